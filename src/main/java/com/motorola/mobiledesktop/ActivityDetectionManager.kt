@@ -40,7 +40,7 @@ class ActivityDetectionManager(
      * arrives, or the callbacks throw.
      */
     lateinit var mMLLPreferenceManager: LauncherPrefs
-    lateinit var mAppsListUpdater: AppListManager
+    lateinit var mAppsListUpdater: AppListUpdater
     lateinit var mModeManager: GameModeController
 
     private val modeConfiguration = AppModeRepository.DEFAULT_CONFIG.getInstance(mContext)
@@ -409,7 +409,7 @@ class ActivityDetectionManager(
         if (BuildFlags.isDevBuild) Log.d(TAG, "Display ID: " + taskDisplayId + ",Display: " + display)
         // Display 0 is always ignored; display 1 is ignored too when CLI is supported.
         if (taskDisplayId != 0 && (!CLIManager.isCLISupported() || taskDisplayId != 1)) {
-            AppListManager.scope.launch(
+            AppListUpdater.scope.launch(
                 block = FocusChangeCoroutine(
                     display,
                     taskDisplayId,

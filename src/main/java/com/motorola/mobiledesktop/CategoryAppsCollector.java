@@ -45,12 +45,12 @@ public final class CategoryAppsCollector extends SuspendLambda implements Functi
         // A failed result is rethrown before any work is done.
         ResultKt.throwOnFailure(obj);
         AppItemRepository appItemRepository = this.this$0;
-        AppListManager appListManager = appItemRepository.appListManager;
+        AppListUpdater appListManager = appItemRepository.appListManager;
         int barType = this.$barType;
         appListManager.getClass();
         // This debug log is written only on dev builds.
         if (BuildFlags.isDevBuild) {
-            Log.d(AppListManager.TAG, "getAllCategoryAppsByMode");
+            Log.d(AppListUpdater.TAG, "getAllCategoryAppsByMode");
         }
         AppLiveDataSource appSource = appListManager.repository.dataSource.appSource;
         AppDao dao = (AppDao) appSource.dao;

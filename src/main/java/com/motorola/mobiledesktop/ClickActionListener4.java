@@ -301,7 +301,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 launchActivity.finishAndRemoveTask();
 
                 String helperTag = DesktopModeHelper.logTag;
-                AppListManager appsListUpdater = launchActivity.helper;
+                AppListUpdater appsListUpdater = launchActivity.helper;
 
                 if (appsListUpdater == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAppsListUpdater");
@@ -400,7 +400,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 AppItemRepository appItemRepository = manageAppAdapter.repository;
                 String pkg = ((AppInfo2) manageAppAdapter.apps.get(appIndex)).packageName;
                 Intrinsics.checkNotNullParameter(pkg, "pkg");
-                AppListManager appListManager = appItemRepository.appListManager;
+                AppListUpdater appListManager = appItemRepository.appListManager;
                 int appMode;
                 // Checks run game, then video chat, then TV, so an app in several lists takes the
                 // first match: 1 game, 3 video chat, 2 TV, 0 none.

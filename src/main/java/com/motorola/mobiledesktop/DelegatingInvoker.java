@@ -21,7 +21,7 @@ public final class DelegatingInvoker implements Function1 {
         switch (this.kind) {
             case 0:
                 AppEntity app = (AppEntity) obj;
-                AppListManager appListManager = this.viewModel.appsListUpdater;
+                AppListUpdater appListManager = this.viewModel.appsListUpdater;
                 return appListManager.getAppLabel(app.userId, app.packageName);
             default:
                 List list = (List) obj;

@@ -19,11 +19,11 @@ import kotlinx.coroutines.CoroutineScope;
  * per pair.
  */
 public final class InstrumentAppCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppListManager owner;
+    public final AppListUpdater owner;
     public final String attribute;
     public final String packageName;
 
-    public InstrumentAppCoroutine(AppListManager appListManager, String attribute, String packageName, Continuation continuation) {
+    public InstrumentAppCoroutine(AppListUpdater appListManager, String attribute, String packageName, Continuation continuation) {
         super(2, continuation);
         this.owner = appListManager;
         this.attribute = attribute;

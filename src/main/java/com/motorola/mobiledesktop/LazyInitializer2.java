@@ -188,7 +188,7 @@ public final class LazyInitializer2 implements Function0 {
                 // Injected fields must be set before a factory is requested. A null field is
                 // reported by name through ev4.N0, and the throw ends the case if that call
                 // returns.
-                AppListManager appListManager = ((ManageAppActivity) this.target).helper;
+                AppListUpdater appListManager = ((ManageAppActivity) this.target).helper;
                 if (appListManager != null) {
                     return new AppsViewModelFactory(appListManager);
                 }

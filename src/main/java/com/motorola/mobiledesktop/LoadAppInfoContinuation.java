@@ -6,10 +6,10 @@ public final class LoadAppInfoContinuation extends ContinuationImpl {
     public String key;
     public Object result;
     public int label;
-    public final AppListManager owner;
+    public final AppListUpdater owner;
 
     public LoadAppInfoContinuation(
-            AppListManager owner, ContinuationImpl kContinuation) {
+            AppListUpdater owner, ContinuationImpl kContinuation) {
         super(kContinuation);
         this.owner = owner;
     }

@@ -20,7 +20,7 @@ import com.motorola.leanbacklauncher.overlay.OverlayService
  */
 class ToolkitAdapter(
     private val context: Context,
-    private val appListManager: AppListManager,
+    private val appListManager: AppListUpdater,
     private val titles: ArrayList<CharSequence>,
     private val imageStates: LinkedHashMap<Int, Int>,
     private val mode: DeviceMode,

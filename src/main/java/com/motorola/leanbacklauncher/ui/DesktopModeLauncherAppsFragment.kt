@@ -28,7 +28,7 @@ import com.motorola.leanbacklauncher.R
 import com.motorola.leanbacklauncher.ui.manage.ManageAppActivity
 import com.motorola.mobiledesktop.AppClickListener
 import com.motorola.mobiledesktop.AppGridAdapter
-import com.motorola.mobiledesktop.AppListManager
+import com.motorola.mobiledesktop.AppListUpdater
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.DesktopModeHelper
 import com.motorola.mobiledesktop.DesktopModeManager
@@ -49,7 +49,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
     private var launchMode = -1
 
     @Inject
-    lateinit var mAppsListUpdater: AppListManager
+    lateinit var mAppsListUpdater: AppListUpdater
 
     private lateinit var binding: LauncherGridBinding
 

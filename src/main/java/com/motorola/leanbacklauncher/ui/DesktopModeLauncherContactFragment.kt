@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.motorola.leanbacklauncher.R
 import com.motorola.leanbacklauncher.ui.manage.contacts.ManageContactsActivity
-import com.motorola.mobiledesktop.AppListManager
+import com.motorola.mobiledesktop.AppListUpdater
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.CheckInPrefs
 import com.motorola.mobiledesktop.ContactClickListener
@@ -57,7 +57,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragment() {
     @Inject
-    lateinit var mAppsListUpdater: AppListManager
+    lateinit var mAppsListUpdater: AppListUpdater
 
     @Inject
     lateinit var mMLLPreferenceManager: LauncherPrefs

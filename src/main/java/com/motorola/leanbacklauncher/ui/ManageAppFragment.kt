@@ -23,7 +23,7 @@ import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.AppInfo2
 import com.motorola.mobiledesktop.AppItemRepository
 import com.motorola.mobiledesktop.AppItemRepositoryFactory
-import com.motorola.mobiledesktop.AppListManager
+import com.motorola.mobiledesktop.AppListUpdater
 import com.motorola.mobiledesktop.AppModeToggleJob
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.CategoryAppsCollector
@@ -43,7 +43,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class ManageAppFragment : Hilt_ManageAppFragment()  {
     private lateinit var binding: ManageAppBinding
-    lateinit var mAppsListManager: AppListManager
+    lateinit var mAppsListManager: AppListUpdater
     lateinit var mAdapter: ManageAppsAdapter
     private val TAG = CodecOptions.buildTag()
     /**
