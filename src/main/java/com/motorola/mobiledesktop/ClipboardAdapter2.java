@@ -76,7 +76,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
                     MotoDesktopLog.debug("ClipboardAdapter", "image is not exist AbsolutePath:" + pictureFile.getAbsolutePath());
                     AppHelper appHelper = clipboardAdapter2.appHelper;
                     if (appHelper != null) {
-                        ClipboardManager2 clipboardManager = ((SmartClipBoardDetailFragment) appHelper.target).mViewModel.repository.store.clipboardManager;
+                        ClipboardHistoryManager clipboardManager = ((SmartClipBoardDetailFragment) appHelper.target).mViewModel.repository.store.clipboardManager;
                         clipboardManager.getClass();
                         clipboardManager.executor.execute(new ScanTask2(clipboardManager, clipRecord, 27));
                     }

@@ -47,7 +47,7 @@ public final class NotShowAgainClickListener implements View.OnClickListener {
                         notShowAgainCommonDialogActivity.startDeleting2();
                     }
                 } else {
-                    ClipboardManager2 clipboardManager2 = LinkState.getInstance().clipboardService.clipboardManager;
+                    ClipboardHistoryManager clipboardManager2 = LinkState.getInstance().clipboardService.clipboardManager;
                     // getClass() throws early if the clipboard manager is null.
                     clipboardManager2.getClass();
                     clipboardManager2.executor.execute(new ClipboardHistoryTask(clipboardManager2, 2));

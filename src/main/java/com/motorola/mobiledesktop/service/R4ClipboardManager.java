@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.BleConnectionRegistry;
 import com.motorola.mobiledesktop.ClipboardClient;
 import com.motorola.mobiledesktop.ClipboardListener;
-import com.motorola.mobiledesktop.ClipboardManager2;
+import com.motorola.mobiledesktop.ClipboardHistoryManager;
 import com.motorola.mobiledesktop.ClipboardSaveTask;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
@@ -119,7 +119,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
     public final InstantSharingManager connectionManager3;
     public boolean fexSupported;
     public final ServiceVersionManager versionProvider;
-    public final ClipboardManager2 clipboardController;
+    public final ClipboardHistoryManager clipboardController;
     public ClipboardData.ClipboardDataClipboard clipboardData;
 
     public R4ClipboardManager(final Context context) {
@@ -185,7 +185,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
         }
 
         this.versionProvider = RemoteVersionHelper.instance;
-        this.clipboardController = ClipboardManager2.getInstance(this.context.getApplicationContext());
+        this.clipboardController = ClipboardHistoryManager.getInstance(this.context.getApplicationContext());
         this.clipboardData = clipboardController.clipboardData;
         // The initialized flag makes the registrations below run once per instance. FEX starts
         // here only if file transfer is enabled at construction time.
@@ -515,7 +515,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
             final String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             LogUtil.logConcat("onDownloadCompleted mimeType:", mimeType, TAG);
             if (mimeType != null && mimeType.contains("image")) {
-                final ClipboardManager2 controller = this.clipboardController;
+                final ClipboardHistoryManager controller = this.clipboardController;
                 final ClipboardSaveTask saveTask = new ClipboardSaveTask(controller, 1, path, realDeviceId, 4);
                 controller.executor.execute(saveTask);
                 MotoDesktopLog.debug(TAG, "onDownloadCompleted setPrimaryClip");
