@@ -323,7 +323,7 @@ public final class AppInitTask implements Runnable {
                         }
                     }
                 }
-                DeviceStateListRepository.getInstance();
+                RemoteClientManager.getInstance();
                 ByteRangeChecker.initialize(MobileDesktopApplication.instance);
                 if (Utils.isFirstTimeRequestOtherPermission(mobileDesktopApplication)) {
                     LenovoIdManager.getInstance(mobileDesktopApplication).checkHasCloudDevice();

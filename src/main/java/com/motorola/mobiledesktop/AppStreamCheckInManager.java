@@ -126,7 +126,7 @@ public final class AppStreamCheckInManager implements ConnectionListener, Remote
     public final void saveAppStreamDirection(String deviceId, boolean localIsSource) {
         if (!TextUtils.isEmpty(deviceId)) {
             LinkedList activityStack = MobileDesktopApplication.activityStack;
-            PairedDeviceConnectStateModel device = DeviceStateListRepository.getInstance().getDevice(deviceId);
+            PairedDeviceConnectStateModel device = RemoteClientManager.getInstance().getDevice(deviceId);
             if (device == null) {
                 LogHelper.logConcat("saveAppStreamDirection() remote device is null, deviceId ", deviceId, "AppStreamCheckInManager");
                 return;

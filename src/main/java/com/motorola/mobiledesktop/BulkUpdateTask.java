@@ -326,7 +326,7 @@ public final class BulkUpdateTask implements Runnable {
                     }
                     return;
                 case 9:
-                    DeviceStateListRepository deviceStateListRepository = (DeviceStateListRepository) this.owner;
+                    RemoteClientManager deviceStateListRepository = (RemoteClientManager) this.owner;
                     // remove returns the old count, or null when the id had none.
                     String removedCount = (String) deviceStateListRepository.autoConnectTimes.remove((String) this.parameter);
                     LogFormatter2.logConcat("removeAutoConnectCount str:", removedCount, "DeviceStateListRepository");

@@ -190,7 +190,7 @@ public abstract class DashboardUtils {
      * the preview string if nothing is found.
      */
     public static void bindPreviewCard(BleScanController bleScanController, TextView textView, TextView textView2, String str, String str2) {
-        DeviceStateListRepository repository = DeviceStateListRepository.getInstance();
+        RemoteClientManager repository = RemoteClientManager.getInstance();
         textView.getContext();
         PairedDeviceConnectStateModel device = repository.getDevice(str2);
         textView2.setText(str);

@@ -348,7 +348,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
 
     public void onScreenShareMessage(String deviceId, boolean z) {
         MotoDesktopLog.debug("ScreenShareView", "onMessage, deviceId: " + deviceId + " ,autoStart: " + z);
-        DeviceStateListRepository repository = DeviceStateListRepository.getInstance();
+        RemoteClientManager repository = RemoteClientManager.getInstance();
         ScreenShareView view = (ScreenShareView) this.state;
         view.contentView.getContext();
         // deviceInfo is refreshed on every message, even when the toggle is not posted.

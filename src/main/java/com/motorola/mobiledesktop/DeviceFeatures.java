@@ -103,7 +103,7 @@ public abstract class DeviceFeatures {
             client.setState(ConnectivityManager2.getInstance(context).getConnectedDevice(deviceId) != null ? 1 : 0);
         } else {
             client.setId(deviceId);
-            RemoteClient remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
+            RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
             if (remoteClient != null) {
                 client.setName(remoteClient.getDeviceName());
                 client.setType(remoteClient.getType());

@@ -30,7 +30,7 @@ public final class DeviceListListener2 implements PairedDevicesListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                DeviceStateListRepository deviceStateListRepository = (DeviceStateListRepository) obj;
+                RemoteClientManager deviceStateListRepository = (RemoteClientManager) obj;
                 // getClass() makes a null target throw NullPointerException before any logging or
                 // loading.
                 deviceStateListRepository.getClass();

@@ -406,7 +406,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                 String action = intent.getAction();
                 boolean isWifiStateChange = LogFormatter2.logAndEquals("onReceive() action=", action, "DeviceStateListRepository",
                         "android.net.wifi.WIFI_STATE_CHANGED", action);
-                DeviceStateListRepository repository = (DeviceStateListRepository) this.target;
+                RemoteClientManager repository = (RemoteClientManager) this.target;
                 if (isWifiStateChange) {
                     boolean isWifiEnabled = ((WifiManager) context.getSystemService("wifi")).isWifiEnabled();
                     // autoConnect fires only on an off-to-on edge. The flag is stored after the

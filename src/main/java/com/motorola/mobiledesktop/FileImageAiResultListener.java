@@ -87,7 +87,7 @@ public final class FileImageAiResultListener implements EventListener {
                     remoteClient2.setDeviceName(MotoSettingsUtils.getDeviceName(MobileDesktopApplication.appContext));
                     remoteClient2.setType(DeviceFeatures.getFormFactor(MobileDesktopApplication.appContext));
                 } else {
-                    remoteClient2 = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
+                    remoteClient2 = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
                     // Devices unknown to the repository are skipped, so their results do not
                     // appear in the list.
                     if (remoteClient2 == null) {

@@ -142,7 +142,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 String deviceId = deviceBean.getDeviceId();
                 String deviceName = deviceBean.getDeviceName();
                 short deviceType = deviceBean.getDeviceType();
-                DeviceStateListRepository deviceStateListRepository = DeviceStateListRepository.getInstance();
+                RemoteClientManager deviceStateListRepository = RemoteClientManager.getInstance();
                 String deviceId2 = deviceBean.getDeviceId();
                 boolean hasClient;
                 synchronized (deviceStateListRepository) {

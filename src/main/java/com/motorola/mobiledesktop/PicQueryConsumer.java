@@ -87,7 +87,7 @@ public final class PicQueryConsumer implements Consumer {
                                 // NumberFormatException out of accept().
                                 int msgIdValue = Integer.parseInt(msgId);
                                 AssistLog.logInfo("RFA_AIServiceHelper", "sendPicQueryResult");
-                                RemoteClient remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
+                                RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
                                 // With no known client for this device, nothing is sent.
                                 if (remoteClient == null) {
                                     AssistLog.logInfo("RFA_AIServiceHelper", "sendPicQueryResult client == null");
@@ -152,7 +152,7 @@ public final class PicQueryConsumer implements Consumer {
                                 // been removed.
                                 int msgIdValue = Integer.parseInt(msgId);
                                 MotoDesktopLog.logInfo("AIServiceHelper", "sendPicQueryResult");
-                                RemoteClient remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
+                                RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
                                 if (remoteClient == null) {
                                     MotoDesktopLog.e("AIServiceHelper", "sendPicQueryResult client == null");
                                     return;

@@ -5,7 +5,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.desktop.output.DevicesDialogBaseActivity;
 
 /**
- * One listener class serves four targets, and kind selects which: 0 is DeviceStateListRepository,
+ * One listener class serves four targets, and kind selects which: 0 is RemoteClientManager,
  * 1 is DevicesDialogBaseActivity, 2 is KeepPairingActivity, and any other value is
  * QuickSettingRepository. The target must match kind, or the casts throw ClassCastException.
  */
@@ -62,7 +62,7 @@ public final class RemoteClientListener2 implements ServiceListener2 {
         switch (this.kind) {
             case 0:
                 MotoDesktopLog.debug("DeviceStateListRepository", "onWSAvailable()");
-                ((DeviceStateListRepository) this.target).scheduleLoad();
+                ((RemoteClientManager) this.target).scheduleLoad();
                 break;
             case 1:
                 ((DevicesDialogBaseActivity) this.target).updateUiList();
@@ -88,7 +88,7 @@ public final class RemoteClientListener2 implements ServiceListener2 {
         switch (this.kind) {
             case 0:
                 MotoDesktopLog.debug("DeviceStateListRepository", "onFailure()");
-                ((DeviceStateListRepository) this.target).scheduleLoad();
+                ((RemoteClientManager) this.target).scheduleLoad();
                 return;
             case 1:
                 ((DevicesDialogBaseActivity) this.target).updateUiList();

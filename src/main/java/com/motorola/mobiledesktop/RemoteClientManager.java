@@ -51,6 +51,8 @@ public final class RemoteClientManager {
     public final ArrayList autoConnectBlocklist;
     public boolean paused;
     public boolean registered;
+    public boolean wifiEnabled;
+    public boolean networkConnected;
 
     public RemoteClientManager() {
         DeviceListListener2 initialLoadListener = new DeviceListListener2(this, 0);

@@ -202,7 +202,7 @@ public final class RfaRdpView extends AppFragmentBase {
      * May return null. Callers here check for that before reading device ids.
      */
     public final PairedDeviceConnectStateModel getRfaInfo() {
-        DeviceStateListRepository repository = DeviceStateListRepository.getInstance();
+        RemoteClientManager repository = RemoteClientManager.getInstance();
         Context context = this.fragment.getContext();
         String defaultValue = Utils.defaultStringValue;
         return repository.getDevice(defaultValue);

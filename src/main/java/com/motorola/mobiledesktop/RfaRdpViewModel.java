@@ -69,7 +69,7 @@ public final class RfaRdpViewModel extends ViewModel {
 
     public final void startConnect(PairedDeviceInfo device, int mode) {
         if (device != null) {
-            RemoteClient remoteClient = DeviceStateListRepository.getInstance().findRemoteClient(device.deviceId);
+            RemoteClient remoteClient = RemoteClientManager.getInstance().findRemoteClient(device.deviceId);
             LogUtil.debugValue(mode, "startConnect displayMode:", "RfaRdpViewModel");
             DelegateType delegateType = this.rdpManager;
             // Only mode 1 stores displayMode's current value as the resolution before connecting.

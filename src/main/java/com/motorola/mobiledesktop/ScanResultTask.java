@@ -486,7 +486,7 @@ public final class ScanResultTask implements Runnable {
             case 5:
                 AccountSelectHandler accountSelectHandler = (AccountSelectHandler) this.target;
                 accountSelectHandler.getClass();
-                ArrayList deviceList = DeviceStateListRepository.getInstance().deviceList;
+                ArrayList deviceList = RemoteClientManager.getInstance().deviceList;
                 AccountActivity accountActivity4 = accountSelectHandler.activity;
                 accountActivity4.pairedDeviceList = deviceList;
                 accountActivity4.deviceAdapter.setSelectedDevices(deviceList);
@@ -499,7 +499,7 @@ public final class ScanResultTask implements Runnable {
             case 6:
                 PairedDevicesCheck pairedDevicesCheck = (PairedDevicesCheck) this.target;
                 pairedDevicesCheck.getClass();
-                ArrayList deviceList2 = DeviceStateListRepository.getInstance().deviceList;
+                ArrayList deviceList2 = RemoteClientManager.getInstance().deviceList;
                 AccountActivity accountActivity5 = pairedDevicesCheck.activity;
                 accountActivity5.pairedDeviceList = deviceList2;
                 accountActivity5.deviceAdapter.setSelectedDevices(deviceList2);
@@ -694,7 +694,7 @@ public final class ScanResultTask implements Runnable {
                             : new int[]{R.string.personal};
                     AppStreamViewModel viewModel = appStreamListView.viewModel;
                     viewModel.getClass();
-                    RemoteClient client = DeviceStateListRepository.getInstance().getClient(viewModel.deviceId);
+                    RemoteClient client = RemoteClientManager.getInstance().getClient(viewModel.deviceId);
                     int serverVersion;
                     if (client != null) {
                         // When no client is known, the version is 0.

@@ -35,7 +35,7 @@ public final class ScreenShareObserver implements ChangeListener {
                 resultLog.append("connectResult:");
                 resultLog.append(result);
                 MotoDesktopLog.debug("ScreenShareView", resultLog.toString());
-                DeviceStateListRepository repository = DeviceStateListRepository.getInstance();
+                RemoteClientManager repository = RemoteClientManager.getInstance();
                 Fragment fragment = controller.fragment;
                 fragment.getContext();
                 // Reloads deviceInfo from the repository on every result, so the device check

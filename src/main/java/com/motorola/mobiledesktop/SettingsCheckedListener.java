@@ -176,7 +176,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         // The remote update runs only when the device has a known client. The local auto-start
         // setting is saved either way.
         if (compoundButton.isPressed()) {
-          DeviceStateListRepository repository = DeviceStateListRepository.getInstance();
+          RemoteClientManager repository = RemoteClientManager.getInstance();
           String deviceId = screenShareView.deviceInfo.id;
           RemoteClient request = repository.getRemoteClient2(deviceId);
           if (request != null) {

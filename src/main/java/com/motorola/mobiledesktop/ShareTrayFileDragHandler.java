@@ -74,7 +74,7 @@ public final class ShareTrayFileDragHandler extends FileDragBase {
             if (hashSet.size() == 1) {
                 // The set holds exactly one ID here, so copying it to a list just extracts that
                 // ID.
-                PairedDeviceConnectStateModel device = DeviceStateListRepository.getInstance().getDevice((String) new ArrayList(hashSet).get(0));
+                PairedDeviceConnectStateModel device = RemoteClientManager.getInstance().getDevice((String) new ArrayList(hashSet).get(0));
                 if (device != null) {
                     ToastHelper.makeText(context, context.getString(com.lenovo.hec.vault.R.string.panel_drag_one_offline_item, device.deviceName)).show();
                 } else {

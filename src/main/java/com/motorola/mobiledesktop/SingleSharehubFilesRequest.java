@@ -25,7 +25,7 @@ public final class SingleSharehubFilesRequest extends BaseFilesRequest {
         this.realDeviceId = str;
         this.category = i;
         if (!TextUtils.isEmpty(str)) {
-            DeviceStateListRepository repository = DeviceStateListRepository.getInstance();
+            RemoteClientManager repository = RemoteClientManager.getInstance();
             LinkedList activityStack = MobileDesktopApplication.activityStack;
             PairedDeviceConnectStateModel device = repository.getDevice(str);
             if (device != null) {

@@ -332,7 +332,7 @@ public final class SwitchRunnable2 implements Runnable {
             // synthetic cloud-push client. If none applies, a lookup task is queued.
             case 0: {
 
-                DeviceStateListRepository repository = (DeviceStateListRepository) this.target;
+                RemoteClientManager repository = (RemoteClientManager) this.target;
 
                 synchronized (repository) {
 

@@ -35,7 +35,7 @@ public final class VrDashboardViewModel extends ViewModel {
     public DeviceCapability quickSetting;
     public final LinkState stateManager = LinkState.getInstance();
     public final AppViewModel2 deviceLiveData = new AppViewModel2();
-    public final DeviceStateListRepository deviceRepository = DeviceStateListRepository.getInstance();
+    public final RemoteClientManager deviceRepository = RemoteClientManager.getInstance();
     public final AppViewModel2 quickSettingLiveData = new AppViewModel2();
     public final AppViewModel2 flagLiveData = new AppViewModel2();
     public final AppViewModel2 wallpaperLiveData = new AppViewModel2();
@@ -153,7 +153,7 @@ public final class VrDashboardViewModel extends ViewModel {
         // still runs.
         PairedDeviceConnectStateModel device = this.deviceRepository.getDevice(this.selectedTitle);
         if (device == null) {
-            MotoDesktopLog.info("VRDashboardViewModel", "fetchSelectTitle DeviceStateListRepository not ready wait 60ms");
+            MotoDesktopLog.info("VRDashboardViewModel", "fetchSelectTitle RemoteClientManager not ready wait 60ms");
             try {
                 Thread.sleep(60L);
             } catch (Exception unused) {

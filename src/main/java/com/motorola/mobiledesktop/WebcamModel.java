@@ -45,7 +45,7 @@ public final class WebcamModel extends ViewModel {
     public static boolean torchStatus = false;
     public final AppViewModel2 queryStatus = new AppViewModel2();
     public final ExecutorService executorService = Executors.newSingleThreadExecutor();
-    public final DeviceStateListRepository deviceStateListRepository = DeviceStateListRepository.getInstance();
+    public final RemoteClientManager deviceStateListRepository = RemoteClientManager.getInstance();
     public Camera2Helper camera2Helper;
     public Size previewSize;
     public int cameraFacing = 0;

@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.DeviceListListener;
 import com.motorola.mobiledesktop.ChangeListener;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -99,13 +99,13 @@ public class CardViewFactory {
     private TimerTask mTVCastDeviceTask = null;
     private ChangeListener mDisplayDataObserver = new DisplayScanObserver(this);
 
-    private DeviceStateListRepository mDeviceRepository;
+    private RemoteClientManager mDeviceRepository;
     private final int mThisDeviceType;
     private final DeviceListListener mDeviceListListener = (list) -> onViewListChanged(list);
 
     private CardViewFactory(Context context) {
         mContext = context;
-        mDeviceRepository = DeviceStateListRepository.getInstance();
+        mDeviceRepository = RemoteClientManager.getInstance();
         mThisDeviceType = DeviceFeatures.getFormFactor(mContext);
         mTimer = new Timer();
     }
@@ -202,7 +202,7 @@ public class CardViewFactory {
         ArrayList<PairedDeviceConnectStateModel> filterDevices = new ArrayList<>();
         // Iterates over a snapshot so repository changes during the loop do not affect this pass.
         ArrayList<PairedDeviceConnectStateModel> pairedDevice = new ArrayList<>(
-                DeviceStateListRepository.getInstance().deviceList);
+                RemoteClientManager.getInstance().deviceList);
         for (PairedDeviceConnectStateModel device : pairedDevice) {
             if (targetDeviceType == 0) {
                 ArrayList<DeviceCapability> model =
@@ -237,7 +237,7 @@ public class CardViewFactory {
      */
     public void clearViewList() {
         MotoDesktopLog.debug(TAG, "clearViewList");
-        DeviceStateListRepository.getInstance().removeListener(mDeviceListListener);
+        RemoteClientManager.getInstance().removeListener(mDeviceListListener);
         if (mNearbyDisplaysViewModel != null) {
             MotoDesktopLog.debug(TAG, "clearViewList: there is no tv card, remove display device observer");
             mNearbyDisplaysViewModel.renameDisplay(TAG);
@@ -352,7 +352,7 @@ public class CardViewFactory {
             }
         } else {
             List<PairedDeviceConnectStateModel> deviceList = null;
-            if (DeviceStateListRepository.getInstance().deviceList.isEmpty()) {
+            if (RemoteClientManager.getInstance().deviceList.isEmpty()) {
                 // paring without any paired device
                 cardRootView = LayoutInflater.from(mContext)
                         .inflate(R.layout.xiaotian_card_without_paired, null);
@@ -688,7 +688,7 @@ public class CardViewFactory {
             mDisplayScanTime = 0;
         }
         if (!isDeviceViewExist) {
-            DeviceStateListRepository.getInstance().removeListener(mDeviceListListener);
+            RemoteClientManager.getInstance().removeListener(mDeviceListListener);
             MotoDesktopLog.debug(TAG, "no device card exists, remove device state list listener.");
         }
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
@@ -54,7 +54,7 @@ class ScreenShareListAdapter extends BaseListAdapter {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                RemoteClient remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
+                RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
                 // If the device is no longer in the repository when the delay ends, nothing is
                 // connected.
                 if (remoteClient != null) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -53,7 +53,7 @@ class VirtualCastListAdapter extends BaseListAdapter {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    RemoteClient remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
+                    RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
                     // The display mode is saved before the invite is sent.
                     VirtualPhoneManager.saveDisplayMode(2, MobileDesktopApplication.instance);
                     MotoDesktopLog.debug(TAG, "defaultConnect: " + "mode is " + ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).stateMachine).mode);
@@ -68,7 +68,7 @@ class VirtualCastListAdapter extends BaseListAdapter {
                 VirtualPhoneManager.saveDisplayMode(2, mContext);
             }
         } else {
-            RemoteClient remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
+            RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
             VirtualPhoneManager.saveDisplayMode(2, MobileDesktopApplication.instance);
             MotoDesktopLog.debug(TAG, "defaultConnect: " + "mode is " + ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).stateMachine).mode);
             // Source service id 19 is set only on a fresh connection, not when replacing another

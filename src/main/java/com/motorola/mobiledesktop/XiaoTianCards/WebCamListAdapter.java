@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
@@ -41,7 +41,7 @@ class WebCamListAdapter extends BaseListAdapter {
                     new Runnable() {
                         @Override
                         public void run() {
-                            RemoteClient remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
+                            RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
                             // If the device left the repository during the delay, nothing is
                             // invited.
                             if (remoteClient != null) {
@@ -54,7 +54,7 @@ class WebCamListAdapter extends BaseListAdapter {
         } else {
             // With the same device or no device connected, the invite is sent right away. This
             // includes the same device when it is already connected.
-            RemoteClient remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
+            RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
             if (remoteClient != null) {
                 // Source service id 19 is set only on this immediate path.
                 remoteClient.setSrcServiceId(19);

@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.ConnectionManager;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.ListFunctions;
@@ -203,7 +203,7 @@ public class PcPanelService extends Service {
         MotoDesktopLog.info("PcPanelService", "onCreate()");
 
         // make sure the device list repository exists
-        DeviceStateListRepository.getInstance();
+        RemoteClientManager.getInstance();
 
         // initialize window manager
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -294,21 +294,21 @@ public class PcPanelService extends Service {
 
             // Any other service id leaves isServiceEnabled false and always lands here.
             if (!isServiceEnabled || isServiceTypeConnected
-                    || DeviceStateListRepository.getInstance().deviceList.size() <= 0) {
+                    || RemoteClientManager.getInstance().deviceList.size() <= 0) {
                 Intent intent3 = new Intent(this, DashBoardActivity.class);
                 intent3.addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent3);
                 // The background task is posted 100 ms after the dashboard launch, so it runs once
                 // the dashboard is starting.
-                if (DeviceStateListRepository.getInstance().deviceList.isEmpty()) {
+                if (RemoteClientManager.getInstance().deviceList.isEmpty()) {
                     new Handler().postDelayed(
                             new BackgroundTask(16), 100);
                 }
             } else {
                 // Only the first paired device is considered.
                 PairedDevice2 pairedDevice =
-                        (PairedDevice2) DeviceStateListRepository.getInstance().deviceList.get(0);
+                        (PairedDevice2) RemoteClientManager.getInstance().deviceList.get(0);
 
                 ArrayList remoteClients =
                         ConnectivityManager2.getInstance(getApplicationContext())

@@ -51,7 +51,7 @@ import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
 import com.motorola.mobiledesktop.MultiRoleAdapter;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.utils.AppSettings;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 
@@ -129,7 +129,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                     && ((KeyguardManager) this.context.getSystemService("keyguard")).isKeyguardLocked()) {
                 // while locked, only devices in the connected list may send files
                 boolean knownDevice = false;
-                Iterator iterator = DeviceStateListRepository.getInstance().devices.iterator();
+                Iterator iterator = RemoteClientManager.getInstance().devices.iterator();
                 while (iterator.hasNext()) {
                     PairedDeviceConnectStateModel model = (PairedDeviceConnectStateModel) iterator.next();
                     if (client.getRealDeviceId().equalsIgnoreCase(model.deviceId)) {

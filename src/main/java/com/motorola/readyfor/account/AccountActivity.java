@@ -54,7 +54,7 @@ import com.motorola.mobiledesktop.ToastHelper;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.CardViewHolder3;
 import com.motorola.mobiledesktop.CliManagerHelper;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
 import com.motorola.mobiledesktop.UserDevicesEvent;
 import com.motorola.mobiledesktop.AccountClickListener;
@@ -201,7 +201,7 @@ public class AccountActivity extends BaseAppCompatActivity {
         this.fromMenu = getIntent().getBooleanExtra("extra_from_menu", false);
         // This is balanced by the matching EventBus call in onDestroy.
         EventBus.getDefault().register(this);
-        this.pairedDeviceList = DeviceStateListRepository.getInstance().deviceList;
+        this.pairedDeviceList = RemoteClientManager.getInstance().deviceList;
         MotoDesktopLog.debug(TAG, "onCreate mPairedDeviceList:" + this.pairedDeviceList);
         ((RecyclerView) binding.itemList).setLayoutManager(new LinearLayoutManager(this));
         deviceAdapter = new AccountPairedDeviceAdapter(this, this.pairedDeviceList);

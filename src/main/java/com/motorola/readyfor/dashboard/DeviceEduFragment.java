@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.DispatchRunnable4;
 import com.motorola.mobiledesktop.ActivityHelper;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.readyfor.display.ui.NearbyDisplaysOnBoardingFragment;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
 
@@ -143,7 +143,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
 
     private void onFirstEnterChanged(Boolean isFirst){
         getContext();
-        PairedDeviceConnectStateModel curDevice = DeviceStateListRepository.getInstance().getDevice(mRealDeviceId);
+        PairedDeviceConnectStateModel curDevice = RemoteClientManager.getInstance().getDevice(mRealDeviceId);
 
         MotoDesktopLog.debug(TAG, "onCreateView getIsFirstEnterLiveData:" + isFirst
                 + ", mVm.getCurrentSelectDevice():" + curDevice
@@ -157,7 +157,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
             mEdu.registerPageChangeListener((curPage, x1, y1) -> setOnboardingPageFromView(curPage));
         }
         // Onboarding shows only when the flag is true, feature_id is not 10, the device is known
-        // to DeviceStateListRepository and its scType is not 4. Otherwise right_navigation
+        // to RemoteClientManager and its scType is not 4. Otherwise right_navigation
         // navigates to main with the device id. isFirst is unboxed here, so the LiveData must
         // never carry null.
         if (isFirst && mQsType != 10

@@ -42,7 +42,7 @@ import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.Destination;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceNavBinding;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.DispatchRunnable4;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureFlags2;
@@ -145,8 +145,8 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
     }
 
     private void onFirstEnterChanged(Boolean firstEnter) {
-        DeviceStateListRepository deviceStateListRepository =
-                DeviceStateListRepository.getInstance();
+        RemoteClientManager deviceStateListRepository =
+                RemoteClientManager.getInstance();
         PairedDeviceConnectStateModel currentSelectDevice =
                 deviceStateListRepository.getDevice(mRealDeviceId);
         MotoDesktopLog.d(TAG, "onCreateView getIsFirstEnterLiveData:" + firstEnter
@@ -420,7 +420,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         // Cleared first so repeated calls do not stack duplicate items. The menu stays empty until
         // the device list has entries and the current device is known.
         menu.clear();
-        final DeviceStateListRepository deviceStateListRepository = DeviceStateListRepository.getInstance();
+        final RemoteClientManager deviceStateListRepository = RemoteClientManager.getInstance();
         if (deviceStateListRepository.deviceList.isEmpty() || currentDevice == null) {
             return;
         }

@@ -37,7 +37,7 @@ import com.motorola.mobiledesktop.DeviceObserver;
 import com.motorola.mobiledesktop.DeviceSettingsBinding;
 import com.motorola.mobiledesktop.DeviceSettingsListener;
 import com.motorola.mobiledesktop.DeviceSettingsTask;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.DeviceViewModel;
 import com.motorola.mobiledesktop.DialogButtonListener;
 import com.motorola.mobiledesktop.DialogHelper;
@@ -403,7 +403,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         mBinding.deviceNameText.requestFocus();
         boolean needHideExtras = false;
         if ( ! TextUtils.isEmpty(mDeviceId)) {
-            DeviceStateListRepository repository = DeviceStateListRepository.getInstance();
+            RemoteClientManager repository = RemoteClientManager.getInstance();
             // The return value is not kept. requireContext throws IllegalStateException when the
             // fragment is detached, so the repository lookup runs only while attached.
             requireContext();
@@ -738,7 +738,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
     private void setSettingsGlobalDeviceName(String newName) {
         LogUtils.debugConcat("setSettingsGlobalDeviceName: ", newName, TAG);
 
-        DeviceStateListRepository repository = mVM.repository;
+        RemoteClientManager repository = mVM.repository;
         // The stored name is written on the repository executor, off the main thread. The label
         // below updates at once without waiting for that write.
         repository.executor.execute(new MultiTaskRunnable(MobileDesktopApplication.instance, 8, mCurrentSelectDevice.realDeviceId, newName));

@@ -70,7 +70,7 @@ import com.motorola.mobiledesktop.ClickActionListener4;
 import com.motorola.mobiledesktop.DocumentRegistry;
 import com.motorola.mobiledesktop.SwitchTaskRunnable;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.ConnectionManager2;
 import com.motorola.mobiledesktop.IndexedInvoker;
 import com.motorola.readyfor.pairing.ui.AddDevicesActivity;
@@ -117,7 +117,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     private CloudConnectionViewModel mViewModel;
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
     private AlertDialog2 mAlertDialog;
-    private DeviceStateListRepository mDeviceRepo = DeviceStateListRepository.getInstance();
+    private RemoteClientManager mDeviceRepo = RemoteClientManager.getInstance();
     private Function2 mMountedStatusListener = new SerialNumber(this, 0);
     private Function3 mFileStatusListener = new FilesRequestCallback(this);
     private Function1 mDeviceReadyStatusListener = new IndexedInvoker(this, 13);

@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.AppDao;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DesktopEventHandler;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.DisplayModeClickListener;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -68,7 +68,7 @@ public final class ScreenShareView extends AppFragmentBase {
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         Context context;
         this.binding = AppDao.inflate(inflater, container);
-        DeviceStateListRepository deviceStateListRepository = DeviceStateListRepository.getInstance();
+        RemoteClientManager deviceStateListRepository = RemoteClientManager.getInstance();
         QuickSettingOnlineFragment quickSettingOnlineFragment = this.fragment;
         quickSettingOnlineFragment.getContext();
         // deviceId must resolve to a device here. The mode checks below read its type and scType
@@ -151,7 +151,7 @@ public final class ScreenShareView extends AppFragmentBase {
             ((ConstraintLayout) this.binding.autoStartLayout).setVisibility(8);
             return;
         }
-        DeviceStateListRepository repository = DeviceStateListRepository.getInstance();
+        RemoteClientManager repository = RemoteClientManager.getInstance();
         QuickSettingOnlineFragment quickSettingOnlineFragment = this.fragment;
         quickSettingOnlineFragment.getContext();
         this.deviceInfo = repository.getDevice(this.deviceId);

@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.readyforassist.service.DeviceStatusServiceHelper;
 
 import java.util.HashSet;
@@ -77,7 +77,7 @@ public class NoticeAllowAccessAllFilesView extends FrameLayout {
             }
             // Devices are tried in repository order, and the first one that passes every check
             // wins.
-            for (final PairedDeviceConnectStateModel device : DeviceStateListRepository.getInstance().deviceList) {
+            for (final PairedDeviceConnectStateModel device : RemoteClientManager.getInstance().deviceList) {
                 if (!device.wsFound || dismissedPackages.contains(device.realDeviceId)) {
                     continue;
                 }
@@ -105,7 +105,7 @@ public class NoticeAllowAccessAllFilesView extends FrameLayout {
         } else {
             // With a focus device, only that device is considered and the phone is never checked.
             // An unknown id leaves the target empty.
-            final PairedDeviceConnectStateModel device = DeviceStateListRepository.getInstance().getDevice(focusDevice);
+            final PairedDeviceConnectStateModel device = RemoteClientManager.getInstance().getDevice(focusDevice);
             if (device != null && device.wsFound && !dismissedPackages.contains(device.realDeviceId)) {
                 final DeviceStatusServiceHelper statusHelper = DeviceStatusServiceHelper.getInstance(getContext());
                 if (!TextUtils.isEmpty(device.realDeviceId)) {

@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.UpdateTargetTask;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -75,7 +75,7 @@ public class NoticeMountFailView extends FrameLayout {
             if (TextUtils.isEmpty(focusDevice)) {
                 // Without a focus device, the first device in repository order wins if it is
                 // found, not dismissed, listed and passes shouldShowMountFailNotice.
-                for (final PairedDeviceConnectStateModel device : DeviceStateListRepository.getInstance().deviceList) {
+                for (final PairedDeviceConnectStateModel device : RemoteClientManager.getInstance().deviceList) {
                     if (device.wsFound &&
                             !dismissedPackages.contains(device.realDeviceId) &&
                             devices.contains(device.realDeviceId) &&
@@ -88,7 +88,7 @@ public class NoticeMountFailView extends FrameLayout {
             } else {
                 // With a focus device, the dismissed set is not consulted, and focusDevice itself
                 // must be among the matching keys.
-                final PairedDeviceConnectStateModel device = DeviceStateListRepository.getInstance().getDevice(focusDevice);
+                final PairedDeviceConnectStateModel device = RemoteClientManager.getInstance().getDevice(focusDevice);
                 if (device != null && device.wsFound && devices.contains(focusDevice) &&
                         Utils.shouldShowMountFailNotice(device.realDeviceId)) {
                     targetPackage = device.realDeviceId;

@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.DeviceAction;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceStateBase;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MessageDispatchHandler;
 import com.motorola.mobiledesktop.MiscUtils;
@@ -117,7 +117,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
                 // The version check runs before any state changes, so a mismatch leaves the helper
                 // idle.
                 if (CommonUtils.isQuestDevice()) {
-                    RemoteClient client = DeviceStateListRepository.getInstance().getRemoteClient2(deviceBean.getDeviceId());
+                    RemoteClient client = RemoteClientManager.getInstance().getRemoteClient2(deviceBean.getDeviceId());
                     if (client != null && VersionMatchingDialogActivity.checkVersionNotMatching(this.context, client, false)) {
                         AssistLog.logInfo("RdpServiceHelper", "connectRdp version not matching");
                         return;

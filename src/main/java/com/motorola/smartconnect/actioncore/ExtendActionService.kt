@@ -10,7 +10,7 @@ import com.motorola.mobiledesktop.CoroutineScopeFactory
 import com.motorola.mobiledesktop.DefaultServiceBinder
 import com.motorola.mobiledesktop.DeviceListCallback
 import com.motorola.mobiledesktop.DeviceListRunnable
-import com.motorola.mobiledesktop.DeviceStateListRepository
+import com.motorola.mobiledesktop.RemoteClientManager
 import com.motorola.mobiledesktop.MotoAiManager
 import com.motorola.mobiledesktop.MotoDesktopCoreManager
 import com.motorola.mobiledesktop.MotoDesktopLog
@@ -121,7 +121,7 @@ class ExtendActionService : AppActionService() {
         if (!Utils.IS_RELEASE_BUILD) {
             MotoDesktopLog.debug("ExtendActionService", "mIsBuildTestKeys: true")
         }
-        DeviceStateListRepository.getInstance()
+        RemoteClientManager.getInstance()
     }
 
     override fun handleAction(
@@ -306,7 +306,7 @@ class ExtendActionService : AppActionService() {
                     isRemembered = false
                 }
                 val nextBean = NextBean()
-                val repo = DeviceStateListRepository.getInstance()
+                val repo = RemoteClientManager.getInstance()
                 val dataList = repo.allPairedDeviceConnectStateList
                 val filteredList: MutableList<PairedDeviceConnectStateModel> = ArrayList()
                 for (data in dataList) {

@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.ItemClickHandler;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.SwitchRunnable2;
 import com.motorola.mobiledesktop.ExternalDisplaySplashScreenManager;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.HostServiceConnector;
 
 import java.util.ArrayList;
@@ -79,13 +79,13 @@ public class DevicesDialogActivity extends DevicesDialogBaseActivity {
             // The loop runs over a copy, so changes to the repository list cannot disturb the
             // iteration.
             List<PairedDeviceConnectStateModel> pairedDevices =
-                    new ArrayList<>(DeviceStateListRepository.getInstance().deviceList);
+                    new ArrayList<>(RemoteClientManager.getInstance().deviceList);
             boolean connected = false;
             for (PairedDeviceConnectStateModel pairedDevice : pairedDevices) {
                 if (DeviceHelper.getInstance().isSameRealDevice(realDeviceId,
                         pairedDevice.realDeviceId)) {
                     RemoteClient remoteClient =
-                            DeviceStateListRepository.getInstance().getRemoteClient2
+                            RemoteClientManager.getInstance().getRemoteClient2
                                     (pairedDevice.realDeviceId);
                     if (remoteClient != null) {
                         connected = true;
@@ -169,7 +169,7 @@ public class DevicesDialogActivity extends DevicesDialogBaseActivity {
                     boolean useDefault =
                             sharedPreferences.getBoolean("use_default", false);
                     ArrayList<PairedDeviceConnectStateModel> paredDeviceList =
-                            DeviceStateListRepository.getInstance().deviceList;
+                            RemoteClientManager.getInstance().deviceList;
                     if (useDefault && paredDeviceList.size() > 0) {
                         defaultDeviceId =
                                 MobileDesktopApplication.instance
@@ -228,7 +228,7 @@ public class DevicesDialogActivity extends DevicesDialogBaseActivity {
         }
 
         ArrayList<PairedDeviceConnectStateModel> paredDeviceList =
-                DeviceStateListRepository.getInstance().deviceList;
+                RemoteClientManager.getInstance().deviceList;
 
         int sequence = 1;
         // The first paired device is treated as the default one.

@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.AppListAdapter2;
 import com.motorola.mobiledesktop.AppStreamRequest;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 import com.motorola.mobiledesktop.ClickUtils;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -116,7 +116,7 @@ public class AppDrawerFragment extends Fragment {
             MotoDesktopLog.error("QuickSettingRepository", "startConnectAppStream() mCurrentDevice = null");
             return;
         }
-        RemoteClient client = DeviceStateListRepository.getInstance().getRemoteClient(repository.currentDevice.deviceId);
+        RemoteClient client = RemoteClientManager.getInstance().getRemoteClient(repository.currentDevice.deviceId);
         LogFormatter.logWithValue(LogFormatter.buildMessage("startConnectAppStream() pkg ", userId, pkg, ", userId ", ",remoteClient "), client,
                 "QuickSettingRepository");
         // A missing remote client is logged above and nothing is started.

@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.RdpViewHolder;
 import com.motorola.mobiledesktop.RfaRdpView;
 import com.motorola.mobiledesktop.RfaScreenController;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.ToolbarClickListener;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
@@ -428,7 +428,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
     private void restartEdu() {
         // Nothing happens until the repository knows the device and a matching model has been
         // stored.
-        PairedDeviceConnectStateModel targetDevice = DeviceStateListRepository.getInstance().getDevice(mRealDeviceId);
+        PairedDeviceConnectStateModel targetDevice = RemoteClientManager.getInstance().getDevice(mRealDeviceId);
         if (targetDevice != null && mCurrentQsModel != null) {
             QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
             var navController = NavHostFragment.findNavController(this);

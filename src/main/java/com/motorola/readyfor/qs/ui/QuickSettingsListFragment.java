@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DeviceIdHelper;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.DisplayItemDecoration;
 import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -137,7 +137,7 @@ public class QuickSettingsListFragment extends Fragment {
             } else { // multiple files
                 openFile.putParcelableArrayListExtra(Intent.EXTRA_STREAM, mSelectedUris);
             }
-            DeviceStateListRepository repo = DeviceStateListRepository.getInstance();
+            RemoteClientManager repo = RemoteClientManager.getInstance();
             getContext();
             PairedDeviceConnectStateModel model = repo.getDevice(mMainFragmentVM.value);
             // An unknown device sends an empty id rather than omitting the extra.
@@ -339,7 +339,7 @@ public class QuickSettingsListFragment extends Fragment {
         // Pending items fill the grid before the LiveData delivers its first list.
         mQuickSettingList.addAll(LinkState.getInstance().pendingItems);
         quickListAdapter.notifyDataSetChanged();
-        DeviceStateListRepository deviceRepo = DeviceStateListRepository.getInstance();
+        RemoteClientManager deviceRepo = RemoteClientManager.getInstance();
         getContext();
         PairedDeviceConnectStateModel deviceModel = deviceRepo.getDevice(mMainFragmentVM.value);
         // A device with scType 4 replaces the two-column span lookup and shows the DND and
@@ -422,7 +422,7 @@ public class QuickSettingsListFragment extends Fragment {
     private void onTileClick(QuickSettingAdapter adapter, int pos) {
         MotoDesktopLog.debug(TAG, "Click tile pos:" + pos);
 
-        DeviceStateListRepository deviceRepo = DeviceStateListRepository.getInstance();
+        RemoteClientManager deviceRepo = RemoteClientManager.getInstance();
         getContext();
         PairedDeviceConnectStateModel deviceModel = deviceRepo.getDevice(mMainFragmentVM.value);
         // pos indexes mQuickSettingList, which the adapter also displays.
@@ -482,7 +482,7 @@ public class QuickSettingsListFragment extends Fragment {
         String deviceId = model.deviceId;
         DeviceFeatures.setDndEnabled(getActivity(), deviceId, dndEnabled);
         // Sync the new DND state to the remote device
-        RemoteClient client = DeviceStateListRepository.getInstance().getRemoteClient(deviceId);
+        RemoteClient client = RemoteClientManager.getInstance().getRemoteClient(deviceId);
         // Without a remote client the change stays local and only a warning is logged.
         if (client == null) {
             MotoDesktopLog.warn("QuickSettingRepository", "syncDndStatusToRemote client is null");
@@ -550,7 +550,7 @@ public class QuickSettingsListFragment extends Fragment {
      * Every dismiss handler calls this again, so closing one tip reveals the next eligible one.
      */
     private void showTip() {
-        DeviceStateListRepository deviceRepo = DeviceStateListRepository.getInstance();
+        RemoteClientManager deviceRepo = RemoteClientManager.getInstance();
         getContext();
         PairedDeviceConnectStateModel deviceModel = deviceRepo.getDevice(mMainFragmentVM.value);
 
@@ -698,7 +698,7 @@ public class QuickSettingsListFragment extends Fragment {
         MotoDesktopLog.debug(TAG, "showActionsTip: "
                 + "mIsMotoAIReady: " + mIsMotoAIReady
                 + ", mIsQiraInstalled: " + mIsQiraInstalled);
-        DeviceStateListRepository deviceRepo = DeviceStateListRepository.getInstance();
+        RemoteClientManager deviceRepo = RemoteClientManager.getInstance();
         getContext();
         PairedDeviceConnectStateModel deviceModel =
                 deviceRepo.getDevice(mMainFragmentVM.value);

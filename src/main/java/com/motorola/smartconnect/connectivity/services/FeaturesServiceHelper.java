@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.DeviceAction;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceIdProvider;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.DisplayConnectionListener;
 import com.motorola.mobiledesktop.DisplayRunnable;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -773,12 +773,12 @@ public final class FeaturesServiceHelper extends SmartConnectServiceHelper {
         LogFormatter2.logConcat("launchScreenShare deviceId:", str, TAG);
         RemoteClient remoteClient = null;
         if (DeviceFeatures.getFormFactor(MobileDesktopApplication.instance) == 1) {
-            Iterator<PairedDeviceConnectStateModel> it = ((ArrayList<PairedDeviceConnectStateModel>) DeviceStateListRepository.getInstance().deviceList).iterator();
+            Iterator<PairedDeviceConnectStateModel> it = ((ArrayList<PairedDeviceConnectStateModel>) RemoteClientManager.getInstance().deviceList).iterator();
             while (true) {
                 if (it.hasNext()) {
                     PairedDeviceConnectStateModel next = it.next();
                     if (next.type != 1 && next.wsFound) {
-                        remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(next.realDeviceId);
+                        remoteClient = RemoteClientManager.getInstance().getRemoteClient2(next.realDeviceId);
                         break;
                     }
                 } else {
@@ -793,12 +793,12 @@ public final class FeaturesServiceHelper extends SmartConnectServiceHelper {
         }
         // Only the first paired device of type 4 that has a websocket found is used for screen
         // share. Later matches are ignored.
-        Iterator<PairedDeviceConnectStateModel> it2 = ((ArrayList<PairedDeviceConnectStateModel>) DeviceStateListRepository.getInstance().deviceList).iterator();
+        Iterator<PairedDeviceConnectStateModel> it2 = ((ArrayList<PairedDeviceConnectStateModel>) RemoteClientManager.getInstance().deviceList).iterator();
         while (true) {
             if (it2.hasNext()) {
                 PairedDeviceConnectStateModel next2 = it2.next();
                 if (next2.type == 4 && next2.wsFound) {
-                    remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(next2.realDeviceId);
+                    remoteClient = RemoteClientManager.getInstance().getRemoteClient2(next2.realDeviceId);
                     break;
                 }
             } else {
