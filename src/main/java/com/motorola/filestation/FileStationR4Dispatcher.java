@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.CollectionUtils2;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectivityManager2;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DesktopEventHandler;
@@ -657,7 +657,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         }
         MotoDesktopLog.debug(TAG,"Not found R4 ws,remove device from R4DeviceList...");
         removeFromR4OnlineDeviceList(str);
-        DeviceAction connectedWebSocket = mRfaConnectMgr.getConnectedWebSocket(str);
+        WebSocket connectedWebSocket = mRfaConnectMgr.getConnectedWebSocket(str);
         if (connectedWebSocket != null && connectedWebSocket.getRemoteSocketAddress() != null) {
             try {
                 return connectedWebSocket.getRemoteSocketAddress().getAddress().getHostAddress();
@@ -1019,7 +1019,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         try {
             MotoDesktopLog.debug(TAG,"onRFADeviceOnline: " + deviceBean);
             String str = "";
-            DeviceAction connectedWebSocket = mRfaConnectMgr.getConnectedWebSocket(deviceBean.getRealDeviceId());
+            WebSocket connectedWebSocket = mRfaConnectMgr.getConnectedWebSocket(deviceBean.getRealDeviceId());
             String str2 = null;
             if (connectedWebSocket != null && connectedWebSocket.getRemoteSocketAddress() != null && connectedWebSocket.getLocalSocketAddress() != null) {
                 try {

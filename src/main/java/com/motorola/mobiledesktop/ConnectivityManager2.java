@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -466,7 +467,7 @@ public final class ConnectivityManager2 {
         }
 
         MotoConnectivityManager mcm = MotoConnectivityManager.getInstance(ctx);
-        DeviceAction deviceAction = mcm.getValidWebSocket(r4Client.deviceId);
+        WebSocket deviceAction = mcm.getValidWebSocket(r4Client.deviceId);
 
         int existingPort = 0;
 

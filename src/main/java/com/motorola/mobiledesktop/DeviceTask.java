@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
 import com.motorola.readyforassist.beans.DeviceBean;
 
 /**
@@ -9,10 +10,10 @@ public final class DeviceTask implements Runnable {
     public final int kind;
     public final DeviceCallback handler;
     public final DeviceBean device;
-    public final DeviceAction callback;
+    public final WebSocket callback;
     public final boolean enabled;
 
-    public DeviceTask(DeviceCallback deviceCallbackHandler, DeviceBean deviceBean, DeviceAction deviceCallback, boolean z, int i) {
+    public DeviceTask(DeviceCallback deviceCallbackHandler, DeviceBean deviceBean, WebSocket deviceCallback, boolean z, int i) {
         this.kind = i;
         this.handler = deviceCallbackHandler;
         this.device = deviceBean;

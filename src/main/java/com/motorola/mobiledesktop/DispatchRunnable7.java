@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
 import android.app.job.JobParameters;
 import android.content.ComponentName;
 import android.content.Context;
@@ -287,7 +288,7 @@ public final class DispatchRunnable7 implements Runnable {
                         // Actions older than one and a half intervals are checked.
                         nanoTime = (long) (System.nanoTime() - ((FileSyncTask) obj).intervalNanos * 1.5d);
                     }
-                    for (DeviceAction deviceAction : (ArrayList<DeviceAction>) this.payload) {
+                    for (WebSocket deviceAction : (ArrayList<WebSocket>) this.payload) {
                         FileSyncTask.checkAction((FileSyncTask) obj, deviceAction, nanoTime);
                     }
                 } catch (Exception unused) {

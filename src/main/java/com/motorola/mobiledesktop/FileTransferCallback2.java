@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -454,7 +455,7 @@ public final class FileTransferCallback2
             MotoConnectivityManager connectivityManager = (MotoConnectivityManager)helper.connectivityManager;
             // An existing websocket is reused. Otherwise the listener is registered before the BLE
             // connect starts, so it is in place for that connection's events.
-            DeviceAction webSocket = connectivityManager.getValidWebSocket(deviceId);
+            WebSocket webSocket = connectivityManager.getValidWebSocket(deviceId);
             if(webSocket != null) {
                 helper.startConnectViaWs(webSocket, portNumber, str1, name);
             } else {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop
 
+import org.java_websocket.WebSocket
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -797,7 +798,7 @@ class MultiTaskRunnable(
 
             23 -> {
                 val deviceBean = firstArg as DeviceBean?
-                val action = secondArg as DeviceAction?
+                val action = secondArg as WebSocket?
                 val callback = owner as DeviceCallback?
                 callback!!.onConnected(deviceBean, action)
             }

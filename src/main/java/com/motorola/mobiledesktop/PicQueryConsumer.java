@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -110,7 +111,7 @@ public final class PicQueryConsumer implements Consumer {
                                     aIQueryResponse.setKey(filePath);
                                     aIQueryResponseData.type = 1;
                                 }
-                                DeviceAction webSocket = ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) helper.connectivityManager).getValidWebSocket(deviceId);
+                                WebSocket webSocket = ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) helper.connectivityManager).getValidWebSocket(deviceId);
                                 // If there is no valid web socket, the reply is dropped without
                                 // logging.
                                 if (webSocket != null) {

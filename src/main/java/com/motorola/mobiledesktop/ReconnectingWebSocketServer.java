@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
 import android.os.Handler;
 
 import com.motorola.mobiledesktop.connectivity.bean.IpData;
@@ -34,7 +35,7 @@ public final class ReconnectingWebSocketServer extends PacketSource {
 
    // Retries on a new random port while retries remain, otherwise gives up on this IP.
    @Override
-   public final void onError(DeviceAction action, Exception e) {
+   public final void onError(WebSocket action, Exception e) {
       String address = String.valueOf(this.remoteAddress);
       RetryState state = this.retryState;
       MotoDesktopLog.debugWithThrowable("R4WebSocket", "Server onError inetSocketAddress:" + address + ", retryCnt:" + state.retryCount, e);

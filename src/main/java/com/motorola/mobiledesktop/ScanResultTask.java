@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
 import android.app.PendingIntent;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -611,7 +612,7 @@ public final class ScanResultTask implements Runnable {
                 }
                 return;
             case 14:
-                ((RfaListServiceHelper) this.target).fetchRunningAppListViaWs((DeviceAction) this.payload);
+                ((RfaListServiceHelper) this.target).fetchRunningAppListViaWs((WebSocket) this.payload);
                 return;
             case 15:
                 String recentAppId = (String) this.payload;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
 import android.content.ContentProviderResult;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -54,7 +55,7 @@ public final class TaskRunnable7
 	public final Object payload;
 	public final Object data;
 	
-	public TaskRunnable7(DeviceCallback owner, DeviceBean payload, DeviceAction callback, String data) {
+	public TaskRunnable7(DeviceCallback owner, DeviceBean payload, WebSocket callback, String data) {
 		this.opcode = 5;
 		this.owner = owner;
 		this.payload = payload;
@@ -240,7 +241,7 @@ public final class TaskRunnable7
 				return;
 			}
 			case 5 :
-				((DeviceCallback) owner).handleDevice((DeviceBean) payload, (DeviceAction) callback, (String) data);
+				((DeviceCallback) owner).handleDevice((DeviceBean) payload, (WebSocket) callback, (String) data);
 				return;
 			case 6 : {
 				String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(((RemoteClient) payload).getDeviceId());

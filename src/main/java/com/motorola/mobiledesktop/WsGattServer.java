@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
 import android.text.TextUtils;
 
 import java.net.InetSocketAddress;
@@ -14,12 +15,12 @@ public final class WsGattServer extends PacketSource {
         this.server = wsGattServerManager;
     }
 
-    public static String hostOf(DeviceAction kx) {
+    public static String hostOf(WebSocket kx) {
         // A missing connection or address gives "", so the result is never null.
         return (kx == null || kx.getRemoteAddress() == null) ? "" : kx.getRemoteAddress().getHostName();
     }
 
-    public static String describeHost(DeviceAction kx) {
+    public static String describeHost(WebSocket kx) {
         return "{ip:" + hostOf(kx) + "}";
     }
 
@@ -81,7 +82,7 @@ public final class WsGattServer extends PacketSource {
     }
 
     @Override
-    public final void onError(DeviceAction kx, Exception exc) {
+    public final void onError(WebSocket kx, Exception exc) {
         MotoDesktopLog.errorWithThrowable("WsGattServerManager", "onError:" + describeHost(kx), exc);
         WsGattServerManager wsGattServerManager = this.server;
         // A connection with a host is dropped from sockets. A null connection is reported as a

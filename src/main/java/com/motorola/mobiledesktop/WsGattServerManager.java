@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
 import android.content.Context;
 import android.os.HandlerThread;
 
@@ -108,7 +109,7 @@ public final class WsGattServerManager {
 
     public final void closeSocket(String address) {
         LogFormatter2.logConcat("closeWs:", address,"WsGattServerManager");
-        DeviceAction conn = (DeviceAction) sockets.get(address);
+        WebSocket conn = (WebSocket) sockets.get(address);
         if (conn != null) {
             conn.close();
         }

@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ConnectionManager;
 import com.motorola.mobiledesktop.ConnectionTask;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceCallback;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DeviceHelper;
@@ -242,7 +242,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
      * Marks the message with sender id 2, changing the caller's object. Serialization or send
      * errors are only logged.
      */
-    public static void sendWsData(DeviceAction conn, WsData data) {
+    public static void sendWsData(WebSocket conn, WsData data) {
         if (conn == null || data == null) {
             AssistLog.logInfo("MotoConnectivityManager", "sendMessage, null conn or data");
             return;
@@ -508,7 +508,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
             return true;
         }
         MiscUtils.logConcat("allowRemoveLocalGO, (if exist) localGOName = ", str, "MotoConnectivityManager");
-        for (DeviceAction deviceAction : (Collection<DeviceAction>) this.webSockets.values()) {
+        for (WebSocket deviceAction : (Collection<WebSocket>) this.webSockets.values()) {
             ConcurrentHashMap concurrentHashMap = this.wsToWfdGroup;
             if (concurrentHashMap.containsKey(deviceAction)) {
                 String str2 = (String) concurrentHashMap.get(deviceAction);
@@ -570,7 +570,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
      * first, then the real-id lookup.
      */
     public final DeviceBean getConnectedDevice(String deviceId, String realDeviceId) {
-        DeviceAction validWebSocket = getValidWebSocket(deviceId);
+        WebSocket validWebSocket = getValidWebSocket(deviceId);
         if (validWebSocket == null) {
             validWebSocket = getConnectedWebSocket(realDeviceId);
         }
@@ -622,11 +622,11 @@ public final class MotoConnectivityManager implements KeyValueWriter {
      * Lookup order: by id, then by real id, then through nonce entries whose real id matches. A
      * hit that is closed returns null without trying the later steps.
      */
-    public final DeviceAction getValidWebSocket(String deviceId) {
+    public final WebSocket getValidWebSocket(String deviceId) {
         if (TextUtils.isEmpty(deviceId)) {
             return null;
         }
-        DeviceAction deviceAction = (DeviceAction) this.webSockets.get(deviceId);
+        WebSocket deviceAction = (WebSocket) this.webSockets.get(deviceId);
         if (deviceAction == null) {
             deviceAction = getConnectedWebSocket(deviceId);
             if (deviceAction == null) {
@@ -634,7 +634,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
                 // under the nonce key.
                 for (Map.Entry entry : (Set<Map.Entry>) this.nonceToRealId.entrySet()) {
                     if (CommonUtils.isSameDevice(deviceId, (String) entry.getValue()) || deviceId.equalsIgnoreCase((String) entry.getValue())) {
-                        deviceAction = (DeviceAction) this.webSockets.get(entry.getKey());
+                        deviceAction = (WebSocket) this.webSockets.get(entry.getKey());
                         AssistLog.logInfo("MotoConnectivityManager", "getValidWebSocket, nonceId changes, get by real id");
                         break;
                     }
@@ -650,11 +650,11 @@ public final class MotoConnectivityManager implements KeyValueWriter {
     /**
      * Only an open websocket registered under this real id is returned.
      */
-    public final DeviceAction getConnectedWebSocket(String str) {
+    public final WebSocket getConnectedWebSocket(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        DeviceAction deviceAction = (DeviceAction) this.webSocketsByRealId.get(str);
+        WebSocket deviceAction = (WebSocket) this.webSocketsByRealId.get(str);
         if (deviceAction == null || !deviceAction.isOpen()) {
             return null;
         }
@@ -702,7 +702,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         }
     }
 
-    public final void notifyRemoteMsg(int i, DeviceBean deviceBean, DeviceAction deviceAction, String str) {
+    public final void notifyRemoteMsg(int i, DeviceBean deviceBean, WebSocket deviceAction, String str) {
         DeviceCallback deviceCallback = (DeviceCallback) this.connectivityListeners.get(i);
         AssistLog.logInfo("MotoConnectivityManager", "notifyRemoteMsg:" + deviceCallback);
         if (deviceCallback != null) {
@@ -714,12 +714,12 @@ public final class MotoConnectivityManager implements KeyValueWriter {
     /**
      * Disconnect cleanup is queued behind any message still being handled for the socket.
      */
-    public final void onWsDisconnected(DeviceAction deviceAction, int i, String str) {
+    public final void onWsDisconnected(WebSocket deviceAction, int i, String str) {
         ConnectionTask connectionTask = new ConnectionTask(this, deviceAction, 18);
         this.executor.execute(connectionTask);
     }
 
-    public final void dispatchWsMessage(DeviceAction session, String msg) {
+    public final void dispatchWsMessage(WebSocket session, String msg) {
         WsMessageHandler wsMessageHandler = new WsMessageHandler(this, session, msg);
         this.executor.execute(wsMessageHandler);
     }
@@ -728,7 +728,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
      * Registers a newly opened websocket and answers with an OK message. With no R4 data the
      * version defaults to 1 and no connection type is recorded.
      */
-    public final void onWsAvailable(DeviceAction deviceAction, String str) {
+    public final void onWsAvailable(WebSocket deviceAction, String str) {
         AssistLog.logInfo("MotoConnectivityManager", "onWsAvailable, conn = " + deviceAction + ", msg = " + str);
         WsData wsData = (WsData) new Gson().fromJson(str, new TypeToken<WsData<R4Data>>() {
         }.getType());
@@ -1018,7 +1018,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
             AssistLog.logInfo("MotoConnectivityManager", "null deviceId or data");
             return;
         }
-        DeviceAction deviceAction = getValidWebSocket(realOrNoncedId);
+        WebSocket deviceAction = getValidWebSocket(realOrNoncedId);
         if (deviceAction == null) {
             AssistLog.logInfo("MotoConnectivityManager", "No websocket for the deviceId");
         } else {

@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.DeviceTask;
 import com.motorola.mobiledesktop.TaskRunnable4;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DevicePairedRunnable;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.R4PeerManager;
 import com.motorola.mobiledesktop.WsExtra;
 import com.motorola.mobiledesktop.BleServicePolicy;
@@ -60,7 +60,7 @@ import java.util.concurrent.Executor;
 public final class WsMessageHandler implements Runnable {
     private static final String TAG = "MotoConnectivityManager";
 
-    public final DeviceAction webSocket;
+    public final WebSocket webSocket;
 
     public final String message;
 
@@ -68,7 +68,7 @@ public final class WsMessageHandler implements Runnable {
 
     public WsMessageHandler(
             MotoConnectivityManager manager,
-            DeviceAction webSocket,
+            WebSocket webSocket,
             String message) {
         this.manager = manager;
         this.webSocket = webSocket;
@@ -78,7 +78,7 @@ public final class WsMessageHandler implements Runnable {
     @Override
     public final void run() {
         MotoConnectivityManager manager = this.manager;
-        DeviceAction webSocket = this.webSocket;
+        WebSocket webSocket = this.webSocket;
         String message = this.message;
 
         // Parse common data
@@ -130,7 +130,7 @@ public final class WsMessageHandler implements Runnable {
             deviceId = trustedDeviceId;
         }
 
-        DeviceAction oldWebSocket = manager.webSockets.get(deviceId);
+        WebSocket oldWebSocket = manager.webSockets.get(deviceId);
         boolean isNewWsConnection = oldWebSocket != webSocket;
         if (isNewWsConnection) {
             String oldDeviceId = deviceId;

@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.connectivity.bean.BaseServiceData;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.FileTransferManager;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.service.beans.AIQueryRequestData;
 import com.motorola.mobiledesktop.TaggedValue3;
 import com.motorola.mobiledesktop.FontCacheManager;
@@ -56,7 +56,7 @@ public final class AIServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceChanged(DeviceBean device, DeviceAction action, String jsonStr) {
+    public final void onDeviceChanged(DeviceBean device, WebSocket action, String jsonStr) {
         AssistLog.logInfo(TAG, "onWebSocketMessage jsonStr:" + jsonStr);
         WsData<BaseServiceData> wsData = (WsData) new Gson().fromJson(jsonStr, new AIServiceHelper$2().getType());
         if (wsData.getServiceId() != 29) {
@@ -131,6 +131,6 @@ public final class AIServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onConnectionChanged(DeviceBean device, DeviceAction action, boolean connected) {
+    public final void onConnectionChanged(DeviceBean device, WebSocket action, boolean connected) {
     }
 }

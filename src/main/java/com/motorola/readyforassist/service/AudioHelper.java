@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.MiscUtils;
@@ -77,7 +77,7 @@ public final class AudioHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceChanged(DeviceBean deviceBean, DeviceAction deviceAction,
+    public final void onDeviceChanged(DeviceBean deviceBean, WebSocket deviceAction,
             String str) {
         AssistLog.logInfo("R4AudioHelper", "onWebSocketMessage jsonStr: " + str);
         WsData wsData = (WsData) new Gson()
@@ -414,7 +414,7 @@ public final class AudioHelper extends DeviceStateBase {
     public final void sendSetParameters(DeviceBean deviceBean,
             R4AudioData.SetParametersData setParametersData) {
         String peerId = deviceBean.getRealDeviceId();
-        DeviceAction deviceAction = ((MotoConnectivityManager) first).getValidWebSocket(
+        WebSocket deviceAction = ((MotoConnectivityManager) first).getValidWebSocket(
                 peerId);
         if (deviceAction != null) {
             AssistLog.logInfo("R4AudioHelper", "sendSetParameters: " + setParametersData);
@@ -431,7 +431,7 @@ public final class AudioHelper extends DeviceStateBase {
 
     public final void sendStateChange(DeviceBean deviceBean, int state, String msg) {
         String peerId = deviceBean.getRealDeviceId();
-        DeviceAction deviceAction = ((MotoConnectivityManager) first).getValidWebSocket(
+        WebSocket deviceAction = ((MotoConnectivityManager) first).getValidWebSocket(
                 peerId);
         if (deviceAction != null) {
             String activeSessionId = (String) activeSessionIds.get(
@@ -453,7 +453,7 @@ public final class AudioHelper extends DeviceStateBase {
         disconnectAudio(deviceBean);
     }
 
-    public final void sendAudioMessage(DeviceAction ws, int cmd, Object data) {
+    public final void sendAudioMessage(WebSocket ws, int cmd, Object data) {
         // Both the inner audio message and the outer envelope carry "3". The envelope uses channel
         // 21, the same value getChannelId returns.
         R4AudioData r4AudioData = new R4AudioData("3", cmd);
@@ -469,7 +469,7 @@ public final class AudioHelper extends DeviceStateBase {
 
     public final void triggerPeerOutput(DeviceBean deviceBean, R4AudioData.PeerStartData startData) {
         String peerId = deviceBean.getRealDeviceId();
-        DeviceAction deviceAction = ((MotoConnectivityManager) first).getValidWebSocket(
+        WebSocket deviceAction = ((MotoConnectivityManager) first).getValidWebSocket(
                 peerId);
         if (deviceAction != null) {
             AssistLog.logInfo("R4AudioHelper", "triggerPeerR4AudioOutput: " + startData);

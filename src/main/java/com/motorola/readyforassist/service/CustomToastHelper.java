@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -31,7 +31,7 @@ public final class CustomToastHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceChanged(DeviceBean bean, DeviceAction deviceAction,
+    public final void onDeviceChanged(DeviceBean bean, WebSocket deviceAction,
             String str) {
         AssistLog.logInfo("R4ACustomToastHelper", "onWebSocketMessage jsonStr:" + str);
         WsData<CustomToastData> wsData = (WsData<CustomToastData>) new Gson()

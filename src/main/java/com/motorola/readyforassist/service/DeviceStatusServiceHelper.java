@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceStateBase;
@@ -182,7 +182,7 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
      * calling thread, so the two can run in either order.
      */
     @Override
-    public final void onDeviceUpdated(DeviceBean deviceBean, final DeviceAction webSocket, boolean wsStatus) {
+    public final void onDeviceUpdated(DeviceBean deviceBean, final WebSocket webSocket, boolean wsStatus) {
         handler.post(new DispatchRunnable5(this, webSocket, 10));
         sendDeviceStatus(webSocket);
         if (CommonUtils.isQuestDevice()) {
@@ -243,7 +243,7 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceChanged(DeviceBean deviceBean, DeviceAction webSocket, String msg) {
+    public final void onDeviceChanged(DeviceBean deviceBean, WebSocket webSocket, String msg) {
         SharedPrefsHelper prefs = this.prefs;
         AssistLog.logInfo("RfaDeviceStatusServiceHelper", "onWebSocketMessage = " + msg);
         // The message is parsed first only to read serviceId and cmd. Each cmd branch then parses
@@ -454,7 +454,7 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
 
         for (Iterator it2 = arrayList.iterator(); it2.hasNext(); ) {
             PairedDevice pairedDevice = (PairedDevice) it2.next();
-            DeviceAction webSocket =
+            WebSocket webSocket =
                     MotoConnectivityManager.getSingleInstance().getValidWebSocket(pairedDevice.deviceId);
             if (webSocket != null) {
                 helper.handler.post(new DispatchRunnable5(helper, webSocket, 10));
@@ -488,7 +488,7 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
      * this.deviceStatus. A null socket sends it to every paired device that has a valid socket,
      * and all of them share the same payload object.
      */
-    public final void sendDeviceStatus(DeviceAction webSocket) {
+    public final void sendDeviceStatus(WebSocket webSocket) {
         PluginAIController.getInstance();
         final ArrayList localAICapabilityData2 = PluginAIController.getLocalAICapabilityData2();
         localAICapabilityData2.forEach(new ActionConsumer3(11));
@@ -506,7 +506,7 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
 
             for (Iterator it2 = arrayList.iterator(); it2.hasNext(); ) {
                 PairedDevice pairedDevice = (PairedDevice) it2.next();
-                DeviceAction webSocket2 = MotoConnectivityManager.getSingleInstance().getValidWebSocket(pairedDevice.deviceId);
+                WebSocket webSocket2 = MotoConnectivityManager.getSingleInstance().getValidWebSocket(pairedDevice.deviceId);
                 if (webSocket2 != null) {
                     WsData wsData =
                             new WsData<DeviceStatusData>(DeviceStatusData.ver,

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.AppStreamManager2;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.DeviceStateBase;
@@ -51,7 +51,7 @@ public final class NotificationServiceHelper extends DeviceStateBase {
 
     @Override
     public final void onDeviceChanged(DeviceBean bean,
-            DeviceAction deviceAction, String msg) {
+            WebSocket deviceAction, String msg) {
         WsData<PhoneNotificationData> wsData;
         // Incoming notifications are handled only while stream type 15 is among the current stream
         // types.
@@ -96,7 +96,7 @@ public final class NotificationServiceHelper extends DeviceStateBase {
                 5,
                 payload);
         String deviceId = deviceBean.getDeviceId();
-        DeviceAction ws = ((MotoConnectivityManager) first).getValidWebSocket(
+        WebSocket ws = ((MotoConnectivityManager) first).getValidWebSocket(
                 deviceId);
         if (ws != null) {
             MotoConnectivityManager.sendWsData(ws, data);

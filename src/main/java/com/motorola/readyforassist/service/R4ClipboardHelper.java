@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.ClipboardSender;
 import com.motorola.mobiledesktop.ClipboardSenderBase;
 import com.motorola.mobiledesktop.ClipboardTask;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DowntimeListener;
 import com.motorola.mobiledesktop.FexListener;
@@ -600,7 +600,7 @@ public final class R4ClipboardHelper extends DeviceStateBase implements ChannelC
      * here only filters out empty ids and messages without data.
      */
     @Override
-    public final void onDeviceChanged(DeviceBean device, DeviceAction action, String s) {
+    public final void onDeviceChanged(DeviceBean device, WebSocket action, String s) {
         Type type = new R4ClipboardHelper$3().getType();
         WsData wsData = (WsData) gson.fromJson(s, type);
         ClipboardData data = null;

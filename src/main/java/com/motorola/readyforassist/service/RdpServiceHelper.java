@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.ConnectivityCallback;
 import com.motorola.mobiledesktop.ErrorLogger;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceStateBase;
@@ -129,7 +129,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
                 // Entering state 2 arms the 60-second timeout in setConnectState.
                 setConnectState(2);
                 MotoConnectivityManager manager = (MotoConnectivityManager) this.first;
-                DeviceAction conn = manager.getValidWebSocket(deviceBean.getDeviceId());
+                WebSocket conn = manager.getValidWebSocket(deviceBean.getDeviceId());
                 // With a live socket, a peer whose service version is 10 or more gets the
                 // app-stream start. Any other peer is sent a close, marked disconnected and shown
                 // the version dialog.
@@ -198,7 +198,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
             // the stream stop happens.
             rdpOverAppStreamViewModel.stopStream();
             MotoConnectivityManager manager = (MotoConnectivityManager) this.first;
-            DeviceAction conn = manager.getValidWebSocket(deviceBean.getDeviceId());
+            WebSocket conn = manager.getValidWebSocket(deviceBean.getDeviceId());
             if (conn == null) {
                 AssistLog.logVerbose("RdpServiceHelper", "conn is null");
             } else {
@@ -291,7 +291,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
         }
     }
 
-    public final void sendCloseMessage(DeviceAction conn) {
+    public final void sendCloseMessage(WebSocket conn) {
         WsData wsData = new WsData("10", DeviceIdProvider.getDeviceId(this.context), 1, new UserPassword(5));
         MotoConnectivityManager.sendWsData(conn, wsData);
     }
@@ -392,7 +392,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
         DeviceBean device = this.currentDevice;
         String deviceId = device.getDeviceId();
         MotoConnectivityManager manager = (MotoConnectivityManager) this.first;
-        DeviceAction conn = manager.getValidWebSocket(deviceId);
+        WebSocket conn = manager.getValidWebSocket(deviceId);
         if (conn != null) {
             RdpData rdpData = new RdpData(this.currentDisplayMode + 1, 1);
             MotoDisplayMode motoDisplayMode = this.displayMode;
@@ -419,7 +419,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
             DeviceBean device = this.currentDevice;
             String deviceId2 = device.getDeviceId();
             MotoConnectivityManager manager = (MotoConnectivityManager) this.first;
-            DeviceAction conn = manager.getValidWebSocket(deviceId2);
+            WebSocket conn = manager.getValidWebSocket(deviceId2);
             if (conn != null) {
                 if (displayMode != 2 && displayMode != 0 && displayMode != 1) {
                     displayMode = 2;
@@ -477,7 +477,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceChanged(DeviceBean deviceBean, DeviceAction conn, String payload) {
+    public final void onDeviceChanged(DeviceBean deviceBean, WebSocket conn, String payload) {
         // The payload is first parsed as RdpData only to read the command. Commands 34 and 56
         // parse it again with their own data types.
         WsData wsData = (WsData) new Gson().fromJson(payload, new TypeToken<WsData<RdpData>>() {
@@ -598,7 +598,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceUpdated(DeviceBean deviceBean, DeviceAction conn, boolean firstUpdate) {
+    public final void onDeviceUpdated(DeviceBean deviceBean, WebSocket conn, boolean firstUpdate) {
         // rdpServiceVersion holds the value for the latest opened device only. The per-device
         // copies go into the maps, and only when a real id is present.
         this.rdpServiceVersion = deviceBean.getServiceVersion(23);

@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.SendTextCacheHolder;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.Pc2PhoneFileStateCacheHolder;
 import com.motorola.mobiledesktop.FileTransferHandler;
@@ -119,7 +119,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceChanged(DeviceBean deviceBean, DeviceAction deviceAction,
+    public final void onDeviceChanged(DeviceBean deviceBean, WebSocket deviceAction,
                                       String msg) {
         // Any message that fails to parse, carries no data or has a service id other than 2 is
         // logged and dropped.
@@ -521,7 +521,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
         mFileStateCache.updateState(requestId, offset, totalSize, size, null, false, connectionId, callback);
     }
 
-    public void sendRequestViaWs(DeviceAction deviceAction, String number) {
+    public void sendRequestViaWs(WebSocket deviceAction, String number) {
         WsData<FileExSendData> ws = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2,
                 new FileExSendData("5", 4, localIp, number));
         MotoConnectivityManager.getInstance((Context) baseContext);
@@ -539,7 +539,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
         }
     }
 
-    public void startConnectViaWs(DeviceAction deviceAction, int port, String fingerprint, String token) {
+    public void startConnectViaWs(WebSocket deviceAction, int port, String fingerprint, String token) {
         AssistLog.logInfo("e", "startFileExConnectViaWs port=" + port + ",fp=" + fingerprint);
         // Command 1 carries the port, the value 100 and the fingerprint, with the token set
         // separately.

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.CallbackDispatcher3;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DispatchHandler;
@@ -101,7 +101,7 @@ public final class RfaListServiceHelper extends DeviceStateBase {
         }
     }
 
-    public final void fetchRunningAppListViaWs(DeviceAction action) {
+    public final void fetchRunningAppListViaWs(WebSocket action) {
         AssistLog.logInfo(TAG, "fetchRunningAppListViaWs");
         WsData wsData = new WsData("1", DeviceIdProvider.getDeviceId((Context) ctx),
                 17, new AppStreamListTriggerData(5));
@@ -168,7 +168,7 @@ public final class RfaListServiceHelper extends DeviceStateBase {
         MotoConnectivityManager mcm = (MotoConnectivityManager) connectivityManager;
         // Prefer an open websocket; fall back to BLE only when none is valid. The socket is looked
         // up by device id, while caches use the real id.
-        DeviceAction action = mcm.getValidWebSocket(targetDeviceId);
+        WebSocket action = mcm.getValidWebSocket(targetDeviceId);
         if (action != null) {
             AssistLog.logInfo(TAG, "fetchAppStreamListViaWs");
             WsData wsData = new WsData("1", DeviceIdProvider.getDeviceId((Context) ctx),
@@ -254,7 +254,7 @@ public final class RfaListServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceUpdated(DeviceBean bean, DeviceAction action, boolean keepAlive) {
+    public final void onDeviceUpdated(DeviceBean bean, WebSocket action, boolean keepAlive) {
         // The pending set is keyed by real device id; a request recorded earlier is resent once
         // the socket opens.
         boolean pending = pendingRequestDevices.contains(bean.getRealDeviceId());
@@ -278,7 +278,7 @@ public final class RfaListServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceChanged(DeviceBean bean, DeviceAction action, String jsonStr) {
+    public final void onDeviceChanged(DeviceBean bean, WebSocket action, String jsonStr) {
         AssistLog.logInfo(TAG, "onWebSocketMessage:" + bean);
         Type type = new TypeToken<WsData<AppStreamListQueryData>>() {
         }.getType();

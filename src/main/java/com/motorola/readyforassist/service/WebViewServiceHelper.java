@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -44,7 +44,7 @@ public final class WebViewServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceChanged(DeviceBean deviceBean, DeviceAction conn, String payload) {
+    public final void onDeviceChanged(DeviceBean deviceBean, WebSocket conn, String payload) {
         AssistLog.logInfo("WebViewServiceHelper", "onWebSocketMessage " + payload);
         WsData wsData = (WsData) new Gson().fromJson(payload, new TypeToken<WsData<WebViewData>>() {
         }.getType());

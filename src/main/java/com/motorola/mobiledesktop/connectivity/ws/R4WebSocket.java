@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.DataFrame;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.DesktopEventHandler;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DisplayMarker;
 import com.motorola.mobiledesktop.DnsResolver;
 import com.motorola.mobiledesktop.ErrorCodeException;
@@ -72,7 +72,7 @@ import javax.net.ssl.SSLSocketFactory;
  * WebSocket client for one URI. run() connects, performs the handshake and reads frames on the
  * calling thread. A separate thread writes. Callbacks report open, close and errors to wsClient.
  */
-public final class R4WebSocket extends FileSyncTask implements Runnable, DeviceAction {
+public final class R4WebSocket extends FileSyncTask implements Runnable, WebSocket {
     public OutputStream output;
     public final WebSocketConnection wsClient;
     public URI uri = null;
@@ -273,12 +273,12 @@ public final class R4WebSocket extends FileSyncTask implements Runnable, DeviceA
      * Returns null when no socket has been created yet.
      */
     @Override
-    public final InetSocketAddress getLocalSocketAddress(DeviceAction conn) {
+    public final InetSocketAddress getLocalSocketAddress(WebSocket conn) {
         return this.socket != null ? (InetSocketAddress) this.socket.getLocalSocketAddress() : null;
     }
 
     @Override
-    public final InetSocketAddress getRemoteSocketAddress(DeviceAction conn) {
+    public final InetSocketAddress getRemoteSocketAddress(WebSocket conn) {
         return this.socket != null ? (InetSocketAddress) this.socket.getRemoteSocketAddress() : null;
     }
 
@@ -474,7 +474,7 @@ public final class R4WebSocket extends FileSyncTask implements Runnable, DeviceA
     }
 
     @Override
-    public final void onError(DeviceAction conn, Exception ex) {
+    public final void onError(WebSocket conn, Exception ex) {
         this.reportError(ex);
     }
 

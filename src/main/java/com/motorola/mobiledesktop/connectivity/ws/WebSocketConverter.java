@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop.connectivity.ws;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.GattDataTask;
@@ -26,10 +26,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class WebSocketConverter implements Runnable {
     public final SharedStateHolder2 holder;
-    public final DeviceAction connection;
+    public final WebSocket connection;
     public final String message;
 
-    public WebSocketConverter(SharedStateHolder2 holder, DeviceAction connection, String message) {
+    public WebSocketConverter(SharedStateHolder2 holder, WebSocket connection, String message) {
         this.holder = holder;
         this.connection = connection;
         this.message = message;

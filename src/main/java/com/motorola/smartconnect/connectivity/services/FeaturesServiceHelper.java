@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.ClientListener;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectionHelper;
 import com.motorola.mobiledesktop.ConnectivityManager2;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.RemoteClientManager;
@@ -632,7 +632,7 @@ public final class FeaturesServiceHelper extends SmartConnectServiceHelper {
         rfaListServiceHelper.timeoutHandler.sendMessageDelayed(Message.obtain(rfaListServiceHelper.timeoutHandler, 2, realDeviceId), 60000L);
         // A live websocket to the device is used when there is one. Otherwise the list is fetched
         // over BLE through the connectivity manager.
-        DeviceAction validWebSocket = ((MotoConnectivityManager) rfaListServiceHelper.connectivityManager).getValidWebSocket(deviceBean.getDeviceId());
+        WebSocket validWebSocket = ((MotoConnectivityManager) rfaListServiceHelper.connectivityManager).getValidWebSocket(deviceBean.getDeviceId());
         if (validWebSocket != null) {
             rfaListServiceHelper.fetchRunningAppListViaWs(validWebSocket);
             return;
