@@ -22,10 +22,10 @@ public final class DeviceSettingsTask implements Runnable {
                 deviceSettingsFragment.refreshDeviceUI();
                 return;
             case 1:
-                DeviceSettingsFragment.refreshClipboardSwitch(deviceSettingsFragment);
+                deviceSettingsFragment.refreshClipboardSwitchState();
                 return;
             default:
-                DeviceSettingsFragment.navigateBackToHome(deviceSettingsFragment);
+                deviceSettingsFragment.navigateBackToHome();
                 return;
         }
     }

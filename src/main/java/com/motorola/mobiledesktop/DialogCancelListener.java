@@ -15,8 +15,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialog) {
         // Forwards only while the fragment still holds a dialog, and passes the fragment's own
         // dialog rather than the one given.
-        if (this.fragment.mDialog != null) {
-            this.fragment.onCancel(this.fragment.mDialog);
+        if (this.fragment.getDialog() != null) {
+            this.fragment.onCancel(this.fragment.getDialog());
         }
     }
 }

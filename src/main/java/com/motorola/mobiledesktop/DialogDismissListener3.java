@@ -16,8 +16,8 @@ public final class DialogDismissListener3 implements DialogInterface.OnDismissLi
         DialogFragment dialogFragment = this.dialog;
         // Forwards only while the fragment still holds a dialog. The fragment's own mDialog is
         // passed on, and the given interface is ignored.
-        if (dialogFragment.mDialog != null) {
-            dialogFragment.onDismiss(dialogFragment.mDialog);
+        if (dialogFragment.getDialog() != null) {
+            dialogFragment.onDismiss(dialogFragment.getDialog());
         }
     }
 }

@@ -21,7 +21,7 @@ public final class EmfPlusObjectSupplier implements Supplier {
     public final Object get() {
         switch (this.mode) {
             case 0:
-                return Short.valueOf(this.object.getFlags());
+                return Short.valueOf((short) this.object.getFlags());
             case 1:
                 return Integer.valueOf(this.object.getObjectId());
             case 2:

@@ -1,75 +1,127 @@
 package com.motorola.mobiledesktop;
 
-import android.content.ActivityNotFoundException;
-import android.content.ClipData;
 import android.content.Context;
-import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
-import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
+import com.motorola.mobiledesktop.smartshare.BorderedImageView;
+import com.motorola.mobiledesktop.smartshare.FullscreenImageWindow;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import motorola.wrap.android.view.WindowManager_wrap;
 
 /**
- * Opens the system chooser to share the given file items.
+ * Kind 0 shares a test file named relative to /sdcard. Other kinds show the image at path in a
+ * full-screen overlay window.
  */
 public final class FileShareRunnable implements Runnable {
-    public final Context context;
-    public final ArrayList files;
+    public final int kind;
+    public final FileShareManager manager;
+    public final String path;
 
-    public FileShareRunnable(Context context, ArrayList files) {
-        this.files = files;
-        this.context = context;
+    public FileShareRunnable(int i, FileShareManager fileShareManager, String str) {
+        this.kind = i;
+        this.manager = fileShareManager;
+        this.path = str;
     }
 
     @Override
-    public final void run() {
-        List list = files;
-        MotoDesktopLog.debug("FileOperateUtils", "shareFiles: files: " + list);
-        Intent intent = new Intent();
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; the receiver needs it to open the shared
-        // content URIs.
-        intent.setFlags(1);
-        int size = list.size();
-        Context context = this.context;
-        ClipData clipData;
-        // An empty list takes the multiple-file path and sends an empty URI list with no clip
-        // data.
-        if (size == 1) {
-            AIPluginOutputBean.AIPluginOutputFileItem fileItem = (AIPluginOutputBean.AIPluginOutputFileItem) list.get(0);
-            intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.STREAM", FileOperateUtils.getUriForItem(context, fileItem));
-            // Clip data carries the same URI so that the read grant applies to it.
-            clipData = ClipData.newUri(context.getContentResolver(), "", FileOperateUtils.getUriForItem(context, fileItem));
-            String mimeType = SharehubFilesUtils.getMimeType(fileItem.getName());
-            if (!TextUtils.isEmpty(mimeType)) {
-                intent.setType(mimeType);
-            } else {
-                intent.setType("*/*");
-            }
-        } else {
-            intent.setAction("android.intent.action.SEND_MULTIPLE");
-            ArrayList uris = new ArrayList();
-            clipData = null;
-            for (AIPluginOutputBean.AIPluginOutputFileItem fileItem : (List<AIPluginOutputBean.AIPluginOutputFileItem>) list) {
-                uris.add(FileOperateUtils.getUriForItem(context, fileItem));
-                if (clipData == null) {
-                    clipData = ClipData.newUri(context.getContentResolver(), "", FileOperateUtils.getUriForItem(context, fileItem));
-                } else {
-                    // Every URI is also added to the clip data, so the read grant covers all of
-                    // the files.
-                    clipData.addItem(new ClipData.Item(FileOperateUtils.getUriForItem(context, fileItem)));
+    public void run() {
+        switch (this.kind) {
+            case 0:
+                FileShareManager fileShareManager = this.manager;
+                try {
+                    Thread.sleep(0L);
+                } catch (InterruptedException e) {
                 }
-            }
-            intent.setType("*/*");
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
-        }
-        intent.setClipData(clipData);
-        try {
-            context.startActivity(Intent.createChooser(intent, null));
-        } catch (ActivityNotFoundException e) {
-            MotoDesktopLog.debug("FileOperateUtils", "shareFiles: start activity failed: " + e.getMessage());
+                String fileName = this.path;
+                // An empty name is logged and nothing is shared.
+                if (TextUtils.isEmpty(fileName)) {
+                    MotoDesktopLog.warnNoDetail("FileShareManager", "shareForTest fileName is empty!");
+                    return;
+                } else {
+                    String uriString = MiscUtils.concat2("file:///sdcard/", fileName);
+                    new MaskGenerator(5, fileShareManager, "").callbackFoundUri(uriString, null);
+                    return;
+                }
+            default:
+                FileShareManager service = this.manager;
+                Context context = service.context;
+                FullscreenImageWindow window = new FullscreenImageWindow(context);
+                // The count of 2 matches the two image requests started below, the blurred
+                // background and the main image.
+                window.loadLatch = new CountDownLatch(2);
+                window.handler = new Handler(Looper.getMainLooper());
+                MotoDesktopLog.debug("FullscreenImageWindow", "FullscreenImageWindow created");
+                WindowManager windowManager = window.windowManager = (WindowManager) context.getSystemService("window");
+                FrameLayout.inflate(context, R.layout.activity_fullscreen_image, window);
+                window.backgroundLayout = (FrameLayout) window.findViewById(R.id.backgroundLyt);
+                ImageView blurView = window.blurBackground = (ImageView) window.findViewById(R.id.blurBackground);
+                BorderedImageView imageView = window.fullscreenImage = (BorderedImageView) window.findViewById(R.id.fullscreenImage);
+                // Both views start invisible.
+                blurView.setVisibility(View.INVISIBLE);
+                imageView.setVisibility(View.INVISIBLE);
+                // -1 is MATCH_PARENT for width and height, and -3 is PixelFormat.TRANSLUCENT.
+                WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1,
+                        WindowManager_wrap.LayoutParams.getConstantInt_TYPE_MOTO_TRUSTED_APPS_OVERLAY(),
+                        -2130706168, -3);
+                // 3 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS, so the overlay also covers the cutout
+                // area.
+                params.layoutInDisplayCutoutMode = 3;
+                params.setTitle("FullscreenImageWindow");
+                DisplayMetrics displayMetrics = window.getContext().getResources().getDisplayMetrics();
+                // Both requests are sized to the full screen in pixels.
+                int maxWidth = displayMetrics.widthPixels;
+                int maxHeight = displayMetrics.heightPixels;
+                MiscUtils.logSize(maxWidth, maxHeight, "TTT_ANIMATION_1 loadBlurBackground maxWidth=", ", maxHeight=",
+                        "FullscreenImageWindow");
+                // Blurred background, scaled to the screen size
+                ImageRequest blurBuilder = com.bumptech.glide.Glide.with(window.getContext()).asBitmap();
+                String imagePath = this.path;
+                LoadOptions blurOptions = blurBuilder.load(imagePath);
+                DiskCachePolicy cachePolicy = DiskCachePolicy.STANDARD;
+                LoadOptions sizedBlurOptions = (ImageRequest) ((ImageRequest) blurOptions.withCache(cachePolicy)).withSize(maxWidth, maxHeight);
+                ScaleMode scaleMode = ScaleMode.DEFAULT_MODE;
+                LoadOption scaleOption = ScaleMode.OPTION;
+                ImageRequest blurRequest = ((ImageRequest) sizedBlurOptions.withOption(scaleOption, scaleMode))
+                        .apply(new LockedOptions().transform(new BlurTransformation(), true))
+                        .addListener(new ImageLoadListener(window, 1));
+                ImageTarget blurTarget = new ImageTarget();
+                // With the direct executor, load callbacks run on whichever thread completes the
+                // load.
+                CallbackExecutor executor = ExecutorUtils.DIRECT_EXECUTOR;
+                blurRequest.intoTarget(blurTarget, blurTarget, blurRequest, executor);
+                MotoDesktopLog.debug("FullscreenImageWindow", "TTT_ANIMATION_1 loadMainImage, scale image");
+                // Main image, scaled to the screen size
+                LoadOptions sizedMainOptions = (ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(window.getContext()).load(imagePath).withCache(cachePolicy))
+                        .withSize(maxWidth, maxHeight);
+                ImageRequest mainRequest = ((ImageRequest) sizedMainOptions.withOption(scaleOption, scaleMode)).addListener(new ImageLoadListener(window, 0));
+                ImageTarget mainTarget = new ImageTarget();
+                mainRequest.intoTarget(mainTarget, mainTarget, mainRequest, executor);
+                // The window is stored on the manager before addView, so it is kept even if adding
+                // fails.
+                service.fullscreenWindow = window;
+                MotoDesktopLog.info("FullscreenImageWindow", "show===============================================");
+                try {
+                    windowManager.addView(window, params);
+                    if (window.scrollHelper == null) {
+                        // The dismiss runnable is created once and reused.
+                        window.scrollHelper = new DismissRunnable(window, 0);
+                    }
+                    // The overlay is dismissed automatically after 60 seconds.
+                    window.handler.postDelayed(window.scrollHelper, 60000L);
+                    return;
+                } catch (Exception e2) {
+                    ToolHelper.logErrorWithBuilder(e2, new StringBuilder("Error showing FullscreenImageView: "), "FullscreenImageWindow");
+                    return;
+                }
         }
     }
 }

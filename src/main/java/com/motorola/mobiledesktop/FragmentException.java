@@ -7,9 +7,9 @@ public abstract class FragmentException extends RuntimeException {
    public final Fragment fragment;
 
    public FragmentException(Fragment fragment, String message) {
-      // A null fragment is rejected before the message is recorded.
-      Intrinsics.checkNotNullParameter(fragment, "fragment");
       super(message);
+      // A null fragment is rejected before the fragment is recorded.
+      Intrinsics.checkNotNullParameter(fragment, "fragment");
       this.fragment = fragment;
    }
 }

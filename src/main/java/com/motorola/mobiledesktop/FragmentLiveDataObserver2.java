@@ -23,10 +23,10 @@ public final class FragmentLiveDataObserver2 implements ChangeListener {
     public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
-                DeviceEduFragment.onFirstEnterChanged(this.fragment, (Boolean) value);
+                this.fragment.onFirstEnterChanged((Boolean) value);
                 return;
             default:
-                DeviceEduFragment.onDevicesChanged(this.fragment, (List) value);
+                this.fragment.onDevicesChanged((List) value);
                 return;
         }
     }

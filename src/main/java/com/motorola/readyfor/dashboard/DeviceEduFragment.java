@@ -141,7 +141,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         refreshToolbar();
     }
 
-    private void onFirstEnterChanged(Boolean isFirst){
+    public void onFirstEnterChanged(Boolean isFirst){
         getContext();
         PairedDeviceConnectStateModel curDevice = RemoteClientManager.getInstance().getDevice(mRealDeviceId);
 
@@ -185,7 +185,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
      * Tracks the paired device matching mRealDeviceId. When it leaves the list, this fragment pops
      * itself. A null or empty id skips all of this.
      */
-    private void onDevicesChanged(List<PairedDeviceConnectStateModel> devices){
+    public void onDevicesChanged(List<PairedDeviceConnectStateModel> devices){
         String deviceId = mRealDeviceId;
         if(!TextUtils.isEmpty(deviceId)){
             boolean match = false;

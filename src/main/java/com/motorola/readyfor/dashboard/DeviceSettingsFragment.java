@@ -647,7 +647,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         Navigation.findNavController(getView()).navigateTo(R.id.list, false);
     }
 
-    private void navigateBackToHome() {
+    public void navigateBackToHome() {
         if (!isAdded() || getActivity() == null) return;
 
         Navigation.findNavController(getView()).navigateTo(R.id.list, false);
@@ -727,7 +727,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         mBinding.notificationSwitch.setChecked(checked);
     }
 
-    private void refreshClipboardSwitchState() {
+    public void refreshClipboardSwitchState() {
         if (mBinding == null) {
             return;
         }
