@@ -1,11 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
 import java.math.BigInteger;
 
 /**
  * Value type over three BigIntegers plus an optional extension key.
  */
-public final class BigIntTriple implements FormMarker {
+public final class BigIntTriple implements CipherParameters {
 
     public final BigInteger second;
 

@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
-public final class ByteArraySlice implements FormMarker {
+import org.bouncycastle.crypto.CipherParameters;
+
+public final class ByteArraySlice implements CipherParameters {
 
    public final byte[] bytes;
-   public final FormMarker source;
+   public final CipherParameters source;
 
-   public ByteArraySlice(FormMarker source, byte[] data) {
+   public ByteArraySlice(CipherParameters source, byte[] data) {
       this(source, data, 0, data.length);
    }
 
@@ -13,7 +15,7 @@ public final class ByteArraySlice implements FormMarker {
     * Copies the range, so later writes to data do not show here. A bad offset or length throws
     * from arraycopy or the array allocation.
     */
-   public ByteArraySlice(FormMarker source, byte[] data, int offset, int length) {
+   public ByteArraySlice(CipherParameters source, byte[] data, int offset, int length) {
       byte[] d = new byte[length];
       this.bytes = d;
       this.source = source;

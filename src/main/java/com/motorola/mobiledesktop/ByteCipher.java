@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public interface ByteCipher
 {
 	String getAlgorithmName();
 
-	void init(boolean forEncryption, FormMarker params);
+	void init(boolean forEncryption, CipherParameters params);
 
 	byte processByte(byte in);
 

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Holds two byte arrays with flags and a version. Both arrays pass through ByteUtils2.copyBytes
  * before being stored.
  */
-public final class ByteDataPair implements FormMarker{
+public final class ByteDataPair implements CipherParameters{
     public final byte[] first;
     public final byte[] second;
     public final int mFlags;

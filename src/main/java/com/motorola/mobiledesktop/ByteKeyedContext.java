@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
-public final class ByteKeyedContext implements FormMarker {
-    public final FormMarker delegate;
+import org.bouncycastle.crypto.CipherParameters;
+
+public final class ByteKeyedContext implements CipherParameters {
+    public final CipherParameters delegate;
     public final byte[] bytes;
 
-    public ByteKeyedContext(FormMarker delegate, byte[] bytes) {
+    public ByteKeyedContext(CipherParameters delegate, byte[] bytes) {
         // Only bytes is checked for null; delegate may be null.
         if (bytes == null) {
             throw new NullPointerException("'context' cannot be null");

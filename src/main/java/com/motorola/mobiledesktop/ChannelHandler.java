@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -68,7 +69,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     }
 
     @Override
-    public void init(FormMarker formMarker) {
+    public void init(CipherParameters formMarker) {
         this.state = (X25519PrivateKey) formMarker;
         ((ThreadLocalState) RandomUtils.threadState.get()).getClass();
     }
@@ -123,7 +124,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
      * four for the output transform.
      */
     @Override
-    public void init(boolean z, FormMarker formMarker) {
+    public void init(boolean z, CipherParameters formMarker) {
         if (formMarker instanceof KeyParameter2) {
             byte[] bArr = ((KeyParameter2) formMarker).key;
             int[] iArr;
@@ -707,7 +708,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
 
     // X25519 scalar multiplication (Montgomery ladder) producing the shared secret.
     @Override
-    public void agreeSecret(FormMarker formMarker, byte[] bArr, int i) {
+    public void agreeSecret(CipherParameters formMarker, byte[] bArr, int i) {
         X25519PrivateKey privateKey = (X25519PrivateKey) this.state;
         X25519PublicKey publicKey = (X25519PublicKey) formMarker;
         privateKey.getClass();

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -416,7 +417,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
     }
 
     @Override
-    public void init(FormMarker formMarker) {
+    public void init(CipherParameters formMarker) {
         this.target = (PrivateKeyParams) formMarker;
         ((ServiceRegistry) SecurityServices.CURRENT.get()).getClass();
     }
@@ -504,7 +505,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
     }
 
     @Override
-    public void computeAgreement(FormMarker formMarker, byte[] bArr, int i) {
+    public void computeAgreement(CipherParameters formMarker, byte[] bArr, int i) {
         PrivateKeyParams privateKey = (PrivateKeyParams) this.target;
         PublicKeyParams publicKey = (PublicKeyParams) formMarker;
         byte[] bArr2 = new byte[56];

@@ -1,14 +1,16 @@
 package com.motorola.mobiledesktop;
 
-public final class CopiedBytesWrapper implements FormMarker {
+import org.bouncycastle.crypto.CipherParameters;
+
+public final class CopiedBytesWrapper implements CipherParameters {
     public final byte[] data;
-    public final FormMarker delegate;
+    public final CipherParameters delegate;
 
     /**
      * Copies the array so later changes to the caller's bytes do not reach data; null bytes
      * throws.
      */
-    public CopiedBytesWrapper(FormMarker formMarker, byte[] bytes) {
+    public CopiedBytesWrapper(CipherParameters formMarker, byte[] bytes) {
         int length = bytes.length;
         this.data = new byte[length];
         this.delegate = formMarker;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
 import java.math.BigInteger;
 
 public final class DhSecretComputer {
@@ -12,7 +13,7 @@ public final class DhSecretComputer {
      * second secret comes first. With fieldSize 32, the result is 64 long: the second secret fills
      * 0..31 and the first fills 32..63.
      */
-    public final byte[] computeSharedSecret(FormMarker formMarker) {
+    public final byte[] computeSharedSecret(CipherParameters formMarker) {
         PairHolder pairHolder = (PairHolder) formMarker;
         DhAgreement agreement = new DhAgreement();
         DhAgreement agreement2 = new DhAgreement();

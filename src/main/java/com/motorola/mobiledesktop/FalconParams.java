@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class FalconParams implements FormMarker {
+import org.bouncycastle.crypto.CipherParameters;
+
+public final class FalconParams implements CipherParameters {
     public static final FalconParams FALCON512 = new FalconParams("falcon-512", 9);
     public static final FalconParams FALCON1024 = new FalconParams("falcon-1024", 10);
     public final String name;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * A format-preserving encryption engine over a block cipher. Mode 0 runs FF1 and any other mode
  * runs FF3-1, matching getAlgorithmName.
@@ -8,7 +10,7 @@ public final class FpeEngine extends FpeEngineBase {
     public final int mode;
 
     @Override // com.motorola.mobiledesktop.FpeEngineBase
-    public final void init(boolean z, FormMarker formMarker) {
+    public final void init(boolean z, CipherParameters formMarker) {
         switch (this.mode) {
             case 0:
                 this.forEncryption = z;

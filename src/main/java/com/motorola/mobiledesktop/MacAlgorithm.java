@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public interface MacAlgorithm {
     //初始化MAC加密算法
-    void init(boolean encrypting, FormMarker cipherParameters);
+    void init(boolean encrypting, CipherParameters cipherParameters);
 
     //返回MAC的名称
     String getAlgorithmName();

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class MlKemParameterSet2 implements FormMarker {
+import org.bouncycastle.crypto.CipherParameters;
+
+public final class MlKemParameterSet2 implements CipherParameters {
 
    public final String name;
    /**

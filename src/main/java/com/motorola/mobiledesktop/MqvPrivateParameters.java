@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Holds the static and ephemeral private keys plus the ephemeral public key, all on one set of
  * domain parameters.
  */
-public final class MqvPrivateParameters implements FormMarker {
+public final class MqvPrivateParameters implements CipherParameters {
     public final BigIntegerKey staticPrivateKey;
     public final BigIntegerKey ephemeralPrivateKey;
     public final DhPublicKey ephemeralPublicKey;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -38,7 +39,7 @@ import okio.Buffer;
  * token callbacks they hold a Context and IotStatusManager2. readJson uses an ErrorReporter and a
  * Buffer3. Only call methods that match how the instance was built.
  */
-public final class RetransmitCache implements TextViewSuperCaller, FormMarker, DsaSigner, TokenCallback, MemberVisitor {
+public final class RetransmitCache implements TextViewSuperCaller, CipherParameters, DsaSigner, TokenCallback, MemberVisitor {
     public static RetransmitCache instance;
     public Object primary;
     public Object secondary;
@@ -245,7 +246,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
     }
 
     @Override
-    public final void init(boolean z, FormMarker formMarker) {
+    public final void init(boolean z, CipherParameters formMarker) {
         SecureRandom secureRandom;
         if (z) {
             if (formMarker instanceof RandomSourceWrapper) {

@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * Holds signer, recipient, payload and encryption flag, all fixed at construction.
  */
-public final class SecureChannelPacket implements FormMarker {
+public final class SecureChannelPacket implements CipherParameters {
     public final boolean isEncrypted;
     public final RadixChunkCodec recipient;
     public final byte[] payloadCopy;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
@@ -234,7 +235,7 @@ public final class SharedResourceHolder implements DsaSigner, ResourcePool {
     }
 
     @Override // com.motorola.mobiledesktop.DsaSigner
-    public final void init(boolean z, FormMarker parameters) {
+    public final void init(boolean z, CipherParameters parameters) {
         SecureRandom secureRandom = null;
         // true selects signing with a private key, optionally wrapped with its own random source.
         // false selects verification with a public key.

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public interface SignatureEngine {
     byte[] generateSignature() throws WrappedException4;
 
@@ -7,7 +9,7 @@ public interface SignatureEngine {
      * forSigning selects signing or verifying. Data is fed through update before generateSignature
      * or verifySignature.
      */
-    void init(boolean forSigning, FormMarker parameters);
+    void init(boolean forSigning, CipherParameters parameters);
 
     void update(byte input);
 

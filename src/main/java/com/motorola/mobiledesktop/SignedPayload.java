@@ -1,13 +1,15 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 /**
  * The byte array is stored as given, without a copy.
  */
-public final class SignedPayload implements FormMarker {
-    public final FormMarker wrapped;
+public final class SignedPayload implements CipherParameters {
+    public final CipherParameters wrapped;
     public final byte[] data;
 
-    public SignedPayload(FormMarker formMarker, byte[] bArr) {
+    public SignedPayload(CipherParameters formMarker, byte[] bArr) {
         this.wrapped = formMarker;
         this.data = bArr;
     }

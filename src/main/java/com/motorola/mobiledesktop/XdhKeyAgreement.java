@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
 import java.math.BigInteger;
 
 public final class XdhKeyAgreement implements AgreementEngine {
@@ -12,14 +13,14 @@ public final class XdhKeyAgreement implements AgreementEngine {
     }
 
     @Override
-    public final BigInteger calculateAgreement(FormMarker formMarker) {
+    public final BigInteger calculateAgreement(CipherParameters formMarker) {
         byte[] bArr = new byte[this.agreementSize];
         this.agreement.agreeSecret(formMarker, bArr, 0);
         return new BigInteger(1, bArr);
     }
 
     @Override
-    public final void init(FormMarker formMarker) {
+    public final void init(CipherParameters formMarker) {
         BlockCipher2 x25519Agreement;
         if (formMarker instanceof X25519PrivateKey) {
             this.agreementSize = 32;
