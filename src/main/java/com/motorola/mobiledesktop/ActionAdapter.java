@@ -352,7 +352,7 @@ public final class ActionAdapter implements
                 break;
             case 19:
                 VRDeviceListFragment vRDeviceListFragment = (VRDeviceListFragment) this.req;
-                DeviceModel deviceModel = (DeviceModel) object;
+                DashboardDeviceAdapter deviceModel = (DashboardDeviceAdapter) object;
                 VRDeviceListFragment.relayDeviceClick(vRDeviceListFragment, deviceModel);
                 break;
             default:

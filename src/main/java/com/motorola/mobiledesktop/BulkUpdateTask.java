@@ -285,7 +285,7 @@ public final class BulkUpdateTask implements Runnable {
                     // the list passed in.
                     List filteredTiles = (List) new ArrayList((ArrayList) this.parameter).stream().filter(new CaseFilterPredicate(12)).collect(Collectors.toList());
                     DisplayCallbacks2 displayCallbacks2 = (DisplayCallbacks2) this.owner;
-                    DashboardTileRepository tileRepository = (DashboardTileRepository) displayCallbacks2.owner;
+                    DashboardRepository tileRepository = (DashboardRepository) displayCallbacks2.owner;
                     tileRepository.items = filteredTiles;
                     tileRepository.refreshTiles();
                     return;

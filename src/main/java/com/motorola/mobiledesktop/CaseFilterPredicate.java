@@ -128,10 +128,10 @@ public final class CaseFilterPredicate implements Predicate {
                 return true;
             case 15:
                 DashboardDeviceAdapter dashboardDeviceAdapter = (DashboardDeviceAdapter) value;
-                return DevicesListFragment.isPreviewItem(dashboardDeviceAdapter);
+                return DevicesListFragment.isPreviewItemStatic(dashboardDeviceAdapter);
             case 16:
                 DashboardDeviceAdapter dashboardDeviceAdapter2 = (DashboardDeviceAdapter) value;
-                return DevicesListFragment.isCompanionAppItem(dashboardDeviceAdapter2);
+                return DevicesListFragment.isCompanionAppItemStatic(dashboardDeviceAdapter2);
             case 17:
                 return ((EcosystemDevice) value).favorite == 1;
             case 18:

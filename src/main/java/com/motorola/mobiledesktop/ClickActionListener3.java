@@ -350,7 +350,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             // Tile clicks are ignored while the list is in edit mode or has no callback.
             if (itemCallback != null && !adapter.editMode) {
                DashboardTileItemView tileView = holder.tileView;
-               DeviceModel device = (DeviceModel)this.payload;
+               DashboardDeviceAdapter device = (DashboardDeviceAdapter)this.payload;
                ((DevicesListFragment)itemCallback.state).onClick(device, tileView);
             }
 
@@ -358,15 +358,15 @@ public final class ClickActionListener3 implements View.OnClickListener {
          }
          case 18: {
             DashboardTileItemView tileView = (DashboardTileItemView)this.target;
-            DeviceModel device = (DeviceModel)this.payload;
+            DashboardDeviceAdapter device = (DashboardDeviceAdapter)this.payload;
             DeviceTileClickListener clickListener = tileView.itemClickListener;
             if (clickListener != null) {
                // 2 shows disconnect, 0 shows sync, 1 shows cancel
-               int connectState = device.connectState;
+               int connectState = device.state;
                if (connectState == 2) {
                   DeviceTileClickHandler handler = (DeviceTileClickHandler)clickListener;
                   MotoDesktopLog.debug("DevicesListFragment", "disconnect click");
-                  int deviceType = device.deviceType;
+                  int deviceType = device.type;
                   DevicesListFragment fragment = (DevicesListFragment)handler.fragment;
                   // deviceType 100 is a nearby display handled by NearbyDisplaysRepository; other
                   // devices go through the cast session or the sync view model.
@@ -379,7 +379,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                } else if (connectState == 0) {
                   DeviceTileClickHandler handler = (DeviceTileClickHandler)clickListener;
                   MotoDesktopLog.debug("DevicesListFragment", "sync click");
-                  if (device.deviceType == 100) {
+                  if (device.type == 100) {
                      ((DevicesListFragment)handler.fragment).mSelectedDisplay = device.wifiDisplay;
                      DashBoardDeviceListViewModel viewModel = ((DevicesListFragment)handler.fragment).mViewModel;
                      viewModel.getClass();
@@ -433,7 +433,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                } else if (connectState == 1) {
                   DeviceTileClickHandler handler = (DeviceTileClickHandler)clickListener;
                   MotoDesktopLog.debug("DevicesListFragment", "cancel click");
-                  int deviceType = device.deviceType;
+                  int deviceType = device.type;
                   DevicesListFragment fragment = (DevicesListFragment)handler.fragment;
                   if (deviceType == 100) {
                      fragment.mViewModel.getClass();

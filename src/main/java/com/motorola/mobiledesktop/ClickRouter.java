@@ -316,7 +316,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 21:
                 ActionAdapter deviceCallback = ((DeviceViewHolder2) this.receiver).adapter.clickCallback;
                 if (deviceCallback != null) {
-                    deviceCallback.onItemClick((DeviceModel) this.argument);
+                    deviceCallback.onItemClick((DashboardDeviceAdapter) this.argument);
                     return;
                 }
                 return;

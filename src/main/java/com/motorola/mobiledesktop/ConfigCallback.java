@@ -217,9 +217,9 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
                 // These getClass() calls throw if the view model or the repository instance is
                 // null.
                 devicesListFragment.mViewModel.getClass();
-                DashboardTileRepository.getInstance().getClass();
+                DashboardRepository.getInstance().getClass();
                 EcosystemDeviceHelper helper = EcosystemDeviceHelper.getSharedInstance();
-                TileInfo tileInfo = DashboardTileRepository.toTileInfo(dashboardDeviceAdapter, -1, false);
+                TileInfo tileInfo = DashboardRepository.toTileInfo(dashboardDeviceAdapter, -1, false);
                 DeviceTask task = new DeviceTask(helper, tileInfo, 14);
                 ((ExecutorService) helper.executor).execute(task);
             } else {

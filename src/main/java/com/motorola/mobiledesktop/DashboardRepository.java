@@ -49,10 +49,10 @@ public final class DashboardRepository {
   /**
    * Builds a tile record from a device model. The favorite flag is stored as 1 or 0.
    */
-  public static DeviceRecord toTileInfo(DeviceModel model, int orderNumber, boolean favorite) {
-    DeviceRecord record = new DeviceRecord();
+  public static EcosystemDevice toTileInfo(DashboardDeviceAdapter model, int orderNumber, boolean favorite) {
+    EcosystemDevice record = new EcosystemDevice();
     record.deviceId = model.deviceId;
-    record.name = model.name;
+    record.name = model.deviceName;
     int favoriteFlag;
     if (favorite) {
       favoriteFlag = 1;

@@ -12,10 +12,10 @@ import com.google.gson.Gson;
  * when the surface is created.
  */
 public final class DashboardSurfaceCallback implements SurfaceHolder.Callback2 {
-    public final DeviceModel device;
+    public final DashboardDeviceAdapter device;
     public final DashboardDeviceHolder viewHolder;
 
-    public DashboardSurfaceCallback(DashboardDeviceHolder dashboardDeviceHolder, DeviceModel deviceModel) {
+    public DashboardSurfaceCallback(DashboardDeviceHolder dashboardDeviceHolder, DashboardDeviceAdapter deviceModel) {
         this.viewHolder = dashboardDeviceHolder;
         this.device = deviceModel;
     }

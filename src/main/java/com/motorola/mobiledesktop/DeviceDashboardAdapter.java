@@ -45,7 +45,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
      */
     public final void startDrag(int index, View itemView) {
         if (this.items.size() != 1) {
-            DeviceModel device = (DeviceModel) this.items.get(index);
+            DashboardDeviceAdapter device = (DashboardDeviceAdapter) this.items.get(index);
             PersistableBundle dragExtras = new PersistableBundle();
             // The extras ride on the ClipDescription, so drop targets can read them from the
             // description alone; the clip text itself is empty.
@@ -105,11 +105,11 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
         if (viewType == 1) {
             IotViewHolder iotHolder = (IotViewHolder) holder;
             DeviceDashboardAdapter adapter = iotHolder.adapter;
-            DeviceModel device = (DeviceModel) adapter.items.get(position);
+            DashboardDeviceAdapter device = (DashboardDeviceAdapter) adapter.items.get(position);
             iotHolder.view.bindProvider(device, adapter.editMode, adapter.tileStyle, adapter.itemCallback);
         } else if (viewType == 2) {
             DashboardDeviceHolder deviceHolder = (DashboardDeviceHolder) holder;
-            final DeviceModel device = (DeviceModel) deviceHolder.adapter.items.get(position);
+            final DashboardDeviceAdapter device = (DashboardDeviceAdapter) deviceHolder.adapter.items.get(position);
             SurfaceBinding binding = deviceHolder.binding;
             ((SurfaceView) binding.iotSv).setZOrderOnTop(false);
             RoundedOutlineProvider3 viewOutlineProvider = new RoundedOutlineProvider3(deviceHolder, 1);
@@ -127,7 +127,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
         } else {
             SmartDeviceViewHolder smartHolder = (SmartDeviceViewHolder) holder;
             DeviceDashboardAdapter adapter = smartHolder.adapter;
-            DeviceModel data = (DeviceModel) adapter.items.get(position);
+            DashboardDeviceAdapter data = (DashboardDeviceAdapter) adapter.items.get(position);
             boolean editMode = adapter.editMode;
             SharedStateHolder2 tileStyle = adapter.tileStyle;
             DashboardTileItemView view = smartHolder.view;
@@ -145,24 +145,24 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             ((ImageView) view.binding.editModeIv).setOnClickListener(new TileClickListener(tileStyle, data, 0));
             // When level is 100, a connected tile shows no battery and picks its icon only from
             // the HDMI flag of wifiDisplay.
-            int level = data.level;
+            int level = data.batteryLevel;
             ViewFinder.bind((TileInfoBinding) view.binding.tileInfo, data);
             ((ImageView) view.binding.connectImg).setVisibility(0);
             ((ImageView) view.binding.wifiIconIv).clearAnimation();
             MotoWifiDisplay wifiDisplay = data.wifiDisplay;
             // Hidden for HDMI displays, and on large foldables unless the device is disconnected.
             ((LinearLayout) view.binding.connectLayout).setVisibility((wifiDisplay != null && wifiDisplay.mIsHdmi)
-                    || (DashboardUtils.isOnLargeFoldable2(view.getContext()) && data.connectState != 0) ? 8 : 0);
+                    || (DashboardUtils.isOnLargeFoldable2(view.getContext()) && data.state != 0) ? 8 : 0);
             ((CardView) view.binding.statusCv).setVisibility(0);
             ((View) view.binding.iotProviderWrapper).setVisibility(8);
-            if (data.highlighted) {
+            if (data.selected) {
                 ((ConstraintLayout) view.binding.tileLayout).setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_highlight);
             } else {
                 ((ConstraintLayout) view.binding.tileLayout).setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_normal);
             }
             // State 2 offers a disconnect action. Every other state offers connect, and state 1
             // turns that action into cancel connecting.
-            if (data.connectState == 2) {
+            if (data.state == 2) {
                 ((LinearLayout) view.binding.connectLayout).setSelected(true);
                 ((ImageView) view.binding.connectImg).setImageResource(R.drawable.ic_dashboard_disconnect);
                 ((TextView) view.binding.connectTv).setTextColor(view.getContext().getColor(R.color.rf6_on_surface));
@@ -192,10 +192,10 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
                     }
                     // Type 2 shows a cable icon and type 9 always shows cellular. Type 8 shows
                     // cellular only while mobile data is available; anything else shows Wi-Fi.
-                    if (data.connectType == 2) {
+                    if (data.networkType == 2) {
                         ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_cable);
                         ((ImageView) view.binding.wifiIconIv).setContentDescription(view.getContext().getString(R.string.cable_connect_remind));
-                    } else if (data.connectType == 9 || (data.connectType == 8 && NetUtils.isMobileDataAvailable(view.getContext()))) {
+                    } else if (data.networkType == 9 || (data.networkType == 8 && NetUtils.isMobileDataAvailable(view.getContext()))) {
                         ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_cellular);
                         ((ImageView) view.binding.wifiIconIv).setContentDescription(view.getContext().getString(R.string.mobile_data_connect_remind));
                     } else {
@@ -216,7 +216,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
                 ((CardView) view.binding.statusCv).setAlpha(0.38f);
                 // Connecting re-enables the status card and shows a looping sync animation.
                 // clearAnimation runs first so a rebind restarts the animation.
-                if (data.connectState == 1) {
+                if (data.state == 1) {
                     ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_sync);
                     ((CardView) view.binding.statusCv).setEnabled(true);
                     ((CardView) view.binding.statusCv).setAlpha(1.0f);
@@ -269,9 +269,9 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
         // anything else is type 0.
         List list = this.items;
         if (list != null) {
-            DeviceModel item = (DeviceModel) list.get(position);
+            DashboardDeviceAdapter item = (DashboardDeviceAdapter) list.get(position);
             if (item.isDashboard) {
-                return item.iotInfo != null ? 1 : 2;
+                return item.iotBean != null ? 1 : 2;
             }
             return 0;
         }

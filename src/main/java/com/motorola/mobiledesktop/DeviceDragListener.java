@@ -89,7 +89,7 @@ public final class DeviceDragListener implements View.OnDragListener {
                     ClipDescription clipDescription2 = dragEvent.getClipDescription();
                     if (clipDescription2 != null) {
                         String string = clipDescription2.getExtras().getString("key_edit_mode_device_id");
-                        ArrayList<DashboardDeviceAdapter> tiles = DashboardTileRepository.getInstance().getTiles();
+                        ArrayList<DashboardDeviceAdapter> tiles = DashboardRepository.getInstance().getTiles();
                         DashboardDeviceAdapter dashboardDeviceAdapter = null;
                         // An empty id matches no tile. When several tiles match, the loop keeps
                         // the last one.
@@ -103,11 +103,11 @@ public final class DeviceDragListener implements View.OnDragListener {
                             }
                         }
                         if (dashboardDeviceAdapter != null) {
-                            DashboardTileRepository.getInstance().getClass();
+                            DashboardRepository.getInstance().getClass();
                             EcosystemDeviceHelper ecosystemDeviceHelper = EcosystemDeviceHelper.getSharedInstance();
                             // The matched tile is sent with position -1 and visible false as task
                             // 14 on the shared helper's executor.
-                            TileInfo tileInfo = DashboardTileRepository.toTileInfo(dashboardDeviceAdapter, -1, false);
+                            TileInfo tileInfo = DashboardRepository.toTileInfo(dashboardDeviceAdapter, -1, false);
                             ExecutorTask executorTask = new ExecutorTask(ecosystemDeviceHelper, tileInfo, 14);
                             ((ExecutorService) ecosystemDeviceHelper.executor).execute(executorTask);
                         }
@@ -226,7 +226,7 @@ public final class DeviceDragListener implements View.OnDragListener {
                                     List arrayList = deviceDashboardAdapter2.items;
                                     DevicesListFragment devicesListFragment = (DevicesListFragment) viewClickListener.target;
                                     devicesListFragment.mViewModel.getClass();
-                                    DashboardTileRepository.getInstance().getClass();
+                                    DashboardRepository.getInstance().getClass();
                                     // The whole new order is stored: each tile gets its list index
                                     // as position and keeps its own visible flag, sent as task 2.
                                     // An empty list sends nothing.
@@ -234,7 +234,7 @@ public final class DeviceDragListener implements View.OnDragListener {
                                         ArrayList arrayList2 = new ArrayList();
                                         for (int i5 = 0; i5 < arrayList.size(); i5++) {
                                             DashboardDeviceAdapter dashboardDeviceAdapter3 = (DashboardDeviceAdapter) arrayList.get(i5);
-                                            arrayList2.add(DashboardTileRepository.toTileInfo(dashboardDeviceAdapter3, i5, dashboardDeviceAdapter3.visible));
+                                            arrayList2.add(DashboardRepository.toTileInfo(dashboardDeviceAdapter3, i5, dashboardDeviceAdapter3.favorite));
                                         }
                                         if (arrayList2.size() > 0) {
                                             EcosystemDeviceHelper ecosystemDeviceHelper2 = EcosystemDeviceHelper.getSharedInstance();
@@ -314,7 +314,7 @@ public final class DeviceDragListener implements View.OnDragListener {
                     ClipDescription clipDescription5 = dragEvent.getClipDescription();
                     if (clipDescription5 != null) {
                         String string2 = clipDescription5.getExtras().getString("key_edit_mode_device_id");
-                        ArrayList<DashboardDeviceAdapter> tiles2 = DashboardTileRepository.getInstance().getTiles();
+                        ArrayList<DashboardDeviceAdapter> tiles2 = DashboardRepository.getInstance().getTiles();
                         DashboardDeviceAdapter dashboardDeviceAdapter5 = null;
                         // An empty id matches nothing. The last matching tile wins.
                         if (!TextUtils.isEmpty(string2)) {

@@ -150,7 +150,7 @@ public final class DialogButtonListener extends FontProviderFactory {
                 VRDeviceInfoFragment fragment = (VRDeviceInfoFragment) obj;
                 MotoDesktopLog.debug("VRDeviceInfoFragment", "delete:" + fragment.mSelectTitle);
                 VrDashboardViewModel viewModel = fragment.mViewModel;
-                DeviceModel device = fragment.mSelectTitle;
+                DashboardDeviceAdapter device = fragment.mSelectTitle;
                 ExecutorService executorService = viewModel.executor;
 
                 // A shut-down executor would reject the task, so the unpair is logged and skipped.

@@ -600,11 +600,11 @@ public final class DispatchRunnable6 implements Runnable {
                 for (DashboardDeviceAdapter dashboardDeviceAdapter5 : (ArrayList<DashboardDeviceAdapter>) deviceTiles) {
                     // A tile takes its favorite flag and order number from the first stored record
                     // that the filter matches.
-                    DeviceRecord deviceRecord = (DeviceRecord) deviceRecords.stream().filter(new EqualsFilter(dashboardDeviceAdapter5, 11)).findFirst().orElse(null);
+                    EcosystemDevice deviceRecord = (EcosystemDevice) deviceRecords.stream().filter(new EqualsFilter(dashboardDeviceAdapter5, 11)).findFirst().orElse(null);
                     if (deviceRecord == null) {
                         dashboardDeviceAdapter5.favorite = true;
                         dashboardDeviceAdapter5.orderNumber = orderNumber;
-                        newRecords.add(DashboardRepository.toDeviceRecord(dashboardDeviceAdapter5, orderNumber, true));
+                        newRecords.add(DashboardRepository.toTileInfo(dashboardDeviceAdapter5, orderNumber, true));
                         orderNumber++;
                         continue;
                     }
@@ -685,7 +685,7 @@ public final class DispatchRunnable6 implements Runnable {
                     DashboardDeviceAdapter dropModel = (DashboardDeviceAdapter) this.target;
                     Iterator recordIterator = unFavoriteDevices.iterator();
                     while (recordIterator.hasNext()) {
-                        DeviceRecord deviceRecord = (DeviceRecord) recordIterator.next();
+                        EcosystemDevice deviceRecord = (EcosystemDevice) recordIterator.next();
                         if (Objects.equals(dropModel.deviceId, deviceRecord.deviceId)) {
                             matchingRecords.add(deviceRecord);
                         }

@@ -697,7 +697,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                                         switch (listener.type) {
                                             case 0:
                                                 MotoDesktopLog.debug("DashBoardTileRepository", "onStateChanged()");
-                                                ((DashBoardTileRepository) listener.target).refresh();
+                                                ((DashboardRepository) listener.target).refresh();
                                                 continue;
                                             default:
                                                 continue;

@@ -274,7 +274,7 @@ public final class IotDeviceManager {
                     case 0:
                         MotoDesktopLog.debug("DashBoardTileRepository", "onLoaded()");
 
-                        DashBoardTileRepository tileRepo = (DashBoardTileRepository)deviceListener.target;
+                        DashboardRepository tileRepo = (DashboardRepository)deviceListener.target;
                         tileRepo.refreshTiles();
                         break;
                     default:

@@ -183,10 +183,10 @@ public final class IotProviderAdapter extends RecyclerView.Adapter {
             // A new DashboardDeviceAdapter is built on every bind, so nothing from a recycled
             // row's earlier bean remains.
             DashboardDeviceAdapter deviceAdapter = new DashboardDeviceAdapter();
-            deviceAdapter.title = bean.getTitle();
-            deviceAdapter.gif = true;
-            deviceAdapter.thumbnail = true;
-            deviceAdapter.obj = bean;
+            deviceAdapter.deviceName = bean.getTitle();
+            deviceAdapter.appInstalled = true;
+            deviceAdapter.unknownModel = true;
+            deviceAdapter.iotBean = bean;
             iotProviderViewHolder.airProvider.bindProvider(deviceAdapter, false, null, null);
         }
     }

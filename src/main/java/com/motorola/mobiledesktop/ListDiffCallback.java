@@ -58,7 +58,7 @@ public final class ListDiffCallback extends LazyFactory {
                 DragPayload newItemP = (DragPayload) this.newItems.get(i1);
                 return Objects.equals(oldItemP, newItemP);
             default:
-                DeviceModel oldModel = (DeviceModel) this.oldItems.get(i);
+                DashboardDeviceAdapter oldModel = (DashboardDeviceAdapter) this.oldItems.get(i);
                 Object newModel = ((ArrayList)this.newItems).get(i1);
                 return oldModel.equals(newModel);
         }
@@ -106,7 +106,7 @@ public final class ListDiffCallback extends LazyFactory {
                 return false;
 
             default:
-                DeviceModel oldModel = (DeviceModel) this.oldItems.get(i);
+                DashboardDeviceAdapter oldModel = (DashboardDeviceAdapter) this.oldItems.get(i);
                 Object newModel = ((ArrayList)this.newItems).get(i1);
                 return oldModel.equals(newModel);
         }

@@ -88,13 +88,13 @@ public final class TaskRunnable8 implements Runnable {
                     VRDashboardViewModel vRDashboardViewModel = (VRDashboardViewModel) this.target;
                     LinkedList activityStack = MobileDesktopApplication.activityStack;
                     DashboardDeviceAdapter dashboardDeviceAdapter = (DashboardDeviceAdapter) this.value;
-                    String deviceId = dashboardDeviceAdapter.deviceid;
+                    String deviceId = dashboardDeviceAdapter.deviceId;
                     RemoteClientManager remoteClientManager = vRDashboardViewModel.connectedDeviceRepository;
                     ConnectedDeviceInfo device = remoteClientManager.getDevice(deviceId);
                     MotoDesktopLog.debug("VRDashboardViewModel", "unPairDevice:" + device);
                     if (device == null) {
                         device.deviceName = dashboardDeviceAdapter.deviceName;
-                        device.deviceId = device.realDeviceId = dashboardDeviceAdapter.deviceid;
+                        device.deviceId = device.realDeviceId = dashboardDeviceAdapter.deviceId;
                     }
                     remoteClientManager.addDevice(device);
                     return;
@@ -113,10 +113,10 @@ public final class TaskRunnable8 implements Runnable {
                     if (!TextUtils.isEmpty(vRDashboardViewModel2.selectedTitle)) {
                         for (DashboardDeviceAdapter tile : (ArrayList<DashboardDeviceAdapter>) list) {
                             // Tiles with tileType 100 or above are never matched.
-                            if (tile.tileType < 100) {
+                            if (tile.type < 100) {
                                 DeviceHelper deviceHelper = DeviceHelper.getInstance();
                                 LinkedList activityStack = MobileDesktopApplication.activityStack;
-                                if (deviceHelper.isSameDevice(tile.deviceid, vRDashboardViewModel2.selectedTitle)) {
+                                if (deviceHelper.isSameDevice(tile.deviceId, vRDashboardViewModel2.selectedTitle)) {
                                     // The first matching tile wins and the loop stops.
                                     vRDashboardViewModel2.setSelectDashboardTile(tile);
                                     return;

@@ -63,7 +63,7 @@ public final class TypeDispatchFunction implements Function {
             case 13:
                 return DummyGraphics2d.b((AttributedCharacterIterator.Attribute) obj);
             case 14:
-                return ((DeviceRecord) obj).orderNumber;
+                return ((EcosystemDevice) obj).orderNumber;
             case 15:
                 Intrinsics.checkNotNull(obj);
                 throw null;

@@ -23,7 +23,7 @@ public final class VRDeviceInfoObserver implements ValueObserver {
         VRDeviceInfoFragment vRDeviceInfoFragment = this.fragment;
         switch (selector) {
             case 0:
-                VRDeviceInfoFragment.relaySelectTitleChange(vRDeviceInfoFragment, (DeviceModel) obj);
+                VRDeviceInfoFragment.relaySelectTitleChange(vRDeviceInfoFragment, (DashboardDeviceAdapter) obj);
                 return;
             case 1:
                 VRDeviceInfoFragment.relaySyncResult(vRDeviceInfoFragment, (Integer) obj);

@@ -109,7 +109,7 @@ public final class ValueExtractor implements Function {
          result = (Long)((SerializableHolder)input).value();
          break;
       case 21:
-         result = ((DeviceModel)input).data;
+         result = ((DashboardDeviceAdapter)input).data;
          break;
       case 22:
          result = DomImpl.attributes_getLength((DomImpl.Dom)input);

@@ -114,7 +114,7 @@ public final class VrDashboardObserver implements ChangeListener {
                 int companionFlag = VRDashboardActivity.companionFlag;
                 // A null device is ignored; any other connectState than 2 sends the user back to
                 // the list.
-                if (device != null && device.connectState != 2) {
+                if (device != null && device.state != 2) {
                     MotoDesktopLog.debug("VRDbActivity", "offline jump to list:" + device);
                     DashboardNavigator navigator = this.activity.listenerRegistry;
                     if (navigator != null) {

@@ -49,8 +49,8 @@ public final class VrDashboardViewModel extends ViewModel {
         // to this executor later.
         this.executor = Executors.newSingleThreadExecutor();
         this.executor.execute(new DashboardInitTask(this, 0));
-        DashboardTileRepository.getInstance().startQuery();
-        DashboardTileRepository tileRepository = DashboardTileRepository.getInstance();
+        DashboardRepository.getInstance().startQuery();
+        DashboardRepository tileRepository = DashboardRepository.getInstance();
         // 1 registers the callback, 0 unregisters it
         tileRepository.executor.execute(new TileCallbackTask(tileRepository, this.pairedCallback, 1));
         DeviceHelper.getInstance().addListener(this.tileListener);
@@ -129,7 +129,7 @@ public final class VrDashboardViewModel extends ViewModel {
         CommonUtils.setDashboardSelectTile(MobileDesktopApplication.instance, pairedDevice.deviceId);
         // Prefers a repository tile with deviceType below 100 that matches the id. Without one, it
         // builds an inactive tile from the paired device's data.
-        Iterator it = DashboardTileRepository.getInstance().getTiles().iterator();
+        Iterator it = DashboardRepository.getInstance().getTiles().iterator();
         while (true) {
             if (!it.hasNext()) {
                 MotoDesktopLog.debug("VRDashboardViewModel", "fetchSelectTitle from pairedDevices");
@@ -137,12 +137,12 @@ public final class VrDashboardViewModel extends ViewModel {
                 tile.deviceName = pairedDevice.deviceName;
                 tile.deviceId = pairedDevice.deviceId;
                 tile.active = false;
-                tile.deviceType = pairedDevice.deviceType;
+                tile.type = pairedDevice.deviceType;
                 setSelectDashboardTile(tile);
                 break;
             }
             DashboardDeviceAdapter tile2 = (DashboardDeviceAdapter) it.next();
-            if (tile2.deviceType < 100 && DeviceHelper.getInstance().isSameDevice(tile2.deviceId, this.selectedTitle)) {
+            if (tile2.type < 100 && DeviceHelper.getInstance().isSameDevice(tile2.deviceId, this.selectedTitle)) {
                 MotoDesktopLog.debug("VRDashboardViewModel", "fetchSelectTitle from tileRepository");
                 setSelectDashboardTile(tile2);
                 break;
@@ -206,11 +206,11 @@ public final class VrDashboardViewModel extends ViewModel {
     public final void onCleared() {
         super.onCleared();
         MotoDesktopLog.debug("VRDashboardViewModel", "onCleared:" + this);
-        DashboardTileRepository tileRepository = DashboardTileRepository.getInstance();
+        DashboardRepository tileRepository = DashboardRepository.getInstance();
         // Unregisters on the repository's executor, so it runs after a registration still waiting
         // in that queue.
         tileRepository.executor.execute(new TileCallbackTask(tileRepository, this.pairedCallback, 0));
-        DashboardTileRepository.getInstance().stopQuery();
+        DashboardRepository.getInstance().stopQuery();
         DeviceHelper.getInstance().removeListener(this.tileListener);
         if (this.devicesListener != null) {
             this.stateManager.asyncListeners.remove(this.devicesListener);

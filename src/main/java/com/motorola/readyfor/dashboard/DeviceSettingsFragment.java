@@ -446,7 +446,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         for (DashboardDeviceAdapter dbDevice : data) {
             // Entries with order 100 or more are never matched, even if their deviceId equals
             // mDeviceId.
-            if (dbDevice.order >= 100) {
+            if (dbDevice.type >= 100) {
                 continue;
             }
             if (DeviceHelper.getInstance().isSameDevice(dbDevice.deviceId, mDeviceId)) {
@@ -519,7 +519,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         if (null == item) {
             return;
         }
-        int category = item.category;
+        int category = item.type;
         ViewFinder.bindDevice(mBinding.imgLayout, item);
 
         // Category 4 devices never show the clipboard row.
@@ -533,7 +533,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
 
         // Only connectState 2 is drawn as connected. Every other value takes the offline branch
         // below.
-        if (mCurrentSelectDbDevice.connectState == 2) {
+        if (mCurrentSelectDbDevice.state == 2) {
             mBinding.connectLayout.setVisibility(View.VISIBLE);
 
             // This uses the default locale for digits, which is why DefaultLocale is suppressed on
@@ -558,10 +558,10 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
 
             // connectType 2 shows the cable icon and 9 the cellular icon. Any other value falls
             // back to the Wi-Fi icon.
-            if (mCurrentSelectDbDevice.connectType == 2) {
+            if (mCurrentSelectDbDevice.networkType == 2) {
                 mBinding.statusIcon.setImageResource(R.drawable.ic_dashboard_cable);
                 mBinding.statusLayout.setContentDescription(getString(R.string.cable_connect_remind));
-            } else if (mCurrentSelectDbDevice.connectType == 9) {
+            } else if (mCurrentSelectDbDevice.networkType == 9) {
                 mBinding.statusIcon.setImageResource(R.drawable.ic_dashboard_cellular);
                 mBinding.statusLayout.setContentDescription(getString(R.string.mobile_data_connect_remind));
             } else {

@@ -488,8 +488,8 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 && navController.getCurrentDestination().destinationId == R.id.webcam
                 && (session = WebcamManager.getInstance(MobileDesktopApplication.INSTANCE).session) != null
                 && (stream = session.stream) != null && stream.active;
-        if (item.kind == 100) {
-            MotoWifiDisplay display = item.display;
+        if (item.type == 100) {
+            MotoWifiDisplay display = item.wifiDisplay;
             if (display != null) {
                 if (DashboardUtils.isOnLargeFoldable2(getContext())) {
                     MotoWifiDisplay usingDisplay = NearbyDisplaysRepository.getInstance().usingDisplay;
@@ -535,13 +535,13 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                     }
                 }
             }
-        } else if (item.isCompanionApp && item.companionAppInfo != null) {
+        } else if (item.isCompanionApp && item.iotBean != null) {
             // Companion-app tiles only navigate on a large foldable. Elsewhere a tap on them does
             // nothing.
             if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
                 Destination navOptions = new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("companion_app", item.companionAppInfo);
+                bundle.putSerializable("companion_app", item.iotBean);
                 navController.navigate(R.id.companionAppsDetail, bundle, navOptions, null);
             }
         } else {
@@ -719,11 +719,11 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                     DashboardDeviceAdapter dad = new DashboardDeviceAdapter();
                     dad.previewOnly = true;
                     dad.deviceId = "";
-                    dad.name = getString(R.string.dashboard_preview);
+                    dad.deviceName = getString(R.string.dashboard_preview);
                     dad.isPreview = true;
                     dad.iconCode = 100;
                     dad.style = 2;
-                    dad.kind = 4;
+                    dad.type = 4;
                     dad.viewType = 2;
                     dad.count = 1;
                     dad.selected = true;
@@ -739,8 +739,8 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                             continue;
                         }
                         String deviceId = item.deviceId;
-                        MotoWifiDisplay display = item.display;
-                        IotProviderBean companionAppItem = item.companionAppInfo;
+                        MotoWifiDisplay display = item.wifiDisplay;
+                        IotProviderBean companionAppItem = item.iotBean;
                         if (!TextUtils.isEmpty(this.mShowingDeviceId) && !TextUtils.isEmpty(deviceId)) {
                             DeviceHelper deviceHelper = DeviceHelper.getInstance();
                             getContext();

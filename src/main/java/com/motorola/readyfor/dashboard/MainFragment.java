@@ -139,7 +139,7 @@ public class MainFragment extends BaseFragment {
 			// affect it.
 			for (DashboardDeviceAdapter deviceCard : new ArrayList<>(
 					list)) {
-				if (deviceCard.deviceType < 100
+				if (deviceCard.type < 100
 						&& DeviceHelper.getInstance().isSameDevice(mRealDeviceId, deviceCard.deviceId)) {
 					if (!Objects.equals(mCurrentSelectDbDevice,
 							deviceCard)) {
@@ -185,13 +185,13 @@ public class MainFragment extends BaseFragment {
 	 */
 	private void handleConnectClick(View view) {
 		if (mCurrentSelectDbDevice != null) {
-			if (mCurrentSelectDbDevice.connectState == 2) {
+			if (mCurrentSelectDbDevice.state == 2) {
 				// Runs before the disconnect request is sent.
 				QuickSettingRepository.getInstance().stopAllActivities2();
 				ConnectivityManager2.getInstance(
 								requireActivity())
 						.disconnect(mCurrentSelectDbDevice.deviceId, "Disconnect due to disable auto connect");
-			} else if (mCurrentSelectDbDevice.connectState == 0) {
+			} else if (mCurrentSelectDbDevice.state == 0) {
 				mSyncConnectViewModel.syncConnect(
 						mSyncConnectViewModel.deviceManager.getDevice(mCurrentSelectDbDevice.deviceId));
 			}
@@ -217,7 +217,7 @@ public class MainFragment extends BaseFragment {
 		mBinding.deviceNameTv.setFocusableInTouchMode(true);
 		mBinding.deviceNameTv.requestFocus();
 		if (mCurrentSelectDbDevice != null) {
-			LogUtil.logInt(mCurrentSelectDbDevice.deviceType, "refreshUI deviceType:", TAG);
+			LogUtil.logInt(mCurrentSelectDbDevice.type, "refreshUI deviceType:", TAG);
 			ViewFinder.bindDeviceImage(mBinding.imgLayout,
 					mCurrentSelectDbDevice);
 			mBinding.deviceNameTv.setText(mCurrentSelectDbDevice.deviceName);
@@ -227,7 +227,7 @@ public class MainFragment extends BaseFragment {
 			mBinding.batteryIv.setVisibility(View.GONE);
 			mBinding.batteryTv.setVisibility(View.GONE);
 			mBinding.statusIcon.clearAnimation();
-			int connectState = mCurrentSelectDbDevice.connectState;
+			int connectState = mCurrentSelectDbDevice.state;
 			if (connectState == 2) {
 				mBinding.connectLl.setVisibility(View.VISIBLE);
 				mBinding.connectLl.setSelected(true);

@@ -42,7 +42,7 @@ import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.BacktickWrapper;
 import com.motorola.mobiledesktop.RoundedOutlineProvider3;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.DeviceModel;
+import com.motorola.mobiledesktop.DashboardDeviceAdapter;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
@@ -68,7 +68,7 @@ import java.util.stream.Collectors;
 public class VRDeviceInfoFragment extends Fragment {
     private static final String TAG = "VRDeviceInfoFragment";
     public FragmentVrDeviceInfoBinding mBinding;
-    public DeviceModel mSelectTitle;
+    public DashboardDeviceAdapter mSelectTitle;
     public int mPanelWidth;
     public int mAppLayoutWidth;
     private AppListAdapter mRecentAdapter;
@@ -103,7 +103,7 @@ public class VRDeviceInfoFragment extends Fragment {
 
         // The current title is read once before observing so that refreshUI below has data even
         // before the first change is delivered.
-        mSelectTitle = (DeviceModel) mViewModel.tileLiveData.d();
+        mSelectTitle = (DashboardDeviceAdapter) mViewModel.tileLiveData.d();
         // The observers are tied to the view lifecycle owner, so they stop once the view is
         // destroyed and mBinding is null.
         mViewModel.tileLiveData.e(getViewLifecycleOwner(), this::onSelectTitleChanged);
@@ -138,7 +138,7 @@ public class VRDeviceInfoFragment extends Fragment {
         mBinding.openPanel.setOnHoverListener(this::onHover);
     }
 
-    private void onSelectTitleChanged(DeviceModel data) {
+    private void onSelectTitleChanged(DashboardDeviceAdapter data) {
         MotoDesktopLog.debug("VRDeviceInfoFragment", "mSelectTitle changed:" + data);
         mSelectTitle = data;
         refreshUI();
@@ -228,7 +228,7 @@ public class VRDeviceInfoFragment extends Fragment {
     private void onRemoveTitleClick(View view) {
         if (mSelectTitle != null) {
             DialogHelper.showConfirmDialog(getActivity(),
-                mSelectTitle.name, R.string.qs_settings_remove_title, R.string.qs_settings_remove_tip,
+                mSelectTitle.deviceName, R.string.qs_settings_remove_title, R.string.qs_settings_remove_tip,
                 R.string.qs_settings_remove_btn, new DialogButtonListener(this, 9));
         }
     }
@@ -313,7 +313,7 @@ public class VRDeviceInfoFragment extends Fragment {
                 (ConstraintLayout.LayoutParams) mBinding.unpair.getLayoutParams();
         // The phone wallpaper is shown only for device type 1 with a non-empty stored path. Every
         // other case falls back to the device icon chosen by type and subtype.
-        if (mSelectTitle.deviceType == 1
+        if (mSelectTitle.type == 1
                 && !TextUtils.isEmpty(path)) {
             mBinding.defaultImg.setVisibility(View.GONE);
             mBinding.phoneImgLayout.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class VRDeviceInfoFragment extends Fragment {
             params.j = mBinding.defaultImg.getId();
 
             ImageView iconView = mBinding.defaultImg;
-            int icon = DeviceFeatures.getDeviceIconRes(mSelectTitle.deviceType, mSelectTitle.subType);
+            int icon = DeviceFeatures.getDeviceIconRes(mSelectTitle.type, mSelectTitle.scType);
             Glide.with(iconView)
                     .load(icon)
                     .into(iconView);
@@ -338,19 +338,19 @@ public class VRDeviceInfoFragment extends Fragment {
         // This clears any sync animation on every refresh, so the spinner stops as soon as the
         // state leaves 1.
         mBinding.closeSyncIcon.clearAnimation();
-        mBinding.deviceTitle.setText(mSelectTitle.name);
+        mBinding.deviceTitle.setText(mSelectTitle.deviceName);
         mBinding.deviceTitle.requestFocus();
         if (mSelectTitle.state == 2) {
-            if (mSelectTitle.connectType == 2) {
+            if (mSelectTitle.networkType == 2) {
                 mBinding.statusIcon.setImageResource(R.drawable.ic_dashboard_cable);
             } else {
                 mBinding.statusIcon.setImageResource(R.drawable.ic_dashboard_wifi);
             }
             mBinding.statusTxt.setText(R.string.online);
             // A battery level of 0 or below hides the battery row while online.
-            if (mSelectTitle.battery > 0) {
-                mBinding.batteryTv.setText(mSelectTitle.battery + "%");
-                mBinding.batteryIv.setBatteryLevel(mSelectTitle.battery);
+            if (mSelectTitle.batteryLevel > 0) {
+                mBinding.batteryTv.setText(mSelectTitle.batteryLevel + "%");
+                mBinding.batteryIv.setBatteryLevel(mSelectTitle.batteryLevel);
                 mBinding.batteryIv.setVisibility(View.VISIBLE);
                 mBinding.batteryTv.setVisibility(View.VISIBLE);
             } else {

@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.ActionAdapter;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DashboardRepository;
 import com.motorola.mobiledesktop.DeviceAdapter;
-import com.motorola.mobiledesktop.DeviceModel;
+import com.motorola.mobiledesktop.DashboardDeviceAdapter;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.ListItemViews;
@@ -40,7 +40,7 @@ import java.util.List;
 public class VRDeviceListFragment extends Fragment {
   private final String TAG = "VRDeviceListFragment";
 
-  private List<DeviceModel> mDeviceList = new ArrayList<>();
+  private List<DashboardDeviceAdapter> mDeviceList = new ArrayList<>();
   private DeviceAdapter mAdapter;
   private VrDashboardViewModel mViewModel;
 
@@ -49,7 +49,7 @@ public class VRDeviceListFragment extends Fragment {
   /**
    * Static forwarders let helper classes outside this fragment reach the private handlers.
    */
-  public static void onDeviceItemClick(VRDeviceListFragment fragment, DeviceModel device) {
+  public static void onDeviceItemClick(VRDeviceListFragment fragment, DashboardDeviceAdapter device) {
     fragment.selectDevice(device);
   }
 
@@ -77,7 +77,7 @@ public class VRDeviceListFragment extends Fragment {
   }
 
 
-  private void selectDevice(DeviceModel device) {
+  private void selectDevice(DashboardDeviceAdapter device) {
     MotoDesktopLog.debug(TAG, "onItemClickListener:" + device);
     String deviceId = device.deviceId;
     // A null or empty id clears the selection and persists the cleared id. The tile search below
@@ -93,11 +93,11 @@ public class VRDeviceListFragment extends Fragment {
     }
     // The cast requires getTiles() to return an ArrayList; any other list type throws
     // ClassCastException.
-    List<DeviceModel> repositoryList = (ArrayList<DeviceModel>) DashboardRepository.getInstance().getTiles();
-    for (DeviceModel dashData : repositoryList) {
+    List<DashboardDeviceAdapter> repositoryList = (ArrayList<DashboardDeviceAdapter>) DashboardRepository.getInstance().getTiles();
+    for (DashboardDeviceAdapter dashData : repositoryList) {
       // Tiles with order 100 or higher are never matched. Only the first matching tile below that
       // is selected.
-      if (dashData.order >= 100) {
+      if (dashData.type >= 100) {
         continue;
       }
       if (DeviceHelper.getInstance().isSameDevice(dashData.deviceId, mViewModel.selectedDeviceId)) {
@@ -112,7 +112,7 @@ public class VRDeviceListFragment extends Fragment {
    * The adapter gets its own copy, so later changes to the caller's list do not alter what is
    * shown. A null list throws here.
    */
-  private void updateDeviceList(List<DeviceModel> deviceList) {
+  private void updateDeviceList(List<DashboardDeviceAdapter> deviceList) {
     mAdapter.items = new ArrayList<>(deviceList);
     mAdapter.notifyDataSetChanged();
     mDeviceList.clear();

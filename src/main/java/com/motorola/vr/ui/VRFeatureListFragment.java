@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClickHandler;
 import com.motorola.mobiledesktop.ClickRouter;
 import com.motorola.mobiledesktop.DeviceListAdapter;
-import com.motorola.mobiledesktop.DeviceModel;
+import com.motorola.mobiledesktop.DashboardDeviceAdapter;
 import com.motorola.mobiledesktop.DndUpdateTask;
 import com.motorola.mobiledesktop.FeatureListViews;
 import com.motorola.mobiledesktop.FeatureObserver;
@@ -73,7 +73,7 @@ public class VRFeatureListFragment extends Fragment {
     fragment.selectFeature(qs);
   }
 
-  public static void onDeviceChanged(VRFeatureListFragment fragment, DeviceModel device) {
+  public static void onDeviceChanged(VRFeatureListFragment fragment, DashboardDeviceAdapter device) {
     fragment.applyDevice(device);
   }
 
@@ -145,9 +145,9 @@ public class VRFeatureListFragment extends Fragment {
 
   }
 
-  private void applyDevice(DeviceModel dashData) {
+  private void applyDevice(DashboardDeviceAdapter dashData) {
     // Only status 2 counts as connected. A null device counts as disconnected.
-    boolean connected = dashData != null && dashData.status == 2;
+    boolean connected = dashData != null && dashData.state == 2;
     // The list is redrawn only when connectivity actually changes.
     if (mFeatureAdapter.connected != connected) {
       mFeatureAdapter.connected = connected;

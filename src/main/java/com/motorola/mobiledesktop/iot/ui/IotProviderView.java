@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.MacAddressMasker;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.Priority;
-import com.motorola.mobiledesktop.DeviceModel;
+import com.motorola.mobiledesktop.DashboardDeviceAdapter;
 import com.motorola.mobiledesktop.DeviceProvider;
 import com.motorola.mobiledesktop.ProviderClickListener;
 import com.motorola.mobiledesktop.RetryPolicy2;
@@ -234,28 +234,28 @@ public class IotProviderView extends DashboardItemViewBase {
         }
     }
 
-    public final void bindProvider(final DeviceModel device, final boolean showDeleteView,
+    public final void bindProvider(final DashboardDeviceAdapter device, final boolean showDeleteView,
                              final ConfigCallback configCallback,
                              final ChannelHandler channelHandler) {
         // Without a bound bean nothing on the tile changes, including the click listener from any
         // earlier bind.
-        if (viewHolder == null || device.providerBean == null) {
+        if (viewHolder == null || device.iotBean == null) {
             MotoDesktopLog.warn("IotProviderView", "setIotProvider bean is null");
             return;
         }
         setOnClickListener(new ProviderClickListener(this, showDeleteView,
                 device, channelHandler));
         this.needsUpdate = device.appInstalled;
-        this.isCompact = device.updateAvailable;
+        this.isCompact = device.unknownModel;
         // Any night mode other than UI_MODE_NIGHT_NO counts as dark, including
         // UI_MODE_NIGHT_UNDEFINED.
         isDarkMode = (getContext().getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_NO;
-        this.providerBean = device.providerBean;
+        this.providerBean = device.iotBean;
         // Only the masked address is kept; it appears in log lines and image-load listeners. A
         // missing address becomes "".
-        deviceName = TextUtils.isEmpty(device.address) ? "" :
-                MacAddressMasker.mask(device.address);
+        deviceName = TextUtils.isEmpty(device.deviceId) ? "" :
+                MacAddressMasker.mask(device.deviceId);
         String status = providerBean.getStatus();
         // 0: disconnected, 1: syncing, 2: connected, 3: nearby
         int stateInt;
@@ -281,7 +281,7 @@ public class IotProviderView extends DashboardItemViewBase {
             stateInt = 0;
         }
         ((TextView) viewHolder.iotTitle).setText(providerBean.getTitle());
-        if (device.highlighted) {
+        if (device.selected) {
             ((ConstraintLayout) viewHolder.bgLayout).setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_highlight);
         } else {
             ((ConstraintLayout) viewHolder.bgLayout).setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_normal);
