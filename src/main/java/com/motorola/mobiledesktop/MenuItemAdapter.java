@@ -50,7 +50,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 // Ordinals 0, 3 and 4 follow defaultEnabled. Ordinal 1 needs primaryEnabled and
                 // not locked, and ordinal 2 is disabled while locked. Any other ordinal leaves
                 // alpha and enabled untouched, so a recycled view keeps the previous item's look.
-                switch (StringUtils4.ordinalOf(fileOperateModel.stateType)) {
+                switch (StringUtils4.ordinalOf(fileOperateModel.operation)) {
                     case 0:
                     case 3:
                     case 4:
@@ -110,7 +110,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 // 4 follows secondaryEnabled and 6 follows primaryEnabled. Every other ordinal is
                 // disabled. Every ordinal sets a state, so recycled views never keep stale
                 // settings.
-                switch (StringUtils4.ordinalOf(fileOperateModel2.stateType)) {
+                switch (StringUtils4.ordinalOf(fileOperateModel2.operation)) {
                     case 0:
                         enabled = content.defaultEnabled;
                         break;
