@@ -87,7 +87,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     // to or removes from mFontMap during forEach does not hit
                     // ConcurrentModificationException, and the change does not affect this
                     // dispatch.
-                    hashSet.addAll((Set) ((FontCacheManager) this.target).mFontMap);
+                    hashSet.addAll((Set) ((ConnectCallback) this.target).extra);
                     hashSet.forEach(new PicQueryConsumer(stringExtra3, stringExtra, stringExtra2, stringArrayListExtra, 0));
                 }
                 return;

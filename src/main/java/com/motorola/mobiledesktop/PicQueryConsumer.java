@@ -73,7 +73,7 @@ public final class PicQueryConsumer implements Consumer {
                             // Both parts must be non-empty. Targets like "|7" or "dev42|" send
                             // nothing.
                             if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(msgId)) {
-                                FontCacheManager fontCacheManager = FontCacheManager.getInstance();
+                                ConnectCallback fontCacheManager = ConnectCallback.getInstance();
                                 com.motorola.readyforassist.service.AIServiceHelper helper = (com.motorola.readyforassist.service.AIServiceHelper) taggedValue.value;
                                 TaggedValue3 listener = helper.messageListener;
                                 // The query listener is removed from the manager's set before
@@ -141,7 +141,7 @@ public final class PicQueryConsumer implements Consumer {
                             // Uses the same rule as the other branch: both deviceId and msgId must
                             // be non-empty.
                             if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(msgId)) {
-                                FontCacheManager fontCacheManager = FontCacheManager.getInstance();
+                                ConnectCallback fontCacheManager = ConnectCallback.getInstance();
                                 com.motorola.mobiledesktop.service.AIServiceHandler handler = (com.motorola.mobiledesktop.service.AIServiceHandler) taggedValue.value;
                                 TaggedValue3 listener = handler.clientListener;
                                 if (listener != null) {

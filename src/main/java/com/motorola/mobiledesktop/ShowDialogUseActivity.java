@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 public class ShowDialogUseActivity extends AppCompatActivity {
     public static final int NO_FLAGS = 0;
-    public FontCacheManager binding;
+    public ConnectCallback binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public class ShowDialogUseActivity extends AppCompatActivity {
             i = R.id.okTv;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
             if (textView2 != null) {
-                this.binding = new FontCacheManager((RelativeLayout) inflate, textView, textView2);
+                this.binding = new ConnectCallback((RelativeLayout) inflate, textView, textView2);
                 setContentView(inflate);
                 // A missing "message" extra yields null. That null is logged and passed to setText
                 // as is.

@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.AssistLog;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.service.beans.AIQueryRequestData;
 import com.motorola.mobiledesktop.TaggedValue3;
-import com.motorola.mobiledesktop.FontCacheManager;
+import com.motorola.mobiledesktop.ConnectCallback;
 import com.motorola.mobiledesktop.TransferListener2;
 import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.readyforassist.beans.DeviceBean;
@@ -83,11 +83,11 @@ public final class AIServiceHelper extends DeviceStateBase {
             int aiSource = aiQueryRequestData.type;
             TaggedValue3 messageListener = this.messageListener;
             if (aiSource == 0) {
-                FontCacheManager fontCacheManager = FontCacheManager.getInstance();
+                ConnectCallback fontCacheManager = ConnectCallback.getInstance();
                 if (messageListener != null) {
-                    ((Set) fontCacheManager.listeners).add(messageListener);
+                    ((Set) fontCacheManager.extra).add(messageListener);
                 }
-                FontCacheManager.getInstance().queryWithText2(aiQueryRequestData.msgId, device.getRealDeviceId(), aiQueryRequestData.key);
+                ConnectCallback.getInstance().queryWithText(aiQueryRequestData.msgId, device.getRealDeviceId(), aiQueryRequestData.key);
             } else if (aiSource == 1) {
                 // The file is read from the remote device over the NFS document provider and copied into Download
                 String ip = action.getRemoteAddress().getAddress().getHostAddress();
@@ -118,11 +118,11 @@ public final class AIServiceHelper extends DeviceStateBase {
                     file = null;
                 }
                 if (file != null) {
-                    FontCacheManager fontCacheManager = FontCacheManager.getInstance();
+                    ConnectCallback fontCacheManager = ConnectCallback.getInstance();
                     if (messageListener != null) {
-                        ((Set) fontCacheManager.listeners).add(messageListener);
+                        ((Set) fontCacheManager.extra).add(messageListener);
                     }
-                    FontCacheManager.getInstance().queryWithImgFile2(aiQueryRequestData.msgId, device.getRealDeviceId(), file.getPath());
+                    ConnectCallback.getInstance().queryWithImgFile(aiQueryRequestData.msgId, device.getRealDeviceId(), file.getPath());
                     return;
                 }
                 AssistLog.logWarning(TAG, "onWebSocketMessage save file fail");
