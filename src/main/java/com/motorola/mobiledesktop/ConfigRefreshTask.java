@@ -24,7 +24,7 @@ public final class ConfigRefreshTask implements LifecycleListener {
                 ((ChooserLayout) this.target).updateLayout();
                 return;
             default:
-                ExternalDisplaySplashScreenManager externalDisplaySplashScreenManager = (ExternalDisplaySplashScreenManager) this.target;
+                SplashScreenManager externalDisplaySplashScreenManager = (SplashScreenManager) this.target;
                 // The configuration is resent only while the splash is showing on its display and
                 // an overlay context exists.
                 if (externalDisplaySplashScreenManager.isModeShowing(externalDisplaySplashScreenManager.displayId)) {

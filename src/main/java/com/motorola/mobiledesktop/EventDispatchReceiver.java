@@ -559,7 +559,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                 return;
             case 15: {
                 String action = intent.getAction();
-                ExternalDisplaySplashScreenManager splashManager = (ExternalDisplaySplashScreenManager) this.target;
+                SplashScreenManager splashManager = (SplashScreenManager) this.target;
                 if (action.equals("com.motorola.internal.intent.action.USER_LOCKED")) {
                     SplashWindow splashWindow = splashManager.splashWindow;
                     if (splashWindow != null && splashWindow.attached) {

@@ -7,16 +7,16 @@ import android.text.TextUtils;
  * directly.
  */
 public final class HardwareDisplayListener implements StepListener {
-    public final ExternalDisplaySplashScreenManager manager;
+    public final SplashScreenManager manager;
 
-    public HardwareDisplayListener(ExternalDisplaySplashScreenManager externalDisplaySplashScreenManager) {
+    public HardwareDisplayListener(SplashScreenManager externalDisplaySplashScreenManager) {
         this.manager = externalDisplaySplashScreenManager;
     }
 
     @Override
     public void onHardwareDisplayIdChanged(int i10, int i11, boolean z10) {
         LogUtil.logOnly(ToolHelper.concatTwoInts(i10, i11, "onHardwareDisplayIdChanged, oldDisplayId:", " newDisplayId: ", " isDesktopMode :"), "ExternalDisplaySplashScreenManager", z10);
-        ExternalDisplaySplashScreenManager externalDisplaySplashScreenManager = this.manager;
+        SplashScreenManager externalDisplaySplashScreenManager = this.manager;
         // Only a change of the tracked display matters. lastMode is cleared so the pending mode is
         // relaunched on the new id. The registered flag is cleared before the trackpad opens, so
         // it opens once per registration.
@@ -24,7 +24,7 @@ public final class HardwareDisplayListener implements StepListener {
             externalDisplaySplashScreenManager.lastMode = "";
             if (!TextUtils.isEmpty(externalDisplaySplashScreenManager.pendingMode)) {
                 externalDisplaySplashScreenManager.launchDesktopOnDisplay(i11, externalDisplaySplashScreenManager.pendingMode);
-                HardwareDisplayManager hardwareDisplayManager = externalDisplaySplashScreenManager.desktopState;
+                HardwareDisplayManager hardwareDisplayManager = externalDisplaySplashScreenManager.hardwareDisplayManager;
                 if (hardwareDisplayManager.registered) {
                     hardwareDisplayManager.registered = false;
                     Utils.openTrackPad2(externalDisplaySplashScreenManager.appContext);
@@ -35,7 +35,7 @@ public final class HardwareDisplayListener implements StepListener {
 
     @Override
     public void onHardwareDisplayRemoved(int i10) {
-        ExternalDisplaySplashScreenManager externalDisplaySplashScreenManager = this.manager;
+        SplashScreenManager externalDisplaySplashScreenManager = this.manager;
         // Pending and ready state is reset for any removed display, even one not tracked. Only the
         // tracked display resets displayId to -1 and is released.
         externalDisplaySplashScreenManager.pendingMode = null;

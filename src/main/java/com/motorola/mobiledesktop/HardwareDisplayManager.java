@@ -187,7 +187,7 @@ public final class HardwareDisplayManager {
             connectionStateTracker.forceDisplayMode = -1;
 
             if (showExperienceHug) {
-                ExternalDisplaySplashScreenManager hugExpManager = ExternalDisplaySplashScreenManager.getInstance(this.context);
+                SplashScreenManager hugExpManager = SplashScreenManager.getInstance(this.context);
                 hugExpManager.updateDesktopSplashScreen();
             }
         } else {
@@ -384,7 +384,7 @@ public final class HardwareDisplayManager {
             DisplayStepListener stepListener = (DisplayStepListener) dispatcher.stepListener;
             ((HardwareDisplayManager) dispatcher.owner).addListener(stepListener);
         }
-        ExternalDisplaySplashScreenManager manager = ExternalDisplaySplashScreenManager.getInstance(this.context);
+        SplashScreenManager manager = SplashScreenManager.getInstance(this.context);
         // The registered flag keeps the splash manager's listener and receiver from being
         // registered again.
         if (!manager.registered) {

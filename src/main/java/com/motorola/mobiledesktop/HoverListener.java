@@ -7,9 +7,9 @@ import android.view.View;
  * Keeps the splash screen's mode highlight in step with pointer hover over the mode views.
  */
 public final class HoverListener implements View.OnHoverListener {
-    public final ExternalDisplaySplashScreenManager grid;
+    public final SplashScreenManager grid;
 
-    public HoverListener(ExternalDisplaySplashScreenManager externalDisplaySplashScreenManager) {
+    public HoverListener(SplashScreenManager externalDisplaySplashScreenManager) {
         this.grid = externalDisplaySplashScreenManager;
     }
 
@@ -17,7 +17,7 @@ public final class HoverListener implements View.OnHoverListener {
     public final boolean onHover(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         int exitIndex = -1;
-        ExternalDisplaySplashScreenManager externalDisplaySplashScreenManager = this.grid;
+        SplashScreenManager externalDisplaySplashScreenManager = this.grid;
         // 9 = ACTION_HOVER_ENTER, 10 = ACTION_HOVER_EXIT
         if (action == 9) {
             // Finds the hovered view's position in modeIds. The first match wins, and -1 means the
@@ -41,7 +41,7 @@ public final class HoverListener implements View.OnHoverListener {
                 externalDisplaySplashScreenManager.pendingIndex = index;
                 int selectedIndex = externalDisplaySplashScreenManager.selectedIndex;
                 if (selectedIndex != -1) {
-                    externalDisplaySplashScreenManager.resetModeState(selectedIndex);
+                    externalDisplaySplashScreenManager.clearModeSelected(selectedIndex);
                     externalDisplaySplashScreenManager.selectedIndex = -1;
                 }
                 externalDisplaySplashScreenManager.setModeSelected(index, false);
@@ -61,7 +61,7 @@ public final class HoverListener implements View.OnHoverListener {
                 index++;
             }
             if (exitIndex >= 0) {
-                externalDisplaySplashScreenManager.resetModeState(exitIndex);
+                externalDisplaySplashScreenManager.clearModeSelected(exitIndex);
             }
         }
         // Returns false so the hover event is not consumed and other handlers still see it.

@@ -152,7 +152,7 @@ public final class TaskDispatcher3 implements Runnable {
             case 19:
                 // The target is the receiver stub. The context of its service picks the splash
                 // screen manager instance.
-                ExternalDisplaySplashScreenManager.getInstance(((ReceiverCallbackStub) this.target).service.context).updateDesktopSplashScreen();
+                SplashScreenManager.getInstance(((ReceiverCallbackStub) this.target).service.context).updateDesktopSplashScreen();
                 return;
             case 20:
                 WebAuth.runPendingAction((WebAuth) this.target);

@@ -101,7 +101,7 @@ public final class TrackpadController {
         this.context = context;
         (this.displayManager = (DisplayManager) context.getSystemService("display")).registerDisplayListener(dispatcher, this.handler);
         this.coreManager = MotoDesktopCoreManager.getInstance(context);
-        ExternalDisplaySplashScreenManager.getInstance(context);
+        SplashScreenManager.getInstance(context);
         final ExtendInputManager state = new ExtendInputManager();
         state.targetDisplay = -1;
         this.state = state;

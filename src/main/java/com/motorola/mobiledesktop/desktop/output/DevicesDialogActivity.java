@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.mobiledesktop.ItemClickHandler;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.SwitchRunnable2;
-import com.motorola.mobiledesktop.ExternalDisplaySplashScreenManager;
+import com.motorola.mobiledesktop.SplashScreenManager;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.HostServiceConnector;
 
@@ -317,8 +317,8 @@ public class DevicesDialogActivity extends DevicesDialogBaseActivity {
      */
     public final boolean isDesktopDisplayConnected(MotoWifiDisplay miracastDev, Display extervalDisplay) {
         boolean isConnected = false;
-        ExternalDisplaySplashScreenManager externalDisplaySplashScreenManager =
-                ExternalDisplaySplashScreenManager.getInstance(this);
+        SplashScreenManager externalDisplaySplashScreenManager =
+                SplashScreenManager.getInstance(this);
         if (miracastDev != null && extervalDisplay != null) {
             boolean isChooseShow =
                     externalDisplaySplashScreenManager.isModeShowing(
