@@ -51,24 +51,24 @@ public final class DeviceUpdateAction implements Function1 {
                if (this.key == null) {
                   statement.bindNull(1);
                } else {
-                  statement.bindString(1, this.key);
+                  statement.bindText(1, this.key);
                }
 
                String location = (String) this.target;
                if (location == null) {
                   statement.bindNull(2);
                } else {
-                  statement.bindString(2, location);
+                  statement.bindText(2, location);
                }
 
                String deviceAddr = (String) this.extra;
                if (deviceAddr == null) {
                   statement.bindNull(3);
                } else {
-                  statement.bindString(3, deviceAddr);
+                  statement.bindText(3, deviceAddr);
                }
 
-               statement.executeUpdate();
+               statement.step();
             } finally {
                statement.close();
             }

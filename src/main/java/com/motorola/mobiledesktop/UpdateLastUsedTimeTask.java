@@ -26,21 +26,21 @@ public final class UpdateLastUsedTimeTask implements Function1 {
             if (lookup == null) {
                 statement.bindNull(2);
             } else {
-                statement.bindString(2, lookup);
+                statement.bindText(2, lookup);
             }
             String mobileNumber = this.mobileNumber;
             if (mobileNumber == null) {
                 statement.bindNull(3);
             } else {
-                statement.bindString(3, mobileNumber);
+                statement.bindText(3, mobileNumber);
             }
             String accountType = this.accountType;
             if (accountType == null) {
                 statement.bindNull(4);
             } else {
-                statement.bindString(4, accountType);
+                statement.bindText(4, accountType);
             }
-            statement.execute();
+            statement.step();
             return null;
         } finally {
             // Closing in finally releases the statement even when binding or execute throws.
