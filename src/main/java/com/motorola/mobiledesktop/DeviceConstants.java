@@ -6,7 +6,7 @@ public abstract class DeviceConstants {
 
 	static {
 		// Reading the flag makes sure DebugFlags is initialized first
-		boolean debugEnabled = DebugFlags.enabled;
+		boolean debugEnabled = DebugFlags.debuggable;
 		// Read once at class load; later changes to the name are not seen.
 		deviceName = DeviceIdProvider.getDeviceName();
 	}
