@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 import java.math.BigInteger;
 
-public final class ExtendedDomainParameters extends DomainParametersBase {
+public final class ExtendedDomainParameters extends RSAKeyParameters {
     public final BigInteger cofactor;
     public final BigInteger generator;
     public final BigInteger hashValue;

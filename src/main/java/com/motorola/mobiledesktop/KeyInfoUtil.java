@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.util.HashSet;
@@ -44,7 +45,7 @@ public abstract class KeyInfoUtil
     }
 
     public static KeyInfo createKeyInfo(SecureRandomBase key, ASN1Set attributes) throws IOException {
-        boolean isRsa = key instanceof DomainParametersBase;
+        boolean isRsa = key instanceof RSAKeyParameters;
         DERNull nullValue = DERNull.INSTANCE;
         // RSA keys carry a NULL algorithm parameter and the full CRT component set; no public key
         // is attached.

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
@@ -41,9 +42,9 @@ public abstract class PublicKeyInfoFactory
      */
     public static SubjectPublicKeyInfo toSubjectPublicKeyInfo(SecureRandomBase keyParams) throws IOException
     {
-        if (keyParams instanceof DomainParametersBase) {
-            DomainParametersBase dhPublicKeyParameters = (DomainParametersBase)keyParams;
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption, DERNull.INSTANCE), new BigIntegerPair(dhPublicKeyParameters.modulus, dhPublicKeyParameters.generator));
+        if (keyParams instanceof RSAKeyParameters) {
+            RSAKeyParameters dhPublicKeyParameters = (RSAKeyParameters)keyParams;
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption, DERNull.INSTANCE), new BigIntegerPair(dhPublicKeyParameters.getModulus(), dhPublicKeyParameters.getExponent()));
         }
 
         if (keyParams instanceof KeyEntry) {

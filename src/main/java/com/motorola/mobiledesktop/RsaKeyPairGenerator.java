@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
@@ -75,7 +76,7 @@ public final class RsaKeyPairGenerator implements AsymmetricKeyPairGenerator {
                             BigInteger dP = d.remainder(pSub1);
                             BigInteger dQ = d.remainder(qSub1);
                             BigInteger qInv = ModularMath.computeCrtCoefficient(larger, smaller);
-                            keyPair = new TypeSystemHelper(new DomainParametersBase(false, n, e, true),
+                            keyPair = new TypeSystemHelper(new RSAKeyParameters(false, n, e, true),
                                     new ExtendedDomainParameters(n, e, d, larger, smaller, dP, dQ, qInv, true), 2);
                             done = true;
                             break;
