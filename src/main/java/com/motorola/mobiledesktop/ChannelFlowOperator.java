@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.coroutines.flow.FlowCollector;
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,7 +29,7 @@ public abstract class ChannelFlowOperator implements FusibleFlow {
     }
 
     @Override
-    public Object collect(Emitter emitter, Continuation continuation) {
+    public Object collect(FlowCollector emitter, Continuation continuation) {
         Object scopeResult = ByteOps.coroutineScope(new FlowCollectBlock(emitter, this, null), continuation);
         // The suspend marker is passed through so the caller suspends; otherwise the result is
         // Unit.

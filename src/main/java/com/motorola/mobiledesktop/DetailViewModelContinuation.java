@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -7,7 +8,7 @@ import kotlinx.coroutines.Job;
 
 public final class DetailViewModelContinuation extends ContinuationImpl {
     public ShareHubDetailState viewModel;
-    public Emitter item;
+    public FlowCollector item;
     public int label;
     public Object result;
     public final ShareHubDetailPresenter outer;

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop
 
-class EmitValueCoroutine(private val collector: Emitter) : suspend (Any?) -> Unit {
+class EmitValueCoroutine(private val collector: kotlinx.coroutines.flow.FlowCollector<Any?>) : suspend (Any?) -> Unit {
     /**
      * Every value, null included, is passed to the emitter unchanged.
      */

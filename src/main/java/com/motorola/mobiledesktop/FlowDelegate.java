@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -18,7 +19,7 @@ public final class FlowDelegate implements IsogenyKeyMarker, KeyParametersBase2,
     }
 
     @Override
-    public final Object collect(Emitter producerScope, Continuation continuation) {
+    public final Object collect(FlowCollector producerScope, Continuation continuation) {
         this.upstream.collect(producerScope, continuation);
         // Returns COROUTINE_SUSPENDED whatever the upstream collect returned.
         return CoroutineSingletons.COROUTINE_SUSPENDED;

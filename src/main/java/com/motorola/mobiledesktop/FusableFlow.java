@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -19,7 +20,7 @@ public final class FusableFlow implements Marker4, AsyncFlow, ChannelFusible {
     }
 
     @Override
-    public final Object collect(Emitter emitter, Continuation continuation) {
+    public final Object collect(FlowCollector emitter, Continuation continuation) {
         ((StateSourceImpl) this.upstream).collect(emitter, continuation);
         // Always reports suspension, whatever the upstream collect returned.
         return CoroutineSingletons.COROUTINE_SUSPENDED;
