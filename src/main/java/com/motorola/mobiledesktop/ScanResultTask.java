@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
 import android.app.PendingIntent;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -486,7 +487,7 @@ public final class ScanResultTask implements Runnable {
             case 5:
                 AccountSelectHandler accountSelectHandler = (AccountSelectHandler) this.target;
                 accountSelectHandler.getClass();
-                ArrayList deviceList = DeviceStateListRepository.getInstance().deviceList;
+                ArrayList deviceList = RemoteClientManager.getInstance().deviceList;
                 AccountActivity accountActivity4 = accountSelectHandler.activity;
                 accountActivity4.pairedDeviceList = deviceList;
                 accountActivity4.deviceAdapter.setSelectedDevices(deviceList);
@@ -499,7 +500,7 @@ public final class ScanResultTask implements Runnable {
             case 6:
                 PairedDevicesCheck pairedDevicesCheck = (PairedDevicesCheck) this.target;
                 pairedDevicesCheck.getClass();
-                ArrayList deviceList2 = DeviceStateListRepository.getInstance().deviceList;
+                ArrayList deviceList2 = RemoteClientManager.getInstance().deviceList;
                 AccountActivity accountActivity5 = pairedDevicesCheck.activity;
                 accountActivity5.pairedDeviceList = deviceList2;
                 accountActivity5.deviceAdapter.setSelectedDevices(deviceList2);
@@ -611,7 +612,7 @@ public final class ScanResultTask implements Runnable {
                 }
                 return;
             case 14:
-                ((RfaListServiceHelper) this.target).fetchRunningAppListViaWs((DeviceAction) this.payload);
+                ((RfaListServiceHelper) this.target).fetchRunningAppListViaWs((WebSocket) this.payload);
                 return;
             case 15:
                 String recentAppId = (String) this.payload;
@@ -694,7 +695,7 @@ public final class ScanResultTask implements Runnable {
                             : new int[]{R.string.personal};
                     AppStreamViewModel viewModel = appStreamListView.viewModel;
                     viewModel.getClass();
-                    RemoteClient client = DeviceStateListRepository.getInstance().getClient(viewModel.deviceId);
+                    RemoteClient client = RemoteClientManager.getInstance().getClient(viewModel.deviceId);
                     int serverVersion;
                     if (client != null) {
                         // When no client is known, the version is 0.

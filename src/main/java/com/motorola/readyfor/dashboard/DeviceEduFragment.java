@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.DispatchRunnable4;
 import com.motorola.mobiledesktop.ActivityHelper;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.readyfor.display.ui.NearbyDisplaysOnBoardingFragment;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
 
@@ -141,9 +141,9 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         refreshToolbar();
     }
 
-    private void onFirstEnterChanged(Boolean isFirst){
+    public void onFirstEnterChanged(Boolean isFirst){
         getContext();
-        PairedDeviceConnectStateModel curDevice = DeviceStateListRepository.getInstance().getDevice(mRealDeviceId);
+        PairedDeviceConnectStateModel curDevice = RemoteClientManager.getInstance().getDevice(mRealDeviceId);
 
         MotoDesktopLog.debug(TAG, "onCreateView getIsFirstEnterLiveData:" + isFirst
                 + ", mVm.getCurrentSelectDevice():" + curDevice
@@ -157,7 +157,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
             mEdu.registerPageChangeListener((curPage, x1, y1) -> setOnboardingPageFromView(curPage));
         }
         // Onboarding shows only when the flag is true, feature_id is not 10, the device is known
-        // to DeviceStateListRepository and its scType is not 4. Otherwise right_navigation
+        // to RemoteClientManager and its scType is not 4. Otherwise right_navigation
         // navigates to main with the device id. isFirst is unboxed here, so the LiveData must
         // never carry null.
         if (isFirst && mQsType != 10
@@ -185,7 +185,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
      * Tracks the paired device matching mRealDeviceId. When it leaves the list, this fragment pops
      * itself. A null or empty id skips all of this.
      */
-    private void onDevicesChanged(List<PairedDeviceConnectStateModel> devices){
+    public void onDevicesChanged(List<PairedDeviceConnectStateModel> devices){
         String deviceId = mRealDeviceId;
         if(!TextUtils.isEmpty(deviceId)){
             boolean match = false;
