@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -61,7 +63,7 @@ public final class BackgroundTask implements Runnable {
                 System.runFinalization();
                 return;
             case 4:
-                Logger2 logger2 = HostState.LOG;
+                Logger logger2 = HostState.LOG;
                 return;
             case 5:
                 FullScreenChecker.runScheduledUpdate();
@@ -167,7 +169,7 @@ public final class BackgroundTask implements Runnable {
                 FeatureFlags.applyCachePause(context5);
                 return;
             case 21:
-                Logger2 log = TimeoutConfig.LOG;
+                Logger log = TimeoutConfig.LOG;
                 try {
                     System.exit(-1);
                 } catch (SecurityException e) {

@@ -1,10 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class CacheService implements ManagedService, EngineListener {
-   public static final Logger2 logger;
+   public static final Logger logger;
    public final ConcurrentHashMap cache = new ConcurrentHashMap();
    public volatile Engine connectionManager;
 
@@ -45,6 +48,6 @@ public final class CacheService implements ManagedService, EngineListener {
    }
 
    static {
-      logger = LoggerFactory2.getLogger(CacheService.class);
+      logger = LoggerFactory.getLogger(CacheService.class);
    }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiFunction;
@@ -109,7 +111,7 @@ public final class CachedLoadFunction implements BiFunction {
                     // An equal value, by reference or equals, refreshes the live entry instead of
                     // replacing it and leaves the update flag unset.
                     if (oldValue == newValue || (oldValue != null && oldValue.equals(newValue))) {
-                        Logger2 logger2 = MapWrapper.LOGGER;
+                        Logger logger2 = MapWrapper.LOGGER;
                         if (!Boolean.FALSE) {
                             if (current != null) {
                                 result = mapCache.refreshEntry(obj, current, currentTimeMillis, drawableEventSink);

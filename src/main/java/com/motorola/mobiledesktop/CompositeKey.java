@@ -1,7 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public final class CompositeKey {
-    public static final Logger2 logger = LoggerFactory2.getLogger(CompositeKey.class);
+    public static final Logger logger = LoggerFactory.getLogger(CompositeKey.class);
     public Long key;
     public Integer count;
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiFunction;
@@ -63,7 +65,7 @@ public final class ComputeRemapFunction implements BiFunction {
          // returns null, the old entry goes into resultRef and its size is removed.
          if(unchanged) {
             this.ticker.getClass();
-            Logger2 logger = MapWrapper.LOGGER;
+            Logger logger = MapWrapper.LOGGER;
             if(!Boolean.FALSE && entry != null) {
                result = cache.accessHandler.onAccess(key, entry, ttl, sink);
                status.set(CacheStatus.HIT);

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.LoggerFactory;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -20,7 +22,7 @@ import org.apache.commons.io.input.BOMInputStream;
  */
 public final class CsvParseStep implements ExecutionStep {
     static {
-        LoggerFactory2.getLogger(CsvParseStep.class);
+        LoggerFactory.getLogger(CsvParseStep.class);
     }
 
     public final ObservableSubclass context;

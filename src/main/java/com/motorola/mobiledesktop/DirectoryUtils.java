@@ -1,16 +1,19 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.io.File;
 import java.util.HashSet;
 
 @SuppressWarnings("nls")
 public abstract class DirectoryUtils
     {
-    public static final Logger2 LOG;
+    public static final Logger LOG;
 
     static
         {
-        LOG = LoggerFactory2.getLogger(DirectoryUtils.class);
+        LOG = LoggerFactory.getLogger(DirectoryUtils.class);
         }
 
     /**

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.io.File;
 
 /**
@@ -7,7 +10,7 @@ import java.io.File;
  * key.
  */
 public final class DiskCacheStore implements ManagedService {
-    public static final Logger2 LOG = LoggerFactory2.getLogger(DiskCacheStore.class);
+    public static final Logger LOG = LoggerFactory.getLogger(DiskCacheStore.class);
 
     public volatile boolean started;
     public volatile DesktopObserver diskCache;

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -7,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
 public final class EventDispatcher3 implements ItemsProvider {
-    public static final Logger2 LOG = LoggerFactory2.getLogger(EventDispatcher3.class);
+    public static final Logger LOG = LoggerFactory.getLogger(EventDispatcher3.class);
     public volatile DispatcherConfig config;
     public volatile TransferCallback connectivity;
     public final CopyOnWriteArrayList syncListeners = new CopyOnWriteArrayList();

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +37,7 @@ public final class FeatureRegistry2
             loggerImpl = new AndroidNativeLogger(loggerName);
         }
         else {
-            final Logger2 delegate = LoggerFactory2.getLogger(loggerName);
+            final Logger delegate = LoggerFactory.getLogger(loggerName);
             loggerImpl = new ChannelHandler(delegate, 12);
         }
         this.logger = loggerImpl;

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.math.BigDecimal;
 import java.util.Map;
 
@@ -13,7 +16,7 @@ import org.apache.poi.ss.usermodel.CellType;
  * result type.
  */
 public final class FormulaRecordHandler extends AcceptAllBase implements AuxiliaryInterface {
-    public static final Logger2 LOG = LoggerFactory2.getLogger(FormulaRecordHandler.class);
+    public static final Logger LOG = LoggerFactory.getLogger(FormulaRecordHandler.class);
 
     @Override
     public final void handleRecord(OgSubclass ogSubclass, Record record) {

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -8,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class ListenerNotifier implements Runnable {
 
-    public static final Logger2 LOG = LoggerFactory2.getLogger(ListenerNotifier.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ListenerNotifier.class);
     public final DeviceStateBase owner;
     public final CopyOnWriteArrayList listeners;
 

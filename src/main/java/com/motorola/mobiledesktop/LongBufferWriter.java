@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -50,7 +52,7 @@ public final class LongBufferWriter implements LongSink {
                     try {
                         RangeWriter rangeWriter = ((StorageRange) this.target).storage;
                         long j2 = this.offset + i;
-                        Logger2 logger = RangeWriter.LOGGER;
+                        Logger logger = RangeWriter.LOGGER;
                         ByteBuffer allocate = ByteBuffer.allocate(8);
                         ((Buffer) allocate.putLong(j)).flip();
                         rangeWriter.writeBuffer(j2, allocate);

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiFunction;
@@ -9,7 +12,7 @@ import java.util.function.Supplier;
  * Forwards most calls to the delegate; some are wrapped in callbacks that receive this wrapper.
  */
 public class MapWrapper implements MutableMultiMap {
-    public static final Logger2 LOGGER = LoggerFactory2.getLogger(MapWrapper.class);
+    public static final Logger LOGGER = LoggerFactory.getLogger(MapWrapper.class);
     public static final ValueSupplierFunction DEFAULT_OPTIONS = new ValueSupplierFunction(3);
     public final MutableMultiMap delegate;
     public final boolean strict;

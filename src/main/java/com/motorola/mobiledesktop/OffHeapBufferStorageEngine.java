@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+
 import java.nio.ByteBuffer;
 import java.util.Collection;
 import java.util.Collections;
@@ -219,7 +221,7 @@ public final class OffHeapBufferStorageEngine extends AbstractStorageEngine {
             // space limit.
             if (allocated + growth <= space.getLimit()) {
                 Segment segment = storageArea.memoryAllocator.allocateSegment(segmentSize, storageArea.allocationParams, storageArea);
-                Logger2 log = StorageArea.LOG;
+                Logger log = StorageArea.LOG;
                 if (segment != null) {
                     // Keyed by the current count, which keeps keys contiguous from 0. An existing
                     // key means map and count disagree, so the new segment is freed before

@@ -1,11 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class ReferenceCleaner {
-    public static final Logger2 LOG = LoggerFactory2.getLogger(ReferenceCleaner.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ReferenceCleaner.class);
     public final ReferenceQueue referenceQueue = new ReferenceQueue();
     public final ConcurrentHashMap cleanerMap = new ConcurrentHashMap();
 

@@ -1,9 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.util.AbstractMap;
 
 public final class ResultKey {
-    public static final Logger2 LOG = LoggerFactory2.getLogger(ResultKey.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ResultKey.class);
     public ReferenceKind id;
     public AbstractMap attributes;
     public int version;

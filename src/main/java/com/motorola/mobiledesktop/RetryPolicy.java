@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.time.Duration;
 
 public interface RetryPolicy {
@@ -7,7 +10,7 @@ public interface RetryPolicy {
      * Interface constant shared by every implementation, with the logger named after
      * RetryController.
      */
-    public static final Logger2 LOGGER = LoggerFactory2.forClass(RetryController.class);
+    public static final Logger LOGGER = LoggerFactory.getLogger(RetryController.class);
 
     Duration getInitialDelay();
 

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -9,7 +12,7 @@ import java.util.Map;
 import org.apache.commons.collections4.MapUtils;
 
 public final class RowProcessor {
-    public static final Logger2 LOG = LoggerFactory2.getLogger(RowProcessor.class);
+    public static final Logger LOG = LoggerFactory.getLogger(RowProcessor.class);
 
     /**
      * Passes the exception to every listener in list order. A RuntimeException from a listener
@@ -38,7 +41,7 @@ public final class RowProcessor {
         boolean z;
         ExecutionContext executionContext = (ExecutionContext) rowContext;
         if (StringUtils4.matches(2, executionContext.rowState.rowType)) {
-            Logger2 logger2 = LOG;
+            Logger logger2 = LOG;
             if (logger2.isDebugEnabled()) {
                 logger2.debug("Empty row!");
             }

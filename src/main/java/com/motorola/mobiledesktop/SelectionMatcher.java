@@ -1,10 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.util.List;
 import kotlin.text.StringsKt;
 
 public abstract class SelectionMatcher {
-    public static final Logger2 LOG = LoggerFactory2.getLogger(SelectionMatcher.class);
+    public static final Logger LOG = LoggerFactory.getLogger(SelectionMatcher.class);
 
     public static ConnectParams matchOption(ConnectParams option, MatchSource matchCriteria) {
         RequestHolder holder = (RequestHolder) matchCriteria;

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -10,7 +13,7 @@ import java.util.ArrayDeque;
  * never the objects its fields or elements point to.
  */
 public final class ShallowSizeCalculator extends JsonMessageHandler {
-    public static final Logger2 LOG = LoggerFactory2.getLogger(ShallowSizeCalculator.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ShallowSizeCalculator.class);
 
     @Override
     public final long accept(final Object object) {

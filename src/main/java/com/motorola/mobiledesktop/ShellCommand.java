@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.LoggerFactory;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -9,7 +11,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 public abstract class ShellCommand {
-    public static final Logger3 LOG = LoggerFactory2.getLogger(ShellCommand.class);
+    public static final Logger3 LOG = LoggerFactory.getLogger(ShellCommand.class);
     /**
      * Lowercasing with Locale.ROOT keeps the match independent of the default locale. A missing
      * os.name yields false.

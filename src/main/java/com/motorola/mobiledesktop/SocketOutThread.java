@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
@@ -155,7 +157,7 @@ public final class SocketOutThread extends Thread {
                 return;
             }
             // Mirror of mode 0 for a SocketRelay owner, which logs through AppLog instead of
-            // Logger2.
+            // Logger.
             default: {
                 DatagramSocket socket = this.socket;
                 OutputStream outputStream = this.output;

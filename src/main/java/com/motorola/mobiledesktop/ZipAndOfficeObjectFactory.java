@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+
 import java.nio.file.Files;
 import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
@@ -66,7 +68,7 @@ public final class ZipAndOfficeObjectFactory implements Supplier {
             case 9:
                 // Kind 9 builds a map from drive to target path by running "subst". It is empty
                 // whenever substitution is disabled.
-                Logger2 logger = SubstitutionConfig.logger;
+                Logger logger = SubstitutionConfig.logger;
                 // When substitution is disabled no command runs at all.
                 if (!SubstitutionConfig.enabled) {
                     return Collections.emptyMap();

@@ -41,8 +41,8 @@ import com.motorola.mobiledesktop.EqualsFilter;
 import com.motorola.mobiledesktop.HardwareDisplayManager;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.LogHelper;
-import com.motorola.mobiledesktop.Logger2;
-import com.motorola.mobiledesktop.LoggerFactory2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.ModeChooserCallback;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -77,7 +77,7 @@ public class ModeChooserFragment extends BaseDashBoardFragment implements View.O
      * True only when onCreate ran past the inactive-CLI early return.
      */
     private boolean mCreated;
-    private static final Logger2 log = LoggerFactory2.getLogger(ModeChooserFragment.class);
+    private static final Logger log = LoggerFactory.getLogger(ModeChooserFragment.class);
     public boolean mIsCliDisplay;
     private HardwareDisplayManager mHardwareDisplayManager;
     private MotoWifiDisplay mMotoWifiDisplay;

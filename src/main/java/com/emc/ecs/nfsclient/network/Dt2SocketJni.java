@@ -1,7 +1,7 @@
 package com.emc.ecs.nfsclient.network;
 
-import com.motorola.mobiledesktop.Logger2;
-import com.motorola.mobiledesktop.LoggerFactory2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class Dt2SocketJni {
 
-  private static final Logger2                             LOG                = LoggerFactory2.getLogger(Connection.class);
+  private static final Logger                             LOG                = LoggerFactory.getLogger(Connection.class);
   private static final AtomicInteger                       ACTIVE_SOCKET_COUNT    = new AtomicInteger(0); // Active Socket
 
   private static final ExecutorService CLOSE_EXECUTOR     = Executors.newSingleThreadExecutor(

@@ -1,8 +1,8 @@
 package com.emc.ecs.nfsclient.network;
 
 import com.emc.ecs.nfsclient.rpc.Xdr;
-import com.motorola.mobiledesktop.Logger2;
-import com.motorola.mobiledesktop.LoggerFactory2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -10,7 +10,7 @@ import java.util.List;
 
 public class P2pSocketWithWait {
 
-  private static final Logger2                   LOG       = LoggerFactory2.getLogger(P2pSocketWithWait.class);
+  private static final Logger                   LOG       = LoggerFactory.getLogger(P2pSocketWithWait.class);
   private static final int                       closeWaitTime = 20;
   private final Object                           writeLock = new Object();
   private final Object                           readLock  = new Object();

@@ -3,8 +3,8 @@ package com.emc.ecs.nfsclient.network;
 import com.emc.ecs.nfsclient.rpc.RpcException;
 import com.emc.ecs.nfsclient.rpc.RpcStatus;
 import com.emc.ecs.nfsclient.rpc.Xdr;
-import com.motorola.mobiledesktop.Logger2;
-import com.motorola.mobiledesktop.LoggerFactory2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class PendingRequest {
 
-    private static final Logger2 LOG = LoggerFactory2.getLogger(PendingRequest.class);
+    private static final Logger LOG = LoggerFactory.getLogger(PendingRequest.class);
 
     private final int xid;
     private final Xdr request;

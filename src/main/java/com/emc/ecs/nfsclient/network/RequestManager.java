@@ -4,8 +4,8 @@ import com.emc.ecs.nfsclient.rpc.RpcException;
 import com.emc.ecs.nfsclient.rpc.RpcStatus;
 import com.emc.ecs.nfsclient.rpc.Xdr;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.Logger2;
-import com.motorola.mobiledesktop.LoggerFactory2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.motorola.mobiledesktop.TaskDispatcher2;
 import com.motorola.mobiledesktop.ThreadFactoryDispatcher;
 
@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * and atomic operations.
  */
 public class RequestManager {
-    private static final Logger2 LOG = LoggerFactory2.getLogger(RequestManager.class);
+    private static final Logger LOG = LoggerFactory.getLogger(RequestManager.class);
     
     /** Map of pending requests indexed by XID */
     private final ConcurrentHashMap<Integer, PendingRequest> pendingRequests;

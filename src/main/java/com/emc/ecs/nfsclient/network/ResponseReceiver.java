@@ -4,8 +4,8 @@ import com.emc.ecs.nfsclient.rpc.RpcException;
 import com.emc.ecs.nfsclient.rpc.RpcStatus;
 import com.emc.ecs.nfsclient.rpc.Xdr;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.Logger2;
-import com.motorola.mobiledesktop.LoggerFactory2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Thread-safety: This class is designed to run in a single thread.
  */
 public class ResponseReceiver extends Thread {
-    private static final Logger2 LOG = LoggerFactory2.getLogger(ResponseReceiver.class);
+    private static final Logger LOG = LoggerFactory.getLogger(ResponseReceiver.class);
     
     private final P2pSocketWithWait p2pSocket;
     private final RequestManager requestManager;
