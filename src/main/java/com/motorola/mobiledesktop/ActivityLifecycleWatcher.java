@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,7 +51,7 @@ public final class ActivityLifecycleWatcher extends ActivityLifecycleAdapter {
         // ON_STOP fires only after the first start and once no activity is started; paused is set
         // after dispatch.
         if (this.owner.startedCount == 0 && this.owner.firstStart) {
-            appLifecycleOwner.registry.handleEvent(LifecycleEvent.ON_STOP);
+            appLifecycleOwner.registry.handleEvent(Lifecycle.Event.ON_STOP);
             appLifecycleOwner.paused = true;
         }
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.app.Activity;
 import android.os.Handler;
 
@@ -22,7 +24,7 @@ public final class ActivityResumeStartCallbacks extends ActivityLifecycleAdapter
         // pending delayedPauseRunnable.
         if (lifecycleOwner.resumedCount == 1) {
             if (lifecycleOwner.firstStart) {
-                lifecycleOwner.registry.handleLifecycleEvent(LifecycleEvent.ON_RESUME);
+                lifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
                 lifecycleOwner.firstStart = false;
             } else {
                 Handler handler = lifecycleOwner.handler;
@@ -36,7 +38,7 @@ public final class ActivityResumeStartCallbacks extends ActivityLifecycleAdapter
         AppLifecycleOwner lifecycleOwner = this.owner;
         // ON_START fires only when the count reaches 1 while the owner is marked paused.
         if (++lifecycleOwner.startedCount == 1 && lifecycleOwner.paused) {
-            lifecycleOwner.registry.handleLifecycleEvent(LifecycleEvent.ON_START);
+            lifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
             lifecycleOwner.paused = false;
         }
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.util.Log;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,7 +28,7 @@ public final class NavigatorLifecycleObserver implements ResultListener {
     }
 
     @Override // com.motorola.mobiledesktop.ResultListener
-    public final void onResult(LifecycleSource lifecycleSource, LifecycleEvent lifecycleEvent) {
+    public final void onResult(LifecycleSource lifecycleSource, Lifecycle.Event lifecycleEvent) {
         Object obj;
         Object obj2 = this.target;
         switch (this.kind) {
@@ -34,7 +36,7 @@ public final class NavigatorLifecycleObserver implements ResultListener {
                 DialogFragmentNavigator dialogFragmentNavigator = (DialogFragmentNavigator) obj2;
                 // On create, a dialog whose tag matches no back stack entry is dismissed, and that
                 // includes an empty stack.
-                if (lifecycleEvent == LifecycleEvent.ON_CREATE) {
+                if (lifecycleEvent == Lifecycle.Event.ON_CREATE) {
                     DialogFragment dialogFragment = (DialogFragment) lifecycleSource;
                     Iterable iterable = (Iterable) ((StateValueHolder) dialogFragmentNavigator.b().e.a).getValue();
                     if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
@@ -47,7 +49,7 @@ public final class NavigatorLifecycleObserver implements ResultListener {
                     }
                     dialogFragment.dismiss();
                     return;
-                } else if (lifecycleEvent == LifecycleEvent.ON_STOP) {
+                } else if (lifecycleEvent == Lifecycle.Event.ON_STOP) {
                     DialogFragment dialogFragment2 = (DialogFragment) lifecycleSource;
                     // Only a dialog that is no longer showing is handled. A stop while it is still
                     // visible leaves the stack alone.
@@ -102,10 +104,10 @@ public final class NavigatorLifecycleObserver implements ResultListener {
             default:
                 StartedTracker startedTracker = (StartedTracker) obj2;
                 // Only start and stop change the flag, and other events are ignored.
-                if (lifecycleEvent == LifecycleEvent.ON_START) {
+                if (lifecycleEvent == Lifecycle.Event.ON_START) {
                     startedTracker.started = true;
                     return;
-                } else if (lifecycleEvent == LifecycleEvent.ON_STOP) {
+                } else if (lifecycleEvent == Lifecycle.Event.ON_STOP) {
                     startedTracker.started = false;
                     return;
                 } else {

@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Lifecycle;
+
 /**
  * A callback that gets a lifecycle event together with the owner it came from.
  */
 public interface ResultListener extends LifecycleOwnerBase {
-   void onResult(LifecycleOwner owner, LifecycleEvent event);
+   void onResult(LifecycleOwner owner, Lifecycle.Event event);
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.media.AudioRecord;
@@ -140,10 +142,10 @@ public final class TaskDispatcher2 implements Runnable {
                 // been set.
                 if (appLifecycleOwner.resumedCount == 0) {
                     appLifecycleOwner.firstStart = true;
-                    appLifecycleOwner.registry.e(LifecycleEvent.ON_PAUSE);
+                    appLifecycleOwner.registry.e(Lifecycle.Event.ON_PAUSE);
                 }
                 if (appLifecycleOwner.startedCount == 0 && appLifecycleOwner.firstStart) {
-                    appLifecycleOwner.registry.e(LifecycleEvent.ON_STOP);
+                    appLifecycleOwner.registry.e(Lifecycle.Event.ON_STOP);
                     appLifecycleOwner.paused = true;
                     return;
                 }

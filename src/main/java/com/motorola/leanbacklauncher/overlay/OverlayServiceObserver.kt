@@ -1,19 +1,19 @@
 package com.motorola.leanbacklauncher.overlay
 
 import com.motorola.mobiledesktop.FifthService
-import com.motorola.mobiledesktop.LifecycleEvent
+import androidx.lifecycle.Lifecycle
 import com.motorola.mobiledesktop.LifecycleOwnerBase
 import com.motorola.mobiledesktop.StringSearch
 import com.motorola.mobiledesktop.TypeTag
 
 class OverlayServiceObserver(private val manager: FifthService) : LifecycleOwnerBase {
 
-    @TypeTag(LifecycleEvent.ON_CREATE)
+    @TypeTag(Lifecycle.Event.ON_CREATE)
     fun onServiceCreated() {
         manager.isServiceCreated = true
     }
 
-    @TypeTag(LifecycleEvent.ON_DESTROY)
+    @TypeTag(Lifecycle.Event.ON_DESTROY)
     fun onServiceDestroyed() {
         manager.isServiceCreated = false
         // isServiceCreated is already false here, so showOverlay runs with the flag cleared. A

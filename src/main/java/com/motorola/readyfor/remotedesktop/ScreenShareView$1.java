@@ -1,6 +1,6 @@
 package com.motorola.readyfor.remotedesktop;
 
-import com.motorola.mobiledesktop.LifecycleEvent;
+import androidx.lifecycle.Lifecycle;
 import com.motorola.mobiledesktop.LifecycleOwner;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -19,20 +19,20 @@ class ScreenShareView$1 implements ResultListener {
     }
 
     @Override
-    public final void onResult(LifecycleOwner lifecycleOwner, LifecycleEvent event) {
+    public final void onResult(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         ScreenShareView shareView;
-        if (event == LifecycleEvent.ON_RESUME) {
+        if (event == Lifecycle.Event.ON_RESUME) {
             shareView = this.screenShareView;
             MotoDesktopLog.info("ScreenShareView", "handleResume");
             // Resume points the shared RdpServiceHelper listener at this view's callback. Stop
             // sets it back to null, so the callback only receives events while the view is
             // started.
             RdpServiceHelper.getInstance(MobileDesktopApplication.instance).listener = shareView.resumeCallback;
-        } else if (event == LifecycleEvent.ON_STOP) {
+        } else if (event == Lifecycle.Event.ON_STOP) {
             shareView = this.screenShareView;
             MotoDesktopLog.info("ScreenShareView", "handleStop");
             RdpServiceHelper.getInstance(MobileDesktopApplication.instance).listener = null;
-        } else if (event == LifecycleEvent.ON_DESTROY) {
+        } else if (event == Lifecycle.Event.ON_DESTROY) {
             shareView = this.screenShareView;
             MotoDesktopLog.info("ScreenShareView", "handleDestroy");
             // Removes the listener added in the ScreenShareView constructor. No other shown path
