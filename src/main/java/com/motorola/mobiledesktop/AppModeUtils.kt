@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop
 
+import dagger.hilt.EntryPoints
+
 import android.app.ActivityManager
 import android.app.ActivityOptions
 import android.content.ComponentName
@@ -392,7 +394,7 @@ object AppModeUtils {
             // non-null or the !! throws.
             if (stopActivityDetection!!) {
                 val application = context.applicationContext ?: throw IllegalStateException()
-                val controller: ActivityDetectionController = (LazyFactory.getEntryPoint(
+                val controller: ActivityDetectionController = (EntryPoints.get(
                     application,
                     LeanbackLauncherApplication.Callback::class.java
                 ) as LauncherComponent).activityDetectionProvider.get()

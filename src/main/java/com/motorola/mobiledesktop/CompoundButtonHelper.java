@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -74,13 +76,13 @@ public final class CompoundButtonHelper {
             // false and android:button is tried next.
             if (typedArray.hasValue(R.styleable.CompoundButton_buttonCompat) && (resourceId = typedArray.getResourceId(R.styleable.CompoundButton_buttonCompat, 0)) != 0) {
                 try {
-                    compoundButton.setButtonDrawable(LazyFactory.getDrawable(compoundButton.getContext(), resourceId));
+                    compoundButton.setButtonDrawable(AppCompatResources.getDrawable(compoundButton.getContext(), resourceId));
                     buttonDrawableLoaded = true;
                 } catch (Resources.NotFoundException ignored) {
                 }
             }
             if (!buttonDrawableLoaded && typedArray.hasValue(R.styleable.CompoundButton_android_button) && (resourceId = typedArray.getResourceId(R.styleable.CompoundButton_android_button, 0)) != 0) {
-                compoundButton.setButtonDrawable(LazyFactory.getDrawable(compoundButton.getContext(), resourceId));
+                compoundButton.setButtonDrawable(AppCompatResources.getDrawable(compoundButton.getContext(), resourceId));
             }
             // Tint list and tint mode are applied whichever attribute supplied the drawable.
             if (typedArray.hasValue(R.styleable.CompoundButton_buttonTint)) {

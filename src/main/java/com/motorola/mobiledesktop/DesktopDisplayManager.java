@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.os.BuildCompat;
+
 import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.os.Handler;
@@ -77,7 +79,7 @@ public final class DesktopDisplayManager implements DisplayManager.DisplayListen
         LogUtil.logValue(i, "onDisplayAdded displayId = ", "DesktopDisplayManager");
         Display display = this.displayManager.getDisplay(i);
         if (display != null) {
-            MotoDesktopLog.debug("DesktopDisplayManager", "onDisplayAdded display:" + display + ", getDeviceProductInfo:" + (LazyFactory.supportsDeviceProductInfo() ? display.getDeviceProductInfo() : null));
+            MotoDesktopLog.debug("DesktopDisplayManager", "onDisplayAdded display:" + display + ", getDeviceProductInfo:" + (BuildCompat.isAtLeastS() ? display.getDeviceProductInfo() : null));
             int displayType = DisplayUtils4.getDisplayType(display);
             String ownerPackageName = DisplayUtils4.getOwnerPackageName(display);
             StringBuilder builder = MiscUtils.buildIntString(displayType, "onDisplayAdded displayType :", ", mDisplayType");

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.util.Preconditions;
+
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
@@ -261,7 +263,7 @@ public final class DeviceStateCache implements RankedItemComparator {
         final LockedCounter lockedCounter;
         synchronized (this) {
             final Object value = ((HashMap) this.store).get(s);
-            LazyFactory.checkNotNull(value, "Argument must not be null");
+            Preconditions.checkNotNull(value, "Argument must not be null");
             lockedCounter = (LockedCounter) value;
             final int interestedThreads = lockedCounter.count;
             if (interestedThreads < 1) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -49,7 +51,7 @@ public final class ImageViewHelper {
             int resourceId;
             // srcCompat is used only when the view has no drawable yet. -1 means the attribute is
             // absent. A null load leaves the view unchanged.
-            if (drawable == null && (resourceId = typedArray.getResourceId(androidx.appcompat.R.styleable.AppCompatImageView_srcCompat, -1)) != -1 && (drawable = LazyFactory.getDrawable(imageView.getContext(), resourceId)) != null) {
+            if (drawable == null && (resourceId = typedArray.getResourceId(androidx.appcompat.R.styleable.AppCompatImageView_srcCompat, -1)) != -1 && (drawable = AppCompatResources.getDrawable(imageView.getContext(), resourceId)) != null) {
                 imageView.setImageDrawable(drawable);
             }
             if (drawable != null) {
@@ -75,7 +77,7 @@ public final class ImageViewHelper {
     public final void setImageResourceCompat(int resId) {
         ImageView imageView = this.imageView;
         if (resId != 0) {
-            Drawable drawable = LazyFactory.getDrawable(imageView.getContext(), resId);
+            Drawable drawable = AppCompatResources.getDrawable(imageView.getContext(), resId);
             if (drawable != null) {
                 ColorAttrs.fixDrawable(drawable);
             }

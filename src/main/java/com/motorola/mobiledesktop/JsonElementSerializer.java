@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -14,7 +16,7 @@ public final class JsonElementSerializer implements KSerializer {
      * Built once under the JsonElement serial name with OPEN kind, because the concrete subtype is
      * only known per value.
      */
-    public static final BuiltSerialDescriptor descriptor = LazyFactory.buildDescriptor("kotlinx.serialization.json.JsonElement", SerialKinds.OPEN, new SerialDescriptor[0], new BuilderAction(7));
+    public static final BuiltSerialDescriptor descriptor = SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.json.JsonElement", SerialKinds.OPEN, new SerialDescriptor[0], new BuilderAction(7));
 
     @Override
     public SerialDescriptor getDescriptor() {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -14,7 +16,7 @@ public final class JsonPrimitiveSerializer implements KSerializer {
      * A stateless singleton, so one instance is shared by all callers.
      */
     public static final JsonPrimitiveSerializer instance = new JsonPrimitiveSerializer();
-    public static final BuiltSerialDescriptor descriptor = LazyFactory.buildDescriptor("kotlinx.serialization.json.JsonPrimitive", RectFlag.MARGIN, new SerialDescriptor[0], new DatabaseQueryFunction(25));
+    public static final BuiltSerialDescriptor descriptor = SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.json.JsonPrimitive", RectFlag.MARGIN, new SerialDescriptor[0], new DatabaseQueryFunction(25));
 
     @Override // com.motorola.mobiledesktop.KSerializer2
     public SerialDescriptor getDescriptor() {

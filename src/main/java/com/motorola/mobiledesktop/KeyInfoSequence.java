@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.asn1.ASN1Util;
+
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Object;
@@ -42,7 +44,7 @@ public final class KeyInfoSequence extends ASN1Object {
                     if (taggedObject.hasContextTag(0)) {
                         algorithmIdentifier = AlgorithmIdentifier.getInstance(taggedObject, true);
                     } else {
-                        throw new IllegalArgumentException("unknown tag " + LazyFactory.tagText(taggedObject.tagClass, taggedObject.getTagNo()));
+                        throw new IllegalArgumentException("unknown tag " + ASN1Util.getTagText(taggedObject.tagClass, taggedObject.getTagNo()));
                     }
                 }
             }

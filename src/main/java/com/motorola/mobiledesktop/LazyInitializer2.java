@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+
 import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.Context;
@@ -214,7 +216,7 @@ public final class LazyInitializer2 implements Function0 {
                 // table. Every other type gives 1.
                 return new SmartConnectAction(hv5.$SwitchMap$com$motorola$mobiledesktop$jv5[((SmartConnectSender) this.target).type.ordinal()] == 1 ? 0 : 1);
             case 16:
-                return LazyFactory.buildDescriptor("kotlin.Unit", ObjectKind.INSTANCE, new SerialDescriptor[0], new LambdaWrapper((SingletonSerializer) this.target, 7));
+                return SerialDescriptorsKt.buildSerialDescriptor("kotlin.Unit", ObjectKind.INSTANCE, new SerialDescriptor[0], new LambdaWrapper((SingletonSerializer) this.target, 7));
             case 17:
                 return new Intent(((FifthService) this.target).context, OverlayService.class);
             case 18:
@@ -234,7 +236,7 @@ public final class LazyInitializer2 implements Function0 {
                 throw null;
             case 20:
                 PolymorphicTypeSerializer serializer = (PolymorphicTypeSerializer) this.target;
-                return new ContextBoundDescriptor(LazyFactory.buildDescriptor("kotlinx.serialization.Polymorphic", OpenPolymorphicKind.INSTANCE, new SerialDescriptor[0], new LambdaWrapper(serializer, 10)), serializer.baseClass);
+                return new ContextBoundDescriptor(SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic", OpenPolymorphicKind.INSTANCE, new SerialDescriptor[0], new LambdaWrapper(serializer, 10)), serializer.baseClass);
             case 21:
                 return "Sending request: " + ((Request) this.target).getMethod();
             case 22:

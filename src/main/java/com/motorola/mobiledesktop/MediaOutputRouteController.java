@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.coroutines.JobKt;
+
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Handler;
@@ -40,7 +42,7 @@ public final class MediaOutputRouteController {
         DEVICE_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/Device");
         UPDATE_VOLUME_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/UpdateVolume");
         UPDATE_FOCUS_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/UpdateFocus");
-        Job job = LazyFactory.newJob();
+        Job job = JobKt.Job(null);
         BackgroundDispatcher backgroundDispatcher = DefaultDispatchers.dispatcher;
         // Static, so every instance shares one scope, built from the default config plus its own
         // job.

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
@@ -47,7 +49,7 @@ public abstract class MediaRouterThemeUtils {
 
     public static Drawable getThemedDrawable(int attr, Context context) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new int[]{attr});
-        Drawable drawable = LazyFactory.loadDrawable(context, obtainStyledAttributes.getResourceId(0, 0));
+        Drawable drawable = AppCompatResources.getDrawable(context, obtainStyledAttributes.getResourceId(0, 0));
         // The tint is applied only in light themes. Dark themes keep the drawable's own colors.
         if (isLightTheme(context)) {
             DrawableTints.setTint(drawable, ReceiverCompat.getColor(context, dynamicIconColor));

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.os.BuildCompat;
+
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -241,7 +243,7 @@ public final class NearbyDisplaysRepository {
                 final MotoWifiDisplay motoWifiDisplay = new MotoWifiDisplay();
                 final Display display = nearbyDisplaysRepository.getDisplay2();
                 final DeviceProductInfo deviceProductInfo;
-                if (LazyFactory.isAtLeastS()) {
+                if (BuildCompat.isAtLeastS()) {
                     deviceProductInfo = display.getDeviceProductInfo();
                 } else {
                     deviceProductInfo = null;
@@ -269,7 +271,7 @@ public final class NearbyDisplaysRepository {
 
                         String productId = null;
                         DeviceProductInfo deviceProductInfo2;
-                        if (LazyFactory.isAtLeastS() && (deviceProductInfo2 = display.getDeviceProductInfo()) != null) {
+                        if (BuildCompat.isAtLeastS() && (deviceProductInfo2 = display.getDeviceProductInfo()) != null) {
 
                             productId = deviceProductInfo2.getProductId();
                         }
@@ -281,7 +283,7 @@ public final class NearbyDisplaysRepository {
                 String productName = null;
                 if (deviceProductInfo != null) {
                     DeviceProductInfo deviceProductInfo3;
-                    if (LazyFactory.isAtLeastS() && (deviceProductInfo3 = display.getDeviceProductInfo()) != null) {
+                    if (BuildCompat.isAtLeastS() && (deviceProductInfo3 = display.getDeviceProductInfo()) != null) {
                         productName = deviceProductInfo3.getName();
                     }
                 }
@@ -289,7 +291,7 @@ public final class NearbyDisplaysRepository {
                 // HDMI string.
                 if (!TextUtils.isEmpty(productName)) {
                     String name = null;
-                    if (LazyFactory.isAtLeastS()) {
+                    if (BuildCompat.isAtLeastS()) {
                         final DeviceProductInfo deviceProductInfo4 = display.getDeviceProductInfo();
                         if (deviceProductInfo4 != null) {
                             name = deviceProductInfo4.getName();

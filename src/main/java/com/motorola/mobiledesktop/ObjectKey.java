@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 public final class ObjectKey implements StreamKey {
@@ -7,7 +9,7 @@ public final class ObjectKey implements StreamKey {
 
     public ObjectKey(Object obj) {
         // Rejecting null here lets equals, hashCode and the digest call the object without checks.
-        LazyFactory.checkNotNull(obj, "Argument must not be null");
+        Preconditions.checkNotNull(obj, "Argument must not be null");
         this.object = obj;
     }
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -110,7 +112,7 @@ public final class PrivacyAgreementDialog2 extends AppCompatDialog {
             this.buttonMessageView = this.findViewById(com.motorola.cn.cta.R.id.button_message);
             Context context = this.getContext();
             if (appIconView != null && this.iconRes != 0) {
-                appIconView.setImageDrawable(LazyFactory.getDrawable(context, this.iconRes));
+                appIconView.setImageDrawable(AppCompatResources.getDrawable(context, this.iconRes));
             }
 
             if (titleView != null) {

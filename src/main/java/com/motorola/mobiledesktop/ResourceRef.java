@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.util.Preconditions;
+
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 
@@ -14,7 +16,7 @@ public final class ResourceRef extends WeakReference {
 
    public ResourceRef(ResourceKey owner, CachedResource referent, ReferenceQueue queue) {
       super(referent, queue);
-      LazyFactory.checkNotNull(owner, "Argument must not be null");
+      Preconditions.checkNotNull(owner, "Argument must not be null");
       this.owner = owner;
       boolean cacheable = referent.cacheable;
       this.cleanup = null;

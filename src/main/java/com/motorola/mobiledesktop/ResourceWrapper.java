@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.util.Preconditions;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,17 +29,17 @@ public final class ResourceWrapper implements ElementSource, Preparable {
 
     public ResourceWrapper(Bitmap bitmap, BitmapRecycler bitmapRecycler) {
         this.kind = 0;
-        LazyFactory.checkNotNull(bitmap, "Bitmap must not be null");
+        Preconditions.checkNotNull(bitmap, "Bitmap must not be null");
         this.primary = bitmap;
-        LazyFactory.checkNotNull(bitmapRecycler, "BitmapPool must not be null");
+        Preconditions.checkNotNull(bitmapRecycler, "BitmapPool must not be null");
         this.secondary = bitmapRecycler;
     }
 
     public ResourceWrapper(Resources resources, ElementSource resource) {
         this.kind = 1;
-        LazyFactory.checkNotNull(resources, "Argument must not be null");
+        Preconditions.checkNotNull(resources, "Argument must not be null");
         this.primary = resources;
-        LazyFactory.checkNotNull(resource, "Argument must not be null");
+        Preconditions.checkNotNull(resource, "Argument must not be null");
         this.secondary = resource;
     }
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.util.Preconditions;
+
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
@@ -8,7 +10,7 @@ public final class TransformationWrapper implements ResourceTransform {
     public final ResourceTransform wrapped;
 
     public TransformationWrapper(ResourceTransform resourceTransform) {
-        LazyFactory.checkNotNull(resourceTransform, "Argument must not be null");
+        Preconditions.checkNotNull(resourceTransform, "Argument must not be null");
         this.wrapped = resourceTransform;
     }
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import dagger.hilt.EntryPoints;
+
 import androidx.lifecycle.ViewModel;
 import androidx.activity.ComponentActivity;
 
@@ -31,7 +33,7 @@ public final class ViewModelFactory implements ViewModelCreator {
                 ExtrasHolder extrasHolder = new ExtrasHolder(19, false);
                 extrasHolder.extras = extras;
                 Object obj = this.target;
-                return new RetainedComponentViewModel(new ServiceComponent(((AppComponent) (ActivityEntryPoint) LazyFactory.getEntryPoint((ComponentActivity) obj, ActivityEntryPoint.class)).singletonComponent), extrasHolder);
+                return new RetainedComponentViewModel(new ServiceComponent(((AppComponent) (ActivityEntryPoint) EntryPoints.get((ComponentActivity) obj, ActivityEntryPoint.class)).singletonComponent), extrasHolder);
             case 1:
                 MainThreadGuard mainThreadGuard = new MainThreadGuard();
                 DataSourceFactory.createSavedStateHandle(extras);

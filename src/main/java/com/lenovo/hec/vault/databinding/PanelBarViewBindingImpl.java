@@ -1,5 +1,7 @@
 package com.lenovo.hec.vault.databinding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -162,7 +164,7 @@ public class PanelBarViewBindingImpl extends PanelBarViewBinding {
 
                 // true selects vault_small_bar_bg_has_new_item and false selects
                 // vault_small_bar_bg_radius.
-                stateHasNewItemBoolean0VaultSmallBarBgHasNewItemStateHasNewItemBoolean0VaultSmallBarBgRadius = ((stateHasNewItemUnboxed) ? (LazyFactory.getDrawable(smallBarView.getContext(), R.drawable.vault_small_bar_bg_has_new_item)) : (LazyFactory.getDrawable(smallBarView.getContext(), R.drawable.vault_small_bar_bg_radius)));
+                stateHasNewItemBoolean0VaultSmallBarBgHasNewItemStateHasNewItemBoolean0VaultSmallBarBgRadius = ((stateHasNewItemUnboxed) ? (AppCompatResources.getDrawable(smallBarView.getContext(), R.drawable.vault_small_bar_bg_has_new_item)) : (AppCompatResources.getDrawable(smallBarView.getContext(), R.drawable.vault_small_bar_bg_radius)));
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

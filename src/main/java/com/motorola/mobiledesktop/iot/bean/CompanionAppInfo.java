@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.iot.bean;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -249,7 +251,7 @@ public class CompanionAppInfo implements Parcelable {
             }
             return null;
         }
-        return LazyFactory.getDrawable(context, iconId);
+        return AppCompatResources.getDrawable(context, iconId);
     }
 
     /**

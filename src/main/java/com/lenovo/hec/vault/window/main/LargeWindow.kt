@@ -1,5 +1,7 @@
 package com.lenovo.hec.vault.window.main
 
+import androidx.appcompat.content.res.AppCompatResources
+
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -476,7 +478,7 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
         // This event is not consumed and returns false.
         if (windowEvent is WindowEvent.SetNoneBlurBg) {
             externalView.background =
-                LazyFactory.getDrawable(
+                AppCompatResources.getDrawable(
                     context.applicationContext,
                     R.drawable.panel_bg_no_blur
                 )
