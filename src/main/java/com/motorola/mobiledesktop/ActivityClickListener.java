@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -44,7 +46,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 searchedTerm = editText.getText().toString();
                 // The search runs through SearchResultsLoader in a deferred job started in the
                 // scope obtained for the activity.
-                DeviceFeatures.createDeferredJobDefaults(MatrixUtils.scopeOf(mainActivity), null, null, new SearchResultsLoader(mainActivity, searchedTerm, null), 3);
+                DeviceFeatures.createDeferredJobDefaults(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null, new SearchResultsLoader(mainActivity, searchedTerm, null), 3);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop
 
+import androidx.core.net.toFile
+
 import dagger.hilt.EntryPoints
 
 import android.app.ActivityManager
@@ -91,7 +93,7 @@ object AppModeUtils {
         // Any parse, file or decode failure is logged and returns null.
         return try {
             val uri = Uri.parse(background)
-            val source: ImageDecoder.Source = ImageDecoder.createSource(LazyFactory.toFile(uri))
+            val source: ImageDecoder.Source = ImageDecoder.createSource(uri.toFile())
             ImageDecoder.decodeDrawable(source)
         } catch (e: Exception) {
             Log.e(logTag, e.toString())

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.app.ActivityOptions;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -326,7 +328,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 DocumentListActivity documentListActivity = (DocumentListActivity) obj;
                 documentListActivity.getClass();
                 // The document task is handed to the scope returned for this activity.
-                DeviceFeatures.createDeferredJobDefaults(MatrixUtils.getScope(documentListActivity), null, null, new DocumentListTask(documentListActivity, null), 3);
+                DeviceFeatures.createDeferredJobDefaults(LifecycleOwnerKt.getLifecycleScope(documentListActivity), null, null, new DocumentListTask(documentListActivity, null), 3);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import okio.Okio;
+
 import java.io.IOException;
 import java.util.zip.Deflater;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +23,7 @@ public final class CompressingSink implements ByteSink3 {
    public CompressingSink(Buffer sink, Deflater deflater) {
       this.kind = 0;
       this.target = deflater;
-      this.sink = LazyFactory.buffer(sink);
+      this.sink = Okio.buffer((okio.Sink) sink);
    }
 
    public CompressingSink(Http1Exchange httpconnection) {

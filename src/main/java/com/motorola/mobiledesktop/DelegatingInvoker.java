@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.coroutines.BuildersKt;
+
+import androidx.lifecycle.ViewModelKt;
+
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 
@@ -26,7 +30,7 @@ public final class DelegatingInvoker implements Function1 {
             default:
                 List list = (List) obj;
                 AppsViewModel appsViewModel = this.viewModel;
-                return MatrixUtils.runBlocking(LazyFactory.getScope(appsViewModel).getCoroutineContext().plus(DispatcherHolder.defaultConfig), new AppFilterCoroutine(list, appsViewModel, null));
+                return BuildersKt.runBlocking(ViewModelKt.getViewModelScope(appsViewModel).getCoroutineContext().plus(DispatcherHolder.defaultConfig), new AppFilterCoroutine(list, appsViewModel, null));
         }
     }
 
