@@ -1,7 +1,12 @@
 package com.motorola.mobiledesktop;
 
 /**
- * Marker interface with no methods; implementing it adds no behaviour by itself.
+ * Both callbacks are no-ops by default, so implementers override only the ones they need.
  */
 public interface LifecycleListener {
+    default void onHide() {
+    }
+
+    default void onShow() {
+    }
 }

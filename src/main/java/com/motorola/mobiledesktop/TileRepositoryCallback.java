@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-public final class ListCallback {
+public final class TileRepositoryCallback {
    public final int kind;
    public final ViewModel target;
 
-   public ListCallback(ViewModel target, int kind) {
+   public TileRepositoryCallback(ViewModel target, int kind) {
       this.kind = kind;
       this.target = target;
    }
