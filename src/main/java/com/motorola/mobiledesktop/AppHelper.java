@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.KClass;
+
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -444,7 +446,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
         // 0–4 map to trace..error.
         TreeNode4 sharedCache;
         boolean z;
-        Logger3 logger = (Logger3) this.state;
+        Logger logger = (Logger) this.state;
         switch (logLevel.ordinal()) {
             case 0:
                 if (byteUtils2 != null) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.KClass;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

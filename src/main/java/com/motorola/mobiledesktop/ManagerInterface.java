@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+
 /**
- * Declares no members beyond those it inherits from Logger3.
+ * Declares no members beyond those it inherits from Logger.
  */
-public interface ManagerInterface extends Logger3 {
+public interface ManagerInterface extends Logger {
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+
 import org.slf4j.LoggerFactory;
 
 import java.io.BufferedReader;
@@ -11,7 +13,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 public abstract class ShellCommand {
-    public static final Logger3 LOG = LoggerFactory.getLogger(ShellCommand.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ShellCommand.class);
     /**
      * Lowercasing with Locale.ROOT keeps the match independent of the default locale. A missing
      * os.name yields false.
@@ -42,7 +44,7 @@ public abstract class ShellCommand {
             // Interruption while waiting surfaces to callers as IOException.
             throw new IOException(e);
         }
-        Logger3 logger3 = LOG;
+        Logger logger3 = LOG;
         if (logger3.isDebugEnabled()) {
             logger3.debug("Command: {}; rc={}", (Object) Arrays.toString(commandLine), (Object) Integer.valueOf(waitFor));
             lines.forEach(new ActionConsumer3(21));

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.FieldPosition;
@@ -32,7 +34,7 @@ public final class SsnFormat extends Format {
     }
 
     static {
-        Logger3 logger = lc2.h;
+        Logger logger = lc2.h;
         DecimalFormatSymbols dfs =
                 DecimalFormatSymbols.getInstance(Locale.ROOT);
         DecimalFormat decimalFormat = new DecimalFormat("000000000", dfs);

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import org.apache.poi.hssf.record.Record;
 import org.apache.poi.hssf.record.TextObjectRecord;
 
@@ -8,7 +11,7 @@ import org.apache.poi.hssf.record.TextObjectRecord;
  * markup is enabled.
  */
 public final class TextObjectRecordProcessor extends AcceptAllBase implements AuxiliaryInterface {
-    public static final Logger3 LOG = LoggerFactory.getLogger(TextObjectRecordProcessor.class);
+    public static final Logger LOG = LoggerFactory.getLogger(TextObjectRecordProcessor.class);
 
     @Override
     public final void handleRecord(OgSubclass ogSubclass, Record record) {

@@ -1,9 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.util.concurrent.TimeUnit;
 
 public final class TimeoutConfig {
-    public static final Logger3 LOG = LoggerFactory.getLogger(TimeoutConfig.class);
+    public static final Logger LOG = LoggerFactory.getLogger(TimeoutConfig.class);
     public final long delayNanos;
     public final OffHeapBufferSource channel;
     public final boolean retry;
