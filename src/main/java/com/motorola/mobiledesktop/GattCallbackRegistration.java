@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.KProperty;
+
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;

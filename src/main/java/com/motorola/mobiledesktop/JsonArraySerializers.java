@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonArraySerializer;
+
 import kotlinx.serialization.KSerializer;
 
 public final class JsonArraySerializers {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonArraySerializer;
+
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
 import kotlin.jvm.internal.Intrinsics;

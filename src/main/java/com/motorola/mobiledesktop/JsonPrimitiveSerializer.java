@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonNullSerializer;
+import kotlinx.serialization.json.JsonLiteralSerializer;
+import kotlinx.serialization.json.JsonLiteral;
+
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.KProperty;
+
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonNullSerializer;
+
 import com.lenovo.filestation.mvi.MviDispatcherKTX;
 import com.lenovo.hec.vault.prompt.PromptManager;
 import com.lenovo.hec.vault.views.PanelView;
@@ -40,7 +42,7 @@ public final class LazyFactory2 implements Function0 {
             case 3:
                 return JsonPrimitiveSerializer.descriptor;
             case 4:
-                return JsonNullSerializer.descriptor;
+                return JsonNullSerializer.INSTANCE.getDescriptor();
             case 5:
                 return DescriptorHolder.descriptor;
             case 6:

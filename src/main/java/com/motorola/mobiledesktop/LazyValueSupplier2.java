@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.KCallable;
+
 import kotlin.jvm.functions.Function0;
 
 public final class LazyValueSupplier2 implements Function0 {

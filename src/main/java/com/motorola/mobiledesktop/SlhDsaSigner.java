@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.pqc.crypto.MessageSigner;
+
 import java.security.SecureRandom;
 
 /**
