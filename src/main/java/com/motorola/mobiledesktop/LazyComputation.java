@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.collections.MapsKt;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
@@ -84,7 +86,7 @@ public final class LazyComputation implements Function0 {
                         arrayList.add(objectPair);
                     }
                 }
-                return MapFactory.toMap(arrayList);
+                return MapsKt.toMap(arrayList);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.collections.MapsKt;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -9,7 +11,7 @@ public final class MultiFieldValueRepresentation extends ItemFilter {
 
     public MultiFieldValueRepresentation(ArrayList arrayList) {
         this.propertyNames = arrayList;
-        this.propertyTypes = MapFactory.toMap(this.propertyNames);
+        this.propertyTypes = MapsKt.toMap(this.propertyNames);
     }
 
     @Override // com.motorola.mobiledesktop.ItemFilter

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.collections.MapsKt;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,9 +22,9 @@ public abstract class NullabilityQualifiers {
         parameterTargets = Collections.singletonList(AnnotationTarget.VALUE_PARAMETER);
         // Both not-null entries pass false explicitly, while the force-flexibility entry uses the
         // shorter constructor.
-        notNullDefaults = MapFactory.mapOf(new ObjectPair[]{new ObjectPair(QualifierNames.NOT_NULL, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NOT_NULL), memberTargets, false)), new ObjectPair(QualifierNames.NOT_NULL_DEFAULT, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NOT_NULL), memberTargets, false)), new ObjectPair(QualifierNames.FORCE_FLEXIBILITY, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.FORCE_FLEXIBILITY), memberTargets))});
+        notNullDefaults = MapsKt.mapOf(new ObjectPair[]{new ObjectPair(QualifierNames.NOT_NULL, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NOT_NULL), memberTargets, false)), new ObjectPair(QualifierNames.NOT_NULL_DEFAULT, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NOT_NULL), memberTargets, false)), new ObjectPair(QualifierNames.FORCE_FLEXIBILITY, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.FORCE_FLEXIBILITY), memberTargets))});
         // Both entries here apply to value parameters only.
-        nullableDefaults = MapFactory.mapOf(new ObjectPair(QualifierNames.NULLABLE, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NOT_NULL), parameterTargets)), new ObjectPair(QualifierNames.NULLABLE_DEFAULT, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NULLABLE), parameterTargets)));
+        nullableDefaults = MapsKt.mapOf(new ObjectPair(QualifierNames.NULLABLE, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NOT_NULL), parameterTargets)), new ObjectPair(QualifierNames.NULLABLE_DEFAULT, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NULLABLE), parameterTargets)));
         // The copy keeps insertion order, with not-null entries first. A key present in both maps
         // would end up with the nullable entry's value.
         LinkedHashMap linkedHashMap = new LinkedHashMap((Map) notNullDefaults);

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.collections.MapsKt;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -51,7 +53,7 @@ public abstract class PropertyAliases {
         pairs[8] = byteArraySize;
         pairs[9] = intArraySize;
         pairs[10] = longArraySize;
-        mappings = MapFactory.mapOf(pairs);
+        mappings = MapsKt.mapOf(pairs);
         Iterable entries = ((Map) mappings).entrySet();
         ArrayList namePairs = new ArrayList<>(CollectionSizes.sizeOrDefault(entries, 10));
         for (Map.Entry entry : (Iterable<Map.Entry>) entries) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.collections.MapsKt;
+
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 
@@ -47,7 +49,7 @@ public final class SmartConnectSender {
      * yields {deviceName: name, deviceType: "X"}.
      */
     public static LinkedHashMap buildDeviceParams(RemoteClient remoteClient, Map map) {
-        Map B0 = MapFactory.mapOf(new ObjectPair[]{
+        Map B0 = MapsKt.mapOf(new ObjectPair[]{
                 new ObjectPair("deviceName", remoteClient.getDeviceName()),
                 new ObjectPair("deviceType", DeviceTypeResolver.resolve(remoteClient.getType()).name())
         });
@@ -105,7 +107,7 @@ public final class SmartConnectSender {
                 String str4 = motoWifiDisplay.mDeviceName;
                 // Displays are always typed "TV". Their name is both the invoke target and the
                 // deviceName parameter, and map can still override either key.
-                Map B0 = MapFactory.mapOf(new ObjectPair[]{
+                Map B0 = MapsKt.mapOf(new ObjectPair[]{
                         new ObjectPair("deviceName", str4),
                         new ObjectPair("deviceType", "TV")
                 });
