@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.collections.CollectionsKt;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
@@ -100,7 +102,7 @@ public final class CallableDataComputer implements Function0 {
                             // The counter wraps negative only past Integer.MAX_VALUE, which is
                             // treated as overflow.
                             if (i2 < 0) {
-                                ListFactory.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }

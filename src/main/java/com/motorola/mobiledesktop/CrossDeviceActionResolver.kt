@@ -45,7 +45,7 @@ class CrossDeviceActionResolver(
             } else {
                 discoverRemoteDevices.invoke(pendingActionIds)
             }
-            val result = ToolResult(ListFactory.listOf(responseText), true)
+            val result = ToolResult(listOf(responseText), true)
             // getAndSet(true) makes sure the continuation is resumed at most once across racing
             // resolvers, and never after it is cancelled.
             if (!continuation.isCancelled && !hasResumed.getAndSet(true)) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -8,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * kind records which constructor ran, and so which iterator type is built.
  */
-public final class FunctionSequence implements IterableSequence {
+public final class FunctionSequence implements Sequence {
     public final Object source;
     public final Function1 nextFunction;
     public final int kind;
@@ -20,7 +22,7 @@ public final class FunctionSequence implements IterableSequence {
         this.nextFunction = getNextValue;
     }
 
-    public FunctionSequence(IterableSequence sequence, Function1 function) {
+    public FunctionSequence(Sequence sequence, Function1 function) {
         this.kind = 1;
         Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.source = sequence;

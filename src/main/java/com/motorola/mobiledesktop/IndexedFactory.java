@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
-public interface IndexedFactory extends IterableSequence {
+import kotlin.sequences.Sequence;
+
+public interface IndexedFactory extends Sequence {
     /**
      * Returns the child sequence for the given number.
      */
-    IterableSequence getChild(int number);
+    Sequence getChild(int number);
 }

@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
-public final class LimitedSequence implements IterableSequence, IndexedFactory {
+public final class LimitedSequence implements Sequence, IndexedFactory {
     public final int count;
-    public final IterableSequence source;
+    public final Sequence source;
 
-    public LimitedSequence(IterableSequence sequence, int i) {
+    public LimitedSequence(Sequence sequence, int i) {
         this.source = sequence;
         this.count = i;
         if (i < 0) {
@@ -15,7 +17,7 @@ public final class LimitedSequence implements IterableSequence, IndexedFactory {
     }
 
     @Override
-    public final IterableSequence getChild(int i) {
+    public final Sequence getChild(int i) {
         // Nests by adding the counts onto the same source. For example, count 5 then getChild(3)
         // gives the source limited to 8. If the sum overflows int, this sequence is wrapped
         // instead.

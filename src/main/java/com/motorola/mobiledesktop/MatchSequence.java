@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Keeps only the input, the range and the transform. Each iterator call makes a new
  * MatchRangeIterator, so the sequence can be walked more than once.
  */
-public final class MatchSequence implements IterableSequence {
+public final class MatchSequence implements Sequence {
     public final CharSequence input;
     public final int start;
     public final int end;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.sequences.Sequence;
+
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
@@ -14,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SequenceIterator implements Iterator, KMappedMarker {
     public Object current;
     public final int kind;
-    public final IterableSequence source;
+    public final Sequence source;
     public final Iterator sourceIterator;
     /**
      * For kinds 0 and 2: -1 means not yet computed, 1 means current holds the next element, 0
@@ -40,7 +42,7 @@ public final class SequenceIterator implements Iterator, KMappedMarker {
     public SequenceIterator(FunctionSequence flatMap) {
         this.kind = 2;
         this.source = flatMap;
-        this.sourceIterator = ((IterableSequence) flatMap.source).iterator();
+        this.sourceIterator = ((Sequence) flatMap.source).iterator();
         this.state = -1;
     }
 

@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.sequences.Sequence;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -12,12 +16,12 @@ public abstract class SequenceUtils extends DesktopBaseObject {
     /**
      * The sequence wraps one iterator, so its elements can be read only once.
      */
-    public static IterableSequence asSequence(Iterator it) {
+    public static Sequence asSequence(Iterator it) {
         Intrinsics.checkNotNullParameter(it, "<this>");
         return new OnceSequence(new SwitchIterable(it, 2));
     }
 
-    public static int count(IterableSequence iterableSequence) {
+    public static int count(Sequence iterableSequence) {
         int i = 0;
         for (Iterator it = iterableSequence.iterator(); it.hasNext();) {
             Object next = it.next();
@@ -34,7 +38,7 @@ public abstract class SequenceUtils extends DesktopBaseObject {
         return i;
     }
 
-    public static final FlattenedSequence flatten(IterableSequence iterableSequence) {
+    public static final FlattenedSequence flatten(Sequence iterableSequence) {
         IndexedLambda iteratorOf = new IndexedLambda(22);
         FlattenedSequence flattened;
         // A mapped sequence is flattened from its source and transformer directly, so no extra
@@ -48,11 +52,11 @@ public abstract class SequenceUtils extends DesktopBaseObject {
         return flattened;
     }
 
-    public static FilteredIterable mapNotNull(IterableSequence iterableSequence, Function1 invoker2) {
+    public static FilteredIterable mapNotNull(Sequence iterableSequence, Function1 invoker2) {
         return new FilteredIterable(new TransformingSequence(iterableSequence, invoker2), false, new IndexedLambda(24));
     }
 
-    public static TransformingSequence map(IterableSequence iterableSequence, Function1 invoker2) {
+    public static TransformingSequence map(Sequence iterableSequence, Function1 invoker2) {
         Intrinsics.checkNotNullParameter(invoker2, "transform");
         return new TransformingSequence(iterableSequence, invoker2);
     }
@@ -61,14 +65,14 @@ public abstract class SequenceUtils extends DesktopBaseObject {
      * Empty input returns the shared empty list and one element returns listOf. Only two or more
      * elements give a new ArrayList, so callers must not modify the result.
      */
-    public static List toList(IterableSequence iterableSequence) {
+    public static List toList(Sequence iterableSequence) {
         Iterator it = iterableSequence.iterator();
         if (!it.hasNext()) {
             return EmptyLists.INSTANCE;
         }
         Object next = it.next();
         if (!it.hasNext()) {
-            return ListFactory.listOf(next);
+            return CollectionsKt.listOf(next);
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(next);
@@ -78,7 +82,7 @@ public abstract class SequenceUtils extends DesktopBaseObject {
         return arrayList;
     }
 
-    public static IterableSequence drop(IterableSequence iterableSequence, int i) {
+    public static Sequence drop(Sequence iterableSequence, int i) {
         // A negative count throws; 0 returns the same sequence unchanged.
         if (!(i >= 0)) {
             throw new IllegalArgumentException(("Requested element count " + i + " is less than zero.").toString());
@@ -91,13 +95,13 @@ public abstract class SequenceUtils extends DesktopBaseObject {
         }
     }
 
-    public static IterableSequence generateSequence(Function1 invoker2, Object obj) {
+    public static Sequence generateSequence(Function1 invoker2, Object obj) {
         Intrinsics.checkNotNullParameter(invoker2, "nextFunction");
         // A null seed gives the empty sequence, and nextFunction is never called.
         return obj == null ? EmptySequences.INSTANCE : new FunctionSequence(new SwitchedInvoker(obj, 1), invoker2);
     }
 
-    public static String joinToString(IterableSequence iterableSequence, String separator) {
+    public static String joinToString(Sequence iterableSequence, String separator) {
         Intrinsics.checkNotNullParameter(iterableSequence, "<this>");
         StringBuilder builder = new StringBuilder();
         builder.append((CharSequence) "");
@@ -115,7 +119,7 @@ public abstract class SequenceUtils extends DesktopBaseObject {
         return builder.toString();
     }
 
-    public static Object last(IterableSequence iterableSequence) {
+    public static Object last(Sequence iterableSequence) {
         Iterator it = iterableSequence.iterator();
         // An empty sequence throws NoSuchElementException rather than returning null.
         if (!it.hasNext()) {

@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 /**
  * Adapts source to an Iterator according to kind.
  */
-public final class SwitchIterable implements IterableSequence {
+public final class SwitchIterable implements Sequence {
     public final int kind;
     public final Object source;
 
