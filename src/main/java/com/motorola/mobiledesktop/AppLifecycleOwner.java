@@ -1,14 +1,17 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import android.os.Handler;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
 /**
  * Single shared instance that reports its lifecycle through the registry. It starts paused with
  * firstStart set.
  */
-public final class AppLifecycleOwner implements LifecycleProvider {
+public final class AppLifecycleOwner implements LifecycleOwner {
     public static final AppLifecycleOwner instance = new AppLifecycleOwner();
     public int resumedCount;
     public int startedCount;
@@ -18,8 +21,8 @@ public final class AppLifecycleOwner implements LifecycleProvider {
     public final LifecycleRegistry registry = new LifecycleRegistry(this);
     public final TaskDispatcher2 delayedPauseRunnable = new TaskDispatcher2(this, 6);
 
-    @Override // com.motorola.mobiledesktop.LifecycleProvider
-    public final ReferenceCallback getLifecycle() {
+    @Override // com.motorola.mobiledesktop.LifecycleOwner
+    public final Lifecycle getLifecycle() {
         return this.registry;
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,7 +169,7 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
     }
 
     @Override
-    public final void setLifecycleOwner(LifecycleProvider owner) {
+    public final void setLifecycleOwner(LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
         // The included binding gets the same owner, so its observers follow the same lifecycle.
         this.pageAdapter.setLifecycleOwner(owner);

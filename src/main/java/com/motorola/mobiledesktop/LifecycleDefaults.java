@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.LifecycleObserver;
+
 import kotlin.jvm.internal.Intrinsics;
 
-public interface LifecycleDefaults extends LifecycleOwnerBase {
+public interface LifecycleDefaults extends LifecycleObserver {
     /**
      * Each default is empty apart from a parameter check on owner. onDestroy does not check its
      * argument.

@@ -2,11 +2,11 @@ package com.motorola.leanbacklauncher.overlay
 
 import com.motorola.mobiledesktop.FifthService
 import androidx.lifecycle.Lifecycle
-import com.motorola.mobiledesktop.LifecycleOwnerBase
+import androidx.lifecycle.LifecycleObserver
 import com.motorola.mobiledesktop.StringSearch
 import com.motorola.mobiledesktop.TypeTag
 
-class OverlayServiceObserver(private val manager: FifthService) : LifecycleOwnerBase {
+class OverlayServiceObserver(private val manager: FifthService) : LifecycleObserver {
 
     @TypeTag(Lifecycle.Event.ON_CREATE)
     fun onServiceCreated() {
