@@ -33,7 +33,7 @@ public final class GlobalSettingsResultHandler implements ResultCallback3 {
                 globalSettingsActivity.getClass();
                 // Only an a of 1000 turns wallpaper sync on and checks the switch; any other value
                 // changes nothing.
-                if (1000 == activityResult.a) {
+                if (1000 == activityResult.getResultCode()) {
                     DeviceStatusServiceHelper.getInstance(globalSettingsActivity).setSyncWallpaperEnabled(true);
                     ((Switch) globalSettingsActivity.binding.syncWallpaperSwitch).setChecked(true);
                     return;
@@ -44,10 +44,10 @@ public final class GlobalSettingsResultHandler implements ResultCallback3 {
                 globalSettingsActivity.getClass();
                 // Only an a of 10 applies a new name; any other value leaves name, preferences and
                 // UI unchanged.
-                if (10 == activityResult.a) {
+                if (10 == activityResult.getResultCode()) {
                     // getStringExtra gives null when result_device_name is absent, and that null
                     // is still stored, broadcast and shown.
-                    String stringExtra = activityResult.b.getStringExtra("result_device_name");
+                    String stringExtra = activityResult.getData().getStringExtra("result_device_name");
                     globalSettingsActivity.deviceModel = stringExtra;
                     MiscUtils.logDebug("setSettingsGlobalDeviceName: ", stringExtra, "GlobalSettingsActivity");
                     // The name is saved before the broadcast, so the in-memory preference already
