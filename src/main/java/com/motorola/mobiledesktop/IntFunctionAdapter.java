@@ -21,13 +21,15 @@ public final class IntFunctionAdapter implements IntUnaryOperator {
       // outside 0 to 2 uses StringUtil.
       switch (this.kind) {
          case 0:
-            return DrawFontManagerDefault.a(value);
+            // DrawFontManagerDefault's symbol-font mapping: printable Latin-1 code points move to
+            // the 0xF000 private-use block.
+            return ((0x20 <= value && value <= 0x7f) || (0xa0 <= value && value <= 0xff)) ? value | 0xf000 : value;
          case 1:
             return Dt2SocketJni.decrementNonNegative(value);
          case 2:
-            return com.emc.ecs.nfsclient.network.Dt2SocketJni.a(value);
+            return com.emc.ecs.nfsclient.network.Dt2SocketJni.decrementNotBelowZero(value);
          default:
-            return StringUtil.a(value);
+            return StringUtil.mapMsCodepointString(new String(Character.toChars(value))).codePointAt(0);
       }
    }
 }
