@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonNullSerializer;
+
 import kotlinx.serialization.KSerializer;
 
 public final class JsonNullSerializerHolder {
@@ -7,6 +9,6 @@ public final class JsonNullSerializerHolder {
      * Returns the same m32.INSTANCE on every call.
      */
     public final KSerializer serializer() {
-        return m32.INSTANCE;
+        return JsonNullSerializer.INSTANCE;
     }
 }

@@ -68,11 +68,11 @@ public abstract class MiscUtils {
      * The three-way sum wraps silently on int overflow before it is combined.
      */
     public static int modSum(int a, int b, int c, int moduloOf) {
-        return IntCombiner.combine(a + b + c, moduloOf);
+        return Integer.rotateLeft(a + b + c, moduloOf);
     }
 
     public static int modSumPlus(int a, int b, int c, int moduloOf, int addition) {
-        return IntMerger.merge(a + b + c, moduloOf) + addition;
+        return Integer.rotateLeft(a + b + c, moduloOf) + addition;
     }
 
     /**
