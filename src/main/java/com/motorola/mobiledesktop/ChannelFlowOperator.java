@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.coroutines.flow.Flow;
+
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -23,7 +25,7 @@ public abstract class ChannelFlowOperator implements FusibleFlow {
     /**
      * No channel is exposed by default.
      */
-    public KeyParametersBase2 getChannel() {
+    public Flow getChannel() {
         return null;
     }
 
@@ -36,7 +38,7 @@ public abstract class ChannelFlowOperator implements FusibleFlow {
     }
 
     @Override
-    public final KeyParametersBase2 fuse(CoroutineContext newContext, int newCapacity, BufferOverflow onBufferOverflow) {
+    public final Flow fuse(CoroutineContext newContext, int newCapacity, BufferOverflow onBufferOverflow) {
         CoroutineContext combinedContext = newContext.plus(this.context);
         BufferOverflow suspend = BufferOverflow.SUSPEND;
         BufferOverflow currentOverflow = this.onBufferOverflow;

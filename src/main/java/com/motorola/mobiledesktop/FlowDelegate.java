@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.coroutines.flow.Flow;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class FlowDelegate implements IsogenyKeyMarker, KeyParametersBase2, FusibleStream {
+public final class FlowDelegate implements IsogenyKeyMarker, Flow, FusibleStream {
     public final SourceFlow upstream;
 
     public FlowDelegate(SourceFlow upstream) {
@@ -12,7 +14,7 @@ public final class FlowDelegate implements IsogenyKeyMarker, KeyParametersBase2,
     }
 
     @Override
-    public final KeyParametersBase2 fuse(CoroutineContext keyedContext, int capacity, OverflowStrategy overflow) {
+    public final Flow fuse(CoroutineContext keyedContext, int capacity, OverflowStrategy overflow) {
         // Fusion wraps this flow in a channel with the given capacity and overflow strategy.
         return CommonUtils3.wrapChannel(this, keyedContext, capacity, overflow);
     }
