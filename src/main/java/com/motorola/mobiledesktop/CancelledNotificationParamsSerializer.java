@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -51,7 +53,7 @@ public final class CancelledNotificationParamsSerializer implements GeneratedSer
         boolean encodeMeta = beginStructure.shouldEncodeElementDefault(annotatedDeclaration, 2);
         JsonObject meta = cancelledNotificationParams.meta;
         if (encodeMeta || meta != null) {
-            beginStructure.encodeNullableSerializableElement(annotatedDeclaration, 2, IconsSerializer.INSTANCE, meta);
+            beginStructure.encodeNullableSerializableElement(annotatedDeclaration, 2, JsonObjectSerializer.INSTANCE, meta);
         }
         beginStructure.endStructure(annotatedDeclaration);
     }
@@ -78,7 +80,7 @@ public final class CancelledNotificationParamsSerializer implements GeneratedSer
                             // Any index other than 0 to 2 is rejected.
                             throw new UnknownFieldException(decodeElementIndex);
                         }
-                        meta = (JsonObject) beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 2, IconsSerializer.INSTANCE, meta);
+                        meta = (JsonObject) beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 2, JsonObjectSerializer.INSTANCE, meta);
                         i |= 4;
                     } else {
                         str = (String) beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 1, StringSerializer.INSTANCE, str);
@@ -100,7 +102,7 @@ public final class CancelledNotificationParamsSerializer implements GeneratedSer
     public final KSerializer[] childSerializers() {
         // Both optional elements use nullable wrappers, matching the null checks in serialize.
         KSerializer nullable = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
-        KSerializer nullable2 = BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE);
+        KSerializer nullable2 = BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE);
         return new KSerializer[]{RequestIdSerializer.INSTANCE, nullable, nullable2};
     }
 

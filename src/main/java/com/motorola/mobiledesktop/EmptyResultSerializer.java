@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -35,7 +37,7 @@ public final class EmptyResultSerializer implements GeneratedSerializer {
         CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
         // A null meta is left out of the output unless composite.d(...) returns true.
         if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || emptyResult.meta != null) {
-            composite.encodeNullableSerializableElement(serialDescriptor, 0, IconsSerializer.INSTANCE, emptyResult.meta);
+            composite.encodeNullableSerializableElement(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, emptyResult.meta);
         }
         composite.endStructure(serialDescriptor);
     }
@@ -56,7 +58,7 @@ public final class EmptyResultSerializer implements GeneratedSerializer {
                 if (index != 0) {
                     throw new UnknownFieldException(index);
                 }
-                meta = (JsonObject) composite.decodeNullableSerializableElement(serialDescriptor, 0, IconsSerializer.INSTANCE, meta);
+                meta = (JsonObject) composite.decodeNullableSerializableElement(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, meta);
                 // Bit 0 of i records that "_meta" was present, and EmptyResult receives this mask
                 // along with the value.
                 i |= 1;
@@ -69,7 +71,7 @@ public final class EmptyResultSerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE)};
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,7 +60,7 @@ public final class GetPromptResultSerializer implements GeneratedSerializer {
                 str = (String) structure.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, str);
                 i |= 2;
             } else if (n == 2) {
-                jsonObject2 = (JsonObject) structure.decodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, jsonObject2);
+                jsonObject2 = (JsonObject) structure.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, jsonObject2);
                 i |= 4;
             } else {
                 // Any index outside 0..2 is rejected rather than skipped.
@@ -75,7 +77,7 @@ public final class GetPromptResultSerializer implements GeneratedSerializer {
     public final KSerializer[] childSerializers() {
         // Array order must match element indices. Description and _meta use nullable serializers
         // because both may be absent or null.
-        return new KSerializer[]{(KSerializer) PromptResult.childSerializers[0].getValue(), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{(KSerializer) PromptResult.childSerializers[0].getValue(), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE)};
     }
 
     @Override // com.motorola.mobiledesktop.StructuredSerializer
@@ -96,7 +98,7 @@ public final class GetPromptResultSerializer implements GeneratedSerializer {
             structure.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, value.description);
         }
         if (structure.shouldEncodeDefaults(serialDescriptor) || value.meta != null) {
-            structure.encodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, value.meta);
+            structure.encodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, value.meta);
         }
         structure.endStructure(serialDescriptor);
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
@@ -54,7 +56,7 @@ public final class ImageContentSerializer implements GeneratedSerializer {
         boolean encodeDefaults2 = beginStructure.shouldEncodeElementDefault(descriptor2, 3);
         JsonObject meta = imageContent.meta;
         if (encodeDefaults2 || meta != null) {
-            beginStructure.encodeNullableSerializableElement(descriptor2, 3, IconsSerializer.INSTANCE, meta);
+            beginStructure.encodeNullableSerializableElement(descriptor2, 3, JsonObjectSerializer.INSTANCE, meta);
         }
         // type is written every time, even when it holds its default.
         beginStructure.encodeSerializableElement(descriptor2, 4, (KSerializer) ImageContent.serializers[4].getValue(), imageContent.type);
@@ -67,7 +69,7 @@ public final class ImageContentSerializer implements GeneratedSerializer {
         KSerializer stringSerializer = StringSerializer.INSTANCE;
         // Order follows the element indices; the two nullable serializers let annotations and
         // _meta be null.
-        return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(AnnotationsSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE), (KSerializer) serializers[4].getValue()};
+        return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(AnnotationsSerializer.INSTANCE), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE), (KSerializer) serializers[4].getValue()};
     }
 
     @Override
@@ -106,7 +108,7 @@ public final class ImageContentSerializer implements GeneratedSerializer {
                                 type = (ContentSerializers) beginStructure.decodeSerializableElement(descriptor2, 4, (KSerializer) serializers[4].getValue(), type);
                                 mask |= 16;
                             } else {
-                                meta = (JsonObject) beginStructure.decodeNullableSerializableElement(descriptor2, 3, IconsSerializer.INSTANCE, meta);
+                                meta = (JsonObject) beginStructure.decodeNullableSerializableElement(descriptor2, 3, JsonObjectSerializer.INSTANCE, meta);
                                 mask |= 8;
                             }
                         } else {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import kotlinx.serialization.json.JsonArraySerializer;
 
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
@@ -40,7 +42,7 @@ public final class JsonElementSerializer implements KSerializer {
         if (element instanceof JsonPrimitive) {
             encoder.encodeSerializableValue(JsonPrimitiveSerializer.INSTANCE, element);
         } else if (element instanceof JsonObject) {
-            encoder.encodeSerializableValue(IconsSerializer.INSTANCE, element);
+            encoder.encodeSerializableValue(JsonObjectSerializer.INSTANCE, element);
         } else if (element instanceof JsonArrayValue) {
             encoder.encodeSerializableValue(JsonArraySerializer.INSTANCE, element);
         } else {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import kotlinx.serialization.json.JsonNullSerializer;
 
 import com.lenovo.filestation.mvi.MviDispatcherKTX;
@@ -46,7 +48,7 @@ public final class LazyFactory2 implements Function0 {
             case 5:
                 return DescriptorHolder.descriptor;
             case 6:
-                return IconsSerializer.descriptor;
+                return JsonObjectSerializer.INSTANCE.getDescriptor();
             case 7:
                 return ElementDescriptorHolder.descriptor;
             case 8:

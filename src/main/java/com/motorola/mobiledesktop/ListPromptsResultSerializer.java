@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +46,7 @@ public final class ListPromptsResultSerializer implements GeneratedSerializer {
             output.encodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, value.nextCursor);
         }
         if (output.shouldEncodeElementDefault(descriptor2, 2) || value.meta != null) {
-            output.putLazyObject(descriptor2, 2, IconsSerializer.INSTANCE, value.meta);
+            output.putLazyObject(descriptor2, 2, JsonObjectSerializer.INSTANCE, value.meta);
         }
         output.endStructure(descriptor2);
     }
@@ -76,7 +78,7 @@ public final class ListPromptsResultSerializer implements GeneratedSerializer {
                 i |= 1;
             } else if (n != 1) {
                 if (n == 2) {
-                    jsonObject2 = (JsonObject) b.v(descriptor2, 2, IconsSerializer.INSTANCE, jsonObject22);
+                    jsonObject2 = (JsonObject) b.v(descriptor2, 2, JsonObjectSerializer.INSTANCE, jsonObject22);
                     list = list2;
                     i |= 4;
                 } else {
@@ -100,7 +102,7 @@ public final class ListPromptsResultSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         // Entries follow descriptor index order; the two optional fields are wrapped by io8.I.
-        return new KSerializer[]{(KSerializer) ListPromptsResult.childSerializers[0].getValue(), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{(KSerializer) ListPromptsResult.childSerializers[0].getValue(), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE)};
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +48,7 @@ public final class ListResourceTemplatesResultSerializer implements GeneratedSer
             output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, value2.nextCursor);
         }
         if (output.shouldEncodeElementDefault(serialDesc, 2) || value2.meta != null) {
-            output.putLazyObject(serialDesc, 2, IconsSerializer.INSTANCE, value2.meta);
+            output.putLazyObject(serialDesc, 2, JsonObjectSerializer.INSTANCE, value2.meta);
         }
         // Closes the structure, so it must come after every field has been written.
         output.endStructure(serialDesc);
@@ -75,7 +77,7 @@ public final class ListResourceTemplatesResultSerializer implements GeneratedSer
                             // An index outside 0..2 is rejected rather than skipped.
                             throw new UnknownFieldException(index);
                         }
-                        meta = (JsonObject) input.decodeNullableSerializableElement(serialDesc, 2, IconsSerializer.INSTANCE, meta);
+                        meta = (JsonObject) input.decodeNullableSerializableElement(serialDesc, 2, JsonObjectSerializer.INSTANCE, meta);
                         bitField0 |= 4;
                     } else {
                         nextCursor = (String) input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, nextCursor);
@@ -98,7 +100,7 @@ public final class ListResourceTemplatesResultSerializer implements GeneratedSer
         Lazy[] lazySerializers = ListResourceTemplatesResult.childSerializers;
         // The order matches the descriptor indices. The two optional elements are wrapped as
         // nullable.
-        return new KSerializer[]{(KSerializer) lazySerializers[0].getValue(), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{(KSerializer) lazySerializers[0].getValue(), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE)};
     }
 
     @Override

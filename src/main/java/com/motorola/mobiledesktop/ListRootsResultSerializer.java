@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +44,7 @@ public final class ListRootsResultSerializer implements GeneratedSerializer {
         beginStructure.A(serialDescriptor, 0, (KSerializer) ListRootsResult.childSerializers[0].getValue(), value.roots);
         // A null _meta is skipped unless beginStructure.d returns true.
         if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || value.meta != null) {
-            beginStructure.l(serialDescriptor, 1, IconsSerializer.INSTANCE, value.meta);
+            beginStructure.l(serialDescriptor, 1, JsonObjectSerializer.INSTANCE, value.meta);
         }
         beginStructure.endStructure(serialDescriptor);
     }
@@ -67,7 +69,7 @@ public final class ListRootsResultSerializer implements GeneratedSerializer {
                 if (decodeElementIndex != 1) {
                     throw new UnknownFieldException(decodeElementIndex);
                 }
-                meta = (MetaObject) beginStructure.v(serialDescriptor, 1, IconsSerializer.INSTANCE, meta);
+                meta = (MetaObject) beginStructure.v(serialDescriptor, 1, JsonObjectSerializer.INSTANCE, meta);
                 mask |= 2;
             } else {
                 list = (List) beginStructure.decodeSerializableElement(serialDescriptor, 0, (KSerializer) serializers[0].getValue(), list);
@@ -81,7 +83,7 @@ public final class ListRootsResultSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         // The order follows the element indices 0 and 1.
-        return new KSerializer[]{(KSerializer) ListRootsResult.childSerializers[0].getValue(), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{(KSerializer) ListRootsResult.childSerializers[0].getValue(), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE)};
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +45,7 @@ public final class ListToolsResultSerializer implements GeneratedSerializer {
             beginStructure.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, ((ListToolsResult)obj).nextCursor);
         }
         if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || ((ListToolsResult)obj).meta != null) {
-            beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, ((ListToolsResult)obj).meta);
+            beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, ((ListToolsResult)obj).meta);
         }
         beginStructure.endStructure(serialDescriptor);
     }
@@ -76,7 +78,7 @@ public final class ListToolsResultSerializer implements GeneratedSerializer {
                     // Any index other than 0 to 2 aborts decoding.
                     throw new UnknownFieldException(decodeElementIndex);
                 }
-                jsonObject2 = (JsonObject) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, jsonObject2);
+                jsonObject2 = (JsonObject) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, jsonObject2);
                 i |= 4;
             }
         }
@@ -89,7 +91,7 @@ public final class ListToolsResultSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         Lazy[] childSerializerArr = ListToolsResult.childSerializers;
-        return new KSerializer[]{(KSerializer) childSerializerArr[0].getValue(), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{(KSerializer) childSerializerArr[0].getValue(), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE)};
     }
 
     @Override

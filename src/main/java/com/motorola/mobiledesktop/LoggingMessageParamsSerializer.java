@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -41,7 +43,7 @@ public final class LoggingMessageParamsSerializer implements GeneratedSerializer
         // The meta element follows the same rule as logger: it is written when non-null or when
         // isEnabled is true.
         if (writer.shouldEncodeElementDefault(descriptor, 3) || loggingMessageParams.meta != null) {
-            writer.putLazyObject(descriptor, 3, IconsSerializer.INSTANCE, loggingMessageParams.meta);
+            writer.putLazyObject(descriptor, 3, JsonObjectSerializer.INSTANCE, loggingMessageParams.meta);
         }
         writer.endStructure(descriptor);
     }
@@ -72,7 +74,7 @@ public final class LoggingMessageParamsSerializer implements GeneratedSerializer
                     logger = (String) composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, logger);
                     i |= 4;
                 } else if (index == 3) {
-                    meta = (JsonObject) composite.decodeNullableSerializableElement(descriptor, 3, IconsSerializer.INSTANCE, meta);
+                    meta = (JsonObject) composite.decodeNullableSerializableElement(descriptor, 3, JsonObjectSerializer.INSTANCE, meta);
                     i |= 8;
                 } else {
                     throw new UnknownFieldException(index);
@@ -87,7 +89,7 @@ public final class LoggingMessageParamsSerializer implements GeneratedSerializer
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{(KSerializer) LoggingMessageParams.childSerializers[0].getValue(), JsonElementSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{(KSerializer) LoggingMessageParams.childSerializers[0].getValue(), JsonElementSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE)};
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -40,7 +42,7 @@ public final class ResourceUpdatedNotificationParamsSerializer implements Genera
             // _meta is written only when it is non-null or isEnabled reports true for this
             // descriptor. Otherwise the key is omitted.
             if (encodeDefault || meta != null) {
-                compositeEncoder.putLazyObject(descriptor, 1, IconsSerializer.INSTANCE, meta);
+                compositeEncoder.putLazyObject(descriptor, 1, JsonObjectSerializer.INSTANCE, meta);
             }
         }
 
@@ -72,7 +74,7 @@ public final class ResourceUpdatedNotificationParamsSerializer implements Genera
                     seenMask |= 1;
                     break;
                 case 1:
-                    meta = (JsonObject) compositeDecoder.decodeNullableSerializableElement(descriptor, index, IconsSerializer.INSTANCE, meta);
+                    meta = (JsonObject) compositeDecoder.decodeNullableSerializableElement(descriptor, index, JsonObjectSerializer.INSTANCE, meta);
                     seenMask |= 2;
                     break;
                 default:
@@ -88,7 +90,7 @@ public final class ResourceUpdatedNotificationParamsSerializer implements Genera
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE)};
     }
 
     @Override

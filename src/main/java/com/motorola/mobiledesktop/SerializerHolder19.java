@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import kotlinx.serialization.KSerializer;
 
 public final class SerializerHolder19 {
@@ -7,6 +9,6 @@ public final class SerializerHolder19 {
      * Always returns the same shared serializer instance.
      */
     public final KSerializer serializer() {
-        return IconsSerializer.INSTANCE;
+        return JsonObjectSerializer.INSTANCE;
     }
 }

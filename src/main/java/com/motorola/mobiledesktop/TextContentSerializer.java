@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -50,7 +52,7 @@ public final class TextContentSerializer implements GeneratedSerializer {
         boolean hasLazyPrefix2 = writer.shouldEncodeElementDefault(serialDescriptor, 2);
         JsonObject jsonObject2 = value.meta;
         if (hasLazyPrefix2 || jsonObject2 != null) {
-            writer.putLazyObject(serialDescriptor, 2, IconsSerializer.INSTANCE, jsonObject2);
+            writer.putLazyObject(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, jsonObject2);
         }
         writer.putObjectField(serialDescriptor, 3, (KSerializer) TextContent.childSerializers[3].getValue(), value.contentType);
         writer.endStructure(serialDescriptor);
@@ -78,7 +80,7 @@ public final class TextContentSerializer implements GeneratedSerializer {
                 annotations = (Annotations) decode.decodeNullableSerializableElement(serialDescriptor, 1, AnnotationsSerializer.INSTANCE, annotations);
                 i |= 2;
             } else if (index == 2) {
-                jsonObject2 = (JsonObject) decode.decodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, jsonObject2);
+                jsonObject2 = (JsonObject) decode.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, jsonObject2);
                 i |= 4;
             } else if (index != 3) {
                 throw new UnknownFieldException(index);
@@ -94,7 +96,7 @@ public final class TextContentSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         LazySerializer[] lazySerializers = TextContent.childSerializers;
-        return new KSerializer[]{StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(AnnotationsSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE), (KSerializer) lazySerializers[3].getValue()};
+        return new KSerializer[]{StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(AnnotationsSerializer.INSTANCE), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE), (KSerializer) lazySerializers[3].getValue()};
     }
 
     @Override

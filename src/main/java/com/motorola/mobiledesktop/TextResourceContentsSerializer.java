@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -47,7 +49,7 @@ public final class TextResourceContentsSerializer implements GeneratedSerializer
             output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, value.mimeType);
         }
         if (output.shouldEncodeElementDefault(serialDesc, 3) || value.meta != null) {
-            output.putLazyObject(serialDesc, 3, IconsSerializer.INSTANCE, value.meta);
+            output.putLazyObject(serialDesc, 3, JsonObjectSerializer.INSTANCE, value.meta);
         }
         output.endStructure(serialDesc);
     }
@@ -86,7 +88,7 @@ public final class TextResourceContentsSerializer implements GeneratedSerializer
                     seen |= 4;
                     break;
                 case 3:
-                    meta = (JsonObject) input.v(serialDesc, 3, IconsSerializer.INSTANCE, meta);
+                    meta = (JsonObject) input.v(serialDesc, 3, JsonObjectSerializer.INSTANCE, meta);
                     seen |= 8;
                     break;
                 default:
@@ -101,7 +103,7 @@ public final class TextResourceContentsSerializer implements GeneratedSerializer
     public final KSerializer[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // The optional elements get nullable serializers, matching the null checks in a.
-        return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE)};
     }
 
     @Override

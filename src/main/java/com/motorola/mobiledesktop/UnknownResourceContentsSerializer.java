@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -45,7 +47,7 @@ public final class UnknownResourceContentsSerializer implements GeneratedSeriali
             beginStructure.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, self.mimeType);
         }
         if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || self.meta != null) {
-            beginStructure.putLazyObject(serialDescriptor, 2, IconsSerializer.INSTANCE, self.meta);
+            beginStructure.putLazyObject(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, self.meta);
         }
         beginStructure.endStructure(serialDescriptor);
     }
@@ -73,7 +75,7 @@ public final class UnknownResourceContentsSerializer implements GeneratedSeriali
                         }
                         // The previous value is passed in, so a repeated _meta element is decoded
                         // with it as the starting value.
-                        meta = (Icons) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, meta);
+                        meta = (Icons) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, meta);
                         flags |= 4;
                     } else {
                         mimeType = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, mimeType);
@@ -96,7 +98,7 @@ public final class UnknownResourceContentsSerializer implements GeneratedSeriali
     public final KSerializer[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Order follows the element indexes; only uri is non-nullable.
-        return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE)};
     }
 
     @Override
