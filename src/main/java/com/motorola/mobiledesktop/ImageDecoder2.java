@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
 public interface ImageDecoder2 {
   Bitmap decodeBitmap(BitmapFactory.Options paramOptions);
 
-  ImageHeaderParser$ImageType getImageType() throws IOException;
+  ImageType getImageType() throws IOException;
 
   int getOrientation() throws IOException;
 

@@ -1,25 +1,25 @@
 package com.motorola.mobiledesktop;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 public abstract class ImageTypeHolder {
     /**
      * Maps enum ordinals to switch labels 1 to 3, and types not listed stay 0. NoSuchFieldError is
      * caught per entry, so a missing constant skips only that entry.
      */
-    public static final int[] $SwitchMap$com$bumptech$glide$load$ImageHeaderParser$ImageType = new int[ImageHeaderParser$ImageType.values().length];
+    public static final int[] $SwitchMap$com$bumptech$glide$load$ImageType = new int[ImageType.values().length];
 
     static {
         try {
-            $SwitchMap$com$bumptech$glide$load$ImageHeaderParser$ImageType[ImageHeaderParser$ImageType.WEBP.ordinal()] = 1;
+            $SwitchMap$com$bumptech$glide$load$ImageType[ImageType.WEBP.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$bumptech$glide$load$ImageHeaderParser$ImageType[ImageHeaderParser$ImageType.WEBP_A.ordinal()] = 2;
+            $SwitchMap$com$bumptech$glide$load$ImageType[ImageType.WEBP_A.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$bumptech$glide$load$ImageHeaderParser$ImageType[ImageHeaderParser$ImageType.ANIMATED_WEBP.ordinal()] = 3;
+            $SwitchMap$com$bumptech$glide$load$ImageType[ImageType.ANIMATED_WEBP.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
     }

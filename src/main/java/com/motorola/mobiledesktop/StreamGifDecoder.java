@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.util.Log;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,7 +26,7 @@ public final class StreamGifDecoder implements iv7 {
         InputStream inputStream = (InputStream) obj;
         // Declines when the n54.b option is true. Otherwise it accepts only streams whose header
         // the parsers identify as GIF.
-        return !((Boolean) options.c(n54.b)).booleanValue() && al3.C(this.parsers, inputStream, this.arrayPool) == ImageHeaderParser$ImageType.GIF;
+        return !((Boolean) options.c(n54.b)).booleanValue() && al3.C(this.parsers, inputStream, this.arrayPool) == ImageType.GIF;
     }
 
     @Override

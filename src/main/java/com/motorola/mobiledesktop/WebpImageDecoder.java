@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.graphics.ImageDecoder;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,12 +32,12 @@ public final class WebpImageDecoder implements Decoder {
         switch (i) {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
-                return FontProviderFactory.getImageType((ArrayList) iotDeviceDao.parsers, byteBuffer) == ImageHeaderParser$ImageType.ANIMATED_WEBP;
+                return FontProviderFactory.getImageType((ArrayList) iotDeviceDao.parsers, byteBuffer) == ImageType.ANIMATED_WEBP;
             default:
                 InputStream inputStream = (InputStream) obj;
                 // The stream path hands the array pool to the header parsers, but the buffer path
                 // does not.
-                return FontProviderFactory.getImageType((ArrayList) iotDeviceDao.parsers, inputStream, (ArrayPool) iotDeviceDao.arrayPool) == ImageHeaderParser$ImageType.ANIMATED_WEBP;
+                return FontProviderFactory.getImageType((ArrayList) iotDeviceDao.parsers, inputStream, (ArrayPool) iotDeviceDao.arrayPool) == ImageType.ANIMATED_WEBP;
         }
     }
 

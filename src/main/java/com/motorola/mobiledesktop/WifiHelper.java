@@ -12,7 +12,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.ParcelFileDescriptor;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -220,7 +220,7 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
     }
 
     @Override
-    public ImageHeaderParser$ImageType getImageType() throws IOException {
+    public ImageType getImageType() throws IOException {
         com.bumptech.glide.load.data.a rewinder = (com.bumptech.glide.load.data.a) this.tertiary;
         BufferPool pool = (BufferPool) this.primary;
         ArrayList parsers = (ArrayList) this.secondary;
@@ -228,7 +228,7 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
         for (int i = 0; i < size; i++) {
             ImageTypeParser imageTypeParser = (ImageTypeParser) parsers.get(i);
             PooledInputStream stream = null;
-            ImageHeaderParser$ImageType imageType;
+            ImageType imageType;
             try {
                 stream = new PooledInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), pool);
                 imageType = imageTypeParser.getImageType(stream);
@@ -247,11 +247,11 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
             } catch (IOException ignored) {
             }
             rewinder.a();
-            if (imageType != ImageHeaderParser$ImageType.UNKNOWN) {
+            if (imageType != ImageType.UNKNOWN) {
                 return imageType;
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageType.UNKNOWN;
     }
 
     /**
