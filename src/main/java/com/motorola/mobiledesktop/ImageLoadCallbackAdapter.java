@@ -1,9 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-public final class ImageLoadCallbackAdapter implements ImageLoadCallback {
+public final class ImageLoadCallbackAdapter implements RequestListener {
    public final Uri uri;
 
    public ImageLoadCallbackAdapter(Uri uri) {
@@ -11,7 +16,7 @@ public final class ImageLoadCallbackAdapter implements ImageLoadCallback {
    }
 
    @Override
-   public final void dispatch(ImageLoadException exception, boolean flag) {
+   public final boolean onLoadFailed(GlideException exception, Object model, Target target, boolean flag) {
       String message;
       // A null exception logs an empty message.
       if (exception == null) {
@@ -21,10 +26,11 @@ public final class ImageLoadCallbackAdapter implements ImageLoadCallback {
       }
 
       MotoDesktopLog.warn("AIFileImageAdapter", "photos uri:" + this.uri + ", fail, " + message);
+      return false;
    }
 
    @Override
-   public final boolean matches(Object resource) {
+   public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
       Drawable drawable = (Drawable)resource;
       MotoDesktopLog.debug("AIFileImageAdapter", "photos uri:" + this.uri + ", success");
       // Returns false every time, after logging the success.

@@ -1,5 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -7,7 +12,7 @@ import android.widget.ImageView;
  * Has two roles, set by the constructor. Kind 0 updates a drag shadow from a loaded image, and
  * kind 1 only logs, using two strings.
  */
-public final class ImageLoadListener implements ImageLoadCallback {
+public final class ImageLoadListener implements RequestListener {
 
     public final int kind;
 
@@ -28,19 +33,19 @@ public final class ImageLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public final void dispatch(ImageLoadException exception, boolean z) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target target, boolean z) {
         switch (this.kind) {
             case 0:
                 MotoDesktopLog.warn("FileDragBase", "glide err: " + exception.getMessage());
-                return;
+                return false;
             default:
                 MotoDesktopLog.warnNoDetail("IotProviderView", "onLoadFailed: " + ((String) this.target) + " " + ((String) this.owner) + ", isFirstResource:" + z + ", e:" + exception);
-                return;
+                return false;
         }
     }
 
     @Override
-    public final boolean matches(Object obj) {
+    public final boolean onResourceReady(Object obj, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         switch (this.kind) {
             case 0:
                 Drawable drawable = (Drawable) obj;

@@ -1,5 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -10,7 +15,7 @@ import com.motorola.readyfor.dashboard.ui.BatteryView;
  * Image-load callback for two owners. Kind 0 takes a URL string for logging; any other kind takes
  * an IotProviderView.
  */
-public final class ImageLoadListener2 implements EventHandler2 {
+public final class ImageLoadListener2 implements RequestListener {
    public final int kind;
    public final Object target;
 
@@ -20,7 +25,7 @@ public final class ImageLoadListener2 implements EventHandler2 {
    }
 
    @Override
-   public final void dispatch(ImageLoadException exception, boolean isFirstResource) {
+   public final boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
       switch (this.kind) {
          case 0: {
             StringBuilder builder = new StringBuilder("onLoadFailed :");
@@ -53,11 +58,11 @@ public final class ImageLoadListener2 implements EventHandler2 {
             break;
          }
       }
-
+      return false;
    }
 
    @Override
-   public final boolean matches(Object resource) {
+   public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
       switch (this.kind) {
          case 0: {
             Drawable drawable = (Drawable) resource;

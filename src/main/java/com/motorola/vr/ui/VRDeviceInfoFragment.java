@@ -49,7 +49,7 @@ import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.mobiledesktop.CastSessionManager;
 import com.motorola.mobiledesktop.BleBroadcastHelper;
 import com.motorola.mobiledesktop.VrLayoutListener;
-import com.motorola.mobiledesktop.ImageLoadCallback;
+import com.bumptech.glide.request.RequestListener;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.dashboard.ui.BatteryView;
 import com.motorola.readyforassist.beans.AppInfo;
@@ -83,7 +83,7 @@ public class VRDeviceInfoFragment extends Fragment {
     private ViewTreeObserver.OnGlobalLayoutListener mRvLayoutListener =
         new VrLayoutListener(this, 1);
 
-    private ImageLoadCallback mRequestListener = new ImageRequestListener(2);
+    private RequestListener mRequestListener = new ImageRequestListener(2);
 
     /**
      * Must run after the binding exists, because every view access below goes through mBinding.
