@@ -96,7 +96,7 @@ public class MobileDesktopApplication extends GlobalApp {
      */
     public final void initRunInExecutorService() {
         MotoDesktopLog.info("MobileDesktopApplication", "initRunInExecutorService()");
-        String[] socModels = EncoderConfig.socModels;
+        String[] socModels = EncoderConfig.supportedChipsets;
         synchronized (EncoderConfig.class) {
             // The assignment records the platform check for later readers. Only non-MTK platforms
             // go on to the Qualcomm SoC check. needToUpdateMinQp is only ever set to true here,
@@ -106,7 +106,7 @@ public class MobileDesktopApplication extends GlobalApp {
                     String socModel = SystemProperties.get("ro.soc.model");
                     int i = 0;
                     while (true) {
-                        String[] models = EncoderConfig.socModels;
+                        String[] models = EncoderConfig.supportedChipsets;
                         if (i >= 1) {
                             break;
                         }
@@ -134,10 +134,10 @@ public class MobileDesktopApplication extends GlobalApp {
                     }
                     MediaCodecInfo.VideoCapabilities videoCapabilities = capabilitiesForType.getVideoCapabilities();
                     // Entries accumulate in the shared list. This method does not clear it first.
-                    EncoderConfig.videoCapabilities.add(videoCapabilities);
+                    EncoderConfig.encoderCapabilities.add(videoCapabilities);
                 }
             }
-            ArrayList encoderCapabilities = EncoderConfig.videoCapabilities;
+            ArrayList encoderCapabilities = EncoderConfig.encoderCapabilities;
             // With no hardware AVC encoder, mergedRanges keeps whatever value it already had, and
             // only a warning is logged.
             if (encoderCapabilities.size() > 0) {
@@ -146,18 +146,18 @@ public class MobileDesktopApplication extends GlobalApp {
             } else {
                 MotoDesktopLog.warn("EncoderConfig", "no hardware encoding found");
             }
-            EncoderConfig.initMatchers();
-            ArrayList resolutionList = EncoderConfig.getResolutionList(this);
+            EncoderConfig.initResolutionMatchers();
+            ArrayList resolutionList = EncoderConfig.parseResolutionList(this);
             MotoDesktopLog.debug("EncoderConfig", "resolutionList:" + resolutionList.toString());
             // matchers is looked up by key. initMatchers() must have created key 0 and a key for
             // every matcherIndex a resolution can carry, or these casts fail on null. Matcher 0
             // collects every resolution in addition to the resolution's own matcher.
-            ResolutionMatcher allMatcher = (ResolutionMatcher) EncoderConfig.matchers.get(0);
+            ResolutionMatcher allMatcher = (ResolutionMatcher) EncoderConfig.resolutionMatchers.get(0);
             for (Resolution resolution : (ArrayList<Resolution>) resolutionList) {
-                ((ResolutionMatcher) EncoderConfig.matchers.get(resolution.matcherIndex)).add(resolution);
+                ((ResolutionMatcher) EncoderConfig.resolutionMatchers.get(resolution.matcherIndex)).add(resolution);
                 allMatcher.add(resolution);
             }
-            for (ResolutionMatcher matcher : (Collection<ResolutionMatcher>) EncoderConfig.matchers.values()) {
+            for (ResolutionMatcher matcher : (Collection<ResolutionMatcher>) EncoderConfig.resolutionMatchers.values()) {
                 // Each matcher's list is sorted before selectProfile runs below, which happens
                 // inside the same lock.
                 matcher.resolutions.sort(new ResolutionComparator(17));
