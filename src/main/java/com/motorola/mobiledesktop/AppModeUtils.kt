@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop
 
+import androidx.core.net.toFile
+
+import dagger.hilt.EntryPoints
+
 import android.app.ActivityManager
 import android.app.ActivityOptions
 import android.content.ComponentName
@@ -89,7 +93,7 @@ object AppModeUtils {
         // Any parse, file or decode failure is logged and returns null.
         return try {
             val uri = Uri.parse(background)
-            val source: ImageDecoder.Source = ImageDecoder.createSource(LazyFactory.toFile(uri))
+            val source: ImageDecoder.Source = ImageDecoder.createSource(uri.toFile())
             ImageDecoder.decodeDrawable(source)
         } catch (e: Exception) {
             Log.e(logTag, e.toString())
@@ -392,7 +396,7 @@ object AppModeUtils {
             // non-null or the !! throws.
             if (stopActivityDetection!!) {
                 val application = context.applicationContext ?: throw IllegalStateException()
-                val controller: ActivityDetectionController = (LazyFactory.getEntryPoint(
+                val controller: ActivityDetectionController = (EntryPoints.get(
                     application,
                     LeanbackLauncherApplication.Callback::class.java
                 ) as LauncherComponent).activityDetectionProvider.get()

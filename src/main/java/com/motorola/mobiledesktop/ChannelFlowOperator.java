@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -24,7 +26,7 @@ public abstract class ChannelFlowOperator implements FusibleFlow {
     /**
      * No channel is exposed by default.
      */
-    public KeyParametersBase2 getChannel() {
+    public Flow getChannel() {
         return null;
     }
 
@@ -37,7 +39,7 @@ public abstract class ChannelFlowOperator implements FusibleFlow {
     }
 
     @Override
-    public final KeyParametersBase2 fuse(CoroutineContext newContext, int newCapacity, BufferOverflow onBufferOverflow) {
+    public final Flow fuse(CoroutineContext newContext, int newCapacity, BufferOverflow onBufferOverflow) {
         CoroutineContext combinedContext = newContext.plus(this.context);
         BufferOverflow suspend = BufferOverflow.SUSPEND;
         BufferOverflow currentOverflow = this.onBufferOverflow;

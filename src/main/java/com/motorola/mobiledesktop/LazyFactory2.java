@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
+
+import kotlinx.serialization.json.JsonNullSerializer;
+
 import com.lenovo.filestation.mvi.MviDispatcherKTX;
 import com.lenovo.hec.vault.prompt.PromptManager;
 import com.lenovo.hec.vault.views.PanelView;
@@ -40,11 +44,11 @@ public final class LazyFactory2 implements Function0 {
             case 3:
                 return JsonPrimitiveSerializer.descriptor;
             case 4:
-                return JsonNullSerializer.descriptor;
+                return JsonNullSerializer.INSTANCE.getDescriptor();
             case 5:
                 return DescriptorHolder.descriptor;
             case 6:
-                return IconsSerializer.descriptor;
+                return JsonObjectSerializer.INSTANCE.getDescriptor();
             case 7:
                 return ElementDescriptorHolder.descriptor;
             case 8:
