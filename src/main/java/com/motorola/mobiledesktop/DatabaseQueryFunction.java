@@ -274,7 +274,7 @@ public final class DatabaseQueryFunction implements Function1 {
                                     (int) stmt5.getLong(osIndex));
                             // The remaining columns are set as fields after construction. Int
                             // columns are narrowed from long, while verCode stays a long.
-                            pairedDevice.serialNumber =
+                            pairedDevice.sn =
                                     stmt5.isNull(snIndex) ? null : stmt5.getText(snIndex);
                             pairedDevice.alias =
                                     stmt5.isNull(aliasIndex) ? null : stmt5.getText(aliasIndex);
@@ -337,7 +337,7 @@ public final class DatabaseQueryFunction implements Function1 {
                                     stmt6.isNull(skuIndex) ? null : stmt6.getText(skuIndex),
                                     (int) stmt6.getLong(typeIndex),
                                     (int) stmt6.getLong(osIndex));
-                            pairedDevice2.serialNumber =
+                            pairedDevice2.sn =
                                     stmt6.isNull(snIndex) ? null : stmt6.getText(snIndex);
                             pairedDevice2.alias =
                                     stmt6.isNull(aliasIndex) ? null : stmt6.getText(aliasIndex);
@@ -517,7 +517,7 @@ public final class DatabaseQueryFunction implements Function1 {
                         stmt9.isNull(skuIndex) ? null : stmt9.getText(skuIndex),
                         (int) stmt9.getLong(typeIndex),
                         (int) stmt9.getLong(osIndex));
-                pairedDevice3.serialNumber =
+                pairedDevice3.sn =
                         stmt9.isNull(snIndex) ? null : stmt9.getText(snIndex);
                 pairedDevice3.alias =
                         stmt9.isNull(aliasIndex) ? null : stmt9.getText(aliasIndex);
@@ -582,7 +582,7 @@ public final class DatabaseQueryFunction implements Function1 {
                         stmt10.isNull(skuIndex) ? null : stmt10.getText(skuIndex),
                         (int) stmt10.getLong(typeIndex),
                         (int) stmt10.getLong(osIndex));
-                pairedDevice4.serialNumber =
+                pairedDevice4.sn =
                         stmt10.isNull(snIndex) ? null : stmt10.getText(snIndex);
                 pairedDevice4.alias =
                         stmt10.isNull(aliasIndex) ? null : stmt10.getText(aliasIndex);

@@ -93,8 +93,8 @@ public abstract class DeviceFeatures {
         PairedDevice device = DeviceHelper.getInstance().getServerPairedDeviceByDeviceId(deviceId);
         if (device != null) {
             client.setId(deviceId);
-            if (!TextUtils.isEmpty(device.nickName)) {
-                client.setName(device.nickName);
+            if (!TextUtils.isEmpty(device.alias)) {
+                client.setName(device.alias);
             } else {
                 client.setName(device.deviceName);
             }

@@ -315,7 +315,7 @@ public final class DeviceHelper {
             while (it.hasNext()) {
                 PairedDevice pairedDevice = (PairedDevice) it.next();
                 if (isSameDevice(pairedDevice.deviceId, deviceId)) {
-                    return pairedDevice.nickname;
+                    return pairedDevice.alias;
                 }
             }
             return null;
@@ -347,7 +347,7 @@ public final class DeviceHelper {
             PairedDevice pairedDevice = (PairedDevice) it.next();
             LinkedList linkedList = MobileDesktopApplication.activities;
             if (isSameDevice(deviceId, pairedDevice.realDeviceId)) {
-                return !TextUtils.isEmpty(pairedDevice.nickname) ? pairedDevice.nickname : displayName;
+                return !TextUtils.isEmpty(pairedDevice.alias) ? pairedDevice.alias : displayName;
             }
         }
     }
@@ -580,8 +580,8 @@ public final class DeviceHelper {
         // An existing keyed record is updated, but it keeps its stored nickname and order,
         // overwriting the incoming ones.
         if (existPairedDevice != null && !TextUtils.isEmpty(existPairedDevice.secretKey)) {
-            pairedDevice.nickname = existPairedDevice.nickname;
-            pairedDevice.order = existPairedDevice.order;
+            pairedDevice.alias = existPairedDevice.alias;
+            pairedDevice.orderNumber = existPairedDevice.orderNumber;
             manager.updatePairedDevice(pairedDevice);
             z = false;
         } else {
@@ -596,9 +596,9 @@ public final class DeviceHelper {
                 if (pairedDevice.type != Constants2.UNORDERED_TYPE) {
                     // Appends after the current server-paired devices. With three of them, the new
                     // order is 3. UNORDERED_TYPE keeps its own order.
-                    pairedDevice.order = this.serverPairedDevices.size();
+                    pairedDevice.orderNumber = this.serverPairedDevices.size();
                 }
-                MotoDesktopLog.debug("DeviceHelper", "insert pairedDevice:" + pairedDevice.realDeviceId + ", order:" + pairedDevice.order);
+                MotoDesktopLog.debug("DeviceHelper", "insert pairedDevice:" + pairedDevice.realDeviceId + ", order:" + pairedDevice.orderNumber);
                 manager.insertPairedDevice(pairedDevice);
                 z = true;
             } else {
@@ -628,9 +628,9 @@ public final class DeviceHelper {
                 } else {
                     pairedDevice.sn = str;
                     if (pairedDevice.type != Constants2.UNORDERED_TYPE) {
-                        pairedDevice.order = this.serverPairedDevices.size();
+                        pairedDevice.orderNumber = this.serverPairedDevices.size();
                     }
-                    MotoDesktopLog.debug("DeviceHelper", "insert sn pairedDevice:" + pairedDevice.realDeviceId + ", order:" + pairedDevice.order);
+                    MotoDesktopLog.debug("DeviceHelper", "insert sn pairedDevice:" + pairedDevice.realDeviceId + ", order:" + pairedDevice.orderNumber);
                     manager.insertPairedDevice(pairedDevice);
                     z = true;
                 }

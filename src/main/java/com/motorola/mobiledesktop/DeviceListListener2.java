@@ -65,10 +65,10 @@ public final class DeviceListListener2 implements PairedDevicesListener {
                         Handler handler = connectivityManager2.handler;
                         // A non-empty alias name takes priority over the device name. One task is
                         // posted per paired device.
-                        if (TextUtils.isEmpty(pairedDevice.aliasName)) {
+                        if (TextUtils.isEmpty(pairedDevice.alias)) {
                             handler.post(new R4ClientTask(connectivityManager2, str, pairedDevice.deviceName, 1));
                         } else {
-                            handler.post(new R4ClientTask(connectivityManager2, str, pairedDevice.aliasName, 1));
+                            handler.post(new R4ClientTask(connectivityManager2, str, pairedDevice.alias, 1));
                         }
                     }
                 }
@@ -90,8 +90,8 @@ public final class DeviceListListener2 implements PairedDevicesListener {
                         // first, then replaced by the alias only when the alias is non-empty.
                         if (remoteClient != null && pairedDevice2.deviceId.equals(remoteClient.getRealDeviceId())) {
                             remoteClient.setDeviceName(pairedDevice2.deviceName);
-                            if (!TextUtils.isEmpty(pairedDevice2.aliasName)) {
-                                remoteClient.setDeviceName(pairedDevice2.aliasName);
+                            if (!TextUtils.isEmpty(pairedDevice2.alias)) {
+                                remoteClient.setDeviceName(pairedDevice2.alias);
                             }
                         }
                     }

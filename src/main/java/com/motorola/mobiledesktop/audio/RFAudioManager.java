@@ -335,8 +335,8 @@ public final class RFAudioManager {
             }
             PairedDevice pairedDevice = it.next();
             if (DeviceHelper.getInstance().isSameDevice(this.remoteClient.getRealDeviceId(), pairedDevice.deviceId)) {
-                if (!TextUtils.isEmpty(pairedDevice.nickname)) {
-                    name = pairedDevice.nickname;
+                if (!TextUtils.isEmpty(pairedDevice.alias)) {
+                    name = pairedDevice.alias;
                 } else if (!Objects.equals(name, pairedDevice.deviceName)) {
                     this.remoteClient.setDeviceName(pairedDevice.deviceName);
                     name = pairedDevice.deviceName;

@@ -174,7 +174,7 @@ public final class WsAvailableTask implements Runnable {
                 PairedDevice pairedDevice = new PairedDevice(r4Client.realDeviceId, "", r4Client.deviceName, System.currentTimeMillis(), r4Client.deviceId, 0, "", r4Client.type, r4Client.os);
                 pairedDevice.verCode = r4Client.verCode;
                 pairedDevice.verName = r4Client.verName;
-                pairedDevice.serialNumber = r4Client.serialNumber;
+                pairedDevice.sn = r4Client.serialNumber;
                 pairedDevice.scType = r4Client.scType;
                 pairedDevice.minVersion = new Gson().toJson(r4Client.minVerCode);
                 pairedDevice.serviceVersionsJson = new Gson().toJson(r4Client.serviceVersions);
@@ -210,7 +210,7 @@ public final class WsAvailableTask implements Runnable {
                             while (true) {
                                 if (pairedIterator.hasNext()) {
                                     PairedDevice storedDevice = pairedIterator.next();
-                                    if ((!TextUtils.isEmpty(keyDeviceId) && keyDeviceId.equals(storedDevice.realDeviceId)) || ((!TextUtils.isEmpty(keySerialNumber) && keySerialNumber.equals(storedDevice.serialNumber)))) {
+                                    if ((!TextUtils.isEmpty(keyDeviceId) && keyDeviceId.equals(storedDevice.realDeviceId)) || ((!TextUtils.isEmpty(keySerialNumber) && keySerialNumber.equals(storedDevice.sn)))) {
                                         dbKey = storedDevice.secretKey;
                                         break;
                                     }
