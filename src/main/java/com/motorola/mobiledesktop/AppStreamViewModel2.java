@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import android.content.ContextWrapper;
 import android.os.HandlerThread;
 import android.text.TextUtils;
@@ -111,7 +113,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
             AppStreamHelper appStreamHelper2 = this.appStreamHelper;
             String realDeviceId = deviceBean.getRealDeviceId();
             AssistLog.logInfo("AppStreamHelper", "sendAppListData");
-            OpenSocketSession validWebSocket = ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) appStreamHelper2.connectivityManager).getValidWebSocket(realDeviceId);
+            WebSocket validWebSocket = ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) appStreamHelper2.connectivityManager).getValidWebSocket(realDeviceId);
             // Without a valid web socket the message is only logged, and it is not retried.
             if (validWebSocket != null) {
                 appStreamHelper2.sendStreamMessage(validWebSocket, 24, appListData);

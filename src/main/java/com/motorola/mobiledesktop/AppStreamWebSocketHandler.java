@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
@@ -13,7 +15,7 @@ public final class AppStreamWebSocketHandler extends DeviceCallback {
     }
 
     @Override
-    public final void onMessage(DeviceBean deviceBean, OpenSocketSession openSocketSession, String message) {
+    public final void onMessage(DeviceBean deviceBean, WebSocket openSocketSession, String message) {
         LogMessageBuilder.logMessage("onWebSocketMessage appstream  , msg = ", message, "AppStreamHelper");
         AppStreamHelper appStreamHelper = this.service;
         ReadyForDevice device = appStreamHelper.device;

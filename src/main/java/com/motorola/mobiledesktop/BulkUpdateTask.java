@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -364,7 +366,7 @@ public final class BulkUpdateTask implements Runnable {
                         deviceStatusData.setDataSignal(telephonyManager.getSignalStrength().getLevel());
                     }
                     deviceStatusData.setLite(FeatureFlags.isLite);
-                    OpenSocketSession openSocketSession = (OpenSocketSession) this.parameter;
+                    WebSocket openSocketSession = (WebSocket) this.parameter;
                     AssistLog.logInfo("RfaDeviceStatusServiceHelper", "syncDeviceStatus:" + openSocketSession + " data:" + deviceStatusData);
                     String deviceId = DeviceIdProvider.getDeviceId(context);
                     WsData wsData = new WsData("1", deviceId, 25, deviceStatusData);
@@ -767,7 +769,7 @@ public final class BulkUpdateTask implements Runnable {
                     // handling.
                     if (deviceHelper.isSameDevice(targetDeviceId, deviceBean.getDeviceId())) {
                         MotoConnectivityManager motoConnectivityManager = (MotoConnectivityManager) hotspotServiceHelper2.connectivityManager;
-                        OpenSocketSession validWebSocket = motoConnectivityManager.getValidWebSocket(targetDeviceId);
+                        WebSocket validWebSocket = motoConnectivityManager.getValidWebSocket(targetDeviceId);
                         Context assistContext = hotspotServiceHelper2.context;
                         // The websocket is used when a valid one exists; GATT is the fallback.
                         if (validWebSocket != null) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -26,7 +28,7 @@ public final class ClientInfo {
    public final int port;
    public int mLimitService;
    public R4WebSocket webSocket;
-   public OpenSocketSession rfaSocket;
+   public WebSocket rfaSocket;
    public CfbParameters verifier;
    public String token;
    public ArrayList ipDataList;
@@ -37,7 +39,7 @@ public final class ClientInfo {
    /**
     * phoneIpMap must be non-null because buildIpList walks it. connectedPcIp starts equal to pcIp.
     */
-   public ClientInfo(int networkType, HashMap phoneIpMap, String pcIp, String token, ArrayList pcIpList, OpenSocketSession rfaSocket, int port, int limitService) {
+   public ClientInfo(int networkType, HashMap phoneIpMap, String pcIp, String token, ArrayList pcIpList, WebSocket rfaSocket, int port, int limitService) {
       this.mLimitService = 0;
       this.limit = 0;
       this.semaphore = new HandlerHolder2(1);
@@ -79,7 +81,7 @@ public final class ClientInfo {
          this.webSocket = null;
       } else if (this.rfaSocket != null) {
          MotoWebSocketManager manager = MotoWebSocketManager.getInstance(MobileDesktopApplication.instance);
-         OpenSocketSession session = this.rfaSocket;
+         WebSocket session = this.rfaSocket;
          Iterator iterator = manager.servers.values().iterator();
 
          // Every server still holding this session as its client is released before the session is

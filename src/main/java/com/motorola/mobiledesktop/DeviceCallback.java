@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import com.motorola.readyforassist.beans.DeviceBean;
 
 /**
@@ -7,7 +9,7 @@ import com.motorola.readyforassist.beans.DeviceBean;
  */
 public abstract class DeviceCallback {
     public void onStatusChanged(DeviceBean device, int reason, int detail, String filePath) {}
-    public void onConnected(DeviceBean device, OpenSocketSession transport) {}
-    public void onMessage(DeviceBean device, OpenSocketSession transport, String message) {}
-    public void onRemoved(DeviceBean device, OpenSocketSession transport, boolean reason) {}
+    public void onConnected(DeviceBean device, WebSocket transport) {}
+    public void onMessage(DeviceBean device, WebSocket transport, String message) {}
+    public void onRemoved(DeviceBean device, WebSocket transport, boolean reason) {}
 }

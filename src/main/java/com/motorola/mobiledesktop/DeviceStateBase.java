@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -82,9 +84,9 @@ public abstract class DeviceStateBase implements HandlerFactory {
         return sum + lastWidth > targetWidth ? count + 1 : count;
     }
 
-    public abstract void onDeviceChanged(DeviceBean deviceBean, OpenSocketSession openSocketSession, String str);
+    public abstract void onDeviceChanged(DeviceBean deviceBean, WebSocket openSocketSession, String str);
 
-    public void onDeviceUpdated(DeviceBean localDevice, OpenSocketSession openSocketSession, boolean deviceListChanged) {
+    public void onDeviceUpdated(DeviceBean localDevice, WebSocket openSocketSession, boolean deviceListChanged) {
     }
 
     public abstract int getChannelId();

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -192,13 +194,13 @@ public final class DispatchTask implements Runnable {
         String string = (String) this.extra;
         ToolHelper.logDebugAppend(message, string, "WebSocketConverter");
         MotoConnectivityManager connectionManager = (MotoConnectivityManager) dispatchContext.connectivityManager;
-        OpenSocketSession webSocket = (OpenSocketSession) this.payload;
+        WebSocket webSocket = (WebSocket) this.payload;
         // The connectivity manager hears of the close before any per-device cleanup, even when no
         // device id is known for this socket.
         if (connectionManager != null) {
             connectionManager.onWsDisconnected(webSocket, this.code, string);
         }
-        ConcurrentHashMap<OpenSocketSession, String> deviceIds = (ConcurrentHashMap) dispatchContext.wsDeviceIds;
+        ConcurrentHashMap<WebSocket, String> deviceIds = (ConcurrentHashMap) dispatchContext.wsDeviceIds;
         String deviceId = deviceIds.get(webSocket);
         if (!TextUtils.isEmpty(deviceId)) {
             if (((ObjectHolder) dispatchContext.statusReporter) != null) {
@@ -230,7 +232,7 @@ public final class DispatchTask implements Runnable {
                     MotoDesktopLog.debug("WebSocketConverter", "Don't notify R4 that the old rfa ws is closed");
                 } else {
                     MotoConnectivityManager manager = MotoConnectivityManager.getInstance((Context) dispatchContext.context);
-                    OpenSocketSession existingWs = manager.findWebSocket(deviceId);
+                    WebSocket existingWs = manager.findWebSocket(deviceId);
                     // The status is posted only when no other socket is registered for the device
                     // (or the registered one is this socket) and lockAcquired is false.
                     if ((existingWs == null || existingWs == webSocket) && !lockAcquired) {
@@ -940,10 +942,10 @@ public final class DispatchTask implements Runnable {
                 }
                 // Nothing is removed when connectivityManager is null.
                 if (((MotoConnectivityManager) converter.connectivityManager) != null) {
-                    ConcurrentHashMap<String, OpenSocketSession> socketMap = (ConcurrentHashMap) converter.r4Sockets;
+                    ConcurrentHashMap<String, WebSocket> socketMap = (ConcurrentHashMap) converter.r4Sockets;
                     // The exact id is tried first. Otherwise the first key that isSameDevice
                     // matches is used and removed from the map.
-                    OpenSocketSession ws = socketMap.get((String) this.extra);
+                    WebSocket ws = socketMap.get((String) this.extra);
                     if (ws == null) {
                         Iterator<String> keyIterator = socketMap.keySet().iterator();
                         while (true) {

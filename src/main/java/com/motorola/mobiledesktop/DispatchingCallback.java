@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -332,7 +334,7 @@ public final class DispatchingCallback implements ResultListener2, IOSupplier, C
                 WsData wsData = new WsData(cmd, DeviceIdProvider.getDeviceId(hotspotServiceHelper.context), 13, new HotspotData(1, 2, hotspotServiceHelper.getSsid(), hotspotServiceHelper.getPassphrase(), serverInfo.getToken(), serverInfo.getPort(), serverInfo.getFp()));
                 Object session = this.arg;
                 ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) hotspotServiceHelper.connectivityManager).getClass();
-                com.motorola.readyforassist.connectivity.MotoConnectivityManager.sendWsData((OpenSocketSession) session, wsData);
+                com.motorola.readyforassist.connectivity.MotoConnectivityManager.sendWsData((WebSocket) session, wsData);
                 // The follow-up action runs 1000 ms after the data is sent.
                 hotspotServiceHelper.handler.postDelayed(new DelayedAction(hotspotServiceHelper, 4), 1000);
                 return;

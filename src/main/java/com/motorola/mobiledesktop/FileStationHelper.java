@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import android.content.Context;
 
 import com.motorola.readyforassist.beans.DeviceBean;
@@ -47,7 +49,7 @@ public final class FileStationHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceChanged(DeviceBean deviceBean, OpenSocketSession openSocketSession, String str) {
+    public final void onDeviceChanged(DeviceBean deviceBean, WebSocket openSocketSession, String str) {
         AssistLog.logInfo("FileStationHelper", "onWebSocketMessage jsonStr:" + str);
         // Parsing and handling of the message happen on the pool, not on the calling thread.
         this.executor.execute(new FileStationRemoteMsgTask(this, str, deviceBean));
@@ -60,7 +62,7 @@ public final class FileStationHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceUpdated(DeviceBean deviceBean, OpenSocketSession openSocketSession, boolean z) {
+    public final void onDeviceUpdated(DeviceBean deviceBean, WebSocket openSocketSession, boolean z) {
         AssistLog.logInfo("FileStationHelper", "onWebSocketOpen: " + deviceBean.getDeviceName() + ", " + deviceBean.getRealDeviceId() + ", isSecure: " + z);
         // Only secure connections start open handling. An insecure open is just logged.
         if (z) {

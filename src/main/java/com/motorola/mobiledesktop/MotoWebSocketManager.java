@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -52,7 +54,7 @@ public final class MotoWebSocketManager {
         return instance;
     }
 
-    public final void changePingPongState(boolean isAllServer, boolean isScreenOn, OpenSocketSession oWebSocket) {
+    public final void changePingPongState(boolean isAllServer, boolean isScreenOn, WebSocket oWebSocket) {
         MotoWebSocketServer server = null;
         AssistLog.logInfo("MotoWebSocketManager", "changePingPongState, isAllServer = " + isAllServer + ", isScreenOn = " + isScreenOn);
         ConcurrentHashMap concurrentHashMap = this.servers;
@@ -167,7 +169,7 @@ public final class MotoWebSocketManager {
         this.executor.execute(new DispatchTask(this, action, serviceId, callback, 2));
     }
 
-    public final int getServerId(OpenSocketSession webSocket) {
+    public final int getServerId(WebSocket webSocket) {
         Iterator it = this.servers.values().iterator();
         while (it.hasNext()) {
             MotoWebSocketServer motoWebSocketServer = (MotoWebSocketServer) it.next();

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Person;
@@ -704,7 +706,7 @@ public final class RemoteTaskRunnable implements Runnable {
             String realDeviceId = client.getRealDeviceId();
             AssistLog.logInfo("MotoConnectivityManager", "closeWebSocketWhenUnpair, deviceId=" + clientDeviceId);
             // The lookup tries the device id first and then the real device id.
-            OpenSocketSession session = connectivityManager.findSessionByDeviceId(clientDeviceId);
+            WebSocket session = connectivityManager.findSessionByDeviceId(clientDeviceId);
             if (session == null) {
                session = connectivityManager.findSessionByRealDeviceId(realDeviceId);
             }
@@ -1162,7 +1164,7 @@ public final class RemoteTaskRunnable implements Runnable {
          return;
       case 21: {
          SocketHolder holder = (SocketHolder) ((SharedStateHolder2) this.target).target;
-         OpenSocketSession session = (OpenSocketSession) this.payload;
+         WebSocket session = (WebSocket) this.payload;
          // A closed socket is only logged. The message is still parsed and dispatched.
          if (!session.isOpen()) {
             MotoDesktopLog.warnNoDetail("WebSocketConverter", "handleRfaWsMessage, websocket is not open!");
@@ -1198,7 +1200,7 @@ public final class RemoteTaskRunnable implements Runnable {
             }
          } else if ((MotoConnectivityManager) holder.connectivityManager != null) {
             ConcurrentHashMap webSocketMap = (ConcurrentHashMap) holder.webSocketMap;
-            OpenSocketSession session = (OpenSocketSession) webSocketMap.get(mdnsDeviceId);
+            WebSocket session = (WebSocket) webSocketMap.get(mdnsDeviceId);
             lookup:
             {
                if (session == null) {
@@ -1210,7 +1212,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      if (!same) {
                         continue;
                      }
-                     session = (OpenSocketSession) webSocketMap.get(key);
+                     session = (WebSocket) webSocketMap.get(key);
                      if (session != null) {
                         webSocketMap.put(mdnsDeviceId, session);
                      }

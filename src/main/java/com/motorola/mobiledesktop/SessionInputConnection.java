@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import android.content.ClipData;
 import android.os.Build;
 import android.os.Bundle;
@@ -107,7 +109,7 @@ public final class SessionInputConnection extends InputConnectionWrapper {
                     AssistLog.logInfo("BaseViewModel", "onTextCommit:" + charSequence2);
                     InputServiceHelper inputServiceHelper = baseViewModel2.streamManager;
                     String realDeviceId = baseViewModel2.deviceBean.getRealDeviceId();
-                    OpenSocketSession openSocketSession = baseViewModel2.connection;
+                    WebSocket openSocketSession = baseViewModel2.connection;
                     int i2 = baseViewModel2.displayId;
                     inputServiceHelper.getClass();
                     // The text is sent on the view model's stream with its device id, connection

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.app.job.JobParameters;
@@ -391,7 +393,7 @@ public final class TaskRunnable4 implements Runnable {
             case 18:
                 MotoConnectivityManager motoConnectivityManager2 = (MotoConnectivityManager) this.target;
                 motoConnectivityManager2.getClass();
-                OpenSocketSession openSocketSession = (OpenSocketSession) this.payload;
+                WebSocket openSocketSession = (WebSocket) this.payload;
                 AssistLog.logInfo("MotoConnectivityManager", "removeWebSocket, ws: " + openSocketSession);
                 // Per-socket entries are dropped before the id lookups. Each loop below stops at
                 // the first key bound to this socket.

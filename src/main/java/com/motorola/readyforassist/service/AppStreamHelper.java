@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.WebRtcClient;
 import com.motorola.mobiledesktop.PeerSession;
 import com.motorola.mobiledesktop.AppMatchPredicate;
 import com.motorola.mobiledesktop.DeviceSessionEvent;
-import com.motorola.mobiledesktop.OpenSocketSession;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.AppStreamCheckInManager;
 import com.motorola.mobiledesktop.AppStreamViewModel2;
 import com.motorola.mobiledesktop.ScreenInfo;
@@ -157,7 +157,7 @@ public final class AppStreamHelper extends DeviceStateBase {
     public final void resumeHeartbeat(DeviceBean deviceBean) {
         AssistLog.logInfo("AppStreamHelper", "resumeHeartbeat");
         String realDeviceId = deviceBean.getRealDeviceId();
-        OpenSocketSession validWebSocket = ((MotoConnectivityManager) first).getValidWebSocket(realDeviceId);
+        WebSocket validWebSocket = ((MotoConnectivityManager) first).getValidWebSocket(realDeviceId);
         if (validWebSocket != null) {
             sendStreamMessage(validWebSocket, 9, null);
         } else {
@@ -193,7 +193,7 @@ public final class AppStreamHelper extends DeviceStateBase {
     }
 
     public final void sendPeerStreamSuccess(StreamData.SessionIdData sessionIdData, String str) {
-        OpenSocketSession validWebSocket = ((MotoConnectivityManager) first).getValidWebSocket(str);
+        WebSocket validWebSocket = ((MotoConnectivityManager) first).getValidWebSocket(str);
         if (validWebSocket != null) {
             sendStreamMessage(validWebSocket, 4, sessionIdData);
             AssistLog.logInfo("AppStreamHelper", "sendPeerStreamSuccess serverSessionId:" + sessionIdData.getSessionId());
@@ -205,7 +205,7 @@ public final class AppStreamHelper extends DeviceStateBase {
     public final void sendStopSession(StreamData.SessionIdData sessionIdData, String str) {
         AssistLog.logInfo("AppStreamHelper", "sendStopSession begin");
         AssistLog.logInfo("AppStreamHelper", "sendStopSession serverSessionId:" + sessionIdData.getSessionId());
-        OpenSocketSession validWebSocket = ((MotoConnectivityManager) first).getValidWebSocket(str);
+        WebSocket validWebSocket = ((MotoConnectivityManager) first).getValidWebSocket(str);
         if (validWebSocket != null) {
             sendStreamMessage(validWebSocket, 7, sessionIdData);
         } else {
@@ -219,7 +219,7 @@ public final class AppStreamHelper extends DeviceStateBase {
         if (j != 0) {
             StreamData.AppResumePauseData appResumePauseData = new StreamData.AppResumePauseData(j);
             AssistLog.logInfo("AppStreamHelper", "sendStreamPause serverSessionId:" + j);
-            OpenSocketSession validWebSocket = ((MotoConnectivityManager) first).getValidWebSocket(str);
+            WebSocket validWebSocket = ((MotoConnectivityManager) first).getValidWebSocket(str);
             if (validWebSocket != null) {
                 sendStreamMessage(validWebSocket, 5, appResumePauseData);
             } else {
@@ -234,7 +234,7 @@ public final class AppStreamHelper extends DeviceStateBase {
         if (j != 0) {
             StreamData.AppResumePauseData appResumePauseData = new StreamData.AppResumePauseData(j);
             AssistLog.logInfo("AppStreamHelper", "sendStreamResume serverSessionId:" + j);
-            OpenSocketSession validWebSocket = ((MotoConnectivityManager) first).getValidWebSocket(str);
+            WebSocket validWebSocket = ((MotoConnectivityManager) first).getValidWebSocket(str);
             if (validWebSocket != null) {
                 sendStreamMessage(validWebSocket, 6, appResumePauseData);
             } else {
@@ -247,7 +247,7 @@ public final class AppStreamHelper extends DeviceStateBase {
      * A null payload leaves the stream data empty. A null session drops the message with no log.
      * The channel number 15 matches getChannelId.
      */
-    public final void sendStreamMessage(OpenSocketSession openSocketSession, int i, Object obj) {
+    public final void sendStreamMessage(WebSocket openSocketSession, int i, Object obj) {
         StreamData streamData = new StreamData("1", i);
         if (obj != null) {
             streamData.setData(obj);
@@ -311,7 +311,7 @@ public final class AppStreamHelper extends DeviceStateBase {
     }
 
     @Override // com.motorola.mobiledesktop.DeviceStateBase
-    public final void onDeviceChanged(DeviceBean deviceBean, OpenSocketSession openSocketSession, String str) {
+    public final void onDeviceChanged(DeviceBean deviceBean, WebSocket openSocketSession, String str) {
         AssistLog.logInfo("AppStreamHelper", "onWebSocketMessage jsonStr:" + str);
         StreamData streamData = (StreamData) ((WsData) new Gson().fromJson(str, new TypeToken<WsData<StreamData>>() {
         }.getType())).getData();
@@ -627,7 +627,7 @@ public final class AppStreamHelper extends DeviceStateBase {
                                         InputServiceHelper inputServiceHelper = appStreamViewModel26.streamManager;
                                         DeviceBean deviceBean4 = appStreamViewModel26.deviceBean;
                                         String realDeviceId3 = deviceBean4.getRealDeviceId();
-                                        OpenSocketSession openSocketSession2 = appStreamViewModel26.connection;
+                                        WebSocket openSocketSession2 = appStreamViewModel26.connection;
                                         int displayId2 = receiveStateChangeData.getDisplayId();
                                         AssistLog.logInfo("InputServiceHelper", "sendInputMouseCap WebSocket Message displayId:" + displayId2);
                                         // The mouse capability request is always sent. The
@@ -636,7 +636,7 @@ public final class AppStreamHelper extends DeviceStateBase {
                                         if (appStreamViewModel26.isDesktopMode) {
                                             InputServiceHelper inputServiceHelper2 = appStreamViewModel26.streamManager;
                                             String realDeviceId4 = deviceBean4.getRealDeviceId();
-                                            OpenSocketSession openSocketSession3 = appStreamViewModel26.connection;
+                                            WebSocket openSocketSession3 = appStreamViewModel26.connection;
                                             int displayId3 = receiveStateChangeData.getDisplayId();
                                             AssistLog.logInfo("InputServiceHelper", "sendInputKeyboardCap WebSocket Message displayId:" + displayId3);
                                             inputServiceHelper2.sendInputData(realDeviceId4, openSocketSession3, 1, new InputData.RequestCap(1, displayId3, 1));

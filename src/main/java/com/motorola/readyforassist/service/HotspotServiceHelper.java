@@ -34,7 +34,7 @@ import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoWebSocketManager;
 import com.motorola.mobiledesktop.NotificationChannels;
-import com.motorola.mobiledesktop.OpenSocketSession;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverUtils;
 import com.motorola.mobiledesktop.ScanHandler;
@@ -304,7 +304,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
                 // Invite timeout. It is removed as soon as the state leaves 2.
                 messageHandler.sendEmptyMessageDelayed(3, 30000L);
                 registerStateReceiver();
-                OpenSocketSession socket = ((ConnectionManager) first).getValidWebSocket(pendingBean.getDeviceId());
+                WebSocket socket = ((ConnectionManager) first).getValidWebSocket(pendingBean.getDeviceId());
                 // A live WebSocket is preferred. GATT is the fallback and is told to start.
                 if (socket != null) {
                     String deviceId = pendingBean.getDeviceId();
@@ -543,7 +543,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onMessage(DeviceBean bean, OpenSocketSession socketSession, String gattCommand) {
+    public final void onMessage(DeviceBean bean, WebSocket socketSession, String gattCommand) {
         WsData wsData = (WsData) new Gson().fromJson(gattCommand, new TypeToken<WsData<HotspotData>>() {}.getType());
         if (wsData == null || wsData.getData() == null || wsData.getServiceId() != 13) {
             MiscUtils.logConcat("onMessage, hotspot error: ", gattCommand, TAG);
@@ -573,7 +573,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceUpdated(DeviceBean bean, OpenSocketSession socketSession, boolean i) {
+    public final void onDeviceUpdated(DeviceBean bean, WebSocket socketSession, boolean i) {
         AssistLog.logInfo(TAG, "onWebSocketOpen, serviceId = " + bean.getServiceId());
         // An opened WebSocket for service 13 is treated as a connected hotspot device.
         if (bean.getServiceId() == 13) {

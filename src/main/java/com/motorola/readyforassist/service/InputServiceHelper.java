@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.OpenSocketSession;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.readyforassist.appstream.AppStreamService;
 import com.motorola.readyforassist.beans.DeviceBean;
@@ -58,7 +58,7 @@ public final class InputServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onMessage(DeviceBean deviceBean, OpenSocketSession session, String messageStr) {
+    public final void onMessage(DeviceBean deviceBean, WebSocket session, String messageStr) {
         AssistLog.logInfo(TAG, "onWebSocketMessage " + messageStr);
 
         // Parse JSON to extract InputData
@@ -98,7 +98,7 @@ public final class InputServiceHelper extends DeviceStateBase {
         }
     }
 
-    public final void sendInputData(String deviceId, OpenSocketSession session, int cmd, Object data) {
+    public final void sendInputData(String deviceId, WebSocket session, int cmd, Object data) {
         InputData inputData = new InputData<>(cmd, data);
         // The payload goes out on channel 16 with type "17", stamped with this device's id.
         WsData wsData = new WsData<>("17", DeviceIdProvider.getDeviceId((Context) second), 16, inputData);

@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.ClientStateRegistry;
 import com.motorola.mobiledesktop.RemoteClientCallbackAdapter;
-import com.motorola.mobiledesktop.OpenSocketSession;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.RegisterClientStateTask;
 import com.motorola.mobiledesktop.RemoteTaskRunnable;
@@ -70,7 +70,7 @@ public abstract class BaseServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceChanged(DeviceBean device, OpenSocketSession session, String event) {
+    public final void onDeviceChanged(DeviceBean device, WebSocket session, String event) {
         // Device changes are handled on the executor, in order with the other queued tasks.
         RemoteTaskRunnable task = new RemoteTaskRunnable(this, 15, device, event);
         this.executor.execute(task);
@@ -84,7 +84,7 @@ public abstract class BaseServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceUpdated(DeviceBean device, OpenSocketSession session, boolean someFlag) {
+    public final void onDeviceUpdated(DeviceBean device, WebSocket session, boolean someFlag) {
     }
 
     @Override
