@@ -34,7 +34,7 @@ public final class FileActionCallback implements ResultListener2 {
     }
 
     @Override // com.motorola.mobiledesktop.ResultListener2
-    public final void onEvent(Object obj) {
+    public final void onItemClick(Object obj) {
         // The operation's ordinal picks the action: 0 open, 1 download, 2 share, 4 info, 6 the
         // not-show-again dialog. Any other ordinal does nothing.
         int index = StringUtils4.ordinalOf(((FileOperateModel) obj).operation);

@@ -27,7 +27,7 @@ public final class FileSearchClickListener implements View.OnClickListener {
                 if (listener != null) {
                     FileSearchBean fileSearchBean = this.bean;
                     // A null bean reaches the listener as a null client.
-                    listener.onClientClicked(fileSearchBean == null ? null : fileSearchBean.getRemoteClient());
+                    listener.onItemClick(fileSearchBean == null ? null : fileSearchBean.getRemoteClient());
                     return;
                 }
                 return;

@@ -18,7 +18,7 @@ public final class FilesCallback implements ResultListener2, ResultCallback3 {
     }
 
     @Override // com.motorola.mobiledesktop.ResultListener2
-    public void onChanged(Object obj) {
+    public void onItemClick(Object obj) {
         // The object's type must match the handler for $kind, or the cast throws
         // ClassCastException. Kind 1 and any unlisted value reach onPathItemClicked.
         switch (this.$kind) {

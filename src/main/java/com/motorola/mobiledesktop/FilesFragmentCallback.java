@@ -18,7 +18,7 @@ public final class FilesFragmentCallback implements ResultListener2, ListCallbac
     }
 
     @Override // com.motorola.mobiledesktop.ResultListener2
-    public void onEvent(Object obj) {
+    public void onItemClick(Object obj) {
         FilesFragment filesFragment = this.fragment;
         // Kinds 0, 2 and 4 have their own handlers. Any other kind, 1 and 3 included, is treated
         // as a paired device click.

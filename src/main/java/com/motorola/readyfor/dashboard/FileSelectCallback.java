@@ -18,7 +18,7 @@ public final class FileSelectCallback implements ResultListener2 {
   }
 
   @Override
-  public final void onFilesSelected(Object data) {
+  public final void onItemClick(Object data) {
     // Selection mode is cleared first, even when no request goes out below.
     FileItem request2 = (FileItem) data;
     SharehubFilesUIListFragment fragment = this.fragment;

@@ -454,7 +454,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             return;
         }
         if (this.mFileVM.isFileBrowserMode() && "1".equals(qk.dirFlag)) {
-            this.mFolderClickListener.onFolderClick(qk);
+            this.mFolderClickListener.onItemClick(qk);
             return;
         }
         if (this.mFileVM.isGalleryPage()) {
