@@ -43,7 +43,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final BaseAppCompatActivity activity;
 
-    public AccountPairedDeviceAdapter(BaseAppCompatActivity activity, ArrayList<PairedDevice2> pairedDeviceList) {
+    public AccountPairedDeviceAdapter(BaseAppCompatActivity activity, ArrayList<PairedDeviceConnectStateModel> pairedDeviceList) {
         this.activity = activity;
         this.mPairedDeviceList = pairedDeviceList;
     }
@@ -137,7 +137,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
         int index = 0;
         Iterator it = this.mPairedDeviceList.iterator();
         while (it.hasNext()) {
-            PairedDevice2 pairedDevice = (PairedDevice2) it.next();
+            PairedDeviceConnectStateModel pairedDevice = (PairedDeviceConnectStateModel) it.next();
             for (int i = index; i < itemSize; i++) {
                 UserDevice.Device device = (UserDevice.Device) this.mDataList.get(i);
                 if (deviceHelper.isSameDevice(device.deviceId, pairedDevice.deviceId)) {
@@ -164,7 +164,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public final void setPairedDeviceList(ArrayList<PairedDevice2> pairedDeviceList) {
+    public final void setPairedDeviceList(ArrayList<PairedDeviceConnectStateModel> pairedDeviceList) {
         this.mPairedDeviceList = pairedDeviceList;
         sortPairedFirst();
         buildItems();
@@ -299,7 +299,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
                 pairDeviceIv.setOnClickListener(new PairedDeviceClickListener(pairedDeviceHolder, device, 0));
                 Iterator it = adapter.mPairedDeviceList.iterator();
                 while (it.hasNext()) {
-                    PairedDevice2 pairedDevice = (PairedDevice2) it.next();
+                    PairedDeviceConnectStateModel pairedDevice = (PairedDeviceConnectStateModel) it.next();
                     if (DeviceHelper.getInstance().isSameDevice(device.deviceId, pairedDevice.deviceId)) {
                         pairDeviceIv.setVisibility(8);
                         connectingIv.setVisibility(8);
@@ -316,7 +316,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
                 if (!checked) {
                     Iterator it = adapter.mPairedDeviceList.iterator();
                     while (it.hasNext()) {
-                        PairedDevice2 pairedDevice = (PairedDevice2) it.next();
+                        PairedDeviceConnectStateModel pairedDevice = (PairedDeviceConnectStateModel) it.next();
                         if (DeviceHelper.getInstance().isSameDevice(device.deviceId, pairedDevice.deviceId)) {
                             isPaired = true;
                             break;

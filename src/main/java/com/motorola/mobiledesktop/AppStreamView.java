@@ -70,7 +70,7 @@ public final class AppStreamView extends AppFragmentBase {
         fragment2.getContext();
         // When no device matches, the device field keeps its earlier value, null on first
         // creation, and that value is passed to fetchAppStreamList.
-        PairedDevice2 device2 = instance.getDevice(deviceId);
+        PairedDeviceConnectStateModel device2 = instance.getDevice(deviceId);
         if (device2 != null) {
             DeviceBean deviceBean = new DeviceBean(device2.id);
             this.device = deviceBean;

@@ -309,10 +309,10 @@ public final class CallbackDispatcher2
     RemoteClientManager remoteClientManager = (RemoteClientManager) target;
     remoteClientManager.getClass();
     MotoDesktopLog.error("DeviceStateListRepository", "PcViewCallback: " + deviceList);
-    ArrayList<PairedDevice2> arrayList = remoteClientManager.deviceList;
-    Iterator<PairedDevice2> it = arrayList.iterator();
+    ArrayList<PairedDeviceConnectStateModel> arrayList = remoteClientManager.deviceList;
+    Iterator<PairedDeviceConnectStateModel> it = arrayList.iterator();
     while (it.hasNext()) {
-      PairedDevice2 paredDevice = it.next();
+      PairedDeviceConnectStateModel paredDevice = it.next();
       if (paredDevice.type == -1) {
         Iterator deviceIterator = deviceList.iterator();
         while (deviceIterator.hasNext()) {

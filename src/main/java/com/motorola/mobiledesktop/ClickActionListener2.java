@@ -61,7 +61,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 radioButton2.setChecked(true);
                 gesturesSettingsActivity.defaultRadioButton = radioButton2;
                 // position indexes the device list and must be within it.
-                String defaultDeviceId = ((PairedDevice2) arrayList.get(position)).deviceId;
+                String defaultDeviceId = ((PairedDeviceConnectStateModel) arrayList.get(position)).deviceId;
                 String str = Utils.defaultStringValue;
                 // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously.
                 SharedPreferences prefs = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);

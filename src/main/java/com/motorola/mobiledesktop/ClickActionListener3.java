@@ -488,7 +488,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
          case 23: {
             FilesFragmentCallback listener = ((ItemViewHolder6)this.target).presenter.listener;
             if (listener != null) {
-               listener.onItemClick((PairedDevice2)this.payload);
+               listener.onItemClick((PairedDeviceConnectStateModel)this.payload);
             }
             return;
          }

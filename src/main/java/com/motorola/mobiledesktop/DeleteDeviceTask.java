@@ -33,7 +33,7 @@ public final class DeleteDeviceTask extends ValueResolver {
                 if (!hasNext) {
                     break;
                 }
-                PairedDevice2 pairedDevice2 = (PairedDevice2) it.next();
+                PairedDeviceConnectStateModel pairedDevice2 = (PairedDeviceConnectStateModel) it.next();
                 DeviceHelper instance = DeviceHelper.getInstance();
                 pairedDeviceHolder.itemView.getContext();
                 if (!instance.isSameDevice(device.deviceId, pairedDevice2.deviceId)) {

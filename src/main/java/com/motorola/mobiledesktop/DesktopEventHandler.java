@@ -352,7 +352,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
         ScreenShareView view = (ScreenShareView) this.state;
         view.contentView.getContext();
         // deviceInfo is refreshed on every message, even when the toggle is not posted.
-        PairedDevice2 device = repository.getDevice(view.targetDeviceId);
+        PairedDeviceConnectStateModel device = repository.getDevice(view.targetDeviceId);
         view.deviceInfo = device;
         // Acts only for a known device with wsFound set whose id equals the message's deviceId.
         // The switch change runs on the switch's own thread via post.

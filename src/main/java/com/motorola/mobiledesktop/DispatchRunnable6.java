@@ -89,7 +89,7 @@ public final class DispatchRunnable6 implements Runnable {
                 AIFileCategoriesFragment aIFileCategoriesFragment = (AIFileCategoriesFragment) this.target;
                 ((LinearLayout) aIFileCategoriesFragment.binding.layout).setVisibility(TextUtils.isEmpty(aIFileCategoriesFragment.query) ? 0 : 8);
                 if (TextUtils.isEmpty(aIFileCategoriesFragment.query)) {
-                    Iterator<PairedDevice2> deviceIterator = ((ArrayList<PairedDevice2>) DeviceStore.getSupportedClients()).iterator();
+                    Iterator<PairedDeviceConnectStateModel> deviceIterator = ((ArrayList<PairedDeviceConnectStateModel>) DeviceStore.getSupportedClients()).iterator();
                     boolean anyConnected = false;
                     // The list is dimmed to 0.38 alpha unless at least one supported client was
                     // found over the web socket. An empty client list also dims it.
@@ -148,7 +148,7 @@ public final class DispatchRunnable6 implements Runnable {
                 return;
             }
             case 5: {
-                PairedDevice2 pairedDevice = (PairedDevice2) this.target;
+                PairedDeviceConnectStateModel pairedDevice = (PairedDeviceConnectStateModel) this.target;
                 MotoDesktopLog.debug("AccountActivity", "onUnpair device:" + pairedDevice);
                 RemoteClientManager.getInstance().addDevice(pairedDevice);
                 return;
@@ -462,7 +462,7 @@ public final class DispatchRunnable6 implements Runnable {
                 synchronized (pairServiceHelper.clients) {
                     connectedClients = new ArrayList<>(pairServiceHelper.clients);
                 }
-                for (PairedDevice2 pairedDevice : (ArrayList<PairedDevice2>) pairedDevices) {
+                for (PairedDeviceConnectStateModel pairedDevice : (ArrayList<PairedDeviceConnectStateModel>) pairedDevices) {
                     DashboardDeviceAdapter dashboardDeviceAdapter = new DashboardDeviceAdapter();
                     dashboardDeviceAdapter.deviceId = pairedDevice.deviceId;
                     dashboardDeviceAdapter.type = pairedDevice.type;

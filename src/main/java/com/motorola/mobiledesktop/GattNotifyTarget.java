@@ -625,7 +625,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
         Iterator it = supportedClients.iterator();
         boolean allOffline = true;
         while (it.hasNext()) {
-            if (((PairedDevice2) it.next()).wsFound) {
+            if (((PairedDeviceConnectStateModel) it.next()).wsFound) {
                 allOffline = false;
             }
         }

@@ -97,7 +97,7 @@ public final class GlanceManager {
             HashMap sessions = new HashMap(sessionManager.sessions);
             Iterator it = allDevices.iterator();
             while (it.hasNext()) {
-                PairedDevice2 next = (PairedDevice2) it.next();
+                PairedDeviceConnectStateModel next = (PairedDeviceConnectStateModel) it.next();
                 String serialNum = DeviceHelper.getInstance().getSnByDeviceId(next.deviceId);
                 // Skips a device without a session. Without force, it also skips a device whose
                 // glance flag is off or missing.

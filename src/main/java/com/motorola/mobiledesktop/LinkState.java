@@ -65,7 +65,7 @@ public final class LinkState {
      * A null currentDevice makes getCurrentDeviceId return null and turns most stop paths into
      * no-ops.
      */
-    public PairedDevice2 currentDevice;
+    public PairedDeviceConnectStateModel currentDevice;
     /**
      * Copy-on-write, so isEmpty and iteration need no lock from any thread.
      */
@@ -327,7 +327,7 @@ public final class LinkState {
     }
 
     public final String getCurrentDeviceId() {
-        PairedDevice2 pairedDevice2 = this.currentDevice;
+        PairedDeviceConnectStateModel pairedDevice2 = this.currentDevice;
         if (pairedDevice2 != null) {
             return pairedDevice2.deviceId;
         }
@@ -349,7 +349,7 @@ public final class LinkState {
      * Builds the quick-setting items for a paired device, filling state (0, 1 or 2), busy,
      * highlight and the disabled flags per item type. Items are returned in insertion order.
      */
-    public final ArrayList queryQuickSetting(PairedDevice2 pairedDevice2, boolean isDashBoard) {
+    public final ArrayList queryQuickSetting(PairedDeviceConnectStateModel pairedDevice2, boolean isDashBoard) {
         MotoDesktopLog.debug("QuickSettingRepository", "queryQuickSetting() start isDashBoard " + isDashBoard + " device " + pairedDevice2);
         ArrayList<QuickSettingItem> list = new ArrayList<>();
         MobileDesktopApplication application = MobileDesktopApplication.instance;
@@ -894,7 +894,7 @@ public final class LinkState {
         }
         // The loop walks a copy of deviceList, so changes to that list during the loop do not
         // affect this iteration.
-        for (PairedDevice2 pairedDevice2 : new ArrayList<>(RemoteClientManager.getInstance().deviceList)) {
+        for (PairedDeviceConnectStateModel pairedDevice2 : new ArrayList<>(RemoteClientManager.getInstance().deviceList)) {
             if (pairedDevice2.wsFound) {
                 RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(pairedDevice2.realDeviceId);
                 if (remoteClient != null) {
@@ -972,7 +972,7 @@ public final class LinkState {
         }
     }
 
-    public final void setPairedDeviceConnectStateModel(PairedDevice2 pairedDevice2) {
+    public final void setPairedDeviceConnectStateModel(PairedDeviceConnectStateModel pairedDevice2) {
         MotoDesktopLog.debug("QuickSettingRepository", "setPairedDeviceConnectStateModel() currentDevice " + pairedDevice2);
         // Runs on the same executor as updateStatus, so the two kinds of task keep their
         // submission order.
@@ -980,7 +980,7 @@ public final class LinkState {
     }
 
     public final void startConnect(int serviceId) {
-        PairedDevice2 pairedDevice2 = this.currentDevice;
+        PairedDeviceConnectStateModel pairedDevice2 = this.currentDevice;
         // 168 is handled before the device check, so it runs with no current device and never
         // touches a RemoteClient.
         if (serviceId == 168) {
@@ -1098,7 +1098,7 @@ public final class LinkState {
      * supported, 26 starts. pairedDevice2 must not be null, and startConnect acts on
      * currentDevice, not on this argument.
      */
-    public final void startLastUseUCExtend(PairedDevice2 pairedDevice2) {
+    public final void startLastUseUCExtend(PairedDeviceConnectStateModel pairedDevice2) {
         int latestCrossControlMode = Utils.getLatestCrossControlMode(MobileDesktopApplication.instance, pairedDevice2.realDeviceId);
         boolean isSupportUC = FeatureFlags.isSupported(pairedDevice2, 9);
         boolean isSupportExtend = Utils.isExtendSupported() && FeatureFlags.isSupportedExtend(pairedDevice2, 11);
@@ -1261,7 +1261,7 @@ public final class LinkState {
                 break;
             }
             case 5000: {
-                PairedDevice2 pairedDevice2 = this.currentDevice;
+                PairedDeviceConnectStateModel pairedDevice2 = this.currentDevice;
                 if (pairedDevice2 != null) {
                     ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
                     if (readyForAssistManager != null) {

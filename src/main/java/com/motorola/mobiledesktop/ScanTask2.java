@@ -880,8 +880,8 @@ public final class ScanTask2 implements Runnable {
                 return;
             case 21:
                 LinkState linkState = (LinkState) this.owner;
-                PairedDevice2 pairedDevice2 = linkState.currentDevice;
-                PairedDevice2 pairedDevice22 = (PairedDevice2) this.payload;
+                PairedDeviceConnectStateModel pairedDevice2 = linkState.currentDevice;
+                PairedDeviceConnectStateModel pairedDevice22 = (PairedDeviceConnectStateModel) this.payload;
                 // needReshow is set only when both the old and new devices exist and differ, and
                 // it is not cleared here. The current device is replaced even with null.
                 if (pairedDevice2 != null && pairedDevice22 != null) {

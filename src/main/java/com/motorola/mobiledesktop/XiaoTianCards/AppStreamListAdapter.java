@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.PairedDevice2;
+import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.StreamInfoBase;
@@ -44,7 +44,7 @@ class AppStreamListAdapter extends BaseListAdapter {
      * Registers a refresh callback with the shared AppStreamManager; the lambda holds this
      * adapter, so dispose() must run to release it.
      */
-    public AppStreamListAdapter(Context context, List<PairedDevice2> devices, String packageName) {
+    public AppStreamListAdapter(Context context, List<PairedDeviceConnectStateModel> devices, String packageName) {
         super(context, devices, AppStreamHelper.getInstance(context));
         this.mPackageName = packageName;
         this.statusTextResId = R.string.is_app_crossing;
@@ -230,7 +230,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         // still in Connect status is used so it can update.
         if (rdpInfo != null) {
             for (int i = 0; i < mDevices.size(); i++) {
-                PairedDevice2 device = mDevices.get(i).getDevice();
+                PairedDeviceConnectStateModel device = mDevices.get(i).getDevice();
                 if (mDeviceHelper.isSameDevice(device.deviceId, rdpInfo.getDeviceId())) {
                     position = i;
                     break;

@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.DataSourceFactory;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.PairedDevice2;
+import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NotificationCounter;
 import com.motorola.mobiledesktop.QuickSettingItem;
@@ -224,7 +224,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
     protected boolean isFirstTime = true;
 
     public BaseListAdapter(Context context) {
-        this(context, (List<PairedDevice2>) null, (BaseServiceHelper) null);
+        this(context, (List<PairedDeviceConnectStateModel>) null, (BaseServiceHelper) null);
     }
 
     /**
@@ -342,7 +342,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
     /**
      * Merges a new device list into mDevices. A null list empties it.
      */
-    private void fillDevicesData(List<PairedDevice2> list) {
+    private void fillDevicesData(List<PairedDeviceConnectStateModel> list) {
         logd("XTCards_BaseListAdapter", BacktickWrapper.describeList("fillDevicesData() device list : ", list));
         if (list == null) {
             this.mDevices.clear();
@@ -352,7 +352,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         // Existing cards keep their order and their service state when their realDeviceId
         // (ignoring case) is in the new list. Cards missing from the new list are dropped.
         for (DeviceStatus next : this.mDevices) {
-            for (PairedDevice2 newDevice : list) {
+            for (PairedDeviceConnectStateModel newDevice : list) {
                 if (newDevice.realDeviceId.equalsIgnoreCase(next.getDevice().realDeviceId)) {
                     // Not found over ws means Offline. A card that was Offline and is found again
                     // goes back to Idle. Any other state is kept.
@@ -370,7 +370,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         // New devices fill the remaining slots up to two. For example, old [A, B] and new list [C,
         // B] keep B and then add C, giving [B, C]. A first fill with [A, B, C] gives [A, B].
         outer:
-        for (PairedDevice2 newDevice : list) {
+        for (PairedDeviceConnectStateModel newDevice : list) {
             if (arrayList.size() >= 2) {
                 break;
             }
@@ -675,7 +675,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         }
     }
 
-    public void setNameStatusButton(BaseViewHolder baseViewHolder, PairedDevice2 pairedDevice2) {
+    public void setNameStatusButton(BaseViewHolder baseViewHolder, PairedDeviceConnectStateModel pairedDevice2) {
         baseViewHolder.textName.setText(pairedDevice2.deviceName);
         if (Utils.isTablet(this.mContext)) {
             baseViewHolder.textName.setTextSize(0, (float) this.mContext.getResources().getDimensionPixelSize(R.dimen.sp_16));
@@ -734,7 +734,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
      * A null or empty list falls back to the manager's device list, but unlike the constructor it
      * does not change isEmptyTargetList.
      */
-    public void updateDataset(List<PairedDevice2> list) {
+    public void updateDataset(List<PairedDeviceConnectStateModel> list) {
         logd("XTCards_BaseListAdapter", BacktickWrapper.describeList("updateDataset() list : ", list));
         if (list == null || list.isEmpty()) {
             fillDevicesData(RemoteClientManager.getInstance().deviceList);
@@ -752,7 +752,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
      * isServiceOnWork is called by fillDevicesData from here. An override of it runs before the
      * subclass's own fields are initialised.
      */
-    public BaseListAdapter(Context context, List<PairedDevice2> list, BaseServiceHelper baseServiceHelper) {
+    public BaseListAdapter(Context context, List<PairedDeviceConnectStateModel> list, BaseServiceHelper baseServiceHelper) {
         this.mContext = context;
         logd("XTCards_BaseListAdapter", BacktickWrapper.describeList("BaseListAdapter() list : ", list));
         if (list == null || list.isEmpty()) {

@@ -8,7 +8,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ConnectionManager;
 import com.motorola.mobiledesktop.ExtendConnectService;
-import com.motorola.mobiledesktop.PairedDevice2;
+import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -22,7 +22,7 @@ import java.util.List;
 class CrossControlListAdapter extends BaseListAdapter {
     private static final String TAG = "XTCards_CrossControlListAdapter";
 
-    public CrossControlListAdapter(Context context, List<PairedDevice2> list) {
+    public CrossControlListAdapter(Context context, List<PairedDeviceConnectStateModel> list) {
         super(context,list, UniversalControlServiceHelper.getInstance(context));
         statusTextResId = R.string.is_keyboard_mouse_tranverse;
         mTargetServiceId = 26;

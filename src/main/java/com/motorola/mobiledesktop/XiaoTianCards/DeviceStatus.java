@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.XiaoTianCards;
 
-import com.motorola.mobiledesktop.PairedDevice2;
+import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 
 /**
  * Mutable status holder for one paired device. It starts Idle, with error code 0 and a null
@@ -16,19 +16,19 @@ public class DeviceStatus {
         Failure
     }
     private ServiceStatus mServiceStatus = ServiceStatus.Idle;
-    private PairedDevice2 mDevice;
+    private PairedDeviceConnectStateModel mDevice;
     private int mErrorCode;
     private String failedReason;
 
-    public DeviceStatus(PairedDevice2 device) {
+    public DeviceStatus(PairedDeviceConnectStateModel device) {
         mDevice = device;
     }
 
-    public PairedDevice2 getDevice() {
+    public PairedDeviceConnectStateModel getDevice() {
         return mDevice;
     }
 
-    public void setDevice(PairedDevice2 device) {
+    public void setDevice(PairedDeviceConnectStateModel device) {
         mDevice = device;
     }
 

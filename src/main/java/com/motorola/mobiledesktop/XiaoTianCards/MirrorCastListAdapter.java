@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.PairedDevice2;
+import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
@@ -24,7 +24,7 @@ List model manager
 class MirrorCastListAdapter extends BaseListAdapter {
     private static final String TAG = "XTCards_MirrorCastListAdapter";
 
-    public MirrorCastListAdapter(Context context, List<PairedDevice2> list) {
+    public MirrorCastListAdapter(Context context, List<PairedDeviceConnectStateModel> list) {
         super(context,list, RdpServiceHelper.getInstance(context));
         statusTextResId = R.string.is_screen_sharing;
         mTargetServiceId = 1;

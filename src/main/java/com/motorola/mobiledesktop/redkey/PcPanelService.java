@@ -37,7 +37,7 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.OverlayWindowHelper;
-import com.motorola.mobiledesktop.PairedDevice2;
+import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.PanelItemCallback;
 import com.motorola.mobiledesktop.PcPanelBinding;
 import com.motorola.mobiledesktop.PcPanelManager;
@@ -307,8 +307,8 @@ public class PcPanelService extends Service {
                 }
             } else {
                 // Only the first paired device is considered.
-                PairedDevice2 pairedDevice =
-                        (PairedDevice2) DeviceStateListRepository.getInstance().deviceList.get(0);
+                PairedDeviceConnectStateModel pairedDevice =
+                        (PairedDeviceConnectStateModel) DeviceStateListRepository.getInstance().deviceList.get(0);
 
                 ArrayList remoteClients =
                         ConnectivityManager2.getInstance(getApplicationContext())

@@ -53,7 +53,7 @@ import com.motorola.mobiledesktop.CameraState;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.PairedDevice2;
+import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.WebcamBinding;
 import com.motorola.mobiledesktop.service.DisplayService;
@@ -98,7 +98,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
 
     private String mDeviceId;
 
-    private PairedDevice2 mCurrentSelectDevice;
+    private PairedDeviceConnectStateModel mCurrentSelectDevice;
 
     private int mScreenWidth;
 

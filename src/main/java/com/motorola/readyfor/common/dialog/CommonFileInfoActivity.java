@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.ClipRecord;
 import com.motorola.mobiledesktop.DragPayload;
 import com.motorola.mobiledesktop.FileUtils2;
 import com.motorola.mobiledesktop.NameUtils;
-import com.motorola.mobiledesktop.PairedDevice2;
+import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.PkbCallbackHolder;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import androidx.viewbinding.ViewBindings;
@@ -105,7 +105,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
             // device is not found. A record with no device id, or from this device, shows this
             // device's name.
             if (!TextUtils.isEmpty(clipRecord.deviceId) && !DeviceHelper.getInstance().isSameRealDevice(Utils.getRealDeviceId(context), clipRecord.deviceId)) {
-                PairedDevice2 remoteDevice = RemoteClientManager.getInstance().getDevice(clipRecord.deviceId);
+                PairedDeviceConnectStateModel remoteDevice = RemoteClientManager.getInstance().getDevice(clipRecord.deviceId);
                 if (remoteDevice != null && remoteDevice.deviceName != null) {
                     fileLocation = String.format(context.getString(R.string.ai_search_file_info_dialog_location), remoteDevice.deviceName);
                 }
