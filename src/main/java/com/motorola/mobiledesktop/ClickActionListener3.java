@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -511,7 +513,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                ((Switch)activity.binding.syncWallpaperSwitch).setChecked(false);
             } else {
                Intent intent = new Intent(activity, SyncWallPaperConditionActivity.class);
-               ((ResultLauncher)this.payload).launch(intent);
+               ((ActivityResultLauncher)this.payload).launch(intent);
             }
 
             return;

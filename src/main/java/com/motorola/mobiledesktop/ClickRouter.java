@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -182,7 +184,7 @@ public final class ClickRouter implements View.OnClickListener {
                 IotBleManager iotBleManager = linearViewHolder2.binding;
                 LayoutInflater inflater = LayoutInflater.from(((ImageButton) iotBleManager.moreButton).getContext());
                 DragItemHost itemHost = linearViewHolder2.itemHost;
-                ResultLauncher resultLauncher = itemHost.resultLauncher;
+                ActivityResultLauncher resultLauncher = itemHost.resultLauncher;
                 boolean selectMode = itemHost.selectMode;
                 ProgressCallback progressCallback2 = itemHost.progressCallback;
                 FileItem fileItem = (FileItem) this.argument;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -18,12 +20,12 @@ public final class FileActionCallback implements ResultListener2 {
     public final View anchorView;
     public final boolean cleanUnreadMessage;
     public final ResultListener2 fileItemCallback;
-    public final ResultLauncher launcher;
+    public final ActivityResultLauncher launcher;
     public final String notShowAgainKey;
     public final PopupWindow popupWindow;
     public final FileItem record;
 
-    public FileActionCallback(View view, FileItem fileItem, ResultListener2 resultListener2, boolean z, ResultLauncher resultLauncher, String str, PopupWindow popupWindow) {
+    public FileActionCallback(View view, FileItem fileItem, ResultListener2 resultListener2, boolean z, ActivityResultLauncher resultLauncher, String str, PopupWindow popupWindow) {
         this.anchorView = view;
         this.record = fileItem;
         this.fileItemCallback = resultListener2;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.animation.ValueAnimator;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -35,7 +37,7 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
     public FilesCallback itemLongClickListener;
     public FileItemCallback dashboard;
     public ResultListener2 scheduler;
-    public ResultLauncher helper;
+    public ActivityResultLauncher helper;
 
     /**
      * In selection mode the description is a formatted selected or deselected template containing

@@ -54,7 +54,7 @@ import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.SharedViewModel;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
@@ -90,7 +90,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
     private DeviceNavBinding mBinding = null;
 
     private boolean needRecheckAudioPermission = false;
-    private ResultLauncher mPermissionResultLauncher;
+    private ActivityResultLauncher mPermissionResultLauncher;
 
     private int mQsType;
 

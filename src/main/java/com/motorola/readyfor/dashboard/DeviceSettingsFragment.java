@@ -58,7 +58,7 @@ import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.R4InputManager;
 import com.motorola.mobiledesktop.ResultContract;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.SettingsClickListener2;
 import com.motorola.mobiledesktop.SwitchChangeListener;
 import com.motorola.mobiledesktop.ToolHelper;
@@ -117,7 +117,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
 
     private static final long NAV_DELAY_MS = 500;
 
-    private ResultLauncher mEditNameResultLauncher;
+    private ActivityResultLauncher mEditNameResultLauncher;
 
     private final FexListener mInstantSharingListener = new InstantSharingListenerAdapter(this, 0);
 

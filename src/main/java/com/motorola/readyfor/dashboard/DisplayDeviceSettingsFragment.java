@@ -52,7 +52,7 @@ import com.motorola.mobiledesktop.FragmentDisplayDeviceSettingsBinding;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.ActivityResultContract;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.BackPressedCallback;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.CliManagerHelper;
@@ -83,7 +83,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
     private InUseDisplay mInUseDisplay;
     private MotoWifiDisplay mMotoWifiDisplay;
     private NearbyDisplaysViewModel mViewModel;
-    private ResultLauncher mRenameLauncher;
+    private ActivityResultLauncher mRenameLauncher;
     public int mCameFrom;
 
     /**

@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.GlobalSettingsResultHandler;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ResultContract;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.SettingsClickListener;
 import com.motorola.mobiledesktop.SwitchRunnable2;
@@ -50,7 +50,7 @@ public class GlobalSettingsActivity extends SettingsBaseActivity
     public String deviceModel;
     public View selectedView;
     public Handler handler;
-    public ResultLauncher activityLauncher;
+    public ActivityResultLauncher activityLauncher;
 
     public GlobalSettingsActivity() {
         // Placeholder until onCreate replaces it with the name from MotoSettingsUtils; before that
@@ -375,7 +375,7 @@ public class GlobalSettingsActivity extends SettingsBaseActivity
         this.binding.syncDeviceWallpaperSwitch.setChecked(DeviceStatusServiceHelper.getInstance(this).canSyncWallpaper());
         // This second launcher stays local. Only the wallpaper frame's listener uses it, while
         // activityLauncher is kept on the instance.
-        final ResultLauncher launcher = this.registerForActivityResult(new ResultContract(3), new GlobalSettingsResultHandler(this, 0));
+        final ActivityResultLauncher launcher = this.registerForActivityResult(new ResultContract(3), new GlobalSettingsResultHandler(this, 0));
         // The blink id names the text view, but the whole row is animated.
         if (blinkItemID == R.id.syncDeviceWallpaperTv) {
             this.startBlinkAnimation(this.binding.syncDeviceWallpaperRl);

@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.PairedDeviceListener;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker2;
 import com.motorola.mobiledesktop.PermissionsProvider;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.TaggedHolder2;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
@@ -48,7 +48,7 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
     public final ArrayList<Fragment> leftFragments = new ArrayList<>();
     public final ArrayList<Fragment> rightFragments = new ArrayList<>();
 
-    public ResultLauncher resultLauncher;
+    public ActivityResultLauncher resultLauncher;
 
     public static final int PAGE_NONE = 0;
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.motorola.mobiledesktop.ContentHolder;
 import com.motorola.mobiledesktop.IconMediaType;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Opens a media picker for an icon. Type 0 uses the device icon launcher, and every other value
@@ -23,7 +23,7 @@ public final class IconPickClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (iconType) {
             case 0: {
-                ResultLauncher launcher = fragment.mPickDeviceIconMedia;
+                ActivityResultLauncher launcher = fragment.mPickDeviceIconMedia;
                 ContentHolder request = new ContentHolder();
                 // Both branches build the same request with the same media type. Only the launcher
                 // differs.
@@ -32,7 +32,7 @@ public final class IconPickClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ResultLauncher launcher = fragment.mPickAppIconMedia;
+                ActivityResultLauncher launcher = fragment.mPickAppIconMedia;
                 ContentHolder request = new ContentHolder();
                 request.mediaType = IconMediaType.INSTANCE;
                 launcher.launch(request);

@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.CallbackDispatcher3;
 import com.motorola.mobiledesktop.FileOperateModel;
 import com.motorola.mobiledesktop.ListAdapter2;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.ResultListener2;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class SharehubFilesUIOperateView extends FrameLayout {
     public long lastClickTime = 0;
     public final ArrayList<FileOperateModel> items = new ArrayList<>();
     public ResultListener2 folderClickListener;
-    public ResultLauncher deleteLauncher;
+    public ActivityResultLauncher deleteLauncher;
 
     public SharehubFilesUIOperateView(Context context, AttributeSet attrs) {
         this(context, attrs, -1);
@@ -78,7 +78,7 @@ public class SharehubFilesUIOperateView extends FrameLayout {
         this.category = category;
     }
 
-    public void setDeleteLauncher(ResultLauncher deleteLauncher) {
+    public void setDeleteLauncher(ActivityResultLauncher deleteLauncher) {
         this.deleteLauncher = deleteLauncher;
     }
 

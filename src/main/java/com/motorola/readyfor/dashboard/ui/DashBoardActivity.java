@@ -80,7 +80,7 @@ import com.motorola.mobiledesktop.QuickSettingModelBuilder;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClipboard;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.UpdateState;
 import com.motorola.mobiledesktop.UtilityHub;
@@ -133,7 +133,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public NavigationController navController;
     public StartFrom startFrom = StartFrom.ProcessStart; //Default ProcessStart
     public DashBoardCustomToolbarImpl toolbarHelper;
-    public ResultLauncher permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
     public DashboardViewModel viewModel;
 
     static {

@@ -46,7 +46,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.ResourceCache;
 import com.motorola.mobiledesktop.ResultContract;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.StringUtils4;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.UsbChannelStateListener2;
@@ -107,7 +107,7 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
         if (!isOwner) {
             // Activity-result registration has to happen no later than onCreate, which is why it
             // sits here and not in a later callback.
-            ResultLauncher resultLauncher =
+            ActivityResultLauncher resultLauncher =
                     registerForActivityResult(
                             new ResultContract(3),
                             this::handleActivityResult);

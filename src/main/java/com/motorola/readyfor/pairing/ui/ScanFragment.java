@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.PermissionDialogListener;
 import com.motorola.mobiledesktop.PreviewSurfaceListener;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.mobiledesktop.SharedStateHolder2;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.scan.qrcode.Camera2Preview;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker2;
 import com.motorola.mobiledesktop.PermissionsProvider;
@@ -53,7 +53,7 @@ public class ScanFragment extends BasePairingFragment {
      * pauseQrScan clears it.
      */
     private boolean mCameraOpened = false;
-    private ResultLauncher mPairConditionLauncher;
+    private ActivityResultLauncher mPairConditionLauncher;
     private DisplayMonitor mScreenRotationHelper;
     public PermissionPreCondition mScanPreCondition = new PermissionPreCondition(2);
     private PermissionDialogListener mCustomPermissionDialogListener = new StateHolder4(this, 17);

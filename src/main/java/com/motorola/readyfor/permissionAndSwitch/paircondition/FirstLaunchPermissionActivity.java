@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.PermissionAndSwitchChecker2;
 import com.motorola.mobiledesktop.PermissionRequestContract;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.SwitchRunnable2;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -50,7 +50,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
     public ActivityPairConditionBinding binding;
     public EventDispatchReceiver receiver;
     public PermissionAndSwitchChecker checker;
-    public ResultLauncher permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
     public final MultiViewAdapter adapter = new MultiViewAdapter(3);
     public final ArrayList<String> items = new ArrayList<>();
     /**

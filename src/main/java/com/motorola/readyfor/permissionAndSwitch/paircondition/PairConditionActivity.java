@@ -40,7 +40,7 @@ import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.NoOpClickListenerFactory;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.ResultContract;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.PairConditionClickListener;
 import com.motorola.mobiledesktop.ImageShareIntent;
@@ -108,7 +108,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
 
     public PermissionsProvider permissionChecker;
     public PermissionAndSwitchChecker pairState;
-    public ResultLauncher settingsLauncher;
+    public ActivityResultLauncher settingsLauncher;
     public ImageShareIntent stateReceiver;
 
     public TextView

@@ -32,14 +32,14 @@ import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ResourceMarker;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 public class QuickSettingFileStationFragment extends Fragment {
 
     private static final String TAG = "QuickSettingFileStationFragment";
 
-    public ResultLauncher mPermissionLauncher;
+    public ActivityResultLauncher mPermissionLauncher;
 
     private boolean mOpenFromNoPairedPage;
 

@@ -48,7 +48,7 @@ import com.motorola.mobiledesktop.QuickSettingAdapter;
 import com.motorola.mobiledesktop.QuickSettingsBinding;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.SharedPreferencesUtils;
 import com.motorola.mobiledesktop.StartQsSendFilesEvent;
 import com.motorola.mobiledesktop.StoreOwner;
@@ -92,7 +92,7 @@ public class QuickSettingsListFragment extends Fragment {
 
     private boolean mIsSignInFromTip = false;
 
-    private ResultLauncher mSendFileLauncher;
+    private ActivityResultLauncher mSendFileLauncher;
 
     private RecyclerView.ItemDecoration mItemDecoration =
             new DisplayItemDecoration(QuickSettingsListFragment.this, 5);
