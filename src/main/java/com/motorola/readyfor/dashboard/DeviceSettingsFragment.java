@@ -1,5 +1,7 @@
 package com.motorola.readyfor.dashboard;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
@@ -57,7 +59,6 @@ import com.motorola.mobiledesktop.QuickSettingRepository;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.R4InputManager;
-import com.motorola.mobiledesktop.ResultContract;
 import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.SettingsClickListener2;
 import com.motorola.mobiledesktop.SwitchChangeListener;
@@ -336,7 +337,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
 
         // The launcher is assigned on each view creation. The rename menu item therefore works
         // only after onViewCreated has run.
-        mEditNameResultLauncher = registerForActivityResult(new ResultContract(3), new CallbackDispatcher2(this, 27));
+        mEditNameResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher2(this, 27));
 
         mVM.pairedDevices.observe(getViewLifecycleOwner(), new DeviceObserver(this, 0));
 

@@ -1,5 +1,7 @@
 package com.motorola.readyfor.settings;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,7 +25,6 @@ import com.motorola.mobiledesktop.GlobalSettingsBinding;
 import com.motorola.mobiledesktop.GlobalSettingsResultHandler;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ResultContract;
 import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.SettingsClickListener;
@@ -328,7 +329,7 @@ public class GlobalSettingsActivity extends SettingsBaseActivity
         this.deviceModel = MotoSettingsUtils.getDeviceName(this);
         // Both launchers are registered during onCreate, before the activity starts, as the
         // activity-result API requires.
-        this.activityLauncher = this.registerForActivityResult(new ResultContract(3), new GlobalSettingsResultHandler(this, 1));
+        this.activityLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GlobalSettingsResultHandler(this, 1));
         this.binding.phoneName.setText((CharSequence)this.deviceModel);
         // Selected state is what lets a marquee-ellipsized label scroll, so long device names can
         // run.
@@ -375,7 +376,7 @@ public class GlobalSettingsActivity extends SettingsBaseActivity
         this.binding.syncDeviceWallpaperSwitch.setChecked(DeviceStatusServiceHelper.getInstance(this).canSyncWallpaper());
         // This second launcher stays local. Only the wallpaper frame's listener uses it, while
         // activityLauncher is kept on the instance.
-        final ActivityResultLauncher launcher = this.registerForActivityResult(new ResultContract(3), new GlobalSettingsResultHandler(this, 0));
+        final ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GlobalSettingsResultHandler(this, 0));
         // The blink id names the text view, but the whole row is animated.
         if (blinkItemID == R.id.syncDeviceWallpaperTv) {
             this.startBlinkAnimation(this.binding.syncDeviceWallpaperRl);

@@ -1,5 +1,7 @@
 package com.motorola.readyfor.pairing.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +47,6 @@ import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.ResourceCache;
-import com.motorola.mobiledesktop.ResultContract;
 import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.StringUtils4;
 import com.motorola.mobiledesktop.ToolHelper;
@@ -109,7 +110,7 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
             // sits here and not in a later callback.
             ActivityResultLauncher resultLauncher =
                     registerForActivityResult(
-                            new ResultContract(3),
+                            new ActivityResultContracts.StartActivityForResult(),
                             this::handleActivityResult);
             int noFlags = ActionNoticeCommonDialogActivity.NO_FLAGS;
             Context context = MobileDesktopApplication.instance;

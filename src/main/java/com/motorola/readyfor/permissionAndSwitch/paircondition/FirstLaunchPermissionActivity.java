@@ -1,5 +1,7 @@
 package com.motorola.readyfor.permissionAndSwitch.paircondition;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Activity;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -24,7 +26,6 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiViewAdapter;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker2;
-import com.motorola.mobiledesktop.PermissionRequestContract;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import androidx.activity.result.ActivityResultLauncher;
@@ -103,7 +104,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
         this.updateList();
         // Registration happens in onCreate because an activity-result launcher must be registered
         // before the activity reaches STARTED. Registering later throws.
-        this.permissionLauncher = this.registerForActivityResult(new PermissionRequestContract(1), new BleScanCallback(this, 10));
+        this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new BleScanCallback(this, 10));
     }
 
     public final void onDestroy() {

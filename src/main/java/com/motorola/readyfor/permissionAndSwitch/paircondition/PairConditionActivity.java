@@ -1,5 +1,7 @@
 package com.motorola.readyfor.permissionAndSwitch.paircondition;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -39,7 +41,6 @@ import com.motorola.mobiledesktop.DisplayConfigHolder;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.NoOpClickListenerFactory;
 import com.motorola.mobiledesktop.BackPressHandler;
-import com.motorola.mobiledesktop.ResultContract;
 import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.PairConditionClickListener;
@@ -406,7 +407,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         // Registered on every path, including after finishWithResult, because activity-result
         // callers must be registered before the activity reaches STARTED.
         settingsLauncher = registerForActivityResult(
-                new ResultContract(1),
+                new ActivityResultContracts.RequestMultiplePermissions(),
                 new CallbackDispatcher3(this, 5)
         );
     }
