@@ -16,7 +16,7 @@ public final class ResultCallbackProxy implements ResultCallback2 {
     }
 
     @Override
-    public final void sendResult(int result, long id, String contributor, String originator) throws RemoteException {
+    public final void onResult(int result, long id, String contributor, String originator) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         Parcel obtain2 = Parcel.obtain();
         try {
