@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop
 
 import android.app.ActivityManager
+import androidx.core.content.ContextCompat
 import android.app.ActivityOptions
 import android.content.ComponentName
 import android.content.Context
@@ -103,15 +104,15 @@ object AppModeUtils {
         context: Context
     ): Int {
         return when (category) {
-            2 -> ReceiverUtils.getColor(
+            2 -> ContextCompat.getColor(
                 context,
                 R.color.theme_color_tv
             )
-            1 -> ReceiverUtils.getColor(
+            1 -> ContextCompat.getColor(
                 context,
                 R.color.theme_color_game
             )
-            3 ->  ReceiverUtils.getColor(
+            3 ->  ContextCompat.getColor(
                 context,
                 R.color.theme_color_vc
             )

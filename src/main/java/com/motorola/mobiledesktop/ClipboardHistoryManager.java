@@ -64,7 +64,7 @@ public final class ClipboardHistoryManager {
             this.clearHistoryReceiver = new ImageShareIntent(this, 29);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.motorola.readyfor.ACTION_CLEAR_HISTORY");
-            ReceiverUtils.registerReceiver(context, this.clearHistoryReceiver, intentFilter, "com.motorola.mobiledesktop.permission.INTERNAL", null, 4);
+            ReceiverCompat.registerReceiver(context, this.clearHistoryReceiver, intentFilter, "com.motorola.mobiledesktop.permission.INTERNAL", null, 4);
         }
         startClearHistoryAlarm();
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -85,7 +87,7 @@ public abstract class CommonUtils {
     }
 
     public static boolean checkPermission(Context context, String str) {
-        boolean z = ReceiverUtils.checkSelfPermission(context, str) == 0;
+        boolean z = ContextCompat.checkSelfPermission(context, str) == 0;
         AssistLog.logInfo("CommonUtils", "p:" + str + " result:" + z);
         return z;
     }

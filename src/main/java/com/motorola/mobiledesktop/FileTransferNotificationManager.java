@@ -52,7 +52,7 @@ public final class FileTransferNotificationManager {
         intentFilter.addAction("com.motorola.mobiledesktop.action_file_share");
         // Only senders holding this permission can deliver the save and share actions to the
         // receiver.
-        ReceiverUtils.registerReceiver(this.appContext, notificationActionReceiver, intentFilter, "com.motorola.mobiledesktop.permission.INTERNAL", null, 4);
+        ReceiverCompat.registerReceiver(this.appContext, notificationActionReceiver, intentFilter, "com.motorola.mobiledesktop.permission.INTERNAL", null, 4);
     }
 
     public final void cancelPhone2PcFileTransfer(String requestId) {

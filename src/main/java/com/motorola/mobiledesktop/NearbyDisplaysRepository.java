@@ -134,7 +134,7 @@ public final class NearbyDisplaysRepository {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.HDMI_PLUGGED");
         filter.addAction("android.hardware.display.action.WIFI_DISPLAY_STATUS_CHANGED");
-        ReceiverUtils.registerReceiver(MobileDesktopApplication.instance, receiver, filter, 2);
+        ReceiverCompat.registerReceiver(MobileDesktopApplication.instance, receiver, filter, 2);
         final TimeoutTask task = new TimeoutTask(displayDataManager, 25);
         ((ExecutorService) displayDataManager.executor).execute(task);
         // Runs last, after all listeners are registered, so a display already attached is reported

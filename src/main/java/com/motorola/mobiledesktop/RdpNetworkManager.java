@@ -85,7 +85,7 @@ public final class RdpNetworkManager {
         intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
         intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_ATTACHED");
         intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
-        ReceiverUtils.registerReceiver(context, receiver, intentFilter, 2);
+        ReceiverCompat.registerReceiver(context, receiver, intentFilter, 2);
         new HandlerThread("RdpNetworkManager").start();
     }
 

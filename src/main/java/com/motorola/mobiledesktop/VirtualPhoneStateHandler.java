@@ -117,7 +117,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         filter.addAction("android.intent.action.SCREEN_ON");
                         filter.addAction("android.intent.action.SCREEN_OFF");
                         filter.addAction("android.intent.action.HDMI_PLUGGED");
-                        ReceiverUtils.registerReceiver((Context) virtualPhoneStateMachine.owner.context, virtualPhoneStateMachine.screenReceiver, filter, 2);
+                        ReceiverCompat.registerReceiver((Context) virtualPhoneStateMachine.owner.context, virtualPhoneStateMachine.screenReceiver, filter, 2);
                     }
                     VirtualPhoneStateMachine virtualPhoneStateMachine2 = this.machine;
                     virtualPhoneStateMachine2.modeTracker.register(virtualPhoneStateMachine2.displayId, virtualPhoneStateMachine2.modeCallback);

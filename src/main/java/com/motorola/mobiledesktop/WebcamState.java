@@ -177,7 +177,7 @@ public final class WebcamState extends BaseState {
                IntentFilter filter = new IntentFilter();
                filter.addAction("android.hardware.usb.action.USB_ACCESSORY_ATTACHED");
                filter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
-               machine.onStickyIntent(ReceiverUtils.registerReceiver(settings.context, null, filter, 2));
+               machine.onStickyIntent(ReceiverCompat.registerReceiver(settings.context, null, filter, 2));
             }
 
             return;

@@ -50,7 +50,7 @@ import com.motorola.mobiledesktop.LauncherAppsCallback
 import com.motorola.mobiledesktop.ModelProvider
 import com.motorola.mobiledesktop.NetworkChecker
 import com.motorola.mobiledesktop.PagerPageChangeCallback
-import com.motorola.mobiledesktop.ReceiverUtils
+import androidx.core.content.ContextCompat
 import com.motorola.mobiledesktop.ServiceBundle
 import com.motorola.mobiledesktop.DeviceHolder
 import com.motorola.mobiledesktop.LauncherPrefs
@@ -117,8 +117,8 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
     fun hasRequiredPermissions(): Boolean {
         var result = false
         if (
-                ReceiverUtils.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED &&
-                    ReceiverUtils.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
         ) {
             mMLLPreferenceManager.markPermissionGranted(Manifest.permission.READ_CONTACTS)
             mMLLPreferenceManager.markPermissionGranted(Manifest.permission.CALL_PHONE)

@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.LogUtil
 import com.motorola.mobiledesktop.MessageFormatter
 import com.motorola.mobiledesktop.ObservableState
 import com.motorola.mobiledesktop.QsModeSelectorBinding
-import com.motorola.mobiledesktop.ReceiverUtils
+import androidx.core.content.ContextCompat
 import com.motorola.mobiledesktop.TriggerPosition
 import com.motorola.mobiledesktop.LauncherPrefs
 import dagger.hilt.android.AndroidEntryPoint
@@ -85,38 +85,38 @@ class TriggerSidebarOptionsFragment : Hilt_TriggerSidebarOptionsFragment() {
         when (mLaunchMode) {
             2 -> {
                 binding.rootLayout.setBackgroundResource(R.drawable.bg_tv)
-                binding.firstModeButton.buttonDrawable = ReceiverUtils.getDrawable(
+                binding.firstModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext,R.drawable.radio_selector_tv)
-                binding.thirdModeButton.buttonDrawable = ReceiverUtils.getDrawable(
+                binding.thirdModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_tv)
-                binding.secondModeButton.buttonDrawable = ReceiverUtils.getDrawable(
+                binding.secondModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_tv)
             }
             1 -> {
                 binding.rootLayout.setBackgroundResource(R.drawable.bg_game)
-                binding.firstModeButton.buttonDrawable = ReceiverUtils.getDrawable(
+                binding.firstModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_game)
-                binding.thirdModeButton.buttonDrawable = ReceiverUtils.getDrawable(
+                binding.thirdModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_game)
-                binding.secondModeButton.buttonDrawable = ReceiverUtils.getDrawable(
+                binding.secondModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_game)
             }
             3 -> {
                 binding.rootLayout.setBackgroundResource(R.drawable.bg_videochat)
-                binding.firstModeButton.buttonDrawable = ReceiverUtils.getDrawable(
+                binding.firstModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_vc)
-                binding.thirdModeButton.buttonDrawable = ReceiverUtils.getDrawable(
+                binding.thirdModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_vc)
-                binding.secondModeButton.buttonDrawable = ReceiverUtils.getDrawable(
+                binding.secondModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_vc)
             }
             else -> {
                 binding.rootLayout.setBackgroundResource(R.drawable.bg_game)
-                binding.firstModeButton.buttonDrawable = ReceiverUtils.getDrawable(
+                binding.firstModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_game)
-                binding.thirdModeButton.buttonDrawable = ReceiverUtils.getDrawable(
+                binding.thirdModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_game)
-                binding.secondModeButton.buttonDrawable = ReceiverUtils.getDrawable(
+                binding.secondModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_game)
             }
         }
@@ -126,24 +126,24 @@ class TriggerSidebarOptionsFragment : Hilt_TriggerSidebarOptionsFragment() {
         when (prefValue) {
             "FULL_LEFT" -> {
                 binding.modeGroup.check(binding.firstModeButton.id)
-                binding.statusIcon.background = ReceiverUtils.getDrawable(
+                binding.statusIcon.background = ContextCompat.getDrawable(
                 mContext, R.drawable.ic_full_left)
             }
             "TOP_LEFT" -> {
                 // The third button maps to TOP_LEFT and the second to NO_MOUSE. The button order
                 // does not follow the position names.
                 binding.modeGroup.check(binding.thirdModeButton.id)
-                binding.statusIcon.background = ReceiverUtils.getDrawable(
+                binding.statusIcon.background = ContextCompat.getDrawable(
                 mContext, R.drawable.ic_top_left)
             }
             "NO_MOUSE" -> {
                 binding.modeGroup.check(binding.secondModeButton.id)
-                binding.statusIcon.background = ReceiverUtils.getDrawable(
+                binding.statusIcon.background = ContextCompat.getDrawable(
                 mContext, R.drawable.ic_no_trigger)
             }
             else -> {
                 binding.modeGroup.check(binding.firstModeButton.id)
-                binding.statusIcon.background = ReceiverUtils.getDrawable(
+                binding.statusIcon.background = ContextCompat.getDrawable(
                 mContext, R.drawable.ic_full_left)
             }
         }
@@ -158,17 +158,17 @@ class TriggerSidebarOptionsFragment : Hilt_TriggerSidebarOptionsFragment() {
             when (checkedId) {
                 binding.firstModeButton.id -> {
                     mMLLPreferenceManager.updateToolkitLaunchOption(TriggerPosition.FULL_LEFT)
-                    binding.statusIcon.background = ReceiverUtils.getDrawable(
+                    binding.statusIcon.background = ContextCompat.getDrawable(
                     mContext, R.drawable.ic_full_left)
                 }
                 binding.thirdModeButton.id -> {
                     mMLLPreferenceManager.updateToolkitLaunchOption(TriggerPosition.TOP_LEFT)
-                    binding.statusIcon.background = ReceiverUtils.getDrawable(
+                    binding.statusIcon.background = ContextCompat.getDrawable(
                     mContext, R.drawable.ic_top_left)
                 }
                 binding.secondModeButton.id -> {
                     mMLLPreferenceManager.updateToolkitLaunchOption(TriggerPosition.NO_MOUSE)
-                    binding.statusIcon.background = ReceiverUtils.getDrawable(
+                    binding.statusIcon.background = ContextCompat.getDrawable(
                     mContext, R.drawable.ic_no_trigger)
                 }
             }

@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.PendingAppStart;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ReceiverUtils;
+import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.RunningAppStreamListener;
 import com.motorola.mobiledesktop.ScanHandler;
 import com.motorola.mobiledesktop.SurfaceSizer;
@@ -155,7 +155,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     super.onCreate();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
-    ReceiverUtils.registerReceiver(this, this.configChangeReceiver, intentFilter, 4);
+    ReceiverCompat.registerReceiver(this, this.configChangeReceiver, intentFilter, 4);
     AssistLog.logger.debug(TAG, "onCreate");
   }
 

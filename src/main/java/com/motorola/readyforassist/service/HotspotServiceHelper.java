@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.MotoWebSocketManager;
 import com.motorola.mobiledesktop.NotificationChannels;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ReceiverUtils;
+import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.ScanHandler;
 import com.motorola.mobiledesktop.ServiceActionReceiver;
 import com.motorola.mobiledesktop.SwitchRunnable2;
@@ -181,7 +181,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
             stateChangePending = true;
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.wifi.STATE_CHANGE");
-            ReceiverUtils.registerReceiver(context, stateReceiver, filter, 2);
+            ReceiverCompat.registerReceiver(context, stateReceiver, filter, 2);
         }
     }
 
@@ -256,7 +256,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
                 scanReceiverRegistered = true;
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.net.wifi.SCAN_RESULTS");
-                ReceiverUtils.registerReceiver(context, scanReceiver, filter, 2);
+                ReceiverCompat.registerReceiver(context, scanReceiver, filter, 2);
             }
         } else {
             Context context = this.context;

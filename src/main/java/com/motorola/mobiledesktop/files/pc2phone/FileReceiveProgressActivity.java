@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.ReceiverUtils;
+import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.SmartConnectPluginHelper;
 import com.motorola.mobiledesktop.P2PChannel;
@@ -80,7 +80,7 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 		// This receiver only accepts broadcasts from senders holding the INTERNAL permission
 		// passed below.
 		IntentFilter hideDialogFilter = new IntentFilter("com.motorola.mobiledesktop.action_file_receive_dialog_hide");
-		ReceiverUtils.registerReceiver(this, hideDialogReceiver, hideDialogFilter, "com.motorola.mobiledesktop.permission.INTERNAL",
+		ReceiverCompat.registerReceiver(this, hideDialogReceiver, hideDialogFilter, "com.motorola.mobiledesktop.permission.INTERNAL",
 				null, 2);
 		// All three observers are bound to this activity's lifecycle, so LiveData drops them on
 		// destroy without explicit removal.
@@ -91,7 +91,7 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 		((FrameLayout) binding.frameLayout).setOnClickListener(new ClickListener(this, 6));
 		IntentFilter userPresentFilter = new IntentFilter();
 		userPresentFilter.addAction("android.intent.action.USER_PRESENT");
-		ReceiverUtils.registerReceiver(this, userPresentReceiver, userPresentFilter, 2);
+		ReceiverCompat.registerReceiver(this, userPresentReceiver, userPresentFilter, 2);
 	}
 
 	public final void onDestroy() {

@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.CapabilityManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.ReceiverUtils;
+import androidx.core.content.ContextCompat;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
@@ -389,11 +389,11 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         else {
             ArrayList arrayList2 = new ArrayList();
             // 0 is PERMISSION_GRANTED, so any other result counts as missing.
-            if (ReceiverUtils.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT")
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT")
                     != 0) arrayList2.add("android.permission.BLUETOOTH_CONNECT");
-            if (ReceiverUtils.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN")
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN")
                     != 0) arrayList2.add("android.permission.BLUETOOTH_SCAN");
-            if (ReceiverUtils.checkSelfPermission(this, "android.permission.BLUETOOTH_ADVERTISE")
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_ADVERTISE")
                     != 0) arrayList2.add("android.permission.BLUETOOTH_ADVERTISE");
             nearbyMissingPermisions =
                     (String[]) arrayList2.toArray(new String[0]);
@@ -405,10 +405,10 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         // From API 33, Wi-Fi discovery needs NEARBY_WIFI_DEVICES. Below that, fine location is
         // checked instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ReceiverUtils.checkSelfPermission(this, "android.permission.NEARBY_WIFI_DEVICES")
+            if (ContextCompat.checkSelfPermission(this, "android.permission.NEARBY_WIFI_DEVICES")
                     != 0) arrayList3.add("android.permission.NEARBY_WIFI_DEVICES");
         } else {
-            if (ReceiverUtils.checkSelfPermission(this,
+            if (ContextCompat.checkSelfPermission(this,
                     "android.permission.ACCESS_FINE_LOCATION") != 0)
                 arrayList3.add("android.permission.ACCESS_FINE_LOCATION");
         }

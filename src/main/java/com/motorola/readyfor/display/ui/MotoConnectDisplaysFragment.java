@@ -54,7 +54,7 @@ import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ReceiverUtils;
+import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.SelectDisplayResult;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
 import com.motorola.mobiledesktop.SettingsHelper;
@@ -597,7 +597,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
-            ReceiverUtils.registerReceiver(requireContext(), mWifiStateReceiver, intentFilter, 2);
+            ReceiverCompat.registerReceiver(requireContext(), mWifiStateReceiver, intentFilter, 2);
             if (SettingsHelper.available) {
                 requireContext().getContentResolver().registerContentObserver(SettingsHelper.getGlobalUriFor("ready_for_display"), true, mContentObserver);
             }

@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.SelectDisplayResult;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
-import com.motorola.mobiledesktop.ReceiverUtils;
+import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.WifiDisplayController;
 import com.motorola.mobiledesktop.DisplayHelper;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
@@ -387,7 +387,7 @@ public class NearbyDisplaysListFragment extends Fragment {
                                 IntentFilter intentFilter = new IntentFilter();
                                 intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
                                 intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
-                                ReceiverUtils.registerReceiver(requireContext(), mWifiStateReceiver,
+                                ReceiverCompat.registerReceiver(requireContext(), mWifiStateReceiver,
                                         intentFilter, 2);
 
                                 // The observer is registered only when this flag is set. onDestroy

@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.FeatureFlags;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ActivityPairConditionBinding;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.ReceiverUtils;
+import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
@@ -398,7 +398,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
                 intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
                 intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
                 intentFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
-                ReceiverUtils.registerReceiver(this, stateReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+                ReceiverCompat.registerReceiver(this, stateReceiver, intentFilter, Context.RECEIVER_EXPORTED);
             }
         } else {
             finishWithResult();
