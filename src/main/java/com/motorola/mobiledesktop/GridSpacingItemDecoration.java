@@ -11,7 +11,7 @@ public final class GridSpacingItemDecoration extends androidx.recyclerview.widge
     public int topOffset = 0;
 
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
         int column = params.e;
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();

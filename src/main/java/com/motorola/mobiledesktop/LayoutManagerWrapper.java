@@ -25,7 +25,7 @@ public final class LayoutManagerWrapper extends LinearLayoutManager {
     }
 
     @Override
-    public final void calculateExtraLayoutSpace(RecyclerState recyclerState, int[] iArr) {
+    public final void calculateExtraLayoutSpace(RecyclerView.State recyclerState, int[] iArr) {
         int i = this.kind;
         ViewGroup viewGroup = this.host;
         switch (i) {
@@ -58,7 +58,7 @@ public final class LayoutManagerWrapper extends LinearLayoutManager {
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(androidx.recyclerview.widget.s recycler, RecyclerState recyclerState, NodeInfoCompat nodeInfo) {
+    public final void onInitializeAccessibilityNodeInfo(androidx.recyclerview.widget.s recycler, RecyclerView.State recyclerState, NodeInfoCompat nodeInfo) {
         int i = this.kind;
         ViewGroup viewGroup = this.host;
         switch (i) {
@@ -74,7 +74,7 @@ public final class LayoutManagerWrapper extends LinearLayoutManager {
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfoForItem(androidx.recyclerview.widget.s recycler, RecyclerState recyclerState, View view, NodeInfoCompat nodeInfo) {
+    public final void onInitializeAccessibilityNodeInfoForItem(androidx.recyclerview.widget.s recycler, RecyclerView.State recyclerState, View view, NodeInfoCompat nodeInfo) {
         int i = this.kind;
         ViewGroup viewGroup = this.host;
         switch (i) {
@@ -98,7 +98,7 @@ public final class LayoutManagerWrapper extends LinearLayoutManager {
     }
 
     @Override
-    public final boolean performAccessibilityAction(androidx.recyclerview.widget.s recycler, RecyclerState recyclerState, int i, Bundle bundle) {
+    public final boolean performAccessibilityAction(androidx.recyclerview.widget.s recycler, RecyclerView.State recyclerState, int i, Bundle bundle) {
         int i2 = this.kind;
         ViewGroup viewGroup = this.host;
         switch (i2) {
@@ -119,7 +119,7 @@ public final class LayoutManagerWrapper extends LinearLayoutManager {
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerState recyclerState, int i) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State recyclerState, int i) {
         int i2 = this.kind;
         switch (i2) {
             case 0:

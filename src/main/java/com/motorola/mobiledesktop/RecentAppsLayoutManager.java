@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecentAppsLayoutManager extends LinearLayoutManager {
     @Override
-    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerState recyclerState) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State recyclerState) {
         // An IndexOutOfBoundsException from the base layout pass is logged and dropped, so that
         // pass ends early instead of crashing the app. Other exceptions still propagate.
         try {

@@ -14,7 +14,7 @@ public final class SpacingItemDecoration extends androidx.recyclerview.widget.o 
     }
 
     @Override // androidx.recyclerview.widget.o
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         Intrinsics.checkNotNullParameter(outRect, "outRect");
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(parent, "parent");
