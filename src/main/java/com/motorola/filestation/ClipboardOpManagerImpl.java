@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PairedDevice;
-import com.motorola.mobiledesktop.QuickSettingRepository;
+import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteFileInfo;
 import com.motorola.mobiledesktop.StringBuilderUtils;
@@ -268,7 +268,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
         }
 
         for(ClipRecord record : records) {
-            QuickSettingRepository.getInstance().sendClipData(record);
+            LinkState.getInstance().selectClipData(record);
         }
         return true;
     }
@@ -340,7 +340,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
 
     @Override // com.syteza.continuity.board.impl.IClipboardOpManager
     public void loadClipboardData() {
-        ClipboardHistoryManager historyManager = QuickSettingRepository.getInstance().clipboardService.historyManager;
+        ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
         // The history list is copied before the background build so later changes to it do not
         // affect that build. A null list becomes empty, which clears the cache and notifies an
         // empty list.
@@ -363,7 +363,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
             }
         }
         if (!ids.isEmpty()) {
-            ClipboardHistoryManager historyManager = QuickSettingRepository.getInstance().clipboardService.historyManager;
+            ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
             // The work is queued on the history manager's own executor, and the cache refreshes
             // through the history listener afterwards.
             historyManager.executor.execute(new ClipboardHistoryTask(historyManager, ids, 25));
@@ -437,7 +437,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
                 MotoDesktopLog.debug(TAG, "removeClipboardItems ids: " + itemIds.size() + ", " + itemIds);
                 ArrayList<Integer> ids = new ArrayList<>();
                 itemIds.forEach(id -> ids.add(Integer.valueOf(Integer.parseInt(id))));
-                ClipboardHistoryManager historyManager = QuickSettingRepository.getInstance().clipboardService.historyManager;
+                ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
                 historyManager.executor.execute(new ClipboardHistoryTask(historyManager, ids, 26));
                 return true;
             }
@@ -453,7 +453,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
         // UI only while a callback is set.
         if (this.clipboardCallback != null) {
             this.mInstantSharingManager.addDowntimeListener(this.mDowntimeListener);
-            ClipboardHistoryManager historyManager = QuickSettingRepository.getInstance().clipboardService.historyManager;
+            ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
             if (this.mClipboardHistoryListener != null) {
                 historyManager.listeners.add(this.mClipboardHistoryListener);
             }
@@ -463,7 +463,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
             synchronized (this.mInstantSharingManager.downtimeListeners) {
                 this.mInstantSharingManager.downtimeListeners.remove(this.mDowntimeListener);
             }
-            ClipboardHistoryManager historyManager = QuickSettingRepository.getInstance().clipboardService.historyManager;
+            ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
             if (this.mClipboardHistoryListener != null) {
                 historyManager.listeners.remove(this.mClipboardHistoryListener);
             }

@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 
 public final class AsBadgeCheckTask implements Action2 {
-    public final QuickSettingRepository target;
+    public final LinkState target;
 
-    public AsBadgeCheckTask(QuickSettingRepository quickSettingsData) {
+    public AsBadgeCheckTask(LinkState quickSettingsData) {
         this.target = quickSettingsData;
     }
 
@@ -17,7 +17,7 @@ public final class AsBadgeCheckTask implements Action2 {
         // The badge logic runs only on devices that report this system feature.
         boolean hasFeature = MobileDesktopApplication.instance.getPackageManager()
                 .hasSystemFeature("com.motorola.launcher3.swipe2stream");
-        QuickSettingRepository target;
+        LinkState target;
         target = this.target;
         if (hasFeature) {
             Context context = MobileDesktopApplication.instance;

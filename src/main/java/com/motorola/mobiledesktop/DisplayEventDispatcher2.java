@@ -314,7 +314,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
             }
             case 6:
                 LogUtil.logDisplayIdWithTag(i10, "onDisplayChanged() displayId: ", "QuickSettingRepository");
-                ((QuickSettingRepository) this.target).notifyStatusChanged();
+                ((LinkState) this.target).notifyStatusChanged();
                 return;
             case 7: {
                 // When not readyForConnected, a default-display change only reports fold state,

@@ -635,7 +635,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
         } else if (!stateModel.isFound()) {
             nav.navigate(R.id.qsOffline, bundle, null, null);
         } else {
-            QuickSettingRepository repository = QuickSettingRepository.getInstance();
+            LinkState repository = LinkState.getInstance();
             if (qsModel.isActive()) {
                 if (getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
                     nav.navigate(R.id.qsEdu, bundle, null, null);

@@ -33,7 +33,7 @@ public final class RdpOrientationClickListener implements View.OnClickListener {
                 if (connectResult == null || connectResult.connectState == 0 || connectResult.connectState == 3) {
                     MotoDisplayMode mode =
                             rdpPresenter.getDisplayMode(1);
-                    QuickSettingRepository repository = rdpPresenter.repository;
+                    LinkState repository = rdpPresenter.repository;
                     if (mode != null) {
                         // The size is set before the mode and before connect. When
                         // getDisplayMode(1) is null, the previously set size is kept.
@@ -46,7 +46,7 @@ public final class RdpOrientationClickListener implements View.OnClickListener {
                     // If already connected in mode 1, the click disconnects. If connected in
                     // another mode, it switches to mode 1 without reconnecting.
                     if (connectResult.displayMode == 1) {
-                        QuickSettingRepository repository = rdpPresenter.repository;
+                        LinkState repository = rdpPresenter.repository;
                         repository.disconnect(1);
                         return;
                     }

@@ -7,7 +7,7 @@ import com.motorola.mobiledesktop.desktop.output.DevicesDialogBaseActivity;
 /**
  * One listener class serves four targets, and kind selects which: 0 is DeviceStateListRepository,
  * 1 is DevicesDialogBaseActivity, 2 is KeepPairingActivity, and any other value is
- * QuickSettingRepository. The target must match kind, or the casts throw ClassCastException.
+ * LinkState. The target must match kind, or the casts throw ClassCastException.
  */
 public final class RemoteClientListener2 implements ServiceListener2 {
     public final Object target;
@@ -71,7 +71,7 @@ public final class RemoteClientListener2 implements ServiceListener2 {
                 break;
             default:
                 MotoDesktopLog.debug("QuickSettingRepository", "onWSAvailable()");
-                QuickSettingRepository quickSettingRepository = (QuickSettingRepository) this.target;
+                LinkState quickSettingRepository = (LinkState) this.target;
                 FlowReference flowReference = quickSettingRepository.currentDevice;
                 // client is dereferenced here without a null check, so it must be non-null on this
                 // path.
@@ -103,7 +103,7 @@ public final class RemoteClientListener2 implements ServiceListener2 {
                 return;
             default:
                 MotoDesktopLog.debug("QuickSettingRepository", "onFailure()");
-                QuickSettingRepository quickSettingRepository = (QuickSettingRepository) this.target;
+                LinkState quickSettingRepository = (LinkState) this.target;
                 FlowReference flowReference = quickSettingRepository.currentDevice;
                 // Unlike onWSAvailable2, a null client is tolerated here and simply skips the
                 // notification.

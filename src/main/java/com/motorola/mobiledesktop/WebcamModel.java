@@ -69,7 +69,7 @@ public final class WebcamModel extends ViewModel {
     public final AppViewModel2 switchState = new AppViewModel2();
     public final AppViewModel2 flashState = new AppViewModel2();
     public MobileDesktopApplication application;
-    public QuickSettingRepository statusMonitor;
+    public LinkState statusMonitor;
     public WebcamManager deviceInfo;
     public OrientationHolder rotationMonitor;
     public final RemoteClientListenerAdapter statusListener =
@@ -79,7 +79,7 @@ public final class WebcamModel extends ViewModel {
         new ArrayList<>();
         MotoDesktopLog.debug("WebcamModelV2", "WebcamModelV2");
         application = MobileDesktopApplication.instance;
-        statusMonitor = QuickSettingRepository.getInstance();
+        statusMonitor = LinkState.getInstance();
         deviceInfo = WebcamManager.getInstance(application);
         rotationMonitor = new OrientationHolder(application);
         if (Utils.isXiaomiTablet()) {
@@ -370,7 +370,7 @@ public final class WebcamModel extends ViewModel {
                 && (statusMonitor == null || application == null || deviceInfo == null
                 || rotationMonitor == null)) {
             application = MobileDesktopApplication.instance;
-            statusMonitor = QuickSettingRepository.getInstance();
+            statusMonitor = LinkState.getInstance();
             deviceInfo = WebcamManager.getInstance(application);
             rotationMonitor = new OrientationHolder(application);
             if (Utils.isXiaomiTablet()) {

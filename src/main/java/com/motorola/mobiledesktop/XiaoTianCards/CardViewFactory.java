@@ -35,7 +35,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
 import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
-import com.motorola.mobiledesktop.QuickSettingRepository;
+import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
@@ -206,7 +206,7 @@ public class CardViewFactory {
         for (PairedDeviceConnectStateModel device : pairedDevice) {
             if (targetDeviceType == 0) {
                 ArrayList<DeviceCapability> model =
-                        QuickSettingRepository.getInstance().queryQuickSettings(device, false);
+                        LinkState.getInstance().queryQuickSetting(device, false);
                 for (DeviceCapability r : model) {
                     if (r.cardType == targetCardType) {
                         filterDevices.add(device);
@@ -216,7 +216,7 @@ public class CardViewFactory {
             } else {
                 if (targetDeviceType == device.type) {
                     ArrayList<DeviceCapability> model =
-                            QuickSettingRepository.getInstance().queryQuickSettings(device, false);
+                            LinkState.getInstance().queryQuickSetting(device, false);
                     for (DeviceCapability r : model) {
                         if (r.cardType == targetCardType) {
                             filterDevices.add(device);

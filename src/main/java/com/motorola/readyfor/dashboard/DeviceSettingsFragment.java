@@ -55,7 +55,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTaskRunnable;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
-import com.motorola.mobiledesktop.QuickSettingRepository;
+import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.R4InputManager;
@@ -614,7 +614,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
 
     private void onDisconnectClicked(View v) {
         if (mCurrentSelectDevice != null && mCurrentSelectDevice.wsFound) {
-            QuickSettingRepository octopusRepo = QuickSettingRepository.getInstance();
+            LinkState octopusRepo = LinkState.getInstance();
             octopusRepo.reset();
 
             ConnectivityManager2.getInstance(requireContext()).disconnect(

@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.FragmentMainBinding;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
-import com.motorola.mobiledesktop.QuickSettingRepository;
+import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
@@ -101,8 +101,8 @@ public class MainFragment extends BaseFragment {
 				PairedDeviceConnectStateModel pairedDeviceConnectStateModel = RemoteClientManager
 						.getInstance().getDevice(mRealDeviceId);
 				if (pairedDeviceConnectStateModel != null) {
-					List<DeviceCapability> queryQuickSettings = (List<DeviceCapability>) QuickSettingRepository
-							.getInstance().queryQuickSettings(
+					List<DeviceCapability> queryQuickSettings = (List<DeviceCapability>) LinkState
+							.getInstance().queryQuickSetting(
 									pairedDeviceConnectStateModel, true);
 					int size = queryQuickSettings.size();
 					for (int i = 0; i < size; i++) {
@@ -187,7 +187,7 @@ public class MainFragment extends BaseFragment {
 		if (mCurrentSelectDbDevice != null) {
 			if (mCurrentSelectDbDevice.connectState == 2) {
 				// Runs before the disconnect request is sent.
-				QuickSettingRepository.getInstance().stopAllActivities2();
+				LinkState.getInstance().stopAllActivities();
 				ConnectivityManager2.getInstance(
 								requireActivity())
 						.disconnect(mCurrentSelectDbDevice.deviceId, "Disconnect due to disable auto connect");

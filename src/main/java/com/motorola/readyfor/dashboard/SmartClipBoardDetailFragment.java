@@ -47,7 +47,7 @@ import com.motorola.mobiledesktop.QuickSettingModelBuilder;
 import com.motorola.mobiledesktop.ClipboardAdapter2;
 import com.motorola.mobiledesktop.DowntimeViewUpdateListener;
 import com.motorola.mobiledesktop.FirstLaunchClickListener;
-import com.motorola.mobiledesktop.QuickSettingRepository;
+import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.TimeChangeNotifier;
 import com.motorola.mobiledesktop.SmartClipClickListener;
 import com.motorola.mobiledesktop.AuthSignerHelper;
@@ -757,7 +757,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
                 MotoDesktopCoreManager.getInstance(context).startActivityOnDisplay(intent, displayId);
             } else {
                 // The history task runs on the manager's executor, off the main thread.
-                ClipboardHistoryManager clipboardHistoryManager = QuickSettingRepository.getInstance().clipboardService.clipboardManager;
+                ClipboardHistoryManager clipboardHistoryManager = LinkState.getInstance().clipboardService.clipboardManager;
                 clipboardHistoryManager.executor.execute(new ClipboardHistoryTask(clipboardHistoryManager, 2));
             }
             return true;

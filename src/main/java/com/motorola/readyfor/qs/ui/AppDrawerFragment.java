@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.DeviceStateListRepository;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.QuickSettingRepository;
+import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.appstream.AppInfo;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
@@ -107,7 +107,7 @@ public class AppDrawerFragment extends Fragment {
         }
         // position must be a valid index into appInfos, or get() throws.
         AppInfo appInfo = this.appInfos.get(position);
-        QuickSettingRepository repository = QuickSettingRepository.getInstance();
+        LinkState repository = LinkState.getInstance();
         String pkg = appInfo.pkg;
         int userId = appInfo.userId;
         String cmp = appInfo.cmp;
