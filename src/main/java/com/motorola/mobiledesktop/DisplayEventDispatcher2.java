@@ -217,7 +217,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 // Display 0 is Display.DEFAULT_DISPLAY. Only secondary displays get their
                 // transform updated.
                 if (i10 != 0) {
-                    ((R4InputManager) this.target).updateDisplay(i10);
+                    ((ConnectSettingsProvider) this.target).updateDisplay(i10);
                 }
                 return;
             case 10:
@@ -411,7 +411,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
             }
             case 8:
                 if (i10 != 0) {
-                    ((R4InputManager) this.target).updateDisplay(i10);
+                    ((ConnectSettingsProvider) this.target).updateDisplay(i10);
                 }
                 return;
             case 10: {
@@ -600,8 +600,8 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
             }
             case 8:
                 // Removal takes the same lock as other users of displayTransforms.
-                synchronized (((R4InputManager) this.target).displayTransforms) {
-                    ((R4InputManager) this.target).displayTransforms.remove(i10);
+                synchronized (((ConnectSettingsProvider) this.target).displayTransforms) {
+                    ((ConnectSettingsProvider) this.target).displayTransforms.remove(i10);
                 }
                 return;
             case 9:

@@ -27,7 +27,7 @@ public final class InputDeviceChangeListener implements InputManager.InputDevice
     public final void onInputDeviceAdded(int deviceId) {
         switch (this.mode) {
             case 0:
-                R4InputManager r4InputManager = (R4InputManager) this.target;
+                ConnectSettingsProvider r4InputManager = (ConnectSettingsProvider) this.target;
                 if (r4InputManager.isExternalMouse(deviceId)) {
                     r4InputManager.addNotScMouse(deviceId);
                     return;
@@ -59,7 +59,7 @@ public final class InputDeviceChangeListener implements InputManager.InputDevice
     public final void onInputDeviceRemoved(int deviceId) {
         switch (this.mode) {
             case 0:
-                R4InputManager r4InputManager = (R4InputManager) this.target;
+                ConnectSettingsProvider r4InputManager = (ConnectSettingsProvider) this.target;
                 synchronized (r4InputManager.notScMouseIds) {
                     // The message is logged only when this removal empties the set. Unknown ids do
                     // not trigger it.

@@ -36,9 +36,9 @@ public final class MotoConnectSettingsAdapter extends RecyclerView.Adapter {
         boolean checked;
         // The mouse row is shown only when the input HAL is ready. Otherwise it is GONE (8) and
         // its switch is neither set nor given a listener.
-        if(R4InputManager.getInstance(holder.itemView.getContext()).isInputHalReady()) {
+        if(ConnectSettingsProvider.getInstance(holder.itemView.getContext()).isInputHalReady()) {
             ((RelativeLayout) binding.mouseLayout).setVisibility(View.VISIBLE);
-            checked = R4InputManager.getInstance(holder.itemView.getContext()).isKeyboardEnabled();
+            checked = ConnectSettingsProvider.getInstance(holder.itemView.getContext()).isKeyboardEnabled();
             Switch mouseSwitch = (Switch) binding.mouseSwitch;
             mouseSwitch.setChecked(checked);
             mouseSwitch.setOnCheckedChangeListener(new SettingsCheckListener(holder, 1));

@@ -42,7 +42,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 // with argument 0, whatever the new configuration holds.
                 if ("android.intent.action.CONFIGURATION_CHANGED".equals(intent.getAction())) {
                     MotoDesktopLog.debug("R4InputManager", "android.intent.action.CONFIGURATION_CHANGED");
-                    ((R4InputManager) this.target).updateDisplayRotation(0);
+                    ((ConnectSettingsProvider) this.target).updateDisplayRotation(0);
                 }
                 return;
             case 1:

@@ -17,7 +17,7 @@ import android.view.Surface;
 
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 import com.motorola.mobiledesktop.core.IRdpPointerStateChangedListener;
-import com.motorola.mobiledesktop.input.R4InputManager;
+import com.motorola.mobiledesktop.input.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.utils.PointerIcon;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class RdpInputManager {
      */
     public HashSet<Integer> loadedPointerTypes;
     public Context context;
-    public R4InputManager inputManager;
+    public ConnectSettingsProvider inputManager;
     /**
      * Last type given to updatePointerIcon; reapplied after resets and set back to 0 on
      * disconnect.
@@ -95,7 +95,7 @@ public class RdpInputManager {
      */
     public RdpInputManager(Context context) {
         this.context = context.getApplicationContext();
-        inputManager = R4InputManager.getInstance(context);
+        inputManager = ConnectSettingsProvider.getInstance(context);
         HandlerThread handlerThread = new HandlerThread("RdpInputThread");
         handlerThread.start();
         handler = new InputHandler(this, handlerThread.getLooper());
@@ -452,7 +452,7 @@ public class RdpInputManager {
         // Send BTN_LEFT (272) as BTN_RIGHT (273) when left-handed mode swaps the buttons
         if (DesktopSettings.getInstance(context).isLeftHanded() &&
                 buttons == 272 &&
-                R4InputManager.getInstance(context).buttonsSwapped) {
+                ConnectSettingsProvider.getInstance(context).buttonsSwapped) {
             buttons = 273;
         }
         inputManager.sendMouseButton(displayId, buttons, x, y, down);

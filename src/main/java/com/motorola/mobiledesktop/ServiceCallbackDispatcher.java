@@ -204,7 +204,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
             case 14:
                 MotoDesktopLog.debug("R4InputManager", "onCoreServiceDisconnected");
                 if (FeatureFlags2.FEATURE_UNIVERSAL_CONTROL) {
-                    UniversalControlServiceHelper universalControlServiceHelper = UniversalControlServiceHelper.getInstance(((R4InputManager) this.owner).context);
+                    UniversalControlServiceHelper universalControlServiceHelper = UniversalControlServiceHelper.getInstance(((ConnectSettingsProvider) this.owner).context);
                     // With universal control on, the currently connected client is disconnected.
                     // Otherwise nothing is torn down here.
                     universalControlServiceHelper.requestDisconnectControl(universalControlServiceHelper.getConnectedClient());
@@ -532,16 +532,16 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 r4DragDropHelper.coreManager.registerDragDropCallback(r4DragDropHelper.dragDropListener);
                 return;
             case 14:
-                R4InputManager r4InputManager = (R4InputManager) this.owner;
+                ConnectSettingsProvider r4InputManager = (ConnectSettingsProvider) this.owner;
                 // -1 means no association. Mouse and keyboard associations are removed together,
                 // then the marker is reset.
                 if (r4InputManager.uniqueIdDisplayId != -1) {
                     MotoDesktopLog.info("R4InputManager", "removeUniqueIdAssociation");
-                    r4InputManager.coreManager.removeUniqueIdAssociation(R4InputManager.mouseDeviceName());
-                    r4InputManager.coreManager.removeUniqueIdAssociation(R4InputManager.keyboardDeviceName());
+                    r4InputManager.coreManager.removeUniqueIdAssociation(ConnectSettingsProvider.mouseDeviceName());
+                    r4InputManager.coreManager.removeUniqueIdAssociation(ConnectSettingsProvider.keyboardDeviceName());
                     r4InputManager.uniqueIdDisplayId = -1;
                 }
-                R4InputManager r4InputManager2 = (R4InputManager) this.owner;
+                ConnectSettingsProvider r4InputManager2 = (ConnectSettingsProvider) this.owner;
                 PointerListenerBinder pointerListenerBinder = new PointerListenerBinder(r4InputManager2, 0);
                 r4InputManager2.pendingCallback = pointerListenerBinder;
                 // Pointer-state listener mode: 1 with universal control, 2 otherwise.
@@ -550,9 +550,9 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                     i5 = 1;
                 }
                 r4InputManager2.coreManager.registerPointerStateListener(i5, pointerListenerBinder);
-                R4InputManager r4InputManager3 = (R4InputManager) this.owner;
+                ConnectSettingsProvider r4InputManager3 = (ConnectSettingsProvider) this.owner;
                 r4InputManager3.pointerSize = r4InputManager3.getPointerSize();
-                R4InputManager r4InputManager8 = (R4InputManager) this.owner;
+                ConnectSettingsProvider r4InputManager8 = (ConnectSettingsProvider) this.owner;
                 // The content observer is registered once. The remote key takes priority when both
                 // pointer-size flags are on.
                 if ((FeatureFlags2.FEATURE_POINTER_ICON_SIZE || FeatureFlags2.FEATURE_REMOTE_POINTER_ICON_SIZE) && !r4InputManager8.pointerIconSizeObserved) {
@@ -560,7 +560,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                     MotoDesktopCoreManager.getInstance(r4InputManager8.context).registerContentObserver(MotorolaSettingsCompat.getUriFor(pointerSizeKey), r4InputManager8.displayStateCallback);
                     r4InputManager8.pointerIconSizeObserved = true;
                 }
-                R4InputManager r4InputManager4 = (R4InputManager) this.owner;
+                ConnectSettingsProvider r4InputManager4 = (ConnectSettingsProvider) this.owner;
                 MotoDesktopCoreManager coreManager2 = MotoDesktopCoreManager.getInstance(r4InputManager4.context);
                 // Reflective lookup. The URI stays null when the settings class is unavailable or
                 // the call throws.
@@ -572,12 +572,12 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                     }
                 }
                 coreManager2.registerContentObserver(uri, r4InputManager4.displayStateCallback);
-                R4InputManager r4InputManager5 = (R4InputManager) this.owner;
+                ConnectSettingsProvider r4InputManager5 = (ConnectSettingsProvider) this.owner;
                 // Only on API level 35 with a core AIDL version below 117. Both the external-mouse
                 // tracking and the device listener below depend on this.
                 if (Build.VERSION.SDK_INT == 35) {
                     if (r4InputManager5.coreManager.getAidlVersion() < 117) {
-                        R4InputManager r4InputManager6 = (R4InputManager) this.owner;
+                        ConnectSettingsProvider r4InputManager6 = (ConnectSettingsProvider) this.owner;
                         int[] inputDeviceIds = r4InputManager6.inputManager.getInputDeviceIds();
                         if (inputDeviceIds != null) {
                             // The id set is rebuilt from the current device list under its own
@@ -593,7 +593,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                                 }
                             }
                         }
-                        R4InputManager r4InputManager7 = (R4InputManager) this.owner;
+                        ConnectSettingsProvider r4InputManager7 = (ConnectSettingsProvider) this.owner;
                         InputDeviceChangeListener inputDeviceChangeListener = r4InputManager7.inputDeviceListener;
                         synchronized (inputDeviceChangeListener) {
                             // Checked under the listener's monitor so the input-device listener is

@@ -554,7 +554,7 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 26:
-            ((R4InputManager) this.target).mousePrimaryPending = false;
+            ((ConnectSettingsProvider) this.target).mousePrimaryPending = false;
             return;
          case 27: {
             R4PhotosContentJob job = (R4PhotosContentJob) this.target;

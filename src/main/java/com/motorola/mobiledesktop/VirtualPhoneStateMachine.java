@@ -44,7 +44,7 @@ public final class VirtualPhoneStateMachine extends Owner {
     public final VirtualDisplayManager virtualDisplayManager;
     public final MotoDesktopCoreManager motoDesktopCoreManager;
     public final McpToolManager mcpToolManager;
-    public final R4InputManager inputManager;
+    public final ConnectSettingsProvider inputManager;
     public final ServiceCallbackDispatcher callbackDispatcher = new ServiceCallbackDispatcher(this, 20);
     public final VirtualPhoneConnectHandler connectHandler = new VirtualPhoneConnectHandler(this);
     public final DisplayListenerEntry displayListener = new DisplayListenerEntry(this, 2);
@@ -63,7 +63,7 @@ public final class VirtualPhoneStateMachine extends Owner {
         // "alarm" is the Context.ALARM_SERVICE name, so the cast to AlarmManager holds.
         mcpToolManager.holder = (AlarmManager) context.getSystemService("alarm");
         this.mcpToolManager = mcpToolManager;
-        this.inputManager = R4InputManager.getInstance(context);
+        this.inputManager = ConnectSettingsProvider.getInstance(context);
         this.modeState1 = new VirtualPhoneStateHandler(this, 1);
         this.idleState = new VirtualPhoneIdleHandler(this);
         this.modeState0 = new VirtualPhoneStateHandler(this, 0);

@@ -62,7 +62,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import com.motorola.mobiledesktop.MultiPurposeHolder;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.R4InputManager;
+import com.motorola.mobiledesktop.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.Resolution;
 import com.motorola.mobiledesktop.ResolutionMatcher;
@@ -127,7 +127,7 @@ public final class AppStreamManager {
     public final MotoDesktopCoreManager desktopManager;
     public final DisplayManager displayManager;
     public final PackageManager packageManager;
-    public final R4InputManager displayController;
+    public final ConnectSettingsProvider displayController;
     public final VirtualDisplayManager virtualDisplayManager;
     public final ConnectivityManager2 connectionManager;
     public final ScheduledExecutorService scheduler;
@@ -480,7 +480,7 @@ public final class AppStreamManager {
                 // 清空包显示ID
                 pkgDisplayIds.clear();
                 if (isPhoneClient()) {
-                    R4InputManager.getInstance(context).setHardKeyboardState(false);
+                    ConnectSettingsProvider.getInstance(context).setHardKeyboardState(false);
                 }
                 synchronized (displayListener) {
                     if (displayListenerRegistered) {
@@ -1258,7 +1258,7 @@ public final class AppStreamManager {
                 this.sessionDisplayIds.put(Long.valueOf(sessionId), Integer.valueOf(newDisplayId));
                 if (this.appStreamInfos.size() == 1) {
                     if (isPhoneClient()) {
-                        R4InputManager.getInstance(this.context).setHardKeyboardState(true);
+                        ConnectSettingsProvider.getInstance(this.context).setHardKeyboardState(true);
                     }
                     synchronized (this.displayListener) {
                         if (!this.displayListenerRegistered) {
@@ -1330,7 +1330,7 @@ public final class AppStreamManager {
             return 0;
         }
         boolean phoneClient = isPhoneClient();
-        R4InputManager displayController = this.displayController;
+        ConnectSettingsProvider displayController = this.displayController;
         if (phoneClient) {
             displayController.sendDisplayState(1, false);
         }
@@ -1343,7 +1343,7 @@ public final class AppStreamManager {
      */
     public final void sendDisplayStop(AppStreamInfo appStreamInfo) {
         if (appStreamInfo != null && appStreamInfo.touchScreenId != 0) {
-            R4InputManager displayController = this.displayController;
+            ConnectSettingsProvider displayController = this.displayController;
             displayController.sendDisplayState(0, false);
             int touchScreenId = appStreamInfo.touchScreenId;
             Handler inputHandler = displayController.inputHandler;
@@ -2064,7 +2064,7 @@ public final class AppStreamManager {
         this.desktopManager.addStateListener(new ServiceCallbackDispatcher(this, 1));
         this.displayManager = (DisplayManager) this.context.getSystemService("display");
         this.virtualDisplayManager = VirtualDisplayManager.getInstance(this.context);
-        this.displayController = R4InputManager.getInstance(this.context);
+        this.displayController = ConnectSettingsProvider.getInstance(this.context);
     }
 
     /**
@@ -2137,7 +2137,7 @@ public final class AppStreamManager {
             if (FeatureFlags2.WAKE_UP_DISPLAY) {
                 this.desktopManager.wakeUpDisplay(0);
             } else {
-                R4InputManager displayController = this.displayController;
+                ConnectSettingsProvider displayController = this.displayController;
                 displayController.sendKeyMessage(0, (short) 42, false);
                 try {
                     Thread.sleep(100L);

@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.core.IRdpPimaryClipChangedListener;
 import com.motorola.mobiledesktop.desktop.panel.TaskBarPanel;
 import com.motorola.mobiledesktop.files.pc2phone.Pc2PhoneFexListener;
 import com.motorola.mobiledesktop.files.phone2pc.PhotosContentJob;
-import com.motorola.mobiledesktop.input.R4InputManager;
+import com.motorola.mobiledesktop.input.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.manager.InstantSharingManager;
 import com.motorola.mobiledesktop.manager.LocaleManager;
 import com.motorola.mobiledesktop.service.beans.ClipboardData;
@@ -779,7 +779,7 @@ public final class R4Clipboard extends ConnectionHandler
         // DEFAULT_DISPLAY. A null lookup also falls back to the default.
         int displayId = MotoDesktopCoreManager.getInstance(clipboard.context).getFocusDisplayId();
         if (displayId == Display.INVALID_DISPLAY) {
-            displayId = R4InputManager.getInstance(clipboard.context).defaultDisplayId;
+            displayId = ConnectSettingsProvider.getInstance(clipboard.context).defaultDisplayId;
         }
         Display display = displayManager.getDisplay(
                 displayId != Display.INVALID_DISPLAY ? displayId : Display.DEFAULT_DISPLAY);

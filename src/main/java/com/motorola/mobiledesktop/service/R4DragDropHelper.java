@@ -63,7 +63,7 @@ import com.motorola.mobiledesktop.NativeStorageFileSystem;
 import com.motorola.mobiledesktop.OnlineStateEvent;
 import com.motorola.mobiledesktop.PcDownloadListener;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.R4InputManager;
+import com.motorola.mobiledesktop.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.RemoteClientCallback;
 import com.motorola.mobiledesktop.ScanEventHandler;
 import com.motorola.mobiledesktop.ServiceCallbackDispatcher;
@@ -391,7 +391,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
     }
 
     public final void notifyReadyForDrop(long j, ClipData clipData, int i, int i2, int i3) {
-        Point transformedPosition = R4InputManager.getInstance(this.context).getTransformedPosition(i, i2, i3);
+        Point transformedPosition = ConnectSettingsProvider.getInstance(this.context).getTransformedPosition(i, i2, i3);
         MotoDesktopLog.debug("R4DragDropHelper", "onReadyForDrop token:" + j + " displayId:" + i + " pointX:" + transformedPosition.x + " pointY:" + transformedPosition.y + " " + clipData);
         try {
             if (FeatureFlags2.DRAG_DROP_CORE) {
@@ -593,7 +593,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
         int displayId = r4DragData.getDisplayId();
         Point point = new Point(r4DragData.getX(), r4DragData.getY());
         if (VirtualPhoneManager.getInstance(this.context).isSameTarget(displayId)) {
-            point = R4InputManager.getInstance(this.context).getUnscaledPosition(displayId, r4DragData.getX(), r4DragData.getY());
+            point = ConnectSettingsProvider.getInstance(this.context).getUnscaledPosition(displayId, r4DragData.getX(), r4DragData.getY());
             displayId = 0;
         }
         notifyReadyForDrop(0L, clipData, displayId, point.x, point.y);
@@ -609,7 +609,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             int i2 = -1;
             for (int i3 = 0; i3 < length; i3++) {
                 InputDevice inputDevice = inputManager.getInputDevice(inputDeviceIds[i3]);
-                if (inputDevice != null && inputDevice.getName().contains(R4InputManager.mouseDeviceName())) {
+                if (inputDevice != null && inputDevice.getName().contains(ConnectSettingsProvider.mouseDeviceName())) {
                     i2 = inputDeviceIds[i3];
                     break;
                 }
@@ -852,7 +852,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
                 int displayId = r4DropData.getDisplayId();
                 Point point = new Point(r4DropData.getX(), r4DropData.getY());
                 if (VirtualPhoneManager.getInstance(this.context).isSameTarget(displayId)) {
-                    point = R4InputManager.getInstance(this.context).getUnscaledPosition(displayId, r4DropData.getX(), r4DropData.getY());
+                    point = ConnectSettingsProvider.getInstance(this.context).getUnscaledPosition(displayId, r4DropData.getX(), r4DropData.getY());
                     displayId = 0;
                 }
                 if (TextUtils.isEmpty(r4DropData.getPath())) {
@@ -908,7 +908,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             int displayId3 = r4DragData.getDisplayId();
             Point point2 = new Point(r4DragData.getX(), r4DragData.getY());
             if (VirtualPhoneManager.getInstance(this.context).isSameTarget(displayId3)) {
-                point2 = R4InputManager.getInstance(this.context).getUnscaledPosition(displayId3, r4DragData.getX(), r4DragData.getY());
+                point2 = ConnectSettingsProvider.getInstance(this.context).getUnscaledPosition(displayId3, r4DragData.getX(), r4DragData.getY());
                 displayId3 = 0;
             }
             notifyReadyForDrop(0L, clipData2, displayId3, point2.x, point2.y);

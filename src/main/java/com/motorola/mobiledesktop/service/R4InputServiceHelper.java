@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.DeviceSettingsListener;
 import com.motorola.mobiledesktop.DisplayEventDispatcher2;
 import com.motorola.mobiledesktop.KeyCodeTable;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.R4InputManager;
+import com.motorola.mobiledesktop.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.ServiceHolder2;
 import com.motorola.mobiledesktop.InputRequest;
 import com.motorola.mobiledesktop.DeviceSequence;
@@ -50,13 +50,13 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
     public boolean flipActivityLaunched = false;
     public final HashMap deviceSequences = new HashMap();
     public final ServiceHolder2 cleanupTask;
-    public final R4InputManager inputManager;
+    public final ConnectSettingsProvider inputManager;
 
     public R4InputServiceHelper(Context context) {
         super(context, 16);
         DisplayEventDispatcher2 displayListener = new DisplayEventDispatcher2(this, 9);
         this.cleanupTask = new ServiceHolder2(this);
-        this.inputManager = R4InputManager.getInstance(this.context);
+        this.inputManager = ConnectSettingsProvider.getInstance(this.context);
         // The listener and display callbacks are registered once, for the lifetime of the single
         // instance.
         this.inputManager.addListener(new DeviceSettingsListener(this, 1));
@@ -115,7 +115,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
     public final void destroyInputDevices(InputRequest inputRequest) {
         if (inputRequest != null) {
             ToolHelper.logDebugAppend(new StringBuilder("destroyInputDevices "), inputRequest.deviceId, "R4InputServiceHelper");
-            R4InputManager manager = this.inputManager;
+            ConnectSettingsProvider manager = this.inputManager;
             // A zero id means no device exists for that slot, so nothing is posted for it.
             int secondaryDeviceId = inputRequest.secondaryDeviceId;
             if (secondaryDeviceId != 0) {
@@ -186,7 +186,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
     }
 
     public final void sendSyncInputMode(String str) {
-        R4InputManager manager = this.inputManager;
+        ConnectSettingsProvider manager = this.inputManager;
         boolean switchable = manager.isInputModeSwitchable();
         // The remote side is sent mode 1 when the alternate input mode is active, else 0, along
         // with whether switching is allowed.
@@ -294,7 +294,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                     // secondary is skipped while secondary input is disabled. A zero id means that
                     // device was not created.
                     if ((requestCap.caps & 1) != 0) {
-                        R4InputManager manager = this.inputManager;
+                        ConnectSettingsProvider manager = this.inputManager;
                         String realDeviceId = remoteClient.getRealDeviceId();
                         int displayId = requestCap.displayId;
                         primaryDeviceId = manager.idCounter.incrementAndGet();
@@ -302,7 +302,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                         handler.sendMessage(handler.obtainMessage(0, primaryDeviceId, displayId, realDeviceId));
                     }
                     if ((requestCap.caps & 2) != 0 && !FeatureFlags.secondaryInputDisabled) {
-                        R4InputManager manager = this.inputManager;
+                        ConnectSettingsProvider manager = this.inputManager;
                         String realDeviceId = remoteClient.getRealDeviceId();
                         int displayId = requestCap.displayId;
                         int incrementAndGet = manager.idCounter.incrementAndGet();
@@ -317,7 +317,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                             // request. The size check and the add share one lock, so two
                             // concurrent requests cannot both post it.
                             if (this.requestsByDisplay.size() == 0) {
-                                R4InputManager manager = this.inputManager;
+                                ConnectSettingsProvider manager = this.inputManager;
                                 ServiceHolder2 serviceHolder2 = this.cleanupTask;
                                 Handler handler = manager.handler;
                                 handler.sendMessage(handler.obtainMessage(8, serviceHolder2));
@@ -359,7 +359,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                                     keyboardEvent.key, 0, keyboardEvent.metaState);
                             MotoDesktopCoreManager.getInstance(this.context).injectKeyEvent(event, targetDisplayId);
                         } else {
-                            R4InputManager manager = this.inputManager;
+                            ConnectSettingsProvider manager = this.inputManager;
                             int keyCode = 0;
                             // Translate the remote key into a local key code through the matching table
                             if (manager.keyboardMode != 0 || manager.hasInputDevice(keyboardEvent.displayId)) {
@@ -395,7 +395,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
             case 4:
                 InputData.MousePosition mousePosition = InputData.getInputDataFromWsDataStr(str, InputData.MousePosition.class);
                 if (mousePosition != null && !handleFlipOpen(mousePosition.displayId)) {
-                    R4InputManager manager = this.inputManager;
+                    ConnectSettingsProvider manager = this.inputManager;
                     int displayId = mousePosition.displayId;
                     int x = mousePosition.x;
                     int y = mousePosition.y;
@@ -427,7 +427,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                                 AppStreamManager appStreamManager = AppStreamManager.getInstance(this.context);
                                 Integer boxedDisplayId = mouseButton.displayId;
                                 if (appStreamManager.streamDisplays.containsValue(boxedDisplayId)
-                                        && R4InputManager.getInstance(this.context).swapMouseButtons) {
+                                        && ConnectSettingsProvider.getInstance(this.context).swapMouseButtons) {
                                     useRightButton = true;
                                 }
                             }

@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.SessionManager;
 import com.motorola.mobiledesktop.DebugLog;
 import org.greenrobot.eventbus.Subscribe;
-import com.motorola.mobiledesktop.R4InputManager;
+import com.motorola.mobiledesktop.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.service.beans.UniversalControlData;
 import com.motorola.mobiledesktop.RemoteTaskRunnable;
 import com.motorola.mobiledesktop.ControlStateChangedEvent;
@@ -219,7 +219,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
 
    public final void createInput(RemoteClient client) {
       // Tokens are allocated here; the virtual devices are created on the input manager's handler
-      R4InputManager R4Input = R4InputManager.getInstance(this.context);
+      ConnectSettingsProvider R4Input = ConnectSettingsProvider.getInstance(this.context);
       String realDeviceId = client.getRealDeviceId();
       int mouseArg = FeatureFlags2.supportsDisplayId ? 0 : -1;
       // Each device gets a fresh token from the shared counter. The token is stored as soon as the
@@ -229,7 +229,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       Handler handler = R4Input.handler;
       handler.sendMessage(handler.obtainMessage(2, token, mouseArg, realDeviceId));
       this.mouseToken = token;
-      R4Input = R4InputManager.getInstance(this.context);
+      R4Input = ConnectSettingsProvider.getInstance(this.context);
       realDeviceId = client.getRealDeviceId();
       token = R4Input.tokenCounter.incrementAndGet();
       handler = R4Input.handler;
@@ -241,7 +241,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       if (FeatureFlags2.supportsTouchInput) {
          MotoDisplayMode mode = DisplayUtils4.getDisplayMode(this.context);
          if (mode != null) {
-            R4Input = R4InputManager.getInstance(this.context);
+            R4Input = ConnectSettingsProvider.getInstance(this.context);
             this.touchToken = R4Input.createTouch(0, mode.width, mode.height, client.getRealDeviceId());
          }
       }
@@ -253,21 +253,21 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
     */
    public final void destroyInput() {
       if (this.mouseToken != -1) {
-         R4InputManager R4Input = R4InputManager.getInstance(this.context);
+         ConnectSettingsProvider R4Input = ConnectSettingsProvider.getInstance(this.context);
          Handler handler = R4Input.handler;
          handler.sendMessage(handler.obtainMessage(3, Integer.valueOf(this.mouseToken)));
          this.mouseToken = -1;
       }
 
       if (this.keyboardToken != -1) {
-         R4InputManager R4Input = R4InputManager.getInstance(this.context);
+         ConnectSettingsProvider R4Input = ConnectSettingsProvider.getInstance(this.context);
          Handler handler = R4Input.handler;
          handler.sendMessage(handler.obtainMessage(1, Integer.valueOf(this.keyboardToken)));
          this.keyboardToken = -1;
       }
 
       if (this.touchToken != -1) {
-         R4InputManager R4Input = R4InputManager.getInstance(this.context);
+         ConnectSettingsProvider R4Input = ConnectSettingsProvider.getInstance(this.context);
          Handler handler = R4Input.handler;
          handler.sendMessage(handler.obtainMessage(14, Integer.valueOf(this.touchToken)));
          this.touchToken = -1;

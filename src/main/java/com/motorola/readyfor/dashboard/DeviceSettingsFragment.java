@@ -58,7 +58,7 @@ import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.R4InputManager;
+import com.motorola.mobiledesktop.ConnectSettingsProvider;
 import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.SettingsClickListener2;
 import com.motorola.mobiledesktop.SwitchChangeListener;
@@ -244,8 +244,8 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
                                                                                                                 // input HAL is ready. onDestroyView removes it under
                                                                                                                 // the same check, so the two calls must change
                                                                                                                 // together.
-                                                                                                                if(R4InputManager.getInstance(getContext()).isInputHalReady()) {
-                                                                                                                    R4InputManager.getInstance(getContext()).addRotationListener(mInputModeListener);
+                                                                                                                if(ConnectSettingsProvider.getInstance(getContext()).isInputHalReady()) {
+                                                                                                                    ConnectSettingsProvider.getInstance(getContext()).addRotationListener(mInputModeListener);
                                                                                                                 }
                                                                                                                 return mBinding.root;
                                                                                                             }
@@ -349,8 +349,8 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         mBinding.clipboardSwitch.setOnClickListener(new SettingsClickListener2(this, 5));
 
         MotoDesktopLog.debug(TAG,"R4InputManager.getInstance(this).isTouchModeSupported():"+ R4InputManager.getInstance(requireContext()).isInputHalReady());
-        if(R4InputManager.getInstance(requireContext()).isInputHalReady()) {
-            mBinding.mouseSwitch.setChecked(!R4InputManager.getInstance(requireContext()).isKeyboardEnabled());
+        if(ConnectSettingsProvider.getInstance(requireContext()).isInputHalReady()) {
+            mBinding.mouseSwitch.setChecked(!ConnectSettingsProvider.getInstance(requireContext()).isKeyboardEnabled());
             mBinding.mouseSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, 0));
         } else {
             mBinding.mouseLayout.setVisibility(View.GONE);
@@ -509,7 +509,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         // mirrors the initial state, where checked equals not isKeyboardEnabled.
         int mode = !checked ? 1 : 0;
 
-        R4InputManager.getInstance(requireContext()).sendDisplayState(mode, true);
+        ConnectSettingsProvider.getInstance(requireContext()).sendDisplayState(mode, true);
     }
 
     /**
@@ -760,8 +760,8 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         // This uses the same condition as the registration in onCreateView, so only a listener
         // that was added gets removed. It locks on rotationListeners, which is the same list the
         // input manager iterates.
-        if(R4InputManager.getInstance(getContext()).isInputHalReady()) {
-            R4InputManager inputManager = R4InputManager.getInstance(getContext());
+        if(ConnectSettingsProvider.getInstance(getContext()).isInputHalReady()) {
+            ConnectSettingsProvider inputManager = ConnectSettingsProvider.getInstance(getContext());
             synchronized (inputManager.rotationListeners) {
                 inputManager.rotationListeners.remove(mInputModeListener);
             }

@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManage
 import com.motorola.mobiledesktop.desktop.settings.managepcnotification.SyncNotificationClipboardActivity;
 import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivity;
 import com.motorola.mobiledesktop.desktop.view.ListViewForScrollView;
-import com.motorola.mobiledesktop.input.R4InputManager;
+import com.motorola.mobiledesktop.input.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.manager.InstantSharingManager;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 
@@ -344,7 +344,7 @@ public class SettingsActivity extends BaseAppcompatActivity implements TextView.
                 new TrackpadSwitchListener(this));
 
         // Touch mode setting.
-        binding.switchTouchMode.setChecked(R4InputManager.getInstance(this).isTouchModeEnabled());
+        binding.switchTouchMode.setChecked(ConnectSettingsProvider.getInstance(this).isTouchModeEnabled());
         binding.switchTouchMode.setOnCheckedChangeListener(
                 new ToggleListener(this, 1));
 
