@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.motorola.mobiledesktop.RecyclerViewState;
 
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
     public WrapContentLinearLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
@@ -14,7 +13,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerViewState state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // An IndexOutOfBoundsException from the layout pass is printed and swallowed, so the pass
         // ends early instead of crashing the app.
         try {

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.motorola.mobiledesktop.RecyclerViewState;
 
 public class WrapContentStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
     public WrapContentStaggeredGridLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
@@ -14,7 +13,7 @@ public class WrapContentStaggeredGridLayoutManager extends StaggeredGridLayoutMa
     }
 
     @Override
-    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerViewState state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             // Calls the three-argument overload with true instead of super; an
             // IndexOutOfBoundsException is printed and swallowed instead of propagating.
