@@ -92,14 +92,14 @@ public final class AudioSwitchNotifier {
         // 201326592 = FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
         NotificationAction notificationAction = new NotificationAction(0, string2, PendingIntent.getBroadcast(context, 1, new Intent("com.motorola.mobiledesktop.action.call_audio_switch").setPackage("com.motorola.mobiledesktop.core").putExtra("switch_to", switchTo ? 1 : 0), 201326592));
         NotificationChannels.createChannels(this.context);
-        NotificationCompatBuilder notificationCompatBuilder = new NotificationCompatBuilder(this.context, "Audio");
+        NotificationBuilder notificationCompatBuilder = new NotificationBuilder(this.context, "Audio");
         notificationCompatBuilder.notification.icon = R.drawable.ic_notification_mobile_desktop;
-        notificationCompatBuilder.contentText = NotificationCompatBuilder.limitLength(string);
+        notificationCompatBuilder.contentText = NotificationBuilder.limitLength(string);
         notificationCompatBuilder.addAction(notificationAction);
         notificationCompatBuilder.setFlag(2, true);
         notificationCompatBuilder.setFlag(8, true);
         // Reposting with id 405 replaces the shown notification instead of adding a second one.
-        this.notificationManager.notify(405, notificationCompatBuilder.build());
+        this.notificationManager.notify(405, notificationCompatBuilder.build2());
     }
 
     /**
@@ -156,15 +156,15 @@ public final class AudioSwitchNotifier {
                 PendingIntent activity = PendingIntent.getActivity(context, 0, new Intent("com.motorola.mobiledesktop.action.MEDIA_OUTPUT"), 201326592);
                 NotificationAction notificationAction = new NotificationAction(0, string2, activity);
                 NotificationChannels.createChannels(this.context);
-                NotificationCompatBuilder notificationCompatBuilder = new NotificationCompatBuilder(this.context, "Audio");
+                NotificationBuilder notificationCompatBuilder = new NotificationBuilder(this.context, "Audio");
                 notificationCompatBuilder.notification.icon = R.drawable.ic_notification_mobile_desktop;
-                notificationCompatBuilder.contentTitle = NotificationCompatBuilder.limitLength(string);
+                notificationCompatBuilder.contentTitle = NotificationBuilder.limitLength(string);
                 notificationCompatBuilder.contentIntent = activity;
                 notificationCompatBuilder.addAction(notificationAction);
                 notificationCompatBuilder.setFlag(2, true);
                 notificationCompatBuilder.setFlag(8, false);
                 notificationCompatBuilder.setFlag(8, true);
-                this.notificationManager.notify(404, notificationCompatBuilder.build());
+                this.notificationManager.notify(404, notificationCompatBuilder.build2());
                 return;
             }
             return;

@@ -131,7 +131,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   AssistLog.logInfo("RemoteNotificationManager", "postBigPictureStyleNotification notificationData:" + phoneNotificationData);
                   AssistLog.logInfo("RemoteNotificationManager", "postBigPictureStyleNotification data:" + notificationData);
                   int notificationId = RemoteNotificationManager.getNotificationId(phoneNotificationData.key, deviceBean.getRealDeviceId());
-                  NotificationCompatBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
+                  NotificationBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
                   // A null builder means nothing is posted for this event.
                   if (builder == null) {
                      return;
@@ -147,10 +147,10 @@ public final class RemoteTaskRunnable implements Runnable {
                      }
                   }
                   if (!TextUtils.isEmpty(notificationData.expand_tile)) {
-                     style.bigTitle = NotificationCompatBuilder.limitLength(notificationData.expand_tile);
+                     style.bigTitle = NotificationBuilder.limitLength(notificationData.expand_tile);
                   }
                   if (!TextUtils.isEmpty(notificationData.expand_summary)) {
-                     style.summaryText = NotificationCompatBuilder.limitLength(notificationData.expand_summary);
+                     style.summaryText = NotificationBuilder.limitLength(notificationData.expand_summary);
                      style.showSummary = true;
                   }
                   builder.setStyle(style);
@@ -163,7 +163,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   AssistLog.logInfo("RemoteNotificationManager", "postMessageStyleNotification notificationData:" + phoneNotificationData);
                   AssistLog.logInfo("RemoteNotificationManager", "postMessageStyleNotification data:" + notificationData);
                   int notificationId = RemoteNotificationManager.getNotificationId(phoneNotificationData.key, deviceBean.getRealDeviceId());
-                  NotificationCompatBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
+                  NotificationBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
                   if (builder == null) {
                      return;
                   }
@@ -248,21 +248,21 @@ public final class RemoteTaskRunnable implements Runnable {
                   AssistLog.logInfo("RemoteNotificationManager", "postBigTextStyleNotification notificationData:" + phoneNotificationData);
                   AssistLog.logInfo("RemoteNotificationManager", "postBigTextStyleNotification data:" + notificationData);
                   int notificationId = RemoteNotificationManager.getNotificationId(phoneNotificationData.key, deviceBean.getRealDeviceId());
-                  NotificationCompatBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
+                  NotificationBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
                   if (builder == null) {
                      return;
                   }
 
                   NotificationStyle bigTextStyleNotification = new NotificationStyle(0);
                   if (!TextUtils.isEmpty(notificationData.expand_tile)) {
-                     bigTextStyleNotification.bigTitle = NotificationCompatBuilder.limitLength(notificationData.expand_tile);
+                     bigTextStyleNotification.bigTitle = NotificationBuilder.limitLength(notificationData.expand_tile);
                   }
                   if (!TextUtils.isEmpty(notificationData.expand_summary)) {
-                     bigTextStyleNotification.summaryText = NotificationCompatBuilder.limitLength(notificationData.expand_summary);
+                     bigTextStyleNotification.summaryText = NotificationBuilder.limitLength(notificationData.expand_summary);
                      bigTextStyleNotification.showSummary = true;
                   }
                   if (!TextUtils.isEmpty(notificationData.big_text)) {
-                     bigTextStyleNotification.content = NotificationCompatBuilder.limitLength(notificationData.big_text);
+                     bigTextStyleNotification.content = NotificationBuilder.limitLength(notificationData.big_text);
                   }
 
                   builder.setStyle(bigTextStyleNotification);
@@ -275,7 +275,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   AssistLog.logInfo("RemoteNotificationManager", "postInboxStyleNotification notificationData:" + phoneNotificationData);
                   AssistLog.logInfo("RemoteNotificationManager", "postInboxStyleNotification data:" + notificationData);
                   int notificationId = RemoteNotificationManager.getNotificationId(phoneNotificationData.key, deviceBean.getRealDeviceId());
-                  NotificationCompatBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
+                  NotificationBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
                   if (builder == null) {
                      return;
                   }
@@ -283,10 +283,10 @@ public final class RemoteTaskRunnable implements Runnable {
                   NotificationStyle inboxStyleNotification = new NotificationStyle(1);
                   inboxStyleNotification.content = new ArrayList<>();
                   if (!TextUtils.isEmpty(notificationData.expand_tile)) {
-                     inboxStyleNotification.bigTitle = NotificationCompatBuilder.limitLength(notificationData.expand_tile);
+                     inboxStyleNotification.bigTitle = NotificationBuilder.limitLength(notificationData.expand_tile);
                   }
                   if (!TextUtils.isEmpty(notificationData.expand_summary)) {
-                     inboxStyleNotification.summaryText = NotificationCompatBuilder.limitLength(notificationData.expand_summary);
+                     inboxStyleNotification.summaryText = NotificationBuilder.limitLength(notificationData.expand_summary);
                      inboxStyleNotification.showSummary = true;
                   }
                   if (notificationData.line_text != null) {
@@ -294,7 +294,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      while (lineIterator.hasNext()) {
                         String line = (String)lineIterator.next();
                         if (line != null) {
-                           ((ArrayList) inboxStyleNotification.content).add(NotificationCompatBuilder.limitLength(line));
+                           ((ArrayList) inboxStyleNotification.content).add(NotificationBuilder.limitLength(line));
                         }
                      }
                   }
@@ -387,7 +387,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      AssistLog.logInfo("RemoteNotificationManager", "postWithoutCallStyleNotification notificationData:" + phoneNotificationData);
                      AssistLog.logInfo("RemoteNotificationManager", "postWithoutCallStyleNotification data:" + notificationData);
                      notificationId = RemoteNotificationManager.getNotificationId(phoneNotificationData.key, deviceBean.getRealDeviceId());
-                     NotificationCompatBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
+                     NotificationBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
                      if (builder == null) {
                         return;
                      }

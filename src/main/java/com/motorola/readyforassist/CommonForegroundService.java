@@ -9,7 +9,7 @@ import android.os.IBinder;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.NotificationChannels;
-import com.motorola.mobiledesktop.NotificationCompatBuilder;
+import com.motorola.mobiledesktop.NotificationBuilder;
 import com.motorola.mobiledesktop.R;
 
 /**
@@ -48,9 +48,9 @@ public class CommonForegroundService extends Service {
         Context context = getApplicationContext();
         // Runs on every call, before the builder names the "OngoingActivity" channel.
         NotificationChannels.createChannels(context);
-        final NotificationCompatBuilder builder = new NotificationCompatBuilder(this, "OngoingActivity");
-        builder.contentTitle = NotificationCompatBuilder.limitCharSequenceLength(getResources().getString(R.string.rfa_service_name));
-        builder.contentText = NotificationCompatBuilder.limitCharSequenceLength(getResources().getString(R.string.rfa_service_summary));
+        final NotificationBuilder builder = new NotificationBuilder(this, "OngoingActivity");
+        builder.contentTitle = NotificationBuilder.limitLength(getResources().getString(R.string.rfa_service_name));
+        builder.contentText = NotificationBuilder.limitLength(getResources().getString(R.string.rfa_service_summary));
 
         final int icon = R.drawable.ic_sc1_black;
         builder.notification.icon = icon;

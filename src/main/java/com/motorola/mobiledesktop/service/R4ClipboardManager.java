@@ -46,7 +46,7 @@ import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import com.motorola.mobiledesktop.NetworkListener;
 import com.motorola.mobiledesktop.NotificationAction;
 import com.motorola.mobiledesktop.NotificationChannelHelper;
-import com.motorola.mobiledesktop.NotificationCompatBuilder;
+import com.motorola.mobiledesktop.NotificationBuilder;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.RefreshHandler;
@@ -676,16 +676,16 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
                     final String actionLabel = ntfContext.getString(R.string.notification_action_sc);
                     final NotificationAction action = new NotificationAction(0, actionLabel, activity);
                     NotificationChannelHelper.createChannels(ntfContext);
-                    final NotificationCompatBuilder builder = new NotificationCompatBuilder(ntfContext, "OngoingActivity");
-                    builder.mNotification.icon = R.drawable.ic_sc1_black;
-                    builder.mContentTitle = NotificationCompatBuilder.limitCharSequenceLength(
+                    final NotificationBuilder builder = new NotificationBuilder(ntfContext, "OngoingActivity");
+                    builder.notification.icon = R.drawable.ic_sc1_black;
+                    builder.contentTitle = NotificationBuilder.limitLength(
                             ntfContext.getString(R.string.ntf_clipboard_enabled));
-                    builder.mContentText = NotificationCompatBuilder.limitCharSequenceLength(content);
+                    builder.contentText = NotificationBuilder.limitLength(content);
                     builder.addAction(action);
                     builder.setFlag(16, true);
                     builder.setFlag(8, true);
-                    builder.mGroupKey = "ongoing_activity_group";
-                    connectNm.showNotification(id, builder.build());
+                    builder.groupKey = "ongoing_activity_group";
+                    connectNm.showNotification(id, builder.build2());
                 }
             } else if (clipData.getMsgId() == 101) {
                 if (isClipboardEnabled(client)) {
