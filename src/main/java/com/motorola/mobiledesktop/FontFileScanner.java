@@ -108,7 +108,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         AudioStream audioStream = (AudioStream) this.payload;
         audioStream.logDebug("onIceConnected");
         if (MotoDesktopLog.enableDebugDetail) {
-            PeerSession peerSession = audioStream.peerSession;
+            PeerConnectionClient peerSession = audioStream.peerSession;
             if (peerSession != null) {
                 peerSession.log("enableStatsEvents: true periodMs:10000");
                 Timer statsTimer = peerSession.statsTimer;
@@ -144,15 +144,15 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         if (statsListener != null) {
             statsListener.onLocalSdp(j, audioStream.sdpType, jSONObject.toString());
         }
-        PeerSession peerSession = audioStream.peerSession;
+        PeerConnectionClient peerSession = audioStream.peerSession;
         if (peerSession != null) {
             // Three separate tasks set the max, min and start bitrate, submitted in that order. A
             // null bitrate is passed through unchanged.
-            PeerSession.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, audioStream.config.maxBitrate, 2));
+            PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, audioStream.config.maxBitrate, 2));
             Integer num = audioStream.config.minBitrate;
-            PeerSession.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num, 1));
+            PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num, 1));
             Integer num2 = audioStream.config.startBitrate;
-            PeerSession.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num2, 0));
+            PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num2, 0));
         }
     }
 

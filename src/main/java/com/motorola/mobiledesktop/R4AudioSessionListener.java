@@ -35,11 +35,11 @@ public final class R4AudioSessionListener implements SessionListener2 {
                     SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.fromCanonicalForm(type), object.getString("sdp"));
                     if (audioStream.peerSession != null) {
                         audioStream.logMessage("handleOffer setRemoteDescription");
-                        PeerSession peerSession = audioStream.peerSession;
+                        PeerConnectionClient peerSession = audioStream.peerSession;
                         SessionDescriptionTask task = new SessionDescriptionTask(peerSession, sessionDescription, 8);
                         // The remote description task is queued before the answer task below, on
                         // the same executor.
-                        PeerSession.EXECUTOR.execute(task);
+                        PeerConnectionClient.EXECUTOR.execute(task);
                     }
                 }
                 catch (JSONException jSONException) {
@@ -54,9 +54,9 @@ public final class R4AudioSessionListener implements SessionListener2 {
                         answerStream.started = Boolean.TRUE;
                         answerStream.handler.sendEmptyMessage(1);
                     }
-                    PeerSession peerSession = answerStream.peerSession;
+                    PeerConnectionClient peerSession = answerStream.peerSession;
                     PeerSessionTask task = new PeerSessionTask(peerSession, 6);
-                    PeerSession.EXECUTOR.execute(task);
+                    PeerConnectionClient.EXECUTOR.execute(task);
                 }
             }
         }

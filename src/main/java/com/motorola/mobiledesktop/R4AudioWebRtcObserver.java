@@ -38,7 +38,7 @@ public final class R4AudioWebRtcObserver implements StatsListener {
     @Override
     public void reportDuration(long sessionId) {
         AssistLog.logInfo("R4AudioWebRTCService", "onConnected: sessionId=" + sessionId);
-        PeerSession peerSession = owner.peerSession;
+        PeerConnectionClient peerSession = owner.peerSession;
         // The stream task is only submitted when a peer session with a stream exists.
         if (!(peerSession == null || peerSession.stream == null)) {
             AppStreamManager appStreamManager = AppStreamManager.getInstance(owner.context);

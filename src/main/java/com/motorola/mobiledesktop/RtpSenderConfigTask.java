@@ -9,10 +9,10 @@ import org.webrtc.RtpSender;
  */
 public final class RtpSenderConfigTask implements Runnable {
     public final int mode;
-    public final PeerSession connection;
+    public final PeerConnectionClient connection;
     public final Integer value;
 
-    public RtpSenderConfigTask(PeerSession peerSession, Integer num, int i) {
+    public RtpSenderConfigTask(PeerConnectionClient peerSession, Integer num, int i) {
         this.mode = i;
         this.connection = peerSession;
         this.value = num;
@@ -20,7 +20,7 @@ public final class RtpSenderConfigTask implements Runnable {
 
     @Override
     public final void run() {
-        PeerSession peerSession;
+        PeerConnectionClient peerSession;
         RtpSender rtpSender;
         RtpParameters rtpSenderParameters;
         switch (this.mode) {

@@ -560,7 +560,7 @@ public final class ScanTask2 implements Runnable {
             case 8:
                 // Applies the remote SDP only while the connection exists and the session is not
                 // closed.
-                PeerSession peerSession = (PeerSession) this.owner;
+                PeerConnectionClient peerSession = (PeerConnectionClient) this.owner;
                 PeerConnection peerConnection = peerSession.peerConnection;
                 if (peerConnection != null && !peerSession.closed) {
                     SessionDescription sessionDescription = (SessionDescription) this.payload;
@@ -618,7 +618,7 @@ public final class ScanTask2 implements Runnable {
             case 9:
                 // Reports the local SDP once. Setting closed afterwards makes cases 8 and 10, and
                 // later runs of this case, skip.
-                PeerSession peerSession2 = (PeerSession) this.owner;
+                PeerConnectionClient peerSession2 = (PeerConnectionClient) this.owner;
                 if (!peerSession2.closed) {
                     long j = peerSession2.connectionId;
                     String str5 = (String) this.payload;
@@ -628,7 +628,7 @@ public final class ScanTask2 implements Runnable {
                 }
                 return;
             case 10:
-                PeerSession peerSession3 = (PeerSession) this.owner;
+                PeerConnectionClient peerSession3 = (PeerConnectionClient) this.owner;
                 PeerConnection peerConnection2 = peerSession3.peerConnection;
                 if (peerConnection2 != null && !peerSession3.closed) {
                     // While the pending list exists, candidates are queued instead of applied.
@@ -646,7 +646,7 @@ public final class ScanTask2 implements Runnable {
                 return;
             case 11:
                 // Builds the peer connection factory and reopens the session by clearing closed.
-                PeerSession peerSession4 = (PeerSession) this.owner;
+                PeerConnectionClient peerSession4 = (PeerConnectionClient) this.owner;
                 peerSession4.closed = false;
                 PeerOptions peerOptions2 = peerSession4.options;
                 peerOptions2.getClass();
@@ -731,7 +731,7 @@ public final class ScanTask2 implements Runnable {
                 }
                 // Info-level logging is turned on when DEBUG is off. Verbose logging follows
                 // enableDebugDetail.
-                if (!PeerSession.DEBUG) {
+                if (!PeerConnectionClient.DEBUG) {
                     Logging.setJavaLogLevelToDebugOutput(Logging.Severity.LS_INFO);
                 }
                 if (MotoDesktopLog.enableDebugDetail) {
@@ -743,7 +743,7 @@ public final class ScanTask2 implements Runnable {
                 PeerConnectionEventListener peerConnectionEventListener = (PeerConnectionEventListener) this.owner;
                 peerConnectionEventListener.getClass();
                 PeerConnection.PeerConnectionState peerConnectionState = (PeerConnection.PeerConnectionState) this.payload;
-                PeerSession peerSession5 = peerConnectionEventListener.session;
+                PeerConnectionClient peerSession5 = peerConnectionEventListener.session;
                 peerSession5.logInfo("PeerConnectionState: " + peerConnectionState);
                 PeerConnection.PeerConnectionState peerConnectionState2 = PeerConnection.PeerConnectionState.CONNECTED;
                 long j3 = peerSession5.connectionId;
@@ -762,7 +762,7 @@ public final class ScanTask2 implements Runnable {
                 PeerConnectionEventListener peerConnectionEventListener2 = (PeerConnectionEventListener) this.owner;
                 peerConnectionEventListener2.getClass();
                 PeerConnection.IceConnectionState iceConnectionState = (PeerConnection.IceConnectionState) this.payload;
-                PeerSession peerSession6 = peerConnectionEventListener2.session;
+                PeerConnectionClient peerSession6 = peerConnectionEventListener2.session;
                 peerSession6.logInfo("IceConnectionState: " + iceConnectionState);
                 PeerConnection.IceConnectionState iceConnectionState2 = PeerConnection.IceConnectionState.CONNECTED;
                 long j4 = peerSession6.connectionId;
@@ -777,11 +777,11 @@ public final class ScanTask2 implements Runnable {
                 }
                 return;
             case 14:
-                PeerSession peerSession7 = ((PeerConnectionEventListener) this.owner).session;
+                PeerConnectionClient peerSession7 = ((PeerConnectionEventListener) this.owner).session;
                 peerSession7.events.onIceCandidate(peerSession7.connectionId, (IceCandidate) this.payload);
                 return;
             case 15:
-                PeerSession peerSession8 = ((PeerConnectionEventListener) this.owner).session;
+                PeerConnectionClient peerSession8 = ((PeerConnectionEventListener) this.owner).session;
                 peerSession8.events.onIceCandidates(peerSession8.connectionId, (IceCandidate[]) this.payload);
                 return;
             case 16:

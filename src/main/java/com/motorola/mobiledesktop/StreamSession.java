@@ -120,7 +120,7 @@ public final class StreamSession {
             audioStream2.screen.height = targetHeight;
             audioStream2.screen.rotation = oldRotation;
 
-            PeerSession peerSession = audioStream2.peerSession;
+            PeerConnectionClient peerSession = audioStream2.peerSession;
             if (peerSession != null) {
                 peerSession.captureWidth = targetWidth;
                 peerSession.captureHeight = targetHeight;
@@ -147,10 +147,10 @@ public final class StreamSession {
                     }
 
                     RtpSenderConfigTask rtpSenderConfigTask = new RtpSenderConfigTask(peerSession, peerSession.captureFps, 0);
-                    PeerSession.EXECUTOR.execute(rtpSenderConfigTask);
+                    PeerConnectionClient.EXECUTOR.execute(rtpSenderConfigTask);
 
                     ClientTask2 clientTask = new ClientTask2(peerSession, 1);
-                    PeerSession.EXECUTOR.execute(clientTask);
+                    PeerConnectionClient.EXECUTOR.execute(clientTask);
                 }
             } else {
                 audioStream2.logError("mPeerConnectionClient is null");
@@ -182,11 +182,11 @@ public final class StreamSession {
                 // caller.
                 sdp = new SessionDescription(SessionDescription.Type.fromCanonicalForm(json.optString("type")), json.getString("sdp"));
 
-                PeerSession peerSession = audioStream.peerSession;
+                PeerConnectionClient peerSession = audioStream.peerSession;
                 if (peerSession != null) {
                     // The answer is applied asynchronously on EXECUTOR. With no peer session it is
                     // dropped and answerReceived stays untouched.
-                    PeerSession.EXECUTOR.execute(new ScanTask2(peerSession, sdp, 8));
+                    PeerConnectionClient.EXECUTOR.execute(new ScanTask2(peerSession, sdp, 8));
                     synchronized (audioStream.answerReceived) {
                         audioStream.answerReceived = Boolean.TRUE;
                         Handler handler = audioStream.eventHandler;
@@ -210,9 +210,9 @@ public final class StreamSession {
                 // "id", "label" and "candidate" are all required, and label must be an int.
                 iceCandidate = new IceCandidate(json.getString("id"), json.getInt("label"), json.getString("candidate"));
 
-                PeerSession peerSession = audioStream.peerSession;
+                PeerConnectionClient peerSession = audioStream.peerSession;
                 if (peerSession != null) {
-                    PeerSession.EXECUTOR.execute(new ScanTask2(peerSession, iceCandidate, 10));
+                    PeerConnectionClient.EXECUTOR.execute(new ScanTask2(peerSession, iceCandidate, 10));
                 }
             } catch (JSONException jSONException) {
                 throw new RuntimeException(jSONException);
@@ -236,10 +236,10 @@ public final class StreamSession {
     public final void pause() {
         if (isWebRtc()) {
             AudioStream audioStream = this.stream;
-            PeerSession peerSession = audioStream.peerSession;
+            PeerConnectionClient peerSession = audioStream.peerSession;
             if (peerSession != null) {
                 ClientTask2 clientTask = new ClientTask2(peerSession, 3);
-                PeerSession.EXECUTOR.execute(clientTask);
+                PeerConnectionClient.EXECUTOR.execute(clientTask);
 
                 if (audioStream.sendVideo) {
                     audioStream.peerSession.setPowerSaveMode(true);
@@ -320,10 +320,10 @@ public final class StreamSession {
                 }
             }
 
-            PeerSession peerSession = audioStream.peerSession;
+            PeerConnectionClient peerSession = audioStream.peerSession;
             if (peerSession != null) {
                 ClientTask2 clientAction = new ClientTask2(peerSession, 2);
-                PeerSession.EXECUTOR.execute(clientAction);
+                PeerConnectionClient.EXECUTOR.execute(clientAction);
 
                 if (audioStream.sendVideo) {
                     audioStream.peerSession.setPowerSaveMode(false);
@@ -393,10 +393,10 @@ public final class StreamSession {
                 }
             }
 
-            PeerSession peerSession2 = audioStream.peerSession;
+            PeerConnectionClient peerSession2 = audioStream.peerSession;
             if (peerSession2 != null) {
                 ClientTask2 clientTask = new ClientTask2(peerSession2, 0);
-                PeerSession.EXECUTOR.execute(clientTask);
+                PeerConnectionClient.EXECUTOR.execute(clientTask);
             }
             audioStream.peerSession = null;
 

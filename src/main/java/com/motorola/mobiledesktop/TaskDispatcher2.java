@@ -70,7 +70,7 @@ public final class TaskDispatcher2 implements Runnable {
                 }
                 return;
             case 2:
-                PeerSession session = (PeerSession) ((DelayedActionTask) this.target).target;
+                PeerConnectionClient session = (PeerConnectionClient) ((DelayedActionTask) this.target).target;
                 PeerConnection peerConnection = session.peerConnection;
                 // Stats are requested only while a connection exists and the session is not
                 // closed.
@@ -80,7 +80,7 @@ public final class TaskDispatcher2 implements Runnable {
                 peerConnection.getStats(new WebRtcAudioCallbacks(session));
                 return;
             case 3:
-                PeerSession peerSession = ((OpusStereoSdpObserver) this.target).owner;
+                PeerConnectionClient peerSession = ((OpusStereoSdpObserver) this.target).owner;
                 PeerConnection peerConnection2 = peerSession.peerConnection;
                 if (peerConnection2 == null || peerSession.closed) {
                     return;
@@ -96,13 +96,13 @@ public final class TaskDispatcher2 implements Runnable {
                         return;
                     }
                     peerSession.logInfo("Remote SDP set succesfully");
-                    PeerSession.addPendingIceCandidates(peerSession);
+                    PeerConnectionClient.addPendingIceCandidates(peerSession);
                     return;
                 }
                 if (peerConnection2.getLocalDescription() != null) {
                     peerSession.logInfo("Local SDP set succesfully");
                     peerSession.events.reportSdp(peerSession.connectionId, peerSession.localDescription);
-                    PeerSession.addPendingIceCandidates(peerSession);
+                    PeerConnectionClient.addPendingIceCandidates(peerSession);
                     return;
                 }
                 peerSession.logInfo("Remote SDP set succesfully");

@@ -10,9 +10,9 @@ import org.webrtc.RTCStatsReport;
  * are forwarded, and the playout or capture worker thread is started or stopped.
  */
 public final class WebRtcAudioCallbacks implements AudioPlaybackDataStateCallback, AudioRecordDataStateCallback, RTCStatsCollectorCallback {
-    public final PeerSession session;
+    public final PeerConnectionClient session;
 
-    public WebRtcAudioCallbacks(PeerSession session) {
+    public WebRtcAudioCallbacks(PeerConnectionClient session) {
         this.session = session;
     }
 

@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.ServiceToastTask;
 import com.motorola.mobiledesktop.ChildViewConsumer;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.WebRtcClient;
-import com.motorola.mobiledesktop.PeerSession;
+import com.motorola.mobiledesktop.PeerConnectionClient;
 import com.motorola.mobiledesktop.AppMatchPredicate;
 import com.motorola.mobiledesktop.DeviceSessionEvent;
 import org.java_websocket.WebSocket;
@@ -865,9 +865,9 @@ public final class AppStreamHelper extends DeviceStateBase {
                                 WebRtcClient webRtcClient = viewModelBySessionId2.overlayState;
                                 if (webRtcClient != null) {
                                     AssistLog.logInfo("WebRtcClient", "addRemoteCandidate");
-                                    PeerSession peerSession = webRtcClient.peerConnectionManager;
+                                    PeerConnectionClient peerSession = webRtcClient.peerConnectionManager;
                                     if (peerSession != null) {
-                                        PeerSession.executor.execute(new ScanTask2(peerSession, iceCandidate, 10));
+                                        PeerConnectionClient.EXECUTOR.execute(new ScanTask2(peerSession, iceCandidate, 10));
                                     }
                                 }
                             } catch (JSONException e) {
