@@ -485,14 +485,14 @@ public final class RdpNetworkManager {
         ProxyServer server = this.proxyController.server;
         if (server != null) {
             LogUtil.logWithPort(port, "stop proxy on port: ", "nq8");
-            List handlers = (List) server.portMap.get(port);
+            List handlers = (List) server.workers.get(port);
             if (handlers != null) {
                 for (ProxyWorker worker : (List<ProxyWorker>) handlers) {
                     MotoDesktopLog.d(worker.threadName, "stopWork");
                     worker.running.set(false);
                 }
                 handlers.clear();
-                server.portMap.remove(Integer.valueOf(port));
+                server.workers.remove(Integer.valueOf(port));
             }
         }
     }

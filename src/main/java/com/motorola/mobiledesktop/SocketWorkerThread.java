@@ -70,7 +70,7 @@ public final class SocketWorkerThread extends Thread {
 
             AssistLog.logInfo("nq8", "host: " + host + ", port: " + port);
             byte[] reply = this.connectReply;
-            int localPort = this.server.proxyPort;
+            int localPort = this.server.port;
             // Splits the proxy port high byte first, so 8080 becomes 0x1F then 0x90.
             reply[8] = (byte) ((65280 & localPort) >> 8);
             reply[9] = (byte) (localPort & 255);

@@ -32,7 +32,7 @@ public final class UsbChannelStateRelay implements UsbChannelStateListener2 {
                 // The running flag is cleared and the proxies are dropped before the socket is
                 // closed.
                 proxyServer.running.set(false);
-                proxyServer.proxies.clear();
+                proxyServer.workers.clear();
                 try {
                     ServerSocket serverSocket = proxyServer.serverSocket;
                     if (serverSocket != null) {

@@ -307,7 +307,7 @@ public final class WebcamState extends BaseState {
                MotoDesktopLog.debug("nq8", "stop all proxy");
                // Stop order: clear the running flag, drop connections, then close the socket.
                proxyServer.running.set(false);
-               proxyServer.connections.clear();
+               proxyServer.workers.clear();
 
                try {
                   ServerSocket serverSocket = proxyServer.serverSocket;

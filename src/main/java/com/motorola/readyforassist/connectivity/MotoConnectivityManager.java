@@ -454,7 +454,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
             return;
         }
         LogUtil.logInt(i, "stop proxy on port: ", "nq8");
-        HashMap map = proxyServer.workersByPort;
+        HashMap map = proxyServer.workers;
         List list = (List) map.get(i);
         if (list != null) {
             Iterator it = list.iterator();
