@@ -48,8 +48,8 @@ public final class FirstLaunchClickListener implements View.OnClickListener {
                 break;
             default:
                 // Turns on Bluetooth and Wi-Fi, then records that the switches were requested.
-                PermissionAndSwitchChecker2.enableBluetooth(activity);
-                PermissionAndSwitchChecker2.enableWifi(activity);
+                BluetoothToggler.enableBluetooth(activity);
+                BluetoothToggler.enableWifi(activity);
                 activity.switchesRequested = true;
                 Boolean boolValueOf = Boolean.valueOf(activity.binding.autoTurnOnSwitch.isChecked());
                 // When the restricted flag is set, the auto-turn-on choice is not stored.

@@ -18,7 +18,7 @@ import java.util.stream.Stream;
  * Supplies the runtime permissions and system switches the desktop mode needs; the SDK-dependent
  * list also depends on whether the device has telephony.
  */
-public final class PermissionAndSwitchChecker extends PermissionAndSwitchChecker2 {
+public final class PermissionAndSwitchChecker extends BluetoothToggler {
     public final String[] requiredPermissions = PermissionsProvider.requiredPermissions();
     public final String[] corePermissions;
     public final String[] optionalPermissions = PermissionsProvider.optionalPermissions();

@@ -6,7 +6,7 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-public final class PermissionsProvider extends PermissionAndSwitchChecker2 {
+public final class PermissionsProvider extends BluetoothToggler {
     public boolean noWifi = false;
     public String[] requiredPermissions;
     public String[] optionalPermissions;

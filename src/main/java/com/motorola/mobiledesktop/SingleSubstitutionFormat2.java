@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
 
-public final class SingleSubstitutionFormat2 extends PermissionAndSwitchChecker2 {
+public final class SingleSubstitutionFormat2 extends BluetoothToggler {
     public int[] substituteGlyphIds;
 
     @Override

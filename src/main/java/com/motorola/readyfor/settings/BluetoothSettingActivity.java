@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.CheckChangeListener;
 import com.motorola.mobiledesktop.EntryClickListener;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.PermissionAndSwitchChecker2;
+import com.motorola.mobiledesktop.BluetoothToggler;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
@@ -152,7 +152,7 @@ public class BluetoothSettingActivity extends SettingsBaseActivity {
                                                                                         ((RelativeLayout) this.settingsBinding.autoBluetoothRl).setVisibility(8);
                                                                                     } else {
                                                                                         ((RelativeLayout) this.settingsBinding.autoBluetoothRl).setVisibility(0);
-                                                                                        ((Switch) this.settingsBinding.autoBluetoothSwitch).setChecked(PermissionAndSwitchChecker2.isAutoBluetoothEnabled());
+                                                                                        ((Switch) this.settingsBinding.autoBluetoothSwitch).setChecked(BluetoothToggler.isAutoBluetoothEnabled());
                                                                                     }
                                                                                     ((Switch) this.settingsBinding.autoBluetoothSwitch).setOnCheckedChangeListener(new ChangeListener2(3));
                                                                                     ((RelativeLayout) this.settingsBinding.wfdLayout).setOnClickListener(new EntryClickListener(this, 0));

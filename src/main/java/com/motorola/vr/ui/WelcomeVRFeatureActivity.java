@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.DebugPagerAdapter;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.PairedDeviceListener;
-import com.motorola.mobiledesktop.PermissionAndSwitchChecker2;
+import com.motorola.mobiledesktop.BluetoothToggler;
 import com.motorola.mobiledesktop.PermissionsProvider;
 import com.motorola.mobiledesktop.R;
 import androidx.activity.result.ActivityResultLauncher;
@@ -292,7 +292,7 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
             Intent permissionIntent = new Intent(this, LegalNoticeActivity.class);
             resultLauncher.launch(permissionIntent);
         } else {
-            PermissionAndSwitchChecker2 permissionAndSwitchChecker = new PermissionsProvider();
+            BluetoothToggler permissionAndSwitchChecker = new PermissionsProvider();
             if (permissionAndSwitchChecker.hasAllPermissions() &&
                     permissionAndSwitchChecker.hasCorePermissions() &&
                     permissionAndSwitchChecker.hasAllSwitchesOn()) {

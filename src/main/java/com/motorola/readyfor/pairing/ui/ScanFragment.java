@@ -35,7 +35,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.mobiledesktop.SharedStateHolder2;
 import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.scan.qrcode.Camera2Preview;
-import com.motorola.mobiledesktop.PermissionAndSwitchChecker2;
+import com.motorola.mobiledesktop.BluetoothToggler;
 import com.motorola.mobiledesktop.PermissionsProvider;
 import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
 
@@ -281,7 +281,7 @@ public class ScanFragment extends BasePairingFragment {
         // resumeQrScan.
         if (!this.mHasRequestedPermission) {
             this.mHasRequestedPermission = true;
-            PermissionsProvider checker = new PermissionAndSwitchChecker2();
+            PermissionsProvider checker = new BluetoothToggler();
             // Skip the pair condition screen when every check already passes
             if (checker.hasRequiredPermissions() && checker.areSwitchesEnabled() && checker.isDeviceReady()) {
                 this.mScanPreCondition.startPairing(getActivity());

@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiViewAdapter;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
-import com.motorola.mobiledesktop.PermissionAndSwitchChecker2;
+import com.motorola.mobiledesktop.BluetoothToggler;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import androidx.activity.result.ActivityResultLauncher;
@@ -367,17 +367,17 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
                         // wifiBtRequested) and the switch card is shown. With it on, they are
                         // enabled and the opening-progress layout is shown instead. Any other case
                         // shows the card so the user chooses.
-                        if (!FeatureFlags.isLite && PermissionAndSwitchChecker2.isAutoTurnOnEnabled()) {
+                        if (!FeatureFlags.isLite && BluetoothToggler.isAutoTurnOnEnabled()) {
                             boolean featureFlag = FeatureFlags2.turnOnSwitchesDirectly;
                             if (!featureFlag) {
                                 if (!this.wifiBtRequested) {
                                     for (String offType : disabled) {
                                         switch (offType) {
                                             case "WIFI":
-                                                PermissionAndSwitchChecker2.enableWifi(this);
+                                                BluetoothToggler.enableWifi(this);
                                                 break;
                                             case "BLUETOOTH":
-                                                PermissionAndSwitchChecker2.enableBluetooth(this);
+                                                BluetoothToggler.enableBluetooth(this);
                                         }
                                     }
                                 }
@@ -389,10 +389,10 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
                                 for (String offType : disabled) {
                                     switch (offType) {
                                         case "WIFI":
-                                            PermissionAndSwitchChecker2.enableWifi(this);
+                                            BluetoothToggler.enableWifi(this);
                                             break;
                                         case "BLUETOOTH":
-                                            PermissionAndSwitchChecker2.enableBluetooth(this);
+                                            BluetoothToggler.enableBluetooth(this);
                                     }
                                 }
 
