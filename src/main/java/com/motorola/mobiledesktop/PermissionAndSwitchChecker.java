@@ -19,9 +19,9 @@ import java.util.stream.Stream;
  * list also depends on whether the device has telephony.
  */
 public final class PermissionAndSwitchChecker extends BluetoothToggler {
-    public final String[] requiredPermissions = PermissionsProvider.requiredPermissions();
+    public final String[] requiredPermissions = PermissionsProvider.buildRequiredPermissions();
     public final String[] corePermissions;
-    public final String[] optionalPermissions = PermissionsProvider.optionalPermissions();
+    public final String[] optionalPermissions = PermissionsProvider.buildOptionalPermissions();
     public final String[] sdkPermissions;
     public final String[] allPermissions;
 
