@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavController;
+
 import android.util.Log;
 
 import androidx.fragment.app.DialogFragment;
@@ -84,7 +86,7 @@ public final class NavigatorLifecycleObserver implements ResultListener {
                     return;
                 }
             case 1:
-                NavigationController navigationController = (NavigationController) obj2;
+                NavController navigationController = (NavController) obj2;
                 // The host state is stored even without a graph. Entries are updated only once a
                 // graph is set.
                 navigationController.hostLifecycleState = lifecycleEvent.getTargetState();

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavController;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -527,7 +529,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
      * that is not a graph. A missing one is only logged. If popBackStack fails, it navigates to
      * the current destination again with the given options. Exceptions are logged, not rethrown.
      */
-    public static void popBackStack2(NavigationController nav) {
+    public static void popBackStack2(NavController nav) {
         if (nav == null) {
             MotoDesktopLog.warn("QsFragmentChangeStrategy", "popBackStack() mNav == null");
             return;
@@ -564,7 +566,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
     /**
      * Feature ids 1 and 101 add open_active_app=true before delegating.
      */
-    public static void jumpFromListWithParams(NavigationController nav, PairedDeviceConnectStateModel stateModel, DeviceCapability qsModel) {
+    public static void jumpFromListWithParams(NavController nav, PairedDeviceConnectStateModel stateModel, DeviceCapability qsModel) {
         Bundle bundle = new Bundle();
         if (qsModel.featureId == 1) {
             bundle.putBoolean("open_active_app", true);
@@ -581,7 +583,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
      * that, no state model leads to qsNoPaired, an unfound device to qsOffline, and otherwise the
      * feature's active flag decides. qsModel must be non-null once a found device is reached.
      */
-    public static void jumpFromList2(NavigationController nav, PairedDeviceConnectStateModel stateModel, DeviceCapability qsModel, Bundle bundle) {
+    public static void jumpFromList2(NavController nav, PairedDeviceConnectStateModel stateModel, DeviceCapability qsModel, Bundle bundle) {
         MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromList stateModel:" + stateModel + ", qsModel:" + qsModel + ", bundle: " + new Gson().toJson(bundle));
         if (nav == null) {
             MotoDesktopLog.warn("QsFragmentChangeStrategy", "jumpFromList() nav == null");

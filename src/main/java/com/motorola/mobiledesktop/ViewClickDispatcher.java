@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavController;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -128,7 +130,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The flag is reset before navigating back so the view model starts unhandled.
                 deviceNavFragment.mViewModel.handled = false;
                 QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
-                NavigationController navController = NavHostFragment.findNavController(deviceNavFragment);
+                NavController navController = NavHostFragment.findNavController(deviceNavFragment);
                 navigator.getClass();
                 QuickSettingsNavigator.navigateBack(navController);
                 return;
@@ -392,19 +394,19 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 20:
                 QuickSettingsNavigator eduNavigator = QuickSettingsNavigator.getInstance();
-                NavigationController eduNavController = NavHostFragment.findNavController((QuickSettingEduFragment) target);
+                NavController eduNavController = NavHostFragment.findNavController((QuickSettingEduFragment) target);
                 eduNavigator.getClass();
                 QuickSettingsNavigator.navigateBack(eduNavController);
                 return;
             case 21:
                 QuickSettingsNavigator noPairedNavigator = QuickSettingsNavigator.getInstance();
-                NavigationController noPairedNavController = NavHostFragment.findNavController((QuickSettingNoPairedFragment) target);
+                NavController noPairedNavController = NavHostFragment.findNavController((QuickSettingNoPairedFragment) target);
                 noPairedNavigator.getClass();
                 QuickSettingsNavigator.navigateBack(noPairedNavController);
                 return;
             case 22:
                 QuickSettingsNavigator offlineNavigator = QuickSettingsNavigator.getInstance();
-                NavigationController offlineNavController = NavHostFragment.findNavController((QuickSettingOfflineFragment) target);
+                NavController offlineNavController = NavHostFragment.findNavController((QuickSettingOfflineFragment) target);
                 offlineNavigator.getClass();
                 QuickSettingsNavigator.navigateBack(offlineNavController);
                 return;

@@ -59,7 +59,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NavDestinationBase;
-import com.motorola.mobiledesktop.NavigationController;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.NavigationListener;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
 import com.motorola.mobiledesktop.NetworkEvent;
@@ -477,7 +477,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
 
     public final void onClick(DashboardDeviceAdapter item, View view) {
         MotoDesktopLog.debug(TAG, "clickItem " + item);
-        NavigationController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
+        NavController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
         boolean isFoldDevice = Utils.isFoldDeviceOrSimulated(MobileDesktopApplication.INSTANCE);
         StreamSession session;
         AudioStream stream;
@@ -800,7 +800,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 // first item is opened automatically. This is always the first item, not the
                 // selected one.
                 if (DashboardUtils.isOnLargeFoldable2(getActivity()) && !items.isEmpty()) {
-                    NavigationController rightNav = Navigation.findNavController((Activity) getContext(), R.id.right_navigation);
+                    NavController rightNav = Navigation.findNavController((Activity) getContext(), R.id.right_navigation);
                     if (rightNav.getCurrentDestination() != null && rightNav.getCurrentDestination().destinationId == R.id.list) {
                         onClick(items.get(0), null);
                     } else {
@@ -895,7 +895,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     public void onStop() {
         super.onStop();
         if (!isGone() && DashboardUtils.isOnLargeFoldable2(getActivity())) {
-            NavigationController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
+            NavController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
             navController.onDestinationChangedListeners.remove(this.mNavListener);
         }
     }

@@ -46,7 +46,7 @@ import com.motorola.mobiledesktop.LottieUtils;
 import com.motorola.mobiledesktop.MenuEntry;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
-import com.motorola.mobiledesktop.NavigationController;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.NotificationChannelHelper;
 import com.motorola.mobiledesktop.OperateMenuAdapter;
 import com.motorola.mobiledesktop.PcPanelManager;
@@ -533,7 +533,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
             enterSelectMode(null);
         } else if (selectedItem.third == 4) {
             final QuickSettingsNavigator t1 = QuickSettingsNavigator.getForceEduInstance();
-            NavigationController tc = NavHostFragment.findNavController(this);
+            NavController tc = NavHostFragment.findNavController(this);
             DeviceCapability capability = new QuickSettingModelBuilder(10)
                     .build();
             tc.prepareNavigation();

@@ -71,7 +71,7 @@ import com.motorola.mobiledesktop.LifecycleCallbackEntry;
 import com.motorola.mobiledesktop.MethodRegistry;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoUpdateManager;
-import com.motorola.mobiledesktop.NavigationController;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.NearbyDisplayDialogBinding;
 import com.motorola.mobiledesktop.NtfServiceHelper;
 import com.motorola.mobiledesktop.QuickSettingItem;
@@ -130,7 +130,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public IotBleManager binding;
     public MotoUpdateManager appUpdateHelper = null;
     public CompanionAppInfo companionAppInfo = null;
-    public NavigationController navController;
+    public NavController navController;
     public StartFrom startFrom = StartFrom.ProcessStart; //Default ProcessStart
     public DashBoardCustomToolbarImpl toolbarHelper;
     public ActivityResultLauncher permissionLauncher;
