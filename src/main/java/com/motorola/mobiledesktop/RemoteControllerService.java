@@ -3,8 +3,8 @@ package com.motorola.mobiledesktop;
 import com.motorola.mobiledesktop.FeatureFlags;
 import common.FrameGapResetTask;
 
-import util.HandlerState;
-import util.HandlerStateMachine;
+import com.android.internal.util.State;
+import com.android.internal.util.StateMachine;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NetUtils;
 
@@ -123,7 +123,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
             password = intent.getStringExtra(EXTRA_PASSWORD);
             if (initialized && FeatureFlags.getSwitchStatus(this) == 1) {
                 MotoDesktopLog.debug("RemoteControllerService", "startRdpServer");
-                stateMachine.sendCommand(RdpServerStateMachine.MSG_START_RDP_SERVER, phoneIps);
+                stateMachine.sendMessage(RdpServerStateMachine.MSG_START_RDP_SERVER, phoneIps);
             }
         }
         return super.onStartCommand(intent, flags, startId);
@@ -138,9 +138,8 @@ public class RemoteControllerService extends Service implements LockScreenManage
         }
         if (initialized) {
             // -1 asks the state machine to quit
-            if (stateMachine.smHandler != null) {
-                stateMachine.smHandler.sendMessage(stateMachine.smHandler
-                        .obtainMessage(-1, HandlerStateMachine.StateHandler.QUIT_OBJECT));
+            if (stateMachine.getHandler() != null) {
+                stateMachine.quit();
             }
             notificationHelper.notificationManager.cancelAll();
             screenManager.releaseScreen(false);
@@ -278,7 +277,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
         initialized = true;
 
         MotoDesktopLog.debug("RemoteControllerService", "startRdpServer");
-        stateMachine.sendCommand(RdpServerStateMachine.MSG_START_RDP_SERVER, phoneIps);
+        stateMachine.sendMessage(RdpServerStateMachine.MSG_START_RDP_SERVER, phoneIps);
     }
 
     @Override
@@ -413,7 +412,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
         if(rdpClient != null){
             rdpServerStateMachine.getService().setClientConnecting(false, rdpClient.getIp());
         }
-        Message message = Message.obtain(rdpServerStateMachine.smHandler, 1, Long.valueOf(client));
+        Message message = rdpServerStateMachine.obtainMessage(1, Long.valueOf(client));
         rdpServerStateMachine.sendMessage(message);
     }
 
@@ -709,7 +708,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
         }
     }
 
-    public final class RdpServerStateMachine extends HandlerStateMachine {
+    public final class RdpServerStateMachine extends StateMachine {
 
         private static final int MSG_CLIENT_CONNECT = 0;
         private static final int MSG_CLIENT_DISCONNECT = 1;
@@ -767,7 +766,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
                 "MSG_WIFI_AVAILABLE"
         };
 
-        public class RdpBaseState extends HandlerState {
+        public class RdpBaseState extends State {
 
             public boolean isExceptionDisconnect = false;
 
@@ -923,7 +922,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
             }
         }
 
-        public class ActiveBaseState extends HandlerState {
+        public class ActiveBaseState extends State {
 
             ActiveBaseState() {
             }
@@ -947,7 +946,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
             }
         }
 
-        public final class OffState extends HandlerState {
+        public final class OffState extends State {
 
             @Override
             public final String getName() {
@@ -1216,7 +1215,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
             addState(this.screenLockState);
             addState(this.screenUnlockState);
             // OffState is the initial state
-            this.smHandler.initialState = this.offState;
+            setInitialState(this.offState);
             start();
         }
 
