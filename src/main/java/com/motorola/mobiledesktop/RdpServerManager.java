@@ -6,7 +6,6 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import android.content.Context;
 
 import com.motorola.mobiledesktop.efs.RdpEfsManager;
-import com.motorola.mobiledesktop.manager.RdpNetworkManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
