@@ -7,10 +7,10 @@ public final class ListResourceTemplatesRequest implements Request
 {
     public static final SerializerProvider16 Companion = new SerializerProvider16();
     public final PaginatedRequestParams params;
-    public final RequestMethod method;
+    public final SubscribeMethod method;
 
     // The bits of mask tell which of the arguments were supplied.
-    public ListResourceTemplatesRequest(final int mask, final PaginatedRequestParams paginatedRequestParams, final RequestMethod method) {
+    public ListResourceTemplatesRequest(final int mask, final PaginatedRequestParams paginatedRequestParams, final SubscribeMethod method) {
         // With mask 0, params is null and method takes the default. With mask 3, both given
         // arguments are kept.
         this.params = (mask & 1) == 0 ? null : paginatedRequestParams;
@@ -40,7 +40,7 @@ public final class ListResourceTemplatesRequest implements Request
     }
 
     @Override
-    public final RequestMethod getMethod() {
+    public final SubscribeMethod getMethod() {
         return this.method;
     }
 

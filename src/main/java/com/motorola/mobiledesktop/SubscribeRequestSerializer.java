@@ -44,7 +44,7 @@ public final class SubscribeRequestSerializer implements GeneratedSerializer {
         SubscribeRequestParams params = null;
         boolean decoding = true;
         int seenMask0 = 0;
-        RequestMethod method = null;
+        SubscribeMethod method = null;
         while (decoding) {
             // -1 means no more elements. Any index other than 0 or 1 throws.
             int decodeElementIndex = composite.decodeElementIndex(desc);
@@ -59,7 +59,7 @@ public final class SubscribeRequestSerializer implements GeneratedSerializer {
                     seenMask0 |= 1;
                     break;
                 case 1:
-                    method = (RequestMethod) composite.decodeSerializableElement(desc, 1, MethodSerializer.INSTANCE, method);
+                    method = (SubscribeMethod) composite.decodeSerializableElement(desc, 1, MethodSerializer.INSTANCE, method);
                     seenMask0 |= 2;
                     break;
                 default:

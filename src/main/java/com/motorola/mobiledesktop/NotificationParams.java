@@ -1,0 +1,8 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * The params object of a protocol notification (CancelledNotificationParams,
+ * LoggingMessageNotificationParams, ...).
+ */
+public interface NotificationParams {
+}
