@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * page gets menu visibility.
  */
 public final class FragmentVisibilityUpdater {
-    public PageChangeCallback pageChangeCallback;
+    public ViewPager2.OnPageChangeCallback pageChangeCallback;
     public DataChangeObserver dataObserver;
     public LifecycleWatcher lifecycleWatcher;
     public ViewPager2 viewPager;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.motorola.taskbar.onboard.OnBoardActivity;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import java.util.Iterator;
  * Mode 0 forwards every event to a list of callbacks; mode 1 updates the page indicator
  * and buttons of an {@link OnBoardActivity}.
  */
-public final class OnBoardPageChangeListener extends PageChangeCallback {
+public final class OnBoardPageChangeListener extends ViewPager2.OnPageChangeCallback {
     /**
      * Holds the ArrayList of PageChangeCallback in mode 0 and the OnBoardActivity in mode 1. Every
      * handler casts it according to mode.
@@ -46,7 +48,7 @@ public final class OnBoardPageChangeListener extends PageChangeCallback {
                     // ConcurrentModificationException. It is rethrown as IllegalStateException.
                     Iterator it = ((ArrayList) targetObject).iterator();
                     while (it.hasNext()) {
-                        ((PageChangeCallback) it.next()).onPageScrollStateChanged(state);
+                        ((ViewPager2.OnPageChangeCallback) it.next()).onPageScrollStateChanged(state);
                     }
                     break;
                 } catch (ConcurrentModificationException e) {
@@ -65,7 +67,7 @@ public final class OnBoardPageChangeListener extends PageChangeCallback {
                 try {
                     Iterator it = ((ArrayList) targetObject).iterator();
                     while (it.hasNext()) {
-                        ((PageChangeCallback) it.next()).onPageScrolled(position, positionOffset, positionOffsetPixels);
+                        ((ViewPager2.OnPageChangeCallback) it.next()).onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                     break;
                 } catch (ConcurrentModificationException e) {
@@ -83,7 +85,7 @@ public final class OnBoardPageChangeListener extends PageChangeCallback {
                 try {
                     Iterator it = ((ArrayList) targetObject).iterator();
                     while (it.hasNext()) {
-                        ((PageChangeCallback) it.next()).onPageSelected(position);
+                        ((ViewPager2.OnPageChangeCallback) it.next()).onPageSelected(position);
                     }
                     break;
                 } catch (ConcurrentModificationException e) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,7 +25,7 @@ import com.motorola.vr.ui.WelcomeVRFeatureActivity;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 
-public final class PageChangeDispatcher extends OnPageChangeCallback {
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
     // Selects which kind of target the callbacks are routed to; kind 1 holds a list of callbacks.
     public final int kind;
     public final Object target;
@@ -38,7 +40,7 @@ public final class PageChangeDispatcher extends OnPageChangeCallback {
         switch (this.kind) {
             case 1:
                 try {
-                    for (OnPageChangeCallback callback : (ArrayList<OnPageChangeCallback>) this.target) {
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
                         callback.onPageScrollStateChanged(i);
                     }
                     return;
@@ -60,7 +62,7 @@ public final class PageChangeDispatcher extends OnPageChangeCallback {
         switch (this.kind) {
             case 1:
                 try {
-                    for (OnPageChangeCallback callback : (ArrayList<OnPageChangeCallback>) this.target) {
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
                         callback.onPageScrolled(i, f, i2);
                     }
                     return;
@@ -111,7 +113,7 @@ public final class PageChangeDispatcher extends OnPageChangeCallback {
             }
             case 1:
                 try {
-                    for (OnPageChangeCallback callback : (ArrayList<OnPageChangeCallback>) this.target) {
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
                         callback.onPageSelected(i);
                     }
                     return;

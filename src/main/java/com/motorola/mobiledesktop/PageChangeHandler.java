@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.gestures.actions.SmartActionsEduQTActivity;
 import com.motorola.readyfor.gestures.actions.SmartActionsTryOutActivity;
@@ -10,7 +12,7 @@ import java.util.List;
  * Keeps a tutorial's page indicators in step with the pager. kind picks which activity the handler
  * serves and fixes what source must be.
  */
-public final class PageChangeHandler extends OnPageChangeCallback {
+public final class PageChangeHandler extends ViewPager2.OnPageChangeCallback {
     public final BaseAppCompatActivity activity;
     public final Object source;
     public final int kind;

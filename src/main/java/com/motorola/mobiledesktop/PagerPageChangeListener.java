@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Mode 0 keeps the pager's current item in step. Any other mode moves focus away from the pager.
  */
-public final class PagerPageChangeListener extends PageChangeCallback {
+public final class PagerPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final int mode;
     public final ViewPager2 pager;
 

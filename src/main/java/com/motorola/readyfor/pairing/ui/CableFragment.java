@@ -21,7 +21,6 @@ import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.FragmentCableBinding;
 import com.motorola.mobiledesktop.ListFragmentStateAdapter;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.OnPageChangeCallback;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
@@ -47,7 +46,7 @@ public class CableFragment extends BasePairingFragment {
 
     public int mCurrentPosition = 0;
 
-    private OnPageChangeCallback mViewpagerListener = new PageChangeDispatcher(this, 0);
+    private ViewPager2.OnPageChangeCallback mViewpagerListener = new PageChangeDispatcher(this, 0);
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
