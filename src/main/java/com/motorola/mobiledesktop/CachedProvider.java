@@ -1,15 +1,17 @@
 package com.motorola.mobiledesktop;
 
+import javax.inject.Provider;
+
 /**
  * Caches the delegate's first result for all later calls, null included, and then releases the
  * delegate.
  */
-public final class CachedProvider implements Provider2 {
+public final class CachedProvider implements Provider {
     public static final Object UNINITIALIZED = new Object();
-    public volatile Provider2 delegate;
+    public volatile Provider delegate;
     public volatile Object instance;
 
-    public static Provider2 wrap(Provider2 provider2) {
+    public static Provider wrap(Provider provider2) {
         // Wrapping an existing CachedProvider returns it unchanged, so caching is never nested.
         if (provider2 instanceof CachedProvider) {
             return provider2;
@@ -20,7 +22,7 @@ public final class CachedProvider implements Provider2 {
         return cachedProvider;
     }
 
-    @Override // com.motorola.mobiledesktop.Provider2
+    @Override // com.motorola.mobiledesktop.Provider
     public final Object get() {
         Object obj = this.instance;
         Object obj2 = UNINITIALIZED;

@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import javax.inject.Provider;
+
 import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
 
 /**
  * Switching provider of the application-scoped component; id selects the binding to create.
  */
-public final class ComponentProvider3 implements Provider2
+public final class ComponentProvider3 implements Provider
 {
     /**
      * get() builds a fresh object on every call, pulling dependencies through the component's

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import javax.inject.Provider;
+
 public final class ServiceComponent
         implements Injector, Initializer, Lifecycle {
     /**
@@ -7,7 +9,7 @@ public final class ServiceComponent
      */
     public final ServiceComponent self = this;
     public final ModuleDependencies module;
-    public final Provider2 componentHolder;
+    public final Provider componentHolder;
 
     public ServiceComponent(ModuleDependencies module) {
         this.module = module;
