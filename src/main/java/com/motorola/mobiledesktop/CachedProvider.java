@@ -22,7 +22,7 @@ public final class CachedProvider implements Provider {
         return cachedProvider;
     }
 
-    @Override // com.motorola.mobiledesktop.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
         Object obj = this.instance;
         Object obj2 = UNINITIALIZED;
