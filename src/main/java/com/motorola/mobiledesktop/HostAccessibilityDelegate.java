@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate;
+
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -19,7 +21,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
  * RecyclerAccessibilityHelper and 2 to ViewPager. A host whose type does not match its kind fails
  * with ClassCastException.
  */
-public final class HostAccessibilityDelegate extends RecyclerAccessibilityDelegate {
+public final class HostAccessibilityDelegate extends RecyclerViewAccessibilityDelegate {
     public final Object host;
 
 

@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * RecyclerView accessibility delegate that hands out a custom per-item delegate instead of the
  * default one.
  */
-public final class RecyclerAccessibilityHelper extends RecyclerAccessibilityDelegate {
+public final class RecyclerAccessibilityHelper extends RecyclerViewAccessibilityDelegate {
     public final HostAccessibilityDelegate customItemDelegate;
     public final AccessibilityDelegateBase defaultItemDelegate;
     public final RecyclerView recyclerView;
