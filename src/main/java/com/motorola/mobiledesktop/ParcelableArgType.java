@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavType;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
 import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ParcelableArgType extends NavTypeBase {
+public final class ParcelableArgType extends NavType {
     public final Class type;
 
     public ParcelableArgType(Class cls) {
@@ -19,18 +21,18 @@ public final class ParcelableArgType extends NavTypeBase {
         throw new IllegalArgumentException(cls + " does not implement Parcelable or Serializable.");
     }
 
-    @Override // com.motorola.mobiledesktop.NavTypeBase
+    @Override // androidx.navigation.NavType
     public final Object get(Bundle bundle, String str) {
         // Reads untyped; the result is not checked against type.
         return bundle.get(str);
     }
 
-    @Override // com.motorola.mobiledesktop.NavTypeBase
+    @Override // androidx.navigation.NavType
     public final String getName() {
         return this.type.getName();
     }
 
-    @Override // com.motorola.mobiledesktop.NavTypeBase
+    @Override // androidx.navigation.NavType
     public final Object parseValue(String str) {
         Intrinsics.checkNotNullParameter(str, "value");
         // Always throws once the null check passes, because this type has no string form for
@@ -38,7 +40,7 @@ public final class ParcelableArgType extends NavTypeBase {
         throw new UnsupportedOperationException("Parcelables don't support default values.");
     }
 
-    @Override // com.motorola.mobiledesktop.NavTypeBase
+    @Override // androidx.navigation.NavType
     public final void put(Bundle bundle, String str, Object obj) {
         Intrinsics.checkNotNullParameter(str, "key");
         // Throws ClassCastException if obj is not of type; null passes.

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavType;
+
 import android.os.Bundle;
 
 import java.io.Serializable;
@@ -9,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Carries a Serializable argument in a Bundle. The value is keyed by the caller's key and checked
  * against serializedClass.
  */
-public class SerializableNavType extends NavTypeBase {
+public class SerializableNavType extends NavType {
     public final Class serializedClass;
 
     public SerializableNavType(Class serializableClass) {
