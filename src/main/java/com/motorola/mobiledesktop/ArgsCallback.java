@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavDestination;
+
 import android.os.Bundle;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
 
 public final class ArgsCallback extends Lambda implements Function1 {
     public final Bundle args;
-    public final NavDestinationBase owner;
+    public final NavDestination owner;
     public final NavController handler;
     public final EventSink state;
 
-    public ArgsCallback(EventSink eventSink, NavController controller, NavDestinationBase navDestinationBase, Bundle bundle) {
+    public ArgsCallback(EventSink eventSink, NavController controller, NavDestination navDestinationBase, Bundle bundle) {
         super(1);
         this.state = eventSink;
         this.handler = controller;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavDestination;
+
 import android.os.Bundle;
 import androidx.navigation.NavController;
 
@@ -18,7 +20,7 @@ public final class DevicesListNavigationListener implements NavigationListener {
     }
 
     @Override
-    public final void onDestinationChanged(NavController navController, NavDestinationBase navDestination, Bundle bundle) {
+    public final void onDestinationChanged(NavController navController, NavDestination navDestination, Bundle bundle) {
         DevicesListFragment devicesListFragment = this.fragment;
         // Does nothing once the fragment is gone or its activity is no longer alive.
         if (!devicesListFragment.isGone() && DashboardUtils.isActivityAlive(devicesListFragment.getActivity())) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavDestination;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -8,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Navigation destination for dialog fragments.
  */
-public final class DialogFragmentDestination extends NavDestinationBase implements FloatingDestination {
+public final class DialogFragmentDestination extends NavDestination implements FloatingDestination {
 
     public String className;
 

@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavDestination;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FragmentNavigatorDestination extends NavDestinationBase {
+public final class FragmentNavigatorDestination extends NavDestination {
    public String className;
 
    public FragmentNavigatorDestination(qd6 navigator) {

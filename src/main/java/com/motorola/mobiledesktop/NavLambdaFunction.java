@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavDestination;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
@@ -47,7 +49,7 @@ public final class NavLambdaFunction extends Lambda implements Function1 {
                         : tag instanceof NavController ? (NavController) tag : null;
             }
             case 5: {
-                NavDestinationBase destination = (NavDestinationBase) context;
+                NavDestination destination = (NavDestination) context;
                 if (destination instanceof NavDestinationGroup) {
                     NavDestinationGroup group = (NavDestinationGroup) destination;
                     // Only a group yields its start destination. Any other destination gives null.
@@ -56,7 +58,7 @@ public final class NavLambdaFunction extends Lambda implements Function1 {
                 return null;
             }
             case 2: {
-                NavDestinationBase destination = (NavDestinationBase) context;
+                NavDestination destination = (NavDestination) context;
                 NavDestinationGroup parent = destination.parent;
                 // Returns the parent only when this destination is the parent's start destination.
                 // Cases 2 and 3 behave identically.
@@ -73,7 +75,7 @@ public final class NavLambdaFunction extends Lambda implements Function1 {
                 ((ParserState) context).enabled = true;
                 return Unit.INSTANCE;
             }
-            case 4: return ((NavDestinationBase) context).parent;
+            case 4: return ((NavDestination) context).parent;
             case 6: {
                 ViewParent parent = ((View) context).getParent();
                 return parent instanceof View ? (View) parent : null;
@@ -82,7 +84,7 @@ public final class NavLambdaFunction extends Lambda implements Function1 {
             // this is true only in night mode.
             case 10: return (((Resources) context).getConfiguration().uiMode & 0x30) == 32;
             case 3: {
-                NavDestinationBase destination = (NavDestinationBase) context;
+                NavDestination destination = (NavDestination) context;
                 NavDestinationGroup parent = destination.parent;
                 return parent == null || parent.startDestinationId != destination.id ? null : parent;
             }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavDestination;
+
 import android.os.Environment;
 import android.view.View;
 
@@ -23,7 +25,7 @@ public final class StorageClickListener implements View.OnClickListener {
                 // When unlocked, navigation starts only from the main destination, or when there
                 // is no current destination. When locked, the check is skipped.
                 if (!avatarHolder.locked) {
-                    NavDestinationBase navDestination = ((AppNavController) avatarHolder.controller).currentDestination();
+                    NavDestination navDestination = ((AppNavController) avatarHolder.controller).currentDestination();
                     if (navDestination != null && navDestination.id != R.id.main) {
                         return;
                     }

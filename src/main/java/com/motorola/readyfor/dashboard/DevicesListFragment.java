@@ -1,5 +1,7 @@
 package com.motorola.readyfor.dashboard;
 
+import androidx.navigation.NavDestination;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -58,7 +60,6 @@ import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.NavDestinationBase;
 import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.NavigationListener;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
@@ -564,7 +565,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
                 boolean firstEnter = MobileDesktopApplication.INSTANCE.getSharedPreferences("mobile_desktop", 0)
                         .getBoolean("devices_first_enter", true);
-                NavDestinationBase currentDestination = navController.getCurrentDestination();
+                NavDestination currentDestination = navController.getCurrentDestination();
                 boolean onFirstParing = false;
                 if (currentDestination != null) {
                     onFirstParing = currentDestination.destinationId == R.id.firstParing;
@@ -834,7 +835,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         autoJumpFragment(Navigation.findNavController(getActivity(), R.id.right_navigation).getCurrentDestination());
     }
 
-    public final void autoJumpFragment(NavDestinationBase currentDestination) {
+    public final void autoJumpFragment(NavDestination currentDestination) {
         // Only on a large foldable, and only with a known destination. In edit mode it opens
         // editDevice unless that is already showing. Otherwise, from the list destination, it
         // opens the first selected item. If no item is selected, nothing happens.
