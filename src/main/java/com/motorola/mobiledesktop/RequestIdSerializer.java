@@ -19,7 +19,7 @@ public final class RequestIdSerializer extends JsonContentPolymorphicSerializer 
         Long l = null;
         if (valueWrapper instanceof JsonPrimitive) {
             if (((JsonPrimitive) valueWrapper).isString()) {
-                return (KSerializer) StringRequestId.Companion.serializer();
+                return (KSerializer) RequestIdValue.Companion.serializer();
             }
             try {
                 l = JsonElementKt.getLongOrNull((JsonPrimitive) valueWrapper);
