@@ -85,7 +85,7 @@ public final class RdpNetworkManager {
         intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
         intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_ATTACHED");
         intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
-        ReceiverUtils.registerReceiver(context, receiver, intentFilter, 2);
+        ReceiverCompat.registerReceiver(context, receiver, intentFilter, 2);
         new HandlerThread("RdpNetworkManager").start();
     }
 
@@ -485,14 +485,14 @@ public final class RdpNetworkManager {
         ProxyServer server = this.proxyController.server;
         if (server != null) {
             LogUtil.logWithPort(port, "stop proxy on port: ", "nq8");
-            List handlers = (List) server.portMap.get(port);
+            List handlers = (List) server.workers.get(port);
             if (handlers != null) {
                 for (ProxyWorker worker : (List<ProxyWorker>) handlers) {
                     MotoDesktopLog.d(worker.threadName, "stopWork");
                     worker.running.set(false);
                 }
                 handlers.clear();
-                server.portMap.remove(Integer.valueOf(port));
+                server.workers.remove(Integer.valueOf(port));
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.motorola.readyfor.dashboard;
 
+import androidx.navigation.NavDestination;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -58,8 +60,7 @@ import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.NavDestinationBase;
-import com.motorola.mobiledesktop.NavigationController;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.NavigationListener;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
 import com.motorola.mobiledesktop.NetworkEvent;
@@ -477,7 +478,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
 
     public final void onClick(DashboardDeviceAdapter item, View view) {
         MotoDesktopLog.debug(TAG, "clickItem " + item);
-        NavigationController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
+        NavController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
         boolean isFoldDevice = Utils.isFoldDeviceOrSimulated(MobileDesktopApplication.INSTANCE);
         StreamSession session;
         AudioStream stream;
@@ -564,7 +565,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
                 boolean firstEnter = MobileDesktopApplication.INSTANCE.getSharedPreferences("mobile_desktop", 0)
                         .getBoolean("devices_first_enter", true);
-                NavDestinationBase currentDestination = navController.getCurrentDestination();
+                NavDestination currentDestination = navController.getCurrentDestination();
                 boolean onFirstParing = false;
                 if (currentDestination != null) {
                     onFirstParing = currentDestination.destinationId == R.id.firstParing;
@@ -800,7 +801,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 // first item is opened automatically. This is always the first item, not the
                 // selected one.
                 if (DashboardUtils.isOnLargeFoldable2(getActivity()) && !items.isEmpty()) {
-                    NavigationController rightNav = Navigation.findNavController((Activity) getContext(), R.id.right_navigation);
+                    NavController rightNav = Navigation.findNavController((Activity) getContext(), R.id.right_navigation);
                     if (rightNav.getCurrentDestination() != null && rightNav.getCurrentDestination().destinationId == R.id.list) {
                         onClick(items.get(0), null);
                     } else {
@@ -834,7 +835,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         autoJumpFragment(Navigation.findNavController(getActivity(), R.id.right_navigation).getCurrentDestination());
     }
 
-    public final void autoJumpFragment(NavDestinationBase currentDestination) {
+    public final void autoJumpFragment(NavDestination currentDestination) {
         // Only on a large foldable, and only with a known destination. In edit mode it opens
         // editDevice unless that is already showing. Otherwise, from the list destination, it
         // opens the first selected item. If no item is selected, nothing happens.
@@ -895,7 +896,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     public void onStop() {
         super.onStop();
         if (!isGone() && DashboardUtils.isOnLargeFoldable2(getActivity())) {
-            NavigationController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
+            NavController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
             navController.onDestinationChangedListeners.remove(this.mNavListener);
         }
     }

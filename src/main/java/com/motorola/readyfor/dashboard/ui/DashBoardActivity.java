@@ -71,7 +71,7 @@ import com.motorola.mobiledesktop.LifecycleCallbackEntry;
 import com.motorola.mobiledesktop.MethodRegistry;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoUpdateManager;
-import com.motorola.mobiledesktop.NavigationController;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.NearbyDisplayDialogBinding;
 import com.motorola.mobiledesktop.NtfServiceHelper;
 import com.motorola.mobiledesktop.QuickSettingItem;
@@ -80,7 +80,7 @@ import com.motorola.mobiledesktop.QuickSettingModelBuilder;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClipboard;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.UpdateState;
 import com.motorola.mobiledesktop.UtilityHub;
@@ -130,10 +130,10 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public IotBleManager binding;
     public MotoUpdateManager appUpdateHelper = null;
     public CompanionAppInfo companionAppInfo = null;
-    public NavigationController navController;
+    public NavController navController;
     public StartFrom startFrom = StartFrom.ProcessStart; //Default ProcessStart
     public DashBoardCustomToolbarImpl toolbarHelper;
-    public ResultLauncher permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
     public DashboardViewModel viewModel;
 
     static {
