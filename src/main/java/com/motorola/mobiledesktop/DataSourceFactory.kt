@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop
 
+import androidx.lifecycle.ViewModelStoreOwner
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -168,7 +169,7 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun getSavedStateHandlesVM(storeOwner: StoreOwner): HandlesViewModel {
+        fun getSavedStateHandlesVM(storeOwner: ViewModelStoreOwner): HandlesViewModel {
             val initializers = ArrayList<InitializerEntry>()
             val viewModelClass = HandlesViewModel::class
             initializers.add(InitializerEntry(viewModelClass.java))
@@ -900,7 +901,7 @@ abstract class DataSourceFactory {
                         "CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`",
                     )
             val viewModelStoreOwner =
-                values.get(VIEW_MODEL_STORE_OWNER_KEY) as StoreOwner?
+                values.get(VIEW_MODEL_STORE_OWNER_KEY) as ViewModelStoreOwner?
                     ?: throw IllegalArgumentException(
                         "CreationExtras must have a value by `VIEW_MODEL_STORE_OWNER_KEY`",
                     )
@@ -966,7 +967,7 @@ abstract class DataSourceFactory {
             )
             // The null check makes repeated calls register the provider and observer only once.
             if (owner.savedStateRegistry.getHandlesProvider() == null) {
-                val handlesProvider = SavedStateHandlesProvider(owner.savedStateRegistry, owner as StoreOwner)
+                val handlesProvider = SavedStateHandlesProvider(owner.savedStateRegistry, owner as ViewModelStoreOwner)
                 owner.savedStateRegistry.registerProvider("androidx.lifecycle.internal.SavedStateHandlesProvider", handlesProvider)
                 owner.lifecycle.addObserver(SavedStateHandleAttacher(handlesProvider))
             }

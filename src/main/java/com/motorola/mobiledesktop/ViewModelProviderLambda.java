@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,23 +25,23 @@ public final class ViewModelProviderLambda extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                CacheRegistry viewModelStore = ((StoreOwner) ((Lazy) this.owner).getValue()).getViewModelStore();
+                CacheRegistry viewModelStore = ((ViewModelStoreOwner) ((Lazy) this.owner).getValue()).getViewModelStore();
                 // A null store fails here with the message "owner.viewModelStore".
                 Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
                 return viewModelStore;
             case 1:
-                StoreOwner storeOwner = (StoreOwner) ((Lazy) this.owner).getValue();
+                ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) this.owner).getValue();
                 CreationExtrasProvider extrasProvider = storeOwner instanceof CreationExtrasProvider ? (CreationExtrasProvider) storeOwner : null;
                 OrderedMapHolder defaultViewModelCreationExtras = extrasProvider != null ? extrasProvider.getDefaultViewModelCreationExtras() : null;
                 // Falls back to SingletonFactory.instance when the owner provides no extras or
                 // they are null, so this kind never returns null.
                 return defaultViewModelCreationExtras == null ? SingletonFactory.instance : defaultViewModelCreationExtras;
             case 2:
-                CacheRegistry viewModelStore2 = ((StoreOwner) ((Lazy) this.owner).getValue()).getViewModelStore();
+                CacheRegistry viewModelStore2 = ((ViewModelStoreOwner) ((Lazy) this.owner).getValue()).getViewModelStore();
                 Intrinsics.checkNotNullExpressionValue(viewModelStore2, "owner.viewModelStore");
                 return viewModelStore2;
             default:
-                StoreOwner storeOwner2 = (StoreOwner) ((Lazy) this.owner).getValue();
+                ViewModelStoreOwner storeOwner2 = (ViewModelStoreOwner) ((Lazy) this.owner).getValue();
                 CreationExtrasProvider extrasProvider2 = storeOwner2 instanceof CreationExtrasProvider ? (CreationExtrasProvider) storeOwner2 : null;
                 OrderedMapHolder defaultViewModelCreationExtras2 = extrasProvider2 != null ? extrasProvider2.getDefaultViewModelCreationExtras() : null;
                 return defaultViewModelCreationExtras2 == null ? SingletonFactory.instance : defaultViewModelCreationExtras2;

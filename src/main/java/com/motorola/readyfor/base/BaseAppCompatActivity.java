@@ -40,7 +40,7 @@ import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ApplicationViewModelFactory;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
 import com.motorola.mobiledesktop.ConnectionListener;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.Placement;
 import com.motorola.mobiledesktop.ScrimColors;
 import com.motorola.mobiledesktop.SystemBarStyler;
@@ -218,7 +218,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
    * Scoped to this activity.
    */
   public <T extends ViewModel> T getActivityScopeViewModel(Class<T> clazz) {
-    DisplayManagerHolder provider = new DisplayManagerHolder((StoreOwner) this);
+    DisplayManagerHolder provider = new DisplayManagerHolder((ViewModelStoreOwner) this);
     return provider.getViewModelForClass(clazz);
   }
 

@@ -37,7 +37,6 @@ import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
 import com.motorola.mobiledesktop.Utils;
@@ -49,7 +48,8 @@ import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.InUseDisplay;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.FragmentDisplayDeviceSettingsBinding;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.ActivityResultContract;
 import com.motorola.mobiledesktop.ResultLauncher;
@@ -344,7 +344,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
                     statusCard, statusIcon, tipsLayout, titleText);
             // The view model is obtained with the hosting activity cast to StoreOwner.
             // requireActivity throws if the fragment is not attached.
-            mViewModel = (NearbyDisplaysViewModel) new VirtualPhoneManager((StoreOwner) requireActivity())
+            mViewModel = (NearbyDisplaysViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity())
                     .get(NearbyDisplaysViewModel.class);
 
             getDisplayFromArguments();

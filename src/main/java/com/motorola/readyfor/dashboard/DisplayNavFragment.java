@@ -18,9 +18,9 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.readyfor.display.ui.BaseFragment;
 import com.motorola.readyfor.display.ui.MotoConnectDisplaysFragment;
 import com.motorola.readyfor.display.ui.NearbyDisplaysOnBoardingFragment;
@@ -113,7 +113,7 @@ public class DisplayNavFragment extends Fragment  {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mViewModel = new VirtualPhoneManager((StoreOwner)requireActivity()).getViewModelForClass(NearbyDisplaysViewModel.class);
+        mViewModel = new ViewModelProvider((ViewModelStoreOwner)requireActivity()).get(NearbyDisplaysViewModel.class);
         // Bound to the view lifecycle, so each recreated view registers one new observer and the
         // old one stops.
         mViewModel.displayListLiveData.observe(getViewLifecycleOwner(), isFirstEnter -> updateFirstEnterState(isFirstEnter));

@@ -35,7 +35,6 @@ import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.SharehubFilesNoPagingRequest;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.SharehubFilesUtils;
@@ -48,7 +47,8 @@ import com.motorola.mobiledesktop.PairedDeviceAdapter;
 import com.motorola.mobiledesktop.DialogDismissListener2;
 import com.motorola.mobiledesktop.CloudConnectNoticeBinding;
 import com.motorola.mobiledesktop.IndexedComparator;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.FilesFragmentTask;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.CloudConnectionViewModel;
@@ -884,8 +884,8 @@ public class FilesFragment extends BaseDashBoardFragment {
                     recentFileNoDateView, recentFilesCompatibilityLl, recentFilesCompatibilityTv, recentFilesRv,
                     shareHubLl, sharehubAndClipboardLl);
             mVM = (DashboardViewModel) io8.D(getActivity(), DashboardViewModel.class);
-            mViewModel = (CloudConnectionViewModel) new VirtualPhoneManager(
-                    (StoreOwner) requireActivity()).getViewModelForClass(CloudConnectionViewModel.class);
+            mViewModel = (CloudConnectionViewModel) new ViewModelProvider(
+                    (ViewModelStoreOwner) requireActivity()).get(CloudConnectionViewModel.class);
             // Returning the root view of the layout.
             return mBinding.rootView;
         }

@@ -40,12 +40,12 @@ import com.motorola.mobiledesktop.QuickSettingRepository;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.SyncConnectViewModel;
 import com.motorola.mobiledesktop.TextPayload;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.io8;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.dashboard.ui.BatteryView;
@@ -521,15 +521,15 @@ public class MainFragment extends BaseFragment {
 		super.onViewCreated(view, bundle);
 		mVM = (DashboardViewModel) io8.D(
 				requireActivity(), DashboardViewModel.class);
-		mViewModel = (DeviceListViewModel) new VirtualPhoneManager(
-				(StoreOwner) requireActivity())
-				.getViewModelForClass(DeviceListViewModel.class);
-		mMainFragmentVM = (TextPayload) new VirtualPhoneManager(
-				(StoreOwner) requireActivity())
-				.getViewModelForClass(TextPayload.class);
+		mViewModel = (DeviceListViewModel) new ViewModelProvider(
+				(ViewModelStoreOwner) requireActivity())
+				.get(DeviceListViewModel.class);
+		mMainFragmentVM = (TextPayload) new ViewModelProvider(
+				(ViewModelStoreOwner) requireActivity())
+				.get(TextPayload.class);
 		// Hands the device id to the activity-wide TextPayload for use elsewhere.
 		mMainFragmentVM.realDeviceId = mRealDeviceId;
-		mSyncConnectViewModel = (SyncConnectViewModel) new VirtualPhoneManager((StoreOwner) requireActivity()).getViewModelForClass(SyncConnectViewModel.class);
+		mSyncConnectViewModel = (SyncConnectViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(SyncConnectViewModel.class);
 		// The image size is set before the first refresh draws into it.
 		updateLayout();
 		// Preview mode draws at once and never observes the device list. Otherwise the selected

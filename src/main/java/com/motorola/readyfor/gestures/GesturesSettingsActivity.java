@@ -29,10 +29,10 @@ import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.XiaoTianCards.CardTextView;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -126,7 +126,7 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Must run before the intent handling below, which reads viewModel.flag.
-        this.viewModel = (BooleanFlagHolder) new VirtualPhoneManager((StoreOwner) this).getViewModelForClass(BooleanFlagHolder.class);
+        this.viewModel = (BooleanFlagHolder) new ViewModelProvider((ViewModelStoreOwner) this).get(BooleanFlagHolder.class);
         View inflate = getLayoutInflater().inflate(R.layout.activity_gestures_settings, null, false);
         // Each id is stored in i just before its lookup, so the final exception names the first
         // missing view. Views that are checked but not kept (icon, description and title texts)

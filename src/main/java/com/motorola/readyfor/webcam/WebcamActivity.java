@@ -61,10 +61,10 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SeekBarChangeListener;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
 import com.motorola.mobiledesktop.SimpleViewBinding;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewBindingUtils;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.WebcamCallback;
 import com.motorola.mobiledesktop.WebcamLiveDataObserver;
 import com.motorola.mobiledesktop.WebcamMainBinding;
@@ -169,8 +169,8 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         // setupView must run first, because the bindings it creates are read below when the intent
         // names a known device.
         setupView(isCliDisplay());
-        VirtualPhoneManager manager = new VirtualPhoneManager((StoreOwner) this);
-        viewModel = (WebcamModel) manager.getViewModelForClass(WebcamModel.class);
+        ViewModelProvider manager = new ViewModelProvider((ViewModelStoreOwner) this);
+        viewModel = (WebcamModel) manager.get(WebcamModel.class);
         if (isTablet) {
             int i = 1;
             largeDisplay = (Utils.isSevenInchesPad(getApplicationContext()));

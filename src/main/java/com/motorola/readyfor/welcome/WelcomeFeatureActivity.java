@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SpanStyle;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.StringRes;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WelcomeFragmentAdapter;
@@ -191,7 +191,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // The view model is scoped to this activity, so
                                                                             // currentPage outlives a configuration change and
                                                                             // restores the pager below.
-                                                                            this.mViewModel = (WelcomeViewModel) new DisplayManagerHolder((StoreOwner) this).getViewModelForClass(WelcomeViewModel.class);
+                                                                            this.mViewModel = (WelcomeViewModel) new DisplayManagerHolder((ViewModelStoreOwner) this).getViewModelForClass(WelcomeViewModel.class);
                                                                             setContentView((LinearLayout) this.mBinding.root);
                                                                             setLabel(getString(R.string.welcome_prc_permission_title_60));
                                                                             // welcomeLl is made VISIBLE (0) unless all three

@@ -8,11 +8,11 @@ import android.util.DisplayMetrics;
 import com.motorola.leanbacklauncher.LeanbackLauncherApplication;
 import com.motorola.mobiledesktop.AppConfig;
 import com.motorola.mobiledesktop.AppLifecycleCallbacks;
-import com.motorola.mobiledesktop.CacheRegistry;
+import androidx.lifecycle.ViewModelStore;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.NameUtils;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.SwitchRunnable2;
 import com.motorola.readyforassist.appstream.AppStreamService;
 
@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
  * Application that holds process-wide state in static fields so other classes can read it without
  * a Context.
  */
-public class GlobalApp extends LeanbackLauncherApplication implements StoreOwner {
+public class GlobalApp extends LeanbackLauncherApplication implements ViewModelStoreOwner {
     public static Context appContext = null;
     public ExecutorService executor;
     public static boolean initialized = false;
@@ -33,7 +33,7 @@ public class GlobalApp extends LeanbackLauncherApplication implements StoreOwner
 
     public static AppStreamService appStreamService = null;
 
-    public CacheRegistry viewModelStore;
+    public ViewModelStore viewModelStore;
     public static final DisplayMetrics displayMetrics = new DisplayMetrics();
     /**
      * Soft references let the held activities be collected; the getters then return null, as they
@@ -56,8 +56,8 @@ public class GlobalApp extends LeanbackLauncherApplication implements StoreOwner
         return NameUtils.wrapResources(super.getResources());
     }
 
-    @Override // com.motorola.mobiledesktop.StoreOwner
-    public final CacheRegistry getViewModelStore() {
+    @Override // androidx.lifecycle.ViewModelStoreOwner
+    public final ViewModelStore getViewModelStore() {
         return this.viewModelStore;
     }
 
@@ -77,7 +77,7 @@ public class GlobalApp extends LeanbackLauncherApplication implements StoreOwner
         // A single thread runs submitted tasks one at a time, in submission order.
         executor = Executors.newSingleThreadExecutor();
         // The store is assigned before the task that receives this application is submitted.
-        viewModelStore = new CacheRegistry();
+        viewModelStore = new ViewModelStore();
         executor.submit(new SwitchRunnable2(this, 25));
         AppLifecycleCallbacks callbacks = new AppLifecycleCallbacks();
         callbacks.startedActivityCount = 0;

@@ -36,9 +36,9 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SearchResultObserver;
 import com.motorola.mobiledesktop.SearchShowMoreBinding;
 import com.motorola.mobiledesktop.ShowMoreClickListener;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.TaskDispatcher3;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
@@ -179,11 +179,11 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
                             RelativeLayout topRootRl = ViewBindings.findChildViewById(inflate, id);
                             if (topRootRl != null) {
                                 mBinding = new SearchShowMoreBinding((LinearLayout) inflate, allFileImageFg, backIv, selectStatusTv, showAllTitleTv, threeDotsRl);
-                                StoreOwner storeOwner = (StoreOwner) requireActivity();
-                                VirtualPhoneManager phoneManager = new VirtualPhoneManager(storeOwner);
+                                ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) requireActivity();
+                                ViewModelProvider phoneManager = new ViewModelProvider(storeOwner);
                                 // The host activity must implement StoreOwner, otherwise this cast
                                 // throws ClassCastException.
-                                mSearchVm = (FileViewModel)phoneManager.getViewModelForClass(FileViewModel.class);
+                                mSearchVm = (FileViewModel)phoneManager.get(FileViewModel.class);
                                 return mBinding.root;
                             }
                         }

@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.NotShowAgainClickListener;
 import com.motorola.mobiledesktop.NotShowAgainObserver;
 import com.motorola.mobiledesktop.SharehubFilesViewModel2;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.HostServiceConnector;
@@ -112,7 +112,7 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The view model's file list lets a recreated activity carry on after pendingFiles was
         // already consumed.
-        this.viewModel = (SharehubFilesViewModel2) new DisplayManagerHolder((StoreOwner) this).getViewModelForClass(SharehubFilesViewModel2.class);
+        this.viewModel = (SharehubFilesViewModel2) new DisplayManagerHolder((ViewModelStoreOwner) this).getViewModelForClass(SharehubFilesViewModel2.class);
 
         // Inflate the view
         View rootView;

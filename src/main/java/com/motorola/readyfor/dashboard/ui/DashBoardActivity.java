@@ -81,7 +81,7 @@ import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClipboard;
 import com.motorola.mobiledesktop.ResultLauncher;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.UpdateState;
 import com.motorola.mobiledesktop.UtilityHub;
 import androidx.viewbinding.ViewBindings;
@@ -191,7 +191,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public final void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so isSupportCLI, which reads viewModel without a check, works
         // from its first call.
-        this.viewModel = (DashboardViewModel) new ActivityViewModelProvider((StoreOwner) this).getViewModelForClass(DashboardViewModel.class);
+        this.viewModel = (DashboardViewModel) new ActivityViewModelProvider((ViewModelStoreOwner) this).getViewModelForClass(DashboardViewModel.class);
         super.onCreate(savedInstanceState);
         // 13 is Window.FEATURE_CONTENT_TRANSITIONS. Window features must be requested before
         // content is added, so this has to stay above setContentView further down.

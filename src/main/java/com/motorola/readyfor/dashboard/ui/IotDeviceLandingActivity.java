@@ -16,8 +16,8 @@ import com.motorola.mobiledesktop.ItemAdapter;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ObserverAdapter2;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.StoreOwner;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.account.AccountActivity;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -38,7 +38,7 @@ public class IotDeviceLandingActivity extends BaseAppCompatActivity {
         MotoDesktopLog.debug("IotDevice_Landing", "onCreate");
 
         //iot landing view model
-        viewModel = (IotDeviceLandingViewModel) new VirtualPhoneManager((StoreOwner) this).getViewModelForClass(IotDeviceLandingViewModel.class);
+        viewModel = (IotDeviceLandingViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(IotDeviceLandingViewModel.class);
 
         // Devices come from a static fetch at creation, not from the view model's devicesData.
         final List iotDevices = IotDeviceLandingViewModel.fetchIotDevices();

@@ -58,7 +58,7 @@ import com.motorola.mobiledesktop.ReceiverUtils;
 import com.motorola.mobiledesktop.SelectDisplayResult;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
 import com.motorola.mobiledesktop.SettingsHelper;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
@@ -501,7 +501,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        mViewModel = new DisplayManagerHolder((StoreOwner) requireActivity()).getViewModelForClass(NearbyDisplaysViewModel.class);
+        mViewModel = new DisplayManagerHolder((ViewModelStoreOwner) requireActivity()).getViewModelForClass(NearbyDisplaysViewModel.class);
         View view = inflater.inflate(R.layout.fragment_moto_connect_displays, container, false);
         // Look up every required child view; the id of the first missing one is reported
         int missingId;

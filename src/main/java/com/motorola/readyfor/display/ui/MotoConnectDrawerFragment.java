@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.Marker10;
 import com.motorola.mobiledesktop.WifiDisplayController;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.DrawerBinding;
 import com.motorola.readyforassist.ui.widgets.DrawableSizeTextView;
 
@@ -150,7 +150,7 @@ public class MotoConnectDrawerFragment extends Fragment {
         MotoDesktopLog.debug(TAG, "onViewCreated:" + this.hashCode());
         // The host activity must implement StoreOwner, or this cast throws.
         DisplayManagerHolder displayManagerHolder = new DisplayManagerHolder(
-                (StoreOwner) requireActivity());
+                (ViewModelStoreOwner) requireActivity());
         mViewModel =
                 displayManagerHolder.getViewModelForClass(WifiDisplayController.class);
         initView();

@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
 import com.motorola.mobiledesktop.WifiDisplayController;
 import com.motorola.mobiledesktop.FeatureFlags;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.NearbyDisplayDialogBinding;
 import com.motorola.mobiledesktop.CliManagerHelper;
 
@@ -163,7 +163,7 @@ public class NearbyDisplaysDialogFragment extends DialogFragment {
         builder.setView(mBinding.root);
 
         DisplayManagerHolder managerHolder = new DisplayManagerHolder(
-                (StoreOwner) requireActivity());
+                (ViewModelStoreOwner) requireActivity());
         mViewModel = managerHolder.getViewModelForClass(WifiDisplayController.class);
 
         // For TYPE_NONE and unknown types, the layout's default texts and icon stay unchanged.

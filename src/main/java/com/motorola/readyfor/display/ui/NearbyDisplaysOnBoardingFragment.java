@@ -29,12 +29,12 @@ import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.OnboardingClickListener;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.StringUtils4;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.BackPressedCallback;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.WelcomeFragmentAdapter;
 import com.motorola.mobiledesktop.io8;
 
@@ -127,11 +127,11 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
         // Defaults to empty. In that case paired-device updates are stored but never select a
         // device.
         mRealDeviceId = getArguments().getString(BUNDLE_KEY_DEVICE_ID, "");
-        mViewModel = new VirtualPhoneManager((StoreOwner) requireActivity()).getViewModelForClass(
+        mViewModel = new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(
                 NearbyDisplaysViewModel.class);
         mDBViewModel =
                 io8.D(requireActivity(), DashboardViewModel.class);
-        mVM = new VirtualPhoneManager((StoreOwner) requireActivity()).getViewModelForClass(
+        mVM = new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(
                 ConnectionViewModel.class);
         mVM.liveData.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 9));
         mBinding.skipLl.setOnClickListener(

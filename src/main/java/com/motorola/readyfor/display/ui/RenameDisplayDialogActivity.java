@@ -15,9 +15,9 @@ import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.ProtoAnnotationLoader;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RenameDisplayClickListener;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.TextWatcherAdapter;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -82,7 +82,7 @@ public class RenameDisplayDialogActivity extends BaseAppCompatActivity {
 
                                     setContentView((NestedScrollView) mBinding.root);
 
-                                    mViewModel = new VirtualPhoneManager((StoreOwner) this).getViewModelForClass(
+                                    mViewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(
                                             NearbyDisplaysViewModel.class);
 
                                     // May be null. In that case the name and location fields are

@@ -51,13 +51,13 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ResultLauncher;
 import com.motorola.mobiledesktop.SharedPreferencesUtils;
 import com.motorola.mobiledesktop.StartQsSendFilesEvent;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.SwitchTaskRunnable;
 import com.motorola.mobiledesktop.TextPayload;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelUtils;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.ev4;
@@ -324,8 +324,8 @@ public class QuickSettingsListFragment extends Fragment {
         // The dashboard view model is scoped to the activity, so its list is shared with the
         // activity's other users.
         mVM = (DashboardViewModel) ViewModelUtils.getViewModel(getActivity(), DashboardViewModel.class);
-        mMainFragmentVM = (TextPayload) new VirtualPhoneManager((StoreOwner) requireActivity())
-                .getViewModelForClass(TextPayload.class);
+        mMainFragmentVM = (TextPayload) new ViewModelProvider((ViewModelStoreOwner) requireActivity())
+                .get(TextPayload.class);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(QuickSettingsListFragment.this, 2));
