@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
+
 /**
  * shouldBeActive always returns true, whatever state the lifecycle is in.
  */
@@ -9,7 +11,7 @@ public final class ActiveStateHolder extends LifecycleStateBase {
         return true;
     }
 
-    public ActiveStateHolder(androidx.lifecycle.b lc, ValueObserver obs) {
+    public ActiveStateHolder(androidx.lifecycle.b lc, Observer obs) {
         super(lc, obs);
     }
 }

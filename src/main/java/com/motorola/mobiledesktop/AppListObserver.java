@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +20,7 @@ import java.util.stream.Collectors;
  * One class serves two observers chosen by kind: kind 0 receives a map from real device id to app
  * list and rebuilds the drawer pages, and any other kind receives a list of recent apps.
  */
-public final class AppListObserver implements ValueObserver {
+public final class AppListObserver implements Observer {
 
     public final int kind;
     public final AppStreamView owner;

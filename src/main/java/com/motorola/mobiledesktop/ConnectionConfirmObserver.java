@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
@@ -12,7 +13,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
  * One observer type covers four jobs, chosen by kind: 0 acts on accept or deny, 1 sets the
  * description text, 2 handles quit, and anything else tracks changes to the request client.
  */
-public final class ConnectionConfirmObserver implements ValueObserver {
+public final class ConnectionConfirmObserver implements Observer {
     public final int kind;
     public final ConnectionConfirmActivity activity;
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherContactFragment;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  * 0 takes a Boolean, 1 a FocusRequest, and any other mode a List. Otherwise a ClassCastException
  * is thrown.
  */
-public final class ContactChangeObserver implements ValueObserver {
+public final class ContactChangeObserver implements Observer {
     public final int mode;
     public final DesktopModeLauncherContactFragment fragment;
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop
 
+import androidx.lifecycle.Observer
 import android.app.ActivityOptions
 import android.content.Intent
 import android.util.Log
@@ -13,7 +14,7 @@ import java.util.LinkedHashMap
  * kind selects the payload type. Kind 0 expects a Boolean? done flag, and any other kind expects a
  * LinkedHashMap of contacts. Any other type throws ClassCastException.
  */
-class ContactsObserver(val activity: ManageContactsActivity, val kind: Int) : ValueObserver {
+class ContactsObserver(val activity: ManageContactsActivity, val kind: Int) : Observer<Any?> {
     override fun onChanged(changed: Any?) {
         when (kind) {
             0 -> {

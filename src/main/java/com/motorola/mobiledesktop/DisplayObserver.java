@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.readyfor.dashboard.DisplayDeviceSettingsFragment;
 
@@ -7,7 +8,7 @@ import com.motorola.readyfor.dashboard.DisplayDeviceSettingsFragment;
  * Observer for the display settings fragment. Kind 0 expects an InUseDisplay, and any other kind
  * expects a MotoWifiDisplay. A value of the other type throws ClassCastException.
  */
-public final class DisplayObserver implements ValueObserver {
+public final class DisplayObserver implements Observer {
     public final int kind;
     public final DisplayDeviceSettingsFragment fragment;
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -14,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Kind 0 updates the device map, and kind 1 replaces the file list. Any other kind shows or hides
  * the progress layout.
  */
-public final class FileReceiveObserver implements ValueObserver {
+public final class FileReceiveObserver implements Observer {
 
     public final int kind;
     public final DragDropFileReceiveProgressActivity activity;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -24,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * One observer class serves three streams of the activity. Kind 0 takes the device map, kind 1
  * takes the displayed item list, and any other kind takes the status-layout visibility flag.
  */
-public final class FileReceiveObserver2 implements ValueObserver {
+public final class FileReceiveObserver2 implements Observer {
     public final int kind;
     public final FileReceiveProgressActivity activity;
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import android.util.Log;
 import android.view.View;
 
@@ -15,7 +16,7 @@ import com.motorola.readyfor.dashboard.DevicesListFragment;
  * DevicesListFragment and a Boolean. Any other kind expects a DialogFragment and a lifecycle
  * value. A mismatch throws ClassCastException.
  */
-public final class FragmentLiveDataObserver implements ValueObserver {
+public final class FragmentLiveDataObserver implements Observer {
     public final int kind;
     public final Fragment fragment;
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop
 
+import androidx.lifecycle.Observer
 import android.animation.Animator
 import android.animation.AnimatorInflater
 import android.content.ComponentName
@@ -20,7 +21,7 @@ import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity
  * kind picks the branch: 0 launches the chooser, 1 relaunches the last app, and any other value
  * treats the value as a FocusRequest.
  */
-class LauncherObserver(activity: DesktopModeLauncherActivity, kind: Int) : ValueObserver {
+class LauncherObserver(activity: DesktopModeLauncherActivity, kind: Int) : Observer<Any?> {
 	val kind: Int
 	val activity: DesktopModeLauncherActivity
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,7 +18,7 @@ import java.util.List;
  * DeviceBean. 3 is QuickSettingsListFragment with QuickSettingAdapter. Any other kind is
  * AppStreamView with MultiTypeListAdapter. A mismatched pairing fails with ClassCastException.
  */
-public final class ObserverAdapter2 implements ValueObserver {
+public final class ObserverAdapter2 implements Observer {
     public final int kind;
     public final Object owner;
     public final Object payload;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import android.view.View;
 
 import com.motorola.readyfor.pairing.ui.ParingActivity;
@@ -9,7 +10,7 @@ import com.motorola.readyfor.pairing.ui.ParingActivity;
  * string shown in three views, 2 is the connect state, and any other kind is an Integer choosing
  * the pairing texts.
  */
-public final class PairingStateObserver implements ValueObserver {
+public final class PairingStateObserver implements Observer {
 
     public final int kind;
 

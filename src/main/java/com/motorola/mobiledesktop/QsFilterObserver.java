@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import android.text.TextUtils;
 import androidx.navigation.NavController;
 
@@ -16,7 +17,7 @@ import java.util.Objects;
  * Observer bound to one QuickSettingOfflineFragment. Kind 0 takes a list of DeviceCapability, and
  * any other kind takes a list of PairedDeviceConnectStateModel.
  */
-public final class QsFilterObserver implements ValueObserver {
+public final class QsFilterObserver implements Observer {
     public final int kind;
     public final QuickSettingOfflineFragment fragment;
 

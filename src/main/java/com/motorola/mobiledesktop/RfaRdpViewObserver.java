@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * kind selects what the observed value is: 0 a ConnectResult, 1 an orientation title, 2 the
  * current MotoDisplayMode, and any other value the list of resolutions.
  */
-public final class RfaRdpViewObserver implements ValueObserver {
+public final class RfaRdpViewObserver implements Observer {
     public final int kind;
     public final RfaRdpView view;
 

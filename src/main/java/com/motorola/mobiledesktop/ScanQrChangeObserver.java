@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import com.google.android.material.tabs.TabLayout;
 import com.motorola.readyfor.pairing.ui.ScanQRCodeActivity;
 
@@ -7,7 +8,7 @@ import com.motorola.readyfor.pairing.ui.ScanQRCodeActivity;
  * kind 0 watches the connection state and closes the screen once connected. Any other kind watches
  * a tab-switch flag.
  */
-public final class ScanQrChangeObserver implements ValueObserver {
+public final class ScanQrChangeObserver implements Observer {
         public final int kind;
         public final ScanQRCodeActivity activity;
 

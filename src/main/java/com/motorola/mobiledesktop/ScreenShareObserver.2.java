@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -21,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One observer class serves three data sources, chosen by observerType, and each casts obj to that
  * source's type.
  */
-public final class ScreenShareObserver implements ValueObserver {
+public final class ScreenShareObserver implements Observer {
     // 0 = audio state, 1 = resolution position, otherwise resolution data
     public final int observerType;
     public final ScreenShareActivity activity;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import com.motorola.readyfor.dashboard.SharehubFilesUIListFragment;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * A single observer class that routes changes to one fragment callback, chosen by kind.
  */
-public final class SharehubFilesObserver implements ValueObserver {
+public final class SharehubFilesObserver implements Observer {
     public final int kind;
     public final SharehubFilesUIListFragment fragment;
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import com.motorola.vr.ui.VRDeviceInfoFragment;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * The selector picks the fragment relay. The value must match its type: 0 DeviceModel, 1 Integer,
  * 2 and 3 List, any other Boolean. A mismatch throws ClassCastException.
  */
-public final class VRDeviceInfoObserver implements ValueObserver {
+public final class VRDeviceInfoObserver implements Observer {
     public final int selector;
     public final VRDeviceInfoFragment fragment;
 

@@ -1,18 +1,20 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Passes a value on only when liveData's version g differs from the last one delivered, dropping
  * repeats of the same version.
  */
-public final class VersionedObserver implements ValueObserver {
+public final class VersionedObserver implements Observer {
     public final androidx.lifecycle.b liveData;
-    public final ValueObserver observer;
+    public final Observer observer;
     /**
      * Starting at -1 lets the first value through unless the version is also -1.
      */
     public int lastVersion = -1;
 
-    public VersionedObserver(androidx.lifecycle.b liveData, ValueObserver observer) {
+    public VersionedObserver(androidx.lifecycle.b liveData, Observer observer) {
         this.liveData = liveData;
         this.observer = observer;
     }

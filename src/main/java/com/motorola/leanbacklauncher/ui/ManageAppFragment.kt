@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.MiscUtils
 import com.motorola.mobiledesktop.ObjectPair
 import com.motorola.mobiledesktop.SpacingItemDecoration
 import com.motorola.mobiledesktop.UserHandleAccess
-import com.motorola.mobiledesktop.ValueObserver
+import androidx.lifecycle.Observer
 import java.util.concurrent.ConcurrentHashMap
 
 class ManageAppFragment : Hilt_ManageAppFragment()  {
@@ -124,7 +124,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
     }
 
     private val appListChageObserver =
-        ValueObserver<List<AppInfo2>> { data -> populateAppList(data) }
+        Observer<List<AppInfo2>> { data -> populateAppList(data) }
 
     private fun populateAppList(data: List<AppInfo2>) {
         setDataToAdapter(data)

@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SelectDisplayResult;
-import com.motorola.mobiledesktop.ValueObserver;
+import androidx.lifecycle.Observer;
 import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
 import com.motorola.mobiledesktop.WifiDisplayController;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
@@ -35,7 +35,7 @@ class CastTvListAdapter extends BaseListAdapter {
      * selectedDisplayViewHolder already being set. It stays registered until dispose,
      * cancelConnect or stopConnect removes it.
      */
-    private ValueObserver selectDisplayResultObserver = new ValueObserver() {
+    private Observer selectDisplayResultObserver = new Observer() {
         @Override
         public void onChanged(Object obj) {
             SelectDisplayResult result = (SelectDisplayResult) obj;

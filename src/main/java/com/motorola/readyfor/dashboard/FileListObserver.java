@@ -4,11 +4,11 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.motorola.mobiledesktop.DeviceNameAdapter;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
-import com.motorola.mobiledesktop.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class FileListObserver implements ValueObserver {
+public final class FileListObserver implements Observer {
   public final SharehubFilesUIListFragment fragment;
 
   public FileListObserver(SharehubFilesUIListFragment fragment) {
