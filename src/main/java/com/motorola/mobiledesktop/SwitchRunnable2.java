@@ -830,7 +830,7 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 12:
 
-                Failable.e((FailableRunnable) this.target);
+                Failable.run((FailableRunnable) this.target);
 
                 return;
 
@@ -961,7 +961,7 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 24:
 
-                Functions.l((Functions.FailableRunnable) this.target);
+                Functions.run((Functions.FailableRunnable) this.target);
 
                 return;
 
