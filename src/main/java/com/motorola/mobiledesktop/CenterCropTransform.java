@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Key;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -10,7 +11,7 @@ public final class CenterCropTransform extends BitmapTransform {
     /**
      * These bytes feed the cache key digest. Changing them changes every key for this transform.
      */
-    public static final byte[] centerCropId = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(StreamKey.CHARSET);
+    public static final byte[] centerCropId = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(Key.CHARSET);
 
     @Override
     public final boolean equals(Object obj) {

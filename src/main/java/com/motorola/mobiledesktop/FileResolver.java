@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Key;
 import java.io.File;
 
 /**
  * resolveFile maps a stream key to a file; bind attaches a binding to a key.
  */
 public interface FileResolver {
-    File resolveFile(StreamKey key);
+    File resolveFile(Key key);
 
-    void bind(StreamKey key, SurfaceBinding binding);
+    void bind(Key key, SurfaceBinding binding);
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Key;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -178,7 +179,7 @@ public final class MultiPurposeHandler implements SessionBuilderApi, TypedItem, 
     }
 
     @Override
-    public void bind(StreamKey streamKey, SurfaceBinding surfaceBinding) {
+    public void bind(Key streamKey, SurfaceBinding surfaceBinding) {
     }
 
     @Override
@@ -240,7 +241,7 @@ public final class MultiPurposeHandler implements SessionBuilderApi, TypedItem, 
     }
 
     @Override
-    public File resolveFile(StreamKey streamKey) {
+    public File resolveFile(Key streamKey) {
         return null;
     }
 

@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Key;
 import java.security.MessageDigest;
 
-public final class ObjectKey implements StreamKey {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object obj) {
@@ -12,10 +13,10 @@ public final class ObjectKey implements StreamKey {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses toString while equality uses equals, so equal objects must print alike
         // to digest alike.
-        messageDigest.update(this.object.toString().getBytes(StreamKey.CHARSET));
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

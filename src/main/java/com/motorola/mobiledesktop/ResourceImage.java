@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Key;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
@@ -53,7 +54,7 @@ public final class ResourceImage extends ImageSource {
         return this.resources.openRawResource(this.resourceId);
     }
 
-    public final StreamKey getKey() {
+    public final Key getKey() {
         // The key is built on first use and reused afterwards.
         if (this.cachedKey == null) {
             Resources res = this.resources;

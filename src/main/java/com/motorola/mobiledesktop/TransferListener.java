@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Key;
+
 /**
- * Reports how a transfer identified by a StreamKey ended, passing the task and size along.
+ * Reports how a transfer identified by a Key ended, passing the task and size along.
  */
 public interface TransferListener {
-    void onFailure(StreamKey key, Exception exception, CancellableTask cancellableTask, int size);
+    void onFailure(Key key, Exception exception, CancellableTask cancellableTask, int size);
 
-    void onSuccess(StreamKey key, Object bitmap, CancellableTask cancellableTask, int size, StreamKey key2);
+    void onSuccess(Key key, Object bitmap, CancellableTask cancellableTask, int size, Key key2);
 }

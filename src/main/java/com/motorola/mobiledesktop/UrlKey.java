@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Key;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Cache key built from either a URL or a string. Equality, hashing and digest all use the string
  * form, and equality and hashing also include the headers.
  */
-public final class UrlKey implements StreamKey {
+public final class UrlKey implements Key {
     public volatile byte[] cacheKeyBytes;
     public int cachedHash;
     public String encodedUrl;
@@ -45,10 +46,10 @@ public final class UrlKey implements StreamKey {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // The key bytes are computed once and reused for later digests.
         if (this.cacheKeyBytes == null) {
-            this.cacheKeyBytes = getUrlString().getBytes(StreamKey.CHARSET);
+            this.cacheKeyBytes = getUrlString().getBytes(Key.CHARSET);
         }
         messageDigest.update(this.cacheKeyBytes);
     }
