@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public abstract class AbstractAsymmetricKey extends SecureRandomBase {
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
+public abstract class AbstractAsymmetricKey extends AsymmetricKeyParameter {
    public final DhDomainParameters parameters;
 
    public AbstractAsymmetricKey(boolean isPrivate, DhDomainParameters parameters) {
@@ -25,7 +27,7 @@ public abstract class AbstractAsymmetricKey extends SecureRandomBase {
    public int hashCode() {
       // The hash is 1 for a public key and 0 for a private one, XORed with the parameters' hash
       // when present.
-      int hash = !this.isPrivate ? 1 : 0;
+      int hash = !isPrivate() ? 1 : 0;
       DhDomainParameters parameters = this.parameters;
       return parameters != null ? hash ^ parameters.hashCode() : hash;
    }

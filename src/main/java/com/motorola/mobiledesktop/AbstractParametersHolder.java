@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public abstract class AbstractParametersHolder extends SecureRandomBase {
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
+public abstract class AbstractParametersHolder extends AsymmetricKeyParameter {
     public final CurveParams parameters;
 
     /**

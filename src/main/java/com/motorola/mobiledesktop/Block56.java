@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class Block56 extends SecureRandomBase {
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
+public final class Block56 extends AsymmetricKeyParameter {
     public final byte[] block = new byte[56];
 
     public Block56(byte[] buf) {

@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
- * Passes its flag straight to SecureRandomBase and adds no state.
+ * Passes its flag straight to AsymmetricKeyParameter and adds no state.
  */
-public abstract class BooleanOptionBase extends SecureRandomBase implements Encodable {
+public abstract class BooleanOptionBase extends AsymmetricKeyParameter implements Encodable {
     public BooleanOptionBase(boolean z) {
         super(z);
     }

@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import java.security.SecureRandom;
 
 /**
  * Holds exactly 32 key bytes. getKeyParameter derives a KeyParameter from them once and reuses it
  * afterwards.
  */
-public final class Bytes32Key extends SecureRandomBase {
+public final class Bytes32Key extends AsymmetricKeyParameter {
     public final byte[] keyBytes = new byte[32];
     public KeyParameter cachedKey;
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -595,7 +596,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
     }
 
     @Override
-    public SecureRandomBase decode(ByteArrayInputStream byteArrayInputStream) throws IOException {
+    public AsymmetricKeyParameter decode(ByteArrayInputStream byteArrayInputStream) throws IOException {
         int i = byteArrayInputStream.read();
         boolean z = true;
         // Prefix 0 is rejected. Prefixes 2 and 3 are compressed encodings; 4, 6 and 7 carry both

@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
- * Produces an encoded byte form; the caller supplies a SecureRandomBase argument.
+ * Produces an encoded byte form; the caller supplies a AsymmetricKeyParameter argument.
  */
 public interface EncodedProvider {
-    byte[] getEncoded(SecureRandomBase secureRandomBase);
+    byte[] getEncoded(AsymmetricKeyParameter secureRandomBase);
 }

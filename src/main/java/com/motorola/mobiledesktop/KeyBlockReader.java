@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.Collection;
@@ -33,7 +34,7 @@ public final class KeyBlockReader implements ChildrenProvider, KeyBlockParser {
     }
 
     @Override
-    public SecureRandomBase readKeyBlock(ByteArrayInputStream byteArrayInputStream) throws IOException {
+    public AsymmetricKeyParameter readKeyBlock(ByteArrayInputStream byteArrayInputStream) throws IOException {
         int length = this.useShortBlock ? 32 : 56;
         byte[] keyBlockData = new byte[length];
         RoomQueryHelper.readFully(byteArrayInputStream, keyBlockData, 0, length);

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.util.HashSet;
@@ -43,7 +44,7 @@ public abstract class KeyInfoUtil
         ecNamedCurveOids.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_XchB);
     }
 
-    public static KeyInfo createKeyInfo(SecureRandomBase key, ASN1Set attributes) throws IOException {
+    public static KeyInfo createKeyInfo(AsymmetricKeyParameter key, ASN1Set attributes) throws IOException {
         boolean isRsa = key instanceof DomainParametersBase;
         DERNull nullValue = DERNull.INSTANCE;
         // RSA keys carry a NULL algorithm parameter and the full CRT component set; no public key

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
@@ -39,7 +40,7 @@ public abstract class PublicKeyInfoFactory
     /**
      * Throws IOException when the object matches none of the types below.
      */
-    public static SubjectPublicKeyInfo toSubjectPublicKeyInfo(SecureRandomBase keyParams) throws IOException
+    public static SubjectPublicKeyInfo toSubjectPublicKeyInfo(AsymmetricKeyParameter keyParams) throws IOException
     {
         if (keyParams instanceof DomainParametersBase) {
             DomainParametersBase dhPublicKeyParameters = (DomainParametersBase)keyParams;

@@ -1,9 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import java.security.SecureRandom;
 import org.bouncycastle.math.ec.rfc7748.X448Field;
 
-public final class SecretKeySigner extends SecureRandomBase {
+public final class SecretKeySigner extends AsymmetricKeyParameter {
     public KeyParameters cachedParams;
     /**
      * The secret key is always exactly 57 bytes, and both constructors fill all of it.

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
  * Holds one value of any type. Each asX accessor casts it and throws ClassCastException when the
  * stored value is another type.
  */
-public abstract class TypedHolder extends SecureRandomBase {
+public abstract class TypedHolder extends AsymmetricKeyParameter {
     public final Object value;
 
     public TypedHolder(TagInfo parameters) {

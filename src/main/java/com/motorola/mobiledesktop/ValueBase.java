@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+
 /**
  * Equality and hash depend only on key, so any two ValueBase subclasses with equal keys compare
  * equal. Two null keys are equal and hash to 0.
  */
-public abstract class ValueBase extends SecureRandomBase {
+public abstract class ValueBase extends AsymmetricKeyParameter {
     public final ValueKey key;
 
     public ValueBase(boolean flag, ValueKey key) {

@@ -1,11 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import java.security.SecureRandom;
 
 /**
  * Holds a 32-byte X25519 private scalar.
  */
-public final class X25519PrivateKey extends SecureRandomBase {
+public final class X25519PrivateKey extends AsymmetricKeyParameter {
 
     public final byte[] key = new byte[32];
 
