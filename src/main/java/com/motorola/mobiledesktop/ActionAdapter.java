@@ -330,7 +330,7 @@ public final class ActionAdapter implements
         String str = (String) pair.second;
         if (intValue == 0 && str != null) {
             SharehubFilesUtils sharehub = (SharehubFilesUtils) this.req;
-            DeviceStore.downloadFiles(
+            SharehubFilesUtils.downloadFiles(
                     Collections.singletonList(new DownloadFileItem(sharehub.deviceId, str, null)),
                     null);
             return;

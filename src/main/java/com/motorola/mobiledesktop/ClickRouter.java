@@ -121,13 +121,13 @@ public final class ClickRouter implements View.OnClickListener {
                         }
                     } else {
                         MotoDesktopLog.debug("ShareDataAdapter", "setOnClickListener() shareData " + shareData);
-                        if (DeviceStore.isOnlineRemoteFile(shareData)) {
+                        if (SharehubFilesUtils.isOnlineRemoteFile(shareData)) {
                             ShareDetailBinding shareDetailBinding = shareHubAdapter.listener;
                             // New items are marked read before the file is downloaded or opened.
                             if (shareData.isNew()) {
-                                DeviceStore.markItemsRead(List.of(shareData.getId()));
+                                SharehubFilesUtils.markItemsRead(List.of(shareData.getId()));
                             }
-                            DeviceStore.downloadOrOpenShareFile(shareData, shareDetailBinding.fragment.mViewModel.shareFileLauncher);
+                            SharehubFilesUtils.downloadOrOpenShareFile(shareData, shareDetailBinding.fragment.mViewModel.shareFileLauncher);
                         } else if (shareData.getSource() == 1 && !shareData.isOnline() && !TextUtils.isEmpty(shareData.getDeviceId())) {
                             Context context = bindingHolder.binding.root.getContext();
                             PairedDeviceConnectStateModel device = RemoteClientManager.getInstance().getDevice(shareData.getDeviceId());

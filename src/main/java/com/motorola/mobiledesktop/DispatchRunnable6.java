@@ -89,7 +89,7 @@ public final class DispatchRunnable6 implements Runnable {
                 AIFileCategoriesFragment aIFileCategoriesFragment = (AIFileCategoriesFragment) this.target;
                 ((LinearLayout) aIFileCategoriesFragment.binding.layout).setVisibility(TextUtils.isEmpty(aIFileCategoriesFragment.query) ? 0 : 8);
                 if (TextUtils.isEmpty(aIFileCategoriesFragment.query)) {
-                    Iterator<PairedDevice2> deviceIterator = ((ArrayList<PairedDevice2>) DeviceStore.getSupportedClients()).iterator();
+                    Iterator<PairedDevice2> deviceIterator = ((ArrayList<PairedDevice2>) SharehubFilesUtils.getSupportedClients()).iterator();
                     boolean anyConnected = false;
                     // The list is dimmed to 0.38 alpha unless at least one supported client was
                     // found over the web socket. An empty client list also dims it.

@@ -621,7 +621,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
         boolean hintEmpty;
         FileCategory category = (FileCategory) obj;
         NotificationCounter.from(MobileDesktopApplication.instance).consume("files_access");
-        ArrayList supportedClients = DeviceStore.getSupportedClients();
+        ArrayList supportedClients = SharehubFilesUtils.getSupportedClients();
         Iterator it = supportedClients.iterator();
         boolean allOffline = true;
         while (it.hasNext()) {
@@ -644,7 +644,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
             int i2 = 1;
             if (hintEmpty ^ true) {
                 i2 = 1;
-            } else if (DeviceStore.getSupportedClients().size() == 1) {
+            } else if (SharehubFilesUtils.getSupportedClients().size() == 1) {
                 i2 = 1;
             } else {
                 i2 = 0;

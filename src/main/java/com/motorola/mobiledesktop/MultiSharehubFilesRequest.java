@@ -76,7 +76,7 @@ public final class MultiSharehubFilesRequest extends AbstractRequest {
             count = files.size();
         }
         if (finished) {
-            Handler utilsHandler = SharehubFilesUtils.handler;
+            Handler utilsHandler = SharehubFilesUtils.mainHandler;
             new ArrayList<>(files).sort(new IndexedComparator(27));
             for (SingleSharehubFilesRequest request : (List<SingleSharehubFilesRequest>) requests) {
                 if (request.searching) {

@@ -73,7 +73,7 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
         } else {
             viewGroup.setContentDescription(fileItem.displayName);
             // Non-media files get a static icon chosen from the item.
-            int fileIconRes = DeviceStore.getFileIconRes(fileItem);
+            int fileIconRes = SharehubFilesUtils.getFileIconRes(fileItem);
             relativeLayout2.setVisibility(0);
             ((ImageView) smartConnectPluginHelper.quaternary).setImageResource(fileIconRes);
         }

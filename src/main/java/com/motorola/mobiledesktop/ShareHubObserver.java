@@ -68,13 +68,13 @@ public final class ShareHubObserver extends ContentObserver {
                                 switch (flags) {
 
                                     case ContentResolver.NOTIFY_INSERT : {
-                                        sharehubFilesBean = SharehubFilesUtils.getOriginalBeanFromInsertOrUpdateUri(uri);
+                                        sharehubFilesBean = SharehubFilesUtils.getFileBeanFromUri(uri);
                                         insertList.add(sharehubFilesBean);
                                         break;
                                     }
 
                                     case ContentResolver.NOTIFY_UPDATE: {
-                                        sharehubFilesBean = SharehubFilesUtils.getOriginalBeanFromInsertOrUpdateUri(uri);
+                                        sharehubFilesBean = SharehubFilesUtils.getFileBeanFromUri(uri);
                                         updateList.add(sharehubFilesBean);
                                         break;
                                     }

@@ -23,9 +23,9 @@ public final class SharehubApkDownloadListener implements IShareHubOpManager.Dow
         MotoDesktopLog.debug("SharehubFilesUtils", "onDownload Apk Complete " + id);
         // The download id is mapped to a file name. Without a name, nothing is opened and only a
         // warning is logged.
-        String fileNameFromPath = DeviceStore.getFileNameFromPath(id);
+        String fileNameFromPath = SharehubFilesUtils.getFileNameFromPath(id);
         if (fileNameFromPath != null) {
-            DeviceStore.openApkIfNeeded2(fileNameFromPath);
+            SharehubFilesUtils.openApkIfNeeded2(fileNameFromPath);
         } else {
             MotoDesktopLog.warnNoDetail("SharehubFilesUtils", "onDownloadComplete: cannot get fileName for id " + id);
         }

@@ -44,7 +44,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
      * each one gets its dateKey written.
      */
     public static ArrayList groupByDate(List list, boolean z2) {
-        Handler mainHandler = DeviceStore.mainHandler;
+        Handler mainHandler = SharehubFilesUtils.mainHandler;
         ArrayList arrayList = new ArrayList(list);
         arrayList.sort(new ItemComparator(26));
         LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -166,7 +166,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
             return;
         }
         AppViewModel2 appViewModel2 = this.files;
-        ArrayList arrayListConvertToFileItems = DeviceStore.convertToFileItems(new ArrayList(multiSharehubFilesRequest.files));
+        ArrayList arrayListConvertToFileItems = SharehubFilesUtils.convertToFileItems(new ArrayList(multiSharehubFilesRequest.files));
         ArrayList arrayList = new ArrayList();
         final boolean zIsSelectionMode = isSelectionMode();
         if (zIsSelectionMode) {
@@ -295,10 +295,10 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                 // feature enabled.
                 int noEnabledDevice = 1;
                 int anyOnline = 0;
-                Iterator it = (zIsPhotosMode ? DeviceStore.getPhotoDevices() : DeviceStore.getFileDevices()).iterator();
+                Iterator it = (zIsPhotosMode ? SharehubFilesUtils.getPhotoDevices() : SharehubFilesUtils.getFileDevices()).iterator();
                 while (it.hasNext()) {
                     DeviceInfo deviceInfo = (DeviceInfo) it.next();
-                    if (DeviceStore.isFeatureEnabled(deviceInfo)) {
+                    if (SharehubFilesUtils.isFeatureEnabled(deviceInfo)) {
                         if (deviceInfo.online) {
                             anyOnline = 1;
                         }
@@ -327,7 +327,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
             } else {
                 DeviceInfo deviceInfo = DeviceManager.getInstance().getDevice(this.deviceId);
                 if (deviceInfo != null) {
-                    if (DeviceStore.isFeatureEnabled(deviceInfo)) {
+                    if (SharehubFilesUtils.isFeatureEnabled(deviceInfo)) {
                         emptyState.emptyImageVisibility = 0;
                         emptyState.emptyTextVisibility = 0;
                         if (deviceInfo.online) {

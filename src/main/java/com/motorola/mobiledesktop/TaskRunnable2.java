@@ -103,7 +103,7 @@ public final class TaskRunnable2 implements Runnable {
                     if (uris != null && !uris.isEmpty()) {
                         ((HashMap) analytics.shareSources).put(uris, type);
                     }
-                    type = DeviceStore.getMimeType(payload.fileName);
+                    type = SharehubFilesUtils.getMimeType(payload.fileName);
                     if (!TextUtils.isEmpty(type)) {
                         intent.setType(type);
                     } else {

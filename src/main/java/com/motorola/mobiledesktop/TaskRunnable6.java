@@ -214,7 +214,7 @@ public final class TaskRunnable6 implements Runnable {
                     }
                 } else {
                     singleSharehubFilesRequest.pendingFiles.clear();
-                    arrayList = SharehubFilesUtils.requestFilesByCategory(category, deviceId, IpResolver.resolve(deviceId), offset, limit);
+                    arrayList = SharehubFilesUtils.requestFilesByCategory2(category, deviceId, IpResolver.resolve(deviceId), offset, limit);
                 }
                 // The next page starts right after this one whatever came back; for example,
                 // offset 40 and limit 20 give 60.

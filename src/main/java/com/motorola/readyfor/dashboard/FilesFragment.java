@@ -530,7 +530,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         mRecentFileList.clear();
         ArrayList sortedItems = new ArrayList<>(items);
         sortedItems.sort(new IndexedComparator(27));
-        List<FileItem> fileItems = SharehubFilesUtils.toFileItems(sortedItems);
+        List<FileItem> fileItems = SharehubFilesUtils.convertToFileItems(sortedItems);
         // An empty result while the request still reports needsRefresh is shown as placeholders,
         // not as "no recent files". The list is filled with MAX_RECENT_FILES_TO_SHOW nulls: 4 on
         // phones, 6 on foldables. That makes the list non-empty, so updateRecentFilesUI shows the
@@ -560,7 +560,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         mPhotoGalleryList.clear();
         ArrayList sortedItems = new ArrayList<>(items);
         sortedItems.sort(new IndexedComparator(27));
-        List<FileItem> fileItems = SharehubFilesUtils.toFileItems(sortedItems);
+        List<FileItem> fileItems = SharehubFilesUtils.convertToFileItems(sortedItems);
         // The same placeholder rule as for recent files applies: one null entry on phones, six on
         // foldables.
         if (fileItems.isEmpty() && mPhotoGalleryRequest.needsRefresh) {

@@ -445,7 +445,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
                 // disabled for types 0 and 11.
                 if (selectedItems.size() == 1) {
                     ShareData shareData = selectedItems.get(0);
-                    canOpen = SharehubFilesUtils.canOpen(shareData);
+                    canOpen = SharehubFilesUtils.isFileAvailableLocally(shareData);
                     canDownload = SharehubFilesUtils.isOnlineRemoteFile(shareData);
                     canShare = shareData.getType() != 0 && shareData.getType() != 11;
                 } else {

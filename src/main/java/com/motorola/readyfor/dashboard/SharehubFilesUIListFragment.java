@@ -281,7 +281,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         List list = (List) this.mFileVM.devices.d();
         if (list != null) {
             for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : (List<PairedDeviceConnectStateModel>) list) {
-                if (pairedDeviceConnectStateModel != null && SharehubFilesUtils.isIosDevice(pairedDeviceConnectStateModel.deviceId)) {
+                if (pairedDeviceConnectStateModel != null && SharehubFilesUtils.isAppleDevice(pairedDeviceConnectStateModel.deviceId)) {
                     return true;
                 }
             }

@@ -50,7 +50,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holder of static share-hub file helpers; all shown members are static.
  */
-public abstract class DeviceStore {
+public abstract class SharehubFilesUtils {
     /**
      * Runnables posted here run on the main thread.
      */
@@ -162,7 +162,7 @@ public abstract class DeviceStore {
                                                                 ivIcon.setVisibility(0);
                                                                 tvTitle.setText(R.string.dialog_alter_update_title);
                                                                 tvDes.setVisibility(0);
-                                                                tvDes.setText(String.format(context.getString(R.string.to_use_this_feature), DeviceStore.deviceName));
+                                                                tvDes.setText(String.format(context.getString(R.string.to_use_this_feature), SharehubFilesUtils.deviceName));
                                                                 rgOption.setVisibility(8);
                                                                 llNotShowAgain.setVisibility(8);
                                                                 tvPositive.setText(R.string.dialog_ok);
