@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.Base64;
@@ -246,7 +247,7 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Wi
      * logging is enabled for the tag.
      */
     @Override
-    public boolean encode(Object obj, File file, SortItem sortItem) {
+    public boolean encode(Object obj, File file, Options sortItem) {
         try {
             ByteBufferUtils.writeToFile((ByteBuffer) obj, file);
             return true;

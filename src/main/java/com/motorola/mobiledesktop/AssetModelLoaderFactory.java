@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +16,7 @@ public final class AssetModelLoaderFactory implements EventHandler {
     }
 
     @Override
-    public final SessionHandle buildLoadData(Object obj, int width, int height, SortItem sortItem) {
+    public final SessionHandle buildLoadData(Object obj, int width, int height, Options sortItem) {
         // Types 1, 3, 4 and the default check that model and options are non-null; types 0 and 2
         // check nothing.
         switch (this.type) {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -282,7 +283,7 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
     }
 
     @Override
-    public ElementSource transform(ElementSource s, SortItem j) {
+    public ElementSource transform(ElementSource s, Options j) {
         return s;
     }
 

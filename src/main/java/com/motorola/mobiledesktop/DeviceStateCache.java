@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
@@ -301,7 +302,7 @@ public final class DeviceStateCache implements RankedItemComparator {
     }
 
     @Override
-    public boolean writeImage(final Object o, final File file, final SortItem sortItem) {
+    public boolean writeImage(final Object o, final File file, final Options sortItem) {
         final ElementSource elementSource = (ElementSource) o;
         return ((BitmapFileWriter) this.cacheHolder).writeImage(new ResourceWrapper(((BitmapDrawable) elementSource.get()).getBitmap(), (BitmapRecycler) this.store), file, sortItem);
     }
@@ -310,7 +311,7 @@ public final class DeviceStateCache implements RankedItemComparator {
      * Every item gets the same rank.
      */
     @Override
-    public int rank(SortItem item) {
+    public int rank(Options item) {
         return 2;
     }
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Handler;
@@ -826,7 +827,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     }
 
     @Override
-    public boolean encodeStreamToFile(Object io, File file, SortItem options) {
+    public boolean encodeStreamToFile(Object io, File file, Options options) {
         InputStream dataInputStream = (InputStream) io;
         ByteArrayPool pool = ((ByteArrayPool) this.payload);
         // A 65536-byte buffer is borrowed from the pool. The finally block returns it on every

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
@@ -385,7 +386,7 @@ public class GenericHolder implements ResourceTransformer, MessageAuthenticator 
     }
 
     @Override
-    public ElementSource transform(ElementSource s, SortItem j) {
+    public ElementSource transform(ElementSource s, Options j) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ((Bitmap) s.get()).compress((Bitmap.CompressFormat) this.data, this.size, byteArrayOutputStream);
         // The source resource is recycled only after its bytes are written out.

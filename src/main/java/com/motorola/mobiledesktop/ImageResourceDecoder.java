@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
@@ -21,7 +22,7 @@ public final class ImageResourceDecoder implements Decoder {
     }
 
     @Override
-    public final boolean handles(Object source, SortItem options) {
+    public final boolean handles(Object source, Options options) {
         // kind 0 accepts every source. Other kinds refuse large descriptors, but only on the two
         // manufacturers checked below; the limit 0x20000000 is 536870912 bytes.
         switch (this.kind) {
@@ -36,7 +37,7 @@ public final class ImageResourceDecoder implements Decoder {
     }
 
     @Override
-    public final ElementSource decode(Object source, int width, int height, SortItem options) throws IOException {
+    public final ElementSource decode(Object source, int width, int height, Options options) throws IOException {
         // Both branches decode with the same Downsampler parsers, pool and DEFAULT_OPTIONS. Only
         // the wrapper around the source differs.
         switch (this.kind) {

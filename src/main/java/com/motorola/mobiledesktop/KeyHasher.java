@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ImageDecoder;
@@ -387,7 +388,7 @@ public final class KeyHasher implements SetTransformer, ContentProvider2, InputD
         return list.isEmpty() ? AttributeMap2.EMPTY : new AttributeMap2(list);
     }
 
-    public static AnimatedWebpDrawable decodeAnimated(ImageDecoder.Source source, int i, int i2, SortItem sortItem) throws IOException {
+    public static AnimatedWebpDrawable decodeAnimated(ImageDecoder.Source source, int i, int i2, Options sortItem) throws IOException {
         Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new ImageSizeListener(i, i2, sortItem));
         // Only an AnimatedImageDrawable is accepted. Any other decoded type fails with
         // IOException.

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +30,7 @@ public final class LoadPath {
         this.failureMessage = sb.toString();
     }
 
-    public final ElementSource decode(int width, int height, GenericHolder options, DecodeHandler callback, SortItem resourceCallback) throws LoadException {
+    public final ElementSource decode(int width, int height, GenericHolder options, DecodeHandler callback, Options resourceCallback) throws LoadException {
         List exceptions = (List) this.pool.acquire();
         try {
             int size = this.decodePaths.size();

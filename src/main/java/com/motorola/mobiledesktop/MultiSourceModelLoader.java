@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import java.io.File;
 
 /**
@@ -16,7 +17,7 @@ public final class MultiSourceModelLoader implements EventHandler {
   }
 
   @Override
-  public final SessionHandle buildLoadData(Object model, int width, int height, SortItem options) {
+  public final SessionHandle buildLoadData(Object model, int width, int height, Options options) {
     switch (kind) {
       case 0: {
         byte[] bytes = (byte[]) model;

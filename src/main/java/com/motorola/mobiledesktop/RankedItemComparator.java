@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
+
 /**
- * Gives each SortItem an int rank, on top of the BaseRanker contract.
+ * Gives each Options an int rank, on top of the BaseRanker contract.
  */
 public interface RankedItemComparator extends BaseRanker {
-    int rank(SortItem sortItem);
+    int rank(Options sortItem);
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -20,7 +21,7 @@ public final class ResourceModelFactory implements ElementTranscoder, HandlerFac
     }
 
     @Override
-    public ElementSource transcode(ElementSource source, SortItem options) {
+    public ElementSource transcode(ElementSource source, Options options) {
         // A null source is returned as null instead of being wrapped.
         if (source == null) {
             return null;

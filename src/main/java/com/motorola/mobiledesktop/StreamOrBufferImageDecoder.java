@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.graphics.ImageDecoder;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ public final class StreamOrBufferImageDecoder implements ModelDecoder {
     }
 
     @Override // com.motorola.mobiledesktop.ModelDecoder
-    public final boolean handles(Object obj, SortItem sortItem) {
+    public final boolean handles(Object obj, Options sortItem) {
         switch (this.kind) {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
@@ -39,7 +40,7 @@ public final class StreamOrBufferImageDecoder implements ModelDecoder {
     }
 
     @Override // com.motorola.mobiledesktop.ModelDecoder
-    public final ElementSource decode(Object obj, int i, int i2, SortItem sortItem) throws IOException {
+    public final ElementSource decode(Object obj, int i, int i2, Options sortItem) throws IOException {
         switch (this.kind) {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -21,7 +22,7 @@ public final class StringOrUrlModelLoader implements EventHandler {
    }
 
    @Override
-   public final SessionHandle createLoadData(Object model, int width, int height, SortItem options) {
+   public final SessionHandle createLoadData(Object model, int width, int height, Options options) {
       switch(this.type) {
          default:
          {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import java.util.ArrayDeque;
 
 public final class TimeoutUrlLoader implements EventHandler {
@@ -14,7 +15,7 @@ public final class TimeoutUrlLoader implements EventHandler {
     }
 
     @Override
-    public final SessionHandle a(Object obj, int i, int i2, SortItem sortItem) {
+    public final SessionHandle a(Object obj, int i, int i2, Options sortItem) {
         UrlKey urlKey = (UrlKey) obj;
         ViewContainer viewContainer = this.modelCache;
         // Without a cache, every key is used exactly as given.

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -18,7 +19,7 @@ public final class TypedResourceDecoder implements Decoder {
     }
 
     @Override
-    public final boolean handles(Object source, SortItem sortItem) {
+    public final boolean handles(Object source, Options sortItem) {
         // Always claims the source; a source of the wrong type fails with ClassCastException here
         // rather than returning false.
         switch (this.kind) {
@@ -41,7 +42,7 @@ public final class TypedResourceDecoder implements Decoder {
     }
 
     @Override
-    public final ElementSource decode(Object source, int width, int height, SortItem sortItem) {
+    public final ElementSource decode(Object source, int width, int height, Options sortItem) {
         switch (this.kind) {
             case 0: {
                 Drawable drawable = (Drawable) source;

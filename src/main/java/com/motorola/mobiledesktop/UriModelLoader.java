@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.net.Uri;
 
 import java.util.Arrays;
@@ -19,7 +20,7 @@ public final class UriModelLoader implements EventHandler {
     }
 
     @Override
-    public final SessionHandle buildLoadData(Object source, int width, int height, SortItem options) {
+    public final SessionHandle buildLoadData(Object source, int width, int height, Options options) {
         Uri uri = (Uri) source;
         // The Uri itself is the cache key. Width, height and options do not affect the result.
         return new SessionHandle(new ObjectKey(uri), ((UriResolver) this.model).resolve(uri));

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
@@ -41,7 +42,7 @@ public final class UriModelLoader2 implements EventHandler
     }
 
     @Override
-    public final LoadData buildLoadData(Object model, int width, int height, SortItem configOptions) {
+    public final LoadData buildLoadData(Object model, int width, int height, Options configOptions) {
         switch (kind) {
             case 0: {
                 final Uri uri = (Uri) model;

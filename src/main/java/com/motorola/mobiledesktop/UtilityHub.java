@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.content.Context;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
@@ -540,7 +541,7 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
     }
 
     @Override
-    public ElementSource transcode(ElementSource elementSource, SortItem sortItem) {
+    public ElementSource transcode(ElementSource elementSource, Options sortItem) {
         ByteBuffer buffer = ((FrameDecoder) ((AnimatedDrawable) elementSource.get()).state.decoder).reader.rawData.asReadOnlyBuffer();
         AtomicReference atomicReference = ByteBuffers.BUFFER_REF;
         CharStringParser byteBufferBackedInput;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.graphics.ImageDecoder;
 
 import com.bumptech.glide.load.ImageHeaderParser$ImageType;
@@ -26,7 +27,7 @@ public final class WebpImageDecoder implements Decoder {
      * Accepts only data whose header parses as ANIMATED_WEBP.
      */
     @Override
-    public final boolean handles(Object obj, SortItem sortItem) throws IOException {
+    public final boolean handles(Object obj, Options sortItem) throws IOException {
         int i = this.kind;
         IotDeviceDao iotDeviceDao = this.decoder;
         switch (i) {
@@ -42,7 +43,7 @@ public final class WebpImageDecoder implements Decoder {
     }
 
     @Override
-    public final ElementSource decode(Object obj, int i, int i2, SortItem sortItem) throws IOException {
+    public final ElementSource decode(Object obj, int i, int i2, Options sortItem) throws IOException {
         int i3 = this.kind;
         switch (i3) {
             case 0:
