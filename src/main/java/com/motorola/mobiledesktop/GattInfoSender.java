@@ -69,7 +69,7 @@ public final class GattInfoSender implements ServerInfoCallback {
             channel.sendBinary(remoteClient, data, secure, callback);
         } else {
             MotoDesktopLog.debug("P2PChannel", "send error, null serverInfo");
-            callback.onSendResult(10, false);
+            callback.onResult(10, false);
         }
     }
 }

@@ -424,7 +424,7 @@ public final class RemoteTaskRunnable implements Runnable {
          MotoDesktopLog.debug("R4AccChannel", "send acc HEX data:" + Utils.bytesToDebugString(outData) + ", ret:" + ret);
          ChannelCallback sendCallback = (ChannelCallback)this.extra;
          if (sendCallback != null) {
-            sendCallback.onSendResult(8, ret);
+            sendCallback.onResult(8, ret);
          }
 
          return;
@@ -728,7 +728,7 @@ public final class RemoteTaskRunnable implements Runnable {
             ret = false;
          }
          MotoDesktopLog.debug("R4UsbChannel", "send usb mdns data:" + sendText + ", ret:" + ret);
-         ((SendCallback)this.extra).onSendResult(0, ret);
+         ((SendCallback)this.extra).onResult(0, ret);
          return;
       }
       case 8: {
