@@ -12,7 +12,7 @@ public final class BarcodeRdpFinishListener implements TileActionCallback {
     }
 
     @Override // com.motorola.mobiledesktop.TileActionCallback
-    public final void execute() {
+    public final void onAction() {
         // Every actionId, including unknown ones, finishes the activity. All branches behave the
         // same.
         switch (this.actionId) {

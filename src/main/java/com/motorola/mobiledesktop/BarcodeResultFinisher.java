@@ -17,7 +17,7 @@ public final class BarcodeResultFinisher implements TileActionCallback {
      * Every kind, including unknown ones, finishes the activity. kind does not change behavior.
      */
     @Override // com.motorola.mobiledesktop.TileActionCallback
-    public final void execute() {
+    public final void onAction() {
         Activity activity = this.activity;
         switch (this.kind) {
             case 0:
