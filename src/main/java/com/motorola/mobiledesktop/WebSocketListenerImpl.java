@@ -36,7 +36,7 @@ public final class WebSocketListenerImpl extends FeatureFlags {
             FileExSendCallback callbackHolder = this.callbackHolder;
             String errorMessage = t.getMessage();
             SendResultCallback fileCallback = (SendResultCallback) callbackHolder.filePath;
-            fileCallback.onSendResult(97, deviceId, errorMessage);
+            fileCallback.onFailure(97, deviceId, errorMessage);
         }
         // Reset on every failure, whether or not it was reported.
         wsConn.connecting = false;
