@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
@@ -154,7 +154,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
                 + currentSelectDevice + ", hashCode:" + this.hashCode()
                 + ", mHome isAdded:" + mHome.isAdded() + ", mHome visible:" + mHome.isVisible());
         FragmentManager fragmentManager = getChildFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The education screen is shown only on a first entry, outside QS type 10, for a device
         // present in the repository whose scType is not 4. Every other case shows the embedded
         // MainFragment instead.
@@ -173,18 +173,18 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
             // mHome survives view recreation (see onCreate), so it may already be attached to the
             // child manager.
             if (!mHome.isAdded()) {
-                fragmentTransaction.b(mHome, R.id.main_navigation);
+                fragmentTransaction.add(R.id.main_navigation, mHome);
             }
 
             if (!mHome.isVisible()) {
-                fragmentTransaction.o(mHome);
+                fragmentTransaction.show(mHome);
                 mBinding.contentLayout.setPadding(0, 0, 0, 0);
             }
 
             refreshToolbar();
         }
-        fragmentTransaction.p = true;
-        fragmentTransaction.h(false);
+        fragmentTransaction.setReorderingAllowed(true);
+        fragmentTransaction.commit();
         requireContext().getMainExecutor()
                 .execute(new DispatchRunnable4(this, 27));
 

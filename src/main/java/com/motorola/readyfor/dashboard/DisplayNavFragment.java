@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -53,16 +53,16 @@ public class DisplayNavFragment extends Fragment  {
         // chosen, mEdu is null and nothing is rebuilt.
         if (mEdu != null && mEdu.isVisible() && mEdu.isAdded()) {
             FragmentManager fragmentManager = getChildFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Replace the onboarding fragment with a new one at the current page
-            fragmentTransaction.l(mEdu);
+            fragmentTransaction.remove(mEdu);
             LogHelper.appendIntAndLog(new StringBuilder("onConfigurationChanged, cur onboarding page: "), mCurOnboardingPage, TAG);
             mEdu = NearbyDisplaysOnBoardingFragment.newInstance(true, mCurOnboardingPage, "");
             // The new instance needs its own listener, otherwise later page changes would stop
             // updating mCurOnboardingPage.
             mEdu.registerPageChangeListener(position -> setOnboardingPageOnConfigChange(position));
-            fragmentTransaction.b(mEdu, R.id.main_navigation);
-            fragmentTransaction.h(false);
+            fragmentTransaction.add(R.id.main_navigation, mEdu);
+            fragmentTransaction.commit();
         }
     }
 
@@ -151,32 +151,32 @@ public class DisplayNavFragment extends Fragment  {
         MotoDesktopLog.debug(TAG, "onCreateView getIsFirstEnterLiveData:" + isFirstEnter + ", hashCode:" + this.hashCode()
                 + (mEdu != null ? (", mEdu isAdded:" + mEdu.isAdded() + ", mEdu visible:" + mEdu.isVisible()) : "") + ", mHome isAdded:" + mHome.isAdded() + ", mHome visible:" + mHome.isVisible());
         FragmentManager fragmentManager = getChildFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (isFirstEnter) {
             if (!mEdu.isAdded()) {
-                fragmentTransaction.b(mEdu, R.id.main_navigation);
+                fragmentTransaction.add(R.id.main_navigation, mEdu);
             }
             if (mHome.isAdded() && mHome.isVisible()) {
-                fragmentTransaction.k(mHome);
+                fragmentTransaction.hide(mHome);
             }
             if (!mEdu.isVisible()) {
-                fragmentTransaction.o(mEdu);
+                fragmentTransaction.show(mEdu);
             }
         } else {
             if (!mHome.isAdded()) {
-                fragmentTransaction.b(mHome, R.id.main_navigation);
+                fragmentTransaction.add(R.id.main_navigation, mHome);
             }
             if (mEdu != null && mEdu.isAdded() && mEdu.isVisible()) {
-                fragmentTransaction.k(mEdu);
+                fragmentTransaction.hide(mEdu);
             }
             if (!mHome.isVisible()) {
-                fragmentTransaction.o(mHome);
+                fragmentTransaction.show(mHome);
             }
             // Dropping the reference makes onConfigurationChanged and onSaveInstanceState skip
             // onboarding from now on.
             mEdu = null;
         }
-        fragmentTransaction.h(false);
+        fragmentTransaction.commit();
     }
 
 }

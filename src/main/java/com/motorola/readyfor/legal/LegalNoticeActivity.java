@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 
-import com.motorola.mobiledesktop.AppInfoBinding;
+import com.motorola.mobiledesktop.ActivityLegalNoticeBinding;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.FeatureUtils;
 import com.motorola.mobiledesktop.LegalNoticeClickListener;
@@ -63,7 +63,7 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
      * Non-null only on the standard layout. Later code tests it for null to tell which layout is
      * in use.
      */
-    public AppInfoBinding mgsBinding;
+    public ActivityLegalNoticeBinding mgsBinding;
 
     public TextView helpDetail;
 
@@ -259,7 +259,7 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
                                                                                                             root = (ConstraintLayout) rootView;
                                                                                                             // Keeps the views needed later for click listeners
                                                                                                             // and the toolbar scroll link.
-                                                                                                            this.mgsBinding = new AppInfoBinding(root, helpCb, helpDetail, helpLayout, legalContinue, nestedScroll, privacyCb, privacyDescs, privacyDetail, termsCb, termsDescs, termsViewDetail);
+                                                                                                            this.mgsBinding = new ActivityLegalNoticeBinding(root, helpCb, helpDetail, helpLayout, legalContinue, nestedScroll, privacyCb, privacyDescs, privacyDetail, termsCb, termsDescs, termsViewDetail);
                                                                                                             this.termsCheckBox = termsCb;
                                                                                                             this.helpCheckBox = helpCb;
                                                                                                             this.privacyCheckBox = privacyCb;
@@ -305,7 +305,7 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
         // Must be created before onResume, which reads it through refreshCheckStates.
         this.prefs = new SharedPrefsHelper(this, "legal_privacy_notice");
         // Only the standard layout has the description rows.
-        AppInfoBinding binding = this.mgsBinding;
+        ActivityLegalNoticeBinding binding = this.mgsBinding;
         if (binding != null) {
             ((ConstraintLayout) binding.termsDescs).setOnClickListener(new LegalNoticeClickListener(this, 0));
             ((ConstraintLayout) this.mgsBinding.privacyDescs).setOnClickListener(new LegalNoticeClickListener(this, 7));

@@ -7,12 +7,12 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.TaggedAdapter;
+import com.motorola.mobiledesktop.ActivityLegalWebviewBinding;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -22,7 +22,7 @@ import com.motorola.readyforassist.ui.fragments.ReadyForWebViewFragment;
  * Hosts ReadyForWebViewFragment for the web type passed in "r4_web_type".
  */
 public class LegalWebViewActivity extends BaseAppCompatActivity {
-    public TaggedAdapter binding;
+    public ActivityLegalWebviewBinding binding;
 
     public int webType;
 
@@ -39,7 +39,7 @@ public class LegalWebViewActivity extends BaseAppCompatActivity {
         int id = R.id.content_frame;
         FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentFrame != null) {
-            this.binding = new TaggedAdapter((ConstraintLayout) rootView, contentFrame);
+            this.binding = new ActivityLegalWebviewBinding((ConstraintLayout) rootView, contentFrame);
             setContentView(rootView);
             final Intent intent = getIntent();
             if (intent != null) {
@@ -74,9 +74,9 @@ public class LegalWebViewActivity extends BaseAppCompatActivity {
             // fragments itself.
             if (savedInstanceState == null) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.f(R.id.content_frame, ReadyForWebViewFragment.newInstance(this.webType), null);
-                transaction.i();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.content_frame, ReadyForWebViewFragment.newInstance(this.webType), null);
+                transaction.commit();
                 return;
             }
             return;
