@@ -5,7 +5,7 @@ import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.text.TextUtils;
 
-import com.motorola.readyforassist.audio.beans.R4AudioData;
+import com.motorola.mobiledesktop.audio.RFAudioData;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 import com.motorola.readyforassist.service.AudioHelper;
@@ -98,7 +98,7 @@ public final class R4AudioWebRtcObserver implements StatsListener {
             RemoteEndpoint endpoint = ((MotoConnectivityManager) helper.connectivityManager).findEndpoint(realDeviceId);
             if (endpoint != null) {
                 String peerSessionId = (String) helper.sessionIds.get(device.getRealDeviceId());
-                R4AudioData.StartSuccessfulData data = new R4AudioData.StartSuccessfulData();
+                RFAudioData.StartSuccessfulData data = new RFAudioData.StartSuccessfulData();
                 data.setError(0);
                 // The id stored for the peer is used, not the callback's sessionId. A missing id
                 // sends -1, and a non-numeric one makes parseLong throw.
@@ -128,7 +128,7 @@ public final class R4AudioWebRtcObserver implements StatsListener {
             // The session id comes from owner.parameters. The callback's sessionId argument is
             // only logged.
             long currentSessionId = owner.parameters.getSessionId();
-            R4AudioData.WebRTCData data = new R4AudioData.WebRTCData();
+            RFAudioData.WebRTCData data = new RFAudioData.WebRTCData();
             data.setSessionId(currentSessionId);
             data.setData(candidate);
             data.setType("candidate");

@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 import android.media.AudioFormat;
 
-import com.motorola.readyforassist.audio.beans.R4AudioData;
+import com.motorola.mobiledesktop.audio.RFAudioData;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 
@@ -17,7 +17,7 @@ import java.net.UnknownHostException;
 public final class R4AudioWebRtcSession {
     public R4AudioSessionHandler sessionHandler;
     public R4AudioInput streamConfig;
-    public R4AudioData.SetParametersData parameters;
+    public RFAudioData.SetParametersData parameters;
     public StreamSession peerSession;
     public BlockCipher3 recorder;
     public final Object lock = new Object();
@@ -164,7 +164,7 @@ public final class R4AudioWebRtcSession {
     public final void start(boolean enablePowerSave) {
         DeviceBean device = this.device;
         AssistLog.logInfo("R4AudioWebRTCService", "Start: " + device.getRealDeviceId() + ", enablePowerSave: " + enablePowerSave);
-        R4AudioData.SetParametersData setParametersData = this.parameters;
+        RFAudioData.SetParametersData setParametersData = this.parameters;
         R4AudioInput r4AudioInput = new R4AudioInput();
         // The default 2 is AudioFormat.ENCODING_PCM_16BIT. Any positive encoding from the
         // parameters replaces it.

@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.notification.BasePhoneNotificationData;
 import com.motorola.mobiledesktop.service.R4ClipboardManager;
 import com.motorola.readyfor.lenovoid.UserDevice;
 import com.motorola.readyfor.test.pkb.PkbActivity;
-import com.motorola.readyforassist.audio.beans.R4AudioData;
+import com.motorola.mobiledesktop.audio.RFAudioData;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 import com.motorola.readyforassist.service.AudioHelper;
@@ -165,7 +165,7 @@ public final class ScanTask2 implements Runnable {
                 if (channel != null) {
                     String sessionId = (String) stopHelper.sessionIds.get(deviceBean.getRealDeviceId());
                     String requestId = (String) stopHelper.requestIds.get(deviceBean.getRealDeviceId());
-                    R4AudioData.StopData stopData = new R4AudioData.StopData();
+                    RFAudioData.StopData stopData = new RFAudioData.StopData();
                     // A missing id is sent as -1. A stored id must parse as a decimal number, or
                     // the parse throws.
                     stopData.setSessionId(TextUtils.isEmpty(sessionId) ? -1L : Long.parseLong(sessionId));

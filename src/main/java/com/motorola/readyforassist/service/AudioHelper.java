@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.R4AudioWebRtcSession;
 import com.motorola.mobiledesktop.ScanTask2;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
-import com.motorola.readyforassist.audio.beans.R4AudioData;
+import com.motorola.mobiledesktop.audio.RFAudioData;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 
@@ -81,9 +81,9 @@ public final class AudioHelper extends DeviceStateBase {
             String str) {
         AssistLog.logInfo("R4AudioHelper", "onWebSocketMessage jsonStr: " + str);
         WsData wsData = (WsData) new Gson()
-                .fromJson(str, new TypeToken<WsData<R4AudioData>>() {
+                .fromJson(str, new TypeToken<WsData<RFAudioData>>() {
                 }.getType());
-        int cmd = ((R4AudioData) wsData.getData()).getCmd();
+        int cmd = ((RFAudioData) wsData.getData()).getCmd();
         StringBuilder logAppend = new StringBuilder();
         // This switch only builds a log label. The second switch does the real dispatch.
         switch (cmd) {
@@ -125,8 +125,8 @@ public final class AudioHelper extends DeviceStateBase {
         String activeSessionId;
         switch (cmd) {
             case 1: {
-                R4AudioData.PeerStartData peerStartData = R4AudioData.getR4AudioDataFromWsDataStr(
-                        str, R4AudioData.PeerStartData.class);
+                RFAudioData.PeerStartData peerStartData = RFAudioData.getAppStreamDataFromWsDataStr(
+                        str, RFAudioData.PeerStartData.class);
                 if (peerStartData != null) {
                     int instanceId = peerStartData.getInstanceId();
                     String lastInstanceId = (String) instanceIds.get(
@@ -146,9 +146,9 @@ public final class AudioHelper extends DeviceStateBase {
                 break;
             }
             case 2: {
-                R4AudioData.SetParametersData setParametersData = R4AudioData
-                        .getR4AudioDataFromWsDataStr(
-                                str, R4AudioData.SetParametersData.class);
+                RFAudioData.SetParametersData setParametersData = RFAudioData
+                        .getAppStreamDataFromWsDataStr(
+                                str, RFAudioData.SetParametersData.class);
                 if (setParametersData != null) {
                     // An error value of 0 means success. Any other value tears the session down.
                     if (setParametersData.getError() == 0) {
@@ -169,8 +169,8 @@ public final class AudioHelper extends DeviceStateBase {
                 break;
             }
             case 3: {
-                R4AudioData.StartSuccessfulData startSuccessfulData = R4AudioData.getR4AudioDataFromWsDataStr(str,
-                        R4AudioData.StartSuccessfulData.class);
+                RFAudioData.StartSuccessfulData startSuccessfulData = RFAudioData.getAppStreamDataFromWsDataStr(str,
+                        RFAudioData.StartSuccessfulData.class);
                 if (startSuccessfulData != null) {
                     if (startSuccessfulData.getError() == 0) {
                         activeSessionId = (String) activeSessionIds.get(
@@ -190,8 +190,8 @@ public final class AudioHelper extends DeviceStateBase {
                 break;
             }
             case 4: {
-                R4AudioData.StateChangeData stateChangeData = R4AudioData.getR4AudioDataFromWsDataStr(str,
-                        R4AudioData.StateChangeData.class);
+                RFAudioData.StateChangeData stateChangeData = RFAudioData.getAppStreamDataFromWsDataStr(str,
+                        RFAudioData.StateChangeData.class);
                 if (stateChangeData != null && sessionIds.containsKey(
                         deviceBean.getRealDeviceId())) {
                     int state = stateChangeData.getState();
@@ -219,8 +219,8 @@ public final class AudioHelper extends DeviceStateBase {
                 break;
             }
             case 5: {
-                R4AudioData.StopData stopData = R4AudioData.getR4AudioDataFromWsDataStr(str,
-                        R4AudioData.StopData.class);
+                RFAudioData.StopData stopData = RFAudioData.getAppStreamDataFromWsDataStr(str,
+                        RFAudioData.StopData.class);
                 if (stopData != null) {
                     activeSessionId = (String) activeSessionIds.get(
                             deviceBean.getRealDeviceId());
@@ -232,8 +232,8 @@ public final class AudioHelper extends DeviceStateBase {
                 break;
             }
             case 6: {
-                R4AudioData.ResumeOrPauseData resumeData = R4AudioData.getR4AudioDataFromWsDataStr(str,
-                        R4AudioData.ResumeOrPauseData.class);
+                RFAudioData.ResumeOrPauseData resumeData = RFAudioData.getAppStreamDataFromWsDataStr(str,
+                        RFAudioData.ResumeOrPauseData.class);
                 if (resumeData != null) {
                     activeSessionId = (String) activeSessionIds.get(
                             deviceBean.getRealDeviceId());
@@ -245,8 +245,8 @@ public final class AudioHelper extends DeviceStateBase {
                 break;
             }
             case 7: {
-                R4AudioData.ResumeOrPauseData pauseData = R4AudioData.getR4AudioDataFromWsDataStr(str,
-                        R4AudioData.ResumeOrPauseData.class);
+                RFAudioData.ResumeOrPauseData pauseData = RFAudioData.getAppStreamDataFromWsDataStr(str,
+                        RFAudioData.ResumeOrPauseData.class);
                 if (pauseData != null) {
                     String peerId = deviceBean.getRealDeviceId();
                     activeSessionId = (String) activeSessionIds.get(peerId);
@@ -268,8 +268,8 @@ public final class AudioHelper extends DeviceStateBase {
                 break;
             }
             case 8: {
-                R4AudioData.WebRTCData webrtcData = R4AudioData
-                        .getR4AudioDataFromWsDataStr(str, R4AudioData.WebRTCData.class);
+                RFAudioData.WebRTCData webrtcData = RFAudioData
+                        .getAppStreamDataFromWsDataStr(str, RFAudioData.WebRTCData.class);
                 if (webrtcData != null && sessionIds.containsKey(deviceBean.getRealDeviceId())) {
                     // The manager's monitor is taken first, then its lock. Anywhere both are held,
                     // keep this order.
@@ -304,7 +304,7 @@ public final class AudioHelper extends DeviceStateBase {
      * queued, and only the first queued request opens the permission screen, so several peers lead
      * to a single prompt.
      */
-    public final void onPeerStartRequest(DeviceBean deviceBean, R4AudioData.PeerStartData startData) {
+    public final void onPeerStartRequest(DeviceBean deviceBean, RFAudioData.PeerStartData startData) {
         synchronized (pendingPermissionRequests) {
             if (CommonUtils.checkPermission(appContext, "android.permission.RECORD_AUDIO")) {
                 startAudioSession(deviceBean, startData);
@@ -328,7 +328,7 @@ public final class AudioHelper extends DeviceStateBase {
      * recorder. The active session id is recorded before the parameters go out, so the ack for
      * command 3 can be matched. It is -1 when the session has no stream.
      */
-    public final void startAudioSession(DeviceBean deviceBean, R4AudioData.PeerStartData startData) {
+    public final void startAudioSession(DeviceBean deviceBean, RFAudioData.PeerStartData startData) {
         int instanceId = startData.getInstanceId();
         RFAllowList manager = audioSessionManager;
         synchronized (manager.lock) {
@@ -349,7 +349,7 @@ public final class AudioHelper extends DeviceStateBase {
             }
             getInstance(manager.context).activeSessionIds.put(
                     deviceBean.getRealDeviceId(), String.valueOf(sessionId));
-            R4AudioData.SetParametersData setParamData = new R4AudioData.SetParametersData();
+            RFAudioData.SetParametersData setParamData = new RFAudioData.SetParametersData();
             setParamData.setRequestId(startData.getRequestId());
             int rateIndex = 0;
             setParamData.setError(0);
@@ -394,8 +394,8 @@ public final class AudioHelper extends DeviceStateBase {
                 Iterator iterator = pendingPermissionRequests.keySet().iterator();
                 while (iterator.hasNext()) {
                     DeviceBean bean = (DeviceBean) iterator.next();
-                    R4AudioData.PeerStartData startData =
-                            (R4AudioData.PeerStartData) pendingPermissionRequests.get(bean);
+                    RFAudioData.PeerStartData startData =
+                            (RFAudioData.PeerStartData) pendingPermissionRequests.get(bean);
                     startAudioSession(bean, startData);
                 }
             }
@@ -412,7 +412,7 @@ public final class AudioHelper extends DeviceStateBase {
     }
 
     public final void sendSetParameters(DeviceBean deviceBean,
-            R4AudioData.SetParametersData setParametersData) {
+            RFAudioData.SetParametersData setParametersData) {
         String peerId = deviceBean.getRealDeviceId();
         DeviceAction deviceAction = ((MotoConnectivityManager) first).getValidWebSocket(
                 peerId);
@@ -436,7 +436,7 @@ public final class AudioHelper extends DeviceStateBase {
         if (deviceAction != null) {
             String activeSessionId = (String) activeSessionIds.get(
                     deviceBean.getRealDeviceId());
-            R4AudioData.StateChangeData stateChangeData = new R4AudioData.StateChangeData();
+            RFAudioData.StateChangeData stateChangeData = new RFAudioData.StateChangeData();
             stateChangeData.setReason(0);
             // If no session is active, the session id sent is -1.
             stateChangeData.setSessionId(TextUtils.isEmpty(activeSessionId) ? -1L
@@ -456,7 +456,7 @@ public final class AudioHelper extends DeviceStateBase {
     public final void sendAudioMessage(DeviceAction ws, int cmd, Object data) {
         // Both the inner audio message and the outer envelope carry "3". The envelope uses channel
         // 21, the same value getChannelId returns.
-        R4AudioData r4AudioData = new R4AudioData("3", cmd);
+        RFAudioData r4AudioData = new RFAudioData("3", cmd);
         r4AudioData.setData(data);
         WsData<Object> wsData = new WsData<>(
                 "3",
@@ -467,7 +467,7 @@ public final class AudioHelper extends DeviceStateBase {
                 .sendWsData(ws, wsData);
     }
 
-    public final void triggerPeerOutput(DeviceBean deviceBean, R4AudioData.PeerStartData startData) {
+    public final void triggerPeerOutput(DeviceBean deviceBean, RFAudioData.PeerStartData startData) {
         String peerId = deviceBean.getRealDeviceId();
         DeviceAction deviceAction = ((MotoConnectivityManager) first).getValidWebSocket(
                 peerId);
