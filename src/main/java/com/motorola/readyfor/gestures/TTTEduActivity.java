@@ -46,7 +46,7 @@ public class TTTEduActivity extends BaseAppCompatActivity {
      * leaves the row empty.
      */
     public final void updateIndicators(int position, int size) {
-        ((LinearLayout) binding.uwbDevices).removeAllViews();
+        ((LinearLayout) binding.deviceIndicatorLl).removeAllViews();
         int width = (int) getResources().getDimension(R.dimen.indicator_width_size);
         int height = (int) getResources().getDimension(R.dimen.indicator_height_size);
         int space = (int) getResources().getDimension(R.dimen.helper_dialog_indicator_space);
@@ -65,7 +65,7 @@ public class TTTEduActivity extends BaseAppCompatActivity {
             } else {
                 imageView.setBackgroundResource(R.drawable.ic_page_normal);
             }
-            ((LinearLayout) binding.uwbDevices).addView(imageView);
+            ((LinearLayout) binding.deviceIndicatorLl).addView(imageView);
         }
     }
 
@@ -138,22 +138,22 @@ public class TTTEduActivity extends BaseAppCompatActivity {
                 getLifecycle(), imageList, titleList, descList);
 
         // Init ViewPager2 and set the fragmentAdapter
-        ((ViewPager2) binding.pendingMessages).setAdapter(fragmentAdapter);
-        ((ViewPager2) binding.pendingMessages).registerOnPageChangeCallback(pageChangeCallback);
-        ((ViewPager2) binding.pendingMessages).setSaveFromParentEnabled(false);
+        ((ViewPager2) binding.viewPager).setAdapter(fragmentAdapter);
+        ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(pageChangeCallback);
+        ((ViewPager2) binding.viewPager).setSaveFromParentEnabled(false);
 
         // State saving is turned off on the pager above, so after recreation it restarts at page
         // 0, in step with the indicators drawn here at startPage. The dot count follows imageList
         // only; the title and description arrays go to the adapter alongside it.
         updateIndicators(startPage, imageList.size());
 
-        ((LinearLayout) binding.r4Devices).setOnClickListener(new EduClickListener(this, 0));
+        ((LinearLayout) binding.backCv).setOnClickListener(new EduClickListener(this, 0));
 
-        ((LinearLayout) binding.context).setVisibility(View.GONE);
+        ((LinearLayout) binding.skipLl).setVisibility(View.GONE);
 
-        ((LinearLayout) binding.context).setOnClickListener(new EduClickListener(this, 1));
+        ((LinearLayout) binding.skipLl).setOnClickListener(new EduClickListener(this, 1));
 
-        ((CardView) binding.fileExDevices).setOnClickListener(new EduClickListener(this, 2));
+        ((CardView) binding.nextCv).setOnClickListener(new EduClickListener(this, 2));
 
     }
 
@@ -165,6 +165,6 @@ public class TTTEduActivity extends BaseAppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        ((ViewPager2) binding.pendingMessages).unregisterOnPageChangeCallback(pageChangeCallback);
+        ((ViewPager2) binding.viewPager).unregisterOnPageChangeCallback(pageChangeCallback);
     }
 }
