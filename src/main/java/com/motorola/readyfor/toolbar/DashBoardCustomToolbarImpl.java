@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.ActivityToolbarBase;
 import com.motorola.mobiledesktop.AppBarInsetsListener;
 import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.ClickActionHandler;
-import com.motorola.mobiledesktop.CustomDrawerLayoutImpl;
+import com.motorola.mobiledesktop.DrawerNavigationController;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DrawerIndicatorHelper;
@@ -35,7 +35,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
 
     public DashBoardActivity activity;
     public AppBarLayout appBarLayout;
-    public CustomDrawerLayoutImpl drawerHelper;
+    public DrawerNavigationController drawerHelper;
     public String label;
     public View.OnClickListener navigationClickListener;
     public boolean showIcon;
@@ -59,7 +59,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
         this.showSearchView = false;
         this.label = "";
         this.navigationClickListener = null;
-        CustomDrawerLayoutImpl drawerNavigationController = this.drawerHelper;
+        DrawerNavigationController drawerNavigationController = this.drawerHelper;
         drawerNavigationController.backClickListener = null;
         this.searchClickListener = null;
         drawerNavigationController.closeClickListener = null;
@@ -106,7 +106,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
         dashBoardActivity.setSupportActionBar(toolbar);
         dashBoardActivity.getSupportActionBar().n(true);
         DrawerLayout findViewById = dashBoardActivity.findViewById(R.id.drawer_layout);
-        CustomDrawerLayoutImpl drawerNavigationController = this.drawerHelper;
+        DrawerNavigationController drawerNavigationController = this.drawerHelper;
         drawerNavigationController.getClass();
         // The guard keeps a repeated setup from registering the same controller twice.
         // DrawerLifecycleObserver makes the matching guarded call on destroy.

@@ -1,6 +1,6 @@
 package com.motorola.readyfor.toolbar;
 
-import com.motorola.mobiledesktop.CustomDrawerLayoutImpl;
+import com.motorola.mobiledesktop.DrawerNavigationController;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.LifecycleDefaults;
 import com.motorola.mobiledesktop.LifecycleOwner;
@@ -10,15 +10,15 @@ import com.motorola.mobiledesktop.LifecycleOwner;
  * drops the avatar once the owning activity is destroyed.
  */
 final class DrawerLifecycleObserver implements LifecycleDefaults {
-    private final CustomDrawerLayoutImpl drawerHelper;
+    private final DrawerNavigationController drawerHelper;
 
-    DrawerLifecycleObserver(CustomDrawerLayoutImpl drawerNavigationController) {
+    DrawerLifecycleObserver(DrawerNavigationController drawerNavigationController) {
         this.drawerHelper = drawerNavigationController;
     }
 
     @Override // com.motorola.mobiledesktop.LifecycleDefaults
     public final void onDestroy(LifecycleOwner owner) {
-        CustomDrawerLayoutImpl drawerHelper = this.drawerHelper;
+        DrawerNavigationController drawerHelper = this.drawerHelper;
         if (EventBus.getDefault().isRegistered(drawerHelper)) {
             EventBus.getDefault().unregister(drawerHelper);
         }

@@ -36,7 +36,6 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.ActivityViewModelProvider;
 import com.motorola.mobiledesktop.AlertDialog2;
-import com.motorola.mobiledesktop.AppHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUpdateListener;
 import com.motorola.mobiledesktop.Utils;
@@ -65,9 +64,10 @@ import com.motorola.mobiledesktop.DrawerNavigationController;
 import com.motorola.mobiledesktop.EntranceTransition;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.IntentResultContract;
-import com.motorola.mobiledesktop.IotBleManager;
+import com.motorola.mobiledesktop.ActivityDashboardBinding;
+import com.motorola.mobiledesktop.DashboardBottomNavBinding;
+import com.motorola.mobiledesktop.DashboardLeftNavBinding;
 import com.motorola.mobiledesktop.IotStatusManager;
-import com.motorola.mobiledesktop.LifecycleCallbackEntry;
 import com.motorola.mobiledesktop.MethodRegistry;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoUpdateManager;
@@ -127,7 +127,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public static final int DEFAULT_VALUE;
 
     public final QuickSettingLifecycleLogger backStackListener = new QuickSettingLifecycleLogger();
-    public IotBleManager binding;
+    public ActivityDashboardBinding binding;
     public MotoUpdateManager appUpdateHelper = null;
     public CompanionAppInfo companionAppInfo = null;
     public NavigationController navController;
@@ -181,7 +181,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     @Override
     public void adaptBottomNavHeight(View bottomView) {
         if (!DashboardUtils.isOnLargeFoldable2(this)) {
-            super.adaptBottomNavHeight((RelativeLayout) ((QuickSettingsNavigator) this.binding.bottomNavigation).content);
+            super.adaptBottomNavHeight((RelativeLayout) this.binding.bottomNavigation.root);
         } else {
             super.adaptBottomNavHeight((ConstraintLayout) this.binding.mainView);
         }
@@ -234,7 +234,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                 // fails with ClassCastException, not with the
                                                 // missing-view message.
                                                 RelativeLayout bottomNavRoot = (RelativeLayout) bottomNavigationView;
-                                                QuickSettingsNavigator bottomNavBinding = new QuickSettingsNavigator(bottomNavRoot);
+                                                DashboardBottomNavBinding bottomNavBinding = new DashboardBottomNavBinding(bottomNavRoot);
                                                 id = R.id.ctlyt;
                                                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (coordinatorLayout != null) {
@@ -266,7 +266,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                 leftChildId = R.id.homeRootLl;
                                                                                                 if ((RelativeLayout) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                                                     LinearLayout leftNavRoot = (LinearLayout) leftNavigationView;
-                                                                                                    AppHelper leftNavBinding = new AppHelper(leftNavRoot, 20);
+                                                                                                    DashboardLeftNavBinding leftNavBinding = new DashboardLeftNavBinding(leftNavRoot);
                                                                                                     id = R.id.mainView;
                                                                                                     ConstraintLayout mainView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (mainView != null) {
@@ -276,7 +276,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                             id = R.id.rightFl;
                                                                                                             FrameLayout rightFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (rightFl != null) {
-                                                                                                                this.binding = new IotBleManager(drawerLayout, bottomNavBinding, coordinatorLayout, leftFl, leftNavBinding, mainView, navContent, rightFl);
+                                                                                                                this.binding = new ActivityDashboardBinding(drawerLayout, bottomNavBinding, coordinatorLayout, leftFl, leftNavBinding, mainView, navContent, rightFl);
                                                                                                                 setContentView(drawerLayout);
                                                                                                                 ViewGroup.MarginLayoutParams layoutParams = (DrawerLayout.LayoutParams) ((FragmentContainerView) this.binding.navContent).getLayoutParams();
                                                                                                                 // -1 is MATCH_PARENT. On large foldables the nav
@@ -295,19 +295,19 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     // already exist here (setToolbarImplAndInit creates
                                                                                                                     // both); there is no null check.
                                                                                                                     DashBoardCustomToolbarImpl toolbar = this.toolbarHelper;
-                                                                                                                    AvatarHolder avatarHolder = new AvatarHolder(this, this.navController, (LinearLayout) ((AppHelper) this.binding.leftNavigation).root);
-                                                                                                                    toolbar.drawerController.avatarHolder = avatarHolder;
+                                                                                                                    AvatarHolder avatarHolder = new AvatarHolder(this, this.navController, (LinearLayout) this.binding.leftNavigation.root);
+                                                                                                                    toolbar.drawerHelper.avatarHolder = avatarHolder;
                                                                                                                     ConstraintSet constraintSet = new ConstraintSet();
-                                                                                                                    constraintSet.e((ConstraintLayout) this.binding.mainView);
-                                                                                                                    constraintSet.s(R.id.bottomNavigationView, 8);
-                                                                                                                    constraintSet.b((ConstraintLayout) this.binding.mainView);
+                                                                                                                    constraintSet.clone((ConstraintLayout) this.binding.mainView);
+                                                                                                                    constraintSet.setVisibility(R.id.bottomNavigationView, 8);
+                                                                                                                    constraintSet.applyTo((ConstraintLayout) this.binding.mainView);
                                                                                                                 } else {
-                                                                                                                    new AvatarHolder(this, this.navController, (RelativeLayout) ((QuickSettingsNavigator) this.binding.bottomNavigation).content);
+                                                                                                                    new AvatarHolder(this, this.navController, (RelativeLayout) this.binding.bottomNavigation.root);
                                                                                                                     ConstraintSet constraintSet2 = new ConstraintSet();
-                                                                                                                    constraintSet2.e((ConstraintLayout) this.binding.mainView);
-                                                                                                                    constraintSet2.j(((FrameLayout) this.binding.leftFrame).getId()).e.e0 = 0.0f;
-                                                                                                                    constraintSet2.s(R.id.leftNavigationView, 8);
-                                                                                                                    constraintSet2.b((ConstraintLayout) this.binding.mainView);
+                                                                                                                    constraintSet2.clone((ConstraintLayout) this.binding.mainView);
+                                                                                                                    constraintSet2.getConstraint(((FrameLayout) this.binding.leftFrame).getId()).layout.horizontalWeight = 0.0f;
+                                                                                                                    constraintSet2.setVisibility(R.id.leftNavigationView, 8);
+                                                                                                                    constraintSet2.applyTo((ConstraintLayout) this.binding.mainView);
                                                                                                                 }
                                                                                                                 MotoDesktopLog.debug(TAG, "onCreate" + hashCode() + ", save null:" + (savedInstanceState == null));
                                                                                                                 // Restart check for the CLI display. It needs a
@@ -331,7 +331,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                         }
                                                                                                                     }
                                                                                                                 }
-                                                                                                                ((CopyOnWriteArrayList) getSupportFragmentManager().m.b).add(new LifecycleCallbackEntry(this.backStackListener, true));
+                                                                                                                getSupportFragmentManager().registerFragmentLifecycleCallbacks(this.backStackListener, true);
                                                                                                                 setLabel(getString(R.string.app_name));
                                                                                                                 this.navController.addDestinationListener(new DestinationChangedListener(this, 0));
                                                                                                                 // Turns the launch intent into a navigation target.
@@ -628,7 +628,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         super.onDestroy();
         // Passes the same backStackListener instance that onCreate wrapped in a
         // LifecycleCallbackEntry. The field is final, so both calls see one object.
-        getSupportFragmentManager().Z(this.backStackListener);
+        getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(this.backStackListener);
         MotoUpdateManager appUpdateHelperVar = this.appUpdateHelper;
         // Cleared under the manager's lock, so code that takes the same lock sees either the live
         // activity or null.
@@ -780,7 +780,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             DataSourceFactory.refresh(this);
         }
         DashBoardCustomToolbarImpl dashBoardCustomToolbarImplVar = this.toolbarHelper;
-        dashBoardCustomToolbarImplVar.drawerController.resumed = true;
+        dashBoardCustomToolbarImplVar.drawerHelper.avatarPending = true;
         dashBoardCustomToolbarImplVar.refresh();
         // Reset to full size on every resume, whatever scale a transition left on entranceBound.
         View view = findViewById(R.id.entranceBound);
@@ -853,22 +853,22 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         MotoDesktopLog.debug(TAG, "setNavigationViewVisibility() bottomVisible " + bottomVisible + ", leftVisible : " + leftVisible);
         try {
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.e((ConstraintLayout) this.binding.mainView);
+            constraintSet.clone((ConstraintLayout) this.binding.mainView);
             if (bottomVisible) {
-                constraintSet.f(((FrameLayout) this.binding.rightFrame).getId(), 4, ((RelativeLayout) ((QuickSettingsNavigator) this.binding.bottomNavigation).content).getId(), 3);
-                constraintSet.s(((RelativeLayout) ((QuickSettingsNavigator) this.binding.bottomNavigation).content).getId(), 0);
+                constraintSet.connect(((FrameLayout) this.binding.rightFrame).getId(), 4, ((RelativeLayout) this.binding.bottomNavigation.root).getId(), 3);
+                constraintSet.setVisibility(((RelativeLayout) this.binding.bottomNavigation.root).getId(), 0);
             } else {
-                constraintSet.f(((FrameLayout) this.binding.rightFrame).getId(), 4, 0, 4);
-                constraintSet.s(((RelativeLayout) ((QuickSettingsNavigator) this.binding.bottomNavigation).content).getId(), 8);
+                constraintSet.connect(((FrameLayout) this.binding.rightFrame).getId(), 4, 0, 4);
+                constraintSet.setVisibility(((RelativeLayout) this.binding.bottomNavigation.root).getId(), 8);
             }
             if (leftVisible) {
-                constraintSet.f(((FrameLayout) this.binding.leftFrame).getId(), 6, ((LinearLayout) ((AppHelper) this.binding.leftNavigation).root).getId(), 7);
-                constraintSet.s(((LinearLayout) ((AppHelper) this.binding.leftNavigation).root).getId(), 0);
+                constraintSet.connect(((FrameLayout) this.binding.leftFrame).getId(), 6, ((LinearLayout) this.binding.leftNavigation.root).getId(), 7);
+                constraintSet.setVisibility(((LinearLayout) this.binding.leftNavigation.root).getId(), 0);
             } else {
-                constraintSet.f(((FrameLayout) this.binding.leftFrame).getId(), 6, 0, 6);
-                constraintSet.s(((LinearLayout) ((AppHelper) this.binding.leftNavigation).root).getId(), 8);
+                constraintSet.connect(((FrameLayout) this.binding.leftFrame).getId(), 6, 0, 6);
+                constraintSet.setVisibility(((LinearLayout) this.binding.leftNavigation.root).getId(), 8);
             }
-            constraintSet.b((ConstraintLayout) this.binding.mainView);
+            constraintSet.applyTo((ConstraintLayout) this.binding.mainView);
         } catch (Exception e) {
             MotoDesktopLog.error(TAG, "setNavigationViewVisibility() ", e);
         }
@@ -879,7 +879,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         // drawerController is assigned before init(), so it is already non-null when init() runs
         // and later in onCreate and onResume, which use it without checks.
         DashBoardCustomToolbarImpl tempToolbarImplVar = new DashBoardCustomToolbarImpl();
-        tempToolbarImplVar.drawerController = new DrawerNavigationController();
+        tempToolbarImplVar.drawerHelper = new DrawerNavigationController();
         this.toolbarHelper = tempToolbarImplVar;
         this.toolbarHelper.init(this, (AppBarLayout) findViewById(R.id.customAppbar), (Toolbar) findViewById(R.id.customToolbar2));
     }
