@@ -6,7 +6,7 @@ import android.os.Looper;
 import api.Api;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.readyforassist.service.FileExServiceHelper;
+import com.motorola.mobiledesktop.service.FileExServiceHelper;
 
 /**
  * This is a two-stage task. Kind 0 asks the API whether the cloud quota is reached and, only if

@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
 import com.motorola.mobiledesktop.service.FileExService;
 import com.motorola.mobiledesktop.ServiceLocator;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.readyforassist.service.FileExServiceHelper;
+import com.motorola.mobiledesktop.service.FileExServiceHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;

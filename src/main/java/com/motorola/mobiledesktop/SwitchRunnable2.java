@@ -45,7 +45,7 @@ import com.motorola.readyforassist.service.AppStreamHelper;
 import com.motorola.readyforassist.service.AudioHelper;
 import com.motorola.readyforassist.service.CustomToastHelper;
 import com.motorola.readyforassist.service.DeviceStatusServiceHelper;
-import com.motorola.readyforassist.service.FileExServiceHelper;
+import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.readyforassist.service.HotspotServiceHelper;
 import com.motorola.readyforassist.service.NotificationServiceHelper;
 import com.motorola.readyforassist.service.R4ClipboardHelper;

@@ -9,7 +9,7 @@ import api.Api;
 import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
 import com.motorola.readyforassist.beans.DeviceBean;
-import com.motorola.readyforassist.service.FileExServiceHelper;
+import com.motorola.mobiledesktop.service.FileExServiceHelper;
 
 /**
  * The kind value is fixed at construction. 0 handles a stalled download identified by its request
