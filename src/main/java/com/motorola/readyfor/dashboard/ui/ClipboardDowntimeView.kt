@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Switch
-import com.motorola.mobiledesktop.AppStreamUploadCallback
+import com.motorola.mobiledesktop.LayoutClipboardDowntimeBinding
 import com.motorola.mobiledesktop.CheckChangeListener
 import com.motorola.mobiledesktop.ClickActionHandler
 import com.motorola.mobiledesktop.ClipboardDowntimeListener
@@ -32,7 +32,7 @@ import java.time.ZoneId
 class ClipboardDowntimeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs , defStyleAttr) {
-    val views: AppStreamUploadCallback
+    val views: LayoutClipboardDowntimeBinding
     val downtimeManager: InstantSharingManager
 
     private val downtimeListener: ClipboardDowntimeListener
@@ -59,7 +59,7 @@ class ClipboardDowntimeView @JvmOverloads constructor(
             ?: throw missingView(R.id.rg)
         ViewBindings.findChildViewById<RadioButton>(view, R.id.tenMinutesRb)
             ?: throw missingView(R.id.tenMinutesRb)
-        views = AppStreamUploadCallback(downtimeSwitch, rg)
+        views = LayoutClipboardDowntimeBinding(downtimeSwitch, rg)
 
         downtimeManager = InstantSharingManager.getInstance(MobileDesktopApplication.instance)
         downtimeListener = ClipboardDowntimeListener(this)

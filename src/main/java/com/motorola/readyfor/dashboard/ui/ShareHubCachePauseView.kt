@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.CachePauseListener
 import com.motorola.mobiledesktop.CachePauseManager2
 import com.motorola.mobiledesktop.CheckChangeListener
 import com.motorola.mobiledesktop.ClickHandler2
-import com.motorola.mobiledesktop.CloudConnectNoticeBinding
+import com.motorola.mobiledesktop.LayoutShareHubPauseCacheBinding
 import com.motorola.mobiledesktop.CountdownLabelTimer
 import com.motorola.mobiledesktop.MiscUtils
 import com.motorola.mobiledesktop.MobileDesktopApplication
@@ -32,7 +32,7 @@ class ShareHubCachePauseView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), CachePauseListener {
 
-    private val views: CloudConnectNoticeBinding
+    private val views: LayoutShareHubPauseCacheBinding
     private var timer: CountdownLabelTimer? = null
 
     init {
@@ -53,7 +53,7 @@ class ShareHubCachePauseView @JvmOverloads constructor(
             ?: throw missingView(R.id.rg)
         ViewBindings.findChildViewById<RadioButton>(view, R.id.tenMinutesRb)
             ?: throw missingView(R.id.tenMinutesRb)
-        views = CloudConnectNoticeBinding(pauseSwitch, radioGroup)
+        views = LayoutShareHubPauseCacheBinding(pauseSwitch, radioGroup)
 
         // The switch's click handler is set before the first refresh.
         pauseSwitch.setOnClickListener(ClickHandler2(this, 6))
