@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.motorola.mobiledesktop.ActivityNavigator;
-import com.motorola.mobiledesktop.AppDao;
+import com.motorola.mobiledesktop.ActivityAccountSettingsBinding;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.CommonUtils2;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AccountSettingsActivity extends SettingsBaseActivity {
     public static final int INITIAL_STATE;
-    public AppDao binding;
+    public ActivityAccountSettingsBinding binding;
     public LenovoIdManager lenovoIdManager;
     /**
      * The login state used by the last render. The focus and login handlers compare against it so
@@ -89,7 +89,7 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
                                                     // Every lookup succeeded, so the root is cast to
                                                     // LinearLayout. The layout root must stay that type.
                                                     LinearLayout rootLayoutRef = (LinearLayout) inflate;
-                                                    binding = new AppDao(rootLayoutRef, accountEmail, accountIv, accountName, accountShowCv, cloudDeviceRl, enterIv, goToSignInRl, goToSignInTv, logout, settingsTitleTv);
+                                                    binding = new ActivityAccountSettingsBinding(rootLayoutRef, accountEmail, accountIv, accountName, accountShowCv, cloudDeviceRl, enterIv, goToSignInRl, goToSignInTv, logout, settingsTitleTv);
                                                     setContentView(rootLayoutRef);
                                                     setLabel(getString(R.string.account));
                                                     ActivityNavigator.initNavigation(this);

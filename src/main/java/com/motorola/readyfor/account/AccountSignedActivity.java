@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.IotTempDeviceDao;
+import com.motorola.mobiledesktop.ActivityAccountSignedBinding;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
 import androidx.viewbinding.ViewBindings;
@@ -24,7 +24,7 @@ import com.motorola.readyfor.lenovoid.LenovoIdManager;
  */
 public class AccountSignedActivity extends BaseAppCompatActivity {
     public static final int INITIAL_STATE;
-    public IotTempDeviceDao binding;
+    public ActivityAccountSignedBinding binding;
     public String dialogType;
     public boolean isLoggedIn = false;
     public LenovoIdManager lenovoIdManager;
@@ -70,7 +70,7 @@ public class AccountSignedActivity extends BaseAppCompatActivity {
                                     TextView positiveTv = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                                     if (positiveTv != null) {
                                         LinearLayout rootLayoutRef = (LinearLayout) inflate;
-                                        binding = new IotTempDeviceDao(rootLayoutRef, finishTitleTv, positiveTv);
+                                        binding = new ActivityAccountSignedBinding(rootLayoutRef, finishTitleTv, positiveTv);
                                         setContentView(rootLayoutRef);
                                         setLabel("");
                                         // getSupportActionBar() can return null, so it is checked

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.motorola.mobiledesktop.BackPressedCallback;
-import com.motorola.mobiledesktop.ListItemHolder;
+import com.motorola.mobiledesktop.SearchCategorySharehubAllFilesToolbarBinding;
 import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public class SearchCategoryAllFilesFragment extends
 		SharehubFilesUIListFragment {
-	ListItemHolder mToolbarBinding;
+	SearchCategorySharehubAllFilesToolbarBinding mToolbarBinding;
 	private BackPressedCallback mOnBackPressedCallback = new BackPressCallback(this, 0);
 
     private void handleBackClick(View view) {
@@ -77,7 +77,7 @@ public class SearchCategoryAllFilesFragment extends
                     id = R.id.title;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, id);
                     if (textView2 != null) {
-                        this.mToolbarBinding = new ListItemHolder(imageView, imageView2, textView, textView2, constraintLayout);
+                        this.mToolbarBinding = new SearchCategorySharehubAllFilesToolbarBinding(imageView, imageView2, textView, textView2, constraintLayout);
                         // The toolbar goes on top of the list layout
                         this.mBinding.rootView.addView(constraintLayout, 0);
                         return this.mBinding.rootView;

@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.ClickListener;
 import com.motorola.mobiledesktop.FileListStore;
 import com.motorola.mobiledesktop.FileSendManager;
 import com.motorola.mobiledesktop.FileUtils2;
-import com.motorola.mobiledesktop.HostServiceConnector;
+import com.motorola.mobiledesktop.ActivityFileReceivedBinding;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -40,7 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class FileReceivedActivity extends BaseAppCompatActivity {
     public String requestId;
-    public HostServiceConnector binding;
+    public ActivityFileReceivedBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class FileReceivedActivity extends BaseAppCompatActivity {
         }
         // The root must be a CoordinatorLayout or this cast throws. contentView, iconCv and title
         // are only checked for presence and are not handed to the binding.
-        binding = new HostServiceConnector((CoordinatorLayout) root, closeFl, fileCountTv, fileNameOtherTv, fileNameTv, iconIv, openFolderTv, pcNameTv, 1);
+        binding = new ActivityFileReceivedBinding((CoordinatorLayout) root, closeFl, fileCountTv, fileNameOtherTv, fileNameTv, iconIv, openFolderTv, pcNameTv);
         setContentView(root);
         // A missing extra leaves requestId null, and every lookup below uses it as the key.
         requestId = getIntent().getStringExtra("extra_request_id");

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ClientRegistry;
+import com.motorola.mobiledesktop.ActivityLegacyUpdateEduBinding;
 import com.motorola.mobiledesktop.ListFragmentStateAdapter;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class LegacyUpdateEduActivity extends BaseAppCompatActivity implements View.OnClickListener {
 
-    public ClientRegistry binding;
+    public ActivityLegacyUpdateEduBinding binding;
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public int currentPage = 0;
 
@@ -130,7 +130,7 @@ public class LegacyUpdateEduActivity extends BaseAppCompatActivity implements Vi
                                     ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(root, missingId);
                                     if (viewPager != null) {
                                         FrameLayout rootLayout = (FrameLayout) root;
-                                        binding = new ClientRegistry(rootLayout, backCv, close, deviceIndicatorLl,
+                                        binding = new ActivityLegacyUpdateEduBinding(rootLayout, backCv, close, deviceIndicatorLl,
                                                 nextCv, nextIv, settingsTv, viewPager);
                                         setContentView(rootLayout);
                                         // Written before any page is viewed, so the flag is set

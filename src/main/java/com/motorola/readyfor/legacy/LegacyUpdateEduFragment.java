@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ItemViews2;
+import com.motorola.mobiledesktop.FragmentLegacyUpdateEduBinding;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 
@@ -25,7 +25,7 @@ public class LegacyUpdateEduFragment extends Fragment {
     private static final String IMG = "img";
     private static final String DES = "des";
     private static final String TITLE = "title";
-    private ItemViews2 mBinding;
+    private FragmentLegacyUpdateEduBinding mBinding;
     private String mImg;
     private String mDes;
     private String mTitle;
@@ -77,7 +77,7 @@ public class LegacyUpdateEduFragment extends Fragment {
                 TextView title = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (title != null) {
                     LinearLayout root = (LinearLayout) view;
-                    mBinding = new ItemViews2(root, text, title, eduLav);
+                    mBinding = new FragmentLegacyUpdateEduBinding(root, text, title, eduLav);
                     return root;
                 }
             }

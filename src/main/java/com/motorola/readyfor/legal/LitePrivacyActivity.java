@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.motorola.mobiledesktop.LitePrivacyClickListener;
-import com.motorola.mobiledesktop.ProtoAnnotationLoader;
+import com.motorola.mobiledesktop.ActivityLitePrivacyBinding;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.Utils;
@@ -25,7 +25,7 @@ public class LitePrivacyActivity extends BaseAppCompatActivity {
 
     public static final int NO_VALUE = 0;
 
-    public ProtoAnnotationLoader binding;
+    public ActivityLitePrivacyBinding binding;
 
     /**
      * The web type travels as "r4_web_type". LegalWebViewActivity treats only 2 as the license
@@ -72,7 +72,7 @@ public class LitePrivacyActivity extends BaseAppCompatActivity {
                                                 // The layout root must be a CoordinatorLayout, or
                                                 // this cast throws.
                                                 CoordinatorLayout root = (CoordinatorLayout) rootView;
-                                                this.binding = new ProtoAnnotationLoader(root, controlSummary, helpContent, helpSwitch, helpTitle, privacyLink, privacyTitle);
+                                                this.binding = new ActivityLitePrivacyBinding(root, controlSummary, helpContent, helpSwitch, helpTitle, privacyLink, privacyTitle);
                                                 setContentView(root);
                                                 setLabel(getString(R.string.legal_motorola_privacy_title));
                                                 // Fcnt devices replace four texts and use listener

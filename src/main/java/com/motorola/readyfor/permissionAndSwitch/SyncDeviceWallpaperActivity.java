@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.motorola.mobiledesktop.ClickDispatcher2;
 import com.motorola.mobiledesktop.ClickHandler2;
-import com.motorola.mobiledesktop.HostServiceConnector;
+import com.motorola.mobiledesktop.ActivitySyncDeviceWallpaperBinding;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
@@ -26,7 +26,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
  * replaced through intent extras. An extra left out keeps the layout's own content.
  */
 public class SyncDeviceWallpaperActivity extends BaseAppCompatActivity {
-    public HostServiceConnector binding;
+    public ActivitySyncDeviceWallpaperBinding binding;
     /**
      * Marks an extra that was not supplied. Each field is applied only when its value differs from
      * this.
@@ -74,7 +74,7 @@ public class SyncDeviceWallpaperActivity extends BaseAppCompatActivity {
                                         // setContentView runs only after every lookup has
                                         // succeeded, so a layout missing any view throws before
                                         // anything is shown.
-                                        binding = new HostServiceConnector(root, cancelText, contentView, descText, iconImage, openDeviceSettingLayout, openDeviceSettingText, titleText, 3);
+                                        binding = new ActivitySyncDeviceWallpaperBinding(root, cancelText, contentView, descText, iconImage, openDeviceSettingLayout, openDeviceSettingText, titleText);
                                         setContentView(root);
 
                                         int iconId = getIntent().getIntExtra("id_icon", DEFAULT_VALUE);

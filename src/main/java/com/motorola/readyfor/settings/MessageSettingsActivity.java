@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.CheckedChangeHandler;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.FilterPredicate;
-import com.motorola.mobiledesktop.IotBleManager;
+import com.motorola.mobiledesktop.ActivityMessageSettingsBinding;
 import com.motorola.mobiledesktop.MessageHelper;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -41,7 +41,7 @@ public class MessageSettingsActivity extends SettingsBaseActivity {
     public static final int START_INDEX = 0;
     private static final String TAG = "MessageSettingsActivity";
 
-    public IotBleManager binding;
+    public ActivityMessageSettingsBinding binding;
     /**
      * A copy-on-write list copies its array on every change, so a reader on another thread never
      * sees a half-applied addAll or removeIf.
@@ -101,7 +101,7 @@ public class MessageSettingsActivity extends SettingsBaseActivity {
                                                     // The layout root must be a CoordinatorLayout, or
                                                     // this cast throws ClassCastException.
                                                     CoordinatorLayout root = (CoordinatorLayout) view;
-                                                    binding = new IotBleManager(root, allCv, allRl, contentLl,
+                                                    binding = new ActivityMessageSettingsBinding(root, allCv, allRl, contentLl,
                                                             messagesSwitch, noPaireDeviceTv, pairedDeviceContainerLl,
                                                             tipsLl);
                                                     setContentView(root);

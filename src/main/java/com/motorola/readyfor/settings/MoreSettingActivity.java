@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.motorola.mobiledesktop.CodecCapabilityManager;
-import com.motorola.mobiledesktop.ListenerSet;
+import com.motorola.mobiledesktop.ActivityMoreSettingBinding;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RoomQueryHelper;
@@ -24,7 +24,7 @@ import com.motorola.readyfor.settings.common.SettingsBaseActivity;
  */
 public class MoreSettingActivity extends SettingsBaseActivity {
     public static final int DEFAULT_VALUE = 0;
-    public ListenerSet binding;
+    public ActivityMoreSettingBinding binding;
     public SharedPrefsHelper settingsStore;
 
     @Override
@@ -42,7 +42,7 @@ public class MoreSettingActivity extends SettingsBaseActivity {
                 // The text view is only checked for presence. It is not passed into the binding.
                 TextView tv = (TextView) ViewBindings.findChildViewById(view, i);
                 if (tv != null) {
-                    binding = new ListenerSet((CoordinatorLayout) view, rl1, switch_);
+                    binding = new ActivityMoreSettingBinding((CoordinatorLayout) view, rl1, switch_);
                     setContentView(view);
                     RoomQueryHelper.attach(this);
                     this.setLabel(getString(R.string.advanced_settings));

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.motorola.mobiledesktop.CheckBoxItemBinding;
-import com.motorola.mobiledesktop.ClientRegistry;
+import com.motorola.mobiledesktop.ActivityNotificationsBinding;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.FexListener;
 import com.motorola.mobiledesktop.FilterPredicate;
@@ -43,7 +43,7 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
      * The list is filled once in onCreate and then read by position while building the rows.
      */
     public final ArrayList<PairedDevice> pairedDevices = new ArrayList<>();
-    public ClientRegistry binding;
+    public ActivityNotificationsBinding binding;
     public InstantSharingManager deviceManager;
 
     @Override
@@ -95,7 +95,7 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
                                                             // Several views are required but not kept in the
                                                             // binding: all_tv, chooseDeviceTitle, prompt_ll and
                                                             // the three select_apps views.
-                                                            binding = new ClientRegistry((CoordinatorLayout) view, all_cv, rl1, content_ll,
+                                                            binding = new ActivityNotificationsBinding((CoordinatorLayout) view, all_cv, rl1, content_ll,
                                                                     noPaireDeviceTv, ntf_switch, pairedDeviceRg, select_app_Rl);
                                                             setContentView(view);
                                                             RoomQueryHelper.attach(this);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.AIViewInterface;
 import com.motorola.mobiledesktop.ActivityNavigation;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
-import com.motorola.mobiledesktop.DatabaseManager;
+import com.motorola.mobiledesktop.FragmentAiRecentAppsBinding;
 import com.motorola.mobiledesktop.DispatchRunnable6;
 import com.motorola.mobiledesktop.FileViewModel;
 import com.motorola.mobiledesktop.R;
@@ -43,7 +43,7 @@ public class AIRecentAppsFragment extends FrameLayout implements AIViewInterface
 
     public RecentAppsAdapter adapter;
 
-    public DatabaseManager binding;
+    public FragmentAiRecentAppsBinding binding;
 
     public ActivityNavigation activityNavigation;
 
@@ -66,7 +66,7 @@ public class AIRecentAppsFragment extends FrameLayout implements AIViewInterface
                     "Missing required view with ID: ".concat(root.getResources()
                             .getResourceName(R.id.recentAppsRv)));
         }
-        binding = new DatabaseManager(root, recyclerView, 5);
+        binding = new FragmentAiRecentAppsBinding(root, recyclerView);
         adapter = new RecentAppsAdapter();
         adapter.tag = "";
         adapter.apps = recentApps;

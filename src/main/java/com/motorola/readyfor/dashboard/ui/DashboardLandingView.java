@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.DispatchRunnable6;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.Marker9;
-import com.motorola.mobiledesktop.McpSessionBleBridge;
+import com.motorola.mobiledesktop.ViewDashboardLandingBinding;
 import com.motorola.mobiledesktop.MultiTypeAdapter2;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.R;
@@ -44,7 +44,7 @@ public class DashboardLandingView extends ConstraintLayout {
     private static final int DEFAULT_CHANNEL = 0;
     public int channel;
 
-    public final McpSessionBleBridge binding;
+    public final ViewDashboardLandingBinding binding;
 
     public final ArrayList<Integer> tipTextResIds = new ArrayList<>();
     public final ArrayList<Integer> tipImageResIds = new ArrayList<>();
@@ -116,7 +116,7 @@ public class DashboardLandingView extends ConstraintLayout {
                                         // The binding and the final fields below are assigned only
                                         // after all eight views are found. Any missing view leaves
                                         // the constructor through the throw instead.
-                                        binding = new McpSessionBleBridge(
+                                        binding = new ViewDashboardLandingBinding(
                                                 addDeviceView, buttonsLayout, indicatorLl, previewView,
                                                 scrollView, summaryView, titleView, viewPager);
 

@@ -12,14 +12,14 @@ import com.motorola.mobiledesktop.DeviceFeatures2;
 import com.motorola.mobiledesktop.MotoConnectSettingsAdapter;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.RecyclerViewChildRemover;
+import com.motorola.mobiledesktop.ActivityNearbyDisplaysSettingsBinding;
 import com.motorola.mobiledesktop.RoomQueryHelper;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;
 
 public class SettingsActivity extends SettingsBaseActivity {
 
-    public RecyclerViewChildRemover mBinding;
+    public ActivityNearbyDisplaysSettingsBinding mBinding;
 
     public MotoConnectSettingsAdapter mAdapter;
 
@@ -45,7 +45,7 @@ public class SettingsActivity extends SettingsBaseActivity {
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
         if (recyclerView != null) {
             CoordinatorLayout rootView = (CoordinatorLayout) root;
-            mBinding = new RecyclerViewChildRemover(rootView, recyclerView);
+            mBinding = new ActivityNearbyDisplaysSettingsBinding(rootView, recyclerView);
             setContentView(rootView);
 
             MotoDesktopLog.debug("SettingsActivity", "onCreate");

@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.AddDevicesAdapter;
 import com.motorola.mobiledesktop.AppResultContract;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 import com.motorola.mobiledesktop.CompanionAppItem;
-import com.motorola.mobiledesktop.ConnectEventHandler;
+import com.motorola.mobiledesktop.ActivityAddDevicesBinding;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DispatchRunnable4;
 import com.motorola.mobiledesktop.DrawableLoader;
@@ -54,7 +54,7 @@ import java.util.List;
 public class AddDevicesActivity extends BaseAppCompatActivity {
     public CardView actionCard;
     public ImageView avatarView;
-    public ConnectEventHandler binding;
+    public ActivityAddDevicesBinding binding;
     public boolean loggedIn = false;
     public PopupWindow popupWindow;
     public PcPanelManager signTipBinding;
@@ -93,7 +93,7 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         CoordinatorLayout root = (CoordinatorLayout) view;
-        this.binding = new ConnectEventHandler(root, recyclerView);
+        this.binding = new ActivityAddDevicesBinding(root, recyclerView);
         setContentView(root);
         this.avatarView = getActionImageView();
         this.actionCard = getActionCardView();

@@ -1,6 +1,7 @@
 package com.motorola.readyfor.pairing.ui;
 
 import android.os.Bundle;
+import com.motorola.mobiledesktop.ActivityPairWithVrBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,7 +25,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
 public class PairWithVrActivity extends BaseAppCompatActivity {
     public static final int DEFAULT_STATE = 0;
     public final PermissionHelper permissionHelper = new PermissionHelper(0);
-    public FileTransferManager binding;
+    public ActivityPairWithVrBinding binding;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -72,7 +73,7 @@ public class PairWithVrActivity extends BaseAppCompatActivity {
                                                 if (textView7 != null) {
                                                     // The binding keeps only the button row, the scroll
                                                     // view, the root and the three clickable text views.
-                                                    this.binding = new FileTransferManager(constraintLayout, nestedScrollView, (LinearLayout) inflate, textView, textView4, textView5);
+                                                    this.binding = new ActivityPairWithVrBinding(constraintLayout, nestedScrollView, (LinearLayout) inflate, textView, textView4, textView5);
                                                     setContentView(inflate);
                                                     setLabel(getString(R.string.pair_with_Vr));
                                                     ((TextView) this.binding.cancelTv).setOnClickListener(new PairWithVrClickListener(this, 0));

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.motorola.mobiledesktop.FileTransferManager;
+import com.motorola.mobiledesktop.RfaViewMainIconBinding;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 
@@ -27,7 +27,7 @@ public class MainIconView extends CardView {
     /**
      * Assigned only when all required children are found; otherwise the constructor throws.
      */
-    public final FileTransferManager binding;
+    public final RfaViewMainIconBinding binding;
 
     public MainIconView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -56,7 +56,7 @@ public class MainIconView extends CardView {
                         TextView iconTitle = (TextView) ViewBindings.findChildViewById(root, viewId);
                         if (iconTitle != null) {
                             CardView rootCard = (CardView) root;
-                            binding = new FileTransferManager(connectIcon, iconImg, iconSummary, iconTitle, iconLayout);
+                            binding = new RfaViewMainIconBinding(connectIcon, iconImg, iconSummary, iconTitle, iconLayout);
                             if (attrs == null) {
                                 return;
                             }
