@@ -310,7 +310,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         fileCategoryAdapter.selectedType = this.mFileVM.category;
         RecyclerView recyclerView = this.mBinding.categoriesRv;
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         this.mBinding.categoriesRv.setAdapter(this.mCategoriesAdapter);
         this.mCategoriesAdapter.listener = new FilesCallback(this, 0);
     }
@@ -325,7 +325,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         this.mDeviceNameAdapter = deviceNameAdapter;
         RecyclerView recyclerView = this.mBinding.devicesRv;
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         this.mBinding.devicesRv.setAdapter(this.mDeviceNameAdapter);
         this.mDeviceNameAdapter.listener = new FilesCallback(this, 4);
     }
@@ -343,9 +343,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // onThreeDotsMenuItemClicked switches between the same two values.
         int i = this.mFileVM.gridMode ? this.mGridFileCountOneLine : 1;
         getContext();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(i);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), i);
         this.mFileLm = gridLayoutManager;
-        gridLayoutManager.g = new FilesSpanSizeLookup(this);
+        gridLayoutManager.setSpanSizeLookup(new FilesSpanSizeLookup(this));
         updateFilesRvHorizontalMargin();
         this.mBinding.filesRv.setLayoutManager(this.mFileLm);
         this.mBinding.filesRv.setAdapter(this.mFilesAdapter);
@@ -834,7 +834,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             this.mSharehubFilesPathAdapter = breadcrumbAdapter;
             RecyclerView recyclerView = this.mBinding.pathRv;
             getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
             this.mBinding.pathRv.setAdapter(this.mSharehubFilesPathAdapter);
             this.mSharehubFilesPathAdapter.listener = new FilesCallback(this, 5);
             return;
@@ -1530,7 +1530,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         List<IntTriple> customMenuList = getCustomMenuList();
         MultiTypeListAdapter multiTypeListAdapter = new MultiTypeListAdapter(customMenuList, 0);
         getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
         RecyclerView recyclerView = (RecyclerView) h.list;
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(multiTypeListAdapter);

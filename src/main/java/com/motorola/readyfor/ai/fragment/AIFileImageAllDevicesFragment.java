@@ -519,7 +519,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         hnNotificationAdp.items = mDevices;
         devicesAdapter = hnNotificationAdp;
         ((RecyclerView) views.fileExDevices)
-                .setLayoutManager(new LinearLayoutManager(ZERO, false));
+                .setLayoutManager(new LinearLayoutManager(getContext(), ZERO, false));
         ((RecyclerView) views.fileExDevices)
                 .setAdapter(devicesAdapter);
         devicesAdapter.extra = new TaggedHolder2(this, 1);
@@ -530,7 +530,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         hnMessagesAdp.items = mCategories;
         categoriesAdapter = hnMessagesAdp;
         ((RecyclerView) views.uwbDevices)
-                .setLayoutManager(new LinearLayoutManager(ZERO, false));
+                .setLayoutManager(new LinearLayoutManager(getContext(), ZERO, false));
         ((RecyclerView) views.uwbDevices)
                 .setAdapter(categoriesAdapter);
         categoriesAdapter.extra = new MultiPurposeAdapter(this);

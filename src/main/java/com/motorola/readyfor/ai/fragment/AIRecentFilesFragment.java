@@ -71,7 +71,7 @@ public class AIRecentFilesFragment extends FrameLayout implements AIViewInterfac
         if (adapter.spanEnabled) {
             spanCount = DashboardUtils.isOnLargeFoldable2(ctx) ? 6 : 3;
         }
-        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         layoutManager.g = new ScrollStateListener(this, layoutManager, 2);
         int rightLeftPadding = getResources().getDimensionPixelSize(R.dimen.dp_16);
         int bottomPadding = getResources().getDimensionPixelSize(R.dimen.dp_24);

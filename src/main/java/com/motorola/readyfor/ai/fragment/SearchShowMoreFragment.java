@@ -273,7 +273,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
         List<IntTriple> customMenuList = this.getCustomMenuList();
         MultiTypeListAdapter menuListAdapter = new MultiTypeListAdapter(customMenuList, 0);
         this.requireContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
         RecyclerView recyclerView = (RecyclerView)pr.secondary;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(menuListAdapter);

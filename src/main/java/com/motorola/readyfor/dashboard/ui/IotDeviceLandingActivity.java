@@ -72,7 +72,7 @@ public class IotDeviceLandingActivity extends BaseAppCompatActivity {
 
                         setLabel(getString(R.string.iot_landing_title));
 
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                         ((RecyclerView) binding.landingDevices).setLayoutManager(linearLayoutManager);
                         ItemAdapter adapter = new ItemAdapter();
                         // The adapter is seeded with the fetched list before being attached, so

@@ -52,7 +52,7 @@ public class SettingsActivity extends SettingsBaseActivity {
             RoomQueryHelper.prepare(this);
             setLabel(getString(R.string.displays));
 
-            mBinding.recyclerView.setLayoutManager(new LinearLayoutManager());
+            mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
             mAdapter = new MotoConnectSettingsAdapter();
             mBinding.recyclerView.setAdapter(mAdapter);
             // The listener is registered only when the feature is supported. onDestroy uses the

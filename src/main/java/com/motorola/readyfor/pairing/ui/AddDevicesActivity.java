@@ -168,13 +168,13 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
 
         if (DashboardUtils.isOnLargeFoldable2(this)) {
             // Six spans on a large foldable, two elsewhere.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(6);
-            gridLayoutManager.g = new AddDevicesAdapter(this, 0);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
+            gridLayoutManager.setSpanSizeLookup(new AddDevicesAdapter(this, 0));
             ((RecyclerView) binding.devicesRv).setLayoutManager(gridLayoutManager);
         } else {
             // GridLayoutManager Span: 2
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
-            gridLayoutManager.g = new AddDevicesAdapter(this, 1);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+            gridLayoutManager.setSpanSizeLookup(new AddDevicesAdapter(this, 1));
             ((RecyclerView) binding.devicesRv).setLayoutManager(gridLayoutManager);
         }
         ((RecyclerView) binding.devicesRv).setAdapter(adapter);

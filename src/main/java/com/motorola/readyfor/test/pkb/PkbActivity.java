@@ -102,7 +102,7 @@ public class PkbActivity extends BaseAppCompatActivity {
                         this.viewBinding = viewBinding;
 
                         setContentView(linearLayout);
-                        ((RecyclerView)viewBinding.third).setLayoutManager(new LinearLayoutManager());
+                        ((RecyclerView)viewBinding.third).setLayoutManager(new LinearLayoutManager(this));
                         PkbAdapter pkbAdapter = new PkbAdapter(0);
                         this.adapter = pkbAdapter;
                         ((RecyclerView)viewBinding.third).setAdapter(pkbAdapter);
