@@ -547,7 +547,7 @@ public class MainFragment extends BaseFragment {
 		commonOnBackPressed = new BackPressHandler(this,
 				!DashboardUtils.isOnLargeFoldable2(getActivity()),
 				9);
-		getActivity().getOnBackPressedDispatcher().a(
+		getActivity().getOnBackPressedDispatcher().addCallback(
 				getViewLifecycleOwner(), commonOnBackPressed);
 		mBinding.connectLl.setOnClickListener(this::handleConnectClick);
 		// Runs last, after observers and the click listener are in place, because it may navigate

@@ -108,7 +108,7 @@ public class SearchCategoryAllFilesFragment extends
         super.onViewCreated(view, bundle);
         // The same callback instance is re-registered each time the view is recreated. It is tied
         // to the view lifecycle, so it stops when the view is destroyed.
-        getActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), this.mOnBackPressedCallback);
+        getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), this.mOnBackPressedCallback);
         this.mToolbarBinding.back.setOnClickListener(this::handleBackClick);
         this.mToolbarBinding.menu.setOnClickListener(this::handleMenuClick);
         this.mToolbarBinding.selectAll.setOnClickListener(this::handleSelectAllClick);

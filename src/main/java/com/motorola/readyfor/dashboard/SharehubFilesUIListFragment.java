@@ -371,7 +371,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         initDevicesRv();
         initCategoriesRv();
         initFileRv();
-        getActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), new FragmentBackCallback(this, 1));
+        getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new FragmentBackCallback(this, 1));
     }
 
     public static void invokeApplyFilesUi(SharehubFilesUIListFragment fragment, List list) {

@@ -247,7 +247,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         // when the view is destroyed.
         this.mViewModel.items.e(getViewLifecycleOwner(), new LiveDataObserver(this, 16));
 
-        getActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), new BackPressHandler(this, 25));
+        getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackPressHandler(this, 25));
 
         if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
             DashboardUtils.applyLargeScreenPadding(getContext(), this.mBinding.clipboardRoot, null, R.dimen.dp_68);

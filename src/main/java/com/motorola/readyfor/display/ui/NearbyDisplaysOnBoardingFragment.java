@@ -144,7 +144,7 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
         refreshUI();
         commonOnBackPressed =
                 new BackPressHandler(this, !DashboardUtils.isOnLargeFoldable2(getActivity()), 12);
-        getActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(),
+        getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(),
                 commonOnBackPressed);
         adjustLayoutOnWideScreen();
     }

@@ -382,7 +382,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
 
         // Back presses follow the same view lifecycle and end up in the handler built with this
         // fragment.
-        getActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(),
+        getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(),
                 new BackPressHandler(this, 19));
 
         MotoDesktopLog.debug(TAG, "onViewCreated() params: "+getArguments());
