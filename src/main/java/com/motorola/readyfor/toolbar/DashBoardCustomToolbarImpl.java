@@ -70,7 +70,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
     }
 
     public void enableDrawerIndicator() {
-        this.drawerHelper.drawerLayout.d(true);
+        this.drawerHelper.drawerLayout.closeDrawers();
     }
 
     /**
@@ -127,15 +127,15 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
         drawerNavigationController.drawerToggle = drawerIndicatorHelper;
         drawerIndicatorHelper.d();
         DeviceFeatures.removeTooltipText(toolbar, findViewById);
-        findViewById.a(drawerNavigationController.drawerToggle);
-        findViewById.a(new DrawerStateListener(dashBoardActivity));
+        findViewById.addDrawerListener(drawerNavigationController.drawerToggle);
+        findViewById.addDrawerListener(new DrawerStateListener(dashBoardActivity));
         findViewById.setScrimColor(dashBoardActivity.getColor(R.color.color_rf5_side_menu_shadow));
         // Runs last, once lenovoIdManager and the toolbar are in place.
         drawerNavigationController.updateAvatar();
     }
 
     public boolean isDrawerEnabled() {
-        return this.drawerHelper.drawerLayout.n();
+        return this.drawerHelper.drawerLayout.isOpen();
     }
 
     /**

@@ -61,10 +61,10 @@ public class SettingsFragment extends BaseFragment {
                         R.string.combine_navigation_drawer_close);
         indicatorHelper.syncState();
         DeviceFeatures.removeTooltipText(mBinding.toolBar, mBinding.drawerLayout);
-        mBinding.drawerLayout.a(indicatorHelper);
+        mBinding.drawerLayout.addDrawerListener(indicatorHelper);
         OnBackPressedDispatcher onBackPressedDispatcher =
                 requireActivity().getOnBackPressedDispatcher();
-        onBackPressedDispatcher.b(
+        onBackPressedDispatcher.addCallback(
                 new BackPressHandler(this, 22));
     }
 
@@ -72,8 +72,8 @@ public class SettingsFragment extends BaseFragment {
     public void closeDrawer() {
         // mBinding stays null until onCreateView has bound every view, so closeDrawer is a no-op
         // before that.
-        if (mBinding != null && mBinding.drawerLayout.n()) {
-            mBinding.drawerLayout.d(true);
+        if (mBinding != null && mBinding.drawerLayout.isOpen()) {
+            mBinding.drawerLayout.closeDrawers();
         }
     }
 
