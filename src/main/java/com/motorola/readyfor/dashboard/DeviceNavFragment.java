@@ -62,7 +62,7 @@ import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelHelper;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
-import com.motorola.readyfor.toolbar.DashBoardCustomToolbar;
+import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
 import com.motorola.smartconnect.ui.SCAudioSettingsDialogActivity;
 
 import java.util.ArrayList;
@@ -298,25 +298,25 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         if (!onLargeFoldable) {
             setNavigationViewVisibility(true, false);
             refreshNavHostFragmentHeight(mBinding.root, false);
-            DashBoardCustomToolbar customToolbar = getToolBar();
+            DashBoardCustomToolbarImpl customToolbar = getToolBar();
             customToolbar.reset();
             customToolbar.navigationClickListener = mBackClickListener;
-            customToolbar.refreshToolbar2();
+            customToolbar.refreshToolbar();
         } else {
             setNavigationViewVisibility(false, true);
-            DashBoardCustomToolbar customToolbar;
+            DashBoardCustomToolbarImpl customToolbar;
             // Without a device ID the toolbar offers back navigation. With one, it offers search
             // instead.
             if (TextUtils.isEmpty(mRealDeviceId)) {
                 customToolbar = getToolBar();
                 customToolbar.reset();
                 customToolbar.navigationClickListener = mBackClickListener;
-                customToolbar.refreshToolbar2();
+                customToolbar.refreshToolbar();
             } else {
                 customToolbar = getToolBar();
                 customToolbar.reset();
                 customToolbar.searchViewEnabled = true;
-                customToolbar.refreshToolbar2();
+                customToolbar.refreshToolbar();
             }
 
             mBinding.group.setVisibility(View.VISIBLE);
@@ -522,12 +522,12 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         requireActivity().removeMenuProvider(this);
         AppStreamHelper.getInstance(getActivity()).removeServiceStatusListener(mServiceStatusListener);
 
-        final DashBoardCustomToolbar customToolbar = getToolBar();
+        final DashBoardCustomToolbarImpl customToolbar = getToolBar();
         if (customToolbar != null) {
             // The toolbar outlives this view, so the back listener this fragment installed is
             // detached.
             customToolbar.clearNavigationClickListener(mBackClickListener);
-            customToolbar.refreshToolbar2();
+            customToolbar.refreshToolbar();
         }
         mBinding = null;
     }

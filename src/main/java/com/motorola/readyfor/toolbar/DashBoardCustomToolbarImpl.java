@@ -142,7 +142,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
      * Applies the staged fields to the views. Any exception is logged and swallowed, so the steps
      * that already ran stay applied and the rest are skipped.
      */
-    public void refreshToolbar2() {
+    public void refreshToolbar() {
         ToolHelper.logDebugAppend(new StringBuilder("refreshToolbar() , showIcon ").append(this.showIcon).append(", showSearchView ").append(this.showSearchView).append(", label "), this.label, TAG);
         try {
             // Visibility only changes when it differs from hideToolbar: 8 is GONE and 0 is

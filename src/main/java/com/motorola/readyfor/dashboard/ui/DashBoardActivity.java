@@ -781,7 +781,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         }
         DashBoardCustomToolbarImpl dashBoardCustomToolbarImplVar = this.toolbarHelper;
         dashBoardCustomToolbarImplVar.drawerHelper.avatarPending = true;
-        dashBoardCustomToolbarImplVar.refresh();
+        dashBoardCustomToolbarImplVar.refreshToolbar();
         // Reset to full size on every resume, whatever scale a transition left on entranceBound.
         View view = findViewById(R.id.entranceBound);
         if (view != null) {
@@ -881,7 +881,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         DashBoardCustomToolbarImpl tempToolbarImplVar = new DashBoardCustomToolbarImpl();
         tempToolbarImplVar.drawerHelper = new DrawerNavigationController();
         this.toolbarHelper = tempToolbarImplVar;
-        this.toolbarHelper.init(this, (AppBarLayout) findViewById(R.id.customAppbar), (Toolbar) findViewById(R.id.customToolbar2));
+        this.toolbarHelper.setup(this, (AppBarLayout) findViewById(R.id.customAppbar), (Toolbar) findViewById(R.id.customToolbar2));
     }
 
     /**

@@ -262,7 +262,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
         if (toolBar != null) {
             // This undoes the back listener that updateQSTitleView installs on the shared toolbar.
             toolBar.removeBackClickListener(mBackClickListener);
-            toolBar.refresh();
+            toolBar.refreshToolbar();
         }
         // Clearing the model matters because onQuickSettingModelsChanged calls initView only when
         // the incoming model differs from the stored one; a recreated view starts from null, so
@@ -655,7 +655,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
             toolBar.reset();
             toolBar.backClickListener = mBackClickListener;
             toolBar.headerTitle = toolbarTitle;
-            toolBar.refresh();
+            toolBar.refreshToolbar();
         } else {
             if (!largeScreen) {
                 setNavigationViewVisibility(false, false);
@@ -666,13 +666,13 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 toolBar.backClickListener = mBackClickListener;
                 toolBar.title = title;
                 toolBar.deviceId = realDeviceId;
-                toolBar.refresh();
+                toolBar.refreshToolbar();
             } else {
                 setNavigationViewVisibility(false, true);
                 DashBoardCustomToolbarImpl toolBar = getToolBar();
                 toolBar.reset();
                 toolBar.hidden = true;
-                toolBar.refresh();
+                toolBar.refreshToolbar();
                 mBinding.title.setText(title);
                 mBinding.back.setOnClickListener(new QuickSettingEduClickListener(this, 0));
             }

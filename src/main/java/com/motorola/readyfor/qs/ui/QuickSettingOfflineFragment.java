@@ -51,7 +51,7 @@ import com.motorola.mobiledesktop.QuickSettingOfflineBinding;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
 import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
-import com.motorola.readyfor.toolbar.ToolBarController;
+import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
 
 import java.io.IOException;
 
@@ -169,7 +169,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
         // Clearing these makes listeningStateChange a no-op once the view is gone.
         this.mCurrentQsMode = null;
         this.mCurrentDevice = null;
-        ToolBarController actionbar = getToolBar();
+        DashBoardCustomToolbarImpl actionbar = getToolBar();
         if (actionbar != null) {
             // Only this fragment's listener is detached, then the toolbar redraws without it.
             actionbar.clearNavigationClickListener(this.mBackClickListener);
@@ -393,7 +393,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
         if (!isLargeScreen) {
             setNavigationViewVisibility(false, false);
             refreshNavHostFragmentHeight(mBinding.rootView, true);
-            ToolBarController toolBar = getToolBar();
+            DashBoardCustomToolbarImpl toolBar = getToolBar();
             toolBar.reset();
             toolBar.navigationClickListener = mBackClickListener;
             toolBar.deviceName = mQsTitle;
@@ -401,7 +401,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
             toolBar.refreshToolbar();
         } else {
             setNavigationViewVisibility(false, true);
-            ToolBarController toolBar = getToolBar();
+            DashBoardCustomToolbarImpl toolBar = getToolBar();
             toolBar.reset();
             toolBar.showSearchView = true;
             toolBar.refreshToolbar();
