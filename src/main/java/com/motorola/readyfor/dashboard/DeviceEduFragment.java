@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Destination;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ViewModelHelper;
-import com.motorola.mobiledesktop.LinearLayoutHolder;
+import com.motorola.mobiledesktop.FragmentDeviceEduBinding;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.DispatchRunnable4;
@@ -52,7 +52,7 @@ import androidx.navigation.Navigation;
  */
 public class DeviceEduFragment extends BaseDashBoardFragment {
     private static final String TAG = "DeviceEduFragment";
-    private LinearLayoutHolder mBinding = null;
+    private FragmentDeviceEduBinding mBinding = null;
     private DashboardViewModel mVm;
     private PairedDeviceConnectStateModel currentDevice;
 
@@ -122,7 +122,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         LinearLayout linearLayout = (LinearLayout) view;
-        mBinding = new LinearLayoutHolder(linearLayout);
+        mBinding = new FragmentDeviceEduBinding(linearLayout);
 
         addMenuProvider();
 
@@ -133,7 +133,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         // default path.
         mVm.isFirstEnterLiveData.i(context.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true));
         mVm.pairedDevicesLiveData.e(getViewLifecycleOwner(), this::onDevicesChanged);
-        return mBinding.container;
+        return mBinding.linearLayout;
     }
 
     @Override
@@ -218,7 +218,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
     private void refreshToolbar(){
         setNavigationViewVisibility(false, false);
         // The second argument is true everywhere except on a large foldable.
-        refreshNavHostFragmentHeight(mBinding.container, ! DashboardUtils.isOnLargeFoldable2(getContext()));
+        refreshNavHostFragmentHeight(mBinding.linearLayout, ! DashboardUtils.isOnLargeFoldable2(getContext()));
         DashBoardCustomToolbarImpl toolbarImpl = getToolBar();
 
 

@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ConnectivityState;
 import com.motorola.mobiledesktop.ActivityNavigation;
-import com.motorola.mobiledesktop.ConfigCallback;
+import com.motorola.mobiledesktop.FragmentAiDeviceErrorCodeBinding;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.AIViewInterface;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * fills it again.
  */
 public class AIDevicesErrorCodeFragment extends FrameLayout implements AIViewInterface {
-    public final ConfigCallback binding;
+    public final FragmentAiDeviceErrorCodeBinding binding;
     public final MultiTypeListAdapter adapter;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ArrayList items = new ArrayList();
@@ -50,15 +50,15 @@ public class AIDevicesErrorCodeFragment extends FrameLayout implements AIViewInt
         }
         // The layout root must be a LinearLayout, or this cast throws.
         LinearLayout rootLayout = (LinearLayout) inflate;
-        this.binding = new ConfigCallback(recyclerView, 9);
+        this.binding = new FragmentAiDeviceErrorCodeBinding(recyclerView);
         MultiTypeListAdapter multiTypeListAdapter = new MultiTypeListAdapter(1);
         new ArrayList<>();
         // The adapter holds this same list instance, so clearing items in search changes its
         // contents directly.
         multiTypeListAdapter.extra = items;
         this.adapter = multiTypeListAdapter;
-        ((RecyclerView) binding.target).setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-        ((RecyclerView) binding.target).setAdapter(multiTypeListAdapter);
+        ((RecyclerView) binding.errorCodeRv).setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        ((RecyclerView) binding.errorCodeRv).setAdapter(multiTypeListAdapter);
         multiTypeListAdapter.items = new ConnectivityState(this, 1);
     }
 
@@ -73,6 +73,6 @@ public class AIDevicesErrorCodeFragment extends FrameLayout implements AIViewInt
         this.errorCode = str;
         items.clear();
         adapter.notifyDataSetChanged();
-        ((RecyclerView) binding.target).setVisibility(View.GONE);
+        ((RecyclerView) binding.errorCodeRv).setVisibility(View.GONE);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.motorola.mobiledesktop.AppHelper;
+import com.motorola.mobiledesktop.ActivityCableGuideBinding;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
@@ -15,7 +15,7 @@ public class CableGuideActivity extends BaseAppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public AppHelper binding;
+    public ActivityCableGuideBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -30,9 +30,9 @@ public class CableGuideActivity extends BaseAppCompatActivity {
             String missingId = inflate.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        binding = new AppHelper((LinearLayout) inflate, helpTv);
+        binding = new ActivityCableGuideBinding((LinearLayout) inflate, helpTv);
         setContentView(inflate);
         setLabel(getString(R.string.cable_guide_title));
-        ((TextView) binding.target).setOnClickListener(new ClickActionHandler(this, 12));
+        ((TextView) binding.r4HelpTv).setOnClickListener(new ClickActionHandler(this, 12));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.motorola.mobiledesktop.ImageViewHolder;
+import com.motorola.mobiledesktop.FragmentCableGuideBinding;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,7 +19,7 @@ public class CableGuideFragment extends Fragment {
 
     private int mImgId;
 
-    private ImageViewHolder mBinding;
+    private FragmentCableGuideBinding mBinding;
 
     /**
      * The image id travels in the arguments, which the fragment manager restores when it recreates
@@ -48,7 +48,7 @@ public class CableGuideFragment extends Fragment {
         int id = R.id.cable_guide_iv;
         ImageView cableGuideIv = (ImageView) ViewBindings.findChildViewById(inflate, id);
         if (cableGuideIv != null) {
-            mBinding = new ImageViewHolder((LinearLayout) inflate, cableGuideIv);
+            mBinding = new FragmentCableGuideBinding((LinearLayout) inflate, cableGuideIv);
             return inflate;
         } else {
             String missingId = inflate.getResources().getResourceName(id);
@@ -60,6 +60,6 @@ public class CableGuideFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // mBinding is set in onCreateView, which runs before this callback.
-        mBinding.imageView.setImageResource(mImgId);
+        mBinding.cableGuideIv.setImageResource(mImgId);
     }
 }

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.motorola.mobiledesktop.DragDropEduClickListener;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
-import com.motorola.mobiledesktop.ProtoAnnotationLoader;
+import com.motorola.mobiledesktop.ActivityDragDropEduBinding;
 import com.motorola.mobiledesktop.ListFragmentStateAdapter;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
@@ -28,7 +28,7 @@ import java.util.Locale;
  * it.
  */
 public class DragDropEduActivity extends BaseAppCompatActivity {
-    public ProtoAnnotationLoader binding;
+    public ActivityDragDropEduBinding binding;
     public int currentPage = 0;
     public final ArrayList fragments = new ArrayList();
     public final PageChangeDispatcher pageChangeListener = new PageChangeDispatcher(this, 3);
@@ -40,7 +40,7 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
      * 0..count-1 leaves all dots normal.
      */
     public final void updateIndicator(int selected, int count) {
-        ((LinearLayout) this.binding.primaryHandler).removeAllViews();
+        ((LinearLayout) this.binding.deviceIndicatorLl).removeAllViews();
         int selectedWidth = (int) getResources().getDimension(R.dimen.indicator_width_size);
         int indicatorHeight = (int) getResources().getDimension(R.dimen.indicator_height_size);
         int indicatorSpace = (int) getResources().getDimension(R.dimen.helper_dialog_indicator_space);
@@ -57,7 +57,7 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
             } else {
                 imageView.setBackgroundResource(R.drawable.ic_page_normal);
             }
-            ((LinearLayout) this.binding.primaryHandler).addView(imageView);
+            ((LinearLayout) this.binding.deviceIndicatorLl).addView(imageView);
         }
     }
 
@@ -90,7 +90,7 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
                                 id = R.id.viewPager;
                                 ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(root, id);
                                 if (viewPager2 != null) {
-                                    this.binding = new ProtoAnnotationLoader((CoordinatorLayout) root, backLayout, contentLayout, indicatorLayout, nextCard, nextIcon, viewPager2);
+                                    this.binding = new ActivityDragDropEduBinding((CoordinatorLayout) root, backLayout, contentLayout, indicatorLayout, nextCard, nextIcon, viewPager2);
                                     setContentView(root);
                                     // Cleared first so the list holds exactly one fragment per
                                     // title after each onCreate().
@@ -106,18 +106,18 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
                                         this.fragments.add(DragDropEduFragment.newInstance(imgList[index], titles[index], descs[index]));
                                     }
                                     ListFragmentStateAdapter listFragmentStateAdapter = new ListFragmentStateAdapter(getSupportFragmentManager(), getLifecycle(), this.fragments);
-                                    ((ViewPager2) this.binding.lock).setAdapter(listFragmentStateAdapter);
-                                    ((ViewPager2) this.binding.lock).a(this.pageChangeListener);
+                                    ((ViewPager2) this.binding.viewPager).setAdapter(listFragmentStateAdapter);
+                                    ((ViewPager2) this.binding.viewPager).a(this.pageChangeListener);
                                     // Starts at page 0, matching the default of currentPage.
                                     updateIndicator(0, this.fragments.size());
                                     if (Utils.isTablet(getApplicationContext())) {
                                         // On tablets the sheet starts fully expanded (3 is
                                         // BottomSheetBehavior.STATE_EXPANDED).
-                                        BottomSheetBehavior.from((LinearLayout) this.binding.helper).setState(3);
-                                        ((LinearLayout) this.binding.helper).setBackgroundResource(R.drawable.external_bg_top_cornor_tablet);
+                                        BottomSheetBehavior.from((LinearLayout) this.binding.contentLl).setState(3);
+                                        ((LinearLayout) this.binding.contentLl).setBackgroundResource(R.drawable.external_bg_top_cornor_tablet);
                                     }
-                                    ((LinearLayout) this.binding.context).setOnClickListener(new DragDropEduClickListener(this, 0));
-                                    ((CardView) this.binding.secondaryHandler).setOnClickListener(new DragDropEduClickListener(this, 1));
+                                    ((LinearLayout) this.binding.backCv).setOnClickListener(new DragDropEduClickListener(this, 0));
+                                    ((CardView) this.binding.nextCv).setOnClickListener(new DragDropEduClickListener(this, 1));
                                     return;
                                 }
                             }
@@ -132,7 +132,7 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        ((ViewPager2) this.binding.lock).e(this.pageChangeListener);
+        ((ViewPager2) this.binding.viewPager).e(this.pageChangeListener);
         super.onDestroy();
         this.fragments.clear();
     }

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewHolderBundle;
+import com.motorola.mobiledesktop.FragmentDragDropEduBinding;
 
 /**
  * One onboarding page showing a Lottie animation, a title and a description, all taken from
@@ -23,7 +23,7 @@ public class DragDropEduFragment extends Fragment {
     private static final String ARG_DESC = "desc";
     private static final String ARG_IMG_ID = "imgId";
     private static final String ARG_TITLE = "title";
-    private ViewHolderBundle mBinding;
+    private FragmentDragDropEduBinding mBinding;
     private String mDesc;
     private String mImgFileName;
     private String mTitle;
@@ -66,7 +66,7 @@ public class DragDropEduFragment extends Fragment {
                 id = R.id.titleTv;
                 TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
                 if (titleView != null) {
-                    this.mBinding = new ViewHolderBundle((LinearLayout) root, descView, titleView, lottieAnimationView);
+                    this.mBinding = new FragmentDragDropEduBinding((LinearLayout) root, descView, titleView, lottieAnimationView);
                     return root;
                 }
             }
@@ -86,10 +86,10 @@ public class DragDropEduFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        Utils.playLottieAnimation(this.mBinding.animationView, getContext().getAssets().toString(), this.mImgFileName);
+        Utils.playLottieAnimation(this.mBinding.eduLav, getContext().getAssets().toString(), this.mImgFileName);
         // The title string goes into subtitleView and the description into titleView. Both setters
         // must change together if the layout changes.
-        this.mBinding.subtitleView.setText(this.mTitle);
+        this.mBinding.titleView.setText(this.mTitle);
         this.mBinding.titleView.setText(this.mDesc);
     }
 }

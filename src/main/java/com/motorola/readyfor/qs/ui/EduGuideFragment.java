@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.motorola.mobiledesktop.AnimatedTextViews;
+import com.motorola.mobiledesktop.FragmentEduGuideBinding;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.Utils;
@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.Utils;
 public class EduGuideFragment extends Fragment {
     private static final String ARG_DESCTV = "descTv";
     private static final String ARG_IMGFILENAME = "imgFileName";
-    private AnimatedTextViews mBinding;
+    private FragmentEduGuideBinding mBinding;
     private String mDescTv;
     private String mImgFileName;
 
@@ -58,7 +58,7 @@ public class EduGuideFragment extends Fragment {
             id = R.id.edu_lav;
             LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(root, id);
             if (lottieAnimationView != null) {
-                this.mBinding = new AnimatedTextViews((LinearLayout) root, textView, lottieAnimationView);
+                this.mBinding = new FragmentEduGuideBinding((LinearLayout) root, textView, lottieAnimationView);
                 return root;
             }
         }
@@ -76,7 +76,7 @@ public class EduGuideFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        Utils.playLottieAnimation(this.mBinding.animationView, getContext().getAssets().toString(), this.mImgFileName);
+        Utils.playLottieAnimation(this.mBinding.eduLav, getContext().getAssets().toString(), this.mImgFileName);
         // On tablets only, the text's top margin becomes dp_12. The change applies only when the
         // parent uses LinearLayout.LayoutParams, otherwise the layout's margin stays.
         if (Utils.isTablet(getContext())) {

@@ -1,6 +1,7 @@
 package com.motorola.readyfor.qs.ui;
 
 import android.os.Bundle;
+import com.motorola.mobiledesktop.FragmentEduImgGuideBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import com.motorola.mobiledesktop.Utils;
 public class EduImgGuideFragment extends Fragment {
     private static final String ARG_DESCTV = "descTv";
     private static final String ARG_IMGID = "imgId";
-    private AppViewHolder4 mBinding;
+    private FragmentEduImgGuideBinding mBinding;
     private String mDescTv;
     private int mImgId;
 
@@ -57,7 +58,7 @@ public class EduImgGuideFragment extends Fragment {
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageView != null) {
                 // AppViewHolder4 takes the image first, then the root, then the text.
-                this.mBinding = new AppViewHolder4(imageView, (LinearLayout) root, textView);
+                this.mBinding = new FragmentEduImgGuideBinding(imageView, (LinearLayout) root, textView);
                 return root;
             }
         }
@@ -74,18 +75,18 @@ public class EduImgGuideFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.mBinding.iconView.setImageResource(this.mImgId);
+        this.mBinding.eduIv.setImageResource(this.mImgId);
         // On tablets only, the text's top margin becomes dp_12, and only when its params are
         // LinearLayout.LayoutParams.
         if (Utils.isTablet(getContext())) {
-            ViewGroup.LayoutParams layoutParams = this.mBinding.titleView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = this.mBinding.eduDescTv.getLayoutParams();
             if (layoutParams instanceof LinearLayout.LayoutParams) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
                 params.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_12);
                 // The params are set again so the changed margin triggers a new layout.
-                this.mBinding.titleView.setLayoutParams(params);
+                this.mBinding.eduDescTv.setLayoutParams(params);
             }
         }
-        this.mBinding.titleView.setText(this.mDescTv);
+        this.mBinding.eduDescTv.setText(this.mDescTv);
     }
 }

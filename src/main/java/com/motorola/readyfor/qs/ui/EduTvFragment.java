@@ -11,14 +11,14 @@ import androidx.fragment.app.Fragment;
 
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.TitleViewHolder;
+import com.motorola.mobiledesktop.FragmentEduTvBinding;
 
 /**
  * Text-only onboarding page.
  */
 public class EduTvFragment extends Fragment {
     private static final String ARG_DESCTV = "descTv";
-    private TitleViewHolder mBinding;
+    private FragmentEduTvBinding mBinding;
     private String mDescTv;
 
     public static EduTvFragment newInstance(String desc) {
@@ -46,7 +46,7 @@ public class EduTvFragment extends Fragment {
         int id = R.id.edu_tv;
         TextView textView = (TextView) ViewBindings.findChildViewById(root, id);
         if (textView != null) {
-            this.mBinding = new TitleViewHolder((FrameLayout) root, textView);
+            this.mBinding = new FragmentEduTvBinding((FrameLayout) root, textView);
             return root;
         }
         // Reached only when edu_tv is missing from the layout.
@@ -63,6 +63,6 @@ public class EduTvFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.mBinding.titleView.setText(this.mDescTv);
+        this.mBinding.eduTv.setText(this.mDescTv);
     }
 }
