@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
-import com.motorola.mobiledesktop.ProtoAnnotationLoader;
+import com.motorola.mobiledesktop.FragmentNearbyDisplayRenameBinding;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RenameDisplayClickListener;
 import com.motorola.mobiledesktop.StoreOwner;
@@ -33,7 +33,7 @@ public class RenameDisplayDialogActivity extends BaseAppCompatActivity {
 
     public NearbyDisplaysViewModel mViewModel;
 
-    public ProtoAnnotationLoader mBinding;
+    public FragmentNearbyDisplayRenameBinding mBinding;
 
     @Override
     public final boolean isBelongToMotoConnect() {
@@ -71,7 +71,7 @@ public class RenameDisplayDialogActivity extends BaseAppCompatActivity {
                                 TextView title = (TextView) ViewBindings.findChildViewById(root, viewId);
                                 if (title != null) {
                                     NestedScrollView rootView = (NestedScrollView) root;
-                                    mBinding = new ProtoAnnotationLoader(rootView, cancelBtn,
+                                    mBinding = new FragmentNearbyDisplayRenameBinding(rootView, cancelBtn,
                                             clearBtn, location, name, okBtn);
 
                                     // Large foldables get the horizon dialog theme. The call comes
@@ -88,23 +88,23 @@ public class RenameDisplayDialogActivity extends BaseAppCompatActivity {
                                     // May be null. In that case the name and location fields are
                                     // left as inflated.
                                     mDisplay = getIntent().getParcelableExtra("client");
-                                    ((Button) mBinding.helper).setOnClickListener(
+                                    ((Button) mBinding.cancel).setOnClickListener(
                                             new RenameDisplayClickListener(this, 0));
-                                    ((Button) mBinding.lock).setOnClickListener(
+                                    ((Button) mBinding.ok).setOnClickListener(
                                             new RenameDisplayClickListener(this, 1));
-                                    ((ImageView) mBinding.primaryHandler).setOnClickListener(
+                                    ((ImageView) mBinding.clear).setOnClickListener(
                                             new RenameDisplayClickListener(this, 2));
-                                    ((EditText) mBinding.state).addTextChangedListener(
+                                    ((EditText) mBinding.name).addTextChangedListener(
                                             new TextWatcherAdapter(this, 2));
 
                                     if (mDisplay != null) {
                                         // A non-empty alias takes precedence over the device name.
                                         if (TextUtils.isEmpty(mDisplay.mDeviceAlias)) {
-                                            ((EditText) mBinding.state).setText(mDisplay.mDeviceName);
+                                            ((EditText) mBinding.name).setText(mDisplay.mDeviceName);
                                         } else {
-                                            ((EditText) mBinding.state).setText(mDisplay.mDeviceAlias);
+                                            ((EditText) mBinding.name).setText(mDisplay.mDeviceAlias);
                                         }
-                                        ((EditText) mBinding.secondaryHandler).setText(mDisplay.mLocation);
+                                        ((EditText) mBinding.location).setText(mDisplay.mLocation);
                                     }
                                     // Success path. Only a missing view reaches the throw below.
                                     return;

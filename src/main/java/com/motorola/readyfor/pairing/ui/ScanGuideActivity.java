@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.AppStreamTaskManager;
+import com.motorola.mobiledesktop.ActivityScanGuideBinding;
 import com.motorola.mobiledesktop.ClickHandler2;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -16,7 +16,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
  * distance guide.
  */
 public class ScanGuideActivity extends BaseAppCompatActivity {
-    public AppStreamTaskManager binding;
+    public ActivityScanGuideBinding binding;
     public static final int defaultSource;
 
     static {
@@ -53,20 +53,20 @@ public class ScanGuideActivity extends BaseAppCompatActivity {
                                     i = R.id.wifiGuideTv;
                                     TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView5 != null) {
-                                        this.binding = new AppStreamTaskManager((LinearLayout) view, textView, textView2, linearLayout, textView3, textView5);
+                                        this.binding = new ActivityScanGuideBinding((LinearLayout) view, textView, textView2, linearLayout, textView3, textView5);
                                         setContentView((LinearLayout) view);
                                         // A missing extra reads as 0 and gives the plain scan
                                         // guide. Setting visibility to 0 is View.VISIBLE.
                                         if (getIntent().getIntExtra("source", 0) == 100) {
                                             setLabel(getString(R.string.title_qrcode_scanning_trouble));
-                                            ((TextView) this.binding.descriptionView).setText(R.string.desc_qrcode_scanning_trouble);
-                                            ((LinearLayout) this.binding.distanceGuideView).setVisibility(0);
-                                            ((TextView) this.binding.wifiGuideView).setText(R.string.desc_vr_wifi_guide);
-                                            ((TextView) this.binding.tasks).setText(R.string.desc_scan_qr_code_guide);
+                                            ((TextView) this.binding.alignQrCodeDesc).setText(R.string.desc_qrcode_scanning_trouble);
+                                            ((LinearLayout) this.binding.deviceDistanceGuideLl).setVisibility(0);
+                                            ((TextView) this.binding.wifiGuideTv).setText(R.string.desc_vr_wifi_guide);
+                                            ((TextView) this.binding.descScanGuideTv).setText(R.string.desc_scan_qr_code_guide);
                                         } else {
                                             setLabel(getString(R.string.scan_guide));
                                         }
-                                        ((TextView) this.binding.helpView).setOnClickListener(new ClickHandler2(this, 1));
+                                        ((TextView) this.binding.r4HelpTv).setOnClickListener(new ClickHandler2(this, 1));
                                         return;
                                     }
                                 }

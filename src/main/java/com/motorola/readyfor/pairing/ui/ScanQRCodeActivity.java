@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.EcosystemDeviceHelper;
+import com.motorola.mobiledesktop.ActivityScanQrcodeBinding;
 import com.motorola.mobiledesktop.FeatureFlags;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -46,7 +46,7 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
     public final ArrayList fragments = new ArrayList();
     public int source = 1;
     public final PageChangeDispatcher pageChangeCallback = new PageChangeDispatcher(this, 9);
-    public EcosystemDeviceHelper binding;
+    public ActivityScanQrcodeBinding binding;
     public static final int defaultSource;
 
     static {
@@ -140,7 +140,7 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
                 i = R.id.titleLl;
                 LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                 if (linearLayout2 != null) {
-                    this.binding = new EcosystemDeviceHelper(linearLayout, linearLayout, tabLayout, viewPager2, linearLayout2, 2);
+                    this.binding = new ActivityScanQrcodeBinding(linearLayout, linearLayout, tabLayout, viewPager2, linearLayout2);
                     if (this.getIntent() != null) {
                         // A missing extra defaults to 1, the wireless and cable layout.
                         this.source = this.getIntent().getIntExtra("source", 1);
