@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.FileCategory;
 import com.motorola.mobiledesktop.DeviceListListenerImpl;
 import com.motorola.mobiledesktop.ActivityNavigation;
-import com.motorola.mobiledesktop.ClipboardDao;
+import com.motorola.mobiledesktop.FragmentAiFileCategoriesBinding;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.GattNotifyTarget;
 import com.motorola.mobiledesktop.DispatchRunnable;
@@ -52,7 +52,7 @@ public class AIFileCategoriesFragment extends FrameLayout implements AIViewInter
      * The context must be an AppCompatActivity, or construction fails here.
      */
     public final AppCompatActivity activity = (AppCompatActivity) getContext();
-    public final ClipboardDao binding;
+    public final FragmentAiFileCategoriesBinding binding;
     public String query;
     public final MultiTypeListAdapter adapter;
     public AIAlertDialog listener;
@@ -69,14 +69,14 @@ public class AIFileCategoriesFragment extends FrameLayout implements AIViewInter
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.fileCategoriesRv)));
         }
-        this.binding = new ClipboardDao((LinearLayout) inflate, recyclerView);
+        this.binding = new FragmentAiFileCategoriesBinding((LinearLayout) inflate, recyclerView);
         this.adapter = new MultiTypeListAdapter(2);
         new ArrayList<>();
         // The adapter shows this same list instance.
         this.adapter.items = categories;
         // More columns on large screens
-        ((RecyclerView) binding.cacheHolder).setLayoutManager(new GridLayoutManager(getContext(), DisplayUtils.isOnLargeFoldable(getContext()) ? 5 : 3));
-        ((RecyclerView) binding.cacheHolder).setAdapter(adapter);
+        ((RecyclerView) binding.fileCategoriesRv).setLayoutManager(new GridLayoutManager(getContext(), DisplayUtils.isOnLargeFoldable(getContext()) ? 5 : 3));
+        ((RecyclerView) binding.fileCategoriesRv).setAdapter(adapter);
         adapter.extra = new GattNotifyTarget(this, 1);
     }
 

@@ -1,6 +1,7 @@
 package com.motorola.readyfor.common.dialog;
 
 import android.content.Context;
+import com.motorola.mobiledesktop.AiFileFileInfoDialogBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,7 +41,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
 
     private static final String TAG = "CommonFileInfoActivity";
     public static final int DEFAULT_FLAG =0;
-    public PkbCallbackHolder binding;
+    public AiFileFileInfoDialogBinding binding;
 
     public static void showAIPluginOutputFileItemInfo(AIPluginOutputBean.AIPluginOutputFileItem aiPluginOutputFileItem){
         MotoDesktopLog.debug(TAG, "showAIPluginOutputFileItemInfo: file item is : " + aiPluginOutputFileItem);
@@ -156,7 +157,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
                                 rootView = view;
                                 // The argument order must match what PkbCallbackHolder expects,
                                 // since each view lands in its own binding field.
-                                this.binding = new PkbCallbackHolder(textView2, textView, (ScrollView)rootView, cardTextView, cardTextView2, cardTextView3);
+                                this.binding = new AiFileFileInfoDialogBinding(textView2, textView, (ScrollView)rootView, cardTextView, cardTextView2, cardTextView3);
                                 this.setContentView(rootView);
                                 String fileName = getIntent().getStringExtra("file_name");
                                 String fileSize = getIntent().getStringExtra("file_size");

@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.SharehubFilesViewModel2;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.HostServiceConnector;
+import com.motorola.mobiledesktop.ActivityNotShowAgainCommonDialogBinding;
 import com.motorola.readyfor.view.ProgressBarAnimationView;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
 
     private static final String TAG = "NotShowAgainCommonDialogActivity";
 
-    public HostServiceConnector binding;
+    public ActivityNotShowAgainCommonDialogBinding binding;
     public Handler handler;
     public SharehubFilesViewModel2 viewModel;
 
@@ -139,7 +139,7 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
                                 TextView textView = (TextView)ViewBindings.findChildViewById(view, viewId);
                                 if (textView != null) {
                                     rootView = view;
-                                    this.binding = new HostServiceConnector((RelativeLayout)rootView, textView2, textView3, checkBox, linearLayout, textView4, progressBarAnimationView, textView, 2);
+                                    this.binding = new ActivityNotShowAgainCommonDialogBinding((RelativeLayout)rootView, textView2, textView3, checkBox, linearLayout, textView4, progressBarAnimationView, textView);
                                     this.setContentView(rootView);
 
                                     // Bound to the main looper, so posted work runs on the UI

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeedbackClickListener;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.SmartConnectPluginHelper;
+import com.motorola.mobiledesktop.ActivityFeedbackBinding;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -22,7 +22,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
  * dialog theme and a horizontal layout.
  */
 public class FeedbackActivity extends BaseAppCompatActivity {
-    public SmartConnectPluginHelper binding;
+    public ActivityFeedbackBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseAppCompatActivity {
                                         if (titleRlView != null) {
                                             // The tutorial title and title_rl are required by the
                                             // lookups above but not kept in the binding.
-                                            binding = new SmartConnectPluginHelper((LinearLayout) rootView, buttonsLayoutView, closeIvView,
+                                            binding = new ActivityFeedbackBinding((LinearLayout) rootView, buttonsLayoutView, closeIvView,
                                                     feedbackBtnView, feedbackTutorialDescTvView, feedbackTutorialIvView,
                                                     rateBtnView);
 
@@ -76,28 +76,28 @@ public class FeedbackActivity extends BaseAppCompatActivity {
                                             // The description text is swapped only when
                                             // Utils.isGoogleServicesAvailable() returns true.
                                             if (Utils.isGoogleServicesAvailable()) {
-                                                ((TextView) binding.tertiary).setText(R.string.feedback_tutorial_prc_desc);
+                                                ((TextView) binding.feedbackTutorialDescTv).setText(R.string.feedback_tutorial_prc_desc);
                                             }
 
                                             // The tablet check wins over isOnHorizon. A
                                             // non-freeform tablet gets the taller image and keeps
                                             // its orientation even on the large foldable.
                                             if (Utils.isTablet(getApplicationContext()) && !isFreeformWindow()) {
-                                                ViewGroup.LayoutParams graphicsParams = ((ImageView) binding.quaternary).getLayoutParams();
+                                                ViewGroup.LayoutParams graphicsParams = ((ImageView) binding.feedbackTutorialIv).getLayoutParams();
                                                 graphicsParams.height = getResources().getDimensionPixelSize(R.dimen.dp_340);
-                                                ((ImageView) binding.quaternary).setLayoutParams(graphicsParams);
+                                                ((ImageView) binding.feedbackTutorialIv).setLayoutParams(graphicsParams);
                                             } else if (isOnHorizon) {
                                                 // Large foldable only: a shorter image, and the root
                                                 // lays its children out side by side.
-                                                ViewGroup.LayoutParams graphicsParams = ((ImageView) binding.quaternary).getLayoutParams();
+                                                ViewGroup.LayoutParams graphicsParams = ((ImageView) binding.feedbackTutorialIv).getLayoutParams();
                                                 graphicsParams.height = getResources().getDimensionPixelSize(R.dimen.dp_300);
-                                                ((ImageView) binding.quaternary).setLayoutParams(graphicsParams);
-                                                ((LinearLayout) binding.primary).setOrientation(LinearLayout.HORIZONTAL);
+                                                ((ImageView) binding.feedbackTutorialIv).setLayoutParams(graphicsParams);
+                                                ((LinearLayout) binding.buttonsLayout).setOrientation(LinearLayout.HORIZONTAL);
                                             }
 
-                                            ((ImageView) binding.closeIcon).setOnClickListener(new FeedbackClickListener(this, 0));
-                                            ((TextView) binding.secondary).setOnClickListener(new FeedbackClickListener(this, 1));
-                                            ((TextView) binding.extra).setOnClickListener(new FeedbackClickListener(this, 2));
+                                            ((ImageView) binding.closeIv).setOnClickListener(new FeedbackClickListener(this, 0));
+                                            ((TextView) binding.feedbackBtn).setOnClickListener(new FeedbackClickListener(this, 1));
+                                            ((TextView) binding.rateBtn).setOnClickListener(new FeedbackClickListener(this, 2));
                                             return;
                                         }
                                     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.motorola.mobiledesktop.ObjectHolder;
+import com.motorola.mobiledesktop.ActivityPreviewStringBinding;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -16,7 +16,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
  */
 public class PreviewStringActivity extends BaseAppCompatActivity {
     public static final int DEFAULT_VALUE;
-    public ObjectHolder binding;
+    public ActivityPreviewStringBinding binding;
 
     @Override
     public final boolean hideCollapsingToolbar() {
@@ -33,14 +33,14 @@ public class PreviewStringActivity extends BaseAppCompatActivity {
         }
         // The holder's value field keeps the TextView, which is why it is cast back when the text
         // is set.
-        this.binding = new ObjectHolder((LinearLayout) inflate, textView, 2);
+        this.binding = new ActivityPreviewStringBinding((LinearLayout) inflate, textView);
         setContentView(inflate);
         // An empty label leaves only the content and the close icon.
         setLabel("");
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_nav_close);
         String stringExtra = getIntent().getStringExtra("content");
         if (stringExtra != null) {
-            ((TextView) this.binding.value).setText(stringExtra);
+            ((TextView) this.binding.contentTv).setText(stringExtra);
         }
     }
 
