@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.ItemViewHolder5;
+import com.motorola.mobiledesktop.ActivitySwipeToStreamBinding;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SwipeToStreamClickListener;
 import com.motorola.mobiledesktop.Utils;
@@ -26,7 +26,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
  */
 public class SwipeToStreamActivity extends BaseAppCompatActivity {
     public static final int FLAG_NONE = 0;
-    public ItemViewHolder5 binding;
+    public ActivitySwipeToStreamBinding binding;
     public boolean fromMotoConnect;
 
     @Override
@@ -71,7 +71,7 @@ public class SwipeToStreamActivity extends BaseAppCompatActivity {
                                                             CardView cardView3 = (CardView) ViewBindings.findChildViewById(inflate, i);
                                                             if (cardView3 != null) {
                                                                 LinearLayout linearLayout2 = (LinearLayout) inflate;
-                                                                this.binding = new ItemViewHolder5(linearLayout2, switchView, cardView, relativeLayout, imageView, linearLayout, cardView2, cardView3);
+                                                                this.binding = new ActivitySwipeToStreamBinding(linearLayout2, switchView, cardView, relativeLayout, imageView, linearLayout, cardView2, cardView3);
                                                                 setContentView(linearLayout2);
                                                                 Intent intent = getIntent();
                                                                 this.fromMotoConnect = intent.getBooleanExtra("from_moto_connect", false);

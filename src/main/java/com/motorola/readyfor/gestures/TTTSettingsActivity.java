@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.FileShareManager;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
-import com.motorola.mobiledesktop.ItemViewHolder5;
+import com.motorola.mobiledesktop.ActivityTurnToTransferBinding;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PrefsUtils;
 import com.motorola.mobiledesktop.R;
@@ -36,7 +36,7 @@ public class TTTSettingsActivity extends BaseAppCompatActivity {
 
     public static final int defaultIndex = 0;
 
-    public ItemViewHolder5 binding;
+    public ActivityTurnToTransferBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class TTTSettingsActivity extends BaseAppCompatActivity {
                                                             CardView tryCv = (CardView) ViewBindings.findChildViewById(view, id);
                                                             if (tryCv != null) {
                                                                 root = (LinearLayout) view;
-                                                                binding = new ItemViewHolder5(root, allSwitch, allCv, allRl,
+                                                                binding = new ActivityTurnToTransferBinding(root, allSwitch, allCv, allRl,
                                                                         backIv, contentLayout, settingsCv, tryCv);
                                                             }
                                                         }

@@ -1,0 +1,32 @@
+package com.motorola.mobiledesktop;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import androidx.cardview.widget.CardView;
+
+/**
+ * Holds the views of activity_swipe_to_stream; SwipeToStreamActivity.java looks each one up and passes it in.
+ */
+public final class ActivitySwipeToStreamBinding {
+    public final LinearLayout root;
+    public final Switch toggle;
+    public final CardView cardView;
+    public final RelativeLayout container;
+    public final ImageView icon;
+    public final LinearLayout body;
+    public final CardView topCard;
+    public final CardView bottomCard;
+
+    public ActivitySwipeToStreamBinding(LinearLayout root, Switch toggle, CardView cardView, RelativeLayout container, ImageView icon, LinearLayout body, CardView topCard, CardView bottomCard) {
+        this.root = root;
+        this.toggle = toggle;
+        this.cardView = cardView;
+        this.container = container;
+        this.icon = icon;
+        this.body = body;
+        this.topCard = topCard;
+        this.bottomCard = bottomCard;
+    }
+}
