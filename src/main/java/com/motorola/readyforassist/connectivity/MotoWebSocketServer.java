@@ -15,11 +15,11 @@ import com.motorola.mobiledesktop.WsCallback;
 import com.motorola.mobiledesktop.WsListener;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.connectivity.ws.AuthenticatedTask;
-import com.motorola.mobiledesktop.kx9;
-import com.motorola.mobiledesktop.ox9;
-import com.motorola.mobiledesktop.p84;
-import com.motorola.mobiledesktop.q12;
-import com.motorola.mobiledesktop.sx9;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.framing.Framedata;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 
 import java.io.FileDescriptor;
 import java.lang.reflect.Field;
@@ -30,10 +30,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class MotoWebSocketServer extends sx9 {
+public final class MotoWebSocketServer extends WebSocketServer {
   private static final String TAG = "MotoWebSocketServer";
   public boolean mAuthenticated = false;
-  public ox9 mClientConnection;
+  public WebSocket mClientConnection;
   public String mDeviceId;
   public int mConnectedCnt = 0;
   public final MotobrgGattServer mGattServer;
@@ -45,11 +45,11 @@ public final class MotoWebSocketServer extends sx9 {
    * Applies TCP keepalive timing to the client's socket; any reflection failure is logged and the
    * socket keeps its timing.
    */
-  public final void setTcpKeepAliveTimer(ox9 webSocketConnection, boolean reset) {
+  public final void setTcpKeepAliveTimer(WebSocket webSocketConnection, boolean reset) {
     Socket socket = null;
     try {
       // The library keeps the socket lookup private, so it is reached by reflection.
-      Method declaredMethod = sx9.class.getDeclaredMethod("C", kx9.class);
+      Method declaredMethod = WebSocketServer.class.getDeclaredMethod("getSocket", WebSocket.class);
       if (declaredMethod != null) {
         declaredMethod.setAccessible(true);
         socket = (Socket) declaredMethod.invoke(this, webSocketConnection);
@@ -106,7 +106,7 @@ public final class MotoWebSocketServer extends sx9 {
   }
 
   @Override
-  public final void F(ox9 webSocketConnection, int code, String reason, boolean remote) {
+  public final void onClose(WebSocket webSocketConnection, int code, String reason, boolean remote) {
     int connectedCnt = this.mConnectedCnt - 1;
     this.mConnectedCnt = connectedCnt;
     StringBuilder sb =
@@ -137,12 +137,12 @@ public final class MotoWebSocketServer extends sx9 {
   }
 
   @Override
-  public final void H(kx9 webSocketSession, Exception exc) {
+  public final void onError(WebSocket webSocketSession, Exception exc) {
     AssistLog.logVerbose(TAG, "onError, ex = " + exc);
   }
 
   @Override
-  public final void I(ox9 webSocketConnection, String message) {
+  public final void onMessage(WebSocket webSocketConnection, String message) {
     if (!this.mAuthenticated) {
       WsData tokenData =
           (WsData)
@@ -192,38 +192,38 @@ public final class MotoWebSocketServer extends sx9 {
   }
 
   @Override
-  public final void L() {
+  public final void onStart() {
     AssistLog.logInfo(TAG, "onStart");
   }
 
   @Override
-  public final void P(String closeMessage) {
+  public final void stop(int timeout, String closeMessage) throws InterruptedException {
     try {
       // Only a NullPointerException from the superclass is logged and swallowed. Other exceptions
       // still propagate.
-      super.P(closeMessage);
+      super.stop(timeout, closeMessage);
     } catch (NullPointerException e) {
       AssistLog.logError(e, "MotoWebSocketServer", "NPE in WebSocketServer.stop");
     }
   }
 
   @Override
-  public final void q(ox9 webSocketConnection, q12 dataFrame) {
+  public final void onWebsocketPing(WebSocket webSocketConnection, Framedata dataFrame) {
     // Calls the superclass first so its handling of the frame is kept; this override only adds
     // logging.
-    super.q(webSocketConnection, dataFrame);
+    super.onWebsocketPing(webSocketConnection, dataFrame);
     MiscUtils.logAppended(
         new StringBuilder("onWebsocketPing, token: "), maskToken(this.mToken), "MotoWebSocketServer");
   }
 
   @Override
-  public final void r() {
+  public final void onWebsocketPong(WebSocket webSocketConnection, Framedata dataFrame) {
     MiscUtils.logAppended(
         new StringBuilder("onWebsocketPong, token: "), maskToken(this.mToken), "MotoWebSocketServer");
   }
 
   @Override
-  public final void K(ox9 webSocketConnection, p84 handshake) {
+  public final void onOpen(WebSocket webSocketConnection, ClientHandshake handshake) {
     // Counts every open, including connections that are closed just below.
     int connectedCnt = this.mConnectedCnt + 1;
     this.mConnectedCnt = connectedCnt;
@@ -249,12 +249,11 @@ public final class MotoWebSocketServer extends sx9 {
   }
 
   public final void turnOnConnectionLostTimer() {
-    // Reads f under the h lock. toSeconds truncates, so 30.9 s of nanoseconds reads as 30.
-    int timeoutSeconds;
-    synchronized (this.h) {
-      timeoutSeconds = (int) TimeUnit.NANOSECONDS.toSeconds(this.f);
-    }
-    // 30 is the value u is called with below; seeing it means this method already ran.
+    // Reads the timeout under the library's lock. toSeconds truncates, so 30.9 s of nanoseconds
+    // reads as 30.
+    int timeoutSeconds = getConnectionLostTimeout();
+    // 30 is the value setConnectionLostTimeout is called with below; seeing it means this method
+    // already ran.
     if (timeoutSeconds == 30) {
       MiscUtils.logAppended(
           new StringBuilder("Ignore turnOnConnectionLostTimer as it's already on. "),
@@ -262,19 +261,16 @@ public final class MotoWebSocketServer extends sx9 {
           TAG);
       return;
     }
-    u(30);
+    setConnectionLostTimeout(30);
     if (this.mClientConnection != null) {
-      // The timer on goes with default TCP keepalive; without an authenticated client only u is
-      // called.
+      // The timer on goes with default TCP keepalive; without an authenticated client only the
+      // timeout is set.
       setTcpKeepAliveTimer(this.mClientConnection, true);
     }
   }
 
   public final void turnOffConnectionLostTimer() {
-    int timeoutSeconds;
-    synchronized (this.h) {
-      timeoutSeconds = (int) TimeUnit.NANOSECONDS.toSeconds(this.f);
-    }
+    int timeoutSeconds = getConnectionLostTimeout();
     // Zero or less counts as off. Turning off tightens TCP keepalive to 285/20/3 instead.
     if (timeoutSeconds <= 0) {
       MiscUtils.logAppended(
@@ -283,7 +279,7 @@ public final class MotoWebSocketServer extends sx9 {
           TAG);
       return;
     }
-    u(0);
+    setConnectionLostTimeout(0);
     if (this.mClientConnection != null) {
       setTcpKeepAliveTimer(this.mClientConnection, false);
     }
