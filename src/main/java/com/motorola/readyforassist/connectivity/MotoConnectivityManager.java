@@ -49,7 +49,7 @@ import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.NotificationChannelHelper;
 import com.motorola.mobiledesktop.PacketSink;
 import com.motorola.mobiledesktop.ProxyServer;
-import com.motorola.mobiledesktop.R4ConnectivityManager;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.RemoteClientLookupTask;
 import com.motorola.mobiledesktop.ServerInfoCallback;
 import com.motorola.mobiledesktop.ServiceLocator;
@@ -98,7 +98,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
     public static MotoConnectivityManager sInstance;
     public GattRequestCallback gattCallback;
     public ProxyServer socketProxy;
-    public R4ConnectivityManager r4ConnectivityManager;
+    public ConnectivityManager2 r4Manager;
     public final HashSet deviceSet = new HashSet();
     public ECPublicKey publicKey = null;
     public final MessageDispatchHandler handler;
@@ -412,7 +412,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         }
         // The remote-client lookup runs on the R4 manager's handler and is awaited for at most 1
         // s. On timeout or error the client is treated as absent and the send goes ahead.
-        R4ConnectivityManager r4Manager = R4ConnectivityManager.getInstance(this.context);
+        ConnectivityManager2 r4Manager = ConnectivityManager2.getInstance(this.context);
         AtomicReference atomicReference = new AtomicReference();
         CountDownLatch countDownLatch = new CountDownLatch(1);
         RemoteClientLookupTask remoteClientLookupTask = new RemoteClientLookupTask(r4Manager, realDeviceId, atomicReference, countDownLatch, 1);

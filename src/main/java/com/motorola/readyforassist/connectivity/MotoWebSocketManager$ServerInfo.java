@@ -2,7 +2,7 @@ package com.motorola.readyforassist.connectivity;
 
 import android.os.SystemClock;
 
-import com.motorola.readyforassist.connectivity.MotoWebSocketManager;
+import com.motorola.mobiledesktop.MotoWebSocketManager;
 import com.motorola.readyforassist.connectivity.MotoWebSocketManager$MotoWebSocketServer;
 
 import java.util.Collection;

@@ -1,6 +1,6 @@
 package com.motorola.readyforassist.connectivity;
 
-import com.motorola.readyforassist.connectivity.MotoWebSocketManager;
+import com.motorola.mobiledesktop.MotoWebSocketManager;
 
 /**
  * Holds the token read from a WsData message through the TypeToken in MotoWebSocketServer$1.
