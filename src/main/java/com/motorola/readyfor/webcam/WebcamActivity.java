@@ -44,7 +44,8 @@ import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectErrorHelper;
 import com.motorola.mobiledesktop.ConnectEventHandler;
-import com.motorola.mobiledesktop.DatabaseManager;
+import com.motorola.mobiledesktop.ActivityWebcamBinding;
+import com.motorola.mobiledesktop.DeviceImageBinding;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.DialogButtonListener;
 import com.motorola.mobiledesktop.DialogHelper;
@@ -114,7 +115,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
      */
     public static boolean restartPending = false;
     public final Object lock = new Object();
-    public DatabaseManager viewBindings;
+    public ActivityWebcamBinding viewBindings;
     public PairedDeviceConnectStateModel device;
     public EglBase eglBase;
     public WebcamModel viewModel;
@@ -587,7 +588,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                     // The title width is 0 before the first layout, so the freeform window width
                     // stands in.
                     int titleWidth = ((WebcamMainBinding) viewBindings.mainBinding).webcamTitle.getWidth() > 0 ? ((WebcamMainBinding) viewBindings.mainBinding).webcamTitle.getWidth() : screenWidth;
-                    int imageWidth = Math.max(((ConstraintLayout) ((WebcamMainBinding) viewBindings.mainBinding).toolbarImageLayout.contentLayout).getWidth(), getResources().getDimensionPixelSize(R.dimen.dp_48));
+                    int imageWidth = Math.max(((ConstraintLayout) ((WebcamMainBinding) viewBindings.mainBinding).toolbarImageLayout.root).getWidth(), getResources().getDimensionPixelSize(R.dimen.dp_48));
                     // Example at 2 px per dp, with a title of 800 and an image of 96: 800 - 64 -
                     // 160 - 16 - 96 = 464 px. The result never goes below 0.
                     int maxTextWidth = Math.max(0, titleWidth - getResources().getDimensionPixelSize(R.dimen.dp_16) * 2 - getResources().getDimensionPixelSize(R.dimen.dp_40) * 2 - getResources().getDimensionPixelSize(R.dimen.dp_8) - imageWidth);
@@ -959,7 +960,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             if (closeButton == null) {
                 break bind;
             }
-            SimpleViewBinding cliZoomDone = new SimpleViewBinding(closeButton, 23);
+            SimpleViewBinding cliZoomDone = new SimpleViewBinding(closeButton);
             missingParent = cliView;
             missingId = R.id.zoomImg;
             ImageView cliZoomImg = (ImageView) ViewBindings.findChildViewById(cliView, missingId);
@@ -1044,7 +1045,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             if (toolbarImageView == null) {
                 break bind;
             }
-            WebcamToolsBinding toolbarImageLayout = WebcamToolsBinding.bind(toolbarImageView);
+            DeviceImageBinding toolbarImageLayout = DeviceImageBinding.bind(toolbarImageView);
             RelativeLayout mainRoot = (RelativeLayout) mainView;
             missingId = R.id.webcam_content;
             LinearLayout webcamContent = (LinearLayout) ViewBindings.findChildViewById(mainView, missingId);
@@ -1125,7 +1126,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                     zoomTv);
             // Both bindings are kept even though only one root goes on screen. For example,
             // onCreate writes the device name into mainBinding whatever is shown.
-            this.viewBindings = new DatabaseManager(cliBinding, mainBinding, 2);
+            this.viewBindings = new ActivityWebcamBinding(cliBinding, mainBinding);
 
             RelativeLayout contentRoot = cliRoot;
             if (!isDisplayCli) {
