@@ -363,13 +363,13 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         ConnectEventHandler listener = textureListener;
         if (cliDisplay) {
             AutoFitTextureView textureView = (AutoFitTextureView) ((WebcamToolsBinding) viewBindings.cliBinding).webcamTexture;
-            textureView.textureListener = listener;
+            textureView.sizeListener = listener;
             if (textureView.isAvailable()) {
                 openCamera();
             }
         } else {
             AutoFitTextureView textureView2 = ((WebcamMainBinding) viewBindings.mainBinding).webcamTexture;
-            textureView2.textureListener = listener;
+            textureView2.sizeListener = listener;
             if (textureView2.isAvailable()) {
                 openCamera();
             }
@@ -746,9 +746,9 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         // this paused instance.
         viewModel.closePreview(true);
         if (isCliDisplay()) {
-            ((AutoFitTextureView) ((WebcamToolsBinding) viewBindings.cliBinding).webcamTexture).textureListener = null;
+            ((AutoFitTextureView) ((WebcamToolsBinding) viewBindings.cliBinding).webcamTexture).sizeListener = null;
         } else {
-            ((WebcamMainBinding) viewBindings.mainBinding).webcamTexture.textureListener = null;
+            ((WebcamMainBinding) viewBindings.mainBinding).webcamTexture.sizeListener = null;
         }
 
         // In PiP the activity stays paused, so the preview just closed is reopened to keep
