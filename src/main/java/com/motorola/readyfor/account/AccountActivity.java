@@ -52,7 +52,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.ClickRouter;
 import com.motorola.mobiledesktop.ToastHelper;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.CardViewHolder3;
+import com.motorola.mobiledesktop.ActivityAccountBinding;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.DeviceStateListRepository;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
@@ -91,7 +91,7 @@ public class AccountActivity extends BaseAppCompatActivity {
     public boolean needsRefresh = false;
     public String userName = "";
     public ArrayList cloudDevices = null;
-    public CardViewHolder3 binding;
+    public ActivityAccountBinding binding;
     public AccountPairedDeviceAdapter deviceAdapter;
     public ArrayList pairedDeviceList;
     public Menu menu;
@@ -183,12 +183,12 @@ public class AccountActivity extends BaseAppCompatActivity {
         requireView(rootView, R.id.verticalGuideline);
         LinearLayout welcomeLl = (LinearLayout) requireView(rootView, R.id.welcomeLl);
         LinearLayout root = (LinearLayout) rootView;
-        binding = new CardViewHolder3(root, accountIconImage, accountIdTv, accountManageLl, buttonsLayout, descTv,
+        binding = new ActivityAccountBinding(root, accountIconImage, accountIdTv, accountManageLl, buttonsLayout, descTv,
                 deselectAllLayout, doneTv, finishIv, finishLl, finishTitleTv, firstLoggedInHasDevice, negativeTv,
                 nestedScroll, noDeviceTv, pairedDeviceRv, positiveTv, scanDeviceLl, signCv, signDescTv, signTitleTv,
                 stateCb, titleTv, welcomeLl);
         setContentView(root);
-        DashboardUtils.adjustConstraintsForLargeScreen(binding.root, (TextView) binding.deviceNameText, (TextView) binding.footerText, (NestedScrollView) binding.scrollView, getCollapsingToolbarLayout());
+        DashboardUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, (TextView) binding.positiveTv, (TextView) binding.negativeTv, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout());
         // This is read here, before updateUI in onResume can replace it with WRAP_CONTENT.
         // setAppBarWrapContent(false) restores this captured value, so reading it later would
         // store -2 instead of the layout height.
@@ -203,13 +203,13 @@ public class AccountActivity extends BaseAppCompatActivity {
         EventBus.getDefault().register(this);
         this.pairedDeviceList = DeviceStateListRepository.getInstance().deviceList;
         MotoDesktopLog.debug(TAG, "onCreate mPairedDeviceList:" + this.pairedDeviceList);
-        ((RecyclerView) binding.itemList).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) binding.pairedDeviceRv).setLayoutManager(new LinearLayoutManager(this));
         deviceAdapter = new AccountPairedDeviceAdapter(this, this.pairedDeviceList);
-        ((RecyclerView) binding.itemList).setAdapter(deviceAdapter);
+        ((RecyclerView) binding.pairedDeviceRv).setAdapter(deviceAdapter);
         deviceAdapter.deviceCallback = new AccountActivityHolder(this);
         executor = Executors.newSingleThreadExecutor();
-        ((TextView) binding.deviceNameText).setOnClickListener(new AccountClickListener(this, 1));
-        ((TextView) binding.footerText).setOnClickListener(new AccountClickListener(this, 2));
+        ((TextView) binding.positiveTv).setOnClickListener(new AccountClickListener(this, 1));
+        ((TextView) binding.negativeTv).setOnClickListener(new AccountClickListener(this, 2));
 
         // registerForActivityResult must be called before the activity reaches STARTED, so it
         // stays in onCreate.
@@ -271,10 +271,10 @@ public class AccountActivity extends BaseAppCompatActivity {
             // Remove mode is entered only when cloud devices exist and this is not the first-login
             // flow. Otherwise the item does nothing.
             if (cloudDevices != null && cloudDevices.size() > 0 && !firstLogin) {
-                ((TextView) binding.statusText).setVisibility(View.VISIBLE);
+                ((TextView) binding.doneTv).setVisibility(View.VISIBLE);
                 deviceAdapter.removeMode = true;
                 deviceAdapter.notifyDataSetChanged();
-                ((TextView) binding.statusText).setOnClickListener(new AccountClickListener(this, 0));
+                ((TextView) binding.doneTv).setOnClickListener(new AccountClickListener(this, 0));
             }
         } else if (itemId == R.id.home) {
             onBackPressed();
@@ -422,13 +422,13 @@ public class AccountActivity extends BaseAppCompatActivity {
 
     public final void setScrollViewWrapContent(boolean wrapContent) {
 
-        ViewGroup.LayoutParams params = ((NestedScrollView) binding.scrollView).getLayoutParams();
+        ViewGroup.LayoutParams params = ((NestedScrollView) binding.nestedScroll).getLayoutParams();
         if (wrapContent) {
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
-        ((NestedScrollView) binding.scrollView).setLayoutParams(params);
+        ((NestedScrollView) binding.nestedScroll).setLayoutParams(params);
     }
 
     public final void setAppBarWrapContent(boolean wrapContent) {
@@ -455,7 +455,7 @@ public class AccountActivity extends BaseAppCompatActivity {
         this.loggedIn = this.loginManager.isLoggedIn();
         MotoDesktopLog.debug(TAG, "updateAccountInfo isLogin:" + this.loggedIn + ", mLaunchLoginPage:" + this.fromMenu);
         if (this.loggedIn) {
-            binding.iconImage.setImageResource(R.drawable.ic_sc1_avatar);
+            binding.accountIconImage.setImageResource(R.drawable.ic_sc1_avatar);
             this.loginManager.getUkiInfo((LenovoIdManager.OnUkiInfoListener) LifecycleListenerProxy.wrap(new UkiInfoDispatcher(this, NONE_TYPE), this));
 
             this.loginManager.getUserDevicesSync();
@@ -470,38 +470,38 @@ public class AccountActivity extends BaseAppCompatActivity {
         MotoDesktopLog.debug(TAG, "updateUI isLogin:" + this.loggedIn + ", mLaunchLoginPage:" + this.fromMenu);
 
         if (this.loggedIn) {
-            ((LottieAnimationView) binding.successAnimation).setVisibility(View.GONE);
-            ((LottieAnimationView) binding.successAnimation).clearAnimation();
-            ((LinearLayout) binding.footerLayout).setVisibility(View.GONE);
+            ((LottieAnimationView) binding.signCv).setVisibility(View.GONE);
+            ((LottieAnimationView) binding.signCv).clearAnimation();
+            ((LinearLayout) binding.welcomeLl).setVisibility(View.GONE);
             if (this.fromMenu) {
                 MotoDesktopLog.debug(TAG, "updateUI mFinishLoginPage:" + this.finishLoginPage);
 
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().n(false);
                 }
-                ((LinearLayout) binding.controlsLayout).setVisibility(View.VISIBLE);
-                ((TextView) binding.actionText).setText(getString(R.string.finish_title, this.userName));
+                ((LinearLayout) binding.finishLl).setVisibility(View.VISIBLE);
+                ((TextView) binding.finishTitleTv).setText(getString(R.string.finish_title, this.userName));
 
                 findViewById(R.id.customAppbar).setVisibility(View.GONE);
-                ((TextView) binding.footerText).setVisibility(View.GONE);
+                ((TextView) binding.negativeTv).setVisibility(View.GONE);
                 // After the device fetch marks the login page finished, the continue-to-pairing
                 // button replaces the status area.
                 if (this.finishLoginPage) {
-                    ((LinearLayout) binding.statusLayout).setVisibility(View.GONE);
-                    ((TextView) binding.deviceNameText).setVisibility(View.VISIBLE);
-                    ((TextView) binding.deviceNameText).setText(R.string.login_finish_continue_to_pairing);
+                    ((LinearLayout) binding.scanDeviceLl).setVisibility(View.GONE);
+                    ((TextView) binding.positiveTv).setVisibility(View.VISIBLE);
+                    ((TextView) binding.positiveTv).setText(R.string.login_finish_continue_to_pairing);
                 } else {
-                    ((LinearLayout) binding.statusLayout).setVisibility(View.VISIBLE);
-                    ((TextView) binding.deviceNameText).setVisibility(View.GONE);
+                    ((LinearLayout) binding.scanDeviceLl).setVisibility(View.VISIBLE);
+                    ((TextView) binding.positiveTv).setVisibility(View.GONE);
                 }
             } else {
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().n(true);
                 }
 
-                ((LinearLayout) binding.controlsLayout).setVisibility(View.GONE);
-                ((LottieAnimationView) binding.loadingAnimation).clearAnimation();
-                binding.detailsLayout.setVisibility(View.VISIBLE);
+                ((LinearLayout) binding.finishLl).setVisibility(View.GONE);
+                ((LottieAnimationView) binding.finishIv).clearAnimation();
+                binding.accountManageLl.setVisibility(View.VISIBLE);
                 setScrollViewWrapContent(true);
                 setAppBarWrapContent(false);
                 setLabel(getString(R.string.cloud_devices));
@@ -509,14 +509,14 @@ public class AccountActivity extends BaseAppCompatActivity {
 
                 if (this.cloudDevices != null && !this.cloudDevices.isEmpty()) {
                     boolean allSelected = false;
-                    ((RecyclerView) binding.itemList).setVisibility(View.VISIBLE);
-                    ((TextView) binding.timeText).setVisibility(View.GONE);
+                    ((RecyclerView) binding.pairedDeviceRv).setVisibility(View.VISIBLE);
+                    ((TextView) binding.noDeviceTv).setVisibility(View.GONE);
                     if (Utils.isFcntDevice()) {
-                        binding.subtitleText.setText(R.string.fcnt_synced_devices_desc_tv);
+                        binding.descTv.setText(R.string.fcnt_synced_devices_desc_tv);
                     } else {
-                        binding.subtitleText.setText(R.string.synced_devices_desc_tv);
+                        binding.descTv.setText(R.string.synced_devices_desc_tv);
                     }
-                    ((LinearLayout) binding.statusLayout).setVisibility(View.GONE);
+                    ((LinearLayout) binding.scanDeviceLl).setVisibility(View.GONE);
                     // On first login, the intro screen appears until the
                     // "first_account_device_available_edu_showed" preference becomes true. After
                     // that, the selectable device list is shown.
@@ -526,25 +526,25 @@ public class AccountActivity extends BaseAppCompatActivity {
                         if (!edu) {
                             setScrollViewWrapContent(false);
                             setAppBarWrapContent(true);
-                            ((RecyclerView) binding.itemList).setVisibility(View.GONE);
+                            ((RecyclerView) binding.pairedDeviceRv).setVisibility(View.GONE);
 
-                            binding.detailsLayout.setVisibility(View.GONE);
+                            binding.accountManageLl.setVisibility(View.GONE);
 
-                            ((LinearLayout) binding.footerLayout).setVisibility(View.VISIBLE);
+                            ((LinearLayout) binding.welcomeLl).setVisibility(View.VISIBLE);
 
-                            ((LottieAnimationView) binding.successAnimation).setVisibility(View.VISIBLE);
-                            ((ConstraintLayout) binding.contentLayout).setVisibility(View.VISIBLE);
+                            ((LottieAnimationView) binding.signCv).setVisibility(View.VISIBLE);
+                            ((ConstraintLayout) binding.firstLoggedInHasDevice).setVisibility(View.VISIBLE);
 
-                            ((TextView) binding.extraText).setText(R.string.title_account_devices_available);
-                            ((TextView) binding.modelText).setText(R.string.desc_account_devices_available);
+                            ((TextView) binding.signTitleTv).setText(R.string.title_account_devices_available);
+                            ((TextView) binding.signDescTv).setText(R.string.desc_account_devices_available);
 
-                            ((TextView) binding.deviceNameText).setVisibility(View.VISIBLE);
-                            ((TextView) binding.deviceNameText).setText(R.string.select_from_account);
+                            ((TextView) binding.positiveTv).setVisibility(View.VISIBLE);
+                            ((TextView) binding.positiveTv).setText(R.string.select_from_account);
 
-                            ((TextView) binding.footerText).setVisibility(View.VISIBLE);
-                            ((TextView) binding.footerText).setText(R.string.pair_manually);
+                            ((TextView) binding.negativeTv).setVisibility(View.VISIBLE);
+                            ((TextView) binding.negativeTv).setText(R.string.pair_manually);
                         } else {
-                            ((LinearLayout) binding.actionsLayout).setVisibility(View.VISIBLE);
+                            ((LinearLayout) binding.deselectAllLayout).setVisibility(View.VISIBLE);
 
                             // All selected means the same size and every cloud device is in the
                             // selection. For example, 2 of 3 selected shows "Select all"
@@ -552,66 +552,66 @@ public class AccountActivity extends BaseAppCompatActivity {
                             if (this.cloudDevices != null && !this.cloudDevices.isEmpty() && selectedDevices.size() == cloudDevices.size() && selectedDevices.containsAll(cloudDevices)) {
                                 allSelected = true;
                             }
-                            ((CheckBox) binding.selectCheckBox).setOnCheckedChangeListener(null);
-                            ((CheckBox) binding.selectCheckBox).setChecked(allSelected);
-                            ((TextView) binding.countText).setText(allSelected ? R.string.deselect_all : R.string.select_all);
-                            ((CheckBox) binding.selectCheckBox).setOnCheckedChangeListener(new SettingsCheckedListener(this, 0));
+                            ((CheckBox) binding.stateCb).setOnCheckedChangeListener(null);
+                            ((CheckBox) binding.stateCb).setChecked(allSelected);
+                            ((TextView) binding.titleTv).setText(allSelected ? R.string.deselect_all : R.string.select_all);
+                            ((CheckBox) binding.stateCb).setOnCheckedChangeListener(new SettingsCheckedListener(this, 0));
                             // This runs once per activity instance, with the listener attached, to
                             // select every device the first time the list appears.
                             // setChecked(true) fires the listener only if the box was unchecked,
                             // so it has no effect when everything is already selected.
                             if (selectAllPending) {
-                                ((CheckBox) binding.selectCheckBox).setChecked(true);
+                                ((CheckBox) binding.stateCb).setChecked(true);
                                 selectAllPending = false;
                             }
 
-                            ((TextView) binding.deviceNameText).setVisibility(View.VISIBLE);
-                            ((TextView) binding.deviceNameText).setText(R.string.pair_devices);
-                            ((TextView) binding.footerText).setVisibility(View.VISIBLE);
-                            ((TextView) binding.footerText).setText(R.string.cancel);
-                            ((TextView) binding.deviceNameText).setEnabled(!selectedDevices.isEmpty());
+                            ((TextView) binding.positiveTv).setVisibility(View.VISIBLE);
+                            ((TextView) binding.positiveTv).setText(R.string.pair_devices);
+                            ((TextView) binding.negativeTv).setVisibility(View.VISIBLE);
+                            ((TextView) binding.negativeTv).setText(R.string.cancel);
+                            ((TextView) binding.positiveTv).setEnabled(!selectedDevices.isEmpty());
                         }
 
                     } else {
-                        ((LinearLayout) binding.actionsLayout).setVisibility(View.GONE);
-                        ((TextView) binding.deviceNameText).setVisibility(View.GONE);
-                        ((TextView) binding.footerText).setVisibility(View.GONE);
+                        ((LinearLayout) binding.deselectAllLayout).setVisibility(View.GONE);
+                        ((TextView) binding.positiveTv).setVisibility(View.GONE);
+                        ((TextView) binding.negativeTv).setVisibility(View.GONE);
                     }
                 } else if (firstLogin) {
                     setScrollViewWrapContent(false);
                     setAppBarWrapContent(true);
 
-                    binding.detailsLayout.setVisibility(View.GONE);
-                    ((LottieAnimationView) binding.successAnimation).setVisibility(View.VISIBLE);
-                    ((LinearLayout) binding.footerLayout).setVisibility(View.VISIBLE);
-                    ((ConstraintLayout) binding.contentLayout).setVisibility(View.GONE);
+                    binding.accountManageLl.setVisibility(View.GONE);
+                    ((LottieAnimationView) binding.signCv).setVisibility(View.VISIBLE);
+                    ((LinearLayout) binding.welcomeLl).setVisibility(View.VISIBLE);
+                    ((ConstraintLayout) binding.firstLoggedInHasDevice).setVisibility(View.GONE);
 
-                    ((TextView) binding.extraText).setText(R.string.logged_in_added_first_device);
-                    ((TextView) binding.modelText).setText(R.string.logged_in_sign_in_on_another_device);
+                    ((TextView) binding.signTitleTv).setText(R.string.logged_in_added_first_device);
+                    ((TextView) binding.signDescTv).setText(R.string.logged_in_sign_in_on_another_device);
 
-                    ((TextView) binding.deviceNameText).setText(R.string.dialog_continue);
+                    ((TextView) binding.positiveTv).setText(R.string.dialog_continue);
 
-                    ((TextView) binding.footerText).setVisibility(View.GONE);
+                    ((TextView) binding.negativeTv).setVisibility(View.GONE);
                 } else {
-                    ((TextView) binding.statusText).setVisibility(View.GONE);
+                    ((TextView) binding.doneTv).setVisibility(View.GONE);
                     // Leaving remove mode here stops the list from staying in delete mode once no
                     // cloud devices remain.
                     deviceAdapter.removeMode = false;
                     deviceAdapter.notifyDataSetChanged();
-                    ((RecyclerView) binding.itemList).setVisibility(View.GONE);
-                    binding.subtitleText.setText(R.string.synced_devices_desc_tv);
+                    ((RecyclerView) binding.pairedDeviceRv).setVisibility(View.GONE);
+                    binding.descTv.setText(R.string.synced_devices_desc_tv);
                     // A null list and an empty list show different states. Null hides the time
                     // text and shows the status area; empty does the opposite.
                     if (this.cloudDevices == null) {
-                        ((TextView) binding.timeText).setVisibility(View.GONE);
-                        ((LinearLayout) binding.statusLayout).setVisibility(View.VISIBLE);
+                        ((TextView) binding.noDeviceTv).setVisibility(View.GONE);
+                        ((LinearLayout) binding.scanDeviceLl).setVisibility(View.VISIBLE);
                     } else {
-                        ((TextView) binding.timeText).setVisibility(View.VISIBLE);
-                        ((LinearLayout) binding.statusLayout).setVisibility(View.GONE);
+                        ((TextView) binding.noDeviceTv).setVisibility(View.VISIBLE);
+                        ((LinearLayout) binding.scanDeviceLl).setVisibility(View.GONE);
                     }
 
-                    ((TextView) binding.deviceNameText).setVisibility(View.GONE);
-                    ((TextView) binding.footerText).setVisibility(View.GONE);
+                    ((TextView) binding.positiveTv).setVisibility(View.GONE);
+                    ((TextView) binding.negativeTv).setVisibility(View.GONE);
                 }
             }
         } else {
@@ -624,7 +624,7 @@ public class AccountActivity extends BaseAppCompatActivity {
             }
 
             if (Utils.isTablet(getApplicationContext())) {
-                ViewGroup.LayoutParams params = ((LottieAnimationView) binding.successAnimation).getLayoutParams();
+                ViewGroup.LayoutParams params = ((LottieAnimationView) binding.signCv).getLayoutParams();
                 int collapsingH = getResources().getDimensionPixelSize(R.dimen.dp_540);
                 int smallH = getResources().getDimensionPixelSize(R.dimen.dp_200);
                 // A freeform window gets the 200dp animation, and a full window gets 540dp.
@@ -640,25 +640,25 @@ public class AccountActivity extends BaseAppCompatActivity {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) params;
                 int leftRight = getResources().getDimensionPixelSize(R.dimen.dp_32);
                 layoutParams.setMargins(leftRight, 0, leftRight, 0);
-                ((LottieAnimationView) binding.successAnimation).setLayoutParams(layoutParams);
+                ((LottieAnimationView) binding.signCv).setLayoutParams(layoutParams);
             }
-            ((LottieAnimationView) binding.successAnimation).setVisibility(View.VISIBLE);
-            ((LinearLayout) binding.footerLayout).setVisibility(View.VISIBLE);
-            ((ConstraintLayout) binding.contentLayout).setVisibility(View.GONE);
+            ((LottieAnimationView) binding.signCv).setVisibility(View.VISIBLE);
+            ((LinearLayout) binding.welcomeLl).setVisibility(View.VISIBLE);
+            ((ConstraintLayout) binding.firstLoggedInHasDevice).setVisibility(View.GONE);
 
-            ((LinearLayout) binding.controlsLayout).setVisibility(View.GONE);
-            binding.detailsLayout.setVisibility(View.GONE);
+            ((LinearLayout) binding.finishLl).setVisibility(View.GONE);
+            binding.accountManageLl.setVisibility(View.GONE);
 
-            ((TextView) binding.deviceNameText).setVisibility(View.VISIBLE);
-            ((TextView) binding.deviceNameText).setText(R.string.sign_in);
+            ((TextView) binding.positiveTv).setVisibility(View.VISIBLE);
+            ((TextView) binding.positiveTv).setText(R.string.sign_in);
 
-            ((TextView) binding.footerText).setVisibility(View.VISIBLE);
+            ((TextView) binding.negativeTv).setVisibility(View.VISIBLE);
 
-            ((TextView) binding.footerText).setText(R.string.continue_to_pairing);
+            ((TextView) binding.negativeTv).setText(R.string.continue_to_pairing);
             // FCNT devices replace only the description text. The rest of the signed-out layout is
             // shared.
             if (Utils.isFcntDevice()) {
-                ((TextView) binding.modelText).setText(R.string.fcnt_sign_in_desc);
+                ((TextView) binding.signDescTv).setText(R.string.fcnt_sign_in_desc);
             }
         }
     }

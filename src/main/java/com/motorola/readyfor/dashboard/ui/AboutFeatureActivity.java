@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.ClickActionListener3;
 import com.motorola.mobiledesktop.CodecOptions;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.McpSessionBleBridge;
+import com.motorola.mobiledesktop.ActivityAboutFeatureBinding;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
@@ -31,7 +31,7 @@ import java.util.List;
  * present. With the debug flag on, it also shows two lists built from the same data.
  */
 public class AboutFeatureActivity extends BaseAppCompatActivity {
-    public McpSessionBleBridge binding;
+    public ActivityAboutFeatureBinding binding;
     public AboutListAdapter licenseAdapter;
     public AboutListAdapter appVersionAdapter;
     public List licenseList;
@@ -79,7 +79,7 @@ public class AboutFeatureActivity extends BaseAppCompatActivity {
                                                     // The layout root must be a CoordinatorLayout or
                                                     // this cast throws.
                                                     CoordinatorLayout root = (CoordinatorLayout) view;
-                                                    binding = new McpSessionBleBridge(root, cameraLayout, cameraTitle, r4Layout,
+                                                    binding = new ActivityAboutFeatureBinding(root, cameraLayout, cameraTitle, r4Layout,
                                                             cameraVersionText, nestedScroll, r4VersionText, appVersionRecycler,
                                                             licenseRecycler);
                                                     setContentView(root);
@@ -87,30 +87,30 @@ public class AboutFeatureActivity extends BaseAppCompatActivity {
                                                     // The version line below combines the app name with
                                                     // a fixed version string.
                                                     setLabel(getString(R.string.menu_drawer_about));
-                                                    ((TextView) binding.deviceAddress).setText(getString(R.string.about_app_version, getString(R.string.app_name), "09.0.3.013.0"));
-                                                    ((RelativeLayout) binding.gatt).setOnClickListener(new ClickActionHandler(this, 3));
+                                                    ((TextView) binding.r4VersionTv).setText(getString(R.string.about_app_version, getString(R.string.app_name), "09.0.3.013.0"));
+                                                    ((RelativeLayout) binding.aboutR4Rl).setOnClickListener(new ClickActionHandler(this, 3));
 
                                                     String cameraVersion = CodecOptions.getAppLabel(this, "com.motorola.motcameradesktop");
                                                     // A null or empty label is taken to mean the camera
                                                     // desktop app is absent. Its row and version text
                                                     // are then hidden instead of filled.
                                                     if (TextUtils.isEmpty(cameraVersion)) {
-                                                        ((TextView) binding.connecting).setVisibility(View.GONE);
-                                                        ((RelativeLayout) binding.handler).setVisibility(View.GONE);
+                                                        ((TextView) binding.cameraSettingsVersionTv).setVisibility(View.GONE);
+                                                        ((RelativeLayout) binding.aboutCameraRl).setVisibility(View.GONE);
                                                     } else {
                                                         // The version name is looked up only when a label
                                                         // exists. The row's click listener carries that
                                                         // label.
                                                         String android13VersionName = CodecOptions.getVersionName(this, "com.motorola.motcameradesktop");
-                                                        ((TextView) binding.connecting).setText(getString(R.string.about_app_version, cameraVersion, android13VersionName));
-                                                        ((TextView) binding.bluetoothAdapter).setText(cameraVersion);
-                                                        ((RelativeLayout) binding.handler).setOnClickListener(new ClickActionListener3(this, cameraVersion, 8));
+                                                        ((TextView) binding.cameraSettingsVersionTv).setText(getString(R.string.about_app_version, cameraVersion, android13VersionName));
+                                                        ((TextView) binding.aboutCameraTitle).setText(cameraVersion);
+                                                        ((RelativeLayout) binding.aboutCameraRl).setOnClickListener(new ClickActionListener3(this, cameraVersion, 8));
                                                     }
 
                                                     // Large screen padding is applied to the scroll view
                                                     // together with the collapsing toolbar.
                                                     DashboardUtils.applyDefaultLargeScreenPadding(this,
-                                                            (NestedScrollView) binding.sessionStore, getCollapsingToolbarLayout());
+                                                            (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout());
                                                     // Returning here skips the throw below. Every path
                                                     // that misses a view falls through to it.
                                                     return;
@@ -146,18 +146,18 @@ public class AboutFeatureActivity extends BaseAppCompatActivity {
             // A null list leaves both recyclers empty. On every resume with a list, new layout
             // managers and adapters replace the old ones.
             if (licenseList != null) {
-                ((RecyclerView) binding.gattCallback).setLayoutManager(new LinearLayoutManager(this));
+                ((RecyclerView) binding.recyclerAppVersion).setLayoutManager(new LinearLayoutManager(this));
                 // Both adapters get the same items and differ only in their constructor argument.
                 appVersionAdapter = new AboutListAdapter(0);
                 appVersionAdapter.context = this;
-                ((RecyclerView) binding.gattCallback).setAdapter(appVersionAdapter);
+                ((RecyclerView) binding.recyclerAppVersion).setAdapter(appVersionAdapter);
                 appVersionAdapter.items = licenseList;
                 appVersionAdapter.notifyDataSetChanged();
 
-                ((RecyclerView) binding.toolRegistry).setLayoutManager(new LinearLayoutManager(this));
+                ((RecyclerView) binding.recyclerLicense).setLayoutManager(new LinearLayoutManager(this));
                 licenseAdapter = new AboutListAdapter(1);
                 licenseAdapter.context = this;
-                ((RecyclerView) binding.toolRegistry).setAdapter(licenseAdapter);
+                ((RecyclerView) binding.recyclerLicense).setAdapter(licenseAdapter);
                 licenseAdapter.items = licenseList;
                 licenseAdapter.notifyDataSetChanged();
             }
