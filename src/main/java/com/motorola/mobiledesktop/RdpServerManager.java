@@ -6,7 +6,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import android.content.Context;
 
 import com.motorola.mobiledesktop.efs.RdpEfsManager;
-import com.motorola.mobiledesktop.manager.RdpNetworkManager;
+import com.motorola.mobiledesktop.RdpNetworkManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;

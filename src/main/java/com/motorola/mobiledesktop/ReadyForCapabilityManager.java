@@ -14,7 +14,7 @@ import androidx.appcompat.widget.g_2;
 import base.CapabilityChecker;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
-import com.motorola.mobiledesktop.manager.RdpNetworkManager;
+import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 
 import com.motorola.mobiledesktop.LogFormatter;

@@ -28,11 +28,11 @@ import com.motorola.mobiledesktop.audio.AudioConfig;
 import com.motorola.mobiledesktop.clipboard.RdpClipboardManager;
 import com.motorola.mobiledesktop.connectivity.R4ConnectivityManager;
 import com.motorola.mobiledesktop.files.SaveService;
-import com.motorola.mobiledesktop.manager.ConnectStateManager;
+import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.manager.DeviceStateManager;
 import com.motorola.mobiledesktop.manager.ForegroundNotificationHelper;
 import com.motorola.mobiledesktop.manager.LocaleManager;
-import com.motorola.mobiledesktop.manager.RdpNetworkManager;
+import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.lenovo.hec.vault.window.helper.WindowTouchHelper;
 import com.lenovo.hec.vault.window.main.DetectionWindow;
 import com.motorola.controller.trackpad.TrackpadService;
 import com.motorola.filestation.FileStationR4Dispatcher;
-import com.motorola.mobiledesktop.service.ConnectionHandler;
+import com.motorola.mobiledesktop.ConnectionHandler;
 import com.motorola.readyfor.ai.fragment.SearchShowMoreFragment;
 import com.motorola.readyfor.dashboard.SharehubDetailFragment;
 import com.motorola.readyfor.dashboard.SharehubFilesUIListFragment;

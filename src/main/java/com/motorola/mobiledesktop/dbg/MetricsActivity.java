@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.manager.RdpNetworkManager;
+import com.motorola.mobiledesktop.RdpNetworkManager;
 
 import metrics.CaptureCountDownTimer;
 import metrics.ScreenSizeUpdater;

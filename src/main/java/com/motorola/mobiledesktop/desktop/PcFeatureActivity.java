@@ -55,7 +55,7 @@ import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionConfig;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 import com.motorola.mobiledesktop.desktop.settings.SettingsActivity;
 import com.motorola.mobiledesktop.manager.AnalyticsReporter;
-import com.motorola.mobiledesktop.manager.ConnectStateManager;
+import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.manager.NotificationHelper;
 import com.motorola.mobiledesktop.nearshare.NearShareDialogFragment;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.camera.core.t0_2;
 
 import com.motorola.mobiledesktop.connectivity.ServerStartTask;
-import com.motorola.mobiledesktop.manager.RdpNetworkManager;
+import com.motorola.mobiledesktop.RdpNetworkManager;
 
 import wsframe.WebSocketFrame;
 

@@ -10,7 +10,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import com.motorola.mobiledesktop.ReadyForCapabilityManager;
-import com.motorola.mobiledesktop.manager.RdpNetworkManager;
+import com.motorola.mobiledesktop.RdpNetworkManager;
 
 import com.motorola.mobiledesktop.CommonUtils;
 

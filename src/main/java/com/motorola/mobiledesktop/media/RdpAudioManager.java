@@ -20,7 +20,7 @@ import com.motorola.android.provider.MotorolaSettings;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.RdpServerManager;
 import com.motorola.mobiledesktop.core.ICallStateListener;
-import com.motorola.mobiledesktop.manager.RdpNetworkManager;
+import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DebugLog;
 

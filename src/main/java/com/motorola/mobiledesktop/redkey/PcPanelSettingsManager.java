@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.SharedPrefsHelper;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.manager.ConnectStateManager;
+import com.motorola.mobiledesktop.ConnectStateManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import com.motorola.mobiledesktop.LogFormatter;
 
 import android.content.Context;
 
-import com.motorola.mobiledesktop.manager.RdpNetworkManager;
+import com.motorola.mobiledesktop.RdpNetworkManager;
 
 import java.util.LinkedList;
 

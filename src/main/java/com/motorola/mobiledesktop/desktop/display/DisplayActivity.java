@@ -35,7 +35,7 @@ import com.motorola.mobiledesktop.desktop.display.wireless.DeviceListAdapter;
 import com.motorola.mobiledesktop.desktop.display.wireless.ListViewForScrollView;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionAndSwitchView;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionPresenter;
-import com.motorola.mobiledesktop.manager.ConnectStateManager;
+import com.motorola.mobiledesktop.ConnectStateManager;
 
 import databinding.CliViewBinding;
 import databinding.DisplayActivityBinding;

@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
-import com.motorola.mobiledesktop.service.ConnectionHandler;
+import com.motorola.mobiledesktop.ConnectionHandler;
 
 import databinding.SingleLineHolder;
 import databinding.TwoLineHolder;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.clipboard.RdpClipboardManager;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
-import com.motorola.mobiledesktop.manager.ConnectStateManager;
+import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.manager.EventManager;
 import com.motorola.mobiledesktop.utils.FileUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
