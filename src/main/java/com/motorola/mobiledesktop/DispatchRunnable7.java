@@ -127,13 +127,13 @@ public final class DispatchRunnable7 implements Runnable {
             for (Uri uri : triggeredContentUris) {
                 if (uri != null ? uri.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()) : false) {
                     arrayList.add(uri);
-                } else if (uri != null ? uri.toString().startsWith(PhotosContentJob.OTHER_CONTENT_URI.toString()) : false) {
+                } else if (uri != null ? uri.toString().startsWith(PhotosContentJob.MEDIA_ROOT_URI.toString()) : false) {
                     arrayList2.add(uri);
                 }
             }
             if (arrayList.size() != 0) {
-                String str2 = PhotosContentJob.DCIM_DIR;
-                String str3 = PhotosContentJob.SCREENSHOTS_DIR;
+                String str2 = PhotosContentJob.DCIM_PATH;
+                String str3 = PhotosContentJob.SCREENSHOTS_PATH;
                 MotoDesktopLog.debug("PhotosContentJob", "handleImageJob DCIM_DIR:" + str2 + ", SCREENSHOTS_DIR:" + str3);
                 ArrayList<String> arrayList3 = new ArrayList<>();
                 for (Uri uri3 : arrayList) {
@@ -141,7 +141,7 @@ public final class DispatchRunnable7 implements Runnable {
                     // Only image URIs with exactly one more segment than IMAGE_PATH_SEGMENTS count
                     // as a single row. Collection URIs and deeper paths are skipped, and
                     // ListUtils.pick(1, ...) takes the id from what is left.
-                    if (pathSegments != null && pathSegments.size() == PhotosContentJob.IMAGE_PATH_SEGMENTS.size() + 1) {
+                    if (pathSegments != null && pathSegments.size() == PhotosContentJob.IMAGES_PATH_SEGMENTS.size() + 1) {
                         arrayList3.add((String) ListUtils.pick(1, pathSegments));
                     }
                 }

@@ -404,7 +404,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
      * Registers at most once, and only after the privacy check passes. callbackRegistered is never
      * cleared, so there is no second registration.
      */
-    public final synchronized void registerNetworkCallback() {
+    public final synchronized void initialize() {
         if (!this.callbackRegistered && Utils.isLegalPrivacyChecked(this.context)) {
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
             builder.addCapability(12);

@@ -746,7 +746,7 @@ public final class R4Clipboard extends ConnectionHandler
             FileExServiceHelper.getInstance(context).registerPc2PhoneListener(this);
 
             if (fexEnabled) {
-                PhotosContentJob.schedule(context);
+                PhotosContentJob.scheduleJob(context);
                 screenshotReceiver = new ScreenshotReceiver(this);
                 IntentFilter iFilter = new IntentFilter();
                 iFilter.addAction("com.motorola.systemui.desk.ACTION.SCREENSHOT");
@@ -760,7 +760,7 @@ public final class R4Clipboard extends ConnectionHandler
             MotoDesktopLog.debug("R4Clipboard", "deInitClipboardFex");
             clipboardFexInitialized = false;
 
-            PhotosContentJob.cancel(context);
+            PhotosContentJob.cancelJob(context);
             FileExServiceHelper.getInstance(context).registerPc2PhoneListener(null);
 
             // Unregisters only a receiver that was registered, because registration depends on
@@ -935,7 +935,7 @@ public final class R4Clipboard extends ConnectionHandler
                         MotoDesktopLog.info("R4Clipboard", LogFormatter.createBuilder("handleUserSettingChanged enable: ").append(fexEnabled).toString());
                         if (fexEnabled) {
                             addPrimaryClipListener();
-                            PhotosContentJob.schedule(context);
+                            PhotosContentJob.scheduleJob(context);
                         } else {
                             // The clients are copied before the map is cleared, so each one is
                             // released exactly once. The later removePrimaryClipListener call is
@@ -950,7 +950,7 @@ public final class R4Clipboard extends ConnectionHandler
                             }
                             deInit();
                             removePrimaryClipListener();
-                            PhotosContentJob.cancel(context);
+                            PhotosContentJob.cancelJob(context);
                         }
                     }
                     break;

@@ -322,7 +322,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
                 // With more than one remote clipboard the photo job may already be pending
                 if (this.remoteClipboards.size() != 1) {
                     final Context context = this.context;
-                    final Uri photosUri = PhotosContentJob.photosUri;
+                    final Uri photosUri = PhotosContentJob.MEDIA_ROOT_URI;
                     final List<JobInfo> jobs = context.getSystemService(JobScheduler.class).getAllPendingJobs();
                     if (jobs != null) {
                         for (int i = 0; i < jobs.size(); i++) {

@@ -51,6 +51,15 @@ public class PhotosContentJob extends JobService {
 		}
 	}
 
+	/**
+	 * Called once at application start. JOB_INFO is null in a new process, so cancelJob would not
+	 * reach a job left pending by an earlier process; id 0 is cancelled here directly, and the
+	 * clipboard schedules it again when file exchange is initialized.
+	 */
+	public static synchronized void refresh(Context context) {
+		context.getSystemService(JobScheduler.class).cancel(0);
+	}
+
 	public static synchronized void scheduleJob(Context context) {
 		JobInfo.Builder builder;
 		MotoDesktopLog.info("PhotosContentJob", "scheduleJob JOB_INFO:" + JOB_INFO);
