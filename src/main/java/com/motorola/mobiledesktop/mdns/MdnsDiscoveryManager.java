@@ -160,7 +160,7 @@ public final class MdnsDiscoveryManager {
                         dev = devicesByName.remove(info.getServiceName());
                     }
                     if (dev != null) {
-                        if (gattClient.isConnectedTo(dev.host)) {
+                        if (gattClient.isConnectedTo(dev.hostIp)) {
                             gattClient.disconnect();
                         }
                         notifyServiceLost(dev);
@@ -247,28 +247,28 @@ public final class MdnsDiscoveryManager {
                     try {
                         final Map<String, byte[]> attributes = serviceInfo.getAttributes();
                         final NsdReadyForDevice parsed = new NsdReadyForDevice();
-                        parsed.host = serviceInfo.getHost().getHostAddress();
-                        parsed.port = serviceInfo.getPort();
+                        parsed.hostIp = serviceInfo.getHost().getHostAddress();
+                        parsed.post = serviceInfo.getPort();
                         if (attributes.containsKey("deviceName") && attributes.get("deviceName") != null) {
-                            parsed.deviceName = new String(attributes.get("deviceName"));
+                            parsed.setDeviceName(new String(attributes.get("deviceName")));
                         }
                         if (attributes.containsKey("deviceId") && attributes.get("deviceId") != null) {
-                            parsed.deviceId = new String(attributes.get("deviceId"));
+                            parsed.setDeviceId(new String(attributes.get("deviceId")));
                         }
                         if (attributes.containsKey("cap") && attributes.get("cap") != null) {
                             // Decimal text, e.g. bytes of "12" give 12. For "type" and "os" the
                             // int is narrowed to short, so 40000 becomes -25536.
-                            parsed.capability = Integer.parseInt(new String(attributes.get("cap")));
+                            parsed.setCapabilities(Integer.parseInt(new String(attributes.get("cap"))));
                         }
                         if (attributes.containsKey("type") && attributes.get("type") != null) {
-                            parsed.type = (short) Integer.parseInt(new String(attributes.get("type")));
+                            parsed.setDeviceType((short) Integer.parseInt(new String(attributes.get("type"))));
                         }
                         if (attributes.containsKey("os") && attributes.get("os") != null) {
-                            parsed.os = (short) Integer.parseInt(new String(attributes.get("os")));
+                            parsed.setDeviceOs((short) Integer.parseInt(new String(attributes.get("os"))));
                         }
                         if (attributes.containsKey("timestamp") && attributes.get("timestamp") != null) {
                             // stores the local time the record was seen, not the advertised value
-                            parsed.timestamp = System.currentTimeMillis();
+                            parsed.setTimestamp(System.currentTimeMillis());
                         }
                         if (attributes.containsKey("fp") && attributes.get("fp") != null) {
                             parsed.fingerprint = new String(attributes.get("fp"));
@@ -281,9 +281,9 @@ public final class MdnsDiscoveryManager {
                     if (dev != null) {
                         // Equivalent to os != 1 || type == 2. Records with os 1 are kept only when
                         // type is 2.
-                        if (dev.os != 1
-                                || (dev.os == 1 && dev.type == 2)) {
-                            dev.serviceName = serviceInfo.getServiceName();
+                        if (dev.getDeviceOs() != 1
+                                || (dev.getDeviceOs() == 1 && dev.getDeviceType() == 2)) {
+                            dev.nsdServiceName = serviceInfo.getServiceName();
                             synchronized (devicesByName) {
                                 // Keyed by service name. A repeated resolve of the same name
                                 // replaces the entry and notifies listeners again.

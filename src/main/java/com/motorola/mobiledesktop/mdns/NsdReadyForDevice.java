@@ -18,6 +18,8 @@ public class NsdReadyForDevice extends ReadyForDevice {
     public long verCode;
     public String verName;
     public int scType;
+    /** The "fp" attribute of the NSD record. */
+    public String fingerprint;
 
     @Override
     public final String toString() {

@@ -375,7 +375,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
         // Giving up: stop resending info, drop the device, report it lost and pass the error on.
         handler.removeMessages(4);
         synchronized(foundServices) {
-            foundServices.remove(device.serviceName);
+            foundServices.remove(device.nsdServiceName);
         }
         notifyServiceLost(device);
         pendingDevice = null;

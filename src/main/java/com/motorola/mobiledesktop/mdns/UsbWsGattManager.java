@@ -50,7 +50,7 @@ public final class UsbWsGattManager {
     }
 
     public final void setupWs(NsdReadyForDevice device) {
-        String ip = device.ip;
+        String ip = device.hostIp;
         // Only one attempt at a time: connecting is cleared by the open, failure and close
         // callbacks, and webSocket is set only on open.
         if (!this.connecting && this.webSocket == null) {
@@ -73,7 +73,7 @@ public final class UsbWsGattManager {
             }
 
             this.connecting = true;
-            String url = String.format(Locale.ENGLISH, "wss://%s:%d/readyfor/rdp", CommonUtils.usbIp, device.port);
+            String url = String.format(Locale.ENGLISH, "wss://%s:%d/readyfor/rdp", CommonUtils.usbIp, device.post);
             MotoDesktopLog.debug("UsbWsGattManager", "setupWebSocket , wsUrl:" + url);
             Request.Builder request = new Request.Builder().url(url);
             Request wsRequest = request.build();

@@ -8,6 +8,6 @@ public class PcActionData {
     @Override
     public String toString() {
         // The action id is logged inside a data:{...} block.
-        return MiscUtils.appendInt(new StringBuilder("data:{action_id:"), this.action_id, "}");
+        return MiscUtils.appendIntAndString(new StringBuilder("data:{action_id:"), this.action_id, "}");
     }
 }

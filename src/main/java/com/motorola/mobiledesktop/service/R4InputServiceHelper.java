@@ -340,7 +340,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                             mediaDisplayId = CliManagerHelper.getCliDisplayId();
                         }
                         MotoDesktopLog.debug("R4InputServiceHelper",
-                                MiscUtils.buildWithInt(mediaDisplayId, "handleKeyboardEventReceived, media control, displayId=", ", key = ")
+                                MiscUtils.buildIntString(mediaDisplayId, "handleKeyboardEventReceived, media control, displayId=", ", key = ")
                                         .append(keyboardEvent.key).toString());
                         // Action 0 on key down and 1 on key up. Time fields and repeat count are
                         // zero.
@@ -483,7 +483,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                     if (VirtualDisplayManager.getInstance(this.context).isMirroredDisplay(displayId)) {
                         displayId = 0;
                     }
-                    ToolHelper.logDebugAppend(MiscUtils.buildWithInt(displayId, "handleTextCommittedReceived: ", "; text: "), textCommitted.text, "R4InputServiceHelper");
+                    ToolHelper.logDebugAppend(MiscUtils.buildIntString(displayId, "handleTextCommittedReceived: ", "; text: "), textCommitted.text, "R4InputServiceHelper");
                     MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance);
                     String text = textCommitted.text;
                     try {

@@ -66,7 +66,7 @@ public class DisplayData<T> {
             sb.append(", supportedMode=");
             sb.append(this.supportedMode);
             sb.append(", mode=");
-            return ProviderUtils.buildWithInt(sb, this.mode, '}');
+            return ProviderUtils.appendIntChar(sb, this.mode, '}');
         }
     }
 

@@ -31,6 +31,6 @@ public class DndStatusData extends BaseServiceData {
         sb.append("', cmd='");
         sb.append(getCmd());
         sb.append("', dndState='");
-        return MiscUtils.buildWithInt(sb, this.dndState, "'}");
+        return MiscUtils.appendIntAndString(sb, this.dndState, "'}");
     }
 }

@@ -152,6 +152,6 @@ public class FileSearchBean {
         sb.append("', fileInfos=");
         sb.append(this.fileInfos);
         sb.append(", status='");
-        return MiscUtils.buildWithInt(sb, this.status, "'}");
+        return MiscUtils.appendIntAndString(sb, this.status, "'}");
     }
 }

@@ -21,6 +21,6 @@ public class AnimationEvent implements Serializable {
 
     @Override
     public String toString() {
-        return ProviderUtils.buildWithInt(new StringBuilder("AnimationEvent{channel="), channel, '}');
+        return ProviderUtils.appendIntChar(new StringBuilder("AnimationEvent{channel="), channel, '}');
     }
 }

@@ -16,6 +16,6 @@ public class OrientationEvent implements Serializable {
 
     @Override
     public String toString() {
-        return MiscUtils.buildWithBoolean(new StringBuilder("OrientationEvent{isUpsideDown="), isUpsideDown, '}');
+        return MiscUtils.appendBoolAndChar(new StringBuilder("OrientationEvent{isUpsideDown="), isUpsideDown, '}');
     }
 }

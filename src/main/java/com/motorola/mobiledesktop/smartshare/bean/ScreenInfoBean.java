@@ -15,7 +15,7 @@ public class ScreenInfoBean {
     public String toString() {
         // Every node is printed through the list's toString, so output grows with node count; a
         // null list prints "null".
-        return ProviderUtils.buildWithLong(new StringBuilder("ScreenInfoBean{componentName='").append(componentName).append("', funcName='").append(funcName).append("', nodes=").append(nodes).append(", version="), version, '}');
+        return ProviderUtils.appendLongChar(new StringBuilder("ScreenInfoBean{componentName='").append(componentName).append("', funcName='").append(funcName).append("', nodes=").append(nodes).append(", version="), version, '}');
     }
 
     /**

@@ -12,6 +12,6 @@ public class ScreenVisibleContent {
     @Override
     public String toString() {
         // Prints the full content text; null fields show as "null".
-        return ProviderUtils.buildWithLong(new StringBuilder("ScreenVisibleContent{funcName='").append(funcName).append("', imeBounds='").append(imeBounds).append("', result_msg='").append(result_msg).append("', content='").append(content).append("', version="), version, '}');
+        return ProviderUtils.appendLongChar(new StringBuilder("ScreenVisibleContent{funcName='").append(funcName).append("', imeBounds='").append(imeBounds).append("', result_msg='").append(result_msg).append("', content='").append(content).append("', version="), version, '}');
     }
 }
