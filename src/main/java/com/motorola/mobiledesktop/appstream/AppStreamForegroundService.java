@@ -10,7 +10,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.manager.NotificationHelper;
+import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 
 public class AppStreamForegroundService extends Service {
@@ -29,13 +29,13 @@ public class AppStreamForegroundService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         MotoDesktopLog.debug("AppStreamForegroundService", "onStartCommand()");
-        NotificationHelper instance = NotificationHelper.getInstance(this);
+        ConnectNotificationManager instance = ConnectNotificationManager.getInstance(this);
         // Notification content comes from the app stream's current client; without a client no
         // notification is built.
         RemoteClient remoteClient = AppStreamHelper.getInstance(instance.context).remoteClient;
         Notification notification;
         if (remoteClient != null) {
-            notification = instance.buildNotification(15, remoteClient.getDeviceName(), remoteClient.getDeviceId());
+            notification = instance.buildClientNotification(remoteClient);
         } else {
             notification = null;
         }

@@ -57,7 +57,7 @@ import com.motorola.mobiledesktop.desktop.settings.SettingsActivity;
 import com.motorola.mobiledesktop.manager.AnalyticsReporter;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
-import com.motorola.mobiledesktop.manager.NotificationHelper;
+import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.nearshare.NearShareDialogFragment;
 import com.motorola.mobiledesktop.nearshare.NearShareManager;
 import com.motorola.mobiledesktop.scan.CameraActivity;
@@ -440,7 +440,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         binding.mainView.hideSendLinkToTabletFl.setOnClickListener(new DisplayClickListener(this, 2));
         // First refresh. paused is still false here, so the full update runs.
         updateConnectedDeviceView2();
-        NotificationHelper notificationHelper = NotificationHelper.getInstance(this);
+        ConnectNotificationManager notificationHelper = ConnectNotificationManager.getInstance(this);
         // Cancels every notification the helper recorded, then empties its list so the same ids
         // are not cancelled twice.
         for (Integer notificationId : (ArrayList<Integer>) notificationHelper.notificationIds) {
