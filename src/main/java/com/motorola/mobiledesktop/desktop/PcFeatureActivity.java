@@ -1039,7 +1039,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 binding.mainView.streamAppStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean appStreamBean = discoveryManager.appStreamQuickConnectDevice;
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() appStreamQuickConnectDevice=" + appStreamBean);
-                if (appStreamBean != null && !TextUtils.isEmpty(appStreamBean.deviceName)) {
+                if (appStreamBean != null && !TextUtils.isEmpty(appStreamBean.getDeviceName())) {
                     SharedPreferences sp = getSharedPreferences("sp_as", 0);
                     String lastConnect = sp.getString("last_connected_app", "");
                     String packageName = null;
@@ -1064,10 +1064,10 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                     // Without a readable app name, the button stays hidden behind the scanning
                     // label, but the click listener below is still attached.
                     if (!TextUtils.isEmpty(lastApp)) {
-                        String mainQuickConnect = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{lastApp, appStreamBean.deviceName});
+                        String mainQuickConnect = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{lastApp, appStreamBean.getDeviceName()});
                         // A discovered device with status "5" leaves the button visible but
                         // disabled.
-                        boolean findDevice = !"5".equals(appStreamBean.status);
+                        boolean findDevice = !"5".equals(appStreamBean.source);
                         changeQuickConnectButtonUI(mainQuickConnect, binding.mainView.streamAppQuickConnectBtn, findDevice);
                     } else {
                         changeQuickConnectButtonUI(getString(R.string.main_scanning), binding.mainView.streamAppQuickConnectBtn, false);
@@ -1111,11 +1111,11 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 binding.mainView.rdpStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean rdpBean = discoveryManager.rdpQuickConnectDevice;
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() rdpQuickConnectDevice=" + rdpBean);
-                if (rdpBean == null || TextUtils.isEmpty(rdpBean.deviceName)) {
+                if (rdpBean == null || TextUtils.isEmpty(rdpBean.getDeviceName())) {
                     changeQuickConnectButtonUI(getString(R.string.main_scanning), binding.mainView.rdpQuickConnectBtn, false);
                 } else {
-                    String mainQuickConnect2 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.service_name_desktop), rdpBean.deviceName});
-                    boolean findDevice2 = !"5".equals(rdpBean.status);
+                    String mainQuickConnect2 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.service_name_desktop), rdpBean.getDeviceName()});
+                    boolean findDevice2 = !"5".equals(rdpBean.source);
                     changeQuickConnectButtonUI(mainQuickConnect2, binding.mainView.rdpQuickConnectBtn, findDevice2);
                 }
                 binding.mainView.rdpQuickConnectBtn.setOnClickListener(new RdpQuickConnectListener(this, rdpBean));
@@ -1155,11 +1155,11 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 binding.mainView.webcamStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean webcamBean = discoveryManager.webcamQuickConnectDevice;
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() webcamQuickConnectDevice=" + webcamBean);
-                if (webcamBean == null || TextUtils.isEmpty(webcamBean.deviceName)) {
+                if (webcamBean == null || TextUtils.isEmpty(webcamBean.getDeviceName())) {
                     changeQuickConnectButtonUI(getString(R.string.main_scanning), binding.mainView.webcamQuickConnectBtn, false);
                 } else {
-                    String mainQuickConnect3 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.service_name_webcam), webcamBean.deviceName});
-                    boolean findDevice3 = !"5".equals(webcamBean.status);
+                    String mainQuickConnect3 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.service_name_webcam), webcamBean.getDeviceName()});
+                    boolean findDevice3 = !"5".equals(webcamBean.source);
                     changeQuickConnectButtonUI(mainQuickConnect3, binding.mainView.webcamQuickConnectBtn, findDevice3);
                 }
                 binding.mainView.webcamQuickConnectBtn.setOnClickListener(new WebcamQuickConnectListener(this, webcamBean, webcamServiceHelper));
@@ -1195,11 +1195,11 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 binding.mainView.fileExplorerStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean fileBean = discoveryManager.fileExplorerQuickConnectDevice;
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() fileExplorerQuickConnectDevice=" + fileBean);
-                if (fileBean == null || TextUtils.isEmpty(fileBean.deviceName)) {
+                if (fileBean == null || TextUtils.isEmpty(fileBean.getDeviceName())) {
                     changeQuickConnectButtonUI(getString(R.string.main_scanning), binding.mainView.fileExplorerQuickConnectBtn, false);
                 } else {
-                    String mainQuickConnect4 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.main_service_file_explorer), fileBean.deviceName});
-                    boolean findDevice4 = !"5".equals(fileBean.status);
+                    String mainQuickConnect4 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.main_service_file_explorer), fileBean.getDeviceName()});
+                    boolean findDevice4 = !"5".equals(fileBean.source);
                     changeQuickConnectButtonUI(mainQuickConnect4, binding.mainView.fileExplorerQuickConnectBtn, findDevice4);
                 }
                 binding.mainView.fileExplorerQuickConnectBtn.setOnClickListener(new FileExplorerQuickConnectListener(this, fileBean, fileExplorerServiceHelper));
@@ -1264,11 +1264,11 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 binding.mainView.proxyStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean proxyBean = discoveryManager.proxyQuickConnectDevice;
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() proxyQuickConnectDevice=" + proxyBean);
-                if (proxyBean == null || TextUtils.isEmpty(proxyBean.deviceName)) {
+                if (proxyBean == null || TextUtils.isEmpty(proxyBean.getDeviceName())) {
                     changeQuickConnectButtonUI(getString(R.string.main_scanning), binding.mainView.proxyQuickConnectBtn, false);
                 } else {
-                    String mainQuickConnect5 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.service_name_tethering), proxyBean.deviceName});
-                    boolean findDevice5 = !"5".equals(proxyBean.status);
+                    String mainQuickConnect5 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.service_name_tethering), proxyBean.getDeviceName()});
+                    boolean findDevice5 = !"5".equals(proxyBean.source);
                     changeQuickConnectButtonUI(mainQuickConnect5, binding.mainView.proxyQuickConnectBtn, findDevice5);
                 }
                 binding.mainView.proxyQuickConnectBtn.setOnClickListener(new ProxyQuickConnectListener(this, proxyBean, hotspotServiceHelper));
@@ -1454,7 +1454,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             // With no quick-connect device known, the enabled state set by
             // changeQuickConnectButtonUI stays. A device whose status is "5" disables the button.
             if (deviceBean != null) {
-                boolean findDevice = !"5".equals(deviceBean.status);
+                boolean findDevice = !"5".equals(deviceBean.source);
                 binding.mainView.rdpQuickConnectBtn.setEnabled(enable && findDevice);
             }
             // The listener captures enable from this call. Since the final call in a refresh is
@@ -1520,7 +1520,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             }
             DeviceBean deviceBean = discoveryManager.fileExplorerQuickConnectDevice;
             if (deviceBean != null) {
-                boolean findDevice = !"5".equals(deviceBean.status);
+                boolean findDevice = !"5".equals(deviceBean.source);
                 binding.mainView.fileExplorerQuickConnectBtn.setEnabled(enable && findDevice);
             }
             binding.mainView.viewFileExplorer.setOnClickListener(new View.OnClickListener() {
@@ -1579,7 +1579,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             }
             DeviceBean deviceBean = discoveryManager.webcamQuickConnectDevice;
             if (deviceBean != null) {
-                boolean findDevice = !"5".equals(deviceBean.status);
+                boolean findDevice = !"5".equals(deviceBean.source);
                 binding.mainView.webcamQuickConnectBtn.setEnabled(enable && findDevice);
             }
             binding.mainView.viewWebcam.setOnClickListener(new View.OnClickListener() {
@@ -1641,7 +1641,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             }
             DeviceBean deviceBean = discoveryManager.proxyQuickConnectDevice;
             if (deviceBean != null) {
-                boolean findDevice = !"5".equals(deviceBean.status);
+                boolean findDevice = !"5".equals(deviceBean.source);
                 binding.mainView.proxyQuickConnectBtn.setEnabled(enable && findDevice);
             }
             binding.mainView.viewProxy.setOnClickListener(new View.OnClickListener() {

@@ -285,9 +285,9 @@ public final class InstantSharingManager {
                         for (DeviceBean d : devList) {
                             // The first discovered device that maps to the paired real id wins. If
                             // none matches, the cached client is dropped.
-                            String pairedId = pairingStore.findRealDeviceId(context, d.deviceId);
+                            String pairedId = pairingStore.findRealDeviceId(context, d.getDeviceId());
                             if (!TextUtils.isEmpty(pairedId) && pairingStore.isSameDevice(context, pairedId, pairedDeviceId)) {
-                                selectedClient = d.toRemoteClient();
+                                selectedClient = d.getRemoteClient();
                                 break;
                             }
                         }

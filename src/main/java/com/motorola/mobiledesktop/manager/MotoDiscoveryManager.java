@@ -412,24 +412,24 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 DeviceBean deviceBean = (DeviceBean) it1.next();
 
                 for (DeviceBean bleDeviceBean : notFileExtAllianceList) {
-                    if (deviceHelper.isSameDevice(context, bleDeviceBean.deviceId, deviceBean.deviceId)) {
+                    if (deviceHelper.isSameDevice(context, bleDeviceBean.getDeviceId(), deviceBean.getDeviceId())) {
                         MotoDesktopLog.debug(TAG, "combineDeviceList, there are mdns and ble channel for deviceId=" + bleDeviceBean);
                         // A device seen on both channels keeps the BLE bean and takes the mDNS
                         // connection info. Its channel type becomes the mDNS type followed by
                         // ",1". This bean is the same object held in bleDeviceList, so the change
                         // stays there.
-                        bleDeviceBean.channelType = (deviceBean.channelType + ",1");
-                        bleDeviceBean.connectionInfo = deviceBean.connectionInfo;
+                        bleDeviceBean.source = (deviceBean.source + ",1");
+                        bleDeviceBean.ip = deviceBean.ip;
                         // A match always overwrites the map entry, while the else branch only adds
                         // ids not yet present. So a merged bean replaces an earlier plain entry
                         // under the same id.
-                        receivedDeviceMap.put(bleDeviceBean.deviceId, bleDeviceBean);
+                        receivedDeviceMap.put(bleDeviceBean.getDeviceId(), bleDeviceBean);
                     } else {
-                        if (!receivedDeviceMap.containsKey(deviceBean.deviceId)) {
-                            receivedDeviceMap.put(deviceBean.deviceId, deviceBean);
+                        if (!receivedDeviceMap.containsKey(deviceBean.getDeviceId())) {
+                            receivedDeviceMap.put(deviceBean.getDeviceId(), deviceBean);
                         }
-                        if (!receivedDeviceMap.containsKey(bleDeviceBean.deviceId)) {
-                            receivedDeviceMap.put(bleDeviceBean.deviceId, bleDeviceBean);
+                        if (!receivedDeviceMap.containsKey(bleDeviceBean.getDeviceId())) {
+                            receivedDeviceMap.put(bleDeviceBean.getDeviceId(), bleDeviceBean);
                         }
                     }
                 }
@@ -454,19 +454,19 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     while (it2.hasNext()) {
                         DeviceBean deviceBean = (DeviceBean) it2.next();
 
-                        if (deviceHelper.isSameDevice(context, deviceBean.deviceId, deviceId)) {
+                        if (deviceHelper.isSameDevice(context, deviceBean.getDeviceId(), deviceId)) {
                             MotoDesktopLog.debug(TAG, "combineDeviceList, there are mdns/ble/qrcode channel for deviceId=" + deviceId);
                             // The ",2" marker is appended at most once per bean, so repeated calls
                             // do not grow the string.
-                            if (!deviceBean.channelType.contains("2")) {
-                                deviceBean.channelType = (deviceBean.channelType + ",2");
+                            if (!deviceBean.source.contains("2")) {
+                                deviceBean.source = (deviceBean.source + ",2");
                             }
                             receivedDeviceMap.put(deviceId, deviceBean);
                         } else {
                             if (!receivedDeviceMap.containsKey(deviceId)) {
                                 receivedDeviceMap.put(deviceId, (DeviceBean) qrcodeDeviceMap.get(deviceId));
                             }
-                            receivedDeviceMap.put(deviceBean.deviceId, deviceBean);
+                            receivedDeviceMap.put(deviceBean.getDeviceId(), deviceBean);
                         }
                     }
                 } else {
@@ -566,17 +566,17 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 // Service id to capability bit: 1→2, 3→8, 2→32, 13→128, 15→2048, 20→8192. A device
                 // with capabilities 10 (8 + 2) is listed for services 1 and 3 only. Any other id
                 // returns an empty list.
-                if (i == 1 && (deviceBean.capabilities & 2) != 0) {
+                if (i == 1 && (deviceBean.getCapabilities() & 2) != 0) {
                     match = true;
-                } else if (i == 3 && (deviceBean.capabilities & 8) != 0) {
+                } else if (i == 3 && (deviceBean.getCapabilities() & 8) != 0) {
                     match = true;
-                } else if (i == 2 && (deviceBean.capabilities & 32) != 0) {
+                } else if (i == 2 && (deviceBean.getCapabilities() & 32) != 0) {
                     match = true;
-                } else if (i == 13 && (deviceBean.capabilities & 128) != 0) {
+                } else if (i == 13 && (deviceBean.getCapabilities() & 128) != 0) {
                     match = true;
-                } else if (i == 15 && (deviceBean.capabilities & 2048) != 0) {
+                } else if (i == 15 && (deviceBean.getCapabilities() & 2048) != 0) {
                     match = true;
-                } else if (i == 20 && (deviceBean.capabilities & 8192) != 0) {
+                } else if (i == 20 && (deviceBean.getCapabilities() & 8192) != 0) {
                     match = true;
                 }
                 if (match) {
@@ -620,11 +620,11 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 while (true) {
                     if (it2.hasNext()) {
                         DeviceBean device = (DeviceBean) it2.next();
-                        int j = device.capabilities;
+                        int j = device.getCapabilities();
                         // A scanned entry counts only if it is the same device and carries the
                         // capability bit for that service: 2 for service 1 here, 8 for 3, 128 for
                         // 13 and 8192 for 20. The first such entry wins.
-                        if (configStore.isSameDevice(context, rdpConnectedDevice.deviceId, device.deviceId) && (2 & j) != 0) {
+                        if (configStore.isSameDevice(context, rdpConnectedDevice.deviceId, device.getDeviceId()) && (2 & j) != 0) {
                             rdpQuickConnectDevice = device;
                             break;
                         }
@@ -637,9 +637,9 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 // shortcut still appears.
                 if (rdpQuickConnectDevice == null) {
                     rdpQuickConnectDevice = new DeviceBean(new ReadyForDevice());
-                    rdpQuickConnectDevice.deviceId = rdpConnectedDevice.deviceId;
-                    rdpQuickConnectDevice.deviceName = rdpConnectedDevice.deviceName;
-                    rdpQuickConnectDevice.channelType = "5";
+                    rdpQuickConnectDevice.setDeviceId(rdpConnectedDevice.deviceId);
+                    rdpQuickConnectDevice.setDeviceName(rdpConnectedDevice.deviceName);
+                    rdpQuickConnectDevice.source = "5";
                 }
             }
             if (webcamConnectedDevice != null) {
@@ -647,8 +647,8 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 while (true) {
                     if (it2.hasNext()) {
                         DeviceBean device = (DeviceBean) it2.next();
-                        int j = device.capabilities;
-                        if (configStore.isSameDevice(context, webcamConnectedDevice.deviceId, device.deviceId) && (8 & j) != 0) {
+                        int j = device.getCapabilities();
+                        if (configStore.isSameDevice(context, webcamConnectedDevice.deviceId, device.getDeviceId()) && (8 & j) != 0) {
                             webcamQuickConnectDevice = device;
                             break;
                         }
@@ -659,9 +659,9 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
                 if (webcamQuickConnectDevice == null) {
                     webcamQuickConnectDevice = new DeviceBean(new ReadyForDevice());
-                    webcamQuickConnectDevice.deviceId = webcamConnectedDevice.deviceId;
-                    webcamQuickConnectDevice.deviceName = webcamConnectedDevice.deviceName;
-                    webcamQuickConnectDevice.channelType = "5";
+                    webcamQuickConnectDevice.setDeviceId(webcamConnectedDevice.deviceId);
+                    webcamQuickConnectDevice.setDeviceName(webcamConnectedDevice.deviceName);
+                    webcamQuickConnectDevice.source = "5";
                 }
             }
             if (proxyConnectedDevice != null) {
@@ -669,8 +669,8 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 while (true) {
                     if (it2.hasNext()) {
                         DeviceBean device = (DeviceBean) it2.next();
-                        int j = device.capabilities;
-                        if (configStore.isSameDevice(context, proxyConnectedDevice.deviceId, device.deviceId) && (128 & j) != 0) {
+                        int j = device.getCapabilities();
+                        if (configStore.isSameDevice(context, proxyConnectedDevice.deviceId, device.getDeviceId()) && (128 & j) != 0) {
                             proxyQuickConnectDevice = device;
                             break;
                         }
@@ -681,9 +681,9 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
                 if (proxyQuickConnectDevice == null) {
                     proxyQuickConnectDevice = new DeviceBean(new ReadyForDevice());
-                    proxyQuickConnectDevice.deviceId = proxyConnectedDevice.deviceId;
-                    proxyQuickConnectDevice.deviceName = proxyConnectedDevice.deviceName;
-                    proxyQuickConnectDevice.channelType = "5";
+                    proxyQuickConnectDevice.setDeviceId(proxyConnectedDevice.deviceId);
+                    proxyQuickConnectDevice.setDeviceName(proxyConnectedDevice.deviceName);
+                    proxyQuickConnectDevice.source = "5";
                 }
             }
             if (fileExplorerConnectedDevice != null) {
@@ -691,8 +691,8 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 while (true) {
                     if (it2.hasNext()) {
                         DeviceBean device = (DeviceBean) it2.next();
-                        int j = device.capabilities;
-                        if (configStore.isSameDevice(context, fileExplorerConnectedDevice.deviceId, device.deviceId) && (8192 & j) != 0) {
+                        int j = device.getCapabilities();
+                        if (configStore.isSameDevice(context, fileExplorerConnectedDevice.deviceId, device.getDeviceId()) && (8192 & j) != 0) {
                             fileExplorerQuickConnectDevice = device;
                             break;
                         }
@@ -703,9 +703,9 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
                 if (fileExplorerQuickConnectDevice == null) {
                     fileExplorerQuickConnectDevice = new DeviceBean(new ReadyForDevice());
-                    fileExplorerQuickConnectDevice.deviceId = fileExplorerConnectedDevice.deviceId;
-                    fileExplorerQuickConnectDevice.deviceName = fileExplorerConnectedDevice.deviceName;
-                    fileExplorerQuickConnectDevice.channelType = "5";
+                    fileExplorerQuickConnectDevice.setDeviceId(fileExplorerConnectedDevice.deviceId);
+                    fileExplorerQuickConnectDevice.setDeviceName(fileExplorerConnectedDevice.deviceName);
+                    fileExplorerQuickConnectDevice.source = "5";
                 }
             }
             if (appStreamConnectedDevice != null) {
@@ -731,11 +731,11 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                                 String deviceId = ((RemoteClient) it.next()).getDeviceId();
                                 if (configStore.isSameDevice(context, deviceId, appStreamConnectedDevice.deviceId)) {
                                     appStreamQuickConnectDevice = new DeviceBean(new ReadyForDevice());
-                                    appStreamQuickConnectDevice.deviceId = appStreamConnectedDevice.deviceId;
-                                    appStreamQuickConnectDevice.deviceName = appStreamConnectedDevice.deviceName;
+                                    appStreamQuickConnectDevice.setDeviceId(appStreamConnectedDevice.deviceId);
+                                    appStreamQuickConnectDevice.setDeviceName(appStreamConnectedDevice.deviceName);
                                     // An active connection from the same device marks the shortcut
                                     // with channel type "2"; otherwise it falls back to "5" below.
-                                    appStreamQuickConnectDevice.channelType = "2";
+                                    appStreamQuickConnectDevice.source = "2";
                                     isExist = true;
                                     break;
                                 }
@@ -747,9 +747,9 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     }
                     if (!isExist) {
                         appStreamQuickConnectDevice = new DeviceBean(new ReadyForDevice());
-                        appStreamQuickConnectDevice.deviceId = appStreamConnectedDevice.deviceId;
-                        appStreamQuickConnectDevice.deviceName = appStreamConnectedDevice.deviceName;
-                        appStreamQuickConnectDevice.channelType = "5";
+                        appStreamQuickConnectDevice.setDeviceId(appStreamConnectedDevice.deviceId);
+                        appStreamQuickConnectDevice.setDeviceName(appStreamConnectedDevice.deviceName);
+                        appStreamQuickConnectDevice.source = "5";
                     }
                 }
             }
@@ -907,13 +907,13 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             try {
                 // Among devices with the same name, keep the one with the larger timestamp
                 for (DeviceBean device : list) {
-                    String upperCase = device.deviceName.toUpperCase();
+                    String upperCase = device.getDeviceName().toUpperCase();
                     if (!existDeviceMap.containsKey(upperCase)) {
                         existDeviceMap.put(upperCase, device);
                     } else {
                         DeviceBean sameNameDevice = (DeviceBean) existDeviceMap.get(upperCase);
                         if (sameNameDevice != null) {
-                            if (device.timestamp > sameNameDevice.timestamp) {
+                            if (device.getTimestamp() > sameNameDevice.getTimestamp()) {
                                 existDeviceMap.put(upperCase, device);
                                 removeList.add(sameNameDevice);
                             } else {

@@ -105,7 +105,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
                     // the proxy service (13) leaves out devices of type 2
                     if (mServiceType == 13
                             && String.valueOf(2)
-                            .equals(bean.deviceType)) {
+                            .equals(bean.getDeviceType())) {
                         continue;
                     } else {
                         mDeviceList.add(bean);
@@ -231,7 +231,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
                 } else {
                     holder1 = (SingleLineHolder) convertView.getTag();
                 }
-                holder1.deviceName.setText(deviceBean.deviceName);
+                holder1.deviceName.setText(deviceBean.getDeviceName());
                 // Reset on every bind because recycled views keep the listener of the row they
                 // last showed.
                 holder1.root.setOnClickListener(view -> clickItemToConnect(position));
@@ -277,7 +277,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
                 } else {
                     holder2 = (TwoLineHolder) convertView.getTag();
                 }
-                holder2.deviceName.setText(deviceBean.deviceName);
+                holder2.deviceName.setText(deviceBean.getDeviceName());
                 holder2.root.setOnClickListener(view -> clickItemToConnect(position));
                 if (mServiceType == 1) {
                     updateTwoLineIteam(
@@ -359,7 +359,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
             return;
         }
 
-        final RemoteClient selectedClient = selectedDevice.toRemoteClient();
+        final RemoteClient selectedClient = selectedDevice.getRemoteClient();
         // service types: 1 RDP, 3 webcam, 13 proxy, 20 file explorer, 15 app stream
         if (mServiceType == 1) {
             selectedClient.setServiceId(1);
@@ -407,7 +407,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
             @NonNull ConcurrentHashMap<String, Integer> statusMap
     ) {
         DeviceBean deviceBean = getItem(position);
-        int status = getStatus(statusMap, deviceBean.deviceId);
+        int status = getStatus(statusMap, deviceBean.getDeviceId());
         MotoDesktopLog.info(
                 TAG,
                 "startToConnect status=" + status + ", deviceBean="
@@ -453,7 +453,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
             final String connectingDeviceId,
             @NonNull ConcurrentHashMap<String, Integer> statusMap
     ) {
-        int curStatus = getStatus(statusMap, deviceBean.deviceId);
+        int curStatus = getStatus(statusMap, deviceBean.getDeviceId());
         if (1 == curStatus) {
             holder2.tipTv.setText(R.string.pc_device_connecting);
             holder2.tipTv.setVisibility(View.VISIBLE);

@@ -186,7 +186,7 @@ public final class Pc2PhoneFilesTransferProgressingAdapter extends RecyclerView.
           break;
       }
       MotoDesktopLog.log("Pc2PhoneFilesTransferProgressingAdapter",
-          "deviceName " + bean.deviceName + ", state " + state);
+          "deviceName " + bean.getDeviceName() + ", state " + state);
       // Both listeners capture the state from this bind, so a click acts on the state the row last
       // displayed.
       binding.root.setOnClickListener(new ProgressItemClickListener(this, state, bean));
