@@ -201,7 +201,7 @@ public class PcAndDisplayFeatureActivity extends BaseAppcompatActivity {
         } else if (item.getItemId() == R.id.menu_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
         } else if (item.getItemId() == R.id.menu_qrcode_scan) {
-            int status = WebcamServiceHelper.getInstance(this).getConnectStatus();
+            int status = WebcamServiceHelper.getInstance(this).connectStatus;
             // Status 2 gets a confirmation dialog before the camera opens. Any other status opens
             // the camera directly.
             if (2 == status) {

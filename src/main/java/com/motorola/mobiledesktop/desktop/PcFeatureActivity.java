@@ -64,7 +64,7 @@ import com.motorola.mobiledesktop.scan.CameraActivity;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
-import com.motorola.mobiledesktop.service.IServiceStatusListener;
+import com.motorola.mobiledesktop.ClientConnectionListener;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 
@@ -228,7 +228,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             WebcamServiceHelper webcamServiceHelper = WebcamServiceHelper.getInstance(this);
             // Status 2 is the value the refresh treats as webcam connected. The scanner then opens
             // only after confirmation through onDismiss. Cancelling leaves the webcam as it is.
-            if (webcamServiceHelper.getConnectStatus() == 2) {
+            if (webcamServiceHelper.connectStatus == 2) {
                 SwitchDialogManager switchDialogManager = new SwitchDialogManager();
                 switchDialogManager.showConfirmDialog(this, R.string.webcam_stop_tip, R.string.dialog_continue, R.string.cancel, new SwitchDialogManager.DialogCallback() {
                     @Override
@@ -569,9 +569,9 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         // paused in the refresh.
         discoveryManager.mainViewCallback = null;
         connectStateManager.removeListener(connectStateListener);
-        RdpServiceHelper.getInstance(this).removeStatusListener(serviceStatusListener);
-        WebcamServiceHelper.getInstance(this).removeStatusListener(serviceStatusListener);
-        HotspotServiceHelper.getInstance(this).removeStatusListener(serviceStatusListener);
+        RdpServiceHelper.getInstance(this).removeServiceStatusListener(serviceStatusListener);
+        WebcamServiceHelper.getInstance(this).removeServiceStatusListener(serviceStatusListener);
+        HotspotServiceHelper.getInstance(this).removeServiceStatusListener(serviceStatusListener);
         ReadyForCapabilityManager.getInstance(this).removeListener(readyForCapabilityListener);
         appStreamManager.setCallback((AppStreamCallback) null);
     }
@@ -624,9 +624,9 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         discoveryManager.mainViewCallback = mainViewCallback;
         connectStateManager.addListener(connectStateListener);
         appStreamManager.setCallback(appStreamCallback);
-        RdpServiceHelper.getInstance(this).addStatusListener(serviceStatusListener);
-        HotspotServiceHelper.getInstance(this).addStatusListener(serviceStatusListener);
-        WebcamServiceHelper.getInstance(this).addStatusListener(serviceStatusListener);
+        RdpServiceHelper.getInstance(this).addServiceStatusListener(serviceStatusListener);
+        HotspotServiceHelper.getInstance(this).addServiceStatusListener(serviceStatusListener);
+        WebcamServiceHelper.getInstance(this).addServiceStatusListener(serviceStatusListener);
         // The flag is cleared before the check begins, so the first-run permission sequence starts
         // only once even if the user leaves halfway. A walk already under way continues through
         // pendingPermissions further down.
@@ -871,7 +871,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         public void onChanged(int capability, boolean ready) {
         }
     };
-    public IServiceStatusListener serviceStatusListener = new IServiceStatusListener() {
+    public ClientConnectionListener serviceStatusListener = new ClientConnectionListener() {
         @Override
         public void onConnect(RemoteClient remoteClient) {
             a0_2.i("serviceStatusListener onConnect(): ", remoteClient, "PcFeatureActivity");
@@ -994,18 +994,18 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView entrance");
         int connectType = connectStateManager.connectType;
         LogFormatter.log("updateConnectedDeviceView()", connectType, "PcFeatureActivity");
-        RemoteClient rdpConnectedClient = RdpServiceHelper.getInstance(discoveryManager.context).connectedClient;
-        RemoteClient webcamConnectedClient = WebcamServiceHelper.getInstance(discoveryManager.context).connectedClient;
-        RemoteClient proxyConnectedClient = HotspotServiceHelper.getInstance(discoveryManager.context).getConnectedClient();
+        RemoteClient rdpConnectedClient = RdpServiceHelper.getInstance(discoveryManager.context).remoteClient;
+        RemoteClient webcamConnectedClient = WebcamServiceHelper.getInstance(discoveryManager.context).getRemoteClient();
+        RemoteClient proxyConnectedClient = HotspotServiceHelper.getInstance(discoveryManager.context).remoteClient;
         RemoteClient fileConnectedClient = FileExplorerServiceHelper.getInstance(discoveryManager.context).getClient();
         RdpServiceHelper rdpServiceHelper = RdpServiceHelper.getInstance(getApplicationContext());
         WebcamServiceHelper webcamServiceHelper = WebcamServiceHelper.getInstance(getApplicationContext());
         HotspotServiceHelper hotspotServiceHelper = HotspotServiceHelper.getInstance(getApplicationContext());
         AppStreamHelper appStreamHelper = AppStreamHelper.getInstance(this);
         FileExplorerServiceHelper fileExplorerServiceHelper = FileExplorerServiceHelper.getInstance(this);
-        int rdpStatus = rdpServiceHelper.getFirstClientState();
-        int webcamStatus = webcamServiceHelper.getConnectStatus();
-        int proxyStatus = hotspotServiceHelper.getFirstDeviceStatus();
+        int rdpStatus = rdpServiceHelper.getConnectStatus();
+        int webcamStatus = webcamServiceHelper.connectStatus;
+        int proxyStatus = hotspotServiceHelper.getConnectStatus();
         int appStreamStatus = appStreamHelper.status;
         int appRunningSize = appStreamManager.getOpenedAppInfos().size();
         int fileExplorerStatus = fileExplorerServiceHelper.getStatus();
@@ -1248,7 +1248,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                         break;
                     }
                 }
-                RemoteClient remoteClient2 = hotspotServiceHelper.getConnectedClient();
+                RemoteClient remoteClient2 = hotspotServiceHelper.remoteClient;
                 if (!TextUtils.isEmpty(proxyId)) {
                     if (remoteClient2 != null) {
                         updateProxyUiToConnecting(remoteClient2.getDeviceId(), remoteClient2.getDeviceName());

@@ -46,7 +46,7 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
         HotspotServiceHelper helper = HotspotServiceHelper.getInstance(getApplicationContext());
         serviceHelper = helper;
         // 检测是否有设备连接上
-        int firstDeviceStatus = helper.getFirstDeviceStatus();
+        int firstDeviceStatus = helper.getConnectStatus();
         // Status 1 and status 2 both stop the flow with the already-in-use dialog. Any other value
         // lets it continue.
         if (2 == firstDeviceStatus

@@ -98,8 +98,8 @@ public class BarcodeRdpConnectingActivity extends BaseBarcodeConnectingActivity 
         MotoDesktopLog.debug("BarcodeRdpConnectingActivity", "cancelConnect");
         RdpServiceHelper rdpServiceHelper = RdpServiceHelper.getInstance(getApplicationContext());
         MotoDesktopLog.debug("RdpServiceHelper", "cancelConnect status:" + rdpServiceHelper.getStatus());
-        if (rdpServiceHelper.currentClient != null) {
-            RemoteClient client = rdpServiceHelper.currentClient.clone();
+        if (rdpServiceHelper.remoteClient != null) {
+            RemoteClient client = rdpServiceHelper.remoteClient.clone();
             client.setServiceId(1);
             client.getSendingQueue().clear();
             RdpData data = new RdpData("1.0.0", 4);

@@ -90,7 +90,7 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
         super.onResume();
         // Closes the screen on every resume while the helper reports status 2, including when
         // returning from another screen.
-        if (WebcamServiceHelper.getInstance(getApplicationContext()).getConnectStatus()
+        if (WebcamServiceHelper.getInstance(getApplicationContext()).connectStatus
                 == 2) {
             finish();
         }

@@ -201,26 +201,26 @@ public final class R4WsClient {
 
     public final boolean isVisibleServiceNotUsing() {
         RdpServiceHelper rdp = RdpServiceHelper.getInstance(mContext);
-        RemoteClient rdpClient = rdp.getConnectedClient();
-        RemoteClient camClient = WebcamServiceHelper.getInstance(mContext).getConnectedClient();
-        RemoteClient mdsClient = HotspotServiceHelper.getInstance(mContext).getConnectedClient();
+        RemoteClient rdpClient = rdp.remoteClient;
+        RemoteClient camClient = WebcamServiceHelper.getInstance(mContext).getRemoteClient();
+        RemoteClient mdsClient = HotspotServiceHelper.getInstance(mContext).remoteClient;
         RemoteClient mASClient = AppStreamHelper.getInstance(mContext).getConnectedClient();
 
         ConfigStore config = ConfigStore.getInstance();
         boolean rdpNotUsing = true;
-        if (rdpClient != null && (rdp.getState() == 4
+        if (rdpClient != null && (rdp.connectStatus == 4
                 || !config.isDeviceUsing(mContext, mClientId, rdpClient.getDeviceId()))) {
             rdpNotUsing = false;
         }
 
         boolean camNotUsing = true;
-        if (camClient != null && (WebcamServiceHelper.getInstance(mContext).getState() == 4
+        if (camClient != null && (WebcamServiceHelper.getInstance(mContext).connectStatus == 4
                 || !config.isDeviceUsing(mContext, mClientId, camClient.getDeviceId()))) {
             camNotUsing = false;
         }
 
         boolean mdsNotUsing = true;
-        if (mdsClient != null && (HotspotServiceHelper.getInstance(mContext).getState() == 4
+        if (mdsClient != null && (HotspotServiceHelper.getInstance(mContext).connectStatus == 4
                 || !config.isDeviceUsing(mContext, mClientId, mdsClient.getDeviceId()))) {
             mdsNotUsing = false;
         }
@@ -318,7 +318,7 @@ public final class R4WsClient {
                         }
                     } else if ("wfd".equals(key)) {
                         int connectType = ConnectStateManager.getInstance(mContext).getConnectType();
-                        RemoteClient remoteClientMds = HotspotServiceHelper.getInstance(mContext).getConnectedClient();
+                        RemoteClient remoteClientMds = HotspotServiceHelper.getInstance(mContext).remoteClient;
                         FileSharingChecker checker = FileSharingChecker.getInstance(mContext);
                         boolean isGocCanBeClose = checker.isGocCanBeClose();
                         MotoDesktopLog.info(TAG, "requestR4Network - wifi direct - connectType:"
@@ -373,7 +373,7 @@ public final class R4WsClient {
                             }
                             wifiMachine.sendMessage(3);
                         } else {
-                            RemoteClient remoteClientMds = HotspotServiceHelper.getInstance(mContext).getConnectedClient();
+                            RemoteClient remoteClientMds = HotspotServiceHelper.getInstance(mContext).remoteClient;
                             if (remoteClientMds != null && ConfigStore.getInstance()
                                     .isDeviceUsing(mContext, remoteClientMds.getDeviceId(), mClientId)) {
                                 TetheringManager.TetheringNetwork tn = TetheringManager.getInstance(mContext)

@@ -48,7 +48,7 @@ import com.motorola.mobiledesktop.scan.CameraActivity;
 import com.motorola.mobiledesktop.ConnectionHandler;
 import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
-import com.motorola.mobiledesktop.service.IServiceStatusListener;
+import com.motorola.mobiledesktop.ClientConnectionListener;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 
@@ -148,7 +148,7 @@ public class PcActivity extends BaseAppcompatActivity {
      * updateConnectedView. The listener is attached in onResume and removed in onPause, so it
      * fires only while the screen is resumed.
      */
-    public IServiceStatusListener mServiceStatusListener = new IServiceStatusListener() {
+    public ClientConnectionListener mServiceStatusListener = new ClientConnectionListener() {
         @Override
         public void onStart(RemoteClient remoteClient) {
             MotoDesktopLog.log("PcActivity", "onStart remoteClient:" + remoteClient);
@@ -468,7 +468,7 @@ public class PcActivity extends BaseAppcompatActivity {
         } else if (itemId == R.id.menu_qrcode_scan) {
             // When the webcam helper reports status 2, a confirmation dialog comes before opening
             // the scanner. Cancelling does nothing.
-            if (2 == WebcamServiceHelper.getInstance(this).getConnectStatus()) {
+            if (2 == WebcamServiceHelper.getInstance(this).connectStatus) {
                 new SwitchDialogManager()
                         .showConfirmDialog(this, R.string.webcam_stop_tip, R.string.dialog_continue, R.string.cancel,
                         new SwitchDialogManager.DialogCallback() {
