@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.scan.BaseBarcodeConnectingActivity;
 import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
-import com.motorola.mobiledesktop.ServiceConnectionHandler;
+import com.motorola.mobiledesktop.service.ServiceConnectionHandler;
 import com.motorola.mobiledesktop.service.beans.AppStreamData;
 import com.motorola.readyforassist.service.HotspotServiceHelper;
 import com.motorola.readyfor.trygeturl.TryGetUrlManager;

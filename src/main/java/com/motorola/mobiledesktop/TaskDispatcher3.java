@@ -10,7 +10,7 @@ import com.lenovo.hec.vault.window.helper.WindowTouchHelper;
 import com.lenovo.hec.vault.window.main.DetectionWindow;
 import com.motorola.controller.trackpad.TrackpadService;
 import com.motorola.filestation.FileStationR4Dispatcher;
-import com.motorola.mobiledesktop.ConnectionHandler;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.readyfor.ai.fragment.SearchShowMoreFragment;
 import com.motorola.readyfor.dashboard.SharehubDetailFragment;
 import com.motorola.readyfor.dashboard.SharehubFilesUIListFragment;
@@ -174,7 +174,7 @@ public final class TaskDispatcher3 implements Runnable {
                 ((CameraCallback) this.target).release();
                 return;
             case 24:
-                ToastHelper.makeText(((ConnectionHandler) this.target).context, R.string.pc_already_in_use, 0).show();
+                ToastHelper.makeText(((BaseServiceHelper) this.target).context, R.string.pc_already_in_use, 0).show();
                 return;
             case 25:
                 ((WelcomeFeatureActivity) this.target).gotoLegalOrDashboard();

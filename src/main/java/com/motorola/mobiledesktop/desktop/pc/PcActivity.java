@@ -45,7 +45,7 @@ import com.motorola.mobiledesktop.desktop.view.ListViewForScrollView;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.scan.CameraActivity;
-import com.motorola.mobiledesktop.ConnectionHandler;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.ClientConnectionListener;
@@ -107,7 +107,7 @@ public class PcActivity extends BaseAppcompatActivity {
      * Stays null when mServiceType is none of 1, 3, 13 or 20, so every use must be guarded by a
      * null check.
      */
-    public ConnectionHandler mUsingServiceHelper = null;
+    public BaseServiceHelper mUsingServiceHelper = null;
     public PermissionSwitchManager mPermissionSwitchManager;
     public ContentResolver mContentResolver;
     public SwitchDialogManager mSwitchDialogManager;
@@ -497,7 +497,7 @@ public class PcActivity extends BaseAppcompatActivity {
         this.mManager.pcViewCallback = null;
         this.mConnectStateManager.removeConnectStateListener(this.mConnectStateCallback);
         if (this.mUsingServiceHelper != null) {
-            this.mUsingServiceHelper.removeListener(this.mServiceStatusListener);
+            this.mUsingServiceHelper.removeServiceStatusListener(this.mServiceStatusListener);
         }
     }
 
@@ -534,7 +534,7 @@ public class PcActivity extends BaseAppcompatActivity {
         // Pairs with removeListener in onPause, so repeated resumes keep a single registration.
         if (this.mUsingServiceHelper != null) {
             // Listen to the Service on/off state change
-            this.mUsingServiceHelper.addListener(this.mServiceStatusListener);
+            this.mUsingServiceHelper.addServiceStatusListener(this.mServiceStatusListener);
         }
         // Resyncs the connected or unconnected view from the helper's current state, since
         // callbacks were not delivered while paused. Branch order matters: the webcam and file

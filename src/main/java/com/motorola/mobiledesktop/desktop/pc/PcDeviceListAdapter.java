@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
-import com.motorola.mobiledesktop.ConnectionHandler;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
 
 import databinding.SingleLineHolder;
 import databinding.TwoLineHolder;
@@ -68,7 +68,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
     /**
      * Handle the connection request
      */
-    private ConnectionHandler mServiceHelper;
+    private BaseServiceHelper mServiceHelper;
     /**
      * These IDs are snapshots taken in updateDataset. Row statuses, by contrast, are read from the
      * maps at every bind.
@@ -83,7 +83,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
     public PcDeviceListAdapter(
             @NonNull final Activity activity,
             final int serviceType,
-            final ConnectionHandler helper
+            final BaseServiceHelper helper
     ) {
         super();
         mContext = activity.getApplicationContext();
@@ -421,7 +421,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
                     "startToConnect status is " + status + ", there is not need to connect"
             );
         } else {
-            mServiceHelper.connect(selectedClient);
+            mServiceHelper.inviteConnect2(selectedClient);
         }
     }
 
