@@ -29,7 +29,7 @@ public class WSFailDialogActivity extends BaseAppcompatActivity {
         // When getLastShow returns 0 no dialog is shown and the activity closes at once. Otherwise
         // it closes when the dialog is confirmed.
         if (lastShow != 0) {
-            new SwitchDialogManager().showDialog(errorCode, this, new SwitchDialogManager.DialogCallback() {
+            new SwitchDialogManager().showConnectResultDialog(errorCode, this, new SwitchDialogManager.DialogCallback() {
                 @Override
                 public void onConfirm() {
                     WSFailDialogActivity.this.finish();

@@ -338,7 +338,7 @@ public class ExternalSetupActivity extends BaseAppcompatActivity {
                 if (type.equals("LOCATION")) {
                     if (!status) {
                         MotoDesktopLog.log("ExternalSetupActivity", "transfer switch not enough");
-                        switchDialogManager.showDefaultLocationOffDialog(ExternalSetupActivity.this);
+                        switchDialogManager.showLocationOffDialog(ExternalSetupActivity.this);
                     }
                 }
             }

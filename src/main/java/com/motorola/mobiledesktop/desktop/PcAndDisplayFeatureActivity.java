@@ -206,7 +206,7 @@ public class PcAndDisplayFeatureActivity extends BaseAppcompatActivity {
             // the camera directly.
             if (2 == status) {
                 SwitchDialogManager switchDialogManager = new SwitchDialogManager();
-                switchDialogManager.showTwoButtonDialogByResIds(this,
+                switchDialogManager.showTwoButtonDialog(this,
                         R.string.webcam_stop_tip,
                         R.string.dialog_continue,
                         R.string.cancel,

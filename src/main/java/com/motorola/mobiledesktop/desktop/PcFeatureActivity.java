@@ -230,7 +230,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             // only after confirmation through onDismiss. Cancelling leaves the webcam as it is.
             if (webcamServiceHelper.connectStatus == 2) {
                 SwitchDialogManager switchDialogManager = new SwitchDialogManager();
-                switchDialogManager.showConfirmDialog(this, R.string.webcam_stop_tip, R.string.dialog_continue, R.string.cancel, new SwitchDialogManager.DialogCallback() {
+                switchDialogManager.showTwoButtonDialog(this, R.string.webcam_stop_tip, R.string.dialog_continue, R.string.cancel, new SwitchDialogManager.DialogCallback() {
                     @Override
                     public void onDismiss() {
                         PcFeatureActivity.this.startActivity(new Intent(PcFeatureActivity.this, CameraActivity.class));
@@ -525,7 +525,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                         String shareLinkPermissionDialogContent = getString(R.string.dialog_share_link_permission);
                         // The settings page opens only through onDismiss. onNegative leaves
                         // everything as it is.
-                        switchDialogManager.showPermissionDialog(this, shareLinkPermissionDialogContent, new SwitchDialogManager.DialogCallback() {
+                        switchDialogManager.showRequestPermissionDialog(this, shareLinkPermissionDialogContent, new SwitchDialogManager.DialogCallback() {
                             @Override
                             public void onDismiss() {
                                 PcFeatureActivity.this.showPermissionSettings();
@@ -794,7 +794,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 if (name.equals("LOCATION") && !enable) {
                     MotoDesktopLog.debug("PcFeatureActivity", "transfer switch not enough");
                     PcFeatureActivity pcFeatureActivity = PcFeatureActivity.this;
-                    pcFeatureActivity.switchDialogManager.showSwitchSettingDialog(pcFeatureActivity);
+                    pcFeatureActivity.switchDialogManager.showLocationOffDialog(pcFeatureActivity);
                 }
             }
 

@@ -223,7 +223,7 @@ public class AppStreamActivity extends BaseAppcompatActivity{
         int intExtra = getIntent().getIntExtra("error_code", NO_FLAGS);
         if (intExtra != NO_FLAGS) {
             SwitchDialogManager dialog = new SwitchDialogManager();
-            dialog.handleConnectResult(intExtra, this, null);
+            dialog.showConnectResultDialog(intExtra, this, null);
         }
     }
 

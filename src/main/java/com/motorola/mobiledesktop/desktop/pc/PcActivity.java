@@ -315,7 +315,7 @@ public class PcActivity extends BaseAppcompatActivity {
             // 0 is the default and means no error. Any other code is handed to the dialog manager
             // before the rest of the screen is set up.
             if (errorCode != 0) {
-                this.mSwitchDialogManager.handleConnectResult(errorCode, this, null);
+                this.mSwitchDialogManager.showConnectResultDialog(errorCode, this, null);
             }
         }
 
@@ -470,7 +470,7 @@ public class PcActivity extends BaseAppcompatActivity {
             // the scanner. Cancelling does nothing.
             if (2 == WebcamServiceHelper.getInstance(this).connectStatus) {
                 new SwitchDialogManager()
-                        .showConfirmDialog(this, R.string.webcam_stop_tip, R.string.dialog_continue, R.string.cancel,
+                        .showTwoButtonDialog(this, R.string.webcam_stop_tip, R.string.dialog_continue, R.string.cancel,
                         new SwitchDialogManager.DialogCallback() {
                     @Override
                     public final void onNegativeClick() {}
