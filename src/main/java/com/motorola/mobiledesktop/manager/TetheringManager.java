@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop.manager;
 
 import com.motorola.mobiledesktop.FeatureFlags;
+import com.motorola.mobiledesktop.RdpNetworkManager;
 
 import com.motorola.mobiledesktop.LogFormatter;
 
