@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.appcompat.widget.g_2;
+import com.motorola.mobiledesktop.MiscUtils;
 import androidx.lifecycle.LiveData;
 
 import api.Api;
@@ -275,7 +275,7 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
             // Shorter payloads cannot hold an encrypted message
             if (decodeBase64.length >= 17) {
                 String str = androidx.appcompat.widget.i_2.h(channel.key, decodeBase64);
-                g_2.d("decryptByGCM2 jsonStr:", str, "R4MqttChannel");
+                MiscUtils.logDebug("decryptByGCM2 jsonStr:", str, "R4MqttChannel");
                 if (channel.messageListener != null && !TextUtils.isEmpty(str)) {
                     channel.messageListener.onMessage(6, str, remoteDeviceId, true);
                 }

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.view.Display;
 
 import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.g_2;
+import com.motorola.mobiledesktop.DebugLog;
 import androidx.camera.camera2.internal.b0_2;
 
 import com.motorola.controller.trackpad.TrackpadActivity;
@@ -200,7 +200,7 @@ public final class HardwareDisplayManager {
     }
 
     private void notifyHardwareDisplayIdChanged(int oldDisplayId, int newDisplayId, boolean isDesktopMode2) {
-        g_2.f(a0_2.f(" notifyHardwareDisplayIdChanged, oldDisplayId: ", oldDisplayId, " newDisplayId: ", newDisplayId, " isDesktopMode: "), isDesktopMode2, TAG);
+        DebugLog.appendAndLog(a0_2.f(" notifyHardwareDisplayIdChanged, oldDisplayId: ", oldDisplayId, " newDisplayId: ", newDisplayId, " isDesktopMode: "), isDesktopMode2, TAG);
         Iterator<HardwareDisplayListener> it = this.listeners.iterator();
         while (it.hasNext()) {
             it.next().onHardwareDisplayIdChanged(oldDisplayId, newDisplayId, isDesktopMode2);

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.desktop;
 
+import com.motorola.mobiledesktop.MiscUtils;
+
 import actions.ButtonClickListener;
 import actions.ButtonClickListener2;
 import actions.PermissionClickListener;
@@ -1337,28 +1339,28 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
      * deviceName is only logged. While connecting, the button becomes Cancel.
      */
     public final void updateWebcamUiToConnecting(String deviceName) {
-        androidx.appcompat.widget.g_2.d("updateWebCamUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
+        MiscUtils.logDebug("updateWebCamUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
         binding.mainView.webcamStatusTv.setText(R.string.pc_device_connecting);
         changeQuickConnectButtonUI(getString(R.string.cancel), binding.mainView.webcamQuickConnectBtn, true);
         binding.mainView.webcamQuickConnectBtn.setOnClickListener(new ButtonClickListener(this, 2));
     }
 
     public final void updateAppStreamUiToConnecting(String deviceName) {
-        androidx.appcompat.widget.g_2.d("updateAppStreamUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
+        MiscUtils.logDebug("updateAppStreamUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
         binding.mainView.streamAppStatusTv.setText(R.string.pc_device_connecting);
         changeQuickConnectButtonUI(getString(R.string.cancel), binding.mainView.streamAppQuickConnectBtn, true);
         binding.mainView.streamAppQuickConnectBtn.setOnClickListener(new CancelClickListener(this, 1));
     }
 
     public final void updateRdpUiToConnecting(String deviceName) {
-        androidx.appcompat.widget.g_2.d("updateRdpUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
+        MiscUtils.logDebug("updateRdpUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
         binding.mainView.rdpStatusTv.setText(R.string.pc_device_connecting);
         changeQuickConnectButtonUI(getString(R.string.cancel), binding.mainView.rdpQuickConnectBtn, true);
         binding.mainView.rdpQuickConnectBtn.setOnClickListener(new CancelClickListener(this, 0));
     }
 
     public final void updateFileExplorerUiToConnecting(String deviceName) {
-        androidx.appcompat.widget.g_2.d("updateFileExplorerUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
+        MiscUtils.logDebug("updateFileExplorerUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
         binding.mainView.fileExplorerStatusTv.setText(R.string.pc_device_connecting);
         changeQuickConnectButtonUI(getString(R.string.cancel), binding.mainView.fileExplorerQuickConnectBtn, true);
         binding.mainView.fileExplorerQuickConnectBtn.setOnClickListener(new FileExplorerCancelListener(this, 1));

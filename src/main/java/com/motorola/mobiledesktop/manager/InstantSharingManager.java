@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.manager;
 
+import com.motorola.mobiledesktop.MiscUtils;
+
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.LogFormatter;
@@ -503,7 +505,7 @@ public final class InstantSharingManager {
             return;
         }
 
-        androidx.appcompat.widget.g_2.d("handleSetPairedRealDeviceId: ", deviceId, TAG);
+        MiscUtils.logDebug("handleSetPairedRealDeviceId: ", deviceId, TAG);
 
         if (!TextUtils.isEmpty(pairedDeviceId) && !"none".equals(pairedDeviceId)) {
             notifyUnPaired();

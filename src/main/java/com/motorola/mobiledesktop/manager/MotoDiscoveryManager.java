@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.manager;
 
+import com.motorola.mobiledesktop.MiscUtils;
+
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.LogFormatter;
 
@@ -834,7 +836,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     }
 
     public final void putQrcodeDevice(String str, DeviceBean deviceBean) {
-        androidx.appcompat.widget.g_2.d("putQrcodeDevice - deviceId:", str, TAG);
+        MiscUtils.logDebug("putQrcodeDevice - deviceId:", str, TAG);
         this.executor.submit(new b0_2(this, str, deviceBean, 3));
     }
 
@@ -984,7 +986,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     }
 
     public final void send(String str, byte[] bArr, IGattRequestCallback iGattRequestCallback) {
-        androidx.appcompat.widget.g_2.d("send - bleAddress:", str, TAG);
+        MiscUtils.logDebug("send - bleAddress:", str, TAG);
         if (this.bleService != null) {
             try {
                 // Pairing during the request defaults to on when the preference is unset. Without

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.g_2;
+import com.motorola.mobiledesktop.MiscUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,12 +134,12 @@ public final class MdnsDiscoveryManager {
 
             @Override
             public void onDiscoveryStarted(String s) {
-                g_2.d("onDiscoveryStarted serviceType:", s, TAG);
+                MiscUtils.logDebug("onDiscoveryStarted serviceType:", s, TAG);
             }
 
             @Override
             public void onDiscoveryStopped(String s) {
-                g_2.d("onDiscoveryStopped serviceType:", s, TAG);
+                MiscUtils.logDebug("onDiscoveryStopped serviceType:", s, TAG);
             }
 
             @Override

@@ -8,7 +8,7 @@ import android.view.Display;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.g_2;
+import com.motorola.mobiledesktop.DebugLog;
 import androidx.appcompat.widget.h_2;
 
 import com.google.gson.reflect.TypeToken;
@@ -79,7 +79,7 @@ public final class R4DisplayService extends ConnectionHandler {
     private final class ServiceStateObserver implements ReadyForServiceMgr.R4ServiceStateListener {
         @Override
         public void onR4ServiceStateChanged(String deviceId, int serviceId, boolean connected, RemoteClient remoteClient) {
-            g_2.f(a0_2.g("onR4ServiceStateChanged deviceId: ", deviceId, " serviceId: ", serviceId,
+            DebugLog.appendAndLog(a0_2.g("onR4ServiceStateChanged deviceId: ", deviceId, " serviceId: ", serviceId,
                     " connected: "), connected, TAG);
             if (serviceId != 1 || connected) {
                 return;

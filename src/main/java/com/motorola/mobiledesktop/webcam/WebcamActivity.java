@@ -23,7 +23,7 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g_2;
+import com.motorola.mobiledesktop.MiscUtils;
 import androidx.camera.core.CameraInfo;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ZoomState;
@@ -155,7 +155,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
     public final WebcamManager.CommandListener commandListener = new WebcamManager.CommandListener() {
         @Override
         public final String onCommand(String msg) {
-            g_2.d("command: ", msg, TAG);
+            MiscUtils.logDebug("command: ", msg, TAG);
             WebcamViewModel model = viewModel;
             MotoDesktopLog.i("WebcamModel", "command: " + msg);
             JSONObject output = new JSONObject();

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 import android.view.Surface;
 
-import androidx.appcompat.widget.g_2;
+import com.motorola.mobiledesktop.DebugLog;
 
 import codec.EncoderRegistry;
 
@@ -76,7 +76,7 @@ public final class WebcamManager {
             supported = true;
         }
         this.uvcSupported = supported;
-        g_2.f(LogFormatter.newBuilder("WebcamManager,isUvcSupport: "), this.uvcSupported, "WebcamManager");
+        DebugLog.appendAndLog(LogFormatter.newBuilder("WebcamManager,isUvcSupport: "), this.uvcSupported, "WebcamManager");
     }
 
     /**

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.g_2;
+import com.motorola.mobiledesktop.DebugLog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import bluetooth.BleUuids;
@@ -198,7 +198,7 @@ public class SettingsActivity extends BaseAppcompatActivity implements TextView.
         // The default is true when the key has never been written.
         boolean bluetoothPairingSwitch =
                 discoveryManager.preferences.getBoolean("bluetooth_pairing_switch", true);
-        g_2.f(new StringBuilder()
+        DebugLog.appendAndLog(new StringBuilder()
                         .append("onCreate() bleServiceStartPolicy=")
                         .append(bleServiceStartPolicy)
                         .append(", bleServiceSwitch=")

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g_2;
+import com.motorola.mobiledesktop.DebugLog;
 
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
@@ -97,7 +97,7 @@ public class DeviceListAdapter extends BaseAdapter {
             if (presenterView != null && mPresenter.mViewEnabled) {
                 presenterView.onRemoveDisplay(display);
             } else {
-                g_2.f(new StringBuilder().append("removeDisplay view=").append(presenterView)
+                DebugLog.appendAndLog(new StringBuilder().append("removeDisplay view=").append(presenterView)
                         .append(", mViewEnabled="), mPresenter.mViewEnabled, "WirelessPresenter");
             }
         }
