@@ -161,7 +161,7 @@ public final class MdnsDiscoveryManager {
                     }
                     if (dev != null) {
                         if (gattClient.isConnectedTo(dev.hostIp)) {
-                            gattClient.disconnect();
+                            gattClient.closeWs();
                         }
                         notifyServiceLost(dev);
                     }
