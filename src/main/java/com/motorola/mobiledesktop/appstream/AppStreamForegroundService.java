@@ -32,7 +32,7 @@ public class AppStreamForegroundService extends Service {
         ConnectNotificationManager instance = ConnectNotificationManager.getInstance(this);
         // Notification content comes from the app stream's current client; without a client no
         // notification is built.
-        RemoteClient remoteClient = AppStreamHelper.getInstance(instance.context).remoteClient;
+        RemoteClient remoteClient = AppStreamHelper.getInstance(instance.context).getInUseClientCopy();
         Notification notification;
         if (remoteClient != null) {
             notification = instance.buildClientNotification(remoteClient);
