@@ -133,7 +133,7 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
             viewModel.statusLiveData.e(this, new ConnectionConfirmObserver(this, 1));
             viewModel.quitLiveData.e(this, new ConnectionConfirmObserver(this, 2));
             if (viewModel.clientLiveData != null) {
-                viewModel.clientLiveData.e(this, new ConnectionConfirmObserver(this, 3));
+                viewModel.clientLiveData.observe(this, new ConnectionConfirmObserver(this, 3));
             }
 
             // BottomSheetBehavior.from throws if content_view's layout params carry no bottom
@@ -154,7 +154,7 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
         // Keep the vertical padding and clear the horizontal padding
         ConstraintLayout constraintLayout = (ConstraintLayout) binding.root;
         constraintLayout.setPadding(0, constraintLayout.getPaddingTop(), 0, ((ConstraintLayout) binding.root).getPaddingBottom());
-        getOnBackPressedDispatcher().b(new BackPressHandler(this, 2));
+        getOnBackPressedDispatcher().addCallback(new BackPressHandler(this, 2));
     }
 
     @Override

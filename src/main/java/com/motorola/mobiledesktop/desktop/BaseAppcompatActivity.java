@@ -175,8 +175,8 @@ public class BaseAppcompatActivity extends AppCompatActivity {
     public final void setupLayout() {
         ActionBar appBar = getSupportActionBar();
         if (appBar != null) {
-            appBar.n();
-            appBar.m(true);
+            appBar.show();
+            appBar.setDisplayHomeAsUpEnabled(true);
         }
         if (DeviceUtil.isLargeScreen()) {
             if (getPrimaryView() != null && getNoSupportView() != null) {
@@ -291,7 +291,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
     public final void setActionBarTitle(String title) {
         ActionBar appBar = getSupportActionBar();
         if (appBar != null) {
-            appBar.r(title);
+            appBar.setTitle(title);
         }
     }
 

@@ -145,7 +145,7 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
                 p2pChannel = p2pManager.initialize(this.getApplicationContext(), this.getMainLooper(), null);
                 if (barcodeData.isDongleBarcode()) {
                     NearbyDisplaysViewModel nearbyDisplaysViewModel = (NearbyDisplaysViewModel) new ViewModelProvider((ViewModelStoreOwner) this)
-                            .h(NearbyDisplaysViewModel.class);
+                            .get(NearbyDisplaysViewModel.class);
                     nearbyDisplaysViewModel.statusLiveData.i(null);
                     nearbyDisplaysViewModel.statusLiveData.e(this, new LiveDataObserver(this, 4));
                     checkPrerequisites();

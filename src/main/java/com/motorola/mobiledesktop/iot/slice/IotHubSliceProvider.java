@@ -134,7 +134,7 @@ public class IotHubSliceProvider extends SliceProvider {
             PendingIntent openScAppPendingIntent = PendingIntent.getActivity(
                     context, REQUEST_CODE, openScAppIntent, pendingFlags);
 
-            IconCompat icon = IconCompat.d(R.mipmap.ic_smart_connect, context);
+            IconCompat icon = IconCompat.createWithResource(context, R.mipmap.ic_smart_connect);
 
             String title = context.getString(R.string.app_name);
             po8 action = new po8(openScAppPendingIntent, icon, title);
@@ -171,7 +171,7 @@ public class IotHubSliceProvider extends SliceProvider {
             PendingIntent marketPendingIntent = PendingIntent.getActivity(
                     context, REQUEST_CODE, marketIntent, pendingFlags);
 
-            IconCompat icon = IconCompat.d(R.mipmap.ic_smart_connect, context);
+            IconCompat icon = IconCompat.createWithResource(context, R.mipmap.ic_smart_connect);
 
             String title = context.getString(R.string.app_name);
             po8 action = new po8(marketPendingIntent, icon, title);
@@ -218,10 +218,9 @@ public class IotHubSliceProvider extends SliceProvider {
                 Canvas canvas = new Canvas(bitmap);
                 icn.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 icn.draw(canvas);
-                icon = new IconCompat(5);
-                icon.b = bitmap;
+                icon = IconCompat.createWithAdaptiveBitmap(bitmap);
             } catch (PackageManager.NameNotFoundException | IllegalArgumentException e) {
-                icon = IconCompat.d(R.mipmap.ic_smart_connect, context);
+                icon = IconCompat.createWithResource(context, R.mipmap.ic_smart_connect);
             }
             try {
                 ApplicationInfo ai = context.getPackageManager().getApplicationInfo(pkgName, 0);
