@@ -4,7 +4,6 @@ import com.motorola.mobiledesktop.AppViewModel;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.FeatureFlags;
 
-import common.AppBarOffsetListener;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
@@ -97,7 +96,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
                 }
             }
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             // && binds tighter than ||, so this reads (desktop && PcAndDisplayFeatureActivity) ||
             // (!desktop && !shouldUseAppBar()). Those cases get a flat, non-collapsing bar.
