@@ -163,7 +163,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
      * Subclasses may override this; HelpActivity returns false by default.
      */
     public boolean shouldUseAppBar() {
-        return !(this instanceof HelpActivity);
+        return !(((AppCompatActivity) this) instanceof HelpActivity);
     }
 
     /**
