@@ -2,10 +2,9 @@ package com.motorola.mobiledesktop.efs;
 
 import android.text.TextUtils;
 
-import androidx.activity.result.b_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.camera2.internal.b0_2;
+import com.motorola.mobiledesktop.StringUtils4;
 
 import com.motorola.mobiledesktop.RdpFile;
 import com.motorola.mobiledesktop.RdpFileInputStream;
@@ -115,7 +114,7 @@ public class EfsFile extends File implements RdpFile {
     }
 
     private static String getRootPath(int deviceId) {
-        return b_2.d(RDP_FS_PREFIX + "/", deviceId);
+        return RDP_FS_PREFIX + "/" + deviceId;
     }
 
     private void checkPath(String path) {
@@ -153,7 +152,7 @@ public class EfsFile extends File implements RdpFile {
             path = LogFormatter.appendToString(new StringBuilder(), getRootPath(deviceId), "/", child);
         } else {
             StringBuilder builder = new StringBuilder();
-            b_2.j(builder, getRootPath(deviceId), "/", parent, "/");
+            builder.append(getRootPath(deviceId)).append("/").append(parent).append("/");
             path = builder.append(child).toString();
         }
         if (!isRdpFs(path)) {
@@ -167,7 +166,7 @@ public class EfsFile extends File implements RdpFile {
     }
 
     private void init() {
-        mRdpEfsManager = RdpEfsManager.Companion.INSTANCE;
+        mRdpEfsManager = RdpEfsManager.InstanceHolder.INSTANCE;
     }
 
     /**
@@ -259,7 +258,7 @@ public class EfsFile extends File implements RdpFile {
      */
     private void fetchStandardInfo(boolean force) {
       if (force || !mIsStandInfoFetched) {
-        EfsFileStandardInfo standardInfo = RdpEfsManager.Companion.INSTANCE.getStandardInfo(mDeviceId, mRelatePath);
+        EfsFileStandardInfo standardInfo = RdpEfsManager.InstanceHolder.INSTANCE.getStandardInfo(mDeviceId, mRelatePath);
         if (null != standardInfo) {
           updateStandardInfo(
             standardInfo.getAllocationSize(),
@@ -477,7 +476,7 @@ public class EfsFile extends File implements RdpFile {
         if (!canWrite()) {
             return false;
         }
-        return mRdpEfsManager.deleteFile(mDeviceId, mRelatePath) == 0;
+        return mRdpEfsManager.delete(mDeviceId, mRelatePath) == 0;
     }
 
     @Override
@@ -530,7 +529,7 @@ public class EfsFile extends File implements RdpFile {
             String absolutePath = ".";
             for(String name : pathArray) {
                 if (".".compareTo(name) != 0) {
-                    absolutePath = b0_2.c(absolutePath, "/", name);
+                    absolutePath = StringUtils4.concat(absolutePath, "/", name);
                     int ret = mRdpEfsManager.createDirectory(mDeviceId, absolutePath);
                     // an already existing directory is not an error
                     if (ret !=0 && ret != 0xc0000035) {

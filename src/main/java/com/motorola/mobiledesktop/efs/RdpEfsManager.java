@@ -4,7 +4,6 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.text.TextUtils;
 
-import e5.EfsDevice;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +17,7 @@ import java.util.HashSet;
 public class RdpEfsManager
 {
     /**
-     * Only announcements of this type create an EfsDevice and reach the disk listeners; other
+     * Only announcements of this type create an EfsDisk and reach the disk listeners; other
      * types are just logged.
      */
     private static final int ANNOUNCE_TYPE_DISK = 8;
@@ -41,7 +40,7 @@ public class RdpEfsManager
     /**
      * Guarded by synchronizing on the map itself, as onDeviceAnnounced does.
      */
-    public HashMap<Integer, EfsDevice> devices;
+    public HashMap<Integer, EfsDisk> devices;
     /**
      * Iterated under its own lock, so code adding or removing listeners should lock it too.
      */
@@ -80,7 +79,7 @@ public class RdpEfsManager
     {
         // Both collections exist before nativeInit runs, so they are non-null whenever
         // onDeviceAnnounced can use them.
-        devices = new HashMap<Integer, EfsDevice>();
+        devices = new HashMap<Integer, EfsDisk>();
         diskListeners = new HashSet<EfsDiskListener>();
         nativeInit();
     }
@@ -105,10 +104,10 @@ public class RdpEfsManager
     {
         MotoDesktopLog.log(CLASS_LOG_TAG, "onDeviceAnnounced deviceId: " + deviceId + " deviceName: " +
             deviceName);
-        EfsDevice device = null;
+        EfsDisk device = null;
         if (type == ANNOUNCE_TYPE_DISK)
         {
-            device = new EfsDevice(deviceId, deviceName);
+            device = new EfsDisk(deviceId, deviceName);
         }
         if (device != null)
         {
@@ -120,7 +119,7 @@ public class RdpEfsManager
         // Same test as above, so device is non-null here.
         if (type == ANNOUNCE_TYPE_DISK)
         {
-            ArrayList<EfsDevice> dlist = new ArrayList<EfsDevice>();
+            ArrayList<EfsDisk> dlist = new ArrayList<EfsDisk>();
             dlist.add(device);
             synchronized (diskListeners)
             {
