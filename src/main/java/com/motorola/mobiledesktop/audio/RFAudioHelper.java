@@ -61,20 +61,20 @@ public final class RFAudioHelper extends BaseServiceHelper {
         // 21: RF audio service id
         super(context, 21);
         MotoDesktopLog.d(TAG, "RFAudioHelper create");
-        mMessenger = ConnectivityManager2.getInstance(mContext);
-        Context appContext = mContext;
+        mMessenger = ConnectivityManager2.getInstance(context);
+        Context appContext = context;
         RFAudioManager manager;
         // Creates the shared RFAudioManager at most once, under the same class lock that the
         // command handlers use.
         synchronized (RFAudioManager.class) {
-            if (RFAudioManager.mInstance == null) {
+            if (RFAudioManager.instance == null) {
                 synchronized (RFAudioManager.class) {
-                    if (RFAudioManager.mInstance == null) {
-                        RFAudioManager.mInstance = new RFAudioManager(appContext);
+                    if (RFAudioManager.instance == null) {
+                        RFAudioManager.instance = new RFAudioManager(appContext);
                     }
                 }
             }
-            manager = RFAudioManager.mInstance;
+            manager = RFAudioManager.instance;
         }
         mRFAudioManager = manager;
     }
@@ -112,7 +112,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
      */
     @Override
     public final void handleRemoteMsg(RemoteClient client, String jsonStr) {
-        MotoDesktopLog.d(TAG, "handleRemoteMsg mConnectStatus:" + mConnectStatus + ", jsonStr:" + jsonStr + ", client:" + client);
+        MotoDesktopLog.d(TAG, "handleRemoteMsg connectStatus:" + connectStatus + ", jsonStr:" + jsonStr + ", client:" + client);
         // The first parse only reads cmd. Each case parses jsonStr again with its concrete payload
         // type.
         Type type = new TypeToken<WsData<RFAudioData<Object>>>() {}.getType();
@@ -131,7 +131,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
                 MotoDesktopLog.d(TAG, "CMD_OUTPUT_RECEIVE_PEER_START");
                 RFAudioData.PeerStartData peerStartData = RFAudioData.getAppStreamDataFromWsDataStr(jsonStr, RFAudioData.PeerStartData.class);
                 if (peerStartData == null) {
-                    mConnectStatus = 0;
+                    connectStatus = 0;
                     MotoDesktopLog.w(TAG, "CMD_OUTPUT_RECEIVE_PEER_START peerStartData is null");
                     return;
                 }
@@ -139,11 +139,11 @@ public final class RFAudioHelper extends BaseServiceHelper {
                 // Only one real device may own the audio session. A start from another device
                 // resets the status and is refused.
                 if (mRemoteClient != null && !DeviceHelper.getInstance().isSameRealDevice(mRemoteClient.getRealDeviceId(), client.getRealDeviceId())) {
-                    mConnectStatus = 0;
+                    connectStatus = 0;
                     MotoDesktopLog.w(TAG, "CMD_OUTPUT_RECEIVE_PEER_START device id not same");
                     return;
                 }
-                mConnectStatus = 2;
+                connectStatus = 2;
                 int instanceId = peerStartData.getInstanceId();
                 int peerInstanceId = mPeerInstanceId;
                 // The peer restarted with a new instance, so the old stream is released before the
@@ -178,7 +178,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
                                 session.handleAnswer2(startSuccessfulData.getProtocolData());
                             }
                         }
-                        mConnectStatus = 4;
+                        connectStatus = 4;
                         RFAudioManager manager = mRFAudioManager;
                         // Same lock as the manager singleton, so preparing output cannot overlap
                         // the set-parameters handling.
@@ -212,7 +212,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
                     }
                 } else {
                     mRFAudioManager.release();
-                    mConnectStatus = 0;
+                    connectStatus = 0;
                 }
                 break;
             }
@@ -228,7 +228,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
                     // mOutputSessionId, which are cleared afterwards.
                     sendStateChange(0);
                     mRFAudioManager.release();
-                    mConnectStatus = 0;
+                    connectStatus = 0;
                     mPeerInstanceId = -1;
                     mInputSessionId = -1;
                     mInputRequestId = -1;
@@ -263,7 +263,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
                     return;
                 }
                 // Input is only set up once an output start has moved the status off 0.
-                if (paramsData.getError() == 0 && mConnectStatus != 0) {
+                if (paramsData.getError() == 0 && connectStatus != 0) {
                     // Set before sendPeerSuccess, which reports this id.
                     mInputSessionId = paramsData.getSessionId();
                     RFAudioManager manager = mRFAudioManager;
@@ -313,7 +313,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
                     } else if (stateChangeData.getState() == 0) {
                         // Full reset, the same as the stop command.
                         mRFAudioManager.release();
-                        mConnectStatus = 0;
+                        connectStatus = 0;
                         mPeerInstanceId = -1;
                         mInputSessionId = -1;
                         mInputRequestId = -1;

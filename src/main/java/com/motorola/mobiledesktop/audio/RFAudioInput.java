@@ -290,19 +290,19 @@ public final class RFAudioInput {
                 // get false, and pcRecordingState stays false so the next call tries again.
                 notifyPcRecording(true);
                 RFAudioHelper helper = RFAudioHelper.getInstance(this.context);
-                if (!helper.inputOpened) {
+                if (!helper.mInputIsOpen) {
                     MotoDesktopLog.warn("RFAudioHelper", "sendInputResume input not opened!");
                 } else {
                     MotoDesktopLog.debug("RFAudioHelper", "sendInputResume");
-                    RemoteClient remoteClient = helper.remoteClient;
+                    RemoteClient remoteClient = helper.mRemoteClient;
                     if (remoteClient != null) {
                         RFAudioData.ResumeOrPauseData resumeData = new RFAudioData.ResumeOrPauseData();
-                        resumeData.setSessionId(helper.inputSessionId);
+                        resumeData.setSessionId(helper.mInputSessionId);
                         MotoDesktopLog.debug("RFAudioHelper", "sendInputResume CMD_INPUT_SEND_RESUME " + resumeData);
                         remoteClient.setServiceId(21);
                         RFAudioData audioData = new RFAudioData<>("1", 6);
                         audioData.setData(resumeData);
-                        helper.messenger.send(remoteClient, audioData);
+                        helper.mMessenger.send(remoteClient, audioData);
                         // Set only once the resume message has actually been handed to the
                         // messenger.
                         this.pcRecordingState = true;

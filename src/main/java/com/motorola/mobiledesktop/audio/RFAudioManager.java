@@ -163,10 +163,10 @@ public final class RFAudioManager {
             }
             RFAudioHelper helper = RFAudioHelper.getInstance(this.appContext);
             MotoDesktopLog.debug("RFAudioHelper", "requestRFAudioInput: " + startData);
-            RemoteClient helperClient = helper.remoteClient;
+            RemoteClient helperClient = helper.mRemoteClient;
             if (helperClient != null) {
                 MotoDesktopLog.debug("RFAudioHelper", "requestRFAudioInput CMD_INPUT_SEND_PEER_START");
-                helper.requestId = startData.getRequestId();
+                helper.mOutputRequestId = startData.getRequestId();
                 // This sets the service id on the helper's shared client object, not on a copy
                 // made here.
                 helperClient.setServiceId(21);
@@ -264,14 +264,14 @@ public final class RFAudioManager {
             }
             // Puts the helper back to idle. -1 means no session, request or start time.
             RFAudioHelper helper = RFAudioHelper.getInstance(this.appContext);
-            helper.status = 0;
-            helper.outputSessionId = -1;
+            helper.connectStatus = 0;
+            helper.mOutputSessionId = -1;
             helper.outputStartTime = -1L;
-            helper.requestId = -1;
-            helper.inputSessionId = -1;
+            helper.mOutputRequestId = -1;
+            helper.mInputSessionId = -1;
             helper.inputStartTime = -1L;
             helper.inputStarted = false;
-            helper.remoteClient = null;
+            helper.mRemoteClient = null;
             MotoDesktopCoreManager.getInstance(this.appContext).setClientDeviceInfo("", -1);
             // Clearing this lets the next startStream go ahead.
             this.streamStarted = false;
@@ -410,7 +410,7 @@ public final class RFAudioManager {
                     sessionBuilder.sendAudioFormat = this.audioFormat;
                     sessionBuilder.candidateTransform = new WebRtcCandidateListener(this);
                     TransportHelper.getInstance(this.appContext);
-                    RemoteClient helperClient = RFAudioHelper.getInstance(this.appContext).remoteClient;
+                    RemoteClient helperClient = RFAudioHelper.getInstance(this.appContext).mRemoteClient;
                     // The builder's transport mode is set only when the helper has a client with a
                     // non-empty real device id.
                     if (helperClient != null && !TextUtils.isEmpty(helperClient.getRealDeviceId())) {

@@ -39,7 +39,7 @@ public final class SessionCallback implements SessionListener2 {
         rFAudioManager.session = streamSession;
         long sessionId = streamSession.getSessionId();
         MotoDesktopLog.debug("RFAudioManager", "onSessionStarted=" + sessionId);
-        RFAudioHelper.getInstance(rFAudioManager.appContext).outputSessionId = sessionId;
+        RFAudioHelper.getInstance(rFAudioManager.appContext).mOutputSessionId = sessionId;
         RFAudioData.SetParametersData setParametersData = new RFAudioData.SetParametersData();
         RFAudioData.PeerStartData peerStartData = this.peerStartData;
         if (peerStartData != null) {
@@ -85,26 +85,26 @@ public final class SessionCallback implements SessionListener2 {
         setParametersData.setPCAudioCaptureDump(MotoDesktopLog.enableTiming);
         RFAudioHelper helper = RFAudioHelper.getInstance(rFAudioManager.appContext);
         MotoDesktopLog.debug("RFAudioHelper", "sendSetParameters: " + setParametersData);
-        RemoteClient remoteClient = helper.remoteClient;
+        RemoteClient remoteClient = helper.mRemoteClient;
         // Without a client the parameters are not sent, and all helper state is reset. That
         // includes the outputSessionId stored just above.
         if (remoteClient == null) {
-            helper.connection.reset();
-            helper.connectState = 0;
-            helper.outputRequestId = -1;
-            helper.inputSessionId = -1L;
-            helper.inputRequestId = -1;
-            helper.pendingRequestId = -1;
-            helper.outputSessionId = -1L;
-            helper.inputOpened = false;
-            helper.remoteClient = null;
+            helper.mRFAudioManager.release();
+            helper.connectStatus = 0;
+            helper.mOutputRequestId = -1;
+            helper.mInputSessionId = -1L;
+            helper.mInputRequestId = -1;
+            helper.mPeerInstanceId = -1;
+            helper.mOutputSessionId = -1L;
+            helper.mInputIsOpen = false;
+            helper.mRemoteClient = null;
             MotoDesktopLog.warn("RFAudioHelper", "sendSetParameters remoteClient is null!");
         } else {
             MotoDesktopLog.debug("RFAudioHelper", "sendSetParameters CMD_OUTPUT_SEND_SET_PARAMETERS");
             remoteClient.setServiceId(21);
             RFAudioData audioData = new RFAudioData<>("1", 2);
             audioData.setData(setParametersData);
-            helper.messenger.sendData(remoteClient, audioData, false, false);
+            helper.mMessenger.sendData(remoteClient, audioData, false, false);
         }
     }
 

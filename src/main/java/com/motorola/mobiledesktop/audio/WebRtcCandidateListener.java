@@ -23,13 +23,13 @@ public final class WebRtcCandidateListener implements StatsListener {
         webRTCData.setSessionId(sessionId);
         RFAudioHelper helper = RFAudioHelper.getInstance(this.owner.appContext);
         MotoDesktopLog.debug("RFAudioHelper", "sendCandidate json:" + webRTCData);
-        RemoteClient remoteClient = helper.remoteClient;
+        RemoteClient remoteClient = helper.mRemoteClient;
         // With no client connected, the candidate is dropped without being queued.
         if (remoteClient != null) {
             remoteClient.setServiceId(21);
             AppStreamData streamData = new AppStreamData<>("1", 8);
             streamData.setData(webRTCData);
-            helper.messenger.sendData(remoteClient, streamData, false, false);
+            helper.mMessenger.sendData(remoteClient, streamData, false, false);
         }
     }
 
