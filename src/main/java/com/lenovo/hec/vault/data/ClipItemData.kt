@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.annotation.Keep
 import com.lenovo.hec.vault.utils.FSLog
-import com.motorola.mobiledesktop.ObservableBase
+import androidx.databinding.BaseObservable
 import com.motorola.mobiledesktop.StringUtils3
 
 /**
@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.StringUtils3
  * NotSelect.
  */
 @Keep
-data class ClipItemData(var sharedClipData: SharedClipData=SharedClipData.empty(),var clipState: ClipState= ClipState()):ObservableBase(){
+data class ClipItemData(var sharedClipData: SharedClipData=SharedClipData.empty(),var clipState: ClipState= ClipState()):BaseObservable(){
     // File name if present, else the first 30 characters of the content
     val contentDes: String
         get() = if (TextUtils.isEmpty(sharedClipData.fileName)) {

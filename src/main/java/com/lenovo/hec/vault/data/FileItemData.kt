@@ -12,7 +12,7 @@ import com.lenovo.hec.vault.api.components.FileCacheManager
 import com.lenovo.hec.vault.data.transfer.FileCacheStatus
 import com.lenovo.hec.vault.utils.FSLog
 import com.lenovo.hec.vault.utils.IconResources
-import com.motorola.mobiledesktop.ObservableBase
+import androidx.databinding.BaseObservable
 import com.motorola.mobiledesktop.StringUtils3
 
 /**
@@ -28,7 +28,7 @@ data class FileItemData(
     var htmlText: String? = null,
     private var isShowCacheCompleteIcon: Boolean = false,
     private var isShowDownloadCompleteIcon: Boolean = false
-) : ObservableBase() {
+) : BaseObservable() {
 
     fun isVideoThumbnail(): Boolean {
         return iconBitmap != null && fileData.fileType == FileType.Video.value
