@@ -22,7 +22,7 @@ import com.lenovo.hec.vault.views.api.FileRequester
 import com.lenovo.hec.vault.window.helper.RotateHelper
 import com.motorola.mobiledesktop.ObservableValue
 import com.motorola.mobiledesktop.PositionedCache
-import com.motorola.mobiledesktop.x15
+import kotlinx.coroutines.Job
 
 /**
  * Only settings extent display mode keeps the given context. Every other mode uses the application
@@ -59,8 +59,8 @@ class BarView(context: Context, attrs: AttributeSet?) :
     /**
      * Both jobs are kept so onDestroy can call e(null) on each.
      */
-    private var eventJob: x15? = null
-    private var fileRequesterJob: x15? = null
+    private var eventJob: Job? = null
+    private var fileRequesterJob: Job? = null
     private val states = PanelStates()
     private val fileRequester = FileRequester
     private val eventDispatcher = EventDispatcher
@@ -133,8 +133,8 @@ class BarView(context: Context, attrs: AttributeSet?) :
     }
 
     fun onDestroy() {
-        eventJob?.e(null)
-        fileRequesterJob?.e(null)
+        eventJob?.cancel(null)
+        fileRequesterJob?.cancel(null)
     }
 
     override fun onDetachedFromWindow() {

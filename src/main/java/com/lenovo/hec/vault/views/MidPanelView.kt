@@ -29,7 +29,7 @@ import com.lenovo.hec.vault.views.api.FileRequester
 import com.lenovo.hec.vault.views.api.WindowEvent
 import com.lenovo.hec.vault.views.api.WindowEventDispatcher
 import com.lenovo.hec.vault.window.helper.RotateHelper
-import com.motorola.mobiledesktop.CancellableJob
+import kotlinx.coroutines.Job
 import com.motorola.mobiledesktop.CenterCropTransform
 import com.motorola.mobiledesktop.ImageDiskCachePolicy
 import com.motorola.mobiledesktop.ImageTarget
@@ -51,8 +51,8 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
     val states: PanelStates = PanelStates()
     var firstItem: FileItemData? = null
 
-    private var eventJob: CancellableJob? = null
-    private var fileRequesterJob: CancellableJob? = null
+    private var eventJob: Job? = null
+    private var fileRequesterJob: Job? = null
     private var exclusionRects: ArrayList<Rect>? = null
     private val fileRequester = FileRequester
     private val eventDispatcher = EventDispatcher
