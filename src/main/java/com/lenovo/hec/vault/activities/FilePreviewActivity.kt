@@ -16,7 +16,7 @@ import com.lenovo.hec.vault.data.FileType
 import com.lenovo.hec.vault.utils.FSLog
 import com.lenovo.hec.vault.utils.FileStationUtils
 import com.lenovo.hec.vault.utils.getHtmlOfDisableAllElement
-import com.motorola.mobiledesktop.BindingConfig
+import com.motorola.mobiledesktop.PositionedCache
 import com.motorola.mobiledesktop.ObservableValue
 import com.motorola.mobiledesktop.WindowInsetscontrollerHelper
 
@@ -26,10 +26,10 @@ class FilePreviewActivity : BaseActivity() {
 
     private val clickProxy by lazy { ClickProxy() }
 
-    override fun getDataBindingConfig(): BindingConfig {
-        val config = BindingConfig(R.layout.vault_activity_file_preview, BR.state, states)
+    override fun getDataBindingConfig(): PositionedCache {
+        val config = PositionedCache(R.layout.vault_activity_file_preview, BR.state, states)
         // Only add the click binding if none is registered yet
-        val params = config.bindingParams
+        val params = config.cache
         if (params.get(BR.click) == null) {
             params.put(BR.click, clickProxy)
         }

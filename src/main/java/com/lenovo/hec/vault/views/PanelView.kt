@@ -1266,7 +1266,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
      */
     override fun getDataBindingConfig(): PositionedCache {
         val config = PositionedCache(R.layout.vault_panel_view, BR.state, states)
-        val bindingParams = config.bindingParams
+        val bindingParams = config.cache
         if (bindingParams.get(BR.adapter) == null) {
             bindingParams.put(BR.adapter, adapter)
         }
