@@ -17,25 +17,25 @@ object FSLog {
     private val LOG_WARN = LogUtils.isLoggable(Log.WARN)
     private val LOG_ERROR = LogUtils.isLoggable(Log.ERROR)
 
-    fun d(tag: String, msg: String?, tr: Throwable? = null) {
+    fun d(tag: String, msg: String?, throwable: Throwable? = null) {
         // Passing null for debugMsg explicitly selects the four-argument overload.
-        d(tag, msg, null, tr)
+        d(tag, msg, null, throwable)
     }
 
-    fun e(tag: String, msg: String?, tr: Throwable? = null) {
-        e(tag, msg, null, tr)
+    fun e(tag: String, msg: String?, throwable: Throwable? = null) {
+        e(tag, msg, null, throwable)
     }
 
-    fun i(tag: String, msg: String?, tr: Throwable? = null) {
-        i(tag, msg, null, tr)
+    fun i(tag: String, msg: String?, throwable: Throwable? = null) {
+        i(tag, msg, null, throwable)
     }
 
-    fun v(tag: String, msg: String?, tr: Throwable? = null) {
-        v(tag, msg, null, tr)
+    fun v(tag: String, msg: String?, throwable: Throwable? = null) {
+        v(tag, msg, null, throwable)
     }
 
-    fun w(tag: String, msg: String?, tr: Throwable? = null) {
-        w(tag, msg, null, tr)
+    fun w(tag: String, msg: String?, throwable: Throwable? = null) {
+        w(tag, msg, null, throwable)
     }
 
     fun d(tag: String, msg: String?, debugMsg: String? = null, tr: Throwable? = null) {

@@ -14,7 +14,7 @@ import com.lenovo.hec.vault.api.AppResProvider
 import com.lenovo.hec.vault.api.FileStationManager
 import com.motorola.mobiledesktop.DecoratedCustomViewStyle
 import com.motorola.mobiledesktop.NotificationBuilder
-import com.motorola.mobiledesktop.NotificationPublisher
+import androidx.core.app.NotificationManagerCompat
 import com.syteza.continuity.board.impl.AppDrawableKey
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
@@ -280,7 +280,7 @@ object NotificationUtils {
             groupKey = GROUP_KEY_SHARE_HUB
             priority = Notification.PRIORITY_DEFAULT
         }
-        NotificationPublisher(context).apply {
+        NotificationManagerCompat.from(context).apply {
             // The summary goes first, then the child. The same order is used in every show method.
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
             notify(notificationId, builder.build())
@@ -325,7 +325,7 @@ object NotificationUtils {
             groupKey = GROUP_KEY_SHARE_HUB
             priority = Notification.PRIORITY_DEFAULT
         }
-        NotificationPublisher(context).apply {
+        NotificationManagerCompat.from(context).apply {
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
             notify(notificationId, builder.build())
         }
@@ -413,7 +413,7 @@ object NotificationUtils {
             setAutoCancel(true)
             priority = Notification.PRIORITY_MAX
         }
-        NotificationPublisher(context).apply {
+        NotificationManagerCompat.from(context).apply {
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
             // A fixed id means each call replaces the previous progress notification instead of
             // adding a new one.
@@ -453,7 +453,7 @@ object NotificationUtils {
             setAutoCancel(true)
             priority = Notification.PRIORITY_MAX
         }
-        NotificationPublisher(context).apply {
+        NotificationManagerCompat.from(context).apply {
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
             // The id comes from the caller, so several transfers can show progress at the same
             // time.
@@ -486,7 +486,7 @@ object NotificationUtils {
                 groupKey = GROUP_KEY_SHARE_HUB
                 priority = Notification.PRIORITY_DEFAULT
             }
-        NotificationPublisher(context).apply {
+        NotificationManagerCompat.from(context).apply {
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
             // A fixed id means a newer sync notification replaces the older one.
             notify(NOTIFICATION_ID_SYNC, builder.build())
@@ -527,7 +527,7 @@ object NotificationUtils {
             groupKey = GROUP_KEY_SHARE_HUB
             priority = Notification.PRIORITY_DEFAULT
         }
-        NotificationPublisher(context).apply {
+        NotificationManagerCompat.from(context).apply {
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
             // A fixed id means a later success replaces the earlier one rather than stacking.
             notify(NOTIFICATION_ID_SUCCESS, builder.build())
@@ -552,7 +552,7 @@ object NotificationUtils {
                     groupKey = GROUP_KEY_SHARE_HUB
                     priority = Notification.PRIORITY_DEFAULT
                 }
-        NotificationPublisher(context).apply {
+        NotificationManagerCompat.from(context).apply {
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
             // Shares no id with the mix notification, so an all-failed result and a partial result
             // can show at the same time.
@@ -594,7 +594,7 @@ object NotificationUtils {
             groupKey = GROUP_KEY_SHARE_HUB
             priority = Notification.PRIORITY_DEFAULT
         }
-        NotificationPublisher(context).apply {
+        NotificationManagerCompat.from(context).apply {
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
             // NOTIFICATION_ID_MIX is one of the ids that keeps checkActiveNotificationToCancelAll
             // from clearing the group.

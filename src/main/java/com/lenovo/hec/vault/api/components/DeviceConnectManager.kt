@@ -44,7 +44,7 @@ object DeviceConnectManager {
 
     private const val CHECK_LOCAL_DELAY = 300L
 
-    internal val mOnlineStationDeviceMap = ConcurrentHashMap<String, StationDevice>()
+    internal val onlineStationDeviceMap = ConcurrentHashMap<String, StationDevice>()
 
     /**
      * All messages are handled on the main thread.
@@ -70,10 +70,10 @@ object DeviceConnectManager {
                     // A retry goes ahead only while the device is still in the online map and its
                     // client is still HAND_SHAKING. Going offline, or any change in mount status,
                     // silently ends the timeout chain.
-                    if (mOnlineStationDeviceMap[stationDevice.deviceId] == null) {
+                    if (onlineStationDeviceMap[stationDevice.deviceId] == null) {
                         return
                     }
-                    val nfsClient = mOnlineStationDeviceMap[stationDevice.deviceId]?.nfsClient
+                    val nfsClient = onlineStationDeviceMap[stationDevice.deviceId]?.nfsClient
                     if (nfsClient?.mountStatus != NfsClient.STATUS.HAND_SHAKING) {
                         return
                     }
@@ -87,7 +87,7 @@ object DeviceConnectManager {
                 }
                 MSG_ID_NETWORK_ERROR -> {
                     val deviceId = msg.obj ?: return
-                    val device: StationDevice = mOnlineStationDeviceMap[deviceId as String] ?: return
+                    val device: StationDevice = onlineStationDeviceMap[deviceId as String] ?: return
                     handleDeviceOnlineOnHandshake(device, msg.arg1)
                 }
             }
@@ -95,7 +95,7 @@ object DeviceConnectManager {
 
         private fun buildMessage(deviceId: String): String {
             var networkType = -1
-            val stationDevice = mOnlineStationDeviceMap[deviceId]
+            val stationDevice = onlineStationDeviceMap[deviceId]
             if (stationDevice != null) {
                 networkType = stationDevice.networkType
             }
@@ -198,7 +198,7 @@ object DeviceConnectManager {
             return ""
         }
 
-        val stationDevice = mOnlineStationDeviceMap[deviceId]
+        val stationDevice = onlineStationDeviceMap[deviceId]
         if (stationDevice != null) {
             LogUtils.d(TAG, "Get device [" + deviceId + "] ip : " + stationDevice.connectedIp)
             return stationDevice.connectedIp
@@ -212,7 +212,7 @@ object DeviceConnectManager {
      */
     fun getNfsCapability(deviceId: String): Long {
         var nfsCapability = 0L
-        val stationDevice = mOnlineStationDeviceMap[deviceId]
+        val stationDevice = onlineStationDeviceMap[deviceId]
         if (stationDevice != null) {
             nfsCapability = stationDevice.nfsClient.mNfsCapability
         }
@@ -224,7 +224,7 @@ object DeviceConnectManager {
      */
     fun getNfsVersion(deviceId: String): Int {
         var nfsVersion = -1
-        val stationDevice = mOnlineStationDeviceMap[deviceId]
+        val stationDevice = onlineStationDeviceMap[deviceId]
         if (stationDevice != null) {
             nfsVersion = stationDevice.nfsClient.mNfsVersion
         }
@@ -236,9 +236,9 @@ object DeviceConnectManager {
      */
     fun getOnlineDevices(): List<StationDevice?> {
         val devices: MutableList<StationDevice?> = ArrayList<StationDevice?>()
-        val size = mOnlineStationDeviceMap.size
+        val size = onlineStationDeviceMap.size
         if (size > 0) {
-            devices.addAll(mOnlineStationDeviceMap.values)
+            devices.addAll(onlineStationDeviceMap.values)
         }
         return devices
     }
@@ -247,7 +247,7 @@ object DeviceConnectManager {
      * Returns the live map itself, not a copy.
      */
     fun getOnlineStationDeviceMap(): ConcurrentHashMap<String, StationDevice> {
-        return mOnlineStationDeviceMap
+        return onlineStationDeviceMap
     }
 
     /**
@@ -340,11 +340,11 @@ object DeviceConnectManager {
      */
     fun handleDeviceOnlineOnHandshake(stationDevice: StationDevice, tryCounts: Int) {
         var networkType = stationDevice.networkType
-        var nfsClient = mOnlineStationDeviceMap[stationDevice.deviceId]?.nfsClient
+        var nfsClient = onlineStationDeviceMap[stationDevice.deviceId]?.nfsClient
         if (nfsClient == null) {
             nfsClient = NfsClient(stationDevice.deviceId, stationDevice.connectedIp, mHandler)
             stationDevice.nfsClient = nfsClient
-            mOnlineStationDeviceMap[stationDevice.deviceId] = stationDevice
+            onlineStationDeviceMap[stationDevice.deviceId] = stationDevice
             NFSManager.registerNfsClientStatesObserver(stationDevice.nfsClient, stationDevice)
             LogUtils.i(
                 TAG,
@@ -356,7 +356,7 @@ object DeviceConnectManager {
         // A negative network type on the passed device falls back to the stored entry's type, or
         // -1 if there is none.
         if (networkType < 0) {
-            val device: StationDevice? = mOnlineStationDeviceMap[stationDevice.deviceId]
+            val device: StationDevice? = onlineStationDeviceMap[stationDevice.deviceId]
             if (device != null) {
                 networkType = device.networkType
             } else {
@@ -418,7 +418,7 @@ object DeviceConnectManager {
     }
 
     fun hasConnectedDevice(): Boolean {
-        return !mOnlineStationDeviceMap.isEmpty()
+        return !onlineStationDeviceMap.isEmpty()
     }
 
     fun init(fsmScope: CoroutineScope) {
@@ -430,7 +430,7 @@ object DeviceConnectManager {
     }
 
     fun isDeviceOnline(deviceId: String): Boolean {
-        return mOnlineStationDeviceMap.containsKey(deviceId)
+        return onlineStationDeviceMap.containsKey(deviceId)
     }
 
     fun onDeviceOffline(deviceId: String?) {
@@ -440,7 +440,7 @@ object DeviceConnectManager {
         }
         LogUtils.i(TAG, "onDeviceOffline  deviceId : $deviceId")
         val device: StationDevice?
-        synchronized(this) { device = mOnlineStationDeviceMap.remove(deviceId) }
+        synchronized(this) { device = onlineStationDeviceMap.remove(deviceId) }
         if (device != null) {
             NFSManager.onDeviceOffline(deviceId, device)
             FileRequester.input(FileIntent.CancelDownload(FileStationManager.getFileIds(deviceId)))
@@ -456,7 +456,7 @@ object DeviceConnectManager {
         }
         if (canHandle) {
             synchronized(this) {
-                val findDevice = mOnlineStationDeviceMap[device!!.deviceId]
+                val findDevice = onlineStationDeviceMap[device!!.deviceId]
                 LogUtils.i(TAG, "findDevice = ${findDevice!= null}. ")
                 if (findDevice != null) {
                     // A repeat online event with the same IP is ignored and sends no handshake.
@@ -474,7 +474,7 @@ object DeviceConnectManager {
                         findDevice.nfsClient?.updateServerIp(device.connectedIp)
                     }
                 }
-                mOnlineStationDeviceMap[device.deviceId] = device
+                onlineStationDeviceMap[device.deviceId] = device
             }
             // The handshake goes out before the file-list request (2005), the sync, and the
             // pairing and trust checks.
@@ -533,7 +533,7 @@ object DeviceConnectManager {
                     // ConcurrentHashMap iteration tolerates onDeviceOffline removing entries
                     // during the loop. With no R4 SDK set, every device is dropped on the first
                     // pass.
-                    for (stationDevice in mOnlineStationDeviceMap.entries) {
+                    for (stationDevice in onlineStationDeviceMap.entries) {
                         // A device counts as offline when no R4 SDK is set or it does not report the device online
                         val isOnline =
                             fileStationR4Sdk?.isDeviceOnline(stationDevice.value.deviceId) == true

@@ -44,7 +44,7 @@ import java.util.LinkedHashMap
 object ShareHubUiManager {
     private const val TAG = "ShareHubUiManager"
     private var hasWindowShowed = false
-    private var stationListener: IStationListener? = null
+    internal var stationListener: IStationListener? = null
     private var screenStateReceiverManager: ScreenStateReceiverManager? = null
 
     /** Screen state on or off */

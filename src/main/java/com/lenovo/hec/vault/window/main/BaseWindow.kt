@@ -107,7 +107,7 @@ internal abstract class BaseWindow : IWindow {
         windowTouchHelper.setLayoutParams(layoutParams)
         windowTouchHelper.setViewSize(rootView.measuredHeight, rootView.measuredWidth)
         windowTouchHelper.setScreenSize(screenHeight, screenWidth)
-        windowTouchHelper.setWindowMarginSize(getContext().resources.getDimensionPixelOffset(R.dimen.vault_window_margin))
+        windowTouchHelper.setWindowMarginSize(context.resources.getDimensionPixelOffset(R.dimen.vault_window_margin))
         windowTouchHelper.observe(rootView, object : TouchCallback {
 
             var isActionDown: Boolean = false
@@ -307,7 +307,7 @@ internal abstract class BaseWindow : IWindow {
     }
 
     private fun vibrate() {
-        (getContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
+        (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
     }
 
     /**
@@ -335,13 +335,13 @@ internal abstract class BaseWindow : IWindow {
     private fun refreshScreenSize() {
         // In PC mode the size is read from saved preferences. Otherwise it is measured and saved.
         // It runs only from init.
-        if (SystemUtil.checkPCMode(getContext())) {
-            screenWidth = SystemUtil.getScreenWidthFromSP(getContext())
-            screenHeight = SystemUtil.getScreenHeightFromSP(getContext())
+        if (SystemUtil.checkPCMode(context)) {
+            screenWidth = SystemUtil.getScreenWidthFromSP(context)
+            screenHeight = SystemUtil.getScreenHeightFromSP(context)
         } else {
-            screenWidth = ScreenSizeManager.getScreenWidth(getContext())
-            screenHeight = ScreenSizeManager.getScreenHeight(getContext())
-            SystemUtil.checkAndSaveDisplaySize(getContext(), screenWidth, screenHeight)
+            screenWidth = ScreenSizeManager.getScreenWidth(context)
+            screenHeight = ScreenSizeManager.getScreenHeight(context)
+            SystemUtil.checkAndSaveDisplaySize(context, screenWidth, screenHeight)
         }
         log("screenWidth: $screenWidth, screenHeight: $screenHeight")
     }
@@ -356,7 +356,7 @@ internal abstract class BaseWindow : IWindow {
     }
 
     fun getDimenSize(id: Int) =
-            DimenUtil.getDimenSize(getContext(), id)
+            DimenUtil.getDimenSize(context, id)
 
     /**
      * 获取浮窗隐藏时的X坐标
@@ -591,7 +591,7 @@ internal abstract class BaseWindow : IWindow {
         log("cancelZoomAnim")
     }
 
-    fun getContext() = DragDropApplication.context
+    val context get() = DragDropApplication.context
 
     private fun log(msg: String) {
         FSLog.d(TAG, "${getType()}: $msg", null, null)

@@ -94,7 +94,7 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
             externalView.layoutParams = layoutParams
         }
         animList.add(widthAnim)
-        val target = getWindowTouchHelper().getPanelPosition(DragDropPreferences.panelX)==PanelPosition.RIGHT
+        val target = windowTouchHelper.getPanelPosition(DragDropPreferences.panelX)==PanelPosition.RIGHT
         val animatedSourceX = context.resources.getDimensionPixelSize(R.dimen.vault_panel_margin).toFloat()
         val oldWidth = layoutParams.width
         val widthAnim1 = ValueAnimator.ofInt(
@@ -204,18 +204,18 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
         externalView.x = context.resources.getDimensionPixelSize(R.dimen.vault_panel_margin).toFloat()
         // On the right edge the small view starts shifted by the width difference, so its right
         // edge lines up with the full panel's right edge.
-        if (getWindowTouchHelper().getPanelPosition(DragDropPreferences.panelX)==(PanelPosition.RIGHT)) {
+        if (windowTouchHelper.getPanelPosition(DragDropPreferences.panelX)==(PanelPosition.RIGHT)) {
             val diff =
                 context.resources.getDimensionPixelSize(R.dimen.vault_panel_width) -
                         context.resources.getDimensionPixelSize(R.dimen.vault_panel_small_width)
             externalView.x += diff.toFloat()
         }
-        val toPanel = getWindowTouchHelper().getPanelPosition(DragDropPreferences.panelX) == PanelPosition.RIGHT
+        val toPanel = windowTouchHelper.getPanelPosition(DragDropPreferences.panelX) == PanelPosition.RIGHT
         val animatedSourceX = context.resources.getDimensionPixelSize(R.dimen.vault_panel_margin).toFloat()
         val windowHeight = getWindowHeight()
-        val addAtX = getWindowTouchHelper().finalX(getWindowTouchHelper().getPanelPosition(DragDropPreferences.panelX))
-        FSLog.d(TAG," panelPosition: " + getWindowTouchHelper().getPanelPosition(DragDropPreferences.panelX) + " , window addAtX: " + addAtX)
-        val windowDefY: Int =getWindowTouchHelper().finalY(
+        val addAtX = windowTouchHelper.finalX(windowTouchHelper.getPanelPosition(DragDropPreferences.panelX))
+        FSLog.d(TAG," panelPosition: " + windowTouchHelper.getPanelPosition(DragDropPreferences.panelX) + " , window addAtX: " + addAtX)
+        val windowDefY: Int =windowTouchHelper.finalY(
             (ScreenSizeManager.getScreenHeight(context) * 0.1).toInt()
         )
         // animatedTargetX is a vertical shift: how far the window must start from windowDefY so
@@ -231,7 +231,7 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
         // If finalY returns its input, take a 2000 px screen, windowDefY 200, window 1600 and
         // small height 400. With panelY 1700 the shift is 1800 - 1700 - 400 = -300, so targetY is
         // 500, the view starts at y 1200 and its bottom meets the window's bottom.
-        val targetY: Int = getWindowTouchHelper().finalY(windowDefY-animatedTargetX)
+        val targetY: Int = windowTouchHelper.finalY(windowDefY-animatedTargetX)
         // zoomIn reads this ratio back to place the small panel when the large window collapses.
         DragDropPreferences.positionRatio = (DragDropPreferences.panelY.toFloat()/ ScreenSizeManager.getScreenHeight(context).toFloat())
         // This puts the small view at the same screen Y as the small panel, before the window
@@ -361,7 +361,7 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
         root = binding.root
         externalView = binding.panelView
         panelListView = binding.panelListView
-        panelListView.setWindowTouchHelper(getWindowTouchHelper())
+        panelListView.setWindowTouchHelper(windowTouchHelper)
         dragView = binding.panelView
 
         val helper = BlurViewHelper(context.applicationContext)
@@ -395,7 +395,7 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
      */
     override fun getWindowHeight(): Int {
         return (ScreenSizeManager.getScreenHeight(context) * 0.8f).toInt().also {
-            getWindowTouchHelper().updateHeight(it)
+            windowTouchHelper.updateHeight(it)
         }
     }
 
@@ -451,8 +451,8 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
         // the edge it is docked at.
         if (windowEvent is WindowEvent.HideFromItemTouch) {
             if (windowEvent.clickToHideLarge ||
-                (windowEvent.leftGesture && getWindowTouchHelper().getCurrentPosition() == PanelPosition.LEFT) ||
-                (!windowEvent.leftGesture && getWindowTouchHelper().getCurrentPosition() == PanelPosition.RIGHT)
+                (windowEvent.leftGesture && windowTouchHelper.getCurrentPosition() == PanelPosition.LEFT) ||
+                (!windowEvent.leftGesture && windowTouchHelper.getCurrentPosition() == PanelPosition.RIGHT)
             ) {
                 switchToMedium()
             }
@@ -566,16 +566,16 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
      * 0.1 offset.
      */
     private fun normalShowLargeWindow(isForce: Boolean){
-        val startX = getWindowTouchHelper().getStartXWhenShow(DragDropPreferences.panelX)
+        val startX = windowTouchHelper.getStartXWhenShow(DragDropPreferences.panelX)
         val normalY =
-            getWindowTouchHelper().finalY(
+            windowTouchHelper.finalY(
                 (ScreenSizeManager.getScreenHeight(context) * 0.1f).toInt()
             )
         showPanel(
             startX,
             normalY,
-            getWindowTouchHelper().finalX(getWindowTouchHelper().getPanelPosition(startX)),
-            getWindowTouchHelper().finalY(normalY), isForce = isForce
+            windowTouchHelper.finalX(windowTouchHelper.getPanelPosition(startX)),
+            windowTouchHelper.finalY(normalY), isForce = isForce
         )
         // The view returns to full size, since a zoom may have left it at the small size.
         resetViewLayoutParams()

@@ -126,8 +126,8 @@ class SmallWindow: BaseWindow() {
         if (rootView != null) {
             return rootView
         }
-        FSLog.d(TAG, "inflate PanelMediumLayoutBinding, context:" + getContext())
-        val binding: PanelSmallLayoutBinding = PanelSmallLayoutBinding.inflate(LayoutInflater.from(getContext()))
+        FSLog.d(TAG, "inflate PanelMediumLayoutBinding, context:" + context)
+        val binding: PanelSmallLayoutBinding = PanelSmallLayoutBinding.inflate(LayoutInflater.from(context))
         root = binding.root
         barView = binding.root
         return binding.root
@@ -160,7 +160,7 @@ class SmallWindow: BaseWindow() {
                 or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         layoutParams.format = PixelFormat.RGBA_8888
         layoutParams.type = FileStationUtils.getWindowTypeOverlay()
-        layoutParams.title = getContext().packageName + ".sharehub." + getType().name
+        layoutParams.title = context.packageName + ".sharehub." + getType().name
         return layoutParams
     }
 
@@ -190,7 +190,7 @@ class SmallWindow: BaseWindow() {
     override fun initView() {
         super.initView()
         setSystemUiChangeListener(getRootView())
-        mSharedPreferences = getContext().getSharedPreferences(
+        mSharedPreferences = context.getSharedPreferences(
             "mobile_desktop",
             Context.MODE_PRIVATE
         )
