@@ -98,6 +98,25 @@ public class RPCServer implements ISocketListener {
     }
 
     /**
+     * Handles the record buffered in slot ind of the stream, run in the stream's own coroutine. A
+     * socket end or a broken connection closes the socket; the slot is given back to slots in
+     * every case.
+     */
+    public void runStream(INFSSocket socket, MultiSocketStream stream, int ind, MultiSocketStream slots) {
+        try {
+            socketReceived(socket, stream, ind);
+        } catch (SocketEndException e) {
+            LogUtils.i(TAG, "runStream: " + e.getMessage());
+            socket.close();
+        } catch (IOException e) {
+            LogUtils.e(TAG, "runStream: connection error, index:" + ind, e);
+            socket.close();
+        } finally {
+            slots.release(ind);
+        }
+    }
+
+    /**
      * communication message processing method
      * @return int
      */

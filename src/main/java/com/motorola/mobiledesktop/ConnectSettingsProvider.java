@@ -27,9 +27,9 @@ import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
 import com.motorola.mobiledesktop.service.R4InputServiceHelper;
 import com.motorola.mobiledesktop.service.beans.InputData;
 import com.motorola.smartconnect.core.companion.virtual.IVdm;
-import com.motorola.smartconnect.core.input.VirtualKeyboardConfig;
-import com.motorola.smartconnect.core.input.VirtualMouseConfig;
-import com.motorola.smartconnect.core.input.VirtualTouchEvent;
+import android.hardware.input.VirtualKeyboardConfig;
+import android.hardware.input.VirtualMouseConfig;
+import android.hardware.input.VirtualTouchEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import com.lenovo.nfsserver.utils.FileMetadata
 import com.lenovo.nfsserver.utils.LogUtils
 import com.lenovo.nfsserver.utils.NFSProgUtils
 import com.motorola.mobiledesktop.ObjectPair
-import com.motorola.mobiledesktop.runBlockingDefault
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -129,7 +129,7 @@ class CategoryCatalogManagement(private val mContext: Context, val deviceId: Str
         path: String?,
         items: ArrayList<FileMetadata>
     ) {
-        runBlockingDefault {
+        runBlocking {
             // Browsing a folder rescans it and watches it for changes; onDestroy releases the
             // watcher.
             if (category == Category.FOLDER) {
@@ -294,7 +294,7 @@ class CategoryCatalogManagement(private val mContext: Context, val deviceId: Str
         callback!!.onResponse(deviceId, 100, cmd, state.toString())
     }
 
-    fun needToNotify(item: FileMetadata): ObjectPair<Boolean, JSONObject?> {
+    fun needToNotify(item: FileMetadata): ObjectPair {
         LogUtils.i(
             TAG,
             "deviceId: ${deviceId}, currentVisitCategory: ${currentVisitCategory.get()}, currentVisitPath: ${currentVisitPath.get()}, recentDate: $recentDate, item [$item]"
@@ -460,7 +460,7 @@ class CategoryCatalogManagement(private val mContext: Context, val deviceId: Str
 
         // createDate reuses the modify date, since no creation column is queried.
         val item = FileMetadata(
-            id = id,
+            fileId = id,
             path = path.substring(rootPath.length),
             parentPath = path.substring(rootPath.length).substring(
                 0,
@@ -475,12 +475,12 @@ class CategoryCatalogManagement(private val mContext: Context, val deviceId: Str
                 }
             },
             name = name,
-            size = fileSize,
-            createDate = modifyDate,
+            fileSize = fileSize,
+            createdDate = modifyDate,
             modifyDate = modifyDate,
             type = type,
-            0,
-            0
+            isLive = 0,
+            iCloud = 0
         )
         return item
     }

@@ -6,10 +6,10 @@ import android.net.Uri
 import android.os.StatFs
 import com.lenovo.nfsserver.utils.FileMetadata
 import com.lenovo.nfsserver.utils.LogUtils
-import com.motorola.mobiledesktop.nu2
-import com.motorola.mobiledesktop.ty3
-import com.motorola.mobiledesktop.xz8
-import com.motorola.mobiledesktop.zz8
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,9 +27,9 @@ object MetadataManager {
      * Volatile so IO-thread coroutines see the instance assigned in init.
      */
     @Volatile
-    internal var database: xz8? = null
+    internal var database: SupportSQLiteDatabase? = null
 
-    private val ioScope = CoroutineScope(Dispatchers.IO + nu2.a())
+    private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     /**
      * 10 * 1024 * 1024 = 10,485,760 bytes of free space are needed before any write.
@@ -39,7 +39,7 @@ object MetadataManager {
     // Items that arrived while the database could not take them
     internal val remainItems = mutableListOf<FileMetadata>()
 
-    internal fun createdTable(db: xz8) {
+    internal fun createdTable(db: SupportSQLiteDatabase) {
         // create table
         val createTableSql = "CREATE TABLE IF NOT EXISTS $TABLE_NAME (" +
                 "id TEXT PRIMARY KEY, " +
@@ -53,10 +53,10 @@ object MetadataManager {
                 "isAlive INTEGER NOT NULL, " +
                 "isCloud INTEGER NOT NULL" +
                 ")"
-        db.j(createTableSql)
+        db.execSQL(createTableSql)
 
         val createIndexSql = "CREATE UNIQUE INDEX IF NOT EXISTS idx_file_metadata_id ON $TABLE_NAME(id)"
-        db.j(createIndexSql)
+        db.execSQL(createIndexSql)
         LogUtils.i(TAG, "has init database, db name: $DATABASE_NAME, table name: $TABLE_NAME")
         // Queued items are replayed only after the table exists; the list is cleared afterwards
         // whatever the insert did.
@@ -77,14 +77,14 @@ object MetadataManager {
         try {
             // Drop any old database file so the table is created afresh
             unInit(context)
-            database = ty3(context, DATABASE_NAME, object : zz8(1) {
-                override fun onCreate(db: xz8) {
+            database = FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name(DATABASE_NAME).callback(object : SupportSQLiteOpenHelper.Callback(1) {
+                override fun onCreate(db: SupportSQLiteDatabase) {
                     createdTable(db)
                 }
 
-                override fun onUpgrade(db: xz8, oldVersion: Int, newVersion: Int) {
+                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
                 }
-            }).B()
+            }).build()).writableDatabase
         } catch (e: Exception) {
             LogUtils.e(TAG, "MetadataManager init, exception occur", e)
         }
@@ -128,7 +128,7 @@ object MetadataManager {
                 return@withContext
             }
             try {
-                database?.c()
+                database?.beginTransaction()
                 items.forEach {
                     // OR IGNORE keeps any existing row with the same id, unlike
                     // insertOrUpdateMetadataAsync, which overwrites it.
@@ -146,26 +146,26 @@ object MetadataManager {
                             ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"
                     // Bind positions 1 to 10 must follow the column order in the SQL above; the
                     // Int fields are widened with toLong before binding.
-                    database?.g(insertSql)?.use { statement ->
-                        statement.h(1, it.fileId)
-                        statement.h(2, it.path)
-                        statement.h(3, it.parentPath)
-                        statement.h(4, it.name)
-                        statement.a(5, it.fileSize)
-                        statement.a(6, it.modifyDate)
-                        statement.a(7, it.createdDate)
-                        statement.a(8, it.type.toLong())
-                        statement.a(9, it.isLive.toLong())
-                        statement.a(10, it.iCloud.toLong())
-                        statement.f()
+                    database?.compileStatement(insertSql)?.use { statement ->
+                        statement.bindString(1, it.fileId)
+                        statement.bindString(2, it.path)
+                        statement.bindString(3, it.parentPath)
+                        statement.bindString(4, it.name)
+                        statement.bindLong(5, it.fileSize)
+                        statement.bindLong(6, it.modifyDate)
+                        statement.bindLong(7, it.createdDate)
+                        statement.bindLong(8, it.type.toLong())
+                        statement.bindLong(9, it.isLive.toLong())
+                        statement.bindLong(10, it.iCloud.toLong())
+                        statement.executeInsert()
                     }
                 }
-                database?.k()
+                database?.setTransactionSuccessful()
                 LogUtils.d(TAG, "has insert ${items.size} records into database successful.")
             } catch (e: Exception) {
                 LogUtils.e(TAG, "insertMetadataListAsync, exception occur", e)
             } finally {
-                database?.l()
+                database?.endTransaction()
             }
         }
     }
@@ -181,7 +181,7 @@ object MetadataManager {
                 return@launch
             }
             try {
-                database?.c()
+                database?.beginTransaction()
                 // OR REPLACE overwrites a row that has the same id, so the latest item wins.
                 val insertSql = "INSERT OR REPLACE INTO $TABLE_NAME (" +
                         "id, " +
@@ -196,26 +196,26 @@ object MetadataManager {
                         "isCloud" +
                         ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"
 
-                database?.g(insertSql)?.use { statement ->
-                    statement.h(1, item.fileId)
-                    statement.h(2, item.path)
-                    statement.h(3, item.parentPath)
-                    statement.h(4, item.name)
-                    statement.a(5, item.fileSize)
-                    statement.a(6, item.modifyDate)
-                    statement.a(7, item.createdDate)
-                    statement.a(8, item.type.toLong())
-                    statement.a(9, item.isLive.toLong())
-                    statement.a(10, item.iCloud.toLong())
+                database?.compileStatement(insertSql)?.use { statement ->
+                    statement.bindString(1, item.fileId)
+                    statement.bindString(2, item.path)
+                    statement.bindString(3, item.parentPath)
+                    statement.bindString(4, item.name)
+                    statement.bindLong(5, item.fileSize)
+                    statement.bindLong(6, item.modifyDate)
+                    statement.bindLong(7, item.createdDate)
+                    statement.bindLong(8, item.type.toLong())
+                    statement.bindLong(9, item.isLive.toLong())
+                    statement.bindLong(10, item.iCloud.toLong())
 
-                    statement.f()
+                    statement.executeInsert()
                 }
-                database?.k()
+                database?.setTransactionSuccessful()
                 LogUtils.i(TAG, "has insert ${item.path} into database successful.")
             } catch (e: Exception) {
                 LogUtils.e(TAG, "insertOrUpdateMetadataAsync, exception occur", e)
             } finally {
-                database?.l()
+                database?.endTransaction()
             }
         }
     }
@@ -232,7 +232,7 @@ object MetadataManager {
         var cursor: Cursor? = null
         var metadata: FileMetadata? = null
         try {
-            cursor = database?.X(arrayOf(id))
+            cursor = database?.query("SELECT * FROM $TABLE_NAME WHERE id = ?", arrayOf(id))
             if (cursor == null) {
                 LogUtils.e(TAG, "cursor is null, database has not been init.")
                 return null
@@ -268,15 +268,15 @@ object MetadataManager {
                 return@launch
             }
             try {
-                database?.c()
+                database?.beginTransaction()
                 // The row id is taken from the Uri's last path segment, so a Uri ending in /42
                 // targets id "42".
-                database?.O(arrayOf(uri.lastPathSegment))
-                database?.k()
+                database?.delete(TABLE_NAME, "id = ?", arrayOf(uri.lastPathSegment))
+                database?.setTransactionSuccessful()
             } catch (e: Exception) {
                 LogUtils.e(TAG, "deleteMetadataById, exception occur", e)
             } finally {
-                database?.l()
+                database?.endTransaction()
             }
         }
     }
@@ -288,16 +288,16 @@ object MetadataManager {
                 return@launch
             }
             try {
-                database?.c()
+                database?.beginTransaction()
                 val deleteSql = "DELETE FROM $TABLE_NAME"
-                database?.j(deleteSql)
-                database?.k()
+                database?.execSQL(deleteSql)
+                database?.setTransactionSuccessful()
                 LogUtils.i(TAG, "clearAllMetadata success: all records in $TABLE_NAME are deleted")
             } catch (e: Exception) {
                 LogUtils.e(TAG, "clearAllMetadata exception occur", e)
             } finally {
                 if (database?.isOpen() == true) {
-                    database?.l()
+                    database?.endTransaction()
                 }
             }
         }

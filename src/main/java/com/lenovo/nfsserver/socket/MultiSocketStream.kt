@@ -109,4 +109,15 @@ class MultiSocketStream(
     fun reset(ind: Int) {
         socketStreams[ind].reset()
     }
+
+    /**
+     * Gives slot ind back once its record has been handled, waking a reader blocked in
+     * getFreeStream.
+     */
+    fun release(ind: Int) {
+        synchronized(this) {
+            freeSet.remove(ind)
+        }
+        semaphore.release()
+    }
 }

@@ -11,7 +11,7 @@ import com.lenovo.nfsserver.RPCServer;
 import com.lenovo.nfsserver.ServerInfo;
 import com.lenovo.nfsserver.filemanagement.ClientAccessTracker;
 import com.lenovo.nfsserver.utils.LogUtils;
-import com.motorola.mobiledesktop.ObjectPair;
+import kotlin.Pair;
 
 import java.io.IOException;
 import java.net.DatagramSocket;
@@ -214,9 +214,9 @@ public class NFSSocket implements INFSSocket {
             while (!m_Socket.isClosed()) {
                 // The slot whose input buffer receives this record; its id is passed to launch()
                 // and later back to send(id).
-                ObjectPair<SocketStream, Integer> socketStream = multiSocketStream.getFreeStream();
-                SocketStream stream = socketStream.first;
-                int id = socketStream.second;
+                Pair<SocketStream, Integer> socketStream = multiSocketStream.getFreeStream();
+                SocketStream stream = socketStream.getFirst();
+                int id = socketStream.getSecond();
 
                 int lengthBytes = 4;
                 //first read the record marker to see how many bytes to read

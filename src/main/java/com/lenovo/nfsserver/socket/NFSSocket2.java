@@ -12,7 +12,7 @@ import com.lenovo.nfsserver.ServerInfo;
 import com.lenovo.nfsserver.filemanagement.ClientAccessTracker;
 import com.lenovo.nfsserver.utils.LogUtils;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.AppKeyPair;
+import kotlin.Pair;
 
 import java.io.IOException;
 import java.net.DatagramSocket;
@@ -226,9 +226,9 @@ public class NFSSocket2 implements INFSSocket {
     long timestart = 0;
     try {
       while (!m_Socket.isClosed()) {
-        AppKeyPair appKeyPair = multiSocketStream.getFreeStream();
-        SocketStream lastStream = (SocketStream)(appKeyPair.first);
-        int index = (int)(appKeyPair.second);
+        Pair<SocketStream, Integer> appKeyPair = multiSocketStream.getFreeStream();
+        SocketStream lastStream = (SocketStream)(appKeyPair.getFirst());
+        int index = (int)(appKeyPair.getSecond());
 
         // read the 4-byte record marker
         byte[] lengthBytes = new byte[4];

@@ -16,24 +16,32 @@ import java.util.regex.Pattern
 @SuppressLint("StaticFieldLeak")
 object NFSProgUtils {
 
+    @JvmField
     val createFileLock = Object()
 
+    @JvmField
     val writeFileMapLock = Object()
 
+    @JvmField
     val readFileMapLock = Object()
 
     /**
      * Plain HashMaps shared by all streams; they are not thread-safe, so concurrent access needs a
      * lock such as the ones above.
      */
+    @JvmField
     var randomAccessFileHashMapWrite = HashMap<String, RandomAccessFile>()
 
+    @JvmField
     var randomAccessFileHashMapRead = HashMap<String, RandomAccessFile>()
 
+    @JvmField
     val dirCacheLock = Object()
 
+    @JvmField
     var dirCacheList: List<File>? = null
 
+    @JvmField
     var dirCachePath = "-1"
 
     /**

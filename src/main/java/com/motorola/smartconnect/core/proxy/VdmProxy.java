@@ -22,14 +22,14 @@ import com.motorola.smartconnect.core.companion.ScCompanionDeviceManager;
 import com.motorola.smartconnect.core.companion.virtual.ActivityPolicyExemption;
 import com.motorola.smartconnect.core.companion.virtual.IVdm;
 import com.motorola.smartconnect.core.companion.virtual.ScVirtualDeviceManager;
-import com.motorola.smartconnect.core.input.VirtualKeyEvent;
-import com.motorola.smartconnect.core.input.VirtualKeyboardConfig;
-import com.motorola.smartconnect.core.input.VirtualMouseButtonEvent;
-import com.motorola.smartconnect.core.input.VirtualMouseConfig;
-import com.motorola.smartconnect.core.input.VirtualMouseRelativeEvent;
-import com.motorola.smartconnect.core.input.VirtualMouseScrollEvent;
-import com.motorola.smartconnect.core.input.VirtualTouchEvent;
-import com.motorola.smartconnect.core.input.VirtualTouchscreenConfig;
+import android.hardware.input.VirtualKeyEvent;
+import android.hardware.input.VirtualKeyboardConfig;
+import android.hardware.input.VirtualMouseButtonEvent;
+import android.hardware.input.VirtualMouseConfig;
+import android.hardware.input.VirtualMouseRelativeEvent;
+import android.hardware.input.VirtualMouseScrollEvent;
+import android.hardware.input.VirtualTouchEvent;
+import android.hardware.input.VirtualTouchscreenConfig;
 
 import java.util.List;
 

@@ -22,14 +22,14 @@ import com.motorola.mobiledesktop.CdmCallbackProxy;
 import com.motorola.mobiledesktop.VirtualDisplayCallback2;
 import com.motorola.mobiledesktop.VirtualDisplayCallbackStub2;
 import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
-import com.motorola.smartconnect.core.input.VirtualKeyEvent;
-import com.motorola.smartconnect.core.input.VirtualKeyboardConfig;
-import com.motorola.smartconnect.core.input.VirtualMouseButtonEvent;
-import com.motorola.smartconnect.core.input.VirtualMouseConfig;
-import com.motorola.smartconnect.core.input.VirtualMouseRelativeEvent;
-import com.motorola.smartconnect.core.input.VirtualMouseScrollEvent;
-import com.motorola.smartconnect.core.input.VirtualTouchEvent;
-import com.motorola.smartconnect.core.input.VirtualTouchscreenConfig;
+import android.hardware.input.VirtualKeyEvent;
+import android.hardware.input.VirtualKeyboardConfig;
+import android.hardware.input.VirtualMouseButtonEvent;
+import android.hardware.input.VirtualMouseConfig;
+import android.hardware.input.VirtualMouseRelativeEvent;
+import android.hardware.input.VirtualMouseScrollEvent;
+import android.hardware.input.VirtualTouchEvent;
+import android.hardware.input.VirtualTouchscreenConfig;
 
 import java.util.List;
 
