@@ -21,5 +21,5 @@ open class LeanbackLauncherApplication : Hilt_LeanbackLauncherApplication() {
         Log.i(TAG, "onCreate")
     }
 
-    interface AppEntryPoint
+    interface Callback
 }
