@@ -1,7 +1,7 @@
 package com.motorola.motoaccount.utils;
 
-import com.motorola.mobiledesktop.MatrixUtils;
-import com.motorola.mobiledesktop.l73;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MotoDeviceType {
     MOTO_PRC,
@@ -15,9 +15,9 @@ public enum MotoDeviceType {
      * This is built once from values(), so it follows declaration order. Reordering or inserting
      * constants changes it.
      */
-    private static final l73 ENTRIES = MatrixUtils.createEntries(values());
+    private static final EnumEntries<MotoDeviceType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static l73 getEntries() {
+    public static EnumEntries<MotoDeviceType> getEntries() {
         return ENTRIES;
     }
 }
