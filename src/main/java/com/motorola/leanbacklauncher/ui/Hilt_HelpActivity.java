@@ -3,6 +3,8 @@ package com.motorola.leanbacklauncher.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.motorola.mobiledesktop.ActivityComponentManager;
 import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.ContextAvailableListener;
@@ -11,10 +13,10 @@ import com.motorola.mobiledesktop.ObjectHolder2;
 import com.motorola.mobiledesktop.ViewModelFactory;
 
 /**
- * Hilt base for the help activity, built on InvisibleActivity. It holds the component manager and
+ * Hilt base for the help activity, built on AppCompatActivity. It holds the component manager and
  * the view-model creation extras.
  */
-public abstract class Hilt_HelpActivity extends InvisibleActivity implements ComponentProvider2 {
+public abstract class Hilt_HelpActivity extends AppCompatActivity implements ComponentProvider2 {
     public ObjectHolder2 extrasHolder;
     public volatile ActivityComponentManager activityComponentManager;
     public final Object componentManagerLock = new Object();

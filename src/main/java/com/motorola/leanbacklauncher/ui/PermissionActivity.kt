@@ -2,6 +2,7 @@ package com.motorola.leanbacklauncher.ui
 
 import android.os.Bundle
 import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
 import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.CallbackDispatcher3
 import com.motorola.mobiledesktop.CancelListener
@@ -19,7 +20,7 @@ import androidx.activity.result.contract.ActivityResultContracts
  * "permission": name of the permission to be requested.
  * "rationale": dialog message.
  */
-class PermissionActivity : InvisibleActivity() {
+class PermissionActivity : AppCompatActivity() {
 
     companion object {
         const val REQUEST_CODE = 0
