@@ -66,11 +66,11 @@ data class FileItemData(
     }
 
     fun isShowNewItemDot(): Boolean {
-        FSLog.d(TAG, "isShowNewItemDot(). " + fileData.fileSource + ", " + fileState.isNewItemState)
+        FSLog.d(TAG, "isShowNewItemDot(). " + fileData.fileSource + ", " + fileState.newItemState)
         // The dot shows only for new remote items that are downloaded, or cached while the
         // cache-complete icon is not yet shown.
         return fileData.fileSource == FileSource.Remote.value &&
-                fileState.isNewItemState == FileItemNewState.New &&
+                fileState.newItemState == FileItemNewState.New &&
                 (isDownloaded() || (isCached() && !isShowCacheComplete()))
     }
 

@@ -17,7 +17,7 @@ data class FileState(
         var syncState: FileSyncState=FileSyncState.NotSynchronize,//同步状态
         var selectState: FileSelectState = FileSelectState.NotSelect,//选中状态
         var openedState: FileOpenedState = FileOpenedState.NotOpened,//文件是否已经打开
-        var isNewItemState: FileItemNewState = FileItemNewState.NotNew,//新的文件标识
+        var newItemState: FileItemNewState = FileItemNewState.NotNew,//新的文件标识
         var cacheStatus: FileCacheStatus = FileCacheStatus.NOT_CACHED,//文件缓存状态
         var cacheProgress: Float = 0f//文件缓存进度
 )

@@ -44,7 +44,7 @@ class BarView(context: Context, attrs: AttributeSet?) :
      */
     private fun judgeHasNewItem(itemList: List<FileItemData>): Boolean {
         for (data in itemList) {
-            if (data.fileState.isNewItemState() == FileItemNewState.New && data.fileData.fileSource == FileSource.Remote.value) {
+            if (data.fileState.newItemState == FileItemNewState.New && data.fileData.fileSource == FileSource.Remote.value) {
                 return true
             }
         }

@@ -3,7 +3,7 @@ package com.lenovo.hec.vault.window
 /**
  * Internal, so only this module can use these two positions.
  */
-internal enum class PanelPosition {
+enum class PanelPosition {
     LEFT,
     RIGHT,
 }

@@ -261,7 +261,7 @@ object ShareHubUiManager {
             ).apply {
                 // Only remote items still marked New are flagged. Local items are never new.
                 this.isNew = fileItemData.fileData.fileSource == FileSource.Remote.value
-                        && fileItemData.fileState.isNewItemState == FileItemNewState.New
+                        && fileItemData.fileState.newItemState == FileItemNewState.New
             }
         }
     }

@@ -332,7 +332,7 @@ class ClipboardAdapter(
                         )
                         popupMenu.popupType = "menu_type_long_click_clipboard_item"
                         val position: PanelPosition =
-                            windowTouchHelper?.getCurrentPosition() ?: PanelPosition.RIGHT
+                            windowTouchHelper?.currentPosition ?: PanelPosition.RIGHT
                         popupMenu.showPopupMenu(
                             v!!,
                             true,

@@ -146,7 +146,7 @@ class WindowTouchHelper {
     /**
      * Before setLayoutParams is called, this reports LEFT.
      */
-    fun getCurrentPosition(): PanelPosition {
+    val currentPosition: PanelPosition get() {
         if (::layoutParams.isInitialized) {
             return getPanelPosition(layoutParams.x)
         }

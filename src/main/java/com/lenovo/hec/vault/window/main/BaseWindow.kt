@@ -87,7 +87,7 @@ internal abstract class BaseWindow : IWindow {
         windowAnimController.init(windowController, this, layoutParams)
     }
 
-    override fun getWindowState() = state
+    override val windowState get() = state
 
     open fun onReceivedEvent(windowEvent: WindowEvent): Boolean {
         return false
@@ -99,7 +99,7 @@ internal abstract class BaseWindow : IWindow {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
-        val rootView = getRootView()
+        val rootView = this.rootView
         // Measured with UNSPECIFIED specs to get the natural content size. measuredWidth is later
         // used for the off-screen x in getClosedX.
         rootView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
@@ -150,7 +150,7 @@ internal abstract class BaseWindow : IWindow {
                 // A new touch stops any running move or zoom animation, so dragging starts from
                 // the current layoutParams.
                 cancelAnim()
-                if (getType() == PanelType.MEDIUM) {
+                if (type == PanelType.MEDIUM) {
                     // A window of type MEDIUM is expected to be a MediumWindow.
                     if ((this@BaseWindow as MediumWindow).isShowRecycleIcon) {
                         WindowEventDispatcher.input(WindowEvent.TouchActionDown(PanelType.MEDIUM))
@@ -212,7 +212,7 @@ internal abstract class BaseWindow : IWindow {
 
                 // After the move, MEDIUM reports its new on-screen bounds, taken from layoutParams
                 // and the view size.
-                if (getType() == PanelType.MEDIUM) {
+                if (type == PanelType.MEDIUM) {
                     val rect = Rect(layoutParams.x, layoutParams.y, layoutParams.x + rootView.width, layoutParams.y + rootView.height)
                     WindowEventDispatcher.input(WindowEvent.TouchActionMove(PanelType.MEDIUM, rect))
                 }
@@ -314,12 +314,12 @@ internal abstract class BaseWindow : IWindow {
      * Touch input is ignored while the window is hidden or moving between states.
      */
     private fun isDisable(): Boolean {
-        val state = getWindowState()
+        val state = windowState
         return state.isHided() || state.isAnimating()
     }
 
     private fun dispatchTouchActionUp(width: Int, height: Int): Boolean {
-        if (getType() == PanelType.MEDIUM) {
+        if (type == PanelType.MEDIUM) {
             val left = layoutParams.x
             val top = layoutParams.y
             val rect = Rect(left, top, left + width, top + height)
@@ -351,7 +351,7 @@ internal abstract class BaseWindow : IWindow {
 
     private fun getClosedX(x: Int): Int {
         // Fully off-screen x: left side gives minus the view width, right side gives screenWidth.
-        var endX: Int = if (getPanelPosition(x) == PanelPosition.LEFT) -getRootView().measuredWidth else screenWidth
+        var endX: Int = if (getPanelPosition(x) == PanelPosition.LEFT) -rootView.measuredWidth else screenWidth
         return endX
     }
 
@@ -428,7 +428,7 @@ internal abstract class BaseWindow : IWindow {
      */
     fun hideSelf(isTempHide: Boolean, isForce: Boolean = false) {
         // Hiding an invisible window is skipped unless forced.
-        if (!isForce && getWindowState().isInvisible()) {
+        if (!isForce && windowState.isInvisible()) {
             log("hide panel ignored! state: $state}")
             return
         }
@@ -522,13 +522,13 @@ internal abstract class BaseWindow : IWindow {
 
         when (windowEvent) {
             is WindowEvent.Add -> {
-                if (windowEvent.panelType == getType()) {
+                if (windowEvent.panelType == type) {
                     log("handleWindowEvent addPanel, $windowEvent")
                     addPanel()
                 }
             }
             is WindowEvent.Show -> {
-                if (windowEvent.panelType == getType()) {
+                if (windowEvent.panelType == type) {
                     log("handleWindowEvent showPanel, $windowEvent")
                     // Start x comes from the saved x. End x is the final x for the side that start
                     // x is on.
@@ -540,7 +540,7 @@ internal abstract class BaseWindow : IWindow {
                 }
             }
             is WindowEvent.Hide -> {
-                if (windowEvent.panelType == getType()) {
+                if (windowEvent.panelType == type) {
                     log("handleWindowEvent hideSelf, $windowEvent")
                     hideSelf(false, windowEvent.isForce)
                 }
@@ -594,7 +594,7 @@ internal abstract class BaseWindow : IWindow {
     val context get() = DragDropApplication.context
 
     private fun log(msg: String) {
-        FSLog.d(TAG, "${getType()}: $msg", null, null)
+        FSLog.d(TAG, "${type}: $msg", null, null)
     }
 
     override fun onDestroy() {

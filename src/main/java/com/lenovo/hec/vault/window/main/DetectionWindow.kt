@@ -91,17 +91,17 @@ class DetectionWindow : IWindow {
     }
 
 
-    override fun getRootView(): View {
+    override val rootView: View get() {
         if(root != null) return root!!
         root = View(context)
         return root!!
     }
 
-    override fun getType(): PanelType {
+    override val type: PanelType get() {
         return PanelType.DETECTION
     }
 
-    override fun getWindowParams(): WindowManager.LayoutParams {
+    override val windowParams: WindowManager.LayoutParams get() {
         // A zero-size window anchored at the top-left is invisible, and its screen position is
         // what the poll reads.
         layoutParams.width = 0
@@ -111,7 +111,7 @@ class DetectionWindow : IWindow {
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
         layoutParams.type = FileStationUtils.getWindowTypeOverlay()
         // This gives, for example, "<package>.sharehub.DETECTION".
-        layoutParams.title = "${context.packageName}.sharehub.${getType().name}"
+        layoutParams.title = "${context.packageName}.sharehub.${type.name}"
 
         return layoutParams
     }

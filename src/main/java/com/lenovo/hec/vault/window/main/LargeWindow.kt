@@ -338,14 +338,14 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
         panelChangeAnimSet.cancel()
     }
 
-    override fun getType(): PanelType {
+    override val type: PanelType get() {
         return PanelType.LARGE
     }
 
     /**
      * The view is inflated once and then reused. The blur is attached only on that first inflate.
      */
-    override fun getRootView(): View {
+    override val rootView: View get() {
         val localRoot = root
         if (localRoot != null) {
             return localRoot
@@ -384,7 +384,7 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
             layoutParams.format = PixelFormat.RGBA_8888
             layoutParams.type = FileStationUtils.getWindowTypeOverlay()
 
-            layoutParams.setTitle("${context.packageName}.sharehub.${getType().name}")
+            layoutParams.setTitle("${context.packageName}.sharehub.${type.name}")
 
             return layoutParams
         }
@@ -451,8 +451,8 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
         // the edge it is docked at.
         if (windowEvent is WindowEvent.HideFromItemTouch) {
             if (windowEvent.clickToHideLarge ||
-                (windowEvent.leftGesture && windowTouchHelper.getCurrentPosition() == PanelPosition.LEFT) ||
-                (!windowEvent.leftGesture && windowTouchHelper.getCurrentPosition() == PanelPosition.RIGHT)
+                (windowEvent.leftGesture && windowTouchHelper.currentPosition == PanelPosition.LEFT) ||
+                (!windowEvent.leftGesture && windowTouchHelper.currentPosition == PanelPosition.RIGHT)
             ) {
                 switchToMedium()
             }

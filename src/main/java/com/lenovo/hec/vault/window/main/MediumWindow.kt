@@ -68,7 +68,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
     private var animTime: Long = 300
     private lateinit var dragView: View
 
-    override fun getType(): PanelType {
+    override val type: PanelType get() {
         return PanelType.MEDIUM
     }
 
@@ -83,7 +83,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
         PanelTimingHelper.cancel()
     }
 
-    override fun getRootView(): View {
+    override val rootView: View get() {
         // Inflation happens once. Drag events come from dragAndDropView, while the fades animate
         // panelView.
         if (root == null) {
@@ -251,7 +251,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
         panelChangeAnimSet.cancel()
     }
 
-    override fun getWindowParams(): WindowManager.LayoutParams {
+    override val windowParams: WindowManager.LayoutParams get() {
         val width = getDimenSize(R.dimen.vault_panel_small_width)
         layoutParams.width = width
         layoutParams.height = getWindowHeight()
@@ -267,7 +267,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
         layoutParams.type = FileStationUtils.getWindowTypeOverlay()
         // For example: "<package>.sharehub.MEDIUM".
         layoutParams.title =
-            context.packageName + ".sharehub." + getType().name
+            context.packageName + ".sharehub." + type.name
         return layoutParams
     }
 

@@ -174,7 +174,7 @@ class RecycleBinWindow: IWindow {
         handler.postDelayed(addDeleteZoneRunnable, TIME_DELAY_DELETE_ZONE_SHOW)
     }
 
-    override fun getRootView(): View {
+    override val rootView: View get() {
         root?.let { return it }
         val binding: PanelDeleteZoneLayoutBinding = PanelDeleteZoneLayoutBinding.inflate(LayoutInflater.from(getContext()))
         val rootView = binding.root
@@ -182,11 +182,11 @@ class RecycleBinWindow: IWindow {
         return rootView
     }
 
-    override fun getType(): PanelType {
+    override val type: PanelType get() {
         return PanelType.DELETE
     }
 
-    override fun getWindowParams(): WindowManager.LayoutParams {
+    override val windowParams: WindowManager.LayoutParams get() {
         layoutParams.width = getDimenSize(R.dimen.vault_delete_zone_size)
         layoutParams.height = getDimenSize(R.dimen.vault_delete_zone_size)
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
@@ -207,12 +207,12 @@ class RecycleBinWindow: IWindow {
         val bottom = screenHeight - bottomBias - (layoutParams.height * 0.3).toInt()
         // rectDeleteZone is only assigned here, so this must run before any hit test reaches it.
         rectDeleteZone = Rect(left, top, right, bottom)
-        layoutParams.title = getContext().packageName + ".sharehub." + getType().name
+        layoutParams.title = getContext().packageName + ".sharehub." + type.name
 
         return layoutParams
     }
 
-    override fun getWindowState(): WindowState {
+    override val windowState: WindowState get() {
         return windowState
     }
 
@@ -228,7 +228,7 @@ class RecycleBinWindow: IWindow {
     }
 
     override fun initView() {
-        val rootView = getRootView()
+        val rootView = this.rootView
         // UNSPECIFIED specs measure the view at its natural size, which is passed to the touch
         // helper.
         val widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)

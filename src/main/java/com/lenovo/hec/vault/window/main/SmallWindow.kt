@@ -121,7 +121,7 @@ class SmallWindow: BaseWindow() {
         }
     }
 
-    override fun getRootView(): View {
+    override val rootView: View get() {
         val rootView = root
         if (rootView != null) {
             return rootView
@@ -133,7 +133,7 @@ class SmallWindow: BaseWindow() {
         return binding.root
     }
 
-    override fun getType(): PanelType {
+    override val type: PanelType get() {
         return PanelType.SMALL
     }
 
@@ -146,7 +146,7 @@ class SmallWindow: BaseWindow() {
         return getDimenSize(R.dimen.vault_bar_height)
     }
 
-    override fun getWindowParams(): WindowManager.LayoutParams {
+    override val windowParams: WindowManager.LayoutParams get() {
         val margin = getDimenSize(R.dimen.vault_bar_margin)
         val barWidth = getDimenSize(R.dimen.vault_bar_width)
 
@@ -160,7 +160,7 @@ class SmallWindow: BaseWindow() {
                 or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         layoutParams.format = PixelFormat.RGBA_8888
         layoutParams.type = FileStationUtils.getWindowTypeOverlay()
-        layoutParams.title = context.packageName + ".sharehub." + getType().name
+        layoutParams.title = context.packageName + ".sharehub." + type.name
         return layoutParams
     }
 
@@ -189,7 +189,7 @@ class SmallWindow: BaseWindow() {
 
     override fun initView() {
         super.initView()
-        setSystemUiChangeListener(getRootView())
+        setSystemUiChangeListener(rootView)
         mSharedPreferences = context.getSharedPreferences(
             "mobile_desktop",
             Context.MODE_PRIVATE
