@@ -68,11 +68,11 @@ object ShareHubClipboardManager {
         FSLog.i(TAG, "clipboard items added, new size: ${newList.size}")
         // Until the share hub intro has been shown, added items neither count toward
         // clipboardUpdateTimes nor raise the update flag.
-        if (FileStationManager.isShareHubEduShowed) {
+        if (FileStationManager.isShareHubEduShowed()) {
             // 更新剪贴板更新事件计数
             FileStationUtils.clipboardUpdateTimes++
 
-            if (FileStationUtils.isShowMiniTrayByClipboardUpdate) {
+            if (FileStationUtils.isShowMiniTrayByClipboardUpdate()) {
                 FileStationManager.startFileStation(StartCmd.AddAndShowMediumPanelFromClipboard, StartFrom.Undefine)
                 FileStationUtils.setIsUpdateByClipboard(true)
                 setClipboardUpdate(true)

@@ -40,7 +40,7 @@ data class FileItemData(
 
     fun isShowFileIcon(): Boolean {
         // Text items show no file icon even without a bitmap.
-        return iconBitmap == null && !fileData.isTextType
+        return iconBitmap == null && !fileData.isTextType()
     }
 
     fun isShowText(): Boolean {
@@ -58,7 +58,7 @@ data class FileItemData(
     fun isCached(): Boolean {
         // Text items never count as cached. The status comes from FileCacheManager by fileId, not
         // from fileState.cacheStatus.
-        return !fileData.isTextType && (FileCacheManager.getCacheStatus(fileData.fileId) == FileCacheStatus.CACHED)
+        return !fileData.isTextType() && (FileCacheManager.getCacheStatus(fileData.fileId) == FileCacheStatus.CACHED)
     }
 
     fun isShowPlatformIcon(): Boolean {
@@ -77,7 +77,7 @@ data class FileItemData(
     fun isDownloaded(): Boolean {
         // The file-exists lookup runs only for remote, non-text items that are neither downloading
         // nor marked failed. A failed item counts as not downloaded even if a file exists.
-        return if (fileData.isTextType) {
+        return if (fileData.isTextType()) {
             false
         } else if (fileData.fileSource != FileSource.Remote.value) {
             false

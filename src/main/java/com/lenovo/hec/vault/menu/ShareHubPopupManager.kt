@@ -181,7 +181,7 @@ class ShareHubPopupManager(context: Context, private val listener: MenuClickEven
             MENU_TYPE_LONG_CLICK_SHAREHUB_ITEM -> {
                 // Open is offered only for accessible items. Download is left out when
                 // FileStationUtils reports it as unsupported.
-                if (clickedItem.isAccessible) {
+                if (clickedItem.isAccessible()) {
                     menus.add(MenuItem(OPEN, R.string.open, R.drawable.ic_open))
                 }
                 if (!FileStationUtils.isNotSupportDownload(clickedItem)) {

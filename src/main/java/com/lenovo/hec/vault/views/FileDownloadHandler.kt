@@ -93,7 +93,7 @@ object FileDownloadHandler {
 
         if (data != null) {
             // Skip if already downloading
-            if (data.isDownloading) {
+            if (data.isDownloading()) {
                 FSLog.d(TAG, "handleFileQueuedEvent skip: already downloading, fileId=${fileId}")
                 return
             }
@@ -173,7 +173,7 @@ object FileDownloadHandler {
 
         // Progress for items not marked downloading is dropped. Fractions are truncated by
         // toInt(), so 99.9 shows as 99.
-        if (data != null && data.isDownloading) {
+        if (data != null && data.isDownloading()) {
             data.itemProgressBarValue = progress
             listener.onProgressDataChanged(fileId)
         }

@@ -170,20 +170,20 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
     }
 
     fun isCaching(): Boolean {
-        return states.listData.any { it.isCaching }
+        return states.listData.any { it.isCaching() }
     }
 
     fun isShowCacheComplete(): Boolean {
         // Complete only counts when nothing is still caching and nothing has failed.
-        return states.listData.any { it.isShowCacheComplete } && !isCaching() && !isShowCacheFailed()
+        return states.listData.any { it.isShowCacheComplete() } && !isCaching() && !isShowCacheFailed()
     }
 
     fun isShowCacheFailed(): Boolean {
-        return states.listData.any { it.isShowCacheFailed }
+        return states.listData.any { it.isShowCacheFailed() }
     }
 
     fun isShowCachePaused(): Boolean {
-        return states.listData.any { it.isShowCachePaused }
+        return states.listData.any { it.isShowCachePaused() }
     }
 
     fun isShowRecycleIcon(): Boolean {
@@ -341,7 +341,7 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
         states.isShowCachePaused.setValue(isShowCachePaused())
         states.isShowCacheComplete.setValue(isShowCacheComplete())
 
-        val shareHubNewDataSize = states.listData.filter { it.isShowNewItemDot }.size
+        val shareHubNewDataSize = states.listData.filter { it.isShowNewItemDot() }.size
         states.sharehubNewDataSize.setValue(shareHubNewDataSize)
 
         // Count items whose file id contains a letter.
@@ -367,7 +367,7 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
      * Dynamically load the image as a Bitmap and update the ListData.
      */
     fun updateBitmap(itemData: FileItemData) {
-        if (itemData.fileData.isTextType) {
+        if (itemData.fileData.isTextType()) {
             return
         }
         // Resolve the image path.

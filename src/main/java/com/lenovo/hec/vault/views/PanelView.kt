@@ -361,7 +361,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
         val offlineList = ArrayList<FileItemData>()
         val offlineDeviceNameSet = HashSet<Any?>()
         itemList.forEach {
-            if (!it.isAccessible) {
+            if (!it.isAccessible()) {
                 offlineList.add(it)
                 offlineDeviceNameSet.add(it.fileData.device)
             }
@@ -518,7 +518,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
 
     private fun getSelectedAvailableFileList(): List<FileItemData> {
         val res = states.listData.filter {
-            it.fileState.selectState == FileSelectState.Selected && it.isAccessible && it.fileData.fileType >= 0
+            it.fileState.selectState == FileSelectState.Selected && it.isAccessible() && it.fileData.fileType >= 0
         }
         FSLog.d(TAG, "getSelectedAvailableFileList: $res")
         return res
@@ -545,7 +545,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
                     && it.fileState.deviceState == DeviceState.Online
                     && it.fileData.fileSource == FileSource.Remote.value
                     && it.fileData.fileType >= 0
-                    && !it.fileData.isTextType
+                    && !it.fileData.isTextType()
         }.map { it.fileData }.apply {
             FileStationManager.addDownloadShareHubFiles(this)
         }.map {
@@ -618,8 +618,8 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
             return
         }
         val fileId = item.fileData.fileId
-        if (item.isAccessible && item.fileData.isCanNotOpenDirectlyType && item.fileState.selectState == FileSelectState.NotSelect) {
-            if (item.isDownloading) {
+        if (item.isAccessible() && item.fileData.isCanNotOpenDirectlyType() && item.fileState.selectState == FileSelectState.NotSelect) {
+            if (item.isDownloading()) {
                 FSLog.d(TAG, "return click")
                 return
             }
@@ -677,7 +677,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
                 EventDispatcher.input(Event.EnterSelectMode(item))
                 isCtrlPressed = false
             } else {
-                if (!item.isAccessible) {
+                if (!item.isAccessible()) {
                     try {
                         val text: String? = context.resources.getString(R.string.open_offline_file_tips)
                         ToastUtils.showShortToast(String.format(text!!, item.fileData.device.deviceName))
@@ -897,7 +897,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
             val fileState = fileItemData?.fileState
             when (state) {
                 is FileAvailableState -> {
-                    if (fileItemData?.fileData?.isTextType == false) {
+                    if (fileItemData?.fileData?.isTextType() == false) {
                         fileState?.availableState = state
                         notifyDataChanged(id, null)
                     }
@@ -935,7 +935,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
         states.greyOpenIcon.updateValue(
             when {
                 isCurrentPageClipboard() -> oldIcon
-                !item.isAccessible -> true
+                !item.isAccessible() -> true
                 else -> oldIcon
             })
     }
@@ -1525,7 +1525,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
                                 dragStarted = true
                                 item.fileState.newItemState = FileItemNewState.NotNew
                             }
-                        } else if (item.isAccessible) {
+                        } else if (item.isAccessible()) {
                             DragAndDropManager.startDragAndDropFile(context, view, item)
                             triggerShareHubLudp(item)
                             EventDispatcher.input(Event.StartDragAndDropFile)

@@ -72,7 +72,7 @@ class WindowContainer(private val windowController: IWindowController) {
 
     fun hasWindowShowed(): Boolean {
         return allWindowList.any {
-            it.windowState.isVisible()
+            it.windowState.isVisible
         }
     }
 
@@ -85,15 +85,15 @@ class WindowContainer(private val windowController: IWindowController) {
     fun isAnyWindowIsAdded(): Boolean {
         // Both Added and invisible states count as added.
         if (allWindowList.any { it.windowState == WindowState.Added }) return true
-        return allWindowList.any { it.windowState.isInvisible() }
+        return allWindowList.any { it.windowState.isInvisible }
     }
 
     fun isAnyWindowIsInvisible(): Boolean {
-        return allWindowList.any { it.windowState.isInvisible() }
+        return allWindowList.any { it.windowState.isInvisible }
     }
 
     fun isAnyWindowIsVisible(): Boolean {
-        return allWindowList.any { it.windowState.isVisible() }
+        return allWindowList.any { it.windowState.isVisible }
     }
 
     /**
@@ -159,7 +159,7 @@ class WindowContainer(private val windowController: IWindowController) {
         // Appends without clearing first, so repeated saves before a restore add the same windows
         // again.
         val original = windowList ?: savedVisibleWindowList
-        original.addAll(allWindowList.filter { it.windowState.isVisible() })
+        original.addAll(allWindowList.filter { it.windowState.isVisible })
     }
 
     fun unregisterCallback(callback: WindowPresenceTracker.WindowPresenceCallback) {

@@ -256,7 +256,7 @@ object DeviceConnectManager {
      */
     internal fun checkMountJob(stationDevice: StationDevice) {
         val nfsClient = stationDevice.nfsClient ?: return
-        if (!ShareHubUiManager.isScreenOn()) {
+        if (!ShareHubUiManager.isScreenOn) {
             return
         }
         val remoteDeviceId = stationDevice.deviceId

@@ -190,7 +190,7 @@ object ProtocolMsgHandler {
         shakeMessage.put("fp", serverInfo.serverFp)
         shakeMessage.put("deviceId", localDeviceId)
         shakeMessage.put("timestamp", System.currentTimeMillis())
-        shakeMessage.put("screen_state", ShareHubUiManager.isScreenOn())
+        shakeMessage.put("screen_state", ShareHubUiManager.isScreenOn)
         shakeMessage.put("ip", serverInfo.localHost)
         // These constants are repeated in the log line below, so change both together.
         shakeMessage.put("nfs_version", 8)

@@ -71,7 +71,7 @@ object AutoCacheManager {
         if (!BoardUtils.isShareHubEnabled(
             DragDropApplication.context
         )) return false
-        if (!FileStationManager.isShareHubEduShowed) return false
+        if (!FileStationManager.isShareHubEduShowed()) return false
         if (CachePauseManager.isCachePaused) return false
         return true
     }

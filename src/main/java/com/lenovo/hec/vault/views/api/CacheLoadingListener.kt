@@ -45,7 +45,7 @@ fun ProducerScope<CacheEvent>.cacheLoadingListener(
         override fun onFileStart(fileId: String) {
             // While caching is paused, this and the other per-file and batch callbacks return
             // early, so neither the channel nor the listener sees the event.
-            if (CachePauseManager.isCachePaused()) {
+            if (CachePauseManager.isCachePaused) {
                 return
             }
             FSLog.d(TAG, "[cache] onFileStart. fileId: $fileId")
@@ -63,7 +63,7 @@ fun ProducerScope<CacheEvent>.cacheLoadingListener(
         }
 
         override fun onFileQueued(fileId: String) {
-            if (CachePauseManager.isCachePaused()) {
+            if (CachePauseManager.isCachePaused) {
                 return
             }
             FSLog.d(TAG, "[cache] onFileQueued. fileId: $fileId")
@@ -85,7 +85,7 @@ fun ProducerScope<CacheEvent>.cacheLoadingListener(
         }
 
         override fun onFileProgress(fileId: String, progress: Float) {
-            if (CachePauseManager.isCachePaused()) {
+            if (CachePauseManager.isCachePaused) {
                 return
             }
             FSLog.d(TAG, "[cache] onFileProgress. fileId: $fileId, progress: $progress")
@@ -112,7 +112,7 @@ fun ProducerScope<CacheEvent>.cacheLoadingListener(
             // The pause-result marker is let through so the completion that reports the pause
             // itself still reaches the channel and listener. Every other completion that arrives
             // during a pause is discarded.
-            if (CachePauseManager.isCachePaused() &&
+            if (CachePauseManager.isCachePaused &&
                 error != "share_hub_cache_pause_result"
             ) {
                 FSLog.d(TAG, "[cache] onFileComplete ignored due to pause. fileId: $fileId")
@@ -170,7 +170,7 @@ fun ProducerScope<CacheEvent>.cacheLoadingListener(
             totalCount: Int,
             batchProgress: Float
         ) {
-            if (CachePauseManager.isCachePaused()) {
+            if (CachePauseManager.isCachePaused) {
                 return
             }
             FSLog.d(
@@ -197,7 +197,7 @@ fun ProducerScope<CacheEvent>.cacheLoadingListener(
         override fun onBatchComplete(successCount: Int, failedCount: Int) {
             // Batch completion is suppressed during a pause too, so a batch that is paused at its
             // end emits no BatchCompleted.
-            if (CachePauseManager.isCachePaused()) {
+            if (CachePauseManager.isCachePaused) {
                 return
             }
             FSLog.d(

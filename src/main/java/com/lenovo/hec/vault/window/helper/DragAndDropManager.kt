@@ -90,7 +90,7 @@ object DragAndDropManager {
     private fun buildDragShadow(activity: Context, data: FileItemData, dataSize: Int): ItemDragShadowBuilder {
         val ds = ItemDragShadowBuilder(activity).apply {
             val fd = data.fileData
-            if (fd.isTextType) {
+            if (fd.isTextType()) {
                 val content = fd.getText()
                 if (TextUtils.isEmpty(content)) {
                     LogUtils.e("DragShadowBuilder", "updateTitle. title is null...")

@@ -152,7 +152,7 @@ internal abstract class BaseWindow : IWindow {
                 cancelAnim()
                 if (type == PanelType.MEDIUM) {
                     // A window of type MEDIUM is expected to be a MediumWindow.
-                    if ((this@BaseWindow as MediumWindow).isShowRecycleIcon) {
+                    if ((this@BaseWindow as MediumWindow).isShowRecycleIcon()) {
                         WindowEventDispatcher.input(WindowEvent.TouchActionDown(PanelType.MEDIUM))
                     }
                     PanelTimingHelper.cancel()
@@ -244,7 +244,7 @@ internal abstract class BaseWindow : IWindow {
             log("actionUp output $event")
 
             if (event is Event.MediumActionUpEvent) {
-                it.resume(event.isInRecycleZone())
+                it.resume(event.isInRecycleZone)
                 job?.cancel()
             }
         }
@@ -315,7 +315,7 @@ internal abstract class BaseWindow : IWindow {
      */
     private fun isDisable(): Boolean {
         val state = windowState
-        return state.isHided() || state.isAnimating()
+        return state.isHided || state.isAnimating
     }
 
     private fun dispatchTouchActionUp(width: Int, height: Int): Boolean {
@@ -385,7 +385,7 @@ internal abstract class BaseWindow : IWindow {
         val startX = getHiddenX(startX)
         log("showPanel, $state, startX: $startX, startY: $startY, endX: $endX, endY: $endY, isForce: $isForce, startFrom: $startFrom")
         // isForce replays the show even when the window is already visible.
-        if (!isForce && state.isVisible()) {
+        if (!isForce && state.isVisible) {
             log("Show panel ignored! state: ${state}")
             return
         }
@@ -428,7 +428,7 @@ internal abstract class BaseWindow : IWindow {
      */
     fun hideSelf(isTempHide: Boolean, isForce: Boolean = false) {
         // Hiding an invisible window is skipped unless forced.
-        if (!isForce && windowState.isInvisible()) {
+        if (!isForce && windowState.isInvisible) {
             log("hide panel ignored! state: $state}")
             return
         }

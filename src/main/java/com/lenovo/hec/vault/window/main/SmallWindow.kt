@@ -64,13 +64,13 @@ class SmallWindow: BaseWindow() {
                 if (!visible) {
                     // Hides only when the fullscreen checker agrees that the status bar is hidden,
                     // then keeps checking until the bar returns.
-                    if (windowState.isVisible() && FullScreenChecker.isFullscreenMode() == hide) {
+                    if (windowState.isVisible && FullScreenChecker.isFullscreenMode() == hide) {
                         WindowController.saveAndHideWindows()
                         FullScreenChecker.startCheckFullScreenMode()
                     }
                 } else {
                     // restore & show
-                    if (windowState.isInvisible()) {
+                    if (windowState.isInvisible) {
                         if (FullScreenChecker.isFullscreenMode() == hide) {
                             WindowController.restoreAndShowWindows()
                         }
