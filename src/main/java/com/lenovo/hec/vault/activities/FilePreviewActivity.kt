@@ -15,7 +15,7 @@ import com.lenovo.hec.vault.data.FileData
 import com.lenovo.hec.vault.data.FileType
 import com.lenovo.hec.vault.utils.FSLog
 import com.lenovo.hec.vault.utils.FileStationUtils
-import com.lenovo.hec.vault.utils.getHtmlOfDisableAllElement
+import com.lenovo.hec.vault.utils.htmlOfDisableAllElement
 import com.motorola.mobiledesktop.PositionedCache
 import com.motorola.mobiledesktop.ObservableValue
 import com.motorola.mobiledesktop.WindowInsetscontrollerHelper
@@ -52,7 +52,7 @@ class FilePreviewActivity : BaseActivity() {
     }
 
     private fun initHtmlContent(fileData: FileData) {
-        val htmlContent = getHtmlOfDisableAllElement(fileData)
+        val htmlContent = fileData.htmlOfDisableAllElement
         // On null or empty HTML, both state values keep whatever the previous file set.
         if (htmlContent.isNullOrEmpty()) {
             FSLog.e(TAG, "setContent. wrong html content.")

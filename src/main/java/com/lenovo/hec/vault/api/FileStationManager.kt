@@ -467,7 +467,7 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         return ShareHubOpManagerImpl
     }
 
-    fun getClipboardManager(): IClipboardOpManager {
+    val clipboardManager: IClipboardOpManager get() {
         // This requires setReturnSdkInstance to have supplied a non-null SDK. Otherwise the !!
         // throws NullPointerException.
         return mFileStationR4Sdk!!.clipboardOpManager
@@ -589,7 +589,7 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         val sourceFromDeviceIds = mutableListOf<String>()
 
         for (fileItem in cachedFiles) {
-            val fileData = fileItem.getFileData() ?: continue
+            val fileData = fileItem.fileData ?: continue
 
             if (fileData.getFileSource() == FileSource.Local.getValue()) {
                 val shareState = fileData.getSharedDeviceIdStates()[targetDeviceId] as ShareStateClass?
@@ -628,7 +628,7 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         val fileItemdatas = FileRepository.getCachedFileItemDataList()
         val fileIds = mutableListOf<String>()
         for (fileItemData in fileItemdatas) {
-            val fileData = fileItemData.getFileData()
+            val fileData = fileItemData.fileData
             if (fileData != null && fileData.getFileSource() == FileSource.Local.getValue()) {
                 val shareState = fileData.getSharedDeviceIdStates()[realDeviceId] as ShareStateClass?
                 if (shareState?.getShareState() == ShareState.SHARED) {
@@ -667,14 +667,14 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         for (item in FileRepository.getCachedFileItemDataList()) {
             // A null fileId never matches, so items without file data are skipped. That is why the
             // later getFileData()!! calls cannot be reached with null.
-            if (item.getFileData()?.fileId in deleteFileIds
+            if (item.fileData?.fileId in deleteFileIds
             ) {
                 // The device is removed both from the persisted store and from the in-memory
                 // sharedDeviceIdStates map, so that later reads of either source agree.
                 helper
-                    .removeSharedDevice(item.getFileData()?.fileId, realDeviceId)
-                if (item.getFileData()!!.sharedDeviceIdStates.containsKey(realDeviceId)) {
-                    item.getFileData()!!.sharedDeviceIdStates.remove(realDeviceId)
+                    .removeSharedDevice(item.fileData?.fileId, realDeviceId)
+                if (item.fileData!!.sharedDeviceIdStates.containsKey(realDeviceId)) {
+                    item.fileData!!.sharedDeviceIdStates.remove(realDeviceId)
                 }
             }
         }

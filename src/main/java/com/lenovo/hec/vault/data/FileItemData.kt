@@ -148,13 +148,13 @@ data class FileItemData(
         )
     }
 
-    fun getItemProgressBarValue(): Int {
-        return this.itemProgress
-    }
-
-    fun setItemProgressBarValue(progress: Int) {
-        this.itemProgress = progress
-    }
+    var itemProgressBarValue: Int
+        get() {
+            return this.itemProgress
+        }
+        set(progress) {
+            this.itemProgress = progress
+        }
 
     fun isShowDownloadFailed(): Boolean {
         return fileState.downloadState == FileDownloadState.DownloadFailed

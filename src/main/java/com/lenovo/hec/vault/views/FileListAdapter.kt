@@ -28,7 +28,7 @@ import com.lenovo.hec.vault.prompt.PromptConfig
 import com.lenovo.hec.vault.prompt.PromptManager
 import com.lenovo.hec.vault.utils.FSLog
 import com.lenovo.hec.vault.utils.SystemUtil
-import com.lenovo.hec.vault.utils.getHtmlOfDisableAllElement
+import com.lenovo.hec.vault.utils.htmlOfDisableAllElement
 import com.lenovo.hec.vault.views.api.Apis
 import com.lenovo.hec.vault.views.api.Event
 import com.lenovo.hec.vault.views.api.EventDispatcher
@@ -269,7 +269,7 @@ class FileListAdapter(list: List<FileItemData>) :
         }
         // The HTML is built and encoded only once per item, and later binds reuse item.htmlText.
         if (item.htmlText.isNullOrEmpty()) {
-            val htmlOfDisableAllElement = item.fileData.getHtmlOfDisableAllElement()
+            val htmlOfDisableAllElement = item.fileData.htmlOfDisableAllElement
             FSLog.d(TAG, "getHtml: $htmlOfDisableAllElement")
             if (htmlOfDisableAllElement == null || htmlOfDisableAllElement.isEmpty()) {
                 FSLog.d(TAG, "getHtml is null")

@@ -497,7 +497,7 @@ object DeviceConnectManager {
         LogUtils.d(TAG, "onDeviceUnpaired  sn = $sn , deviceId = $oldDeviceId")
         val localDeviceId = FileUtil.getDeviceIdFromSp(DragDropApplication.context)
         val unAvailableFileIds = ArrayList<String>()
-        for (fileItemData in FileRepository.cachedFileItemDataList) {
+        for (fileItemData in FileRepository.getCachedFileItemDataList()) {
             if (oldDeviceId == fileItemData.fileData.device.deviceId) {
                 if (!FileRepository.isTextType(fileItemData.fileData.fileType)) {
                     unAvailableFileIds.add(fileItemData.fileData.fileId)

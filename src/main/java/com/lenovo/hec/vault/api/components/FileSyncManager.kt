@@ -59,7 +59,7 @@ object FileSyncManager {
       // from the DB, and broadcasts 2002 with the local ids so peers drop them.
       val localFileIds = mutableListOf<String>()
       val remoteDeleteIds = mutableListOf<String>()
-      FileRepository.cachedFileItemDataList.forEach {
+      FileRepository.getCachedFileItemDataList().forEach {
         val fileData = it.fileData
         if (fileData != null && fileData.fileSource == FileSource.Local.value) {
           localFileIds.add(fileData.fileId)
@@ -212,7 +212,7 @@ object FileSyncManager {
         syncFileDataList.forEach {
           // The 30-item cap is checked against the live cache on every item, so as items in this
           // batch are added, the later ones start failing once the cache reaches 30.
-          if (FileRepository.cachedFileItemDataList.size >= 30) {
+          if (FileRepository.getCachedFileItemDataList().size >= 30) {
             failedFileIds.add(it.fileId)
           } else {
             val fileData = ShareHubUiManager.createFileData(it).apply {
@@ -369,11 +369,11 @@ object FileSyncManager {
           // The id is "<deviceId>.<base64(path)>", so sharing the same path again from this device
           // gives the same id.
           var fileId = "$currentDeviceId.${ShareHubUiManager.encodeBase64(filePath)}"
-          val isContain = FileRepository.cachedFileItemDataList.any { it.fileData.isEqualTo(shareData) }
+          val isContain = FileRepository.getCachedFileItemDataList().any { it.fileData.isEqualTo(shareData) }
 
           // At the 30-item cap, a file already in the cache is still let through; only new files
           // fail.
-          if (FileRepository.cachedFileItemDataList.size >= 30 && !isContain) {
+          if (FileRepository.getCachedFileItemDataList().size >= 30 && !isContain) {
             failedFileIds.add(shareData.fileId)
             return@forEach
           }

@@ -185,7 +185,7 @@ object NFSManager {
             // false.
             val canonicalChangedFile = canonicalPath.lowercase()
             LogUtils.d(TAG, "isDownLoadedSyncFile file -- $canonicalChangedFile")
-            val fileItemDataList = FileRepository.cachedFileItemDataList
+            val fileItemDataList = FileRepository.getCachedFileItemDataList()
             fileItemDataList.forEach { fileItem ->
                 val fileData = fileItem.fileData
                 if (fileData.fileSource == FileSource.Remote.value) {
@@ -250,7 +250,7 @@ object NFSManager {
             val canonicalPath = file.canonicalFile.path
             val canonicalChangedFile = canonicalPath.lowercase()
             LogUtils.d(TAG, "getLocalSyncedFileId file -- $canonicalChangedFile, path: $changedFilePath")
-            val fileItemDataList = FileRepository.cachedFileItemDataList
+            val fileItemDataList = FileRepository.getCachedFileItemDataList()
             fileItemDataList.forEach { fileItem ->
                 val fileData = fileItem.fileData
                 if (fileData.fileSource == FileSource.Local.value) {

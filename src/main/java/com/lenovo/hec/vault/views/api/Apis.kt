@@ -275,7 +275,7 @@ object Apis {
 
 
     fun getClipDataList(): List<ClipItemData> {
-        val list = FileStationManager.getClipboardManager().getClipboardData()
+        val list = FileStationManager.clipboardManager.getClipboardData()
             .map {
                 val sharedClipData = ShareHubUiManager.shareData2SharedClipData(it)
                 ClipItemData(sharedClipData)

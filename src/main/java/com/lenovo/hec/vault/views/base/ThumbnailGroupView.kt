@@ -20,7 +20,7 @@ import com.lenovo.hec.vault.data.FileItemData
 import com.lenovo.hec.vault.data.FileType
 import com.lenovo.hec.vault.utils.FSLog
 import com.lenovo.hec.vault.utils.IconResources
-import com.lenovo.hec.vault.utils.getHtmlOfDisableAllElement
+import com.lenovo.hec.vault.utils.htmlOfDisableAllElement
 import com.motorola.mobiledesktop.gk6
 import com.syteza.continuity.board.util.DimenUtil
 
@@ -82,7 +82,7 @@ class ThumbnailGroupView(context: Context, attributeSet: AttributeSet) :
                 // HTML goes to a WebView and Text to a TextView. Any other type gets the icon for
                 // its file type.
                 if (fileData.isHtmlType || fileData.fileData.fileType == FileType.HTML.value) {
-                    val html = getHtmlOfDisableAllElement(fileData.fileData)
+                    val html = fileData.fileData.htmlOfDisableAllElement
                     addWebView(html, i)
                 } else if (fileData.fileData.fileType == FileType.Text.value) {
                     addTextView(fileData.fileData.content, i)
