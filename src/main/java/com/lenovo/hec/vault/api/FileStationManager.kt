@@ -591,15 +591,15 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         for (fileItem in cachedFiles) {
             val fileData = fileItem.fileData ?: continue
 
-            if (fileData.getFileSource() == FileSource.Local.getValue()) {
-                val shareState = fileData.getSharedDeviceIdStates()[targetDeviceId] as ShareStateClass?
-                if (shareState?.getShareState() == ShareState.SHARED) {
-                    sharedFileIds.add(fileData.getFileId())
+            if (fileData.fileSource == FileSource.Local.value) {
+                val shareState = fileData.sharedDeviceIdStates[targetDeviceId] as ShareStateClass?
+                if (shareState?.shareState == ShareState.SHARED) {
+                    sharedFileIds.add(fileData.fileId)
                 }
             }
 
-            if (fileData.getDevice()?.deviceId == targetDeviceId) {
-                sourceFromDeviceIds.add(fileData.getFileId())
+            if (fileData.device?.deviceId == targetDeviceId) {
+                sourceFromDeviceIds.add(fileData.fileId)
             }
         }
 
@@ -629,10 +629,10 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         val fileIds = mutableListOf<String>()
         for (fileItemData in fileItemdatas) {
             val fileData = fileItemData.fileData
-            if (fileData != null && fileData.getFileSource() == FileSource.Local.getValue()) {
-                val shareState = fileData.getSharedDeviceIdStates()[realDeviceId] as ShareStateClass?
-                if (shareState?.getShareState() == ShareState.SHARED) {
-                    fileIds.add(fileData.getFileId())
+            if (fileData != null && fileData.fileSource == FileSource.Local.value) {
+                val shareState = fileData.sharedDeviceIdStates[realDeviceId] as ShareStateClass?
+                if (shareState?.shareState == ShareState.SHARED) {
+                    fileIds.add(fileData.fileId)
                 }
             }
         }

@@ -9,5 +9,5 @@ interface IFileOperateListener {
      * Reports the outcome of an operation on one file, identified by fileId.
      */
     fun onSuccess(fileId: String)
-    fun onFail(fileId: String, errorCode: Int, reason: String)
+    fun onFail(fileId: String, errorCode: Int, reason: String?)
 }

@@ -10,5 +10,5 @@ interface ISyncListener {
      */
     fun onSuccess(fileId: String)
 
-    fun onFailed(fileId: String, errorCode: Int, reason: String)
+    fun onFailed(fileId: String, errorCode: Int, reason: String?)
 }

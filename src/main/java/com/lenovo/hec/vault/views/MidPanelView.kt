@@ -387,7 +387,7 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
         }
 
         // Check if bitmap is already loaded to avoid reloading.
-        if (itemData.getIconBitmap() != null && !itemData.getIconBitmap()!!.isRecycled) {
+        if (itemData.iconBitmap != null && !itemData.iconBitmap!!.isRecycled) {
             FSLog.d(TAG, "updateBitmap: bitmap already exists for fileId: ${itemData.fileData.fileId}")
             return
         }

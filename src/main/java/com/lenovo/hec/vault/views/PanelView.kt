@@ -2089,7 +2089,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
                 return
             }
 
-            deleteSelectedFiles(isDeleteAll = true, isSkipConfirm = DragDropPreferences.getSkipDeleteConfirm())
+            deleteSelectedFiles(isDeleteAll = true, isSkipConfirm = DragDropPreferences.skipDeleteConfirm)
         } else if (event is Event.EnterSelectMode) {
             FSLog.d(TAG, "enter selected mode")
             states.showDropdownMenu.updateValue(false)

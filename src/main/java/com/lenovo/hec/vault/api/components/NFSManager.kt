@@ -760,7 +760,7 @@ object NFSManager {
         }
         if(client.mountStatus != NfsClient.STATUS.MOUNT_SUCCESS){
             LogUtils.e(TAG, "device: $deviceId current mount status: " +
-                    "${client.getMountStatus()}.")
+                    "${client.mountStatus}.")
             return false;
         }
         return true

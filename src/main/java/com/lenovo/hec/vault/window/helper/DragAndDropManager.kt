@@ -91,7 +91,7 @@ object DragAndDropManager {
         val ds = ItemDragShadowBuilder(activity).apply {
             val fd = data.fileData
             if (fd.isTextType()) {
-                val content = fd.getText()
+                val content = fd.text
                 if (TextUtils.isEmpty(content)) {
                     LogUtils.e("DragShadowBuilder", "updateTitle. title is null...")
                 } else {
@@ -221,8 +221,8 @@ object DragAndDropManager {
             FileType.HTML.value -> {
                 arrayListOf(
                     ClipData.Item(
-                        data.getText(),
-                        data.getHtml()
+                        data.text,
+                        data.html
                     )
                 )
             }

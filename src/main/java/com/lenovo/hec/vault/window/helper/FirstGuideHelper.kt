@@ -58,7 +58,7 @@ class FirstGuideHelper {
             context.resources.getDimensionPixelOffset(R.dimen.vault_panel_small_width) + context.resources.getDimensionPixelOffset(
                 R.dimen.vault_window_margin
             ) * 2,
-            DragDropPreferences.getPanelY()
+            DragDropPreferences.panelY
         )
         toastFormat.show()
         // The count goes up each time show is called, whether or not the toast is actually seen.
@@ -74,7 +74,7 @@ class FirstGuideHelper {
         toastFormat.setGravity(
             gravity,
             context.resources.getDimensionPixelOffset(R.dimen.vault_window_margin) * 2,
-            DragDropPreferences.getPanelY()
+            DragDropPreferences.panelY
         )
         toastFormat.show()
         FileStationUtils.setShowMiniTrayTipsCount(FileStationUtils.getShowMiniTrayTipsCount() + 1)

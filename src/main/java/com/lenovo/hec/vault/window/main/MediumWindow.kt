@@ -127,7 +127,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
                 }
                 FSLog.d(TAG, "show guide toast, trigger:${windowEvent.trigger}")
                 if (windowEvent.trigger == ShowTrigger.USER_CLICK) {
-                    guideHelper.showMinimizeToast(windowTouchHelper.getPanelPosition(DragDropPreferences.getPanelX()) == PanelPosition.LEFT)
+                    guideHelper.showMinimizeToast(windowTouchHelper.getPanelPosition(DragDropPreferences.panelX) == PanelPosition.LEFT)
                 }
             }
             blurViewHelper.enableCrossWindowBlur()
@@ -231,10 +231,10 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
             }
         })
         windowTouchHelper.apply {
-            val finalPanelX = finalX(getPanelPosition(DragDropPreferences.getPanelX()))
+            val finalPanelX = finalX(getPanelPosition(DragDropPreferences.panelX))
             // The vertical position is screen height times the saved ratio, e.g. 2400 × 0.25 = 600
             // px, before finalY() adjusts it.
-            val finalPanelY = finalY((ScreenSizeManager.getScreenHeight(context) * DragDropPreferences.getPositionRatio()).toInt())
+            val finalPanelY = finalY((ScreenSizeManager.getScreenHeight(context) * DragDropPreferences.positionRatio).toInt())
             // The view is zeroed before the window is added, so the panel does not appear at full
             // opacity before the fade begins.
             dragView.alpha = 0f
