@@ -7,7 +7,7 @@ both compilers pass. Run it after `mvn generate-sources` (the AARs and R must be
     python3 build/update-excluded.py
 A file that compiles again leaves the list; a file that breaks goes on it, so run the build's tests
 afterwards, and look at what joined the list before committing it."""
-import glob, os, re, subprocess, tempfile
+import glob, os, re, shutil, subprocess, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, 'src/main/java')
@@ -53,6 +53,7 @@ def failing(output, pattern):
 
 
 def kotlin(cp, excluded, work):
+    shutil.rmtree(os.path.join(work, 'kotlin'), ignore_errors=True)  # no classes left from an earlier round
     kt = sources(('.kt',), excluded)
     args = os.path.join(work, 'kotlin.args')
     open(args, 'w').write('\n'.join(kt + sources(('.java',), excluded) + extra_sources()))
@@ -76,12 +77,28 @@ def java(cp, excluded, work):
     return failing(out, r'^(\S+?\.java):\d+: error:')
 
 
+def repeats():
+    """A.2.java (.3, ...) that declares the same class as A.java: one copy is built, A's."""
+    out = set()
+    for f in sources(('.java', '.kt'), set()):
+        m = re.match(r'(.+)\.\d+\.(java|kt)$', f)
+        if not m:
+            continue
+        base = [b for b in (m.group(1) + '.java', m.group(1) + '.kt') if os.path.exists(b)]
+        name = os.path.basename(m.group(1))
+        decl = re.compile(r'^(?:public |internal |open |abstract |final |data |sealed |enum |annotation )*'
+                          r'(?:class|interface|enum|object|@interface|record) ' + re.escape(name) + r'\b', re.M)
+        if base and decl.search(open(f, encoding='utf-8', errors='replace').read()):
+            out.add(os.path.relpath(f, SRC))
+    return out
+
+
 def main():
     cp = classpath()
     # top-level R$x files stay out: their numbers are the resources' ids (build/stable-ids.txt) and
     # their callers read the R that aapt makes
     excluded = {p for p in (os.path.relpath(f, SRC) for f in sources(('.java',), set()))
-                if os.path.basename(p).startswith('R$')}
+                if os.path.basename(p).startswith('R$')} | repeats()
     with tempfile.TemporaryDirectory() as work:
         changed = True
         while changed:

@@ -75,7 +75,7 @@ import java.util.Objects;
 public final class MotoDesktopCoreManager {
     private static final String TAG = "MotoDesktopCoreManager";
     /**
-     * Written by instance(); public, so other code can read it directly.
+     * Written by getInstance(); public, so other code can read it directly.
      */
     public static MotoDesktopCoreManager instance;
     /**
@@ -122,7 +122,7 @@ public final class MotoDesktopCoreManager {
      * @param context any Context (application context is extracted internally)
      * @return the shared MotoDesktopCoreManager instance
      */
-    public static MotoDesktopCoreManager instance(Context context) {
+    public static MotoDesktopCoreManager getInstance(Context context) {
         // Creation happens once under the class lock. Constructing the manager also posts the
         // first bind.
         if (instance == null) {
@@ -302,8 +302,8 @@ public final class MotoDesktopCoreManager {
                                         + ", display mode:" + displayMode);
                         if (isLiteProduct && displayMode == 1) {
                             // The write goes through the service, which is already assigned above.
-                            // instance() returns this singleton once it exists.
-                            MotoDesktopCoreManager.instance(context)
+                            // getInstance() returns this singleton once it exists.
+                            MotoDesktopCoreManager.getInstance(context)
                                     .putIntToMotorolaSettings("extra_display_mode", 0);
                         }
                     } catch (Exception e) {
