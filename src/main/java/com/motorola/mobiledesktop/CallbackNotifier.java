@@ -82,7 +82,7 @@ public final class CallbackNotifier implements Runnable{
         boolean supportsCmp = false;
         switch (this.kind) {
             case 0: {
-                AppStreamHelper appStreamHelper = (AppStreamHelper) this.target;
+                AsRemoteClient appStreamHelper = (AsRemoteClient) this.target;
                 AppStreamRequest request = (AppStreamRequest) this.payload;
                 int status = this.arg;
                 MotoDesktopLog.debug("AppStreamHelper", "inviteConnect, mRemoteClient:" + appStreamHelper.remoteClient + ", appStreamRequestBean=" + request);

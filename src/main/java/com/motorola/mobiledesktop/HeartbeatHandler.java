@@ -13,9 +13,9 @@ import com.motorola.mobiledesktop.service.beans.AppStreamData;
  */
 public final class HeartbeatHandler extends Handler {
     public final AppStreamData.SendSetParametersData data;
-    public final AppStreamHelper owner;
+    public final AsRemoteClient owner;
 
-    public HeartbeatHandler(AppStreamHelper appStreamHelper, Looper looper, AppStreamData.SendSetParametersData sendSetParametersData) {
+    public HeartbeatHandler(AsRemoteClient appStreamHelper, Looper looper, AppStreamData.SendSetParametersData sendSetParametersData) {
         super(looper);
         this.owner = appStreamHelper;
         this.data = sendSetParametersData;
@@ -34,7 +34,7 @@ public final class HeartbeatHandler extends Handler {
             if (AppStreamManager.isStreamMode(this.data.getPkg())) {
                 return;
             }
-            AppStreamHelper appStreamHelper = this.owner;
+            AsRemoteClient appStreamHelper = this.owner;
             appStreamHelper.service.notifyStop(appStreamHelper.remoteClient);
         }
     }

@@ -578,7 +578,7 @@ public final class ScanResultTask implements Runnable {
                     taskRunnerWrapper.finishTask();
                 }
             case 13:
-                AppStreamHelper appStreamHelper = (AppStreamHelper) this.target;
+                AsRemoteClient appStreamHelper = (AsRemoteClient) this.target;
                 String message = (String) this.payload;
                 // Holding workingLock makes this run one at a time with any other code that
                 // synchronizes on it.

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.AppInfoComparator;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.AppStreamHelper;
+import com.motorola.mobiledesktop.AsRemoteClient;
 import com.motorola.mobiledesktop.AppStreamInfo;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -38,7 +38,7 @@ import java.util.Iterator;
 public final class AppStreamRemoteMsgHandler implements Runnable {
     public final AppStreamData appStreamData;
 
-    public final AppStreamHelper appStreamHelper;
+    public final AsRemoteClient appStreamHelper;
 
     public final String jsonStr;
 
@@ -47,7 +47,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
     /**
      * Keeps the references as given. jsonStr is the raw message that run() parses again.
      */
-    public AppStreamRemoteMsgHandler(AppStreamData baseServiceData, RemoteClient remoteClient2, AppStreamHelper appStreamHelper2, String str) {
+    public AppStreamRemoteMsgHandler(AppStreamData baseServiceData, RemoteClient remoteClient2, AsRemoteClient appStreamHelper2, String str) {
         this.appStreamData = baseServiceData;
         this.remoteClient = remoteClient2;
         this.appStreamHelper = appStreamHelper2;
@@ -58,7 +58,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
     public final void run() {
         BaseServiceData baseServiceData = this.appStreamData;
         RemoteClient remoteClient2 = this.remoteClient;
-        AppStreamHelper appStreamHelper2 = this.appStreamHelper;
+        AsRemoteClient appStreamHelper2 = this.appStreamHelper;
         String str = this.jsonStr;
         // Checks the command of the AppStreamData passed to the constructor, not the one parsed
         // from jsonStr below. The two can differ, and the permission grant happens before any

@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * and their display modes, answers start requests, and sends state, merge, focus and move-to-top
  * messages to the peer through CastSessionManager.
  */
-public final class AppStreamHelper {
+public final class AsRemoteClient {
     public final Context context;
     public final AppStreamController service;
     public volatile RemoteClient remoteClient;
@@ -49,7 +49,7 @@ public final class AppStreamHelper {
     public final HashMap<Long, Integer> sessionDisplays = new HashMap<>();
     public final HashMap<Long, Integer> displayModes = new HashMap<>();
 
-    public AppStreamHelper(Context context, AppStreamController appStreamController, RemoteClient remoteClient) {
+    public AsRemoteClient(Context context, AppStreamController appStreamController, RemoteClient remoteClient) {
         // The slot's map is wrapped as synchronized because it can be read and written from more
         // than one thread.
         GattCallbackSlot slot = new GattCallbackSlot(2, false);
@@ -116,7 +116,7 @@ public final class AppStreamHelper {
             // Source 1 and full-screen packages skip the in-use check. Otherwise a stream helper
             // that belongs to a different real device makes this request get an in-use stop reply.
             if (startData.getSource() != 1 && !isVpnServiceStreamFlow) {
-                AppStreamHelper h = this.service.getStreamHelper();
+                AsRemoteClient h = this.service.getStreamHelper();
                 if (h != null && !DeviceHelper.getInstance().isSameRealDevice(this.remoteClient.getRealDeviceId(), h.remoteClient.getRealDeviceId())) {
                     this.sendPhoneStopByInUse(this.remoteClient, pkg, userId);
                     return;
@@ -503,7 +503,7 @@ public final class AppStreamHelper {
         if (this == obj) {
             return true;
         } else if (obj != null && this.getClass() == obj.getClass()) {
-            AppStreamHelper helper = (AppStreamHelper) obj;
+            AsRemoteClient helper = (AsRemoteClient) obj;
             return this.remoteClient.equals(helper.remoteClient);
         }
         return false;
