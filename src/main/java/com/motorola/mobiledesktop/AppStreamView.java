@@ -36,7 +36,7 @@ public final class AppStreamView extends AppFragmentBase {
     public final ArrayList recentApps;
     public DashboardViewModel titleHost;
     public final boolean useGrid;
-    public final ActionController viewModel;
+    public final AppStreamViewModel viewModel;
 
     public AppStreamView(Fragment fragment2) {
         new Handler(Looper.getMainLooper());
@@ -54,11 +54,11 @@ public final class AppStreamView extends AppFragmentBase {
         // In grid mode titleHost is never assigned. Title updates check it for null, and
         // hasActiveApps is reached only on non-grid paths.
         if (isQuestDevice) {
-            this.viewModel = (ActionController) NumberUtils.getViewModel(fragment2.getActivity(), ActionController.class);
+            this.viewModel = (AppStreamViewModel) NumberUtils.getViewModel(fragment2.getActivity(), AppStreamViewModel.class);
             VrDashboardViewModel vrTitleHost = (VrDashboardViewModel) NumberUtils.getViewModel(fragment2.getActivity(), VrDashboardViewModel.class);
             return;
         }
-        this.viewModel = (ActionController) new DisplayManagerHolder(fragment2).getViewModelForClass(ActionController.class);
+        this.viewModel = (AppStreamViewModel) new DisplayManagerHolder(fragment2).getViewModelForClass(AppStreamViewModel.class);
         this.titleHost = (DashboardViewModel) NumberUtils.getViewModel(fragment2.getActivity(), DashboardViewModel.class);
     }
 
@@ -115,7 +115,7 @@ public final class AppStreamView extends AppFragmentBase {
         // Vertical orientation, not reversed.
         appListView.setLayoutManager(new LinearLayoutManager(1, false));
         ((RecyclerView) this.binding.appListView).setAdapter(multiTypeListAdapter2);
-        ActionController actionController = this.viewModel;
+        AppStreamViewModel actionController = this.viewModel;
         actionController.pendingAppsData.observe(fragment2, new AppListObserver(this, 0));
         actionController.runningAppsData.observe(fragment2, new ObserverAdapter2(this, multiTypeListAdapter2, 4));
         String title = MobileDesktopApplication.instance.getString(R.string.main_service_app_streaming);

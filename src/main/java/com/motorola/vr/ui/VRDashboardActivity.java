@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.motorola.mobiledesktop.ActionController;
+import com.motorola.mobiledesktop.AppStreamViewModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppStreamController;
 import com.motorola.mobiledesktop.AppStreamViewModel2;
@@ -61,7 +61,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
 
     public NavController listenerRegistry;
     public VrDashboardViewModel dashboardViewModel;
-    public ActionController runningAppsViewModel;
+    public AppStreamViewModel runningAppsViewModel;
 
     public final QuickSettingLifecycleLogger fragmentCallbacks = new QuickSettingLifecycleLogger();
 
@@ -125,7 +125,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                                         .add(new FragmentCallbacksHolder(fragmentCallbacks, true));
 
                                                 dashboardViewModel = new DisplayManagerHolder(this).get(VrDashboardViewModel.class);
-                                                runningAppsViewModel = new DisplayManagerHolder(this).get(ActionController.class);
+                                                runningAppsViewModel = new DisplayManagerHolder(this).get(AppStreamViewModel.class);
 
                                                 NavHostFragment navHostFragment =
                                                         (NavHostFragment) getSupportFragmentManager()
@@ -220,8 +220,8 @@ public class VRDashboardActivity extends BaseAppCompatActivity
             setSpaceDimension((Space) binding.infoStartSpace, true, R.dimen.vr_dashboard_space_horizontal);
             setSpaceDimension((Space) binding.infoEndSpace, true, R.dimen.vr_dashboard_space_horizontal);
 
-            ActionController runningAppsViewModel =
-                    (ActionController) this.runningAppsViewModel;
+            AppStreamViewModel runningAppsViewModel =
+                    (AppStreamViewModel) this.runningAppsViewModel;
             if (runningAppsViewModel != null) {
                 AppStreamController appStreamManager = runningAppsViewModel.appStreamManager;
                 if (appStreamManager != null) {

@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.DialogHelper;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.ActionController;
+import com.motorola.mobiledesktop.AppStreamViewModel;
 import com.motorola.mobiledesktop.SyncConnectViewModel;
 import com.motorola.mobiledesktop.ServiceRunnable;
 import com.motorola.mobiledesktop.ViewModelHelper;
@@ -78,7 +78,7 @@ public class VRDeviceInfoFragment extends Fragment {
     private int mScreenWidth;
     public VrDashboardViewModel mViewModel;
     private SyncConnectViewModel mSyncConnectViewModel;
-    private ActionController mAsVM;
+    private AppStreamViewModel mAsVM;
 
     private ViewTreeObserver.OnGlobalLayoutListener mRvLayoutListener =
         new VrLayoutListener(this, 1);
@@ -90,7 +90,7 @@ public class VRDeviceInfoFragment extends Fragment {
      */
     private void initView() {
         mViewModel = (VrDashboardViewModel) ViewModelHelper.of(getActivity(), VrDashboardViewModel.class);
-        mAsVM = (ActionController) ViewModelHelper.of(getActivity(), ActionController.class);
+        mAsVM = (AppStreamViewModel) ViewModelHelper.of(getActivity(), AppStreamViewModel.class);
         mSyncConnectViewModel = (SyncConnectViewModel) new VirtualPhoneManager(this).getViewModelForClass(SyncConnectViewModel.class);
 
         mBinding.recentRecv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
