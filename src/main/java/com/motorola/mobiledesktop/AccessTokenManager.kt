@@ -101,7 +101,7 @@ class AccessTokenManager {
             appendQueryParameter("client_id", MotoIdManager.config?.clientId)
             // The verifier must match the challenge sent when the code was requested, or the token
             // endpoint rejects the exchange.
-            appendQueryParameter("code_verifier", com.motorola.mobiledesktop.AccountStateManager.codeVerifier)
+            appendQueryParameter("code_verifier", com.motorola.mobiledesktop.HttpCrypto.codeVerifier)
         }.build().toString()
         scope.launch(block = ExchangeCodeCoroutine(this@AccessTokenManager, code, url, pair))
     }
@@ -137,7 +137,7 @@ class AccessTokenManager {
 
     internal fun isReAuthError(code: String): Boolean {
         // Non-JSON input returns false instead of letting JSONObject throw.
-        if (!AccountStateManager.isJsonObject(code)) return false
+        if (!HttpCrypto.isJsonObject(code)) return false
         val jsonObject = JSONObject(code)
 
         // 兼容两种可能的错误解析路径
@@ -149,7 +149,7 @@ class AccessTokenManager {
         if (errCode.isNotEmpty() && INVALID_TOKEN_ERROR_CODES.contains(errCode)) {
             // Matching a known code also invalidates the stored token, so this check has a side
             // effect.
-            AccountStateManager.invalidateAccessToken()
+            HttpCrypto.invalidateAccessToken()
             return true
         }
         return false
@@ -256,12 +256,12 @@ class AccessTokenManager {
                     MotoIdManager.authHandler?.pendingListeners?.get(pair.second)?.onFail(errorMsg)
                     MotoIdManager.authHandler?.pendingListeners?.remove(pair.second)
                 } else {
-                    listener?.onFail(AccountStateManager.errorJson(errorMsg))
+                    listener?.onFail(HttpCrypto.errorJson(errorMsg))
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            listener?.onFail(AccountStateManager.errorJson(e.message.toString()))
+            listener?.onFail(HttpCrypto.errorJson(e.message.toString()))
         } finally {
             // Cleared in finally so that a failed or thrown request does not block every later
             // exchange.

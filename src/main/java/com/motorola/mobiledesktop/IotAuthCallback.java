@@ -29,7 +29,7 @@ public final class IotAuthCallback extends RemoteAuthClient.Callback {
         LoginCallBack loginCallBack = MotoIdManager.INSTANCE.getLoginCallBack();
         // With no login callback registered, the error is only logged.
         if (loginCallBack != null) {
-            AccountStateManager accountStateManager = AccountStateManager.INSTANCE;
+            HttpCrypto accountStateManager = HttpCrypto.INSTANCE;
             loginCallBack.onLoginFail(accountStateManager.errorJson("IOT: login fail:" + i));
         }
     }

@@ -8,7 +8,7 @@ import java.net.URL
 
 internal object LogoutRequest {
     fun run() {
-        val accessToken = AccountStateManager.getAccessTokenBean()?.access_token
+        val accessToken = HttpCrypto.getAccessTokenBean()?.access_token
         val redirectUriAfterLogout = AccountContext.config?.redirectUrl
         val endpoint = Uri.Builder()
             .scheme("https")
@@ -48,7 +48,7 @@ internal object LogoutRequest {
                 }
                 // Login state is cleared only on HTTP 200; other codes and exceptions leave it as
                 // is.
-                AccountStateManager.clearLoginState()
+                HttpCrypto.clearLoginState()
             } else {
                 // errorStream can be null, hence the fallback text.
                 val errorMsg = connection.errorStream?.bufferedReader()?.use { br ->

@@ -50,12 +50,12 @@ class MotoAccountApiImpl : MotoIdApi {
     }
 
     /**
-     * Login state comes from AccountStateManager, not from these fields, so it does not depend on
+     * Login state comes from HttpCrypto, not from these fields, so it does not depend on
      * init.
      */
-    override fun isLoggedIn() = AccountStateManager.getAccount() != null
+    override fun isLoggedIn() = HttpCrypto.getAccount() != null
 
-    override fun getUserName() = AccountStateManager.getAccount()?.name
+    override fun getUserName() = HttpCrypto.getAccount()?.name
 
     override fun getContext() = application
 
@@ -63,10 +63,10 @@ class MotoAccountApiImpl : MotoIdApi {
         logD("login: enter")
         // With no known account types, DEFAULT_ACCOUNT_TYPE is used; otherwise the first listed
         // type wins.
-        val accountType = if (AccountStateManager.accountTypes.isEmpty()) {
+        val accountType = if (HttpCrypto.accountTypes.isEmpty()) {
             DEFAULT_ACCOUNT_TYPE
         } else {
-            AccountStateManager.accountTypes[0]
+            HttpCrypto.accountTypes[0]
         }
 
         // Passing the activity lets AccountManager start the authenticator's login screen itself.
@@ -120,7 +120,7 @@ class MotoAccountApiImpl : MotoIdApi {
     }
 
     private fun buildLoginBundle(useCache: Boolean): Bundle {
-        val account = AccountStateManager
+        val account = HttpCrypto
         return Bundle().apply {
             putString("source", account.getUserAgent(application))
             putString(AccountManager.KEY_ANDROID_PACKAGE_NAME, context?.getPackageName())
@@ -146,7 +146,7 @@ class MotoAccountApiImpl : MotoIdApi {
             lister.onResult(StInfo(config?.getRealm(), selfUpdateTime, token, ""))
         } else {
             loge("parseAccountResult: token is null, $result")
-            lister.onFail(AccountStateManager.errorJson(result?.getString(AccountManager.KEY_ERROR_MESSAGE) ?: "USS-C0302"))
+            lister.onFail(HttpCrypto.errorJson(result?.getString(AccountManager.KEY_ERROR_MESSAGE) ?: "USS-C0302"))
         }
     }
 
@@ -166,7 +166,7 @@ class MotoAccountApiImpl : MotoIdApi {
     }
 
     override fun getUserId(listener: OnGetUserIdListener?) {
-        val ukiInfo = AccountStateManager.ukiInfo
+        val ukiInfo = HttpCrypto.ukiInfo
         // The cached uid is used only while it belongs to the current user name. A null name
         // matches only a cached entry whose username is also null.
         if (ukiInfo != null && TextUtils.equals(getUserName(), ukiInfo.username)) {
@@ -194,7 +194,7 @@ class MotoAccountApiImpl : MotoIdApi {
      */
     override fun showAccountPage(activity: Activity) {
         try {
-            val isPrc = AccountStateManager.isLenovoAccount()
+            val isPrc = HttpCrypto.isLenovoAccount()
             logD("showAccountPage: enter isPRC:$isPrc")
             if (isPrc) {
                 showAccountPagePrc(activity)
@@ -234,7 +234,7 @@ class MotoAccountApiImpl : MotoIdApi {
             val appName = packageInfo.applicationInfo!!.loadLabel(activity.packageManager).toString()
             // An empty accountTypes list throws here, the catch below swallows it, and no page is
             // shown.
-            val accountType = AccountStateManager.accountTypes[0]
+            val accountType = HttpCrypto.accountTypes[0]
 
             // The settings activity is looked up in the package matching the account type; any
             // other type falls back to the default package.

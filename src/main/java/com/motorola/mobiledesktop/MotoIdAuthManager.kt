@@ -45,7 +45,7 @@ class MotoIdAuthManager(
             // The signature is the RSA encryption of "userName|lpsust", so an empty user name
             // still yields "|lpsust".
             val textAfterRsaEncrypt = "$userName|$lpsust"
-            val lenovoidSign = AccountStateManager.rsaEncrypt(
+            val lenovoidSign = HttpCrypto.rsaEncrypt(
                 lenovoidRSAPublicKey,
                 textAfterRsaEncrypt).orEmpty()
             if (lenovoidSign.isEmpty()) {
@@ -53,15 +53,15 @@ class MotoIdAuthManager(
                 return Uri.parse(fallbackUrl)
             }
 
-            val androidId = AccountStateManager.getOrCreateDeviceId(context).orEmpty()
+            val androidId = HttpCrypto.getOrCreateDeviceId(context).orEmpty()
             val manufacturer = Build.MANUFACTURER.orEmpty()
             val model = Build.MODEL.orEmpty()
             val deviceVer = Build.VERSION.RELEASE.orEmpty()
-            val lenovoidLang = AccountStateManager.getLanguageTag(context).orEmpty()
-            val areaCode = AccountStateManager.getUserInfo()?.areaCode
+            val lenovoidLang = HttpCrypto.getLanguageTag(context).orEmpty()
+            val areaCode = HttpCrypto.getUserInfo()?.areaCode
             // Hashes the characters at indexes 0, 2 and 4 of the device id. For "a1b2c3d4" the
             // input is "abc"; a shorter id just drops the missing characters.
-            val secondHash = AccountStateManager.hashString(
+            val secondHash = HttpCrypto.hashString(
                 androidId.getOrNull(0)?.toString().orEmpty() +
                         androidId.getOrNull(2)?.toString().orEmpty() +
                         androidId.getOrNull(4)?.toString().orEmpty()
@@ -157,9 +157,9 @@ class MotoIdAuthManager(
         // nothing when it or the context is missing.
         val clientId = MotoIdManager.getConfig()?.getClientId()
         if (context == null || clientId.isNullOrEmpty()) return
-        val codeVerifier = CodeVerifier(AccountStateManager.getCodeVerifier())
+        val codeVerifier = CodeVerifier(HttpCrypto.getCodeVerifier())
         val codeChallenge = CodeChallenge(codeVerifier)
-        val state = AccountStateManager.generateRandomAlphanumeric(16)
+        val state = HttpCrypto.generateRandomAlphanumeric(16)
         // The state must be saved before the request is sent, because onAuthCallback compares
         // against this preference. Any copy in the prefs holder is then removed.
         MotoIdPreferences.getPreferences(context).edit { putString("sp_state", state) }
@@ -208,7 +208,7 @@ class MotoIdAuthManager(
     fun showReAuthPage(activity: Activity, listener: OnCheckAccountListener) {
         MotoLogger.buildCallerTag()
         try {
-            val state = AccountStateManager.generateRandomAlphanumeric(16)
+            val state = HttpCrypto.generateRandomAlphanumeric(16)
             if (context != null) {
                 MotoIdPreferences.getPreferences(context).edit { putString("sp_state", state) }
                 MotoIdPreferences.getPreferences(context).edit { putString("sp_extra_state", state) }
@@ -248,8 +248,8 @@ class MotoIdAuthManager(
             null -> throw UnknownError("unknown deviceType")
         }
         Log.d("MotoId_", "getLoginIntent: scope:$scope  deviceType:$deviceType")
-        val cc = AccountStateManager.getCodeChallenge()
-        val state = AccountStateManager.generateRandomAlphanumeric(16)
+        val cc = HttpCrypto.getCodeChallenge()
+        val state = HttpCrypto.generateRandomAlphanumeric(16)
         val keysValues = listOf(
             "sp_code_challenge" to cc,
             "sp_state" to state
@@ -293,7 +293,7 @@ class MotoIdAuthManager(
         val printer = MotoIdManager.getLogPrinter() ?: MotoAccountService.getInstance().getLogPrinter()
         printer?.onLogD(tag, "getReAuthIntent: start")
             ?: Log.d(tag, "getReAuthIntent: start")
-        val cc = AccountStateManager.getCodeChallenge()
+        val cc = HttpCrypto.getCodeChallenge()
         val state = context?.let {
             MotoIdPreferences.getPreferences(it).getString("sp_state", "") as String
         }
@@ -332,7 +332,7 @@ class MotoIdAuthManager(
             return
         }
         try {
-            val state = AccountStateManager.generateRandomAlphanumeric(16)
+            val state = HttpCrypto.generateRandomAlphanumeric(16)
             // Only sp_extra_state is written here. sp_state is left unchanged.
             MotoIdPreferences.getPreferences(activity).edit { putString("sp_extra_state", state) }
             val intent = Intent(activity, WebAuthActivity::class.java).apply {
@@ -363,7 +363,7 @@ class MotoIdAuthManager(
         // Returns false only when clearing the account info throws. The failure is logged at debug
         // level.
         return try {
-            AccountStateManager.clearAccountInfo()
+            HttpCrypto.clearAccountInfo()
             true
         } catch (e: Exception) {
             val errorTag = MotoLogger.buildCallerTag()
@@ -385,7 +385,7 @@ class MotoIdAuthManager(
             val isIot =
                 MotoIdManager.getConfig()?.getPublicKey()?.isNotEmpty() == true
             val sdkver = if (isIot) "2" else ""
-            val stInfo = AccountStateManager.getStInfo()
+            val stInfo = HttpCrypto.getStInfo()
             val config = MotoIdManager.getConfig()
             val deviceType = config?.getDeviceType()
             val siteUrl = when (deviceType) {
@@ -416,8 +416,8 @@ class MotoIdAuthManager(
             } else {
                 ""
             }
-            val cc = AccountStateManager.getCodeChallenge()
-            val state = AccountStateManager.generateRandomAlphanumeric(16)
+            val cc = HttpCrypto.getCodeChallenge()
+            val state = HttpCrypto.generateRandomAlphanumeric(16)
             // These writes must happen before buildManageAccountUri, which reads sp_code_challenge
             // and sp_state back. Without an application they are skipped and empty values are
             // sent.
@@ -472,7 +472,7 @@ class MotoIdAuthManager(
     override fun showAccountPage(activity: Activity) {
         MotoLogger.buildCallerTag()
         try {
-            val state = AccountStateManager.generateRandomAlphanumeric(16)
+            val state = HttpCrypto.generateRandomAlphanumeric(16)
             // The state is written to MotoIdPreferences and any copy in the prefs holder is then
             // removed, leaving one source.
             MotoIdPreferences.getPreferences(activity).edit { putString("sp_extra_state", state) }

@@ -44,7 +44,7 @@ public final class StInfoCallback implements OnStInfoListener {
             result = "";
         }
         Intrinsics.checkNotNull(result);
-        this.listener.onFail(AccountStateManager.INSTANCE.errorJson(result));
+        this.listener.onFail(HttpCrypto.INSTANCE.errorJson(result));
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class StInfoCallback implements OnStInfoListener {
         // A null stInfo or an empty lpsust fails with USS-C0302, leaves the box unchanged and
         // skips the token request.
         if (TextUtils.isEmpty(stInfo != null ? stInfo.getLpsust() : null)) {
-            this.listener.onFail(AccountStateManager.INSTANCE.errorJson("USS-C0302"));
+            this.listener.onFail(HttpCrypto.INSTANCE.errorJson("USS-C0302"));
             return;
         }
         ObjectBox objectBox = this.holder;

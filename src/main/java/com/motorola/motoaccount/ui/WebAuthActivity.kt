@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.motorola.mobiledesktop.AccessTokenManager
-import com.motorola.mobiledesktop.AccountStateManager
+import com.motorola.mobiledesktop.HttpCrypto
 import com.motorola.mobiledesktop.MotoIdManager
 import com.motorola.mobiledesktop.MotoLogger
 import com.motorola.mobiledesktop.ObjectPair
@@ -84,11 +84,11 @@ class WebAuthActivity : AppCompatActivity() {
         }
 
         if ("uilogout" == lenovoIdAction) {
-            AccountStateManager.broadcastLoginStatus(
+            HttpCrypto.broadcastLoginStatus(
                 MotoIdManager.getCachedApplication(), false
             )
             AccessTokenManager.getLazyInstance().logout()
-            AccountStateManager.clearLoginState()
+            HttpCrypto.clearLoginState()
             return
         }
 
@@ -144,7 +144,7 @@ class WebAuthActivity : AppCompatActivity() {
             val isLoggedIn: Boolean = MotoIdApiManager.getInstance().isLoggedIn()
             MotoLogger.buildCallerTag()
             if (isLoggedIn) {
-                val accessToken: String? = AccountStateManager.accessTokenBean()?.access_token
+                val accessToken: String? = HttpCrypto.accessTokenBean()?.access_token
                 MotoLogger.buildCallerTag()
                 if (TextUtils.isEmpty(accessToken)) return
                 AccessTokenManager.getLazyInstance().fetchUserInfo(accessToken!!)
