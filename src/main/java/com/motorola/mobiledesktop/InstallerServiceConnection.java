@@ -24,7 +24,7 @@ public final class InstallerServiceConnection implements ServiceConnection {
         InstallerServiceInterface remoteInstallerProxy;
         MotoInstallerManager motoInstallerManager = this.owner;
         MotoDesktopLog.debug("MotoInstallerManager", "onServiceConnected:" + componentName);
-        int i = DiscoveryStub.classVersion;
+        int i = DiscoveryStub.defaultCode;
         if (iBinder == null) {
             remoteInstallerProxy = null;
         } else {
@@ -69,7 +69,7 @@ public final class InstallerServiceConnection implements ServiceConnection {
             MotoDesktopLog.errorWithThrowable("MotoInstallerManager", "registerCallback exception", e);
         }
         // Runs whether or not callback registration succeeded or the service was null.
-        motoInstallerManager.processRequest(this.registrationKey, null);
+        motoInstallerManager.fetchAppDetails(this.registrationKey, null);
     }
 
     @Override // android.content.ServiceConnection

@@ -43,7 +43,7 @@ public final class MotoInstallerManager {
                     // rethrows a remote failure, which the outer catch only logs.
                     data.writeInterfaceToken("com.motorola.installer.aidl.IMotoInstallerService");
                     data.writeString(pkgName);
-                    proxy.remote.transact(12, data, reply, 0);
+                    proxy.binder.transact(12, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -134,7 +134,7 @@ public final class MotoInstallerManager {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.motorola.installer.aidl.IMotoInstallerService");
-                    proxy.remote.transact(8, data, reply, 0);
+                    proxy.binder.transact(8, data, reply, 0);
                     reply.readException();
                     // The reply integer is read but not used.
                     reply.readInt();
