@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
+
 import androidx.window.extensions.layout.WindowLayoutComponent;
 
 import com.lenovo.hec.vault.window.WindowContainer;
@@ -50,10 +52,10 @@ public final class DeferredValueSupplier implements Function0 {
                 return ContentSerializers.Companion.serializer();
             }
             case 9: {
-                return new KSerializerWrapper(IconSerializer.INSTANCE);
+                return new ArrayListSerializer(IconSerializer.INSTANCE);
             }
             case 10: {
-                return new KSerializerWrapper(TextSerializer.INSTANCE);
+                return new ArrayListSerializer(TextSerializer.INSTANCE);
             }
             case 11: {
                 return Boolean.TRUE;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
+
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.smartconnect.mcp.tools.DeviceResult;
 
@@ -141,7 +143,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                 j25 dataSerializer = j25.d;
                 // The device list is sent even when empty, serialized into a single-item result
                 // list.
-                ToolResult result2 = new ToolResult(ByteArrayUtils.singleItemList(new g59(dataSerializer.d(new KSerializerWrapper(DeviceResult.Companion.serializer()), arrayList))), Boolean.FALSE);
+                ToolResult result2 = new ToolResult(ByteArrayUtils.singleItemList(new g59(dataSerializer.d(new ArrayListSerializer(DeviceResult.Companion.serializer()), arrayList))), Boolean.FALSE);
                 // Every resume skips a cancelled continuation, and getAndSet lets only the first
                 // caller through.
                 if (!cancellableContinuation.isCancelled()) {

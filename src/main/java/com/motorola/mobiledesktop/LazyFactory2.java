@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
+
 import kotlinx.serialization.json.JsonObjectSerializer;
 
 import kotlinx.serialization.json.JsonNullSerializer;
@@ -35,8 +37,8 @@ public final class LazyFactory2 implements Function0 {
             case 0:
                 return ContentSerializers.Companion.serializer();
             case 1:
-                // Variants 1 and 24 both wrap IconSerializer, each in a new KSerializerWrapper.
-                return new KSerializerWrapper(IconSerializer.INSTANCE);
+                // Variants 1 and 24 both wrap IconSerializer, each in a new ArrayListSerializer.
+                return new ArrayListSerializer(IconSerializer.INSTANCE);
             case 2:
                 // The three arrays run in parallel. Names and annotation slots must match
                 // IncludeContextMode.values() in count and order.
@@ -56,15 +58,15 @@ public final class LazyFactory2 implements Function0 {
             case 9:
                 return LargeWindow.logBlurredRootView();
             case 10:
-                return new KSerializerWrapper(PromptSerializer.INSTANCE);
+                return new ArrayListSerializer(PromptSerializer.INSTANCE);
             case 11:
-                return new KSerializerWrapper(ListElementSerializer.INSTANCE);
+                return new ArrayListSerializer(ListElementSerializer.INSTANCE);
             case 12:
-                return new KSerializerWrapper(ListEntrySerializer.INSTANCE);
+                return new ArrayListSerializer(ListEntrySerializer.INSTANCE);
             case 13:
-                return new KSerializerWrapper(ListItemSerializer.INSTANCE);
+                return new ArrayListSerializer(ListItemSerializer.INSTANCE);
             case 14:
-                return new KSerializerWrapper(ToolSerializer.INSTANCE);
+                return new ArrayListSerializer(ToolSerializer.INSTANCE);
             case 15:
                 // The eight level names must stay in the same order as LogLevel.values().
                 return ByteOps.createEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.LoggingLevel", LogLevel.values(), new String[]{"debug", "info", "notice", "warning", "error", "critical", "alert", "emergency"}, new Annotation[][]{null, null, null, null, null, null, null, null});
@@ -97,15 +99,15 @@ public final class LazyFactory2 implements Function0 {
                     linkedHashMap.put(((RequestMethods) next).methodName, next);
                 }
             case 20:
-                return new KSerializerWrapper(ModelHintSerializer.INSTANCE);
+                return new ArrayListSerializer(ModelHintSerializer.INSTANCE);
             case 21:
                 return MviDispatcherKTX.create();
             case 22:
                 return PanelView.createClickProxy();
             case 23:
-                return new KSerializerWrapper(SerializerInstance2.INSTANCE);
+                return new ArrayListSerializer(SerializerInstance2.INSTANCE);
             case 24:
-                return new KSerializerWrapper(IconSerializer.INSTANCE);
+                return new ArrayListSerializer(IconSerializer.INSTANCE);
             case 25:
                 return PromptManager.buildPromptDataMap();
             case 26:

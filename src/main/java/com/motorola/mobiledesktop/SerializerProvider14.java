@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -29,25 +31,25 @@ public final class SerializerProvider14 implements Function0 {
                 case 1:
                     return ByteOps.fromFunction(new DatabaseQueryFunction(19));
                 case 2:
-                    return new KSerializerWrapper(ContentSerializer.SERIALIZER);
+                    return new ArrayListSerializer(ContentSerializer.SERIALIZER);
                 case 3:
                     // Serial names pair with values() by position, so names and annotations need
                     // one entry per constant, in order.
                     return ByteOps.createAnnotatedEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.ReferenceType", ReferenceTypeEnum.values(), new String[]{"ref/prompt", "ref/resource"}, new Annotation[][]{null, null});
                 case 4:
-                    return new KSerializerWrapper(IconSerializer.INSTANCE);
+                    return new ArrayListSerializer(IconSerializer.INSTANCE);
                 case 5:
-                    return new KSerializerWrapper(IconSerializer.INSTANCE);
+                    return new ArrayListSerializer(IconSerializer.INSTANCE);
                 case 6:
                     return ContentSerializers.Companion.serializer();
                 case 7:
-                    return new KSerializerWrapper(IconSerializer.INSTANCE);
+                    return new ArrayListSerializer(IconSerializer.INSTANCE);
                 case 8:
                     return ReferenceTypeEnum.Companion.serializer();
                 case 9:
                     return ByteOps.createAnnotatedEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.Role", RoleEnum.values(), new String[]{"user", "assistant"}, new Annotation[][]{null, null});
                 case 10:
-                    return new KSerializerWrapper(StringSerializer.INSTANCE);
+                    return new ArrayListSerializer(StringSerializer.INSTANCE);
                 case 11:
                     return SchemaFactory.childSerializer11();
                 case 12:

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
 import android.os.CancellationSignal;
@@ -31,13 +33,13 @@ public final class SwitchSupplier implements Function0 {
         Method method = null;
         switch (this.switching_field) {
             case 0:
-                return new KSerializerWrapper(RoleEnum.Companion.serializer());
+                return new ArrayListSerializer(RoleEnum.Companion.serializer());
             case 1:
                 return AppResProvider.getResourceProvider();
             case 2:
                 return ContentSerializers.Companion.serializer();
             case 3:
-                return new KSerializerWrapper(ElementSerializers.SERIALIZER);
+                return new ArrayListSerializer(ElementSerializers.SERIALIZER);
             // Reading a static field forces its class to be initialized; the local value is never
             // used and the result is just the unit value.
             case 4: {
@@ -47,7 +49,7 @@ public final class SwitchSupplier implements Function0 {
             case 5:
                 return new ElementSerializerWrapper(StringSerializer.INSTANCE);
             case 6:
-                return new KSerializerWrapper(StringSerializer.INSTANCE);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 7:
                 return unitValue;
             case 8:
@@ -55,15 +57,15 @@ public final class SwitchSupplier implements Function0 {
                 // annotation array must have the same length, one entry per constant.
                 return ByteOps.enumSerializer("io.modelcontextprotocol.kotlin.sdk.types.ContentTypes", ContentSerializers.values(), new String[]{"text", "image", "audio", "resource_link", "resource"}, new Annotation[][]{null, null, null, null, null});
             case 9:
-                return new KSerializerWrapper(ItemSerializer.INSTANCE);
+                return new ArrayListSerializer(ItemSerializer.INSTANCE);
             case 10:
                 return ProtocolValue.Companion.serializer();
             case 11:
-                return new KSerializerWrapper(StringSerializer.INSTANCE);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 12:
                 return RoleEnum.Companion.serializer();
             case 13:
-                return new KSerializerWrapper(StringSerializer.INSTANCE);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 14:
                 return ElicitAction.Companion.serializer();
             case 15:
@@ -119,9 +121,9 @@ public final class SwitchSupplier implements Function0 {
             case 25:
                 return new ElementSerializerWrapper(StringSerializer.INSTANCE);
             case 26:
-                return new KSerializerWrapper(EntrySerializer.INSTANCE);
+                return new ArrayListSerializer(EntrySerializer.INSTANCE);
             case 27:
-                return new KSerializerWrapper(StringSerializer.INSTANCE);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 28:
                 return IconTheme.Companion.serializer();
             default:
