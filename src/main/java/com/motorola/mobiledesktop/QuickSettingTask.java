@@ -25,7 +25,7 @@ public final class QuickSettingTask implements Runnable {
             case 0:
                 LinkState linkState = repository;
                 MotoDesktopLog.debug("QuickSettingRepository", "updateStatus() mCurrentDevice: " + linkState.currentDevice);
-                ArrayList queryQuickSettings = linkState.queryQuickSettings(linkState.currentDevice, true);
+                ArrayList queryQuickSettings = linkState.queryQuickSetting(linkState.currentDevice, true);
                 CommonUtils2.appendBooleanAndLog(new StringBuilder("updateStatus() tempQuickSettingList: ").append(queryQuickSettings).append(", mForceNotifyStatus:"), "QuickSettingRepository", linkState.enabled);
                 ArrayList arrayList = linkState.pendingItems;
                 // Listeners are notified when the list changed, or when the enabled flag forces it

@@ -17,7 +17,6 @@ import android.view.Surface;
 
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 import com.motorola.mobiledesktop.core.IRdpPointerStateChangedListener;
-import com.motorola.mobiledesktop.input.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.utils.PointerIcon;
 
 import java.util.ArrayList;

@@ -686,7 +686,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         baseViewHolder.button.setEnabled(false);
         baseViewHolder.button.setAlpha(0.6f);
         if (!this.isEmptyTargetList) {
-            Iterator<QuickSettingItem> it = LinkState.getInstance().queryQuickSettings(pairedDevice2, false).iterator();
+            Iterator<QuickSettingItem> it = LinkState.getInstance().queryQuickSetting(pairedDevice2, false).iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;

@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import entity.PairedDevice;
+import com.motorola.mobiledesktop.PairedDevice;
 
 import java.util.List;
 

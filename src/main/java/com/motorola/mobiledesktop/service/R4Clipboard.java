@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.service;
 
+import com.motorola.mobiledesktop.ConnectSettingsProvider;
+
 import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipDescription;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.desktop.settings;
 
+import com.motorola.mobiledesktop.ConnectSettingsProvider;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
