@@ -169,17 +169,17 @@ public final class WsAvailableTask implements Runnable {
                 // it.
                 PairedDevice pairedDeviceById = DatabaseManager.getInstance(context).getPairedDeviceById(lookupDeviceId);
                 if (pairedDeviceById != null) {
-                    r4Client.cloudKey = pairedDeviceById.cloudKey;
+                    r4Client.cloudKey = pairedDeviceById.isCloudKey;
                 }
                 PairedDevice pairedDevice = new PairedDevice(r4Client.realDeviceId, "", r4Client.deviceName, System.currentTimeMillis(), r4Client.deviceId, 0, "", r4Client.type, r4Client.os);
                 pairedDevice.verCode = r4Client.verCode;
                 pairedDevice.verName = r4Client.verName;
                 pairedDevice.sn = r4Client.serialNumber;
                 pairedDevice.scType = r4Client.scType;
-                pairedDevice.minVersion = new Gson().toJson(r4Client.minVerCode);
-                pairedDevice.serviceVersionsJson = new Gson().toJson(r4Client.serviceVersions);
+                pairedDevice.minVerCode = new Gson().toJson(r4Client.minVerCode);
+                pairedDevice.serviceVersions = new Gson().toJson(r4Client.serviceVersions);
                 pairedDevice.cloudPush = r4Data.getDevice().getCloudPush();
-                pairedDevice.cloudKey = r4Client.cloudKey;
+                pairedDevice.isCloudKey = r4Client.cloudKey;
                 int os = r4Client.os;
                 if ((os == 1 || os == 2) && Utils.hasSpecialWindowFlags(r4Client.cap)) {
                     pairedDevice.pairingState = PairingState.REMOTE_CAPABLE;

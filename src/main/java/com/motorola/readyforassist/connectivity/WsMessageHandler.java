@@ -382,9 +382,10 @@ public final class WsMessageHandler implements Runnable {
                             long pairTime = System.currentTimeMillis();
 
                             String sufKey = cachedDevice.getSku();
-                            PairedDevice paired = new PairedDevice(deviceTypeCap,
-                                    cachedDevice.getType(), cachedDevice.getOs(), pairTime,
-                                    remoteRealDeviceId, key, devName, deviceId, sn, sufKey);
+                            PairedDevice paired = new PairedDevice(remoteRealDeviceId, key, devName, pairTime,
+                                    deviceId, deviceTypeCap, sufKey,
+                                    cachedDevice.getType(), cachedDevice.getOs());
+                            paired.sn = sn;
 
                             // Without a version code from the remote, fall back to the cached device.
                             long minVerCode = cachedDevice.getVerCode();
@@ -412,11 +413,11 @@ public final class WsMessageHandler implements Runnable {
                             paired.verCode = minVerCode;
                             paired.verName = minVerName;
                             paired.scType = remoteSCType;
-                            paired.minVerCodeJson = new Gson().toJson(minVerCodeHashMap);
-                            paired.serviceVersionsJson = new Gson().toJson(serviceVersions);
+                            paired.minVerCode = new Gson().toJson(minVerCodeHashMap);
+                            paired.serviceVersions = new Gson().toJson(serviceVersions);
 
                             paired.cloudPush = remoteCloudPush;
-                            paired.deviceI3 = cachedDevice.getI3();
+                            paired.is3rd = cachedDevice.getI3();
 
                             AssistLog.logInfo(TAG, "pairedDevice:" + paired);
                             manager.secretKeyStore.insertOrUpdatePairedDevice(manager.context,
