@@ -10,7 +10,7 @@ import com.motorola.mobiledesktop.DialogBuilder
 import com.motorola.mobiledesktop.DialogShowListener
 import com.motorola.mobiledesktop.PermissionUtils
 import com.motorola.mobiledesktop.PositiveButtonListener
-import com.motorola.mobiledesktop.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
 /**
@@ -49,7 +49,7 @@ class PermissionActivity : InvisibleActivity() {
      * Registered while the activity is being constructed, which is before it is started, as
      * registerForActivityResult requires. It cannot be moved into a later callback.
      */
-    val permissionLauncher: ActivityResultLauncher =
+    val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher3(this, 8))
 
     /**
