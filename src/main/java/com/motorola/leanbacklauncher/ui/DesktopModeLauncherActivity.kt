@@ -58,7 +58,7 @@ import com.motorola.mobiledesktop.GameModeController
 import com.motorola.mobiledesktop.DispatchRunnable4
 import com.motorola.mobiledesktop.CallbackDispatcher2
 import com.motorola.mobiledesktop.LazyInitializer2
-import com.motorola.mobiledesktop.ActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.motorola.mobiledesktop.HoverActionListener
 import com.motorola.mobiledesktop.LauncherObserver
@@ -105,7 +105,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
      * registerForActivityResult throws once the activity is STARTED, so this registration has to
      * stay in field initialisation.
      */
-    val permissionLauncher: ActivityResultLauncher = this.registerForActivityResult(
+    val permissionLauncher: ActivityResultLauncher<Array<String>> = this.registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
         CallbackDispatcher2(this, 24)
     )
