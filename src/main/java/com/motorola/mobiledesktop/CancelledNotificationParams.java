@@ -45,7 +45,7 @@ public final class CancelledNotificationParams implements NotificationParams {
     /**
      * Direct constructor; meta is always null here.
      */
-    public CancelledNotificationParams(StringRequestId requestId, String reason) {
+    public CancelledNotificationParams(RequestIdValue requestId, String reason) {
         super();
         this.requestId = requestId;
         this.reason = reason;
