@@ -104,14 +104,14 @@ public final class AppInitTask implements Runnable {
                     if (!Utils.IS_RELEASE_BUILD || SystemProperties.getBoolean("persist.mot.dogfooding", false)) {
                         // Double-checked creation. The second null check, made under the class
                         // lock, stops two threads from each building an instance.
-                        if (AuthSignerHelper.instance == null) {
-                            synchronized (AuthSignerHelper.class) {
-                                if (AuthSignerHelper.instance == null) {
-                                    AuthSignerHelper.instance = new AuthSignerHelper(0);
+                        if (RetransmitCache.instance == null) {
+                            synchronized (RetransmitCache.class) {
+                                if (RetransmitCache.instance == null) {
+                                    RetransmitCache.instance = new RetransmitCache(0);
                                 }
                             }
                         }
-                        AuthSignerHelper authSignerHelper = AuthSignerHelper.instance;
+                        RetransmitCache authSignerHelper = RetransmitCache.instance;
                         authSignerHelper.getClass();
                         MotoDesktopLog.debug("ScMainLoopMonitor", "start");
                         Looper mainLooper = Looper.getMainLooper();
@@ -260,7 +260,7 @@ public final class AppInitTask implements Runnable {
                     taskScheduler = new AppStreamTaskManager(schedulerContext, 4);
                     ByteRangeChecker.taskManager = taskScheduler;
                 }
-                Handler schedulerHandler = (AppHandler) taskScheduler.lock;
+                Handler schedulerHandler = (DispatchHandler) taskScheduler.state;
                 // Removing any pending message 1 before posting keeps at most one copy queued on
                 // this handler. It is delivered 10000 ms, that is 10 seconds, from now.
                 schedulerHandler.removeMessages(1);
@@ -323,7 +323,7 @@ public final class AppInitTask implements Runnable {
                         }
                     }
                 }
-                DeviceStateListRepository.getInstance();
+                RemoteClientManager.getInstance();
                 ByteRangeChecker.initialize(MobileDesktopApplication.instance);
                 if (Utils.isFirstTimeRequestOtherPermission(mobileDesktopApplication)) {
                     LenovoIdManager.getInstance(mobileDesktopApplication).checkHasCloudDevice();
@@ -356,7 +356,7 @@ public final class AppInitTask implements Runnable {
                     // of 0 gives a very large difference and takes the immediate branch. A
                     // difference of 0 or less schedules nothing.
                     long sinceLastUse = System.currentTimeMillis() - ((SharedPrefsHelper) switchManager.primary).prefs.getLong("sp_file_union_last_using_time", 0L);
-                    Handler switchHandler = (AppHandler) switchManager.handler;
+                    Handler switchHandler = (DispatchHandler) switchManager.secondary;
                     if (sinceLastUse > 600000L) {
                         switchHandler.sendEmptyMessageDelayed(1, 0L);
                     } else if (System.currentTimeMillis() - ((SharedPrefsHelper) switchManager.primary).prefs.getLong("sp_file_union_last_using_time", 0L) > 0L) {
@@ -395,13 +395,13 @@ public final class AppInitTask implements Runnable {
                 // registered to restore it.
                 if (configuration != null) {
                     MotoDesktopCoreManager apCoreManager = MotoDesktopCoreManager.getInstance(apContext);
-                    apCoreManager.addStateListener(new SoftApRestoreTask(apConfigLoader, apCoreManager, configuration));
+                    apCoreManager.addStateListener(new SoftApConfigRestorer(apConfigLoader, apCoreManager, configuration));
                 }
                 // The owner flag is cleared right after its listener is registered, so one saved
                 // true value adds the listener only once.
                 if (SharedPrefsHelper.getBoolean(apContext, "usb_tethering_owner", false)) {
                     MotoDesktopCoreManager tetheringCoreManager = MotoDesktopCoreManager.getInstance(apContext);
-                    tetheringCoreManager.addStateListener(new CoreManagerRunnable(tetheringCoreManager, 18));
+                    tetheringCoreManager.addStateListener(new ServiceCallbackDispatcher(tetheringCoreManager, 18));
                     Boolean falseValue = Boolean.FALSE;
                     SharedPrefsHelper.putValue((Context) apConfigLoader.context, "usb_tethering_owner", falseValue);
                 }

@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop
 
+import androidx.core.net.toFile
+
+import dagger.hilt.EntryPoints
+
 import android.app.ActivityManager
 import androidx.core.content.ContextCompat
 import android.app.ActivityOptions
@@ -90,7 +94,7 @@ object AppModeUtils {
         // Any parse, file or decode failure is logged and returns null.
         return try {
             val uri = Uri.parse(background)
-            val source: ImageDecoder.Source = ImageDecoder.createSource(LazyFactory.toFile(uri))
+            val source: ImageDecoder.Source = ImageDecoder.createSource(uri.toFile())
             ImageDecoder.decodeDrawable(source)
         } catch (e: Exception) {
             Log.e(logTag, e.toString())
@@ -393,7 +397,7 @@ object AppModeUtils {
             // non-null or the !! throws.
             if (stopActivityDetection!!) {
                 val application = context.applicationContext ?: throw IllegalStateException()
-                val controller: ActivityDetectionController = (LazyFactory.getEntryPoint(
+                val controller: ActivityDetectionController = (EntryPoints.get(
                     application,
                     LeanbackLauncherApplication.Callback::class.java
                 ) as LauncherComponent).activityDetectionProvider.get()

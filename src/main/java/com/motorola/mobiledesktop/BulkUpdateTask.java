@@ -287,7 +287,7 @@ public final class BulkUpdateTask implements Runnable {
                     // the list passed in.
                     List filteredTiles = (List) new ArrayList((ArrayList) this.parameter).stream().filter(new CaseFilterPredicate(12)).collect(Collectors.toList());
                     DisplayCallbacks2 displayCallbacks2 = (DisplayCallbacks2) this.owner;
-                    DashboardTileRepository tileRepository = (DashboardTileRepository) displayCallbacks2.owner;
+                    DashboardRepository tileRepository = (DashboardRepository) displayCallbacks2.owner;
                     tileRepository.items = filteredTiles;
                     tileRepository.refreshTiles();
                     return;
@@ -328,7 +328,7 @@ public final class BulkUpdateTask implements Runnable {
                     }
                     return;
                 case 9:
-                    DeviceStateListRepository deviceStateListRepository = (DeviceStateListRepository) this.owner;
+                    RemoteClientManager deviceStateListRepository = (RemoteClientManager) this.owner;
                     // remove returns the old count, or null when the id had none.
                     String removedCount = (String) deviceStateListRepository.autoConnectTimes.remove((String) this.parameter);
                     LogFormatter2.logConcat("removeAutoConnectCount str:", removedCount, "DeviceStateListRepository");

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -216,9 +218,9 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
                 // These getClass() calls throw if the view model or the repository instance is
                 // null.
                 devicesListFragment.mViewModel.getClass();
-                DashboardTileRepository.getInstance().getClass();
+                DashboardRepository.getInstance().getClass();
                 EcosystemDeviceHelper helper = EcosystemDeviceHelper.getSharedInstance();
-                TileInfo tileInfo = DashboardTileRepository.toTileInfo(dashboardDeviceAdapter, -1, false);
+                TileInfo tileInfo = DashboardRepository.toTileInfo(dashboardDeviceAdapter, -1, false);
                 DeviceTask task = new DeviceTask(helper, tileInfo, 14);
                 ((ExecutorService) helper.executor).execute(task);
             } else {
@@ -416,7 +418,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
     }
 
     @Override
-    public void init(FormMarker formMarker) {
+    public void init(CipherParameters formMarker) {
         this.target = (PrivateKeyParams) formMarker;
         ((ServiceRegistry) SecurityServices.CURRENT.get()).getClass();
     }
@@ -504,7 +506,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
     }
 
     @Override
-    public void computeAgreement(FormMarker formMarker, byte[] bArr, int i) {
+    public void computeAgreement(CipherParameters formMarker, byte[] bArr, int i) {
         PrivateKeyParams privateKey = (PrivateKeyParams) this.target;
         PublicKeyParams publicKey = (PublicKeyParams) formMarker;
         byte[] bArr2 = new byte[56];
@@ -595,7 +597,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
     }
 
     @Override
-    public SecureRandomBase decode(ByteArrayInputStream byteArrayInputStream) throws IOException {
+    public AsymmetricKeyParameter decode(ByteArrayInputStream byteArrayInputStream) throws IOException {
         int i = byteArrayInputStream.read();
         boolean z = true;
         // Prefix 0 is rejected. Prefixes 2 and 3 are compressed encodings; 4, 6 and 7 carry both

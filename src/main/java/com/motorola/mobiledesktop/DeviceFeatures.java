@@ -103,7 +103,7 @@ public abstract class DeviceFeatures {
             client.setState(ConnectivityManager2.getInstance(context).getConnectedDevice(deviceId) != null ? 1 : 0);
         } else {
             client.setId(deviceId);
-            RemoteClient remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
+            RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
             if (remoteClient != null) {
                 client.setName(remoteClient.getDeviceName());
                 client.setType(remoteClient.getType());
@@ -583,7 +583,7 @@ public abstract class DeviceFeatures {
     }
 
     public static boolean isEduTypeEnabled(int eduType) {
-        return SharedPrefsHelper.getBoolean2(MobileDesktopApplication.instance, "edu_type_" + eduType, false);
+        return SharedPrefsHelper.getBoolean(MobileDesktopApplication.instance, "edu_type_" + eduType, false);
     }
 
     // Modular arithmetic on little-endian 32-bit words modulo PRIME.

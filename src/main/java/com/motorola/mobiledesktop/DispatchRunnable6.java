@@ -89,7 +89,7 @@ public final class DispatchRunnable6 implements Runnable {
                 AIFileCategoriesFragment aIFileCategoriesFragment = (AIFileCategoriesFragment) this.target;
                 ((LinearLayout) aIFileCategoriesFragment.binding.layout).setVisibility(TextUtils.isEmpty(aIFileCategoriesFragment.query) ? 0 : 8);
                 if (TextUtils.isEmpty(aIFileCategoriesFragment.query)) {
-                    Iterator<PairedDeviceConnectStateModel> deviceIterator = ((ArrayList<PairedDeviceConnectStateModel>) DeviceStore.getSupportedClients()).iterator();
+                    Iterator<PairedDeviceConnectStateModel> deviceIterator = ((ArrayList<PairedDeviceConnectStateModel>) SharehubFilesUtils.getSupportedClients()).iterator();
                     boolean anyConnected = false;
                     // The list is dimmed to 0.38 alpha unless at least one supported client was
                     // found over the web socket. An empty client list also dims it.
@@ -600,11 +600,11 @@ public final class DispatchRunnable6 implements Runnable {
                 for (DashboardDeviceAdapter dashboardDeviceAdapter5 : (ArrayList<DashboardDeviceAdapter>) deviceTiles) {
                     // A tile takes its favorite flag and order number from the first stored record
                     // that the filter matches.
-                    DeviceRecord deviceRecord = (DeviceRecord) deviceRecords.stream().filter(new EqualsFilter(dashboardDeviceAdapter5, 11)).findFirst().orElse(null);
+                    EcosystemDevice deviceRecord = (EcosystemDevice) deviceRecords.stream().filter(new EqualsFilter(dashboardDeviceAdapter5, 11)).findFirst().orElse(null);
                     if (deviceRecord == null) {
                         dashboardDeviceAdapter5.favorite = true;
                         dashboardDeviceAdapter5.orderNumber = orderNumber;
-                        newRecords.add(DashboardRepository.toDeviceRecord(dashboardDeviceAdapter5, orderNumber, true));
+                        newRecords.add(DashboardRepository.toTileInfo(dashboardDeviceAdapter5, orderNumber, true));
                         orderNumber++;
                         continue;
                     }
@@ -685,7 +685,7 @@ public final class DispatchRunnable6 implements Runnable {
                     DashboardDeviceAdapter dropModel = (DashboardDeviceAdapter) this.target;
                     Iterator recordIterator = unFavoriteDevices.iterator();
                     while (recordIterator.hasNext()) {
-                        DeviceRecord deviceRecord = (DeviceRecord) recordIterator.next();
+                        EcosystemDevice deviceRecord = (EcosystemDevice) recordIterator.next();
                         if (Objects.equals(dropModel.deviceId, deviceRecord.deviceId)) {
                             matchingRecords.add(deviceRecord);
                         }

@@ -87,7 +87,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     // to or removes from mFontMap during forEach does not hit
                     // ConcurrentModificationException, and the change does not affect this
                     // dispatch.
-                    hashSet.addAll((Set) ((FontCacheManager) this.target).mFontMap);
+                    hashSet.addAll((Set) ((ConnectCallback) this.target).extra);
                     hashSet.forEach(new PicQueryConsumer(stringExtra3, stringExtra, stringExtra2, stringArrayListExtra, 0));
                 }
                 return;
@@ -406,7 +406,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                 String action = intent.getAction();
                 boolean isWifiStateChange = LogFormatter2.logAndEquals("onReceive() action=", action, "DeviceStateListRepository",
                         "android.net.wifi.WIFI_STATE_CHANGED", action);
-                DeviceStateListRepository repository = (DeviceStateListRepository) this.target;
+                RemoteClientManager repository = (RemoteClientManager) this.target;
                 if (isWifiStateChange) {
                     boolean isWifiEnabled = ((WifiManager) context.getSystemService("wifi")).isWifiEnabled();
                     // autoConnect fires only on an off-to-on edge. The flag is stored after the
@@ -559,7 +559,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                 return;
             case 15: {
                 String action = intent.getAction();
-                ExternalDisplaySplashScreenManager splashManager = (ExternalDisplaySplashScreenManager) this.target;
+                SplashScreenManager splashManager = (SplashScreenManager) this.target;
                 if (action.equals("com.motorola.internal.intent.action.USER_LOCKED")) {
                     SplashWindow splashWindow = splashManager.splashWindow;
                     if (splashWindow != null && splashWindow.attached) {
@@ -697,7 +697,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                                         switch (listener.type) {
                                             case 0:
                                                 MotoDesktopLog.debug("DashBoardTileRepository", "onStateChanged()");
-                                                ((DashBoardTileRepository) listener.target).refresh();
+                                                ((DashboardRepository) listener.target).refresh();
                                                 continue;
                                             default:
                                                 continue;

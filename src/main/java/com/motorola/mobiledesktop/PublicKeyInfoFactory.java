@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
@@ -39,11 +41,11 @@ public abstract class PublicKeyInfoFactory
     /**
      * Throws IOException when the object matches none of the types below.
      */
-    public static SubjectPublicKeyInfo toSubjectPublicKeyInfo(SecureRandomBase keyParams) throws IOException
+    public static SubjectPublicKeyInfo toSubjectPublicKeyInfo(AsymmetricKeyParameter keyParams) throws IOException
     {
-        if (keyParams instanceof DomainParametersBase) {
-            DomainParametersBase dhPublicKeyParameters = (DomainParametersBase)keyParams;
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption, DERNull.INSTANCE), new BigIntegerPair(dhPublicKeyParameters.modulus, dhPublicKeyParameters.generator));
+        if (keyParams instanceof RSAKeyParameters) {
+            RSAKeyParameters dhPublicKeyParameters = (RSAKeyParameters)keyParams;
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption, DERNull.INSTANCE), new BigIntegerPair(dhPublicKeyParameters.getModulus(), dhPublicKeyParameters.getExponent()));
         }
 
         if (keyParams instanceof KeyEntry) {

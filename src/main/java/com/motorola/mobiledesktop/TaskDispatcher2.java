@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.media.AudioRecord;
@@ -140,10 +142,10 @@ public final class TaskDispatcher2 implements Runnable {
                 // been set.
                 if (appLifecycleOwner.resumedCount == 0) {
                     appLifecycleOwner.firstStart = true;
-                    appLifecycleOwner.registry.e(LifecycleEvent.ON_PAUSE);
+                    appLifecycleOwner.registry.e(Lifecycle.Event.ON_PAUSE);
                 }
                 if (appLifecycleOwner.startedCount == 0 && appLifecycleOwner.firstStart) {
-                    appLifecycleOwner.registry.e(LifecycleEvent.ON_STOP);
+                    appLifecycleOwner.registry.e(Lifecycle.Event.ON_STOP);
                     appLifecycleOwner.paused = true;
                     return;
                 }
@@ -213,7 +215,7 @@ public final class TaskDispatcher2 implements Runnable {
             case 10:
                 DeviceNameReceiver deviceNameReceiver = (DeviceNameReceiver) this.target;
                 MotoDesktopLog.debug("R4ConnectivityManager", "device name changed");
-                CastSessionManager castSessionManager = deviceNameReceiver.host;
+                ConnectivityManager2 castSessionManager = deviceNameReceiver.host;
                 // The follow-up work runs on the session manager's handler thread, not on this
                 // one.
                 castSessionManager.handler.post(new ConnectivityTask(castSessionManager, 5));
@@ -490,7 +492,7 @@ public final class TaskDispatcher2 implements Runnable {
                     }
                 }
                 FileImageData fileImageData = new FileImageData(fileViewModel.context, arrayList);
-                fileViewModel.liveData.i(fileImageData);
+                fileViewModel.liveData.postValue(fileImageData);
                 return;
         }
     }

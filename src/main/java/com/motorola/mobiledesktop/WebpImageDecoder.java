@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.graphics.ImageDecoder;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,23 +27,23 @@ public final class WebpImageDecoder implements Decoder {
      * Accepts only data whose header parses as ANIMATED_WEBP.
      */
     @Override
-    public final boolean handles(Object obj, SortItem sortItem) throws IOException {
+    public final boolean handles(Object obj, Options sortItem) throws IOException {
         int i = this.kind;
         IotDeviceDao iotDeviceDao = this.decoder;
         switch (i) {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
-                return FontProviderFactory.getImageType((ArrayList) iotDeviceDao.parsers, byteBuffer) == ImageHeaderParser$ImageType.ANIMATED_WEBP;
+                return FontProviderFactory.getImageType((ArrayList) iotDeviceDao.parsers, byteBuffer) == ImageType.ANIMATED_WEBP;
             default:
                 InputStream inputStream = (InputStream) obj;
                 // The stream path hands the array pool to the header parsers, but the buffer path
                 // does not.
-                return FontProviderFactory.getImageType((ArrayList) iotDeviceDao.parsers, inputStream, (ArrayPool) iotDeviceDao.arrayPool) == ImageHeaderParser$ImageType.ANIMATED_WEBP;
+                return FontProviderFactory.getImageType((ArrayList) iotDeviceDao.parsers, inputStream, (ArrayPool) iotDeviceDao.arrayPool) == ImageType.ANIMATED_WEBP;
         }
     }
 
     @Override
-    public final ElementSource decode(Object obj, int i, int i2, SortItem sortItem) throws IOException {
+    public final ElementSource decode(Object obj, int i, int i2, Options sortItem) throws IOException {
         int i3 = this.kind;
         switch (i3) {
             case 0:

@@ -23,7 +23,7 @@ import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.AppInfo2
 import com.motorola.mobiledesktop.AppItemRepository
 import com.motorola.mobiledesktop.AppItemRepositoryFactory
-import com.motorola.mobiledesktop.AppListManager
+import com.motorola.mobiledesktop.AppListUpdater
 import com.motorola.mobiledesktop.AppModeToggleJob
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.CategoryAppsCollector
@@ -38,12 +38,12 @@ import com.motorola.mobiledesktop.MiscUtils
 import com.motorola.mobiledesktop.ObjectPair
 import com.motorola.mobiledesktop.SpacingItemDecoration
 import com.motorola.mobiledesktop.UserHandleAccess
-import com.motorola.mobiledesktop.ValueObserver
+import androidx.lifecycle.Observer
 import java.util.concurrent.ConcurrentHashMap
 
 class ManageAppFragment : Hilt_ManageAppFragment()  {
     private lateinit var binding: ManageAppBinding
-    lateinit var mAppsListManager: AppListManager
+    lateinit var mAppsListManager: AppListUpdater
     lateinit var mAdapter: ManageAppsAdapter
     private val TAG = CodecOptions.buildTag()
     /**
@@ -124,7 +124,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
     }
 
     private val appListChageObserver =
-        ValueObserver<List<AppInfo2>> { data -> populateAppList(data) }
+        Observer<List<AppInfo2>> { data -> populateAppList(data) }
 
     private fun populateAppList(data: List<AppInfo2>) {
         setDataToAdapter(data)

@@ -4,7 +4,6 @@ import com.motorola.mobiledesktop.AppViewModel;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.FeatureFlags;
 
-import common.AppBarOffsetListener;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
@@ -97,7 +96,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
                 }
             }
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             // && binds tighter than ||, so this reads (desktop && PcAndDisplayFeatureActivity) ||
             // (!desktop && !shouldUseAppBar()). Those cases get a flat, non-collapsing bar.
@@ -164,7 +163,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
      * Subclasses may override this; HelpActivity returns false by default.
      */
     public boolean shouldUseAppBar() {
-        return !(this instanceof HelpActivity);
+        return !(((AppCompatActivity) this) instanceof HelpActivity);
     }
 
     /**
@@ -175,8 +174,8 @@ public class BaseAppcompatActivity extends AppCompatActivity {
     public final void setupLayout() {
         ActionBar appBar = getSupportActionBar();
         if (appBar != null) {
-            appBar.n();
-            appBar.m(true);
+            appBar.show();
+            appBar.setDisplayHomeAsUpEnabled(true);
         }
         if (DeviceUtil.isLargeScreen()) {
             if (getPrimaryView() != null && getNoSupportView() != null) {
@@ -291,7 +290,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
     public final void setActionBarTitle(String title) {
         ActionBar appBar = getSupportActionBar();
         if (appBar != null) {
-            appBar.r(title);
+            appBar.setTitle(title);
         }
     }
 

@@ -31,7 +31,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lenovo.hec.vault.api.components.CacheStateTracker;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.AbstractMarker;
-import com.motorola.mobiledesktop.AuthSignerHelper;
+import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.CacheEntry3;
 import com.motorola.mobiledesktop.CachePauseManager2;
@@ -445,7 +445,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
                 // disabled for types 0 and 11.
                 if (selectedItems.size() == 1) {
                     ShareData shareData = selectedItems.get(0);
-                    canOpen = SharehubFilesUtils.canOpen(shareData);
+                    canOpen = SharehubFilesUtils.isFileAvailableLocally(shareData);
                     canDownload = SharehubFilesUtils.isOnlineRemoteFile(shareData);
                     canShare = shareData.getType() != 0 && shareData.getType() != 11;
                 } else {
@@ -472,8 +472,8 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
     }
 
     private void showThreeDotsMenu(View view) {
-        AuthSignerHelper binding =
-                AuthSignerHelper.inflate(getLayoutInflater());
+        RetransmitCache binding =
+                RetransmitCache.inflate(getLayoutInflater());
         PopupWindow popupWindow = new PopupWindow((CardView) binding.primary);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

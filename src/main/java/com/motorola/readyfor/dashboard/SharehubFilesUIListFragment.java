@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.ActionViewClickListener;
 import com.motorola.mobiledesktop.Analytics2;
-import com.motorola.mobiledesktop.AuthSignerHelper;
+import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.BaseSharehubFilesRequest;
 import com.motorola.mobiledesktop.CallbackDispatcher;
 import com.motorola.mobiledesktop.ChannelHandler;
@@ -281,7 +281,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         List list = (List) this.mFileVM.devices.d();
         if (list != null) {
             for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : (List<PairedDeviceConnectStateModel>) list) {
-                if (pairedDeviceConnectStateModel != null && SharehubFilesUtils.isIosDevice(pairedDeviceConnectStateModel.deviceId)) {
+                if (pairedDeviceConnectStateModel != null && SharehubFilesUtils.isAppleDevice(pairedDeviceConnectStateModel.deviceId)) {
                     return true;
                 }
             }
@@ -310,7 +310,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         fileCategoryAdapter.selectedType = this.mFileVM.category;
         RecyclerView recyclerView = this.mBinding.categoriesRv;
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         this.mBinding.categoriesRv.setAdapter(this.mCategoriesAdapter);
         this.mCategoriesAdapter.listener = new FilesCallback(this, 0);
     }
@@ -325,7 +325,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         this.mDeviceNameAdapter = deviceNameAdapter;
         RecyclerView recyclerView = this.mBinding.devicesRv;
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         this.mBinding.devicesRv.setAdapter(this.mDeviceNameAdapter);
         this.mDeviceNameAdapter.listener = new FilesCallback(this, 4);
     }
@@ -343,9 +343,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // onThreeDotsMenuItemClicked switches between the same two values.
         int i = this.mFileVM.gridMode ? this.mGridFileCountOneLine : 1;
         getContext();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(i);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), i);
         this.mFileLm = gridLayoutManager;
-        gridLayoutManager.g = new FilesSpanSizeLookup(this);
+        gridLayoutManager.setSpanSizeLookup(new FilesSpanSizeLookup(this));
         updateFilesRvHorizontalMargin();
         this.mBinding.filesRv.setLayoutManager(this.mFileLm);
         this.mBinding.filesRv.setAdapter(this.mFilesAdapter);
@@ -371,7 +371,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         initDevicesRv();
         initCategoriesRv();
         initFileRv();
-        getActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), new FragmentBackCallback(this, 1));
+        getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new FragmentBackCallback(this, 1));
     }
 
     public static void invokeApplyFilesUi(SharehubFilesUIListFragment fragment, List list) {
@@ -834,7 +834,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             this.mSharehubFilesPathAdapter = breadcrumbAdapter;
             RecyclerView recyclerView = this.mBinding.pathRv;
             getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
             this.mBinding.pathRv.setAdapter(this.mSharehubFilesPathAdapter);
             this.mSharehubFilesPathAdapter.listener = new FilesCallback(this, 5);
             return;
@@ -1522,16 +1522,16 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     public void showThreeDotsMenu(View view) {
-        AuthSignerHelper h = AuthSignerHelper.inflate(getLayoutInflater());
-        CardView cardView = (CardView) h.root;
+        RetransmitCache h = RetransmitCache.inflate(getLayoutInflater());
+        CardView cardView = (CardView) h.primary;
         final PopupWindow popupWindow = new PopupWindow(cardView, -2, -2, true);
         popupWindow.setElevation(10.0f);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         List<IntTriple> customMenuList = getCustomMenuList();
         MultiTypeListAdapter multiTypeListAdapter = new MultiTypeListAdapter(customMenuList, 0);
         getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        RecyclerView recyclerView = (RecyclerView) h.list;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
+        RecyclerView recyclerView = (RecyclerView) h.secondary;
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(multiTypeListAdapter);
         int[] iArr = calculatePopWindowPos(view);

@@ -50,7 +50,7 @@ import com.motorola.mobiledesktop.FirstLaunchClickListener;
 import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.TimeChangeNotifier;
 import com.motorola.mobiledesktop.SmartClipClickListener;
-import com.motorola.mobiledesktop.AuthSignerHelper;
+import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.ClickRouter;
@@ -247,7 +247,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         // when the view is destroyed.
         this.mViewModel.items.e(getViewLifecycleOwner(), new LiveDataObserver(this, 16));
 
-        getActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), new BackPressHandler(this, 25));
+        getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackPressHandler(this, 25));
 
         if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
             DashboardUtils.applyLargeScreenPadding(getContext(), this.mBinding.clipboardRoot, null, R.dimen.dp_68);
@@ -439,7 +439,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
     }
 
     private void showThreeDotsMenu(View view) {
-        AuthSignerHelper inflate = AuthSignerHelper.inflate(getLayoutInflater());
+        RetransmitCache inflate = RetransmitCache.inflate(getLayoutInflater());
 
         PopupWindow popupWindow = new PopupWindow((CardView) inflate.primary);
         popupWindow.setWidth(-2);
@@ -843,7 +843,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      * Any state other than 1 counts as not flagged, including 0 and negative values.
      */
     public static boolean isRecordNotFlagged(ClipRecord yp) {
-        return !(yp.state == 1);
+        return !(yp.isRead == 1);
     }
 
     public static void onSelectAllMenuClick(SmartClipBoardDetailFragment screen, MenuItem menuItem, View view) {
@@ -880,7 +880,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
 
     public static void triggerClipboardLudp(ClipRecord clickedRecord) {
         // noFile is 1 when the record has no file path and 0 otherwise.
-        int noFile = clickedRecord.filePath == null ? 1 : 0;
+        int noFile = clickedRecord.content == null ? 1 : 0;
         FileStationR4Dispatcher.getInstance()
                 .ludpParameterTimes(
                         "single",

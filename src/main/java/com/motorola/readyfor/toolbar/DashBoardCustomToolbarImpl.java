@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.ActivityToolbarBase;
 import com.motorola.mobiledesktop.AppBarInsetsListener;
 import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.ClickActionHandler;
-import com.motorola.mobiledesktop.CustomDrawerLayoutImpl;
+import com.motorola.mobiledesktop.DrawerNavigationController;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DrawerIndicatorHelper;
@@ -35,7 +35,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
 
     public DashBoardActivity activity;
     public AppBarLayout appBarLayout;
-    public CustomDrawerLayoutImpl drawerHelper;
+    public DrawerNavigationController drawerHelper;
     public String label;
     public View.OnClickListener navigationClickListener;
     public boolean showIcon;
@@ -59,7 +59,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
         this.showSearchView = false;
         this.label = "";
         this.navigationClickListener = null;
-        CustomDrawerLayoutImpl drawerNavigationController = this.drawerHelper;
+        DrawerNavigationController drawerNavigationController = this.drawerHelper;
         drawerNavigationController.backClickListener = null;
         this.searchClickListener = null;
         drawerNavigationController.closeClickListener = null;
@@ -70,7 +70,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
     }
 
     public void enableDrawerIndicator() {
-        this.drawerHelper.drawerLayout.d(true);
+        this.drawerHelper.drawerLayout.closeDrawers();
     }
 
     /**
@@ -106,7 +106,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
         dashBoardActivity.setSupportActionBar(toolbar);
         dashBoardActivity.getSupportActionBar().n(true);
         DrawerLayout findViewById = dashBoardActivity.findViewById(R.id.drawer_layout);
-        CustomDrawerLayoutImpl drawerNavigationController = this.drawerHelper;
+        DrawerNavigationController drawerNavigationController = this.drawerHelper;
         drawerNavigationController.getClass();
         // The guard keeps a repeated setup from registering the same controller twice.
         // DrawerLifecycleObserver makes the matching guarded call on destroy.
@@ -127,22 +127,22 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
         drawerNavigationController.drawerToggle = drawerIndicatorHelper;
         drawerIndicatorHelper.d();
         DeviceFeatures.removeTooltipText(toolbar, findViewById);
-        findViewById.a(drawerNavigationController.drawerToggle);
-        findViewById.a(new DrawerStateListener(dashBoardActivity));
+        findViewById.addDrawerListener(drawerNavigationController.drawerToggle);
+        findViewById.addDrawerListener(new DrawerStateListener(dashBoardActivity));
         findViewById.setScrimColor(dashBoardActivity.getColor(R.color.color_rf5_side_menu_shadow));
         // Runs last, once lenovoIdManager and the toolbar are in place.
         drawerNavigationController.updateAvatar();
     }
 
     public boolean isDrawerEnabled() {
-        return this.drawerHelper.drawerLayout.n();
+        return this.drawerHelper.drawerLayout.isOpen();
     }
 
     /**
      * Applies the staged fields to the views. Any exception is logged and swallowed, so the steps
      * that already ran stay applied and the rest are skipped.
      */
-    public void refreshToolbar2() {
+    public void refreshToolbar() {
         ToolHelper.logDebugAppend(new StringBuilder("refreshToolbar() , showIcon ").append(this.showIcon).append(", showSearchView ").append(this.showSearchView).append(", label "), this.label, TAG);
         try {
             // Visibility only changes when it differs from hideToolbar: 8 is GONE and 0 is

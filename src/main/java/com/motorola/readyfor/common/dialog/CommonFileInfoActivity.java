@@ -1,6 +1,7 @@
 package com.motorola.readyfor.common.dialog;
 
 import android.content.Context;
+import com.motorola.mobiledesktop.AiFileFileInfoDialogBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,7 +41,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
 
     private static final String TAG = "CommonFileInfoActivity";
     public static final int DEFAULT_FLAG =0;
-    public PkbCallbackHolder binding;
+    public AiFileFileInfoDialogBinding binding;
 
     public static void showAIPluginOutputFileItemInfo(AIPluginOutputBean.AIPluginOutputFileItem aiPluginOutputFileItem){
         MotoDesktopLog.debug(TAG, "showAIPluginOutputFileItemInfo: file item is : " + aiPluginOutputFileItem);
@@ -99,7 +100,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
         if (file != null && file.exists()) {
             String fileName = file.getName();
             String fileSize = String.format(context.getString(R.string.ai_search_file_info_dialog_size), Formatter.formatFileSize(context, file.length()));
-            String fileModifiedTime = String.format(context.getString(R.string.ai_search_file_info_dialog_modify_time), FileUtils2.formatDateTime(context, clipRecord.timestamp));
+            String fileModifiedTime = String.format(context.getString(R.string.ai_search_file_info_dialog_modify_time), FileUtils2.formatDateTime(context, clipRecord.time));
             String fileLocation = "";
             // A record from another real device shows that device's name, or nothing if that
             // device is not found. A record with no device id, or from this device, shows this
@@ -156,7 +157,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
                                 rootView = view;
                                 // The argument order must match what PkbCallbackHolder expects,
                                 // since each view lands in its own binding field.
-                                this.binding = new PkbCallbackHolder(textView2, textView, (ScrollView)rootView, cardTextView, cardTextView2, cardTextView3);
+                                this.binding = new AiFileFileInfoDialogBinding(textView2, textView, (ScrollView)rootView, cardTextView, cardTextView2, cardTextView3);
                                 this.setContentView(rootView);
                                 String fileName = getIntent().getStringExtra("file_name");
                                 String fileSize = getIntent().getStringExtra("file_size");

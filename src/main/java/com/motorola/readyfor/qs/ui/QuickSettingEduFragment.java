@@ -262,7 +262,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
         if (toolBar != null) {
             // This undoes the back listener that updateQSTitleView installs on the shared toolbar.
             toolBar.removeBackClickListener(mBackClickListener);
-            toolBar.refresh();
+            toolBar.refreshToolbar();
         }
         // Clearing the model matters because onQuickSettingModelsChanged calls initView only when
         // the incoming model differs from the stored one; a recreated view starts from null, so
@@ -498,8 +498,8 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 Boolean eduDone = Boolean.TRUE;
                 // Completion is recorded twice: a global "fromEdu" flag and a per-feature key, for
                 // example "edu_type_8" for feature 8.
-                SharedPrefsHelper.put(application, "fromEdu", eduDone);
-                SharedPrefsHelper.put(MobileDesktopApplication.instance, "edu_type_" + featureId, eduDone);
+                SharedPrefsHelper.putBoolean(application, "fromEdu", eduDone);
+                SharedPrefsHelper.putBoolean(MobileDesktopApplication.instance, "edu_type_" + featureId, eduDone);
                 ((HashSet) QuickSettingsNavigator.getForceEduInstance().pendingEduFeatures).remove(featureId);
                 navController.l();
                 // The destination depends on the feature. 8 opens the clipboard screen or launches
@@ -655,7 +655,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
             toolBar.reset();
             toolBar.backClickListener = mBackClickListener;
             toolBar.headerTitle = toolbarTitle;
-            toolBar.refresh();
+            toolBar.refreshToolbar();
         } else {
             if (!largeScreen) {
                 setNavigationViewVisibility(false, false);
@@ -666,13 +666,13 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 toolBar.backClickListener = mBackClickListener;
                 toolBar.title = title;
                 toolBar.deviceId = realDeviceId;
-                toolBar.refresh();
+                toolBar.refreshToolbar();
             } else {
                 setNavigationViewVisibility(false, true);
                 DashBoardCustomToolbarImpl toolBar = getToolBar();
                 toolBar.reset();
                 toolBar.hidden = true;
-                toolBar.refresh();
+                toolBar.refreshToolbar();
                 mBinding.title.setText(title);
                 mBinding.back.setOnClickListener(new QuickSettingEduClickListener(this, 0));
             }
@@ -775,7 +775,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 mFromInfoIcon = SharedPrefsHelper.getBoolean(MobileDesktopApplication.instance, "fromIcon", false);
                 LogUtil.appendBooleanAndLog(new StringBuilder("mFromInfoIcon:"), TAG, mFromInfoIcon);
                 if (mFromInfoIcon) {
-                    SharedPrefsHelper.put(MobileDesktopApplication.instance, "fromIcon", Boolean.FALSE);
+                    SharedPrefsHelper.putBoolean(MobileDesktopApplication.instance, "fromIcon", Boolean.FALSE);
                     updateUI(R.string.pc_screenshare_title, "screen_share_tutorial.json", R.string.screenshare_edu_desc, R.string.screenshare_text_gotit);
                 } else {
                     updateUI(R.string.pc_screenshare_title, "screen_share_tutorial.json", R.string.screenshare_edu_desc, R.string.dialog_continue);

@@ -87,7 +87,7 @@ internal abstract class BaseWindow : IWindow {
         windowAnimController.init(windowController, this, layoutParams)
     }
 
-    override fun getWindowState() = state
+    override val windowState get() = state
 
     open fun onReceivedEvent(windowEvent: WindowEvent): Boolean {
         return false
@@ -99,7 +99,7 @@ internal abstract class BaseWindow : IWindow {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
-        val rootView = getRootView()
+        val rootView = this.rootView
         // Measured with UNSPECIFIED specs to get the natural content size. measuredWidth is later
         // used for the off-screen x in getClosedX.
         rootView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
@@ -107,7 +107,7 @@ internal abstract class BaseWindow : IWindow {
         windowTouchHelper.setLayoutParams(layoutParams)
         windowTouchHelper.setViewSize(rootView.measuredHeight, rootView.measuredWidth)
         windowTouchHelper.setScreenSize(screenHeight, screenWidth)
-        windowTouchHelper.setWindowMarginSize(getContext().resources.getDimensionPixelOffset(R.dimen.vault_window_margin))
+        windowTouchHelper.setWindowMarginSize(context.resources.getDimensionPixelOffset(R.dimen.vault_window_margin))
         windowTouchHelper.observe(rootView, object : TouchCallback {
 
             var isActionDown: Boolean = false
@@ -150,9 +150,9 @@ internal abstract class BaseWindow : IWindow {
                 // A new touch stops any running move or zoom animation, so dragging starts from
                 // the current layoutParams.
                 cancelAnim()
-                if (getType() == PanelType.MEDIUM) {
+                if (type == PanelType.MEDIUM) {
                     // A window of type MEDIUM is expected to be a MediumWindow.
-                    if ((this@BaseWindow as MediumWindow).isShowRecycleIcon) {
+                    if ((this@BaseWindow as MediumWindow).isShowRecycleIcon()) {
                         WindowEventDispatcher.input(WindowEvent.TouchActionDown(PanelType.MEDIUM))
                     }
                     PanelTimingHelper.cancel()
@@ -212,7 +212,7 @@ internal abstract class BaseWindow : IWindow {
 
                 // After the move, MEDIUM reports its new on-screen bounds, taken from layoutParams
                 // and the view size.
-                if (getType() == PanelType.MEDIUM) {
+                if (type == PanelType.MEDIUM) {
                     val rect = Rect(layoutParams.x, layoutParams.y, layoutParams.x + rootView.width, layoutParams.y + rootView.height)
                     WindowEventDispatcher.input(WindowEvent.TouchActionMove(PanelType.MEDIUM, rect))
                 }
@@ -244,7 +244,7 @@ internal abstract class BaseWindow : IWindow {
             log("actionUp output $event")
 
             if (event is Event.MediumActionUpEvent) {
-                it.resume(event.isInRecycleZone())
+                it.resume(event.isInRecycleZone)
                 job?.cancel()
             }
         }
@@ -307,19 +307,19 @@ internal abstract class BaseWindow : IWindow {
     }
 
     private fun vibrate() {
-        (getContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
+        (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(100)
     }
 
     /**
      * Touch input is ignored while the window is hidden or moving between states.
      */
     private fun isDisable(): Boolean {
-        val state = getWindowState()
-        return state.isHided() || state.isAnimating()
+        val state = windowState
+        return state.isHided || state.isAnimating
     }
 
     private fun dispatchTouchActionUp(width: Int, height: Int): Boolean {
-        if (getType() == PanelType.MEDIUM) {
+        if (type == PanelType.MEDIUM) {
             val left = layoutParams.x
             val top = layoutParams.y
             val rect = Rect(left, top, left + width, top + height)
@@ -335,13 +335,13 @@ internal abstract class BaseWindow : IWindow {
     private fun refreshScreenSize() {
         // In PC mode the size is read from saved preferences. Otherwise it is measured and saved.
         // It runs only from init.
-        if (SystemUtil.checkPCMode(getContext())) {
-            screenWidth = SystemUtil.getScreenWidthFromSP(getContext())
-            screenHeight = SystemUtil.getScreenHeightFromSP(getContext())
+        if (SystemUtil.checkPCMode(context)) {
+            screenWidth = SystemUtil.getScreenWidthFromSP(context)
+            screenHeight = SystemUtil.getScreenHeightFromSP(context)
         } else {
-            screenWidth = ScreenSizeManager.getScreenWidth(getContext())
-            screenHeight = ScreenSizeManager.getScreenHeight(getContext())
-            SystemUtil.checkAndSaveDisplaySize(getContext(), screenWidth, screenHeight)
+            screenWidth = ScreenSizeManager.getScreenWidth(context)
+            screenHeight = ScreenSizeManager.getScreenHeight(context)
+            SystemUtil.checkAndSaveDisplaySize(context, screenWidth, screenHeight)
         }
         log("screenWidth: $screenWidth, screenHeight: $screenHeight")
     }
@@ -351,12 +351,12 @@ internal abstract class BaseWindow : IWindow {
 
     private fun getClosedX(x: Int): Int {
         // Fully off-screen x: left side gives minus the view width, right side gives screenWidth.
-        var endX: Int = if (getPanelPosition(x) == PanelPosition.LEFT) -getRootView().measuredWidth else screenWidth
+        var endX: Int = if (getPanelPosition(x) == PanelPosition.LEFT) -rootView.measuredWidth else screenWidth
         return endX
     }
 
     fun getDimenSize(id: Int) =
-            DimenUtil.getDimenSize(getContext(), id)
+            DimenUtil.getDimenSize(context, id)
 
     /**
      * 获取浮窗隐藏时的X坐标
@@ -385,7 +385,7 @@ internal abstract class BaseWindow : IWindow {
         val startX = getHiddenX(startX)
         log("showPanel, $state, startX: $startX, startY: $startY, endX: $endX, endY: $endY, isForce: $isForce, startFrom: $startFrom")
         // isForce replays the show even when the window is already visible.
-        if (!isForce && state.isVisible()) {
+        if (!isForce && state.isVisible) {
             log("Show panel ignored! state: ${state}")
             return
         }
@@ -428,7 +428,7 @@ internal abstract class BaseWindow : IWindow {
      */
     fun hideSelf(isTempHide: Boolean, isForce: Boolean = false) {
         // Hiding an invisible window is skipped unless forced.
-        if (!isForce && getWindowState().isInvisible()) {
+        if (!isForce && windowState.isInvisible) {
             log("hide panel ignored! state: $state}")
             return
         }
@@ -522,13 +522,13 @@ internal abstract class BaseWindow : IWindow {
 
         when (windowEvent) {
             is WindowEvent.Add -> {
-                if (windowEvent.panelType == getType()) {
+                if (windowEvent.panelType == type) {
                     log("handleWindowEvent addPanel, $windowEvent")
                     addPanel()
                 }
             }
             is WindowEvent.Show -> {
-                if (windowEvent.panelType == getType()) {
+                if (windowEvent.panelType == type) {
                     log("handleWindowEvent showPanel, $windowEvent")
                     // Start x comes from the saved x. End x is the final x for the side that start
                     // x is on.
@@ -540,7 +540,7 @@ internal abstract class BaseWindow : IWindow {
                 }
             }
             is WindowEvent.Hide -> {
-                if (windowEvent.panelType == getType()) {
+                if (windowEvent.panelType == type) {
                     log("handleWindowEvent hideSelf, $windowEvent")
                     hideSelf(false, windowEvent.isForce)
                 }
@@ -591,10 +591,10 @@ internal abstract class BaseWindow : IWindow {
         log("cancelZoomAnim")
     }
 
-    fun getContext() = DragDropApplication.context
+    val context get() = DragDropApplication.context
 
     private fun log(msg: String) {
-        FSLog.d(TAG, "${getType()}: $msg", null, null)
+        FSLog.d(TAG, "${type}: $msg", null, null)
     }
 
     override fun onDestroy() {
