@@ -30,9 +30,9 @@ public final class WebcamReceiver extends BroadcastReceiver {
                 if (intent == null || !"com.motorola.hardware.action.ACTION_LID_STATE_CHANGE".equals(intent.getAction())) {
                     return;
                 }
-                // When the extra is missing, CliManagerHelper.getCliDisplay is used as the lid
+                // When the extra is missing, CliManagerHelper.lidAbsent is used as the lid
                 // state.
-                int intExtra = intent.getIntExtra("com.motorola.hardware.extra.LID_STATE", CliManagerHelper.getCliDisplay);
+                int intExtra = intent.getIntExtra("com.motorola.hardware.extra.LID_STATE", CliManagerHelper.lidAbsent);
                 LogUtil.logWithPrefix(intExtra, "CliManagerReceiver onReceive lidState: ", "WebcamActivity_Lite");
                 // Set for every lid broadcast, before the state is checked.
                 webcamActivity.lidUpdate = true;
