@@ -1,6 +1,11 @@
 package com.motorola.mobiledesktop
 
+import androidx.core.net.toFile
+
+import dagger.hilt.EntryPoints
+
 import android.app.ActivityManager
+import androidx.core.content.ContextCompat
 import android.app.ActivityOptions
 import android.content.ComponentName
 import android.content.Context
@@ -89,7 +94,7 @@ object AppModeUtils {
         // Any parse, file or decode failure is logged and returns null.
         return try {
             val uri = Uri.parse(background)
-            val source: ImageDecoder.Source = ImageDecoder.createSource(LazyFactory.toFile(uri))
+            val source: ImageDecoder.Source = ImageDecoder.createSource(uri.toFile())
             ImageDecoder.decodeDrawable(source)
         } catch (e: Exception) {
             Log.e(logTag, e.toString())
@@ -103,15 +108,15 @@ object AppModeUtils {
         context: Context
     ): Int {
         return when (category) {
-            2 -> ReceiverUtils.getColor(
+            2 -> ContextCompat.getColor(
                 context,
                 R.color.theme_color_tv
             )
-            1 -> ReceiverUtils.getColor(
+            1 -> ContextCompat.getColor(
                 context,
                 R.color.theme_color_game
             )
-            3 ->  ReceiverUtils.getColor(
+            3 ->  ContextCompat.getColor(
                 context,
                 R.color.theme_color_vc
             )
@@ -392,7 +397,7 @@ object AppModeUtils {
             // non-null or the !! throws.
             if (stopActivityDetection!!) {
                 val application = context.applicationContext ?: throw IllegalStateException()
-                val controller: ActivityDetectionController = (LazyFactory.getEntryPoint(
+                val controller: ActivityDetectionController = (EntryPoints.get(
                     application,
                     LeanbackLauncherApplication.Callback::class.java
                 ) as LauncherComponent).activityDetectionProvider.get()

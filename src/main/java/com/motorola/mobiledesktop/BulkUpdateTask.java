@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -285,7 +287,7 @@ public final class BulkUpdateTask implements Runnable {
                     // the list passed in.
                     List filteredTiles = (List) new ArrayList((ArrayList) this.parameter).stream().filter(new CaseFilterPredicate(12)).collect(Collectors.toList());
                     DisplayCallbacks2 displayCallbacks2 = (DisplayCallbacks2) this.owner;
-                    DashboardTileRepository tileRepository = (DashboardTileRepository) displayCallbacks2.owner;
+                    DashboardRepository tileRepository = (DashboardRepository) displayCallbacks2.owner;
                     tileRepository.items = filteredTiles;
                     tileRepository.refreshTiles();
                     return;
@@ -326,7 +328,7 @@ public final class BulkUpdateTask implements Runnable {
                     }
                     return;
                 case 9:
-                    DeviceStateListRepository deviceStateListRepository = (DeviceStateListRepository) this.owner;
+                    RemoteClientManager deviceStateListRepository = (RemoteClientManager) this.owner;
                     // remove returns the old count, or null when the id had none.
                     String removedCount = (String) deviceStateListRepository.autoConnectTimes.remove((String) this.parameter);
                     LogFormatter2.logConcat("removeAutoConnectCount str:", removedCount, "DeviceStateListRepository");
@@ -364,7 +366,7 @@ public final class BulkUpdateTask implements Runnable {
                         deviceStatusData.setDataSignal(telephonyManager.getSignalStrength().getLevel());
                     }
                     deviceStatusData.setLite(FeatureFlags.isLite);
-                    OpenSocketSession openSocketSession = (OpenSocketSession) this.parameter;
+                    WebSocket openSocketSession = (WebSocket) this.parameter;
                     AssistLog.logInfo("RfaDeviceStatusServiceHelper", "syncDeviceStatus:" + openSocketSession + " data:" + deviceStatusData);
                     String deviceId = DeviceIdProvider.getDeviceId(context);
                     WsData wsData = new WsData("1", deviceId, 25, deviceStatusData);
@@ -767,7 +769,7 @@ public final class BulkUpdateTask implements Runnable {
                     // handling.
                     if (deviceHelper.isSameDevice(targetDeviceId, deviceBean.getDeviceId())) {
                         MotoConnectivityManager motoConnectivityManager = (MotoConnectivityManager) hotspotServiceHelper2.connectivityManager;
-                        OpenSocketSession validWebSocket = motoConnectivityManager.getValidWebSocket(targetDeviceId);
+                        WebSocket validWebSocket = motoConnectivityManager.getValidWebSocket(targetDeviceId);
                         Context assistContext = hotspotServiceHelper2.context;
                         // The websocket is used when a valid one exists; GATT is the fallback.
                         if (validWebSocket != null) {

@@ -348,11 +348,11 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
 
     public void onScreenShareMessage(String deviceId, boolean z) {
         MotoDesktopLog.debug("ScreenShareView", "onMessage, deviceId: " + deviceId + " ,autoStart: " + z);
-        DeviceStateListRepository repository = DeviceStateListRepository.getInstance();
+        RemoteClientManager repository = RemoteClientManager.getInstance();
         ScreenShareView view = (ScreenShareView) this.state;
         view.contentView.getContext();
         // deviceInfo is refreshed on every message, even when the toggle is not posted.
-        PairedDevice2 device = repository.getDevice(view.targetDeviceId);
+        PairedDeviceConnectStateModel device = repository.getDevice(view.targetDeviceId);
         view.deviceInfo = device;
         // Acts only for a known device with wsFound set whose id equals the message's deviceId.
         // The switch change runs on the switch's own thread via post.

@@ -89,7 +89,7 @@ public final class DispatchRunnable6 implements Runnable {
                 AIFileCategoriesFragment aIFileCategoriesFragment = (AIFileCategoriesFragment) this.target;
                 ((LinearLayout) aIFileCategoriesFragment.binding.layout).setVisibility(TextUtils.isEmpty(aIFileCategoriesFragment.query) ? 0 : 8);
                 if (TextUtils.isEmpty(aIFileCategoriesFragment.query)) {
-                    Iterator<PairedDevice2> deviceIterator = ((ArrayList<PairedDevice2>) SharehubFilesUtils.getSupportedClients()).iterator();
+                    Iterator<PairedDeviceConnectStateModel> deviceIterator = ((ArrayList<PairedDeviceConnectStateModel>) SharehubFilesUtils.getSupportedClients()).iterator();
                     boolean anyConnected = false;
                     // The list is dimmed to 0.38 alpha unless at least one supported client was
                     // found over the web socket. An empty client list also dims it.
@@ -148,7 +148,7 @@ public final class DispatchRunnable6 implements Runnable {
                 return;
             }
             case 5: {
-                PairedDevice2 pairedDevice = (PairedDevice2) this.target;
+                PairedDeviceConnectStateModel pairedDevice = (PairedDeviceConnectStateModel) this.target;
                 MotoDesktopLog.debug("AccountActivity", "onUnpair device:" + pairedDevice);
                 RemoteClientManager.getInstance().addDevice(pairedDevice);
                 return;
@@ -462,7 +462,7 @@ public final class DispatchRunnable6 implements Runnable {
                 synchronized (pairServiceHelper.clients) {
                     connectedClients = new ArrayList<>(pairServiceHelper.clients);
                 }
-                for (PairedDevice2 pairedDevice : (ArrayList<PairedDevice2>) pairedDevices) {
+                for (PairedDeviceConnectStateModel pairedDevice : (ArrayList<PairedDeviceConnectStateModel>) pairedDevices) {
                     DashboardDeviceAdapter dashboardDeviceAdapter = new DashboardDeviceAdapter();
                     dashboardDeviceAdapter.deviceId = pairedDevice.deviceId;
                     dashboardDeviceAdapter.type = pairedDevice.type;
@@ -600,11 +600,11 @@ public final class DispatchRunnable6 implements Runnable {
                 for (DashboardDeviceAdapter dashboardDeviceAdapter5 : (ArrayList<DashboardDeviceAdapter>) deviceTiles) {
                     // A tile takes its favorite flag and order number from the first stored record
                     // that the filter matches.
-                    DeviceRecord deviceRecord = (DeviceRecord) deviceRecords.stream().filter(new EqualsFilter(dashboardDeviceAdapter5, 11)).findFirst().orElse(null);
+                    EcosystemDevice deviceRecord = (EcosystemDevice) deviceRecords.stream().filter(new EqualsFilter(dashboardDeviceAdapter5, 11)).findFirst().orElse(null);
                     if (deviceRecord == null) {
                         dashboardDeviceAdapter5.favorite = true;
                         dashboardDeviceAdapter5.orderNumber = orderNumber;
-                        newRecords.add(DashboardRepository.toDeviceRecord(dashboardDeviceAdapter5, orderNumber, true));
+                        newRecords.add(DashboardRepository.toTileInfo(dashboardDeviceAdapter5, orderNumber, true));
                         orderNumber++;
                         continue;
                     }
@@ -685,7 +685,7 @@ public final class DispatchRunnable6 implements Runnable {
                     DashboardDeviceAdapter dropModel = (DashboardDeviceAdapter) this.target;
                     Iterator recordIterator = unFavoriteDevices.iterator();
                     while (recordIterator.hasNext()) {
-                        DeviceRecord deviceRecord = (DeviceRecord) recordIterator.next();
+                        EcosystemDevice deviceRecord = (EcosystemDevice) recordIterator.next();
                         if (Objects.equals(dropModel.deviceId, deviceRecord.deviceId)) {
                             matchingRecords.add(deviceRecord);
                         }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.os.BuildCompat;
+
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -134,7 +136,7 @@ public final class NearbyDisplaysRepository {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.HDMI_PLUGGED");
         filter.addAction("android.hardware.display.action.WIFI_DISPLAY_STATUS_CHANGED");
-        ReceiverUtils.registerReceiver(MobileDesktopApplication.instance, receiver, filter, 2);
+        ReceiverCompat.registerReceiver(MobileDesktopApplication.instance, receiver, filter, 2);
         final TimeoutTask task = new TimeoutTask(displayDataManager, 25);
         ((ExecutorService) displayDataManager.executor).execute(task);
         // Runs last, after all listeners are registered, so a display already attached is reported
@@ -241,7 +243,7 @@ public final class NearbyDisplaysRepository {
                 final MotoWifiDisplay motoWifiDisplay = new MotoWifiDisplay();
                 final Display display = nearbyDisplaysRepository.getDisplay2();
                 final DeviceProductInfo deviceProductInfo;
-                if (LazyFactory.isAtLeastS()) {
+                if (BuildCompat.isAtLeastS()) {
                     deviceProductInfo = display.getDeviceProductInfo();
                 } else {
                     deviceProductInfo = null;
@@ -269,7 +271,7 @@ public final class NearbyDisplaysRepository {
 
                         String productId = null;
                         DeviceProductInfo deviceProductInfo2;
-                        if (LazyFactory.isAtLeastS() && (deviceProductInfo2 = display.getDeviceProductInfo()) != null) {
+                        if (BuildCompat.isAtLeastS() && (deviceProductInfo2 = display.getDeviceProductInfo()) != null) {
 
                             productId = deviceProductInfo2.getProductId();
                         }
@@ -281,7 +283,7 @@ public final class NearbyDisplaysRepository {
                 String productName = null;
                 if (deviceProductInfo != null) {
                     DeviceProductInfo deviceProductInfo3;
-                    if (LazyFactory.isAtLeastS() && (deviceProductInfo3 = display.getDeviceProductInfo()) != null) {
+                    if (BuildCompat.isAtLeastS() && (deviceProductInfo3 = display.getDeviceProductInfo()) != null) {
                         productName = deviceProductInfo3.getName();
                     }
                 }
@@ -289,7 +291,7 @@ public final class NearbyDisplaysRepository {
                 // HDMI string.
                 if (!TextUtils.isEmpty(productName)) {
                     String name = null;
-                    if (LazyFactory.isAtLeastS()) {
+                    if (BuildCompat.isAtLeastS()) {
                         final DeviceProductInfo deviceProductInfo4 = display.getDeviceProductInfo();
                         if (deviceProductInfo4 != null) {
                             name = deviceProductInfo4.getName();
@@ -856,7 +858,7 @@ public final class NearbyDisplaysRepository {
      */
     public final synchronized void connectDisplay(final MotoWifiDisplay usingDisplay, final boolean scannedQrCode, boolean b) {
         final MobileDesktopApplication instance = MobileDesktopApplication.instance;
-        final boolean boolean1 = SharedPrefsHelper.getBoolean2(instance, "wfd_by_us", false);
+        final boolean boolean1 = SharedPrefsHelper.getBoolean(instance, "wfd_by_us", false);
         MotoDesktopLog.debug("NearbyDisplaysRepository", "connectDisplay:" + usingDisplay + ", scanQRCode=" + scannedQrCode + ", usingR1DeviceList=" + this.r1Devices + ", connectBg=" + b + ", scGroupExist=" + boolean1);
         final P2pStatus status = new P2pStatus();
         status.p2pState = -1;

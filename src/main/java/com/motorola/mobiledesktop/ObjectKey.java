@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.util.Preconditions;
+
 import com.bumptech.glide.load.Key;
 import java.security.MessageDigest;
 
@@ -8,7 +10,7 @@ public final class ObjectKey implements Key {
 
     public ObjectKey(Object obj) {
         // Rejecting null here lets equals, hashCode and the digest call the object without checks.
-        LazyFactory.checkNotNull(obj, "Argument must not be null");
+        Preconditions.checkNotNull(obj, "Argument must not be null");
         this.object = obj;
     }
 

@@ -45,7 +45,7 @@ import com.motorola.readyforassist.service.AppStreamHelper;
 import com.motorola.readyforassist.service.AudioHelper;
 import com.motorola.readyforassist.service.CustomToastHelper;
 import com.motorola.readyforassist.service.DeviceStatusServiceHelper;
-import com.motorola.readyforassist.service.FileExServiceHelper;
+import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.readyforassist.service.HotspotServiceHelper;
 import com.motorola.readyforassist.service.NotificationServiceHelper;
 import com.motorola.readyforassist.service.R4ClipboardHelper;
@@ -332,7 +332,7 @@ public final class SwitchRunnable2 implements Runnable {
             // synthetic cloud-push client. If none applies, a lookup task is queued.
             case 0: {
 
-                DeviceStateListRepository repository = (DeviceStateListRepository) this.target;
+                RemoteClientManager repository = (RemoteClientManager) this.target;
 
                 synchronized (repository) {
 

@@ -20,7 +20,7 @@ public final class VersionedObserver implements Observer {
     }
 
     public final void detach() {
-        this.liveData.f(this);
+        this.liveData.observeForever(this);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.motorola.leanbacklauncher.ui
 
 import android.os.Bundle
 import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
 import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.CallbackDispatcher3
 import com.motorola.mobiledesktop.CancelListener
@@ -10,7 +11,7 @@ import com.motorola.mobiledesktop.DialogBuilder
 import com.motorola.mobiledesktop.DialogShowListener
 import com.motorola.mobiledesktop.PermissionUtils
 import com.motorola.mobiledesktop.PositiveButtonListener
-import com.motorola.mobiledesktop.ResultLauncher
+import com.motorola.mobiledesktop.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
 /**
@@ -19,7 +20,7 @@ import androidx.activity.result.contract.ActivityResultContracts
  * "permission": name of the permission to be requested.
  * "rationale": dialog message.
  */
-class PermissionActivity : InvisibleActivity() {
+class PermissionActivity : AppCompatActivity() {
 
     companion object {
         const val REQUEST_CODE = 0
@@ -49,7 +50,7 @@ class PermissionActivity : InvisibleActivity() {
      * Registered while the activity is being constructed, which is before it is started, as
      * registerForActivityResult requires. It cannot be moved into a later callback.
      */
-    val permissionLauncher: ResultLauncher =
+    val permissionLauncher: ActivityResultLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher3(this, 8))
 
     /**

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.desktop;
 
+import com.motorola.mobiledesktop.MiscUtils;
+
 import actions.ButtonClickListener;
 import actions.ButtonClickListener2;
 import actions.PermissionClickListener;
@@ -55,16 +57,17 @@ import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionConfig;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 import com.motorola.mobiledesktop.desktop.settings.SettingsActivity;
 import com.motorola.mobiledesktop.manager.AnalyticsReporter;
-import com.motorola.mobiledesktop.manager.ConnectStateManager;
+import com.motorola.mobiledesktop.ConnectStateListener;
+import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
-import com.motorola.mobiledesktop.manager.NotificationHelper;
+import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.nearshare.NearShareDialogFragment;
 import com.motorola.mobiledesktop.nearshare.NearShareManager;
 import com.motorola.mobiledesktop.scan.CameraActivity;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
-import com.motorola.mobiledesktop.service.IServiceStatusListener;
+import com.motorola.mobiledesktop.ClientConnectionListener;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 
@@ -228,9 +231,9 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             WebcamServiceHelper webcamServiceHelper = WebcamServiceHelper.getInstance(this);
             // Status 2 is the value the refresh treats as webcam connected. The scanner then opens
             // only after confirmation through onDismiss. Cancelling leaves the webcam as it is.
-            if (webcamServiceHelper.getConnectStatus() == 2) {
+            if (webcamServiceHelper.connectStatus == 2) {
                 SwitchDialogManager switchDialogManager = new SwitchDialogManager();
-                switchDialogManager.showConfirmDialog(this, R.string.webcam_stop_tip, R.string.dialog_continue, R.string.cancel, new SwitchDialogManager.DialogCallback() {
+                switchDialogManager.showTwoButtonDialog(this, R.string.webcam_stop_tip, R.string.dialog_continue, R.string.cancel, new SwitchDialogManager.DialogCallback() {
                     @Override
                     public void onDismiss() {
                         PcFeatureActivity.this.startActivity(new Intent(PcFeatureActivity.this, CameraActivity.class));
@@ -440,7 +443,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         binding.mainView.hideSendLinkToTabletFl.setOnClickListener(new DisplayClickListener(this, 2));
         // First refresh. paused is still false here, so the full update runs.
         updateConnectedDeviceView2();
-        NotificationHelper notificationHelper = NotificationHelper.getInstance(this);
+        ConnectNotificationManager notificationHelper = ConnectNotificationManager.getInstance(this);
         // Cancels every notification the helper recorded, then empties its list so the same ids
         // are not cancelled twice.
         for (Integer notificationId : (ArrayList<Integer>) notificationHelper.notificationIds) {
@@ -525,7 +528,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                         String shareLinkPermissionDialogContent = getString(R.string.dialog_share_link_permission);
                         // The settings page opens only through onDismiss. onNegative leaves
                         // everything as it is.
-                        switchDialogManager.showPermissionDialog(this, shareLinkPermissionDialogContent, new SwitchDialogManager.DialogCallback() {
+                        switchDialogManager.showRequestPermissionDialog(this, shareLinkPermissionDialogContent, new SwitchDialogManager.DialogCallback() {
                             @Override
                             public void onDismiss() {
                                 PcFeatureActivity.this.showPermissionSettings();
@@ -569,9 +572,9 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         // paused in the refresh.
         discoveryManager.mainViewCallback = null;
         connectStateManager.removeListener(connectStateListener);
-        RdpServiceHelper.getInstance(this).removeStatusListener(serviceStatusListener);
-        WebcamServiceHelper.getInstance(this).removeStatusListener(serviceStatusListener);
-        HotspotServiceHelper.getInstance(this).removeStatusListener(serviceStatusListener);
+        RdpServiceHelper.getInstance(this).removeServiceStatusListener(serviceStatusListener);
+        WebcamServiceHelper.getInstance(this).removeServiceStatusListener(serviceStatusListener);
+        HotspotServiceHelper.getInstance(this).removeServiceStatusListener(serviceStatusListener);
         ReadyForCapabilityManager.getInstance(this).removeListener(readyForCapabilityListener);
         appStreamManager.setCallback((AppStreamCallback) null);
     }
@@ -624,9 +627,9 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         discoveryManager.mainViewCallback = mainViewCallback;
         connectStateManager.addListener(connectStateListener);
         appStreamManager.setCallback(appStreamCallback);
-        RdpServiceHelper.getInstance(this).addStatusListener(serviceStatusListener);
-        HotspotServiceHelper.getInstance(this).addStatusListener(serviceStatusListener);
-        WebcamServiceHelper.getInstance(this).addStatusListener(serviceStatusListener);
+        RdpServiceHelper.getInstance(this).addServiceStatusListener(serviceStatusListener);
+        HotspotServiceHelper.getInstance(this).addServiceStatusListener(serviceStatusListener);
+        WebcamServiceHelper.getInstance(this).addServiceStatusListener(serviceStatusListener);
         // The flag is cleared before the check begins, so the first-run permission sequence starts
         // only once even if the user leaves halfway. A walk already under way continues through
         // pendingPermissions further down.
@@ -794,7 +797,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 if (name.equals("LOCATION") && !enable) {
                     MotoDesktopLog.debug("PcFeatureActivity", "transfer switch not enough");
                     PcFeatureActivity pcFeatureActivity = PcFeatureActivity.this;
-                    pcFeatureActivity.switchDialogManager.showSwitchSettingDialog(pcFeatureActivity);
+                    pcFeatureActivity.switchDialogManager.showLocationOffDialog(pcFeatureActivity);
                 }
             }
 
@@ -839,7 +842,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         public void onCoreBindingDied() {
         }
     };
-    public ConnectStateManager.ConnectStateListener connectStateListener = new ConnectStateManager.ConnectStateListener() {
+    public ConnectStateListener connectStateListener = new ConnectStateListener() {
         @Override
         public void onConnectStateChanged(int connectType, String deviceName, String serverName) {
             LogFormatter.log("onConnectStateChanged() connectType=", connectType, "PcFeatureActivity");
@@ -871,7 +874,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         public void onChanged(int capability, boolean ready) {
         }
     };
-    public IServiceStatusListener serviceStatusListener = new IServiceStatusListener() {
+    public ClientConnectionListener serviceStatusListener = new ClientConnectionListener() {
         @Override
         public void onConnect(RemoteClient remoteClient) {
             a0_2.i("serviceStatusListener onConnect(): ", remoteClient, "PcFeatureActivity");
@@ -994,18 +997,18 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView entrance");
         int connectType = connectStateManager.connectType;
         LogFormatter.log("updateConnectedDeviceView()", connectType, "PcFeatureActivity");
-        RemoteClient rdpConnectedClient = RdpServiceHelper.getInstance(discoveryManager.context).connectedClient;
-        RemoteClient webcamConnectedClient = WebcamServiceHelper.getInstance(discoveryManager.context).connectedClient;
-        RemoteClient proxyConnectedClient = HotspotServiceHelper.getInstance(discoveryManager.context).getConnectedClient();
+        RemoteClient rdpConnectedClient = RdpServiceHelper.getInstance(discoveryManager.context).remoteClient;
+        RemoteClient webcamConnectedClient = WebcamServiceHelper.getInstance(discoveryManager.context).getRemoteClient();
+        RemoteClient proxyConnectedClient = HotspotServiceHelper.getInstance(discoveryManager.context).remoteClient;
         RemoteClient fileConnectedClient = FileExplorerServiceHelper.getInstance(discoveryManager.context).getClient();
         RdpServiceHelper rdpServiceHelper = RdpServiceHelper.getInstance(getApplicationContext());
         WebcamServiceHelper webcamServiceHelper = WebcamServiceHelper.getInstance(getApplicationContext());
         HotspotServiceHelper hotspotServiceHelper = HotspotServiceHelper.getInstance(getApplicationContext());
         AppStreamHelper appStreamHelper = AppStreamHelper.getInstance(this);
         FileExplorerServiceHelper fileExplorerServiceHelper = FileExplorerServiceHelper.getInstance(this);
-        int rdpStatus = rdpServiceHelper.getFirstClientState();
-        int webcamStatus = webcamServiceHelper.getConnectStatus();
-        int proxyStatus = hotspotServiceHelper.getFirstDeviceStatus();
+        int rdpStatus = rdpServiceHelper.getConnectStatus();
+        int webcamStatus = webcamServiceHelper.connectStatus;
+        int proxyStatus = hotspotServiceHelper.getConnectStatus();
         int appStreamStatus = appStreamHelper.status;
         int appRunningSize = appStreamManager.getOpenedAppInfos().size();
         int fileExplorerStatus = fileExplorerServiceHelper.getStatus();
@@ -1039,7 +1042,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 binding.mainView.streamAppStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean appStreamBean = discoveryManager.appStreamQuickConnectDevice;
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() appStreamQuickConnectDevice=" + appStreamBean);
-                if (appStreamBean != null && !TextUtils.isEmpty(appStreamBean.deviceName)) {
+                if (appStreamBean != null && !TextUtils.isEmpty(appStreamBean.getDeviceName())) {
                     SharedPreferences sp = getSharedPreferences("sp_as", 0);
                     String lastConnect = sp.getString("last_connected_app", "");
                     String packageName = null;
@@ -1064,10 +1067,10 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                     // Without a readable app name, the button stays hidden behind the scanning
                     // label, but the click listener below is still attached.
                     if (!TextUtils.isEmpty(lastApp)) {
-                        String mainQuickConnect = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{lastApp, appStreamBean.deviceName});
+                        String mainQuickConnect = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{lastApp, appStreamBean.getDeviceName()});
                         // A discovered device with status "5" leaves the button visible but
                         // disabled.
-                        boolean findDevice = !"5".equals(appStreamBean.status);
+                        boolean findDevice = !"5".equals(appStreamBean.source);
                         changeQuickConnectButtonUI(mainQuickConnect, binding.mainView.streamAppQuickConnectBtn, findDevice);
                     } else {
                         changeQuickConnectButtonUI(getString(R.string.main_scanning), binding.mainView.streamAppQuickConnectBtn, false);
@@ -1111,11 +1114,11 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 binding.mainView.rdpStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean rdpBean = discoveryManager.rdpQuickConnectDevice;
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() rdpQuickConnectDevice=" + rdpBean);
-                if (rdpBean == null || TextUtils.isEmpty(rdpBean.deviceName)) {
+                if (rdpBean == null || TextUtils.isEmpty(rdpBean.getDeviceName())) {
                     changeQuickConnectButtonUI(getString(R.string.main_scanning), binding.mainView.rdpQuickConnectBtn, false);
                 } else {
-                    String mainQuickConnect2 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.service_name_desktop), rdpBean.deviceName});
-                    boolean findDevice2 = !"5".equals(rdpBean.status);
+                    String mainQuickConnect2 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.service_name_desktop), rdpBean.getDeviceName()});
+                    boolean findDevice2 = !"5".equals(rdpBean.source);
                     changeQuickConnectButtonUI(mainQuickConnect2, binding.mainView.rdpQuickConnectBtn, findDevice2);
                 }
                 binding.mainView.rdpQuickConnectBtn.setOnClickListener(new RdpQuickConnectListener(this, rdpBean));
@@ -1155,11 +1158,11 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 binding.mainView.webcamStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean webcamBean = discoveryManager.webcamQuickConnectDevice;
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() webcamQuickConnectDevice=" + webcamBean);
-                if (webcamBean == null || TextUtils.isEmpty(webcamBean.deviceName)) {
+                if (webcamBean == null || TextUtils.isEmpty(webcamBean.getDeviceName())) {
                     changeQuickConnectButtonUI(getString(R.string.main_scanning), binding.mainView.webcamQuickConnectBtn, false);
                 } else {
-                    String mainQuickConnect3 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.service_name_webcam), webcamBean.deviceName});
-                    boolean findDevice3 = !"5".equals(webcamBean.status);
+                    String mainQuickConnect3 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.service_name_webcam), webcamBean.getDeviceName()});
+                    boolean findDevice3 = !"5".equals(webcamBean.source);
                     changeQuickConnectButtonUI(mainQuickConnect3, binding.mainView.webcamQuickConnectBtn, findDevice3);
                 }
                 binding.mainView.webcamQuickConnectBtn.setOnClickListener(new WebcamQuickConnectListener(this, webcamBean, webcamServiceHelper));
@@ -1195,11 +1198,11 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 binding.mainView.fileExplorerStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean fileBean = discoveryManager.fileExplorerQuickConnectDevice;
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() fileExplorerQuickConnectDevice=" + fileBean);
-                if (fileBean == null || TextUtils.isEmpty(fileBean.deviceName)) {
+                if (fileBean == null || TextUtils.isEmpty(fileBean.getDeviceName())) {
                     changeQuickConnectButtonUI(getString(R.string.main_scanning), binding.mainView.fileExplorerQuickConnectBtn, false);
                 } else {
-                    String mainQuickConnect4 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.main_service_file_explorer), fileBean.deviceName});
-                    boolean findDevice4 = !"5".equals(fileBean.status);
+                    String mainQuickConnect4 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.main_service_file_explorer), fileBean.getDeviceName()});
+                    boolean findDevice4 = !"5".equals(fileBean.source);
                     changeQuickConnectButtonUI(mainQuickConnect4, binding.mainView.fileExplorerQuickConnectBtn, findDevice4);
                 }
                 binding.mainView.fileExplorerQuickConnectBtn.setOnClickListener(new FileExplorerQuickConnectListener(this, fileBean, fileExplorerServiceHelper));
@@ -1248,7 +1251,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                         break;
                     }
                 }
-                RemoteClient remoteClient2 = hotspotServiceHelper.getConnectedClient();
+                RemoteClient remoteClient2 = hotspotServiceHelper.remoteClient;
                 if (!TextUtils.isEmpty(proxyId)) {
                     if (remoteClient2 != null) {
                         updateProxyUiToConnecting(remoteClient2.getDeviceId(), remoteClient2.getDeviceName());
@@ -1264,11 +1267,11 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 binding.mainView.proxyStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean proxyBean = discoveryManager.proxyQuickConnectDevice;
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() proxyQuickConnectDevice=" + proxyBean);
-                if (proxyBean == null || TextUtils.isEmpty(proxyBean.deviceName)) {
+                if (proxyBean == null || TextUtils.isEmpty(proxyBean.getDeviceName())) {
                     changeQuickConnectButtonUI(getString(R.string.main_scanning), binding.mainView.proxyQuickConnectBtn, false);
                 } else {
-                    String mainQuickConnect5 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.service_name_tethering), proxyBean.deviceName});
-                    boolean findDevice5 = !"5".equals(proxyBean.status);
+                    String mainQuickConnect5 = String.format(getResources().getString(R.string.main_quick_connect), new Object[]{getString(R.string.service_name_tethering), proxyBean.getDeviceName()});
+                    boolean findDevice5 = !"5".equals(proxyBean.source);
                     changeQuickConnectButtonUI(mainQuickConnect5, binding.mainView.proxyQuickConnectBtn, findDevice5);
                 }
                 binding.mainView.proxyQuickConnectBtn.setOnClickListener(new ProxyQuickConnectListener(this, proxyBean, hotspotServiceHelper));
@@ -1337,28 +1340,28 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
      * deviceName is only logged. While connecting, the button becomes Cancel.
      */
     public final void updateWebcamUiToConnecting(String deviceName) {
-        androidx.appcompat.widget.g_2.d("updateWebCamUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
+        MiscUtils.logDebug("updateWebCamUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
         binding.mainView.webcamStatusTv.setText(R.string.pc_device_connecting);
         changeQuickConnectButtonUI(getString(R.string.cancel), binding.mainView.webcamQuickConnectBtn, true);
         binding.mainView.webcamQuickConnectBtn.setOnClickListener(new ButtonClickListener(this, 2));
     }
 
     public final void updateAppStreamUiToConnecting(String deviceName) {
-        androidx.appcompat.widget.g_2.d("updateAppStreamUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
+        MiscUtils.logDebug("updateAppStreamUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
         binding.mainView.streamAppStatusTv.setText(R.string.pc_device_connecting);
         changeQuickConnectButtonUI(getString(R.string.cancel), binding.mainView.streamAppQuickConnectBtn, true);
         binding.mainView.streamAppQuickConnectBtn.setOnClickListener(new CancelClickListener(this, 1));
     }
 
     public final void updateRdpUiToConnecting(String deviceName) {
-        androidx.appcompat.widget.g_2.d("updateRdpUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
+        MiscUtils.logDebug("updateRdpUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
         binding.mainView.rdpStatusTv.setText(R.string.pc_device_connecting);
         changeQuickConnectButtonUI(getString(R.string.cancel), binding.mainView.rdpQuickConnectBtn, true);
         binding.mainView.rdpQuickConnectBtn.setOnClickListener(new CancelClickListener(this, 0));
     }
 
     public final void updateFileExplorerUiToConnecting(String deviceName) {
-        androidx.appcompat.widget.g_2.d("updateFileExplorerUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
+        MiscUtils.logDebug("updateFileExplorerUiToConnecting deviceName=", deviceName, "PcFeatureActivity");
         binding.mainView.fileExplorerStatusTv.setText(R.string.pc_device_connecting);
         changeQuickConnectButtonUI(getString(R.string.cancel), binding.mainView.fileExplorerQuickConnectBtn, true);
         binding.mainView.fileExplorerQuickConnectBtn.setOnClickListener(new FileExplorerCancelListener(this, 1));
@@ -1454,7 +1457,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             // With no quick-connect device known, the enabled state set by
             // changeQuickConnectButtonUI stays. A device whose status is "5" disables the button.
             if (deviceBean != null) {
-                boolean findDevice = !"5".equals(deviceBean.status);
+                boolean findDevice = !"5".equals(deviceBean.source);
                 binding.mainView.rdpQuickConnectBtn.setEnabled(enable && findDevice);
             }
             // The listener captures enable from this call. Since the final call in a refresh is
@@ -1520,7 +1523,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             }
             DeviceBean deviceBean = discoveryManager.fileExplorerQuickConnectDevice;
             if (deviceBean != null) {
-                boolean findDevice = !"5".equals(deviceBean.status);
+                boolean findDevice = !"5".equals(deviceBean.source);
                 binding.mainView.fileExplorerQuickConnectBtn.setEnabled(enable && findDevice);
             }
             binding.mainView.viewFileExplorer.setOnClickListener(new View.OnClickListener() {
@@ -1579,7 +1582,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             }
             DeviceBean deviceBean = discoveryManager.webcamQuickConnectDevice;
             if (deviceBean != null) {
-                boolean findDevice = !"5".equals(deviceBean.status);
+                boolean findDevice = !"5".equals(deviceBean.source);
                 binding.mainView.webcamQuickConnectBtn.setEnabled(enable && findDevice);
             }
             binding.mainView.viewWebcam.setOnClickListener(new View.OnClickListener() {
@@ -1641,7 +1644,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             }
             DeviceBean deviceBean = discoveryManager.proxyQuickConnectDevice;
             if (deviceBean != null) {
-                boolean findDevice = !"5".equals(deviceBean.status);
+                boolean findDevice = !"5".equals(deviceBean.source);
                 binding.mainView.proxyQuickConnectBtn.setEnabled(enable && findDevice);
             }
             binding.mainView.viewProxy.setOnClickListener(new View.OnClickListener() {

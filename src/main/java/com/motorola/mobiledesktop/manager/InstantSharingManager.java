@@ -1,6 +1,9 @@
 package com.motorola.mobiledesktop.manager;
 
+import com.motorola.mobiledesktop.MiscUtils;
+
 import com.motorola.mobiledesktop.FeatureFlags;
+import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.LogFormatter;
 
 import util.ConfigStore;
@@ -285,9 +288,9 @@ public final class InstantSharingManager {
                         for (DeviceBean d : devList) {
                             // The first discovered device that maps to the paired real id wins. If
                             // none matches, the cached client is dropped.
-                            String pairedId = pairingStore.findRealDeviceId(context, d.deviceId);
+                            String pairedId = pairingStore.findRealDeviceId(context, d.getDeviceId());
                             if (!TextUtils.isEmpty(pairedId) && pairingStore.isSameDevice(context, pairedId, pairedDeviceId)) {
-                                selectedClient = d.toRemoteClient();
+                                selectedClient = d.getRemoteClient();
                                 break;
                             }
                         }
@@ -502,7 +505,7 @@ public final class InstantSharingManager {
             return;
         }
 
-        androidx.appcompat.widget.g_2.d("handleSetPairedRealDeviceId: ", deviceId, TAG);
+        MiscUtils.logDebug("handleSetPairedRealDeviceId: ", deviceId, TAG);
 
         if (!TextUtils.isEmpty(pairedDeviceId) && !"none".equals(pairedDeviceId)) {
             notifyUnPaired();

@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.core.IRdpPimaryClipChangedListener;
 import com.motorola.mobiledesktop.desktop.panel.TaskBarPanel;
 import com.motorola.mobiledesktop.files.pc2phone.Pc2PhoneFexListener;
 import com.motorola.mobiledesktop.files.phone2pc.PhotosContentJob;
-import com.motorola.mobiledesktop.input.R4InputManager;
+import com.motorola.mobiledesktop.input.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.manager.InstantSharingManager;
 import com.motorola.mobiledesktop.manager.LocaleManager;
 import com.motorola.mobiledesktop.service.beans.ClipboardData;
@@ -746,7 +746,7 @@ public final class R4Clipboard extends ConnectionHandler
             FileExServiceHelper.getInstance(context).registerPc2PhoneListener(this);
 
             if (fexEnabled) {
-                PhotosContentJob.schedule(context);
+                PhotosContentJob.scheduleJob(context);
                 screenshotReceiver = new ScreenshotReceiver(this);
                 IntentFilter iFilter = new IntentFilter();
                 iFilter.addAction("com.motorola.systemui.desk.ACTION.SCREENSHOT");
@@ -760,7 +760,7 @@ public final class R4Clipboard extends ConnectionHandler
             MotoDesktopLog.debug("R4Clipboard", "deInitClipboardFex");
             clipboardFexInitialized = false;
 
-            PhotosContentJob.cancel(context);
+            PhotosContentJob.cancelJob(context);
             FileExServiceHelper.getInstance(context).registerPc2PhoneListener(null);
 
             // Unregisters only a receiver that was registered, because registration depends on
@@ -779,7 +779,7 @@ public final class R4Clipboard extends ConnectionHandler
         // DEFAULT_DISPLAY. A null lookup also falls back to the default.
         int displayId = MotoDesktopCoreManager.getInstance(clipboard.context).getFocusDisplayId();
         if (displayId == Display.INVALID_DISPLAY) {
-            displayId = R4InputManager.getInstance(clipboard.context).defaultDisplayId;
+            displayId = ConnectSettingsProvider.getInstance(clipboard.context).defaultDisplayId;
         }
         Display display = displayManager.getDisplay(
                 displayId != Display.INVALID_DISPLAY ? displayId : Display.DEFAULT_DISPLAY);
@@ -935,7 +935,7 @@ public final class R4Clipboard extends ConnectionHandler
                         MotoDesktopLog.info("R4Clipboard", LogFormatter.createBuilder("handleUserSettingChanged enable: ").append(fexEnabled).toString());
                         if (fexEnabled) {
                             addPrimaryClipListener();
-                            PhotosContentJob.schedule(context);
+                            PhotosContentJob.scheduleJob(context);
                         } else {
                             // The clients are copied before the map is cleared, so each one is
                             // released exactly once. The later removePrimaryClipListener call is
@@ -950,7 +950,7 @@ public final class R4Clipboard extends ConnectionHandler
                             }
                             deInit();
                             removePrimaryClipListener();
-                            PhotosContentJob.cancel(context);
+                            PhotosContentJob.cancelJob(context);
                         }
                     }
                     break;

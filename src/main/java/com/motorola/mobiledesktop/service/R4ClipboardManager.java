@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.BleConnectionRegistry;
 import com.motorola.mobiledesktop.ClipboardClient;
 import com.motorola.mobiledesktop.ClipboardListener;
-import com.motorola.mobiledesktop.ClipboardManager2;
+import com.motorola.mobiledesktop.ClipboardHistoryManager;
 import com.motorola.mobiledesktop.ClipboardSaveTask;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
@@ -46,7 +46,7 @@ import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import com.motorola.mobiledesktop.NetworkListener;
 import com.motorola.mobiledesktop.NotificationAction;
 import com.motorola.mobiledesktop.NotificationChannelHelper;
-import com.motorola.mobiledesktop.NotificationCompatBuilder;
+import com.motorola.mobiledesktop.NotificationBuilder;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.RefreshHandler;
@@ -119,7 +119,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
     public final InstantSharingManager connectionManager3;
     public boolean fexSupported;
     public final ServiceVersionManager versionProvider;
-    public final ClipboardManager2 clipboardController;
+    public final ClipboardHistoryManager clipboardController;
     public ClipboardData.ClipboardDataClipboard clipboardData;
 
     public R4ClipboardManager(final Context context) {
@@ -185,7 +185,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
         }
 
         this.versionProvider = RemoteVersionHelper.instance;
-        this.clipboardController = ClipboardManager2.getInstance(this.context.getApplicationContext());
+        this.clipboardController = ClipboardHistoryManager.getInstance(this.context.getApplicationContext());
         this.clipboardData = clipboardController.clipboardData;
         // The initialized flag makes the registrations below run once per instance. FEX starts
         // here only if file transfer is enabled at construction time.
@@ -322,7 +322,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
                 // With more than one remote clipboard the photo job may already be pending
                 if (this.remoteClipboards.size() != 1) {
                     final Context context = this.context;
-                    final Uri photosUri = PhotosContentJob.photosUri;
+                    final Uri photosUri = PhotosContentJob.MEDIA_ROOT_URI;
                     final List<JobInfo> jobs = context.getSystemService(JobScheduler.class).getAllPendingJobs();
                     if (jobs != null) {
                         for (int i = 0; i < jobs.size(); i++) {
@@ -515,7 +515,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
             final String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             LogUtil.logConcat("onDownloadCompleted mimeType:", mimeType, TAG);
             if (mimeType != null && mimeType.contains("image")) {
-                final ClipboardManager2 controller = this.clipboardController;
+                final ClipboardHistoryManager controller = this.clipboardController;
                 final ClipboardSaveTask saveTask = new ClipboardSaveTask(controller, 1, path, realDeviceId, 4);
                 controller.executor.execute(saveTask);
                 MotoDesktopLog.debug(TAG, "onDownloadCompleted setPrimaryClip");
@@ -676,16 +676,16 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
                     final String actionLabel = ntfContext.getString(R.string.notification_action_sc);
                     final NotificationAction action = new NotificationAction(0, actionLabel, activity);
                     NotificationChannelHelper.createChannels(ntfContext);
-                    final NotificationCompatBuilder builder = new NotificationCompatBuilder(ntfContext, "OngoingActivity");
-                    builder.mNotification.icon = R.drawable.ic_sc1_black;
-                    builder.mContentTitle = NotificationCompatBuilder.limitCharSequenceLength(
+                    final NotificationBuilder builder = new NotificationBuilder(ntfContext, "OngoingActivity");
+                    builder.notification.icon = R.drawable.ic_sc1_black;
+                    builder.contentTitle = NotificationBuilder.limitLength(
                             ntfContext.getString(R.string.ntf_clipboard_enabled));
-                    builder.mContentText = NotificationCompatBuilder.limitCharSequenceLength(content);
+                    builder.contentText = NotificationBuilder.limitLength(content);
                     builder.addAction(action);
                     builder.setFlag(16, true);
                     builder.setFlag(8, true);
-                    builder.mGroupKey = "ongoing_activity_group";
-                    connectNm.showNotification(id, builder.build());
+                    builder.groupKey = "ongoing_activity_group";
+                    connectNm.showNotification(id, builder.build2());
                 }
             } else if (clipData.getMsgId() == 101) {
                 if (isClipboardEnabled(client)) {

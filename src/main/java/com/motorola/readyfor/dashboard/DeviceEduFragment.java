@@ -33,13 +33,13 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Destination;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ViewModelHelper;
-import com.motorola.mobiledesktop.LinearLayoutHolder;
+import com.motorola.mobiledesktop.FragmentDeviceEduBinding;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.DispatchRunnable4;
 import com.motorola.mobiledesktop.ActivityHelper;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.readyfor.display.ui.NearbyDisplaysOnBoardingFragment;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
 
@@ -52,7 +52,7 @@ import androidx.navigation.Navigation;
  */
 public class DeviceEduFragment extends BaseDashBoardFragment {
     private static final String TAG = "DeviceEduFragment";
-    private LinearLayoutHolder mBinding = null;
+    private FragmentDeviceEduBinding mBinding = null;
     private DashboardViewModel mVm;
     private PairedDeviceConnectStateModel currentDevice;
 
@@ -122,7 +122,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         LinearLayout linearLayout = (LinearLayout) view;
-        mBinding = new LinearLayoutHolder(linearLayout);
+        mBinding = new FragmentDeviceEduBinding(linearLayout);
 
         addMenuProvider();
 
@@ -133,7 +133,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         // default path.
         mVm.isFirstEnterLiveData.i(context.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true));
         mVm.pairedDevicesLiveData.e(getViewLifecycleOwner(), this::onDevicesChanged);
-        return mBinding.container;
+        return mBinding.linearLayout;
     }
 
     @Override
@@ -141,9 +141,9 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         refreshToolbar();
     }
 
-    private void onFirstEnterChanged(Boolean isFirst){
+    public void onFirstEnterChanged(Boolean isFirst){
         getContext();
-        PairedDeviceConnectStateModel curDevice = DeviceStateListRepository.getInstance().getDevice(mRealDeviceId);
+        PairedDeviceConnectStateModel curDevice = RemoteClientManager.getInstance().getDevice(mRealDeviceId);
 
         MotoDesktopLog.debug(TAG, "onCreateView getIsFirstEnterLiveData:" + isFirst
                 + ", mVm.getCurrentSelectDevice():" + curDevice
@@ -157,7 +157,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
             mEdu.registerPageChangeListener((curPage, x1, y1) -> setOnboardingPageFromView(curPage));
         }
         // Onboarding shows only when the flag is true, feature_id is not 10, the device is known
-        // to DeviceStateListRepository and its scType is not 4. Otherwise right_navigation
+        // to RemoteClientManager and its scType is not 4. Otherwise right_navigation
         // navigates to main with the device id. isFirst is unboxed here, so the LiveData must
         // never carry null.
         if (isFirst && mQsType != 10
@@ -185,7 +185,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
      * Tracks the paired device matching mRealDeviceId. When it leaves the list, this fragment pops
      * itself. A null or empty id skips all of this.
      */
-    private void onDevicesChanged(List<PairedDeviceConnectStateModel> devices){
+    public void onDevicesChanged(List<PairedDeviceConnectStateModel> devices){
         String deviceId = mRealDeviceId;
         if(!TextUtils.isEmpty(deviceId)){
             boolean match = false;
@@ -218,7 +218,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
     private void refreshToolbar(){
         setNavigationViewVisibility(false, false);
         // The second argument is true everywhere except on a large foldable.
-        refreshNavHostFragmentHeight(mBinding.container, ! DashboardUtils.isOnLargeFoldable2(getContext()));
+        refreshNavHostFragmentHeight(mBinding.linearLayout, ! DashboardUtils.isOnLargeFoldable2(getContext()));
         DashBoardCustomToolbarImpl toolbarImpl = getToolBar();
 
 

@@ -1,5 +1,7 @@
 package com.motorola.readyfor.dashboard;
 
+import androidx.navigation.NavDestination;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -58,8 +60,7 @@ import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.NavDestinationBase;
-import com.motorola.mobiledesktop.NavigationController;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.NavigationListener;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
 import com.motorola.mobiledesktop.NetworkEvent;
@@ -477,7 +478,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
 
     public final void onClick(DashboardDeviceAdapter item, View view) {
         MotoDesktopLog.debug(TAG, "clickItem " + item);
-        NavigationController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
+        NavController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
         boolean isFoldDevice = Utils.isFoldDeviceOrSimulated(MobileDesktopApplication.INSTANCE);
         StreamSession session;
         AudioStream stream;
@@ -488,8 +489,8 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 && navController.getCurrentDestination().destinationId == R.id.webcam
                 && (session = WebcamManager.getInstance(MobileDesktopApplication.INSTANCE).session) != null
                 && (stream = session.stream) != null && stream.active;
-        if (item.kind == 100) {
-            MotoWifiDisplay display = item.display;
+        if (item.type == 100) {
+            MotoWifiDisplay display = item.wifiDisplay;
             if (display != null) {
                 if (DashboardUtils.isOnLargeFoldable2(getContext())) {
                     MotoWifiDisplay usingDisplay = NearbyDisplaysRepository.getInstance().usingDisplay;
@@ -535,13 +536,13 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                     }
                 }
             }
-        } else if (item.isCompanionApp && item.companionAppInfo != null) {
+        } else if (item.isCompanionApp && item.iotBean != null) {
             // Companion-app tiles only navigate on a large foldable. Elsewhere a tap on them does
             // nothing.
             if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
                 Destination navOptions = new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("companion_app", item.companionAppInfo);
+                bundle.putSerializable("companion_app", item.iotBean);
                 navController.navigate(R.id.companionAppsDetail, bundle, navOptions, null);
             }
         } else {
@@ -564,7 +565,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
                 boolean firstEnter = MobileDesktopApplication.INSTANCE.getSharedPreferences("mobile_desktop", 0)
                         .getBoolean("devices_first_enter", true);
-                NavDestinationBase currentDestination = navController.getCurrentDestination();
+                NavDestination currentDestination = navController.getCurrentDestination();
                 boolean onFirstParing = false;
                 if (currentDestination != null) {
                     onFirstParing = currentDestination.destinationId == R.id.firstParing;
@@ -719,11 +720,11 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                     DashboardDeviceAdapter dad = new DashboardDeviceAdapter();
                     dad.previewOnly = true;
                     dad.deviceId = "";
-                    dad.name = getString(R.string.dashboard_preview);
+                    dad.deviceName = getString(R.string.dashboard_preview);
                     dad.isPreview = true;
                     dad.iconCode = 100;
                     dad.style = 2;
-                    dad.kind = 4;
+                    dad.type = 4;
                     dad.viewType = 2;
                     dad.count = 1;
                     dad.selected = true;
@@ -739,8 +740,8 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                             continue;
                         }
                         String deviceId = item.deviceId;
-                        MotoWifiDisplay display = item.display;
-                        IotProviderBean companionAppItem = item.companionAppInfo;
+                        MotoWifiDisplay display = item.wifiDisplay;
+                        IotProviderBean companionAppItem = item.iotBean;
                         if (!TextUtils.isEmpty(this.mShowingDeviceId) && !TextUtils.isEmpty(deviceId)) {
                             DeviceHelper deviceHelper = DeviceHelper.getInstance();
                             getContext();
@@ -800,7 +801,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 // first item is opened automatically. This is always the first item, not the
                 // selected one.
                 if (DashboardUtils.isOnLargeFoldable2(getActivity()) && !items.isEmpty()) {
-                    NavigationController rightNav = Navigation.findNavController((Activity) getContext(), R.id.right_navigation);
+                    NavController rightNav = Navigation.findNavController((Activity) getContext(), R.id.right_navigation);
                     if (rightNav.getCurrentDestination() != null && rightNav.getCurrentDestination().destinationId == R.id.list) {
                         onClick(items.get(0), null);
                     } else {
@@ -834,7 +835,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         autoJumpFragment(Navigation.findNavController(getActivity(), R.id.right_navigation).getCurrentDestination());
     }
 
-    public final void autoJumpFragment(NavDestinationBase currentDestination) {
+    public final void autoJumpFragment(NavDestination currentDestination) {
         // Only on a large foldable, and only with a known destination. In edit mode it opens
         // editDevice unless that is already showing. Otherwise, from the list destination, it
         // opens the first selected item. If no item is selected, nothing happens.
@@ -895,7 +896,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     public void onStop() {
         super.onStop();
         if (!isGone() && DashboardUtils.isOnLargeFoldable2(getActivity())) {
-            NavigationController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
+            NavController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
             navController.onDestinationChangedListeners.remove(this.mNavListener);
         }
     }

@@ -31,7 +31,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lenovo.hec.vault.api.components.CacheStateTracker;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.AbstractMarker;
-import com.motorola.mobiledesktop.AuthSignerHelper;
+import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.CacheEntry3;
 import com.motorola.mobiledesktop.CachePauseManager2;
@@ -46,7 +46,7 @@ import com.motorola.mobiledesktop.LottieUtils;
 import com.motorola.mobiledesktop.MenuEntry;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
-import com.motorola.mobiledesktop.NavigationController;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.NotificationChannelHelper;
 import com.motorola.mobiledesktop.OperateMenuAdapter;
 import com.motorola.mobiledesktop.PcPanelManager;
@@ -472,8 +472,8 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
     }
 
     private void showThreeDotsMenu(View view) {
-        AuthSignerHelper binding =
-                AuthSignerHelper.inflate(getLayoutInflater());
+        RetransmitCache binding =
+                RetransmitCache.inflate(getLayoutInflater());
         PopupWindow popupWindow = new PopupWindow((CardView) binding.primary);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -533,7 +533,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
             enterSelectMode(null);
         } else if (selectedItem.third == 4) {
             final QuickSettingsNavigator t1 = QuickSettingsNavigator.getForceEduInstance();
-            NavigationController tc = NavHostFragment.findNavController(this);
+            NavController tc = NavHostFragment.findNavController(this);
             DeviceCapability capability = new QuickSettingModelBuilder(10)
                     .build();
             tc.prepareNavigation();

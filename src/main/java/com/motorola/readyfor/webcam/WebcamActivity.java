@@ -44,7 +44,8 @@ import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectErrorHelper;
 import com.motorola.mobiledesktop.ConnectEventHandler;
-import com.motorola.mobiledesktop.DatabaseManager;
+import com.motorola.mobiledesktop.ActivityWebcamBinding;
+import com.motorola.mobiledesktop.DeviceImageBinding;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.DialogButtonListener;
 import com.motorola.mobiledesktop.DialogHelper;
@@ -114,7 +115,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
      */
     public static boolean restartPending = false;
     public final Object lock = new Object();
-    public DatabaseManager viewBindings;
+    public ActivityWebcamBinding viewBindings;
     public PairedDeviceConnectStateModel device;
     public EglBase eglBase;
     public WebcamModel viewModel;
@@ -231,13 +232,13 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
 
-        viewModel.queryStatus.e(this, new WebcamLiveDataObserver(this, 0));
-        viewModel.captureState.e(this, new WebcamLiveDataObserver(this, 1));
-        viewModel.switchState.e(this, new WebcamLiveDataObserver(this, 2));
-        viewModel.streamState.e(this, new WebcamLiveDataObserver(this, 3));
-        viewModel.zoomState.e(this, new WebcamLiveDataObserver(this, 4));
-        viewModel.flashState.e(this, new WebcamLiveDataObserver(this, 5));
-        viewModel.cameraState.e(this, new WebcamLiveDataObserver(this, 6));
+        viewModel.queryStatus.observe(this, new WebcamLiveDataObserver(this, 0));
+        viewModel.captureState.observe(this, new WebcamLiveDataObserver(this, 1));
+        viewModel.switchState.observe(this, new WebcamLiveDataObserver(this, 2));
+        viewModel.streamState.observe(this, new WebcamLiveDataObserver(this, 3));
+        viewModel.zoomState.observe(this, new WebcamLiveDataObserver(this, 4));
+        viewModel.flashState.observe(this, new WebcamLiveDataObserver(this, 5));
+        viewModel.cameraState.observe(this, new WebcamLiveDataObserver(this, 6));
 
         PermissionAndSwitchStatusHelper checkHelper = new PermissionAndSwitchStatusHelper();
         checkHelper.permissions = PermissionAndSwitchStatusHelper.CAMERA_PERMISSIONS;
@@ -362,13 +363,13 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         ConnectEventHandler listener = textureListener;
         if (cliDisplay) {
             AutoFitTextureView textureView = (AutoFitTextureView) ((WebcamToolsBinding) viewBindings.cliBinding).webcamTexture;
-            textureView.textureListener = listener;
+            textureView.sizeListener = listener;
             if (textureView.isAvailable()) {
                 openCamera();
             }
         } else {
             AutoFitTextureView textureView2 = ((WebcamMainBinding) viewBindings.mainBinding).webcamTexture;
-            textureView2.textureListener = listener;
+            textureView2.sizeListener = listener;
             if (textureView2.isAvailable()) {
                 openCamera();
             }
@@ -587,7 +588,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                     // The title width is 0 before the first layout, so the freeform window width
                     // stands in.
                     int titleWidth = ((WebcamMainBinding) viewBindings.mainBinding).webcamTitle.getWidth() > 0 ? ((WebcamMainBinding) viewBindings.mainBinding).webcamTitle.getWidth() : screenWidth;
-                    int imageWidth = Math.max(((ConstraintLayout) ((WebcamMainBinding) viewBindings.mainBinding).toolbarImageLayout.contentLayout).getWidth(), getResources().getDimensionPixelSize(R.dimen.dp_48));
+                    int imageWidth = Math.max(((ConstraintLayout) ((WebcamMainBinding) viewBindings.mainBinding).toolbarImageLayout.root).getWidth(), getResources().getDimensionPixelSize(R.dimen.dp_48));
                     // Example at 2 px per dp, with a title of 800 and an image of 96: 800 - 64 -
                     // 160 - 16 - 96 = 464 px. The result never goes below 0.
                     int maxTextWidth = Math.max(0, titleWidth - getResources().getDimensionPixelSize(R.dimen.dp_16) * 2 - getResources().getDimensionPixelSize(R.dimen.dp_40) * 2 - getResources().getDimensionPixelSize(R.dimen.dp_8) - imageWidth);
@@ -745,9 +746,9 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         // this paused instance.
         viewModel.closePreview(true);
         if (isCliDisplay()) {
-            ((AutoFitTextureView) ((WebcamToolsBinding) viewBindings.cliBinding).webcamTexture).textureListener = null;
+            ((AutoFitTextureView) ((WebcamToolsBinding) viewBindings.cliBinding).webcamTexture).sizeListener = null;
         } else {
-            ((WebcamMainBinding) viewBindings.mainBinding).webcamTexture.textureListener = null;
+            ((WebcamMainBinding) viewBindings.mainBinding).webcamTexture.sizeListener = null;
         }
 
         // In PiP the activity stays paused, so the preview just closed is reopened to keep
@@ -959,7 +960,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             if (closeButton == null) {
                 break bind;
             }
-            SimpleViewBinding cliZoomDone = new SimpleViewBinding(closeButton, 23);
+            SimpleViewBinding cliZoomDone = new SimpleViewBinding(closeButton);
             missingParent = cliView;
             missingId = R.id.zoomImg;
             ImageView cliZoomImg = (ImageView) ViewBindings.findChildViewById(cliView, missingId);
@@ -1044,7 +1045,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             if (toolbarImageView == null) {
                 break bind;
             }
-            WebcamToolsBinding toolbarImageLayout = WebcamToolsBinding.bind(toolbarImageView);
+            DeviceImageBinding toolbarImageLayout = DeviceImageBinding.bind(toolbarImageView);
             RelativeLayout mainRoot = (RelativeLayout) mainView;
             missingId = R.id.webcam_content;
             LinearLayout webcamContent = (LinearLayout) ViewBindings.findChildViewById(mainView, missingId);
@@ -1125,7 +1126,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                     zoomTv);
             // Both bindings are kept even though only one root goes on screen. For example,
             // onCreate writes the device name into mainBinding whatever is shown.
-            this.viewBindings = new DatabaseManager(cliBinding, mainBinding, 2);
+            this.viewBindings = new ActivityWebcamBinding(cliBinding, mainBinding);
 
             RelativeLayout contentRoot = cliRoot;
             if (!isDisplayCli) {
@@ -1334,7 +1335,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                 WebcamModel model = viewModel;
                 MotoDesktopLog.debug("WebcamModelV2", "onConfigurationChanged");
                 Integer deviceRotation = model.getDeviceRotation();
-                model.streamState.i(deviceRotation);
+                model.streamState.postValue(deviceRotation);
                 model.updateOrientation();
             }
 

@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClickHandler;
 import com.motorola.mobiledesktop.ClickRouter;
 import com.motorola.mobiledesktop.DeviceListAdapter;
-import com.motorola.mobiledesktop.DeviceModel;
+import com.motorola.mobiledesktop.DashboardDeviceAdapter;
 import com.motorola.mobiledesktop.DndUpdateTask;
 import com.motorola.mobiledesktop.FeatureListViews;
 import com.motorola.mobiledesktop.FeatureObserver;
@@ -73,7 +73,7 @@ public class VRFeatureListFragment extends Fragment {
     fragment.selectFeature(qs);
   }
 
-  public static void onDeviceChanged(VRFeatureListFragment fragment, DeviceModel device) {
+  public static void onDeviceChanged(VRFeatureListFragment fragment, DashboardDeviceAdapter device) {
     fragment.applyDevice(device);
   }
 
@@ -105,8 +105,8 @@ public class VRFeatureListFragment extends Fragment {
     LogHelper.logWithInt(new StringBuilder("default mItemHeight:"), adapter.itemHeight, "VRFeatureAdapter");
     mFeatureAdapter = adapter;
     mBinding.featureRv.setAdapter(mFeatureAdapter);
-    mViewModel.quickSettingLiveData.e(getViewLifecycleOwner(), new FeatureObserver(this, 0));
-    mViewModel.tileLiveData.e(getViewLifecycleOwner(), new FeatureObserver(this, 1));
+    mViewModel.quickSettingLiveData.observe(getViewLifecycleOwner(), new FeatureObserver(this, 0));
+    mViewModel.tileLiveData.observe(getViewLifecycleOwner(), new FeatureObserver(this, 1));
     mFeatureAdapter.clickListener = new ActionAdapter(this, 20);
     // Posted so it runs after the current pass, when featureRv has been attached and measured.
     mBinding.featureRv.post(new TaskDispatcher3(this, 16));
@@ -123,7 +123,7 @@ public class VRFeatureListFragment extends Fragment {
     // The device is captured now. If it is null, a click only flips the switch and nothing is
     // submitted.
     mBinding.dndLayout.setOnClickListener(new ClickRouter(this, device, 23));
-    mViewModel.flagLiveData.e(getViewLifecycleOwner(), new FeatureObserver(this, 2));
+    mViewModel.flagLiveData.observe(getViewLifecycleOwner(), new FeatureObserver(this, 2));
     mBinding.stopActivitiesLy.setOnClickListener(new ClickHandler(this, 17));
   }
 
@@ -145,9 +145,9 @@ public class VRFeatureListFragment extends Fragment {
 
   }
 
-  private void applyDevice(DeviceModel dashData) {
+  private void applyDevice(DashboardDeviceAdapter dashData) {
     // Only status 2 counts as connected. A null device counts as disconnected.
-    boolean connected = dashData != null && dashData.status == 2;
+    boolean connected = dashData != null && dashData.state == 2;
     // The list is redrawn only when connectivity actually changes.
     if (mFeatureAdapter.connected != connected) {
       mFeatureAdapter.connected = connected;

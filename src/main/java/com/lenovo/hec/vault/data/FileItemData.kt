@@ -12,7 +12,7 @@ import com.lenovo.hec.vault.api.components.FileCacheManager
 import com.lenovo.hec.vault.data.transfer.FileCacheStatus
 import com.lenovo.hec.vault.utils.FSLog
 import com.lenovo.hec.vault.utils.IconResources
-import com.motorola.mobiledesktop.ObservableBase
+import androidx.databinding.BaseObservable
 import com.motorola.mobiledesktop.StringUtils3
 
 /**
@@ -28,7 +28,7 @@ data class FileItemData(
     var htmlText: String? = null,
     private var isShowCacheCompleteIcon: Boolean = false,
     private var isShowDownloadCompleteIcon: Boolean = false
-) : ObservableBase() {
+) : BaseObservable() {
 
     fun isVideoThumbnail(): Boolean {
         return iconBitmap != null && fileData.fileType == FileType.Video.value
@@ -40,7 +40,7 @@ data class FileItemData(
 
     fun isShowFileIcon(): Boolean {
         // Text items show no file icon even without a bitmap.
-        return iconBitmap == null && !fileData.isTextType
+        return iconBitmap == null && !fileData.isTextType()
     }
 
     fun isShowText(): Boolean {
@@ -58,7 +58,7 @@ data class FileItemData(
     fun isCached(): Boolean {
         // Text items never count as cached. The status comes from FileCacheManager by fileId, not
         // from fileState.cacheStatus.
-        return !fileData.isTextType && (FileCacheManager.getCacheStatus(fileData.fileId) == FileCacheStatus.CACHED)
+        return !fileData.isTextType() && (FileCacheManager.getCacheStatus(fileData.fileId) == FileCacheStatus.CACHED)
     }
 
     fun isShowPlatformIcon(): Boolean {
@@ -66,18 +66,18 @@ data class FileItemData(
     }
 
     fun isShowNewItemDot(): Boolean {
-        FSLog.d(TAG, "isShowNewItemDot(). " + fileData.fileSource + ", " + fileState.isNewItemState)
+        FSLog.d(TAG, "isShowNewItemDot(). " + fileData.fileSource + ", " + fileState.newItemState)
         // The dot shows only for new remote items that are downloaded, or cached while the
         // cache-complete icon is not yet shown.
         return fileData.fileSource == FileSource.Remote.value &&
-                fileState.isNewItemState == FileItemNewState.New &&
+                fileState.newItemState == FileItemNewState.New &&
                 (isDownloaded() || (isCached() && !isShowCacheComplete()))
     }
 
     fun isDownloaded(): Boolean {
         // The file-exists lookup runs only for remote, non-text items that are neither downloading
         // nor marked failed. A failed item counts as not downloaded even if a file exists.
-        return if (fileData.isTextType) {
+        return if (fileData.isTextType()) {
             false
         } else if (fileData.fileSource != FileSource.Remote.value) {
             false
@@ -148,13 +148,13 @@ data class FileItemData(
         )
     }
 
-    fun getItemProgressBarValue(): Int {
-        return this.itemProgress
-    }
-
-    fun setItemProgressBarValue(progress: Int) {
-        this.itemProgress = progress
-    }
+    var itemProgressBarValue: Int
+        get() {
+            return this.itemProgress
+        }
+        set(progress) {
+            this.itemProgress = progress
+        }
 
     fun isShowDownloadFailed(): Boolean {
         return fileState.downloadState == FileDownloadState.DownloadFailed

@@ -42,13 +42,14 @@ import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionSwitchManager;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 import com.motorola.mobiledesktop.desktop.view.ListViewForScrollView;
-import com.motorola.mobiledesktop.manager.ConnectStateManager;
+import com.motorola.mobiledesktop.ConnectStateListener;
+import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.scan.CameraActivity;
-import com.motorola.mobiledesktop.service.ConnectionHandler;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
-import com.motorola.mobiledesktop.service.IServiceStatusListener;
+import com.motorola.mobiledesktop.ClientConnectionListener;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 
@@ -107,7 +108,7 @@ public class PcActivity extends BaseAppcompatActivity {
      * Stays null when mServiceType is none of 1, 3, 13 or 20, so every use must be guarded by a
      * null check.
      */
-    public ConnectionHandler mUsingServiceHelper = null;
+    public BaseServiceHelper mUsingServiceHelper = null;
     public PermissionSwitchManager mPermissionSwitchManager;
     public ContentResolver mContentResolver;
     public SwitchDialogManager mSwitchDialogManager;
@@ -148,7 +149,7 @@ public class PcActivity extends BaseAppcompatActivity {
      * updateConnectedView. The listener is attached in onResume and removed in onPause, so it
      * fires only while the screen is resumed.
      */
-    public IServiceStatusListener mServiceStatusListener = new IServiceStatusListener() {
+    public ClientConnectionListener mServiceStatusListener = new ClientConnectionListener() {
         @Override
         public void onStart(RemoteClient remoteClient) {
             MotoDesktopLog.log("PcActivity", "onStart remoteClient:" + remoteClient);
@@ -182,8 +183,8 @@ public class PcActivity extends BaseAppcompatActivity {
      * Added in onResume and removed in onPause, like the service listener. State changes while
      * paused are picked up by the resync in onResume.
      */
-    public ConnectStateManager.ConnectStateListener mConnectStateCallback =
-            new ConnectStateManager.ConnectStateListener() {
+    public ConnectStateListener mConnectStateCallback =
+            new ConnectStateListener() {
         @Override
         public void onConnectStateChanged(int connectType, String secureId, String clientName) {
             runOnUiThread(new ConnectStateRunnable(this, connectType));
@@ -315,7 +316,7 @@ public class PcActivity extends BaseAppcompatActivity {
             // 0 is the default and means no error. Any other code is handed to the dialog manager
             // before the rest of the screen is set up.
             if (errorCode != 0) {
-                this.mSwitchDialogManager.handleConnectResult(errorCode, this, null);
+                this.mSwitchDialogManager.showConnectResultDialog(errorCode, this, null);
             }
         }
 
@@ -468,9 +469,9 @@ public class PcActivity extends BaseAppcompatActivity {
         } else if (itemId == R.id.menu_qrcode_scan) {
             // When the webcam helper reports status 2, a confirmation dialog comes before opening
             // the scanner. Cancelling does nothing.
-            if (2 == WebcamServiceHelper.getInstance(this).getConnectStatus()) {
+            if (2 == WebcamServiceHelper.getInstance(this).connectStatus) {
                 new SwitchDialogManager()
-                        .showConfirmDialog(this, R.string.webcam_stop_tip, R.string.dialog_continue, R.string.cancel,
+                        .showTwoButtonDialog(this, R.string.webcam_stop_tip, R.string.dialog_continue, R.string.cancel,
                         new SwitchDialogManager.DialogCallback() {
                     @Override
                     public final void onNegativeClick() {}
@@ -497,7 +498,7 @@ public class PcActivity extends BaseAppcompatActivity {
         this.mManager.pcViewCallback = null;
         this.mConnectStateManager.removeConnectStateListener(this.mConnectStateCallback);
         if (this.mUsingServiceHelper != null) {
-            this.mUsingServiceHelper.removeListener(this.mServiceStatusListener);
+            this.mUsingServiceHelper.removeServiceStatusListener(this.mServiceStatusListener);
         }
     }
 
@@ -534,7 +535,7 @@ public class PcActivity extends BaseAppcompatActivity {
         // Pairs with removeListener in onPause, so repeated resumes keep a single registration.
         if (this.mUsingServiceHelper != null) {
             // Listen to the Service on/off state change
-            this.mUsingServiceHelper.addListener(this.mServiceStatusListener);
+            this.mUsingServiceHelper.addServiceStatusListener(this.mServiceStatusListener);
         }
         // Resyncs the connected or unconnected view from the helper's current state, since
         // callbacks were not delivered while paused. Branch order matters: the webcam and file

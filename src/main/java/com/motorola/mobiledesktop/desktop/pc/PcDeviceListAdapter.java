@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
-import com.motorola.mobiledesktop.service.ConnectionHandler;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
 
 import databinding.SingleLineHolder;
 import databinding.TwoLineHolder;
@@ -68,7 +68,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
     /**
      * Handle the connection request
      */
-    private ConnectionHandler mServiceHelper;
+    private BaseServiceHelper mServiceHelper;
     /**
      * These IDs are snapshots taken in updateDataset. Row statuses, by contrast, are read from the
      * maps at every bind.
@@ -83,7 +83,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
     public PcDeviceListAdapter(
             @NonNull final Activity activity,
             final int serviceType,
-            final ConnectionHandler helper
+            final BaseServiceHelper helper
     ) {
         super();
         mContext = activity.getApplicationContext();
@@ -105,7 +105,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
                     // the proxy service (13) leaves out devices of type 2
                     if (mServiceType == 13
                             && String.valueOf(2)
-                            .equals(bean.deviceType)) {
+                            .equals(bean.getDeviceType())) {
                         continue;
                     } else {
                         mDeviceList.add(bean);
@@ -231,7 +231,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
                 } else {
                     holder1 = (SingleLineHolder) convertView.getTag();
                 }
-                holder1.deviceName.setText(deviceBean.deviceName);
+                holder1.deviceName.setText(deviceBean.getDeviceName());
                 // Reset on every bind because recycled views keep the listener of the row they
                 // last showed.
                 holder1.root.setOnClickListener(view -> clickItemToConnect(position));
@@ -277,7 +277,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
                 } else {
                     holder2 = (TwoLineHolder) convertView.getTag();
                 }
-                holder2.deviceName.setText(deviceBean.deviceName);
+                holder2.deviceName.setText(deviceBean.getDeviceName());
                 holder2.root.setOnClickListener(view -> clickItemToConnect(position));
                 if (mServiceType == 1) {
                     updateTwoLineIteam(
@@ -359,7 +359,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
             return;
         }
 
-        final RemoteClient selectedClient = selectedDevice.toRemoteClient();
+        final RemoteClient selectedClient = selectedDevice.getRemoteClient();
         // service types: 1 RDP, 3 webcam, 13 proxy, 20 file explorer, 15 app stream
         if (mServiceType == 1) {
             selectedClient.setServiceId(1);
@@ -407,7 +407,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
             @NonNull ConcurrentHashMap<String, Integer> statusMap
     ) {
         DeviceBean deviceBean = getItem(position);
-        int status = getStatus(statusMap, deviceBean.deviceId);
+        int status = getStatus(statusMap, deviceBean.getDeviceId());
         MotoDesktopLog.info(
                 TAG,
                 "startToConnect status=" + status + ", deviceBean="
@@ -421,7 +421,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
                     "startToConnect status is " + status + ", there is not need to connect"
             );
         } else {
-            mServiceHelper.connect(selectedClient);
+            mServiceHelper.inviteConnect2(selectedClient);
         }
     }
 
@@ -453,7 +453,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
             final String connectingDeviceId,
             @NonNull ConcurrentHashMap<String, Integer> statusMap
     ) {
-        int curStatus = getStatus(statusMap, deviceBean.deviceId);
+        int curStatus = getStatus(statusMap, deviceBean.getDeviceId());
         if (1 == curStatus) {
             holder2.tipTv.setText(R.string.pc_device_connecting);
             holder2.tipTv.setVisibility(View.VISIBLE);

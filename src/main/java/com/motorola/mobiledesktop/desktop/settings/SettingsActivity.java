@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.g_2;
+import com.motorola.mobiledesktop.DebugLog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import bluetooth.BleUuids;
@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManage
 import com.motorola.mobiledesktop.desktop.settings.managepcnotification.SyncNotificationClipboardActivity;
 import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivity;
 import com.motorola.mobiledesktop.desktop.view.ListViewForScrollView;
-import com.motorola.mobiledesktop.input.R4InputManager;
+import com.motorola.mobiledesktop.input.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.manager.InstantSharingManager;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 
@@ -198,7 +198,7 @@ public class SettingsActivity extends BaseAppcompatActivity implements TextView.
         // The default is true when the key has never been written.
         boolean bluetoothPairingSwitch =
                 discoveryManager.preferences.getBoolean("bluetooth_pairing_switch", true);
-        g_2.f(new StringBuilder()
+        DebugLog.appendAndLog(new StringBuilder()
                         .append("onCreate() bleServiceStartPolicy=")
                         .append(bleServiceStartPolicy)
                         .append(", bleServiceSwitch=")
@@ -344,7 +344,7 @@ public class SettingsActivity extends BaseAppcompatActivity implements TextView.
                 new TrackpadSwitchListener(this));
 
         // Touch mode setting.
-        binding.switchTouchMode.setChecked(R4InputManager.getInstance(this).isTouchModeEnabled());
+        binding.switchTouchMode.setChecked(ConnectSettingsProvider.getInstance(this).isTouchModeEnabled());
         binding.switchTouchMode.setOnCheckedChangeListener(
                 new ToggleListener(this, 1));
 

@@ -1,5 +1,7 @@
 package com.motorola.readyfor.permissionAndSwitch.paircondition;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Activity;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -23,11 +25,10 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiViewAdapter;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
-import com.motorola.mobiledesktop.PermissionAndSwitchChecker2;
-import com.motorola.mobiledesktop.PermissionRequestContract;
+import com.motorola.mobiledesktop.BluetoothToggler;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.SwitchRunnable2;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -50,7 +51,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
     public ActivityPairConditionBinding binding;
     public EventDispatchReceiver receiver;
     public PermissionAndSwitchChecker checker;
-    public ResultLauncher permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
     public final MultiViewAdapter adapter = new MultiViewAdapter(3);
     public final ArrayList<String> items = new ArrayList<>();
     /**
@@ -103,7 +104,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
         this.updateList();
         // Registration happens in onCreate because an activity-result launcher must be registered
         // before the activity reaches STARTED. Registering later throws.
-        this.permissionLauncher = this.registerForActivityResult(new PermissionRequestContract(1), new BleScanCallback(this, 10));
+        this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new BleScanCallback(this, 10));
     }
 
     public final void onDestroy() {
@@ -366,17 +367,17 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
                         // wifiBtRequested) and the switch card is shown. With it on, they are
                         // enabled and the opening-progress layout is shown instead. Any other case
                         // shows the card so the user chooses.
-                        if (!FeatureFlags.isLite && PermissionAndSwitchChecker2.isAutoTurnOnEnabled()) {
+                        if (!FeatureFlags.isLite && BluetoothToggler.isAutoTurnOnEnabled()) {
                             boolean featureFlag = FeatureFlags2.turnOnSwitchesDirectly;
                             if (!featureFlag) {
                                 if (!this.wifiBtRequested) {
                                     for (String offType : disabled) {
                                         switch (offType) {
                                             case "WIFI":
-                                                PermissionAndSwitchChecker2.enableWifi(this);
+                                                BluetoothToggler.enableWifi(this);
                                                 break;
                                             case "BLUETOOTH":
-                                                PermissionAndSwitchChecker2.enableBluetooth(this);
+                                                BluetoothToggler.enableBluetooth(this);
                                         }
                                     }
                                 }
@@ -388,10 +389,10 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
                                 for (String offType : disabled) {
                                     switch (offType) {
                                         case "WIFI":
-                                            PermissionAndSwitchChecker2.enableWifi(this);
+                                            BluetoothToggler.enableWifi(this);
                                             break;
                                         case "BLUETOOTH":
-                                            PermissionAndSwitchChecker2.enableBluetooth(this);
+                                            BluetoothToggler.enableBluetooth(this);
                                     }
                                 }
 

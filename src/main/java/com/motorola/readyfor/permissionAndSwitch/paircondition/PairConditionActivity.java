@@ -1,5 +1,7 @@
 package com.motorola.readyfor.permissionAndSwitch.paircondition;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -29,7 +31,7 @@ import com.motorola.mobiledesktop.FeatureFlags;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ActivityPairConditionBinding;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.ReceiverUtils;
+import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
@@ -39,8 +41,7 @@ import com.motorola.mobiledesktop.DisplayConfigHolder;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.NoOpClickListenerFactory;
 import com.motorola.mobiledesktop.BackPressHandler;
-import com.motorola.mobiledesktop.ResultContract;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.PairConditionClickListener;
 import com.motorola.mobiledesktop.ImageShareIntent;
@@ -108,7 +109,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
 
     public PermissionsProvider permissionChecker;
     public PermissionAndSwitchChecker pairState;
-    public ResultLauncher settingsLauncher;
+    public ActivityResultLauncher settingsLauncher;
     public ImageShareIntent stateReceiver;
 
     public TextView
@@ -397,7 +398,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
                 intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
                 intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
                 intentFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
-                ReceiverUtils.registerReceiver(this, stateReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+                ReceiverCompat.registerReceiver(this, stateReceiver, intentFilter, Context.RECEIVER_EXPORTED);
             }
         } else {
             finishWithResult();
@@ -406,7 +407,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         // Registered on every path, including after finishWithResult, because activity-result
         // callers must be registered before the activity reaches STARTED.
         settingsLauncher = registerForActivityResult(
-                new ResultContract(1),
+                new ActivityResultContracts.RequestMultiplePermissions(),
                 new CallbackDispatcher3(this, 5)
         );
     }

@@ -18,10 +18,10 @@ import com.motorola.mobiledesktop.ClientListener;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectionHelper;
 import com.motorola.mobiledesktop.ConnectivityManager2;
-import com.motorola.mobiledesktop.DeviceAction;
+import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceIdProvider;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.DisplayConnectionListener;
 import com.motorola.mobiledesktop.DisplayRunnable;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -632,7 +632,7 @@ public final class FeaturesServiceHelper extends SmartConnectServiceHelper {
         rfaListServiceHelper.timeoutHandler.sendMessageDelayed(Message.obtain(rfaListServiceHelper.timeoutHandler, 2, realDeviceId), 60000L);
         // A live websocket to the device is used when there is one. Otherwise the list is fetched
         // over BLE through the connectivity manager.
-        DeviceAction validWebSocket = ((MotoConnectivityManager) rfaListServiceHelper.connectivityManager).getValidWebSocket(deviceBean.getDeviceId());
+        WebSocket validWebSocket = ((MotoConnectivityManager) rfaListServiceHelper.connectivityManager).getValidWebSocket(deviceBean.getDeviceId());
         if (validWebSocket != null) {
             rfaListServiceHelper.fetchRunningAppListViaWs(validWebSocket);
             return;
@@ -773,12 +773,12 @@ public final class FeaturesServiceHelper extends SmartConnectServiceHelper {
         LogFormatter2.logConcat("launchScreenShare deviceId:", str, TAG);
         RemoteClient remoteClient = null;
         if (DeviceFeatures.getFormFactor(MobileDesktopApplication.instance) == 1) {
-            Iterator<PairedDeviceConnectStateModel> it = ((ArrayList<PairedDeviceConnectStateModel>) DeviceStateListRepository.getInstance().deviceList).iterator();
+            Iterator<PairedDeviceConnectStateModel> it = ((ArrayList<PairedDeviceConnectStateModel>) RemoteClientManager.getInstance().deviceList).iterator();
             while (true) {
                 if (it.hasNext()) {
                     PairedDeviceConnectStateModel next = it.next();
                     if (next.type != 1 && next.wsFound) {
-                        remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(next.realDeviceId);
+                        remoteClient = RemoteClientManager.getInstance().getRemoteClient2(next.realDeviceId);
                         break;
                     }
                 } else {
@@ -793,12 +793,12 @@ public final class FeaturesServiceHelper extends SmartConnectServiceHelper {
         }
         // Only the first paired device of type 4 that has a websocket found is used for screen
         // share. Later matches are ignored.
-        Iterator<PairedDeviceConnectStateModel> it2 = ((ArrayList<PairedDeviceConnectStateModel>) DeviceStateListRepository.getInstance().deviceList).iterator();
+        Iterator<PairedDeviceConnectStateModel> it2 = ((ArrayList<PairedDeviceConnectStateModel>) RemoteClientManager.getInstance().deviceList).iterator();
         while (true) {
             if (it2.hasNext()) {
                 PairedDeviceConnectStateModel next2 = it2.next();
                 if (next2.type == 4 && next2.wsFound) {
-                    remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(next2.realDeviceId);
+                    remoteClient = RemoteClientManager.getInstance().getRemoteClient2(next2.realDeviceId);
                     break;
                 }
             } else {

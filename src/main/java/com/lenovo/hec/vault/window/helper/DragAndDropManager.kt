@@ -90,8 +90,8 @@ object DragAndDropManager {
     private fun buildDragShadow(activity: Context, data: FileItemData, dataSize: Int): ItemDragShadowBuilder {
         val ds = ItemDragShadowBuilder(activity).apply {
             val fd = data.fileData
-            if (fd.isTextType) {
-                val content = fd.getText()
+            if (fd.isTextType()) {
+                val content = fd.text
                 if (TextUtils.isEmpty(content)) {
                     LogUtils.e("DragShadowBuilder", "updateTitle. title is null...")
                 } else {
@@ -221,8 +221,8 @@ object DragAndDropManager {
             FileType.HTML.value -> {
                 arrayListOf(
                     ClipData.Item(
-                        data.getText(),
-                        data.getHtml()
+                        data.text,
+                        data.html
                     )
                 )
             }

@@ -68,7 +68,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
     private var animTime: Long = 300
     private lateinit var dragView: View
 
-    override fun getType(): PanelType {
+    override val type: PanelType get() {
         return PanelType.MEDIUM
     }
 
@@ -83,7 +83,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
         PanelTimingHelper.cancel()
     }
 
-    override fun getRootView(): View {
+    override val rootView: View get() {
         // Inflation happens once. Drag events come from dragAndDropView, while the fades animate
         // panelView.
         if (root == null) {
@@ -127,7 +127,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
                 }
                 FSLog.d(TAG, "show guide toast, trigger:${windowEvent.trigger}")
                 if (windowEvent.trigger == ShowTrigger.USER_CLICK) {
-                    guideHelper.showMinimizeToast(windowTouchHelper.getPanelPosition(DragDropPreferences.getPanelX()) == PanelPosition.LEFT)
+                    guideHelper.showMinimizeToast(windowTouchHelper.getPanelPosition(DragDropPreferences.panelX) == PanelPosition.LEFT)
                 }
             }
             blurViewHelper.enableCrossWindowBlur()
@@ -231,10 +231,10 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
             }
         })
         windowTouchHelper.apply {
-            val finalPanelX = finalX(getPanelPosition(DragDropPreferences.getPanelX()))
+            val finalPanelX = finalX(getPanelPosition(DragDropPreferences.panelX))
             // The vertical position is screen height times the saved ratio, e.g. 2400 × 0.25 = 600
             // px, before finalY() adjusts it.
-            val finalPanelY = finalY((ScreenSizeManager.getScreenHeight(context) * DragDropPreferences.getPositionRatio()).toInt())
+            val finalPanelY = finalY((ScreenSizeManager.getScreenHeight(context) * DragDropPreferences.positionRatio).toInt())
             // The view is zeroed before the window is added, so the panel does not appear at full
             // opacity before the fade begins.
             dragView.alpha = 0f
@@ -251,7 +251,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
         panelChangeAnimSet.cancel()
     }
 
-    override fun getWindowParams(): WindowManager.LayoutParams {
+    override val windowParams: WindowManager.LayoutParams get() {
         val width = getDimenSize(R.dimen.vault_panel_small_width)
         layoutParams.width = width
         layoutParams.height = getWindowHeight()
@@ -267,7 +267,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
         layoutParams.type = FileStationUtils.getWindowTypeOverlay()
         // For example: "<package>.sharehub.MEDIUM".
         layoutParams.title =
-            context.packageName + ".sharehub." + getType().name
+            context.packageName + ".sharehub." + type.name
         return layoutParams
     }
 
