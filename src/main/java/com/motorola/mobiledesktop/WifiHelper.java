@@ -118,7 +118,7 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
         this.primary = pool;
         Intrinsics.checkNotNull(parsers, "Argument must not be null");
         this.secondary = parsers;
-        this.tertiary = new com.bumptech.glide.load.data.a(parcelFileDescriptor);
+        this.tertiary = new com.bumptech.glide.load.data.ParcelFileDescriptorRewinder(parcelFileDescriptor);
     }
 
     /**
@@ -145,13 +145,19 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
 
     @Override
     public Bitmap decodeBitmap(BitmapFactory.Options options) {
-        com.bumptech.glide.load.data.a rewinder = (com.bumptech.glide.load.data.a) this.tertiary;
-        return BitmapFactory.decodeFileDescriptor(rewinder.a().getFileDescriptor(), null, options);
+        com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.tertiary;
+        try {
+            return BitmapFactory.decodeFileDescriptor(rewinder.rewindAndGet().getFileDescriptor(), null, options);
+        } catch (IOException e) {
+            // A descriptor that cannot be rewound decodes to nothing, as BitmapFactory reports a
+            // failed decode.
+            return null;
+        }
     }
 
     @Override
     public int getOrientation() throws IOException {
-        com.bumptech.glide.load.data.a rewinder = (com.bumptech.glide.load.data.a) this.tertiary;
+        com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.tertiary;
         BufferPool pool = (BufferPool) this.primary;
         ArrayList parsers = (ArrayList) this.secondary;
         int size = parsers.size();
@@ -161,7 +167,7 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
             PooledInputStream stream = null;
             int orientation;
             try {
-                stream = new PooledInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), pool);
+                stream = new PooledInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
                 orientation = imageTypeParser.getOrientation(stream, pool);
             } catch (Throwable t) {
                 if (stream != null) {
@@ -172,14 +178,14 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
                 }
                 // a() is called after every parser, including one that throws, before the
                 // exception propagates; close failures are ignored on both paths.
-                rewinder.a();
+                rewinder.rewindAndGet();
                 throw t;
             }
             try {
                 stream.close();
             } catch (IOException ignored) {
             }
-            rewinder.a();
+            rewinder.rewindAndGet();
             if (orientation != -1) {
                 return orientation;
             }
@@ -221,7 +227,7 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
 
     @Override
     public ImageType getImageType() throws IOException {
-        com.bumptech.glide.load.data.a rewinder = (com.bumptech.glide.load.data.a) this.tertiary;
+        com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.tertiary;
         BufferPool pool = (BufferPool) this.primary;
         ArrayList parsers = (ArrayList) this.secondary;
         int size = parsers.size();
@@ -230,7 +236,7 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
             PooledInputStream stream = null;
             ImageType imageType;
             try {
-                stream = new PooledInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), pool);
+                stream = new PooledInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
                 imageType = imageTypeParser.getImageType(stream);
             } catch (Throwable t) {
                 if (stream != null) {
@@ -239,14 +245,14 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
                     } catch (IOException ignored) {
                     }
                 }
-                rewinder.a();
+                rewinder.rewindAndGet();
                 throw t;
             }
             try {
                 stream.close();
             } catch (IOException ignored) {
             }
-            rewinder.a();
+            rewinder.rewindAndGet();
             if (imageType != ImageType.UNKNOWN) {
                 return imageType;
             }
