@@ -83,7 +83,7 @@ public abstract class ScopeBase extends AbstractCoroutineContextElement implemen
             return this;
         }
         // When the key matches, the whole context is replaced by h53.a.
-        keyedContext = EmptyCoroutineContext.a;
+        keyedContext = EmptyCoroutineContext.INSTANCE;
         return keyedContext;
     }
 
