@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClickActionHandler;
-import com.motorola.mobiledesktop.DisplayWindowFactory;
+import com.motorola.mobiledesktop.ActivityAccountManageBinding;
 import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
@@ -36,7 +36,7 @@ import java.util.Iterator;
  * Done button.
  */
 public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
-    public DisplayWindowFactory binding;
+    public ActivityAccountManageBinding binding;
     public AccountPairedDeviceAdapter mAdapter;
     public LenovoIdManager mLenovoIdManager;
     public ArrayList<UserDevice.Device> mSyncedDevices;
@@ -60,7 +60,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
                 TextView titleTv = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                 if (titleTv != null) {
                     LinearLayout rootLayoutRef = (LinearLayout) inflate;
-                    DisplayWindowFactory manageBinding = new DisplayWindowFactory();
+                    ActivityAccountManageBinding manageBinding = new ActivityAccountManageBinding();
                     manageBinding.doneTv = doneTv;
                     manageBinding.syncedDeviceRv = syncedDeviceRv;
                     manageBinding.titleTv = titleTv;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.motorola.mobiledesktop.AuthSignerHelper;
+import com.motorola.mobiledesktop.ActivityGuideAddDeviceBinding;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
@@ -19,7 +19,7 @@ import com.motorola.readyfor.dashboard.ui.DashboardLandingView;
  */
 public class GuideAddDeviceActivity extends BaseAppCompatActivity {
     public static final int FLAG_NONE = 0;
-    public AuthSignerHelper binding;
+    public ActivityGuideAddDeviceBinding binding;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -38,19 +38,19 @@ public class GuideAddDeviceActivity extends BaseAppCompatActivity {
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         // Only the back icon and the landing view are kept; the title views are
                         // checked for presence but not stored.
-                        AuthSignerHelper authSignerHelper = new AuthSignerHelper(0);
-                        authSignerHelper.primary = imageView;
-                        authSignerHelper.secondary = dashboardLandingView;
+                        ActivityGuideAddDeviceBinding authSignerHelper = new ActivityGuideAddDeviceBinding();
+                        authSignerHelper.backIv = imageView;
+                        authSignerHelper.deviceLanding = dashboardLandingView;
                         this.binding = authSignerHelper;
                         // The content view is set before the landing view is configured. The
                         // landing view's own text and linear layout are then hidden, so only the
                         // summary remains.
                         setContentView(linearLayout);
-                        ((DashboardLandingView) this.binding.secondary).show();
-                        ((TextView) ((DashboardLandingView) this.binding.secondary).binding.textView).setVisibility(8);
-                        ((LinearLayout) ((DashboardLandingView) this.binding.secondary).binding.linearLayout).setVisibility(8);
-                        ((DashboardLandingView) this.binding.secondary).setSummaryText(R.string.guide_add_device_summary);
-                        ((ImageView) this.binding.primary).setOnClickListener(new ClickDispatcher(this, 11));
+                        ((DashboardLandingView) this.binding.deviceLanding).show();
+                        ((TextView) ((DashboardLandingView) this.binding.deviceLanding).binding.textView).setVisibility(8);
+                        ((LinearLayout) ((DashboardLandingView) this.binding.deviceLanding).binding.linearLayout).setVisibility(8);
+                        ((DashboardLandingView) this.binding.deviceLanding).setSummaryText(R.string.guide_add_device_summary);
+                        ((ImageView) this.binding.backIv).setOnClickListener(new ClickDispatcher(this, 11));
                         return;
                     }
                 }

@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.PairingEventHandler;
-import com.motorola.mobiledesktop.PcPanelManager;
+import com.motorola.mobiledesktop.ActivitySetDefaultDeviceBinding;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.TaggedAdapter;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  */
 public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
     public static final int FLAG_NONE = 0;
-    public PcPanelManager binding;
+    public ActivitySetDefaultDeviceBinding binding;
     public TaggedAdapter deviceListener;
     public MultiTypeListAdapter adapter = null;
     public final ArrayList devices = new ArrayList();
@@ -100,9 +100,9 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
                 .getBoolean("ttt_default_device_switch", false);
         MiscUtils.logConcatBool("updateSwitchChangeUI ", "SetDefaultDeviceActivity", isTttDefaultDeviceSwitchOn);
         if (isTttDefaultDeviceSwitchOn) {
-            ((RecyclerView) this.binding.settings).setVisibility(0);
+            ((RecyclerView) this.binding.pairedDeviceRv).setVisibility(0);
         } else {
-            ((RecyclerView) this.binding.settings).setVisibility(8);
+            ((RecyclerView) this.binding.pairedDeviceRv).setVisibility(8);
         }
     }
 
@@ -128,16 +128,16 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
                             i = R.id.switchLyt;
                             if (((RelativeLayout) ViewBindings.findChildViewById(inflate, i)) != null) {
                                 LinearLayout linearLayout = (LinearLayout) inflate;
-                                PcPanelManager pcPanelManager = new PcPanelManager();
-                                pcPanelManager.streamApps = switchView;
-                                pcPanelManager.adapters = nestedScrollView;
-                                pcPanelManager.settings = recyclerView;
+                                ActivitySetDefaultDeviceBinding pcPanelManager = new ActivitySetDefaultDeviceBinding();
+                                pcPanelManager.defaultDeviceSwitch = switchView;
+                                pcPanelManager.nestedScroll = nestedScrollView;
+                                pcPanelManager.pairedDeviceRv = recyclerView;
                                 this.binding = pcPanelManager;
                                 setContentView(linearLayout);
                                 setLabel(getString(R.string.ttt_set_default_title));
-                                DashboardUtils.applyLargeScreenPadding(this, (NestedScrollView) this.binding.adapters, getCollapsingToolbarLayout(), R.dimen.dp_40);
-                                ((Switch) this.binding.streamApps).setOnCheckedChangeListener(new SettingsCheckedListener(this, 11));
-                                ((RecyclerView) this.binding.settings).setLayoutManager(new LinearLayoutManager(this));
+                                DashboardUtils.applyLargeScreenPadding(this, (NestedScrollView) this.binding.nestedScroll, getCollapsingToolbarLayout(), R.dimen.dp_40);
+                                ((Switch) this.binding.defaultDeviceSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 11));
+                                ((RecyclerView) this.binding.pairedDeviceRv).setLayoutManager(new LinearLayoutManager(this));
                                 // The adapter gets the devices list itself, which loadDevices
                                 // later clears and refills.
                                 ArrayList devices = this.devices;
@@ -145,8 +145,8 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
                                 new ArrayList<>();
                                 listAdapter.items = devices;
                                 this.adapter = listAdapter;
-                                ((RecyclerView) this.binding.settings).setAdapter(listAdapter);
-                                ((Switch) this.binding.streamApps).setChecked(getApplicationContext().getSharedPreferences("mobile_desktop", 0).getBoolean("ttt_default_device_switch", false));
+                                ((RecyclerView) this.binding.pairedDeviceRv).setAdapter(listAdapter);
+                                ((Switch) this.binding.defaultDeviceSwitch).setChecked(getApplicationContext().getSharedPreferences("mobile_desktop", 0).getBoolean("ttt_default_device_switch", false));
                                 // Visibility follows the stored preference, not the switch. The
                                 // checked-change listener is attached above, so restoring a stored
                                 // true value has already invoked it.

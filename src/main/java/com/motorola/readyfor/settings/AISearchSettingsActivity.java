@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.motorola.mobiledesktop.ChainedSignatureHelper;
+import com.motorola.mobiledesktop.ActivityAiSearchSettingsBinding;
 import com.motorola.mobiledesktop.ChangeListener2;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
@@ -23,7 +23,7 @@ import com.motorola.readyfor.settings.common.SettingsBaseActivity;
  */
 public class AISearchSettingsActivity extends SettingsBaseActivity {
     public static final int DEFAULT_STATE = 0;
-    public ChainedSignatureHelper settingsBinding;
+    public ActivityAiSearchSettingsBinding settingsBinding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -52,25 +52,24 @@ public class AISearchSettingsActivity extends SettingsBaseActivity {
                                     // The layout root must be a CoordinatorLayout. Both the cast
                                     // and setContentView depend on it.
                                     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate;
-                                    ChainedSignatureHelper binding = new ChainedSignatureHelper();
-                                    binding.primary = textView;
-                                    binding.secondary = textView2;
-                                    // context is the include-phone switch and data is the
-                                    // show-recent switch. primary and secondary are the
-                                    // description and title that the tablet branch relabels.
-                                    binding.context = switchR;
-                                    binding.data = switchR2;
+                                    ActivityAiSearchSettingsBinding binding = new ActivityAiSearchSettingsBinding();
+                                    // The two text views are the description and title that
+                                    // the tablet branch relabels.
+                                    binding.includeLocalResultDescTv = textView;
+                                    binding.includeLocalResultTv = textView2;
+                                    binding.includePhoneResultSwitch = switchR;
+                                    binding.showRecentSwitch = switchR2;
                                     this.settingsBinding = binding;
                                     setContentView(coordinatorLayout);
                                     RoomQueryHelper.setup(this);
                                     if (Utils.isTablet(this)) {
-                                        ((TextView) this.settingsBinding.secondary).setText(R.string.include_tablet_result_subtitle);
-                                        ((TextView) this.settingsBinding.primary).setText(R.string.include_tablet_result_desc);
+                                        ((TextView) this.settingsBinding.includeLocalResultTv).setText(R.string.include_tablet_result_subtitle);
+                                        ((TextView) this.settingsBinding.includeLocalResultDescTv).setText(R.string.include_tablet_result_desc);
                                     }
-                                    ((Switch) this.settingsBinding.data).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("ai_search_setting_show_recent_files", true));
-                                    ((Switch) this.settingsBinding.context).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("ai_search_setting_search_include_phone_results", true));
-                                    ((Switch) this.settingsBinding.data).setOnCheckedChangeListener(new ChangeListener2(0));
-                                    ((Switch) this.settingsBinding.context).setOnCheckedChangeListener(new ChangeListener2(1));
+                                    ((Switch) this.settingsBinding.showRecentSwitch).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("ai_search_setting_show_recent_files", true));
+                                    ((Switch) this.settingsBinding.includePhoneResultSwitch).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("ai_search_setting_search_include_phone_results", true));
+                                    ((Switch) this.settingsBinding.showRecentSwitch).setOnCheckedChangeListener(new ChangeListener2(0));
+                                    ((Switch) this.settingsBinding.includePhoneResultSwitch).setOnCheckedChangeListener(new ChangeListener2(1));
                                     setLabel(getString(R.string.title_search));
                                     return;
                                 }

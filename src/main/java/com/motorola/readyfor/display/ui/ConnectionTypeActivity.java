@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.motorola.mobiledesktop.BleDeviceManager;
+import com.motorola.mobiledesktop.ActivityConnectionTypeBinding;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
@@ -17,7 +17,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
  * displayport property.
  */
 public class ConnectionTypeActivity extends BaseAppCompatActivity {
-    public BleDeviceManager views;
+    public ActivityConnectionTypeBinding views;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -54,27 +54,27 @@ public class ConnectionTypeActivity extends BaseAppCompatActivity {
                         // Mapping used below: owner holds cableLl, module holds chromecastLayout,
                         // store holds hdmiLl and factory holds usbLl. The visibility code depends
                         // on this.
-                        BleDeviceManager bleDeviceManager = new BleDeviceManager(0);
-                        bleDeviceManager.owner = appModuleLl;
-                        bleDeviceManager.module = clientOwnerLl;
-                        bleDeviceManager.store = clientFactoryLl;
-                        bleDeviceManager.factory = clientModuleLl;
+                        ActivityConnectionTypeBinding bleDeviceManager = new ActivityConnectionTypeBinding();
+                        bleDeviceManager.cableLl = appModuleLl;
+                        bleDeviceManager.chromecastLayout = clientOwnerLl;
+                        bleDeviceManager.hdmiLl = clientFactoryLl;
+                        bleDeviceManager.usbLl = clientModuleLl;
                         views = bleDeviceManager;
                         setContentView(rootView);
                         setLabel(getString(R.string.getting_connected));
                         // The chromecast row is shown only when wireless display is supported.
                         if (FeatureFlags2.SUPPORT_WIRELESS_DISPLAY) {
-                            ((LinearLayout) this.views.module).setVisibility(View.VISIBLE);
+                            ((LinearLayout) this.views.chromecastLayout).setVisibility(View.VISIBLE);
                         } else {
-                            ((LinearLayout) this.views.module).setVisibility(View.GONE);
+                            ((LinearLayout) this.views.chromecastLayout).setVisibility(View.GONE);
                         }
                         // Any value other than exactly "true", including an unset property, hides
                         // the cable, USB and HDMI rows. The chromecast row keeps the visibility
                         // set above.
                         if (!"true".equals(SystemProperties.get("ro.vendor.hw.displayport"))) {
-                            ((LinearLayout) views.owner).setVisibility(View.GONE);
-                            ((LinearLayout) views.factory).setVisibility(View.GONE);
-                            ((LinearLayout) views.store).setVisibility(View.GONE);
+                            ((LinearLayout) views.cableLl).setVisibility(View.GONE);
+                            ((LinearLayout) views.usbLl).setVisibility(View.GONE);
+                            ((LinearLayout) views.hdmiLl).setVisibility(View.GONE);
                         }
                     }
                 }

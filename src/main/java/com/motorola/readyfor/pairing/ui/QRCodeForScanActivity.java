@@ -1,6 +1,7 @@
 package com.motorola.readyfor.pairing.ui;
 
 import android.content.Intent;
+import com.motorola.mobiledesktop.ActivityQrcodeForScanBinding;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +17,6 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.LiveDataObserver;
-import com.motorola.mobiledesktop.McpToolManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TooltipViewModel;
 import androidx.viewbinding.ViewBindings;
@@ -32,7 +32,7 @@ public class QRCodeForScanActivity extends BaseAppCompatActivity {
     private static final String TAG = "QRCodeForScanActivity";
     public QRcodeFragment qrcodeFragment;
     public TooltipViewModel pairingViewModel;
-    public McpToolManager qrcodeViews;
+    public ActivityQrcodeForScanBinding qrcodeViews;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -56,9 +56,9 @@ public class QRCodeForScanActivity extends BaseAppCompatActivity {
                     if (textView2 != null) {
                         // Only the scroll view and the trouble link are kept. The frame and the
                         // description are checked for presence only.
-                        McpToolManager views = new McpToolManager();
-                        views.delegate = nestedScrollView;
-                        views.holder = textView2;
+                        ActivityQrcodeForScanBinding views = new ActivityQrcodeForScanBinding();
+                        views.qrcodeNsv = nestedScrollView;
+                        views.scanTroubleTv = textView2;
                         this.qrcodeViews = views;
                         setContentView(linearLayout);
                         setLabel(getString(R.string.title_qrcode_for_scan));
@@ -71,14 +71,14 @@ public class QRCodeForScanActivity extends BaseAppCompatActivity {
                         a aVar = new a(supportFragmentManager);
                         aVar.b(qrcodeFragment, R.id.fl_qrcode_content);
                         aVar.h(false);
-                        ((TextView) qrcodeViews.holder).setOnClickListener(new ClickDispatcher(this, 28));
+                        ((TextView) qrcodeViews.scanTroubleTv).setOnClickListener(new ClickDispatcher(this, 28));
                         pairingViewModel = getApplicationScopeViewModel(TooltipViewModel.class);
                         // signInTooltipEvents comes from the application-scope view model that
                         // ParingActivity passes true to. This screen passes false before it starts
                         // observing.
                         pairingViewModel.signInTooltipEvents.l(false);
                         pairingViewModel.signInTooltipEvents.e(this, new LiveDataObserver(this, 11));
-                        DashboardUtils.applyDefaultLargeScreenPadding(this, (NestedScrollView) qrcodeViews.delegate, getCollapsingToolbarLayout());
+                        DashboardUtils.applyDefaultLargeScreenPadding(this, (NestedScrollView) qrcodeViews.qrcodeNsv, getCollapsingToolbarLayout());
                         return;
                     }
                 }
