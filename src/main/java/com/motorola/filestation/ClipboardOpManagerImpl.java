@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PairedDevice;
-import com.motorola.mobiledesktop.QuickSettingRepository;
+import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteFileInfo;
 import com.motorola.mobiledesktop.StringBuilderUtils;
@@ -154,8 +154,8 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
                     // Source 1 marks a record from another device and source 2 a local one. When
                     // the remote record has its own uri, it replaces the FileProvider uri.
                     data.setSource(1);
-                    if (!TextUtils.isEmpty(record.uriString)) {
-                        data.setUri(Uri.parse(record.uriString));
+                    if (!TextUtils.isEmpty(record.uri)) {
+                        data.setUri(Uri.parse(record.uri));
                     }
                     data.setDeviceId(record.deviceId);
                     data.setContent(record.content);
@@ -164,12 +164,12 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
                 }
                 data.setCreateTime(record.time);
                 data.setUpdateTime(record.time);
-            } else if (!TextUtils.isEmpty(record.uriString)) {
-                Uri uri = Uri.parse(record.uriString);
+            } else if (!TextUtils.isEmpty(record.uri)) {
+                Uri uri = Uri.parse(record.uri);
                 try {
-                    data.setUri(Uri.parse(record.uriString));
+                    data.setUri(Uri.parse(record.uri));
                 } catch (Exception e) {
-                    MotoDesktopLog.warnWithThrowable("ClipboardUtils", "recordToShareData Exception " + record.uriString, e);
+                    MotoDesktopLog.warnWithThrowable("ClipboardUtils", "recordToShareData Exception " + record.uri, e);
                     // A record whose uri cannot be parsed is dropped from the cache.
                     return null;
                 }
@@ -214,7 +214,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
             }
         }
         // Any readState other than 1 shows the item as new.
-        data.setNew(!(record.readState == 1));
+        data.setNew(!(record.isRead == 1));
         return data;
     }
 
@@ -268,7 +268,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
         }
 
         for(ClipRecord record : records) {
-            QuickSettingRepository.getInstance().sendClipData(record);
+            LinkState.getInstance().selectClipData(record);
         }
         return true;
     }
@@ -340,7 +340,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
 
     @Override // com.syteza.continuity.board.impl.IClipboardOpManager
     public void loadClipboardData() {
-        ClipboardHistoryManager historyManager = QuickSettingRepository.getInstance().clipboardService.historyManager;
+        ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
         // The history list is copied before the background build so later changes to it do not
         // affect that build. A null list becomes empty, which clears the cache and notifies an
         // empty list.
@@ -363,7 +363,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
             }
         }
         if (!ids.isEmpty()) {
-            ClipboardHistoryManager historyManager = QuickSettingRepository.getInstance().clipboardService.historyManager;
+            ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
             // The work is queued on the history manager's own executor, and the cache refreshes
             // through the history listener afterwards.
             historyManager.executor.execute(new ClipboardHistoryTask(historyManager, ids, 25));
@@ -437,7 +437,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
                 MotoDesktopLog.debug(TAG, "removeClipboardItems ids: " + itemIds.size() + ", " + itemIds);
                 ArrayList<Integer> ids = new ArrayList<>();
                 itemIds.forEach(id -> ids.add(Integer.valueOf(Integer.parseInt(id))));
-                ClipboardHistoryManager historyManager = QuickSettingRepository.getInstance().clipboardService.historyManager;
+                ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
                 historyManager.executor.execute(new ClipboardHistoryTask(historyManager, ids, 26));
                 return true;
             }
@@ -453,7 +453,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
         // UI only while a callback is set.
         if (this.clipboardCallback != null) {
             this.mInstantSharingManager.addDowntimeListener(this.mDowntimeListener);
-            ClipboardHistoryManager historyManager = QuickSettingRepository.getInstance().clipboardService.historyManager;
+            ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
             if (this.mClipboardHistoryListener != null) {
                 historyManager.listeners.add(this.mClipboardHistoryListener);
             }
@@ -463,7 +463,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
             synchronized (this.mInstantSharingManager.downtimeListeners) {
                 this.mInstantSharingManager.downtimeListeners.remove(this.mDowntimeListener);
             }
-            ClipboardHistoryManager historyManager = QuickSettingRepository.getInstance().clipboardService.historyManager;
+            ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
             if (this.mClipboardHistoryListener != null) {
                 historyManager.listeners.remove(this.mClipboardHistoryListener);
             }

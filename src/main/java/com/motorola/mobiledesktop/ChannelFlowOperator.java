@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -23,12 +26,12 @@ public abstract class ChannelFlowOperator implements FusibleFlow {
     /**
      * No channel is exposed by default.
      */
-    public KeyParametersBase2 getChannel() {
+    public Flow getChannel() {
         return null;
     }
 
     @Override
-    public Object collect(Emitter emitter, Continuation continuation) {
+    public Object collect(FlowCollector emitter, Continuation continuation) {
         Object scopeResult = ByteOps.coroutineScope(new FlowCollectBlock(emitter, this, null), continuation);
         // The suspend marker is passed through so the caller suspends; otherwise the result is
         // Unit.
@@ -36,7 +39,7 @@ public abstract class ChannelFlowOperator implements FusibleFlow {
     }
 
     @Override
-    public final KeyParametersBase2 fuse(CoroutineContext newContext, int newCapacity, BufferOverflow onBufferOverflow) {
+    public final Flow fuse(CoroutineContext newContext, int newCapacity, BufferOverflow onBufferOverflow) {
         CoroutineContext combinedContext = newContext.plus(this.context);
         BufferOverflow suspend = BufferOverflow.SUSPEND;
         BufferOverflow currentOverflow = this.onBufferOverflow;

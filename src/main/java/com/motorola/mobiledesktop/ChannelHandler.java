@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.slf4j.Logger;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -68,7 +71,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     }
 
     @Override
-    public void init(FormMarker formMarker) {
+    public void init(CipherParameters formMarker) {
         this.state = (X25519PrivateKey) formMarker;
         ((ThreadLocalState) RandomUtils.threadState.get()).getClass();
     }
@@ -123,7 +126,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
      * four for the output transform.
      */
     @Override
-    public void init(boolean z, FormMarker formMarker) {
+    public void init(boolean z, CipherParameters formMarker) {
         if (formMarker instanceof KeyParameter2) {
             byte[] bArr = ((KeyParameter2) formMarker).key;
             int[] iArr;
@@ -276,7 +279,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
                             e.printStackTrace();
                         }
                     }
-                    AssociationStore.remove(str);
+                    AssociationStore.removeAssociationId(str);
                     MobileDesktopApplication application = MobileDesktopApplication.instance;
                     try {
                         SecurePreferencesHelper.getPreferences(application).edit().remove(str).apply();
@@ -444,7 +447,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
         // 0–4 map to trace..error.
         TreeNode4 sharedCache;
         boolean z;
-        Logger3 logger = (Logger3) this.state;
+        Logger logger = (Logger) this.state;
         switch (logLevel.ordinal()) {
             case 0:
                 if (byteUtils2 != null) {
@@ -707,7 +710,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
 
     // X25519 scalar multiplication (Montgomery ladder) producing the shared secret.
     @Override
-    public void agreeSecret(FormMarker formMarker, byte[] bArr, int i) {
+    public void agreeSecret(CipherParameters formMarker, byte[] bArr, int i) {
         X25519PrivateKey privateKey = (X25519PrivateKey) this.state;
         X25519PublicKey publicKey = (X25519PublicKey) formMarker;
         privateKey.getClass();

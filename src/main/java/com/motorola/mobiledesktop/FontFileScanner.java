@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Options;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Handler;
@@ -108,7 +109,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         AudioStream audioStream = (AudioStream) this.payload;
         audioStream.logDebug("onIceConnected");
         if (MotoDesktopLog.enableDebugDetail) {
-            PeerSession peerSession = audioStream.peerSession;
+            PeerConnectionClient peerSession = audioStream.peerSession;
             if (peerSession != null) {
                 peerSession.log("enableStatsEvents: true periodMs:10000");
                 Timer statsTimer = peerSession.statsTimer;
@@ -144,15 +145,15 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         if (statsListener != null) {
             statsListener.onLocalSdp(j, audioStream.sdpType, jSONObject.toString());
         }
-        PeerSession peerSession = audioStream.peerSession;
+        PeerConnectionClient peerSession = audioStream.peerSession;
         if (peerSession != null) {
             // Three separate tasks set the max, min and start bitrate, submitted in that order. A
             // null bitrate is passed through unchanged.
-            PeerSession.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, audioStream.config.maxBitrate, 2));
+            PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, audioStream.config.maxBitrate, 2));
             Integer num = audioStream.config.minBitrate;
-            PeerSession.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num, 1));
+            PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num, 1));
             Integer num2 = audioStream.config.startBitrate;
-            PeerSession.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num2, 0));
+            PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num2, 0));
         }
     }
 
@@ -826,7 +827,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     }
 
     @Override
-    public boolean encodeStreamToFile(Object io, File file, SortItem options) {
+    public boolean encodeStreamToFile(Object io, File file, Options options) {
         InputStream dataInputStream = (InputStream) io;
         ByteArrayPool pool = ((ByteArrayPool) this.payload);
         // A 65536-byte buffer is borrowed from the pool. The finally block returns it on every

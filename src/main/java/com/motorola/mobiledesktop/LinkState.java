@@ -65,7 +65,7 @@ public final class LinkState {
      * A null currentDevice makes getCurrentDeviceId return null and turns most stop paths into
      * no-ops.
      */
-    public PairedDevice2 currentDevice;
+    public PairedDeviceConnectStateModel currentDevice;
     /**
      * Copy-on-write, so isEmpty and iteration need no lock from any thread.
      */
@@ -99,7 +99,7 @@ public final class LinkState {
         CastMessageListener castMessageListener = new CastMessageListener(this, 3);
         MotoDesktopLog.debug("QuickSettingRepository", "init QuickSettingRepository");
         displayManager.registerDisplayListener(displayListener, null);
-        CastSessionManager.getInstance(MobileDesktopApplication.instance).addMessageListener(994, castMessageListener);
+        ConnectivityManager2.getInstance(MobileDesktopApplication.instance).addMessageListener(994, castMessageListener);
         ZeusR4Connection50.getInstance(MobileDesktopApplication.instance).addVisibleListener(visibleListener);
         DisplayHelper3.getInstance(MobileDesktopApplication.instance).addConnectStateListener(connectStateHandler);
         this.deviceService = HotspotServiceHelper.getInstance(MobileDesktopApplication.instance);
@@ -198,7 +198,7 @@ public final class LinkState {
      * Routes the listener to the helper for serviceId. Unknown ids are ignored, and 202 is ignored
      * when extendService is null.
      */
-    public final void addServiceStatusListener(int serviceId, ConnectionListener connectionListener) {
+    public final void addServiceStatusListener(int serviceId, ClientConnectionListener connectionListener) {
         if (serviceId == 1) {
             this.connectService.addServiceStatusListener(connectionListener);
         } else if (serviceId == 3) {
@@ -327,7 +327,7 @@ public final class LinkState {
     }
 
     public final String getCurrentDeviceId() {
-        PairedDevice2 pairedDevice2 = this.currentDevice;
+        PairedDeviceConnectStateModel pairedDevice2 = this.currentDevice;
         if (pairedDevice2 != null) {
             return pairedDevice2.deviceId;
         }
@@ -349,7 +349,7 @@ public final class LinkState {
      * Builds the quick-setting items for a paired device, filling state (0, 1 or 2), busy,
      * highlight and the disabled flags per item type. Items are returned in insertion order.
      */
-    public final ArrayList queryQuickSetting(PairedDevice2 pairedDevice2, boolean isDashBoard) {
+    public final ArrayList queryQuickSetting(PairedDeviceConnectStateModel pairedDevice2, boolean isDashBoard) {
         MotoDesktopLog.debug("QuickSettingRepository", "queryQuickSetting() start isDashBoard " + isDashBoard + " device " + pairedDevice2);
         ArrayList<QuickSettingItem> list = new ArrayList<>();
         MobileDesktopApplication application = MobileDesktopApplication.instance;
@@ -826,7 +826,7 @@ public final class LinkState {
         return list;
     }
 
-    public final void removeServiceStatusListener(int serviceId, ConnectionListener connectionListener) {
+    public final void removeServiceStatusListener(int serviceId, ClientConnectionListener connectionListener) {
         if (serviceId == 1) {
             this.connectService.removeServiceStatusListener(connectionListener);
         } else if (serviceId == 3) {
@@ -862,11 +862,11 @@ public final class LinkState {
             return;
         }
         if (clipRecord.type == 1) {
-            if (TextUtils.isEmpty(clipRecord.path)) {
+            if (TextUtils.isEmpty(clipRecord.content)) {
                 MotoDesktopLog.warn("QuickSettingRepository", "selectClipData() file path is null");
                 return;
             }
-            if (!new File(clipRecord.path).exists()) {
+            if (!new File(clipRecord.content).exists()) {
                 MotoDesktopLog.warn("QuickSettingRepository", "selectClipData() file doesn't exist");
                 return;
             }
@@ -875,26 +875,26 @@ public final class LinkState {
         MotoDesktopLog.debug("R4Clipboard", "copyToSystemClipboard record:" + clipRecord);
         // The local copy needs a non-empty path, so a non-file record with an empty path is
         // neither copied locally nor synced below.
-        if (!TextUtils.isEmpty(clipRecord.path)) {
+        if (!TextUtils.isEmpty(clipRecord.content)) {
             int type = clipRecord.type;
             ActivityLauncher activityLauncher = r4ClipboardManager.desktopIconManager;
             if (type == 1) {
                 // The authority string must match a FileProvider declared for this app, and
                 // getUriForFile throws IllegalArgumentException for paths outside its configured
                 // roots.
-                Uri uri = FileProvider.getUriForFile(r4ClipboardManager.context, "com.motorola.mobiledesktop.files", new File(clipRecord.path));
+                Uri uri = FileProvider.getUriForFile(r4ClipboardManager.context, "com.motorola.mobiledesktop.files", new File(clipRecord.content));
                 // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION; read access to the URI is
                 // granted to that one package.
                 r4ClipboardManager.context.grantUriPermission("com.motorola.mobiledesktop.core", uri, 1);
                 activityLauncher.setPrimaryClip(ClipData.newUri(r4ClipboardManager.context.getContentResolver(), "R4Clipboard", uri));
             } else {
-                activityLauncher.setPrimaryClip(ClipData.newPlainText("R4Clipboard", clipRecord.path));
+                activityLauncher.setPrimaryClip(ClipData.newPlainText("R4Clipboard", clipRecord.content));
             }
             Handle.makeText(r4ClipboardManager.context, R.string.copied_to_device, 0).show();
         }
         // The loop walks a copy of deviceList, so changes to that list during the loop do not
         // affect this iteration.
-        for (PairedDevice2 pairedDevice2 : new ArrayList<>(RemoteClientManager.getInstance().deviceList)) {
+        for (PairedDeviceConnectStateModel pairedDevice2 : new ArrayList<>(RemoteClientManager.getInstance().deviceList)) {
             if (pairedDevice2.wsFound) {
                 RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(pairedDevice2.realDeviceId);
                 if (remoteClient != null) {
@@ -905,7 +905,7 @@ public final class LinkState {
                     remoteClient.setRealDeviceId(remoteClient.getRealDeviceId());
                     R4ClipboardManager clipboardManager = this.clipboardService;
                     MotoDesktopLog.debug("R4Clipboard", "inviteConnect record:" + clipRecord + ", client:" + remoteClient);
-                    if (!TextUtils.isEmpty(clipRecord.path) && clipboardManager.enabled && clipboardManager.isSupported(remoteClient)) {
+                    if (!TextUtils.isEmpty(clipRecord.content) && clipboardManager.enabled && clipboardManager.isSupported(remoteClient)) {
                         ClipboardSession session = clipboardManager.getSession(remoteClient);
                         synchronized (clipboardManager.lock) {
                             // pendingCount is incremented on every pass, including when the
@@ -921,7 +921,7 @@ public final class LinkState {
                                     if (clipboard != null && clipboard.getFileList() != null
                                             && clipboardManager.clipboard.getFileList().length == 1) {
                                         for (ClipboardData.ClipboardDataClipboard.FileInfo info : clipboardManager.clipboard.getFileList()) {
-                                            if (TextUtils.equals(new File(clipRecord.path).getName(), info.getName())) {
+                                            if (TextUtils.equals(new File(clipRecord.content).getName(), info.getName())) {
                                                 unchanged = true;
                                                 break sameFile;
                                             }
@@ -931,7 +931,7 @@ public final class LinkState {
                                 }
                                 if (!unchanged) {
                                     ArrayList<String> fileList = new ArrayList<>();
-                                    fileList.add(clipRecord.path);
+                                    fileList.add(clipRecord.content);
                                     clipboardManager.clipboard.clear();
                                     clipboardManager.clipboard.setFileList(fileList);
                                     // clipId is pre-incremented, so each new clipboard content
@@ -943,10 +943,10 @@ public final class LinkState {
                             } else {
                                 // For records that are not files, path holds the text itself, as
                                 // the plain-text clip above also shows.
-                                unchanged = TextUtils.equals(clipRecord.path, clipboardManager.clipboard.getText());
+                                unchanged = TextUtils.equals(clipRecord.content, clipboardManager.clipboard.getText());
                                 if (!unchanged) {
                                     clipboardManager.clipboard.clear();
-                                    clipboardManager.clipboard.setText(clipRecord.path);
+                                    clipboardManager.clipboard.setText(clipRecord.content);
                                     clipboardManager.clipboard.setClipId(++clipboardManager.clipId);
                                     clipboardManager.lastRemoteData = null;
                                 }
@@ -972,7 +972,7 @@ public final class LinkState {
         }
     }
 
-    public final void setPairedDeviceConnectStateModel(PairedDevice2 pairedDevice2) {
+    public final void setPairedDeviceConnectStateModel(PairedDeviceConnectStateModel pairedDevice2) {
         MotoDesktopLog.debug("QuickSettingRepository", "setPairedDeviceConnectStateModel() currentDevice " + pairedDevice2);
         // Runs on the same executor as updateStatus, so the two kinds of task keep their
         // submission order.
@@ -980,7 +980,7 @@ public final class LinkState {
     }
 
     public final void startConnect(int serviceId) {
-        PairedDevice2 pairedDevice2 = this.currentDevice;
+        PairedDeviceConnectStateModel pairedDevice2 = this.currentDevice;
         // 168 is handled before the device check, so it runs with no current device and never
         // touches a RemoteClient.
         if (serviceId == 168) {
@@ -1098,7 +1098,7 @@ public final class LinkState {
      * supported, 26 starts. pairedDevice2 must not be null, and startConnect acts on
      * currentDevice, not on this argument.
      */
-    public final void startLastUseUCExtend(PairedDevice2 pairedDevice2) {
+    public final void startLastUseUCExtend(PairedDeviceConnectStateModel pairedDevice2) {
         int latestCrossControlMode = Utils.getLatestCrossControlMode(MobileDesktopApplication.instance, pairedDevice2.realDeviceId);
         boolean isSupportUC = FeatureFlags.isSupported(pairedDevice2, 9);
         boolean isSupportExtend = Utils.isExtendSupported() && FeatureFlags.isSupportedExtend(pairedDevice2, 11);
@@ -1261,7 +1261,7 @@ public final class LinkState {
                 break;
             }
             case 5000: {
-                PairedDevice2 pairedDevice2 = this.currentDevice;
+                PairedDeviceConnectStateModel pairedDevice2 = this.currentDevice;
                 if (pairedDevice2 != null) {
                     ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
                     if (readyForAssistManager != null) {

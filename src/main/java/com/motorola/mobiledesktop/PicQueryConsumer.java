@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -72,7 +73,7 @@ public final class PicQueryConsumer implements Consumer {
                             // Both parts must be non-empty. Targets like "|7" or "dev42|" send
                             // nothing.
                             if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(msgId)) {
-                                FontCacheManager fontCacheManager = FontCacheManager.getInstance();
+                                ConnectCallback fontCacheManager = ConnectCallback.getInstance();
                                 com.motorola.readyforassist.service.AIServiceHelper helper = (com.motorola.readyforassist.service.AIServiceHelper) taggedValue.value;
                                 TaggedValue3 listener = helper.messageListener;
                                 // The query listener is removed from the manager's set before
@@ -87,7 +88,7 @@ public final class PicQueryConsumer implements Consumer {
                                 // NumberFormatException out of accept().
                                 int msgIdValue = Integer.parseInt(msgId);
                                 AssistLog.logInfo("RFA_AIServiceHelper", "sendPicQueryResult");
-                                RemoteClient remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
+                                RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
                                 // With no known client for this device, nothing is sent.
                                 if (remoteClient == null) {
                                     AssistLog.logInfo("RFA_AIServiceHelper", "sendPicQueryResult client == null");
@@ -110,7 +111,7 @@ public final class PicQueryConsumer implements Consumer {
                                     aIQueryResponse.setKey(filePath);
                                     aIQueryResponseData.type = 1;
                                 }
-                                DeviceAction webSocket = ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) helper.connectivityManager).getValidWebSocket(deviceId);
+                                WebSocket webSocket = ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) helper.connectivityManager).getValidWebSocket(deviceId);
                                 // If there is no valid web socket, the reply is dropped without
                                 // logging.
                                 if (webSocket != null) {
@@ -140,7 +141,7 @@ public final class PicQueryConsumer implements Consumer {
                             // Uses the same rule as the other branch: both deviceId and msgId must
                             // be non-empty.
                             if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(msgId)) {
-                                FontCacheManager fontCacheManager = FontCacheManager.getInstance();
+                                ConnectCallback fontCacheManager = ConnectCallback.getInstance();
                                 com.motorola.mobiledesktop.service.AIServiceHandler handler = (com.motorola.mobiledesktop.service.AIServiceHandler) taggedValue.value;
                                 TaggedValue3 listener = handler.clientListener;
                                 if (listener != null) {
@@ -152,7 +153,7 @@ public final class PicQueryConsumer implements Consumer {
                                 // been removed.
                                 int msgIdValue = Integer.parseInt(msgId);
                                 MotoDesktopLog.logInfo("AIServiceHelper", "sendPicQueryResult");
-                                RemoteClient remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
+                                RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
                                 if (remoteClient == null) {
                                     MotoDesktopLog.e("AIServiceHelper", "sendPicQueryResult client == null");
                                     return;

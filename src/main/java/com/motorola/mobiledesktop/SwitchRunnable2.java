@@ -332,7 +332,7 @@ public final class SwitchRunnable2 implements Runnable {
             // synthetic cloud-push client. If none applies, a lookup task is queued.
             case 0: {
 
-                DeviceStateListRepository repository = (DeviceStateListRepository) this.target;
+                RemoteClientManager repository = (RemoteClientManager) this.target;
 
                 synchronized (repository) {
 
@@ -830,7 +830,7 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 12:
 
-                Failable.e((FailableRunnable) this.target);
+                Failable.run((FailableRunnable) this.target);
 
                 return;
 
@@ -961,7 +961,7 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 24:
 
-                Functions.l((Functions.FailableRunnable) this.target);
+                Functions.run((Functions.FailableRunnable) this.target);
 
                 return;
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
 import com.motorola.vr.ui.VRDeviceInfoFragment;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * The selector picks the fragment relay. The value must match its type: 0 DeviceModel, 1 Integer,
  * 2 and 3 List, any other Boolean. A mismatch throws ClassCastException.
  */
-public final class VRDeviceInfoObserver implements ValueObserver {
+public final class VRDeviceInfoObserver implements Observer {
     public final int selector;
     public final VRDeviceInfoFragment fragment;
 
@@ -23,7 +24,7 @@ public final class VRDeviceInfoObserver implements ValueObserver {
         VRDeviceInfoFragment vRDeviceInfoFragment = this.fragment;
         switch (selector) {
             case 0:
-                VRDeviceInfoFragment.relaySelectTitleChange(vRDeviceInfoFragment, (DeviceModel) obj);
+                VRDeviceInfoFragment.relaySelectTitleChange(vRDeviceInfoFragment, (DashboardDeviceAdapter) obj);
                 return;
             case 1:
                 VRDeviceInfoFragment.relaySyncResult(vRDeviceInfoFragment, (Integer) obj);

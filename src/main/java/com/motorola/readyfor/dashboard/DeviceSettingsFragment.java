@@ -1,5 +1,7 @@
 package com.motorola.readyfor.dashboard;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
@@ -37,7 +39,7 @@ import com.motorola.mobiledesktop.DeviceObserver;
 import com.motorola.mobiledesktop.DeviceSettingsBinding;
 import com.motorola.mobiledesktop.DeviceSettingsListener;
 import com.motorola.mobiledesktop.DeviceSettingsTask;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.DeviceViewModel;
 import com.motorola.mobiledesktop.DialogButtonListener;
 import com.motorola.mobiledesktop.DialogHelper;
@@ -53,12 +55,11 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTaskRunnable;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
-import com.motorola.mobiledesktop.QuickSettingRepository;
+import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.R4InputManager;
-import com.motorola.mobiledesktop.ResultContract;
-import com.motorola.mobiledesktop.ResultLauncher;
+import com.motorola.mobiledesktop.ConnectSettingsProvider;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.SettingsClickListener2;
 import com.motorola.mobiledesktop.SwitchChangeListener;
 import com.motorola.mobiledesktop.ToolHelper;
@@ -117,7 +118,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
 
     private static final long NAV_DELAY_MS = 500;
 
-    private ResultLauncher mEditNameResultLauncher;
+    private ActivityResultLauncher mEditNameResultLauncher;
 
     private final FexListener mInstantSharingListener = new InstantSharingListenerAdapter(this, 0);
 
@@ -243,8 +244,8 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
                                                                                                                 // input HAL is ready. onDestroyView removes it under
                                                                                                                 // the same check, so the two calls must change
                                                                                                                 // together.
-                                                                                                                if(R4InputManager.getInstance(getContext()).isInputHalReady()) {
-                                                                                                                    R4InputManager.getInstance(getContext()).addRotationListener(mInputModeListener);
+                                                                                                                if(ConnectSettingsProvider.getInstance(getContext()).isInputHalReady()) {
+                                                                                                                    ConnectSettingsProvider.getInstance(getContext()).addRotationListener(mInputModeListener);
                                                                                                                 }
                                                                                                                 return mBinding.root;
                                                                                                             }
@@ -336,7 +337,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
 
         // The launcher is assigned on each view creation. The rename menu item therefore works
         // only after onViewCreated has run.
-        mEditNameResultLauncher = registerForActivityResult(new ResultContract(3), new CallbackDispatcher2(this, 27));
+        mEditNameResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher2(this, 27));
 
         mVM.pairedDevices.observe(getViewLifecycleOwner(), new DeviceObserver(this, 0));
 
@@ -348,8 +349,8 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         mBinding.clipboardSwitch.setOnClickListener(new SettingsClickListener2(this, 5));
 
         MotoDesktopLog.debug(TAG,"R4InputManager.getInstance(this).isTouchModeSupported():"+ R4InputManager.getInstance(requireContext()).isInputHalReady());
-        if(R4InputManager.getInstance(requireContext()).isInputHalReady()) {
-            mBinding.mouseSwitch.setChecked(!R4InputManager.getInstance(requireContext()).isKeyboardEnabled());
+        if(ConnectSettingsProvider.getInstance(requireContext()).isInputHalReady()) {
+            mBinding.mouseSwitch.setChecked(!ConnectSettingsProvider.getInstance(requireContext()).isKeyboardEnabled());
             mBinding.mouseSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, 0));
         } else {
             mBinding.mouseLayout.setVisibility(View.GONE);
@@ -403,7 +404,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         mBinding.deviceNameText.requestFocus();
         boolean needHideExtras = false;
         if ( ! TextUtils.isEmpty(mDeviceId)) {
-            DeviceStateListRepository repository = DeviceStateListRepository.getInstance();
+            RemoteClientManager repository = RemoteClientManager.getInstance();
             // The return value is not kept. requireContext throws IllegalStateException when the
             // fragment is detached, so the repository lookup runs only while attached.
             requireContext();
@@ -446,7 +447,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         for (DashboardDeviceAdapter dbDevice : data) {
             // Entries with order 100 or more are never matched, even if their deviceId equals
             // mDeviceId.
-            if (dbDevice.order >= 100) {
+            if (dbDevice.type >= 100) {
                 continue;
             }
             if (DeviceHelper.getInstance().isSameDevice(dbDevice.deviceId, mDeviceId)) {
@@ -508,7 +509,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         // mirrors the initial state, where checked equals not isKeyboardEnabled.
         int mode = !checked ? 1 : 0;
 
-        R4InputManager.getInstance(requireContext()).sendDisplayState(mode, true);
+        ConnectSettingsProvider.getInstance(requireContext()).sendDisplayState(mode, true);
     }
 
     /**
@@ -519,7 +520,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         if (null == item) {
             return;
         }
-        int category = item.category;
+        int category = item.type;
         ViewFinder.bindDevice(mBinding.imgLayout, item);
 
         // Category 4 devices never show the clipboard row.
@@ -533,7 +534,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
 
         // Only connectState 2 is drawn as connected. Every other value takes the offline branch
         // below.
-        if (mCurrentSelectDbDevice.connectState == 2) {
+        if (mCurrentSelectDbDevice.state == 2) {
             mBinding.connectLayout.setVisibility(View.VISIBLE);
 
             // This uses the default locale for digits, which is why DefaultLocale is suppressed on
@@ -558,10 +559,10 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
 
             // connectType 2 shows the cable icon and 9 the cellular icon. Any other value falls
             // back to the Wi-Fi icon.
-            if (mCurrentSelectDbDevice.connectType == 2) {
+            if (mCurrentSelectDbDevice.networkType == 2) {
                 mBinding.statusIcon.setImageResource(R.drawable.ic_dashboard_cable);
                 mBinding.statusLayout.setContentDescription(getString(R.string.cable_connect_remind));
-            } else if (mCurrentSelectDbDevice.connectType == 9) {
+            } else if (mCurrentSelectDbDevice.networkType == 9) {
                 mBinding.statusIcon.setImageResource(R.drawable.ic_dashboard_cellular);
                 mBinding.statusLayout.setContentDescription(getString(R.string.mobile_data_connect_remind));
             } else {
@@ -613,7 +614,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
 
     private void onDisconnectClicked(View v) {
         if (mCurrentSelectDevice != null && mCurrentSelectDevice.wsFound) {
-            QuickSettingRepository octopusRepo = QuickSettingRepository.getInstance();
+            LinkState octopusRepo = LinkState.getInstance();
             octopusRepo.reset();
 
             ConnectivityManager2.getInstance(requireContext()).disconnect(
@@ -647,7 +648,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         Navigation.findNavController(getView()).navigateTo(R.id.list, false);
     }
 
-    private void navigateBackToHome() {
+    public void navigateBackToHome() {
         if (!isAdded() || getActivity() == null) return;
 
         Navigation.findNavController(getView()).navigateTo(R.id.list, false);
@@ -727,7 +728,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         mBinding.notificationSwitch.setChecked(checked);
     }
 
-    private void refreshClipboardSwitchState() {
+    public void refreshClipboardSwitchState() {
         if (mBinding == null) {
             return;
         }
@@ -738,7 +739,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
     private void setSettingsGlobalDeviceName(String newName) {
         LogUtils.debugConcat("setSettingsGlobalDeviceName: ", newName, TAG);
 
-        DeviceStateListRepository repository = mVM.repository;
+        RemoteClientManager repository = mVM.repository;
         // The stored name is written on the repository executor, off the main thread. The label
         // below updates at once without waiting for that write.
         repository.executor.execute(new MultiTaskRunnable(MobileDesktopApplication.instance, 8, mCurrentSelectDevice.realDeviceId, newName));
@@ -759,8 +760,8 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         // This uses the same condition as the registration in onCreateView, so only a listener
         // that was added gets removed. It locks on rotationListeners, which is the same list the
         // input manager iterates.
-        if(R4InputManager.getInstance(getContext()).isInputHalReady()) {
-            R4InputManager inputManager = R4InputManager.getInstance(getContext());
+        if(ConnectSettingsProvider.getInstance(getContext()).isInputHalReady()) {
+            ConnectSettingsProvider inputManager = ConnectSettingsProvider.getInstance(getContext());
             synchronized (inputManager.rotationListeners) {
                 inputManager.rotationListeners.remove(mInputModeListener);
             }

@@ -62,10 +62,10 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SeekBarChangeListener;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
 import com.motorola.mobiledesktop.SimpleViewBinding;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewBindingUtils;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.WebcamCallback;
 import com.motorola.mobiledesktop.WebcamLiveDataObserver;
 import com.motorola.mobiledesktop.WebcamMainBinding;
@@ -170,8 +170,8 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         // setupView must run first, because the bindings it creates are read below when the intent
         // names a known device.
         setupView(isCliDisplay());
-        VirtualPhoneManager manager = new VirtualPhoneManager((StoreOwner) this);
-        viewModel = (WebcamModel) manager.getViewModelForClass(WebcamModel.class);
+        ViewModelProvider manager = new ViewModelProvider((ViewModelStoreOwner) this);
+        viewModel = (WebcamModel) manager.get(WebcamModel.class);
         if (isTablet) {
             int i = 1;
             largeDisplay = (Utils.isSevenInchesPad(getApplicationContext()));
@@ -232,13 +232,13 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
 
-        viewModel.queryStatus.e(this, new WebcamLiveDataObserver(this, 0));
-        viewModel.captureState.e(this, new WebcamLiveDataObserver(this, 1));
-        viewModel.switchState.e(this, new WebcamLiveDataObserver(this, 2));
-        viewModel.streamState.e(this, new WebcamLiveDataObserver(this, 3));
-        viewModel.zoomState.e(this, new WebcamLiveDataObserver(this, 4));
-        viewModel.flashState.e(this, new WebcamLiveDataObserver(this, 5));
-        viewModel.cameraState.e(this, new WebcamLiveDataObserver(this, 6));
+        viewModel.queryStatus.observe(this, new WebcamLiveDataObserver(this, 0));
+        viewModel.captureState.observe(this, new WebcamLiveDataObserver(this, 1));
+        viewModel.switchState.observe(this, new WebcamLiveDataObserver(this, 2));
+        viewModel.streamState.observe(this, new WebcamLiveDataObserver(this, 3));
+        viewModel.zoomState.observe(this, new WebcamLiveDataObserver(this, 4));
+        viewModel.flashState.observe(this, new WebcamLiveDataObserver(this, 5));
+        viewModel.cameraState.observe(this, new WebcamLiveDataObserver(this, 6));
 
         PermissionAndSwitchStatusHelper checkHelper = new PermissionAndSwitchStatusHelper();
         checkHelper.permissions = PermissionAndSwitchStatusHelper.CAMERA_PERMISSIONS;
@@ -1335,7 +1335,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                 WebcamModel model = viewModel;
                 MotoDesktopLog.debug("WebcamModelV2", "onConfigurationChanged");
                 Integer deviceRotation = model.getDeviceRotation();
-                model.streamState.i(deviceRotation);
+                model.streamState.postValue(deviceRotation);
                 model.updateOrientation();
             }
 

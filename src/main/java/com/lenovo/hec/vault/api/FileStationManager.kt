@@ -467,7 +467,7 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         return ShareHubOpManagerImpl
     }
 
-    fun getClipboardManager(): IClipboardOpManager {
+    val clipboardManager: IClipboardOpManager get() {
         // This requires setReturnSdkInstance to have supplied a non-null SDK. Otherwise the !!
         // throws NullPointerException.
         return mFileStationR4Sdk!!.clipboardOpManager
@@ -589,17 +589,17 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         val sourceFromDeviceIds = mutableListOf<String>()
 
         for (fileItem in cachedFiles) {
-            val fileData = fileItem.getFileData() ?: continue
+            val fileData = fileItem.fileData ?: continue
 
-            if (fileData.getFileSource() == FileSource.Local.getValue()) {
-                val shareState = fileData.getSharedDeviceIdStates()[targetDeviceId] as ShareStateClass?
-                if (shareState?.getShareState() == ShareState.SHARED) {
-                    sharedFileIds.add(fileData.getFileId())
+            if (fileData.fileSource == FileSource.Local.value) {
+                val shareState = fileData.sharedDeviceIdStates[targetDeviceId] as ShareStateClass?
+                if (shareState?.shareState == ShareState.SHARED) {
+                    sharedFileIds.add(fileData.fileId)
                 }
             }
 
-            if (fileData.getDevice()?.deviceId == targetDeviceId) {
-                sourceFromDeviceIds.add(fileData.getFileId())
+            if (fileData.device?.deviceId == targetDeviceId) {
+                sourceFromDeviceIds.add(fileData.fileId)
             }
         }
 
@@ -628,11 +628,11 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         val fileItemdatas = FileRepository.getCachedFileItemDataList()
         val fileIds = mutableListOf<String>()
         for (fileItemData in fileItemdatas) {
-            val fileData = fileItemData.getFileData()
-            if (fileData != null && fileData.getFileSource() == FileSource.Local.getValue()) {
-                val shareState = fileData.getSharedDeviceIdStates()[realDeviceId] as ShareStateClass?
-                if (shareState?.getShareState() == ShareState.SHARED) {
-                    fileIds.add(fileData.getFileId())
+            val fileData = fileItemData.fileData
+            if (fileData != null && fileData.fileSource == FileSource.Local.value) {
+                val shareState = fileData.sharedDeviceIdStates[realDeviceId] as ShareStateClass?
+                if (shareState?.shareState == ShareState.SHARED) {
+                    fileIds.add(fileData.fileId)
                 }
             }
         }
@@ -667,14 +667,14 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         for (item in FileRepository.getCachedFileItemDataList()) {
             // A null fileId never matches, so items without file data are skipped. That is why the
             // later getFileData()!! calls cannot be reached with null.
-            if (item.getFileData()?.fileId in deleteFileIds
+            if (item.fileData?.fileId in deleteFileIds
             ) {
                 // The device is removed both from the persisted store and from the in-memory
                 // sharedDeviceIdStates map, so that later reads of either source agree.
                 helper
-                    .removeSharedDevice(item.getFileData()?.fileId, realDeviceId)
-                if (item.getFileData()!!.sharedDeviceIdStates.containsKey(realDeviceId)) {
-                    item.getFileData()!!.sharedDeviceIdStates.remove(realDeviceId)
+                    .removeSharedDevice(item.fileData?.fileId, realDeviceId)
+                if (item.fileData!!.sharedDeviceIdStates.containsKey(realDeviceId)) {
+                    item.fileData!!.sharedDeviceIdStates.remove(realDeviceId)
                 }
             }
         }

@@ -29,7 +29,7 @@ import com.lenovo.hec.vault.views.api.FileRequester
 import com.lenovo.hec.vault.views.api.WindowEvent
 import com.lenovo.hec.vault.views.api.WindowEventDispatcher
 import com.lenovo.hec.vault.window.helper.RotateHelper
-import com.motorola.mobiledesktop.CancellableJob
+import kotlinx.coroutines.Job
 import com.motorola.mobiledesktop.CenterCropTransform
 import com.motorola.mobiledesktop.ImageDiskCachePolicy
 import com.motorola.mobiledesktop.ImageTarget
@@ -51,8 +51,8 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
     val states: PanelStates = PanelStates()
     var firstItem: FileItemData? = null
 
-    private var eventJob: CancellableJob? = null
-    private var fileRequesterJob: CancellableJob? = null
+    private var eventJob: Job? = null
+    private var fileRequesterJob: Job? = null
     private var exclusionRects: ArrayList<Rect>? = null
     private val fileRequester = FileRequester
     private val eventDispatcher = EventDispatcher
@@ -170,20 +170,20 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
     }
 
     fun isCaching(): Boolean {
-        return states.listData.any { it.isCaching }
+        return states.listData.any { it.isCaching() }
     }
 
     fun isShowCacheComplete(): Boolean {
         // Complete only counts when nothing is still caching and nothing has failed.
-        return states.listData.any { it.isShowCacheComplete } && !isCaching() && !isShowCacheFailed()
+        return states.listData.any { it.isShowCacheComplete() } && !isCaching() && !isShowCacheFailed()
     }
 
     fun isShowCacheFailed(): Boolean {
-        return states.listData.any { it.isShowCacheFailed }
+        return states.listData.any { it.isShowCacheFailed() }
     }
 
     fun isShowCachePaused(): Boolean {
-        return states.listData.any { it.isShowCachePaused }
+        return states.listData.any { it.isShowCachePaused() }
     }
 
     fun isShowRecycleIcon(): Boolean {
@@ -341,7 +341,7 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
         states.isShowCachePaused.setValue(isShowCachePaused())
         states.isShowCacheComplete.setValue(isShowCacheComplete())
 
-        val shareHubNewDataSize = states.listData.filter { it.isShowNewItemDot }.size
+        val shareHubNewDataSize = states.listData.filter { it.isShowNewItemDot() }.size
         states.sharehubNewDataSize.setValue(shareHubNewDataSize)
 
         // Count items whose file id contains a letter.
@@ -367,7 +367,7 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
      * Dynamically load the image as a Bitmap and update the ListData.
      */
     fun updateBitmap(itemData: FileItemData) {
-        if (itemData.fileData.isTextType) {
+        if (itemData.fileData.isTextType()) {
             return
         }
         // Resolve the image path.
@@ -387,7 +387,7 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
         }
 
         // Check if bitmap is already loaded to avoid reloading.
-        if (itemData.getIconBitmap() != null && !itemData.getIconBitmap()!!.isRecycled) {
+        if (itemData.iconBitmap != null && !itemData.iconBitmap!!.isRecycled) {
             FSLog.d(TAG, "updateBitmap: bitmap already exists for fileId: ${itemData.fileData.fileId}")
             return
         }

@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.ClipRecord;
 import com.motorola.mobiledesktop.DragPayload;
 import com.motorola.mobiledesktop.FileUtils2;
 import com.motorola.mobiledesktop.NameUtils;
-import com.motorola.mobiledesktop.PairedDevice2;
+import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.PkbCallbackHolder;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import androidx.viewbinding.ViewBindings;
@@ -100,13 +100,13 @@ public class CommonFileInfoActivity extends AppCompatActivity {
         if (file != null && file.exists()) {
             String fileName = file.getName();
             String fileSize = String.format(context.getString(R.string.ai_search_file_info_dialog_size), Formatter.formatFileSize(context, file.length()));
-            String fileModifiedTime = String.format(context.getString(R.string.ai_search_file_info_dialog_modify_time), FileUtils2.formatDateTime(context, clipRecord.timestamp));
+            String fileModifiedTime = String.format(context.getString(R.string.ai_search_file_info_dialog_modify_time), FileUtils2.formatDateTime(context, clipRecord.time));
             String fileLocation = "";
             // A record from another real device shows that device's name, or nothing if that
             // device is not found. A record with no device id, or from this device, shows this
             // device's name.
             if (!TextUtils.isEmpty(clipRecord.deviceId) && !DeviceHelper.getInstance().isSameRealDevice(Utils.getRealDeviceId(context), clipRecord.deviceId)) {
-                PairedDevice2 remoteDevice = RemoteClientManager.getInstance().getDevice(clipRecord.deviceId);
+                PairedDeviceConnectStateModel remoteDevice = RemoteClientManager.getInstance().getDevice(clipRecord.deviceId);
                 if (remoteDevice != null && remoteDevice.deviceName != null) {
                     fileLocation = String.format(context.getString(R.string.ai_search_file_info_dialog_location), remoteDevice.deviceName);
                 }

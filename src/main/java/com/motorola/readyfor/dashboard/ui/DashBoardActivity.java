@@ -71,7 +71,7 @@ import com.motorola.mobiledesktop.IotStatusManager;
 import com.motorola.mobiledesktop.MethodRegistry;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoUpdateManager;
-import com.motorola.mobiledesktop.NavigationController;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.NearbyDisplayDialogBinding;
 import com.motorola.mobiledesktop.NtfServiceHelper;
 import com.motorola.mobiledesktop.QuickSettingItem;
@@ -80,8 +80,8 @@ import com.motorola.mobiledesktop.QuickSettingModelBuilder;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClipboard;
-import com.motorola.mobiledesktop.ResultLauncher;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.UpdateState;
 import com.motorola.mobiledesktop.UtilityHub;
 import androidx.viewbinding.ViewBindings;
@@ -130,10 +130,10 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public ActivityDashboardBinding binding;
     public MotoUpdateManager appUpdateHelper = null;
     public CompanionAppInfo companionAppInfo = null;
-    public NavigationController navController;
+    public NavController navController;
     public StartFrom startFrom = StartFrom.ProcessStart; //Default ProcessStart
     public DashBoardCustomToolbarImpl toolbarHelper;
-    public ResultLauncher permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
     public DashboardViewModel viewModel;
 
     static {
@@ -191,7 +191,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public final void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so isSupportCLI, which reads viewModel without a check, works
         // from its first call.
-        this.viewModel = (DashboardViewModel) new ActivityViewModelProvider((StoreOwner) this).getViewModelForClass(DashboardViewModel.class);
+        this.viewModel = (DashboardViewModel) new ActivityViewModelProvider((ViewModelStoreOwner) this).getViewModelForClass(DashboardViewModel.class);
         super.onCreate(savedInstanceState);
         // 13 is Window.FEATURE_CONTENT_TRANSITIONS. Window features must be requested before
         // content is added, so this has to stay above setContentView further down.

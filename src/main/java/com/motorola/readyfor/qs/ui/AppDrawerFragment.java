@@ -13,11 +13,11 @@ import com.motorola.mobiledesktop.AppListAdapter2;
 import com.motorola.mobiledesktop.AppStreamRequest;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 import com.motorola.mobiledesktop.ClickUtils;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.QuickSettingRepository;
+import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.appstream.AppInfo;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
@@ -107,7 +107,7 @@ public class AppDrawerFragment extends Fragment {
         }
         // position must be a valid index into appInfos, or get() throws.
         AppInfo appInfo = this.appInfos.get(position);
-        QuickSettingRepository repository = QuickSettingRepository.getInstance();
+        LinkState repository = LinkState.getInstance();
         String pkg = appInfo.pkg;
         int userId = appInfo.userId;
         String cmp = appInfo.cmp;
@@ -116,7 +116,7 @@ public class AppDrawerFragment extends Fragment {
             MotoDesktopLog.error("QuickSettingRepository", "startConnectAppStream() mCurrentDevice = null");
             return;
         }
-        RemoteClient client = DeviceStateListRepository.getInstance().getRemoteClient(repository.currentDevice.deviceId);
+        RemoteClient client = RemoteClientManager.getInstance().getRemoteClient(repository.currentDevice.deviceId);
         LogFormatter.logWithValue(LogFormatter.buildMessage("startConnectAppStream() pkg ", userId, pkg, ", userId ", ",remoteClient "), client,
                 "QuickSettingRepository");
         // A missing remote client is logged above and nothing is started.

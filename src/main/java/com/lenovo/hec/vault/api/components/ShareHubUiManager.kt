@@ -44,7 +44,7 @@ import java.util.LinkedHashMap
 object ShareHubUiManager {
     private const val TAG = "ShareHubUiManager"
     private var hasWindowShowed = false
-    private var stationListener: IStationListener? = null
+    internal var stationListener: IStationListener? = null
     private var screenStateReceiverManager: ScreenStateReceiverManager? = null
 
     /** Screen state on or off */
@@ -261,7 +261,7 @@ object ShareHubUiManager {
             ).apply {
                 // Only remote items still marked New are flagged. Local items are never new.
                 this.isNew = fileItemData.fileData.fileSource == FileSource.Remote.value
-                        && fileItemData.fileState.isNewItemState == FileItemNewState.New
+                        && fileItemData.fileState.newItemState == FileItemNewState.New
             }
         }
     }

@@ -64,13 +64,13 @@ class SmallWindow: BaseWindow() {
                 if (!visible) {
                     // Hides only when the fullscreen checker agrees that the status bar is hidden,
                     // then keeps checking until the bar returns.
-                    if (windowState.isVisible() && FullScreenChecker.isFullscreenMode() == hide) {
+                    if (windowState.isVisible && FullScreenChecker.isFullscreenMode() == hide) {
                         WindowController.saveAndHideWindows()
                         FullScreenChecker.startCheckFullScreenMode()
                     }
                 } else {
                     // restore & show
-                    if (windowState.isInvisible()) {
+                    if (windowState.isInvisible) {
                         if (FullScreenChecker.isFullscreenMode() == hide) {
                             WindowController.restoreAndShowWindows()
                         }
@@ -121,19 +121,19 @@ class SmallWindow: BaseWindow() {
         }
     }
 
-    override fun getRootView(): View {
+    override val rootView: View get() {
         val rootView = root
         if (rootView != null) {
             return rootView
         }
-        FSLog.d(TAG, "inflate PanelMediumLayoutBinding, context:" + getContext())
-        val binding: PanelSmallLayoutBinding = PanelSmallLayoutBinding.inflate(LayoutInflater.from(getContext()))
+        FSLog.d(TAG, "inflate PanelMediumLayoutBinding, context:" + context)
+        val binding: PanelSmallLayoutBinding = PanelSmallLayoutBinding.inflate(LayoutInflater.from(context))
         root = binding.root
         barView = binding.root
         return binding.root
     }
 
-    override fun getType(): PanelType {
+    override val type: PanelType get() {
         return PanelType.SMALL
     }
 
@@ -146,7 +146,7 @@ class SmallWindow: BaseWindow() {
         return getDimenSize(R.dimen.vault_bar_height)
     }
 
-    override fun getWindowParams(): WindowManager.LayoutParams {
+    override val windowParams: WindowManager.LayoutParams get() {
         val margin = getDimenSize(R.dimen.vault_bar_margin)
         val barWidth = getDimenSize(R.dimen.vault_bar_width)
 
@@ -160,7 +160,7 @@ class SmallWindow: BaseWindow() {
                 or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         layoutParams.format = PixelFormat.RGBA_8888
         layoutParams.type = FileStationUtils.getWindowTypeOverlay()
-        layoutParams.title = getContext().packageName + ".sharehub." + getType().name
+        layoutParams.title = context.packageName + ".sharehub." + type.name
         return layoutParams
     }
 
@@ -189,8 +189,8 @@ class SmallWindow: BaseWindow() {
 
     override fun initView() {
         super.initView()
-        setSystemUiChangeListener(getRootView())
-        mSharedPreferences = getContext().getSharedPreferences(
+        setSystemUiChangeListener(rootView)
+        mSharedPreferences = context.getSharedPreferences(
             "mobile_desktop",
             Context.MODE_PRIVATE
         )
