@@ -477,7 +477,7 @@ public class AccountActivity extends BaseAppCompatActivity {
                 MotoDesktopLog.debug(TAG, "updateUI mFinishLoginPage:" + this.finishLoginPage);
 
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().n(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 }
                 ((LinearLayout) binding.finishLl).setVisibility(View.VISIBLE);
                 ((TextView) binding.finishTitleTv).setText(getString(R.string.finish_title, this.userName));
@@ -496,7 +496,7 @@ public class AccountActivity extends BaseAppCompatActivity {
                 }
             } else {
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().n(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
 
                 ((LinearLayout) binding.finishLl).setVisibility(View.GONE);
@@ -620,7 +620,7 @@ public class AccountActivity extends BaseAppCompatActivity {
             setScrollViewWrapContent(false);
             setAppBarWrapContent(true);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().n(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
 
             if (Utils.isTablet(getApplicationContext())) {

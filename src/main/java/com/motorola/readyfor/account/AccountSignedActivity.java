@@ -76,7 +76,7 @@ public class AccountSignedActivity extends BaseAppCompatActivity {
                                         // getSupportActionBar() can return null, so it is checked
                                         // before use.
                                         if (getSupportActionBar() != null) {
-                                            getSupportActionBar().n(false);
+                                            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                                         }
                                         // This is null when the extra is absent. Here it is only
                                         // logged.

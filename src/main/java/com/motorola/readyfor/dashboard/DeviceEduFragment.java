@@ -316,8 +316,8 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
     private Transition createEnterTransition() {
         // Fade-in transition
         TransitionSet transitionSet = new TransitionSet();
-        transitionSet.f(new Fade(Fade.IN));
-        transitionSet.j(0);
+        transitionSet.addTransition(new Fade(Fade.IN));
+        transitionSet.setOrdering(0);
         // The device image is left out of the fade so only the shared-element transition animates
         // it.
         transitionSet.excludeTarget("dashboard_transition_name_device_image", true);
@@ -326,9 +326,9 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
 
     private Transition createSharedElementTransition() {
         TransitionSet transitionSet = new TransitionSet();
-        transitionSet.f(new ChangeBounds());
-        transitionSet.f(new ChangeTransform());
-        transitionSet.j(0);
+        transitionSet.addTransition(new ChangeBounds());
+        transitionSet.addTransition(new ChangeTransform());
+        transitionSet.setOrdering(0);
         return transitionSet;
     }
 }

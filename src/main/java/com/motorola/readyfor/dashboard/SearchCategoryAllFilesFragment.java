@@ -48,7 +48,7 @@ public class SearchCategoryAllFilesFragment extends
 		if (!TextUtils.isEmpty(deviceId)) {
 			bundle.putString("device_id", deviceId);
 		}
-		navController.j(R.id.sharehubFilesUI, bundle, null, null);
+		navController.navigate(R.id.sharehubFilesUI, bundle, null, null);
 	}
 
     /**

@@ -770,14 +770,14 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         }
         if (action == 5) {
             this.mFileVM.gridMode = false;
-            this.mFileLm.w(1);
+            this.mFileLm.setSpanCount(1);
             updateFilesRvHorizontalMargin();
             updateView(false);
             return;
         }
         if (action == 6) {
             this.mFileVM.gridMode = true;
-            this.mFileLm.w(this.mGridFileCountOneLine);
+            this.mFileLm.setSpanCount(this.mGridFileCountOneLine);
             updateFilesRvHorizontalMargin();
             updateView(false);
         }

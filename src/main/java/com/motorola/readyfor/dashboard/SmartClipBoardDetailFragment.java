@@ -189,7 +189,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
                 num = Integer.valueOf(yp.id);
             }
             addToSelectSet(num);
-            ((BaseAppCompatActivity) getActivity()).getSupportActionBar().p(R.drawable.ic_nav_close);
+            ((BaseAppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_nav_close);
             updateView();
         }
     }

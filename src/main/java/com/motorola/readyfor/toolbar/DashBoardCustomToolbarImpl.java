@@ -104,7 +104,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
             dashBoardActivity.addWindowInsetsListener(new AppBarInsetsListener(this, appBarLayout, dashBoardActivity));
         }
         dashBoardActivity.setSupportActionBar(toolbar);
-        dashBoardActivity.getSupportActionBar().n(true);
+        dashBoardActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         DrawerLayout findViewById = dashBoardActivity.findViewById(R.id.drawer_layout);
         DrawerNavigationController drawerNavigationController = this.drawerHelper;
         drawerNavigationController.getClass();

@@ -954,8 +954,8 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
 
     @Override
     public final void requestRightTopFragmentRefreshCommonUI() {
-        Fragment navRightFragmentHostFra = getSupportFragmentManager().x(R.id.right_navigation);
-        List<Fragment> fragments = ((NavHostFragment) navRightFragmentHostFra).getChildFragmentManager().c.f();
+        Fragment navRightFragmentHostFra = getSupportFragmentManager().findFragmentById(R.id.right_navigation);
+        List<Fragment> fragments = ((NavHostFragment) navRightFragmentHostFra).getChildFragmentManager().getFragments();
         if (!fragments.isEmpty()) {
             ((BaseDashBoardFragment) fragments.get(0)).refreshCommonUI();
         }

@@ -201,7 +201,7 @@ public class DashboardLandingView extends ConstraintLayout {
                                         MultiTypeAdapter2 adapter =
                                                 new MultiTypeAdapter2(this, 1);
                                         ((ViewPager2) binding.viewPager).setAdapter(adapter);
-                                        ((ViewPager2) binding.viewPager).a(pageChangeCallback);
+                                        ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(pageChangeCallback);
 
                                         ((TextView) binding.addDeviceView).setOnClickListener(
                                                 new DashboardClickListener2(this, 0));
@@ -300,7 +300,7 @@ public class DashboardLandingView extends ConstraintLayout {
     public final void show() {
         if (getVisibility() != View.VISIBLE) {
             setVisibility(View.VISIBLE);
-            ((ViewPager2) binding.viewPager).c(0, false);
+            ((ViewPager2) binding.viewPager).setCurrentItem(0, false);
             ((NestedScrollView) binding.scrollView).post(new DashboardRunnable(this, 1));
         }
     }
@@ -313,7 +313,7 @@ public class DashboardLandingView extends ConstraintLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ((ViewPager2) binding.viewPager).e(pageChangeCallback);
+        ((ViewPager2) binding.viewPager).unregisterOnPageChangeCallback(pageChangeCallback);
         // Removes a pending refreshRunnable so it cannot run on the main looper after the view has
         // left the window.
         mainHandler.removeCallbacks(refreshRunnable);

@@ -603,7 +603,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
             }
 
             ((AppCompatActivity) requireActivity()).setSupportActionBar(mBinding.toolBar);
-            ((AppCompatActivity) requireActivity()).getSupportActionBar().n(true);
+            ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mBinding.toolBar.setNavigationOnClickListener(this::_onBackClicked);
             // On the CLI screen the app bar is hidden.
             if (isDisplayOnCli()) {

@@ -301,14 +301,14 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
         mAdapter = new WelcomeFragmentAdapter(getChildFragmentManager(), getLifecycle(), mImgIdList,
                 mTitleList, mDescList);
         mBinding.viewPager.setAdapter(mAdapter);
-        mBinding.viewPager.a(
+        mBinding.viewPager.registerOnPageChangeCallback(
                 new PageChangeDispatcher(this, 6));
 
         // Stops the pager from saving or restoring its own state along with the parent hierarchy.
         // Position comes from mCurrentPos instead.
         mBinding.viewPager.setSaveFromParentEnabled(false);
 
-        mBinding.viewPager.c(mCurrentPos, false);
+        mBinding.viewPager.setCurrentItem(mCurrentPos, false);
         // The indicator and buttons use mCurrentPos, not the pager's current item.
         updateIndicator(mCurrentPos, mImgIdList.size());
         updateBottomBtn(mCurrentPos, mImgIdList.size());

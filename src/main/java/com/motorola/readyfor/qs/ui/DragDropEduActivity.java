@@ -107,7 +107,7 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
                                     }
                                     ListFragmentStateAdapter listFragmentStateAdapter = new ListFragmentStateAdapter(getSupportFragmentManager(), getLifecycle(), this.fragments);
                                     ((ViewPager2) this.binding.viewPager).setAdapter(listFragmentStateAdapter);
-                                    ((ViewPager2) this.binding.viewPager).a(this.pageChangeListener);
+                                    ((ViewPager2) this.binding.viewPager).registerOnPageChangeCallback(this.pageChangeListener);
                                     // Starts at page 0, matching the default of currentPage.
                                     updateIndicator(0, this.fragments.size());
                                     if (Utils.isTablet(getApplicationContext())) {
@@ -132,7 +132,7 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        ((ViewPager2) this.binding.viewPager).e(this.pageChangeListener);
+        ((ViewPager2) this.binding.viewPager).unregisterOnPageChangeCallback(this.pageChangeListener);
         super.onDestroy();
         this.fragments.clear();
     }

@@ -501,7 +501,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 SharedPrefsHelper.putBoolean(application, "fromEdu", eduDone);
                 SharedPrefsHelper.putBoolean(MobileDesktopApplication.instance, "edu_type_" + featureId, eduDone);
                 ((HashSet) QuickSettingsNavigator.getForceEduInstance().pendingEduFeatures).remove(featureId);
-                navController.l();
+                navController.popBackStack();
                 // The destination depends on the feature. 8 opens the clipboard screen or launches
                 // an activity, 10 opens the share hub and its panel, and 13 posts a send-files
                 // event. Any other online feature opens the online screen, and the rest get no

@@ -433,7 +433,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
             QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
             var navController = NavHostFragment.findNavController(this);
             //pop off current controller and force the edu page for this qs type, then jump to new controller
-            navController.l();
+            navController.popBackStack();
             ((HashSet) navigator.forceEduTypes).add(mCurrentQsModel.type);
             QuickSettingsNavigator.getForceEduInstance().jumpFromList(navController, targetDevice, mCurrentQsModel, null);
         }
