@@ -298,7 +298,7 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("DBManager", "getUnfavoriteEcosystemDevices error!", e);
             liveData = new ValueLiveData();
-            liveData.i(new ArrayList<>());
+            liveData.postValue(new ArrayList<>());
         }
         liveData.observe(getViewLifecycleOwner(), devices -> onEcosystemDevicesChanged((List<EcosystemDevice>) devices));
         this.mBinding.cancelButton.setOnClickListener(new DashboardClickListener(this, 1));

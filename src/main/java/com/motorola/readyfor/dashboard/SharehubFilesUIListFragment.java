@@ -421,7 +421,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private void onFileGroupSelected(FileItem qk) {
         if (this.mFileVM.isSelectMode()) {
             SharehubFilesViewModel sharehubFilesViewModel = this.mFileVM;
-            List list = (List) sharehubFilesViewModel.files.d();
+            List list = (List) sharehubFilesViewModel.files.getValue();
             if (list != null) {
                 boolean selected = qk.selected;
                 for (FileItem fileItem : (List<FileItem>) list) {
@@ -980,7 +980,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             // empty at once, so the empty state shows instead of a spinner.
             viewModel.loading = !empty;
             if (empty) {
-                viewModel.files.l(new ArrayList<>());
+                viewModel.files.setValue(new ArrayList<>());
                 viewModel.paths.l(new ArrayList<>());
             }
             // The (null, null) arguments load from the top level. This is the same call
@@ -1166,7 +1166,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;
         this.mFilesAdapter.mSelectMode = h;
         this.mFilesAdapter.mShowDateHeader = this.mFileVM.isGalleryPage();
-        List list = (List) this.mFileVM.files.d();
+        List list = (List) this.mFileVM.files.getValue();
         if (list != null) {
             this.mBinding.filesRv.setItemAnimator(null);
             // true applies the ListDiffCallback result for old and new lists; false replaces
@@ -1433,7 +1433,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             }
             categories.setValue(list);
         }
-        this.mFileVM.files.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 0));
+        this.mFileVM.files.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 0));
         this.mFileVM.paths.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 1));
         this.mFileVM.noticeInfo.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 2));
         this.mFileVM.devices.e(getViewLifecycleOwner(), new DevicesObserver(this));
