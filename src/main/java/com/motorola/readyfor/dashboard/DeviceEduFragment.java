@@ -127,12 +127,12 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         addMenuProvider();
 
         mVm = (DashboardViewModel) ViewModelHelper.getViewModel(requireActivity(), DashboardViewModel.class);
-        mVm.isFirstEnterLiveData.e(getViewLifecycleOwner(), this::onFirstEnterChanged);
+        mVm.isFirstEnterLiveData.observe(getViewLifecycleOwner(), this::onFirstEnterChanged);
         Context context = MobileDesktopApplication.appContext;
         // The first-enter flag defaults to true when it was never written, so onboarding is the
         // default path.
         mVm.isFirstEnterLiveData.i(context.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true));
-        mVm.pairedDevicesLiveData.e(getViewLifecycleOwner(), this::onDevicesChanged);
+        mVm.pairedDevicesLiveData.observe(getViewLifecycleOwner(), this::onDevicesChanged);
         return mBinding.linearLayout;
     }
 

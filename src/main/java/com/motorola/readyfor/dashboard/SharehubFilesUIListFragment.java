@@ -1434,11 +1434,11 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             categories.setValue(list);
         }
         this.mFileVM.files.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 0));
-        this.mFileVM.paths.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 1));
-        this.mFileVM.noticeInfo.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 2));
-        this.mFileVM.devices.e(getViewLifecycleOwner(), new DevicesObserver(this));
-        this.mFileVM.categories.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 3));
-        this.mFileVM.selectModeState.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 4));
+        this.mFileVM.paths.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 1));
+        this.mFileVM.noticeInfo.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 2));
+        this.mFileVM.devices.observe(getViewLifecycleOwner(), new DevicesObserver(this));
+        this.mFileVM.categories.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 3));
+        this.mFileVM.selectModeState.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 4));
         addMenuProvider();
         // initView must run before refreshDeviceList and requestData, which use the device
         // adapter, the file adapter and the binding it sets up.
@@ -1447,7 +1447,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         moveToSelectDeviceAndCategory();
         requestData();
         initGalleryTipsRv();
-        this.mVM.pairedDevices.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 5));
+        this.mVM.pairedDevices.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 5));
         ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
         Function2 callback = this.mMountedStatusListener;
         Intrinsics.checkNotNullParameter(callback, "callback");

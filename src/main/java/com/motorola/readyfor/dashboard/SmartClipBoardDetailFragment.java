@@ -245,7 +245,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
 
         // The observer and the back-press handler are tied to the view lifecycle, so they stop
         // when the view is destroyed.
-        this.mViewModel.items.e(getViewLifecycleOwner(), new LiveDataObserver(this, 16));
+        this.mViewModel.items.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 16));
 
         getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackPressHandler(this, 25));
 

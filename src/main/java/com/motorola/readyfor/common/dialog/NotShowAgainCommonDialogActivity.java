@@ -211,9 +211,9 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
                                     ((TextView)this.binding.negativeView).setOnClickListener(new NotShowAgainClickListener(this, 1));
                                     ((TextView)this.binding.positiveView).setOnClickListener(new NotShowAgainClickListener(this, 2));
 
-                                    this.viewModel.deleting.e(this, new NotShowAgainObserver(this, 0));
+                                    this.viewModel.deleting.observe(this, new NotShowAgainObserver(this, 0));
 
-                                    this.viewModel.deleteResult.e(this, new NotShowAgainObserver(this, 1));
+                                    this.viewModel.deleteResult.observe(this, new NotShowAgainObserver(this, 1));
 
                                     return;
                                 }

@@ -368,15 +368,15 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
 
         // Observers are bound to the view lifecycle, so they stop delivering when the view is
         // destroyed.
-        mainViewModel.connectedDevices.e(getViewLifecycleOwner(), (list) -> {
+        mainViewModel.connectedDevices.observe(getViewLifecycleOwner(), (list) -> {
             QuickSettingOnlineFragment.dispatchQsModelList(QuickSettingOnlineFragment.this, list);
         });
 
-        mainViewModel.pairedDevices.e(getViewLifecycleOwner(), (list) -> {
+        mainViewModel.pairedDevices.observe(getViewLifecycleOwner(), (list) -> {
             QuickSettingOnlineFragment.dispatchDeviceList(QuickSettingOnlineFragment.this, list);
         });
 
-        mainViewModel.message.e(getViewLifecycleOwner(), (title) -> {
+        mainViewModel.message.observe(getViewLifecycleOwner(), (title) -> {
             QuickSettingOnlineFragment.dispatchQsTitle(QuickSettingOnlineFragment.this, title);
         });
 
