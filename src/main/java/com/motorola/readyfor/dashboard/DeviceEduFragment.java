@@ -131,7 +131,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         Context context = MobileDesktopApplication.appContext;
         // The first-enter flag defaults to true when it was never written, so onboarding is the
         // default path.
-        mVm.isFirstEnterLiveData.i(context.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true));
+        mVm.isFirstEnterLiveData.postValue(context.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true));
         mVm.pairedDevicesLiveData.observe(getViewLifecycleOwner(), this::onDevicesChanged);
         return mBinding.linearLayout;
     }

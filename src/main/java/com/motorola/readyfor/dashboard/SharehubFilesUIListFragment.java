@@ -278,7 +278,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private boolean hasIosDevice() {
-        List list = (List) this.mFileVM.devices.d();
+        List list = (List) this.mFileVM.devices.getValue();
         if (list != null) {
             for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : (List<PairedDeviceConnectStateModel>) list) {
                 if (pairedDeviceConnectStateModel != null && SharehubFilesUtils.isAppleDevice(pairedDeviceConnectStateModel.deviceId)) {
@@ -497,7 +497,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (this.mFileVM.isCleared()) {
             return null;
         }
-        List list = (List) this.mFileVM.devices.d();
+        List list = (List) this.mFileVM.devices.getValue();
         String realDeviceId = this.mFileVM.selectedDeviceId;
         // With "all devices" selected, any device change reloads every currently mounted device.
         if (TextUtils.isEmpty(realDeviceId)) {
@@ -624,7 +624,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                     requestData();
                 }
             } else {
-                List list = (List) this.mFileVM.devices.d();
+                List list = (List) this.mFileVM.devices.getValue();
                 if (list != null) {
                     ArrayList arrayList = new ArrayList();
                     for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : new ArrayList<PairedDeviceConnectStateModel>(list)) {
@@ -849,7 +849,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void moveToSelectDeviceAndCategory() {
-        List list = (List) this.mFileVM.devices.d();
+        List list = (List) this.mFileVM.devices.getValue();
         if (list != null) {
             String str = this.mFileVM.selectedDeviceId;
             // The scrolls are posted so they run after the lists are laid out. Each search stops
@@ -862,7 +862,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 }
             }
         }
-        List list2 = (List) this.mFileVM.categories.d();
+        List list2 = (List) this.mFileVM.categories.getValue();
         if (list2 != null) {
             int i2 = this.mFileVM.category;
             for (int i3 = list2.size() - 1; i3 >= 0; i3--) {
@@ -900,7 +900,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     private void requestData() {
         refreshDeviceList();
-        List list = (List) this.mFileVM.devices.d();
+        List list = (List) this.mFileVM.devices.getValue();
         SharehubFilesViewModel viewModel = this.mFileVM;
         if (list == null) {
             list = new ArrayList<>();
@@ -981,7 +981,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             viewModel.loading = !empty;
             if (empty) {
                 viewModel.files.setValue(new ArrayList<>());
-                viewModel.paths.l(new ArrayList<>());
+                viewModel.paths.setValue(new ArrayList<>());
             }
             // The (null, null) arguments load from the top level. This is the same call
             // onPathItemSelected makes with a breadcrumb's uri and name.
@@ -991,7 +991,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             SharehubFilesViewModel viewModel2 = this.mFileVM;
             requireContext();
             String selectedDeviceId = viewModel2.selectedDeviceId;
-            List devices = (List) viewModel2.devices.d();
+            List devices = (List) viewModel2.devices.getValue();
             boolean hasReadyDevice = false;
             if (TextUtils.isEmpty(selectedDeviceId)) {
                 if (devices != null) {
@@ -1486,7 +1486,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (sharehubFilesViewModel.isFileBrowserMode() && TextUtils.isEmpty(sharehubFilesViewModel.selectedDeviceId) && list.size() > 1) {
             sharehubFilesViewModel.selectedDeviceId = ((PairedDeviceConnectStateModel) list.get(1)).deviceId;
         }
-        sharehubFilesViewModel.devices.l(list);
+        sharehubFilesViewModel.devices.setValue(list);
         // After the view model is cleared, only the device list is published; the adapter and
         // error views are left alone.
         if (!this.mFileVM.isCleared()) {
