@@ -486,7 +486,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         boolean enterWebcamPip = isFoldDevice
                 && DisplayService.getInstance(MobileDesktopApplication.INSTANCE).getCachedMode() == 4
                 && navController.getCurrentDestination() != null
-                && navController.getCurrentDestination().destinationId == R.id.webcam
+                && navController.getCurrentDestination().getId() == R.id.webcam
                 && (session = WebcamManager.getInstance(MobileDesktopApplication.INSTANCE).session) != null
                 && (stream = session.stream) != null && stream.active;
         if (item.type == 100) {
@@ -568,7 +568,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 NavDestination currentDestination = navController.getCurrentDestination();
                 boolean onFirstParing = false;
                 if (currentDestination != null) {
-                    onFirstParing = currentDestination.destinationId == R.id.firstParing;
+                    onFirstParing = currentDestination.getId() == R.id.firstParing;
                 } else {
                     MotoDesktopLog.info(TAG, "clickItem() getCurrentDestination() == null");
                 }
@@ -802,7 +802,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 // selected one.
                 if (DashboardUtils.isOnLargeFoldable2(getActivity()) && !items.isEmpty()) {
                     NavController rightNav = Navigation.findNavController((Activity) getContext(), R.id.right_navigation);
-                    if (rightNav.getCurrentDestination() != null && rightNav.getCurrentDestination().destinationId == R.id.list) {
+                    if (rightNav.getCurrentDestination() != null && rightNav.getCurrentDestination().getId() == R.id.list) {
                         onClick(items.get(0), null);
                     } else {
                         MotoDesktopLog.info(TAG, "updateList() rightNav.getCurrentDestination() " + rightNav.getCurrentDestination());
@@ -841,10 +841,10 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         // opens the first selected item. If no item is selected, nothing happens.
         if (DashboardUtils.isOnLargeFoldable2(getActivity()) && currentDestination != null) {
             if (this.isEditMode) {
-                if (currentDestination.destinationId != R.id.editDevice) {
+                if (currentDestination.getId() != R.id.editDevice) {
                     jumpToEditDevice();
                 }
-            } else if (!this.dashBoardDeviceList.isEmpty() && currentDestination.destinationId == R.id.list) {
+            } else if (!this.dashBoardDeviceList.isEmpty() && currentDestination.getId() == R.id.list) {
                 Iterator<DashboardDeviceAdapter> it = this.dashBoardDeviceList.iterator();
                 while (true) {
                     if (it.hasNext()) {

@@ -72,7 +72,7 @@ public class AIRecentFilesFragment extends FrameLayout implements AIViewInterfac
             spanCount = DashboardUtils.isOnLargeFoldable2(ctx) ? 6 : 3;
         }
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
-        layoutManager.g = new ScrollStateListener(this, layoutManager, 2);
+        layoutManager.setSpanSizeLookup(new ScrollStateListener(this, layoutManager, 2));
         int rightLeftPadding = getResources().getDimensionPixelSize(R.dimen.dp_16);
         int bottomPadding = getResources().getDimensionPixelSize(R.dimen.dp_24);
         // Side padding is 16dp, bottom is 24dp and top is 0. With clipToPadding off, items scroll

@@ -911,7 +911,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public final void enterPipIfWebcam() {
         if (Utils.isWirelessWebcamSupported(getApplicationContext()) && DisplayService.getInstance(getApplicationContext()).getState() == 4) {
             // Destination is Webcam
-            if (this.navController.getCurrentDestination() != null && this.navController.getCurrentDestination().id == R.id.webcam) {
+            if (this.navController.getCurrentDestination() != null && this.navController.getCurrentDestination().getId() == R.id.webcam) {
                 MotoDesktopLog.debug(TAG, "Webcam enter Pip mode");
                 this.navController.popBackStack(R.id.webcam, true);
                 try {

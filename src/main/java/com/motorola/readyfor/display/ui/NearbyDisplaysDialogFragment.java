@@ -53,7 +53,7 @@ public class NearbyDisplaysDialogFragment extends DialogFragment {
     private int mType = TYPE_NONE;
 
     private void handleCancel(View view) {
-        if (getChildFragmentManager().G()) {
+        if (getChildFragmentManager().isStateSaved()) {
             return;
         }
         dismiss();

@@ -459,7 +459,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 }
                 int featureId = qsModel.featureId;
                 boolean onlineFeature = FeatureChecker.isOnlineFeature(featureId);
-                Context context = navController.a;
+                Context context = requireContext();
                 // For features that are not online, a disconnected model starts a connection.
                 // Connect types 202 and 26 connect to the specific paired device, and every other
                 // type connects by type. A connected model with feature 4 launches the desktop
