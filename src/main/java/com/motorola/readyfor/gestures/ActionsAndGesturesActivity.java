@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.motorola.mobiledesktop.ActionsAndGesturesClickListener;
 import com.motorola.mobiledesktop.ActionsAndGesturesIntentListener;
-import com.motorola.mobiledesktop.ActivityInstallOnPcBinding;
+import com.motorola.mobiledesktop.ActivityActionsAndGesturesBinding;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DashboardUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
     private static final String TAG = "ActionsAndGesturesActivity";
-    public ActivityInstallOnPcBinding binding;
+    public ActivityActionsAndGesturesBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -158,7 +158,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
             // The inflated layout's root must be a CoordinatorLayout; any other root type throws
             // ClassCastException here.
             CoordinatorLayout root = (CoordinatorLayout) view;
-            binding = new ActivityInstallOnPcBinding(root, nestedScroll, quickLaunchRl, sidebarRl, smartActions,
+            binding = new ActivityActionsAndGesturesBinding(root, nestedScroll, quickLaunchRl, sidebarRl, smartActions,
                     smartActionsDesc, smartActionsTitle, swipeToStreamRl, titleActions, titleGestures, titleMoto,
                     turnToTransferRl);
             setContentView(root);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.motorola.mobiledesktop.ActivityInstallOnPcBinding;
+import com.motorola.mobiledesktop.ActivitySmartActionsBinding;
 import com.motorola.mobiledesktop.ArrayUtils2;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBindings;
 public class SmartActionsActivity extends BaseAppCompatActivity {
     public static final int defaultIndex = 0;
 
-    public ActivityInstallOnPcBinding binding;
+    public ActivitySmartActionsBinding binding;
     /**
      * Overwritten in onCreate before any click listener is attached, so openSmartAction never
      * reads this default.
@@ -141,7 +141,7 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
                                                                                                                     .findChildViewById(id, view);
                                                                                                             if (smartActionsEdu != null) {
                                                                                                                 root = (CoordinatorLayout) view;
-                                                                                                                binding = new ActivityInstallOnPcBinding(root,
+                                                                                                                binding = new ActivitySmartActionsBinding(root,
                                                                                                                         appStream, connectDisplay, crossControl,
                                                                                                                         crossControlDesc, mirrorPhone, nestedScroll,
                                                                                                                         smartActionsBtn, smartActionsBtnImage,
