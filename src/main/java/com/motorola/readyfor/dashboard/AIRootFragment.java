@@ -43,7 +43,7 @@ import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.DisplayChangeListener;
 import com.motorola.mobiledesktop.DispatchRunnable6;
 import com.motorola.mobiledesktop.EditorActionListener;
-import com.motorola.mobiledesktop.FileImageBinding;
+import com.motorola.mobiledesktop.ViewAiFileListBinding;
 import com.motorola.mobiledesktop.FileImageData;
 import com.motorola.mobiledesktop.FileSearchAdapter;
 import com.motorola.mobiledesktop.FileViewModel;
@@ -459,7 +459,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
      */
     @Override
     public void handleBack() {
-        FileImageBinding binding = mBinding.fileImageFg.binding;
+        ViewAiFileListBinding binding = mBinding.fileImageFg.binding;
 
         if (binding != null) {
             ((RecyclerView)binding.recyclerView).setItemAnimator(null);

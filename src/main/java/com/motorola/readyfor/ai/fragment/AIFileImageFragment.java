@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.AIViewInterface;
 import com.motorola.mobiledesktop.ActivityNavigation;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.FileImageBinding;
+import com.motorola.mobiledesktop.ViewAiFileListBinding;
 import com.motorola.mobiledesktop.FileSearchAdapter;
 import com.motorola.mobiledesktop.FileViewModel;
 import com.motorola.mobiledesktop.LogFormatter2;
@@ -31,7 +31,7 @@ public class AIFileImageFragment extends FrameLayout implements AIViewInterface 
     private static final String TAG = "AIFileImageFragment";
     public final Handler handler;
     public final FileViewModel viewModel;
-    public FileImageBinding binding;
+    public ViewAiFileListBinding binding;
     public FileSearchAdapter adapter;
     public String searchKey = "";
     public AppCompatActivity activity;
@@ -44,7 +44,7 @@ public class AIFileImageFragment extends FrameLayout implements AIViewInterface 
         super(context, attrs, defStyleAttrs);
         activity = (AppCompatActivity) getContext();
         viewModel = (FileViewModel) ViewModelHelper.get(activity, FileViewModel.class);
-        binding = FileImageBinding.inflate(activity.getLayoutInflater(),
+        binding = ViewAiFileListBinding.inflate(activity.getLayoutInflater(),
                 this);
 
         handler = new Handler(Looper.getMainLooper());

@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.AIDispatcher;
 import com.motorola.mobiledesktop.AIViewInterface;
 import com.motorola.mobiledesktop.ActivityNavigation;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.FileImageBinding;
+import com.motorola.mobiledesktop.ViewAiFileListBinding;
 import com.motorola.mobiledesktop.FileSearchAdapter;
 import com.motorola.mobiledesktop.FileViewModel;
 import com.motorola.mobiledesktop.LogFormatter2;
@@ -47,7 +47,7 @@ public class AIRecentFilesFragment extends FrameLayout implements AIViewInterfac
     public boolean showRecentFiles = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean(
             "ai_search_setting_show_recent_files", true);
     public final FileSearchAdapter adapter;
-    public final FileImageBinding binding;
+    public final ViewAiFileListBinding binding;
     public final AppCompatActivity activity;
 
     public AIRecentFilesFragment(Context context, AttributeSet attrs) {
@@ -60,7 +60,7 @@ public class AIRecentFilesFragment extends FrameLayout implements AIViewInterfac
         // ClassCastException.
         activity = (AppCompatActivity) getContext();
         searchVm = (FileViewModel) ViewModelHelper.getViewModel(activity, FileViewModel.class);
-        binding = FileImageBinding.inflate(activity.getLayoutInflater(), this);
+        binding = ViewAiFileListBinding.inflate(activity.getLayoutInflater(), this);
 
         adapter = new FileSearchAdapter();
         getContext();
