@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.motorola.mobiledesktop.CloudConnectNoticeBinding;
+import com.motorola.mobiledesktop.ActivityIotDeviceLandingBinding;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.IotDeviceLandingViewModel;
 import com.motorola.mobiledesktop.ItemAdapter;
@@ -29,7 +29,7 @@ import java.util.List;
  * inflating a layout.
  */
 public class IotDeviceLandingActivity extends BaseAppCompatActivity {
-    public CloudConnectNoticeBinding binding;
+    public ActivityIotDeviceLandingBinding binding;
     public IotDeviceLandingViewModel viewModel;
 
     @Override
@@ -66,7 +66,7 @@ public class IotDeviceLandingActivity extends BaseAppCompatActivity {
                     final TextView landingSummary = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (landingSummary != null) {
                         // landing_summary must exist but is not passed into the binding.
-                        binding = new CloudConnectNoticeBinding((ConstraintLayout) rootView, goItButton, landingDevices);
+                        binding = new ActivityIotDeviceLandingBinding((ConstraintLayout) rootView, goItButton, landingDevices);
 
                         setContentView(rootView);
 
