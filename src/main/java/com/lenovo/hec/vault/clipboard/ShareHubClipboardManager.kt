@@ -70,7 +70,7 @@ object ShareHubClipboardManager {
         // clipboardUpdateTimes nor raise the update flag.
         if (FileStationManager.isShareHubEduShowed()) {
             // 更新剪贴板更新事件计数
-            FileStationUtils.clipboardUpdateTimes++
+            FileStationUtils.setClipboardUpdateTimes(FileStationUtils.getClipboardUpdateTimes() + 1)
 
             if (FileStationUtils.isShowMiniTrayByClipboardUpdate()) {
                 FileStationManager.startFileStation(StartCmd.AddAndShowMediumPanelFromClipboard, StartFrom.Undefine)
@@ -248,7 +248,7 @@ object ShareHubClipboardManager {
                 saveOldClipDataListToLocal(newList)
                 // The event carries Apis.clipDataList rather than newList; its flag is true only
                 // for ADDED.
-                EventDispatcher.input(Event.ClipboardUpdateEvent(Apis.clipDataList, changeType == ClipboardChangeType.ADDED))
+                EventDispatcher.input(Event.ClipboardUpdateEvent(Apis.getClipDataList(), changeType == ClipboardChangeType.ADDED))
             }
 
             override fun onClipboardStatusUpdate(enable: Boolean) {

@@ -235,7 +235,7 @@ object ScreenSizeManager {
         }
         override fun onDisplayChanged(displayId: Int) {
             FSLog.d(TAG, "[Display] Changed display: $displayId")
-            val currentActivity = DragDropApplication.currentActivity
+            val currentActivity = DragDropApplication.getCurrentActivity()
             val currentActivityDisplayId = currentActivity?.display?.displayId
             FSLog.d(TAG, "[Display] Current activity display id: $currentActivityDisplayId")
             // A non-default display is handled only when it hosts the current activity and is in

@@ -18,7 +18,7 @@ import org.json.JSONObject
 /**
  * list类型特有的扩展，检测符合条件后获取最先匹配的一个元素
  */
-inline fun <T> List<T>.findFirst(predicate: (Any?) -> Any?): T? {
+inline fun <T> List<T>.findFirst(predicate: (T) -> Boolean): T? {
     // Returns the first element whose predicate result is true, or null for an empty list or when
     // nothing matches. The predicate must return a Boolean or the cast throws.
     for (element in this) {

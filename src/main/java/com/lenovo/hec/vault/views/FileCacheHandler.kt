@@ -180,14 +180,14 @@ class FileCacheHandler {
             data.fileState.cacheStatus = FileCacheStatus.CACHED
 
             // 5) Show completed icon and start 5-second timer
-            data.showCacheCompleteIcon = true
+            data.setShowCacheCompleteIcon(true)
             listener.onCompleteIconChanged(fileId, true)
 
             // Start timer, auto hide completed icon after 5 seconds
             val job = lifecycleScope.launch {
                 delay(CACHE_COMPLETE_ICON_DISPLAY_TIME)
 
-                data.showCacheCompleteIcon = false
+                data.setShowCacheCompleteIcon(false)
 
                 // Still cached after the delay: mark as new file
                 if (data.fileState.cacheStatus == FileCacheStatus.CACHED) {
@@ -335,7 +335,7 @@ class FileCacheHandler {
             // Matching file: clean up status
             data.fileState.cacheStatus = FileCacheStatus.NOT_CACHED
             data.fileState.downloadState = FileDownloadState.NotDownload
-            data.showCacheCompleteIcon = false
+            data.setShowCacheCompleteIcon(false)
             data.itemProgressBarValue = 0
 
             data.notifyChange()

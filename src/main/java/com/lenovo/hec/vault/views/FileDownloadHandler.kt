@@ -104,8 +104,8 @@ object FileDownloadHandler {
             data.fileState.cacheStatus = FileCacheStatus.NOT_CACHED
             data.fileState.cacheProgress = 0f
             data.fileState.downloadState = FileDownloadState.NotDownload
-            data.showCacheCompleteIcon = false
-            data.showDownloadCompleteIcon = false
+            data.setShowCacheCompleteIcon(false)
+            data.setShowDownloadCompleteIcon(false)
             data.itemProgressBarValue = 0
             listener.onDataChanged(fileId)
         }
@@ -218,11 +218,11 @@ object FileDownloadHandler {
                 // Cancel any earlier hide timer first, or it could hide the icon of this newer
                 // completion before its own 5 seconds are up.
                 cancelDelayJob(fileId)
-                data.showDownloadCompleteIcon = true
+                data.setShowDownloadCompleteIcon(true)
                 listener.onCompleteIconChanged(fileId, true)
                 val job = coroutineScope.launch {
                     delay(5000)
-                    data.showDownloadCompleteIcon = false
+                    data.setShowDownloadCompleteIcon(false)
                     listener.onCompleteIconChanged(fileId, false)
                     // A cancelled job never reaches this line, so cancelDelayJob does its own
                     // remove.

@@ -84,7 +84,7 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
         return if (FileStationManager.clipboardManager.isGuidClipboardTurnOn) {
             ArrayList()
         } else {
-            Apis.clipDataList.map { ShareHubUiManager.clipItemData2FileItemData(it) }.toMutableList().also {
+            Apis.getClipDataList().map { ShareHubUiManager.clipItemData2FileItemData(it) }.toMutableList().also {
                 FSLog.d(TAG, "getClipDataList() ${it.size}")
             }
         }
@@ -402,7 +402,7 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
                 override fun onLoadCleared(placeholder: Drawable?) {
                     FSLog.d(TAG, "updateBitmap: onLoadCleared for fileId: ${itemData.fileData.fileId}")
                     // Clear the existing bitmap.
-                    itemData.setIconBitmap(null)
+                    itemData.iconBitmap = null
                 }
 
                 override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
@@ -416,7 +416,7 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
                         FSLog.e(TAG, "updateBitmap: invalid bitmap.")
                         return
                     }
-                    itemData.setIconBitmap(resource)
+                    itemData.iconBitmap = resource
                     // Matched by fileId because listData may have been refreshed while the load
                     // ran; if the item is gone, only itemData gets the bitmap.
                     val index = states.listData.indexOfFirst { it.fileData.fileId == itemData.fileData.fileId }
@@ -434,7 +434,7 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
                         TAG,
                         "updateBitmap: onLoadFailed for fileId: ${itemData.fileData.fileId}, imageUrl: $imageUrl"
                     )
-                    itemData.setIconBitmap(null)
+                    itemData.iconBitmap = null
                 }
             })
     }

@@ -302,7 +302,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
      */
     private fun checkAndManagerPrompt() {
         FSLog.d(TAG, "checkAndManagerPrompt")
-        PromptManager.allPromptDataList.forEach {
+        PromptManager.getAllPromptDataList().forEach {
             states.listData.remove(it)
         }
 
@@ -311,7 +311,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
             return
         }
 
-        PromptManager.visiblePromptDataList.forEach {
+        PromptManager.getVisiblePromptDataList().forEach {
             states.listData.add(0, it)
         }
     }
@@ -1230,7 +1230,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
         //切换MiniTray之后，由当前Clipboard展示状态变为未展示，
         //当: Clipboard更新，
         //或者: LargeTray处于展示状态且当前为Clipboard页，CurrentPageIsClipboard 都要调整成 true
-        val isLargeWindowVisible = WindowController.largeWindowState.isVisible()
+        val isLargeWindowVisible = WindowController.getLargeWindowState().isVisible()
         FSLog.d(TAG, "isLargeWindowVisible: $isLargeWindowVisible")
         val shouldSetToClipboardPage = ShareHubClipboardManager.isClipboardUpdate
                 || (isLargeWindowVisible && isCurrentPageClipboard())

@@ -446,7 +446,7 @@ object FileOperationManager {
      * Prefer the latest in-memory multi-task UI session when it exists.
      */
     fun getDownloadTaskCount(): Int {
-        val uiSessionProgress = DownloadStateTracker.latestSessionInfo
+        val uiSessionProgress = DownloadStateTracker.getLatestSessionInfo()
         // When a UI session exists, its total is returned even if the download manager's own count
         // differs.
         val totalTasks = uiSessionProgress?.totalTasks ?: FileDownloadManager.getDownloadTaskCount()

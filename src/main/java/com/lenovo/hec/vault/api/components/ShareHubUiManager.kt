@@ -70,7 +70,7 @@ object ShareHubUiManager {
         // The small bar returns only if a window was up when the screen went off. It also needs a
         // current activity; without one it is only logged.
         if (shareHubEnabled && isMotoWindowType() && hasWindowShowed) {
-            if (DragDropApplication.currentActivity != null) {
+            if (DragDropApplication.getCurrentActivity() != null) {
                 WindowController.addAndShowSmallBar(StartFrom.Undefine)
             } else {
                 LogUtils.w(TAG, "onUserPresent(). but no current activity.")
@@ -165,7 +165,7 @@ object ShareHubUiManager {
     }
 
     private fun getRemoteUri(filePath: String, deviceId: String): Uri? {
-        val device = DeviceConnectManager.onlineDevices.firstOrNull { it.deviceId == deviceId }
+        val device = DeviceConnectManager.getOnlineDevices().firstOrNull { it.deviceId == deviceId }
         val connectedIp = device?.connectedIp ?: run {
             FSLog.w(TAG, "getRemoteUri: device not found: $deviceId")
             return null
@@ -213,7 +213,7 @@ object ShareHubUiManager {
             shareData.deviceId = ""
         }
         val onlineDevice =
-            DeviceConnectManager.onlineDevices.firstOrNull { shareData.deviceId == it.deviceId }
+            DeviceConnectManager.getOnlineDevices().firstOrNull { shareData.deviceId == it.deviceId }
 
         // Type 10 maps to Text. Every other type, including unknown ones, is treated as Image.
         val fileType =

@@ -456,7 +456,7 @@ class WindowTouchHelper {
 
     private fun getMaxPositionY(): Int {
         // The navigation bar height is subtracted unless this is a non-tablet at rotation 0.
-        return if (!BoardUtils.isTabletDevice(DragDropApplication.context) && ScreenSizeManager.orientation == Surface.ROTATION_0) {
+        return if (!BoardUtils.isTabletDevice(DragDropApplication.context) && ScreenSizeManager.getOrientation() == Surface.ROTATION_0) {
             screenHeight - viewHeight
         } else {
             (screenHeight - viewHeight) - SystemUtil.getNavigationBarHeight(DragDropApplication.context)

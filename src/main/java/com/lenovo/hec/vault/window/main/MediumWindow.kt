@@ -303,7 +303,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
             }
             // A null isLoading counts as not loading here, whereas handlerRootClick treats null as
             // loading.
-            if (panelMidView.isLoading != true) {
+            if (panelMidView.getIsLoading() != true) {
                 switchToSmallWindow()
             }
             true
@@ -371,7 +371,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
                 // DragAccessActivity is started to supply one. NEW_TASK is needed because the
                 // start comes from a non-activity context.
                 val dragDropApplication = DragDropApplication
-                if (dragDropApplication.currentActivity == null) {
+                if (dragDropApplication.getCurrentActivity() == null) {
                     val dragAccessIntent = Intent(dragDropApplication.context, DragAccessActivity::class.java)
                     dragAccessIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     dragDropApplication.context.startActivity(dragAccessIntent)
@@ -420,7 +420,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
                 PanelTimingHelper.start()
                 // DragAccessActivity is sent back once the drag ends, so it does not stay over the
                 // app that started the drag.
-                DragDropApplication.dragAccessActivity?.moveTaskToBack(true)
+                DragDropApplication.getDragAccessActivity()?.moveTaskToBack(true)
             }
         }
         return true
@@ -433,14 +433,14 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
         try {
             // Normal mode uses the foreground activity for permissions. Otherwise the
             // DragAccessActivity started at ACTION_DRAG_STARTED is used and sent back afterwards.
-            val isUseNormalMode = dragDropApplication.currentActivity != null
-            val dragAccessActivity = if (isUseNormalMode) dragDropApplication.currentActivity else dragDropApplication.dragAccessActivity
+            val isUseNormalMode = dragDropApplication.getCurrentActivity() != null
+            val dragAccessActivity = if (isUseNormalMode) dragDropApplication.getCurrentActivity() else dragDropApplication.getDragAccessActivity()
             dragAccessActivity?.requestDragAndDropPermissions(event)
             // A null clipData throws here. Like a permission failure, it ends in the failure
             // toast.
             DragAndDropManager.addNewItemFromDrop(context, clipData!!)
             if (!isUseNormalMode) {
-                dragDropApplication.dragAccessActivity?.moveTaskToBack(true)
+                dragDropApplication.getDragAccessActivity()?.moveTaskToBack(true)
             }
         } catch (e: Exception) {
             FSLog.e(TAG, "Permission denied for dropped content", null, e)
@@ -466,7 +466,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
     override fun handlerRootClick() {
         super.handlerRootClick()
         // Expanding to the large window is refused while loading is true or unknown.
-        if (panelMidView.isLoading != false) {
+        if (panelMidView.getIsLoading() != false) {
             return
         }
 
