@@ -1230,7 +1230,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
         //切换MiniTray之后，由当前Clipboard展示状态变为未展示，
         //当: Clipboard更新，
         //或者: LargeTray处于展示状态且当前为Clipboard页，CurrentPageIsClipboard 都要调整成 true
-        val isLargeWindowVisible = WindowController.getLargeWindowState().isVisible()
+        val isLargeWindowVisible = WindowController.getLargeWindowState().isVisible
         FSLog.d(TAG, "isLargeWindowVisible: $isLargeWindowVisible")
         val shouldSetToClipboardPage = ShareHubClipboardManager.isClipboardUpdate
                 || (isLargeWindowVisible && isCurrentPageClipboard())

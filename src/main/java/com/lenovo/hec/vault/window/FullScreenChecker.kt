@@ -100,7 +100,7 @@ object FullScreenChecker {
             return
         }
 
-        if (WindowController.getSmallWindowState().isInvisible()) {
+        if (WindowController.getSmallWindowState().isInvisible) {
             WindowController.restoreAndShowWindows()
         }
         // Polling ends once fullscreen is left, whether or not windows were restored.

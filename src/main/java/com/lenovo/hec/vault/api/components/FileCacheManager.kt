@@ -1004,3 +1004,6 @@ internal object FileCacheManager {
     fun getCacheStats() = CacheStateTracker.getCacheStats()
 
 }
+
+/** A progress percent kept within 0 to 100. */
+private fun Float.clampProgress(): Float = coerceIn(0f, 100f)
