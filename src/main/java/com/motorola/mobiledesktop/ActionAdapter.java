@@ -330,7 +330,7 @@ public final class ActionAdapter implements
         String str = (String) pair.second;
         if (intValue == 0 && str != null) {
             SharehubFilesUtils sharehub = (SharehubFilesUtils) this.req;
-            DeviceStore.downloadFiles(
+            SharehubFilesUtils.downloadFiles(
                     Collections.singletonList(new DownloadFileItem(sharehub.deviceId, str, null)),
                     null);
             return;
@@ -352,7 +352,7 @@ public final class ActionAdapter implements
                 break;
             case 19:
                 VRDeviceListFragment vRDeviceListFragment = (VRDeviceListFragment) this.req;
-                DeviceModel deviceModel = (DeviceModel) object;
+                DashboardDeviceAdapter deviceModel = (DashboardDeviceAdapter) object;
                 VRDeviceListFragment.relayDeviceClick(vRDeviceListFragment, deviceModel);
                 break;
             default:

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -308,7 +310,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   // record whose status is not 1 also gets a background task, kind 25, for its id.
                   fragment.mViewModel.repository.select(record);
                   fragment.mClickedIdSet.add(record.id);
-                  if (record.status != 1) {
+                  if (record.isRead != 1) {
                      DatabaseMigration viewModel = fragment.mViewModel;
                      List ids = List.of(Integer.valueOf(record.id));
                      viewModel.getClass();
@@ -350,7 +352,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             // Tile clicks are ignored while the list is in edit mode or has no callback.
             if (itemCallback != null && !adapter.editMode) {
                DashboardTileItemView tileView = holder.tileView;
-               DeviceModel device = (DeviceModel)this.payload;
+               DashboardDeviceAdapter device = (DashboardDeviceAdapter)this.payload;
                ((DevicesListFragment)itemCallback.state).onClick(device, tileView);
             }
 
@@ -358,15 +360,15 @@ public final class ClickActionListener3 implements View.OnClickListener {
          }
          case 18: {
             DashboardTileItemView tileView = (DashboardTileItemView)this.target;
-            DeviceModel device = (DeviceModel)this.payload;
+            DashboardDeviceAdapter device = (DashboardDeviceAdapter)this.payload;
             DeviceTileClickListener clickListener = tileView.itemClickListener;
             if (clickListener != null) {
                // 2 shows disconnect, 0 shows sync, 1 shows cancel
-               int connectState = device.connectState;
+               int connectState = device.state;
                if (connectState == 2) {
                   DeviceTileClickHandler handler = (DeviceTileClickHandler)clickListener;
                   MotoDesktopLog.debug("DevicesListFragment", "disconnect click");
-                  int deviceType = device.deviceType;
+                  int deviceType = device.type;
                   DevicesListFragment fragment = (DevicesListFragment)handler.fragment;
                   // deviceType 100 is a nearby display handled by NearbyDisplaysRepository; other
                   // devices go through the cast session or the sync view model.
@@ -374,12 +376,12 @@ public final class ClickActionListener3 implements View.OnClickListener {
                      fragment.mViewModel.getClass();
                      NearbyDisplaysRepository.getInstance().disconnectDisplay();
                   } else {
-                     CastSessionManager.getInstance(fragment.getContext()).disconnect(device.deviceId, "Disconnect due to disable auto connect");
+                     ConnectivityManager2.getInstance(fragment.getContext()).disconnect(device.deviceId, "Disconnect due to disable auto connect");
                   }
                } else if (connectState == 0) {
                   DeviceTileClickHandler handler = (DeviceTileClickHandler)clickListener;
                   MotoDesktopLog.debug("DevicesListFragment", "sync click");
-                  if (device.deviceType == 100) {
+                  if (device.type == 100) {
                      ((DevicesListFragment)handler.fragment).mSelectedDisplay = device.wifiDisplay;
                      DashBoardDeviceListViewModel viewModel = ((DevicesListFragment)handler.fragment).mViewModel;
                      viewModel.getClass();
@@ -433,7 +435,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                } else if (connectState == 1) {
                   DeviceTileClickHandler handler = (DeviceTileClickHandler)clickListener;
                   MotoDesktopLog.debug("DevicesListFragment", "cancel click");
-                  int deviceType = device.deviceType;
+                  int deviceType = device.type;
                   DevicesListFragment fragment = (DevicesListFragment)handler.fragment;
                   if (deviceType == 100) {
                      fragment.mViewModel.getClass();
@@ -488,7 +490,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
          case 23: {
             FilesFragmentCallback listener = ((ItemViewHolder6)this.target).presenter.listener;
             if (listener != null) {
-               listener.onItemClick((PairedDevice2)this.payload);
+               listener.onItemClick((PairedDeviceConnectStateModel)this.payload);
             }
             return;
          }
@@ -511,7 +513,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                ((Switch)activity.binding.syncWallpaperSwitch).setChecked(false);
             } else {
                Intent intent = new Intent(activity, SyncWallPaperConditionActivity.class);
-               ((ResultLauncher)this.payload).launch(intent);
+               ((ActivityResultLauncher)this.payload).launch(intent);
             }
 
             return;

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.util.Preconditions;
+
+import com.bumptech.glide.load.Options;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
@@ -261,7 +264,7 @@ public final class DeviceStateCache implements RankedItemComparator {
         final LockedCounter lockedCounter;
         synchronized (this) {
             final Object value = ((HashMap) this.store).get(s);
-            LazyFactory.checkNotNull(value, "Argument must not be null");
+            Preconditions.checkNotNull(value, "Argument must not be null");
             lockedCounter = (LockedCounter) value;
             final int interestedThreads = lockedCounter.count;
             if (interestedThreads < 1) {
@@ -301,7 +304,7 @@ public final class DeviceStateCache implements RankedItemComparator {
     }
 
     @Override
-    public boolean writeImage(final Object o, final File file, final SortItem sortItem) {
+    public boolean writeImage(final Object o, final File file, final Options sortItem) {
         final ElementSource elementSource = (ElementSource) o;
         return ((BitmapFileWriter) this.cacheHolder).writeImage(new ResourceWrapper(((BitmapDrawable) elementSource.get()).getBitmap(), (BitmapRecycler) this.store), file, sortItem);
     }
@@ -310,7 +313,7 @@ public final class DeviceStateCache implements RankedItemComparator {
      * Every item gets the same rank.
      */
     @Override
-    public int rank(SortItem item) {
+    public int rank(Options item) {
         return 2;
     }
 

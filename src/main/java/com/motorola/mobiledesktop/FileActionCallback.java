@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -18,12 +20,12 @@ public final class FileActionCallback implements ResultListener2 {
     public final View anchorView;
     public final boolean cleanUnreadMessage;
     public final ResultListener2 fileItemCallback;
-    public final ResultLauncher launcher;
+    public final ActivityResultLauncher launcher;
     public final String notShowAgainKey;
     public final PopupWindow popupWindow;
     public final FileItem record;
 
-    public FileActionCallback(View view, FileItem fileItem, ResultListener2 resultListener2, boolean z, ResultLauncher resultLauncher, String str, PopupWindow popupWindow) {
+    public FileActionCallback(View view, FileItem fileItem, ResultListener2 resultListener2, boolean z, ActivityResultLauncher resultLauncher, String str, PopupWindow popupWindow) {
         this.anchorView = view;
         this.record = fileItem;
         this.fileItemCallback = resultListener2;
@@ -34,7 +36,7 @@ public final class FileActionCallback implements ResultListener2 {
     }
 
     @Override // com.motorola.mobiledesktop.ResultListener2
-    public final void onEvent(Object obj) {
+    public final void onItemClick(Object obj) {
         // The operation's ordinal picks the action: 0 open, 1 download, 2 share, 4 info, 6 the
         // not-show-again dialog. Any other ordinal does nothing.
         int index = StringUtils4.ordinalOf(((FileOperateModel) obj).operation);

@@ -1,10 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class FlowDelegate implements IsogenyKeyMarker, KeyParametersBase2, FusibleStream {
+public final class FlowDelegate implements IsogenyKeyMarker, Flow, FusibleStream {
     public final SourceFlow upstream;
 
     public FlowDelegate(SourceFlow upstream) {
@@ -12,13 +15,13 @@ public final class FlowDelegate implements IsogenyKeyMarker, KeyParametersBase2,
     }
 
     @Override
-    public final KeyParametersBase2 fuse(CoroutineContext keyedContext, int capacity, OverflowStrategy overflow) {
+    public final Flow fuse(CoroutineContext keyedContext, int capacity, OverflowStrategy overflow) {
         // Fusion wraps this flow in a channel with the given capacity and overflow strategy.
         return CommonUtils3.wrapChannel(this, keyedContext, capacity, overflow);
     }
 
     @Override
-    public final Object collect(Emitter producerScope, Continuation continuation) {
+    public final Object collect(FlowCollector producerScope, Continuation continuation) {
         this.upstream.collect(producerScope, continuation);
         // Returns COROUTINE_SUSPENDED whatever the upstream collect returned.
         return CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.WebSocket;
+
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Person;
@@ -129,7 +131,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   AssistLog.logInfo("RemoteNotificationManager", "postBigPictureStyleNotification notificationData:" + phoneNotificationData);
                   AssistLog.logInfo("RemoteNotificationManager", "postBigPictureStyleNotification data:" + notificationData);
                   int notificationId = RemoteNotificationManager.getNotificationId(phoneNotificationData.key, deviceBean.getRealDeviceId());
-                  NotificationCompatBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
+                  NotificationBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
                   // A null builder means nothing is posted for this event.
                   if (builder == null) {
                      return;
@@ -145,10 +147,10 @@ public final class RemoteTaskRunnable implements Runnable {
                      }
                   }
                   if (!TextUtils.isEmpty(notificationData.expand_tile)) {
-                     style.bigTitle = NotificationCompatBuilder.limitLength(notificationData.expand_tile);
+                     style.bigTitle = NotificationBuilder.limitLength(notificationData.expand_tile);
                   }
                   if (!TextUtils.isEmpty(notificationData.expand_summary)) {
-                     style.summaryText = NotificationCompatBuilder.limitLength(notificationData.expand_summary);
+                     style.summaryText = NotificationBuilder.limitLength(notificationData.expand_summary);
                      style.showSummary = true;
                   }
                   builder.setStyle(style);
@@ -161,7 +163,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   AssistLog.logInfo("RemoteNotificationManager", "postMessageStyleNotification notificationData:" + phoneNotificationData);
                   AssistLog.logInfo("RemoteNotificationManager", "postMessageStyleNotification data:" + notificationData);
                   int notificationId = RemoteNotificationManager.getNotificationId(phoneNotificationData.key, deviceBean.getRealDeviceId());
-                  NotificationCompatBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
+                  NotificationBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
                   if (builder == null) {
                      return;
                   }
@@ -246,21 +248,21 @@ public final class RemoteTaskRunnable implements Runnable {
                   AssistLog.logInfo("RemoteNotificationManager", "postBigTextStyleNotification notificationData:" + phoneNotificationData);
                   AssistLog.logInfo("RemoteNotificationManager", "postBigTextStyleNotification data:" + notificationData);
                   int notificationId = RemoteNotificationManager.getNotificationId(phoneNotificationData.key, deviceBean.getRealDeviceId());
-                  NotificationCompatBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
+                  NotificationBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
                   if (builder == null) {
                      return;
                   }
 
                   NotificationStyle bigTextStyleNotification = new NotificationStyle(0);
                   if (!TextUtils.isEmpty(notificationData.expand_tile)) {
-                     bigTextStyleNotification.bigTitle = NotificationCompatBuilder.limitLength(notificationData.expand_tile);
+                     bigTextStyleNotification.bigTitle = NotificationBuilder.limitLength(notificationData.expand_tile);
                   }
                   if (!TextUtils.isEmpty(notificationData.expand_summary)) {
-                     bigTextStyleNotification.summaryText = NotificationCompatBuilder.limitLength(notificationData.expand_summary);
+                     bigTextStyleNotification.summaryText = NotificationBuilder.limitLength(notificationData.expand_summary);
                      bigTextStyleNotification.showSummary = true;
                   }
                   if (!TextUtils.isEmpty(notificationData.big_text)) {
-                     bigTextStyleNotification.content = NotificationCompatBuilder.limitLength(notificationData.big_text);
+                     bigTextStyleNotification.content = NotificationBuilder.limitLength(notificationData.big_text);
                   }
 
                   builder.setStyle(bigTextStyleNotification);
@@ -273,7 +275,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   AssistLog.logInfo("RemoteNotificationManager", "postInboxStyleNotification notificationData:" + phoneNotificationData);
                   AssistLog.logInfo("RemoteNotificationManager", "postInboxStyleNotification data:" + notificationData);
                   int notificationId = RemoteNotificationManager.getNotificationId(phoneNotificationData.key, deviceBean.getRealDeviceId());
-                  NotificationCompatBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
+                  NotificationBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
                   if (builder == null) {
                      return;
                   }
@@ -281,10 +283,10 @@ public final class RemoteTaskRunnable implements Runnable {
                   NotificationStyle inboxStyleNotification = new NotificationStyle(1);
                   inboxStyleNotification.content = new ArrayList<>();
                   if (!TextUtils.isEmpty(notificationData.expand_tile)) {
-                     inboxStyleNotification.bigTitle = NotificationCompatBuilder.limitLength(notificationData.expand_tile);
+                     inboxStyleNotification.bigTitle = NotificationBuilder.limitLength(notificationData.expand_tile);
                   }
                   if (!TextUtils.isEmpty(notificationData.expand_summary)) {
-                     inboxStyleNotification.summaryText = NotificationCompatBuilder.limitLength(notificationData.expand_summary);
+                     inboxStyleNotification.summaryText = NotificationBuilder.limitLength(notificationData.expand_summary);
                      inboxStyleNotification.showSummary = true;
                   }
                   if (notificationData.line_text != null) {
@@ -292,7 +294,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      while (lineIterator.hasNext()) {
                         String line = (String)lineIterator.next();
                         if (line != null) {
-                           ((ArrayList) inboxStyleNotification.content).add(NotificationCompatBuilder.limitLength(line));
+                           ((ArrayList) inboxStyleNotification.content).add(NotificationBuilder.limitLength(line));
                         }
                      }
                   }
@@ -385,7 +387,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      AssistLog.logInfo("RemoteNotificationManager", "postWithoutCallStyleNotification notificationData:" + phoneNotificationData);
                      AssistLog.logInfo("RemoteNotificationManager", "postWithoutCallStyleNotification data:" + notificationData);
                      notificationId = RemoteNotificationManager.getNotificationId(phoneNotificationData.key, deviceBean.getRealDeviceId());
-                     NotificationCompatBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
+                     NotificationBuilder builder = manager.buildSimpleNotification(deviceBean, phoneNotificationData, notificationData, notificationId);
                      if (builder == null) {
                         return;
                      }
@@ -424,7 +426,7 @@ public final class RemoteTaskRunnable implements Runnable {
          MotoDesktopLog.debug("R4AccChannel", "send acc HEX data:" + Utils.bytesToDebugString(outData) + ", ret:" + ret);
          ChannelCallback sendCallback = (ChannelCallback)this.extra;
          if (sendCallback != null) {
-            sendCallback.onSendResult(8, ret);
+            sendCallback.onResult(8, ret);
          }
 
          return;
@@ -680,7 +682,7 @@ public final class RemoteTaskRunnable implements Runnable {
          break;
       }
       case 5: {
-         CastSessionManager sessionManager = (CastSessionManager)this.target;
+         ConnectivityManager2 sessionManager = (ConnectivityManager2)this.target;
          R4Client r4Client = (R4Client)this.payload;
          String deviceId = r4Client.deviceId;
          String reason = (String)this.extra;
@@ -690,7 +692,7 @@ public final class RemoteTaskRunnable implements Runnable {
          return;
       }
       case 6: {
-         CastSessionManager sessionManager = (CastSessionManager)this.payload;
+         ConnectivityManager2 sessionManager = (ConnectivityManager2)this.payload;
          MotoDesktopLog.debug("R4ConnectivityManager", "sendDeleteSecretKey close web socket");
          RemoteClient client = (RemoteClient)this.target;
          String deviceId = client.getDeviceId();
@@ -704,7 +706,7 @@ public final class RemoteTaskRunnable implements Runnable {
             String realDeviceId = client.getRealDeviceId();
             AssistLog.logInfo("MotoConnectivityManager", "closeWebSocketWhenUnpair, deviceId=" + clientDeviceId);
             // The lookup tries the device id first and then the real device id.
-            OpenSocketSession session = connectivityManager.findSessionByDeviceId(clientDeviceId);
+            WebSocket session = connectivityManager.findSessionByDeviceId(clientDeviceId);
             if (session == null) {
                session = connectivityManager.findSessionByRealDeviceId(realDeviceId);
             }
@@ -728,7 +730,7 @@ public final class RemoteTaskRunnable implements Runnable {
             ret = false;
          }
          MotoDesktopLog.debug("R4UsbChannel", "send usb mdns data:" + sendText + ", ret:" + ret);
-         ((SendCallback)this.extra).onSendResult(0, ret);
+         ((SendCallback)this.extra).onResult(0, ret);
          return;
       }
       case 8: {
@@ -856,7 +858,7 @@ public final class RemoteTaskRunnable implements Runnable {
          if (callback != null) {
             ObjectHolder objectHolder = (ObjectHolder) ((SocketHolder) callback.state).objectHolder;
             if (objectHolder != null) {
-               CastSessionManager sessionManager = (CastSessionManager) objectHolder.sessionManager;
+               ConnectivityManager2 sessionManager = (ConnectivityManager2) objectHolder.sessionManager;
                sessionManager.handler.post(new SendResultTask(sessionManager, ret, wsData, client, 3));
             }
          }
@@ -912,7 +914,7 @@ public final class RemoteTaskRunnable implements Runnable {
          } else {
             String decryptMsg = ViewFinder.decryptPayload(context2, data);
             if (!TextUtils.isEmpty(decryptMsg)) {
-               CastSessionManager castSessionManager = CastSessionManager.getInstance(context2);
+               ConnectivityManager2 castSessionManager = ConnectivityManager2.getInstance(context2);
                // Command 1 marks the message for the handler. Decrypted messages are handled on
                // the session manager's handler thread.
                boolean isSchecKey = recvCmdByte == 1;
@@ -1162,7 +1164,7 @@ public final class RemoteTaskRunnable implements Runnable {
          return;
       case 21: {
          SocketHolder holder = (SocketHolder) ((SharedStateHolder2) this.target).target;
-         OpenSocketSession session = (OpenSocketSession) this.payload;
+         WebSocket session = (WebSocket) this.payload;
          // A closed socket is only logged. The message is still parsed and dispatched.
          if (!session.isOpen()) {
             MotoDesktopLog.warnNoDetail("WebSocketConverter", "handleRfaWsMessage, websocket is not open!");
@@ -1198,7 +1200,7 @@ public final class RemoteTaskRunnable implements Runnable {
             }
          } else if ((MotoConnectivityManager) holder.connectivityManager != null) {
             ConcurrentHashMap webSocketMap = (ConcurrentHashMap) holder.webSocketMap;
-            OpenSocketSession session = (OpenSocketSession) webSocketMap.get(mdnsDeviceId);
+            WebSocket session = (WebSocket) webSocketMap.get(mdnsDeviceId);
             lookup:
             {
                if (session == null) {
@@ -1210,7 +1212,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      if (!same) {
                         continue;
                      }
-                     session = (OpenSocketSession) webSocketMap.get(key);
+                     session = (WebSocket) webSocketMap.get(key);
                      if (session != null) {
                         webSocketMap.put(mdnsDeviceId, session);
                      }

@@ -45,7 +45,7 @@ import com.motorola.readyforassist.service.AppStreamHelper;
 import com.motorola.readyforassist.service.AudioHelper;
 import com.motorola.readyforassist.service.CustomToastHelper;
 import com.motorola.readyforassist.service.DeviceStatusServiceHelper;
-import com.motorola.readyforassist.service.FileExServiceHelper;
+import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.readyforassist.service.HotspotServiceHelper;
 import com.motorola.readyforassist.service.NotificationServiceHelper;
 import com.motorola.readyforassist.service.R4ClipboardHelper;
@@ -332,7 +332,7 @@ public final class SwitchRunnable2 implements Runnable {
             // synthetic cloud-push client. If none applies, a lookup task is queued.
             case 0: {
 
-                DeviceStateListRepository repository = (DeviceStateListRepository) this.target;
+                RemoteClientManager repository = (RemoteClientManager) this.target;
 
                 synchronized (repository) {
 
@@ -830,7 +830,7 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 12:
 
-                Failable.e((FailableRunnable) this.target);
+                Failable.run((FailableRunnable) this.target);
 
                 return;
 
@@ -961,7 +961,7 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 24:
 
-                Functions.l((Functions.FailableRunnable) this.target);
+                Functions.run((Functions.FailableRunnable) this.target);
 
                 return;
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.media.AudioRecord;
@@ -70,7 +72,7 @@ public final class TaskDispatcher2 implements Runnable {
                 }
                 return;
             case 2:
-                PeerSession session = (PeerSession) ((DelayedActionTask) this.target).target;
+                PeerConnectionClient session = (PeerConnectionClient) ((DelayedActionTask) this.target).target;
                 PeerConnection peerConnection = session.peerConnection;
                 // Stats are requested only while a connection exists and the session is not
                 // closed.
@@ -80,7 +82,7 @@ public final class TaskDispatcher2 implements Runnable {
                 peerConnection.getStats(new WebRtcAudioCallbacks(session));
                 return;
             case 3:
-                PeerSession peerSession = ((OpusStereoSdpObserver) this.target).owner;
+                PeerConnectionClient peerSession = ((OpusStereoSdpObserver) this.target).owner;
                 PeerConnection peerConnection2 = peerSession.peerConnection;
                 if (peerConnection2 == null || peerSession.closed) {
                     return;
@@ -96,13 +98,13 @@ public final class TaskDispatcher2 implements Runnable {
                         return;
                     }
                     peerSession.logInfo("Remote SDP set succesfully");
-                    PeerSession.addPendingIceCandidates(peerSession);
+                    PeerConnectionClient.addPendingIceCandidates(peerSession);
                     return;
                 }
                 if (peerConnection2.getLocalDescription() != null) {
                     peerSession.logInfo("Local SDP set succesfully");
                     peerSession.events.reportSdp(peerSession.connectionId, peerSession.localDescription);
-                    PeerSession.addPendingIceCandidates(peerSession);
+                    PeerConnectionClient.addPendingIceCandidates(peerSession);
                     return;
                 }
                 peerSession.logInfo("Remote SDP set succesfully");
@@ -140,10 +142,10 @@ public final class TaskDispatcher2 implements Runnable {
                 // been set.
                 if (appLifecycleOwner.resumedCount == 0) {
                     appLifecycleOwner.firstStart = true;
-                    appLifecycleOwner.registry.e(LifecycleEvent.ON_PAUSE);
+                    appLifecycleOwner.registry.e(Lifecycle.Event.ON_PAUSE);
                 }
                 if (appLifecycleOwner.startedCount == 0 && appLifecycleOwner.firstStart) {
-                    appLifecycleOwner.registry.e(LifecycleEvent.ON_STOP);
+                    appLifecycleOwner.registry.e(Lifecycle.Event.ON_STOP);
                     appLifecycleOwner.paused = true;
                     return;
                 }
@@ -213,7 +215,7 @@ public final class TaskDispatcher2 implements Runnable {
             case 10:
                 DeviceNameReceiver deviceNameReceiver = (DeviceNameReceiver) this.target;
                 MotoDesktopLog.debug("R4ConnectivityManager", "device name changed");
-                CastSessionManager castSessionManager = deviceNameReceiver.host;
+                ConnectivityManager2 castSessionManager = deviceNameReceiver.host;
                 // The follow-up work runs on the session manager's handler thread, not on this
                 // one.
                 castSessionManager.handler.post(new ConnectivityTask(castSessionManager, 5));
@@ -490,7 +492,7 @@ public final class TaskDispatcher2 implements Runnable {
                     }
                 }
                 FileImageData fileImageData = new FileImageData(fileViewModel.context, arrayList);
-                fileViewModel.liveData.i(fileImageData);
+                fileViewModel.liveData.postValue(fileImageData);
                 return;
         }
     }

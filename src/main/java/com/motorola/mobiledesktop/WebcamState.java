@@ -177,7 +177,7 @@ public final class WebcamState extends BaseState {
                IntentFilter filter = new IntentFilter();
                filter.addAction("android.hardware.usb.action.USB_ACCESSORY_ATTACHED");
                filter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
-               machine.onStickyIntent(ReceiverUtils.registerReceiver(settings.context, null, filter, 2));
+               machine.onStickyIntent(ReceiverCompat.registerReceiver(settings.context, null, filter, 2));
             }
 
             return;
@@ -275,9 +275,9 @@ public final class WebcamState extends BaseState {
 
                // The flag is cleared before the remove call, so a failed removal is not retried on
                // the next entry.
-               if (CameraPreferences.getBoolean2(((WifiDirectStateMachine)this.owner).deviceSettings.context, "wfd_by_us", false)) {
+               if (SharedPrefsHelper.getBoolean(((WifiDirectStateMachine)this.owner).deviceSettings.context, "wfd_by_us", false)) {
                   ((WifiDirectStateMachine)this.owner).log("try to remove p2p group");
-                  CameraPreferences.putBoolean(((WifiDirectStateMachine)this.owner).deviceSettings.context, "wfd_by_us", Boolean.FALSE);
+                  SharedPrefsHelper.putBoolean(((WifiDirectStateMachine)this.owner).deviceSettings.context, "wfd_by_us", Boolean.FALSE);
                   WifiDirectStateMachine stateMachine = (WifiDirectStateMachine)this.owner;
                   stateMachine.deviceSettings.coreManager.removeWifiDirectGroup(stateMachine.groupRemovalCallback);
                }
@@ -307,7 +307,7 @@ public final class WebcamState extends BaseState {
                MotoDesktopLog.debug("nq8", "stop all proxy");
                // Stop order: clear the running flag, drop connections, then close the socket.
                proxyServer.running.set(false);
-               proxyServer.connections.clear();
+               proxyServer.workers.clear();
 
                try {
                   ServerSocket serverSocket = proxyServer.serverSocket;

@@ -145,9 +145,9 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
                 p2pChannel = p2pManager.initialize(this.getApplicationContext(), this.getMainLooper(), null);
                 if (barcodeData.isDongleBarcode()) {
                     NearbyDisplaysViewModel nearbyDisplaysViewModel = (NearbyDisplaysViewModel) new ViewModelProvider((ViewModelStoreOwner) this)
-                            .h(NearbyDisplaysViewModel.class);
-                    nearbyDisplaysViewModel.statusLiveData.i(null);
-                    nearbyDisplaysViewModel.statusLiveData.e(this, new LiveDataObserver(this, 4));
+                            .get(NearbyDisplaysViewModel.class);
+                    nearbyDisplaysViewModel.statusLiveData.postValue(null);
+                    nearbyDisplaysViewModel.statusLiveData.observe(this, new LiveDataObserver(this, 4));
                     checkPrerequisites();
                 }
             }

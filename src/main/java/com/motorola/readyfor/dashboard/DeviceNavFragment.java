@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
@@ -42,7 +42,7 @@ import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.Destination;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceNavBinding;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.DispatchRunnable4;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureFlags2;
@@ -54,7 +54,7 @@ import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.SharedViewModel;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
@@ -62,7 +62,7 @@ import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelHelper;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
-import com.motorola.readyfor.toolbar.DashBoardCustomToolbar;
+import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
 import com.motorola.smartconnect.ui.SCAudioSettingsDialogActivity;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
     private DeviceNavBinding mBinding = null;
 
     private boolean needRecheckAudioPermission = false;
-    private ResultLauncher mPermissionResultLauncher;
+    private ActivityResultLauncher mPermissionResultLauncher;
 
     private int mQsType;
 
@@ -145,8 +145,8 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
     }
 
     private void onFirstEnterChanged(Boolean firstEnter) {
-        DeviceStateListRepository deviceStateListRepository =
-                DeviceStateListRepository.getInstance();
+        RemoteClientManager deviceStateListRepository =
+                RemoteClientManager.getInstance();
         PairedDeviceConnectStateModel currentSelectDevice =
                 deviceStateListRepository.getDevice(mRealDeviceId);
         MotoDesktopLog.d(TAG, "onCreateView getIsFirstEnterLiveData:" + firstEnter
@@ -154,7 +154,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
                 + currentSelectDevice + ", hashCode:" + this.hashCode()
                 + ", mHome isAdded:" + mHome.isAdded() + ", mHome visible:" + mHome.isVisible());
         FragmentManager fragmentManager = getChildFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The education screen is shown only on a first entry, outside QS type 10, for a device
         // present in the repository whose scType is not 4. Every other case shows the embedded
         // MainFragment instead.
@@ -173,18 +173,18 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
             // mHome survives view recreation (see onCreate), so it may already be attached to the
             // child manager.
             if (!mHome.isAdded()) {
-                fragmentTransaction.b(mHome, R.id.main_navigation);
+                fragmentTransaction.add(R.id.main_navigation, mHome);
             }
 
             if (!mHome.isVisible()) {
-                fragmentTransaction.o(mHome);
+                fragmentTransaction.show(mHome);
                 mBinding.contentLayout.setPadding(0, 0, 0, 0);
             }
 
             refreshToolbar();
         }
-        fragmentTransaction.p = true;
-        fragmentTransaction.h(false);
+        fragmentTransaction.setReorderingAllowed(true);
+        fragmentTransaction.commit();
         requireContext().getMainExecutor()
                 .execute(new DispatchRunnable4(this, 27));
 
@@ -298,25 +298,25 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         if (!onLargeFoldable) {
             setNavigationViewVisibility(true, false);
             refreshNavHostFragmentHeight(mBinding.root, false);
-            DashBoardCustomToolbar customToolbar = getToolBar();
+            DashBoardCustomToolbarImpl customToolbar = getToolBar();
             customToolbar.reset();
             customToolbar.navigationClickListener = mBackClickListener;
-            customToolbar.refreshToolbar2();
+            customToolbar.refreshToolbar();
         } else {
             setNavigationViewVisibility(false, true);
-            DashBoardCustomToolbar customToolbar;
+            DashBoardCustomToolbarImpl customToolbar;
             // Without a device ID the toolbar offers back navigation. With one, it offers search
             // instead.
             if (TextUtils.isEmpty(mRealDeviceId)) {
                 customToolbar = getToolBar();
                 customToolbar.reset();
                 customToolbar.navigationClickListener = mBackClickListener;
-                customToolbar.refreshToolbar2();
+                customToolbar.refreshToolbar();
             } else {
                 customToolbar = getToolBar();
                 customToolbar.reset();
                 customToolbar.searchViewEnabled = true;
-                customToolbar.refreshToolbar2();
+                customToolbar.refreshToolbar();
             }
 
             mBinding.group.setVisibility(View.VISIBLE);
@@ -420,7 +420,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         // Cleared first so repeated calls do not stack duplicate items. The menu stays empty until
         // the device list has entries and the current device is known.
         menu.clear();
-        final DeviceStateListRepository deviceStateListRepository = DeviceStateListRepository.getInstance();
+        final RemoteClientManager deviceStateListRepository = RemoteClientManager.getInstance();
         if (deviceStateListRepository.deviceList.isEmpty() || currentDevice == null) {
             return;
         }
@@ -522,12 +522,12 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         requireActivity().removeMenuProvider(this);
         AppStreamHelper.getInstance(getActivity()).removeServiceStatusListener(mServiceStatusListener);
 
-        final DashBoardCustomToolbar customToolbar = getToolBar();
+        final DashBoardCustomToolbarImpl customToolbar = getToolBar();
         if (customToolbar != null) {
             // The toolbar outlives this view, so the back listener this fragment installed is
             // detached.
             customToolbar.clearNavigationClickListener(mBackClickListener);
-            customToolbar.refreshToolbar2();
+            customToolbar.refreshToolbar();
         }
         mBinding = null;
     }

@@ -35,7 +35,6 @@ import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.SharehubFilesNoPagingRequest;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.SharehubFilesUtils;
@@ -48,7 +47,8 @@ import com.motorola.mobiledesktop.PairedDeviceAdapter;
 import com.motorola.mobiledesktop.DialogDismissListener2;
 import com.motorola.mobiledesktop.CloudConnectNoticeBinding;
 import com.motorola.mobiledesktop.IndexedComparator;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.FilesFragmentTask;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.CloudConnectionViewModel;
@@ -70,7 +70,7 @@ import com.motorola.mobiledesktop.ClickActionListener4;
 import com.motorola.mobiledesktop.DocumentRegistry;
 import com.motorola.mobiledesktop.SwitchTaskRunnable;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.ConnectionManager2;
 import com.motorola.mobiledesktop.IndexedInvoker;
 import com.motorola.readyfor.pairing.ui.AddDevicesActivity;
@@ -117,7 +117,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     private CloudConnectionViewModel mViewModel;
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
     private AlertDialog2 mAlertDialog;
-    private DeviceStateListRepository mDeviceRepo = DeviceStateListRepository.getInstance();
+    private RemoteClientManager mDeviceRepo = RemoteClientManager.getInstance();
     private Function2 mMountedStatusListener = new SerialNumber(this, 0);
     private Function3 mFileStatusListener = new FilesRequestCallback(this);
     private Function1 mDeviceReadyStatusListener = new IndexedInvoker(this, 13);
@@ -530,7 +530,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         mRecentFileList.clear();
         ArrayList sortedItems = new ArrayList<>(items);
         sortedItems.sort(new IndexedComparator(27));
-        List<FileItem> fileItems = SharehubFilesUtils.toFileItems(sortedItems);
+        List<FileItem> fileItems = SharehubFilesUtils.convertToFileItems(sortedItems);
         // An empty result while the request still reports needsRefresh is shown as placeholders,
         // not as "no recent files". The list is filled with MAX_RECENT_FILES_TO_SHOW nulls: 4 on
         // phones, 6 on foldables. That makes the list non-empty, so updateRecentFilesUI shows the
@@ -560,7 +560,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         mPhotoGalleryList.clear();
         ArrayList sortedItems = new ArrayList<>(items);
         sortedItems.sort(new IndexedComparator(27));
-        List<FileItem> fileItems = SharehubFilesUtils.toFileItems(sortedItems);
+        List<FileItem> fileItems = SharehubFilesUtils.convertToFileItems(sortedItems);
         // The same placeholder rule as for recent files applies: one null entry on phones, six on
         // foldables.
         if (fileItems.isEmpty() && mPhotoGalleryRequest.needsRefresh) {
@@ -884,8 +884,8 @@ public class FilesFragment extends BaseDashBoardFragment {
                     recentFileNoDateView, recentFilesCompatibilityLl, recentFilesCompatibilityTv, recentFilesRv,
                     shareHubLl, sharehubAndClipboardLl);
             mVM = (DashboardViewModel) io8.D(getActivity(), DashboardViewModel.class);
-            mViewModel = (CloudConnectionViewModel) new VirtualPhoneManager(
-                    (StoreOwner) requireActivity()).getViewModelForClass(CloudConnectionViewModel.class);
+            mViewModel = (CloudConnectionViewModel) new ViewModelProvider(
+                    (ViewModelStoreOwner) requireActivity()).get(CloudConnectionViewModel.class);
             // Returning the root view of the layout.
             return mBinding.rootView;
         }

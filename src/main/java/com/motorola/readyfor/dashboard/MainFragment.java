@@ -36,16 +36,16 @@ import com.motorola.mobiledesktop.FragmentMainBinding;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
-import com.motorola.mobiledesktop.QuickSettingRepository;
+import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.SyncConnectViewModel;
 import com.motorola.mobiledesktop.TextPayload;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.io8;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.dashboard.ui.BatteryView;
@@ -101,8 +101,8 @@ public class MainFragment extends BaseFragment {
 				PairedDeviceConnectStateModel pairedDeviceConnectStateModel = RemoteClientManager
 						.getInstance().getDevice(mRealDeviceId);
 				if (pairedDeviceConnectStateModel != null) {
-					List<DeviceCapability> queryQuickSettings = (List<DeviceCapability>) QuickSettingRepository
-							.getInstance().queryQuickSettings(
+					List<DeviceCapability> queryQuickSettings = (List<DeviceCapability>) LinkState
+							.getInstance().queryQuickSetting(
 									pairedDeviceConnectStateModel, true);
 					int size = queryQuickSettings.size();
 					for (int i = 0; i < size; i++) {
@@ -139,7 +139,7 @@ public class MainFragment extends BaseFragment {
 			// affect it.
 			for (DashboardDeviceAdapter deviceCard : new ArrayList<>(
 					list)) {
-				if (deviceCard.deviceType < 100
+				if (deviceCard.type < 100
 						&& DeviceHelper.getInstance().isSameDevice(mRealDeviceId, deviceCard.deviceId)) {
 					if (!Objects.equals(mCurrentSelectDbDevice,
 							deviceCard)) {
@@ -185,13 +185,13 @@ public class MainFragment extends BaseFragment {
 	 */
 	private void handleConnectClick(View view) {
 		if (mCurrentSelectDbDevice != null) {
-			if (mCurrentSelectDbDevice.connectState == 2) {
+			if (mCurrentSelectDbDevice.state == 2) {
 				// Runs before the disconnect request is sent.
-				QuickSettingRepository.getInstance().stopAllActivities2();
+				LinkState.getInstance().stopAllActivities();
 				ConnectivityManager2.getInstance(
 								requireActivity())
 						.disconnect(mCurrentSelectDbDevice.deviceId, "Disconnect due to disable auto connect");
-			} else if (mCurrentSelectDbDevice.connectState == 0) {
+			} else if (mCurrentSelectDbDevice.state == 0) {
 				mSyncConnectViewModel.syncConnect(
 						mSyncConnectViewModel.deviceManager.getDevice(mCurrentSelectDbDevice.deviceId));
 			}
@@ -217,7 +217,7 @@ public class MainFragment extends BaseFragment {
 		mBinding.deviceNameTv.setFocusableInTouchMode(true);
 		mBinding.deviceNameTv.requestFocus();
 		if (mCurrentSelectDbDevice != null) {
-			LogUtil.logInt(mCurrentSelectDbDevice.deviceType, "refreshUI deviceType:", TAG);
+			LogUtil.logInt(mCurrentSelectDbDevice.type, "refreshUI deviceType:", TAG);
 			ViewFinder.bindDeviceImage(mBinding.imgLayout,
 					mCurrentSelectDbDevice);
 			mBinding.deviceNameTv.setText(mCurrentSelectDbDevice.deviceName);
@@ -227,7 +227,7 @@ public class MainFragment extends BaseFragment {
 			mBinding.batteryIv.setVisibility(View.GONE);
 			mBinding.batteryTv.setVisibility(View.GONE);
 			mBinding.statusIcon.clearAnimation();
-			int connectState = mCurrentSelectDbDevice.connectState;
+			int connectState = mCurrentSelectDbDevice.state;
 			if (connectState == 2) {
 				mBinding.connectLl.setVisibility(View.VISIBLE);
 				mBinding.connectLl.setSelected(true);
@@ -521,15 +521,15 @@ public class MainFragment extends BaseFragment {
 		super.onViewCreated(view, bundle);
 		mVM = (DashboardViewModel) io8.D(
 				requireActivity(), DashboardViewModel.class);
-		mViewModel = (DeviceListViewModel) new VirtualPhoneManager(
-				(StoreOwner) requireActivity())
-				.getViewModelForClass(DeviceListViewModel.class);
-		mMainFragmentVM = (TextPayload) new VirtualPhoneManager(
-				(StoreOwner) requireActivity())
-				.getViewModelForClass(TextPayload.class);
+		mViewModel = (DeviceListViewModel) new ViewModelProvider(
+				(ViewModelStoreOwner) requireActivity())
+				.get(DeviceListViewModel.class);
+		mMainFragmentVM = (TextPayload) new ViewModelProvider(
+				(ViewModelStoreOwner) requireActivity())
+				.get(TextPayload.class);
 		// Hands the device id to the activity-wide TextPayload for use elsewhere.
 		mMainFragmentVM.realDeviceId = mRealDeviceId;
-		mSyncConnectViewModel = (SyncConnectViewModel) new VirtualPhoneManager((StoreOwner) requireActivity()).getViewModelForClass(SyncConnectViewModel.class);
+		mSyncConnectViewModel = (SyncConnectViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(SyncConnectViewModel.class);
 		// The image size is set before the first refresh draws into it.
 		updateLayout();
 		// Preview mode draws at once and never observes the device list. Otherwise the selected
@@ -547,7 +547,7 @@ public class MainFragment extends BaseFragment {
 		commonOnBackPressed = new BackPressHandler(this,
 				!DashboardUtils.isOnLargeFoldable2(getActivity()),
 				9);
-		getActivity().getOnBackPressedDispatcher().a(
+		getActivity().getOnBackPressedDispatcher().addCallback(
 				getViewLifecycleOwner(), commonOnBackPressed);
 		mBinding.connectLl.setOnClickListener(this::handleConnectClick);
 		// Runs last, after observers and the click listener are in place, because it may navigate

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.ActivityHelper;
 import com.motorola.mobiledesktop.ActivityNavigation;
 import com.motorola.mobiledesktop.Analytics;
-import com.motorola.mobiledesktop.AuthSignerHelper;
+import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.FileImageData;
 import com.motorola.mobiledesktop.FileViewModel;
@@ -36,9 +36,9 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SearchResultObserver;
 import com.motorola.mobiledesktop.SearchShowMoreBinding;
 import com.motorola.mobiledesktop.ShowMoreClickListener;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.TaskDispatcher3;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
@@ -179,11 +179,11 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
                             RelativeLayout topRootRl = ViewBindings.findChildViewById(inflate, id);
                             if (topRootRl != null) {
                                 mBinding = new SearchShowMoreBinding((LinearLayout) inflate, allFileImageFg, backIv, selectStatusTv, showAllTitleTv, threeDotsRl);
-                                StoreOwner storeOwner = (StoreOwner) requireActivity();
-                                VirtualPhoneManager phoneManager = new VirtualPhoneManager(storeOwner);
+                                ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) requireActivity();
+                                ViewModelProvider phoneManager = new ViewModelProvider(storeOwner);
                                 // The host activity must implement StoreOwner, otherwise this cast
                                 // throws ClassCastException.
-                                mSearchVm = (FileViewModel)phoneManager.getViewModelForClass(FileViewModel.class);
+                                mSearchVm = (FileViewModel)phoneManager.get(FileViewModel.class);
                                 return mBinding.root;
                             }
                         }
@@ -260,7 +260,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
     }
 
     private void showThreeDotsMenu() {
-        AuthSignerHelper pr = AuthSignerHelper.inflate(requireActivity().getLayoutInflater());
+        RetransmitCache pr = RetransmitCache.inflate(requireActivity().getLayoutInflater());
         CardView popupView = (CardView)pr.primary;
         PopupWindow mPopupWindow = new PopupWindow(popupView);
         // -2 is WRAP_CONTENT for both width and height.
@@ -273,7 +273,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
         List<IntTriple> customMenuList = this.getCustomMenuList();
         MultiTypeListAdapter menuListAdapter = new MultiTypeListAdapter(customMenuList, 0);
         this.requireContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
         RecyclerView recyclerView = (RecyclerView)pr.secondary;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(menuListAdapter);

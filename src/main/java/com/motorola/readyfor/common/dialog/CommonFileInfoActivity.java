@@ -1,6 +1,7 @@
 package com.motorola.readyfor.common.dialog;
 
 import android.content.Context;
+import com.motorola.mobiledesktop.AiFileFileInfoDialogBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,7 +24,7 @@ import com.motorola.mobiledesktop.ClipRecord;
 import com.motorola.mobiledesktop.DragPayload;
 import com.motorola.mobiledesktop.FileUtils2;
 import com.motorola.mobiledesktop.NameUtils;
-import com.motorola.mobiledesktop.PairedDevice2;
+import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.PkbCallbackHolder;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import androidx.viewbinding.ViewBindings;
@@ -40,7 +41,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
 
     private static final String TAG = "CommonFileInfoActivity";
     public static final int DEFAULT_FLAG =0;
-    public PkbCallbackHolder binding;
+    public AiFileFileInfoDialogBinding binding;
 
     public static void showAIPluginOutputFileItemInfo(AIPluginOutputBean.AIPluginOutputFileItem aiPluginOutputFileItem){
         MotoDesktopLog.debug(TAG, "showAIPluginOutputFileItemInfo: file item is : " + aiPluginOutputFileItem);
@@ -99,13 +100,13 @@ public class CommonFileInfoActivity extends AppCompatActivity {
         if (file != null && file.exists()) {
             String fileName = file.getName();
             String fileSize = String.format(context.getString(R.string.ai_search_file_info_dialog_size), Formatter.formatFileSize(context, file.length()));
-            String fileModifiedTime = String.format(context.getString(R.string.ai_search_file_info_dialog_modify_time), FileUtils2.formatDateTime(context, clipRecord.timestamp));
+            String fileModifiedTime = String.format(context.getString(R.string.ai_search_file_info_dialog_modify_time), FileUtils2.formatDateTime(context, clipRecord.time));
             String fileLocation = "";
             // A record from another real device shows that device's name, or nothing if that
             // device is not found. A record with no device id, or from this device, shows this
             // device's name.
             if (!TextUtils.isEmpty(clipRecord.deviceId) && !DeviceHelper.getInstance().isSameRealDevice(Utils.getRealDeviceId(context), clipRecord.deviceId)) {
-                PairedDevice2 remoteDevice = RemoteClientManager.getInstance().getDevice(clipRecord.deviceId);
+                PairedDeviceConnectStateModel remoteDevice = RemoteClientManager.getInstance().getDevice(clipRecord.deviceId);
                 if (remoteDevice != null && remoteDevice.deviceName != null) {
                     fileLocation = String.format(context.getString(R.string.ai_search_file_info_dialog_location), remoteDevice.deviceName);
                 }
@@ -156,7 +157,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
                                 rootView = view;
                                 // The argument order must match what PkbCallbackHolder expects,
                                 // since each view lands in its own binding field.
-                                this.binding = new PkbCallbackHolder(textView2, textView, (ScrollView)rootView, cardTextView, cardTextView2, cardTextView3);
+                                this.binding = new AiFileFileInfoDialogBinding(textView2, textView, (ScrollView)rootView, cardTextView, cardTextView2, cardTextView3);
                                 this.setContentView(rootView);
                                 String fileName = getIntent().getStringExtra("file_name");
                                 String fileSize = getIntent().getStringExtra("file_size");

@@ -24,10 +24,10 @@ import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.NotShowAgainClickListener;
 import com.motorola.mobiledesktop.NotShowAgainObserver;
 import com.motorola.mobiledesktop.SharehubFilesViewModel2;
-import com.motorola.mobiledesktop.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.HostServiceConnector;
+import com.motorola.mobiledesktop.ActivityNotShowAgainCommonDialogBinding;
 import com.motorola.readyfor.view.ProgressBarAnimationView;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
 
     private static final String TAG = "NotShowAgainCommonDialogActivity";
 
-    public HostServiceConnector binding;
+    public ActivityNotShowAgainCommonDialogBinding binding;
     public Handler handler;
     public SharehubFilesViewModel2 viewModel;
 
@@ -112,7 +112,7 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The view model's file list lets a recreated activity carry on after pendingFiles was
         // already consumed.
-        this.viewModel = (SharehubFilesViewModel2) new DisplayManagerHolder((StoreOwner) this).getViewModelForClass(SharehubFilesViewModel2.class);
+        this.viewModel = (SharehubFilesViewModel2) new DisplayManagerHolder((ViewModelStoreOwner) this).getViewModelForClass(SharehubFilesViewModel2.class);
 
         // Inflate the view
         View rootView;
@@ -139,7 +139,7 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
                                 TextView textView = (TextView)ViewBindings.findChildViewById(view, viewId);
                                 if (textView != null) {
                                     rootView = view;
-                                    this.binding = new HostServiceConnector((RelativeLayout)rootView, textView2, textView3, checkBox, linearLayout, textView4, progressBarAnimationView, textView, 2);
+                                    this.binding = new ActivityNotShowAgainCommonDialogBinding((RelativeLayout)rootView, textView2, textView3, checkBox, linearLayout, textView4, progressBarAnimationView, textView);
                                     this.setContentView(rootView);
 
                                     // Bound to the main looper, so posted work runs on the UI

@@ -1,5 +1,7 @@
 package com.motorola.readyfor.pairing.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -45,8 +47,7 @@ import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.ResourceCache;
-import com.motorola.mobiledesktop.ResultContract;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.StringUtils4;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.UsbChannelStateListener2;
@@ -107,9 +108,9 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
         if (!isOwner) {
             // Activity-result registration has to happen no later than onCreate, which is why it
             // sits here and not in a later callback.
-            ResultLauncher resultLauncher =
+            ActivityResultLauncher resultLauncher =
                     registerForActivityResult(
-                            new ResultContract(3),
+                            new ActivityResultContracts.StartActivityForResult(),
                             this::handleActivityResult);
             int noFlags = ActionNoticeCommonDialogActivity.NO_FLAGS;
             Context context = MobileDesktopApplication.instance;

@@ -33,9 +33,9 @@ import com.motorola.mobiledesktop.PermissionDialogListener;
 import com.motorola.mobiledesktop.PreviewSurfaceListener;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.mobiledesktop.SharedStateHolder2;
-import com.motorola.mobiledesktop.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.scan.qrcode.Camera2Preview;
-import com.motorola.mobiledesktop.PermissionAndSwitchChecker2;
+import com.motorola.mobiledesktop.BluetoothToggler;
 import com.motorola.mobiledesktop.PermissionsProvider;
 import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
 
@@ -53,7 +53,7 @@ public class ScanFragment extends BasePairingFragment {
      * pauseQrScan clears it.
      */
     private boolean mCameraOpened = false;
-    private ResultLauncher mPairConditionLauncher;
+    private ActivityResultLauncher mPairConditionLauncher;
     private DisplayMonitor mScreenRotationHelper;
     public PermissionPreCondition mScanPreCondition = new PermissionPreCondition(2);
     private PermissionDialogListener mCustomPermissionDialogListener = new StateHolder4(this, 17);
@@ -281,7 +281,7 @@ public class ScanFragment extends BasePairingFragment {
         // resumeQrScan.
         if (!this.mHasRequestedPermission) {
             this.mHasRequestedPermission = true;
-            PermissionsProvider checker = new PermissionAndSwitchChecker2();
+            PermissionsProvider checker = new BluetoothToggler();
             // Skip the pair condition screen when every check already passes
             if (checker.hasRequiredPermissions() && checker.areSwitchesEnabled() && checker.isDeviceReady()) {
                 this.mScanPreCondition.startPairing(getActivity());

@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.RdpViewHolder;
 import com.motorola.mobiledesktop.RfaRdpView;
 import com.motorola.mobiledesktop.RfaScreenController;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.ToolbarClickListener;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
@@ -382,7 +382,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
 
         // Back presses follow the same view lifecycle and end up in the handler built with this
         // fragment.
-        getActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(),
+        getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(),
                 new BackPressHandler(this, 19));
 
         MotoDesktopLog.debug(TAG, "onViewCreated() params: "+getArguments());
@@ -428,7 +428,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
     private void restartEdu() {
         // Nothing happens until the repository knows the device and a matching model has been
         // stored.
-        PairedDeviceConnectStateModel targetDevice = DeviceStateListRepository.getInstance().getDevice(mRealDeviceId);
+        PairedDeviceConnectStateModel targetDevice = RemoteClientManager.getInstance().getDevice(mRealDeviceId);
         if (targetDevice != null && mCurrentQsModel != null) {
             QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
             var navController = NavHostFragment.findNavController(this);
