@@ -28,9 +28,9 @@ open class MviDispatcherKTX<T> {
     }
 
     /** Sends an intent to [onHandle]. */
-    fun input(intent: T) {
+    fun input(input: T) {
         dispatcherScope.launch {
-            onHandle(intent)
+            onHandle(input)
         }
     }
 

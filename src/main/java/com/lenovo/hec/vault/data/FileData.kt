@@ -17,7 +17,7 @@ data class FileData(
     var device: Device,
     var createTime: Long,
     var updateTime: Long,
-    var extra: MutableMap<String, String>?
+    var extra: MutableMap<String, String>? = null
 ) {
     companion object {
         @JvmStatic

@@ -189,7 +189,7 @@ object DragAndDropUtils {
                 }
             }
         } catch (e: IllegalArgumentException) {
-            FSLog.e(TAG, "getRealPathFromUri: exception", exception = e)
+            FSLog.e(TAG, "getRealPathFromUri: exception", throwable = e)
             if (uri.authority == AUTHORITIES_FILEPROVIDER) {
                 val uriFile = getUriPath(context, uri)
                 var realFile: String? = uriFile
@@ -213,7 +213,7 @@ object DragAndDropUtils {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            FSLog.e(TAG, "getRealPathFromUri", exception = e)
+            FSLog.e(TAG, "getRealPathFromUri", throwable = e)
         }
         FSLog.d(TAG, "getRealPathFromUri: ${realPath ?: ""}")
         // Only the first "/dcim" and the first "/camera" are re-cased, and the match is

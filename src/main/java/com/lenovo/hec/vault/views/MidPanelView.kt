@@ -286,7 +286,7 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
                                     context.getString(R.string.failure_to_add)
                                 )
                             }
-                            FSLog.e(TAG, "Drag failed!", exception = event.exception)
+                            FSLog.e(TAG, "Drag failed!", throwable = event.exception)
                         }
                     }
                 }
