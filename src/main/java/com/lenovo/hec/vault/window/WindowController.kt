@@ -58,7 +58,7 @@ object WindowController : IWindowController {
         val largeWindowState = largeWindow.windowState
         FSLog.d(TAG, "reinflateWindows ${mediumWindow.windowParams.alpha}  ${mediumWindow.windowState}")
         // If the window is in animation, we could not perform the reinflate operation, so we should return it.
-        if ((isAnimating(windowState) && mediumWindow.windowParams.alpha != 0f) || isAnimating(largeWindowState)) {
+        if ((windowState.isAnimating && mediumWindow.windowParams.alpha != 0f) || largeWindowState.isAnimating) {
             FSLog.d(TAG, "reinflateWindows: pending reinflate")
             isPendingReinflate = true
             return
@@ -70,12 +70,12 @@ object WindowController : IWindowController {
             val mediumWindowState = mediumWindow.windowState
             // Read before reinflateShowingWindow() destroys and recreates every window, so it
             // holds the old medium state.
-            val isMediumShowing = isHided(mediumWindowState) || mediumWindowState is WindowState.Added
+            val isMediumShowing = mediumWindowState.isHided || mediumWindowState is WindowState.Added
             reinflateShowingWindow()
             // medium is hide anim State , invoke the add event
             if (isMediumShowing) {
                 WindowEventDispatcher.input(WindowEvent.Add(PanelType.MEDIUM))
-                if (isHided(mediumWindowState)) {
+                if (mediumWindowState.isHided) {
                     WindowEventDispatcher.input(
                         WindowEvent.Hide(PanelType.MEDIUM)
                     )
