@@ -43,7 +43,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * 所有浮窗基类,处理面板共性逻辑
  *
  */
-internal abstract class BaseWindow : IWindow {
+abstract class BaseWindow : IWindow {
 
     var firstGuideHelper: FirstGuideHelper? = null
 
