@@ -70,7 +70,7 @@ object ShareHubUiManager {
         // The small bar returns only if a window was up when the screen went off. It also needs a
         // current activity; without one it is only logged.
         if (shareHubEnabled && isMotoWindowType() && hasWindowShowed) {
-            if (DragDropApplication.currentActivity != null) {
+            if (DragDropApplication.getCurrentActivity() != null) {
                 WindowController.addAndShowSmallBar(StartFrom.Undefine)
             } else {
                 LogUtils.w(TAG, "onUserPresent(). but no current activity.")
@@ -165,7 +165,7 @@ object ShareHubUiManager {
     }
 
     private fun getRemoteUri(filePath: String, deviceId: String): Uri? {
-        val device = DeviceConnectManager.onlineDevices.firstOrNull { it.deviceId == deviceId }
+        val device = DeviceConnectManager.getOnlineDevices().firstOrNull { it.deviceId == deviceId }
         val connectedIp = device?.connectedIp ?: run {
             FSLog.w(TAG, "getRemoteUri: device not found: $deviceId")
             return null
@@ -213,7 +213,7 @@ object ShareHubUiManager {
             shareData.deviceId = ""
         }
         val onlineDevice =
-            DeviceConnectManager.onlineDevices.firstOrNull { shareData.deviceId == it.deviceId }
+            DeviceConnectManager.getOnlineDevices().firstOrNull { shareData.deviceId == it.deviceId }
 
         // Type 10 maps to Text. Every other type, including unknown ones, is treated as Image.
         val fileType =
@@ -225,8 +225,8 @@ object ShareHubUiManager {
             fileType = fileType,
             content = shareData.content ?: "",
             filePath = shareData.uri?.toString() ?: "",
-            stateList = ArrayList(),
-            fileOperateState = LinkedHashMap(),
+            sharedDeviceIds = ArrayList(),
+            sharedDeviceIdStates = LinkedHashMap(),
             fileSource = shareData.source,
             fileSize = shareData.size,
             device = Device(
@@ -307,8 +307,8 @@ object ShareHubUiManager {
                 content = ct,
                 fileSource = fs,
                 filePath = fp,
-                stateList = stateList,
-                fileOperateState = fileOperateState,
+                sharedDeviceIds = stateList,
+                sharedDeviceIdStates = fileOperateState,
                 fileSize = sharedClipData.fileSize,
                 device = Device(sharedClipData.deviceId, 0, ""),
                 createTime = sharedClipData.createTime,
@@ -357,8 +357,8 @@ object ShareHubUiManager {
             fileType = syncFileData.fileType,
             content = syncFileData.content ?: "",
             filePath = syncFileData.filePath ?: "",
-            stateList = ArrayList(),
-            fileOperateState = LinkedHashMap(),
+            sharedDeviceIds = ArrayList(),
+            sharedDeviceIdStates = LinkedHashMap(),
             fileSource = syncFileData.fileSource,
             fileSize = syncFileData.fileSize,
             device = syncFileData.device,
