@@ -18,20 +18,20 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         MotoDesktopLog.debug("MobileDesktopApplication", "onActivityCreated activity=" + activity);
         // Deferred initialization runs once, after the legal privacy notice has been accepted.
-        if (PrivacyConsent.isAgreed(MobileDesktopApplication.appContext)) {
+        if (Utils.isLegalPrivacyChecked(MobileDesktopApplication.appContext)) {
             MobileDesktopApplication mobileDesktopApplication = this.application;
             // compareAndSet flips the flag only once, so this block runs at most once per process.
             // If consent is not yet given, a later created activity will trigger it instead.
-            if (!mobileDesktopApplication.lazyInitDone.compareAndSet(false, true)) {
+            if (!mobileDesktopApplication.initialized2.compareAndSet(false, true)) {
                 MotoDesktopLog.debug("MobileDesktopApplication", "lazyInit() already executed, skip");
             } else {
                 MotoDesktopLog.info("MobileDesktopApplication", "lazyInit() start");
                 // Skipped when the initializer already ran, so calling it twice is avoided.
-                if (!AppInitializer.isInitialized()) {
-                    AppInitializer.getInstance(MobileDesktopApplication.appContext).initialize();
+                if (!DispatchRunnable1.isSupported()) {
+                    DispatchRunnable1.getInstance(MobileDesktopApplication.appContext).register();
                 }
-                StartupTasks.init(mobileDesktopApplication);
-                ServiceStartup.init(mobileDesktopApplication);
+                IotDeviceManager.getInstance(mobileDesktopApplication);
+                IotProviderHelper.register(mobileDesktopApplication);
                 RdpNetworkManager networkManager = RdpNetworkManager.getInstance(MobileDesktopApplication.appContext);
                 MotoDesktopLog.info("RdpNetworkManager", "onLegalPrivacyAgreed: Refreshing network state machines.");
                 // Both network state machines are refreshed here because this is the first point

@@ -170,7 +170,7 @@ public class MobileDesktopApplication extends GlobalApp {
             }
             // The profile is chosen last, after capabilities are merged and every matcher has been
             // filled and sorted.
-            AppStreamManager.encoderProfile = EncoderConfig.selectProfile(this);
+            AppStreamManager.defaultFrameRate = EncoderConfig.getDefaultAppStreamFPS(this);
         }
         ArrayList decoderCapabilities = DecoderConfig.videoCapabilities;
         synchronized (DecoderConfig.class) {
@@ -228,10 +228,10 @@ public class MobileDesktopApplication extends GlobalApp {
                 Context applicationContext = getApplicationContext();
                 if (serviceType != 32) {
                     if (serviceType == 1001) {
-                        McpServiceHelper.start(applicationContext);
+                        FeaturesServiceHelper.getInstance(applicationContext);
                     }
                 } else {
-                    FeaturesServiceHelper.start(applicationContext);
+                    McpServiceHelper.getInstance(applicationContext);
                 }
             }
         }

@@ -11,6 +11,9 @@ import com.motorola.mobiledesktop.connectivity.MessageRunnable
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import com.motorola.moto_features_library.app.database.AppsDatabase_Impl
 import com.motorola.readyfor.ai.fragment.AIFileImageAllDevicesFragment
+import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication
+
+import dagger.hilt.android.internal.managers.ComponentSupplier
 
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
@@ -22,7 +25,7 @@ import org.json.JSONObject
  * Multi-purpose holder: what [value] contains and which members apply depends on [kind].
  */
 class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, RegisterCallback, LocalDataSource,
-    ThrowingAction, DescriptorVisitor {
+    ThrowingAction, DescriptorVisitor, ComponentSupplier {
 
     @JvmField
     val kind: Int
@@ -102,6 +105,14 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
             16 -> value = Array(size) { Polynomial(15) }
             else -> value = SharedUtils.stateFlowOf(IntArray(size))
         }
+    }
+
+    /**
+     * Kind 10: the application's component supplier. Builds the singleton component around the
+     * application held in [value]; ApplicationComponentManager calls this once and keeps the result.
+     */
+    override fun get(): Any {
+        return SingletonComponent(value as Hilt_LeanbackLauncherApplication)
     }
 
     override fun onFailure(o: Any?) {
