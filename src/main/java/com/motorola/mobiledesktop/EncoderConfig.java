@@ -16,6 +16,10 @@ public final class EncoderConfig {
     public static double bandwidthLimit;
     public static final ArrayList encoderCapabilities = new ArrayList();
     public static boolean initialized = false;
+    /** Set at start-up from Utils.isMtkPlatform(). */
+    public static boolean isMtkPlatform;
+    /** Set at start-up when a non-MTK Qualcomm SoC is one of supportedChipsets. */
+    public static boolean needToUpdateMinQp;
     public static final HashMap resolutionMatchers = new HashMap();
     public static final String[] supportedChipsets = {"SM6375"};
     public final double frameRate;

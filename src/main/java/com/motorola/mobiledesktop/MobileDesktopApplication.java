@@ -153,18 +153,18 @@ public class MobileDesktopApplication extends GlobalApp {
             // every matcherIndex a resolution can carry, or these casts fail on null. Matcher 0
             // collects every resolution in addition to the resolution's own matcher.
             ResolutionMatcher allMatcher = (ResolutionMatcher) EncoderConfig.resolutionMatchers.get(0);
-            for (Resolution resolution : (ArrayList<Resolution>) resolutionList) {
-                ((ResolutionMatcher) EncoderConfig.resolutionMatchers.get(resolution.matcherIndex)).add(resolution);
-                allMatcher.add(resolution);
+            for (ResolutionSize resolution : (ArrayList<ResolutionSize>) resolutionList) {
+                ((ResolutionMatcher) EncoderConfig.resolutionMatchers.get(ResolutionSize.indexFor(resolution.width, resolution.height))).entries.add(resolution);
+                allMatcher.entries.add(resolution);
             }
             for (ResolutionMatcher matcher : (Collection<ResolutionMatcher>) EncoderConfig.resolutionMatchers.values()) {
                 // Each matcher's list is sorted before selectProfile runs below, which happens
                 // inside the same lock.
-                matcher.resolutions.sort(new ResolutionComparator(17));
-                int matcherId = matcher.id;
+                matcher.entries.sort(new ResolutionComparator(17));
+                int matcherId = matcher.level;
                 // This copy exists only for the log line. The sorted list itself is left as it is.
                 ArrayList matcherResolutions = new ArrayList<>();
-                matcherResolutions.addAll(matcher.resolutions);
+                matcherResolutions.addAll(matcher.entries);
                 MotoDesktopLog.debug("EncoderConfig",
                         "matcherIt: " + matcherId + " ,ResolutionList: " + matcherResolutions);
             }
