@@ -264,7 +264,7 @@ public class MobileDesktopApplication extends GlobalApp {
         // A cache cleanup failure is logged and swallowed, so it cannot abort the rest of
         // initialization. It is also the last step.
         try {
-            FileCacheManager.getInstance(this).removeExpireFileCache(1);
+            FileTransferManager2.getInstance(this).clearCache(1);
         } catch (Exception e) {
             MotoDesktopLog.error("MobileDesktopApplication", "removeExpireFileCache Exception", e);
         }
