@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Runnable whose work depends on kind. 0 runs the whole application startup sequence below. Any
- * other value only calls initBackgroundServices, and logs any failure instead of passing it on.
+ * other value only calls initRunInExecutorService, and logs any failure instead of passing it on.
  */
 public final class AppInitTask implements Runnable {
     public final int kind;
@@ -186,7 +186,7 @@ public final class AppInitTask implements Runnable {
                 // On this path, background services start only after the legal privacy check has
                 // passed.
                 if (Utils.isLegalPrivacyChecked(MobileDesktopApplication.instance)) {
-                    mobileDesktopApplication.initBackgroundServices();
+                    mobileDesktopApplication.initRunInExecutorService();
                 }
                 IconLoader.init(mobileDesktopApplication);
                 DatabaseManager databaseManager = DatabaseManager.getInstance(mobileDesktopApplication.getApplicationContext());
@@ -415,7 +415,7 @@ public final class AppInitTask implements Runnable {
                 MobileDesktopApplication mobileDesktopApplication2 = this.application;
                 mobileDesktopApplication2.getClass();
                 try {
-                    mobileDesktopApplication2.initBackgroundServices();
+                    mobileDesktopApplication2.initRunInExecutorService();
                     return;
                 } catch (Throwable initError) {
                     MotoDesktopLog.warnWithThrowable("MobileDesktopApplication", "lazyInit() failed", initError);
