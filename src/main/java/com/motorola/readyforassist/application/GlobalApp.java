@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 import com.motorola.leanbacklauncher.LeanbackLauncherApplication;
-import com.motorola.mobiledesktop.AppConfig;
 import com.motorola.mobiledesktop.AppLifecycleCallbacks;
 import androidx.lifecycle.ViewModelStore;
 import com.motorola.mobiledesktop.DisplayUtils;
@@ -64,8 +63,6 @@ public class GlobalApp extends LeanbackLauncherApplication implements ViewModelS
 
     @Override // com.motorola.leanbacklauncher.LeanbackLauncherApplication, android.app.Application
     public void onCreate() {
-        // Reading the field makes sure the class's static state is initialized first.
-        String defaultValue = AppConfig.DEFAULT_VALUE;
         super.onCreate();
 
         // Set only after super.onCreate, so static readers running earlier see null.
