@@ -154,13 +154,13 @@ public class MobileDesktopApplication extends GlobalApp {
             // collects every resolution in addition to the resolution's own matcher.
             ResolutionMatcher allMatcher = (ResolutionMatcher) EncoderConfig.resolutionMatchers.get(0);
             for (ResolutionSize resolution : (ArrayList<ResolutionSize>) resolutionList) {
-                ((ResolutionMatcher) EncoderConfig.resolutionMatchers.get(ResolutionSize.indexFor(resolution.width, resolution.height))).entries.add(resolution);
+                ((ResolutionMatcher) EncoderConfig.resolutionMatchers.get(resolution.tier)).entries.add(resolution);
                 allMatcher.entries.add(resolution);
             }
             for (ResolutionMatcher matcher : (Collection<ResolutionMatcher>) EncoderConfig.resolutionMatchers.values()) {
                 // Each matcher's list is sorted before selectProfile runs below, which happens
                 // inside the same lock.
-                matcher.entries.sort(new ResolutionComparator(17));
+                matcher.entries.sort(new SwitchComparator(17));
                 int matcherId = matcher.level;
                 // This copy exists only for the log line. The sorted list itself is left as it is.
                 ArrayList matcherResolutions = new ArrayList<>();
