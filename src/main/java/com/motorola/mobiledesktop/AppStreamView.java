@@ -72,10 +72,10 @@ public final class AppStreamView extends AppFragmentBase {
         // creation, and that value is passed to fetchAppStreamList.
         PairedDeviceConnectStateModel device2 = instance.getDevice(deviceId);
         if (device2 != null) {
-            DeviceBean deviceBean = new DeviceBean(device2.id);
+            DeviceBean deviceBean = new DeviceBean(device2.deviceId);
             this.device = deviceBean;
             deviceBean.setRealDeviceId(device2.realDeviceId);
-            this.device.setDeviceName(device2.name);
+            this.device.setDeviceName(device2.deviceName);
             this.device.setDeviceType(device2.type);
         }
         this.viewModel.fetchAppStreamList(this.device);

@@ -494,8 +494,8 @@ public final class DispatchRunnable6 implements Runnable {
                         }
                     }
                     dashboardDeviceAdapter.state = state;
-                    dashboardDeviceAdapter.deviceId = pairedDevice.clientId;
-                    dashboardDeviceAdapter.batteryLevel = DeviceStatusServiceHelper.getInstance(MobileDesktopApplication.appContext).getBatteryLevel(pairedDevice.clientId);
+                    dashboardDeviceAdapter.deviceId = pairedDevice.realDeviceId;
+                    dashboardDeviceAdapter.batteryLevel = DeviceStatusServiceHelper.getInstance(MobileDesktopApplication.appContext).getBatteryLevel(pairedDevice.realDeviceId);
                     deviceTiles.add(dashboardDeviceAdapter);
                 }
                 if (!((DashboardRepository) this.target).wifiDisplays.isEmpty()) {

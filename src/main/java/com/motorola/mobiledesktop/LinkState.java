@@ -360,8 +360,8 @@ public final class LinkState {
         int networkType;
         if (pairedDevice2 != null) {
             realDeviceId = pairedDevice2.realDeviceId;
-            deviceType = pairedDevice2.deviceType;
-            deviceSubType = pairedDevice2.deviceSubType;
+            deviceType = pairedDevice2.type;
+            deviceSubType = pairedDevice2.scType;
             deviceName = pairedDevice2.deviceName;
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(realDeviceId);
             if (remoteClient != null) {

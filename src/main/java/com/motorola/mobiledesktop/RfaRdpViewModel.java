@@ -46,7 +46,7 @@ public final class RfaRdpViewModel extends ViewModel {
             appViewModel2.postValue(null);
             return;
         }
-        PairedDeviceConnectStateModel pairedDeviceConnectStateModel = new PairedDeviceConnectStateModel();
+        ConnectResult pairedDeviceConnectStateModel = new ConnectResult();
         pairedDeviceConnectStateModel.deviceId = readyForDevice.getDeviceId();
         // 0: inactive, 1: connecting, 2: connected
         if (!delegateType.isDeviceActive(readyForDevice.getDeviceId())) {

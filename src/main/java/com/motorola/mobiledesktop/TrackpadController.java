@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.controller.ITrackpadProxy;
 import android.content.Context;
 import android.graphics.Rect;
 import android.hardware.display.DisplayManager;
@@ -31,7 +32,7 @@ public final class TrackpadController {
     public boolean wasEnabled;
     public final Handler handler;
     public int displayId;
-    public TrackpadProxy trackpadProxy;
+    public ITrackpadProxy.Stub.Proxy trackpadProxy;
     public boolean trackpadOpen;
     public boolean needsRefresh;
     public boolean gestureActive;

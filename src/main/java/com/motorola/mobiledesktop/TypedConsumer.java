@@ -151,7 +151,7 @@ public final class TypedConsumer implements Consumer {
             case 12: {
                 PairedDeviceConnectStateModel device = (PairedDeviceConnectStateModel) value;
                 FileViewModel viewModel = (FileViewModel) this.target;
-                if (device.connected && device.deviceType == 1 && CommonUtils.hasCapability(device, 101)) {
+                if (device.wsFound && device.type == 1 && CommonUtils.hasCapability(device, 101)) {
                     List list = RfaListServiceHelper.getInstance(MobileDesktopApplication.appContext).getFileList(device.deviceId);
                     ArrayList files = new ArrayList<>();
                     if (list != null && !list.isEmpty()) {

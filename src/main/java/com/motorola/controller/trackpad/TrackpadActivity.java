@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.TrackpadBackgroundListener;
 import com.motorola.mobiledesktop.TrackpadController;
 import com.motorola.mobiledesktop.TrackpadListener;
 import com.motorola.mobiledesktop.TrackpadOverlay;
-import com.motorola.mobiledesktop.TrackpadProxy;
+import com.motorola.controller.ITrackpadProxy;
 import com.motorola.mobiledesktop.TrackpadState;
 import com.motorola.mobiledesktop.TrackpadStateHolder;
 import com.motorola.mobiledesktop.TrackpadStateListener;
@@ -374,7 +374,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
             boolean z2 = getSharedPreferences(getPackageName(), 0).getBoolean("NavTrackpadGuide", false);
             if (this.trackpadController.displayId != 0 && !z2) {
                 CollectionsUtil.putBooleanPreference(this, "NavTrackpadGuide", true);
-                TrackpadProxy trackpadProxy = this.trackpadController.trackpadProxy;
+                ITrackpadProxy.Stub.Proxy trackpadProxy = this.trackpadController.trackpadProxy;
                 if (trackpadProxy == null) {
                     Log.w("TrackpadController", "requestNavTrackpadGuide failed, mITrackpadProxy is null");
                 } else {

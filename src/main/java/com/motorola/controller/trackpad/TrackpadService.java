@@ -10,7 +10,7 @@ import com.motorola.mobiledesktop.GattNotifyTarget;
 import com.motorola.mobiledesktop.ServiceBinderStub;
 import com.motorola.mobiledesktop.SplashScreenManager;
 import com.motorola.mobiledesktop.TrackpadController;
-import com.motorola.mobiledesktop.TrackpadProxy;
+import com.motorola.controller.ITrackpadProxy;
 
 /**
  * Every bind returns the same trackpadBinder. onCreate only fetches shared singletons and
@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.TrackpadProxy;
  */
 public class TrackpadService extends Service {
     public TrackpadController trackpadController;
-    public TrackpadProxy trackpadProxy;
+    public ITrackpadProxy.Stub.Proxy trackpadProxy;
     public SplashScreenManager desktopManager;
     public GattNotifyTarget settingsManager;
     public final Handler handler = new Handler();
