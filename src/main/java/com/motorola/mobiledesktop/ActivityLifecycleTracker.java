@@ -86,7 +86,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             }
         }
         mobileDesktopApplication.executor2.submit(new TaskRunnable4(mobileDesktopApplication, activity, 14));
-        IotStatusManager.getInstance().retryToFetchCaList(true);
+        IotStatusManager2.getInstance().retryToFetchCaList(true);
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     public final void onFailure(Object object) {
         Throwable throwable = (Throwable)object;
         MotoDesktopLog.debug("IotStatusManager", "onFailure deleteStatus throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
-        IotStatusManager.handleCaListError((IotStatusManager)this.data, throwable);
+        IotStatusManager2.onClientError((IotStatusManager2)this.data, throwable);
     }
 
     @Override

@@ -417,7 +417,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
         MotoDesktopLog.debug("IotStatusManager", "subscribe beta Calist topic onComplete isSuccess:" + task.isSuccessful());
         boolean z = !task.isSuccessful();
         // The flag is set when the task failed.
-        IotStatusManager.updateFlag((IotStatusManager) this.state, "SubscribeBeta", z);
+        IotStatusManager2.putPreference((IotStatusManager2) this.state, "SubscribeBeta", z);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class CloudPushChannel extends RemoteMessageHandler {
             // The window counts from the last accepted event. Because lastReceiveTime starts at 0,
             // the first event always passes. An event exactly 2000 ms later is still dropped.
             lastReceiveTime = currentTime;
-            IotStatusManager manager = IotStatusManager.getInstance();
+            IotStatusManager2 manager = IotStatusManager2.getInstance();
             IotStatusSendTask task = new IotStatusSendTask(manager, 0);
             manager.executor.submit(task);
         }

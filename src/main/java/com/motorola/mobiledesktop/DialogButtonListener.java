@@ -95,7 +95,7 @@ public final class DialogButtonListener extends FontProviderFactory {
             case 0:
                 // The status task is queued on the manager's executor before deleteAccount is
                 // called.
-                IotStatusManager satusManager = IotStatusManager.getInstance();
+                IotStatusManager2 satusManager = IotStatusManager2.getInstance();
                 satusManager.executor.submit(new IotStatusTask2(satusManager, 7));
 
                 AccountActivity activity = (AccountActivity) obj;

@@ -533,7 +533,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         MotoDesktopLog.debug("IotStatusManager", "subscribe production CaList topic onComplete isSuccess:" + task.isSuccessful());
         // The preference is stored inverted: true after a failed subscribe, false after a
         // successful one.
-        IotStatusManager.putPreference((IotStatusManager) this.payload, "SubscribeProduct", !task.isSuccessful());
+        IotStatusManager2.putPreference((IotStatusManager2) this.payload, "SubscribeProduct", !task.isSuccessful());
     }
 
     @Override

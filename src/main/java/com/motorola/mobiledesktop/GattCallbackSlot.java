@@ -70,7 +70,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
         // The failure object must be a Throwable.
         Throwable th = (Throwable) obj;
         MotoDesktopLog.debug("IotStatusManager", "onFailure saveStatus throwable:" + th + ", getMessage:" + th.getMessage() + ", getLocalizedMessage:" + th.getLocalizedMessage());
-        IotStatusManager.handleCaListError((IotStatusManager) this.data, th);
+        IotStatusManager2.onClientError((IotStatusManager2) this.data, th);
     }
 
     @Override

@@ -14,10 +14,10 @@ import com.motorola.readyfor.lenovoid.UserDevice;
  * from the local device, it submits an upload of the local device data.
  */
 public final class IotStatusCallback implements DeviceStatusCallback {
-    public final IotStatusManager manager;
+    public final IotStatusManager2 manager;
     public final String localDeviceId;
 
-    public IotStatusCallback(IotStatusManager manager, String localDeviceId) {
+    public IotStatusCallback(IotStatusManager2 manager, String localDeviceId) {
         this.manager = manager;
         this.localDeviceId = localDeviceId;
     }
@@ -29,7 +29,7 @@ public final class IotStatusCallback implements DeviceStatusCallback {
     public final void onFailure(Object error) {
         Throwable throwable = (Throwable) error;
         MotoDesktopLog.debug("IotStatusManager", "onFailure checkAndUpdateLocalDevice throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
-        IotStatusManager iotManager = this.manager;
+        IotStatusManager2 iotManager = this.manager;
         UserDevice.Device localDeviceData = iotManager.localDeviceProvider.getLocalDeviceData();
         IotManagerRunnable runnable = new IotManagerRunnable(iotManager, localDeviceData, 1);
         iotManager.executor.submit(runnable);
@@ -42,7 +42,7 @@ public final class IotStatusCallback implements DeviceStatusCallback {
 
         DeviceStatusResponse response = deviceStatus.getDeviceStatus();
         MotoDesktopLog.debug("IotStatusManager", "response:" + response);
-        IotStatusManager iotManager = this.manager;
+        IotStatusManager2 iotManager = this.manager;
         if (response != null && response.getPayload() != null) {
             Gson gson = new Gson();
             String payloadDevice = gson.toJson(response.getPayload());
@@ -56,7 +56,7 @@ public final class IotStatusCallback implements DeviceStatusCallback {
             // matches only when there is none.
             boolean isCloudPush = iotDevice.cloudPush == 1;
 
-            boolean isSameCloudPush = (isCloudPush == IotStatusManager.hasPushToken());
+            boolean isSameCloudPush = (isCloudPush == IotStatusManager2.hasPushToken());
             boolean iscancel;
             // Any verCode other than 9030130 forces an upload.
             if (iotDevice.verCode != 9030130L) {

@@ -75,8 +75,8 @@ public final class IotStatusTask2 implements Runnable {
                 iotStatusManager24.getClass();
                 CaListListener caListListener = CaListListener.INSTANCE;
                 // New CA file bytes go to productCaTask, and failures go to betaCaTask.
-                caListListener.getNewFileInByteArray().subscribe(iotStatusManager24.productCaTask);
-                caListListener.getOnFailed().subscribe(iotStatusManager24.betaCaTask);
+                caListListener.getNewFileInByteArray().observeForever(iotStatusManager24.productCaTask);
+                caListListener.getOnFailed().observeForever(iotStatusManager24.betaCaTask);
                 return;
             case 4:
                 IotStatusManager2 iotStatusManager25 = this.manager;
@@ -153,7 +153,7 @@ public final class IotStatusTask2 implements Runnable {
                 // Two different InitializationListener singletons are used: completion comes from
                 // the account library, token failure from the device-status library.
                 InitializationListener.INSTANCE.getOnInitializationCompleted().subscribe(new IotStatusManager(iotStatusManager27, 2));
-                com.motorola.iotdevicestatus.listener.InitializationListener.INSTANCE.getOnTokenFailed().subscribe(new IotStatusManager(iotStatusManager27, 3));
+                com.motorola.iotdevicestatus.listener.InitializationListener.INSTANCE.getOnTokenFailed().observeForever(new IotStatusManager(iotStatusManager27, 3));
                 return;
             case 7:
                 IotStatusManager2 iotStatusManager28 = this.manager;

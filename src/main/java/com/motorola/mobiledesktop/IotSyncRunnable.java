@@ -21,7 +21,7 @@ public final class IotSyncRunnable implements Runnable {
         switch (i) {
             case 0:
                 if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
-                    IotStatusManager.getInstance().addCaListChangeListener(new CloudCAppListCallback(iotJsonManager));
+                    IotStatusManager2.getInstance().addCaListChangeListener(new CloudCAppListCallback(iotJsonManager));
                     return;
                 }
                 return;

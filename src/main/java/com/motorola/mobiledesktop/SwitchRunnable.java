@@ -167,15 +167,15 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 4:
                 boolean countFetch = this.flag;
-                IotStatusManager iotStatusManager = (IotStatusManager) this.target;
+                IotStatusManager2 iotStatusManager = (IotStatusManager2) this.target;
                 // The count rises before the SDK check, so it also counts attempts that fail
                 // below.
                 if (countFetch) {
                     iotStatusManager.increaseCaListFetchCount();
                 }
-                if (iotStatusManager.checkAndUpdateClient() && iotStatusManager.sdkClient != null) {
+                if (iotStatusManager.checkAndUpdateClient() && iotStatusManager.deviceStatusClient != null) {
                     MotoDesktopLog.debug("IotStatusManager", "getCaList");
-                    iotStatusManager.sdkClient.getLatestCaList();
+                    iotStatusManager.deviceStatusClient.getLatestCaList();
                     return;
                 } else {
                     MotoDesktopLog.warnNoDetail("IotStatusManager", "getCalist failed due to sdk is not ready.");

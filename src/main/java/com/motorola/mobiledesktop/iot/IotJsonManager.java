@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoCloudConfig;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PreferenceChangeListener;
-import com.motorola.mobiledesktop.IotStatusManager;
+import com.motorola.mobiledesktop.IotStatusManager2;
 import com.motorola.mobiledesktop.RegionFilter;
 import com.motorola.mobiledesktop.StateHolder6;
 import com.motorola.mobiledesktop.StringUtils4;
@@ -329,7 +329,7 @@ public final class IotJsonManager
     if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.instance))
     {
       MotoDesktopLog.info("IotJsonManager", "Manual fetch CApp list once.");
-      IotStatusManager.getInstance().fetchCaList(true);
+      IotStatusManager2.getInstance().fetchCaList(true);
     }
   }
   

@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.ActivityAccountSettingsBinding;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.CommonUtils2;
-import com.motorola.mobiledesktop.IotStatusManager;
+import com.motorola.mobiledesktop.IotStatusManager2;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SettingsClickListener;
@@ -209,7 +209,7 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
             lenovoIdManager.getUkiInfo((LenovoIdManager.OnUkiInfoListener) LifecycleListenerProxy.createProxy(new UkiInfoDispatcher(this, 1), this));
             // These run on every signed-in render, including each onResume.
             lenovoIdManager.getUserDevicesSync();
-            IotStatusManager.getInstance().checkAndUpdateClient();
+            IotStatusManager2.getInstance().checkAndUpdateClient();
         } else {
             ((TextView) binding.logout).setVisibility(8);
             ((RelativeLayout) binding.goToSignInRl).setVisibility(0);

@@ -67,7 +67,7 @@ import com.motorola.mobiledesktop.IntentResultContract;
 import com.motorola.mobiledesktop.ActivityDashboardBinding;
 import com.motorola.mobiledesktop.DashboardBottomNavBinding;
 import com.motorola.mobiledesktop.DashboardLeftNavBinding;
-import com.motorola.mobiledesktop.IotStatusManager;
+import com.motorola.mobiledesktop.IotStatusManager2;
 import com.motorola.mobiledesktop.MethodRegistry;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoUpdateManager;
@@ -775,7 +775,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         if (!Utils.useSelfUpdate() && appUpdateHelperVar.checkOnResume) {
             appUpdateHelperVar.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(appUpdateHelperVar, 1));
         }
-        IotStatusManager.getInstance().refresh();
+        IotStatusManager2.getInstance().refresh();
         if (Utils.shouldCheckDataSource(this) && DataSourceFactory.needsRefresh(this)) {
             DataSourceFactory.refresh(this);
         }
