@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
@@ -16,23 +18,20 @@ import com.motorola.mobiledesktop.ClipboardDao;
 import com.motorola.mobiledesktop.DatabaseCallback;
 import com.motorola.mobiledesktop.DilithiumPolyCodec;
 import com.motorola.mobiledesktop.DownstreamConfig;
-import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FileExSendCallback;
 import com.motorola.mobiledesktop.KeyHasher;
 import com.motorola.mobiledesktop.RadioHolder;
 import com.motorola.mobiledesktop.SurfaceBinding;
-import com.motorola.mobiledesktop.fz7;
-import com.motorola.mobiledesktop.lz7;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
-import net.zetetic.database.sqlcipher.SupportOpenHelperFactory;
+import net.sqlcipher.database.SupportFactory;
 
 /**
  * Encrypted database whose DAO getters are implemented by the generated subclass.
  */
-public abstract class AppDatabase extends lz7 {
+public abstract class AppDatabase extends RoomDatabase {
     public static volatile AppDatabase instance;
     public static final DatabaseCallback callback = new DatabaseCallback();
 
@@ -71,15 +70,15 @@ public abstract class AppDatabase extends lz7 {
         }
 
         File path = context.getDatabasePath("EncryptR4.db");
-        SupportOpenHelperFactory factory = new SupportOpenHelperFactory(passPhrase.getBytes(StandardCharsets.UTF_8));
-        fz7 builder = FeatureFlags.newDatabaseBuilder(context.getApplicationContext(), AppDatabase.class, path.getAbsolutePath());
-        builder.h = factory;
-        builder.p = false;
-        builder.q = true;
-        builder.d.add(callback);
+        SupportFactory factory = new SupportFactory(passPhrase.getBytes(StandardCharsets.UTF_8));
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, path.getAbsolutePath());
+        builder.openHelperFactory(factory);
+        // No migrations are kept: a schema change drops and recreates the tables.
+        builder.fallbackToDestructiveMigration();
+        builder.addCallback(callback);
 
         // Each call builds a new database object; this method neither reads nor sets instance.
-        return (AppDatabase) builder.b();
+        return builder.build();
     }
 
     public abstract ClipboardDao getWfdConnectedDeviceDao();
