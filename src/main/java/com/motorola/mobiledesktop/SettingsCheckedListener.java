@@ -177,7 +177,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         // setting is saved either way.
         if (compoundButton.isPressed()) {
           RemoteClientManager repository = RemoteClientManager.getInstance();
-          String deviceId = screenShareView.deviceInfo.id;
+          String deviceId = screenShareView.deviceInfo.deviceId;
           RemoteClient request = repository.getRemoteClient2(deviceId);
           if (request != null) {
             final RdpServiceHelper rdpServiceHelper = RdpServiceHelper.getInstance(MobileDesktopApplication.instance);

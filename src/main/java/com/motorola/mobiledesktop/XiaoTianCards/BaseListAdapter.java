@@ -574,7 +574,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         boolean wsFound = this.mDevices.get(position).getDevice().wsFound;
         boolean isFound = this.mDevices.get(position).getDevice().isFound();
         boolean discoveryFound = this.mDevices.get(position).getDevice().discoveryFound;
-        setDeviceImage(baseViewHolder, this.mDevices.get(position).getDevice().deviceType);
+        setDeviceImage(baseViewHolder, this.mDevices.get(position).getDevice().type);
         baseViewHolder.deviceId = deviceId;
         baseViewHolder.isOnRdp = isServiceOnWork(deviceId);
         logd("XTCards_BaseListAdapter", "onBindViewHolder: service connected or not : " + baseViewHolder.isOnRdp);
