@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop
 
+import androidx.window.layout.FoldingFeature
+
 class HardwareFoldingFeature(
     val bounds: FoldBounds,
     val type: FoldingFeatureType,
-    val state: MultiRoleHolder
+    val state: FoldingFeature.State
 ) {
     /**
      * One dimension may be zero, not both. The rectangle must start at the left or top edge, e.g.
@@ -22,7 +24,7 @@ class HardwareFoldingFeature(
      * True for any hinge, and for a fold only while half opened; && binds before ||.
      */
     fun a(): Boolean {
-        return type == FoldingFeatureType.HINGE || type == FoldingFeatureType.FOLD && state == MultiRoleHolder.halfOpenedState
+        return type == FoldingFeatureType.HINGE || type == FoldingFeatureType.FOLD && state == FoldingFeature.State.HALF_OPENED
     }
 
     override fun toString(): String {
