@@ -32,7 +32,7 @@ public final class AccNetStateMachine extends NetworkStateMachine {
     public AccDevice accDevice;
 
     @Override
-    public final String getMessageName(int paramInt) {
+    public final String getWhatToString(int paramInt) {
         // A code outside 0–8 throws ArrayIndexOutOfBoundsException.
         return messageNames[paramInt];
     }

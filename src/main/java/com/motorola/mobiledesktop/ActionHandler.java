@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.os.Message;
 
 /**
  * One class serves four tethering states selected by kind. outer and context hold the same
  * machine.
  */
-public final class ActionHandler extends MachineState {
+public final class ActionHandler extends State {
     public int state;
     public final int kind;
     public final TetherStateMachine outer;
@@ -63,7 +65,7 @@ public final class ActionHandler extends MachineState {
     }
 
     @Override
-    public final void runAction() {
+    public final void enter() {
         switch(this.kind) {
             case 0: {
                 this.outer.logEnter();

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -11,11 +13,11 @@ import java.util.List;
  * WebcamStateMachine, 1 DongleUpgradeStateMachine, 2 UsbHelper, 3 UsbTetherStateMachine, 4
  * WifiDirectStateMachine, anything else TetherStateMachine. A mismatched owner fails on the cast.
  */
-public final class ConnectionState extends BaseState {
+public final class ConnectionState extends State {
     public final int kind;
-    public final Owner owner;
+    public final StateMachine owner;
 
-    public ConnectionState(Owner owner, int kind) {
+    public ConnectionState(StateMachine owner, int kind) {
         super();
         this.kind = kind;
         this.owner = owner;
@@ -35,7 +37,7 @@ public final class ConnectionState extends BaseState {
     }
 
     @Override
-    public final void onEnter() {
+    public final void enter() {
         switch (this.kind) {
             case 0: {
                 MotoDesktopLog.debug("WebcamServiceHelper", "State:" + ConnectionState.class.getName() + " enter.");
@@ -87,7 +89,7 @@ public final class ConnectionState extends BaseState {
         }
     }
 
-    public void onExit() {
+    public void exit() {
         switch (this.kind) {
             case 3: {
                 ((UsbTetherStateMachine) this.owner).upstreamIface = null;

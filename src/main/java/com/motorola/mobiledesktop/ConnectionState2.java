@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -18,11 +20,11 @@ import java.util.UUID;
  * ProxyState, anything else WifiNetworkStateMachine. An owner that does not match its id fails
  * with ClassCastException on the first cast.
  */
-public final class ConnectionState2 extends BaseState {
+public final class ConnectionState2 extends State {
     public final int stateId;
-    public final Owner owner;
+    public final StateMachine owner;
 
-    public ConnectionState2(Owner owner, int i) {
+    public ConnectionState2(StateMachine owner, int i) {
         super();
         this.stateId = i;
         this.owner = owner;
@@ -78,7 +80,7 @@ public final class ConnectionState2 extends BaseState {
                 }
                 if (i == 3) {
                     // Re-post the same message after a short delay
-                    Owner webcamStateMachine = (WebcamStateMachine) this.owner;
+                    StateMachine webcamStateMachine = (WebcamStateMachine) this.owner;
                     Message retryMessage = Message.obtain((Handler) webcamStateMachine.handler, 3);
                     Handler handler = (Handler) webcamStateMachine.handler;
                     if (handler != null) {
@@ -91,7 +93,7 @@ public final class ConnectionState2 extends BaseState {
                 }
                 if (i == 5) {
                     // Re-post the same message after a short delay
-                    Owner webcamStateMachine = (WebcamStateMachine) this.owner;
+                    StateMachine webcamStateMachine = (WebcamStateMachine) this.owner;
                     Message retryMessage = Message.obtain((Handler) webcamStateMachine.handler, 5);
                     Handler handler = (Handler) webcamStateMachine.handler;
                     if (handler != null) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.net.NetworkInfo;
 import android.net.wifi.p2p.WifiP2pConfig;
 import android.net.wifi.p2p.WifiP2pInfo;
@@ -12,13 +14,13 @@ import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 
 /**
  * One state class shared by several state machines: kind selects which machine type owner is cast
- * to and which behaviour runs. Owner must match kind, or the casts throw ClassCastException.
+ * to and which behaviour runs. StateMachine must match kind, or the casts throw ClassCastException.
  */
-public final class DeviceState2 extends MachineState {
-    public final Owner owner;
+public final class DeviceState2 extends State {
+    public final StateMachine owner;
     public final int kind;
 
-    public DeviceState2(Owner sm, int kind) {
+    public DeviceState2(StateMachine sm, int kind) {
         this.kind = kind;
         this.owner = sm;
     }
@@ -174,7 +176,7 @@ public final class DeviceState2 extends MachineState {
                         if (info.groupFormed) {
                             if (info.isGroupOwner) {
                                 if (!sm.requested) {
-                                    sm.logMessage("detectIps Msg:" + sm.messageNames[26]);
+                                    sm.log("detectIps Msg:" + sm.messageNames[26]);
                                     sm.requested = true;
                                     new AlarmQueue(sm, 2).start();
                                 }
@@ -373,7 +375,7 @@ public final class DeviceState2 extends MachineState {
                             // when this state is re-entered.
                             if (!machine.dhcpGatewaysAdded) {
                                 machine.dhcpGatewaysAdded = true;
-                                machine.logMessage("startRemoveDhcpGateways");
+                                machine.log("startRemoveDhcpGateways");
                                 new AlarmQueue(machine, 1).start();
                             }
 
@@ -408,7 +410,7 @@ public final class DeviceState2 extends MachineState {
                     }
                     WifiP2pConfig config = builder2.setNetworkName(machine4.groupOwnerAddress).setPassphrase(machine4.groupOwnerInterface).build();
                     // The passphrase is masked in the log.
-                    machine4.logMessage("Connect to wifi group:" + machine4.groupOwnerAddress + " pwd:******" + " freq:" + machine4.groupFrequency + ", peerWifidirectIp:" + machine4.clientAddress);
+                    machine4.log("Connect to wifi group:" + machine4.groupOwnerAddress + " pwd:******" + " freq:" + machine4.groupFrequency + ", peerWifidirectIp:" + machine4.clientAddress);
                     lk.deviceManager.wifiDirectConnect(config, machine4.connectHandler);
                 }
                 break;
@@ -441,13 +443,13 @@ public final class DeviceState2 extends MachineState {
     }
 
     @Override
-    public String getStateName() {
+    public String getName() {
         switch (this.kind) {
             case 0:
                 // Kind 0 reports this class name. The other kinds keep the inherited name.
                 return DeviceState2.class.getName();
             default:
-                return super.getStateName();
+                return super.getName();
         }
     }
 }

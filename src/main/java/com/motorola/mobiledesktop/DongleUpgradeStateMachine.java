@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.content.Intent;
 import android.os.Message;
 import android.os.SystemProperties;
@@ -10,7 +12,7 @@ import com.motorola.mobiledesktop.dongle.DongleUpgradeService;
  * Drives dongle checks, firmware download and upload, and upgrade start and cancel through fixed
  * states. It registers its states and starts itself inside the constructor.
  */
-public final class DongleUpgradeStateMachine extends Owner {
+public final class DongleUpgradeStateMachine extends StateMachine {
 
     public String currentVersion;
     public UpdateInfo firmwareInfo;
@@ -86,12 +88,12 @@ public final class DongleUpgradeStateMachine extends Owner {
         dongleUpgradeStateMachine.service.httpClient.newCall(request).enqueue(new TaggedHolder2(dongleUpgradeStateMachine, 6));
     }
 
-    public static void logStateEnter(DongleUpgradeStateMachine dongleUpgradeStateMachine, MachineState state) {
+    public static void logStateEnter(DongleUpgradeStateMachine dongleUpgradeStateMachine, State state) {
         dongleUpgradeStateMachine.getClass();
         MotoDesktopLog.debug("DongleUpgradeService", "State:" + state.getName() + " enter.");
     }
 
-    public static void logStateMessage(DongleUpgradeStateMachine dongleUpgradeStateMachine, MachineState state, Message msg) {
+    public static void logStateMessage(DongleUpgradeStateMachine dongleUpgradeStateMachine, State state, Message msg) {
         dongleUpgradeStateMachine.getClass();
         ToolHelper.logDebugAppend(new StringBuilder("State:").append(state.getName()).append(" process msg:"), dongleUpgradeStateMachine.messageNames[msg.what], "DongleUpgradeService");
     }

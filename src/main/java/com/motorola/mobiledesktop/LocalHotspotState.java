@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.os.Message;
 import android.util.ArraySet;
 import android.util.Pair;
@@ -23,7 +25,7 @@ import java.util.Objects;
  * in interfaceState. exit() undoes the setup, and handleMessage() reacts to events while in this
  * mode.
  */
-public final class LocalHotspotState extends MachineState {
+public final class LocalHotspotState extends State {
     public final IpServer server;
     public final IpServer serverRef;
 
@@ -134,7 +136,7 @@ public final class LocalHotspotState extends MachineState {
     }
 
     @Override
-    public final boolean handleMessage(Message message) {
+    public final boolean processMessage(Message message) {
         // Codes 101 and 109 are consumed with no action, and 101 also logs a warning. Any other
         // code that falls to default returns false, meaning not handled.
         int i = message.what;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.os.Message;
 
 /**
@@ -7,24 +9,24 @@ import android.os.Message;
  * WifiTetheringStateMachine, and any other value a VirtualPhoneStateMachine. A mismatched owner
  * fails its cast.
  */
-public abstract class ManagedStateMachine extends BaseState {
-    public final Owner owner;
+public abstract class ManagedStateMachine extends State {
+    public final StateMachine owner;
     public final int type;
 
     @Override
-    public final String describe() {
+    public final String getName() {
         switch (this.type) {
             case 0:
-                return LogFormatter2.join(new StringBuilder("[ TetheringManagerSM -> "), super.describe(), " ]");
+                return LogFormatter2.join(new StringBuilder("[ TetheringManagerSM -> "), super.getName(), " ]");
             case 1:
-                return LogFormatter2.join(new StringBuilder("[ WifiTetheringSM -> "), super.describe(), " ]");
+                return LogFormatter2.join(new StringBuilder("[ WifiTetheringSM -> "), super.getName(), " ]");
             default:
-                return LogFormatter2.join(new StringBuilder("[ "), super.describe(), " ]");
+                return LogFormatter2.join(new StringBuilder("[ "), super.getName(), " ]");
         }
     }
 
     @Override
-    public boolean handleMessage(Message msg) {
+    public boolean processMessage(Message msg) {
         boolean handledMessage;
         switch (this.type) {
             case 0:
@@ -63,7 +65,7 @@ public abstract class ManagedStateMachine extends BaseState {
         }
     }
 
-    public ManagedStateMachine(Owner owner, int type) {
+    public ManagedStateMachine(StateMachine owner, int type) {
         this.type = type;
         this.owner = owner;
     }
@@ -71,7 +73,7 @@ public abstract class ManagedStateMachine extends BaseState {
     public final void logMessage(Message message) {
         switch (this.type) {
             case 0:
-                StringBuilder tetherBuilder = new StringBuilder().append(describe()).append(" ");
+                StringBuilder tetherBuilder = new StringBuilder().append(getName()).append(" ");
                 int tetherWhat = message.what;
                 String[] tetherNames = ((StateSink) this.owner).messageNames;
                 // Falls back to MiscUtils.format of the raw code when messageNames is null or
@@ -80,14 +82,14 @@ public abstract class ManagedStateMachine extends BaseState {
                 MotoDesktopLog.debug("TetheringManager", tetherBuilder.append(((tetherNames == null || tetherNames.length <= 0 || tetherWhat < 0 || tetherWhat >= tetherNames.length) ? MiscUtils.format(tetherWhat, "") : tetherNames[tetherWhat])).toString());
                 return;
             case 1:
-                StringBuilder wifiBuilder = new StringBuilder().append(describe()).append(" ");
+                StringBuilder wifiBuilder = new StringBuilder().append(getName()).append(" ");
                 int wifiWhat = message.what;
                 String[] wifiNames = ((WifiTetheringStateMachine) this.owner).messageNames;
                 MotoDesktopLog.debug("TetheringManager", wifiBuilder.append(((wifiNames == null || wifiNames.length <= 0 || wifiWhat < 0 || wifiWhat >= wifiNames.length) ? MiscUtils.format(wifiWhat, "") : wifiNames[wifiWhat])).toString());
                 return;
             default:
                 // The virtual-phone owner resolves names itself through getMessageName.
-                MotoDesktopLog.debug("VirtualPhoneManager", describe() + " " + ((VirtualPhoneStateMachine) this.owner).getMessageName(message.what));
+                MotoDesktopLog.debug("VirtualPhoneManager", getName() + " " + ((VirtualPhoneStateMachine) this.owner).getWhatToString(message.what));
                 return;
         }
     }
@@ -97,13 +99,13 @@ public abstract class ManagedStateMachine extends BaseState {
         // Entering a state only logs. The tag follows the same type split as the other methods.
         switch (this.type) {
             case 0:
-                MotoDesktopLog.debug("TetheringManager", describe() + " enter");
+                MotoDesktopLog.debug("TetheringManager", getName() + " enter");
                 return;
             case 1:
-                MotoDesktopLog.debug("TetheringManager", describe() + " enter");
+                MotoDesktopLog.debug("TetheringManager", getName() + " enter");
                 return;
             default:
-                MotoDesktopLog.debug("VirtualPhoneManager", describe() + " enter");
+                MotoDesktopLog.debug("VirtualPhoneManager", getName() + " enter");
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.IState;
+
 import android.os.Looper;
 import android.os.Message;
 
@@ -7,7 +9,7 @@ import android.os.Message;
  * The constructor fixes variant. Without a Looper it is 0, and with a Looper it is 1, which picks
  * the log tag and the unhandled-message handling.
  */
-public abstract class NetworkStateMachine extends BaseStateMachine {
+public abstract class NetworkStateMachine extends StateMachine {
     public final int variant;
 
     public NetworkStateMachine(String str) {
@@ -16,12 +18,12 @@ public abstract class NetworkStateMachine extends BaseStateMachine {
     }
 
     @Override
-    public final void logMessage(String str) {
+    public final void log(String str) {
         switch (this.variant) {
             case 0:
                 // Before any state is current, only the machine name is logged. After that, the
                 // current state name is appended.
-                MachineState state = getCurrentState();
+                IState state = getCurrentState();
                 if (state == null) {
                     MotoDesktopLog.debug("RdpNetworkManager", "{ " + ((String) this.name) + " } " + str);
                     return;
@@ -36,15 +38,15 @@ public abstract class NetworkStateMachine extends BaseStateMachine {
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void unhandledMessage(Message message) {
         switch (this.variant) {
             // Looper-built machines log unhandled messages instead of delegating, so a current
             // state must exist at this point.
             case 1:
-                logUnhandled(getCurrentState().getName() + " unhandledMessage: " + getMessageName(message.what));
+                logUnhandled(getCurrentState().getName() + " unhandledMessage: " + getWhatToString(message.what));
                 return;
             default:
-                super.handleMessage(message);
+                super.unhandledMessage(message);
                 return;
         }
     }
@@ -62,16 +64,16 @@ public abstract class NetworkStateMachine extends BaseStateMachine {
     }
 
     public void logEnter() {
-        logMessage("enter.");
+        log("enter.");
     }
 
     public void logProcessedMessage(Message message, String str) {
         // A null detail leaves out the trailing ", detail" part.
         if (str != null) {
-            logMessage("process: " + getMessageName(message.what) + ", " + str);
+            log("process: " + getWhatToString(message.what) + ", " + str);
             return;
         }
-        logMessage("process: " + getMessageName(message.what));
+        log("process: " + getWhatToString(message.what));
     }
 
     public void logInfo(String str) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pGroup;
 import android.os.Message;
@@ -17,24 +19,24 @@ import java.util.concurrent.ConcurrentHashMap;
  * machine that branch casts to (0 webcam, 1 IpServer, 2 USB tether, 3 Wi-Fi Direct, anything else
  * Wi-Fi network), or a ClassCastException follows.
  */
-public final class ServiceState2 extends io8 {
+public final class ServiceState2 extends State {
     public final int kind;
-    public final Owner owner;
+    public final StateMachine owner;
 
-    public ServiceState2(Owner owner, int kind) {
+    public ServiceState2(StateMachine owner, int kind) {
         super();
         this.kind = kind;
         this.owner = owner;
     }
 
     @Override
-    public String getStateName() {
+    public String getName() {
         // Only kind 0 reports its own class name; other kinds keep the inherited name.
         switch (this.kind) {
             case 0:
                 return ServiceState2.class.getName();
             default:
-                return super.getStateName();
+                return super.getName();
         }
     }
 

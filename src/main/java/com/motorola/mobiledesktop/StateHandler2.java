@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.hardware.usb.UsbAccessory;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
@@ -23,7 +25,7 @@ import org.json.JSONException;
  * One class serves five state machines. kind picks the target: 0 webcam, 1 dongle upgrade, 2
  * accessory network, 3 USB tether, 4 local network.
  */
-public final class StateHandler2 extends ViewModelProvider {
+public final class StateHandler2 extends State {
     // Selects which state machine (and which state) this instance acts for.
     public final int kind;
     public final Object target;

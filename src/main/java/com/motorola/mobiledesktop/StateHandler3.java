@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.IState;
+
+import com.android.internal.util.State;
+
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pDeviceList;
 import android.os.Bundle;
@@ -22,24 +26,24 @@ import java.util.concurrent.ConcurrentHashMap;
  * network, 3 USB tethering, 4 Wi-Fi Direct, any other tethering. The owner is cast to the matching
  * machine, so a mismatched pair throws ClassCastException.
  */
-public final class StateHandler3 extends MachineState {
+public final class StateHandler3 extends State {
     public final int stateType;
-    public final Owner owner;
+    public final StateMachine owner;
 
-    public StateHandler3(Owner owner, int stateType) {
+    public StateHandler3(StateMachine owner, int stateType) {
         super();
         this.stateType = stateType;
         this.owner = owner;
     }
 
     @Override
-    public String getStateName() {
+    public String getName() {
         // Only type 0 reports its own class name; the others keep the base name.
         switch (this.stateType) {
             case 0:
                 return StateHandler3.class.getName();
             default:
-                return super.getStateName();
+                return super.getName();
         }
     }
 
@@ -171,7 +175,7 @@ public final class StateHandler3 extends MachineState {
                 } else if (what == 1) {
                     int arg1 = message.arg1;
                     int arg2 = message.arg2;
-                    MachineState currentState = usbTetherStateMachine.getCurrentState();
+                    IState currentState = usbTetherStateMachine.getCurrentState();
                     RdpNetworkManager rdpNetworkManager = usbTetherStateMachine.mController;
                     // Event 2 is reported only while still in stateRequestTethered with arg1 0.
                     if (currentState == usbTetherStateMachine.stateRequestTethered && arg1 == 0) {
@@ -379,7 +383,7 @@ public final class StateHandler3 extends MachineState {
     }
 
     @Override
-    public final void onEnter() {
+    public final void enter() {
         switch (this.stateType) {
             case 0: {
                 MotoDesktopLog.debug("WebcamServiceHelper", "State:" + StateHandler3.class.getName() + " enter.");
@@ -474,7 +478,7 @@ public final class StateHandler3 extends MachineState {
     }
 
     @Override
-    public void onExit() {
+    public void exit() {
         switch (this.stateType) {
             // Only type 3 has exit work: it clears mDetectingIps.
             case 3: {

@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 import android.os.Message;
 
-public final class StateMessageHandler extends VirtualPhoneState {
+public final class StateMessageHandler extends ManagedStateMachine {
     public final VirtualPhoneStateMachine controller;
 
     /**
@@ -44,7 +44,7 @@ public final class StateMessageHandler extends VirtualPhoneState {
     }
 
     public StateMessageHandler(VirtualPhoneStateMachine controller) {
-        super(controller);
+        super(controller, 2);
         this.controller = controller;
     }
 }

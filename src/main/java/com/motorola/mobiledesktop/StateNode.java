@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 public final class StateNode {
 
-    public MachineState state;
+    public State state;
     public StateNode parent;
     public boolean active;
 

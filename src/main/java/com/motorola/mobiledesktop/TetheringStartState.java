@@ -219,7 +219,7 @@ public final class TetheringStartState extends ManagedStateMachine {
     }
 
     @Override // com.motorola.mobiledesktop.Owner
-    public void onStop() {
+    public void exit() {
         WifiTetheringStateMachine wifiTetheringStateMachine = this.controller;
         // Drops the pending timeout and retry-window messages so they cannot reach whichever state
         // comes next.

@@ -280,7 +280,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
     }
 
     @Override
-    public void onDestroy() {
+    public void exit() {
     }
 
     private final void noop() {

@@ -16,7 +16,7 @@ import java.util.Map;
  * State machine with five states, entered in modeState1. The fields below hold the start, stop,
  * connection and resize requests that its states read and change.
  */
-public final class VirtualPhoneStateMachine extends Owner {
+public final class VirtualPhoneStateMachine extends StateMachine {
     /**
      * Entry i is the name logged for message code i, so this order must match the codes sent to
      * the machine.
@@ -77,7 +77,7 @@ public final class VirtualPhoneStateMachine extends Owner {
         ((StateHandler) this.stateHandler).initialState = this.modeState1;
         // initialState is assigned just above, before enter(), so it is in place when the machine
         // is entered.
-        enter();
+        start();
     }
 
     /**
@@ -116,7 +116,7 @@ public final class VirtualPhoneStateMachine extends Owner {
     }
 
     @Override
-    public final String getMessageName(int i) {
+    public final String getWhatToString(int i) {
         String[] strArr = this.messageNames;
         // Codes outside the table, negative ones included, go through MiscUtils.appendInt instead
         // of the array, so an unknown code never throws.
@@ -133,12 +133,12 @@ public final class VirtualPhoneStateMachine extends Owner {
     }
 
     @Override
-    public final void handleUnhandledMessage(Message message) {
+    public final void unhandledMessage(Message message) {
         // The current state name comes first, so the log shows which state left the message
         // unhandled.
-        StringBuilder sb = new StringBuilder(getSmHandler().getCurrentStateName());
+        StringBuilder sb = new StringBuilder(stateHandler.getCurrentStateName());
         sb.append(" unhandledMessage: ");
-        sb.append(getMessageName(message.what));
+        sb.append(getWhatToString(message.what));
         String obj = sb.toString();
         StringBuilder sb2 = new StringBuilder("[ ");
         sb2.append((String) this.name);

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.p2p.WifiP2pInfo;
@@ -18,9 +20,9 @@ import java.util.List;
 /**
  * One class for several states; stateId selects the state and the type of the owner.
  */
-public final class WebcamServiceState extends BaseState {
+public final class WebcamServiceState extends State {
     public final int stateId;
-    public final Owner owner;
+    public final StateMachine owner;
 
     /**
      * stateId must match the concrete type of owner: 0 expects WebcamStateMachine, 1
@@ -28,20 +30,20 @@ public final class WebcamServiceState extends BaseState {
      * Any other id is cast to WifiNetworkStateMachine in enter(), and id 5 is cast that way in
      * processMessage. A mismatch fails with ClassCastException on the first callback.
      */
-    public WebcamServiceState(Owner owner, int stateId) {
+    public WebcamServiceState(StateMachine owner, int stateId) {
         this.stateId = stateId;
         this.owner = owner;
     }
 
     @Override
-    public String getStateName() {
+    public String getName() {
         // Only state 0 reports its own class name; every other id uses the base name.
         switch (stateId) {
             case 0:
                 return WebcamServiceState.class.getName();
 
             default:
-                return super.getStateName();
+                return super.getName();
         }
     }
 

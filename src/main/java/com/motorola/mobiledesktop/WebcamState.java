@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Message;
@@ -13,11 +15,11 @@ import java.util.List;
  * One state class for several machines; mode decides which machine owner must be, and a wrong
  * owner fails on the cast.
  */
-public final class WebcamState extends BaseState {
-   public final Owner owner;
+public final class WebcamState extends State {
+   public final StateMachine owner;
    public final int mode;
 
-   public WebcamState(Owner owner, int mode) {
+   public WebcamState(StateMachine owner, int mode) {
       super();
       this.mode = mode;
       this.owner = owner;

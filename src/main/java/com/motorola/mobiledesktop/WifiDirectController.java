@@ -185,7 +185,7 @@ public final class WifiDirectController extends NetworkStateMachine {
     }
 
     @Override // com.motorola.mobiledesktop.NetworkStateMachine
-    public final String getMessageName(int what) {
+    public final String getWhatToString(int what) {
         // A code outside 0 to 28 throws ArrayIndexOutOfBoundsException.
         return this.messageNames[what];
     }

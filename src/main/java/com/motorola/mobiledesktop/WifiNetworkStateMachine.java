@@ -20,7 +20,7 @@ public final class WifiNetworkStateMachine extends NetworkStateMachine {
     public final WebcamServiceState enabledState;
 
     @Override
-    public final String getMessageName(int i) {
+    public final String getWhatToString(int i) {
         // i must be 0 to 3; any other value throws ArrayIndexOutOfBoundsException.
         return this.messageNames[i];
     }

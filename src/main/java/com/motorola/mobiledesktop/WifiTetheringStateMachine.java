@@ -175,7 +175,7 @@ public final class WifiTetheringStateMachine extends NetworkStateMachine {
     }
 
     @Override // com.motorola.mobiledesktop.NetworkStateMachine
-    public final String getMessageName(int i) {
+    public final String getWhatToString(int i) {
         String[] strArr = this.messageNames;
         // Codes outside the name table fall back to their decimal form.
         return (i < 0 || i >= strArr.length) ? MiscUtils.appendInt(i, "") : strArr[i];
