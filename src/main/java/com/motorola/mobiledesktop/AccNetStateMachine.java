@@ -59,7 +59,7 @@ public final class AccNetStateMachine extends NetworkStateMachine {
         addState(requestingState, detachedState);
         addState(connectedState, detachedState);
         addState(accConnectedState, connectedState);
-        ((StateHandler) this.currentState).initialState = detachedState;
+        ((StateHandler) this.stateHandler).initialState = detachedState;
         // The machine starts only after every state and the initial state are set.
         this.start();
     }

@@ -17,7 +17,7 @@ import java.util.Objects;
  * State machine for one downstream interface. Tethered is a child of available, and idle is the
  * initial state.
  */
-public final class IpServer extends TouchDelegate {
+public final class IpServer extends StateMachine {
     private static final String TAG = "IpServer";
     public final GattCallbackRegistration context;
     public final ChainedSignatureHelper addressManager;
@@ -56,9 +56,9 @@ public final class IpServer extends TouchDelegate {
         tetheredState = new DeviceState2(this, 2);
         addState(idleState);
         addState(availableState);
-        addChildState(tetheredState, availableState);
+        addState(tetheredState, availableState);
         addState(unavailableState);
-        ((StateHandler)handler).initialState = idleState;
+        ((StateHandler)stateHandler).initialState = idleState;
     }
 
     /**

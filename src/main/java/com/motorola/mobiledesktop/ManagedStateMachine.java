@@ -79,13 +79,13 @@ public abstract class ManagedStateMachine extends State {
                 // Falls back to MiscUtils.format of the raw code when messageNames is null or
                 // empty, or what lies outside it. For example, what 7 with five names logs the
                 // formatted number.
-                MotoDesktopLog.debug("TetheringManager", tetherBuilder.append(((tetherNames == null || tetherNames.length <= 0 || tetherWhat < 0 || tetherWhat >= tetherNames.length) ? MiscUtils.format(tetherWhat, "") : tetherNames[tetherWhat])).toString());
+                MotoDesktopLog.debug("TetheringManager", tetherBuilder.append(((tetherNames == null || tetherNames.length <= 0 || tetherWhat < 0 || tetherWhat >= tetherNames.length) ? MiscUtils.appendInt(tetherWhat, "") : tetherNames[tetherWhat])).toString());
                 return;
             case 1:
                 StringBuilder wifiBuilder = new StringBuilder().append(getName()).append(" ");
                 int wifiWhat = message.what;
                 String[] wifiNames = ((WifiTetheringStateMachine) this.owner).messageNames;
-                MotoDesktopLog.debug("TetheringManager", wifiBuilder.append(((wifiNames == null || wifiNames.length <= 0 || wifiWhat < 0 || wifiWhat >= wifiNames.length) ? MiscUtils.format(wifiWhat, "") : wifiNames[wifiWhat])).toString());
+                MotoDesktopLog.debug("TetheringManager", wifiBuilder.append(((wifiNames == null || wifiNames.length <= 0 || wifiWhat < 0 || wifiWhat >= wifiNames.length) ? MiscUtils.appendInt(wifiWhat, "") : wifiNames[wifiWhat])).toString());
                 return;
             default:
                 // The virtual-phone owner resolves names itself through getMessageName.

@@ -52,7 +52,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
         addState(stateReleaseNetwork, stateLocalOnly);
         addState(stateTethered, stateUsbConnected);
         addState(stateRequestTethered, stateTethered);
-        ((StateHandler) handler).initialState = stateIdle;
+        ((StateHandler) stateHandler).initialState = stateIdle;
         start();
     }
 
@@ -136,7 +136,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
             // The message carries arg1 = 1 when NCM, RNDIS or the ready flag is set, and arg2 = 1
             // when configured. With no handler, the connect message is dropped.
             int usbState = (ncmBool || rndisBool || forcedTethering) ? 1 : 0;
-            Handler handler = (StateHandler) this.handler;
+            Handler handler = (StateHandler) this.stateHandler;
             if (handler != null) {
                 handler.sendMessage(Message.obtain(handler, 1, usbState, configuredBool ? 1 : 0));
             }

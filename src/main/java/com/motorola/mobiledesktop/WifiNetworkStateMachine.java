@@ -42,8 +42,8 @@ public final class WifiNetworkStateMachine extends NetworkStateMachine {
             CommonUtils2.appendBooleanAndLog(sb, "RdpNetworkManager", z);
             if (connectionInfo == null || connectionInfo.getIpAddress() == 0) {
                 this.localIpAddress = null;
-                // Codes 0, 1 and 2 passed to transitionTo here match the order of messageNames.
-                transitionTo(1);
+                // Codes 0, 1 and 2 passed to sendMessage here match the order of messageNames.
+                sendMessage(1);
                 return;
             }
             int ipAddress = connectionInfo.getIpAddress();
@@ -51,11 +51,11 @@ public final class WifiNetworkStateMachine extends NetworkStateMachine {
             // The address int holds the octets lowest byte first
             this.localIpAddress = (ipAddress & 0xff) + "." + (ipAddress >> 8 & 0xff) + "." + (ipAddress >> 16 & 0xff) + "."
                     + (ipAddress >> 24 & 0xff);
-            transitionTo(2);
+            sendMessage(2);
             return;
         }
         this.localIpAddress = null;
-        transitionTo(0);
+        sendMessage(0);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class WifiNetworkStateMachine extends NetworkStateMachine {
         addState(this.disabledState, deviceState2);
         addState(this.enabledState, deviceState2);
         addState(this.connectedState, this.enabledState);
-        ((GlideRequestBuilder) this.stateHandler).initialState = deviceState2;
+        ((StateHandler) this.stateHandler).initialState = deviceState2;
         start();
     }
 }

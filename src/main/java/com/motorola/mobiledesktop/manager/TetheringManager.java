@@ -6,8 +6,9 @@ import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.LogFormatter;
 
 import a6.ArpDetectGate;
-import a6.HandlerState;
-import a6.HandlerStateMachine;
+import com.android.internal.util.State;
+import com.motorola.mobiledesktop.StateMachine;
+import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
@@ -87,7 +88,7 @@ public final class TetheringManager {
         }
     }
 
-    public static class TetheringBaseStateMachine extends HandlerStateMachine {
+    public static class TetheringBaseStateMachine extends StateMachine {
 
         public TetheringBaseStateMachine(final String str, final Looper looper) {
             super(str, looper);
@@ -171,7 +172,7 @@ public final class TetheringManager {
                 tetheringStateMachine.logDebug("onUsbTethered: " + network);
                 // arg1 1 marks USB, and the network goes in obj. These callbacks only post
                 // messages, so all state changes happen on the handler thread.
-                tetheringStateMachine.sendMessageWithArgs(3, 1, 0, network);
+                tetheringStateMachine.sendMessage(3, 1, 0, network);
             }
 
             @Override
@@ -192,14 +193,14 @@ public final class TetheringManager {
             addState(tetheringActiveState);
             addState(tetheringFailedState);
             addState(tetheringReleaseState);
-            smHandler.initialState = tetheringInitialState;
+            stateHandler.initialState = tetheringInitialState;
             start();
         }
 
         @Override
         public final String getWhatToString(final int i) {
             // Codes outside messageNames go to the fallback instead of indexing the array.
-            return (i < 0 || i >= messageNames.length) ? androidx.activity.result.b_2.d("", i) : messageNames[i];
+            return (i < 0 || i >= messageNames.length) ? MiscUtils.appendInt(i, "") : messageNames[i];
         }
 
         private TetheringManager getOuter() {
@@ -398,7 +399,7 @@ public final class TetheringManager {
             }
         }
 
-        public class TetheringBaseState extends HandlerState {
+        public class TetheringBaseState extends State {
 
             @Override
             public void enter() {
@@ -433,7 +434,7 @@ public final class TetheringManager {
                 final int what = message.what;
                 final String[] names = TetheringStateMachine.this.messageNames;
                 h.append(names != null && names.length > 0 && what >= 0 && what < names.length ? names[what]
-                        : androidx.activity.result.b_2.d("", what));
+                        : MiscUtils.appendInt(what, ""));
                 MotoDesktopLog.debug("TetheringManager", h.toString());
             }
         }
@@ -477,7 +478,7 @@ public final class TetheringManager {
                     else if (tetheringType == 2) {
                         tetheringStateMachine.logDebug("startTetheringInternal hotspot");
                         tetheringStateMachine.tetheringStarted = true;
-                        tetheringStateMachine.getOuterManager().wifiTetheringSm.sendMessageWithObject(0, tetheringStateMachine.softApConfiguration);
+                        tetheringStateMachine.getOuterManager().wifiTetheringSm.sendMessage(0, tetheringStateMachine.softApConfiguration);
                     }
                     else {
                         // A start with type 0 fails at once.
@@ -623,7 +624,7 @@ public final class TetheringManager {
                 // MSG_AP_CLIENT_CONNECTED, an empty one MSG_AP_CLIENT_DISCONNECTED.
                 if (wifiTetheringStateMachine.wifiApState == 13) {
                     if (list.size() > 0) {
-                        wifiTetheringStateMachine.sendMessageWithObject(4, list);
+                        wifiTetheringStateMachine.sendMessage(4, list);
                         return;
                     }
                     wifiTetheringStateMachine.sendMessage(5);
@@ -755,7 +756,7 @@ public final class TetheringManager {
                 public final void onGroupInfoAvailable(final WifiP2pGroup wifiP2pGroup) {
                     final WifiTetheringStateMachine wifiTetheringStateMachine = WifiTetheringStateMachine.this;
                     wifiTetheringStateMachine.logDebug("onGroupInfoAvailable");
-                    wifiTetheringStateMachine.sendMessageWithObject(9, wifiP2pGroup);
+                    wifiTetheringStateMachine.sendMessage(9, wifiP2pGroup);
                 }
             };
             public final RemoveGroupListener removeGroupListener = new RemoveGroupListener();
@@ -773,7 +774,7 @@ public final class TetheringManager {
                 public final void onFailure(final int i) {
                     final WifiTetheringStateMachine wifiTetheringStateMachine = WifiTetheringStateMachine.this;
                     wifiTetheringStateMachine.logError(this.actionName + " onFailure: " + this.errorNames[i]);
-                    wifiTetheringStateMachine.sendMessageWithArg(this.failureWhat, i);
+                    wifiTetheringStateMachine.sendMessage(this.failureWhat, i);
                 }
 
                 @Override
@@ -1229,7 +1230,7 @@ public final class TetheringManager {
                             tetheringStateMachine.logDebug("onHotspotTethered: " + tetheringNetwork);
                             // arg1 2 marks the hotspot type. TetheringNetwork copies clientIps, so
                             // clearing the list on exit does not change what was sent.
-                            tetheringStateMachine.sendMessageWithArgs(3, 2, 0, tetheringNetwork);
+                            tetheringStateMachine.sendMessage(3, 2, 0, tetheringNetwork);
                             return true;
                         }
                         return true;
@@ -1385,7 +1386,7 @@ public final class TetheringManager {
             }
         }
 
-        public class WifiTetheringBaseState extends HandlerState {
+        public class WifiTetheringBaseState extends State {
             @Override
             public final String getName() {
                 StringBuilder h = LogFormatter.builder("[ WifiTetheringSM -> ");
@@ -1416,7 +1417,7 @@ public final class TetheringManager {
                 final int what = message.what;
                 final String[] names = WifiTetheringStateMachine.this.messageNames;
                 h.append(names != null && names.length > 0 && what >= 0 && what < names.length ? names[what]
-                        : androidx.activity.result.b_2.d("", what));
+                        : MiscUtils.appendInt(what, ""));
                 MotoDesktopLog.debug("TetheringManager", h.toString());
             }
         }
@@ -1429,7 +1430,7 @@ public final class TetheringManager {
             addState(tetheredState);
             addState(stoppingState);
             addState(idleState);
-            smHandler.initialState = configState;
+            stateHandler.initialState = configState;
             start();
         }
 
@@ -1490,7 +1491,7 @@ public final class TetheringManager {
                     name = "WIFI_AP_STATE_FAILED";
                     break;
                 default:
-                    name = androidx.activity.result.b_2.d("", n);
+                    name = MiscUtils.appendInt(n, "");
                     break;
             }
             return name;
@@ -1504,7 +1505,7 @@ public final class TetheringManager {
                     return messageNames[i];
                 }
             }
-            return androidx.activity.result.b_2.d("", i);
+            return MiscUtils.appendInt(i, "");
         }
 
         // Polls the interface address up to 20 times, 50 ms apart.
@@ -1762,7 +1763,7 @@ public final class TetheringManager {
         // the lock, on the caller's thread.
         if (tetheringSm.tetheringType == 0) {
             tetheringSm.logDebug("startHotSpotTethering");
-            tetheringSm.sendMessageWithObject(1, build);
+            tetheringSm.sendMessage(1, build);
             return;
         }
         final StringBuilder h2 = LogFormatter.builder("failed to startHotSpotTethering due to pending tethering: ");

@@ -131,8 +131,8 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
           && (TextUtils.isEmpty(deviceId)
               || DeviceHelper.getInstance().isSameDevice(this.remoteClient.getDeviceId(), deviceId))) {
           WebcamStateMachine webcamStateMachine = this.messageSender;
-          Message message = Message.obtain((StateHandler) webcamStateMachine.handler, 3);
-          Handler handler = (StateHandler) webcamStateMachine.handler;
+          Message message = Message.obtain((StateHandler) webcamStateMachine.stateHandler, 3);
+          Handler handler = (StateHandler) webcamStateMachine.stateHandler;
           if (handler != null) {
               handler.sendMessageDelayed(message, 0L);
           }
@@ -155,7 +155,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
           connectStatusNames[this.connectStatus],
           "WebcamServiceHelper");
       WebcamStateMachine webcamStateMachine = this.messageSender;
-      webcamStateMachine.postMessage(Message.obtain((StateHandler) webcamStateMachine.handler, 9));
+      webcamStateMachine.sendMessage(Message.obtain((StateHandler) webcamStateMachine.stateHandler, 9));
   }
 
   @Override // com.motorola.mobiledesktop.service.BaseServiceHelper
@@ -258,8 +258,8 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                                       }
                                       WebcamStateMachine webcamStateMachine = this.messageSender;
                                       Message message =
-                                          Message.obtain((StateHandler) webcamStateMachine.handler, 5);
-                                      Handler handler = (StateHandler) webcamStateMachine.handler;
+                                          Message.obtain((StateHandler) webcamStateMachine.stateHandler, 5);
+                                      Handler handler = (StateHandler) webcamStateMachine.stateHandler;
                                       if (handler != null) {
                                           handler.sendMessageDelayed(message, 0L);
                                       }
@@ -280,8 +280,8 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                                               "WebcamServiceHelper");
                                           WebcamStateMachine webcamStateMachine = this.messageSender;
                                           Message message =
-                                              Message.obtain((StateHandler) webcamStateMachine.handler, 6);
-                                          Handler handler = (StateHandler) webcamStateMachine.handler;
+                                              Message.obtain((StateHandler) webcamStateMachine.stateHandler, 6);
+                                          Handler handler = (StateHandler) webcamStateMachine.stateHandler;
                                           if (handler != null) {
                                               handler.sendMessageDelayed(message, 0L);
                                           }
@@ -322,11 +322,11 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                                       LogFormatter3.logConcat("sendUvcStr:", json, "WebcamServiceHelper");
                                       WebcamStateMachine webcamStateMachine = this.messageSender;
                                       Message obtain =
-                                          Message.obtain((StateHandler) webcamStateMachine.handler, 7);
+                                          Message.obtain((StateHandler) webcamStateMachine.stateHandler, 7);
                                       Bundle bundle = new Bundle();
                                       bundle.putString("command", json);
                                       obtain.setData(bundle);
-                                      webcamStateMachine.postMessage(obtain);
+                                      webcamStateMachine.sendMessage(obtain);
                                       break;
                                   }
                               }
@@ -538,8 +538,8 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
               }
               this.connectionTracker.updateClient(this.serviceId, remoteClient);
               WebcamStateMachine webcamStateMachine = this.messageSender;
-              webcamStateMachine.postMessage(
-                  Message.obtain((StateHandler) webcamStateMachine.handler, 0));
+              webcamStateMachine.sendMessage(
+                  Message.obtain((StateHandler) webcamStateMachine.stateHandler, 0));
               handleConnectRequest(remoteClient);
           } else if (this.connectStatus == 1) {
               // In status 1, replyType 0 cancels the current session. needNotifyClient is set to
@@ -655,7 +655,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
           this.remoteClient = remoteClient;
       }
       WebcamStateMachine webcamStateMachine = this.messageSender;
-      webcamStateMachine.postMessage(Message.obtain((StateHandler) webcamStateMachine.handler, 1));
+      webcamStateMachine.sendMessage(Message.obtain((StateHandler) webcamStateMachine.stateHandler, 1));
   }
 
   /**
