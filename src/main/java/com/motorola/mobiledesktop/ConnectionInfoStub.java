@@ -51,7 +51,7 @@ public final class ConnectionInfoStub extends Binder implements IConnectionInfoL
     }
 
     public final void onConnectionInfoAvailable(WifiP2pInfo info) throws RemoteException {
-        // Type 0 is P2pGroupManager, 1 is MotoDesktopCoreManager, 2 is WifiDirectStateMachine, and
+        // Type 0 is P2pGroupManager, 1 is MotoDesktopCoreManager, 2 is WifiDirectController, and
         // any other value is treated as DownstreamConfig.
         switch (listenerType) {
             case 0: {
@@ -85,9 +85,9 @@ public final class ConnectionInfoStub extends Binder implements IConnectionInfoL
             break;
 
             case 2: {
-                WifiDirectStateMachine machine;
+                WifiDirectController machine;
 
-                machine = (WifiDirectStateMachine) target;
+                machine = (WifiDirectController) target;
                 machine.sendMessage(17, info);
             }
             break;

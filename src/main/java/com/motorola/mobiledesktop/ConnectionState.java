@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * One state class for several machines. kind selects the behaviour and the owner's type: 0
  * WebcamStateMachine, 1 DongleUpgradeStateMachine, 2 UsbHelper, 3 UsbTetherStateMachine, 4
- * WifiDirectStateMachine, anything else TetherStateMachine. A mismatched owner fails on the cast.
+ * WifiDirectController, anything else TetherStateMachine. A mismatched owner fails on the cast.
  */
 public final class ConnectionState extends State {
     public final int kind;
@@ -79,7 +79,7 @@ public final class ConnectionState extends State {
                 break;
             }
             case 4: {
-                ((WifiDirectStateMachine) (this.owner)).logEnter();
+                ((WifiDirectController) (this.owner)).logEnter();
                 break;
             }
             default: {
@@ -193,15 +193,15 @@ public final class ConnectionState extends State {
                         break;
                     }
                     case 20: {
-                        WifiDirectStateMachine.setPeerInfo((WifiDirectStateMachine) this.owner, (List) message.obj);
-                        if (!TextUtils.isEmpty(((WifiDirectStateMachine) this.owner).deviceAddress)) {
-                            ((WifiDirectStateMachine) this.owner).sendMessage(19);
-                            ((WifiDirectStateMachine) this.owner).sendMessageDelayed(19, 20000L);
-                            ((WifiDirectStateMachine) this.owner).transitionTo(((WifiDirectStateMachine) this.owner).connectedState);
+                        WifiDirectController.setPeerInfo((WifiDirectController) this.owner, (List) message.obj);
+                        if (!TextUtils.isEmpty(((WifiDirectController) this.owner).deviceAddress)) {
+                            ((WifiDirectController) this.owner).sendMessage(19);
+                            ((WifiDirectController) this.owner).sendMessageDelayed(19, 20000L);
+                            ((WifiDirectController) this.owner).transitionTo(((WifiDirectController) this.owner).connectedState);
                         } else {
                             // With no peer address, only event 3 is reported and the state does
                             // not change.
-                            RdpNetworkManager.handleStateEvent(((WifiDirectStateMachine) this.owner).rdpManager, 3, ((WifiDirectStateMachine) this.owner).deviceAddress);
+                            RdpNetworkManager.handleStateEvent(((WifiDirectController) this.owner).rdpManager, 3, ((WifiDirectController) this.owner).deviceAddress);
                         }
                         break;
                     }
@@ -209,7 +209,7 @@ public final class ConnectionState extends State {
                         return false;
                     }
                 }
-                ((WifiDirectStateMachine) this.owner).processMessage(message, null);
+                ((WifiDirectController) this.owner).processMessage(message, null);
                 return true;
             }
             case 5: {

@@ -165,7 +165,7 @@ public final class DeviceState2 extends State {
                 return true;
             }
             case 4: {
-                WifiDirectStateMachine sm = (WifiDirectStateMachine) this.owner;
+                WifiDirectController sm = (WifiDirectController) this.owner;
                 switch (msg.what) {
                     case 17: {
                         WifiP2pInfo info = (WifiP2pInfo) msg.obj;
@@ -390,7 +390,7 @@ public final class DeviceState2 extends State {
                 break;
             }
             case 4: {
-                final WifiDirectStateMachine machine4 = (WifiDirectStateMachine) this.owner;
+                final WifiDirectController machine4 = (WifiDirectController) this.owner;
                 machine4.logEnter();
                 RdpNetworkManager lk = machine4.controller;
                 // wfd_by_us stays true until the 18, 21 or 22 paths clear it.

@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * Binder stub for INetworkInfoListener. type picks the owner that handles callbacks: 0 is a
- * P2pGroupManager, 1 is a MotoDesktopCoreManager, and any other value is a WifiDirectStateMachine.
+ * P2pGroupManager, 1 is a MotoDesktopCoreManager, and any other value is a WifiDirectController.
  * owner must match type, or the cast fails.
  */
 public final class NetworkInfoListenerStub extends Binder implements NetworkInfoCallback {
@@ -124,7 +124,7 @@ public final class NetworkInfoListenerStub extends Binder implements NetworkInfo
                 }
                 return;
             default:
-                ((WifiDirectStateMachine) obj).sendMessage(27, networkInfo);
+                ((WifiDirectController) obj).sendMessage(27, networkInfo);
                 return;
         }
     }

@@ -12,7 +12,7 @@ public final class P2pStateListener extends IStateListener.StateListenerStub {
 
     /**
      * Kind 0 expects a MotoDesktopCoreManager target; any other kind expects a
-     * WifiDirectStateMachine.
+     * WifiDirectController.
      */
     public P2pStateListener(Object obj, int i) {
         this.kind = i;
@@ -36,7 +36,7 @@ public final class P2pStateListener extends IStateListener.StateListenerStub {
                 }
                 return;
             default:
-                WifiDirectStateMachine wifiDirectStateMachine = (WifiDirectStateMachine) this.target;
+                WifiDirectController wifiDirectStateMachine = (WifiDirectController) this.target;
                 // Only state 1 sends message 2; every other state value sends message 3.
                 if (i == 1) {
                     wifiDirectStateMachine.sendMessage(2);

@@ -11,7 +11,7 @@ public final class PeerAvailableForwarder extends IPeerListListener.PeerListList
     public final Object owner;
 
     /**
-     * Kind 0 needs a MotoDesktopCoreManager owner and any other kind a WifiDirectStateMachine. A
+     * Kind 0 needs a MotoDesktopCoreManager owner and any other kind a WifiDirectController. A
      * wrong owner throws ClassCastException on the first callback.
      */
     public PeerAvailableForwarder(Object obj, int i) {
@@ -35,7 +35,7 @@ public final class PeerAvailableForwarder extends IPeerListListener.PeerListList
                 break;
             }
             default: {
-                ((WifiDirectStateMachine) this.owner).notifyPeers(10, wifiP2pDeviceList);
+                ((WifiDirectController) this.owner).notifyPeers(10, wifiP2pDeviceList);
                 break;
             }
         }

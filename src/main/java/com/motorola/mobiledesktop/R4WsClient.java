@@ -869,7 +869,7 @@ public final class R4WsClient {
                             final boolean servicesInUse = ServiceUsageMonitor.getInstance().isServicesInUse();
                             final RemoteClient hotspotClient = HotspotServiceHelper.getInstance(this.context).remoteClient;
                             final boolean goCanBeClose = FileSendManager.getInstance(this.context).isGoCanBeClose();
-                            final WifiDirectStateMachine wifiDirectController = this.networkManager.wifiDirectController;
+                            final WifiDirectController wifiDirectController = this.networkManager.wifiDirectController;
                             boolean wfdConnecting;
                             // A Wi-Fi Direct connect recorded less than 40 s ago counts as in
                             // progress and blocks a new one. An older record is logged and
@@ -1005,14 +1005,14 @@ public final class R4WsClient {
                                         servicesIdle = 0;
                                     }
                                     final int mWsPort = this.wsPort;
-                                    final WifiDirectStateMachine wfdMachine = wfdNetworkManager.wifiDirectController;
+                                    final WifiDirectController wfdMachine = wfdNetworkManager.wifiDirectController;
                                     final RdpNetworkManager ownerManager = wfdMachine.networkManager;
                                     // The peer key and time recorded here are what the 40 s
                                     // in-progress check reads on a later request.
                                     if (wfdMdsPolicy != null && wfdMdsPolicy.size() > 0) {
                                         ownerManager.wifiDirectActivated = false;
                                         wfdMachine.currentTime = SystemClock.elapsedRealtime();
-                                        wfdMachine.mConnectingPeerKey = WifiDirectStateMachine.formatAddress(mWsPort, (String) wfdMdsPolicy.get(0));
+                                        wfdMachine.mConnectingPeerKey = WifiDirectController.formatAddress(mWsPort, (String) wfdMdsPolicy.get(0));
                                         wfdMachine.networkId = mWsPort;
                                         MotoDesktopLog.debug("RdpNetworkManager", "{ " + wfdMachine.machineName + " } , mConnectingPeerKey:" + wfdMachine.mConnectingPeerKey + ", requestNetwork infos:" + wfdMdsPolicy);
                                         if (delayConnect) {

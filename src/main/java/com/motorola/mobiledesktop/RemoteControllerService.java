@@ -4,7 +4,7 @@ import com.motorola.mobiledesktop.FeatureFlags;
 import common.FrameGapResetTask;
 
 import com.android.internal.util.State;
-import com.android.internal.util.StateMachine;
+import com.motorola.mobiledesktop.StateMachine;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NetUtils;
 

@@ -77,7 +77,7 @@ public final class ServiceState2 extends State {
                 ((UsbTetherStateMachine) this.owner).logEnter();
                 break;
             case 3:
-                WifiDirectStateMachine wifiDirectStateMachine = (WifiDirectStateMachine) this.owner;
+                WifiDirectController wifiDirectStateMachine = (WifiDirectController) this.owner;
                 wifiDirectStateMachine.logEnter();
                 MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.network.deviceManager;
                 com.motorola.mobiledesktop.P2pStateListener p2pStateListener = wifiDirectStateMachine.connectRequestHandler;
@@ -212,7 +212,7 @@ public final class ServiceState2 extends State {
             case 3:
                 int i2 = message.what;
                 String deviceName = null;
-                WifiDirectStateMachine wifiDirectStateMachine = (WifiDirectStateMachine) this.owner;
+                WifiDirectController wifiDirectStateMachine = (WifiDirectController) this.owner;
                 switch (i2) {
                     case 1:
                     case 2:

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * One worker class whose run() does one of three jobs chosen by kind: 0 reads packets from a
  * ClientHandler socket, 1 relays DHCP datagrams for a UsbTetherStateMachine, and any other value
- * polls Wi-Fi Direct peer IPs for a WifiDirectStateMachine. The owner must be of the type that
+ * polls Wi-Fi Direct peer IPs for a WifiDirectController. The owner must be of the type that
  * kind expects, or run() throws ClassCastException.
  */
 public final class SocketWorkerThread2 extends Thread {
@@ -214,7 +214,7 @@ public final class SocketWorkerThread2 extends Thread {
             default:
                 {
                     ArrayList clientIps = NetUtils.getPeerIpsByMac("p2p0");
-                    final WifiDirectStateMachine machine = (WifiDirectStateMachine) owner;
+                    final WifiDirectController machine = (WifiDirectController) owner;
 
                     machine.logMessage("startDetectIps clientIps");
                     // Polls until a non-null list is returned (an empty list also ends the wait)

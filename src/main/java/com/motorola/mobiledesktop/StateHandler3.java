@@ -208,7 +208,7 @@ public final class StateHandler3 extends State {
             }
             case 4: {
                 int what = message.what;
-                WifiDirectStateMachine wifiDirectStateMachine = (WifiDirectStateMachine) this.owner;
+                WifiDirectController wifiDirectStateMachine = (WifiDirectController) this.owner;
                 WifiP2pDevice wifiP2pDevice = null;
                 String logText = null;
                 // Branches that break out of this label go straight to the shared log call.
@@ -452,7 +452,7 @@ public final class StateHandler3 extends State {
                 return;
             }
             case 4: {
-                WifiDirectStateMachine wifiDirectStateMachine = (WifiDirectStateMachine) this.owner;
+                WifiDirectController wifiDirectStateMachine = (WifiDirectController) this.owner;
                 wifiDirectStateMachine.logEnter();
                 MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.mNetworkManager.deviceManager;
                 WifiDirectCallback callback = wifiDirectStateMachine.mGroupHandler;

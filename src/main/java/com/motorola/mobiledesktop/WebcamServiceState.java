@@ -26,7 +26,7 @@ public final class WebcamServiceState extends State {
 
     /**
      * stateId must match the concrete type of owner: 0 expects WebcamStateMachine, 1
-     * DongleUpgradeStateMachine, 2 IpServer, 3 UsbTetherStateMachine and 4 WifiDirectStateMachine.
+     * DongleUpgradeStateMachine, 2 IpServer, 3 UsbTetherStateMachine and 4 WifiDirectController.
      * Any other id is cast to WifiNetworkStateMachine in enter(), and id 5 is cast that way in
      * processMessage. A mismatch fails with ClassCastException on the first callback.
      */
@@ -206,7 +206,7 @@ public final class WebcamServiceState extends State {
 
                 switch (msg.what) {
                     case 16:
-                        ((WifiDirectStateMachine)owner).transitionTo(((WifiDirectStateMachine)owner).activeState);
+                        ((WifiDirectController)owner).transitionTo(((WifiDirectController)owner).activeState);
                         break;
                     case 17:
                         // msg.obj must be a non-null WifiP2pInfo; its text becomes the extra log
@@ -215,99 +215,99 @@ public final class WebcamServiceState extends State {
                         // If no group has formed, "wfd_by_us" is cleared, event 3 is reported for
                         // deviceAddress, and the machine returns to activeState.
                         if (!((WifiP2pInfo)msg.obj).groupFormed) {
-                            if (SharedPrefsHelper.getBoolean(((WifiDirectStateMachine)owner).networkManager.context, "wfd_by_us", false)) {
-                                SharedPrefsHelper.putBoolean(((WifiDirectStateMachine)owner).networkManager.context, "wfd_by_us", Boolean.FALSE);
+                            if (SharedPrefsHelper.getBoolean(((WifiDirectController)owner).networkManager.context, "wfd_by_us", false)) {
+                                SharedPrefsHelper.putBoolean(((WifiDirectController)owner).networkManager.context, "wfd_by_us", Boolean.FALSE);
                             }
-                            RdpNetworkManager.handleStateEvent(((WifiDirectStateMachine)owner).networkManager, 3, ((WifiDirectStateMachine)owner).deviceAddress);
-                            ((WifiDirectStateMachine)owner).transitionTo(((WifiDirectStateMachine)owner).activeState);
+                            RdpNetworkManager.handleStateEvent(((WifiDirectController)owner).networkManager, 3, ((WifiDirectController)owner).deviceAddress);
+                            ((WifiDirectController)owner).transitionTo(((WifiDirectController)owner).activeState);
                         }
                         else {
-                            ((WifiDirectStateMachine)owner).peerList = new ArrayList<String>();
+                            ((WifiDirectController)owner).peerList = new ArrayList<String>();
                             // The group owner uses its own address as networkName. Peers come from
                             // clientAddress when set, otherwise from the IPs found on p2p0.
                             if (((WifiP2pInfo)msg.obj).isGroupOwner) {
                                 //GroupOwner
-                                ((WifiDirectStateMachine)owner).networkName = ((WifiP2pInfo)msg.obj).groupOwnerAddress.getHostAddress();
+                                ((WifiDirectController)owner).networkName = ((WifiP2pInfo)msg.obj).groupOwnerAddress.getHostAddress();
                                 ArrayList<String> hosts = NetUtils.getPeerIpsByMac("p2p0");
-                                if (!TextUtils.isEmpty(((WifiDirectStateMachine)owner).clientAddress)) {
-                                    ((WifiDirectStateMachine)owner).peerList.add(((WifiDirectStateMachine)owner).clientAddress);
+                                if (!TextUtils.isEmpty(((WifiDirectController)owner).clientAddress)) {
+                                    ((WifiDirectController)owner).peerList.add(((WifiDirectController)owner).clientAddress);
                                 }
                                 else if (hosts != null) {
-                                    ((WifiDirectStateMachine)owner).peerList.addAll(hosts);
+                                    ((WifiDirectController)owner).peerList.addAll(hosts);
                                 } else {
                                     // With no client address and no peer IPs, this is handled like
                                     // a lost group. The break leaves case 17 before message 19 and
                                     // the network notification, so no peer list is published.
-                                    if (SharedPrefsHelper.getBoolean(((WifiDirectStateMachine)owner).networkManager.context, "wfd_by_us", false)) {
-                                        SharedPrefsHelper.putBoolean(((WifiDirectStateMachine)owner).networkManager.context, "wfd_by_us", Boolean.FALSE);
+                                    if (SharedPrefsHelper.getBoolean(((WifiDirectController)owner).networkManager.context, "wfd_by_us", false)) {
+                                        SharedPrefsHelper.putBoolean(((WifiDirectController)owner).networkManager.context, "wfd_by_us", Boolean.FALSE);
                                     }
 
-                                    RdpNetworkManager.handleStateEvent(((WifiDirectStateMachine)owner).networkManager, 3, ((WifiDirectStateMachine)owner).deviceAddress);
-                                    ((WifiDirectStateMachine)owner).transitionTo(((WifiDirectStateMachine)owner).activeState);
+                                    RdpNetworkManager.handleStateEvent(((WifiDirectController)owner).networkManager, 3, ((WifiDirectController)owner).deviceAddress);
+                                    ((WifiDirectController)owner).transitionTo(((WifiDirectController)owner).activeState);
                                     break;
                                 }
                             }
                             else {
                                 //PeerClient
-                                ((WifiDirectStateMachine)owner).networkName = NetUtils.getIpv4AddressByInterface("p2p0");
+                                ((WifiDirectController)owner).networkName = NetUtils.getIpv4AddressByInterface("p2p0");
                                 // The client tries p2p0, then p2p-p2p0-0, then p2p-wlan0-0.
                                 // interfaceName follows the first interface that yields an IPv4
                                 // address and stays unchanged if p2p0 does. If none yields one,
                                 // interfaceName is p2p0 and networkName stays null.
-                                if (((WifiDirectStateMachine)owner).networkName == null) {
-                                    ((WifiDirectStateMachine)owner).networkName = NetUtils.getIpv4AddressByInterface("p2p-p2p0-0");
-                                    ((WifiDirectStateMachine)owner).interfaceName = "p2p-p2p0-0";
+                                if (((WifiDirectController)owner).networkName == null) {
+                                    ((WifiDirectController)owner).networkName = NetUtils.getIpv4AddressByInterface("p2p-p2p0-0");
+                                    ((WifiDirectController)owner).interfaceName = "p2p-p2p0-0";
                                 }
 
-                                if (((WifiDirectStateMachine)owner).networkName == null) {
-                                    ((WifiDirectStateMachine)owner).networkName = NetUtils.getIpv4AddressByInterface("p2p-wlan0-0");
-                                    ((WifiDirectStateMachine)owner).interfaceName = "p2p-wlan0-0";
+                                if (((WifiDirectController)owner).networkName == null) {
+                                    ((WifiDirectController)owner).networkName = NetUtils.getIpv4AddressByInterface("p2p-wlan0-0");
+                                    ((WifiDirectController)owner).interfaceName = "p2p-wlan0-0";
                                 }
 
-                                if (((WifiDirectStateMachine)owner).networkName == null) {
-                                    ((WifiDirectStateMachine)owner).interfaceName = "p2p0";
+                                if (((WifiDirectController)owner).networkName == null) {
+                                    ((WifiDirectController)owner).interfaceName = "p2p0";
                                 }
 
                                 // The group owner's address serves as the peer only when no client
                                 // address is known yet.
-                                if (TextUtils.isEmpty(((WifiDirectStateMachine)owner).clientAddress))
-                                    ((WifiDirectStateMachine)owner).clientAddress = ((WifiP2pInfo)msg.obj).groupOwnerAddress.getHostAddress();
-                                ((WifiDirectStateMachine)owner).peerList.add(((WifiDirectStateMachine)owner).clientAddress);
+                                if (TextUtils.isEmpty(((WifiDirectController)owner).clientAddress))
+                                    ((WifiDirectController)owner).clientAddress = ((WifiP2pInfo)msg.obj).groupOwnerAddress.getHostAddress();
+                                ((WifiDirectController)owner).peerList.add(((WifiDirectController)owner).clientAddress);
                             }
 
-                            ((WifiDirectStateMachine)owner).sendEmptyMessage(19);
-                            ((WifiDirectStateMachine)owner).networkManager.wifiDirectEnabled = true;
-                            String tmp2 = ((WifiDirectStateMachine)owner).deviceAddress;
+                            ((WifiDirectController)owner).sendEmptyMessage(19);
+                            ((WifiDirectController)owner).networkManager.wifiDirectEnabled = true;
+                            String tmp2 = ((WifiDirectController)owner).deviceAddress;
                             // The key built from networkId and deviceAddress is added to
                             // pendingPeers only if it is non-empty. pendingAddress is cleared
                             // before listeners are notified.
-                            String wfdKey2 = WifiDirectStateMachine.formatAddress(((WifiDirectStateMachine)owner).networkId, tmp2);
+                            String wfdKey2 = WifiDirectController.formatAddress(((WifiDirectController)owner).networkId, tmp2);
                             if (!TextUtils.isEmpty(wfdKey2)) {
-                                ((WifiDirectStateMachine)owner).pendingPeers.add(wfdKey2);
+                                ((WifiDirectController)owner).pendingPeers.add(wfdKey2);
 
-                                ((WifiDirectStateMachine)owner).logProcessedMessage(msg, "add connected peer wfd key: " + wfdKey2);
+                                ((WifiDirectController)owner).logProcessedMessage(msg, "add connected peer wfd key: " + wfdKey2);
                             }
 
-                            ((WifiDirectStateMachine)owner).pendingAddress = null;
-                            String tmp3 = ((WifiDirectStateMachine)owner).interfaceName;
-                            String tmp4 = ((WifiDirectStateMachine)owner).networkName;
-                            ArrayList<String> peerList2 = ((WifiDirectStateMachine)owner).peerList;
-                            RdpNetworkManager.notifyNetworkChange(((WifiDirectStateMachine)owner).networkManager, 3,tmp2,tmp3,tmp4,peerList2);
+                            ((WifiDirectController)owner).pendingAddress = null;
+                            String tmp3 = ((WifiDirectController)owner).interfaceName;
+                            String tmp4 = ((WifiDirectController)owner).networkName;
+                            ArrayList<String> peerList2 = ((WifiDirectController)owner).peerList;
+                            RdpNetworkManager.notifyNetworkChange(((WifiDirectController)owner).networkManager, 3,tmp2,tmp3,tmp4,peerList2);
                         }
                         break;
                     case 18:
                         // The group is removed only if this app created it ("wfd_by_us") and
                         // MotoConnectivityManager reports no connected group. The flag is cleared
                         // before removal is requested.
-                        if (SharedPrefsHelper.getBoolean(((WifiDirectStateMachine)owner).networkManager.context,"wfd_by_us", false)) {
-                            if (!TextUtils.isEmpty(MotoConnectivityManager.getInstance(((WifiDirectStateMachine)owner).networkManager.context).getConnectedWfdGroup())) {
-                                ((WifiDirectStateMachine)owner).logProcessedMessage(msg, "Not remove group as local rfa is still connected");
+                        if (SharedPrefsHelper.getBoolean(((WifiDirectController)owner).networkManager.context,"wfd_by_us", false)) {
+                            if (!TextUtils.isEmpty(MotoConnectivityManager.getInstance(((WifiDirectController)owner).networkManager.context).getConnectedWfdGroup())) {
+                                ((WifiDirectController)owner).logProcessedMessage(msg, "Not remove group as local rfa is still connected");
 
-                                ((WifiDirectStateMachine)owner).transitionTo(((WifiDirectStateMachine)owner).activeState);
+                                ((WifiDirectController)owner).transitionTo(((WifiDirectController)owner).activeState);
                             }
                             else {
-                                SharedPrefsHelper.putBoolean(((WifiDirectStateMachine)owner).networkManager.context, "wfd_by_us", Boolean.FALSE);
-                                ((WifiDirectStateMachine)owner).networkManager.deviceManager.wifiDirectRemoveGroup(((WifiDirectStateMachine)owner).groupRemoveHandler);
+                                SharedPrefsHelper.putBoolean(((WifiDirectController)owner).networkManager.context, "wfd_by_us", Boolean.FALSE);
+                                ((WifiDirectController)owner).networkManager.deviceManager.wifiDirectRemoveGroup(((WifiDirectController)owner).groupRemoveHandler);
                             }
                         }
                         break;
@@ -316,7 +316,7 @@ public final class WebcamServiceState extends State {
                         // gets it logged.
                         break;
                     case 20:
-                        ((WifiDirectStateMachine)owner).logProcessedMessage(msg, "Connect to new pc:" + msg.arg1);
+                        ((WifiDirectController)owner).logProcessedMessage(msg, "Connect to new pc:" + msg.arg1);
                         // msg.obj must be a non-empty list. Index 0 is the peer address, and index
                         // 1 is read as the interface only when the list has more than 4 entries
                         // (size 5 reads it, size 4 leaves it null).
@@ -327,44 +327,44 @@ public final class WebcamServiceState extends State {
                             tmpInterface = (String)deviceInfo.get(1);
                         // Same group means the address matches deviceAddress ignoring case, or the
                         // interface entry equals groupOwnerAddress exactly.
-                        if ((!TextUtils.isEmpty(tmpAddress) && tmpAddress.equalsIgnoreCase(((WifiDirectStateMachine)owner).deviceAddress))
-                                || (!TextUtils.isEmpty(tmpInterface) && tmpInterface.equals(((WifiDirectStateMachine)owner).groupOwnerAddress))) {
-                            ((WifiDirectStateMachine)owner).logProcessedMessage(msg, "In the same group");
+                        if ((!TextUtils.isEmpty(tmpAddress) && tmpAddress.equalsIgnoreCase(((WifiDirectController)owner).deviceAddress))
+                                || (!TextUtils.isEmpty(tmpInterface) && tmpInterface.equals(((WifiDirectController)owner).groupOwnerAddress))) {
+                            ((WifiDirectController)owner).logProcessedMessage(msg, "In the same group");
 
-                            WifiDirectStateMachine.setPeerInfo((WifiDirectStateMachine)owner, deviceInfo);
-                            if (TextUtils.isEmpty(((WifiDirectStateMachine)owner).clientAddress))
-                                ((WifiDirectStateMachine)owner).clientAddress = "192.168.137.1";
-                            ((WifiDirectStateMachine)owner).peerList = new ArrayList<String>();
-                            ((WifiDirectStateMachine)owner).peerList.add(((WifiDirectStateMachine)owner).clientAddress);
+                            WifiDirectController.setPeerInfo((WifiDirectController)owner, deviceInfo);
+                            if (TextUtils.isEmpty(((WifiDirectController)owner).clientAddress))
+                                ((WifiDirectController)owner).clientAddress = "192.168.137.1";
+                            ((WifiDirectController)owner).peerList = new ArrayList<String>();
+                            ((WifiDirectController)owner).peerList.add(((WifiDirectController)owner).clientAddress);
 
-                            String tmp7 = ((WifiDirectStateMachine)owner).deviceAddress;
-                            String wfdKey2 = WifiDirectStateMachine.formatAddress(((WifiDirectStateMachine)owner).networkId, tmp7);
+                            String tmp7 = ((WifiDirectController)owner).deviceAddress;
+                            String wfdKey2 = WifiDirectController.formatAddress(((WifiDirectController)owner).networkId, tmp7);
                             if (!TextUtils.isEmpty(wfdKey2)) {
-                                ((WifiDirectStateMachine)owner).pendingPeers.add(wfdKey2);
+                                ((WifiDirectController)owner).pendingPeers.add(wfdKey2);
 
-                                ((WifiDirectStateMachine)owner).logProcessedMessage(msg, "add connected peer wfd key: " + wfdKey2);
+                                ((WifiDirectController)owner).logProcessedMessage(msg, "add connected peer wfd key: " + wfdKey2);
                             }
 
-                            ((WifiDirectStateMachine)owner).pendingAddress = null;
-                            String tmp8 = ((WifiDirectStateMachine)owner).interfaceName;
-                            String tmp9 = ((WifiDirectStateMachine)owner).networkName;
-                            ArrayList<String> peerList3 = ((WifiDirectStateMachine)owner).peerList;
-                            RdpNetworkManager.notifyNetworkChange(((WifiDirectStateMachine)owner).networkManager, 3,tmp7,tmp8,tmp9,peerList3);
+                            ((WifiDirectController)owner).pendingAddress = null;
+                            String tmp8 = ((WifiDirectController)owner).interfaceName;
+                            String tmp9 = ((WifiDirectController)owner).networkName;
+                            ArrayList<String> peerList3 = ((WifiDirectController)owner).peerList;
+                            RdpNetworkManager.notifyNetworkChange(((WifiDirectController)owner).networkManager, 3,tmp7,tmp8,tmp9,peerList3);
                         }
                         else {
                             // arg1 == 0 re-publishes the current network unchanged. Any other
                             // value returns to activeState and re-sends message 20 with the same
                             // list.
                             if (msg.arg1 == 0) {
-                                ((WifiDirectStateMachine)owner).pendingAddress = null;
-                                String tmp10 = ((WifiDirectStateMachine)owner).deviceAddress;
-                                String tmp11 = ((WifiDirectStateMachine)owner).interfaceName;
-                                String tmp12 = ((WifiDirectStateMachine)owner).networkName;
-                                ArrayList<String> peerList3 = ((WifiDirectStateMachine)owner).peerList;
-                                RdpNetworkManager.notifyNetworkChange(((WifiDirectStateMachine)owner).networkManager, 3,tmp10,tmp11,tmp12,peerList3);
+                                ((WifiDirectController)owner).pendingAddress = null;
+                                String tmp10 = ((WifiDirectController)owner).deviceAddress;
+                                String tmp11 = ((WifiDirectController)owner).interfaceName;
+                                String tmp12 = ((WifiDirectController)owner).networkName;
+                                ArrayList<String> peerList3 = ((WifiDirectController)owner).peerList;
+                                RdpNetworkManager.notifyNetworkChange(((WifiDirectController)owner).networkManager, 3,tmp10,tmp11,tmp12,peerList3);
                             } else {
-                                ((WifiDirectStateMachine)owner).transitionTo(((WifiDirectStateMachine)owner).activeState);
-                                ((WifiDirectStateMachine)owner).sendMessage(20, msg.obj);
+                                ((WifiDirectController)owner).transitionTo(((WifiDirectController)owner).activeState);
+                                ((WifiDirectController)owner).sendMessage(20, msg.obj);
                             }
                         }
                         break;
@@ -372,7 +372,7 @@ public final class WebcamServiceState extends State {
                         return false;
                 }
 
-                ((WifiDirectStateMachine)owner).logProcessedMessage(msg, extInfo);
+                ((WifiDirectController)owner).logProcessedMessage(msg, extInfo);
                 return ret4;
             case 5:
                 boolean ret5 = true;
@@ -444,15 +444,15 @@ public final class WebcamServiceState extends State {
                 ((UsbTetherStateMachine)owner).handleUsbStateChanged(tmpStatucIntent);
                 return;
             case 4:
-                ((WifiDirectStateMachine)owner).init();
-                MotoDesktopCoreManager deviceManager = ((WifiDirectStateMachine)owner).networkManager.deviceManager;
+                ((WifiDirectController)owner).init();
+                MotoDesktopCoreManager deviceManager = ((WifiDirectController)owner).networkManager.deviceManager;
                 // Nothing is requested unless CoreServiceState.available is true. Any exception is
                 // swallowed so entering the state cannot fail.
                 try {
                     if (CoreServiceState.available) {
                         IMotoDesktopManager desktopManager = deviceManager.motoDesktopManager;
                         if (desktopManager != null) {
-                            desktopManager.wifiDirectRequestConnectionInfo(((WifiDirectStateMachine)owner).connectionInfoStub);
+                            desktopManager.wifiDirectRequestConnectionInfo(((WifiDirectController)owner).connectionInfoStub);
                         } else {
                             MotoDesktopLog.error("MotoDesktopCoreManager",
                                     "wifiDirectRequestConnectionInfo MotoDesktopManager is null");
@@ -473,7 +473,7 @@ public final class WebcamServiceState extends State {
         switch (stateId) {
             // This undoes wifiDirectEnabled, which case 17 sets when a group connects.
             case 4:
-                ((WifiDirectStateMachine)owner).networkManager.wifiDirectEnabled = false;
+                ((WifiDirectController)owner).networkManager.wifiDirectEnabled = false;
                 break;
             default:
                 break;

@@ -123,7 +123,7 @@ public final class WebcamState extends State {
             return true;
          }
          default: {
-            WifiDirectStateMachine machine = (WifiDirectStateMachine)this.owner;
+            WifiDirectController machine = (WifiDirectController)this.owner;
             switch(msg.what) {
                case 0:
                   machine.transitionTo(machine.idleState);
@@ -199,9 +199,9 @@ public final class WebcamState extends State {
             return;
          }
          default:
-            ((WifiDirectStateMachine)this.owner).onStateEnter();
+            ((WifiDirectController)this.owner).onStateEnter();
             if (FeatureFlags2.enabled) {
-               WifiDirectStateMachine machine = (WifiDirectStateMachine)this.owner;
+               WifiDirectController machine = (WifiDirectController)this.owner;
                MotoDesktopCoreManager coreManager = machine.deviceSettings.coreManager;
                P2pStateListener connectRequestHandler = machine.connectRequestHandler;
                PointerStateCallback disconnectHandler = machine.disconnectHandler;
@@ -277,20 +277,20 @@ public final class WebcamState extends State {
 
                // The flag is cleared before the remove call, so a failed removal is not retried on
                // the next entry.
-               if (SharedPrefsHelper.getBoolean(((WifiDirectStateMachine)this.owner).deviceSettings.context, "wfd_by_us", false)) {
-                  ((WifiDirectStateMachine)this.owner).log("try to remove p2p group");
-                  SharedPrefsHelper.putBoolean(((WifiDirectStateMachine)this.owner).deviceSettings.context, "wfd_by_us", Boolean.FALSE);
-                  WifiDirectStateMachine stateMachine = (WifiDirectStateMachine)this.owner;
+               if (SharedPrefsHelper.getBoolean(((WifiDirectController)this.owner).deviceSettings.context, "wfd_by_us", false)) {
+                  ((WifiDirectController)this.owner).log("try to remove p2p group");
+                  SharedPrefsHelper.putBoolean(((WifiDirectController)this.owner).deviceSettings.context, "wfd_by_us", Boolean.FALSE);
+                  WifiDirectController stateMachine = (WifiDirectController)this.owner;
                   stateMachine.deviceSettings.coreManager.removeWifiDirectGroup(stateMachine.groupRemovalCallback);
                }
             }
 
             // Reports 3 when a connection is active and 2 otherwise, on every entry whatever the
             // feature flag.
-            if (((WifiDirectStateMachine)this.owner).hasActiveConnection()) {
-               ((WifiDirectStateMachine)this.owner).notifyConnectionState(3);
+            if (((WifiDirectController)this.owner).hasActiveConnection()) {
+               ((WifiDirectController)this.owner).notifyConnectionState(3);
             } else {
-               ((WifiDirectStateMachine)this.owner).notifyConnectionState(2);
+               ((WifiDirectController)this.owner).notifyConnectionState(2);
             }
 
             return;

@@ -90,13 +90,13 @@ public final class WifiDirectController extends NetworkStateMachine {
         this.invitedState = new InvitedState(this, 4);
         // State hierarchy: default -> (enabled, active), active -> (connected, disconnected, connecting, invited)
         addState(this.defaultState);
-        addChildState(this.enabledState, this.defaultState);
-        addChildState(this.activeState, this.defaultState);
-        addChildState(this.connectedState, this.activeState);
-        addChildState(this.disconnectedState, this.activeState);
-        addChildState(this.connectingState, this.activeState);
-        addChildState(this.invitedState, this.activeState);
-        ((SmHandler) this.mSmHandler).mInitialState = this.defaultState;
+        addState(this.enabledState, this.defaultState);
+        addState(this.activeState, this.defaultState);
+        addState(this.connectedState, this.activeState);
+        addState(this.disconnectedState, this.activeState);
+        addState(this.connectingState, this.activeState);
+        addState(this.invitedState, this.activeState);
+        ((StateHandler) this.stateHandler).initialState = this.defaultState;
         start();
     }
 
