@@ -201,7 +201,7 @@ public final class ConnectionState extends State {
                         } else {
                             // With no peer address, only event 3 is reported and the state does
                             // not change.
-                            RdpNetworkManager.handleStateEvent(((WifiDirectController) this.owner).rdpManager, 3, ((WifiDirectController) this.owner).deviceAddress);
+                            RdpNetworkManager.handleStateEvent(((WifiDirectController) this.owner).deviceSettings, 3, ((WifiDirectController) this.owner).deviceAddress);
                         }
                         break;
                     }

@@ -192,10 +192,10 @@ public final class DeviceState2 extends State {
                         break;
                     // Message 22 disconnects the peer first and then takes the same path as 21.
                     case 22:
-                        sm.controller.deviceManager.disconnectPeer(sm.peerAddress);
+                        sm.deviceSettings.deviceManager.disconnectPeer(sm.peerAddress);
                         // fall-through
                     case 21:
-                        SharedPrefsHelper.putBoolean(sm.controller.context, "wfd_by_us", Boolean.FALSE);
+                        SharedPrefsHelper.putBoolean(sm.deviceSettings.context, "wfd_by_us", Boolean.FALSE);
                         sm.transitionTo(sm.connectedState);
                         break;
                     case 26:
@@ -214,7 +214,7 @@ public final class DeviceState2 extends State {
                                 sm.logProcessedMessage(msg, "delete persistentGroup: " + sm.deviceAddress);
                                 String group = sm.deviceAddress;
                                 if (group != null) {
-                                    MotoDesktopCoreManager manager = sm.controller.deviceManager;
+                                    MotoDesktopCoreManager manager = sm.deviceSettings.deviceManager;
                                     WifiDirectActionListener listener = sm.groupDeleteHandler;
                                     try {
                                         if (FeatureFlags.coreServiceEnabled) {
@@ -241,7 +241,7 @@ public final class DeviceState2 extends State {
                     case 2:
                     case 12:
                     case 19:
-                        RdpNetworkManager.handleStateEvent(sm.controller, 3, sm.deviceAddress);
+                        RdpNetworkManager.handleStateEvent(sm.deviceSettings, 3, sm.deviceAddress);
                         // fall-through
                     case 18: {
                         // Drops any queued 19, so it cannot run this teardown a second time after
@@ -252,7 +252,7 @@ public final class DeviceState2 extends State {
                         }
                         sm.deviceAddress = null;
                         sm.peerAddress = null;
-                        RdpNetworkManager controller = sm.controller;
+                        RdpNetworkManager controller = sm.deviceSettings;
                         MotoDesktopCoreManager manager = controller.deviceManager;
                         WifiDirectActionListener listener = sm.cancelConnectHandler;
                         try {
@@ -392,7 +392,7 @@ public final class DeviceState2 extends State {
             case 4: {
                 final WifiDirectController machine4 = (WifiDirectController) this.owner;
                 machine4.logEnter();
-                RdpNetworkManager lk = machine4.controller;
+                RdpNetworkManager lk = machine4.deviceSettings;
                 // wfd_by_us stays true until the 18, 21 or 22 paths clear it.
                 SharedPrefsHelper.putBoolean(lk.context, "wfd_by_us", Boolean.TRUE);
                 // With no group name, this connects directly to peerAddress. Otherwise it joins

@@ -1006,7 +1006,7 @@ public final class R4WsClient {
                                     }
                                     final int mWsPort = this.wsPort;
                                     final WifiDirectController wfdMachine = wfdNetworkManager.wifiDirectController;
-                                    final RdpNetworkManager ownerManager = wfdMachine.networkManager;
+                                    final RdpNetworkManager ownerManager = wfdMachine.deviceSettings;
                                     // The peer key and time recorded here are what the 40 s
                                     // in-progress check reads on a later request.
                                     if (wfdMdsPolicy != null && wfdMdsPolicy.size() > 0) {

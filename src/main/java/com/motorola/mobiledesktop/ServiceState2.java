@@ -79,7 +79,7 @@ public final class ServiceState2 extends State {
             case 3:
                 WifiDirectController wifiDirectStateMachine = (WifiDirectController) this.owner;
                 wifiDirectStateMachine.logEnter();
-                MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.network.deviceManager;
+                MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.deviceSettings.deviceManager;
                 com.motorola.mobiledesktop.P2pStateListener p2pStateListener = wifiDirectStateMachine.connectRequestHandler;
                 // A missing core manager fails here, outside the guarded request
                 IMotoDesktopManager iMotoDesktopManager = motoDesktopCoreManager.motoDesktopManager;
@@ -221,7 +221,7 @@ public final class ServiceState2 extends State {
                         // Message 18 clears state without reporting event 3. The other three codes
                         // report it with the old address before it is cleared.
                         if (i2 != 18) {
-                            RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.network, 3, wifiDirectStateMachine.deviceAddress);
+                            RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.deviceSettings, 3, wifiDirectStateMachine.deviceAddress);
                         }
                         wifiDirectStateMachine.deviceAddress = null;
                         wifiDirectStateMachine.peerAddress = null;
@@ -238,14 +238,14 @@ public final class ServiceState2 extends State {
                         break;
                     case 3:
                     case 24:
-                        wifiDirectStateMachine.network.deviceManager.wifiDirectRequestDeviceInfo(wifiDirectStateMachine.disconnectHandler);
+                        wifiDirectStateMachine.deviceSettings.deviceManager.wifiDirectRequestDeviceInfo(wifiDirectStateMachine.disconnectHandler);
                         break;
                     // stateNames is indexed by the device status. A null device is treated as a
                     // missing permission and falls back to activeState.
                     case 4:
                         WifiP2pDevice wifiP2pDevice = (WifiP2pDevice) message.obj;
                         wifiDirectStateMachine.logProcessedMessage(message, "device:" + wifiP2pDevice);
-                        RdpNetworkManager rdpNetworkManager = wifiDirectStateMachine.network;
+                        RdpNetworkManager rdpNetworkManager = wifiDirectStateMachine.deviceSettings;
                         if (wifiP2pDevice != null) {
                             deviceName = "device state: " + wifiDirectStateMachine.stateNames[wifiP2pDevice.status];
                             rdpNetworkManager.deviceManager.wifiDirectRequestGroupInfo(wifiDirectStateMachine.discoveryHandler);
@@ -276,7 +276,7 @@ public final class ServiceState2 extends State {
                                 int size = arrayList.size();
                                 while (true) {
                                     if (i4 >= size) {
-                                        RdpNetworkManager rdpNetworkManager2 = wifiDirectStateMachine.network;
+                                        RdpNetworkManager rdpNetworkManager2 = wifiDirectStateMachine.deviceSettings;
                                         // No member matched. If this app made the group, the name
                                         // ends in "-RFA", or the device passes isQuestDevice, the
                                         // flag is cleared and the group removed.
@@ -309,10 +309,10 @@ public final class ServiceState2 extends State {
                             // groupOwnerAddress leads to connectingState, and an empty or null one
                             // to disconnectedState.
                             if (!TextUtils.isEmpty(wifiDirectStateMachine.groupOwnerAddress)) {
-                                SharedPrefsHelper.putBoolean(wifiDirectStateMachine.network.context, "wfd_by_us", Boolean.FALSE);
+                                SharedPrefsHelper.putBoolean(wifiDirectStateMachine.deviceSettings.context, "wfd_by_us", Boolean.FALSE);
                                 wifiDirectStateMachine.transitionTo(wifiDirectStateMachine.connectingState);
                             } else {
-                                SharedPrefsHelper.putBoolean(wifiDirectStateMachine.network.context, "wfd_by_us", Boolean.FALSE);
+                                SharedPrefsHelper.putBoolean(wifiDirectStateMachine.deviceSettings.context, "wfd_by_us", Boolean.FALSE);
                                 wifiDirectStateMachine.transitionTo(wifiDirectStateMachine.disconnectedState);
                             }
                         }

@@ -221,7 +221,7 @@ public final class StateHandler3 extends State {
                             // value logs STARTED, requests peers, and queues code 28 for 7000 ms
                             // later, whose handler stops peer discovery.
                             if (message.arg1 == 1) {
-                                MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.mNetworkManager.deviceManager;
+                                MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.deviceSettings.deviceManager;
                                 WifiP2pTimeoutHandler wifiP2pTimeoutHandler = wifiDirectStateMachine.mConnectTimeOutHandler;
                                 try {
                                     // Manager calls run only when SUPPORT_MOTO_EXT is set and the
@@ -241,7 +241,7 @@ public final class StateHandler3 extends State {
                                 break handling;
                             }
                             wifiDirectStateMachine.sendMessageDelayed(28, 7000L);
-                            MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.mNetworkManager.deviceManager;
+                            MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.deviceSettings.deviceManager;
                             PeerAvailableForwarder peerAvailableForwarder = wifiDirectStateMachine.mIdleHandler;
                             try {
                                 if (FeatureFlags2.SUPPORT_MOTO_EXT) {
@@ -304,7 +304,7 @@ public final class StateHandler3 extends State {
                                 break handling;
                             }
                             if (what == 28) {
-                                wifiDirectStateMachine.mNetworkManager.deviceManager.wifiDirectStopPeerDiscovery(wifiDirectStateMachine.mTimeOutHandler);
+                                wifiDirectStateMachine.deviceSettings.deviceManager.wifiDirectStopPeerDiscovery(wifiDirectStateMachine.mTimeOutHandler);
                                 break handling;
                             }
                             // Codes 18 and 19 fall through to the reset, and 19 also reports event
@@ -313,7 +313,7 @@ public final class StateHandler3 extends State {
                                 case 18:
                                     break;
                                 case 19:
-                                    RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.mNetworkManager, 3, wifiDirectStateMachine.deviceAddress);
+                                    RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.deviceSettings, 3, wifiDirectStateMachine.deviceAddress);
                                     break;
                                 case 20:
                                     break handling;
@@ -321,17 +321,17 @@ public final class StateHandler3 extends State {
                                     return false;
                             }
                         } else {
-                            RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.mNetworkManager, 3, wifiDirectStateMachine.deviceAddress);
+                            RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.deviceSettings, 3, wifiDirectStateMachine.deviceAddress);
                         }
                     } else {
-                        RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.mNetworkManager, 3, wifiDirectStateMachine.deviceAddress);
+                        RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.deviceSettings, 3, wifiDirectStateMachine.deviceAddress);
                     }
                     // Reset: both addresses are cleared, code 19 is posted and peer discovery is
                     // stopped before the state changes.
                     wifiDirectStateMachine.deviceAddress = null;
                     wifiDirectStateMachine.peerAddress = null;
                     wifiDirectStateMachine.sendMessage(19);
-                    wifiDirectStateMachine.mNetworkManager.deviceManager.wifiDirectStopPeerDiscovery(wifiDirectStateMachine.mTimeOutHandler);
+                    wifiDirectStateMachine.deviceSettings.deviceManager.wifiDirectStopPeerDiscovery(wifiDirectStateMachine.mTimeOutHandler);
                     int currentWhat = message.what;
                     // Codes 1 and 2 end in connectedState; codes 7, 18 and 19 end in
                     // disconnectedState.
@@ -454,7 +454,7 @@ public final class StateHandler3 extends State {
             case 4: {
                 WifiDirectController wifiDirectStateMachine = (WifiDirectController) this.owner;
                 wifiDirectStateMachine.logEnter();
-                MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.mNetworkManager.deviceManager;
+                MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.deviceSettings.deviceManager;
                 WifiDirectCallback callback = wifiDirectStateMachine.mGroupHandler;
                 try {
                     // Same guard as in processMessage: it needs SUPPORT_MOTO_EXT and a bound

@@ -215,10 +215,10 @@ public final class WebcamServiceState extends State {
                         // If no group has formed, "wfd_by_us" is cleared, event 3 is reported for
                         // deviceAddress, and the machine returns to activeState.
                         if (!((WifiP2pInfo)msg.obj).groupFormed) {
-                            if (SharedPrefsHelper.getBoolean(((WifiDirectController)owner).networkManager.context, "wfd_by_us", false)) {
-                                SharedPrefsHelper.putBoolean(((WifiDirectController)owner).networkManager.context, "wfd_by_us", Boolean.FALSE);
+                            if (SharedPrefsHelper.getBoolean(((WifiDirectController)owner).deviceSettings.context, "wfd_by_us", false)) {
+                                SharedPrefsHelper.putBoolean(((WifiDirectController)owner).deviceSettings.context, "wfd_by_us", Boolean.FALSE);
                             }
-                            RdpNetworkManager.handleStateEvent(((WifiDirectController)owner).networkManager, 3, ((WifiDirectController)owner).deviceAddress);
+                            RdpNetworkManager.handleStateEvent(((WifiDirectController)owner).deviceSettings, 3, ((WifiDirectController)owner).deviceAddress);
                             ((WifiDirectController)owner).transitionTo(((WifiDirectController)owner).activeState);
                         }
                         else {
@@ -238,11 +238,11 @@ public final class WebcamServiceState extends State {
                                     // With no client address and no peer IPs, this is handled like
                                     // a lost group. The break leaves case 17 before message 19 and
                                     // the network notification, so no peer list is published.
-                                    if (SharedPrefsHelper.getBoolean(((WifiDirectController)owner).networkManager.context, "wfd_by_us", false)) {
-                                        SharedPrefsHelper.putBoolean(((WifiDirectController)owner).networkManager.context, "wfd_by_us", Boolean.FALSE);
+                                    if (SharedPrefsHelper.getBoolean(((WifiDirectController)owner).deviceSettings.context, "wfd_by_us", false)) {
+                                        SharedPrefsHelper.putBoolean(((WifiDirectController)owner).deviceSettings.context, "wfd_by_us", Boolean.FALSE);
                                     }
 
-                                    RdpNetworkManager.handleStateEvent(((WifiDirectController)owner).networkManager, 3, ((WifiDirectController)owner).deviceAddress);
+                                    RdpNetworkManager.handleStateEvent(((WifiDirectController)owner).deviceSettings, 3, ((WifiDirectController)owner).deviceAddress);
                                     ((WifiDirectController)owner).transitionTo(((WifiDirectController)owner).activeState);
                                     break;
                                 }
@@ -276,7 +276,7 @@ public final class WebcamServiceState extends State {
                             }
 
                             ((WifiDirectController)owner).sendEmptyMessage(19);
-                            ((WifiDirectController)owner).networkManager.wifiDirectEnabled = true;
+                            ((WifiDirectController)owner).deviceSettings.wifiDirectEnabled = true;
                             String tmp2 = ((WifiDirectController)owner).deviceAddress;
                             // The key built from networkId and deviceAddress is added to
                             // pendingPeers only if it is non-empty. pendingAddress is cleared
@@ -292,22 +292,22 @@ public final class WebcamServiceState extends State {
                             String tmp3 = ((WifiDirectController)owner).interfaceName;
                             String tmp4 = ((WifiDirectController)owner).networkName;
                             ArrayList<String> peerList2 = ((WifiDirectController)owner).peerList;
-                            RdpNetworkManager.notifyNetworkChange(((WifiDirectController)owner).networkManager, 3,tmp2,tmp3,tmp4,peerList2);
+                            RdpNetworkManager.notifyNetworkChange(((WifiDirectController)owner).deviceSettings, 3,tmp2,tmp3,tmp4,peerList2);
                         }
                         break;
                     case 18:
                         // The group is removed only if this app created it ("wfd_by_us") and
                         // MotoConnectivityManager reports no connected group. The flag is cleared
                         // before removal is requested.
-                        if (SharedPrefsHelper.getBoolean(((WifiDirectController)owner).networkManager.context,"wfd_by_us", false)) {
-                            if (!TextUtils.isEmpty(MotoConnectivityManager.getInstance(((WifiDirectController)owner).networkManager.context).getConnectedWfdGroup())) {
+                        if (SharedPrefsHelper.getBoolean(((WifiDirectController)owner).deviceSettings.context,"wfd_by_us", false)) {
+                            if (!TextUtils.isEmpty(MotoConnectivityManager.getInstance(((WifiDirectController)owner).deviceSettings.context).getConnectedWfdGroup())) {
                                 ((WifiDirectController)owner).logProcessedMessage(msg, "Not remove group as local rfa is still connected");
 
                                 ((WifiDirectController)owner).transitionTo(((WifiDirectController)owner).activeState);
                             }
                             else {
-                                SharedPrefsHelper.putBoolean(((WifiDirectController)owner).networkManager.context, "wfd_by_us", Boolean.FALSE);
-                                ((WifiDirectController)owner).networkManager.deviceManager.wifiDirectRemoveGroup(((WifiDirectController)owner).groupRemoveHandler);
+                                SharedPrefsHelper.putBoolean(((WifiDirectController)owner).deviceSettings.context, "wfd_by_us", Boolean.FALSE);
+                                ((WifiDirectController)owner).deviceSettings.deviceManager.wifiDirectRemoveGroup(((WifiDirectController)owner).groupRemoveHandler);
                             }
                         }
                         break;
@@ -349,7 +349,7 @@ public final class WebcamServiceState extends State {
                             String tmp8 = ((WifiDirectController)owner).interfaceName;
                             String tmp9 = ((WifiDirectController)owner).networkName;
                             ArrayList<String> peerList3 = ((WifiDirectController)owner).peerList;
-                            RdpNetworkManager.notifyNetworkChange(((WifiDirectController)owner).networkManager, 3,tmp7,tmp8,tmp9,peerList3);
+                            RdpNetworkManager.notifyNetworkChange(((WifiDirectController)owner).deviceSettings, 3,tmp7,tmp8,tmp9,peerList3);
                         }
                         else {
                             // arg1 == 0 re-publishes the current network unchanged. Any other
@@ -361,7 +361,7 @@ public final class WebcamServiceState extends State {
                                 String tmp11 = ((WifiDirectController)owner).interfaceName;
                                 String tmp12 = ((WifiDirectController)owner).networkName;
                                 ArrayList<String> peerList3 = ((WifiDirectController)owner).peerList;
-                                RdpNetworkManager.notifyNetworkChange(((WifiDirectController)owner).networkManager, 3,tmp10,tmp11,tmp12,peerList3);
+                                RdpNetworkManager.notifyNetworkChange(((WifiDirectController)owner).deviceSettings, 3,tmp10,tmp11,tmp12,peerList3);
                             } else {
                                 ((WifiDirectController)owner).transitionTo(((WifiDirectController)owner).activeState);
                                 ((WifiDirectController)owner).sendMessage(20, msg.obj);
@@ -445,7 +445,7 @@ public final class WebcamServiceState extends State {
                 return;
             case 4:
                 ((WifiDirectController)owner).init();
-                MotoDesktopCoreManager deviceManager = ((WifiDirectController)owner).networkManager.deviceManager;
+                MotoDesktopCoreManager deviceManager = ((WifiDirectController)owner).deviceSettings.deviceManager;
                 // Nothing is requested unless CoreServiceState.available is true. Any exception is
                 // swallowed so entering the state cannot fail.
                 try {
@@ -473,7 +473,7 @@ public final class WebcamServiceState extends State {
         switch (stateId) {
             // This undoes wifiDirectEnabled, which case 17 sets when a group connects.
             case 4:
-                ((WifiDirectController)owner).networkManager.wifiDirectEnabled = false;
+                ((WifiDirectController)owner).deviceSettings.wifiDirectEnabled = false;
                 break;
             default:
                 break;

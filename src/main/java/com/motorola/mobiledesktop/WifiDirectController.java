@@ -12,16 +12,16 @@ import java.util.List;
  * start() runs at the end of the constructor.
  */
 public final class WifiDirectController extends NetworkStateMachine {
-    public String mLocalAddress;
-    public String mNetworkName;
-    public String mOwnerAddress;
-    public String mOwnerInterface;
-    public int peerFrequency;
-    public String mClientAddress;
+    public String deviceAddress;
+    public String networkName;
+    public String groupOwnerAddress;
+    public String groupOwnerInterface;
+    public int groupFrequency;
+    public String clientAddress;
     public String mPendingName;
     public int mConnectNetworkCount;
-    public ArrayList mPeerInfoList;
-    public final DeviceSettings deviceSettings;
+    public ArrayList peerList;
+    public final RdpNetworkManager deviceSettings;
     public final String[] messageNames;
     public final String[] stateNames;
     public final PeerListener peerHandler;
@@ -38,9 +38,9 @@ public final class WifiDirectController extends NetworkStateMachine {
     public final WifiDirectPeerCallback discoverTimeoutHandler;
     public final WifiDirectPeerCallback groupDeleteHandler;
     public final WifiDirectPeerCallback ipDetectHandler;
-    public String mIfName;
-    public boolean mRequested;
-    public String mPendingAddress;
+    public String interfaceName;
+    public boolean requested;
+    public String pendingAddress;
     public long mRequestedTimestamp;
     public final HashSet pendingPeers;
     public final WifiManager wifiManager;
@@ -52,7 +52,7 @@ public final class WifiDirectController extends NetworkStateMachine {
     public final ConnectingState connectingState;
     public final InvitedState invitedState;
 
-    public WifiDirectController(DeviceSettings deviceSettings) {
+    public WifiDirectController(RdpNetworkManager deviceSettings) {
         super("WifiDirectNetSM");
         this.deviceSettings = deviceSettings;
         // Indexed directly by message code, so entry order must match the codes sent. There are 29
@@ -73,9 +73,9 @@ public final class WifiDirectController extends NetworkStateMachine {
         this.discoverTimeoutHandler = new WifiDirectPeerCallback(this, 13, 14);
         this.groupDeleteHandler = new WifiDirectPeerCallback(this, 21, 22);
         this.ipDetectHandler = new WifiDirectPeerCallback(this, 24, 25);
-        this.mIfName = "p2p0";
-        this.mRequested = false;
-        this.mPendingAddress = null;
+        this.interfaceName = "p2p0";
+        this.requested = false;
+        this.pendingAddress = null;
         this.mRequestedTimestamp = -1L;
         this.pendingPeers = new HashSet();
         // "wifi" is the value of Context.WIFI_SERVICE. The cast assumes the service returns a
@@ -109,18 +109,18 @@ public final class WifiDirectController extends NetworkStateMachine {
     public static void setPeerInfo(WifiDirectController wifiDirectController, List list) {
         MotoDesktopLog.debug("RdpNetworkManager", "setPeerInfo " + list);
         // Cleared first so that values from an earlier, longer list do not survive a shorter one.
-        wifiDirectController.mOwnerAddress = null;
-        wifiDirectController.mOwnerInterface = null;
-        wifiDirectController.peerFrequency = 0;
-        wifiDirectController.mClientAddress = null;
-        wifiDirectController.mLocalAddress = (String) list.get(0);
+        wifiDirectController.groupOwnerAddress = null;
+        wifiDirectController.groupOwnerInterface = null;
+        wifiDirectController.groupFrequency = 0;
+        wifiDirectController.clientAddress = null;
+        wifiDirectController.deviceAddress = (String) list.get(0);
         // Exactly two entries are read as local plus client. From three entries up, index 1 means
         // the owner instead.
         if (list.size() == 2) {
-            wifiDirectController.mClientAddress = (String) list.get(1);
+            wifiDirectController.clientAddress = (String) list.get(1);
         } else if (list.size() > 2) {
-            wifiDirectController.mOwnerAddress = (String) list.get(1);
-            wifiDirectController.mOwnerInterface = (String) list.get(2);
+            wifiDirectController.groupOwnerAddress = (String) list.get(1);
+            wifiDirectController.groupOwnerInterface = (String) list.get(2);
             if (list.size() > 3) {
                 String frequency = (String) list.get(3);
                 String tag = Utils.TAG;
@@ -129,10 +129,10 @@ public final class WifiDirectController extends NetworkStateMachine {
                     int index = 0;
                     while (true) {
                         if (index >= frequency.length()) {
-                            // Example: "123" gives peerFrequency 123, while "12a" or "-5" leave it
+                            // Example: "123" gives groupFrequency 123, while "12a" or "-5" leave it
                             // at 0. A digit-only string beyond int range makes parseInt throw
                             // NumberFormatException.
-                            wifiDirectController.peerFrequency = Integer.parseInt((String) list.get(3));
+                            wifiDirectController.groupFrequency = Integer.parseInt((String) list.get(3));
                             break;
                         }
                         if (!Character.isDigit(frequency.charAt(index))) {
@@ -143,7 +143,7 @@ public final class WifiDirectController extends NetworkStateMachine {
                 }
             }
             if (list.size() > 4) {
-                wifiDirectController.mClientAddress = (String) list.get(4);
+                wifiDirectController.clientAddress = (String) list.get(4);
             }
         }
     }
