@@ -27,10 +27,10 @@ public final class WifiDirectController extends NetworkStateMachine {
     public final PeerListener peerHandler;
     public final DiscoveryListener discoveryHandler;
     public final GroupListener groupHandler;
-    public final IdleListener idleHandler;
+    public final PeerAvailableForwarder idleHandler;
     public final ConnectListener connectHandler;
     public final DisconnectListener disconnectHandler;
-    public final DetectListener detectHandler;
+    public final NetworkInfoListenerStub detectHandler;
     public final WifiDirectPeerCallback connectTimeoutHandler;
     public final WifiDirectPeerCallback disconnectTimeoutHandler;
     public final WifiDirectPeerCallback cancelConnectHandler;
@@ -62,10 +62,10 @@ public final class WifiDirectController extends NetworkStateMachine {
         this.peerHandler = new PeerListener(this, 1);
         this.discoveryHandler = new DiscoveryListener(this, 1);
         this.groupHandler = new GroupListener(this, 2);
-        this.idleHandler = new IdleListener(this, 1);
+        this.idleHandler = new PeerAvailableForwarder(this, 1);
         this.connectHandler = new ConnectListener(this, 1);
         this.disconnectHandler = new DisconnectListener(this, 2);
-        this.detectHandler = new DetectListener(this, 2);
+        this.detectHandler = new NetworkInfoListenerStub(this, 2);
         this.connectTimeoutHandler = new WifiDirectPeerCallback(this, 6, 7);
         this.disconnectTimeoutHandler = new WifiDirectPeerCallback(this, 8, 9);
         this.cancelConnectHandler = new WifiDirectPeerCallback(this, 11, 12);
