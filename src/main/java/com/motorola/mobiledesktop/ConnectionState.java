@@ -184,7 +184,7 @@ public final class ConnectionState extends State {
                         }
                     }
                 }
-                ((UsbTetherStateMachine) this.owner).processMessage(message, null);
+                ((UsbTetherStateMachine) this.owner).logProcessedMessage(message, null);
                 return true;
             }
             case 4: {
@@ -209,7 +209,7 @@ public final class ConnectionState extends State {
                         return false;
                     }
                 }
-                ((WifiDirectController) this.owner).processMessage(message, null);
+                ((WifiDirectController) this.owner).logProcessedMessage(message, null);
                 return true;
             }
             case 5: {

@@ -295,13 +295,13 @@ public final class ConnectionState2 extends State {
                 DongleUpgradeStateMachine.sendUpgradeInfoBroadcast(dongleUpgradeStateMachine, 5);
                 return;
             case 2:
-                ((UsbTetherStateMachine) this.owner).onStateEnter();
+                ((UsbTetherStateMachine) this.owner).logEnter();
                 return;
             case 3:
                 ((ProxyState) this.owner).onStateEnter();
                 return;
             default:
-                ((WifiNetworkStateMachine) this.owner).onStateEnter();
+                ((WifiNetworkStateMachine) this.owner).logEnter();
                 RdpNetworkManager rdpNetworkManager = ((WifiNetworkStateMachine) this.owner).owner;
                 // The flag is set before listeners run so they see wifiConnected as true.
                 rdpNetworkManager.wifiConnected = true;

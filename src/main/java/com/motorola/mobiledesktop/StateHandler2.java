@@ -257,7 +257,7 @@ public final class StateHandler2 extends State {
             }
             case 2: {
                 AccNetStateMachine accNetStateMachine = (AccNetStateMachine) this.target;
-                accNetStateMachine.onStateEnter();
+                accNetStateMachine.logEnter();
                 UsbAccessory accessory = accNetStateMachine.accessory;
                 ParcelFileDescriptor descriptor = accNetStateMachine.usbManager.openAccessory(accessory);
                 // The descriptor is stored even when it is null, so exit sees the real open
@@ -294,7 +294,7 @@ public final class StateHandler2 extends State {
             }
             case 3: {
                 UsbTetherStateMachine usbTetherStateMachine = (UsbTetherStateMachine) this.target;
-                usbTetherStateMachine.onStateEnter();
+                usbTetherStateMachine.logEnter();
                 usbTetherStateMachine.updateState(5);
                 String downstreamIface = usbTetherStateMachine.downstreamIface;
                 String upstreamIface = usbTetherStateMachine.upstreamIface;

@@ -8,7 +8,7 @@ import android.os.Message;
  * Each instance acts as one state of the tethering state machine. stateIndex picks the behaviour
  * in enter and handleMessage, and an index with no case of its own defers to the base state.
  */
-public final class TetheringState extends TetheringBaseState {
+public final class TetheringState extends ManagedStateMachine {
     // Selects which state of the tethering state machine this instance implements.
     public final int stateIndex;
     public final TetheringController manager;
@@ -17,9 +17,9 @@ public final class TetheringState extends TetheringBaseState {
      * The base state always receives 0; per-state differences live only in stateIndex.
      */
     public TetheringState(TetheringController tetheringManager, int stateIndex) {
+        super(tetheringManager, 0);
         this.stateIndex = stateIndex;
         this.manager = tetheringManager;
-        super(tetheringManager, 0);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class TetheringState extends TetheringBaseState {
     }
 
     @Override
-    public boolean handleMessage(Message msg) {
+    public boolean processMessage(Message msg) {
         switch (this.stateIndex) {
             case 0:
                 logMessage(msg);
@@ -93,7 +93,7 @@ public final class TetheringState extends TetheringBaseState {
                 // Message 2 only reports the stop in this state, and the machine stays where it
                 // is.
                 if (msg.what != 2) {
-                    return super.handleMessage(msg);
+                    return super.processMessage(msg);
                 }
                 ProtoAnnotationLoader tetheringRepo = this.manager.loader;
                 TetheringController tetheringManager2 = this.manager;
@@ -104,7 +104,7 @@ public final class TetheringState extends TetheringBaseState {
                 return true;
             case 2:
             default:
-                return super.handleMessage(msg);
+                return super.processMessage(msg);
             case 3:
                 logMessage(msg);
                 int what = msg.what;
@@ -113,7 +113,7 @@ public final class TetheringState extends TetheringBaseState {
                 // to stoppedState without calling stopTetheringSession.
                 if (what != 2) {
                     if (what != 6) {
-                        return super.handleMessage(msg);
+                        return super.processMessage(msg);
                     }
                     ProtoAnnotationLoader tetheringRepo2 = tetheringManager3.loader;
                     TetheringController tetheringManager4 = this.manager;
@@ -184,7 +184,7 @@ public final class TetheringState extends TetheringBaseState {
                         }
                         return true;
                     default:
-                        return super.handleMessage(msg);
+                        return super.processMessage(msg);
                 }
         }
     }

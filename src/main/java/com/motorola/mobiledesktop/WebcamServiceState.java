@@ -69,8 +69,8 @@ public final class WebcamServiceState extends State {
                         // Message 3 is not handled here; it is re-sent to stateHandler with a 5 ms
                         // delay. Message.obtain accepts a null handler, so the null check guards
                         // only the send.
-                        Message msgSend2 = Message.obtain((TaggedHandler) ((WebcamStateMachine)owner).stateHandler, 3);
-                        TaggedHandler tagHandler2 = (TaggedHandler) ((WebcamStateMachine)owner).stateHandler;
+                        Message msgSend2 = Message.obtain((StateHandler) ((WebcamStateMachine)owner).stateHandler, 3);
+                        StateHandler tagHandler2 = (StateHandler) ((WebcamStateMachine)owner).stateHandler;
                         if (tagHandler2 != null) {
                             tagHandler2.sendMessageDelayed(msgSend2, 5L);
                         }
@@ -79,8 +79,8 @@ public final class WebcamServiceState extends State {
                         ((WebcamStateMachine)owner).stopHostService();
                         break;
                     case 5:
-                        Message msgSend = Message.obtain((TaggedHandler) ((WebcamStateMachine)owner).stateHandler, 5);
-                        TaggedHandler tagHandler = (TaggedHandler) ((WebcamStateMachine)owner).stateHandler;
+                        Message msgSend = Message.obtain((StateHandler) ((WebcamStateMachine)owner).stateHandler, 5);
+                        StateHandler tagHandler = (StateHandler) ((WebcamStateMachine)owner).stateHandler;
                         if (tagHandler != null) {
                             tagHandler.sendMessageDelayed(msgSend,5L);
                         }
@@ -88,8 +88,8 @@ public final class WebcamServiceState extends State {
                     case 9:
                         // Message 3 is queued before the session is released, but with its 0 ms
                         // delay it still runs only when its handler next dispatches.
-                        Message msgSend3 = Message.obtain((TaggedHandler) ((WebcamStateMachine)owner).stateHandler, 3);
-                        TaggedHandler tagHandler3 = (TaggedHandler) ((WebcamStateMachine)owner).stateHandler;
+                        Message msgSend3 = Message.obtain((StateHandler) ((WebcamStateMachine)owner).stateHandler, 3);
+                        StateHandler tagHandler3 = (StateHandler) ((WebcamStateMachine)owner).stateHandler;
                         if (tagHandler3 != null) {
                             tagHandler3.sendMessageDelayed(msgSend3, 0L);
                         }

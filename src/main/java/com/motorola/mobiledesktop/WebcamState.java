@@ -108,7 +108,7 @@ public final class WebcamState extends State {
                   return false;
             }
 
-            machine.deferMessage(msg, null);
+            machine.deferMessage(msg);
             return true;
          }
          case 3: {
@@ -119,7 +119,7 @@ public final class WebcamState extends State {
 
             ProxyState proxyState = (ProxyState)this.owner;
             proxyState.transitionTo(proxyState.connectedState);
-            proxyState.deferMessage(msg, null);
+            proxyState.deferMessage(msg);
             return true;
          }
          default: {
@@ -153,7 +153,7 @@ public final class WebcamState extends State {
                   return false;
             }
 
-            machine.deferMessage(msg, null);
+            machine.deferMessage(msg);
             return true;
          }
       }
@@ -171,7 +171,7 @@ public final class WebcamState extends State {
             return;
          case 2: {
             AccNetStateMachine machine = (AccNetStateMachine)this.owner;
-            machine.onStateEnter();
+            machine.logEnter();
             DeviceSettings settings = machine.deviceSettings;
             // The USB accessory attach and detach receiver is registered only while initialState
             // is set.
@@ -179,7 +179,7 @@ public final class WebcamState extends State {
                IntentFilter filter = new IntentFilter();
                filter.addAction("android.hardware.usb.action.USB_ACCESSORY_ATTACHED");
                filter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
-               machine.onStickyIntent(ReceiverCompat.registerReceiver(settings.context, null, filter, 2));
+               machine.onUsbAccessoryChanged(ReceiverCompat.registerReceiver(settings.context, null, filter, 2));
             }
 
             return;
@@ -199,7 +199,7 @@ public final class WebcamState extends State {
             return;
          }
          default:
-            ((WifiDirectController)this.owner).onStateEnter();
+            ((WifiDirectController)this.owner).logEnter();
             if (FeatureFlags2.enabled) {
                WifiDirectController machine = (WifiDirectController)this.owner;
                MotoDesktopCoreManager coreManager = machine.deviceSettings.coreManager;
