@@ -69,7 +69,7 @@ public final class ConnectionState2 extends State {
                     WebcamServiceHelper webcamServiceHelper = ((WebcamStateMachine) this.owner).service;
                     // connect runs after the lock is released, so clientLock is not held for the
                     // call.
-                    webcamServiceHelper.connector.connect(webcamServiceHelper.hostId, localIp, clientIp, webcamServiceHelper.hostOptions, isNetworkTypeTwo);
+                    webcamServiceHelper.sessionManager.startHostService(webcamServiceHelper.messageHandler, localIp, clientIp, webcamServiceHelper.port, isNetworkTypeTwo);
                     return true;
                 }
                 if (i == 2) {

@@ -152,7 +152,7 @@ public final class ServiceState2 extends State {
                         // The last argument is true only for network type 2.
                         WebcamServiceHelper webcamServiceHelper =
                                 webcamStateMachine.service;
-                        webcamServiceHelper.sessionManager.start(
+                        webcamServiceHelper.sessionManager.startHostService(
                                 webcamServiceHelper.messageHandler,
                                 localIp,
                                 clientIp,

@@ -56,7 +56,7 @@ public final class StateHandler3 extends State {
                 WebcamStateMachine webcamStateMachine = (WebcamStateMachine) this.owner;
                 // messageName is indexed by what, so a code outside that array throws here before
                 // any handling.
-                MotoDesktopLog.debug("WebcamServiceHelper", sb.append(webcamStateMachine.messageName[message.what]).toString());
+                MotoDesktopLog.debug("WebcamServiceHelper", sb.append(webcamStateMachine.messageNames[message.what]).toString());
                 Bundle data = message.getData();
                 int what = message.what;
                 boolean handled = true;
@@ -66,12 +66,12 @@ public final class StateHandler3 extends State {
                 if (what == 3) {
                     WebcamManager webcamManager = service.sessionManager;
                     MotoDesktopLog.debug("WebcamManager", "StopHostService:");
-                    webcamManager.stop2();
-                    webcamStateMachine.transitionTo(webcamStateMachine.stateCancel);
+                    webcamManager.stop();
+                    webcamStateMachine.transitionTo(webcamStateMachine.cancelState);
                 } else if (what == 5) {
-                    webcamStateMachine.transitionTo(webcamStateMachine.stateResume);
+                    webcamStateMachine.transitionTo(webcamStateMachine.resumeState);
                 } else if (what == 10) {
-                    webcamStateMachine.transitionTo(webcamStateMachine.stateStart);
+                    webcamStateMachine.transitionTo(webcamStateMachine.startState);
                 } else if (what == 7) {
                     String command = data.getString("command");
                     WebcamManager webcamManager = service.sessionManager;

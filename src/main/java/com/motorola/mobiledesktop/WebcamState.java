@@ -47,13 +47,13 @@ public final class WebcamState extends State {
             ToolHelper.logDebugAppend(builder, machine.messageNames[msg.what], "WebcamServiceHelper");
             switch(msg.what) {
                case 3:
-                  WebcamManager webcamManager = machine.service.webcamManager;
+                  WebcamManager webcamManager = machine.service.sessionManager;
                   webcamManager.getClass();
                   MotoDesktopLog.debug("WebcamManager", "StopHostService:");
-                  webcamManager.stopHostService();
+                  webcamManager.stop();
                   return true;
                case 4:
-                  machine.transitionTo(machine.activeState);
+                  machine.transitionTo(machine.connectedState);
                   return true;
                case 6:
                   // Message 6 re-posts itself every 5 ms while this state is current. With no
@@ -66,7 +66,7 @@ public final class WebcamState extends State {
 
                   return true;
                case 10:
-                  machine.transitionTo(machine.initState);
+                  machine.transitionTo(machine.startState);
                   return true;
                default:
                   return false;

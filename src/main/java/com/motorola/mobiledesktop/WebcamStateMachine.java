@@ -88,7 +88,7 @@ public final class WebcamStateMachine extends StateMachine {
         WebcamServiceHelper.notifyClientDisconnected(service);
         WebcamManager manager = service.sessionManager;
         MotoDesktopLog.debug("WebcamManager", "StopHostService:");
-        manager.stop2();
+        manager.stop();
         sendMessage(stopMsg);
     }
 }

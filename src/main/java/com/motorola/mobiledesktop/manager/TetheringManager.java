@@ -5,7 +5,7 @@ import com.motorola.mobiledesktop.RdpNetworkManager;
 
 import com.motorola.mobiledesktop.LogFormatter;
 
-import a6.ArpDetectGate;
+import com.motorola.mobiledesktop.WaitLatch;
 import com.android.internal.util.State;
 import com.motorola.mobiledesktop.StateMachine;
 import com.motorola.mobiledesktop.MiscUtils;
@@ -1132,7 +1132,7 @@ public final class TetheringManager {
             public boolean tetheredNotified = false;
             public boolean ignoreClientDisconnect = true;
             public boolean ipDetectActive = true;
-            public final ArpDetectGate arpDetectGate = new ArpDetectGate();
+            public final WaitLatch arpDetectGate = new WaitLatch();
             public boolean arpDetectStopped = false;
 
             public TetheredState() {
@@ -1145,12 +1145,12 @@ public final class TetheringManager {
                 this.tetheredNotified = false;
                 this.ignoreClientDisconnect = true;
                 this.arpDetectStopped = false;
-                final ArpDetectGate arpDetectGate = this.arpDetectGate;
+                final WaitLatch arpDetectGate = this.arpDetectGate;
                 synchronized (arpDetectGate.lock) {
                     // The gate is marked finished and any waiter is woken before the stop call
                     // below. Without this, stopArpIpDetect could block on a detection run left
                     // over from an earlier visit to this state.
-                    arpDetectGate.finished = true;
+                    arpDetectGate.signaled = true;
                     arpDetectGate.lock.notifyAll();
                 }
                 // This opens the 5 s window in which client disconnects are ignored.
@@ -1329,12 +1329,12 @@ public final class TetheringManager {
                 // This line is also reached when the socket could not be opened. In that case ARP
                 // detection is the only source of peer IPs.
                 this.arpDetectStopped = false;
-                final ArpDetectGate arpDetectGate = this.arpDetectGate;
+                final WaitLatch arpDetectGate = this.arpDetectGate;
                 synchronized (arpDetectGate.lock) {
                     // The gate is set unfinished before the detection thread starts. From here on,
                     // stopArpIpDetect blocks until finished is set true again and the lock is
                     // notified.
-                    arpDetectGate.finished = false;
+                    arpDetectGate.signaled = false;
                 }
                 final WifiTetheringStateMachine wifiTetheringStateMachine = WifiTetheringStateMachine.this;
                 final String apInterface = wifiTetheringStateMachine.apInterface;
@@ -1358,12 +1358,12 @@ public final class TetheringManager {
                 }
                 WifiTetheringStateMachine.this.logDebug("stopArpIpDetect");
                 this.arpDetectStopped = true;
-                final ArpDetectGate arpDetectGate = this.arpDetectGate;
+                final WaitLatch arpDetectGate = this.arpDetectGate;
                 // Wait until the running ARP detection has finished.
                 synchronized (arpDetectGate.lock) {
                     // This wait runs on the shared handler thread, so both machines stay blocked
                     // until finished is set and notifyAll is called on the gate lock.
-                    if (!arpDetectGate.finished) {
+                    if (!arpDetectGate.signaled) {
                         try {
                             arpDetectGate.lock.wait();
                         }
