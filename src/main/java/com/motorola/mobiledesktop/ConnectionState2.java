@@ -110,7 +110,7 @@ public final class ConnectionState2 extends State {
                 return true;
             case 1:
                 DongleUpgradeStateMachine dongleUpgradeStateMachine = (DongleUpgradeStateMachine) this.owner;
-                DongleUpgradeStateMachine.logProcessMessage(dongleUpgradeStateMachine, this, message);
+                DongleUpgradeStateMachine.logStateMessage(dongleUpgradeStateMachine, this, message);
                 int i1 = message.what;
                 DongleUpgradeService upgradeService = dongleUpgradeStateMachine.service;
                 UpgradeState endState = dongleUpgradeStateMachine.endState;
@@ -119,7 +119,7 @@ public final class ConnectionState2 extends State {
                         // firmwareFileRef.value must hold a path String. The image goes to the
                         // dongle host as a multipart form POST over HTTPS.
                         File file = new File((String) dongleUpgradeStateMachine.firmwareFileRef.value);
-                        String url = "https://" + dongleUpgradeStateMachine.dongleHost + "/cgi-bin/msupload.sh?Action=UploadFirmware&Type=MD-02";
+                        String url = "https://" + dongleUpgradeStateMachine.serverHost + "/cgi-bin/msupload.sh?Action=UploadFirmware&Type=MD-02";
                         // A random UUID serves as the part boundary, so it is unlikely to occur
                         // inside the firmware bytes.
                         String boundary = UUID.randomUUID().toString();
@@ -155,7 +155,7 @@ public final class ConnectionState2 extends State {
                         // An arg1 of -13 asks the dongle to cancel, and CancelUpgradeCallback
                         // handles the reply. Any other arg1 goes straight to endState.
                         if (message.arg1 == -13) {
-                            String cancelUrl = "https://" + dongleUpgradeStateMachine.dongleHost + "/cgi-bin/msupload.sh?Action=CancelUpgradeFirmware";
+                            String cancelUrl = "https://" + dongleUpgradeStateMachine.serverHost + "/cgi-bin/msupload.sh?Action=CancelUpgradeFirmware";
                             HttpRequestBuilder cancelBuilder = new HttpRequestBuilder();
                             cancelBuilder.url(cancelUrl);
                             HttpRequest cancelRequest = cancelBuilder.build();

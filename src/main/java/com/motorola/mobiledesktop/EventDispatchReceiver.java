@@ -550,10 +550,10 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     DongleUpgradeService dongleUpgradeService = (DongleUpgradeService) this.target;
                     if ("com.motorola.mobiledesktop.action_dongle_upgrade_start".equals(action)) {
                         MotoDesktopLog.debug("DongleUpgradeService", "receive ACTION_DONGLE_UPGRADE_START");
-                        dongleUpgradeService.upgradeManager.setState(6);
+                        dongleUpgradeService.upgradeManager.sendMessage(6);
                     } else if ("com.motorola.mobiledesktop.action_dongle_upgrade_cancel".equals(action)) {
                         MotoDesktopLog.debug("DongleUpgradeService", "receive ACTION_DONGLE_UPGRADE_CANCEL");
-                        dongleUpgradeService.upgradeManager.setState(7);
+                        dongleUpgradeService.upgradeManager.sendMessage(7);
                     }
                 }
                 return;

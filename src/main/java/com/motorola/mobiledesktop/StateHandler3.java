@@ -411,15 +411,15 @@ public final class StateHandler3 extends State {
                 // An existing firmware file skips the download and posts code 8 at once. Otherwise
                 // it is fetched over HTTP into that file. Upgrade info broadcast 4 is sent in both
                 // cases.
-                File file = new File((String) dongleUpgradeStateMachine.mFirmwareInfo.path);
+                File file = new File((String) dongleUpgradeStateMachine.firmwareInfo.filePath);
                 if (file.exists()) {
                     MotoDesktopLog.debug("DongleUpgradeService", "firmware file exists:" + file.getName());
-                    dongleUpgradeStateMachine.sendMessageNow(8);
+                    dongleUpgradeStateMachine.sendMessage(8);
                 } else {
                     HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
-                    requestBuilder.url((String) dongleUpgradeStateMachine.mFirmwareInfo.url);
+                    requestBuilder.url((String) dongleUpgradeStateMachine.firmwareInfo.url);
                     HttpRequest request = requestBuilder.build();
-                    dongleUpgradeStateMachine.mService.httpClient.newCall(request).enqueue(new DatabaseManager(4, file, dongleUpgradeStateMachine));
+                    dongleUpgradeStateMachine.service.httpClient.newCall(request).enqueue(new DatabaseManager(4, file, dongleUpgradeStateMachine));
                 }
                 DongleUpgradeStateMachine.sendUpgradeInfoBroadcast(dongleUpgradeStateMachine, 4);
                 return;
@@ -428,7 +428,7 @@ public final class StateHandler3 extends State {
                 AccNetStateMachine accNetStateMachine = (AccNetStateMachine) this.owner;
                 accNetStateMachine.logEnter();
                 accNetStateMachine.sendMessage(3);
-                accNetStateMachine.sendMessageNow(2);
+                accNetStateMachine.sendMessage(2);
                 return;
             }
             case 3: {

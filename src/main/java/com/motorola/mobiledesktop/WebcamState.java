@@ -77,8 +77,8 @@ public final class WebcamState extends State {
             DongleUpgradeStateMachine.logStateMessage(machine, this, msg);
             switch(msg.what) {
                case 0:
-                  machine.pendingValue = (String)msg.obj;
-                  machine.transitionTo(machine.upgradingState);
+                  machine.serverHost = (String)msg.obj;
+                  machine.transitionTo(machine.checkDongleState);
                   return true;
                default:
                   return false;

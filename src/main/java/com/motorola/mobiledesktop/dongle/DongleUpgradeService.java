@@ -111,7 +111,7 @@ public class DongleUpgradeService extends Service {
             httpClientBuilder.setHostnameMatcher(stringExtra != null ? new HostnameMatcher(stringExtra, 0) : null);
             httpClientBuilder.setTimeout(120L, TimeUnit.SECONDS);
             this.httpClient = new HttpClient(httpClientBuilder);
-            this.upgradeManager.startConnection(0, stringExtra);
+            this.upgradeManager.sendMessage(0, stringExtra);
         }
         return 2;
     }
