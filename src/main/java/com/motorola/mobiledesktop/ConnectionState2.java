@@ -190,7 +190,7 @@ public final class ConnectionState2 extends State {
                             // reported, the message is answered, and the state does not change.
                             if (!MotoConnectivityManager.getInstance(controller.context).allowRemoveLocalGo()) {
                                 RdpNetworkManager.handleStateEvent(controller, 2, null);
-                                ((UsbTetherStateMachine) this.owner).replyToMessage(message, null);
+                                ((UsbTetherStateMachine) this.owner).logProcessedMessage(message, null);
                                 return true;
                             }
                             MotoDesktopLog.debug("RdpNetworkManager", "USB RemoveGO");
@@ -210,7 +210,7 @@ public final class ConnectionState2 extends State {
                             ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateTethered);
                         }
                     }
-                    ((UsbTetherStateMachine) this.owner).replyToMessage(message, null);
+                    ((UsbTetherStateMachine) this.owner).logProcessedMessage(message, null);
                     return true;
                 }
                 // Message 6 is handled below, and 7 marks the tether as ours before entering
@@ -221,7 +221,7 @@ public final class ConnectionState2 extends State {
                     }
                     SharedPrefsHelper.putBoolean(((UsbTetherStateMachine) this.owner).controller.context, "tethered_by_us", Boolean.TRUE);
                     ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateTethered);
-                    ((UsbTetherStateMachine) this.owner).replyToMessage(message, null);
+                    ((UsbTetherStateMachine) this.owner).logProcessedMessage(message, null);
                     return true;
                 }
                 // Message 6 always ends in stateLocalOnly unless a group owner exists that may not
@@ -246,7 +246,7 @@ public final class ConnectionState2 extends State {
                     SharedPrefsHelper.putBoolean(((UsbTetherStateMachine) this.owner).controller.context, "tethered_by_us", Boolean.TRUE);
                     ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateLocalOnly);
                 }
-                ((UsbTetherStateMachine) this.owner).replyToMessage(message, null);
+                ((UsbTetherStateMachine) this.owner).logProcessedMessage(message, null);
                 return true;
             case 3:
                 int i3 = message.what;
@@ -273,7 +273,7 @@ public final class ConnectionState2 extends State {
                     // The list is cleared after sending, so the same entries are not sent again.
                     arrayList.clear();
                 }
-                ((WifiNetworkStateMachine) this.owner).replyToMessage(message, null);
+                ((WifiNetworkStateMachine) this.owner).logProcessedMessage(message, null);
                 return true;
         }
     }

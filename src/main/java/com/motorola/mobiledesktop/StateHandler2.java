@@ -124,23 +124,23 @@ public final class StateHandler2 extends State {
                     if (what != 3) {
                         if (what != 4) {
                             if (what == 7) {
-                                accNetStateMachine.transitionTo(accNetStateMachine.pendingState);
+                                accNetStateMachine.transitionTo(accNetStateMachine.accConnectedState);
                             } else {
                                 if (what != 8) {
                                     return false;
                                 }
-                                accNetStateMachine.transitionTo(accNetStateMachine.stoppedState);
+                                accNetStateMachine.transitionTo(accNetStateMachine.detachedState);
                             }
                         } else {
-                            accNetStateMachine.transitionTo(accNetStateMachine.stoppedState);
+                            accNetStateMachine.transitionTo(accNetStateMachine.detachedState);
                         }
                     } else {
                         // Only message 3 notifies the host, with state 7, before stopping.
                         RdpNetworkManager.notifyState(accNetStateMachine.host, 7, null);
-                        accNetStateMachine.transitionTo(accNetStateMachine.stoppedState);
+                        accNetStateMachine.transitionTo(accNetStateMachine.detachedState);
                     }
                 }
-                accNetStateMachine.forwardMessage(message, null);
+                accNetStateMachine.logProcessedMessage(message, null);
                 return handled;
             }
             case 3: {
@@ -183,7 +183,7 @@ public final class StateHandler2 extends State {
                     MotoDesktopLog.info("RdpNetworkManager", "usb ip is null on LocalOnlyState");
                     UsbTetherStateMachine.handleMissingUsbIp(usbTetherStateMachine);
                 }
-                usbTetherStateMachine.forwardMessage(message, null);
+                usbTetherStateMachine.logProcessedMessage(message, null);
                 return true;
             }
             case 4: {
@@ -258,7 +258,7 @@ public final class StateHandler2 extends State {
             case 2: {
                 AccNetStateMachine accNetStateMachine = (AccNetStateMachine) this.target;
                 accNetStateMachine.logEnter();
-                UsbAccessory accessory = accNetStateMachine.accessory;
+                UsbAccessory accessory = accNetStateMachine.attachedAccessory;
                 ParcelFileDescriptor descriptor = accNetStateMachine.usbManager.openAccessory(accessory);
                 // The descriptor is stored even when it is null, so exit sees the real open
                 // result.
@@ -283,12 +283,12 @@ public final class StateHandler2 extends State {
                     } catch (Exception e) {
                         // A start failure moves to the stopped state. The connection is still
                         // stored below, so exit can close it.
-                        accNetStateMachine.reportError("tunnel_StartAsServer error:" + e);
-                        accNetStateMachine.transitionTo(accNetStateMachine.stoppedState);
+                        accNetStateMachine.logError("tunnel_StartAsServer error:" + e);
+                        accNetStateMachine.transitionTo(accNetStateMachine.detachedState);
                     }
                     accNetStateMachine.accessoryListener = connection;
                 } else {
-                    accNetStateMachine.reportError("mAccessoryFd is null");
+                    accNetStateMachine.logError("mAccessoryFd is null");
                 }
                 return;
             }
