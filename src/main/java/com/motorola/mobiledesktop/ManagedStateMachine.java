@@ -56,7 +56,7 @@ public abstract class ManagedStateMachine extends State {
                 // The virtual-phone owner stops on message 3, not 2.
                 if (msg.what == 3) {
                     VirtualPhoneStateMachine virtualPhoneStateMachine = (VirtualPhoneStateMachine) this.owner;
-                    virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.stopState);
+                    virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.modeState2);
                     handledMessage = true;
                 } else {
                     handledMessage = false;

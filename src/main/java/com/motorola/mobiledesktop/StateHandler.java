@@ -134,24 +134,24 @@ public final class StateHandler extends Handler {
             return;
         }
         this.currentMessage = message;
-        State handledBy = null;
         if (this.constructionCompleted || (message.what == QUIT_CMD && message.obj == QUIT_ARG)) {
-            handledBy = processMsg(message);
+            processMsg(message);
         } else if (message.what == INIT_CMD && message.obj == INIT_ARG) {
             this.constructionCompleted = true;
             invokeEnter(0);
         } else {
             throw new RuntimeException("StateMachine.handleMessage: the start method not called, received msg: " + message);
         }
-        performTransitions(handledBy);
+        performTransitions();
     }
 
-    private State processMsg(Message message) {
-        StateNode node = this.activeBranch[this.activeTop];
+    /** Offers message to the current state and then to its parents until one handles it. */
+    private void processMsg(Message message) {
         if (message.what == QUIT_CMD && message.obj == QUIT_ARG) {
             this.destState = this.quittingState;
-            return null;
+            return;
         }
+        StateNode node = this.activeBranch[this.activeTop];
         while (!node.state.processMessage(message)) {
             node = node.parent;
             if (node == null) {
@@ -159,10 +159,10 @@ public final class StateHandler extends Handler {
                 break;
             }
         }
-        return node != null ? node.state : null;
     }
 
-    private void performTransitions(State handledBy) {
+    /** Runs the exits and enters for transitionTo calls made while handling a message. */
+    private void performTransitions() {
         State dest = null;
         while (this.destState != null) {
             dest = this.destState;

@@ -22,9 +22,9 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
     public final VirtualPhoneStateMachine machine;
 
     public VirtualPhoneStateHandler(VirtualPhoneStateMachine virtualPhoneStateMachine, int stateKind) {
+        super(virtualPhoneStateMachine, 2);
         this.stateKind = stateKind;
         this.machine = virtualPhoneStateMachine;
-        super(virtualPhoneStateMachine, 2);
     }
 
     @Override
@@ -41,20 +41,20 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                     VirtualPhoneStateMachine virtualPhoneStateMachine = this.machine;
                     if (what == 1) {
                         VirtualPhoneStateMachine.stopSession(virtualPhoneStateMachine);
-                        virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.stoppingState);
+                        virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.modeState2);
                     } else if (what == 5) {
                         int mode = msg.arg1;
                         // A stop report for a mode other than the current one is logged and
                         // ignored, yet it still counts as processed.
-                        if (virtualPhoneStateMachine.currentMode == mode) {
-                            virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.stoppingState);
+                        if (virtualPhoneStateMachine.displayMode == mode) {
+                            virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.modeState2);
                         } else {
-                            MotoDesktopLog.warnNoDetail("VirtualPhoneManager", "ignored " + VirtualPhoneManager.modeName(mode) + " stopped which current " + VirtualPhoneManager.modeName(virtualPhoneStateMachine.currentMode));
+                            MotoDesktopLog.warnNoDetail("VirtualPhoneManager", "ignored " + VirtualPhoneManager.modeName(mode) + " stopped which current " + VirtualPhoneManager.modeName(virtualPhoneStateMachine.displayMode));
                         }
                     } else if (what != 7) {
                         if (what != 8) {
                             processed = super.processMessage(msg);
-                        } else if (virtualPhoneStateMachine.currentMode == 1) {
+                        } else if (virtualPhoneStateMachine.displayMode == 1) {
                             virtualPhoneStateMachine.desktopController.refresh(virtualPhoneStateMachine.displayId);
                         }
                     } else {
@@ -62,8 +62,8 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         // A request for the current mode does nothing. Otherwise message 6 is
                         // armed as a 5000 ms timeout before switching. Entering kind 0 or stopping
                         // removes that timeout.
-                        if (newMode != virtualPhoneStateMachine.currentMode) {
-                            virtualPhoneStateMachine.targetMode = newMode;
+                        if (newMode != virtualPhoneStateMachine.displayMode) {
+                            virtualPhoneStateMachine.pendingMode = newMode;
                             virtualPhoneStateMachine.sendMessageDelayed(6, 5000L);
                             virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.switchingState);
                         }
@@ -82,14 +82,14 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         virtualPhoneStateMachine.remoteClient = remoteClient;
                         // Start request: obj must be the RemoteClient and arg1 the target mode.
                         // arg2 equal to 1 sets startFlag.
-                        virtualPhoneStateMachine.targetMode = msg.arg1;
+                        virtualPhoneStateMachine.pendingMode = msg.arg1;
                         virtualPhoneStateMachine.startFlag = msg.arg2 == 1;
                         remoteClient.getType();
                         // Message 6 gives the start a 15000 ms timeout. It is removed when kind 0
                         // is entered or when the session stops.
                         virtualPhoneStateMachine.sendMessageDelayed(6, 15000L);
                         Context context = (Context) virtualPhoneStateMachine.owner.context;
-                        VirtualPhoneManager.onModeRequested(virtualPhoneStateMachine.targetMode, context);
+                        VirtualPhoneManager.onModeRequested(virtualPhoneStateMachine.pendingMode, context);
                         virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.startingState);
                         processed = true;
                     }
@@ -123,7 +123,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                     virtualPhoneStateMachine2.modeTracker.register(virtualPhoneStateMachine2.displayId, virtualPhoneStateMachine2.modeCallback);
                     VirtualPhoneStateMachine virtualPhoneStateMachine3 = this.machine;
                     VirtualPhoneManager virtualPhoneManager = virtualPhoneStateMachine3.owner;
-                    int mode = virtualPhoneStateMachine3.currentMode;
+                    int mode = virtualPhoneStateMachine3.displayMode;
                     MotoDesktopLog.info("VirtualPhoneManager", "notifyStarted ".concat(VirtualPhoneManager.modeName(mode)));
                     DisplayHelper instance = DisplayHelper.getInstance((Context) virtualPhoneManager.context);
                     // State and names are updated and listeners are notified while holding the
@@ -170,7 +170,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                     // is sent if the owner handler is null.
                     if (VirtualPhoneManager.isValidMode(this.machine.targetMode)) {
                         VirtualPhoneStateMachine virtualPhoneStateMachine4 = this.machine;
-                        int targetMode = virtualPhoneStateMachine4.targetMode;
+                        int targetMode = virtualPhoneStateMachine4.pendingMode;
                         Handler handler = (MessageHandler) virtualPhoneStateMachine4.ownerHandler;
                         if (handler != null) {
                             handler.sendMessage(Message.obtain(handler, 7, targetMode, 0));
@@ -225,7 +225,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
         virtualPhoneStateMachine5.clientIndex = -1;
         virtualPhoneStateMachine5.displayId = -1;
         virtualPhoneStateMachine5.streamIndex = -1;
-        virtualPhoneStateMachine5.targetMode = -1;
+        virtualPhoneStateMachine5.pendingMode = -1;
         virtualPhoneStateMachine5.remoteClient = null;
         virtualPhoneStateMachine5.startFlag = false;
         VirtualPhoneManager virtualPhoneManager = virtualPhoneStateMachine5.owner;
