@@ -80,7 +80,7 @@ public final class DeviceState2 extends State {
             }
             case 2: {
                 IpServer ipServer = (IpServer) this.owner;
-                IpServer.logUnhandledMessage(ipServer, this, msg.what);
+                IpServer.logStateMessage(ipServer, this, msg.what);
                 TetherCallback callback = ipServer.callback;
                 final String hostapdIface = ipServer.interfaceName;
                 boolean handled;

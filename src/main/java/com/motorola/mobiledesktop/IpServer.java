@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import android.os.Looper;
+
+import com.android.internal.util.State;
 import android.util.ArraySet;
 import android.util.SparseArray;
 
@@ -205,7 +207,7 @@ public final class IpServer extends StateMachine {
     /**
      * Messages 110 and 111 are never logged.
      */
-    public static void logStateMessage(IpServer ipServer, ViewModelProvider state, int msg) {
+    public static void logStateMessage(IpServer ipServer, State state, int msg) {
         switch (msg) {
             case 110:
             case 111:

@@ -86,7 +86,7 @@ public final class LocalHotspotState extends State {
         MotoDesktopLog.debug("IpServer", "Local hotspot " + this.server.interfaceName);
         // State 5 is reset to 0 only after this call, so the notification still carries 5 when
         // setup was skipped.
-        IpServer.handleInterfaceStateChange(this.server, 2);
+        IpServer.onInterfaceStateChanged(this.server, 2);
         IpServer ipServer5 = this.server;
         if (ipServer5.interfaceState == 5) {
             ipServer5.interfaceState = 0;
@@ -164,7 +164,7 @@ public final class LocalHotspotState extends State {
                     default:
                         // logUnhandledMessage runs for every code that reaches default, including
                         // 101 and 109, which are still reported as handled.
-                        IpServer.logUnhandledMessage(this.server, this, i);
+                        IpServer.logStateMessage(this.server, this, i);
                         int i2 = message.what;
                         if (i2 != 101) {
                             if (i2 != 109) {

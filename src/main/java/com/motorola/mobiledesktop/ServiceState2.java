@@ -71,7 +71,7 @@ public final class ServiceState2 extends State {
                 IpServer ipServer = (IpServer) this.owner;
                 ipServer.logMessage("InitialState enter");
                 // Entering this state reports interface state 1 to the IpServer.
-                IpServer.handleInterfaceStateChange(ipServer, 1);
+                IpServer.onInterfaceStateChanged(ipServer, 1);
                 break;
             case 2:
                 ((UsbTetherStateMachine) this.owner).logEnter();
@@ -186,7 +186,7 @@ public final class ServiceState2 extends State {
                 IpServer ipServer = (IpServer) this.owner;
                 // Every message is passed to this logging call before the switch, including ones
                 // this state returns unhandled.
-                IpServer.logUnhandledMessage(ipServer, this, message.what);
+                IpServer.logStateMessage(ipServer, this, message.what);
                 switch (message.what) {
                     // The interface state is reset to 0 before moving to availableState.
                     case 101:
@@ -285,7 +285,7 @@ public final class ServiceState2 extends State {
                                             rdpNetworkManager2.deviceManager.wifiDirectRemoveGroup(wifiDirectStateMachine.ipDetectHandler);
                                         } else if (FileSendManager.getInstance(rdpNetworkManager2.context).groupInitialized && FileSendManager.getInstance(rdpNetworkManager2.context).isGoCanBeClose()) {
                                             wifiDirectStateMachine.logProcessedMessage(message, "File union is removing its GO. Check again");
-                                            wifiDirectStateMachine.sendDelayedMessage(24, 500L);
+                                            wifiDirectStateMachine.sendMessageDelayed(24, 500L);
                                         } else {
                                             RdpNetworkManager.handleStateEvent(rdpNetworkManager2, 3, wifiDirectStateMachine.deviceAddress);
                                             wifiDirectStateMachine.transitionTo(wifiDirectStateMachine.activeState);

@@ -168,10 +168,10 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                     }
                     // A valid targetMode is passed on as message 7 with the mode in arg1. Nothing
                     // is sent if the owner handler is null.
-                    if (VirtualPhoneManager.isValidMode(this.machine.targetMode)) {
+                    if (VirtualPhoneManager.isValidMode(this.machine.pendingMode)) {
                         VirtualPhoneStateMachine virtualPhoneStateMachine4 = this.machine;
                         int targetMode = virtualPhoneStateMachine4.pendingMode;
-                        Handler handler = (MessageHandler) virtualPhoneStateMachine4.ownerHandler;
+                        Handler handler = (StateHandler) virtualPhoneStateMachine4.stateHandler;
                         if (handler != null) {
                             handler.sendMessage(Message.obtain(handler, 7, targetMode, 0));
                         }

@@ -275,7 +275,7 @@ public final class WebcamServiceState extends State {
                                 ((WifiDirectController)owner).peerList.add(((WifiDirectController)owner).clientAddress);
                             }
 
-                            ((WifiDirectController)owner).sendEmptyMessage(19);
+                            ((WifiDirectController)owner).sendMessage(19);
                             ((WifiDirectController)owner).deviceSettings.wifiDirectEnabled = true;
                             String tmp2 = ((WifiDirectController)owner).deviceAddress;
                             // The key built from networkId and deviceAddress is added to
@@ -431,7 +431,7 @@ public final class WebcamServiceState extends State {
                 break;
             case 2:
                 ((IpServer)owner).interfaceState = 0;
-                IpServer.handleInterfaceStateChange(((IpServer)owner), 0);
+                IpServer.onInterfaceStateChanged(((IpServer)owner), 0);
                 break;
             case 3:
                 ((UsbTetherStateMachine)owner).init();
