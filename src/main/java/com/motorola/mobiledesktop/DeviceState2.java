@@ -176,7 +176,7 @@ public final class DeviceState2 extends State {
                         if (info.groupFormed) {
                             if (info.isGroupOwner) {
                                 if (!sm.requested) {
-                                    sm.log("detectIps Msg:" + sm.messageNames[26]);
+                                    sm.logMessage("detectIps Msg:" + sm.messageNames[26]);
                                     sm.requested = true;
                                     new AlarmQueue(sm, 2).start();
                                 }
@@ -375,7 +375,7 @@ public final class DeviceState2 extends State {
                             // when this state is re-entered.
                             if (!machine.dhcpGatewaysAdded) {
                                 machine.dhcpGatewaysAdded = true;
-                                machine.log("startRemoveDhcpGateways");
+                                machine.logMessage("startRemoveDhcpGateways");
                                 new AlarmQueue(machine, 1).start();
                             }
 
@@ -410,7 +410,7 @@ public final class DeviceState2 extends State {
                     }
                     WifiP2pConfig config = builder2.setNetworkName(machine4.groupOwnerAddress).setPassphrase(machine4.groupOwnerInterface).build();
                     // The passphrase is masked in the log.
-                    machine4.log("Connect to wifi group:" + machine4.groupOwnerAddress + " pwd:******" + " freq:" + machine4.groupFrequency + ", peerWifidirectIp:" + machine4.clientAddress);
+                    machine4.logMessage("Connect to wifi group:" + machine4.groupOwnerAddress + " pwd:******" + " freq:" + machine4.groupFrequency + ", peerWifidirectIp:" + machine4.clientAddress);
                     lk.deviceManager.wifiDirectConnect(config, machine4.connectHandler);
                 }
                 break;

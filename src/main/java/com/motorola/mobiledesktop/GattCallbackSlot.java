@@ -100,7 +100,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
     @Override
     public final void onFailure(Copyable call, IOException iOException) {
         MotoDesktopLog.debug("DongleUpgradeService", "startUpgrade error: " + iOException.toString());
-        ((DongleUpgradeStateMachine) this.data).postState(11);
+        ((DongleUpgradeStateMachine) this.data).sendMessage(11);
     }
 
     public GattCallbackSlot(InstanceRegistry instanceRegistry) {
@@ -332,7 +332,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
                 int optInt = new JSONObject(string).getInt("ErrorCode");
                 MotoDesktopLog.debug("DongleUpgradeService", "startUpgrade: " + optInt);
                 if (optInt == 0) {
-                    stateMachine.postState(10);
+                    stateMachine.sendMessage(10);
                     return;
                 }
                 Handler stateHandler = (StateHandler) stateMachine.stateHandler;
@@ -341,10 +341,10 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
                 }
             } catch (JSONException e) {
                 MotoDesktopLog.debug("DongleUpgradeService", "parse startUpgrade error: " + e.toString());
-                ((DongleUpgradeStateMachine) this.data).postState(11);
+                ((DongleUpgradeStateMachine) this.data).sendMessage(11);
             }
         } else {
-            ((DongleUpgradeStateMachine) this.data).postState(11);
+            ((DongleUpgradeStateMachine) this.data).sendMessage(11);
         }
     }
 

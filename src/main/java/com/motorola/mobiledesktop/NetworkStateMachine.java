@@ -17,8 +17,7 @@ public abstract class NetworkStateMachine extends StateMachine {
         this.variant = 0;
     }
 
-    @Override
-    public final void log(String str) {
+    public final void logMessage(String str) {
         switch (this.variant) {
             case 0:
                 // Before any state is current, only the machine name is logged. After that, the
@@ -64,16 +63,16 @@ public abstract class NetworkStateMachine extends StateMachine {
     }
 
     public void logEnter() {
-        log("enter.");
+        logMessage("enter.");
     }
 
     public void logProcessedMessage(Message message, String str) {
         // A null detail leaves out the trailing ", detail" part.
         if (str != null) {
-            log("process: " + getWhatToString(message.what) + ", " + str);
+            logMessage("process: " + getWhatToString(message.what) + ", " + str);
             return;
         }
-        log("process: " + getWhatToString(message.what));
+        logMessage("process: " + getWhatToString(message.what));
     }
 
     public void logInfo(String str) {

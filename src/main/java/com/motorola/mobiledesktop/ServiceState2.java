@@ -69,7 +69,7 @@ public final class ServiceState2 extends State {
                 break;
             case 1:
                 IpServer ipServer = (IpServer) this.owner;
-                ipServer.logMessage("InitialState enter");
+                ipServer.log("InitialState enter");
                 // Entering this state reports interface state 1 to the IpServer.
                 IpServer.onInterfaceStateChanged(ipServer, 1);
                 break;

@@ -1279,8 +1279,8 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                         // checkinData("desktop") runs only when the machine is in its active state
                         // and the new mode is 1.
-                        if (((VirtualPhoneStateMachine) virtualPhoneManager2.virtualPhoneStateMachine).getState()
-                                == ((VirtualPhoneStateMachine) virtualPhoneManager2.virtualPhoneStateMachine).activeState
+                        if (((VirtualPhoneStateMachine) virtualPhoneManager2.virtualPhoneStateMachine).getCurrentState()
+                                == ((VirtualPhoneStateMachine) virtualPhoneManager2.virtualPhoneStateMachine).modeState0
                                 && uIDisplayMode == 1) {
 
                             virtualPhoneManager2.checkinData("desktop");

@@ -81,7 +81,7 @@ public final class SoftApCallbackStub extends Binder implements RemoteServiceInt
             // instead of message 4 with data.
             if (wifiTetheringStateMachine.apState == 13) {
                 if (connectedClients.size() > 0) {
-                    wifiTetheringStateMachine.sendMessageWithData(4, connectedClients);
+                    wifiTetheringStateMachine.sendMessage(4, connectedClients);
                 } else {
                     wifiTetheringStateMachine.sendMessage(5);
                 }

@@ -77,7 +77,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
             deviceManager.updateDevice(null, null, false);
             deviceManager.setConnected(false);
             if (dk.dhcpGatewaysAdded) {
-                dk.log("stopRemoveDhcpGateways");
+                dk.logMessage("stopRemoveDhcpGateways");
                 DatagramSocket datagramSocket = dk.dhcpSocket;
                 if (datagramSocket != null && !datagramSocket.isClosed()) {
                     dk.dhcpSocket.close();
@@ -130,7 +130,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
         StringBuilder sb = LogUtil.formatLog("ACTION_USB_STATE connected:", " configured:", " rndis:", connected, configuredBool);
         MiscUtils.appendFlags(sb, rndisBool, " ncm:", ncmBool, " readyForUsb:");
         sb.append(forcedTethering);
-        log(sb.toString());
+        logMessage(sb.toString());
 
         if (connected) {
             // The message carries arg1 = 1 when NCM, RNDIS or the ready flag is set, and arg2 = 1
@@ -166,7 +166,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
         if (this.detectingIps) {
             return;
         }
-        log("detectIps Msg:" + this.messageNames[i]);
+        logMessage("detectIps Msg:" + this.messageNames[i]);
         new DetectIpsThread(this, i).start();
     }
 
