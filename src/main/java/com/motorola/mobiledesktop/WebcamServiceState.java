@@ -434,7 +434,7 @@ public final class WebcamServiceState extends State {
                 IpServer.onInterfaceStateChanged(((IpServer)owner), 0);
                 break;
             case 3:
-                ((UsbTetherStateMachine)owner).init();
+                ((UsbTetherStateMachine)owner).logEnter();
                 IntentFilter tmpFilter = new IntentFilter();
                 tmpFilter.addAction("android.hardware.usb.action.USB_STATE");
                 // No receiver is passed, so the call is used only for the Intent it returns, which
@@ -444,7 +444,7 @@ public final class WebcamServiceState extends State {
                 ((UsbTetherStateMachine)owner).handleUsbStateChanged(tmpStatucIntent);
                 return;
             case 4:
-                ((WifiDirectController)owner).init();
+                ((WifiDirectController)owner).logEnter();
                 MotoDesktopCoreManager deviceManager = ((WifiDirectController)owner).deviceSettings.deviceManager;
                 // Nothing is requested unless CoreServiceState.available is true. Any exception is
                 // swallowed so entering the state cannot fail.
@@ -452,7 +452,7 @@ public final class WebcamServiceState extends State {
                     if (CoreServiceState.available) {
                         IMotoDesktopManager desktopManager = deviceManager.motoDesktopManager;
                         if (desktopManager != null) {
-                            desktopManager.wifiDirectRequestConnectionInfo(((WifiDirectController)owner).connectionInfoStub);
+                            desktopManager.wifiDirectRequestConnectionInfo(((WifiDirectController)owner).peerHandler);
                         } else {
                             MotoDesktopLog.error("MotoDesktopCoreManager",
                                     "wifiDirectRequestConnectionInfo MotoDesktopManager is null");
@@ -463,7 +463,7 @@ public final class WebcamServiceState extends State {
                 break;
             // Every id other than 0 to 4 is treated as a WifiNetworkStateMachine state here.
             default:
-                ((WifiNetworkStateMachine)owner).init();
+                ((WifiNetworkStateMachine)owner).logEnter();
                 break;
         }
     }

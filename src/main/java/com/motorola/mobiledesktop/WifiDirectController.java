@@ -18,13 +18,13 @@ public final class WifiDirectController extends NetworkStateMachine {
     public String groupOwnerInterface;
     public int groupFrequency;
     public String clientAddress;
-    public String mPendingName;
-    public int mConnectNetworkCount;
+    public String peerAddress;
+    public int networkId;
     public ArrayList peerList;
     public final RdpNetworkManager deviceSettings;
     public final String[] messageNames;
     public final String[] stateNames;
-    public final PeerListener peerHandler;
+    public final ConnectionInfoStub peerHandler;
     public final DiscoveryListener discoveryHandler;
     public final GroupListener groupHandler;
     public final PeerAvailableForwarder idleHandler;
@@ -59,7 +59,7 @@ public final class WifiDirectController extends NetworkStateMachine {
         // names, for codes 0 to 28.
         this.messageNames = new String[]{"MSG_CORE_CONNECTED", "MSG_CORE_DISCONNECTED", "MSG_WIFI_DIRECT_DISABLED", "MSG_WIFI_DIRECT_ENABLED", "MSG_WIFI_DIRECT_DEVICE_AVAILABLE", "MSG_WIFI_DIRECT_DISCOVERY_STATE", "MSG_WIFI_DIRECT_DISCOVER_SUCCESS", "MSG_WIFI_DIRECT_DISCOVER_FAILURE", "MSG_WIFI_DIRECT_STOP_DISCOVER_SUCCESS", "MSG_WIFI_DIRECT_STOP_DISCOVER_FAILURE", "MSG_WIFI_DIRECT_PEERS_AVAILABLE", "MSG_WIFI_DIRECT_CONNECT_SUCCESS", "MSG_WIFI_DIRECT_CONNECT_FAILURE", "MSG_WIFI_DIRECT_CANCEL_CONNECT_SUCCESS", "MSG_WIFI_DIRECT_CANCEL_CONNECT_FAILURE", "MSG_WIFI_DIRECT_DISCONNECT_SUCCESS", "MSG_WIFI_DIRECT_DISCONNECT_FAILURE", "MSG_WIFI_DIRECT_CONNECTION_AVAILABLE", "MSG_RELEASE_NETWORK", "MSG_DETECT_IP_TIMEOUT", "MSG_REQUEST_WIFI_DIRECT", "MSG_WIFI_DIRECT_DELETE_GROUP_SUCCESS", "MSG_WIFI_DIRECT_DELETE_GROUP_FAILURE", "MSG_WIFI_DIRECT_GROUP_AVAILABLE", "MSG_WIFI_DIRECT_REMOVE_GROUP_SUCCESS", "MSG_WIFI_DIRECT_REMOVE_GROUP_FAILURE", "MSG_WIFI_DIRECT_CONNECTED", "MSG_WIFI_DIRECT_NETWORK_INFO", "MSG_WIFI_DIRECT_DISCOVER_TIMEOUT"};
         this.stateNames = new String[]{"CONNECTED", "INVITED", "FAILED", "AVAILABLE", "UNAVAILABLE"};
-        this.peerHandler = new PeerListener(this, 1);
+        this.peerHandler = new ConnectionInfoStub(this, 2);
         this.discoveryHandler = new DiscoveryListener(this, 1);
         this.groupHandler = new GroupListener(this, 2);
         this.idleHandler = new PeerAvailableForwarder(this, 1);
