@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * One state class for several machines. kind selects the behaviour and the owner's type: 0
- * WebcamStateMachine, 1 DongleUpgradeStateMachine, 2 UsbHelper, 3 UsbTetherStateMachine, 4
+ * WebcamStateMachine, 1 DongleUpgradeStateMachine, 2 AccNetStateMachine, 3 UsbTetherStateMachine, 4
  * WifiDirectController, anything else TetherStateMachine. A mismatched owner fails on the cast.
  */
 public final class ConnectionState extends State {
@@ -56,7 +56,7 @@ public final class ConnectionState extends State {
                 break;
             }
             case 2: {
-                ((UsbHelper) this.owner).logEnter();
+                ((AccNetStateMachine) this.owner).logEnter();
                 break;
             }
             case 3: {
@@ -138,13 +138,13 @@ public final class ConnectionState extends State {
                         break;
                     }
                     case 2: {
-                        ((UsbHelper) this.owner).startAccessory();
-                        ((UsbHelper) this.owner).sendMessageDelayed(3, 5000L);
+                        ((AccNetStateMachine) this.owner).startAccessory();
+                        ((AccNetStateMachine) this.owner).sendMessageDelayed(3, 5000L);
                         break;
                     }
                     case 3: {
-                        RdpNetworkManager.handleStateEvent(((UsbHelper) this.owner).host, 7, null);
-                        RdpNetworkManager host = ((UsbHelper) this.owner).host;
+                        RdpNetworkManager.handleStateEvent(((AccNetStateMachine) this.owner).host, 7, null);
+                        RdpNetworkManager host = ((AccNetStateMachine) this.owner).host;
                         if (host.maxWaitMs == UsbMode.DEFAULT) {
                             host.deviceManager.setUsbFunctions(0L);
                         }
@@ -154,7 +154,7 @@ public final class ConnectionState extends State {
                         return false;
                     }
                 }
-                ((UsbHelper) this.owner).processMessage(message, null);
+                ((AccNetStateMachine) this.owner).logProcessedMessage(message, null);
                 return true;
             }
             case 3: {
