@@ -81,8 +81,8 @@ public final class ConnectionState2 extends State {
                 if (i == 3) {
                     // Re-post the same message after a short delay
                     StateMachine webcamStateMachine = (WebcamStateMachine) this.owner;
-                    Message retryMessage = Message.obtain((Handler) webcamStateMachine.handler, 3);
-                    Handler handler = (Handler) webcamStateMachine.handler;
+                    Message retryMessage = Message.obtain((Handler) webcamStateMachine.stateHandler, 3);
+                    Handler handler = (Handler) webcamStateMachine.stateHandler;
                     if (handler != null) {
                         // The delay is 5 ms and the message counts as handled, so it keeps cycling
                         // as long as this state takes it. With no handler, the obtained message is
@@ -94,8 +94,8 @@ public final class ConnectionState2 extends State {
                 if (i == 5) {
                     // Re-post the same message after a short delay
                     StateMachine webcamStateMachine = (WebcamStateMachine) this.owner;
-                    Message retryMessage = Message.obtain((Handler) webcamStateMachine.handler, 5);
-                    Handler handler = (Handler) webcamStateMachine.handler;
+                    Message retryMessage = Message.obtain((Handler) webcamStateMachine.stateHandler, 5);
+                    Handler handler = (Handler) webcamStateMachine.stateHandler;
                     if (handler != null) {
                         // The same 5 ms re-post applies to message 5.
                         handler.sendMessageDelayed(retryMessage, 5L);
@@ -116,9 +116,9 @@ public final class ConnectionState2 extends State {
                 UpgradeState endState = dongleUpgradeStateMachine.endState;
                 switch (i1) {
                     case 10: {
-                        // firmwareFileRef.value must hold a path String. The image goes to the
+                        // firmwareInfo.filePath must hold a path String. The image goes to the
                         // dongle host as a multipart form POST over HTTPS.
-                        File file = new File((String) dongleUpgradeStateMachine.firmwareFileRef.value);
+                        File file = new File((String) dongleUpgradeStateMachine.firmwareInfo.filePath);
                         String url = "https://" + dongleUpgradeStateMachine.serverHost + "/cgi-bin/msupload.sh?Action=UploadFirmware&Type=MD-02";
                         // A random UUID serves as the part boundary, so it is unlikely to occur
                         // inside the firmware bytes.
