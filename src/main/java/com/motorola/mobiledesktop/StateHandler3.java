@@ -156,8 +156,8 @@ public final class StateHandler3 extends State {
                 if (what == 2) {
                     ArrayList addresses = new ArrayList();
                     addresses.add("127.0.0.1");
-                    RdpNetworkManager.notifyNetworkChange(accNetStateMachine.mRdpNetworkManager, 7,
-                            accNetStateMachine.mAccessoryListener.listenerId, "lo", "127.0.0.1", addresses);
+                    RdpNetworkManager.notifyNetworkChange(accNetStateMachine.host, 7,
+                            accNetStateMachine.accessoryListener.listenerId, "lo", "127.0.0.1", addresses);
                 } else if (what != 7) {
                     return false;
                 }
@@ -222,7 +222,7 @@ public final class StateHandler3 extends State {
                             // later, whose handler stops peer discovery.
                             if (message.arg1 == 1) {
                                 MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.deviceSettings.deviceManager;
-                                WifiP2pTimeoutHandler wifiP2pTimeoutHandler = wifiDirectStateMachine.mConnectTimeOutHandler;
+                                WifiP2pTimeoutHandler wifiP2pTimeoutHandler = wifiDirectStateMachine.connectTimeoutHandler;
                                 try {
                                     // Manager calls run only when SUPPORT_MOTO_EXT is set and the
                                     // manager is bound. Any exception is dropped, so the message
@@ -242,7 +242,7 @@ public final class StateHandler3 extends State {
                             }
                             wifiDirectStateMachine.sendMessageDelayed(28, 7000L);
                             MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.deviceSettings.deviceManager;
-                            PeerAvailableForwarder peerAvailableForwarder = wifiDirectStateMachine.mIdleHandler;
+                            PeerAvailableForwarder peerAvailableForwarder = wifiDirectStateMachine.idleHandler;
                             try {
                                 if (FeatureFlags2.SUPPORT_MOTO_EXT) {
                                     IMotoDesktopManager iMotoDesktopManager = motoDesktopCoreManager.motoDesktopManager;
@@ -288,7 +288,7 @@ public final class StateHandler3 extends State {
                                     // statusNames is indexed by the peer status, which is always 3
                                     // at this point.
                                     logText = "Peers size: " + wifiP2pDeviceList.getDeviceList().size() + " Found: " + wifiP2pDevice.deviceName
-                                            + " State: " + wifiDirectStateMachine.statusNames[wifiP2pDevice.status] + " mac: " + wifiP2pDevice.deviceAddress
+                                            + " State: " + wifiDirectStateMachine.stateNames[wifiP2pDevice.status] + " mac: " + wifiP2pDevice.deviceAddress
                                             + " isGroupOwner: " + wifiP2pDevice.isGroupOwner() + " displayPin: "
                                             + wifiP2pDevice.wpsDisplaySupported() + " providePin: "
                                             + wifiP2pDevice.wpsKeypadSupported() + " Pbc: " + wifiP2pDevice.wpsPbcSupported();
@@ -304,7 +304,7 @@ public final class StateHandler3 extends State {
                                 break handling;
                             }
                             if (what == 28) {
-                                wifiDirectStateMachine.deviceSettings.deviceManager.wifiDirectStopPeerDiscovery(wifiDirectStateMachine.mTimeOutHandler);
+                                wifiDirectStateMachine.deviceSettings.deviceManager.wifiDirectStopPeerDiscovery(wifiDirectStateMachine.disconnectTimeoutHandler);
                                 break handling;
                             }
                             // Codes 18 and 19 fall through to the reset, and 19 also reports event
@@ -331,7 +331,7 @@ public final class StateHandler3 extends State {
                     wifiDirectStateMachine.deviceAddress = null;
                     wifiDirectStateMachine.peerAddress = null;
                     wifiDirectStateMachine.sendMessage(19);
-                    wifiDirectStateMachine.deviceSettings.deviceManager.wifiDirectStopPeerDiscovery(wifiDirectStateMachine.mTimeOutHandler);
+                    wifiDirectStateMachine.deviceSettings.deviceManager.wifiDirectStopPeerDiscovery(wifiDirectStateMachine.disconnectTimeoutHandler);
                     int currentWhat = message.what;
                     // Codes 1 and 2 end in connectedState; codes 7, 18 and 19 end in
                     // disconnectedState.
@@ -455,7 +455,7 @@ public final class StateHandler3 extends State {
                 WifiDirectController wifiDirectStateMachine = (WifiDirectController) this.owner;
                 wifiDirectStateMachine.logEnter();
                 MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.deviceSettings.deviceManager;
-                WifiDirectCallback callback = wifiDirectStateMachine.mGroupHandler;
+                WifiDirectCallback callback = wifiDirectStateMachine.groupHandler;
                 try {
                     // Same guard as in processMessage: it needs SUPPORT_MOTO_EXT and a bound
                     // manager, and any exception is dropped.
