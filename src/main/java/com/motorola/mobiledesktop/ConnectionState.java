@@ -62,7 +62,7 @@ public final class ConnectionState extends State {
             case 3: {
                 ((UsbTetherStateMachine) this.owner).logEnter();
                 ((UsbTetherStateMachine) this.owner).sendMessage(5);
-                RdpNetworkManager.notifyNetworkChange(((UsbTetherStateMachine) this.owner).controller, 2, null, ((UsbTetherStateMachine) this.owner).ifaceName, ((UsbTetherStateMachine) this.owner).upstreamIface, ((UsbTetherStateMachine) this.owner).gatewayList);
+                RdpNetworkManager.notifyNetworkAvailable(((UsbTetherStateMachine) this.owner).controller, 2, null, ((UsbTetherStateMachine) this.owner).ifaceName, ((UsbTetherStateMachine) this.owner).upstreamIface, ((UsbTetherStateMachine) this.owner).gatewayList);
                 notifyUsbTethered();
                 UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(((UsbTetherStateMachine) this.owner).controller.context);
                 MotoDesktopLog.debug("UsbDiscoveryManager", "discoverServices");
@@ -178,7 +178,7 @@ public final class ConnectionState extends State {
                         // The full network is reported only when both the upstream interface and
                         // the gateway list are known. Otherwise only the bare event is sent.
                         if (((UsbTetherStateMachine) this.owner).upstreamIface != null && ((UsbTetherStateMachine) this.owner).gatewayList != null) {
-                            RdpNetworkManager.notifyNetworkChange(((UsbTetherStateMachine) this.owner).controller, 2, null, ((UsbTetherStateMachine) this.owner).ifaceName, ((UsbTetherStateMachine) this.owner).upstreamIface, ((UsbTetherStateMachine) this.owner).gatewayList);
+                            RdpNetworkManager.notifyNetworkAvailable(((UsbTetherStateMachine) this.owner).controller, 2, null, ((UsbTetherStateMachine) this.owner).ifaceName, ((UsbTetherStateMachine) this.owner).upstreamIface, ((UsbTetherStateMachine) this.owner).gatewayList);
                         } else {
                             RdpNetworkManager.handleStateEvent(((UsbTetherStateMachine) this.owner).controller, 2, null);
                         }

@@ -269,7 +269,7 @@ public final class ConnectionState2 extends State {
                     RdpNetworkManager rdpNetworkManager = ((WifiNetworkStateMachine) this.owner).owner;
                     String str = ((WifiNetworkStateMachine) this.owner).localIpAddress;
                     ArrayList arrayList = ((WifiNetworkStateMachine) this.owner).pendingMessages;
-                    RdpNetworkManager.notifyNetworkChange(rdpNetworkManager, 1, null, "wlan0", str, arrayList);
+                    RdpNetworkManager.notifyNetworkAvailable(rdpNetworkManager, 1, null, "wlan0", str, arrayList);
                     // The list is cleared after sending, so the same entries are not sent again.
                     arrayList.clear();
                 }
@@ -314,7 +314,7 @@ public final class ConnectionState2 extends State {
                 if (arrayList != null) {
                     RdpNetworkManager rdpNetworkManager2 = ((WifiNetworkStateMachine) this.owner).owner;
                     String str = ((WifiNetworkStateMachine) this.owner).localIpAddress;
-                    RdpNetworkManager.notifyNetworkChange(rdpNetworkManager2, 1, null, "wlan0", str, arrayList);
+                    RdpNetworkManager.notifyNetworkAvailable(rdpNetworkManager2, 1, null, "wlan0", str, arrayList);
                     return;
                 }
                 return;

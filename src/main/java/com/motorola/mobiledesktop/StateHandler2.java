@@ -136,7 +136,7 @@ public final class StateHandler2 extends State {
                         }
                     } else {
                         // Only message 3 notifies the host, with state 7, before stopping.
-                        RdpNetworkManager.notifyState(accNetStateMachine.host, 7, null);
+                        RdpNetworkManager.handleStateEvent(accNetStateMachine.host, 7, null);
                         accNetStateMachine.transitionTo(accNetStateMachine.detachedState);
                     }
                 }
@@ -161,12 +161,12 @@ public final class StateHandler2 extends State {
                             ArrayList gatewayList = usbTetherStateMachine.gatewayList;
                             if (gatewayList != null) {
                                 String downstreamIface = usbTetherStateMachine.downstreamIface;
-                                RdpNetworkManager.notifyNetworkState(usbTetherStateMachine.controller, 2, null, downstreamIface, upstreamIface, gatewayList);
+                                RdpNetworkManager.notifyNetworkAvailable(usbTetherStateMachine.controller, 2, null, downstreamIface, upstreamIface, gatewayList);
                             } else {
-                                RdpNetworkManager.notifyState(usbTetherStateMachine.controller, 2, null);
+                                RdpNetworkManager.handleStateEvent(usbTetherStateMachine.controller, 2, null);
                             }
                         } else {
-                            RdpNetworkManager.notifyState(usbTetherStateMachine.controller, 2, null);
+                            RdpNetworkManager.handleStateEvent(usbTetherStateMachine.controller, 2, null);
                         }
                     }
                 } else {
@@ -299,7 +299,7 @@ public final class StateHandler2 extends State {
                 String downstreamIface = usbTetherStateMachine.downstreamIface;
                 String upstreamIface = usbTetherStateMachine.upstreamIface;
                 ArrayList gatewayList = usbTetherStateMachine.gatewayList;
-                RdpNetworkManager.notifyNetworkState(usbTetherStateMachine.controller, 2, null, downstreamIface, upstreamIface, gatewayList);
+                RdpNetworkManager.notifyNetworkAvailable(usbTetherStateMachine.controller, 2, null, downstreamIface, upstreamIface, gatewayList);
                 UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(usbTetherStateMachine.controller.context);
                 MotoDesktopLog.debug("UsbDiscoveryManager", "discoverServices");
                 // The request flag is set even when discovery is already running. The discovering

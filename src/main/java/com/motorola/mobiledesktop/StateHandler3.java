@@ -156,7 +156,7 @@ public final class StateHandler3 extends State {
                 if (what == 2) {
                     ArrayList addresses = new ArrayList();
                     addresses.add("127.0.0.1");
-                    RdpNetworkManager.notifyNetworkChange(accNetStateMachine.host, 7,
+                    RdpNetworkManager.notifyNetworkAvailable(accNetStateMachine.host, 7,
                             accNetStateMachine.accessoryListener.listenerId, "lo", "127.0.0.1", addresses);
                 } else if (what != 7) {
                     return false;

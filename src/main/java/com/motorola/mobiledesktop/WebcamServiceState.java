@@ -292,7 +292,7 @@ public final class WebcamServiceState extends State {
                             String tmp3 = ((WifiDirectController)owner).interfaceName;
                             String tmp4 = ((WifiDirectController)owner).networkName;
                             ArrayList<String> peerList2 = ((WifiDirectController)owner).peerList;
-                            RdpNetworkManager.notifyNetworkChange(((WifiDirectController)owner).deviceSettings, 3,tmp2,tmp3,tmp4,peerList2);
+                            RdpNetworkManager.notifyNetworkAvailable(((WifiDirectController)owner).deviceSettings, 3,tmp2,tmp3,tmp4,peerList2);
                         }
                         break;
                     case 18:
@@ -349,7 +349,7 @@ public final class WebcamServiceState extends State {
                             String tmp8 = ((WifiDirectController)owner).interfaceName;
                             String tmp9 = ((WifiDirectController)owner).networkName;
                             ArrayList<String> peerList3 = ((WifiDirectController)owner).peerList;
-                            RdpNetworkManager.notifyNetworkChange(((WifiDirectController)owner).deviceSettings, 3,tmp7,tmp8,tmp9,peerList3);
+                            RdpNetworkManager.notifyNetworkAvailable(((WifiDirectController)owner).deviceSettings, 3,tmp7,tmp8,tmp9,peerList3);
                         }
                         else {
                             // arg1 == 0 re-publishes the current network unchanged. Any other
@@ -361,7 +361,7 @@ public final class WebcamServiceState extends State {
                                 String tmp11 = ((WifiDirectController)owner).interfaceName;
                                 String tmp12 = ((WifiDirectController)owner).networkName;
                                 ArrayList<String> peerList3 = ((WifiDirectController)owner).peerList;
-                                RdpNetworkManager.notifyNetworkChange(((WifiDirectController)owner).deviceSettings, 3,tmp10,tmp11,tmp12,peerList3);
+                                RdpNetworkManager.notifyNetworkAvailable(((WifiDirectController)owner).deviceSettings, 3,tmp10,tmp11,tmp12,peerList3);
                             } else {
                                 ((WifiDirectController)owner).transitionTo(((WifiDirectController)owner).activeState);
                                 ((WifiDirectController)owner).sendMessage(20, msg.obj);

@@ -98,7 +98,7 @@ public final class WebcamState extends State {
                // Messages 2 and 3 change no state, but they are still deferred.
                case 2:
                case 3:
-                  DeviceSettings.handleStateEvent(machine.deviceSettings, 7, null);
+                  RdpNetworkManager.handleStateEvent(machine.host, 7, null);
                   break;
                case 5:
                case 6:
@@ -147,7 +147,7 @@ public final class WebcamState extends State {
                      machine.deviceAddress = (String)((List)obj).get(0);
                   }
 
-                  DeviceSettings.handleStateEvent(machine.deviceSettings, 3, machine.deviceAddress);
+                  RdpNetworkManager.handleStateEvent(machine.deviceSettings, 3, machine.deviceAddress);
                   break;
                default:
                   return false;
@@ -172,7 +172,7 @@ public final class WebcamState extends State {
          case 2: {
             AccNetStateMachine machine = (AccNetStateMachine)this.owner;
             machine.logEnter();
-            DeviceSettings settings = machine.deviceSettings;
+            RdpNetworkManager settings = machine.host;
             // The USB accessory attach and detach receiver is registered only while initialState
             // is set.
             if (settings.initialState) {
@@ -187,15 +187,15 @@ public final class WebcamState extends State {
          case 3: {
             ProxyState proxyState = (ProxyState)this.owner;
             proxyState.onStateEnter();
-            DeviceSettings settings = proxyState.deviceSettings;
+            RdpNetworkManager settings = proxyState.deviceSettings;
             // Set before the proxy server exists; exit clears it again.
             settings.usbProxyConnected = true;
             Context context = settings.context;
             proxyState.proxyServer = new ProxyServer(1);
-            DeviceSettings.verifyListeners(settings);
+            RdpNetworkManager.verifyListeners(settings);
             ArrayList<String> addresses = new ArrayList<>();
             addresses.add("127.0.0.1");
-            DeviceSettings.notifyConnection(proxyState.deviceSettings, 5, null, null, "127.0.0.1", addresses);
+            RdpNetworkManager.notifyNetworkAvailable(proxyState.deviceSettings, 5, null, null, "127.0.0.1", addresses);
             return;
          }
          default:
@@ -324,8 +324,8 @@ public final class WebcamState extends State {
                proxyState.proxyServer = null;
             }
 
-            DeviceSettings.verifyListeners(proxyState.deviceSettings);
-            DeviceSettings.handleStateEvent(proxyState.deviceSettings, 5, null);
+            RdpNetworkManager.verifyListeners(proxyState.deviceSettings);
+            RdpNetworkManager.handleStateEvent(proxyState.deviceSettings, 5, null);
          default:
       }
    }
