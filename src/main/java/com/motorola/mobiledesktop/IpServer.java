@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import android.os.Looper;
+
+import com.android.internal.util.State;
 import android.util.ArraySet;
 import android.util.SparseArray;
 
@@ -17,7 +19,7 @@ import java.util.Objects;
  * State machine for one downstream interface. Tethered is a child of available, and idle is the
  * initial state.
  */
-public final class IpServer extends TouchDelegate {
+public final class IpServer extends StateMachine {
     private static final String TAG = "IpServer";
     public final GattCallbackRegistration context;
     public final ChainedSignatureHelper addressManager;
@@ -56,9 +58,9 @@ public final class IpServer extends TouchDelegate {
         tetheredState = new DeviceState2(this, 2);
         addState(idleState);
         addState(availableState);
-        addChildState(tetheredState, availableState);
+        addState(tetheredState, availableState);
         addState(unavailableState);
-        ((StateHandler)handler).initialState = idleState;
+        ((StateHandler)stateHandler).initialState = idleState;
     }
 
     /**
@@ -205,7 +207,7 @@ public final class IpServer extends TouchDelegate {
     /**
      * Messages 110 and 111 are never logged.
      */
-    public static void logStateMessage(IpServer ipServer, ViewModelProvider state, int msg) {
+    public static void logStateMessage(IpServer ipServer, State state, int msg) {
         switch (msg) {
             case 110:
             case 111:

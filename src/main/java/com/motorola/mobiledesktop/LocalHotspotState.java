@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.os.Message;
 import android.util.ArraySet;
 import android.util.Pair;
@@ -23,7 +25,7 @@ import java.util.Objects;
  * in interfaceState. exit() undoes the setup, and handleMessage() reacts to events while in this
  * mode.
  */
-public final class LocalHotspotState extends MachineState {
+public final class LocalHotspotState extends State {
     public final IpServer server;
     public final IpServer serverRef;
 
@@ -84,7 +86,7 @@ public final class LocalHotspotState extends MachineState {
         MotoDesktopLog.debug("IpServer", "Local hotspot " + this.server.interfaceName);
         // State 5 is reset to 0 only after this call, so the notification still carries 5 when
         // setup was skipped.
-        IpServer.handleInterfaceStateChange(this.server, 2);
+        IpServer.onInterfaceStateChanged(this.server, 2);
         IpServer ipServer5 = this.server;
         if (ipServer5.interfaceState == 5) {
             ipServer5.interfaceState = 0;
@@ -134,7 +136,7 @@ public final class LocalHotspotState extends MachineState {
     }
 
     @Override
-    public final boolean handleMessage(Message message) {
+    public final boolean processMessage(Message message) {
         // Codes 101 and 109 are consumed with no action, and 101 also logs a warning. Any other
         // code that falls to default returns false, meaning not handled.
         int i = message.what;
@@ -162,7 +164,7 @@ public final class LocalHotspotState extends MachineState {
                     default:
                         // logUnhandledMessage runs for every code that reaches default, including
                         // 101 and 109, which are still reported as handled.
-                        IpServer.logUnhandledMessage(this.server, this, i);
+                        IpServer.logStateMessage(this.server, this, i);
                         int i2 = message.what;
                         if (i2 != 101) {
                             if (i2 != 109) {

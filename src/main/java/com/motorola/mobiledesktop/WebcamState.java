@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Message;
@@ -13,11 +15,11 @@ import java.util.List;
  * One state class for several machines; mode decides which machine owner must be, and a wrong
  * owner fails on the cast.
  */
-public final class WebcamState extends BaseState {
-   public final Owner owner;
+public final class WebcamState extends State {
+   public final StateMachine owner;
    public final int mode;
 
-   public WebcamState(Owner owner, int mode) {
+   public WebcamState(StateMachine owner, int mode) {
       super();
       this.mode = mode;
       this.owner = owner;
@@ -45,26 +47,26 @@ public final class WebcamState extends BaseState {
             ToolHelper.logDebugAppend(builder, machine.messageNames[msg.what], "WebcamServiceHelper");
             switch(msg.what) {
                case 3:
-                  WebcamManager webcamManager = machine.service.webcamManager;
+                  WebcamManager webcamManager = machine.service.sessionManager;
                   webcamManager.getClass();
                   MotoDesktopLog.debug("WebcamManager", "StopHostService:");
-                  webcamManager.stopHostService();
+                  webcamManager.stop();
                   return true;
                case 4:
-                  machine.transitionTo(machine.activeState);
+                  machine.transitionTo(machine.connectedState);
                   return true;
                case 6:
                   // Message 6 re-posts itself every 5 ms while this state is current. With no
                   // handler it is dropped and the loop stops.
-                  Message delayed = Message.obtain((StateHandler)machine.handler, 6);
-                  StateHandler handler = (StateHandler)machine.handler;
+                  Message delayed = Message.obtain((StateHandler)machine.stateHandler, 6);
+                  StateHandler handler = (StateHandler)machine.stateHandler;
                   if (handler != null) {
                      handler.sendMessageDelayed(delayed, 5L);
                   }
 
                   return true;
                case 10:
-                  machine.transitionTo(machine.initState);
+                  machine.transitionTo(machine.startState);
                   return true;
                default:
                   return false;
@@ -75,8 +77,8 @@ public final class WebcamState extends BaseState {
             DongleUpgradeStateMachine.logStateMessage(machine, this, msg);
             switch(msg.what) {
                case 0:
-                  machine.pendingValue = (String)msg.obj;
-                  machine.transitionTo(machine.upgradingState);
+                  machine.serverHost = (String)msg.obj;
+                  machine.transitionTo(machine.checkDongleState);
                   return true;
                default:
                   return false;
@@ -96,7 +98,7 @@ public final class WebcamState extends BaseState {
                // Messages 2 and 3 change no state, but they are still deferred.
                case 2:
                case 3:
-                  DeviceSettings.handleStateEvent(machine.deviceSettings, 7, null);
+                  RdpNetworkManager.handleStateEvent(machine.host, 7, null);
                   break;
                case 5:
                case 6:
@@ -106,7 +108,7 @@ public final class WebcamState extends BaseState {
                   return false;
             }
 
-            machine.deferMessage(msg, null);
+            machine.deferMessage(msg);
             return true;
          }
          case 3: {
@@ -117,11 +119,11 @@ public final class WebcamState extends BaseState {
 
             ProxyState proxyState = (ProxyState)this.owner;
             proxyState.transitionTo(proxyState.connectedState);
-            proxyState.deferMessage(msg, null);
+            proxyState.deferMessage(msg);
             return true;
          }
          default: {
-            WifiDirectStateMachine machine = (WifiDirectStateMachine)this.owner;
+            WifiDirectController machine = (WifiDirectController)this.owner;
             switch(msg.what) {
                case 0:
                   machine.transitionTo(machine.idleState);
@@ -145,13 +147,13 @@ public final class WebcamState extends BaseState {
                      machine.deviceAddress = (String)((List)obj).get(0);
                   }
 
-                  DeviceSettings.handleStateEvent(machine.deviceSettings, 3, machine.deviceAddress);
+                  RdpNetworkManager.handleStateEvent(machine.deviceSettings, 3, machine.deviceAddress);
                   break;
                default:
                   return false;
             }
 
-            machine.deferMessage(msg, null);
+            machine.deferMessage(msg);
             return true;
          }
       }
@@ -169,15 +171,15 @@ public final class WebcamState extends BaseState {
             return;
          case 2: {
             AccNetStateMachine machine = (AccNetStateMachine)this.owner;
-            machine.onStateEnter();
-            DeviceSettings settings = machine.deviceSettings;
+            machine.logEnter();
+            RdpNetworkManager settings = machine.host;
             // The USB accessory attach and detach receiver is registered only while initialState
             // is set.
             if (settings.initialState) {
                IntentFilter filter = new IntentFilter();
                filter.addAction("android.hardware.usb.action.USB_ACCESSORY_ATTACHED");
                filter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
-               machine.onStickyIntent(ReceiverCompat.registerReceiver(settings.context, null, filter, 2));
+               machine.onUsbAccessoryChanged(ReceiverCompat.registerReceiver(settings.context, null, filter, 2));
             }
 
             return;
@@ -185,21 +187,21 @@ public final class WebcamState extends BaseState {
          case 3: {
             ProxyState proxyState = (ProxyState)this.owner;
             proxyState.onStateEnter();
-            DeviceSettings settings = proxyState.deviceSettings;
+            RdpNetworkManager settings = proxyState.deviceSettings;
             // Set before the proxy server exists; exit clears it again.
             settings.usbProxyConnected = true;
             Context context = settings.context;
             proxyState.proxyServer = new ProxyServer(1);
-            DeviceSettings.verifyListeners(settings);
+            RdpNetworkManager.verifyListeners(settings);
             ArrayList<String> addresses = new ArrayList<>();
             addresses.add("127.0.0.1");
-            DeviceSettings.notifyConnection(proxyState.deviceSettings, 5, null, null, "127.0.0.1", addresses);
+            RdpNetworkManager.notifyNetworkAvailable(proxyState.deviceSettings, 5, null, null, "127.0.0.1", addresses);
             return;
          }
          default:
-            ((WifiDirectStateMachine)this.owner).onStateEnter();
+            ((WifiDirectController)this.owner).logEnter();
             if (FeatureFlags2.enabled) {
-               WifiDirectStateMachine machine = (WifiDirectStateMachine)this.owner;
+               WifiDirectController machine = (WifiDirectController)this.owner;
                MotoDesktopCoreManager coreManager = machine.deviceSettings.coreManager;
                P2pStateListener connectRequestHandler = machine.connectRequestHandler;
                PointerStateCallback disconnectHandler = machine.disconnectHandler;
@@ -275,20 +277,20 @@ public final class WebcamState extends BaseState {
 
                // The flag is cleared before the remove call, so a failed removal is not retried on
                // the next entry.
-               if (SharedPrefsHelper.getBoolean(((WifiDirectStateMachine)this.owner).deviceSettings.context, "wfd_by_us", false)) {
-                  ((WifiDirectStateMachine)this.owner).log("try to remove p2p group");
-                  SharedPrefsHelper.putBoolean(((WifiDirectStateMachine)this.owner).deviceSettings.context, "wfd_by_us", Boolean.FALSE);
-                  WifiDirectStateMachine stateMachine = (WifiDirectStateMachine)this.owner;
+               if (SharedPrefsHelper.getBoolean(((WifiDirectController)this.owner).deviceSettings.context, "wfd_by_us", false)) {
+                  ((WifiDirectController)this.owner).log("try to remove p2p group");
+                  SharedPrefsHelper.putBoolean(((WifiDirectController)this.owner).deviceSettings.context, "wfd_by_us", Boolean.FALSE);
+                  WifiDirectController stateMachine = (WifiDirectController)this.owner;
                   stateMachine.deviceSettings.coreManager.removeWifiDirectGroup(stateMachine.groupRemovalCallback);
                }
             }
 
             // Reports 3 when a connection is active and 2 otherwise, on every entry whatever the
             // feature flag.
-            if (((WifiDirectStateMachine)this.owner).hasActiveConnection()) {
-               ((WifiDirectStateMachine)this.owner).notifyConnectionState(3);
+            if (((WifiDirectController)this.owner).hasActiveConnection()) {
+               ((WifiDirectController)this.owner).notifyConnectionState(3);
             } else {
-               ((WifiDirectStateMachine)this.owner).notifyConnectionState(2);
+               ((WifiDirectController)this.owner).notifyConnectionState(2);
             }
 
             return;
@@ -322,8 +324,8 @@ public final class WebcamState extends BaseState {
                proxyState.proxyServer = null;
             }
 
-            DeviceSettings.verifyListeners(proxyState.deviceSettings);
-            DeviceSettings.handleStateEvent(proxyState.deviceSettings, 5, null);
+            RdpNetworkManager.verifyListeners(proxyState.deviceSettings);
+            RdpNetworkManager.handleStateEvent(proxyState.deviceSettings, 5, null);
          default:
       }
    }
