@@ -21,11 +21,11 @@ public final class DemoActivityClickListener implements View.OnClickListener {
         LecDemoActivity lecDemoActivity = this.activity;
         switch (this.mode) {
             case 0:
-                int i = LecDemoActivity.INITIAL_STATE;
+                int i = LecDemoActivity.defaultValue;
                 lecDemoActivity.finish();
                 return;
             default:
-                int i2 = LecDemoActivity.INITIAL_STATE;
+                int i2 = LecDemoActivity.defaultValue;
                 lecDemoActivity.finish();
                 return;
         }

@@ -17,9 +17,9 @@ import com.motorola.readyfor.view.ProgressBarAnimationView;
 
 import androidx.viewbinding.ViewBindings;
 
-import demobinding.KeepPairingBinding;
+import com.motorola.mobiledesktop.KeepPairingBinding;
 
-import debugsupport.LecDemoClickListener;
+import com.motorola.mobiledesktop.DemoActivityClickListener;
 
 /**
  * Demo screen that shows a summary passed in through an intent.
@@ -96,9 +96,9 @@ public class LecDemoActivity extends AppCompatActivity {
                                                             ((ImageView) binding.iconIv).setImageResource(R.drawable.ic_sc1_black);
                                                             ((TextView) binding.nextBtn).setText(R.string.got_it);
                                                             ((TextView) binding.nextBtn).setOnClickListener(
-                                                                    new LecDemoClickListener(this, defaultValue));
+                                                                    new DemoActivityClickListener(this, defaultValue));
                                                             ((ImageView) binding.closeIv).setOnClickListener(
-                                                                    new LecDemoClickListener(this, 1));
+                                                                    new DemoActivityClickListener(this, 1));
 
                                                             // The launching intent is handled once the view
                                                             // exists, because showSummary writes into the
@@ -167,7 +167,7 @@ public class LecDemoActivity extends AppCompatActivity {
      */
     @Override
     public final void onDestroy() {
-        ((ProgressBarAnimationView) binding.connectingIv).stopAnimation();
+        ((ProgressBarAnimationView) binding.connectingIv).stopLoadingAnimation();
         super.onDestroy();
     }
 }
