@@ -10,8 +10,6 @@ import com.motorola.mobiledesktop.RdpFile;
 import com.motorola.mobiledesktop.RdpFileInputStream;
 import com.motorola.mobiledesktop.RdpFileOutputStream;
 
-import efsio.EfsInputStream;
-import efsio.EfsOutputStream;
 
 import java.io.File;
 import java.io.FileFilter;
