@@ -53,7 +53,7 @@ public final class AccessoryTunnelConnection implements Tunnel_Conn {
         }
 
         if (this.connectionModel != null) {
-            UsbHelper h = (UsbHelper) this.connectionModel.state;
+            AccNetStateMachine h = (AccNetStateMachine) this.connectionModel.state;
             h.accDevice = null;
             // Clears the accessory device before the helper moves to state 8.
             h.setState(8);
@@ -84,7 +84,7 @@ public final class AccessoryTunnelConnection implements Tunnel_Conn {
             // info is decoded with the platform default charset and parsed as AccDevice JSON.
             // State 7 is set before parsing, so it is already set if Gson throws.
             String jsonStr = new String(info);
-            UsbHelper h = (UsbHelper) this.connectionModel.state;
+            AccNetStateMachine h = (AccNetStateMachine) this.connectionModel.state;
             h.log("onOpen:" + jsonStr);
             h.setState(7);
             h.accDevice = new Gson().fromJson(jsonStr, AccDevice.class);
@@ -106,7 +106,7 @@ public final class AccessoryTunnelConnection implements Tunnel_Conn {
     public final void onRemoteMsg(String remoteId, byte[] data) {
         if (this.connectionModel != null) {
             String jsonStr = new String(data);
-            ConnectivityState c = ((UsbHelper) this.connectionModel.state).host.connectivityState;
+            ConnectivityState c = ((AccNetStateMachine) this.connectionModel.state).host.connectivityState;
             if (c != null) {
                 R4AccDelegate state = (R4AccDelegate) c.payload;
                 // The message is processed on the delegate's executor, not the calling thread. It

@@ -57,7 +57,7 @@ public final class AppLifecycleTask implements Runnable {
                 // started is cleared and the USB network callbacks are removed before the shutdown
                 // timer starts.
                 mobileDesktopApplication3.started = false;
-                DeviceSettings.getInstance(MobileDesktopApplication.instance).usbNetworkList.remove(activityLifecycleTracker2.application.callbacks);
+                RdpNetworkManager.getInstance(MobileDesktopApplication.instance).usbNetworkList.remove(activityLifecycleTracker2.application.callbacks);
                 if (Utils.isRfCloudConnected(mobileDesktopApplication3.getApplicationContext())) {
                     // This timer is the one mode 0 cancels when the app returns.
                     P2pChannel.getInstance(activityLifecycleTracker2.application.getApplicationContext()).startShutdownTimer();

@@ -22,7 +22,7 @@ public final class ConnectionInfo {
         // clientIps must be a String and an ArrayList of String.
         switch (this.mode) {
             case 0:
-                String str = "[" + DeviceSettings.CONNECTION_TYPES[this.ipIndex] + "] phoneIp:" + ((String) this.phoneIp) + " clientIps:|";
+                String str = "[" + RdpNetworkManager.CONNECTION_TYPES[this.ipIndex] + "] phoneIp:" + ((String) this.phoneIp) + " clientIps:|";
                 List list = (ArrayList) this.clientIps;
                 // Example: clients "a" and "b" give "clientIps:|a|b|". A null list gives
                 // "clientIps:|".

@@ -54,7 +54,7 @@ public final class ConnectionState extends BaseState {
                 break;
             }
             case 2: {
-                ((UsbHelper) this.owner).logEnter();
+                ((AccNetStateMachine) this.owner).logEnter();
                 break;
             }
             case 3: {
@@ -136,13 +136,13 @@ public final class ConnectionState extends BaseState {
                         break;
                     }
                     case 2: {
-                        ((UsbHelper) this.owner).startAccessory();
-                        ((UsbHelper) this.owner).sendMessageDelayed(3, 5000L);
+                        ((AccNetStateMachine) this.owner).startAccessory();
+                        ((AccNetStateMachine) this.owner).sendMessageDelayed(3, 5000L);
                         break;
                     }
                     case 3: {
-                        RdpNetworkManager.handleStateEvent(((UsbHelper) this.owner).host, 7, null);
-                        RdpNetworkManager host = ((UsbHelper) this.owner).host;
+                        RdpNetworkManager.handleStateEvent(((AccNetStateMachine) this.owner).host, 7, null);
+                        RdpNetworkManager host = ((AccNetStateMachine) this.owner).host;
                         if (host.maxWaitMs == UsbMode.DEFAULT) {
                             host.deviceManager.setUsbFunctions(0L);
                         }
@@ -152,7 +152,7 @@ public final class ConnectionState extends BaseState {
                         return false;
                     }
                 }
-                ((UsbHelper) this.owner).processMessage(message, null);
+                ((AccNetStateMachine) this.owner).processMessage(message, null);
                 return true;
             }
             case 3: {

@@ -54,7 +54,7 @@ public final class DiscoveryRunnable implements Runnable {
                 return;
             default:
                 UsbDiscoveryManager usbDiscoveryManager2 = this.manager;
-                DeviceSettings deviceSettings = usbDiscoveryManager2.usbHelper;
+                RdpNetworkManager deviceSettings = usbDiscoveryManager2.usbHelper;
                 JmDNS jmdnsPrimary;
                 // If the primary cannot be created, nothing is registered and the secondary is not
                 // tried.

@@ -279,7 +279,7 @@ public final class MdnsManager implements KeyValueWriter {
         // permission check true, setting enabled, Wi-Fi not open, SSID known, BLE policy allowing
         // it. Any failed check returns with started still false.
         if (!Utils.isGoogleServicesAvailable() || Utils.isFirstTimeRequestOtherPermission(this.appContext)) {
-            DeviceSettings deviceSetting = DeviceSettings.getInstance(this.appContext);
+            RdpNetworkManager deviceSetting = RdpNetworkManager.getInstance(this.appContext);
             if (!deviceSetting.enabled || deviceSetting.isOpenWifi()) {
                 return;
             }

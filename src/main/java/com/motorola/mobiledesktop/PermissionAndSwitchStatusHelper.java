@@ -41,7 +41,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
     public final RadioStateReceiver locationReceiver;
     public final int mode;
     public final MobileDesktopApplication appContext;
-    public final DeviceSettings stateManager;
+    public final RdpNetworkManager stateManager;
     public final ConnectionManager deviceRegistry;
     public boolean dataFlag;
     public final DisplayHelper eventBus;
@@ -89,7 +89,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
         this.mode = -1;
         this.appContext = MobileDesktopApplication.instance;
         this.prefs = new SharedPrefsHelper(this.appContext, "qc_sp_data");
-        this.stateManager = DeviceSettings.getInstance(this.appContext);
+        this.stateManager = RdpNetworkManager.getInstance(this.appContext);
         this.deviceRegistry = ConnectionManager.getInstance(this.appContext);
         this.dataFlag = this.stateManager.usbConnected;
         this.eventBus = DisplayHelper.getInstance(this.appContext);
@@ -195,7 +195,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
                 this.locationReceiverRegistered = false;
             }
         }
-        final DeviceSettings stateManager = this.stateManager;
+        final RdpNetworkManager stateManager = this.stateManager;
         synchronized (stateManager.mObservers) {
             stateManager.mObservers.remove(this);
         }

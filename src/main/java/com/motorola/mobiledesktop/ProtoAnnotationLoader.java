@@ -92,7 +92,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
         this.context = context.getApplicationContext();
         HandlerThread handlerThread = new HandlerThread("TetheringManager");
         handlerThread.start();
-        this.helper = DeviceSettings.getInstance(context);
+        this.helper = RdpNetworkManager.getInstance(context);
         this.primaryHandler = new StateSink(this, handlerThread.getLooper());
         this.secondaryHandler = new WifiTetheringStateMachine(this, handlerThread.getLooper());
         WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");

@@ -85,7 +85,7 @@ public final class R4AccDelegate extends AbstractChannel
                 ConnectivityState listener = new ConnectivityState(this, 17);
                 // Mode 1 installs this as the connectivity listener, replacing whatever
                 // DeviceSettings held before.
-                DeviceSettings.getInstance(context).connectivityState = listener;
+                RdpNetworkManager.getInstance(context).connectivityState = listener;
                 return;
             }
         }

@@ -114,7 +114,7 @@ public final class R4DragDownloadCallback implements FileTransferCallback {
         // The proxy is stopped only when a positive release flag was given, both here and on
         // failure.
         if (this.releaseFlag > 0) {
-            DeviceSettings.getInstance(r4DragDropHelper.context).stopProxy(this.releaseId);
+            RdpNetworkManager.getInstance(r4DragDropHelper.context).stopProxy(this.releaseId);
         }
     }
 
@@ -126,7 +126,7 @@ public final class R4DragDownloadCallback implements FileTransferCallback {
         // Clears the remote drag state so a failed download does not leave it set.
         BoardUtils.setDragEventFromRemote(false);
         if (this.releaseFlag > 0) {
-            DeviceSettings.getInstance(this.service.context).stopProxy(this.releaseId);
+            RdpNetworkManager.getInstance(this.service.context).stopProxy(this.releaseId);
         }
     }
 }

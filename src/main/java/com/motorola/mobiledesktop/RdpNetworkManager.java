@@ -39,6 +39,8 @@ public final class RdpNetworkManager {
     public ConnectionInfo wifiDirectCallbackState;
     public ConnectionInfo wifiCallbackState;
     public GattCallbackRegistration sessionHolder;
+    /** The accessory link's listener; R4AccDelegate installs it, AccessoryTunnelConnection reports to it. */
+    public ConnectivityState connectivityState;
     public final ArrayList observers = new ArrayList();
     public final ArrayList pendingListeners = new ArrayList();
     public final ArrayList userListeners = new ArrayList();
@@ -51,10 +53,10 @@ public final class RdpNetworkManager {
     public final ArrayList listeners;
     public final Context context;
     public final ActivityLauncher deviceManager;
-    public final UsbHelper usbHelper;
-    public final UsbNetworkController usbController;
+    public final AccNetStateMachine usbHelper;
+    public final UsbTetherStateMachine usbController;
     public final ProxyController proxyController;
-    public final ListController listController;
+    public final WifiNetworkStateMachine listController;
     public final WifiDirectController wifiDirectController;
     public boolean initialState;
 
@@ -63,17 +65,17 @@ public final class RdpNetworkManager {
     }
 
     public RdpNetworkManager(Context context) {
-        ManagerCallback stateCallback = new ManagerCallback(this, 15);
-        ManagerReceiver receiver = new ManagerReceiver(this, 3);
+        ServiceCallbackDispatcher stateCallback = new ServiceCallbackDispatcher(this, 15);
+        MultiActionReceiver receiver = new MultiActionReceiver(this, 3);
         this.listeners = new ArrayList();
         // The instance lives in a static field, so only the application context is kept; an
         // activity context would be held for the life of the process.
         this.context = context.getApplicationContext();
         this.deviceManager = ActivityLauncher.getInstance(context);
-        this.usbHelper = new UsbHelper(this);
-        this.usbController = new UsbNetworkController(this);
+        this.usbHelper = new AccNetStateMachine(this);
+        this.usbController = new UsbTetherStateMachine(this);
         this.proxyController = new ProxyController(this);
-        this.listController = new ListController(this);
+        this.listController = new WifiNetworkStateMachine(this);
         this.wifiDirectController = new WifiDirectController(this);
         // Reads the launcher's ready flag before the state listener is added.
         this.initialState = this.deviceManager.ready;

@@ -86,7 +86,7 @@ public final class TaskRunnable7
 		boolean hasExtra = false;
 		switch (opcode) {
 			case 0 : {
-				boolean wifiConnected = DeviceSettings.getInstance(((CloudPushChannel) owner).context).wifiConnected;
+				boolean wifiConnected = RdpNetworkManager.getInstance(((CloudPushChannel) owner).context).wifiConnected;
 				boolean statusApiReady = IotStatusManager2.getInstance().canQueryStatus();
 				StringBuilder builder = StringHelpers.builderWithFlags("send wifiConnected:", ", statusApiReady:", ", client:", wifiConnected, statusApiReady);
 				RemoteClient client = (RemoteClient) payload;
@@ -334,7 +334,7 @@ public final class TaskRunnable7
 				if (priorityValue == 2) {
 				wsClient.deviceSettings.disconnectQrChannel();
 				} else if (priorityValue == 3) {
-				DeviceSettings settings = wsClient.deviceSettings;
+				RdpNetworkManager settings = wsClient.deviceSettings;
 				String hotspotName = wsClient.hotspotName;
 				String hotspotKey = wsClient.hotspotKey;
 				settings.disconnectHotspot(wsClient.clientTag, hotspotName, hotspotKey);

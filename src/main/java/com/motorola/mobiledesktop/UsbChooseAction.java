@@ -28,7 +28,7 @@ public final class UsbChooseAction implements Runnable {
         switch (this.kind) {
             case 0:
                 int chooseMode = UsbBottomChooseActivity.sChooseMode;
-                DeviceSettings.getInstance(usbBottomChooseActivity);
+                RdpNetworkManager.getInstance(usbBottomChooseActivity);
                 // Without forceReadyForUsb, the function is applied unless skipReadyForUsb is set.
                 if (!FeatureFlags2.forceReadyForUsb ? !FeatureFlags2.skipReadyForUsb : !skipUsbFunction) {
                     MotoDesktopLog.debug("UsbBottomChooseActivity", "setUsbFunctions FUNCTION_USB_READYFOR");

@@ -21,7 +21,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
     public boolean started = false;
     public final DeviceFoundListener timeoutTask = new DeviceFoundListener(this, 1);
     public final UsbDiscoveryManager nsdDiscovery;
-    public final DeviceSettings usbManager;
+    public final RdpNetworkManager usbManager;
     public final ValueHolder2 accListener =
             new ValueHolder2(this);
     public final MessageDispatchHandler timeoutHandler =
@@ -31,7 +31,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
         RemoteClientManager.getInstance();
         nsdDiscovery = UsbDiscoveryManager.getInstance(
                 MobileDesktopApplication.instance);
-        usbManager = DeviceSettings.getInstance(
+        usbManager = RdpNetworkManager.getInstance(
                 MobileDesktopApplication.instance);
         // The model receives onSessionAvailableEvent from this registration. onCleared must
         // unregister it.
@@ -70,7 +70,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
         long usbCurrentFunctions = ActivityLauncher.getInstance(
                 MobileDesktopApplication.instance).getUsbCurrentFunctions();
         // makes sure the settings instance exists before the flags are read
-        DeviceSettings.getInstance(MobileDesktopApplication.instance);
+        RdpNetworkManager.getInstance(MobileDesktopApplication.instance);
         // Acc counts as supported only when it is not disabled. checkFxUsedWifiGo applies the same
         // rule.
         if (!FeatureFlags.accDisabled) {
@@ -78,7 +78,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
         }
         boolean isTetheringStarted = ActivityLauncher.getInstance(
                 MobileDesktopApplication.instance).isTetheringStarted();
-        boolean isUsbTetheringStarted = DeviceSettings.getInstance(
+        boolean isUsbTetheringStarted = RdpNetworkManager.getInstance(
                 MobileDesktopApplication.instance).usbController.usbTetheringStarted;
         MotoDesktopLog.debug("USBConnectingModel",
                 (("isTetheringStarted usbCurrentFunctions:" +
@@ -131,7 +131,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
         if (!fileSendManager.isGoCanBeClose()) {
             setState(2);
         } else {
-            DeviceSettings.getInstance(MobileDesktopApplication.instance);
+            RdpNetworkManager.getInstance(MobileDesktopApplication.instance);
             boolean isSupportAcc = FeatureFlags.accDisabled ? false : FeatureFlags.accSupported;
             if (isSupportAcc) {
                 AccDevice findDevice = usbManager.usbHelper.accDevice;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * by their own monitor.
  */
 public final class UsbDiscoveryManager {
-    public final DeviceSettings usbHelper;
+    public final RdpNetworkManager usbHelper;
     public static UsbDiscoveryManager instance;
     public JmDNS jmdnsPrimary;
     public JmDNS jmdnsSecondary;
@@ -49,7 +49,7 @@ public final class UsbDiscoveryManager {
         usbListeners = new ArrayList();
         wsGattManager = new WebSocketHolder(context, 6);
         wsGattManager.callback = this;
-        usbHelper = DeviceSettings.getInstance(context);
+        usbHelper = RdpNetworkManager.getInstance(context);
         // Only the application context is kept in the static field.
         appContext = context.getApplicationContext();
     }
@@ -70,7 +70,7 @@ public final class UsbDiscoveryManager {
     }
 
     public final void onDiscoveryFailure(NsdReadyForDevice device, String error) {
-        DeviceSettings settings = DeviceSettings.getInstance(appContext);
+        RdpNetworkManager settings = RdpNetworkManager.getInstance(appContext);
         List p2pMembers = settings.p2pSession.members;
         int deviceType;
         // Priority order is P2P (2), USB (5), hotspot (3), Wi-Fi (1), then 0. The value is used

@@ -29,7 +29,7 @@ public final class UsbTetherRunnable extends Thread {
             // Each wait loop stops as soon as detectingIps turns false, even if the value is still
             // missing.
             while (TextUtils.isEmpty(tetherInterfaceName) && machine.detectingIps) {
-                DeviceSettings.pauseBriefly(machine.controller);
+                RdpNetworkManager.sleepBriefly(machine.controller);
                 tetherInterfaceName = NetUtils.getTetherInterfaceName();
             }
             machine.log("startDetectIps iface:" + tetherInterfaceName);
@@ -39,14 +39,14 @@ public final class UsbTetherRunnable extends Thread {
             // Only an empty IPv4 address keeps this loop waiting; the IPv6 address is re-read
             // alongside it and may stay empty.
             while (TextUtils.isEmpty(ipv4Address) && machine.detectingIps) {
-                DeviceSettings.pauseBriefly(machine.controller);
+                RdpNetworkManager.sleepBriefly(machine.controller);
                 ipv4Address = NetUtils.getIpv4AddressByInterface(tetherInterfaceName);
                 ipv6Address = NetUtils.getIpv6AddressByInterface(tetherInterfaceName);
             }
             machine.log("startDetectIps usbIp:" + ipv4Address + " usbIpv6:" + ipv6Address);
             // A null peer list keeps this loop waiting, but an empty list ends it.
             while (peerIps == null && machine.detectingIps) {
-                DeviceSettings.pauseBriefly(machine.controller);
+                RdpNetworkManager.sleepBriefly(machine.controller);
                 peerIps = NetUtils.getPeerIpsByMac(tetherInterfaceName);
             }
             machine.log("detectIps usbIp:" + ipv4Address + " clientIps:" + peerIps + ", mDetecting:" + machine.detectingIps);
@@ -97,7 +97,7 @@ public final class UsbTetherRunnable extends Thread {
                     }
                 } else {
                     // With no peers, a round only pauses briefly before counting down.
-                    DeviceSettings.pauseBriefly(machine.controller);
+                    RdpNetworkManager.sleepBriefly(machine.controller);
                 }
                 tries = remaining;
             }

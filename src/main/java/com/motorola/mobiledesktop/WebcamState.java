@@ -96,7 +96,7 @@ public final class WebcamState extends BaseState {
                // Messages 2 and 3 change no state, but they are still deferred.
                case 2:
                case 3:
-                  DeviceSettings.handleStateEvent(machine.deviceSettings, 7, null);
+                  RdpNetworkManager.handleStateEvent(machine.deviceSettings, 7, null);
                   break;
                case 5:
                case 6:
@@ -145,7 +145,7 @@ public final class WebcamState extends BaseState {
                      machine.deviceAddress = (String)((List)obj).get(0);
                   }
 
-                  DeviceSettings.handleStateEvent(machine.deviceSettings, 3, machine.deviceAddress);
+                  RdpNetworkManager.handleStateEvent(machine.deviceSettings, 3, machine.deviceAddress);
                   break;
                default:
                   return false;
@@ -170,7 +170,7 @@ public final class WebcamState extends BaseState {
          case 2: {
             AccNetStateMachine machine = (AccNetStateMachine)this.owner;
             machine.onStateEnter();
-            DeviceSettings settings = machine.deviceSettings;
+            RdpNetworkManager settings = machine.deviceSettings;
             // The USB accessory attach and detach receiver is registered only while initialState
             // is set.
             if (settings.initialState) {
@@ -185,15 +185,15 @@ public final class WebcamState extends BaseState {
          case 3: {
             ProxyState proxyState = (ProxyState)this.owner;
             proxyState.onStateEnter();
-            DeviceSettings settings = proxyState.deviceSettings;
+            RdpNetworkManager settings = proxyState.deviceSettings;
             // Set before the proxy server exists; exit clears it again.
             settings.usbProxyConnected = true;
             Context context = settings.context;
             proxyState.proxyServer = new ProxyServer(1);
-            DeviceSettings.verifyListeners(settings);
+            RdpNetworkManager.verifyListeners(settings);
             ArrayList<String> addresses = new ArrayList<>();
             addresses.add("127.0.0.1");
-            DeviceSettings.notifyConnection(proxyState.deviceSettings, 5, null, null, "127.0.0.1", addresses);
+            RdpNetworkManager.notifyNetworkAvailable(proxyState.deviceSettings, 5, null, null, "127.0.0.1", addresses);
             return;
          }
          default:
@@ -322,8 +322,8 @@ public final class WebcamState extends BaseState {
                proxyState.proxyServer = null;
             }
 
-            DeviceSettings.verifyListeners(proxyState.deviceSettings);
-            DeviceSettings.handleStateEvent(proxyState.deviceSettings, 5, null);
+            RdpNetworkManager.verifyListeners(proxyState.deviceSettings);
+            RdpNetworkManager.handleStateEvent(proxyState.deviceSettings, 5, null);
          default:
       }
    }

@@ -21,7 +21,7 @@ public final class WifiDirectController extends NetworkStateMachine {
     public String mPendingName;
     public int mConnectNetworkCount;
     public ArrayList mPeerInfoList;
-    public final DeviceSettings deviceSettings;
+    public final RdpNetworkManager deviceSettings;
     public final String[] messageNames;
     public final String[] stateNames;
     public final PeerListener peerHandler;
@@ -52,7 +52,7 @@ public final class WifiDirectController extends NetworkStateMachine {
     public final ConnectingState connectingState;
     public final InvitedState invitedState;
 
-    public WifiDirectController(DeviceSettings deviceSettings) {
+    public WifiDirectController(RdpNetworkManager deviceSettings) {
         super("WifiDirectNetSM");
         this.deviceSettings = deviceSettings;
         // Indexed directly by message code, so entry order must match the codes sent. There are 29

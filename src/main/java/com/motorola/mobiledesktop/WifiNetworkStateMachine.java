@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
  */
 public final class WifiNetworkStateMachine extends NetworkStateMachine {
     public String localIpAddress;
-    public final DeviceSettings owner;
+    public final RdpNetworkManager owner;
     public final String[] messageNames;
     public final ArrayList pendingMessages;
     public final WifiManager wifiManager;
@@ -62,7 +62,7 @@ public final class WifiNetworkStateMachine extends NetworkStateMachine {
      * Connected is nested under enabled. Enabled and disabled sit under the root state, which is
      * initial. All states are added before start.
      */
-    public WifiNetworkStateMachine(DeviceSettings deviceSettings) {
+    public WifiNetworkStateMachine(RdpNetworkManager deviceSettings) {
         super("WifiNetSM");
         this.messageNames = new String[]{"MSG_WIFI_DISABLED", "MSG_WIFI_ENABLED", "MSG_WIFI_CONNECTED", "MSG_REQUEST_WIFI"};
         this.pendingMessages = new ArrayList();

@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.DeviceCallback;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceIdProvider;
-import com.motorola.mobiledesktop.DeviceSettings;
+import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.FailureOrigin;
 import com.motorola.mobiledesktop.GattRequestCallback;
 import com.motorola.mobiledesktop.GattResponseTask;
@@ -316,8 +316,8 @@ public final class MotoConnectivityManager implements KeyValueWriter {
      * The callers pass these in this order.
      */
     public final void sendWsServerInfo(DeviceBean deviceBean, boolean z, boolean z2, boolean z3, String str, boolean z4) {
-        boolean z6 = DeviceSettings.getInstance(this.context).usbConnected;
-        boolean z7 = DeviceSettings.getInstance(this.context).wifiConnected;
+        boolean z6 = RdpNetworkManager.getInstance(this.context).usbConnected;
+        boolean z7 = RdpNetworkManager.getInstance(this.context).wifiConnected;
         boolean zD = NetUtils.isWifiEnabled(this.context);
         boolean zIsDeviceModeActive = NetUtils.isDeviceModeActive();
         boolean zIsEmpty = TextUtils.isEmpty(NetUtils.getIpv4AddressByInterface("eth0"));
@@ -676,7 +676,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
             AssistLog.logInfo("MotoConnectivityManager", "hasLocalGo=false: no group");
             return false;
         }
-        WifiP2pConfig wifiP2pConfigCreateP2pConfig = DeviceSettings.getInstance(context).createP2pConfig();
+        WifiP2pConfig wifiP2pConfigCreateP2pConfig = RdpNetworkManager.getInstance(context).createP2pConfig();
         if (wifiP2pConfigCreateP2pConfig == null) {
             AssistLog.logInfo("MotoConnectivityManager", "hasLocalGo=true: r4 has no wfd connection");
             return true;

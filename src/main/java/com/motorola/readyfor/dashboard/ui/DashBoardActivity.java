@@ -55,7 +55,7 @@ import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DataSourceFactory;
 import com.motorola.mobiledesktop.Destination;
 import com.motorola.mobiledesktop.DestinationChangedListener;
-import com.motorola.mobiledesktop.DeviceSettings;
+import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.DialogBuilder;
 import com.motorola.mobiledesktop.DismissClickListener;
 import com.motorola.mobiledesktop.DisplayEventDispatcher2;
@@ -828,15 +828,15 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                 ActionNoticeCommonDialogActivity.show();
                 return;
             }
-            DeviceSettings.getInstance(this);
+            RdpNetworkManager.getInstance(this);
             if (!FeatureFlags.accessoryDisabled && FeatureFlags.accessorySupported) {
                 MotoDesktopLog.debug(TAG, "startAccessory");
-                DeviceSettings.getInstance(this).accessoryHelper.startAccessory();
+                RdpNetworkManager.getInstance(this).usbHelper.startAccessory();
             } else {
                 // Greater than UPSIDE_DOWN_CAKE means API 35 and later only; older versions go
                 // straight to pairing.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    ConnectionModeController modeController = DeviceSettings.getInstance(this).modeController;
+                    ConnectionModeController modeController = RdpNetworkManager.getInstance(this).modeController;
                     modeController.setMode(4);
                     modeController.setState(6);
                 }

@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BaseConnectingViewModel;
 import com.motorola.mobiledesktop.DelayedStartRunnable;
-import com.motorola.mobiledesktop.DeviceSettings;
+import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -88,7 +88,7 @@ public class ParingActivity extends BaseAppCompatActivity {
         // check. This happens even when the activity then finishes for lack of extras.
         if (UsbManager.ACTION_USB_ACCESSORY_ATTACHED.equals(getIntent().getAction())
                 || UsbManager.ACTION_USB_ACCESSORY_DETACHED.equals(getIntent().getAction())) {
-            DeviceSettings.getInstance(this).usbHelper.handleIntent(getIntent());
+            RdpNetworkManager.getInstance(this).usbHelper.handleIntent(getIntent());
         }
 
         binding = QrCodeConnectingBinding.inflate(getLayoutInflater());
