@@ -138,12 +138,12 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
         }
     }
 
-    public final void initWebRtcClient(ContextWrapper contextWrapper, ScreenInfo screenInfo, VideoSink videoSink, EglBase eglBase) {
+    public final void initWebRtcClient(ContextWrapper contextWrapper, VideoQuality screenInfo, VideoSink videoSink, EglBase eglBase) {
         AssistLog.logInfo("BaseViewModel", "initWebRtcClient serverSessionId:" + this.lastStateTime);
         this.overlayState = new WebRtcClient(contextWrapper, this.lastStateTime, videoSink, eglBase, this);
         // The client gets its own ScreenInfo built from the fields, so later changes to the
         // caller's object do not reach it.
-        ScreenInfo screenInfo2 = new ScreenInfo(screenInfo.width, screenInfo.height, screenInfo.frameRate, screenInfo.bitrate, screenInfo.keyFrameInterval);
+        VideoQuality screenInfo2 = new VideoQuality(screenInfo.width, screenInfo.height, screenInfo.fps, screenInfo.maxBitrate, screenInfo.minBitrate);
         WebRtcClient webRtcClient = this.overlayState;
         webRtcClient.sessionConfig = screenInfo2;
         AssistLog.logInfo("WebRtcClient", "setVideoQuality: " + screenInfo2);

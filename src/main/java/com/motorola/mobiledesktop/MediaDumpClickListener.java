@@ -37,16 +37,16 @@ public final class MediaDumpClickListener implements View.OnClickListener {
                     // Both fields are parsed as base-10 integers once bitrate is non-empty;
                     // non-numeric text throws NumberFormatException.
                     if (!TextUtils.isEmpty(bits)) {
-                        ScreenInfo.videoBitrate = Integer.parseInt(bits);
-                        ScreenInfo.videoFrameRate = Integer.parseInt(fps);
+                        VideoQuality.presetBitrate = Integer.parseInt(bits);
+                        VideoQuality.presetLimit = Integer.parseInt(fps);
                         // The toast shows the frame rate first, then the bitrate, for example
                         // "(30, 4000000)". A duration of 1 is Toast.LENGTH_LONG.
                         Toast.makeText(
                                         mediaFragment.getContext(),
                                         "video bitreate set to ("
-                                                + ScreenInfo.videoFrameRate
+                                                + VideoQuality.presetLimit
                                                 + ", "
-                                                + ScreenInfo.videoBitrate
+                                                + VideoQuality.presetBitrate
                                                 + ").",
                                         1)
                                 .show();
@@ -56,8 +56,8 @@ public final class MediaDumpClickListener implements View.OnClickListener {
             case 1:
                 {
                     // The -1 values mark the default video settings, as the toast below reports.
-                    ScreenInfo.videoBitrate = -1;
-                    ScreenInfo.videoFrameRate = -1;
+                    VideoQuality.presetBitrate = -1;
+                    VideoQuality.presetLimit = -1;
                     MediaFragment mediaFragment = fragment;
                     mediaFragment.mBinding.bitrateEdit.setText("");
                     mediaFragment.mBinding.frameRateEdit.setText("");

@@ -142,9 +142,9 @@ public final class MultiPurposeHolder implements SessionBuilderApi, ChannelApi, 
         streamSession.port = session.port;
         streamSession.sessionType = "WEBRTC";
         audioStream = new AudioStream(session.context, session.started, session.transform);
-        ScreenInfo quality = session.state;
+        VideoQuality quality = session.state;
         // A fresh ScreenInfo, so later changes to the builder state don't reach this stream.
-        audioStream.videoQuality = new ScreenInfo(quality.width, quality.height, quality.bitRate, quality.frameRate, quality.density);
+        audioStream.videoQuality = new VideoQuality(quality.width, quality.height, quality.fps, quality.maxBitrate, quality.minBitrate);
         audioStream.log("setVideoQuality: " + audioStream.videoQuality);
         audioStream.flags = session.flags;
         audioStream.enabled = session.enabled;

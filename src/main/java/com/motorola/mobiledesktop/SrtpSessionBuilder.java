@@ -13,7 +13,7 @@ public final class SrtpSessionBuilder {
     public int flags;
     public final Context context;
     public SessionListener2 sessionKey = null;
-    public ScreenInfo state = ScreenInfo.DEFAULT;
+    public VideoQuality state = VideoQuality.DEFAULT;
     public String host = null;
     public InetAddress phoneIp = null;
     public int port = -1;

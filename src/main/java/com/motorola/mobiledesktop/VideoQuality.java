@@ -5,8 +5,10 @@ public final class VideoQuality {
      * Width 620, height 480, 30 fps, maxBitrate 8000, minBitrate 300.
      */
     public static final VideoQuality DEFAULT = new VideoQuality(620, 480, 30, 8000, 300);
-    public static int counterA;
-    public static int counterB;
+    /** Preset max bitrate for new streams (debug media screen); 0 or less means the default. */
+    public static int presetBitrate;
+    /** Preset min bitrate for new streams (debug media screen); 0 or less means the default. */
+    public static int presetLimit;
     public int fps;
     public int height;
     public int maxBitrate;

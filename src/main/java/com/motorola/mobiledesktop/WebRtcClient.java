@@ -28,7 +28,7 @@ public final class WebRtcClient {
     public String mRemoteSdp;
     public VideoSink mRemoteVideoSink;
     public final long mSessionId;
-    public ScreenInfo sessionConfig;
+    public VideoQuality sessionConfig;
     public HandlerThread workerThread;
 
     public WebRtcClient(ContextWrapper contextWrapper, long j, VideoSink videoSink, EglBase eglBase, AppStreamViewModel2 appStreamViewModel2) {
@@ -72,8 +72,8 @@ public final class WebRtcClient {
         }
         PeerConnectionParams peerConnectionParams = new PeerConnectionParams();
         peerConnectionParams.g = "H265";
-        peerConnectionParams.d = sessionConfig.e;
-        peerConnectionParams.e = sessionConfig.f;
+        peerConnectionParams.d = sessionConfig.width;
+        peerConnectionParams.e = sessionConfig.height;
         mPeerConnectionManager = new PeerConnectionClient(mSessionId, context, mEglBase, peerConnectionParams, eventCallback, 1);
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
         options.disableNetworkMonitor = true;

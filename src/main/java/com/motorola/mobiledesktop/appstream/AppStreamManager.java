@@ -67,7 +67,7 @@ import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.Resolution;
 import com.motorola.mobiledesktop.ResolutionMatcher;
 import com.motorola.mobiledesktop.RotationUpdateTask;
-import com.motorola.mobiledesktop.ScreenInfo;
+import com.motorola.mobiledesktop.VideoQuality;
 import com.motorola.mobiledesktop.ServiceCallbackDispatcher;
 import com.motorola.mobiledesktop.ServiceLocator;
 import com.motorola.mobiledesktop.SessionStreamListener;
@@ -1740,7 +1740,7 @@ public final class AppStreamManager {
                             available = CodecCapabilityManager.isCodecAvailable(0, 0, width, height, fps);
                         } else {
                             AudioStream audioStream = streamSession.stream;
-                            ScreenInfo videoConfig;
+                            VideoQuality videoConfig;
                             if (audioStream != null) {
                                 videoConfig = audioStream.videoConfig;
                             } else {
@@ -1939,11 +1939,11 @@ public final class AppStreamManager {
         XiaomiDiscoveryDevice.streamListener = new SessionStreamListener(this, displayId, userId, streamDisplayInfo, receivePeerStartData);
         MultiPurposeHolder instance2 = MultiPurposeHolder.getInstance();
         if (receivePeerStartData.isSupportWebRTC()) {
-            int maxBitrate = ScreenInfo.MAX_BITRATE;
+            int maxBitrate = VideoQuality.presetBitrate;
             if (maxBitrate <= 0) {
                 maxBitrate = 8000;
             }
-            int bitrate = ScreenInfo.BITRATE;
+            int bitrate = VideoQuality.presetLimit;
             if (bitrate <= 0) {
                 int i2 = streamDisplayInfo.projectionWidth;
                 int height = streamDisplayInfo.projectionHeight;
@@ -1955,7 +1955,7 @@ public final class AppStreamManager {
                     bitrate = 300;
                 }
             }
-            XiaomiDiscoveryDevice.videoConfig = new ScreenInfo(streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight, streamDisplayInfo.fps, maxBitrate, bitrate);
+            XiaomiDiscoveryDevice.videoConfig = new VideoQuality(streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight, streamDisplayInfo.fps, maxBitrate, bitrate);
             // os 1 below version code 9000030 gets protocol 3, and every other client gets 2.
             if (remoteClient.getOs() == 1 && remoteClient.getVerCode() < 9000030L) {
                 XiaomiDiscoveryDevice.protocolVersion = 3;

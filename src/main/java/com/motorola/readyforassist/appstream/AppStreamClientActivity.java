@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ScreenInfo;
+import com.motorola.mobiledesktop.VideoQuality;
 import com.motorola.mobiledesktop.SurfaceSizer;
 import com.motorola.readyforassist.rdpclient.presentation.SessionTextureView;
 
@@ -188,7 +188,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
             eglBase = EglBase.create();
             sessionView.init(this.eglBase.getEglBaseContext(), null);
             sessionView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
-            streamViewModel.initWebRtcClient(this, new ScreenInfo(streamWidth, streamHeight), sessionView, eglBase);
+            streamViewModel.initWebRtcClient(this, new VideoQuality(streamWidth, streamHeight), sessionView, eglBase);
 
             sessionView.frameWidth2 = streamWidth;
             sessionView.frameHeight2 = streamHeight;

@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.DeviceSessionEvent;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.AppStreamCheckInManager;
 import com.motorola.mobiledesktop.AppStreamViewModel2;
-import com.motorola.mobiledesktop.ScreenInfo;
+import com.motorola.mobiledesktop.VideoQuality;
 import com.motorola.mobiledesktop.StringUtils4;
 import com.motorola.mobiledesktop.BaseViewModel2;
 import com.motorola.mobiledesktop.RdpCallback;
@@ -380,7 +380,7 @@ public final class AppStreamHelper extends DeviceStateBase {
                                 appStreamViewModel2.lastKeyText = receiveSetParametersData.getWebRTCData();
                                 appStreamViewModel2.lastStateTime = receiveSetParametersData.getSessionId();
                                 if (!appStreamViewModel2.startWithActivity) {
-                                    appStreamViewModel2.initWebRtcClient(appStreamViewModel2.appStreamService, new ScreenInfo(receiveSetParametersData.getWidth(), receiveSetParametersData.getHeight()), appStreamViewModel2.textureView, appStreamViewModel2.eglBase);
+                                    appStreamViewModel2.initWebRtcClient(appStreamViewModel2.appStreamService, new VideoQuality(receiveSetParametersData.getWidth(), receiveSetParametersData.getHeight()), appStreamViewModel2.textureView, appStreamViewModel2.eglBase);
                                 }
                             }
                             if (appStreamViewModel2.isRdpOverAppStream) {
