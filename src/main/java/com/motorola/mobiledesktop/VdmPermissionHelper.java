@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 public final class VdmPermissionHelper extends BaseServiceHelper {
     public static volatile VdmPermissionHelper instance;
     public final VdmAssociationCallback associationCallback;
-    public final BroadcastHandler proxyReceiver;
+    public final MultiActionReceiver proxyReceiver;
     public final Object lock = new Object();
     public final KeyguardManager keyguardManager = (KeyguardManager) MobileDesktopApplication.instance.getSystemService("keyguard");
     public RemoteClient remoteClient = null;
@@ -56,7 +56,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
     public VdmPermissionHelper() {
         super(MobileDesktopApplication.instance, -1);
         this.associationCallback = new VdmAssociationCallback(this);
-        this.proxyReceiver = new BroadcastHandler(this, 1);
+        this.proxyReceiver = new MultiActionReceiver(this, 1);
         DeviceHelper.getInstance().registerListener(new ChannelHandler(this, 17), null);
     }
 

@@ -6,16 +6,18 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.motorola.mobiledesktop.core.IVirtualDisplayCallbackV2;
 import com.motorola.mobiledesktop.core.bean.MotoRunningTaskInfo;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * Binder receiving display and task callbacks under the IVirtualDisplayCallbackV2 descriptor and
  * forwarding them to the manager.
  */
-public final class VirtualDisplayCallbackStub extends Binder implements VirtualDisplayCallback {
+public final class VirtualDisplayCallbackStub extends Binder implements IVirtualDisplayCallbackV2 {
     public final VirtualDisplayManager manager;
 
     public VirtualDisplayCallbackStub(VirtualDisplayManager manager) {
@@ -30,8 +32,8 @@ public final class VirtualDisplayCallbackStub extends Binder implements VirtualD
             return;
         }
         IInterface localInterface = iBinder.queryLocalInterface("com.motorola.mobiledesktop.core.IVirtualDisplayCallbackV2");
-        if (localInterface != null && localInterface instanceof VirtualDisplayCallback) {
-            VirtualDisplayCallback callback = (VirtualDisplayCallback) localInterface;
+        if (localInterface != null && localInterface instanceof IVirtualDisplayCallbackV2) {
+            IVirtualDisplayCallbackV2 callback = (IVirtualDisplayCallbackV2) localInterface;
         }
     }
 
@@ -58,29 +60,29 @@ public final class VirtualDisplayCallbackStub extends Binder implements VirtualD
         switch (code) {
             case 1:
                 int addedValue = data.readInt();
-                VirtualDisplayManager.notifyDisplayAdded(this.manager, addedValue);
+                VirtualDisplayManager.dispatchPaused(this.manager, addedValue);
                 reply.writeNoException();
                 return true;
             case 2:
                 int removedValue = data.readInt();
-                VirtualDisplayManager.notifyDisplayRemoved(this.manager, removedValue);
+                VirtualDisplayManager.dispatchResumed(this.manager, removedValue);
                 reply.writeNoException();
                 return true;
             case 3:
                 int changedValue = data.readInt();
-                VirtualDisplayManager.notifyDisplayChanged(this.manager, changedValue);
+                VirtualDisplayManager.dispatchStopped(this.manager, changedValue);
                 reply.writeNoException();
                 return true;
             case 4:
                 ArrayList tasks = data.createTypedArrayList(MotoRunningTaskInfo.CREATOR);
-                VirtualDisplayManager.notifyRunningTasks(this.manager, tasks);
+                VirtualDisplayManager.notifyTaskChanged(this.manager, tasks);
                 reply.writeNoException();
                 return true;
             case 5:
                 int taskValue = data.readInt();
                 String taskText = data.readString();
                 // The last two arguments are fixed as an empty string and 0.
-                VirtualDisplayManager.notifyTaskMoved(this.manager, taskValue, taskText, "", 0);
+                VirtualDisplayManager.notifyDisplayEvent(this.manager, taskValue, taskText, "", 0);
                 reply.writeNoException();
                 return true;
             case 6:
@@ -88,9 +90,9 @@ public final class VirtualDisplayCallbackStub extends Binder implements VirtualD
                 VirtualDisplayManager manager = this.manager;
                 // Handlers run on the binder thread while the set's monitor is held, so a slow
                 // handler delays anything else that locks eventHandlers.
-                synchronized (manager.eventHandlers) {
-                    for (AppStreamEventHandler handler : (HashSet<AppStreamEventHandler>) manager.eventHandlers) {
-                        handler.handleEvent(event);
+                synchronized (manager.listenerSet) {
+                    for (AppStreamEventHandler handler : (HashSet<AppStreamEventHandler>) manager.listenerSet) {
+                        handler.onTaskRemoved(event);
                     }
                 }
                 reply.writeNoException();
@@ -98,6 +100,40 @@ public final class VirtualDisplayCallbackStub extends Binder implements VirtualD
             // Unknown codes go to Binder's default handling.
             default:
                 return super.onTransact(code, data, reply, flags);
+        }
+    }
+
+    @Override
+    public final void onPaused(int displayId) {
+        VirtualDisplayManager.dispatchPaused(this.manager, displayId);
+    }
+
+    @Override
+    public final void onResumed(int displayId) {
+        VirtualDisplayManager.dispatchResumed(this.manager, displayId);
+    }
+
+    @Override
+    public final void onStopped(int displayId) {
+        VirtualDisplayManager.dispatchStopped(this.manager, displayId);
+    }
+
+    @Override
+    public final void onTaskChanged(List<MotoRunningTaskInfo> taskList) {
+        VirtualDisplayManager.notifyTaskChanged(this.manager, taskList == null ? new ArrayList() : new ArrayList(taskList));
+    }
+
+    @Override
+    public final void onTaskFocusChanged(int displayId, String packageName) {
+        VirtualDisplayManager.notifyDisplayEvent(this.manager, displayId, packageName, "", 0);
+    }
+
+    @Override
+    public final void onTaskRemoved(String packageName) {
+        synchronized (this.manager.listenerSet) {
+            for (AppStreamEventHandler handler : this.manager.listenerSet) {
+                handler.onTaskRemoved(packageName);
+            }
         }
     }
 }

@@ -63,7 +63,7 @@ public final class VirtualDisplayManager {
      * reset in unregisterScreenReceiver.
      */
     public boolean screenReceiverRegistered = false;
-    public final BroadcastHandler screenReceiver = new BroadcastHandler(this, 12);
+    public final MultiActionReceiver screenReceiver = new MultiActionReceiver(this, 12);
     public final VirtualDisplayCallbackStub displayCallback = new VirtualDisplayCallbackStub(this);
     public final ProjectionCallback projectionCallback = new ProjectionCallback(this);
     public final VirtualDisplayCallbackStub2 vdmCallback = new VirtualDisplayCallbackStub2(this);

@@ -48,7 +48,7 @@ public final class VirtualPhoneStateMachine extends Owner {
     public final ServiceCallbackDispatcher callbackDispatcher = new ServiceCallbackDispatcher(this, 20);
     public final VirtualPhoneConnectHandler connectHandler = new VirtualPhoneConnectHandler(this);
     public final DisplayListenerEntry displayListener = new DisplayListenerEntry(this, 2);
-    public final BroadcastHandler broadcastHandler = new BroadcastHandler(this, 13);
+    public final MultiActionReceiver broadcastHandler = new MultiActionReceiver(this, 13);
     public final SettingsChangeObserver settingsObserver = new SettingsChangeObserver(this, 27);
 
     public VirtualPhoneStateMachine(VirtualPhoneManager virtualPhoneManager, Looper looper) {
