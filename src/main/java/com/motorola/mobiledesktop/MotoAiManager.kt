@@ -431,7 +431,7 @@ class MotoAiManager(val mContext: Context) {
         }
         if (!inUsedOnOthers) {
           MotoDesktopLog.debug("MotoAiManager", "launchMirror $futureTargetDevice")
-          VirtualPhoneManager.saveDisplayMode(0, MobileDesktopApplication.instance)
+          VirtualPhoneManager.setDisplayModeSetting(0, MobileDesktopApplication.instance)
           // With an RDP session already open to the same real device, success is reported without
           // a new invite.
           if (RdpServiceHelper.getInstance(MobileDesktopApplication.instance).remoteClient == null) {

@@ -37,9 +37,9 @@ public final class RdpOrientationClickListener implements View.OnClickListener {
                     if (mode != null) {
                         // The size is set before the mode and before connect. When
                         // getDisplayMode(1) is null, the previously set size is kept.
-                        VirtualPhoneManager.setDisplaySize(MobileDesktopApplication.instance, mode.width, mode.height);
+                        VirtualPhoneManager.setRemoteResolution(MobileDesktopApplication.instance, mode.width, mode.height);
                     }
-                    VirtualPhoneManager.setDisplayMode(1, MobileDesktopApplication.instance);
+                    VirtualPhoneManager.setDisplayModeSetting(1, MobileDesktopApplication.instance);
                     repository.connect(1);
                 } else if (connectResult.connectState != 2) {
                 } else {
@@ -53,9 +53,9 @@ public final class RdpOrientationClickListener implements View.OnClickListener {
                     MotoDisplayMode mode =
                             rdpPresenter.getDisplayMode(1);
                     if (mode != null) {
-                        VirtualPhoneManager.setDisplaySize(MobileDesktopApplication.instance, mode.width, mode.height);
+                        VirtualPhoneManager.setRemoteResolution(MobileDesktopApplication.instance, mode.width, mode.height);
                     }
-                    VirtualPhoneManager.setDisplayMode(1, MobileDesktopApplication.instance);
+                    VirtualPhoneManager.setDisplayModeSetting(1, MobileDesktopApplication.instance);
                 }
                 return;
             case 1:

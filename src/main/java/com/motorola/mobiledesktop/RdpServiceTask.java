@@ -87,10 +87,10 @@ public final class RdpServiceTask implements Runnable {
                 MotoDesktopLog.info("VirtualPhoneManager", "start: " + view);
                 // An invalid mode falls back to the current UI display mode. If that is invalid
                 // too, the start is abandoned.
-                if (!VirtualPhoneManager.isValidMode(view)) {
+                if (!VirtualPhoneManager.isSupportedDisplayMode(view)) {
                     view = DisplayUtils4.getUIDisplayMode((Context) virtualPhoneManager2.source);
                 }
-                if (!VirtualPhoneManager.isValidMode(view)) {
+                if (!VirtualPhoneManager.isSupportedDisplayMode(view)) {
                     MotoDesktopLog.warn("VirtualPhoneManager", "invalid display mode to start");
                     return;
                 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.content.Context;
 import android.graphics.Point;
 import android.text.TextUtils;
@@ -42,7 +44,7 @@ public final class RfaRdpView extends AppFragmentBase {
             FragmentActivity vrActivity = fragment.getActivity();
             VrDashboardViewModel vrDashboardViewModel = (VrDashboardViewModel) SharedHelpers.get(vrActivity, VrDashboardViewModel.class);
         }
-        this.viewModel = (RfaRdpViewModel) new VirtualPhoneManager(fragment).getViewModelForClass(RfaRdpViewModel.class);
+        this.viewModel = (RfaRdpViewModel) new ViewModelProvider(fragment).get(RfaRdpViewModel.class);
     }
 
     @Override

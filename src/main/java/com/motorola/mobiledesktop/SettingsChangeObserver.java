@@ -1270,10 +1270,10 @@ public final class SettingsChangeObserver extends ContentObserver {
                     MotoDesktopLog.info(
                             "VirtualPhoneManager",
                             MiscUtils.buildIntString(uIDisplayMode, "display mode changed ", " ")
-                                    .append(VirtualPhoneManager.modeName(uIDisplayMode))
+                                    .append(VirtualPhoneManager.displayModeName(uIDisplayMode))
                                     .toString());
 
-                    if (VirtualPhoneManager.isValidMode(uIDisplayMode)) {
+                    if (VirtualPhoneManager.isSupportedDisplayMode(uIDisplayMode)) {
 
                         VirtualPhoneManager virtualPhoneManager2 = m.owner;
 

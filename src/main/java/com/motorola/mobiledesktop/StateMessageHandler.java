@@ -22,8 +22,8 @@ public final class StateMessageHandler extends VirtualPhoneState {
                 if (virtualPhoneStateMachine.pendingMode == 1) {
                     virtualPhoneStateMachine.owner.checkinData("fa_desktop");
                 }
-                if (VirtualPhoneManager.isValidMode(virtualPhoneStateMachine.displayMode)) {
-                    VirtualPhoneManager.saveDisplayMode(virtualPhoneStateMachine.displayMode, (Context) virtualPhoneStateMachine.owner.source);
+                if (VirtualPhoneManager.isSupportedDisplayMode(virtualPhoneStateMachine.displayMode)) {
+                    VirtualPhoneManager.setDisplayModeSetting(virtualPhoneStateMachine.displayMode, (Context) virtualPhoneStateMachine.owner.source);
                 }
                 virtualPhoneStateMachine.pendingMode = -1;
                 if (virtualPhoneStateMachine.nextMode != -1) {

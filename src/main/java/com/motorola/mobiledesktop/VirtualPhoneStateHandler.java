@@ -49,7 +49,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         if (virtualPhoneStateMachine.currentMode == mode) {
                             virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.stoppingState);
                         } else {
-                            MotoDesktopLog.warnNoDetail("VirtualPhoneManager", "ignored " + VirtualPhoneManager.modeName(mode) + " stopped which current " + VirtualPhoneManager.modeName(virtualPhoneStateMachine.currentMode));
+                            MotoDesktopLog.warnNoDetail("VirtualPhoneManager", "ignored " + VirtualPhoneManager.displayModeName(mode) + " stopped which current " + VirtualPhoneManager.displayModeName(virtualPhoneStateMachine.currentMode));
                         }
                     } else if (what != 7) {
                         if (what != 8) {
@@ -89,7 +89,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         // is entered or when the session stops.
                         virtualPhoneStateMachine.sendMessageDelayed(6, 15000L);
                         Context context = (Context) virtualPhoneStateMachine.owner.context;
-                        VirtualPhoneManager.onModeRequested(virtualPhoneStateMachine.targetMode, context);
+                        VirtualPhoneManager.setDisplayModeSetting(virtualPhoneStateMachine.targetMode, context);
                         virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.startingState);
                         processed = true;
                     }
@@ -124,7 +124,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                     VirtualPhoneStateMachine virtualPhoneStateMachine3 = this.machine;
                     VirtualPhoneManager virtualPhoneManager = virtualPhoneStateMachine3.owner;
                     int mode = virtualPhoneStateMachine3.currentMode;
-                    MotoDesktopLog.info("VirtualPhoneManager", "notifyStarted ".concat(VirtualPhoneManager.modeName(mode)));
+                    MotoDesktopLog.info("VirtualPhoneManager", "notifyStarted ".concat(VirtualPhoneManager.displayModeName(mode)));
                     DisplayHelper instance = DisplayHelper.getInstance((Context) virtualPhoneManager.context);
                     // State and names are updated and listeners are notified while holding the
                     // listeners lock, so each listener sees one consistent update.
@@ -168,7 +168,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                     }
                     // A valid targetMode is passed on as message 7 with the mode in arg1. Nothing
                     // is sent if the owner handler is null.
-                    if (VirtualPhoneManager.isValidMode(this.machine.targetMode)) {
+                    if (VirtualPhoneManager.isSupportedDisplayMode(this.machine.targetMode)) {
                         VirtualPhoneStateMachine virtualPhoneStateMachine4 = this.machine;
                         int targetMode = virtualPhoneStateMachine4.targetMode;
                         Handler handler = (MessageHandler) virtualPhoneStateMachine4.ownerHandler;

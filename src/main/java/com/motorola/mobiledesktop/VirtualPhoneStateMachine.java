@@ -87,7 +87,7 @@ public final class VirtualPhoneStateMachine extends Owner {
     public static void stopSession(VirtualPhoneStateMachine virtualPhoneStateMachine) {
         // When a display id has been requested, displayMode names the session; otherwise
         // pendingMode does.
-        String modeName = VirtualPhoneManager.modeName(virtualPhoneStateMachine.requestedDisplayId != -1 ? virtualPhoneStateMachine.displayMode : virtualPhoneStateMachine.pendingMode);
+        String modeName = VirtualPhoneManager.displayModeName(virtualPhoneStateMachine.requestedDisplayId != -1 ? virtualPhoneStateMachine.displayMode : virtualPhoneStateMachine.pendingMode);
         MotoDesktopLog.info("VirtualPhoneManager", "stopInternal ".concat(modeName));
         AppStreamRequest appStreamRequest = new AppStreamRequest(modeName, 0, null);
         AppStreamManager appStreamManager = virtualPhoneStateMachine.appStreamManager;

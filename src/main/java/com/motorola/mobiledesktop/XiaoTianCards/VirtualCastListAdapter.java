@@ -55,7 +55,7 @@ class VirtualCastListAdapter extends BaseListAdapter {
                 public void run() {
                     RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
                     // The display mode is saved before the invite is sent.
-                    VirtualPhoneManager.saveDisplayMode(2, MobileDesktopApplication.instance);
+                    VirtualPhoneManager.setDisplayModeSetting(2, MobileDesktopApplication.instance);
                     MotoDesktopLog.debug(TAG, "defaultConnect: " + "mode is " + ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).stateMachine).mode);
                     remoteClient.setServiceId(1);
                     RdpServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);
@@ -65,11 +65,11 @@ class VirtualCastListAdapter extends BaseListAdapter {
             // The same device is already connected. No new invite is sent; the display mode is
             // only switched to 2 if the setting differs.
             if (MotoDesktopCoreManager.getInstance(mContext).getSettingInt(0, 0, "extra_display_mode") != 2) {
-                VirtualPhoneManager.saveDisplayMode(2, mContext);
+                VirtualPhoneManager.setDisplayModeSetting(2, mContext);
             }
         } else {
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
-            VirtualPhoneManager.saveDisplayMode(2, MobileDesktopApplication.instance);
+            VirtualPhoneManager.setDisplayModeSetting(2, MobileDesktopApplication.instance);
             MotoDesktopLog.debug(TAG, "defaultConnect: " + "mode is " + ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).stateMachine).mode);
             // Source service id 19 is set only on a fresh connection, not when replacing another
             // device.

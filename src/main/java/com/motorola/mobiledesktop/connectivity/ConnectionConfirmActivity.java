@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.SmartConnectPluginHelper;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -89,7 +89,7 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
             setContentView(root);
             // Setup below runs only on the first create for this view model, so parsing, the
             // service name and the timeout are not repeated when the activity is re-created.
-            viewModel = new VirtualPhoneManager(this).get(ConnectionConfirmViewModel.class);
+            viewModel = new ViewModelProvider(this).get(ConnectionConfirmViewModel.class);
             if (!viewModel.initialized) {
                 viewModel.initialized = true;
                 viewModel.clientJson = clientJson;

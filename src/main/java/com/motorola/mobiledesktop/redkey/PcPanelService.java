@@ -474,13 +474,13 @@ public class PcPanelService extends Service {
                     if (rdpClient == null) {
                         this.isConnecting = true;
                         remoteClient.setServiceId(1);
-                        VirtualPhoneManager.saveDisplayMode(0, getApplicationContext());
+                        VirtualPhoneManager.setDisplayModeSetting(0, getApplicationContext());
                         RdpServiceHelper.getInstance(
                                 getApplicationContext()).inviteConnect2(remoteClient);
                     } else {
                         if (DeviceHelper.getInstance().isSameDevice(
                                 rdpClient.getDeviceId(), remoteClient.getDeviceId())) {
-                            VirtualPhoneManager.saveDisplayMode(0, getApplicationContext());
+                            VirtualPhoneManager.setDisplayModeSetting(0, getApplicationContext());
                             RdpServiceHelper rdpServiceHelper =
                                     RdpServiceHelper.getInstance(getApplicationContext());
                             int displayId = ((RdpSessionState) rdpServiceHelper.session.state).displayId;

@@ -297,7 +297,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
         VirtualPhoneManager.getInstance(context);
         // Sends command 31 with capability flags derived from the client's type and screen-cast
         // type.
-        connectionManager.sendWithFlags(clone, new RdpData("1.0.0", 31, VirtualPhoneManager.getCapabilityFlags(context, clone.getType(), clone.getScType())), false, false);
+        connectionManager.sendWithFlags(clone, new RdpData("1.0.0", 31, VirtualPhoneManager.getDisplayFlags(context, clone.getType(), clone.getScType())), false, false);
     }
 
     @Override
@@ -403,10 +403,10 @@ public final class RdpServiceHelper extends BaseServiceHelper {
                 // is saved only for view 2, on client type 2 or 4, when resolution data is
                 // present.
                 if ((this.remoteClient.getType() == 4 || this.remoteClient.getType() == 2) && rdpData.getView() - 1 == 1 && resolutionData2 != null) {
-                    VirtualPhoneManager.saveRemoteResolution(this.context, resolutionData2.width, resolutionData2.height);
+                    VirtualPhoneManager.setRemoteResolution(this.context, resolutionData2.width, resolutionData2.height);
                     MotoDesktopLog.debug("RdpServiceHelper", "Client switch to desktop: " + resolutionData2);
                 }
-                VirtualPhoneManager.saveDisplayMode(rdpData.getView() - 1, context);
+                VirtualPhoneManager.setDisplayModeSetting(rdpData.getView() - 1, context);
                 return;
             case 32:
                 InputTracker.getInstance(context).syncPointerPosition();
@@ -417,7 +417,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
                 if (supportsRdp(this.remoteClient) && connectStatus == 4) {
                     RdpData.ResolutionData resolutionData3 = rdpData.getResolutionData();
                     if (resolutionData3 != null) {
-                        VirtualPhoneManager.saveRemoteResolution(this.context, resolutionData3.width, resolutionData3.height);
+                        VirtualPhoneManager.setRemoteResolution(this.context, resolutionData3.width, resolutionData3.height);
                     } else {
                         MotoDesktopLog.warnNoDetail("RdpServiceHelper", "resolution data:" + rdpData);
                     }

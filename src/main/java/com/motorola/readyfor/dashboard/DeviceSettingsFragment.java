@@ -66,7 +66,7 @@ import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.readyfor.dashboard.ui.BatteryView;
 import com.motorola.readyfor.devices.DevicesActivity;
 import com.motorola.readyfor.settings.EditDeviceNameDialogActivity;
@@ -131,7 +131,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mVM = (DeviceViewModel) new VirtualPhoneManager(this).getViewModelForClass(DeviceViewModel.class);
+        mVM = (DeviceViewModel) new ViewModelProvider(this).get(DeviceViewModel.class);
 
         Bundle argument = getArguments();
         if(argument != null){

@@ -78,7 +78,7 @@ import com.motorola.mobiledesktop.ValueExtractor;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelStoreHelper;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.WebcamManager;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
@@ -284,7 +284,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                                         this.mDashBoardDeviceAdapter = adapter;
                                         this.mBinding.deviceListRv.setAdapter(adapter);
                                         this.mDashBoardDeviceAdapter.mItemCallBack = new ChannelHandler(this, 6);
-                                        this.mSyncConnectViewModel = (SyncConnectViewModel) new VirtualPhoneManager(this).getViewModelForClass(SyncConnectViewModel.class);
+                                        this.mSyncConnectViewModel = (SyncConnectViewModel) new ViewModelProvider(this).get(SyncConnectViewModel.class);
                                         this.mDashBoardDeviceAdapter.mTileStyleProvider = new StateHolder4(this, 6);
                                         this.mDashBoardDeviceAdapter.mItemClickListener = new SharedStateHolder2(this, 6);
                                         this.mBinding.landingView.setOnPreviewBtnListener(new DesktopEventHandler(this, 7));

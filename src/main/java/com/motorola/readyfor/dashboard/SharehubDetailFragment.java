@@ -66,7 +66,7 @@ import com.motorola.mobiledesktop.SharehubFilesUtils;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ToolbarClickListener;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.WindowFocusListener;
 import com.motorola.readyfor.dashboard.ui.ShareHubCachePauseView;
 import com.motorola.readyfor.dashboard.ui.SharehubOperateView;
@@ -109,8 +109,8 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        mViewModel = new VirtualPhoneManager(this)
-                .getViewModelForClass(ShareHubDetailViewModel.class);
+        mViewModel = new ViewModelProvider(this)
+                .get(ShareHubDetailViewModel.class);
         View view = inflater.inflate(R.layout.fragment_detail_sharehub, container, false);
 
         // Bind the layout's views; a missing view fails with its resource name

@@ -91,13 +91,13 @@ public final class ScreenShareView extends AppFragmentBase {
         PairedDeviceConnectStateModel device = this.deviceInfo;
         // Mode 1 is checked for the mirror option and mode 4 for the virtual option. An
         // unsupported option is set to GONE (8) rather than disabled.
-        if (!VirtualPhoneManager.isModeSupported(context, device.type, device.scType, 1)) {
+        if (!VirtualPhoneManager.hasDisplayFlag(context, device.type, device.scType, 1)) {
             ((ConstraintLayout) this.binding.mirrorLayout).setVisibility(8);
         }
         ((ConstraintLayout) this.binding.virtualLayout).setOnClickListener(new DisplayModeClickListener(this, 1));
         context = this.fragment.getContext();
         device = this.deviceInfo;
-        if (!VirtualPhoneManager.isModeSupported(context, device.type, device.scType, 4)) {
+        if (!VirtualPhoneManager.hasDisplayFlag(context, device.type, device.scType, 4)) {
             ((ConstraintLayout) this.binding.virtualLayout).setVisibility(8);
         }
         ((TextView) this.binding.actionButton).setOnClickListener(new DisplayModeClickListener(this, 2));

@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.FragmentVrDeviceInfoBinding;
 import com.motorola.mobiledesktop.ImageRequestListener;
 import com.motorola.mobiledesktop.DialogButtonListener;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.DialogHelper;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.ActionController;
@@ -91,7 +91,7 @@ public class VRDeviceInfoFragment extends Fragment {
     private void initView() {
         mViewModel = (VrDashboardViewModel) ViewModelHelper.of(getActivity(), VrDashboardViewModel.class);
         mAsVM = (ActionController) ViewModelHelper.of(getActivity(), ActionController.class);
-        mSyncConnectViewModel = (SyncConnectViewModel) new VirtualPhoneManager(this).getViewModelForClass(SyncConnectViewModel.class);
+        mSyncConnectViewModel = (SyncConnectViewModel) new ViewModelProvider(this).get(SyncConnectViewModel.class);
 
         mBinding.recentRecv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         mRecentAdapter = new AppListAdapter(mBinding.recentRecv, true);

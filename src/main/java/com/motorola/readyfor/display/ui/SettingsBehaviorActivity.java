@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RadioButtonItemBinding;
 import com.motorola.mobiledesktop.SmartConnectPluginHelper;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -50,8 +50,8 @@ public class SettingsBehaviorActivity extends BaseAppCompatActivity {
         ((TextView) behaviorBinding.descriptionText).setText(R.string.experience_desc);
         behaviorViewModel =
                 (NearbyDisplaysViewModel)
-                        new VirtualPhoneManager(this)
-                                .getViewModelForClass(NearbyDisplaysViewModel.class);
+                        new ViewModelProvider(this)
+                                .get(NearbyDisplaysViewModel.class);
 
         // Rows are built only when the launching intent carries a non-null "client" display;
         // otherwise the inflated radio group keeps its default contents and nothing is checked.

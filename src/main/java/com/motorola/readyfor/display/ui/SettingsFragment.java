@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.WccManager;
 
 /**
@@ -82,8 +82,8 @@ public class SettingsFragment extends BaseFragment {
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mViewModel =
                 (NearbyDisplaysViewModel)
-                        new VirtualPhoneManager(requireActivity())
-                                .getViewModelForClass(NearbyDisplaysViewModel.class);
+                        new ViewModelProvider(requireActivity())
+                                .get(NearbyDisplaysViewModel.class);
 
         // attachToRoot is false because the fragment's container attaches the returned view
         // itself.

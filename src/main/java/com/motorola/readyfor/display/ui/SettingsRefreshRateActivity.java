@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SmartConnectPluginHelper;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 import java.util.List;
@@ -50,8 +50,8 @@ public class SettingsRefreshRateActivity extends BaseAppCompatActivity {
 
         refreshRateViewModel =
                 (NearbyDisplaysViewModel)
-                        new VirtualPhoneManager(this)
-                                .getViewModelForClass(NearbyDisplaysViewModel.class);
+                        new ViewModelProvider(this)
+                                .get(NearbyDisplaysViewModel.class);
 
         // onCreate adds no radio buttons itself. Any options and the selection come from the
         // LiveDataObserver registered on connectionInfoLiveData with this activity.

@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SmartConnectPluginHelper;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 import java.util.List;
@@ -67,8 +67,8 @@ public class SettingsResolutionActivity extends BaseAppCompatActivity {
         ((TextView) resolutionBinding.descriptionText).setText(R.string.choose_a_resolution);
         resolutionViewModel =
                 (NearbyDisplaysViewModel)
-                        new VirtualPhoneManager(this)
-                                .getViewModelForClass(NearbyDisplaysViewModel.class);
+                        new ViewModelProvider(this)
+                                .get(NearbyDisplaysViewModel.class);
 
         resolutionViewModel
                 .connectionInfoLiveData

@@ -54,7 +54,7 @@ import com.motorola.mobiledesktop.UsbChannelStateListener2;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.UtilityHub;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.WsDataLoader;
 import com.motorola.mobiledesktop.db.AppDatabase;
 import com.motorola.mobiledesktop.db.AppDatabase_Impl;
@@ -91,7 +91,7 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
         super.onAttach(context);
 
         mPairedDeviceViewModel =
-                (BackgroundViewModel) new VirtualPhoneManager(this).get(BackgroundViewModel.class);
+                (BackgroundViewModel) new ViewModelProvider(this).get(BackgroundViewModel.class);
     }
 
     @Override

@@ -29,7 +29,7 @@ import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.Utils;
@@ -196,7 +196,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mVM = ViewModelHelper.getActivityViewModel(requireActivity(), DashboardViewModel.class);
-        mSyncConnectViewModel = new VirtualPhoneManager(this).getViewModelForClass(SyncConnectViewModel.class);
+        mSyncConnectViewModel = new ViewModelProvider(this).get(SyncConnectViewModel.class);
         // Missing arguments leave mRealDeviceId null or "" and mQsType 0, so a page opened without
         // both values leaves at once, before any listener or observer is registered.
         if (TextUtils.isEmpty(mRealDeviceId) || mQsType <= 0) {

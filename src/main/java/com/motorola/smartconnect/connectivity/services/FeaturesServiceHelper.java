@@ -711,7 +711,7 @@ public final class FeaturesServiceHelper extends SmartConnectServiceHelper {
         }
         // The display mode is saved before the invite, so the desktop session reads the requested
         // mode when it starts.
-        VirtualPhoneManager.saveDisplayMode(i, MobileDesktopApplication.instance);
+        VirtualPhoneManager.setDisplayModeSetting(i, MobileDesktopApplication.instance);
         // Every launch path sets source id 19 and the target service id on the client before
         // inviting it. Here the target is service 1.
         findClient.setSrcServiceId(19);
