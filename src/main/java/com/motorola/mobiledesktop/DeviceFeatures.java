@@ -208,7 +208,7 @@ public abstract class DeviceFeatures {
         LogUtil.debugWithValue(connectType, "getCurrentDisplayMode connectType:", "QuickSettingUtils");
         if (connectType == 1) {
             DisplayManager manager = (DisplayManager) context.getSystemService("display");
-            int displayId = ((VirtualDisplayInfo) VirtualPhoneManager.getInstance(context).displayInfo).displayId;
+            int displayId = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).target).displayId;
             Display display = manager.getDisplay(displayId);
             if (display != null) {
                 Display.Mode mode = display.getMode();

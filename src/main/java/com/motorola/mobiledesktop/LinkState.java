@@ -151,7 +151,7 @@ public final class LinkState {
     public static MotoDisplayMode getCurrentDisplayMode(MobileDesktopApplication application) {
         MotoDesktopLog.debug("QuickSettingRepository", "getCurrentDisplayMode");
         Display display = ((DisplayManager) application.getSystemService("display"))
-                .getDisplay(((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(application).stateMachine).displayId);
+                .getDisplay(((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(application).target).displayId);
         if (display != null) {
             Display.Mode mode = display.getMode();
             if (mode != null) {
@@ -705,7 +705,7 @@ public final class LinkState {
                     // active, and blockedByDesktop otherwise. In both cases state stays 0.
                     if (this.extendService != null && item.type == 9
                             && (this.connectService.getRdpStatus() == 1 || this.connectService.getRdpStatus() == 2)
-                            && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).stateMachine).displayMode == 0
+                            && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).target).displayMode == 0
                             && this.connectService.inUseClient != null
                             && DeviceHelper.getInstance().isSameDevice(this.connectService.inUseClient.getDeviceId(), realDeviceId)) {
                         if (status != 1 && status != 2) {
@@ -735,7 +735,7 @@ public final class LinkState {
                     continue;
                 }
                 int rdpStatus = this.connectService.getRdpStatus();
-                int displayMode = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).stateMachine).displayMode;
+                int displayMode = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).target).displayMode;
                 item.disabledInSettings = !MotoSettingsUtils.isDesktopEnabled(MobileDesktopApplication.instance);
                 item.state = 0;
                 item.busy = false;

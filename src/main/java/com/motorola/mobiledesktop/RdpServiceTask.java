@@ -95,7 +95,7 @@ public final class RdpServiceTask implements Runnable {
                     return;
                 }
                 if (view == 1) {
-                    virtualPhoneManager2.checkinData("desktop");
+                    virtualPhoneManager2.checkinDataForDesktop("desktop");
                 }
                 ((VirtualPhoneStateMachine) virtualPhoneManager2.target).startSession(remoteClient3, 0, view, restartFlag);
                 return;

@@ -57,7 +57,7 @@ public final class RfAudioOutput implements AudioCaptureState {
          this.coreManagerAvailable = true;
          this.rdpAudioAllowed = true;
       } else if (!(this.coreManagerAvailable = CommonUtils.hasRecordAudioPermission(context))
-         && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).stateMachine).state == 0) {
+         && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).target).state == 0) {
          (new AudioRecordingHandler(this, Looper.getMainLooper(), 1)).sendEmptyMessageDelayed(0, 2500L);
       }
 

@@ -1265,7 +1265,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                     // The UI display mode is forwarded as message 7 only if isValidMode accepts
                     // it.
                     int uIDisplayMode =
-                            DisplayUtils4.getUIDisplayMode((Context) m.owner.context);
+                            DisplayUtils4.getUIDisplayMode((Context) m.owner.source);
 
                     MotoDesktopLog.info(
                             "VirtualPhoneManager",
@@ -1279,11 +1279,11 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                         // checkinData("desktop") runs only when the machine is in its active state
                         // and the new mode is 1.
-                        if (((VirtualPhoneStateMachine) virtualPhoneManager2.virtualPhoneStateMachine).getState()
-                                == ((VirtualPhoneStateMachine) virtualPhoneManager2.virtualPhoneStateMachine).activeState
+                        if (((VirtualPhoneStateMachine) virtualPhoneManager2.target).getState()
+                                == ((VirtualPhoneStateMachine) virtualPhoneManager2.target).activeState
                                 && uIDisplayMode == 1) {
 
-                            virtualPhoneManager2.checkinData("desktop");
+                            virtualPhoneManager2.checkinDataForDesktop("desktop");
 
                         }
 
@@ -1303,7 +1303,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                     MotoDisplayMode remoteDisplayMode =
                             MotoSettingsUtils.getRemoteDisplayMode(
-                                    ((Context) m.owner.context).getContentResolver());
+                                    ((Context) m.owner.source).getContentResolver());
 
                     MotoDesktopLog.info(
                             "VirtualPhoneManager",

@@ -20,7 +20,7 @@ public final class StateMessageHandler extends VirtualPhoneState {
         if (what != 5) {
             if (what == 6) {
                 if (virtualPhoneStateMachine.pendingMode == 1) {
-                    virtualPhoneStateMachine.owner.checkinData("fa_desktop");
+                    virtualPhoneStateMachine.owner.checkinDataForDesktop("fa_desktop");
                 }
                 if (VirtualPhoneManager.isSupportedDisplayMode(virtualPhoneStateMachine.displayMode)) {
                     VirtualPhoneManager.setDisplayModeSetting(virtualPhoneStateMachine.displayMode, (Context) virtualPhoneStateMachine.owner.source);

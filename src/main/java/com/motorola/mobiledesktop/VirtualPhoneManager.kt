@@ -20,18 +20,18 @@ import java.util.HashSet
  */
 class VirtualPhoneManager : ImageInput {
     @JvmField
-    val primary: Any
+    val source: Any
 
     @JvmField
-    var secondary: Any? = null
+    var target: Any? = null
 
     @JvmField
-    var tertiary: Any? = null
+    var extra: Any? = null
 
     constructor() {
-        primary = IntArray(16)
-        secondary = IntArray(16)
-        tertiary = IntArray(16)
+        source = IntArray(16)
+        target = IntArray(16)
+        extra = IntArray(16)
     }
 
     /**
@@ -51,9 +51,9 @@ class VirtualPhoneManager : ImageInput {
     ) {
         val seed = ByteArray(n)
         System.arraycopy(encoded, 0, seed, 0, n)
-        primary = seed
+        source = seed
         val branches = arrayOfNulls<AuthPath>(branchCount)
-        secondary = branches
+        target = branches
         var offset = n
         for (k in 0 until branchCount) {
             val root = ByteArray(n)
@@ -68,7 +68,7 @@ class VirtualPhoneManager : ImageInput {
             branches[k] = AuthPath(root, parts)
         }
         val chunks = arrayOfNulls<SignatureChunk>(chunkCount)
-        tertiary = chunks
+        extra = chunks
         for (k in 0 until chunkCount) {
             val rootLength = chunkRootBlocks * n
             val root = ByteArray(rootLength)
@@ -92,9 +92,9 @@ class VirtualPhoneManager : ImageInput {
     constructor(store: ModelStore, factory: ModelFactory) : this(store, factory, 0)
 
     constructor(store: ModelStore, factory: ModelFactory, defaultCreationExtras: ModelExtras) {
-        primary = store
-        secondary = factory
-        tertiary = defaultCreationExtras
+        source = store
+        target = factory
+        extra = defaultCreationExtras
     }
 
     /**
@@ -104,14 +104,14 @@ class VirtualPhoneManager : ImageInput {
         this(store, factory, EmptyModelExtras.INSTANCE)
 
     /**
-     * Starts a HandlerThread named by TAG; the handler in secondary runs on its looper.
+     * Starts a HandlerThread named by TAG; the handler in target runs on its looper.
      */
     constructor(context: Context) {
-        tertiary = HashSet<Any>()
-        primary = context
+        extra = HashSet<Any>()
+        source = context
         val handlerThread = HandlerThread(TAG)
         handlerThread.start()
-        secondary = DesktopManagerHandler(this, handlerThread.looper)
+        target = VirtualPhoneStateMachine(this, handlerThread.looper)
     }
 
     /**
@@ -131,15 +131,15 @@ class VirtualPhoneManager : ImageInput {
     )
 
     constructor(buffer: ByteBuffer, parsers: ArrayList<*>, bytePool: BytePool) {
-        primary = buffer
-        secondary = parsers
-        tertiary = bytePool
+        source = buffer
+        target = parsers
+        extra = bytePool
     }
 
     constructor(listener: FrameListener) {
-        primary = listener
-        secondary = Choreographer.getInstance()
-        tertiary = ChoreographerCallback(this, 0)
+        source = listener
+        target = Choreographer.getInstance()
+        extra = ChoreographerCallback(this, 0)
     }
 
     /**
@@ -148,7 +148,7 @@ class VirtualPhoneManager : ImageInput {
      */
     constructor(id: String?, name: String?) {
         val extras = Bundle()
-        primary = extras
+        source = extras
         if (id == null) {
             throw NullPointerException("id must not be null")
         }
@@ -165,19 +165,19 @@ class VirtualPhoneManager : ImageInput {
     override fun decodeBitmap(options: BitmapFactory.Options?): Bitmap? {
         // Rewinds to 0 so each read starts at the beginning of the buffer; the cast is needed
         // because position(int) may be typed as returning Buffer.
-        val position = (primary as ByteBuffer).position(0) as ByteBuffer
+        val position = (source as ByteBuffer).position(0) as ByteBuffer
         return BitmapFactory.decodeStream(BufferBackedStream(position), null, options)
     }
 
     @Throws(IOException::class)
     override fun getImageOrientation(): Int {
-        val position = (primary as ByteBuffer).position(0) as ByteBuffer?
+        val position = (source as ByteBuffer).position(0) as ByteBuffer?
         if (position != null) {
-            val typeList = secondary as ArrayList<*>
+            val typeList = target as ArrayList<*>
             // Parsers are tried in list order and the first result other than -1 wins; -1 when
             // none recognises the image or the list is empty.
             for (i in 0 until typeList.size) {
-                val iC = (typeList[i] as ImageHeaderReader).getOrientation(position, tertiary as BytePool)
+                val iC = (typeList[i] as ImageHeaderReader).getOrientation(position, extra as BytePool)
                 if (iC != -1) {
                     return iC
                 }
@@ -189,7 +189,7 @@ class VirtualPhoneManager : ImageInput {
 
     /**
      * Null entries are skipped and a filter equal to one already stored is added once. The list is
-     * created only for the first non-null filter, so an empty input leaves tertiary null.
+     * created only for the first non-null filter, so an empty input leaves extra null.
      */
     fun addControlFilters(intentFilters: List<IntentFilter?>?) {
         if (intentFilters == null) {
@@ -198,11 +198,11 @@ class VirtualPhoneManager : ImageInput {
         if (!intentFilters.isEmpty()) {
             for (filter in intentFilters) {
                 if (filter != null) {
-                    if (tertiary == null) {
-                        tertiary = ArrayList<IntentFilter>()
+                    if (extra == null) {
+                        extra = ArrayList<IntentFilter>()
                     }
                     @Suppress("UNCHECKED_CAST")
-                    val controlFilters = tertiary as ArrayList<IntentFilter>
+                    val controlFilters = extra as ArrayList<IntentFilter>
                     if (!controlFilters.contains(filter)) {
                         controlFilters.add(filter)
                     }
@@ -213,21 +213,21 @@ class VirtualPhoneManager : ImageInput {
 
     @Throws(IOException::class)
     override fun getImageType(): ImageHeaderParser.ImageType {
-        val position = (primary as ByteBuffer).position(0) as ByteBuffer
-        return HeaderParserUtils.getType(secondary as ArrayList<*>, position)
+        val position = (source as ByteBuffer).position(0) as ByteBuffer
+        return HeaderParserUtils.getType(target as ArrayList<*>, position)
     }
 
     fun build(): RouteDescriptor {
         @Suppress("UNCHECKED_CAST")
-        val controlFilters = tertiary as ArrayList<IntentFilter>?
-        val extras = primary as Bundle
+        val controlFilters = extra as ArrayList<IntentFilter>?
+        val extras = source as Bundle
         // Keys are written only when the matching list exists, so a descriptor built without
         // filters or members omits them.
         if (controlFilters != null) {
             extras.putParcelableArrayList("controlFilters", controlFilters)
         }
         @Suppress("UNCHECKED_CAST")
-        val groupMembers = secondary as ArrayList<String>?
+        val groupMembers = target as ArrayList<String>?
         if (groupMembers != null) {
             extras.putStringArrayList("groupMemberIds", groupMembers)
         }
@@ -239,7 +239,7 @@ class VirtualPhoneManager : ImageInput {
             TAG,
             "checkinDataForDesktop: $source"
         )
-        CheckinReporter.getInstance(primary as Context).checkin(source)
+        CheckinReporter.getInstance(source as Context).checkin(source)
     }
 
     fun <T : ScopedModel> get(modelClass: Class<T>): T {
@@ -252,10 +252,10 @@ class VirtualPhoneManager : ImageInput {
     }
 
     fun <T : ScopedModel> get(key: String, modelClass: Class<T>): T {
-        val store = primary as ModelStore
+        val store = source as ModelStore
         val models = store.map
         val viewModel = models[key] as ScopedModel?
-        val factory = secondary as ModelFactory
+        val factory = target as ModelFactory
         // A stored model is reused only if it is an instance of the requested class; a missing
         // entry or one of another type leads to a new instance.
         if (modelClass.isInstance(viewModel)) {
@@ -265,7 +265,7 @@ class VirtualPhoneManager : ImageInput {
             @Suppress("UNCHECKED_CAST")
             return viewModel as T
         }
-        val extras = MutableModelExtras(tertiary as ModelExtras)
+        val extras = MutableModelExtras(extra as ModelExtras)
         extras.map.put(ExtrasKeys.VIEW_MODEL_KEY, key)
         val newViewModel: T = try {
             factory.create(modelClass, extras)
@@ -279,7 +279,7 @@ class VirtualPhoneManager : ImageInput {
     }
 
     fun resolveDisplayMode(mode: Int, displayMode: Int): Int {
-        val current = DisplayModeSettings.getDisplayMode(primary as Context)
+        val current = DisplayModeSettings.getDisplayMode(source as Context)
         // For mode 1, or mode 2 with displayMode other than 4, a stored mode other than 0 or 2 is
         // reported as 2.
         if ((mode == 2 && displayMode != 4 || mode == 1) && current != 0 && current != 2) {
@@ -290,7 +290,7 @@ class VirtualPhoneManager : ImageInput {
 
     fun isCurrentSession(sessionId: Int): Boolean {
         // -1 never counts as current, even if the handler holds -1.
-        return sessionId != -1 && (secondary as DesktopManagerHandler).sessionId == sessionId
+        return sessionId != -1 && (target as VirtualPhoneStateMachine).displayId == sessionId
     }
 
     companion object {

@@ -88,7 +88,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         // Message 6 gives the start a 15000 ms timeout. It is removed when kind 0
                         // is entered or when the session stops.
                         virtualPhoneStateMachine.sendMessageDelayed(6, 15000L);
-                        Context context = (Context) virtualPhoneStateMachine.owner.context;
+                        Context context = (Context) virtualPhoneStateMachine.owner.source;
                         VirtualPhoneManager.setDisplayModeSetting(virtualPhoneStateMachine.targetMode, context);
                         virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.startingState);
                         processed = true;
@@ -117,7 +117,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         filter.addAction("android.intent.action.SCREEN_ON");
                         filter.addAction("android.intent.action.SCREEN_OFF");
                         filter.addAction("android.intent.action.HDMI_PLUGGED");
-                        ReceiverCompat.registerReceiver((Context) virtualPhoneStateMachine.owner.context, virtualPhoneStateMachine.screenReceiver, filter, 2);
+                        ReceiverCompat.registerReceiver((Context) virtualPhoneStateMachine.owner.source, virtualPhoneStateMachine.screenReceiver, filter, 2);
                     }
                     VirtualPhoneStateMachine virtualPhoneStateMachine2 = this.machine;
                     virtualPhoneStateMachine2.modeTracker.register(virtualPhoneStateMachine2.displayId, virtualPhoneStateMachine2.modeCallback);
@@ -125,7 +125,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                     VirtualPhoneManager virtualPhoneManager = virtualPhoneStateMachine3.owner;
                     int mode = virtualPhoneStateMachine3.currentMode;
                     MotoDesktopLog.info("VirtualPhoneManager", "notifyStarted ".concat(VirtualPhoneManager.displayModeName(mode)));
-                    DisplayHelper instance = DisplayHelper.getInstance((Context) virtualPhoneManager.context);
+                    DisplayHelper instance = DisplayHelper.getInstance((Context) virtualPhoneManager.source);
                     // State and names are updated and listeners are notified while holding the
                     // listeners lock, so each listener sees one consistent update.
                     synchronized (instance.listeners) {
@@ -164,7 +164,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         observedService.context.getContentResolver().registerContentObserver(DesktopSettings.uriFor("extra_display_mode"), true, observedService.displayModeObserver);
                     }
                     if (mode == 1) {
-                        virtualPhoneManager.checkinData("su_desktop");
+                        virtualPhoneManager.checkinDataForDesktop("su_desktop");
                     }
                     // A valid targetMode is passed on as message 7 with the mode in arg1. Nothing
                     // is sent if the owner handler is null.
@@ -207,7 +207,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
         VirtualPhoneStateMachine virtualPhoneStateMachine2 = this.machine;
         if (virtualPhoneStateMachine2.receiverRegistered) {
             virtualPhoneStateMachine2.receiverRegistered = false;
-            ((Context) virtualPhoneStateMachine2.owner.context).unregisterReceiver(virtualPhoneStateMachine2.screenReceiver);
+            ((Context) virtualPhoneStateMachine2.owner.source).unregisterReceiver(virtualPhoneStateMachine2.screenReceiver);
         }
         VirtualPhoneStateMachine virtualPhoneStateMachine3 = this.machine;
         if (virtualPhoneStateMachine3.callbackRegistered) {
@@ -216,7 +216,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
         }
         VirtualPhoneStateMachine virtualPhoneStateMachine4 = this.machine;
         if (virtualPhoneStateMachine4.observerRegistered) {
-            ((Context) virtualPhoneStateMachine4.owner.context).getContentResolver().unregisterContentObserver(virtualPhoneStateMachine4.settingsObserver);
+            ((Context) virtualPhoneStateMachine4.owner.source).getContentResolver().unregisterContentObserver(virtualPhoneStateMachine4.settingsObserver);
             virtualPhoneStateMachine4.observerRegistered = false;
         }
         VirtualPhoneStateMachine virtualPhoneStateMachine5 = this.machine;
@@ -230,7 +230,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
         virtualPhoneStateMachine5.startFlag = false;
         VirtualPhoneManager virtualPhoneManager = virtualPhoneStateMachine5.owner;
         MotoDesktopLog.info("VirtualPhoneManager", "notifyStopped");
-        DisplayHelper instance = DisplayHelper.getInstance((Context) virtualPhoneManager.context);
+        DisplayHelper instance = DisplayHelper.getInstance((Context) virtualPhoneManager.source);
         StringBuilder sb = new StringBuilder("rdpClientDisconnected mConnectType:");
         BacktickWrapper.appendAndLog(sb, instance.connectType, "ConnectStateManager");
         // A disconnect is reported only when the start path had set connectType to 1. Otherwise

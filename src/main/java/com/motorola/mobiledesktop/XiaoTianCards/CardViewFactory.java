@@ -278,7 +278,7 @@ public class CardViewFactory {
             } else {
                 int rdpStatus = RdpServiceHelper.getInstance(mContext).getConnectStatus();
                 if (rdpStatus == 2) {
-                    if (((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).stateMachine)
+                    if (((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target)
                             .state == 0) {
                         cardRootView = prepareErrorMessageView(R.string.sc_xiaotian_conflict_mirror_using);
                     } else if (((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext)

@@ -227,7 +227,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
     public static void showDesktopIcon(R4ClipboardManager manager) {
         manager.desktopIconShown = true;
         final Context context = manager.context;
-        if (((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).stateMachine).displayId != -1) {
+        if (((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).target).displayId != -1) {
             final Intent intent = new Intent("com.motorola.mobiledesktop.TASK_BAR_CLICKED");
             intent.setPackage(context.getPackageName());
             intent.putExtra("is_r4_clipboard", true);
@@ -239,7 +239,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
 
             final String label = context.getString(R.string.notification_copy_files_from_pc);
             final MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
-            final int displayId = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).stateMachine).displayId;
+            final int displayId = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).target).displayId;
             MotoDesktopLog.debug("MotoDesktopCoreManager", "addDesktopIcon - slot:copied_files, displayId:" + displayId);
             try {
                 final IMotoDesktopManager motoDesktopManager = coreManager.mMotoDesktopManager;
@@ -284,7 +284,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
         this.desktopIconShown = false;
         final Context context = this.context;
         final MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
-        final int displayId = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).stateMachine).displayId;
+        final int displayId = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).target).displayId;
         MotoDesktopLog.debug("MotoDesktopCoreManager", "removeDesktopIcon - slot:copied_files, displayId:" + displayId);
         try {
             final IMotoDesktopManager motoDesktopManager = coreManager.mMotoDesktopManager;

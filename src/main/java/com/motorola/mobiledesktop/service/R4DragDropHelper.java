@@ -592,7 +592,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
         }
         int displayId = r4DragData.getDisplayId();
         Point point = new Point(r4DragData.getX(), r4DragData.getY());
-        if (VirtualPhoneManager.getInstance(this.context).isSameTarget(displayId)) {
+        if (VirtualPhoneManager.getInstance(this.context).isCurrentSession(displayId)) {
             point = ConnectSettingsProvider.getInstance(this.context).getUnscaledPosition(displayId, r4DragData.getX(), r4DragData.getY());
             displayId = 0;
         }
@@ -851,7 +851,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
                 this.pendingTokenIds.remove(Long.valueOf(r4DropData.getToken()));
                 int displayId = r4DropData.getDisplayId();
                 Point point = new Point(r4DropData.getX(), r4DropData.getY());
-                if (VirtualPhoneManager.getInstance(this.context).isSameTarget(displayId)) {
+                if (VirtualPhoneManager.getInstance(this.context).isCurrentSession(displayId)) {
                     point = ConnectSettingsProvider.getInstance(this.context).getUnscaledPosition(displayId, r4DropData.getX(), r4DropData.getY());
                     displayId = 0;
                 }
@@ -907,7 +907,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             ClipData clipData2 = new ClipData(new ClipDescription("ready for drop", new String[]{"text/plain"}), new ClipData.Item(r4DragData.getText()));
             int displayId3 = r4DragData.getDisplayId();
             Point point2 = new Point(r4DragData.getX(), r4DragData.getY());
-            if (VirtualPhoneManager.getInstance(this.context).isSameTarget(displayId3)) {
+            if (VirtualPhoneManager.getInstance(this.context).isCurrentSession(displayId3)) {
                 point2 = ConnectSettingsProvider.getInstance(this.context).getUnscaledPosition(displayId3, r4DragData.getX(), r4DragData.getY());
                 displayId3 = 0;
             }
