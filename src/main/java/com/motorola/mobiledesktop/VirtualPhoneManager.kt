@@ -279,7 +279,7 @@ class VirtualPhoneManager : ImageInput {
     }
 
     fun resolveDisplayMode(mode: Int, displayMode: Int): Int {
-        val current = DisplayModeSettings.getDisplayMode(source as Context)
+        val current = DisplayUtils4.getUIDisplayMode(source as Context)
         // For mode 1, or mode 2 with displayMode other than 4, a stored mode other than 0 or 2 is
         // reported as 2.
         if ((mode == 2 && displayMode != 4 || mode == 1) && current != 0 && current != 2) {
@@ -371,7 +371,7 @@ class VirtualPhoneManager : ImageInput {
         @JvmStatic
         fun setDisplayModeSetting(displayMode: Int, context: Context) {
             MotoDesktopLog.e(TAG, "set display mode setting: " + displayModeName(displayMode))
-            SettingsStore.getInstance(context).putInt(EXTRA_DISPLAY_MODE, displayMode)
+            MotoDesktopCoreManager.getInstance(context).putIntToMotorolaSettings(EXTRA_DISPLAY_MODE, displayMode)
         }
 
         @JvmStatic
@@ -381,7 +381,7 @@ class VirtualPhoneManager : ImageInput {
                 width,
                 height, 60f
             )
-            SettingsStore.getInstance(context).putString(
+            MotoDesktopCoreManager.getInstance(context).putMotoSettingString(
                 DESKTOP_RESOLUTION_REMOTE,
                 "${option.width}:${option.height}:${option.fps}"
             )
