@@ -8,6 +8,9 @@ import android.os.Bundle
 import android.os.HandlerThread
 import android.view.Choreographer
 import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.ImageHeaderParserUtils
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.util.ByteBufferUtil
 import com.motorola.mobiledesktop.core.bean.MotoDisplayMode
 import com.syteza.continuity.board.util.BoardUtils
 import java.io.IOException
@@ -18,7 +21,7 @@ import java.util.HashSet
 /**
  * Shared holder; what the three fields contain depends on the constructor used.
  */
-class VirtualPhoneManager : ImageInput {
+class VirtualPhoneManager : ImageDecoder2 {
     @JvmField
     val source: Any
 
@@ -130,7 +133,7 @@ class VirtualPhoneManager : ImageInput {
         if (owner is DefaultFactoryOwner) owner.defaultViewModelCreationExtras else EmptyModelExtras.INSTANCE
     )
 
-    constructor(buffer: ByteBuffer, parsers: ArrayList<*>, bytePool: BytePool) {
+    constructor(buffer: ByteBuffer, parsers: ArrayList<*>, bytePool: ArrayPool) {
         source = buffer
         target = parsers
         extra = bytePool
@@ -166,18 +169,18 @@ class VirtualPhoneManager : ImageInput {
         // Rewinds to 0 so each read starts at the beginning of the buffer; the cast is needed
         // because position(int) may be typed as returning Buffer.
         val position = (source as ByteBuffer).position(0) as ByteBuffer
-        return BitmapFactory.decodeStream(BufferBackedStream(position), null, options)
+        return BitmapFactory.decodeStream(ByteBufferUtil.toStream(position), null, options)
     }
 
     @Throws(IOException::class)
-    override fun getImageOrientation(): Int {
+    override fun getOrientation(): Int {
         val position = (source as ByteBuffer).position(0) as ByteBuffer?
         if (position != null) {
             val typeList = target as ArrayList<*>
             // Parsers are tried in list order and the first result other than -1 wins; -1 when
             // none recognises the image or the list is empty.
             for (i in 0 until typeList.size) {
-                val iC = (typeList[i] as ImageHeaderReader).getOrientation(position, extra as BytePool)
+                val iC = (typeList[i] as ImageHeaderParser).getOrientation(position, extra as ArrayPool)
                 if (iC != -1) {
                     return iC
                 }
@@ -214,7 +217,8 @@ class VirtualPhoneManager : ImageInput {
     @Throws(IOException::class)
     override fun getImageType(): ImageHeaderParser.ImageType {
         val position = (source as ByteBuffer).position(0) as ByteBuffer
-        return HeaderParserUtils.getType(target as ArrayList<*>, position)
+        @Suppress("UNCHECKED_CAST")
+        return ImageHeaderParserUtils.getType(target as List<ImageHeaderParser>, position)
     }
 
     fun build(): RouteDescriptor {
