@@ -70,7 +70,7 @@ class VirtualPhoneManager : ImageDecoder2 {
             }
             branches[k] = AuthPath(root, parts)
         }
-        val chunks = arrayOfNulls<SignatureChunk>(chunkCount)
+        val chunks = arrayOfNulls<MultiPurposeHolder>(chunkCount)
         extra = chunks
         for (k in 0 until chunkCount) {
             val rootLength = chunkRootBlocks * n
@@ -83,7 +83,7 @@ class VirtualPhoneManager : ImageDecoder2 {
                 offset += n
                 part
             }
-            chunks[k] = SignatureChunk(root, parts, 9)
+            chunks[k] = MultiPurposeHolder(root, parts, 9)
         }
         // Input that is too short fails earlier in System.arraycopy with an
         // IndexOutOfBoundsException; this check rejects trailing bytes.
