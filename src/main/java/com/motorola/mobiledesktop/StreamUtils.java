@@ -6,6 +6,8 @@ import android.media.AudioPlaybackConfiguration;
 
 import com.bumptech.glide.util.Executors;
 
+import kotlinx.coroutines.flow.SharedFlowKt;
+
 import org.bouncycastle.util.Pack;
 
 import java.util.ArrayList;
@@ -22,7 +24,15 @@ public final class StreamUtils {
     /** Executor on which Glide delivers frame loads, the one plain into(target) uses. */
     public static final Executor CALLBACK_EXECUTOR = Executors.mainThreadExecutor();
 
+    /** The empty-slot marker of shared flow buffers (kotlinx's own NO_VALUE). */
+    public static final Object NO_VALUE = SharedFlowKt.NO_VALUE;
+
     private StreamUtils() {
+    }
+
+    /** Stores value in the ring buffer slot of index (slots.length is a power of two). */
+    public static void setRingSlot(Object[] slots, long index, Object value) {
+        slots[((int) index) & (slots.length - 1)] = value;
     }
 
     public static void putShort(short value, byte[] bs, int off) {
