@@ -211,7 +211,7 @@ public final class DiscoveryServiceListener implements ServiceListener {
                     ServiceInfo resolveInfo = event.getInfo();
                     deviceInfo = new NsdReadyForDevice();
                     deviceInfo.hostIps = resolveInfo.getHostAddresses();
-                    String matchIp = HotspotController.matchHostAddress(settings.listController.hostIp, resolveInfo.getHostAddresses());
+                    String matchIp = HotspotController.matchHostAddress(settings.listController.localIpAddress, resolveInfo.getHostAddresses());
                     if (matchIp != null) {
                         deviceInfo.hostIp = matchIp;
                     }
@@ -259,7 +259,7 @@ public final class DiscoveryServiceListener implements ServiceListener {
                             }
                             MotoDesktopLog.debug("MdnsDiscoveryManager", "convertReadyForDevice:" + deviceInfo);
                             break convert;
-                        } else if (Objects.equals(settings.listController.hostIp, hostAddresses[i])) {
+                        } else if (Objects.equals(settings.listController.localIpAddress, hostAddresses[i])) {
                             // a service that carries the controller's own host IP is dropped
                             break;
                         } else {

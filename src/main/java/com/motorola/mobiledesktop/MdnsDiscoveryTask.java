@@ -27,7 +27,7 @@ public final class MdnsDiscoveryTask implements Runnable {
                 try {
                     // Any failure here, including an unresolvable address, is only printed, and
                     // owner.jmdns keeps its previous value.
-                    String address = ((RdpNetworkManager) owner.settings).listController.ipAddress;
+                    String address = ((RdpNetworkManager) owner.settings).listController.localIpAddress;
                     JmDNS jmDns = JmDNS.create(InetAddress.getByName(address));
                     // Stored on the owner so the stop task can close this instance.
                     owner.jmdns = jmDns;

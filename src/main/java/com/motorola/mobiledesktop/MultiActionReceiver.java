@@ -144,11 +144,11 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         // Direct state. A hotspot change updates only the Wi-Fi Direct state.
                         case 0:
                         case 2:
-                            rdpNetworkManager.listController.refresh();
+                            rdpNetworkManager.listController.onWifiStateChanged();
                             rdpNetworkManager.wifiDirectController.updateState();
                             return;
                         case 1:
-                            rdpNetworkManager.usbController.onUsbStateChanged(intent);
+                            rdpNetworkManager.usbController.handleUsbStateChanged(intent);
                             return;
                         case 3:
                             rdpNetworkManager.wifiDirectController.updateState();
@@ -157,7 +157,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         // from the intent.
                         case 4:
                         case 5:
-                            rdpNetworkManager.usbHelper.onAccessoryChanged(intent);
+                            rdpNetworkManager.usbHelper.onUsbAccessoryChanged(intent);
                             return;
                         default:
                             MotoDesktopLog.warnNoDetail("RdpNetworkManager", "receive action invalid: ".concat(action));

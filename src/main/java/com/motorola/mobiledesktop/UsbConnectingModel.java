@@ -79,7 +79,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
         boolean isTetheringStarted = ActivityLauncher.getInstance(
                 MobileDesktopApplication.instance).isTetheringStarted();
         boolean isUsbTetheringStarted = RdpNetworkManager.getInstance(
-                MobileDesktopApplication.instance).usbController.usbTetheringStarted;
+                MobileDesktopApplication.instance).usbController.tetheringActive;
         MotoDesktopLog.debug("USBConnectingModel",
                 (("isTetheringStarted usbCurrentFunctions:" +
                         (usbCurrentFunctions) +

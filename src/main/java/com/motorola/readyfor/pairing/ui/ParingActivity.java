@@ -88,7 +88,7 @@ public class ParingActivity extends BaseAppCompatActivity {
         // check. This happens even when the activity then finishes for lack of extras.
         if (UsbManager.ACTION_USB_ACCESSORY_ATTACHED.equals(getIntent().getAction())
                 || UsbManager.ACTION_USB_ACCESSORY_DETACHED.equals(getIntent().getAction())) {
-            RdpNetworkManager.getInstance(this).usbHelper.handleIntent(getIntent());
+            RdpNetworkManager.getInstance(this).usbHelper.onUsbAccessoryChanged(getIntent());
         }
 
         binding = QrCodeConnectingBinding.inflate(getLayoutInflater());
