@@ -140,10 +140,10 @@ public final class RdpNetworkManager {
             WifiDirectController controller = dashboard.wifiDirectController;
             // The client address is passed only when the serial is the current peer's device
             // address; otherwise it is null.
-            if (deviceSerial == null || !deviceSerial.equals(controller.deviceAddress)) {
+            if (deviceSerial == null || !deviceSerial.equals(controller.mLocalAddress)) {
                 formatted = null;
             } else {
-                formatted = controller.clientAddress;
+                formatted = controller.mClientAddress;
             }
             dashboard.releaseWfdNetwork(controller.networkId, deviceSerial, formatted);
         }
@@ -191,19 +191,19 @@ public final class RdpNetworkManager {
         if (this.wifiDirectCallbackState != null && this.wifiDirectCallbackState.available) {
             WifiDirectController wifiDirectController = this.wifiDirectController;
             WifiP2pConfig wifiP2pConfig2;
-            if (TextUtils.isEmpty(wifiDirectController.networkName)) {
-                if (wifiDirectController.deviceAddress != null) {
+            if (TextUtils.isEmpty(wifiDirectController.mOwnerAddress)) {
+                if (wifiDirectController.mLocalAddress != null) {
                     wifiP2pConfig2 = new WifiP2pConfig();
-                    wifiP2pConfig2.deviceAddress = wifiDirectController.deviceAddress;
+                    wifiP2pConfig2.deviceAddress = wifiDirectController.mLocalAddress;
                     wifiP2pConfig = wifiP2pConfig2;
                 }
             } else {
                 WifiP2pConfig.Builder builder = new WifiP2pConfig.Builder();
                 // The frequency is set only when positive; 0 leaves the choice to the builder.
-                if (wifiDirectController.groupFrequency > 0) {
-                    builder.setGroupOperatingFrequency(wifiDirectController.groupFrequency);
+                if (wifiDirectController.peerFrequency > 0) {
+                    builder.setGroupOperatingFrequency(wifiDirectController.peerFrequency);
                 }
-                wifiP2pConfig2 = builder.setNetworkName(wifiDirectController.networkName).setPassphrase(wifiDirectController.groupOwnerInterface).build();
+                wifiP2pConfig2 = builder.setNetworkName(wifiDirectController.mOwnerAddress).setPassphrase(wifiDirectController.mOwnerInterface).build();
                 // The built config carries no peer address, so the group is picked by name and
                 // passphrase alone.
                 wifiP2pConfig2.deviceAddress = null;
@@ -389,14 +389,14 @@ public final class RdpNetworkManager {
      * release runs 5 s later through message 4.
      */
     public final void releaseUsbNetwork() {
-        UsbNetworkController controller = this.usbController;
+        UsbTetherStateMachine controller = this.usbController;
         long usbFuncs = controller.controller.deviceManager.getUsbCurrentFunctions();
         if ((usbFuncs & NetworkFlags.USB_NETWORK_FUNCTION) != 0L) {
             synchronized (controller.controller.callbackLock) {
                 controller.controller.usbCallbackState = null;
             }
             MotoDesktopLog.d("RdpNetworkManager", "Delay 5s to release usb network");
-            controller.scheduleDelayed(4, 5000L);
+            controller.sendMessageDelayed(4, 5000L);
         }
     }
 
@@ -406,7 +406,7 @@ public final class RdpNetworkManager {
         synchronized (controller) {
             String peerKey = WifiDirectController.formatAddress(networkId, fromAddress);
             MotoDesktopLog.d("RdpNetworkManager", "releaseNetwork [wfd] " + peerKey + ", peerWfdIp:" + toAddress);
-            if (controller.manager.wifiDirectIdle) {
+            if (controller.deviceSettings.wifiDirectIdle) {
                 MotoDesktopLog.d("RdpNetworkManager", "ignore releaseNetwork, wifi direct is idle");
             } else {
                 if (!TextUtils.isEmpty(peerKey)) {
@@ -421,8 +421,8 @@ public final class RdpNetworkManager {
                         }
                     }
 
-                    if (peerKey.equalsIgnoreCase(controller.pendingAddress)) {
-                        controller.pendingAddress = null;
+                    if (peerKey.equalsIgnoreCase(controller.mPendingAddress)) {
+                        controller.mPendingAddress = null;
                         controller.sendMessage(19);
                         MotoDesktopLog.d("RdpNetworkManager", "The last peer is released: " + peerKey);
                     }
@@ -430,10 +430,10 @@ public final class RdpNetworkManager {
 
                 // Teardown happens only after the last connected and the last connecting peer are
                 // both gone; otherwise the state is kept.
-                if (!controller.pendingPeers.isEmpty() || !TextUtils.isEmpty(controller.pendingAddress)) {
-                    MotoDesktopLog.d("RdpNetworkManager", "releaseNetwork [wfd] end, connected peers " + controller.pendingPeers + ", connecting peer = " + controller.pendingAddress);
+                if (!controller.pendingPeers.isEmpty() || !TextUtils.isEmpty(controller.mPendingAddress)) {
+                    MotoDesktopLog.d("RdpNetworkManager", "releaseNetwork [wfd] end, connected peers " + controller.pendingPeers + ", connecting peer = " + controller.mPendingAddress);
                 } else {
-                    RdpNetworkManager manager = controller.manager;
+                    RdpNetworkManager manager = controller.deviceSettings;
                     synchronized (manager.callbackLock) {
                         manager.wifiDirectCallbackState = null;
                     }
@@ -442,12 +442,12 @@ public final class RdpNetworkManager {
                     // releases.
                     manager.wifiDirectIdle = true;
                     MotoDesktopLog.d("RdpNetworkManager", "clearPeerInfo");
-                    controller.deviceAddress = null;
+                    controller.mLocalAddress = null;
                     controller.peerIp = null;
-                    controller.networkName = null;
-                    controller.groupOwnerInterface = null;
-                    controller.groupFrequency = 0;
-                    controller.clientAddress = null;
+                    controller.mOwnerAddress = null;
+                    controller.mOwnerInterface = null;
+                    controller.peerFrequency = 0;
+                    controller.mClientAddress = null;
                     controller.sendMessage(20);
                     controller.postMessage(18);
                     MotoDesktopLog.d("RdpNetworkManager", "releaseNetwork [wfd] end, no connecting/connected peer.");
@@ -457,7 +457,7 @@ public final class RdpNetworkManager {
     }
 
     public final void resetWifiState() {
-        ListController controller = this.listController;
+        WifiNetworkStateMachine controller = this.listController;
         // Drops queued messages before clearing the Wi-Fi state, under the same lock the callbacks
         // use.
         controller.pendingMessages.clear();
