@@ -252,8 +252,8 @@ public final class ConnectionState2 extends BaseState {
                 if (i3 != 0) {
                     return false;
                 }
-                ((ProxyState) this.owner).transitionTo(((ProxyState) this.owner).readyState);
-                ((ProxyState) this.owner).replyToMessage(message, null);
+                ((ProxyController) this.owner).transitionTo(((ProxyController) this.owner).readyState);
+                ((ProxyController) this.owner).replyToMessage(message, null);
                 return true;
             default:
                 // Message 1 moves to nextState, 2 is only answered, and 3 sends the pending list.
@@ -296,7 +296,7 @@ public final class ConnectionState2 extends BaseState {
                 ((UsbTetherStateMachine) this.owner).onStateEnter();
                 return;
             case 3:
-                ((ProxyState) this.owner).onStateEnter();
+                ((ProxyController) this.owner).onStateEnter();
                 return;
             default:
                 ((WifiNetworkStateMachine) this.owner).onStateEnter();

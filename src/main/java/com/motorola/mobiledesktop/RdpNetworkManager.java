@@ -214,7 +214,7 @@ public final class RdpNetworkManager {
     }
 
     public final int getProxyPort() {
-        ProxyServer server = this.proxyController.server;
+        ProxyServer server = this.proxyController.proxyServer;
         // -1 means no proxy server is running.
         return server != null ? server.port : -1;
     }
@@ -484,7 +484,7 @@ public final class RdpNetworkManager {
      * port entry. An unknown port or a missing server is a no-op.
      */
     public final void stopProxy(final int port) {
-        ProxyServer server = this.proxyController.server;
+        ProxyServer server = this.proxyController.proxyServer;
         if (server != null) {
             LogUtil.logWithPort(port, "stop proxy on port: ", "nq8");
             List handlers = (List) server.workers.get(port);

@@ -115,7 +115,7 @@ public final class WebcamState extends BaseState {
                return false;
             }
 
-            ProxyState proxyState = (ProxyState)this.owner;
+            ProxyController proxyState = (ProxyController)this.owner;
             proxyState.transitionTo(proxyState.connectedState);
             proxyState.deferMessage(msg, null);
             return true;
@@ -183,7 +183,7 @@ public final class WebcamState extends BaseState {
             return;
          }
          case 3: {
-            ProxyState proxyState = (ProxyState)this.owner;
+            ProxyController proxyState = (ProxyController)this.owner;
             proxyState.onStateEnter();
             RdpNetworkManager settings = proxyState.deviceSettings;
             // Set before the proxy server exists; exit clears it again.
@@ -300,7 +300,7 @@ public final class WebcamState extends BaseState {
       switch(this.mode) {
          // Only mode 3 has exit work; the other modes leave state untouched.
          case 3:
-            ProxyState proxyState = (ProxyState)this.owner;
+            ProxyController proxyState = (ProxyController)this.owner;
             proxyState.deviceSettings.usbProxyConnected = false;
             ProxyServer proxyServer = proxyState.proxyServer;
             if (proxyServer != null) {
