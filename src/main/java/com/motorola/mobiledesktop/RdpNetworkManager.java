@@ -235,14 +235,14 @@ public final class RdpNetworkManager {
             // an IPv4 address is still reported as available. key/value is added only if available
             // is true and nothing was found.
             if (type == 1) {
-                String ip = DnsLookup.getIpv4AddressByInterface("eth0");
+                String ip = NetUtils.getIpv4AddressByInterface("eth0");
                 if (!TextUtils.isEmpty(ip)) {
                     network.interfaces.put("eth0", ip);
                 }
-                Iterator it = ((HashSet<String>) DnsLookup.getWifiInterfaceNames()).iterator();
+                Iterator it = ((HashSet<String>) NetUtils.getWifiInterfaceNames()).iterator();
                 while (it.hasNext()) {
                     String interfaceName = (String) it.next();
-                    String ip2 = DnsLookup.getIpv4AddressByInterface(interfaceName);
+                    String ip2 = NetUtils.getIpv4AddressByInterface(interfaceName);
                     if (!TextUtils.isEmpty(ip2)) {
                         network.interfaces.put(interfaceName, ip2);
                     }
