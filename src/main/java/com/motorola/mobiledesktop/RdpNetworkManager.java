@@ -275,10 +275,10 @@ public final class RdpNetworkManager {
      * return true.
      */
     public final boolean isOpenWifi() {
-        WifiUtils wifiUtils = WifiUtils.getInstance(this.context);
-        WifiManager wifiManager = (WifiManager) wifiUtils.wifiManager;
+        WifiHelper wifiUtils = WifiHelper.getInstance(this.context);
+        WifiManager wifiManager = (WifiManager) wifiUtils.primary;
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-        wifiUtils.connectionInfo = connectionInfo;
+        wifiUtils.secondary = connectionInfo;
         boolean open = true;
         if (connectionInfo != null) {
             // Below API 31 security is read from the scan result's capability string. From 31 on,
@@ -288,8 +288,8 @@ public final class RdpNetworkManager {
                 if (scanResults == null || scanResults.size() < 1) {
                     MotoDesktopLog.log("WifiUtils", "null wifilist");
                 } else {
-                    String ssid = ((WifiInfo) wifiUtils.connectionInfo).getSSID();
-                    String bssid = ((WifiInfo) wifiUtils.connectionInfo).getBSSID();
+                    String ssid = ((WifiInfo) wifiUtils.secondary).getSSID();
+                    String bssid = ((WifiInfo) wifiUtils.secondary).getBSSID();
                     ScanResult matched = null;
                     for (ScanResult result : scanResults) {
                         // WifiInfo.getSSID returns a UTF-8 SSID wrapped in double quotes, so the
