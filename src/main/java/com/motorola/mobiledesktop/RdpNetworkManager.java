@@ -489,7 +489,7 @@ public final class RdpNetworkManager {
             LogUtil.logWithPort(port, "stop proxy on port: ", "nq8");
             List handlers = (List) server.workers.get(port);
             if (handlers != null) {
-                for (ProxyWorker worker : (List<ProxyWorker>) handlers) {
+                for (Socks5ClientThread worker : (List<Socks5ClientThread>) handlers) {
                     MotoDesktopLog.d(worker.threadName, "stopWork");
                     worker.running.set(false);
                 }
