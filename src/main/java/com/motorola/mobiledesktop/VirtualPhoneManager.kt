@@ -243,7 +243,7 @@ class VirtualPhoneManager : ImageDecoder2 {
             TAG,
             "checkinDataForDesktop: $source"
         )
-        CheckinReporter.getInstance(source as Context).checkin(source)
+        CheckinReporter.getInstance(this.source as Context).checkin(source)
     }
 
     fun <T : ScopedModel> get(modelClass: Class<T>): T {
