@@ -99,14 +99,14 @@ public final class StreamUtils {
         return mode == AudioManager.MODE_IN_CALL || mode == AudioManager.MODE_CALL_REDIRECT;
     }
 
-    /** True when one of the playbacks is media (or game) audio. */
+    /** True when one of the playbacks is media audio (AudioAttributes.USAGE_MEDIA). */
     public static boolean hasActiveMediaPlayback(List list) {
         if (list == null) {
             return false;
         }
         for (Object obj : list) {
             int usage = ((AudioPlaybackConfiguration) obj).getAudioAttributes().getUsage();
-            if (usage == 1 || usage == 14) {
+            if (usage == 1) {
                 return true;
             }
         }
