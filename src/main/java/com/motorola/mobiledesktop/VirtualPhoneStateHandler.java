@@ -117,7 +117,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         filter.addAction("android.intent.action.SCREEN_ON");
                         filter.addAction("android.intent.action.SCREEN_OFF");
                         filter.addAction("android.intent.action.HDMI_PLUGGED");
-                        ReceiverCompat.registerReceiver((Context) virtualPhoneStateMachine.owner.source, virtualPhoneStateMachine.screenReceiver, filter, 2);
+                        ReceiverCompat.registerReceiver((Context) virtualPhoneStateMachine.owner.source, virtualPhoneStateMachine.broadcastHandler, filter, 2);
                     }
                     VirtualPhoneStateMachine virtualPhoneStateMachine2 = this.machine;
                     virtualPhoneStateMachine2.modeTracker.register(virtualPhoneStateMachine2.displayId, virtualPhoneStateMachine2.modeCallback);
@@ -207,7 +207,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
         VirtualPhoneStateMachine virtualPhoneStateMachine2 = this.machine;
         if (virtualPhoneStateMachine2.receiverRegistered) {
             virtualPhoneStateMachine2.receiverRegistered = false;
-            ((Context) virtualPhoneStateMachine2.owner.source).unregisterReceiver(virtualPhoneStateMachine2.screenReceiver);
+            ((Context) virtualPhoneStateMachine2.owner.source).unregisterReceiver(virtualPhoneStateMachine2.broadcastHandler);
         }
         VirtualPhoneStateMachine virtualPhoneStateMachine3 = this.machine;
         if (virtualPhoneStateMachine3.callbackRegistered) {
