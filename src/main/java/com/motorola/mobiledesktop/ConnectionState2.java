@@ -254,8 +254,8 @@ public final class ConnectionState2 extends State {
                 if (i3 != 0) {
                     return false;
                 }
-                ((ProxyState) this.owner).transitionTo(((ProxyState) this.owner).readyState);
-                ((ProxyState) this.owner).replyToMessage(message, null);
+                ((ProxyController) this.owner).transitionTo(((ProxyController) this.owner).readyState);
+                ((ProxyController) this.owner).replyToMessage(message, null);
                 return true;
             default:
                 // Message 1 moves to nextState, 2 is only answered, and 3 sends the pending list.
@@ -298,7 +298,7 @@ public final class ConnectionState2 extends State {
                 ((UsbTetherStateMachine) this.owner).logEnter();
                 return;
             case 3:
-                ((ProxyState) this.owner).onStateEnter();
+                ((ProxyController) this.owner).onStateEnter();
                 return;
             default:
                 ((WifiNetworkStateMachine) this.owner).logEnter();

@@ -1265,25 +1265,25 @@ public final class SettingsChangeObserver extends ContentObserver {
                     // The UI display mode is forwarded as message 7 only if isValidMode accepts
                     // it.
                     int uIDisplayMode =
-                            DisplayUtils4.getUIDisplayMode((Context) m.owner.context);
+                            DisplayUtils4.getUIDisplayMode((Context) m.owner.source);
 
                     MotoDesktopLog.info(
                             "VirtualPhoneManager",
                             MiscUtils.buildIntString(uIDisplayMode, "display mode changed ", " ")
-                                    .append(VirtualPhoneManager.modeName(uIDisplayMode))
+                                    .append(VirtualPhoneManager.displayModeName(uIDisplayMode))
                                     .toString());
 
-                    if (VirtualPhoneManager.isValidMode(uIDisplayMode)) {
+                    if (VirtualPhoneManager.isSupportedDisplayMode(uIDisplayMode)) {
 
                         VirtualPhoneManager virtualPhoneManager2 = m.owner;
 
                         // checkinData("desktop") runs only when the machine is in its active state
                         // and the new mode is 1.
-                        if (((VirtualPhoneStateMachine) virtualPhoneManager2.virtualPhoneStateMachine).getCurrentState()
-                                == ((VirtualPhoneStateMachine) virtualPhoneManager2.virtualPhoneStateMachine).modeState0
+                        if (((VirtualPhoneStateMachine) virtualPhoneManager2.target).getCurrentState()
+                                == ((VirtualPhoneStateMachine) virtualPhoneManager2.target).modeState0
                                 && uIDisplayMode == 1) {
 
-                            virtualPhoneManager2.checkinData("desktop");
+                            virtualPhoneManager2.checkinDataForDesktop("desktop");
 
                         }
 
@@ -1303,7 +1303,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                     MotoDisplayMode remoteDisplayMode =
                             MotoSettingsUtils.getRemoteDisplayMode(
-                                    ((Context) m.owner.context).getContentResolver());
+                                    ((Context) m.owner.source).getContentResolver());
 
                     MotoDesktopLog.info(
                             "VirtualPhoneManager",

@@ -20,10 +20,10 @@ public final class StateMessageHandler extends ManagedStateMachine {
         if (what != 5) {
             if (what == 6) {
                 if (virtualPhoneStateMachine.pendingMode == 1) {
-                    virtualPhoneStateMachine.owner.checkinData("fa_desktop");
+                    virtualPhoneStateMachine.owner.checkinDataForDesktop("fa_desktop");
                 }
-                if (VirtualPhoneManager.isValidMode(virtualPhoneStateMachine.displayMode)) {
-                    VirtualPhoneManager.saveDisplayMode(virtualPhoneStateMachine.displayMode, (Context) virtualPhoneStateMachine.owner.source);
+                if (VirtualPhoneManager.isSupportedDisplayMode(virtualPhoneStateMachine.displayMode)) {
+                    VirtualPhoneManager.setDisplayModeSetting(virtualPhoneStateMachine.displayMode, (Context) virtualPhoneStateMachine.owner.source);
                 }
                 virtualPhoneStateMachine.pendingMode = -1;
                 if (virtualPhoneStateMachine.nextMode != -1) {

@@ -117,7 +117,7 @@ public final class WebcamState extends State {
                return false;
             }
 
-            ProxyState proxyState = (ProxyState)this.owner;
+            ProxyController proxyState = (ProxyController)this.owner;
             proxyState.transitionTo(proxyState.connectedState);
             proxyState.deferMessage(msg);
             return true;
@@ -185,7 +185,7 @@ public final class WebcamState extends State {
             return;
          }
          case 3: {
-            ProxyState proxyState = (ProxyState)this.owner;
+            ProxyController proxyState = (ProxyController)this.owner;
             proxyState.onStateEnter();
             RdpNetworkManager settings = proxyState.deviceSettings;
             // Set before the proxy server exists; exit clears it again.
@@ -302,7 +302,7 @@ public final class WebcamState extends State {
       switch(this.mode) {
          // Only mode 3 has exit work; the other modes leave state untouched.
          case 3:
-            ProxyState proxyState = (ProxyState)this.owner;
+            ProxyController proxyState = (ProxyController)this.owner;
             proxyState.deviceSettings.usbProxyConnected = false;
             ProxyServer proxyServer = proxyState.proxyServer;
             if (proxyServer != null) {
