@@ -71,7 +71,7 @@ public final class NearbyDisplaysRepository {
     public final ArrayList<String> r1Devices;
     public final ArrayList<WifiDisplayListener> callbacks;
     public final ActivityStateCallbackStub wifiDisplayListener;
-    public final CoreListener coreListener;
+    public final TaskStackListenerStub coreListener;
     public final TaggedHolder mllListener;
     public final Handler handler;
     public final ActivityLauncher coreManager;
@@ -107,7 +107,7 @@ public final class NearbyDisplaysRepository {
         mllListener = new TaggedHolder(this, 15);
         callbacks = new ArrayList<WifiDisplayListener>();
         wifiDisplayListener = new ActivityStateCallbackStub(this, 1);
-        coreListener = new CoreListener(this, 3);
+        coreListener = new TaskStackListenerStub(this, 3);
         scanningClasses = new HashSet<String>();
         connectTimeoutTask = new TaskRunnable(this, 18);
         forceDisplayMode = -1;

@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.NameUtils;
-import com.motorola.mobiledesktop.ViewModel;
+import androidx.lifecycle.ViewModel;
 import com.motorola.mobiledesktop.ToolbarConfigurator;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ExtendConnectService;
@@ -45,7 +45,7 @@ import com.motorola.mobiledesktop.Placement;
 import com.motorola.mobiledesktop.ScrimColors;
 import com.motorola.mobiledesktop.SystemBarStyler;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
-import com.motorola.mobiledesktop.CoreListener;
+import com.motorola.mobiledesktop.TaskStackListenerStub;
 import com.motorola.mobiledesktop.TaskStackListener;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.CliManagerHelper;
@@ -68,7 +68,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   public static final int NO_FLAGS = 0;
   private static final String TAG = "BaseAppCompatActivity";
   private static final String WEBCAMACTIVITY = "WebcamActivity";
-  private final TaskStackListener taskStackListener = new CoreListener(this, 1);
+  private final TaskStackListener taskStackListener = new TaskStackListenerStub(this, 1);
   protected ToolbarConfigurator defaultToolbar;
   /**
    * Stays -1 until the first inset pass. Insets are never negative, so the first computed height,
@@ -166,16 +166,16 @@ public class BaseAppCompatActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
       } else {
         Placement statusPlacement =
-            new Placement(0, 0, NavLambdaFunction.nightModeChecker);
+            new Placement(0, 0, NavLambdaFunction.NIGHT_MODE_CHECKER);
         Placement navPlacement =
             new Placement(
-                ScrimColors.LIGHT, ScrimColors.DARK, NavLambdaFunction.nightModeChecker);
+                ScrimColors.LIGHT, ScrimColors.DARK, NavLambdaFunction.NIGHT_MODE_CHECKER);
 
         View decorView = getWindow().getDecorView();
         boolean statusNightMode =
-            (Boolean) NavLambdaFunction.nightModeChecker.invoke(decorView.getResources());
+            (Boolean) NavLambdaFunction.NIGHT_MODE_CHECKER.invoke(decorView.getResources());
         boolean navNightMode =
-            (Boolean) NavLambdaFunction.nightModeChecker.invoke(decorView.getResources());
+            (Boolean) NavLambdaFunction.NIGHT_MODE_CHECKER.invoke(decorView.getResources());
         new SystemBarStyler()
             .applySystemBarStyle(
                 statusPlacement,
@@ -316,7 +316,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
   public boolean isLenovoFreeform() {
     // mIsFreeform is only set on tablets, so this is false everywhere else.
-    return (BoardUtils.isLenovoDevice() || Utils.isFreeformCapableDevice()) && isFreeformWindow();
+    return (BoardUtils.isLenovoDevice() || Utils.isLenovoCustomDevice()) && isFreeformWindow();
   }
 
   public boolean isNightMode(Context context) {
@@ -361,11 +361,11 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     boolean isTablet = Utils.isTablet(getApplicationContext());
-    MiscUtils.logValue("onConfigurationChanged isTablet:", TAG, isTablet);
+    MiscUtils.logDebugBool("onConfigurationChanged isTablet:", TAG, isTablet);
     if (isTablet) {
       updateFreeformConfig(newConfig);
     }
-    if(Utils.needsWebcamOrientationSync()){
+    if(Utils.isXiaomiTablet()){
         sendWebcamOrientationBroadcast();
     }
   }
@@ -439,7 +439,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     super.onStop();
     MotoDesktopLog.debug(TAG, "onStop");
     // Only when the last parsed mode is freeform, compared ignoring case.
-    if ((Utils.needsWebcamOrientationSync() && mWindowingMode.equalsIgnoreCase("freeform") )) {
+    if ((Utils.isXiaomiTablet() && mWindowingMode.equalsIgnoreCase("freeform") )) {
         sendWebcamOrientationBroadcast();
     }
   }
@@ -505,7 +505,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
             (CollapsingToolbarLayout) defaultToolbar.activity.findViewById(R.id.collapsingToolbarLt);
         if (collapsingToolbarLayout != null) {
           // Only positive style ids are applied; 0 keeps the current expanded title style.
-          int titleAppearance = defaultToolbar.expandedTitleAppearance;
+          int titleAppearance = defaultToolbar.mode;
           if (titleAppearance > 0) {
             collapsingToolbarLayout.setExpandedTitleTextAppearance(titleAppearance);
           }
@@ -536,7 +536,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   public void setToolbarImplAndInit() {
     // Each setContentView call replaces the previous configurator.
     defaultToolbar = new ToolbarConfigurator();
-    defaultToolbar.init(this, R.style.rf6_title_tv);
+    defaultToolbar.setupToolbar(this, R.style.rf6_title_tv);
   }
 
 }
