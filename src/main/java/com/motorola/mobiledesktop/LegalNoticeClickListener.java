@@ -33,12 +33,12 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                 int i = LegalNoticeActivity.NO_VALUE;
                 // isOpenEmailupdate decides the store: a system setting when true, the lite
                 // data-collection flag when false.
-                if (PrivacyUtils.isOpenEmailupdate(activity2)) {
+                if (DeviceFeatures.isPrivacyPolicyExists(activity2)) {
                     // Without settings permission nothing is written here. The privacy policy
                     // opens instead, and the box is reset below.
                     if (!FeatureFlags.hasSettingsPermission) {
                         MotoDesktopLog.warnNoDetail("LegalNoticeActivity", "No permission to change improve product value directly!!!");
-                        PrivacyUtils.openPrivacyPolicy(activity2);
+                        DeviceFeatures.openPrivacyPolicy(activity2);
                     } else {
                         // Writes 1 when the box is unchecked and 0 when it is checked, the inverse
                         // of its current state.

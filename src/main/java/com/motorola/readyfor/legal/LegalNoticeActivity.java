@@ -16,11 +16,11 @@ import androidx.core.widget.NestedScrollView;
 
 import com.motorola.mobiledesktop.ActivityLegalNoticeBinding;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.FeatureUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.LegalNoticeClickListener;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
-import com.motorola.mobiledesktop.ToolbarUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -333,7 +333,7 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
         if (this.mgsBinding != null) {
             // Only tablets that support help detail get separate handlers for the row and for
             // helpDetail. All other devices use one row handler.
-            if (Utils.isTablet(this) && FeatureUtils.isHelpDetailSupported(this)) {
+            if (Utils.isTablet(this) && DeviceFeatures.isTabletPrivacyPolicyExists(this)) {
                 ((ConstraintLayout) this.mgsBinding.helpLayout).setOnClickListener(new LegalNoticeClickListener(this, 11));
                 if (this.helpDetail != null) {
                     this.helpDetail.setOnClickListener(new LegalNoticeClickListener(this, 12));
@@ -359,7 +359,7 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
         }
         if (this.mgsBinding != null) {
             // The nested scroll view exists only on the standard layout.
-            ToolbarUtils.attachScrollView(this, (NestedScrollView) this.mgsBinding.nestedScroll, getCollapsingToolbarLayout());
+            DashboardUtils.applyDefaultLargeScreenPadding(this, (NestedScrollView) this.mgsBinding.nestedScroll, getCollapsingToolbarLayout());
         }
     }
 
