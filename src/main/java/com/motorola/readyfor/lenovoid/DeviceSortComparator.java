@@ -21,9 +21,9 @@ public final class DeviceSortComparator implements Comparator {
         // compareByTimestampDesc.
         switch (sortMode) {
             case 0:
-                return LenovoIdManager$5.compareByTimestampDesc2(device, device2);
+                return LenovoIdManager.compareByTimestampDesc2(device, device2);
             default:
-                return LenovoIdManager$5.compareByTimestampDesc(device, device2);
+                return LenovoIdManager.compareByTimestampDesc(device, device2);
         }
     }
 }
