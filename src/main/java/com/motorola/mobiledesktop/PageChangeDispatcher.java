@@ -259,7 +259,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
             }
             case 12:
                 LogUtil.debugWithValue(i, "onPageSelected position: ", "WelcomeFeatureActivity");
-                ((WelcomeFeatureActivity) this.target).viewModel.pageState.update(i);
+                ((WelcomeFeatureActivity) this.target).mViewModel.currentPage.setValue(i);
                 return;
             default: {
                 WelcomeVRFeatureActivity vrActivity = (WelcomeVRFeatureActivity) this.target;

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -49,11 +50,11 @@ public final class PrivacyAgreementDialog2 extends AppCompatDialog {
 
     public String buttonMessage = null;
 
-    public DialogCallback agreeCallback = null;
+    public DialogInterface.OnClickListener agreeCallback = null;
 
     public String disagreeText = null;
 
-    public DialogCallback disagreeCallback = null;
+    public DialogInterface.OnClickListener disagreeCallback = null;
     public TextView buttonMessageView;
     public int linkColor = 0;
     public LinearLayout contentLayout;

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.motorola.readyfor.welcome.WelcomeFragment;
@@ -18,7 +19,7 @@ public final class WelcomeFragmentAdapter extends FragmentStateAdapter {
     public List subtitles;
     public List titles;
 
-    public WelcomeFragmentAdapter(FragmentManager fragmentManager, ReferenceCallback lifecycle, List list, List list2, List list3) {
+    public WelcomeFragmentAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, List list, List list2, List list3) {
         super(fragmentManager, lifecycle);
         this.titles = new ArrayList();
         this.subtitles = new ArrayList();

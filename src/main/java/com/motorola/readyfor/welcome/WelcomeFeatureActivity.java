@@ -19,11 +19,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.mobiledesktop.ActivityWelcomeFeatureBinding;
 import com.motorola.mobiledesktop.ActionDispatcher;
-import com.motorola.mobiledesktop.AnnotationDeserializer;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ClickHandler;
-import com.motorola.mobiledesktop.CollectionUtils;
+import com.motorola.mobiledesktop.WelcomeClickHandler;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -35,7 +33,7 @@ import com.motorola.mobiledesktop.LogMessageBuilder;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.SpanStyle;
+import com.motorola.mobiledesktop.PrivacyAgreementDialog2;
 import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.StringRes;
 import androidx.viewbinding.ViewBindings;
@@ -206,22 +204,21 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                                 // permission code -> description string resource
                                                                                 HashMap hashMap = new HashMap<>();
                                                                                 Integer key = 1001;
-                                                                                key = CollectionUtils.putAndReturnNext(R.string.welcome_prc_permission_internet_60, hashMap, key, 1002);
-                                                                                key = CollectionUtils.putAndReturnNext(R.string.welcome_prc_permission_location_information_60, hashMap, key, 1038);
-                                                                                key = CollectionUtils.putAndReturnNext(R.string.welcome_prc_permission_query_app_60, hashMap, key, 1033);
-                                                                                key = CollectionUtils.putAndReturnNext(R.string.welcome_prc_permission_wlan_60, hashMap, key, 1013);
-                                                                                key = CollectionUtils.putAndReturnNext(R.string.welcome_prc_permission_camera_60, hashMap, key, 1014);
-                                                                                key = CollectionUtils.putAndReturnNext(R.string.welcome_prc_permission_microphone_60, hashMap, key, 1018);
-                                                                                key = CollectionUtils.putAndReturnNext(R.string.welcome_prc_permission_manage_all_files_60, hashMap, key, 1017);
-                                                                                key = CollectionUtils.putAndReturnNext(R.string.welcome_prc_permission_manage_all_files_60, hashMap, key, 1016);
-                                                                                key = CollectionUtils.putAndReturnNext(R.string.welcome_prc_permission_read_write_audio_60, hashMap, key, 1034);
-                                                                                key = CollectionUtils.putAndReturnNext(R.string.welcome_prc_permission_ble_60, hashMap, key, 1028);
-                                                                                key = CollectionUtils.putAndReturnNext(R.string.welcome_prc_permission_unique_code_60, hashMap, key, 1023);
-                                                                                key = CollectionUtils.putAndReturnNext(R.string.welcome_prc_permission_sensor_60, hashMap, key, 1009);
-                                                                                key = CollectionUtils.putAndReturnNext(R.string.welcome_prc_permission_read_sms_mms_90, hashMap, key, 1019);
-                                                                                hashMap.put(CollectionUtils.putAndReturnNext(R.string.welcome_prc_permission_read_phone_num_90, hashMap, key, 1004), R.string.welcome_prc_permission_read_contact_90);
+                                                                                key = putAndReturnNext(R.string.welcome_prc_permission_internet_60, hashMap, key, 1002);
+                                                                                key = putAndReturnNext(R.string.welcome_prc_permission_location_information_60, hashMap, key, 1038);
+                                                                                key = putAndReturnNext(R.string.welcome_prc_permission_query_app_60, hashMap, key, 1033);
+                                                                                key = putAndReturnNext(R.string.welcome_prc_permission_wlan_60, hashMap, key, 1013);
+                                                                                key = putAndReturnNext(R.string.welcome_prc_permission_camera_60, hashMap, key, 1014);
+                                                                                key = putAndReturnNext(R.string.welcome_prc_permission_microphone_60, hashMap, key, 1018);
+                                                                                key = putAndReturnNext(R.string.welcome_prc_permission_manage_all_files_60, hashMap, key, 1017);
+                                                                                key = putAndReturnNext(R.string.welcome_prc_permission_manage_all_files_60, hashMap, key, 1016);
+                                                                                key = putAndReturnNext(R.string.welcome_prc_permission_read_write_audio_60, hashMap, key, 1034);
+                                                                                key = putAndReturnNext(R.string.welcome_prc_permission_ble_60, hashMap, key, 1028);
+                                                                                key = putAndReturnNext(R.string.welcome_prc_permission_unique_code_60, hashMap, key, 1023);
+                                                                                key = putAndReturnNext(R.string.welcome_prc_permission_sensor_60, hashMap, key, 1009);
+                                                                                key = putAndReturnNext(R.string.welcome_prc_permission_read_sms_mms_90, hashMap, key, 1019);
+                                                                                hashMap.put(putAndReturnNext(R.string.welcome_prc_permission_read_phone_num_90, hashMap, key, 1004), R.string.welcome_prc_permission_read_contact_90);
                                                                                 String string = getString(R.string.welcome_prc_permission_des_start_60);
-                                                                                AnnotationDeserializer.getInstance();
                                                                                 int indexOf;
                                                                                 int lastIndexOf;
                                                                                 String replace;
@@ -252,21 +249,21 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                                 if (indexOf > 0 && lastIndexOf > 0) {
                                                                                     spannableString.setSpan(linkClickSpan, indexOf, lastIndexOf, 18);
                                                                                 }
-                                                                                SpanStyle spanStyle = new SpanStyle(this);
+                                                                                PrivacyAgreementDialog2 spanStyle = new PrivacyAgreementDialog2(this);
                                                                                 spanStyle.appName = spanStyle.getContext().getString(R.string.app_name);
-                                                                                spanStyle.iconResId = R.mipmap.ic_smart_connect;
+                                                                                spanStyle.iconRes = R.mipmap.ic_smart_connect;
                                                                                 spanStyle.title = spanStyle.getContext().getString(R.string.welcome_prc_permission_title_60);
-                                                                                spanStyle.descStart = spannableString;
-                                                                                spanStyle.descEnd = spanStyle.getContext().getString(R.string.welcome_prc_permission_des_end);
+                                                                                spanStyle.privacySpannable = spannableString;
+                                                                                spanStyle.supplementText = spanStyle.getContext().getString(R.string.welcome_prc_permission_des_end);
                                                                                 // Entries are sorted with the IntPropertyExtractor
                                                                                 // comparator before being added, so HashMap order
                                                                                 // does not decide the order in the dialog.
                                                                                 hashMap.entrySet().stream().sorted(Comparator.comparingInt(new IntPropertyExtractor(10))).forEach(new ActionDispatcher(spanStyle, 19));
-                                                                                spanStyle.bottomMessage = spanStyle.getContext().getString(R.string.welcome_prc_permission_bottom_message);
-                                                                                spanStyle.positiveListener = new StringRes(this, 0);
+                                                                                spanStyle.buttonMessage = spanStyle.getContext().getString(R.string.welcome_prc_permission_bottom_message);
+                                                                                spanStyle.agreeCallback = new StringRes(this, 0);
                                                                                 StringRes declineListener = new StringRes(this, 1);
-                                                                                spanStyle.negativeText = spanStyle.getContext().getString(R.string.welcome_prc_permission_decline);
-                                                                                spanStyle.negativeListener = declineListener;
+                                                                                spanStyle.disagreeText = spanStyle.getContext().getString(R.string.welcome_prc_permission_decline);
+                                                                                spanStyle.disagreeCallback = declineListener;
                                                                                 spanStyle.show();
                                                                             }
                                                                             lightSystemUIIconTextColor();
@@ -366,13 +363,13 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                                 ((LinearLayout.LayoutParams) ((RelativeLayout) this.mBinding.changeRl).getLayoutParams()).setMargins(getResources().getDimensionPixelSize(R.dimen.dp_72), getResources().getDimensionPixelSize(R.dimen.dp_12), getResources().getDimensionPixelSize(R.dimen.dp_72), getResources().getDimensionPixelSize(R.dimen.dp_24));
                                                                             }
                                                                             this.mViewModel.currentPage.observe(this, new LiveDataObserver(this, 18));
-                                                                            ((LinearLayout) this.mBinding.skipLl).setOnClickListener(new ClickHandler(this, 0));
+                                                                            ((LinearLayout) this.mBinding.skipLl).setOnClickListener(new WelcomeClickHandler(this, 0));
                                                                             // One handler is shared by both mode buttons.
-                                                                            ClickHandler clickHandler = new ClickHandler(this, 1);
+                                                                            WelcomeClickHandler clickHandler = new WelcomeClickHandler(this, 1);
                                                                             ((Button) this.mBinding.modePhoneBtn).setOnClickListener(clickHandler);
                                                                             ((Button) this.mBinding.modeTabletBtn).setOnClickListener(clickHandler);
-                                                                            ((LinearLayout) this.mBinding.backCv).setOnClickListener(new ClickHandler(this, 2));
-                                                                            this.mBinding.nextCv.setOnClickListener(new ClickHandler(this, 3));
+                                                                            ((LinearLayout) this.mBinding.backCv).setOnClickListener(new WelcomeClickHandler(this, 2));
+                                                                            this.mBinding.nextCv.setOnClickListener(new WelcomeClickHandler(this, 3));
                                                                             // Records the legacy update education as shown by
                                                                             // storing "SC3.0" under legacy_update_edu_showed.
                                                                             // Mode 0 is MODE_PRIVATE. apply() writes
@@ -423,6 +420,14 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
     public final void onDestroy() {
         ((ViewPager2) this.mBinding.viewPager).unregisterOnPageChangeCallback(this.pageChangeCallback);
         super.onDestroy();
+    }
+
+    /**
+     * Puts resId under key and hands back next, the key of the following entry.
+     */
+    private static Integer putAndReturnNext(int resId, HashMap map, Integer key, int next) {
+        map.put(key, resId);
+        return next;
     }
 
     @Override

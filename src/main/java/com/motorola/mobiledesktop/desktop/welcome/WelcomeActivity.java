@@ -37,7 +37,7 @@ import pages.WelcomePrivacyPage;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.LogFormatter;
 
-import viewmodels.WelcomeViewModel;
+import com.motorola.mobiledesktop.WelcomeViewModel;
 
 import androidx.viewbinding.ViewBindings;
 
