@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavOptions;
+
 import android.os.Bundle;
 
 /**
  * id is fixed at construction, while item and arguments start null and can be assigned afterwards.
  */
 public final class BundleHolder {
-    public Destination item;
+    public NavOptions item;
     public Bundle arguments;
     public final int id;
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavOptions;
+
 import android.os.Bundle;
 
 import java.util.Iterator;
@@ -31,7 +33,7 @@ public final class NavigationAction extends Lambda implements Function1 {
      * Always selects mode 1, storing the navigator as first and the options as second; extras are
      * not stored.
      */
-    public NavigationAction(Navigator navigator, Destination options, OrderedParams extras) {
+    public NavigationAction(Navigator navigator, NavOptions options, OrderedParams extras) {
         super(1);
         this.mode = 1;
         this.first = navigator;
@@ -106,7 +108,7 @@ public final class NavigationAction extends Lambda implements Function1 {
                 if (node != null) {
                     NavDestination destination = ((Navigator) this.first).navigate(node,
                             backStackEntry.arguments,
-                            (Destination) this.second);
+                            (NavOptions) this.second);
                     if (destination != null) {
                         NavBackStackEntry result;
                         if (destination.equals(node)) {

@@ -1,8 +1,11 @@
 package com.motorola.mobiledesktop;
 
-import androidx.fragment.app.Fragment;
+import android.os.Bundle;
 
-public final class QuickSettingLifecycleLogger extends ByteUtils2 {
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+public final class QuickSettingLifecycleLogger extends FragmentManager.FragmentLifecycleCallbacks {
 
     /**
      * Fragments whose simple name is NavHostFragment, MenuDrawerFragment or
@@ -18,32 +21,32 @@ public final class QuickSettingLifecycleLogger extends ByteUtils2 {
     }
 
     @Override
-    public final void onFragmentCreated(Fragment fragment) {
+    public final void onFragmentCreated(FragmentManager fragmentManager, Fragment fragment, Bundle savedInstanceState) {
         logLifecycle(fragment, "onCreate()");
     }
 
     @Override
-    public final void onFragmentDestroyed(Fragment fragment) {
+    public final void onFragmentDestroyed(FragmentManager fragmentManager, Fragment fragment) {
         logLifecycle(fragment, "onDestroyed()");
     }
 
     @Override
-    public final void onFragmentPaused(Fragment fragment) {
+    public final void onFragmentPaused(FragmentManager fragmentManager, Fragment fragment) {
         logLifecycle(fragment, "onPaused()");
     }
 
     @Override
-    public final void onFragmentResumed(Fragment fragment) {
+    public final void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
         logLifecycle(fragment, "onResumed()");
     }
 
     @Override
-    public final void onFragmentStarted(Fragment fragment) {
+    public final void onFragmentStarted(FragmentManager fragmentManager, Fragment fragment) {
         logLifecycle(fragment, "onStarted()");
     }
 
     @Override
-    public final void onFragmentStopped(Fragment fragment) {
+    public final void onFragmentStopped(FragmentManager fragmentManager, Fragment fragment) {
         logLifecycle(fragment, "onStopped");
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavOptions;
+
 import androidx.navigation.NavController;
 
 import android.content.Context;
@@ -555,7 +557,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                 MotoDesktopLog.error("QsFragmentChangeStrategy", "popBackStack() previousBackStackEntry == null");
             }
             if (!nav.popBackStack()) {
-                nav.navigate(nav.getCurrentDestination().id, null, new Destination(nav.getCurrentDestination().id, -1, -1, -1, false, false, true, false, -1), null);
+                nav.navigate(nav.getCurrentDestination().id, null, new NavOptions.Builder().setPopUpTo(nav.getCurrentDestination().id, true).build(), null);
                 MotoDesktopLog.error("QsFragmentChangeStrategy", "popBackStack() workaround");
             }
         } catch (Exception e) {

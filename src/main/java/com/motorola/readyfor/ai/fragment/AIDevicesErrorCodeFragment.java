@@ -67,7 +67,7 @@ public class AIDevicesErrorCodeFragment extends FrameLayout implements AIViewInt
     }
 
     @Override // com.motorola.mobiledesktop.AIViewInterface
-    public final void search(String str) {
+    public final void setSearchKey(String str) {
         // The code is stored before the list is cleared. The adapter is told of the change before
         // the list is hidden.
         this.errorCode = str;

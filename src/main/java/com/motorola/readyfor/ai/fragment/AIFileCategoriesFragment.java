@@ -145,7 +145,7 @@ public class AIFileCategoriesFragment extends FrameLayout implements AIViewInter
     }
 
     @Override // com.motorola.mobiledesktop.AIViewInterface
-    public final void search(String str) {
+    public final void setSearchKey(String str) {
         query = str;
         // The work is posted to the main looper, so it runs after this call returns even when
         // called on the main thread.

@@ -100,7 +100,7 @@ public class AIRecentFilesFragment extends FrameLayout implements AIViewInterfac
                     "ai_search_setting_show_recent_files", true);
             // Replays the last input, so the empty-query check runs again against the new
             // preference.
-            onInputChange(inputText);
+            setSearchKey(inputText);
         }
     }
 
@@ -109,7 +109,7 @@ public class AIRecentFilesFragment extends FrameLayout implements AIViewInterfac
     }
 
     @Override
-    public final void onInputChange(String text) {
+    public final void setSearchKey(String text) {
         LogFormatter2.log("onInputChange :", text, "AIRecentFilesFragment");
         inputText = text;
         // Stays false for any non-empty text, so typing hides the panel and sends no request.

@@ -80,7 +80,7 @@ public class AISetupGuideFragment extends FrameLayout implements AIViewInterface
     }
 
     @Override
-    public final void onInputChange(String text) {
+    public final void setSearchKey(String text) {
         // The query is stored before posting, so the UI-thread task sees the latest text.
         this.query = text;
         activity.runOnUiThread(new DispatchRunnable6(this, 4));

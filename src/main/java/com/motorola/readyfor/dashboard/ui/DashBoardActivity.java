@@ -53,7 +53,7 @@ import com.motorola.mobiledesktop.ConnectionModeController;
 import com.motorola.mobiledesktop.DashBoardHost;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DataSourceFactory;
-import com.motorola.mobiledesktop.Destination;
+import androidx.navigation.NavOptions;
 import com.motorola.mobiledesktop.DestinationChangedListener;
 import com.motorola.mobiledesktop.DeviceSettings;
 import com.motorola.mobiledesktop.DialogBuilder;
@@ -403,7 +403,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                         } else if (featureId == 15) {
                                                                                                                             Bundle b = new Bundle();
                                                                                                                             b.putParcelable("display_data", newDesIntent.getParcelableExtra("display_data"));
-                                                                                                                            this.navController.navigate(R.id.mode_chooser, b, new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1), null);
+                                                                                                                            this.navController.navigate(R.id.mode_chooser, b, new NavOptions.Builder().setPopUpTo(R.id.list, false).build(), null);
                                                                                                                             if (isDisplayCli()) {
                                                                                                                                 recreate();
                                                                                                                             }
@@ -497,14 +497,14 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // Fields are set by hand. restored ends up true only
                                                                                                                 // when the activity is being restored.
                                                                                                                 MotoUpdateManager updateManager = new MotoUpdateManager();
-                                                                                                                updateManager.checkOnResume = false;
+                                                                                                                updateManager.updateAvailable = false;
                                                                                                                 updateManager.lock = new Object();
-                                                                                                                updateManager.installStateListener = new UpdateState(updateManager);
-                                                                                                                updateManager.restored = false;
+                                                                                                                updateManager.popupState = new UpdateState(updateManager);
+                                                                                                                updateManager.popupShown = false;
                                                                                                                 updateManager.activity = this;
-                                                                                                                updateManager.appUpdateManager = AppUpdateManagerFactory.create(this);
+                                                                                                                updateManager.updateManager = AppUpdateManagerFactory.create(this);
                                                                                                                 this.appUpdateHelper = updateManager;
-                                                                                                                updateManager.restored = savedInstanceState != null;
+                                                                                                                updateManager.popupShown = savedInstanceState != null;
                                                                                                                 if (Utils.useSelfUpdate()) {
                                                                                                                     // -1 when the update was never cancelled, so the
                                                                                                                     // difference exceeds three days and the check runs.
@@ -518,13 +518,13 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                         new Thread(new ConnectTimeoutTask(updateManager, 17)).start();
                                                                                                                     }
                                                                                                                 } else {
-                                                                                                                    if (updateManager.appUpdateManager == null) {
-                                                                                                                        updateManager.appUpdateManager = AppUpdateManagerFactory.create(updateManager.activity);
+                                                                                                                    if (updateManager.updateManager == null) {
+                                                                                                                        updateManager.updateManager = AppUpdateManagerFactory.create(updateManager.activity);
                                                                                                                     }
                                                                                                                     // getAppUpdateInfo returns a Play Core Task. Only
                                                                                                                     // success has a listener here, so a failed lookup
                                                                                                                     // does nothing visible.
-                                                                                                                    updateManager.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(updateManager, 0));
+                                                                                                                    updateManager.updateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(updateManager, 0));
                                                                                                                 }
                                                                                                                 // Same gate as in onDestroy. The two must stay
                                                                                                                 // identical, or the display listener stays
@@ -638,9 +638,9 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         // Must follow the same useSelfUpdate branch as onCreate, since only the Play path uses
         // appUpdateManager and its install listener.
         if (!Utils.useSelfUpdate()) {
-            AppUpdateManager appUpdateManager = appUpdateHelperVar.appUpdateManager;
+            AppUpdateManager appUpdateManager = appUpdateHelperVar.updateManager;
             if (appUpdateManager != null) {
-                appUpdateManager.unregisterListener(appUpdateHelperVar.installStateListener);
+                appUpdateManager.unregisterListener(appUpdateHelperVar.popupState);
             }
         }
         if (Utils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
@@ -705,7 +705,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                 } else if (featureId == 15) {
                     Bundle b = new Bundle();
                     b.putParcelable("display_data", intent.getParcelableExtra("display_data"));
-                    this.navController.navigate(R.id.mode_chooser, b, new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1), null);
+                    this.navController.navigate(R.id.mode_chooser, b, new NavOptions.Builder().setPopUpTo(R.id.list, false).build(), null);
                     if (isDisplayCli()) {
                         recreate();
                     }
@@ -772,8 +772,8 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         }
         MotoUpdateManager appUpdateHelperVar = this.appUpdateHelper;
         // checkOnResume is only honoured on the Play update path.
-        if (!Utils.useSelfUpdate() && appUpdateHelperVar.checkOnResume) {
-            appUpdateHelperVar.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(appUpdateHelperVar, 1));
+        if (!Utils.useSelfUpdate() && appUpdateHelperVar.updateAvailable) {
+            appUpdateHelperVar.updateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(appUpdateHelperVar, 1));
         }
         IotStatusManager.getInstance().refresh();
         if (Utils.shouldCheckDataSource(this) && DataSourceFactory.needsRefresh(this)) {
