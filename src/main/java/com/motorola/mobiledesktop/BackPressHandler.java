@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -47,7 +48,7 @@ import androidx.navigation.NavController;
  *
  * This handler handles the back press event from system gesture or back key.
  */
-public final class BackPressHandler extends BackPressedCallback {
+public final class BackPressHandler extends OnBackPressedCallback {
     /**
      * Selects the case in handleOnBackPressed and fixes the type target must have. A target of
      * another type fails with ClassCastException on the first back press, not at construction.
@@ -56,33 +57,33 @@ public final class BackPressHandler extends BackPressedCallback {
     public final Object target;
 
     public BackPressHandler(int kind, boolean enabled, Object target) {
+        super(false);
         this.kind = kind;
         this.target = target;
-        super(false);
     }
 
     public BackPressHandler(Fragment target, boolean enabled, int kind) {
+        super(enabled);
         this.kind = kind;
         this.target = target;
-        super(enabled);
     }
 
     /**
      * Created enabled, so it handles back presses as soon as it is registered.
      */
     public BackPressHandler(Object target, int kind) {
+        super(true);
         this.kind = kind;
         this.target = target;
-        super(true);
     }
 
     /**
      * Always uses kind 13, so back presses go to target.invoke with this handler as the argument.
      */
     public BackPressHandler(boolean enabled, Function1 target) {
+        super(enabled);
         this.kind = 13;
         this.target = target;
-        super(enabled);
     }
 
     /**
