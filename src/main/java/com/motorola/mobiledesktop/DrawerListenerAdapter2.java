@@ -2,7 +2,9 @@ package com.motorola.mobiledesktop;
 
 import android.view.View;
 
-public final class DrawerListenerAdapter2 implements DrawerStateListener {
+import androidx.drawerlayout.widget.DrawerLayout;
+
+public final class DrawerListenerAdapter2 implements DrawerLayout.DrawerListener {
    public final View drawerView;
 
    public DrawerListenerAdapter2(View drawerView) {

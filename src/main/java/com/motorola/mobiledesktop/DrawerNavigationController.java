@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -23,7 +25,7 @@ public final class DrawerNavigationController {
     public BitmapDrawable avatarDrawable;
     public View.OnClickListener backClickListener;
     public View.OnClickListener closeClickListener;
-    public DrawerIndicatorHelper drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public LenovoIdManager lenovoIdManager;
     public boolean showNavigationIcon;
     public Toolbar toolbar;
@@ -58,11 +60,10 @@ public final class DrawerNavigationController {
      * The drawable argument is used only in the drawer-icon branch.
      */
     public final void updateNavigationDrawer2(Drawable drawerDrawable) {
-        DrawerIndicatorHelper toggle = this.drawerToggle;
+        ActionBarDrawerToggle toggle = this.drawerToggle;
         // Turn off the drawer indicator so the custom navigation icon is shown
-        if (toggle.drawerIndicatorEnabled) {
-            toggle.setActionBarUpIndicator(toggle.homeAsUpIndicator, 0);
-            toggle.drawerIndicatorEnabled = false;
+        if (toggle.isDrawerIndicatorEnabled()) {
+            toggle.setDrawerIndicatorEnabled(false);
         }
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
@@ -86,10 +87,10 @@ public final class DrawerNavigationController {
             } else if (this.closeClickListener != null) {
                 this.activity.getSupportActionBar().n(true);
                 toolbar.setPaddingRelative(0, 0, 0, 0);
-                DrawerIndicatorHelper closeToggle = this.drawerToggle;
+                ActionBarDrawerToggle closeToggle = this.drawerToggle;
                 int closeIconRes = R.drawable.ic_nav_close;
                 // A zero resource id yields no indicator instead of a resource lookup.
-                closeToggle.setHomeAsUpIndicator(closeIconRes != 0 ? closeToggle.drawerLayout.getResources().getDrawable(closeIconRes) : null);
+                closeToggle.setHomeAsUpIndicator(closeIconRes);
                 toolbar.setNavigationContentDescription(R.string.close);
                 if (this.avatarHolder == null) {
                     this.drawerLayout.setDrawerLockMode(1);
@@ -114,7 +115,7 @@ public final class DrawerNavigationController {
             }
         }
         // The toolbar click listener is replaced on every update.
-        this.drawerToggle.toolbarNavigationClickListener = new DrawerClickListener(this, 0);
+        this.drawerToggle.setToolbarNavigationClickListener(new DrawerClickListener(this, 0));
         // With an avatar holder the drawer is always unlocked. This runs after the branches, so it
         // overrides their lock modes.
         if (this.avatarHolder != null) {

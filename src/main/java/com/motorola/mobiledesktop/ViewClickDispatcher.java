@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+
 import androidx.navigation.NavController;
 
 import android.content.Intent;
@@ -64,7 +66,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ((ActionRunner) target).execute();
                 return;
             case 1:
-                DrawerIndicatorHelper drawerIndicatorHelper = (DrawerIndicatorHelper) target;
+                ActionBarDrawerToggle drawerIndicatorHelper = (ActionBarDrawerToggle) target;
                 if (drawerIndicatorHelper.enabled) {
                     DrawerLayout drawerLayout = drawerIndicatorHelper.drawerLayout;
                     // 8388611 is Gravity.START, so both lookups concern the start-side drawer.

@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.DrawerNavigationController;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.DrawerIndicatorHelper;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import com.motorola.mobiledesktop.DrawerStateListener;
 import com.motorola.mobiledesktop.ToolHelper;
 import org.greenrobot.eventbus.EventBus;
@@ -121,11 +121,11 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
         // Ties the bus registration and avatar to this activity's lifecycle.
         dashBoardActivity.getLifecycle().addObserver(new DrawerLifecycleObserver(drawerNavigationController));
         drawerNavigationController.lenovoIdManager = LenovoIdManager.getInstance(dashBoardActivity.getApplicationContext());
-        DrawerIndicatorHelper drawerIndicatorHelper = new DrawerIndicatorHelper(dashBoardActivity, findViewById, toolbar, R.string.combine_navigation_drawer_open, R.string.combine_navigation_drawer_close);
+        ActionBarDrawerToggle drawerIndicatorHelper = new ActionBarDrawerToggle(dashBoardActivity, findViewById, toolbar, R.string.combine_navigation_drawer_open, R.string.combine_navigation_drawer_close);
         // The toggle is stored before the drawer layout receives it, so the controller and the
         // drawer share the same instance.
         drawerNavigationController.drawerToggle = drawerIndicatorHelper;
-        drawerIndicatorHelper.d();
+        drawerIndicatorHelper.syncState();
         DeviceFeatures.removeTooltipText(toolbar, findViewById);
         findViewById.addDrawerListener(drawerNavigationController.drawerToggle);
         findViewById.addDrawerListener(new DrawerStateListener(dashBoardActivity));

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.motorola.mobiledesktop.AdapterNotifier;
 import com.motorola.mobiledesktop.BackPressHandler;
-import com.motorola.mobiledesktop.DrawerIndicatorHelper;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import com.motorola.mobiledesktop.FragmentMyDisplaysBinding;
 import com.motorola.mobiledesktop.LifecycleListener;
 import com.motorola.mobiledesktop.DeviceFeatures;
@@ -52,8 +52,8 @@ public class SettingsFragment extends BaseFragment {
 
     private void setupNavigationDrawer() {
         // Setup drawer view
-        DrawerIndicatorHelper indicatorHelper =
-                new DrawerIndicatorHelper(
+        ActionBarDrawerToggle indicatorHelper =
+                new ActionBarDrawerToggle(
                         requireActivity(),
                         mBinding.drawerLayout,
                         mBinding.toolBar,
