@@ -85,14 +85,14 @@ public final class ClickActionListener3 implements View.OnClickListener {
          case 0: {
             ResultListener2 listener = (ResultListener2)((MenuViewHolder)this.target).adapter.listener;
             if (listener != null) {
-               listener.onItemClick((MenuEntry)this.payload);
+               listener.onItemClick((IntTriple)this.payload);
             }
             return;
          }
          case 1: {
             ResultListener2 listener = (ResultListener2)((ItemViewHolder14)this.target).adapter.listener;
             if (listener != null) {
-               listener.onItemClick((MenuEntry)this.payload);
+               listener.onItemClick((IntTriple)this.payload);
             }
             return;
          }

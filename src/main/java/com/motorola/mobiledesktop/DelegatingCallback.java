@@ -74,13 +74,13 @@ public final class DelegatingCallback implements LongBiPredicate, ResultListener
             // Kinds other than 1 and 2 go to the clipboard detail fragment. result is the chosen
             // MenuEntry, passed with the popup.
             default:
-                SmartClipBoardDetailFragment.onThreeDotsMenuItemClick((SmartClipBoardDetailFragment) target, (PopupWindow) argument, (MenuEntry) result);
+                SmartClipBoardDetailFragment.onThreeDotsMenuItemClick((SmartClipBoardDetailFragment) target, (PopupWindow) argument, (IntTriple) result);
                 break;
             case 1:
-                SharehubDetailFragment.onThreeDotsMenuItemClicked((SharehubDetailFragment) target, (PopupWindow) argument, (MenuEntry) result);
+                SharehubDetailFragment.onThreeDotsMenuItemClicked((SharehubDetailFragment) target, (PopupWindow) argument, (IntTriple) result);
                 break;
             case 2:
-                SharehubFilesUIListFragment.onMenuItemChosen((SharehubFilesUIListFragment) target, (PopupWindow) argument, (MenuEntry) result);
+                SharehubFilesUIListFragment.onMenuItemChosen((SharehubFilesUIListFragment) target, (PopupWindow) argument, (IntTriple) result);
 
         }
 

@@ -43,7 +43,7 @@ import com.motorola.mobiledesktop.FileDragListener;
 import com.motorola.mobiledesktop.ListDiffCallback;
 import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.LottieUtils;
-import com.motorola.mobiledesktop.MenuEntry;
+import com.motorola.mobiledesktop.IntTriple;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import androidx.navigation.NavController;
@@ -483,7 +483,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
         // A background drawable is set so the popup can be closed by touching outside it.
         popupWindow.setBackgroundDrawable(new ColorDrawable());
 
-        List<MenuEntry> listItems = getCustomMenuList();
+        List<IntTriple> listItems = getCustomMenuList();
         MultiTypeListAdapter menuAdapter = new MultiTypeListAdapter(listItems, 0);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         RecyclerView menuList = (RecyclerView) binding.secondary;
@@ -504,18 +504,18 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
         menuAdapter.extra = entry -> onThreeDotsMenuItemClicked(popupWindow, entry);
     }
 
-    private List<MenuEntry> getCustomMenuList() {
-        List<MenuEntry> customList = new ArrayList<>();
+    private List<IntTriple> getCustomMenuList() {
+        List<IntTriple> customList = new ArrayList<>();
 
         // The third field is the action code handled in onThreeDotsMenuItemClicked: 1 enters
         // select mode and 4 opens the connection guide. Both places must stay in sync.
-        MenuEntry selectAll = new MenuEntry();
+        IntTriple selectAll = new IntTriple();
         selectAll.first = R.drawable.ic_sc2_ai_select;
         selectAll.second = R.string.trackpad_tutorial_basics_main_select;
         selectAll.third = 1;
         customList.add(selectAll);
 
-        MenuEntry quickSettings = new MenuEntry();
+        IntTriple quickSettings = new IntTriple();
         quickSettings.first = R.drawable.ic_rf9_edu;
         quickSettings.second = R.string.main_learn_how_to_connect;
         quickSettings.third = 4;
@@ -524,7 +524,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
         return customList;
     }
 
-    private void onThreeDotsMenuItemClicked(final PopupWindow popupWindow, MenuEntry selectedItem) {
+    private void onThreeDotsMenuItemClicked(final PopupWindow popupWindow, IntTriple selectedItem) {
         // The popup is dismissed before acting, so it does not stay over the screen it navigates
         // to.
         popupWindow.dismiss();

@@ -55,7 +55,7 @@ import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.ClickRouter;
 import com.motorola.mobiledesktop.ShareSelectionBinder;
-import com.motorola.mobiledesktop.MenuEntry;
+import com.motorola.mobiledesktop.IntTriple;
 import com.motorola.mobiledesktop.RecordFilter;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import androidx.navigation.NavController;
@@ -162,14 +162,14 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      * The third value is the action code read by onThreeDotsMenuItemClick: 1 enters select mode
      * and 4 opens the education flow. Keep both places in sync.
      */
-    private List<MenuEntry> getCustomMenuList() {
+    private List<IntTriple> getCustomMenuList() {
         ArrayList arrayList = new ArrayList();
-        MenuEntry menuEntry = new MenuEntry();
+        IntTriple menuEntry = new IntTriple();
         menuEntry.second = R.string.trackpad_tutorial_basics_main_select;
         menuEntry.first = R.drawable.ic_sc2_ai_select;
         menuEntry.third = 1;
         arrayList.add(menuEntry);
-        MenuEntry menuEntry2 = new MenuEntry();
+        IntTriple menuEntry2 = new IntTriple();
         menuEntry2.first = R.drawable.ic_rf9_edu;
         menuEntry2.second = R.string.main_learn_how_to_connect;
         menuEntry2.third = 4;
@@ -874,7 +874,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         screen.disableDowntimeFromBanner(view);
     }
 
-    public static void onThreeDotsMenuItemClick(SmartClipBoardDetailFragment screen, PopupWindow window, MenuEntry menuEntry) {
+    public static void onThreeDotsMenuItemClick(SmartClipBoardDetailFragment screen, PopupWindow window, IntTriple menuEntry) {
         screen.onThreeDotsMenuItemClick(window, menuEntry);
     }
 
@@ -891,7 +891,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
     /**
      * The popup is closed before acting. Codes other than 1 and 4 only dismiss it.
      */
-    private void onThreeDotsMenuItemClick(PopupWindow window, MenuEntry menuEntry) {
+    private void onThreeDotsMenuItemClick(PopupWindow window, IntTriple menuEntry) {
         window.dismiss();
         int mode = menuEntry.third;
         if (mode == 1) {
