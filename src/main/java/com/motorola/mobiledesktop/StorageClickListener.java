@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
 import android.os.Environment;
@@ -25,13 +26,13 @@ public final class StorageClickListener implements View.OnClickListener {
                 // When unlocked, navigation starts only from the main destination, or when there
                 // is no current destination. When locked, the check is skipped.
                 if (!avatarHolder.locked) {
-                    NavDestination navDestination = ((AppNavController) avatarHolder.controller).currentDestination();
-                    if (navDestination != null && navDestination.id != R.id.main) {
+                    NavDestination navDestination = avatarHolder.controller.getCurrentDestination();
+                    if (navDestination != null && navDestination.getId() != R.id.main) {
                         return;
                     }
                 }
                 QuickSettingsNavigator quickSettingsNavigator = QuickSettingsNavigator.getInstance();
-                AppNavController navController = (AppNavController) avatarHolder.controller;
+                NavController navController = avatarHolder.controller;
                 // This throws if no navigator instance exists, even though navigateFrom is called
                 // statically.
                 quickSettingsNavigator.getClass();
@@ -45,7 +46,7 @@ public final class StorageClickListener implements View.OnClickListener {
                     if (!avatarHolder2.locked) {
                         QuickSettingsNavigator quickSettingsNavigator2 = QuickSettingsNavigator.getInstance();
                         QuickSettingItem quickSettingItem = new QuickSettingModelBuilder(14).build();
-                        AppNavController navController2 = (AppNavController) avatarHolder2.controller;
+                        NavController navController2 = avatarHolder2.controller;
                         quickSettingsNavigator2.getClass();
                         QuickSettingsNavigator.navigateTo(navController2, null, quickSettingItem, null);
                         return;

@@ -42,7 +42,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.AvatarHolder;
 import com.motorola.mobiledesktop.BaseSignatureVisitor;
 import com.motorola.mobiledesktop.BleBroadcastHelper;
-import com.motorola.mobiledesktop.ByteUtil;
+import androidx.navigation.Navigation;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 import com.motorola.mobiledesktop.ClickActionListener3;
 import com.motorola.mobiledesktop.CliManagerHelper;
@@ -285,7 +285,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 ((FragmentContainerView) this.binding.navContent).setLayoutParams(layoutParams);
                                                                                                                 // Everything below uses navController. onDestroy
                                                                                                                 // sets it back to null.
-                                                                                                                this.navController = ByteUtil.findNavController(this, R.id.right_navigation);
+                                                                                                                this.navController = Navigation.findNavController(this, R.id.right_navigation);
                                                                                                                 // Large foldables attach the avatar to the left
                                                                                                                 // navigation root and keep its holder on the drawer
                                                                                                                 // controller; other devices attach it to the bottom
