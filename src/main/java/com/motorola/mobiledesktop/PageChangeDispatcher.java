@@ -141,13 +141,13 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     dragDropActivity.currentPage = i;
                     dragDropActivity.updateIndicator(i, size);
                     if (i == 0) {
-                        ((LinearLayout) dragDropActivity.binding.primaryLayout).setVisibility(8);
-                        ((ImageView) dragDropActivity.binding.iconView).setImageResource(R.drawable.ic_rf5_arrow_forward_welcome);
-                        ((CardView) dragDropActivity.binding.actionView).setContentDescription(dragDropActivity.getString(R.string.next));
+                        ((LinearLayout) dragDropActivity.binding.backCv).setVisibility(8);
+                        ((ImageView) dragDropActivity.binding.nextIv).setImageResource(R.drawable.ic_rf5_arrow_forward_welcome);
+                        ((CardView) dragDropActivity.binding.nextCv).setContentDescription(dragDropActivity.getString(R.string.next));
                     } else if (i == size - 1) {
-                        ((LinearLayout) dragDropActivity.binding.primaryLayout).setVisibility(0);
-                        ((ImageView) dragDropActivity.binding.iconView).setImageResource(R.drawable.ic_rf6_onboarding_check);
-                        ((CardView) dragDropActivity.binding.actionView).setContentDescription(dragDropActivity.getString(R.string.Done));
+                        ((LinearLayout) dragDropActivity.binding.backCv).setVisibility(0);
+                        ((ImageView) dragDropActivity.binding.nextIv).setImageResource(R.drawable.ic_rf6_onboarding_check);
+                        ((CardView) dragDropActivity.binding.nextCv).setContentDescription(dragDropActivity.getString(R.string.Done));
                     }
                 }
                 return;
@@ -160,22 +160,22 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 int size = legacyActivity.fragments.size();
                 LogUtil.debugWithValue(i, "onPageSelected position: ", "LegacyUpdateEduActivity");
                 if (i == 0 || i == size - 1) {
-                    ((LinearLayout) legacyActivity.binding.primaryLayout).setVisibility(8);
-                    ((TextView) legacyActivity.binding.labelView).setVisibility((i != size - 1 || !Utils.hasTelephony(legacyActivity) || !Utils.isRfCloudConnected(legacyActivity)) ? 8 : 0);
+                    ((LinearLayout) legacyActivity.binding.backCv).setVisibility(8);
+                    ((TextView) legacyActivity.binding.settingsTv).setVisibility((i != size - 1 || !Utils.hasTelephony(legacyActivity) || !Utils.isRfCloudConnected(legacyActivity)) ? 8 : 0);
                 } else {
-                    ((TextView) legacyActivity.binding.labelView).setVisibility(8);
-                    ((LinearLayout) legacyActivity.binding.primaryLayout).setVisibility(0);
+                    ((TextView) legacyActivity.binding.settingsTv).setVisibility(8);
+                    ((LinearLayout) legacyActivity.binding.backCv).setVisibility(0);
                 }
                 if (legacyActivity.currentPage != i) {
                     legacyActivity.currentPage = i;
                     legacyActivity.setupIndicators(i, size);
                     if (i < size - 1) {
-                        ((ImageView) legacyActivity.binding.iconView).setImageResource(R.drawable.ic_rf5_arrow_forward_welcome);
-                        ((CardView) legacyActivity.binding.actionView).setContentDescription(legacyActivity.getString(R.string.next));
+                        ((ImageView) legacyActivity.binding.nextIv).setImageResource(R.drawable.ic_rf5_arrow_forward_welcome);
+                        ((CardView) legacyActivity.binding.nextCv).setContentDescription(legacyActivity.getString(R.string.next));
                         return;
                     }
-                    ((ImageView) legacyActivity.binding.iconView).setImageResource(R.drawable.ic_rf6_onboarding_check);
-                    ((CardView) legacyActivity.binding.actionView).setContentDescription(legacyActivity.getString(R.string.Done));
+                    ((ImageView) legacyActivity.binding.nextIv).setImageResource(R.drawable.ic_rf6_onboarding_check);
+                    ((CardView) legacyActivity.binding.nextCv).setContentDescription(legacyActivity.getString(R.string.Done));
                 }
                 return;
             }
@@ -189,7 +189,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     nearbyFragment.updateBottomBtn(i, size);
                 }
                 if (nearbyFragment.mPageChangeListener != null) {
-                    nearbyFragment.mPageChangeListener.onPageChanged(i);
+                    nearbyFragment.mPageChangeListener.onValue(i);
                 }
                 return;
             }
@@ -221,10 +221,10 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 LogUtil.debugWithValue(i, "onPageSelected ", "ScanQRCodeActivity");
                 ScanQRCodeActivity scanActivity = (ScanQRCodeActivity) this.target;
                 if (i == 0) {
-                    ((LinearLayout) scanActivity.binding.contentView).setBackgroundColor(scanActivity.getResources().getColor(R.color.rf6_scan_bg));
+                    ((LinearLayout) scanActivity.binding.contentRoot).setBackgroundColor(scanActivity.getResources().getColor(R.color.rf6_scan_bg));
                     return;
                 } else {
-                    ((LinearLayout) scanActivity.binding.contentView).setBackgroundColor(scanActivity.getResources().getColor(R.color.rf6_surface));
+                    ((LinearLayout) scanActivity.binding.contentRoot).setBackgroundColor(scanActivity.getResources().getColor(R.color.rf6_surface));
                     return;
                 }
             }
@@ -236,10 +236,10 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     tttActivity.currentPage = i;
                     tttActivity.updateIndicators(i, size);
                     if (i < size - 1) {
-                        ((ImageView) tttActivity.binding.actionView).setImageResource(R.drawable.ic_rf5_arrow_forward_welcome);
+                        ((ImageView) tttActivity.binding.nextIv).setImageResource(R.drawable.ic_rf5_arrow_forward_welcome);
                         return;
                     }
-                    ((ImageView) tttActivity.binding.actionView).setImageResource(R.drawable.ic_rf6_onboarding_check);
+                    ((ImageView) tttActivity.binding.nextIv).setImageResource(R.drawable.ic_rf6_onboarding_check);
                 }
                 return;
             }
