@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.BacktickWrapper;
 
 /**
  * Turns the navigation bar inset into the content view's bottom padding and records it in the
@@ -51,9 +51,9 @@ public final class NavHeightInsetsListener implements View.OnApplyWindowInsetsLi
       navigationBarHeight = contentView.getPaddingBottom();
     }
 
-    BacktickWrapper.appendAndLog(
-        MiscUtils.builderOf(navigationBarHeight, "setFullScreen navHeight" +
-                ":", ", pre mNavHeight : "),
+    LogUtil.appendAndLog(
+        LogUtil.builderOf("setFullScreen navHeight" +
+                ":", ", pre mNavHeight : ", navigationBarHeight),
         activity.mNavHeight,
         "BaseAppCompatActivity");
     // Padding is only rewritten when the height changes.

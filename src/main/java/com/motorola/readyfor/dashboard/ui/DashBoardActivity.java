@@ -939,10 +939,10 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         dialogBuilder.setCancelable(false);
         AlertDialog2 dialog = dialogBuilder.create();
         if ("enable_cloud".equals(dialogType)) {
-            dialogBinding.alertIcon.setImageResource(R.drawable.ic_rf5_nd_alert);
+            dialogBinding.iconView.setImageResource(R.drawable.ic_rf5_nd_alert);
             dialogBinding.titleText.setText(R.string.enable_cloud);
-            dialogBinding.descriptionView.setVisibility(8);
-            Button confirmButton = dialogBinding.confirmButton;
+            dialogBinding.descText.setVisibility(8);
+            Button confirmButton = dialogBinding.okButton;
             confirmButton.setText(R.string.trackpad_notification_action);
             Button cancelButton = dialogBinding.cancelButton;
             cancelButton.setText(R.string.cancel);
