@@ -557,7 +557,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                 MotoDesktopLog.error("QsFragmentChangeStrategy", "popBackStack() previousBackStackEntry == null");
             }
             if (!nav.popBackStack()) {
-                nav.navigate(nav.getCurrentDestination().id, null, new NavOptions.Builder().setPopUpTo(nav.getCurrentDestination().id, true).build(), null);
+                nav.navigate(nav.getCurrentDestination().getId(), null, new NavOptions.Builder().setPopUpTo(nav.getCurrentDestination().getId(), true).build(), null);
                 MotoDesktopLog.error("QsFragmentChangeStrategy", "popBackStack() workaround");
             }
         } catch (Exception e) {
