@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.DashboardViewModel;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.Destination;
+import androidx.navigation.NavOptions;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ViewModelHelper;
 import com.motorola.mobiledesktop.FragmentDeviceEduBinding;
@@ -173,7 +173,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("device_id", mRealDeviceId);
-            Destination dest = new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1);
+            NavOptions dest = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
             Navigation.findNavController(getActivity(), R.id.right_navigation).navigate(R.id.main, bundle, dest, null);
         }
         ft.p = true;

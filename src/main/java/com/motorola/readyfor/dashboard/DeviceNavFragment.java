@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.ClientConnectionListener;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DebugLog;
-import com.motorola.mobiledesktop.Destination;
+import androidx.navigation.NavOptions;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceNavBinding;
 import com.motorola.mobiledesktop.RemoteClientManager;
@@ -163,9 +163,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
                 && currentSelectDevice.scType != 4) {
             Bundle bundle = new Bundle();
             bundle.putString("device_id", mRealDeviceId);
-            Destination options = new Destination(R.id.list, -1, -1,
-                    -1, false, false, false,
-                    false, -1);
+            NavOptions options = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
             NavController navController = Navigation.findNavController(getActivity(),
                     R.id.right_navigation);
             navController.navigate(R.id.deviceEdu, bundle, options, null);

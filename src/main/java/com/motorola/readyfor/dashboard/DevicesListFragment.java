@@ -40,7 +40,7 @@ import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DelayedRemoteTask;
 import com.motorola.mobiledesktop.DesktopEventHandler;
-import com.motorola.mobiledesktop.Destination;
+import androidx.navigation.NavOptions;
 import com.motorola.mobiledesktop.DeviceDragListener;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceListAdapter;
@@ -504,7 +504,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                     }
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("display_data", display);
-                    Destination navOptions = new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1);
+                    NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
                     navController.navigate(R.id.mode_chooser, bundle, navOptions, null);
                 } else {
                     MotoWifiDisplay usingDisplay = NearbyDisplaysRepository.getInstance().usingDisplay;
@@ -524,14 +524,14 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                             if (displayId != -1) {
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelable("display_data", display);
-                                Destination navOptions = new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1);
+                                NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
                                 navController.navigate(R.id.mode_chooser, bundle, navOptions, null);
                             }
                         }
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("display_data", display);
-                        Destination navOptions = new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1);
+                        NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
                         navController.navigate(R.id.mode_chooser, bundle, navOptions, null);
                     }
                 }
@@ -540,7 +540,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             // Companion-app tiles only navigate on a large foldable. Elsewhere a tap on them does
             // nothing.
             if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
-                Destination navOptions = new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1);
+                NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("companion_app", item.iotBean);
                 navController.navigate(R.id.companionAppsDetail, bundle, navOptions, null);
@@ -561,7 +561,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             }
             Bundle bundle = new Bundle();
             bundle.putString("device_id", item.deviceId);
-            Destination navOptions = new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1);
+            NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
             if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
                 boolean firstEnter = MobileDesktopApplication.INSTANCE.getSharedPreferences("mobile_desktop", 0)
                         .getBoolean("devices_first_enter", true);
@@ -862,12 +862,12 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     }
 
     public final void jumpToEditDevice() {
-        Destination navOptions = new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1);
+        NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
         Navigation.findNavController(getActivity(), R.id.right_navigation).navigate(R.id.editDevice, null, navOptions, null);
     }
 
     public final void jumpToMain() {
-        Destination navOptions = new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1);
+        NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
         Navigation.findNavController(getActivity(), R.id.right_navigation).navigate(R.id.main, null, navOptions, null);
     }
 
