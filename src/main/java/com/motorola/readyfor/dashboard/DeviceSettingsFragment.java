@@ -28,7 +28,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.motorola.mobiledesktop.ActivityHelper;
 import com.motorola.mobiledesktop.BackPressHandler;
-import com.motorola.mobiledesktop.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 import com.motorola.mobiledesktop.ConnectivityManager2;
@@ -124,7 +124,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
 
     private final IntCallback mInputModeListener = new DeviceSettingsListener(this, 0);
 
-    public final BackPressedCallback mBackPressedCallback = new BackPressHandler(this, 3);
+    public final OnBackPressedCallback mBackPressedCallback = new BackPressHandler(this, 3);
 
     private View.OnClickListener mBackClickListener = new ViewClickDispatcher(this, 6);
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.motorola.mobiledesktop.BackPressHandler;
-import com.motorola.mobiledesktop.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.DashboardDeviceAdapter;
@@ -72,7 +72,7 @@ public class MainFragment extends BaseFragment {
 	private DashboardViewModel mVM;
 	private DashboardDeviceAdapter mCurrentSelectDbDevice;
 	private FragmentMainBinding mBinding;
-	private BackPressedCallback commonOnBackPressed;
+	private OnBackPressedCallback commonOnBackPressed;
 	private int mQsType;
 	/**
 	 * Guards jumpToModel so it runs at most once per fragment instance. onViewCreated runs again

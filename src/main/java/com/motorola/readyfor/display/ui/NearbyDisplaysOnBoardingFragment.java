@@ -34,7 +34,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.StringUtils4;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.BackPressHandler;
-import com.motorola.mobiledesktop.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.motorola.mobiledesktop.WelcomeFragmentAdapter;
 import com.motorola.mobiledesktop.io8;
 
@@ -78,7 +78,7 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
 
     private FragmentNearbyDisplaysOnboardingBinding mBinding;
 
-    private BackPressedCallback commonOnBackPressed;
+    private OnBackPressedCallback commonOnBackPressed;
 
     private List<DashboardDeviceAdapter> mDbDeviceList = new ArrayList<>();
 
