@@ -13,7 +13,7 @@ import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
  * The dashboard's navigation bar (the bottom bar on phones, the left rail on large foldables,
  * which also shows the account avatar). Home goes back to the device screen, Files opens the
  * files tab (StorageClickListener kind 1, which first asks for all-files access) and Add device
- * opens the quick-settings flow from the device screen (kind 0). The indicator under Home or Files
+ * opens the add-device screens (ClickDispatcher kind 12). The indicator under Home or Files
  * follows the destination shown. While locked, the tabs do not navigate.
  */
 public final class AvatarHolder {
@@ -31,7 +31,7 @@ public final class AvatarHolder {
         this.avatarView = root.findViewById(R.id.avatarIv);
         root.findViewById(R.id.homeRootLl).setOnClickListener(v -> goHome());
         root.findViewById(R.id.filesRootLl).setOnClickListener(new StorageClickListener(this, 1));
-        root.findViewById(R.id.addDeviceRl).setOnClickListener(new StorageClickListener(this, 0));
+        root.findViewById(R.id.addDeviceRl).setOnClickListener(new ClickDispatcher(this, 12));
         controller.addOnDestinationChangedListener((navController, destination, arguments) -> updateIndicators(destination));
         NavDestination current = controller.getCurrentDestination();
         if (current != null) {
