@@ -218,7 +218,7 @@ public final class ActionConsumer implements Consumer {
                 MethodUtils.b((Class[]) obj2, (TreeMap) object, (Method) obj);
                 return;
             case 22:
-                SpanStyle spanStyle = (SpanStyle) obj2;
+                PrivacyAgreementDialog2 spanStyle = (PrivacyAgreementDialog2) obj2;
                 ClickableSpan clickableSpan = (ClickableSpan) obj;
                 spanStyle.getClass();
                 SpannableString spannableString = (SpannableString) object;
