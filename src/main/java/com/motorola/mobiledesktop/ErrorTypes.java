@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.collections.SetsKt;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -24,7 +26,7 @@ public final class ErrorTypes {
         ERROR_CLASS = new ErrorClassDescriptor(name);
         CYCLIC_SUPERTYPES_TYPE = createErrorType(ErrorTypeKind.CYCLIC_SUPERTYPES);
         ERROR_PROPERTY_TYPE = createErrorType(ErrorTypeKind.ERROR_PROPERTY_TYPE);
-        ERROR_TYPES = CollectionUtils.setOf(new ErrorTypeEntry());
+        ERROR_TYPES = SetsKt.setOf(new ErrorTypeEntry());
     }
 
     /**

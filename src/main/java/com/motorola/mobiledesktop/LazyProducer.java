@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +26,7 @@ public final class LazyProducer implements Function0 {
                 PackageFragmentScope owner = this.owner;
                 String packageFqName = owner.packageInfo.fqName.value;
                 Intrinsics.checkNotNull(packageFqName, "packageFqName");
-                return CollectionUtils.toList(new ArrayList<>());
+                return CollectionsKt.toList(new ArrayList<>());
             }
             case 1: {
                 // Returns an empty list whose capacity is taken from sizeOrDefault over empty

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 
@@ -29,9 +31,9 @@ public final class ListSupplier2 implements Function0 {
             boolean z = this.forward;
             RequestHolder notificationAdapter = this.request;
             if (z) {
-                iterable = CollectionUtils.toList(((ResolverExtension) ((LoaderHolder) spinnerController.components).loader).loadForward(callback, notificationAdapter));
+                iterable = CollectionsKt.toList(((ResolverExtension) ((LoaderHolder) spinnerController.components).loader).loadForward(callback, notificationAdapter));
             } else {
-                iterable = CollectionUtils.toList(((ResolverExtension) ((LoaderHolder) spinnerController.components).loader).loadDefault(callback, notificationAdapter));
+                iterable = CollectionsKt.toList(((ResolverExtension) ((LoaderHolder) spinnerController.components).loader).loadDefault(callback, notificationAdapter));
             }
         } else {
             iterable = null;

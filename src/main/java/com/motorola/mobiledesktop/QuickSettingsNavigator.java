@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.collections.CollectionsKt;
+
 import androidx.navigation.NavOptions;
 
 import androidx.navigation.NavController;
@@ -537,7 +539,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
             return;
         }
         try {
-            Iterator it = CollectionUtils.reversed(nav.backQueue).iterator();
+            Iterator it = CollectionsKt.reversed(nav.backQueue).iterator();
             if (it.hasNext()) {
                 it.next();
             }
@@ -739,7 +741,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
             return null;
         }
         QualifiedName parentFqName = fqName.parent();
-        JavaPackageFragment packageFragment = (JavaPackageFragment) CollectionUtils.firstOrNull(((LazyPackageFragmentProvider) this.state).getPackageFragments(parentFqName));
+        JavaPackageFragment packageFragment = (JavaPackageFragment) CollectionsKt.firstOrNull(((LazyPackageFragmentProvider) this.state).getPackageFragments(parentFqName));
         if (packageFragment == null) {
             return null;
         }

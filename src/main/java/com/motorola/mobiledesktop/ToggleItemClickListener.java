@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.collections.CollectionsKt;
+
 import android.util.Log;
 import android.view.View;
 
@@ -35,14 +37,14 @@ public final class ToggleItemClickListener implements View.OnClickListener {
         ((ArrayList) expandListAdapter.childChecked.get(this.groupIndex)).remove(itemIndex);
         ((ArrayList) expandListAdapter.childChecked.get(this.groupIndex)).add(itemIndex, Boolean.valueOf(checked));
         if (DebugFlags.isDevBuild) {
-            Log.d("BindingUtils", "Mimeitem: " + ((ArrayList) ((ValuePair) CollectionUtils.toMutableList(expandListAdapter.groups).get(this.groupIndex)).second).get(itemIndex) + ", State:" + checked);
+            Log.d("BindingUtils", "Mimeitem: " + ((ArrayList) ((ValuePair) CollectionsKt.toMutableList(expandListAdapter.groups).get(this.groupIndex)).second).get(itemIndex) + ", State:" + checked);
         }
         PickerDialogActivity pickerDialogActivity = expandListAdapter.pickerActivity;
         // Without a picker the toggle is only stored locally, with nothing notified.
         if (pickerDialogActivity != null) {
             // Sends the group's key with a one-item list holding just this child, plus its new
             // state.
-            pickerDialogActivity.updateContactState((String) ((ValuePair) CollectionUtils.toMutableList(expandListAdapter.groups).get(this.groupIndex)).first, ListFactory.arrayListOf(new MimeItem[]{(MimeItem) ((ArrayList) ((ValuePair) CollectionUtils.toMutableList(expandListAdapter.groups).get(this.groupIndex)).second).get(itemIndex)}), checked);
+            pickerDialogActivity.updateContactState((String) ((ValuePair) CollectionsKt.toMutableList(expandListAdapter.groups).get(this.groupIndex)).first, ListFactory.arrayListOf(new MimeItem[]{(MimeItem) ((ArrayList) ((ValuePair) CollectionsKt.toMutableList(expandListAdapter.groups).get(this.groupIndex)).second).get(itemIndex)}), checked);
         }
     }
 }
