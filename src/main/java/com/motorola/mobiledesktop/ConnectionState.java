@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -8,14 +10,14 @@ import java.util.List;
 
 /**
  * One state class for several machines. kind selects the behaviour and the owner's type: 0
- * WebcamStateMachine, 1 DongleUpgradeStateMachine, 2 UsbHelper, 3 UsbTetherStateMachine, 4
- * WifiDirectStateMachine, anything else TetherStateMachine. A mismatched owner fails on the cast.
+ * WebcamStateMachine, 1 DongleUpgradeStateMachine, 2 AccNetStateMachine, 3 UsbTetherStateMachine, 4
+ * WifiDirectController, anything else TetherStateMachine. A mismatched owner fails on the cast.
  */
-public final class ConnectionState extends BaseState {
+public final class ConnectionState extends State {
     public final int kind;
-    public final Owner owner;
+    public final StateMachine owner;
 
-    public ConnectionState(Owner owner, int kind) {
+    public ConnectionState(StateMachine owner, int kind) {
         super();
         this.kind = kind;
         this.owner = owner;
@@ -35,7 +37,7 @@ public final class ConnectionState extends BaseState {
     }
 
     @Override
-    public final void onEnter() {
+    public final void enter() {
         switch (this.kind) {
             case 0: {
                 MotoDesktopLog.debug("WebcamServiceHelper", "State:" + ConnectionState.class.getName() + " enter.");
@@ -54,13 +56,13 @@ public final class ConnectionState extends BaseState {
                 break;
             }
             case 2: {
-                ((UsbHelper) this.owner).logEnter();
+                ((AccNetStateMachine) this.owner).logEnter();
                 break;
             }
             case 3: {
                 ((UsbTetherStateMachine) this.owner).logEnter();
                 ((UsbTetherStateMachine) this.owner).sendMessage(5);
-                RdpNetworkManager.notifyNetworkChange(((UsbTetherStateMachine) this.owner).controller, 2, null, ((UsbTetherStateMachine) this.owner).ifaceName, ((UsbTetherStateMachine) this.owner).upstreamIface, ((UsbTetherStateMachine) this.owner).gatewayList);
+                RdpNetworkManager.notifyNetworkAvailable(((UsbTetherStateMachine) this.owner).controller, 2, null, ((UsbTetherStateMachine) this.owner).ifaceName, ((UsbTetherStateMachine) this.owner).upstreamIface, ((UsbTetherStateMachine) this.owner).gatewayList);
                 notifyUsbTethered();
                 UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(((UsbTetherStateMachine) this.owner).controller.context);
                 MotoDesktopLog.debug("UsbDiscoveryManager", "discoverServices");
@@ -77,7 +79,7 @@ public final class ConnectionState extends BaseState {
                 break;
             }
             case 4: {
-                ((WifiDirectStateMachine) (this.owner)).logEnter();
+                ((WifiDirectController) (this.owner)).logEnter();
                 break;
             }
             default: {
@@ -87,7 +89,7 @@ public final class ConnectionState extends BaseState {
         }
     }
 
-    public void onExit() {
+    public void exit() {
         switch (this.kind) {
             case 3: {
                 ((UsbTetherStateMachine) this.owner).upstreamIface = null;
@@ -136,13 +138,13 @@ public final class ConnectionState extends BaseState {
                         break;
                     }
                     case 2: {
-                        ((UsbHelper) this.owner).startAccessory();
-                        ((UsbHelper) this.owner).sendMessageDelayed(3, 5000L);
+                        ((AccNetStateMachine) this.owner).startAccessory();
+                        ((AccNetStateMachine) this.owner).sendMessageDelayed(3, 5000L);
                         break;
                     }
                     case 3: {
-                        RdpNetworkManager.handleStateEvent(((UsbHelper) this.owner).host, 7, null);
-                        RdpNetworkManager host = ((UsbHelper) this.owner).host;
+                        RdpNetworkManager.handleStateEvent(((AccNetStateMachine) this.owner).host, 7, null);
+                        RdpNetworkManager host = ((AccNetStateMachine) this.owner).host;
                         if (host.maxWaitMs == UsbMode.DEFAULT) {
                             host.deviceManager.setUsbFunctions(0L);
                         }
@@ -152,7 +154,7 @@ public final class ConnectionState extends BaseState {
                         return false;
                     }
                 }
-                ((UsbHelper) this.owner).processMessage(message, null);
+                ((AccNetStateMachine) this.owner).logProcessedMessage(message, null);
                 return true;
             }
             case 3: {
@@ -176,13 +178,13 @@ public final class ConnectionState extends BaseState {
                         // The full network is reported only when both the upstream interface and
                         // the gateway list are known. Otherwise only the bare event is sent.
                         if (((UsbTetherStateMachine) this.owner).upstreamIface != null && ((UsbTetherStateMachine) this.owner).gatewayList != null) {
-                            RdpNetworkManager.notifyNetworkChange(((UsbTetherStateMachine) this.owner).controller, 2, null, ((UsbTetherStateMachine) this.owner).ifaceName, ((UsbTetherStateMachine) this.owner).upstreamIface, ((UsbTetherStateMachine) this.owner).gatewayList);
+                            RdpNetworkManager.notifyNetworkAvailable(((UsbTetherStateMachine) this.owner).controller, 2, null, ((UsbTetherStateMachine) this.owner).ifaceName, ((UsbTetherStateMachine) this.owner).upstreamIface, ((UsbTetherStateMachine) this.owner).gatewayList);
                         } else {
                             RdpNetworkManager.handleStateEvent(((UsbTetherStateMachine) this.owner).controller, 2, null);
                         }
                     }
                 }
-                ((UsbTetherStateMachine) this.owner).processMessage(message, null);
+                ((UsbTetherStateMachine) this.owner).logProcessedMessage(message, null);
                 return true;
             }
             case 4: {
@@ -191,15 +193,15 @@ public final class ConnectionState extends BaseState {
                         break;
                     }
                     case 20: {
-                        WifiDirectStateMachine.setPeerInfo((WifiDirectStateMachine) this.owner, (List) message.obj);
-                        if (!TextUtils.isEmpty(((WifiDirectStateMachine) this.owner).deviceAddress)) {
-                            ((WifiDirectStateMachine) this.owner).sendMessage(19);
-                            ((WifiDirectStateMachine) this.owner).sendMessageDelayed(19, 20000L);
-                            ((WifiDirectStateMachine) this.owner).transitionTo(((WifiDirectStateMachine) this.owner).connectedState);
+                        WifiDirectController.setPeerInfo((WifiDirectController) this.owner, (List) message.obj);
+                        if (!TextUtils.isEmpty(((WifiDirectController) this.owner).deviceAddress)) {
+                            ((WifiDirectController) this.owner).sendMessage(19);
+                            ((WifiDirectController) this.owner).sendMessageDelayed(19, 20000L);
+                            ((WifiDirectController) this.owner).transitionTo(((WifiDirectController) this.owner).connectedState);
                         } else {
                             // With no peer address, only event 3 is reported and the state does
                             // not change.
-                            RdpNetworkManager.handleStateEvent(((WifiDirectStateMachine) this.owner).rdpManager, 3, ((WifiDirectStateMachine) this.owner).deviceAddress);
+                            RdpNetworkManager.handleStateEvent(((WifiDirectController) this.owner).deviceSettings, 3, ((WifiDirectController) this.owner).deviceAddress);
                         }
                         break;
                     }
@@ -207,7 +209,7 @@ public final class ConnectionState extends BaseState {
                         return false;
                     }
                 }
-                ((WifiDirectStateMachine) this.owner).processMessage(message, null);
+                ((WifiDirectController) this.owner).logProcessedMessage(message, null);
                 return true;
             }
             case 5: {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -18,11 +20,11 @@ import java.util.UUID;
  * ProxyState, anything else WifiNetworkStateMachine. An owner that does not match its id fails
  * with ClassCastException on the first cast.
  */
-public final class ConnectionState2 extends BaseState {
+public final class ConnectionState2 extends State {
     public final int stateId;
-    public final Owner owner;
+    public final StateMachine owner;
 
-    public ConnectionState2(Owner owner, int i) {
+    public ConnectionState2(StateMachine owner, int i) {
         super();
         this.stateId = i;
         this.owner = owner;
@@ -67,7 +69,7 @@ public final class ConnectionState2 extends BaseState {
                     WebcamServiceHelper webcamServiceHelper = ((WebcamStateMachine) this.owner).service;
                     // connect runs after the lock is released, so clientLock is not held for the
                     // call.
-                    webcamServiceHelper.connector.connect(webcamServiceHelper.hostId, localIp, clientIp, webcamServiceHelper.hostOptions, isNetworkTypeTwo);
+                    webcamServiceHelper.sessionManager.startHostService(webcamServiceHelper.messageHandler, localIp, clientIp, webcamServiceHelper.port, isNetworkTypeTwo);
                     return true;
                 }
                 if (i == 2) {
@@ -78,9 +80,9 @@ public final class ConnectionState2 extends BaseState {
                 }
                 if (i == 3) {
                     // Re-post the same message after a short delay
-                    Owner webcamStateMachine = (WebcamStateMachine) this.owner;
-                    Message retryMessage = Message.obtain((Handler) webcamStateMachine.handler, 3);
-                    Handler handler = (Handler) webcamStateMachine.handler;
+                    StateMachine webcamStateMachine = (WebcamStateMachine) this.owner;
+                    Message retryMessage = Message.obtain((Handler) webcamStateMachine.stateHandler, 3);
+                    Handler handler = (Handler) webcamStateMachine.stateHandler;
                     if (handler != null) {
                         // The delay is 5 ms and the message counts as handled, so it keeps cycling
                         // as long as this state takes it. With no handler, the obtained message is
@@ -91,9 +93,9 @@ public final class ConnectionState2 extends BaseState {
                 }
                 if (i == 5) {
                     // Re-post the same message after a short delay
-                    Owner webcamStateMachine = (WebcamStateMachine) this.owner;
-                    Message retryMessage = Message.obtain((Handler) webcamStateMachine.handler, 5);
-                    Handler handler = (Handler) webcamStateMachine.handler;
+                    StateMachine webcamStateMachine = (WebcamStateMachine) this.owner;
+                    Message retryMessage = Message.obtain((Handler) webcamStateMachine.stateHandler, 5);
+                    Handler handler = (Handler) webcamStateMachine.stateHandler;
                     if (handler != null) {
                         // The same 5 ms re-post applies to message 5.
                         handler.sendMessageDelayed(retryMessage, 5L);
@@ -108,16 +110,16 @@ public final class ConnectionState2 extends BaseState {
                 return true;
             case 1:
                 DongleUpgradeStateMachine dongleUpgradeStateMachine = (DongleUpgradeStateMachine) this.owner;
-                DongleUpgradeStateMachine.logProcessMessage(dongleUpgradeStateMachine, this, message);
+                DongleUpgradeStateMachine.logStateMessage(dongleUpgradeStateMachine, this, message);
                 int i1 = message.what;
                 DongleUpgradeService upgradeService = dongleUpgradeStateMachine.service;
                 UpgradeState endState = dongleUpgradeStateMachine.endState;
                 switch (i1) {
                     case 10: {
-                        // firmwareFileRef.value must hold a path String. The image goes to the
+                        // firmwareInfo.filePath must hold a path String. The image goes to the
                         // dongle host as a multipart form POST over HTTPS.
-                        File file = new File((String) dongleUpgradeStateMachine.firmwareFileRef.value);
-                        String url = "https://" + dongleUpgradeStateMachine.dongleHost + "/cgi-bin/msupload.sh?Action=UploadFirmware&Type=MD-02";
+                        File file = new File((String) dongleUpgradeStateMachine.firmwareInfo.filePath);
+                        String url = "https://" + dongleUpgradeStateMachine.serverHost + "/cgi-bin/msupload.sh?Action=UploadFirmware&Type=MD-02";
                         // A random UUID serves as the part boundary, so it is unlikely to occur
                         // inside the firmware bytes.
                         String boundary = UUID.randomUUID().toString();
@@ -153,7 +155,7 @@ public final class ConnectionState2 extends BaseState {
                         // An arg1 of -13 asks the dongle to cancel, and CancelUpgradeCallback
                         // handles the reply. Any other arg1 goes straight to endState.
                         if (message.arg1 == -13) {
-                            String cancelUrl = "https://" + dongleUpgradeStateMachine.dongleHost + "/cgi-bin/msupload.sh?Action=CancelUpgradeFirmware";
+                            String cancelUrl = "https://" + dongleUpgradeStateMachine.serverHost + "/cgi-bin/msupload.sh?Action=CancelUpgradeFirmware";
                             HttpRequestBuilder cancelBuilder = new HttpRequestBuilder();
                             cancelBuilder.url(cancelUrl);
                             HttpRequest cancelRequest = cancelBuilder.build();
@@ -188,7 +190,7 @@ public final class ConnectionState2 extends BaseState {
                             // reported, the message is answered, and the state does not change.
                             if (!MotoConnectivityManager.getInstance(controller.context).allowRemoveLocalGo()) {
                                 RdpNetworkManager.handleStateEvent(controller, 2, null);
-                                ((UsbTetherStateMachine) this.owner).replyToMessage(message, null);
+                                ((UsbTetherStateMachine) this.owner).logProcessedMessage(message, null);
                                 return true;
                             }
                             MotoDesktopLog.debug("RdpNetworkManager", "USB RemoveGO");
@@ -208,7 +210,7 @@ public final class ConnectionState2 extends BaseState {
                             ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateTethered);
                         }
                     }
-                    ((UsbTetherStateMachine) this.owner).replyToMessage(message, null);
+                    ((UsbTetherStateMachine) this.owner).logProcessedMessage(message, null);
                     return true;
                 }
                 // Message 6 is handled below, and 7 marks the tether as ours before entering
@@ -219,7 +221,7 @@ public final class ConnectionState2 extends BaseState {
                     }
                     SharedPrefsHelper.putBoolean(((UsbTetherStateMachine) this.owner).controller.context, "tethered_by_us", Boolean.TRUE);
                     ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateTethered);
-                    ((UsbTetherStateMachine) this.owner).replyToMessage(message, null);
+                    ((UsbTetherStateMachine) this.owner).logProcessedMessage(message, null);
                     return true;
                 }
                 // Message 6 always ends in stateLocalOnly unless a group owner exists that may not
@@ -244,7 +246,7 @@ public final class ConnectionState2 extends BaseState {
                     SharedPrefsHelper.putBoolean(((UsbTetherStateMachine) this.owner).controller.context, "tethered_by_us", Boolean.TRUE);
                     ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateLocalOnly);
                 }
-                ((UsbTetherStateMachine) this.owner).replyToMessage(message, null);
+                ((UsbTetherStateMachine) this.owner).logProcessedMessage(message, null);
                 return true;
             case 3:
                 int i3 = message.what;
@@ -267,11 +269,11 @@ public final class ConnectionState2 extends BaseState {
                     RdpNetworkManager rdpNetworkManager = ((WifiNetworkStateMachine) this.owner).owner;
                     String str = ((WifiNetworkStateMachine) this.owner).localIpAddress;
                     ArrayList arrayList = ((WifiNetworkStateMachine) this.owner).pendingMessages;
-                    RdpNetworkManager.notifyNetworkChange(rdpNetworkManager, 1, null, "wlan0", str, arrayList);
+                    RdpNetworkManager.notifyNetworkAvailable(rdpNetworkManager, 1, null, "wlan0", str, arrayList);
                     // The list is cleared after sending, so the same entries are not sent again.
                     arrayList.clear();
                 }
-                ((WifiNetworkStateMachine) this.owner).replyToMessage(message, null);
+                ((WifiNetworkStateMachine) this.owner).logProcessedMessage(message, null);
                 return true;
         }
     }
@@ -293,13 +295,13 @@ public final class ConnectionState2 extends BaseState {
                 DongleUpgradeStateMachine.sendUpgradeInfoBroadcast(dongleUpgradeStateMachine, 5);
                 return;
             case 2:
-                ((UsbTetherStateMachine) this.owner).onStateEnter();
+                ((UsbTetherStateMachine) this.owner).logEnter();
                 return;
             case 3:
                 ((ProxyState) this.owner).onStateEnter();
                 return;
             default:
-                ((WifiNetworkStateMachine) this.owner).onStateEnter();
+                ((WifiNetworkStateMachine) this.owner).logEnter();
                 RdpNetworkManager rdpNetworkManager = ((WifiNetworkStateMachine) this.owner).owner;
                 // The flag is set before listeners run so they see wifiConnected as true.
                 rdpNetworkManager.wifiConnected = true;
@@ -312,7 +314,7 @@ public final class ConnectionState2 extends BaseState {
                 if (arrayList != null) {
                     RdpNetworkManager rdpNetworkManager2 = ((WifiNetworkStateMachine) this.owner).owner;
                     String str = ((WifiNetworkStateMachine) this.owner).localIpAddress;
-                    RdpNetworkManager.notifyNetworkChange(rdpNetworkManager2, 1, null, "wlan0", str, arrayList);
+                    RdpNetworkManager.notifyNetworkAvailable(rdpNetworkManager2, 1, null, "wlan0", str, arrayList);
                     return;
                 }
                 return;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.net.NetworkInfo;
 import android.net.wifi.p2p.WifiP2pConfig;
 import android.net.wifi.p2p.WifiP2pInfo;
@@ -12,13 +14,13 @@ import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 
 /**
  * One state class shared by several state machines: kind selects which machine type owner is cast
- * to and which behaviour runs. Owner must match kind, or the casts throw ClassCastException.
+ * to and which behaviour runs. StateMachine must match kind, or the casts throw ClassCastException.
  */
-public final class DeviceState2 extends MachineState {
-    public final Owner owner;
+public final class DeviceState2 extends State {
+    public final StateMachine owner;
     public final int kind;
 
-    public DeviceState2(Owner sm, int kind) {
+    public DeviceState2(StateMachine sm, int kind) {
         this.kind = kind;
         this.owner = sm;
     }
@@ -78,7 +80,7 @@ public final class DeviceState2 extends MachineState {
             }
             case 2: {
                 IpServer ipServer = (IpServer) this.owner;
-                IpServer.logUnhandledMessage(ipServer, this, msg.what);
+                IpServer.logStateMessage(ipServer, this, msg.what);
                 TetherCallback callback = ipServer.callback;
                 final String hostapdIface = ipServer.interfaceName;
                 boolean handled;
@@ -163,7 +165,7 @@ public final class DeviceState2 extends MachineState {
                 return true;
             }
             case 4: {
-                WifiDirectStateMachine sm = (WifiDirectStateMachine) this.owner;
+                WifiDirectController sm = (WifiDirectController) this.owner;
                 switch (msg.what) {
                     case 17: {
                         WifiP2pInfo info = (WifiP2pInfo) msg.obj;
@@ -190,10 +192,10 @@ public final class DeviceState2 extends MachineState {
                         break;
                     // Message 22 disconnects the peer first and then takes the same path as 21.
                     case 22:
-                        sm.controller.deviceManager.disconnectPeer(sm.peerAddress);
+                        sm.deviceSettings.deviceManager.disconnectPeer(sm.peerAddress);
                         // fall-through
                     case 21:
-                        SharedPrefsHelper.putBoolean(sm.controller.context, "wfd_by_us", Boolean.FALSE);
+                        SharedPrefsHelper.putBoolean(sm.deviceSettings.context, "wfd_by_us", Boolean.FALSE);
                         sm.transitionTo(sm.connectedState);
                         break;
                     case 26:
@@ -212,7 +214,7 @@ public final class DeviceState2 extends MachineState {
                                 sm.logProcessedMessage(msg, "delete persistentGroup: " + sm.deviceAddress);
                                 String group = sm.deviceAddress;
                                 if (group != null) {
-                                    MotoDesktopCoreManager manager = sm.controller.deviceManager;
+                                    MotoDesktopCoreManager manager = sm.deviceSettings.deviceManager;
                                     WifiDirectActionListener listener = sm.groupDeleteHandler;
                                     try {
                                         if (FeatureFlags.coreServiceEnabled) {
@@ -239,7 +241,7 @@ public final class DeviceState2 extends MachineState {
                     case 2:
                     case 12:
                     case 19:
-                        RdpNetworkManager.handleStateEvent(sm.controller, 3, sm.deviceAddress);
+                        RdpNetworkManager.handleStateEvent(sm.deviceSettings, 3, sm.deviceAddress);
                         // fall-through
                     case 18: {
                         // Drops any queued 19, so it cannot run this teardown a second time after
@@ -250,7 +252,7 @@ public final class DeviceState2 extends MachineState {
                         }
                         sm.deviceAddress = null;
                         sm.peerAddress = null;
-                        RdpNetworkManager controller = sm.controller;
+                        RdpNetworkManager controller = sm.deviceSettings;
                         MotoDesktopCoreManager manager = controller.deviceManager;
                         WifiDirectActionListener listener = sm.cancelConnectHandler;
                         try {
@@ -388,9 +390,9 @@ public final class DeviceState2 extends MachineState {
                 break;
             }
             case 4: {
-                final WifiDirectStateMachine machine4 = (WifiDirectStateMachine) this.owner;
+                final WifiDirectController machine4 = (WifiDirectController) this.owner;
                 machine4.logEnter();
-                RdpNetworkManager lk = machine4.controller;
+                RdpNetworkManager lk = machine4.deviceSettings;
                 // wfd_by_us stays true until the 18, 21 or 22 paths clear it.
                 SharedPrefsHelper.putBoolean(lk.context, "wfd_by_us", Boolean.TRUE);
                 // With no group name, this connects directly to peerAddress. Otherwise it joins
@@ -441,13 +443,13 @@ public final class DeviceState2 extends MachineState {
     }
 
     @Override
-    public String getStateName() {
+    public String getName() {
         switch (this.kind) {
             case 0:
                 // Kind 0 reports this class name. The other kinds keep the inherited name.
                 return DeviceState2.class.getName();
             default:
-                return super.getStateName();
+                return super.getName();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pGroup;
 import android.os.Message;
@@ -17,24 +19,24 @@ import java.util.concurrent.ConcurrentHashMap;
  * machine that branch casts to (0 webcam, 1 IpServer, 2 USB tether, 3 Wi-Fi Direct, anything else
  * Wi-Fi network), or a ClassCastException follows.
  */
-public final class ServiceState2 extends io8 {
+public final class ServiceState2 extends State {
     public final int kind;
-    public final Owner owner;
+    public final StateMachine owner;
 
-    public ServiceState2(Owner owner, int kind) {
+    public ServiceState2(StateMachine owner, int kind) {
         super();
         this.kind = kind;
         this.owner = owner;
     }
 
     @Override
-    public String getStateName() {
+    public String getName() {
         // Only kind 0 reports its own class name; other kinds keep the inherited name.
         switch (this.kind) {
             case 0:
                 return ServiceState2.class.getName();
             default:
-                return super.getStateName();
+                return super.getName();
         }
     }
 
@@ -67,17 +69,17 @@ public final class ServiceState2 extends io8 {
                 break;
             case 1:
                 IpServer ipServer = (IpServer) this.owner;
-                ipServer.logMessage("InitialState enter");
+                ipServer.log("InitialState enter");
                 // Entering this state reports interface state 1 to the IpServer.
-                IpServer.handleInterfaceStateChange(ipServer, 1);
+                IpServer.onInterfaceStateChanged(ipServer, 1);
                 break;
             case 2:
                 ((UsbTetherStateMachine) this.owner).logEnter();
                 break;
             case 3:
-                WifiDirectStateMachine wifiDirectStateMachine = (WifiDirectStateMachine) this.owner;
+                WifiDirectController wifiDirectStateMachine = (WifiDirectController) this.owner;
                 wifiDirectStateMachine.logEnter();
-                MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.network.deviceManager;
+                MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.deviceSettings.deviceManager;
                 com.motorola.mobiledesktop.P2pStateListener p2pStateListener = wifiDirectStateMachine.connectRequestHandler;
                 // A missing core manager fails here, outside the guarded request
                 IMotoDesktopManager iMotoDesktopManager = motoDesktopCoreManager.motoDesktopManager;
@@ -150,7 +152,7 @@ public final class ServiceState2 extends io8 {
                         // The last argument is true only for network type 2.
                         WebcamServiceHelper webcamServiceHelper =
                                 webcamStateMachine.service;
-                        webcamServiceHelper.sessionManager.start(
+                        webcamServiceHelper.sessionManager.startHostService(
                                 webcamServiceHelper.messageHandler,
                                 localIp,
                                 clientIp,
@@ -184,7 +186,7 @@ public final class ServiceState2 extends io8 {
                 IpServer ipServer = (IpServer) this.owner;
                 // Every message is passed to this logging call before the switch, including ones
                 // this state returns unhandled.
-                IpServer.logUnhandledMessage(ipServer, this, message.what);
+                IpServer.logStateMessage(ipServer, this, message.what);
                 switch (message.what) {
                     // The interface state is reset to 0 before moving to availableState.
                     case 101:
@@ -210,7 +212,7 @@ public final class ServiceState2 extends io8 {
             case 3:
                 int i2 = message.what;
                 String deviceName = null;
-                WifiDirectStateMachine wifiDirectStateMachine = (WifiDirectStateMachine) this.owner;
+                WifiDirectController wifiDirectStateMachine = (WifiDirectController) this.owner;
                 switch (i2) {
                     case 1:
                     case 2:
@@ -219,7 +221,7 @@ public final class ServiceState2 extends io8 {
                         // Message 18 clears state without reporting event 3. The other three codes
                         // report it with the old address before it is cleared.
                         if (i2 != 18) {
-                            RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.network, 3, wifiDirectStateMachine.deviceAddress);
+                            RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.deviceSettings, 3, wifiDirectStateMachine.deviceAddress);
                         }
                         wifiDirectStateMachine.deviceAddress = null;
                         wifiDirectStateMachine.peerAddress = null;
@@ -236,14 +238,14 @@ public final class ServiceState2 extends io8 {
                         break;
                     case 3:
                     case 24:
-                        wifiDirectStateMachine.network.deviceManager.wifiDirectRequestDeviceInfo(wifiDirectStateMachine.disconnectHandler);
+                        wifiDirectStateMachine.deviceSettings.deviceManager.wifiDirectRequestDeviceInfo(wifiDirectStateMachine.disconnectHandler);
                         break;
                     // stateNames is indexed by the device status. A null device is treated as a
                     // missing permission and falls back to activeState.
                     case 4:
                         WifiP2pDevice wifiP2pDevice = (WifiP2pDevice) message.obj;
                         wifiDirectStateMachine.logProcessedMessage(message, "device:" + wifiP2pDevice);
-                        RdpNetworkManager rdpNetworkManager = wifiDirectStateMachine.network;
+                        RdpNetworkManager rdpNetworkManager = wifiDirectStateMachine.deviceSettings;
                         if (wifiP2pDevice != null) {
                             deviceName = "device state: " + wifiDirectStateMachine.stateNames[wifiP2pDevice.status];
                             rdpNetworkManager.deviceManager.wifiDirectRequestGroupInfo(wifiDirectStateMachine.discoveryHandler);
@@ -274,7 +276,7 @@ public final class ServiceState2 extends io8 {
                                 int size = arrayList.size();
                                 while (true) {
                                     if (i4 >= size) {
-                                        RdpNetworkManager rdpNetworkManager2 = wifiDirectStateMachine.network;
+                                        RdpNetworkManager rdpNetworkManager2 = wifiDirectStateMachine.deviceSettings;
                                         // No member matched. If this app made the group, the name
                                         // ends in "-RFA", or the device passes isQuestDevice, the
                                         // flag is cleared and the group removed.
@@ -283,7 +285,7 @@ public final class ServiceState2 extends io8 {
                                             rdpNetworkManager2.deviceManager.wifiDirectRemoveGroup(wifiDirectStateMachine.ipDetectHandler);
                                         } else if (FileSendManager.getInstance(rdpNetworkManager2.context).groupInitialized && FileSendManager.getInstance(rdpNetworkManager2.context).isGoCanBeClose()) {
                                             wifiDirectStateMachine.logProcessedMessage(message, "File union is removing its GO. Check again");
-                                            wifiDirectStateMachine.sendDelayedMessage(24, 500L);
+                                            wifiDirectStateMachine.sendMessageDelayed(24, 500L);
                                         } else {
                                             RdpNetworkManager.handleStateEvent(rdpNetworkManager2, 3, wifiDirectStateMachine.deviceAddress);
                                             wifiDirectStateMachine.transitionTo(wifiDirectStateMachine.activeState);
@@ -307,10 +309,10 @@ public final class ServiceState2 extends io8 {
                             // groupOwnerAddress leads to connectingState, and an empty or null one
                             // to disconnectedState.
                             if (!TextUtils.isEmpty(wifiDirectStateMachine.groupOwnerAddress)) {
-                                SharedPrefsHelper.putBoolean(wifiDirectStateMachine.network.context, "wfd_by_us", Boolean.FALSE);
+                                SharedPrefsHelper.putBoolean(wifiDirectStateMachine.deviceSettings.context, "wfd_by_us", Boolean.FALSE);
                                 wifiDirectStateMachine.transitionTo(wifiDirectStateMachine.connectingState);
                             } else {
-                                SharedPrefsHelper.putBoolean(wifiDirectStateMachine.network.context, "wfd_by_us", Boolean.FALSE);
+                                SharedPrefsHelper.putBoolean(wifiDirectStateMachine.deviceSettings.context, "wfd_by_us", Boolean.FALSE);
                                 wifiDirectStateMachine.transitionTo(wifiDirectStateMachine.disconnectedState);
                             }
                         }

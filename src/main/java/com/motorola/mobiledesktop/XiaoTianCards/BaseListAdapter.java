@@ -574,7 +574,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         boolean wsFound = this.mDevices.get(position).getDevice().wsFound;
         boolean isFound = this.mDevices.get(position).getDevice().isFound();
         boolean discoveryFound = this.mDevices.get(position).getDevice().discoveryFound;
-        setDeviceImage(baseViewHolder, this.mDevices.get(position).getDevice().deviceType);
+        setDeviceImage(baseViewHolder, this.mDevices.get(position).getDevice().type);
         baseViewHolder.deviceId = deviceId;
         baseViewHolder.isOnRdp = isServiceOnWork(deviceId);
         logd("XTCards_BaseListAdapter", "onBindViewHolder: service connected or not : " + baseViewHolder.isOnRdp);
@@ -686,7 +686,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         baseViewHolder.button.setEnabled(false);
         baseViewHolder.button.setAlpha(0.6f);
         if (!this.isEmptyTargetList) {
-            Iterator<QuickSettingItem> it = LinkState.getInstance().queryQuickSettings(pairedDevice2, false).iterator();
+            Iterator<QuickSettingItem> it = LinkState.getInstance().queryQuickSetting(pairedDevice2, false).iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;

@@ -1,12 +1,9 @@
 package com.motorola.readyfor.lenovoid;
 
 /**
- * Posted on the EventBus when an account sign-in has finished; subscribers re-read the login
- * state from LenovoIdManager.
+ * EventBus event for a change of the account login state. It carries nothing: subscribers (the
+ * account screens, the menu drawer, P2PChannel, DeviceStatusServiceHelper) read the new state
+ * from LenovoIdManager when it arrives.
  */
-public class LoginCallbackEvent {
-    @Override
-    public String toString() {
-        return "LoginCallbackEvent{}";
-    }
+public final class LoginCallbackEvent {
 }
