@@ -74,7 +74,7 @@ import com.motorola.mobiledesktop.MotoUpdateManager;
 import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.NearbyDisplayDialogBinding;
 import com.motorola.mobiledesktop.NtfServiceHelper;
-import com.motorola.mobiledesktop.QuickSettingItem;
+import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.QuickSettingLifecycleLogger;
 import com.motorola.mobiledesktop.QuickSettingModelBuilder;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
@@ -383,7 +383,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     // The navigator's set takes featureId even when it
                                                                                                                     // is -1 from a missing extra; a repeat adds nothing.
                                                                                                                     if (retriggerEdu) {
-                                                                                                                        ((HashSet) QuickSettingsNavigator.getInstance().content).add(featureId);
+                                                                                                                        ((HashSet) QuickSettingsNavigator.getForceEduInstance().state).add(featureId);
                                                                                                                     }
                                                                                                                     // Order of precedence: device-setting flag, then
                                                                                                                     // features 10/8/14, then 15, then 16, then any
@@ -396,10 +396,10 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                             args.putBoolean("extra_from_device_list", true);
                                                                                                                             this.navController.navigate(R.id.quickSetting, args, null, null);
                                                                                                                         } else if ((featureId == 10) || (featureId == 8) || (featureId == 14)) {
-                                                                                                                            QuickSettingItem item = new QuickSettingModelBuilder(featureId).build();
+                                                                                                                            DeviceCapability item = new QuickSettingModelBuilder(featureId).build();
                                                                                                                             Bundle args2 = new Bundle();
                                                                                                                             args2.putBoolean(EXTRA_SHOW_PAUSE_CACHE_POPUP, newDesIntent.getBooleanExtra(EXTRA_SHOW_PAUSE_CACHE_POPUP, false));
-                                                                                                                            QuickSettingsNavigator.getInstance().navigate(this.navController, null, item, args2);
+                                                                                                                            QuickSettingsNavigator.jumpFromList2(this.navController, null, item, args2);
                                                                                                                         } else if (featureId == 15) {
                                                                                                                             Bundle b = new Bundle();
                                                                                                                             b.putParcelable("display_data", newDesIntent.getParcelableExtra("display_data"));
@@ -685,7 +685,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             MotoDesktopLog.debug(tag, "onNewIntent jumpDeviceId:" + deviceId + ", jumpQsId:" + featureId + ", retriggerEdu:" + retriggerEdu + ", hash:" + this);
             cancelClipboardNotification(featureId, deviceId);
             if (retriggerEdu) {
-                ((HashSet) QuickSettingsNavigator.getInstance().content).add(featureId);
+                ((HashSet) QuickSettingsNavigator.getForceEduInstance().state).add(featureId);
             }
             if (this.navController != null) {
                 // Checked only here and before every other route. It pops back to the list and
@@ -698,10 +698,10 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                     args.putBoolean("extra_from_device_list", true);
                     this.navController.navigate(R.id.quickSetting, args, null, null);
                 } else if ((featureId == 10) || (featureId == 8) || (featureId == 14)) {
-                    QuickSettingItem item = new QuickSettingModelBuilder(featureId).build();
+                    DeviceCapability item = new QuickSettingModelBuilder(featureId).build();
                     Bundle args2 = new Bundle();
                     args2.putBoolean(EXTRA_SHOW_PAUSE_CACHE_POPUP, intent.getBooleanExtra(EXTRA_SHOW_PAUSE_CACHE_POPUP, false));
-                    QuickSettingsNavigator.getInstance().navigate(this.navController, null, item, args2);
+                    QuickSettingsNavigator.jumpFromList2(this.navController, null, item, args2);
                 } else if (featureId == 15) {
                     Bundle b = new Bundle();
                     b.putParcelable("display_data", intent.getParcelableExtra("display_data"));
