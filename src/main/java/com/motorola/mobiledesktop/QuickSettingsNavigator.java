@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.collections.CollectionsKt;
+
+import androidx.navigation.NavOptions;
+
 import androidx.navigation.NavController;
 
 import android.content.Context;
@@ -535,7 +539,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
             return;
         }
         try {
-            Iterator it = CollectionUtils.reversed(nav.backQueue).iterator();
+            Iterator it = CollectionsKt.reversed(nav.backQueue).iterator();
             if (it.hasNext()) {
                 it.next();
             }
@@ -555,7 +559,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                 MotoDesktopLog.error("QsFragmentChangeStrategy", "popBackStack() previousBackStackEntry == null");
             }
             if (!nav.popBackStack()) {
-                nav.navigate(nav.getCurrentDestination().id, null, new Destination(nav.getCurrentDestination().id, -1, -1, -1, false, false, true, false, -1), null);
+                nav.navigate(nav.getCurrentDestination().getId(), null, new NavOptions.Builder().setPopUpTo(nav.getCurrentDestination().getId(), true).build(), null);
                 MotoDesktopLog.error("QsFragmentChangeStrategy", "popBackStack() workaround");
             }
         } catch (Exception e) {
@@ -737,7 +741,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
             return null;
         }
         QualifiedName parentFqName = fqName.parent();
-        JavaPackageFragment packageFragment = (JavaPackageFragment) CollectionUtils.firstOrNull(((LazyPackageFragmentProvider) this.state).getPackageFragments(parentFqName));
+        JavaPackageFragment packageFragment = (JavaPackageFragment) CollectionsKt.firstOrNull(((LazyPackageFragmentProvider) this.state).getPackageFragments(parentFqName));
         if (packageFragment == null) {
             return null;
         }
