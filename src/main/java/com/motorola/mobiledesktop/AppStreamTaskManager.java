@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModelStore;
+
 import androidx.lifecycle.ViewModel;
 import android.app.ActivityManager;
 import android.bluetooth.BluetoothManager;
@@ -517,7 +519,7 @@ public final class AppStreamTaskManager implements TypedStore, Lazy {
         ViewModel viewModel = (ViewModel) this.state;
         if (viewModel == null) {
             TaskStore provider = (TaskStore) ((Function0) this.service).invoke();
-            CacheRegistry registry = (CacheRegistry) ((Function0) this.entries).invoke();
+            ViewModelStore registry = (ViewModelStore) ((Function0) this.entries).invoke();
             VirtualPhoneManager manager = new VirtualPhoneManager(registry, provider, (OrderedMapHolder) ((Function0) this.context).invoke());
             viewModel = (ViewModel) manager.getViewModelForClass(FeatureFlags.keyOf((KClass) this.items));
             this.state = viewModel;

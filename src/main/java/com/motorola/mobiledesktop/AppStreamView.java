@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -58,7 +60,7 @@ public final class AppStreamView extends AppFragmentBase {
             VrDashboardViewModel vrTitleHost = (VrDashboardViewModel) NumberUtils.getViewModel(fragment2.getActivity(), VrDashboardViewModel.class);
             return;
         }
-        this.viewModel = (ActionController) new DisplayManagerHolder(fragment2).getViewModelForClass(ActionController.class);
+        this.viewModel = (ActionController) new ViewModelProvider(fragment2).get(ActionController.class);
         this.titleHost = (DashboardViewModel) NumberUtils.getViewModel(fragment2.getActivity(), DashboardViewModel.class);
     }
 

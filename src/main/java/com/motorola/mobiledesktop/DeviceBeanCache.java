@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class DeviceBeanCache {
 
-    public final y96 store = new y96();
+    public final AppViewModel2 store = new AppViewModel2();
 
     public final ConcurrentHashMap beansByKey = new ConcurrentHashMap<>();
 
@@ -52,7 +52,7 @@ public final class DeviceBeanCache {
      */
     public synchronized void removeCache(int virtualdisplayId) {
         MotoDesktopLog.debug("DragDropSendFilesStateCacheViewModel", "removeCache:" + virtualdisplayId);
-        ConcurrentHashMap map = (ConcurrentHashMap) store.d();
+        ConcurrentHashMap map = (ConcurrentHashMap) store.getValue();
         // A missing or empty map leaves nothing to remove.
         if (map != null && map.size() != 0) {
             Set<Map.Entry> entries = map.entrySet();

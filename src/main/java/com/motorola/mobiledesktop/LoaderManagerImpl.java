@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModelStore;
+
 import java.io.PrintWriter;
 
 /**
@@ -11,7 +13,7 @@ public final class LoaderManagerImpl extends ViewModelHelper {
     public final Object owner;
     public final LoaderViewModel viewModel;
 
-    public LoaderManagerImpl(LifecycleOwner owner, CacheRegistry lastNonConfigurationInstance) {
+    public LoaderManagerImpl(LifecycleOwner owner, ViewModelStore lastNonConfigurationInstance) {
         this.owner = owner;
         // The view model is resolved once here and kept for the life of this object.
         this.viewModel = (LoaderViewModel) new VirtualPhoneManager(lastNonConfigurationInstance, LoaderViewModel.FACTORY).getViewModelForClass(LoaderViewModel.class);

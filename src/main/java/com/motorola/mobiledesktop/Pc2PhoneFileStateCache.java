@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * callback for each request.
  */
 public final class Pc2PhoneFileStateCache {
-    public final y96 deviceStore = new y96();
+    public final AppViewModel2 deviceStore = new AppViewModel2();
     public final ConcurrentHashMap<String, Integer> requestIntValues = new ConcurrentHashMap<>();
     /**
      * Notification ids are handed out from 2000 upward, one per new request id. For example, the
@@ -95,7 +95,7 @@ public final class Pc2PhoneFileStateCache {
         if (TextUtils.isEmpty(requestId)) {
             return null;
         }
-        ConcurrentHashMap<String, DeviceBean> cacheMap = (ConcurrentHashMap<String, DeviceBean>) deviceStore.d();
+        ConcurrentHashMap<String, DeviceBean> cacheMap = (ConcurrentHashMap<String, DeviceBean>) deviceStore.getValue();
         MotoDesktopLog.debug("Pc2PhoneSendFilesStateCacheViewModel", "getCache() cacheMap: " + cacheMap);
         return cacheMap != null ? cacheMap.get(requestId) : null;
     }
@@ -116,7 +116,7 @@ public final class Pc2PhoneFileStateCache {
             }
         }
 
-        ConcurrentHashMap<String, DeviceBean> cacheMap = (ConcurrentHashMap<String, DeviceBean>) deviceStore.d();
+        ConcurrentHashMap<String, DeviceBean> cacheMap = (ConcurrentHashMap<String, DeviceBean>) deviceStore.getValue();
         DeviceBean bean;
         if (cacheMap == null) {
             cacheMap = new ConcurrentHashMap<>();
@@ -143,7 +143,7 @@ public final class Pc2PhoneFileStateCache {
         // The map is stored back on every call. The first call is what creates it in the store.
         cacheMap.put(requestId, bean);
         MotoDesktopLog.debug("Pc2PhoneSendFilesStateCacheViewModel", "saveCache() cacheMap: " + cacheMap);
-        deviceStore.i(cacheMap);
+        deviceStore.postValue(cacheMap);
         MobileDesktopApplication context = MobileDesktopApplication.instance;
 
         if (Utils.isTablet(context)) {

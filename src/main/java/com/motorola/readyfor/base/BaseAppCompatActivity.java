@@ -30,14 +30,13 @@ import com.motorola.mobiledesktop.NavLambdaFunction;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.DisplayManagerHolder;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.NameUtils;
-import com.motorola.mobiledesktop.ViewModel;
+import androidx.lifecycle.ViewModel;
 import com.motorola.mobiledesktop.ToolbarConfigurator;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ExtendConnectService;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.ApplicationViewModelFactory;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
 import com.motorola.mobiledesktop.ClientConnectionListener;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -218,8 +217,8 @@ public class BaseAppCompatActivity extends AppCompatActivity {
    * Scoped to this activity.
    */
   public <T extends ViewModel> T getActivityScopeViewModel(Class<T> clazz) {
-    DisplayManagerHolder provider = new DisplayManagerHolder((ViewModelStoreOwner) this);
-    return provider.getViewModelForClass(clazz);
+    ViewModelProvider provider = new ViewModelProvider((ViewModelStoreOwner) this);
+    return provider.get(clazz);
   }
 
   /**
@@ -227,9 +226,9 @@ public class BaseAppCompatActivity extends AppCompatActivity {
    */
   public <T extends ViewModel> T getApplicationScopeViewModel(Class<T> clazz) {
     MobileDesktopApplication app = MobileDesktopApplication.instance;
-    DisplayManagerHolder provider =
-        new DisplayManagerHolder(app, new ApplicationViewModelFactory(app));
-    return provider.getViewModelForClass(clazz);
+    ViewModelProvider provider =
+        new ViewModelProvider(app, new ViewModelProvider.AndroidViewModelFactory(app));
+    return provider.get(clazz);
   }
 
   public boolean isBelongToMotoConnect() {

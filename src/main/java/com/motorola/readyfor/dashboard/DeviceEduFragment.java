@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Destination;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.FragmentDeviceEduBinding;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
@@ -126,7 +126,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
 
         addMenuProvider();
 
-        mVm = (DashboardViewModel) ViewModelHelper.getViewModel(requireActivity(), DashboardViewModel.class);
+        mVm = (DashboardViewModel) new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         mVm.isFirstEnterLiveData.e(getViewLifecycleOwner(), this::onFirstEnterChanged);
         Context context = MobileDesktopApplication.appContext;
         // The first-enter flag defaults to true when it was never written, so onboarding is the

@@ -59,7 +59,7 @@ import com.motorola.mobiledesktop.SharedViewModel;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
@@ -496,9 +496,8 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         mBinding = new DeviceNavBinding(rootLayout, group, lottieHolder, menuView,
                 rootLayout, volumeView);
 
-        mVm = (DashboardViewModel) ViewModelHelper.obtain(requireActivity(),
-                DashboardViewModel.class);
-        mViewModel = (SharedViewModel) ViewModelHelper.obtain(requireActivity(), SharedViewModel.class);
+        mVm = (DashboardViewModel) new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
+        mViewModel = (SharedViewModel) new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
         mVm.firstEnterState.observe(getViewLifecycleOwner(),
                 firstEnter -> onFirstEnterChanged((Boolean) firstEnter));
         // A missing preference counts as a first entry.

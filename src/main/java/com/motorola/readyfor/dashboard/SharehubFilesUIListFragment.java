@@ -87,7 +87,6 @@ import com.motorola.mobiledesktop.TaskDispatcher;
 import com.motorola.mobiledesktop.TaskDispatcher3;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelHelper;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -1247,7 +1246,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // 6 columns on a horizon-unfold layout, else 3. These are the same values as the
         // GRID_SPAN_COUNT constants.
         mGridFileCountOneLine = DashboardUtils.isOnLargeFoldable2(getActivity()) ? 6 : 3;
-        mVM = (DashboardViewModel) ViewModelHelper.getViewModel(requireActivity(), DashboardViewModel.class);
+        mVM = (DashboardViewModel) new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         View view = inflater.inflate(R.layout.fragment_photo_gallery_list, container, false);
         int i = R.id.btnGalleryLivePhotoEduTipSetting;
         // Each lookup stores its id in i before checking for null. The first missing view is then

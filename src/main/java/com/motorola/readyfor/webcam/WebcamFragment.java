@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.AppStreamDisplayUtils;
 import com.motorola.mobiledesktop.Camera2Helper;
 import com.motorola.mobiledesktop.CloseListener;
 import com.motorola.mobiledesktop.DialogHelper;
-import com.motorola.mobiledesktop.DisplayManagerHolder;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.LifecycleOwner;
 import com.motorola.mobiledesktop.LogHelper;
@@ -772,7 +772,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         }
         activity.setTurnScreenOn(true);
         this.setupView();
-        WebcamModel webcamModel = new DisplayManagerHolder(this).getViewModelForClass(WebcamModel.class);
+        WebcamModel webcamModel = new ViewModelProvider(this).get(WebcamModel.class);
         this.mViewModel = webcamModel;
         this.mCurrentSelectDevice = webcamModel.findCameraInfo(this.mDeviceId);
         this.updateTitleView();

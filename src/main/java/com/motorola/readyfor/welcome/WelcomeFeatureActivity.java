@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClickHandler;
 import com.motorola.mobiledesktop.CollectionUtils;
-import com.motorola.mobiledesktop.DisplayManagerHolder;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureFlags2;
@@ -191,7 +191,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // The view model is scoped to this activity, so
                                                                             // currentPage outlives a configuration change and
                                                                             // restores the pager below.
-                                                                            this.mViewModel = (WelcomeViewModel) new DisplayManagerHolder((ViewModelStoreOwner) this).getViewModelForClass(WelcomeViewModel.class);
+                                                                            this.mViewModel = (WelcomeViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(WelcomeViewModel.class);
                                                                             setContentView((LinearLayout) this.mBinding.root);
                                                                             setLabel(getString(R.string.welcome_prc_permission_title_60));
                                                                             // welcomeLl is made VISIBLE (0) unless all three

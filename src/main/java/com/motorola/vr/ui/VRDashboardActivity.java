@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.CapabilityManager;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DestinationListener;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.DisplayManagerHolder;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.FloatSessionView;
 import com.motorola.mobiledesktop.FloatWindowBase;
 import com.motorola.mobiledesktop.FragmentCallbacksHolder;
@@ -124,8 +124,8 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                                 ((CopyOnWriteArrayList) supportFragmentManager.mLifecycleCallbacksDispatcher.mLifecycleCallbacks)
                                                         .add(new FragmentCallbacksHolder(fragmentCallbacks, true));
 
-                                                dashboardViewModel = new DisplayManagerHolder(this).get(VrDashboardViewModel.class);
-                                                runningAppsViewModel = new DisplayManagerHolder(this).get(ActionController.class);
+                                                dashboardViewModel = new ViewModelProvider(this).get(VrDashboardViewModel.class);
+                                                runningAppsViewModel = new ViewModelProvider(this).get(ActionController.class);
 
                                                 NavHostFragment navHostFragment =
                                                         (NavHostFragment) getSupportFragmentManager()

@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.ActionController;
 import com.motorola.mobiledesktop.SyncConnectViewModel;
 import com.motorola.mobiledesktop.ServiceRunnable;
-import com.motorola.mobiledesktop.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.LogMessageBuilder;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.BacktickWrapper;
@@ -89,8 +89,8 @@ public class VRDeviceInfoFragment extends Fragment {
      * Must run after the binding exists, because every view access below goes through mBinding.
      */
     private void initView() {
-        mViewModel = (VrDashboardViewModel) ViewModelHelper.of(getActivity(), VrDashboardViewModel.class);
-        mAsVM = (ActionController) ViewModelHelper.of(getActivity(), ActionController.class);
+        mViewModel = (VrDashboardViewModel) new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
+        mAsVM = (ActionController) new ViewModelProvider(getActivity()).get(ActionController.class);
         mSyncConnectViewModel = (SyncConnectViewModel) new VirtualPhoneManager(this).getViewModelForClass(SyncConnectViewModel.class);
 
         mBinding.recentRecv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));

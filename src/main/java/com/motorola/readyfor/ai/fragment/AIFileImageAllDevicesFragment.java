@@ -56,7 +56,7 @@ import com.motorola.mobiledesktop.SmartConnectClipBuilder;
 import com.motorola.mobiledesktop.TaggedHolder2;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.beans.FileSearchBean;
 import com.motorola.readyfor.ai.view.AIOperateFilesView;
@@ -109,7 +109,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         // here.
         activity = (AppCompatActivity) getContext();
 
-        viewModel = (FileViewModel) ViewModelHelper.get(activity, FileViewModel.class);
+        viewModel = (FileViewModel) new ViewModelProvider(activity).get(FileViewModel.class);
 
         LinearLayout root = (LinearLayout) activity.getLayoutInflater()
                 .inflate(R.layout.fragment_ai_file_and_image_all_devices, this, false);

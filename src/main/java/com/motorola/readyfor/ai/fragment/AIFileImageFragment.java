@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.NoPredictiveGridLayoutManager;
 import com.motorola.mobiledesktop.ObjectHolder2;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScrollStateListener;
-import com.motorola.mobiledesktop.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * The context must be an AppCompatActivity.
@@ -43,7 +43,7 @@ public class AIFileImageFragment extends FrameLayout implements AIViewInterface 
     public AIFileImageFragment(Context context, AttributeSet attrs, int defStyleAttrs) {
         super(context, attrs, defStyleAttrs);
         activity = (AppCompatActivity) getContext();
-        viewModel = (FileViewModel) ViewModelHelper.get(activity, FileViewModel.class);
+        viewModel = (FileViewModel) new ViewModelProvider(activity).get(FileViewModel.class);
         binding = FileImageBinding.inflate(activity.getLayoutInflater(),
                 this);
 

@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RecentAppsAdapter;
 import com.motorola.mobiledesktop.RecentAppsLayoutManager;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class AIRecentAppsFragment extends FrameLayout implements AIViewInterface
         super(context, attrs, defStyleAttrs);
         handler = new Handler(Looper.getMainLooper());
         activity = (AppCompatActivity) getContext();
-        viewModel = (FileViewModel) ViewModelHelper.get(activity, FileViewModel.class);
+        viewModel = (FileViewModel) new ViewModelProvider(activity).get(FileViewModel.class);
         LinearLayout root = (LinearLayout) activity.getLayoutInflater()
                 .inflate(R.layout.fragment_ai_recent_apps, this, false);
         addView(root);

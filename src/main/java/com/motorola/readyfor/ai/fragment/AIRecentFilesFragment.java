@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiRoleHolder;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScrollStateListener;
-import com.motorola.mobiledesktop.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class AIRecentFilesFragment extends FrameLayout implements AIViewInterfac
         // The hosting context must be an AppCompatActivity, otherwise this cast throws
         // ClassCastException.
         activity = (AppCompatActivity) getContext();
-        searchVm = (FileViewModel) ViewModelHelper.getViewModel(activity, FileViewModel.class);
+        searchVm = (FileViewModel) new ViewModelProvider(activity).get(FileViewModel.class);
         binding = FileImageBinding.inflate(activity.getLayoutInflater(), this);
 
         adapter = new FileSearchAdapter();

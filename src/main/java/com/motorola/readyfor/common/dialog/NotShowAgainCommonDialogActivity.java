@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.mobiledesktop.MiscUtils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.DisplayManagerHolder;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.NotShowAgainClickListener;
 import com.motorola.mobiledesktop.NotShowAgainObserver;
 import com.motorola.mobiledesktop.SharehubFilesViewModel2;
@@ -112,7 +112,7 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The view model's file list lets a recreated activity carry on after pendingFiles was
         // already consumed.
-        this.viewModel = (SharehubFilesViewModel2) new DisplayManagerHolder((ViewModelStoreOwner) this).getViewModelForClass(SharehubFilesViewModel2.class);
+        this.viewModel = (SharehubFilesViewModel2) new ViewModelProvider((ViewModelStoreOwner) this).get(SharehubFilesViewModel2.class);
 
         // Inflate the view
         View rootView;

@@ -34,7 +34,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.motorola.filestation.FileStationR4Dispatcher;
-import com.motorola.mobiledesktop.ActivityViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.AlertDialog2;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUpdateListener;
@@ -191,7 +191,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public final void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so isSupportCLI, which reads viewModel without a check, works
         // from its first call.
-        this.viewModel = (DashboardViewModel) new ActivityViewModelProvider((ViewModelStoreOwner) this).getViewModelForClass(DashboardViewModel.class);
+        this.viewModel = (DashboardViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(DashboardViewModel.class);
         super.onCreate(savedInstanceState);
         // 13 is Window.FEATURE_CONTENT_TRANSITIONS. Window features must be requested before
         // content is added, so this has to stay above setContentView further down.

@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.BoolMessage;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.DisplayItemDecoration;
-import com.motorola.mobiledesktop.DisplayManagerHolder;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DisplaysAdapter;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -501,7 +501,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        mViewModel = new DisplayManagerHolder((ViewModelStoreOwner) requireActivity()).getViewModelForClass(NearbyDisplaysViewModel.class);
+        mViewModel = new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(NearbyDisplaysViewModel.class);
         View view = inflater.inflate(R.layout.fragment_moto_connect_displays, container, false);
         // Look up every required child view; the id of the first missing one is reported
         int missingId;

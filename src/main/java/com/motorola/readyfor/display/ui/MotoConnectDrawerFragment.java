@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.DisplayManagerHolder;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.Marker10;
 import com.motorola.mobiledesktop.WifiDisplayController;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -149,10 +149,10 @@ public class MotoConnectDrawerFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         MotoDesktopLog.debug(TAG, "onViewCreated:" + this.hashCode());
         // The host activity must implement StoreOwner, or this cast throws.
-        DisplayManagerHolder displayManagerHolder = new DisplayManagerHolder(
+        ViewModelProvider displayManagerHolder = new ViewModelProvider(
                 (ViewModelStoreOwner) requireActivity());
         mViewModel =
-                displayManagerHolder.getViewModelForClass(WifiDisplayController.class);
+                displayManagerHolder.get(WifiDisplayController.class);
         initView();
         // Observing with getViewLifecycleOwner ties updates to this view instance, so a recreated
         // view does not get a second observer.

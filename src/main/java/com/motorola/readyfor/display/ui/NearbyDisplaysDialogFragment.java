@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.DisplayManagerHolder;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
 import com.motorola.mobiledesktop.WifiDisplayController;
@@ -162,9 +162,9 @@ public class NearbyDisplaysDialogFragment extends DialogFragment {
 
         builder.setView(mBinding.root);
 
-        DisplayManagerHolder managerHolder = new DisplayManagerHolder(
+        ViewModelProvider managerHolder = new ViewModelProvider(
                 (ViewModelStoreOwner) requireActivity());
-        mViewModel = managerHolder.getViewModelForClass(WifiDisplayController.class);
+        mViewModel = managerHolder.get(WifiDisplayController.class);
 
         // For TYPE_NONE and unknown types, the layout's default texts and icon stay unchanged.
         if (mType == TYPE_SWITCH) {

@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.SelectDisplayResult;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.DisplayManagerHolder;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.WifiDisplayController;
 import com.motorola.mobiledesktop.DisplayHelper;
@@ -334,7 +334,7 @@ public class NearbyDisplaysListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mViewModel = (WifiDisplayController) new DisplayManagerHolder(this).getViewModelForClass(WifiDisplayController.class);
+        mViewModel = (WifiDisplayController) new ViewModelProvider(this).get(WifiDisplayController.class);
         View view = inflater.inflate(R.layout.fragment_nearby_displays_list, container, false);
 
         // Every view of the layout is required; the first missing one is reported below.

@@ -58,7 +58,7 @@ import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.ViewModelObserver;
 import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
@@ -201,7 +201,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mVM = (DashboardViewModel) ViewModelHelper.obtain(getActivity(), DashboardViewModel.class);
+        mVM = (DashboardViewModel) new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
         // A feature id of 0 or less, including missing arguments, returns to the list before any
         // observer or the continue-button listener is attached.
         if (mQsType <= 0) {

@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.SyncConnectViewModel;
 import com.motorola.mobiledesktop.OfflineClickListener;
 import com.motorola.mobiledesktop.QsFilterObserver;
-import com.motorola.mobiledesktop.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.WebcamManager;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.BackPressHandler;
@@ -195,7 +195,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mVM = ViewModelHelper.getActivityViewModel(requireActivity(), DashboardViewModel.class);
+        mVM = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         mSyncConnectViewModel = new VirtualPhoneManager(this).getViewModelForClass(SyncConnectViewModel.class);
         // Missing arguments leave mRealDeviceId null or "" and mQsType 0, so a page opened without
         // both values leaves at once, before any listener or observer is registered.
