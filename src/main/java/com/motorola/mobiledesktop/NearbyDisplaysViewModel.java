@@ -23,33 +23,33 @@ import java.util.concurrent.ExecutorService;
 public final class NearbyDisplaysViewModel extends ViewModel {
     public final NearbyDisplaysRepository repository;
 
-    public final ObservableValue stateLiveData;
-    public final ObservableValue modeLiveData;
-    public final ObservableValue displayListLiveData;
-    public final ObservableValue statusLiveData;
-    public final ObservableValue errorLiveData;
-    public final ObservableValue selectResultLiveData;
-    public final ObservableValue forgetResultLiveData;
-    public final ObservableValue connectionInfoLiveData;
-    public final ObservableValue eventLiveData;
+    public final AppViewModel2 stateLiveData;
+    public final AppViewModel2 modeLiveData;
+    public final AppViewModel2 displayListLiveData;
+    public final AppViewModel2 statusLiveData;
+    public final AppViewModel2 errorLiveData;
+    public final AppViewModel2 selectResultLiveData;
+    public final AppViewModel2 forgetResultLiveData;
+    public final AppViewModel2 connectionInfoLiveData;
+    public final AppViewModel2 eventLiveData;
 
     public final DisplayManager displayManager;
     public final DisplayEventDispatcher2 displayListener;
     public final DisplayCallbacks2 connectionListener;
 
     public NearbyDisplaysViewModel() {
-        displayListLiveData = new ObservableValue();
-        statusLiveData = new ObservableValue();
-        errorLiveData = new ObservableValue();
-        new ObservableValue();
-        eventLiveData = new ObservableValue();
+        displayListLiveData = new AppViewModel2();
+        statusLiveData = new AppViewModel2();
+        errorLiveData = new AppViewModel2();
+        new AppViewModel2();
+        eventLiveData = new AppViewModel2();
         displayListener = new DisplayEventDispatcher2(this, 4);
         connectionListener = new DisplayCallbacks2(this, 2);
-        selectResultLiveData = new ObservableValue();
-        forgetResultLiveData = new ObservableValue();
-        stateLiveData = new ObservableValue();
-        modeLiveData = new ObservableValue();
-        connectionInfoLiveData = new ObservableValue();
+        selectResultLiveData = new AppViewModel2();
+        forgetResultLiveData = new AppViewModel2();
+        stateLiveData = new AppViewModel2();
+        modeLiveData = new AppViewModel2();
+        connectionInfoLiveData = new AppViewModel2();
 
         MotoDesktopLog.debug("NearbyDisplaysViewModel", "NearbyDisplaysViewModel");
         repository = NearbyDisplaysRepository.getInstance();
@@ -77,7 +77,7 @@ public final class NearbyDisplaysViewModel extends ViewModel {
         displayManager = MobileDesktopApplication.instance.getSystemService(DisplayManager.class);
         displayManager.registerDisplayListener(displayListener, null);
         // The initial state 0 is posted only after both listeners are in place.
-        stateLiveData.i(0);
+        stateLiveData.postValue(0);
     }
 
     public final void cancelConnect() {
@@ -110,7 +110,7 @@ public final class NearbyDisplaysViewModel extends ViewModel {
     }
 
     public final void updateState(final int state) {
-        modeLiveData.i(state);
+        modeLiveData.postValue(state);
     }
 
     public final void disconnectDisplay() {
@@ -146,7 +146,7 @@ public final class NearbyDisplaysViewModel extends ViewModel {
             final PairingTask task = new PairingTask(pairingManager, display.mDeviceAddress, 13);
             ((ExecutorService) pairingManager.executor).execute(task);
         }
-        forgetResultLiveData.i(display);
+        forgetResultLiveData.postValue(display);
     }
 
     /**
@@ -221,7 +221,7 @@ public final class NearbyDisplaysViewModel extends ViewModel {
             repository.connectDisplay(display, false, false);
             selectResult.result = 0;
         }
-        selectResultLiveData.i(selectResult);
+        selectResultLiveData.postValue(selectResult);
     }
 
     /**
@@ -261,7 +261,7 @@ public final class NearbyDisplaysViewModel extends ViewModel {
         final SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
         editor.putBoolean("nearby_displays_first_enter", false);
         editor.apply();
-        displayListLiveData.i(
+        displayListLiveData.postValue(
                 Utils.isNearbyDisplaysFirstEnter(MobileDesktopApplication.instance)
         );
     }
@@ -298,7 +298,7 @@ public final class NearbyDisplaysViewModel extends ViewModel {
                     connectionInfo.currentResolution = repository.getCurrentResolution();
                     connectionInfo.resolutionList = repository.getResolutionList();
                 }
-                connectionInfoLiveData.i(connectionInfo);
+                connectionInfoLiveData.postValue(connectionInfo);
             }
         }
     }

@@ -77,13 +77,13 @@ class ScreenShareConnection2(
     private val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmField
-    val frameRateNotifier: ObservableValue<Any> = ObservableValue<Any>()
+    val frameRateNotifier: AppViewModel2 = AppViewModel2()
     @JvmField
-    val delayNotifier: ObservableValue<Any> = ObservableValue<Any>()
+    val delayNotifier: AppViewModel2 = AppViewModel2()
     @JvmField
-    val resolutionNotifier: ObservableValue<Any> = ObservableValue<Any>()
+    val resolutionNotifier: AppViewModel2 = AppViewModel2()
     @JvmField
-    val shareTypeNotifier: ObservableValue<Any> = ObservableValue<Any>()
+    val shareTypeNotifier: AppViewModel2 = AppViewModel2()
 
     private val peerObserver = PeerConnectionObserver2(this)
 
@@ -706,7 +706,7 @@ class ScreenShareConnection2(
         bundle.putInt("position", nIndex)
         bundle.putString("resolution", resValue)
         bundle.putSerializable("setList", realResolutionList)
-        this.resolutionNotifier.post(bundle)
+        this.resolutionNotifier.postValue(bundle)
 
         val end = "====notifyResolutionValueAndModeChange---,End, resolutionTag:strMode=" + strMode
         LogHelper.debug("R4SS Connection", end)
@@ -734,7 +734,7 @@ class ScreenShareConnection2(
     fun setScreenShareType(type: String) {
         this.shareType = type
         LogHelper.error("R4SS Connection", "setScreenShareType, " + this.shareType)
-        this.shareTypeNotifier.post(type)
+        this.shareTypeNotifier.postValue(type)
     }
 
     /**
