@@ -39,7 +39,7 @@ public final class BleStartPolicyListener implements RadioGroup.OnCheckedChangeL
             CountdownTimer countdownTimer = keepPairingActivity.timeoutTimer;
             countdownTimer.getClass();
             // Resetting startTimeMillis to now makes the timeout count from this change.
-            countdownTimer.startTimeMillis = System.currentTimeMillis();
+            countdownTimer.startTime = System.currentTimeMillis();
         } else if (i == R.id.unlocked_rb) {
             MotoDesktopLog.debug("KeepPairingActivity", "bleServiceStartPolicyRg onCheckedChanged unlocked_rb");
             SharedPreferences.Editor edit2 = prefsHolder.preferenceStore.preferences.edit();
@@ -49,7 +49,7 @@ public final class BleStartPolicyListener implements RadioGroup.OnCheckedChangeL
             MotoDesktopLog.debug("KeepPairingActivity", "restart timeout");
             CountdownTimer countdownTimer2 = keepPairingActivity.timeoutTimer;
             countdownTimer2.getClass();
-            countdownTimer2.startTimeMillis = System.currentTimeMillis();
+            countdownTimer2.startTime = System.currentTimeMillis();
         }
     }
 }

@@ -33,7 +33,7 @@ public final class ClientInfo {
    public String token;
    public ArrayList ipDataList;
    public int limit;
-   public final HandlerHolder2 semaphore;
+   public final CountdownTimer semaphore;
    public final Runnable timeoutTask;
 
    /**
@@ -42,7 +42,7 @@ public final class ClientInfo {
    public ClientInfo(int networkType, HashMap phoneIpMap, String pcIp, String token, ArrayList pcIpList, WebSocket rfaSocket, int port, int limitService) {
       this.mLimitService = 0;
       this.limit = 0;
-      this.semaphore = new HandlerHolder2(1);
+      this.semaphore = new CountdownTimer(1);
       this.timeoutTask = new TimeoutTask(this, 14);
       this.networkType = networkType;
       this.phoneIpMap = phoneIpMap;
@@ -63,7 +63,7 @@ public final class ClientInfo {
    public ClientInfo(int networkType, int port) {
       this.mLimitService = 0;
       this.limit = 0;
-      this.semaphore = new HandlerHolder2(1);
+      this.semaphore = new CountdownTimer(1);
       this.timeoutTask = new TimeoutTask(this, 14);
       this.networkType = networkType;
       this.port = port;

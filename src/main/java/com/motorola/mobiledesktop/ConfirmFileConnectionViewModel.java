@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  */
 public final class ConfirmFileConnectionViewModel extends ViewModel {
     public String cancelReason;
-    public HandlerHolder2 serviceController;
+    public CountdownTimer serviceController;
     public String hostName;
     public String taskKey;
     public String missionId;

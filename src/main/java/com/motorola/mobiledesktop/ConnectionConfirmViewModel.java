@@ -43,7 +43,7 @@ public final class ConnectionConfirmViewModel extends ViewModel {
             if (client != null && client.getValue() != null) {
                 // The countdown is stopped before dispatch; helper must be set whenever a client
                 // is present.
-                this.helper.cancel();
+                this.helper.stop();
                 // Accepts only when trusted and accepted; every other combination denies and
                 // passes trusted along.
                 if (this.trusted && isAccepted()) {

@@ -532,7 +532,7 @@ public final class R4WsClient {
     public final void notifyWsFailure() {
         MotoDesktopLog.debug("R4WsClient", "notifyWsFailure:" + this.wsFailureListener);
         MotoDesktopLog.debug("R4WsClient", "cancelTimer");
-        this.timer.cancel();
+        this.timer.stop();
         this.status = 2;
         final BleConnectionRegistry wsFailureListener = this.wsFailureListener;
         if (wsFailureListener != null) {
@@ -632,7 +632,7 @@ public final class R4WsClient {
             }
             MotoDesktopLog.debug("R4WsClient", "startTimer:50000");
             // 50000 ms, i.e. 50 s for the whole request. notifyWsFailure cancels it.
-            this.timer.schedule(50000, this.timeoutTask);
+            this.timer.start(50000, this.timeoutTask);
             // When the cloud link is up and set to cloud only, every non-cb key is skipped below.
             boolean cloudConnected = Utils.isRfCloudConnected(this.context);
             boolean onlyCloud;

@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.ConnectionConfirmClickListener;
 import com.motorola.mobiledesktop.ConnectionConfirmObserver;
 import com.motorola.mobiledesktop.ConnectionConfirmViewModel;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.HandlerHolder2;
+import com.motorola.mobiledesktop.CountdownTimer;
 import com.motorola.mobiledesktop.IndexedTask;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
@@ -123,9 +123,9 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
                 viewModel.deviceName = remoteClient.getDeviceName();
                 viewModel.serviceName = serviceName;
                 viewModel.statusLiveData.postValue(Boolean.TRUE);
-                viewModel.timeoutTimer = new HandlerHolder2(1);
+                viewModel.helper = new CountdownTimer(1);
                 // Starts the 20000 ms (20 s) timeout for answering the prompt.
-                viewModel.timeoutTimer.schedule(20000L, new IndexedTask(viewModel, 18));
+                viewModel.helper.start(20000L, new IndexedTask(viewModel, 18));
             }
             // Observers are attached on every create because they are tied to this activity
             // instance, even when the view model was already set up.

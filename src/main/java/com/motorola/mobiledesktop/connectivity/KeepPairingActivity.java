@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.BleSwitchListener;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.DbUpdateTask;
-import com.motorola.mobiledesktop.HandlerHolder2;
+import com.motorola.mobiledesktop.CountdownTimer;
 import com.motorola.mobiledesktop.InstantSharingManager;
 import com.motorola.mobiledesktop.ItemBinding2;
 import com.motorola.mobiledesktop.LogHelper;
@@ -43,7 +43,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
     public BottomSheetBehavior bottomSheet;
     public PairedDevice client;
 
-    public HandlerHolder2 timeoutTimer;
+    public CountdownTimer timeoutTimer;
 
     public ConnectivityManager2 r4Manager;
     public final TaggedHolder2 timeoutTask = new TaggedHolder2(this, 11);
@@ -60,8 +60,8 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         MotoDesktopLog.debug(TAG, "onCreate");
 
         // The 30000 ms (30 s) timeout is armed before the layout is built; onDestroy cancels it.
-        timeoutTimer = new HandlerHolder2(1);
-        timeoutTimer.schedule(DELAY_TIMEOUT, timeoutTask);
+        timeoutTimer = new CountdownTimer(1);
+        timeoutTimer.start(DELAY_TIMEOUT, timeoutTask);
 
         r4Manager = ConnectivityManager2.getInstance(getApplicationContext());
         // Reset on every create; the pairing message at the end of onCreate is sent only while
@@ -189,7 +189,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        timeoutTimer.cancel();
+        timeoutTimer.stop();
         // Uses the same 999 id that onCreate registered the callback under.
         r4Manager.callbackHandler.post(new PowerSavingTask(r4Manager, 999, 0));
     }
