@@ -51,7 +51,7 @@ public class PluginHostService extends Service {
     @Override
     public final IBinder onBind(Intent intent) {
         // Every bind records an analytics event before the binder is returned.
-        Analytics2.getInstance(this).trackEvent("sdk");
+        Analytics2.getInstance(this).logEvent("sdk");
         return this.binder;
     }
 

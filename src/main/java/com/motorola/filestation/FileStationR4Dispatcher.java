@@ -173,7 +173,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("fun", String.valueOf(i));
         linkedHashMap.put("orig", String.valueOf(i2));
-        Analytics2.getInstance(MobileDesktopApplication.instance).reportParameters(str, linkedHashMap);
+        Analytics2.getInstance(MobileDesktopApplication.instance).logEvent(str, linkedHashMap);
     }
 
     public void onReceiveRemoteMsg(RemoteClient remoteClient, int i, String str) {
@@ -264,7 +264,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         if (map != null && !map.isEmpty()) {
             map = new LinkedHashMap<>(map);
             MotoDesktopLog.debug(TAG,"big_data ludpParameterTimes. attribute: " + str + ", param:" + map);
-            Analytics2.getInstance(MobileDesktopApplication.instance).reportParameters(str, map);
+            Analytics2.getInstance(MobileDesktopApplication.instance).logEvent(str, map);
         }
     }
 
@@ -460,7 +460,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
 
     private static void triggerStartSharehubCount(StartFrom startFrom) {
         MotoDesktopLog.debug(TAG,"big_data. start sharehub from: " + startFrom);
-        Analytics2.getInstance(MobileDesktopApplication.instance).reportCount("sha_hb");
+        Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("sha_hb");
     }
 
     public void addAndShowMediumPanel(StartFrom startFrom) {
@@ -1125,11 +1125,11 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
     public void triggerCommonCount(String str, int i) {
         LogFormatter.logConcatInt("big_data triggerCommonCount. attribute: ", i, str, ", type:", TAG);
         if (i == 1) {
-            Analytics2.getInstance(MobileDesktopApplication.instance).reportCount(str);
+            Analytics2.getInstance(MobileDesktopApplication.instance).logEvent(str);
         } else if (i != 2) {
             MotoDesktopLog.debug(TAG,"received an unkown type");
         } else {
-            Analytics2.getInstance(MobileDesktopApplication.instance).reportAlternateCount(str);
+            Analytics2.getInstance(MobileDesktopApplication.instance).logUsage(str);
         }
     }
 
@@ -1169,7 +1169,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
             }
         }
         MotoDesktopLog.debug(TAG,"big_data. failed to start sharehub from: " + startFrom);
-        Analytics2.getInstance(MobileDesktopApplication.instance).reportCount("fa_sha_hb");
+        Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("fa_sha_hb");
     }
 
     public void unRegisterNFSClient() {

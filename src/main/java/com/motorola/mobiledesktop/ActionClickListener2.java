@@ -79,7 +79,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Analytics2 analytics = Analytics2.getInstance(addDevicesActivity);
                     // The analytics event is posted to the analytics handler rather than sent on
                     // the click thread.
-                    analytics.handler.post(new DispatchTask(analytics, listAsList, 22));
+                    analytics.handler.post(new TaskDispatcher(analytics, listAsList, 22));
                 } else if (((String) labelArg).equals(addDevicesActivity.getString(R.string.device_type_vr))) {
                     addDevicesActivity.startActivity(new Intent(addDevicesActivity, (Class<?>) PairWithVrActivity.class));
                 } else {

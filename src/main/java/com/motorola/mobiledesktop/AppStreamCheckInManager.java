@@ -83,9 +83,9 @@ public final class AppStreamCheckInManager implements ClientConnectionListener, 
                     linkedHashMap.put("fun", next.second);
                     linkedHashMap.put("package", next.first);
                     MobileDesktopApplication mobileDesktopApplication = this.appContext;
-                    Analytics2.getInstance(mobileDesktopApplication).recordEvent("su_app_stre", linkedHashMap);
+                    Analytics2.getInstance(mobileDesktopApplication).logEvent("su_app_stre", linkedHashMap);
                     if (Objects.equals(next.second, "2")) {
-                        Analytics2.getInstance(mobileDesktopApplication).recordCount("swp_stre");
+                        Analytics2.getInstance(mobileDesktopApplication).logEvent("swp_stre");
                     }
                     MotoDesktopLog.info("AppStreamCheckInManager", "recordSuccess() deviceId " + deviceId + " packageName " + packageName + " userAction " + next.second);
                 }
@@ -110,7 +110,7 @@ public final class AppStreamCheckInManager implements ClientConnectionListener, 
                     it.remove();
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
                     linkedHashMap.put("fun", next.second);
-                    Analytics2.getInstance(this.appContext).recordEvent("fa_app_stre", linkedHashMap);
+                    Analytics2.getInstance(this.appContext).logEvent("fa_app_stre", linkedHashMap);
                     MotoDesktopLog.info("AppStreamCheckInManager", "recordAsFail() deviceId " + realDeviceId + " userAction " + next.second);
                 }
             }
@@ -144,7 +144,7 @@ public final class AppStreamCheckInManager implements ClientConnectionListener, 
             linkedHashMap.put("device1", device1);
             linkedHashMap.put("device2", device2);
             linkedHashMap.put("fun", "app_stre");
-            Analytics2.getInstance(this.appContext).recordEvent("ser_direc", linkedHashMap);
+            Analytics2.getInstance(this.appContext).logEvent("ser_direc", linkedHashMap);
             MotoDesktopLog.info("AppStreamCheckInManager", "saveAppStreamDirection() device1 " + device1 + " device2 " + device2);
         }
     }
@@ -167,7 +167,7 @@ public final class AppStreamCheckInManager implements ClientConnectionListener, 
                 MotoDesktopLog.info("AppStreamCheckInManager", "onR4ServiceStateChanged() asTimeDuration " + durationSeconds);
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 linkedHashMap.put("dur", "" + durationSeconds);
-                Analytics2.getInstance(this.appContext).recordEvent("dur_app_stre", linkedHashMap);
+                Analytics2.getInstance(this.appContext).logEvent("dur_app_stre", linkedHashMap);
             }
         }
     }

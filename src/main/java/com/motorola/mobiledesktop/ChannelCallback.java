@@ -147,7 +147,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
         // The pending flag is cleared before counting, so one reconnect is counted at most once.
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).reconnectPending) {
             ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).reconnectPending = false;
-            NotificationCounter.getInstance(((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).context).increment("fa_htspt");
+            Analytics2.getInstance(((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).context).logEvent("fa_htspt");
         }
     }
 
@@ -220,7 +220,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
         // Same single-count rule as on failure, with a different counter key.
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).reconnectPending) {
             ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).reconnectPending = false;
-            NotificationCounter.getInstance(((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).context).increment("su_htspt");
+            Analytics2.getInstance(((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).context).logEvent("su_htspt");
         }
     }
 

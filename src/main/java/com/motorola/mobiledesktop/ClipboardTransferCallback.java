@@ -310,9 +310,9 @@ public final class ClipboardTransferCallback implements SendFilesCallback {
         MotoDesktopLog.debug("R4RemoteClipboard",
                 LogFormatter.formatMessage("SendFilesJsonAsync onComplete requestId:", requestId, service, ", Type:",
                         ", totalSize:") + totalSize);
-        Analytics.getInstance().recordSize(totalSize, "4");
+        Analytics2.getInstance().logTransferSize(totalSize, "4");
         // bits holds the time set in onStart, so this is the elapsed milliseconds.
-        Analytics.getInstance().recordDuration(System.currentTimeMillis() - this.bits, "4");
+        Analytics2.getInstance().logTransferDuration(System.currentTimeMillis() - this.bits, "4");
         // The follow-up task is posted only on API level 32 or lower.
         if (Build.VERSION.SDK_INT <= 32) {
             RemoteClipboard remoteClip = (RemoteClipboard) this.next;

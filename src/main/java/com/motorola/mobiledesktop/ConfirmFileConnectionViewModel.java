@@ -70,7 +70,7 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                     } else if (fileSendManagerInstance.receiveMission == null) {
                         TraceLog.warn("mj3", " this mission " + shareFiles.toString() + " is canceled already");
                     } else {
-                        Analytics2.getInstance(fileSendManagerInstance.context).sendEvent("f_trns");
+                        Analytics2.getInstance(fileSendManagerInstance.context).logEvent("f_trns");
                         ShareManager shareManager = (ShareManager) CfbParameters.getInstance().shareManager;
                         if (shareManager != null) {
                             ShareManager delegate = (ShareManager) shareManager.delegate;

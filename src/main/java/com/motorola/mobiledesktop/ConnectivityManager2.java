@@ -661,7 +661,7 @@ public final class ConnectivityManager2 {
                         .append(Integer.toBinaryString(errorCode)).append(", params:")
                         .append(fields).toString());
 
-        Analytics.getInstance(ctx).record("conn", fields);
+        Analytics2.getInstance(ctx).logEvent("conn", fields);
     }
 
     public final void logCheckinConnResult(R4Client r4Client, int errorCode, int reason) {

@@ -553,7 +553,7 @@ public final class DispatchTask implements Runnable {
                         connectivity.reportFailure(r4Client, code5, reason2);
                         MotoDesktopLog.debug("R4ConnectivityManager", "checkinDisConn r4Client:" + r4Client);
                         if (!connectivity.hasOtherClients(r4Client.client)) {
-                            Analytics2.getInstance(context).recordEvent("dis_conn");
+                            Analytics2.getInstance(context).logEvent("dis_conn");
                             boolean initialized = GlobalApp.initialized;
                             MotoDesktopLog.info("R4ConnectivityManager", "checkinDisConn background:" + !initialized);
                             // The notification shows only while the app is not initialized,
@@ -673,7 +673,7 @@ public final class DispatchTask implements Runnable {
                             connectivity.recordFailure(r4Client, code5, failureType);
                             MotoDesktopLog.debug("R4ConnectivityManager", "checkinRecFa r4Client:" + r4Client);
                             if (!connectivity.hasOtherClients(r4Client.client)) {
-                                Analytics2.getInstance(context).recordEvent("rec_fa");
+                                Analytics2.getInstance(context).logEvent("rec_fa");
                             }
                         }
                         clientList.remove(r4Client);

@@ -13,7 +13,7 @@ import java.util.Objects;
  */
 public final class DisplayCallbacks {
     public Object owner;
-    // 0: BarcodeResultActivity, 1: NearbyDisplaysRepository, 2: Analytics
+    // 0: BarcodeResultActivity, 1: NearbyDisplaysRepository, 2: Analytics2
     public int kind;
     public final String tag;
 
@@ -23,7 +23,7 @@ public final class DisplayCallbacks {
         this.owner = repository;
     }
 
-    public DisplayCallbacks(Analytics analytics) {
+    public DisplayCallbacks(Analytics2 analytics) {
         this("TelemetryManager");
         this.kind = 2;
         this.owner = analytics;
@@ -86,11 +86,11 @@ public final class DisplayCallbacks {
                 return;
             default:
                 {
-                    Analytics analytics = (Analytics) this.owner;
+                    Analytics2 analytics = (Analytics2) this.owner;
                     // Telemetry is posted only while a session exists. The work runs later on the
                     // handler's thread.
-                    if (analytics.session != null) {
-                        analytics.handler.post(new DeferredTask(12, false, analytics));
+                    if (analytics.pendingDisplay != null) {
+                        analytics.handler.post(new SwitchRunnable(12, false, analytics));
                     }
                     return;
                 }

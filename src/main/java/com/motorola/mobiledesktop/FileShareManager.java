@@ -229,7 +229,7 @@ public final class FileShareManager {
                 ConnectivityManager2 castSessionManager = ConnectivityManager2.getInstance(this.context);
                 List onlineDevices = castSessionManager.getOnlineDevices(2, true);
                 if (!onlineDevices.isEmpty()) {
-                    NotificationCounter.getInstance(this.context).increment("ttt");
+                    Analytics2.getInstance(this.context).logEvent("ttt");
                     // The caller's channel and path are not forwarded; channel 5 and an empty path
                     // are used.
                     delayGetUrl(5, "");

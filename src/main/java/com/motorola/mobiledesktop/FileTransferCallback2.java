@@ -182,19 +182,19 @@ public final class FileTransferCallback2
         	helper, remoteClient, str, 5, totalSize, totalSize);
         LinkedHashMap eventParams = new LinkedHashMap();
         eventParams.put("fun", "2");
-        Analytics2.getInstance((Context)helper.context).reportEvent("su_ft", eventParams);
-        Analytics sizeAnalytics = Analytics.getInstance();
+        Analytics2.getInstance((Context)helper.context).logEvent("su_ft", eventParams);
+        Analytics2 sizeAnalytics = Analytics2.getInstance();
         ArrayList files = (ArrayList)this.collisions;
         // The transfer mode is keyed by the file list, and "2" is used when it is absent or empty.
         // The entry is read for both size and duration before it is removed.
         String sizeMode = (String)((HashMap)sizeAnalytics.tempModes).get(files);
-        sizeAnalytics.reportTransferSize(totalSize, TextUtils.isEmpty(sizeMode) ? "2" : sizeMode);
-        Analytics durationAnalytics = Analytics.getInstance();
+        sizeAnalytics.logTransferSize(totalSize, TextUtils.isEmpty(sizeMode) ? "2" : sizeMode);
+        Analytics2 durationAnalytics = Analytics2.getInstance();
         // Duration runs from startTimeMillis given at construction to this callback.
         long elapsed = System.currentTimeMillis() - this.startTimeMillis;
         String durationMode = (String)((HashMap)durationAnalytics.tempModes).get(files);
-        durationAnalytics.reportTransferDuration(elapsed, !TextUtils.isEmpty(durationMode) ? durationMode : defaultMode);
-        ((HashMap)Analytics.getInstance().tempModes).remove(files);
+        durationAnalytics.logTransferDuration(elapsed, !TextUtils.isEmpty(durationMode) ? durationMode : defaultMode);
+        ((HashMap)Analytics2.getInstance().tempModes).remove(files);
         new Thread(new CloudQuotaTask(this, remoteClient,
             this.port, this.sourceId, 0)).start();
         return;
@@ -255,16 +255,16 @@ public final class FileTransferCallback2
 
         LinkedHashMap eventParams = new LinkedHashMap();
         eventParams.put("fun", "2");
-        Analytics2.getInstance(helper.context).reportEvent("su_ft", eventParams);
-        Analytics sizeAnalytics = Analytics.getInstance();
+        Analytics2.getInstance(helper.context).logEvent("su_ft", eventParams);
+        Analytics2 sizeAnalytics = Analytics2.getInstance();
         ArrayList files = (ArrayList)this.collisions;
         String sizeMode = (String)((HashMap)sizeAnalytics.tempModes).get(files);
-        sizeAnalytics.reportTransferSize(totalSize, TextUtils.isEmpty(sizeMode) ? "2" : sizeMode);
-        Analytics durationAnalytics = Analytics.getInstance();
+        sizeAnalytics.logTransferSize(totalSize, TextUtils.isEmpty(sizeMode) ? "2" : sizeMode);
+        Analytics2 durationAnalytics = Analytics2.getInstance();
         long elapsed = System.currentTimeMillis() - this.startTimeMillis;
         String durationMode = (String)((HashMap)durationAnalytics.tempModes).get(files);
-        durationAnalytics.reportTransferDuration(elapsed, !TextUtils.isEmpty(durationMode) ? durationMode : defaultMode);
-        ((HashMap)Analytics.getInstance().tempModes).remove(files);
+        durationAnalytics.logTransferDuration(elapsed, !TextUtils.isEmpty(durationMode) ? durationMode : defaultMode);
+        ((HashMap)Analytics2.getInstance().tempModes).remove(files);
         new Thread(new TransferFinishTask(this, remoteClient,
             this.port, this.sourceId, 0)).start();
         return;
@@ -310,8 +310,8 @@ public final class FileTransferCallback2
         FileTransferNotificationManager.getInstance((Context)helper.context).cancelPhone2PcFileTransfer(requestId);
         LinkedHashMap eventParams = new LinkedHashMap();
         eventParams.put("fun", "2");
-        Analytics2.getInstance((Context)helper.context).reportEvent("fa_ft", eventParams);
-        Analytics analytics = Analytics.getInstance();
+        Analytics2.getInstance((Context)helper.context).logEvent("fa_ft", eventParams);
+        Analytics2 analytics = Analytics2.getInstance();
         // The mode entry is dropped without reporting size or duration.
         ArrayList files = (ArrayList)this.collisions;
         ((HashMap)analytics.tempModes).remove(files);
@@ -360,8 +360,8 @@ public final class FileTransferCallback2
         FileTransferNotificationManager.getInstance(helper.context).cancelPhone2PcFileTransfer(requestId);
         LinkedHashMap eventParams = new LinkedHashMap();
         eventParams.put("fun", "2");
-        Analytics2.getInstance(helper.context).reportEvent("fa_ft", eventParams);
-        Analytics analytics = Analytics.getInstance();
+        Analytics2.getInstance(helper.context).logEvent("fa_ft", eventParams);
+        Analytics2 analytics = Analytics2.getInstance();
         ArrayList files = (ArrayList)this.collisions;
         ((HashMap)analytics.tempModes).remove(files);
         if(code == 508) {

@@ -43,8 +43,8 @@ public final class FullscreenAnimationListener extends AnimatorListenerAdapter {
                 return;
             default:
                 MotoDesktopLog.debug("FullscreenImageWindow", "TTT_ANIMATION_4 startFlipOutAnimation onAnimationEnd");
-                Analytics2.getInstance(window.getContext().getApplicationContext()).trackEvent("su_ttt");
-                Analytics2.getInstance(window.getContext().getApplicationContext()).trackEventAlt("t_t_s");
+                Analytics2.getInstance(window.getContext().getApplicationContext()).logEvent("su_ttt");
+                Analytics2.getInstance(window.getContext().getApplicationContext()).logEvent("t_t_s");
                 // Dismissal comes after both events are tracked, while the window's context is
                 // still used.
                 window.dismiss();

@@ -620,7 +620,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
         int i;
         boolean hintEmpty;
         FileCategory category = (FileCategory) obj;
-        NotificationCounter.from(MobileDesktopApplication.instance).consume("files_access");
+        Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("files_access");
         ArrayList supportedClients = SharehubFilesUtils.getSupportedClients();
         Iterator it = supportedClients.iterator();
         boolean allOffline = true;

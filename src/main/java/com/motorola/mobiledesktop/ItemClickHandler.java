@@ -43,7 +43,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 // Type 2 devices launch the app on the display given by wifiDisplayId. The
                 // tracking event is sent only on this path.
                 if (deviceBean.type == 2) {
-                    Analytics2.getInstance(MobileDesktopApplication.instance).trackEvent(((DevicesDialogActivity) this.target).isFromRecent ? "swipe_str" : "tap_str");
+                    Analytics2.getInstance(MobileDesktopApplication.instance).logEvent(((DevicesDialogActivity) this.target).isFromRecent ? "swipe_str" : "tap_str");
                     DevicesDialogActivity devicesDialogActivity = (DevicesDialogActivity) this.target;
                     devicesDialogActivity.startAppOnDisplay(deviceBean.wifiDisplayId, devicesDialogActivity.user, devicesDialogActivity.appStreamIntent);
                     return;

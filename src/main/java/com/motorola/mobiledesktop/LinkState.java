@@ -988,7 +988,7 @@ public final class LinkState {
             BoardUtils.setShareHubEnabled(MobileDesktopApplication.instance, Boolean.TRUE);
             FileStationR4Dispatcher.getInstance().addAndShowMediumPanel(StartFrom.Files);
             MotoDesktopLog.debug("QuickSettingRepository", "big_data. start sharehub from Files.");
-            NotificationCounter.getInstance(MobileDesktopApplication.instance).recordEvent("sha_hb");
+            Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("sha_hb");
         } else if (pairedDevice2 == null) {
             MotoDesktopLog.info("QuickSettingRepository", "startConnect() device == null");
         } else {

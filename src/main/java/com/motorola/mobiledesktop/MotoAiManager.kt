@@ -401,7 +401,7 @@ class MotoAiManager(val mContext: Context) {
       // Logged whenever the app came from the fuzzy match, even if streaming was refused above. It
       // stays empty when the caller gave a package name.
       if (!appNameFromPackage.isNullOrEmpty()) {
-        NotificationCounter.getInstance(mContext)
+        Analytics2.getInstance(mContext)
           .logEvent("ai_invk_app", mapOf("app" to appNameFromPackage, "package" to requestPackageName))
       }
     } else if (actionType == "mirror") {
@@ -621,10 +621,10 @@ class MotoAiManager(val mContext: Context) {
     }
     val originId = DataSourceFactory.getOriginId(source)
     if (functionId > 0) {
-      NotificationCounter.getInstance(mContext)
+      Analytics2.getInstance(mContext)
         .logEvent(eventName, mapOf("orig" to originId.toString(), "fun" to functionId.toString()))
     }
-    NotificationCounter.getInstance(mContext).logCount("smt_act")
+    Analytics2.getInstance(mContext).logEvent("smt_act")
   }
 
   /**

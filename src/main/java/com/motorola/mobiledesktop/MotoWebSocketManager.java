@@ -150,14 +150,14 @@ public final class MotoWebSocketManager {
         linkedHashMap.put("succ", String.valueOf(connSucc));
         linkedHashMap.put("reason", String.valueOf(reason));
         AssistLog.logInfo("MotoWebSocketManager", "checkinConn bean:" + deviceBean + ", params:" + linkedHashMap);
-        Analytics2.getInstance(context).trackEvent("conn", linkedHashMap);
+        Analytics2.getInstance(context).logEvent("conn", linkedHashMap);
         // Recovery counters skip first connections; any result other than 1, including 2, counts
         // as a failure.
         if (!ConnectivityManager2.getInstance(context).isFirstConnection(deviceBean.getRealDeviceId())) {
             if (connSucc == 1) {
-                Analytics2.getInstance(context).trackCounter("rec_su");
+                Analytics2.getInstance(context).logEvent("rec_su");
             } else {
-                Analytics2.getInstance(context).trackCounter("rec_fa");
+                Analytics2.getInstance(context).logEvent("rec_fa");
             }
         }
         // Removed only after reporting, so a second call with the same token reports nothing.

@@ -225,7 +225,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 }
                 return;
             case 9:
-                NotificationCounter notificationCounter = (NotificationCounter) this.target;
+                Analytics2 notificationCounter = (Analytics2) this.target;
                 notificationCounter.getClass();
                 MotoDesktopLog.info("TelemetryManager", "onAlarm");
                 // Each alarm schedules the next one after reporting. If reporting throws, no

@@ -908,7 +908,7 @@ public final class NearbyDisplaysRepository {
             }
         }
         this.notifyDisplayUsing(this.usingDisplay);
-        Analytics2.getInstance(MobileDesktopApplication.instance).currentDisplay = this.usingDisplay;
+        Analytics2.getInstance(MobileDesktopApplication.instance).pendingDisplay = this.usingDisplay;
         // When the flag is set, only removal of the existing P2P group is requested here, on a
         // newly initialized channel. Neither the background nor the direct connect below is
         // started.

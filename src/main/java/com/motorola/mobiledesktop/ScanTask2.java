@@ -390,7 +390,7 @@ public final class ScanTask2 implements Runnable {
                             } else {
                                 BasePhoneNotificationData basePhoneNotificationData = (BasePhoneNotificationData) this.payload;
                                 ntfServiceHelper.connectionManager.sendNotification(remoteClient, basePhoneNotificationData, false, false);
-                                Analytics2.getInstance(ntfServiceHelper.context).record("notif");
+                                Analytics2.getInstance(ntfServiceHelper.context).logEvent("notif");
                             }
                         }
                     }
@@ -417,7 +417,7 @@ public final class ScanTask2 implements Runnable {
                             } else {
                                 BasePhoneNotificationData basePhoneNotificationData2 = (BasePhoneNotificationData) this.payload;
                                 ntfWidgetServiceHelper.connectionManager.sendNotification(remoteClient2, basePhoneNotificationData2, false, false);
-                                Analytics2.getInstance(ntfWidgetServiceHelper.context).record("notif");
+                                Analytics2.getInstance(ntfWidgetServiceHelper.context).logEvent("notif");
                             }
                         }
                     }

@@ -650,7 +650,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 }
             case 17:
                 MotoDesktopLog.debug("TelemetryManager", "onCoreServiceConnected");
-                ((NotificationCounter) this.owner).onCoreConnected();
+                ((Analytics2) this.owner).onCoreConnected();
                 return;
             case 18:
                 MotoDesktopCoreManager motoDesktopCoreManager3 = (MotoDesktopCoreManager) this.owner;

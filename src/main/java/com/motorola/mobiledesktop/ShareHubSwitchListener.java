@@ -47,7 +47,7 @@ public final class ShareHubSwitchListener implements CompoundButton.OnCheckedCha
                 if (z) {
                     FileStationR4Dispatcher.getInstance().appearSmallBar(StartFrom.SettingsBar);
                     MotoDesktopLog.debug("ShareHubSettingsActivity", "big_data. start sharehub from SettingsBar.");
-                    Analytics.getInstance(shareHubSettingsActivity).track("sha_hb");
+                    Analytics2.getInstance(shareHubSettingsActivity).logEvent("sha_hb");
                 }
                 // Runs whether the switch went on or off.
                 CodecCapabilityManager.loadCodecSupport(shareHubSettingsActivity);

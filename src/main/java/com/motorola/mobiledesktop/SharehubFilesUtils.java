@@ -78,7 +78,7 @@ public abstract class SharehubFilesUtils {
             return;
         }
         if (isPhotoGallery) {
-            NotificationCounter.getInstance(MobileDesktopApplication.instance).record("ph_shar");
+            Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("ph_shar");
         }
         new Thread(new TaskRunnable2(context, files, isPhotoGallery)).start();
     }
@@ -256,7 +256,7 @@ public abstract class SharehubFilesUtils {
             return;
         }
         // The counter is recorded only when at least one item is actually sent.
-        NotificationCounter.getInstance(MobileDesktopApplication.instance).record("files_dd");
+        Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("files_dd");
         FileStationR4Dispatcher.getInstance().getShareHubOpManager().downloadShareFiles(validItems, listener);
     }
     public static void downloadLivePhotos2(ArrayList<DownloadFileItem> urls) {
@@ -268,7 +268,7 @@ public abstract class SharehubFilesUtils {
         // The counter is recorded once per queued entry, not once per photo, so option 2 in
         // downloadLivePhotosWithOption counts each photo twice.
         for (DownloadFileItem ignored : urls) {
-            NotificationCounter.getInstance(MobileDesktopApplication.instance).record("heic");
+            Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("heic");
         }
         FileStationR4Dispatcher.getInstance().getShareHubOpManager().downloadLivePhotos(urls, null);
     }
@@ -309,9 +309,9 @@ public abstract class SharehubFilesUtils {
         }
         MotoDesktopLog.info("SharehubFilesUtils", "[download] normal files: " + downloadItems.size());
         if (isPhotoGallery) {
-            NotificationCounter.getInstance(MobileDesktopApplication.instance).record("ph_dd");
+            Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("ph_dd");
         } else {
-            NotificationCounter.getInstance(MobileDesktopApplication.instance).record("files_dd");
+            Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("files_dd");
         }
         FileStationR4Dispatcher.getInstance().getShareHubOpManager().downloadShareFiles(downloadItems, null);
     }

@@ -875,7 +875,7 @@ public final class SplashScreenManager {
                      }
                      LinkedHashMap params = new LinkedHashMap();
                      params.put("fun", String.valueOf(1));
-                     Analytics2.getInstance(wccManger.context).reportEvent("su_mo_mirca", params);
+                     Analytics2.getInstance(wccManger.context).logEvent("su_mo_mirca", params);
                      started = true;
                   } else {
                      LogUtil.logWithDisplayId(displayId, "start win365 failed, seem 'microsoft deviceexperience Client did not installed': ",
@@ -1083,7 +1083,7 @@ public final class SplashScreenManager {
       if (eventName == null) {
          return;
       }
-      Analytics2.getInstance(context).countEvent(eventName);
+      Analytics2.getInstance(context).logEvent(eventName);
       final LinkedHashMap params = new LinkedHashMap();
       // Function code reported with the mode usage event.
       final int value = switch(eventName) {
@@ -1097,7 +1097,7 @@ public final class SplashScreenManager {
 
       if (value != -1) {
          params.put("fun", String.valueOf(value));
-         Analytics2.getInstance(context).reportEvent("su_mo_mirca", params);
+         Analytics2.getInstance(context).logEvent("su_mo_mirca", params);
       }
    }
 

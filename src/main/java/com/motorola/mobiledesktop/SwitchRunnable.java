@@ -269,14 +269,14 @@ public final class SwitchRunnable implements Runnable {
                 // Four outcomes: success or failure, each split by Chromecast or not.
                 if (success) {
                     if (isChromecast) {
-                        telemetryManager.reportEvent("su_chrca");
+                        telemetryManager.logEvent("su_chrca");
                     } else {
-                        telemetryManager.reportEvent("su_mirca");
+                        telemetryManager.logEvent("su_mirca");
                     }
                 } else if (isChromecast) {
-                    telemetryManager.reportEvent("fa_chrca");
+                    telemetryManager.logEvent("fa_chrca");
                 } else {
-                    telemetryManager.reportEvent("fa_mirca");
+                    telemetryManager.logEvent("fa_mirca");
                 }
                 // Cleared after every report, so a pending display applies to one session result
                 // only.

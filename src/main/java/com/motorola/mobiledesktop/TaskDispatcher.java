@@ -271,7 +271,7 @@ public final class TaskDispatcher implements Runnable {
                                 clipboardDataClipboard.setShareHubMountInfo(mountFiles);
                             } else {
                                 MotoDesktopLog.warn("R4RemoteClipboard", "mount share hub file failed");
-                                Analytics2.getInstance(remoteClipboard.context).count("fa_clip_bd");
+                                Analytics2.getInstance(remoteClipboard.context).logEvent("fa_clip_bd");
                             }
                         }
                     }
@@ -301,7 +301,7 @@ public final class TaskDispatcher implements Runnable {
                                 RemoteClipboard otherClipboard = (RemoteClipboard) entry.getValue();
                                 Handler handler = otherClipboard.handler;
                                 handler.sendMessage(handler.obtainMessage(15, emptyClipboard));
-                                Analytics2.getInstance(otherClipboard.context).count("su_clip_bd");
+                                Analytics2.getInstance(otherClipboard.context).logEvent("su_clip_bd");
                             }
                         }
                         // Text wins over files: when text is present, any files in the same clip
@@ -401,7 +401,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 // Counted for every clipboard that reaches this task, whether or not it was
                 // applied.
-                Analytics2.getInstance(remoteClipboard.context).count("su_clip_bd");
+                Analytics2.getInstance(remoteClipboard.context).logEvent("su_clip_bd");
                 return;
             }
             case 5: {

@@ -125,8 +125,8 @@ public final class TaskDispatcher3 implements Runnable {
             case 12:
                 Analytics2 analytics2 = (Analytics2) this.target;
                 MotoDesktopLog.debug("TelemetryManager", "triggerLaunch");
-                analytics2.markEvent("sc_la");
-                analytics2.sendEvent("sc_la");
+                analytics2.logUsage("sc_la");
+                analytics2.logEvent("sc_la");
                 return;
             case 13:
                 TextInputLayout.a((TextInputLayout) this.target);

@@ -95,13 +95,13 @@ public final class TaskRunnable2 implements Runnable {
                     intent.setAction("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.STREAM", payload.uri);
                     clipData = ClipData.newUri(((Context) second).getContentResolver(), "", payload.uri);
-                    Analytics analytics = Analytics.getInstance();
+                    Analytics2 analytics = Analytics2.getInstance();
                     List uris = List.of(payload.uri);
                     // The analytics source tag is "1" when flag is set and "3" otherwise, stored
                     // keyed by the URI list.
                     type = this.flag ? "1" : "3";
                     if (uris != null && !uris.isEmpty()) {
-                        ((HashMap) analytics.shareSources).put(uris, type);
+                        ((HashMap) analytics.tempModes).put(uris, type);
                     }
                     type = SharehubFilesUtils.getMimeType(payload.fileName);
                     if (!TextUtils.isEmpty(type)) {
@@ -129,10 +129,10 @@ public final class TaskRunnable2 implements Runnable {
                         }
                     }
 
-                    Analytics analytics = Analytics.getInstance();
+                    Analytics2 analytics = Analytics2.getInstance();
                     type2 = this.flag ? "1" : "3";
                     if (!uris.isEmpty()) {
-                        ((HashMap) analytics.shareSources).put(uris, type2);
+                        ((HashMap) analytics.tempModes).put(uris, type2);
                     }
                     intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                     intent.setType("*/*");

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.telemetry.count.ParametersCount;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public final class TaskRunnable5 implements Runnable {
                 // prepare() runs before the "fl_tran_dur" report, which carries the payload map
                 // and the value.
                 analytics2.prepare();
-                analytics2.tracker.report("fl_tran_dur", (LinkedHashMap) this.payload, this.value);
+                analytics2.logValue("fl_tran_dur", (LinkedHashMap) this.payload, ParametersCount.DUR, this.value);
                 return;
         }
     }

@@ -79,10 +79,10 @@ public final class TurnToTransferCallback implements SendFilesCallback {
         MotoDesktopLog.info("TurnToTransferServiceHelper",
                 LogFormatter.startMessage("onComplete requestId:", requestId, type, ", Type:", ", totalSize:")
                         .append(totalSize).toString());
-        Analytics.getInstance().reportSize(totalSize, "5");
+        Analytics2.getInstance().logTransferSize(totalSize, "5");
         // Elapsed milliseconds since onStart, e.g. started at 1000 and completed at 4500 gives
         // 3500.
-        Analytics.getInstance().reportDuration(System.currentTimeMillis() - this.startTimeMillis, "5");
+        Analytics2.getInstance().logTransferDuration(System.currentTimeMillis() - this.startTimeMillis, "5");
         GenericHolder genericHolder = (GenericHolder) this.task;
         if (genericHolder != null) {
             MotoDesktopLog.warnNoDetail("FileShareManager", "ShareCallbcak onComplete");

@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.NotificationCounter;
+import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.QuickSettingItem;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.DeviceHelper;
@@ -725,9 +725,9 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             linkedHashMap.put("orig", String.valueOf(origin));
             linkedHashMap.put("fun", String.valueOf(function));
-            NotificationCounter.getInstance(this.mContext).reportEvent(event, linkedHashMap);
+            Analytics2.getInstance(this.mContext).logEvent(event, linkedHashMap);
         }
-        NotificationCounter.getInstance(this.mContext).recordAction("smt_act");
+        Analytics2.getInstance(this.mContext).logEvent("smt_act");
     }
 
     /**

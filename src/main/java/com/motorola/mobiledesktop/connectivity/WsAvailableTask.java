@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DeviceNameReceiver;
 import com.motorola.mobiledesktop.DnsLookup;
 import com.motorola.mobiledesktop.DebugLog;
-import com.motorola.mobiledesktop.NotificationCounter;
+import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.PairingState;
 import com.motorola.mobiledesktop.R4Client;
@@ -286,7 +286,7 @@ public final class WsAvailableTask implements Runnable {
                         connectivityManager.checkinRecord(r4Client, 0, 0);
                         MotoDesktopLog.debug("R4ConnectivityManager", "checkinRecSu r4Client:" + r4Client);
                         if (!connectivityManager.hasRecordedCheckin(r4Client.realDeviceId)) {
-                            NotificationCounter.getInstance(connectivityManager.context).increment("rec_su");
+                            Analytics2.getInstance(connectivityManager.context).logEvent("rec_su");
                         }
                     }
                     MotoDesktopLog.debug("R4ConnectivityManager", "notifyAllWsAvailable r4Client:" + r4Client);

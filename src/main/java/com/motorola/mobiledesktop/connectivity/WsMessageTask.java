@@ -119,7 +119,7 @@ public final class WsMessageTask implements Runnable {
                             LinkedHashMap params = new LinkedHashMap();
                             params.put("pair", String.valueOf(checkinPair));
                             MotoDesktopLog.debug("R4ConnectivityManager", "checkinScPar params:" + params);
-                            Analytics2.getInstance(manager.context).logEventWithParams("sc_par", params);
+                            Analytics2.getInstance(manager.context).logEvent("sc_par", params);
                         }
                     }
                 } else if (r4Data.getCmd() == 2) {

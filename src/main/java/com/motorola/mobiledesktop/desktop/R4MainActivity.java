@@ -54,7 +54,7 @@ public class R4MainActivity extends BaseAppCompatActivity {
     public final void trackShareHubStart() {
         if (this.startFrom.equals(StartFrom.ControlCenter.name()) || this.startFrom.equals(StartFrom.ProcessStart.name()) || this.startFrom.equals(StartFrom.Share.name())) {
             ToolHelper.logDebugAppend(new StringBuilder("big_data. start sharehub from: "), this.startFrom, "R4MainActivity");
-            Analytics2.getInstance(MobileDesktopApplication.instance).trackEvent("sha_hb");
+            Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("sha_hb");
         }
     }
 

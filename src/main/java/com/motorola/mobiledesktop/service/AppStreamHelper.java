@@ -373,8 +373,8 @@ public final class AppStreamHelper extends BaseServiceHelper {
             String realDeviceId = client.getRealDeviceId();
             MotoDesktopLog.info("AppStreamCheckInManager", "countLaunchAppStream()");
             MobileDesktopApplication application = checkInManager.application;
-            Analytics2.getInstance(application).prepare("app_stre");
-            Analytics2.getInstance(application).increment("app_stre");
+            Analytics2.getInstance(application).logUsage("app_stre");
+            Analytics2.getInstance(application).logEvent("app_stre");
             String packageName = launchInfo.packageName;
             // Apps that need focus status are remembered per device
             if (checkInManager.needFocusPackages.contains(packageName)) {

@@ -277,7 +277,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
             MotoDesktopLog.debug("FileExServiceHelper", "downloadFromRemote: set proxy");
             ip = "socks5://127.0.0.1:" + proxyPort;
         }
-        Analytics2.getInstance(this.context).track("f_trns");
+        Analytics2.getInstance(this.context).logEvent("f_trns");
         Api.fileTransfer_DownloadByProxy(apiKey, clientIp, fingerprint, token, port, new FileTransferHandler(this, channelId, apiKey, realDeviceId, deviceName, clientIp, port, fingerprint, proxyPort, 2), ip);
     }
 

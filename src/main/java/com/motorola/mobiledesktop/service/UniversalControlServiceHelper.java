@@ -171,7 +171,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
             Map<String, String> mapDebug = new LinkedHashMap();
             mapDebug.put("fun", "3");
             Analytics2 an2 = Analytics2.getInstance(this.context);
-            an2.trackEvent("su_pc_sc_s", mapDebug);
+            an2.logEvent("su_pc_sc_s", mapDebug);
             this.reconnectPending = false;
             an2.startDuration("dur_su_pc_sc", mapDebug);
          }

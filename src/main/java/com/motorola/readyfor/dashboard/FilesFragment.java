@@ -414,7 +414,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     }
 
     private void btnJumpFile(int what) {
-        Analytics2.getInstance(MobileDesktopApplication.instance).trackEvent("files_access");
+        Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("files_access");
         List<PairedDeviceConnectStateModel> deviceList = SharehubFilesUtils.getSupportedClients();
         boolean isAllDeviceOffline = true;
         for (PairedDeviceConnectStateModel device : deviceList) {
@@ -464,7 +464,7 @@ public class FilesFragment extends BaseDashBoardFragment {
             } else {
                 // Unlike in btnJumpFile, the event is recorded only when navigation is attempted,
                 // not when the pairing screen or the offline dialog opens instead.
-                Analytics2.getInstance(getContext()).trackEvent("ph");
+                Analytics2.getInstance(getContext()).logEvent("ph");
                 Bundle bundle = new Bundle();
                 // No device_id is put here, unlike the category and device paths, which pass an
                 // empty or real id.
@@ -497,9 +497,9 @@ public class FilesFragment extends BaseDashBoardFragment {
         navigator.getClass();
         QuickSettingsNavigator.jumpFromList2(controller, null, dCap, null);
         MotoDesktopLog.info(TAG, "big_data. start sharehub from Fils.");
-        Analytics2.getInstance(MobileDesktopApplication.instance).trackEvent("sha_hb");
-        Analytics2.getInstance(MobileDesktopApplication.instance).trackEvent("su_sha_hb");
-        Analytics2.getInstance(MobileDesktopApplication.instance).trackEntry("sh_hub");
+        Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("sha_hb");
+        Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("su_sha_hb");
+        Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("sh_hub");
     }
 
     private void onDeviceItemClick(PairedDeviceConnectStateModel item) {

@@ -412,7 +412,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             return;
         }
         if (this.mFileVM.isGalleryPage()) {
-            Analytics2.getInstance(getContext()).trackEvent("ph_fil");
+            Analytics2.getInstance(getContext()).logEvent("ph_fil");
         }
         changeSelectDevice(pairedDeviceConnectStateModel);
     }
@@ -460,7 +460,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             Context context = getContext();
             LinkedHashMap linkedHashMap = new LinkedHashMap<>();
             linkedHashMap.put("fun", "2");
-            Analytics2.getInstance(context).trackEventWithParams("ph_op_pic", linkedHashMap);
+            Analytics2.getInstance(context).logEvent("ph_op_pic", linkedHashMap);
         }
         SharehubFilesUtils.openFile(getContext(), qk, null);
     }

@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.ActivityFileReceivedBinding;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.NotificationCounter;
+import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.P2PChannel;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
@@ -174,7 +174,7 @@ public class FileReceivedActivity extends BaseAppCompatActivity {
     public final void logPopupEvent(String function) {
         LinkedHashMap<String, String> eventProperties = new LinkedHashMap<>();
         eventProperties.put("fun", function);
-        NotificationCounter.getInstance(this).trackEvent("popup", eventProperties);
+        Analytics2.getInstance(this).logEvent("popup", eventProperties);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.FontFileScanner;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.NotificationCounter;
+import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.service.beans.FileExSendData;
 import com.motorola.readyforassist.beans.DeviceBean;
@@ -213,7 +213,7 @@ public final class RemoteClipboardHandler extends Handler {
                                     fileList[0].setShareHubUri(documentUriByDevice);
                                 } else {
                                     AssistLog.logWarning("R4A_RemoteClipboard", "share hub file failed");
-                                    NotificationCounter.getInstance(clipSender.context).record("fa_clip_bd");
+                                    Analytics2.getInstance(clipSender.context).logEvent("fa_clip_bd");
                                 }
                             }
                         }

@@ -485,7 +485,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
             proxy = "socks5://127.0.0.1:" + localPort;
         }
 
-        Analytics2.getInstance((Context) baseContext).trackEvent("f_trns");
+        Analytics2.getInstance((Context) baseContext).logEvent("f_trns");
         Api.fileTransfer_DownloadByProxy(saveTo, clientIP, fingerprint,
                         token, port, new FileTransferHandler(this, cmd, saveTo, serviceId, requestId,
                                 clientIP, port, fingerprint, localPort, 1),

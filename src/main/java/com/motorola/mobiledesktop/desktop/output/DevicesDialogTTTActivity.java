@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.MultiTaskRunnable;
 import com.motorola.mobiledesktop.FileShareManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.NotificationCounter;
+import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
@@ -211,7 +211,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
         } else {
             // The remote does not support this transfer: count "fa_ttt" and show the update
             // notice.
-            NotificationCounter.getInstance(this).increment("fa_ttt");
+            Analytics2.getInstance(this).logEvent("fa_ttt");
             String deviceName = remoteClient.getDeviceName();
             Context context = MobileDesktopApplication.instance;
             Intent intent = new Intent(MobileDesktopApplication.instance, ActionNoticeCommonDialogActivity.class);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.NotificationCounter;
+import com.motorola.mobiledesktop.Analytics2;
 
 public class RemoteCheckinReceiver extends BroadcastReceiver {
 
@@ -15,7 +15,7 @@ public class RemoteCheckinReceiver extends BroadcastReceiver {
         // A null intent or an empty extra is ignored. The extra's value itself is the counter key.
         if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("extra_checkin"))) {
             MotoDesktopLog.debug("RemoteCheckinReceiver", "output checkin:" + intent.getStringExtra("extra_checkin"));
-            NotificationCounter.getInstance(context).increment(intent.getStringExtra("extra_checkin"));
+            Analytics2.getInstance(context).logEvent(intent.getStringExtra("extra_checkin"));
         }
     }
 }

@@ -133,8 +133,8 @@ public class AIRecentFilesFragment extends FrameLayout implements AIViewInterfac
             // The request is tagged with the view model's current caseId.
             long caseId = vm.caseId;
             MotoDesktopLog.debug("AIDispatcherRequestUtils", "requestRecentFiles()");
-            Analytics2.getInstance(MobileDesktopApplication.instance).trackEvent("srch");
-            Analytics2.getInstance(MobileDesktopApplication.instance).trackKeyEvent("cd_srch");
+            Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("srch");
+            Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("cd_srch");
             AIDispatcher dispatcher = AIDispatcher.getInstance();
             Gson gson = new Gson();
             // Request body: action "searchkeyword" with method "recent", fileType 0 and an empty
