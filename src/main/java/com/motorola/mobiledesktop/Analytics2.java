@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.telemetry.count.ParametersCount;
+import com.motorola.mobiledesktop.telemetry.count.UniqueDevicesCount;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -33,12 +34,15 @@ public final class Analytics2 {
     static final String PARAMS_PREFIX = "params#";
     // Same key form TaskDispatcher kind 22 counts under.
     static final String USAGE_PREFIX = "ludp_prefix#";
+    // Same key form RemoteTaskRunnable kind 18 keeps each checkin id's distinct devices under.
+    static final String UNIQUE_DEVICES_PREFIX = "checkin_unique_count_prefix#";
 
     public static volatile Analytics2 instance;
 
     public final Context context;
     public final Handler handler;
-    public final SharedPreferences prefs;
+    // Loaded by loadStore on first use, on the handler thread, since loading reads the disk.
+    public SharedPreferences prefs;
     // Transfer mode of a pending file transfer or share ("1".."5"), keyed by its file/URI list;
     // read when the transfer's size and duration are reported, then removed.
     public final HashMap tempModes = new HashMap();
@@ -54,7 +58,6 @@ public final class Analytics2 {
         HandlerThread thread = new HandlerThread(TAG);
         thread.start();
         this.handler = new Handler(thread.getLooper());
-        this.prefs = this.context.getSharedPreferences("telemetry", Context.MODE_PRIVATE);
     }
 
     public static Analytics2 getInstance(Context context) {
@@ -96,6 +99,16 @@ public final class Analytics2 {
     }
 
     /**
+     * Loads the "telemetry" preferences the counts are kept in, once; every reader and writer calls
+     * it first.
+     */
+    public final synchronized void loadStore() {
+        if (this.prefs == null) {
+            this.prefs = this.context.getSharedPreferences("telemetry", Context.MODE_PRIVATE);
+        }
+    }
+
+    /**
      * Adds one to the event's count.
      */
     public final void logEvent(final String event) {
@@ -105,6 +118,7 @@ public final class Analytics2 {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
+                loadStore();
                 String key = COUNT_PREFIX + event;
                 prefs.edit().putLong(key, prefs.getLong(key, 0L) + 1).apply();
             }
@@ -122,6 +136,7 @@ public final class Analytics2 {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
+                loadStore();
                 String key = USAGE_PREFIX + event;
                 prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).apply();
             }
@@ -148,6 +163,7 @@ public final class Analytics2 {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
+                loadStore();
                 ParametersCount count = readParameters(event);
                 count.triggerParameters(copy, valueKey, value);
                 prefs.edit().putString(PARAMS_PREFIX + event, new Gson().toJson(count)).apply();
@@ -203,12 +219,17 @@ public final class Analytics2 {
      * Runs on the handler thread (the alarm's receiver is registered on it).
      */
     public final void reportMetrics() {
+        loadStore();
         Map<String, ?> all = this.prefs.getAll();
         SharedPreferences.Editor editor = this.prefs.edit();
         for (Map.Entry<String, ?> entry : all.entrySet()) {
             String key = entry.getKey();
             if (key.startsWith(COUNT_PREFIX) || key.startsWith(USAGE_PREFIX)) {
                 MotoDesktopLog.info(TAG, "checkin " + key + "=" + entry.getValue());
+                editor.remove(key);
+            } else if (key.startsWith(UNIQUE_DEVICES_PREFIX)) {
+                UniqueDevicesCount devices = new Gson().fromJson((String) entry.getValue(), UniqueDevicesCount.class);
+                MotoDesktopLog.info(TAG, "checkin " + key + "=" + (devices == null ? 0 : devices.getCount()));
                 editor.remove(key);
             } else if (key.startsWith(PARAMS_PREFIX)) {
                 String event = key.substring(PARAMS_PREFIX.length());

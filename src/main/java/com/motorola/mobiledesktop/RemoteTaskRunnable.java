@@ -1081,8 +1081,8 @@ public final class RemoteTaskRunnable implements Runnable {
       }
       case 18: {
          Analytics2 analytics = (Analytics2) target;
-         analytics.flush();
-         DatabaseManager databaseManager = analytics.databaseManager;
+         analytics.loadStore();
+         SharedPreferences databaseManager = analytics.prefs;
          String checkinId = (String)this.payload;
          // A missing checkin id or trigger device id skips the counting, but the flush above has
          // already run.
@@ -1090,7 +1090,7 @@ public final class RemoteTaskRunnable implements Runnable {
             String triggerDeviceId = (String)this.extra;
             if (!TextUtils.isEmpty(triggerDeviceId)) {
                String key = MiscUtils.concat2("checkin_unique_count_prefix#", checkinId);
-               SharedPreferences preferences = (SharedPreferences)databaseManager.holder;
+               SharedPreferences preferences = databaseManager;
                String usdcJson = preferences.getString(key, "");
                Gson gson = new Gson();
 

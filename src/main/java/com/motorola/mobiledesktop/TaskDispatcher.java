@@ -899,11 +899,11 @@ public final class TaskDispatcher implements Runnable {
                 Analytics2 analytics2 = (Analytics2) this.target;
                 // init runs before dbManager is read so that the storage is set up. Each name in
                 // the list adds 1 to its own "ludp_prefix#"-prefixed counter, starting from 0.
-                analytics2.init();
-                DatabaseManager databaseManager2 = analytics2.dbManager;
+                analytics2.loadStore();
+                SharedPreferences databaseManager2 = analytics2.prefs;
                 List list2 = (List) this.argument;
                 if (list2 != null && !list2.isEmpty()) {
-                    SharedPreferences sharedPreferences = (SharedPreferences) databaseManager2.storage;
+                    SharedPreferences sharedPreferences = databaseManager2;
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     for (String str15 : (List<String>) list2) {
                         String key = MiscUtils.concat2("ludp_prefix#", str15);

@@ -96,9 +96,9 @@ public final class TaskRunnable5 implements Runnable {
                 }
             default:
                 Analytics2 analytics2 = (Analytics2) this.target;
-                // prepare() runs before the "fl_tran_dur" report, which carries the payload map
+                // loadStore() runs before the "fl_tran_dur" report, which carries the payload map
                 // and the value.
-                analytics2.prepare();
+                analytics2.loadStore();
                 analytics2.logValue("fl_tran_dur", (LinkedHashMap) this.payload, ParametersCount.DUR, this.value);
                 return;
         }
