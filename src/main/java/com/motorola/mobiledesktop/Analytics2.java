@@ -11,6 +11,8 @@ import android.os.HandlerThread;
 import android.os.SystemClock;
 
 import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.telemetry.count.ParametersCount;
 import com.motorola.mobiledesktop.telemetry.count.UniqueDevicesCount;
@@ -79,14 +81,15 @@ public final class Analytics2 {
     }
 
     /**
-     * Called once at start-up: makes the manager, registers the report alarm's receiver and the
-     * core service listener, and arms the first report.
+     * Called once at start-up: makes the manager, registers the report alarm's receiver, the
+     * core service listener and the activity events, and arms the first report.
      */
     public static void init(Context context) {
         Analytics2 manager = getInstance(context);
         MotoDesktopLog.debug(TAG, "init");
         manager.context.registerReceiver(new MultiActionReceiver(manager, 9), new IntentFilter(ACTION_REPORT), null, manager.handler, Context.RECEIVER_NOT_EXPORTED);
         MotoDesktopCoreManager.getInstance(manager.context).addStateListener(new ServiceCallbackDispatcher(manager, 17));
+        EventBus.getDefault().register(manager);
         manager.scheduleNextAlarm();
     }
 
@@ -96,6 +99,15 @@ public final class Analytics2 {
      */
     public final void onCoreConnected() {
         ActivityLauncher.addWifiDisplayCallback(new DisplayCallbacks(this));
+    }
+
+    /**
+     * An activity of the app became visible or hidden (ActivityLifecycleTracker); the launch and
+     * foreground time are worked out from these on the handler (TaskDispatcher kind 23).
+     */
+    @Subscribe
+    public void onActivityEvent(ActivityEvent event) {
+        this.handler.post(new TaskDispatcher(this, event, 23));
     }
 
     /**
