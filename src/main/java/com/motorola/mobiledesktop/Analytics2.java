@@ -52,6 +52,8 @@ public final class Analytics2 {
     public final HashMap<String, Long> durationStarts = new HashMap<>();
     // Display a mirroring session was started on; read and cleared when its result is reported.
     public MotoWifiDisplay pendingDisplay;
+    // Core service manager; the display a mirroring session ended up on is read from it.
+    public final MotoDesktopCoreManager displayController;
     // Number of the app's activities now visible (TaskDispatcher kind 23).
     public int resumedCount;
 
@@ -60,6 +62,7 @@ public final class Analytics2 {
         HandlerThread thread = new HandlerThread(TAG);
         thread.start();
         this.handler = new Handler(thread.getLooper());
+        this.displayController = MotoDesktopCoreManager.getInstance(this.context);
     }
 
     public static Analytics2 getInstance(Context context) {
@@ -88,7 +91,7 @@ public final class Analytics2 {
         Analytics2 manager = getInstance(context);
         MotoDesktopLog.debug(TAG, "init");
         manager.context.registerReceiver(new MultiActionReceiver(manager, 9), new IntentFilter(ACTION_REPORT), null, manager.handler, Context.RECEIVER_NOT_EXPORTED);
-        MotoDesktopCoreManager.getInstance(manager.context).addStateListener(new ServiceCallbackDispatcher(manager, 17));
+        manager.displayController.addStateListener(new ServiceCallbackDispatcher(manager, 17));
         EventBus.getDefault().register(manager);
         manager.scheduleNextAlarm();
     }

@@ -261,7 +261,7 @@ public final class SwitchRunnable implements Runnable {
                 if (motoWifiDisplay != null) {
                     isChromecast = motoWifiDisplay.mIsChromecast;
                 } else if (success) {
-                    MotoWifiDisplay display = telemetryManager.displayController.getActiveDisplay();
+                    MotoWifiDisplay display = telemetryManager.displayController.getConnectedWifiDisplay();
                     if (display != null) {
                         isChromecast = display.mIsChromecast;
                     }
