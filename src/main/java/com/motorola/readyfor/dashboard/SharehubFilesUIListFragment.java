@@ -277,7 +277,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private boolean hasIosDevice() {
-        List list = (List) this.mFileVM.devices.d();
+        List list = (List) this.mFileVM.devices.getValue();
         if (list != null) {
             for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : (List<PairedDeviceConnectStateModel>) list) {
                 if (pairedDeviceConnectStateModel != null && SharehubFilesUtils.isAppleDevice(pairedDeviceConnectStateModel.deviceId)) {
@@ -420,7 +420,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private void onFileGroupSelected(FileItem qk) {
         if (this.mFileVM.isSelectMode()) {
             SharehubFilesViewModel sharehubFilesViewModel = this.mFileVM;
-            List list = (List) sharehubFilesViewModel.files.d();
+            List list = (List) sharehubFilesViewModel.files.getValue();
             if (list != null) {
                 boolean selected = qk.selected;
                 for (FileItem fileItem : (List<FileItem>) list) {
@@ -496,7 +496,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (this.mFileVM.isCleared()) {
             return null;
         }
-        List list = (List) this.mFileVM.devices.d();
+        List list = (List) this.mFileVM.devices.getValue();
         String realDeviceId = this.mFileVM.selectedDeviceId;
         // With "all devices" selected, any device change reloads every currently mounted device.
         if (TextUtils.isEmpty(realDeviceId)) {
@@ -623,7 +623,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                     requestData();
                 }
             } else {
-                List list = (List) this.mFileVM.devices.d();
+                List list = (List) this.mFileVM.devices.getValue();
                 if (list != null) {
                     ArrayList arrayList = new ArrayList();
                     for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : new ArrayList<PairedDeviceConnectStateModel>(list)) {
@@ -769,14 +769,14 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         }
         if (action == 5) {
             this.mFileVM.gridMode = false;
-            this.mFileLm.w(1);
+            this.mFileLm.setSpanCount(1);
             updateFilesRvHorizontalMargin();
             updateView(false);
             return;
         }
         if (action == 6) {
             this.mFileVM.gridMode = true;
-            this.mFileLm.w(this.mGridFileCountOneLine);
+            this.mFileLm.setSpanCount(this.mGridFileCountOneLine);
             updateFilesRvHorizontalMargin();
             updateView(false);
         }
@@ -848,7 +848,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void moveToSelectDeviceAndCategory() {
-        List list = (List) this.mFileVM.devices.d();
+        List list = (List) this.mFileVM.devices.getValue();
         if (list != null) {
             String str = this.mFileVM.selectedDeviceId;
             // The scrolls are posted so they run after the lists are laid out. Each search stops
@@ -861,7 +861,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 }
             }
         }
-        List list2 = (List) this.mFileVM.categories.d();
+        List list2 = (List) this.mFileVM.categories.getValue();
         if (list2 != null) {
             int i2 = this.mFileVM.category;
             for (int i3 = list2.size() - 1; i3 >= 0; i3--) {
@@ -899,7 +899,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     private void requestData() {
         refreshDeviceList();
-        List list = (List) this.mFileVM.devices.d();
+        List list = (List) this.mFileVM.devices.getValue();
         SharehubFilesViewModel viewModel = this.mFileVM;
         if (list == null) {
             list = new ArrayList<>();
@@ -979,8 +979,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             // empty at once, so the empty state shows instead of a spinner.
             viewModel.loading = !empty;
             if (empty) {
-                viewModel.files.l(new ArrayList<>());
-                viewModel.paths.l(new ArrayList<>());
+                viewModel.files.setValue(new ArrayList<>());
+                viewModel.paths.setValue(new ArrayList<>());
             }
             // The (null, null) arguments load from the top level. This is the same call
             // onPathItemSelected makes with a breadcrumb's uri and name.
@@ -990,7 +990,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             SharehubFilesViewModel viewModel2 = this.mFileVM;
             requireContext();
             String selectedDeviceId = viewModel2.selectedDeviceId;
-            List devices = (List) viewModel2.devices.d();
+            List devices = (List) viewModel2.devices.getValue();
             boolean hasReadyDevice = false;
             if (TextUtils.isEmpty(selectedDeviceId)) {
                 if (devices != null) {
@@ -1165,7 +1165,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;
         this.mFilesAdapter.mSelectMode = h;
         this.mFilesAdapter.mShowDateHeader = this.mFileVM.isGalleryPage();
-        List list = (List) this.mFileVM.files.d();
+        List list = (List) this.mFileVM.files.getValue();
         if (list != null) {
             this.mBinding.filesRv.setItemAnimator(null);
             // true applies the ListDiffCallback result for old and new lists; false replaces
@@ -1432,12 +1432,12 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             }
             categories.setValue(list);
         }
-        this.mFileVM.files.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 0));
-        this.mFileVM.paths.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 1));
-        this.mFileVM.noticeInfo.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 2));
-        this.mFileVM.devices.e(getViewLifecycleOwner(), new DevicesObserver(this));
-        this.mFileVM.categories.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 3));
-        this.mFileVM.selectModeState.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 4));
+        this.mFileVM.files.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 0));
+        this.mFileVM.paths.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 1));
+        this.mFileVM.noticeInfo.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 2));
+        this.mFileVM.devices.observe(getViewLifecycleOwner(), new DevicesObserver(this));
+        this.mFileVM.categories.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 3));
+        this.mFileVM.selectModeState.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 4));
         addMenuProvider();
         // initView must run before refreshDeviceList and requestData, which use the device
         // adapter, the file adapter and the binding it sets up.
@@ -1446,7 +1446,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         moveToSelectDeviceAndCategory();
         requestData();
         initGalleryTipsRv();
-        this.mVM.pairedDevices.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 5));
+        this.mVM.pairedDevices.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 5));
         ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
         Function2 callback = this.mMountedStatusListener;
         Intrinsics.checkNotNullParameter(callback, "callback");
@@ -1485,7 +1485,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (sharehubFilesViewModel.isFileBrowserMode() && TextUtils.isEmpty(sharehubFilesViewModel.selectedDeviceId) && list.size() > 1) {
             sharehubFilesViewModel.selectedDeviceId = ((PairedDeviceConnectStateModel) list.get(1)).deviceId;
         }
-        sharehubFilesViewModel.devices.l(list);
+        sharehubFilesViewModel.devices.setValue(list);
         // After the view model is cleared, only the device list is published; the adapter and
         // error views are left alone.
         if (!this.mFileVM.isCleared()) {

@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.DialogHelper;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.ActionController;
+import com.motorola.mobiledesktop.AppStreamViewModel;
 import com.motorola.mobiledesktop.SyncConnectViewModel;
 import com.motorola.mobiledesktop.ServiceRunnable;
 import androidx.lifecycle.ViewModelProvider;
@@ -78,7 +78,7 @@ public class VRDeviceInfoFragment extends Fragment {
     private int mScreenWidth;
     public VrDashboardViewModel mViewModel;
     private SyncConnectViewModel mSyncConnectViewModel;
-    private ActionController mAsVM;
+    private AppStreamViewModel mAsVM;
 
     private ViewTreeObserver.OnGlobalLayoutListener mRvLayoutListener =
         new VrLayoutListener(this, 1);
@@ -90,7 +90,7 @@ public class VRDeviceInfoFragment extends Fragment {
      */
     private void initView() {
         mViewModel = (VrDashboardViewModel) new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
-        mAsVM = (ActionController) new ViewModelProvider(getActivity()).get(ActionController.class);
+        mAsVM = (AppStreamViewModel) new ViewModelProvider(getActivity()).get(AppStreamViewModel.class);
         mSyncConnectViewModel = (SyncConnectViewModel) new VirtualPhoneManager(this).getViewModelForClass(SyncConnectViewModel.class);
 
         mBinding.recentRecv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
