@@ -112,7 +112,7 @@ public final class GlanceManager {
                     // unchanged.
                     RemoteClient clone = ((RemoteClient) sessions.get(serialNum)).clone();
                     clone.setServiceId(1);
-                    DisplayManagerHolder.saveDisplayMode(0, this.context);
+                    VirtualPhoneManager.setDisplayModeSetting(0, this.context);
                     if (Utils.isGoogleServicesAvailable() && !MobileDesktopApplication.instance.hasActivities()) {
                         CacheRegistry2.registry.update(1, clone);
                         rdpServiceHelper.confirmConnectionFromPc(clone, true);

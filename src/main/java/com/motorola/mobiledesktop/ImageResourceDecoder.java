@@ -46,7 +46,7 @@ public final class ImageResourceDecoder implements Decoder {
                 Downsampler downsampler = this.downsampler;
                 ArrayList arrayList = downsampler.parsers;
                 BitmapPool bitmapPool = downsampler.bitmapPool;
-                return downsampler.decode(new DisplayManagerHolder(byteBuffer, arrayList, bitmapPool), width, height, options, Downsampler.DEFAULT_OPTIONS);
+                return downsampler.decode(new VirtualPhoneManager(byteBuffer, arrayList, bitmapPool), width, height, options, Downsampler.DEFAULT_OPTIONS);
             default:
                 ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) source;
                 Downsampler downsampler2 = this.downsampler;

@@ -74,7 +74,7 @@ public final class R4DragDownloadCallback implements FileTransferCallback {
                 int displayId = this.dragData.getDisplayId();
                 // When the drag display is the same target, the progress screen opens on display 0
                 // instead.
-                if (DisplayManagerHolder.getInstance(dragDropHelper.context).isSameTarget(displayId)) {
+                if (VirtualPhoneManager.getInstance(dragDropHelper.context).isSameTarget(displayId)) {
                     displayId = 0;
                 }
                 ActivityLauncher.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, displayId);

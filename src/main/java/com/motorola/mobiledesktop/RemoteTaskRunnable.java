@@ -978,7 +978,7 @@ public final class RemoteTaskRunnable implements Runnable {
                         if (client != null && RemoteVersionHelper.INSTANCE.getVersion(15, client.getRealDeviceId()) >= 15 || CodecCapabilityManager.assessRdpCapability()) {
                            RdpData.ResolutionData resolutionData = data.getResolutionData();
                            if (resolutionData != null) {
-                              DisplayManagerHolder.saveRemoteResolution(rdpHelper.context, resolutionData.width, resolutionData.height);
+                              VirtualPhoneManager.setRemoteResolution(rdpHelper.context, resolutionData.width, resolutionData.height);
                               MotoDesktopLog.debug("RdpServiceHelper", "PC trigger : " + resolutionData);
                            }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.DisplayManagerHolder;
+import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SelectDisplayResult;
@@ -261,7 +261,7 @@ class CastTvListAdapter extends BaseListAdapter {
             // When RDP is busy, mirrorMode picks the message: 1 means desktop, 0 means mirror, and
             // anything else means mobile UI. Otherwise the generic display-in-use text is kept.
             if (!isIdle) {
-                VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) DisplayManagerHolder
+                VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) VirtualPhoneManager
                         .getInstance(mContext).target;
                 int mirrorMode = svm.mirrorMode;
                 if (mirrorMode == 1) {

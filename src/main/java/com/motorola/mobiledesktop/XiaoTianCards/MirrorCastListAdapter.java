@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DisplayManagerHolder;
+import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.R;
@@ -58,8 +58,8 @@ class MirrorCastListAdapter extends BaseListAdapter {
                 @Override
                 public void run() {
                     RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
-                    DisplayManagerHolder.saveDisplayMode(0, MobileDesktopApplication.instance);
-                    VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) DisplayManagerHolder.getInstance(mContext).target;
+                    VirtualPhoneManager.setDisplayModeSetting(0, MobileDesktopApplication.instance);
+                    VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target;
                     MotoDesktopLog.debug(TAG, "defaultConnect: mode is " + svm.mirrorMode);
                     remoteClient.setServiceId(1);
                     RdpServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);
@@ -68,12 +68,12 @@ class MirrorCastListAdapter extends BaseListAdapter {
         } else if (connectedClient != null) {
             int mode = ActivityLauncher.getInstance(mContext).getSettingInt(0, 0, "extra_display_mode");
             if (mode != 0) {
-                DisplayManagerHolder.saveDisplayMode(0, mContext);
+                VirtualPhoneManager.setDisplayModeSetting(0, mContext);
             }
         } else {
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
-            DisplayManagerHolder.saveDisplayMode(0, MobileDesktopApplication.instance);
-            VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) DisplayManagerHolder.getInstance(mContext).target;
+            VirtualPhoneManager.setDisplayModeSetting(0, MobileDesktopApplication.instance);
+            VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target;
             MotoDesktopLog.debug(TAG, "defaultConnect: mode is " + svm.mirrorMode);
             remoteClient.setSrcServiceId(19);
             remoteClient.setServiceId(1);
@@ -87,7 +87,7 @@ class MirrorCastListAdapter extends BaseListAdapter {
         // Counts as working only while the same device holds the RDP session and mirrorMode is 0.
         RemoteClient connectedClient = RdpServiceHelper.getInstance(mContext).remoteClient;
         if (connectedClient != null) {
-            VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) DisplayManagerHolder.getInstance(mContext).target;
+            VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target;
             if (svm.mirrorMode == 0
                     && DeviceHelper.getInstance().isSameDevice(deviceId, connectedClient.getDeviceId())) {
                 return true;
