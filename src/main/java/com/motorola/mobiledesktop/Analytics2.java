@@ -56,6 +56,9 @@ public final class Analytics2 {
     public final MotoDesktopCoreManager displayController;
     // Number of the app's activities now visible (TaskDispatcher kind 23).
     public int resumedCount;
+    // The launch being timed (markEvent) and when it was marked; trackDuration ends it.
+    public String launchEvent;
+    public long launchTime;
 
     private Analytics2(Context context) {
         this.context = context.getApplicationContext();
@@ -184,6 +187,27 @@ public final class Analytics2 {
                 prefs.edit().putString(PARAMS_PREFIX + event, new Gson().toJson(count)).apply();
             }
         });
+    }
+
+    /**
+     * Marks the launch of event (TaskDispatcher3 kind 12: the dashboard or welcome screen came up
+     * while nothing else was visible); the foreground time is counted from here.
+     */
+    public final void markEvent(String event) {
+        this.launchEvent = event;
+        this.launchTime = SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * The app left the foreground: the time since markEvent is added under valueKey to the marked
+     * event's entry for these parameters. Without a marked launch nothing is recorded.
+     */
+    public final void trackDuration(String valueKey, Map<String, String> params) {
+        String event = this.launchEvent;
+        if (event != null) {
+            this.launchEvent = null;
+            logValue(event, params, valueKey, SystemClock.elapsedRealtime() - this.launchTime);
+        }
     }
 
     /**

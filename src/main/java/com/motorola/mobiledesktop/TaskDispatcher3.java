@@ -125,7 +125,7 @@ public final class TaskDispatcher3 implements Runnable {
             case 12:
                 Analytics2 analytics2 = (Analytics2) this.target;
                 MotoDesktopLog.debug("TelemetryManager", "triggerLaunch");
-                analytics2.logUsage("sc_la");
+                analytics2.markEvent("sc_la");
                 analytics2.logEvent("sc_la");
                 return;
             case 13:
