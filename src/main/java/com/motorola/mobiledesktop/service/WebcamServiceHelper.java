@@ -80,7 +80,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
    */
   public static void releaseSession(WebcamServiceHelper webcamServiceHelper, String deviceId) {
       if (webcamServiceHelper.reconnectPending) {
-          Analytics2.getInstance(webcamServiceHelper.context).release(deviceId);
+          Analytics2.getInstance(webcamServiceHelper.context).logEvent(deviceId);
           webcamServiceHelper.reconnectPending = false;
       }
   }
