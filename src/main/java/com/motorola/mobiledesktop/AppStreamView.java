@@ -56,12 +56,12 @@ public final class AppStreamView extends AppFragmentBase {
         // In grid mode titleHost is never assigned. Title updates check it for null, and
         // hasActiveApps is reached only on non-grid paths.
         if (isQuestDevice) {
-            this.viewModel = (AppStreamViewModel) NumberUtils.getViewModel(fragment2.getActivity(), AppStreamViewModel.class);
-            VrDashboardViewModel vrTitleHost = (VrDashboardViewModel) NumberUtils.getViewModel(fragment2.getActivity(), VrDashboardViewModel.class);
+            this.viewModel = (AppStreamViewModel) new ViewModelProvider(fragment2.getActivity()).get(AppStreamViewModel.class);
+            VrDashboardViewModel vrTitleHost = (VrDashboardViewModel) new ViewModelProvider(fragment2.getActivity()).get(VrDashboardViewModel.class);
             return;
         }
         this.viewModel = (AppStreamViewModel) new ViewModelProvider(fragment2).get(AppStreamViewModel.class);
-        this.titleHost = (DashboardViewModel) NumberUtils.getViewModel(fragment2.getActivity(), DashboardViewModel.class);
+        this.titleHost = (DashboardViewModel) new ViewModelProvider(fragment2.getActivity()).get(DashboardViewModel.class);
     }
 
     @Override
