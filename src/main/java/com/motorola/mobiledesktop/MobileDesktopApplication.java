@@ -153,24 +153,24 @@ public class MobileDesktopApplication extends GlobalApp {
             // every matcherIndex a resolution can carry, or these casts fail on null. Matcher 0
             // collects every resolution in addition to the resolution's own matcher.
             ResolutionMatcher allMatcher = (ResolutionMatcher) EncoderConfig.resolutionMatchers.get(0);
-            for (Resolution resolution : (ArrayList<Resolution>) resolutionList) {
-                ((ResolutionMatcher) EncoderConfig.resolutionMatchers.get(resolution.matcherIndex)).add(resolution);
-                allMatcher.add(resolution);
+            for (ResolutionSize resolution : (ArrayList<ResolutionSize>) resolutionList) {
+                ((ResolutionMatcher) EncoderConfig.resolutionMatchers.get(resolution.tier)).entries.add(resolution);
+                allMatcher.entries.add(resolution);
             }
             for (ResolutionMatcher matcher : (Collection<ResolutionMatcher>) EncoderConfig.resolutionMatchers.values()) {
                 // Each matcher's list is sorted before selectProfile runs below, which happens
                 // inside the same lock.
-                matcher.resolutions.sort(new ResolutionComparator(17));
-                int matcherId = matcher.id;
+                matcher.entries.sort(new SwitchComparator(17));
+                int matcherId = matcher.level;
                 // This copy exists only for the log line. The sorted list itself is left as it is.
                 ArrayList matcherResolutions = new ArrayList<>();
-                matcherResolutions.addAll(matcher.resolutions);
+                matcherResolutions.addAll(matcher.entries);
                 MotoDesktopLog.debug("EncoderConfig",
                         "matcherIt: " + matcherId + " ,ResolutionList: " + matcherResolutions);
             }
             // The profile is chosen last, after capabilities are merged and every matcher has been
             // filled and sorted.
-            AppStreamManager.encoderProfile = EncoderConfig.selectProfile(this);
+            AppStreamManager.defaultFrameRate = EncoderConfig.getDefaultAppStreamFPS(this);
         }
         ArrayList decoderCapabilities = DecoderConfig.videoCapabilities;
         synchronized (DecoderConfig.class) {
@@ -228,10 +228,10 @@ public class MobileDesktopApplication extends GlobalApp {
                 Context applicationContext = getApplicationContext();
                 if (serviceType != 32) {
                     if (serviceType == 1001) {
-                        McpServiceHelper.start(applicationContext);
+                        FeaturesServiceHelper.getInstance(applicationContext);
                     }
                 } else {
-                    FeaturesServiceHelper.start(applicationContext);
+                    McpServiceHelper.getInstance(applicationContext);
                 }
             }
         }
@@ -264,7 +264,7 @@ public class MobileDesktopApplication extends GlobalApp {
         // A cache cleanup failure is logged and swallowed, so it cannot abort the rest of
         // initialization. It is also the last step.
         try {
-            FileCacheManager.getInstance(this).removeExpireFileCache(1);
+            FileTransferManager2.getInstance(this).clearCache(1);
         } catch (Exception e) {
             MotoDesktopLog.error("MobileDesktopApplication", "removeExpireFileCache Exception", e);
         }

@@ -12,25 +12,25 @@ import java.util.List;
  * start() runs at the end of the constructor.
  */
 public final class WifiDirectController extends NetworkStateMachine {
-    public String mLocalAddress;
-    public String mNetworkName;
-    public String mOwnerAddress;
-    public String mOwnerInterface;
-    public int peerFrequency;
-    public String mClientAddress;
-    public String mPendingName;
-    public int mConnectNetworkCount;
-    public ArrayList mPeerInfoList;
-    public final DeviceSettings deviceSettings;
+    public String deviceAddress;
+    public String networkName;
+    public String groupOwnerAddress;
+    public String groupOwnerInterface;
+    public int groupFrequency;
+    public String clientAddress;
+    public String peerAddress;
+    public int networkId;
+    public ArrayList peerList;
+    public final RdpNetworkManager deviceSettings;
     public final String[] messageNames;
     public final String[] stateNames;
-    public final PeerListener peerHandler;
+    public final ConnectionInfoStub peerHandler;
     public final DiscoveryListener discoveryHandler;
     public final GroupListener groupHandler;
-    public final IdleListener idleHandler;
+    public final PeerAvailableForwarder idleHandler;
     public final ConnectListener connectHandler;
     public final DisconnectListener disconnectHandler;
-    public final DetectListener detectHandler;
+    public final NetworkInfoListenerStub detectHandler;
     public final WifiDirectPeerCallback connectTimeoutHandler;
     public final WifiDirectPeerCallback disconnectTimeoutHandler;
     public final WifiDirectPeerCallback cancelConnectHandler;
@@ -38,9 +38,9 @@ public final class WifiDirectController extends NetworkStateMachine {
     public final WifiDirectPeerCallback discoverTimeoutHandler;
     public final WifiDirectPeerCallback groupDeleteHandler;
     public final WifiDirectPeerCallback ipDetectHandler;
-    public String mIfName;
-    public boolean mRequested;
-    public String mPendingAddress;
+    public String interfaceName;
+    public boolean requested;
+    public String pendingAddress;
     public long mRequestedTimestamp;
     public final HashSet pendingPeers;
     public final WifiManager wifiManager;
@@ -52,20 +52,20 @@ public final class WifiDirectController extends NetworkStateMachine {
     public final ConnectingState connectingState;
     public final InvitedState invitedState;
 
-    public WifiDirectController(DeviceSettings deviceSettings) {
+    public WifiDirectController(RdpNetworkManager deviceSettings) {
         super("WifiDirectNetSM");
         this.deviceSettings = deviceSettings;
         // Indexed directly by message code, so entry order must match the codes sent. There are 29
         // names, for codes 0 to 28.
         this.messageNames = new String[]{"MSG_CORE_CONNECTED", "MSG_CORE_DISCONNECTED", "MSG_WIFI_DIRECT_DISABLED", "MSG_WIFI_DIRECT_ENABLED", "MSG_WIFI_DIRECT_DEVICE_AVAILABLE", "MSG_WIFI_DIRECT_DISCOVERY_STATE", "MSG_WIFI_DIRECT_DISCOVER_SUCCESS", "MSG_WIFI_DIRECT_DISCOVER_FAILURE", "MSG_WIFI_DIRECT_STOP_DISCOVER_SUCCESS", "MSG_WIFI_DIRECT_STOP_DISCOVER_FAILURE", "MSG_WIFI_DIRECT_PEERS_AVAILABLE", "MSG_WIFI_DIRECT_CONNECT_SUCCESS", "MSG_WIFI_DIRECT_CONNECT_FAILURE", "MSG_WIFI_DIRECT_CANCEL_CONNECT_SUCCESS", "MSG_WIFI_DIRECT_CANCEL_CONNECT_FAILURE", "MSG_WIFI_DIRECT_DISCONNECT_SUCCESS", "MSG_WIFI_DIRECT_DISCONNECT_FAILURE", "MSG_WIFI_DIRECT_CONNECTION_AVAILABLE", "MSG_RELEASE_NETWORK", "MSG_DETECT_IP_TIMEOUT", "MSG_REQUEST_WIFI_DIRECT", "MSG_WIFI_DIRECT_DELETE_GROUP_SUCCESS", "MSG_WIFI_DIRECT_DELETE_GROUP_FAILURE", "MSG_WIFI_DIRECT_GROUP_AVAILABLE", "MSG_WIFI_DIRECT_REMOVE_GROUP_SUCCESS", "MSG_WIFI_DIRECT_REMOVE_GROUP_FAILURE", "MSG_WIFI_DIRECT_CONNECTED", "MSG_WIFI_DIRECT_NETWORK_INFO", "MSG_WIFI_DIRECT_DISCOVER_TIMEOUT"};
         this.stateNames = new String[]{"CONNECTED", "INVITED", "FAILED", "AVAILABLE", "UNAVAILABLE"};
-        this.peerHandler = new PeerListener(this, 1);
+        this.peerHandler = new ConnectionInfoStub(this, 2);
         this.discoveryHandler = new DiscoveryListener(this, 1);
         this.groupHandler = new GroupListener(this, 2);
-        this.idleHandler = new IdleListener(this, 1);
+        this.idleHandler = new PeerAvailableForwarder(this, 1);
         this.connectHandler = new ConnectListener(this, 1);
         this.disconnectHandler = new DisconnectListener(this, 2);
-        this.detectHandler = new DetectListener(this, 2);
+        this.detectHandler = new NetworkInfoListenerStub(this, 2);
         this.connectTimeoutHandler = new WifiDirectPeerCallback(this, 6, 7);
         this.disconnectTimeoutHandler = new WifiDirectPeerCallback(this, 8, 9);
         this.cancelConnectHandler = new WifiDirectPeerCallback(this, 11, 12);
@@ -73,9 +73,9 @@ public final class WifiDirectController extends NetworkStateMachine {
         this.discoverTimeoutHandler = new WifiDirectPeerCallback(this, 13, 14);
         this.groupDeleteHandler = new WifiDirectPeerCallback(this, 21, 22);
         this.ipDetectHandler = new WifiDirectPeerCallback(this, 24, 25);
-        this.mIfName = "p2p0";
-        this.mRequested = false;
-        this.mPendingAddress = null;
+        this.interfaceName = "p2p0";
+        this.requested = false;
+        this.pendingAddress = null;
         this.mRequestedTimestamp = -1L;
         this.pendingPeers = new HashSet();
         // "wifi" is the value of Context.WIFI_SERVICE. The cast assumes the service returns a
@@ -90,13 +90,13 @@ public final class WifiDirectController extends NetworkStateMachine {
         this.invitedState = new InvitedState(this, 4);
         // State hierarchy: default -> (enabled, active), active -> (connected, disconnected, connecting, invited)
         addState(this.defaultState);
-        addChildState(this.enabledState, this.defaultState);
-        addChildState(this.activeState, this.defaultState);
-        addChildState(this.connectedState, this.activeState);
-        addChildState(this.disconnectedState, this.activeState);
-        addChildState(this.connectingState, this.activeState);
-        addChildState(this.invitedState, this.activeState);
-        ((SmHandler) this.mSmHandler).mInitialState = this.defaultState;
+        addState(this.enabledState, this.defaultState);
+        addState(this.activeState, this.defaultState);
+        addState(this.connectedState, this.activeState);
+        addState(this.disconnectedState, this.activeState);
+        addState(this.connectingState, this.activeState);
+        addState(this.invitedState, this.activeState);
+        ((StateHandler) this.stateHandler).initialState = this.defaultState;
         start();
     }
 
@@ -109,18 +109,18 @@ public final class WifiDirectController extends NetworkStateMachine {
     public static void setPeerInfo(WifiDirectController wifiDirectController, List list) {
         MotoDesktopLog.debug("RdpNetworkManager", "setPeerInfo " + list);
         // Cleared first so that values from an earlier, longer list do not survive a shorter one.
-        wifiDirectController.mOwnerAddress = null;
-        wifiDirectController.mOwnerInterface = null;
-        wifiDirectController.peerFrequency = 0;
-        wifiDirectController.mClientAddress = null;
-        wifiDirectController.mLocalAddress = (String) list.get(0);
+        wifiDirectController.groupOwnerAddress = null;
+        wifiDirectController.groupOwnerInterface = null;
+        wifiDirectController.groupFrequency = 0;
+        wifiDirectController.clientAddress = null;
+        wifiDirectController.deviceAddress = (String) list.get(0);
         // Exactly two entries are read as local plus client. From three entries up, index 1 means
         // the owner instead.
         if (list.size() == 2) {
-            wifiDirectController.mClientAddress = (String) list.get(1);
+            wifiDirectController.clientAddress = (String) list.get(1);
         } else if (list.size() > 2) {
-            wifiDirectController.mOwnerAddress = (String) list.get(1);
-            wifiDirectController.mOwnerInterface = (String) list.get(2);
+            wifiDirectController.groupOwnerAddress = (String) list.get(1);
+            wifiDirectController.groupOwnerInterface = (String) list.get(2);
             if (list.size() > 3) {
                 String frequency = (String) list.get(3);
                 String tag = Utils.TAG;
@@ -129,10 +129,10 @@ public final class WifiDirectController extends NetworkStateMachine {
                     int index = 0;
                     while (true) {
                         if (index >= frequency.length()) {
-                            // Example: "123" gives peerFrequency 123, while "12a" or "-5" leave it
+                            // Example: "123" gives groupFrequency 123, while "12a" or "-5" leave it
                             // at 0. A digit-only string beyond int range makes parseInt throw
                             // NumberFormatException.
-                            wifiDirectController.peerFrequency = Integer.parseInt((String) list.get(3));
+                            wifiDirectController.groupFrequency = Integer.parseInt((String) list.get(3));
                             break;
                         }
                         if (!Character.isDigit(frequency.charAt(index))) {
@@ -143,7 +143,7 @@ public final class WifiDirectController extends NetworkStateMachine {
                 }
             }
             if (list.size() > 4) {
-                wifiDirectController.mClientAddress = (String) list.get(4);
+                wifiDirectController.clientAddress = (String) list.get(4);
             }
         }
     }
@@ -185,7 +185,7 @@ public final class WifiDirectController extends NetworkStateMachine {
     }
 
     @Override // com.motorola.mobiledesktop.NetworkStateMachine
-    public final String getMessageName(int what) {
+    public final String getWhatToString(int what) {
         // A code outside 0 to 28 throws ArrayIndexOutOfBoundsException.
         return this.messageNames[what];
     }

@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
  */
 public final class WifiNetworkStateMachine extends NetworkStateMachine {
     public String localIpAddress;
-    public final DeviceSettings owner;
+    public final RdpNetworkManager owner;
     public final String[] messageNames;
     public final ArrayList pendingMessages;
     public final WifiManager wifiManager;
@@ -20,7 +20,7 @@ public final class WifiNetworkStateMachine extends NetworkStateMachine {
     public final WebcamServiceState enabledState;
 
     @Override
-    public final String getMessageName(int i) {
+    public final String getWhatToString(int i) {
         // i must be 0 to 3; any other value throws ArrayIndexOutOfBoundsException.
         return this.messageNames[i];
     }
@@ -42,27 +42,27 @@ public final class WifiNetworkStateMachine extends NetworkStateMachine {
             CommonUtils2.appendBooleanAndLog(sb, "RdpNetworkManager", z);
             if (connectionInfo == null || connectionInfo.getIpAddress() == 0) {
                 this.localIpAddress = null;
-                // Codes 0, 1 and 2 passed to transitionTo here match the order of messageNames.
-                transitionTo(1);
+                // Codes 0, 1 and 2 passed to sendMessage here match the order of messageNames.
+                sendMessage(1);
                 return;
             }
             int ipAddress = connectionInfo.getIpAddress();
-            ExecutorService executor = NetUtils.executor;
+            ExecutorService executor = NetUtils.sExecutor;
             // The address int holds the octets lowest byte first
             this.localIpAddress = (ipAddress & 0xff) + "." + (ipAddress >> 8 & 0xff) + "." + (ipAddress >> 16 & 0xff) + "."
                     + (ipAddress >> 24 & 0xff);
-            transitionTo(2);
+            sendMessage(2);
             return;
         }
         this.localIpAddress = null;
-        transitionTo(0);
+        sendMessage(0);
     }
 
     /**
      * Connected is nested under enabled. Enabled and disabled sit under the root state, which is
      * initial. All states are added before start.
      */
-    public WifiNetworkStateMachine(DeviceSettings deviceSettings) {
+    public WifiNetworkStateMachine(RdpNetworkManager deviceSettings) {
         super("WifiNetSM");
         this.messageNames = new String[]{"MSG_WIFI_DISABLED", "MSG_WIFI_ENABLED", "MSG_WIFI_CONNECTED", "MSG_REQUEST_WIFI"};
         this.pendingMessages = new ArrayList();
@@ -76,7 +76,7 @@ public final class WifiNetworkStateMachine extends NetworkStateMachine {
         addState(this.disabledState, deviceState2);
         addState(this.enabledState, deviceState2);
         addState(this.connectedState, this.enabledState);
-        ((GlideRequestBuilder) this.stateHandler).initialState = deviceState2;
+        ((StateHandler) this.stateHandler).initialState = deviceState2;
         start();
     }
 }
