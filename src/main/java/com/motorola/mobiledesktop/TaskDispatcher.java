@@ -530,7 +530,7 @@ public final class TaskDispatcher implements Runnable {
                     // Otherwise the token of the active session, if one exists, is checked.
                     if (r4WsClient2.wsMap.isEmpty()) {
                         MotoDesktopLog.debug(str, "cancelTimer");
-                        r4WsClient2.timer.cancel();
+                        r4WsClient2.timer.stop();
                         r4WsClient2.notifyWsFailure();
                     } else if (r4WsClient2.findActiveWsSession() != null) {
                         R4WsClient.verifyToken(r4WsClient2.currentWsSession);
