@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  */
 public final class ConfirmFileConnectionViewModel extends ViewModel {
     public String cancelReason;
-    public HandlerHolder2 serviceController;
+    public CountdownTimer serviceController;
     public String hostName;
     public String taskKey;
     public String missionId;
@@ -70,7 +70,7 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                     } else if (fileSendManagerInstance.receiveMission == null) {
                         TraceLog.warn("mj3", " this mission " + shareFiles.toString() + " is canceled already");
                     } else {
-                        Analytics2.getInstance(fileSendManagerInstance.context).sendEvent("f_trns");
+                        Analytics2.getInstance(fileSendManagerInstance.context).logEvent("f_trns");
                         ShareManager shareManager = (ShareManager) CfbParameters.getInstance().shareManager;
                         if (shareManager != null) {
                             ShareManager delegate = (ShareManager) shareManager.delegate;

@@ -271,7 +271,7 @@ public final class TaskDispatcher implements Runnable {
                                 clipboardDataClipboard.setShareHubMountInfo(mountFiles);
                             } else {
                                 MotoDesktopLog.warn("R4RemoteClipboard", "mount share hub file failed");
-                                Analytics2.getInstance(remoteClipboard.context).count("fa_clip_bd");
+                                Analytics2.getInstance(remoteClipboard.context).logEvent("fa_clip_bd");
                             }
                         }
                     }
@@ -301,7 +301,7 @@ public final class TaskDispatcher implements Runnable {
                                 RemoteClipboard otherClipboard = (RemoteClipboard) entry.getValue();
                                 Handler handler = otherClipboard.handler;
                                 handler.sendMessage(handler.obtainMessage(15, emptyClipboard));
-                                Analytics2.getInstance(otherClipboard.context).count("su_clip_bd");
+                                Analytics2.getInstance(otherClipboard.context).logEvent("su_clip_bd");
                             }
                         }
                         // Text wins over files: when text is present, any files in the same clip
@@ -401,7 +401,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 // Counted for every clipboard that reaches this task, whether or not it was
                 // applied.
-                Analytics2.getInstance(remoteClipboard.context).count("su_clip_bd");
+                Analytics2.getInstance(remoteClipboard.context).logEvent("su_clip_bd");
                 return;
             }
             case 5: {
@@ -530,7 +530,7 @@ public final class TaskDispatcher implements Runnable {
                     // Otherwise the token of the active session, if one exists, is checked.
                     if (r4WsClient2.wsMap.isEmpty()) {
                         MotoDesktopLog.debug(str, "cancelTimer");
-                        r4WsClient2.timer.cancel();
+                        r4WsClient2.timer.stop();
                         r4WsClient2.notifyWsFailure();
                     } else if (r4WsClient2.findActiveWsSession() != null) {
                         R4WsClient.verifyToken(r4WsClient2.currentWsSession);
@@ -899,11 +899,11 @@ public final class TaskDispatcher implements Runnable {
                 Analytics2 analytics2 = (Analytics2) this.target;
                 // init runs before dbManager is read so that the storage is set up. Each name in
                 // the list adds 1 to its own "ludp_prefix#"-prefixed counter, starting from 0.
-                analytics2.init();
-                DatabaseManager databaseManager2 = analytics2.dbManager;
+                analytics2.loadStore();
+                SharedPreferences databaseManager2 = analytics2.prefs;
                 List list2 = (List) this.argument;
                 if (list2 != null && !list2.isEmpty()) {
-                    SharedPreferences sharedPreferences = (SharedPreferences) databaseManager2.storage;
+                    SharedPreferences sharedPreferences = databaseManager2;
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     for (String str15 : (List<String>) list2) {
                         String key = MiscUtils.concat2("ludp_prefix#", str15);

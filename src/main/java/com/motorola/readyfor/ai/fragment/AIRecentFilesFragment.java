@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiRoleHolder;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScrollStateListener;
-import com.motorola.mobiledesktop.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class AIRecentFilesFragment extends FrameLayout implements AIViewInterfac
         // The hosting context must be an AppCompatActivity, otherwise this cast throws
         // ClassCastException.
         activity = (AppCompatActivity) getContext();
-        searchVm = (FileViewModel) ViewModelHelper.getViewModel(activity, FileViewModel.class);
+        searchVm = (FileViewModel) new ViewModelProvider(activity).get(FileViewModel.class);
         binding = ViewAiFileListBinding.inflate(activity.getLayoutInflater(), this);
 
         adapter = new FileSearchAdapter();
@@ -133,8 +133,8 @@ public class AIRecentFilesFragment extends FrameLayout implements AIViewInterfac
             // The request is tagged with the view model's current caseId.
             long caseId = vm.caseId;
             MotoDesktopLog.debug("AIDispatcherRequestUtils", "requestRecentFiles()");
-            Analytics2.getInstance(MobileDesktopApplication.instance).trackEvent("srch");
-            Analytics2.getInstance(MobileDesktopApplication.instance).trackKeyEvent("cd_srch");
+            Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("srch");
+            Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("cd_srch");
             AIDispatcher dispatcher = AIDispatcher.getInstance();
             Gson gson = new Gson();
             // Request body: action "searchkeyword" with method "recent", fileType 0 and an empty
