@@ -2,6 +2,8 @@ package com.motorola.mobiledesktop;
 
 import javax.inject.Provider;
 
+import dagger.internal.Preconditions;
+
 import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
 
 /**
@@ -37,7 +39,7 @@ public final class ComponentProvider3 implements Provider
                 // Each context-based binding casts the application to the Hilt type and
                 // null-checks it before constructing anything.
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
-                DependencyChecks.checkNotNull(application);
+                Preconditions.checkNotNull(application);
                 // Dependencies are assigned to fields after construction, so the repository is
                 // fully wired only when get returns.
                 LauncherRepository repository = new LauncherRepository(application);
@@ -49,24 +51,24 @@ public final class ComponentProvider3 implements Provider
             }
             case 2: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
-                DependencyChecks.checkNotNull(application);
+                Preconditions.checkNotNull(application);
                 LauncherDataSource dataSource = new LauncherDataSource(application);
                 dataSource.commonDependency = component.commonDependency();
                 return dataSource;
             }
             case 3: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
-                DependencyChecks.checkNotNull(application);
+                Preconditions.checkNotNull(application);
                 return new LauncherSettingsStore(application);
             }
             case 4: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
-                DependencyChecks.checkNotNull(application);
+                Preconditions.checkNotNull(application);
                 return new LauncherStateStore(application);
             }
             case 5: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
-                DependencyChecks.checkNotNull(application);
+                Preconditions.checkNotNull(application);
                 LauncherObserver observer = new LauncherObserver(application);
                 component.commonDependency();
                 return observer;
@@ -82,29 +84,29 @@ public final class ComponentProvider3 implements Provider
             }
             case 7: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
-                DependencyChecks.checkNotNull(application);
+                Preconditions.checkNotNull(application);
                 return new ContextHelper(application);
             }
             case 8: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
-                DependencyChecks.checkNotNull(application);
+                Preconditions.checkNotNull(application);
                 return new ContextMonitor(application);
             }
             case 9: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
-                DependencyChecks.checkNotNull(application);
+                Preconditions.checkNotNull(application);
                 AppTracker tracker = new AppTracker(application);
                 tracker.commonDependency = component.commonDependency();
                 return tracker;
             }
             case 10: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
-                DependencyChecks.checkNotNull(application);
+                Preconditions.checkNotNull(application);
                 return new AppCache(application);
             }
             case 11: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
-                DependencyChecks.checkNotNull(application);
+                Preconditions.checkNotNull(application);
                 return new AppLoader(application);
             }
             default:

@@ -3,6 +3,9 @@ package com.motorola.mobiledesktop;
 import android.app.Application;
 import android.app.Service;
 
+import dagger.hilt.EntryPoints;
+import dagger.hilt.internal.Preconditions;
+
 public final class ServiceComponentSupplier implements ComponentProvider2 {
     public final Service service;
     public ServiceComponentBuilder component;
@@ -21,10 +24,10 @@ public final class ServiceComponentSupplier implements ComponentProvider2 {
             objArr[0] = application.getClass();
             // The Application must implement ComponentProvider2. The check's message is formatted
             // with the Application's class.
-            NotificationChannelHelper.checkState(isComponentProvider,
+            Preconditions.checkState(isComponentProvider,
                     "Hilt service must be attached to an @HiltAndroidApp Application. Found: %s",
                     objArr);
-            SingletonComponentImpl singletonImpl = ((SingletonComponentImpl) (Marker11) NotificationChannelHelper.getEntryPoint(Marker11.class, application)).singletonImpl;
+            SingletonComponent singletonImpl = ((SingletonComponent) EntryPoints.get(application, Marker11.class)).singletonImpl;
             component = new ServiceComponentBuilder(singletonImpl);
         }
         return component;
