@@ -54,10 +54,10 @@ public final class AppModeRepository {
      */
     public final ValueStream observeAppsAndModes(int modeId) {
         AppInfoManager repo = this.repository;
-        KyberPolyMatrix dao = repo.appInfoDao;
+        ObjectHolder dao = repo.appInfoDao;
         AppDao appDao = (AppDao) dao.value;
         // Combines the "app_table" and "mode_table" observations into one stream
-        return KyberPolyMatrix.combineFlows(
+        return ObjectHolder.combineFlows(
                 ((AppsDatabase_Impl) appDao.database).h().b(new String[]{"app_table"}, new AppTableQuery(appDao, 0)),
                 ((AppsDatabase_Impl) appDao.database).h().b(new String[]{"mode_table"}, new ModeTableQuery(modeId, 0)),
                 new AppModeCombiner(dao, 1));

@@ -604,7 +604,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
      * encoded as a 32-byte big-endian index. It is then walked the full w-1 steps with
      * chainAddress i. initSeeds() must have run first.
      */
-    fun buildKeyPair(address1: SizedHeaderBytes): KyberPolyMatrix {
+    fun buildKeyPair(address1: SizedHeaderBytes): ObjectHolder {
         var address = address1
         val params = primary as LongKeyMap
         val publicKey = arrayOfNulls<ByteArray>(params.len)
@@ -612,7 +612,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
         while (true) {
             val len = params.len
             if (i >= len) {
-                return KyberPolyMatrix(params, publicKey)
+                return ObjectHolder(params, publicKey)
             }
             val builder = NodeIndex(1)
             builder.layerAddress = address.layerAddress

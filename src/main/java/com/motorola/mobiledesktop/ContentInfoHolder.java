@@ -21,7 +21,7 @@ public final class ContentInfoHolder implements Encodable {
             EncryptedContentInfo encryptedContentInfo = cmsEnvelopedData.encryptedContentInfo;
             AlgorithmIdentifier algorithmIdentifier = encryptedContentInfo.contentEncryptionAlgorithm;
             ClientPeerKeyHolder clientPeerKeyHolder = new ClientPeerKeyHolder(encryptedContentInfo.encryptedContent.octets);
-            this.envelope = AbstractEcPoint.createEnvelope(attributeSet2, algorithmIdentifier, new KyberPolyMatrix(encryptedContentInfo.contentType, clientPeerKeyHolder, 4));
+            this.envelope = AbstractEcPoint.createEnvelope(attributeSet2, algorithmIdentifier, new ObjectHolder(encryptedContentInfo.contentType, clientPeerKeyHolder, 4));
         } catch (ClassCastException e) {
             throw new CryptoException("Malformed content.", e);
         } catch (IllegalArgumentException e2) {

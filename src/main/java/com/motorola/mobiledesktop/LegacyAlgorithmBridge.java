@@ -21,7 +21,7 @@ public final class LegacyAlgorithmBridge extends EncryptedStreamSource {
   public LegacyAlgorithmBridge(
       AlgorithmIdentifier algorithmIdentifier,
       AlgorithmIdentifier algorithmIdentifier2,
-      KyberPolyMatrix damgardJurikPublicKey) {
+      ObjectHolder damgardJurikPublicKey) {
     super(algorithmIdentifier, algorithmIdentifier2, damgardJurikPublicKey);
   }
 }

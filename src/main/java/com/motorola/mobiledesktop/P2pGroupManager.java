@@ -14,7 +14,7 @@ import java.util.Random;
 public final class P2pGroupManager {
     public static P2pGroupManager instance;
     public final WifiDirectStorageManager p2pManagerHolder;
-    public KyberPolyMatrix serviceHandler;
+    public ObjectHolder serviceHandler;
     public final MotoDesktopCoreManager wifiP2pChannel;
     public String groupName = "";
     public String passphrase = "";

@@ -26,7 +26,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
         ComputeCache cache = this.fallbackCache;
         cache.register(new ActionAdapter(backend, 7));
         DefaultCacheBackend entry = (DefaultCacheBackend) backend;
-        KyberPolyMatrix callback = new KyberPolyMatrix(this, 20);
+        ObjectHolder callback = new ObjectHolder(this, 20);
         entry.listener = callback;
     }
 

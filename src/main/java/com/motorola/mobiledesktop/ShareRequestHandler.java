@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Handles share-protocol JSON messages in one of two roles chosen by variant. With variant 0 the
- * delegate is a KyberPolyMatrix over an ItemBinding (receiving side). Any other variant uses a
+ * delegate is a ObjectHolder over an ItemBinding (receiving side). Any other variant uses a
  * StateHolder4 over a ShareFileSession (sending side).
  */
 public final class ShareRequestHandler extends JsonMessageHandler {
@@ -149,7 +149,7 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                     try {
                         reply.put("version", version);
                         reply.put("threadLimit", 1);
-                        KyberPolyMatrix kyberPolyMatrix = (KyberPolyMatrix) this.delegate;
+                        ObjectHolder kyberPolyMatrix = (ObjectHolder) this.delegate;
                         if (kyberPolyMatrix != null) {
                             String response = JsonMessageHandler.createResponse(action, messageId, reply).toString();
                             if (((ItemBinding) kyberPolyMatrix.value).sendText(response)) {
@@ -195,7 +195,7 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                         // it as such.
                         uris = null;
                     }
-                    KyberPolyMatrix kyberPolyMatrix = (KyberPolyMatrix) this.delegate;
+                    ObjectHolder kyberPolyMatrix = (ObjectHolder) this.delegate;
                     if (kyberPolyMatrix != null) {
                         // The request is acknowledged before the space check, so the sender gets
                         // an ack even when the transfer is then refused.
@@ -205,7 +205,7 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                     // Equality counts as not enough. With 500 bytes usable and a totalSize of 500,
                     // the transfer is refused.
                     if (Environment.getExternalStorageDirectory().getUsableSpace() <= totalSize) {
-                        KyberPolyMatrix current = (KyberPolyMatrix) this.delegate;
+                        ObjectHolder current = (ObjectHolder) this.delegate;
                         if (current != null) {
                             ((ItemBinding) current.value).reportTransferResult(taskId, "no enough space", false);
                         }
@@ -275,7 +275,7 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                         }
                         // The task is registered in the status cache with a null value whenever
                         // space sufficed, whether or not a listener exists.
-                        KyberPolyMatrix current = (KyberPolyMatrix) this.delegate;
+                        ObjectHolder current = (ObjectHolder) this.delegate;
                         if (current != null) {
                             ((WifiLongClientCache) ((ItemBinding) current.value).clientCache).getTaskStatusCache().put(taskId, null);
                         }
@@ -287,12 +287,12 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                     // Only type 3 is reported to the receiving side, and always as finished with
                     // the peer's reason. Every status is acknowledged regardless.
                     if (type == 3) {
-                        KyberPolyMatrix kyberPolyMatrix = (KyberPolyMatrix) this.delegate;
+                        ObjectHolder kyberPolyMatrix = (ObjectHolder) this.delegate;
                         if (kyberPolyMatrix != null) {
                             ((ItemBinding) kyberPolyMatrix.value).reportTransferResult(taskId, reason, true);
                         }
                     }
-                    KyberPolyMatrix kyberPolyMatrix = (KyberPolyMatrix) this.delegate;
+                    ObjectHolder kyberPolyMatrix = (ObjectHolder) this.delegate;
                     if (kyberPolyMatrix != null) {
                         String response = JsonMessageHandler.createResponse(action, messageId, null).toString();
                         ((ItemBinding) kyberPolyMatrix.value).sendText(response);
