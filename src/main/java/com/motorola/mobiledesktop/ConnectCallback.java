@@ -690,7 +690,7 @@ public class ConnectCallback implements ResponseCallback,
         ObjectHolder u = new ObjectHolder(rank, 16);
         ObjectHolder secret = new ObjectHolder(rank, 16);
         short[] v = new short[256];
-        Polynomial product = new Polynomial(15);
+        TaggedHolder2 product = new TaggedHolder2(15);
         Polynomial[] polys = (Polynomial[]) u.polys;
 
         // Unpack and decompress the ciphertext vector u (11-bit or 10-bit coefficients)
@@ -771,7 +771,7 @@ public class ConnectCallback implements ResponseCallback,
 
         secret.fromBytes(0, encoded);
         u.transform();
-        ObjectHolder.multiplyAccumulate(product, secret, u, params);
+        ObjectHolder.multiplyPolynomials(product, secret, u, params);
         product.inverseTransform();
         short[] coeffs = (short[]) product.coeffs;
         for (int i = 0; i < 256; i++) {

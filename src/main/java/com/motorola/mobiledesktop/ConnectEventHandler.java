@@ -244,7 +244,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
         TaggedHolder2 vPoly = new TaggedHolder2(15);
         short[] messagePoly = new short[256];
         byte[] seed = new byte[32];
-        publicVector.unpackCoefficients(offset, publicKey);
+        publicVector.fromBytes(offset, publicKey);
         System.arraycopy(publicKey, offset + params.polyBytes, seed, 0, 32);
         // every message bit becomes either 0 or 1665
         for (int byteIndex = 0; byteIndex < 32; byteIndex++) {
@@ -287,7 +287,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
         errorPoly.sampleCbd2(nonce, shakeDigest, coins);
         // The noise vector is transformed once and shared by all rank products and the vPoly
         // product, so it must run before both.
-        noiseVector.inverseTransform();
+        noiseVector.transform();
         TaggedHolder2[] resultPolys = (TaggedHolder2[]) resultVector.value;
         for (int index = 0; index < rank; index++) {
             ObjectHolder.multiplyPolynomials(resultPolys[index], matrix[index], noiseVector, params);

@@ -132,8 +132,8 @@ public final class MlKemParams2 {
                 counter2 = (byte) (counter2 + 1);
             }
         }
-        objectHolder.inverseTransform();
-        objectHolder2.inverseTransform();
+        objectHolder.transform();
+        objectHolder2.transform();
         ObjectHolder aArray = new ObjectHolder(k, 16);
         TaggedHolder2[] coeffs = (TaggedHolder2[]) aArray.value;
         for (int i6 = 0; i6 < k; i6++) {

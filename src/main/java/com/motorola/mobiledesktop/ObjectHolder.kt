@@ -100,9 +100,9 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
     constructor(size: Int, kind: Int) {
         this.kind = kind
         when (kind) {
-            // Kind 16 gets size Polynomial(15) instances. Any other kind gets a flow over a
+            // Kind 16 gets size TaggedHolder2(15) polynomials. Any other kind gets a flow over a
             // zero-filled IntArray, the form bumpTableVersions expects.
-            16 -> value = Array(size) { Polynomial(15) }
+            16 -> value = Array(size) { TaggedHolder2(15) }
             else -> value = SharedUtils.stateFlowOf(IntArray(size))
         }
     }
@@ -165,7 +165,7 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
 
     /** Decodes each polynomial from 384 bytes, two 12-bit coefficients per three bytes. */
     fun fromBytes(offset: Int, bytes: ByteArray) {
-        val polys = value as Array<Polynomial>
+        val polys = value as Array<TaggedHolder2>
         for (index in polys.indices) {
             val poly = polys[index]
             // Each polynomial takes 384 bytes: 128 groups of three bytes with two coefficients per
@@ -177,7 +177,7 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
                 val b0 = bytes[pos].toInt() and 0xff
                 val b1 = bytes[pos + 1].toInt() and 0xff
                 val b2 = bytes[pos + 2].toInt() and 0xff
-                val coeffs = poly.data as ShortArray
+                val coeffs = poly.coeffs as ShortArray
                 // Example: bytes 0x01, 0x23, 0x45 give 0x301 and 0x452.
                 coeffs[j * 2] = ((b0 or (b1 shl 8)) and 0xfff).toShort()
                 coeffs[j * 2 + 1] = (((b2 shl 4) or (b1 shr 4)) and 0xfff).toShort()
@@ -310,8 +310,8 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
     }
 
     /** Forward number-theoretic transform of every polynomial, followed by a reduction. */
-    fun ntt() {
-        val polys = value as Array<Polynomial>
+    fun transform() {
+        val polys = value as Array<TaggedHolder2>
         for (poly in polys) {
             // Layers run for len 128, 64, …, 2. Their block counts are 1, 2, …, 64, which consume
             // zetas[1] through zetas[127].
@@ -324,7 +324,7 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
                     k++
                     var j = start
                     while (j < start + len) {
-                        val coeffs = poly.data as ShortArray
+                        val coeffs = poly.coeffs as ShortArray
                         val t = coeffs[j]
                         val u = ModArith.montgomeryReduce(coeffs[j + len] * zeta)
                         // Sums and differences are only truncated to Short here. reduce() runs
@@ -344,8 +344,8 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
     }
 
     /** Encodes each polynomial into 384 bytes, two 12-bit coefficients per three bytes. */
-    fun toBytes(out: ByteArray) {
-        val polys = value as Array<Polynomial>
+    fun packCoefficients(out: ByteArray) {
+        val polys = value as Array<TaggedHolder2>
         for (index in polys.indices) {
             val poly = polys[index]
             val base = index * 384
@@ -353,7 +353,7 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
             // as c1's lower bits, so every coefficient must already lie in 0..4095 here.
             poly.conditionalSubtract()
             for (j in 0 until 128) {
-                val coeffs = poly.data as ShortArray
+                val coeffs = poly.coeffs as ShortArray
                 val c0 = coeffs[j * 2].toInt()
                 val c1 = coeffs[j * 2 + 1].toInt()
                 val pos = j * 3 + base
@@ -640,16 +640,16 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
 
         /** Sums the pointwise products of the two polynomial vectors into [result]. */
         @JvmStatic
-        fun pointwiseAccumulate(result: Polynomial, first: ObjectHolder, second: ObjectHolder, params: KyberParams) {
-            val temp = Polynomial(15)
-            val head = (first.value as Array<Polynomial>)[0]
-            val others = second.value as Array<Polynomial>
+        fun multiplyPolynomials(result: TaggedHolder2, first: ObjectHolder, second: ObjectHolder, params: MlKemParams2) {
+            val temp = TaggedHolder2(15)
+            val head = (first.value as Array<TaggedHolder2>)[0]
+            val others = second.value as Array<TaggedHolder2>
             // The first product overwrites result, and later ones go through temp and are added.
             // Both arrays need at least params.rank entries, and reduce() runs once at the end.
-            Polynomial.baseMultiply(result, head, others[0])
+            TaggedHolder2.baseMultiply(result, head, others[0])
             for (i in 1 until params.rank) {
-                Polynomial.baseMultiply(temp, (first.value as Array<Polynomial>)[i], others[i])
-                result.add(temp)
+                TaggedHolder2.baseMultiply(temp, (first.value as Array<TaggedHolder2>)[i], others[i])
+                result.addPoly(temp)
             }
             result.reduce()
         }
