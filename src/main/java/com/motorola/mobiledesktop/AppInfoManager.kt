@@ -125,7 +125,7 @@ class AppInfoManager(context: Context) {
 
     private val appInfoProvider = lazy { AppInfoProvider(context) }
 
-    val appInfoDao = AppRepository(AppsDatabase.getDatabase(context.applicationContext).appDao())
+    val appInfoDao = ObjectHolder(AppsDatabase.getDatabase(context.applicationContext).appDao())
 
     private val networkMonitor: NetworkMonitor = NetworkMonitor(context)
     private val listeners = CopyOnWriteArrayList<PackageMode>()
@@ -193,7 +193,7 @@ class AppInfoManager(context: Context) {
         val icon = appInfo.iconUrl.ifEmpty { "retry" }
             .also { newIconData -> appInfo.iconUrl = newIconData }
 
-        val imgEntity = appInfoDao.findByName(appInfo.packageName)
+        val imgEntity = appInfoDao.findByPackageName(appInfo.packageName)
             ?: ImageEntity(appInfo.packageName, "retry", "retry")
         // A URL already resolved in the database wins over the scanned one. Only an empty or
         // "retry" URL is overwritten.

@@ -47,7 +47,7 @@ class AppModeToggleJob(
                 val appDatabase = updater.repository.repository
                 // Persist the entity on the database's own scope
                 appDatabase.scope.launch {
-                    appDatabase.appInfoDao.updateEntry(info)
+                    appDatabase.appInfoDao.insert(info)
                 }
                 val tag3 = AppModeUtils.logTag
                 // Mode must be 1, 2 or 3. Any other value throws after the update was already

@@ -39,7 +39,7 @@ public final class EmitValueCoroutine2 extends SuspendLambda implements Function
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The body has no suspension point, so the insert finishes before Unit is returned.
-        holder.appInfoDao.insertEntity(value);
+        holder.appInfoDao.insert(value);
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 private suspend fun overrideGameModeEntities(manager: AppInfoManager) {
     if (withContext(Dispatchers.Main) { OverrideGameFlagSuspend(manager) }) {
-        val t = manager.appInfoDao.dao as AppDao
+        val t = manager.appInfoDao.value as AppDao
         val desired = DatabaseQueryTask(t, 3)
 
         val set = RoomQueryHelper.query(t.database as AppsDatabase_Impl, true, false, desired)
@@ -23,7 +23,7 @@ private suspend fun overrideGameModeEntities(manager: AppInfoManager) {
                 if (com.motorola.mobiledesktop.DebugFlags.debuggable) Log.d(AppInfoManager.logTag, "overrideGameModeEntities: entry=" + it)
                 it.cornerDetectionMode = 2
             }
-            manager.appInfoDao.update(it)
+            manager.appInfoDao.insert(it)
         }
     }
     // Flags are reset even when the override pass was skipped.

@@ -68,7 +68,7 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         value = held
     }
 
-    constructor(appsDao: AppsDao) {
+    constructor(appsDao: AppDao) {
         kind = 3
         value = appsDao
     }
@@ -192,12 +192,12 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         return map?.get(key)
     }
 
-    suspend fun loadApps(): ArrayList<AppInfo>? {
-        val dao = value as AppsDao
+    suspend fun loadEntries(): ArrayList<AppInfo>? {
+        val dao = value as AppDao
         val entities =
-            DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, AppsQuery(dao, 1)) as List<AppEntity>?
+            DbUtil.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 1)) as List<AppEntity>?
         val features =
-            DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, TaggedQuery(6)) as List<AppFeatureEntity>?
+            DbUtil.performSuspending(dao.database as AppsDatabase_Impl, true, TaggedQuery(6)) as List<AppFeatureEntity>?
         if (entities == null) {
             // A missing app list gives null, while missing feature rows only leave featureIds
             // unset.
@@ -218,12 +218,12 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         return infos
     }
 
-    suspend fun loadAllApps(): ArrayList<AppInfo> {
-        val dao = value as AppsDao
+    suspend fun loadEntriesAlt(): ArrayList<AppInfo> {
+        val dao = value as AppDao
         val entities =
-            DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, AppsQuery(dao, 2)) as List<AppEntity>
+            DbUtil.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 2)) as List<AppEntity>
         val features =
-            DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, TaggedQuery(7)) as List<AppFeatureEntity>
+            DbUtil.performSuspending(dao.database as AppsDatabase_Impl, true, TaggedQuery(7)) as List<AppFeatureEntity>
         val infos = ArrayList<AppInfo>()
         for (entity in entities) {
             infos.add(toInfo(entity))
@@ -244,13 +244,13 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         return result
     }
 
-    suspend fun findApp(packageName: String, userId: Int): Any? {
-        val dao = value as AppsDao
+    suspend fun findEntry(packageName: String, userId: Int): Any? {
+        val dao = value as AppDao
         val entity = DbUtil.performSuspending(
-            dao.db as AppsDatabase_Impl, true, AppLookupOp(dao, packageName, userId)
+            dao.database as AppsDatabase_Impl, true, AppLookupOp(dao, packageName, userId)
         ) as AppEntity?
         val feature = DbUtil.performSuspending(
-            dao.db as AppsDatabase_Impl, true, PackageUserOp(packageName, userId, 2)
+            dao.database as AppsDatabase_Impl, true, PackageUserOp(packageName, userId, 2)
         ) as AppFeatureEntity?
         if (entity != null && feature != null) {
             // The result is null unless both the app row and its feature row exist.
@@ -259,9 +259,9 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         return null
     }
 
-    suspend fun queryPackage(packageName: String): Any? {
-        val dao = value as AppsDao
-        return DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, PackageOp(packageName, 2))
+    suspend fun findByPackageName(packageName: String): Any? {
+        val dao = value as AppDao
+        return DbUtil.performSuspending(dao.database as AppsDatabase_Impl, true, PackageOp(packageName, 2))
     }
 
     /** Increments the stored version of every table whose id is in [tableIds]. */
@@ -434,10 +434,10 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
      * other variant. An exception from that second call propagates. Objects of any other type are
      * skipped without error.
      */
-    fun saveEntity(entity: Any) {
-        val dao = value as AppsDao
+    fun insert(entity: Any) {
+        val dao = value as AppDao
         val isStateEntity = entity is AppStateEntity
-        val db = dao.db as AppsDatabase_Impl
+        val db = dao.database as AppsDatabase_Impl
         if (isStateEntity) {
             try {
                 DbUtil.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 1))
@@ -604,10 +604,10 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         return visitFunction(descriptor, data)
     }
 
-    fun removeApp(userId: Int, packageName: String, retainData: Boolean) {
-        val dao = value as AppsDao
+    fun removePackage(userId: Int, packageName: String, retainData: Boolean) {
+        val dao = value as AppDao
         val firstOp = PackageUserOp(packageName, userId, 0)
-        val db = dao.db as AppsDatabase_Impl
+        val db = dao.database as AppsDatabase_Impl
         DbUtil.performBlocking(db, false, true, firstOp)
         DbUtil.performBlocking(db, false, true, PackageUserOp(packageName, userId, 1))
         // PackageOp variant 0 runs only when retainData is false. The other three calls always
