@@ -145,8 +145,8 @@ public final class ConnectionState2 extends BaseState {
                         requestBuilder.method("POST", body);
                         HttpRequest request = requestBuilder.build();
                         // The upload is asynchronous: the message returns at once and the result
-                        // reaches MultiCallback with code 7.
-                        upgradeService.httpClient.newCall(request).enqueue(new MultiCallback(dongleUpgradeStateMachine, 7));
+                        // reaches ObjectHolder with code 7.
+                        upgradeService.httpClient.newCall(request).enqueue(new ObjectHolder(dongleUpgradeStateMachine, 7));
                         break;
                     }
                     case 11:

@@ -18,13 +18,17 @@ import dagger.hilt.android.internal.managers.ComponentSupplier
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
  * Multi-purpose holder: what [value] contains and which members apply depends on [kind].
  */
-class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, RegisterCallback, LocalDataSource,
+class ObjectHolder : ResultListener2, Callback, SetFilter, RegisterCallback, LocalDataSource,
     ThrowingAction, DescriptorVisitor, ComponentSupplier {
 
     @JvmField
@@ -115,51 +119,51 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         return SingletonComponent(value as Hilt_LeanbackLauncherApplication)
     }
 
-    override fun onFailure(o: Any?) {
-        // o must be a Throwable and value a PolicyRequest, or the casts throw ClassCastException.
-        val e = o as Throwable
+    override fun onFailure(o: Throwable) {
+        // value must be the IotStatusManager2, or the cast throws ClassCastException.
+        val e = o
         LogUtil.d(
             "IotStatusManager",
             "onFailure deleteIpPolicy throwable:" + e + ", getMessage:" + e.message + ", getLocalizedMessage:" +
                 e.localizedMessage
         )
-        PolicyRequest.notifyFailure(value as PolicyRequest, e)
+        IotStatusManager2.onClientError(value as IotStatusManager2, e)
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: Boolean) {
         LogUtil.d("IotStatusManager", "onSuccess deleteIpPolicy aBoolean:" + (o as Boolean?))
     }
 
-    override fun onFailure(call: HttpCall, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         LogUtil.d("DongleUpgradeService", "uploadFirmware error: " + e.toString())
-        (value as DongleUpgradeTask).updateStatus(15)
+        (value as DongleUpgradeStateMachine).sendMessage(15)
     }
 
     @Throws(IOException::class)
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: Call, response: Response) {
         val successful = response.isSuccessful()
-        val listener: UpgradeStateListener = value as DongleUpgradeTask
+        val listener = value as DongleUpgradeStateMachine
         if (successful) {
             // The body is read once. An IOException here propagates to the caller instead of
             // setting a status.
-            val body = response.body.string()
+            val body = response.body!!.string()
             try {
                 val errorCode = JSONObject(body).getInt("ErrorCode")
                 LogUtil.d("DongleUpgradeService", "uploadFirmware: $errorCode")
                 // Status 14 is set only for an HTTP success whose body has ErrorCode 0. A nonzero
                 // code, a missing key, unparsable JSON or an HTTP failure all give 15.
                 if (errorCode == 0) {
-                    listener.updateStatus(14)
+                    listener.sendMessage(14)
                 } else {
-                    listener.updateStatus(15)
+                    listener.sendMessage(15)
                 }
             } catch (e: JSONException) {
                 LogUtil.d("DongleUpgradeService", "parse uploadFirmware error: " + e.toString())
-                listener.updateStatus(15)
+                listener.sendMessage(15)
             }
         } else {
             LogUtil.d("DongleUpgradeService", "uploadFirmware errorCode: " + response.code)
-            listener.updateStatus(15)
+            listener.sendMessage(15)
         }
     }
 
@@ -417,7 +421,7 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         return null
     }
 
-    override fun beginTransaction() {
+    override fun clear() {
         (value as SQLiteDatabase).beginTransaction()
     }
 
@@ -486,8 +490,8 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         }
     }
 
-    override fun compileStatement(sql: String): SqlStatement {
-        return StatementHolder((value as SQLiteDatabase).compileStatement(sql), 21)
+    override fun findByKey(sql: String): StoredRecord {
+        return ChannelCallback((value as SQLiteDatabase).compileStatement(sql), 21)
     }
 
     override fun visitFunction(descriptor: FunctionDecl, data: Any?): Any? {
@@ -502,15 +506,15 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         return visitFunction(descriptor, data)
     }
 
-    override fun execSql(sql: String) {
+    override fun delete(sql: String) {
         (value as SQLiteDatabase).execSQL(sql)
     }
 
-    override fun setTransactionSuccessful() {
+    override fun reset() {
         (value as SQLiteDatabase).setTransactionSuccessful()
     }
 
-    override fun endTransaction() {
+    override fun commit() {
         (value as SQLiteDatabase).endTransaction()
     }
 
@@ -518,7 +522,7 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         return null
     }
 
-    override fun getDatabase(): Any? {
+    override fun snapshot(): Any {
         return value as SQLiteDatabase
     }
 
@@ -552,7 +556,7 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         throw ReflectionError("Unsupported property: $descriptor")
     }
 
-    override fun isLockedByCurrentThread(): Boolean {
+    override fun isOpen(): Boolean {
         return (value as SQLiteDatabase).isDbLockedByCurrentThread()
     }
 
@@ -596,7 +600,7 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         return null
     }
 
-    override fun rawQuery(sql: String, args: Array<String>?): Cursor {
+    override fun query(sql: String, args: Array<String>?): Cursor {
         return (value as SQLiteDatabase).rawQuery(sql, args)
     }
 
