@@ -128,7 +128,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 .into(iconView)
                                 .getRequest();
 
-                ((ArrayList) ObjectHolder.getInstance().requests).add(request);
+                ((ArrayList) ObjectHolder.getInstance().value).add(request);
             } else {
                 // Any exception while building the URI or starting the load is logged and leaves
                 // the icon as it was. The badge step below still runs.
@@ -162,7 +162,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     .into(iconView)
                                     .getRequest();
 
-                    ((ArrayList) ObjectHolder.getInstance().requests).add(request);
+                    ((ArrayList) ObjectHolder.getInstance().value).add(request);
                 } catch (Exception ex) {
                     MotoDesktopLog.error("AIFileImageAdapter", "setIconImage() Exception", ex);
                 }

@@ -15,6 +15,8 @@ import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication
 
 import dagger.hilt.android.internal.managers.ComponentSupplier
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 
@@ -28,7 +30,7 @@ import org.json.JSONObject
 /**
  * Multi-purpose holder: what [value] contains and which members apply depends on [kind].
  */
-class ObjectHolder : ResultListener2, Callback, SetFilter, RegisterCallback, LocalDataSource,
+class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, LocalDataSource,
     ThrowingAction, DescriptorVisitor, ComponentSupplier {
 
     @JvmField
@@ -189,7 +191,7 @@ class ObjectHolder : ResultListener2, Callback, SetFilter, RegisterCallback, Loc
         }
     }
 
-    fun getCached(descriptor: Descriptor, key: SchemaKey?): Any? {
+    fun getCached(descriptor: SerialDescriptor, key: Any?): Any? {
         // Two-level lookup: descriptor to an inner map, then key. A descriptor with no entry gives
         // null.
         val map = (value as ConcurrentHashMap<Any?, Any?>)[descriptor] as Map<Any?, Any?>?
@@ -568,16 +570,16 @@ class ObjectHolder : ResultListener2, Callback, SetFilter, RegisterCallback, Loc
         return null
     }
 
-    override fun onChanged(o: Any?) {
-        val client = o as RemoteClient?
+    override fun onItemClick(o: Any?) {
+        val client = o as RemoteClient<*>?
         val fragment = value as AIFileImageAllDevicesFragment
-        val selection = AIFileImageAllDevicesFragment.getSelection(fragment)
+        val selection = AIFileImageAllDevicesFragment.getStateOf(fragment)
         // The same selection object is updated and posted again. A client not in the list posts
         // nothing.
-        val index = selection.clients.indexOf(client)
+        val index = selection.pending.indexOf(client)
         if (index >= 0) {
-            selection.selectedIndex = index
-            fragment.viewModel.selectionData.postValue(selection)
+            selection.sizeLimit = index
+            fragment.viewModel.stateLiveData.postValue(selection)
         }
     }
 
