@@ -419,7 +419,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         }
     }
 
-    override fun visitPackage(descriptor: PackageDecl, data: Any?): Any? {
+    override fun visitPackageFragment(descriptor: PackageFragment, data: Any?): Any? {
         return null
     }
 
@@ -427,11 +427,11 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         (value as SQLiteDatabase).beginTransaction()
     }
 
-    override fun visitModule(descriptor: ModuleDecl, data: Any?): Any? {
+    override fun visitModule(descriptor: ModuleDeclaration, data: Any?): Any? {
         return null
     }
 
-    override fun visitPackageView(descriptor: PackageViewDecl, data: Any?): Any? {
+    override fun visitPackageView(descriptor: PackageView, data: Any?): Any? {
         return null
     }
 
@@ -496,7 +496,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         return ChannelCallback((value as SQLiteDatabase).compileStatement(sql), 21)
     }
 
-    override fun visitFunction(descriptor: FunctionDecl, data: Any?): Any? {
+    override fun visitFunction(descriptor: FunctionDeclaration, data: Any?): Any? {
         return FunctionImpl(value as DeclarationContainer, descriptor)
     }
 
@@ -504,7 +504,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
      * Getters, setters and constructors are handled like functions. The other declaration kinds
      * visited here give null.
      */
-    override fun visitGetter(descriptor: GetterDecl, data: Any?): Any? {
+    override fun visitGetter(descriptor: GetterDeclaration, data: Any?): Any? {
         return visitFunction(descriptor, data)
     }
 
@@ -520,7 +520,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         (value as SQLiteDatabase).endTransaction()
     }
 
-    override fun visitClass(descriptor: ClassDecl, data: Any?): Any? {
+    override fun visitClass(descriptor: ClassDescriptor, data: Any?): Any? {
         return null
     }
 
@@ -528,7 +528,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         return value as SQLiteDatabase
     }
 
-    override fun visitProperty(descriptor: PropertyDecl, data: Any?): Any? {
+    override fun visitProperty(descriptor: PropertyDeclaration, data: Any?): Any? {
         // Number of receivers decides which property implementation is created.
         val receiverCount = (if (descriptor.extensionReceiver != null) 1 else 0) +
             (if (descriptor.dispatchReceiver != null) 1 else 0)
@@ -562,11 +562,11 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         return (value as SQLiteDatabase).isDbLockedByCurrentThread()
     }
 
-    override fun visitTypeParameter(descriptor: TypeParameterDecl, data: Any?): Any? {
+    override fun visitSimpleDeclaration(descriptor: SimpleDeclaration, data: Any?): Any? {
         return null
     }
 
-    override fun visitValueParameter(descriptor: ValueParameterDecl, data: Any?): Any? {
+    override fun visitValueParameter(descriptor: ValueParameter, data: Any?): Any? {
         return null
     }
 
@@ -583,7 +583,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         }
     }
 
-    override fun visitConstructor(descriptor: ConstructorDecl, data: Any?): Any? {
+    override fun visitConstructor(descriptor: ClassConstructor, data: Any?): Any? {
         return visitFunction(descriptor, data)
     }
 
@@ -594,11 +594,11 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         }
     }
 
-    override fun visitTypeAlias(descriptor: TypeAliasDecl, data: Any?): Any? {
+    override fun visitTypeAlias(descriptor: TypeAliasDeclaration, data: Any?): Any? {
         return null
     }
 
-    override fun visitReceiver(descriptor: ReceiverDecl, data: Any?): Any? {
+    override fun visitReceiverParameter(descriptor: ReceiverParameter, data: Any?): Any? {
         return null
     }
 
@@ -606,7 +606,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         return (value as SQLiteDatabase).rawQuery(sql, args)
     }
 
-    override fun visitSetter(descriptor: SetterDecl, data: Any?): Any? {
+    override fun visitSetter(descriptor: SetterDeclaration, data: Any?): Any? {
         return visitFunction(descriptor, data)
     }
 
