@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase
 import android.widget.TextView
 
 import com.motorola.iotdevicestatus.listener.RegisterCallback
-import com.motorola.mobiledesktop.connectivity.EventRunnable
-import com.motorola.mobiledesktop.connectivity.MessageRunnable
+import com.motorola.mobiledesktop.connectivity.WsAvailableTask
+import com.motorola.mobiledesktop.connectivity.WsMessageTask
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import com.motorola.moto_features_library.app.database.AppsDatabase_Impl
 import com.motorola.readyfor.ai.fragment.AIFileImageAllDevicesFragment
@@ -298,21 +298,21 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         } while (!flow.updateState(current, next))
     }
 
-    fun onClientMessage(payload: ClientPayload, key: String, detail: String) {
-        val hub = value as ClientHub
+    fun postDeviceUpdate(payload: ClientInfo, key: String, detail: String) {
+        val hub = value as ConnectivityManager2
         // Work is posted to the hub's main handler, so it runs there and not on the calling
         // thread.
-        hub.mainHandler.post(MessageRunnable(hub, key, payload, detail))
+        hub.executeHandler.post(WsAvailableTask(hub, key, payload, detail))
     }
 
-    fun onClientStatus(status: Int, key: String, detail: String) {
-        val hub = value as ClientHub
-        hub.mainHandler.post(DeferredTask(hub, key, status, detail, 6))
+    fun postStatus(status: Int, key: String, detail: String) {
+        val hub = value as ConnectivityManager2
+        hub.executeHandler.post(DeferredTask(hub, key, status, detail, 6))
     }
 
-    fun onClientEvent(key: String, detail: String) {
-        val hub = value as ClientHub
-        hub.mainHandler.post(EventRunnable(hub, key, detail))
+    fun postMessage(key: String, detail: String) {
+        val hub = value as ConnectivityManager2
+        hub.executeHandler.post(WsMessageTask(hub, key, detail))
     }
 
     /** Forward number-theoretic transform of every polynomial, followed by a reduction. */

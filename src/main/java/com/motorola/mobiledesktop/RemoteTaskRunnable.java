@@ -858,7 +858,7 @@ public final class RemoteTaskRunnable implements Runnable {
          if (callback != null) {
             ObjectHolder objectHolder = (ObjectHolder) ((SocketHolder) callback.state).objectHolder;
             if (objectHolder != null) {
-               ConnectivityManager2 sessionManager = (ConnectivityManager2) objectHolder.sessionManager;
+               ConnectivityManager2 sessionManager = (ConnectivityManager2) objectHolder.value;
                sessionManager.handler.post(new SendResultTask(sessionManager, ret, wsData, client, 3));
             }
          }

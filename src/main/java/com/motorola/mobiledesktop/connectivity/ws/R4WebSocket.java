@@ -408,7 +408,7 @@ public final class R4WebSocket extends FileSyncTask implements Runnable, WebSock
                                 if (eventManager != null) {
                                     ObjectHolder bleServer = (ObjectHolder) ((WebSocketHub) eventManager.webSocketHub).bleServer;
                                     if (bleServer != null) {
-                                        ConnectivityManager2 btManager = (ConnectivityManager2) bleServer.connectivityManager;
+                                        ConnectivityManager2 btManager = (ConnectivityManager2) bleServer.value;
                                         // If there is no session, a session for another device, or
                                         // a disconnected session, the message is posted to the
                                         // main handler. Otherwise it is sent at once on the
