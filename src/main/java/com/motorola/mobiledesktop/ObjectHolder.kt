@@ -39,7 +39,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
     @JvmField
     var value: Any? = null
 
-    constructor(params: KeyParams?, publicKey: Array<ByteArray?>) {
+    constructor(params: LongKeyMap?, publicKey: Array<ByteArray?>) {
         kind = 21
         if (params == null) {
             throw NullPointerException("params == null")
@@ -51,11 +51,11 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
                 throw NullPointerException("publicKey byte array == null")
             }
         }
-        if (publicKey.size != params.keyCount) {
+        if (publicKey.size != params.len) {
             throw IllegalArgumentException("wrong publicKey size")
         }
         for (key in publicKey) {
-            if (key!!.size != params.keyLength) {
+            if (key!!.size != params.digestSize) {
                 throw IllegalArgumentException("wrong publicKey format")
             }
         }
@@ -658,6 +658,18 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
                 result.addPoly(temp)
             }
             result.reduce()
+        }
+
+        /** [value] as [size] bytes, most significant byte first; higher bytes are dropped. */
+        @JvmStatic
+        fun toBytesBigEndian(size: Int, value: Int): ByteArray {
+            val out = ByteArray(size)
+            var rest = value.toLong()
+            for (i in size - 1 downTo 0) {
+                out[i] = rest.toByte()
+                rest = rest ushr 8
+            }
+            return out
         }
 
         @JvmStatic
