@@ -510,7 +510,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     ClipboardRecordDao dao = ((AppDatabase) db.database).clipboardRecordDao();
                     ClipboardInsertTask insertTask = new ClipboardInsertTask(dao, clipRecord, 2);
-                    DbUtil.performBlocking((AppDatabase_Impl) dao.database, false, true, insertTask);
+                    RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.database, false, true, insertTask);
                 } catch (Exception e) {
                     MotoDesktopLog.warnWithThrowable("DBManager", "insert ClipboardRecord error!", e);
                 }

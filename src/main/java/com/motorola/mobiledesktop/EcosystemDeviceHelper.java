@@ -215,7 +215,7 @@ public final class EcosystemDeviceHelper implements Callback2 {
         try {
             final EcosystemDeviceDao dao = ((AppDatabase) dbManager.database).ecosystemDeviceDao();
             final QueryBlock block = new QueryBlock(22);
-            k = (List) RoomUtil.performBlocking((AppDatabase_Impl) dao.db, true, false, block);
+            k = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.db, true, false, block);
         } catch (Exception ex) {
             MotoDesktopLog.error("DBManager", "getAllEcosystemDevices error!", ex);
             k = new ArrayList<>();

@@ -201,9 +201,9 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
     suspend fun loadEntries(): ArrayList<AppInfo>? {
         val dao = value as AppDao
         val entities =
-            DbUtil.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 1)) as List<AppEntity>?
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 1)) as List<AppEntity>?
         val features =
-            DbUtil.performSuspending(dao.database as AppsDatabase_Impl, true, TaggedQuery(6)) as List<AppFeatureEntity>?
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, TaggedQuery(6)) as List<AppFeatureEntity>?
         if (entities == null) {
             // A missing app list gives null, while missing feature rows only leave featureIds
             // unset.
@@ -227,9 +227,9 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
     suspend fun loadEntriesAlt(): ArrayList<AppInfo> {
         val dao = value as AppDao
         val entities =
-            DbUtil.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 2)) as List<AppEntity>
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 2)) as List<AppEntity>
         val features =
-            DbUtil.performSuspending(dao.database as AppsDatabase_Impl, true, TaggedQuery(7)) as List<AppFeatureEntity>
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, TaggedQuery(7)) as List<AppFeatureEntity>
         val infos = ArrayList<AppInfo>()
         for (entity in entities) {
             infos.add(toInfo(entity))
@@ -252,10 +252,10 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     suspend fun findEntry(packageName: String, userId: Int): Any? {
         val dao = value as AppDao
-        val entity = DbUtil.performSuspending(
+        val entity = RoomQueryHelper.performSuspending(
             dao.database as AppsDatabase_Impl, true, AppLookupOp(dao, packageName, userId)
         ) as AppEntity?
-        val feature = DbUtil.performSuspending(
+        val feature = RoomQueryHelper.performSuspending(
             dao.database as AppsDatabase_Impl, true, PackageUserOp(packageName, userId, 2)
         ) as AppFeatureEntity?
         if (entity != null && feature != null) {
@@ -267,7 +267,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     suspend fun findByPackageName(packageName: String): Any? {
         val dao = value as AppDao
-        return DbUtil.performSuspending(dao.database as AppsDatabase_Impl, true, PackageOp(packageName, 2))
+        return RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, PackageOp(packageName, 2))
     }
 
     /** Increments the stored version of every table whose id is in [tableIds]. */
@@ -332,7 +332,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
                     while (j < start + len) {
                         val coeffs = poly.coeffs as ShortArray
                         val t = coeffs[j]
-                        val u = ModArith.montgomeryReduce(coeffs[j + len] * zeta)
+                        val u = ByteUtils2.montgomeryReduce(coeffs[j + len] * zeta)
                         // Sums and differences are only truncated to Short here. reduce() runs
                         // once after all layers.
                         coeffs[j + len] = (t - u).toShort()
@@ -446,48 +446,48 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         val db = dao.database as AppsDatabase_Impl
         if (isStateEntity) {
             try {
-                DbUtil.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 1))
+                RoomQueryHelper.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 1))
             } catch (e: SQLiteConstraintException) {
-                DbUtil.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 0))
+                RoomQueryHelper.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 0))
             }
         } else if (entity is AppEntity) {
             try {
-                DbUtil.performBlocking(db, false, true, AppEntityOp(dao, entity, 0))
+                RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, entity, 0))
             } catch (e: SQLiteConstraintException) {
-                DbUtil.performBlocking(db, false, true, AppEntityOp(dao, entity, 1))
+                RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, entity, 1))
             }
         } else if (entity is AppUsageEntity) {
             try {
-                DbUtil.performBlocking(db, false, true, UsageEntityOp(dao, entity, 0))
+                RoomQueryHelper.performBlocking(db, false, true, UsageEntityOp(dao, entity, 0))
             } catch (e: SQLiteConstraintException) {
-                DbUtil.performBlocking(db, false, true, UsageEntityOp(dao, entity, 1))
+                RoomQueryHelper.performBlocking(db, false, true, UsageEntityOp(dao, entity, 1))
             }
         } else if (entity is AppFeatureEntity) {
             try {
-                DbUtil.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 1))
+                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 1))
             } catch (e: SQLiteConstraintException) {
-                DbUtil.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 0))
+                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 0))
             }
         } else if (entity is AppInfo) {
             // The feature row and the app row are written by separate calls, feature first. The
             // feature ids are joined with commas so parseIdSet can read them back.
             try {
                 val feature = AppFeatureEntity(entity.packageName, entity.userId, entity.featureIds.joinToString(","))
-                DbUtil.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 1))
+                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 1))
             } catch (e: SQLiteConstraintException) {
                 val feature = AppFeatureEntity(entity.packageName, entity.userId, entity.featureIds.joinToString(","))
-                DbUtil.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 0))
+                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 0))
             }
             try {
                 val app = AppEntity(
                     entity.packageName, entity.userId, entity.state, entity.timestamp, entity.flags, entity.date
                 )
-                DbUtil.performBlocking(db, false, true, AppEntityOp(dao, app, 0))
+                RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, app, 0))
             } catch (e: SQLiteConstraintException) {
                 val app = AppEntity(
                     entity.packageName, entity.userId, entity.state, entity.timestamp, entity.flags, entity.date
                 )
-                DbUtil.performBlocking(db, false, true, AppEntityOp(dao, app, 1))
+                RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, app, 1))
             }
         }
     }
@@ -614,14 +614,14 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         val dao = value as AppDao
         val firstOp = PackageUserOp(packageName, userId, 0)
         val db = dao.database as AppsDatabase_Impl
-        DbUtil.performBlocking(db, false, true, firstOp)
-        DbUtil.performBlocking(db, false, true, PackageUserOp(packageName, userId, 1))
+        RoomQueryHelper.performBlocking(db, false, true, firstOp)
+        RoomQueryHelper.performBlocking(db, false, true, PackageUserOp(packageName, userId, 1))
         // PackageOp variant 0 runs only when retainData is false. The other three calls always
         // run, in this order, each as its own blocking call.
         if (!retainData) {
-            DbUtil.performBlocking(db, false, true, PackageOp(packageName, 0))
+            RoomQueryHelper.performBlocking(db, false, true, PackageOp(packageName, 0))
         }
-        DbUtil.performBlocking(db, false, true, PackageOp(packageName, 1))
+        RoomQueryHelper.performBlocking(db, false, true, PackageOp(packageName, 1))
     }
 
     companion object {

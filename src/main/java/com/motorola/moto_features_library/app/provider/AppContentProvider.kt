@@ -11,7 +11,7 @@ import android.net.Uri
 import android.util.Log
 import com.motorola.mobiledesktop.BindableStatement
 import com.motorola.mobiledesktop.CoroutineUtils
-import com.motorola.mobiledesktop.DatabaseUtils
+import com.motorola.mobiledesktop.RoomQueryHelper
 import com.motorola.mobiledesktop.DebugFlags
 import com.motorola.mobiledesktop.DeviceInfo2
 import com.motorola.mobiledesktop.InvalidationSyncTask
@@ -198,7 +198,7 @@ class AppContentProvider : ContentProvider() {
         database.endTransaction()
       }
     } else {
-      result = DatabaseUtils.performBlocking(database, false, true) { batchCall.call() }
+      result = RoomQueryHelper.performBlocking(database, false, true) { batchCall.call() }
     }
     return result as Array<ContentProviderResult>
   }
