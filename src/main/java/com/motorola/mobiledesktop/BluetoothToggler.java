@@ -302,7 +302,7 @@ public abstract class BluetoothToggler {
         List<String> disabledSwitches = new ArrayList<>();
         boolean isWifiEnabled = ((WifiManager) MobileDesktopApplication.instance.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
         // 13 is the Wi-Fi AP "enabled" state
-        boolean isHotspotEnabled = TaggedHolder2.getInstance().getWifiApState() == 13;
+        boolean isHotspotEnabled = GattCallbackSlot.getInstance().getWifiApState() == 13;
         boolean isLocationEnabled = ((LocationManager) MobileDesktopApplication.instance.getSystemService(Context.LOCATION_SERVICE)).isLocationEnabled();
         boolean isBleEnabled = false;
         try {

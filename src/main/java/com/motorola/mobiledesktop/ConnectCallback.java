@@ -690,8 +690,8 @@ public class ConnectCallback implements ResponseCallback,
         ObjectHolder u = new ObjectHolder(rank, 16);
         ObjectHolder secret = new ObjectHolder(rank, 16);
         short[] v = new short[256];
-        TaggedHolder2 product = new TaggedHolder2(15);
-        Polynomial[] polys = (Polynomial[]) u.polys;
+        GattCallbackSlot product = new GattCallbackSlot(15);
+        GattCallbackSlot[] polys = (GattCallbackSlot[]) u.value;
 
         // Unpack and decompress the ciphertext vector u (11-bit or 10-bit coefficients)
         if (polys.length == 4) {
@@ -715,9 +715,9 @@ public class ConnectCallback implements ResponseCallback,
                             (short) (b9 >> 5 | (short) (encapsulation[offset + 10] & 0xff) << 3)};
                     offset += 11;
                     for (int n = 0; n < 8; n++) {
-                        Polynomial poly = polys[p];
+                        GattCallbackSlot poly = polys[p];
                         short value = (short) ((packed[n] & 0x7ff) * 3329 + 1024 >> 11);
-                        ((short[]) poly.coeffs)[j * 8 + n] = value;
+                        ((short[]) poly.data)[j * 8 + n] = value;
                     }
                 }
             }
@@ -734,9 +734,9 @@ public class ConnectCallback implements ResponseCallback,
                             (short) (b3 >> 6 | (short) ((encapsulation[offset + 4] & 0xff) << 2))};
                     offset += 5;
                     for (int n = 0; n < 4; n++) {
-                        Polynomial poly = polys[p];
+                        GattCallbackSlot poly = polys[p];
                         short value = (short) ((packed[n] & 0x3ff) * 3329 + 512 >> 10);
-                        ((short[]) poly.coeffs)[j * 4 + n] = value;
+                        ((short[]) poly.data)[j * 4 + n] = value;
                     }
                 }
             }
@@ -772,13 +772,13 @@ public class ConnectCallback implements ResponseCallback,
         secret.fromBytes(0, encoded);
         u.transform();
         ObjectHolder.multiplyPolynomials(product, secret, u, params);
-        product.inverseTransform();
-        short[] coeffs = (short[]) product.coeffs;
+        product.nttForward();
+        short[] coeffs = (short[]) product.data;
         for (int i = 0; i < 256; i++) {
             coeffs[i] = (short) (v[i] - coeffs[i]);
         }
-        product.reduce();
-        product.conditionalSubtract();
+        product.reduceCoefficients();
+        product.normalizeCoefficients();
 
         // Turn v - s*u back into the 32-byte message, one bit per coefficient
         for (int i = 0; i < 32; i++) {

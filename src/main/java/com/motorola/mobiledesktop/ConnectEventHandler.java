@@ -240,8 +240,8 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
         ObjectHolder publicVector = new ObjectHolder(rank, 16);
         ObjectHolder errorVector = new ObjectHolder(rank, 16);
         ObjectHolder resultVector = new ObjectHolder(rank, 16);
-        TaggedHolder2 errorPoly = new TaggedHolder2(15);
-        TaggedHolder2 vPoly = new TaggedHolder2(15);
+        GattCallbackSlot errorPoly = new GattCallbackSlot(15);
+        GattCallbackSlot vPoly = new GattCallbackSlot(15);
         short[] messagePoly = new short[256];
         byte[] seed = new byte[32];
         publicVector.fromBytes(offset, publicKey);
@@ -263,7 +263,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
         // Passing true absorbs row before column, so this builds the transposed matrix.
         expandMatrix(matrix, seed, true);
         ShakeDigest shakeDigest = new ShakeDigest(256);
-        TaggedHolder2[] noisePolys = (TaggedHolder2[]) noiseVector.value;
+        GattCallbackSlot[] noisePolys = (GattCallbackSlot[]) noiseVector.value;
         // Nonces run in a fixed order: 0 to rank-1 for the noise vector, rank to 2·rank-1 for the
         // error vector, then 2·rank for errorPoly. Reordering these calls changes every
         // ciphertext.
@@ -279,7 +279,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
                 nonce++;
             }
         }
-        TaggedHolder2[] errorPolys = (TaggedHolder2[]) errorVector.value;
+        GattCallbackSlot[] errorPolys = (GattCallbackSlot[]) errorVector.value;
         for (int index = 0; index < rank; index++) {
             errorPolys[index].sampleCbd2(nonce, shakeDigest, coins);
             nonce++;
@@ -288,7 +288,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
         // The noise vector is transformed once and shared by all rank products and the vPoly
         // product, so it must run before both.
         noiseVector.transform();
-        TaggedHolder2[] resultPolys = (TaggedHolder2[]) resultVector.value;
+        GattCallbackSlot[] resultPolys = (GattCallbackSlot[]) resultVector.value;
         for (int index = 0; index < rank; index++) {
             ObjectHolder.multiplyPolynomials(resultPolys[index], matrix[index], noiseVector, params);
         }
@@ -739,7 +739,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
      * Reads 12-bit values from {@code bytes} and stores those below 3329 into the polynomial,
      * starting at {@code start}. Returns how many values were stored.
      */
-    public static int unpack12BitSamples(TaggedHolder2 taggedHolder2, int start, int wanted, byte[] bytes, int available) {
+    public static int unpack12BitSamples(GattCallbackSlot taggedHolder2, int start, int wanted, byte[] bytes, int available) {
         int stored = 0;
         int position = 0;
         while (stored < wanted) {
@@ -782,7 +782,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
                 }
                 int bufferLength = 504;
                 shakeDigest.doOutput(buffer, 0, 504);
-                int filled = unpack12BitSamples(((TaggedHolder2[]) matrix[row].value)[column], 0, 256, buffer, 504);
+                int filled = unpack12BitSamples(((GattCallbackSlot[]) matrix[row].value)[column], 0, 256, buffer, 504);
                 // squeeze more output until all 256 coefficients are accepted
                 while (filled < 256) {
                     // Bytes the sampler left unread (length mod 3) move to the front so the next
@@ -794,7 +794,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
                     }
                     shakeDigest.doOutput(buffer, leftover, 336);
                     bufferLength = leftover + 168;
-                    filled += unpack12BitSamples(((TaggedHolder2[]) matrix[row].value)[column], filled, 256 - filled, buffer, bufferLength);
+                    filled += unpack12BitSamples(((GattCallbackSlot[]) matrix[row].value)[column], filled, 256 - filled, buffer, bufferLength);
                 }
             }
         }

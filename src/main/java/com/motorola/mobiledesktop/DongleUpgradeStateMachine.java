@@ -78,12 +78,12 @@ public final class DongleUpgradeStateMachine extends Owner {
 
     public static void startFirmwareUpdate(DongleUpgradeStateMachine dongleUpgradeStateMachine) {
         // serverHost is placed directly after the scheme. The call is asynchronous, and
-        // TaggedHolder2 with kind 6 handles the response.
+        // GattCallbackSlot with kind 6 handles the response.
         String url = LogFormatter2.concat(new StringBuilder("https://"), dongleUpgradeStateMachine.serverHost, "/cgi-bin/msupload.sh?Action=StartFirmwareUpdate");
         RequestBuilder builder = new RequestBuilder();
         builder.url(url);
         HttpRequest request = builder.build();
-        dongleUpgradeStateMachine.service.httpClient.newCall(request).enqueue(new TaggedHolder2(dongleUpgradeStateMachine, 6));
+        dongleUpgradeStateMachine.service.httpClient.newCall(request).enqueue(new GattCallbackSlot(dongleUpgradeStateMachine, 6));
     }
 
     public static void logStateEnter(DongleUpgradeStateMachine dongleUpgradeStateMachine, MachineState state) {

@@ -28,7 +28,7 @@ public final class GattNotificationStub extends Binder implements IGattNotificat
     public final void onGattNotificationResult(String address, int type, byte[] data) {
         MultiPurposeAdapter multiPurposeAdapter;
         NotificationListenerHolder notificationListenerHolder;
-        TaggedHolder2 taggedHolder2;
+        GattCallbackSlot taggedHolder2;
         BleServicePolicy bleServicePolicy = this.ctx;
         // The type picks the target: 2 goes to callbackRegistration, 1 to notifyTarget, 3 to
         // callbackSlot. Other types, and targets that are null, drop the data without any log.

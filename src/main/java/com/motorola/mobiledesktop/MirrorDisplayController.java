@@ -61,14 +61,14 @@ public final class MirrorDisplayController {
         Handler handler = deferredRelease.handler;
         Runnable releaseTask = deferredRelease.releaseTask;
         handler.removeCallbacks(releaseTask);
-        TaggedHolder2 selectorBuilder;
+        GattCallbackSlot selectorBuilder;
         DiscoveryRequest pendingRequest = this.pendingRequest;
         if (pendingRequest != null) {
             boolean active = pendingRequest.isActiveScan();
             deferredRelease.scheduleRelease(this.releaseTimeMillis, active);
             DiscoveryRequest request = this.pendingRequest;
             request.resolveSelector();
-            selectorBuilder = new TaggedHolder2(request.selector);
+            selectorBuilder = new GattCallbackSlot(request.selector);
         } else {
             selectorBuilder = null;
         }
@@ -86,7 +86,7 @@ public final class MirrorDisplayController {
                     deferredRelease.scheduleRelease(client.releasedAtMillis, active);
                     if (selectorBuilder == null) {
                         req.resolveSelector();
-                        selectorBuilder = new TaggedHolder2(req.selector);
+                        selectorBuilder = new GattCallbackSlot(req.selector);
                     } else {
                         req.resolveSelector();
                         RouteSelector selector = req.selector;

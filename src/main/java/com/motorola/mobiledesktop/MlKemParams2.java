@@ -107,8 +107,8 @@ public final class MlKemParams2 {
         }
         h.expandMatrix(holder, rawPublicKeyHash, false);
         ShakeDigest fHash = new ShakeDigest(256);
-        TaggedHolder2[] vectorSHats = (TaggedHolder2[]) objectHolder.value;
-        TaggedHolder2[] eCoeffs = (TaggedHolder2[]) objectHolder2.value;
+        GattCallbackSlot[] vectorSHats = (GattCallbackSlot[]) objectHolder.value;
+        GattCallbackSlot[] eCoeffs = (GattCallbackSlot[]) objectHolder2.value;
         if (params.eta1 == 2) {
             // One counter runs through s and then e, so every polynomial gets its own value; rank
             // 3 uses 0 to 2 for s and 3 to 5 for e.
@@ -135,10 +135,10 @@ public final class MlKemParams2 {
         objectHolder.transform();
         objectHolder2.transform();
         ObjectHolder aArray = new ObjectHolder(k, 16);
-        TaggedHolder2[] coeffs = (TaggedHolder2[]) aArray.value;
+        GattCallbackSlot[] coeffs = (GattCallbackSlot[]) aArray.value;
         for (int i6 = 0; i6 < k; i6++) {
             ObjectHolder.multiplyPolynomials(coeffs[i6], holder[i6], objectHolder, params);
-            TaggedHolder2 taggedHolder2 = coeffs[i6];
+            GattCallbackSlot taggedHolder2 = coeffs[i6];
             for (int i7 = 0; i7 < 256; i7++) {
                 short[] slice = (short[]) taggedHolder2.data;
                 slice[i7] = ByteUtils2.montgomeryReduce(slice[i7] * 1353);
@@ -146,12 +146,12 @@ public final class MlKemParams2 {
             taggedHolder2.getClass();
         }
         for (int i8 = 0; i8 < coeffs.length; i8++) {
-            TaggedHolder2 taggedHolder22 = coeffs[i8];
-            TaggedHolder2 poly = eCoeffs[i8];
+            GattCallbackSlot taggedHolder22 = coeffs[i8];
+            GattCallbackSlot poly = eCoeffs[i8];
             taggedHolder22.addPoly(poly);
         }
         for (int i9 = 0; i9 < coeffs.length; i9++) {
-            TaggedHolder2 coeff = coeffs[i9];
+            GattCallbackSlot coeff = coeffs[i9];
             coeff.normalizeCoefficients();
         }
         byte[][] result = new byte[2][];

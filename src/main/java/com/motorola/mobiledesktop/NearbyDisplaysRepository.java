@@ -499,7 +499,7 @@ public final class NearbyDisplaysRepository {
         // and remote playback categories.
         if (mediaRouter == null) {
             mediaRouter = ViewContainer.getInstance(MobileDesktopApplication.instance);
-            final TaggedHolder2 taggedHolder = new TaggedHolder2(12, false);
+            final GattCallbackSlot taggedHolder = new GattCallbackSlot(12, false);
             taggedHolder.addCategory("android.media.intent.category.LIVE_VIDEO");
             taggedHolder.addCategory("android.media.intent.category.REMOTE_PLAYBACK");
             mediaRouteSelector = taggedHolder.buildSelector();

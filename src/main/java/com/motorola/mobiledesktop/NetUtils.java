@@ -315,7 +315,7 @@ public abstract class NetUtils {
     }
 
     public static boolean isDeviceModeActive() {
-        return TaggedHolder2.getInstance().getWifiApState() == 13;
+        return GattCallbackSlot.getInstance().getWifiApState() == 13;
     }
 
     public static boolean isWifiEnabled2(Context context) {

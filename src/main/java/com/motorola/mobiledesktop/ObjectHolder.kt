@@ -106,9 +106,9 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
     constructor(size: Int, kind: Int) {
         this.kind = kind
         when (kind) {
-            // Kind 16 gets size TaggedHolder2(15) polynomials. Any other kind gets a flow over a
+            // Kind 16 gets size GattCallbackSlot(15) polynomials. Any other kind gets a flow over a
             // zero-filled IntArray, the form bumpTableVersions expects.
-            16 -> value = Array(size) { TaggedHolder2(15) }
+            16 -> value = Array(size) { GattCallbackSlot(15) }
             else -> value = SharedUtils.stateFlowOf(IntArray(size))
         }
     }
@@ -171,7 +171,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     /** Decodes each polynomial from 384 bytes, two 12-bit coefficients per three bytes. */
     fun fromBytes(offset: Int, bytes: ByteArray) {
-        val polys = value as Array<TaggedHolder2>
+        val polys = value as Array<GattCallbackSlot>
         for (index in polys.indices) {
             val poly = polys[index]
             // Each polynomial takes 384 bytes: 128 groups of three bytes with two coefficients per
@@ -183,7 +183,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
                 val b0 = bytes[pos].toInt() and 0xff
                 val b1 = bytes[pos + 1].toInt() and 0xff
                 val b2 = bytes[pos + 2].toInt() and 0xff
-                val coeffs = poly.coeffs as ShortArray
+                val coeffs = poly.data as ShortArray
                 // Example: bytes 0x01, 0x23, 0x45 give 0x301 and 0x452.
                 coeffs[j * 2] = ((b0 or (b1 shl 8)) and 0xfff).toShort()
                 coeffs[j * 2 + 1] = (((b2 shl 4) or (b1 shr 4)) and 0xfff).toShort()
@@ -317,7 +317,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     /** Forward number-theoretic transform of every polynomial, followed by a reduction. */
     fun transform() {
-        val polys = value as Array<TaggedHolder2>
+        val polys = value as Array<GattCallbackSlot>
         for (poly in polys) {
             // Layers run for len 128, 64, …, 2. Their block counts are 1, 2, …, 64, which consume
             // zetas[1] through zetas[127].
@@ -330,7 +330,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
                     k++
                     var j = start
                     while (j < start + len) {
-                        val coeffs = poly.coeffs as ShortArray
+                        val coeffs = poly.data as ShortArray
                         val t = coeffs[j]
                         val u = ByteUtils2.montgomeryReduce(coeffs[j + len] * zeta)
                         // Sums and differences are only truncated to Short here. reduce() runs
@@ -345,21 +345,21 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
                 }
                 len = len shr 1
             }
-            poly.reduce()
+            poly.reduceCoefficients()
         }
     }
 
     /** Encodes each polynomial into 384 bytes, two 12-bit coefficients per three bytes. */
     fun packCoefficients(out: ByteArray) {
-        val polys = value as Array<TaggedHolder2>
+        val polys = value as Array<GattCallbackSlot>
         for (index in polys.indices) {
             val poly = polys[index]
             val base = index * 384
             // The packing keeps 12 bits per coefficient and puts c0's upper bits in the same byte
             // as c1's lower bits, so every coefficient must already lie in 0..4095 here.
-            poly.conditionalSubtract()
+            poly.normalizeCoefficients()
             for (j in 0 until 128) {
-                val coeffs = poly.coeffs as ShortArray
+                val coeffs = poly.data as ShortArray
                 val c0 = coeffs[j * 2].toInt()
                 val c1 = coeffs[j * 2 + 1].toInt()
                 val pos = j * 3 + base
@@ -646,18 +646,18 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
         /** Sums the pointwise products of the two polynomial vectors into [result]. */
         @JvmStatic
-        fun multiplyPolynomials(result: TaggedHolder2, first: ObjectHolder, second: ObjectHolder, params: MlKemParams2) {
-            val temp = TaggedHolder2(15)
-            val head = (first.value as Array<TaggedHolder2>)[0]
-            val others = second.value as Array<TaggedHolder2>
+        fun multiplyPolynomials(result: GattCallbackSlot, first: ObjectHolder, second: ObjectHolder, params: MlKemParams2) {
+            val temp = GattCallbackSlot(15)
+            val head = (first.value as Array<GattCallbackSlot>)[0]
+            val others = second.value as Array<GattCallbackSlot>
             // The first product overwrites result, and later ones go through temp and are added.
             // Both arrays need at least params.rank entries, and reduce() runs once at the end.
-            TaggedHolder2.baseMultiply(result, head, others[0])
+            GattCallbackSlot.multiplyNtt(result, head, others[0])
             for (i in 1 until params.rank) {
-                TaggedHolder2.baseMultiply(temp, (first.value as Array<TaggedHolder2>)[i], others[i])
+                GattCallbackSlot.multiplyNtt(temp, (first.value as Array<GattCallbackSlot>)[i], others[i])
                 result.addPoly(temp)
             }
-            result.reduce()
+            result.reduceCoefficients()
         }
 
         /** [value] as [size] bytes, most significant byte first; higher bytes are dropped. */

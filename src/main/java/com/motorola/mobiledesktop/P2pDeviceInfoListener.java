@@ -60,9 +60,9 @@ public final class P2pDeviceInfoListener extends uk4 {
                     String str = wifiP2pDevice.deviceAddress;
                     ((ShareMainService) createCallback.service).deviceAddress = str;
                 }
-                this.owner.createWifiP2pGroup(new TaggedHolder2(this.owner, 8));
+                this.owner.createWifiP2pGroup(new GattCallbackSlot(this.owner, 8));
             } else {
-                TaggedHolder2 deviceInfoCallback = this.owner.mDeviceInfoCallback;
+                GattCallbackSlot deviceInfoCallback = this.owner.mDeviceInfoCallback;
                 if (deviceInfoCallback != null) {
                     ShareMainService service = (ShareMainService) deviceInfoCallback.service;
                     // The single-thread executor is created on first use and then reused, so

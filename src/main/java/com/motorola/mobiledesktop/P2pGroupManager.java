@@ -19,7 +19,7 @@ public final class P2pGroupManager {
     public String groupName = "";
     public String passphrase = "";
     public boolean groupCreated = false;
-    public TaggedHolder2 shareManager;
+    public GattCallbackSlot shareManager;
     public AnnotationDeserializer channelHolder;
     public WifiP2pInfo groupInfo = null;
     public final WifiP2pStateListener peerListener = new WifiP2pStateListener();

@@ -104,7 +104,7 @@ public final class ShareGattServerCallback extends BluetoothGattServerCallback{
         if (Intrinsics.isFileExUnionAllowed(shareMainService)) {
             LogUtils.debug("q36", "Device busy state = " + busy);
             boolean actualBusyState = busy;
-            if (TaggedHolder2.getInstance().getWifiApState() == 13) {
+            if (GattCallbackSlot.getInstance().getWifiApState() == 13) {
                 actualBusyState = true;
                 LogUtils.debug("q36", "hotspot is enabled, reponse busy state to peer.");
             }

@@ -41,7 +41,7 @@ public final class SoftApConfigRestorer implements CoreServiceListener {
             SoftApConfiguration userConfiguration = this.userConfig.configuration;
             MotoDesktopLog.info("TetheringManager", "restore user ap configuration: " + userConfiguration);
             coreManager.setSoftApConfiguration(userConfiguration);
-            if (TaggedHolder2.getInstance().isSoftApEnabled()) {
+            if (GattCallbackSlot.getInstance().isWifiApEnabled()) {
                 MotoDesktopLog.info("TetheringManager", "stop soft ap");
                 coreManager.stopSoftAp();
             }

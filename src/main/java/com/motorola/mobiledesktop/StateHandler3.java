@@ -361,7 +361,7 @@ public final class StateHandler3 extends MachineState {
                             if (((TetheringAdapter) hotspotController.adapter).startTethering(dhcpRanges)) {
                                 MotoDesktopLog.debug("Tethering", "startTethering success!");
                                 tetherStateMachine.transitionTo(tetherStateMachine.notTetherState);
-                            } else if (TaggedHolder2.getInstance().getWifiApState() != 13) {
+                            } else if (GattCallbackSlot.getInstance().getWifiApState() != 13) {
                                 GroupInfoListener groupInfoListener = new GroupInfoListener(tetherStateMachine, 4);
                                 ((MotoDesktopCoreManager) hotspotController.coreManager).wifiDirectRequestGroupInfo(groupInfoListener);
                             } else {

@@ -38,7 +38,7 @@ public abstract class StatisticTracker implements MutableMultiMap {
         Collections.addAll(keysSet, keysVarArgs);
         EnumCallCounter counter = new EnumCallCounter(keysSet, emptyMap, cls);
         StatisticsLinker.link(counter, this);
-        return new TaggedHolder2(counter, 5);
+        return new GattCallbackSlot(counter, 5);
     }
 
     public abstract String getStatName();

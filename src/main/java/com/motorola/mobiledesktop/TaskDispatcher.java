@@ -844,7 +844,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 19: {
-                ShareMainService shareMainService = (ShareMainService) ((TaggedHolder2) this.target).data;
+                ShareMainService shareMainService = (ShareMainService) ((GattCallbackSlot) this.target).data;
                 WifiP2pDevice wifiP2pDevice = (WifiP2pDevice) this.argument;
                 // The GATT server is created only on the first call, and only when BLE is
                 // supported and the adapter is on. If it cannot be created, the flag stays false

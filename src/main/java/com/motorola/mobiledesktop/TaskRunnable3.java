@@ -154,7 +154,7 @@ public final class TaskRunnable3 implements Runnable {
                 Socket socket = null;
                 try {
                     socket = ((ServerSocket) this.tertiary).accept();
-                    ((TaggedHolder2) this.secondary).data = socket.getInetAddress().getHostAddress();
+                    ((GattCallbackSlot) this.secondary).data = socket.getInetAddress().getHostAddress();
                 } catch (IOException e) {
                     // a failed accept only leaves the address unset
                 } finally {
@@ -321,7 +321,7 @@ public final class TaskRunnable3 implements Runnable {
         this.tertiary = keyword;
     }
 
-    public TaskRunnable3(ServerSocket serverSocket, TaggedHolder2 holder, Object lock) {
+    public TaskRunnable3(ServerSocket serverSocket, GattCallbackSlot holder, Object lock) {
         super();
         this.taskType = 4;
         this.tertiary = serverSocket;

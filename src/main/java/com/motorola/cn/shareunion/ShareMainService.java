@@ -59,7 +59,7 @@ import com.motorola.mobiledesktop.SerializableValue3;
 import com.motorola.mobiledesktop.ShareFileSession;
 import com.motorola.mobiledesktop.ShareGattServerCallback;
 import com.motorola.mobiledesktop.ShareManager;
-import com.motorola.mobiledesktop.TaggedHolder2;
+import com.motorola.mobiledesktop.GattCallbackSlot;
 import com.motorola.mobiledesktop.TransferRecord;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.WifiDirectStorageManager;
@@ -338,7 +338,7 @@ public class ShareMainService extends Service {
         String[] permissions = DeviceStateUtils.PERMISSIONS;
         // The log below treats state 13 as hotspot on. In that case P2P server setup is skipped
         // entirely.
-        boolean hotspotEnabled = TaggedHolder2.getInstance().getWifiApState() == 13;
+        boolean hotspotEnabled = GattCallbackSlot.getInstance().getWifiApState() == 13;
 
         if (hotspotEnabled) {
             TraceLog.debug(TAG, "Hotspot is enabled, init wifi p2p server fail.");
@@ -546,7 +546,7 @@ public class ShareMainService extends Service {
                 TraceLog.info(TAG, "asBleDevice: getWifiP2pDevice");
 
                 P2pGroupManager manager = p2pManager;
-                manager.shareManager = new TaggedHolder2(this, 18);
+                manager.shareManager = new GattCallbackSlot(this, 18);
                 P2pDeviceInfoListener deviceInfoListener = new P2pDeviceInfoListener(manager, true, false);
                 manager.wifiP2pChannel.requestDeviceInfo(deviceInfoListener);
             }

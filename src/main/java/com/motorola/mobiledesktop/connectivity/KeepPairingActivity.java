@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientListener2;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.StartPolicyListener;
-import com.motorola.mobiledesktop.TaggedHolder2;
+import com.motorola.mobiledesktop.GattCallbackSlot;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -46,7 +46,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
     public HandlerHolder2 timeoutTimer;
 
     public ConnectivityManager2 r4Manager;
-    public final TaggedHolder2 timeoutTask = new TaggedHolder2(this, 11);
+    public final GattCallbackSlot timeoutTask = new GattCallbackSlot(this, 11);
     public final RemoteClientListener2 connectivityCallback = new RemoteClientListener2(this, 2);
 
     public boolean pairDefault  = false;

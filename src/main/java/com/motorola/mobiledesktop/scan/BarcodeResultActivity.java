@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.PeersListener;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ServiceCallbackDispatcher;
-import com.motorola.mobiledesktop.TaggedHolder2;
+import com.motorola.mobiledesktop.GattCallbackSlot;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -233,7 +233,7 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
         wifiFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
         wifiFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
         f12.registerReceiver(this, wifiStateReceiver, wifiFilter, 2);
-        TaggedHolder2 taggedHolder = TaggedHolder2.getInstance();
+        GattCallbackSlot taggedHolder = GattCallbackSlot.getInstance();
         boolean isHotspotEnabled = taggedHolder.getWifiApState() == 13;
         if (isHotspotEnabled) {
             MotoDesktopLog.debug("BarcodeResultActivity", "isHotspotEnabled true");

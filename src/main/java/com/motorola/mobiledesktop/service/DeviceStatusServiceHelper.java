@@ -82,7 +82,7 @@ import com.motorola.mobiledesktop.SwitchRunnable2;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import com.motorola.mobiledesktop.CaseFilterPredicate;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.TaggedHolder2;
+import com.motorola.mobiledesktop.GattCallbackSlot;
 import com.motorola.mobiledesktop.ClientStatusTask;
 import com.motorola.mobiledesktop.InstantSharingManager;
 import com.motorola.mobiledesktop.ClientEventCallback;
@@ -733,7 +733,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
     }
 
     public final boolean updateUsbReady() {
-        int ap = TaggedHolder2.getInstance().getWifiApState();
+        int ap = GattCallbackSlot.getInstance().getWifiApState();
         // Both 12 and 13 count as hotspot on, and either one makes USB not ready.
         boolean apEnable = ap == 13 || ap == 12;
         boolean usbConnected = this.sdkManager.usbConnected;

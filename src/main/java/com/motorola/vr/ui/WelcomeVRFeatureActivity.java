@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.BluetoothToggler;
 import com.motorola.mobiledesktop.PermissionsProvider;
 import com.motorola.mobiledesktop.R;
 import androidx.activity.result.ActivityResultLauncher;
-import com.motorola.mobiledesktop.TaggedHolder2;
+import com.motorola.mobiledesktop.GattCallbackSlot;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WelcomeActionClickListener;
@@ -168,7 +168,7 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
 
         // result launcher
         resultLauncher = registerForActivityResult(
-                new ActivityResultContracts.StartActivityForResult(), new TaggedHolder2(this, 23));
+                new ActivityResultContracts.StartActivityForResult(), new GattCallbackSlot(this, 23));
 
         // Added here and removed in onDestroy, so the helper holds no listener after the activity
         // is gone.

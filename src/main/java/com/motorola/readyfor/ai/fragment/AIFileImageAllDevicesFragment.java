@@ -53,7 +53,7 @@ import com.motorola.mobiledesktop.ScrollStateListener;
 import com.motorola.mobiledesktop.SessionBuffer;
 import com.motorola.mobiledesktop.ShowFilesTask;
 import com.motorola.mobiledesktop.SmartConnectClipBuilder;
-import com.motorola.mobiledesktop.TaggedHolder2;
+import com.motorola.mobiledesktop.GattCallbackSlot;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelHelper;
@@ -522,7 +522,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
                 .setLayoutManager(new LinearLayoutManager(getContext(), ZERO, false));
         ((RecyclerView) views.fileExDevices)
                 .setAdapter(devicesAdapter);
-        devicesAdapter.extra = new TaggedHolder2(this, 1);
+        devicesAdapter.extra = new GattCallbackSlot(this, 1);
         List<FileCategory> mCategories = stateRef.pendingList;
         MultiTypeAdapter hnMessagesAdp = new MultiTypeAdapter(0);
         hnMessagesAdp.items = new ArrayList<>();

@@ -42,7 +42,7 @@ import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.mobiledesktop.NearbyDisplaysAdapter;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import com.motorola.mobiledesktop.ToastHelper;
-import com.motorola.mobiledesktop.TaggedHolder2;
+import com.motorola.mobiledesktop.GattCallbackSlot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -362,7 +362,7 @@ public class NearbyDisplaysListFragment extends Fragment {
                                 // because updateUI and startSearchingDisplays branch on them.
                                 mIsWifiEnabled = ((WifiManager) requireContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
                                 // The hotspot counts as on only when the state equals 13.
-                                mIsHotspotEnabled = TaggedHolder2.getInstance().getWifiApState() == 13;
+                                mIsHotspotEnabled = GattCallbackSlot.getInstance().getWifiApState() == 13;
 
                                 mBinding.recyclerView.addItemDecoration(mItemDecoration);
 
