@@ -478,7 +478,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
      * For each row i, result[i] is the sum over columns j of row[i][j] times vector[j], multiplied
      * pointwise across 256 coefficients.
      */
-    public void multiplyAccumulate(ObjectHolder2 objectHolder2, DataHolder vector) {
+    public void multiplyAccumulate(ChannelCallback objectHolder2, DataHolder vector) {
         for (int i = 0; i < ((DataHolder[]) this.target).length; i++) {
             DilithiumPolyCodec result = ((DilithiumPolyCodec[]) objectHolder2.data)[i];
             DataHolder row = ((DataHolder[]) this.target)[i];

@@ -74,7 +74,7 @@ public final class ConnectivityManager2 {
 
     public ConnectivityManager2(Context ctx) {
         ObjectHolder prefHolder = new ObjectHolder(this, 17);
-        ObjectHolder2 daoListener = new ObjectHolder2(this, 17);
+        ChannelCallback daoListener = new ChannelCallback(this, 17);
         this.context = ctx;
         // Two background threads. executeHandler serializes connectivity work, and dbHandler runs
         // on its own thread.
@@ -96,7 +96,7 @@ public final class ConnectivityManager2 {
             // Hand the new listener to every channel that already exists
             Iterator i = ((HashMap) dao.channels).values().iterator();
             while (i.hasNext()) {
-                ((GattChannel) i.next()).listener = (ObjectHolder2) dao.listener;
+                ((GattChannel) i.next()).listener = (ChannelCallback) dao.listener;
             }
         }
         this.deviceHelper = DeviceHelper.getInstance();

@@ -60,7 +60,7 @@ public final class DeferredTask implements Runnable {
                 ((TextView) this.first).setTypeface((Typeface) this.second, this.arg);
                 return;
             case 1:
-                Serializable data = (Serializable) ((ObjectHolder2) this.first).data;
+                Serializable data = (Serializable) ((ChannelCallback) this.first).data;
                 ResultRegistry resultRegistry = (ResultRegistry) this.second;
                 int requestCode = this.arg;
 

@@ -540,7 +540,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
         // unless z is set.
         if (DebugLog.logAndCheckEmpty("send source:", source, "R4ChannelManager", source)) {
             if (!z && this.listener != null) {
-                ((ObjectHolder2) this.listener).notifyClientEvent(remoteClient, -1, str, false, 1, "");
+                ((ChannelCallback) this.listener).notifyClientEvent(remoteClient, -1, str, false, 1, "");
                 return;
             }
             return;
@@ -555,13 +555,13 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
                     remoteMessageHandler.sendText(remoteClient, str, z, new TextChannelCallback(this, split, z, remoteClient, str));
                     z3 = true;
                 } else if (!z && this.listener != null) {
-                    ((ObjectHolder2) this.listener).notifyClientEvent(remoteClient, Integer.parseInt(str2), "", false, 1, "");
+                    ((ChannelCallback) this.listener).notifyClientEvent(remoteClient, Integer.parseInt(str2), "", false, 1, "");
                 }
             }
         }
         // The -1 failure fires whenever no id had a channel, whatever z is.
         if (!z3 && this.listener != null) {
-            ((ObjectHolder2) this.listener).notifyClientEvent(remoteClient, -1, str, false, 1, "");
+            ((ChannelCallback) this.listener).notifyClientEvent(remoteClient, -1, str, false, 1, "");
         }
     }
 

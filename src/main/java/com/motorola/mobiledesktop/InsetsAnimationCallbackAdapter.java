@@ -29,8 +29,8 @@ public final class InsetsAnimationCallbackAdapter extends WindowInsetsAnimation.
         InsetsAnimationWrapper wrapper = (InsetsAnimationWrapper) this.wrappers.get(windowInsetsAnimation);
         if (wrapper == null) {
             InsetsAnimationWrapper created = new InsetsAnimationWrapper();
-            created.impl = new ObjectHolder2(new WindowInsetsAnimation(0, null, 0L), 24);
-            created.impl = new ObjectHolder2(windowInsetsAnimation, 24);
+            created.impl = new ChannelCallback(new WindowInsetsAnimation(0, null, 0L), 24);
+            created.impl = new ChannelCallback(windowInsetsAnimation, 24);
             this.wrappers.put(windowInsetsAnimation, created);
             return created;
         }

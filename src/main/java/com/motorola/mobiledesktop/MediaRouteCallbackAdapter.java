@@ -120,7 +120,7 @@ public final class MediaRouteCallbackAdapter extends AbstractEventListener {
                         if (Collections.unmodifiableList(panelController.selectedRoute.memberRoutes).contains(mediaRouteInfo)) {
                             continue;
                         }
-                        ObjectHolder2 holder = panelController.selectedRoute.findHolder(mediaRouteInfo);
+                        ChannelCallback holder = panelController.selectedRoute.findHolder(mediaRouteInfo);
                         // The first such route with a ready holder that is not in knownRoutes
                         // resets and redraws, returning before refreshRoutes.
                         if (holder != null && holder.isReady() && !panelController.knownRoutes.contains(mediaRouteInfo)) {

@@ -42,9 +42,9 @@ public final class PackedKeyParameters extends TypedHolder {
             byte[] keySeed = new byte[32];
             SharedStateHolder2 sharedStateHolder2 = new SharedStateHolder2(parameterSet);
             ChannelHandler channelHandler = new ChannelHandler(parameterSet);
-            ObjectHolder2 objectHolder2 = new ObjectHolder2(parameterSet);
-            ObjectHolder2 objectHolder22 = new ObjectHolder2(parameterSet);
-            ObjectHolder2 objectHolder23 = new ObjectHolder2(parameterSet);
+            ChannelCallback objectHolder2 = new ChannelCallback(parameterSet);
+            ChannelCallback objectHolder22 = new ChannelCallback(parameterSet);
+            ChannelCallback objectHolder23 = new ChannelCallback(parameterSet);
             k28 digest = parameterSet.digest;
             // The two dimension bytes are absorbed after the seed, so one seed expands differently
             // for different parameter sets.
@@ -186,9 +186,9 @@ public final class PackedKeyParameters extends TypedHolder {
             this.lowBitsVector = lowBits;
             SharedStateHolder2 sharedStateHolder22 = new SharedStateHolder2(parameterSet);
             ChannelHandler channelHandler3 = new ChannelHandler(parameterSet);
-            ObjectHolder2 objectHolder24 = new ObjectHolder2(parameterSet);
-            ObjectHolder2 objectHolder25 = new ObjectHolder2(parameterSet);
-            ObjectHolder2 objectHolder26 = new ObjectHolder2(parameterSet);
+            ChannelCallback objectHolder24 = new ChannelCallback(parameterSet);
+            ChannelCallback objectHolder25 = new ChannelCallback(parameterSet);
+            ChannelCallback objectHolder26 = new ChannelCallback(parameterSet);
             for (int i = 0; i < lDimension; i++) {
                 ((DilithiumPolyCodec[]) channelHandler3.polys)[i].decode(i * polyEtaBytes, this.firstSecretVector);
             }

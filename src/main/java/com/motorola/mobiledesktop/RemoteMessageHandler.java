@@ -7,7 +7,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
  * override it only when they need to.
  */
 public abstract class RemoteMessageHandler {
-    public ObjectHolder2 delegate;
+    public ChannelCallback delegate;
 
     public void onConnect(RemoteClient remoteClient) {
     }

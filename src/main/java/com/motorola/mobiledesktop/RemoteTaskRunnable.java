@@ -483,7 +483,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      MotoDesktopLog.debugWithThrowable("R4BleChannel", "receive gattData gson Exception ", e);
                   }
 
-                  ObjectHolder2 callback = bleChannel.channelCallback;
+                  ChannelCallback callback = bleChannel.channelCallback;
                   if (callback != null) {
                      // The final flag is true only for command 1.
                      callback.handleReceived(policyMsg, 1, address, recvCmdByte == 1);
@@ -594,7 +594,7 @@ public final class RemoteTaskRunnable implements Runnable {
                String decryptMsg = ViewFinder.decryptPayload(context2, assemble);
                if (!TextUtils.isEmpty(decryptMsg)) {
                   String policyMsg = BleChannel.decryptWfdPolicies(bleChannel, decryptMsg);
-                  ObjectHolder2 callback = bleChannel.channelCallback;
+                  ChannelCallback callback = bleChannel.channelCallback;
                   if (callback != null) {
                      // Split packets use command 4 where single packets use command 1, both for
                      // the final flag and for the failure reply.
@@ -666,7 +666,7 @@ public final class RemoteTaskRunnable implements Runnable {
             // otherwise occur in the serialized GattData.
             String gattJson = (new Gson()).toJson(gattData).replace("\"replace_string\"", jsonStr);
             LogFormatter2.logMessage("receive ble2 gattJson:", gattJson, "R4BleChannel2");
-            ObjectHolder2 callback = holder.channelCallback;
+            ChannelCallback callback = holder.channelCallback;
             if (callback != null) {
                callback.handleReceived(gattJson, 7, address, true);
             }

@@ -191,7 +191,7 @@ public final class ShareManager implements ActionModeCallback {
                 CustomDns dns = new CustomDns();
                 // Callbacks are attached before the service and HTTP client are set on the bean.
                 shareRequestHandler.delegate = new ObjectHolder(this, 14);
-                dns.callback = new ObjectHolder2(this, 14);
+                dns.callback = new ChannelCallback(this, 14);
                 stateListener.callback = new MultiRoleHolder(this, 14);
                 clientBean.setConnectService(service);
                 HttpClientBuilder builder;

@@ -177,7 +177,7 @@ public final class TetheringState extends TetheringBaseState {
                         // Hotspot-started is only forwarded to the listener, and the machine stays
                         // in this state.
                         synchronized (tetheringRepo5.lock) {
-                            ObjectHolder2 lock = tetheringRepo5.state;
+                            ChannelCallback lock = tetheringRepo5.state;
                             if (lock != null) {
                                 lock.onHotspotStarted();
                             }
@@ -234,7 +234,7 @@ public final class TetheringState extends TetheringBaseState {
                 this.manager.tetherType = 0;
                 ProtoAnnotationLoader tetheringRepo2 = this.manager.loader;
                 synchronized (tetheringRepo2.lock) {
-                    ObjectHolder2 lock = tetheringRepo2.state;
+                    ChannelCallback lock = tetheringRepo2.state;
                     if (lock != null) {
                         lock.handleTetherFailed();
                     }
@@ -256,7 +256,7 @@ public final class TetheringState extends TetheringBaseState {
                 // a new TetherState object rather than the controller's own reference. This state
                 // does not transition afterwards.
                 synchronized (tetheringRepo3.lock) {
-                    ObjectHolder2 lock2 = tetheringRepo3.state;
+                    ChannelCallback lock2 = tetheringRepo3.state;
                     if (lock2 != null) {
                         lock2.handleTethered(state);
                     }

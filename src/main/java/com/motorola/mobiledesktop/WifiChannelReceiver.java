@@ -19,7 +19,7 @@ public final class WifiChannelReceiver implements KeyValueWriter {
     public final void putBytes(String remoteIp, byte[] data) {
         WifiChannel wifiChannel;
         RemoteClient remoteClient;
-        ObjectHolder2 callback;
+        ChannelCallback callback;
 
         MotoDesktopLog.debug("R4WifiChannel", "receive wifi mdns data remoteIp:" + remoteIp + ", data len:" + data.length + ", data:" + Utils.bytesToDebugString(data));
         if (data.length >= 17) {

@@ -44,7 +44,7 @@ import com.motorola.mobiledesktop.MultiActionReceiver;
 import com.motorola.mobiledesktop.MultiRoleHolder;
 import com.motorola.mobiledesktop.NamedRecord;
 import com.motorola.mobiledesktop.ObjectHolder;
-import com.motorola.mobiledesktop.ObjectHolder2;
+import com.motorola.mobiledesktop.ChannelCallback;
 import com.motorola.mobiledesktop.P2pDeviceInfoListener;
 import com.motorola.mobiledesktop.P2pGroupCallbackWrapper;
 import com.motorola.mobiledesktop.P2pGroupManager;
@@ -469,7 +469,7 @@ public class ShareMainService extends Service {
 
         TraceLog.info(TAG, "closeWifip2p: wifiDirectRemoveGroup");
 
-        p2pManager.removeGroup(new ObjectHolder2(this, 20));
+        p2pManager.removeGroup(new ChannelCallback(this, 20));
 
 
         BleConnectionRegistry registry = BleConfigHolder.instance.connectionRegistry;

@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.ActivityComponentManager;
 import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.ContextAvailableListener;
 import com.motorola.mobiledesktop.DataSourceFactory;
-import com.motorola.mobiledesktop.ObjectHolder2;
+import com.motorola.mobiledesktop.ChannelCallback;
 import com.motorola.mobiledesktop.ViewModelFactory;
 
 /**
@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.ViewModelFactory;
  * view-model creation extras.
  */
 public abstract class Hilt_FirstApplaunchActivity extends AppCompatActivity implements ComponentProvider2 {
-    public ObjectHolder2 extrasHolder;
+    public ChannelCallback extrasHolder;
     public volatile ActivityComponentManager activityComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -63,7 +63,7 @@ public abstract class Hilt_FirstApplaunchActivity extends AppCompatActivity impl
     public final void onDestroy() {
         super.onDestroy();
         // Extras are dropped on destroy so the holder does not keep them past this activity.
-        ObjectHolder2 holder = this.extrasHolder;
+        ChannelCallback holder = this.extrasHolder;
         if (holder != null) {
             holder.extras = null;
         }

@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.ConnectTimeoutTask;
 import com.motorola.mobiledesktop.TetherState;
 import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.ObjectHolder2;
+import com.motorola.mobiledesktop.ChannelCallback;
 import com.motorola.mobiledesktop.ErrorNoticeTask;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
@@ -79,7 +79,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
      */
     public HotspotServiceHelper(Context context) {
         super(context, 13);
-        ObjectHolder2 onTetheringStarted = new ObjectHolder2(this, 10);
+        ChannelCallback onTetheringStarted = new ChannelCallback(this, 10);
         this.networkCallback = new ValidatedNetworkCallback(this, 0);
         ProtoAnnotationLoader tetheringManager = ProtoAnnotationLoader.getInstance(context);
         this.tetheringManager = tetheringManager;

@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.ListHolder;
 import com.motorola.mobiledesktop.LogBuilders;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
-import com.motorola.mobiledesktop.ObjectHolder2;
+import com.motorola.mobiledesktop.ChannelCallback;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SwitchRunnable2;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
@@ -145,7 +145,7 @@ public class DragDropFileReceiveProgressActivity extends BaseAppCompatActivity {
         this.adapter = new MultiTypeListAdapter(8);
         ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager());
         ((RecyclerView) this.binding.recyclerView).setAdapter((MultiTypeListAdapter) this.adapter);
-        this.adapter.extra = new ObjectHolder2(this, 7);
+        this.adapter.extra = new ChannelCallback(this, 7);
         DeviceBeanCache deviceBeanCache = DefaultHolder2.DEFAULT;
         deviceBeanCache.store.observe(this, new FileReceiveObserver(this, 0));
         updateDevices((ConcurrentHashMap) deviceBeanCache.store.getValue());

@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.FileSearchAdapter;
 import com.motorola.mobiledesktop.FileViewModel;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.NoPredictiveGridLayoutManager;
-import com.motorola.mobiledesktop.ObjectHolder2;
+import com.motorola.mobiledesktop.ChannelCallback;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScrollStateListener;
 import com.motorola.mobiledesktop.ViewModelHelper;
@@ -67,7 +67,7 @@ public class AIFileImageFragment extends FrameLayout implements AIViewInterface 
         ((RecyclerView) binding.recyclerView).setClipToPadding(false);
         ((RecyclerView) binding.recyclerView).setLayoutManager(mLayoutManager);
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
-        adapter.dateTimeListener = new ObjectHolder2(this, 1);
+        adapter.dateTimeListener = new ChannelCallback(this, 1);
 
     }
 
