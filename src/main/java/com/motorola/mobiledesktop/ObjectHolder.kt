@@ -326,7 +326,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
             while (len >= 2) {
                 var start = 0
                 while (start < 256) {
-                    val zeta = CommonUtils.zetas[k]
+                    val zeta = NotificationChannelHelper.zetas[k]
                     k++
                     var j = start
                     while (j < start + len) {
