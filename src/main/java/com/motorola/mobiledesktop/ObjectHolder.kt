@@ -15,6 +15,7 @@ import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication
 
 import dagger.hilt.android.internal.managers.ComponentSupplier
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 import java.io.IOException
@@ -109,7 +110,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
             // Kind 16 gets size GattCallbackSlot(15) polynomials. Any other kind gets a flow over a
             // zero-filled IntArray, the form bumpTableVersions expects.
             16 -> value = Array(size) { GattCallbackSlot(15) }
-            else -> value = SharedUtils.stateFlowOf(IntArray(size))
+            else -> value = MutableStateFlow<Any?>(IntArray(size))
         }
     }
 
@@ -276,26 +277,22 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         if (tableIds.isEmpty()) {
             return
         }
-        var flow: VersionFlow
+        var flow: MutableStateFlow<Any?>
         var current: Any?
         var next: IntArray
-        // Compare-and-set loop: if another thread changed the versions in between, updateState
+        // Compare-and-set loop: if another thread changed the versions in between, compareAndSet
         // fails and the array is rebuilt from the newer snapshot, so no bump is lost. Example:
         // versions [3, 5, 7] with tableIds {1} become [3, 6, 7].
         do {
-            flow = value as VersionFlow
-            current = flow.currentValue()
+            flow = value as MutableStateFlow<Any?>
+            current = flow.value
             val versions = current as IntArray
             next = IntArray(versions.size)
             for (tableId in versions.indices) {
                 // Ids outside the array's range are ignored.
                 next[tableId] = if (tableIds.contains(tableId)) versions[tableId] + 1 else versions[tableId]
             }
-            val nullMarker = FlowNulls.NULL_MARKER
-            if (current == null) {
-                current = nullMarker
-            }
-        } while (!flow.updateState(current, next))
+        } while (!flow.compareAndSet(current, next))
     }
 
     fun postDeviceUpdate(payload: ClientInfo, key: String, detail: String) {
