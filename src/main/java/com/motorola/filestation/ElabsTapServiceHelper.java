@@ -219,12 +219,12 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
     }
 
     private void sendTapViaWebsocket(PairedDevice tarDevice, String realCmdBody) {
-        RemoteClient tarClient = mR4ConnectMgr.getRemoteClient(tarDevice.deviceId);
+        RemoteClient tarClient = mR4ConnectMgr.findConnectedRemoteClient(tarDevice.deviceId);
         if (tarClient != null) {
             tarClient.setServiceId(99);
             MotoDesktopLog.debug(TAG, "sendBleTap via websocket to: "
                     + tarClient.getRealDeviceId());
-            mR4ConnectMgr.sendMessage(tarClient, realCmdBody, false, false);
+            mR4ConnectMgr.sendDataWithSource(tarClient, realCmdBody, false, false);
         }
     }
 

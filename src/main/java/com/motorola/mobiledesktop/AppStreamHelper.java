@@ -484,7 +484,7 @@ public final class AppStreamHelper {
     }
 
     public final void sendData(AppStreamData data) {
-        this.messageSender.send(this.remoteClient, data);
+        this.messageSender.sendSimple(this.remoteClient, data);
     }
 
     @Override

@@ -119,7 +119,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
         ConnectivityManager2 connectivityManager2 = (ConnectivityManager2)this.data;
         GattSendResultHandler resultHandler = new GattSendResultHandler(connectivityManager2, success, messageType, errorCode, message, payload, remoteClient);
         // The result is handled on the manager's handler thread, not on the caller's thread.
-        connectivityManager2.handler.post(resultHandler);
+        connectivityManager2.executeHandler.post(resultHandler);
     }
 
     public void handleTetherFailed() {
@@ -131,7 +131,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
             ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient.setServiceId(13);
             // The same code 1314 is sent to the remote client and passed to notifyTetherFailure.
             HotspotData hotspotData = new HotspotData("1.0.0", 6, 1314);
-            ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectionManager.sendMessage(((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient, hotspotData, true, true);
+            ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectionManager.sendDataWithSource(((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient, hotspotData, true, true);
         }
         com.motorola.mobiledesktop.service.HotspotServiceHelper helper = (com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data;
         synchronized (helper) {
@@ -208,14 +208,14 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
             // A websocket connect is posted only when the client reports a positive port.
             if (policyClient.getWsPort() > 0) {
                 ConnectivityManager2 connectionManager = helper.connectionManager;
-                connectionManager.handler.post(new WebSocketConnectTask(connectionManager, policyClient, 0));
+                connectionManager.executeHandler.post(new WebSocketConnectTask(connectionManager, policyClient, 0));
             }
             RemoteClient messageClient = helper.remoteClient.clone();
             messageClient.setPolicies(null);
             messageClient.setServiceId(13);
             messageClient.getSendingQueue().clear();
             HotspotData hotspotData = new HotspotData("1.0.0", 2);
-            helper.connectionManager.sendMessage(messageClient, hotspotData, true, true);
+            helper.connectionManager.sendDataWithSource(messageClient, hotspotData, true, true);
         }
         // Same single-count rule as on failure, with a different counter key.
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).reconnectPending) {
@@ -600,7 +600,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
         remoteClient.setSource(String.valueOf(1));
         remoteClient.setServiceId(996);
         HotspotData hotspotData = new HotspotData("1.0.0", 7);
-        ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectionManager.sendMessage(remoteClient, hotspotData, true, false);
+        ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectionManager.sendDataWithSource(remoteClient, hotspotData, true, false);
     }
 
     public void handleReceived(String message, int type, String source, boolean flag) {
@@ -611,7 +611,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
             try {
                 RemoteClient remoteClient = new Gson().fromJson(message, RemoteClient.class);
                 if (remoteClient != null && remoteClient.getServiceId() == 16) {
-                    connectivityManager2.handleClientMessage(remoteClient, message);
+                    connectivityManager2.notifyMessage(remoteClient, message);
                 }
                 return;
             }
@@ -620,6 +620,6 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
                 return;
             }
         }
-        connectivityManager2.handler.post(new GattDispatchTask(connectivityManager2, type, message, source, flag));
+        connectivityManager2.executeHandler.post(new GattDispatchTask(connectivityManager2, type, message, source, flag));
     }
 }

@@ -31,15 +31,15 @@ public final class ConnectivityTask implements Runnable {
             // without a connection are skipped.
             case 0: {
                 final ConnectivityManager2 that = manager;
-                for (R4Client client : (ArrayList<R4Client>) that.clients) {
-                    if (client.connection == null) {
+                for (R4Client client : (ArrayList<R4Client>) that.r4Clients) {
+                    if (client.network == null) {
                         continue;
                     }
-                    if (!client.isConnected() || (client.connection.getNetworkType() != 3)) {
+                    if (!client.isConnected() || (client.network.getNetworkType() != 3)) {
                         continue;
                     }
 
-                    that.channelManager.disconnect(client.uuid, "disconnect wfd connection");
+                    that.channelManager.disconnect(client.deviceId, "disconnect wfd connection");
                 }
                 return;
             }
@@ -57,7 +57,7 @@ public final class ConnectivityTask implements Runnable {
                     that.usbConnected = currentUsbState;
 
                     if (that.usbConnected) {
-                        for (final R4Client client : (ArrayList<R4Client>) that.clients) {
+                        for (final R4Client client : (ArrayList<R4Client>) that.r4Clients) {
                             // On connect, each connected client whose linkType is not 1 is
                             // refreshed from the first matching device in the policy list, then
                             // reconnected.
@@ -71,9 +71,9 @@ public final class ConnectivityTask implements Runnable {
                             final Iterator iterator = arrayList.iterator();
                             for (DeviceBean bean; iterator.hasNext(); ) {
                                 bean = (DeviceBean) iterator.next();
-                                if (that.pairingManager.isSameDevice(client.uuid, bean.getDeviceId())) {
+                                if (that.deviceHelper.isSameDevice(client.deviceId, bean.getDeviceId())) {
                                     client.source = bean.source;
-                                    client.bluetoothAddress = bean.getBluetoothAddress();
+                                    client.bleAddress = bean.getBluetoothAddress();
                                     client.ip = bean.ip;
                                     final RemoteClient remoteClient = client.toRemoteClient();
                                     remoteClient.setSource(bean.source);
@@ -91,14 +91,14 @@ public final class ConnectivityTask implements Runnable {
             // sent, and ConnectivityTask3 is scheduled 2000 ms later.
             case 2: {
                 final ConnectivityManager2 that2 = manager;
-                for (final R4Client client2 : (ArrayList<R4Client>) that2.clients) {
+                for (final R4Client client2 : (ArrayList<R4Client>) that2.r4Clients) {
                     if (!client2.isConnected()) {
                         continue;
                     }
 
                     Utils.setAutoConnectEnabled(client2.deviceId, false);
 
-                    final String uuid = client2.uuid;
+                    final String uuid = client2.deviceId;
                     final Context context = that2.context;
                     final String nonceDeviceId = Utils.getNonceDeviceId(context);
                     final String realDeviceId = Utils.getRealDeviceId(context);
@@ -114,7 +114,7 @@ public final class ConnectivityTask implements Runnable {
 
                     final RemoteClient remoteClient2 = client2.toRemoteClient();
                     that2.channelManager.send(remoteClient2, wsData);
-                    that2.handler.postDelayed(new ConnectivityTask3(1, client2, that2), 2000L);
+                    that2.executeHandler.postDelayed(new ConnectivityTask3(1, client2, that2), 2000L);
                 }
                 return;
             }
@@ -132,7 +132,7 @@ public final class ConnectivityTask implements Runnable {
                 // inside the for-each would throw ConcurrentModificationException.
                 final ArrayList<R4Client> list = new ArrayList<R4Client>();
 
-                final ArrayList<R4Client> clients = that3.clients;
+                final ArrayList<R4Client> clients = that3.r4Clients;
                 for (final R4Client r4Client : clients) {
                     if (!r4Client.source.equals(String.valueOf(0))) {
                         continue;
@@ -146,17 +146,17 @@ public final class ConnectivityTask implements Runnable {
                         list.add(r4Client);
                         r4Client.reset();
                         if (r4Client.state == 4) {
-                            that3.notifyFailed(r4Client, 134217728, "channel closed");
+                            that3.notifyAllFailure(r4Client, 134217728, "channel closed");
                         } else {
                             // Drains the whole pending queue and reports one send failure per
                             // message, each with that message's service id.
-                            WsData poll = (WsData) r4Client.pendingData.poll();
+                            WsData poll = (WsData) r4Client.dataQueue.poll();
                             while (poll != null) {
                                 final RemoteClient remoteClient3 = r4Client.toRemoteClient();
                                 remoteClient3.setServiceId(poll.getServiceId());
                                 remoteClient3.addToSendingQueue(poll);
-                                that3.notifySendFailed(remoteClient3, 2, "Send gatt failed, channel is closed before receiving");
-                                poll = (WsData) r4Client.pendingData.poll();
+                                that3.notifyFailure(remoteClient3, 2, "Send gatt failed, channel is closed before receiving");
+                                poll = (WsData) r4Client.dataQueue.poll();
                             }
                         }
 
@@ -176,12 +176,12 @@ public final class ConnectivityTask implements Runnable {
             // id fills both id slots, and walletSetup is 1 only when the flag is on.
             default: {
                 final ConnectivityManager2 that4 = manager;
-                for (final R4Client client3 : (ArrayList<R4Client>) that4.clients) {
+                for (final R4Client client3 : (ArrayList<R4Client>) that4.r4Clients) {
                     if (!client3.isConnected()) {
                         continue;
                     }
 
-                    final String uuid2 = client3.uuid;
+                    final String uuid2 = client3.deviceId;
                     final Context context2 = that4.context;
                     final String realDeviceId2 = Utils.getRealDeviceId(context2);
                     final String realDeviceId3 = Utils.getRealDeviceId(context2);
@@ -190,7 +190,7 @@ public final class ConnectivityTask implements Runnable {
                     final String versionName2 = LazyFactory.getVersionName();
                     final int batteryPercent2 = DeviceStatusManager.getInstance(context2).getBatteryPercent();
                     final String serial2 = MotoDesktopCoreManager.getInstance(context2).getDeviceSerial();
-                    final String extraInfo = that4.pairingManager.getExtraInfo(client3.deviceId);
+                    final String extraInfo = that4.deviceHelper.getExtraInfo(client3.deviceId);
                     final int walletSetup = FeatureFlags.walletSetupEnabled ? 1 : 0;
                     final Device device2 = new Device(realDeviceId2, realDeviceId3, deviceName2, type2, versionName2, batteryPercent2, serial2, extraInfo, walletSetup);
                     final R4Data r4Data2 = new R4Data(3, 1, device2, 1);

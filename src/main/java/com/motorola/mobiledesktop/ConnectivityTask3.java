@@ -29,13 +29,13 @@ public final class ConnectivityTask3 implements Runnable {
                 // getClass() is called only to throw NullPointerException early when manager is
                 // null.
                 manager.getClass();
-                manager.connectionHandler.requestDisconnect(this.client.id, "disconnect");
+                manager.disconnectDevice(this.client.deviceId, "disconnect");
                 return;
             }
             case 1: {
                 ConnectivityManager2 manager = this.manager;
                 manager.getClass();
-                manager.connectionHandler.requestDisconnect(this.client.id, "disconnect");
+                manager.disconnectDevice(this.client.deviceId, "disconnect");
                 return;
             }
             case 2: {
@@ -44,30 +44,30 @@ public final class ConnectivityTask3 implements Runnable {
                 R4Client timeoutClient = this.client;
                 MotoDesktopLog.debug("R4ConnectivityManager", "handleScheduleTimeout timeoutClient:" + timeoutClient);
                 boolean isGatt = timeoutClient.isGatt();
-                ArrayList arrayList = manager.pendingClients;
+                ArrayList arrayList = manager.r4Clients;
                 DownstreamConfig downstreamConfig = manager.downstreamConfig;
                 if (isGatt || timeoutClient.isWebSocket()) {
                     // A GATT or WebSocket client in state 4 is closed outright. In any other
                     // state, its queued data is failed back one message at a time.
                     if (timeoutClient.state == 4) {
-                        manager.closeClient(timeoutClient, 134217728, "gatt timeout");
+                        manager.notifyAllFailure(timeoutClient, 134217728, "gatt timeout");
                     } else {
                         // Flush every queued message back to the remote client as a failure
-                        for (WsData data = (WsData) timeoutClient.pendingData.poll(); data != null; data = (WsData) timeoutClient.pendingData.poll()) {
+                        for (WsData data = (WsData) timeoutClient.dataQueue.poll(); data != null; data = (WsData) timeoutClient.dataQueue.poll()) {
                             // A new RemoteClient is built per message, so each error carries that
                             // message's service id. An empty queue sends no errors.
                             RemoteClient remoteClient = timeoutClient.toRemoteClient();
                             remoteClient.setServiceId(data.getServiceId());
                             remoteClient.addToSendingQueue(data);
                             if (timeoutClient.isGatt()) {
-                                manager.sendError(remoteClient, 128, "Receive gatt data timeout");
+                                manager.notifyFailure(remoteClient, 128, "Receive gatt data timeout");
                                 // sendError always runs for GATT. reportError runs only when
                                 // notifyOnTimeout is set.
                                 if (timeoutClient.notifyOnTimeout) {
-                                    manager.reportError(timeoutClient, 128, 2);
+                                    manager.logCheckinConnResult(timeoutClient, 128, 2);
                                 }
                             } else if (timeoutClient.isWebSocket()) {
-                                manager.sendError(remoteClient, 1342177280, "Web socket setup timeout");
+                                manager.notifyFailure(remoteClient, 1342177280, "Web socket setup timeout");
                             }
                         }
                     }
@@ -98,7 +98,7 @@ public final class ConnectivityTask3 implements Runnable {
             default: {
                 ConnectivityManager2 manager = this.manager;
                 manager.getClass();
-                manager.connectionHandler.requestDisconnect(this.client.id, "Power saving");
+                manager.disconnectDevice(this.client.deviceId, "Power saving");
                 return;
             }
         }

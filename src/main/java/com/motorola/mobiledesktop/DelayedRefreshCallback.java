@@ -11,6 +11,6 @@ public final class DelayedRefreshCallback implements NetworkObserver {
     public void refresh() {
         // Every refresh posts a new ConnectivityTask one second later. Rapid refreshes are not
         // coalesced.
-        this.host.handler.postDelayed((Runnable)((Object)new ConnectivityTask(this.host, 1)), 1000L);
+        this.host.executeHandler.postDelayed((Runnable)((Object)new ConnectivityTask(this.host, 1)), 1000L);
     }
 }

@@ -58,11 +58,11 @@ public final class DeviceListListener2 implements PairedDevicesListener {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
                         PairedDevice pairedDevice = (PairedDevice) it.next();
-                        if (!TextUtils.isEmpty(connectivityManager2.pendingDeviceId) && connectivityManager2.deviceRegistry.isSameDevice(pairedDevice.deviceId, connectivityManager2.pendingDeviceId)) {
+                        if (!TextUtils.isEmpty(connectivityManager2.pendingDeviceId) && connectivityManager2.deviceHelper.isSameDevice(pairedDevice.deviceId, connectivityManager2.pendingDeviceId)) {
                             z = false;
                         }
                         String str = pairedDevice.deviceId;
-                        Handler handler = connectivityManager2.handler;
+                        Handler handler = connectivityManager2.executeHandler;
                         // A non-empty alias name takes priority over the device name. One task is
                         // posted per paired device.
                         if (TextUtils.isEmpty(pairedDevice.alias)) {

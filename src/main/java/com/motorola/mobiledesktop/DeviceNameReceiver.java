@@ -24,10 +24,10 @@ public final class DeviceNameReceiver extends BroadcastReceiver {
         switch (this.kind) {
             case 0:
                 MotoDesktopLog.debug("R4ConnectivityManager", "onReceive ACTION_DEVICE_NAME_CHANGE");
-                this.manager.handler.post(new TaskDispatcher2(this, 10));
+                this.manager.executeHandler.post(new TaskDispatcher2(this, 10));
                 return;
             default:
-                this.manager.handler.post(new TaskDispatcher(this, intent, 1));
+                this.manager.executeHandler.post(new TaskDispatcher(this, intent, 1));
                 return;
         }
 

@@ -27,12 +27,12 @@ public final class DisconnectTask implements Runnable {
                 return;
             default:
                 ConnectivityManager2 castSessionManager = this.owner;
-                Iterator it = castSessionManager.clients.iterator();
+                Iterator it = castSessionManager.r4Clients.iterator();
                 while (it.hasNext()) {
                     R4Client r4Client = (R4Client) it.next();
                     // Only connected clients with network info and network type 9 or 8 are acted
                     // on; all others are skipped.
-                    if (r4Client.networkInfo != null && r4Client.isConnected() && (r4Client.networkInfo.getNetworkType() == 9 || r4Client.networkInfo.getNetworkType() == 8)) {
+                    if (r4Client.network != null && r4Client.isConnected() && (r4Client.network.getNetworkType() == 9 || r4Client.network.getNetworkType() == 8)) {
                         boolean powerSaving = true;
                         if (this.index != 1) {
                             powerSaving = false;
@@ -41,8 +41,8 @@ public final class DisconnectTask implements Runnable {
                             // This path shows a tip and schedules follow-up work 2000 ms later; it
                             // sends no disconnect command itself.
                             DeviceStatusServiceHelper deviceStatusServiceHelper = DeviceStatusServiceHelper.getInstance(castSessionManager.context);
-                            deviceStatusServiceHelper.notifyShowTipForPowerSaving(r4Client.getDeviceName());
-                            castSessionManager.handler.postDelayed(new ConnectivityTask3(0, r4Client, castSessionManager), 2000L);
+                            deviceStatusServiceHelper.notifyShowTipForPowerSaving(r4Client.deviceName);
+                            castSessionManager.executeHandler.postDelayed(new ConnectivityTask3(0, r4Client, castSessionManager), 2000L);
                         } else {
                             castSessionManager.commandChannel.send(r4Client.deviceId, "disconnect");
                         }

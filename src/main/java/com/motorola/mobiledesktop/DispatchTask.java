@@ -533,26 +533,26 @@ public final class DispatchTask implements Runnable {
                 ConnectivityManager2 connectivity = (ConnectivityManager2) this.target;
                 connectivity.getClass();
                 String deviceId2 = (String) this.extra;
-                ArrayList<R4Client> clientList = connectivity.clientList;
+                ArrayList<R4Client> clientList = connectivity.r4Clients;
                 int size2 = clientList.size();
                 int code5 = this.code;
                 String reason2 = (String) this.payload;
                 MotoDesktopLog.debug("R4ConnectivityManager", "handleWsFailure deviceId:" + deviceId2 + ", mR4ClientList size:" + size2 + ", errorCode:" + code5 + ", reason:" + reason2);
                 for (R4Client r4Client : clientList) {
-                    if (!connectivity.idMatcher.isSameDevice(r4Client.deviceId, deviceId2)) {
+                    if (!connectivity.deviceHelper.isSameDevice(r4Client.deviceId, deviceId2)) {
                         continue;
                     }
                     MotoDesktopLog.debug("R4ConnectivityManager", "handleWsFailure find r4Client:" + r4Client);
-                    Context context = connectivity.appContext;
+                    Context context = connectivity.context;
                     // A connected client is released, dropped and reported. The "dis_conn" event
                     // and the notification fire only when hasOtherClients is false for its
                     // RemoteClient.
                     if (r4Client.isConnected()) {
                         r4Client.release();
                         clientList.remove(r4Client);
-                        connectivity.reportFailure(r4Client, code5, reason2);
+                        connectivity.notifyAllFailure(r4Client, code5, reason2);
                         MotoDesktopLog.debug("R4ConnectivityManager", "checkinDisConn r4Client:" + r4Client);
-                        if (!connectivity.hasOtherClients(r4Client.client)) {
+                        if (!connectivity.hasOtherClients(r4Client.toRemoteClient())) {
                             Analytics2.getInstance(context).recordEvent("dis_conn");
                             boolean initialized = GlobalApp.initialized;
                             MotoDesktopLog.info("R4ConnectivityManager", "checkinDisConn background:" + !initialized);
@@ -584,7 +584,7 @@ public final class DispatchTask implements Runnable {
                                 notifications.notificationManager.notify(9997, notificationBuilder.build());
                             }
                         }
-                        RemoteClient client3 = r4Client.getClient();
+                        RemoteClient client3 = r4Client.toRemoteClient();
                         connectivity.clientStore.removeClient(client3);
                     } else if (r4Client.isFailed()) {
                         r4Client.release();
@@ -598,19 +598,19 @@ public final class DispatchTask implements Runnable {
                         // client or service id 8, and only when canShowToast allows it.
                         if ((0x100000 & code5) != 0) {
                             data.setErrorCode(73);
-                            if ((r4Client.manual || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
+                            if ((r4Client.activeTrigger || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
                                 ToastHelper.makeText(context, 1, context.getText(R.string.cb_failed_not_found)).show();
                             }
                             failureType = 11;
                         } else if ((0x200000 & code5) != 0) {
                             data.setErrorCode(74);
-                            if ((r4Client.manual || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
+                            if ((r4Client.activeTrigger || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
                                 ToastHelper.makeText(context, 1, context.getText(R.string.cb_failed_region)).show();
                             }
                             failureType = 12;
                         } else if ((0x400000 & code5) != 0) {
                             data.setErrorCode(75);
-                            if ((r4Client.manual || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
+                            if ((r4Client.activeTrigger || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
                                 ToastHelper.makeText(context, 1, context.getText(R.string.cb_failed_cellular_disable)).show();
                             }
                             failureType = 13;
@@ -662,25 +662,25 @@ public final class DispatchTask implements Runnable {
                             }
                         } else {
                             data.setErrorCode(76);
-                            if ((r4Client.manual || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
+                            if ((r4Client.activeTrigger || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
                                 ToastHelper.makeText(context, 1, context.getText(R.string.cb_failed_other)).show();
                             }
                             failureType = 14;
                         }
                         // && binds tighter than ||. A manual client always records the failure,
                         // while service 19 records it only while isReconnecting is true.
-                        if (r4Client.manual || r4Client.serviceId == 19 && connectivity.isReconnecting(r4Client.client)) {
-                            connectivity.recordFailure(r4Client, code5, failureType);
+                        if (r4Client.activeTrigger || r4Client.serviceId == 19 && connectivity.isReconnecting(r4Client.toRemoteClient())) {
+                            connectivity.logCheckinConnResult(r4Client, code5, failureType);
                             MotoDesktopLog.debug("R4ConnectivityManager", "checkinRecFa r4Client:" + r4Client);
-                            if (!connectivity.hasOtherClients(r4Client.client)) {
+                            if (!connectivity.hasOtherClients(r4Client.toRemoteClient())) {
                                 Analytics2.getInstance(context).recordEvent("rec_fa");
                             }
                         }
                         clientList.remove(r4Client);
-                        connectivity.reportFailure(r4Client, code5, reason2);
+                        connectivity.notifyAllFailure(r4Client, code5, reason2);
                         String gattDataJson = new Gson().toJson(data);
-                        connectivity.sendFailureData(r4Client.getClient(), gattDataJson, true);
-                    } else if (r4Client.status == 5) {
+                        connectivity.sendFailureData(r4Client.toRemoteClient(), gattDataJson, true);
+                    } else if (r4Client.state == 5) {
                         r4Client.release();
                         clientList.remove(r4Client);
                     }

@@ -367,7 +367,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                             MotoDesktopLog.debug("ConnectNotificationManager",
                                     "received action:com.motorola.smartconnect.ACTION_WS_DISCONNECT");
                             ConnectivityManager2 connectivityManager = ConnectivityManager2.getInstance(manager.context);
-                            connectivityManager.handler.post(new WebcamServerTask(connectivityManager, 2));
+                            connectivityManager.executeHandler.post(new WebcamServerTask(connectivityManager, 2));
                         } else if ("com.motorola.readyfor.ACTION_ENABLE_CLIPBOARD".equals(action)) {
                             MotoDesktopLog.debug("ConnectNotificationManager",
                                     "received action:com.motorola.readyfor.ACTION_ENABLE_CLIPBOARD");

@@ -227,7 +227,7 @@ public final class FileShareManager {
             // transfer for the path.
             if (channel != 6) {
                 ConnectivityManager2 castSessionManager = ConnectivityManager2.getInstance(this.context);
-                List onlineDevices = castSessionManager.getOnlineDevices(2, true);
+                List onlineDevices = castSessionManager.getConnectedClients(2, true);
                 if (!onlineDevices.isEmpty()) {
                     NotificationCounter.getInstance(this.context).increment("ttt");
                     // The caller's channel and path are not forwarded; channel 5 and an empty path

@@ -177,7 +177,7 @@ public final class GattDispatchTask implements Runnable {
                     }
                     DeviceStatusServiceHelper statusHelper =
                             DeviceStatusServiceHelper.getInstance(manager.context);
-                    boolean serviceEnabled = statusHelper.isLatestCapabilityEnabled(-1, client3.deviceKey);
+                    boolean serviceEnabled = statusHelper.isLatestCapabilityEnabled(-1, client3.realDeviceId);
                     StringBuilder builder = new StringBuilder("getConnectedClientList onlySecureChannel ");
                     boolean onlySecure = this.flag;
                     MiscUtils.appendFlags(builder, onlySecure, " isServiceEnabled:", serviceEnabled,
@@ -260,7 +260,7 @@ public final class GattDispatchTask implements Runnable {
                 // command except 1 stops here.
                 if (comingClient.getCmd() == 5) {
                     MotoDesktopLog.info("R4ConnectivityManager", "handleReceivedGatt forward to service directly");
-                    manager2.forwardToService(comingClient, json);
+                    manager2.notifyMessage(comingClient, json);
                     return;
                 } else if (comingClient.getCmd() == 0) {
                     MotoDesktopLog.info("R4ConnectivityManager", "handleReceivedGatt request ip policy");
@@ -347,7 +347,7 @@ public final class GattDispatchTask implements Runnable {
                                     // match advances the stored id, so replaying the same reqId
                                     // later fails. A mismatch returns before any client state,
                                     // token or policy is touched.
-                                    int currentReqId = manager2.getRequestId(comingClient.getDeviceId());
+                                    int currentReqId = manager2.getReqId(comingClient.getDeviceId());
                                     if (comingClient.getReqId() == currentReqId) {
                                         int nextReqId = currentReqId + 1;
                                         if (nextReqId == 0) {
@@ -357,7 +357,7 @@ public final class GattDispatchTask implements Runnable {
                                         String deviceId = comingClient.getDeviceId();
                                         if (deviceId != null) {
                                             String matchingKey = null;
-                                            ConcurrentHashMap reqIds = manager2.reqIds;
+                                            ConcurrentHashMap reqIds = manager2.reqIdMap;
                                             // Keys are matched with isSameDevice rather than
                                             // equals, so the same device known under another id
                                             // form updates its existing entry instead of adding a
@@ -410,7 +410,7 @@ public final class GattDispatchTask implements Runnable {
                         } else if (!existingClient.isConnecting() && !existingClient.isConnected()
                                 && (!existingClient.isDisconnected() || channel != 2 && channel != 0)
                                 || existingClient.wsPort == comingClient.getWsPort()) {
-                            if (existingClient.status == 5) {
+                            if (existingClient.state == 5) {
                                 MotoDesktopLog.info("R4ConnectivityManager", "handleReceivedGatt canceled connection");
                                 existingClient.cancelTimeout();
                                 clients.remove(existingClient);
@@ -640,34 +640,34 @@ public final class GattDispatchTask implements Runnable {
                                     LogFormatter2.logToken("handleReceivedGatt remove token:",
                                             removedToken,
                                             "R4ConnectivityManager");
-                                    manager2.handler.removeCallbacksAndMessages(removedToken);
+                                    manager2.executeHandler.removeCallbacksAndMessages(removedToken);
                                 }
                             }
 
-                            WsSender wsSender = manager2.wsSender;
+                            RemoteConnectionManager wsSender = manager2.connectionManager;
                             if (existingClient != null) {
                                 MotoDesktopLog.debug("R4ConnectivityManager",
-                                        "handleReceivedGatt status:" + existingClient.status + ", port:"
+                                        "handleReceivedGatt status:" + existingClient.state + ", port:"
                                                 + existingClient.wsPort + ", coming port:" + comingClient.getWsPort());
                                 // Status 3 moves to 2 with its timeout cleared. Status 6 is logged
                                 // as waiting for the user and stops here. Any status other than 2
                                 // restarts at 1 with a fresh 60 s (60000 ms) timeout. Status 2 may
                                 // drop the current connection.
-                                if (existingClient.status == 3) {
+                                if (existingClient.state == 3) {
                                     existingClient.cancelTimeout();
-                                    existingClient.status = 2;
-                                } else if (existingClient.status == 6) {
+                                    existingClient.state = 2;
+                                } else if (existingClient.state == 6) {
                                     MotoDesktopLog.debug("R4ConnectivityManager",
                                             "handleReceivedGatt STATUS_WAIT_USER_RESPONSE");
                                     return;
-                                } else if (existingClient.status != 2) {
+                                } else if (existingClient.state != 2) {
                                     existingClient.cancelTimeout();
-                                    existingClient.status = 1;
-                                    existingClient.setTimeout(60000L);
-                                } else if (existingClient.status == 2) {
+                                    existingClient.state = 1;
+                                    existingClient.scheduleTimeout(60000L);
+                                } else if (existingClient.state == 2) {
                                     List existingPolicies = comingClient.getPolicies();
                                     if (!existingPolicies.isEmpty()) {
-                                        int networkType = existingClient.networkInfo.getNetworkType();
+                                        int networkType = existingClient.network.getNetworkType();
                                         // Only the first policy is checked. It counts as higher
                                         // priority when it is USB and the current network type is
                                         // not 2. If it is not, the old connection is dropped
@@ -691,7 +691,7 @@ public final class GattDispatchTask implements Runnable {
 
                                 existingClient.version = comingClient.getVer();
                                 existingClient.serviceId = comingClient.getServiceId();
-                                existingClient.source = channel;
+                                existingClient.sourceCode = channel;
                                 existingClient.bleAddress = comingClient.getBleAddress();
                                 existingClient.ip = comingClient.getIp();
                                 existingClient.appVer = comingClient.getAppVer();
@@ -705,7 +705,7 @@ public final class GattDispatchTask implements Runnable {
                                 if (!existingClient.singleWs) {
                                     existingClient.singleWs = comingClient.isSupportSingleWs();
                                 }
-                                comingClient.setNoncePhoneId(existingClient.nonceId);
+                                comingClient.setNoncePhoneId(existingClient.noncePhoneId);
 
                                 String usingWfdPeerName =
                                         manager2.wifiDirectState.info.peerName;
@@ -739,7 +739,7 @@ public final class GattDispatchTask implements Runnable {
                                                 "handleReceivedGatt - wfdLimitedConnections, wifiEnabled:",
                                                 "R4ConnectivityManager", wifiEnabled);
                                         if (wifiEnabled) {
-                                            existingClient.status = 6;
+                                            existingClient.state = 6;
                                             MotoDesktopLog.debug("ActionNoticeCommonDialogActivity",
                                                     "showWfdLimitedConnectionsDialog");
                                             Context appContext = MobileDesktopApplication.instance;
@@ -761,17 +761,17 @@ public final class GattDispatchTask implements Runnable {
                                 }
                             } else {
                                 R4Client newClient = new R4Client(manager2, 1);
-                                newClient.setTimeout(60000L);
+                                newClient.scheduleTimeout(60000L);
                                 newClient.version = comingClient.getVer();
                                 newClient.serviceId = comingClient.getServiceId();
                                 newClient.deviceId = comingClient.getDeviceId();
                                 newClient.fsDeviceId = comingClient.getFsDeviceId();
-                                newClient.nonceId = Utils.getNonceDeviceId(context);
+                                newClient.noncePhoneId = Utils.getNonceDeviceId(context);
                                 newClient.deviceName = comingClient.getDeviceName();
                                 newClient.bleAddress = comingClient.getBleAddress();
                                 newClient.ip = comingClient.getIp();
-                                newClient.allSource = String.valueOf(channel);
-                                newClient.source = channel;
+                                newClient.source = String.valueOf(channel);
+                                newClient.sourceCode = channel;
                                 newClient.appVer = comingClient.getAppVer();
                                 newClient.verCode = comingClient.getVerCode();
                                 newClient.scType = comingClient.getScType();
@@ -780,7 +780,7 @@ public final class GattDispatchTask implements Runnable {
                                 newClient.wsPort = comingClient.getWsPort();
                                 newClient.singleWs = comingClient.isSupportSingleWs();
                                 clients.add(newClient);
-                                comingClient.setNoncePhoneId(newClient.nonceId);
+                                comingClient.setNoncePhoneId(newClient.noncePhoneId);
                             }
 
                             // Reached for both new and existing clients unless an earlier branch

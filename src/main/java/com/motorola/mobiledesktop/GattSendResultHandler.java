@@ -45,12 +45,12 @@ public final class GattSendResultHandler implements Runnable {
         RemoteClient remoteClient = this.remoteClient;
         MotoDesktopLog.info("R4ConnectivityManager", "handleSendGattResult isSendSuccess:" + isSendSuccess + ", channel:" + channel + ", errorCode:" + reasonCode + ", data:" + message + ", reason:" + reason + "\n, client:" + remoteClient);
         if (!isSendSuccess) {
-            ArrayList sessions = manager.sessions;
+            ArrayList sessions = manager.r4Clients;
             Iterator it = sessions.iterator();
             while (it.hasNext()) {
                 R4Client next = (R4Client) it.next();
                 String deviceId = next.deviceId;
-                DeviceIdMatcher idMatcher = manager.idMatcher;
+                DeviceIdMatcher idMatcher = manager.deviceHelper;
                 // Only the first matching session is handled, because every path after a match
                 // returns. remoteClient must be non-null on failure.
                 if (!idMatcher.isSameDevice(deviceId, remoteClient.getDeviceId())) {
@@ -59,39 +59,39 @@ public final class GattSendResultHandler implements Runnable {
                 MotoDesktopLog.info("R4ConnectivityManager", "handleSendGattResult find R4Client:" + next);
                 // Empty sources are treated as if this channel were the only one, so the removal
                 // below leaves nothing.
-                if (TextUtils.isEmpty(next.sources)) {
-                    next.sources = String.valueOf(channel);
+                if (TextUtils.isEmpty(next.source)) {
+                    next.source = String.valueOf(channel);
                 }
                 // Arrays.asList is fixed-size, so it is copied before remove. remove drops only
                 // the first equal entry.
-                ArrayList arrayList = new ArrayList(Arrays.asList(next.sources.split(",")));
+                ArrayList arrayList = new ArrayList(Arrays.asList(next.source.split(",")));
                 arrayList.remove(String.valueOf(channel));
-                next.sources = TextUtils.join(",", arrayList);
+                next.source = TextUtils.join(",", arrayList);
                 RemoteClient clone = remoteClient.clone();
                 // The copy reports only the failed channel as its source.
                 clone.setSource(String.valueOf(channel));
                 manager.clientStore.updateClient(clone);
-                MotoDesktopLog.info("R4ConnectivityManager", "handleSendGattResult allSource:" + next.sources);
+                MotoDesktopLog.info("R4ConnectivityManager", "handleSendGattResult allSource:" + next.source);
                 // Other channels are still outstanding, so the session waits for their results.
-                if (!TextUtils.isEmpty(next.sources)) {
+                if (!TextUtils.isEmpty(next.source)) {
                     return;
                 }
                 if (next.isFinished()) {
                     next.reset();
                     if (next.state == 4) {
-                        manager.failRequest(next, 134217728, "gatt send failed");
+                        manager.notifyAllFailure(next, 134217728, "gatt send failed");
                     } else {
-                        LinkedList pendingMessages = next.pendingMessages;
+                        LinkedList pendingMessages = next.dataQueue;
                         // poll drains the queue until it returns null, re-sending each message on
                         // a fresh client.
                         for (WsData wsData = (WsData) pendingMessages.poll(); wsData != null; wsData = (WsData) pendingMessages.poll()) {
-                            RemoteClient newClient = next.newClient();
+                            RemoteClient newClient = next.toRemoteClient();
                             newClient.setServiceId(wsData.getServiceId());
                             newClient.addToSendingQueue(wsData);
                             manager.sendData(newClient, reasonCode, reason);
                         }
                         if (next.retry) {
-                            manager.responseFailure(next, 1, 1);
+                            manager.logCheckinConnResult(next, 1, 1);
                         }
                     }
                     // Bit 0x10 of reasonCode causes the real device id to be recorded and the
@@ -102,7 +102,7 @@ public final class GattSendResultHandler implements Runnable {
                         if (remoteClient.isActiveTrigger() && LenovoIdManager.getInstance(manager.context).isLoggedIn()) {
                             PairedDevice serverPairedDeviceByDeviceId = idMatcher.getServerPairedDeviceByDeviceId(remoteClient.getDeviceId());
                             if (serverPairedDeviceByDeviceId != null && serverPairedDeviceByDeviceId.status == 1) {
-                                manager.handler.post(new BackgroundTask(18));
+                                manager.executeHandler.post(new BackgroundTask(18));
                             }
                         }
                     }
@@ -117,7 +117,7 @@ public final class GattSendResultHandler implements Runnable {
                 if (state == 3) {
                     next.reset();
                     next.state = 2;
-                    next.sources = String.valueOf(-1);
+                    next.source = String.valueOf(-1);
                     return;
                 }
                 // State 5 drops the session; any other state is left unchanged.

@@ -53,7 +53,7 @@ public final class PairServiceTask implements Runnable {
                         String deviceId = remoteClient.getDeviceId();
                         // Posted to the handler, so this task runs later on its thread, after
                         // updateClient and startConnect below have begun.
-                        connectivityManager.handler.post(new R4ConnectivityTask(connectivityManager, deviceId, 2));
+                        connectivityManager.executeHandler.post(new R4ConnectivityTask(connectivityManager, deviceId, 2));
                         helper.connectivityManager.updateClient(remoteClient, "", false, false);
                         // Adds the client to pendingClients only when no entry matches the same
                         // device by DeviceHelper. startConnect runs either way.

@@ -38,20 +38,20 @@ public final class R4ClientTask implements Runnable {
             case 0:
                 {
                     ConnectivityManager2 connectivityManager = this.manager;
-                    ArrayList clients = connectivityManager.clients;
+                    ArrayList clients = connectivityManager.r4Clients;
                     for (R4Client client : (ArrayList<R4Client>) clients) {
                         if (!client.isConnected()) {
                             continue;
                         }
                         String realDeviceId = client.realDeviceId;
                         String deviceId = this.deviceId;
-                        if (!connectivityManager.deviceIdMatcher.isSameDevice(realDeviceId, deviceId)) {
+                        if (!connectivityManager.deviceHelper.isSameDevice(realDeviceId, deviceId)) {
                             continue;
                         }
                         // Pending work is cancelled and auto connect is turned off for this token
                         // before the disconnect message is sent.
-                        connectivityManager.cancelPending(client.token);
-                        Utils.setAutoConnectEnabled(client.token, false);
+                        connectivityManager.cancelPending(client.realDeviceId);
+                        Utils.setAutoConnectEnabled(client.realDeviceId, false);
                         String targetDeviceId = client.realDeviceId;
                         Context context = connectivityManager.context;
                         String nonceDeviceId = Utils.getNonceDeviceId(context);
@@ -66,22 +66,22 @@ public final class R4ClientTask implements Runnable {
                         R4Data r4Data = new R4Data(3, 6, device);
                         WsData wsData = new WsData<>(targetDeviceId, 0, r4Data);
                         RemoteClient remoteClient = client.toRemoteClient();
-                        connectivityManager.sender.send(remoteClient, wsData);
-                        connectivityManager.reportStatus(client, 134217728, "Disconnect");
+                        connectivityManager.connectionManager.sendDataAsync(remoteClient, wsData);
+                        connectivityManager.notifyAllFailure(client, 134217728, "Disconnect");
                         // Removing during the loop is allowed only because the loop breaks right
                         // after. Continuing to iterate would throw
                         // ConcurrentModificationException.
                         clients.remove(client);
                         HashMap closingTokens = connectivityManager.closingTokens;
-                        String token = client.token;
+                        String token = client.realDeviceId;
                         // The token is marked as closing while the delayed close is pending.
                         closingTokens.put(token, token);
-                        LogHelper.appendAndLog(new StringBuilder("disconnect delay to close, token:"), client.token, "R4ConnectivityManager");
-                        Handler handler = connectivityManager.handler;
+                        LogHelper.appendAndLog(new StringBuilder("disconnect delay to close, token:"), client.realDeviceId, "R4ConnectivityManager");
+                        Handler handler = connectivityManager.executeHandler;
                         String alias = this.alias;
                         // The close runs 2000 ms later. It is posted with the token so it can be
                         // cancelled by that token.
-                        handler.postDelayed(new RemoteTaskRunnable(connectivityManager, 5, client, alias), client.token, 2000L);
+                        handler.postDelayed(new RemoteTaskRunnable(connectivityManager, 5, client, alias), client.realDeviceId, 2000L);
                         break;
                     }
                     return;
@@ -92,22 +92,22 @@ public final class R4ClientTask implements Runnable {
                     StringBuilder builder = new StringBuilder("updateAliasByRealId real deviceId:");
                     String deviceId = this.deviceId;
                     LogHelper.appendAndLog(builder, deviceId, "R4ConnectivityManager");
-                    for (R4Client client : (ArrayList<R4Client>) connectivityManager.clients) {
+                    for (R4Client client : (ArrayList<R4Client>) connectivityManager.r4Clients) {
                         // Only connected clients with role 0 are matched, and they are matched by
                         // token, not by real id.
                         if (!client.isConnected() || client.role != 0) {
                             continue;
                         }
-                        String token = client.token;
-                        if (!connectivityManager.deviceIdMatcher.isTokenOfDevice(token, deviceId)) {
+                        String token = client.realDeviceId;
+                        if (!connectivityManager.deviceHelper.isTokenOfDevice(token, deviceId)) {
                             continue;
                         }
                         MotoDesktopLog.debug("R4ConnectivityManager", "updateAliasByRealId r4Client:" + client);
-                        String currentAlias = client.alias;
+                        String currentAlias = client.deviceName;
                         String alias = this.alias;
                         // The event is posted only when the alias actually changes.
                         if (!Objects.equals(currentAlias, alias)) {
-                            client.alias = alias;
+                            client.deviceName = alias;
                             EventBus dispatcher = EventBus.getDefault();
                             OnlineDeviceNameChangeEvent event = new OnlineDeviceNameChangeEvent();
                             event.realDeviceId = deviceId;
@@ -123,14 +123,14 @@ public final class R4ClientTask implements Runnable {
                     ConnectivityManager2 connectivityManager = this.manager;
                     String deviceId = this.deviceId;
                     String alias = this.alias;
-                    for (R4Client client : (ArrayList<R4Client>) connectivityManager.clients) {
-                        if (!client.isConnected() || !connectivityManager.deviceIdMatcher.isSameDevice(client.realDeviceId, deviceId)) {
+                    for (R4Client client : (ArrayList<R4Client>) connectivityManager.r4Clients) {
+                        if (!client.isConnected() || !connectivityManager.deviceHelper.isSameDevice(client.realDeviceId, deviceId)) {
                             continue;
                         }
                         // The first matching client becomes the current one before the request is
                         // made.
-                        connectivityManager.currentClient = client;
-                        RemoteClient remoteClient = connectivityManager.currentClient.toRemoteClient();
+                        connectivityManager.cachedClient = client;
+                        RemoteClient remoteClient = connectivityManager.cachedClient.toRemoteClient();
                         remoteClient.setServiceId(16);
                         connectivityManager.requestConnection(remoteClient, alias);
                         break;

@@ -28,7 +28,7 @@ public final class R4ConnectivityTask implements Runnable {
             case 0:
                 {
                     ConnectivityManager2 castSessionManager = this.manager;
-                    Iterator<R4Client> it = castSessionManager.sessions.iterator();
+                    Iterator<R4Client> it = castSessionManager.r4Clients.iterator();
                     while (it.hasNext()) {
                         // Only the first matching session is handled. The loop ends after it
                         // whether or not a message was sent.
@@ -38,7 +38,7 @@ public final class R4ConnectivityTask implements Runnable {
                         }
                         MotoDesktopLog.debug("R4ConnectivityManager", "connectBleChannel2 r4Client:" + r4Client);
                         if (r4Client.isConnected()) {
-                            RdpWebSocket rdpWebSocket = r4Client.socket;
+                            RdpWebSocket rdpWebSocket = r4Client.rdpWebSocket;
                             // Sends only when the client is connected and has a socket whose
                             // network type is not 2.
                             if (rdpWebSocket != null && rdpWebSocket.getNetworkType() != 2) {
@@ -46,7 +46,7 @@ public final class R4ConnectivityTask implements Runnable {
                                 remoteClient.setServiceId(0);
                                 remoteClient.setSource(String.valueOf(7));
                                 String json = new Gson().toJson(new R4Data(3, 4, null));
-                                castSessionManager.sender.sendData(remoteClient, json, false);
+                                castSessionManager.sendGatt(remoteClient, json, false);
                             }
                         }
                         break;
@@ -58,7 +58,7 @@ public final class R4ConnectivityTask implements Runnable {
                     ConnectivityManager2 castSessionManager = this.manager;
                     StringBuilder sb = new StringBuilder("cancelConnect:");
                     LogUtil.appendAndLog(sb, this.deviceId, "R4ConnectivityManager");
-                    Iterator it = castSessionManager.sessions.iterator();
+                    Iterator it = castSessionManager.r4Clients.iterator();
                     while (it.hasNext()) {
                         R4Client r4Client = (R4Client) it.next();
                         int state = r4Client.state;
@@ -77,7 +77,7 @@ public final class R4ConnectivityTask implements Runnable {
                     ConnectivityManager2 castSessionManager = this.manager;
                     StringBuilder sb = new StringBuilder("clearCancelState:");
                     LogUtil.appendAndLog(sb, this.deviceId, "R4ConnectivityManager");
-                    Iterator it = castSessionManager.sessions.iterator();
+                    Iterator it = castSessionManager.r4Clients.iterator();
                     while (it.hasNext()) {
                         R4Client r4Client = (R4Client) it.next();
                         // Only sessions still in state 5 are restored, and only the first match.
@@ -106,7 +106,7 @@ public final class R4ConnectivityTask implements Runnable {
                     remoteClient.setServiceId(0);
                     remoteClient.setSource(String.valueOf(7));
                     String json = new Gson().toJson(new R4Data(3, 5, null));
-                    castSessionManager.sender.sendData(remoteClient, json, true);
+                    castSessionManager.sendGatt(remoteClient, json, true);
                     break;
                 }
         }

@@ -34,12 +34,12 @@ public final class RemoteClientLookupTask implements Runnable {
             case 0: {
                 StringBuilder builder = new StringBuilder("findConnectedRemoteClient deviceId:");
                 LogHelper.appendAndLog(builder, this.deviceId, "R4ConnectivityManager");
-                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.clients) {
+                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.r4Clients) {
                     // A client counts only when it is connected and in state 0.
                     if (!r4Client.isConnected() || r4Client.state != 0) {
                         continue;
                     }
-                    if (this.manager.matcher.matchesDeviceId(r4Client.deviceId, this.deviceId)) {
+                    if (this.manager.deviceHelper.matchesDeviceId(r4Client.deviceId, this.deviceId)) {
                         MotoDesktopLog.debug("R4ConnectivityManager", "findConnectedRemoteClient r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);
@@ -55,12 +55,12 @@ public final class RemoteClientLookupTask implements Runnable {
             case 1: {
                 StringBuilder builder = new StringBuilder("findBusyRemoteClient deviceId:");
                 LogHelper.appendAndLog(builder, this.deviceId, "R4ConnectivityManager");
-                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.clients) {
+                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.r4Clients) {
                     // A client passes if it is either connected or busy. Its state is not checked.
                     if (!r4Client.isConnected() && !r4Client.isBusy()) {
                         continue;
                     }
-                    if (this.manager.matcher.matchesDeviceId(r4Client.deviceId, this.deviceId)) {
+                    if (this.manager.deviceHelper.matchesDeviceId(r4Client.deviceId, this.deviceId)) {
                         MotoDesktopLog.debug("R4ConnectivityManager", "findBusyRemoteClient r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);
@@ -73,12 +73,12 @@ public final class RemoteClientLookupTask implements Runnable {
             case 2: {
                 StringBuilder builder = new StringBuilder("findFileConnectedRemoteClient deviceId:");
                 LogHelper.appendAndLog(builder, this.deviceId, "R4ConnectivityManager");
-                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.clients) {
+                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.r4Clients) {
                     // Any connected client passes, whatever its state.
                     if (!r4Client.isConnected()) {
                         continue;
                     }
-                    if (this.manager.matcher.matchesDeviceId(r4Client.deviceId, this.deviceId)) {
+                    if (this.manager.deviceHelper.matchesDeviceId(r4Client.deviceId, this.deviceId)) {
                         MotoDesktopLog.debug("R4ConnectivityManager", "findFileConnectedRemoteClient r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);
@@ -89,12 +89,12 @@ public final class RemoteClientLookupTask implements Runnable {
                 return;
             }
             case 3: {
-                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.clients) {
+                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.r4Clients) {
                     if (!r4Client.isConnected() || r4Client.state != 0) {
                         continue;
                     }
                     // Matches on the real device id instead of the device id.
-                    if (this.manager.matcher.matchesRealDeviceId(r4Client.realDeviceId, this.deviceId)) {
+                    if (this.manager.deviceHelper.matchesRealDeviceId(r4Client.realDeviceId, this.deviceId)) {
                         MotoDesktopLog.debug("R4ConnectivityManager", "findConnectedRemoteClientByRealId r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);
@@ -105,10 +105,10 @@ public final class RemoteClientLookupTask implements Runnable {
                 return;
             }
             default:
-                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.clients) {
+                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.r4Clients) {
                     // Names must be exactly equal. Objects.equals lets a null name match a null
                     // deviceId.
-                    if (r4Client.isConnected() && r4Client.state == 0 && Objects.equals(r4Client.name, this.deviceId)) {
+                    if (r4Client.isConnected() && r4Client.state == 0 && Objects.equals(r4Client.deviceId, this.deviceId)) {
                         MotoDesktopLog.debug("R4ConnectivityManager", "findConnectedRemoteClientByName r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);

@@ -69,7 +69,7 @@ public final class RemoteClientManager {
         ConnectivityManager2 connectivityManager = ConnectivityManager2.getInstance(MobileDesktopApplication.instance);
         this.connectivityManager2 = connectivityManager;
         // Listeners are attached before scheduleLoad queues the first load.
-        connectivityManager.registerListener(995, remoteClientListener);
+        connectivityManager.addServiceListener(995, remoteClientListener);
         DeviceHelper.getInstance().addListener(initialLoadListener);
         DeviceHelper.getInstance().registerListener(discoveryListener, null);
         scheduleLoad();
@@ -180,7 +180,7 @@ public final class RemoteClientManager {
         BleServicePolicy.getInstance(MobileDesktopApplication.instance).refresh();
         PairedDevice update = new PairedDevice(dw.realDeviceId, "", dw.deviceName, 0L, dw.deviceId, 0, "", 0, 0);
         ConnectivityManager2 connectivityManager2 = this.connectivityManager2;
-        connectivityManager2.handler.post(new DbUpdateTask(connectivityManager2, update, 0));
+        connectivityManager2.dbHandler.post(new DbUpdateTask(connectivityManager2, update, 0));
     }
 
     public final void enableP2p() {
@@ -254,9 +254,9 @@ public final class RemoteClientManager {
                             }
                             if (parseInt == 10) {
                                 ConnectivityManager2 connectivityManager2 = this.connectivityManager2;
-                                synchronized (connectivityManager2.waitForCheckinConnFailed) {
-                                    connectivityManager2.waitForCheckinConnFailed.add(deviceId);
-                                    MotoDesktopLog.debug("R4ConnectivityManager", "addWaitForCheckinConnFailed realDeviceId:" + deviceId + ", set:" + connectivityManager2.waitForCheckinConnFailed);
+                                synchronized (connectivityManager2.checkinFailedSet) {
+                                    connectivityManager2.checkinFailedSet.add(deviceId);
+                                    MotoDesktopLog.debug("R4ConnectivityManager", "addWaitForCheckinConnFailed realDeviceId:" + deviceId + ", set:" + connectivityManager2.checkinFailedSet);
                                 }
                             }
                             this.autoConnectTimes.put(deviceId, (parseInt + 1) + "," + elapsedRealtime);

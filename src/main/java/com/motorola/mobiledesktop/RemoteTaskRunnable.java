@@ -859,7 +859,7 @@ public final class RemoteTaskRunnable implements Runnable {
             ObjectHolder objectHolder = (ObjectHolder) ((SocketHolder) callback.state).objectHolder;
             if (objectHolder != null) {
                ConnectivityManager2 sessionManager = (ConnectivityManager2) objectHolder.sessionManager;
-               sessionManager.handler.post(new SendResultTask(sessionManager, ret, wsData, client, 3));
+               sessionManager.executeHandler.post(new SendResultTask(sessionManager, ret, wsData, client, 3));
             }
          }
 
@@ -919,7 +919,7 @@ public final class RemoteTaskRunnable implements Runnable {
                // the session manager's handler thread.
                boolean isSchecKey = recvCmdByte == 1;
                Runnable task = new GattDispatchTask(castSessionManager, 1, decryptMsg, address, isSchecKey);
-               castSessionManager.handler.post(task);
+               castSessionManager.executeHandler.post(task);
             } else if (recvCmdByte == 1) {
                MotoDesktopLog.debug("RdpReceiver", "receive - Cannot decrypt received data");
                byte[] broadcastBytes = BleBroadcastHelper.getBroadcastBytes(context2);
@@ -943,7 +943,7 @@ public final class RemoteTaskRunnable implements Runnable {
             MotoDesktopLog.debug("RdpServiceHelper", " handlerRemoteMsg not vdm permission,return");
             client.setServiceId(1);
             RdpData replyMsg = new RdpData("1.0.0", 11, 0, 145);
-            rdpHelper.connectionManager.sendRdpData(client, replyMsg, false, false);
+            rdpHelper.connectionManager.sendDataWithSource(client, replyMsg, false, false);
             rdpHelper.scheduleCancel();
          } else {
             MotoDesktopLog.debug("RdpServiceHelper", "stopInviteTimer");
@@ -962,12 +962,12 @@ public final class RemoteTaskRunnable implements Runnable {
                      MotoDesktopLog.debug("RdpServiceHelper", "send the error cmd to phone to tell the user not support for multi user");
                      client.setServiceId(1);
                      RdpData replyMsg = new RdpData("1.0.0", 11, 0, 1537);
-                     rdpHelper.connectionManager.sendRdpData(client, replyMsg, false, false);
+                     rdpHelper.connectionManager.sendDataWithSource(client, replyMsg, false, false);
                   } else if (!MotoSettingsUtils.isRdpEnabled(rdpHelper.context)) {
                      MotoDesktopLog.debug("RdpServiceHelper", "send the error cmd to phone to tell the user the rdp admin disabled this function");
                      client.setServiceId(1);
                      RdpData replyMsg = new RdpData("1.0.0", 11, 0, 306);
-                     rdpHelper.connectionManager.sendRdpData(client, replyMsg, false, false);
+                     rdpHelper.connectionManager.sendDataWithSource(client, replyMsg, false, false);
                   } else {
                      boolean rdpCapabilityEnabled = AppStreamManager2.getInstance(rdpHelper.context).isCapabilityEnabled(1);
                      boolean isWifiDisplayConnecting = NearbyDisplaysRepository.getInstance().isAnyDisplayConnected();
@@ -995,13 +995,13 @@ public final class RemoteTaskRunnable implements Runnable {
                            MotoDesktopLog.warnNoDetail("RdpServiceHelper", "Codec scarce capacity, deny connection.");
                            client.setServiceId(1);
                            RdpData replyMsg = new RdpData("1.0.0", 11, 0, 296);
-                           rdpHelper.connectionManager.sendRdpData(client, replyMsg, false, false);
+                           rdpHelper.connectionManager.sendDataWithSource(client, replyMsg, false, false);
                         }
                      } else {
                         MotoDesktopLog.debug("RdpServiceHelper", "send the error cmd to phone to tell the user the rdp capability has been disabled");
                         client.setServiceId(1);
                         RdpData replyMsg = new RdpData("1.0.0", 11, 0, 305);
-                        rdpHelper.connectionManager.sendRdpData(client, replyMsg, false, false);
+                        rdpHelper.connectionManager.sendDataWithSource(client, replyMsg, false, false);
                      }
                   }
                }
@@ -1009,7 +1009,7 @@ public final class RemoteTaskRunnable implements Runnable {
                MotoDesktopLog.debug("RdpServiceHelper", "RDP is using, send ERROR_SERVICE_RDP_INUSE");
                client.setServiceId(1);
                RdpData replyMsg = new RdpData("1.0.0", 11, 0, 293);
-               rdpHelper.connectionManager.sendRdpData(client, replyMsg, false, false);
+               rdpHelper.connectionManager.sendDataWithSource(client, replyMsg, false, false);
             } else {
                MotoDesktopLog.debug("RdpServiceHelper", "Same device as trigger");
                // State 1 hands the request to the executor. State 2 reconnects directly. Any other

@@ -389,7 +389,7 @@ public final class ScanTask2 implements Runnable {
                                 MotoDesktopLog.debug("NtfServiceHelper", "handleNotificationComing client isDNDEnable DeviceId:" + remoteClient.getDeviceId());
                             } else {
                                 BasePhoneNotificationData basePhoneNotificationData = (BasePhoneNotificationData) this.payload;
-                                ntfServiceHelper.connectionManager.sendNotification(remoteClient, basePhoneNotificationData, false, false);
+                                ntfServiceHelper.connectionManager.sendDataWithSource(remoteClient, basePhoneNotificationData, false, false);
                                 Analytics2.getInstance(ntfServiceHelper.context).record("notif");
                             }
                         }
@@ -549,7 +549,7 @@ public final class ScanTask2 implements Runnable {
                     String deviceId = findClient.getDeviceId();
                     // The disconnect runs later on the cast manager's handler. The cancel callback
                     // below fires right away, before it.
-                    castSessionManager.handler.post(new R4ConnectivityTask(castSessionManager, deviceId, 1));
+                    castSessionManager.executeHandler.post(new R4ConnectivityTask(castSessionManager, deviceId, 1));
                     pairServiceHelper.onClientCancelled(findClient);
                     return;
                 }

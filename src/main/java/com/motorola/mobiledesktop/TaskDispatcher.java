@@ -84,7 +84,7 @@ public final class TaskDispatcher implements Runnable {
                 ConnectivityManager2 connectivityManager2 = (ConnectivityManager2) this.target;
                 RemoteClient remoteClient = (RemoteClient) this.argument;
                 LogFormatter.appendWithTag(new StringBuilder("setupWs:"), remoteClient, "R4ConnectivityManager");
-                ArrayList arrayList = connectivityManager2.clients;
+                ArrayList arrayList = connectivityManager2.r4Clients;
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     R4Client r4Client = (R4Client) it.next();
@@ -119,7 +119,7 @@ public final class TaskDispatcher implements Runnable {
                                 MotoDesktopLog.debug("R4ConnectivityManager", "setupWs noncePhoneId is null");
                                 remoteClient.setNoncePhoneId(Utils.getNonceDeviceId(connectivityManager2.context));
                             }
-                            connectivityManager2.wsSender.updateClientAsync(remoteClient, true);
+                            connectivityManager2.connectionManager.updateClientAsync(remoteClient, true);
                         }
                         return;
                     }
@@ -152,7 +152,7 @@ public final class TaskDispatcher implements Runnable {
                     r4Client2.sourceCode = Integer.parseInt(remoteClient.getSource());
                 }
                 arrayList.add(r4Client2);
-                connectivityManager2.wsSender.updateClientAsync(remoteClient, true);
+                connectivityManager2.connectionManager.updateClientAsync(remoteClient, true);
                 return;
             }
             case 1: {
@@ -171,39 +171,39 @@ public final class TaskDispatcher implements Runnable {
                     // The same action, package and request code 0 match the PendingIntent that
                     // scheduled the alarm, which lets cancelAlarm find it.
                     MotoDesktopCoreManager.getInstance(context).cancelAlarm(PendingIntent.getBroadcast(context, 0, new Intent("com.motorola.smartconnect.ACTION_DISCONNECT_WFD").setPackage(context.getPackageName()), 201326592));
-                    if (!TextUtils.isEmpty(connectivityManager22.pendingWfdId)) {
+                    if (!TextUtils.isEmpty(connectivityManager22.wfdPowerSavingDeviceId)) {
                         ConnectionHelper connectionHelper = ConnectionHelper.getInstance(context);
-                        String pendingWfdId = connectivityManager22.pendingWfdId;
+                        String pendingWfdId = connectivityManager22.wfdPowerSavingDeviceId;
                         connectionHelper.handler.post(new ConnectionTask(connectionHelper, pendingWfdId, 19));
-                        connectivityManager22.pendingWfdId = null;
+                        connectivityManager22.wfdPowerSavingDeviceId = null;
                         connectivityManager22.clearPendingWfd();
                     }
                 } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
-                    if (!TextUtils.isEmpty(connectivityManager22.pendingWfdId)) {
+                    if (!TextUtils.isEmpty(connectivityManager22.wfdPowerSavingDeviceId)) {
                         ConnectionHelper connectionHelper = ConnectionHelper.getInstance(connectivityManager22.context);
                         connectionHelper.handler.post(new ConnectionHelperTask(connectionHelper, 2));
                     }
-                    Iterator it2 = connectivityManager22.clients.iterator();
+                    Iterator it2 = connectivityManager22.r4Clients.iterator();
                     while (it2.hasNext()) {
                         R4Client r4Client3 = (R4Client) it2.next();
-                        if (r4Client3.isWfdConnected() && r4Client3.networkInfo.getNetworkType() == 3) {
+                        if (r4Client3.isWfdConnected() && r4Client3.network.getNetworkType() == 3) {
                             MotoDesktopLog.debug(str, "handleScreenOff wfdPowerSaving for:" + r4Client3);
                             connectivityManager22.stopWfdPowerSaving();
                             return;
                         }
                     }
                 } else if ("com.motorola.smartconnect.ACTION_DISCONNECT_WFD".equals(action)) {
-                    Iterator it3 = connectivityManager22.clients.iterator();
+                    Iterator it3 = connectivityManager22.r4Clients.iterator();
                     while (it3.hasNext()) {
                         R4Client r4Client4 = (R4Client) it3.next();
-                        if (r4Client4.isWfdConnected() && r4Client4.networkInfo.getNetworkType() == 3) {
+                        if (r4Client4.isWfdConnected() && r4Client4.network.getNetworkType() == 3) {
                             MotoDesktopLog.debug(str, "handleReceiveWfdPowerSaving:" + r4Client4);
                             Context context2 = connectivityManager22.context;
                             if (DisplayUtils2.isRestrictedMode(context2)) {
                                 connectivityManager22.stopWfdPowerSaving();
                                 return;
                             }
-                            Utils.setAutoConnectEnabled(r4Client4.deviceKey, false);
+                            Utils.setAutoConnectEnabled(r4Client4.realDeviceId, false);
                             DeviceStatusServiceHelper.getInstance(context2).notifyShowTipForPowerSaving(r4Client4.toRemoteClient());
                             String str3 = r4Client4.deviceId;
                             String nonceDeviceId = Utils.getNonceDeviceId(context2);
@@ -217,9 +217,9 @@ public final class TaskDispatcher implements Runnable {
                             Device device = new Device(nonceDeviceId, realDeviceId, deviceName, i, model, version, deviceSerial);
                             R4Data r4Data = new R4Data(3, 6, device);
                             WsData wsData = new WsData<>(str3, 0, r4Data);
-                            connectivityManager22.wsSender.sendDataAsync(r4Client4.toRemoteClient(), wsData);
-                            connectivityManager22.pendingWfdId = r4Client4.deviceId;
-                            Handler handler = connectivityManager22.handler;
+                            connectivityManager22.connectionManager.sendDataAsync(r4Client4.toRemoteClient(), wsData);
+                            connectivityManager22.wfdPowerSavingDeviceId = r4Client4.deviceId;
+                            Handler handler = connectivityManager22.executeHandler;
                             ConnectivityTask3 connectivityTask3 = new ConnectivityTask3(4, r4Client4, connectivityManager22);
                             // Follow-up task 4 runs 2000 ms later, which gives the disconnect
                             // message time to be sent first.

@@ -218,7 +218,7 @@ public final class TaskDispatcher2 implements Runnable {
                 ConnectivityManager2 castSessionManager = deviceNameReceiver.host;
                 // The follow-up work runs on the session manager's handler thread, not on this
                 // one.
-                castSessionManager.handler.post(new ConnectivityTask(castSessionManager, 5));
+                castSessionManager.executeHandler.post(new ConnectivityTask(castSessionManager, 5));
                 return;
             case 11:
                 Context context = ((RemoteClipboard) ((ClipboardTransferCallback) this.target).next).context;
@@ -345,7 +345,7 @@ public final class TaskDispatcher2 implements Runnable {
                 }
             case 24:
                 BaseServiceHelper baseServiceHelper = (BaseServiceHelper) this.target;
-                Iterator it2 = ((ArrayList) baseServiceHelper.connectionManager.getClients(0, true)).iterator();
+                Iterator it2 = ((ArrayList) baseServiceHelper.connectionManager.getConnectedClients(0, true)).iterator();
                 while (it2.hasNext()) {
                     RemoteClient remoteClient = (RemoteClient) it2.next();
                     // Clients are keyed by real device id, and a duplicate id replaces the earlier

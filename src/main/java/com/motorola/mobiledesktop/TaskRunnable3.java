@@ -63,7 +63,7 @@ public final class TaskRunnable3 implements Runnable {
                 int usedSource = remoteClient.getUsedSource();
                 serviceHelper.logDebug("BaseServiceHelper", "showKeepPairingActivity newPairedDevice:" + pairedDevice + ", usedSource:" + usedSource);
                 ConnectivityManager2 connManager = serviceHelper.connectionManager;
-                connManager.handler.post(new DbUpdateTask(connManager, pairedDevice, 1));
+                connManager.dbHandler.post(new DbUpdateTask(connManager, pairedDevice, 1));
                 return;
             }
             case 1: {

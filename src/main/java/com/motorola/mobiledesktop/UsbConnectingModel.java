@@ -55,7 +55,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
         ConnectivityManager2 castSessionManager =
                 ConnectivityManager2.getInstance(MobileDesktopApplication.instance);
         boolean isSupportAcc = false;
-        ArrayList<RemoteClient> tmpClients = (ArrayList<RemoteClient>) castSessionManager.getClients(0, false);
+        ArrayList<RemoteClient> tmpClients = (ArrayList<RemoteClient>) castSessionManager.getConnectedClients(0, false);
         // If a client already has a websocket with network type 2, the model reports connected and
         // sets up no new connection.
         for (RemoteClient tmpClient : tmpClients) {

@@ -1782,7 +1782,7 @@ public final class AppStreamManager {
     }
 
     public final ArrayList getConnectedClients() {
-        return connectionManager.getClients(15, true);
+        return connectionManager.getConnectedClients(15, true);
     }
 
     /**

@@ -345,7 +345,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
             // 3: CMD_INPUT_SEND_PEER_SUCCESS
             RFAudioData<RFAudioData.StartSuccessfulData> audioData = new RFAudioData<>("1", 3);
             audioData.setData(startSuccessfulData);
-            mMessenger.send(remoteClient, audioData);
+            mMessenger.sendSimple(remoteClient, audioData);
         } else {
             MotoDesktopLog.w(TAG, "sendPerSuccess remoteClient is null!");
         }
@@ -371,7 +371,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
             // 4: CMD_OUTPUT_SEND_STATE_CHANGE
             RFAudioData<RFAudioData.StateChangeData> audioData = new RFAudioData<>("1", 4);
             audioData.setData(stateChangeData);
-            mMessenger.send(remoteClient, audioData);
+            mMessenger.sendSimple(remoteClient, audioData);
         } else {
             MotoDesktopLog.w(TAG, "sendStateChangeForStart remoteClient is null!");
         }
@@ -396,7 +396,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
             // 7: CMD_INPUT_SEND_PAUSE
             RFAudioData<RFAudioData.ResumeOrPauseData> audioData = new RFAudioData<>("1", 7);
             audioData.setData(resumeOrPauseData);
-            mMessenger.send(remoteClient, audioData);
+            mMessenger.sendSimple(remoteClient, audioData);
         } else {
             MotoDesktopLog.w(TAG, "sendInputPause remoteClient is null!");
         }
@@ -419,7 +419,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
             // 5: CMD_INPUT_SEND_STOP
             RFAudioData<RFAudioData.StopData> audioData = new RFAudioData<>("1", 5);
             audioData.setData(stopData);
-            mMessenger.send(remoteClient, audioData);
+            mMessenger.sendSimple(remoteClient, audioData);
         } else {
             MotoDesktopLog.w(TAG, "requestInputStop remoteClient is null!");
         }

@@ -171,7 +171,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         ((Button) binding.okBtn).setOnClickListener(new ClickDispatcher(this, 17));
 
         // Registered under id 999; onDestroy posts a task for the same id.
-        r4Manager.registerListener(999, connectivityCallback);
+        r4Manager.addServiceListener(999, connectivityCallback);
 
         // Read in onCreate, before the user can touch it, so this is the checkbox's initial state.
         boolean keepPairing = ((CheckBox) binding.keepPairingCb).isChecked();
@@ -181,7 +181,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         // and the device is not yet paired.
         if (keepPairing && networkAvailable && !paired) {
             MotoDesktopLog.debug(TAG, "Send paired msg:" + client);
-            r4Manager.callbackHandler.post(new DbUpdateTask(r4Manager, client, 1));
+            r4Manager.dbHandler.post(new DbUpdateTask(r4Manager, client, 1));
         }
     }
 
@@ -191,7 +191,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         timeoutTimer.cancel();
         // Uses the same 999 id that onCreate registered the callback under.
-        r4Manager.callbackHandler.post(new PowerSavingTask(r4Manager, 999, 0));
+        r4Manager.executeHandler.post(new PowerSavingTask(r4Manager, 999, 0));
     }
 
     /**

@@ -77,7 +77,7 @@ public final class WsAvailableTask implements Runnable {
         R4Client r4Client = null;
         while (it.hasNext()) {
             R4Client next = (R4Client) it.next();
-            if (connectivityManager.clientIdMatcher.isSameDevice(next.deviceId, deviceId)) {
+            if (connectivityManager.deviceHelper.isSameDevice(next.deviceId, deviceId)) {
                 r4Client = next;
                 break;
             }
@@ -95,7 +95,7 @@ public final class WsAvailableTask implements Runnable {
                     r4Client.connectionTag = String.valueOf(-1);
                     r4Client.port = -1;
                     r4Client.deviceId = deviceId;
-                    r4Client.nonceDeviceId = Utils.getNonceDeviceId(connectivityManager.context);
+                    r4Client.noncePhoneId = Utils.getNonceDeviceId(connectivityManager.context);
                     connectivityManager.r4Clients.add(r4Client);
                 }
             }
@@ -122,7 +122,7 @@ public final class WsAvailableTask implements Runnable {
                 r4Client.scType = r4Data.getDevice().getScType();
                 r4Client.minVerCode = r4Data.getDevice().getMinVerCode();
                 r4Client.serviceVersions = ServiceVersionManager.getServiceVersions2(r4Data);
-                r4Client.serialNumber = r4Data.getDevice().getSn();
+                r4Client.sn = r4Data.getDevice().getSn();
                 r4Client.os = r4Data.getDevice().getOs();
                 r4Client.cap = r4Data.getDevice().getCap();
                 r4Client.type = r4Data.getDevice().getType();
@@ -132,7 +132,7 @@ public final class WsAvailableTask implements Runnable {
                 // A nonzero sender id marks the peer as single-websocket. That later stops the
                 // extra remote setup task from being started.
                 if (wsData.getSenderId() != 0) {
-                    r4Client.supportSingleWs = true;
+                    r4Client.singleWs = true;
                 }
                 // Type 8 becomes 9 here, before the value is copied into the RdpWebSocket. The
                 // checks further down read the updated value too.
@@ -154,7 +154,7 @@ public final class WsAvailableTask implements Runnable {
                 if (!TextUtils.isEmpty(deviceName)) {
                     r4Client.deviceName = deviceName;
                 }
-                RemoteDevice remoteDevice = new RemoteDevice(r4Client.realDeviceId, r4Client.serialNumber);
+                RemoteDevice remoteDevice = new RemoteDevice(r4Client.realDeviceId, r4Client.sn);
                 remoteDevice.deviceName = r4Client.deviceName;
                 remoteDevice.paired = r4Data.getPaired();
                 remoteDevice.nonceDeviceId = deviceId;
@@ -162,7 +162,7 @@ public final class WsAvailableTask implements Runnable {
                 remoteDevice.serviceVersions = new Gson().toJson(r4Client.serviceVersions);
                 ConnectionManager connectionManager = ConnectionManager.getInstance(connectivityManager.context);
                 connectionManager.handler.post(new TaskRunnable4(connectionManager, remoteDevice, 23));
-                connectivityManager.handler.post(new ResultTask(connectivityManager, remoteDevice, 1));
+                connectivityManager.executeHandler.post(new ResultTask(connectivityManager, remoteDevice, 1));
                 Context context = connectivityManager.context;
                 String lookupDeviceId = r4Client.realDeviceId;
                 // The stored cloud key is carried over so the rebuilt record below does not lose
@@ -174,7 +174,7 @@ public final class WsAvailableTask implements Runnable {
                 PairedDevice pairedDevice = new PairedDevice(r4Client.realDeviceId, "", r4Client.deviceName, System.currentTimeMillis(), r4Client.deviceId, 0, "", r4Client.type, r4Client.os);
                 pairedDevice.verCode = r4Client.verCode;
                 pairedDevice.verName = r4Client.verName;
-                pairedDevice.sn = r4Client.serialNumber;
+                pairedDevice.sn = r4Client.sn;
                 pairedDevice.scType = r4Client.scType;
                 pairedDevice.minVersion = new Gson().toJson(r4Client.minVerCode);
                 pairedDevice.serviceVersionsJson = new Gson().toJson(r4Client.serviceVersions);
@@ -201,9 +201,9 @@ public final class WsAvailableTask implements Runnable {
                             pairedDevice.secretKey = DeviceFeatures.generateAesKeyBase64();
                             connectivityManager.saveDeviceRecord(r4Client, pairedDevice);
                         } else if (!cloudSecretKey.equals(r4Data.getDevice().getKey())) {
-                            DeviceHelper clientIdMatcher = connectivityManager.clientIdMatcher;
+                            DeviceHelper clientIdMatcher = connectivityManager.deviceHelper;
                             String keyDeviceId = r4Client.realDeviceId;
-                            String keySerialNumber = r4Client.serialNumber;
+                            String keySerialNumber = r4Client.sn;
                             List<PairedDevice> pairedDevices = clientIdMatcher.getPairedDevices();
                             String dbKey = null;
                             Iterator<PairedDevice> pairedIterator = pairedDevices.iterator();
@@ -240,24 +240,24 @@ public final class WsAvailableTask implements Runnable {
                     }
                     LogUtil.logOnly("handleWsAvailable shouldUpdateDB:", "R4ConnectivityManager", shouldUpdateDb);
                     if (shouldUpdateDb) {
-                        connectivityManager.handler.post(new DbUpdateTask(connectivityManager, pairedDevice, 3));
+                        connectivityManager.dbHandler.post(new DbUpdateTask(connectivityManager, pairedDevice, 3));
                     }
                 }
                 int currentNetworkType = clientInfo.networkType;
                 // The pending device id is cleared once that device has connected.
-                if (!TextUtils.isEmpty(connectivityManager.pendingDeviceId) && connectivityManager.clientIdMatcher.isSameDevice(r4Client.deviceId, connectivityManager.pendingDeviceId)) {
+                if (!TextUtils.isEmpty(connectivityManager.pendingDeviceId) && connectivityManager.deviceHelper.isSameDevice(r4Client.deviceId, connectivityManager.pendingDeviceId)) {
                     connectivityManager.pendingDeviceId = null;
                 }
                 Context receiverContext = connectivityManager.context;
                 if (currentNetworkType == 3) {
                     // The receiver is registered only once and then reused by later connections.
-                    if (connectivityManager.screenReceiver == null) {
-                        connectivityManager.screenReceiver = new DeviceNameReceiver(connectivityManager, 1);
+                    if (connectivityManager.powerSavingReceiver == null) {
+                        connectivityManager.powerSavingReceiver = new DeviceNameReceiver(connectivityManager, 1);
                         IntentFilter intentFilter = new IntentFilter();
                         intentFilter.addAction("android.intent.action.USER_PRESENT");
                         intentFilter.addAction("android.intent.action.SCREEN_OFF");
                         intentFilter.addAction("com.motorola.smartconnect.ACTION_DISCONNECT_WFD");
-                        receiverContext.registerReceiver(connectivityManager.screenReceiver, intentFilter, 2);
+                        receiverContext.registerReceiver(connectivityManager.powerSavingReceiver, intentFilter, 2);
                     }
                     // If the screen is already off when the connection arrives, no SCREEN_OFF
                     // broadcast will follow, so power saving is entered directly.
@@ -267,11 +267,11 @@ public final class WsAvailableTask implements Runnable {
                         connectivityManager.enterPowerSaving();
                     }
                 }
-                connectivityManager.currentClient = r4Client;
+                connectivityManager.cachedClient = r4Client;
                 RemoteClient remoteClient = r4Client.toRemoteClient();
                 // Messages queued for this client before the socket was ready are drained now.
                 // poll() returns null on an empty queue, which ends the loop.
-                for (WsData message = (WsData) r4Client.pendingMessages.poll(); message != null; message = (WsData) r4Client.pendingMessages.poll()) {
+                for (WsData message = (WsData) r4Client.dataQueue.poll(); message != null; message = (WsData) r4Client.dataQueue.poll()) {
                     if (Utils.shouldBlockCloudFeature(message.getServiceId(), clientInfo.networkType)) {
                         connectivityManager.serviceCallback.onServiceMessage(remoteClient, message);
                     } else {
@@ -283,7 +283,7 @@ public final class WsAvailableTask implements Runnable {
                     // check-in. The counter goes up only when hasRecordedCheckin reports nothing
                     // for this real device id.
                     if (r4Client.manualDisconnect || r4Client.errorCode == 19) {
-                        connectivityManager.checkinRecord(r4Client, 0, 0);
+                        connectivityManager.logCheckinConnResult(r4Client, 0, 0);
                         MotoDesktopLog.debug("R4ConnectivityManager", "checkinRecSu r4Client:" + r4Client);
                         if (!connectivityManager.hasRecordedCheckin(r4Client.realDeviceId)) {
                             NotificationCounter.getInstance(connectivityManager.context).increment("rec_su");
@@ -291,15 +291,15 @@ public final class WsAvailableTask implements Runnable {
                     }
                     MotoDesktopLog.debug("R4ConnectivityManager", "notifyAllWsAvailable r4Client:" + r4Client);
                     // Each registered handler is notified on the executor chosen by its own key.
-                    for (int index = 0; index < connectivityManager.clientHandlers.size(); index++) {
-                        int keyAt = connectivityManager.clientHandlers.keyAt(index);
-                        ClientHandler valueAt = (ClientHandler) connectivityManager.clientHandlers.valueAt(index);
+                    for (int index = 0; index < connectivityManager.serviceListeners.size(); index++) {
+                        int keyAt = connectivityManager.serviceListeners.keyAt(index);
+                        ClientHandler valueAt = (ClientHandler) connectivityManager.serviceListeners.valueAt(index);
                         connectivityManager.getExecutor(keyAt).execute(new ServiceNotifyTask(r4Client, keyAt, valueAt, 1));
                     }
                     boolean shouldSetupWsWithRemoteR4;
                     // Single-websocket peers never get the second socket. Other peers get it only
                     // when os is 1 and the cap has the special window flags.
-                    if (r4Client.supportSingleWs) {
+                    if (r4Client.singleWs) {
                         MotoDesktopLog.debug("R4ConnectivityManager", "shouldSetupWsWithRemoteR4 false, supportSingleWs");
                         shouldSetupWsWithRemoteR4 = false;
                     } else {
@@ -308,14 +308,14 @@ public final class WsAvailableTask implements Runnable {
                     }
                     if (shouldSetupWsWithRemoteR4) {
                         ConnectivityTask3 setupTask = new ConnectivityTask3(3, r4Client, connectivityManager);
-                        connectivityManager.executor.execute(setupTask);
+                        connectivityManager.workerExecutor.execute(setupTask);
                     }
                     // The manual-disconnect flag and set entry are cleared, so this device is not
                     // treated as manually disconnected on a later drop.
                     r4Client.manualDisconnect = false;
                     String disconnectedDeviceId = r4Client.realDeviceId;
                     StringBuilder buildLogMessage = LogFormatter2.buildLogMessage("removeLastManuallyDisconnectDevice realDeviceId:", disconnectedDeviceId, ", mLastManuallyDisconnectSet:");
-                    HashSet hashSet = connectivityManager.manualDisconnectSet;
+                    HashSet hashSet = connectivityManager.lastManuallyDisconnectSet;
                     MotoDesktopLog.debug("R4ConnectivityManager", buildLogMessage.append(hashSet).toString());
                     hashSet.remove(disconnectedDeviceId);
                     RemoteClientManager remoteClientManager = RemoteClientManager.getInstance();
@@ -327,7 +327,7 @@ public final class WsAvailableTask implements Runnable {
                     // service id.
                     remoteClient.setServiceId(clientInfo.limitService);
                     MotoDesktopLog.debug("R4ConnectivityManager", "notifyWsAvailable serviceId:" + remoteClient.getServiceId());
-                    ClientHandler clientHandler = (ClientHandler) connectivityManager.clientHandlers.get(remoteClient.getServiceId());
+                    ClientHandler clientHandler = (ClientHandler) connectivityManager.serviceListeners.get(remoteClient.getServiceId());
                     connectivityManager.getExecutor(remoteClient.getServiceId()).execute(new ScanTask2(clientHandler, remoteClient, 29));
                 }
                 connectivityManager.clientNotifier.notifyClient(remoteClient);

@@ -46,24 +46,24 @@ public final class WsMessageTask implements Runnable {
 
         // The last matched client is reused only if it is still connected and matches this device
         // id; otherwise the list is scanned.
-        boolean hasLastClient = manager.lastNotifiedClient != null;
-        boolean isLastClientDeviceId = hasLastClient ? manager.deviceMatcher.matches(manager.lastNotifiedClient.nonceDeviceId, deviceId) : false;
-        if (!hasLastClient || !isLastClientDeviceId || !manager.lastNotifiedClient.isConnected()) {
+        boolean hasLastClient = manager.cachedClient != null;
+        boolean isLastClientDeviceId = hasLastClient ? manager.deviceHelper.matches(manager.cachedClient.nonceDeviceId, deviceId) : false;
+        if (!hasLastClient || !isLastClientDeviceId || !manager.cachedClient.isConnected()) {
             r4Client = null;
-            Iterator iterator = manager.clientList.iterator();
+            Iterator iterator = manager.r4Clients.iterator();
             while (iterator.hasNext()) {
                 R4Client candidate = (R4Client) iterator.next();
                 // The first connected match wins and becomes the new cached client.
-                if (candidate.isConnected() && manager.deviceMatcher.matches(candidate.nonceDeviceId, deviceId)) {
-                    manager.lastNotifiedClient = candidate;
-                    r4Client = manager.lastNotifiedClient;
+                if (candidate.isConnected() && manager.deviceHelper.matches(candidate.noncePhoneId, deviceId)) {
+                    manager.cachedClient = candidate;
+                    r4Client = manager.cachedClient;
                     break;
                 }
             }
         } else {
-            r4Client = manager.lastNotifiedClient;
+            r4Client = manager.cachedClient;
         }
-        MotoDesktopLog.debug("R4ConnectivityManager", StringUtils4.builderOf("handleWsMessage deviceId:", deviceId, ", mR4ClientList size:").append(manager.clientList.size()).append(", existR4Client:").append(r4Client).append(", mLastNotifiedR4Client:").append(manager.lastNotifiedClient).toString());
+        MotoDesktopLog.debug("R4ConnectivityManager", StringUtils4.builderOf("handleWsMessage deviceId:", deviceId, ", mR4ClientList size:").append(manager.r4Clients.size()).append(", existR4Client:").append(r4Client).append(", mLastNotifiedR4Client:").append(manager.cachedClient).toString());
         // Messages from unknown or disconnected devices are rejected with "Not matched" at the
         // end.
         if (r4Client != null && r4Client.isConnected()) {
@@ -83,7 +83,7 @@ public final class WsMessageTask implements Runnable {
                         // RFA is used only for device type 1 whose features support it and whose
                         // version does not start with "00.", "01." or "02."; "02.5" gives protocol
                         // 0, while an empty version does not block RFA.
-                        if (r4Client.deviceType != 1 || !TextUtils.isEmpty(r4Client.appVersion) && (r4Client.appVersion.startsWith("01.") || r4Client.appVersion.startsWith("02.") || r4Client.appVersion.startsWith("00.")) || !Utils.supportsRfa(r4Client.features)) {
+                        if (r4Client.type != 1 || !TextUtils.isEmpty(r4Client.appVer) && (r4Client.appVer.startsWith("01.") || r4Client.appVer.startsWith("02.") || r4Client.appVer.startsWith("00.")) || !Utils.supportsRfa(r4Client.features)) {
                             pairProtocol = 0;
                         } else {
                             pairProtocol = Constants2.PAIR_PROTOCOL_RFA;
@@ -95,7 +95,7 @@ public final class WsMessageTask implements Runnable {
                         if (TextUtils.isEmpty(key)) {
                             key = r4Client.pairKey;
                         }
-                        PairedDevice pairedDevice = new PairedDevice(r4Data.getDevice().getDeviceId(), key, r4Client.deviceName, System.currentTimeMillis(), r4Client.nonceDeviceId, pairProtocol, "", r4Client.connectionType, r4Client.deviceType);
+                        PairedDevice pairedDevice = new PairedDevice(r4Data.getDevice().getDeviceId(), key, r4Client.deviceName, System.currentTimeMillis(), r4Client.noncePhoneId, pairProtocol, "", r4Client.connectionType, r4Client.type);
                         pairedDevice.productName = r4Client.productName;
                         pairedDevice.modelName = r4Client.modelName;
                         pairedDevice.brandName = r4Client.brandName;
@@ -124,12 +124,12 @@ public final class WsMessageTask implements Runnable {
                     }
                 } else if (r4Data.getCmd() == 2) {
                     MotoDesktopLog.debug("R4ConnectivityManager", "handleWsMessage DELETE_KEY");
-                    RdpWebSocket socket = r4Client.webSocket;
+                    RdpWebSocket socket = r4Client.rdpWebSocket;
                     // Network type 2 also resets USB discovery before the client is removed.
                     if (socket != null && socket.getNetworkType() == 2) {
                         UsbDiscoveryManager.getInstance(manager.context).reset();
                     }
-                    manager.executor.execute(new ScanTask2(manager, r4Data, 28));
+                    manager.workerExecutor.execute(new ScanTask2(manager, r4Data, 28));
                     manager.removeClient(r4Client);
                 } else if (r4Data.getCmd() == 0) {
                     MotoDesktopLog.debug("R4ConnectivityManager", "handleWsMessage TOKEN_VALIDATION, update serviceVersions of remote Rfa");
@@ -160,7 +160,7 @@ public final class WsMessageTask implements Runnable {
             } else if (r4Client.activeServiceId == 0 || r4Client.activeServiceId == wsData.getServiceId()) {
                 RemoteClient remoteClient = r4Client.toRemoteClient();
                 remoteClient.setServiceId(wsData.getServiceId());
-                manager.dispatchServiceMessage(remoteClient, message);
+                manager.notifyMessage(remoteClient, message);
             }
         } else {
             manager.messageListener.onMessageRejected(deviceId, "Not matched");

@@ -101,7 +101,7 @@ public class EmptyBardcodeConnectingActivity extends Activity {
                 if (remoteClient != null && remoteClient.getDeviceId().equals(deviceBle.getDeviceId())) {
                     ConnectivityManager2 connectionManager = ConnectivityManager2.getInstance(this);
                     Object client = null;
-                    client = connectionManager.getClient(remoteClient.getDeviceId());
+                    client = connectionManager.findConnectedRemoteClient(remoteClient.getDeviceId());
                     if (client != null) {
                         deviceBle = new DeviceBean(remoteClient, 16383, "2");
                         BleServicePolicy.getInstance(this).updateDevice(remoteClient.getDeviceId(), deviceBle);

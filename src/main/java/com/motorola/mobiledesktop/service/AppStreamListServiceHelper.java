@@ -253,7 +253,7 @@ public final class AppStreamListServiceHelper extends BaseServiceHelper {
                 UploadRunningAppInfo uploadRunningAppInfoWsData = new UploadRunningAppInfo("1", 6);
                 uploadRunningAppInfoWsData.setRunningAppInfos(runningAppInfoList);
                 MotoDesktopLog.debug("AppStreamListServiceHelper", "sendRunningAppList: " + uploadRunningAppInfoWsData);
-                connectionManager.sendMessage(rc, uploadRunningAppInfoWsData);
+                connectionManager.sendSimple(rc, uploadRunningAppInfoWsData);
                 return;
             default:
                 return;
@@ -295,7 +295,7 @@ public final class AppStreamListServiceHelper extends BaseServiceHelper {
         // The client must be non-null, since it is dereferenced from here on.
         String deviceId = remoteClient.getRealDeviceId();
         ConnectivityManager2 mgr = ConnectivityManager2.getInstance(context);
-        int flags = mgr.getTransferFlags(deviceId, "tcp");
+        int flags = mgr.getServicePort(deviceId, "tcp");
         String applicationId = Utils.getRealDeviceId(this.context);
         String account = remoteClient.getUser();
         String targetDir = context.getCacheDir().toString();

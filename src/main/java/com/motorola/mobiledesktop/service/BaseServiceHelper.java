@@ -81,7 +81,7 @@ public abstract class BaseServiceHelper {
         this.context = context.getApplicationContext();
         this.serviceId = serviceId;
         this.connectionManager = ConnectivityManager2.getInstance(this.context);
-        this.connectionManager.registerCallback(serviceId, clientCallbackAdapter);
+        this.connectionManager.addServiceListener(serviceId, clientCallbackAdapter);
         this.connectionNotifier = ClientRegistry.getInstance(context);
         this.connectionTracker = CacheRegistry2.registry;
         this.powerManager = (PowerManager) this.context.getSystemService(Context.POWER_SERVICE);
@@ -170,7 +170,7 @@ public abstract class BaseServiceHelper {
             remoteClient.setPolicies(null);
             remoteClient.setServiceId(8);
             WebViewData webViewData = new WebViewData(99, 148);
-            connectionManager.sendMessage(remoteClient, webViewData);
+            connectionManager.sendSimple(remoteClient, webViewData);
             remoteClient.setServiceId(serviceId);
         }
         RemoteClient remoteClientClone = remoteClient.clone();

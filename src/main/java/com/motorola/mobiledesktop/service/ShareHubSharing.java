@@ -100,7 +100,7 @@ public final class ShareHubSharing extends BaseServiceHelper {
             ShareHubSharingData.MountRequest request = new ShareHubSharingData.MountRequest(newRequestId, encodedPaths);
 
             client.setServiceId(30);
-            long result = sender.sendMessage(client, 30, 168, request, false, false);
+            long result = sender.sendData(client, 30, 168, request, false, false);
             if (result == -1) {
                 MotoDesktopLog.warn("ShareHubSharing", "send mount request failed");
             } else {

@@ -416,7 +416,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         AtomicReference atomicReference = new AtomicReference();
         CountDownLatch countDownLatch = new CountDownLatch(1);
         RemoteClientLookupTask remoteClientLookupTask = new RemoteClientLookupTask(r4Manager, realDeviceId, atomicReference, countDownLatch, 1);
-        r4Manager.handler.post(remoteClientLookupTask);
+        r4Manager.executeHandler.post(remoteClientLookupTask);
         RemoteClient remoteClient;
         try {
             countDownLatch.await(1L, TimeUnit.SECONDS);

@@ -201,8 +201,8 @@ public final class WsMessageHandler implements Runnable {
                             MotoDesktopLog.logInfo("R4ConnectivityManager",
                                     "isExistWsWithPort, deviceId=" + remoteDeviceId
                                             + ", existPort=" + existPort);
-                            for (R4Client client : r4Manager.clients) {
-                                if (client.status == 2
+                            for (R4Client client : r4Manager.r4Clients) {
+                                if (client.state == 2
                                         && r4Manager.deviceHelper.isSameDevice(
                                                 client.deviceId, remoteDeviceId)
                                         && client.port == existPort) {
@@ -302,7 +302,7 @@ public final class WsMessageHandler implements Runnable {
                             }
                         }
 
-                        manager.r4Manager.handler.post(
+                        manager.r4Manager.executeHandler.post(
                                 new TaskDispatcher(manager.r4Manager, remoteClient, 0));
                         return;
                     }

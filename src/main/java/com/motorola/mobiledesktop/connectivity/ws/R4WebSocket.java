@@ -414,9 +414,9 @@ public final class R4WebSocket extends FileSyncTask implements Runnable, WebSock
                                         // main handler. Otherwise it is sent at once on the
                                         // current session.
                                         if (btManager.currentSession == null
-                                                || !btManager.deviceMatcher.isSameDevice(btManager.currentSession.deviceId, deviceId)
+                                                || !btManager.deviceHelper.isSameDevice(btManager.currentSession.deviceId, deviceId)
                                                 || !btManager.currentSession.isConnected()) {
-                                            btManager.mainHandler.post(new R4ClientTask(btManager, deviceId, message, 2));
+                                            btManager.executeHandler.post(new R4ClientTask(btManager, deviceId, message, 2));
                                         } else {
                                             RemoteClient remoteDevice = btManager.currentSession.getRemoteClient();
                                             remoteDevice.setServiceId(16);

@@ -64,7 +64,7 @@ public abstract class DevicesDialogBaseActivity extends BaseAppCompatActivity {
                             onAfterCreate();
                             // The listener is registered under 1002 only after the UI is built.
                             // onDestroy posts a task with the same 1002.
-                            messenger.registerListener(1002, new RemoteClientListener2(this, 1));
+                            messenger.addServiceListener(1002, new RemoteClientListener2(this, 1));
                             return;
                         }
                     }
@@ -86,6 +86,6 @@ public abstract class DevicesDialogBaseActivity extends BaseAppCompatActivity {
         super.onDestroy();
         MotoDesktopLog.debug("DevicesDialogBaseActivity", "onDestroy");
         ConnectivityManager2 messenger = this.messenger;
-        messenger.handler.post(new PowerSavingTask(messenger, 1002, 0));
+        messenger.executeHandler.post(new PowerSavingTask(messenger, 1002, 0));
     }
 }

@@ -55,7 +55,7 @@ public abstract class BaseServiceHelper extends DeviceStateBase {
         this.connectionManager = ConnectivityManager2.getInstance(this.context);
         // Registered under the service id, so the connection manager can route this service's
         // traffic here.
-        this.connectionManager.registerCallback(serviceId, callback);
+        this.connectionManager.addServiceListener(serviceId, callback);
         ClientRegistry.getInstance(appContext);
         ClientStateRegistry registry = CacheRegistry2.registry;
         this.executor.execute(new RegisterClientStateTask(this, 24));

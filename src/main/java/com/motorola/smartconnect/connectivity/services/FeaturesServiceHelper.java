@@ -764,7 +764,7 @@ public final class FeaturesServiceHelper extends SmartConnectServiceHelper {
             ArrayList clients = manager.getConnectedClients(0, false);
             remoteClient = !clients.isEmpty() ? (RemoteClient) clients.get(0) : null;
         } else {
-            remoteClient = manager.getClient(deviceId);
+            remoteClient = manager.findConnectedRemoteClient(deviceId);
         }
         return remoteClient;
     }
