@@ -1055,4 +1055,30 @@ public final class ConnectivityManager2 {
 
         deviceDao.sendToChannels(remoteClient, gattJson, skipFallback);
     }
+
+    /** The client leaves the list and gives up its timer thread. */
+    public final void removeClient(R4Client r4Client) {
+        r4Client.release();
+        r4Clients.remove(r4Client);
+    }
+
+    /** Whether another connected client of the same real device is still in the list. */
+    public final boolean hasOtherClients(RemoteClient remoteClient) {
+        for (R4Client r4Client : (ArrayList<R4Client>) r4Clients) {
+            if (r4Client.isConnected() && deviceHelper.isSameRealDevice(r4Client.realDeviceId, remoteClient.getRealDeviceId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Drops the delayed work posted on executeHandler with this token. */
+    public final void cancelPending(String token) {
+        executeHandler.removeCallbacksAndMessages(token);
+    }
+
+    /** The peer unpaired this phone: its paired record goes. */
+    public final void removeDevice(String deviceId) {
+        deviceHelper.deletePairedDevice(context, deviceId);
+    }
 }

@@ -78,7 +78,7 @@ public final class ConnectivityTask implements Runnable {
                                     final RemoteClient remoteClient = client.toRemoteClient();
                                     remoteClient.setSource(bean.source);
                                     remoteClient.setNoncePhoneId(client.noncePhoneId);
-                                    that.reconnect(remoteClient);
+                                    that.switchUsbNetwork(remoteClient);
                                     break;
                                 }
                             }
@@ -119,7 +119,7 @@ public final class ConnectivityTask implements Runnable {
                 return;
             }
             case 3: {
-                manager.checkConnections();
+                manager.updateAdminPcAllStatus();
                 return;
             }
             // Handles the closing of channel 0, which affects only clients whose source is "0".
@@ -144,7 +144,7 @@ public final class ConnectivityTask implements Runnable {
 
                     if (r4Client.isConnecting()) {
                         list.add(r4Client);
-                        r4Client.reset();
+                        r4Client.cancelTimeout();
                         if (r4Client.state == 4) {
                             that3.notifyAllFailure(r4Client, 134217728, "channel closed");
                         } else {
@@ -163,7 +163,7 @@ public final class ConnectivityTask implements Runnable {
                         final RemoteClient remoteClient4 = r4Client.toRemoteClient();
                         that3.sessionManager.onChannelClosed(remoteClient4);
                     } else if (r4Client.state == 3) {
-                        r4Client.reset();
+                        r4Client.cancelTimeout();
                         r4Client.state = 2;
                         r4Client.source = String.valueOf(-1);
                     }

@@ -93,7 +93,7 @@ public final class ConnectivityTask3 implements Runnable {
                 return;
             }
             case 3:
-                this.manager.processClient(this.client);
+                this.manager.setupWsBetweenLocalRfaAndRemoteR4(this.client);
                 return;
             default: {
                 ConnectivityManager2 manager = this.manager;

@@ -117,6 +117,6 @@ public final class DeviceSetupTask implements IndexSorter.ComparableProvider, Se
         }
         wsSetupData.setDevice(device);
         // The setup data goes to this client's id with both flags false.
-        connectivityManager2.sendSetupData(client.toRemoteClient(), wsSetupData, false, false);
+        connectivityManager2.sendDataWithSource(client.toRemoteClient(), wsSetupData, false, false);
     }
 }

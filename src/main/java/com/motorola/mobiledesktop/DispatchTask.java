@@ -679,7 +679,7 @@ public final class DispatchTask implements Runnable {
                         clientList.remove(r4Client);
                         connectivity.notifyAllFailure(r4Client, code5, reason2);
                         String gattDataJson = new Gson().toJson(data);
-                        connectivity.sendFailureData(r4Client.toRemoteClient(), gattDataJson, true);
+                        connectivity.sendGatt(r4Client.toRemoteClient(), gattDataJson, true);
                     } else if (r4Client.state == 5) {
                         r4Client.release();
                         clientList.remove(r4Client);
@@ -690,7 +690,7 @@ public final class DispatchTask implements Runnable {
                     break;
                 }
                 // Runs whether or not any client matched.
-                connectivity.clearFinished();
+                connectivity.unregisterWfdPowerSavingReceiver();
                 break;
             }
             case 7: {

@@ -597,9 +597,9 @@ public final class GattDispatchTask implements Runnable {
                                                     // reported when there is none but Wi-Fi Direct is
                                                     // not idle. Otherwise nothing is reported.
                                                     if (!isWifiDirectIdle) {
-                                                        manager2.notifyRejected(72, comingClient);
+                                                        manager2.sendWdFailureGatt(72, comingClient);
                                                     } else if (!wifiDirectIdle) {
-                                                        manager2.notifyRejected(71, comingClient);
+                                                        manager2.sendWdFailureGatt(71, comingClient);
                                                     }
 
                                                     comingClient.setPolicies(new ArrayList());
@@ -684,7 +684,7 @@ public final class GattDispatchTask implements Runnable {
                                         if (!hasUsbPolicy && !Utils.shouldKeepConnection(context)) {
                                             RemoteClient oldClient = existingClient.toRemoteClient();
                                             oldClient.setServiceId(26);
-                                            manager2.disconnectClient(oldClient, 0x8000000, "PC connect lost");
+                                            manager2.notifyFailure(oldClient, 0x8000000, "PC connect lost");
                                         }
                                     }
                                 }

@@ -76,8 +76,8 @@ public final class GattSendResultHandler implements Runnable {
                 if (!TextUtils.isEmpty(next.source)) {
                     return;
                 }
-                if (next.isFinished()) {
-                    next.reset();
+                if (next.isConnecting()) {
+                    next.cancelTimeout();
                     if (next.state == 4) {
                         manager.notifyAllFailure(next, 134217728, "gatt send failed");
                     } else {
@@ -115,14 +115,14 @@ public final class GattSendResultHandler implements Runnable {
                 int state = next.state;
                 // State 3 keeps the session, putting it back to state 2 with sources "-1".
                 if (state == 3) {
-                    next.reset();
+                    next.cancelTimeout();
                     next.state = 2;
                     next.source = String.valueOf(-1);
                     return;
                 }
                 // State 5 drops the session; any other state is left unchanged.
                 if (state == 5) {
-                    next.reset();
+                    next.cancelTimeout();
                     sessions.remove(next);
                 }
                 return;

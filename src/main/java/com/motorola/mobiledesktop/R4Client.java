@@ -119,8 +119,9 @@ public final class R4Client {
         return this.state == 1;
     }
 
+    /** A gatt request of this client is in flight. */
     public final boolean isConnecting() {
-        return this.state == 0 || this.state == 1;
+        return this.state == 0 || this.state == 4;
     }
 
     public final boolean isConnected() {

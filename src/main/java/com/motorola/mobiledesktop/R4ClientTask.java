@@ -99,7 +99,7 @@ public final class R4ClientTask implements Runnable {
                             continue;
                         }
                         String token = client.realDeviceId;
-                        if (!connectivityManager.deviceHelper.isTokenOfDevice(token, deviceId)) {
+                        if (!connectivityManager.deviceHelper.isSameRealDevice(token, deviceId)) {
                             continue;
                         }
                         MotoDesktopLog.debug("R4ConnectivityManager", "updateAliasByRealId r4Client:" + client);
@@ -132,7 +132,7 @@ public final class R4ClientTask implements Runnable {
                         connectivityManager.cachedClient = client;
                         RemoteClient remoteClient = connectivityManager.cachedClient.toRemoteClient();
                         remoteClient.setServiceId(16);
-                        connectivityManager.requestConnection(remoteClient, alias);
+                        connectivityManager.sendSimple(remoteClient, alias);
                         break;
                     }
                     return;

@@ -39,7 +39,7 @@ public final class RemoteClientLookupTask implements Runnable {
                     if (!r4Client.isConnected() || r4Client.state != 0) {
                         continue;
                     }
-                    if (this.manager.deviceHelper.matchesDeviceId(r4Client.deviceId, this.deviceId)) {
+                    if (this.manager.deviceHelper.isSameDevice(r4Client.deviceId, this.deviceId)) {
                         MotoDesktopLog.debug("R4ConnectivityManager", "findConnectedRemoteClient r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);
@@ -60,7 +60,7 @@ public final class RemoteClientLookupTask implements Runnable {
                     if (!r4Client.isConnected() && !r4Client.isBusy()) {
                         continue;
                     }
-                    if (this.manager.deviceHelper.matchesDeviceId(r4Client.deviceId, this.deviceId)) {
+                    if (this.manager.deviceHelper.isSameDevice(r4Client.deviceId, this.deviceId)) {
                         MotoDesktopLog.debug("R4ConnectivityManager", "findBusyRemoteClient r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);
@@ -78,7 +78,7 @@ public final class RemoteClientLookupTask implements Runnable {
                     if (!r4Client.isConnected()) {
                         continue;
                     }
-                    if (this.manager.deviceHelper.matchesDeviceId(r4Client.deviceId, this.deviceId)) {
+                    if (this.manager.deviceHelper.isSameDevice(r4Client.deviceId, this.deviceId)) {
                         MotoDesktopLog.debug("R4ConnectivityManager", "findFileConnectedRemoteClient r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);
@@ -94,7 +94,7 @@ public final class RemoteClientLookupTask implements Runnable {
                         continue;
                     }
                     // Matches on the real device id instead of the device id.
-                    if (this.manager.deviceHelper.matchesRealDeviceId(r4Client.realDeviceId, this.deviceId)) {
+                    if (this.manager.deviceHelper.isSameRealDevice(r4Client.realDeviceId, this.deviceId)) {
                         MotoDesktopLog.debug("R4ConnectivityManager", "findConnectedRemoteClientByRealId r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);

@@ -342,7 +342,7 @@ public final class RemoteClientManager {
                         }
                     }
                     MotoDesktopLog.debug("DeviceStateListRepository", "autoConnect:" + remoteClient.getDeviceName());
-                    this.connectivityManager2.connect(remoteClient, "", false, false);
+                    this.connectivityManager2.sendDataWithSource(remoteClient, "", false, false);
                 }
             }
         }

@@ -898,7 +898,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                     if ("ready_for_pc_all".equals(value4)) {
 
-                        connectivityManager.refreshSession();
+                        connectivityManager.updateAdminPcAllStatus();
 
                     }
 

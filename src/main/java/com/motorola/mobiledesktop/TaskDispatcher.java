@@ -96,7 +96,7 @@ public final class TaskDispatcher implements Runnable {
                             // A live or pending connection on the old port is closed and the
                             // client is put back to state 1 with a fresh 60 000 ms (60 s) timeout.
                             if (r4Client.isConnected() || r4Client.isConnecting()) {
-                                r4Client.close();
+                                r4Client.cancelTimeout();
                                 r4Client.state = 1;
                                 r4Client.scheduleTimeout(60000L);
                             }
@@ -176,7 +176,7 @@ public final class TaskDispatcher implements Runnable {
                         String pendingWfdId = connectivityManager22.wfdPowerSavingDeviceId;
                         connectionHelper.handler.post(new ConnectionTask(connectionHelper, pendingWfdId, 19));
                         connectivityManager22.wfdPowerSavingDeviceId = null;
-                        connectivityManager22.clearPendingWfd();
+                        connectivityManager22.unregisterWfdPowerSavingReceiver();
                     }
                 } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
                     if (!TextUtils.isEmpty(connectivityManager22.wfdPowerSavingDeviceId)) {
@@ -186,9 +186,9 @@ public final class TaskDispatcher implements Runnable {
                     Iterator it2 = connectivityManager22.r4Clients.iterator();
                     while (it2.hasNext()) {
                         R4Client r4Client3 = (R4Client) it2.next();
-                        if (r4Client3.isWfdConnected() && r4Client3.network.getNetworkType() == 3) {
+                        if (r4Client3.isBusy() && r4Client3.network.getNetworkType() == 3) {
                             MotoDesktopLog.debug(str, "handleScreenOff wfdPowerSaving for:" + r4Client3);
-                            connectivityManager22.stopWfdPowerSaving();
+                            connectivityManager22.startWfdPowerSavingAlarm();
                             return;
                         }
                     }
@@ -196,11 +196,11 @@ public final class TaskDispatcher implements Runnable {
                     Iterator it3 = connectivityManager22.r4Clients.iterator();
                     while (it3.hasNext()) {
                         R4Client r4Client4 = (R4Client) it3.next();
-                        if (r4Client4.isWfdConnected() && r4Client4.network.getNetworkType() == 3) {
+                        if (r4Client4.isBusy() && r4Client4.network.getNetworkType() == 3) {
                             MotoDesktopLog.debug(str, "handleReceiveWfdPowerSaving:" + r4Client4);
                             Context context2 = connectivityManager22.context;
                             if (DisplayUtils2.isRestrictedMode(context2)) {
-                                connectivityManager22.stopWfdPowerSaving();
+                                connectivityManager22.startWfdPowerSavingAlarm();
                                 return;
                             }
                             Utils.setAutoConnectEnabled(r4Client4.realDeviceId, false);

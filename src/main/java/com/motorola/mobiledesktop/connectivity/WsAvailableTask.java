@@ -102,7 +102,7 @@ public final class WsAvailableTask implements Runnable {
             if (r4Client != null) {
                 // The client's earlier connection is dropped before its state is reset to 2 and
                 // its fields are overwritten from this message.
-                r4Client.disconnect();
+                r4Client.cancelTimeout();
                 r4Client.state = 2;
                 // The type token is what makes getData() return an R4Data. With a raw type, the
                 // cast on the next line would not hold.
@@ -199,7 +199,7 @@ public final class WsAvailableTask implements Runnable {
                         if (r4Data.getPaired() == 0) {
                             MotoDesktopLog.debug("R4ConnectivityManager", "handleWsAvailable RFA un-paired us");
                             pairedDevice.secretKey = DeviceFeatures.generateAesKeyBase64();
-                            connectivityManager.saveDeviceRecord(r4Client, pairedDevice);
+                            connectivityManager.sendSecretKey(r4Client, pairedDevice);
                         } else if (!cloudSecretKey.equals(r4Data.getDevice().getKey())) {
                             DeviceHelper clientIdMatcher = connectivityManager.deviceHelper;
                             String keyDeviceId = r4Client.realDeviceId;
@@ -220,7 +220,7 @@ public final class WsAvailableTask implements Runnable {
                             }
                             if (DebugLog.logAndIsEmpty("handleWsAvailable check local dbKey:", dbKey, "R4ConnectivityManager", dbKey)) {
                                 pairedDevice.secretKey = DeviceFeatures.generateAesKeyBase64();
-                                connectivityManager.saveDeviceRecord(r4Client, pairedDevice);
+                                connectivityManager.sendSecretKey(r4Client, pairedDevice);
                             } else {
                                 pairedDevice.secretKey = dbKey;
                                 shouldUpdateDb = true;
@@ -228,7 +228,7 @@ public final class WsAvailableTask implements Runnable {
                         } else {
                             MotoDesktopLog.debug("R4ConnectivityManager", "handleWsAvailable use phoneKey to pair");
                             pairedDevice.secretKey = DeviceFeatures.generateAesKeyBase64();
-                            connectivityManager.saveDeviceRecord(r4Client, pairedDevice);
+                            connectivityManager.sendSecretKey(r4Client, pairedDevice);
                         }
                     }
                     // A changed minVersion JSON or verCode against the stored record forces an
@@ -264,7 +264,7 @@ public final class WsAvailableTask implements Runnable {
                     boolean isScreenOn = ((PowerManager) receiverContext.getSystemService("power")).isInteractive();
                     MotoDesktopLog.info("R4ConnectivityManager", "wfdPowerSaving screenOff:" + (!isScreenOn));
                     if (!isScreenOn) {
-                        connectivityManager.enterPowerSaving();
+                        connectivityManager.startWfdPowerSavingAlarm();
                     }
                 }
                 connectivityManager.cachedClient = r4Client;
@@ -285,7 +285,7 @@ public final class WsAvailableTask implements Runnable {
                     if (r4Client.manualDisconnect || r4Client.errorCode == 19) {
                         connectivityManager.logCheckinConnResult(r4Client, 0, 0);
                         MotoDesktopLog.debug("R4ConnectivityManager", "checkinRecSu r4Client:" + r4Client);
-                        if (!connectivityManager.hasRecordedCheckin(r4Client.realDeviceId)) {
+                        if (!connectivityManager.isWaitForCheckinConnFailed(r4Client.realDeviceId)) {
                             NotificationCounter.getInstance(connectivityManager.context).increment("rec_su");
                         }
                     }
@@ -336,7 +336,7 @@ public final class WsAvailableTask implements Runnable {
             MotoDesktopLog.info("R4ConnectivityManager", "CTEST handleWsAvailable canceled connection");
             // A canceled connection is disconnected, removed from the client list, and reported as
             // "Canceled" under the incoming device id.
-            r4Client.disconnect();
+            r4Client.cancelTimeout();
             connectivityManager.r4Clients.remove(r4Client);
             connectivityManager.serviceCallback.notifyStatus(deviceId, "Canceled");
         }

@@ -54,7 +54,7 @@ public final class WsMessageTask implements Runnable {
             while (iterator.hasNext()) {
                 R4Client candidate = (R4Client) iterator.next();
                 // The first connected match wins and becomes the new cached client.
-                if (candidate.isConnected() && manager.deviceHelper.matches(candidate.noncePhoneId, deviceId)) {
+                if (candidate.isConnected() && manager.deviceHelper.isSameDevice(candidate.noncePhoneId, deviceId)) {
                     manager.cachedClient = candidate;
                     r4Client = manager.cachedClient;
                     break;

@@ -461,7 +461,7 @@ public final class WsMessageHandler implements Runnable {
                                 manager.r4Manager = ConnectivityManager2.getInstance(
                                         manager.context);
                             }
-                            manager.r4Manager.disableAutoConnect(remoteRealDeviceId);
+                            manager.r4Manager.addLastManuallyDisconnectDevice(remoteRealDeviceId);
                             Utils.setAutoConnectEnabled(remoteRealDeviceId, false);
                             webSocket.closeConnection(1000,
                                     "Close ws due to disable auto connect");
