@@ -570,7 +570,7 @@ public final class ConnectivityManager2 {
         boolean wfdUsing = false;
         for (Object o : clients) {
             R4Client r4Client = (R4Client) o;
-            if (r4Client.isBusy() && r4Client.network.getNetworkType() == 3) {
+            if (r4Client.isBusy() && r4Client.rdpWebSocket.getNetworkType() == 3) {
                 wfdUsing = true;
                 break;
             }
@@ -677,7 +677,7 @@ public final class ConnectivityManager2 {
         // never uses because it branches on the error bits instead.
         int networkValue = 0;
         if (errorCode == 0) {
-            networkValue = r4Client.network.getNetworkType();
+            networkValue = r4Client.rdpWebSocket.getNetworkType();
         }
 
         logCheckinConn(r4Client.scType, r4Client.os, r4Client.i3, networkValue, errorCode, reason,

@@ -32,14 +32,14 @@ public final class ConnectivityTask implements Runnable {
             case 0: {
                 final ConnectivityManager2 that = manager;
                 for (R4Client client : (ArrayList<R4Client>) that.r4Clients) {
-                    if (client.network == null) {
+                    if (client.rdpWebSocket == null) {
                         continue;
                     }
-                    if (!client.isConnected() || (client.network.getNetworkType() != 3)) {
+                    if (!client.isConnected() || (client.rdpWebSocket.getNetworkType() != 3)) {
                         continue;
                     }
 
-                    that.channelManager.disconnect(client.deviceId, "disconnect wfd connection");
+                    that.disconnectDevice(client.deviceId, "disconnect wfd connection");
                 }
                 return;
             }
@@ -113,7 +113,7 @@ public final class ConnectivityTask implements Runnable {
                     final WsData wsData = new WsData(uuid, 0, r4Data);
 
                     final RemoteClient remoteClient2 = client2.toRemoteClient();
-                    that2.channelManager.send(remoteClient2, wsData);
+                    that2.connectionManager.sendDataAsync(remoteClient2, wsData);
                     that2.executeHandler.postDelayed(new ConnectivityTask3(1, client2, that2), 2000L);
                 }
                 return;
@@ -197,7 +197,7 @@ public final class ConnectivityTask implements Runnable {
                     final WsData wsData2 = new WsData(uuid2, 0, r4Data2);
 
                     final RemoteClient remoteClient5 = client3.toRemoteClient();
-                    that4.channelManager.send(remoteClient5, wsData2);
+                    that4.connectionManager.sendDataAsync(remoteClient5, wsData2);
                 }
             }
         }

@@ -58,7 +58,7 @@ public final class DeviceListListener2 implements PairedDevicesListener {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
                         PairedDevice pairedDevice = (PairedDevice) it.next();
-                        if (!TextUtils.isEmpty(connectivityManager2.pendingDeviceId) && connectivityManager2.deviceHelper.isSameDevice(pairedDevice.deviceId, connectivityManager2.pendingDeviceId)) {
+                        if (!TextUtils.isEmpty(connectivityManager2.wfdPowerSavingDeviceId) && connectivityManager2.deviceHelper.isSameDevice(pairedDevice.deviceId, connectivityManager2.wfdPowerSavingDeviceId)) {
                             z = false;
                         }
                         String str = pairedDevice.deviceId;
@@ -73,7 +73,7 @@ public final class DeviceListListener2 implements PairedDevicesListener {
                     }
                 }
                 if (z) {
-                    connectivityManager2.pendingDeviceId = null;
+                    connectivityManager2.wfdPowerSavingDeviceId = null;
                     return;
                 }
                 return;

@@ -32,7 +32,7 @@ public final class DisconnectTask implements Runnable {
                     R4Client r4Client = (R4Client) it.next();
                     // Only connected clients with network info and network type 9 or 8 are acted
                     // on; all others are skipped.
-                    if (r4Client.network != null && r4Client.isConnected() && (r4Client.network.getNetworkType() == 9 || r4Client.network.getNetworkType() == 8)) {
+                    if (r4Client.rdpWebSocket != null && r4Client.isConnected() && (r4Client.rdpWebSocket.getNetworkType() == 9 || r4Client.rdpWebSocket.getNetworkType() == 8)) {
                         boolean powerSaving = true;
                         if (this.index != 1) {
                             powerSaving = false;
@@ -44,7 +44,7 @@ public final class DisconnectTask implements Runnable {
                             deviceStatusServiceHelper.notifyShowTipForPowerSaving(r4Client.deviceName);
                             castSessionManager.executeHandler.postDelayed(new ConnectivityTask3(0, r4Client, castSessionManager), 2000L);
                         } else {
-                            castSessionManager.commandChannel.send(r4Client.deviceId, "disconnect");
+                            castSessionManager.disconnectDevice(r4Client.deviceId, "disconnect");
                         }
                     }
                 }

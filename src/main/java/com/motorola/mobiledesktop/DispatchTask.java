@@ -868,9 +868,9 @@ public final class DispatchTask implements Runnable {
                         rdpService.releaseWfdNetwork(wsClient.networkSession, wsClient.wfdSsid, wsClient.wfdPassphrase);
                         wsMap.remove(Integer.valueOf(network.type));
                     } else if (networkType == 1) {
-                        MotoDesktopLog.debug("R4WsClient", "handleAvailableWsClosed pcIpList:" + ((List) network.ipList) + ", removeIp:" + pcIp);
-                        ((List) network.ipList).remove(pcIp);
-                        if (((List) network.ipList).isEmpty()) {
+                        MotoDesktopLog.debug("R4WsClient", "handleAvailableWsClosed pcIpList:" + ((List) network.pcIpList) + ", removeIp:" + pcIp);
+                        ((List) network.pcIpList).remove(pcIp);
+                        if (((List) network.pcIpList).isEmpty()) {
                             rdpService.resetWifiState();
                             wsMap.remove(Integer.valueOf(network.type));
                         }

@@ -315,13 +315,13 @@ public final class GattDispatchTask implements Runnable {
                                         MotoDesktopLog.info("R4ConnectivityManager",
                                                 "handleReceivedGatt realId and sn are empty., bleAddr:"
                                                         + r4Client.bleAddress
-                                                        + ", allSource:" + r4Client.allSource
+                                                        + ", allSource:" + r4Client.source
                                                         + ", ip:" + r4Client.ip);
                                         // Compares the BLE address for channel 1, a recorded
                                         // source of "0" for channel 0, and the IP for channel 3.
                                         // Any other channel never matches here.
                                         matched = (channel == 1 && address.equals(r4Client.bleAddress))
-                                                || (channel == 0 && r4Client.allSource.contains(String.valueOf(0)))
+                                                || (channel == 0 && r4Client.source.contains(String.valueOf(0)))
                                                 || (channel == 3 && address.equals(r4Client.ip));
                                     }
                                 } else {
@@ -631,7 +631,7 @@ public final class GattDispatchTask implements Runnable {
 
                             String clientRealDeviceId = deviceHelper.getRealDeviceId(comingClient.getDeviceId());
                             if (!TextUtils.isEmpty(clientRealDeviceId)) {
-                                HashMap tokenMap = manager2.tokenMap;
+                                HashMap tokenMap = manager2.pendingMap;
                                 // Removing the token also cancels every handler callback and
                                 // message posted with that token as its object, so pending work
                                 // for the old token cannot fire.
@@ -667,7 +667,7 @@ public final class GattDispatchTask implements Runnable {
                                 } else if (existingClient.state == 2) {
                                     List existingPolicies = comingClient.getPolicies();
                                     if (!existingPolicies.isEmpty()) {
-                                        int networkType = existingClient.network.getNetworkType();
+                                        int networkType = existingClient.rdpWebSocket.getNetworkType();
                                         // Only the first policy is checked. It counts as higher
                                         // priority when it is USB and the current network type is
                                         // not 2. If it is not, the old connection is dropped

@@ -63,7 +63,6 @@ public final class R4Client {
     public int errorCode;
     public int previousState;
     public long lastSetupTime;
-    public R4Network network;
     public String ip = "";
     public String bleAddress = "";
     public String sn;

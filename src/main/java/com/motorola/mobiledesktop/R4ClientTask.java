@@ -72,7 +72,7 @@ public final class R4ClientTask implements Runnable {
                         // after. Continuing to iterate would throw
                         // ConcurrentModificationException.
                         clients.remove(client);
-                        HashMap closingTokens = connectivityManager.closingTokens;
+                        HashMap closingTokens = connectivityManager.pendingMap;
                         String token = client.realDeviceId;
                         // The token is marked as closing while the delayed close is pending.
                         closingTokens.put(token, token);

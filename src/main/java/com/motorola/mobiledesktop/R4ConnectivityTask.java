@@ -33,7 +33,7 @@ public final class R4ConnectivityTask implements Runnable {
                         // Only the first matching session is handled. The loop ends after it
                         // whether or not a message was sent.
                         R4Client r4Client = it.next();
-                        if (!castSessionManager.connectionMatcher.matches(r4Client.deviceId, this.deviceId)) {
+                        if (!castSessionManager.deviceHelper.isSameDevice(r4Client.deviceId, this.deviceId)) {
                             continue;
                         }
                         MotoDesktopLog.debug("R4ConnectivityManager", "connectBleChannel2 r4Client:" + r4Client);
@@ -64,7 +64,7 @@ public final class R4ConnectivityTask implements Runnable {
                         int state = r4Client.state;
                         // Only sessions in state 0 or 1 are cancelled. The prior state is saved so
                         // that opcode 2 can restore it.
-                        if ((state == 0 || state == 1) && castSessionManager.connectionMatcher.matches(this.deviceId, r4Client.deviceId)) {
+                        if ((state == 0 || state == 1) && castSessionManager.deviceHelper.isSameDevice(this.deviceId, r4Client.deviceId)) {
                             r4Client.previousState = r4Client.state;
                             r4Client.state = 5;
                             break;
@@ -84,7 +84,7 @@ public final class R4ConnectivityTask implements Runnable {
                         if (r4Client.state != 5) {
                             continue;
                         }
-                        if (castSessionManager.connectionMatcher.matches(this.deviceId, r4Client.deviceId)) {
+                        if (castSessionManager.deviceHelper.isSameDevice(this.deviceId, r4Client.deviceId)) {
                             r4Client.state = r4Client.previousState;
                             StringBuilder recoverMessage = new StringBuilder("recover the r4Client to the status: ");
                             LogUtil.logAppendInt(recoverMessage, r4Client.state, "R4ConnectivityManager");

@@ -226,8 +226,8 @@ public final class RdpNetworkManager {
             R4Network network = new R4Network(2);
             network.address = serial;
             network.type = type;
-            network.networks = networks;
-            network.interfaces = new LinkedHashMap();
+            network.pcIpList = networks;
+            network.phoneIpMap = new LinkedHashMap();
             // For Wi-Fi, availability comes from addresses actually found on eth0 and the Wi-Fi
             // interfaces, not from the argument. For example, available=false with wlan0 holding
             // an IPv4 address is still reported as available. key/value is added only if available
@@ -235,25 +235,25 @@ public final class RdpNetworkManager {
             if (type == 1) {
                 String ip = DnsLookup.getIpv4AddressByInterface("eth0");
                 if (!TextUtils.isEmpty(ip)) {
-                    network.interfaces.put("eth0", ip);
+                    network.phoneIpMap.put("eth0", ip);
                 }
                 Iterator it = ((HashSet<String>) DnsLookup.getWifiInterfaceNames()).iterator();
                 while (it.hasNext()) {
                     String interfaceName = (String) it.next();
                     String ip2 = DnsLookup.getIpv4AddressByInterface(interfaceName);
                     if (!TextUtils.isEmpty(ip2)) {
-                        network.interfaces.put(interfaceName, ip2);
+                        network.phoneIpMap.put(interfaceName, ip2);
                     }
                 }
-                if (available && network.interfaces.size() == 0) {
-                    network.interfaces.put(key, value);
+                if (available && network.phoneIpMap.size() == 0) {
+                    network.phoneIpMap.put(key, value);
                 }
-                network.available = network.interfaces.size() > 0;
+                network.available = network.phoneIpMap.size() > 0;
             } else if (type == 3) {
-                network.interfaces.put(key, value);
+                network.phoneIpMap.put(key, value);
                 network.available = available;
             } else {
-                network.interfaces.put(key, value);
+                network.phoneIpMap.put(key, value);
                 network.available = available;
                 if (type == 2) {
                     // Only USB events carry the device serial.

@@ -186,7 +186,7 @@ public final class TaskDispatcher implements Runnable {
                     Iterator it2 = connectivityManager22.r4Clients.iterator();
                     while (it2.hasNext()) {
                         R4Client r4Client3 = (R4Client) it2.next();
-                        if (r4Client3.isBusy() && r4Client3.network.getNetworkType() == 3) {
+                        if (r4Client3.isBusy() && r4Client3.rdpWebSocket.getNetworkType() == 3) {
                             MotoDesktopLog.debug(str, "handleScreenOff wfdPowerSaving for:" + r4Client3);
                             connectivityManager22.startWfdPowerSavingAlarm();
                             return;
@@ -196,7 +196,7 @@ public final class TaskDispatcher implements Runnable {
                     Iterator it3 = connectivityManager22.r4Clients.iterator();
                     while (it3.hasNext()) {
                         R4Client r4Client4 = (R4Client) it3.next();
-                        if (r4Client4.isBusy() && r4Client4.network.getNetworkType() == 3) {
+                        if (r4Client4.isBusy() && r4Client4.rdpWebSocket.getNetworkType() == 3) {
                             MotoDesktopLog.debug(str, "handleReceiveWfdPowerSaving:" + r4Client4);
                             Context context2 = connectivityManager22.context;
                             if (DisplayUtils2.isRestrictedMode(context2)) {
@@ -443,7 +443,7 @@ public final class TaskDispatcher implements Runnable {
                 // after use, so a second event of the same type is ignored until the hint is set
                 // again.
                 if (r4WsClient2.status == 0) {
-                    int networkType = r4Network.networkType;
+                    int networkType = r4Network.type;
                     if (networkType == 7) {
                         if (!TextUtils.isEmpty(r4WsClient2.pcSerial)) {
                             if (r4Network.available) {
@@ -473,10 +473,10 @@ public final class TaskDispatcher implements Runnable {
                             r4WsClient2.pcSerial = null;
                         }
                     } else if (networkType == 3) {
-                        String peerName = (String) r4Network.peerName;
+                        String peerName = (String) r4Network.address;
                         if (!TextUtils.isEmpty(r4WsClient2.wifiDirectPeer) && !TextUtils.isEmpty(peerName)) {
                             if (r4Network.available) {
-                                List ipList = (List) r4Network.ipList;
+                                List ipList = (List) r4Network.pcIpList;
                                 // A peer counts as the same when its name matches wifiDirectPeer
                                 // ignoring case, or when its first IP equals wifiDirectPeer
                                 // exactly. On a mismatch, flag 0x400 is set and the type-3 session
@@ -505,7 +505,7 @@ public final class TaskDispatcher implements Runnable {
                             if (r4Network.available) {
                                 // The stored PC address list replaces the event's list before the
                                 // network is marked available.
-                                r4Network.ipList = r4WsClient2.pcIpList;
+                                r4Network.pcIpList = r4WsClient2.pcIpList;
                                 r4WsClient2.handleNetworkAvailable(r4Network);
                             } else {
                                 r4WsClient2.handleNetworkUnavailable(r4Network);

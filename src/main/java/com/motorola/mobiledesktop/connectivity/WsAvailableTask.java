@@ -245,8 +245,8 @@ public final class WsAvailableTask implements Runnable {
                 }
                 int currentNetworkType = clientInfo.networkType;
                 // The pending device id is cleared once that device has connected.
-                if (!TextUtils.isEmpty(connectivityManager.pendingDeviceId) && connectivityManager.deviceHelper.isSameDevice(r4Client.deviceId, connectivityManager.pendingDeviceId)) {
-                    connectivityManager.pendingDeviceId = null;
+                if (!TextUtils.isEmpty(connectivityManager.wfdPowerSavingDeviceId) && connectivityManager.deviceHelper.isSameDevice(r4Client.deviceId, connectivityManager.wfdPowerSavingDeviceId)) {
+                    connectivityManager.wfdPowerSavingDeviceId = null;
                 }
                 Context receiverContext = connectivityManager.context;
                 if (currentNetworkType == 3) {

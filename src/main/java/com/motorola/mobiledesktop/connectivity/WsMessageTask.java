@@ -47,7 +47,7 @@ public final class WsMessageTask implements Runnable {
         // The last matched client is reused only if it is still connected and matches this device
         // id; otherwise the list is scanned.
         boolean hasLastClient = manager.cachedClient != null;
-        boolean isLastClientDeviceId = hasLastClient ? manager.deviceHelper.matches(manager.cachedClient.nonceDeviceId, deviceId) : false;
+        boolean isLastClientDeviceId = hasLastClient ? manager.deviceHelper.isSameDevice(manager.cachedClient.noncePhoneId, deviceId) : false;
         if (!hasLastClient || !isLastClientDeviceId || !manager.cachedClient.isConnected()) {
             r4Client = null;
             Iterator iterator = manager.r4Clients.iterator();

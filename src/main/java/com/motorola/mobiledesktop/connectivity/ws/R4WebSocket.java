@@ -312,7 +312,7 @@ public final class R4WebSocket extends FileSyncTask implements Runnable, WebSock
             R4Network rn = (R4Network) wsClient.network;
             List<String> emptyList = new ArrayList<>();
 
-            LinkedHashMap<String, String> ipMap = (LinkedHashMap<String, String>) rn.ifaceIpMap;
+            LinkedHashMap<String, String> ipMap = (LinkedHashMap<String, String>) rn.phoneIpMap;
             R4WsClient networkClient = (R4WsClient) wsClient.client;
             if (ipMap != null) {
                 // An interface with an empty IP gets its IPv4 address looked up. Interfaces with
@@ -323,7 +323,7 @@ public final class R4WebSocket extends FileSyncTask implements Runnable, WebSock
                         if (!TextUtils.isEmpty(ipV4)) {
                             ipMap.put(iface, ipV4);
                             // For connType 3 the phone IP is also pushed to the network manager.
-                            if (rn.connType == 3) {
+                            if (rn.type == 3) {
                                 networkClient.networkManager.updatePhoneIp(ipV4);
                             }
                         } else {
@@ -344,7 +344,7 @@ public final class R4WebSocket extends FileSyncTask implements Runnable, WebSock
                 String name = NetUtils.getInterfaceNameByHost(localPhoneIp);
                 LogUtil.logKeyValues("onOpen get iface by ip, phoneIp:", localPhoneIp, ", iface:", name, "R4WsClient");
                 ipMap.put(name, localPhoneIp);
-                if (rn.connType == 3) {
+                if (rn.type == 3) {
                     networkClient.networkManager.updatePhoneIp(localPhoneIp);
                 }
             }
