@@ -187,6 +187,6 @@ public final class R4Client {
     public final String toString() {
         // the secret key itself is never written out
         String maskedKey = TextUtils.isEmpty(this.secretKey) ? this.secretKey : "***";
-        return "R4Client{ver=" + this.version + ", status='" + this.state + '\'' + ", deviceId='" + this.deviceId + '\'' + ", realDeviceId='" + this.realDeviceId + '\'' + ", fsDeviceId='" + this.fsDeviceId + '\'' + ", allSource='" + this.allSource + '\'' + ", phoneId='" + this.noncePhoneId + '\'' + ", usedSource=" + this.sourceCode + ", bleAddr='" + this.bleAddress + '\'' + ", sn='" + this.sn + '\'' + ", deviceName='" + this.deviceName + '\'' + ", secretKey='" + maskedKey + '\'' + ", appVer='" + this.appVer + '\'' + ", os=" + this.os + ", type=" + this.type + ", cap=" + this.cap + ", mDataQueue=" + this.dataQueue + '}';
+        return "R4Client{ver=" + this.version + ", status='" + this.state + '\'' + ", deviceId='" + this.deviceId + '\'' + ", realDeviceId='" + this.realDeviceId + '\'' + ", fsDeviceId='" + this.fsDeviceId + '\'' + ", allSource='" + this.source + '\'' + ", phoneId='" + this.noncePhoneId + '\'' + ", usedSource=" + this.sourceCode + ", bleAddr='" + this.bleAddress + '\'' + ", sn='" + this.sn + '\'' + ", deviceName='" + this.deviceName + '\'' + ", secretKey='" + maskedKey + '\'' + ", appVer='" + this.appVer + '\'' + ", os=" + this.os + ", type=" + this.type + ", cap=" + this.cap + ", mDataQueue=" + this.dataQueue + '}';
     }
 }
