@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.EngineException;
 import com.motorola.mobiledesktop.ElabsEventListener;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.ConnectionManager;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.DeviceListBinding;
@@ -332,7 +332,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                     // Addresses come only from receiveGattMsg, so a device that never sent a GATT
                     // message always gets the websocket path.
                     if (mAddressRecords.get(realDevId) != null) {
-                        if (ConnectionManager.getInstance(mContext).isAddressValid(mAddressRecords.get(realDevId))) {
+                        if (MotoDiscoveryManager.getInstance(mContext).isAddressValid(mAddressRecords.get(realDevId))) {
                             ByteBuffer byteArray = ViewFinder.buildPacket(
                                     mContext,
                                     realCmdBody,

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.format.DateFormat;
@@ -61,7 +62,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
             if (this.mDataList != null && !this.mDataList.isEmpty()) {
                 // The connected set is read once per rebuild. A device that connects later stays
                 // under "more" until buildItems runs again.
-                ArrayList<DeviceBean> connectedDeviceBeanList = ConnectionManager.getInstance(this.activity).getPairedDevices();
+                ArrayList<DeviceBean> connectedDeviceBeanList = MotoDiscoveryManager.getInstance(this.activity).getPairedDevices();
                 DeviceHelper deviceHelper = DeviceHelper.getInstance();
                 Iterator it = this.mDataList.iterator();
                 while (it.hasNext()) {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.companion.AssociationInfo;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -215,7 +216,7 @@ public final class AppInitTask implements Runnable {
                 ((ExecutorService) appInfoBinding.executor).execute(new TaskDispatcher2(appInfoBinding, 25));
                 DeviceHelper.getInstance().reloadRemoteDevices(mobileDesktopApplication.getApplicationContext());
                 DeviceHelper.getInstance().reloadPairedDevices(mobileDesktopApplication.getApplicationContext());
-                (mobileDesktopApplication.helper = ConnectionManager.getInstance(mobileDesktopApplication)).initialize();
+                (mobileDesktopApplication.helper = MotoDiscoveryManager.getInstance(mobileDesktopApplication)).bindBleService();
                 InstantSharingManager.getInstance(mobileDesktopApplication);
                 // Remove leftover clipboard files from a previous run
                 File file = new File(mobileDesktopApplication.getFilesDir(), "clip");

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -23,7 +24,7 @@ import javax.crypto.SecretKey;
 public final class BleChannel extends AbstractChannel {
     public final Context context;
     public final ArrayList clients;
-    public final ConnectionManager connectionManager;
+    public final MotoDiscoveryManager connectionManager;
     public HashMap keyStore;
     /**
      * A single thread runs every send, so sends go out one at a time in the order they were
@@ -35,7 +36,7 @@ public final class BleChannel extends AbstractChannel {
         this.clients = new ArrayList();
         this.keyStore = null;
         this.context = context;
-        this.connectionManager = ConnectionManager.getInstance(context.getApplicationContext());
+        this.connectionManager = MotoDiscoveryManager.getInstance(context.getApplicationContext());
         // These assignments replace whatever targets the shared ConnectionManager held, so the
         // channel built last receives its callbacks.
         this.connectionManager.notifyTarget = new GattNotifyTarget(this, 15);

@@ -642,7 +642,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
      * message 1 first keeps at most one timer queued.
      */
     fun startCountDown2() {
-        if (DeviceFeatures.isActive(ConnectionManager.getInstance(tertiary as Context).state)) {
+        if (DeviceFeatures.isActive(MotoDiscoveryManager.getInstance(tertiary as Context).state)) {
             MotoDesktopLog.log("FileUnionSwitchManager", "startCountDown()")
             val currentTimeMillis: Long = System.currentTimeMillis()
             val edit: SharedPreferences.Editor = (primary as SharedPrefsHelper).prefs.edit()

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import org.java_websocket.WebSocket;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -271,7 +272,7 @@ public final class ConnectivityManager2 {
         // The first non-FileExAlliance bean that isSameDevice overwrites source, BLE address and
         // ip. With no match the caller's values stay.
         if (!notFindNewSource) {
-            Iterator it = ConnectionManager.getInstance(context).getDeviceBeans().iterator();
+            Iterator it = MotoDiscoveryManager.getInstance(context).getDeviceList().iterator();
             while (it.hasNext()) {
                 DeviceBean bean = (DeviceBean) it.next();
                 if (!bean.isFileExAlliance() && helper.isSameDevice(remoteClient.getDeviceId(), bean.getDeviceId())) {
@@ -592,7 +593,7 @@ public final class ConnectivityManager2 {
         StringBuilder sb = new StringBuilder("updateAdminPCAllStatus mPcAllEnabled:");
         sb.append(this.pcAllEnabled);
         MotoDesktopLog.info("R4ConnectivityManager", sb.toString());
-        ConnectionManager.getInstance(this.context).refreshDevices();
+        MotoDiscoveryManager.getInstance(this.context).combineDeviceList();
     }
 
     public final void addLastManuallyDisconnectDevice(String realDeviceId) {
@@ -1037,7 +1038,7 @@ public final class ConnectivityManager2 {
      */
     public final void sendGatt(RemoteClient remoteClient, String gattJson, boolean skipFallback) {
         DeviceHelper helper = deviceHelper;
-        for (DeviceBean bean : (ArrayList<DeviceBean>) ConnectionManager.getInstance(context).getDeviceBeans()) {
+        for (DeviceBean bean : (ArrayList<DeviceBean>) MotoDiscoveryManager.getInstance(context).getDeviceList()) {
             if (bean.isFileExAlliance()) {
                 continue;
             }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import org.java_websocket.WebSocket;
 
 import android.content.Context;
@@ -160,8 +161,8 @@ public final class DispatchingCallback implements ResultListener2, IOSupplier, C
                 // current state (false), the pick is remembered for after connecting, and the
                 // connect dialog is shown. Remote devices that are online and connected local
                 // devices transfer straight away.
-                if (!deviceBean.remote && !ConnectionManager.getInstance(phone2PcFilesTransferActivity).isConnected()) {
-                    ((CheckBox) ((KyberParams) this.arg).checkBox).setChecked(ConnectionManager.getInstance(phone2PcFilesTransferActivity).isConnected());
+                if (!deviceBean.remote && !MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected()) {
+                    ((CheckBox) ((KyberParams) this.arg).checkBox).setChecked(MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected());
                     phone2PcFilesTransferActivity.selectedDevice = (DeviceBean) devices.get(i);
                     phone2PcFilesTransferActivity.connectDialog.show();
                     return;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.app.AppOpsManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -91,7 +92,7 @@ public final class FileSendManager {
         // On a non-strong call, or while not connected, any id that has an alliance entry anywhere
         // in the list is dropped entirely. This happens even when the kept entry is plain, so
         // [A(alliance), A(plain)] yields an empty result.
-        if (!isStrong || !ConnectionManager.getInstance(MobileDesktopApplication.instance).isConnected()) {
+        if (!isStrong || !MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance).isBleServiceConnected()) {
             Iterator<DeviceBean> it = list.iterator();
             while (it.hasNext()) {
                 DeviceBean bean2 = it.next();

@@ -530,7 +530,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                             } else if (!device.isOnline) {
                                 tool.success("device " + device.name + " is already offline.")
                             } else {
-                                ConnectionManager.getInstance(application).disconnect(deviceId, "Disconnected by MCP tool")
+                                ConnectivityManager2.getInstance(application).disconnectDevice(deviceId, "Disconnected by MCP tool")
                                 tool.success("disconnect request sent for device " + device.name + ".")
                             }
                         }

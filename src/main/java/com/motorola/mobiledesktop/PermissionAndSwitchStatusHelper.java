@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -42,7 +43,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
     public final int mode;
     public final MobileDesktopApplication appContext;
     public final DeviceSettings stateManager;
-    public final ConnectionManager deviceRegistry;
+    public final MotoDiscoveryManager deviceRegistry;
     public boolean dataFlag;
     public final DisplayHelper eventBus;
     public boolean p2pReady;
@@ -90,7 +91,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
         this.appContext = MobileDesktopApplication.instance;
         this.prefs = new SharedPrefsHelper(this.appContext, "qc_sp_data");
         this.stateManager = DeviceSettings.getInstance(this.appContext);
-        this.deviceRegistry = ConnectionManager.getInstance(this.appContext);
+        this.deviceRegistry = MotoDiscoveryManager.getInstance(this.appContext);
         this.dataFlag = this.stateManager.usbConnected;
         this.eventBus = DisplayHelper.getInstance(this.appContext);
         this.eventBus.addConnectStateListener(this.connectionListener);
@@ -390,7 +391,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
         if (mode != 0 && mode != 2 && mode != 3 && mode != 4 && mode != 5 && mode != 7 && mode != 6) {
             return false;
         }
-        final ConnectionManager deviceRegistry = this.deviceRegistry;
+        final MotoDiscoveryManager deviceRegistry = this.deviceRegistry;
         if (mode == 5) {
             final boolean featureEnabled = RuntimeChecks.isFeatureEnabled(MobileDesktopApplication.instance);
             // Mode 5 counts devices only after duplicates are removed.

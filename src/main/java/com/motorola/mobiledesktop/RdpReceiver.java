@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -29,7 +30,7 @@ public class RdpReceiver extends BroadcastReceiver {
                 // that runs onReceive.
                 Executors.newSingleThreadExecutor().execute(new GattDataTask(this, 12, intent, context));
             } else if ("com.motorola.mobiledesktop.action_change_broadcast_device_id".equals(action)) {
-                boolean isBroadcastEnabled = ConnectionManager.getInstance(context).isBroadcastEnabled();
+                boolean isBroadcastEnabled = MotoDiscoveryManager.getInstance(context).isBleServiceSwitchOn();
                 boolean hasBluetoothPermissions = AddressFormat.hasBluetoothPermissions(context);
                 MotoDesktopLog.debug("RdpReceiver", "receive ACTION_CHANGE_BROADCAST_DEVICE_ID:" + isBroadcastEnabled + ", hasBlePermission:" + hasBluetoothPermissions);
                 // The id is rotated and the alarm rescheduled only while broadcasting is on.
@@ -38,14 +39,14 @@ public class RdpReceiver extends BroadcastReceiver {
                     // Without Bluetooth permission the id is left unchanged, but the alarm is
                     // still scheduled so a later run can retry.
                     if (hasBluetoothPermissions) {
-                        ConnectionManager manager = ConnectionManager.getInstance(context);
+                        MotoDiscoveryManager manager = MotoDiscoveryManager.getInstance(context);
                         MotoDesktopLog.debug("BleBroadcastHelper", "newNonceDeviceIdBytes");
                         // A fresh nonce is generated and remembered for the new broadcast device id
                         byte[] deviceIdBytes = BleBroadcastHelper.buildNonceDeviceIdBytes(
                                 BleBroadcastHelper.deviceIdToBytes(DeviceIdProvider.getDeviceId(context)),
                                 BleBroadcastHelper.nonce = BleBroadcastHelper.newNonce());
-                        MotoDesktopLog.debug("MotoDiscoveryManager", "changeBleBroadcastDeviceId mMotoBleService:" + manager.motoBleService);
-                        IMotoBleService motoBleService = manager.motoBleService;
+                        MotoDesktopLog.debug("MotoDiscoveryManager", "changeBleBroadcastDeviceId mMotoBleService:" + manager.bleService);
+                        IMotoBleService motoBleService = manager.bleService;
                         // With no bound BLE service the remote change is skipped. The broadcast
                         // update and the fragment notifications below still run.
                         if (motoBleService != null) {

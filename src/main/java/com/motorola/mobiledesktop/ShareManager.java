@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -575,7 +576,7 @@ public final class ShareManager implements ActionModeCallback {
         deviceGroup.add(deviceId);
         ((ArrayList) third).add(deviceGroup);
         mergeDeviceIdGroups();
-        ConnectionManager.getInstance(MobileDesktopApplication.instance).register((BinaryInvoker) this.fourth);
+        MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance).register((BinaryInvoker) this.fourth);
     }
 
     /**

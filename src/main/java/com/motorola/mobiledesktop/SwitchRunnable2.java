@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.app.Dialog;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -874,7 +875,7 @@ public final class SwitchRunnable2 implements Runnable {
                 ArrayList arrayList2 = new ArrayList();
 
                 arrayList2.addAll(FileSendManager.removeDuplicateDevices(
-                        ConnectionManager.getInstance(MobileDesktopApplication.instance).getAllNearbyDevices(),
+                        MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance).getDeviceList(),
                         ExtensionsKt.getScanOnlyDevices(MobileDesktopApplication.instance)));
 
                 Iterator it2 = arrayList2.iterator();
@@ -899,7 +900,7 @@ public final class SwitchRunnable2 implements Runnable {
                 // the merge must stay ahead of the clear.
                 if (!Utils.isTablet(MobileDesktopApplication.instance)) {
 
-                    ConnectionManager instance2 = ConnectionManager.getInstance(MobileDesktopApplication.instance);
+                    MotoDiscoveryManager instance2 = MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance);
 
                     ShareReloadTask shareReloadTask2 = (ShareReloadTask) shareManager.fourth;
 

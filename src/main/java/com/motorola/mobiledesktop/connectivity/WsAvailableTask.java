@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.ClientHandler;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ClientInfo;
-import com.motorola.mobiledesktop.ConnectionManager;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.ConnectivityTask3;
 import com.motorola.mobiledesktop.DatabaseManager;
 import com.motorola.mobiledesktop.DbUpdateTask;
@@ -160,7 +160,7 @@ public final class WsAvailableTask implements Runnable {
                 remoteDevice.nonceDeviceId = deviceId;
                 remoteDevice.time = System.currentTimeMillis();
                 remoteDevice.serviceVersions = new Gson().toJson(r4Client.serviceVersions);
-                ConnectionManager connectionManager = ConnectionManager.getInstance(connectivityManager.context);
+                MotoDiscoveryManager connectionManager = MotoDiscoveryManager.getInstance(connectivityManager.context);
                 connectionManager.handler.post(new TaskRunnable4(connectionManager, remoteDevice, 23));
                 connectivityManager.executeHandler.post(new ResultTask(connectivityManager, remoteDevice, 1));
                 Context context = connectivityManager.context;

@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.AppStreamRemoteClient;
 import com.motorola.mobiledesktop.BackgroundTask;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.ConnectionListener;
-import com.motorola.mobiledesktop.ConnectionManager;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.DeviceHelper;
@@ -467,7 +467,7 @@ public class PcPanelService extends Service {
             } else {
                 if (serviceType == 1) { // RDP
                     RemoteClient rdpClient = RdpServiceHelper.getInstance(
-                            ConnectionManager.getInstance(getApplicationContext()).context)
+                            MotoDiscoveryManager.getInstance(getApplicationContext()).context)
                             .remoteClient;
                     // No RDP session starts a new one. A session with the same device is brought
                     // to the front. Another device gets the in-use dialog.
@@ -507,7 +507,7 @@ public class PcPanelService extends Service {
                 } else if (serviceType == 3) { // WEBCAM
                     RemoteClient remoteClient3 =
                             WebcamServiceHelper.getInstance(
-                                    ConnectionManager.getInstance(getApplicationContext()).context).getRemoteClient();
+                                    MotoDiscoveryManager.getInstance(getApplicationContext()).context).getRemoteClient();
                     // Same pattern as RDP: invite if idle, reuse if same device, otherwise the
                     // in-use dialog.
                     if (remoteClient3 == null) {

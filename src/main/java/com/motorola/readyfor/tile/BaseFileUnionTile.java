@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ChainedSignatureHelper;
-import com.motorola.mobiledesktop.ConnectionManager;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
@@ -38,7 +38,7 @@ public abstract class BaseFileUnionTile extends TileService {
     public final void refreshTile() {
         MotoDesktopLog.debug(TAG, "refreshTile");
         // On/off is read fresh on each refresh, not cached in the tile.
-        boolean isShareSwitchOn = DeviceFeatures.isFileUnionTransferEnabled(ConnectionManager.getInstance(this).context);
+        boolean isShareSwitchOn = DeviceFeatures.isFileUnionTransferEnabled(MotoDiscoveryManager.getInstance(this).context);
         String subtitle = getString(isShareSwitchOn ? R.string.on : R.string.off);
         Tile tile = getQsTile();
         // getQsTile() can be null, and then the update is skipped.
@@ -56,7 +56,7 @@ public abstract class BaseFileUnionTile extends TileService {
         MotoDesktopLog.debug(TAG, "onClick");
         // While transfer is off, a click does not turn it on. It opens the notice dialog, and the
         // tile stays unchanged until the setting changes.
-        if (!DeviceFeatures.isFileUnionTransferEnabled(ConnectionManager.getInstance(this).context)) {
+        if (!DeviceFeatures.isFileUnionTransferEnabled(MotoDiscoveryManager.getInstance(this).context)) {
             MotoDesktopLog.debug(TAG, "showDataExposeActivity");
             try {
                 Intent noticeIntent = ActionNoticeCommonDialogActivity.createFileShareExposeIntent();
@@ -73,7 +73,7 @@ public abstract class BaseFileUnionTile extends TileService {
             }
         } else {
             // While transfer is on, a click turns it off at once and redraws the tile.
-            ConnectionManager.getInstance(this).setFileUnionEnabled(false);
+            MotoDiscoveryManager.getInstance(this).setFileUnionEnabled(false);
             refreshTile();
         }
     }

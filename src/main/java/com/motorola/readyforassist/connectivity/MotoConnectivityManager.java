@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.BleServiceManager;
 import com.motorola.mobiledesktop.ByteRangeChecker;
 import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.ConnectionManager;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.ConnectionTask;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceCallback;
@@ -851,7 +851,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         // list used to fill them.
         if (TextUtils.isEmpty(deviceBean.getBluetoothAddress()) && TextUtils.isEmpty(deviceBean.getHostIp())) {
             for (com.motorola.mobiledesktop.desktop.pc.DeviceBean deviceBean2
-                    : (ArrayList<com.motorola.mobiledesktop.desktop.pc.DeviceBean>) ConnectionManager.getInstance(context).getDeviceList()) {
+                    : (ArrayList<com.motorola.mobiledesktop.desktop.pc.DeviceBean>) MotoDiscoveryManager.getInstance(context).getDeviceList()) {
                 if (deviceBean2 != null) {
                     String str = deviceBean2.getDeviceId();
                     if (!TextUtils.isEmpty(str) && DeviceHelper.getInstance().isSameDevice(str, deviceBean.getDeviceId())) {

@@ -44,7 +44,7 @@ import com.motorola.mobiledesktop.WifiHelper;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.readyforassist.application.GlobalApp;
 import com.motorola.readyforassist.beans.DeviceBean;
-import com.motorola.readyforassist.connectivity.ConnectionManager;
+import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 import com.motorola.readyforassist.connectivity.bean.GattData;
 import com.motorola.readyforassist.connectivity.bean.HotspotData;
 
@@ -98,7 +98,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         // stopScan and on state changes, so work posted here must not need the main thread.
         this.messageHandler = new ScanHandler(this, this.handlerThread.getLooper(), 19);
         this.mainHandler = new Handler(Looper.getMainLooper());
-        ((ConnectionManager) first).addConnectivityListener(996, new HotspotGattResponseHandler(this));
+        ((MotoConnectivityManager) first).addConnectivityListener(996, new HotspotGattResponseHandler(this));
     }
 
     /**
@@ -304,7 +304,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
                 // Invite timeout. It is removed as soon as the state leaves 2.
                 messageHandler.sendEmptyMessageDelayed(3, 30000L);
                 registerStateReceiver();
-                WebSocket socket = ((ConnectionManager) first).getValidWebSocket(pendingBean.getDeviceId());
+                WebSocket socket = ((MotoConnectivityManager) first).getValidWebSocket(pendingBean.getDeviceId());
                 // A live WebSocket is preferred. GATT is the fallback and is told to start.
                 if (socket != null) {
                     String deviceId = pendingBean.getDeviceId();

@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.readyforassist.appstream.AppStreamService;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.beans.InputData;
-import com.motorola.readyforassist.connectivity.ConnectionManager;
+import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 
 /**
  * Input channel 16. It handles IME focus messages and sends input commands over the device
@@ -102,7 +102,7 @@ public final class InputServiceHelper extends DeviceStateBase {
         InputData inputData = new InputData<>(cmd, data);
         // The payload goes out on channel 16 with type "17", stamped with this device's id.
         WsData wsData = new WsData<>("17", DeviceIdProvider.getDeviceId((Context) second), 16, inputData);
-        ConnectionManager manager = (ConnectionManager) first;
+        MotoConnectivityManager manager = (MotoConnectivityManager) first;
         // Without a given session, the device's current valid WebSocket is used. If there is none,
         // the data is dropped silently.
         if (session == null) {
@@ -110,7 +110,7 @@ public final class InputServiceHelper extends DeviceStateBase {
         }
 
         if (session != null) {
-            ConnectionManager.sendWsData(session, wsData);
+            MotoConnectivityManager.sendWsData(session, wsData);
         }
     }
 }

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.TimeoutRunnable;
 import com.motorola.mobiledesktop.ActionNoticeReceiver;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.ConnectionManager;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.service.beans.HotspotData;
 import com.motorola.mobiledesktop.smartshare.bean.OrientationEvent;
@@ -772,7 +772,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
                 BluetoothToggler.enableBluetooth(this);
                 dialogHelper.getClass();
                 BluetoothToggler.enableWifi(this);
-                ConnectionManager.getInstance(this).setEnabled(true);
+                MotoDiscoveryManager.getInstance(this).setBleServiceSwitch(true);
                 finish();
                 return;
             }
