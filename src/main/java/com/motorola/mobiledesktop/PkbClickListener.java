@@ -58,13 +58,13 @@ public final class PkbClickListener implements View.OnClickListener {
                         // The local dispatcher and every remote client get the same msgId and key.
                         PkbRequestTask task = new PkbRequestTask(dispatcher, null, msgId, key);
                         ((ExecutorService) dispatcher.executor).execute(task);
-                        ConnectionManager connectionManager = helper.connectionManager;
-                        for (RemoteClient client : (ArrayList<RemoteClient>) connectionManager.getClients(0, false)) {
+                        ConnectivityManager2 connectionManager = helper.connectionManager;
+                        for (RemoteClient client : (ArrayList<RemoteClient>) connectionManager.getConnectedClients(0, false)) {
                             AIQueryRequestData data = new AIQueryRequestData(5, key);
                             data.msgId = msgId;
                             data.category = 2;
                             client.setServiceId(helper.serviceId);
-                            connectionManager.sendData(client, data, false, false);
+                            connectionManager.sendDataWithSource(client, data, false, false);
                         }
                         // Earlier results and list items are cleared once the requests have been
                         // sent.
