@@ -16,15 +16,4 @@ public final class ConnectionManager {
         this.kind = kind;
     }
 
-    @Override
-    public final String toString() {
-        switch (this.kind) {
-            case 1:
-                return "NULL_VALUE";
-            case 14:
-                return "NO_SOURCE";
-            default:
-                return super.toString();
-        }
-    }
 }
