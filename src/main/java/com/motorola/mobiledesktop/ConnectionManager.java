@@ -15,5 +15,4 @@ public final class ConnectionManager {
     public ConnectionManager(int kind) {
         this.kind = kind;
     }
-
 }
