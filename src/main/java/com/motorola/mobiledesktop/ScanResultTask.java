@@ -740,7 +740,7 @@ public final class ScanResultTask implements Runnable {
                 ConnectionListener connectionListener = (ConnectionListener) this.target;
                 connectionListener.getClass();
                 int barcodeState = BarcodeResultActivity.DEFAULT_STATE;
-                BarcodeResultActivity barcodeResultActivity = (BarcodeResultActivity) connectionListener.activity;
+                BarcodeResultActivity barcodeResultActivity = (BarcodeResultActivity) connectionListener.owner;
                 barcodeResultActivity.getClass();
                 StringBuilder urlBuilder = new StringBuilder("https://");
                 String host = (String) this.payload;
