@@ -41,7 +41,7 @@ import com.motorola.readyfor.settings.GlobalSettingsActivity;
 import com.motorola.readyfor.settings.ShareHubSettingsActivity;
 import com.motorola.readyforassist.application.GlobalApp;
 import com.motorola.readyforassist.clipboard.R4PhotosContentJob;
-import com.motorola.readyforassist.connectivity.AssistConnectivityManager;
+import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 import com.motorola.readyforassist.service.AppStreamHelper;
 import com.motorola.readyforassist.service.AudioHelper;
 import com.motorola.readyforassist.service.CustomToastHelper;
@@ -595,12 +595,12 @@ public final class SwitchRunnable2 implements Runnable {
 
                                 if (repository.assistConnectivity == null) {
 
-                                    repository.assistConnectivity = AssistConnectivityManager.getInstance(MobileDesktopApplication.instance);
+                                    repository.assistConnectivity = MotoConnectivityManager.getInstance(MobileDesktopApplication.instance);
 
                                 }
 
-                                if (repository.assistConnectivity.getByDeviceId(deviceId) == null
-                                        && repository.assistConnectivity.getByRealDeviceId(clientRealDeviceId) == null) {
+                                if (repository.assistConnectivity.getValidWebSocket(deviceId) == null
+                                        && repository.assistConnectivity.getConnectedWebSocket(clientRealDeviceId) == null) {
 
                                     repository.wsClientManager.requestConnection(client);
 

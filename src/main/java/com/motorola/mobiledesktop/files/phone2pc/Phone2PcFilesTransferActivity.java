@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.AssistLog;
 
 import binding.ActivityPhone2RemoteTransferBinding;
 
-import channel.AssistConnection;
+import org.java_websocket.WebSocket;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.motorola.bleservice.device.discovery.ReadyForDevice;
@@ -66,7 +66,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.files.FileTransferImageView;
 import com.motorola.readyfor.view.CircleProgressView;
 import com.motorola.readyfor.view.ProgressBarAnimationView;
-import com.motorola.readyforassist.connectivity.AssistConnectivityManager;
+import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 import com.motorola.readyforassist.service.AssistFileService;
 
 import commonutil.ScreenUtils;
@@ -491,7 +491,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
 
     // True when the device is reachable through ReadyFor or does not support the data channel
     public final boolean isConnectedViaReadyFor(int capFlag, String id) {
-        boolean dexConnected = ((AssistConnectivityManager) AssistFileService.getInstance(this).connectivity).getConnection(id) != null;
+        boolean dexConnected = ((MotoConnectivityManager) AssistFileService.getInstance(this).connectivity).getValidWebSocket(id) != null;
         boolean supportDataTransfer = (capFlag & 0x20) != 0;
         return dexConnected || !supportDataTransfer;
     }
@@ -778,16 +778,16 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                     // the timeout Message.what.
                     int requestId = remoteClient3.getDeviceId().hashCode();
                     assistFileService.pendingClients.put(requestId, remoteClient3);
-                    AssistConnectivityManager connectivity = (AssistConnectivityManager) assistFileService.connectivity;
-                    AssistConnection connection = connectivity.getConnection(remoteClient3.getDeviceId());
+                    MotoConnectivityManager connectivity = (MotoConnectivityManager) assistFileService.connectivity;
+                    WebSocket connection = connectivity.getValidWebSocket(remoteClient3.getDeviceId());
                     // With an open connection the text goes out immediately. Otherwise a connect
                     // listener is registered and the text waits in pendingText until the
                     // connection comes up.
                     if (connection != null) {
                         assistFileService.sendText("" + remoteClient3.getDeviceId().hashCode(), connection);
                     } else {
-                        AssistConnectivityManager.getInstance().registerListener(0, assistFileService.connectListener);
-                        connectivity.connect(AssistFileService.toDevice(remoteClient3), 0);
+                        MotoConnectivityManager.getSingleInstance().addConnectivityListener(0, assistFileService.connectListener);
+                        connectivity.startFileExConnectViaBle(AssistFileService.toDevice(remoteClient3), 0);
                     }
                     ReadyForDevice device = new ReadyForDevice();
                     ReadyForDevice timeoutDevice = new com.motorola.readyforassist.beans.DeviceBean(device);
