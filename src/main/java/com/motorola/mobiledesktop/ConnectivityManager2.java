@@ -61,7 +61,7 @@ public final class ConnectivityManager2 {
     public final DeviceHelper deviceHelper;
     public final IotTempDeviceDao deviceDao;
     public final HashMap pendingMap = new HashMap<>();
-    public final ArrayList r4Clients = new ArrayList<>();
+    public final ArrayList<R4Client> r4Clients = new ArrayList<>();
     public final SparseArray serviceListeners = new SparseArray<>();
     public final ConcurrentHashMap reqIdMap = new ConcurrentHashMap<>();
     public final RdpNetworkManager networkManager;

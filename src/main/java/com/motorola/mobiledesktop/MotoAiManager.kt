@@ -233,7 +233,7 @@ class MotoAiManager(val mContext: Context) {
       val connectivityManager = ConnectivityManager2.getInstance(MobileDesktopApplication.instance)
       val clientReference = AtomicReference<RemoteClient>()
       val latch = CountDownLatch(1)
-      connectivityManager.handler.post(ConnectivityTask(connectivityManager, target, clientReference, latch, 4))
+      connectivityManager.executeHandler.post(ConnectivityTask(connectivityManager, target, clientReference, latch, 4))
       try {
         latch.await(3L, TimeUnit.SECONDS)
         clientReference.get()

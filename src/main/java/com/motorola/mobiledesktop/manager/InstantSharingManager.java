@@ -27,6 +27,7 @@ import androidx.annotation.NonNull;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.connectivity.R4ConnectivityManager;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.connectivity.UnregisterListenerRunnable;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
@@ -85,7 +86,7 @@ public final class InstantSharingManager {
         this.context = context.getApplicationContext();
         pairingStore = ConfigStore.getInstance();
         discoveryManager = MotoDiscoveryManager.getInstance(this.context);
-        connectivityManager = R4ConnectivityManager.getInstance(this.context);
+        connectivityManager = ConnectivityManager2.getInstance(this.context);
         ReadyForServiceMgr.getInstance(this.context);
         rdpNetworkManager = RdpNetworkManager.getInstance(this.context);
         HandlerThread thread = new HandlerThread(TAG);
@@ -189,7 +190,7 @@ public final class InstantSharingManager {
         }
         MotoDesktopLog.debug(TAG, "initListeners");
         listenersRegistered = true;
-        connectivityManager.registerListener(997, connectivityListener);
+        connectivityManager.addServiceListener(997, connectivityListener);
         synchronized (discoveryManager) {
             discoveryManager.deviceListListeners.add(deviceListListener);
         }
@@ -208,7 +209,7 @@ public final class InstantSharingManager {
         listenersRegistered = false;
         // Unregistering is posted to the connectivity manager's handler, while registering is done
         // directly.
-        connectivityManager.handler.post(new UnregisterListenerRunnable(connectivityManager, 997));
+        connectivityManager.executeHandler.post(new UnregisterListenerRunnable(connectivityManager, 997));
         synchronized (discoveryManager) {
             discoveryManager.deviceListListeners.remove(deviceListListener);
         }
@@ -241,7 +242,7 @@ public final class InstantSharingManager {
 
         setupPending = true;
         setupWebSocketCount++;
-        connectivityManager.sendData(pairedClient, "", false, false);
+        connectivityManager.sendDataWithSource(pairedClient, "", false, false);
         handler.removeMessages(MSG_SETUP_WEBSOCKET_TIMEOUT);
         // If no success or failure arrives within 70 s, the timeout cancels the pending state and
         // tries again.
@@ -524,7 +525,7 @@ public final class InstantSharingManager {
         notifyPairingChanged();
     }
 
-    public R4ConnectivityManager connectivityManager;
+    public ConnectivityManager2 connectivityManager;
 
     /**
      * null is stored as "". Exceptions are logged and swallowed, so the in-memory id may change

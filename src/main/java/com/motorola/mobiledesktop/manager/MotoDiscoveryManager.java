@@ -37,7 +37,7 @@ import com.motorola.bleservice.IMotoBleService;
 import com.motorola.bleservice.device.discovery.BleDeviceScanResult;
 import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import com.motorola.mobiledesktop.ReadyForCapabilityManager;
-import com.motorola.mobiledesktop.connectivity.R4ConnectivityManager;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.db.AppDatabase;
@@ -711,7 +711,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 }
             }
             if (appStreamConnectedDevice != null) {
-                List clients = R4ConnectivityManager.getInstance(context).getConnectedClients();
+                List clients = ConnectivityManager2.getInstance(context).getConnectedClients(0, true);
                 String packageName = null;
                 String lastApp = context.getSharedPreferences("sp_as", 0).getString("last_connected_app", "");
                 // The stored value must split into exactly two parts on ":". "pkg:x" gives package

@@ -11,7 +11,7 @@ import api.SendFilesCallback;
 import com.motorola.mobiledesktop.Utils;
 
 import com.google.gson.reflect.TypeToken;
-import com.motorola.mobiledesktop.connectivity.R4ConnectivityManager;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.service.beans.DropData;
@@ -29,7 +29,7 @@ public final class DragDropFilesManager {
     public static DragDropFilesManager instance;
     public static final String[] projection = {"_data"};
     public final Context appContext;
-    public final R4ConnectivityManager connectivityManager;
+    public final ConnectivityManager2 connectivityManager;
     /**
      * Holds one list of Uris per drag, oldest first. Each cancel (21) or drop (22) consumes
      * exactly one entry.
@@ -46,7 +46,7 @@ public final class DragDropFilesManager {
 
     public DragDropFilesManager(Context context) {
         this.appContext = context.getApplicationContext();
-        this.connectivityManager = R4ConnectivityManager.getInstance(context);
+        this.connectivityManager = ConnectivityManager2.getInstance(context);
     }
 
     /**

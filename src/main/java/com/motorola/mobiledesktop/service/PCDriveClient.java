@@ -9,7 +9,7 @@ import androidx.appcompat.widget.h_2;
 
 import com.motorola.clouddrive.server.CloudDriveManager;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.connectivity.R4ConnectivityManager;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.beans.DriveData;
 
@@ -64,7 +64,7 @@ public final class PCDriveClient {
     private static final long HEART_BEAT_TIMEOUT = 30 * 1000;
     public final Context context;
     public CloudDriveManager driveManager;
-    public R4ConnectivityManager connectivityManager;
+    public ConnectivityManager2 connectivityManager;
     public RemoteClient remoteClient;
 
     // Server status
@@ -104,7 +104,7 @@ public final class PCDriveClient {
     }
 
     public PCDriveClient(Context context, CloudDriveManager driveManager,
-                         R4ConnectivityManager connectivityManager, RemoteClient client, PCDriveClientCallBack callBack) {
+                         ConnectivityManager2 connectivityManager, RemoteClient client, PCDriveClientCallBack callBack) {
         this.context = context;
         this.driveManager = driveManager;
         this.connectivityManager = connectivityManager;
@@ -259,7 +259,7 @@ public final class PCDriveClient {
 
             DriveData<DriveData.HandShakeData> message = new DriveData<>("1", 0,
                     new DriveData.HandShakeData(1, 1, 1, connectStatus, sendToken));
-            connectivityManager.sendData(remoteClient, message, false, false);
+            connectivityManager.sendDataWithSource(remoteClient, message, false, false);
         }
     }
 
@@ -351,7 +351,7 @@ public final class PCDriveClient {
         serverData.seStatus(0);
         message.setData(serverData);
 
-        connectivityManager.sendData(remoteClient, message, false, false);
+        connectivityManager.sendDataWithSource(remoteClient, message, false, false);
     }
 
     /**
@@ -362,12 +362,12 @@ public final class PCDriveClient {
 
         DriveData<DriveData.ErrorData> message = new DriveData<>("1",
                 cmd, new DriveData.ErrorData(status));
-        connectivityManager.sendData(remoteClient, message, false, false);
+        connectivityManager.sendDataWithSource(remoteClient, message, false, false);
     }
 
     public void sendCmd(int cmd) {
         DriveData message = new DriveData("1", cmd);
-        connectivityManager.sendData(remoteClient, message, false, false);
+        connectivityManager.sendDataWithSource(remoteClient, message, false, false);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.FindConnectedClientTask;
-import com.motorola.mobiledesktop.connectivity.R4ConnectivityManager;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 import com.motorola.mobiledesktop.core.IRdpPimaryClipChangedListener;
@@ -1021,12 +1021,12 @@ public final class R4Clipboard extends ConnectionHandler
                         hasBoundDevice = targetDeviceId != null;
                     }
                     if (hasBoundDevice) {
-                        R4ConnectivityManager connectivityMgr = connectivityManager;
+                        ConnectivityManager2 connectivityMgr = connectivityManager;
                         String realId = boundDeviceId;
                         AtomicReference reference = new AtomicReference<>();
                         CountDownLatch latch = new CountDownLatch(1);
                         // Resolve the connected client on the connectivity thread, waiting at most one second
-                        connectivityMgr.handler.post(
+                        connectivityMgr.executeHandler.post(
                                 new FindConnectedClientTask(connectivityMgr, realId, reference, latch));
                         RemoteClient connectedClient = null;
                         try {

@@ -18,7 +18,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
-import com.motorola.mobiledesktop.connectivity.R4ConnectivityManager;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 import com.motorola.mobiledesktop.desktop.view.ListViewForScrollView;
@@ -198,7 +198,7 @@ public class AppStreamActivity extends BaseAppcompatActivity{
             // The device section is touched only when the intent asked for devices; otherwise its
             // visibility stays as it was.
             if (showDevices) {
-                boolean isPcConnected = R4ConnectivityManager.getInstance(getApplicationContext()).getClientsByService(15).size() > 0;
+                boolean isPcConnected = ConnectivityManager2.getInstance(getApplicationContext()).getConnectedClients(15, true).size() > 0;
                 MotoDesktopLog.debug("AppStreamActivity", "isPcConnected " + isPcConnected);
                 // Hide the device list once any client is connected for service 15.
                 binding.devicesLyt.setVisibility(isPcConnected ? View.GONE : View.VISIBLE);
