@@ -230,7 +230,7 @@ public final class ConnectivityManager2 {
                 displayMode,
                 deviceSerial,
                 r4Client.sourceDeviceId,
-                device.channelType
+                device.pairedSource
         );
 
         R4Data r4Data = new R4Data(
@@ -265,7 +265,7 @@ public final class ConnectivityManager2 {
             notFindNewSource = networkManager.usbConnected;
         }
 
-        CommonUtils2.appendBooleanAndLog("sendGattForIpPolicy notFindNewSource:",
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("sendGattForIpPolicy notFindNewSource:"),
                 "R4ConnectivityManager", notFindNewSource);
 
         DeviceHelper helper = deviceHelper;
@@ -487,8 +487,8 @@ public final class ConnectivityManager2 {
 
             // The existing socket's port is handed to the setup task. It stays 0 when reuse
             // applies or there is no valid socket.
-            if (deviceAction.getSocket() != null) {
-                existingPort = deviceAction.getSocket().getPort();
+            if (deviceAction.getRemoteSocketAddress() != null) {
+                existingPort = deviceAction.getRemoteSocketAddress().getPort();
                 LogUtil.logIntValue(existingPort, "setupWsBetweenLocalRfaAndRemoteR4, exist rfa port = ",
                         "R4ConnectivityManager");
             }
