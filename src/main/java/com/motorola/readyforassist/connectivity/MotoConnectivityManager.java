@@ -200,7 +200,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
                 ReadyForDevice bean = (DeviceBean) manager.deviceBeans.get(deviceId);
                 if (bean != null) {
                     String bluetoothAddress = bean.getBluetoothAddress();
-                    IMotoBleService bleService = manager.bleManager.bleService;
+                    IMotoBleService bleService = manager.bleManager.mMotoBleService;
                     if (bleService != null) {
                         try {
                             bleService.disconnectGattService(bluetoothAddress);
@@ -259,7 +259,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
 
     public final void sendUnpairRequest(String clientSecretKey, String ipAddress) {
         AssistLog.logInfo("MotoConnectivityManager", "sendUnpairRequest");
-        HashMap hashMap = BleBroadcastHelper.cacheClientDeviceIds;
+        HashMap hashMap = BleBroadcastHelper.cache;
         Context context = this.context;
         // Payload is this phone's nonce-id bytes plus one type byte (3). Example: an 8-byte id
         // gives a 9-byte buffer.
@@ -291,7 +291,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
                     requestCallback.requestJson = null;
                     requestCallback.deviceAddress = deviceBean.getRealDeviceId();
                 }
-                IMotoBleService bleService = this.bleManager.bleService;
+                IMotoBleService bleService = this.bleManager.mMotoBleService;
                 if (bleService != null) {
                     bleService.sendGattRequest(1, 1, address, byteBuffer.array(), this.gattCallback);
                 }
@@ -808,7 +808,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         String senderDeviceId = DeviceIdProvider.getDeviceId(context);
         String okDeviceId = DeviceIdProvider.getDeviceId(context);
         String deviceName = MotoSettingsUtils.getDeviceName(context);
-        HashMap hashMap = BleBroadcastHelper.cacheClientDeviceIds;
+        HashMap hashMap = BleBroadcastHelper.cache;
         String myRealDeviceId = Utils.getRealDeviceId(context);
         OkBean okBean = new OkBean(okDeviceId, deviceName, myRealDeviceId, zIsDevicePaired, i, secretKey, mimeTypeTable, i3);
         sendWsData(deviceAction, new WsData("3", senderDeviceId, 0, okBean));
@@ -867,7 +867,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         // is known.
         if (!TextUtils.isEmpty(deviceBean.getHostIp())) {
             String deviceId2 = deviceBean.getDeviceId();
-            HashMap map = BleBroadcastHelper.cacheClientDeviceIds;
+            HashMap map = BleBroadcastHelper.cache;
             byte[] myNonceDeviceIdBytes = ByteRangeChecker.getNonceDeviceIdBytes(context);
             AssistLog.logInfo("R4CipherUtils",
                     StringBuilderUtils.concat("encryptByGCM data:", data, ", phone myNonceDeviceIdBytes:").append(myNonceDeviceIdBytes.length)
@@ -980,14 +980,14 @@ public final class MotoConnectivityManager implements KeyValueWriter {
                 Iterator it = encryptedChunks.iterator();
                 while (it.hasNext()) {
                     ByteBuffer byteBuffer = (ByteBuffer) it.next();
-                    IMotoBleService bleService = this.bleManager.bleService;
+                    IMotoBleService bleService = this.bleManager.mMotoBleService;
                     if (bleService != null) {
                         bleService.sendGattRequest(1, 3, address, byteBuffer.array(), this.gattCallback);
                     }
                 }
             } else {
                 byte[] chunk = ((ByteBuffer) encryptedChunks.get(0)).array();
-                IMotoBleService bleService = this.bleManager.bleService;
+                IMotoBleService bleService = this.bleManager.mMotoBleService;
                 if (bleService != null) {
                     bleService.sendGattRequest(1, 1, address, chunk, this.gattCallback);
                 }
