@@ -231,7 +231,7 @@ public final class CachedBleDeviceManager {
      */
     public ChannelInfo buildChannelInfo(String str) {
         Context context = (Context) this.context;
-        RemoteClient client = ConnectivityManager2.getInstance(context).getRemoteClient(str);
+        RemoteClient client = ConnectivityManager2.getInstance(context).findConnectedRemoteClient(str);
         ChannelInfo channelInfo = new ChannelInfo();
         channelInfo.setLocalId(Utils.getLocalId(context));
         channelInfo.setRemoteId(str);
@@ -305,7 +305,7 @@ public final class CachedBleDeviceManager {
         removeStale();
         ArrayList channels = new ArrayList<>();
         for (PairedDevice next : new ArrayList<PairedDevice>(DeviceHelper.getInstance().getPairedDevices())) {
-            RemoteClient client = ConnectivityManager2.getInstance((Context) this.context).getRemoteClient(next.deviceId);
+            RemoteClient client = ConnectivityManager2.getInstance((Context) this.context).findConnectedRemoteClient(next.deviceId);
             ChannelInfo channelInfo = new ChannelInfo();
             channelInfo.setLocalId(Utils.getLocalId((Context) this.context));
             channelInfo.setRemoteId(next.deviceId);

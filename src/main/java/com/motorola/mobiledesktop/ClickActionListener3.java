@@ -376,7 +376,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                      fragment.mViewModel.getClass();
                      NearbyDisplaysRepository.getInstance().disconnectDisplay();
                   } else {
-                     ConnectivityManager2.getInstance(fragment.getContext()).disconnect(device.deviceId, "Disconnect due to disable auto connect");
+                     ConnectivityManager2.getInstance(fragment.getContext()).disconnectDevice(device.deviceId, "Disconnect due to disable auto connect");
                   }
                } else if (connectState == 0) {
                   DeviceTileClickHandler handler = (DeviceTileClickHandler)clickListener;

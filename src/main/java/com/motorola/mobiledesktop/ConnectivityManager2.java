@@ -68,6 +68,8 @@ public final class ConnectivityManager2 {
     public final DelayedRefreshCallback refreshCallback = new DelayedRefreshCallback(this);
     public boolean pcAllEnabled = false;
     public boolean pendingInit = false;
+    /** The USB state last acted on (handleUsbStateChanged). */
+    public boolean usbConnected;
     public DeviceNameReceiver powerSavingReceiver = null;
     public String wfdPowerSavingDeviceId;
     public final HashSet checkinFailedSet = new HashSet<>();

@@ -47,7 +47,7 @@ public final class ConnectivityTask implements Runnable {
             // changes.
             case 1: {
                 final ConnectivityManager2 that = manager;
-                final boolean currentUsbState = that.usbMonitor.connected;
+                final boolean currentUsbState = that.networkManager.usbConnected;
                 MotoDesktopLog.debug(
                         "R4ConnectivityManager", "handleUsbStateChanged usbConnected:"
                                 + currentUsbState + ", mIsUsbConnected:" + that.usbConnected

@@ -617,7 +617,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
             LinkState octopusRepo = LinkState.getInstance();
             octopusRepo.reset();
 
-            ConnectivityManager2.getInstance(requireContext()).disconnect(
+            ConnectivityManager2.getInstance(requireContext()).disconnectDevice(
                     mCurrentSelectDevice.deviceId, "Disconnect due to disable auto connect");
 
             // The follow-up task runs 500 ms after the disconnect request, on the looper of the

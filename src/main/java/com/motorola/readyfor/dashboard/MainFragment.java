@@ -190,7 +190,7 @@ public class MainFragment extends BaseFragment {
 				LinkState.getInstance().stopAllActivities();
 				ConnectivityManager2.getInstance(
 								requireActivity())
-						.disconnect(mCurrentSelectDbDevice.deviceId, "Disconnect due to disable auto connect");
+						.disconnectDevice(mCurrentSelectDbDevice.deviceId, "Disconnect due to disable auto connect");
 			} else if (mCurrentSelectDbDevice.state == 0) {
 				mSyncConnectViewModel.syncConnect(
 						mSyncConnectViewModel.deviceManager.getDevice(mCurrentSelectDbDevice.deviceId));

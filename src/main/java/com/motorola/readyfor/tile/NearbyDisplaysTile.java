@@ -49,7 +49,7 @@ public class NearbyDisplaysTile extends TileService {
         // no sessions, or "online" when there is at least one.
         if (connectType == 2 || connectType == 3 || connectType == 4) {
             status = getString(R.string.display_connected);
-        } else if (ConnectivityManager2.getInstance(this.getApplicationContext()).getSessionList(0, false).isEmpty()) {
+        } else if (ConnectivityManager2.getInstance(this.getApplicationContext()).getConnectedClients(0, false).isEmpty()) {
             state = Tile.STATE_INACTIVE;
         } else {
             status = getString(R.string.online);
@@ -91,7 +91,7 @@ public class NearbyDisplaysTile extends TileService {
             // is set.
             if (DisplayHelper.getInstance(this.getApplicationContext()).connectType != 0) {
                 nearbyDisplaysIt.putExtra("target_tab", 1);
-            } else if (!ConnectivityManager2.getInstance(this.getApplicationContext()).getSessionList(0, false).isEmpty()) {
+            } else if (!ConnectivityManager2.getInstance(this.getApplicationContext()).getConnectedClients(0, false).isEmpty()) {
                 nearbyDisplaysIt.putExtra("target_tab", 0);
             }
             // From API 34 the Intent form of startActivityAndCollapse is not allowed, so a

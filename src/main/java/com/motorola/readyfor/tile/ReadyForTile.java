@@ -44,7 +44,7 @@ public class ReadyForTile extends TileService {
         // sessions, or "online" with at least one.
         if (connectType == 2 || connectType == 3 || connectType == 4) {
             status = getString(R.string.display_connected);
-        } else if (ConnectivityManager2.getInstance(this.getApplicationContext()).getSessionList(0, false).isEmpty()) {
+        } else if (ConnectivityManager2.getInstance(this.getApplicationContext()).getConnectedClients(0, false).isEmpty()) {
             state = Tile.STATE_INACTIVE;
         } else {
             status = getString(R.string.online);
@@ -71,7 +71,7 @@ public class ReadyForTile extends TileService {
             // no tab extra is set.
             if (DisplayHelper.getInstance(this.getApplicationContext()).connectType != 0) {
                 nearbyDisplaysIt.putExtra("target_tab", 1);
-            } else if (!ConnectivityManager2.getInstance(this.getApplicationContext()).getSessionList(0, false).isEmpty()) {
+            } else if (!ConnectivityManager2.getInstance(this.getApplicationContext()).getConnectedClients(0, false).isEmpty()) {
                 nearbyDisplaysIt.putExtra("target_tab", 0);
             }
             // API 34 and later take a PendingIntent here. FLAG_IMMUTABLE is required for

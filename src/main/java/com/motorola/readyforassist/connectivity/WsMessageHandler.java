@@ -449,8 +449,8 @@ public final class WsMessageHandler implements Runnable {
                                     .getPairedDevice(remoteRealDeviceId) != null) {
                                 manager.secretKeyStore.deletePairedDevice(manager.context,
                                         remoteRealDeviceId);
-                                ConnectivityManager2.getInstance(manager.context).clientManager
-                                        .closeConnection(deviceId, "Close ws due to unpaired");
+                                ConnectivityManager2.getInstance(manager.context)
+                                        .disconnectDevice(deviceId, "Close ws due to unpaired");
                                 AssistLog.logInfo(TAG, "Deleted from paired list: " + deviceId);
                             }
                             return;
@@ -465,8 +465,8 @@ public final class WsMessageHandler implements Runnable {
                             Utils.setAutoConnectEnabled(remoteRealDeviceId, false);
                             webSocket.closeConnection(1000,
                                     "Close ws due to disable auto connect");
-                            ConnectivityManager2.getInstance(manager.context).clientManager
-                                    .closeConnection(deviceId,
+                            ConnectivityManager2.getInstance(manager.context)
+                                    .disconnectDevice(deviceId,
                                             "Close ws due to disable auto connect");
                             return;
                     }

@@ -145,7 +145,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
         // For relayed network types the port is mapped first, before it reaches any handler below.
         int port = fileExReceiveData.getPort();
         RemoteClient remoteClient = ConnectivityManager2.getInstance((Context) baseContext)
-            .getRemoteClient(droidDeviceId);
+            .findConnectedRemoteClient(droidDeviceId);
         String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(droidDeviceId);
         if (remoteClient != null) {
             int networkType = remoteClient.getRdpWebSocket().getNetworkType();

@@ -261,7 +261,7 @@ public class VRDeviceInfoFragment extends Fragment {
         if (mSelectTitle.state == 2) {
             MotoDesktopLog.debug("VRDeviceInfoFragment", "disconnect click");
             ConnectivityManager2.getInstance(getContext())
-                .disconnect(mSelectTitle.deviceId, "Disconnect due to disable auto connect");
+                .disconnectDevice(mSelectTitle.deviceId, "Disconnect due to disable auto connect");
         } else if (mSelectTitle.state == 0) {
             MotoDesktopLog.debug("VRDeviceInfoFragment","sync click:" + mSelectTitle);
             mSyncConnectViewModel.syncConnect(

@@ -413,12 +413,12 @@ public final class R4WebSocket extends FileSyncTask implements Runnable, WebSock
                                         // a disconnected session, the message is posted to the
                                         // main handler. Otherwise it is sent at once on the
                                         // current session.
-                                        if (btManager.currentSession == null
-                                                || !btManager.deviceHelper.isSameDevice(btManager.currentSession.deviceId, deviceId)
-                                                || !btManager.currentSession.isConnected()) {
+                                        if (btManager.cachedClient == null
+                                                || !btManager.deviceHelper.isSameDevice(btManager.cachedClient.deviceId, deviceId)
+                                                || !btManager.cachedClient.isConnected()) {
                                             btManager.executeHandler.post(new R4ClientTask(btManager, deviceId, message, 2));
                                         } else {
-                                            RemoteClient remoteDevice = btManager.currentSession.getRemoteClient();
+                                            RemoteClient remoteDevice = btManager.cachedClient.toRemoteClient();
                                             remoteDevice.setServiceId(16);
                                             btManager.sendToRemote(remoteDevice, message);
                                         }
