@@ -496,12 +496,12 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
             appStreamHelper.sendMessage(streamConnection, 1, startData);
         } else {
             // No open connection yet: connect over BLE and send the start data once connected
-            MotoConnectivityManager.getDefault().registerCallback(0, appStreamHelper.connectListener);
+            MotoConnectivityManager.getSingleInstance().addConnectivityListener(0, appStreamHelper.connectListener);
             appStreamHelper.pendingStartData = startData;
             DeviceBean pendingDevice = appStreamHelper.currentDevice;
             LogUtils.logInfo("MotoConnectivityManager", "startAppStreamConnectViaBle, deviceId = " + pendingDevice.getDeviceId());
             pendingDevice.setServiceId(15);
-            connectivityManager.connectDevice(pendingDevice, true, true, false, null, false);
+            connectivityManager.sendWsServerInfo(pendingDevice, true, true, false, null, false);
         }
         EventBus eventDispatcher = EventBus.getDefault();
         String eventDeviceId = device.getRealDeviceId();

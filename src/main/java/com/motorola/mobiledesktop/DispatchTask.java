@@ -232,7 +232,7 @@ public final class DispatchTask implements Runnable {
                     MotoDesktopLog.debug("WebSocketConverter", "Don't notify R4 that the old rfa ws is closed");
                 } else {
                     MotoConnectivityManager manager = MotoConnectivityManager.getInstance((Context) dispatchContext.context);
-                    WebSocket existingWs = manager.findWebSocket(deviceId);
+                    WebSocket existingWs = manager.getValidWebSocket(deviceId);
                     // The status is posted only when no other socket is registered for the device
                     // (or the registered one is this socket) and lockAcquired is false.
                     if ((existingWs == null || existingWs == webSocket) && !lockAcquired) {

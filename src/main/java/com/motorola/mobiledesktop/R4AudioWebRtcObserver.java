@@ -95,7 +95,7 @@ public final class R4AudioWebRtcObserver implements StatsListener {
             DeviceBean device = owner.device;
             AudioHelper helper = AudioHelper.getInstance(owner.sessionHandler.service.context);
             String realDeviceId = device.getRealDeviceId();
-            RemoteEndpoint endpoint = ((MotoConnectivityManager) helper.connectivityManager).findEndpoint(realDeviceId);
+            RemoteEndpoint endpoint = ((MotoConnectivityManager) helper.connectivityManager).getConnectedWebSocket(realDeviceId);
             if (endpoint != null) {
                 String peerSessionId = (String) helper.sessionIds.get(device.getRealDeviceId());
                 RFAudioData.StartSuccessfulData data = new RFAudioData.StartSuccessfulData();
@@ -134,7 +134,7 @@ public final class R4AudioWebRtcObserver implements StatsListener {
             data.setType("candidate");
             AudioHelper helper = AudioHelper.getInstance(owner.sessionHandler.service.context);
             String realDeviceId = device.getRealDeviceId();
-            RemoteEndpoint endpoint = ((MotoConnectivityManager) helper.connectivityManager).findEndpoint(realDeviceId);
+            RemoteEndpoint endpoint = ((MotoConnectivityManager) helper.connectivityManager).getConnectedWebSocket(realDeviceId);
             if (endpoint != null) {
                 AssistLog.logInfo("R4AudioHelper", "sendCandidate: " + data);
                 helper.send(endpoint, 8, data);

@@ -706,9 +706,9 @@ public final class RemoteTaskRunnable implements Runnable {
             String realDeviceId = client.getRealDeviceId();
             AssistLog.logInfo("MotoConnectivityManager", "closeWebSocketWhenUnpair, deviceId=" + clientDeviceId);
             // The lookup tries the device id first and then the real device id.
-            WebSocket session = connectivityManager.findSessionByDeviceId(clientDeviceId);
+            WebSocket session = connectivityManager.getValidWebSocket(clientDeviceId);
             if (session == null) {
-               session = connectivityManager.findSessionByRealDeviceId(realDeviceId);
+               session = connectivityManager.getConnectedWebSocket(realDeviceId);
             }
             if (session != null) {
                AssistLog.logInfo("MotoConnectivityManager", "closeWebSocketWhenUnpair, close ws");

@@ -124,7 +124,7 @@ public final class RfaRdpViewModel extends ViewModel {
             RdpServiceHelper serviceHelper = delegateType.serviceHelper;
             if (serviceHelper.isConnected(deviceId)) {
                 String currentId = serviceHelper.currentDevice.getDeviceId();
-                WsConnection connection = ((MotoConnectivityManager) serviceHelper.connectivity).findConnection(currentId);
+                WsConnection connection = ((MotoConnectivityManager) serviceHelper.connectivity).getConnectedWebSocket(currentId);
                 if (connection != null) {
                     serviceHelper.resolution = resolution;
                     // The first RdpData argument is the stored display mode plus one, so mode 1

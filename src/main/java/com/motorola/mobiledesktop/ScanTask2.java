@@ -161,7 +161,7 @@ public final class ScanTask2 implements Runnable {
                 AudioHelper stopHelper = AudioHelper.getInstance(rFAllowList.context);
                 stopHelper.getClass();
                 String realDeviceId = deviceBean.getRealDeviceId();
-                AssistChannel channel = ((MotoConnectivityManager) stopHelper.connectivityManager).findChannel(realDeviceId);
+                AssistChannel channel = ((MotoConnectivityManager) stopHelper.connectivityManager).getConnectedWebSocket(realDeviceId);
                 if (channel != null) {
                     String sessionId = (String) stopHelper.sessionIds.get(deviceBean.getRealDeviceId());
                     String requestId = (String) stopHelper.requestIds.get(deviceBean.getRealDeviceId());

@@ -331,7 +331,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
             String realDeviceId = appStreamViewModel2.client.getRealDeviceId();
             AppStreamHelper appStreamHelper = appStreamViewModel2.appStreamHelper;
             AssistLog.logInfo("AppStreamHelper", "sendCandidate SessionId:" + webRTCData.getSessionId());
-            DeviceConnection connection = ((MotoConnectivityManager) appStreamHelper.connectivityManager).getConnection(realDeviceId);
+            DeviceConnection connection = ((MotoConnectivityManager) appStreamHelper.connectivityManager).getConnectedWebSocket(realDeviceId);
             if (connection != null) {
                 appStreamHelper.sendMessage(connection, 20, webRTCData);
             } else {

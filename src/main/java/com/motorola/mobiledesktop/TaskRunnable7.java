@@ -180,7 +180,7 @@ public final class TaskRunnable7
 				PairingCleanup.onDeviceUnpaired(realDeviceId);
 				}
 				for (DeviceBean bean : (Collection<DeviceBean>) manager.deviceMap.values()) {
-				manager.notifyGattCommand(bean, 4, 0, "");
+				manager.notifyOnGattResponse(bean, 4, 0, "");
 				}
 				} else {
 				String decoded = GattDecoder.decode(context, gattData);
@@ -193,7 +193,7 @@ public final class TaskRunnable7
 				int cmd = response.getCmd();
 				int error = response.getError();
 				int serviceId = response.getServiceId();
-				DeviceBean bean = manager.findDevice(response.getDeviceId());
+				DeviceBean bean = manager.getDeviceBean(response.getDeviceId());
 				if (bean == null) {
 				if (response.getDeviceId() == null) {
 				return;
@@ -219,11 +219,11 @@ public final class TaskRunnable7
 				if (serviceId == 2) {
 				String key = response.getKey();
 				if (!TextUtils.isEmpty(key)) {
-				manager.connectDevice(bean, notService2, true, true, key, false);
+				manager.sendWsServerInfo(bean, notService2, true, true, key, false);
 				return;
 				}
 				}
-				manager.connectDevice(bean, notService2, true, true, null, false);
+				manager.sendWsServerInfo(bean, notService2, true, true, null, false);
 				} else {
 				if (cmd == 2 && serviceId == 0) {
 				if (error == 71 || error == 72) {
@@ -234,7 +234,7 @@ public final class TaskRunnable7
 				}
 				manager.wsPortHandler.onGattResult(response.getWsPort(), error);
 				}
-				manager.notifyGattCommand(bean, cmd, error, decoded);
+				manager.notifyOnGattResponse(bean, cmd, error, decoded);
 				}
 				}
 				}

@@ -24,9 +24,9 @@ public final class UsbChannelStateRelay implements UsbChannelStateListener2 {
         MotoConnectivityManager motoConnectivityManager = this.connectivityManager;
         if (connected) {
             Context context = motoConnectivityManager.context;
-            motoConnectivityManager.proxyServer = new ProxyServer(0);
+            motoConnectivityManager.socketProxy = new ProxyServer(0);
         } else {
-            ProxyServer proxyServer = motoConnectivityManager.proxyServer;
+            ProxyServer proxyServer = motoConnectivityManager.socketProxy;
             if (proxyServer != null) {
                 DebugLog.log("nq8", "stop all proxy");
                 // The running flag is cleared and the proxies are dropped before the socket is
@@ -42,7 +42,7 @@ public final class UsbChannelStateRelay implements UsbChannelStateListener2 {
                     e.printStackTrace();
                 }
                 // Clearing the reference makes a repeated disconnect do nothing.
-                motoConnectivityManager.proxyServer = null;
+                motoConnectivityManager.socketProxy = null;
             }
         }
         // Listeners are notified after the proxy work, for both connect and disconnect.

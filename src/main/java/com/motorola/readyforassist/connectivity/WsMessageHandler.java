@@ -163,9 +163,9 @@ public final class WsMessageHandler implements Runnable {
             if (TextUtils.isEmpty(deviceId)) {
                 AssistLog.logInfo(TAG, "resetSendWsServerInfoInterval, null deviceId");
             } else {
-                synchronized (manager.sendWsServerInfoIntervals) {
+                synchronized (manager.lastWsServerInfoTimes) {
                     AssistLog.logInfo(TAG, "resetSendWsServerInfoInterval, deviceId = " + deviceId);
-                    manager.sendWsServerInfoIntervals.remove(deviceId);
+                    manager.lastWsServerInfoTimes.remove(deviceId);
                 }
             }
         }

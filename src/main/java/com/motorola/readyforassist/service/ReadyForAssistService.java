@@ -251,7 +251,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
             WsData<FileExSendData> wsData = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2,
                     new FileExSendData("5", 6, port, 2, 312));
             MotoConnectivityManager.getInstance(mContext)
-                    .sendToDevice(droidDeviceId, wsData);
+                    .sendMessage(droidDeviceId, wsData);
             return;
         }
 
@@ -367,7 +367,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
         WsData<FileExSendData> wsData = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2,
                 new FileExSendData("5", 5, port, 2));
         MotoConnectivityManager.getInstance(mContext)
-                .sendToDevice(droidDeviceId, wsData);
+                .sendMessage(droidDeviceId, wsData);
 
         DeviceBean deviceBean = TypeSystemHelper.getInstance().findLegacyDevice(droidDeviceId);
         // Only non-empty text from a known device reaches clipboard handling.
@@ -525,7 +525,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
         WsData<FileExSendData> ws = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2,
                 new FileExSendData("5", 4, localIp, number));
         MotoConnectivityManager.getInstance((Context) baseContext);
-        MotoConnectivityManager.sendViaSocket(deviceAction, ws);
+        MotoConnectivityManager.sendWsData(deviceAction, ws);
     }
 
     /**
@@ -547,7 +547,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
         extra.setToken(token);
         WsData<FileExSendData> ws = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2, extra);
         MotoConnectivityManager.getInstance((Context) baseContext);
-        MotoConnectivityManager.sendViaSocket(deviceAction, ws);
+        MotoConnectivityManager.sendWsData(deviceAction, ws);
     }
 
     /**
