@@ -187,7 +187,7 @@ public final class GattDispatchTask implements Runnable {
                     // In secure-only mode, a connected client is listed only when its session mode
                     // is 0.
                     if (onlySecure) {
-                        if (client3.isConnected() && client3.sessionMode == 0) {
+                        if (client3.isConnected() && client3.wsState == 0) {
                             clients.add(client3.toRemoteClient());
                         }
                     } else if (client3.isConnected()) {

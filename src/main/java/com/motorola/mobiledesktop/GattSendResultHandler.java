@@ -90,7 +90,7 @@ public final class GattSendResultHandler implements Runnable {
                             newClient.addToSendingQueue(wsData);
                             manager.sendData(newClient, reasonCode, reason);
                         }
-                        if (next.retry) {
+                        if (next.notifyOnTimeout) {
                             manager.logCheckinConnResult(next, 1, 1);
                         }
                     }
