@@ -59,7 +59,7 @@ public final class ConnectivityManager2 {
     public final Context context;
     public final RemoteConnectionManager connectionManager;
     public final DeviceHelper deviceHelper;
-    public final IotTempDeviceDao deviceDao;
+    public final DownstreamConfig deviceDao;
     public final HashMap pendingMap = new HashMap<>();
     public final ArrayList<R4Client> r4Clients = new ArrayList<>();
     public final SparseArray serviceListeners = new SparseArray<>();
@@ -90,8 +90,8 @@ public final class ConnectivityManager2 {
         this.workerExecutor = Executors.newFixedThreadPool(2);
         this.connectionManager = RemoteConnectionManager.getInstance(ctx);
         AppContextHelper.getInstance(ctx).listener = prefHolder;
-        this.deviceDao = new IotTempDeviceDao(ctx);
-        IotTempDeviceDao dao = this.deviceDao;
+        this.deviceDao = new DownstreamConfig(ctx);
+        DownstreamConfig dao = this.deviceDao;
         // Locking dao makes the listener swap and the channel walk atomic for other code
         // synchronized on dao.
         synchronized (dao) {
@@ -99,7 +99,7 @@ public final class ConnectivityManager2 {
             // Hand the new listener to every channel that already exists
             Iterator i = ((HashMap) dao.channels).values().iterator();
             while (i.hasNext()) {
-                ((GattChannel) i.next()).listener = (ObjectHolder2) dao.listener;
+                ((RemoteMessageHandler) i.next()).delegate = (ObjectHolder2) dao.listener;
             }
         }
         this.deviceHelper = DeviceHelper.getInstance();
@@ -299,7 +299,7 @@ public final class ConnectivityManager2 {
             }
         }
 
-        IotTempDeviceDao dao = deviceDao;
+        DownstreamConfig dao = deviceDao;
 
         // First request for this device. The new client takes all identity fields and holds the
         // data until the channel is ready, and the gatt carries the policies. activeTrigger moves

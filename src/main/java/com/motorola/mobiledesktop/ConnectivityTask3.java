@@ -45,7 +45,7 @@ public final class ConnectivityTask3 implements Runnable {
                 MotoDesktopLog.debug("R4ConnectivityManager", "handleScheduleTimeout timeoutClient:" + timeoutClient);
                 boolean isGatt = timeoutClient.isGatt();
                 ArrayList arrayList = manager.r4Clients;
-                DownstreamConfig downstreamConfig = manager.downstreamConfig;
+                DownstreamConfig downstreamConfig = manager.deviceDao;
                 if (isGatt || timeoutClient.isWebSocket()) {
                     // A GATT or WebSocket client in state 4 is closed outright. In any other
                     // state, its queued data is failed back one message at a time.
