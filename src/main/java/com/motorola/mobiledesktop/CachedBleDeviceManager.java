@@ -339,7 +339,7 @@ public final class CachedBleDeviceManager {
         WsData wsData = new WsData<>(client.getNoncePhoneId(), fromServiceId, toServiceId, data);
         // The message goes out over two paths. Only the first path's result is returned, and the
         // second path receives wsData.clone().
-        long result = ConnectivityManager2.getInstance(context).send(client, fromServiceId, toServiceId, wsData, false, false);
+        long result = ConnectivityManager2.getInstance(context).sendData(client, fromServiceId, toServiceId, wsData, false, false);
         MotoConnectivityManager.getInstance(context).sendMessage(realDeviceId, wsData.clone());
         return result;
     }

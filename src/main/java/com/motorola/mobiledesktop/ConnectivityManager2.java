@@ -608,7 +608,7 @@ public final class ConnectivityManager2 {
     }
 
     public final void addServiceListener(int serviceId, ServiceListener listener) {
-        executeHandler.post(new ListenerTask(this, serviceId, listener, 12));
+        executeHandler.post(new CallbackNotifier(this, serviceId, listener, 12));
     }
 
     public final void logCheckinConn(int scType, int os, int cap, int networkValue,

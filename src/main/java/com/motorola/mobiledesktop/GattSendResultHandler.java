@@ -88,7 +88,7 @@ public final class GattSendResultHandler implements Runnable {
                             RemoteClient newClient = next.toRemoteClient();
                             newClient.setServiceId(wsData.getServiceId());
                             newClient.addToSendingQueue(wsData);
-                            manager.sendData(newClient, reasonCode, reason);
+                            manager.notifyFailure(newClient, reasonCode, reason);
                         }
                         if (next.notifyOnTimeout) {
                             manager.logCheckinConnResult(next, 1, 1);

@@ -175,7 +175,7 @@ public final class PicQueryConsumer implements Consumer {
                                     aIQueryResponse.setKey(filePath);
                                     aIQueryResponseData.type = 1;
                                 }
-                                handler.connectionManager.sendData(remoteClient, aIQueryResponseData, false, false);
+                                handler.connectionManager.sendDataWithSource(remoteClient, aIQueryResponseData, false, false);
                                 return;
                             }
                         }

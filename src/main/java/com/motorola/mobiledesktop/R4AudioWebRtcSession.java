@@ -197,7 +197,7 @@ public final class R4AudioWebRtcSession {
         srtpSessionBuilder.host = ip;
         ConnectivityManager2.getInstance(context);
         String realDeviceId = device.getRealDeviceId();
-        srtpSessionBuilder.mode = ConnectivityManager2.getConnectionMode(realDeviceId, "udp");
+        srtpSessionBuilder.mode = ConnectivityManager2.getServicePort(realDeviceId, "udp");
         // The receive format follows the negotiated parameters. The send format is fixed at 48000
         // Hz, 16-bit PCM.
         AudioFormat.Builder audioFormatBuilder = new AudioFormat.Builder().setSampleRate(this.parameters.getFreq()).setEncoding(CommonUtils3.toAudioEncoding(this.parameters.getEncoding()));

@@ -49,7 +49,7 @@ public final class TurnToTransferCallback implements SendFilesCallback {
         // If the referenced Context has been collected, get() returns null and that null is passed
         // on to getInstance.
         ConnectivityManager2.getInstance((Context) ((WeakReference) this.contextRef).get())
-                .sendFileExData(remoteClient, fileExSendData, false, false);
+                .sendDataWithSource(remoteClient, fileExSendData, false, false);
     }
 
     @Override

@@ -88,6 +88,6 @@ public final class TurnToTransferServiceHelper extends BaseServiceHelper {
         final FileExSendData data = new FileExSendData("1.0.0", 147, port, 333);
         client.setSrcServiceId(34);
         client.setServiceId(2);
-        connectionManager.sendData(client, data, false, false);
+        connectionManager.sendDataWithSource(client, data, false, false);
     }
 }

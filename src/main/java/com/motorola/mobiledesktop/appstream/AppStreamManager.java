@@ -1970,7 +1970,7 @@ public final class AppStreamManager {
             RemoteClient remoteClientCopy = AppStreamHelper.getInstance(this.context).getInUseClientCopy();
             if (remoteClientCopy != null && !TextUtils.isEmpty(remoteClientCopy.getRealDeviceId())) {
                 String realDeviceId = remoteClientCopy.getRealDeviceId();
-                XiaomiDiscoveryDevice.transport = ConnectivityManager2.getTransport(realDeviceId, "udp");
+                XiaomiDiscoveryDevice.transport = ConnectivityManager2.getServicePort(realDeviceId, "udp");
             }
             instance2.createSession(XiaomiDiscoveryDevice);
         }

@@ -45,7 +45,7 @@ public class OnlineForegroundService extends Service {
         ConnectNotificationManager notificationManager =
             ConnectNotificationManager.getInstance(getApplicationContext());
         connectedClients =
-            ConnectivityManager2.getInstance(getApplicationContext()).getOnlineClients(0, false);
+            ConnectivityManager2.getInstance(getApplicationContext()).getConnectedClients(0, false);
         int onlineSize = connectedClients.size();
         LogUtil.logValue(onlineSize, "onR4OnlineEvent onlineSize:", TAG);
         if (onlineSize > 0) {

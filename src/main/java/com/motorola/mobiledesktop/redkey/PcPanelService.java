@@ -312,7 +312,7 @@ public class PcPanelService extends Service {
 
                 ArrayList remoteClients =
                         ConnectivityManager2.getInstance(getApplicationContext())
-                                .getClientsByServiceType(serviceId, false);
+                                .getConnectedClients(serviceId, false);
                 int size = remoteClients.size();
                 for (int i = 0; i < size; i++) {
                     RemoteClient rmc = (RemoteClient) remoteClients.get(i);

@@ -151,7 +151,7 @@ public final class AppStreamListServiceHelper extends BaseServiceHelper {
             MotoDesktopLog.debug("AppStreamListServiceHelper", "syncRecentAppsToRemote: " + wsData);
             // The passed client object is changed and keeps id 17 after the send.
             remoteClient.setServiceId(17);
-            connectionManager.sendData(remoteClient, wsData, false, false);
+            connectionManager.sendDataWithSource(remoteClient, wsData, false, false);
         }
     }
 

@@ -144,7 +144,7 @@ public abstract class BaseServiceHelper {
             confirmConnectionFromPc(remoteClient, false);
             return;
         }
-        if (Utils.isGoogleServicesAvailable() && !MobileDesktopApplication.instance.hasActivities() && ConnectivityManager2.getInstance(this.context).getClients(0, false).isEmpty()) {
+        if (Utils.isGoogleServicesAvailable() && !MobileDesktopApplication.instance.hasActivities() && ConnectivityManager2.getInstance(this.context).getConnectedClients(0, false).isEmpty()) {
             confirmConnectionFromPc(remoteClient, true);
         }
         onBeforeConnect(remoteClient);

@@ -196,7 +196,7 @@ public final class ControlServiceHelper extends BaseServiceHelper {
                 for (RemoteClient remoteClient2 : (ArrayList<RemoteClient>) this.clients) {
                     BaseServiceData baseServiceData = new BaseServiceData("1", 1);
                     remoteClient2.setServiceId(22);
-                    connectivityManager.sendData(remoteClient2, baseServiceData, false, false);
+                    connectivityManager.sendDataWithSource(remoteClient2, baseServiceData, false, false);
                 }
                 return;
             }
@@ -204,6 +204,6 @@ public final class ControlServiceHelper extends BaseServiceHelper {
         }
         BaseServiceData baseServiceData2 = new BaseServiceData("1", 1);
         remoteClient.setServiceId(22);
-        connectivityManager.sendData(remoteClient, baseServiceData2, false, false);
+        connectivityManager.sendDataWithSource(remoteClient, baseServiceData2, false, false);
     }
 }

@@ -541,7 +541,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
             // Runs even when encoding failed. In that case the data is sent without a wallpaper or
             // md5.
             client.setServiceId(25);
-            connectionManager.sendData(client, data, false, false);
+            connectionManager.sendDataWithSource(client, data, false, false);
         }
     }
 
@@ -552,7 +552,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
             MotoDesktopLog.debug("DeviceStatusServiceHelper", "syncDndStatus to VR:" + (dndState != 0));
             client.setServiceId(25);
             DndStatusData data = new DndStatusData(dndState);
-            connectionManager.sendData(client, data, false, false);
+            connectionManager.sendDataWithSource(client, data, false, false);
         }
     }
     /**
@@ -816,7 +816,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
             data.changeTimestamp = Long.parseLong(time[1]);
             data.showTip = 2;
             remoteClient.setServiceId(25);
-            connectionManager.sendData(remoteClient, data, false, false);
+            connectionManager.sendDataWithSource(remoteClient, data, false, false);
         }
     }
 
@@ -827,7 +827,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
         PowerSavingData data = new PowerSavingData("1", 5);
         data.showTip = 1;
         remoteClient.setServiceId(25);
-        connectionManager.sendData(remoteClient, data, false, false);
+        connectionManager.sendDataWithSource(remoteClient, data, false, false);
     }
 
     public final void updateCapability(int cap, boolean add) {
@@ -992,7 +992,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
             remoteClient.setServiceId(serviceId);
             remoteClient.setSrcServiceId(serviceId);
             MotoDesktopLog.info("DeviceStatusServiceHelper", "syncLocalAICapability() remoteClient: " + remoteClient);
-            connectionManager.sendData(remoteClient, data, false, false);
+            connectionManager.sendDataWithSource(remoteClient, data, false, false);
         }
     }
 

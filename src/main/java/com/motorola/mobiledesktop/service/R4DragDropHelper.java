@@ -555,7 +555,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
         }
         R4DragDropData.R4DragData r4DragData = new R4DragDropData.R4DragData(j, id, touchX, touchY, text, thumb, i3, arrayList);
         MotoDesktopLog.debug("R4DragDropHelper", "sendDrag files:" + r4DragData);
-        connectionManager.sendData(client, r4DragData, false, false);
+        connectionManager.sendDataWithSource(client, r4DragData, false, false);
     }
 
     public final void sendDropToSystemUi(ArrayList arrayList) {
@@ -886,7 +886,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
                             }
                             ConnectivityManager2.getInstance(this.context);
                             String realDeviceId = client.getRealDeviceId();
-                            int fileExChannel = ConnectivityManager2.getFileExChannel(realDeviceId, "tcp");
+                            int fileExChannel = ConnectivityManager2.getServicePort(realDeviceId, "tcp");
                             Api.fileTransfer_SendFilesJsonAsync(new Gson().toJson(arrayList2), this.context.getCacheDir().toString(), Utils.getRealDeviceId(this.context), client.getUser(), new FileExSendCallback(this, path, client), 1L, "", fileExChannel);
                         }
                     }

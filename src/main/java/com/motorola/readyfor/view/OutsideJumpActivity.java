@@ -247,7 +247,7 @@ public class OutsideJumpActivity extends BaseAppCompatActivity {
                     MotoDesktopLog.debug("OutsideJumpActivity", "launchFeature featureId:" + featureId + ", data:" + data);
                     RemoteClient client = new RemoteClient<>();
                     ConnectivityManager2.getInstance(getApplicationContext())
-                            .launchFeature(client, featureId, featureId, data, false, false);
+                            .sendData(client, featureId, featureId, data, false, false);
                 }
             }
         } else if ("com.motorola.smartconnect.ACTION_LAUNCH_FROM_NTF".equals(action)
