@@ -660,7 +660,7 @@ public final class ConnectivityManager2 {
         fields.put("reason", String.valueOf(reason));
 
         MotoDesktopLog.debug("R4ConnectivityManager",
-                BuilderUtils.of("checkinConn device:", deviceName, ", errorCode:")
+                StringUtils4.builderOf("checkinConn device:", deviceName, ", errorCode:")
                         .append(Integer.toBinaryString(errorCode)).append(", params:")
                         .append(fields).toString());
 
@@ -841,7 +841,7 @@ public final class ConnectivityManager2 {
     }
 
     public final boolean isLastManuallyDisconnect(String realDeviceId) {
-        StringBuilder builder = BuilderUtils.of("isLastManuallyDisconnect realDeviceId:", realDeviceId,
+        StringBuilder builder = StringUtils4.builderOf("isLastManuallyDisconnect realDeviceId:", realDeviceId,
                 ", mLastManuallyDisconnectSet:");
         builder.append(lastManuallyDisconnectSet);
         MotoDesktopLog.debug("R4ConnectivityManager", builder.toString());
