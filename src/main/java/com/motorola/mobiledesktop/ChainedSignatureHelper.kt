@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
