@@ -41,7 +41,7 @@ public final class DisconnectTask implements Runnable {
                             // This path shows a tip and schedules follow-up work 2000 ms later; it
                             // sends no disconnect command itself.
                             DeviceStatusServiceHelper deviceStatusServiceHelper = DeviceStatusServiceHelper.getInstance(castSessionManager.context);
-                            deviceStatusServiceHelper.notifyShowTipForPowerSaving(r4Client.deviceName);
+                            deviceStatusServiceHelper.notifyShowTipForPowerSaving(r4Client.toRemoteClient());
                             castSessionManager.executeHandler.postDelayed(new ConnectivityTask3(0, r4Client, castSessionManager), 2000L);
                         } else {
                             castSessionManager.disconnectDevice(r4Client.deviceId, "disconnect");
