@@ -273,7 +273,7 @@ public final class WsAvailableTask implements Runnable {
                 // poll() returns null on an empty queue, which ends the loop.
                 for (WsData message = (WsData) r4Client.dataQueue.poll(); message != null; message = (WsData) r4Client.dataQueue.poll()) {
                     if (Utils.shouldBlockCloudFeature(message.getServiceId(), clientInfo.networkType)) {
-                        connectivityManager.serviceCallback.onServiceMessage(remoteClient, message);
+                        connectivityManager.connectionManager.sendDataAsync(remoteClient, message);
                     } else {
                         MotoDesktopLog.debug("R4ConnectivityManager", "handleWsAvailable The service cannot be used by cb");
                     }
