@@ -353,7 +353,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         connectStateManager = ConnectStateManager.getInstance(this);
         coreManager = MotoDesktopCoreManager.getInstance(this);
         discoveryManager = MotoDiscoveryManager.getInstance(this);
-        discoveryManager.addBleServiceListener(bleServiceListener);
+        discoveryManager.addOnBleServiceListener(bleServiceListener);
         contentResolver = getContentResolver();
         if (MotorolaSettingsCompat.available) {
             // notifyForDescendants is false, so only changes to these exact setting URIs trigger a

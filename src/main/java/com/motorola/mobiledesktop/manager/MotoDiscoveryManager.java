@@ -1008,6 +1008,10 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         prefsStore.putBoolean("ble_service_switch", b);
     }
 
+    public final void setFileUnionEnabled(boolean b) {
+        prefsStore.putBoolean("file_union_transfer_switch", b);
+    }
+
     public final void startBleBroadcasts() {
         int bleServiceStartPolicy = getBleServiceStartPolicy();
         boolean bleServiceSwitch = isBleServiceSwitchOn();

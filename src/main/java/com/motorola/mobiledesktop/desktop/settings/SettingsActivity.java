@@ -256,10 +256,10 @@ public class SettingsActivity extends BaseAppcompatActivity implements TextView.
         binding.connectionConfirmSwitch.setOnCheckedChangeListener(
                 new ConnectionConfirmSwitchListener(this));
 
-        boolean handleSet = discoveryManager.isFileTransferEnabled();
+        boolean handleSet = discoveryManager.isFileTransferSwitchOn();
         binding.fileTransferSwitch.setChecked(handleSet);
 
-        boolean isPairingOn = discoveryManager.isFileUnionTransferEnabled();
+        boolean isPairingOn = discoveryManager.isFileUnionTransferSwitchOn();
         binding.fileUnionTransferSwitch.setChecked(isPairingOn);
 
         // These listeners are attached after the initial setChecked calls, so restoring saved
@@ -420,10 +420,10 @@ public class SettingsActivity extends BaseAppcompatActivity implements TextView.
         // since onCreate, setting it here runs FileUnionTransferSwitchListener or
         // FileTransferSwitchListener. The clipboard switch above uses a click listener, so
         // setChecked does not trigger it.
-        boolean isPairingOn = discoveryManager.isFileUnionTransferEnabled();
+        boolean isPairingOn = discoveryManager.isFileUnionTransferSwitchOn();
         binding.fileUnionTransferSwitch.setChecked(isPairingOn);
 
-        boolean handleSet = discoveryManager.isFileTransferEnabled();
+        boolean handleSet = discoveryManager.isFileTransferSwitchOn();
         binding.fileTransferSwitch.setChecked(handleSet);
     }
 
