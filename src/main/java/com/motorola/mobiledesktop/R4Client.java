@@ -38,7 +38,7 @@ public final class R4Client {
     public List serviceList;
     public int features;
     public int cloudPush;
-    public String cloudKey;
+    public int cloudKey;
     public String pairKey;
     public int connectionType;
     public String productName;
