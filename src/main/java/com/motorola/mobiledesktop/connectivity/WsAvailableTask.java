@@ -6,6 +6,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.LogUtil;
@@ -106,7 +107,7 @@ public final class WsAvailableTask implements Runnable {
                 r4Client.state = 2;
                 // The type token is what makes getData() return an R4Data. With a raw type, the
                 // cast on the next line would not hold.
-                WsData wsData = (WsData) new Gson().fromJson(msg, new R4ConnectivityManager$5().getType());
+                WsData wsData = (WsData) new Gson().fromJson(msg, new TypeToken<WsData<R4Data>>() {}.getType());
                 R4Data r4Data = (R4Data) wsData.getData();
                 MotoDesktopLog.debug("R4ConnectivityManager", "handleWsAvailable r4WsData:" + wsData);
                 r4Client.realDeviceId = r4Data.getDevice().getRealDeviceId();

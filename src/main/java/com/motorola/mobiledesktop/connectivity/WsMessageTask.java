@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop.connectivity;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BleServicePolicy;
@@ -72,7 +73,7 @@ public final class WsMessageTask implements Runnable {
             // Service id 0 carries connectivity commands; the message is parsed again with the
             // typed token to get its R4Data payload.
             if (wsData.getServiceId() == 0) {
-                R4Data r4Data = (R4Data) ((WsData) new Gson().fromJson(message, new R4ConnectivityManager$6().getType())).getData();
+                R4Data r4Data = (R4Data) ((WsData) new Gson().fromJson(message, new TypeToken<WsData<R4Data>>() {}.getType())).getData();
                 MotoDesktopLog.debug("R4ConnectivityManager", "handleWsMessage r4Data:" + r4Data);
                 if (r4Data.getCmd() == 1) {
                     if (r4Data.getDevice() == null) {
