@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.State;
+
 import android.hardware.usb.UsbAccessory;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
@@ -23,7 +25,7 @@ import org.json.JSONException;
  * One class serves five state machines. kind picks the target: 0 webcam, 1 dongle upgrade, 2
  * accessory network, 3 USB tether, 4 local network.
  */
-public final class StateHandler2 extends ViewModelProvider {
+public final class StateHandler2 extends State {
     // Selects which state machine (and which state) this instance acts for.
     public final int kind;
     public final Object target;
@@ -122,23 +124,23 @@ public final class StateHandler2 extends ViewModelProvider {
                     if (what != 3) {
                         if (what != 4) {
                             if (what == 7) {
-                                accNetStateMachine.transitionTo(accNetStateMachine.pendingState);
+                                accNetStateMachine.transitionTo(accNetStateMachine.accConnectedState);
                             } else {
                                 if (what != 8) {
                                     return false;
                                 }
-                                accNetStateMachine.transitionTo(accNetStateMachine.stoppedState);
+                                accNetStateMachine.transitionTo(accNetStateMachine.detachedState);
                             }
                         } else {
-                            accNetStateMachine.transitionTo(accNetStateMachine.stoppedState);
+                            accNetStateMachine.transitionTo(accNetStateMachine.detachedState);
                         }
                     } else {
                         // Only message 3 notifies the host, with state 7, before stopping.
-                        RdpNetworkManager.notifyState(accNetStateMachine.host, 7, null);
-                        accNetStateMachine.transitionTo(accNetStateMachine.stoppedState);
+                        RdpNetworkManager.handleStateEvent(accNetStateMachine.host, 7, null);
+                        accNetStateMachine.transitionTo(accNetStateMachine.detachedState);
                     }
                 }
-                accNetStateMachine.forwardMessage(message, null);
+                accNetStateMachine.logProcessedMessage(message, null);
                 return handled;
             }
             case 3: {
@@ -159,12 +161,12 @@ public final class StateHandler2 extends ViewModelProvider {
                             ArrayList gatewayList = usbTetherStateMachine.gatewayList;
                             if (gatewayList != null) {
                                 String downstreamIface = usbTetherStateMachine.downstreamIface;
-                                RdpNetworkManager.notifyNetworkState(usbTetherStateMachine.controller, 2, null, downstreamIface, upstreamIface, gatewayList);
+                                RdpNetworkManager.notifyNetworkAvailable(usbTetherStateMachine.controller, 2, null, downstreamIface, upstreamIface, gatewayList);
                             } else {
-                                RdpNetworkManager.notifyState(usbTetherStateMachine.controller, 2, null);
+                                RdpNetworkManager.handleStateEvent(usbTetherStateMachine.controller, 2, null);
                             }
                         } else {
-                            RdpNetworkManager.notifyState(usbTetherStateMachine.controller, 2, null);
+                            RdpNetworkManager.handleStateEvent(usbTetherStateMachine.controller, 2, null);
                         }
                     }
                 } else {
@@ -181,7 +183,7 @@ public final class StateHandler2 extends ViewModelProvider {
                     MotoDesktopLog.info("RdpNetworkManager", "usb ip is null on LocalOnlyState");
                     UsbTetherStateMachine.handleMissingUsbIp(usbTetherStateMachine);
                 }
-                usbTetherStateMachine.forwardMessage(message, null);
+                usbTetherStateMachine.logProcessedMessage(message, null);
                 return true;
             }
             case 4: {
@@ -255,8 +257,8 @@ public final class StateHandler2 extends ViewModelProvider {
             }
             case 2: {
                 AccNetStateMachine accNetStateMachine = (AccNetStateMachine) this.target;
-                accNetStateMachine.onStateEnter();
-                UsbAccessory accessory = accNetStateMachine.accessory;
+                accNetStateMachine.logEnter();
+                UsbAccessory accessory = accNetStateMachine.attachedAccessory;
                 ParcelFileDescriptor descriptor = accNetStateMachine.usbManager.openAccessory(accessory);
                 // The descriptor is stored even when it is null, so exit sees the real open
                 // result.
@@ -281,23 +283,23 @@ public final class StateHandler2 extends ViewModelProvider {
                     } catch (Exception e) {
                         // A start failure moves to the stopped state. The connection is still
                         // stored below, so exit can close it.
-                        accNetStateMachine.reportError("tunnel_StartAsServer error:" + e);
-                        accNetStateMachine.transitionTo(accNetStateMachine.stoppedState);
+                        accNetStateMachine.logError("tunnel_StartAsServer error:" + e);
+                        accNetStateMachine.transitionTo(accNetStateMachine.detachedState);
                     }
                     accNetStateMachine.accessoryListener = connection;
                 } else {
-                    accNetStateMachine.reportError("mAccessoryFd is null");
+                    accNetStateMachine.logError("mAccessoryFd is null");
                 }
                 return;
             }
             case 3: {
                 UsbTetherStateMachine usbTetherStateMachine = (UsbTetherStateMachine) this.target;
-                usbTetherStateMachine.onStateEnter();
+                usbTetherStateMachine.logEnter();
                 usbTetherStateMachine.updateState(5);
                 String downstreamIface = usbTetherStateMachine.downstreamIface;
                 String upstreamIface = usbTetherStateMachine.upstreamIface;
                 ArrayList gatewayList = usbTetherStateMachine.gatewayList;
-                RdpNetworkManager.notifyNetworkState(usbTetherStateMachine.controller, 2, null, downstreamIface, upstreamIface, gatewayList);
+                RdpNetworkManager.notifyNetworkAvailable(usbTetherStateMachine.controller, 2, null, downstreamIface, upstreamIface, gatewayList);
                 UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(usbTetherStateMachine.controller.context);
                 MotoDesktopLog.debug("UsbDiscoveryManager", "discoverServices");
                 // The request flag is set even when discovery is already running. The discovering

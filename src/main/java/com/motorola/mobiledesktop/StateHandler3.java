@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import com.android.internal.util.IState;
+
+import com.android.internal.util.State;
+
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pDeviceList;
 import android.os.Bundle;
@@ -22,24 +26,24 @@ import java.util.concurrent.ConcurrentHashMap;
  * network, 3 USB tethering, 4 Wi-Fi Direct, any other tethering. The owner is cast to the matching
  * machine, so a mismatched pair throws ClassCastException.
  */
-public final class StateHandler3 extends MachineState {
+public final class StateHandler3 extends State {
     public final int stateType;
-    public final Owner owner;
+    public final StateMachine owner;
 
-    public StateHandler3(Owner owner, int stateType) {
+    public StateHandler3(StateMachine owner, int stateType) {
         super();
         this.stateType = stateType;
         this.owner = owner;
     }
 
     @Override
-    public String getStateName() {
+    public String getName() {
         // Only type 0 reports its own class name; the others keep the base name.
         switch (this.stateType) {
             case 0:
                 return StateHandler3.class.getName();
             default:
-                return super.getStateName();
+                return super.getName();
         }
     }
 
@@ -52,7 +56,7 @@ public final class StateHandler3 extends MachineState {
                 WebcamStateMachine webcamStateMachine = (WebcamStateMachine) this.owner;
                 // messageName is indexed by what, so a code outside that array throws here before
                 // any handling.
-                MotoDesktopLog.debug("WebcamServiceHelper", sb.append(webcamStateMachine.messageName[message.what]).toString());
+                MotoDesktopLog.debug("WebcamServiceHelper", sb.append(webcamStateMachine.messageNames[message.what]).toString());
                 Bundle data = message.getData();
                 int what = message.what;
                 boolean handled = true;
@@ -62,12 +66,12 @@ public final class StateHandler3 extends MachineState {
                 if (what == 3) {
                     WebcamManager webcamManager = service.sessionManager;
                     MotoDesktopLog.debug("WebcamManager", "StopHostService:");
-                    webcamManager.stop2();
-                    webcamStateMachine.transitionTo(webcamStateMachine.stateCancel);
+                    webcamManager.stop();
+                    webcamStateMachine.transitionTo(webcamStateMachine.cancelState);
                 } else if (what == 5) {
-                    webcamStateMachine.transitionTo(webcamStateMachine.stateResume);
+                    webcamStateMachine.transitionTo(webcamStateMachine.resumeState);
                 } else if (what == 10) {
-                    webcamStateMachine.transitionTo(webcamStateMachine.stateStart);
+                    webcamStateMachine.transitionTo(webcamStateMachine.startState);
                 } else if (what == 7) {
                     String command = data.getString("command");
                     WebcamManager webcamManager = service.sessionManager;
@@ -152,8 +156,8 @@ public final class StateHandler3 extends MachineState {
                 if (what == 2) {
                     ArrayList addresses = new ArrayList();
                     addresses.add("127.0.0.1");
-                    RdpNetworkManager.notifyNetworkChange(accNetStateMachine.mRdpNetworkManager, 7,
-                            accNetStateMachine.mAccessoryListener.listenerId, "lo", "127.0.0.1", addresses);
+                    RdpNetworkManager.notifyNetworkAvailable(accNetStateMachine.host, 7,
+                            accNetStateMachine.accessoryListener.listenerId, "lo", "127.0.0.1", addresses);
                 } else if (what != 7) {
                     return false;
                 }
@@ -171,7 +175,7 @@ public final class StateHandler3 extends MachineState {
                 } else if (what == 1) {
                     int arg1 = message.arg1;
                     int arg2 = message.arg2;
-                    MachineState currentState = usbTetherStateMachine.getCurrentState();
+                    IState currentState = usbTetherStateMachine.getCurrentState();
                     RdpNetworkManager rdpNetworkManager = usbTetherStateMachine.mController;
                     // Event 2 is reported only while still in stateRequestTethered with arg1 0.
                     if (currentState == usbTetherStateMachine.stateRequestTethered && arg1 == 0) {
@@ -204,7 +208,7 @@ public final class StateHandler3 extends MachineState {
             }
             case 4: {
                 int what = message.what;
-                WifiDirectStateMachine wifiDirectStateMachine = (WifiDirectStateMachine) this.owner;
+                WifiDirectController wifiDirectStateMachine = (WifiDirectController) this.owner;
                 WifiP2pDevice wifiP2pDevice = null;
                 String logText = null;
                 // Branches that break out of this label go straight to the shared log call.
@@ -217,8 +221,8 @@ public final class StateHandler3 extends MachineState {
                             // value logs STARTED, requests peers, and queues code 28 for 7000 ms
                             // later, whose handler stops peer discovery.
                             if (message.arg1 == 1) {
-                                MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.mNetworkManager.deviceManager;
-                                WifiP2pTimeoutHandler wifiP2pTimeoutHandler = wifiDirectStateMachine.mConnectTimeOutHandler;
+                                MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.deviceSettings.deviceManager;
+                                WifiP2pTimeoutHandler wifiP2pTimeoutHandler = wifiDirectStateMachine.connectTimeoutHandler;
                                 try {
                                     // Manager calls run only when SUPPORT_MOTO_EXT is set and the
                                     // manager is bound. Any exception is dropped, so the message
@@ -237,8 +241,8 @@ public final class StateHandler3 extends MachineState {
                                 break handling;
                             }
                             wifiDirectStateMachine.sendMessageDelayed(28, 7000L);
-                            MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.mNetworkManager.deviceManager;
-                            PeerAvailableForwarder peerAvailableForwarder = wifiDirectStateMachine.mIdleHandler;
+                            MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.deviceSettings.deviceManager;
+                            PeerAvailableForwarder peerAvailableForwarder = wifiDirectStateMachine.idleHandler;
                             try {
                                 if (FeatureFlags2.SUPPORT_MOTO_EXT) {
                                     IMotoDesktopManager iMotoDesktopManager = motoDesktopCoreManager.motoDesktopManager;
@@ -284,7 +288,7 @@ public final class StateHandler3 extends MachineState {
                                     // statusNames is indexed by the peer status, which is always 3
                                     // at this point.
                                     logText = "Peers size: " + wifiP2pDeviceList.getDeviceList().size() + " Found: " + wifiP2pDevice.deviceName
-                                            + " State: " + wifiDirectStateMachine.statusNames[wifiP2pDevice.status] + " mac: " + wifiP2pDevice.deviceAddress
+                                            + " State: " + wifiDirectStateMachine.stateNames[wifiP2pDevice.status] + " mac: " + wifiP2pDevice.deviceAddress
                                             + " isGroupOwner: " + wifiP2pDevice.isGroupOwner() + " displayPin: "
                                             + wifiP2pDevice.wpsDisplaySupported() + " providePin: "
                                             + wifiP2pDevice.wpsKeypadSupported() + " Pbc: " + wifiP2pDevice.wpsPbcSupported();
@@ -300,7 +304,7 @@ public final class StateHandler3 extends MachineState {
                                 break handling;
                             }
                             if (what == 28) {
-                                wifiDirectStateMachine.mNetworkManager.deviceManager.wifiDirectStopPeerDiscovery(wifiDirectStateMachine.mTimeOutHandler);
+                                wifiDirectStateMachine.deviceSettings.deviceManager.wifiDirectStopPeerDiscovery(wifiDirectStateMachine.disconnectTimeoutHandler);
                                 break handling;
                             }
                             // Codes 18 and 19 fall through to the reset, and 19 also reports event
@@ -309,7 +313,7 @@ public final class StateHandler3 extends MachineState {
                                 case 18:
                                     break;
                                 case 19:
-                                    RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.mNetworkManager, 3, wifiDirectStateMachine.deviceAddress);
+                                    RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.deviceSettings, 3, wifiDirectStateMachine.deviceAddress);
                                     break;
                                 case 20:
                                     break handling;
@@ -317,17 +321,17 @@ public final class StateHandler3 extends MachineState {
                                     return false;
                             }
                         } else {
-                            RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.mNetworkManager, 3, wifiDirectStateMachine.deviceAddress);
+                            RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.deviceSettings, 3, wifiDirectStateMachine.deviceAddress);
                         }
                     } else {
-                        RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.mNetworkManager, 3, wifiDirectStateMachine.deviceAddress);
+                        RdpNetworkManager.handleStateEvent(wifiDirectStateMachine.deviceSettings, 3, wifiDirectStateMachine.deviceAddress);
                     }
                     // Reset: both addresses are cleared, code 19 is posted and peer discovery is
                     // stopped before the state changes.
                     wifiDirectStateMachine.deviceAddress = null;
                     wifiDirectStateMachine.peerAddress = null;
                     wifiDirectStateMachine.sendMessage(19);
-                    wifiDirectStateMachine.mNetworkManager.deviceManager.wifiDirectStopPeerDiscovery(wifiDirectStateMachine.mTimeOutHandler);
+                    wifiDirectStateMachine.deviceSettings.deviceManager.wifiDirectStopPeerDiscovery(wifiDirectStateMachine.disconnectTimeoutHandler);
                     int currentWhat = message.what;
                     // Codes 1 and 2 end in connectedState; codes 7, 18 and 19 end in
                     // disconnectedState.
@@ -379,7 +383,7 @@ public final class StateHandler3 extends MachineState {
     }
 
     @Override
-    public final void onEnter() {
+    public final void enter() {
         switch (this.stateType) {
             case 0: {
                 MotoDesktopLog.debug("WebcamServiceHelper", "State:" + StateHandler3.class.getName() + " enter.");
@@ -407,15 +411,15 @@ public final class StateHandler3 extends MachineState {
                 // An existing firmware file skips the download and posts code 8 at once. Otherwise
                 // it is fetched over HTTP into that file. Upgrade info broadcast 4 is sent in both
                 // cases.
-                File file = new File((String) dongleUpgradeStateMachine.mFirmwareInfo.path);
+                File file = new File((String) dongleUpgradeStateMachine.firmwareInfo.filePath);
                 if (file.exists()) {
                     MotoDesktopLog.debug("DongleUpgradeService", "firmware file exists:" + file.getName());
-                    dongleUpgradeStateMachine.sendMessageNow(8);
+                    dongleUpgradeStateMachine.sendMessage(8);
                 } else {
                     HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
-                    requestBuilder.url((String) dongleUpgradeStateMachine.mFirmwareInfo.url);
+                    requestBuilder.url((String) dongleUpgradeStateMachine.firmwareInfo.url);
                     HttpRequest request = requestBuilder.build();
-                    dongleUpgradeStateMachine.mService.httpClient.newCall(request).enqueue(new DatabaseManager(4, file, dongleUpgradeStateMachine));
+                    dongleUpgradeStateMachine.service.httpClient.newCall(request).enqueue(new DatabaseManager(4, file, dongleUpgradeStateMachine));
                 }
                 DongleUpgradeStateMachine.sendUpgradeInfoBroadcast(dongleUpgradeStateMachine, 4);
                 return;
@@ -424,7 +428,7 @@ public final class StateHandler3 extends MachineState {
                 AccNetStateMachine accNetStateMachine = (AccNetStateMachine) this.owner;
                 accNetStateMachine.logEnter();
                 accNetStateMachine.sendMessage(3);
-                accNetStateMachine.sendMessageNow(2);
+                accNetStateMachine.sendMessage(2);
                 return;
             }
             case 3: {
@@ -448,10 +452,10 @@ public final class StateHandler3 extends MachineState {
                 return;
             }
             case 4: {
-                WifiDirectStateMachine wifiDirectStateMachine = (WifiDirectStateMachine) this.owner;
+                WifiDirectController wifiDirectStateMachine = (WifiDirectController) this.owner;
                 wifiDirectStateMachine.logEnter();
-                MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.mNetworkManager.deviceManager;
-                WifiDirectCallback callback = wifiDirectStateMachine.mGroupHandler;
+                MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.deviceSettings.deviceManager;
+                WifiDirectCallback callback = wifiDirectStateMachine.groupHandler;
                 try {
                     // Same guard as in processMessage: it needs SUPPORT_MOTO_EXT and a bound
                     // manager, and any exception is dropped.
@@ -474,7 +478,7 @@ public final class StateHandler3 extends MachineState {
     }
 
     @Override
-    public void onExit() {
+    public void exit() {
         switch (this.stateType) {
             // Only type 3 has exit work: it clears mDetectingIps.
             case 3: {
