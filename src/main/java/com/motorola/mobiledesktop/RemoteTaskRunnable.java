@@ -688,7 +688,7 @@ public final class RemoteTaskRunnable implements Runnable {
          String reason = (String)this.extra;
          sessionManager.sessionTracker.onSessionClosed(deviceId, reason);
          // The session is removed from the map only after the tracker has been told it closed.
-         sessionManager.sessionMap.remove(r4Client.sessionKey);
+         sessionManager.pendingMap.remove(r4Client.realDeviceId);
          return;
       }
       case 6: {
