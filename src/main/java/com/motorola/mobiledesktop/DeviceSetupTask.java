@@ -101,7 +101,7 @@ public final class DeviceSetupTask implements IndexSorter.ComparableProvider, Se
         wsSetupData.setPolicies(new PolicyData(context, z2, str).getPolicyData());
         // The device type passed is 7 for an Arc device and 1 otherwise. The client address and
         // port are sent as given.
-        Device device = new Device(Utils.getNonceDeviceId(context), Utils.getRealDeviceId(context), MotoSettingsUtils.getDeviceName(context), DeviceTypeUtils.isArcDevice(context) ? 7 : 1, LazyFactory.create(), UserAccountManager.getInstance(context).getUserId(), MotoDesktopCoreManager.getInstance(context).getDeviceSerial(), client.address, client.port);
+        Device device = new Device(Utils.getNonceDeviceId(context), Utils.getRealDeviceId(context), MotoSettingsUtils.getDeviceName(context), DeviceTypeUtils.isArcDevice(context) ? 7 : 1, LazyFactory.create(), UserAccountManager.getInstance(context).getUserId(), MotoDesktopCoreManager.getInstance(context).getDeviceSerial(), client.ip, client.port);
         // The version code and version name are fixed literals sent together, so change them in
         // step.
         device.setVerCode(9030130L);
