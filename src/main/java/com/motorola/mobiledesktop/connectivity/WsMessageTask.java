@@ -108,7 +108,7 @@ public final class WsMessageTask implements Runnable {
                         manager.dbHandler.post(new DbUpdateTask(manager, pairedDevice, 2));
                         // Pair mode 2 reports pair value 1, modes 0 and 8 report 3; any other mode
                         // leaves it 0, and then no sc_par event is logged.
-                        int pairMode = r4Client.pairMode;
+                        int pairMode = r4Client.sourceCode;
                         if (pairMode == 2) {
                             Analytics2.getInstance(manager.context).logEvent("sc_pr_qr");
                             checkinPair = 1;
