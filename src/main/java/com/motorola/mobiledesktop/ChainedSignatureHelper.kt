@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
@@ -642,7 +644,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
      * message 1 first keeps at most one timer queued.
      */
     fun startCountDown2() {
-        if (DeviceFeatures.isActive(ConnectionManager.getInstance(tertiary as Context).state)) {
+        if (DeviceFeatures.isActive(MotoDiscoveryManager.getInstance(tertiary as Context).state)) {
             MotoDesktopLog.log("FileUnionSwitchManager", "startCountDown()")
             val currentTimeMillis: Long = System.currentTimeMillis()
             val edit: SharedPreferences.Editor = (primary as SharedPrefsHelper).prefs.edit()

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import org.java_websocket.WebSocket;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -58,15 +59,17 @@ public final class ConnectivityManager2 {
     public final Context context;
     public final RemoteConnectionManager connectionManager;
     public final DeviceHelper deviceHelper;
-    public final IotTempDeviceDao deviceDao;
+    public final DownstreamConfig deviceDao;
     public final HashMap pendingMap = new HashMap<>();
-    public final ArrayList r4Clients = new ArrayList<>();
+    public final ArrayList<R4Client> r4Clients = new ArrayList<>();
     public final SparseArray serviceListeners = new SparseArray<>();
     public final ConcurrentHashMap reqIdMap = new ConcurrentHashMap<>();
     public final RdpNetworkManager networkManager;
     public final DelayedRefreshCallback refreshCallback = new DelayedRefreshCallback(this);
     public boolean pcAllEnabled = false;
     public boolean pendingInit = false;
+    /** The USB state last acted on (handleUsbStateChanged). */
+    public boolean usbConnected;
     public DeviceNameReceiver powerSavingReceiver = null;
     public String wfdPowerSavingDeviceId;
     public final HashSet checkinFailedSet = new HashSet<>();
@@ -87,8 +90,8 @@ public final class ConnectivityManager2 {
         this.workerExecutor = Executors.newFixedThreadPool(2);
         this.connectionManager = RemoteConnectionManager.getInstance(ctx);
         AppContextHelper.getInstance(ctx).listener = prefHolder;
-        this.deviceDao = new IotTempDeviceDao(ctx);
-        IotTempDeviceDao dao = this.deviceDao;
+        this.deviceDao = new DownstreamConfig(ctx);
+        DownstreamConfig dao = this.deviceDao;
         // Locking dao makes the listener swap and the channel walk atomic for other code
         // synchronized on dao.
         synchronized (dao) {
@@ -96,7 +99,7 @@ public final class ConnectivityManager2 {
             // Hand the new listener to every channel that already exists
             Iterator i = ((HashMap) dao.channels).values().iterator();
             while (i.hasNext()) {
-                ((GattChannel) i.next()).listener = (ChannelCallback) dao.listener;
+                ((RemoteMessageHandler) i.next()).delegate = (ChannelCallback) dao.listener;
             }
         }
         this.deviceHelper = DeviceHelper.getInstance();
@@ -229,7 +232,7 @@ public final class ConnectivityManager2 {
                 displayMode,
                 deviceSerial,
                 r4Client.sourceDeviceId,
-                device.channelType
+                device.pairedSource
         );
 
         R4Data r4Data = new R4Data(
@@ -264,14 +267,14 @@ public final class ConnectivityManager2 {
             notFindNewSource = networkManager.usbConnected;
         }
 
-        CommonUtils2.appendBooleanAndLog("sendGattForIpPolicy notFindNewSource:",
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("sendGattForIpPolicy notFindNewSource:"),
                 "R4ConnectivityManager", notFindNewSource);
 
         DeviceHelper helper = deviceHelper;
         // The first non-FileExAlliance bean that isSameDevice overwrites source, BLE address and
         // ip. With no match the caller's values stay.
         if (!notFindNewSource) {
-            Iterator it = ConnectionManager.getInstance(context).getDeviceBeans().iterator();
+            Iterator it = MotoDiscoveryManager.getInstance(context).getDeviceList().iterator();
             while (it.hasNext()) {
                 DeviceBean bean = (DeviceBean) it.next();
                 if (!bean.isFileExAlliance() && helper.isSameDevice(remoteClient.getDeviceId(), bean.getDeviceId())) {
@@ -296,7 +299,7 @@ public final class ConnectivityManager2 {
             }
         }
 
-        IotTempDeviceDao dao = deviceDao;
+        DownstreamConfig dao = deviceDao;
 
         // First request for this device. The new client takes all identity fields and holds the
         // data until the channel is ready, and the gatt carries the policies. activeTrigger moves
@@ -486,8 +489,8 @@ public final class ConnectivityManager2 {
 
             // The existing socket's port is handed to the setup task. It stays 0 when reuse
             // applies or there is no valid socket.
-            if (deviceAction.getSocket() != null) {
-                existingPort = deviceAction.getSocket().getPort();
+            if (deviceAction.getRemoteSocketAddress() != null) {
+                existingPort = deviceAction.getRemoteSocketAddress().getPort();
                 LogUtil.logIntValue(existingPort, "setupWsBetweenLocalRfaAndRemoteR4, exist rfa port = ",
                         "R4ConnectivityManager");
             }
@@ -570,7 +573,7 @@ public final class ConnectivityManager2 {
         boolean wfdUsing = false;
         for (Object o : clients) {
             R4Client r4Client = (R4Client) o;
-            if (r4Client.isBusy() && r4Client.network.getNetworkType() == 3) {
+            if (r4Client.isBusy() && r4Client.rdpWebSocket.getNetworkType() == 3) {
                 wfdUsing = true;
                 break;
             }
@@ -592,7 +595,7 @@ public final class ConnectivityManager2 {
         StringBuilder sb = new StringBuilder("updateAdminPCAllStatus mPcAllEnabled:");
         sb.append(this.pcAllEnabled);
         MotoDesktopLog.info("R4ConnectivityManager", sb.toString());
-        ConnectionManager.getInstance(this.context).refreshDevices();
+        MotoDiscoveryManager.getInstance(this.context).combineDeviceList();
     }
 
     public final void addLastManuallyDisconnectDevice(String realDeviceId) {
@@ -605,7 +608,7 @@ public final class ConnectivityManager2 {
     }
 
     public final void addServiceListener(int serviceId, ServiceListener listener) {
-        executeHandler.post(new ListenerTask(this, serviceId, listener, 12));
+        executeHandler.post(new CallbackNotifier(this, serviceId, listener, 12));
     }
 
     public final void logCheckinConn(int scType, int os, int cap, int networkValue,
@@ -657,7 +660,7 @@ public final class ConnectivityManager2 {
         fields.put("reason", String.valueOf(reason));
 
         MotoDesktopLog.debug("R4ConnectivityManager",
-                BuilderUtils.of("checkinConn device:", deviceName, ", errorCode:")
+                StringUtils4.builderOf("checkinConn device:", deviceName, ", errorCode:")
                         .append(Integer.toBinaryString(errorCode)).append(", params:")
                         .append(fields).toString());
 
@@ -677,7 +680,7 @@ public final class ConnectivityManager2 {
         // never uses because it branches on the error bits instead.
         int networkValue = 0;
         if (errorCode == 0) {
-            networkValue = r4Client.network.getNetworkType();
+            networkValue = r4Client.rdpWebSocket.getNetworkType();
         }
 
         logCheckinConn(r4Client.scType, r4Client.os, r4Client.i3, networkValue, errorCode, reason,
@@ -838,7 +841,7 @@ public final class ConnectivityManager2 {
     }
 
     public final boolean isLastManuallyDisconnect(String realDeviceId) {
-        StringBuilder builder = BuilderUtils.of("isLastManuallyDisconnect realDeviceId:", realDeviceId,
+        StringBuilder builder = StringUtils4.builderOf("isLastManuallyDisconnect realDeviceId:", realDeviceId,
                 ", mLastManuallyDisconnectSet:");
         builder.append(lastManuallyDisconnectSet);
         MotoDesktopLog.debug("R4ConnectivityManager", builder.toString());
@@ -1037,7 +1040,7 @@ public final class ConnectivityManager2 {
      */
     public final void sendGatt(RemoteClient remoteClient, String gattJson, boolean skipFallback) {
         DeviceHelper helper = deviceHelper;
-        for (DeviceBean bean : (ArrayList<DeviceBean>) ConnectionManager.getInstance(context).getDeviceBeans()) {
+        for (DeviceBean bean : (ArrayList<DeviceBean>) MotoDiscoveryManager.getInstance(context).getDeviceList()) {
             if (bean.isFileExAlliance()) {
                 continue;
             }
@@ -1054,5 +1057,31 @@ public final class ConnectivityManager2 {
         }
 
         deviceDao.sendToChannels(remoteClient, gattJson, skipFallback);
+    }
+
+    /** The client leaves the list and gives up its timer thread. */
+    public final void removeClient(R4Client r4Client) {
+        r4Client.release();
+        r4Clients.remove(r4Client);
+    }
+
+    /** Whether another connected client of the same real device is still in the list. */
+    public final boolean hasOtherClients(RemoteClient remoteClient) {
+        for (R4Client r4Client : (ArrayList<R4Client>) r4Clients) {
+            if (r4Client.isConnected() && deviceHelper.isSameRealDevice(r4Client.realDeviceId, remoteClient.getRealDeviceId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Drops the delayed work posted on executeHandler with this token. */
+    public final void cancelPending(String token) {
+        executeHandler.removeCallbacksAndMessages(token);
+    }
+
+    /** The peer unpaired this phone: its paired record goes. */
+    public final void removeDevice(String deviceId) {
+        deviceHelper.deletePairedDevice(context, deviceId);
     }
 }

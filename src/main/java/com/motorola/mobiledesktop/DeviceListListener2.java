@@ -58,11 +58,11 @@ public final class DeviceListListener2 implements PairedDevicesListener {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
                         PairedDevice pairedDevice = (PairedDevice) it.next();
-                        if (!TextUtils.isEmpty(connectivityManager2.pendingDeviceId) && connectivityManager2.deviceRegistry.isSameDevice(pairedDevice.deviceId, connectivityManager2.pendingDeviceId)) {
+                        if (!TextUtils.isEmpty(connectivityManager2.wfdPowerSavingDeviceId) && connectivityManager2.deviceHelper.isSameDevice(pairedDevice.deviceId, connectivityManager2.wfdPowerSavingDeviceId)) {
                             z = false;
                         }
                         String str = pairedDevice.deviceId;
-                        Handler handler = connectivityManager2.handler;
+                        Handler handler = connectivityManager2.executeHandler;
                         // A non-empty alias name takes priority over the device name. One task is
                         // posted per paired device.
                         if (TextUtils.isEmpty(pairedDevice.alias)) {
@@ -73,7 +73,7 @@ public final class DeviceListListener2 implements PairedDevicesListener {
                     }
                 }
                 if (z) {
-                    connectivityManager2.pendingDeviceId = null;
+                    connectivityManager2.wfdPowerSavingDeviceId = null;
                     return;
                 }
                 return;

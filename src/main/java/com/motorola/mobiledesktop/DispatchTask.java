@@ -232,7 +232,7 @@ public final class DispatchTask implements Runnable {
                     MotoDesktopLog.debug("WebSocketConverter", "Don't notify R4 that the old rfa ws is closed");
                 } else {
                     MotoConnectivityManager manager = MotoConnectivityManager.getInstance((Context) dispatchContext.context);
-                    WebSocket existingWs = manager.findWebSocket(deviceId);
+                    WebSocket existingWs = manager.getValidWebSocket(deviceId);
                     // The status is posted only when no other socket is registered for the device
                     // (or the registered one is this socket) and lockAcquired is false.
                     if ((existingWs == null || existingWs == webSocket) && !lockAcquired) {
@@ -533,26 +533,26 @@ public final class DispatchTask implements Runnable {
                 ConnectivityManager2 connectivity = (ConnectivityManager2) this.target;
                 connectivity.getClass();
                 String deviceId2 = (String) this.extra;
-                ArrayList<R4Client> clientList = connectivity.clientList;
+                ArrayList<R4Client> clientList = connectivity.r4Clients;
                 int size2 = clientList.size();
                 int code5 = this.code;
                 String reason2 = (String) this.payload;
                 MotoDesktopLog.debug("R4ConnectivityManager", "handleWsFailure deviceId:" + deviceId2 + ", mR4ClientList size:" + size2 + ", errorCode:" + code5 + ", reason:" + reason2);
                 for (R4Client r4Client : clientList) {
-                    if (!connectivity.idMatcher.isSameDevice(r4Client.deviceId, deviceId2)) {
+                    if (!connectivity.deviceHelper.isSameDevice(r4Client.deviceId, deviceId2)) {
                         continue;
                     }
                     MotoDesktopLog.debug("R4ConnectivityManager", "handleWsFailure find r4Client:" + r4Client);
-                    Context context = connectivity.appContext;
+                    Context context = connectivity.context;
                     // A connected client is released, dropped and reported. The "dis_conn" event
                     // and the notification fire only when hasOtherClients is false for its
                     // RemoteClient.
                     if (r4Client.isConnected()) {
                         r4Client.release();
                         clientList.remove(r4Client);
-                        connectivity.reportFailure(r4Client, code5, reason2);
+                        connectivity.notifyAllFailure(r4Client, code5, reason2);
                         MotoDesktopLog.debug("R4ConnectivityManager", "checkinDisConn r4Client:" + r4Client);
-                        if (!connectivity.hasOtherClients(r4Client.client)) {
+                        if (!connectivity.hasOtherClients(r4Client.toRemoteClient())) {
                             Analytics2.getInstance(context).logEvent("dis_conn");
                             boolean initialized = GlobalApp.initialized;
                             MotoDesktopLog.info("R4ConnectivityManager", "checkinDisConn background:" + !initialized);
@@ -584,7 +584,7 @@ public final class DispatchTask implements Runnable {
                                 notifications.notificationManager.notify(9997, notificationBuilder.build());
                             }
                         }
-                        RemoteClient client3 = r4Client.getClient();
+                        RemoteClient client3 = r4Client.toRemoteClient();
                         connectivity.clientStore.removeClient(client3);
                     } else if (r4Client.isFailed()) {
                         r4Client.release();
@@ -598,19 +598,19 @@ public final class DispatchTask implements Runnable {
                         // client or service id 8, and only when canShowToast allows it.
                         if ((0x100000 & code5) != 0) {
                             data.setErrorCode(73);
-                            if ((r4Client.manual || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
+                            if ((r4Client.activeTrigger || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
                                 ToastHelper.makeText(context, 1, context.getText(R.string.cb_failed_not_found)).show();
                             }
                             failureType = 11;
                         } else if ((0x200000 & code5) != 0) {
                             data.setErrorCode(74);
-                            if ((r4Client.manual || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
+                            if ((r4Client.activeTrigger || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
                                 ToastHelper.makeText(context, 1, context.getText(R.string.cb_failed_region)).show();
                             }
                             failureType = 12;
                         } else if ((0x400000 & code5) != 0) {
                             data.setErrorCode(75);
-                            if ((r4Client.manual || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
+                            if ((r4Client.activeTrigger || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
                                 ToastHelper.makeText(context, 1, context.getText(R.string.cb_failed_cellular_disable)).show();
                             }
                             failureType = 13;
@@ -662,25 +662,25 @@ public final class DispatchTask implements Runnable {
                             }
                         } else {
                             data.setErrorCode(76);
-                            if ((r4Client.manual || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
+                            if ((r4Client.activeTrigger || r4Client.serviceId == 8) && Utils.canShowToast(context)) {
                                 ToastHelper.makeText(context, 1, context.getText(R.string.cb_failed_other)).show();
                             }
                             failureType = 14;
                         }
                         // && binds tighter than ||. A manual client always records the failure,
                         // while service 19 records it only while isReconnecting is true.
-                        if (r4Client.manual || r4Client.serviceId == 19 && connectivity.isReconnecting(r4Client.client)) {
-                            connectivity.recordFailure(r4Client, code5, failureType);
+                        if (r4Client.activeTrigger || r4Client.serviceId == 19 && connectivity.isReconnecting(r4Client.toRemoteClient())) {
+                            connectivity.logCheckinConnResult(r4Client, code5, failureType);
                             MotoDesktopLog.debug("R4ConnectivityManager", "checkinRecFa r4Client:" + r4Client);
-                            if (!connectivity.hasOtherClients(r4Client.client)) {
+                            if (!connectivity.hasOtherClients(r4Client.toRemoteClient())) {
                                 Analytics2.getInstance(context).logEvent("rec_fa");
                             }
                         }
                         clientList.remove(r4Client);
-                        connectivity.reportFailure(r4Client, code5, reason2);
+                        connectivity.notifyAllFailure(r4Client, code5, reason2);
                         String gattDataJson = new Gson().toJson(data);
-                        connectivity.sendFailureData(r4Client.getClient(), gattDataJson, true);
-                    } else if (r4Client.status == 5) {
+                        connectivity.sendGatt(r4Client.toRemoteClient(), gattDataJson, true);
+                    } else if (r4Client.state == 5) {
                         r4Client.release();
                         clientList.remove(r4Client);
                     }
@@ -690,7 +690,7 @@ public final class DispatchTask implements Runnable {
                     break;
                 }
                 // Runs whether or not any client matched.
-                connectivity.clearFinished();
+                connectivity.unregisterWfdPowerSavingReceiver();
                 break;
             }
             case 7: {
@@ -868,9 +868,9 @@ public final class DispatchTask implements Runnable {
                         rdpService.releaseWfdNetwork(wsClient.networkSession, wsClient.wfdSsid, wsClient.wfdPassphrase);
                         wsMap.remove(Integer.valueOf(network.type));
                     } else if (networkType == 1) {
-                        MotoDesktopLog.debug("R4WsClient", "handleAvailableWsClosed pcIpList:" + ((List) network.ipList) + ", removeIp:" + pcIp);
-                        ((List) network.ipList).remove(pcIp);
-                        if (((List) network.ipList).isEmpty()) {
+                        MotoDesktopLog.debug("R4WsClient", "handleAvailableWsClosed pcIpList:" + ((List) network.pcIpList) + ", removeIp:" + pcIp);
+                        ((List) network.pcIpList).remove(pcIp);
+                        if (((List) network.pcIpList).isEmpty()) {
                             rdpService.resetWifiState();
                             wsMap.remove(Integer.valueOf(network.type));
                         }

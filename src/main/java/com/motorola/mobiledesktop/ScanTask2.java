@@ -161,7 +161,7 @@ public final class ScanTask2 implements Runnable {
                 AudioHelper stopHelper = AudioHelper.getInstance(rFAllowList.context);
                 stopHelper.getClass();
                 String realDeviceId = deviceBean.getRealDeviceId();
-                AssistChannel channel = ((MotoConnectivityManager) stopHelper.connectivityManager).findChannel(realDeviceId);
+                AssistChannel channel = ((MotoConnectivityManager) stopHelper.connectivityManager).getConnectedWebSocket(realDeviceId);
                 if (channel != null) {
                     String sessionId = (String) stopHelper.sessionIds.get(deviceBean.getRealDeviceId());
                     String requestId = (String) stopHelper.requestIds.get(deviceBean.getRealDeviceId());
@@ -389,7 +389,7 @@ public final class ScanTask2 implements Runnable {
                                 MotoDesktopLog.debug("NtfServiceHelper", "handleNotificationComing client isDNDEnable DeviceId:" + remoteClient.getDeviceId());
                             } else {
                                 BasePhoneNotificationData basePhoneNotificationData = (BasePhoneNotificationData) this.payload;
-                                ntfServiceHelper.connectionManager.sendNotification(remoteClient, basePhoneNotificationData, false, false);
+                                ntfServiceHelper.connectionManager.sendDataWithSource(remoteClient, basePhoneNotificationData, false, false);
                                 Analytics2.getInstance(ntfServiceHelper.context).logEvent("notif");
                             }
                         }
@@ -549,7 +549,7 @@ public final class ScanTask2 implements Runnable {
                     String deviceId = findClient.getDeviceId();
                     // The disconnect runs later on the cast manager's handler. The cancel callback
                     // below fires right away, before it.
-                    castSessionManager.handler.post(new R4ConnectivityTask(castSessionManager, deviceId, 1));
+                    castSessionManager.executeHandler.post(new R4ConnectivityTask(castSessionManager, deviceId, 1));
                     pairServiceHelper.onClientCancelled(findClient);
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.app.Dialog;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -40,7 +41,7 @@ import com.motorola.readyfor.settings.GlobalSettingsActivity;
 import com.motorola.readyfor.settings.ShareHubSettingsActivity;
 import com.motorola.readyforassist.application.GlobalApp;
 import com.motorola.readyforassist.clipboard.R4PhotosContentJob;
-import com.motorola.readyforassist.connectivity.AssistConnectivityManager;
+import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 import com.motorola.readyforassist.service.AppStreamHelper;
 import com.motorola.readyforassist.service.AudioHelper;
 import com.motorola.readyforassist.service.CustomToastHelper;
@@ -594,12 +595,12 @@ public final class SwitchRunnable2 implements Runnable {
 
                                 if (repository.assistConnectivity == null) {
 
-                                    repository.assistConnectivity = AssistConnectivityManager.getInstance(MobileDesktopApplication.instance);
+                                    repository.assistConnectivity = MotoConnectivityManager.getInstance(MobileDesktopApplication.instance);
 
                                 }
 
-                                if (repository.assistConnectivity.getByDeviceId(deviceId) == null
-                                        && repository.assistConnectivity.getByRealDeviceId(clientRealDeviceId) == null) {
+                                if (repository.assistConnectivity.getValidWebSocket(deviceId) == null
+                                        && repository.assistConnectivity.getConnectedWebSocket(clientRealDeviceId) == null) {
 
                                     repository.wsClientManager.requestConnection(client);
 
@@ -874,7 +875,7 @@ public final class SwitchRunnable2 implements Runnable {
                 ArrayList arrayList2 = new ArrayList();
 
                 arrayList2.addAll(FileSendManager.removeDuplicateDevices(
-                        ConnectionManager.getInstance(MobileDesktopApplication.instance).getAllNearbyDevices(),
+                        MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance).getDeviceList(),
                         ExtensionsKt.getScanOnlyDevices(MobileDesktopApplication.instance)));
 
                 Iterator it2 = arrayList2.iterator();
@@ -899,7 +900,7 @@ public final class SwitchRunnable2 implements Runnable {
                 // the merge must stay ahead of the clear.
                 if (!Utils.isTablet(MobileDesktopApplication.instance)) {
 
-                    ConnectionManager instance2 = ConnectionManager.getInstance(MobileDesktopApplication.instance);
+                    MotoDiscoveryManager instance2 = MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance);
 
                     ShareReloadTask shareReloadTask2 = (ShareReloadTask) shareManager.fourth;
 

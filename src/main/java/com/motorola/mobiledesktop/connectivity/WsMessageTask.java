@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop.connectivity;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BleServicePolicy;
@@ -46,24 +47,24 @@ public final class WsMessageTask implements Runnable {
 
         // The last matched client is reused only if it is still connected and matches this device
         // id; otherwise the list is scanned.
-        boolean hasLastClient = manager.lastNotifiedClient != null;
-        boolean isLastClientDeviceId = hasLastClient ? manager.deviceMatcher.matches(manager.lastNotifiedClient.nonceDeviceId, deviceId) : false;
-        if (!hasLastClient || !isLastClientDeviceId || !manager.lastNotifiedClient.isConnected()) {
+        boolean hasLastClient = manager.cachedClient != null;
+        boolean isLastClientDeviceId = hasLastClient ? manager.deviceHelper.isSameDevice(manager.cachedClient.noncePhoneId, deviceId) : false;
+        if (!hasLastClient || !isLastClientDeviceId || !manager.cachedClient.isConnected()) {
             r4Client = null;
-            Iterator iterator = manager.clientList.iterator();
+            Iterator iterator = manager.r4Clients.iterator();
             while (iterator.hasNext()) {
                 R4Client candidate = (R4Client) iterator.next();
                 // The first connected match wins and becomes the new cached client.
-                if (candidate.isConnected() && manager.deviceMatcher.matches(candidate.nonceDeviceId, deviceId)) {
-                    manager.lastNotifiedClient = candidate;
-                    r4Client = manager.lastNotifiedClient;
+                if (candidate.isConnected() && manager.deviceHelper.isSameDevice(candidate.noncePhoneId, deviceId)) {
+                    manager.cachedClient = candidate;
+                    r4Client = manager.cachedClient;
                     break;
                 }
             }
         } else {
-            r4Client = manager.lastNotifiedClient;
+            r4Client = manager.cachedClient;
         }
-        MotoDesktopLog.debug("R4ConnectivityManager", StringUtils4.builderOf("handleWsMessage deviceId:", deviceId, ", mR4ClientList size:").append(manager.clientList.size()).append(", existR4Client:").append(r4Client).append(", mLastNotifiedR4Client:").append(manager.lastNotifiedClient).toString());
+        MotoDesktopLog.debug("R4ConnectivityManager", StringUtils4.builderOf("handleWsMessage deviceId:", deviceId, ", mR4ClientList size:").append(manager.r4Clients.size()).append(", existR4Client:").append(r4Client).append(", mLastNotifiedR4Client:").append(manager.cachedClient).toString());
         // Messages from unknown or disconnected devices are rejected with "Not matched" at the
         // end.
         if (r4Client != null && r4Client.isConnected()) {
@@ -72,7 +73,7 @@ public final class WsMessageTask implements Runnable {
             // Service id 0 carries connectivity commands; the message is parsed again with the
             // typed token to get its R4Data payload.
             if (wsData.getServiceId() == 0) {
-                R4Data r4Data = (R4Data) ((WsData) new Gson().fromJson(message, new R4ConnectivityManager$6().getType())).getData();
+                R4Data r4Data = (R4Data) ((WsData) new Gson().fromJson(message, new TypeToken<WsData<R4Data>>() {}.getType())).getData();
                 MotoDesktopLog.debug("R4ConnectivityManager", "handleWsMessage r4Data:" + r4Data);
                 if (r4Data.getCmd() == 1) {
                     if (r4Data.getDevice() == null) {
@@ -83,7 +84,7 @@ public final class WsMessageTask implements Runnable {
                         // RFA is used only for device type 1 whose features support it and whose
                         // version does not start with "00.", "01." or "02."; "02.5" gives protocol
                         // 0, while an empty version does not block RFA.
-                        if (r4Client.deviceType != 1 || !TextUtils.isEmpty(r4Client.appVersion) && (r4Client.appVersion.startsWith("01.") || r4Client.appVersion.startsWith("02.") || r4Client.appVersion.startsWith("00.")) || !Utils.supportsRfa(r4Client.features)) {
+                        if (r4Client.type != 1 || !TextUtils.isEmpty(r4Client.appVer) && (r4Client.appVer.startsWith("01.") || r4Client.appVer.startsWith("02.") || r4Client.appVer.startsWith("00.")) || !Utils.supportsRfa(r4Client.features)) {
                             pairProtocol = 0;
                         } else {
                             pairProtocol = Constants2.PAIR_PROTOCOL_RFA;
@@ -95,7 +96,7 @@ public final class WsMessageTask implements Runnable {
                         if (TextUtils.isEmpty(key)) {
                             key = r4Client.pairKey;
                         }
-                        PairedDevice pairedDevice = new PairedDevice(r4Data.getDevice().getDeviceId(), key, r4Client.deviceName, System.currentTimeMillis(), r4Client.nonceDeviceId, pairProtocol, "", r4Client.connectionType, r4Client.deviceType);
+                        PairedDevice pairedDevice = new PairedDevice(r4Data.getDevice().getDeviceId(), key, r4Client.deviceName, System.currentTimeMillis(), r4Client.noncePhoneId, pairProtocol, "", r4Client.connectionType, r4Client.type);
                         pairedDevice.productName = r4Client.productName;
                         pairedDevice.modelName = r4Client.modelName;
                         pairedDevice.brandName = r4Client.brandName;
@@ -107,7 +108,7 @@ public final class WsMessageTask implements Runnable {
                         manager.dbHandler.post(new DbUpdateTask(manager, pairedDevice, 2));
                         // Pair mode 2 reports pair value 1, modes 0 and 8 report 3; any other mode
                         // leaves it 0, and then no sc_par event is logged.
-                        int pairMode = r4Client.pairMode;
+                        int pairMode = r4Client.sourceCode;
                         if (pairMode == 2) {
                             Analytics2.getInstance(manager.context).logEvent("sc_pr_qr");
                             checkinPair = 1;
@@ -124,12 +125,12 @@ public final class WsMessageTask implements Runnable {
                     }
                 } else if (r4Data.getCmd() == 2) {
                     MotoDesktopLog.debug("R4ConnectivityManager", "handleWsMessage DELETE_KEY");
-                    RdpWebSocket socket = r4Client.webSocket;
+                    RdpWebSocket socket = r4Client.rdpWebSocket;
                     // Network type 2 also resets USB discovery before the client is removed.
                     if (socket != null && socket.getNetworkType() == 2) {
                         UsbDiscoveryManager.getInstance(manager.context).reset();
                     }
-                    manager.executor.execute(new ScanTask2(manager, r4Data, 28));
+                    manager.workerExecutor.execute(new ScanTask2(manager, r4Data, 28));
                     manager.removeClient(r4Client);
                 } else if (r4Data.getCmd() == 0) {
                     MotoDesktopLog.debug("R4ConnectivityManager", "handleWsMessage TOKEN_VALIDATION, update serviceVersions of remote Rfa");
@@ -160,7 +161,7 @@ public final class WsMessageTask implements Runnable {
             } else if (r4Client.activeServiceId == 0 || r4Client.activeServiceId == wsData.getServiceId()) {
                 RemoteClient remoteClient = r4Client.toRemoteClient();
                 remoteClient.setServiceId(wsData.getServiceId());
-                manager.dispatchServiceMessage(remoteClient, message);
+                manager.notifyMessage(remoteClient, message);
             }
         } else {
             manager.messageListener.onMessageRejected(deviceId, "Not matched");

@@ -163,9 +163,9 @@ public final class WsMessageHandler implements Runnable {
             if (TextUtils.isEmpty(deviceId)) {
                 AssistLog.logInfo(TAG, "resetSendWsServerInfoInterval, null deviceId");
             } else {
-                synchronized (manager.sendWsServerInfoIntervals) {
+                synchronized (manager.lastWsServerInfoTimes) {
                     AssistLog.logInfo(TAG, "resetSendWsServerInfoInterval, deviceId = " + deviceId);
-                    manager.sendWsServerInfoIntervals.remove(deviceId);
+                    manager.lastWsServerInfoTimes.remove(deviceId);
                 }
             }
         }
@@ -201,8 +201,8 @@ public final class WsMessageHandler implements Runnable {
                             MotoDesktopLog.logInfo("R4ConnectivityManager",
                                     "isExistWsWithPort, deviceId=" + remoteDeviceId
                                             + ", existPort=" + existPort);
-                            for (R4Client client : r4Manager.clients) {
-                                if (client.status == 2
+                            for (R4Client client : r4Manager.r4Clients) {
+                                if (client.state == 2
                                         && r4Manager.deviceHelper.isSameDevice(
                                                 client.deviceId, remoteDeviceId)
                                         && client.port == existPort) {
@@ -302,7 +302,7 @@ public final class WsMessageHandler implements Runnable {
                             }
                         }
 
-                        manager.r4Manager.handler.post(
+                        manager.r4Manager.executeHandler.post(
                                 new TaskDispatcher(manager.r4Manager, remoteClient, 0));
                         return;
                     }
@@ -450,8 +450,8 @@ public final class WsMessageHandler implements Runnable {
                                     .getPairedDevice(remoteRealDeviceId) != null) {
                                 manager.secretKeyStore.deletePairedDevice(manager.context,
                                         remoteRealDeviceId);
-                                ConnectivityManager2.getInstance(manager.context).clientManager
-                                        .closeConnection(deviceId, "Close ws due to unpaired");
+                                ConnectivityManager2.getInstance(manager.context)
+                                        .disconnectDevice(deviceId, "Close ws due to unpaired");
                                 AssistLog.logInfo(TAG, "Deleted from paired list: " + deviceId);
                             }
                             return;
@@ -462,12 +462,12 @@ public final class WsMessageHandler implements Runnable {
                                 manager.r4Manager = ConnectivityManager2.getInstance(
                                         manager.context);
                             }
-                            manager.r4Manager.disableAutoConnect(remoteRealDeviceId);
+                            manager.r4Manager.addLastManuallyDisconnectDevice(remoteRealDeviceId);
                             Utils.setAutoConnectEnabled(remoteRealDeviceId, false);
                             webSocket.closeConnection(1000,
                                     "Close ws due to disable auto connect");
-                            ConnectivityManager2.getInstance(manager.context).clientManager
-                                    .closeConnection(deviceId,
+                            ConnectivityManager2.getInstance(manager.context)
+                                    .disconnectDevice(deviceId,
                                             "Close ws due to disable auto connect");
                             return;
                     }
