@@ -350,18 +350,18 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                         RdpServiceHelper.getInstance(manager.context).disconnectDevice(deviceId);
                     } else {
                         boolean isScreenShareDisconnect = "com.motorola.mobiledesktop.action.ss_a2w_disconnect".equals(action);
-                        ManagerHolder holder = ScreenShareServiceHelper.sharedLimiter;
+                        ScreenShareServiceHelper.Companion holder = ScreenShareServiceHelper.sharedLimiter;
                         if (isScreenShareDisconnect) {
                             String deviceId = intent.getStringExtra("device_id");
                             manager.notificationManager.cancel(ConnectNotificationManager.requestCode(202, ""));
-                            holder.getManager(manager.context).disconnect(deviceId);
+                            holder.getInstance(manager.context).disconnect(deviceId);
                         } else if ("com.motorola.mobiledesktop.action.ss_a2w_moveToFront".equals(action)) {
                             MotoDesktopLog.debug("ConnectNotificationManager",
                                     "received action:com.motorola.mobiledesktop.action.ss_a2w_moveToFront");
                             manager.notificationManager.cancel(ConnectNotificationManager.requestCode(202, ""));
                             // The returned manager is not used; the call is kept for its effect
                             // before bringBackActivity.
-                            holder.getManager(manager.context);
+                            holder.getInstance(manager.context);
                             ScreenShareServiceHelper.bringBackActivity();
                         } else if ("com.motorola.smartconnect.ACTION_WS_DISCONNECT".equals(action)) {
                             MotoDesktopLog.debug("ConnectNotificationManager",

@@ -158,7 +158,7 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                 {
                     String sdp = (String) it;
                     Intrinsics.checkNotNullParameter(sdp, "p0");
-                    ExtendConnectService service = (ExtendConnectService) this.receiver;
+                    ScreenShareServiceHelper service = (ScreenShareServiceHelper) this.receiver;
                     LogUtils.log("R4SS ServiceHelper", "+++++sendSDPOffer, send Android sdp offer to paired device");
                     // Sent with message type 5. Cases 12 and 13 send with type 2, and only this
                     // case logs.
@@ -169,14 +169,14 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                 {
                     String remoteSDP = (String) it;
                     Intrinsics.checkNotNullParameter(remoteSDP, "p0");
-                    ((ExtendConnectService) this.receiver).sendMessage(2, remoteSDP);
+                    ((ScreenShareServiceHelper) this.receiver).sendMessage(2, remoteSDP);
                     return Unit.INSTANCE;
                 }
             case 13:
                 {
                     String message = (String) it;
                     Intrinsics.checkNotNullParameter(message, "p0");
-                    ((ExtendConnectService) this.receiver).sendMessage(2, message);
+                    ((ScreenShareServiceHelper) this.receiver).sendMessage(2, message);
                     return Unit.INSTANCE;
                 }
             default:

@@ -52,7 +52,7 @@ public final class LinkState {
     public final HotspotServiceHelper deviceService;
     public final ControlServiceHelper fileService;
     public final RdpServiceHelper connectService;
-    public final ExtendConnectService extendService;
+    public final ScreenShareServiceHelper extendService;
     public final WebcamServiceHelper remoteService;
     public final AppStreamHelper screenMirrorService;
     public final SharingService sharingService;
@@ -114,7 +114,7 @@ public final class LinkState {
         // extendService is null when extend is unsupported, and every use in this class checks for
         // null first.
         this.extendService = Utils.isExtendSupported()
-                ? ExtendConnectService.Companion.getInstance(MobileDesktopApplication.instance) : null;
+                ? ScreenShareServiceHelper.Companion.getInstance(MobileDesktopApplication.instance) : null;
         // readyForAssistRepo is set here only for form factor 2. When it is null, the 5000 to 5003
         // paths and items 101 to 104 fall back to defaults or do nothing.
         if (DeviceFeatures.getFormFactor(MobileDesktopApplication.instance) == 2) {
@@ -245,7 +245,7 @@ public final class LinkState {
         } else if (serviceId == 26) {
             remoteClient = this.notificationService.getInUseClient();
         } else if (serviceId == 202) {
-            ExtendConnectService extendConnectService = this.extendService;
+            ScreenShareServiceHelper extendConnectService = this.extendService;
             if (extendConnectService != null) {
                 remoteClient = extendConnectService.getConnectedClient();
             } else {
@@ -1036,7 +1036,7 @@ public final class LinkState {
                             startedIds.add(serviceId);
                             break;
                         case 202: {
-                            ExtendConnectService extendConnectService = this.extendService;
+                            ScreenShareServiceHelper extendConnectService = this.extendService;
                             if (extendConnectService != null) {
                                 remoteClient.setServiceId(202);
                                 extendConnectService.startConnectOutSide(remoteClient);
@@ -1145,7 +1145,7 @@ public final class LinkState {
                 && DeviceHelper.getInstance().isSameDevice(this.notificationService.getInUseClient().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(26);
         }
-        ExtendConnectService extendConnectService = this.extendService;
+        ScreenShareServiceHelper extendConnectService = this.extendService;
         if (extendConnectService != null && extendConnectService.getConnectedClient() != null
                 && DeviceHelper.getInstance().isSameDevice(this.extendService.getConnectedClient().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(202);
@@ -1254,7 +1254,7 @@ public final class LinkState {
                 this.sharingService.onSessionStart(getCurrentDeviceId());
                 break;
             case 202: {
-                ExtendConnectService extendConnectService = this.extendService;
+                ScreenShareServiceHelper extendConnectService = this.extendService;
                 if (extendConnectService != null) {
                     extendConnectService.onSessionStart(getCurrentDeviceId());
                 }

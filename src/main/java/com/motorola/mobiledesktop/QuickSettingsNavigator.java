@@ -683,7 +683,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                     // Ids 202 and 26 share one path. A helper with status 2 restarts 202, and
                     // otherwise 26 is stopped.
                     if (serviceId == 202 || serviceId == 26) {
-                        BaseServiceHelper helper = ExtendConnectService.sharedLimiter.getServiceHelper(MobileDesktopApplication.instance);
+                        BaseServiceHelper helper = ScreenShareServiceHelper.sharedLimiter.getHelper(MobileDesktopApplication.instance);
                         if (helper != null && helper.connectStatus == 2) {
                             repository.startConnect2(202);
                         } else {

@@ -30,7 +30,7 @@ class ScreenShareConnection2(
 
     var sessionState = 0
     @JvmField
-    var screenShareHelper: ExtendConnectService? = null
+    var screenShareHelper: ScreenShareServiceHelper? = null
     var targetResolution: Resolution? = null
     var transitionMode = TransitionMode.TRANSITION_MODE_LOW_DELAY
     var mediaStats: FunctionReferenceAdapter? = null
@@ -322,9 +322,9 @@ class ScreenShareConnection2(
     /**
      * Fetches the service instance on first use and caches it, so later calls return the same one.
      */
-    fun getScreenShareHelper(): ExtendConnectService? {
+    fun getScreenShareHelper(): ScreenShareServiceHelper? {
         if (this.screenShareHelper == null) {
-            this.screenShareHelper = ExtendConnectService.getInstance(
+            this.screenShareHelper = ScreenShareServiceHelper.getInstance(
                     MobileDesktopApplication.getContext()
             )
         }

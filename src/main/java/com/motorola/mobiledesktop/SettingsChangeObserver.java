@@ -307,8 +307,8 @@ public final class SettingsChangeObserver extends ContentObserver {
                                     str,
                                     "SS is forbidden in DP-IN Mode,call stopScreenshare and disable W2A...");
 
-                            ConnectionManager connectionManager =
-                                    ExtendConnectService.sharedLimiter;
+                            ScreenShareServiceHelper.Companion connectionManager =
+                                    ScreenShareServiceHelper.sharedLimiter;
 
                             if (matches) {
 
@@ -322,12 +322,12 @@ public final class SettingsChangeObserver extends ContentObserver {
                                     Intrinsics.checkNotNullExpressionValue(
                                             application, "getContext(...)");
 
-                                    ExtendConnectService service =
-                                            connectionManager.getService(application);
+                                    ScreenShareServiceHelper service =
+                                            connectionManager.getHelper(application);
 
                                     if (service != null) {
 
-                                        ExtendConnectService.forceStop(service, true, 2);
+                                        ScreenShareServiceHelper.forceStop(service, true, 2);
 
                                     }
 
@@ -341,12 +341,12 @@ public final class SettingsChangeObserver extends ContentObserver {
                                 Intrinsics.checkNotNullExpressionValue(
                                         application, "getContext(...)");
 
-                                ExtendConnectService service =
-                                        connectionManager.getService(application);
+                                ScreenShareServiceHelper service =
+                                        connectionManager.getHelper(application);
 
                                 if (service != null) {
 
-                                    ExtendConnectService.forceStop(service, true, 2);
+                                    ScreenShareServiceHelper.forceStop(service, true, 2);
 
                                 }
 

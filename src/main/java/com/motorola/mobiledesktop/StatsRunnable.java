@@ -37,7 +37,7 @@ public final class StatsRunnable implements Runnable {
                 // Only tells the helper the connection is down. The peer connection is not
                 // disposed here; action 5 does that.
                 LogHelper.debug("R4SS Connection", "start---to close PCSS due to WBRTC building timeout(20s)");
-                ExtendConnectService screenShareHelper = session2.getScreenShareHelper();
+                ScreenShareServiceHelper screenShareHelper = session2.getScreenShareHelper();
                 if (screenShareHelper != null) {
                     screenShareHelper.onPeerConnectStatusChanged(false);
                 }
@@ -333,7 +333,7 @@ public final class StatsRunnable implements Runnable {
                 if (RtcDataChannelHolder.peerConnectConnected == true && session6.sessionState == 1) {
                     session6.encoderFpsWindow.invoke();
                 }
-                ExtendConnectService screenShareHelper2 = session6.getScreenShareHelper();
+                ScreenShareServiceHelper screenShareHelper2 = session6.getScreenShareHelper();
                 if (screenShareHelper2 != null) {
                     screenShareHelper2.onPeerConnectStatusChanged(false);
                     return;
@@ -367,7 +367,7 @@ public final class StatsRunnable implements Runnable {
                 }
                 // Runs whether or not auto-switch polling was started.
                 session7.bitrateWindow.invoke();
-                ExtendConnectService screenShareHelper3 = session7.getScreenShareHelper();
+                ScreenShareServiceHelper screenShareHelper3 = session7.getScreenShareHelper();
                 if (screenShareHelper3 != null) {
                     screenShareHelper3.onPeerConnectStatusChanged(true);
                     return;

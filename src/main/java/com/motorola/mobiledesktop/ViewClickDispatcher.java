@@ -429,7 +429,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     ScreenShareViewModel screenShareViewModel = screenShareActivity.screenShareViewModel;
                     ScreenShareHelper screenShareHelper = screenShareViewModel.screenShareHelper;
                     if (screenShareHelper != null) {
-                        ExtendConnectService connectService = screenShareHelper.getConnectService();
+                        ScreenShareServiceHelper connectService = screenShareHelper.getConnectService();
                         if (connectService != null) {
                             // Marked only when both the helper and the service exist. Stopping and
                             // disconnecting happen either way.

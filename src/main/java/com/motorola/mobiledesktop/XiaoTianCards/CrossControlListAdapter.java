@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ConnectionManager;
-import com.motorola.mobiledesktop.ExtendConnectService;
+import com.motorola.mobiledesktop.ScreenShareServiceHelper;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
@@ -29,11 +29,11 @@ class CrossControlListAdapter extends BaseListAdapter {
     }
 
     /**
-     * Disconnects any client connected through ExtendConnectService's connection manager before a
+     * Disconnects any client connected through ScreenShareServiceHelper before a
      * crossing session starts.
      */
     private void releaseExtend() {
-        ConnectionManager manager = ExtendConnectService.connectionManager;
+        ScreenShareServiceHelper.Companion manager = ScreenShareServiceHelper.Companion;
         RemoteClient client = manager.getInstance(mContext).getConnectedClient();
         if (client != null) {
             manager.getInstance(mContext).disconnect(client.getDeviceId());

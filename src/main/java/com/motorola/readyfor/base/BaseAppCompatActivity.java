@@ -35,7 +35,7 @@ import com.motorola.mobiledesktop.NameUtils;
 import com.motorola.mobiledesktop.ViewModel;
 import com.motorola.mobiledesktop.ToolbarConfigurator;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ExtendConnectService;
+import com.motorola.mobiledesktop.ScreenShareServiceHelper;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ApplicationViewModelFactory;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
@@ -394,8 +394,8 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
     // Must stay paired with the same tablet check in onDestroy, or the listener stays registered.
     if (isTablet) {
-      ExtendConnectService.Companion.getInstance(getApplicationContext())
-          .registerStatusListener(serviceStatusListener);
+      ScreenShareServiceHelper.Companion.getInstance(getApplicationContext())
+          .addServiceStatusListener(serviceStatusListener);
     }
   }
 
@@ -415,8 +415,8 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     MotoDesktopLog.debug(TAG, "onDestroy");
     boolean isTablet = Utils.isTablet(getApplicationContext());
     if (isTablet) {
-      ExtendConnectService.Companion.getInstance(getApplicationContext())
-          .unregisterStatusListener(serviceStatusListener);
+      ScreenShareServiceHelper.Companion.getInstance(getApplicationContext())
+          .removeServiceStatusListener(serviceStatusListener);
     }
   }
 

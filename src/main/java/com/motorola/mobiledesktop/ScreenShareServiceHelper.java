@@ -1,0 +1,259 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.connectivity.bean.WsData;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Connection state for the PC screen share (extend / mirror), service id 202. One instance per
+ * process, built from the first caller's context. The peer is reached through the shared
+ * connectivity manager; the WebRTC session itself lives in ScreenShareConnection2, which sends its
+ * signalling through sendMessage.
+ */
+public final class ScreenShareServiceHelper extends BaseServiceHelper {
+    public static final Companion Companion = new Companion();
+    /**
+     * The same accessor object as Companion, under the name some callers use.
+     */
+    public static final Companion sharedLimiter = Companion;
+    public static ScreenShareServiceHelper instance;
+    public final Object clientLock = new Object();
+    public volatile RemoteClient remoteClient;
+    /**
+     * "extend" or "mirror"; extend until a start request or the per-device config says otherwise.
+     */
+    public String shareType = "extend";
+    public int screenShareState;
+    public boolean peerConnected;
+    public boolean peerRequestedStop;
+
+    public ScreenShareServiceHelper(Context context) {
+        super(context, 202);
+    }
+
+    /**
+     * Static accessors, as Kotlin's companion object of this class.
+     */
+    public static final class Companion {
+        public final ScreenShareServiceHelper getInstance(Context context) {
+            return ScreenShareServiceHelper.getInstance(context);
+        }
+
+        public final ScreenShareServiceHelper getHelper(Context context) {
+            return ScreenShareServiceHelper.getHelper(context);
+        }
+    }
+
+    /**
+     * The context of the first caller builds the singleton; contexts passed later are ignored.
+     */
+    public static ScreenShareServiceHelper getInstance(Context context) {
+        if (instance == null) {
+            synchronized (ScreenShareServiceHelper.class) {
+                if (instance == null) {
+                    instance = new ScreenShareServiceHelper(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Returns the helper only when one has been built; null means no screen share ever ran in this
+     * process, so there is nothing to stop or query.
+     */
+    public static ScreenShareServiceHelper getHelper(Context context) {
+        return instance;
+    }
+
+    /**
+     * Returns a snapshot taken under the lock; the field may change right after.
+     */
+    public final RemoteClient getConnectedClient() {
+        RemoteClient remoteClient;
+        synchronized (this.clientLock) {
+            remoteClient = this.remoteClient;
+        }
+        return remoteClient;
+    }
+
+    /**
+     * Sends cmd with its JSON text (an SDP, an ICE candidate or a settings object) to the
+     * connected client under service 202. Nothing is sent without a client.
+     */
+    public final void sendMessage(int cmd, String payload) {
+        RemoteClient remoteClient = getConnectedClient();
+        MotoDesktopLog.debug("R4SS ServiceHelper", "sendMessage cmd:" + cmd + ", client:" + (remoteClient != null));
+        if (remoteClient == null) {
+            MotoDesktopLog.warn("R4SS ServiceHelper", "sendMessage remoteClient is null");
+            return;
+        }
+        LinkedHashMap data = new LinkedHashMap();
+        data.put("ver", "1.0.0");
+        data.put("cmd", cmd);
+        data.put("data", payload);
+        remoteClient.setServiceId(202);
+        this.connectionManager.sendDataWithSource(remoteClient, data, false, false);
+    }
+
+    /**
+     * Phone-triggered start: the client becomes the current one at status 1, listeners hear
+     * onStart, and the web socket to the peer is set up. The start command follows in
+     * handleWsAvailable.
+     */
+    public final void startConnectOutSide(RemoteClient remoteClient) {
+        MotoDesktopLog.debug("R4SS ServiceHelper", "startConnectOutSide status:" + getStatusName() + ", client:" + remoteClient);
+        if (remoteClient == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(remoteClient.getNoncePhoneId())) {
+            remoteClient.setNoncePhoneId(Utils.getNonceDeviceId(this.context));
+        }
+        remoteClient.setServiceId(202);
+        synchronized (this.clientLock) {
+            this.remoteClient = remoteClient;
+            this.connectStatus = 1;
+        }
+        this.peerRequestedStop = false;
+        notifyStart(remoteClient);
+        this.connectionManager.setupWsForClient(remoteClient);
+    }
+
+    /**
+     * Once the socket to the current client is up, the share counts as connected and the start
+     * command (50) goes out with the share type stored for that device, if any.
+     */
+    @Override
+    public final void handleWsAvailable(RemoteClient remoteClient) {
+        RemoteClient current = getConnectedClient();
+        if (remoteClient == null || current == null
+                || !DeviceHelper.getInstance().isSameDevice(remoteClient.getDeviceId(), current.getDeviceId())) {
+            return;
+        }
+        MotoDesktopLog.debug("R4SS ServiceHelper", "handleWsAvailable status:" + getStatusName());
+        if (this.connectStatus != 1) {
+            return;
+        }
+        String storedType = ScreenShareConfig.getInstance(this.context).getDeviceShareType(current.getRealDeviceId());
+        if (storedType != null) {
+            this.shareType = storedType;
+        }
+        this.connectStatus = 4;
+        this.connectionTracker.updateClient(this.serviceId, current);
+        notifyConnect(current);
+        try {
+            JSONObject payload = new JSONObject();
+            payload.put("shareType", this.shareType);
+            payload.put("setAudio", SharedPrefsHelper.getBoolean(this.context, "setAudio", false));
+            payload.put("setScale", SharedPrefsHelper.getInt(this.context, 200, "setScale"));
+            sendMessage(50, payload.toString());
+        } catch (JSONException e) {
+            MotoDesktopLog.debug("R4SS ServiceHelper", "jsonException:" + e);
+        }
+    }
+
+    /**
+     * Messages for other services are ignored. A message from a PC while no client is held makes
+     * that PC the current client (PC trigger, status 2).
+     */
+    @Override
+    public final void handleRemoteMsg(RemoteClient remoteClient, String jsonStr) {
+        MotoDesktopLog.debug("R4SS ServiceHelper", "handleRemoteMsg jsonStr:" + jsonStr + ", client:" + remoteClient);
+        if (remoteClient == null) {
+            MotoDesktopLog.warn("R4SS ServiceHelper", "handleRemoteMsg remoteClient is null");
+            return;
+        }
+        WsData wsData = (WsData) new Gson().fromJson(jsonStr, new TypeToken<WsData<Object>>() {}.getType());
+        if (wsData == null || wsData.getServiceId() != 202) {
+            MotoDesktopLog.debug("R4SS ServiceHelper", "handleRemoteMsg ,non screen share service type");
+            return;
+        }
+        synchronized (this.clientLock) {
+            if (this.remoteClient == null) {
+                this.remoteClient = remoteClient;
+                this.connectStatus = 2;
+            }
+        }
+    }
+
+    @Override
+    public final void inviteConnect2(RemoteClient remoteClient) {
+        MotoDesktopLog.debug("R4SS ServiceHelper", "inviteConnect status" + getStatusName() + ", client:" + remoteClient);
+        startConnectOutSide(remoteClient);
+    }
+
+    /**
+     * Ends the share with the given device (any device when deviceId is empty): the client is
+     * dropped, status returns to 0 and listeners hear onStop.
+     */
+    @Override
+    public final void onSessionStart(String deviceId) {
+        RemoteClient remoteClient = getConnectedClient();
+        MotoDesktopLog.debug("R4SS ServiceHelper", "stopHostService deviceId:" + deviceId + ", client:" + remoteClient);
+        if (remoteClient != null
+                && (TextUtils.isEmpty(deviceId)
+                || DeviceHelper.getInstance().isSameDevice(remoteClient.getDeviceId(), deviceId))) {
+            reset();
+            notifyStop(remoteClient);
+        }
+    }
+
+    @Override
+    public final void handleWsClosed(RemoteClient remoteClient) {
+        RemoteClient current = getConnectedClient();
+        if (current == null || remoteClient == null
+                || !DeviceHelper.getInstance().isSameDevice(current.getDeviceId(), remoteClient.getDeviceId())) {
+            return;
+        }
+        MotoDesktopLog.debug("R4SS ServiceHelper", "handleWsClosed status:" + getStatusName());
+        reset();
+        notifyStop(current);
+    }
+
+    /**
+     * Failures for the current device are passed on; a phone-triggered start that fails is
+     * abandoned.
+     */
+    @Override
+    public final void handleFailure(RemoteClient remoteClient, int code, String reason) {
+        RemoteClient current = getConnectedClient();
+        MotoDesktopLog.debug("R4SS ServiceHelper", "handleFailure - code:" + code + ", reason:" + reason + " ,client:" + remoteClient);
+        if (current == null || remoteClient == null
+                || !DeviceHelper.getInstance().isSameDevice(remoteClient.getDeviceId(), current.getDeviceId())) {
+            return;
+        }
+        notifyFailure(remoteClient, code, reason);
+        if (this.connectStatus == 1) {
+            reset();
+        }
+    }
+
+    /**
+     * Called by the WebRTC side when its peer connection comes up (true) or goes down (false).
+     */
+    public final void onPeerConnectStatusChanged(boolean connected) {
+        MotoDesktopLog.debug("R4SS ServiceHelper", "onPeerConnectStatusChanged connected:" + connected + ", status:" + getStatusName());
+        this.peerConnected = connected;
+    }
+
+    public final void reset() {
+        MotoDesktopLog.debug("R4SS ServiceHelper", "reset");
+        synchronized (this.clientLock) {
+            this.remoteClient = null;
+            this.connectStatus = 0;
+        }
+        this.peerConnected = false;
+        this.screenShareState = 0;
+        this.connectionTracker.updateClient(this.serviceId, null);
+    }
+}
