@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -206,6 +207,31 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
             reset();
             notifyStop(remoteClient);
         }
+    }
+
+    /**
+     * The user ended the share (notification or another feature taking over): same as the
+     * session stop for that device.
+     */
+    public final void disconnect(String deviceId) {
+        MotoDesktopLog.debug("R4SS ServiceHelper", "disconnect deviceId:" + deviceId);
+        onSessionStart(deviceId);
+    }
+
+    /**
+     * Brings the running screen-share activity back to the front (notification tap). Without a
+     * helper no share ever ran, so there is nothing to bring back.
+     */
+    public static void bringBackActivity() {
+        if (instance == null) {
+            return;
+        }
+        Context context = instance.context;
+        MotoDesktopLog.debug("R4SS ServiceHelper", "bringBackActivity");
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), "com.motorola.mobiledesktop.screenshare.ScreenShareActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        context.startActivity(intent);
     }
 
     @Override
