@@ -242,7 +242,7 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The toolbar belongs to the host activity and outlives this view. getToolBar returns null
-        // when the activity is not a ToolbarHost.
+        // when the activity is not a DashBoardHost.
         DashBoardCustomToolbarImpl toolBar = getToolBar();
         if (toolBar != null) {
             toolBar.clearNavigationClickListener(this.mBackClickListener);

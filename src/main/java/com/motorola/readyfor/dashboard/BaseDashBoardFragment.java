@@ -13,15 +13,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ToolbarHost;
+import com.motorola.mobiledesktop.DashBoardHost;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
 
 /**
  * Toolbar and navigation calls are forwarded to the host activity only when it implements
- * ToolbarHost. Otherwise they do nothing, and getToolBar returns null.
+ * DashBoardHost. Otherwise they do nothing, and getToolBar returns null.
  */
-public class BaseDashBoardFragment extends Fragment implements ToolbarHost, MenuProvider {
+public class BaseDashBoardFragment extends Fragment implements DashBoardHost, MenuProvider {
     private static final String TAG = "BaseDashBoardFragment";
 
     private static void showMenu(PopupMenu menu, View view) {
@@ -37,16 +37,16 @@ public class BaseDashBoardFragment extends Fragment implements ToolbarHost, Menu
     @Override
     public void changeRootColorIncludeToolbarBg(int i) {
         FragmentActivity activity = getActivity();
-        if (activity instanceof ToolbarHost) {
-            ((ToolbarHost) activity).changeRootColorIncludeToolbarBg(i);
+        if (activity instanceof DashBoardHost) {
+            ((DashBoardHost) activity).changeRootColorIncludeToolbarBg(i);
         }
     }
 
     @Override
     public DashBoardCustomToolbarImpl getToolBar() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof ToolbarHost) {
-            return ((ToolbarHost) activity).getToolBar();
+        if (activity instanceof DashBoardHost) {
+            return ((DashBoardHost) activity).getToolBar();
         }
         return null;
     }
@@ -94,8 +94,8 @@ public class BaseDashBoardFragment extends Fragment implements ToolbarHost, Menu
     @Override
     public void requestRightTopFragmentRefreshCommonUI() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof ToolbarHost) {
-            ((ToolbarHost) activity).requestRightTopFragmentRefreshCommonUI();
+        if (activity instanceof DashBoardHost) {
+            ((DashBoardHost) activity).requestRightTopFragmentRefreshCommonUI();
         }
     }
 
@@ -114,8 +114,8 @@ public class BaseDashBoardFragment extends Fragment implements ToolbarHost, Menu
     @Override
     public void setNavigationViewVisibility(boolean z, boolean z2) {
         FragmentActivity activity = getActivity();
-        if (activity instanceof ToolbarHost) {
-            ((ToolbarHost) activity).setNavigationViewVisibility(z, z2);
+        if (activity instanceof DashBoardHost) {
+            ((DashBoardHost) activity).setNavigationViewVisibility(z, z2);
         }
     }
 
