@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.alvonor.smartconnect.plugin.bean.PluginRemoteClient;
@@ -952,8 +953,8 @@ public abstract class DeviceFeatures {
             View view = (View) declaredMethod.invoke(toolbar, null);
             MotoDesktopLog.debug("MotoHelpUtils", "removeTooltipText:" + view);
             if (view != null) {
-                TooltipHelper.setTooltipText(view, null);
-                layout.addDrawerListener(new TooltipDrawerListener(view));
+                TooltipCompat.setTooltipText(view, null);
+                layout.addDrawerListener(new DrawerListenerAdapter2(view));
             }
         } catch (Exception e) {
             LogHelper.logError(e, "removeTooltipText:", "MotoHelpUtils");

@@ -2,7 +2,10 @@ package com.motorola.mobiledesktop;
 
 import android.view.View;
 
-public final class DrawerListenerAdapter2 implements DrawerStateListener {
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+public final class DrawerListenerAdapter2 implements DrawerLayout.DrawerListener {
    public final View drawerView;
 
    public DrawerListenerAdapter2(View drawerView) {
@@ -13,12 +16,12 @@ public final class DrawerListenerAdapter2 implements DrawerStateListener {
    public final void onDrawerClosed(View view) {
       // Opening and closing both refresh the drawer view's state with null; slide and state-change
       // events are ignored.
-      ViewStateHelper.update(drawerView, null);
+      TooltipCompat.setTooltipText(drawerView, null);
    }
 
    @Override
    public final void onDrawerOpened(View view) {
-      ViewStateHelper.update(drawerView, null);
+      TooltipCompat.setTooltipText(drawerView, null);
    }
 
    @Override
