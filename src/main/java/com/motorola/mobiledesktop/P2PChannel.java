@@ -160,7 +160,7 @@ public final class P2PChannel extends AbstractChannel {
     }
 
     @Subscribe
-    public void onGetUserDevicesEvent(UserDevicesEvent userDevicesEvent) {
+    public void onGetUserDevicesEvent(GetUserDevicesEvent userDevicesEvent) {
         this.executor.execute(new ScanTask2(this, userDevicesEvent, 4));
     }
 

@@ -56,7 +56,7 @@ import com.motorola.mobiledesktop.ActivityAccountBinding;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
-import com.motorola.mobiledesktop.UserDevicesEvent;
+import com.motorola.mobiledesktop.GetUserDevicesEvent;
 import com.motorola.mobiledesktop.AccountClickListener;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.common.LifecycleListenerProxy;
@@ -242,7 +242,7 @@ public class AccountActivity extends BaseAppCompatActivity {
     }
 
     @Subscribe
-    public void onGetUserDevicesEvent(UserDevicesEvent event) {
+    public void onGetUserDevicesEvent(GetUserDevicesEvent event) {
         MotoDesktopLog.debug(TAG, "onGetUserDevicesEvent event:" + event);
 
         if (event.success) {

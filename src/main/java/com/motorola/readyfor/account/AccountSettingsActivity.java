@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SettingsClickListener;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
-import com.motorola.mobiledesktop.UserDevicesEvent;
+import com.motorola.mobiledesktop.GetUserDevicesEvent;
 import androidx.viewbinding.ViewBindings;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.readyfor.common.LifecycleListenerProxy;
@@ -143,7 +143,7 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
     }
 
     @Subscribe
-    public void onGetUserDevicesEvent(UserDevicesEvent userDevicesEvent) {
+    public void onGetUserDevicesEvent(GetUserDevicesEvent userDevicesEvent) {
         MotoDesktopLog.debug("AccountSettingsActivity", "onGetUserDevicesEvent event:" + userDevicesEvent);
         lenovoIdManager.uploadSelfDevice();
     }

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.ScanCallbackTask;
-import com.motorola.mobiledesktop.UserDevicesEvent;
+import com.motorola.mobiledesktop.GetUserDevicesEvent;
 import androidx.viewbinding.ViewBindings;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -93,7 +93,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
     }
 
     @Subscribe
-    public void onGetUserDevicesEvent(UserDevicesEvent userDevicesEvent) {
+    public void onGetUserDevicesEvent(GetUserDevicesEvent userDevicesEvent) {
         ArrayList userDevices;
         MotoDesktopLog.debug("AccountUserDeviceManageActivity", "onGetUserDevicesEvent event:" + userDevicesEvent);
         // A failed event, or a null device list, returns without touching the adapter.
