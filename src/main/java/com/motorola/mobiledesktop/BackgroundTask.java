@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.smartshare.bean.AnimationEvent;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.tile.NearbyDisplaysTile;
 import com.motorola.readyfor.trygeturl.TryGetUrlManager;
-import com.motorola.readyfor.trygeturl.TryGetUrlManager$listenClipboard$1$1;
+import com.motorola.readyfor.trygeturl.ClipboardResultListener;
 import com.motorola.smartconnect.iotstatus.IotStatusDbgFragment;
 
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -200,7 +200,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             // Every id from 26 up, and every negative id, ends up here.
             default:
-                TryGetUrlManager$listenClipboard$1$1.endWithSuccess();
+                ClipboardResultListener.Companion.endWithSuccess();
                 return;
         }
     }

@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
 import com.motorola.readyfor.dashboard.DeviceSettingsFragment;
 import com.motorola.readyfor.qs.ui.QuickSettingEduFragment;
 import com.motorola.readyfor.qs.ui.QuickSettingNoPairedFragment;
-import com.motorola.readyfor.trygeturl.TryGetUrlManager$listenClipboard$1$1;
+import com.motorola.readyfor.trygeturl.ClipboardResultListener;
 
 import kotlin.jvm.internal.Intrinsics;
 import motorola.core_services.systemui.ShlNodeInfo;
@@ -131,7 +131,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             default:
                 // Every code not listed above treats the target as a ShlNodeInfo.
-                TryGetUrlManager$listenClipboard$1$1.clickRootNode((ShlNodeInfo) objTarget, resId);
+                ClipboardResultListener.Companion.clickRootNode((ShlNodeInfo) objTarget, resId);
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import com.motorola.readyfor.trygeturl.TryGetUrlManager;
-import com.motorola.readyfor.trygeturl.TryGetUrlManager$mIntentStartListener$1;
+import com.motorola.readyfor.trygeturl.TryGetUrlIntentListener;
 
 /**
  * Hands the url to one of three handlers: kind 0 processes it, kind 1 reports it found, and any
@@ -28,7 +28,7 @@ public final class TryGetUrlTask implements Runnable {
                 TryGetUrlManager.onUriFound(url);
                 return;
             default:
-                TryGetUrlManager$mIntentStartListener$1.finishWithUri(url);
+                TryGetUrlIntentListener.Companion.finishWithUri(url);
                 return;
         }
     }
