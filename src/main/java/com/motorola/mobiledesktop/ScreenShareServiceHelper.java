@@ -35,6 +35,10 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
      */
     public String shareType = "extend";
     public int screenShareState;
+    /**
+     * 1 while the web socket to the current client is available (WS_AVAILABLE), else 0.
+     */
+    public volatile int wsState;
     public boolean peerConnected;
     public boolean peerRequestedStop;
 
@@ -142,6 +146,7 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
             return;
         }
         MotoDesktopLog.debug("R4SS ServiceHelper", "handleWsAvailable status:" + getStatusName());
+        this.wsState = 1;
         if (this.connectStatus != 1) {
             return;
         }
@@ -280,6 +285,7 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
         }
         this.peerConnected = false;
         this.screenShareState = 0;
+        this.wsState = 0;
         this.connectionTracker.updateClient(this.serviceId, null);
     }
 }

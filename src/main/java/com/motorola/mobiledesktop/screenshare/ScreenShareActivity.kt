@@ -1053,7 +1053,7 @@ class ScreenShareActivity : AppCompatActivity() {
         if (timeout != 0) {
             // Both the connection and its serviceHelper must be non-null here, or the !! throws.
             val serviceHelper: ScreenShareServiceHelper = screenShareViewModel.connection!!.serviceHelper!!
-            if (serviceHelper.webSocketState != 0) {
+            if (serviceHelper.wsState != 0) {
                 if (this.resetPending) {
                     this.resetPending = false
 

@@ -61,7 +61,7 @@ public final class ScreenShareView extends AppFragmentBase {
         this.deviceManager = ScreenShareServiceHelper.sharedLimiter.getInstance(MobileDesktopApplication.instance);
         // Registered at construction rather than in createView. It is removed only when the view
         // lifecycle observer added in createView sees ON_DESTROY.
-        this.deviceManager.addClientListener(this.clientChangeCallback);
+        this.deviceManager.addServiceStatusListener(this.clientChangeCallback);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class ScreenShareView extends AppFragmentBase {
         // Connection states 1 and 2 count as connected. The argument to updateVisibility is true
         // when there is no client or the client is a different device. For example, a null client
         // gives updateVisibility(true).
-        boolean z = this.deviceManager.connectionState == 1 || this.deviceManager.connectionState == 2;
+        boolean z = this.deviceManager.connectStatus == 1 || this.deviceManager.connectStatus == 2;
         if (z) {
             boolean z2;
             RemoteClient client = this.deviceManager.getConnectedClient();
