@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.ConnectionManager;
 import com.motorola.mobiledesktop.ScreenShareServiceHelper;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.R;
