@@ -41,6 +41,10 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
     public volatile int wsState;
     public boolean peerConnected;
     public boolean peerRequestedStop;
+    /**
+     * Set when the user cancels the reconnect dialog of the screen-share activity.
+     */
+    public boolean reconnectCancelled;
 
     public ScreenShareServiceHelper(Context context) {
         super(context, 202);
