@@ -106,7 +106,7 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                             receiveTask.owner = parameters;
                             receiveTask.callback = new ReceiveTaskCallback(delegate, receiveFlag, shareFiles, parameters);
                             new Thread(receiveTask).start();
-                            HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+                            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                             WifiLongClientBean clientBean = (WifiLongClientBean) delegate.client;
                             String hostName = clientBean.getHostName();
                             int localPort = clientBean.getLocalPort();
@@ -116,7 +116,7 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                                     .toString());
                             requestBuilder.header(HttpHeaderNames.CONTENT_TYPE.toString(), "application/x-tar");
                             requestBuilder.method("GET", null);
-                            HttpRequest request = requestBuilder.build();
+                            okhttp3.Request request = requestBuilder.build();
                             TraceLog.debug("yl3", "downloadRequest download url=" + request);
                             ConnectService connectService = ((WifiLongClientBean) delegate.client).getConnectService();
                             DownloadCallback downloadCallback = new DownloadCallback(3);

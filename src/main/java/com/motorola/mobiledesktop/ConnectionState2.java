@@ -142,10 +142,10 @@ public final class ConnectionState2 extends State {
                             throw new IllegalStateException("Multipart body must have at least one part.");
                         }
                         MultipartRequestBody body = new MultipartRequestBody(boundaryBytes, type, CollectionUtils.toImmutableList(parts));
-                        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+                        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                         requestBuilder.url(url);
                         requestBuilder.method("POST", body);
-                        HttpRequest request = requestBuilder.build();
+                        okhttp3.Request request = requestBuilder.build();
                         // The upload is asynchronous: the message returns at once and the result
                         // reaches MultiCallback with code 7.
                         upgradeService.httpClient.newCall(request).enqueue(new MultiCallback(dongleUpgradeStateMachine, 7));
@@ -156,9 +156,9 @@ public final class ConnectionState2 extends State {
                         // handles the reply. Any other arg1 goes straight to endState.
                         if (message.arg1 == -13) {
                             String cancelUrl = "https://" + dongleUpgradeStateMachine.serverHost + "/cgi-bin/msupload.sh?Action=CancelUpgradeFirmware";
-                            HttpRequestBuilder cancelBuilder = new HttpRequestBuilder();
+                            okhttp3.Request.Builder cancelBuilder = new okhttp3.Request.Builder();
                             cancelBuilder.url(cancelUrl);
-                            HttpRequest cancelRequest = cancelBuilder.build();
+                            okhttp3.Request cancelRequest = cancelBuilder.build();
                             upgradeService.httpClient.newCall(cancelRequest).enqueue(new CancelUpgradeCallback(dongleUpgradeStateMachine));
                             break;
                         }

@@ -325,9 +325,9 @@ public final class DeviceState2 extends State {
                 // Requests the version from serverHost asynchronously. The reply arrives through
                 // the callback tagged 7.
                 String url = "https://" + deviceState.serverHost + "/cgi-bin/msupload.sh?Action=RetrieveVersion";
-                RequestBuilder builder = new RequestBuilder();
+                okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                 builder.url(url);
-                HttpRequest request = builder.build();
+                okhttp3.Request request = builder.build();
                 deviceState.service.httpClient.newCall(request).enqueue(new TaggedHolder(deviceState, 7));
                 break;
             }

@@ -82,9 +82,9 @@ public final class DongleUpgradeStateMachine extends StateMachine {
         // serverHost is placed directly after the scheme. The call is asynchronous, and
         // TaggedHolder2 with kind 6 handles the response.
         String url = LogFormatter2.concat(new StringBuilder("https://"), dongleUpgradeStateMachine.serverHost, "/cgi-bin/msupload.sh?Action=StartFirmwareUpdate");
-        RequestBuilder builder = new RequestBuilder();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         builder.url(url);
-        HttpRequest request = builder.build();
+        okhttp3.Request request = builder.build();
         dongleUpgradeStateMachine.service.httpClient.newCall(request).enqueue(new TaggedHolder2(dongleUpgradeStateMachine, 6));
     }
 

@@ -193,12 +193,12 @@ public final class EcdsaSigner implements BigIntegerConstants, DsaSigner {
         CertificatePinningTrustManager certificatePinningTrustManager = new CertificatePinningTrustManager(this, 2);
         HostnameMatcher hostnameMatcher = new HostnameMatcher(this, 1);
         SSLSocketFactory sSLSocketFactoryCreateSslSocketFactory = NetUtils.createSslSocketFactory(certificatePinningTrustManager);
-        HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
-        httpClientBuilder.setProxy(Proxy.NO_PROXY);
-        httpClientBuilder.setSslSocketFactory(sSLSocketFactoryCreateSslSocketFactory, certificatePinningTrustManager);
-        httpClientBuilder.setHostnameVerifier(hostnameMatcher);
-        httpClientBuilder.setTimeout(10L, TimeUnit.SECONDS);
-        this.state = new HttpClient(httpClientBuilder);
+        okhttp3.OkHttpClient.Builder httpClientBuilder = new okhttp3.OkHttpClient.Builder();
+        httpClientBuilder.proxy(Proxy.NO_PROXY);
+        httpClientBuilder.sslSocketFactory(sSLSocketFactoryCreateSslSocketFactory, certificatePinningTrustManager);
+        httpClientBuilder.hostnameVerifier(hostnameMatcher);
+        httpClientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+        this.state = httpClientBuilder.build();
     }
 
     public EcdsaSigner(TaskListProvider taskListProvider, List list, EcdsaSigner ecdsaSigner) {

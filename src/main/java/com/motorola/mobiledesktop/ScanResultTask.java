@@ -754,10 +754,10 @@ public final class ScanResultTask implements Runnable {
                     formBodyBuilder.add("phoneIp", phoneIp);
                 }
                 formBodyBuilder.add("deviceId", Utils.getRealDeviceId(barcodeResultActivity.getApplicationContext()));
-                HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 requestBuilder.url(url);
                 requestBuilder.method("POST", new FormRequestBody(formBodyBuilder.names, formBodyBuilder.values));
-                HttpRequest request = requestBuilder.build();
+                okhttp3.Request request = requestBuilder.build();
                 PairedDeviceParser pairedDeviceParser = PairedDeviceParser.getInstance();
                 BarcodeParser barcodeParser = barcodeResultActivity.barcodeData;
                 ArrayList pendingItems = barcodeResultActivity.pendingItems;

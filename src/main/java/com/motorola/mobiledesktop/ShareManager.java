@@ -194,19 +194,19 @@ public final class ShareManager implements ActionModeCallback {
                 dns.callback = new ObjectHolder2(this, 14);
                 stateListener.callback = new MultiRoleHolder(this, 14);
                 clientBean.setConnectService(service);
-                HttpClientBuilder builder;
+                okhttp3.OkHttpClient.Builder builder;
                 try {
                     ClientTrustManager trustManager = new ClientTrustManager(3);
                     SSLContext sslContext = SSLContext.getInstance("TLS");
                     // Only this trust manager is installed and no key managers are given, so the
                     // client presents no certificate.
                     sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
-                    builder = new HttpClientBuilder();
+                    builder = new okhttp3.OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.SECONDS;
-                    builder.timeout(60L, unit);
+                    builder.connectTimeout(60L, unit);
                     builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
                     // The pool keeps at most one idle connection, for 60 seconds.
-                    builder.connectionPool = new IdleConnectionPool(1, 60L, unit);
+                    builder.connectionPool(new okhttp3.ConnectionPool(1, 60L, unit));
                     builder.addInterceptor(new RequestInterceptor(1));
                 } catch (Exception e) {
                     // Any failure building TLS aborts construction, so a bean is never left
@@ -214,13 +214,8 @@ public final class ShareManager implements ActionModeCallback {
                     throw new RuntimeException(e);
                 }
                 // A different DNS invalidates the cached routes.
-                if (!dns.equals(builder.dns)) {
-                    builder.routeCache = null;
-                }
-                // Assigned only after the comparison above, which must see the builder's previous
-                // DNS.
-                builder.dns = dns;
-                clientBean.setWsClientOkHttp(new HttpClient(builder));
+                builder.dns(dns);
+                clientBean.setWsClientOkHttp(builder.build());
                 break;
             default:
                 this.second = Executors.newSingleThreadExecutor();

@@ -416,9 +416,9 @@ public final class StateHandler3 extends State {
                     MotoDesktopLog.debug("DongleUpgradeService", "firmware file exists:" + file.getName());
                     dongleUpgradeStateMachine.sendMessage(8);
                 } else {
-                    HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+                    okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                     requestBuilder.url((String) dongleUpgradeStateMachine.firmwareInfo.url);
-                    HttpRequest request = requestBuilder.build();
+                    okhttp3.Request request = requestBuilder.build();
                     dongleUpgradeStateMachine.service.httpClient.newCall(request).enqueue(new DatabaseManager(4, file, dongleUpgradeStateMachine));
                 }
                 DongleUpgradeStateMachine.sendUpgradeInfoBroadcast(dongleUpgradeStateMachine, 4);

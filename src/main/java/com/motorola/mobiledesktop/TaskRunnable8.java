@@ -60,24 +60,24 @@ public final class TaskRunnable8 implements Runnable {
                         String addressSuffix = Utils.addressSuffix;
                         String wsUrl = TextJoiner.join("wss://", nsdReadyForDevice.address, addressSuffix, ":", "/readyfor/rdp");
                         MotoDesktopLog.debug("UsbWsGattManager", "setupWebSocket , wsUrl:".concat(wsUrl));
-                        RequestBuilder requestBuilder = new RequestBuilder();
-                        requestBuilder.setUrl(wsUrl);
-                        HttpRequest httpRequest = requestBuilder.build();
+                        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                        requestBuilder.url(wsUrl);
+                        okhttp3.Request httpRequest = requestBuilder.build();
                         // DNS resolution and proxy selection both come from this one factory,
                         // built on the discovered device.
                         ProxySelectorFactory proxySelectorFactory = new ProxySelectorFactory(nsdReadyForDevice, 0);
                         ConnectionPool connectionPool = new ConnectionPool(2);
-                        HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
+                        okhttp3.OkHttpClient.Builder httpClientBuilder = new okhttp3.OkHttpClient.Builder();
                         httpClientBuilder.setDns(NetUtils.createDns(proxySelectorFactory), proxySelectorFactory);
                         httpClientBuilder.setConnectionPool(connectionPool);
                         // Connect, read and write each time out after 10 seconds. NO_PROXY sends
                         // traffic directly to the device.
                         TimeUnit unit = TimeUnit.SECONDS;
-                        httpClientBuilder.setConnectTimeout(10L, unit);
-                        httpClientBuilder.setReadTimeout(10L, unit);
-                        httpClientBuilder.setWriteTimeout(10L, unit);
-                        httpClientBuilder.setProxy(Proxy.NO_PROXY);
-                        new HttpClient(httpClientBuilder).newWebSocket(httpRequest, new UsbWsGattListener(usbWsGattManager, nsdReadyForDevice));
+                        httpClientBuilder.connectTimeout(10L, unit);
+                        httpClientBuilder.readTimeout(10L, unit);
+                        httpClientBuilder.writeTimeout(10L, unit);
+                        httpClientBuilder.proxy(Proxy.NO_PROXY);
+                        httpClientBuilder.build().newWebSocket(httpRequest, new UsbWsGattListener(usbWsGattManager, nsdReadyForDevice));
                     } else {
                         MotoDesktopLog.warnNoDetail("UsbWsGattManager", "setupWS bRequesting:" + usbWsGattManager.requesting + " mWebSocket " + (usbWsGattManager.webSocket == null ? "is null" : "not null"));
                     }

@@ -9,7 +9,7 @@ import com.motorola.iotdevicestatus.model.ErrorDetail
 import com.motorola.iotdevicestatus.model.ResponseError
 import com.motorola.iotdevicestatus.util.PreferenceUtils
 import com.motorola.iotdevicestatus.util.SignatureUtils
-import com.motorola.mobiledesktop.RequestBuilder
+import okhttp3.Request
 
 internal class FileRepository(application: Application) : BaseRepository(application) {
     private val application = application
@@ -25,8 +25,8 @@ internal class FileRepository(application: Application) : BaseRepository(applica
         }
 
         val getFileRequest = runCatching {
-            val endpoint = RequestBuilder()
-            endpoint.setUrl(fileUrl)
+            val endpoint = Request.Builder()
+            endpoint.url(fileUrl)
             endpoint.build()
         }.onFailure {
             Log.e(TAG, "Error download action list file : Error : Fail to build request")
@@ -136,8 +136,8 @@ internal class FileRepository(application: Application) : BaseRepository(applica
         }
 
         val getFileRequest = runCatching {
-            val endpoint = RequestBuilder()
-            endpoint.setUrl(fileUrl)
+            val endpoint = Request.Builder()
+            endpoint.url(fileUrl)
             endpoint.build()
         }.onFailure {
             Log.e(TAG, "Error download ca list file : Error : Fail to build request")

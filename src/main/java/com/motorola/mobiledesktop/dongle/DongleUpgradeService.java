@@ -9,8 +9,6 @@ import android.os.IBinder;
 import com.motorola.mobiledesktop.DongleUpgradeStateMachine;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.HostnameMatcher;
-import com.motorola.mobiledesktop.HttpClient;
-import com.motorola.mobiledesktop.HttpClientBuilder;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.ReceiverCompat;
@@ -35,6 +33,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+import okhttp3.OkHttpClient;
 
 public class DongleUpgradeService extends Service {
     public static final int NO_ID = 0;
@@ -43,8 +42,8 @@ public class DongleUpgradeService extends Service {
     public boolean started = false;
     public String dongleDir;
     public DongleUpgradeStateMachine upgradeManager;
-    public HttpClient httpClient;
-    public final HttpClient defaultClient = new HttpClient();
+    public OkHttpClient httpClient;
+    public final OkHttpClient defaultClient = new OkHttpClient();
 
     @Override // android.app.Service
     public final void onCreate() {
@@ -105,12 +104,12 @@ public class DongleUpgradeService extends Service {
                 }
             }
             SSLSocketFactory socketFactory = NetUtils.getSocketFactory(trustManager);
-            HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
-            httpClientBuilder.setProxy(Proxy.NO_PROXY);
-            httpClientBuilder.setSslSocketFactory(socketFactory, trustManager);
-            httpClientBuilder.setHostnameMatcher(stringExtra != null ? new HostnameMatcher(stringExtra, 0) : null);
-            httpClientBuilder.setTimeout(120L, TimeUnit.SECONDS);
-            this.httpClient = new HttpClient(httpClientBuilder);
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+            httpClientBuilder.proxy(Proxy.NO_PROXY);
+            httpClientBuilder.sslSocketFactory(socketFactory, trustManager);
+            if (stringExtra != null) httpClientBuilder.hostnameVerifier(new HostnameMatcher(stringExtra, 0));
+            httpClientBuilder.connectTimeout(120L, TimeUnit.SECONDS);
+            this.httpClient = httpClientBuilder.build();
             this.upgradeManager.sendMessage(0, stringExtra);
         }
         return 2;
