@@ -440,7 +440,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
         try {
             // The request URL is redacted before it goes into the stream name; second must be the
             // HttpRequest.
-            String name = HttpUtil.USER_AGENT + " WebSocket " + ((HttpRequest) second).url.redact();
+            String name = HttpUtil.USER_AGENT + " WebSocket " + ((okhttp3.Request) second).url().redact();
             ((WebSocketSession) first).initStreams(name, streams);
             WebSocketSession session = (WebSocketSession) first;
             // onOpen fires before the read loop starts; any exception here fails the session with

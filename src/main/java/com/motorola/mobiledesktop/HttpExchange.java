@@ -14,11 +14,11 @@ public interface HttpExchange {
 
     Source2 openResponseBody(HttpResponse request);
 
-    ByteSink3 openRequestBody(HttpRequest request, long contentLength);
+    ByteSink3 openRequestBody(okhttp3.Request request, long contentLength);
 
     ResponseHeaders readResponseHeaders(boolean readResponseHeaders);
 
     long readResponseBodyLength(HttpResponse httpResponse);
 
-    void writeRequestHeaders(HttpRequest request);
+    void writeRequestHeaders(okhttp3.Request request);
 }

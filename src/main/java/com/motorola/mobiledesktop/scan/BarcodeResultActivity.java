@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.DisplayCallbacks;
 import com.motorola.mobiledesktop.EcdsaSigner;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.FeatureFlags2;
-import com.motorola.mobiledesktop.HttpClient;
+import okhttp3.OkHttpClient;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -336,7 +336,7 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
      */
     public static void cancelAllRequest() {
         MotoDesktopLog.debug("BarcodeResultActivity", "cancelAllRequest");
-        ((HttpClient) EcdsaSigner.getInstance().client).dispatcher.cancelAll();
+        ((OkHttpClient) EcdsaSigner.getInstance().client).dispatcher().cancelAll();
     }
 
     public boolean resumed = false;
