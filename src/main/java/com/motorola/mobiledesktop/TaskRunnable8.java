@@ -68,8 +68,8 @@ public final class TaskRunnable8 implements Runnable {
                         ProxySelectorFactory proxySelectorFactory = new ProxySelectorFactory(nsdReadyForDevice, 0);
                         ConnectionPool connectionPool = new ConnectionPool(2);
                         okhttp3.OkHttpClient.Builder httpClientBuilder = new okhttp3.OkHttpClient.Builder();
-                        httpClientBuilder.setDns(NetUtils.createDns(proxySelectorFactory), proxySelectorFactory);
-                        httpClientBuilder.setConnectionPool(connectionPool);
+                        httpClientBuilder.sslSocketFactory(NetUtils.createDns(proxySelectorFactory), proxySelectorFactory);
+                        httpClientBuilder.addInterceptor(connectionPool);
                         // Connect, read and write each time out after 10 seconds. NO_PROXY sends
                         // traffic directly to the device.
                         TimeUnit unit = TimeUnit.SECONDS;
