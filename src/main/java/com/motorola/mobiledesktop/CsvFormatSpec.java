@@ -7,7 +7,7 @@ public final class CsvFormatSpec extends BaseFileRequest {
     public CSVFormat format;
     public CSVParser parser;
 
-    public CsvFormatSpec(RequestBuilder builder) {
+    public CsvFormatSpec(StreamWrapper builder) {
         super(builder);
     }
 

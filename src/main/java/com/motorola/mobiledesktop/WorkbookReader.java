@@ -25,7 +25,7 @@ public final class WorkbookReader {
     * A missing stream throws MobileDesktopException. Every other failure is rethrown unchanged,
     * checked exceptions included.
     */
-   public final void open(RequestBuilder request) {
+   public final void open(StreamWrapper request) {
       try {
          request.getClass();
          InputStream stream = request.stream;
