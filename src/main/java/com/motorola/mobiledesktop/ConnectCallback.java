@@ -65,8 +65,8 @@ public class ConnectCallback implements ResponseCallback,
     }
 
     @Override
-    public void onResponse(Copyable call, HttpResponse response) throws IOException {
-        String result = response.body.string();
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        String result = response.body().string();
 
         MotoDesktopLog.debug("BarcodeResultActivity",
                 "onResponse - url:" + (String) this.target + ", result:" + result);
@@ -76,7 +76,7 @@ public class ConnectCallback implements ResponseCallback,
     }
 
     @Override
-    public void onFailure(Copyable call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         String message = e.getMessage();
 
         MotoDesktopLog.warnWithThrowable("BarcodeResultActivity",

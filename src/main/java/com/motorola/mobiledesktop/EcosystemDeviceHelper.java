@@ -53,7 +53,7 @@ import androidx.viewbinding.ViewBindings;
  * One class serves several unrelated roles, chosen by kind. The five Object fields mean something
  * different for each kind, so casts must match the constructor that set them.
  */
-public final class EcosystemDeviceHelper implements Callback2 {
+public final class EcosystemDeviceHelper implements okhttp3.Callback {
     public final int kind;
     public static final Object LOCK = new Object();
     public static EcosystemDeviceHelper instance;
@@ -401,7 +401,7 @@ public final class EcosystemDeviceHelper implements Callback2 {
     }
     
     @Override
-    public void onFailure(final Call2 call, final IOException ex) {
+    public void onFailure(final okhttp3.Call call, final IOException ex) {
         TraceLog.error(ex, "b03", "onFailure call=" + call);
         // handler may be null. In that case the failure is only logged.
         final DownstreamConfig config = (DownstreamConfig) handler;
@@ -412,7 +412,7 @@ public final class EcosystemDeviceHelper implements Callback2 {
     }
     
     @Override
-    public void onResponse(final Call2 call, final Response2 response) {
+    public void onResponse(final okhttp3.Call call, final okhttp3.Response response) {
         TraceLog.info("b03", "onResponse call=" + call + ", response=" + response);
         try {
             // A non-success response is reported as "user interrupt" and nothing is read from the
@@ -427,8 +427,8 @@ public final class EcosystemDeviceHelper implements Callback2 {
             }
             final String name = HttpHeaderNames.CONTENT_TYPE.toString();
             // tar archives are read in mode 2, everything else in mode 1
-            final int archiveType = "application/x-tar".equals(Response2.header(response, name)) ? 2 : 1;
-            final InputStream stream = response.body.byteStream();
+            final int archiveType = "application/x-tar".equals(response.header(name)) ? 2 : 1;
+            final InputStream stream = response.body().byteStream();
             final ArchiveReader archiveReader = new ArchiveReader(stream, archiveType);
             synchronized (((WifiLongClientCache) ((ItemBinding) ((DownstreamConfig) handler).downloadCallback).wifiCache).getTaskStatusCache()) {
                 // LOCK here means the task was stopped before any data was read. The cancel flag

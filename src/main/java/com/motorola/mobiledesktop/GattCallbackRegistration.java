@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
  * the instance was built may be called; any other call fails with a ClassCastException.
  */
 public final class GattCallbackRegistration implements ResultListener2, ResourceLoader, DescriptorVisitor,
-        Callback2, RegisterCallback,
+        okhttp3.Callback, RegisterCallback,
         TransferWorker, TransferCallback,
         ResultCallback4, ViewActionListener2 {
 
@@ -156,7 +156,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      * cancel in onResponse.
      */
     @Override
-    public void onFailure(Call2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         MotoDesktopLog.debug("DongleUpgradeService", "cancelUpgrade error: " + e.toString());
         ((DongleUpgradeTask) this.target).setState(13);
     }
@@ -295,11 +295,11 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      * response, JSON that cannot be parsed, a missing key or false all lead to state 13.
      */
     @Override
-    public void onResponse(Call2 call, Response2 response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         boolean successful = response.isSuccessful();
         UpgradeStateListener listener = (DongleUpgradeTask) this.target;
         if (successful) {
-            String string = response.body.string();
+            String string = response.body().string();
             // getBoolean throws JSONException when the key is missing or not a boolean, and that
             // case is handled the same as a refusal.
             try {

@@ -98,7 +98,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
     }
 
     @Override
-    public final void onFailure(Copyable call, IOException iOException) {
+    public final void onFailure(okhttp3.Call call, IOException iOException) {
         MotoDesktopLog.debug("DongleUpgradeService", "startUpgrade error: " + iOException.toString());
         ((DongleUpgradeStateMachine) this.data).sendMessage(11);
     }
@@ -321,12 +321,12 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
     }
 
     @Override
-    public final void onResponse(Copyable call, Response2 response) throws IOException {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         // ErrorCode 0 moves the machine to state 10. Any other code is sent as message 11 with the
         // code in arg1, and is dropped when no handler is set. A missing or unparsable ErrorCode,
         // or an unsuccessful HTTP response, posts state 11.
         if (response.isSuccessful()) {
-            String string = response.body.string();
+            String string = response.body().string();
             try {
                 DongleUpgradeStateMachine stateMachine = (DongleUpgradeStateMachine) this.data;
                 int optInt = new JSONObject(string).getInt("ErrorCode");

@@ -546,11 +546,11 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
      * onFailure all end in state 4.
      */
     @Override
-    public void onResponse(Call2 call, Response2 response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         if (response.isSuccessful()) {
             // This read sits outside the try, so an IOException here propagates to the caller
             // instead of setting state 4.
-            String string = response.body.string();
+            String string = response.body().string();
             DongleUpgradeStateMachine dongleUpgradeStateMachine = (DongleUpgradeStateMachine) this.value;
             try {
                 UpdateInfo serverInfo = new UpdateInfo();
@@ -574,7 +574,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
                 dongleUpgradeStateMachine.updateUpgradeState(4);
             }
         } else {
-            MotoDesktopLog.debug("DongleUpgradeService", "checkServerVersion error code: " + response.code);
+            MotoDesktopLog.debug("DongleUpgradeService", "checkServerVersion error code: " + response.code());
             ((DongleUpgradeStateMachine) this.value).updateUpgradeState(4);
         }
     }
@@ -586,7 +586,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
     }
 
     @Override
-    public void onFailure(Call2 call2, IOException iOException) {
+    public void onFailure(okhttp3.Call call2, IOException iOException) {
         MotoDesktopLog.debug("DongleUpgradeService", "checkServerVersion error: " + iOException.toString());
         ((DongleUpgradeStateMachine) this.value).updateUpgradeState(4);
     }

@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds one payload whose type depends on kind; each interface method casts payload to the type it
  * expects, so calling a method meant for another kind fails with ClassCastException.
  */
-public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, Labeled, Callback2, KeyPairSource, PcFilesListener, NeighborSource, PairedDeviceListener2, LongBlockCodec, HandlerFactory, UriResolver, ViewActionListener2, StatsListener {
+public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, Labeled, okhttp3.Callback, KeyPairSource, PcFilesListener, NeighborSource, PairedDeviceListener2, LongBlockCodec, HandlerFactory, UriResolver, ViewActionListener2, StatsListener {
 
     public static TaggedHolder INSTANCE;
     public final int kind;
@@ -364,7 +364,7 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
     }
 
     @Override
-    public void onFailure(Call2 call2, IOException iOException) {
+    public void onFailure(okhttp3.Call call2, IOException iOException) {
         MotoDesktopLog.log("DongleUpgradeService", "checkDongleVersion error: " + iOException.toString());
         ((DongleUpgradeStateMachine) this.payload).notifyCheckResult(2);
     }
@@ -392,12 +392,12 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
     }
 
     @Override
-    public void onResponse(Call2 call2, Response2 response2) throws IOException {
+    public void onResponse(okhttp3.Call call2, okhttp3.Response response2) throws IOException {
         boolean successful = response2.isSuccessful();
         DongleUpgradeStateMachine dongleUpgradeStateMachine = (DongleUpgradeStateMachine) this.payload;
         // Every failure path reports 2; only a body whose Type is "MD-02" reports 1.
         if (successful) {
-            String string = response2.body.string();
+            String string = response2.body().string();
             try {
                 JSONObject jSONObject = new JSONObject(string);
                 String string2 = jSONObject.getString("Type");
@@ -417,7 +417,7 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
                 dongleUpgradeStateMachine.notifyCheckResult(2);
             }
         } else {
-            MotoDesktopLog.log("DongleUpgradeService", "checkDongleVersion error code: " + response2.code);
+            MotoDesktopLog.log("DongleUpgradeService", "checkDongleVersion error code: " + response2.code());
             dongleUpgradeStateMachine.notifyCheckResult(2);
         }
     }
