@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 public final class ActivityStateCallbackStub extends Binder implements ActivityStateCallback {
     /**
-     * 0 fans events out to the ActivityLauncher listeners; any other value logs and forwards to
+     * 0 fans events out to the MotoDesktopCoreManager listeners; any other value logs and forwards to
      * the NearbyDisplaysRepository controller list.
      */
     public final int kind;
@@ -58,7 +58,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                 MotoDesktopLog.debug("MotoDesktopCoreManager", sb2.toString());
                 // This list is iterated without a lock, so it must not change while events are
                 // being dispatched.
-                final Iterator<ActivityStateCallback> iterator2 = ((ArrayList<ActivityStateCallback>) ((ActivityLauncher)this.owner).activityStateChangedListeners).iterator();
+                final Iterator<ActivityStateCallback> iterator2 = ((ArrayList<ActivityStateCallback>) ((MotoDesktopCoreManager)this.owner).activityStateChangedListeners).iterator();
                 while (iterator2.hasNext()) {
                     iterator2.next().onResumedActivityChange(componentName, runningTaskInfo, b);
                 }
@@ -89,7 +89,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                 final StringBuilder sb2 = new StringBuilder("onStartedActivityChange ComponentName:");
                 sb2.append(componentName);
                 MotoDesktopLog.debug("MotoDesktopCoreManager", sb2.toString());
-                final Iterator<ActivityStateCallback> iterator2 = ((ArrayList<ActivityStateCallback>) ((ActivityLauncher)this.owner).activityStateChangedListeners).iterator();
+                final Iterator<ActivityStateCallback> iterator2 = ((ArrayList<ActivityStateCallback>) ((MotoDesktopCoreManager)this.owner).activityStateChangedListeners).iterator();
                 while (iterator2.hasNext()) {
                     iterator2.next().onStartedActivityChange(componentName, runningTaskInfo, b);
                 }
@@ -120,7 +120,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                 final StringBuilder sb2 = new StringBuilder("onTopResumedActivityChange ComponentName:");
                 sb2.append(componentName);
                 MotoDesktopLog.debug("MotoDesktopCoreManager", sb2.toString());
-                final Iterator<ActivityStateCallback> iterator2 = ((ArrayList<ActivityStateCallback>) ((ActivityLauncher)this.owner).activityStateChangedListeners).iterator();
+                final Iterator<ActivityStateCallback> iterator2 = ((ArrayList<ActivityStateCallback>) ((MotoDesktopCoreManager)this.owner).activityStateChangedListeners).iterator();
                 while (iterator2.hasNext()) {
                     iterator2.next().onTopResumedActivityChange(componentName, runningTaskInfo, b);
                 }

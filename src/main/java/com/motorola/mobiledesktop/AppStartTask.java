@@ -30,13 +30,13 @@ public final class AppStartTask implements Runnable {
     public final AppStreamManager appStream;
     public final int displayId;
     public final AppStreamInfo launchParams;
-    public final ActivityLauncher taskManager;
+    public final MotoDesktopCoreManager taskManager;
     public final Intent intent;
     public final int userId;
     public final String packageName;
     public final AppStreamInfo state;
 
-    public AppStartTask(AppStreamManager appStream, int displayId, AppStreamInfo startingState, ActivityLauncher taskMgr, Intent intent, int userId, String packageName, AppStreamInfo state, AppStreamHelper clientService) {
+    public AppStartTask(AppStreamManager appStream, int displayId, AppStreamInfo startingState, MotoDesktopCoreManager taskMgr, Intent intent, int userId, String packageName, AppStreamInfo state, AppStreamHelper clientService) {
         this.appStream = appStream;
         this.displayId = displayId;
         this.launchParams = startingState;
@@ -87,7 +87,7 @@ public final class AppStartTask implements Runnable {
             // A cached id is used only while it is still among the running tasks; otherwise the
             // app is started fresh below.
             if (restoredTaskId != 0) {
-                List<MotoRunningTaskInfoNew> taskInfos = new ArrayList<>(ActivityLauncher.getInstance(
+                List<MotoRunningTaskInfoNew> taskInfos = new ArrayList<>(MotoDesktopCoreManager.getInstance(
                         appStream.context).getRunningTaskInfos());
                 int length = taskInfos.size();
                 int index = 0;

@@ -348,7 +348,7 @@ public final class AsRemoteClient {
         MotoDesktopLog.debug("AppStreamHelper", "sendFocusChanged displayId=" + displayId + ", pkg=" + pkg + ", userId=" + userId);
         AppStreamData<AppStreamData.AppTopData> data = new AppStreamData<>("1", 13);
         AppStreamData.AppTopData topData = new AppStreamData.AppTopData();
-        PackageInfo packageInfo = ActivityLauncher.getInstance(this.context).getPackageInfoAsUser(userId, pkg);
+        PackageInfo packageInfo = MotoDesktopCoreManager.getInstance(this.context).getPackageInfoAsUser(userId, pkg);
         if (packageInfo != null) {
             byte[] iconBytes = AppStreamController.getIconPngBytes(this.context, this.packageManager, packageInfo, userId, null);
             // Flag 2 is Base64.NO_WRAP, so the icon string has no line breaks. If no package info

@@ -21,14 +21,14 @@ public final class AudioSettingClickListener implements View.OnClickListener {
             case 0:
                 MotoDesktopLog.debug("AudioSettingAdapter", "setOnClickListener() " + this.info.isForceDevice());
                 if (!this.info.isForceDevice()) {
-                    ActivityLauncher.getInstance(view.getContext()).setAudioSettingFocus(this.info.getIndex());
+                    MotoDesktopCoreManager.getInstance(view.getContext()).setAudioSettingFocus(this.info.getIndex());
                     return;
                 }
                 return;
             default:
                 MotoDesktopLog.debug("AudioSettingsAdapter", "setOnClickListener() " + this.info.isForceDevice());
                 if (!this.info.isForceDevice()) {
-                    ActivityLauncher.getInstance(view.getContext()).setAudioSettingFocus(this.info.getIndex());
+                    MotoDesktopCoreManager.getInstance(view.getContext()).setAudioSettingFocus(this.info.getIndex());
                     return;
                 }
                 return;

@@ -111,7 +111,7 @@ final public class BleGattServerManager extends BaseGattDevice {
             this.executor = Executors.newSingleThreadExecutor();
         }
         this.executor.submit(new DelayedRemoteTask(this, 17));
-        if (!ActivityLauncher.getInstance(context).ready) {
+        if (!MotoDesktopCoreManager.getInstance(context).ready) {
             BleLogKt.warn("MotoBleGattServer", "MotoDesktopCoreService is not ready, isWaiting: " + this.waitingForCore);
             // Only one state listener is registered while waiting for the core service. Repeated
             // calls return here until closeGattServer resets the flag.
@@ -119,7 +119,7 @@ final public class BleGattServerManager extends BaseGattDevice {
                 return;
             }
             this.waitingForCore = true;
-            ActivityLauncher.getInstance(context).addStateListener(new ServiceCallbackDispatcher(this, 7));
+            MotoDesktopCoreManager.getInstance(context).addStateListener(new ServiceCallbackDispatcher(this, 7));
             return;
         }
         if (DeviceFeatures.isFeatureEnabled()) {

@@ -52,7 +52,7 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
                         manager.getClass();
                         MotoDesktopLog.debug("ReadyForCapabilityManager", "reset");
                         manager.reset();
-                        ActivityLauncher.getInstance(context).upgradeFeatureFlags();
+                        MotoDesktopCoreManager.getInstance(context).upgradeFeatureFlags();
                         return;
                     } else {
                         return;

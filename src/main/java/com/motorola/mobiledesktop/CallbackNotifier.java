@@ -89,7 +89,7 @@ public final class CallbackNotifier implements Runnable{
                 VdmPermissionHelper.getInstance().grantVdmPermission(appStreamHelper.remoteClient, false);
                 // Nothing is sent when the device's association is invalid, or when the client is
                 // on a cloud connection whose network type does not block feature 15.
-                if (appStreamHelper.remoteClient != null && ActivityLauncher.getInstance(appStreamHelper.context).checkAssociationInvalid(appStreamHelper.remoteClient.getRealDeviceId())) {
+                if (appStreamHelper.remoteClient != null && MotoDesktopCoreManager.getInstance(appStreamHelper.context).checkAssociationInvalid(appStreamHelper.remoteClient.getRealDeviceId())) {
                     MotoDesktopLog.debug("AppStreamHelper", " inviteConnect not vdm permission,return ");
                 } else if (appStreamHelper.remoteClient != null && appStreamHelper.remoteClient.getRdpWebSocket() != null
                         && !Utils.shouldBlockCloudFeature(15, appStreamHelper.remoteClient.getRdpWebSocket().getNetworkType())) {
@@ -117,7 +117,7 @@ public final class CallbackNotifier implements Runnable{
                         AppStreamData newInstance = new AppStreamData<>("1", 2);
                         String pkg = request.pkg;
                         int userId = request.userId;
-                        PackageInfo packageInfoAsUser = ActivityLauncher.getInstance(appStreamHelper.context).getPackageInfoAsUser(userId, pkg);
+                        PackageInfo packageInfoAsUser = MotoDesktopCoreManager.getInstance(appStreamHelper.context).getPackageInfoAsUser(userId, pkg);
                         AppStreamData.SetupData setupData;
                         // For a package unknown to this user, only device id, package, status and
                         // user are sent, with no label or icon.

@@ -91,7 +91,7 @@ public abstract class CliManagerHelper {
             return null;
         }
         try {
-            ActivityLauncher activityLauncher = ActivityLauncher.getInstance(context);
+            MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(context);
             Rect cliCutoutSize = null;
             if (FeatureFlags.cutoutEnabled) {
                 IMotoDesktopManager iMotoDesktopManager = activityLauncher.motoDesktopManager;

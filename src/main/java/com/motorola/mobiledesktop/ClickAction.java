@@ -70,7 +70,7 @@ public final class ClickAction implements View.OnClickListener {
                     intent.addFlags(268468224);
                     // Unlike the other dialogs, this one is launched on the display id returned by
                     // getR4RunningDisplayId2.
-                    ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance));
+                    MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance));
                     return;
                 } else if (!capability.webcamIgnored && capability.connectionState == 3) {
                     // Duration 0 is Toast.LENGTH_SHORT.

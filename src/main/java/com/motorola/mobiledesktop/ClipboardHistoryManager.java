@@ -92,7 +92,7 @@ public final class ClipboardHistoryManager {
     public final void addListener(ClipboardListener clipboardListener) {
         synchronized (this.listeners) {
             if (this.listeners.isEmpty()) {
-                ActivityLauncher activityLauncher = ActivityLauncher.getInstance(this.context);
+                MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(this.context);
                 ClipChangedListenerStub clipChangedListenerStub = this.clipChangedListener;
                 MotoDesktopLog.debug("MotoDesktopCoreManager", "addPrimaryClipChangedListener");
                 try {
@@ -132,7 +132,7 @@ public final class ClipboardHistoryManager {
     public final void clearSystemClipboard(ClipRecord clipRecord) {
         String path;
         ClipDescription description =
-                ActivityLauncher.getInstance(this.context).getPrimaryClipDescription();
+                MotoDesktopCoreManager.getInstance(this.context).getPrimaryClipDescription();
         if (description != null
                 && ("R4Clipboard".equals(description.getLabel())
                         || "R4A_Clipboard".equals(description.getLabel()))) {
@@ -141,7 +141,7 @@ public final class ClipboardHistoryManager {
                     "clearSystemClipboard - status: " + LazyFactory.getClipStatus(description));
             if (LazyFactory.getClipStatus(description) != 1) {
                 ClipData primaryClip =
-                        ActivityLauncher.getInstance(this.context).getPrimaryClip();
+                        MotoDesktopCoreManager.getInstance(this.context).getPrimaryClip();
                 if (primaryClip != null) {
                     ClipData.Item itemAt = primaryClip.getItemAt(0);
                     int type = clipRecord.type;
@@ -153,8 +153,8 @@ public final class ClipboardHistoryManager {
                                 clipText,
                                 "R4ClipboardManager");
                         if (clipText.equals(clipRecord.content)) {
-                            ActivityLauncher.getInstance(this.context);
-                            ((ClipboardManager) ActivityLauncher.appContext.getSystemService("clipboard"))
+                            MotoDesktopCoreManager.getInstance(this.context);
+                            ((ClipboardManager) MotoDesktopCoreManager.appContext.getSystemService("clipboard"))
                                     .clearPrimaryClip();
                             return;
                         }
@@ -174,8 +174,8 @@ public final class ClipboardHistoryManager {
                                         "R4ClipboardManager",
                                         path)
                                 && path.contains(clipRecord.content)) {
-                            ActivityLauncher.getInstance(this.context);
-                            ((ClipboardManager) ActivityLauncher.appContext.getSystemService("clipboard"))
+                            MotoDesktopCoreManager.getInstance(this.context);
+                            ((ClipboardManager) MotoDesktopCoreManager.appContext.getSystemService("clipboard"))
                                     .clearPrimaryClip();
                         }
                     }
@@ -286,7 +286,7 @@ public final class ClipboardHistoryManager {
         synchronized (this.listeners) {
             this.listeners.remove(clipboardListener);
             if (this.listeners.isEmpty()) {
-                ActivityLauncher activityLauncher = ActivityLauncher.getInstance(this.context);
+                MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(this.context);
                 ClipChangedListenerStub clipChangedListenerStub = this.clipChangedListener;
                 MotoDesktopLog.debug("MotoDesktopCoreManager", "removePrimaryClipChangedListener");
                 try {

@@ -332,7 +332,7 @@ public final class ClipboardListener {
                 // The helper path does nothing at all unless needToSendClipboard returns true.
                 if (r4ClipboardHelper.needToSendClipboard()) {
                     Context context2 = r4ClipboardHelper.appContext;
-                    ClipDescription primaryClipDescription2 = ActivityLauncher.getInstance(context2).getPrimaryClipDescription();
+                    ClipDescription primaryClipDescription2 = MotoDesktopCoreManager.getInstance(context2).getPrimaryClipDescription();
                     if (primaryClipDescription2 != null) {
                         if ("R4A_Clipboard".equals(primaryClipDescription2.getLabel()) || "R4Clipboard".equals(primaryClipDescription2.getLabel())) {
                             AssistLog.logInfo("R4A_Clipboard", "onPrimaryClipChanged - our clip data");
@@ -344,7 +344,7 @@ public final class ClipboardListener {
                             }
                             String mimeType2 = primaryClipDescription2.getMimeType(0);
                             if (!TextUtils.isEmpty(mimeType2) && mimeType2.toLowerCase().startsWith("text") || "text/html".equalsIgnoreCase(mimeType2) || "text/plain".equalsIgnoreCase(mimeType2)) {
-                                ClipData primaryClip4 = ActivityLauncher.getInstance(context2).getPrimaryClip();
+                                ClipData primaryClip4 = MotoDesktopCoreManager.getInstance(context2).getPrimaryClip();
                                 if (primaryClip4 == null) {
                                     AssistLog.logInfo("R4A_Clipboard", "getPrimaryClip data or description failed");
                                     return;
@@ -366,12 +366,12 @@ public final class ClipboardListener {
                                 }
                                 return;
                             } else if (!TextUtils.isEmpty(mimeType2) && mimeType2.toLowerCase().startsWith("image")) {
-                                ClipData primaryClip5 = ActivityLauncher.getInstance(context2).getPrimaryClip();
+                                ClipData primaryClip5 = MotoDesktopCoreManager.getInstance(context2).getPrimaryClip();
                                 if (primaryClip5 != null) {
                                     ClipData.Item itemAt4 = primaryClip5.getItemAt(0);
                                     if (itemAt4 != null) {
                                         Uri uri2 = itemAt4.getUri();
-                                        ActivityLauncher.getInstance(context2).grantUriPermission(uri2);
+                                        MotoDesktopCoreManager.getInstance(context2).grantUriPermission(uri2);
                                         int checkUriPermission2 = context2.checkUriPermission(uri2, Process.myPid(), Process.myUid(), 1);
                                         AssistLog.logInfo("R4A_Clipboard", "onPrimaryClipChanged uri:" + uri2 + ", ret:" + checkUriPermission2);
                                         if (checkUriPermission2 == 0) {

@@ -37,7 +37,7 @@ public final class DeviceFeatures2 {
    public final ContentResolver contentResolver;
    public final Messenger messenger;
    public final DisplayManager displayManager;
-   public final ActivityLauncher desktopManager;
+   public final MotoDesktopCoreManager desktopManager;
    public final HardwareDisplayManager wccRegistry;
    public final LaunchCallback launchCallback = new LaunchCallback(this);
    public final ReceiverCallbackStub displayCallback = new ReceiverCallbackStub(this);
@@ -63,7 +63,7 @@ public final class DeviceFeatures2 {
       WccMessageHandler messageHandler = new WccMessageHandler(Looper.getMainLooper(), 3);
       this.messenger = new Messenger(messageHandler);
       this.displayManager = (DisplayManager) context.getSystemService("display");
-      this.desktopManager = ActivityLauncher.getInstance(context);
+      this.desktopManager = MotoDesktopCoreManager.getInstance(context);
       this.wccRegistry = HardwareDisplayManager.getInstance(context);
 
 		// WCC needs both Microsoft system packages enabled, plus a supported model or the enterprise edition
@@ -147,7 +147,7 @@ public final class DeviceFeatures2 {
    public final boolean isAutoLaunchOnDisplay(int displayId) {
       boolean isAutoLaunch = false;
       String did = String.valueOf(displayId);
-      ActivityLauncher launcher = this.desktopManager;
+      MotoDesktopCoreManager launcher = this.desktopManager;
       boolean coreEnabled = FeatureFlags.motoDesktopCoreEnabled;
 	   Bundle result = null;
 	   // With the core flag off, no provider call is made, result stays null and the method

@@ -14,7 +14,7 @@ public class DeviceOwnerChangedReceiver extends BroadcastReceiver {
             MotoDesktopLog.debug(TAG, "receive ACTION_DEVICE_OWNER_CHANGED");
             // Feature flags are on only while this app is not the device owner, re-evaluated on
             // every owner change.
-            FeatureFlags.setEnabled(!ActivityLauncher.getInstance(context).isDeviceOwnerMode());
+            FeatureFlags.setEnabled(!MotoDesktopCoreManager.getInstance(context).isDeviceOwnerMode());
         }
     }
 }

@@ -106,7 +106,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                         request.packageName = Utils.findPackageByAppName(featuresServiceHelper.appStreamRequest.appName, null);
                     }
                     if (!TextUtils.isEmpty(featuresServiceHelper.appStreamRequest.packageName)) {
-                        ActivityLauncher activityLauncher = ActivityLauncher.getInstance(featuresServiceHelper.context);
+                        MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(featuresServiceHelper.context);
                         AppStreamRequest request = featuresServiceHelper.appStreamRequest;
                         Intent launchIntent = activityLauncher.getLaunchIntentForPackage2(request.packageName, request.appName);
                         // A package without a launch intent is skipped without an error.

@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop;
 
 /**
- * What the connected Moto desktop core service can do. ActivityLauncher.upgradeFeatureFlags and
+ * What the connected Moto desktop core service can do. MotoDesktopCoreManager.upgradeFeatureFlags and
  * AppInitTask raise the FEATURE_* levels from the core's AIDL and package versions when it
  * connects; the rest are switches of this build, off unless named otherwise. enabled follows the
  * device-owner state through updateFeatureFlags.

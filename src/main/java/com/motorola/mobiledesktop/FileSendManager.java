@@ -243,7 +243,7 @@ public final class FileSendManager {
             // The flags let the confirm screen start from this non-activity context.
             confirmExitActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             confirmExitActivity.setPackage(this.context.getPackageName());
-            ActivityLauncher.getInstance(this.context).launchActivityWithDisplayId(confirmExitActivity, Utils.getCurrentDisplayIdOnPhone2());
+            MotoDesktopCoreManager.getInstance(this.context).launchActivityWithDisplayId(confirmExitActivity, Utils.getCurrentDisplayIdOnPhone2());
         } else {
             FileTransferNotificationManager.getInstance(this.context).showReceiveFileTransferNormalHun(event.name, taskId2, false, event.name2);
         }

@@ -187,7 +187,7 @@ public final class FileShareManager {
         // share.
         this.transferCompleted = false;
         this.rotateEnd = false;
-        ActivityLauncher activityLauncher = ActivityLauncher.getInstance(this.context);
+        MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(this.context);
         String focusedWindowApplicationPackageName = null;
         IScActivityManager activityManagerProxy;
         if (!FeatureFlags.ACTIVITY_MANAGER_PROXY_ENABLED) {

@@ -116,11 +116,11 @@ class FreeformLaunchCoroutine(
                 // This branch starts through launcher.context, while the other branch uses this
                 // class's context.
                 mContext.let {
-                    ActivityLauncher.getInstance(it).startActivityOnDisplay(launcherIntent1, options.toBundle(), displayId)
+                    MotoDesktopCoreManager.getInstance(it).startActivityOnDisplay(launcherIntent1, options.toBundle(), displayId)
                 }
             } else {
                 context.let {
-                    ActivityLauncher.getInstance(it).startActivityOnDisplay(launcherIntent1, Bundle(), displayId)
+                    MotoDesktopCoreManager.getInstance(it).startActivityOnDisplay(launcherIntent1, Bundle(), displayId)
                 }
             }
         }

@@ -532,7 +532,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      * missing manager or any exception gives false; exceptions are only logged.
      */
     public boolean start(String[] configuration) {
-        MotoDesktopManager manager = (MotoDesktopManager) this.target;
+        MotoDesktopCoreManager manager = (MotoDesktopCoreManager) this.target;
         manager.getClass();
         try {
             if (FeatureFlags.oemTetheringEnabled) {

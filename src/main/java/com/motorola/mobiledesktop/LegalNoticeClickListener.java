@@ -44,7 +44,7 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                         // of its current state.
                         int improveValue = !activity2.helpCheckBox.isChecked() ? 1 : 0;
                         String appDefault = Utils.defaultStringValue;
-                        ActivityLauncher.getInstance(activity2).putSettingInt(1, "privacy_help_improve_products", improveValue);
+                        MotoDesktopCoreManager.getInstance(activity2).putSettingInt(1, "privacy_help_improve_products", improveValue);
                     }
                 } else {
                     Utils.setLiteDataCollect(activity2, !activity2.helpCheckBox.isChecked());

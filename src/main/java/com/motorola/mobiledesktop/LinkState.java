@@ -877,7 +877,7 @@ public final class LinkState {
         // neither copied locally nor synced below.
         if (!TextUtils.isEmpty(clipRecord.content)) {
             int type = clipRecord.type;
-            ActivityLauncher activityLauncher = r4ClipboardManager.desktopIconManager;
+            MotoDesktopCoreManager activityLauncher = r4ClipboardManager.desktopIconManager;
             if (type == 1) {
                 // The authority string must match a FileProvider declared for this app, and
                 // getUriForFile throws IllegalArgumentException for paths outside its configured

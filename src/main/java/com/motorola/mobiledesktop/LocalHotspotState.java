@@ -52,7 +52,7 @@ public final class LocalHotspotState extends State {
             } else {
                 IpServer ipServer2 = this.serverRef;
                 String str = ipServer2.interfaceName;
-                ActivityLauncher activityLauncher = (ActivityLauncher) ipServer2.context.target;
+                MotoDesktopCoreManager activityLauncher = (MotoDesktopCoreManager) ipServer2.context.target;
                 activityLauncher.getClass();
                 // tethered becomes true only when FeatureFlags.ENABLED is set, the manager is
                 // non-null and tetherInterface does not throw. Any other outcome records state 2.
@@ -99,7 +99,7 @@ public final class LocalHotspotState extends State {
         // state 3. The conditions for success are the same as for tetherInterface in enter().
         IpServer ipServer = this.serverRef;
         String str = ipServer.interfaceName;
-        ActivityLauncher activityLauncher = (ActivityLauncher) ipServer.context.target;
+        MotoDesktopCoreManager activityLauncher = (MotoDesktopCoreManager) ipServer.context.target;
         activityLauncher.getClass();
         boolean untethered = false;
         try {
@@ -204,7 +204,7 @@ public final class LocalHotspotState extends State {
                     DownstreamConfig downstreamConfig = this.serverRef.interfaceConfig;
                     String str = (String) downstreamConfig.channels;
                     String hostAddress = newAddress.getHostAddress();
-                    ActivityLauncher activityLauncher = (ActivityLauncher) ((GattCallbackRegistration) downstreamConfig.mManufacturerHandler).target;
+                    MotoDesktopCoreManager activityLauncher = (MotoDesktopCoreManager) ((GattCallbackRegistration) downstreamConfig.mManufacturerHandler).target;
                     activityLauncher.getClass();
                     boolean added = false;
                     try {
@@ -234,7 +234,7 @@ public final class LocalHotspotState extends State {
                         GattCallbackRegistration gattCallbackRegistration = this.serverRef.context;
                         gattCallbackRegistration.getClass();
                         ArrayList routeInfoParcels = GattCallbackRegistration.toRouteInfoParcels(singletonList);
-                        ActivityLauncher activityLauncher2 = (ActivityLauncher) gattCallbackRegistration.target;
+                        MotoDesktopCoreManager activityLauncher2 = (MotoDesktopCoreManager) gattCallbackRegistration.target;
                         activityLauncher2.getClass();
                         try {
                             if (FeatureFlags.ENABLED) {

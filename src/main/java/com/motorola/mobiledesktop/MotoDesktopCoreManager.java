@@ -6,8 +6,8 @@ import com.motorola.mobiledesktop.LogFormatter;
 
 import utils.CapabilityChecker;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import utils.ProductUtils;
-import utils.VersionUtils;
+import android.os.SystemProperties;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
@@ -82,7 +82,7 @@ public final class MotoDesktopCoreManager {
      * Application context set by the constructor and used by both static and instance code here.
      */
     public static Context appContext;
-    public Handler mainHandler;
+    public Handler handler;
 
     /**
      * Null whenever the service is not connected. Every wrapper checks it before calling.
@@ -91,19 +91,19 @@ public final class MotoDesktopCoreManager {
     /**
      * True from onServiceConnected until a disconnect, a binding death or an unbind.
      */
-    public boolean coreServiceReady;
+    public boolean ready;
 
     /**
      * Counts bind attempts in the current cycle. clearBindRetry resets it to 0.
      */
-    public int retryCount = 0;
+    public int attempts = 0;
     private static final long MAX_BIND_RETRY_NUM = 5;
     private static final long BIND_RETRY_INTERVAL = 100;
 
     /**
      * One dispatcher for the life of the manager, re-sent to the service on each connection.
      */
-    public WifiDisplayCallbackDispatcher wifiDisplayCallbackDispatcher =
+    public WifiDisplayCallbackDispatcher wifiDisplayCallback =
             new WifiDisplayCallbackDispatcher();
 
     /**
@@ -114,7 +114,7 @@ public final class MotoDesktopCoreManager {
     /**
      * Records whether the default display mode has been written for this instance.
      */
-    public boolean defaultDisplayModeSet;
+    public boolean connected;
 
     /**
      * Returns the singleton instance, creating it if needed (double-checked locking).
@@ -141,29 +141,29 @@ public final class MotoDesktopCoreManager {
      * Bind attempt run on the main handler. It binds only while disconnected and under the cap;
      * otherwise it ends the cycle.
      */
-    public final Runnable mBindRetryTask =
+    public final Runnable refreshTask =
             new Runnable() {
                 @Override
                 public final void run() {
                     MotoDesktopLog.debug(
                             TAG,
                             LogFormatter.begin("bCoreServiceReady:")
-                                    .append(coreServiceReady)
+                                    .append(ready)
                                     .append("mRetryCount:")
-                                    .append(retryCount)
+                                    .append(attempts)
                                     .toString());
                     // The task never reposts itself, so attempts are counted across
                     // scheduleCoreBind calls. With MAX_BIND_RETRY_NUM at 5, binds run at counts 0
                     // through 5, six in all; a run at count 6 warns and resets instead.
-                    if (!coreServiceReady && retryCount <= MAX_BIND_RETRY_NUM) {
+                    if (!ready && attempts <= MAX_BIND_RETRY_NUM) {
                         MotoDesktopLog.debug(TAG, "bindCoreService");
-                        retryCount++;
+                        attempts++;
                         Intent intent = new Intent();
                         intent.setComponent(
                                 ComponentName.unflattenFromString(
                                         "com.motorola.mobiledesktop.core/com.motorola.mobiledesktop.core.MotoDesktopService"));
                         // The boolean result of bindService is not checked. A refused bind leaves
-                        // coreServiceReady false until something schedules another attempt.
+                        // ready false until something schedules another attempt.
                         appContext.bindService(
                                 intent,
                                 serviceConnection,
@@ -171,7 +171,7 @@ public final class MotoDesktopCoreManager {
                     } else {
                         // Reaching this branch while connected ends the cycle quietly. The warning
                         // is logged only when the count has passed the cap.
-                        if (retryCount > MAX_BIND_RETRY_NUM) {
+                        if (attempts > MAX_BIND_RETRY_NUM) {
                             MotoDesktopLog.warn(TAG, "failed to bind service with max retries");
                         }
                         // Zeroing the count lets a later disconnect or binding death start a fresh
@@ -186,8 +186,8 @@ public final class MotoDesktopCoreManager {
      * attempt and zeroes the count.
      */
     public static void clearBindRetry(MotoDesktopCoreManager manager) {
-        manager.mainHandler.removeCallbacks(manager.mBindRetryTask);
-        manager.retryCount = 0;
+        manager.handler.removeCallbacks(manager.refreshTask);
+        manager.attempts = 0;
     }
 
     /**
@@ -195,15 +195,15 @@ public final class MotoDesktopCoreManager {
      * ask.
      */
     public final void scheduleCoreBind() {
-        mainHandler.removeCallbacks(mBindRetryTask);
+        handler.removeCallbacks(refreshTask);
         // The first attempt of a cycle is posted at once. Later ones wait BIND_RETRY_INTERVAL, so
         // rebinds within a cycle are spaced 100 ms apart.
-        long delay = retryCount == 0 ? 0 : BIND_RETRY_INTERVAL;
-        mainHandler.postDelayed(mBindRetryTask, delay);
+        long delay = attempts == 0 ? 0 : BIND_RETRY_INTERVAL;
+        handler.postDelayed(refreshTask, delay);
     }
 
     /** Listener for Core service connection lifecycle changes. */
-    public interface OnCoreServiceConnectionListener {
+    public interface OnCoreServiceConnectionListener extends CoreServiceListener {
         /** Called when the Core AIDL service is bound and the interface is ready. */
         void onCoreServiceConnected();
 
@@ -224,13 +224,13 @@ public final class MotoDesktopCoreManager {
                     // call a listener makes from its callback sees a null manager and takes the
                     // logged no-op path.
                     unbindCoreService();
-                    HashSet<OnCoreServiceConnectionListener> listeners;
+                    HashSet<CoreServiceListener> listeners;
                     synchronized (serviceListeners) {
                         // Listeners are copied under the lock and called outside it, so a listener
                         // may add or remove itself during the callback.
                         listeners = new HashSet<>(serviceListeners);
                     }
-                    for (OnCoreServiceConnectionListener listener : listeners) {
+                    for (CoreServiceListener listener : listeners) {
                         listener.onCoreServiceDisconnected();
                     }
                     // clearBindRetry cancels this first post right away. The net effect is one
@@ -261,41 +261,41 @@ public final class MotoDesktopCoreManager {
                                         : new IMotoDesktopManager.Stub.Proxy(service);
                     }
                     motoDesktopManager = manager;
-                    // Readiness is set before the listeners run. An addServiceConnectionListener
+                    // Readiness is set before the listeners run. An addStateListener
                     // call made from inside a listener therefore also gets an immediate connected
                     // callback.
-                    coreServiceReady = true;
+                    ready = true;
                     // Stops any pending retry and resets the count now that a binder has arrived.
                     clearBindRetry(MotoDesktopCoreManager.this);
 
                     // Feature flags are raised before listeners are told, so a listener's first
                     // calls already see what this service version supports.
                     MotoDesktopCoreManager.this.upgradeAidl();
-                    HashSet<OnCoreServiceConnectionListener> listeners;
+                    HashSet<CoreServiceListener> listeners;
                     synchronized (serviceListeners) {
                         listeners = new HashSet<>(serviceListeners);
                     }
-                    for (OnCoreServiceConnectionListener listener : listeners) {
+                    for (CoreServiceListener listener : listeners) {
                         listener.onCoreServiceConnected();
                     }
                     // Sent on every connection. The same dispatcher fans events out to
                     // wifiDisplayCallbacks, which live in this process and so outlast reconnects.
-                    setWifiDisplayCallback(wifiDisplayCallbackDispatcher);
+                    setWifiDisplayCallback(wifiDisplayCallback);
                     // Runs on every connection, not only the first.
                     removeReadyForConnected();
                     // Only on the first connection
-                    if (!defaultDisplayModeSet) {
-                        CapabilityChecker.setDefaultDisplayMode(appContext, 0);
+                    if (!connected) {
+                        MotoSettingsUtils.putDevicesCount(0, appContext);
                         // The guard is an instance field. It resets only when a new manager is
                         // created, not on reconnect.
-                        defaultDisplayModeSet = true;
+                        connected = true;
                     }
                     Context context = appContext;
                     try {
                         int displayMode =
                                 MotorolaSettingsCompat.getGlobalInt(
                                         context.getContentResolver(), "extra_display_mode", 1);
-                        boolean isLiteProduct = ProductUtils.isLiteProduct();
+                        boolean isLiteProduct = "1".equals(SystemProperties.get("ro.product.readyfor.lite"));
                         MotoDesktopLog.verbose(
                                 "MotoSettingsUtils",
                                 "setDefaultDisplayMode isLiteProduct:" + isLiteProduct
@@ -317,15 +317,15 @@ public final class MotoDesktopCoreManager {
                     // Only local state is cleared before the rebind. The retry count is not reset,
                     // so binding deaths within one cycle add up toward the cap.
                     motoDesktopManager = null;
-                    coreServiceReady = false;
+                    ready = false;
                     // Posted before the listeners run, so the rebind is queued even if a listener
                     // throws.
                     scheduleCoreBind();
-                    HashSet<OnCoreServiceConnectionListener> listeners;
+                    HashSet<CoreServiceListener> listeners;
                     synchronized (serviceListeners) {
                         listeners = new HashSet<>(serviceListeners);
                     }
-                    for (OnCoreServiceConnectionListener listener : listeners) {
+                    for (CoreServiceListener listener : listeners) {
                         listener.onCoreBindingDied();
                     }
                 }
@@ -334,18 +334,18 @@ public final class MotoDesktopCoreManager {
     public final void unbindCoreService() {
         // Has no effect unless connected, so calling it twice or before the first connection does
         // nothing.
-        if (coreServiceReady) {
+        if (ready) {
             MotoDesktopLog.verbose(TAG, "unBindService");
             appContext.unbindService(serviceConnection);
             motoDesktopManager = null;
-            coreServiceReady = false;
+            ready = false;
         }
     }
 
     /**
      * Guarded by synchronizing on the set itself. Dispatch always iterates a copied snapshot.
      */
-    public HashSet<OnCoreServiceConnectionListener> serviceListeners = new HashSet<>();
+    public HashSet<CoreServiceListener> serviceListeners = new HashSet<>();
 
     /**
      * Creates a new MotoDesktopCoreManager for the given context.
@@ -359,9 +359,9 @@ public final class MotoDesktopCoreManager {
         appContext = context.getApplicationContext();
         virtualDisplayCallback = new VirtualDisplayCallback();
         // All bind attempts and retries run on the main thread through this handler.
-        mainHandler = new Handler(context.getMainLooper());
+        handler = new Handler(context.getMainLooper());
         // Must come after the handler exists. The first attempt is posted with no delay because
-        // retryCount is 0.
+        // attempts is 0.
         scheduleCoreBind();
     }
 
@@ -491,11 +491,11 @@ public final class MotoDesktopCoreManager {
             // The capability and its config entry are rewritten on every connection, in both
             // branches. They track the current service and device even though the two flags above
             // do not.
-            ReadyForCapabilityManager.getInstance(context).setCapabilityEnabled(15, true);
+            ReadyForCapabilityManager.getInstance(context).setCapability(15, true);
             ServiceConfig.Holder.INSTANCE.capabilities.put(String.valueOf(15), 7);
         } else {
             MotoDesktopLog.info("MotoDesktopCoreFeature", "upgradeAidl() disable app stream capability");
-            ReadyForCapabilityManager.getInstance(context).setCapabilityEnabled(15, false);
+            ReadyForCapabilityManager.getInstance(context).setCapability(15, false);
             // The entry key is the capability number as a string, "15". It holds 7 when enabled
             // and 0 when disabled.
             ServiceConfig.Holder.INSTANCE.capabilities.put(String.valueOf(15), 0);
@@ -525,7 +525,7 @@ public final class MotoDesktopCoreManager {
             FeatureFlags.FEATURE_AIDL_FEATURE_53 = true;
         }
         // Read only for the log line below; it gates nothing.
-        long versionCode = VersionUtils.getVersionCode(context, context.getPackageName());
+        long versionCode = CodecOptions.getVersionCode(context, context.getPackageName());
         MotoDesktopLog.verbose(
                 "MotoDesktopCoreFeature",
                 LogFormatter.begin("pkgName:")
@@ -610,7 +610,7 @@ public final class MotoDesktopCoreManager {
                                 0)
                         == 1;
         if (flag) {
-            CapabilityChecker.setReadyForConnected(appContext, false);
+            MotoSettingsUtils.setReadyForConnected(appContext, false);
         }
     }
 
@@ -1564,10 +1564,10 @@ public final class MotoDesktopCoreManager {
     }
 
     /**
-     * addServiceConnectionListener.
-     * @param listener OnCoreServiceConnectionListener
+     * addStateListener.
+     * @param listener CoreServiceListener
      */
-    public final void addServiceConnectionListener(OnCoreServiceConnectionListener listener) {
+    public final void addStateListener(CoreServiceListener listener) {
         // Null is ignored, and adding the same listener twice has no further effect.
         if (listener == null) {
             return;
@@ -1579,7 +1579,7 @@ public final class MotoDesktopCoreManager {
                 // A listener added after connection gets onCoreServiceConnected at once, on the
                 // caller's thread and inside the lock. One added while disconnected waits for the
                 // next connection.
-                if (coreServiceReady) {
+                if (ready) {
                     listener.onCoreServiceConnected();
                 }
              }
@@ -1780,10 +1780,10 @@ public final class MotoDesktopCoreManager {
     }
 
     /**
-     * removeServiceConnectionListener.
-     * @param listener OnCoreServiceConnectionListener
+     * removeStateListener.
+     * @param listener CoreServiceListener
      */
-    public final void removeServiceConnectionListener(OnCoreServiceConnectionListener listener) {
+    public final void removeStateListener(CoreServiceListener listener) {
         if (listener == null) {
             return;
         }

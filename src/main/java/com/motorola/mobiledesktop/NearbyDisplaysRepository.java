@@ -74,7 +74,7 @@ public final class NearbyDisplaysRepository {
     public final CoreListener coreListener;
     public final TaggedHolder mllListener;
     public final Handler handler;
-    public final ActivityLauncher coreManager;
+    public final MotoDesktopCoreManager coreManager;
     public final TaskRunnable connectTimeoutTask;
     public int forceDisplayMode;
     public int pendingState;
@@ -113,7 +113,7 @@ public final class NearbyDisplaysRepository {
         forceDisplayMode = -1;
         MotoDesktopLog.debug("NearbyDisplaysRepository", "NearbyDisplaysRepository");
         handler = new Handler(Looper.getMainLooper());
-        coreManager = ActivityLauncher.getInstance(MobileDesktopApplication.instance);
+        coreManager = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance);
         displayHelper = ConnectStateManager.getInstance(MobileDesktopApplication.instance);
         mllCoreHelper = MllCoreHelper.getInstance(MobileDesktopApplication.instance);
         AppInfoBinding dataManager;
@@ -129,7 +129,7 @@ public final class NearbyDisplaysRepository {
             p2pChannel = p2pManager.initialize(MobileDesktopApplication.instance, Looper.getMainLooper(), null);
         }
         connectivityManager = (ConnectivityManager) MobileDesktopApplication.instance.getSystemService("connectivity");
-        ActivityLauncher.addWifiDisplayCallback(timeoutTask);
+        MotoDesktopCoreManager.addWifiDisplayCallback(timeoutTask);
         coreManager.addStateListener(serviceDispatcher);
         displayHelper.addConnectStateListener(taggedHolder);
         displayDataManager.ppdGroupListener = ppdGroupListener;
@@ -248,7 +248,7 @@ public final class NearbyDisplaysRepository {
                 } else {
                     deviceProductInfo = null;
                 }
-                final ActivityLauncher coreManager = nearbyDisplaysRepository.coreManager;
+                final MotoDesktopCoreManager coreManager = nearbyDisplaysRepository.coreManager;
                 final int displayId = display.getDisplayId();
                 String physicalDisplayId;
                 try {
@@ -395,7 +395,7 @@ public final class NearbyDisplaysRepository {
             nearbyDisplaysRepository.connectingInBackground = false;
             nearbyDisplaysRepository.usingDisplay = null;
             nearbyDisplaysRepository.recoverRotation();
-            final ActivityLauncher coreManager = nearbyDisplaysRepository.coreManager;
+            final MotoDesktopCoreManager coreManager = nearbyDisplaysRepository.coreManager;
             // These listener locks are taken while this instance's monitor is held. Keep that
             // order anywhere else both are needed.
             synchronized (coreManager.motoTaskStackListeners) {
@@ -468,7 +468,7 @@ public final class NearbyDisplaysRepository {
      * Exceptions from the core manager are swallowed so the media route scan below still starts.
      */
     public final void startMediaScan() {
-        final ActivityLauncher coreManager = this.coreManager;
+        final MotoDesktopCoreManager coreManager = this.coreManager;
         if (coreManager != null) {
             this.nearbyDisplays = null;
             coreManager.setWifiDisplaySwitch(true);
@@ -530,7 +530,7 @@ public final class NearbyDisplaysRepository {
      * so an active or pending connection keeps it on.
      */
     public final void stopMediaScan() {
-        final ActivityLauncher coreManager = this.coreManager;
+        final MotoDesktopCoreManager coreManager = this.coreManager;
         if (coreManager != null) {
             MotoDesktopLog.debug("MotoDesktopCoreManager", "stopWifiDisplayScan ");
             try {
@@ -812,7 +812,7 @@ public final class NearbyDisplaysRepository {
      */
     public final void cancelConnectDisplay() {
         MotoDesktopLog.debug("NearbyDisplaysRepository", "cancelConnectDisplay");
-        final ActivityLauncher coreManager = this.coreManager;
+        final MotoDesktopCoreManager coreManager = this.coreManager;
         MotoDesktopLog.debug("MotoDesktopCoreManager", "cancelConnectWifiDisplay ");
         try {
             if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
@@ -1004,7 +1004,7 @@ public final class NearbyDisplaysRepository {
                 final Display display = getDisplay2();
                 if (display != null) {
 
-                    final MotoDisplayMode currentDisplayMode = ActivityLauncher.getInstance(MobileDesktopApplication.instance).getCurrentDisplayMode(display.getDisplayId());
+                    final MotoDisplayMode currentDisplayMode = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).getCurrentDisplayMode(display.getDisplayId());
                     MotoDesktopLog.debug("NearbyDisplaysRepository", "getCurrentResolution desktop motoDisplayMode:" + currentDisplayMode);
                     if (currentDisplayMode != null) {
 
@@ -1015,7 +1015,7 @@ public final class NearbyDisplaysRepository {
             else if (hdmiOrMiracastUiDisplayMode2 == 0) {
 
                 final Display display = ((DisplayManager) MobileDesktopApplication.instance.getSystemService("display")).getDisplay(0);
-                final MotoDisplayMode currentDisplayMode2 = ActivityLauncher.getInstance(MobileDesktopApplication.instance).getCurrentDisplayMode(display.getDisplayId());
+                final MotoDisplayMode currentDisplayMode2 = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).getCurrentDisplayMode(display.getDisplayId());
                 MotoDesktopLog.debug("NearbyDisplaysRepository", "getCurrentResolution mirror motoDisplayMode:" + currentDisplayMode2);
                 if (currentDisplayMode2 != null) {
 
@@ -1105,8 +1105,8 @@ public final class NearbyDisplaysRepository {
         final ArrayList<MotoDisplayMode> list = new ArrayList<MotoDisplayMode>();
         final Display a = getDisplay2();
         if (FeatureFlags2.FEATURE_RESOLUTION && a != null) {
-            final MotoDisplayMode currentDisplayMode = ActivityLauncher.getInstance(MobileDesktopApplication.instance).getCurrentDisplayMode(a.getDisplayId());
-            final List<MotoDisplayMode> desktopSupportedModes = ActivityLauncher.getInstance(MobileDesktopApplication.instance).getDesktopSupportedModes(a.getDisplayId());
+            final MotoDisplayMode currentDisplayMode = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).getCurrentDisplayMode(a.getDisplayId());
+            final List<MotoDisplayMode> desktopSupportedModes = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).getDesktopSupportedModes(a.getDisplayId());
             MotoDesktopLog.debug("NearbyDisplaysRepository", "getResolutionList currentMode:" + currentDisplayMode + ", originalResolutionList:" + desktopSupportedModes);
             if (currentDisplayMode != null && desktopSupportedModes != null) {
                 final boolean b = currentDisplayMode.width >= currentDisplayMode.height;

@@ -168,7 +168,7 @@ public final class Pc2PhoneFileStateCache {
                     if (GlobalApp.initialized) {
                         Utils.startActivityAdaptAllProduct(context, intent);
                     } else {
-                        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
+                        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                     }
                 } else if(bean.channelId == 2) {
                     MotoDesktopLog.info("Pc2PhoneSendFilesStateCacheViewModel", "open FileReceiveProgressActivity");
@@ -178,7 +178,7 @@ public final class Pc2PhoneFileStateCache {
                     if (GlobalApp.initialized) {
                         Utils.startActivityAdaptAllProduct(context, intent);
                     } else {
-                        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
+                        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                     }
                 } else if(bean.channelId == 1) {
                     if(bean.totalSize > 10*1024*1024) {
@@ -189,7 +189,7 @@ public final class Pc2PhoneFileStateCache {
                         if (GlobalApp.initialized) {
                             Utils.startActivityAdaptAllProduct(context, intent);
                         } else {
-                            ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
+                            MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                         }
                     } else {
                         if(!(FileExServiceHelper.getInstance(context).isSingleImageReceived2(bean.requestId)
@@ -201,7 +201,7 @@ public final class Pc2PhoneFileStateCache {
                             if (GlobalApp.initialized) {
                                 Utils.startActivityAdaptAllProduct(context, intent);
                             } else {
-                                ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
+                                MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                             }
                         }
                     }

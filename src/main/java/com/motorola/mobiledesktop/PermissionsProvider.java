@@ -55,7 +55,7 @@ public final class PermissionsProvider extends BluetoothToggler {
     public static String[] buildOptionalPermissions() {
         // Returns an empty array, not null, when connectivity is disabled or the launcher is not
         // ready.
-        if (FeatureFlags.connectivityDisabled || !ActivityLauncher.getInstance(MobileDesktopApplication.instance)
+        if (FeatureFlags.connectivityDisabled || !MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance)
                 .ready)
             return new String[0];
         return FeatureFlags2.isAtLeastT

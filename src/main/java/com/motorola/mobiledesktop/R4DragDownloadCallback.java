@@ -77,7 +77,7 @@ public final class R4DragDownloadCallback implements FileTransferCallback {
                 if (DisplayManagerHolder.getInstance(dragDropHelper.context).isSameTarget(displayId)) {
                     displayId = 0;
                 }
-                ActivityLauncher.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, displayId);
+                MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, displayId);
                 return true;
             }
             return true;

@@ -50,7 +50,7 @@ public final class RdpNetworkManager {
     public final Object lock = new Object();
     public final ArrayList listeners;
     public final Context context;
-    public final ActivityLauncher deviceManager;
+    public final MotoDesktopCoreManager deviceManager;
     public final UsbHelper usbHelper;
     public final UsbNetworkController usbController;
     public final ProxyController proxyController;
@@ -69,7 +69,7 @@ public final class RdpNetworkManager {
         // The instance lives in a static field, so only the application context is kept; an
         // activity context would be held for the life of the process.
         this.context = context.getApplicationContext();
-        this.deviceManager = ActivityLauncher.getInstance(context);
+        this.deviceManager = MotoDesktopCoreManager.getInstance(context);
         this.usbHelper = new UsbHelper(this);
         this.usbController = new UsbNetworkController(this);
         this.proxyController = new ProxyController(this);
@@ -257,7 +257,7 @@ public final class RdpNetworkManager {
                 network.available = available;
                 if (type == 2) {
                     // Only USB events carry the device serial.
-                    network.serial = ActivityLauncher.getInstance(this.context).getDeviceSerial();
+                    network.serial = MotoDesktopCoreManager.getInstance(this.context).getDeviceSerial();
                 }
             }
 

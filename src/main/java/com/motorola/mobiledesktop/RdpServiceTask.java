@@ -36,7 +36,7 @@ public final class RdpServiceTask implements Runnable {
                 RemoteClient remoteClient = this.client;
                 MotoDesktopLog.debug("RdpServiceHelper", "inviteConnect status:" + rdpServiceHelper.getStatusName() + ", client:" + remoteClient);
                 // A null client skips the association check and still goes on to the invite.
-                if (remoteClient != null && ActivityLauncher.getInstance(rdpServiceHelper.context).checkAssociationInvalid(remoteClient.getRealDeviceId())) {
+                if (remoteClient != null && MotoDesktopCoreManager.getInstance(rdpServiceHelper.context).checkAssociationInvalid(remoteClient.getRealDeviceId())) {
                     MotoDesktopLog.debug("RdpServiceHelper", " inviteConnect not vdm permission,return ");
                     rdpServiceHelper.notifyAssociationInvalid(remoteClient);
                     return;

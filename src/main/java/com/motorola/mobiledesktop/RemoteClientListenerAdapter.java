@@ -268,7 +268,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                                 Context context = MobileDesktopApplication.instance;
                                 Intent intent = new Intent(MobileDesktopApplication.instance, ActionNoticeCommonDialogActivity.class).putExtra("dialog_title", context.getString(R.string.unable_to_start_activity)).putExtra("dialog_des", context.getString(R.string.file_station_open_documentsUI_fail)).putExtra("dialog_style", 4).addFlags(268468224);
                                 int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
-                                ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, displayId);
+                                MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, displayId);
                             }
                         }
                     }

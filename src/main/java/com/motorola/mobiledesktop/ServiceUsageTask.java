@@ -101,7 +101,7 @@ public final class ServiceUsageTask implements Runnable {
                                 Intent intent = new Intent(MobileDesktopApplication.instance, DragDropEduActivity.class);
                                 intent.setFlags(402653184);
                                 intent.setPackage(MobileDesktopApplication.instance.getPackageName());
-                                ActivityLauncher.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
+                                MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                             }
                             return;
                         }

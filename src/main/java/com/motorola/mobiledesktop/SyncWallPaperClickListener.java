@@ -43,7 +43,7 @@ public final class SyncWallPaperClickListener implements View.OnClickListener {
                 // own task.
                 intent.setFlags(268435456);
                 intent.setData(Uri.parse("package:" + syncWallPaperConditionActivity.getPackageName()));
-                ActivityLauncher.getInstance(syncWallPaperConditionActivity).launchActivityWithDisplayId(intent, 0);
+                MotoDesktopCoreManager.getInstance(syncWallPaperConditionActivity).launchActivityWithDisplayId(intent, 0);
                 // Only this path sets pendingCheck; the finish path leaves it untouched.
                 syncWallPaperConditionActivity.pendingCheck = true;
                 return;

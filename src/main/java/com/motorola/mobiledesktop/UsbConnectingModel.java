@@ -67,7 +67,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
             }
         }
 
-        long usbCurrentFunctions = ActivityLauncher.getInstance(
+        long usbCurrentFunctions = MotoDesktopCoreManager.getInstance(
                 MobileDesktopApplication.instance).getUsbCurrentFunctions();
         // makes sure the settings instance exists before the flags are read
         DeviceSettings.getInstance(MobileDesktopApplication.instance);
@@ -76,7 +76,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
         if (!FeatureFlags.accDisabled) {
             isSupportAcc = FeatureFlags.accSupported;
         }
-        boolean isTetheringStarted = ActivityLauncher.getInstance(
+        boolean isTetheringStarted = MotoDesktopCoreManager.getInstance(
                 MobileDesktopApplication.instance).isTetheringStarted();
         boolean isUsbTetheringStarted = DeviceSettings.getInstance(
                 MobileDesktopApplication.instance).usbController.usbTetheringStarted;

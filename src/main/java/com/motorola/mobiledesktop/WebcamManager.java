@@ -233,7 +233,7 @@ public final class WebcamManager {
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when starting an
             // activity from an application context.
             intent.addFlags(268435456);
-            ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
+            MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
             MotoDesktopLog.debug(TAG, "launchDesktopCamera to displayId ");
             return;
         }
@@ -249,7 +249,7 @@ public final class WebcamManager {
             intent.putExtra("feature_id", 4);
             // 335544320 is FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TOP.
             intent.addFlags(335544320);
-            ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
+            MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
             MotoDesktopLog.debug(TAG, "launchWebcamFragment to displayId ");
             return;
         }
@@ -271,7 +271,7 @@ public final class WebcamManager {
             intent.putExtra("device_id", remoteClient.getDeviceId());
             intent.putExtra("feature_id", 4);
             intent.addFlags(268435456);
-            ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
+            MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
             MotoDesktopLog.debug(TAG, "launchWebcamActivity to displayId ");
             return;
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.HardwareDisplayManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TrackpadState;
@@ -112,7 +112,7 @@ public class TrackpadHeaderLayout extends BaseTrackpadLayout {
                 switchMode(1);
             }
         } else if (view == this.switchButton) {
-            ActivityLauncher activityLauncher = ActivityLauncher.getInstance(getContext().getApplicationContext());
+            MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(getContext().getApplicationContext());
             activityLauncher.disconnectWifiDisplay();
         } else if (view == this.volumeButton) {
             AudioSettingsDialogActivity.launch(getContext());

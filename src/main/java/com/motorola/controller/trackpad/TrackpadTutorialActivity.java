@@ -9,7 +9,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -36,7 +36,7 @@ public class TrackpadTutorialActivity extends Activity {
         intent.putExtra("auto_open", openTrackPad);
         ActivityOptions options = ActivityOptions.makeBasic();
         if (FeatureFlags.useActivityLauncher) {
-            ActivityLauncher.getInstance(context).startWin365(intent,
+            MotoDesktopCoreManager.getInstance(context).startWin365(intent,
                     options.toBundle());
         } else {
             context.startActivity(intent, options.toBundle());

@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NotificationCounter;
 import com.motorola.mobiledesktop.QuickSettingItem;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DrawableLoader;
@@ -181,7 +181,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
                 }
                 // Unlike onStart, the mode is read from the "extra_display_mode" setting with a
                 // default of 0. Here 0 means mirror and 2 means virtual phone.
-                int displayMode = ActivityLauncher.getInstance(BaseListAdapter.this.mContext).getIntSetting(0, 0, "extra_display_mode");
+                int displayMode = MotoDesktopCoreManager.getInstance(BaseListAdapter.this.mContext).getIntSetting(0, 0, "extra_display_mode");
                 boolean isVirtualPhone = true;
                 boolean isMirror = displayMode == 0;
                 if (displayMode != 2) {

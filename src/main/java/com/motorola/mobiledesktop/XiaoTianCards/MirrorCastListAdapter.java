@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
@@ -66,7 +66,7 @@ class MirrorCastListAdapter extends BaseListAdapter {
                 }
             }, delayStartDuration());
         } else if (connectedClient != null) {
-            int mode = ActivityLauncher.getInstance(mContext).getSettingInt(0, 0, "extra_display_mode");
+            int mode = MotoDesktopCoreManager.getInstance(mContext).getSettingInt(0, 0, "extra_display_mode");
             if (mode != 0) {
                 DisplayManagerHolder.saveDisplayMode(0, mContext);
             }

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.AudioRecordingConfiguration;
 import android.media.AudioTrack;
 
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -98,7 +98,7 @@ public final class RFAudioInput {
             }
         }
         this.inMicRecording = recording;
-        ActivityLauncher desktopManagerInstance = ActivityLauncher.getInstance(this.context);
+        MotoDesktopCoreManager desktopManagerInstance = MotoDesktopCoreManager.getInstance(this.context);
         // Stays false when the feature flag is off, the manager is null or the call throws, so
         // stopAudioTrack will not try to release it.
         boolean created = false;
@@ -139,7 +139,7 @@ public final class RFAudioInput {
                 // Set before creation is attempted, so it stays true even if the track could not
                 // be created.
                 this.inDialCallRecording = true;
-                ActivityLauncher desktopManagerInstance = ActivityLauncher.getInstance(this.context);
+                MotoDesktopCoreManager desktopManagerInstance = MotoDesktopCoreManager.getInstance(this.context);
                 int freq = this.freq;
                 int channelMask = this.channelMask;
                 try {
@@ -169,7 +169,7 @@ public final class RFAudioInput {
                 // MODE_IN_COMMUNICATION or MODE_COMMUNICATION_REDIRECT
                 if (mode == 3 || mode == 6) {
                     this.inIPCallRecording = true;
-                    ActivityLauncher desktopManagerInstance = ActivityLauncher.getInstance(this.context);
+                    MotoDesktopCoreManager desktopManagerInstance = MotoDesktopCoreManager.getInstance(this.context);
                     int freq = this.freq;
                     int channelMask = this.channelMask;
                     try {
@@ -210,7 +210,7 @@ public final class RFAudioInput {
                 // Cleared before the release call, so a release that throws is not retried on the
                 // next stop.
                 this.micTrackCreated = false;
-                ActivityLauncher desktopManagerInstance = ActivityLauncher.getInstance(this.context);
+                MotoDesktopCoreManager desktopManagerInstance = MotoDesktopCoreManager.getInstance(this.context);
                 try {
                     if (FeatureFlags.coreManagerSupported) {
                         IMotoDesktopManager motoDesktopManager = desktopManagerInstance.motoDesktopManager;
@@ -226,7 +226,7 @@ public final class RFAudioInput {
             }
             if (this.dialCallTrackCreated) {
                 this.dialCallTrackCreated = false;
-                ActivityLauncher desktopManagerInstance = ActivityLauncher.getInstance(this.context);
+                MotoDesktopCoreManager desktopManagerInstance = MotoDesktopCoreManager.getInstance(this.context);
                 try {
                     if (FeatureFlags.coreManagerSupported) {
                         IMotoDesktopManager motoDesktopManager = desktopManagerInstance.motoDesktopManager;
@@ -242,7 +242,7 @@ public final class RFAudioInput {
             }
             if (this.ipCallTrackCreated) {
                 this.ipCallTrackCreated = false;
-                ActivityLauncher desktopManagerInstance = ActivityLauncher.getInstance(this.context);
+                MotoDesktopCoreManager desktopManagerInstance = MotoDesktopCoreManager.getInstance(this.context);
                 try {
                     if (FeatureFlags.coreManagerSupported) {
                         IMotoDesktopManager motoDesktopManager = desktopManagerInstance.motoDesktopManager;

@@ -8,7 +8,7 @@ import android.view.Display;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.DisplayEventDispatcher2;
@@ -63,7 +63,7 @@ public final class DisplayService extends BaseServiceHelper {
     public volatile boolean hasPendingUpdate = false;
     public volatile boolean isTransitioning = false;
 
-    public ActivityLauncher settings;
+    public MotoDesktopCoreManager settings;
     public IFoldDeviceState foldDeviceState;
 
     public DisplayService(Context context) {
@@ -80,7 +80,7 @@ public final class DisplayService extends BaseServiceHelper {
 
         List<Display> displays = Arrays.asList(displayManager.getDisplays());
         for (Display display : displays) {
-            ActivityLauncher activityLauncher = ActivityLauncher.getInstance(this.context);
+            MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(this.context);
             int displayId = display.getDisplayId();
 
             // A failing readiness check counts as not ready. When the flag is off or the manager
@@ -106,7 +106,7 @@ public final class DisplayService extends BaseServiceHelper {
         displayManager.registerDisplayListener(displayListener, null);
         if (isFoldable) {
             // track fold state changes on foldable devices
-            settings = ActivityLauncher.getInstance(this.context);
+            settings = MotoDesktopCoreManager.getInstance(this.context);
             settings.addStateListener(
                     new ServiceCallbackDispatcher(
                             this,
@@ -172,8 +172,8 @@ public final class DisplayService extends BaseServiceHelper {
         MotoDisplayMode mode = null;
 
         if (FeatureFlags.IS_DISPLAY_MODE_SUPPORTED) {
-            ActivityLauncher activityLauncher =
-                    ActivityLauncher.getInstance(this.context);
+            MotoDesktopCoreManager activityLauncher =
+                    MotoDesktopCoreManager.getInstance(this.context);
             int displayId = display.getDisplayId();
             mode = activityLauncher.getMotoDisplay(displayId);
             if (mode != null) {
@@ -200,7 +200,7 @@ public final class DisplayService extends BaseServiceHelper {
      */
     public final DisplayData.DisplayInfo buildDisplayInfo(Display display) {
         DisplayData.DisplayInfo displayInfo;
-        ActivityLauncher activityLauncher = ActivityLauncher.getInstance(this.context);
+        MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(this.context);
         List<MotoDisplayMode> resolutions =
                 activityLauncher.getDesktopSupportedModes(display.getDisplayId());
         if (resolutions == null || resolutions.size() == 0) {
@@ -211,7 +211,7 @@ public final class DisplayService extends BaseServiceHelper {
         Context context = this.context;
         int id = display.getDisplayId();
 
-        ActivityLauncher activityLauncher2 = ActivityLauncher.getInstance(context);
+        MotoDesktopCoreManager activityLauncher2 = MotoDesktopCoreManager.getInstance(context);
         int uiMode = activityLauncher2.getDisplayUiMode(id);
         int formFactor;
         // uiMode 1 gives formFactor 2, uiMode 2 gives 4, and anything else gives 1. The boolean
@@ -390,7 +390,7 @@ public final class DisplayService extends BaseServiceHelper {
                     .append(":")
                     .append(fps);
         }
-        ActivityLauncher activityLauncher = ActivityLauncher.getInstance(this.context);
+        MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(this.context);
         activityLauncher.putMotoSettingString(setting, resolutionSetting.toString());
     }
 
@@ -439,7 +439,7 @@ public final class DisplayService extends BaseServiceHelper {
         } else {
             uiState = 1;
         }
-        ActivityLauncher activityLauncher = ActivityLauncher.getInstance(context);
+        MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(context);
         activityLauncher.putIntToMotorolaSettings(key, uiState);
     }
 

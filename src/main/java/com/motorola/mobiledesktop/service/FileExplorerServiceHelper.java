@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.AppHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
@@ -148,7 +148,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         // setPackage keeps the intent inside this app.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(context.getPackageName());
-        ActivityLauncher.getInstance(context).startActivityOnDisplay(intent, Utils.getCurrentDisplayIdOnPhone2());
+        MotoDesktopCoreManager.getInstance(context).startActivityOnDisplay(intent, Utils.getCurrentDisplayIdOnPhone2());
     }
 
     public final void stopHostService(int serviceId, String remoteDeviceId) {

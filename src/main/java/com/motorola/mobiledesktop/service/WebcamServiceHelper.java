@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.CodecCapabilityManager;
 import com.motorola.mobiledesktop.DebugLog;
@@ -370,7 +370,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                                       // activity is started from the application context.
                                       intent.addFlags(268468224);
                                       int displayId = Utils.getDisplayId(context);
-                                      ActivityLauncher.getInstance(context).startOnDisplay(intent, displayId);
+                                      MotoDesktopCoreManager.getInstance(context).startOnDisplay(intent, displayId);
                                       this.needNotifyClient = false;
                                   } else if (this.connectStatus != 4) {
                                       this.needNotifyClient = false;

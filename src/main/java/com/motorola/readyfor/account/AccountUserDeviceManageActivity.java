@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.AccountPairedDeviceAdapter;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClickActionHandler;
@@ -104,7 +104,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
         }
         if (userDevices != null) {
             ArrayList cloudDevices = new ArrayList();
-            ActivityLauncher activityLauncher = ActivityLauncher.getInstance(getApplicationContext());
+            MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(getApplicationContext());
             String deviceSerial = activityLauncher.getDeviceSerial();
             String realDeviceId = Utils.getRealDeviceId(getApplicationContext());
             // A record is dropped if either its id matches this device's real id or its serial

@@ -10,7 +10,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.CallbackDispatcher;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ChainedSignatureHelper;
 import com.motorola.mobiledesktop.ConnectionManager;
@@ -65,8 +65,8 @@ public abstract class BaseFileUnionTile extends TileService {
                 noticeIntent.setPackage(getApplicationContext().getPackageName());
                 MobileDesktopApplication application = MobileDesktopApplication.instance;
                 // The shade is collapsed before the launch, so the dialog is not hidden behind it.
-                ActivityLauncher.getInstance(application).collapseStatusBar();
-                ActivityLauncher.getInstance(application).launchActivityWithDisplayId(noticeIntent, Utils.getCurrentDisplayIdOnPhone2());
+                MotoDesktopCoreManager.getInstance(application).collapseStatusBar();
+                MotoDesktopCoreManager.getInstance(application).launchActivityWithDisplayId(noticeIntent, Utils.getCurrentDisplayIdOnPhone2());
             } catch (Exception e) {
                 // A failed launch is only logged, and the tile state stays as it was.
                 CommonUtils2.logErrorWithMessage(e, "showDataExposeActivity ", TAG);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CommonUtils2;
 
@@ -41,8 +41,8 @@ public class ReadyForTileActivity extends AppCompatActivity {
 
                         // This launches on the phone display first and collapses the shade
                         // afterward, the reverse of the order in BaseFileUnionTile.onClick.
-                        ActivityLauncher.getInstance(getApplicationContext()).launchActivityWithDisplayId(nearbyDisplaysIt, displayId);
-                        ActivityLauncher.getInstance(getApplicationContext()).collapseStatusBar();
+                        MotoDesktopCoreManager.getInstance(getApplicationContext()).launchActivityWithDisplayId(nearbyDisplaysIt, displayId);
+                        MotoDesktopCoreManager.getInstance(getApplicationContext()).collapseStatusBar();
                     } catch (Exception e) {
                         MotoDesktopLog.errorWithThrowable(TAG, "goToNearbyDisplayActivity " + "error", e);
                     }
@@ -55,8 +55,8 @@ public class ReadyForTileActivity extends AppCompatActivity {
 
                         int displayId = Utils.getCurrentDisplayIdOnPhone2();
 
-                        ActivityLauncher.getInstance(getApplicationContext()).launchActivityWithDisplayId(readyForIt, displayId);
-                        ActivityLauncher.getInstance(getApplicationContext()).collapseStatusBar();
+                        MotoDesktopCoreManager.getInstance(getApplicationContext()).launchActivityWithDisplayId(readyForIt, displayId);
+                        MotoDesktopCoreManager.getInstance(getApplicationContext()).collapseStatusBar();
                     } catch (Exception e) {
                         CommonUtils2.logErrorWithMessage(e, "goToReadyForActivity ", TAG);
                     }
@@ -69,8 +69,8 @@ public class ReadyForTileActivity extends AppCompatActivity {
 
                         int displayId = Utils.getCurrentDisplayIdOnPhone2();
 
-                        ActivityLauncher.getInstance(getApplicationContext()).launchActivityWithDisplayId(readyForIt, displayId);
-                        ActivityLauncher.getInstance(getApplicationContext()).collapseStatusBar();
+                        MotoDesktopCoreManager.getInstance(getApplicationContext()).launchActivityWithDisplayId(readyForIt, displayId);
+                        MotoDesktopCoreManager.getInstance(getApplicationContext()).collapseStatusBar();
                     } catch (Exception e) {
                         // Every branch catches its own exception, so finish() is always reached.
                         CommonUtils2.logErrorWithMessage(e, "goToUnionShareSwitchActivity ", TAG);

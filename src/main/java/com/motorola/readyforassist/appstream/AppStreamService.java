@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.AppMatchPredicate;
 import com.motorola.mobiledesktop.AppStreamManager;
 import com.motorola.mobiledesktop.AppStreamViewModel2;
@@ -565,7 +565,7 @@ public class AppStreamService extends CommonForegroundService implements Running
       intent.addFlags(268468224);
       int displayId =
           Utils.getR4RunningDisplayId(MobileDesktopApplication.instance);
-      ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, displayId);
+      MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, displayId);
       AppStreamViewModel2 rejectedViewModel = this.currentViewModel;
       if (rejectedViewModel != null) {
         rejectedViewModel.release();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.CommonUtils;
 import org.java_websocket.WebSocket;
@@ -313,7 +313,7 @@ public final class AudioHelper extends DeviceStateBase {
                     Intent intent = new Intent("com.motorola.readyforassist.action.REQUEST_AUDIO_PERMISSION")
                             .setFlags(268435456)
                             .setPackage(appContext.getPackageName());
-                    ActivityLauncher.getInstance(appContext)
+                    MotoDesktopCoreManager.getInstance(appContext)
                             .launchActivityWithDisplayId(intent,
                                     Utils.getCurrentDisplayIdOnPhone2());
                 }

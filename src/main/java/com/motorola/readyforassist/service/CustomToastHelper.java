@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.AssistLog;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceStateBase;
@@ -81,6 +81,6 @@ public final class CustomToastHelper extends DeviceStateBase {
         // new-task flag is required when starting an activity from a non-activity context.
         intent.addFlags(268468224);
         int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.appContext);
-        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, displayId);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, displayId);
     }
 }

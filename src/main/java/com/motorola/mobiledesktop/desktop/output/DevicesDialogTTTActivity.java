@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.MultiTaskRunnable;
 import com.motorola.mobiledesktop.FileShareManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NotificationCounter;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DeviceItemClickListener;
@@ -159,7 +159,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
             // CLEAR_TASK it clears the target task first.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             int r4DisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
-            ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4DisplayId);
+            MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4DisplayId);
             finishAndResetState();
         }
     }
@@ -192,7 +192,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
                 intent.putExtra("path", filePathTemp);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 int r4DisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
-                ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4DisplayId);
+                MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4DisplayId);
                 finish();
             } else {
                 // The device id and the uri are the key and value stored in pendingTasks, so both
@@ -221,7 +221,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
             intent.putExtra("dialog_style", 17);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             int r4DisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
-            ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4DisplayId);
+            MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4DisplayId);
             finishAndResetState();
         }
     }

@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.AppStreamInfo;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.desktop.pc.AppStreamLoadingActivity;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.StreamInfoBase;
 
 /**
@@ -47,7 +47,7 @@ public class RemoteIntentService extends IntentService {
                     // restart the app streamed on this display
                     AppStreamManager appStreamManager = AppStreamManager.getInstance(this);
                     Context context = appStreamManager.context;
-                    ActivityLauncher launcher = ActivityLauncher.getInstance(context);
+                    MotoDesktopCoreManager launcher = MotoDesktopCoreManager.getInstance(context);
                     StreamInfoBase appStreamInfo = (AppStreamInfo) appStreamManager.appStreamInfos.get(displayId);
                     MotoDesktopLog.debug("AppStreamManager", "restartApp displayId=" + displayId + ", appStreamInfo=" + appStreamInfo);
                     if (appStreamInfo != null) {

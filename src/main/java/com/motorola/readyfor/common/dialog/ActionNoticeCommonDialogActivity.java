@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.CapabilityManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import androidx.core.content.ContextCompat;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.PermissionRequester;
@@ -129,7 +129,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         // The dialog opens on the display id that getR4RunningDisplayId2 returns, not on the
         // caller's display.
         int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
-        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, displayId);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, displayId);
     }
 
     /**
@@ -147,7 +147,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_event", 5);
         intent.addFlags(268468224);
         int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
-        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, displayId);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, displayId);
     }
 
     /**
@@ -162,7 +162,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.addFlags(268435456);
         intent.putExtra("extra_version_code", 0L);
         intent.putExtra("extra_version_match_type", 1);
-        ActivityLauncher.getInstance(app).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
+        MotoDesktopCoreManager.getInstance(app).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
     }
 
     /**
@@ -180,7 +180,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("extra_show_required_dialog_after_reject", z);
         intent.addFlags(268468224);
         int r4RunningDisplayId = Utils.getR4RunningDisplayId2(context);
-        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
     /**
@@ -196,7 +196,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_style", 4);
         intent.addFlags(268468224);
         int r4RunningDisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
-        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
     public static void showBandwidthLimitedDialog() {
@@ -207,7 +207,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_style", 4);
         intent.addFlags(268468224);
         int r4RunningDisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
-        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
     public static void showFileShareExposeDialog() {
@@ -219,7 +219,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_event", 20);
         intent.addFlags(268468224);
         int r4RunningDisplayId = Utils.getR4RunningDisplayId2(context);
-        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
     /**
@@ -245,7 +245,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_event", 15);
         intent.addFlags(268468224);
         int r4RunningDisplayId = Utils.getR4RunningDisplayId2(context);
-        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
     public static void showMultiUserNotSupportedDialog() {
@@ -258,7 +258,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_style", 3);
         intent.addFlags(268468224);
         int r4RunningDisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
-        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
     /**
@@ -287,7 +287,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("hotspot_data", hotspotData);
         intent.addFlags(268468224);
         int r4RunningDisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
-        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
     public static void showPermissionRequiredDialog() {
@@ -299,7 +299,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_event", 16);
         intent.addFlags(268468224);
         int r4RunningDisplayId = Utils.getR4RunningDisplayId2(context);
-        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
     /**
@@ -315,7 +315,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_style", 22);
         intent.addFlags(268468224);
         int r4RunningDisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
-        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
     public static void showBatteryUsageDialog() {
@@ -327,7 +327,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_event", 29);
         intent.addFlags(268468224);
         int r4RunningDisplayId = Utils.getR4RunningDisplayId2(context);
-        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
     public static void showNotificationControlDialog() {
@@ -339,7 +339,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_event", 24);
         intent.addFlags(268468224);
         int r4RunningDisplayId = Utils.getR4RunningDisplayId2(context);
-        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
     /**
@@ -354,7 +354,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_style", 33);
         intent.addFlags(268468224);
         int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
-        ActivityLauncher.getInstance(app).launchActivityWithDisplayId(intent, displayId);
+        MotoDesktopCoreManager.getInstance(app).launchActivityWithDisplayId(intent, displayId);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
 import com.motorola.mobiledesktop.WifiDisplayController;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -92,7 +92,7 @@ public class NearbyDisplaysDialogFragment extends DialogFragment {
 
     private void enableWifi() {
         if (FeatureFlags.ENABLE_WIFI_LAUNCHER) {
-            ActivityLauncher.getInstance(requireContext()).enableWiFi();
+            MotoDesktopCoreManager.getInstance(requireContext()).enableWiFi();
         } else {
             Intent wifiSettings = new Intent(Settings.ACTION_WIFI_SETTINGS);
             // NEW_TASK lets the settings screen start as its own task.

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BaseConnectingViewModel;
 import com.motorola.mobiledesktop.DelayedStartRunnable;
@@ -141,7 +141,7 @@ public class ParingActivity extends BaseAppCompatActivity {
         // When isPcAllEnabled is false, the network listener is never added. The error panel is
         // shown at once with the admin-disabled text and a single OK button.
         if (MotoSettingsUtils.isPcAllEnabled(this)) {
-            ActivityLauncher.getInstance(getApplicationContext()).addStateListener(networkCallback);
+            MotoDesktopCoreManager.getInstance(getApplicationContext()).addStateListener(networkCallback);
         } else {
             binding.connectingLl.setVisibility(View.GONE);
             binding.connectedLl.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class ParingActivity extends BaseAppCompatActivity {
         binding.connectingIv.stop();
         super.onDestroy();
         MotoDesktopLog.debug(TAG, "onDestroy:");
-        ActivityLauncher.getInstance(getApplicationContext()).removeStateListener(networkCallback);
+        MotoDesktopCoreManager.getInstance(getApplicationContext()).removeStateListener(networkCallback);
 
         // The device name is used when set. Otherwise the address is the lookup key for the remote
         // client.

@@ -32,7 +32,7 @@ import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ActivityPairConditionBinding;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ReceiverCompat;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
 import com.motorola.mobiledesktop.FeatureFlags2;
@@ -502,7 +502,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         }
         // When direct toggling is allowed, the radio is switched on without any system screen.
         if (FeatureFlags2.canToggleDirectly) {
-            ActivityLauncher.getInstance(this).enableBle();
+            MotoDesktopCoreManager.getInstance(this).enableBle();
             return;
         }
         Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
@@ -516,7 +516,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         // Same choice as for Bluetooth. Without direct toggling, the Wi-Fi settings screen is
         // opened instead.
         if (FeatureFlags2.canToggleDirectly) {
-            ActivityLauncher.getInstance(this).enableWiFi();
+            MotoDesktopCoreManager.getInstance(this).enableWiFi();
             return;
         }
         Intent intent = new Intent("android.settings.WIFI_SETTINGS");
