@@ -600,7 +600,7 @@ public final class ConnectSettingsProvider {
                 int fd = entry.fd;
                 VirtualTouchEvent touchEvent = builder.build();
                 if (FeatureFlags.vdmEnabled) {
-                    IVdm vdm = manager.getVdm();
+                    IVdm vdm = manager.getVdmProxy();
                     try {
                         if (vdm != null) {
                             vdm.sendTouchEvent(VdmIdParser.toDeviceId(uniqueId), VdmIdParser.toAssociationId(uniqueId), fd, touchEvent);
@@ -928,7 +928,7 @@ public final class ConnectSettingsProvider {
                         VirtualKeyboardConfig config = builder.build();
                         int vdmId;
                         if (FeatureFlags.vdmEnabled) {
-                            IVdm vdm = manager.getVdm();
+                            IVdm vdm = manager.getVdmProxy();
                             try {
                                 if (vdm != null) {
                                     vdmId = vdm.createVirtualKeyboard(VdmIdParser.toDeviceId(targetDeviceId), VdmWrapper.getAssociationId(vdm, targetDeviceId), config);
@@ -1084,7 +1084,7 @@ public final class ConnectSettingsProvider {
                         VirtualMouseConfig config = builder.build();
                         int vdmId;
                         if (FeatureFlags.vdmEnabled) {
-                            IVdm vdm = manager.getVdm();
+                            IVdm vdm = manager.getVdmProxy();
                             try {
                                 if (vdm != null) {
                                     vdmId = vdm.createVirtualMouse(VdmIdParser.toDeviceId(targetDeviceId), VdmWrapper.getAssociationId(vdm, targetDeviceId), config);

@@ -42,8 +42,8 @@ public final class CoreServiceConnection implements ServiceConnection {
         HashSet set;
         // Listeners are copied under the lock and notified outside it. A callback can therefore
         // add or remove listeners without disturbing the iteration.
-        synchronized (motoDesktopCoreManager2.listeners) {
-            set = new HashSet(motoDesktopCoreManager2.listeners);
+        synchronized (motoDesktopCoreManager2.serviceListeners) {
+            set = new HashSet(motoDesktopCoreManager2.serviceListeners);
         }
         for (CoreServiceListener listener : (HashSet<CoreServiceListener>) set) {
             listener.onCoreBindingDied();
@@ -123,7 +123,7 @@ public final class CoreServiceConnection implements ServiceConnection {
             motoDesktopCoreManager8.putIntToMotorolaSettings("share_hub_support_silent", 0);
         }
         MotoDesktopCoreManager motoDesktopCoreManager7 = this.coreManager;
-        WifiDisplayCallbackStub wifiDisplayCallbackStub = motoDesktopCoreManager7.wifiDisplayCallback;
+        MotoDesktopCoreManager.WifiDisplayCallbackDispatcher wifiDisplayCallbackStub = motoDesktopCoreManager7.wifiDisplayCallback;
         MotoDesktopLog.debug("MotoDesktopCoreManager", "setWifiDisplayCallback: " + wifiDisplayCallbackStub);
         try {
             if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
@@ -186,8 +186,8 @@ public final class CoreServiceConnection implements ServiceConnection {
         this.coreManager.updateMotoTaskStackListener();
         MotoDesktopCoreManager motoDesktopCoreManager9 = this.coreManager;
         HashSet set;
-        synchronized (motoDesktopCoreManager9.listeners) {
-            set = new HashSet(motoDesktopCoreManager9.listeners);
+        synchronized (motoDesktopCoreManager9.serviceListeners) {
+            set = new HashSet(motoDesktopCoreManager9.serviceListeners);
         }
         for (CoreServiceListener listener : (HashSet<CoreServiceListener>) set) {
             listener.onCoreServiceConnected();
@@ -215,8 +215,8 @@ public final class CoreServiceConnection implements ServiceConnection {
             motoDesktopCoreManager2.foldDeviceState = null;
         }
         HashSet set;
-        synchronized (motoDesktopCoreManager2.listeners) {
-            set = new HashSet(motoDesktopCoreManager2.listeners);
+        synchronized (motoDesktopCoreManager2.serviceListeners) {
+            set = new HashSet(motoDesktopCoreManager2.serviceListeners);
         }
         for (CoreServiceListener listener : (HashSet<CoreServiceListener>) set) {
             listener.onCoreServiceDisconnected();

@@ -4,7 +4,6 @@ import com.motorola.mobiledesktop.FeatureFlags;
 
 import com.motorola.mobiledesktop.LogFormatter;
 
-import utils.CapabilityChecker;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import android.os.SystemProperties;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
@@ -58,8 +57,22 @@ import com.motorola.mobiledesktop.core.wifidirect.IGroupInfoListener;
 import com.motorola.mobiledesktop.core.wifidirect.INetworkInfoListener;
 import com.motorola.mobiledesktop.core.wifidirect.IPeerListListener;
 import com.motorola.mobiledesktop.core.wifidirect.IStateListener;
-import com.motorola.mobiledesktop.service.ServiceConfig;
 
+import android.app.ActivityManager;
+import android.app.ActivityOptions;
+import android.app.AlarmManager;
+import android.companion.AssociationInfo;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import com.motorola.mobiledesktop.core.bean.AudioSettingInfo;
+import com.motorola.mobiledesktop.core.bean.MotoDisplay;
+import com.motorola.smartconnect.core.companion.virtual.IVdm;
+import com.motorola.smartconnect.core.proxy.VdmProxy;
+import com.syteza.continuity.board.util.BoardUtils;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -483,7 +496,7 @@ public final class MotoDesktopCoreManager {
             FeatureFlags.FEATURE_MOTOROLA_SETTING_STRING_TYPE = true;
         }
         // Capability 15 is app streaming
-        if (version >= 40 && CapabilityChecker.isAppStreamSupported(context)) {
+        if (version >= 40 && MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(context)) {
             // Both flags need version 40 plus device support. They are only ever set here, never
             // cleared.
             FeatureFlags.FEATURE_APP_STREAM = true;
@@ -492,13 +505,13 @@ public final class MotoDesktopCoreManager {
             // branches. They track the current service and device even though the two flags above
             // do not.
             ReadyForCapabilityManager.getInstance(context).setCapability(15, true);
-            ServiceConfig.Holder.INSTANCE.capabilities.put(String.valueOf(15), 7);
+            ServiceLocator.service.putDefaultVersion(15, 17);
         } else {
             MotoDesktopLog.info("MotoDesktopCoreFeature", "upgradeAidl() disable app stream capability");
             ReadyForCapabilityManager.getInstance(context).setCapability(15, false);
             // The entry key is the capability number as a string, "15". It holds 7 when enabled
             // and 0 when disabled.
-            ServiceConfig.Holder.INSTANCE.capabilities.put(String.valueOf(15), 0);
+            ServiceLocator.service.putDefaultVersion(15, 0);
         }
         if (version >= 41) {
             FeatureFlags.FEATURE_AIDL_FEATURE_41 = true;
@@ -2745,4 +2758,1012 @@ public final class MotoDesktopCoreManager {
             }
         }
     }
+
+    // Members below are the ones callers reach on the core manager in the ActivityLauncher form:
+    // the core's sub-service proxies, the local task-stack / activity-state / audio-setting
+    // listener lists (each multiplexed through one remote callback) and the connection flag that
+    // CoreServiceConnection keeps.
+    public IVdm vdmProxy;
+    public boolean enabled = true;
+    /**
+     * Local task-stack listeners. They are multiplexed through the single remote stub held in
+     * motoTaskStackListener; see updateMotoTaskStackListener.
+     */
+    public final ArrayList motoTaskStackListeners = new ArrayList();
+    public TaskStackListenerStub motoTaskStackListener = null;
+    /**
+     * Same multiplexing scheme as motoTaskStackListeners, for activity-state callbacks.
+     */
+    public final ArrayList activityStateChangedListeners = new ArrayList();
+    public ActivityStateCallbackStub activityStateChangedCallback = null;
+    public final HashSet audioSettingCallbacks = new HashSet();
+
+    /**
+     * The one audio-setting callback the core holds; it fans each change out to
+     * audioSettingCallbacks, as the wifi-direct dispatchers above do for their sets.
+     */
+    public final AudioSettingCallbackStub audioSettingChangeListener = new AudioSettingCallbackStub() {
+        @Override
+        public void setAudioSettings(AudioSettingInfo audioSettingInfo) {
+            HashSet<IAudioSettingService> listeners;
+            synchronized (audioSettingCallbacks) {
+                listeners = new HashSet<>(audioSettingCallbacks);
+            }
+            for (IAudioSettingService listener : listeners) {
+                listener.setAudioSettings(audioSettingInfo);
+            }
+        }
+    };
+
+
+    /**
+     * True when either BoardUtils device check matches. scheduleRefresh uses this to allow
+     * connecting to the core before the legal/privacy check has been accepted on such devices.
+     */
+    public static boolean isMotoOrLenovoDevice() {
+        boolean motoOrLenovo = BoardUtils.isMotoDevice() || BoardUtils.isLenovoDevice();
+        MotoDesktopLog.info("MotoDesktopCoreManager", "bindBeforeAgreeLegalPrivacy:" + motoOrLenovo);
+        return motoOrLenovo;
+    }
+
+    /**
+     * Keeps exactly one remote callback registered while the list is non-empty, and none while it
+     * is empty. The local list is the source of truth. Holding the list lock while talking to the
+     * core keeps concurrent add calls from registering two stubs.
+     */
+    public final void updateActivityStateCallback() {
+        if (FeatureFlags2.FEATURE_ACTIVITY_STATE_CALLBACK) {
+            ArrayList arrayList = activityStateChangedListeners;
+            synchronized (arrayList) {
+                if (motoDesktopManager != null) {
+                    try {
+                        MotoDesktopLog.debug("MotoDesktopCoreManager", "setActivityStateChangedCallback callback size:" + activityStateChangedListeners.size());
+                        // An empty list unregisters the remote side by passing null, and forgets
+                        // the stub so a later add creates a fresh one.
+                        if (activityStateChangedListeners.isEmpty()) {
+                            activityStateChangedCallback = null;
+                            motoDesktopManager.setActivityStateChangedCallback(null);
+                        } else if (activityStateChangedCallback == null) {
+                            ActivityStateCallbackStub stub = new ActivityStateCallbackStub(this, 0);
+                            activityStateChangedCallback = stub;
+                            motoDesktopManager.setActivityStateChangedCallback(stub);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "setActivityStateChangedCallback mMotoDesktopManager is null");
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns null when the feature is off (core AIDL version below 9), when not connected, or
+     * when the call fails.
+     */
+    public final MotoDisplay getMotoDisplay(int displayId) {
+        MotoDisplay display = null;
+        try {
+            if (FeatureFlags2.FEATURE_MOTO_DISPLAY) {
+                if (motoDesktopManager != null) {
+                    display = this.motoDesktopManager.getMotoDisplay(displayId);
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "getMotoDisplay mMotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return display;
+    }
+
+    /**
+     * Null callbacks and duplicates are ignored. A callback is recorded only if the core path is
+     * usable at that moment; when the manager is null it is not kept for later.
+     */
+    public final void addAudioSettingCallback(IAudioSettingService callback) {
+        HashSet set = audioSettingCallbacks;
+        synchronized (set) {
+            if (callback != null) {
+                if (!set.contains(callback)) {
+                    try {
+                        if (FeatureFlags2.FEATURE_AUDIO_SETTING) {
+                            // The callback is added to the set before the remote call. If the
+                            // remote call throws, the set keeps the callback even though nothing
+                            // was registered remotely.
+                            if (motoDesktopManager != null) {
+                                set.add(callback);
+                                // The shared remote listener is registered only on the transition
+                                // from 0 to 1 local callback. Later callbacks reuse that
+                                // registration.
+                                if (set.size() == 1) {
+                                    MotoDesktopLog.info("MotoDesktopCoreManager", "setAudioSettingChangeCallback success");
+                                    motoDesktopManager.setAudioSettingChangeCallback(audioSettingChangeListener);
+                                }
+                            } else {
+                                MotoDesktopLog.warn("MotoDesktopCoreManager", "setAudioSettingChangeCallback MotoDesktopManager is null");
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    public final MotoRunningTaskInfoNew getMotoRunningTaskInfo(ActivityManager.RunningTaskInfo runningTaskInfo) {
+        MotoRunningTaskInfoNew info = null;
+        if (FeatureFlags2.FEATURE_RUNNING_TASKS) {
+            if (motoDesktopManager != null) {
+                try {
+                    MotoRunningTaskInfoNew motoDesktopManager2 = this.motoDesktopManager.getMotoRunningTaskInfo(runningTaskInfo);
+                    info = motoDesktopManager2;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "getMotoRunningTaskInfo mMotoDesktopManager is null");
+            }
+        }
+        return info;
+    }
+
+    public final void setAudioSettingFocus(int mode) {
+        try {
+            if (FeatureFlags2.FEATURE_AUDIO_SETTING) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.setAudioSettingFocus(mode);
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "setAudioSettingFocus MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns -1 whenever the core can't be asked. Callers can't tell that apart from a stored -1.
+     */
+    public final int getSettingInt(int type, int index, String key) {
+        try {
+            if (FeatureFlags2.FEATURE_MOTO_SETTING_WITH_TYPE) {
+                if (motoDesktopManager != null) {
+                    return this.motoDesktopManager.getMotoSettingIntegerWithType(type, key, index);
+                }
+                MotoDesktopLog.warn("MotoDesktopCoreManager", "getSettingInt MotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+
+    public final void setClientDeviceInfo(String deviceInfo, int flag) {
+        try {
+            if (FeatureFlags2.FEATURE_CLIENT_DEVICE_INFO) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.setClientDeviceInfo(deviceInfo, flag);
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "setClientDeviceInfo MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager", "setClientDeviceInfo exception", e);
+        }
+    }
+
+    /**
+     * Compatibility mode can only be switched on through this method; it always sends true.
+     */
+    public final void setCompatibilityMode(String macAddress) {
+        if (FeatureFlags2.FEATURE_COMPATIBILITY_MODE) {
+            if (motoDesktopManager != null) {
+                MotoDesktopLog.info("MotoDesktopCoreManager", "setCompatibilityMode macaddress=" + macAddress + ", compatibilitymode=true");
+                try {
+                    this.motoDesktopManager.setCompatibilityMode(macAddress, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "setCompatibilityMode mMotoDesktopManager is null");
+            }
+        }
+    }
+
+    /**
+     * With FEATURE_ALARM (AIDL 86 or later) the core schedules the alarm. Otherwise the local
+     * AlarmManager is used.
+     */
+    public final void setExactAndAllowWhileIdle(int type, long triggerAtMillis, PendingIntent operation) {
+        if (FeatureFlags2.FEATURE_ALARM) {
+            try {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.setExactAndAllowWhileIdle(type, triggerAtMillis, operation);
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "setExactAndAllowWhileIdle MotoDesktopManager is null");
+                }
+            } catch (Exception e) {
+                MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager", "setExactAndAllowWhileIdle exception", e);
+            }
+        } else {
+            // The local fallback calls setAndAllowWhileIdle, the inexact variant, so without core
+            // support the alarm may fire later than triggerAtMillis.
+            MotoDesktopLog.warnNoDetail("MotoDesktopCoreManager", "setExactAndAllowWhileIdle Core not support");
+            ((AlarmManager) appContext.getSystemService("alarm")).setAndAllowWhileIdle(type, triggerAtMillis, operation);
+        }
+    }
+
+    /**
+     * FEATURE_SUPPORT_GO_INTENT needs AIDL 114 or later and a DisplayManager.setGoIntent method
+     * reported by the core, so this does nothing on other platform builds.
+     */
+    public final void setGoIntent(int displayId) {
+        try {
+            if (FeatureFlags2.FEATURE_SUPPORT_GO_INTENT) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.setGoIntent(displayId);
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "setGoIntent mMotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            ToolHelper.logExceptionString(e, new StringBuilder("setGoIntent error:"), "MotoDesktopCoreManager");
+        }
+    }
+
+    /**
+     * Returns null when the feature is off (AIDL below 90), when not connected, or on error.
+     */
+    public final List getRunningTasks() {
+        List tasks = null;
+        if (FeatureFlags2.FEATURE_RUNNING_TASKS) {
+            if (motoDesktopManager != null) {
+                try {
+                    List runningTasks = this.motoDesktopManager.getRunningTasks();
+                    tasks = runningTasks;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "setTaskStackListener mMotoDesktopManager is null");
+            }
+        }
+        return tasks;
+    }
+
+    /**
+     * The serial reported by the core is preferred. Any empty result falls through to the local
+     * chain below. The core value itself is never cached or persisted; only locally derived values
+     * are.
+     */
+    public final String getDeviceSerial() {
+        File file = null;
+        String serial = null;
+        try {
+            if (FeatureFlags2.FEATURE_GET_SERIAL) {
+                if (motoDesktopManager != null) {
+                    serial = this.motoDesktopManager.getSerial();
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "getSerial MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            ToolHelper.logExceptionString(e, new StringBuilder("getSerial error"), "MotoDesktopCoreManager");
+        }
+        // TextUtils.isEmpty covers both null and "", so a core that answers with an empty string
+        // also triggers the fallback.
+        if (TextUtils.isEmpty(serial)) {
+            // Fallback order: cached value, stored preference, ANDROID_ID, cached file in Downloads, generated id
+            Context context = appContext;
+            if (!TextUtils.isEmpty(CommonUtils.sDeviceSn)) {
+                serial = CommonUtils.sDeviceSn;
+            } else {
+                SharedPreferences sharedPreferences = context.getSharedPreferences("readyfor_assist", 0);
+                // The stored preference is read into the static cache even when it is empty. The
+                // isEmpty check on the next line decides whether to keep going.
+                CommonUtils.sDeviceSn = sharedPreferences.getString("device_sn", "");
+                if (!TextUtils.isEmpty(CommonUtils.sDeviceSn)) {
+                    serial = CommonUtils.sDeviceSn;
+                } else {
+                    try {
+                        // If reading ANDROID_ID throws, the exception is only logged and the cache
+                        // keeps the empty value read from preferences, so the Downloads lookup
+                        // runs next.
+                        CommonUtils.sDeviceSn = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                        MotoDesktopLog.debug("CommonUtils", "set AndroidId as sDeviceSn: " + CommonUtils.sDeviceSn);
+                    } catch (Exception e) {
+                        MotoDesktopLog.debug("CommonUtils", "getDeviceSn, e " + e);
+                    }
+                    if (TextUtils.isEmpty(CommonUtils.sDeviceSn)) {
+                        try {
+                            File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                            if (downloadDir != null) {
+                                // The directory is created when missing, so that a generated id
+                                // can be written into it further down.
+                                file = new File(downloadDir, "ReadyForAssist");
+                                file.mkdirs();
+                                File[] files = file.listFiles();
+                                if (files != null && files.length > 0) {
+                                    // Only the first entry returned by listFiles is checked.
+                                    // File.listFiles guarantees no order, so with several files in
+                                    // the directory the one chosen is unspecified. It is used only
+                                    // if its name starts with snFilePrefix.
+                                    String name = files[0].getName();
+                                    MotoDesktopLog.debug("CommonUtils", "get cached sn file name: " + name);
+                                    if (name != null && name.startsWith(CommonUtils.rfaTag)) {
+                                        CommonUtils.sDeviceSn = name;
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            MotoDesktopLog.debug("CommonUtils", "get sn file failure, e = " + e);
+                        }
+                        if (TextUtils.isEmpty(CommonUtils.sDeviceSn)) {
+                            // Last resort. The generated value is "RFA" followed by the device
+                            // identifier, so it always starts with those three letters.
+                            CommonUtils.sDeviceSn = "RFA" + Utils.getDeviceIdentifier(context);
+                            MiscUtils.logAppended(new StringBuilder("sDeviceSn = "), CommonUtils.sDeviceSn, "CommonUtils");
+                            if (file != null) {
+                                try {
+                                    file.mkdirs();
+                                    // The id is stored as the name of an empty file in the
+                                    // Downloads folder, which is where the lookup above reads it
+                                    // back from. This only happens if the Downloads directory was
+                                    // resolved.
+                                    new File(file, CommonUtils.sDeviceSn).createNewFile();
+                                } catch (Exception e) {
+                                    MotoDesktopLog.debug("CommonUtils", "create sn file failure, e = " + e);
+                                }
+                            }
+                        }
+                    }
+                    // Whatever was derived (ANDROID_ID, the cached file name or the generated id)
+                    // is persisted. Later calls stop at the preference lookup or at the static
+                    // cache.
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    editor.putString("device_sn", CommonUtils.sDeviceSn);
+                    editor.apply();
+                    serial = CommonUtils.sDeviceSn;
+                }
+            }
+        }
+        return serial;
+    }
+
+    /**
+     * Same one-remote-stub scheme as updateActivityStateCallback: register the stub when the first
+     * listener arrives, unregister with null when the list empties. The caller's list lock is held
+     * across the remote call.
+     */
+    public final void updateMotoTaskStackListener() {
+        if (FeatureFlags2.FEATURE_TASK_STACK_LISTENER) {
+            ArrayList arrayList = motoTaskStackListeners;
+            synchronized (arrayList) {
+                if (motoDesktopManager != null) {
+                    try {
+                        MotoDesktopLog.debug("MotoDesktopCoreManager", "setMotoTaskStackListener listener size:" + motoTaskStackListeners.size());
+                        if (motoTaskStackListeners.isEmpty()) {
+                            motoTaskStackListener = null;
+                            motoDesktopManager.setMotoTaskStackListener(null);
+                        } else if (motoTaskStackListener == null) {
+                            TaskStackListenerStub stub = new TaskStackListenerStub(this, 2);
+                            motoTaskStackListener = stub;
+                            motoDesktopManager.setMotoTaskStackListener(stub);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "setMotoTaskStackListener mMotoDesktopManager is null");
+                }
+            }
+        }
+    }
+
+    public final void setPointerIconVisible(boolean isVisible, int displayId) {
+        try {
+            if (FeatureFlags2.FEATURE_POINTER_ICON_VISIBLE) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.setPointerIconVisible(isVisible, displayId);
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "setPointerIconVisible mMotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            ToolHelper.logExceptionString(e, new StringBuilder("setPointerIconVisible error:"), "MotoDesktopCoreManager");
+        }
+    }
+
+    /**
+     * Returns null unless the core is AIDL 124 or later. The proxy is cached and fetched again
+     * only when there is none yet or its binder has died.
+     */
+    public final IVdm getVdmProxy() {
+        if (!FeatureFlags2.FEATURE_VDM_PROXY) {
+            return null;
+        }
+        IInterface iInterface = this.vdmProxy;
+        // isBinderAlive catches a core process that restarted. Without this check, calls would
+        // keep going to a dead binder.
+        if (iInterface == null || !iInterface.asBinder().isBinderAlive()) {
+            if (motoDesktopManager != null) {
+                try {
+                    this.vdmProxy = IVdm.Stub.asInterface(this.motoDesktopManager.getCoreProxyBinder(VdmProxy.class.getName()));
+                } catch (RemoteException e) {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "getVdmProxy error:" + e.toString());
+                    this.vdmProxy = null;
+                }
+            }
+            return this.vdmProxy;
+        }
+        return this.vdmProxy;
+    }
+
+    public final void grantUriPermission(Uri uri) {
+        if (FeatureFlags2.FEATURE_GRANT_URI_PERMISSION) {
+            try {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.grantUriPermission(uri);
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "grantUriPermission MotoDesktopManager is null");
+                }
+            } catch (Exception e) {
+                MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager", "grantUriPermission exception", e);
+            }
+        }
+    }
+
+    public final boolean isDeviceOwnerMode() {
+        boolean isDeviceOwnerMode = false;
+        if (FeatureFlags2.FEATURE_DEVICE_OWNER_MODE) {
+            try {
+                if (motoDesktopManager != null) {
+                    isDeviceOwnerMode = this.motoDesktopManager.isDeviceOwnerMode();
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "isDeviceOwnerMode MotoDesktopManager is null");
+                }
+            } catch (Exception e) {
+                MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager", "isDeviceOwnerMode exception", e);
+            }
+        }
+        return isDeviceOwnerMode;
+    }
+
+    /**
+     * Reports whether the core sees the method. It is usable only from AIDL 94 on. Below that, and
+     * on any error, it answers false, which upgradeFeatureFlags reads as "method missing".
+     */
+    public final boolean isMethodExists(String className, String methodName) {
+        if (FeatureFlags2.FEATURE_COMPATIBILITY_MODE) {
+            if (motoDesktopManager != null) {
+                try {
+                    return this.motoDesktopManager.isMethodExists(className, methodName);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
+            MotoDesktopLog.debug("MotoDesktopCoreManager", "isMethodExists mMotoDesktopManager is null");
+            return false;
+        }
+        return false;
+    }
+
+    public final boolean isRestrictedDisplay(int displayId) {
+        try {
+            if (FeatureFlags2.FEATURE_RESTRICTED_DISPLAY) {
+                if (motoDesktopManager != null) {
+                    return this.motoDesktopManager.isRestrictedDisplay(displayId);
+                }
+                MotoDesktopLog.warn("MotoDesktopCoreManager", "isRestrictedDisplay MotoDesktopManager is null");
+                return false;
+            }
+            return false;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Always requests "enabled". Without core Wi-Fi support (AIDL below 15) the Wi-Fi settings
+     * screen is opened instead, with NEW_TASK because the launch comes from the application
+     * context.
+     */
+    public final void setWifiEnabled() {
+        MotoDesktopLog.debug("MotoDesktopCoreManager", "setWifiEnabled enabled=true");
+        try {
+            if (FeatureFlags2.FEATURE_SUPPORT_WIFI) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.setWifiEnabled(true);
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "setWifiEnabled mMotoDesktopManager is null");
+                }
+            } else {
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "setWifiEnabled FEATURE_SUPPORT_WIFI is not support");
+                Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                intent.addFlags(268435456);
+                launchActivity(intent);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Duplicates are ignored. The first add creates and registers the remote stub. The nested lock
+     * in updateActivityStateCallback is the same monitor, and Java monitors are reentrant.
+     */
+    public final void addActivityStateChangedCallback(ActivityStateCallbackStub callback) {
+        ArrayList arrayList = activityStateChangedListeners;
+        synchronized (arrayList) {
+            if (!activityStateChangedListeners.contains(callback)) {
+                activityStateChangedListeners.add(callback);
+                // Only called when the list actually changed. Re-adding a listener therefore never
+                // re-registers with the core.
+                updateActivityStateCallback();
+            }
+        }
+    }
+
+    public final void startAppWithActivityOptions2(Intent intent, Bundle options, int userId) {
+        if (FeatureFlags2.FEATURE_START_APP_WITH_OPTIONS) {
+            if (motoDesktopManager != null) {
+                MotoDesktopLog.info("MotoDesktopCoreManager", "startAppWithActivityOptions()");
+                try {
+                    this.motoDesktopManager.startAppWithActivityOptions(intent, options, userId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "startAppWithActivityOptions mMotoDesktopManager is null");
+            }
+        }
+    }
+
+    /**
+     * Same pattern as addActivityStateChangedCallback: dedup, then register the remote stub on the
+     * first listener.
+     */
+    public final void addMotoTaskStackListener(TaskStackListenerStub listener) {
+        ArrayList arrayList = motoTaskStackListeners;
+        synchronized (arrayList) {
+            if (!motoTaskStackListeners.contains(listener)) {
+                motoTaskStackListeners.add(listener);
+                updateMotoTaskStackListener();
+            }
+        }
+    }
+
+    /**
+     * Makes a live binder call each time; the result is not cached here. False when the VDM proxy
+     * feature is off, when the proxy can't be obtained, or on error.
+     */
+    public final boolean isVdmSupported() {
+        boolean supported = false;
+        if (FeatureFlags2.FEATURE_VDM_PROXY) {
+            IVdm proxy = getVdmProxy();
+            try {
+                if (proxy != null) {
+                    supported = proxy.isFeatureSupported();
+                } else {
+                    MotoDesktopLog.debug("VdmWrapper", "isVDMSupported iVdm is null");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return supported;
+    }
+
+    /**
+     * Requires AIDL 49 or later. Below that the intent is only logged and not started.
+     */
+    public final void startFullScreenAppAsUser(int displayID, int userId, Intent intent) {
+        DebugLog.debugAppend(new StringBuilder().append("startFullScreenAppAsUser intent=").append(intent).append(", displayId=").append(displayID).append(", userId="), userId, "MotoDesktopCoreManager");
+        try {
+            if (FeatureFlags2.FEATURE_START_APP_AS_USER) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.startAppAsUser(intent, displayID, userId);
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "startFullScreenAppAsUser mMotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * True means the stored association can't be used. It is returned whenever VDM mode is on and
+     * no matching association is found: no proxy, no stored id, no match, an empty core list, or
+     * an exception. With VDM mode off it always returns false.
+     */
+    public final boolean checkAssociationInvalid(String cls) {
+        boolean invalid = false;
+        if (FeatureFlags2.FEATURE_SMARTCONNECT_OVER_VDM) {
+            IVdm proxy = getVdmProxy();
+            // 0: no valid association, 1: valid association found, 2: association cache was stale and cleared
+            int state = 0;
+            if (proxy != null) {
+                try {
+                    // -1 means no association id is stored for this class, so the state stays 0
+                    // and the result is "invalid".
+                    int associationId = AssociationStore.getAssociationId(MobileDesktopApplication.instance, cls);
+                    if (associationId != -1) {
+                        // The core reports no associations at all while one is stored locally. The
+                        // local cache and state are cleared, so the next attempt starts from
+                        // scratch.
+                        if (proxy.getMyAssociations().isEmpty()) {
+                            synchronized (AssociationStore.class) {
+                                AssociationStore.associations.clear();
+                            }
+                            VdmWrapper.resetAssociationState();
+                            MotoDesktopLog.warn("VdmWrapper", "Clear invalid association cache");
+                            state = 2;
+                        } else {
+                            // A match needs all three checks to agree: the same id, the
+                            // app-streaming device profile, and the expected owning package.
+                            // Matching the id alone is not enough.
+                            for (AssociationInfo info : proxy.getMyAssociations()) {
+                                if (info.getId() == associationId
+                                        && Objects.equals(info.getDeviceProfile(), "android.app.role.COMPANION_DEVICE_APP_STREAMING")
+                                        && Objects.equals(info.getPackageName(), "com.motorola.mobiledesktop.core")) {
+                                    state = 1;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    MotoDesktopLog.warnWithThrowable("VdmWrapper", "Failed to check VDM association", e);
+                }
+            }
+            LogUtil.logWithInt(state, "checkAssociationInvalid,value: ", "MotoDesktopCoreManager");
+            // State 2 also resets the remote client, so it re-negotiates after the cache was
+            // dropped. State 0 only reports invalid.
+            if (state != 1) {
+                if (state == 2) {
+                    VdmPermissionHelper.getInstance().resetRemoteClient();
+                }
+                invalid = true;
+            }
+        }
+        return invalid;
+    }
+
+    /**
+     * -1 means "not connected" or "query failed". upgradeFeatureFlags then treats the core as
+     * having no versioned features.
+     */
+    public final int getAidlVersion() {
+        int version = -1;
+        try {
+            if (motoDesktopManager != null) {
+                version = this.motoDesktopManager.aidlVersion();
+            } else {
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "aidlVersion mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return version;
+    }
+
+    /**
+     * Needs AIDL 74 or later. When wrapping, the caller's options bundle is modified in place and
+     * used both as the wrapper's extra and as the launch options.
+     */
+    public final void startWin365(Intent intent, Bundle options) {
+        if (FeatureFlags2.FEATURE_LAUNCH_WITH_BUNDLE) {
+            if (motoDesktopManager != null) {
+                try {
+                    ComponentName activity = intent.resolveActivity(appContext.getPackageManager());
+                    if (!Utils.isFreeformAvailable(appContext) || activity == null || !appContext.getPackageName().equals(activity.getPackageName())) {
+                        this.motoDesktopManager.launchActivityWithBundle(intent, options);
+                    } else {
+                        Intent warpper = new Intent("com.motorola.readyfor.ACTION_OUTSIDE_JUMP");
+                        warpper.addFlags(402653184);
+                        warpper.putExtra("outside_jump_intent", intent);
+                        // This mutates the bundle the caller passed in. Callers must not reuse it
+                        // expecting its original contents.
+                        options.putInt("android.activity.windowingMode", 5);
+                        Utils.applyFreeformLaunchBounds(appContext, options);
+                        warpper.putExtra("outside_jump_bundle", options);
+                        this.motoDesktopManager.launchActivityWithBundle(warpper, options);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "startWin365 mMotoDesktopManager is null");
+            }
+        }
+    }
+
+    /**
+     * Runs only when the device check passes or the legal/privacy check has been accepted;
+     * otherwise nothing is scheduled.
+     */
+    public final void scheduleRefresh() {
+        if (isMotoOrLenovoDevice() || Utils.isLegalPrivacyChecked(appContext)) {
+            // Removing the pending run first coalesces repeated calls into one refresh.
+            this.handler.removeCallbacks(this.refreshTask);
+            // The first attempt runs on the next loop pass. Later attempts wait 100 ms.
+            this.handler.postDelayed(this.refreshTask, this.attempts == 0 ? 0L : 100L);
+        }
+    }
+
+    /**
+     * Must go through the same path that scheduled the alarm. Both this and
+     * setExactAndAllowWhileIdle switch on FEATURE_ALARM, so the core or the local AlarmManager is
+     * chosen consistently.
+     */
+    public final void cancelAlarm(PendingIntent operation) {
+        if (FeatureFlags2.FEATURE_ALARM) {
+            try {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.cancelAlarm(operation);
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "cancelAlarm MotoDesktopManager is null");
+                }
+            } catch (Exception e) {
+                MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager", "cancelAlarm exception", e);
+            }
+        } else {
+            MotoDesktopLog.warnNoDetail("MotoDesktopCoreManager", "cancelAlarm Core not support");
+            ((AlarmManager) appContext.getSystemService("alarm")).cancel(operation);
+        }
+    }
+
+    /**
+     * Differs from startActivityWithDisplayId: activities of this package are always wrapped in
+     * the outside-jump intent, even without freeform. The freeform options bundle is attached only
+     * when freeform is available.
+     */
+    public final void launchRedirectionActivityWithDisplayId(int displayId, Intent intent) {
+        try {
+            if (FeatureFlags2.FEATURE_LAUNCH_ON_DISPLAY) {
+                if (motoDesktopManager != null) {
+                    ComponentName activity = intent.resolveActivity(appContext.getPackageManager());
+                    // A null component, or one from another package, is sent to the core as is.
+                    if (activity == null || !appContext.getPackageName().equals(activity.getPackageName())) {
+                        this.motoDesktopManager.launchActivityWithDisplayId(intent, displayId);
+                    } else {
+                        Intent warpper = new Intent("com.motorola.readyfor.ACTION_OUTSIDE_JUMP");
+                        warpper.addFlags(402653184);
+                        warpper.putExtra("outside_jump_intent", intent);
+                        // Without freeform, the wrapper carries no bundle, so the receiver gets no
+                        // launch options.
+                        if (Utils.isFreeformAvailable(appContext)) {
+                            ActivityOptions options = ActivityOptions.makeBasic();
+                            options.setLaunchDisplayId(displayId);
+                            Bundle bundle = options.toBundle();
+                            bundle.putInt("android.activity.splashScreenStyle", 1);
+                            bundle.putInt("android.activity.windowingMode", 5);
+                            Utils.applyFreeformLaunchBounds(appContext, bundle);
+                            warpper.putExtra("outside_jump_bundle", bundle);
+                        }
+                        this.motoDesktopManager.launchActivityWithDisplayId(warpper, displayId);
+                    }
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "launchRedirectionActivityWithDisplayId mMotoDesktopManager is null");
+                }
+            } else {
+                launchActivity(intent);
+            }
+        } catch (Exception e) {
+            ToolHelper.logExceptionString(e, new StringBuilder("launchActivityWithDisplayId error:"), "MotoDesktopCoreManager");
+        }
+    }
+
+    /**
+     * Only acts in VDM mode. The device id and input name are looked up in AssociationStore by
+     * class, so an entry must have been cached when the device was opened.
+     */
+    public final void closeVirtualInputDevice(int type, String cls) {
+        if (FeatureFlags2.FEATURE_SMARTCONNECT_OVER_VDM) {
+            IVdm proxy = getVdmProxy();
+            try {
+                if (proxy != null) {
+                    proxy.closeVirtualInputDevice(AssociationStore.getVirtualDeviceId(cls), AssociationStore.getInputDeviceName(cls), type);
+                } else {
+                    MotoDesktopLog.debug("VdmWrapper", "closeVirtualInputDevice iVdm is null");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void moveRootTaskToDisplay(int taskId, int displayId) {
+        try {
+            if (FeatureFlags2.FEATURE_MOVE_ROOT_TASK) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.moveRootTaskToDisplay(taskId, displayId);
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "moveRootTaskToDisplay mMotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            ToolHelper.logExceptionString(e, new StringBuilder("moveRootTaskToDisplay error:"), "MotoDesktopCoreManager");
+        }
+    }
+
+    /**
+     * Needs FEATURE_DISPLAY_POWER (AIDL 37 or later). The wake time passed is
+     * SystemClock.uptimeMillis(), the same time base the platform uses for input events.
+     */
+    public final void wakeUpDisplay(int displayId) {
+        LogUtil.logWithInt(displayId, "wakeUpDisplay ", "MotoDesktopCoreManager");
+        if (FeatureFlags2.FEATURE_DISPLAY_POWER) {
+            try {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.wakeUpDisplayGroup(displayId, SystemClock.uptimeMillis(), 2, "r4");
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "wakeUpDisplay mMotoDesktopManager is null");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            MotoDesktopLog.debug("MotoDesktopCoreManager", "FEATURE_DISPLAY_POWER is false");
+        }
+    }
+
+    public final void collapseStatusBar() {
+        if (motoDesktopManager != null) {
+            try {
+                this.motoDesktopManager.collapseStatusBar();
+            } catch (Exception e) {
+                MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager", "collapseStatusBar", e);
+            }
+        } else {
+            MotoDesktopLog.warnNoDetail("MotoDesktopCoreManager", "collapseStatusBar mMotoDesktopManager is null");
+        }
+    }
+
+    public final void putSettingInt(int type, String key, int value) {
+        try {
+            if (FeatureFlags2.FEATURE_MOTO_SETTING_WITH_TYPE) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.putMotoSettingIntegerWithType(type, key, value);
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "getSettingInt MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void unregisterPointerStateListener(PointerListenerBinder listener) {
+        if (FeatureFlags2.FEATURE_POINTER) {
+            try {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.deregisterOnPointerStateChangedListener(listener);
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "deregisterOnPointerStateChangedListener mMotoDesktopManager is null");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void enableBle() {
+        if (FeatureFlags2.FEATURE_ENABLE_RADIO) {
+            try {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.enableBle(true);
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "enableBle MotoDesktopManager is null");
+                }
+            } catch (Exception e) {
+                MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager", "enableBle exception", e);
+            }
+        }
+    }
+
+    public final void enableWiFi() {
+        if (FeatureFlags2.FEATURE_ENABLE_RADIO) {
+            try {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.enableWiFi(true);
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "enableWiFi MotoDesktopManager is null");
+                }
+            } catch (Exception e) {
+                MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager", "enableWiFi exception", e);
+            }
+        }
+    }
+
+    public final void forgetWifiDisplay(String deviceAddress) {
+        MotoDesktopLog.debug("MotoDesktopCoreManager", "forgetWifiDisplay ");
+        try {
+            if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.forgetWifiDisplay(deviceAddress);
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "forgetWifiDisplay mMotoDesktopManager is null");
+                }
+            } else {
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "forgetWifiDisplay FEATURE_CORE_MIRACAST is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final MotoWifiDisplay getConnectingWifiDisplay() {
+        MotoWifiDisplay display = null;
+        try {
+            if (FeatureFlags2.FEATURE_CONNECTING_WIFI_DISPLAY) {
+                if (motoDesktopManager != null) {
+                    display = this.motoDesktopManager.getConnectingWifiDisplay();
+                }
+            }
+        } catch (Exception e) {
+            ToolHelper.logExceptionString(e, new StringBuilder("getConnectingWifiDisplay error: "), "MotoDesktopCoreManager");
+        }
+        return display;
+    }
+
+    /**
+     * Mirror of addAudioSettingCallback. The remote listener is cleared only when the last local
+     * callback goes. Removal happens only when the core path is usable, so with the manager null
+     * the callback stays in the set.
+     */
+    public final void removeAudioSettingCallback(IAudioSettingService callback) {
+        HashSet set = audioSettingCallbacks;
+        synchronized (set) {
+            if (callback != null) {
+                if (set.contains(callback)) {
+                    try {
+                        if (FeatureFlags2.FEATURE_AUDIO_SETTING) {
+                            // The set is changed only when the manager is present, which keeps
+                            // local and remote registration in step.
+                            if (motoDesktopManager != null) {
+                                set.remove(callback);
+                                if (set.isEmpty()) {
+                                    MotoDesktopLog.info("MotoDesktopCoreManager", "removeAudioSettingChangeCallback success");
+                                    motoDesktopManager.setAudioSettingChangeCallback(null);
+                                }
+                            } else {
+                                MotoDesktopLog.warn("MotoDesktopCoreManager", "setAudioSettingChangeCallback MotoDesktopManager is null");
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns 0 when the feature is off (AIDL below 58), when not connected, or on error. A field
+     * whose value really is 0 can't be told apart.
+     */
+    public final int getFieldValueByReflect(String className, String fieldName) {
+        int value = 0;
+        try {
+            if (FeatureFlags2.FEATURE_FIELD_REFLECT) {
+                if (motoDesktopManager != null) {
+                    value = this.motoDesktopManager.getFieldValueByReflect(className, fieldName);
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "getFieldValueByReflect fieldName=" + fieldName + ", ret:" + value);
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "getFieldValueByReflect mMotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return value;
+    }
+
 }

@@ -115,8 +115,8 @@ public final class NetworkInfoListenerStub extends Binder implements NetworkInfo
                 // Takes a snapshot under the lock and iterates it outside the lock. Callbacks may
                 // then register or unregister without ConcurrentModificationException, and the
                 // lock is not held while they run.
-                synchronized (motoDesktopCoreManager.activityStateCallbacks) {
-                    hashSet = new HashSet(motoDesktopCoreManager.activityStateCallbacks);
+                synchronized (motoDesktopCoreManager.networkInfoListeners) {
+                    hashSet = new HashSet(motoDesktopCoreManager.networkInfoListeners);
                 }
                 Iterator it = hashSet.iterator();
                 while (it.hasNext()) {

@@ -25,10 +25,10 @@ public final class P2pStateListener extends IStateListener.StateListenerStub {
             case 0:
                 HashSet hashSet;
                 MotoDesktopCoreManager motoDesktopCoreManager = (MotoDesktopCoreManager) this.target;
-                synchronized (motoDesktopCoreManager.contentObserverCallbacks) {
+                synchronized (motoDesktopCoreManager.p2pStateListeners) {
                     // The listener set is copied under the lock and notified outside it, so no
                     // callback runs while the lock is held.
-                    hashSet = new HashSet(motoDesktopCoreManager.contentObserverCallbacks);
+                    hashSet = new HashSet(motoDesktopCoreManager.p2pStateListeners);
                 }
                 Iterator<IStateListener> it = hashSet.iterator();
                 while (it.hasNext()) {

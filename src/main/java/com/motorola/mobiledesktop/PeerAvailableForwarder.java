@@ -25,8 +25,8 @@ public final class PeerAvailableForwarder extends IPeerListListener.PeerListList
             case 0: {
                 // Copy the listeners under the lock, notify them outside of it.
                 HashSet listeners;
-                synchronized (((MotoDesktopCoreManager) this.owner).dragDropCallbacks) {
-                    listeners = new HashSet<>(((MotoDesktopCoreManager) this.owner).dragDropCallbacks);
+                synchronized (((MotoDesktopCoreManager) this.owner).peerListListeners) {
+                    listeners = new HashSet<>(((MotoDesktopCoreManager) this.owner).peerListListeners);
                 }
                 // Listeners run without the lock held. A RemoteException from one skips the rest.
                 for (IWifiDirectPeersListener iWifiDirectPeersListener : (HashSet<IWifiDirectPeersListener>) listeners) {

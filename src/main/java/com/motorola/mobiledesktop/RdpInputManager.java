@@ -163,14 +163,14 @@ public class RdpInputManager {
         // The listener is registered on every core service connection. If mMotoDesktopManager is
         // null it stays unregistered, and disconnect and binding death do nothing here.
         MotoDesktopCoreManager.getInstance(context)
-                .addServiceConnectionListener(new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
+                .addStateListener(new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
                     @Override
                     public void onCoreServiceConnected() {
                         MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
                         IRdpPointerStateChangedListener.Stub listener = pointerStateListener;
                         MotoDesktopLog.info("MotoDesktopCoreManager", "registerOnRdpPointerStateChangedListener");
                         try {
-                            IMotoDesktopManager desktopManager = coreManager.mMotoDesktopManager;
+                            IMotoDesktopManager desktopManager = coreManager.motoDesktopManager;
                             if (desktopManager != null) {
                                 desktopManager.registerOnRdpPointerStateChangedListener(listener);
                             } else {
@@ -231,7 +231,7 @@ public class RdpInputManager {
     public final void setShowPointer(boolean visible) {
         MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
         try {
-            IMotoDesktopManager desktopManager = coreManager.mMotoDesktopManager;
+            IMotoDesktopManager desktopManager = coreManager.motoDesktopManager;
             if (desktopManager != null) {
                 desktopManager.setShowRdpPointer(visible);
             } else {

@@ -147,7 +147,7 @@ public final class ReadyForCapabilityManager {
             this.mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_app_stream"), false, this.mObserver);
         }
         this.mNetworkManager.addUsbStateListener(this.mUsbStateListener);
-        MotoDesktopCoreManager.getInstance(context).addServiceConnectionListener(new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
+        MotoDesktopCoreManager.getInstance(context).addStateListener(new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
             @Override // com.motorola.mobiledesktop.MotoDesktopCoreManager.OnCoreServiceConnectionListener
             public final void onCoreServiceConnected() {
                 g_2.f(LogFormatter.newBuilder("onCoreServiceConnected FEATURE_WIFI_AP_API:"), FeatureFlags.FEATURE_WIFI_AP_API, ReadyForCapabilityManager.TAG);

@@ -100,7 +100,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
         MotoDesktopLog.debug("RemoteControllerService", "onCreate");
         appContext = getApplicationContext();
         coreManager = MotoDesktopCoreManager.getInstance(this);
-        coreManager.addServiceConnectionListener(coreServiceListener);
+        coreManager.addStateListener(coreServiceListener);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
         MotoDesktopLog.debug("RemoteControllerService", "onDestroy");
         super.onDestroy();
         if (coreManager != null) {
-            coreManager.removeServiceConnectionListener(coreServiceListener);
+            coreManager.removeStateListener(coreServiceListener);
         }
         if (initialized) {
             // -1 asks the state machine to quit

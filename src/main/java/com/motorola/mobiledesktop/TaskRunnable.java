@@ -322,7 +322,7 @@ public final class TaskRunnable implements Runnable {
                         ? "com.motorola.mobiledesktop/com.motorola.mobiledesktop.AospApiService"
                         : "com.motorola.mobiledesktop.core/com.motorola.mobiledesktop.core.MotoDesktopService"));
                   // 4097 is BIND_AUTO_CREATE (1) combined with 4096 (BIND_INCLUDE_CAPABILITIES).
-                  MotoDesktopCoreManager.appContext.bindService(intent, manager.stateCallback, 4097);
+                  MotoDesktopCoreManager.appContext.bindService(intent, manager.serviceConnection, 4097);
                } catch (Exception e) {
                   MotoDesktopLog.errorWithThrowable("MotoDesktopCoreManager", "bindService failed.", e);
                   // Only a SecurityException shows the toast and computes the device id. Other

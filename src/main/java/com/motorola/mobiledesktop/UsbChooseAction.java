@@ -52,7 +52,7 @@ public final class UsbChooseAction implements Runnable {
                 MotoDesktopCoreManager coreManager = usbBottomChooseActivity.coreManager;
                 // Calls the manager directly here rather than through a coreManager helper.
                 long functions = Constants2.AUTHENTICATED_FUNCTIONS;
-                IMotoDesktopManager motoDesktopManager = coreManager.mMotoDesktopManager;
+                IMotoDesktopManager motoDesktopManager = coreManager.motoDesktopManager;
                 // A null manager or a thrown exception only logs. The dialog is still dismissed.
                 if (motoDesktopManager != null) {
                     try {

@@ -215,7 +215,7 @@ public abstract class Utils {
                     int[] physicalDisplayInfo = null;
                     if (FeatureFlags2.supportPhysicalDisplayInfo) {
                         try {
-                            IMotoDesktopManager desktopManager = coreManager.mMotoDesktopManager;
+                            IMotoDesktopManager desktopManager = coreManager.motoDesktopManager;
                             if (desktopManager != null) {
                                 physicalDisplayInfo = desktopManager.getPhysicalDisplayInfo();
                             } else {

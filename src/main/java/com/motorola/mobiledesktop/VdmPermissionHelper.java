@@ -168,7 +168,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
         MotoDesktopCoreManager manager = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance);
         IntentSender cancelConfirmationIntent = null;
         if (FeatureConfig.FEATURE_SMARTCONNECT_OVER_VDM) {
-            IVdm vdm = manager.getVdm();
+            IVdm vdm = manager.getVdmProxy();
             // reading the field initializes VdmWrapper
             boolean associating = VdmWrapper.associating;
             try {
@@ -233,7 +233,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
         associate:
         {
             if (FeatureConfig.FEATURE_SMARTCONNECT_OVER_VDM) {
-                IVdm vdm = manager.getVdm();
+                IVdm vdm = manager.getVdmProxy();
                 LogWriter.write(LogFormat.build("associate realDeviceId=", realDeviceId,
                         " deviceProfile=android.app.role.COMPANION_DEVICE_APP_STREAMING displayName=", displayName,
                         " ,mCurrentRealDeviceId: "), VdmWrapper.currentRealDeviceId, "VdmWrapper");

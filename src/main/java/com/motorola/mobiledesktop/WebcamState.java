@@ -218,56 +218,56 @@ public final class WebcamState extends State {
                         if (connectRequestHandler != null) {
                            // Each list is locked on its own; the contains check keeps repeated
                            // entries into this state from adding a handler twice.
-                           synchronized(coreManager.connectRequestHandlers) {
-                              if (!coreManager.connectRequestHandlers.contains(connectRequestHandler)) {
-                                 coreManager.connectRequestHandlers.add(connectRequestHandler);
+                           synchronized(coreManager.p2pStateListeners) {
+                              if (!coreManager.p2pStateListeners.contains(connectRequestHandler)) {
+                                 coreManager.p2pStateListeners.add(connectRequestHandler);
                               }
                            }
                         }
 
                         if (disconnectHandler != null) {
-                           synchronized(coreManager.disconnectHandlers) {
-                              if (!coreManager.disconnectHandlers.contains(disconnectHandler)) {
-                                 coreManager.disconnectHandlers.add(disconnectHandler);
+                           synchronized(coreManager.deviceInfoListeners) {
+                              if (!coreManager.deviceInfoListeners.contains(disconnectHandler)) {
+                                 coreManager.deviceInfoListeners.add(disconnectHandler);
                               }
                            }
                         }
 
                         if (groupHandler != null) {
-                           synchronized(coreManager.groupHandlers) {
-                              if (!coreManager.groupHandlers.contains(groupHandler)) {
-                                 coreManager.groupHandlers.add(groupHandler);
+                           synchronized(coreManager.discoveryStateListeners) {
+                              if (!coreManager.discoveryStateListeners.contains(groupHandler)) {
+                                 coreManager.discoveryStateListeners.add(groupHandler);
                               }
                            }
                         }
 
                         if (idleHandler != null) {
-                           synchronized(coreManager.idleHandlers) {
-                              if (!coreManager.idleHandlers.contains(idleHandler)) {
-                                 coreManager.idleHandlers.add(idleHandler);
+                           synchronized(coreManager.peerListListeners) {
+                              if (!coreManager.peerListListeners.contains(idleHandler)) {
+                                 coreManager.peerListListeners.add(idleHandler);
                               }
                            }
                         }
 
                         if (peerHandler != null) {
-                           synchronized(coreManager.peerHandlers) {
-                              if (!coreManager.peerHandlers.contains(peerHandler)) {
-                                 coreManager.peerHandlers.add(peerHandler);
+                           synchronized(coreManager.connectionInfoListeners) {
+                              if (!coreManager.connectionInfoListeners.contains(peerHandler)) {
+                                 coreManager.connectionInfoListeners.add(peerHandler);
                               }
                            }
                         }
 
                         if (detectHandler != null) {
-                           synchronized(coreManager.detectHandlers) {
-                              if (!coreManager.detectHandlers.contains(detectHandler)) {
-                                 coreManager.detectHandlers.add(detectHandler);
+                           synchronized(coreManager.networkInfoListeners) {
+                              if (!coreManager.networkInfoListeners.contains(detectHandler)) {
+                                 coreManager.networkInfoListeners.add(detectHandler);
                               }
                            }
                         }
 
                         // Listeners go to the manager on every entry, even when no handler was
                         // new.
-                        coreManager.motoDesktopManager.wifiDirectRegisterListener(coreManager.pointerStateCallback, coreManager.wifiDirectCallback, coreManager.dragDropCallback, coreManager.audioPbCallback, coreManager.wifiDirectGroupCallback, coreManager.contentObserverCallback, coreManager.activityStateCallback);
+                        coreManager.motoDesktopManager.wifiDirectRegisterListener(coreManager.p2pStateDispatcher, coreManager.deviceInfoDispatcher, coreManager.discoveryStateDispatcher, coreManager.peerListDispatcher, coreManager.connectionInfoDispatcher, coreManager.groupInfoDispatcher, coreManager.networkInfoDispatcher);
                      } else {
                         MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectRequestState MotoDesktopManager is null");
                      }

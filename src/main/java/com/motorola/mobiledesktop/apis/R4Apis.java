@@ -98,7 +98,7 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
         ConfigStore.getInstance().loadDefaults(this.mContext);
         ConfigStore.getInstance().loadSettings(this.mContext);
         this.mMotoDesktopCoreManage = MotoDesktopCoreManager.getInstance(this.mContext);
-        this.mMotoDesktopCoreManage.addServiceConnectionListener(this.mOnCoreServiceConnectionListener);
+        this.mMotoDesktopCoreManage.addStateListener(this.mOnCoreServiceConnectionListener);
         this.mMotoDesktopCoreManage.scheduleCoreBind();
     }
 
@@ -112,7 +112,7 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
         this.mStartCallback = null;
         MqttChannelManager.getInstance(this.mContext).mqttApis = null;
         this.mMotoDesktopCoreManage.unbindCoreService();
-        this.mMotoDesktopCoreManage.removeServiceConnectionListener(this.mOnCoreServiceConnectionListener);
+        this.mMotoDesktopCoreManage.removeStateListener(this.mOnCoreServiceConnectionListener);
     }
 
     /**

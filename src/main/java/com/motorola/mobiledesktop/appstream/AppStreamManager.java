@@ -448,7 +448,7 @@ public final class AppStreamManager {
                             MotoDesktopCoreManager coreManager = manager.desktopManager;
                             VdmActivityListener vdmListener = manager.vdmActivityListener;
                             if (FeatureFlags2.VDM_ACTIVITY_LISTENER) {
-                                IVdm vdm = coreManager.getVdm();
+                                IVdm vdm = coreManager.getVdmProxy();
                                 boolean vdmDebug = VdmWrapper.DEBUG;
                                 try {
                                     if (vdm != null) {
@@ -2230,7 +2230,7 @@ public final class AppStreamManager {
                             MotoDesktopCoreManager coreManager = manager1.desktopManager;
                             VdmActivityListener vdmListener = manager1.vdmActivityListener;
                             if (FeatureFlags2.VDM_ACTIVITY_LISTENER) {
-                                IVdm vdm = coreManager.getVdm();
+                                IVdm vdm = coreManager.getVdmProxy();
                                 boolean vdmDebug = VdmWrapper.DEBUG;
                                 try {
                                     if (vdm != null) {

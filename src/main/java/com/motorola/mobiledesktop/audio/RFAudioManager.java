@@ -280,7 +280,7 @@ public final class RFAudioManager {
             // the connected type be reset.
             try {
                 if (FeatureFlags.FEATURE_BLUETOOTH_AUDIO) {
-                    IMotoDesktopManager desktopManager = coreManager.mMotoDesktopManager;
+                    IMotoDesktopManager desktopManager = coreManager.motoDesktopManager;
                     if (desktopManager != null) {
                         desktopManager.setClientBluetoothDeviceAddress("");
                     } else {
@@ -296,7 +296,7 @@ public final class RFAudioManager {
             MotoDesktopCoreManager coreManager2 = MotoDesktopCoreManager.getInstance(this.appContext);
             try {
                 if (FeatureFlags.FEATURE_BLUETOOTH_AUDIO) {
-                    IMotoDesktopManager desktopManager = coreManager2.mMotoDesktopManager;
+                    IMotoDesktopManager desktopManager = coreManager2.motoDesktopManager;
                     if (desktopManager != null) {
                         desktopManager.setReadyForConnectedType(0, false);
                     } else {

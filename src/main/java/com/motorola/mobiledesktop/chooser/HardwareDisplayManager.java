@@ -273,7 +273,7 @@ public final class HardwareDisplayManager {
             }
             // Added after the display listener, so a core connection can see displays already
             // tracked.
-            coreManager.addServiceConnectionListener(coreConnectionListener);
+            coreManager.addStateListener(coreConnectionListener);
         }
     }
 

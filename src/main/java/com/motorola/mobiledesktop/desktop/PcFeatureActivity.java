@@ -691,13 +691,13 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         super.onStart();
         // The core listener lives from onStart to onStop, unlike the others, which live from
         // onResume to onPause.
-        coreManager.addConnectionListener(coreServiceListener);
+        coreManager.addStateListener(coreServiceListener);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        coreManager.removeConnectionListener(coreServiceListener);
+        coreManager.removeStateListener(coreServiceListener);
     }
 
     @Override

@@ -96,7 +96,7 @@ public final class InstantSharingManager {
         // The enabled field starts false, so a stored true runs the init path in MSG_SET_ENABLED,
         // while a stored false equals the current value and does nothing.
         postEnabled(enabled);
-        MotoDesktopCoreManager.getInstance(context).addServiceConnectionListener(new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
+        MotoDesktopCoreManager.getInstance(context).addStateListener(new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
             @Override
             public void onCoreServiceConnected() {
                 boolean isEnteredUI = InstantSharingManager.this.context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("entered_notification_editor_ui", false);

@@ -707,7 +707,7 @@ public final class TetheringManager {
                 // This drops the configuration saved when the hotspot started.
                 SharedPrefsHelper.putParcelable(context, "r4_ap_configuration", null);
                 final WifiTetheringStateMachine wifiTetheringStateMachine = WifiTetheringStateMachine.this;
-                wifiTetheringStateMachine.coreManager.removeServiceConnectionListener(wifiTetheringStateMachine.coreListener);
+                wifiTetheringStateMachine.coreManager.removeStateListener(wifiTetheringStateMachine.coreListener);
                 WifiTetheringStateMachine.this.unregisterSoftApCallback();
                 final WifiTetheringStateMachine wifiTetheringStateMachine2 = WifiTetheringStateMachine.this;
                 wifiTetheringStateMachine2.coreConnected = false;
@@ -806,7 +806,7 @@ public final class TetheringManager {
                 // once per visit.
                 this.groupRemoved = false;
                 final WifiTetheringStateMachine wifiTetheringStateMachine = WifiTetheringStateMachine.this;
-                wifiTetheringStateMachine.coreManager.addServiceConnectionListener(wifiTetheringStateMachine.coreListener);
+                wifiTetheringStateMachine.coreManager.addStateListener(wifiTetheringStateMachine.coreListener);
                 final WifiTetheringStateMachine wifiTetheringStateMachine2 = WifiTetheringStateMachine.this;
                 final StringBuilder h = LogFormatter.builder("STA AP concurrency support: ");
                 h.append(TetheringManager.staApConcurrencySupported);

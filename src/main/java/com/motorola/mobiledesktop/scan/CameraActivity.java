@@ -74,7 +74,7 @@ public class CameraActivity extends BaseAppcompatActivity {
         coreManager = MotoDesktopCoreManager.getInstance(this);
         // The same callback is set again whenever the core service reconnects.
         coreManager.setCorePermissionDialogCallback(permissionCallback);
-        coreManager.addServiceConnectionListener(coreConnectionListener);
+        coreManager.addStateListener(coreConnectionListener);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class CameraActivity extends BaseAppcompatActivity {
         super.onDestroy();
         // Undoes the registrations made in onCreate so the core manager stops calling into this
         // activity.
-        coreManager.removeServiceConnectionListener(coreConnectionListener);
+        coreManager.removeStateListener(coreConnectionListener);
         permissionSwitchState.release();
         coreManager.setCorePermissionDialogCallback(null);
         // Clearing the field drops this activity's reference to the callback object.

@@ -242,7 +242,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
             final int displayId = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).stateMachine).displayId;
             MotoDesktopLog.debug("MotoDesktopCoreManager", "addDesktopIcon - slot:copied_files, displayId:" + displayId);
             try {
-                final IMotoDesktopManager motoDesktopManager = coreManager.mMotoDesktopManager;
+                final IMotoDesktopManager motoDesktopManager = coreManager.motoDesktopManager;
                 if (motoDesktopManager != null) {
                     motoDesktopManager.addDesktopIcon("copied_files", displayId, 0, 0, label, clickIntent);
                 } else {
@@ -287,7 +287,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
         final int displayId = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).stateMachine).displayId;
         MotoDesktopLog.debug("MotoDesktopCoreManager", "removeDesktopIcon - slot:copied_files, displayId:" + displayId);
         try {
-            final IMotoDesktopManager motoDesktopManager = coreManager.mMotoDesktopManager;
+            final IMotoDesktopManager motoDesktopManager = coreManager.motoDesktopManager;
             if (motoDesktopManager != null) {
                 motoDesktopManager.removeDesktopIcon("copied_files", displayId);
             } else {

@@ -232,7 +232,7 @@ public abstract class MotoSettingsUtils {
       // The setting is written only when desktop core is supported and the manager is bound.
       // Otherwise nothing is written, and exceptions are only printed.
       if (FeatureFlags2.desktopCoreSupported) {
-        IMotoDesktopManager motoDesktopManager = coreManager.mMotoDesktopManager;
+        IMotoDesktopManager motoDesktopManager = coreManager.motoDesktopManager;
         if (motoDesktopManager != null) {
           motoDesktopManager.putSystemSettingString("ready_for_connected", settingValue);
         } else {
