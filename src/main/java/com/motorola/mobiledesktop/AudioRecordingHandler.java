@@ -51,7 +51,7 @@ public final class AudioRecordingHandler extends Handler {
                     }
                     // In RDP mode the state check is skipped here. The state is read again after a
                     // record request further down.
-                    int state = MotoDesktopCoreManager.getInstance(output.context).getAudioState();
+                    int state = MotoDesktopCoreManager.getInstance(output.context).getAudioRecordState();
                     if (output.active && output.micEnabled && (output.rdpMode || state == 1)) {
                         if (output.autoStopEnabled) {
                             AudioManager audioManager = output.audioManager;
@@ -123,7 +123,7 @@ public final class AudioRecordingHandler extends Handler {
                             }
                             // Read again after the request, because recording only starts below in
                             // RDP mode if the state is now 1.
-                            state = MotoDesktopCoreManager.getInstance(output.context).getAudioState();
+                            state = MotoDesktopCoreManager.getInstance(output.context).getAudioRecordState();
                         }
                         // Outside RDP mode, startAudioRecording is called on every active pass,
                         // not only the first.
@@ -194,7 +194,7 @@ public final class AudioRecordingHandler extends Handler {
                         intent.setPackage("com.motorola.mobiledesktop.core");
                         int displayId = Utils.getCurrentDisplayId();
                         MotoDesktopLog.debug("RFAudioOutput", "requestAudioPermission displayId = " + displayId);
-                        MotoDesktopCoreManager.getInstance(output.context).startActivityOnDisplay(intent, displayId);
+                        MotoDesktopCoreManager.getInstance(output.context).startActivityWithDisplayId(intent, displayId);
                     } catch (Exception e) {
                         LogFormatter.logException(e, "requestAudioPermission error = ", "RFAudioOutput");
                     }

@@ -217,7 +217,7 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
         TaggedHolder listener = (TaggedHolder) this.secondary;
         if (listener != null) {
             LogUtil.logInt(userId, "OnMLLCoreHelperListener onStartAppWithActivityOptions userId:", "NearbyDisplaysRepository");
-            ((NearbyDisplaysRepository) listener.repository).coreManager.startAppWithActivityOptions(intent, options, userId);
+            ((NearbyDisplaysRepository) listener.repository).coreManager.startAppWithActivityOptions2(intent, options, userId);
         }
     }
 
@@ -257,7 +257,7 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
     public int getInt(int userId, int defaultValue, String name) {
         TaggedHolder listener = (TaggedHolder) this.secondary;
         if (listener != null) {
-            int value = ((NearbyDisplaysRepository) listener.repository).coreManager.getInt(userId, defaultValue, name);
+            int value = ((NearbyDisplaysRepository) listener.repository).coreManager.getSettingInt(userId, defaultValue, name);
             DebugLog.debugWithValue(MessageBuilder.build("OnMLLCoreHelperListener onGetInt name:", value, name, ", value:", ", defaultValue:"), defaultValue,
                     "NearbyDisplaysRepository");
             return value;
@@ -269,7 +269,7 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
         TaggedHolder listener = (TaggedHolder) this.secondary;
         if (listener != null) {
             LogUtil.debugConcat("OnMLLCoreHelperListener onPutInt name:", value, name, ", value:", "NearbyDisplaysRepository");
-            ((NearbyDisplaysRepository) listener.repository).coreManager.putInt(userId, name, value);
+            ((NearbyDisplaysRepository) listener.repository).coreManager.putSettingInt(userId, name, value);
             // True only means the call was forwarded.
             return true;
         }

@@ -297,7 +297,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
             boolean readyForDisplay;
             try {
                 if (FeatureConfig.desktopModeSupported) {
-                    IMotoDesktopManager desktopManager = manager.desktopManager;
+                    IMotoDesktopManager desktopManager = manager.motoDesktopManager;
                     if (desktopManager != null) {
                         readyForDisplay = desktopManager.isReadyForDisplay(displayId);
                     } else {

@@ -584,14 +584,14 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
             } else {
                 interfaceConfigurationParcel.flags = bool.booleanValue() ? new String[]{"up"} : new String[]{"down"};
             }
-            DesktopCoreManager coreManager = (DesktopCoreManager) ((GattCallbackRegistration) this.listener).manager;
+            MotoDesktopCoreManager coreManager = (MotoDesktopCoreManager) ((GattCallbackRegistration) this.listener).target;
             coreManager.getClass();
             // Returns true only when the feature is on, the desktop manager is present and the
             // call does not throw. A missing manager or an exception is logged, and every other
             // path returns false.
             try {
                 if (CoreFeatures.enabled) {
-                    IMotoDesktopManager desktopManager = coreManager.desktopManager;
+                    IMotoDesktopManager desktopManager = coreManager.motoDesktopManager;
                     if (desktopManager != null) {
                         desktopManager.setInterfaceConfig(str, interfaceConfigurationParcel);
                         return true;

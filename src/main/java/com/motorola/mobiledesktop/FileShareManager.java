@@ -200,7 +200,7 @@ public final class FileShareManager {
                 activityManagerProxy = activityLauncher.activityManagerProxy;
             } else {
                 // Reconnect to the activity manager proxy through the desktop core
-                IMotoDesktopManager desktopManager = activityLauncher.desktopManager;
+                IMotoDesktopManager desktopManager = activityLauncher.motoDesktopManager;
                 if (desktopManager != null) {
                     try {
                         activityLauncher.activityManagerProxy = IScActivityManager.Stub.asInterface(desktopManager.getCoreProxyBinder(ActivityManagerProxy.class.getName()));

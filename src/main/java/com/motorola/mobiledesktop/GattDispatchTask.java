@@ -754,7 +754,7 @@ public final class GattDispatchTask implements Runnable {
                                             intent.putExtra("remote_client", comingClient);
                                             intent.addFlags(268468224);
                                             int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
-                                            MotoDesktopCoreManager.getInstance(appContext).startActivityOnDisplay(intent, displayId);
+                                            MotoDesktopCoreManager.getInstance(appContext).startActivityWithDisplayId(intent, displayId);
                                             return;
                                         }
                                     }

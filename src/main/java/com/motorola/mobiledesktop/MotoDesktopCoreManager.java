@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.SoftApConfiguration;
@@ -3764,6 +3765,315 @@ public final class MotoDesktopCoreManager {
             e.printStackTrace();
         }
         return value;
+    }
+
+    /**
+     * On cores that support it the intent is sent through the core. Without that feature it is
+     * sent from this process. If the feature is on but the manager is null, the intent is dropped
+     * with only a debug log.
+     */
+    public final void sendPendingIntent(PendingIntent intent) {
+        try {
+            if (FeatureFlags2.FEATURE_SEND_PENDING_INTENT) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.sendPendingIntent(intent);
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "sendPendingIntent mMotoDesktopManager is null");
+                }
+            } else {
+                intent.send();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void setAudioSettingVolumeByIndex(int stream, int index) {
+        try {
+            if (FeatureFlags2.FEATURE_AUDIO_SETTING) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.setAudioSettingVolumeByIndex(stream, index);
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "setAudioSettingVolumeByIndex MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * userId is honoured only when FEATURE_MULTI_USER is on (AIDL 56 or later). The local fallback
+     * ignores it. Returns null when the package is not found or the call fails.
+     */
+    public final PackageInfo getPackageInfoAsUser(int userId, String packageName) {
+        PackageInfo info = null;
+        try {
+            if (FeatureFlags2.FEATURE_MULTI_USER) {
+                if (motoDesktopManager != null) {
+                    info = this.motoDesktopManager.getPackageInfoAsUser(packageName, 0, userId);
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "getPackageInfoAsUser mMotoDesktopManager is null");
+                }
+            } else {
+                try {
+                    // A missing package is logged as a warning rather than thrown, so callers only
+                    // ever see null.
+                    info = appContext.getPackageManager().getPackageInfo(packageName, 0);
+                } catch (PackageManager.NameNotFoundException e) {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "getPackageInfoAsUser NameNotFoundException");
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        return info;
+    }
+
+    /**
+     * The wrapper returns an empty list rather than null on every fallback path. Only a null
+     * coming from the core itself can reach the caller.
+     */
+    public final List getSupportedModes(int displayId) {
+        ArrayList<MotoDisplayMode> modes = new ArrayList<>();
+        if (FeatureFlags2.FEATURE_DISPLAY_MODES) {
+            try {
+                if (motoDesktopManager != null) {
+                    return this.motoDesktopManager.getSupportedModes(displayId);
+                }
+                MotoDesktopLog.warn("MotoDesktopCoreManager", "getSupportedModes MotoDesktopManager is null");
+                return modes;
+            } catch (Exception e) {
+                MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager", "getSupportedModes exception", e);
+                return modes;
+            }
+        }
+        return modes;
+    }
+
+    /**
+     * Returns -1 when not connected or on error. The caller's callback is used only on V2-capable
+     * cores (AIDL 33 or later). Otherwise the shared virtualDisplayCallback receives events for
+     * every display created this way.
+     */
+    public final int createVirtualDisplayCompat(String name, int width, int height, int dpi, Surface surface, int flags, IVirtualDisplayCallbackV2 callback) {
+        // -1 is the failure value callers must check for, since no display was created.
+        int virtualDisplayId = -1;
+        try {
+            if (motoDesktopManager != null) {
+                // Older cores need extra display flags unless flag 0x10 is already set
+                if (!FeatureFlags2.FEATURE_VIRTUAL_DISPLAY_FLAGS && (flags & 16) == 0) {
+                    flags |= 7744;
+                }
+                int displayFlag = flags;
+                // A null callback forces the older call even on V2 cores. With the older call the
+                // caller gets no per-display events.
+                if (FeatureFlags2.FEATURE_VIRTUAL_DISPLAY_V2 && callback != null) {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "mMotoDesktopManager.getVirtualDisplayIdV2");
+                    virtualDisplayId = this.motoDesktopManager.getVirtualDisplayIdV2(callback, name, width, height, dpi, surface, displayFlag);
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "mMotoDesktopManager.getVirtualDisplayID");
+                    // Older path: every display created this way reports through the same shared
+                    // stub.
+                    virtualDisplayId = this.motoDesktopManager.getVirtualDisplayID(virtualDisplayCallback, name, width, height, dpi, surface, displayFlag);
+                }
+            } else {
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "getVirtualDisplayID mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return virtualDisplayId;
+    }
+
+    /**
+     * Returns false when the feature is off, when not connected, or on error. It is also always
+     * false when the second BoardUtils check matches and the SDK is 34 or lower, because the core
+     * is not asked at all in that case.
+     */
+    public final boolean isAppCloneUser(int userId) {
+        try {
+            if (FeatureFlags2.FEATURE_MULTI_USER) {
+                // The core is consulted only when the board check fails or the SDK is above 34.
+                if (!BoardUtils.isLenovoDevice() || Build.VERSION.SDK_INT > 34) {
+                    if (motoDesktopManager != null) {
+                        return motoDesktopManager.isAppCloneUser(userId);
+                    }
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "isAppCloneUser mMotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public final boolean isDpDisplayModeSupported() {
+        boolean supported = false;
+        if (FeatureFlags2.FEATURE_DISPLAY_MODES) {
+            try {
+                if (motoDesktopManager != null) {
+                    supported = this.motoDesktopManager.isDpDisplayModeSupported();
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "getSupportedModes MotoDesktopManager is null");
+                }
+            } catch (Exception e) {
+                MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager", "getSupportedModes exception", e);
+            }
+        }
+        return supported;
+    }
+
+    public final void setUserPreferredDisplayMode(int displayId, int width, int height, float refreshRate) {
+        if (FeatureFlags2.FEATURE_DISPLAY_MODES) {
+            try {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.setUserPreferredDisplayMode(displayId, width, height, refreshRate);
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "setUserPreferredDisplayMode MotoDesktopManager is null");
+                }
+            } catch (Exception e) {
+                MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager", "setUserPreferredDisplayMode exception", e);
+            }
+        }
+    }
+
+    /**
+     * Like launchActivity, but targets the given display, and the wrapped launch uses the icon
+     * splash style. Without FEATURE_LAUNCH_ON_DISPLAY (AIDL below 46) it falls back to
+     * launchActivity, and displayId is ignored.
+     */
+    public final void startActivityWithDisplayId(Intent intent, int displayId) {
+        try {
+            if (FeatureFlags2.FEATURE_LAUNCH_ON_DISPLAY) {
+                if (motoDesktopManager != null) {
+                    ComponentName activity = intent.resolveActivity(appContext.getPackageManager());
+                    if (!Utils.isFreeformAvailable(appContext) || activity == null || !appContext.getPackageName().equals(activity.getPackageName())) {
+                        this.motoDesktopManager.launchActivityWithDisplayId(intent, displayId);
+                    } else {
+                        Intent warpper = new Intent("com.motorola.readyfor.ACTION_OUTSIDE_JUMP");
+                        warpper.addFlags(402653184);
+                        warpper.putExtra("outside_jump_intent", intent);
+                        ActivityOptions options = ActivityOptions.makeBasic();
+                        options.setLaunchDisplayId(displayId);
+                        Bundle bundle = options.toBundle();
+                        // Splash screen style 1 shows the app icon on the splash screen.
+                        bundle.putInt("android.activity.splashScreenStyle", 1);
+                        bundle.putInt("android.activity.windowingMode", 5);
+                        Utils.applyFreeformLaunchBounds(appContext, bundle);
+                        warpper.putExtra("outside_jump_bundle", bundle);
+                        this.motoDesktopManager.launchActivityWithDisplayId(warpper, displayId);
+                    }
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "launchActivityWithDisplayId mMotoDesktopManager is null");
+                }
+            } else {
+                // The fallback drops displayId, so the activity opens where launchActivity
+                // decides.
+                launchActivity(intent);
+            }
+        } catch (Exception e) {
+            ToolHelper.logExceptionString(e, new StringBuilder("launchActivityWithDisplayId error:"), "MotoDesktopCoreManager");
+        }
+    }
+
+    public final void putMotoSettingStringWithType(int type, String key, String value) {
+        try {
+            if (FeatureFlags2.FEATURE_MOTO_SETTING_STRING) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.putMotoSettingStringWithType(type, key, value);
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "putMotoSettingString MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public final void wifiDirectStopPeerDiscovery(IActionListener callback) {
+        try {
+            if (FeatureFlags2.FEATURE_WIFI_DIRECT) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.wifiDirectStopPeerDiscovery(callback);
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectStopPeerDiscovery MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public final void putSystemSettingInt(int type, int defaultValue, String key) {
+        try {
+            if (FeatureFlags2.FEATURE_INPUT_CONTROL) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.putSystemSettingIntWithType(type, key, defaultValue);
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "putSettingInt MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Preferred path (AIDL 104 or later): fetch results in pages of 200 so no single binder reply
+     * has to carry the whole list. Otherwise a single per-user query is made (AIDL 56 or later),
+     * or a local query that ignores userId. Returns null when the core is needed but not
+     * connected.
+     */
+    public final List queryIntentActivitiesByPaging2(int userId, Intent intent) {
+        List list = null;
+        try {
+            if (FeatureFlags2.FEATURE_QUERY_BY_PAGING) {
+                if (motoDesktopManager != null) {
+                    MotoDesktopLog.info("MotoDesktopCoreManager", "queryIntentActivitiesByPaging()");
+                    ArrayList userApps = new ArrayList();
+                    boolean loadMore = true;
+                    int index = 0;
+                    // Fetch pages of 200 until a short page is returned
+                    while (loadMore) {
+                        try {
+                            // The fourth argument counts pages, not items. Example: 450 matches
+                            // gives pages 0 and 1 with 200 each, then page 2 with 50, and the loop
+                            // stops with 450 in total.
+                            List<ResolveInfo> apps = this.motoDesktopManager.queryIntentActivitiesByPaging(intent, 0, userId, index, 200);
+                            userApps.addAll(apps);
+                            // A short page ends the loop. With exactly 400 matches, a third call
+                            // returning 0 items is what ends it.
+                            if (apps.size() < 200) {
+                                loadMore = false;
+                            } else {
+                                index++;
+                            }
+                        } catch (Exception e) {
+                            // A failure part way through returns what was collected so far, not
+                            // null. Callers can get a partial list.
+                            list = userApps;
+                            e.printStackTrace();
+                            return list;
+                        }
+                    }
+                    return userApps;
+                }
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "queryIntentActivitiesByPaging mMotoDesktopManager is null");
+                return null;
+            } else if (FeatureFlags2.FEATURE_MULTI_USER) {
+                if (motoDesktopManager != null) {
+                    return this.motoDesktopManager.queryIntentActivitiesAsUser(intent, 0, userId);
+                }
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "queryIntentActivitiesAsUser mMotoDesktopManager is null");
+                return null;
+            } else {
+                // Local fallback, which only sees the calling user.
+                PackageManager pm = appContext.getPackageManager();
+                return pm.queryIntentActivities(intent, 0);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        return list;
     }
 
 }

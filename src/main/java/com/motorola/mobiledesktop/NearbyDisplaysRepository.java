@@ -404,7 +404,7 @@ public final class NearbyDisplaysRepository {
             }
             synchronized (coreManager.activityStateChangedListeners) {
                 coreManager.activityStateChangedListeners.remove(nearbyDisplaysRepository.wifiDisplayListener);
-                coreManager.updateActivityStateChangedListener();
+                coreManager.updateActivityStateCallback();
             }
             Log.d("MLLCoreHelper", "removeOnMLLCoreHelperListener");
             nearbyDisplaysRepository.mllCoreHelper.listener = null;

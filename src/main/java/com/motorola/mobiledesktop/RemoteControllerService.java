@@ -371,7 +371,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
                     rdpAudio.startAudio();
                 }
             } else {
-                if (MotoDesktopCoreManager.getInstance(rdpAudio.context).getAudioState() == 2
+                if (MotoDesktopCoreManager.getInstance(rdpAudio.context).getAudioRecordState() == 2
                         && rdpAudio.audioManager.getMode() != 3) {
                     rdpAudio.restoreMode = 2;
                     rdpAudio.applyAudioMode(3);

@@ -349,7 +349,7 @@ public final class TaskRunnable4 implements Runnable {
                 MotoAiManager motoAiManager2 = (MotoAiManager) this.payload;
                 Context context = motoAiManager2.context;
                 MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
-                Intent launchIntent = coreManager.getLaunchIntent((String) objectBox.value, 0);
+                Intent launchIntent = coreManager.getLaunchIntentForPackage2((String) objectBox.value, 0);
                 int displayId = ConnectStateManager.getInstance(context).displayState.displayId;
                 Iterator it = coreManager.getRunningTasks().iterator();
                 int taskId;
@@ -371,7 +371,7 @@ public final class TaskRunnable4 implements Runnable {
                 // A running task is moved to the connected display rather than started a second
                 // time.
                 if (taskId != -1) {
-                    coreManager.moveTaskToDisplay(taskId, displayId);
+                    coreManager.moveRootTaskToDisplay(taskId, displayId);
                     return;
                 }
                 // With no running task and no launch intent, nothing is done.
@@ -379,10 +379,10 @@ public final class TaskRunnable4 implements Runnable {
                     if (FeatureFlags2.useLaunchDisplayOptions) {
                         ActivityOptions makeBasic = ActivityOptions.makeBasic();
                         makeBasic.setLaunchDisplayId(displayId);
-                        coreManager.startActivityWithOptions(launchIntent, makeBasic.toBundle(), 0);
+                        coreManager.startAppWithActivityOptions2(launchIntent, makeBasic.toBundle(), 0);
                         return;
                     }
-                    coreManager.startActivityOnDisplay(displayId, 0, launchIntent);
+                    coreManager.startFullScreenAppAsUser(displayId, 0, launchIntent);
                     return;
                 }
                 return;

@@ -189,7 +189,7 @@ public final class TrackpadController {
     public final Rect getFocusedWindowRect() {
         try {
             if (FeatureFlags.supportsPointerQuery) {
-                IMotoDesktopManager manager = desktopCoreManager.desktopManager;
+                IMotoDesktopManager manager = desktopCoreManager.motoDesktopManager;
                 if (manager != null) {
                     return manager.getFocusedWindowRect(externalDisplayId);
                 }
@@ -210,7 +210,7 @@ public final class TrackpadController {
         float[] pointerPos = new float[2];
         try {
             if (FeatureFlags.supportsPointerQuery) {
-                IMotoDesktopManager manager = desktopCoreManager.desktopManager;
+                IMotoDesktopManager manager = desktopCoreManager.motoDesktopManager;
                 if (manager != null) {
                     pointerPos = manager.getLastMousePosition(externalDisplayId);
                 } else {
@@ -319,7 +319,7 @@ public final class TrackpadController {
         MotoDesktopLog.debug("TrackpadController", "setCustomPointerIcon: " + source + " enable: " + enabled);
         try {
             if (FeatureFlags.supportsCustomPointerIcon) {
-                IMotoDesktopManager manager = desktopCoreManager.desktopManager;
+                IMotoDesktopManager manager = desktopCoreManager.motoDesktopManager;
                 if (manager != null) {
                     manager.setCustomPointerIcon(icon, source, enabled);
                 } else {

@@ -181,7 +181,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
                 }
                 // Unlike onStart, the mode is read from the "extra_display_mode" setting with a
                 // default of 0. Here 0 means mirror and 2 means virtual phone.
-                int displayMode = MotoDesktopCoreManager.getInstance(BaseListAdapter.this.mContext).getIntSetting(0, 0, "extra_display_mode");
+                int displayMode = MotoDesktopCoreManager.getInstance(BaseListAdapter.this.mContext).getSettingInt(0, 0, "extra_display_mode");
                 boolean isVirtualPhone = true;
                 boolean isMirror = displayMode == 0;
                 if (displayMode != 2) {

@@ -1815,7 +1815,7 @@ public final class AppStreamManager {
         ArrayList openedApps = new ArrayList<>();
         Context context = this.context;
         MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
-        List runningTasks = coreManager.getRunningTaskInfosNew();
+        List runningTasks = coreManager.getRunningTaskInfos();
         if (runningTasks != null && runningTasks.size() > 0) {
             ArrayList addedApps = new ArrayList<>();
             Set displayIds = this.appStreamInfos.keySet();
@@ -1829,7 +1829,7 @@ public final class AppStreamManager {
                         AppDrawerItem item = new AppDrawerItem();
                         item.taskId = -1;
                         String pkg = taskInfo.pkg;
-                        PackageInfo packageInfo = coreManager.getPackageInfo(taskInfo.userId, pkg);
+                        PackageInfo packageInfo = coreManager.getPackageInfoAsUser(taskInfo.userId, pkg);
                         if (packageInfo != null) {
                             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                             if (applicationInfo != null) {

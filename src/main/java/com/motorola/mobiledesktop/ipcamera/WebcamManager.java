@@ -136,7 +136,7 @@ public class WebcamManager {
         intent.setPackage("com.motorola.motcameradesktop");
         intent.putExtra("ready_for_wireless_webcam", true);
         intent.addFlags(268435456);
-        MotoDesktopCoreManager.getInstance(this.appContext).startActivityOnDisplay(intent, DisplayUtils.getDesktopDisplayId());
+        MotoDesktopCoreManager.getInstance(this.appContext).startActivityWithDisplayId(intent, DisplayUtils.getDesktopDisplayId());
         MotoDesktopLog.debug("WebcamManager", "launch desktopCamera to displayId ");
     }
 

@@ -235,7 +235,7 @@ public class RdpAudioManager {
                     if (!permissionGranted) {
                         permissionGranted = hasRecordPermission();
                         if (permissionGranted) {
-                            MotoDesktopCoreManager.getInstance(context).setRdpAudioOutputActive(true);
+                            MotoDesktopCoreManager.getInstance(context).setRdpAudioActivatedState(true);
                             selectAudioSource(RdpAudioManager.this);
                         }
                     }
@@ -392,7 +392,7 @@ public class RdpAudioManager {
             if (!permissionGranted) {
                 permissionGranted = hasRecordPermission();
                 if (permissionGranted) {
-                    MotoDesktopCoreManager.getInstance(context).setRdpAudioOutputActive(true);
+                    MotoDesktopCoreManager.getInstance(context).setRdpAudioActivatedState(true);
                 }
             }
             if (MotoDesktopCoreManager.getInstance(context).getCallState() == TelephonyManager.CALL_STATE_OFFHOOK && audioManager.getMode() != AudioManager.MODE_IN_COMMUNICATION) {
@@ -484,7 +484,7 @@ public class RdpAudioManager {
 
         permissionGranted = hasRecordPermission();
         if (permissionGranted) {
-            MotoDesktopCoreManager.getInstance(context).setRdpAudioOutputActive(true);
+            MotoDesktopCoreManager.getInstance(context).setRdpAudioActivatedState(true);
         }
         // With output disallowed and no permission, the send thread still starts. Its loop keeps
         // re-checking permission, while recording stays off.
@@ -559,7 +559,7 @@ public class RdpAudioManager {
             // This runs before the already-recording check. Every VOICE_DOWNLINK request sets
             // voice-call recording and schedules a DelayedStartTask 300 ms later on a new Timer.
             if (source == MediaRecorder.AudioSource.VOICE_DOWNLINK) {
-                MotoDesktopCoreManager.getInstance(context).setVoiceCallRecording(true);
+                MotoDesktopCoreManager.getInstance(context).setRdpAudioRecordingCallState(true);
                 TimerTask timerTask = new DelayedStartTask(this);
                 Timer timer = new Timer();
                 timer.schedule(timerTask,300);
@@ -579,7 +579,7 @@ public class RdpAudioManager {
     public boolean stopRecord() {
         synchronized (lock) {
             MotoDesktopLog.log("RdpAudioManager", "stopRecord");
-            MotoDesktopCoreManager.getInstance(context).setVoiceCallRecording(false);
+            MotoDesktopCoreManager.getInstance(context).setRdpAudioRecordingCallState(false);
 
             // The reset runs synchronously on the caller's thread while holding lock.
             if (callState == TelephonyManager.CALL_STATE_OFFHOOK) {
@@ -602,7 +602,7 @@ public class RdpAudioManager {
     public void unInit() {
         MotoDesktopLog.log("RdpAudioManager", "unInit");
         audioOutputActivated = false;
-        MotoDesktopCoreManager.getInstance(context).setRdpAudioOutputActive(false);
+        MotoDesktopCoreManager.getInstance(context).setRdpAudioActivatedState(false);
         stopRecord();
         MotoDesktopLog.log("RdpAudioManager", "releaseSendAudioDataThread");
         sendRunning = false;

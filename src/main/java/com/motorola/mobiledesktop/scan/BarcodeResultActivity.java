@@ -269,7 +269,7 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
         connectingLayout.setVisibility(View.VISIBLE);
         // If the core manager is not ready yet, the dongle connection is started later by a state
         // listener instead of now.
-        if (motoDesktopCoreManager.isReady) {
+        if (motoDesktopCoreManager.ready) {
             startConnectDongle();
         } else {
             motoDesktopCoreManager.addStateListener(new ServiceCallbackDispatcher(this, 2));

@@ -148,7 +148,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         // setPackage keeps the intent inside this app.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(context.getPackageName());
-        MotoDesktopCoreManager.getInstance(context).startActivityOnDisplay(intent, Utils.getCurrentDisplayIdOnPhone2());
+        MotoDesktopCoreManager.getInstance(context).startActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
     }
 
     public final void stopHostService(int serviceId, String remoteDeviceId) {

@@ -171,7 +171,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
             intent.setPackage(this.context.getPackageName());
             // The prompt is started on the cover display, since that is the only screen visible
             // while the lid is closed.
-            MotoDesktopCoreManager.getInstance(this.context).startActivityOnDisplay(intent, CliManagerHelper.getCliDisplayId());
+            MotoDesktopCoreManager.getInstance(this.context).startActivityWithDisplayId(intent, CliManagerHelper.getCliDisplayId());
         }
         return true;
     }
@@ -346,7 +346,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                         // zero.
                         KeyEvent event = new KeyEvent(0L, 0L, !keyboardEvent.down ? 1 : 0,
                                 keyboardEvent.key, 0, keyboardEvent.metaState);
-                        MotoDesktopCoreManager.getInstance(this.context).injectKeyEvent(event, mediaDisplayId);
+                        MotoDesktopCoreManager.getInstance(this.context).sendKeyEvent(event, mediaDisplayId);
                     } else if (!handleFlipOpen(keyboardEvent.displayId)) {
                         int targetDisplayId = keyboardEvent.displayId;
                         if (VirtualDisplayManager.getInstance(this.context).isMirroredDisplay(targetDisplayId)) {
@@ -357,7 +357,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                         if ((keyboardEvent.flags & InputData.KeyboardEvent.FLAG_NATIVE) != 0) {
                             KeyEvent event = new KeyEvent(0L, 0L, !keyboardEvent.down ? 1 : 0,
                                     keyboardEvent.key, 0, keyboardEvent.metaState);
-                            MotoDesktopCoreManager.getInstance(this.context).injectKeyEvent(event, targetDisplayId);
+                            MotoDesktopCoreManager.getInstance(this.context).sendKeyEvent(event, targetDisplayId);
                         } else {
                             ConnectSettingsProvider manager = this.inputManager;
                             int keyCode = 0;

@@ -370,7 +370,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                                       // activity is started from the application context.
                                       intent.addFlags(268468224);
                                       int displayId = Utils.getDisplayId(context);
-                                      MotoDesktopCoreManager.getInstance(context).startOnDisplay(intent, displayId);
+                                      MotoDesktopCoreManager.getInstance(context).startActivityWithDisplayId(intent, displayId);
                                       this.needNotifyClient = false;
                                   } else if (this.connectStatus != 4) {
                                       this.needNotifyClient = false;

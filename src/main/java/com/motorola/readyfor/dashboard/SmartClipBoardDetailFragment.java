@@ -754,7 +754,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
                 // required because the start uses the application context rather than an activity.
                 intent.addFlags(268468224);
                 int displayId = Utils.getDisplayId(MobileDesktopApplication.instance);
-                MotoDesktopCoreManager.getInstance(context).startActivityOnDisplay(intent, displayId);
+                MotoDesktopCoreManager.getInstance(context).startActivityWithDisplayId(intent, displayId);
             } else {
                 // The history task runs on the manager's executor, off the main thread.
                 ClipboardHistoryManager clipboardHistoryManager = LinkState.getInstance().clipboardService.clipboardManager;

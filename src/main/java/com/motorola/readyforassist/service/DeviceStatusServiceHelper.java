@@ -312,7 +312,7 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
                                     8);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
-                            MotoDesktopCoreManager.getInstance(appContext).startActivityOnDisplay(intent, displayId);
+                            MotoDesktopCoreManager.getInstance(appContext).startActivityWithDisplayId(intent, displayId);
                         } else if (psData.showTip == 2) {
                             ConnectNotificationManager.getInstance(context).cancelNotification(9998);
                             Intent intent = new Intent(
