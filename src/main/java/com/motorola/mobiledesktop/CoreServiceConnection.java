@@ -78,7 +78,7 @@ public final class CoreServiceConnection implements ServiceConnection {
         // Binding succeeded, so any pending retry is cancelled and the attempt counter is reset.
         handler.removeCallbacks(runnable);
         motoDesktopCoreManager3.attempts = 0;
-        this.coreManager.onCoreBound();
+        this.coreManager.upgradeFeatureFlags();
         MotoDesktopCoreManager motoDesktopCoreManager5 = this.coreManager;
         if (motoDesktopCoreManager5.enabled) {
             boolean hasBinderDeathRisk = false;

@@ -724,17 +724,17 @@ public abstract class DeviceFeatures {
                     scaleKey = "";
                 }
                 MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
-                coreManager.putSetting(2, scaleKey, Float.toString(1.0F));
+                coreManager.putMotoSettingStringWithType(2, scaleKey, Float.toString(1.0F));
                 if (resolutionKey.equals("desktop_resolution_dp") || resolutionKey.equals("desktop_resolution_wfd")) {
                     MotoDisplayMode storedMode = MotoSettingsUtils.parseDisplayMode(SettingsReader.getString(context.getContentResolver(), resolutionKey));
                     MotoDesktopLog.info("QuickSettingUtils", "chooseResolution stored displayMode:" + storedMode);
                     if (storedMode != null && storedMode.width == mode.width && storedMode.height == mode.height
                             && (int) storedMode.fps == (int) mode.fps) {
                         MotoDesktopLog.info("QuickSettingUtils", "chooseResolution set empty displayMode");
-                        MotoDesktopCoreManager.getInstance(context).putStringSetting(resolutionKey, "");
+                        MotoDesktopCoreManager.getInstance(context).putMotoSettingString(resolutionKey, "");
                     }
                 }
-                MotoDesktopCoreManager.getInstance(context).putStringSetting(resolutionKey, mode.width + ":" + mode.height + ":" + mode.fps);
+                MotoDesktopCoreManager.getInstance(context).putMotoSettingString(resolutionKey, mode.width + ":" + mode.height + ":" + mode.fps);
             }
         }
     }

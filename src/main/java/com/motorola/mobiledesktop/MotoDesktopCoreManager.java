@@ -284,7 +284,7 @@ public final class MotoDesktopCoreManager {
 
                     // Feature flags are raised before listeners are told, so a listener's first
                     // calls already see what this service version supports.
-                    MotoDesktopCoreManager.this.upgradeAidl();
+                    MotoDesktopCoreManager.this.upgradeFeatureFlags();
                     HashSet<CoreServiceListener> listeners;
                     synchronized (serviceListeners) {
                         listeners = new HashSet<>(serviceListeners);
@@ -384,7 +384,7 @@ public final class MotoDesktopCoreManager {
      * further version tests. Most flags are only ever switched on, so they stay on for the life of
      * the process even if an older service connects later.
      */
-    private void upgradeAidl() {
+    public final void upgradeFeatureFlags() {
         // Stays -1 when the manager is null or aidlVersion() throws. Every threshold below then
         // fails and nothing new is enabled.
         int version = -1;

@@ -54,7 +54,7 @@ public final class PairingClickListener implements View.OnClickListener {
                     MotoDesktopCoreManager.getInstance(paingActivity).fixHotspot();
                 } else if (state == R.string.connect_error_location_disabled) {
                     if (FeatureFlags2.useCoreLocationSettings) {
-                        MotoDesktopCoreManager.getInstance(paingActivity.getApplicationContext()).enableLocation();
+                        MotoDesktopCoreManager.getInstance(paingActivity.getApplicationContext()).setLocationEnabled();
                     } else {
                         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                         // On Quest with the system settings app installed, the intent is pinned to
@@ -69,7 +69,7 @@ public final class PairingClickListener implements View.OnClickListener {
                     }
                 } else if (state == R.string.connect_error_ble) {
                     if (FeatureFlags2.useCoreBluetooth) {
-                        MotoDesktopCoreManager.getInstance(paingActivity).enableBluetooth();
+                        MotoDesktopCoreManager.getInstance(paingActivity).enableBle();
                     } else {
                         paingActivity.startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
                     }

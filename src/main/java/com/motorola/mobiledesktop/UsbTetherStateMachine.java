@@ -121,7 +121,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
         boolean ncmBool = intent.getBooleanExtra("ncm", false);
 
         // -1 means the flags are unavailable. The last known value in maxWaitMs is kept.
-        long capabilities = controller.deviceManager.getTetherFlags();
+        long capabilities = controller.deviceManager.getUsbCurrentFunctions();
         if (capabilities != -1) {
             controller.maxWaitMs = capabilities;
         }
