@@ -430,7 +430,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 NearbyDisplaysRepository nearbyDisplaysRepository = (NearbyDisplaysRepository) this.owner;
                 // The core is only asked when no display is cached yet.
                 if (nearbyDisplaysRepository.usingDisplay == null) {
-                    nearbyDisplaysRepository.usingDisplay = nearbyDisplaysRepository.coreManager.getUsingDisplay();
+                    nearbyDisplaysRepository.usingDisplay = nearbyDisplaysRepository.coreManager.getConnectingWifiDisplay();
                 }
                 if (nearbyDisplaysRepository.usingDisplay != null) {
                     nearbyDisplaysRepository.updateUsingDisplayData();
