@@ -594,6 +594,295 @@ public final class MotoDesktopCoreManager {
         if (version >= 69) {
             FeatureFlags.FEATURE_AIDL_FEATURE_69 = true;
         }
+        // The same version also raises FeatureFlags2, which the wrappers taken over from
+        // ActivityLauncher check (its upgradeFeatureFlags, minus the capability-15 update and the
+        // version log already done above).
+        int aidlVersion = version;
+        // Preset mode skips version probing entirely. Only the flags set here are forced on;
+        // everything else, including UniversalControl support and the VDM check, keeps its prior
+        // state.
+        if (FeatureFlags.usePresetFeatures) {
+            FeatureFlags2.FEATURE_WIFI_DIRECT = true;
+            // The extended preset also turns on soft AP and the 48 and 73 levels, without checking
+            // the core version.
+            if (FeatureFlags.hasExtendedPreset()) {
+                FeatureFlags2.FEATURE_SOFT_AP = true;
+                FeatureFlags2.FEATURE_AIDL_73 = true;
+                FeatureFlags2.FEATURE_AIDL_48 = true;
+            }
+            return;
+        }
+        Context appContext2 = appContext;
+        // Example: with version 110, the lines from here through FEATURE_AIDL_101 give 126 off,
+        // 113 off, 102 on and 101 on. FEATURE_POINTER_ICON_VISIBLE is also on if the SDK is above
+        // 34, because it needs 109 or later.
+        FeatureFlags2.FEATURE_AIDL_126 = aidlVersion >= 126;
+        FeatureFlags2.FEATURE_AIDL_113 = aidlVersion >= 113;
+        FeatureFlags2.FEATURE_AIDL_102 = aidlVersion >= 102;
+        // Needs both the core level and an SDK above 34. An older platform keeps this off whatever
+        // the core reports.
+        FeatureFlags2.FEATURE_POINTER_ICON_VISIBLE = aidlVersion >= 109 && Build.VERSION.SDK_INT > 34;
+        FeatureFlags2.FEATURE_AIDL_101 = aidlVersion >= 101;
+        // A version of -1 (manager not connected) passes none of these thresholds.
+        if (aidlVersion >= 1) {
+            FeatureFlags2.FEATURE_AIDL_1 = true;
+        }
+        if (aidlVersion >= 6) {
+            FeatureFlags2.FEATURE_CORE_SHARED_PHONE_NETWORK = true;
+        }
+        if (aidlVersion >= 7) {
+            FeatureFlags2.FEATURE_AIDL_7 = true;
+        }
+        FeatureFlags2.FEATURE_SUPPORT_HOTSPOT = aidlVersion >= 8;
+        if (aidlVersion >= 8) {
+            FeatureFlags2.FEATURE_POINTER = true;
+        }
+        if (aidlVersion >= 9) {
+            FeatureFlags2.FEATURE_MOTO_DISPLAY = true;
+        }
+        if (aidlVersion >= 11) {
+            FeatureFlags2.FEATURE_CONTENT_OBSERVER = true;
+        }
+        if (aidlVersion >= 12) {
+            FeatureFlags2.FEATURE_POINTER_SIZE = true;
+        }
+        // Recomputed each call, unlike FEATURE_USB_CURRENT_FUNCTIONS just below, which shares the
+        // threshold of 13 but is only ever raised.
+        FeatureFlags2.FEATURE_SUPPORT_LOCATION = aidlVersion >= 13;
+        if (aidlVersion >= 13) {
+            FeatureFlags2.FEATURE_USB_CURRENT_FUNCTIONS = true;
+        }
+        if (aidlVersion >= 14) {
+            FeatureFlags2.FEATURE_WIFI_DIRECT = true;
+        }
+        FeatureFlags2.FEATURE_SUPPORT_WIFI = aidlVersion >= 15;
+        if (aidlVersion >= 16) {
+            FeatureFlags2.FEATURE_VIRTUAL_DISPLAY_FLAGS = true;
+        }
+        if (aidlVersion >= 17) {
+            FeatureFlags2.FEATURE_AIDL_17 = true;
+        }
+        if (aidlVersion >= 19) {
+            FeatureFlags2.FEATURE_AIDL_19 = true;
+        }
+        if (aidlVersion >= 21) {
+            FeatureFlags2.FEATURE_AIDL_21 = true;
+        }
+        if (aidlVersion >= 21) {
+            FeatureFlags2.FEATURE_GET_SERIAL = true;
+        }
+        if (aidlVersion >= 23) {
+            FeatureFlags2.FEATURE_LAUNCH_ACTIVITY = true;
+        }
+        if (aidlVersion >= 24) {
+            FeatureFlags2.FEATURE_AIDL_24 = true;
+        }
+        if (aidlVersion >= 25) {
+            FeatureFlags2.FEATURE_AIDL_25 = true;
+        }
+        if (aidlVersion >= 26) {
+            FeatureFlags2.FEATURE_AIDL_26 = true;
+        }
+        if (aidlVersion >= 27) {
+            FeatureFlags2.FEATURE_CURRENT_DISPLAY_MODE = true;
+        }
+        if (aidlVersion >= 28) {
+            FeatureFlags2.FEATURE_DISPLAY_UI_MODE = true;
+        }
+        if (aidlVersion >= 29) {
+            FeatureFlags2.FEATURE_CONNECTING_WIFI_DISPLAY = true;
+        }
+        // USB tethering depends on the platform. On SDK 34 or lower, 30 is enough. Above that, the
+        // core must be 116 or later. Example: version 100 leaves it off on SDK 35 but turns it on
+        // for SDK 34. The flag is never cleared here.
+        if (aidlVersion >= 30) {
+            if (Build.VERSION.SDK_INT <= 34) {
+                FeatureFlags2.FEATURE_USB_TETHERING = true;
+            } else if (aidlVersion >= 116) {
+                FeatureFlags2.FEATURE_USB_TETHERING = true;
+            }
+        }
+        if (aidlVersion >= 32) {
+            FeatureFlags2.FEATURE_AIDL_32 = true;
+        }
+        if (aidlVersion >= 33) {
+            FeatureFlags2.FEATURE_VIRTUAL_DISPLAY_V2 = true;
+        }
+        // Recomputed each call, so a reconnect to an older core turns soft AP off again even if
+        // the extended preset had set it on earlier.
+        FeatureFlags2.FEATURE_SOFT_AP = aidlVersion >= 34;
+        FeatureFlags2.FEATURE_TETHERING_STATE = aidlVersion >= 36;
+        if (aidlVersion >= 37) {
+            FeatureFlags2.FEATURE_DISPLAY_POWER = true;
+        }
+        if (aidlVersion >= 38) {
+            FeatureFlags2.FEATURE_AIDL_38 = true;
+        }
+        if (aidlVersion >= 39) {
+            FeatureFlags2.FEATURE_MOTO_SETTING_STRING = true;
+        }
+        if (aidlVersion >= 40) {
+            FeatureFlags2.FEATURE_UNIQUE_ID_ASSOCIATION = true;
+            FeatureFlags2.FEATURE_AIDL_40 = true;
+        }
+        // Runs on every non-preset call, so UniversalControl support follows the current core: on
+        // at 40 or later, off below.
+        com.motorola.mobiledesktop.service.UniversalControlServiceHelper.getInstance(appContext2);
+        boolean z = true;
+        if (aidlVersion < 40) {
+            z = false;
+        }
+        com.motorola.mobiledesktop.service.UniversalControlServiceHelper.setSupport(z);
+        if (aidlVersion >= 41) {
+            FeatureFlags2.FEATURE_AIDL_41 = true;
+        }
+        if (aidlVersion >= 44) {
+            FeatureFlags2.FEATURE_FORCE_STOP_PACKAGE = true;
+        }
+        if (aidlVersion >= 45) {
+            FeatureFlags2.FEATURE_AIDL_45 = true;
+        }
+        if (aidlVersion >= 46) {
+            FeatureFlags2.FEATURE_LAUNCH_ON_DISPLAY = true;
+        }
+        if (aidlVersion >= 48) {
+            FeatureFlags2.FEATURE_AIDL_48 = true;
+        }
+        if (aidlVersion >= 49) {
+            FeatureFlags2.FEATURE_START_APP_AS_USER = true;
+        }
+        if (aidlVersion >= 52) {
+            FeatureFlags2.FEATURE_RUNNING_TASK_INFOS = true;
+        }
+        if (aidlVersion >= 53) {
+            FeatureFlags2.FEATURE_AIDL_53 = true;
+        }
+        if (aidlVersion >= 56) {
+            FeatureFlags2.FEATURE_MULTI_USER = true;
+        }
+        if (aidlVersion >= 55) {
+            FeatureFlags2.FEATURE_SEND_PENDING_INTENT = true;
+        }
+        if (aidlVersion >= 58) {
+            FeatureFlags2.FEATURE_FIELD_REFLECT = true;
+        }
+        if (aidlVersion >= 59) {
+            FeatureFlags2.FEATURE_AIDL_59 = true;
+        }
+        if (aidlVersion >= 60) {
+            FeatureFlags2.FEATURE_AIDL_60 = true;
+        }
+        if (aidlVersion >= 61) {
+            FeatureFlags2.FEATURE_AIDL_61 = true;
+            FeatureFlags2.FEATURE_AIDL_61_EXTRA = true;
+        }
+        if (aidlVersion >= 62) {
+            FeatureFlags2.FEATURE_INPUT_CONTROL = true;
+        }
+        if (aidlVersion >= 63) {
+            FeatureFlags2.FEATURE_AIDL_63 = true;
+        }
+        if (aidlVersion >= 64) {
+            FeatureFlags2.FEATURE_LAUNCH_INTENT_FOR_PACKAGE = true;
+        }
+        if (aidlVersion >= 65) {
+            FeatureFlags2.FEATURE_PACKAGE_CHANGE = true;
+        }
+        if (aidlVersion >= 66) {
+            FeatureFlags2.FEATURE_AIDL_66 = true;
+        }
+        if (aidlVersion >= 67) {
+            FeatureFlags2.FEATURE_AIDL_67 = true;
+        }
+        if (aidlVersion >= 68) {
+            FeatureFlags2.FEATURE_AIDL_68 = true;
+        }
+        if (aidlVersion >= 69) {
+            FeatureFlags2.FEATURE_RESTRICTED_DISPLAY = true;
+        }
+        if (aidlVersion >= 70) {
+            FeatureFlags2.FEATURE_AIDL_70 = true;
+        }
+        // Level 71 is also gated by MobileDesktopApplication.enhancedMode. A 71 core does not turn
+        // it on by itself.
+        if (MobileDesktopApplication.enhancedMode && aidlVersion >= 71) {
+            FeatureFlags2.FEATURE_AIDL_71 = true;
+        }
+        if (aidlVersion >= 72) {
+            FeatureFlags2.FEATURE_MOTO_SETTING_WITH_TYPE = true;
+        }
+        if (aidlVersion >= 73) {
+            FeatureFlags2.FEATURE_AIDL_73 = true;
+        }
+        if (aidlVersion >= 74) {
+            FeatureFlags2.FEATURE_LAUNCH_WITH_BUNDLE = true;
+        }
+        if (aidlVersion >= 76) {
+            FeatureFlags2.FEATURE_AIDL_76 = true;
+        }
+        if (aidlVersion >= 77) {
+            FeatureFlags2.FEATURE_AUDIO_SETTING = true;
+        }
+        if (aidlVersion >= 80) {
+            FeatureFlags2.FEATURE_AIDL_80 = true;
+        }
+        if (aidlVersion >= 81) {
+            FeatureFlags2.FEATURE_ENABLE_RADIO = true;
+        }
+        FeatureFlags2.FEATURE_CLIENT_DEVICE_INFO = aidlVersion >= 84;
+        FeatureFlags2.FEATURE_AIDL_85 = aidlVersion >= 85;
+        FeatureFlags2.FEATURE_ALARM = aidlVersion >= 86;
+        FeatureFlags2.FEATURE_GRANT_URI_PERMISSION = aidlVersion >= 87;
+        FeatureFlags2.FEATURE_DISPLAY_MODES = aidlVersion >= 88;
+        FeatureFlags2.FEATURE_DEVICE_OWNER_MODE = aidlVersion >= 89;
+        FeatureFlags2.FEATURE_RUNNING_TASKS = aidlVersion >= 90;
+        FeatureFlags2.FEATURE_DRAG_DROP = aidlVersion >= 91;
+        FeatureFlags2.FEATURE_TASK_STACK_LISTENER = aidlVersion >= 92;
+        FeatureFlags2.FEATURE_AIDL_93 = aidlVersion >= 93;
+        FeatureFlags2.FEATURE_COMPATIBILITY_MODE = aidlVersion >= 94;
+        // isMethodExists returns false unless FEATURE_COMPATIBILITY_MODE is on. That flag is
+        // assigned just above (94 or later), so it must stay ahead of this check and the go-intent
+        // check below. Any core that reaches 103 already has it.
+        if (aidlVersion >= 103) {
+            try {
+                if (getInstance(MobileDesktopApplication.instance).isMethodExists("android.hardware.usb.UsbManager", "startAccessory")) {
+                    FeatureFlags2.FEATURE_USB_ACCESSORY = true;
+                }
+            } catch (Exception e) {
+                ToolHelper.logError(e, "isMethodExists err: ", "MotoDesktopCoreFeature");
+            }
+        }
+        FeatureFlags2.FEATURE_AIDL_96 = aidlVersion >= 96;
+        FeatureFlags2.FEATURE_AIDL_97 = aidlVersion >= 97;
+        FeatureFlags2.FEATURE_WEBRTC_AUDIO = aidlVersion >= 98;
+        FeatureFlags2.FEATURE_START_APP_WITH_OPTIONS = aidlVersion >= 99;
+        FeatureFlags2.FEATURE_QUERY_BY_PAGING = aidlVersion >= 104;
+        FeatureFlags2.FEATURE_AIDL_105 = aidlVersion >= 105;
+        FeatureFlags2.FEATURE_AIDL_106 = aidlVersion >= 106 && Build.VERSION.SDK_INT > 34;
+        FeatureFlags2.FEATURE_MOVE_ROOT_TASK = aidlVersion >= 107;
+        FeatureFlags2.FEATURE_ACTIVITY_STATE_CALLBACK = aidlVersion >= 111;
+        // The method probe runs only when the version is 114 or later, because of the &&
+        // short-circuit.
+        FeatureFlags2.FEATURE_SUPPORT_GO_INTENT = aidlVersion >= 114 && getInstance(appContext2).isMethodExists("android.hardware.display.DisplayManager", "setGoIntent");
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("FEATURE_SUPPORT_GO_INTENT="), "MotoDesktopCoreFeature", FeatureFlags2.FEATURE_SUPPORT_GO_INTENT);
+        FeatureFlags2.FEATURE_AIDL_115 = aidlVersion >= 115;
+        FeatureFlags2.FEATURE_AIDL_121 = aidlVersion >= 121;
+        // Must be assigned before isVdmSupported on the next line. That method returns false
+        // whenever this flag is off.
+        FeatureFlags2.FEATURE_VDM_PROXY = aidlVersion >= 124;
+        // Makes a live binder call through getVdmProxy. On cores below 124 it is false without
+        // contacting the core.
+        boolean vdm = getInstance(appContext2).isVdmSupported();
+        FeatureFlags2.FEATURE_SMARTCONNECT_OVER_VDM = vdm;
+        // VDM is forced off in two cases. The first is when it is supported and, on a
+        // non-user-release build only, the "virtual_display_disable_vdm" debug preference is true.
+        // The second is when the virtual tablet mode is enabled, whatever the VDM result. Either
+        // case also persists the virtual-display-disabled setting.
+        if ((vdm && (!SmartConnectDebug.isUserRelease ? appContext2.getSharedPreferences("smart_connect_dbg", 0).getBoolean("virtual_display_disable_vdm", false) : false)) || SmartConnectDebug.isVirtualTabletEnabled(appContext2)) {
+            SmartConnectDebug.setVirtualDisplayDisabled(appContext2, true);
+            FeatureFlags2.FEATURE_SMARTCONNECT_OVER_VDM = false;
+        }
+        MotoDesktopLog.debug("MotoDesktopCoreFeature", "FEATURE_SMARTCONNECT_OVER_VDM: " + FeatureFlags2.FEATURE_SMARTCONNECT_OVER_VDM + " isVDMSupported: " + vdm);
     }
 
     private void setWifiDisplayCallback(WifiDisplayCallbackDispatcher callback) {
