@@ -74,8 +74,8 @@ public final class ConnectionInfoStub extends Binder implements IConnectionInfoL
                 Set<IConnectionInfoListener> listeners;
                 // Copying under the lock lets callbacks run unlocked, so a listener can add or
                 // remove itself during dispatch.
-                synchronized (this$0.audioPbListeners) {
-                    listeners = new HashSet(this$0.audioPbListeners);
+                synchronized (this$0.connectionInfoListeners) {
+                    listeners = new HashSet(this$0.connectionInfoListeners);
                 }
 
                 for (IConnectionInfoListener listener : listeners) {
