@@ -2,18 +2,10 @@ package com.motorola.mobiledesktop;
 
 import android.view.View;
 
-<<<<<<< ours
-import androidx.drawerlayout.widget.DrawerLayout;
-
-public final class DrawerListenerAdapter2 implements DrawerLayout.DrawerListener {
-||||||| base
-public final class DrawerListenerAdapter2 implements DrawerStateListener {
-=======
 import androidx.appcompat.widget.TooltipCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 public final class DrawerListenerAdapter2 implements DrawerLayout.DrawerListener {
->>>>>>> theirs
    public final View drawerView;
 
    public DrawerListenerAdapter2(View drawerView) {
