@@ -70,7 +70,8 @@ public final class CallbackDispatcher3 implements
         IOSupplier,
         BitmapRenderer,
         ResultListener2,
-        IShareHubOpManager.ConvertResultListener {
+        IShareHubOpManager.ConvertResultListener,
+        TimeoutListener {
     public final int kind;
     public final Object target;
 

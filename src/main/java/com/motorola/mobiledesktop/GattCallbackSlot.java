@@ -37,7 +37,7 @@ import androidx.core.view.WindowInsetsCompat;
  * works on. Each method casts data to the type its role expects and throws ClassCastException if
  * used under another role.
  */
-public final class GattCallbackSlot implements ResultListener2, ValueListener, WindowInsetsListener2, StateListener3, ResponseCallback, StateCallback, ResultCallback4, RegisterCallback, ObjectListener, StringIterable, ViewActionListener2, ResultCallback3 {
+public final class GattCallbackSlot implements ResultListener2, ValueListener, WindowInsetsListener2, StateListener3, ResponseCallback, StateCallback, ResultCallback4, RegisterCallback, ObjectListener, StringIterable, ViewActionListener2, ResultCallback3, TimeoutListener {
     public static GattCallbackSlot instance;
     public final int type;
     public Object data;

@@ -104,7 +104,7 @@ public final class R4WsClient {
 
     public final CountdownTimer timer = new CountdownTimer(1);
 
-    public final TimerCallback timeoutTask = new CallbackDispatcher3(this, 15);
+    public final TimeoutListener timeoutTask = new CallbackDispatcher3(this, 15);
 
     public BleConnectionRegistry wsFailureListener;
 
