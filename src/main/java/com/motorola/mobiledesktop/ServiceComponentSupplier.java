@@ -5,7 +5,7 @@ import android.app.Service;
 
 public final class ServiceComponentSupplier implements ComponentProvider2 {
     public final Service service;
-    public ServiceComponentBuilder component;
+    public ServiceComponent component;
 
     public ServiceComponentSupplier(Service service) {
         this.service = service;
@@ -25,7 +25,7 @@ public final class ServiceComponentSupplier implements ComponentProvider2 {
                     "Hilt service must be attached to an @HiltAndroidApp Application. Found: %s",
                     objArr);
             SingletonComponentImpl singletonImpl = ((SingletonComponentImpl) (Marker11) NotificationChannelHelper.getEntryPoint(Marker11.class, application)).singletonImpl;
-            component = new ServiceComponentBuilder(singletonImpl);
+            component = new ServiceComponent(singletonImpl);
         }
         return component;
     }
