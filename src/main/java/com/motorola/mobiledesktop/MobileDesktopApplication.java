@@ -282,14 +282,14 @@ public class MobileDesktopApplication extends GlobalApp {
         super.onConfigurationChanged(newConfig);
         // The bus is created on first use. The second null check under the class lock keeps two
         // callers from each creating one.
-        if (UiChangeBus.instance == null) {
-            synchronized (UiChangeBus.class) {
-                if (UiChangeBus.instance == null) {
-                    UiChangeBus.instance = new UiChangeBus(0);
+        if (FontFileScanner.instance == null) {
+            synchronized (FontFileScanner.class) {
+                if (FontFileScanner.instance == null) {
+                    FontFileScanner.instance = new FontFileScanner(0);
                 }
             }
         }
-        Iterator iterator = ((CopyOnWriteArrayList) UiChangeBus.instance.payload).iterator();
+        Iterator iterator = ((CopyOnWriteArrayList) FontFileScanner.instance.payload).iterator();
         if (iterator.hasNext()) {
             TypeChecks.castToListener(iterator.next());
             throw null;
