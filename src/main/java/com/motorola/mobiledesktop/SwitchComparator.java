@@ -208,8 +208,8 @@ public final class SwitchComparator implements Comparator {
                 }
                 return 0;
             case 17:
-                TieredEntry entry = (TieredEntry) obj;
-                TieredEntry entry2 = (TieredEntry) obj2;
+                ResolutionSize entry = (ResolutionSize) obj;
+                ResolutionSize entry2 = (ResolutionSize) obj2;
                 int tier = entry.tier;
                 int tier2 = entry2.tier;
                 // Higher tier first, and within a tier higher order first. Returns 0 only when

@@ -64,7 +64,7 @@ import com.motorola.mobiledesktop.MultiPurposeHolder;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.ReceiverCompat;
-import com.motorola.mobiledesktop.Resolution;
+import com.motorola.mobiledesktop.ResolutionSize;
 import com.motorola.mobiledesktop.ResolutionMatcher;
 import com.motorola.mobiledesktop.RotationUpdateTask;
 import com.motorola.mobiledesktop.ScreenInfo;
@@ -1057,12 +1057,12 @@ public final class AppStreamManager {
                 }
                 if (encoderConfig4 != null) {
                     MotoDesktopLog.debug("EncoderConfig", "maxConfig: " + encoderConfig4.toString());
-                    ResolutionMatcher resolutionMatcher = (ResolutionMatcher) EncoderConfig.MATCHERS.get(Resolution.of(encoderConfig4.width, encoderConfig4.height));
+                    ResolutionMatcher resolutionMatcher = (ResolutionMatcher) EncoderConfig.resolutionMatchers.get(ResolutionSize.indexFor(encoderConfig4.width, encoderConfig4.height));
                     if (resolutionMatcher != null) {
                         ArrayList arrayList3 = new ArrayList<>();
-                        arrayList3.addAll(resolutionMatcher.resolutions);
+                        arrayList3.addAll(resolutionMatcher.entries);
                         MotoDesktopLog.debug("EncoderConfig", "getSupportedConfigs,resolutionList: " + arrayList3.toString());
-                        for (Resolution resolution : (ArrayList<Resolution>) arrayList3) {
+                        for (ResolutionSize resolution : (ArrayList<ResolutionSize>) arrayList3) {
                             // Only matcher resolutions that fit inside the landscape monitor bound
                             // become modes, and duplicates are removed by the HashSet.
                             if (resolution.width <= longSide && resolution.height <= width) {
