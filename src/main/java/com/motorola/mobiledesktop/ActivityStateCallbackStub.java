@@ -47,7 +47,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                 synchronized ((ArrayList)getFreeformModeController.primary) {
                     final Iterator<TaskStateListener> iterator = ((ArrayList<TaskStateListener>)getFreeformModeController.primary).iterator();
                     while (iterator.hasNext()) {
-                        ((FreeformModeController)iterator.next()).onResumedActivityChange(runningTaskInfo, b);
+                        iterator.next().onResumedActivityChange(runningTaskInfo, b);
                     }
                 }
                 break;
@@ -111,7 +111,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                 synchronized ((ArrayList)getFreeformModeController.primary) {
                     final Iterator<TaskStateListener> iterator = ((ArrayList<TaskStateListener>)getFreeformModeController.primary).iterator();
                     while (iterator.hasNext()) {
-                        ((FreeformModeController)iterator.next()).onActivityFocusChange(componentName, runningTaskInfo, b);
+                        iterator.next().onActivityFocusChange(componentName, runningTaskInfo, b);
                     }
                 }
                 break;
