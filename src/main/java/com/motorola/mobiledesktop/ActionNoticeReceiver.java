@@ -18,7 +18,7 @@ public final class ActionNoticeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        boolean handledPowerSaving = StringHelpers.logAndEquals("received action:", action, "ActionNoticeCommonDialogActivity", "com.motorola.smartconnect.ACTION_HANDLED_POWER_SAVING_SETTINGS", action);
+        boolean handledPowerSaving = LogHelper.logAndEquals("received action:", action, "ActionNoticeCommonDialogActivity", "com.motorola.smartconnect.ACTION_HANDLED_POWER_SAVING_SETTINGS", action);
         // The power-saving action closes the dialog only when it was opened with type 6. The
         // remote-confirm action closes it for any type.
         if (handledPowerSaving && this.type == 6) {

@@ -48,6 +48,6 @@ public final class ModelHint {
 
     @Override
     public final String toString() {
-        return StringHelpers.appendAndClose(new StringBuilder("ModelHint(name="), this.name, ")");
+        return StringHelper.concat(new StringBuilder("ModelHint(name="), this.name, ")");
     }
 }

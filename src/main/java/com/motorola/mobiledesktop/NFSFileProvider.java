@@ -212,7 +212,7 @@ public final class NFSFileProvider {
                 // The root id and path are joined by plain concatenation, so the path is expected
                 // to begin with a separator.
                 Uri baseAppUri = DocumentsContract.buildDocumentUri(Constants.CATEGORY_AUTHORITY, rootDocumentId + relativePath);
-                String documentId = StringHelpers.combine(rootDocumentId, relativePath);
+                String documentId = StringConcat.concat(rootDocumentId, relativePath);
                 // Insert (4) and update (8) carry full metadata: size, MIME type, time, thumbnail
                 // and photo markers. Any other flag carries only the id, path and name, so delete
                 // listeners must not rely on metadata.

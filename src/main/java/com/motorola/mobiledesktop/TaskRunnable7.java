@@ -88,7 +88,7 @@ public final class TaskRunnable7
 			case 0 : {
 				boolean wifiConnected = DeviceSettings.getInstance(((CloudPushChannel) owner).context).wifiConnected;
 				boolean statusApiReady = IotStatusManager2.getInstance().canQueryStatus();
-				StringBuilder builder = StringHelpers.builderWithFlags("send wifiConnected:", ", statusApiReady:", ", client:", wifiConnected, statusApiReady);
+				StringBuilder builder = StringConcat.ofTwoBooleans("send wifiConnected:", ", statusApiReady:", ", client:", wifiConnected, statusApiReady);
 				RemoteClient client = (RemoteClient) payload;
 				ToolHelper.logDebugAppend(builder.append(client).append(", data:"), (String) data, "CloudPushChannel");
 				SendCallback sendCallback = (SendCallback) callback;
@@ -163,7 +163,7 @@ public final class TaskRunnable7
 				return;
 				}
 				byte cmdByte = gattData[16];
-				StringHelpers.logWithInt(cmdByte, "receive cmdByte:", "MotoConnectivityManager");
+				LogHelper.logWithInt(cmdByte, "receive cmdByte:", "MotoConnectivityManager");
 				Context context = manager.context;
 				if (cmdByte == 3) {
 				AssistLog.logInfo("MotoConnectivityManager",
@@ -227,7 +227,7 @@ public final class TaskRunnable7
 				} else {
 				if (cmd == 2 && serviceId == 0) {
 				if (error == 71 || error == 72) {
-				StringHelpers.logWithInt(error,
+				LogHelper.logWithInt(error,
 						"onGattNotificationResult errorCode, remote is connecting/connected wfd: ",
 						"MotoConnectivityManager");
 				manager.wfdConnectTimes.put(bean, SystemClock.elapsedRealtime());
