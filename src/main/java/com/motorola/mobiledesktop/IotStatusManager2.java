@@ -11,7 +11,9 @@ import com.motorola.iotdevicestatus.DeviceStatusClient;
 import com.motorola.iotdevicestatus.exception.IoTDeviceStatusException;
 import com.motorola.motocloudaccount.environment.Environment;
 import com.motorola.motocloudaccount.motocloudaccount.MotoCloudAccountClient;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
+import com.motorola.readyfor.lenovoid.UserDevice;
 import com.motorola.smartconnect.iotstatus.IotStatusDbgFragment;
 
 import java.util.ArrayList;
@@ -40,6 +42,31 @@ public final class IotStatusManager2 {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final LenovoIdManager lenovoIdManager = LenovoIdManager.getInstance(MobileDesktopApplication.instance);
+    /**
+     * The account library's state as its InitializationListener reports it (TaskRunnable4 cases 5
+     * and 6): initSuccess is the last init result, isLogin is set once the init was followed by a
+     * sign-in, token is the signed token handed to the account client (cleared when the device
+     * status library reports it failed).
+     */
+    public volatile boolean isLogin = false;
+    public volatile Boolean initSuccess = Boolean.FALSE;
+    public volatile String token;
+    public final LocalDeviceProvider localDeviceProvider = new LocalDeviceProvider();
+
+    /**
+     * This phone as a device record of the IoT status server: real device id, the device name of
+     * the settings, a push flag when a push token is stored, and the time it was made.
+     */
+    public static final class LocalDeviceProvider {
+        public final UserDevice.Device getLocalDeviceData() {
+            UserDevice.Device device = new UserDevice.Device();
+            device.deviceId = Utils.getRealDeviceId(MobileDesktopApplication.instance);
+            device.deviceName = MotoSettingsUtils.getDeviceName(MobileDesktopApplication.instance);
+            device.cloudPush = hasPushToken() ? 1 : 0;
+            device.timestamp = System.currentTimeMillis();
+            return device;
+        }
+    }
 
     public IotStatusManager2() {
         this.caListFetchCount = 0;
@@ -135,6 +162,45 @@ public final class IotStatusManager2 {
         // so checkAndUpdateClient rebuilds it.
         iotStatusManager2.accountClient = null;
         iotStatusManager2.checkAndUpdateClient();
+    }
+
+    /**
+     * The account library is ready: the client is rebuilt (task 5), which signs in when the
+     * Lenovo ID is logged in; isLogin records that, so later init reports are ignored.
+     */
+    public static void onInitSuccess(IotStatusManager2 iotStatusManager2) {
+        MotoDesktopLog.debug("IotStatusManager", "onInitSuccess");
+        iotStatusManager2.isLogin = iotStatusManager2.lenovoIdManager.isLoggedIn();
+        iotStatusManager2.executor.submit(new IotStatusTask2(iotStatusManager2, 5));
+    }
+
+    /**
+     * The account library failed to initialise: handled like a failed sign-in, the outstanding
+     * fetch counts as failed and the client is dropped so checkAndUpdateClient rebuilds it.
+     */
+    public final void onInitFailed() {
+        MotoDesktopLog.debug("IotStatusManager", "onInitFailed");
+        decreaseCaListFetchCount(this, false);
+        this.accountClient = null;
+    }
+
+    /**
+     * The signed token was refused: the client is dropped and rebuilt with a fresh token.
+     */
+    public final void refreshToken() {
+        MotoDesktopLog.debug("IotStatusManager", "refreshToken");
+        this.accountClient = null;
+        checkAndUpdateClient();
+    }
+
+    /**
+     * On the dashboard's resume: the client is checked (rebuilt when missing or built for another
+     * login state), and with a ready client the CA list is fetched again if due (at most hourly).
+     */
+    public final void refresh() {
+        if (checkAndUpdateClient()) {
+            retryToFetchCaList(true);
+        }
     }
 
     public static synchronized IotStatusManager2 getInstance() {
