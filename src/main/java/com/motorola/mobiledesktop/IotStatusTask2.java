@@ -152,7 +152,7 @@ public final class IotStatusTask2 implements Runnable {
                 MotoDesktopLog.debug("IotStatusManager", "InitializationListener");
                 // Two different InitializationListener singletons are used: completion comes from
                 // the account library, token failure from the device-status library.
-                InitializationListener.INSTANCE.getOnInitializationCompleted().subscribe(new IotStatusManager(iotStatusManager27, 2));
+                InitializationListener.INSTANCE.getOnInitializationCompleted().observeForever(new IotStatusManager(iotStatusManager27, 2));
                 com.motorola.iotdevicestatus.listener.InitializationListener.INSTANCE.getOnTokenFailed().observeForever(new IotStatusManager(iotStatusManager27, 3));
                 return;
             case 7:

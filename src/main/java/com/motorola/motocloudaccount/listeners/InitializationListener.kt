@@ -1,10 +1,10 @@
 package com.motorola.motocloudaccount.listeners
 
-import com.motorola.mobiledesktop.ObservableData
+import com.motorola.mobiledesktop.AppViewModel2
 
 /**
  * A single process-wide instance; the Unit payload means only the completion event matters.
  */
 object InitializationListener {
-    val onInitializationCompleted: ObservableData<Unit> = ObservableData()
+    val onInitializationCompleted = AppViewModel2()
 }
