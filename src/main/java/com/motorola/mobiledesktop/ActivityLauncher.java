@@ -1691,7 +1691,7 @@ public final class ActivityLauncher {
                             synchronized (AssociationStore.class) {
                                 AssociationStore.associations.clear();
                             }
-                            VdmWrapper.resetAssociationState();
+                            VdmWrapper.clearAllEntries();
                             MotoDesktopLog.warn("VdmWrapper", "Clear invalid association cache");
                             state = 2;
                         } else {

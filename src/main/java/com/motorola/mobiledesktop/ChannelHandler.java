@@ -265,10 +265,10 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
             MotoDesktopCoreManager instance = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance);
             if (FeatureFlags2.VDM_ENABLED) {
                 IVdm vdmProxy = instance.getVdmProxy();
-                boolean available = VdmWrapper.available;
+                boolean available = VdmWrapper.initialized;
                 if (!TextUtils.isEmpty(str)) {
                     MotoDesktopLog.debug("VdmWrapper", "unAssociate realDeviceId=".concat(str));
-                    VdmWrapper.removeAssociation(vdmProxy, str);
+                    VdmWrapper.closeVirtualDevice(vdmProxy, str);
                     if (vdmProxy != null) {
                         try {
                             int associationId = AssociationStore.getAssociationId(str);

@@ -931,7 +931,7 @@ public final class ConnectSettingsProvider {
                             IVdm vdm = manager.getVdm();
                             try {
                                 if (vdm != null) {
-                                    vdmId = vdm.createVirtualKeyboard(VdmIdParser.toDeviceId(targetDeviceId), VdmWrapper.getAssociationId(vdm, targetDeviceId), config);
+                                    vdmId = vdm.createVirtualKeyboard(VdmIdParser.toDeviceId(targetDeviceId), VdmWrapper.getOrCreateVirtualDevice(vdm, targetDeviceId), config);
                                 } else {
                                     MotoDesktopLog.debug("VdmWrapper", "createVirtualKeyboard iVdm is null");
                                     vdmId = -1;
@@ -1087,7 +1087,7 @@ public final class ConnectSettingsProvider {
                             IVdm vdm = manager.getVdm();
                             try {
                                 if (vdm != null) {
-                                    vdmId = vdm.createVirtualMouse(VdmIdParser.toDeviceId(targetDeviceId), VdmWrapper.getAssociationId(vdm, targetDeviceId), config);
+                                    vdmId = vdm.createVirtualMouse(VdmIdParser.toDeviceId(targetDeviceId), VdmWrapper.getOrCreateVirtualDevice(vdm, targetDeviceId), config);
                                 } else {
                                     MotoDesktopLog.debug("VdmWrapper", "createVirtualMouse iVdm is null");
                                     vdmId = -1;

@@ -110,7 +110,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                     this.remoteClient = remoteClient;
                     MotoDesktopLog.debug("R4VdmPermissionHelper", "vdmPermissionGrant ,Thread lock");
                     // reading the field initializes VdmWrapper
-                    boolean associating = VdmWrapper.associating;
+                    boolean associating = VdmWrapper.initialized;
                     // Wakes on notify or after 30000 ms. The timeout task is scheduled at 29 s, so
                     // it runs before this wait runs out.
                     this.lock.wait(30000L);
@@ -134,7 +134,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                 String realDeviceId = remoteClient.getRealDeviceId();
                 // Drops this device's callback so a late platform result is not routed to a
                 // finished request.
-                ConcurrentHashMap callbacks = VdmWrapper.associationCallbacks;
+                ConcurrentHashMap callbacks = VdmWrapper.virtualDeviceUsers;
                 if (callbacks.containsKey(realDeviceId)) {
                     callbacks.remove(realDeviceId);
                 }
@@ -170,7 +170,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
         if (FeatureConfig.FEATURE_SMARTCONNECT_OVER_VDM) {
             IVdm vdm = manager.getVdm();
             // reading the field initializes VdmWrapper
-            boolean associating = VdmWrapper.associating;
+            boolean associating = VdmWrapper.initialized;
             try {
                 if (vdm != null) {
                     cancelConfirmationIntent = vdm.getCancelConfirmationIntent();
@@ -226,7 +226,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
     public final ScheduledExecutorService startAssociation(String realDeviceId, String displayName, VdmAssociationCallback associationCallback) {
         LogConcatUtil.log("startToAssociate, reaalDeviceId: ", realDeviceId, "R4VdmPermissionHelper");
         // reading the field initializes VdmWrapper
-        boolean associating = VdmWrapper.associating;
+        boolean associating = VdmWrapper.initialized;
         // 30 - 1 = 29 seconds, one second under the 30000 ms wait in vdmPermissionGrant.
         int timeoutSeconds = (int) 30L - 1;
         MotoDesktopCoreManager manager = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance);
@@ -236,7 +236,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                 IVdm vdm = manager.getVdm();
                 LogWriter.write(LogFormat.build("associate realDeviceId=", realDeviceId,
                         " deviceProfile=android.app.role.COMPANION_DEVICE_APP_STREAMING displayName=", displayName,
-                        " ,mCurrentRealDeviceId: "), VdmWrapper.currentRealDeviceId, "VdmWrapper");
+                        " ,mCurrentRealDeviceId: "), VdmWrapper.lastKey, "VdmWrapper");
                 if (!FeatureConfig.FEATURE_SMARTCONNECT_OVER_VDM) {
                     MotoDesktopLog.warn("VdmWrapper", "FEATURE_SMARTCONNECT_OVER_VDM false");
                 } else if (vdm != null) {
@@ -245,10 +245,10 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                         try {
                             // A new association is needed unless this device is current and has a
                             // stored id above 0.
-                            if (realDeviceId == null || !realDeviceId.equals(VdmWrapper.currentRealDeviceId) || AssociationStore.getAssociationId(realDeviceId) <= 0) {
+                            if (realDeviceId == null || !realDeviceId.equals(VdmWrapper.lastKey) || AssociationStore.getAssociationId(realDeviceId) <= 0) {
                                 // Another association started under 30 s ago blocks this one.
                                 // Math.abs keeps a clock set backwards from extending the block.
-                                if (VdmWrapper.associating && Math.abs(System.currentTimeMillis() - VdmWrapper.associateStartTime) < 30000L) {
+                                if (VdmWrapper.initialized && Math.abs(System.currentTimeMillis() - VdmWrapper.lastTime) < 30000L) {
                                     MotoDesktopLog.warn("VdmWrapper", "associate: pending on an Association.");
                                     break associate;
                                 }
@@ -265,9 +265,9 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                                     }
                                     if (vdm.isRoleHeld("android.app.role.COMPANION_DEVICE_APP_STREAMING")) {
                                         MotoDesktopLog.debug("VdmWrapper", "already have associated id: " + info.getId());
-                                        VdmWrapper.associating = false;
+                                        VdmWrapper.initialized = false;
                                         AssociationStore.putAssociationId(realDeviceId, info.getId());
-                                        VdmWrapper.onAlreadyAssociated(info.getId(), realDeviceId);
+                                        VdmWrapper.storeInt(info.getId(), realDeviceId);
                                         break scheduleTimeout;
                                     }
                                     vdm.startToUnassociate(info.getId());
@@ -275,23 +275,23 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                                 }
                                 // Shared state is set before startToAssociate so the platform
                                 // callback can see which device it belongs to.
-                                VdmWrapper.associating = true;
-                                VdmWrapper.currentRealDeviceId = realDeviceId;
-                                VdmWrapper.associateStartTime = System.currentTimeMillis();
+                                VdmWrapper.initialized = true;
+                                VdmWrapper.lastKey = realDeviceId;
+                                VdmWrapper.lastTime = System.currentTimeMillis();
                                 AssociationRequest request = new AssociationRequest.Builder()
                                         .setDeviceProfile("android.app.role.COMPANION_DEVICE_APP_STREAMING")
                                         .setSelfManaged(true).setDisplayName(displayName).build();
                                 // Registered before the request starts, so a result arriving at
                                 // once still finds the device's callback.
-                                VdmWrapper.associationCallbacks.put(realDeviceId, associationCallback);
-                                if (!vdm.startToAssociate(request, VdmWrapper.vdmAssociationCallback)) {
+                                VdmWrapper.virtualDeviceUsers.put(realDeviceId, associationCallback);
+                                if (!vdm.startToAssociate(request, VdmWrapper.binder)) {
                                     MotoDesktopLog.debug("VdmWrapper", "associate failed.");
                                     // Rolls back all shared state so the next attempt is not held
                                     // off by the 30 s pending check.
-                                    AssociationStore.removeAssociationId(VdmWrapper.currentRealDeviceId);
-                                    VdmWrapper.associating = false;
-                                    VdmWrapper.currentRealDeviceId = "";
-                                    VdmWrapper.associateStartTime = 0L;
+                                    AssociationStore.removeAssociationId(VdmWrapper.lastKey);
+                                    VdmWrapper.initialized = false;
+                                    VdmWrapper.lastKey = "";
+                                    VdmWrapper.lastTime = 0L;
                                     break associate;
                                 }
                             } else {

@@ -153,7 +153,7 @@ public final class VirtualDisplayManager {
                     if (iVdm != null) {
                         displayId = iVdm.createVirtualDisplay(
                                 AssociationStore.getAssociationId(deviceId),
-                                VdmWrapper.resolveDeviceId(iVdm, deviceId),
+                                VdmWrapper.getOrCreateVirtualDevice(iVdm, deviceId),
                                 vdConfig,
                                 projectionRect,
                                 vdmCallback);

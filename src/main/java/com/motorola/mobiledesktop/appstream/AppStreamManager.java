@@ -449,7 +449,7 @@ public final class AppStreamManager {
                             VdmActivityListener vdmListener = manager.vdmActivityListener;
                             if (FeatureFlags2.VDM_ACTIVITY_LISTENER) {
                                 IVdm vdm = coreManager.getVdm();
-                                boolean vdmDebug = VdmWrapper.DEBUG;
+                                boolean vdmDebug = VdmWrapper.initialized;
                                 try {
                                     if (vdm != null) {
                                         vdm.removeActivityListener(DeviceIdParser.parseType(realDeviceId), DeviceIdParser.parseId(realDeviceId), vdmListener);
@@ -2231,7 +2231,7 @@ public final class AppStreamManager {
                             VdmActivityListener vdmListener = manager1.vdmActivityListener;
                             if (FeatureFlags2.VDM_ACTIVITY_LISTENER) {
                                 IVdm vdm = coreManager.getVdm();
-                                boolean vdmDebug = VdmWrapper.DEBUG;
+                                boolean vdmDebug = VdmWrapper.initialized;
                                 try {
                                     if (vdm != null) {
                                         vdm.addActivityListener(DeviceIdParser.parseType(realDeviceId), DeviceIdParser.parseId(realDeviceId), vdmListener);
