@@ -46,7 +46,7 @@ import helper.UserBackgroundMonitor;
 import com.motorola.mobiledesktop.media.RdpAudioManager;
 import resolution.ResolutionConfig;
 
-public class RemoteControllerService extends Service implements LockScreenManager.ILockScreenListener, IServerResponse, RdpNetworkManager.UsbStateListener, RdpNetworkManager.WifiStateListener {
+public class RemoteControllerService extends Service implements LockScreenManager.ILockScreenListener, IServerResponse, RdpNetworkManager.UsbStateListener, DevicePairingListener {
 
     private static final String ACTION_STOP_SERVER = "com.motorola.mobiledesktop.action_stop_server";
     private static final String ACTION_RESTART_SERVER = "com.motorola.mobiledesktop.action_restart_server";

@@ -4,6 +4,7 @@ import com.motorola.mobiledesktop.MiscUtils;
 
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.RdpNetworkManager;
+import com.motorola.mobiledesktop.DevicePairingListener;
 import com.motorola.mobiledesktop.LogFormatter;
 
 import util.ConfigStore;
@@ -469,7 +470,7 @@ public final class InstantSharingManager {
             handler.sendMessage(handler.obtainMessage(MSG_WS_AVAILABLE, 1, 0, client));
         }
     };
-    public final RdpNetworkManager.WifiStateListener wifiStateListener = new RdpNetworkManager.WifiStateListener() {
+    public final DevicePairingListener wifiStateListener = new DevicePairingListener() {
         @Override
         public void onWifiStateChanged() {
             if (rdpNetworkManager.wifiConnected) {
