@@ -7,7 +7,7 @@ import com.motorola.mobiledesktop.ServiceComponentSupplier;
 import com.motorola.mobiledesktop.ActivityDetectionStarter;
 import com.motorola.mobiledesktop.FreeformModeController;
 import com.motorola.mobiledesktop.PersistentServiceInjector;
-import com.motorola.mobiledesktop.ServiceComponentImpl;
+import com.motorola.mobiledesktop.ServiceComponent;
 import com.motorola.mobiledesktop.ModuleDependencies;
 
 public abstract class Hilt_MLLPersistentService extends Service implements ComponentProvider2 {
@@ -47,7 +47,7 @@ public abstract class Hilt_MLLPersistentService extends Service implements Compo
       MLLPersistentService service = (MLLPersistentService) this;
       // The generated component must be a ServiceComponentImpl, or this cast throws
       // ClassCastException.
-      ModuleDependencies dependencies = ((ServiceComponentImpl) injector).dependencies;
+      ModuleDependencies dependencies = ((ServiceComponent) injector).module;
       service.freeformModeController = (FreeformModeController) dependencies.freeformModeControllerProvider.get();
       service.activityDetectionStarter = (ActivityDetectionStarter) dependencies.activityDetectionStarterProvider.get();
     }
