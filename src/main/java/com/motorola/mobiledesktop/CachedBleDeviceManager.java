@@ -231,7 +231,7 @@ public final class CachedBleDeviceManager {
      */
     public ChannelInfo buildChannelInfo(String str) {
         Context context = (Context) this.context;
-        RemoteClient client = ConnectivityManager2.getInstance(context).getRemoteClient(str);
+        RemoteClient client = ConnectivityManager2.getInstance(context).findConnectedRemoteClient(str);
         ChannelInfo channelInfo = new ChannelInfo();
         channelInfo.setLocalId(Utils.getLocalId(context));
         channelInfo.setRemoteId(str);
@@ -305,7 +305,7 @@ public final class CachedBleDeviceManager {
         removeStale();
         ArrayList channels = new ArrayList<>();
         for (PairedDevice next : new ArrayList<PairedDevice>(DeviceHelper.getInstance().getPairedDevices())) {
-            RemoteClient client = ConnectivityManager2.getInstance((Context) this.context).getRemoteClient(next.deviceId);
+            RemoteClient client = ConnectivityManager2.getInstance((Context) this.context).findConnectedRemoteClient(next.deviceId);
             ChannelInfo channelInfo = new ChannelInfo();
             channelInfo.setLocalId(Utils.getLocalId((Context) this.context));
             channelInfo.setRemoteId(next.deviceId);
@@ -339,7 +339,7 @@ public final class CachedBleDeviceManager {
         WsData wsData = new WsData<>(client.getNoncePhoneId(), fromServiceId, toServiceId, data);
         // The message goes out over two paths. Only the first path's result is returned, and the
         // second path receives wsData.clone().
-        long result = ConnectivityManager2.getInstance(context).send(client, fromServiceId, toServiceId, wsData, false, false);
+        long result = ConnectivityManager2.getInstance(context).sendData(client, fromServiceId, toServiceId, wsData, false, false);
         MotoConnectivityManager.getInstance(context).sendMessage(realDeviceId, wsData.clone());
         return result;
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
@@ -604,7 +606,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
      * encoded as a 32-byte big-endian index. It is then walked the full w-1 steps with
      * chainAddress i. initSeeds() must have run first.
      */
-    fun buildKeyPair(address1: SizedHeaderBytes): KyberPolyMatrix {
+    fun buildKeyPair(address1: SizedHeaderBytes): ObjectHolder {
         var address = address1
         val params = primary as LongKeyMap
         val publicKey = arrayOfNulls<ByteArray>(params.len)
@@ -612,7 +614,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
         while (true) {
             val len = params.len
             if (i >= len) {
-                return KyberPolyMatrix(params, publicKey)
+                return ObjectHolder(params, publicKey)
             }
             val builder = NodeIndex(1)
             builder.layerAddress = address.layerAddress
@@ -642,7 +644,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
      * message 1 first keeps at most one timer queued.
      */
     fun startCountDown2() {
-        if (DeviceFeatures.isActive(ConnectionManager.getInstance(tertiary as Context).state)) {
+        if (DeviceFeatures.isActive(MotoDiscoveryManager.getInstance(tertiary as Context).state)) {
             MotoDesktopLog.log("FileUnionSwitchManager", "startCountDown()")
             val currentTimeMillis: Long = System.currentTimeMillis()
             val edit: SharedPreferences.Editor = (primary as SharedPrefsHelper).prefs.edit()

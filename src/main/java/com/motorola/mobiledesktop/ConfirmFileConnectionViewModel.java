@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  */
 public final class ConfirmFileConnectionViewModel extends ViewModel {
     public String cancelReason;
-    public HandlerHolder2 serviceController;
+    public CountdownTimer serviceController;
     public String hostName;
     public String taskKey;
     public String missionId;
@@ -70,7 +70,7 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                     } else if (fileSendManagerInstance.receiveMission == null) {
                         TraceLog.warn("mj3", " this mission " + shareFiles.toString() + " is canceled already");
                     } else {
-                        Analytics2.getInstance(fileSendManagerInstance.context).sendEvent("f_trns");
+                        Analytics2.getInstance(fileSendManagerInstance.context).logEvent("f_trns");
                         ShareManager shareManager = (ShareManager) CfbParameters.getInstance().shareManager;
                         if (shareManager != null) {
                             ShareManager delegate = (ShareManager) shareManager.delegate;
@@ -106,7 +106,7 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                             receiveTask.owner = parameters;
                             receiveTask.callback = new ReceiveTaskCallback(delegate, receiveFlag, shareFiles, parameters);
                             new Thread(receiveTask).start();
-                            HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+                            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                             WifiLongClientBean clientBean = (WifiLongClientBean) delegate.client;
                             String hostName = clientBean.getHostName();
                             int localPort = clientBean.getLocalPort();
@@ -116,7 +116,7 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                                     .toString());
                             requestBuilder.header(HttpHeaderNames.CONTENT_TYPE.toString(), "application/x-tar");
                             requestBuilder.method("GET", null);
-                            HttpRequest request = requestBuilder.build();
+                            okhttp3.Request request = requestBuilder.build();
                             TraceLog.debug("yl3", "downloadRequest download url=" + request);
                             ConnectService connectService = ((WifiLongClientBean) delegate.client).getConnectService();
                             DownloadCallback downloadCallback = new DownloadCallback(3);

@@ -142,13 +142,13 @@ public final class ConnectionState2 extends State {
                             throw new IllegalStateException("Multipart body must have at least one part.");
                         }
                         MultipartRequestBody body = new MultipartRequestBody(boundaryBytes, type, CollectionUtils.toImmutableList(parts));
-                        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+                        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                         requestBuilder.url(url);
                         requestBuilder.method("POST", body);
-                        HttpRequest request = requestBuilder.build();
+                        okhttp3.Request request = requestBuilder.build();
                         // The upload is asynchronous: the message returns at once and the result
-                        // reaches MultiCallback with code 7.
-                        upgradeService.httpClient.newCall(request).enqueue(new MultiCallback(dongleUpgradeStateMachine, 7));
+                        // reaches ObjectHolder with code 7.
+                        upgradeService.httpClient.newCall(request).enqueue(new ObjectHolder(dongleUpgradeStateMachine, 7));
                         break;
                     }
                     case 11:
@@ -156,9 +156,9 @@ public final class ConnectionState2 extends State {
                         // handles the reply. Any other arg1 goes straight to endState.
                         if (message.arg1 == -13) {
                             String cancelUrl = "https://" + dongleUpgradeStateMachine.serverHost + "/cgi-bin/msupload.sh?Action=CancelUpgradeFirmware";
-                            HttpRequestBuilder cancelBuilder = new HttpRequestBuilder();
+                            okhttp3.Request.Builder cancelBuilder = new okhttp3.Request.Builder();
                             cancelBuilder.url(cancelUrl);
-                            HttpRequest cancelRequest = cancelBuilder.build();
+                            okhttp3.Request cancelRequest = cancelBuilder.build();
                             upgradeService.httpClient.newCall(cancelRequest).enqueue(new CancelUpgradeCallback(dongleUpgradeStateMachine));
                             break;
                         }
@@ -254,8 +254,8 @@ public final class ConnectionState2 extends State {
                 if (i3 != 0) {
                     return false;
                 }
-                ((ProxyState) this.owner).transitionTo(((ProxyState) this.owner).readyState);
-                ((ProxyState) this.owner).replyToMessage(message, null);
+                ((ProxyController) this.owner).transitionTo(((ProxyController) this.owner).readyState);
+                ((ProxyController) this.owner).replyToMessage(message, null);
                 return true;
             default:
                 // Message 1 moves to nextState, 2 is only answered, and 3 sends the pending list.
@@ -298,7 +298,7 @@ public final class ConnectionState2 extends State {
                 ((UsbTetherStateMachine) this.owner).logEnter();
                 return;
             case 3:
-                ((ProxyState) this.owner).onStateEnter();
+                ((ProxyController) this.owner).onStateEnter();
                 return;
             default:
                 ((WifiNetworkStateMachine) this.owner).logEnter();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.alvonor.smartconnect.plugin.bean.PluginRemoteClient;
@@ -208,7 +209,7 @@ public abstract class DeviceFeatures {
         LogUtil.debugWithValue(connectType, "getCurrentDisplayMode connectType:", "QuickSettingUtils");
         if (connectType == 1) {
             DisplayManager manager = (DisplayManager) context.getSystemService("display");
-            int displayId = ((VirtualDisplayInfo) VirtualPhoneManager.getInstance(context).displayInfo).displayId;
+            int displayId = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).target).displayId;
             Display display = manager.getDisplay(displayId);
             if (display != null) {
                 Display.Mode mode = display.getMode();
@@ -724,17 +725,17 @@ public abstract class DeviceFeatures {
                     scaleKey = "";
                 }
                 MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
-                coreManager.putSetting(2, scaleKey, Float.toString(1.0F));
+                coreManager.putMotoSettingStringWithType(2, scaleKey, Float.toString(1.0F));
                 if (resolutionKey.equals("desktop_resolution_dp") || resolutionKey.equals("desktop_resolution_wfd")) {
                     MotoDisplayMode storedMode = MotoSettingsUtils.parseDisplayMode(SettingsReader.getString(context.getContentResolver(), resolutionKey));
                     MotoDesktopLog.info("QuickSettingUtils", "chooseResolution stored displayMode:" + storedMode);
                     if (storedMode != null && storedMode.width == mode.width && storedMode.height == mode.height
                             && (int) storedMode.fps == (int) mode.fps) {
                         MotoDesktopLog.info("QuickSettingUtils", "chooseResolution set empty displayMode");
-                        MotoDesktopCoreManager.getInstance(context).putStringSetting(resolutionKey, "");
+                        MotoDesktopCoreManager.getInstance(context).putMotoSettingString(resolutionKey, "");
                     }
                 }
-                MotoDesktopCoreManager.getInstance(context).putStringSetting(resolutionKey, mode.width + ":" + mode.height + ":" + mode.fps);
+                MotoDesktopCoreManager.getInstance(context).putMotoSettingString(resolutionKey, mode.width + ":" + mode.height + ":" + mode.fps);
             }
         }
     }
@@ -952,8 +953,8 @@ public abstract class DeviceFeatures {
             View view = (View) declaredMethod.invoke(toolbar, null);
             MotoDesktopLog.debug("MotoHelpUtils", "removeTooltipText:" + view);
             if (view != null) {
-                TooltipHelper.setTooltipText(view, null);
-                layout.addDrawerListener(new TooltipDrawerListener(view));
+                TooltipCompat.setTooltipText(view, null);
+                layout.addDrawerListener(new DrawerListenerAdapter2(view));
             }
         } catch (Exception e) {
             LogHelper.logError(e, "removeTooltipText:", "MotoHelpUtils");

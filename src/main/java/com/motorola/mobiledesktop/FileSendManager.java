@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.app.AppOpsManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -91,7 +92,7 @@ public final class FileSendManager {
         // On a non-strong call, or while not connected, any id that has an alliance entry anywhere
         // in the list is dropped entirely. This happens even when the kept entry is plain, so
         // [A(alliance), A(plain)] yields an empty result.
-        if (!isStrong || !ConnectionManager.getInstance(MobileDesktopApplication.instance).isConnected()) {
+        if (!isStrong || !MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance).isBleServiceConnected()) {
             Iterator<DeviceBean> it = list.iterator();
             while (it.hasNext()) {
                 DeviceBean bean2 = it.next();
@@ -243,7 +244,7 @@ public final class FileSendManager {
             // The flags let the confirm screen start from this non-activity context.
             confirmExitActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             confirmExitActivity.setPackage(this.context.getPackageName());
-            ActivityLauncher.getInstance(this.context).launchActivityWithDisplayId(confirmExitActivity, Utils.getCurrentDisplayIdOnPhone2());
+            MotoDesktopCoreManager.getInstance(this.context).launchActivityWithDisplayId(confirmExitActivity, Utils.getCurrentDisplayIdOnPhone2());
         } else {
             FileTransferNotificationManager.getInstance(this.context).showReceiveFileTransferNormalHun(event.name, taskId2, false, event.name2);
         }

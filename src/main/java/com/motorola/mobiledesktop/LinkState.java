@@ -52,7 +52,7 @@ public final class LinkState {
     public final HotspotServiceHelper deviceService;
     public final ControlServiceHelper fileService;
     public final RdpServiceHelper connectService;
-    public final ExtendConnectService extendService;
+    public final ScreenShareServiceHelper extendService;
     public final WebcamServiceHelper remoteService;
     public final AppStreamHelper screenMirrorService;
     public final SharingService sharingService;
@@ -114,7 +114,7 @@ public final class LinkState {
         // extendService is null when extend is unsupported, and every use in this class checks for
         // null first.
         this.extendService = Utils.isExtendSupported()
-                ? ExtendConnectService.Companion.getInstance(MobileDesktopApplication.instance) : null;
+                ? ScreenShareServiceHelper.Companion.getInstance(MobileDesktopApplication.instance) : null;
         // readyForAssistRepo is set here only for form factor 2. When it is null, the 5000 to 5003
         // paths and items 101 to 104 fall back to defaults or do nothing.
         if (DeviceFeatures.getFormFactor(MobileDesktopApplication.instance) == 2) {
@@ -151,7 +151,7 @@ public final class LinkState {
     public static MotoDisplayMode getCurrentDisplayMode(MobileDesktopApplication application) {
         MotoDesktopLog.debug("QuickSettingRepository", "getCurrentDisplayMode");
         Display display = ((DisplayManager) application.getSystemService("display"))
-                .getDisplay(((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(application).stateMachine).displayId);
+                .getDisplay(((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(application).target).displayId);
         if (display != null) {
             Display.Mode mode = display.getMode();
             if (mode != null) {
@@ -245,7 +245,7 @@ public final class LinkState {
         } else if (serviceId == 26) {
             remoteClient = this.notificationService.getInUseClient();
         } else if (serviceId == 202) {
-            ExtendConnectService extendConnectService = this.extendService;
+            ScreenShareServiceHelper extendConnectService = this.extendService;
             if (extendConnectService != null) {
                 remoteClient = extendConnectService.getConnectedClient();
             } else {
@@ -705,7 +705,7 @@ public final class LinkState {
                     // active, and blockedByDesktop otherwise. In both cases state stays 0.
                     if (this.extendService != null && item.type == 9
                             && (this.connectService.getRdpStatus() == 1 || this.connectService.getRdpStatus() == 2)
-                            && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).stateMachine).displayMode == 0
+                            && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).target).displayMode == 0
                             && this.connectService.inUseClient != null
                             && DeviceHelper.getInstance().isSameDevice(this.connectService.inUseClient.getDeviceId(), realDeviceId)) {
                         if (status != 1 && status != 2) {
@@ -735,7 +735,7 @@ public final class LinkState {
                     continue;
                 }
                 int rdpStatus = this.connectService.getRdpStatus();
-                int displayMode = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).stateMachine).displayMode;
+                int displayMode = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).target).displayMode;
                 item.disabledInSettings = !MotoSettingsUtils.isDesktopEnabled(MobileDesktopApplication.instance);
                 item.state = 0;
                 item.busy = false;
@@ -877,7 +877,7 @@ public final class LinkState {
         // neither copied locally nor synced below.
         if (!TextUtils.isEmpty(clipRecord.content)) {
             int type = clipRecord.type;
-            ActivityLauncher activityLauncher = r4ClipboardManager.desktopIconManager;
+            MotoDesktopCoreManager activityLauncher = r4ClipboardManager.desktopIconManager;
             if (type == 1) {
                 // The authority string must match a FileProvider declared for this app, and
                 // getUriForFile throws IllegalArgumentException for paths outside its configured
@@ -988,7 +988,7 @@ public final class LinkState {
             BoardUtils.setShareHubEnabled(MobileDesktopApplication.instance, Boolean.TRUE);
             FileStationR4Dispatcher.getInstance().addAndShowMediumPanel(StartFrom.Files);
             MotoDesktopLog.debug("QuickSettingRepository", "big_data. start sharehub from Files.");
-            NotificationCounter.getInstance(MobileDesktopApplication.instance).recordEvent("sha_hb");
+            Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("sha_hb");
         } else if (pairedDevice2 == null) {
             MotoDesktopLog.info("QuickSettingRepository", "startConnect() device == null");
         } else {
@@ -1036,7 +1036,7 @@ public final class LinkState {
                             startedIds.add(serviceId);
                             break;
                         case 202: {
-                            ExtendConnectService extendConnectService = this.extendService;
+                            ScreenShareServiceHelper extendConnectService = this.extendService;
                             if (extendConnectService != null) {
                                 remoteClient.setServiceId(202);
                                 extendConnectService.startConnectOutSide(remoteClient);
@@ -1145,7 +1145,7 @@ public final class LinkState {
                 && DeviceHelper.getInstance().isSameDevice(this.notificationService.getInUseClient().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(26);
         }
-        ExtendConnectService extendConnectService = this.extendService;
+        ScreenShareServiceHelper extendConnectService = this.extendService;
         if (extendConnectService != null && extendConnectService.getConnectedClient() != null
                 && DeviceHelper.getInstance().isSameDevice(this.extendService.getConnectedClient().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(202);
@@ -1254,7 +1254,7 @@ public final class LinkState {
                 this.sharingService.onSessionStart(getCurrentDeviceId());
                 break;
             case 202: {
-                ExtendConnectService extendConnectService = this.extendService;
+                ScreenShareServiceHelper extendConnectService = this.extendService;
                 if (extendConnectService != null) {
                     extendConnectService.onSessionStart(getCurrentDeviceId());
                 }

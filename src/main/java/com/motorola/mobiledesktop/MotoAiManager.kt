@@ -233,7 +233,7 @@ class MotoAiManager(val mContext: Context) {
       val connectivityManager = ConnectivityManager2.getInstance(MobileDesktopApplication.instance)
       val clientReference = AtomicReference<RemoteClient>()
       val latch = CountDownLatch(1)
-      connectivityManager.handler.post(ConnectivityTask(connectivityManager, target, clientReference, latch, 4))
+      connectivityManager.executeHandler.post(ConnectivityTask(connectivityManager, target, clientReference, latch, 4))
       try {
         latch.await(3L, TimeUnit.SECONDS)
         clientReference.get()
@@ -401,7 +401,7 @@ class MotoAiManager(val mContext: Context) {
       // Logged whenever the app came from the fuzzy match, even if streaming was refused above. It
       // stays empty when the caller gave a package name.
       if (!appNameFromPackage.isNullOrEmpty()) {
-        NotificationCounter.getInstance(mContext)
+        Analytics2.getInstance(mContext)
           .logEvent("ai_invk_app", mapOf("app" to appNameFromPackage, "package" to requestPackageName))
       }
     } else if (actionType == "mirror") {
@@ -431,7 +431,7 @@ class MotoAiManager(val mContext: Context) {
         }
         if (!inUsedOnOthers) {
           MotoDesktopLog.debug("MotoAiManager", "launchMirror $futureTargetDevice")
-          VirtualPhoneManager.saveDisplayMode(0, MobileDesktopApplication.instance)
+          VirtualPhoneManager.setDisplayModeSetting(0, MobileDesktopApplication.instance)
           // With an RDP session already open to the same real device, success is reported without
           // a new invite.
           if (RdpServiceHelper.getInstance(MobileDesktopApplication.instance).remoteClient == null) {
@@ -621,10 +621,10 @@ class MotoAiManager(val mContext: Context) {
     }
     val originId = DataSourceFactory.getOriginId(source)
     if (functionId > 0) {
-      NotificationCounter.getInstance(mContext)
+      Analytics2.getInstance(mContext)
         .logEvent(eventName, mapOf("orig" to originId.toString(), "fun" to functionId.toString()))
     }
-    NotificationCounter.getInstance(mContext).logCount("smt_act")
+    Analytics2.getInstance(mContext).logEvent("smt_act")
   }
 
   /**

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase
 import android.widget.TextView
 
 import com.motorola.iotdevicestatus.listener.RegisterCallback
-import com.motorola.mobiledesktop.connectivity.EventRunnable
-import com.motorola.mobiledesktop.connectivity.MessageRunnable
+import com.motorola.mobiledesktop.connectivity.WsAvailableTask
+import com.motorola.mobiledesktop.connectivity.WsMessageTask
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import com.motorola.moto_features_library.app.database.AppsDatabase_Impl
 import com.motorola.readyfor.ai.fragment.AIFileImageAllDevicesFragment
@@ -15,8 +15,15 @@ import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication
 
 import dagger.hilt.android.internal.managers.ComponentSupplier
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
+
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -24,7 +31,7 @@ import org.json.JSONObject
 /**
  * Multi-purpose holder: what [value] contains and which members apply depends on [kind].
  */
-class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, RegisterCallback, LocalDataSource,
+class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, LocalDataSource,
     ThrowingAction, DescriptorVisitor, ComponentSupplier {
 
     @JvmField
@@ -33,7 +40,7 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
     @JvmField
     var value: Any? = null
 
-    constructor(params: KeyParams?, publicKey: Array<ByteArray?>) {
+    constructor(params: LongKeyMap?, publicKey: Array<ByteArray?>) {
         kind = 21
         if (params == null) {
             throw NullPointerException("params == null")
@@ -45,11 +52,11 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
                 throw NullPointerException("publicKey byte array == null")
             }
         }
-        if (publicKey.size != params.keyCount) {
+        if (publicKey.size != params.len) {
             throw IllegalArgumentException("wrong publicKey size")
         }
         for (key in publicKey) {
-            if (key!!.size != params.keyLength) {
+            if (key!!.size != params.digestSize) {
                 throw IllegalArgumentException("wrong publicKey format")
             }
         }
@@ -68,7 +75,7 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         value = held
     }
 
-    constructor(appsDao: AppsDao) {
+    constructor(appsDao: AppDao) {
         kind = 3
         value = appsDao
     }
@@ -100,10 +107,10 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
     constructor(size: Int, kind: Int) {
         this.kind = kind
         when (kind) {
-            // Kind 16 gets size Polynomial(15) instances. Any other kind gets a flow over a
+            // Kind 16 gets size GattCallbackSlot(15) polynomials. Any other kind gets a flow over a
             // zero-filled IntArray, the form bumpTableVersions expects.
-            16 -> value = Array(size) { Polynomial(15) }
-            else -> value = SharedUtils.stateFlowOf(IntArray(size))
+            16 -> value = Array(size) { GattCallbackSlot(15) }
+            else -> value = MutableStateFlow<Any?>(IntArray(size))
         }
     }
 
@@ -115,57 +122,57 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         return SingletonComponent(value as Hilt_LeanbackLauncherApplication)
     }
 
-    override fun onFailure(o: Any?) {
-        // o must be a Throwable and value a PolicyRequest, or the casts throw ClassCastException.
-        val e = o as Throwable
+    override fun onFailure(o: Throwable) {
+        // value must be the IotStatusManager2, or the cast throws ClassCastException.
+        val e = o
         LogUtil.d(
             "IotStatusManager",
             "onFailure deleteIpPolicy throwable:" + e + ", getMessage:" + e.message + ", getLocalizedMessage:" +
                 e.localizedMessage
         )
-        PolicyRequest.notifyFailure(value as PolicyRequest, e)
+        IotStatusManager2.onClientError(value as IotStatusManager2, e)
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: Boolean) {
         LogUtil.d("IotStatusManager", "onSuccess deleteIpPolicy aBoolean:" + (o as Boolean?))
     }
 
-    override fun onFailure(call: HttpCall, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         LogUtil.d("DongleUpgradeService", "uploadFirmware error: " + e.toString())
-        (value as DongleUpgradeTask).updateStatus(15)
+        (value as DongleUpgradeStateMachine).sendMessage(15)
     }
 
     @Throws(IOException::class)
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: Call, response: Response) {
         val successful = response.isSuccessful()
-        val listener: UpgradeStateListener = value as DongleUpgradeTask
+        val listener = value as DongleUpgradeStateMachine
         if (successful) {
             // The body is read once. An IOException here propagates to the caller instead of
             // setting a status.
-            val body = response.body.string()
+            val body = response.body!!.string()
             try {
                 val errorCode = JSONObject(body).getInt("ErrorCode")
                 LogUtil.d("DongleUpgradeService", "uploadFirmware: $errorCode")
                 // Status 14 is set only for an HTTP success whose body has ErrorCode 0. A nonzero
                 // code, a missing key, unparsable JSON or an HTTP failure all give 15.
                 if (errorCode == 0) {
-                    listener.updateStatus(14)
+                    listener.sendMessage(14)
                 } else {
-                    listener.updateStatus(15)
+                    listener.sendMessage(15)
                 }
             } catch (e: JSONException) {
                 LogUtil.d("DongleUpgradeService", "parse uploadFirmware error: " + e.toString())
-                listener.updateStatus(15)
+                listener.sendMessage(15)
             }
         } else {
             LogUtil.d("DongleUpgradeService", "uploadFirmware errorCode: " + response.code)
-            listener.updateStatus(15)
+            listener.sendMessage(15)
         }
     }
 
     /** Decodes each polynomial from 384 bytes, two 12-bit coefficients per three bytes. */
     fun fromBytes(offset: Int, bytes: ByteArray) {
-        val polys = value as Array<Polynomial>
+        val polys = value as Array<GattCallbackSlot>
         for (index in polys.indices) {
             val poly = polys[index]
             // Each polynomial takes 384 bytes: 128 groups of three bytes with two coefficients per
@@ -185,19 +192,19 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         }
     }
 
-    fun getCached(descriptor: Descriptor, key: SchemaKey?): Any? {
+    fun getCached(descriptor: SerialDescriptor, key: Any?): Any? {
         // Two-level lookup: descriptor to an inner map, then key. A descriptor with no entry gives
         // null.
         val map = (value as ConcurrentHashMap<Any?, Any?>)[descriptor] as Map<Any?, Any?>?
         return map?.get(key)
     }
 
-    suspend fun loadApps(): ArrayList<AppInfo>? {
-        val dao = value as AppsDao
+    suspend fun loadEntries(): ArrayList<AppInfo>? {
+        val dao = value as AppDao
         val entities =
-            DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, AppsQuery(dao, 1)) as List<AppEntity>?
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 1)) as List<AppEntity>?
         val features =
-            DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, TaggedQuery(6)) as List<AppFeatureEntity>?
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, TaggedQuery(6)) as List<AppFeatureEntity>?
         if (entities == null) {
             // A missing app list gives null, while missing feature rows only leave featureIds
             // unset.
@@ -218,12 +225,12 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         return infos
     }
 
-    suspend fun loadAllApps(): ArrayList<AppInfo> {
-        val dao = value as AppsDao
+    suspend fun loadEntriesAlt(): ArrayList<AppInfo> {
+        val dao = value as AppDao
         val entities =
-            DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, AppsQuery(dao, 2)) as List<AppEntity>
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 2)) as List<AppEntity>
         val features =
-            DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, TaggedQuery(7)) as List<AppFeatureEntity>
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, TaggedQuery(7)) as List<AppFeatureEntity>
         val infos = ArrayList<AppInfo>()
         for (entity in entities) {
             infos.add(toInfo(entity))
@@ -244,13 +251,13 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         return result
     }
 
-    suspend fun findApp(packageName: String, userId: Int): Any? {
-        val dao = value as AppsDao
-        val entity = DbUtil.performSuspending(
-            dao.db as AppsDatabase_Impl, true, AppLookupOp(dao, packageName, userId)
+    suspend fun findEntry(packageName: String, userId: Int): Any? {
+        val dao = value as AppDao
+        val entity = RoomQueryHelper.performSuspending(
+            dao.database as AppsDatabase_Impl, true, AppLookupOp(dao, packageName, userId)
         ) as AppEntity?
-        val feature = DbUtil.performSuspending(
-            dao.db as AppsDatabase_Impl, true, PackageUserOp(packageName, userId, 2)
+        val feature = RoomQueryHelper.performSuspending(
+            dao.database as AppsDatabase_Impl, true, PackageUserOp(packageName, userId, 2)
         ) as AppFeatureEntity?
         if (entity != null && feature != null) {
             // The result is null unless both the app row and its feature row exist.
@@ -259,9 +266,9 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         return null
     }
 
-    suspend fun queryPackage(packageName: String): Any? {
-        val dao = value as AppsDao
-        return DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, PackageOp(packageName, 2))
+    suspend fun findByPackageName(packageName: String): Any? {
+        val dao = value as AppDao
+        return RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, PackageOp(packageName, 2))
     }
 
     /** Increments the stored version of every table whose id is in [tableIds]. */
@@ -270,48 +277,44 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         if (tableIds.isEmpty()) {
             return
         }
-        var flow: VersionFlow
+        var flow: MutableStateFlow<Any?>
         var current: Any?
         var next: IntArray
-        // Compare-and-set loop: if another thread changed the versions in between, updateState
+        // Compare-and-set loop: if another thread changed the versions in between, compareAndSet
         // fails and the array is rebuilt from the newer snapshot, so no bump is lost. Example:
         // versions [3, 5, 7] with tableIds {1} become [3, 6, 7].
         do {
-            flow = value as VersionFlow
-            current = flow.currentValue()
+            flow = value as MutableStateFlow<Any?>
+            current = flow.value
             val versions = current as IntArray
             next = IntArray(versions.size)
             for (tableId in versions.indices) {
                 // Ids outside the array's range are ignored.
                 next[tableId] = if (tableIds.contains(tableId)) versions[tableId] + 1 else versions[tableId]
             }
-            val nullMarker = FlowNulls.NULL_MARKER
-            if (current == null) {
-                current = nullMarker
-            }
-        } while (!flow.updateState(current, next))
+        } while (!flow.compareAndSet(current, next))
     }
 
-    fun onClientMessage(payload: ClientPayload, key: String, detail: String) {
-        val hub = value as ClientHub
+    fun postDeviceUpdate(payload: ClientInfo, key: String, detail: String) {
+        val hub = value as ConnectivityManager2
         // Work is posted to the hub's main handler, so it runs there and not on the calling
         // thread.
-        hub.mainHandler.post(MessageRunnable(hub, key, payload, detail))
+        hub.executeHandler.post(WsAvailableTask(hub, key, payload, detail))
     }
 
-    fun onClientStatus(status: Int, key: String, detail: String) {
-        val hub = value as ClientHub
-        hub.mainHandler.post(DeferredTask(hub, key, status, detail, 6))
+    fun postStatus(status: Int, key: String, detail: String) {
+        val hub = value as ConnectivityManager2
+        hub.executeHandler.post(DeferredTask(hub, key, status, detail, 6))
     }
 
-    fun onClientEvent(key: String, detail: String) {
-        val hub = value as ClientHub
-        hub.mainHandler.post(EventRunnable(hub, key, detail))
+    fun postMessage(key: String, detail: String) {
+        val hub = value as ConnectivityManager2
+        hub.executeHandler.post(WsMessageTask(hub, key, detail))
     }
 
     /** Forward number-theoretic transform of every polynomial, followed by a reduction. */
-    fun ntt() {
-        val polys = value as Array<Polynomial>
+    fun transform() {
+        val polys = value as Array<GattCallbackSlot>
         for (poly in polys) {
             // Layers run for len 128, 64, …, 2. Their block counts are 1, 2, …, 64, which consume
             // zetas[1] through zetas[127].
@@ -320,13 +323,13 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
             while (len >= 2) {
                 var start = 0
                 while (start < 256) {
-                    val zeta = CommonUtils.zetas[k]
+                    val zeta = NotificationChannelHelper.zetas[k]
                     k++
                     var j = start
                     while (j < start + len) {
                         val coeffs = poly.data as ShortArray
                         val t = coeffs[j]
-                        val u = ModArith.montgomeryReduce(coeffs[j + len] * zeta)
+                        val u = ByteUtils2.montgomeryReduce(coeffs[j + len] * zeta)
                         // Sums and differences are only truncated to Short here. reduce() runs
                         // once after all layers.
                         coeffs[j + len] = (t - u).toShort()
@@ -339,19 +342,19 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
                 }
                 len = len shr 1
             }
-            poly.reduce()
+            poly.reduceCoefficients()
         }
     }
 
     /** Encodes each polynomial into 384 bytes, two 12-bit coefficients per three bytes. */
-    fun toBytes(out: ByteArray) {
-        val polys = value as Array<Polynomial>
+    fun packCoefficients(out: ByteArray) {
+        val polys = value as Array<GattCallbackSlot>
         for (index in polys.indices) {
             val poly = polys[index]
             val base = index * 384
             // The packing keeps 12 bits per coefficient and puts c0's upper bits in the same byte
             // as c1's lower bits, so every coefficient must already lie in 0..4095 here.
-            poly.conditionalSubtract()
+            poly.normalizeCoefficients()
             for (j in 0 until 128) {
                 val coeffs = poly.data as ShortArray
                 val c0 = coeffs[j * 2].toInt()
@@ -413,19 +416,19 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         }
     }
 
-    override fun visitPackage(descriptor: PackageDecl, data: Any?): Any? {
+    override fun visitPackageFragment(descriptor: PackageFragment, data: Any?): Any? {
         return null
     }
 
-    override fun beginTransaction() {
+    override fun clear() {
         (value as SQLiteDatabase).beginTransaction()
     }
 
-    override fun visitModule(descriptor: ModuleDecl, data: Any?): Any? {
+    override fun visitModule(descriptor: ModuleDeclaration, data: Any?): Any? {
         return null
     }
 
-    override fun visitPackageView(descriptor: PackageViewDecl, data: Any?): Any? {
+    override fun visitPackageView(descriptor: PackageView, data: Any?): Any? {
         return null
     }
 
@@ -434,63 +437,63 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
      * other variant. An exception from that second call propagates. Objects of any other type are
      * skipped without error.
      */
-    fun saveEntity(entity: Any) {
-        val dao = value as AppsDao
+    fun insert(entity: Any) {
+        val dao = value as AppDao
         val isStateEntity = entity is AppStateEntity
-        val db = dao.db as AppsDatabase_Impl
+        val db = dao.database as AppsDatabase_Impl
         if (isStateEntity) {
             try {
-                DbUtil.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 1))
+                RoomQueryHelper.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 1))
             } catch (e: SQLiteConstraintException) {
-                DbUtil.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 0))
+                RoomQueryHelper.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 0))
             }
         } else if (entity is AppEntity) {
             try {
-                DbUtil.performBlocking(db, false, true, AppEntityOp(dao, entity, 0))
+                RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, entity, 0))
             } catch (e: SQLiteConstraintException) {
-                DbUtil.performBlocking(db, false, true, AppEntityOp(dao, entity, 1))
+                RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, entity, 1))
             }
         } else if (entity is AppUsageEntity) {
             try {
-                DbUtil.performBlocking(db, false, true, UsageEntityOp(dao, entity, 0))
+                RoomQueryHelper.performBlocking(db, false, true, UsageEntityOp(dao, entity, 0))
             } catch (e: SQLiteConstraintException) {
-                DbUtil.performBlocking(db, false, true, UsageEntityOp(dao, entity, 1))
+                RoomQueryHelper.performBlocking(db, false, true, UsageEntityOp(dao, entity, 1))
             }
         } else if (entity is AppFeatureEntity) {
             try {
-                DbUtil.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 1))
+                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 1))
             } catch (e: SQLiteConstraintException) {
-                DbUtil.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 0))
+                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 0))
             }
         } else if (entity is AppInfo) {
             // The feature row and the app row are written by separate calls, feature first. The
             // feature ids are joined with commas so parseIdSet can read them back.
             try {
                 val feature = AppFeatureEntity(entity.packageName, entity.userId, entity.featureIds.joinToString(","))
-                DbUtil.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 1))
+                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 1))
             } catch (e: SQLiteConstraintException) {
                 val feature = AppFeatureEntity(entity.packageName, entity.userId, entity.featureIds.joinToString(","))
-                DbUtil.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 0))
+                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 0))
             }
             try {
                 val app = AppEntity(
                     entity.packageName, entity.userId, entity.state, entity.timestamp, entity.flags, entity.date
                 )
-                DbUtil.performBlocking(db, false, true, AppEntityOp(dao, app, 0))
+                RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, app, 0))
             } catch (e: SQLiteConstraintException) {
                 val app = AppEntity(
                     entity.packageName, entity.userId, entity.state, entity.timestamp, entity.flags, entity.date
                 )
-                DbUtil.performBlocking(db, false, true, AppEntityOp(dao, app, 1))
+                RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, app, 1))
             }
         }
     }
 
-    override fun compileStatement(sql: String): SqlStatement {
-        return StatementHolder((value as SQLiteDatabase).compileStatement(sql), 21)
+    override fun findByKey(sql: String): StoredRecord {
+        return ChannelCallback((value as SQLiteDatabase).compileStatement(sql), 21)
     }
 
-    override fun visitFunction(descriptor: FunctionDecl, data: Any?): Any? {
+    override fun visitFunction(descriptor: FunctionDeclaration, data: Any?): Any? {
         return FunctionImpl(value as DeclarationContainer, descriptor)
     }
 
@@ -498,31 +501,31 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
      * Getters, setters and constructors are handled like functions. The other declaration kinds
      * visited here give null.
      */
-    override fun visitGetter(descriptor: GetterDecl, data: Any?): Any? {
+    override fun visitGetter(descriptor: GetterDeclaration, data: Any?): Any? {
         return visitFunction(descriptor, data)
     }
 
-    override fun execSql(sql: String) {
+    override fun delete(sql: String) {
         (value as SQLiteDatabase).execSQL(sql)
     }
 
-    override fun setTransactionSuccessful() {
+    override fun reset() {
         (value as SQLiteDatabase).setTransactionSuccessful()
     }
 
-    override fun endTransaction() {
+    override fun commit() {
         (value as SQLiteDatabase).endTransaction()
     }
 
-    override fun visitClass(descriptor: ClassDecl, data: Any?): Any? {
+    override fun visitClass(descriptor: ClassDescriptor, data: Any?): Any? {
         return null
     }
 
-    override fun getDatabase(): Any? {
+    override fun snapshot(): Any {
         return value as SQLiteDatabase
     }
 
-    override fun visitProperty(descriptor: PropertyDecl, data: Any?): Any? {
+    override fun visitProperty(descriptor: PropertyDeclaration, data: Any?): Any? {
         // Number of receivers decides which property implementation is created.
         val receiverCount = (if (descriptor.extensionReceiver != null) 1 else 0) +
             (if (descriptor.dispatchReceiver != null) 1 else 0)
@@ -552,32 +555,32 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         throw ReflectionError("Unsupported property: $descriptor")
     }
 
-    override fun isLockedByCurrentThread(): Boolean {
+    override fun isOpen(): Boolean {
         return (value as SQLiteDatabase).isDbLockedByCurrentThread()
     }
 
-    override fun visitTypeParameter(descriptor: TypeParameterDecl, data: Any?): Any? {
+    override fun visitSimpleDeclaration(descriptor: SimpleDeclaration, data: Any?): Any? {
         return null
     }
 
-    override fun visitValueParameter(descriptor: ValueParameterDecl, data: Any?): Any? {
+    override fun visitValueParameter(descriptor: ValueParameter, data: Any?): Any? {
         return null
     }
 
-    override fun onChanged(o: Any?) {
-        val client = o as RemoteClient?
+    override fun onItemClick(o: Any?) {
+        val client = o as RemoteClient<*>?
         val fragment = value as AIFileImageAllDevicesFragment
-        val selection = AIFileImageAllDevicesFragment.getSelection(fragment)
+        val selection = AIFileImageAllDevicesFragment.getStateOf(fragment)
         // The same selection object is updated and posted again. A client not in the list posts
         // nothing.
-        val index = selection.clients.indexOf(client)
+        val index = selection.pending.indexOf(client)
         if (index >= 0) {
-            selection.selectedIndex = index
-            fragment.viewModel.selectionData.postValue(selection)
+            selection.sizeLimit = index
+            fragment.viewModel.stateLiveData.postValue(selection)
         }
     }
 
-    override fun visitConstructor(descriptor: ConstructorDecl, data: Any?): Any? {
+    override fun visitConstructor(descriptor: ClassConstructor, data: Any?): Any? {
         return visitFunction(descriptor, data)
     }
 
@@ -588,34 +591,34 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
         }
     }
 
-    override fun visitTypeAlias(descriptor: TypeAliasDecl, data: Any?): Any? {
+    override fun visitTypeAlias(descriptor: TypeAliasDeclaration, data: Any?): Any? {
         return null
     }
 
-    override fun visitReceiver(descriptor: ReceiverDecl, data: Any?): Any? {
+    override fun visitReceiverParameter(descriptor: ReceiverParameter, data: Any?): Any? {
         return null
     }
 
-    override fun rawQuery(sql: String, args: Array<String>?): Cursor {
+    override fun query(sql: String, args: Array<String>?): Cursor {
         return (value as SQLiteDatabase).rawQuery(sql, args)
     }
 
-    override fun visitSetter(descriptor: SetterDecl, data: Any?): Any? {
+    override fun visitSetter(descriptor: SetterDeclaration, data: Any?): Any? {
         return visitFunction(descriptor, data)
     }
 
-    fun removeApp(userId: Int, packageName: String, retainData: Boolean) {
-        val dao = value as AppsDao
+    fun removePackage(userId: Int, packageName: String, retainData: Boolean) {
+        val dao = value as AppDao
         val firstOp = PackageUserOp(packageName, userId, 0)
-        val db = dao.db as AppsDatabase_Impl
-        DbUtil.performBlocking(db, false, true, firstOp)
-        DbUtil.performBlocking(db, false, true, PackageUserOp(packageName, userId, 1))
+        val db = dao.database as AppsDatabase_Impl
+        RoomQueryHelper.performBlocking(db, false, true, firstOp)
+        RoomQueryHelper.performBlocking(db, false, true, PackageUserOp(packageName, userId, 1))
         // PackageOp variant 0 runs only when retainData is false. The other three calls always
         // run, in this order, each as its own blocking call.
         if (!retainData) {
-            DbUtil.performBlocking(db, false, true, PackageOp(packageName, 0))
+            RoomQueryHelper.performBlocking(db, false, true, PackageOp(packageName, 0))
         }
-        DbUtil.performBlocking(db, false, true, PackageOp(packageName, 1))
+        RoomQueryHelper.performBlocking(db, false, true, PackageOp(packageName, 1))
     }
 
     companion object {
@@ -640,18 +643,30 @@ class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, 
 
         /** Sums the pointwise products of the two polynomial vectors into [result]. */
         @JvmStatic
-        fun pointwiseAccumulate(result: Polynomial, first: ObjectHolder, second: ObjectHolder, params: KyberParams) {
-            val temp = Polynomial(15)
-            val head = (first.value as Array<Polynomial>)[0]
-            val others = second.value as Array<Polynomial>
+        fun multiplyPolynomials(result: GattCallbackSlot, first: ObjectHolder, second: ObjectHolder, params: MlKemParams2) {
+            val temp = GattCallbackSlot(15)
+            val head = (first.value as Array<GattCallbackSlot>)[0]
+            val others = second.value as Array<GattCallbackSlot>
             // The first product overwrites result, and later ones go through temp and are added.
             // Both arrays need at least params.rank entries, and reduce() runs once at the end.
-            Polynomial.baseMultiply(result, head, others[0])
+            GattCallbackSlot.multiplyNtt(result, head, others[0])
             for (i in 1 until params.rank) {
-                Polynomial.baseMultiply(temp, (first.value as Array<Polynomial>)[i], others[i])
-                result.add(temp)
+                GattCallbackSlot.multiplyNtt(temp, (first.value as Array<GattCallbackSlot>)[i], others[i])
+                result.addPoly(temp)
             }
-            result.reduce()
+            result.reduceCoefficients()
+        }
+
+        /** [value] as [size] bytes, most significant byte first; higher bytes are dropped. */
+        @JvmStatic
+        fun toBytesBigEndian(size: Int, value: Int): ByteArray {
+            val out = ByteArray(size)
+            var rest = value.toLong()
+            for (i in size - 1 downTo 0) {
+                out[i] = rest.toByte()
+                rest = rest ushr 8
+            }
+            return out
         }
 
         @JvmStatic

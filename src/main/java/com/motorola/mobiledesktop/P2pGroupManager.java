@@ -14,12 +14,12 @@ import java.util.Random;
 public final class P2pGroupManager {
     public static P2pGroupManager instance;
     public final WifiDirectStorageManager p2pManagerHolder;
-    public KyberPolyMatrix serviceHandler;
+    public ObjectHolder serviceHandler;
     public final MotoDesktopCoreManager wifiP2pChannel;
     public String groupName = "";
     public String passphrase = "";
     public boolean groupCreated = false;
-    public TaggedHolder2 shareManager;
+    public GattCallbackSlot shareManager;
     public AnnotationDeserializer channelHolder;
     public WifiP2pInfo groupInfo = null;
     public final WifiP2pStateListener peerListener = new WifiP2pStateListener();

@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.collections.CollectionsKt;
+
+import androidx.navigation.NavOptions;
+
 import androidx.navigation.NavController;
 
 import android.content.Context;
@@ -535,7 +539,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
             return;
         }
         try {
-            Iterator it = CollectionUtils.reversed(nav.backQueue).iterator();
+            Iterator it = CollectionsKt.reversed(nav.backQueue).iterator();
             if (it.hasNext()) {
                 it.next();
             }
@@ -555,7 +559,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                 MotoDesktopLog.error("QsFragmentChangeStrategy", "popBackStack() previousBackStackEntry == null");
             }
             if (!nav.popBackStack()) {
-                nav.navigate(nav.getCurrentDestination().id, null, new Destination(nav.getCurrentDestination().id, -1, -1, -1, false, false, true, false, -1), null);
+                nav.navigate(nav.getCurrentDestination().getId(), null, new NavOptions.Builder().setPopUpTo(nav.getCurrentDestination().getId(), true).build(), null);
                 MotoDesktopLog.error("QsFragmentChangeStrategy", "popBackStack() workaround");
             }
         } catch (Exception e) {
@@ -683,7 +687,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                     // Ids 202 and 26 share one path. A helper with status 2 restarts 202, and
                     // otherwise 26 is stopped.
                     if (serviceId == 202 || serviceId == 26) {
-                        BaseServiceHelper helper = ExtendConnectService.sharedLimiter.getServiceHelper(MobileDesktopApplication.instance);
+                        BaseServiceHelper helper = ScreenShareServiceHelper.sharedLimiter.getHelper(MobileDesktopApplication.instance);
                         if (helper != null && helper.connectStatus == 2) {
                             repository.startConnect2(202);
                         } else {
@@ -737,7 +741,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
             return null;
         }
         QualifiedName parentFqName = fqName.parent();
-        JavaPackageFragment packageFragment = (JavaPackageFragment) CollectionUtils.firstOrNull(((LazyPackageFragmentProvider) this.state).getPackageFragments(parentFqName));
+        JavaPackageFragment packageFragment = (JavaPackageFragment) CollectionsKt.firstOrNull(((LazyPackageFragmentProvider) this.state).getPackageFragments(parentFqName));
         if (packageFragment == null) {
             return null;
         }

@@ -39,6 +39,8 @@ public final class RdpNetworkManager {
     public ConnectionInfo wifiDirectCallbackState;
     public ConnectionInfo wifiCallbackState;
     public GattCallbackRegistration sessionHolder;
+    /** The accessory link's listener; R4AccDelegate installs it, AccessoryTunnelConnection reports to it. */
+    public ConnectivityState connectivityState;
     public final ArrayList observers = new ArrayList();
     public final ArrayList pendingListeners = new ArrayList();
     public final ArrayList userListeners = new ArrayList();
@@ -50,11 +52,11 @@ public final class RdpNetworkManager {
     public final Object lock = new Object();
     public final ArrayList listeners;
     public final Context context;
-    public final ActivityLauncher deviceManager;
-    public final UsbHelper usbHelper;
-    public final UsbNetworkController usbController;
+    public final MotoDesktopCoreManager deviceManager;
+    public final AccNetStateMachine usbHelper;
+    public final UsbTetherStateMachine usbController;
     public final ProxyController proxyController;
-    public final ListController listController;
+    public final WifiNetworkStateMachine listController;
     public final WifiDirectController wifiDirectController;
     public boolean initialState;
 
@@ -63,17 +65,17 @@ public final class RdpNetworkManager {
     }
 
     public RdpNetworkManager(Context context) {
-        ManagerCallback stateCallback = new ManagerCallback(this, 15);
-        ManagerReceiver receiver = new ManagerReceiver(this, 3);
+        ServiceCallbackDispatcher stateCallback = new ServiceCallbackDispatcher(this, 15);
+        MultiActionReceiver receiver = new MultiActionReceiver(this, 3);
         this.listeners = new ArrayList();
         // The instance lives in a static field, so only the application context is kept; an
         // activity context would be held for the life of the process.
         this.context = context.getApplicationContext();
-        this.deviceManager = ActivityLauncher.getInstance(context);
-        this.usbHelper = new UsbHelper(this);
-        this.usbController = new UsbNetworkController(this);
+        this.deviceManager = MotoDesktopCoreManager.getInstance(context);
+        this.usbHelper = new AccNetStateMachine(this);
+        this.usbController = new UsbTetherStateMachine(this);
         this.proxyController = new ProxyController(this);
-        this.listController = new ListController(this);
+        this.listController = new WifiNetworkStateMachine(this);
         this.wifiDirectController = new WifiDirectController(this);
         // Reads the launcher's ready flag before the state listener is added.
         this.initialState = this.deviceManager.ready;
@@ -138,10 +140,10 @@ public final class RdpNetworkManager {
             WifiDirectController controller = dashboard.wifiDirectController;
             // The client address is passed only when the serial is the current peer's device
             // address; otherwise it is null.
-            if (deviceSerial == null || !deviceSerial.equals(controller.deviceAddress)) {
+            if (deviceSerial == null || !deviceSerial.equals(controller.mLocalAddress)) {
                 formatted = null;
             } else {
-                formatted = controller.clientAddress;
+                formatted = controller.mClientAddress;
             }
             dashboard.releaseWfdNetwork(controller.networkId, deviceSerial, formatted);
         }
@@ -189,19 +191,19 @@ public final class RdpNetworkManager {
         if (this.wifiDirectCallbackState != null && this.wifiDirectCallbackState.available) {
             WifiDirectController wifiDirectController = this.wifiDirectController;
             WifiP2pConfig wifiP2pConfig2;
-            if (TextUtils.isEmpty(wifiDirectController.networkName)) {
-                if (wifiDirectController.deviceAddress != null) {
+            if (TextUtils.isEmpty(wifiDirectController.mOwnerAddress)) {
+                if (wifiDirectController.mLocalAddress != null) {
                     wifiP2pConfig2 = new WifiP2pConfig();
-                    wifiP2pConfig2.deviceAddress = wifiDirectController.deviceAddress;
+                    wifiP2pConfig2.deviceAddress = wifiDirectController.mLocalAddress;
                     wifiP2pConfig = wifiP2pConfig2;
                 }
             } else {
                 WifiP2pConfig.Builder builder = new WifiP2pConfig.Builder();
                 // The frequency is set only when positive; 0 leaves the choice to the builder.
-                if (wifiDirectController.groupFrequency > 0) {
-                    builder.setGroupOperatingFrequency(wifiDirectController.groupFrequency);
+                if (wifiDirectController.peerFrequency > 0) {
+                    builder.setGroupOperatingFrequency(wifiDirectController.peerFrequency);
                 }
-                wifiP2pConfig2 = builder.setNetworkName(wifiDirectController.networkName).setPassphrase(wifiDirectController.groupOwnerInterface).build();
+                wifiP2pConfig2 = builder.setNetworkName(wifiDirectController.mOwnerAddress).setPassphrase(wifiDirectController.mOwnerInterface).build();
                 // The built config carries no peer address, so the group is picked by name and
                 // passphrase alone.
                 wifiP2pConfig2.deviceAddress = null;
@@ -212,7 +214,7 @@ public final class RdpNetworkManager {
     }
 
     public final int getProxyPort() {
-        ProxyServer server = this.proxyController.server;
+        ProxyServer server = this.proxyController.proxyServer;
         // -1 means no proxy server is running.
         return server != null ? server.port : -1;
     }
@@ -226,38 +228,38 @@ public final class RdpNetworkManager {
             R4Network network = new R4Network(2);
             network.address = serial;
             network.type = type;
-            network.networks = networks;
-            network.interfaces = new LinkedHashMap();
+            network.pcIpList = networks;
+            network.phoneIpMap = new LinkedHashMap();
             // For Wi-Fi, availability comes from addresses actually found on eth0 and the Wi-Fi
             // interfaces, not from the argument. For example, available=false with wlan0 holding
             // an IPv4 address is still reported as available. key/value is added only if available
             // is true and nothing was found.
             if (type == 1) {
-                String ip = DnsLookup.getIpv4AddressByInterface("eth0");
+                String ip = NetUtils.getIpv4AddressByInterface("eth0");
                 if (!TextUtils.isEmpty(ip)) {
-                    network.interfaces.put("eth0", ip);
+                    network.phoneIpMap.put("eth0", ip);
                 }
-                Iterator it = ((HashSet<String>) DnsLookup.getWifiInterfaceNames()).iterator();
+                Iterator it = ((HashSet<String>) NetUtils.getWifiInterfaceNames()).iterator();
                 while (it.hasNext()) {
                     String interfaceName = (String) it.next();
-                    String ip2 = DnsLookup.getIpv4AddressByInterface(interfaceName);
+                    String ip2 = NetUtils.getIpv4AddressByInterface(interfaceName);
                     if (!TextUtils.isEmpty(ip2)) {
-                        network.interfaces.put(interfaceName, ip2);
+                        network.phoneIpMap.put(interfaceName, ip2);
                     }
                 }
-                if (available && network.interfaces.size() == 0) {
-                    network.interfaces.put(key, value);
+                if (available && network.phoneIpMap.size() == 0) {
+                    network.phoneIpMap.put(key, value);
                 }
-                network.available = network.interfaces.size() > 0;
+                network.available = network.phoneIpMap.size() > 0;
             } else if (type == 3) {
-                network.interfaces.put(key, value);
+                network.phoneIpMap.put(key, value);
                 network.available = available;
             } else {
-                network.interfaces.put(key, value);
+                network.phoneIpMap.put(key, value);
                 network.available = available;
                 if (type == 2) {
                     // Only USB events carry the device serial.
-                    network.serial = ActivityLauncher.getInstance(this.context).getDeviceSerial();
+                    network.serial = MotoDesktopCoreManager.getInstance(this.context).getDeviceSerial();
                 }
             }
 
@@ -273,10 +275,10 @@ public final class RdpNetworkManager {
      * return true.
      */
     public final boolean isOpenWifi() {
-        WifiUtils wifiUtils = WifiUtils.getInstance(this.context);
-        WifiManager wifiManager = (WifiManager) wifiUtils.wifiManager;
+        WifiHelper wifiUtils = WifiHelper.getInstance(this.context);
+        WifiManager wifiManager = (WifiManager) wifiUtils.primary;
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-        wifiUtils.connectionInfo = connectionInfo;
+        wifiUtils.secondary = connectionInfo;
         boolean open = true;
         if (connectionInfo != null) {
             // Below API 31 security is read from the scan result's capability string. From 31 on,
@@ -286,8 +288,8 @@ public final class RdpNetworkManager {
                 if (scanResults == null || scanResults.size() < 1) {
                     MotoDesktopLog.log("WifiUtils", "null wifilist");
                 } else {
-                    String ssid = ((WifiInfo) wifiUtils.connectionInfo).getSSID();
-                    String bssid = ((WifiInfo) wifiUtils.connectionInfo).getBSSID();
+                    String ssid = ((WifiInfo) wifiUtils.secondary).getSSID();
+                    String bssid = ((WifiInfo) wifiUtils.secondary).getBSSID();
                     ScanResult matched = null;
                     for (ScanResult result : scanResults) {
                         // WifiInfo.getSSID returns a UTF-8 SSID wrapped in double quotes, so the
@@ -387,14 +389,14 @@ public final class RdpNetworkManager {
      * release runs 5 s later through message 4.
      */
     public final void releaseUsbNetwork() {
-        UsbNetworkController controller = this.usbController;
+        UsbTetherStateMachine controller = this.usbController;
         long usbFuncs = controller.controller.deviceManager.getUsbCurrentFunctions();
         if ((usbFuncs & NetworkFlags.USB_NETWORK_FUNCTION) != 0L) {
             synchronized (controller.controller.callbackLock) {
                 controller.controller.usbCallbackState = null;
             }
             MotoDesktopLog.d("RdpNetworkManager", "Delay 5s to release usb network");
-            controller.scheduleDelayed(4, 5000L);
+            controller.sendMessageDelayed(4, 5000L);
         }
     }
 
@@ -404,7 +406,7 @@ public final class RdpNetworkManager {
         synchronized (controller) {
             String peerKey = WifiDirectController.formatAddress(networkId, fromAddress);
             MotoDesktopLog.d("RdpNetworkManager", "releaseNetwork [wfd] " + peerKey + ", peerWfdIp:" + toAddress);
-            if (controller.manager.wifiDirectIdle) {
+            if (controller.deviceSettings.wifiDirectIdle) {
                 MotoDesktopLog.d("RdpNetworkManager", "ignore releaseNetwork, wifi direct is idle");
             } else {
                 if (!TextUtils.isEmpty(peerKey)) {
@@ -419,8 +421,8 @@ public final class RdpNetworkManager {
                         }
                     }
 
-                    if (peerKey.equalsIgnoreCase(controller.pendingAddress)) {
-                        controller.pendingAddress = null;
+                    if (peerKey.equalsIgnoreCase(controller.mPendingAddress)) {
+                        controller.mPendingAddress = null;
                         controller.sendMessage(19);
                         MotoDesktopLog.d("RdpNetworkManager", "The last peer is released: " + peerKey);
                     }
@@ -428,10 +430,10 @@ public final class RdpNetworkManager {
 
                 // Teardown happens only after the last connected and the last connecting peer are
                 // both gone; otherwise the state is kept.
-                if (!controller.pendingPeers.isEmpty() || !TextUtils.isEmpty(controller.pendingAddress)) {
-                    MotoDesktopLog.d("RdpNetworkManager", "releaseNetwork [wfd] end, connected peers " + controller.pendingPeers + ", connecting peer = " + controller.pendingAddress);
+                if (!controller.pendingPeers.isEmpty() || !TextUtils.isEmpty(controller.mPendingAddress)) {
+                    MotoDesktopLog.d("RdpNetworkManager", "releaseNetwork [wfd] end, connected peers " + controller.pendingPeers + ", connecting peer = " + controller.mPendingAddress);
                 } else {
-                    RdpNetworkManager manager = controller.manager;
+                    RdpNetworkManager manager = controller.deviceSettings;
                     synchronized (manager.callbackLock) {
                         manager.wifiDirectCallbackState = null;
                     }
@@ -440,12 +442,12 @@ public final class RdpNetworkManager {
                     // releases.
                     manager.wifiDirectIdle = true;
                     MotoDesktopLog.d("RdpNetworkManager", "clearPeerInfo");
-                    controller.deviceAddress = null;
+                    controller.mLocalAddress = null;
                     controller.peerIp = null;
-                    controller.networkName = null;
-                    controller.groupOwnerInterface = null;
-                    controller.groupFrequency = 0;
-                    controller.clientAddress = null;
+                    controller.mOwnerAddress = null;
+                    controller.mOwnerInterface = null;
+                    controller.peerFrequency = 0;
+                    controller.mClientAddress = null;
                     controller.sendMessage(20);
                     controller.postMessage(18);
                     MotoDesktopLog.d("RdpNetworkManager", "releaseNetwork [wfd] end, no connecting/connected peer.");
@@ -455,7 +457,7 @@ public final class RdpNetworkManager {
     }
 
     public final void resetWifiState() {
-        ListController controller = this.listController;
+        WifiNetworkStateMachine controller = this.listController;
         // Drops queued messages before clearing the Wi-Fi state, under the same lock the callbacks
         // use.
         controller.pendingMessages.clear();
@@ -482,12 +484,12 @@ public final class RdpNetworkManager {
      * port entry. An unknown port or a missing server is a no-op.
      */
     public final void stopProxy(final int port) {
-        ProxyServer server = this.proxyController.server;
+        ProxyServer server = this.proxyController.proxyServer;
         if (server != null) {
             LogUtil.logWithPort(port, "stop proxy on port: ", "nq8");
             List handlers = (List) server.workers.get(port);
             if (handlers != null) {
-                for (ProxyWorker worker : (List<ProxyWorker>) handlers) {
+                for (Socks5ClientThread worker : (List<Socks5ClientThread>) handlers) {
                     MotoDesktopLog.d(worker.threadName, "stopWork");
                     worker.running.set(false);
                 }

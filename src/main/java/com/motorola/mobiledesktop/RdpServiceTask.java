@@ -36,7 +36,7 @@ public final class RdpServiceTask implements Runnable {
                 RemoteClient remoteClient = this.client;
                 MotoDesktopLog.debug("RdpServiceHelper", "inviteConnect status:" + rdpServiceHelper.getStatusName() + ", client:" + remoteClient);
                 // A null client skips the association check and still goes on to the invite.
-                if (remoteClient != null && ActivityLauncher.getInstance(rdpServiceHelper.context).checkAssociationInvalid(remoteClient.getRealDeviceId())) {
+                if (remoteClient != null && MotoDesktopCoreManager.getInstance(rdpServiceHelper.context).checkAssociationInvalid(remoteClient.getRealDeviceId())) {
                     MotoDesktopLog.debug("RdpServiceHelper", " inviteConnect not vdm permission,return ");
                     rdpServiceHelper.notifyAssociationInvalid(remoteClient);
                     return;
@@ -87,15 +87,15 @@ public final class RdpServiceTask implements Runnable {
                 MotoDesktopLog.info("VirtualPhoneManager", "start: " + view);
                 // An invalid mode falls back to the current UI display mode. If that is invalid
                 // too, the start is abandoned.
-                if (!VirtualPhoneManager.isValidMode(view)) {
+                if (!VirtualPhoneManager.isSupportedDisplayMode(view)) {
                     view = DisplayUtils4.getUIDisplayMode((Context) virtualPhoneManager2.source);
                 }
-                if (!VirtualPhoneManager.isValidMode(view)) {
+                if (!VirtualPhoneManager.isSupportedDisplayMode(view)) {
                     MotoDesktopLog.warn("VirtualPhoneManager", "invalid display mode to start");
                     return;
                 }
                 if (view == 1) {
-                    virtualPhoneManager2.checkinData("desktop");
+                    virtualPhoneManager2.checkinDataForDesktop("desktop");
                 }
                 ((VirtualPhoneStateMachine) virtualPhoneManager2.target).startSession(remoteClient3, 0, view, restartFlag);
                 return;

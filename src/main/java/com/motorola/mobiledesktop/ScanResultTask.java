@@ -740,7 +740,7 @@ public final class ScanResultTask implements Runnable {
                 ConnectionListener connectionListener = (ConnectionListener) this.target;
                 connectionListener.getClass();
                 int barcodeState = BarcodeResultActivity.DEFAULT_STATE;
-                BarcodeResultActivity barcodeResultActivity = (BarcodeResultActivity) connectionListener.activity;
+                BarcodeResultActivity barcodeResultActivity = (BarcodeResultActivity) connectionListener.owner;
                 barcodeResultActivity.getClass();
                 StringBuilder urlBuilder = new StringBuilder("https://");
                 String host = (String) this.payload;
@@ -754,10 +754,10 @@ public final class ScanResultTask implements Runnable {
                     formBodyBuilder.add("phoneIp", phoneIp);
                 }
                 formBodyBuilder.add("deviceId", Utils.getRealDeviceId(barcodeResultActivity.getApplicationContext()));
-                HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 requestBuilder.url(url);
                 requestBuilder.method("POST", new FormRequestBody(formBodyBuilder.names, formBodyBuilder.values));
-                HttpRequest request = requestBuilder.build();
+                okhttp3.Request request = requestBuilder.build();
                 PairedDeviceParser pairedDeviceParser = PairedDeviceParser.getInstance();
                 BarcodeParser barcodeParser = barcodeResultActivity.barcodeData;
                 ArrayList pendingItems = barcodeResultActivity.pendingItems;

@@ -30,7 +30,7 @@ class ScreenShareConnection2(
 
     var sessionState = 0
     @JvmField
-    var screenShareHelper: ExtendConnectService? = null
+    var screenShareHelper: ScreenShareServiceHelper? = null
     var targetResolution: Resolution? = null
     var transitionMode = TransitionMode.TRANSITION_MODE_LOW_DELAY
     var mediaStats: FunctionReferenceAdapter? = null
@@ -77,13 +77,13 @@ class ScreenShareConnection2(
     private val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmField
-    val frameRateNotifier: ObservableValue<Any> = ObservableValue<Any>()
+    val frameRateNotifier: AppViewModel2 = AppViewModel2()
     @JvmField
-    val delayNotifier: ObservableValue<Any> = ObservableValue<Any>()
+    val delayNotifier: AppViewModel2 = AppViewModel2()
     @JvmField
-    val resolutionNotifier: ObservableValue<Any> = ObservableValue<Any>()
+    val resolutionNotifier: AppViewModel2 = AppViewModel2()
     @JvmField
-    val shareTypeNotifier: ObservableValue<Any> = ObservableValue<Any>()
+    val shareTypeNotifier: AppViewModel2 = AppViewModel2()
 
     private val peerObserver = PeerConnectionObserver2(this)
 
@@ -322,9 +322,9 @@ class ScreenShareConnection2(
     /**
      * Fetches the service instance on first use and caches it, so later calls return the same one.
      */
-    fun getScreenShareHelper(): ExtendConnectService? {
+    fun getScreenShareHelper(): ScreenShareServiceHelper? {
         if (this.screenShareHelper == null) {
-            this.screenShareHelper = ExtendConnectService.getInstance(
+            this.screenShareHelper = ScreenShareServiceHelper.getInstance(
                     MobileDesktopApplication.getContext()
             )
         }
@@ -706,7 +706,7 @@ class ScreenShareConnection2(
         bundle.putInt("position", nIndex)
         bundle.putString("resolution", resValue)
         bundle.putSerializable("setList", realResolutionList)
-        this.resolutionNotifier.post(bundle)
+        this.resolutionNotifier.postValue(bundle)
 
         val end = "====notifyResolutionValueAndModeChange---,End, resolutionTag:strMode=" + strMode
         LogHelper.debug("R4SS Connection", end)
@@ -734,7 +734,7 @@ class ScreenShareConnection2(
     fun setScreenShareType(type: String) {
         this.shareType = type
         LogHelper.error("R4SS Connection", "setScreenShareType, " + this.shareType)
-        this.shareTypeNotifier.post(type)
+        this.shareTypeNotifier.postValue(type)
     }
 
     /**

@@ -430,7 +430,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 NearbyDisplaysRepository nearbyDisplaysRepository = (NearbyDisplaysRepository) this.owner;
                 // The core is only asked when no display is cached yet.
                 if (nearbyDisplaysRepository.usingDisplay == null) {
-                    nearbyDisplaysRepository.usingDisplay = nearbyDisplaysRepository.coreManager.getUsingDisplay();
+                    nearbyDisplaysRepository.usingDisplay = nearbyDisplaysRepository.coreManager.getConnectingWifiDisplay();
                 }
                 if (nearbyDisplaysRepository.usingDisplay != null) {
                     nearbyDisplaysRepository.updateUsingDisplayData();
@@ -650,7 +650,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 }
             case 17:
                 MotoDesktopLog.debug("TelemetryManager", "onCoreServiceConnected");
-                ((NotificationCounter) this.owner).onCoreConnected();
+                ((Analytics2) this.owner).onCoreConnected();
                 return;
             case 18:
                 MotoDesktopCoreManager motoDesktopCoreManager3 = (MotoDesktopCoreManager) this.owner;

@@ -307,8 +307,8 @@ public final class SettingsChangeObserver extends ContentObserver {
                                     str,
                                     "SS is forbidden in DP-IN Mode,call stopScreenshare and disable W2A...");
 
-                            ConnectionManager connectionManager =
-                                    ExtendConnectService.sharedLimiter;
+                            ScreenShareServiceHelper.Companion connectionManager =
+                                    ScreenShareServiceHelper.sharedLimiter;
 
                             if (matches) {
 
@@ -322,12 +322,12 @@ public final class SettingsChangeObserver extends ContentObserver {
                                     Intrinsics.checkNotNullExpressionValue(
                                             application, "getContext(...)");
 
-                                    ExtendConnectService service =
-                                            connectionManager.getService(application);
+                                    ScreenShareServiceHelper service =
+                                            connectionManager.getHelper(application);
 
                                     if (service != null) {
 
-                                        ExtendConnectService.forceStop(service, true, 2);
+                                        ScreenShareServiceHelper.forceStop(service, true, 2);
 
                                     }
 
@@ -341,12 +341,12 @@ public final class SettingsChangeObserver extends ContentObserver {
                                 Intrinsics.checkNotNullExpressionValue(
                                         application, "getContext(...)");
 
-                                ExtendConnectService service =
-                                        connectionManager.getService(application);
+                                ScreenShareServiceHelper service =
+                                        connectionManager.getHelper(application);
 
                                 if (service != null) {
 
-                                    ExtendConnectService.forceStop(service, true, 2);
+                                    ScreenShareServiceHelper.forceStop(service, true, 2);
 
                                 }
 
@@ -898,7 +898,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                     if ("ready_for_pc_all".equals(value4)) {
 
-                        connectivityManager.refreshSession();
+                        connectivityManager.updateAdminPcAllStatus();
 
                     }
 
@@ -1265,25 +1265,25 @@ public final class SettingsChangeObserver extends ContentObserver {
                     // The UI display mode is forwarded as message 7 only if isValidMode accepts
                     // it.
                     int uIDisplayMode =
-                            DisplayUtils4.getUIDisplayMode((Context) m.owner.context);
+                            DisplayUtils4.getUIDisplayMode((Context) m.owner.source);
 
                     MotoDesktopLog.info(
                             "VirtualPhoneManager",
                             MiscUtils.buildIntString(uIDisplayMode, "display mode changed ", " ")
-                                    .append(VirtualPhoneManager.modeName(uIDisplayMode))
+                                    .append(VirtualPhoneManager.displayModeName(uIDisplayMode))
                                     .toString());
 
-                    if (VirtualPhoneManager.isValidMode(uIDisplayMode)) {
+                    if (VirtualPhoneManager.isSupportedDisplayMode(uIDisplayMode)) {
 
                         VirtualPhoneManager virtualPhoneManager2 = m.owner;
 
                         // checkinData("desktop") runs only when the machine is in its active state
                         // and the new mode is 1.
-                        if (((VirtualPhoneStateMachine) virtualPhoneManager2.virtualPhoneStateMachine).getCurrentState()
-                                == ((VirtualPhoneStateMachine) virtualPhoneManager2.virtualPhoneStateMachine).modeState0
+                        if (((VirtualPhoneStateMachine) virtualPhoneManager2.target).getCurrentState()
+                                == ((VirtualPhoneStateMachine) virtualPhoneManager2.target).modeState0
                                 && uIDisplayMode == 1) {
 
-                            virtualPhoneManager2.checkinData("desktop");
+                            virtualPhoneManager2.checkinDataForDesktop("desktop");
 
                         }
 
@@ -1303,7 +1303,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                     MotoDisplayMode remoteDisplayMode =
                             MotoSettingsUtils.getRemoteDisplayMode(
-                                    ((Context) m.owner.context).getContentResolver());
+                                    ((Context) m.owner.source).getContentResolver());
 
                     MotoDesktopLog.info(
                             "VirtualPhoneManager",

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -191,22 +192,22 @@ public final class ShareManager implements ActionModeCallback {
                 CustomDns dns = new CustomDns();
                 // Callbacks are attached before the service and HTTP client are set on the bean.
                 shareRequestHandler.delegate = new ObjectHolder(this, 14);
-                dns.callback = new ObjectHolder2(this, 14);
+                dns.callback = new ChannelCallback(this, 14);
                 stateListener.callback = new MultiRoleHolder(this, 14);
                 clientBean.setConnectService(service);
-                HttpClientBuilder builder;
+                okhttp3.OkHttpClient.Builder builder;
                 try {
                     ClientTrustManager trustManager = new ClientTrustManager(3);
                     SSLContext sslContext = SSLContext.getInstance("TLS");
                     // Only this trust manager is installed and no key managers are given, so the
                     // client presents no certificate.
                     sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
-                    builder = new HttpClientBuilder();
+                    builder = new okhttp3.OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.SECONDS;
-                    builder.timeout(60L, unit);
+                    builder.connectTimeout(60L, unit);
                     builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
                     // The pool keeps at most one idle connection, for 60 seconds.
-                    builder.connectionPool = new IdleConnectionPool(1, 60L, unit);
+                    builder.connectionPool(new okhttp3.ConnectionPool(1, 60L, unit));
                     builder.addInterceptor(new RequestInterceptor(1));
                 } catch (Exception e) {
                     // Any failure building TLS aborts construction, so a bean is never left
@@ -214,13 +215,8 @@ public final class ShareManager implements ActionModeCallback {
                     throw new RuntimeException(e);
                 }
                 // A different DNS invalidates the cached routes.
-                if (!dns.equals(builder.dns)) {
-                    builder.routeCache = null;
-                }
-                // Assigned only after the comparison above, which must see the builder's previous
-                // DNS.
-                builder.dns = dns;
-                clientBean.setWsClientOkHttp(new HttpClient(builder));
+                builder.dns(dns);
+                clientBean.setWsClientOkHttp(builder.build());
                 break;
             default:
                 this.second = Executors.newSingleThreadExecutor();
@@ -575,7 +571,7 @@ public final class ShareManager implements ActionModeCallback {
         deviceGroup.add(deviceId);
         ((ArrayList) third).add(deviceGroup);
         mergeDeviceIdGroups();
-        ConnectionManager.getInstance(MobileDesktopApplication.instance).register((BinaryInvoker) this.fourth);
+        MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance).register((BinaryInvoker) this.fourth);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+
 import androidx.navigation.NavController;
 
 import android.content.Intent;
@@ -64,7 +66,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ((ActionRunner) target).execute();
                 return;
             case 1:
-                DrawerIndicatorHelper drawerIndicatorHelper = (DrawerIndicatorHelper) target;
+                ActionBarDrawerToggle drawerIndicatorHelper = (ActionBarDrawerToggle) target;
                 if (drawerIndicatorHelper.enabled) {
                     DrawerLayout drawerLayout = drawerIndicatorHelper.drawerLayout;
                     // 8388611 is Gravity.START, so both lookups concern the start-side drawer.
@@ -429,7 +431,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     ScreenShareViewModel screenShareViewModel = screenShareActivity.screenShareViewModel;
                     ScreenShareHelper screenShareHelper = screenShareViewModel.screenShareHelper;
                     if (screenShareHelper != null) {
-                        ExtendConnectService connectService = screenShareHelper.getConnectService();
+                        ScreenShareServiceHelper connectService = screenShareHelper.getConnectService();
                         if (connectService != null) {
                             // Marked only when both the helper and the service exist. Stopping and
                             // disconnecting happen either way.

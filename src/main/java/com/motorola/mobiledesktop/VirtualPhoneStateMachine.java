@@ -48,7 +48,7 @@ public final class VirtualPhoneStateMachine extends StateMachine {
     public final ServiceCallbackDispatcher callbackDispatcher = new ServiceCallbackDispatcher(this, 20);
     public final VirtualPhoneConnectHandler connectHandler = new VirtualPhoneConnectHandler(this);
     public final DisplayListenerEntry displayListener = new DisplayListenerEntry(this, 2);
-    public final BroadcastHandler broadcastHandler = new BroadcastHandler(this, 13);
+    public final MultiActionReceiver broadcastHandler = new MultiActionReceiver(this, 13);
     public final SettingsChangeObserver settingsObserver = new SettingsChangeObserver(this, 27);
 
     public VirtualPhoneStateMachine(VirtualPhoneManager virtualPhoneManager, Looper looper) {
@@ -87,7 +87,7 @@ public final class VirtualPhoneStateMachine extends StateMachine {
     public static void stopSession(VirtualPhoneStateMachine virtualPhoneStateMachine) {
         // When a display id has been requested, displayMode names the session; otherwise
         // pendingMode does.
-        String modeName = VirtualPhoneManager.modeName(virtualPhoneStateMachine.requestedDisplayId != -1 ? virtualPhoneStateMachine.displayMode : virtualPhoneStateMachine.pendingMode);
+        String modeName = VirtualPhoneManager.displayModeName(virtualPhoneStateMachine.requestedDisplayId != -1 ? virtualPhoneStateMachine.displayMode : virtualPhoneStateMachine.pendingMode);
         MotoDesktopLog.info("VirtualPhoneManager", "stopInternal ".concat(modeName));
         AppStreamRequest appStreamRequest = new AppStreamRequest(modeName, 0, null);
         AppStreamManager appStreamManager = virtualPhoneStateMachine.appStreamManager;

@@ -67,7 +67,7 @@ import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.ResolutionSize;
 import com.motorola.mobiledesktop.ResolutionMatcher;
 import com.motorola.mobiledesktop.RotationUpdateTask;
-import com.motorola.mobiledesktop.ScreenInfo;
+import com.motorola.mobiledesktop.VideoQuality;
 import com.motorola.mobiledesktop.ServiceCallbackDispatcher;
 import com.motorola.mobiledesktop.ServiceLocator;
 import com.motorola.mobiledesktop.SessionStreamListener;
@@ -448,7 +448,7 @@ public final class AppStreamManager {
                             MotoDesktopCoreManager coreManager = manager.desktopManager;
                             VdmActivityListener vdmListener = manager.vdmActivityListener;
                             if (FeatureFlags2.VDM_ACTIVITY_LISTENER) {
-                                IVdm vdm = coreManager.getVdm();
+                                IVdm vdm = coreManager.getVdmProxy();
                                 boolean vdmDebug = VdmWrapper.initialized;
                                 try {
                                     if (vdm != null) {
@@ -1740,7 +1740,7 @@ public final class AppStreamManager {
                             available = CodecCapabilityManager.isCodecAvailable(0, 0, width, height, fps);
                         } else {
                             AudioStream audioStream = streamSession.stream;
-                            ScreenInfo videoConfig;
+                            VideoQuality videoConfig;
                             if (audioStream != null) {
                                 videoConfig = audioStream.videoConfig;
                             } else {
@@ -1782,7 +1782,7 @@ public final class AppStreamManager {
     }
 
     public final ArrayList getConnectedClients() {
-        return connectionManager.getClients(15, true);
+        return connectionManager.getConnectedClients(15, true);
     }
 
     /**
@@ -1815,7 +1815,7 @@ public final class AppStreamManager {
         ArrayList openedApps = new ArrayList<>();
         Context context = this.context;
         MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
-        List runningTasks = coreManager.getRunningTaskInfosNew();
+        List runningTasks = coreManager.getRunningTaskInfos();
         if (runningTasks != null && runningTasks.size() > 0) {
             ArrayList addedApps = new ArrayList<>();
             Set displayIds = this.appStreamInfos.keySet();
@@ -1829,7 +1829,7 @@ public final class AppStreamManager {
                         AppDrawerItem item = new AppDrawerItem();
                         item.taskId = -1;
                         String pkg = taskInfo.pkg;
-                        PackageInfo packageInfo = coreManager.getPackageInfo(taskInfo.userId, pkg);
+                        PackageInfo packageInfo = coreManager.getPackageInfoAsUser(taskInfo.userId, pkg);
                         if (packageInfo != null) {
                             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                             if (applicationInfo != null) {
@@ -1939,11 +1939,11 @@ public final class AppStreamManager {
         XiaomiDiscoveryDevice.streamListener = new SessionStreamListener(this, displayId, userId, streamDisplayInfo, receivePeerStartData);
         MultiPurposeHolder instance2 = MultiPurposeHolder.getInstance();
         if (receivePeerStartData.isSupportWebRTC()) {
-            int maxBitrate = ScreenInfo.MAX_BITRATE;
+            int maxBitrate = VideoQuality.presetBitrate;
             if (maxBitrate <= 0) {
                 maxBitrate = 8000;
             }
-            int bitrate = ScreenInfo.BITRATE;
+            int bitrate = VideoQuality.presetLimit;
             if (bitrate <= 0) {
                 int i2 = streamDisplayInfo.projectionWidth;
                 int height = streamDisplayInfo.projectionHeight;
@@ -1955,7 +1955,7 @@ public final class AppStreamManager {
                     bitrate = 300;
                 }
             }
-            XiaomiDiscoveryDevice.videoConfig = new ScreenInfo(streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight, streamDisplayInfo.fps, maxBitrate, bitrate);
+            XiaomiDiscoveryDevice.videoConfig = new VideoQuality(streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight, streamDisplayInfo.fps, maxBitrate, bitrate);
             // os 1 below version code 9000030 gets protocol 3, and every other client gets 2.
             if (remoteClient.getOs() == 1 && remoteClient.getVerCode() < 9000030L) {
                 XiaomiDiscoveryDevice.protocolVersion = 3;
@@ -1970,7 +1970,7 @@ public final class AppStreamManager {
             RemoteClient remoteClientCopy = AppStreamHelper.getInstance(this.context).getInUseClientCopy();
             if (remoteClientCopy != null && !TextUtils.isEmpty(remoteClientCopy.getRealDeviceId())) {
                 String realDeviceId = remoteClientCopy.getRealDeviceId();
-                XiaomiDiscoveryDevice.transport = ConnectivityManager2.getTransport(realDeviceId, "udp");
+                XiaomiDiscoveryDevice.transport = ConnectivityManager2.getServicePort(realDeviceId, "udp");
             }
             instance2.createSession(XiaomiDiscoveryDevice);
         }
@@ -2230,7 +2230,7 @@ public final class AppStreamManager {
                             MotoDesktopCoreManager coreManager = manager1.desktopManager;
                             VdmActivityListener vdmListener = manager1.vdmActivityListener;
                             if (FeatureFlags2.VDM_ACTIVITY_LISTENER) {
-                                IVdm vdm = coreManager.getVdm();
+                                IVdm vdm = coreManager.getVdmProxy();
                                 boolean vdmDebug = VdmWrapper.initialized;
                                 try {
                                     if (vdm != null) {

@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.ConnectionConfirmClickListener;
 import com.motorola.mobiledesktop.ConnectionConfirmObserver;
 import com.motorola.mobiledesktop.ConnectionConfirmViewModel;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.HandlerHolder2;
+import com.motorola.mobiledesktop.CountdownTimer;
 import com.motorola.mobiledesktop.IndexedTask;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.SmartConnectPluginHelper;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -89,7 +89,7 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
             setContentView(root);
             // Setup below runs only on the first create for this view model, so parsing, the
             // service name and the timeout are not repeated when the activity is re-created.
-            viewModel = new VirtualPhoneManager(this).get(ConnectionConfirmViewModel.class);
+            viewModel = new ViewModelProvider(this).get(ConnectionConfirmViewModel.class);
             if (!viewModel.initialized) {
                 viewModel.initialized = true;
                 viewModel.clientJson = clientJson;
@@ -123,9 +123,9 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
                 viewModel.deviceName = remoteClient.getDeviceName();
                 viewModel.serviceName = serviceName;
                 viewModel.statusLiveData.postValue(Boolean.TRUE);
-                viewModel.timeoutTimer = new HandlerHolder2(1);
+                viewModel.helper = new CountdownTimer(1);
                 // Starts the 20000 ms (20 s) timeout for answering the prompt.
-                viewModel.timeoutTimer.schedule(20000L, new IndexedTask(viewModel, 18));
+                viewModel.helper.start(20000L, new IndexedTask(viewModel, 18));
             }
             // Observers are attached on every create because they are tied to this activity
             // instance, even when the view model was already set up.

@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.BleSwitchListener;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.DbUpdateTask;
-import com.motorola.mobiledesktop.HandlerHolder2;
+import com.motorola.mobiledesktop.CountdownTimer;
 import com.motorola.mobiledesktop.InstantSharingManager;
 import com.motorola.mobiledesktop.ItemBinding2;
 import com.motorola.mobiledesktop.LogHelper;
@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientListener2;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.StartPolicyListener;
-import com.motorola.mobiledesktop.TaggedHolder2;
+import com.motorola.mobiledesktop.GattCallbackSlot;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -43,10 +43,10 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
     public BottomSheetBehavior bottomSheet;
     public PairedDevice client;
 
-    public HandlerHolder2 timeoutTimer;
+    public CountdownTimer timeoutTimer;
 
     public ConnectivityManager2 r4Manager;
-    public final TaggedHolder2 timeoutTask = new TaggedHolder2(this, 11);
+    public final GattCallbackSlot timeoutTask = new GattCallbackSlot(this, 11);
     public final RemoteClientListener2 connectivityCallback = new RemoteClientListener2(this, 2);
 
     public boolean pairDefault  = false;
@@ -60,8 +60,8 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         MotoDesktopLog.debug(TAG, "onCreate");
 
         // The 30000 ms (30 s) timeout is armed before the layout is built; onDestroy cancels it.
-        timeoutTimer = new HandlerHolder2(1);
-        timeoutTimer.schedule(DELAY_TIMEOUT, timeoutTask);
+        timeoutTimer = new CountdownTimer(1);
+        timeoutTimer.start(DELAY_TIMEOUT, timeoutTask);
 
         r4Manager = ConnectivityManager2.getInstance(getApplicationContext());
         // Reset on every create; the pairing message at the end of onCreate is sent only while
@@ -171,7 +171,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         ((Button) binding.okBtn).setOnClickListener(new ClickDispatcher(this, 17));
 
         // Registered under id 999; onDestroy posts a task for the same id.
-        r4Manager.registerListener(999, connectivityCallback);
+        r4Manager.addServiceListener(999, connectivityCallback);
 
         // Read in onCreate, before the user can touch it, so this is the checkbox's initial state.
         boolean keepPairing = ((CheckBox) binding.keepPairingCb).isChecked();
@@ -181,7 +181,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         // and the device is not yet paired.
         if (keepPairing && networkAvailable && !paired) {
             MotoDesktopLog.debug(TAG, "Send paired msg:" + client);
-            r4Manager.callbackHandler.post(new DbUpdateTask(r4Manager, client, 1));
+            r4Manager.dbHandler.post(new DbUpdateTask(r4Manager, client, 1));
         }
     }
 
@@ -189,9 +189,9 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        timeoutTimer.cancel();
+        timeoutTimer.stop();
         // Uses the same 999 id that onCreate registered the callback under.
-        r4Manager.callbackHandler.post(new PowerSavingTask(r4Manager, 999, 0));
+        r4Manager.executeHandler.post(new PowerSavingTask(r4Manager, 999, 0));
     }
 
     /**

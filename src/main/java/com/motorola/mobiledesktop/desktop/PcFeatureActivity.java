@@ -353,7 +353,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         connectStateManager = ConnectStateManager.getInstance(this);
         coreManager = MotoDesktopCoreManager.getInstance(this);
         discoveryManager = MotoDiscoveryManager.getInstance(this);
-        discoveryManager.addBleServiceListener(bleServiceListener);
+        discoveryManager.addOnBleServiceListener(bleServiceListener);
         contentResolver = getContentResolver();
         if (MotorolaSettingsCompat.available) {
             // notifyForDescendants is false, so only changes to these exact setting URIs trigger a
@@ -691,13 +691,13 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         super.onStart();
         // The core listener lives from onStart to onStop, unlike the others, which live from
         // onResume to onPause.
-        coreManager.addConnectionListener(coreServiceListener);
+        coreManager.addStateListener(coreServiceListener);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        coreManager.removeConnectionListener(coreServiceListener);
+        coreManager.removeStateListener(coreServiceListener);
     }
 
     @Override

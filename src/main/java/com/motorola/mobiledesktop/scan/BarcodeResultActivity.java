@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.DisplayCallbacks;
 import com.motorola.mobiledesktop.EcdsaSigner;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.FeatureFlags2;
-import com.motorola.mobiledesktop.HttpClient;
+import okhttp3.OkHttpClient;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.PeersListener;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ServiceCallbackDispatcher;
-import com.motorola.mobiledesktop.TaggedHolder2;
+import com.motorola.mobiledesktop.GattCallbackSlot;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -233,7 +233,7 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
         wifiFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
         wifiFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
         f12.registerReceiver(this, wifiStateReceiver, wifiFilter, 2);
-        TaggedHolder2 taggedHolder = TaggedHolder2.getInstance();
+        GattCallbackSlot taggedHolder = GattCallbackSlot.getInstance();
         boolean isHotspotEnabled = taggedHolder.getWifiApState() == 13;
         if (isHotspotEnabled) {
             MotoDesktopLog.debug("BarcodeResultActivity", "isHotspotEnabled true");
@@ -269,7 +269,7 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
         connectingLayout.setVisibility(View.VISIBLE);
         // If the core manager is not ready yet, the dongle connection is started later by a state
         // listener instead of now.
-        if (motoDesktopCoreManager.isReady) {
+        if (motoDesktopCoreManager.ready) {
             startConnectDongle();
         } else {
             motoDesktopCoreManager.addStateListener(new ServiceCallbackDispatcher(this, 2));
@@ -336,7 +336,7 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
      */
     public static void cancelAllRequest() {
         MotoDesktopLog.debug("BarcodeResultActivity", "cancelAllRequest");
-        ((HttpClient) EcdsaSigner.getInstance().client).dispatcher.cancelAll();
+        ((OkHttpClient) EcdsaSigner.getInstance().client).dispatcher().cancelAll();
     }
 
     public boolean resumed = false;

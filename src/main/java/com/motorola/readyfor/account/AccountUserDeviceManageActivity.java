@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.AccountPairedDeviceAdapter;
-import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClickActionHandler;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.ScanCallbackTask;
-import com.motorola.mobiledesktop.UserDevicesEvent;
+import com.motorola.mobiledesktop.GetUserDevicesEvent;
 import androidx.viewbinding.ViewBindings;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -93,7 +93,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
     }
 
     @Subscribe
-    public void onGetUserDevicesEvent(UserDevicesEvent userDevicesEvent) {
+    public void onGetUserDevicesEvent(GetUserDevicesEvent userDevicesEvent) {
         ArrayList userDevices;
         MotoDesktopLog.debug("AccountUserDeviceManageActivity", "onGetUserDevicesEvent event:" + userDevicesEvent);
         // A failed event, or a null device list, returns without touching the adapter.
@@ -104,7 +104,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
         }
         if (userDevices != null) {
             ArrayList cloudDevices = new ArrayList();
-            ActivityLauncher activityLauncher = ActivityLauncher.getInstance(getApplicationContext());
+            MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(getApplicationContext());
             String deviceSerial = activityLauncher.getDeviceSerial();
             String realDeviceId = Utils.getRealDeviceId(getApplicationContext());
             // A record is dropped if either its id matches this device's real id or its serial

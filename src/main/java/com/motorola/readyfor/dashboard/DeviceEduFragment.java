@@ -30,9 +30,9 @@ import com.motorola.mobiledesktop.DashboardViewModel;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.Destination;
+import androidx.navigation.NavOptions;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.FragmentDeviceEduBinding;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
@@ -126,7 +126,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
 
         addMenuProvider();
 
-        mVm = (DashboardViewModel) ViewModelHelper.getViewModel(requireActivity(), DashboardViewModel.class);
+        mVm = (DashboardViewModel) new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         mVm.isFirstEnterLiveData.observe(getViewLifecycleOwner(), this::onFirstEnterChanged);
         Context context = MobileDesktopApplication.appContext;
         // The first-enter flag defaults to true when it was never written, so onboarding is the
@@ -173,7 +173,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("device_id", mRealDeviceId);
-            Destination dest = new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1);
+            NavOptions dest = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
             Navigation.findNavController(getActivity(), R.id.right_navigation).navigate(R.id.main, bundle, dest, null);
         }
         ft.p = true;

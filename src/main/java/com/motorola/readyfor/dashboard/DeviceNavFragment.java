@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.ClientConnectionListener;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DebugLog;
-import com.motorola.mobiledesktop.Destination;
+import androidx.navigation.NavOptions;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceNavBinding;
 import com.motorola.mobiledesktop.RemoteClientManager;
@@ -59,7 +59,7 @@ import com.motorola.mobiledesktop.SharedViewModel;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
@@ -163,9 +163,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
                 && currentSelectDevice.scType != 4) {
             Bundle bundle = new Bundle();
             bundle.putString("device_id", mRealDeviceId);
-            Destination options = new Destination(R.id.list, -1, -1,
-                    -1, false, false, false,
-                    false, -1);
+            NavOptions options = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
             NavController navController = Navigation.findNavController(getActivity(),
                     R.id.right_navigation);
             navController.navigate(R.id.deviceEdu, bundle, options, null);
@@ -496,9 +494,8 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         mBinding = new DeviceNavBinding(rootLayout, group, lottieHolder, menuView,
                 rootLayout, volumeView);
 
-        mVm = (DashboardViewModel) ViewModelHelper.obtain(requireActivity(),
-                DashboardViewModel.class);
-        mViewModel = (SharedViewModel) ViewModelHelper.obtain(requireActivity(), SharedViewModel.class);
+        mVm = (DashboardViewModel) new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
+        mViewModel = (SharedViewModel) new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
         mVm.firstEnterState.observe(getViewLifecycleOwner(),
                 firstEnter -> onFirstEnterChanged((Boolean) firstEnter));
         // A missing preference counts as a first entry.

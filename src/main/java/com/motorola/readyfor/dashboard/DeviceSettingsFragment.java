@@ -28,7 +28,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.motorola.mobiledesktop.ActivityHelper;
 import com.motorola.mobiledesktop.BackPressHandler;
-import com.motorola.mobiledesktop.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 import com.motorola.mobiledesktop.ConnectivityManager2;
@@ -66,7 +66,7 @@ import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.readyfor.dashboard.ui.BatteryView;
 import com.motorola.readyfor.devices.DevicesActivity;
 import com.motorola.readyfor.settings.EditDeviceNameDialogActivity;
@@ -124,14 +124,14 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
 
     private final IntCallback mInputModeListener = new DeviceSettingsListener(this, 0);
 
-    public final BackPressedCallback mBackPressedCallback = new BackPressHandler(this, 3);
+    public final OnBackPressedCallback mBackPressedCallback = new BackPressHandler(this, 3);
 
     private View.OnClickListener mBackClickListener = new ViewClickDispatcher(this, 6);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mVM = (DeviceViewModel) new VirtualPhoneManager(this).getViewModelForClass(DeviceViewModel.class);
+        mVM = (DeviceViewModel) new ViewModelProvider(this).get(DeviceViewModel.class);
 
         Bundle argument = getArguments();
         if(argument != null){
@@ -617,7 +617,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
             LinkState octopusRepo = LinkState.getInstance();
             octopusRepo.reset();
 
-            ConnectivityManager2.getInstance(requireContext()).disconnect(
+            ConnectivityManager2.getInstance(requireContext()).disconnectDevice(
                     mCurrentSelectDevice.deviceId, "Disconnect due to disable auto connect");
 
             // The follow-up task runs 500 ms after the disconnect request, on the looper of the

@@ -61,7 +61,7 @@ public final class ScreenShareView extends AppFragmentBase {
         this.deviceManager = ScreenShareServiceHelper.sharedLimiter.getInstance(MobileDesktopApplication.instance);
         // Registered at construction rather than in createView. It is removed only when the view
         // lifecycle observer added in createView sees ON_DESTROY.
-        this.deviceManager.addClientListener(this.clientChangeCallback);
+        this.deviceManager.addServiceStatusListener(this.clientChangeCallback);
     }
 
     @Override
@@ -91,13 +91,13 @@ public final class ScreenShareView extends AppFragmentBase {
         PairedDeviceConnectStateModel device = this.deviceInfo;
         // Mode 1 is checked for the mirror option and mode 4 for the virtual option. An
         // unsupported option is set to GONE (8) rather than disabled.
-        if (!VirtualPhoneManager.isModeSupported(context, device.type, device.scType, 1)) {
+        if (!VirtualPhoneManager.hasDisplayFlag(context, device.type, device.scType, 1)) {
             ((ConstraintLayout) this.binding.mirrorLayout).setVisibility(8);
         }
         ((ConstraintLayout) this.binding.virtualLayout).setOnClickListener(new DisplayModeClickListener(this, 1));
         context = this.fragment.getContext();
         device = this.deviceInfo;
-        if (!VirtualPhoneManager.isModeSupported(context, device.type, device.scType, 4)) {
+        if (!VirtualPhoneManager.hasDisplayFlag(context, device.type, device.scType, 4)) {
             ((ConstraintLayout) this.binding.virtualLayout).setVisibility(8);
         }
         ((TextView) this.binding.actionButton).setOnClickListener(new DisplayModeClickListener(this, 2));
@@ -122,7 +122,7 @@ public final class ScreenShareView extends AppFragmentBase {
         // Connection states 1 and 2 count as connected. The argument to updateVisibility is true
         // when there is no client or the client is a different device. For example, a null client
         // gives updateVisibility(true).
-        boolean z = this.deviceManager.connectionState == 1 || this.deviceManager.connectionState == 2;
+        boolean z = this.deviceManager.connectStatus == 1 || this.deviceManager.connectStatus == 2;
         if (z) {
             boolean z2;
             RemoteClient client = this.deviceManager.getConnectedClient();

@@ -145,7 +145,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
         // For relayed network types the port is mapped first, before it reaches any handler below.
         int port = fileExReceiveData.getPort();
         RemoteClient remoteClient = ConnectivityManager2.getInstance((Context) baseContext)
-            .getRemoteClient(droidDeviceId);
+            .findConnectedRemoteClient(droidDeviceId);
         String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(droidDeviceId);
         if (remoteClient != null) {
             int networkType = remoteClient.getRdpWebSocket().getNetworkType();
@@ -251,7 +251,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
             WsData<FileExSendData> wsData = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2,
                     new FileExSendData("5", 6, port, 2, 312));
             MotoConnectivityManager.getInstance(mContext)
-                    .sendToDevice(droidDeviceId, wsData);
+                    .sendMessage(droidDeviceId, wsData);
             return;
         }
 
@@ -367,7 +367,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
         WsData<FileExSendData> wsData = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2,
                 new FileExSendData("5", 5, port, 2));
         MotoConnectivityManager.getInstance(mContext)
-                .sendToDevice(droidDeviceId, wsData);
+                .sendMessage(droidDeviceId, wsData);
 
         DeviceBean deviceBean = TypeSystemHelper.getInstance().findLegacyDevice(droidDeviceId);
         // Only non-empty text from a known device reaches clipboard handling.
@@ -485,7 +485,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
             proxy = "socks5://127.0.0.1:" + localPort;
         }
 
-        Analytics2.getInstance((Context) baseContext).trackEvent("f_trns");
+        Analytics2.getInstance((Context) baseContext).logEvent("f_trns");
         Api.fileTransfer_DownloadByProxy(saveTo, clientIP, fingerprint,
                         token, port, new FileTransferHandler(this, cmd, saveTo, serviceId, requestId,
                                 clientIP, port, fingerprint, localPort, 1),
@@ -525,7 +525,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
         WsData<FileExSendData> ws = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2,
                 new FileExSendData("5", 4, localIp, number));
         MotoConnectivityManager.getInstance((Context) baseContext);
-        MotoConnectivityManager.sendViaSocket(deviceAction, ws);
+        MotoConnectivityManager.sendWsData(deviceAction, ws);
     }
 
     /**
@@ -547,7 +547,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
         extra.setToken(token);
         WsData<FileExSendData> ws = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2, extra);
         MotoConnectivityManager.getInstance((Context) baseContext);
-        MotoConnectivityManager.sendViaSocket(deviceAction, ws);
+        MotoConnectivityManager.sendWsData(deviceAction, ws);
     }
 
     /**

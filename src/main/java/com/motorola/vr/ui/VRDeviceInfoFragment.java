@@ -30,13 +30,13 @@ import com.motorola.mobiledesktop.FragmentVrDeviceInfoBinding;
 import com.motorola.mobiledesktop.ImageRequestListener;
 import com.motorola.mobiledesktop.DialogButtonListener;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.DialogHelper;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.AppStreamViewModel;
 import com.motorola.mobiledesktop.SyncConnectViewModel;
 import com.motorola.mobiledesktop.ServiceRunnable;
-import com.motorola.mobiledesktop.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.LogMessageBuilder;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.BacktickWrapper;
@@ -89,9 +89,9 @@ public class VRDeviceInfoFragment extends Fragment {
      * Must run after the binding exists, because every view access below goes through mBinding.
      */
     private void initView() {
-        mViewModel = (VrDashboardViewModel) ViewModelHelper.of(getActivity(), VrDashboardViewModel.class);
-        mAsVM = (AppStreamViewModel) ViewModelHelper.of(getActivity(), AppStreamViewModel.class);
-        mSyncConnectViewModel = (SyncConnectViewModel) new VirtualPhoneManager(this).getViewModelForClass(SyncConnectViewModel.class);
+        mViewModel = (VrDashboardViewModel) new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
+        mAsVM = (AppStreamViewModel) new ViewModelProvider(getActivity()).get(AppStreamViewModel.class);
+        mSyncConnectViewModel = (SyncConnectViewModel) new ViewModelProvider(this).get(SyncConnectViewModel.class);
 
         mBinding.recentRecv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         mRecentAdapter = new AppListAdapter(mBinding.recentRecv, true);
@@ -261,7 +261,7 @@ public class VRDeviceInfoFragment extends Fragment {
         if (mSelectTitle.state == 2) {
             MotoDesktopLog.debug("VRDeviceInfoFragment", "disconnect click");
             ConnectivityManager2.getInstance(getContext())
-                .disconnect(mSelectTitle.deviceId, "Disconnect due to disable auto connect");
+                .disconnectDevice(mSelectTitle.deviceId, "Disconnect due to disable auto connect");
         } else if (mSelectTitle.state == 0) {
             MotoDesktopLog.debug("VRDeviceInfoFragment","sync click:" + mSelectTitle);
             mSyncConnectViewModel.syncConnect(

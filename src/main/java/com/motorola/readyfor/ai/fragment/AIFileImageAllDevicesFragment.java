@@ -53,10 +53,10 @@ import com.motorola.mobiledesktop.ScrollStateListener;
 import com.motorola.mobiledesktop.SessionBuffer;
 import com.motorola.mobiledesktop.ShowFilesTask;
 import com.motorola.mobiledesktop.SmartConnectClipBuilder;
-import com.motorola.mobiledesktop.TaggedHolder2;
+import com.motorola.mobiledesktop.GattCallbackSlot;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.beans.FileSearchBean;
 import com.motorola.readyfor.ai.view.AIOperateFilesView;
@@ -109,7 +109,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         // here.
         activity = (AppCompatActivity) getContext();
 
-        viewModel = (FileViewModel) ViewModelHelper.get(activity, FileViewModel.class);
+        viewModel = (FileViewModel) new ViewModelProvider(activity).get(FileViewModel.class);
 
         LinearLayout root = (LinearLayout) activity.getLayoutInflater()
                 .inflate(R.layout.fragment_ai_file_and_image_all_devices, this, false);
@@ -522,7 +522,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
                 .setLayoutManager(new LinearLayoutManager(getContext(), ZERO, false));
         ((RecyclerView) views.fileExDevices)
                 .setAdapter(devicesAdapter);
-        devicesAdapter.extra = new TaggedHolder2(this, 1);
+        devicesAdapter.extra = new GattCallbackSlot(this, 1);
         List<FileCategory> mCategories = stateRef.pendingList;
         MultiTypeAdapter hnMessagesAdp = new MultiTypeAdapter(0);
         hnMessagesAdp.items = new ArrayList<>();

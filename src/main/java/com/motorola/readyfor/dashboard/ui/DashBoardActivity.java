@@ -34,7 +34,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.motorola.filestation.FileStationR4Dispatcher;
-import com.motorola.mobiledesktop.ActivityViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.AlertDialog2;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUpdateListener;
@@ -42,7 +42,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.AvatarHolder;
 import com.motorola.mobiledesktop.BaseSignatureVisitor;
 import com.motorola.mobiledesktop.BleBroadcastHelper;
-import com.motorola.mobiledesktop.ByteUtil;
+import androidx.navigation.Navigation;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 import com.motorola.mobiledesktop.ClickActionListener3;
 import com.motorola.mobiledesktop.CliManagerHelper;
@@ -53,9 +53,9 @@ import com.motorola.mobiledesktop.ConnectionModeController;
 import com.motorola.mobiledesktop.DashBoardHost;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DataSourceFactory;
-import com.motorola.mobiledesktop.Destination;
+import androidx.navigation.NavOptions;
 import com.motorola.mobiledesktop.DestinationChangedListener;
-import com.motorola.mobiledesktop.DeviceSettings;
+import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.DialogBuilder;
 import com.motorola.mobiledesktop.DismissClickListener;
 import com.motorola.mobiledesktop.DisplayEventDispatcher2;
@@ -74,7 +74,7 @@ import com.motorola.mobiledesktop.MotoUpdateManager;
 import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.NearbyDisplayDialogBinding;
 import com.motorola.mobiledesktop.NtfServiceHelper;
-import com.motorola.mobiledesktop.QuickSettingItem;
+import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.QuickSettingLifecycleLogger;
 import com.motorola.mobiledesktop.QuickSettingModelBuilder;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
@@ -191,7 +191,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public final void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so isSupportCLI, which reads viewModel without a check, works
         // from its first call.
-        this.viewModel = (DashboardViewModel) new ActivityViewModelProvider((ViewModelStoreOwner) this).getViewModelForClass(DashboardViewModel.class);
+        this.viewModel = (DashboardViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(DashboardViewModel.class);
         super.onCreate(savedInstanceState);
         // 13 is Window.FEATURE_CONTENT_TRANSITIONS. Window features must be requested before
         // content is added, so this has to stay above setContentView further down.
@@ -285,7 +285,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 ((FragmentContainerView) this.binding.navContent).setLayoutParams(layoutParams);
                                                                                                                 // Everything below uses navController. onDestroy
                                                                                                                 // sets it back to null.
-                                                                                                                this.navController = ByteUtil.findNavController(this, R.id.right_navigation);
+                                                                                                                this.navController = Navigation.findNavController(this, R.id.right_navigation);
                                                                                                                 // Large foldables attach the avatar to the left
                                                                                                                 // navigation root and keep its holder on the drawer
                                                                                                                 // controller; other devices attach it to the bottom
@@ -383,7 +383,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     // The navigator's set takes featureId even when it
                                                                                                                     // is -1 from a missing extra; a repeat adds nothing.
                                                                                                                     if (retriggerEdu) {
-                                                                                                                        ((HashSet) QuickSettingsNavigator.getInstance().content).add(featureId);
+                                                                                                                        ((HashSet) QuickSettingsNavigator.getForceEduInstance().state).add(featureId);
                                                                                                                     }
                                                                                                                     // Order of precedence: device-setting flag, then
                                                                                                                     // features 10/8/14, then 15, then 16, then any
@@ -396,14 +396,14 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                             args.putBoolean("extra_from_device_list", true);
                                                                                                                             this.navController.navigate(R.id.quickSetting, args, null, null);
                                                                                                                         } else if ((featureId == 10) || (featureId == 8) || (featureId == 14)) {
-                                                                                                                            QuickSettingItem item = new QuickSettingModelBuilder(featureId).build();
+                                                                                                                            DeviceCapability item = new QuickSettingModelBuilder(featureId).build();
                                                                                                                             Bundle args2 = new Bundle();
                                                                                                                             args2.putBoolean(EXTRA_SHOW_PAUSE_CACHE_POPUP, newDesIntent.getBooleanExtra(EXTRA_SHOW_PAUSE_CACHE_POPUP, false));
-                                                                                                                            QuickSettingsNavigator.getInstance().navigate(this.navController, null, item, args2);
+                                                                                                                            QuickSettingsNavigator.jumpFromList2(this.navController, null, item, args2);
                                                                                                                         } else if (featureId == 15) {
                                                                                                                             Bundle b = new Bundle();
                                                                                                                             b.putParcelable("display_data", newDesIntent.getParcelableExtra("display_data"));
-                                                                                                                            this.navController.navigate(R.id.mode_chooser, b, new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1), null);
+                                                                                                                            this.navController.navigate(R.id.mode_chooser, b, new NavOptions.Builder().setPopUpTo(R.id.list, false).build(), null);
                                                                                                                             if (isDisplayCli()) {
                                                                                                                                 recreate();
                                                                                                                             }
@@ -497,14 +497,14 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // Fields are set by hand. restored ends up true only
                                                                                                                 // when the activity is being restored.
                                                                                                                 MotoUpdateManager updateManager = new MotoUpdateManager();
-                                                                                                                updateManager.checkOnResume = false;
+                                                                                                                updateManager.updateAvailable = false;
                                                                                                                 updateManager.lock = new Object();
-                                                                                                                updateManager.installStateListener = new UpdateState(updateManager);
-                                                                                                                updateManager.restored = false;
+                                                                                                                updateManager.popupState = new UpdateState(updateManager);
+                                                                                                                updateManager.popupShown = false;
                                                                                                                 updateManager.activity = this;
-                                                                                                                updateManager.appUpdateManager = AppUpdateManagerFactory.create(this);
+                                                                                                                updateManager.updateManager = AppUpdateManagerFactory.create(this);
                                                                                                                 this.appUpdateHelper = updateManager;
-                                                                                                                updateManager.restored = savedInstanceState != null;
+                                                                                                                updateManager.popupShown = savedInstanceState != null;
                                                                                                                 if (Utils.useSelfUpdate()) {
                                                                                                                     // -1 when the update was never cancelled, so the
                                                                                                                     // difference exceeds three days and the check runs.
@@ -518,13 +518,13 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                         new Thread(new ConnectTimeoutTask(updateManager, 17)).start();
                                                                                                                     }
                                                                                                                 } else {
-                                                                                                                    if (updateManager.appUpdateManager == null) {
-                                                                                                                        updateManager.appUpdateManager = AppUpdateManagerFactory.create(updateManager.activity);
+                                                                                                                    if (updateManager.updateManager == null) {
+                                                                                                                        updateManager.updateManager = AppUpdateManagerFactory.create(updateManager.activity);
                                                                                                                     }
                                                                                                                     // getAppUpdateInfo returns a Play Core Task. Only
                                                                                                                     // success has a listener here, so a failed lookup
                                                                                                                     // does nothing visible.
-                                                                                                                    updateManager.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(updateManager, 0));
+                                                                                                                    updateManager.updateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(updateManager, 0));
                                                                                                                 }
                                                                                                                 // Same gate as in onDestroy. The two must stay
                                                                                                                 // identical, or the display listener stays
@@ -638,9 +638,9 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         // Must follow the same useSelfUpdate branch as onCreate, since only the Play path uses
         // appUpdateManager and its install listener.
         if (!Utils.useSelfUpdate()) {
-            AppUpdateManager appUpdateManager = appUpdateHelperVar.appUpdateManager;
+            AppUpdateManager appUpdateManager = appUpdateHelperVar.updateManager;
             if (appUpdateManager != null) {
-                appUpdateManager.unregisterListener(appUpdateHelperVar.installStateListener);
+                appUpdateManager.unregisterListener(appUpdateHelperVar.popupState);
             }
         }
         if (Utils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
@@ -685,7 +685,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             MotoDesktopLog.debug(tag, "onNewIntent jumpDeviceId:" + deviceId + ", jumpQsId:" + featureId + ", retriggerEdu:" + retriggerEdu + ", hash:" + this);
             cancelClipboardNotification(featureId, deviceId);
             if (retriggerEdu) {
-                ((HashSet) QuickSettingsNavigator.getInstance().content).add(featureId);
+                ((HashSet) QuickSettingsNavigator.getForceEduInstance().state).add(featureId);
             }
             if (this.navController != null) {
                 // Checked only here and before every other route. It pops back to the list and
@@ -698,14 +698,14 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                     args.putBoolean("extra_from_device_list", true);
                     this.navController.navigate(R.id.quickSetting, args, null, null);
                 } else if ((featureId == 10) || (featureId == 8) || (featureId == 14)) {
-                    QuickSettingItem item = new QuickSettingModelBuilder(featureId).build();
+                    DeviceCapability item = new QuickSettingModelBuilder(featureId).build();
                     Bundle args2 = new Bundle();
                     args2.putBoolean(EXTRA_SHOW_PAUSE_CACHE_POPUP, intent.getBooleanExtra(EXTRA_SHOW_PAUSE_CACHE_POPUP, false));
-                    QuickSettingsNavigator.getInstance().navigate(this.navController, null, item, args2);
+                    QuickSettingsNavigator.jumpFromList2(this.navController, null, item, args2);
                 } else if (featureId == 15) {
                     Bundle b = new Bundle();
                     b.putParcelable("display_data", intent.getParcelableExtra("display_data"));
-                    this.navController.navigate(R.id.mode_chooser, b, new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1), null);
+                    this.navController.navigate(R.id.mode_chooser, b, new NavOptions.Builder().setPopUpTo(R.id.list, false).build(), null);
                     if (isDisplayCli()) {
                         recreate();
                     }
@@ -772,8 +772,8 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         }
         MotoUpdateManager appUpdateHelperVar = this.appUpdateHelper;
         // checkOnResume is only honoured on the Play update path.
-        if (!Utils.useSelfUpdate() && appUpdateHelperVar.checkOnResume) {
-            appUpdateHelperVar.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(appUpdateHelperVar, 1));
+        if (!Utils.useSelfUpdate() && appUpdateHelperVar.updateAvailable) {
+            appUpdateHelperVar.updateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(appUpdateHelperVar, 1));
         }
         IotStatusManager2.getInstance().refresh();
         if (Utils.shouldCheckDataSource(this) && DataSourceFactory.needsRefresh(this)) {
@@ -828,15 +828,15 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                 ActionNoticeCommonDialogActivity.show();
                 return;
             }
-            DeviceSettings.getInstance(this);
+            RdpNetworkManager.getInstance(this);
             if (!FeatureFlags.accessoryDisabled && FeatureFlags.accessorySupported) {
                 MotoDesktopLog.debug(TAG, "startAccessory");
-                DeviceSettings.getInstance(this).accessoryHelper.startAccessory();
+                RdpNetworkManager.getInstance(this).usbHelper.startAccessory();
             } else {
                 // Greater than UPSIDE_DOWN_CAKE means API 35 and later only; older versions go
                 // straight to pairing.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    ConnectionModeController modeController = DeviceSettings.getInstance(this).modeController;
+                    ConnectionModeController modeController = RdpNetworkManager.getInstance(this).modeController;
                     modeController.setMode(4);
                     modeController.setState(6);
                 }
@@ -939,10 +939,10 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         dialogBuilder.setCancelable(false);
         AlertDialog2 dialog = dialogBuilder.create();
         if ("enable_cloud".equals(dialogType)) {
-            dialogBinding.alertIcon.setImageResource(R.drawable.ic_rf5_nd_alert);
+            dialogBinding.iconView.setImageResource(R.drawable.ic_rf5_nd_alert);
             dialogBinding.titleText.setText(R.string.enable_cloud);
-            dialogBinding.descriptionView.setVisibility(8);
-            Button confirmButton = dialogBinding.confirmButton;
+            dialogBinding.descText.setVisibility(8);
+            Button confirmButton = dialogBinding.okButton;
             confirmButton.setText(R.string.trackpad_notification_action);
             Button cancelButton = dialogBinding.cancelButton;
             cancelButton.setText(R.string.cancel);

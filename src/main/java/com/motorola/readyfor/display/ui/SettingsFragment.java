@@ -18,7 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.motorola.mobiledesktop.AdapterNotifier;
 import com.motorola.mobiledesktop.BackPressHandler;
-import com.motorola.mobiledesktop.DrawerIndicatorHelper;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import com.motorola.mobiledesktop.FragmentMyDisplaysBinding;
 import com.motorola.mobiledesktop.LifecycleListener;
 import com.motorola.mobiledesktop.DeviceFeatures;
@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.VirtualPhoneManager;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.WccManager;
 
 /**
@@ -52,8 +52,8 @@ public class SettingsFragment extends BaseFragment {
 
     private void setupNavigationDrawer() {
         // Setup drawer view
-        DrawerIndicatorHelper indicatorHelper =
-                new DrawerIndicatorHelper(
+        ActionBarDrawerToggle indicatorHelper =
+                new ActionBarDrawerToggle(
                         requireActivity(),
                         mBinding.drawerLayout,
                         mBinding.toolBar,
@@ -82,8 +82,8 @@ public class SettingsFragment extends BaseFragment {
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mViewModel =
                 (NearbyDisplaysViewModel)
-                        new VirtualPhoneManager(requireActivity())
-                                .getViewModelForClass(NearbyDisplaysViewModel.class);
+                        new ViewModelProvider(requireActivity())
+                                .get(NearbyDisplaysViewModel.class);
 
         // attachToRoot is false because the fragment's container attaches the returned view
         // itself.

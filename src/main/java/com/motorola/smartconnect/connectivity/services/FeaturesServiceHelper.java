@@ -711,7 +711,7 @@ public final class FeaturesServiceHelper extends SmartConnectServiceHelper {
         }
         // The display mode is saved before the invite, so the desktop session reads the requested
         // mode when it starts.
-        VirtualPhoneManager.saveDisplayMode(i, MobileDesktopApplication.instance);
+        VirtualPhoneManager.setDisplayModeSetting(i, MobileDesktopApplication.instance);
         // Every launch path sets source id 19 and the target service id on the client before
         // inviting it. Here the target is service 1.
         findClient.setSrcServiceId(19);
@@ -764,7 +764,7 @@ public final class FeaturesServiceHelper extends SmartConnectServiceHelper {
             ArrayList clients = manager.getConnectedClients(0, false);
             remoteClient = !clients.isEmpty() ? (RemoteClient) clients.get(0) : null;
         } else {
-            remoteClient = manager.getClient(deviceId);
+            remoteClient = manager.findConnectedRemoteClient(deviceId);
         }
         return remoteClient;
     }
