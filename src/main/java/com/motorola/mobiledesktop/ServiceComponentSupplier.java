@@ -8,7 +8,7 @@ import dagger.hilt.internal.Preconditions;
 
 public final class ServiceComponentSupplier implements ComponentProvider2 {
     public final Service service;
-    public ServiceComponentBuilder component;
+    public ServiceComponent component;
 
     public ServiceComponentSupplier(Service service) {
         this.service = service;
@@ -28,7 +28,7 @@ public final class ServiceComponentSupplier implements ComponentProvider2 {
                     "Hilt service must be attached to an @HiltAndroidApp Application. Found: %s",
                     objArr);
             SingletonComponent singletonImpl = ((SingletonComponent) EntryPoints.get(application, Marker11.class)).singletonImpl;
-            component = new ServiceComponentBuilder(singletonImpl);
+            component = new ServiceComponent(singletonImpl);
         }
         return component;
     }
