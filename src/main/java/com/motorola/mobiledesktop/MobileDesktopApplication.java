@@ -63,6 +63,8 @@ public class MobileDesktopApplication extends GlobalApp {
     public static boolean created = false;
     /** Cleared by R4Apis when the process hosts only the R4 API part, not the full app. */
     public static boolean sIsFullApp = true;
+    /** Gates the core's level-71 feature (MotoDesktopCoreManager); nothing sets it. */
+    public static boolean enhancedMode;
     /** RdpServerManager loads the native RDP server library only when this is true. */
     public static final boolean ENABLE_NATIVE_LOAD_LIB = true;
 

@@ -70,7 +70,10 @@ import android.os.Environment;
 import android.text.TextUtils;
 import com.motorola.mobiledesktop.core.bean.AudioSettingInfo;
 import com.motorola.mobiledesktop.core.bean.MotoDisplay;
+import com.motorola.smartconnect.core.app.IScActivityManager;
 import com.motorola.smartconnect.core.companion.virtual.IVdm;
+import com.motorola.smartconnect.core.folddevicestate.IFoldDeviceState;
+import com.motorola.smartconnect.core.locksettings.ILockSettings;
 import com.motorola.smartconnect.core.proxy.VdmProxy;
 import com.syteza.continuity.board.util.BoardUtils;
 import java.io.File;
@@ -102,6 +105,10 @@ public final class MotoDesktopCoreManager {
      * Null whenever the service is not connected. Every wrapper checks it before calling.
      */
     public IMotoDesktopManager motoDesktopManager;
+    /** Core proxies from getCoreProxyBinder, cached by their callers while the binder lives. */
+    public IScActivityManager activityManagerProxy;
+    public ILockSettings lockSettings;
+    public IFoldDeviceState foldDeviceState;
     /**
      * True from onServiceConnected until a disconnect, a binding death or an unbind.
      */
@@ -506,13 +513,13 @@ public final class MotoDesktopCoreManager {
             // branches. They track the current service and device even though the two flags above
             // do not.
             ReadyForCapabilityManager.getInstance(context).setCapability(15, true);
-            ServiceLocator.service.putDefaultVersion(15, 17);
+            RemoteVersionHelper.versionManager.putDefaultVersion(15, 17);
         } else {
             MotoDesktopLog.info("MotoDesktopCoreFeature", "upgradeAidl() disable app stream capability");
             ReadyForCapabilityManager.getInstance(context).setCapability(15, false);
             // The entry key is the capability number as a string, "15". It holds 7 when enabled
             // and 0 when disabled.
-            ServiceLocator.service.putDefaultVersion(15, 0);
+            RemoteVersionHelper.versionManager.putDefaultVersion(15, 0);
         }
         if (version >= 41) {
             FeatureFlags.FEATURE_AIDL_FEATURE_41 = true;
@@ -2419,6 +2426,38 @@ public final class MotoDesktopCoreManager {
      * getConnectedWifiDisplay.
      * @return MotoWifiDisplay
      */
+    public final void registerAudioPbPkgNameListChangeListener(AudioPbPkgNameCallback listener) {
+        try {
+            if (FeatureFlags2.FEATURE_WEBRTC_AUDIO) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.registerOnAudioPbPkgNameListChangeListener(listener);
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "registerOnAudioPbPkgNameListChangeListener mMotoDesktopManager is null");
+                }
+            } else {
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "registerOnAudioPbPkgNameListChangeListener FEATURE_WEBRTC_AUDIO is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void unregisterAudioPbPkgNameListChangeListener(AudioPbPkgNameCallback listener) {
+        try {
+            if (FeatureFlags2.FEATURE_WEBRTC_AUDIO) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.unregisterOnAudioPbPkgNameListChangeListener(listener);
+                } else {
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "unregisterOnAudioPbPkgNameListChangeListener mMotoDesktopManager is null");
+                }
+            } else {
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "unregisterOnAudioPbPkgNameListChangeListener FEATURE_WEBRTC_AUDIO is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public final MotoWifiDisplay getConnectedWifiDisplay() {
         MotoDesktopLog.verbose(TAG, "getConnectedWifiDisplay ");
         try {
@@ -3394,7 +3433,7 @@ public final class MotoDesktopCoreManager {
                         if (TextUtils.isEmpty(CommonUtils.sDeviceSn)) {
                             // Last resort. The generated value is "RFA" followed by the device
                             // identifier, so it always starts with those three letters.
-                            CommonUtils.sDeviceSn = "RFA" + Utils.getDeviceIdentifier(context);
+                            CommonUtils.sDeviceSn = "RFA" + Utils.generateRandomString();
                             MiscUtils.logAppended(new StringBuilder("sDeviceSn = "), CommonUtils.sDeviceSn, "CommonUtils");
                             if (file != null) {
                                 try {
@@ -3859,7 +3898,7 @@ public final class MotoDesktopCoreManager {
             IVdm proxy = getVdmProxy();
             try {
                 if (proxy != null) {
-                    proxy.closeVirtualInputDevice(AssociationStore.getVirtualDeviceId(cls), AssociationStore.getInputDeviceName(cls), type);
+                    proxy.closeVirtualInputDevice(AssociationStore.getAssociationId(cls), AssociationStore.getVirtualDeviceId(cls), type);
                 } else {
                     MotoDesktopLog.debug("VdmWrapper", "closeVirtualInputDevice iVdm is null");
                 }

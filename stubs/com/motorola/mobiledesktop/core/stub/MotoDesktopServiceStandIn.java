@@ -81,6 +81,7 @@ import com.motorola.mobiledesktop.core.ICorePermissionDialogCallback;
 import com.motorola.mobiledesktop.core.IDesktopInputMethodListener;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 import com.motorola.mobiledesktop.core.INcmCallback;
+import com.motorola.mobiledesktop.core.IOnAudioPbPkgNameListChangeListener;
 import com.motorola.mobiledesktop.core.IPackageChangeCallback;
 import com.motorola.mobiledesktop.core.IPointerStateChangedListener;
 import com.motorola.mobiledesktop.core.IRdpPimaryClipChangedListener;
@@ -294,6 +295,9 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
     public final Map<Integer, Boolean> readyForConnectedTypes = new HashMap<>();
     public String clientBluetoothAddress;
     private final Map<IBinder, PhoneStateListener> callStateListeners = new HashMap<>();
+    public final Map<IBinder, IOnAudioPbPkgNameListChangeListener> audioPbPkgNameListeners = new LinkedHashMap<>();
+    /** The packages playing audio, as the system would report them; a test sets it (setAudioPbPkgNames). */
+    public final List<String> audioPbPkgNames = new ArrayList<>();
 
     // Radios, USB and tethering.
     public long usbFunctions;
@@ -1939,6 +1943,42 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
         };
         this.callStateListeners.put(listener.asBinder(), forward);
         telephonyManager.listen(forward, events);
+    }
+
+    /**
+     * The host has no per-package playback report, so the playing packages are the ones a test
+     * sets here; every registered listener is told, names joined by semicolons.
+     */
+    public void setAudioPbPkgNames(List<String> pkgNames) {
+        this.audioPbPkgNames.clear();
+        this.audioPbPkgNames.addAll(pkgNames);
+        for (IOnAudioPbPkgNameListChangeListener listener : new ArrayList<>(this.audioPbPkgNameListeners.values())) {
+            reportAudioPbPkgNames(listener);
+        }
+    }
+
+    private void reportAudioPbPkgNames(IOnAudioPbPkgNameListChangeListener listener) {
+        try {
+            listener.onAudioPbPkgNameListChanged(String.join(";", this.audioPbPkgNames));
+        } catch (RemoteException e) {
+            this.audioPbPkgNameListeners.remove(listener.asBinder());
+        }
+    }
+
+    @Override
+    public void registerOnAudioPbPkgNameListChangeListener(IOnAudioPbPkgNameListChangeListener listener) {
+        if (listener == null) {
+            return;
+        }
+        this.audioPbPkgNameListeners.put(listener.asBinder(), listener);
+        reportAudioPbPkgNames(listener);
+    }
+
+    @Override
+    public void unregisterOnAudioPbPkgNameListChangeListener(IOnAudioPbPkgNameListChangeListener listener) {
+        if (listener != null) {
+            this.audioPbPkgNameListeners.remove(listener.asBinder());
+        }
     }
 
     // ---------------------------------------------------------------------------------------

@@ -293,6 +293,10 @@ public interface IMotoDesktopManager extends IInterface {
     void wifiDirectRemoveGroup(IActionListener listener) throws RemoteException;
     void wifiDirectDeletePersistentGroup(String deviceAddress, IActionListener listener) throws RemoteException;
 
+    // audio playback
+    void registerOnAudioPbPkgNameListChangeListener(IOnAudioPbPkgNameListChangeListener listener) throws RemoteException;
+    void unregisterOnAudioPbPkgNameListChangeListener(IOnAudioPbPkgNameListChangeListener listener) throws RemoteException;
+
     /**
      * Service side of IMotoDesktopManager. A subclass supplies the methods, and onTransact decodes
      * each incoming call into one of them. The reply always holds the no-exception header,
@@ -513,6 +517,8 @@ public interface IMotoDesktopManager extends IInterface {
         static final int TRANSACTION_wifiDirectCancelConnect = 207;
         static final int TRANSACTION_wifiDirectRemoveGroup = 208;
         static final int TRANSACTION_wifiDirectDeletePersistentGroup = 209;
+        static final int TRANSACTION_registerOnAudioPbPkgNameListChangeListener = 210;
+        static final int TRANSACTION_unregisterOnAudioPbPkgNameListChangeListener = 211;
 
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
@@ -2025,6 +2031,18 @@ public interface IMotoDesktopManager extends IInterface {
                     String _deviceAddress = data.readString();
                     IActionListener _listener = localInterface(data.readStrongBinder(), "com.motorola.mobiledesktop.core.wifidirect.IActionListener", IActionListener.class);
                     this.wifiDirectDeletePersistentGroup(_deviceAddress, _listener);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_registerOnAudioPbPkgNameListChangeListener: {
+                    IOnAudioPbPkgNameListChangeListener _listener = IOnAudioPbPkgNameListChangeListener.Stub.asInterface(data.readStrongBinder());
+                    this.registerOnAudioPbPkgNameListChangeListener(_listener);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_unregisterOnAudioPbPkgNameListChangeListener: {
+                    IOnAudioPbPkgNameListChangeListener _listener = IOnAudioPbPkgNameListChangeListener.Stub.asInterface(data.readStrongBinder());
+                    this.unregisterOnAudioPbPkgNameListChangeListener(_listener);
                     reply.writeNoException();
                     return true;
                 }
@@ -5463,6 +5481,36 @@ public interface IMotoDesktopManager extends IInterface {
                     _data.writeString(deviceAddress);
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
                     this.remote.transact(TRANSACTION_wifiDirectDeletePersistentGroup, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void registerOnAudioPbPkgNameListChangeListener(IOnAudioPbPkgNameListChangeListener listener) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+                    this.remote.transact(TRANSACTION_registerOnAudioPbPkgNameListChangeListener, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void unregisterOnAudioPbPkgNameListChangeListener(IOnAudioPbPkgNameListChangeListener listener) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
+                    this.remote.transact(TRANSACTION_unregisterOnAudioPbPkgNameListChangeListener, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
