@@ -42,7 +42,7 @@ public class LockSettingsProxy extends BaseProxy {
 
                 @Override
                 public int getScLockCredentialType() throws RemoteException {
-                    return mLockPatternUtils.getScLockCredentialType();
+                    return LockPatternUtilsHelper.getScLockCredentialType(mLockPatternUtils);
                 }
 
                 @Override
@@ -52,7 +52,7 @@ public class LockSettingsProxy extends BaseProxy {
                     LockscreenCredential lockscreenCredential =
                             LockscreenCredentialHelper.createPassword(credential);
                     if (lockscreenCredential != null) {
-                        result = mLockPatternUtils.setScLockCredential(lockscreenCredential);
+                        result = LockPatternUtilsHelper.setScLockCredential(mLockPatternUtils, lockscreenCredential);
                     }
                     return result;
                 }

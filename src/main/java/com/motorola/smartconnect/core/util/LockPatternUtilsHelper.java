@@ -55,4 +55,43 @@ public class LockPatternUtilsHelper {
 
         return false;
     }
+
+    /**
+     * Calls Motorola's getScLockCredentialType by name through reflection. A framework without
+     * it, or a failed call, gives LockPatternUtils.CREDENTIAL_TYPE_NONE.
+     */
+    public static int getScLockCredentialType(LockPatternUtils instance) {
+        try {
+            Object result = LoadMethod.MethodInvoke(
+                    instance, LOCK_PATTERN_UTILS_CLASS_NAME,
+                    "getScLockCredentialType", new Class<?>[0], new Object[0]);
+            if (result instanceof Integer) {
+                return (Integer) result;
+            }
+            MotoDesktopLog.e(TAG, "failed to getScLockCredentialType");
+        } catch (Exception x) {
+            MotoDesktopLog.e(TAG, "failed to getScLockCredentialType " + x.getCause(), x);
+        }
+        return LockPatternUtils.CREDENTIAL_TYPE_NONE;
+    }
+
+    /**
+     * Calls Motorola's setScLockCredential by name through reflection; true only when the call
+     * yields a Boolean true.
+     */
+    public static boolean setScLockCredential(LockPatternUtils instance, LockscreenCredential credential) {
+        try {
+            Object result = LoadMethod.MethodInvoke(
+                    instance, LOCK_PATTERN_UTILS_CLASS_NAME,
+                    "setScLockCredential", new Class<?>[] {LockscreenCredential.class},
+                    new Object[] {credential});
+            if (result instanceof Boolean) {
+                return (Boolean) result;
+            }
+            MotoDesktopLog.e(TAG, "failed to setScLockCredential");
+        } catch (Exception x) {
+            MotoDesktopLog.e(TAG, "failed to setScLockCredential " + x.getCause(), x);
+        }
+        return false;
+    }
 }
