@@ -69,7 +69,7 @@ public final class PcDriveClient {
     String deviceId = this.remoteClient.getDeviceId();
     String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(deviceId);
     if (realDeviceId != null) {
-      version = ServiceLocator.serviceHelper.getServiceVersion(
+      version = RemoteVersionHelper.versionManager.getServiceVersion(
               20,
               realDeviceId);
     }

@@ -151,7 +151,7 @@ public final class R4WsClient {
         this.wsMap.put(wsSession.networkType, arrayList);
         this.currentWsSession = wsSession;
         this.status = 1;
-        ServiceVersionManager serviceVersionManager = ServiceLocator.service;
+        ServiceVersionManager serviceVersionManager = RemoteVersionHelper.versionManager;
         String realDeviceId = this.realDeviceId;
         Map serviceVersions = ServiceVersionManager.getServiceVersions2(r4Data);
         serviceVersionManager.deviceVersionCache.put(realDeviceId, serviceVersions);

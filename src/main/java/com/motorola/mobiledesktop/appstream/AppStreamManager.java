@@ -69,7 +69,7 @@ import com.motorola.mobiledesktop.ResolutionMatcher;
 import com.motorola.mobiledesktop.RotationUpdateTask;
 import com.motorola.mobiledesktop.VideoQuality;
 import com.motorola.mobiledesktop.ServiceCallbackDispatcher;
-import com.motorola.mobiledesktop.ServiceLocator;
+import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.SessionStreamListener;
 import com.motorola.mobiledesktop.SetParametersTimeoutHandler;
 import com.motorola.mobiledesktop.SmartConnectDebug;
@@ -550,7 +550,7 @@ public final class AppStreamManager {
      */
     public static boolean isVersionSupported(RemoteClient remoteClient) {
         return remoteClient != null &&
-                ServiceLocator.service.getFeatureVersion(15, remoteClient.getRealDeviceId()) >= 15;
+                RemoteVersionHelper.versionManager.getFeatureVersion(15, remoteClient.getRealDeviceId()) >= 15;
     }
 
     /**
@@ -875,7 +875,7 @@ public final class AppStreamManager {
         // client, and apps use the in-use client.
         if (FeatureFlags2.PROJECTION) {
             RemoteClient client = isStreamMode(receivePeerStartData.getPkg()) ? AppStreamHelper.getInstance(this.context).getVirtualPhoneClientCopy() : AppStreamHelper.getInstance(this.context).getInUseClientCopy();
-            supported = client != null && ServiceLocator.service.getFeatureVersion(15, client.getRealDeviceId()) >= 9;
+            supported = client != null && RemoteVersionHelper.versionManager.getFeatureVersion(15, client.getRealDeviceId()) >= 9;
         } else {
             supported = false;
         }
@@ -1158,7 +1158,7 @@ public final class AppStreamManager {
         // Mirror rotation needs VD_ANIMATION and feature 15 at version 16 or higher on the client
         // for this stream kind.
         boolean enableMirrorRotate = vdAnimation && remoteClient != null
-                && ServiceLocator.service.getFeatureVersion(15, remoteClient.getRealDeviceId()) >= 16;
+                && RemoteVersionHelper.versionManager.getFeatureVersion(15, remoteClient.getRealDeviceId()) >= 16;
 
         boolean readWriteEnabled = false;
         int newDisplayId = -1;
@@ -1510,7 +1510,7 @@ public final class AppStreamManager {
             remoteClient = AppStreamHelper.getInstance(context).getInUseClientCopy();
         }
 
-        if (remoteClient != null && ServiceLocator.service.getFeatureVersion(15, remoteClient.getRealDeviceId()) >= 15) {
+        if (remoteClient != null && RemoteVersionHelper.versionManager.getFeatureVersion(15, remoteClient.getRealDeviceId()) >= 15) {
             return true;
         }
 
@@ -2119,14 +2119,14 @@ public final class AppStreamManager {
             RemoteClient client = isStreamMode(str) ? AppStreamHelper.getInstance(context).getVirtualPhoneClientCopy() : AppStreamHelper.getInstance(context).getInUseClientCopy();
             // Rotation needs ROTATE_DISPLAY and feature 15 at version 2 or higher. Mirror mode
             // needs a type 4 client with version 5 or higher.
-            supported = client != null && ServiceLocator.service.getFeatureVersion(15, client.getRealDeviceId()) >= 2;
+            supported = client != null && RemoteVersionHelper.versionManager.getFeatureVersion(15, client.getRealDeviceId()) >= 2;
         } else {
             supported = false;
         }
         if (FeatureFlags2.DISPLAY_CLIENT_TYPE_CHECK) {
             RemoteClient client = isStreamMode(str) ? AppStreamHelper.getInstance(context).getVirtualPhoneClientCopy() : AppStreamHelper.getInstance(context).getInUseClientCopy();
             isMirrorMode = client != null && client.getType() == 4
-                    && ServiceLocator.service.getFeatureVersion(15, client.getRealDeviceId()) >= 5;
+                    && RemoteVersionHelper.versionManager.getFeatureVersion(15, client.getRealDeviceId()) >= 5;
         } else {
             isMirrorMode = false;
         }

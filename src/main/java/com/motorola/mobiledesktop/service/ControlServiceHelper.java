@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.ServiceCallbackDispatcher;
-import com.motorola.mobiledesktop.ServiceLocator;
+import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
 import com.motorola.mobiledesktop.UtilityHub;
 import com.motorola.mobiledesktop.Utils;
@@ -125,7 +125,7 @@ public final class ControlServiceHelper extends BaseServiceHelper {
 
     @Override
     public final void handleWsAvailable(RemoteClient client) {
-        int ver = ServiceLocator.service.getVersion(22, client.getRealDeviceId());
+        int ver = RemoteVersionHelper.versionManager.getVersion(22, client.getRealDeviceId());
         MotoDesktopLog.debug("ControlServiceHelper", "handleWsAvailable:" + client + ", ver=" + ver);
         // Clients older than version 2 are neither tracked nor cause registration.
         if (ver >= 2) {

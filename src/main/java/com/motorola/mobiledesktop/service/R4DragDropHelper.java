@@ -67,7 +67,7 @@ import com.motorola.mobiledesktop.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.RemoteClientCallback;
 import com.motorola.mobiledesktop.ScanEventHandler;
 import com.motorola.mobiledesktop.ServiceCallbackDispatcher;
-import com.motorola.mobiledesktop.ServiceLocator;
+import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.SwitchTaskRunnable;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
@@ -257,7 +257,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             dragDropEnabled = system.getBoolean(system.getIdentifier("config_moto_dragdrop_enabled", "bool", "android"));
             MotoDesktopLog.debug("R4DragDropHelper", "config_moto_dragdrop_enabled:" + dragDropEnabled);
             if (dragDropEnabled) {
-                ServiceLocator.service.putDefaultVersion(24, 2);
+                RemoteVersionHelper.versionManager.putDefaultVersion(24, 2);
             }
         } catch (Exception unused) {
         }
@@ -679,7 +679,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             hashSet.add(Integer.valueOf(i));
             String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(str);
             if (realDeviceId != null) {
-                serviceVersion = ServiceLocator.service.getServiceVersion(24, realDeviceId);
+                serviceVersion = RemoteVersionHelper.versionManager.getServiceVersion(24, realDeviceId);
             } else {
                 serviceVersion = 0;
             }
@@ -687,7 +687,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             if (serviceVersion >= 2) {
                 String fileExDeviceId = DeviceHelper.getInstance().getRealDeviceId(realDeviceId);
                 if (fileExDeviceId != null) {
-                    serviceVersion2 = ServiceLocator.service.getServiceVersion(20, fileExDeviceId);
+                    serviceVersion2 = RemoteVersionHelper.versionManager.getServiceVersion(20, fileExDeviceId);
                 } else {
                     serviceVersion2 = 0;
                 }

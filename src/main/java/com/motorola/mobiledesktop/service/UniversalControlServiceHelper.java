@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.ControlTask;
 import com.motorola.mobiledesktop.UniversalControlReceiver;
 import com.motorola.mobiledesktop.OrientationSensorListener;
 import com.motorola.mobiledesktop.DisplayUtils4;
-import com.motorola.mobiledesktop.ServiceLocator;
+import com.motorola.mobiledesktop.RemoteVersionHelper;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -121,7 +121,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       MiscUtils.logConcatBool("setSupport:", "UniversalControlServiceHelper", val);
       supportEnabled = val;
       if (val) {
-         ServiceLocator.service.setServiceStatus(26, 2);
+         RemoteVersionHelper.versionManager.setServiceStatus(26, 2);
       }
 
    }

@@ -7,7 +7,7 @@ import com.motorola.mobiledesktop.IotStatusManager2;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.AppStreamManager2;
-import com.motorola.mobiledesktop.ServiceLocator;
+import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.service.ServiceVersionManager;
 import com.motorola.readyforassist.application.GlobalApp;
 
@@ -68,7 +68,7 @@ public class OkBean {
             device.setScType(1);
         }
 
-        ServiceVersionManager manager = ServiceLocator.service;
+        ServiceVersionManager manager = RemoteVersionHelper.versionManager;
         device.setMinVerCode(manager.assistComVersion);
         // The field and the device both take manager.protocolVersion, so the reply carries the
         // same map in both places.

@@ -34,7 +34,7 @@ import com.motorola.mobiledesktop.PackageChangeCallback;
 import com.motorola.mobiledesktop.BiConsumerAction;
 import com.motorola.mobiledesktop.ByteRangeChecker;
 import com.motorola.mobiledesktop.McpClientProxy;
-import com.motorola.mobiledesktop.ServiceLocator;
+import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 import com.motorola.smartconnect.connectivity.data.MCPData;
@@ -98,7 +98,7 @@ public final class McpServiceHelper extends BaseServiceHelper {
         }
 
         int serviceId = this.serviceId;
-        int accessLevel = ServiceLocator.service.getAccessLevel(serviceId, realDeviceId);
+        int accessLevel = RemoteVersionHelper.versionManager.getAccessLevel(serviceId, realDeviceId);
 
         return accessLevel >= 2;
     }
