@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.AIDispatcher;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NetworkListener;
-import com.motorola.mobiledesktop.PackageUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.PluginHostBinder;
 import com.motorola.mobiledesktop.PluginResultCallback;
 import com.motorola.mobiledesktop.RemoteMessageCallback;
@@ -41,7 +41,7 @@ public class PluginHostService extends Service {
         // A uid passes the package check once and stays allowed for the life of this service
         // instance, since onDestroy clears sessions but not allowedUids.
         if (!allowedUids.contains(uid)) {
-            if (!PackageUtils.isTrustedPackage(service.getPackageManager().getNameForUid(uid))) {
+            if (!Utils.isPackageSignatureTrusted(service.getPackageManager().getNameForUid(uid))) {
                 throw new SecurityException("illegal access from uid: " + uid);
             }
             allowedUids.add(uid);

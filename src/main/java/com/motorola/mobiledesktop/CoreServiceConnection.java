@@ -84,7 +84,7 @@ public final class CoreServiceConnection implements ServiceConnection {
             boolean hasBinderDeathRisk = false;
             AppStreamManager appStreamManager = AppStreamManager.getInstance(MotoDesktopCoreManager.appContext);
             if (!FeatureFlags.skipCoreVersionCheck) {
-                long packageVersionCode = PackageUtils.getVersionCode(appStreamManager.context, "com.motorola.mobiledesktop.core");
+                long packageVersionCode = CodecOptions.getVersionCode(appStreamManager.context, "com.motorola.mobiledesktop.core");
                 // Core versions from 314000007 up to but not including 314000013 are treated as at
                 // risk. The core is force-stopped and the rest of setup is skipped.
                 if (packageVersionCode >= 314000007L && packageVersionCode < 314000013L) {
@@ -204,8 +204,8 @@ public final class CoreServiceConnection implements ServiceConnection {
         if (motoDesktopCoreManager2.ready) {
             MotoDesktopLog.debug("MotoDesktopCoreManager", "unBindService");
             if (FeatureFlags2.supportsCacheReset) {
-                synchronized (ServiceCache.class) {
-                    ServiceCache.entries.clear();
+                synchronized (AssociationStore.class) {
+                    AssociationStore.associations.clear();
                 }
             }
             MotoDesktopCoreManager.appContext.unbindService(motoDesktopCoreManager2.serviceConnection);

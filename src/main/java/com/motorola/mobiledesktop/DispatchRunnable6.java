@@ -558,7 +558,7 @@ public final class DispatchRunnable6 implements Runnable {
                             iotProviderBean.setStatus(iotDeviceBean.getStatus());
                             if (installed) {
                                 iotProviderBean.setIntent_package(iotDeviceBean.getCompanionInfo().getPkgName());
-                                iotProviderBean.setIntent_class(PackageUtils.getLauncherActivityName(MobileDesktopApplication.appContext, iotDeviceBean.getCompanionInfo().getPkgName()));
+                                iotProviderBean.setIntent_class(CommonUtils.getLauncherActivityName(MobileDesktopApplication.appContext, iotDeviceBean.getCompanionInfo().getPkgName()));
                                 iotProviderBean.setIntent_type("com.motorola.mobiledesktop.iot.INTENT_TYPE_ACTIVITY");
                                 iotProviderBean.setExtra_type("com.motorola.mobiledesktop.iot.EXTRA_TYPE_BLUETOOTH_DEVICE");
                                 iotProviderBean.setExtra_key("android.bluetooth.device.extra.DEVICE");
