@@ -36,7 +36,7 @@ public final class CredentialVerifyTask extends AsyncTask<Void, Void, Boolean> {
             boolean success = result;
             // The timeout is 0 when there is no response, including after a RemoteException.
             int timeoutMs = response != null ? response.getTimeout() : 0;
-            ((LockCredentialClickListener) callback.value).host.mBinding.resultText.setText("result: " + success + " timeoutMs: " + timeoutMs);
+            ((LockCredentialClickListener) callback.value).fragment.mBinding.checkResultText.setText("result: " + success + " timeoutMs: " + timeoutMs);
         }
     }
 

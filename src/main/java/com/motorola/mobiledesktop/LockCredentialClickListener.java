@@ -26,7 +26,7 @@ public final class LockCredentialClickListener implements View.OnClickListener {
         LockScreenCredentialFragment lockScreenCredentialFragment = this.fragment;
         String pass = lockScreenCredentialFragment.mBinding.checkPasswordInput.getText().toString();
         LockSettingsProvider provider = lockScreenCredentialFragment.mLockSettingsUtils;
-        TaskCallback callback = new TaskCallback(this, 11);
+        StateHolder4 callback = new StateHolder4(this, 11);
         AsyncTask task = null;
 
         // An empty password or a missing ILockSettings skips the check and leaves task null.
@@ -37,7 +37,7 @@ public final class LockCredentialClickListener implements View.OnClickListener {
           if (lockSettings == null) {
             MotoDesktopLog.warn("LockSettingsUtils", "checkScCredential failed to get ILockSettings");
           } else {
-            task = new CheckCredentialTask(lockSettings, pass, callback);
+            task = new CredentialVerifyTask(lockSettings, pass, callback);
             // Once the task starts, this method writes no result text itself.
             task.execute(new Void[0]);
           }
