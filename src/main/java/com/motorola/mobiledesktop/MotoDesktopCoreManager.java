@@ -2426,6 +2426,20 @@ public final class MotoDesktopCoreManager {
      * getConnectedWifiDisplay.
      * @return MotoWifiDisplay
      */
+    public final void registerDragDropCallback(DragDropCallback callback) {
+        try {
+            if (FeatureFlags2.FEATURE_DRAG_DROP) {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.registerDragDropCallback(callback);
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "registerDragDropCallback MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public final void registerAudioPbPkgNameListChangeListener(AudioPbPkgNameCallback listener) {
         try {
             if (FeatureFlags2.FEATURE_WEBRTC_AUDIO) {

@@ -79,6 +79,7 @@ import com.motorola.mobiledesktop.core.ICallStateListener;
 import com.motorola.mobiledesktop.core.IContentObserver;
 import com.motorola.mobiledesktop.core.ICorePermissionDialogCallback;
 import com.motorola.mobiledesktop.core.IDesktopInputMethodListener;
+import com.motorola.mobiledesktop.core.IDragDropCallback;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 import com.motorola.mobiledesktop.core.INcmCallback;
 import com.motorola.mobiledesktop.core.IOnAudioPbPkgNameListChangeListener;
@@ -96,6 +97,7 @@ import com.motorola.mobiledesktop.core.TetheringRequest;
 import com.motorola.mobiledesktop.core.bean.AudioSettingInfo;
 import com.motorola.mobiledesktop.core.bean.AudioSettingItemInfo;
 import com.motorola.mobiledesktop.core.bean.MotoDisplay;
+import com.motorola.mobiledesktop.core.bean.RfDragShadow;
 import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
 import com.motorola.mobiledesktop.core.bean.MotoRunningTaskInfoNew;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
@@ -276,6 +278,7 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
     private final Map<IBinder, ClipboardManager.OnPrimaryClipChangedListener> clipListeners = new HashMap<>();
     public boolean dragDropServiceBound;
     public final List<Object[]> drops = new ArrayList<>();
+    public IDragDropCallback dragDropCallback;
 
     // Settings.
     /** Motorola settings by table (SETTINGS_*), as strings. */
@@ -1551,6 +1554,31 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
     @Override
     public void onReadyForDrop(long dragId, ClipData clipData, int displayId, int x, int y) {
         this.drops.add(new Object[] {dragId, clipData, displayId, x, y});
+    }
+
+    @Override
+    public void registerDragDropCallback(IDragDropCallback callback) {
+        this.dragDropCallback = callback;
+    }
+
+    /**
+     * What the system does when the user starts dragging on a desktop display: the registered
+     * callback gets the drag (a test calls this; the host has no desktop drag).
+     */
+    public void startDrag(long token, ClipData clipData, RfDragShadow shadow, int displayId) throws RemoteException {
+        if (this.dragDropCallback != null) {
+            this.dragDropCallback.onDragStart(token, clipData, shadow, displayId);
+        }
+    }
+
+    /**
+     * The framework's answer to a drop (JSON token, displayId, canDropped, fileUri), passed to the
+     * registered callback; a test calls this.
+     */
+    public void reportDropResult(String event) throws RemoteException {
+        if (this.dragDropCallback != null) {
+            this.dragDropCallback.onFwkEventCallback(event);
+        }
     }
 
     // ---------------------------------------------------------------------------------------

@@ -197,6 +197,7 @@ public interface IMotoDesktopManager extends IInterface {
     void bindDragDropService() throws RemoteException;
     void unbindDragDropService() throws RemoteException;
     void onReadyForDrop(long dragId, ClipData clipData, int displayId, int x, int y) throws RemoteException;
+    void registerDragDropCallback(IDragDropCallback callback) throws RemoteException;
 
     // settings
     void putIntToMotorolaSettings(String key, int value) throws RemoteException;
@@ -519,6 +520,7 @@ public interface IMotoDesktopManager extends IInterface {
         static final int TRANSACTION_wifiDirectDeletePersistentGroup = 209;
         static final int TRANSACTION_registerOnAudioPbPkgNameListChangeListener = 210;
         static final int TRANSACTION_unregisterOnAudioPbPkgNameListChangeListener = 211;
+        static final int TRANSACTION_registerDragDropCallback = 212;
 
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
@@ -2043,6 +2045,12 @@ public interface IMotoDesktopManager extends IInterface {
                 case TRANSACTION_unregisterOnAudioPbPkgNameListChangeListener: {
                     IOnAudioPbPkgNameListChangeListener _listener = IOnAudioPbPkgNameListChangeListener.Stub.asInterface(data.readStrongBinder());
                     this.unregisterOnAudioPbPkgNameListChangeListener(_listener);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_registerDragDropCallback: {
+                    IDragDropCallback _callback = IDragDropCallback.Stub.asInterface(data.readStrongBinder());
+                    this.registerDragDropCallback(_callback);
                     reply.writeNoException();
                     return true;
                 }
@@ -5511,6 +5519,21 @@ public interface IMotoDesktopManager extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
                     this.remote.transact(TRANSACTION_unregisterOnAudioPbPkgNameListChangeListener, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void registerDragDropCallback(IDragDropCallback callback) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(TRANSACTION_registerDragDropCallback, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
