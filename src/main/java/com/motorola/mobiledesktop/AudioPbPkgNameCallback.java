@@ -36,4 +36,15 @@ public final class AudioPbPkgNameCallback extends IOnAudioPbPkgNameListChangeLis
             this.timer.schedule(this.pendingTask, UPDATE_DELAY_MS);
         }
     }
+
+    /** After unregistering: an update still waiting is dropped, and the last list forgotten. */
+    public void release() {
+        synchronized (this) {
+            if (this.pendingTask != null) {
+                this.pendingTask.cancel();
+                this.pendingTask = null;
+            }
+            this.audioApps = null;
+        }
+    }
 }

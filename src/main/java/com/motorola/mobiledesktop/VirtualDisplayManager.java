@@ -148,7 +148,7 @@ public final class VirtualDisplayManager {
             VirtualDisplayConfig vdConfig = builder.build();
             Rect projectionRect = config.projectionRect;
             if (FeatureFlags2.supportVdm) {
-                IVdm iVdm = motoDesktopCore.getVdm();
+                IVdm iVdm = motoDesktopCore.getVdmProxy();
                 try {
                     if (iVdm != null) {
                         displayId = iVdm.createVirtualDisplay(
@@ -447,7 +447,7 @@ public final class VirtualDisplayManager {
                 if (!FeatureFlags2.supportVdm) {
                     MotoDesktopLog.debug("MotoDesktopCoreManager", "releaseVirtualDisplayVDM not support VDM.");
                 } else {
-                    IVdm iVdm = motoDesktopCore.getVdm();
+                    IVdm iVdm = motoDesktopCore.getVdmProxy();
                     LogHelper.debugDeviceDisplay("releaseVirtualDisplay realDeviceId=", displayId, deviceId,
                             " virtualDisplayId=", "VdmWrapper");
                     try {
@@ -502,7 +502,7 @@ public final class VirtualDisplayManager {
             try {
                 if (FeatureFlags2.supportDisplayIdApi) {
                     if (FeatureFlags2.supportVdm) {
-                        IVdm iVdm = motoDesktopCore.getVdm();
+                        IVdm iVdm = motoDesktopCore.getVdmProxy();
                         try {
                             if (iVdm != null) {
                                 iVdm.resizeVirtualDisplayByDisplayId(displayId, width, height, density);
@@ -534,7 +534,7 @@ public final class VirtualDisplayManager {
     public final void setSupportedModes(int displayId, String deviceId, ArrayList modes) {
         if (isDesktopMode(displayId)) {
             if (FeatureFlags2.supportVdm) {
-                IVdm iVdm = motoDesktopCore.getVdm();
+                IVdm iVdm = motoDesktopCore.getVdmProxy();
                 try {
                     if (iVdm != null) {
                         iVdm.setVirtualDisplaySupportedModes(AssociationStore.getAssociationId(deviceId),
@@ -570,7 +570,7 @@ public final class VirtualDisplayManager {
         if (!isDesktopMode(displayId) && !isPhoneMode(displayId)) {
             if (!FeatureFlags2.supportProjection) return;
             if (FeatureFlags2.supportVdm) {
-                IVdm iVdm = motoDesktopCore.getVdm();
+                IVdm iVdm = motoDesktopCore.getVdmProxy();
                 try {
                     if (iVdm != null) iVdm.setProjectionRect(displayId, rect);
                     else MotoDesktopLog.debug("VdmWrapper", "setProjectionRect iVdm is null");
@@ -614,7 +614,7 @@ public final class VirtualDisplayManager {
             try {
                 if (FeatureFlags2.supportDisplayIdApi) {
                     if (FeatureFlags2.supportVdm) {
-                        IVdm iVdm = motoDesktopCore.getVdm();
+                        IVdm iVdm = motoDesktopCore.getVdmProxy();
                         try {
                             if (iVdm != null) {
                                 iVdm.setVirtualDisplaySurface(displayId, surface);

@@ -501,7 +501,7 @@ public final class AppStreamManager {
                     instance.clientRegistry.update(instance.clientKey, null);
                 }
                 MotoDesktopCoreManager.getInstance(context).unregisterAudioPbPkgNameListChangeListener(appStreamCallback);
-                appStreamCallback.clear();
+                appStreamCallback.release();
                 pendingApps.clear();
                 audioAppList.clear();
                 trackedSessions.clear();
