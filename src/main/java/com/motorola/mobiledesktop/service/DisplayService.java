@@ -64,7 +64,7 @@ public final class DisplayService extends BaseServiceHelper {
     public volatile boolean isTransitioning = false;
 
     public MotoDesktopCoreManager settings;
-    public IFoldDeviceState foldDeviceState;
+    public IFoldDeviceState mFoldDeviceState;
 
     public DisplayService(Context context) {
         super(context, 10);
