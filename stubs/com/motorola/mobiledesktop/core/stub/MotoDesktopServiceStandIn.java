@@ -79,8 +79,10 @@ import com.motorola.mobiledesktop.core.ICallStateListener;
 import com.motorola.mobiledesktop.core.IContentObserver;
 import com.motorola.mobiledesktop.core.ICorePermissionDialogCallback;
 import com.motorola.mobiledesktop.core.IDesktopInputMethodListener;
+import com.motorola.mobiledesktop.core.IDragDropCallback;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 import com.motorola.mobiledesktop.core.INcmCallback;
+import com.motorola.mobiledesktop.core.IOnAudioPbPkgNameListChangeListener;
 import com.motorola.mobiledesktop.core.IPackageChangeCallback;
 import com.motorola.mobiledesktop.core.IPointerStateChangedListener;
 import com.motorola.mobiledesktop.core.IRdpPimaryClipChangedListener;
@@ -95,6 +97,7 @@ import com.motorola.mobiledesktop.core.TetheringRequest;
 import com.motorola.mobiledesktop.core.bean.AudioSettingInfo;
 import com.motorola.mobiledesktop.core.bean.AudioSettingItemInfo;
 import com.motorola.mobiledesktop.core.bean.MotoDisplay;
+import com.motorola.mobiledesktop.core.bean.RfDragShadow;
 import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
 import com.motorola.mobiledesktop.core.bean.MotoRunningTaskInfoNew;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
@@ -275,6 +278,7 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
     private final Map<IBinder, ClipboardManager.OnPrimaryClipChangedListener> clipListeners = new HashMap<>();
     public boolean dragDropServiceBound;
     public final List<Object[]> drops = new ArrayList<>();
+    public IDragDropCallback dragDropCallback;
 
     // Settings.
     /** Motorola settings by table (SETTINGS_*), as strings. */
@@ -294,6 +298,9 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
     public final Map<Integer, Boolean> readyForConnectedTypes = new HashMap<>();
     public String clientBluetoothAddress;
     private final Map<IBinder, PhoneStateListener> callStateListeners = new HashMap<>();
+    public final Map<IBinder, IOnAudioPbPkgNameListChangeListener> audioPbPkgNameListeners = new LinkedHashMap<>();
+    /** The packages playing audio, as the system would report them; a test sets it (setAudioPbPkgNames). */
+    public final List<String> audioPbPkgNames = new ArrayList<>();
 
     // Radios, USB and tethering.
     public long usbFunctions;
@@ -1549,6 +1556,31 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
         this.drops.add(new Object[] {dragId, clipData, displayId, x, y});
     }
 
+    @Override
+    public void registerDragDropCallback(IDragDropCallback callback) {
+        this.dragDropCallback = callback;
+    }
+
+    /**
+     * What the system does when the user starts dragging on a desktop display: the registered
+     * callback gets the drag (a test calls this; the host has no desktop drag).
+     */
+    public void startDrag(long token, ClipData clipData, RfDragShadow shadow, int displayId) throws RemoteException {
+        if (this.dragDropCallback != null) {
+            this.dragDropCallback.onDragStart(token, clipData, shadow, displayId);
+        }
+    }
+
+    /**
+     * The framework's answer to a drop (JSON token, displayId, canDropped, fileUri), passed to the
+     * registered callback; a test calls this.
+     */
+    public void reportDropResult(String event) throws RemoteException {
+        if (this.dragDropCallback != null) {
+            this.dragDropCallback.onFwkEventCallback(event);
+        }
+    }
+
     // ---------------------------------------------------------------------------------------
     // Settings
 
@@ -1939,6 +1971,42 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
         };
         this.callStateListeners.put(listener.asBinder(), forward);
         telephonyManager.listen(forward, events);
+    }
+
+    /**
+     * The host has no per-package playback report, so the playing packages are the ones a test
+     * sets here; every registered listener is told, names joined by semicolons.
+     */
+    public void setAudioPbPkgNames(List<String> pkgNames) {
+        this.audioPbPkgNames.clear();
+        this.audioPbPkgNames.addAll(pkgNames);
+        for (IOnAudioPbPkgNameListChangeListener listener : new ArrayList<>(this.audioPbPkgNameListeners.values())) {
+            reportAudioPbPkgNames(listener);
+        }
+    }
+
+    private void reportAudioPbPkgNames(IOnAudioPbPkgNameListChangeListener listener) {
+        try {
+            listener.onAudioPbPkgNameListChanged(String.join(";", this.audioPbPkgNames));
+        } catch (RemoteException e) {
+            this.audioPbPkgNameListeners.remove(listener.asBinder());
+        }
+    }
+
+    @Override
+    public void registerOnAudioPbPkgNameListChangeListener(IOnAudioPbPkgNameListChangeListener listener) {
+        if (listener == null) {
+            return;
+        }
+        this.audioPbPkgNameListeners.put(listener.asBinder(), listener);
+        reportAudioPbPkgNames(listener);
+    }
+
+    @Override
+    public void unregisterOnAudioPbPkgNameListChangeListener(IOnAudioPbPkgNameListChangeListener listener) {
+        if (listener != null) {
+            this.audioPbPkgNameListeners.remove(listener.asBinder());
+        }
     }
 
     // ---------------------------------------------------------------------------------------
