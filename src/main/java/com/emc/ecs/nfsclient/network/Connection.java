@@ -5,8 +5,8 @@ import android.util.Log;
 import com.emc.ecs.nfsclient.rpc.RpcException;
 import com.emc.ecs.nfsclient.rpc.RpcStatus;
 import com.emc.ecs.nfsclient.rpc.Xdr;
-import com.motorola.mobiledesktop.lm5;
-import com.motorola.mobiledesktop.om5;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,9 +16,9 @@ import javax.net.ssl.SSLContext;
 /**
  * NFS connection over a P2P data tunnel socket.
  */
-public class Connection2 {
+public class Connection {
 
-    private static final lm5 LOG = om5.b(Connection2.class);
+    private static final Logger LOG = LoggerFactory.getLogger(Connection.class);
 
     static final String REMOTE_ADDRESS_OPTION = "remoteAddress";
     static final String CONNECTION_OPTION = "bourneLocalConn";
@@ -55,7 +55,7 @@ public class Connection2 {
     private boolean _networkError = false;
     private State _state = State.INIT;
 
-    public Connection2(String host, int port, boolean usePrivilegedPort, SSLContext sslContext, Connection.Callback callback) {
+    public Connection(String host, int port, boolean usePrivilegedPort, SSLContext sslContext, Connection.Callback callback) {
         _remoteHost = host;
         _port = port;
         _usePrivilegedPort = usePrivilegedPort;
@@ -65,7 +65,7 @@ public class Connection2 {
         initializeAsyncComponents();
     }
 
-    public Connection2(String host, int port, boolean usePrivilegedPort, SSLContext sslContext, Connection.Callback callback, int type, String deviceId) {
+    public Connection(String host, int port, boolean usePrivilegedPort, SSLContext sslContext, Connection.Callback callback, int type, String deviceId) {
         _remoteHost = host;
         _port = port;
         _usePrivilegedPort = usePrivilegedPort;
@@ -315,6 +315,13 @@ public class Connection2 {
         if(_Callback != null) {
             _Callback.onDisconnect(getRemoteAddress());
         }
+    }
+
+    /**
+     * Told when the connection has shut down, with the remote host it was connected to.
+     */
+    public interface Callback {
+        void onDisconnect(String remoteAddress);
     }
 
     public enum State {
