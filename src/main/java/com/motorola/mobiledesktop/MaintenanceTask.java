@@ -61,6 +61,6 @@ public final class MaintenanceTask implements Runnable {
             }
         }
         MotoDesktopLog.debug("ShareHubCachePauseManager", "Time to disable cache pause.");
-        CachePauseManager2.setPauseTimeout(-1L);
+        CachePauseManager2.setPauseEnd(-1L);
     }
 }

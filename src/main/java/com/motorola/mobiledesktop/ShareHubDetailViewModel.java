@@ -75,7 +75,7 @@ public final class ShareHubDetailViewModel extends ViewModel implements CachePau
         shareHubOpManagerImpl.setShareHubUpdateCallback(shareHubListCallback);
         shareHubOpManagerImpl.setDownloadFilesCallback(downloadListenerAdapter2);
         shareHubOpManagerImpl.setCacheFilesCallback(downloadListenerAdapter);
-        Context context = CachePauseManager2.context;
+        Context context = CachePauseManager2.appContext;
         // Undone in onCleared. Otherwise the static listener list would keep this model reachable.
         CachePauseManager2.listeners.add(this);
         MotoDesktopLog.debug("SharehubDetailViewModel", "SharehubDetailViewModel init()");

@@ -353,7 +353,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
         mBinding.root.setOnDragListener(
                 new FileDragListener(mFileDropListener));
 
-        boolean shouldShowPauseCache = CachePauseManager2.isCachePauseEnabled();
+        boolean shouldShowPauseCache = CachePauseManager2.isCachePaused();
         ((CardView) mBinding.remindCard.streamApps)
                 .setVisibility(shouldShowPauseCache ? View.VISIBLE : View.GONE);
 
@@ -848,7 +848,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
 
     private void updatePauseCacheBanner() {
         // The banner's listeners are attached again each time it is shown.
-        if (!CachePauseManager2.isCachePauseEnabled()) {
+        if (!CachePauseManager2.isCachePaused()) {
             ((CardView) mBinding.remindCard.streamApps).setVisibility(View.GONE);
         } else {
             displayPauseCacheBanner();

@@ -65,7 +65,7 @@ class ShareHubCachePauseView @JvmOverloads constructor(
         timer?.cancel()
         timer = null
 
-        val pauseHubCloudCache = CachePauseManager2.isPaused()
+        val pauseHubCloudCache = CachePauseManager2.isCachePaused()
         MiscUtils.logBool("updateView(), isInPauseTime: ", "ShareHubPauseCacheView", pauseHubCloudCache)
         val aBoolean = pauseHubCloudCache
         views.pauseSwitch.isChecked = aBoolean
@@ -77,7 +77,7 @@ class ShareHubCachePauseView @JvmOverloads constructor(
         // onModeSelected and reset the pause end.
         views.radioGroup.setOnCheckedChangeListener(null)
         if (aBoolean) {
-            val downtimeEnd = CachePauseManager2.pauseEnd
+            val downtimeEnd = CachePauseManager2.pauseTime
             val savedMode = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
                 .getString("pause_time_mode", "1")
             // Mode "1" is ten minutes, "2" one hour, "3" end of day; other saved values fall back

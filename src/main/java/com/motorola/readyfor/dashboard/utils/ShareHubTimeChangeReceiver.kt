@@ -22,8 +22,8 @@ class ShareHubTimeChangeReceiver : BroadcastReceiver() {
 
                 // Only an active pause depends on the wall clock; otherwise the broadcast is just
                 // logged.
-                if (CachePauseManager2.isPaused()) {
-                    val endTime = CachePauseManager2.pauseEndMillis
+                if (CachePauseManager2.isCachePaused()) {
+                    val endTime = CachePauseManager2.pauseTime
                     val currentTime = System.currentTimeMillis()
 
                     // An end at or before now counts as expired, e.g. when the clock is set
@@ -32,7 +32,7 @@ class ShareHubTimeChangeReceiver : BroadcastReceiver() {
                         // Time moved past the pause end:
                         // we should treat it as expired.
                         MotoDesktopLog.info(TAG, "pause expired after time changed, disable pause now")
-                        CachePauseManager2.disablePause()
+                        CachePauseManager2.disableCachePause()
                     } else {
                         // Not expired yet: pause is still ON but time changed.
                         // Restart the pause alarm for the new clock.
