@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CachePauseListener;
 import com.motorola.mobiledesktop.CachePauseManager2;
 import com.motorola.mobiledesktop.CliManagerHelper;
-import com.motorola.mobiledesktop.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import org.java_websocket.WebSocket;
@@ -40,7 +40,7 @@ import com.motorola.mobiledesktop.Notifiable;
 import com.motorola.mobiledesktop.PairedDeviceListener2;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.RemoteSendTask;
-import com.motorola.mobiledesktop.SCSharehubManager;
+import com.motorola.mobiledesktop.DocumentRegistry;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.SharingService;
 import com.motorola.mobiledesktop.LogUtil;
@@ -629,8 +629,8 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
     @Override
     public List<String> getFileIds(String str) {
         ArrayList arrayList = new ArrayList();
-        ConcurrentHashMap fileMap = SCSharehubManager.fileMap;
-        List downloadFiles = CollectionUtils2.toList(SCSharehubManager.downloadFiles);
+        ConcurrentHashMap fileMap = DocumentRegistry.flags;
+        List downloadFiles = CollectionsKt.toList(DocumentRegistry.pendingDocuments);
         MotoDesktopLog.debug("SCSharehubManager","getDownloadFiles: " + downloadFiles.size());
         for (FileItem fileItem : (List<FileItem>) downloadFiles) {
             if (fileItem.deviceId.equals(str)) {
