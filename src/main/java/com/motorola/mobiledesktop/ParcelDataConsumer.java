@@ -42,7 +42,7 @@ public final class ParcelDataConsumer implements IntConsumer {
                 INFSClientCallback.Stub.readMapEntry((Parcel) obj, (HashMap) obj2, i);
                 return;
             case 2:
-                INFSFileActionCallback.Stub.readMapEntry((Parcel) obj, (HashMap) obj2, i);
+                INFSFileActionCallback.Stub.readResultEntry((Parcel) obj, (HashMap) obj2, i);
                 return;
             default:
                 bArr = (byte[]) obj2;
