@@ -1,6 +1,6 @@
 package com.lenovo.hec.lenovoextend.nfsclientlib
 
-import com.motorola.mobiledesktop.ca6
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
  * Progress is a rounded percentage: 512 of 2048 bytes gives 25. A totalSize of 0 is treated as 1,
  * so the division never divides by zero.
  */
-private suspend fun collectBytesRead(currentTask: FileSaveTask, fileChunkScope: CoroutineScope, bytesReadFlow: ca6, totalSize: Long) {
+private suspend fun collectBytesRead(currentTask: FileSaveTask, fileChunkScope: CoroutineScope, bytesReadFlow: Flow<Long>, totalSize: Long) {
     var startTime = System.currentTimeMillis()
 
     // The flow never completes, so this call only ends when the collecting coroutine is cancelled.

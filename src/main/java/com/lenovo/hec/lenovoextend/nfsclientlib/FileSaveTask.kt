@@ -137,7 +137,7 @@ class FileSaveTask(
     ReadBufferManager.addReadBufferCount(pathName)
     var readBuffer: ReadBuffer? = null
     return try {
-      val nfsFile = NFSHelper.instance.getFileByDocumentIdSafe(pathName)
+      val nfsFile = NFSHelper.getInstance().getFileByDocumentIdSafe(pathName)
       if (nfsFile == null) {
         LogUtils.e(tag, "Error saving file: Can't find $pathName")
         return null
@@ -186,10 +186,10 @@ class FileSaveTask(
 
               // If the NFS instance for this path is gone, the partial file is deleted. The size
               // check below then returns null.
-              if (!NFSHelper.instance.checkNfsInstanceExist(pathName)) {
+              if (!NFSHelper.getInstance().checkNfsInstanceExist(pathName)) {
                 LogUtils.i(
                   tag,
-                  "1:${!NFSHelper.instance.checkNfsInstanceExist(pathName)}" + "  2:${!startDownload.get()}"
+                  "1:${!NFSHelper.getInstance().checkNfsInstanceExist(pathName)}" + "  2:${!startDownload.get()}"
                 )
                 deleteDownloadingFile()
                 break

@@ -155,8 +155,8 @@ class NFSHelper {
                 // item from the list, so a failed connect is not left listed.
                 CoroutineScope(Dispatchers.Main).launch {
                     tvStatus?.text = "Connect failed:\n $throwable"
-                    connectionManager.getNfsInstanceMap().remove(nfsKeyItem.getPath())
-                    adapter.getItemList().remove(nfsKeyItem)
+                    connectionManager.nfsInstanceMap.remove(nfsKeyItem.path)
+                    adapter.itemList.remove(nfsKeyItem)
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -186,25 +186,25 @@ class NFSHelper {
                 LogUtils.i(tag, "init complete")
                 // If the path is already mapped, the earlier Nfs3 instance and list item are kept.
                 // The newly built instance is not stored.
-                if (!connectionManager.getNfsInstanceMap().containsKey(nfsKeyItem.getPath())) {
-                    adapter.getItemList().add(nfsKeyItem)
+                if (!connectionManager.nfsInstanceMap.containsKey(nfsKeyItem.path)) {
+                    adapter.itemList.add(nfsKeyItem)
                     adapter.notifyDataSetChanged()
-                    connectionManager.getNfsInstanceMap().put(nfsKeyItem.getPath(), nfs3)
+                    connectionManager.nfsInstanceMap.put(nfsKeyItem.path, nfs3)
                     // Notifying the root Uri lets document browsers reload the root list with the
                     // new mount.
                     val uri = DocumentsContract.buildRootUri(
                         "com.lenovo.nfsclientlib.authorities",
-                        nfsKeyItem.getPath()
+                        nfsKeyItem.path
                     )
-                    adapter.getContext().contentResolver.notifyChange(
+                    adapter.context.contentResolver.notifyChange(
                         uri,
                         null,
-                        uriManager.getNOTIFY_NO_DELAY()
+                        uriManager.NOTIFY_NO_DELAY
                     )
                 }
                 LogUtils.i(
                     tag,
-                    "nfs entry count:" + connectionManager.getNfsInstanceMap().entries.size
+                    "nfs entry count:" + connectionManager.nfsInstanceMap.entries.size
                 )
             }
         }
@@ -354,32 +354,32 @@ class NFSHelper {
         var FUN_CHOOSE = true
         //已经存在的nfs的挂载根盘符,不应该存在着重复的server请求
         @JvmField
-        val nfsInstanceMap: ConcurrentHashMap<String, Nfs3> = getInstance().connectionManager.getNfsInstanceMap()
+        val nfsInstanceMap: ConcurrentHashMap<String, Nfs3> = getInstance().connectionManager.nfsInstanceMap
         //已经存在的nfs的挂载根盘符以及是否已经写入到hec中
         @JvmField
-        val nfsRootDeviceMap: ConcurrentHashMap<String, String> = getInstance().connectionManager.getNfsRootDeviceMap()
+        val nfsRootDeviceMap: ConcurrentHashMap<String, String> = getInstance().connectionManager.nfsRootDeviceMap
         @JvmField
-        val nfsDeviceMap: HashMap<String, MutableSet<String>> = getInstance().connectionManager.getNfsDeviceMap()
+        val nfsDeviceMap: HashMap<String, MutableSet<String>> = getInstance().connectionManager.nfsDeviceMap as HashMap<String, MutableSet<String>>
 
         fun getInstance(): NFSHelper = InstanceHolder.sInstance
 
         var pathToDevice: HashMap<String, DeviceInfo>
-            get() = getInstance().connectionManager.getPathToDevice()
+            get() = getInstance().connectionManager.pathToDevice
             set(value) {
 
             }
 
         var selfDeviceIP: String
-            get() = getInstance().connectionManager.getSelfDeviceIP()
+            get() = getInstance().connectionManager.selfDeviceIP
             set(value) {
-                getInstance().connectionManager.setSelfDeviceIP(value)
+                getInstance().connectionManager.selfDeviceIP = value
             }
 
-        @SuppressLint("SdCardPath")
+        @get:SuppressLint("SdCardPath")
         var splitBy: String
-            get() = getInstance().connectionManager.getSplitBy()
+            get() = getInstance().connectionManager.splitBy
             set(value) {
-                getInstance().connectionManager.setSplitBy(value)
+                getInstance().connectionManager.splitBy = value
             }
 
         /**

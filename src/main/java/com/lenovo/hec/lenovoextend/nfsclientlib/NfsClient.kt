@@ -315,7 +315,7 @@ class NfsClient(deviceId: String, ip: String, handler: Handler) {
         // The key is looked up from the current URI, so this must run before any later change of
         // IP.
         var keys: ArrayList<String?> = arrayListOf(NFSHelper.getInstance().getNfsKeyBy(mServerUri!!, deviceId))
-        NFSHelper.getInstance().umount(keys)
+        NFSHelper.getInstance().umount(keys.filterNotNull())
 
         mNfs3?.shutdown()
         CertJni.removeCertificate(deviceId)

@@ -3,6 +3,6 @@ package com.lenovo.hec.lenovoextend.nfsclientlib
 /**
  * This file-private copy also calls onStart only when a listener is set.
  */
-private fun FileSaveTask.notifyStart() {
+private fun FileSaveTask.notifyStartAlt() {
     listener?.onStart()
 }

@@ -4,8 +4,8 @@ import android.os.ProxyFileDescriptorCallback
 import com.emc.ecs.nfsclient.nfs.NfsReadThumbnailResponse
 import com.emc.ecs.nfsclient.nfs.io.Nfs3File
 import com.lenovo.hec.lenovoextend.nfsclientlib.utils.LogUtils
-import com.motorola.mobiledesktop.cx8
-import com.motorola.mobiledesktop.uf2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -27,7 +27,7 @@ class PFDCallback(
     private var writeBuffer: WriteBuffer? = null
     private var isNoHandleFile = false
     override val coroutineContext: CoroutineContext =
-        uf2.b + cx8.a()
+        Dispatchers.IO + SupervisorJob()
 
     init {
         // Setup failures are only logged. The callback then acts as an empty file, so onGetSize

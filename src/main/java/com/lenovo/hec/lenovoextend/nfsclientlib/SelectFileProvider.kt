@@ -794,7 +794,7 @@ class SelectFileProvider : DocumentsProvider() {
                         DocumentsContract.Root.FLAG_SUPPORTS_CREATE or DocumentsContract.Root.FLAG_SUPPORTS_IS_CHILD)
                     index1.add(DocumentsContract.Root.COLUMN_ICON, getIcon(deviceUri))
                     // The title is the device name when known, otherwise empty.
-                    index1.add(DocumentsContract.Root.COLUMN_TITLE, NFSHelper.getPathToDevice()[deviceUri]?.name ?:"")
+                    index1.add(DocumentsContract.Root.COLUMN_TITLE, NFSHelper.pathToDevice[deviceUri]?.name ?:"")
                     index1.add(DocumentsContract.Root.COLUMN_SUMMARY, "")
 
                     index1.add(DocumentsContract.Root.COLUMN_DOCUMENT_ID, deviceUri)
@@ -846,7 +846,7 @@ class SelectFileProvider : DocumentsProvider() {
         }
         // Shows the device name and ip separated by a space, and an unknown id shows as itself. A
         // missing name leaves only a leading space before the ip.
-        var displayName: Any? = NFSHelper.getPathToDevice()[documentId]?.run {
+        var displayName: Any? = NFSHelper.pathToDevice[documentId]?.run {
             "${name?:""} ${ip}"
         } ?: documentId
 
@@ -872,11 +872,11 @@ class SelectFileProvider : DocumentsProvider() {
 
     private fun getIcon(key: String): Int {
         // Unknown or missing device types use the same icon as the top root.
-        val rs = if (NFSHelper.getPathToDevice()[key]?.type == DeviceType.PHONE.type) {
+        val rs = if (NFSHelper.pathToDevice[key]?.type == DeviceType.PHONE.type) {
             R.drawable.nfs_ic_smartphone
-        } else if (NFSHelper.getPathToDevice()[key]?.type == DeviceType.PAD.type) {
+        } else if (NFSHelper.pathToDevice[key]?.type == DeviceType.PAD.type) {
             R.drawable.nfs_ic_tablet
-        } else if (NFSHelper.getPathToDevice()[key]?.type == DeviceType.DESKTOP.type) {
+        } else if (NFSHelper.pathToDevice[key]?.type == DeviceType.DESKTOP.type) {
             R.drawable.nfs_ic_pc
         } else {
             R.drawable.nfs_ic_sc1_mix_01

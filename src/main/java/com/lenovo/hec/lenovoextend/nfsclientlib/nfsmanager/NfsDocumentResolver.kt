@@ -2,7 +2,7 @@ package com.lenovo.hec.lenovoextend.nfsclientlib.nfsmanager
 
 import com.emc.ecs.nfsclient.nfs.io.Nfs3File
 import com.lenovo.hec.lenovoextend.nfsclientlib.utils.LogUtils
-import com.motorola.mobiledesktop.FontCache
+import android.util.LruCache
 
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executors
@@ -12,9 +12,9 @@ class NfsDocumentResolver(private val connectionManager: NfsConnectionManager) {
 
     private val tag = "NfsDocumentResolver"
 
-    private val documentIdFileMap: FontCache<Nfs3File> = FontCache(10)
-    private val documentIdTimeMap: FontCache<Long> = FontCache(10)
-    private val lockMap: FontCache<Any> = FontCache(10)
+    private val documentIdFileMap: LruCache<String, Nfs3File> = LruCache(10)
+    private val documentIdTimeMap: LruCache<String, Long> = LruCache(10)
+    private val lockMap: LruCache<String, Any> = LruCache(10)
     private val MAX_FILE_CACHE_TIME = 2000
 
     @Suppress("unused")
