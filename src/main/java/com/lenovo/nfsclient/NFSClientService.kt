@@ -30,7 +30,7 @@ class NFSClientService : Service() {
             // Results are forwarded to the remote callback as is, with no retry if its process has
             // died.
             NFSHelper.getInstance().startNfsClient(map, object : NFSHelper.NFSClientCallBack {
-                override fun onConnectResult(resultMap: MutableMap<String, ResultStatus>) {
+                override fun onConnectResult(resultMap: Map<String, ResultStatus>) {
                     nfsClientCallBack.onConnectResult(resultMap)
                 }
             })

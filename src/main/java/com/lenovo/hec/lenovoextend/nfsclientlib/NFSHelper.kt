@@ -20,7 +20,6 @@ import com.lenovo.hec.lenovoextend.nfsclientlib.utils.Constants
 import com.lenovo.hec.lenovoextend.nfsclientlib.utils.LogUtils
 import com.lenovo.nfsclient.DeviceInfo
 import com.lenovo.nfsclient.ResultStatus
-import com.motorola.mobiledesktop.ObjectPair
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -71,7 +70,7 @@ class NFSHelper {
 
     fun scheduleDownloadWithTypes(
         context: Context,
-        files: List<ObjectPair>,
+        files: List<Pair<String, Int?>>,
         targetDir: String?,
         callback: DownloadCallback?
     ) {
@@ -98,7 +97,7 @@ class NFSHelper {
         getDownloadScheduler(context).cancelAll(errorCode)
     }
 
-    fun getScheduledDownloadState(context: Context, documentId: String): DownloadTaskState =
+    fun getScheduledDownloadState(context: Context, documentId: String): DownloadTaskState? =
         getDownloadScheduler(context).getTaskState(documentId)
 
     fun getScheduledDownloadActiveCount(context: Context): Int =

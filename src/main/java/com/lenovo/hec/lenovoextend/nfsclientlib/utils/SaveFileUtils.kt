@@ -4,8 +4,6 @@ import android.os.Environment
 import com.lenovo.hec.lenovoextend.nfsclientlib.Constants
 import com.lenovo.hec.lenovoextend.nfsclientlib.NFSHelper
 import com.emc.ecs.nfsclient.nfs.io.NfsFileBase
-import com.motorola.mobiledesktop.ContactKey
-import com.motorola.mobiledesktop.ObjectPair
 import java.io.File
 
 /**
@@ -24,7 +22,7 @@ object SaveFileUtils {
      */
     private fun getDestFile(
         oriName: String, targetDir: String?
-    ): com.motorola.mobiledesktop.ObjectPair<String?, File?> {
+    ): Pair<String?, File?> {
         var fileName = oriName
         val dir = targetDir ?: Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_DOWNLOADS).absolutePath
@@ -40,9 +38,9 @@ object SaveFileUtils {
             error = null
         } else {
             error = "CreateFileError"
-            return com.motorola.mobiledesktop.ObjectPair(error, null)
+            return Pair(error, null)
         }
-        return com.motorola.mobiledesktop.ObjectPair(error, destFile)
+        return Pair(error, destFile)
     }
 
     /**
@@ -50,7 +48,7 @@ object SaveFileUtils {
      */
     fun getOriAndDestFile(
         downloadType: Int, oriPath: String, oriName: String, targetDir: String?
-    ): com.motorola.mobiledesktop.ContactKey {
+    ): Triple<String?, NfsFileBase<*, *>?, File?> {
         // Result is (error, source, destination): either error is set and both files are null, or
         // error is null and both are set.
         var fileName = oriName
@@ -61,9 +59,9 @@ object SaveFileUtils {
         LogUtils.i(tag, "SaveFileUtils.getOriAndDestFile newId:$newId  error:$error")
 
         return if (error == null && newId != null) {
-            val oriFile: NfsFileBase? = NFSHelper.instance.getSimpleFileByDocumentId(newId)
+            val oriFile: NfsFileBase<*, *>? = NFSHelper.getInstance().getSimpleFileByDocumentId(newId)
             if (oriFile == null) {
-                com.motorola.mobiledesktop.ContactKey("Can't find $newId", null, null)
+                Triple("Can't find $newId", null, null)
             } else {
                 // Keeps the part after the first ':', e.g. "root:/a/b.jpg" -> "/a/b.jpg". With no
                 // ':' the whole id is kept.
@@ -84,13 +82,13 @@ object SaveFileUtils {
                 val destFileError = destFileRet.first
                 val destFile = destFileRet.second
                 if (destFileError != null) {
-                    com.motorola.mobiledesktop.ContactKey(destFileError, null, null)
+                    Triple(destFileError, null, null)
                 } else {
-                    com.motorola.mobiledesktop.ContactKey(null, oriFile, destFile)
+                    Triple(null, oriFile, destFile)
                 }
             }
         } else {
-            com.motorola.mobiledesktop.ContactKey(error, null, null)
+            Triple(error, null, null)
         }
     }
 
@@ -100,18 +98,18 @@ object SaveFileUtils {
      */
     fun updatePathByType(
         downloadType: Int, oriPath: String
-    ): com.motorola.mobiledesktop.ObjectPair<String?, String?> {
+    ): Pair<String?, String?> {
         // Only the three known download types get a suffix. Any other type returns an error and a
         // null path.
         return if (downloadType == Constants.STATIC_IMAGE_TYPE) {
-            com.motorola.mobiledesktop.ObjectPair(null,
+            Pair(null,
                 oriPath + Constants.STATIC_IMAGE_SUFFIX)
         } else if (downloadType == Constants.VIDEO_TYPE) {
-            com.motorola.mobiledesktop.ObjectPair(null, oriPath + Constants.VIDEO_SUFFIX)
+            Pair(null, oriPath + Constants.VIDEO_SUFFIX)
         } else if (downloadType == Constants.JPEG_TYPE) {
-            com.motorola.mobiledesktop.ObjectPair(null, oriPath + Constants.JPEG_SUFFIX)
+            Pair(null, oriPath + Constants.JPEG_SUFFIX)
         } else {
-            com.motorola.mobiledesktop.ObjectPair(
+            Pair(
                 "invalid downloadType, downloadType:$downloadType", null)
         }
     }

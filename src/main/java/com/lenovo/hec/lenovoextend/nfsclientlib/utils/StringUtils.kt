@@ -87,7 +87,7 @@ object StringUtils {
         var list: List<Nfs3File>? = null
 
         try {
-            val nfsFile = NFSHelper.instance.getFileByDocumentIdSafe(targetParentDocumentId)
+            val nfsFile = NFSHelper.getInstance().getFileByDocumentIdSafe(targetParentDocumentId)
             nfsFile?.let { list = nfsFile.listFilesPlus() }
         } catch (e: Exception) {
             LogUtils.e(tag, "getCopyFileName error:", e)
