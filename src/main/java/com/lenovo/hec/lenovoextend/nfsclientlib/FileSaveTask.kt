@@ -145,7 +145,7 @@ class FileSaveTask(
       val readBufferSize = 1024 * 512
       readBuffer = ReadBuffer(
         pathName, nfsFile.length(),
-        readCount = ReadBufferManager.getReadBufferCount(pathName)
+        bufferCount = ReadBufferManager.getReadBufferCount(pathName), isNoHandleFile = false
       )
       val downloadPath = targetDir ?: Environment.getExternalStoragePublicDirectory(
         Environment.DIRECTORY_DOWNLOADS
@@ -217,7 +217,7 @@ class FileSaveTask(
                   readBuffer!!.cleanBuffer(true)
                   readBuffer = ReadBuffer(
                     pathName, nfsFile.length(),
-                    readCount = ReadBufferManager.getReadBufferCount(pathName)
+                    bufferCount = ReadBufferManager.getReadBufferCount(pathName), isNoHandleFile = false
                   )
                 }
                 readBuffer!!.read(offset, readBufferSize, buffer, nfsFile)
