@@ -59,7 +59,7 @@ def kotlin(cp, excluded, work):
     open(args, 'w').write('\n'.join(kt + sources(('.java',), excluded) + extra_sources()))
     out = subprocess.run(['java', '-Xmx8g', '-cp', KOTLINC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                           '-d', os.path.join(work, 'kotlin'), '-jvm-target', '17', '-nowarn', '-no-stdlib', '-no-reflect',
-                          '-Xjvm-default=all-compatibility', '-Xplugin=' + SERIALIZATION, '-cp', cp, '@' + args],
+                          '-Xjvm-default=all-compatibility', '-Xnullability-annotations=@android.annotation:warn', '-Xplugin=' + SERIALIZATION, '-cp', cp, '@' + args],
                          stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True).stdout
     bad = failing(out, r'^(\S+?\.(?:kt|java)):\d+:\d+: error:')
     if not bad and 'error:' in out:
