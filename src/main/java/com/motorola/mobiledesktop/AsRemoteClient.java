@@ -171,12 +171,12 @@ public final class AsRemoteClient {
             if (this.connectStatus == 7) {
                 MotoDesktopLog.warnNoDetail("AppStreamHelper", "mConnectStatus is CONNECT_STATUS_CANCELED, return");
             } else {
-                this.service.connectionTracker.addConnection(15, this.remoteClient);
+                this.service.connectionTracker.update(15, this.remoteClient);
                 if (startData.getSource() != 1 && !AppStreamManager.isFullScreenPackage(startData.getPkg())) {
                     // Source 6 with a non-empty fs device id is only tracked. Any other client
                     // gets a connection request through the service.
                     if (this.remoteClient.getUsedSource() == 6 && !TextUtils.isEmpty(this.remoteClient.getFsDeviceId())) {
-                        this.service.connectionTracker.addConnection(15, this.remoteClient);
+                        this.service.connectionTracker.update(15, this.remoteClient);
                     } else {
                         this.service.requestConnection(this.remoteClient);
                     }

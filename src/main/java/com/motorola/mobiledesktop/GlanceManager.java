@@ -114,7 +114,7 @@ public final class GlanceManager {
                     clone.setServiceId(1);
                     VirtualPhoneManager.setDisplayModeSetting(0, this.context);
                     if (Utils.isGoogleServicesAvailable() && !MobileDesktopApplication.instance.hasActivities()) {
-                        CacheRegistry2.registry.update(1, clone);
+                        CacheRegistry2.tracker.update(1, clone);
                         rdpServiceHelper.confirmConnectionFromPc(clone, true);
                     }
                     rdpServiceHelper.inviteConnect2(clone);

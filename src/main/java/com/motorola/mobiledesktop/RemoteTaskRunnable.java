@@ -989,7 +989,7 @@ public final class RemoteTaskRunnable implements Runnable {
                            client.setSessionId(SessionIdGenerator.nextSequence());
                            rdpHelper.state = 2;
                            rdpHelper.remoteClient = client;
-                           rdpHelper.connectionTracker.trackConnection(rdpHelper.serviceId, rdpHelper.remoteClient);
+                           rdpHelper.connectionTracker.update(rdpHelper.serviceId, rdpHelper.remoteClient);
                            rdpHelper.handleConnectRequest(client);
                         } else {
                            MotoDesktopLog.warnNoDetail("RdpServiceHelper", "Codec scarce capacity, deny connection.");
@@ -1029,7 +1029,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   client.setDrawerMode(data.getDrawerMode());
                   client.setSessionId(SessionIdGenerator.nextSequence());
                   rdpHelper.remoteClient = client;
-                  rdpHelper.connectionTracker.trackConnection(rdpHelper.serviceId, rdpHelper.remoteClient);
+                  rdpHelper.connectionTracker.update(rdpHelper.serviceId, rdpHelper.remoteClient);
                   rdpHelper.handleConnectRequest(client);
                }
             }
@@ -1144,7 +1144,7 @@ public final class RemoteTaskRunnable implements Runnable {
                controlHelper.state = 2;
                client.setData(data);
                controlHelper.notifyStart(client);
-               controlHelper.connectionTracker.trackConnection(controlHelper.serviceId, client);
+               controlHelper.connectionTracker.update(controlHelper.serviceId, client);
                // Trigger 1 runs the pre-connect step instead of connecting at once.
                if (data.getTrigger() != 1) {
                   controlHelper.handleConnectRequest(client);

@@ -159,7 +159,7 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
             this.shareType = storedType;
         }
         this.connectStatus = 4;
-        this.connectionTracker.updateClient(this.serviceId, current);
+        this.connectionTracker.update(this.serviceId, current);
         notifyConnect(current);
         try {
             JSONObject payload = new JSONObject();
@@ -290,6 +290,6 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
         this.peerConnected = false;
         this.screenShareState = 0;
         this.wsState = 0;
-        this.connectionTracker.updateClient(this.serviceId, null);
+        this.connectionTracker.update(this.serviceId, null);
     }
 }

@@ -445,7 +445,7 @@ public final class AppStreamHelper extends BaseServiceHelper {
                 // Both receive clones, so later changes to the live RemoteClient do not reach
                 // them.
                 ClientRegistry.getInstance(this.context).connectClient(15, asRemoteClient.remoteClient.clone());
-                this.connectionTracker.setClient(15, asRemoteClient.remoteClient.clone());
+                this.connectionTracker.update(15, asRemoteClient.remoteClient.clone());
                 return;
             }
             return;
@@ -453,7 +453,7 @@ public final class AppStreamHelper extends BaseServiceHelper {
         this.inUseClients.remove(15);
         if (inUseClient != null) {
             ClientRegistry.getInstance(this.context).disconnectClient(15, inUseClient.remoteClient.clone());
-            this.connectionTracker.setClient(15, null);
+            this.connectionTracker.update(15, null);
         }
     }
 

@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.RemoteClientCallbackAdapter;
-import com.motorola.mobiledesktop.ScanCallbackTask;
+import com.motorola.mobiledesktop.ScanResultTask;
 import com.motorola.mobiledesktop.SmartConnectDebug;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -83,7 +83,7 @@ public abstract class BaseServiceHelper {
         this.connectionManager = ConnectivityManager2.getInstance(this.context);
         this.connectionManager.addServiceListener(serviceId, clientCallbackAdapter);
         this.connectionNotifier = ClientRegistry.getInstance(context);
-        this.connectionTracker = CacheRegistry2.registry;
+        this.connectionTracker = CacheRegistry2.tracker;
         this.powerManager = (PowerManager) this.context.getSystemService(Context.POWER_SERVICE);
     }
 
@@ -123,7 +123,7 @@ public abstract class BaseServiceHelper {
      * shown, and onBeforeConnect still runs.
      */
     public final void handleConnectRequest(RemoteClient remoteClient) {
-        if (VersionMatchingDialogActivity.showIfVersionMismatch(this.context, remoteClient, false)) {
+        if (VersionMatchingDialogActivity.launchVersionMatchingDialogIfMismatch(this.context, remoteClient, false)) {
             onConnectAccepted(remoteClient, false);
             return;
         }
@@ -197,7 +197,7 @@ public abstract class BaseServiceHelper {
      * thread.
      */
     public final void notifyConnectAsync(RemoteClient remoteClient) {
-        executor.execute(new ScanCallbackTask(this, remoteClient, 22));
+        executor.execute(new ScanResultTask(this, remoteClient, 22));
     }
 
     /**
@@ -213,7 +213,7 @@ public abstract class BaseServiceHelper {
                 clientConnectionListener.onConnect(remoteClient);
             }
             BleServicePolicy.getInstance(this.context).onServiceConnected(remoteClient.getServiceId(), remoteClient);
-            connectionTracker.onStateChanged(remoteClient.getServiceId(), null);
+            connectionTracker.update(remoteClient.getServiceId(), null);
         }
     }
 

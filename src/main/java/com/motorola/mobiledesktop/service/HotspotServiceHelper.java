@@ -303,7 +303,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                 this.connectStatus = 2;
                 remoteClient.setSessionId(nextSequence());
                 this.remoteClient = remoteClient;
-                this.connectionTracker.notifyTracker(this.serviceId, this.remoteClient);
+                this.connectionTracker.update(this.serviceId, this.remoteClient);
                 handleConnectRequest(remoteClient);
             }
         } else if (this.remoteClient != null
@@ -327,7 +327,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
             // request is handled again.
             remoteClient.setSessionId(nextSequence());
             this.remoteClient = remoteClient;
-            this.connectionTracker.notifyTracker(this.serviceId, this.remoteClient);
+            this.connectionTracker.update(this.serviceId, this.remoteClient);
             handleConnectRequest(remoteClient);
         }
     }
@@ -426,7 +426,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
         this.deviceStatusMap.clear();
         this.remoteClientMap.clear();
         this.remoteClient = null;
-        this.connectionTracker.notifyTracker(this.serviceId, null);
+        this.connectionTracker.update(this.serviceId, null);
     }
 
     /**

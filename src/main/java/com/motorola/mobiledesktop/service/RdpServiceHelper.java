@@ -198,7 +198,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
         remoteClient = null;
         // The active client is cleared in the tracker together with the local field, so both agree
         // that no client is connected.
-        connectionTracker.setActiveClient(serviceId, null);
+        connectionTracker.update(serviceId, null);
         VirtualPhoneManager virtualPhoneManager = this.virtualPhoneManager;
         StatusRunnable connectStatusTask = this.connectStatusTask;
         // The status task is removed from the virtual phone manager's set under that set's own

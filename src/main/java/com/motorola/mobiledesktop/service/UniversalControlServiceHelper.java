@@ -144,7 +144,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
          this.connectedCid = cid;
          this.connectedClient = client.clone();
          this.connectedClient.setServiceId(26);
-         this.connectionTracker.notifyStateChanged(this.serviceId, null);
+         this.connectionTracker.update(this.serviceId, null);
          this.connectionNotifier.onConnected(26, client);
          this.createInput(client);
          // The receiver is registered once per connection. changeToDisconnected unregisters it and
@@ -193,7 +193,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
          this.connectionManager.handler.post(new R4ConnectivityTask(this.connectionManager, this.connectedClient.getDeviceId(), 3));
       }
 
-      this.connectionTracker.notifyStateChanged(this.serviceId, null);
+      this.connectionTracker.update(this.serviceId, null);
       this.setPointer(false);
       this.destroyInput();
       // Unregistering and clearing configReceiver happen together under the lock. A second call

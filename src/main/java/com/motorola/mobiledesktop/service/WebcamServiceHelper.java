@@ -536,7 +536,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
               synchronized (this.clientLock) {
                   this.remoteClient = remoteClient;
               }
-              this.connectionTracker.updateClient(this.serviceId, remoteClient);
+              this.connectionTracker.update(this.serviceId, remoteClient);
               WebcamStateMachine webcamStateMachine = this.messageSender;
               webcamStateMachine.sendMessage(
                   Message.obtain((StateHandler) webcamStateMachine.stateHandler, 0));
@@ -577,7 +577,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
               remoteClient.setSessionId(BaseServiceHelper.nextSequence());
               synchronized (this.clientLock) {
                   this.remoteClient = remoteClient;
-                  this.connectionTracker.updateClient(this.serviceId, remoteClient);
+                  this.connectionTracker.update(this.serviceId, remoteClient);
               }
               handleConnectRequest(remoteClient);
           } else {
@@ -672,7 +672,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
               webcamManager.commandSink = null;
               webcamManager.lastCommand = "0xffff";
               this.remoteClient = null;
-              this.connectionTracker.updateClient(this.serviceId, null);
+              this.connectionTracker.update(this.serviceId, null);
               this.sessionCounts.clear();
               TaggedHandler taggedHandler = this.heartbeatHandler;
               if (taggedHandler != null) {
