@@ -96,6 +96,6 @@ public final class BtPairServiceHelper extends BaseServiceHelper {
     }
 
     @Override
-    public final void inviteConnect(RemoteClient remoteClient) {
+    public final void inviteConnect2(RemoteClient remoteClient) {
     }
 }

@@ -1,11 +1,11 @@
 package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.service.DetectRelatedDevicesCallback;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.smartconnect.connectivity.services.SCBaseServiceHelper;
 
 /**
- * Routes ServiceListener2 events by type: 0 means target is a DetectRelatedDevicesCallback, any
+ * Routes ServiceListener2 events by type: 0 means target is a service BaseServiceHelper, any
  * other value an SCBaseServiceHelper. A mismatched target throws ClassCastException on the first
  * event.
  */
@@ -22,7 +22,7 @@ public final class RemoteClientCallbackAdapter implements ServiceListener2 {
   @Override
   public final void onClientConnected(RemoteClient remoteClient) {
     switch (type) {
-      case 0 -> ((DetectRelatedDevicesCallback) target).onClientConnected(remoteClient);
+      case 0 -> ((BaseServiceHelper) target).handleWsAvailable(remoteClient);
       default -> ((SCBaseServiceHelper) target).onClientConnected(remoteClient);
     }
   }
@@ -32,7 +32,7 @@ public final class RemoteClientCallbackAdapter implements ServiceListener2 {
     // For the helper, disconnect, message and failure events are queued on its executor instead of
     // running on the calling thread; connect and send-result calls run directly.
     switch (type) {
-      case 0 -> ((DetectRelatedDevicesCallback) target).onClientDisconnected(remoteClient);
+      case 0 -> ((BaseServiceHelper) target).handleWsClosed(remoteClient);
       default -> ((SCBaseServiceHelper) target).executor
           .execute(new ClientEventTask(this, remoteClient, 12));
     }
@@ -62,7 +62,7 @@ public final class RemoteClientCallbackAdapter implements ServiceListener2 {
   @Override
   public final void onMessage(RemoteClient remoteClient, String rawMessage) {
     switch (type) {
-      case 0 -> ((DetectRelatedDevicesCallback) target).onMessage(remoteClient, rawMessage);
+      case 0 -> ((BaseServiceHelper) target).handleRemoteMsg(remoteClient, rawMessage);
       default -> ((SCBaseServiceHelper) target).executor
           .execute(new ClientMessageTask(this, remoteClient, rawMessage, 16));
     }
@@ -71,8 +71,8 @@ public final class RemoteClientCallbackAdapter implements ServiceListener2 {
   @Override
   public final void onFailure(RemoteClient remoteClient, int errorCode, String rawMessage) {
     switch (type) {
-      case 0 -> ((DetectRelatedDevicesCallback) target)
-          .onFailure(remoteClient, errorCode, rawMessage);
+      case 0 -> ((BaseServiceHelper) target)
+          .handleFailure(remoteClient, errorCode, rawMessage);
       default -> ((SCBaseServiceHelper) target).executor
           .execute(new ClientErrorTask(this, remoteClient, errorCode, rawMessage, 10));
     }

@@ -1149,7 +1149,7 @@ public final class RemoteTaskRunnable implements Runnable {
                if (data.getTrigger() != 1) {
                   controlHelper.handleConnectRequest(client);
                } else {
-                  controlHelper.onBeforeConnect(client);
+                  controlHelper.acceptConnect(client);
                }
             }
          }

@@ -714,7 +714,7 @@ public final class AppStreamHelper extends BaseServiceHelper {
     }
 
     @Override
-    public final void handleUnPair(RemoteClient client) {
+    public final void handleWsClosed(RemoteClient client) {
         MotoDesktopLog.debug("AppStreamHelper", "handleUnPair client=" + client);
         // client must not be null, because its real device id is read below even when no in-use
         // client matches.

@@ -87,10 +87,10 @@ public abstract class BaseServiceHelper {
         this.powerManager = (PowerManager) this.context.getSystemService(Context.POWER_SERVICE);
     }
 
-    public void onBeforeConnect(RemoteClient remoteClient) {
+    public void acceptConnect(RemoteClient remoteClient) {
     }
 
-    public void onConnectAccepted(RemoteClient remoteClient, boolean shouldPersist) {
+    public void denyConnect(RemoteClient remoteClient, boolean userAction) {
     }
 
     public void handleWsClosed(RemoteClient remoteClient) {
@@ -117,14 +117,14 @@ public abstract class BaseServiceHelper {
     }
 
     /**
-     * If the versions do not match, onConnectAccepted is called and nothing more happens. If the
+     * If the versions do not match, denyConnect is called and nothing more happens. If the
      * screen is locked or the device is not interactive, a confirmation view is shown and the
      * request stops there, except for service 20. Otherwise a connecting confirmation may be
-     * shown, and onBeforeConnect still runs.
+     * shown, and acceptConnect still runs.
      */
     public final void handleConnectRequest(RemoteClient remoteClient) {
         if (VersionMatchingDialogActivity.launchVersionMatchingDialogIfMismatch(this.context, remoteClient, false)) {
-            onConnectAccepted(remoteClient, false);
+            denyConnect(remoteClient, false);
             return;
         }
         boolean isScreenLocked = false;
@@ -147,7 +147,7 @@ public abstract class BaseServiceHelper {
         if (Utils.isGoogleServicesAvailable() && !MobileDesktopApplication.instance.hasActivities() && ConnectivityManager2.getInstance(this.context).getConnectedClients(0, false).isEmpty()) {
             confirmConnectionFromPc(remoteClient, true);
         }
-        onBeforeConnect(remoteClient);
+        acceptConnect(remoteClient);
     }
 
     /**

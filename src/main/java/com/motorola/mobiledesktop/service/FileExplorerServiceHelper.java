@@ -177,7 +177,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
     }
 
     @Override
-    public final void onBeforeConnect(RemoteClient remoteClient) {
+    public final void acceptConnect(RemoteClient remoteClient) {
         PcDriveClient pcDriveClient = this.pcDriveClient;
         MotoDesktopLog.debug("FileExplorerServiceHelper",
                 "acceptConnect client:" + remoteClient + "pCDriveClient:" + pcDriveClient);
@@ -197,7 +197,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
     }
 
     @Override
-    public final void onConnectAccepted(RemoteClient remoteClient, boolean z) {
+    public final void denyConnect(RemoteClient remoteClient, boolean z) {
         PcDriveClient pcDriveClient = this.pcDriveClient;
         MotoDesktopLog.debug("FileExplorerServiceHelper",
                 "denyConnect userAction:" + z + ", client:" + remoteClient + "mPCDriveClient:"

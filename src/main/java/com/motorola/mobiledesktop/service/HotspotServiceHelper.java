@@ -635,7 +635,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
     }
 
     @Override
-    public final void handleWsStop(RemoteClient remoteClient, boolean userAction) {
+    public final void denyConnect(RemoteClient remoteClient, boolean userAction) {
         LogFormatter.logWithTag(
                 new StringBuilder("denyConnect status:")
                         .append(getStatusName())

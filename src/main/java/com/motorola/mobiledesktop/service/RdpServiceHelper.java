@@ -132,7 +132,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
     }
 
     @Override
-    public final synchronized void stopHostService(String str) {
+    public final synchronized void onSessionStart(String str) {
         MotoDesktopLog.info("RdpServiceHelper", "stopHostService status:" + getStatusName());
         // Acts only when status is 4. An empty device id stops the virtual phone regardless of
         // which device is connected.
@@ -270,7 +270,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
     }
 
     @Override
-    public final void onNotifyUnpair(RemoteClient remoteClient) {
+    public final void handleWsClosed(RemoteClient remoteClient) {
         if (this.remoteClient == null) {
             return;
         }
@@ -282,14 +282,14 @@ public final class RdpServiceHelper extends BaseServiceHelper {
         // When connected (status 4), the virtual phone is stopped. Any other status schedules a
         // cancel instead.
         if (connectStatus == 4) {
-            stopHostService(remoteClient.getDeviceId());
+            onSessionStart(remoteClient.getDeviceId());
         } else {
             scheduleCancel();
         }
     }
 
     @Override
-    public final void setCmdSyncSupportView(RemoteClient remoteClient) {
+    public final void handleWsAvailable(RemoteClient remoteClient) {
         MotoDesktopLog.info("RdpServiceHelper", "setCmdSyncSupportView");
         RemoteClient clone = remoteClient.clone();
         clone.getSendingQueue().clear();
@@ -440,7 +440,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
     }
 
     @Override
-    public final void handleWsClosed(RemoteClient remoteClient) {
+    public final void inviteConnect2(RemoteClient remoteClient) {
         // Handled on messageExecutor, after any GATT data tasks already queued.
         this.messageExecutor.submit(new RdpServiceTask(this, remoteClient, 0));
     }

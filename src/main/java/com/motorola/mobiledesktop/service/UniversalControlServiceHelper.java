@@ -127,7 +127,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
    }
 
    @Override
-   public final void requestDisconnect(String deviceId) {
+   public final void onSessionStart(String deviceId) {
       // A null or empty deviceId disconnects whatever client is connected. Otherwise only a
       // matching device is disconnected.
       if (this.connectedClient != null && (TextUtils.isEmpty(deviceId) || DeviceHelper.getInstance().isSameDevice(this.connectedClient.getDeviceId(), deviceId))) {

@@ -697,7 +697,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
   }
 
   @Override // com.motorola.mobiledesktop.service.BaseServiceHelper
-  public final void onBeforeConnect(RemoteClient remoteClient) {
+  public final void acceptConnect(RemoteClient remoteClient) {
       CommonUtils2.appendBooleanAndLog(
           new StringBuilder("acceptConnect:").append(remoteClient).append(" ,mHasHandShake: "),
           "WebcamServiceHelper",
@@ -709,7 +709,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
   }
 
   @Override // com.motorola.mobiledesktop.service.BaseServiceHelper
-  public final void onConnectAccepted(RemoteClient remoteClient, boolean userAction) {
+  public final void denyConnect(RemoteClient remoteClient, boolean userAction) {
       LogFormatter.logWithObject(
           new StringBuilder("denyConnect status:")
               .append(getStatusName())

@@ -602,21 +602,21 @@ public class PcActivity extends BaseAppcompatActivity {
         FileExplorerServiceHelper fileExplorerServiceHelper;
         if (serviceType == 3) {
             webcamServiceHelper = WebcamServiceHelper.getInstance(this);
-            webcamServiceHelper.stopHostService(null);
+            webcamServiceHelper.onSessionStart(null);
         } else if (serviceType == 1) {
             rdpServiceHelper = RdpServiceHelper.getInstance(this);
-            rdpServiceHelper.stopHostService(null);
+            rdpServiceHelper.onSessionStart(null);
         } else if (serviceType == 13) {
             hotspotServiceHelper = HotspotServiceHelper.getInstance(this);
             // Hotspot stops by device id, so nothing is stopped when there is no current device.
             // The other services pass null.
             RemoteClient client = hotspotServiceHelper.currentDevice;
             if (client != null) {
-                hotspotServiceHelper.stopHostService(client.getDeviceId());
+                hotspotServiceHelper.onSessionStart(client.getDeviceId());
             }
         } else if (serviceType == 20) {
             fileExplorerServiceHelper = FileExplorerServiceHelper.getInstance(this);
-            fileExplorerServiceHelper.stopHostService(null);
+            fileExplorerServiceHelper.onSessionStart(null);
         }
     }
 
