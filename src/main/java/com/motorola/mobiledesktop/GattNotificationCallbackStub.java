@@ -61,7 +61,7 @@ public final class GattNotificationCallbackStub implements IGattNotificationCall
                 // the calling thread, and any other type is logged and dropped.
                 if (i == 1) {
                     motoConnectivityManager.getClass();
-                    motoConnectivityManager.executor.execute(new DispatchRunnable(motoConnectivityManager, str, null, bArr, 4));
+                    motoConnectivityManager.executor.execute(new TaskRunnable7(motoConnectivityManager, str, null, bArr, 4));
                     return;
                 } else if (i == 3) {
                     motoConnectivityManager.getClass();

@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.ByteRangeChecker;
 import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
-import com.motorola.mobiledesktop.ConnectionTask;
+import com.motorola.mobiledesktop.TaskRunnable4;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceCallback;
 import com.motorola.mobiledesktop.DeviceFeatures;
@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.KeyValueWriter;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MdnsManager;
 import com.motorola.mobiledesktop.MessageDispatchHandler;
-import com.motorola.mobiledesktop.MessageTask;
+import com.motorola.mobiledesktop.TaskRunnable7;
 import com.motorola.mobiledesktop.MimeTypeTable;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -471,7 +471,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
     @Override
     public final void putBytes(String hostAddr, byte[] bytes) {
         AssistLog.logInfo("MotoConnectivityManager", "Receive mdns msg");
-        MessageTask messageTask = new MessageTask(this, null, hostAddr, bytes, 4);
+        TaskRunnable7 messageTask = new TaskRunnable7(this, null, hostAddr, bytes, 4);
         this.executor.execute(messageTask);
     }
 
@@ -706,7 +706,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         DeviceCallback deviceCallback = (DeviceCallback) this.connectivityListeners.get(i);
         AssistLog.logInfo("MotoConnectivityManager", "notifyRemoteMsg:" + deviceCallback);
         if (deviceCallback != null) {
-            MessageTask messageTask = new MessageTask(deviceCallback, deviceBean, deviceAction, str);
+            TaskRunnable7 messageTask = new TaskRunnable7(deviceCallback, deviceBean, deviceAction, str);
             this.callbackExecutor.execute(messageTask);
         }
     }
@@ -715,7 +715,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
      * Disconnect cleanup is queued behind any message still being handled for the socket.
      */
     public final void onWsDisconnected(WebSocket deviceAction, int i, String str) {
-        ConnectionTask connectionTask = new ConnectionTask(this, deviceAction, 18);
+        TaskRunnable4 connectionTask = new TaskRunnable4(this, deviceAction, 18);
         this.executor.execute(connectionTask);
     }
 
