@@ -1,0 +1,96 @@
+package com.motorola.mobiledesktop;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.motorola.readyforassist.beans.DeviceBean;
+import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
+import com.motorola.readyforassist.connectivity.MotoWifiDirectMgr;
+
+/**
+ * One handler that serves several owner types. kind selects both the owner's cast and the meaning
+ * of each what code; a kind's owner only posts the codes its case reads, and the other owners
+ * (kinds 12, 13, ...) keep it for removeMessages/timers of their own. A mismatched kind fails with
+ * ClassCastException.
+ */
+public final class MessageDispatchHandler extends Handler {
+    /** GATT_CONN_TIMEOUT: the status reported for a GATT request left unanswered. */
+    public static final int GATT_TIMEOUT = 8;
+    public final Object owner;
+    public final int kind;
+
+    public MessageDispatchHandler(Object owner, Looper looper, int kind) {
+        super(looper);
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    public MessageDispatchHandler(Object owner, int kind) {
+        this(owner, Looper.getMainLooper(), kind);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (kind) {
+            case 7: {
+                MessageHelper helper = (MessageHelper) owner;
+                if (msg.what == 2040) {
+                    // arg1: the messages switch, arg2: set from the UI (then it is stored).
+                    boolean enabled = msg.arg1 == 1;
+                    helper.enabled = enabled;
+                    if (msg.arg2 == 1) {
+                        SharedPrefsHelper.putBoolean(helper.context, "messages_enabled", Boolean.valueOf(enabled));
+                    }
+                    helper.broadcastUsableStatus();
+                } else if (msg.what == 2042) {
+                    // The first trigger from a PC turns messages on for that device.
+                    helper.updateEnabledDevice((String) msg.obj, msg.arg1 == 1);
+                }
+                return;
+            }
+            case 9: {
+                MotoConnectivityManager manager = (MotoConnectivityManager) owner;
+                switch (msg.what) {
+                    case 1:
+                    case 3: {
+                        // 1: the GATT request to device id obj got no answer in time; 3: the status
+                        // query for the cloud-push device (real device id obj) did not either.
+                        String id = (String) msg.obj;
+                        DeviceBean timedOut = null;
+                        for (Object value : manager.deviceBeans.values()) {
+                            DeviceBean bean = (DeviceBean) value;
+                            if (msg.what == 1 ? TextUtils.equals(bean.getDeviceId(), id) : TextUtils.equals(bean.getRealDeviceId(), id)) {
+                                timedOut = bean;
+                                break;
+                            }
+                        }
+                        AssistLog.logInfo("MotoConnectivityManager", "gatt request timeout, what:" + msg.what + ", bean:" + timedOut);
+                        if (timedOut != null) {
+                            manager.notifyOnGattResponse(timedOut, -1, GATT_TIMEOUT, "");
+                            MotoConnectivityManager.disconnectBleDevice(manager, timedOut.getDeviceId());
+                        }
+                        return;
+                    }
+                    case 2: {
+                        // The delayed removal scheduled by MotoWifiDirectMgr.scheduleRemoveLocalWfdGo.
+                        MotoWifiDirectMgr wifiDirectMgr = manager.wifiDirectMgr;
+                        if (manager.hasLocalGo() && manager.allowRemoveLocalGo() && wifiDirectMgr.canRemoveGroup(wifiDirectMgr.groupName)) {
+                            AssistLog.logInfo("MotoConnectivityManager", "remove local GO: " + wifiDirectMgr.groupName);
+                            wifiDirectMgr.p2pManager.removeGroup(wifiDirectMgr.channel, null);
+                            SharedPrefsHelper.putBoolean(manager.context, "wfd_by_us", Boolean.FALSE);
+                            MotoWifiDirectMgr.resetGroupName(wifiDirectMgr);
+                        }
+                        return;
+                    }
+                    default:
+                        return;
+                }
+            }
+            default:
+                AssistLog.logInfo("MessageDispatchHandler", "kind " + kind + " ignores message " + msg.what);
+                return;
+        }
+    }
+}
