@@ -88,6 +88,16 @@ public final class MessageDispatchHandler extends Handler {
                         return;
                 }
             }
+            case 21: {
+                // readyforassist RdpServiceHelper: message 1 is the 60 s connecting timeout armed by
+                // setConnectState(2); still connecting then ends the attempt.
+                com.motorola.readyforassist.service.RdpServiceHelper rdpHelper = (com.motorola.readyforassist.service.RdpServiceHelper) owner;
+                if (msg.what == 1 && rdpHelper.connectState == 2) {
+                    AssistLog.logInfo("RdpServiceHelper", "connect timeout, device = " + rdpHelper.currentDevice);
+                    rdpHelper.notifyDisconnected(rdpHelper.currentDevice, 0);
+                }
+                return;
+            }
             default:
                 AssistLog.logInfo("MessageDispatchHandler", "kind " + kind + " ignores message " + msg.what);
                 return;
