@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.RemoteClientCallbackAdapter;
-import com.motorola.mobiledesktop.ScanCallbackTask;
+import com.motorola.mobiledesktop.ScanResultTask;
 import com.motorola.mobiledesktop.SmartConnectDebug;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -83,14 +83,14 @@ public abstract class BaseServiceHelper {
         this.connectionManager = ConnectivityManager2.getInstance(this.context);
         this.connectionManager.addServiceListener(serviceId, clientCallbackAdapter);
         this.connectionNotifier = ClientRegistry.getInstance(context);
-        this.connectionTracker = CacheRegistry2.registry;
+        this.connectionTracker = CacheRegistry2.tracker;
         this.powerManager = (PowerManager) this.context.getSystemService(Context.POWER_SERVICE);
     }
 
-    public void onBeforeConnect(RemoteClient remoteClient) {
+    public void acceptConnect(RemoteClient remoteClient) {
     }
 
-    public void onConnectAccepted(RemoteClient remoteClient, boolean shouldPersist) {
+    public void denyConnect(RemoteClient remoteClient, boolean userAction) {
     }
 
     public void handleWsClosed(RemoteClient remoteClient) {
@@ -117,14 +117,14 @@ public abstract class BaseServiceHelper {
     }
 
     /**
-     * If the versions do not match, onConnectAccepted is called and nothing more happens. If the
+     * If the versions do not match, denyConnect is called and nothing more happens. If the
      * screen is locked or the device is not interactive, a confirmation view is shown and the
      * request stops there, except for service 20. Otherwise a connecting confirmation may be
-     * shown, and onBeforeConnect still runs.
+     * shown, and acceptConnect still runs.
      */
     public final void handleConnectRequest(RemoteClient remoteClient) {
-        if (VersionMatchingDialogActivity.showIfVersionMismatch(this.context, remoteClient, false)) {
-            onConnectAccepted(remoteClient, false);
+        if (VersionMatchingDialogActivity.launchVersionMatchingDialogIfMismatch(this.context, remoteClient, false)) {
+            denyConnect(remoteClient, false);
             return;
         }
         boolean isScreenLocked = false;
@@ -147,7 +147,7 @@ public abstract class BaseServiceHelper {
         if (Utils.isGoogleServicesAvailable() && !MobileDesktopApplication.instance.hasActivities() && ConnectivityManager2.getInstance(this.context).getConnectedClients(0, false).isEmpty()) {
             confirmConnectionFromPc(remoteClient, true);
         }
-        onBeforeConnect(remoteClient);
+        acceptConnect(remoteClient);
     }
 
     /**
@@ -197,7 +197,7 @@ public abstract class BaseServiceHelper {
      * thread.
      */
     public final void notifyConnectAsync(RemoteClient remoteClient) {
-        executor.execute(new ScanCallbackTask(this, remoteClient, 22));
+        executor.execute(new ScanResultTask(this, remoteClient, 22));
     }
 
     /**
@@ -213,7 +213,7 @@ public abstract class BaseServiceHelper {
                 clientConnectionListener.onConnect(remoteClient);
             }
             BleServicePolicy.getInstance(this.context).onServiceConnected(remoteClient.getServiceId(), remoteClient);
-            connectionTracker.onStateChanged(remoteClient.getServiceId(), null);
+            connectionTracker.update(remoteClient.getServiceId(), null);
         }
     }
 
