@@ -52,16 +52,16 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
                 throw NullPointerException("publicKey byte array == null")
             }
         }
-        if (publicKey.size != params.len) {
+        if (publicKey.size != params.size) {
             throw IllegalArgumentException("wrong publicKey size")
         }
         for (key in publicKey) {
-            if (key!!.size != params.digestSize) {
+            if (key!!.size != params.capacity) {
                 throw IllegalArgumentException("wrong publicKey format")
             }
         }
         // Only the count and each key's length are checked, not the contents.
-        value = SharedUtils.cloneArray(publicKey)
+        value = org.bouncycastle.util.Arrays.clone(publicKey)
     }
 
     constructor(held: Any?, kind: Int) {
@@ -144,7 +144,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     @Throws(IOException::class)
     override fun onResponse(call: Call, response: Response) {
-        val successful = response.isSuccessful()
+        val successful = response.isSuccessful
         val listener = value as DongleUpgradeStateMachine
         if (successful) {
             // The body is read once. An IOException here propagates to the caller instead of
@@ -369,8 +369,8 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         }
     }
 
-    @Throws(ActionException::class)
-    override fun run() {
+    @Throws(WrappedException2::class)
+    override fun perform() {
         val task = value as GuardedAction
         var interrupted = false
         while (true) {

@@ -1,0 +1,26 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * The ML-KEM (Kyber) NTT twiddle table that the polynomial code reads (ObjectHolder kind 16's
+ * transform, GattCallbackSlot type 15): zetas[i] = 17^bitrev7(i) in Montgomery form (times
+ * 2^16) modulo q = 3329, each in 0..q-1. Index 0 is never read by the forward transform.
+ */
+public final class NotificationChannelHelper {
+    public static final short[] zetas = new short[128];
+
+    static {
+        final int q = 3329;
+        for (int i = 0; i < 128; i++) {
+            // bitrev7(i): the seven low bits of i in reverse order.
+            int rev = 0;
+            for (int b = 0; b < 7; b++) {
+                rev |= ((i >> b) & 1) << (6 - b);
+            }
+            long power = 1;
+            for (int e = 0; e < rev; e++) {
+                power = (power * 17) % q;
+            }
+            zetas[i] = (short) ((power * 65536) % q);
+        }
+    }
+}
