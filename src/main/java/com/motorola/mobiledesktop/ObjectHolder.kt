@@ -5,6 +5,10 @@ import android.database.sqlite.SQLiteConstraintException
 import android.database.sqlite.SQLiteDatabase
 import android.widget.TextView
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+
 import com.motorola.iotdevicestatus.listener.RegisterCallback
 import com.motorola.mobiledesktop.connectivity.WsAvailableTask
 import com.motorola.mobiledesktop.connectivity.WsMessageTask
@@ -586,7 +590,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     override fun toString(): String {
         return when (kind) {
-            9 -> "filter for nodes with " + (value as NodeMatcher)
+            9 -> "filter for nodes with " + value
             else -> super.toString()
         }
     }
@@ -696,14 +700,14 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         }
 
         @JvmStatic
-        fun combineFlows(first: ObservableData, second: ObservableData, combiner: Combiner): MediatorData {
-            val mediator = MediatorData()
+        fun combineFlows(first: LiveData<Any?>, second: LiveData<Any?>, combiner: (Any?, Any?) -> Any?): MediatorLiveData<Any?> {
+            val mediator = MediatorLiveData<Any?>()
             // The two updates differ only in their last argument: 0 for the one registered on
             // first, 1 for second.
             val firstUpdate = CombineUpdate(mediator, combiner, first, second, 0)
-            mediator.addSource(first, ObserverAdapter(0, firstUpdate))
+            mediator.addSource(first, Observer(firstUpdate))
             val secondUpdate = CombineUpdate(mediator, combiner, first, second, 1)
-            mediator.addSource(second, ObserverAdapter(0, secondUpdate))
+            mediator.addSource(second, Observer(secondUpdate))
             return mediator
         }
     }
