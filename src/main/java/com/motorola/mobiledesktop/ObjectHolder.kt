@@ -203,10 +203,10 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         return map?.get(key)
     }
 
-    suspend fun loadEntries(): ArrayList<AppInfo>? {
+    suspend fun loadEntries(): ArrayList<AppEntity>? {
         val dao = value as AppDao
         val entities =
-            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 1)) as List<AppEntity>?
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 1)) as List<AppTableEntity>?
         val features =
             RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, TaggedQuery(6)) as List<AppFeatureEntity>?
         if (entities == null) {
@@ -214,7 +214,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
             // unset.
             return null
         }
-        val infos = ArrayList<AppInfo>()
+        val infos = ArrayList<AppEntity>()
         for (entity in entities) {
             infos.add(toInfo(entity))
         }
@@ -223,26 +223,26 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
             // cost grows with apps times features.
             val feature = features?.firstOrNull { info.packageName == it.packageName && info.userId == it.userId }
             if (feature != null) {
-                info.featureIds = parseIdSet(feature.featureIdsCsv)
+                info.modes = parseIdSet(feature.featureIdsCsv)
             }
         }
         return infos
     }
 
-    suspend fun loadEntriesAlt(): ArrayList<AppInfo> {
+    suspend fun loadEntriesAlt(): ArrayList<AppEntity> {
         val dao = value as AppDao
         val entities =
-            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 2)) as List<AppEntity>
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 2)) as List<AppTableEntity>
         val features =
             RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, TaggedQuery(7)) as List<AppFeatureEntity>
-        val infos = ArrayList<AppInfo>()
+        val infos = ArrayList<AppEntity>()
         for (entity in entities) {
             infos.add(toInfo(entity))
         }
         for (info in infos) {
             val feature = features.firstOrNull { info.packageName == it.packageName && info.userId == it.userId }
             if (feature != null) {
-                info.featureIds = parseIdSet(feature.featureIdsCsv)
+                info.modes = parseIdSet(feature.featureIdsCsv)
             }
         }
         return infos
@@ -259,7 +259,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         val dao = value as AppDao
         val entity = RoomQueryHelper.performSuspending(
             dao.database as AppsDatabase_Impl, true, AppLookupOp(dao, packageName, userId)
-        ) as AppEntity?
+        ) as AppTableEntity?
         val feature = RoomQueryHelper.performSuspending(
             dao.database as AppsDatabase_Impl, true, PackageUserOp(packageName, userId, 2)
         ) as AppFeatureEntity?
@@ -451,7 +451,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
             } catch (e: SQLiteConstraintException) {
                 RoomQueryHelper.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 0))
             }
-        } else if (entity is AppEntity) {
+        } else if (entity is AppTableEntity) {
             try {
                 RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, entity, 0))
             } catch (e: SQLiteConstraintException) {
@@ -469,24 +469,24 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
             } catch (e: SQLiteConstraintException) {
                 RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 0))
             }
-        } else if (entity is AppInfo) {
+        } else if (entity is AppEntity) {
             // The feature row and the app row are written by separate calls, feature first. The
             // feature ids are joined with commas so parseIdSet can read them back.
             try {
-                val feature = AppFeatureEntity(entity.packageName, entity.userId, entity.featureIds.joinToString(","))
+                val feature = AppFeatureEntity(entity.packageName, entity.userId, entity.modes.joinToString(","))
                 RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 1))
             } catch (e: SQLiteConstraintException) {
-                val feature = AppFeatureEntity(entity.packageName, entity.userId, entity.featureIds.joinToString(","))
+                val feature = AppFeatureEntity(entity.packageName, entity.userId, entity.modes.joinToString(","))
                 RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 0))
             }
             try {
-                val app = AppEntity(
-                    entity.packageName, entity.userId, entity.state, entity.timestamp, entity.flags, entity.date
+                val app = AppTableEntity(
+                    entity.packageName, entity.userId, entity.category, entity.lastUsedTime, entity.counter, entity.installTime
                 )
                 RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, app, 0))
             } catch (e: SQLiteConstraintException) {
-                val app = AppEntity(
-                    entity.packageName, entity.userId, entity.state, entity.timestamp, entity.flags, entity.date
+                val app = AppTableEntity(
+                    entity.packageName, entity.userId, entity.category, entity.lastUsedTime, entity.counter, entity.installTime
                 )
                 RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, app, 1))
             }
@@ -674,12 +674,12 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         }
 
         @JvmStatic
-        fun toInfo(entity: AppEntity): AppInfo {
-            val info = AppInfoFactory.create(entity.userId, entity.packageName)
-            info.state = entity.state
-            info.date = entity.date
-            info.flags = entity.flags
-            info.timestamp = entity.timestamp
+        fun toInfo(entity: AppTableEntity): AppEntity {
+            val info = AppInfoDefaults.createAppEntity(entity.userId, entity.packageName)
+            info.category = entity.category
+            info.installTime = entity.installTime
+            info.counter = entity.counter
+            info.lastUsedTime = entity.lastUsedTime
             return info
         }
 

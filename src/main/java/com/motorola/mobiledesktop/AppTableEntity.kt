@@ -1,0 +1,16 @@
+package com.motorola.mobiledesktop
+
+import java.util.Date
+
+/**
+ * A row of app_table (package_name, userId, category, last_used_time, counter, install_time).
+ * The app's modes live apart in mode_table ([AppFeatureEntity]); [AppEntity] is the two joined.
+ */
+class AppTableEntity(
+    @JvmField val packageName: String,
+    @JvmField val userId: Int,
+    @JvmField var category: Int,
+    @JvmField var lastUsedTime: Long,
+    @JvmField var counter: Int,
+    @JvmField var installTime: Date?
+)
