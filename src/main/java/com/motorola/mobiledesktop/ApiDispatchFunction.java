@@ -61,7 +61,7 @@ public final class ApiDispatchFunction implements Function1 {
                                 // the int range wrap.
                                 int userId = (int) statement.getLong(userIdColumn);
                                 String modes = statement.isNull(modesColumn) ? null : statement.getText(modesColumn);
-                                rows.add(new AppModeEntity(packageName, userId, modes));
+                                rows.add(new PackageMode(packageName, userId, modes));
                             }
                         } finally {
                             // Closes the statement even when a column lookup or a step throws.
@@ -84,7 +84,7 @@ public final class ApiDispatchFunction implements Function1 {
                                 String packageName = statement.isNull(packageNameColumn) ? null : statement.getText(packageNameColumn);
                                 String iconUrl = statement.isNull(iconUrlColumn) ? null : statement.getText(iconUrlColumn);
                                 String iconBase64 = statement.isNull(iconBase64Column) ? null : statement.getText(iconBase64Column);
-                                rows.add(new AppIconEntity(packageName, iconUrl, iconBase64));
+                                rows.add(new ImageEntity(packageName, iconUrl, iconBase64));
                             }
                         } finally {
                             statement.close();
@@ -105,7 +105,7 @@ public final class ApiDispatchFunction implements Function1 {
                                 String packageName = statement.isNull(packageNameColumn) ? null : statement.getText(packageNameColumn);
                                 int userId = (int) statement.getLong(userIdColumn);
                                 String modes = statement.isNull(modesColumn) ? null : statement.getText(modesColumn);
-                                rows.add(new AppModeEntity(packageName, userId, modes));
+                                rows.add(new PackageMode(packageName, userId, modes));
                             }
                         } finally {
                             statement.close();
@@ -126,7 +126,7 @@ public final class ApiDispatchFunction implements Function1 {
                                 String packageName = statement.isNull(packageNameColumn) ? null : statement.getText(packageNameColumn);
                                 int userId = (int) statement.getLong(userIdColumn);
                                 String modes = statement.isNull(modesColumn) ? null : statement.getText(modesColumn);
-                                rows.add(new AppModeEntity(packageName, userId, modes));
+                                rows.add(new PackageMode(packageName, userId, modes));
                             }
                         } finally {
                             statement.close();

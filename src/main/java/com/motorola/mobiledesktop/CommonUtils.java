@@ -461,9 +461,9 @@ public abstract class CommonUtils {
     }
 
     /** An app_table row joined with its mode_table row: the row's fields and the parsed mode ids. */
-    public static AppEntity mergeAppInfo(AppTableEntity entity, AppFeatureEntity feature) {
+    public static AppEntity mergeAppInfo(AppUsageEntity entity, PackageMode feature) {
         AppEntity info = ObjectHolder.toInfo(entity);
-        info.modes = ObjectHolder.parseIdSet(feature.featureIdsCsv);
+        info.modes = ObjectHolder.parseIdSet(feature.modes);
         return info;
     }
 }

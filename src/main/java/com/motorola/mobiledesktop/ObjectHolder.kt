@@ -206,9 +206,9 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
     suspend fun loadEntries(): ArrayList<AppEntity>? {
         val dao = value as AppDao
         val entities =
-            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 1)) as List<AppTableEntity>?
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, DatabaseQueryTask(dao, 1)) as List<AppUsageEntity>?
         val features =
-            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, TaggedQuery(6)) as List<AppFeatureEntity>?
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, ApiDispatchFunction(6)) as List<PackageMode>?
         if (entities == null) {
             // A missing app list gives null, while missing feature rows only leave featureIds
             // unset.
@@ -223,7 +223,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
             // cost grows with apps times features.
             val feature = features?.firstOrNull { info.packageName == it.packageName && info.userId == it.userId }
             if (feature != null) {
-                info.modes = parseIdSet(feature.featureIdsCsv)
+                info.modes = parseIdSet(feature.modes)
             }
         }
         return infos
@@ -232,9 +232,9 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
     suspend fun loadEntriesAlt(): ArrayList<AppEntity> {
         val dao = value as AppDao
         val entities =
-            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 2)) as List<AppTableEntity>
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, DatabaseQueryTask(dao, 2)) as List<AppUsageEntity>
         val features =
-            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, TaggedQuery(7)) as List<AppFeatureEntity>
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, ApiDispatchFunction(7)) as List<PackageMode>
         val infos = ArrayList<AppEntity>()
         for (entity in entities) {
             infos.add(toInfo(entity))
@@ -242,7 +242,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         for (info in infos) {
             val feature = features.firstOrNull { info.packageName == it.packageName && info.userId == it.userId }
             if (feature != null) {
-                info.modes = parseIdSet(feature.featureIdsCsv)
+                info.modes = parseIdSet(feature.modes)
             }
         }
         return infos
@@ -259,10 +259,10 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         val dao = value as AppDao
         val entity = RoomQueryHelper.performSuspending(
             dao.database as AppsDatabase_Impl, true, AppLookupOp(dao, packageName, userId)
-        ) as AppTableEntity?
+        ) as AppUsageEntity?
         val feature = RoomQueryHelper.performSuspending(
-            dao.database as AppsDatabase_Impl, true, PackageUserOp(packageName, userId, 2)
-        ) as AppFeatureEntity?
+            dao.database as AppsDatabase_Impl, true, DbStatementTask(packageName, userId, 2)
+        ) as PackageMode?
         if (entity != null && feature != null) {
             // The result is null unless both the app row and its feature row exist.
             return CommonUtils.mergeAppInfo(entity, feature)
@@ -272,7 +272,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     suspend fun findByPackageName(packageName: String): Any? {
         val dao = value as AppDao
-        return RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, PackageOp(packageName, 2))
+        return RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, DbOperation(packageName, 2))
     }
 
     /** Increments the stored version of every table whose id is in [tableIds]. */
@@ -443,49 +443,49 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
      */
     fun insert(entity: Any) {
         val dao = value as AppDao
-        val isStateEntity = entity is AppStateEntity
+        val isStateEntity = entity is GameModeEntity
         val db = dao.database as AppsDatabase_Impl
         if (isStateEntity) {
             try {
-                RoomQueryHelper.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 1))
+                RoomQueryHelper.performBlocking(db, false, true, ServiceCallback2(dao, entity as GameModeEntity, 1))
             } catch (e: SQLiteConstraintException) {
-                RoomQueryHelper.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 0))
+                RoomQueryHelper.performBlocking(db, false, true, ServiceCallback2(dao, entity as GameModeEntity, 0))
             }
-        } else if (entity is AppTableEntity) {
+        } else if (entity is AppUsageEntity) {
             try {
                 RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, entity, 0))
             } catch (e: SQLiteConstraintException) {
                 RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, entity, 1))
             }
-        } else if (entity is AppUsageEntity) {
+        } else if (entity is ImageEntity) {
             try {
-                RoomQueryHelper.performBlocking(db, false, true, UsageEntityOp(dao, entity, 0))
+                RoomQueryHelper.performBlocking(db, false, true, ClassInvoker(dao, entity, 0))
             } catch (e: SQLiteConstraintException) {
-                RoomQueryHelper.performBlocking(db, false, true, UsageEntityOp(dao, entity, 1))
+                RoomQueryHelper.performBlocking(db, false, true, ClassInvoker(dao, entity, 1))
             }
-        } else if (entity is AppFeatureEntity) {
+        } else if (entity is PackageMode) {
             try {
-                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 1))
+                RoomQueryHelper.performBlocking(db, false, true, ActionInvoker(dao, entity, 1))
             } catch (e: SQLiteConstraintException) {
-                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 0))
+                RoomQueryHelper.performBlocking(db, false, true, ActionInvoker(dao, entity, 0))
             }
         } else if (entity is AppEntity) {
             // The feature row and the app row are written by separate calls, feature first. The
             // feature ids are joined with commas so parseIdSet can read them back.
             try {
-                val feature = AppFeatureEntity(entity.packageName, entity.userId, entity.modes.joinToString(","))
-                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 1))
+                val feature = PackageMode(entity.packageName, entity.userId, entity.modes.joinToString(","))
+                RoomQueryHelper.performBlocking(db, false, true, ActionInvoker(dao, feature, 1))
             } catch (e: SQLiteConstraintException) {
-                val feature = AppFeatureEntity(entity.packageName, entity.userId, entity.modes.joinToString(","))
-                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 0))
+                val feature = PackageMode(entity.packageName, entity.userId, entity.modes.joinToString(","))
+                RoomQueryHelper.performBlocking(db, false, true, ActionInvoker(dao, feature, 0))
             }
             try {
-                val app = AppTableEntity(
+                val app = AppUsageEntity(
                     entity.packageName, entity.userId, entity.category, entity.lastUsedTime, entity.counter, entity.installTime
                 )
                 RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, app, 0))
             } catch (e: SQLiteConstraintException) {
-                val app = AppTableEntity(
+                val app = AppUsageEntity(
                     entity.packageName, entity.userId, entity.category, entity.lastUsedTime, entity.counter, entity.installTime
                 )
                 RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, app, 1))
@@ -613,16 +613,16 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     fun removePackage(userId: Int, packageName: String, retainData: Boolean) {
         val dao = value as AppDao
-        val firstOp = PackageUserOp(packageName, userId, 0)
+        val firstOp = DbStatementTask(packageName, userId, 0)
         val db = dao.database as AppsDatabase_Impl
         RoomQueryHelper.performBlocking(db, false, true, firstOp)
-        RoomQueryHelper.performBlocking(db, false, true, PackageUserOp(packageName, userId, 1))
+        RoomQueryHelper.performBlocking(db, false, true, DbStatementTask(packageName, userId, 1))
         // PackageOp variant 0 runs only when retainData is false. The other three calls always
         // run, in this order, each as its own blocking call.
         if (!retainData) {
-            RoomQueryHelper.performBlocking(db, false, true, PackageOp(packageName, 0))
+            RoomQueryHelper.performBlocking(db, false, true, DbOperation(packageName, 0))
         }
-        RoomQueryHelper.performBlocking(db, false, true, PackageOp(packageName, 1))
+        RoomQueryHelper.performBlocking(db, false, true, DbOperation(packageName, 1))
     }
 
     companion object {
@@ -674,7 +674,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         }
 
         @JvmStatic
-        fun toInfo(entity: AppTableEntity): AppEntity {
+        fun toInfo(entity: AppUsageEntity): AppEntity {
             val info = AppInfoDefaults.createAppEntity(entity.userId, entity.packageName)
             info.category = entity.category
             info.installTime = entity.installTime
