@@ -308,7 +308,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     fun postStatus(status: Int, key: String, detail: String) {
         val hub = value as ConnectivityManager2
-        hub.executeHandler.post(DeferredTask(hub, key, status, detail, 6))
+        hub.executeHandler.post(DispatchTask(hub, key, status, detail as Any, 6))
     }
 
     fun postMessage(key: String, detail: String) {
