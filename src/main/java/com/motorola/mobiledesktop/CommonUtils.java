@@ -459,11 +459,4 @@ public abstract class CommonUtils {
         // from creating subdirectories.
         return str2 + str3 + str.replaceAll(str3, "f") + ".png";
     }
-
-    /** An app_table row joined with its mode_table row: the row's fields and the parsed mode ids. */
-    public static AppEntity mergeAppInfo(AppUsageEntity entity, PackageMode feature) {
-        AppEntity info = ObjectHolder.toInfo(entity);
-        info.modes = ObjectHolder.parseIdSet(feature.modes);
-        return info;
-    }
 }

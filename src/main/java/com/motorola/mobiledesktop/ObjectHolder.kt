@@ -265,7 +265,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         ) as PackageMode?
         if (entity != null && feature != null) {
             // The result is null unless both the app row and its feature row exist.
-            return CommonUtils.mergeAppInfo(entity, feature)
+            return mergeAppInfo(entity, feature)
         }
         return null
     }
@@ -680,6 +680,14 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
             info.installTime = entity.installTime
             info.counter = entity.counter
             info.lastUsedTime = entity.lastUsedTime
+            return info
+        }
+
+        /** An app_table row joined with its mode_table row: the row's fields and the parsed mode ids. */
+        @JvmStatic
+        fun mergeAppInfo(entity: AppUsageEntity, feature: PackageMode): AppEntity {
+            val info = toInfo(entity)
+            info.modes = parseIdSet(feature.modes)
             return info
         }
 
