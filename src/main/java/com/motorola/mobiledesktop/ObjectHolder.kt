@@ -5,6 +5,10 @@ import android.database.sqlite.SQLiteConstraintException
 import android.database.sqlite.SQLiteDatabase
 import android.widget.TextView
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+
 import com.motorola.iotdevicestatus.listener.RegisterCallback
 import com.motorola.mobiledesktop.connectivity.WsAvailableTask
 import com.motorola.mobiledesktop.connectivity.WsMessageTask
@@ -52,16 +56,16 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
                 throw NullPointerException("publicKey byte array == null")
             }
         }
-        if (publicKey.size != params.len) {
+        if (publicKey.size != params.size) {
             throw IllegalArgumentException("wrong publicKey size")
         }
         for (key in publicKey) {
-            if (key!!.size != params.digestSize) {
+            if (key!!.size != params.capacity) {
                 throw IllegalArgumentException("wrong publicKey format")
             }
         }
         // Only the count and each key's length are checked, not the contents.
-        value = SharedUtils.cloneArray(publicKey)
+        value = org.bouncycastle.util.Arrays.clone(publicKey)
     }
 
     constructor(held: Any?, kind: Int) {
@@ -144,7 +148,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     @Throws(IOException::class)
     override fun onResponse(call: Call, response: Response) {
-        val successful = response.isSuccessful()
+        val successful = response.isSuccessful
         val listener = value as DongleUpgradeStateMachine
         if (successful) {
             // The body is read once. An IOException here propagates to the caller instead of
@@ -199,18 +203,18 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         return map?.get(key)
     }
 
-    suspend fun loadEntries(): ArrayList<AppInfo>? {
+    suspend fun loadEntries(): ArrayList<AppEntity>? {
         val dao = value as AppDao
         val entities =
-            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 1)) as List<AppEntity>?
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, DatabaseQueryTask(dao, 1)) as List<AppUsageEntity>?
         val features =
-            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, TaggedQuery(6)) as List<AppFeatureEntity>?
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, ApiDispatchFunction(6)) as List<PackageMode>?
         if (entities == null) {
             // A missing app list gives null, while missing feature rows only leave featureIds
             // unset.
             return null
         }
-        val infos = ArrayList<AppInfo>()
+        val infos = ArrayList<AppEntity>()
         for (entity in entities) {
             infos.add(toInfo(entity))
         }
@@ -219,26 +223,26 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
             // cost grows with apps times features.
             val feature = features?.firstOrNull { info.packageName == it.packageName && info.userId == it.userId }
             if (feature != null) {
-                info.featureIds = parseIdSet(feature.featureIdsCsv)
+                info.modes = parseIdSet(feature.modes)
             }
         }
         return infos
     }
 
-    suspend fun loadEntriesAlt(): ArrayList<AppInfo> {
+    suspend fun loadEntriesAlt(): ArrayList<AppEntity> {
         val dao = value as AppDao
         val entities =
-            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, AppsQuery(dao, 2)) as List<AppEntity>
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, DatabaseQueryTask(dao, 2)) as List<AppUsageEntity>
         val features =
-            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, TaggedQuery(7)) as List<AppFeatureEntity>
-        val infos = ArrayList<AppInfo>()
+            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, ApiDispatchFunction(7)) as List<PackageMode>
+        val infos = ArrayList<AppEntity>()
         for (entity in entities) {
             infos.add(toInfo(entity))
         }
         for (info in infos) {
             val feature = features.firstOrNull { info.packageName == it.packageName && info.userId == it.userId }
             if (feature != null) {
-                info.featureIds = parseIdSet(feature.featureIdsCsv)
+                info.modes = parseIdSet(feature.modes)
             }
         }
         return infos
@@ -255,20 +259,20 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         val dao = value as AppDao
         val entity = RoomQueryHelper.performSuspending(
             dao.database as AppsDatabase_Impl, true, AppLookupOp(dao, packageName, userId)
-        ) as AppEntity?
+        ) as AppUsageEntity?
         val feature = RoomQueryHelper.performSuspending(
-            dao.database as AppsDatabase_Impl, true, PackageUserOp(packageName, userId, 2)
-        ) as AppFeatureEntity?
+            dao.database as AppsDatabase_Impl, true, DbStatementTask(packageName, userId, 2)
+        ) as PackageMode?
         if (entity != null && feature != null) {
             // The result is null unless both the app row and its feature row exist.
-            return CommonUtils.mergeAppInfo(entity, feature)
+            return mergeAppInfo(entity, feature)
         }
         return null
     }
 
     suspend fun findByPackageName(packageName: String): Any? {
         val dao = value as AppDao
-        return RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, PackageOp(packageName, 2))
+        return RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, DbOperation(packageName, 2))
     }
 
     /** Increments the stored version of every table whose id is in [tableIds]. */
@@ -304,7 +308,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     fun postStatus(status: Int, key: String, detail: String) {
         val hub = value as ConnectivityManager2
-        hub.executeHandler.post(DeferredTask(hub, key, status, detail, 6))
+        hub.executeHandler.post(DispatchTask(hub, key, status, detail as Any, 6))
     }
 
     fun postMessage(key: String, detail: String) {
@@ -369,8 +373,8 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         }
     }
 
-    @Throws(ActionException::class)
-    override fun run() {
+    @Throws(WrappedException2::class)
+    override fun perform() {
         val task = value as GuardedAction
         var interrupted = false
         while (true) {
@@ -439,50 +443,50 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
      */
     fun insert(entity: Any) {
         val dao = value as AppDao
-        val isStateEntity = entity is AppStateEntity
+        val isStateEntity = entity is GameModeEntity
         val db = dao.database as AppsDatabase_Impl
         if (isStateEntity) {
             try {
-                RoomQueryHelper.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 1))
+                RoomQueryHelper.performBlocking(db, false, true, ServiceCallback2(dao, entity as GameModeEntity, 1))
             } catch (e: SQLiteConstraintException) {
-                RoomQueryHelper.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 0))
+                RoomQueryHelper.performBlocking(db, false, true, ServiceCallback2(dao, entity as GameModeEntity, 0))
             }
-        } else if (entity is AppEntity) {
+        } else if (entity is AppUsageEntity) {
             try {
                 RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, entity, 0))
             } catch (e: SQLiteConstraintException) {
                 RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, entity, 1))
             }
-        } else if (entity is AppUsageEntity) {
+        } else if (entity is ImageEntity) {
             try {
-                RoomQueryHelper.performBlocking(db, false, true, UsageEntityOp(dao, entity, 0))
+                RoomQueryHelper.performBlocking(db, false, true, ClassInvoker(dao, entity, 0))
             } catch (e: SQLiteConstraintException) {
-                RoomQueryHelper.performBlocking(db, false, true, UsageEntityOp(dao, entity, 1))
+                RoomQueryHelper.performBlocking(db, false, true, ClassInvoker(dao, entity, 1))
             }
-        } else if (entity is AppFeatureEntity) {
+        } else if (entity is PackageMode) {
             try {
-                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 1))
+                RoomQueryHelper.performBlocking(db, false, true, ActionInvoker(dao, entity, 1))
             } catch (e: SQLiteConstraintException) {
-                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 0))
+                RoomQueryHelper.performBlocking(db, false, true, ActionInvoker(dao, entity, 0))
             }
-        } else if (entity is AppInfo) {
+        } else if (entity is AppEntity) {
             // The feature row and the app row are written by separate calls, feature first. The
             // feature ids are joined with commas so parseIdSet can read them back.
             try {
-                val feature = AppFeatureEntity(entity.packageName, entity.userId, entity.featureIds.joinToString(","))
-                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 1))
+                val feature = PackageMode(entity.packageName, entity.userId, entity.modes.joinToString(","))
+                RoomQueryHelper.performBlocking(db, false, true, ActionInvoker(dao, feature, 1))
             } catch (e: SQLiteConstraintException) {
-                val feature = AppFeatureEntity(entity.packageName, entity.userId, entity.featureIds.joinToString(","))
-                RoomQueryHelper.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 0))
+                val feature = PackageMode(entity.packageName, entity.userId, entity.modes.joinToString(","))
+                RoomQueryHelper.performBlocking(db, false, true, ActionInvoker(dao, feature, 0))
             }
             try {
-                val app = AppEntity(
-                    entity.packageName, entity.userId, entity.state, entity.timestamp, entity.flags, entity.date
+                val app = AppUsageEntity(
+                    entity.packageName, entity.userId, entity.category, entity.lastUsedTime, entity.counter, entity.installTime
                 )
                 RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, app, 0))
             } catch (e: SQLiteConstraintException) {
-                val app = AppEntity(
-                    entity.packageName, entity.userId, entity.state, entity.timestamp, entity.flags, entity.date
+                val app = AppUsageEntity(
+                    entity.packageName, entity.userId, entity.category, entity.lastUsedTime, entity.counter, entity.installTime
                 )
                 RoomQueryHelper.performBlocking(db, false, true, AppEntityOp(dao, app, 1))
             }
@@ -586,7 +590,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     override fun toString(): String {
         return when (kind) {
-            9 -> "filter for nodes with " + (value as NodeMatcher)
+            9 -> "filter for nodes with " + value
             else -> super.toString()
         }
     }
@@ -609,16 +613,16 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     fun removePackage(userId: Int, packageName: String, retainData: Boolean) {
         val dao = value as AppDao
-        val firstOp = PackageUserOp(packageName, userId, 0)
+        val firstOp = DbStatementTask(packageName, userId, 0)
         val db = dao.database as AppsDatabase_Impl
         RoomQueryHelper.performBlocking(db, false, true, firstOp)
-        RoomQueryHelper.performBlocking(db, false, true, PackageUserOp(packageName, userId, 1))
+        RoomQueryHelper.performBlocking(db, false, true, DbStatementTask(packageName, userId, 1))
         // PackageOp variant 0 runs only when retainData is false. The other three calls always
         // run, in this order, each as its own blocking call.
         if (!retainData) {
-            RoomQueryHelper.performBlocking(db, false, true, PackageOp(packageName, 0))
+            RoomQueryHelper.performBlocking(db, false, true, DbOperation(packageName, 0))
         }
-        RoomQueryHelper.performBlocking(db, false, true, PackageOp(packageName, 1))
+        RoomQueryHelper.performBlocking(db, false, true, DbOperation(packageName, 1))
     }
 
     companion object {
@@ -670,12 +674,20 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         }
 
         @JvmStatic
-        fun toInfo(entity: AppEntity): AppInfo {
-            val info = AppInfoFactory.create(entity.userId, entity.packageName)
-            info.state = entity.state
-            info.date = entity.date
-            info.flags = entity.flags
-            info.timestamp = entity.timestamp
+        fun toInfo(entity: AppUsageEntity): AppEntity {
+            val info = AppInfoDefaults.createAppEntity(entity.userId, entity.packageName)
+            info.category = entity.category
+            info.installTime = entity.installTime
+            info.counter = entity.counter
+            info.lastUsedTime = entity.lastUsedTime
+            return info
+        }
+
+        /** An app_table row joined with its mode_table row: the row's fields and the parsed mode ids. */
+        @JvmStatic
+        fun mergeAppInfo(entity: AppUsageEntity, feature: PackageMode): AppEntity {
+            val info = toInfo(entity)
+            info.modes = parseIdSet(feature.modes)
             return info
         }
 
@@ -696,14 +708,14 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         }
 
         @JvmStatic
-        fun combineFlows(first: ObservableData, second: ObservableData, combiner: Combiner): MediatorData {
-            val mediator = MediatorData()
+        fun combineFlows(first: LiveData<Any?>, second: LiveData<Any?>, combiner: (Any?, Any?) -> Any?): MediatorLiveData<Any?> {
+            val mediator = MediatorLiveData<Any?>()
             // The two updates differ only in their last argument: 0 for the one registered on
             // first, 1 for second.
             val firstUpdate = CombineUpdate(mediator, combiner, first, second, 0)
-            mediator.addSource(first, ObserverAdapter(0, firstUpdate))
+            mediator.addSource(first, Observer(firstUpdate))
             val secondUpdate = CombineUpdate(mediator, combiner, first, second, 1)
-            mediator.addSource(second, ObserverAdapter(0, secondUpdate))
+            mediator.addSource(second, Observer(secondUpdate))
             return mediator
         }
     }
