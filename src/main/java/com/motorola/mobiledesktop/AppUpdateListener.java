@@ -37,7 +37,7 @@ public final class AppUpdateListener implements OnSuccessListener {
                     int sCVersionCode = Utils.getSCVersionCode(motoUpdateManager.activity);
                     int updatePriority = info.updatePriority();
                     MotoDesktopLog.info("MotoUpdateManager",
-                            TextJoiner.joinTwoInts(availableVersionCode, sCVersionCode, "version=", " local version=", " priority=")
+                            ToolHelper.concatTwoInts(availableVersionCode, sCVersionCode, "version=", " local version=", " priority=")
                             .append(updatePriority).toString());
                     if (availableVersionCode > sCVersionCode) {
                         AppUpdateOptions appUpdateOptions = null;

@@ -37,7 +37,7 @@ public final class AudioSwitchNotifier {
         this.context = context;
         this.audioSource = rfAudioReceiver;
         // Only a stored value of exactly 1 counts as true; a missing setting reads as 0.
-        this.rdpAudioOutput = SettingsHelper.getSecureInt(context.getContentResolver(), "is_allow_rdp_audio_output", 0) == 1;
+        this.rdpAudioOutput = MotorolaSettingsCompat.getSecureInt(context.getContentResolver(), "is_allow_rdp_audio_output", 0) == 1;
         if (rfAudioReceiver != null) {
             // Field initializers run before this body, so switchListener is already set when it is
             // registered.

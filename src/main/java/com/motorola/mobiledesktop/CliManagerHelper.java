@@ -75,7 +75,7 @@ public abstract class CliManagerHelper {
     public static int getCliState(Context context) {
         // Falls back to lidAbsent when "lid_state" is unset. If that lookup failed, lidAbsent is
         // -1.
-        int state = SettingsHelper.getGlobalInt(context.getContentResolver(), "lid_state", lidAbsent);
+        int state = MotorolaSettingsCompat.getGlobalInt(context.getContentResolver(), "lid_state", lidAbsent);
         LogUtil.log(state, "getCLIState : ", "CLIManagerHelper");
         return state;
     }

@@ -12,6 +12,7 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.os.Build;
 
 import api.Api;
 
@@ -110,9 +111,9 @@ public final class ConnectivityManager2 {
                 .registerReceiver(new DeviceNameReceiver(this, 0), nameFilter);
         DeviceHelper.getInstance().addListener(new DeviceListListener2(this, 2));
         this.executeHandler.post(new ConnectivityTask(this, 3));
-        if (SettingsHelper.available) {
+        if (MotorolaSettingsCompat.available) {
             this.context.getContentResolver()
-                    .registerContentObserver(SettingsHelper.getUri("ready_for_pc_all"), false,
+                    .registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_pc_all"), false,
                             new SettingsChangeObserver(this, this.executeHandler, 17));
         }
     }
@@ -176,7 +177,7 @@ public final class ConnectivityManager2 {
 
     public static int getServicePort(String realDeviceId, String protocol) {
         boolean p2pConnected = Api.tunnel_IsConnected(realDeviceId);
-        LogUtil.logOnly(TextJoiner.join("getServicePort realDeviceId:", realDeviceId, ", protocol:", protocol,
+        LogUtil.logOnly(LogFormat.build("getServicePort realDeviceId:", realDeviceId, ", protocol:", protocol,
                 ", p2pConnected:"), "R4ConnectivityManager", p2pConnected);
         // Over a p2p tunnel the port must also be reversed, mapped to the same number on both
         // ends. Up to 5 random ports are tried. A 0 from getPort or any exception ends the
@@ -218,9 +219,9 @@ public final class ConnectivityManager2 {
 
         // 7 on Arc devices, 1 otherwise.
         int phoneDeviceType = DeviceFeatures.isArc(ctx) ? 7 : 1;
-        String phoneOs = LazyFactory.getModelName();
+        String phoneOs = Build.SKU;
 
-        int displayMode = AppStreamManager.getInstance(ctx).getDisplayMode();
+        int displayMode = ReadyForCapabilityManager.getInstance(ctx).getFullCapability();
         String deviceSerial = MotoDesktopCoreManager.getInstance(ctx).getDeviceSerial();
 
         Device deviceInfo = new Device(
@@ -479,7 +480,7 @@ public final class ConnectivityManager2 {
             // -1 stands for no extra entry. It matches wsPort only if wsPort is also -1.
             int sockPort = -1;
             if (existingSock != null) {
-                sockPort = existingSock.port;
+                sockPort = existingSock.wsPort;
             }
             // The existing valid socket already uses this client's ws port, so nothing is set up.
             if (sockPort == r4Client.wsPort) {
@@ -504,7 +505,7 @@ public final class ConnectivityManager2 {
 
         int symmetric = shouldReuse ? 13 : 0;
         DeviceSetupTask setupTask = new DeviceSetupTask(existingPort, r4Client, this);
-        mcm.wsServerManager.requestConnection(symmetric, nonceDeviceId, setupTask);
+        mcm.wsServerManager.submitTask(symmetric, nonceDeviceId, setupTask);
     }
 
     public final void setupWsForClient(RemoteClient remoteClient) {
@@ -784,7 +785,7 @@ public final class ConnectivityManager2 {
         ArrayList filtered = new ArrayList<>();
         ArrayList clients = getConnectedClients(0, requireIpValid);
 
-        AppStreamManager appStreamManager = AppStreamManager.getInstance(context);
+        ReadyForCapabilityManager capabilityManager = ReadyForCapabilityManager.getInstance(context);
         if (clients.size() > 0) {
             for (Object clientObj : clients) {
                 RemoteClient remoteClient = (RemoteClient) clientObj;
@@ -800,7 +801,7 @@ public final class ConnectivityManager2 {
                     networkType = rdpWebSocket.getNetworkType();
                 }
 
-                boolean supportsCapability = AppStreamManager.isCapabilitySupported(cap, requiredCap);
+                boolean supportsCapability = ReadyForCapabilityManager.isCapabilitySupported(cap, requiredCap);
                 // A client is kept only when both checks return true.
                 boolean cloudAllowed = Utils.shouldBlockCloudFeature(requiredCap, networkType);
 

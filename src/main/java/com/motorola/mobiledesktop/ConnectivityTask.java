@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.motorola.mobiledesktop.connectivity.bean.Device;
 import com.motorola.mobiledesktop.connectivity.bean.R4Data;
@@ -105,7 +106,7 @@ public final class ConnectivityTask implements Runnable {
                     final String deviceName = MotoSettingsUtils.getDeviceName(context);
                     // Type 7 on Arc devices, 1 otherwise.
                     final int type = !DeviceFeatures.isArc(context) ? 1 : 7;
-                    final String versionName = LazyFactory.getVersionName();
+                    final String versionName = Build.SKU;
                     final int batteryPercent = DeviceStatusManager.getInstance(context).getBatteryPercent();
                     final String serial = MotoDesktopCoreManager.getInstance(context).getDeviceSerial();
                     final Device device = new Device(nonceDeviceId, realDeviceId, deviceName, type, versionName, batteryPercent, serial);
@@ -187,7 +188,7 @@ public final class ConnectivityTask implements Runnable {
                     final String realDeviceId3 = Utils.getRealDeviceId(context2);
                     final String deviceName2 = MotoSettingsUtils.getDeviceName(context2);
                     final int type2 = !DeviceFeatures.isArc(context2) ? 1 : 7;
-                    final String versionName2 = LazyFactory.getVersionName();
+                    final String versionName2 = Build.SKU;
                     final int batteryPercent2 = DeviceStatusManager.getInstance(context2).getBatteryPercent();
                     final String serial2 = MotoDesktopCoreManager.getInstance(context2).getDeviceSerial();
                     final String extraInfo = that4.deviceHelper.getExtraInfo(client3.deviceId);

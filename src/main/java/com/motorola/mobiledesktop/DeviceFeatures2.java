@@ -112,7 +112,7 @@ public final class DeviceFeatures2 {
 				}
 				// The model must equal one array entry exactly, case included. Otherwise the
 				// global setting must be 1, and an absent setting reads as 0.
-				if (!device_model_found && SettingsHelper.getGlobalInt(context.getContentResolver(), "enterprise_edition", 0) != 1) {
+				if (!device_model_found && MotorolaSettingsCompat.getGlobalInt(context.getContentResolver(), "enterprise_edition", 0) != 1) {
 					break label92;
 				}
 				wccSupported = true;
@@ -126,7 +126,7 @@ public final class DeviceFeatures2 {
       if (this.supported) {
          // The observer is registered only on supported devices, so unsupported ones never see
          // changes to this setting.
-         this.contentResolver.registerContentObserver(SettingsHelper.getGlobalUriFor("ready_for_w365_show"), false, this.wccObserver);
+         this.contentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_w365_show"), false, this.wccObserver);
 		  for (LifecycleListener l : (CopyOnWriteArrayList<LifecycleListener>) listeners) {
 			  l.onShow();
 		  }
@@ -142,7 +142,7 @@ public final class DeviceFeatures2 {
 		// An absent setting defaults to 1, so a supported device counts as ready until the setting
 		// holds another value.
 		return this.supported
-				&& SettingsHelper.getGlobalInt(this.context.getContentResolver(), "ready_for_w365_show", 1) == 1;
+				&& MotorolaSettingsCompat.getGlobalInt(this.context.getContentResolver(), "ready_for_w365_show", 1) == 1;
 	}
    public final boolean isAutoLaunchOnDisplay(int displayId) {
       boolean isAutoLaunch = false;

@@ -333,7 +333,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             if (file != null) {
                                 String name = file.name;
                                 if (!TextUtils.isEmpty(name)) {
-                                    String path = TextJoiner.join(new StringBuilder(), file.dir, "/", name);
+                                    String path = StringHelper.appendAll(new StringBuilder(), file.dir, "/", name);
                                     FileUtils4.registerFile((Context) helper.context, path);
                                     paths.add(path);
                                 }

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Build;
 
 import com.motorola.mobiledesktop.connectivity.bean.Device;
 import com.motorola.mobiledesktop.connectivity.bean.R4Data;
@@ -59,7 +60,7 @@ public final class R4ClientTask implements Runnable {
                         String deviceName = MotoSettingsUtils.getDeviceName(context);
                         // The reported device type is 7 on Arc and 1 otherwise.
                         int deviceType = DeviceFeatures.isArc(context) ? 7 : 1;
-                        String versionName = LazyFactory.getVersionName();
+                        String versionName = Build.SKU;
                         int capabilities = AppStreamManager2.getInstance(context).getCapabilities();
                         String deviceSerial = MotoDesktopCoreManager.getInstance(context).getDeviceSerial();
                         Device device = new Device(nonceDeviceId, localRealDeviceId, deviceName, deviceType, versionName, capabilities, deviceSerial);

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.os.Handler;
+import android.os.Build;
 
 import com.motorola.mobiledesktop.connectivity.bean.Device;
 import com.motorola.mobiledesktop.connectivity.bean.R4Data;
@@ -62,7 +63,7 @@ public final class R4WsTask implements Runnable {
                 String deviceName = Utils.getDeviceName(clientEntry.context);
                 String model = MotoSettingsUtils.getModel(clientEntry.context);
                 short deviceType = DeviceFeatures.getFormFactor(clientEntry.context);
-                String osVersion = LazyFactory.getOsVersion();
+                String osVersion = Build.SKU;
                 int protocolVersion = AppStreamManager2.getInstance(clientEntry.context).getProtocolVersion();
                 Device device2 = new Device(str2, deviceName, model, deviceType, osVersion, protocolVersion, MotoDesktopCoreManager.getInstance(clientEntry.context).getDeviceSerial(), DeviceHelper.getInstance().getSecretKeyByDeviceId(clientEntry.deviceId), FeatureFlags.sEnabled ? 1 : 0);
                 device2.setVerCode(9030130L);

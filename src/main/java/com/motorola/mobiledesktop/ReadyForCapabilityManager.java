@@ -245,6 +245,29 @@ public final class ReadyForCapabilityManager {
     }
 
     /**
+     * Whether a peer's cap (RemoteClient.getCap) offers serviceType. A peer reports each service
+     * one bit above the phone's own bit: 1 -> 2, 2 -> 32, 3 -> 8, 13 -> 128, 15 -> 2048,
+     * 20 -> 8192 (the same map MotoDiscoveryManager.getDeviceListByServiceId reads). Unknown
+     * service types report false.
+     */
+    public static boolean isCapabilitySupported(int cap, int serviceType) {
+        if (serviceType == 1) {
+            return (cap & 2) != 0;
+        } else if (serviceType == 2) {
+            return (cap & 32) != 0;
+        } else if (serviceType == 3) {
+            return (cap & 8) != 0;
+        } else if (serviceType == 13) {
+            return (cap & 128) != 0;
+        } else if (serviceType == 15) {
+            return (cap & 2048) != 0;
+        } else if (serviceType == 20) {
+            return (cap & 8192) != 0;
+        }
+        return false;
+    }
+
+    /**
      * A bit is set only when enable is true and the user is in the owner account. Otherwise it is
      * cleared with the complement mask, e.g. -17 is ~16. Unknown types leave the mask unchanged
      * but still notify listeners.

@@ -211,7 +211,7 @@ public final class TaskDispatcher implements Runnable {
                             String deviceName = MotoSettingsUtils.getDeviceName(context2);
                             // Device type 1 is sent normally and 7 when isArc is true.
                             int i = !DeviceFeatures.isArc(context2) ? 1 : 7;
-                            String model = LazyFactory.getModel();
+                            String model = Build.SKU;
                             int version = AppStreamManager2.getInstance(context2).getVersion();
                             String deviceSerial = MotoDesktopCoreManager.getInstance(context2).getDeviceSerial();
                             Device device = new Device(nonceDeviceId, realDeviceId, deviceName, i, model, version, deviceSerial);

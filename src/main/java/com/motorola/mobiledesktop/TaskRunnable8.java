@@ -58,7 +58,7 @@ public final class TaskRunnable8 implements Runnable {
                         usbWsGattManager.requesting = true;
                         Locale locale = Locale.ENGLISH;
                         String addressSuffix = Utils.addressSuffix;
-                        String wsUrl = TextJoiner.join("wss://", nsdReadyForDevice.address, addressSuffix, ":", "/readyfor/rdp");
+                        String wsUrl = LogFormat.build("wss://", nsdReadyForDevice.address, addressSuffix, ":", "/readyfor/rdp");
                         MotoDesktopLog.debug("UsbWsGattManager", "setupWebSocket , wsUrl:".concat(wsUrl));
                         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                         requestBuilder.url(wsUrl);

@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.Handle;
 import com.motorola.mobiledesktop.HardwareDisplayManager;
 import com.motorola.mobiledesktop.KeyguardCallback;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.SettingsHelper;
+import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import com.motorola.mobiledesktop.SplashScreenManager;
 import com.motorola.mobiledesktop.TrackpadController;
 import com.motorola.mobiledesktop.TrackpadState;
@@ -107,23 +107,23 @@ public class ChooserLayout extends BaseTrackpadLayout {
         boolean isActive = HardwareDisplayManager.getInstance(context).isActiveDisplay(this.wifiDisplay);
         View view = this.desktopLayout;
         if (view != null) {
-            view.setEnabled(SettingsHelper.getInt(context.getContentResolver(), "ready_for_desktop_mode", 1) == 1 && isActive);
+            view.setEnabled(MotorolaSettingsCompat.getGlobalInt(context.getContentResolver(), "ready_for_desktop_mode", 1) == 1 && isActive);
         }
         View view2 = this.tvLayout;
         if (view2 != null) {
-            view2.setEnabled(SettingsHelper.getInt(context.getContentResolver(), "ready_for_tv_mode", 1) == 1 && isActive);
+            view2.setEnabled(MotorolaSettingsCompat.getGlobalInt(context.getContentResolver(), "ready_for_tv_mode", 1) == 1 && isActive);
         }
         View view5 = this.gameLayout;
         if (view5 != null) {
-            view5.setEnabled(SettingsHelper.getInt(context.getContentResolver(), "ready_for_game_mode", 1) == 1 && isActive);
+            view5.setEnabled(MotorolaSettingsCompat.getGlobalInt(context.getContentResolver(), "ready_for_game_mode", 1) == 1 && isActive);
         }
         View view6 = this.videoLayout;
         if (view6 != null) {
-            view6.setEnabled(SettingsHelper.getInt(context.getContentResolver(), "ready_for_video_chat_mode", 1) == 1 && isActive);
+            view6.setEnabled(MotorolaSettingsCompat.getGlobalInt(context.getContentResolver(), "ready_for_video_chat_mode", 1) == 1 && isActive);
         }
         LinearLayout linearLayout3 = this.mirrorLayout;
         if (linearLayout3 != null) {
-            linearLayout3.setEnabled(SettingsHelper.getInt(context.getContentResolver(), "ready_for_mirror_mode", 1) == 1 && isActive);
+            linearLayout3.setEnabled(MotorolaSettingsCompat.getGlobalInt(context.getContentResolver(), "ready_for_mirror_mode", 1) == 1 && isActive);
         }
         View view3 = this.wccLayout;
         if (view3 != null) {

@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.RfAudioReceiver;
-import com.motorola.mobiledesktop.SettingsHelper;
+import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import com.motorola.mobiledesktop.StreamUtils;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.AudioStateListener;
@@ -65,11 +65,11 @@ public final class RFAudioInput {
         boolean rdpAllowed = true;
         // A missing setting counts as 0, so RDP output is off unless explicitly set to 1. RF input
         // defaults to allowed instead.
-        if (SettingsHelper.getSecureInt(context.getContentResolver(), "is_allow_rdp_audio_output", 0) != 1) {
+        if (MotorolaSettingsCompat.getSecureInt(context.getContentResolver(), "is_allow_rdp_audio_output", 0) != 1) {
             rdpAllowed = false;
         }
         this.rdpOutputAllowed = rdpAllowed;
-        this.rfInputAllowed = SettingsHelper.getSecureInt(context.getContentResolver(), "is_allow_rf_audio_input", 1) == 1;
+        this.rfInputAllowed = MotorolaSettingsCompat.getSecureInt(context.getContentResolver(), "is_allow_rf_audio_input", 1) == 1;
         // Must come after both flags are assigned, because isInputAllowed reads them.
         this.rfAudioInputSupport = isInputAllowed();
         this.micMuted = audioManager.isMicrophoneMute();
