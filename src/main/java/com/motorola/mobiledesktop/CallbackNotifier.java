@@ -315,7 +315,7 @@ public final class CallbackNotifier implements Runnable{
                 return;
             }
             case 12:
-                ((ConnectivityManager2) this.target).serviceListeners.put(this.arg, (ClientHandler) this.payload);
+                ((ConnectivityManager2) this.target).serviceListeners.put(this.arg, (ServiceListener) this.payload);
                 return;
             case 13: {
                 FileExplorerServiceHelper fileExplorerServiceHelper = FileExplorerServiceHelper.getInstance(((ServiceConnectionHandler) this.target).context);

@@ -90,7 +90,7 @@ public final class ConnectivityManager2 {
         this.dbHandler = new Handler(dbThread.getLooper());
         this.workerExecutor = Executors.newFixedThreadPool(2);
         this.connectionManager = RemoteConnectionManager.getInstance(ctx);
-        AppContextHelper.getInstance(ctx).listener = prefHolder;
+        this.connectionManager.callback = prefHolder;
         this.deviceDao = new DownstreamConfig(ctx);
         DownstreamConfig dao = this.deviceDao;
         // Locking dao makes the listener swap and the channel walk atomic for other code

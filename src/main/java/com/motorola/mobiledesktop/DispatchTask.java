@@ -521,7 +521,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 5: {
-                R4ClientCallback callback = (R4ClientCallback) this.target;
+                ServiceListener callback = (ServiceListener) this.target;
                 // A null callback drops the failure without any notice.
                 if (callback != null) {
                     callback.onFailure((RemoteClient) this.payload, this.code, (String) this.extra);

@@ -5,11 +5,11 @@ import com.motorola.mobiledesktop.service.DetectRelatedDevicesCallback;
 import com.motorola.smartconnect.connectivity.services.SCBaseServiceHelper;
 
 /**
- * Routes ServiceListener2 events by type: 0 means target is a DetectRelatedDevicesCallback, any
+ * Routes ServiceListener events by type: 0 means target is a DetectRelatedDevicesCallback, any
  * other value an SCBaseServiceHelper. A mismatched target throws ClassCastException on the first
  * event.
  */
-public final class RemoteClientCallbackAdapter implements ServiceListener2 {
+public final class RemoteClientCallbackAdapter implements ServiceListener {
 
   public final Object target;
   public final int type;
@@ -20,7 +20,7 @@ public final class RemoteClientCallbackAdapter implements ServiceListener2 {
   }
 
   @Override
-  public final void onClientConnected(RemoteClient remoteClient) {
+  public final void onWSAvailable(RemoteClient remoteClient) {
     switch (type) {
       case 0 -> ((DetectRelatedDevicesCallback) target).onClientConnected(remoteClient);
       default -> ((SCBaseServiceHelper) target).onClientConnected(remoteClient);
@@ -28,7 +28,7 @@ public final class RemoteClientCallbackAdapter implements ServiceListener2 {
   }
 
   @Override
-  public final void onClientDisconnected(RemoteClient remoteClient) {
+  public final void onNotifyUnPair(RemoteClient remoteClient) {
     // For the helper, disconnect, message and failure events are queued on its executor instead of
     // running on the calling thread; connect and send-result calls run directly.
     switch (type) {

@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.desktop.output.DevicesDialogBaseActivity;
  * 1 is DevicesDialogBaseActivity, 2 is KeepPairingActivity, and any other value is
  * LinkState. The target must match kind, or the casts throw ClassCastException.
  */
-public final class RemoteClientListener2 implements ServiceListener2 {
+public final class RemoteClientListener2 implements ServiceListener {
     public final Object target;
     public final int kind;
 
@@ -35,7 +35,7 @@ public final class RemoteClientListener2 implements ServiceListener2 {
     private final void ignoreQuickSettingClient(RemoteClient client) {}
 
     @Override
-    public final void onConnected(RemoteClient client) {
+    public final void onNotifyUnPair(RemoteClient client) {
         // Only kind 1 reacts to a connection, by refreshing the dialog list.
         switch (this.kind) {
             case 0:
@@ -56,7 +56,7 @@ public final class RemoteClientListener2 implements ServiceListener2 {
     }
 
     @Override
-    public final void onWSAvailable2(RemoteClient client) {
+    public final void onWSAvailable(RemoteClient client) {
         // Kind 0 reschedules a load, kind 1 refreshes the list, kind 2 does nothing, and other
         // kinds notify only for the current device.
         switch (this.kind) {

@@ -23,7 +23,8 @@ public final class RemoteConnectionManager {
     public final Context context;
     public final HashMap clientLists;
     public final DeviceHelper stringMatcher;
-    public DesktopEventHandler callback;
+    /** The websocket listener ConnectivityManager2 sets (an ObjectHolder holding the manager). */
+    public Object callback;
     /**
      * A single worker thread, so connect, update and send tasks run one at a time in the order
      * they were submitted.

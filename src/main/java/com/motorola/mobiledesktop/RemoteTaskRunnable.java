@@ -675,9 +675,9 @@ public final class RemoteTaskRunnable implements Runnable {
          return;
       }
       case 4: {
-         ServiceListener2 listener = (ServiceListener2) payload;
+         ServiceListener listener = (ServiceListener) payload;
          if (listener != null) {
-            listener.handleMessage((RemoteClient) target, (String) extra);
+            listener.onMessage((RemoteClient) target, (String) extra);
          }
          break;
       }
@@ -854,9 +854,9 @@ public final class RemoteTaskRunnable implements Runnable {
 
          // The result is handed to the session manager's handler, so the send callback runs on
          // that handler's thread, not on this one.
-         DesktopEventHandler callback = connectionManager.callback;
+         ObjectHolder callback = (ObjectHolder) connectionManager.callback;
          if (callback != null) {
-            ObjectHolder objectHolder = (ObjectHolder) ((SocketHolder) callback.state).objectHolder;
+            ObjectHolder objectHolder = callback;
             if (objectHolder != null) {
                ConnectivityManager2 sessionManager = (ConnectivityManager2) objectHolder.value;
                sessionManager.executeHandler.post(new SendResultTask(sessionManager, ret, wsData, client, 3));

@@ -978,9 +978,9 @@ public final class ScanTask2 implements Runnable {
                 return;
             default:
                 // Any kind outside 0 to 28 lands here; a null owner is ignored.
-                ClientHandler clientHandler = (ClientHandler) this.owner;
+                ServiceListener clientHandler = (ServiceListener) this.owner;
                 if (clientHandler != null) {
-                    clientHandler.handleClient((RemoteClient) this.payload);
+                    clientHandler.onWSAvailable((RemoteClient) this.payload);
                     return;
                 }
                 return;

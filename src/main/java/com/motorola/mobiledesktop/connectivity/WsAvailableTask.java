@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.BulkUpdateTask;
 import com.motorola.mobiledesktop.ConnectivityManager2;
-import com.motorola.mobiledesktop.ClientHandler;
+import com.motorola.mobiledesktop.ServiceListener;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ClientInfo;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
@@ -294,7 +294,7 @@ public final class WsAvailableTask implements Runnable {
                     // Each registered handler is notified on the executor chosen by its own key.
                     for (int index = 0; index < connectivityManager.serviceListeners.size(); index++) {
                         int keyAt = connectivityManager.serviceListeners.keyAt(index);
-                        ClientHandler valueAt = (ClientHandler) connectivityManager.serviceListeners.valueAt(index);
+                        ServiceListener valueAt = (ServiceListener) connectivityManager.serviceListeners.valueAt(index);
                         connectivityManager.getExecutor(keyAt).execute(new ServiceNotifyTask(r4Client, keyAt, valueAt, 1));
                     }
                     boolean shouldSetupWsWithRemoteR4;
@@ -328,7 +328,7 @@ public final class WsAvailableTask implements Runnable {
                     // service id.
                     remoteClient.setServiceId(clientInfo.limitService);
                     MotoDesktopLog.debug("R4ConnectivityManager", "notifyWsAvailable serviceId:" + remoteClient.getServiceId());
-                    ClientHandler clientHandler = (ClientHandler) connectivityManager.serviceListeners.get(remoteClient.getServiceId());
+                    ServiceListener clientHandler = (ServiceListener) connectivityManager.serviceListeners.get(remoteClient.getServiceId());
                     connectivityManager.getExecutor(remoteClient.getServiceId()).execute(new ScanTask2(clientHandler, remoteClient, 29));
                 }
                 connectivityManager.clientNotifier.notifyClient(remoteClient);

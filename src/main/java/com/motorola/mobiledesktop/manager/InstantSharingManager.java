@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.connectivity.R4ConnectivityManager;
+import com.motorola.mobiledesktop.ServiceListener;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.connectivity.UnregisterListenerRunnable;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -448,7 +448,7 @@ public final class InstantSharingManager {
         }
     };
 
-    public final R4ConnectivityManager.ConnectivityListener connectivityListener = new R4ConnectivityManager.ConnectivityListener() {
+    public final ServiceListener connectivityListener = new ServiceListener() {
         @Override
         public void onNotifyUnPair(RemoteClient client) {
             handler.sendMessage(handler.obtainMessage(MSG_NTF_UNPAIR, client));

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
-import com.motorola.mobiledesktop.connectivity.R4ConnectivityManager;
+import com.motorola.mobiledesktop.ServiceListener;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 
@@ -18,7 +18,7 @@ import model.AppTaskInfo;
  * Connectivity callbacks for AppStreamActivity. UI work is posted with runOnUiThread because views
  * must be changed on the main thread.
  */
-public final class ActivityConnectivityListener implements R4ConnectivityManager.ConnectivityListener {
+public final class ActivityConnectivityListener implements ServiceListener {
 
     public final AppStreamActivity outer;
 
