@@ -4365,26 +4365,4 @@ public final class MotoDesktopCoreManager {
         return list;
     }
 
-    /**
-     * With FEATURE_ALARM (AIDL 86 or later) the core schedules the alarm. Otherwise the local
-     * AlarmManager is used; cancelAlarm takes the same path.
-     */
-    public final void setExactAndAllowWhileIdle(int type, long triggerAtMillis, PendingIntent operation) {
-        if (FeatureFlags2.FEATURE_ALARM) {
-            try {
-                if (motoDesktopManager != null) {
-                    this.motoDesktopManager.setExactAndAllowWhileIdle(type, triggerAtMillis, operation);
-                } else {
-                    MotoDesktopLog.warn("MotoDesktopCoreManager", "setExactAndAllowWhileIdle MotoDesktopManager is null");
-                }
-            } catch (Exception e) {
-                MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager", "setExactAndAllowWhileIdle exception", e);
-            }
-        } else {
-            // The local fallback calls setAndAllowWhileIdle, the inexact variant, so without core
-            // support the alarm may fire later than triggerAtMillis.
-            MotoDesktopLog.warnNoDetail("MotoDesktopCoreManager", "setExactAndAllowWhileIdle Core not support");
-            ((AlarmManager) appContext.getSystemService("alarm")).setAndAllowWhileIdle(type, triggerAtMillis, operation);
-        }
-    }
 }
