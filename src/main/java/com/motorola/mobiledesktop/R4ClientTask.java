@@ -61,7 +61,7 @@ public final class R4ClientTask implements Runnable {
                         // The reported device type is 7 on Arc and 1 otherwise.
                         int deviceType = DeviceFeatures.isArc(context) ? 7 : 1;
                         String versionName = Build.SKU;
-                        int capabilities = AppStreamManager2.getInstance(context).getCapabilities();
+                        int capabilities = ReadyForCapabilityManager.getInstance(context).getFullCapability();
                         String deviceSerial = MotoDesktopCoreManager.getInstance(context).getDeviceSerial();
                         Device device = new Device(nonceDeviceId, localRealDeviceId, deviceName, deviceType, versionName, capabilities, deviceSerial);
                         R4Data r4Data = new R4Data(3, 6, device);

@@ -64,7 +64,7 @@ public final class R4WsTask implements Runnable {
                 String model = MotoSettingsUtils.getModel(clientEntry.context);
                 short deviceType = DeviceFeatures.getFormFactor(clientEntry.context);
                 String osVersion = Build.SKU;
-                int protocolVersion = AppStreamManager2.getInstance(clientEntry.context).getProtocolVersion();
+                int protocolVersion = ReadyForCapabilityManager.getInstance(clientEntry.context).getFullCapability();
                 Device device2 = new Device(str2, deviceName, model, deviceType, osVersion, protocolVersion, MotoDesktopCoreManager.getInstance(clientEntry.context).getDeviceSerial(), DeviceHelper.getInstance().getSecretKeyByDeviceId(clientEntry.deviceId), FeatureFlags.sEnabled ? 1 : 0);
                 device2.setVerCode(9030130L);
                 device2.setVerName("09.0.3.013.0");

@@ -212,7 +212,7 @@ public final class TaskDispatcher implements Runnable {
                             // Device type 1 is sent normally and 7 when isArc is true.
                             int i = !DeviceFeatures.isArc(context2) ? 1 : 7;
                             String model = Build.SKU;
-                            int version = AppStreamManager2.getInstance(context2).getVersion();
+                            int version = ReadyForCapabilityManager.getInstance(context2).getFullCapability();
                             String deviceSerial = MotoDesktopCoreManager.getInstance(context2).getDeviceSerial();
                             Device device = new Device(nonceDeviceId, realDeviceId, deviceName, i, model, version, deviceSerial);
                             R4Data r4Data = new R4Data(3, 6, device);
