@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-import account.OwnerAccountChecker;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -9,9 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g_2;
 
-import base.CapabilityChecker;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import com.motorola.mobiledesktop.RdpNetworkManager;
@@ -67,7 +65,7 @@ public final class ReadyForCapabilityManager {
             public final void onUsbStateChanged() {
                 if (ReadyForCapabilityManager.this.mNetworkManager.currentFunctions == 256L) {
                     ReadyForCapabilityManager.this.setCapability(3, false);
-                } else if (FeatureFlags.FEATURE_WEBCAM && CapabilityChecker.isWebcamSupported(mContext) && WebcamServiceHelper.getInstance(mContext).connectedClient == null && OwnerAccountChecker.isInOwnerAccount(mContext)) {
+                } else if (FeatureFlags.FEATURE_WEBCAM && MotoSettingsUtils.isWebcamEnabled(mContext) && WebcamServiceHelper.getInstance(mContext).connectedClient == null && UtilityHub.isInOwnerAccount(mContext)) {
                     ReadyForCapabilityManager.this.setCapability(3, true);
                 }
             }
@@ -82,26 +80,26 @@ public final class ReadyForCapabilityManager {
                 // ".../global/ready_for_rdp" becomes "ready_for_rdp". Keys not matched below
                 // change nothing.
                 String action = uri.toString().replace("content://com.motorola.android.providers.settings/global/", "");
-                boolean inOwnerAccount = OwnerAccountChecker.isInOwnerAccount(mContext);
+                boolean inOwnerAccount = UtilityHub.isInOwnerAccount(mContext);
                 MotoDesktopLog.debug(ReadyForCapabilityManager.TAG, "ContentObserver changed()" + uri + ", selfChange=" + selfChange + ", key=" + action + ", isInOwnerAccount:" + inOwnerAccount);
                 if ("ready_for_rdp".equals(action)) {
                     ReadyForCapabilityManager readyForCapabilityManager = ReadyForCapabilityManager.this;
                     boolean z = false;
-                    if (inOwnerAccount && CapabilityChecker.isRdpSupported(mContext)) {
+                    if (inOwnerAccount && MotoSettingsUtils.isRdpEnabled(mContext)) {
                         z = true;
                     }
                     readyForCapabilityManager.setCapability(1, z);
                 } else if ("ready_for_webcam".equals(action)) {
-                    ReadyForCapabilityManager.this.setCapability(3, inOwnerAccount && CapabilityChecker.isWebcamSupported(mContext));
+                    ReadyForCapabilityManager.this.setCapability(3, inOwnerAccount && MotoSettingsUtils.isWebcamEnabled(mContext));
                 } else if ("ready_for_proxy".equals(action)) {
-                    ReadyForCapabilityManager.this.setCapability(13, inOwnerAccount && CapabilityChecker.isProxySupported(mContext));
+                    ReadyForCapabilityManager.this.setCapability(13, inOwnerAccount && MotoSettingsUtils.isProxyEnabled(mContext));
                 } else if ("ready_for_file_transfer".equals(action)) {
                     // One setting drives both file-transfer types, 2 and 20, so their bits always
                     // move together here.
-                    ReadyForCapabilityManager.this.setCapability(2, inOwnerAccount && CapabilityChecker.isFileTransferSupported(mContext));
-                    ReadyForCapabilityManager.this.setCapability(20, inOwnerAccount && CapabilityChecker.isFileTransferSupported(mContext));
+                    ReadyForCapabilityManager.this.setCapability(2, inOwnerAccount && MotoSettingsUtils.isFileTransferEnabled(mContext));
+                    ReadyForCapabilityManager.this.setCapability(20, inOwnerAccount && MotoSettingsUtils.isFileTransferEnabled(mContext));
                 } else if ("ready_for_app_stream".equals(action)) {
-                    ReadyForCapabilityManager.this.setCapability(15, inOwnerAccount && CapabilityChecker.isAppStreamSupported(mContext));
+                    ReadyForCapabilityManager.this.setCapability(15, inOwnerAccount && MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(mContext));
                 }
             }
         };
@@ -110,12 +108,12 @@ public final class ReadyForCapabilityManager {
         mContext = context.getApplicationContext();
         this.mExecutor = Executors.newSingleThreadExecutor();
         this.mNetworkManager = RdpNetworkManager.getInstance(context);
-        final boolean inOwnerAccount = OwnerAccountChecker.isInOwnerAccount(context);
+        final boolean inOwnerAccount = UtilityHub.isInOwnerAccount(context);
         MotoDesktopLog.info(TAG, "isInOwnerAccount:" + inOwnerAccount);
-        if (inOwnerAccount && CapabilityChecker.isRdpSupported(mContext)) {
+        if (inOwnerAccount && MotoSettingsUtils.isRdpEnabled(mContext)) {
             this.mCapability |= 1;
         }
-        if (inOwnerAccount && CapabilityChecker.isWebcamSupported(mContext)) {
+        if (inOwnerAccount && MotoSettingsUtils.isWebcamEnabled(mContext)) {
             this.mCapability |= 4;
             // No listener has been added yet, so this only clears the bit and notifies no one.
             if (!FeatureFlags.FEATURE_WEBCAM) {
@@ -123,16 +121,16 @@ public final class ReadyForCapabilityManager {
                 setCapability(3, false);
             }
         }
-        if (inOwnerAccount && CapabilityChecker.isProxySupported(mContext)) {
+        if (inOwnerAccount && MotoSettingsUtils.isProxyEnabled(mContext)) {
             this.mCapability |= 64;
         }
-        if (inOwnerAccount && CapabilityChecker.isFileTransferSupported(mContext)) {
+        if (inOwnerAccount && MotoSettingsUtils.isFileTransferEnabled(mContext)) {
             this.mCapability |= 16;
         }
-        if (inOwnerAccount && CapabilityChecker.isAppStreamSupported(mContext)) {
+        if (inOwnerAccount && MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(mContext)) {
             this.mCapability |= 1024;
         }
-        if (inOwnerAccount && CapabilityChecker.isFileTransferSupported(mContext)) {
+        if (inOwnerAccount && MotoSettingsUtils.isFileTransferEnabled(mContext)) {
             this.mCapability |= 4096;
         }
         MotoDesktopLog.debug(TAG, LogFormatter.newBuilder("mCapability: ").append(Integer.toBinaryString(this.mCapability)).toString());
@@ -150,10 +148,10 @@ public final class ReadyForCapabilityManager {
         MotoDesktopCoreManager.getInstance(context).addStateListener(new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
             @Override // com.motorola.mobiledesktop.MotoDesktopCoreManager.OnCoreServiceConnectionListener
             public final void onCoreServiceConnected() {
-                g_2.f(LogFormatter.newBuilder("onCoreServiceConnected FEATURE_WIFI_AP_API:"), FeatureFlags.FEATURE_WIFI_AP_API, ReadyForCapabilityManager.TAG);
+                LogUtil.appendBooleanAndLog(LogFormatter.newBuilder("onCoreServiceConnected FEATURE_WIFI_AP_API:"), ReadyForCapabilityManager.TAG, FeatureFlags.FEATURE_WIFI_AP_API);
                 // Proxy also needs FEATURE_WIFI_AP_API. Every core connection re-evaluates this
                 // bit, overriding the startup value.
-                if (inOwnerAccount && CapabilityChecker.isProxySupported(mContext) && FeatureFlags.FEATURE_WIFI_AP_API) {
+                if (inOwnerAccount && MotoSettingsUtils.isProxyEnabled(mContext) && FeatureFlags.FEATURE_WIFI_AP_API) {
                     ReadyForCapabilityManager.this.setCapability(13, true);
                 } else {
                     ReadyForCapabilityManager.this.setCapability(13, false);
@@ -274,7 +272,7 @@ public final class ReadyForCapabilityManager {
      */
     public final void setCapability(int serviceType, boolean enable) {
         MotoDesktopLog.debug(TAG, "setCapability service type: " + serviceType + ", enabled: " + enable);
-        boolean isInOwnerAccount = OwnerAccountChecker.isInOwnerAccount(mContext);
+        boolean isInOwnerAccount = UtilityHub.isInOwnerAccount(mContext);
         if (serviceType == 1) {
             if (isInOwnerAccount & enable) {
                 this.mCapability |= 1;
