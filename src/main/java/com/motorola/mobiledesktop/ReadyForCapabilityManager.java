@@ -65,7 +65,7 @@ public final class ReadyForCapabilityManager {
             public final void onUsbStateChanged() {
                 if (ReadyForCapabilityManager.this.mNetworkManager.currentFunctions == 256L) {
                     ReadyForCapabilityManager.this.setCapability(3, false);
-                } else if (FeatureFlags.FEATURE_WEBCAM && MotoSettingsUtils.isWebcamEnabled(mContext) && WebcamServiceHelper.getInstance(mContext).connectedClient == null && UtilityHub.isInOwnerAccount(mContext)) {
+                } else if (FeatureFlags.FEATURE_WEBCAM && MotoSettingsUtils.isWebcamEnabled(mContext) && WebcamServiceHelper.getInstance(mContext).getRemoteClient() == null && UtilityHub.isInOwnerAccount(mContext)) {
                     ReadyForCapabilityManager.this.setCapability(3, true);
                 }
             }
