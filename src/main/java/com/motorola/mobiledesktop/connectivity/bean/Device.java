@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.connectivity.bean;
 
-import com.motorola.mobiledesktop.FormFactor;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 
 import java.util.Map;
@@ -95,7 +95,7 @@ public class Device {
      * time rather than on any argument.
      */
     private void initDeviceType() {
-        type = FormFactor.getFormFactor(MobileDesktopApplication.instance);
+        type = DeviceFeatures.getFormFactor(MobileDesktopApplication.instance);
     }
 
     public int getCap() {
