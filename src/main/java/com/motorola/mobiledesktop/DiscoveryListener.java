@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.text.TextUtils;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
 
 /**
@@ -9,7 +10,7 @@ import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
  * handler's thread.
  */
 public final class DiscoveryListener implements NsdDeviceListener {
-    public DiscoveryListener(BleServicePolicy bleServicePolicy) {
+    public DiscoveryListener(MotoDiscoveryManager bleServicePolicy) {
         this.manager = bleServicePolicy;
     }
 
@@ -17,7 +18,7 @@ public final class DiscoveryListener implements NsdDeviceListener {
     public final void onDeviceFound(NsdReadyForDevice nsdReadyForDevice) {
         MotoDesktopLog.debug("MotoDiscoveryManager", "Wifi mDNS onServiceFound device:" + nsdReadyForDevice);
         // A found event posts a task that carries the listener but not the device.
-        this.manager.handler.post(new DelayedRemoteTask(this, 19));
+        this.manager.executor.execute(new DelayedRemoteTask(this, 19));
     }
 
     @Override
@@ -25,11 +26,11 @@ public final class DiscoveryListener implements NsdDeviceListener {
         MotoDesktopLog.debug("MotoDiscoveryManager", "Wifi mDNS onServiceLost device:" + nsdReadyForDevice);
         // A lost device without a host IP is only logged and never forwarded.
         if (nsdReadyForDevice != null && !TextUtils.isEmpty(nsdReadyForDevice.hostIp)) {
-            this.manager.handler.post(new TaskRunnable4(this, nsdReadyForDevice, 25));
+            this.manager.executor.execute(new TaskRunnable4(this, nsdReadyForDevice, 25));
         } else {
             MotoDesktopLog.warnNoDetail("MotoDiscoveryManager", "Wifi mDNS don't has ipv4 ip:" + nsdReadyForDevice);
         }
     }
 
-    public final BleServicePolicy manager;
+    public final MotoDiscoveryManager manager;
 }

@@ -69,7 +69,7 @@ public class MobileDesktopApplication extends GlobalApp {
     public static final boolean ENABLE_NATIVE_LOAD_LIB = true;
 
     public final WifiStateListener callbacks = new WifiStateListener(this);
-    public BleServicePolicy helper;
+    public com.motorola.mobiledesktop.manager.MotoDiscoveryManager helper;
     public ExecutorService executor2;
     public ConnectionHelper holder;
 

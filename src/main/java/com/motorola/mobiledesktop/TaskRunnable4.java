@@ -467,7 +467,7 @@ public final class TaskRunnable4 implements Runnable {
                 motoConnectivityManager2.pendingSockets.remove(openSocketSession);
                 return;
             case 19:
-                BleServicePolicy bleServicePolicy = (BleServicePolicy) this.target;
+                MotoDiscoveryManager bleServicePolicy = (MotoDiscoveryManager) this.target;
                 bleServicePolicy.getClass();
                 P2pDiscoveredDevicesEvent p2pDiscoveredDevicesEvent = (P2pDiscoveredDevicesEvent) this.payload;
                 MotoDesktopLog.debug("MotoDiscoveryManager", "onP2pDiscoveredDevicesEvent event:" + p2pDiscoveredDevicesEvent);
@@ -516,8 +516,8 @@ public final class TaskRunnable4 implements Runnable {
                 motoDiscoveryManager.notifyChanged();
                 return;
             case 21:
-                BleServicePolicy bleServicePolicy2 = (BleServicePolicy) this.target;
-                ArrayList arrayList2 = bleServicePolicy2.mdnsDevices;
+                MotoDiscoveryManager bleServicePolicy2 = (MotoDiscoveryManager) this.target;
+                ArrayList arrayList2 = bleServicePolicy2.dnsDeviceList;
                 arrayList2.clear();
                 UsbDiscoveryManager usbDiscoveryManager = (UsbDiscoveryManager) this.payload;
                 usbDiscoveryManager.getClass();
@@ -532,7 +532,7 @@ public final class TaskRunnable4 implements Runnable {
                         arrayList2.add(new com.motorola.mobiledesktop.desktop.pc.DeviceBean((NsdReadyForDevice) it7.next(), "0"));
                     }
                 }
-                ArrayList mdnsList = bleServicePolicy2.mdnsDiscovery.getDevices();
+                List mdnsList = bleServicePolicy2.mdnsManager.getDevices();
                 if (mdnsList.size() > 0) {
                     Iterator it8 = mdnsList.iterator();
                     while (it8.hasNext()) {
@@ -551,7 +551,7 @@ public final class TaskRunnable4 implements Runnable {
                                 // A device already added from USB (type "0") gets "3" appended
                                 // rather than a second entry, e.g. "0" becomes "0,3". An mDNS
                                 // device that matches nothing is added with type "3".
-                                deviceBean3.discoveryTypes = deviceBean3.discoveryTypes + ",3";
+                                deviceBean3.source = deviceBean3.source + ",3";
                                 z = true;
                                 break;
                             }
@@ -582,8 +582,8 @@ public final class TaskRunnable4 implements Runnable {
                 motoDiscoveryManager2.notifyChanged();
                 return;
             case 23:
-                BleServicePolicy bleServicePolicy3 = (BleServicePolicy) this.target;
-                ArrayList arrayList5 = bleServicePolicy3.bleDevices;
+                MotoDiscoveryManager bleServicePolicy3 = (MotoDiscoveryManager) this.target;
+                ArrayList arrayList5 = bleServicePolicy3.bleDeviceList;
                 if (arrayList5 == null) {
                     return;
                 }
@@ -616,8 +616,8 @@ public final class TaskRunnable4 implements Runnable {
                 }
                 return;
             case 24:
-                BleServicePolicy bleServicePolicy4 = (BleServicePolicy) this.target;
-                HashMap hashMap = bleServicePolicy4.qrcodeDevices;
+                MotoDiscoveryManager bleServicePolicy4 = (MotoDiscoveryManager) this.target;
+                HashMap hashMap = bleServicePolicy4.qrcodeDeviceMap;
                 String str3 = (String) this.payload;
                 // Listeners are told only when an entry was actually removed.
                 if (hashMap.remove(str3) != null) {
@@ -627,8 +627,8 @@ public final class TaskRunnable4 implements Runnable {
                 }
                 return;
             case 25:
-                BleServicePolicy bleServicePolicy5 = ((DiscoveryListener) this.target).manager;
-                ArrayList arrayList6 = bleServicePolicy5.mdnsDevices;
+                MotoDiscoveryManager bleServicePolicy5 = ((DiscoveryListener) this.target).manager;
+                ArrayList arrayList6 = bleServicePolicy5.dnsDeviceList;
                 Iterator it13 = arrayList6.iterator();
                 while (it13.hasNext()) {
                     com.motorola.mobiledesktop.desktop.pc.DeviceBean deviceBean7 = (com.motorola.mobiledesktop.desktop.pc.DeviceBean) it13.next();
@@ -642,8 +642,8 @@ public final class TaskRunnable4 implements Runnable {
                 bleServicePolicy5.notifyDeviceListChanged();
                 return;
             case 26:
-                BleServicePolicy bleServicePolicy6 = ((PcDiscoveryHolder) this.target).discoveryManager;
-                ArrayList arrayList7 = bleServicePolicy6.bleDevices;
+                MotoDiscoveryManager bleServicePolicy6 = ((PcDiscoveryHolder) this.target).discoveryManager;
+                ArrayList arrayList7 = bleServicePolicy6.bleDeviceList;
                 // The BLE list is rebuilt from the payload. Names come from the device itself,
                 // then from a remote device with the same nonce id. Otherwise the OS name is used,
                 // or the unknown-name string when the OS is not known.

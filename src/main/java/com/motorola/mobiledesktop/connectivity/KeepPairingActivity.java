@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.BleServicePolicy;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.BleSwitchListener;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.ConnectivityManager2;
@@ -123,9 +123,9 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         pairDefault = getIntent().getBooleanExtra("pair_default", false);
         paired = getIntent().getBooleanExtra("paired", false);
 
-        BleServicePolicy policy = BleServicePolicy.getInstance(this);
-        int bleServiceStartPolicy = policy.getStartPolicy();
-        boolean bleServiceSwitch = policy.isServiceEnabled();
+        MotoDiscoveryManager policy = MotoDiscoveryManager.getInstance(this);
+        int bleServiceStartPolicy = policy.getBleServiceStartPolicy();
+        boolean bleServiceSwitch = policy.isBleServiceSwitchOn();
         LogHelper.logWithValue(new StringBuilder("onCreate bleServiceStartPolicy:").append(bleServiceStartPolicy)
                 .append(", bleServiceSwitch:").append(bleServiceSwitch)
                 .append(", mIsPairDefault:"), TAG, pairDefault);

@@ -92,6 +92,8 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     public ArrayList deviceList = new ArrayList();
     public DeviceHelper deviceHelper;
     public ArrayList dnsDeviceList = new ArrayList();
+    // Devices last reported by Wi-Fi P2P discovery (P2pDiscoveredDevicesEvent).
+    public List p2pDevices = new ArrayList();
     /**
      * Keyed by device id. Entries are merged into deviceList with the channel marker "2".
      */
@@ -821,6 +823,19 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
      * listener receives the same list instance. When called from combineDeviceList, the lock is
      * still held during dispatch.
      */
+    /** A bean is a BLE discovery when "1" is among its comma-separated sources (e.g. "0,1"). */
+    public final boolean isBleDevice(DeviceBean deviceBean) {
+        if (deviceBean == null || deviceBean.source == null) {
+            return false;
+        }
+        for (String type : deviceBean.source.split(",")) {
+            if ("1".equals(type.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final void notifyDeviceListChanged() {
         ArrayList currentDeviceList = new ArrayList();
         ArrayList<DeviceListListener> listeners;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.motorola.mobiledesktop.ActivityBluetoothSettingBinding;
-import com.motorola.mobiledesktop.BleServicePolicy;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.BleServiceSwitchListener;
 import com.motorola.mobiledesktop.ChangeListener2;
 import com.motorola.mobiledesktop.CheckChangeListener;
@@ -35,7 +35,7 @@ import com.motorola.readyfor.settings.common.SettingsBaseActivity;
 public class BluetoothSettingActivity extends SettingsBaseActivity {
     public static final int DEFAULT_STATE = 0;
     
-    public BleServicePolicy bluetoothManager;
+    public MotoDiscoveryManager bluetoothManager;
     
     public ActivityBluetoothSettingBinding settingsBinding;
 
@@ -114,14 +114,14 @@ public class BluetoothSettingActivity extends SettingsBaseActivity {
                                                                                     setContentView(coordinatorLayout);
                                                                                     RoomQueryHelper.setup(this);
                                                                                     setLabel(getString(R.string.settings_connectivity));
-                                                                                    BleServicePolicy bleServicePolicy = BleServicePolicy.getInstance(this);
+                                                                                    MotoDiscoveryManager bleServicePolicy = MotoDiscoveryManager.getInstance(this);
                                                                                     this.bluetoothManager = bleServicePolicy;
                                                                                     // Policy 2 checks visibleAlwaysRb and policy 3
                                                                                     // checks unlocked_rb. Any other value leaves the
                                                                                     // group unchecked and both buttons at their layout
                                                                                     // clickability.
-                                                                                    int policy = bleServicePolicy.getStartPolicy();
-                                                                                    boolean isEnabled = this.bluetoothManager.isServiceEnabled();
+                                                                                    int policy = bleServicePolicy.getBleServiceStartPolicy();
+                                                                                    boolean isEnabled = this.bluetoothManager.isBleServiceSwitchOn();
                                                                                     if (policy == 2) {
                                                                                         ((RadioGroup) this.settingsBinding.bleServiceStartPolicyRg).check(R.id.visibleAlwaysRb);
                                                                                         updateRadioClickable(R.id.visibleAlwaysRb);

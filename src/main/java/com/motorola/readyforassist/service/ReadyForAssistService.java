@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.Pc2PhoneFileStateCacheHolder;
 import com.motorola.mobiledesktop.FileTransferHandler;
 import com.motorola.mobiledesktop.Pc2PhoneFileStateCache;
 import com.motorola.mobiledesktop.ReceivedFileInfo;
-import com.motorola.mobiledesktop.BleServicePolicy;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.BleScanCallback;
 import com.motorola.mobiledesktop.DeviceFeatures;
@@ -238,9 +238,9 @@ public final class ReadyForAssistService extends DeviceStateBase {
             sendNotification = true;
         } else if (Utils.isGoogleServicesAvailable()) {
             sendNotification = DeviceFeatures
-                    .isFileUnionTransferEnabled(BleServicePolicy.getInstance(mContext).pairingState);
+                    .isFileUnionTransferEnabled(MotoDiscoveryManager.getInstance(mContext).context);
         } else {
-            sendNotification = BleServicePolicy.getInstance(mContext).isPaired();
+            sendNotification = MotoDiscoveryManager.getInstance(mContext).isFileUnionTransferSwitchOn();
         }
 
         if (!sendNotification) {

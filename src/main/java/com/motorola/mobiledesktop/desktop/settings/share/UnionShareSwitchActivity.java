@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.ActivityNavigator;
-import com.motorola.mobiledesktop.BleServicePolicy;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.CachedBleDeviceManager;
 import com.motorola.mobiledesktop.ChainedSignatureHelper;
 import com.motorola.mobiledesktop.ClickHandler;
@@ -37,7 +37,7 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
     public CachedBleDeviceManager binding;
     public final SwitchStateCallback deviceListener;
     public final ArrayList shareItems;
-    public BleServicePolicy shareManager;
+    public MotoDiscoveryManager shareManager;
 
     public UnionShareSwitchActivity() {
         // The shared list of share targets is built once and reused
@@ -115,7 +115,7 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
                                 ((TextView) this.binding.r4Devices).setText(String.format(getString(R.string.file_union_page_ble_wifi_tip), label));
                                 // onResume reads shareManager.context, so this must be set before
                                 // the first resume. onCreate always runs before onResume.
-                                this.shareManager = BleServicePolicy.getInstance(this);
+                                this.shareManager = MotoDiscoveryManager.getInstance(this);
                                 ((RecyclerView) this.binding.fileExDevices).setLayoutManager(new GridLayoutManager(4));
                                 PkbAdapter logoAdapter = new PkbAdapter(4);
                                 ((RecyclerView) this.binding.fileExDevices).setAdapter(logoAdapter);
