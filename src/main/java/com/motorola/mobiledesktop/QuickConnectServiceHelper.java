@@ -4,14 +4,16 @@ import android.content.Context;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Quick-connect helper. It keeps at most one pending client mid-connect and records devices whose
- * socket became available into the BleServicePolicy device list.
+ * socket became available into the MotoDiscoveryManager device list.
  */
 public final class QuickConnectServiceHelper extends BaseServiceHelper {
     public static QuickConnectServiceHelper instance;
@@ -32,12 +34,12 @@ public final class QuickConnectServiceHelper extends BaseServiceHelper {
         if (remoteClient != null) {
             remoteClient.getSource();
         }
-        // Only failure codes with this bit set are passed on to BleServicePolicy. The policy task
+        // Only failure codes with this bit set are passed on to MotoDiscoveryManager. The policy task
         // runs on that policy's own handler, not on the caller's thread.
         if ((i10 & 0x8000000) != 0) {
-            BleServicePolicy bleServicePolicy = BleServicePolicy.getInstance(this.context);
+            MotoDiscoveryManager bleServicePolicy = MotoDiscoveryManager.getInstance(this.context);
             String deviceId = remoteClient.getDeviceId();
-            bleServicePolicy.handler.post(new PolicyTask(bleServicePolicy, deviceId, 24));
+            bleServicePolicy.executor.execute(new TaskRunnable4(bleServicePolicy, deviceId, 24));
         }
     }
 
@@ -45,8 +47,8 @@ public final class QuickConnectServiceHelper extends BaseServiceHelper {
     public void handleWsAvailable(RemoteClient remoteClient) {
         MotoDesktopLog.debug("QuickConnectServiceHelper", "handleWsAvailable:" + remoteClient);
         String source = remoteClient.getSource();
-        BleServicePolicy bleServicePolicy = BleServicePolicy.getInstance(this.context);
-        ArrayList<DeviceBean> deviceList = bleServicePolicy.getDeviceList();
+        MotoDiscoveryManager bleServicePolicy = MotoDiscoveryManager.getInstance(this.context);
+        List<DeviceBean> deviceList = bleServicePolicy.getDeviceList();
         // Matching uses isSameDevice rather than equals. A device already listed is left
         // untouched, so only new devices get a DeviceBean.
         if (deviceList.size() > 0) {
@@ -58,7 +60,7 @@ public final class QuickConnectServiceHelper extends BaseServiceHelper {
             }
         }
         DeviceBean deviceBean = new DeviceBean(remoteClient, RemoteVersionHelper.service.getRemoteVersion(remoteClient.getRealDeviceId()), source);
-        bleServicePolicy.putDevice(remoteClient.getDeviceId(), deviceBean);
+        bleServicePolicy.putQrcodeDevice(remoteClient.getDeviceId(), deviceBean);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -17,7 +19,7 @@ public final class RemoteFileSender extends RemoteMessageHandler {
     public RemoteFileSender(Context context) {
         UsbEventListener listener = new UsbEventListener(this, 0);
         // A context is required before the manager instance is fetched.
-        BleServicePolicy.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         UsbDiscoveryManager usbDiscoveryManager = UsbDiscoveryManager.getInstance(context);
         this.manager = usbDiscoveryManager;
         // The listener list is shared, so it is changed only while holding its lock.

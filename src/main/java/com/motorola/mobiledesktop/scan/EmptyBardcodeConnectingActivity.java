@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.motorola.mobiledesktop.BleServicePolicy;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
@@ -20,6 +20,7 @@ import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.pairing.ui.ParingActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Dispatches a scanned barcode to the activity that handles its type.
@@ -91,7 +92,7 @@ public class EmptyBardcodeConnectingActivity extends Activity {
             boolean isContinue = true;
             // This branch relies on scanBean as left by isFileBarcode, the last check run before
             // it.
-            ArrayList<DeviceBean> ddeviceList = BleServicePolicy.getInstance(EmptyBardcodeConnectingActivity.this).getDeviceList();
+            List<DeviceBean> ddeviceList = MotoDiscoveryManager.getInstance(EmptyBardcodeConnectingActivity.this).getDeviceList();
             RemoteClient remoteClient = (RemoteClient) parser.scanBean.getWsData();
             MotoDesktopLog.debug(TAG, "onCreate list = " + ddeviceList.size());
             // Only the first device whose id matches the barcode is examined, since both outcomes
@@ -104,7 +105,7 @@ public class EmptyBardcodeConnectingActivity extends Activity {
                     client = connectionManager.findConnectedRemoteClient(remoteClient.getDeviceId());
                     if (client != null) {
                         deviceBle = new DeviceBean(remoteClient, 16383, "2");
-                        BleServicePolicy.getInstance(this).updateDevice(remoteClient.getDeviceId(), deviceBle);
+                        MotoDiscoveryManager.getInstance(this).putQrcodeDevice(remoteClient.getDeviceId(), deviceBle);
                         ToastHelper.makeText(this, R.string.scan_file_channel_exist, Toast.LENGTH_LONG).show();
                         MotoDesktopLog.warnNoDetail(TAG, "onCreate file qrcode channel already exist ");
                         isContinue = false;
