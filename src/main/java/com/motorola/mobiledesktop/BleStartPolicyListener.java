@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
 import com.motorola.mobiledesktop.connectivity.KeepPairingActivity;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 
 /**
  * Stores the BLE start policy picked in the radio group and restarts advertising with it. It also
@@ -11,10 +12,10 @@ import com.motorola.mobiledesktop.connectivity.KeepPairingActivity;
  */
 public final class BleStartPolicyListener implements RadioGroup.OnCheckedChangeListener {
     public final KeepPairingActivity activity;
-    public final BleServicePolicy prefsHolder;
+    public final MotoDiscoveryManager prefsHolder;
 
     public BleStartPolicyListener(KeepPairingActivity keepPairingActivity,
-            BleServicePolicy blePrefsHolder) {
+            MotoDiscoveryManager blePrefsHolder) {
         this.activity = keepPairingActivity;
         this.prefsHolder = blePrefsHolder;
     }
@@ -24,12 +25,12 @@ public final class BleStartPolicyListener implements RadioGroup.OnCheckedChangeL
         KeepPairingActivity keepPairingActivity = this.activity;
         keepPairingActivity.getClass();
         int i2 = R.id.visibleAlwaysRb;
-        BleServicePolicy prefsHolder = this.prefsHolder;
+        MotoDiscoveryManager prefsHolder = this.prefsHolder;
         // visibleAlwaysRb maps to policy 2 and unlocked_rb maps to 3. Any other id changes
         // nothing. The stored value and the advertise argument must stay equal.
         if (i == i2) {
             MotoDesktopLog.debug("KeepPairingActivity", "bleServiceStartPolicyRg onCheckedChanged readyfor_on_rb");
-            SharedPreferences.Editor edit = prefsHolder.preferenceStore.preferences.edit();
+            SharedPreferences.Editor edit = prefsHolder.prefsStore.prefs.edit();
             edit.putInt("ble_service_start_policy", 2);
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background, so the new policy is readable before advertising restarts.
@@ -42,7 +43,7 @@ public final class BleStartPolicyListener implements RadioGroup.OnCheckedChangeL
             countdownTimer.startTime = System.currentTimeMillis();
         } else if (i == R.id.unlocked_rb) {
             MotoDesktopLog.debug("KeepPairingActivity", "bleServiceStartPolicyRg onCheckedChanged unlocked_rb");
-            SharedPreferences.Editor edit2 = prefsHolder.preferenceStore.preferences.edit();
+            SharedPreferences.Editor edit2 = prefsHolder.prefsStore.prefs.edit();
             edit2.putInt("ble_service_start_policy", 3);
             edit2.apply();
             DeviceFeatures.startAdvertiseWithDefaults(3, keepPairingActivity.getApplicationContext());
