@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -238,7 +239,7 @@ public final class AppStartTask implements Runnable {
                 Boolean checked = Boolean.TRUE;
                 ((ClientCheckViewModel) pendingTask.owner).clientChecked.update(checked);
             }
-            BleServicePolicy.getInstance(appStream.context).dispatch(15, remoteClient);
+            MotoDiscoveryManager.getInstance(appStream.context).dispatch(15, remoteClient);
         } else {
             MotoDesktopLog.warnNoDetail("AppStreamManager", "startAppAfterDisplayAdded remoteClient is null");
         }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.content.Context;
 
 import com.motorola.mobiledesktop.connectivity.bean.Device;
@@ -66,7 +67,7 @@ public final class ConnectivityTask implements Runnable {
                             }
 
                             // The device list is fetched again for each client.
-                            final BleServicePolicy policy = BleServicePolicy.getInstance(that.context);
+                            final MotoDiscoveryManager policy = MotoDiscoveryManager.getInstance(that.context);
                             final ArrayList arrayList = policy.getDevices();
                             final Iterator iterator = arrayList.iterator();
                             for (DeviceBean bean; iterator.hasNext(); ) {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -172,7 +173,7 @@ public final class CoreServiceConnection implements ServiceConnection {
         boolean zIsDeviceOwnerMode = this.coreManager.isDeviceOwnerMode();
         FeatureFlags2.updateFeatureFlags(!zIsDeviceOwnerMode);
         Utils.generateRealDeviceId(MotoDesktopCoreManager.appContext, this.coreManager.getDeviceSerial());
-        BleServicePolicy.getInstance(MotoDesktopCoreManager.appContext).start();
+        MotoDiscoveryManager.getInstance(MotoDesktopCoreManager.appContext).start();
         if (zIsDeviceOwnerMode) {
             Utils.changeComponentState(MotoDesktopCoreManager.appContext, "com.motorola.mobiledesktop.desktop.R4MainActivity", true);
         }

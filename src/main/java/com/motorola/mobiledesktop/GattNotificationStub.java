@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -12,9 +13,9 @@ import com.motorola.bleservice.IGattNotificationCallback;
  * registration in the policy.
  */
 public final class GattNotificationStub extends Binder implements IGattNotificationCallback {
-    public final BleServicePolicy ctx;
+    public final MotoDiscoveryManager ctx;
 
-    public GattNotificationStub(BleServicePolicy bleServicePolicy) {
+    public GattNotificationStub(MotoDiscoveryManager bleServicePolicy) {
         this.ctx = bleServicePolicy;
         attachInterface(this, "com.motorola.bleservice.IGattNotificationCallback");
     }
@@ -29,7 +30,7 @@ public final class GattNotificationStub extends Binder implements IGattNotificat
         MultiPurposeAdapter multiPurposeAdapter;
         NotificationListenerHolder notificationListenerHolder;
         GattCallbackSlot taggedHolder2;
-        BleServicePolicy bleServicePolicy = this.ctx;
+        MotoDiscoveryManager bleServicePolicy = this.ctx;
         // The type picks the target: 2 goes to callbackRegistration, 1 to notifyTarget, 3 to
         // callbackSlot. Other types, and targets that are null, drop the data without any log.
         if (type == 2) {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Handler;
@@ -286,7 +287,7 @@ public final class MdnsManager implements KeyValueWriter {
             String currentSsid = deviceSetting.listController.ssid;
             if (!TextUtils.isEmpty(currentSsid)) {
                 Context context = this.appContext;
-                if (BleServicePolicy.getInstance(context).isAllowed()) {
+                if (MotoDiscoveryManager.getInstance(context).isAllowed()) {
                     MotoDesktopLog.debug("MdnsManager", "start");
                     // started is set before the server starts, so a repeat call returns early even
                     // if startServer throws.

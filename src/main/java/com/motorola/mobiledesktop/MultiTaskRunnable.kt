@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager
 import org.java_websocket.WebSocket
 import android.content.Context
 import android.content.Intent
@@ -835,7 +836,7 @@ class MultiTaskRunnable(
             }
 
             25 -> {
-                val policy = owner as BleServicePolicy?
+                val policy = owner as MotoDiscoveryManager?
                 val key = firstArg as String?
                 val value = secondArg as com.motorola.mobiledesktop.desktop.pc.DeviceBean?
                 policy!!.deviceMap[key] = value

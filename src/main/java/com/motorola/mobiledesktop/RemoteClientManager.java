@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.content.IntentFilter;
 import android.net.wifi.p2p.WifiP2pConfig;
 import android.os.SystemClock;
@@ -33,7 +34,7 @@ public final class RemoteClientManager {
      * were submitted.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final BleServicePolicy bleServicePolicy;
+    public final MotoDiscoveryManager bleServicePolicy;
     public ArrayList deviceList = new ArrayList();
     public final List listeners = Collections.synchronizedList(new ArrayList());
     public final ArrayList clients = new ArrayList();
@@ -65,7 +66,7 @@ public final class RemoteClientManager {
         this.registered = false;
         EventDispatchReceiver networkChangeReceiver = new EventDispatchReceiver(this, 11);
         MotoDesktopLog.debug("DeviceStateListRepository", "init DeviceStateListRepository");
-        this.bleServicePolicy = BleServicePolicy.getInstance(MobileDesktopApplication.instance);
+        this.bleServicePolicy = MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance);
         ConnectivityManager2 connectivityManager = ConnectivityManager2.getInstance(MobileDesktopApplication.instance);
         this.connectivityManager2 = connectivityManager;
         // Listeners are attached before scheduleLoad queues the first load.
@@ -177,14 +178,14 @@ public final class RemoteClientManager {
      */
     public final void addDevice(PairedDeviceConnectStateModel dw) {
         DeviceHelper.getInstance().deletePairedDevice(MobileDesktopApplication.instance, dw.realDeviceId);
-        BleServicePolicy.getInstance(MobileDesktopApplication.instance).refresh();
+        MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance).refresh();
         PairedDevice update = new PairedDevice(dw.realDeviceId, "", dw.deviceName, 0L, dw.deviceId, 0, "", 0, 0);
         ConnectivityManager2 connectivityManager2 = this.connectivityManager2;
         connectivityManager2.dbHandler.post(new DbUpdateTask(connectivityManager2, update, 0));
     }
 
     public final void enableP2p() {
-        BleServicePolicy bleServicePolicy = this.bleServicePolicy;
+        MotoDiscoveryManager bleServicePolicy = this.bleServicePolicy;
         bleServicePolicy.state = 0;
         // The listener is attached before start so callbacks raised during start reach
         // connectListener.
@@ -197,7 +198,7 @@ public final class RemoteClientManager {
      * so no device stays marked as found.
      */
     public final void disableP2p() {
-        BleServicePolicy bleServicePolicy = this.bleServicePolicy;
+        MotoDiscoveryManager bleServicePolicy = this.bleServicePolicy;
         bleServicePolicy.stop();
         bleServicePolicy.listener = null;
         ArrayList deviceList = this.deviceList;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import org.java_websocket.WebSocket;
 
 import android.app.Notification;
@@ -926,7 +927,7 @@ public final class RemoteTaskRunnable implements Runnable {
                ByteBuffer resultBuffer = ByteBuffer.allocate(broadcastBytes.length + 1);
                resultBuffer.put(broadcastBytes);
                resultBuffer.put((byte)3);
-               BleServicePolicy.getInstance(context2.getApplicationContext()).sendBytes(address, resultBuffer.array(), new ResponseCallback(context2, address));
+               MotoDiscoveryManager.getInstance(context2.getApplicationContext()).sendBytes(address, resultBuffer.array(), new ResponseCallback(context2, address));
             }
          }
 

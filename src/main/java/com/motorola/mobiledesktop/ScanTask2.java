@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherApps;
@@ -96,7 +97,7 @@ public final class ScanTask2 implements Runnable {
         ToolHelper.logDebugAppend(sb, session.bgConnectDeviceId, "QuickDeviceScanner");
         if (TextUtils.isEmpty(session.bgConnectDeviceId)) {
             session.bgConnectDeviceId = deviceId;
-            BleServicePolicy bleServicePolicy = session.connectionManager;
+            MotoDiscoveryManager bleServicePolicy = session.connectionManager;
             QuickScanListener quickScanListener = session.listener;
             boolean added;
             synchronized (bleServicePolicy.listeners) {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -95,7 +96,7 @@ public final class SendTask implements Runnable {
                     RemoteClient remoteClient2 = this.client;
                     MotoDesktopLog.debug("R4BleChannel", "send - ble address:" + remoteClient2.getBleAddress());
                     boolean isEmpty = TextUtils.isEmpty(remoteClient2.getBleAddress());
-                    BleServicePolicy bleServicePolicy = sessionWriteTask.connectionManager;
+                    MotoDiscoveryManager bleServicePolicy = sessionWriteTask.connectionManager;
                     // The stored address may be stale. When it is empty or not connected,
                     // connected BLE devices are scanned. Entries with a device id where
                     // isFileExAlliance() is false and isSameDevice matches qualify, and the first
@@ -197,7 +198,7 @@ public final class SendTask implements Runnable {
                     if (size > 1) {
                         MotoDesktopLog.debug("R4BleChannel", "send - ble address:" + remoteClient3.getBleAddress());
                         boolean isEmpty4 = TextUtils.isEmpty(remoteClient3.getBleAddress());
-                        BleServicePolicy bleServicePolicy2 = sessionWriteTask2.connectionManager;
+                        MotoDiscoveryManager bleServicePolicy2 = sessionWriteTask2.connectionManager;
                         // This refreshes the address the same way as case 1.
                         if (isEmpty4 || !bleServicePolicy2.isConnected(remoteClient3.getBleAddress())) {
                             MotoDesktopLog.debug("R4BleChannel", "Ble addr is empty or disconnected, loop for latest ble address");

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -67,7 +68,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
             }
             case 1: {
                 MotoDesktopLog.debug("MotoDiscoveryManager", "ble onServiceConnected");
-                BleServicePolicy bleServicePolicy = (BleServicePolicy) this.target;
+                MotoDiscoveryManager bleServicePolicy = (MotoDiscoveryManager) this.target;
                 IMotoBleService bleService;
                 if (service == null) {
                     bleService = null;
@@ -82,21 +83,21 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                     }
                 }
                 bleServicePolicy.bleService = bleService;
-                BleServicePolicy bleServicePolicy2 = (BleServicePolicy) this.target;
+                MotoDiscoveryManager bleServicePolicy2 = (MotoDiscoveryManager) this.target;
                 // Resets the rebind budget, just like counter in kind 0.
                 bleServicePolicy2.retryCount = 0;
                 // Scanning starts only if the app has an activity and holds scan permission.
                 // scanning becomes true only after startScanDevice returns without throwing.
                 if (MobileDesktopApplication.instance.hasActivities() && PermissionAndSwitchStatusHelper.hasScanPermission(bleServicePolicy2.context)) {
                     try {
-                        BleServicePolicy bleServicePolicy3 = (BleServicePolicy) this.target;
+                        MotoDiscoveryManager bleServicePolicy3 = (MotoDiscoveryManager) this.target;
                         bleServicePolicy3.bleService.startScanDevice(1, bleServicePolicy3.scanSettings);
                         bleServicePolicy3.scanning = true;
                     } catch (RemoteException e) {
                         MotoDesktopLog.warnWithThrowable("MotoDiscoveryManager", "onServiceConnected startScanDevice error", e);
                     }
                 }
-                BleServicePolicy gattPolicy = (BleServicePolicy) this.target;
+                MotoDiscoveryManager gattPolicy = (MotoDiscoveryManager) this.target;
                 MotoDesktopLog.debug("MotoDiscoveryManager",
                         "registerGattNotificationCallbackCallback mMotoBleService:" + gattPolicy.bleService
                         + ", mIGattNotificationCallback:" + gattPolicy.gattNotificationCallback);
@@ -114,7 +115,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                         MotoDesktopLog.warnWithThrowable("MotoDiscoveryManager", "registerGattNotificationCallbackCallback error", e);
                     }
                 }
-                BleServicePolicy bleServicePolicy4 = (BleServicePolicy) this.target;
+                MotoDiscoveryManager bleServicePolicy4 = (MotoDiscoveryManager) this.target;
                 synchronized (bleServicePolicy4.lock) {
                     // Any queued entry fails the cast
                     Iterator it2 = bleServicePolicy4.pendingQueue.iterator();
@@ -125,7 +126,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                         throw new ClassCastException();
                     }
                 }
-                BleServicePolicy bleServicePolicy5 = (BleServicePolicy) this.target;
+                MotoDiscoveryManager bleServicePolicy5 = (MotoDiscoveryManager) this.target;
                 StreamManager streamManager = bleServicePolicy5.streamManager;
                 // Attaches an existing stream to the new service. Without a streamManager nothing
                 // further happens.
@@ -231,7 +232,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 }
                 return;
             case 1:
-                BleServicePolicy bleServicePolicy = (BleServicePolicy) this.target;
+                MotoDiscoveryManager bleServicePolicy = (MotoDiscoveryManager) this.target;
                 MotoDesktopLog.debug("MotoDiscoveryManager", "onServiceDisconnected");
                 bleServicePolicy.bleService = null;
                 // Same five-attempt rule as kind 0, using retryCount.

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import androidx.lifecycle.Lifecycle;
 
 import android.content.Context;
@@ -117,7 +118,7 @@ public final class TaskDispatcher2 implements Runnable {
                 // The empty view is shown only when no device is listed and the BLE policy is
                 // unavailable. Visibility 0 is VISIBLE and 8 is GONE. A missing first_time_launch
                 // preference counts as a first launch.
-                if (RemoteClientManager.getInstance().deviceList.size() == 0 && !BleServicePolicy.getInstance(phone2PcFilesTransferActivity).isAvailable()) {
+                if (RemoteClientManager.getInstance().deviceList.size() == 0 && !MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isAvailable()) {
                     phone2PcFilesTransferActivity.binding.emptyView.setVisibility(0);
                     phone2PcFilesTransferActivity.binding.contentView.setVisibility(8);
                     if (phone2PcFilesTransferActivity.getSharedPreferences("mobile_desktop", 0).getBoolean("first_time_launch", true)) {

@@ -467,7 +467,7 @@ public final class TaskRunnable4 implements Runnable {
                 motoConnectivityManager2.pendingSockets.remove(openSocketSession);
                 return;
             case 19:
-                MotoDiscoveryManager bleServicePolicy = (MotoDiscoveryManager) this.target;
+                com.motorola.mobiledesktop.manager.MotoDiscoveryManager bleServicePolicy = (com.motorola.mobiledesktop.manager.MotoDiscoveryManager) this.target;
                 bleServicePolicy.getClass();
                 P2pDiscoveredDevicesEvent p2pDiscoveredDevicesEvent = (P2pDiscoveredDevicesEvent) this.payload;
                 MotoDesktopLog.debug("MotoDiscoveryManager", "onP2pDiscoveredDevicesEvent event:" + p2pDiscoveredDevicesEvent);
@@ -516,7 +516,7 @@ public final class TaskRunnable4 implements Runnable {
                 motoDiscoveryManager.notifyChanged();
                 return;
             case 21:
-                MotoDiscoveryManager bleServicePolicy2 = (MotoDiscoveryManager) this.target;
+                com.motorola.mobiledesktop.manager.MotoDiscoveryManager bleServicePolicy2 = (com.motorola.mobiledesktop.manager.MotoDiscoveryManager) this.target;
                 ArrayList arrayList2 = bleServicePolicy2.dnsDeviceList;
                 arrayList2.clear();
                 UsbDiscoveryManager usbDiscoveryManager = (UsbDiscoveryManager) this.payload;
@@ -582,7 +582,7 @@ public final class TaskRunnable4 implements Runnable {
                 motoDiscoveryManager2.notifyChanged();
                 return;
             case 23:
-                MotoDiscoveryManager bleServicePolicy3 = (MotoDiscoveryManager) this.target;
+                com.motorola.mobiledesktop.manager.MotoDiscoveryManager bleServicePolicy3 = (com.motorola.mobiledesktop.manager.MotoDiscoveryManager) this.target;
                 ArrayList arrayList5 = bleServicePolicy3.bleDeviceList;
                 if (arrayList5 == null) {
                     return;
@@ -616,7 +616,7 @@ public final class TaskRunnable4 implements Runnable {
                 }
                 return;
             case 24:
-                MotoDiscoveryManager bleServicePolicy4 = (MotoDiscoveryManager) this.target;
+                com.motorola.mobiledesktop.manager.MotoDiscoveryManager bleServicePolicy4 = (com.motorola.mobiledesktop.manager.MotoDiscoveryManager) this.target;
                 HashMap hashMap = bleServicePolicy4.qrcodeDeviceMap;
                 String str3 = (String) this.payload;
                 // Listeners are told only when an entry was actually removed.
@@ -627,7 +627,7 @@ public final class TaskRunnable4 implements Runnable {
                 }
                 return;
             case 25:
-                MotoDiscoveryManager bleServicePolicy5 = ((DiscoveryListener) this.target).manager;
+                com.motorola.mobiledesktop.manager.MotoDiscoveryManager bleServicePolicy5 = ((DiscoveryListener) this.target).manager;
                 ArrayList arrayList6 = bleServicePolicy5.dnsDeviceList;
                 Iterator it13 = arrayList6.iterator();
                 while (it13.hasNext()) {
@@ -642,7 +642,7 @@ public final class TaskRunnable4 implements Runnable {
                 bleServicePolicy5.notifyDeviceListChanged();
                 return;
             case 26:
-                MotoDiscoveryManager bleServicePolicy6 = ((PcDiscoveryHolder) this.target).discoveryManager;
+                com.motorola.mobiledesktop.manager.MotoDiscoveryManager bleServicePolicy6 = ((PcDiscoveryHolder) this.target).discoveryManager;
                 ArrayList arrayList7 = bleServicePolicy6.bleDeviceList;
                 // The BLE list is rebuilt from the payload. Names come from the device itself,
                 // then from a remote device with the same nonce id. Otherwise the OS name is used,

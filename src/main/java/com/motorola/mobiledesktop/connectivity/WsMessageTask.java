@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.BleServicePolicy;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.Constants2;
 import com.motorola.mobiledesktop.DbUpdateTask;
@@ -151,8 +151,8 @@ public final class WsMessageTask implements Runnable {
                         remoteDevice.time = System.currentTimeMillis();
                         remoteDevice.serviceVersions = new Gson().toJson(r4Client.serviceVersions);
                         manager.dbHandler.post(new ResultTask(manager, remoteDevice, 0));
-                        BleServicePolicy bleManager = BleServicePolicy.getInstance(manager.context);
-                        bleManager.handler.post(new TaskRunnable4(bleManager, remoteDevice, 23));
+                        MotoDiscoveryManager bleManager = MotoDiscoveryManager.getInstance(manager.context);
+                        bleManager.executor.execute(new TaskRunnable4(bleManager, remoteDevice, 23));
                     }
                 } else if (r4Data.getCmd() == 6) {
                     manager.removeDevice(r4Client.deviceId);

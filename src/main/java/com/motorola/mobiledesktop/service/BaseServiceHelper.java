@@ -8,7 +8,7 @@ import android.os.PowerManager;
 import android.os.SystemProperties;
 
 import com.google.gson.Gson;
-import com.motorola.mobiledesktop.BleServicePolicy;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.CacheRegistry2;
 import com.motorola.mobiledesktop.ClientConnectionListener;
 import com.motorola.mobiledesktop.ClientRegistry;
@@ -212,7 +212,7 @@ public abstract class BaseServiceHelper {
                 logDebug("BaseServiceHelper", "notifyConnect listener:" + clientConnectionListener);
                 clientConnectionListener.onConnect(remoteClient);
             }
-            BleServicePolicy.getInstance(this.context).onServiceConnected(remoteClient.getServiceId(), remoteClient);
+            MotoDiscoveryManager.getInstance(this.context).onServiceConnected(remoteClient.getServiceId(), remoteClient);
             connectionTracker.onStateChanged(remoteClient.getServiceId(), null);
         }
     }

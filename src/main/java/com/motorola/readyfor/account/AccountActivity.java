@@ -46,7 +46,7 @@ import com.motorola.mobiledesktop.IntHolder2;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 import com.motorola.mobiledesktop.ClickListenerImp;
 import com.motorola.mobiledesktop.DismissClickListener;
-import com.motorola.mobiledesktop.BleServicePolicy;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.ClickRouter;
@@ -334,7 +334,7 @@ public class AccountActivity extends BaseAppCompatActivity {
         super.onPause();
         // The null check covers a pause that comes before any resume has created the listener.
         if (deviceAdapter.bleListener != null) {
-            BleServicePolicy.getInstance(deviceAdapter.context).removeListener(deviceAdapter.bleListener);
+            MotoDiscoveryManager.getInstance(deviceAdapter.context).removeListener(deviceAdapter.bleListener);
         }
     }
 
@@ -347,10 +347,10 @@ public class AccountActivity extends BaseAppCompatActivity {
         if (deviceAdapter.bleListener == null) {
             deviceAdapter.bleListener = new AdapterBleListener(deviceAdapter, 0);
         }
-        BleServicePolicy.getInstance(deviceAdapter.context).addListener(deviceAdapter.bleListener);
+        MotoDiscoveryManager.getInstance(deviceAdapter.context).addListener(deviceAdapter.bleListener);
         // The user id is reset before refresh, so the refresh runs with it set to 0.
-        BleServicePolicy.getInstance(this).implicitUserId = 0;
-        BleServicePolicy.getInstance(this).refresh();
+        MotoDiscoveryManager.getInstance(this).implicitUserId = 0;
+        MotoDiscoveryManager.getInstance(this).refresh();
         // Account data is requested before updateUI redraws. Both re-read the login state
         // themselves.
         updateAccountInfo();

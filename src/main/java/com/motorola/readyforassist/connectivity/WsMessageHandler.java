@@ -29,7 +29,7 @@ import com.motorola.mobiledesktop.DevicePairedRunnable;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.R4PeerManager;
 import com.motorola.mobiledesktop.WsExtra;
-import com.motorola.mobiledesktop.BleServicePolicy;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.DeviceCallback;
 import com.motorola.mobiledesktop.service.beans.WsSetupData;
 import com.motorola.mobiledesktop.R4Client;
@@ -351,9 +351,9 @@ public final class WsMessageHandler implements Runnable {
                                     iotStatusManager, cachedDevice.getRealDeviceId(), 0));
                             manager.secretKeyStore.insertOrUpdateRemoteDevice(manager.context,
                                     remoteDevice);
-                            BleServicePolicy bleServicePolicy =
-                                    BleServicePolicy.getInstance(manager.context);
-                            bleServicePolicy.handler.post(
+                            MotoDiscoveryManager bleServicePolicy =
+                                    MotoDiscoveryManager.getInstance(manager.context);
+                            bleServicePolicy.executor.execute(
                                     new TaskRunnable4(bleServicePolicy, remoteDevice, 23));
 
                             AssistLog.logInfo(TAG,
