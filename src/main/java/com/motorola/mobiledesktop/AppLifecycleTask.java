@@ -22,7 +22,7 @@ public final class AppLifecycleTask implements Runnable {
                 // refresh below depends on it.
                 mobileDesktopApplication.foreground = BleUtils.hasBluetoothPermissions(mobileDesktopApplication.getApplicationContext());
                 if (activityLifecycleTracker.application.foreground) {
-                    activityLifecycleTracker.application.helper.refresh();
+                    activityLifecycleTracker.application.helper.combineLastDatasAndUpdateUI();
                 }
                 ChallengeActionIdentifier holder = activityLifecycleTracker.application.holder;
                 holder.handler.post(new SwitchRunnable(7, true, holder));
@@ -48,11 +48,11 @@ public final class AppLifecycleTask implements Runnable {
             case 1:
                 ActivityLifecycleTracker activityLifecycleTracker2 = this.app;
                 MobileDesktopApplication mobileDesktopApplication2 = activityLifecycleTracker2.application;
-                mobileDesktopApplication2.helper.release();
+                mobileDesktopApplication2.helper.stopScanDevice();
                 MdnsManager.getInstance(MobileDesktopApplication.instance).stop();
                 ChallengeActionIdentifier challengeActionIdentifier = mobileDesktopApplication2.holder;
                 challengeActionIdentifier.handler.post(new SwitchRunnable(7, false, challengeActionIdentifier));
-                activityLifecycleTracker2.application.helper.refresh();
+                activityLifecycleTracker2.application.helper.combineLastDatasAndUpdateUI();
                 MobileDesktopApplication mobileDesktopApplication3 = activityLifecycleTracker2.application;
                 // started is cleared and the USB network callbacks are removed before the shutdown
                 // timer starts.
@@ -67,7 +67,7 @@ public final class AppLifecycleTask implements Runnable {
             default:
                 // The default mode refreshes the helper first, then queues the IoT device work on
                 // that manager's executor.
-                this.app.application.helper.refresh();
+                this.app.application.helper.combineLastDatasAndUpdateUI();
                 IotDeviceManager impl = IotDeviceManager.getInstance(this.app.application.getApplicationContext());
                 impl.executor.execute(new SwitchRunnable(3, false, impl));
                 return;

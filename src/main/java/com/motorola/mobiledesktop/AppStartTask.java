@@ -239,7 +239,7 @@ public final class AppStartTask implements Runnable {
                 Boolean checked = Boolean.TRUE;
                 ((ClientCheckViewModel) pendingTask.owner).clientChecked.update(checked);
             }
-            MotoDiscoveryManager.getInstance(appStream.context).dispatch(15, remoteClient);
+            MotoDiscoveryManager.getInstance(appStream.context).saveConnectedDeviceId(15, remoteClient);
         } else {
             MotoDesktopLog.warnNoDetail("AppStreamManager", "startAppAfterDisplayAdded remoteClient is null");
         }

@@ -12,6 +12,7 @@ import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * One runnable for several CastSessionManager jobs, chosen by taskId.
@@ -68,7 +69,7 @@ public final class ConnectivityTask implements Runnable {
 
                             // The device list is fetched again for each client.
                             final MotoDiscoveryManager policy = MotoDiscoveryManager.getInstance(that.context);
-                            final ArrayList arrayList = policy.getDevices();
+                            final List arrayList = policy.getDeviceList();
                             final Iterator iterator = arrayList.iterator();
                             for (DeviceBean bean; iterator.hasNext(); ) {
                                 bean = (DeviceBean) iterator.next();

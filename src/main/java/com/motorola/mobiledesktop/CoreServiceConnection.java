@@ -173,7 +173,7 @@ public final class CoreServiceConnection implements ServiceConnection {
         boolean zIsDeviceOwnerMode = this.coreManager.isDeviceOwnerMode();
         FeatureFlags2.updateFeatureFlags(!zIsDeviceOwnerMode);
         Utils.generateRealDeviceId(MotoDesktopCoreManager.appContext, this.coreManager.getDeviceSerial());
-        MotoDiscoveryManager.getInstance(MotoDesktopCoreManager.appContext).start();
+        MotoDiscoveryManager.getInstance(MotoDesktopCoreManager.appContext).startBleBroadcasts();
         if (zIsDeviceOwnerMode) {
             Utils.changeComponentState(MotoDesktopCoreManager.appContext, "com.motorola.mobiledesktop.desktop.R4MainActivity", true);
         }

@@ -28,7 +28,7 @@ public final class GattNotificationStub extends Binder implements IGattNotificat
     @Override
     public final void onGattNotificationResult(String address, int type, byte[] data) {
         MultiPurposeAdapter multiPurposeAdapter;
-        NotificationListenerHolder notificationListenerHolder;
+        GattNotifyTarget notificationListenerHolder;
         GattCallbackSlot taggedHolder2;
         MotoDiscoveryManager bleServicePolicy = this.ctx;
         // The type picks the target: 2 goes to callbackRegistration, 1 to notifyTarget, 3 to

@@ -287,7 +287,7 @@ public final class MdnsManager implements KeyValueWriter {
             String currentSsid = deviceSetting.listController.ssid;
             if (!TextUtils.isEmpty(currentSsid)) {
                 Context context = this.appContext;
-                if (MotoDiscoveryManager.getInstance(context).isAllowed()) {
+                if (MotoDiscoveryManager.getInstance(context).isBleServiceSwitchOn()) {
                     MotoDesktopLog.debug("MdnsManager", "start");
                     // started is set before the server starts, so a repeat call returns early even
                     // if startServer throws.

@@ -178,7 +178,7 @@ public final class RemoteClientManager {
      */
     public final void addDevice(PairedDeviceConnectStateModel dw) {
         DeviceHelper.getInstance().deletePairedDevice(MobileDesktopApplication.instance, dw.realDeviceId);
-        MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance).refresh();
+        MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance).combineLastDatasAndUpdateUI();
         PairedDevice update = new PairedDevice(dw.realDeviceId, "", dw.deviceName, 0L, dw.deviceId, 0, "", 0, 0);
         ConnectivityManager2 connectivityManager2 = this.connectivityManager2;
         connectivityManager2.dbHandler.post(new DbUpdateTask(connectivityManager2, update, 0));

@@ -104,7 +104,7 @@ public final class SendTask implements Runnable {
                     if (isEmpty || !bleServicePolicy.isConnected(remoteClient2.getBleAddress())) {
                         MotoDesktopLog.debug("R4BleChannel", "Ble addr is empty or disconnected, loop for latest ble address");
                         DeviceHelper instance = DeviceHelper.getInstance();
-                        Iterator it = bleServicePolicy.getBleDevices().iterator();
+                        Iterator it = bleServicePolicy.bleDeviceList.iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
@@ -126,7 +126,7 @@ public final class SendTask implements Runnable {
                     // through to the failure callback.
                     if (!DebugLog.logAndCheckEmpty("send ble gatt data bleAddress:", bleAddress, "R4BleChannel", bleAddress)) {
                         MotoDesktopLog.debug("R4BleChannel", "send ble HEX data:" + Utils.bytesToDebugString(bleBytes));
-                        bleServicePolicy.sendByBle(bleAddress, bleBytes, new GattDataCallback(sessionWriteTask, this.useEncryption, remoteClient2, channelCallback, 0));
+                        bleServicePolicy.send(bleAddress, bleBytes, new GattDataCallback(sessionWriteTask, this.useEncryption, remoteClient2, channelCallback, 0));
                         return;
                     }
                 }
@@ -203,7 +203,7 @@ public final class SendTask implements Runnable {
                         if (isEmpty4 || !bleServicePolicy2.isConnected(remoteClient3.getBleAddress())) {
                             MotoDesktopLog.debug("R4BleChannel", "Ble addr is empty or disconnected, loop for latest ble address");
                             DeviceHelper instance3 = DeviceHelper.getInstance();
-                            Iterator it2 = bleServicePolicy2.getBleDevices().iterator();
+                            Iterator it2 = bleServicePolicy2.bleDeviceList.iterator();
                             while (true) {
                                 if (!it2.hasNext()) {
                                     break;

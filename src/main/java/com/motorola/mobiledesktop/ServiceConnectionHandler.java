@@ -85,14 +85,14 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 bleServicePolicy.bleService = bleService;
                 MotoDiscoveryManager bleServicePolicy2 = (MotoDiscoveryManager) this.target;
                 // Resets the rebind budget, just like counter in kind 0.
-                bleServicePolicy2.retryCount = 0;
+                bleServicePolicy2.reconnectCount = 0;
                 // Scanning starts only if the app has an activity and holds scan permission.
                 // scanning becomes true only after startScanDevice returns without throwing.
                 if (MobileDesktopApplication.instance.hasActivities() && PermissionAndSwitchStatusHelper.hasScanPermission(bleServicePolicy2.context)) {
                     try {
                         MotoDiscoveryManager bleServicePolicy3 = (MotoDiscoveryManager) this.target;
-                        bleServicePolicy3.bleService.startScanDevice(1, bleServicePolicy3.scanSettings);
-                        bleServicePolicy3.scanning = true;
+                        bleServicePolicy3.bleService.startScanDevice(1, bleServicePolicy3.bleScanCallback);
+                        bleServicePolicy3.isStartedScan = true;
                     } catch (RemoteException e) {
                         MotoDesktopLog.warnWithThrowable("MotoDiscoveryManager", "onServiceConnected startScanDevice error", e);
                     }
@@ -108,7 +108,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                         if (gattPolicy.gattNotificationCallback == null) {
                             // The field is set before registration, so if registerGattNotification
                             // throws, the callback stays stored and later connects skip it.
-                            DiscoveryGattCallback callback = gattPolicy.gattNotificationCallback = new DiscoveryGattCallback(gattPolicy);
+                            GattNotificationStub callback = gattPolicy.gattNotificationCallback = new GattNotificationStub(gattPolicy);
                             gattPolicy.bleService.registerGattNotification(1, callback);
                         }
                     } catch (RemoteException e) {
@@ -116,9 +116,9 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                     }
                 }
                 MotoDiscoveryManager bleServicePolicy4 = (MotoDiscoveryManager) this.target;
-                synchronized (bleServicePolicy4.lock) {
+                synchronized (bleServicePolicy4.bleServiceListenersLock) {
                     // Any queued entry fails the cast
-                    Iterator it2 = bleServicePolicy4.pendingQueue.iterator();
+                    Iterator it2 = bleServicePolicy4.bleServiceListeners.iterator();
                     while (it2.hasNext()) {
                         if (it2.next() == null) {
                             throw null;
@@ -236,12 +236,12 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 MotoDesktopLog.debug("MotoDiscoveryManager", "onServiceDisconnected");
                 bleServicePolicy.bleService = null;
                 // Same five-attempt rule as kind 0, using retryCount.
-                if (bleServicePolicy.retryCount++ < 5) {
-                    bleServicePolicy.rebind();
+                if (bleServicePolicy.reconnectCount++ < 5) {
+                    bleServicePolicy.bindBleService();
                     return;
                 }
-                synchronized (bleServicePolicy.lock) {
-                    Iterator it2 = bleServicePolicy.pendingQueue.iterator();
+                synchronized (bleServicePolicy.bleServiceListenersLock) {
+                    Iterator it2 = bleServicePolicy.bleServiceListeners.iterator();
                     while (it2.hasNext()) {
                         if (it2.next() == null) {
                             throw null;

@@ -8,6 +8,9 @@ import com.motorola.mobiledesktop.LogFormatter;
 import utils.ApiLevelUtils;
 import utils.AppNameResolver;
 import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.GattCallbackSlot;
+import com.motorola.mobiledesktop.GattNotificationStub;
+import com.motorola.mobiledesktop.GattNotifyTarget;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import utils.PermissionUtils;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
@@ -198,6 +201,11 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
     public ReadyForCapabilityManager readyForCapabilityManager;
     public ArrayList bleServiceListeners = new ArrayList();
+    // GATT notification callback registered with the BLE service on connect, and the targets it
+    // hands notifications to: type 1 -> notifyTarget, 3 -> callbackSlot (set by BleChannel).
+    public GattNotificationStub gattNotificationCallback;
+    public GattNotifyTarget notifyTarget;
+    public GattCallbackSlot callbackSlot;
 
     public class BleServiceConnection implements ServiceConnection {
         @Override
@@ -998,6 +1006,43 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         }
         // The cache is reloaded even when the database write failed.
         loadConnectedAndTrustedDevicesToCache();
+    }
+
+    /** Whether the BLE service holds a GATT connection to this address; false without a service. */
+    public final boolean isConnected(String address) {
+        if (this.bleService == null) {
+            return false;
+        }
+        try {
+            return this.bleService.isGattConnected(address);
+        } catch (RemoteException e) {
+            MotoDesktopLog.exception(TAG, "isGattConnected error", e);
+            return false;
+        }
+    }
+
+    public final void disconnect(String address) {
+        MiscUtils.logDebug("disconnect - bleAddress:", address, TAG);
+        if (this.bleService != null) {
+            try {
+                this.bleService.disconnectGattService(address);
+            } catch (RemoteException e) {
+                MotoDesktopLog.exception(TAG, "disconnectGattService error", e);
+            }
+        }
+    }
+
+    // Same lock notifyDeviceListChanged copies the listeners under.
+    public final void addListener(DeviceListListener listener) {
+        synchronized (this) {
+            this.deviceListListeners.add(listener);
+        }
+    }
+
+    public final void removeListener(DeviceListListener listener) {
+        synchronized (this) {
+            this.deviceListListeners.remove(listener);
+        }
     }
 
     public final void send(String str, byte[] bArr, IGattRequestCallback iGattRequestCallback) {

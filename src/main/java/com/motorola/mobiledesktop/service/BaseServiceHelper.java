@@ -212,7 +212,7 @@ public abstract class BaseServiceHelper {
                 logDebug("BaseServiceHelper", "notifyConnect listener:" + clientConnectionListener);
                 clientConnectionListener.onConnect(remoteClient);
             }
-            MotoDiscoveryManager.getInstance(this.context).onServiceConnected(remoteClient.getServiceId(), remoteClient);
+            MotoDiscoveryManager.getInstance(this.context).saveConnectedDeviceId(remoteClient.getServiceId(), remoteClient);
             connectionTracker.onStateChanged(remoteClient.getServiceId(), null);
         }
     }

@@ -350,7 +350,7 @@ public class AccountActivity extends BaseAppCompatActivity {
         MotoDiscoveryManager.getInstance(deviceAdapter.context).addListener(deviceAdapter.bleListener);
         // The user id is reset before refresh, so the refresh runs with it set to 0.
         MotoDiscoveryManager.getInstance(this).implicitUserId = 0;
-        MotoDiscoveryManager.getInstance(this).refresh();
+        MotoDiscoveryManager.getInstance(this).combineLastDatasAndUpdateUI();
         // Account data is requested before updateUI redraws. Both re-read the login state
         // themselves.
         updateAccountInfo();
