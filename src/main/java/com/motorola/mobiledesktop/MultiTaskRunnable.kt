@@ -839,8 +839,8 @@ class MultiTaskRunnable(
                 val policy = owner as MotoDiscoveryManager?
                 val key = firstArg as String?
                 val value = secondArg as com.motorola.mobiledesktop.desktop.pc.DeviceBean?
-                policy!!.deviceMap[key] = value
-                policy.refreshDevices()
+                policy!!.qrcodeDeviceMap[key] = value
+                policy.notifyDeviceListChanged()
             }
 
             26 -> {
