@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop.manager;
 
 import com.motorola.mobiledesktop.MiscUtils;
+import com.motorola.mobiledesktop.MultiTaskRunnable;
 
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.LogFormatter;
@@ -860,7 +861,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
     public final void putQrcodeDevice(String str, DeviceBean deviceBean) {
         MiscUtils.logDebug("putQrcodeDevice - deviceId:", str, TAG);
-        this.executor.submit(new b0_2(this, str, deviceBean, 3));
+        this.executor.submit(new MultiTaskRunnable(this, 25, str, deviceBean));
     }
 
     @Override
