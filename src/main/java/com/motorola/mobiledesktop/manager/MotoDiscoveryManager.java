@@ -27,7 +27,6 @@ import android.os.RemoteException;
 import android.os.UserManager;
 import android.text.TextUtils;
 
-import androidx.camera.core.b0_2;
 
 import broadcast.DeviceNameUtils;
 
