@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.content.Context;
 import android.os.Build;
 
@@ -12,6 +13,7 @@ import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * One runnable for several CastSessionManager jobs, chosen by taskId.
@@ -67,8 +69,8 @@ public final class ConnectivityTask implements Runnable {
                             }
 
                             // The device list is fetched again for each client.
-                            final BleServicePolicy policy = BleServicePolicy.getInstance(that.context);
-                            final ArrayList arrayList = policy.getDevices();
+                            final MotoDiscoveryManager policy = MotoDiscoveryManager.getInstance(that.context);
+                            final List arrayList = policy.getDeviceList();
                             final Iterator iterator = arrayList.iterator();
                             for (DeviceBean bean; iterator.hasNext(); ) {
                                 bean = (DeviceBean) iterator.next();

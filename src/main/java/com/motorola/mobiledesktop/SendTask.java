@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -95,7 +96,7 @@ public final class SendTask implements Runnable {
                     RemoteClient remoteClient2 = this.client;
                     MotoDesktopLog.debug("R4BleChannel", "send - ble address:" + remoteClient2.getBleAddress());
                     boolean isEmpty = TextUtils.isEmpty(remoteClient2.getBleAddress());
-                    BleServicePolicy bleServicePolicy = sessionWriteTask.connectionManager;
+                    MotoDiscoveryManager bleServicePolicy = sessionWriteTask.connectionManager;
                     // The stored address may be stale. When it is empty or not connected,
                     // connected BLE devices are scanned. Entries with a device id where
                     // isFileExAlliance() is false and isSameDevice matches qualify, and the first
@@ -103,7 +104,7 @@ public final class SendTask implements Runnable {
                     if (isEmpty || !bleServicePolicy.isConnected(remoteClient2.getBleAddress())) {
                         MotoDesktopLog.debug("R4BleChannel", "Ble addr is empty or disconnected, loop for latest ble address");
                         DeviceHelper instance = DeviceHelper.getInstance();
-                        Iterator it = bleServicePolicy.getBleDevices().iterator();
+                        Iterator it = bleServicePolicy.bleDeviceList.iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
@@ -125,7 +126,7 @@ public final class SendTask implements Runnable {
                     // through to the failure callback.
                     if (!DebugLog.logAndCheckEmpty("send ble gatt data bleAddress:", bleAddress, "R4BleChannel", bleAddress)) {
                         MotoDesktopLog.debug("R4BleChannel", "send ble HEX data:" + Utils.bytesToDebugString(bleBytes));
-                        bleServicePolicy.sendByBle(bleAddress, bleBytes, new GattDataCallback(sessionWriteTask, this.useEncryption, remoteClient2, channelCallback, 0));
+                        bleServicePolicy.send(bleAddress, bleBytes, new GattDataCallback(sessionWriteTask, this.useEncryption, remoteClient2, channelCallback, 0));
                         return;
                     }
                 }
@@ -197,12 +198,12 @@ public final class SendTask implements Runnable {
                     if (size > 1) {
                         MotoDesktopLog.debug("R4BleChannel", "send - ble address:" + remoteClient3.getBleAddress());
                         boolean isEmpty4 = TextUtils.isEmpty(remoteClient3.getBleAddress());
-                        BleServicePolicy bleServicePolicy2 = sessionWriteTask2.connectionManager;
+                        MotoDiscoveryManager bleServicePolicy2 = sessionWriteTask2.connectionManager;
                         // This refreshes the address the same way as case 1.
                         if (isEmpty4 || !bleServicePolicy2.isConnected(remoteClient3.getBleAddress())) {
                             MotoDesktopLog.debug("R4BleChannel", "Ble addr is empty or disconnected, loop for latest ble address");
                             DeviceHelper instance3 = DeviceHelper.getInstance();
-                            Iterator it2 = bleServicePolicy2.getBleDevices().iterator();
+                            Iterator it2 = bleServicePolicy2.bleDeviceList.iterator();
                             while (true) {
                                 if (!it2.hasNext()) {
                                     break;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop.manager;
 
 import com.motorola.mobiledesktop.MiscUtils;
+import com.motorola.mobiledesktop.MultiTaskRunnable;
 
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.LogFormatter;
@@ -8,6 +9,9 @@ import com.motorola.mobiledesktop.LogFormatter;
 import utils.ApiLevelUtils;
 import utils.AppNameResolver;
 import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.GattCallbackSlot;
+import com.motorola.mobiledesktop.GattNotificationStub;
+import com.motorola.mobiledesktop.GattNotifyTarget;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import utils.PermissionUtils;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
@@ -23,7 +27,6 @@ import android.os.RemoteException;
 import android.os.UserManager;
 import android.text.TextUtils;
 
-import androidx.camera.core.b0_2;
 
 import broadcast.DeviceNameUtils;
 
@@ -92,6 +95,8 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     public ArrayList deviceList = new ArrayList();
     public DeviceHelper deviceHelper;
     public ArrayList dnsDeviceList = new ArrayList();
+    // Devices last reported by Wi-Fi P2P discovery (P2pDiscoveredDevicesEvent).
+    public List p2pDevices = new ArrayList();
     /**
      * Keyed by device id. Entries are merged into deviceList with the channel marker "2".
      */
@@ -196,6 +201,11 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
     public ReadyForCapabilityManager readyForCapabilityManager;
     public ArrayList bleServiceListeners = new ArrayList();
+    // GATT notification callback registered with the BLE service on connect, and the targets it
+    // hands notifications to: type 1 -> notifyTarget, 3 -> callbackSlot (set by BleChannel).
+    public GattNotificationStub gattNotificationCallback;
+    public GattNotifyTarget notifyTarget;
+    public GattCallbackSlot callbackSlot;
 
     public class BleServiceConnection implements ServiceConnection {
         @Override
@@ -821,6 +831,19 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
      * listener receives the same list instance. When called from combineDeviceList, the lock is
      * still held during dispatch.
      */
+    /** A bean is a BLE discovery when "1" is among its comma-separated sources (e.g. "0,1"). */
+    public final boolean isBleDevice(DeviceBean deviceBean) {
+        if (deviceBean == null || deviceBean.source == null) {
+            return false;
+        }
+        for (String type : deviceBean.source.split(",")) {
+            if ("1".equals(type.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final void notifyDeviceListChanged() {
         ArrayList currentDeviceList = new ArrayList();
         ArrayList<DeviceListListener> listeners;
@@ -837,7 +860,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
     public final void putQrcodeDevice(String str, DeviceBean deviceBean) {
         MiscUtils.logDebug("putQrcodeDevice - deviceId:", str, TAG);
-        this.executor.submit(new b0_2(this, str, deviceBean, 3));
+        this.executor.submit(new MultiTaskRunnable(this, 25, str, deviceBean));
     }
 
     @Override
@@ -983,6 +1006,43 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         }
         // The cache is reloaded even when the database write failed.
         loadConnectedAndTrustedDevicesToCache();
+    }
+
+    /** Whether the BLE service holds a GATT connection to this address; false without a service. */
+    public final boolean isConnected(String address) {
+        if (this.bleService == null) {
+            return false;
+        }
+        try {
+            return this.bleService.isGattConnected(address);
+        } catch (RemoteException e) {
+            MotoDesktopLog.exception(TAG, "isGattConnected error", e);
+            return false;
+        }
+    }
+
+    public final void disconnect(String address) {
+        MiscUtils.logDebug("disconnect - bleAddress:", address, TAG);
+        if (this.bleService != null) {
+            try {
+                this.bleService.disconnectGattService(address);
+            } catch (RemoteException e) {
+                MotoDesktopLog.exception(TAG, "disconnectGattService error", e);
+            }
+        }
+    }
+
+    // Same lock notifyDeviceListChanged copies the listeners under.
+    public final void addListener(DeviceListListener listener) {
+        synchronized (this) {
+            this.deviceListListeners.add(listener);
+        }
+    }
+
+    public final void removeListener(DeviceListListener listener) {
+        synchronized (this) {
+            this.deviceListListeners.remove(listener);
+        }
     }
 
     public final void send(String str, byte[] bArr, IGattRequestCallback iGattRequestCallback) {
