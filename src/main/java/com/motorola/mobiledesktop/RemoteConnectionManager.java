@@ -29,7 +29,7 @@ public final class RemoteConnectionManager {
      * they were submitted.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public static final MimeTypeTable PRIORITY_MAP = new MimeTypeTable();
+    public static final HashMap PRIORITY_MAP = new HashMap();
 
     public final void connectAsync(final String deviceId, final String deviceType) {
         ConnectTask task = new ConnectTask(this, deviceId, deviceType, 0);

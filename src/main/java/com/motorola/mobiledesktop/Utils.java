@@ -67,6 +67,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -93,7 +94,7 @@ public abstract class Utils {
     public static int cachedIsMtkPlatform = -1;
     public static final ArrayList cachedSignatures = new ArrayList();
     public static final List knownSignatureHashes = Arrays.asList(new String[]{"c463fa2a0351086dd6328d9daf6218146ee1651521c1cb6b4c538f85eeec7a3c", "be8804a55e9045a580d204979f6efb15c058731aa1021b78c046feab8ae76a26", "d960acf507008c167083b2d659e9e615545b468e438bfd91f9874f0b13aa6823"});
-    public static final MimeTypeTable signatureNames;
+    public static final HashMap signatureNames;
     public static final HashSet featureFlagCodes = new HashSet(Arrays.asList(15, 1, 3, 13, 26, 202, 5002, 5000, 5001));
 
     static {
@@ -101,7 +102,7 @@ public abstract class Utils {
         // True only for user builds signed with release keys. Either property missing gives false.
         IS_RELEASE_BUILD = "user".equals(SystemProperties.get("ro.build.type", "")) && buildTags != null && buildTags.contains("release-keys");
         // Maps a signing-certificate hash to a display label.
-        MimeTypeTable names = new MimeTypeTable();
+        HashMap names = new HashMap();
         names.put("9d6eae941e0746dbba295d3b5551718dc6b5adbb553b3268acfc2df6191ac3b6", "common(debug)");
         names.put("c463fa2a0351086dd6328d9daf6218146ee1651521c1cb6b4c538f85eeec7a3c", "common(release)");
         names.put("ab92681535f44b602a9e7a383a55b1d678225b19dc1039eb3dc4b9b87711d5a6", "common2(debug)");

@@ -40,7 +40,6 @@ import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MdnsManager;
 import com.motorola.mobiledesktop.MessageDispatchHandler;
 import com.motorola.mobiledesktop.MessageTask;
-import com.motorola.mobiledesktop.MimeTypeTable;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotoWebSocketManager;
@@ -795,7 +794,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
             secretKey = "";
         }
         // The MIME table is sent only to sender id 1.
-        MimeTypeTable mimeTypeTable = (senderId == 1 ? ServiceLocator.instance.mimeTypeTable : null);
+        HashMap mimeTypeTable = (senderId == 1 ? ServiceLocator.instance.mimeTypeTable : null);
         Integer num = (Integer) this.connTypes.get(deviceAction);
         int i3 = 8;
         // Connection types 8 and 9 reply 9 when mobile data is available and 8 otherwise. Any

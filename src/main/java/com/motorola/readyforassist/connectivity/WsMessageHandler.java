@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DevicePairedRunnable;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.R4PeerManager;
-import com.motorola.mobiledesktop.WsExtra;
+import com.motorola.mobiledesktop.SocketInfo;
 import com.motorola.mobiledesktop.BleServicePolicy;
 import com.motorola.mobiledesktop.DeviceCallback;
 import com.motorola.mobiledesktop.service.beans.WsSetupData;
@@ -157,7 +157,7 @@ public final class WsMessageHandler implements Runnable {
             }
             AssistLog.logInfo(TAG, "saveWebSocket, deviceId = " + deviceId + ", ws: " + webSocket);
             manager.webSockets.put(deviceId, webSocket);
-            WsExtra wsExtra = new WsExtra();
+            SocketInfo wsExtra = new SocketInfo();
             SystemClock.elapsedRealtime();
             manager.extraMap.put(webSocket, wsExtra);
             if (TextUtils.isEmpty(deviceId)) {
@@ -215,7 +215,7 @@ public final class WsMessageHandler implements Runnable {
                             LogUtil.logWithValue(
                                     existPort, "remote keeps a timeout ws with our R4: ", TAG);
                         }
-                        WsExtra wsExtra = manager.extraMap.get(webSocket);
+                        SocketInfo wsExtra = (SocketInfo) manager.extraMap.get(webSocket);
                         if (wsExtra != null) {
                             int port = setupData.getPort();
                             if (wsExtra.wsPort == port) {
