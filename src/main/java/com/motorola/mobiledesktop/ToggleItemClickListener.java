@@ -44,7 +44,7 @@ public final class ToggleItemClickListener implements View.OnClickListener {
         if (pickerDialogActivity != null) {
             // Sends the group's key with a one-item list holding just this child, plus its new
             // state.
-            pickerDialogActivity.updateContactState((String) ((ValuePair) CollectionsKt.toMutableList(expandListAdapter.groups).get(this.groupIndex)).first, ListFactory.arrayListOf(new MimeItem[]{(MimeItem) ((ArrayList) ((ValuePair) CollectionsKt.toMutableList(expandListAdapter.groups).get(this.groupIndex)).second).get(itemIndex)}), checked);
+            pickerDialogActivity.updateContactState((String) ((ValuePair) CollectionsKt.toMutableList(expandListAdapter.groups).get(this.groupIndex)).first, CollectionsKt.arrayListOf(new MimeItem[]{(MimeItem) ((ArrayList) ((ValuePair) CollectionsKt.toMutableList(expandListAdapter.groups).get(this.groupIndex)).second).get(itemIndex)}), checked);
         }
     }
 }
