@@ -27,7 +27,7 @@ public final class ActionInvoker implements Function1 {
                 ((SetFactory) owner.setFactory).bind((StatementFactory) o, callback);
                 return null;
             default:
-                ((ListFactory) owner.listFactory).bind((StatementFactory) o, callback);
+                ((ListFactory) owner.listFactory).insert((StatementFactory) o, callback);
                 return null;
         }
     }

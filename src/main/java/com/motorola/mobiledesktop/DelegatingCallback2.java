@@ -25,7 +25,7 @@ public final class DelegatingCallback2 implements Function1 {
                 ((SetFactory) this.owner.thirdValue).register((StatementFactory) obj, this.handler);
                 return null;
             default:
-                ((ListFactory) this.owner.secondValue).register((StatementFactory) obj, this.handler);
+                ((ListFactory) this.owner.secondValue).insert((StatementFactory) obj, this.handler);
                 return null;
         }
     }

@@ -19,7 +19,7 @@ public final class DispatchFunction4 implements Function1 {
         DbConnection dbConnection = (DbConnection)obj;
         switch (i) {
             case 0:
-                ((ListFactory)this.holder.params).bind(dbConnection, this.entity);
+                ((ListFactory)this.holder.params).insert(dbConnection, this.entity);
                 return null;
             default:
                 ((SetFactory)this.holder.store).bind(dbConnection, this.entity);

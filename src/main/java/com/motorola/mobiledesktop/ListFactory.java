@@ -1,0 +1,85 @@
+package com.motorola.mobiledesktop;
+
+import java.util.ArrayList;
+import java.util.function.Function;
+
+/**
+ * Merged class; kind picks the role.
+ * Kinds 20 and 21: the computeIfAbsent function of SharehubFilesViewModel, giving each new group
+ * key (batch id, date key) an empty list.
+ * Kinds 2 to 11: the Room entity insertion adapter a database's DAO holds (2 checkin_table,
+ * 3 wfd_connected_device, 4 connected_device, 7 clipboard_history, 8 mll_contacts_table,
+ * 10 iot_temp, 11 the AppDatabase display-state DAO); insert prepares the kind's INSERT, binds
+ * the entity's columns in table order, steps once and closes the statement.
+ */
+public final class ListFactory implements Function {
+    public final int kind;
+
+    public ListFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object key) {
+        // Kinds 20 and 21: the key only names the group; the list starts empty.
+        return new ArrayList();
+    }
+
+    public final String createQuery() {
+        switch (this.kind) {
+            case 2:
+                return "INSERT OR REPLACE INTO `checkin_table` (`attribute`,`package_name`,`counter`) VALUES (?,?,?)";
+            case 7:
+                // id is AUTOINCREMENT: a 0 id is bound as NULL so SQLite assigns the next one.
+                return "INSERT OR ABORT INTO `clipboard_history` (`id`,`type`,`content`,`time`,`deviceId`,`realDeviceId`,`uri`,`isRead`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+            default:
+                // The entity classes of kinds 3, 4, 8, 10 and 11 are not in the tree yet.
+                throw new IllegalStateException("no insert adapter for kind " + this.kind);
+        }
+    }
+
+    public final void insert(DbConnection connection, Object entity) {
+        if (entity == null) {
+            return;
+        }
+        DbStatement statement = connection.prepare(createQuery());
+        try {
+            bind(statement, entity);
+            statement.step();
+        } finally {
+            statement.close();
+        }
+    }
+
+    public final void bind(DbStatement statement, Object entity) {
+        switch (this.kind) {
+            case 2:
+                CheckinEntity checkinEntity = (CheckinEntity) entity;
+                statement.bindText(1, checkinEntity.attribute);
+                statement.bindText(2, checkinEntity.packageName);
+                statement.bindLong(3, checkinEntity.counter);
+                return;
+            case 7:
+                ClipRecord clipRecord = (ClipRecord) entity;
+                statement.bindLong(1, clipRecord.id);
+                statement.bindLong(2, clipRecord.type);
+                bindNullable(statement, 3, clipRecord.content);
+                statement.bindLong(4, clipRecord.time);
+                bindNullable(statement, 5, clipRecord.deviceId);
+                bindNullable(statement, 6, clipRecord.realDeviceId);
+                bindNullable(statement, 7, clipRecord.uri);
+                statement.bindLong(8, clipRecord.isRead);
+                return;
+            default:
+                throw new IllegalStateException("no insert adapter for kind " + this.kind);
+        }
+    }
+
+    private static void bindNullable(DbStatement statement, int index, String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindText(index, value);
+        }
+    }
+}
