@@ -29,11 +29,13 @@ public final class ListFactory implements Function {
         switch (this.kind) {
             case 2:
                 return "INSERT OR REPLACE INTO `checkin_table` (`attribute`,`package_name`,`counter`) VALUES (?,?,?)";
+            case 4:
+                return "INSERT OR ABORT INTO `connected_device` (`deviceId`,`serviceId`,`deviceName`,`time`,`sn`) VALUES (?,?,?,?,?)";
             case 7:
                 // id is AUTOINCREMENT: a 0 id is bound as NULL so SQLite assigns the next one.
                 return "INSERT OR ABORT INTO `clipboard_history` (`id`,`type`,`content`,`time`,`deviceId`,`realDeviceId`,`uri`,`isRead`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             default:
-                // The entity classes of kinds 3, 4, 8, 10 and 11 are not in the tree yet.
+                // The entity classes of kinds 3, 8, 10 and 11 are not in the tree yet.
                 throw new IllegalStateException("no insert adapter for kind " + this.kind);
         }
     }
@@ -58,6 +60,14 @@ public final class ListFactory implements Function {
                 statement.bindText(1, checkinEntity.attribute);
                 statement.bindText(2, checkinEntity.packageName);
                 statement.bindLong(3, checkinEntity.counter);
+                return;
+            case 4:
+                ConnectedDevice connectedDevice = (ConnectedDevice) entity;
+                bindNullable(statement, 1, connectedDevice.deviceId);
+                statement.bindLong(2, connectedDevice.serviceId);
+                bindNullable(statement, 3, connectedDevice.deviceName);
+                statement.bindLong(4, connectedDevice.time);
+                bindNullable(statement, 5, connectedDevice.sn);
                 return;
             case 7:
                 ClipRecord clipRecord = (ClipRecord) entity;

@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import entity.ConnectedDevice;
+import com.motorola.mobiledesktop.ConnectedDevice;
 
 import java.util.List;
 
