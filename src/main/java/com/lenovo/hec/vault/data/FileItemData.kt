@@ -111,7 +111,7 @@ data class FileItemData(
     fun getContentDes(): String {
         // TextUtils.isEmpty is also true for null, so a missing name falls back to the content,
         // truncated with limit 30.
-        return if (TextUtils.isEmpty(fileData.fileName)) StringUtils3.truncate(
+        return if (TextUtils.isEmpty(fileData.fileName)) StringUtils3.take(
             30,
             fileData.content
         ) else fileData.fileName

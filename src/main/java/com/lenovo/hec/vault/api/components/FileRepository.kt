@@ -285,7 +285,7 @@ object FileRepository {
                 with(fileItemData) {
                     this.fileState.downloadState = it.fileState.downloadState
                     this.itemProgress = it.itemProgress
-                    this.isShowDownloadCompleteIcon = it.isShowDownloadCompleteIcon
+                    this.setShowDownloadCompleteIcon(it.isShowDownloadCompleteIcon())
                 }
             }
             // The matching item is removed before this check, so a replacement still fits in a

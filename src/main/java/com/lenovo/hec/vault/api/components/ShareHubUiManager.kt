@@ -165,7 +165,7 @@ object ShareHubUiManager {
     }
 
     private fun getRemoteUri(filePath: String, deviceId: String): Uri? {
-        val device = DeviceConnectManager.getOnlineDevices().firstOrNull { it.deviceId == deviceId }
+        val device = DeviceConnectManager.getOnlineDevices().firstOrNull { it?.deviceId == deviceId }
         val connectedIp = device?.connectedIp ?: run {
             FSLog.w(TAG, "getRemoteUri: device not found: $deviceId")
             return null
@@ -213,7 +213,7 @@ object ShareHubUiManager {
             shareData.deviceId = ""
         }
         val onlineDevice =
-            DeviceConnectManager.getOnlineDevices().firstOrNull { shareData.deviceId == it.deviceId }
+            DeviceConnectManager.getOnlineDevices().firstOrNull { shareData.deviceId == it?.deviceId }
 
         // Type 10 maps to Text. Every other type, including unknown ones, is treated as Image.
         val fileType =
@@ -273,7 +273,7 @@ object ShareHubUiManager {
             fileType = shareData.type,
             content = shareData.content ?: "",
             filePath = shareData.filePath ?: "",
-            fileUri = shareData.uri,
+            uri = shareData.uri,
             fileSource = shareData.source,
             fileSize = shareData.size,
             deviceId = shareData.deviceId ?: "",
