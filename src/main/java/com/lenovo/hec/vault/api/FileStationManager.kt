@@ -265,7 +265,7 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         return downloadShareHubFiles.toList()
     }
 
-    fun addDownloadShareHubFiles(files: MutableList<FileData>) {
+    fun addDownloadShareHubFiles(files: List<FileData>) {
         // No de-duplication happens here. Adding the same file twice leaves two entries.
         downloadShareHubFiles.addAll(files)
     }

@@ -6,9 +6,9 @@ package com.lenovo.hec.vault.views
 interface DataUpdateListener {
     fun onProgressDataChanged(fileId: String)
 
-    fun onDataChanged(fileId: String)
+    fun onDataChanged(fileId: String?)
 
     fun onCompleteIconChanged(fileId: String, isShow: Boolean)
 
-    fun onFailedDataChanged(fileId: String, reason: String)
+    fun onFailedDataChanged(fileId: String, reason: String?)
 }

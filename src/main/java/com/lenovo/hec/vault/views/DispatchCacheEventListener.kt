@@ -6,7 +6,6 @@ import com.lenovo.hec.vault.utils.FSLog
 import com.lenovo.hec.vault.utils.SystemUtil
 import com.lenovo.hec.vault.views.api.Event
 import com.lenovo.hec.vault.views.api.EventDispatcher
-import com.motorola.mobiledesktop.matchesFileId
 
 /**
  * Forwards cache updates to the panel and adds the cache-specific events and failure tips.
@@ -29,7 +28,7 @@ class DispatchCacheEventListener(private val panelView: PanelView) : DataUpdateL
         // The position is -1 when no listed item matches the fileId, and it is computed before the
         // delayed post.
         val position = panelView.states.listData.indexOfFirst { fileItemData ->
-            fileId.matchesFileId(fileItemData)
+            fileItemData.fileData.fileId == fileId
         }
         val cancelledByDownload = CacheStateTracker.isCancelledByDownload(fileId)
         FSLog.d(TAG, "onFailedDataChanged fileIntent position: $position $cancelledByDownload")

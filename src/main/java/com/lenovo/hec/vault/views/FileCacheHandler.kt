@@ -211,7 +211,7 @@ class FileCacheHandler {
         states: PanelView.PanelStates,
         listener: DataUpdateListener,
         lifecycleScope: CoroutineScope,
-        reason: String
+        reason: String?
     ) {
 
         val fileId = callbackEvent.fileId

@@ -321,7 +321,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
      * select mode untouched.
      */
     private fun checkAndRecoverSelectState() {
-        val selectedFileIdList = RotateHelper.saveSelectedFileIdList
+        val selectedFileIdList = RotateHelper.getSaveSelectedFileIdList()
         FSLog.d(TAG, "checkAndRecoverSelectState,   $selectedFileIdList")
         if (selectedFileIdList.isEmpty()) {
             return
@@ -445,7 +445,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
             context,
             event,
             uiScope,
-            ::notifyDataChanged,
+            DispatchCacheEventListener(this),
         )
     }
 
@@ -857,7 +857,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
         states.listData.clear()
 
         val needMulti = isInSelectMode()
-        val saveSelectedIdList = RotateHelper.saveSelectedFileIdList.toSet()
+        val saveSelectedIdList = RotateHelper.getSaveSelectedFileIdList().toSet()
         list.onEach {
             it.fileState.selectState = if (!needMulti) {
                 FileSelectState.NotSelect
@@ -876,7 +876,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
         //  refresh FileCacheHandler
         val handler: FileCacheHandler? = fileCacheHandler
         if (handler != null) {
-            val fileIds: Set<String?> = list.map { it.fileData.fileId }.toSet()
+            val fileIds: Set<String> = list.map { it.fileData.fileId }.toSet()
             handler.onFileListRefreshed(states, fileIds, uiScope)
         }
     }
@@ -915,6 +915,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
                         notifyDataChanged(id, null)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -1081,7 +1082,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
      * exact reason string and an unshown mobile-data tip. Otherwise the general text shows if that
      * tip is still unshown. Once both have been shown, nothing appears.
      */
-    private fun showCacheFailedTips(ivCacheFailed: ImageView, failedReason: String) {
+    private fun showCacheFailedTips(ivCacheFailed: ImageView, failedReason: String?) {
         if (!ivCacheFailed.isAttachedToWindow) {
             return
         }
@@ -1196,7 +1197,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
     private fun triggerShareHubLudp(item: FileItemData) {
         val fileExist = FileStationManager.isFileExist(item.fileData.fileId)
         val fileSource = item.fileData.fileSource
-        FileStationManager.ludpParameterTimes("single", 1, (fileSource == FileSource.Remote.value && !fileExist).not())
+        FileStationManager.ludpParameterTimes("single", 1, if (fileSource == FileSource.Remote.value && !fileExist) 0 else 1)
     }
 
     /**
@@ -1232,7 +1233,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
         //或者: LargeTray处于展示状态且当前为Clipboard页，CurrentPageIsClipboard 都要调整成 true
         val isLargeWindowVisible = WindowController.getLargeWindowState().isVisible
         FSLog.d(TAG, "isLargeWindowVisible: $isLargeWindowVisible")
-        val shouldSetToClipboardPage = ShareHubClipboardManager.isClipboardUpdate
+        val shouldSetToClipboardPage = ShareHubClipboardManager.isClipboardUpdate()
                 || (isLargeWindowVisible && isCurrentPageClipboard())
         states.currentPageIsClipboard.updateValue(shouldSetToClipboardPage)
     }
@@ -1549,7 +1550,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
                     FSLog.d(TAG, "item touch ${event.action}")
                     if (itemInLongClick) {
                         if (!dragStarted && !isInSelectMode()) {
-                            shareHubPopupManager.setPopupType("menu_type_long_click_sharehub_item")
+                            shareHubPopupManager.popupType = "menu_type_long_click_sharehub_item"
                             shareHubPopupManager.showPopupMenu(view, true, windowTouchHelper.currentPosition, item)
                         }
                     } else if (downX - oriX > hideThreshold) {
@@ -1757,7 +1758,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
         clipboardAdapter.setWindowTouchHelper(windowTouchHelper)
     }
 
-    fun showCacheFailedTips(position: Int, reason: String) {
+    fun showCacheFailedTips(position: Int, reason: String?) {
         val layoutManager = recyclerView.layoutManager ?: return
         val itemView = layoutManager.findViewByPosition(position) ?: return
         val ivCacheFailed = itemView.findViewById<ImageView>(R.id.cacheFailed)
@@ -1919,7 +1920,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
 
             R.id.dropdown_menu -> {
                 FSLog.d(TAG, "click drop down menu icon")
-                shareHubPopupManager.setPopupType("menu_type_func_switch")
+                shareHubPopupManager.popupType = "menu_type_func_switch"
                 shareHubPopupManager.showPopupMenu(v, false, windowTouchHelper.currentPosition)
 
                 //收起Clip tips弹窗
@@ -1975,7 +1976,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
             is FileIntent.DownloadItem -> {
                 FSLog.d(TAG, "fileIntent downloadItem: ${fileIntent.downloadEvent}")
                 FileDownloadHandler.handleDownloadEvent(
-                    states, context, fileIntent.downloadEvent!!, uiScope, ::notifyDataChanged
+                    states, context, fileIntent.downloadEvent!!, uiScope, OutputDataUpdateListener(this)
                 )
             }
             is FileIntent.CacheItem -> {
@@ -2003,6 +2004,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
                 states.isCachePaused.updateValue(paused)
                 states.isShowCacheResumeTips.updateValue(paused)
             }
+            else -> {}
         }
 
         val emptyViewShow = listIsEmpty()
@@ -2145,7 +2147,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
             }
         } else if (event is Event.RecheckShowPrompt) {
             FSLog.d(TAG, "receive event to recheck show prompt")
-            states.currentPageIsClipboard.updateValue(ShareHubClipboardManager.isClipboardUpdate)
+            states.currentPageIsClipboard.updateValue(ShareHubClipboardManager.isClipboardUpdate())
             checkAndManagerPrompt()
             updateView()
             notifyDataSetChanged()
