@@ -265,7 +265,7 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         return downloadShareHubFiles.toList()
     }
 
-    fun addDownloadShareHubFiles(files: List<FileData>) {
+    fun addDownloadShareHubFiles(files: MutableList<FileData>) {
         // No de-duplication happens here. Adding the same file twice leaves two entries.
         downloadShareHubFiles.addAll(files)
     }

@@ -546,7 +546,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
                     && it.fileData.fileSource == FileSource.Remote.value
                     && it.fileData.fileType >= 0
                     && !it.fileData.isTextType()
-        }.map { it.fileData }.apply {
+        }.map { it.fileData }.toMutableList().apply {
             FileStationManager.addDownloadShareHubFiles(this)
         }.map {
             it.fileId
