@@ -21,8 +21,8 @@ import com.lenovo.hec.vault.utils.FSLog
 import com.lenovo.hec.vault.utils.NotificationUtils
 import com.lenovo.hec.vault.views.api.FileRequester
 import com.lenovo.hec.vault.window.WindowController
-import com.motorola.mobiledesktop.ir2
-import com.motorola.mobiledesktop.nu2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -45,7 +45,7 @@ object DragDropApplication {
 
     internal var isStartedSCDashBoard = false
 
-    private val defaultScope: CoroutineScope = CoroutineScope(nu2.a() + ir2.a)
+    private val defaultScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     // Variables to hold the file data to be shared.
     private var shareFileDataList = arrayListOf<FileData>()

@@ -210,9 +210,9 @@ object CacheStateTracker {
         return CacheStats(
             totalFiles = infos.size,
             totalSize = totalSize,
-            cachedCount = cachedCount,
-            cachingCount = cachingCount,
-            failedCount = failedCount
+            cachedFiles = cachedCount,
+            cachingFiles = cachingCount,
+            failedFiles = failedCount
         )
     }
 

@@ -868,7 +868,7 @@ internal object FileCacheManager {
             fileLoading.onBatchProgress(
                 completedCount = completedCount,
                 totalCount = totalCount,
-                percent = batchProgress
+                batchProgress = batchProgress
             )
         }
 
