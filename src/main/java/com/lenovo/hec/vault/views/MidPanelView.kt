@@ -30,10 +30,10 @@ import com.lenovo.hec.vault.views.api.WindowEvent
 import com.lenovo.hec.vault.views.api.WindowEventDispatcher
 import com.lenovo.hec.vault.window.helper.RotateHelper
 import kotlinx.coroutines.Job
-import com.motorola.mobiledesktop.CenterCropTransform
-import com.motorola.mobiledesktop.ImageDiskCachePolicy
-import com.motorola.mobiledesktop.ImageTarget
-import com.motorola.mobiledesktop.ImageTransition
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.motorola.mobiledesktop.ObservableArrayList
 import com.motorola.mobiledesktop.ObservableValue
 import com.motorola.mobiledesktop.PositionedCache
@@ -395,17 +395,17 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
         Glide.with(context)
             .asBitmap()
             .load(imageUrl)
-            .diskCacheStrategy(ImageDiskCachePolicy.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .override(200, 200) // Limit the bitmap size.
-            .transform(CenterCropTransform()) // Crop to 200x200 pixels.
-            .into(object : ImageTarget<Bitmap>() {
+            .transform(CenterCrop()) // Crop to 200x200 pixels.
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
                     FSLog.d(TAG, "updateBitmap: onLoadCleared for fileId: ${itemData.fileData.fileId}")
                     // Clear the existing bitmap.
                     itemData.iconBitmap = null
                 }
 
-                override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     FSLog.d(
                         TAG,
                         "updateBitmap: onResourceReady for fileId: ${itemData.fileData.fileId}, bitmap size: ${resource.width}x${resource.height}"
