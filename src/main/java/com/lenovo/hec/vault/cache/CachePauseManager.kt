@@ -41,12 +41,12 @@ object CachePauseManager {
         if (enable) {
             // The flag is set before any intent is sent, so handlers reading isCachePaused see the
             // new state. The state notice always follows the pause or resume request.
-            FileRequester.input(input = FileIntent.PauseCache(downloadListener = downloadListener))
+            FileRequester.input(input = FileIntent.PauseCache(listener = downloadListener))
         } else {
             FileRequester.input(input = FileIntent.ResumeCache())
         }
 
         // 通知 cache 停止状态
-        FileRequester.input(input = FileIntent.NotifyCachePauseState(isPaused = enable))
+        FileRequester.input(input = FileIntent.NotifyCachePauseState(enable = enable))
     }
 }

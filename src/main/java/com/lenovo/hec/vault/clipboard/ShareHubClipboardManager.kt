@@ -100,7 +100,7 @@ object ShareHubClipboardManager {
             setClipboardUpdate(true)
         }
         // Recorded on every removal regardless of source; additions don't update this size.
-        FileStationUtils.lastClipboardUpdateListSize = newList.size
+        FileStationUtils.setLastClipboardUpdateListSize(newList.size)
     }
 
     /**

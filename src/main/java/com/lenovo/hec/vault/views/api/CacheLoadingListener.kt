@@ -127,7 +127,7 @@ fun ProducerScope<CacheEvent>.cacheLoadingListener(
                     fileId = fileId,
                     success = true,
                     errorCode = null,
-                    errorMessage = null
+                    reason = null
                 )
                 val result = this@cacheLoadingListener.trySend(event)
                 if (result.isFailure) {
@@ -147,7 +147,7 @@ fun ProducerScope<CacheEvent>.cacheLoadingListener(
                     fileId = fileId,
                     success = false,
                     errorCode = -1,
-                    errorMessage = error
+                    reason = error
                 )
                 val result = this@cacheLoadingListener.trySend(event)
                 if (result.isFailure) {
@@ -182,7 +182,7 @@ fun ProducerScope<CacheEvent>.cacheLoadingListener(
                 sessionId = "",
                 completedCount = completedCount,
                 totalCount = totalCount,
-                batchProgress = batchProgress
+                overallProgress = batchProgress
             )
             val result = this@cacheLoadingListener.trySend(event)
             if (result.isFailure) {

@@ -75,7 +75,7 @@ fun ProducerScope<DownloadEvent>.downloadLoadingListener(
                     sessionId = currentSessionId,
                     completedCount = completedCount,
                     totalCount = totalCount,
-                    batchProgress = batchProgress
+                    overallProgress = batchProgress
                 )
             )
                 .onFailure { throwable ->

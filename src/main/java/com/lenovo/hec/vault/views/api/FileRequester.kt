@@ -57,6 +57,7 @@ object FileRequester : MviDispatcherKTX<FileIntent>() {
                                 is DownloadEvent.BatchCompleted -> {
                                     downloadComplete.set(true) // 只有明确的批量完成事件才标记
                                 }
+                                else -> {}
                             }
                             FSLog.d(TAG, "onEach1: $it")
                             val dIntent = intent.copy()
