@@ -414,7 +414,7 @@ object FileOperationManager {
         items: List<DownloadFileItem?>,
         fileLoading: IFileDownloadListener
     ) {
-        FileDownloadManager.downloadFiles(items, fileLoading)
+        FileDownloadManager.downloadFiles(items.filterNotNull(), fileLoading)
     }
 
     /**

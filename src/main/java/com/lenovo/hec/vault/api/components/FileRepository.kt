@@ -332,7 +332,7 @@ object FileRepository {
     }
 
     private fun containsFileWithDummyId(
-        fileList: MutableList<FileItemData>,
+        fileList: List<FileItemData>,
         item: FileItemData
     ): Boolean {
         for (test in fileList) {
@@ -362,7 +362,7 @@ object FileRepository {
      * Returns the count of added files.
      */
     @Synchronized
-    fun addFileListIntoCache(fileList: MutableList<FileItemData>): Int {
+    fun addFileListIntoCache(fileList: List<FileItemData>): Int {
         // remove cached items with the same dummyId
         mCachedFileItemDataList.removeIf {
             // Items sharing a dummyId with an incoming item are dropped first, so a replacement

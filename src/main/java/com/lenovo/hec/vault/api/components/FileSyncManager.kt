@@ -271,7 +271,7 @@ object FileSyncManager {
                 // longer in onlineDevices, the stored size stays 0.
                 fsmScope.launch {
                   val remotePair =
-                    DeviceConnectManager.getOnlineDevices().find { device -> device.deviceId == deviceId }
+                    DeviceConnectManager.getOnlineDevices().find { device -> device?.deviceId == deviceId }
                   remotePair?.let { device ->
                     val contentUrl = "${device.connectedIp}:${fileData.filePath}"
                     val fileUri = NFSHelper.getInstance().getDocumentUri(contentUrl)
