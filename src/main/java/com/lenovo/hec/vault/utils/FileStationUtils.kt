@@ -382,7 +382,7 @@ object FileStationUtils {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            FSLog.e(TAG, "openDocumentUiConnectedDevice", e = e)
+            FSLog.e(TAG, "openDocumentUiConnectedDevice", throwable = e)
         }
     }
 
@@ -418,7 +418,7 @@ object FileStationUtils {
             activityIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(activityIntent)
         } catch (e: ActivityNotFoundException) {
-            FSLog.e(TAG, "open VIEW_DOWNLOADS", e = e)
+            FSLog.e(TAG, "open VIEW_DOWNLOADS", throwable = e)
         }
     }
 

@@ -130,8 +130,8 @@ class WindowContainer(private val windowController: IWindowController) {
             forEach {
                 WindowEventDispatcher.input(
                     WindowEvent.Show(
-                        type = it.type,
-                        clean = true,
+                        panelType = it.type,
+                        isForce = true,
                         trigger = ShowTrigger.RELOAD,
                     )
                 )

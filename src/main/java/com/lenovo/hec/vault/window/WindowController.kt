@@ -107,8 +107,8 @@ object WindowController : IWindowController {
             // 没有保存的可见窗口时，直接显示 medium 窗口
             WindowEventDispatcher.input(
                 WindowEvent.Show(
-                    type = PanelType.MEDIUM,
-                    showTrigger = ShowTrigger.RELOAD,
+                    panelType = PanelType.MEDIUM,
+                    trigger = ShowTrigger.RELOAD,
                 )
             )
         } else {
@@ -249,9 +249,9 @@ object WindowController : IWindowController {
         if (smallWindowState.isVisible) {
             // Small is hidden before medium is shown; both are immediate, so no animation
             // overlaps.
-            WindowEventDispatcher.input(WindowEvent.Hide(PanelType.SMALL, immediate = true))
+            WindowEventDispatcher.input(WindowEvent.Hide(PanelType.SMALL, isForce = true))
             WindowEventDispatcher.input(
-                WindowEvent.Show(PanelType.MEDIUM, immediately = true, startFrom = startFrom)
+                WindowEvent.Show(PanelType.MEDIUM, isForce = true, startFrom = startFrom)
             )
             FSLog.d(TAG, "switchMediumPanel: result=true")
             return true
@@ -260,7 +260,7 @@ object WindowController : IWindowController {
                 WindowEventDispatcher.input(
                     WindowEvent.Show(
                         PanelType.MEDIUM,
-                        immediately = true,
+                        isForce = true,
                         startFrom = startFrom
                     )
                 )

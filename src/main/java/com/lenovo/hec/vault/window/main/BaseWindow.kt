@@ -550,6 +550,7 @@ abstract class BaseWindow : IWindow {
                 log("handleWindowEvent removeFormWindow, $windowEvent")
                 removeFormWindow()
             }
+            else -> {}
         }
     }
 
