@@ -19,5 +19,5 @@ interface IStationListener {
     /**
      * successIds may contain null entries; failedIds may not.
      */
-    fun notifyFileSyncResult(successIds: List<String?>, failedIds: List<String>, groupId: String, fromRemoteSync: Boolean)
+    fun notifyFileSyncResult(successIds: List<String>, failedIds: List<String>, groupId: String, fromRemoteSync: Boolean)
 }

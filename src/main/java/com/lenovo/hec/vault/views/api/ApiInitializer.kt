@@ -162,11 +162,11 @@ object ApiInitializer {
         FileStationManager.registerServiceLifecycle(object : IServiceLifecycle {
             private var context: Context? = null
 
-            override fun onConfigurationChanged(newConfig: Configuration) {
+            override fun onConfigurationChanged(newConfig: Configuration?) {
                 FSLog.d(TAG, "registerServiceLifecycle: onConfigurationChanged")
             }
 
-            override fun onCreate(context: Context) {
+            override fun onCreate(context: Context?) {
                 FSLog.d(TAG, "registerServiceLifecycle: onCreate")
                 this.context = context
             }
