@@ -38,7 +38,6 @@ import com.lenovo.hec.vault.window.PanelPosition
 import com.lenovo.hec.vault.window.PanelType
 import com.lenovo.hec.vault.window.WindowController
 import com.lenovo.hec.vault.window.WindowState
-import com.motorola.mobiledesktop.LazyFactory
 import com.syteza.continuity.board.util.DimenUtil
 import kotlin.math.abs
 
@@ -436,7 +435,7 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
 
     override fun handlerActionOutSide() {
         super.handlerActionOutSide()
-        if (isShowed(state)) {
+        if (state.isShowed) {
             switchToMedium()
         }
     }
@@ -491,7 +490,7 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
         FSLog.d(TAG, "onKey : $keyCode , event $event")
         // Only BACK key-up acts. A first press leaves select mode, and a press outside select mode
         // collapses to medium.
-        if (event != null && isShowed(windowState) && keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+        if (event != null && windowState.isShowed && keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             if (panelListView.isInSelectMode()) {
                 panelListView.cancelSelectMode()
             } else {
@@ -532,7 +531,7 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
                 // If the panel was hidden by this drag leaving it, it reshows at once and the
                 // pending delayed reshow is dropped.
                 if (isDragEventFromShareHub) {
-                    if (!isVisible(windowState) && isHideByDragExited) {
+                    if (!windowState.isVisible && isHideByDragExited) {
                         handler.removeCallbacks(normalShowPanelRunnable)
                         showLargeWindow(true)
                     }
@@ -552,7 +551,7 @@ class LargeWindow : BaseWindow(), View.OnKeyListener, View.OnDragListener {
                 if (isDragEventFromShareHub) {
                     // This records whether the panel was visible, so that only a panel this exit
                     // hid is reshown when the drag ends.
-                    isHideByDragExited = isVisible(state)
+                    isHideByDragExited = state.isVisible
                     hideSelf(true)
                     if (!panelListView.isCurrentPageClipboard())  EventDispatcher.input(Event.ExitSelectMode)
                     // If the drag does not end first, the panel reshows after 5 s.

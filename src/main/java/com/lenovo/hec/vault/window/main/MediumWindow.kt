@@ -40,7 +40,7 @@ import com.lenovo.hec.vault.window.WindowController
 import com.lenovo.hec.vault.window.WindowState
 import com.lenovo.hec.vault.window.helper.DragAndDropManager
 import com.lenovo.hec.vault.window.helper.FirstGuideHelper
-import com.motorola.mobiledesktop.cx8
+import androidx.core.content.ContextCompat
 import com.syteza.continuity.board.StartFrom
 import com.syteza.continuity.board.util.BoardUtils
 import com.syteza.continuity.board.util.DimenUtil
@@ -115,7 +115,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
         }
         // This event is not consumed, so the checks below still run.
         if (windowEvent is WindowEvent.SetNoneBlurBg) {
-            panelMidView.background = cx8.A(context.applicationContext, R.drawable.panel_bg_no_blur)
+            panelMidView.background = ContextCompat.getDrawable(context.applicationContext, R.drawable.panel_bg_no_blur)
             panelMidView.setPadding(0, 0, 0, 0)
         }
 
@@ -155,7 +155,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
         val animators: MutableList<Animator> = ArrayList()
 
         ObjectAnimator.ofFloat(dragView, "alpha", 1f, 0f).apply {
-            isAutoCancel = true
+            setAutoCancel(true)
             // With animTime 300, the fade-out lasts 100 ms.
             duration = animTime / 3
             animators.add(this)
@@ -195,7 +195,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
         panelChangeAnimSet = AnimatorSet()
         val animators: MutableList<Animator> = ArrayList()
         ObjectAnimator.ofFloat(dragView, "alpha", 0f, 0.1f, 1f).apply {
-            isAutoCancel = true
+            setAutoCancel(true)
             // The fade starts after a 100 ms delay and runs for 200 ms, so it ends 300 ms after
             // start().
             startDelay = animTime / 3
@@ -358,7 +358,7 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
                     // This must be read before switchToMediumWindow(). It records whether the
                     // panel was hidden before this drag, so ACTION_DRAG_ENDED returns to the small
                     // window only when the drag itself revealed the panel.
-                    isSwitchVisibleByDragStart = isHided(state)
+                    isSwitchVisibleByDragStart = state.isHided
                     switchToMediumWindow()
                 } else {
                     FSLog.d(TAG, "onDrag: STARTED, drag_to_show: false.")
