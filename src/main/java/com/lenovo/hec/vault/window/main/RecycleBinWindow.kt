@@ -39,7 +39,7 @@ private const val TIME_DELAY_DOUBLE_REMOVE_ZONE = 100L
 class RecycleBinWindow: IWindow {
 
     private var root: View? = null
-    private var windowState: WindowState = WindowState.Init
+    override var windowState: WindowState = WindowState.Init
     private var windowEventJob: Job? = null
     private lateinit var windowController: IWindowController
     private lateinit var rectDeleteZone: Rect
@@ -210,10 +210,6 @@ class RecycleBinWindow: IWindow {
         layoutParams.title = getContext().packageName + ".sharehub." + type.name
 
         return layoutParams
-    }
-
-    override val windowState: WindowState get() {
-        return windowState
     }
 
     override fun init(windowController: IWindowController) {
