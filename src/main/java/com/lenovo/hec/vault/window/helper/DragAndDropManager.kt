@@ -35,8 +35,8 @@ import com.lenovo.hec.vault.utils.FSLog
 import com.lenovo.hec.vault.utils.FileUtil
 import com.lenovo.hec.vault.utils.IconResources
 import com.lenovo.hec.vault.utils.ThumbnailUtil
-import com.lenovo.hec.vault.utils.getHtml
-import com.lenovo.hec.vault.utils.getText
+import com.lenovo.hec.vault.utils.html
+import com.lenovo.hec.vault.utils.text
 import com.lenovo.hec.vault.views.api.Apis
 import com.lenovo.hec.vault.views.api.Event
 import com.lenovo.hec.vault.views.api.EventDispatcher
@@ -77,7 +77,7 @@ object DragAndDropManager {
      * Any failure in a drop coroutine is reported as a LoadingState error with isDrop=true.
      */
     private val handler = CoroutineExceptionHandler { _, exception ->
-        EventDispatcher.input(Event.LoadingState(isDrop = true, error = exception))
+        EventDispatcher.input(Event.LoadingState(isFailed = true, exception = exception))
     }
     private const val COPY_STREAM_BUFFER_SIZE_BYTE = 20 * 1024
     private const val TEMP_MEDIASTORE_COPY_TIMEOUT_MS = 500L
@@ -382,7 +382,7 @@ object DragAndDropManager {
      * A placeholder keeps only the dummy id, path and createTime, with updateTime equal to
      * createTime.
      */
-    private fun genPlaceholderFileData(dummyId: String, filePath: String, createTime: Long): FileData {
+    private fun genPlaceholderFileData(dummyId: String?, filePath: String, createTime: Long): FileData {
         val device = DragAndDropUtils.getDevice()
         val updateTime = createTime
         return FileData(
@@ -688,7 +688,7 @@ object DragAndDropManager {
             // The loading state is hidden only when some item neither resolved nor matched those
             // cases.
             if (successCount != taskCount) {
-                EventDispatcher.input(Event.LoadingState(show = false, isDrop = true))
+                EventDispatcher.input(Event.LoadingState(isStart = false))
             }
             deferredFileDataMap.forEach {
                 // fileType is recomputed from each clip item's MIME type, replacing the value set
