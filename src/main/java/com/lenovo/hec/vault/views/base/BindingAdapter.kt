@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.lenovo.hec.vault.data.FileItemData
 import com.lenovo.hec.vault.utils.FSLog
-import com.motorola.mobiledesktop.gk6
+import com.motorola.mobiledesktop.ObservableArrayList
 
 object BindingAdapter {
     private const val TAG = "BindingAdapter"
@@ -15,7 +15,7 @@ object BindingAdapter {
      */
     @JvmStatic
     @androidx.databinding.BindingAdapter("thumbnail_group_data")
-    fun setBitmaps(view: ThumbnailGroupView, bitmaps: gk6<FileItemData>) {
+    fun setBitmaps(view: ThumbnailGroupView, bitmaps: ObservableArrayList<FileItemData>) {
         view.setFileList(bitmaps)
     }
 

@@ -21,7 +21,7 @@ import com.lenovo.hec.vault.data.FileType
 import com.lenovo.hec.vault.utils.FSLog
 import com.lenovo.hec.vault.utils.IconResources
 import com.lenovo.hec.vault.utils.htmlOfDisableAllElement
-import com.motorola.mobiledesktop.gk6
+import com.motorola.mobiledesktop.ObservableArrayList
 import com.syteza.continuity.board.util.DimenUtil
 
 class ThumbnailGroupView(context: Context, attributeSet: AttributeSet) :
@@ -61,7 +61,7 @@ class ThumbnailGroupView(context: Context, attributeSet: AttributeSet) :
         setMeasuredDimension(parentWidth, parentHeight)
     }
 
-    fun setFileList(fileList: gk6<FileItemData>) {
+    fun setFileList(fileList: ObservableArrayList<FileItemData>) {
         FSLog.d(TAG, "setFileList: ${fileList.size}", null, null)
         // An empty list leaves no children.
         removeAllViews()
@@ -70,7 +70,7 @@ class ThumbnailGroupView(context: Context, attributeSet: AttributeSet) :
         }
     }
 
-    private fun addView(fileList: gk6<FileItemData>) {
+    private fun addView(fileList: ObservableArrayList<FileItemData>) {
         // At most three items are shown, indices 2 down to 0. Item 0 is added last, so it is drawn
         // on top.
         for (i in Math.min(fileList.size - 1, 2) downTo 0) {
