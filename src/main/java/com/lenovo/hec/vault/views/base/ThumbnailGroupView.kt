@@ -81,7 +81,7 @@ class ThumbnailGroupView(context: Context, attributeSet: AttributeSet) :
             } ?: run {
                 // HTML goes to a WebView and Text to a TextView. Any other type gets the icon for
                 // its file type.
-                if (fileData.isHtmlType || fileData.fileData.fileType == FileType.HTML.value) {
+                if (fileData.isHtmlType() || fileData.fileData.fileType == FileType.HTML.value) {
                     val html = fileData.fileData.htmlOfDisableAllElement
                     addWebView(html, i)
                 } else if (fileData.fileData.fileType == FileType.Text.value) {
