@@ -95,7 +95,7 @@ class DialogUtilsActivity : AppCompatActivity() {
             // The preference is saved as soon as the checkbox is clicked, even if the dialog is
             // then cancelled.
             deleteConfirmBinding.deleteDialogCheckbox.setOnClickListener {
-                DragDropPreferences.setSkipDeleteConfirm(deleteConfirmBinding.deleteDialogCheckbox.isChecked)
+                DragDropPreferences.skipDeleteConfirm = deleteConfirmBinding.deleteDialogCheckbox.isChecked
             }
         } else {
             // Exactly one id uses the singular strings; otherwise the count is put into the plural

@@ -428,7 +428,7 @@ class ClipboardAdapter(
         when (menuItemId) {
             "delete" -> {
                 FileStationManager.clipboardManager.removeClipboardItems(ids)
-                ShareHubClipboardManager.clipboardDeleteFrom = ClipboardDeleteFrom.SHARE_HUB_PANEL
+                ShareHubClipboardManager.setClipboardDeleteFrom(ClipboardDeleteFrom.SHARE_HUB_PANEL)
             }
 
             "copy" -> {
