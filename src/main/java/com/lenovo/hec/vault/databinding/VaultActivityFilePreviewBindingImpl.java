@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import androidx.databinding.ObservableField;
 import com.motorola.mobiledesktop.ObservableValue;
-import com.motorola.mobiledesktop.ViewHelpers;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 /**
  * Dirty bits:
@@ -213,7 +213,7 @@ public class VaultActivityFilePreviewBindingImpl extends VaultActivityFilePrevie
             // are complements.
             CommonBindingAdapter.visible(this.htmlContent, stateContentIsEmpty);
             CommonBindingAdapter.visible(this.mboundView2, stateContentIsNotEmpty);
-            ViewHelpers.setText(this.textTv, stateContent);
+            FeatureFlags.setText(this.textTv, stateContent);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             CommonBindingAdapter.loadData(this.htmlContent, stateHtmlContent);

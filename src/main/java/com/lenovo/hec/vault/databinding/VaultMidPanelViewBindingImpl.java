@@ -19,7 +19,7 @@ import androidx.databinding.ObservableField;
 import com.motorola.mobiledesktop.ObservableArrayList;
 import com.motorola.mobiledesktop.ObservableValue;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
-import com.motorola.mobiledesktop.TextViewBinder;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
 
@@ -521,7 +521,7 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
             this.mboundView4.setBackground(stateSharehubNewDataSizeBackground);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
-            TextViewBinder.setText(this.mboundView4, stateShowFileSizeToString);
+            FeatureFlags.setText(this.mboundView4, stateShowFileSizeToString);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
             this.mboundView4.setVisibility(stateIsNotShowFileCountViewVisibility);

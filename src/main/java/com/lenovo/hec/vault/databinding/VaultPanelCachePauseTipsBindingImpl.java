@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import com.motorola.mobiledesktop.ObservableValue;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
-import com.motorola.mobiledesktop.TextViewBinder;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 public class VaultPanelCachePauseTipsBindingImpl extends VaultPanelCachePauseTipsBinding  {
 
@@ -173,7 +173,7 @@ public class VaultPanelCachePauseTipsBindingImpl extends VaultPanelCachePauseTip
                             , stateCurrentCacheIndexGetValueObjectNullStateTotalCacheCountGetValue);
         }
         if ((dirtyFlags & 0xfL) != 0) {
-            TextViewBinder.setText(this.cachePauseTipsDesc, pauseShareHubCacheTipsTitleToString);
+            FeatureFlags.setText(this.cachePauseTipsDesc, pauseShareHubCacheTipsTitleToString);
         }
     }
 }

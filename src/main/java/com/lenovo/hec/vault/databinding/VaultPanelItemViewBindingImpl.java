@@ -19,7 +19,7 @@ import com.lenovo.hec.vault.data.FileData;
 import com.lenovo.hec.vault.data.FileItemData;
 import androidx.databinding.DataBindingComponent;
 import com.motorola.mobiledesktop.FeatureFlags2;
-import com.motorola.mobiledesktop.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import com.motorola.mobiledesktop.ViewHolder;
 import com.motorola.mobiledesktop.ViewStubBindingListener;

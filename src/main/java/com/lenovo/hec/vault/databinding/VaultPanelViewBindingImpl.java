@@ -1194,7 +1194,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         if ((dirtyFlags & 0xa0004L) != 0L) {
             this.downloadIcon.setVisibility(fileStationVisibility);
             this.recyclerView.setVisibility(fileStationVisibility);
-            TextViewBinder.setText(this.title, titleText);
+            FeatureFlags.setText(this.title, titleText);
         }
         if ((dirtyFlags & 0xb00c0L) != 0L) {
             this.downloadIcon.setOnClickListener(clickListener);
@@ -1226,7 +1226,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
             this.openIcon.setClickable(openIconEnabled);
         }
         if ((dirtyFlags & 0xa0030L) != 0L) {
-            TextViewBinder.setText(this.panelBtnSelectAll, selectAllText);
+            FeatureFlags.setText(this.panelBtnSelectAll, selectAllText);
             // The content description is set only from API level 4 up.
             if (getBuildSdkInt() >= 4) {
                 this.panelBtnSelectAllContainer.setContentDescription(selectAllContentDescription);
@@ -1236,7 +1236,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
             CommonBindingAdapter.visible(this.panelContentEmpty, panelContentEmptyVisible);
         }
         if (emptyTitleCompare != 0) {
-            TextViewBinder.setText(this.panelEmptyTitle, emptyTitleText);
+            FeatureFlags.setText(this.panelEmptyTitle, emptyTitleText);
             CommonBindingAdapter.visible(this.recyclerViewClipboard, recyclerViewClipboardVisible);
         }
         // The adapter is set only when it changes or on invalidate, so state updates leave the
@@ -1245,7 +1245,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
             this.recyclerView.setAdapter(Adapter);
         }
         if (selectModeCountDirty != 0L) {
-            TextViewBinder.setText(this.selectModeCountTv, selectModeCountText);
+            FeatureFlags.setText(this.selectModeCountTv, selectModeCountText);
         }
     }
 }

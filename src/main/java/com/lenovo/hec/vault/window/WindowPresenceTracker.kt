@@ -21,7 +21,7 @@ class WindowPresenceTracker(
         val isNoWindowPresent: Boolean
     )
 
-    interface WindowPresenceCallback {
+    fun interface WindowPresenceCallback {
         fun onWindowPresenceChanged(snapshot: WindowPresenceSnapshot)
     }
 
