@@ -14,7 +14,7 @@ import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.views.PanelView;
 
-import bindingadapters.TextViewBinder;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import com.motorola.mobiledesktop.ObservableValue;
 
