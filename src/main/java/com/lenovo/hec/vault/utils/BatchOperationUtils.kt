@@ -11,7 +11,6 @@ import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.lenovo.hec.lenovoextend.nfsclientlib.NFSHelper
 import com.lenovo.hec.lenovoextend.nfsclientlib.utils.LogUtils
-import com.motorola.mobiledesktop.ObjectPair
 import java.nio.charset.StandardCharsets
 import java.util.regex.Pattern
 
@@ -168,12 +167,12 @@ object BatchOperationUtils {
         return results
     }
 
-    fun <T> splitListInHalf(originalList: ArrayList<T?>): ObjectPair<ArrayList<T?>, ArrayList<T?>> {
+    fun <T> splitListInHalf(originalList: ArrayList<T?>): Pair<ArrayList<T?>, ArrayList<T?>> {
         // Odd sizes put the extra element first: 5 items split into 3 and 2.
         val half = (originalList.size + 1) / 2
         val firstHalf: ArrayList<T?> = ArrayList(originalList.subList(0, half))
         val secondHalf: ArrayList<T?> = ArrayList(originalList.subList(half, originalList.size))
-        return ObjectPair(firstHalf, secondHalf)
+        return Pair(firstHalf, secondHalf)
     }
 
     /**
@@ -184,7 +183,7 @@ object BatchOperationUtils {
         val gson = Gson()
         val jsonStrings: ArrayList<String> = ArrayList<String>()
 
-        val pair: ObjectPair<ArrayList<String?>, ArrayList<String?>> =
+        val pair: Pair<ArrayList<String?>, ArrayList<String?>> =
             splitListInHalf(ids)
         val firstHalf: ArrayList<String?> = pair.first
         val secondHalf: ArrayList<String?> = pair.second
