@@ -18,7 +18,7 @@ import com.lenovo.hec.vault.utils.FileStationUtils
 import com.lenovo.hec.vault.utils.htmlOfDisableAllElement
 import com.motorola.mobiledesktop.PositionedCache
 import com.motorola.mobiledesktop.ObservableValue
-import com.motorola.mobiledesktop.WindowInsetscontrollerHelper
+import androidx.core.view.WindowInsetsControllerCompat
 
 class FilePreviewActivity : BaseActivity() {
 
@@ -80,7 +80,7 @@ class FilePreviewActivity : BaseActivity() {
         val isNightMode = (getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).nightMode == UiModeManager.MODE_NIGHT_YES
         FSLog.d(TAG, "isNightMode: $isNightMode")
         window.run {
-            WindowInsetscontrollerHelper(this, decorView).setLightNavigationBar(!isNightMode)
+            WindowInsetsControllerCompat(this, decorView).setAppearanceLightNavigationBars(!isNightMode)
         }
     }
 
