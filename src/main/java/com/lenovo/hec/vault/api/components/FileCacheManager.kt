@@ -592,7 +592,7 @@ internal object FileCacheManager {
      * @param documentId Document ID (server-generated, used as file path)
      * @return Cached file if it exists and is not smaller than the expected size, null otherwise
      */
-    private fun findCachedFile(
+    internal fun findCachedFile(
         documentId: String,
     ): File? {
         val sourceDir = getCacheDir()?.let { File(it) } ?: DragDropApplication.context.cacheDir

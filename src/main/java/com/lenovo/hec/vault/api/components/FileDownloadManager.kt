@@ -517,7 +517,7 @@ object FileDownloadManager {
      * false, and the caller then downloads the document remotely instead.
      */
     private suspend fun copyCachedFileToDownloadDirAsync(documentId: String): Boolean = withContext(Dispatchers.IO) {
-        val sourceFile = FileCacheManager.findCachedFileByDocumentId(documentId) ?: return@withContext false
+        val sourceFile = FileCacheManager.findCachedFile(documentId) ?: return@withContext false
         val dirPath = getDownloadDir() ?: return@withContext false
         val downloadDir = File(dirPath)
         if (!downloadDir.exists()) {
