@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.motorola.mobiledesktop
 
 import android.database.Cursor
@@ -19,6 +21,30 @@ import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication
 
 import dagger.hilt.android.internal.managers.ComponentSupplier
 
+import kotlin.reflect.jvm.internal.KDeclarationContainerImpl
+import kotlin.reflect.jvm.internal.KFunctionImpl
+import kotlin.reflect.jvm.internal.KMutableProperty0Impl
+import kotlin.reflect.jvm.internal.KMutableProperty1Impl
+import kotlin.reflect.jvm.internal.KMutableProperty2Impl
+import kotlin.reflect.jvm.internal.KProperty0Impl
+import kotlin.reflect.jvm.internal.KProperty1Impl
+import kotlin.reflect.jvm.internal.KProperty2Impl
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.descriptors.SerialDescriptor
 
@@ -36,7 +62,7 @@ import org.json.JSONObject
  * Multi-purpose holder: what [value] contains and which members apply depends on [kind].
  */
 class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, LocalDataSource,
-    ThrowingAction, DescriptorVisitor, ComponentSupplier {
+    ThrowingAction, DeclarationDescriptorVisitor<Any?, Any?>, ComponentSupplier {
 
     @JvmField
     val kind: Int
@@ -92,7 +118,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         }
     }
 
-    constructor(container: DeclarationContainer) {
+    constructor(container: KDeclarationContainerImpl) {
         kind = 5
         value = container
     }
@@ -420,7 +446,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         }
     }
 
-    override fun visitPackageFragment(descriptor: PackageFragment, data: Any?): Any? {
+    override fun visitPackageFragmentDescriptor(descriptor: PackageFragmentDescriptor, data: Any?): Any? {
         return null
     }
 
@@ -428,11 +454,11 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         (value as SQLiteDatabase).beginTransaction()
     }
 
-    override fun visitModule(descriptor: ModuleDeclaration, data: Any?): Any? {
+    override fun visitModuleDeclaration(descriptor: ModuleDescriptor, data: Any?): Any? {
         return null
     }
 
-    override fun visitPackageView(descriptor: PackageView, data: Any?): Any? {
+    override fun visitPackageViewDescriptor(descriptor: PackageViewDescriptor, data: Any?): Any? {
         return null
     }
 
@@ -497,16 +523,16 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         return ChannelCallback((value as SQLiteDatabase).compileStatement(sql), 21)
     }
 
-    override fun visitFunction(descriptor: FunctionDeclaration, data: Any?): Any? {
-        return FunctionImpl(value as DeclarationContainer, descriptor)
+    override fun visitFunctionDescriptor(descriptor: FunctionDescriptor, data: Any?): Any? {
+        return KFunctionImpl(value as KDeclarationContainerImpl, descriptor)
     }
 
     /**
      * Getters, setters and constructors are handled like functions. The other declaration kinds
      * visited here give null.
      */
-    override fun visitGetter(descriptor: GetterDeclaration, data: Any?): Any? {
-        return visitFunction(descriptor, data)
+    override fun visitPropertyGetterDescriptor(descriptor: PropertyGetterDescriptor, data: Any?): Any? {
+        return visitFunctionDescriptor(descriptor, data)
     }
 
     override fun delete(sql: String) {
@@ -521,7 +547,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         (value as SQLiteDatabase).endTransaction()
     }
 
-    override fun visitClass(descriptor: ClassDescriptor, data: Any?): Any? {
+    override fun visitClassDescriptor(descriptor: ClassDescriptor, data: Any?): Any? {
         return null
     }
 
@@ -529,45 +555,45 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         return value as SQLiteDatabase
     }
 
-    override fun visitProperty(descriptor: PropertyDeclaration, data: Any?): Any? {
+    override fun visitPropertyDescriptor(descriptor: PropertyDescriptor, data: Any?): Any? {
         // Number of receivers decides which property implementation is created.
-        val receiverCount = (if (descriptor.extensionReceiver != null) 1 else 0) +
-            (if (descriptor.dispatchReceiver != null) 1 else 0)
+        val receiverCount = (if (descriptor.extensionReceiverParameter != null) 1 else 0) +
+            (if (descriptor.dispatchReceiverParameter != null) 1 else 0)
         val mutable = descriptor.isVar
-        val container = value as DeclarationContainer
+        val container = value as KDeclarationContainerImpl
         if (mutable) {
             if (receiverCount == 0) {
-                return MutablePropertyRef0(container, descriptor)
+                return KMutableProperty0Impl<Any?>(container, descriptor)
             }
             if (receiverCount == 1) {
-                return MutablePropertyRef1(container, descriptor)
+                return KMutableProperty1Impl<Any?, Any?>(container, descriptor)
             }
             if (receiverCount == 2) {
-                return MutablePropertyRef2(container, descriptor)
+                return KMutableProperty2Impl<Any?, Any?, Any?>(container, descriptor)
             }
         } else {
             if (receiverCount == 0) {
-                return PropertyRef0(container, descriptor)
+                return KProperty0Impl<Any?>(container, descriptor)
             }
             if (receiverCount == 1) {
-                return PropertyRef1(container, descriptor)
+                return KProperty1Impl<Any?, Any?>(container, descriptor)
             }
             if (receiverCount == 2) {
-                return PropertyRef2(container, descriptor)
+                return KProperty2Impl<Any?, Any?, Any?>(container, descriptor)
             }
         }
-        throw ReflectionError("Unsupported property: $descriptor")
+        throw KotlinReflectionInternalError("Unsupported property: $descriptor")
     }
 
     override fun isOpen(): Boolean {
         return (value as SQLiteDatabase).isDbLockedByCurrentThread()
     }
 
-    override fun visitSimpleDeclaration(descriptor: SimpleDeclaration, data: Any?): Any? {
+    override fun visitTypeParameterDescriptor(descriptor: TypeParameterDescriptor, data: Any?): Any? {
         return null
     }
 
-    override fun visitValueParameter(descriptor: ValueParameter, data: Any?): Any? {
+    override fun visitValueParameterDescriptor(descriptor: ValueParameterDescriptor, data: Any?): Any? {
         return null
     }
 
@@ -584,8 +610,8 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         }
     }
 
-    override fun visitConstructor(descriptor: ClassConstructor, data: Any?): Any? {
-        return visitFunction(descriptor, data)
+    override fun visitConstructorDescriptor(descriptor: ConstructorDescriptor, data: Any?): Any? {
+        return visitFunctionDescriptor(descriptor, data)
     }
 
     override fun toString(): String {
@@ -595,11 +621,11 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         }
     }
 
-    override fun visitTypeAlias(descriptor: TypeAliasDeclaration, data: Any?): Any? {
+    override fun visitTypeAliasDescriptor(descriptor: TypeAliasDescriptor, data: Any?): Any? {
         return null
     }
 
-    override fun visitReceiverParameter(descriptor: ReceiverParameter, data: Any?): Any? {
+    override fun visitReceiverParameterDescriptor(descriptor: ReceiverParameterDescriptor, data: Any?): Any? {
         return null
     }
 
@@ -607,8 +633,8 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         return (value as SQLiteDatabase).rawQuery(sql, args)
     }
 
-    override fun visitSetter(descriptor: SetterDeclaration, data: Any?): Any? {
-        return visitFunction(descriptor, data)
+    override fun visitPropertySetterDescriptor(descriptor: PropertySetterDescriptor, data: Any?): Any? {
+        return visitFunctionDescriptor(descriptor, data)
     }
 
     fun removePackage(userId: Int, packageName: String, retainData: Boolean) {
