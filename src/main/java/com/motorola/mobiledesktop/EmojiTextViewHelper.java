@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Forwards emoji filter and enable calls to the object in helper, which is cast to ev4 on every
- * call.
+ * Forwards emoji filter and enable calls to the emoji2 EmojiTextViewHelper held in helper.
  */
 public final class EmojiTextViewHelper {
     public final TextView view;
@@ -19,11 +18,11 @@ public final class EmojiTextViewHelper {
     }
 
     public final InputFilter[] applyFilters(InputFilter[] currentFilters) {
-        return ((ev4) helper.value).K(currentFilters);
+        return ((androidx.emoji2.viewsintegration.EmojiTextViewHelper) helper.value).getFilters(currentFilters);
     }
 
     public final boolean isEnabled() {
-        return ((ev4) helper.value).Z();
+        return ((androidx.emoji2.viewsintegration.EmojiTextViewHelper) helper.value).isEnabled();
     }
 
     public final void loadFromAttributes(AttributeSet attrs, int defStyleAttrs) {
@@ -43,15 +42,15 @@ public final class EmojiTextViewHelper {
             // afterwards.
             a.recycle();
         }
-        // Applied through v0 via setEnabledDirect, not through u0.
+        // Applied through setEnabledDirect (setEnabled), not through setEnabledInternal.
         setEnabledDirect(value);
     }
 
     public final void setEnabledInternal(boolean enabled) {
-        ((ev4) helper.value).u0(enabled);
+        ((androidx.emoji2.viewsintegration.EmojiTextViewHelper) helper.value).setAllCaps(enabled);
     }
 
     public final void setEnabledDirect(boolean enabled) {
-        ((ev4) helper.value).v0(enabled);
+        ((androidx.emoji2.viewsintegration.EmojiTextViewHelper) helper.value).setEnabled(enabled);
     }
 }

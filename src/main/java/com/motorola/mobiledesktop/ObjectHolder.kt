@@ -15,7 +15,7 @@ import com.motorola.iotdevicestatus.listener.RegisterCallback
 import com.motorola.mobiledesktop.connectivity.WsAvailableTask
 import com.motorola.mobiledesktop.connectivity.WsMessageTask
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
-import com.motorola.moto_features_library.app.database.AppsDatabase_Impl
+import androidx.room.RoomDatabase
 import com.motorola.readyfor.ai.fragment.AIFileImageAllDevicesFragment
 import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication
 
@@ -123,7 +123,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         value = container
     }
 
-    constructor(owner: HolderOwner, target: HolderTarget, options: HolderOptions) {
+    constructor(owner: Any?, target: Any?, options: Any?) {
         // Only target is stored. owner and options are not kept.
         kind = 22
         value = target
@@ -131,7 +131,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     constructor(view: TextView) {
         kind = 8
-        value = TextViewHelper(view)
+        value = androidx.emoji2.viewsintegration.EmojiTextViewHelper(view, false)
     }
 
     constructor(size: Int, kind: Int) {
@@ -232,9 +232,9 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
     suspend fun loadEntries(): ArrayList<AppEntity>? {
         val dao = value as AppDao
         val entities =
-            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, DatabaseQueryTask(dao, 1)) as List<AppUsageEntity>?
+            RoomQueryHelper.performSuspending(dao.database as RoomDatabase, true, DatabaseQueryTask(dao, 1)) as List<AppUsageEntity>?
         val features =
-            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, ApiDispatchFunction(6)) as List<PackageMode>?
+            RoomQueryHelper.performSuspending(dao.database as RoomDatabase, true, ApiDispatchFunction(6)) as List<PackageMode>?
         if (entities == null) {
             // A missing app list gives null, while missing feature rows only leave featureIds
             // unset.
@@ -258,9 +258,9 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
     suspend fun loadEntriesAlt(): ArrayList<AppEntity> {
         val dao = value as AppDao
         val entities =
-            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, DatabaseQueryTask(dao, 2)) as List<AppUsageEntity>
+            RoomQueryHelper.performSuspending(dao.database as RoomDatabase, true, DatabaseQueryTask(dao, 2)) as List<AppUsageEntity>
         val features =
-            RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, ApiDispatchFunction(7)) as List<PackageMode>
+            RoomQueryHelper.performSuspending(dao.database as RoomDatabase, true, ApiDispatchFunction(7)) as List<PackageMode>
         val infos = ArrayList<AppEntity>()
         for (entity in entities) {
             infos.add(toInfo(entity))
@@ -284,10 +284,10 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
     suspend fun findEntry(packageName: String, userId: Int): Any? {
         val dao = value as AppDao
         val entity = RoomQueryHelper.performSuspending(
-            dao.database as AppsDatabase_Impl, true, AppLookupOp(dao, packageName, userId)
+            dao.database as RoomDatabase, true, AppLookupOp(dao, packageName, userId)
         ) as AppUsageEntity?
         val feature = RoomQueryHelper.performSuspending(
-            dao.database as AppsDatabase_Impl, true, DbStatementTask(packageName, userId, 2)
+            dao.database as RoomDatabase, true, DbStatementTask(packageName, userId, 2)
         ) as PackageMode?
         if (entity != null && feature != null) {
             // The result is null unless both the app row and its feature row exist.
@@ -298,7 +298,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     suspend fun findByPackageName(packageName: String): Any? {
         val dao = value as AppDao
-        return RoomQueryHelper.performSuspending(dao.database as AppsDatabase_Impl, true, DbOperation(packageName, 2))
+        return RoomQueryHelper.performSuspending(dao.database as RoomDatabase, true, DbOperation(packageName, 2))
     }
 
     /** Increments the stored version of every table whose id is in [tableIds]. */
@@ -470,7 +470,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
     fun insert(entity: Any) {
         val dao = value as AppDao
         val isStateEntity = entity is GameModeEntity
-        val db = dao.database as AppsDatabase_Impl
+        val db = dao.database as RoomDatabase
         if (isStateEntity) {
             try {
                 RoomQueryHelper.performBlocking(db, false, true, ServiceCallback2(dao, entity as GameModeEntity, 1))
@@ -640,7 +640,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
     fun removePackage(userId: Int, packageName: String, retainData: Boolean) {
         val dao = value as AppDao
         val firstOp = DbStatementTask(packageName, userId, 0)
-        val db = dao.database as AppsDatabase_Impl
+        val db = dao.database as RoomDatabase
         RoomQueryHelper.performBlocking(db, false, true, firstOp)
         RoomQueryHelper.performBlocking(db, false, true, DbStatementTask(packageName, userId, 1))
         // PackageOp variant 0 runs only when retainData is false. The other three calls always
