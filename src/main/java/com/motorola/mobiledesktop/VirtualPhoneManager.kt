@@ -7,6 +7,12 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.HandlerThread
 import android.view.Choreographer
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.ImageHeaderParserUtils
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
@@ -92,9 +98,9 @@ class VirtualPhoneManager : ImageDecoder2 {
         }
     }
 
-    constructor(store: ModelStore, factory: ModelFactory) : this(store, factory, 0)
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory) : this(store, factory, 0)
 
-    constructor(store: ModelStore, factory: ModelFactory, defaultCreationExtras: ModelExtras) {
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, defaultCreationExtras: CreationExtras) {
         source = store
         target = factory
         extra = defaultCreationExtras
@@ -103,8 +109,8 @@ class VirtualPhoneManager : ImageDecoder2 {
     /**
      * flags is not read; this overload always uses empty creation extras.
      */
-    constructor(store: ModelStore, factory: ModelFactory, flags: Int) :
-        this(store, factory, EmptyModelExtras.INSTANCE)
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, flags: Int) :
+        this(store, factory, CreationExtras.Empty)
 
     /**
      * Starts a HandlerThread named by TAG; the handler in target runs on its looper.
@@ -118,19 +124,19 @@ class VirtualPhoneManager : ImageDecoder2 {
     }
 
     /**
-     * The owner's own factory and extras are used only when it is a DefaultFactoryOwner; otherwise
+     * The owner's own factory and extras are used only when it is a HasDefaultViewModelProviderFactory; otherwise
      * the shared factory and empty extras.
      */
-    constructor(owner: ModelStoreOwner) : this(
+    constructor(owner: ViewModelStoreOwner) : this(
         owner.viewModelStore,
-        if (owner is DefaultFactoryOwner) owner.defaultViewModelProviderFactory else sharedFactory(),
-        if (owner is DefaultFactoryOwner) owner.defaultViewModelCreationExtras else EmptyModelExtras.INSTANCE
+        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory else sharedFactory(),
+        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
     )
 
-    constructor(owner: ModelStoreOwner, factory: ModelFactory) : this(
+    constructor(owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory) : this(
         owner.viewModelStore,
         factory,
-        if (owner is DefaultFactoryOwner) owner.defaultViewModelCreationExtras else EmptyModelExtras.INSTANCE
+        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
     )
 
     constructor(buffer: ByteBuffer, parsers: ArrayList<*>, bytePool: ArrayPool) {
@@ -246,7 +252,7 @@ class VirtualPhoneManager : ImageDecoder2 {
         CheckinReporter.getInstance(this.source as Context).checkin(source)
     }
 
-    fun <T : ScopedModel> get(modelClass: Class<T>): T {
+    fun <T : ViewModel> get(modelClass: Class<T>): T {
         // getCanonicalName returns null for local and anonymous classes, which therefore cannot be
         // keyed.
         val canonicalName = modelClass.getCanonicalName()
@@ -255,31 +261,10 @@ class VirtualPhoneManager : ImageDecoder2 {
         return get("$DEFAULT_KEY:$canonicalName", modelClass)
     }
 
-    fun <T : ScopedModel> get(key: String, modelClass: Class<T>): T {
-        val store = source as ModelStore
-        val models = store.map
-        val viewModel = models[key] as ScopedModel?
-        val factory = target as ModelFactory
-        // A stored model is reused only if it is an instance of the requested class; a missing
-        // entry or one of another type leads to a new instance.
-        if (modelClass.isInstance(viewModel)) {
-            if (factory is ModelRequeryFactory) {
-                factory.onRequery(viewModel!!)
-            }
-            @Suppress("UNCHECKED_CAST")
-            return viewModel as T
-        }
-        val extras = MutableModelExtras(extra as ModelExtras)
-        extras.map.put(ExtrasKeys.VIEW_MODEL_KEY, key)
-        val newViewModel: T = try {
-            factory.create(modelClass, extras)
-        } catch (e: AbstractMethodError) {
-            factory.create(modelClass)
-        }
-        // The replaced model is cleared only after the new one is stored under the key.
-        val oldViewModel = models.put(key, newViewModel) as ScopedModel?
-        oldViewModel?.onCleared()
-        return newViewModel
+    fun <T : ViewModel> get(key: String, modelClass: Class<T>): T {
+        // The served ViewModelProvider keeps, reuses and replaces the models in the store by key.
+        return ViewModelProvider(source as ViewModelStore, target as ViewModelProvider.Factory, extra as CreationExtras)
+            .get(key, modelClass)
     }
 
     fun resolveDisplayMode(mode: Int, displayMode: Int): Int {
@@ -318,11 +303,8 @@ class VirtualPhoneManager : ImageDecoder2 {
             return mInstance
         }
 
-        private fun sharedFactory(): ModelFactory {
-            if (DefaultModelFactory.sharedInstance == null) {
-                DefaultModelFactory.sharedInstance = DefaultModelFactory(3)
-            }
-            return DefaultModelFactory.sharedInstance!!
+        private fun sharedFactory(): ViewModelProvider.Factory {
+            return ViewModelProvider.NewInstanceFactory.instance
         }
 
         @JvmStatic
