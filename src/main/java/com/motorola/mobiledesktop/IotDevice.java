@@ -16,6 +16,6 @@ public final class IotDevice implements Serializable {
 
     @Override
     public final String toString() {
-        return CodeOutlines.appendAndBuild(new StringBuilder("IotDevice{mac='").append(this.mac).append("', sku='"), this.sku, "'}");
+        return LogFormatter2.appendAndBuild(new StringBuilder("IotDevice{mac='").append(this.mac).append("', sku='"), this.sku, "'}");
     }
 }

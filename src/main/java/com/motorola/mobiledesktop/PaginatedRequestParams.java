@@ -50,7 +50,7 @@ public final class PaginatedRequestParams implements RequestParams {
         JsonObject meta = this.meta;
         // A null meta prints as the literal text "null".
         String metaText = meta == null ? "null" : RequestMeta.formatRequestMeta(meta);
-        return StringBuilderJoin.appendAndBuild(new StringBuilder("PaginatedRequestParams(cursor="), cursor, ", meta=", metaText, ")");
+        return new StringBuilder("PaginatedRequestParams(cursor=").append(cursor).append(", meta=").append(metaText).append(")").toString();
     }
 
     /**

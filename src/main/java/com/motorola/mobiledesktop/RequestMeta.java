@@ -17,7 +17,7 @@ public final class RequestMeta {
     /**
      * A json value printing as X gives "RequestMeta(json=X)".
      */
-    public static String format(JsonObject json) {
+    public static String formatRequestMeta(JsonObject json) {
         return "RequestMeta(json=" + json + ')';
     }
 

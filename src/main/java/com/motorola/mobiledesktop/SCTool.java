@@ -62,6 +62,6 @@ public final class SCTool {
         sb.append(", target=");
         sb.append(this.target);
         sb.append(", version=");
-        return BacktickWrapper.appendAndBuild(sb, this.version, ')');
+        return StringBuilderUtils.appendAndFinish(sb, this.version, ')');
     }
 }

@@ -2,7 +2,9 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
@@ -12,7 +14,7 @@ import kotlinx.serialization.encoding.Encoder;
  */
 public final class StringSerializer implements KSerializer {
     public static final StringSerializer INSTANCE = new StringSerializer();
-    public static final l67 DESCRIPTOR = new l67("kotlin.String", j67.q);
+    public static final SerialDescriptor DESCRIPTOR = SerialDescriptorsKt.PrimitiveSerialDescriptor("kotlin.String", PrimitiveKind.STRING.INSTANCE);
 
     @Override
     public final SerialDescriptor getDescriptor() {

@@ -35,7 +35,7 @@ public final class Token2 {
       if (this.kind == 13) {
          StringBuilder builder = new StringBuilder("Token[kind=CHARSTRING, data=");
          int length = this.data.length;
-         return OperationFragmentIdentifier.appendAndBuild(builder, length, " bytes]");
+         return LogFormatter2.appendAndBuild(builder, length, " bytes]");
       } else {
          return StringBuilderUtil.appendAndBuild(new StringBuilder("Token[kind=").append(TokenKinds.nameOf(this.kind)).append(", text="), this.text, "]");
       }

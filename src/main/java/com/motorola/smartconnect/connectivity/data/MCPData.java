@@ -1,7 +1,7 @@
 package com.motorola.smartconnect.connectivity.data;
 
 import com.motorola.mobiledesktop.LogFormatter2;
-import com.motorola.mobiledesktop.ProviderUtils;
+import com.motorola.mobiledesktop.StringBuilderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -393,7 +393,7 @@ public class MCPData {
             sb.append("', url='");
             sb.append(this.url);
             sb.append("', port=");
-            return ProviderUtils.appendAndBuild(sb, this.port, '}');
+            return StringBuilderUtils.appendAndFinish(sb, this.port, '}');
         }
     }
 }
