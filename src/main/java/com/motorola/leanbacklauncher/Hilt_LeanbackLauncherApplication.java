@@ -5,7 +5,7 @@ import android.app.Application;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.ApplicationInjector;
-import com.motorola.mobiledesktop.ObjectHolder;
+import com.motorola.mobiledesktop.SingletonComponent;
 
 public abstract class Hilt_LeanbackLauncherApplication extends Application implements ComponentProvider2 {
 
@@ -13,7 +13,7 @@ public abstract class Hilt_LeanbackLauncherApplication extends Application imple
    * Created eagerly when the application object is constructed, with this instance held for the
    * component.
    */
-  public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ObjectHolder(this, 10));
+  public final ApplicationComponentManager componentManager = new ApplicationComponentManager(() -> new SingletonComponent(this));
 
   public boolean injected = false;
 
