@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.clouddrive.server.DriveServer;
 import com.motorola.clouddrive.server.DriveService;
 
 import java.io.IOException;
@@ -84,9 +85,9 @@ public final class ServerSocketThread extends Thread {
             while (!isInterrupted()) {
                Socket clientSocket = this.serverSocket.accept();
 
-               ClientHandler handler = new ClientHandler(driveService.getApplicationContext(), clientSocket,
-                       driveService.actionRunnable, driveService.listener);
-               handler.startHandling();
+               DriveServer handler = new DriveServer(driveService.getApplicationContext(), clientSocket,
+                       driveService.actionRunnable, driveService.authenticationProvider);
+               handler.start2();
                clients.add(handler);
             }
          } else {
@@ -112,8 +113,8 @@ public final class ServerSocketThread extends Thread {
       }
 
       // Handlers are shut down before the list is cleared, and the server socket is closed last.
-      for (ClientHandler clientHandler : (ArrayList<ClientHandler>) clients) {
-         clientHandler.shutdown();
+      for (DriveServer clientHandler : (ArrayList<DriveServer>) clients) {
+         clientHandler.stop();
       }
       clients.clear();
       driveService.mainHandler.post(new ServerCleanupTask(driveService, 1));

@@ -7,6 +7,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.motorola.mobiledesktop.DriveServiceBinder;
+
 /**
  * Binds to DriveService on demand and forwards its server events to one optional listener.
  */
@@ -32,7 +34,7 @@ public final class CloudDriveManager {
     public DriveAuthenticationProvider authProvider;
     public OnDriveServiceListener listener = null;
     public BinderConnection connection = new BinderConnection();
-    public DriveService.DriveServiceBinder serviceBinder;
+    public DriveServiceBinder serviceBinder;
     public ForwardingServiceListener forwardingListener = new ForwardingServiceListener();
 
     public CloudDriveManager(Context context, DriveAuthenticationProvider authProvider) {
@@ -49,7 +51,7 @@ public final class CloudDriveManager {
         Log.d(TAG, "start: " + address + ':' + port);
         if (serviceBinder != null) {
             Log.d(TAG, "start startServer");
-            serviceBinder.startServer(address, port);
+            serviceBinder.startServer(port, address);
         } else {
             // Address and port wait here until onServiceConnected; a repeated call before then
             // overwrites them, so the server starts once with the latest values.
@@ -92,14 +94,14 @@ public final class CloudDriveManager {
         @Override
         public final void onServiceConnected(ComponentName componentName, IBinder ibinder) {
             Log.d(TAG, "onServiceConnected");
-            DriveService.DriveServiceBinder binder = (DriveService.DriveServiceBinder) ibinder;
+            DriveServiceBinder binder = (DriveServiceBinder) ibinder;
             serviceBinder = binder;
             // Set on every connection, before the deferred start, so a recreated service gets them
             // again before it reports any event.
             binder.service.listener = forwardingListener;
             binder.service.authenticationProvider = authProvider;
             if (pendingStart) {
-                binder.startServer(address, port);
+                binder.startServer(port, address);
                 pendingStart = false;
             }
         }

@@ -7,12 +7,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.camera.core.t0_2;
-
 import com.motorola.clouddrive.server.data.AuthenticationInfo;
 import com.motorola.clouddrive.server.data.FileNode;
 import com.motorola.clouddrive.server.data.FileNodes;
 import com.motorola.clouddrive.server.data.SocketPacket;
+import com.motorola.clouddrive.server.filesystem.FileOperator;
+import com.motorola.mobiledesktop.ActivityHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -25,11 +25,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-
-import callback.DeniedAuthReplyRunnable;
-import callback.NullParamsReplyRunnable;
-import storage.FileOperator;
-import util.ByteUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -117,8 +112,17 @@ public final class DriveServer {
         senderThread.interrupt();
         senderThread = null;
 
-        mainHandler.post(new ClientDisconnectedRunnable(this));
+        mainHandler.post(() -> listener.onClientDisconnected(this));
         return true;
+    }
+
+    /** Run after a refused authentication reply is sent: the connection is closed. */
+    public final void closeSocket() {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            Log.w(TAG, "closeSocket", e);
+        }
     }
 
     public final class ClientSocketReceiverThread extends Thread {
@@ -144,7 +148,7 @@ public final class DriveServer {
                     if (lengthBytes == null) {
                         break;
                     }
-                    int packetLength = ByteUtils.bytesToInt(lengthBytes);
+                    int packetLength = ActivityHelper.readInt(0, lengthBytes);
                     if (packetLength < 16) {
                         Log.w(TAG,"Socket need reconnect for get a wrong len:" + packetLength);
                         break;
@@ -178,23 +182,23 @@ public final class DriveServer {
                                 AuthenticationInfo jsonObject = (AuthenticationInfo) socketPacket.getJsonObject();
                                 if (jsonObject == null) {
                                     SocketPacket reply = new SocketPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
-                                    reply.setRunnable(new NullParamsReplyRunnable(DriveServer.this));
+                                    reply.setRunnable(DriveServer.this::closeSocket);
                                     enqueuePacket(reply);
                                     return;
                                 }
                                 if (authenticator.approve(jsonObject.getSecurityCode())) {
                                     approved = true;
                                     sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_AUTHENTICATION);
-                                    mainHandler.post(new ClientConnectedRunnable(DriveServer.this));
+                                    mainHandler.post(() -> listener.onClientConnected(DriveServer.this));
                                     return;
                                 }
                                 approved = false;
                                 SocketPacket reply = new SocketPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
-                                reply.setRunnable(new DeniedAuthReplyRunnable(DriveServer.this));
+                                reply.setRunnable(DriveServer.this::closeSocket);
                                 enqueuePacket(reply);
                             } else if (!approved) {
                                 Log.w(TAG, "handleReceivedSocketPacket without approved, packet:" + socketPacket);
-                                mainHandler.post(new t0_2(DriveServer.this, 3));
+                                mainHandler.post(DriveServer.this::stop);
                             } else {
                                 switch (socketPacket.getType()) {
                                     case CLOUD_DRIVE_PKG_DISK_INFORMATION: {
@@ -385,19 +389,19 @@ public final class DriveServer {
                         OutputStream outputStream = socket.getOutputStream();
                         int bodyLength = 16 + jsonLength + dataLength;
 
-                        byte[] bArrForBodyLength = ByteUtils.intToBytes(bodyLength);
+                        byte[] bArrForBodyLength = ActivityHelper.intToBytes(bodyLength);
                         outputStream.write(bArrForBodyLength);
 
-                        byte[] bArrForPacketId = ByteUtils.intToBytes(packet.getId());
+                        byte[] bArrForPacketId = ActivityHelper.intToBytes(packet.getId());
                         outputStream.write(bArrForPacketId);
 
-                        byte[] bArrForPacketReplyId = ByteUtils.intToBytes(packet.getReplyId());
+                        byte[] bArrForPacketReplyId = ActivityHelper.intToBytes(packet.getReplyId());
                         outputStream.write(bArrForPacketReplyId);
 
-                        byte[] bArrForPacketType = ByteUtils.intToBytes(packet.getType().ordinal());
+                        byte[] bArrForPacketType = ActivityHelper.intToBytes(packet.getType().ordinal());
                         outputStream.write(bArrForPacketType);
 
-                        byte[] bArrForJsonLength = ByteUtils.intToBytes(jsonLength);
+                        byte[] bArrForJsonLength = ActivityHelper.intToBytes(jsonLength);
                         outputStream.write(bArrForJsonLength);
 
                         if (jsonLength > 0) {

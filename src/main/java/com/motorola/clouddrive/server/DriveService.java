@@ -7,14 +7,11 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.motorola.mobiledesktop.CertificateInfo;
-import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.DriveServiceBinder;
 import com.motorola.mobiledesktop.LoggingTrustManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ServerCleanupTask;
 import com.motorola.mobiledesktop.ServerSocketThread;
-import com.motorola.mobiledesktop.StateHolder4;
-import com.motorola.mobiledesktop.StringPredicate;
 
 public class DriveService extends Service {
     public boolean running = false;
@@ -23,9 +20,9 @@ public class DriveService extends Service {
 
     public final DriveServiceBinder binder = new DriveServiceBinder(this);
 
-    public StringPredicate listener;
+    public DriveAuthenticationProvider authenticationProvider;
     public CertificateInfo storage;
-    public ConfigCallback client;
+    public CloudDriveManager.OnDriveServiceListener listener;
 
     public DriveService instance;
     public ServerSocketThread workerThread;
@@ -34,7 +31,25 @@ public class DriveService extends Service {
      * Bound to the main looper, so posted work runs on the main thread whatever thread posts it.
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final StateHolder4 actionRunnable = new StateHolder4(this, 7);
+    /** The listener of every DriveServer this service accepts: passes client events on to listener. */
+    public final DriveServer.OnDriveClientListener actionRunnable = new DriveServer.OnDriveClientListener() {
+        @Override
+        public void onClientConnected(DriveServer driveServer) {
+            if (listener != null) {
+                listener.onClientConnected();
+            }
+        }
+
+        @Override
+        public void onClientDisconnected(DriveServer driveServer) {
+            if (workerThread != null) {
+                workerThread.clients.remove(driveServer);
+            }
+            if (listener != null) {
+                listener.onClientDisconnected();
+            }
+        }
+    };
 
     @Override
     public final IBinder onBind(Intent intent) {
