@@ -269,7 +269,7 @@ public class MessageService extends CommonForegroundService {
                         } else {
                             // Hashing the body's UTF-8 bytes lets a stored row be matched to the
                             // hash kept for a pending send.
-                            bodyHash = MessageHelper.hashBytes(body.getBytes(StandardCharsets.UTF_8));
+                            bodyHash = MessageHelper.sha256Hex(body.getBytes(StandardCharsets.UTF_8));
                         }
                         // Take the pending request whose stored hash matches this body
                         int requestId = -1;
@@ -279,7 +279,7 @@ public class MessageService extends CommonForegroundService {
                             // request is claimed by at most one message. With several pending
                             // sends of the same body, the map's iteration order decides which one
                             // is claimed, not the send order.
-                            ConcurrentHashMap pending = helper.pendingSmsHashes;
+                            ConcurrentHashMap pending = helper.pendingMediaHashes;
                             Iterator iterator = ((AbstractMap) pending).keySet().iterator();
                             while (iterator.hasNext()) {
                                 Integer key = (Integer) iterator.next();
