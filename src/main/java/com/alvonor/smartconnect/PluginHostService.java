@@ -36,7 +36,7 @@ public class PluginHostService extends Service {
     public RemoteMessageCallback pluginManager;
 
     // Throws unless the caller's uid belongs to a trusted package; accepted uids are remembered
-    public static void checkCallerPermission(PluginHostService service, int uid) {
+    public static void checkCallerUid(PluginHostService service, int uid) {
         HashSet allowedUids = service.allowedUids;
         // A uid passes the package check once and stays allowed for the life of this service
         // instance, since onDestroy clears sessions but not allowedUids.
@@ -67,9 +67,9 @@ public class PluginHostService extends Service {
                 DeviceStatusServiceHelper.getInstance(getApplicationContext());
         // Registered here and removed in onDestroy. These pairs must stay matched so the
         // singletons keep no reference to a destroyed service.
-        sdeviceStatusServiceHelper.aiCapabilityChangeListeners.add(this.networkListener);
+        sdeviceStatusServiceHelper.aiCapabilityListeners.add(this.networkListener);
 
-        AIDispatcher.getInstance().resultCallbacks.add(this.cacheListener);
+        AIDispatcher.getInstance().listeners.add(this.cacheListener);
     }
 
     @Override
@@ -79,9 +79,9 @@ public class PluginHostService extends Service {
 
         DeviceStatusServiceHelper sdeviceStatusServiceHelper =
                 DeviceStatusServiceHelper.getInstance(getApplicationContext());
-        sdeviceStatusServiceHelper.aiCapabilityChangeListeners.remove(this.networkListener);
+        sdeviceStatusServiceHelper.aiCapabilityListeners.remove(this.networkListener);
 
-        AIDispatcher.getInstance().resultCallbacks.remove(this.cacheListener);
+        AIDispatcher.getInstance().listeners.remove(this.cacheListener);
 
         this.sessions.clear();
     }

@@ -18,7 +18,7 @@ public final class PluginResultCallback implements EventListener {
 
     @Override // com.motorola.mobiledesktop.EventListener
     public final void onEvent(String realDeviceId, long msgId, int pluginId, String input, String output) {
-        int classInitMarker = PluginHostService.classInitMarker;
+        int classInitMarker = PluginHostService.FLAGS_NONE;
         PluginHostService pluginHostService = this.service;
         pluginHostService.getClass();
         MotoDesktopLog.debug("PluginHostService", ToolHelper.appendAll(new StringBuilder("onResultCallback realDeviceId:").append(realDeviceId).append(" msgId:").append(msgId).append(" pluginId:").append(pluginId), " input:", input, " output:", output));

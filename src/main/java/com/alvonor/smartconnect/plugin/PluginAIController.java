@@ -23,7 +23,6 @@ import com.motorola.mobiledesktop.ResultCollector2;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
 import com.motorola.mobiledesktop.service.beans.AICapabilityData;
-import com.motorola.readyforassist.service.AssistServiceHelper;
 import com.motorola.smartconnect.connectivity.services.BaseServiceHelper;
 
 import java.util.ArrayList;
@@ -138,9 +137,9 @@ public final class PluginAIController {
             MotoDesktopLog.info("PluginAIController", "callAiCapabilityFunction() send to remote " + aiUniqueKeyBean);
             AIDispatcher dispatcher = AIDispatcher.getInstance();
             if (aiUniqueKeyBean.isRemote() && !TextUtils.isEmpty(aiUniqueKeyBean.getRealDeviceId())) {
-                RemoteClient client = RemoteClientManager.getInstance().getClientByDeviceId(aiUniqueKeyBean.getRealDeviceId());
+                RemoteClient client = RemoteClientManager.getInstance().getRemoteClient2(aiUniqueKeyBean.getRealDeviceId());
                 if (client != null) {
-                    BaseServiceHelper serviceHelper = dispatcher.getServiceHelper(pluginId);
+                    BaseServiceHelper serviceHelper = dispatcher.findServiceHelper(pluginId);
                     if (serviceHelper == null) {
                         dispatcher.createServiceHelper(pluginId);
                     }
@@ -161,7 +160,7 @@ public final class PluginAIController {
                     builder.append(pluginId);
                     builder.append(" pluginSource ").append(pluginSource).append("input ").append(input);
                     MotoDesktopLog.info("AIPluginServiceHelper", builder.append(" client ").append(client).toString());
-                    serviceHelper.messageSender.sendMessage(client, inputBean, false, false);
+                    serviceHelper.connectionManager.sendDataWithSource(client, inputBean, false, false);
                 }
             }
         } else {
@@ -307,7 +306,7 @@ public final class PluginAIController {
         DeviceStatusServiceHelper serviceHelper = DeviceStatusServiceHelper.getInstance(this.context);
         serviceHelper.syncLocalAICapability3(null);
 
-        AssistServiceHelper assistServiceHelper = AssistServiceHelper.getInstance(this.context);
+        com.motorola.readyforassist.service.DeviceStatusServiceHelper assistServiceHelper = com.motorola.readyforassist.service.DeviceStatusServiceHelper.getInstance(this.context);
         assistServiceHelper.sendDeviceStatus(null);
 
         EcosystemDeviceHelper helper = EcosystemDeviceHelper.getInstance(this.context);
