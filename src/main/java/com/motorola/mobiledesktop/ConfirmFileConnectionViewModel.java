@@ -80,7 +80,7 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                             // canceller and reason entries are removed and reported, with false
                             // and 0 when they are absent.
                             synchronized (((WifiLongClientCache) delegate.source).getTaskStatusCache()) {
-                                if (((WifiLongClientCache) delegate.source).getTaskStatusCache().get(shareFiles.taskId) == TaskStatus.CANCELLED) {
+                                if (((WifiLongClientCache) delegate.source).getTaskStatusCache().get(shareFiles.taskId) == SyncConstants.LOCK) {
                                     TraceLog.debug("yl3", "has cancelled");
                                     synchronized (((WifiLongClientCache) delegate.source).getClientLock()) {
                                         boolean cancelledBySelf = ((WifiLongClientCache) delegate.source).getTaskCancellerCache()

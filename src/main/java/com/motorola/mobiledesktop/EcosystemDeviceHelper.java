@@ -468,7 +468,7 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                         TraceLog.warn("b03", "files count " + ((ShareFiles) context).fileCount);
                         break;
                     }
-                    String substring = entry.name();
+                    String substring = entry.getName();
                     // Only the part after the last separator is kept, so directory components in
                     // the entry name never reach the saved file name.
                     final int lastIndex = substring.lastIndexOf(File.separator);

@@ -5,7 +5,9 @@ import android.system.OsConstants;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
-import com.motorola.cn.shareunion.TaskStatus;
+import com.motorola.mobiledesktop.ArchiveEntry2;
+import com.motorola.mobiledesktop.ArchiveReader;
+import com.motorola.mobiledesktop.SyncConstants;
 
 import io.netty.handler.codec.http.HttpHeaderNames;
 
@@ -67,13 +69,13 @@ public class ClientFileDownloadCallback implements Callback {
 
             // Parse the archive format of the response body
             String mimeType = response.header(HttpHeaderNames.CONTENT_TYPE.toString());
-            ArchiveFormat.Kind archiveFormat;
+            int archiveFormat;
             // Only the exact value "application/x-tar" selects TAR. A missing header or any other
             // value, including one with parameters, is read as ZIP.
             if ("application/x-tar".equals(mimeType)) {
-                archiveFormat = ArchiveFormat.Kind.TAR;
+                archiveFormat = 2;
             } else {
-                archiveFormat = ArchiveFormat.Kind.ZIP;
+                archiveFormat = 1;
             }
 
             // Initialize an ArchiveReader with the response body's byte stream
@@ -85,7 +87,7 @@ public class ClientFileDownloadCallback implements Callback {
             // nest taskStatusCache outside cancelFlag; taking them in the opposite order elsewhere
             // could deadlock.
             synchronized (listener.getTaskStatusCache()) {
-                if (listener.getTaskStatusCache().get(this.shareFiles.taskId) == TaskStatus.CANCELED) {
+                if (listener.getTaskStatusCache().get(this.shareFiles.taskId) == SyncConstants.LOCK) {
                     Log.d(TAG, "cancelFlag");
                     synchronized (listener.getCancelFlag()) {
                         if (!listener.getCancelFlag().get()) {
@@ -96,7 +98,7 @@ public class ClientFileDownloadCallback implements Callback {
                     return;
                 } else {
                     if (listener != null) {
-                        listener.updateTaskStatusCache(shareFiles.taskId, TaskStatus.DOWNLOADING);
+                        listener.updateTaskStatusCache(shareFiles.taskId, SyncConstants.SECOND_LOCK);
                     }
                 }
             }
@@ -109,7 +111,7 @@ public class ClientFileDownloadCallback implements Callback {
             // Iterate over the entries in the archive; the reader is closed once the entries are done
             try {
                 while (true) {
-                    ArchiveEntry entry = archiveReader.nextEntry();
+                    ArchiveEntry2 entry = archiveReader.nextEntry();
                     if (entry == null) {
                         break;
                     }
@@ -158,7 +160,7 @@ public class ClientFileDownloadCallback implements Callback {
                                 // Polled before every read without the status lock. Any status
                                 // other than DOWNLOADING sets the cancel flag, wakes waiters and
                                 // abandons the download.
-                                if (listener.getTaskStatusCache().get(this.shareFiles.taskId) != TaskStatus.DOWNLOADING) {
+                                if (listener.getTaskStatusCache().get(this.shareFiles.taskId) != SyncConstants.SECOND_LOCK) {
                                     synchronized (listener.getCancelFlag()) {
                                         listener.getCancelFlag().set(true);
                                         listener.getCancelFlag().notifyAll();
@@ -172,7 +174,7 @@ public class ClientFileDownloadCallback implements Callback {
                                     // it ends the entry like end of stream, and the size check
                                     // below decides whether the file is complete.
                                     synchronized (listener.getTaskStatusCache()) {
-                                        if (listener.getTaskStatusCache().get(this.shareFiles.taskId) == TaskStatus.CANCELED) {
+                                        if (listener.getTaskStatusCache().get(this.shareFiles.taskId) == SyncConstants.LOCK) {
                                             synchronized (listener.getCancelFlag()) {
                                                 listener.getCancelFlag().set(true);
                                                 listener.getCancelFlag().notifyAll();

@@ -1,6 +1,5 @@
 package com.motorola.cn.shareunion.motowebsocket;
 
-import androidx.appcompat.widget.a0_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -78,7 +77,7 @@ public final class ClientSurfaceCoverRunnable implements Runnable {
 
     private Request.Builder downloadRequest(final String host, final int port, final String taskId) {
         Request.Builder builder = new Request.Builder();
-        builder.url(a0_2.g("https://", host, ":", port, "/thumbnail?taskId=").append(taskId).toString());
+        builder.url(new StringBuilder("https://").append(host).append(":").append(port).append("/thumbnail?taskId=").append(taskId).toString());
         builder.method("GET", null);
         return builder;
     }

@@ -9,8 +9,6 @@ import io.netty.handler.codec.http.HttpResponse;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import transfer.FileCore;
-
 /**
  * Holds the listener through which server channel reads update caches, send responses and raise
  * cancellation. The listener is null until assigned.
@@ -23,7 +21,7 @@ public final class ServerChannelReadCallback {
 
         void updateProgressCache(String taskId, long[] param);
 
-        void updateTaskIdStreamCache(String taskId, InputStream stream, OutputStream outputStream, FileCore fileCore, ShareFiles shareFiles, ParcelFileDescriptor[] fd);
+        void updateTaskIdStreamCache(String taskId, InputStream stream, OutputStream outputStream, MotoShareFile fileCore, ShareFiles shareFiles, ParcelFileDescriptor[] fd);
 
         void cancelAndException(String taskId, boolean isCancel, String reason);
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import androidx.camera.camera2.internal.b0_2;
+import com.motorola.mobiledesktop.MiscUtils;
 
 import java.io.File;
 
@@ -123,7 +123,7 @@ public final class WsMessageFormatClient extends WsMessageFormat {
                     typeLabel = String.format("%dFile", count);
                     break;
             }
-            String label = b0_2.c(typeLabel, " - ", senderName);
+            String label = MiscUtils.concat3(typeLabel, " - ", senderName);
             boolean hasThumbnail = !TextUtils.isEmpty(thumbnailName);
             TraceLog.debug("WsMessageFormatClient", "shareFileReceived shareFiles:" + shareFiles + " hasTb:" + hasThumbnail);
             ShareManager shareManager = ShareManager.getInstance();
