@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.BleConnectionRegistry;
 import com.motorola.mobiledesktop.CallbackAdapters;
 import com.motorola.mobiledesktop.CfbParameters;
 import com.motorola.mobiledesktop.ConnectedPeerEvent;
-import com.motorola.mobiledesktop.DeviceStateUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.FileSendManager;
@@ -200,7 +200,7 @@ public class ShareMainService extends Service {
                     stopGattServer();
                     break;
                 case "com.motorola.cn.shareunion.openwifi":
-                    if (!DeviceStateUtils.isWifiEnabled(this)) {
+                    if (!CommonUtils.isWifiEnabled(this)) {
                         TraceLog.LOGGER.info(TAG, "Try to open WIFI");
                         FileTransferNotificationManager transferNotifications = FileTransferNotificationManager.getInstance(this);
                         MotoDesktopLog.debug("FileTransferNotificationManager", "cancelOpenWifiNotification");
@@ -211,7 +211,7 @@ public class ShareMainService extends Service {
                     }
                     break;
                 case "com.motorola.cn.shareunion.openlocation":
-                    if (!DeviceStateUtils.isLocationEnabled(this)) {
+                    if (!CommonUtils.isLocationEnabled(this)) {
                         TraceLog.LOGGER.info(TAG, "Try to open location");
                         FileTransferNotificationManager transferNotifications = FileTransferNotificationManager.getInstance(this);
                         MotoDesktopLog.debug("FileTransferNotificationManager", "cancelOpenLocationNotification");
@@ -325,7 +325,7 @@ public class ShareMainService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WifiP2pMsgEvent event) {
         // connect right away, or keep the request until WIFI and location are on
-        if (DeviceStateUtils.isLocationEnabled(this) && DeviceStateUtils.isWifiEnabled(this)) {
+        if (CommonUtils.isLocationEnabled(this) && CommonUtils.isWifiEnabled(this)) {
             startWifiP2pConnection(event);
         } else {
             TraceLog.debug(TAG, "WIFI or Location is not open, save event.");
@@ -335,7 +335,6 @@ public class ShareMainService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(InitP2pServerEvent event) {
-        String[] permissions = DeviceStateUtils.PERMISSIONS;
         // The log below treats state 13 as hotspot on. In that case P2P server setup is skipped
         // entirely.
         boolean hotspotEnabled = GattCallbackSlot.getInstance().getWifiApState() == 13;
@@ -415,7 +414,7 @@ public class ShareMainService extends Service {
      * cleared after one attempt, so it is never replayed.
      */
     public static void resumePendingRequest(ShareMainService service, Context context) {
-        if (DeviceStateUtils.isLocationEnabled(context) && DeviceStateUtils.isWifiEnabled(context)
+        if (CommonUtils.isLocationEnabled(context) && CommonUtils.isWifiEnabled(context)
             && service.pendingRequest != null) {
             TraceLog.LOGGER.info(TAG, "WIFI and Location are open, try connect to GO");
             service.tryStartReceive();
@@ -530,8 +529,7 @@ public class ShareMainService extends Service {
         if (!DeviceFeatures.isFileUnionTransferEnabled(this)) {
             TraceLog.info(TAG, "lastShareUnionEnable is disabled.");
         } else {
-            String[] permissions = DeviceStateUtils.PERMISSIONS;
-            int bluetoothOn = Settings.Secure.getInt(this.getContentResolver(), "bluetooth_on", defaultResult) == 1 ? 1 : 0;
+                int bluetoothOn = Settings.Secure.getInt(this.getContentResolver(), "bluetooth_on", defaultResult) == 1 ? 1 : 0;
 
             if (gattServerCreated && !force) {
                 TraceLog.info(TAG, "FileEx gatt server has already been created.");
@@ -539,7 +537,7 @@ public class ShareMainService extends Service {
                 return;
             }
 
-            boolean isWifiEnable = DeviceStateUtils.isWifiEnabled(this);
+            boolean isWifiEnable = CommonUtils.isWifiEnabled(this);
             TraceLog.info(TAG, "isWifiEnable: " + isWifiEnable);
 
             if (bluetoothOn != 0 && isWifiEnable) {

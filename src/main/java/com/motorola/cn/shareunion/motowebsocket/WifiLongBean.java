@@ -1,6 +1,5 @@
 package com.motorola.cn.shareunion.motowebsocket;
 
-import com.motorola.mobiledesktop.StorageUtils;
 
 import java.io.Serializable;
 import java.security.KeyPair;
@@ -22,7 +21,6 @@ public class WifiLongBean implements Serializable {
      * Generates a new 2048-bit RSA pair on every construction.
      */
     private void initData() throws NoSuchAlgorithmException {
-        String[] entries = StorageUtils.ENTRIES;
         KeyPairGenerator instance = KeyPairGenerator.getInstance("RSA");
         instance.initialize(2048);
         this.keyPair = instance.genKeyPair();
