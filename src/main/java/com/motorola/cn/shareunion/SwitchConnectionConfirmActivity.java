@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import org.greenrobot.eventbus.EventBus;
-import com.motorola.mobiledesktop.FileExSendCallback;
+import com.motorola.mobiledesktop.ActivitySwitchConnectionConfirmBinding;
 import com.motorola.mobiledesktop.PeerActivityEvent;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SwitchConnectionClickListener;
@@ -23,7 +23,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
  */
 public class SwitchConnectionConfirmActivity extends BaseAppCompatActivity {
 
-    public FileExSendCallback binding;
+    public ActivitySwitchConnectionConfirmBinding binding;
 
     @Override
     public final void onBackPressed() {
@@ -55,12 +55,12 @@ public class SwitchConnectionConfirmActivity extends BaseAppCompatActivity {
                     if (positiveView != null) {
                         // The layout's root view must be a CoordinatorLayout, or this cast throws.
                         CoordinatorLayout layout = (CoordinatorLayout) root;
-                        binding = new FileExSendCallback(layout, descriptionView, negativeView, positiveView);
+                        binding = new ActivitySwitchConnectionConfirmBinding(layout, descriptionView, negativeView, positiveView);
                         setContentView(layout);
                         final String string = String.format(getResources().getString(R.string.file_share_switch_connection_content), MotoSettingsUtils.getDeviceName(this));
-                        ((TextView) binding.filePath).setText(string);
-                        ((TextView) binding.service).setOnClickListener(new SwitchConnectionClickListener(this, 0));
-                        ((TextView) binding.client).setOnClickListener(new SwitchConnectionClickListener(this, 1));
+                        ((TextView) binding.scDesTv).setText(string);
+                        ((TextView) binding.scNegativeTv).setOnClickListener(new SwitchConnectionClickListener(this, 0));
+                        ((TextView) binding.scPositiveTv).setOnClickListener(new SwitchConnectionClickListener(this, 1));
                         return;
                     }
                 }

@@ -1,8 +1,7 @@
 package com.motorola.cn.shareunion.motowebsocket;
 
-import com.motorola.mobiledesktop.ClientWebSocket;
-import com.motorola.mobiledesktop.ClientWebSocketImpl;
-import com.motorola.mobiledesktop.WsClientHolder;
+import okhttp3.OkHttpClient;
+import okhttp3.WebSocket;
 
 import java.io.Serializable;
 import java.util.concurrent.Executor;
@@ -12,8 +11,8 @@ import java.util.concurrent.Executors;
  * Client-side connection state: socket handles, target host, local address and a connected flag.
  */
 public class WifiLongClientBean implements Serializable {
-    private ClientWebSocket clientSocket;
-    private WsClientHolder wsClientOkHttp;
+    private WebSocket clientSocket;
+    private OkHttpClient wsClientOkHttp;
     private String hostName;
     private int localPort;
     private String localIp;
@@ -31,14 +30,14 @@ public class WifiLongClientBean implements Serializable {
      */
     public void cancelConnect() {
         if (getClientSocket() != null) {
-            ((ClientWebSocketImpl) getClientSocket()).cancel();
+            getClientSocket().cancel();
         }
         if (getWsClientOkHttp() != null) {
-            getWsClientOkHttp().client.shutdown();
+            getWsClientOkHttp().dispatcher().executorService().shutdown();
         }
     }
 
-    public ClientWebSocket getClientSocket() {
+    public WebSocket getClientSocket() {
         return this.clientSocket;
     }
 
@@ -62,7 +61,7 @@ public class WifiLongClientBean implements Serializable {
         return this.surfaceCoverExecutor;
     }
 
-    public WsClientHolder getWsClientOkHttp() {
+    public OkHttpClient getWsClientOkHttp() {
         return this.wsClientOkHttp;
     }
 
@@ -79,7 +78,7 @@ public class WifiLongClientBean implements Serializable {
         return this.curConnected;
     }
 
-    public void setClientSocket(ClientWebSocket clientSocket) {
+    public void setClientSocket(WebSocket clientSocket) {
         this.clientSocket = clientSocket;
     }
 
@@ -103,7 +102,7 @@ public class WifiLongClientBean implements Serializable {
         this.localPort = localPort;
     }
 
-    public void setWsClientOkHttp(WsClientHolder wsClientOkHttp) {
+    public void setWsClientOkHttp(OkHttpClient wsClientOkHttp) {
         this.wsClientOkHttp = wsClientOkHttp;
     }
 }
