@@ -50,7 +50,7 @@ public final class MessageServiceTask implements Runnable {
                         service.mmsSnapshot.clear();
                         service.mmsSnapshot = ByteRangeChecker.loadMmsIds(service.instance);
                         service.pendingSnapshots.clear();
-                        service.pendingSnapshots = ContactsLoader.loadContacts(service.instance);
+                        service.pendingSnapshots = ContactUtils.loadContacts(service.instance);
                         MotoDesktopLog.info(TAG,
                                 "cachedSmsIds: " + service.smsSnapshot.size()
                                         + ", cachedMmsIds: " + service.mmsSnapshot.size()
