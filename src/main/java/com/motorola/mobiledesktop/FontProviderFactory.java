@@ -73,6 +73,35 @@ public abstract class FontProviderFactory {
         }
     }
 
+    /** The newest count SMS, newest first. */
+    public static ArrayList getSmsMessages(int count, Context context) {
+        ArrayList<MessageBean> result = new ArrayList<>();
+        ArrayList<Integer> ids = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(SMS_URI, new String[]{"_id"}, null, null, "date DESC")) {
+            if (cursor != null) {
+                while (cursor.moveToNext() && ids.size() < count) {
+                    ids.add(cursor.getInt(0));
+                }
+            }
+        }
+        for (int id : ids) {
+            MessageBean bean = loadSmsBean(context, id);
+            if (bean != null) {
+                result.add(bean);
+            }
+        }
+        return result;
+    }
+
+    /** Marks the SMS read (status 1) or unread (0). */
+    public static void setSmsState(Context context, int status, int msgId) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("read", status);
+        values.put("seen", status);
+        int rows = context.getContentResolver().update(SMS_URI, values, "_id=?", new String[]{String.valueOf(msgId)});
+        MotoDesktopLog.debug(TAG, "setSmsState id:" + msgId + " status:" + status + " rows:" + rows);
+    }
+
     /** The SMS of the given ids (text or numbers) that still exist, in the given order. */
     public static ArrayList querySmsByIds(Context context, List ids) {
         ArrayList<MessageBean> result = new ArrayList<>();

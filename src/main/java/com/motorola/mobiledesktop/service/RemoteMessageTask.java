@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.NotificationServiceHelper;
 import com.motorola.mobiledesktop.NtfWidgetRemoteHandler;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ValueResolver;
+import com.motorola.mobiledesktop.FontProviderFactory;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.service.beans.NtfData;
@@ -202,7 +202,7 @@ public final class RemoteMessageTask implements Runnable {
                                                 ByteRangeChecker.setMmsState(messageHelper.context, messageSetMessageState.status, messageSetMessageState.msgId);
                                             }
                                             if (messageSetMessageState.type == 1) {
-                                                ValueResolver.setSmsState(messageHelper.context, messageSetMessageState.status, messageSetMessageState.msgId);
+                                                FontProviderFactory.setSmsState(messageHelper.context, messageSetMessageState.status, messageSetMessageState.msgId);
                                                 return;
                                             }
                                             return;
@@ -216,7 +216,7 @@ public final class RemoteMessageTask implements Runnable {
                                             int type = requestBean.type;
                                             ArrayList messages;
                                             if (type == 1) {
-                                                messages = ValueResolver.getSmsMessages(count, messageHelper.context);
+                                                messages = FontProviderFactory.getSmsMessages(count, messageHelper.context);
                                                 MotoDesktopLog.info("MessageHelper", "sendData MSG_TYPE_SMS size: " + messages.size());
                                             } else {
                                                 if (type != 2) {
