@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.Random;
 
 import com.motorola.mobiledesktop.LogFormatter;
-import security.FingerprintConfig;
+import com.motorola.mobiledesktop.CertificateInfo;
 import ui.ToastTask;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NetUtils;
@@ -335,8 +335,8 @@ public final class PCDriveClient {
 
     public void sendRequestReplyConnectData() {
         // Without a binder, the message carries a null url and port -1.
-        String url = driveManager.serviceBinder != null ? driveManager.serviceBinder.service.address : null;
-        int port = driveManager.serviceBinder != null ? driveManager.serviceBinder.service.port : -1;
+        String url = driveManager.serviceBinder != null ? driveManager.serviceBinder.service.pendingCommand : null;
+        int port = driveManager.serviceBinder != null ? driveManager.serviceBinder.service.pendingId : -1;
         MotoDesktopLog.debug(TAG, "sentRequestReplyConnectData: " + url + ":" + port);
 
         // Require PC to connect Phone Server and reply connect data
@@ -345,8 +345,8 @@ public final class PCDriveClient {
         serverData.setPort(port);
         // A fingerprint is sent only when the service has an auth provider.
         serverData.setFp(driveManager.serviceBinder != null
-                && driveManager.serviceBinder.service.authProvider != null ?
-                FingerprintConfig.FINGERPRINT : null);
+                && driveManager.serviceBinder.service.authenticationProvider != null ?
+                CertificateInfo.fingerprint : null);
         serverData.setUrl(url);
         serverData.seStatus(0);
         message.setData(serverData);
