@@ -71,7 +71,7 @@ public class EventReporter
     @SuppressWarnings("rawtypes")
     public int postEvents(Event es[], ReportOptions options)
     {
-        AnalyticsLogger.info("EventReportHandler",
+        AnalyticsLogger.logInfo("EventReportHandler",
                 "in postEvents");
         
         if (es == null)
@@ -81,7 +81,7 @@ public class EventReporter
         
         try
         {
-            AnalyticsLogger.printInfo(es.length + " event(s) is(are) reporting");
+            AnalyticsLogger.logInfoLabeled(es.length + " event(s) is(are) reporting");
             
             boolean compress;
             
@@ -157,9 +157,9 @@ public class EventReporter
             {
                 String newPL = buildPayload(es, options);
                 
-                AnalyticsLogger.debug("EventReportHandler",
+                AnalyticsLogger.logDebug("EventReportHandler",
                         newPL);
-                AnalyticsLogger.debug("EventReportHandler",
+                AnalyticsLogger.logDebug("EventReportHandler",
                         "events length: " + buffer.length());
                 
                 // no compression in debug mode or for multi-event option reports
@@ -173,9 +173,9 @@ public class EventReporter
                         NetworkInfo2.getNetworkType(), specialFlag);
                 sendBytes(newPL.getBytes("UTF-8"), compress, options);
                 
-                AnalyticsLogger.debug("EventReportHandler",
+                AnalyticsLogger.logDebug("EventReportHandler",
                         "post finished.");
-                AnalyticsLogger.printInfo(es.length + " event(s) report success");
+                AnalyticsLogger.logInfoLabeled(es.length + " event(s) report success");
             }
             
             BackoffCycle.getInstance().reset();
@@ -183,9 +183,9 @@ public class EventReporter
         }
         catch (Exception e)
         {
-            AnalyticsLogger.error("EventReportHandler",
+            AnalyticsLogger.logError("EventReportHandler",
                     "Exception when post events. " + e.getMessage(), e);
-            AnalyticsLogger.printError(es.length + " event(s) report fail: "
+            AnalyticsLogger.logError(es.length + " event(s) report fail: "
                     + e.getMessage());
             
             BackoffCycle.getInstance().advance();
@@ -237,13 +237,13 @@ public class EventReporter
                 // set token
                 request.addHeader("APPTOKEN", AppConfig2.getInstance().getAppToken());
                 
-                AnalyticsLogger.debug("EventReportHandler",
+                AnalyticsLogger.logDebug("EventReportHandler",
                         "url: " + (useAltUrl ? appCfg.getAltCompressUrl() : appCfg.getCompressUrl()));
             }
         }
         else
         {
-            AnalyticsLogger.debug("EventReportHandler",
+            AnalyticsLogger.logDebug("EventReportHandler",
                     "no compress: " + payload.length);
             
             if (options != null && options.isGame() == true)
@@ -269,7 +269,7 @@ public class EventReporter
                 // set payload
                 request.setBody(payload);
                 
-                AnalyticsLogger.debug("EventReportHandler",
+                AnalyticsLogger.logDebug("EventReportHandler",
                         "url: " + (useAltUrl ? appCfg.getAltPlainUrl() : appCfg.getPlainUrl()));
             }
         }
