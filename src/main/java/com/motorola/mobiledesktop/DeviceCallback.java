@@ -9,7 +9,9 @@ import com.motorola.readyforassist.beans.DeviceBean;
  */
 public abstract class DeviceCallback {
     public void onStatusChanged(DeviceBean device, int reason, int detail, String filePath) {}
-    public void onConnected(DeviceBean device, WebSocket transport) {}
+    /** The peer's web socket closed. */
+    public void onClose(DeviceBean device, WebSocket transport) {}
     public void onMessage(DeviceBean device, WebSocket transport, String message) {}
-    public void onRemoved(DeviceBean device, WebSocket transport, boolean reason) {}
+    /** The peer's web socket opened; secure tells whether it is the secure one. */
+    public void onOpen(DeviceBean device, WebSocket transport, boolean secure) {}
 }

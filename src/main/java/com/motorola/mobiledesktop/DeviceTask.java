@@ -23,13 +23,13 @@ public final class DeviceTask implements Runnable {
 
     @Override
     public final void run() {
-        // Every kind value, 0 or otherwise, makes the same onRemoved call.
+        // Every kind value, 0 or otherwise, makes the same onOpen call.
         switch (this.kind) {
             case 0:
-                this.handler.onRemoved(this.device, this.callback, this.enabled);
+                this.handler.onOpen(this.device, this.callback, this.enabled);
                 break;
             default:
-                this.handler.onRemoved(this.device, this.callback, this.enabled);
+                this.handler.onOpen(this.device, this.callback, this.enabled);
                 break;
         }
     }

@@ -801,7 +801,7 @@ class MultiTaskRunnable(
                 val deviceBean = firstArg as DeviceBean?
                 val action = secondArg as WebSocket?
                 val callback = owner as DeviceCallback?
-                callback!!.onConnected(deviceBean, action)
+                callback!!.onClose(deviceBean, action)
             }
 
             24 -> {

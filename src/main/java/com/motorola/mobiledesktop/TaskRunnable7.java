@@ -241,7 +241,7 @@ public final class TaskRunnable7
 				return;
 			}
 			case 5 :
-				((DeviceCallback) owner).handleDevice((DeviceBean) payload, (WebSocket) callback, (String) data);
+				((DeviceCallback) owner).onMessage((DeviceBean) payload, (WebSocket) callback, (String) data);
 				return;
 			case 6 : {
 				String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(((RemoteClient) payload).getDeviceId());

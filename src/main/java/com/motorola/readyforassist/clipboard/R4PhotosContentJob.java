@@ -80,7 +80,7 @@ public class R4PhotosContentJob extends JobService {
                 // Only URIs exactly one segment deeper than the external images URI give an id.
                 // The root URI and collection URIs are skipped.
                 if (path.size() == external_path_size + 1) {
-                    ids.add((String) ProviderUtils.peekFromEnd(1, path));
+                    ids.add((String) ProviderUtils.getFromEnd(1, path));
                 }
             }
             if (ids.size() > 0) {

@@ -17,7 +17,6 @@ import com.motorola.mobiledesktop.service.beans.AIQueryRequestData;
 import com.motorola.mobiledesktop.TaggedValue3;
 import com.motorola.mobiledesktop.ConnectCallback;
 import com.motorola.mobiledesktop.TransferListener2;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.readyforassist.beans.DeviceBean;
 
 import java.io.BufferedInputStream;
@@ -29,7 +28,7 @@ import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
-public final class AIServiceHelper extends DeviceStateBase {
+public final class AIServiceHelper extends ChannelHelper {
     private static final String TAG = "RFA_AIServiceHelper";
     public static AIServiceHelper instance;
     public final TaggedValue3 messageListener = new TaggedValue3(this, 0);
@@ -48,7 +47,7 @@ public final class AIServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceStatusChanged(DeviceBean device, int status, int reason, String message) {
+    public final void onStatusChanged(DeviceBean device, int status, int reason, String message) {
     }
 
     @Override
@@ -131,6 +130,6 @@ public final class AIServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onConnectionChanged(DeviceBean device, WebSocket action, boolean connected) {
+    public final void onDeviceUpdated(DeviceBean device, WebSocket action, boolean connected) {
     }
 }

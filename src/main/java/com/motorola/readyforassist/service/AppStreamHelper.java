@@ -50,7 +50,6 @@ import com.motorola.mobiledesktop.FloatSessionView;
 import com.motorola.mobiledesktop.DispatchHandler;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DeviceCallback2;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.view.VersionMatchingDialogActivity;
@@ -77,7 +76,7 @@ import org.json.JSONObject;
 import org.webrtc.EglBase;
 import org.webrtc.IceCandidate;
 
-public final class AppStreamHelper extends DeviceStateBase {
+public final class AppStreamHelper extends ChannelHelper {
     public static AppStreamHelper instance;
     public final Context context;
     public AppStreamService appStreamService;
@@ -305,12 +304,12 @@ public final class AppStreamHelper extends DeviceStateBase {
         CommonUtils.startServiceSafely(context, intent);
     }
 
-    @Override // com.motorola.mobiledesktop.DeviceStateBase
+    @Override // com.motorola.readyforassist.service.ChannelHelper
     public final int getChannelId() {
         return 15;
     }
 
-    @Override // com.motorola.mobiledesktop.DeviceStateBase
+    @Override // com.motorola.readyforassist.service.ChannelHelper
     public final void onDeviceChanged(DeviceBean deviceBean, WebSocket openSocketSession, String str) {
         AssistLog.logInfo("AppStreamHelper", "onWebSocketMessage jsonStr:" + str);
         StreamData streamData = (StreamData) ((WsData) new Gson().fromJson(str, new TypeToken<WsData<StreamData>>() {
@@ -894,7 +893,7 @@ public final class AppStreamHelper extends DeviceStateBase {
         }
     }
 
-    @Override // com.motorola.mobiledesktop.DeviceStateBase
+    @Override // com.motorola.readyforassist.service.ChannelHelper
     public final void onDeviceRemoved(DeviceBean deviceBean) {
         // Cached view models for the device are reset only when a service is attached.
         AppStreamService appStreamService = this.appStreamService;
@@ -903,7 +902,7 @@ public final class AppStreamHelper extends DeviceStateBase {
         }
     }
 
-    @Override // com.motorola.mobiledesktop.DeviceStateBase
+    @Override // com.motorola.readyforassist.service.ChannelHelper
     public final void onStatusChanged(DeviceBean deviceBean, int i, int i2, String str) {
     }
 }

@@ -11,7 +11,6 @@ import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.CommonUtils;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceIdProvider;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.RFAllowList;
 import com.motorola.mobiledesktop.R4AudioStream;
@@ -32,7 +31,7 @@ import java.util.concurrent.Executors;
  * Handles audio signalling on channel 21. Per-peer state lives in maps keyed by the peer's real
  * device id, with the numeric values stored as strings.
  */
-public final class AudioHelper extends DeviceStateBase {
+public final class AudioHelper extends ChannelHelper {
     public static volatile AudioHelper instance;
     public final Context appContext;
     public final RFAllowList audioSessionManager;

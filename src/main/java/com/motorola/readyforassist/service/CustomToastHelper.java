@@ -8,7 +8,6 @@ import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.AssistLog;
 import org.java_websocket.WebSocket;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
@@ -23,7 +22,7 @@ import com.motorola.readyforassist.beans.DeviceBean;
  * Listens on channel 100. Only command 98 leads to any action, which is showing the unlock dialog
  * for the sending device.
  */
-public final class CustomToastHelper extends DeviceStateBase {
+public final class CustomToastHelper extends ChannelHelper {
     public static CustomToastHelper instance;
 
     public CustomToastHelper(Context context, int mode, byte flag) {

@@ -23,7 +23,6 @@ import com.motorola.mobiledesktop.ConnectNotificationManager;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceIdProvider;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DispatchRunnable5;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import org.greenrobot.eventbus.EventBus;
@@ -65,7 +64,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * This is a per-process singleton that tracks the local device status and each paired device's
  * status on channel 25. Queued work runs on its own HandlerThread.
  */
-public final class DeviceStatusServiceHelper extends DeviceStateBase {
+public final class DeviceStatusServiceHelper extends ChannelHelper {
     public static DeviceStatusServiceHelper instance;
     public final Context context;
     public final DeviceStatusData deviceStatus = new DeviceStatusData();

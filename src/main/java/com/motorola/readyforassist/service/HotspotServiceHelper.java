@@ -23,7 +23,6 @@ import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.ConnectRunnable;
 import com.motorola.mobiledesktop.DelegateHolder;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DeviceTaskRunnable;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ToolHelper;
@@ -60,7 +59,7 @@ import java.util.concurrent.Executors;
  * (scanning), 5 (joining the network) and 6 (connected). pendingDevice is the device being invited
  * and connectedDevice is the one that joined. Both are cleared whenever state 1 is entered.
  */
-public final class HotspotServiceHelper extends DeviceStateBase {
+public final class HotspotServiceHelper extends ChannelHelper {
     private static final String TAG = "HotspotServiceHelper";
     public static HotspotServiceHelper instance;
     public final String defaultDeviceId = "-1";
@@ -543,7 +542,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onMessage(DeviceBean bean, WebSocket socketSession, String gattCommand) {
+    public final void onDeviceChanged(DeviceBean bean, WebSocket socketSession, String gattCommand) {
         WsData wsData = (WsData) new Gson().fromJson(gattCommand, new TypeToken<WsData<HotspotData>>() {}.getType());
         if (wsData == null || wsData.getData() == null || wsData.getServiceId() != 13) {
             MiscUtils.logConcat("onMessage, hotspot error: ", gattCommand, TAG);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.DeviceIdProvider;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogFormatter2;
@@ -20,7 +19,7 @@ import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
  * Input channel 16. It handles IME focus messages and sends input commands over the device
  * WebSocket.
  */
-public final class InputServiceHelper extends DeviceStateBase {
+public final class InputServiceHelper extends ChannelHelper {
     private static final String TAG = "InputServiceHelper";
     public static InputServiceHelper instance;
     public AppStreamService appStreamService;
@@ -58,7 +57,7 @@ public final class InputServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onMessage(DeviceBean deviceBean, WebSocket session, String messageStr) {
+    public final void onDeviceChanged(DeviceBean deviceBean, WebSocket session, String messageStr) {
         AssistLog.logInfo(TAG, "onWebSocketMessage " + messageStr);
 
         // Parse JSON to extract InputData

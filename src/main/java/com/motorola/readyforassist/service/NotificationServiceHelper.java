@@ -10,7 +10,6 @@ import com.motorola.mobiledesktop.CommonUtils;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.RemoteNotificationManager;
 import com.motorola.mobiledesktop.RemoteTaskRunnable;
 import com.motorola.mobiledesktop.TaskDispatcher;
@@ -23,7 +22,7 @@ import com.motorola.readyforassist.connectivity.bean.PhoneNotificationData;
  * Handles notification traffic on channel 5 and forwards it to the shared
  * RemoteNotificationManager.
  */
-public final class NotificationServiceHelper extends DeviceStateBase {
+public final class NotificationServiceHelper extends ChannelHelper {
     public static NotificationServiceHelper instance;
     public final Context context;
 

@@ -25,7 +25,6 @@ import com.motorola.mobiledesktop.ClipboardSenderBase;
 import com.motorola.mobiledesktop.ClipboardTask;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import org.java_websocket.WebSocket;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DowntimeListener;
 import com.motorola.mobiledesktop.FexListener;
 import com.motorola.mobiledesktop.InstantSharingManager;
@@ -60,7 +59,7 @@ import java.util.stream.Collectors;
  * keeping one ClipboardSender per remote device id. Each sender runs on its own HandlerThread, and
  * helper events are funnelled through workerHandler.
  */
-public final class R4ClipboardHelper extends DeviceStateBase implements ChannelCallback, FexListener, DowntimeListener {
+public final class R4ClipboardHelper extends ChannelHelper implements ChannelCallback, FexListener, DowntimeListener {
     private static final String TAG = "R4A_Clipboard";
     private static final String TAG_R4A_REMOTE = "R4A_RemoteClipboard";
     public static final Gson gson = new Gson();

@@ -17,7 +17,6 @@ import com.motorola.mobiledesktop.ErrorLogger;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceIdProvider;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MessageDispatchHandler;
@@ -47,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * per-device data is kept in maps keyed by the real device id. State 1 is idle, 2 is connecting
  * and 3 is connected, as the log text and checks below use them.
  */
-public final class RdpServiceHelper extends DeviceStateBase {
+public final class RdpServiceHelper extends ChannelHelper {
     public final CopyOnWriteArraySet listeners;
     public int connectState;
     public DeviceBean currentDevice;

@@ -56,7 +56,6 @@ import com.motorola.mobiledesktop.FileTransferNotificationManager;
 import com.motorola.mobiledesktop.MultiRoleAdapter;
 import com.motorola.mobiledesktop.RemoteServiceListener;
 import com.motorola.mobiledesktop.AppViewModel2;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.clipboard.beans.ClipboardData;
@@ -71,7 +70,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Handles file-exchange messages on channel 2 for this device. It covers incoming file offers,
  * remote errors, text requests and text acknowledgements.
  */
-public final class ReadyForAssistService extends DeviceStateBase {
+public final class ReadyForAssistService extends ChannelHelper {
     public static ReadyForAssistService instance;
     public int mPort;
     public String mFingerprint;

@@ -12,7 +12,6 @@ import com.motorola.mobiledesktop.CallbackDispatcher3;
 import com.motorola.mobiledesktop.CommonUtils;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceIdProvider;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DispatchHandler;
 import com.motorola.mobiledesktop.DispatchRunnable4;
 import com.motorola.mobiledesktop.FileViewModel;
@@ -42,7 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class RfaListServiceHelper extends DeviceStateBase {
+public final class RfaListServiceHelper extends ChannelHelper {
 
     private static final String TAG = "RFAListServiceHelper";
     private static final int CHANNEL_ID = 17;
@@ -231,7 +230,7 @@ public final class RfaListServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final int getServiceId() {
+    public final int getChannelId() {
         return CHANNEL_ID;
     }
 

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.AssistLog;
 import org.java_websocket.WebSocket;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -23,7 +22,7 @@ import com.motorola.readyforassist.beans.DeviceBean;
  * Handles channel 8. Status changes and device removal need no action, and only an error report
  * from the peer is acted on.
  */
-public final class WebViewServiceHelper extends DeviceStateBase {
+public final class WebViewServiceHelper extends ChannelHelper {
     @Override
     public final int getChannelId() {
         return 8;
