@@ -42,6 +42,8 @@ public final class AppStreamManager  {
     public int deviceWidth;
     public int statusBarHeight;
     public final ConcurrentHashMap viewModelsByDeviceId = new ConcurrentHashMap();
+    /** Recent apps per real device id (lists of AppInfo), loaded by RecentAppsLoader and saved by MultiTaskRunnable kind 3. */
+    public final ConcurrentHashMap viewModelCache = new ConcurrentHashMap();
     public final boolean isFeatureEnabled;
     public float density;
     public final CopyOnWriteArrayList pendingApps = new CopyOnWriteArrayList();

@@ -11,9 +11,9 @@ import api.Api;
 
 import com.google.gson.Gson;
 import com.motorola.filestation.FileStationR4Dispatcher;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.ClipboardSender;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ToolHelper;
@@ -112,7 +112,7 @@ public final class RemoteClipboardHandler extends Handler {
                 String obj = (String) message.obj;
                 AssistLog.logInfo("R4A_RemoteClipboard", "MSG_READY_TO_SEND: port is " + arg1 + ",FP:" + obj);
                 // Port comes from arg1 and the string from obj.
-                WsData data = new WsData<>("5", DeviceIdProvider.getDeviceId(this.sender.context), 2,
+                WsData data = new WsData<>("5", Utils.getNonceDeviceId(this.sender.context), 2,
                         new FileExSendData("5", 1, arg1, 9, obj));
                 MotoConnectivityManager.getInstance(this.sender.context).sendMessage(
                         this.sender.deviceBean.getDeviceId(),

@@ -30,7 +30,6 @@ import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceCallback;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.FailureOrigin;
 import com.motorola.mobiledesktop.GattRequestCallback;
@@ -804,8 +803,8 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         } else if (NetUtils.isMobileDataAvailable(context)) {
             i3 = 9;
         }
-        String senderDeviceId = DeviceIdProvider.getDeviceId(context);
-        String okDeviceId = DeviceIdProvider.getDeviceId(context);
+        String senderDeviceId = Utils.getNonceDeviceId(context);
+        String okDeviceId = Utils.getNonceDeviceId(context);
         String deviceName = MotoSettingsUtils.getDeviceName(context);
         HashMap hashMap = BleBroadcastHelper.cache;
         String myRealDeviceId = Utils.getRealDeviceId(context);

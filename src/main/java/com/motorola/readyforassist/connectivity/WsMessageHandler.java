@@ -21,7 +21,6 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.Constants2;
 import com.motorola.mobiledesktop.IotStatusManager2;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceTask;
 import com.motorola.mobiledesktop.TaskRunnable4;
 import com.motorola.mobiledesktop.CommonUtils;
@@ -424,7 +423,7 @@ public final class WsMessageHandler implements Runnable {
                                     paired);
 
                             AssistLog.logInfo(TAG, "sendRealDeviceId");
-                            String deviceId1 = DeviceIdProvider.getDeviceId(manager.context);
+                            String deviceId1 = Utils.getNonceDeviceId(manager.context);
                             String realId1 = Utils.getRealDeviceId(manager.context);
                             RealIdBean realIdBean = new RealIdBean(realId1);
                             WsData wsSentDAta = new WsData("3", deviceId1, 0, realIdBean);

@@ -28,7 +28,6 @@ import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ScanTask2;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.ServiceToastTask;
 import com.motorola.mobiledesktop.ChildViewConsumer;
 import com.motorola.mobiledesktop.CommonUtils;
@@ -251,7 +250,7 @@ public final class AppStreamHelper extends ChannelHelper {
         if (obj != null) {
             streamData.setData(obj);
         }
-        WsData wsData = new WsData("17", DeviceIdProvider.getDeviceId(this.context), 15, streamData);
+        WsData wsData = new WsData("17", Utils.getNonceDeviceId(this.context), 15, streamData);
         if (openSocketSession != null) {
             AssistLog.logInfo("AppStreamHelper", "webSocket exsist send WebSocket Message");
             MotoConnectivityManager.sendWsData(openSocketSession, wsData);

@@ -10,7 +10,6 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.CommonUtils;
 import org.java_websocket.WebSocket;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.RFAllowList;
 import com.motorola.mobiledesktop.R4AudioStream;
@@ -459,7 +458,7 @@ public final class AudioHelper extends ChannelHelper {
         r4AudioData.setData(data);
         WsData<Object> wsData = new WsData<>(
                 "3",
-                DeviceIdProvider.getDeviceId(appContext),
+                Utils.getNonceDeviceId(appContext),
                 21,
                 r4AudioData);
         MotoConnectivityManager

@@ -22,7 +22,6 @@ import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DispatchRunnable5;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import org.greenrobot.eventbus.EventBus;
@@ -212,7 +211,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
                     statusWallpaperData.setWallpaper(Base64.encodeToString(byteArray, Base64.NO_WRAP));
 
                     WsData wsData =
-                            new WsData<>("1", DeviceIdProvider.getDeviceId(context), 25, statusWallpaperData);
+                            new WsData<>("1", Utils.getNonceDeviceId(context), 25, statusWallpaperData);
                     MotoConnectivityManager.sendWsData(webSocket, wsData);
                 } catch (Exception e) {
                     AssistLog.logThrowable(e, "RfaDeviceStatusServiceHelper", "syncVRWallpaper failed");
@@ -509,14 +508,14 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
                 if (webSocket2 != null) {
                     WsData wsData =
                             new WsData<DeviceStatusData>(DeviceStatusData.ver,
-                                    DeviceIdProvider.getDeviceId(
+                                    Utils.getNonceDeviceId(
                                             context), 25, deviceStatusData);
                     MotoConnectivityManager.sendWsData(webSocket2, wsData);
                 }
             }
         } else {
             WsData wsData =
-                    new WsData<DeviceStatusData>(DeviceStatusData.ver, DeviceIdProvider.getDeviceId(context), 25, deviceStatusData);
+                    new WsData<DeviceStatusData>(DeviceStatusData.ver, Utils.getNonceDeviceId(context), 25, deviceStatusData);
             MotoConnectivityManager.sendWsData(webSocket, wsData);
         }
     }

@@ -3,7 +3,7 @@ package com.motorola.readyforassist.service;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.motorola.mobiledesktop.DeviceIdProvider;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogFormatter2;
@@ -100,7 +100,7 @@ public final class InputServiceHelper extends ChannelHelper {
     public final void sendInputData(String deviceId, WebSocket session, int cmd, Object data) {
         InputData inputData = new InputData<>(cmd, data);
         // The payload goes out on channel 16 with type "17", stamped with this device's id.
-        WsData wsData = new WsData<>("17", DeviceIdProvider.getDeviceId((Context) second), 16, inputData);
+        WsData wsData = new WsData<>("17", Utils.getNonceDeviceId((Context) second), 16, inputData);
         MotoConnectivityManager manager = (MotoConnectivityManager) first;
         // Without a given session, the device's current valid WebSocket is used. If there is none,
         // the data is dropped silently.

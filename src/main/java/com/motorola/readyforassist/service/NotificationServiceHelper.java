@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.AppStreamManager2;
 import com.motorola.mobiledesktop.CommonUtils;
 import org.java_websocket.WebSocket;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.RemoteNotificationManager;
 import com.motorola.mobiledesktop.RemoteTaskRunnable;
@@ -91,7 +91,7 @@ public final class NotificationServiceHelper extends ChannelHelper {
     public final void sendToDevice(DeviceBean deviceBean, Object payload) {
         WsData<Object> data = new WsData<>(
                 "1",
-                DeviceIdProvider.getDeviceId(context),
+                Utils.getNonceDeviceId(context),
                 5,
                 payload);
         String deviceId = deviceBean.getDeviceId();

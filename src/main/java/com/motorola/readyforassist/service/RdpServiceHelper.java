@@ -16,7 +16,6 @@ import com.motorola.mobiledesktop.ConnectivityCallback;
 import com.motorola.mobiledesktop.ErrorLogger;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MessageDispatchHandler;
@@ -291,7 +290,7 @@ public final class RdpServiceHelper extends ChannelHelper {
     }
 
     public final void sendCloseMessage(WebSocket conn) {
-        WsData wsData = new WsData("10", DeviceIdProvider.getDeviceId(this.context), 1, new UserPassword(5));
+        WsData wsData = new WsData("10", Utils.getNonceDeviceId(this.context), 1, new UserPassword(5));
         MotoConnectivityManager.sendWsData(conn, wsData);
     }
     /**
@@ -401,7 +400,7 @@ public final class RdpServiceHelper extends ChannelHelper {
                 rdpData.setResolution(new RdpData.ResolutionData(motoDisplayMode.width, motoDisplayMode.height));
             }
 
-            WsData wsData = new WsData("10", DeviceIdProvider.getDeviceId(this.context), 1, rdpData);
+            WsData wsData = new WsData("10", Utils.getNonceDeviceId(this.context), 1, rdpData);
             MotoConnectivityManager.sendWsData(conn, wsData);
         }
     }
@@ -432,7 +431,7 @@ public final class RdpServiceHelper extends ChannelHelper {
                 }
 
                 AssistLog.logInfo("RdpServiceHelper", "switchDisplayMode rdpData:" + rdpData);
-                WsData wsData = new WsData("10", DeviceIdProvider.getDeviceId(this.context), 1, rdpData);
+                WsData wsData = new WsData("10", Utils.getNonceDeviceId(this.context), 1, rdpData);
                 MotoConnectivityManager.sendWsData(conn, wsData);
                 return;
             }
@@ -494,7 +493,7 @@ public final class RdpServiceHelper extends ChannelHelper {
             // error 275 (0x113), and the current session is kept.
             if (i2 == 3 || i2 == 2) {
                 AssistLog.logInfo("RdpServiceHelper", "reject connection,Send error code cmd=" + 11 + ", errorCode=0x113(rdp in use)");
-                WsData wsData2 = new WsData("10", DeviceIdProvider.getDeviceId(context), 1, new RdpData("10", 275, 0, 11));
+                WsData wsData2 = new WsData("10", Utils.getNonceDeviceId(context), 1, new RdpData("10", 275, 0, 11));
                 MotoConnectivityManager.sendWsData(conn, wsData2);
                 return;
             }

@@ -28,7 +28,6 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.TransferHandler;
 import com.motorola.mobiledesktop.SharedDefaults;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.SendTextCacheHolder;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.CommonUtils;
@@ -247,7 +246,7 @@ public final class ReadyForAssistService extends ChannelHelper {
             // The refusal is sent as command 6 with error 312. The receiving side handles that
             // code in FILE_EX_CMD_RECEIVE_ERROR_FROM_REMOTE by stopping its send and showing the
             // unpair dialog.
-            WsData<FileExSendData> wsData = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2,
+            WsData<FileExSendData> wsData = new WsData<>("5", Utils.getNonceDeviceId(mContext), 2,
                     new FileExSendData("5", 6, port, 2, 312));
             MotoConnectivityManager.getInstance(mContext)
                     .sendMessage(droidDeviceId, wsData);
@@ -363,7 +362,7 @@ public final class ReadyForAssistService extends ChannelHelper {
     private void FILE_EX_CMD_TEXT_REQUEST(int port, String droidDeviceId, FileExReceiveData fileExReceiveData) {
         String text = fileExReceiveData.getText();
         AssistLog.logInfo("e", "FILE_EX_CMD_TEXT_REQUEST: " + text);
-        WsData<FileExSendData> wsData = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2,
+        WsData<FileExSendData> wsData = new WsData<>("5", Utils.getNonceDeviceId(mContext), 2,
                 new FileExSendData("5", 5, port, 2));
         MotoConnectivityManager.getInstance(mContext)
                 .sendMessage(droidDeviceId, wsData);
@@ -521,7 +520,7 @@ public final class ReadyForAssistService extends ChannelHelper {
     }
 
     public void sendRequestViaWs(WebSocket deviceAction, String number) {
-        WsData<FileExSendData> ws = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2,
+        WsData<FileExSendData> ws = new WsData<>("5", Utils.getNonceDeviceId(mContext), 2,
                 new FileExSendData("5", 4, localIp, number));
         MotoConnectivityManager.getInstance((Context) baseContext);
         MotoConnectivityManager.sendWsData(deviceAction, ws);
@@ -544,7 +543,7 @@ public final class ReadyForAssistService extends ChannelHelper {
         // separately.
         FileExSendData extra = new FileExSendData("5", 1, port, 100, fingerprint);
         extra.setToken(token);
-        WsData<FileExSendData> ws = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2, extra);
+        WsData<FileExSendData> ws = new WsData<>("5", Utils.getNonceDeviceId(mContext), 2, extra);
         MotoConnectivityManager.getInstance((Context) baseContext);
         MotoConnectivityManager.sendWsData(deviceAction, ws);
     }

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.CallbackDispatcher3;
 import com.motorola.mobiledesktop.CommonUtils;
 import org.java_websocket.WebSocket;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DispatchHandler;
 import com.motorola.mobiledesktop.DispatchRunnable4;
 import com.motorola.mobiledesktop.FileViewModel;
@@ -102,7 +102,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
 
     public final void fetchRunningAppListViaWs(WebSocket action) {
         AssistLog.logInfo(TAG, "fetchRunningAppListViaWs");
-        WsData wsData = new WsData("1", DeviceIdProvider.getDeviceId((Context) ctx),
+        WsData wsData = new WsData("1", Utils.getNonceDeviceId((Context) ctx),
                 17, new AppStreamListTriggerData(5));
         MotoConnectivityManager.sendWsData(action, wsData);
     }
@@ -170,7 +170,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
         WebSocket action = mcm.getValidWebSocket(targetDeviceId);
         if (action != null) {
             AssistLog.logInfo(TAG, "fetchAppStreamListViaWs");
-            WsData wsData = new WsData("1", DeviceIdProvider.getDeviceId((Context) ctx),
+            WsData wsData = new WsData("1", Utils.getNonceDeviceId((Context) ctx),
                     CHANNEL_ID, new AppStreamListTriggerData(2));
             MotoConnectivityManager.sendWsData(action, wsData);
         } else {
