@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -50,7 +52,7 @@ import java.util.stream.Collectors;
  * Foreground service that starts app streams for connected devices and relays running-stream
  * changes to each app's float window. Only one view model is held in currentViewModel at a time.
  */
-public class AppStreamService extends CommonForegroundService implements RunningAppStreamListener {
+public class AppStreamService extends CommonForegroundService implements RunningAppStreamListener, Handler.Callback {
   private static final String TAG = "AppStreamService";
   public AppStreamHelper streamController;
   public InputServiceHelper connectionManager;
@@ -610,5 +612,25 @@ public class AppStreamService extends CommonForegroundService implements Running
         }
       }
     }
+  }
+
+  /**
+   * timeoutHandler's message 100: the peer never answered the stream start within 30 s. Taps are
+   * accepted again, and the view model waiting for the stream is stopped and released.
+   */
+  @Override
+  public final boolean handleMessage(Message msg) {
+    if (msg.what != 100) {
+      return false;
+    }
+    AssistLog.logInfo(TAG, "start app stream timeout, deviceId = " + this.pendingDeviceId);
+    this.pendingDeviceId = null;
+    AppStreamViewModel2 timedOut = this.currentViewModel;
+    if (timedOut != null) {
+      timedOut.stopStream();
+      timedOut.release();
+      this.currentViewModel = null;
+    }
+    return true;
   }
 }

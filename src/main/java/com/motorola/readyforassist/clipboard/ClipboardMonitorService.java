@@ -5,6 +5,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
@@ -16,6 +19,7 @@ import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.ScanHandler;
 import com.motorola.mobiledesktop.ScreenStatusCallback;
 import com.motorola.mobiledesktop.StringConcat;
+import com.motorola.readyforassist.service.R4ClipboardHelper;
 
 import java.util.Random;
 
@@ -23,10 +27,12 @@ import java.util.Random;
  * Started-only service that begins clipboard polling when the device is unlocked, interactive and
  * the default display is on, and reacts to later screen status changes.
  */
-public class ClipboardMonitorService extends Service implements ScreenStatusCallback {
+public class ClipboardMonitorService extends Service implements ScreenStatusCallback, Handler.Callback {
     private static final String TAG = "ClipboardMonitorService";
     public static final int DEFAULT_ID = 0x0;
     protected static final int MSG_POLL = 1000;
+    /** Interval between two clipboard polls. */
+    protected static final long POLL_INTERVAL = 1000L;
     public String lastText;
     
     public KeyguardManager keyguardManager;
@@ -159,4 +165,36 @@ public class ClipboardMonitorService extends Service implements ScreenStatusCall
     }
 
 
+    /**
+     * pollHandler's messages: MSG_POLL reads the primary clip and hands changed text to the
+     * clipboard channel, then polls again; 1001 (screen off) and 1002 (display off), each 5 s after
+     * the change, stop polling.
+     */
+    @Override
+    public final boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case MSG_POLL: {
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = clipboard == null ? null : clipboard.getPrimaryClip();
+                if (clip != null && clip.getItemCount() > 0) {
+                    CharSequence text = clip.getItemAt(0).coerceToText(this);
+                    String value = text == null ? null : text.toString();
+                    // Only a change is passed on; the same text polled again is not resent.
+                    if (value != null && !value.isEmpty() && !value.equals(lastText)) {
+                        lastText = value;
+                        R4ClipboardHelper.getInstance(getApplicationContext()).setText(value);
+                    }
+                }
+                pollHandler.sendEmptyMessageDelayed(MSG_POLL, POLL_INTERVAL);
+                return true;
+            }
+            case 1001:
+            case 1002:
+                AssistLog.logInfo(TAG, "Stop polling clipboard, msg = " + msg.what);
+                pollHandler.removeMessages(MSG_POLL);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -59,7 +60,7 @@ import java.util.concurrent.Executors;
  * (scanning), 5 (joining the network) and 6 (connected). pendingDevice is the device being invited
  * and connectedDevice is the one that joined. Both are cleared whenever state 1 is entered.
  */
-public final class HotspotServiceHelper extends ChannelHelper {
+public final class HotspotServiceHelper extends ChannelHelper implements Handler.Callback {
     private static final String TAG = "HotspotServiceHelper";
     public static HotspotServiceHelper instance;
     public final String defaultDeviceId = "-1";
@@ -577,6 +578,31 @@ public final class HotspotServiceHelper extends ChannelHelper {
         // An opened WebSocket for service 13 is treated as a connected hotspot device.
         if (bean.getServiceId() == 13) {
             updatePendingDevice(bean);
+        }
+    }
+
+    /**
+     * messageHandler's timers: 1 the scan found no hotspot in time (scan again, or give up after
+     * three), 2 and 4 the join did not complete within 90 s, 3 the peer did not answer the invite
+     * within 30 s. A timeout returns to idle.
+     */
+    @Override
+    public final boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                retryScan();
+                return true;
+            case 2:
+            case 4:
+                AssistLog.logInfo(TAG, "join hotspot timeout, ssid = " + connectingSsid);
+                setConnectState(1);
+                return true;
+            case 3:
+                AssistLog.logInfo(TAG, "invite hotspot timeout");
+                setConnectState(1);
+                return true;
+            default:
+                return false;
         }
     }
 }
