@@ -142,7 +142,7 @@ public final class ReadyForAssistService extends ChannelHelper {
 
         // For relayed network types the port is mapped first, before it reaches any handler below.
         int port = fileExReceiveData.getPort();
-        RemoteClient remoteClient = ConnectivityManager2.getInstance((Context) baseContext)
+        RemoteClient remoteClient = ConnectivityManager2.getInstance(mContext)
             .findConnectedRemoteClient(droidDeviceId);
         String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(droidDeviceId);
         if (remoteClient != null) {
@@ -469,7 +469,7 @@ public final class ReadyForAssistService extends ChannelHelper {
         StringBuilder builder = LogFormatter.builderWithNumber("d clientIp ", port, clientIP, " port ", " fingerprint ");
         LogFormatter2.appendNumberEntry(cmd, fingerprint, " channel ", " token ", builder);
         MiscUtils.logBuilder(builder, "***", "e");
-        int localPort = RdpNetworkManager.getInstance((Context) baseContext).getProxyPort();
+        int localPort = RdpNetworkManager.getInstance(mContext).getProxyPort();
         String proxy = "";
         // The download is rejected only when the address is loopback and the port is 0. Either
         // condition alone still proceeds.
@@ -483,7 +483,7 @@ public final class ReadyForAssistService extends ChannelHelper {
             proxy = "socks5://127.0.0.1:" + localPort;
         }
 
-        Analytics2.getInstance((Context) baseContext).logEvent("f_trns");
+        Analytics2.getInstance(mContext).logEvent("f_trns");
         Api.fileTransfer_DownloadByProxy(saveTo, clientIP, fingerprint,
                         token, port, new FileTransferHandler(this, cmd, saveTo, serviceId, requestId,
                                 clientIP, port, fingerprint, localPort, 1),
@@ -500,7 +500,7 @@ public final class ReadyForAssistService extends ChannelHelper {
         RemoteClient remoteClient = new RemoteClient<>();
         remoteClient.setDeviceId(deviceId);
         mFileTransferManager.saveExpiredState(remoteClient.getDeviceId(), requestId);
-        FileTransferNotificationManager.getInstance((Context) baseContext).cancel(requestId);
+        FileTransferNotificationManager.getInstance(mContext).cancel(requestId);
     }
 
     public void checkCloudQuota(int service, int connectionId, String type) {
@@ -509,8 +509,8 @@ public final class ReadyForAssistService extends ChannelHelper {
         // A non-empty limit means the daily quota is reached. The limit is inserted into the
         // dialog text.
         if (!TextUtils.isEmpty(limit)) {
-            String string = ((Context) baseContext).getString(R.string.daily_limit_reached_title);
-            ActionNoticeCommonDialogActivity.show(string, String.format(((Context) baseContext).getString(R.string.daily_limit_reached_desc), limit));
+            String string = (mContext).getString(R.string.daily_limit_reached_title);
+            ActionNoticeCommonDialogActivity.show(string, String.format((mContext).getString(R.string.daily_limit_reached_desc), limit));
         }
     }
 
@@ -522,7 +522,7 @@ public final class ReadyForAssistService extends ChannelHelper {
     public void sendRequestViaWs(WebSocket deviceAction, String number) {
         WsData<FileExSendData> ws = new WsData<>("5", Utils.getNonceDeviceId(mContext), 2,
                 new FileExSendData("5", 4, localIp, number));
-        MotoConnectivityManager.getInstance((Context) baseContext);
+        MotoConnectivityManager.getInstance(mContext);
         MotoConnectivityManager.sendWsData(deviceAction, ws);
     }
 
@@ -544,7 +544,7 @@ public final class ReadyForAssistService extends ChannelHelper {
         FileExSendData extra = new FileExSendData("5", 1, port, 100, fingerprint);
         extra.setToken(token);
         WsData<FileExSendData> ws = new WsData<>("5", Utils.getNonceDeviceId(mContext), 2, extra);
-        MotoConnectivityManager.getInstance((Context) baseContext);
+        MotoConnectivityManager.getInstance(mContext);
         MotoConnectivityManager.sendWsData(deviceAction, ws);
     }
 
