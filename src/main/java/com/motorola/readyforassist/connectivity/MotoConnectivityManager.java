@@ -18,7 +18,7 @@ import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import com.motorola.mobiledesktop.AppStreamUploadCallback;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.BleBroadcastHelper;
-import com.motorola.mobiledesktop.BleNotificationCallback;
+import com.motorola.mobiledesktop.GattNotificationCallbackStub;
 import com.motorola.mobiledesktop.BleSendCallback;
 import com.motorola.mobiledesktop.BleServiceManager;
 import com.motorola.mobiledesktop.ByteRangeChecker;
@@ -42,7 +42,7 @@ import com.motorola.mobiledesktop.TaskRunnable7;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotoWebSocketManager;
-import com.motorola.mobiledesktop.MultiTypeHolder;
+import com.motorola.mobiledesktop.WifiHelper;
 import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.NotificationChannelHelper;
 import com.motorola.mobiledesktop.PacketSink;
@@ -132,7 +132,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         // fires after its timeout.
         this.handler = new MessageDispatchHandler(this, Looper.getMainLooper(), 9);
         this.lastWsServerInfoTimes = new ConcurrentHashMap();
-        BleNotificationCallback bleNotificationCallback = new BleNotificationCallback(this);
+        GattNotificationCallbackStub bleNotificationCallback = new GattNotificationCallbackStub(this);
         this.pendingList = new ArrayList();
         this.connectivityListeners = new ConcurrentHashMap();
         this.context = context;
@@ -247,7 +247,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         }
         try {
             data.setSenderId(2);
-            String str = NotificationChannelHelper.toJson(data);
+            String str = new Gson().toJson(data);
             AssistLog.logInfo("MotoConnectivityManager", "sendMessage:" + data);
             conn.send(str);
         } catch (Exception e) {
@@ -316,12 +316,12 @@ public final class MotoConnectivityManager implements KeyValueWriter {
     public final void sendWsServerInfo(DeviceBean deviceBean, boolean z, boolean z2, boolean z3, String str, boolean z4) {
         boolean z6 = RdpNetworkManager.getInstance(this.context).usbConnected;
         boolean z7 = RdpNetworkManager.getInstance(this.context).wifiConnected;
-        boolean zD = NetUtils.isWifiEnabled(this.context);
+        boolean zD = NetUtils.isWifiEnabled2(this.context);
         boolean zIsDeviceModeActive = NetUtils.isDeviceModeActive();
         boolean zIsEmpty = TextUtils.isEmpty(NetUtils.getIpv4AddressByInterface("eth0"));
         boolean zIsMobileDataAvailable = NetUtils.isMobileDataAvailable(this.context);
         StringBuilder sbR = LogUtil.concatWithBooleans("sendWsServerInfo - usbConnected:", ", wifiConnected:", ", wifiEnabled:", z6, z7);
-        MiscUtils.appendBooleans(sbR, zD, ", ethConnected:", !zIsEmpty, ", hotspotEnabled:");
+        MiscUtils.appendFlags(sbR, zD, ", ethConnected:", !zIsEmpty, ", hotspotEnabled:");
         MotoDesktopLog.debug("MotoConnectivityManager", sbR.append(zIsDeviceModeActive).append(", mobileDataEnabled:").append(zIsMobileDataAvailable).toString());
         // Gives up only when every path is down: no USB, Wi-Fi disabled, no IPv4 on eth0, device
         // mode inactive and no mobile data. wifiConnected is only logged, not tested.
@@ -335,9 +335,9 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         // is ConnectivityManager.TYPE_WIFI) does this fall back to a hotspot invite and stop.
         if (p2pManager == null) {
             Context context = this.context;
-            int initState = CommonUtils.initState;
+            int initState = CommonUtils.overlayPermissionState;
             if (context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
-                NetworkInfo networkInfo = ((ConnectivityManager) MultiTypeHolder.getInstance(this.context).tertiary).getNetworkInfo(1);
+                NetworkInfo networkInfo = ((ConnectivityManager) WifiHelper.getInstance(this.context).tertiary).getNetworkInfo(1);
                 if (networkInfo == null || !networkInfo.isConnected()) {
                     AssistLog.logInfo("MotoConnectivityManager", "sendWsServerInfo, no wifi/p2p, connect via hotspot");
                     HotspotServiceHelper.getInstance(this.context).inviteConnect(deviceBean);
@@ -841,7 +841,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         // callbacks see it.
         if (TextUtils.isEmpty(realDeviceId)) {
             String deviceId = deviceBean.getDeviceId();
-            int initState = CommonUtils.initState;
+            int initState = CommonUtils.overlayPermissionState;
             realDeviceId = DeviceHelper.getInstance().getRealDeviceId(deviceId);
             deviceBean.setRealDeviceId(realDeviceId);
         }
@@ -877,7 +877,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
             // id, then the cloud key. The cloud key is used only when both shouldEncrypt and
             // shouldEncryptViaCloud are set.
             if (TextUtils.isEmpty(str2)) {
-                str2 = (String) ((HashMap) AppStreamUploadCallback.getInstance().target).get(deviceId2);
+                str2 = (String) ((HashMap) AppStreamUploadCallback.getInstance().first).get(deviceId2);
                 if (TextUtils.isEmpty(str2)) {
                     str2 = null;
                 }
@@ -941,7 +941,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         AssistLog.logInfo("R4CipherUtils", "encryptByGCM shouldEncrypt:" + z + ", secretKey:" + maskSecret(secretKeyByRealDeviceId) + ",  data:" + str);
         Context context = this.context;
         if (TextUtils.isEmpty(secretKeyByRealDeviceId)) {
-            secretKeyByRealDeviceId = (String) ((HashMap) AppStreamUploadCallback.getInstance().target).get(deviceId);
+            secretKeyByRealDeviceId = (String) ((HashMap) AppStreamUploadCallback.getInstance().first).get(deviceId);
             if (TextUtils.isEmpty(secretKeyByRealDeviceId)) {
                 secretKeyByRealDeviceId = null;
             }
