@@ -33,7 +33,6 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.FailureOrigin;
 import com.motorola.mobiledesktop.GattRequestCallback;
-import com.motorola.mobiledesktop.GattResponseTask;
 import com.motorola.mobiledesktop.KeyValueWriter;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MdnsManager;
@@ -66,6 +65,7 @@ import com.motorola.mobiledesktop.connectivity.bean.R4Data;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
+import com.motorola.readyfor.pairing.ui.QRcodeFragment;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.connectivity.bean.OkBean;
 import com.motorola.readyforassist.service.HotspotServiceHelper;
@@ -105,13 +105,13 @@ public final class MotoConnectivityManager implements KeyValueWriter {
     public final ConcurrentHashMap connectivityListeners;
     public final Context context;
     public final ConcurrentHashMap deviceBeans;
-    public final ConcurrentHashMap webSockets;
-    public final ConcurrentHashMap pendingSockets;
+    public final ConcurrentHashMap<String, WebSocket> webSockets;
+    public final ConcurrentHashMap<WebSocket, String> pendingSockets;
     public final ConcurrentHashMap wsToWfdGroup;
     public final ConcurrentHashMap webSocketsByRealId;
     public final ConcurrentHashMap nonceToRealId;
     public final ConcurrentHashMap stateMap;
-    public final ConcurrentHashMap connTypes;
+    public final ConcurrentHashMap<WebSocket, Integer> connTypes;
     public final ConcurrentHashMap extraMap;
     public final ConcurrentHashMap lastServiceIds;
     public final MotoWifiDirectMgr wifiDirectMgr;
@@ -121,7 +121,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
     public final ExecutorService callbackExecutor;
     public final MdnsManager socketManager;
     public final FailureOrigin gattAddressHelper;
-    public final HashSet pendingSet;
+    public final HashSet<QRcodeFragment> pendingSet;
     public final UsbChannelManager usbChannelManager;
     public final DeviceHelper secretKeyStore;
     public final TypeSystemHelper deviceDao;
@@ -137,13 +137,13 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         this.connectivityListeners = new ConcurrentHashMap();
         this.context = context;
         this.deviceBeans = new ConcurrentHashMap();
-        this.webSockets = new ConcurrentHashMap();
-        this.pendingSockets = new ConcurrentHashMap();
+        this.webSockets = new ConcurrentHashMap<>();
+        this.pendingSockets = new ConcurrentHashMap<>();
         this.wsToWfdGroup = new ConcurrentHashMap();
         this.webSocketsByRealId = new ConcurrentHashMap();
         this.nonceToRealId = new ConcurrentHashMap();
         this.stateMap = new ConcurrentHashMap();
-        this.connTypes = new ConcurrentHashMap();
+        this.connTypes = new ConcurrentHashMap<>();
         this.extraMap = new ConcurrentHashMap();
         this.lastServiceIds = new ConcurrentHashMap();
         this.wifiDirectMgr = MotoWifiDirectMgr.getInstance(context);
@@ -169,7 +169,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         synchronized (socketManager.listeners) {
             socketManager.listeners.add(this);
         }
-        this.pendingSet = new HashSet();
+        this.pendingSet = new HashSet<>();
         if (PacketSink.instance == null) {
             synchronized (PacketSink.class) {
                 if (PacketSink.instance == null) {
@@ -429,7 +429,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
             AssistLog.logInfo("MotoConnectivityManager", "sendWsServerInfo, remote client is connecting/connected, return.");
             return;
         }
-        this.wsServerManager.getServerInfo(deviceBean.getServiceId(), realDeviceId,
+        this.wsServerManager.submitTask(deviceBean.getServiceId(), realDeviceId,
                 new ServerInfoCallback(this, useWfd, str, z4, deviceBean, z, z3));
     }
 
@@ -695,7 +695,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         DeviceCallback deviceCallback = (DeviceCallback) this.connectivityListeners.get(deviceBean.getServiceId());
         AssistLog.logInfo("MotoConnectivityManager", "notifyOnGattResponse, listener = " + deviceCallback + ", id = " + deviceBean.getServiceId());
         if (deviceCallback != null) {
-            GattResponseTask gattResponseTask = new GattResponseTask(deviceCallback, deviceBean, i, i2, str, 3);
+            Runnable gattResponseTask = () -> deviceCallback.onStatusChanged(deviceBean, i, i2, str);
             this.callbackExecutor.execute(gattResponseTask);
         }
     }

@@ -562,7 +562,7 @@ public final class WsMessageHandler implements Runnable {
                             + "this is a R4 ws, limitService=", TAG);
                 } else {
                     // get serviceId
-                    limitService = manager.wsServerManager.getServiceIdOf(webSocket);
+                    limitService = manager.wsServerManager.getServerId(webSocket);
                     remoteDevice.setServiceId(limitService);
                     if (limitService == 2) {
                         boolean paired = CommonUtils.isRealDevicePaired(remoteDevice.getDeviceId());
