@@ -20,7 +20,7 @@ public final class FileLogger {
     public String logDirPath;
     public volatile LogWorker worker;
     public final HandlerThread flushThread;
-    public final ShareManager fileState;
+    public final LogFileState fileState;
     public Handler handler;
     public static FileLogger instance;
     /**
@@ -33,7 +33,7 @@ public final class FileLogger {
     public FileLogger(Context ctx) {
         worker = new LogWorker(this);
         context = ctx;
-        fileState = new ShareManager();
+        fileState = new LogFileState();
         fileState.fourth = this;
         // The external cache is preferred, with the internal cache as fallback. If both are null,
         // logDirPath stays null.
@@ -50,7 +50,7 @@ public final class FileLogger {
     }
 
     public static void flush2(FileLogger thiz) {
-        ShareManager shareManager = thiz.fileState;
+        LogFileState shareManager = thiz.fileState;
         Log.d("Log2Files", "flushCache2File ");
         try {
             ((BufferedWriter)shareManager.third).flush();
@@ -68,7 +68,7 @@ public final class FileLogger {
         // line.
         localSimpleDateFormat.setTimeZone(TimeZone.getDefault());
         // Produces "<timestamp>:<tag>:<message>".
-        String appendThreeStrings = ProviderUtils.appendThreeStrings(sbk.append(localSimpleDateFormat.format(new Date(time))).append(":"), tag, ":", message);
+        String appendThreeStrings = sbk.append(localSimpleDateFormat.format(new Date(time))).append(":").append(tag).append(":").append(message).toString();
         logger.fileState.appendLog(appendThreeStrings);
     }
 
@@ -82,7 +82,7 @@ public final class FileLogger {
         long j;
         String newLogFileName;
         currentTimeMs = System.currentTimeMillis();
-        ShareManager sharedFileState = fileState;
+        LogFileState sharedFileState = fileState;
         lastOpenedFileName = (String)sharedFileState.first;
         SimpleDateFormat localSimpleDateFormat = (SimpleDateFormat)dateFormatLocal.get();
         localSimpleDateFormat.setTimeZone(TimeZone.getDefault());
@@ -139,11 +139,11 @@ public final class FileLogger {
                 // to _0 to _19, which frees the higher slots.
                 if (f2.exists()) {
                     for (loop = 0; loop < 100; loop += 1) {
-                        String concat2 = StringFormatUtils.concatWithInt(loop, newLogFileName, "_");
+                        String concat2 = newLogFileName + "_" + loop;
                         File file2 = new File(logDirPath, concat2);
-                        StringFormatUtils.logDebug("doWriteFilePrepare, delString =", concat2, "Log2Files");
+                        Log.d("Log2Files", "doWriteFilePrepare, delString =" + concat2);
                         if (loop >= 80) {
-                            concat2 = StringFormatUtils.newBuilderPair(newLogFileName, "_").append(loop - 80).toString();
+                            concat2 = new StringBuilder().append(newLogFileName).append("_").append(loop - 80).toString();
                             f = new File(logDirPath, concat2);
                             Log.d("Log2Files", "doWriteFilePrepare, newNameString =" + concat2);
                             if (file2.exists()) {
@@ -155,7 +155,7 @@ public final class FileLogger {
                     }
                 }
                 for (loop = 0; loop < 100; loop += 1) {
-                    String concat3 = StringFormatUtils.concatWithInt(loop, newLogFileName, "_");
+                    String concat3 = newLogFileName + "_" + loop;
                     File f4 = new File(logDirPath, concat3);
                     if (!f4.exists()) {
                         // The current file moves to the first free _N name. Later iterations find
@@ -167,7 +167,7 @@ public final class FileLogger {
                 sharedFileState.openLogFile(new File(logDirPath, newLogFileName));
             }
         } else {
-            StringFormatUtils.logDebug("doWriteFilePrepare, null newLogFileName =", newLogFileName, "Log2Files");
+            Log.d("Log2Files", "doWriteFilePrepare, null newLogFileName =" + newLogFileName);
         }
     }
 }

@@ -6,23 +6,23 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GridSpacingItemDecoration extends androidx.recyclerview.widget.o {
+public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int totalWidth = 0;
     public int topOffset = 0;
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-        int column = params.e;
+        int column = params.getSpanIndex();
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         int gridWidth = this.totalWidth;
-        // With totalWidth 30 and layoutManager.b of 3, left/right offsets are 0/20, 10/10 and
+        // With totalWidth 30 and a span count of 3, left/right offsets are 0/20, 10/10 and
         // 20/0. Every item gives up 20, and adjacent items end up 30 apart.
-        outRect.left = column * gridWidth / layoutManager.b;
-        outRect.right = gridWidth - (column + 1) * gridWidth / layoutManager.b;
-        // Only items at a layout position of at least layoutManager.b get topOffset; earlier ones
+        outRect.left = column * gridWidth / layoutManager.getSpanCount();
+        outRect.right = gridWidth - (column + 1) * gridWidth / layoutManager.getSpanCount();
+        // Only items at a layout position of at least the span count get topOffset; earlier ones
         // keep a top offset of 0.
-        if (params.a.getLayoutPosition() >= layoutManager.b) {
+        if (params.getViewLayoutPosition() >= layoutManager.getSpanCount()) {
             outRect.top = this.topOffset;
         }
     }

@@ -68,7 +68,7 @@ public final class CustomToastHelper extends ChannelHelper {
      */
     private void handleCustomToast(DeviceBean deviceBean) {
         String remoteDeviceName = deviceBean.getDeviceName();
-        MiscUtils.logWithValue("handleCustomToast remoteDeviceName:", remoteDeviceName, "R4ACustomToastHelper");
+        MiscUtils.logConcat("handleCustomToast remoteDeviceName:", remoteDeviceName, "R4ACustomToastHelper");
         Context context = MobileDesktopApplication.appContext;
         String description = String.format(context.getString(R.string.unlock_remote_device_dialog_desc),
                 remoteDeviceName);

@@ -36,7 +36,7 @@ public final class HotspotGattResponseHandler extends DeviceCallback {
 
                 HotspotServiceHelper controller;
                 controller = this.controller;
-                int tmp_mConnectState = controller.mConnectState;
+                int tmp_mConnectState = controller.connectState;
                 // Responses arriving in any other state are logged and ignored.
                 if (tmp_mConnectState != 4) {
                     String tmp = "not in scan wifi state, mConnectState=";
