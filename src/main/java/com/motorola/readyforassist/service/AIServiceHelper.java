@@ -89,7 +89,7 @@ public final class AIServiceHelper extends ChannelHelper {
                 ConnectCallback.getInstance().queryWithText(aiQueryRequestData.msgId, device.getRealDeviceId(), aiQueryRequestData.key);
             } else if (aiSource == 1) {
                 // The file is read from the remote device over the NFS document provider and copied into Download
-                String ip = action.getRemoteAddress().getAddress().getHostAddress();
+                String ip = action.getRemoteSocketAddress().getAddress().getHostAddress();
                 String sdPath = aiQueryRequestData.key.replace("/storage/emulated/0", "/sdcard");
                 Uri uri = DocumentsContract.buildDocumentUri("com.lenovo.nfsclientlib.authorities", ip + ":" + sdPath);
                 AssistLog.logInfo(TAG, "uri:" + uri);

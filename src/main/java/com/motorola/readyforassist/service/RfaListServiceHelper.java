@@ -102,7 +102,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
 
     public final void fetchRunningAppListViaWs(WebSocket action) {
         AssistLog.logInfo(TAG, "fetchRunningAppListViaWs");
-        WsData wsData = new WsData("1", Utils.getNonceDeviceId((Context) ctx),
+        WsData wsData = new WsData("1", Utils.getNonceDeviceId((Context) second),
                 17, new AppStreamListTriggerData(5));
         MotoConnectivityManager.sendWsData(action, wsData);
     }
@@ -130,7 +130,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
         if (external) {
             iconDir = new File(CommonUtils.getExternalAppIconPath(deviceId));
         } else {
-            iconDir = new File(CommonUtils.getAppStreamIconPath((Context) ctx, deviceId));
+            iconDir = new File(CommonUtils.getAppStreamIconPath((Context) second, deviceId));
         }
 
         // external selects the remote caches, matching the external icon directory chosen above.
@@ -164,13 +164,13 @@ public final class RfaListServiceHelper extends ChannelHelper {
         fetchingDeviceId = deviceId;
 
         String targetDeviceId = bean.getDeviceId();
-        MotoConnectivityManager mcm = (MotoConnectivityManager) connectivityManager;
+        MotoConnectivityManager mcm = (MotoConnectivityManager) first;
         // Prefer an open websocket; fall back to BLE only when none is valid. The socket is looked
         // up by device id, while caches use the real id.
         WebSocket action = mcm.getValidWebSocket(targetDeviceId);
         if (action != null) {
             AssistLog.logInfo(TAG, "fetchAppStreamListViaWs");
-            WsData wsData = new WsData("1", Utils.getNonceDeviceId((Context) ctx),
+            WsData wsData = new WsData("1", Utils.getNonceDeviceId((Context) second),
                     CHANNEL_ID, new AppStreamListTriggerData(2));
             MotoConnectivityManager.sendWsData(action, wsData);
         } else {
@@ -218,11 +218,11 @@ public final class RfaListServiceHelper extends ChannelHelper {
         }
         String path = "";
         if (external) {
-            ((Context) ctx).getApplicationContext();
+            ((Context) second).getApplicationContext();
             path = CommonUtils.getExternalAppIconPath(deviceId);
         } else {
             path = CommonUtils.getAppStreamIconPath(
-                    ((Context) ctx).getApplicationContext(), deviceId);
+                    ((Context) second).getApplicationContext(), deviceId);
         }
         for (AppInfo appInfo : list) {
             appInfo.iconPath = path + File.separator + appInfo.iconName;
@@ -292,8 +292,8 @@ public final class RfaListServiceHelper extends ChannelHelper {
         AppStreamListQueryData queryData = data.getData();
         String ip = "";
         // Without a remote address the ip stays an empty string.
-        if (action != null && action.getRemoteAddress() != null) {
-            ip = action.getRemoteAddress().getHostName();
+        if (action != null && action.getRemoteSocketAddress() != null) {
+            ip = action.getRemoteSocketAddress().getHostName();
         } else {
             AssistLog.logVerbose(TAG, "getRemoteIp error");
         }
@@ -344,7 +344,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
                     for (Integer serviceId : serviceIds) {
                         int id = serviceId;
                         changedWsData.setServiceId(id);
-                        String json = MiscUtils.toJson(changedWsData);
+                        String json = new Gson().toJson(changedWsData);
                         MotoConnectivityManager.getInstance(featuresHelper.context)
                                 .sendServiceData(id, target, null, json);
                     }
