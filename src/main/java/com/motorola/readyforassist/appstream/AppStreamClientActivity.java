@@ -1,5 +1,6 @@
 package com.motorola.readyforassist.appstream;
 
+import android.content.pm.ActivityInfo;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +77,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
 
         // Only screen size or orientation changes rescale; other configuration changes leave the
         // view alone.
-        if ((diff & (Configuration.CONFIG_SCREEN_SIZE | Configuration.CONFIG_ORIENTATION)) != 0) {
+        if ((diff & (ActivityInfo.CONFIG_SCREEN_SIZE | ActivityInfo.CONFIG_ORIENTATION)) != 0) {
             updateSessionViewScale(displayMetrics);
         }
     }

@@ -738,7 +738,7 @@ public final class AppStreamHelper extends ChannelHelper {
                                 while (it5.hasNext()) {
                                     AppInfo next = (AppInfo) it5.next();
                                     if (next.pkg.equals(appMergeData.getPkg())) {
-                                        MiscUtils.logBuilder(new StringBuilder("handleMergeAppData:").append(next).append(" path:"), next.iconPath, "AppStreamViewModel");
+                                        MiscUtils.logAppended(new StringBuilder("handleMergeAppData:").append(next).append(" path:"), next.iconPath, "AppStreamViewModel");
                                         appStreamViewModel27.updateTitleBar(0, next.name, next.iconPath);
                                         AppStreamClientActivity appStreamClientActivity = appStreamViewModel27.streamActivity;
                                         if (appStreamClientActivity != null) {

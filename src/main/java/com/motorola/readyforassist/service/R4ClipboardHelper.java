@@ -151,7 +151,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
             AssistLog.logInfo(TAG, "deInitClipboardFex");
             fexInitialized = false;
             appContext.getSystemService(JobScheduler.class).cancel(1);
-            FileExServiceHelper.getInstance(appContext).listeners.remove(Integer.valueOf(9));
+            ReadyForAssistService.getInstance(appContext).mServiceListeners.remove(Integer.valueOf(9));
         }
     }
 
@@ -165,9 +165,9 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
         }
         AssistLog.logInfo(TAG, "initClipboardFex");
         fexInitialized = true;
-        FileExServiceHelper fexHelper = FileExServiceHelper.getInstance(appContext);
-        if (!fexHelper.listeners.containsKey(9)) {
-            fexHelper.listeners.put(9, this);
+        ReadyForAssistService fexHelper = ReadyForAssistService.getInstance(appContext);
+        if (!fexHelper.mServiceListeners.containsKey(9)) {
+            fexHelper.mServiceListeners.put(9, this);
         }
         // The photos content job is scheduled only when the app holds all-files access; otherwise
         // file exchange stays registered without it.

@@ -53,7 +53,6 @@ import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.ClipboardSender;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
 import com.motorola.mobiledesktop.MultiRoleAdapter;
-import com.motorola.mobiledesktop.RemoteServiceListener;
 import com.motorola.mobiledesktop.AppViewModel2;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyforassist.beans.DeviceBean;
@@ -83,7 +82,7 @@ public final class ReadyForAssistService extends ChannelHelper {
     public final HashMap<String, FileExPc2PhoneBeforeParamsData> mDownloadParams = new HashMap<>();
     public final TransferHandler mMainHandler;
     public final HashMap<String, Handler> mTimeoutHandlers = new HashMap<>();
-    public final ConcurrentHashMap<Integer, RemoteServiceListener> mServiceListeners = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Integer, ChannelHelper> mServiceListeners = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Integer, RemoteClient> mRequestClients = new ConcurrentHashMap<>();
     public String localIp = "";
     public final Context mContext;
@@ -192,9 +191,9 @@ public final class ReadyForAssistService extends ChannelHelper {
             if (mServiceListeners.containsKey(serviceId)) {
                 int requestIndex = fileExReceiveData.getServiceId();
                 String token = fileExReceiveData.getToken();
-                RemoteServiceListener listener = this.mServiceListeners.get(requestIndex);
+                ChannelHelper listener = this.mServiceListeners.get(requestIndex);
                 if (listener != null) {
-                    ClipboardSender remote = (ClipboardSender) ((R4ClipboardHelper) listener).remoteClipboards.get(realDeviceId);
+                    ClipboardSender remote = (ClipboardSender) ((R4ClipboardHelper) listener).remoteClipboardsByDevice.get(realDeviceId);
                     if (remote != null) {
                         AssistLog.logInfo("R4A_Clipboard",
                                 LogFormatter.builderWithText("onDownloadFromRemoteAvailable device id: ", realDeviceId,
@@ -468,7 +467,7 @@ public final class ReadyForAssistService extends ChannelHelper {
 
         StringBuilder builder = LogFormatter.builderWithNumber("d clientIp ", port, clientIP, " port ", " fingerprint ");
         LogFormatter2.appendNumberEntry(cmd, fingerprint, " channel ", " token ", builder);
-        MiscUtils.logBuilder(builder, "***", "e");
+        MiscUtils.logAppended(builder, "***", "e");
         int localPort = RdpNetworkManager.getInstance(mContext).getProxyPort();
         String proxy = "";
         // The download is rejected only when the address is loopback and the port is 0. Either
