@@ -132,7 +132,7 @@ public final class FilterPredicate implements Predicate {
             case 27:
                 // Passes map entries whose ClipboardSender count is nonzero. A null value throws
                 // NullPointerException.
-                return ((ClipboardSender) ((Map.Entry) obj).getValue()).count != 0;
+                return ((ClipboardSender) ((Map.Entry) obj).getValue()).negotiatedVersion != 0;
             case 28:
                 if (((FileSearchBean) obj).getErrorCode() == 0) {
                     z = false;

@@ -497,7 +497,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
                 // Message 5 carries pm in obj and the port in arg1. The port is narrowed to int.
                 message.obj = pm;
                 message.arg1 = (int) port;
-                ((ClipboardSender) this.payload).messageHandler.sendMessage(message);
+                ((ClipboardSender) this.payload).handler.sendMessage(message);
                 return;
             default:
                 return;

@@ -55,7 +55,7 @@ public final class RemoteClipboardHandler extends Handler {
                     break;
                 } else {
                     int msgId = data.getMsgId();
-                    Handler target = clipSender.target;
+                    Handler target = clipSender.handler;
                     // Offset by 6 so peer ids do not collide with the local commands: id 1 nego →
                     // 7, 2 confirm → 8, 3 clip → 9, 4 pull → 10, 5 response → 11, 6 cancel → 12, 7
                     // close → 13.

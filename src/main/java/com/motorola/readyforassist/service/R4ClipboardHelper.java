@@ -21,7 +21,6 @@ import com.motorola.mobiledesktop.ClipboardHistoryTask;
 import com.motorola.mobiledesktop.ClipboardJobCallback;
 import com.motorola.mobiledesktop.ClipboardListener;
 import com.motorola.mobiledesktop.ClipboardSender;
-import com.motorola.mobiledesktop.ClipboardSenderBase;
 import com.motorola.mobiledesktop.ClipboardTask;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import org.java_websocket.WebSocket;
@@ -78,7 +77,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
     public final AtomicInteger updateCount;
     public final ClipboardJobCallback jobCallback;
     public final ConcurrentHashMap<String, ClipboardSender> remoteClipboardsByDevice = new ConcurrentHashMap<>();
-    public final ConcurrentHashMap<String, ClipboardSenderBase> remoteClipboardsById;
+    public final ConcurrentHashMap<String, ClipboardSender> remoteClipboardsById;
     public ArrayList<String> activeDeviceIds = new ArrayList<>();
     public File clipDir;
     public final Object lock;
@@ -206,7 +205,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
                     // so the handler threads never read the field that later updates change under
                     // the lock.
                     final ClipboardData.ClipboardDataClipboard clip = clipboardData.clone();
-                    for (ClipboardSenderBase base : remoteClipboardsById.values()) {
+                    for (ClipboardSender base : remoteClipboardsById.values()) {
                         ClipboardSender remote = (ClipboardSender) base;
                         if (remote.isActive()) {
                             remote.handler.sendMessage(remote.handler.obtainMessage(3, clip));
@@ -241,7 +240,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
                         clipboardData.setClipId(clipId);
                         remoteDeviceId = null;
                         final ClipboardData.ClipboardDataClipboard clipboardData2 = clipboardData.clone();
-                        for (ClipboardSenderBase base : remoteClipboardsById.values()) {
+                        for (ClipboardSender base : remoteClipboardsById.values()) {
                             ClipboardSender remote = (ClipboardSender) base;
                             if (remote.isActive()) {
                                 remote.handler.sendMessage(remote.handler.obtainMessage(3, clipboardData2));
@@ -287,7 +286,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
         ClipboardData.ClipboardDataClipboard emptyClip = new ClipboardData.ClipboardDataClipboard();
         // Every other active remote gets an empty clipboard (message 3). The source device is
         // skipped so its own clip is not overwritten.
-        for (Map.Entry<String, ClipboardSenderBase> entry : remoteClipboardsById.entrySet()) {
+        for (Map.Entry<String, ClipboardSender> entry : remoteClipboardsById.entrySet()) {
             if (!entry.getKey().equals(sourceDeviceId)) {
                 ClipboardSender remote = (ClipboardSender) entry.getValue();
                 if (remote.isActive()) {
@@ -461,12 +460,12 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
             ClipboardSender remote = new ClipboardSender();
             remote.lock = new Object();
             remote.ntfId = 0;
-            remote.retryCount = 0;
+            remote.negotiatedVersion = 0;
             remote.pendingSync = true;
-            remote.clipboard = new ClipboardData.ClipboardDataClipboard();
-            remote.fileMap = new ConcurrentHashMap<>();
+            remote.currentClip = new ClipboardData.ClipboardDataClipboard();
+            remote.pendingPulls = new ConcurrentHashMap<>();
             remote.context = context.getApplicationContext();
-            remote.device = device;
+            remote.deviceBean = device;
             remote.ntfId = notificationID;
             String realDeviceId = device.getRealDeviceId();
             AssistLog.logInfo(TAG_R4A_REMOTE, "R4RemoteClipboard: id=" + realDeviceId + ", name=" + device.getDeviceName()
@@ -484,11 +483,11 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
             // of 3 gives 3. Without a version, the sender's handler gets message 2 instead.
             if (version > 0) {
                 AssistLog.logInfo(TAG_R4A_REMOTE, "remote clipboard version: " + version);
-                remote.retryCount = Math.min(version, ClipboardSender.MAX_RETRIES);
+                remote.negotiatedVersion = Math.min(version, ClipboardSender.MAX_RETRIES);
             } else {
                 remoteHandler.sendEmptyMessage(2);
             }
-            remote.helper = this;
+            remote.clipboardHelper = this;
             remoteClipboardsByDevice.put(device.getRealDeviceId(), remote);
             // The first sender turns on the history listener and file exchange, but only if
             // sharing is on. removeRemoteClipboard undoes this when the last sender goes.
@@ -506,7 +505,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
                     }
                 }
             }
-            if (remote.retryCount != 0) {
+            if (remote.negotiatedVersion != 0) {
                 updateClipboardMap();
             }
         }
@@ -520,10 +519,10 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
         ClipboardSender remote = remoteClipboardsByDevice.remove(device.getRealDeviceId());
         if (remote != null) {
             AssistLog.logDebug(TAG_R4A_REMOTE, "destroy");
-            ConcurrentHashMap<String, ClipboardSenderBase> clips = getInstance(remote.context).remoteClipboardsById;
-            Iterator<Map.Entry<String, ClipboardSenderBase>> it = clips.entrySet().iterator();
+            ConcurrentHashMap<String, ClipboardSender> clips = getInstance(remote.context).remoteClipboardsById;
+            Iterator<Map.Entry<String, ClipboardSender>> it = clips.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, ClipboardSenderBase> entry = it.next();
+                Map.Entry<String, ClipboardSender> entry = it.next();
                 if (entry.getValue() == remote) {
                     clips.remove(entry.getKey());
                     break;

@@ -204,8 +204,8 @@ public final class ReadyForAssistService extends ChannelHelper {
                         // lock, so a cancel cannot slip in between the check and the download
                         // start.
                         synchronized(lock) {
-                            if (!remote.cancelled && remote.clipInfo.getFileCount() > 0) {
-                                String downloadPath = (String) remote.downloadPaths.get(remote.clipInfo.getClipId());
+                            if (!remote.cancelled && remote.currentClip.getFileCount() > 0) {
+                                String downloadPath = (String) remote.pendingPulls.get(remote.currentClip.getClipId());
                                 // The download path is looked up by the current clip id. With no
                                 // path recorded, nothing is downloaded.
                                 if (!TextUtils.isEmpty(downloadPath)) {
