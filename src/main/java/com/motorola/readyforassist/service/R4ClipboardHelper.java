@@ -123,7 +123,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
         }
 
         // Computed once here: sharing is on only when it is enabled and downtime is not active.
-        instantShareEnabled = InstantSharingManager.getInstance(context).enabled
+        instantShareEnabled = InstantSharingManager.getInstance(context).clipboardEnabled
                 && !InstantSharingManager.getInstance(context).isDowntimeActive();
         InstantSharingManager.getInstance(context).addSyncListener(this);
         InstantSharingManager.getInstance(context).addDowntimeListener(this);
@@ -171,7 +171,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
         // The photos content job is scheduled only when the app holds all-files access; otherwise
         // file exchange stays registered without it.
         if (Environment.isExternalStorageManager()) {
-            appContext.getSystemService(JobScheduler.class).schedule(R4PhotosContentJob.JOB_INFO);
+            appContext.getSystemService(JobScheduler.class).schedule(R4PhotosContentJob.jobInfo);
             AssistLog.logDebug("R4A_PhotosContentJob", "JOB SCHEDULED!");
         } else {
             AssistLog.logInfo(TAG, "RFA has no storage permission.");
@@ -363,7 +363,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
                         ClipboardSender remote2 = remoteClipboardsByDevice.get(tmpDeviceId);
                         if (remote2 == null) {
                             AssistLog.logWarning(TAG, "failed to find remote clipboard to pull file list from device: " + remoteDeviceId);
-                        } else if (remote2.retryCount != 0) {
+                        } else if (remote2.negotiatedVersion != 0) {
                             remote2.handler.sendMessage(remote2.handler.obtainMessage(4, path));
                         } else {
                             AssistLog.logWarning(TAG_R4A_REMOTE, "not ready to pull file list");
@@ -436,7 +436,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
         } else {
             this.activeDeviceIds = new ArrayList<>(remoteClipboardsByDevice.entrySet().stream()
                     .filter(entry -> entry.getValue().isActive())
-                    .collect(Collectors.toMap(ntfIdCollectionEntry -> ntfIdCollectionEntry.getValue().device.getDeviceId(), new ListFunctions(18))).keySet());
+                    .collect(Collectors.toMap(ntfIdCollectionEntry -> ntfIdCollectionEntry.getValue().deviceBean.getDeviceId(), new ListFunctions(18))).keySet());
         }
         AssistLog.logInfo(TAG, "UpdateClipboardMap: " + activeDeviceIds.toString());
         ArrayList<String> tempDeviceIds = activeDeviceIds;
