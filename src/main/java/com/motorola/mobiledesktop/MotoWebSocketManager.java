@@ -64,7 +64,7 @@ public final class MotoWebSocketManager {
             Iterator it = concurrentHashMap.values().iterator();
             while (it.hasNext()) {
                 MotoWebSocketServer server2 = (MotoWebSocketServer) it.next();
-                if (oWebSocket == server2.clientConnection) {
+                if (oWebSocket == server2.mClientConnection) {
                     server = server2;
                     break;
                 }
@@ -173,8 +173,8 @@ public final class MotoWebSocketManager {
         Iterator it = this.servers.values().iterator();
         while (it.hasNext()) {
             MotoWebSocketServer motoWebSocketServer = (MotoWebSocketServer) it.next();
-            if (webSocket == motoWebSocketServer.clientConnection) {
-                return motoWebSocketServer.serviceId;
+            if (webSocket == motoWebSocketServer.mClientConnection) {
+                return motoWebSocketServer.mServiceId;
             }
         }
         // -1 means no server owns this socket.
@@ -236,7 +236,7 @@ public final class MotoWebSocketManager {
         }
         StringBuilder sb = new StringBuilder();
         sb.append("stopServer: ");
-        String str = server.token;
+        String str = server.mToken;
         MiscUtils.logAppended(sb, str, "MotoWebSocketManager");
         // Any exception is logged and ends teardown, so status and listeners may then be left
         // untouched.

@@ -10,7 +10,7 @@ import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ExecutorHolder;
 import com.motorola.mobiledesktop.GattDataTask;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.MotobrgGattServer;
+import com.motorola.mobiledesktop.MotoWebSocketManager;
 import com.motorola.mobiledesktop.WsCallback;
 import com.motorola.mobiledesktop.WsListener;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
@@ -36,7 +36,7 @@ public final class MotoWebSocketServer extends WebSocketServer {
   public WebSocket mClientConnection;
   public String mDeviceId;
   public int mConnectedCnt = 0;
-  public final MotobrgGattServer mGattServer;
+  public final MotoWebSocketManager mGattServer;
   public final WsListener mListener;
   public int mServiceId;
   public final String mToken;
@@ -129,11 +129,11 @@ public final class MotoWebSocketServer extends WebSocketServer {
       ((ExecutorService) ((ExecutorHolder) callback.executorHolder).executorService)
           .execute(new DispatchTask(callback, webSocketConnection, code, reason, 13));
     }
-    Handler handler = this.mGattServer.mWSHandler;
+    Handler handler = this.mGattServer.handler;
     // Also cancels the delayed what=2 message queued 20 s after open, so it cannot fire after the
     // close.
     handler.sendMessage(handler.obtainMessage(1, this.mToken));
-    this.mGattServer.mWSHandler.removeMessages(2);
+    this.mGattServer.handler.removeMessages(2);
   }
 
   @Override
@@ -155,11 +155,11 @@ public final class MotoWebSocketServer extends WebSocketServer {
           this.mAuthenticated = true;
           this.mClientConnection = webSocketConnection;
           // Cancels the what=2 message queued on open, as in the close path.
-          this.mGattServer.mWSHandler.removeMessages(2);
+          this.mGattServer.handler.removeMessages(2);
           // The key is serviceId-deviceId, e.g. 3 and "abc" give "3-abc". Until both are assigned
           // it reads "0-null".
           String serverKey = this.mServiceId + "-" + this.mDeviceId;
-          ConcurrentHashMap serverInfoMap = this.mGattServer.mServerInfoMap;
+          ConcurrentHashMap serverInfoMap = this.mGattServer.serverInfos;
           MotoWebSocketManager$ServerInfo serverInfo =
               (MotoWebSocketManager$ServerInfo) serverInfoMap.get(serverKey);
           // Removes the cached entry only if it holds this server's token, so an entry under the
@@ -235,11 +235,11 @@ public final class MotoWebSocketServer extends WebSocketServer {
     // Accepts a connection only while no client is authenticated, or when it is the authenticated
     // one. Before authentication several connections may each get their own 20 s message.
     if (this.mClientConnection == null || webSocketConnection == this.mClientConnection) {
-      this.mGattServer.mWSHandler.removeMessages(3, this.mToken);
+      this.mGattServer.handler.removeMessages(3, this.mToken);
       Message obtainMessage = Message.obtain();
       obtainMessage.obj = webSocketConnection;
       obtainMessage.what = 2;
-      this.mGattServer.mWSHandler.sendMessageDelayed(obtainMessage, 20000L);
+      this.mGattServer.handler.sendMessageDelayed(obtainMessage, 20000L);
       this.mGattServer.notifyServerRefreshRequired(this.mToken);
       return;
     }
@@ -286,7 +286,7 @@ public final class MotoWebSocketServer extends WebSocketServer {
   }
 
   public MotoWebSocketServer(
-      MotobrgGattServer motobrgGattServer,
+      MotoWebSocketManager motobrgGattServer,
       String token,
       InetSocketAddress inetSocketAddress,
       WsListener wsListener) {
