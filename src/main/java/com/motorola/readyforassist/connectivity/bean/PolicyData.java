@@ -88,15 +88,15 @@ public class PolicyData {
                         wfdGoName = null;
                     } else {
                         // wait briefly for the group name to be reported
-                        mgr.groupNameLatch = new CountDownLatch(1);
+                        mgr.groupLatch = new CountDownLatch(1);
                         // The wait happens only when an interface name exists and the group is
                         // formed, and it lasts at most 2500 ms. The await result is not checked:
                         // on timeout groupName may still be null, and fallbackGroupName is then
                         // used.
                         if (!TextUtils.isEmpty(mgr.getGroupInterfaceName())
-                                && WifiP2pStatus.getInstance(mgr.context).groupFormed) {
+                                && WifiP2pStatus.getInstance(mgr.appContext).groupFormed) {
                             try {
-                                mgr.groupNameLatch.await(2500L, TimeUnit.MILLISECONDS);
+                                mgr.groupLatch.await(2500L, TimeUnit.MILLISECONDS);
                             } catch (InterruptedException e) {
                                 AssistLog.logInfo("MotoWifiDirectMgr", "blockToGetGroupName timeout!");
                             }
@@ -115,7 +115,7 @@ public class PolicyData {
                             wfdGoName,
                             mgr.getPassphrase(),
                             "0",
-                            mgr.localWfdGoIp
+                            mgr.localWfdIp
                     };
                     if (topNetworkType == 0) {
                         topNetworkType = 3;
@@ -123,7 +123,7 @@ public class PolicyData {
                 } else {
                     // The two-element form is used when a PC WFD name already exists; it is never
                     // encrypted.
-                    wfd = new String[]{wfdData, mgr.localWfdGoIp};
+                    wfd = new String[]{wfdData, mgr.localWfdIp};
                     if (topNetworkType == 0) {
                         topNetworkType = 3;
                     }
