@@ -153,7 +153,7 @@ public final class AppStreamManager  {
         String realDeviceId = deviceBean.getRealDeviceId();
         // Any count above 0 is reported as connected.
         boolean isConnected = numApps > 0;
-        connectNotificationManager.notifyClient(deviceName, 5000, deviceId, isConnected, realDeviceId);
+        connectNotificationManager.updateClientConnection(deviceName, 5000, deviceId, isConnected, realDeviceId);
     }
 
     public final AppStreamViewModel2 getRdpOverAsViewModel(String realDeviceId) {

@@ -144,7 +144,7 @@ public final class HotspotServiceHelper extends ChannelHelper implements Handler
                         // it.
                         pending.setRealDeviceId(DeviceHelper.getInstance().getRealDeviceId(pending.getDeviceId()));
                     }
-                    ConnectNotificationManager.getInstance(context).notifyClient(pending.getDeviceName(), 5001, pending.getDeviceId(), oldState == 6, pending.getRealDeviceId());
+                    ConnectNotificationManager.getInstance(context).updateClientConnection(pending.getDeviceName(), 5001, pending.getDeviceId(), oldState == 6, pending.getRealDeviceId());
                 } else {
                     AssistLog.logInfo(TAG, "updateNotification current device is null");
                 }

@@ -339,7 +339,7 @@ public final class RdpServiceHelper extends ChannelHelper {
                         String deviceId = device4.getDeviceId();
                         DeviceBean device5 = this.currentDevice;
                         String realDeviceId = device5.getRealDeviceId();
-                        instance.notifyClient(deviceName, 5002, deviceId, false, realDeviceId);
+                        instance.updateClientConnection(deviceName, 5002, deviceId, false, realDeviceId);
                         ConnectNotificationManager instance2 = ConnectNotificationManager.getInstance(this.context);
                         DeviceBean device6 = this.currentDevice;
                         String deviceName2 = device6.getDeviceName();
@@ -347,7 +347,7 @@ public final class RdpServiceHelper extends ChannelHelper {
                         String deviceId2 = device7.getDeviceId();
                         DeviceBean device8 = this.currentDevice;
                         String realDeviceId2 = device8.getRealDeviceId();
-                        instance2.notifyClient(deviceName2, 5003, deviceId2, z, realDeviceId2);
+                        instance2.updateClientConnection(deviceName2, 5003, deviceId2, z, realDeviceId2);
                     } else {
                         ConnectNotificationManager instance3 = ConnectNotificationManager.getInstance(this.context);
                         DeviceBean device9 = this.currentDevice;
@@ -356,7 +356,7 @@ public final class RdpServiceHelper extends ChannelHelper {
                         String deviceId3 = device10.getDeviceId();
                         DeviceBean device11 = this.currentDevice;
                         String realDeviceId3 = device11.getRealDeviceId();
-                        instance3.notifyClient(deviceName3, 5003, deviceId3, false, realDeviceId3);
+                        instance3.updateClientConnection(deviceName3, 5003, deviceId3, false, realDeviceId3);
                         ConnectNotificationManager instance4 = ConnectNotificationManager.getInstance(this.context);
                         DeviceBean device12 = this.currentDevice;
                         String deviceName4 = device12.getDeviceName();
@@ -364,7 +364,7 @@ public final class RdpServiceHelper extends ChannelHelper {
                         String deviceId4 = device13.getDeviceId();
                         DeviceBean device14 = this.currentDevice;
                         String realDeviceId4 = device14.getRealDeviceId();
-                        instance4.notifyClient(deviceName4, 5002, deviceId4, z, realDeviceId4);
+                        instance4.updateClientConnection(deviceName4, 5002, deviceId4, z, realDeviceId4);
                     }
                 }
             }
