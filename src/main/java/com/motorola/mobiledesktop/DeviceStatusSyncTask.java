@@ -54,7 +54,7 @@ public final class DeviceStatusSyncTask implements Runnable {
                     }
                 }
                 // Runs after the lock is released.
-                MotoConnectivityManager.getInstance(deviceStatusServiceHelper.context).wsServerManager.updateState(true, z, null);
+                MotoConnectivityManager.getInstance(deviceStatusServiceHelper.context).wsServerManager.changePingPongState(true, z, null);
                 return;
             default:
                 DeviceStatusServiceHelper deviceStatusServiceHelper2 = this.service;

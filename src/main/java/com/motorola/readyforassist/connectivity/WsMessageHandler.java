@@ -446,7 +446,7 @@ public final class WsMessageHandler implements Runnable {
                         case 2:
                             AssistLog.logInfo(TAG, "The server request us to delete key.");
                             if (DatabaseManager.getInstance(manager.context)
-                                    .getPairedDevice(remoteRealDeviceId) != null) {
+                                    .getPairedDeviceByRealDeviceId(remoteRealDeviceId) != null) {
                                 manager.secretKeyStore.deletePairedDevice(manager.context,
                                         remoteRealDeviceId);
                                 ConnectivityManager2.getInstance(manager.context)

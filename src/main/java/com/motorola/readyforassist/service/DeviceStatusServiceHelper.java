@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.RemoteCapChangedEvent;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.RemoteClientRunnable;
-import com.motorola.mobiledesktop.RemoteWallpaperChangedEvent;
+import com.motorola.mobiledesktop.RemoteWallpaperChangeEvent;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -158,7 +158,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
      */
     private void initLatestCap() {
         try {
-            String cap = prefs.preferences.getString("rfa_sp_latest_device_cap", "");
+            String cap = prefs.prefs.getString("rfa_sp_latest_device_cap", "");
             if (!TextUtils.isEmpty(cap)) {
                 Map map = (Map) (new Gson()).fromJson(cap, (new TypeToken<Map<String, Map<Integer, Integer>>>() {
                 }).getType());
@@ -168,7 +168,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
             }
         } catch (Exception e) {
             this.latestRemoteCaps.clear();
-            prefs.putStringValue("rfa_sp_latest_device_cap", "");
+            prefs.putString("rfa_sp_latest_device_cap", "");
             AssistLog.logWarning("RfaDeviceStatusServiceHelper", "initLatestCap() " + e);
         }
         AssistLog.logInfo("RfaDeviceStatusServiceHelper",
@@ -260,7 +260,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
                             }).getType());
                     if (statusWallpaperData != null && statusWallpaperData.getData() != null) {
                         CommonUtils.saveRemoteWallpaper(((DeviceStatusWallpaperData) statusWallpaperData.getData()).getWallpaper(), deviceBean.getRealDeviceId());
-                        EventBus.getDefault().post(new RemoteWallpaperChangedEvent());
+                        EventBus.getDefault().post(new RemoteWallpaperChangeEvent());
                     }
                 } else if (cmd == 5) {
                     AssistLog.logInfo("RfaDeviceStatusServiceHelper", "sync WFD_POWER_SAVING");
@@ -380,8 +380,8 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
                     accessAllFilesMap.put(deviceId, accessAllFiles);
                     EventBus.getDefault().post(new AccessAllFilesChangedEvent());
                 }
-                MotoConnectivityManager connectivityManager = (MotoConnectivityManager) this.connectivityService;
-                connectivityManager.screenStatusListener.onScreenStatusChanged(false, screenOn, webSocket);
+                MotoConnectivityManager connectivityManager = (MotoConnectivityManager) this.first;
+                connectivityManager.wsServerManager.changePingPongState(false, screenOn, webSocket);
                 com.motorola.mobiledesktop.service.DeviceStatusServiceHelper clientHelper =
                         com.motorola.mobiledesktop.service.DeviceStatusServiceHelper.getInstance(connectivityManager.context);
                 String clientDeviceId = deviceBean.getRealDeviceId();
@@ -414,14 +414,14 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
                         try {
                             if (!TextUtils.isEmpty(deviceid) && !cap.isEmpty()) {
                                 map.put(deviceid, cap);
-                                prefs.putStringValue("rfa_sp_latest_device_cap",
+                                prefs.putString("rfa_sp_latest_device_cap",
                                         (new Gson()).toJson(map));
                             } else {
                                 AssistLog.logDebug("RfaDeviceStatusServiceHelper", "saveRemoteLatestCap() save nothing");
                             }
                         } catch (Exception e) {
                             map.clear();
-                            prefs.putStringValue("rfa_sp_latest_device_cap",
+                            prefs.putString("rfa_sp_latest_device_cap",
                                     "");
                             AssistLog.logWarning("RfaDeviceStatusServiceHelper", "saveRemoteLatestCap() " + e);
                         }
