@@ -9,13 +9,13 @@ import com.motorola.readyforassist.service.RdpServiceHelper$ResolutionInfo;
  * data events.
  */
 public interface RdpCallback {
-    void onStatusChanged(int status);
+    void onConnectStateChanged(int status);
 
     void onDeviceModeChanged(DeviceBean device, int mode);
 
     void onResolutionChanged(DeviceBean device, RdpServiceHelper$ResolutionInfo resolution);
 
-    void onDeviceDisconnected(DeviceBean device);
+    void onDisconnected(DeviceBean device, int errorCode);
 
-    void onDisplayDataReceived(DeviceBean device, RdpDisplayData data);
+    void onResolutionListsSynced(DeviceBean device, RdpDisplayData data);
 }
