@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import com.motorola.mobiledesktop.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.motorola.mobiledesktop.R;
 
 /**
@@ -29,7 +29,7 @@ public class ProgressBarFragment extends DialogFragment {
     @NonNull
     @SuppressLint("InflateParams")
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final DialogBuilder builder = new DialogBuilder(getActivity(), R.style.ProgressBarDialogTheme);
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity(), R.style.ProgressBarDialogTheme);
         // Inflated with a null parent because a dialog has no container view, which is why the
         // InflateParams lint warning is suppressed.
         final View rootView = View.inflate(getActivity(), R.layout.rfa_dialog_progress_bar, null);
