@@ -13,7 +13,6 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.ProviderUtils;
 import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.readyforassist.service.R4ClipboardHelper;
 
@@ -80,7 +79,7 @@ public class R4PhotosContentJob extends JobService {
                 // Only URIs exactly one segment deeper than the external images URI give an id.
                 // The root URI and collection URIs are skipped.
                 if (path.size() == external_path_size + 1) {
-                    ids.add((String) ProviderUtils.getFromEnd(1, path));
+                    ids.add(path.get(path.size() - 1));
                 }
             }
             if (ids.size() > 0) {
