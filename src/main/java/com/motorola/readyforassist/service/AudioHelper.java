@@ -110,7 +110,7 @@ public final class AudioHelper extends ChannelHelper {
                 logAppend.append("CMD_WEBRTC_CANDIDATE");
                 break;
             default:
-                logAppend.append(MiscUtils.concat(cmd, "Unknown cmd "));
+                logAppend.append(MiscUtils.appendInt(cmd, "Unknown cmd "));
                 break;
         }
         AssistLog.logInfo("R4AudioHelper", logAppend.append(": ")

@@ -72,7 +72,7 @@ public final class WebViewServiceHelper extends ChannelHelper {
                 // core manager, not started on the phone screen.
                 int r4RunningDisplayId2 = Utils.getR4RunningDisplayId2(MobileDesktopApplication.appContext);
                 MotoDesktopCoreManager instance = MotoDesktopCoreManager.getInstance(context);
-                instance.sendExtraIntentToAugmentedDisplay(intent, r4RunningDisplayId2);
+                instance.launchActivityWithDisplayId(intent, r4RunningDisplayId2);
             }
         }
     }
