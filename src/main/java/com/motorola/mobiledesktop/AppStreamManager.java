@@ -61,6 +61,8 @@ public final class AppStreamManager  {
      */
     public final CopyOnWriteArrayList<AppStreamManager$CacheRunningAppData> runningApps = new CopyOnWriteArrayList<>();
     public int state = 0;
+    /** The highest window priority given so far; a window brought to front takes the next one. */
+    public int topPriority;
     public final HashSet<RunningAppsListener> stateListeners = new HashSet<>();
 
     public AppStreamManager(Context context) {
