@@ -84,7 +84,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     AppStreamManager appStreamManager = this.appStreamCache;
     if (appStreamManager != null) {
       List<AppStreamManager$CacheRunningAppData> runningApps =
-          appStreamManager.getCacheRunningApps(deviceId);
+          appStreamManager.getAppsForDevice(deviceId);
       if (!runningApps.isEmpty()) {
         int index = 0;
         for (AppStreamManager$CacheRunningAppData cacheRunningAppData : runningApps) {
@@ -108,7 +108,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     AppStreamManager appStreamManager = this.appStreamCache;
     if (appStreamManager != null) {
       List<AppStreamManager$CacheRunningAppData> runningApps =
-          appStreamManager.getCacheRunningApps(deviceId);
+          appStreamManager.getAppsForDevice(deviceId);
       if (!runningApps.isEmpty()) {
         int index = 0;
         for (AppStreamManager$CacheRunningAppData cacheRunningAppData : runningApps) {
@@ -132,7 +132,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     AppStreamManager appStreamManager = this.appStreamCache;
     if (appStreamManager != null) {
       List<AppStreamManager$CacheRunningAppData> runningApps =
-          appStreamManager.getCacheRunningApps(deviceId);
+          appStreamManager.getAppsForDevice(deviceId);
       int size = runningApps.size();
       AssistLog.logInfo(TAG, "mCurrentAsCacheRunningApps: size" + runningApps.size());
       if (!runningApps.isEmpty()) {
@@ -320,7 +320,7 @@ public class AppStreamService extends CommonForegroundService implements Running
         AppStreamManager appStreamManager = this.appStreamCache;
         if (appStreamManager != null) {
           List<AppStreamManager$CacheRunningAppData> runningApps =
-              appStreamManager.getCacheRunningApps(deviceBean.getRealDeviceId());
+              appStreamManager.getAppsForDevice(deviceBean.getRealDeviceId());
           if (!runningApps.isEmpty()) {
             for (AppStreamManager$CacheRunningAppData cacheRunningAppData : runningApps) {
               cacheRunningAppData.getAppStreamViewModel().hideView();
@@ -598,7 +598,7 @@ public class AppStreamService extends CommonForegroundService implements Running
         }
       } else {
         AppStreamViewModel2 displayViewModel =
-            appStreamManager.getViewModelByDisplay(displayId, deviceBean.getRealDeviceId());
+            appStreamManager.getViewModelByDisplayId(displayId, deviceBean.getRealDeviceId());
         if (displayViewModel != null) {
           displayViewModel.requestShowIme(displayId, show);
         } else {

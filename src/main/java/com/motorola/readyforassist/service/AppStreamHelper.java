@@ -417,11 +417,11 @@ public final class AppStreamHelper extends ChannelHelper {
                                 // 2, and so on; it is not reset while other apps stay cached.
                                 CopyOnWriteArrayList copyOnWriteArrayList = appStreamManager2.runningApps;
                                 if (copyOnWriteArrayList.isEmpty()) {
-                                    appStreamManager2.syncCount = 0;
+                                    appStreamManager2.topPriority = 0;
                                 }
                                 // The counter is incremented before use, so a fresh list yields
                                 // priority 1.
-                                cacheRunningAppData2.appInfo.setPriority(++appStreamManager2.syncCount);
+                                cacheRunningAppData2.appInfo.setPriority(++appStreamManager2.topPriority);
                                 copyOnWriteArrayList.add(cacheRunningAppData2);
                                 appStreamManager2.refreshRunningApps(false);
                                 if (appStreamManager2.recentAppsEnabled && !appStreamViewModel22.isRdpOverAppStream) {
