@@ -13,12 +13,16 @@ import org.java_websocket.WebSocket;
  * Each helper registers one ConnectivityCallback with MotoConnectivityManager under its channel id,
  * and the manager hands it the events of the peers on that channel: web socket open
  * (onDeviceUpdated), message (onDeviceChanged), GATT status (onStatusChanged) and close
- * (onDeviceRemoved). first holds the connectivity manager, second the context.
+ * (onDeviceRemoved). first holds the connectivity manager, second the context. The R4 side's
+ * service helpers (smartconnect BaseServiceHelper) listen on the same transport under their
+ * service id.
  */
 public abstract class ChannelHelper {
     public final int kind;
     public Object first;
     public Object second;
+    /** The channel given to the (Context, int) constructor; helpers of the other form override getChannelId. */
+    public int channelId;
 
     /**
      * Registers under getChannelId(). That abstract call runs before any subclass fields are
@@ -38,6 +42,7 @@ public abstract class ChannelHelper {
      */
     public ChannelHelper(Context appContext, int channelId) {
         this.kind = 2;
+        this.channelId = channelId;
         ConnectivityCallback callback = new ConnectivityCallback(this, 0);
         this.second = appContext.getApplicationContext();
         MotoConnectivityManager manager = MotoConnectivityManager.getInstance(appContext);
@@ -45,7 +50,14 @@ public abstract class ChannelHelper {
         manager.addConnectivityListener(channelId, callback);
     }
 
-    public abstract int getChannelId();
+    public int getChannelId() {
+        return this.channelId;
+    }
+
+    /** A channel carries the messages whose WsData service id is the channel id. */
+    public int getServiceId() {
+        return getChannelId();
+    }
 
     /** A message of this channel arrived from the peer on the given socket. */
     public abstract void onDeviceChanged(DeviceBean deviceBean, WebSocket openSocketSession, String str);

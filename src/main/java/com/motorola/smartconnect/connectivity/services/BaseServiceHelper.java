@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.RegisterClientStateTask;
 import com.motorola.mobiledesktop.RemoteTaskRunnable;
 import com.motorola.mobiledesktop.CacheRegistry2;
-import com.motorola.mobiledesktop.DeviceStateBase;
+import com.motorola.readyforassist.service.ChannelHelper;
 import com.motorola.readyforassist.beans.DeviceBean;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  * Base for per-service helpers. It passes on only the messages carrying its own service id, and
  * drops repeats before a subclass sees them.
  */
-public abstract class BaseServiceHelper extends DeviceStateBase {
+public abstract class BaseServiceHelper extends ChannelHelper {
     public final Context context;
     public final ConnectivityManager2 connectionManager;
     public final ExecutorService executor;
