@@ -5,6 +5,7 @@ import org.java_websocket.WebSocket;
 import android.content.Context;
 
 import com.motorola.readyforassist.beans.DeviceBean;
+import com.motorola.readyforassist.service.ChannelHelper;
 import com.motorola.readyforassist.service.FileStationRemoteMsgTask;
 
 import java.util.concurrent.ExecutorService;
@@ -14,7 +15,7 @@ import java.util.concurrent.Executors;
  * One instance per process. Socket callbacks hand their work to a five-thread pool, so tasks can
  * run concurrently and finish out of order.
  */
-public final class FileStationHelper extends DeviceStateBase {
+public final class FileStationHelper extends ChannelHelper {
     public static FileStationHelper instance;
     public ExecutorService executor;
 
@@ -44,7 +45,7 @@ public final class FileStationHelper extends DeviceStateBase {
     }
 
     @Override
-    public final int getPluginType() {
+    public final int getChannelId() {
         return 168;
     }
 
