@@ -148,7 +148,7 @@ public class MotoWifiDirectMgr extends BroadcastReceiver {
         Context context = this.appContext;
         // Not idle with no connecting device means another feature owns Wi-Fi Direct, so the
         // mirrored connection info is cleared and false is returned.
-        if (!RdpNetworkManager.getInstance(context).wifiDirectIdle && RdpNetworkManager.getInstance(context).getWifiDirectConnectingDevice() == null) {
+        if (!RdpNetworkManager.getInstance(context).wifiDirectIdle && RdpNetworkManager.getInstance(context).createP2pConfig() == null) {
             AssistLog.debug("MotoWifiDirectMgr", "allowWfd false, R4 is connecting wfd");
             allowed = false;
         }
@@ -236,7 +236,7 @@ public class MotoWifiDirectMgr extends BroadcastReceiver {
         }
         Context context = this.appContext;
         if (!RdpNetworkManager.getInstance(context).wifiDirectIdle) {
-            WifiP2pConfig config = RdpNetworkManager.getInstance(context).getWifiDirectConnectingDevice();
+            WifiP2pConfig config = RdpNetworkManager.getInstance(context).createP2pConfig();
             if (config != null) {
                 this.connectedDeviceAddress = config.deviceAddress;
                 localWfdIp = RdpNetworkManager.getInstance(context).wifiDirectController.localWfdIp;
@@ -311,7 +311,7 @@ public class MotoWifiDirectMgr extends BroadcastReceiver {
         Context context = this.appContext;
         if (!RdpNetworkManager.getInstance(context).wifiDirectIdle) {
             AssistLog.debug("MotoWifiDirectMgr", "wifi direct is not idle");
-            WifiP2pConfig config = RdpNetworkManager.getInstance(context).getWifiDirectConnectingDevice();
+            WifiP2pConfig config = RdpNetworkManager.getInstance(context).createP2pConfig();
             if (config != null) {
                 this.connectedDeviceAddress = config.deviceAddress;
                 this.connectedGroupName = config.getNetworkName();
