@@ -18,7 +18,7 @@ import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import com.motorola.mobiledesktop.AppStreamUploadCallback;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.BleBroadcastHelper;
-import com.motorola.mobiledesktop.BleNotificationCallback;
+import com.motorola.mobiledesktop.GattNotificationCallbackStub;
 import com.motorola.mobiledesktop.BleSendCallback;
 import com.motorola.mobiledesktop.BleServiceManager;
 import com.motorola.mobiledesktop.ByteRangeChecker;
@@ -30,11 +30,9 @@ import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceCallback;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.FailureOrigin;
 import com.motorola.mobiledesktop.GattRequestCallback;
-import com.motorola.mobiledesktop.GattResponseTask;
 import com.motorola.mobiledesktop.KeyValueWriter;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MdnsManager;
@@ -43,7 +41,7 @@ import com.motorola.mobiledesktop.TaskRunnable7;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotoWebSocketManager;
-import com.motorola.mobiledesktop.MultiTypeHolder;
+import com.motorola.mobiledesktop.WifiHelper;
 import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.NotificationChannelHelper;
 import com.motorola.mobiledesktop.PacketSink;
@@ -67,6 +65,7 @@ import com.motorola.mobiledesktop.connectivity.bean.R4Data;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
+import com.motorola.readyfor.pairing.ui.QRcodeFragment;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.connectivity.bean.OkBean;
 import com.motorola.readyforassist.service.HotspotServiceHelper;
@@ -106,13 +105,13 @@ public final class MotoConnectivityManager implements KeyValueWriter {
     public final ConcurrentHashMap connectivityListeners;
     public final Context context;
     public final ConcurrentHashMap deviceBeans;
-    public final ConcurrentHashMap webSockets;
-    public final ConcurrentHashMap pendingSockets;
+    public final ConcurrentHashMap<String, WebSocket> webSockets;
+    public final ConcurrentHashMap<WebSocket, String> pendingSockets;
     public final ConcurrentHashMap wsToWfdGroup;
     public final ConcurrentHashMap webSocketsByRealId;
     public final ConcurrentHashMap nonceToRealId;
     public final ConcurrentHashMap stateMap;
-    public final ConcurrentHashMap connTypes;
+    public final ConcurrentHashMap<WebSocket, Integer> connTypes;
     public final ConcurrentHashMap extraMap;
     public final ConcurrentHashMap lastServiceIds;
     public final MotoWifiDirectMgr wifiDirectMgr;
@@ -122,7 +121,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
     public final ExecutorService callbackExecutor;
     public final MdnsManager socketManager;
     public final FailureOrigin gattAddressHelper;
-    public final HashSet pendingSet;
+    public final HashSet<QRcodeFragment> pendingSet;
     public final UsbChannelManager usbChannelManager;
     public final DeviceHelper secretKeyStore;
     public final TypeSystemHelper deviceDao;
@@ -133,18 +132,18 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         // fires after its timeout.
         this.handler = new MessageDispatchHandler(this, Looper.getMainLooper(), 9);
         this.lastWsServerInfoTimes = new ConcurrentHashMap();
-        BleNotificationCallback bleNotificationCallback = new BleNotificationCallback(this);
+        GattNotificationCallbackStub bleNotificationCallback = new GattNotificationCallbackStub(this);
         this.pendingList = new ArrayList();
         this.connectivityListeners = new ConcurrentHashMap();
         this.context = context;
         this.deviceBeans = new ConcurrentHashMap();
-        this.webSockets = new ConcurrentHashMap();
-        this.pendingSockets = new ConcurrentHashMap();
+        this.webSockets = new ConcurrentHashMap<>();
+        this.pendingSockets = new ConcurrentHashMap<>();
         this.wsToWfdGroup = new ConcurrentHashMap();
         this.webSocketsByRealId = new ConcurrentHashMap();
         this.nonceToRealId = new ConcurrentHashMap();
         this.stateMap = new ConcurrentHashMap();
-        this.connTypes = new ConcurrentHashMap();
+        this.connTypes = new ConcurrentHashMap<>();
         this.extraMap = new ConcurrentHashMap();
         this.lastServiceIds = new ConcurrentHashMap();
         this.wifiDirectMgr = MotoWifiDirectMgr.getInstance(context);
@@ -170,7 +169,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         synchronized (socketManager.listeners) {
             socketManager.listeners.add(this);
         }
-        this.pendingSet = new HashSet();
+        this.pendingSet = new HashSet<>();
         if (PacketSink.instance == null) {
             synchronized (PacketSink.class) {
                 if (PacketSink.instance == null) {
@@ -248,7 +247,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         }
         try {
             data.setSenderId(2);
-            String str = NotificationChannelHelper.toJson(data);
+            String str = new Gson().toJson(data);
             AssistLog.logInfo("MotoConnectivityManager", "sendMessage:" + data);
             conn.send(str);
         } catch (Exception e) {
@@ -317,12 +316,12 @@ public final class MotoConnectivityManager implements KeyValueWriter {
     public final void sendWsServerInfo(DeviceBean deviceBean, boolean z, boolean z2, boolean z3, String str, boolean z4) {
         boolean z6 = RdpNetworkManager.getInstance(this.context).usbConnected;
         boolean z7 = RdpNetworkManager.getInstance(this.context).wifiConnected;
-        boolean zD = NetUtils.isWifiEnabled(this.context);
+        boolean zD = NetUtils.isWifiEnabled2(this.context);
         boolean zIsDeviceModeActive = NetUtils.isDeviceModeActive();
         boolean zIsEmpty = TextUtils.isEmpty(NetUtils.getIpv4AddressByInterface("eth0"));
         boolean zIsMobileDataAvailable = NetUtils.isMobileDataAvailable(this.context);
         StringBuilder sbR = LogUtil.concatWithBooleans("sendWsServerInfo - usbConnected:", ", wifiConnected:", ", wifiEnabled:", z6, z7);
-        MiscUtils.appendBooleans(sbR, zD, ", ethConnected:", !zIsEmpty, ", hotspotEnabled:");
+        MiscUtils.appendFlags(sbR, zD, ", ethConnected:", !zIsEmpty, ", hotspotEnabled:");
         MotoDesktopLog.debug("MotoConnectivityManager", sbR.append(zIsDeviceModeActive).append(", mobileDataEnabled:").append(zIsMobileDataAvailable).toString());
         // Gives up only when every path is down: no USB, Wi-Fi disabled, no IPv4 on eth0, device
         // mode inactive and no mobile data. wifiConnected is only logged, not tested.
@@ -336,9 +335,9 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         // is ConnectivityManager.TYPE_WIFI) does this fall back to a hotspot invite and stop.
         if (p2pManager == null) {
             Context context = this.context;
-            int initState = CommonUtils.initState;
+            int initState = CommonUtils.overlayPermissionState;
             if (context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
-                NetworkInfo networkInfo = ((ConnectivityManager) MultiTypeHolder.getInstance(this.context).tertiary).getNetworkInfo(1);
+                NetworkInfo networkInfo = ((ConnectivityManager) WifiHelper.getInstance(this.context).tertiary).getNetworkInfo(1);
                 if (networkInfo == null || !networkInfo.isConnected()) {
                     AssistLog.logInfo("MotoConnectivityManager", "sendWsServerInfo, no wifi/p2p, connect via hotspot");
                     HotspotServiceHelper.getInstance(this.context).inviteConnect(deviceBean);
@@ -430,7 +429,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
             AssistLog.logInfo("MotoConnectivityManager", "sendWsServerInfo, remote client is connecting/connected, return.");
             return;
         }
-        this.wsServerManager.getServerInfo(deviceBean.getServiceId(), realDeviceId,
+        this.wsServerManager.submitTask(deviceBean.getServiceId(), realDeviceId,
                 new ServerInfoCallback(this, useWfd, str, z4, deviceBean, z, z3));
     }
 
@@ -696,7 +695,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         DeviceCallback deviceCallback = (DeviceCallback) this.connectivityListeners.get(deviceBean.getServiceId());
         AssistLog.logInfo("MotoConnectivityManager", "notifyOnGattResponse, listener = " + deviceCallback + ", id = " + deviceBean.getServiceId());
         if (deviceCallback != null) {
-            GattResponseTask gattResponseTask = new GattResponseTask(deviceCallback, deviceBean, i, i2, str, 3);
+            Runnable gattResponseTask = () -> deviceCallback.onStatusChanged(deviceBean, i, i2, str);
             this.callbackExecutor.execute(gattResponseTask);
         }
     }
@@ -804,8 +803,8 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         } else if (NetUtils.isMobileDataAvailable(context)) {
             i3 = 9;
         }
-        String senderDeviceId = DeviceIdProvider.getDeviceId(context);
-        String okDeviceId = DeviceIdProvider.getDeviceId(context);
+        String senderDeviceId = Utils.getNonceDeviceId(context);
+        String okDeviceId = Utils.getNonceDeviceId(context);
         String deviceName = MotoSettingsUtils.getDeviceName(context);
         HashMap hashMap = BleBroadcastHelper.cache;
         String myRealDeviceId = Utils.getRealDeviceId(context);
@@ -842,7 +841,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         // callbacks see it.
         if (TextUtils.isEmpty(realDeviceId)) {
             String deviceId = deviceBean.getDeviceId();
-            int initState = CommonUtils.initState;
+            int initState = CommonUtils.overlayPermissionState;
             realDeviceId = DeviceHelper.getInstance().getRealDeviceId(deviceId);
             deviceBean.setRealDeviceId(realDeviceId);
         }
@@ -878,7 +877,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
             // id, then the cloud key. The cloud key is used only when both shouldEncrypt and
             // shouldEncryptViaCloud are set.
             if (TextUtils.isEmpty(str2)) {
-                str2 = (String) ((HashMap) AppStreamUploadCallback.getInstance().target).get(deviceId2);
+                str2 = (String) ((HashMap) AppStreamUploadCallback.getInstance().first).get(deviceId2);
                 if (TextUtils.isEmpty(str2)) {
                     str2 = null;
                 }
@@ -942,7 +941,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         AssistLog.logInfo("R4CipherUtils", "encryptByGCM shouldEncrypt:" + z + ", secretKey:" + maskSecret(secretKeyByRealDeviceId) + ",  data:" + str);
         Context context = this.context;
         if (TextUtils.isEmpty(secretKeyByRealDeviceId)) {
-            secretKeyByRealDeviceId = (String) ((HashMap) AppStreamUploadCallback.getInstance().target).get(deviceId);
+            secretKeyByRealDeviceId = (String) ((HashMap) AppStreamUploadCallback.getInstance().first).get(deviceId);
             if (TextUtils.isEmpty(secretKeyByRealDeviceId)) {
                 secretKeyByRealDeviceId = null;
             }

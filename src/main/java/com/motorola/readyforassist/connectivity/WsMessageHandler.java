@@ -21,7 +21,6 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.Constants2;
 import com.motorola.mobiledesktop.IotStatusManager2;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceTask;
 import com.motorola.mobiledesktop.TaskRunnable4;
 import com.motorola.mobiledesktop.CommonUtils;
@@ -424,7 +423,7 @@ public final class WsMessageHandler implements Runnable {
                                     paired);
 
                             AssistLog.logInfo(TAG, "sendRealDeviceId");
-                            String deviceId1 = DeviceIdProvider.getDeviceId(manager.context);
+                            String deviceId1 = Utils.getNonceDeviceId(manager.context);
                             String realId1 = Utils.getRealDeviceId(manager.context);
                             RealIdBean realIdBean = new RealIdBean(realId1);
                             WsData wsSentDAta = new WsData("3", deviceId1, 0, realIdBean);
@@ -447,7 +446,7 @@ public final class WsMessageHandler implements Runnable {
                         case 2:
                             AssistLog.logInfo(TAG, "The server request us to delete key.");
                             if (DatabaseManager.getInstance(manager.context)
-                                    .getPairedDevice(remoteRealDeviceId) != null) {
+                                    .getPairedDeviceByRealDeviceId(remoteRealDeviceId) != null) {
                                 manager.secretKeyStore.deletePairedDevice(manager.context,
                                         remoteRealDeviceId);
                                 ConnectivityManager2.getInstance(manager.context)
@@ -563,7 +562,7 @@ public final class WsMessageHandler implements Runnable {
                             + "this is a R4 ws, limitService=", TAG);
                 } else {
                     // get serviceId
-                    limitService = manager.wsServerManager.getServiceIdOf(webSocket);
+                    limitService = manager.wsServerManager.getServerId(webSocket);
                     remoteDevice.setServiceId(limitService);
                     if (limitService == 2) {
                         boolean paired = CommonUtils.isRealDevicePaired(remoteDevice.getDeviceId());

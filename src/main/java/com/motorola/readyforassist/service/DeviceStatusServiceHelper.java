@@ -22,8 +22,6 @@ import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DeviceIdProvider;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DispatchRunnable5;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import org.greenrobot.eventbus.EventBus;
@@ -40,7 +38,7 @@ import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.RemoteCapChangedEvent;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.RemoteClientRunnable;
-import com.motorola.mobiledesktop.RemoteWallpaperChangedEvent;
+import com.motorola.mobiledesktop.RemoteWallpaperChangeEvent;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -65,7 +63,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * This is a per-process singleton that tracks the local device status and each paired device's
  * status on channel 25. Queued work runs on its own HandlerThread.
  */
-public final class DeviceStatusServiceHelper extends DeviceStateBase {
+public final class DeviceStatusServiceHelper extends ChannelHelper {
     public static DeviceStatusServiceHelper instance;
     public final Context context;
     public final DeviceStatusData deviceStatus = new DeviceStatusData();
@@ -160,7 +158,7 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
      */
     private void initLatestCap() {
         try {
-            String cap = prefs.preferences.getString("rfa_sp_latest_device_cap", "");
+            String cap = prefs.prefs.getString("rfa_sp_latest_device_cap", "");
             if (!TextUtils.isEmpty(cap)) {
                 Map map = (Map) (new Gson()).fromJson(cap, (new TypeToken<Map<String, Map<Integer, Integer>>>() {
                 }).getType());
@@ -170,7 +168,7 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
             }
         } catch (Exception e) {
             this.latestRemoteCaps.clear();
-            prefs.putStringValue("rfa_sp_latest_device_cap", "");
+            prefs.putString("rfa_sp_latest_device_cap", "");
             AssistLog.logWarning("RfaDeviceStatusServiceHelper", "initLatestCap() " + e);
         }
         AssistLog.logInfo("RfaDeviceStatusServiceHelper",
@@ -213,7 +211,7 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
                     statusWallpaperData.setWallpaper(Base64.encodeToString(byteArray, Base64.NO_WRAP));
 
                     WsData wsData =
-                            new WsData<>("1", DeviceIdProvider.getDeviceId(context), 25, statusWallpaperData);
+                            new WsData<>("1", Utils.getNonceDeviceId(context), 25, statusWallpaperData);
                     MotoConnectivityManager.sendWsData(webSocket, wsData);
                 } catch (Exception e) {
                     AssistLog.logThrowable(e, "RfaDeviceStatusServiceHelper", "syncVRWallpaper failed");
@@ -262,7 +260,7 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
                             }).getType());
                     if (statusWallpaperData != null && statusWallpaperData.getData() != null) {
                         CommonUtils.saveRemoteWallpaper(((DeviceStatusWallpaperData) statusWallpaperData.getData()).getWallpaper(), deviceBean.getRealDeviceId());
-                        EventBus.getDefault().post(new RemoteWallpaperChangedEvent());
+                        EventBus.getDefault().post(new RemoteWallpaperChangeEvent());
                     }
                 } else if (cmd == 5) {
                     AssistLog.logInfo("RfaDeviceStatusServiceHelper", "sync WFD_POWER_SAVING");
@@ -382,8 +380,8 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
                     accessAllFilesMap.put(deviceId, accessAllFiles);
                     EventBus.getDefault().post(new AccessAllFilesChangedEvent());
                 }
-                MotoConnectivityManager connectivityManager = (MotoConnectivityManager) this.connectivityService;
-                connectivityManager.screenStatusListener.onScreenStatusChanged(false, screenOn, webSocket);
+                MotoConnectivityManager connectivityManager = (MotoConnectivityManager) this.first;
+                connectivityManager.wsServerManager.changePingPongState(false, screenOn, webSocket);
                 com.motorola.mobiledesktop.service.DeviceStatusServiceHelper clientHelper =
                         com.motorola.mobiledesktop.service.DeviceStatusServiceHelper.getInstance(connectivityManager.context);
                 String clientDeviceId = deviceBean.getRealDeviceId();
@@ -416,14 +414,14 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
                         try {
                             if (!TextUtils.isEmpty(deviceid) && !cap.isEmpty()) {
                                 map.put(deviceid, cap);
-                                prefs.putStringValue("rfa_sp_latest_device_cap",
+                                prefs.putString("rfa_sp_latest_device_cap",
                                         (new Gson()).toJson(map));
                             } else {
                                 AssistLog.logDebug("RfaDeviceStatusServiceHelper", "saveRemoteLatestCap() save nothing");
                             }
                         } catch (Exception e) {
                             map.clear();
-                            prefs.putStringValue("rfa_sp_latest_device_cap",
+                            prefs.putString("rfa_sp_latest_device_cap",
                                     "");
                             AssistLog.logWarning("RfaDeviceStatusServiceHelper", "saveRemoteLatestCap() " + e);
                         }
@@ -510,14 +508,14 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
                 if (webSocket2 != null) {
                     WsData wsData =
                             new WsData<DeviceStatusData>(DeviceStatusData.ver,
-                                    DeviceIdProvider.getDeviceId(
+                                    Utils.getNonceDeviceId(
                                             context), 25, deviceStatusData);
                     MotoConnectivityManager.sendWsData(webSocket2, wsData);
                 }
             }
         } else {
             WsData wsData =
-                    new WsData<DeviceStatusData>(DeviceStatusData.ver, DeviceIdProvider.getDeviceId(context), 25, deviceStatusData);
+                    new WsData<DeviceStatusData>(DeviceStatusData.ver, Utils.getNonceDeviceId(context), 25, deviceStatusData);
             MotoConnectivityManager.sendWsData(webSocket, wsData);
         }
     }

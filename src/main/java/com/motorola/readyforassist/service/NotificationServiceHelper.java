@@ -5,12 +5,11 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.AppStreamManager2;
 import com.motorola.mobiledesktop.CommonUtils;
 import org.java_websocket.WebSocket;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.RemoteNotificationManager;
 import com.motorola.mobiledesktop.RemoteTaskRunnable;
 import com.motorola.mobiledesktop.TaskDispatcher;
@@ -23,7 +22,7 @@ import com.motorola.readyforassist.connectivity.bean.PhoneNotificationData;
  * Handles notification traffic on channel 5 and forwards it to the shared
  * RemoteNotificationManager.
  */
-public final class NotificationServiceHelper extends DeviceStateBase {
+public final class NotificationServiceHelper extends ChannelHelper {
     public static NotificationServiceHelper instance;
     public final Context context;
 
@@ -92,7 +91,7 @@ public final class NotificationServiceHelper extends DeviceStateBase {
     public final void sendToDevice(DeviceBean deviceBean, Object payload) {
         WsData<Object> data = new WsData<>(
                 "1",
-                DeviceIdProvider.getDeviceId(context),
+                Utils.getNonceDeviceId(context),
                 5,
                 payload);
         String deviceId = deviceBean.getDeviceId();

@@ -7,12 +7,11 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.CallbackDispatcher3;
 import com.motorola.mobiledesktop.CommonUtils;
 import org.java_websocket.WebSocket;
-import com.motorola.mobiledesktop.DeviceIdProvider;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DispatchHandler;
 import com.motorola.mobiledesktop.DispatchRunnable4;
 import com.motorola.mobiledesktop.FileViewModel;
@@ -42,7 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class RfaListServiceHelper extends DeviceStateBase {
+public final class RfaListServiceHelper extends ChannelHelper {
 
     private static final String TAG = "RFAListServiceHelper";
     private static final int CHANNEL_ID = 17;
@@ -103,7 +102,7 @@ public final class RfaListServiceHelper extends DeviceStateBase {
 
     public final void fetchRunningAppListViaWs(WebSocket action) {
         AssistLog.logInfo(TAG, "fetchRunningAppListViaWs");
-        WsData wsData = new WsData("1", DeviceIdProvider.getDeviceId((Context) ctx),
+        WsData wsData = new WsData("1", Utils.getNonceDeviceId((Context) second),
                 17, new AppStreamListTriggerData(5));
         MotoConnectivityManager.sendWsData(action, wsData);
     }
@@ -131,7 +130,7 @@ public final class RfaListServiceHelper extends DeviceStateBase {
         if (external) {
             iconDir = new File(CommonUtils.getExternalAppIconPath(deviceId));
         } else {
-            iconDir = new File(CommonUtils.getAppStreamIconPath((Context) ctx, deviceId));
+            iconDir = new File(CommonUtils.getAppStreamIconPath((Context) second, deviceId));
         }
 
         // external selects the remote caches, matching the external icon directory chosen above.
@@ -165,13 +164,13 @@ public final class RfaListServiceHelper extends DeviceStateBase {
         fetchingDeviceId = deviceId;
 
         String targetDeviceId = bean.getDeviceId();
-        MotoConnectivityManager mcm = (MotoConnectivityManager) connectivityManager;
+        MotoConnectivityManager mcm = (MotoConnectivityManager) first;
         // Prefer an open websocket; fall back to BLE only when none is valid. The socket is looked
         // up by device id, while caches use the real id.
         WebSocket action = mcm.getValidWebSocket(targetDeviceId);
         if (action != null) {
             AssistLog.logInfo(TAG, "fetchAppStreamListViaWs");
-            WsData wsData = new WsData("1", DeviceIdProvider.getDeviceId((Context) ctx),
+            WsData wsData = new WsData("1", Utils.getNonceDeviceId((Context) second),
                     CHANNEL_ID, new AppStreamListTriggerData(2));
             MotoConnectivityManager.sendWsData(action, wsData);
         } else {
@@ -219,11 +218,11 @@ public final class RfaListServiceHelper extends DeviceStateBase {
         }
         String path = "";
         if (external) {
-            ((Context) ctx).getApplicationContext();
+            ((Context) second).getApplicationContext();
             path = CommonUtils.getExternalAppIconPath(deviceId);
         } else {
             path = CommonUtils.getAppStreamIconPath(
-                    ((Context) ctx).getApplicationContext(), deviceId);
+                    ((Context) second).getApplicationContext(), deviceId);
         }
         for (AppInfo appInfo : list) {
             appInfo.iconPath = path + File.separator + appInfo.iconName;
@@ -231,7 +230,7 @@ public final class RfaListServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final int getServiceId() {
+    public final int getChannelId() {
         return CHANNEL_ID;
     }
 
@@ -293,8 +292,8 @@ public final class RfaListServiceHelper extends DeviceStateBase {
         AppStreamListQueryData queryData = data.getData();
         String ip = "";
         // Without a remote address the ip stays an empty string.
-        if (action != null && action.getRemoteAddress() != null) {
-            ip = action.getRemoteAddress().getHostName();
+        if (action != null && action.getRemoteSocketAddress() != null) {
+            ip = action.getRemoteSocketAddress().getHostName();
         } else {
             AssistLog.logVerbose(TAG, "getRemoteIp error");
         }
@@ -345,7 +344,7 @@ public final class RfaListServiceHelper extends DeviceStateBase {
                     for (Integer serviceId : serviceIds) {
                         int id = serviceId;
                         changedWsData.setServiceId(id);
-                        String json = MiscUtils.toJson(changedWsData);
+                        String json = new Gson().toJson(changedWsData);
                         MotoConnectivityManager.getInstance(featuresHelper.context)
                                 .sendServiceData(id, target, null, json);
                     }
