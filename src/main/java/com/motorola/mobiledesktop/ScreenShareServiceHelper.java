@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -291,5 +293,31 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
         this.screenShareState = 0;
         this.wsState = 0;
         this.connectionTracker.update(this.serviceId, null);
+    }
+
+    /**
+     * Posts the screen-share notification under service 202's id (the one the disconnect and
+     * move-to-front actions cancel). Tapping it opens the screen-share activity with connectText,
+     * which the activity hands to the connection when one is waiting for it.
+     */
+    public final void sendScreenShareNotification(String connectText) {
+        MotoDesktopLog.debug("R4SS ServiceHelper", "sendScreenShareNotification");
+        int id = ConnectNotificationManager.requestCode(202, "");
+        Intent intent = new Intent();
+        intent.setClassName(this.context.getPackageName(), "com.motorola.mobiledesktop.screenshare.ScreenShareActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("connectText", connectText);
+        NotificationChannelHelper.createOngoingActivityChannel(this.context);
+        NotificationBuilder eh = new NotificationBuilder(this.context, "OngoingActivity");
+        eh.notification.icon = R.drawable.ic_sc1_black;
+        eh.contentTitle = NotificationBuilder.limitLength(this.context.getString(R.string.app_name));
+        eh.contentText = NotificationBuilder.limitLength(this.context.getString(
+                "mirror".equals(this.shareType) ? R.string.notification_connected_content_ss_mirror
+                        : R.string.notification_connected_content_ss_extend));
+        eh.contentIntent = PendingIntent.getActivity(this.context, id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        eh.setFlag(16, true);
+        eh.groupKey = "ongoing_activity_group";
+        ((NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, eh.build2());
     }
 }

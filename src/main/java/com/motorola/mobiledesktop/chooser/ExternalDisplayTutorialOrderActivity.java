@@ -28,14 +28,14 @@ public class ExternalDisplayTutorialOrderActivity extends Activity {
             return;
         }
         this.serviceClient = HardwareDisplayManager.getInstance(this);
-        boolean coreServiceConnected = this.serviceClient.mTrackpadHelpShown;
+        boolean coreServiceConnected = this.serviceClient.trackpadHelpShown;
         MiscUtils.logConcatBool("isCoreServiceConnected: ", "ExternalDisplayTutorialOrderActivity", coreServiceConnected);
         // While the flag is false, the launch is only marked pending and the display is not
         // handled here.
-        if (this.serviceClient.mTrackpadHelpShown) {
+        if (this.serviceClient.trackpadHelpShown) {
             this.serviceClient.handleDisplayConnected(this.display_id);
         } else {
-            this.serviceClient.mPendingLaunch = true;
+            this.serviceClient.pendingLaunch = true;
         }
         finish();
     }

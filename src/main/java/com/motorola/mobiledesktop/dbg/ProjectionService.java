@@ -14,7 +14,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.motorola.mobiledesktop.R;
 
-import z.w_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Started service that runs in the foreground with a test notification.
@@ -39,19 +39,19 @@ public class ProjectionService extends Service {
 
 
         // This id must match the NotificationChannel id created below.
-        w_2 pnb = new w_2(
+        NotificationCompat.Builder pnb = new NotificationCompat.Builder(
                 this, "com.motorola.mobiledesktop.dbg.MediaService");
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_launcher_foreground);
         // If the resource cannot be decoded as a bitmap, null is stored instead of calling
         // createWithBitmap.
-        pnb.i = largeIcon == null ? null : IconCompat.createWithBitmap(largeIcon);
-        pnb.D.icon = R.drawable.ic_launcher_foreground;
-        pnb.e = w_2.c("Mirror Activity");
-        pnb.f = w_2.c("Test only");
-        pnb.g = pendingIntent;
+        pnb.setLargeIcon(largeIcon);
+        pnb.setSmallIcon(R.drawable.ic_launcher_foreground);
+        pnb.setContentTitle("Mirror Activity");
+        pnb.setContentText("Test only");
+        pnb.setContentIntent(pendingIntent);
 
-        Notification nt = pnb.b();
+        Notification nt = pnb.build();
 
 
         CharSequence name = "com.motorola.mobiledesktop.dbg.channel_name";

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import androidx.core.app.a_2;
+import androidx.core.app.NotificationCompat;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.files.pc2phone.FileReceiveProgressActivity;
@@ -83,19 +83,19 @@ public class FileTransferForegroudService extends Service
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         nm.createNotificationChannel(channel);
 
-        a_2 builder = new a_2(this, FILE_TRANSFER_CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, FILE_TRANSFER_CHANNEL_ID);
 
-        builder.e(getString(R.string.app_name));
-        builder.d(getString(R.string.file_exchange_file_drop_isrunning));
-        builder.u.icon = R.drawable.ic_ready_for_icon_single_color;
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setContentText(getString(R.string.file_exchange_file_drop_isrunning));
+        builder.setSmallIcon(R.drawable.ic_ready_for_icon_single_color);
 
         Intent i = new Intent(this, FileReceiveProgressActivity.class);
         // FLAG_IMMUTABLE is required when targeting Android 12 and later. FLAG_UPDATE_CURRENT
         // refreshes an existing matching PendingIntent instead of making a new one.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.g = pendingIntent;
+        builder.setContentIntent(pendingIntent);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         return notification;
     }

@@ -59,9 +59,9 @@ public class DevicesDialogActivity extends DevicesDialogBaseActivity {
     @Override
     public final void onAfterCreate() {
         MotoDesktopLog.debug(TAG, "onAfterCreate");
-        ((ListView) binding.listView).setOnItemClickListener(
+        ((ListView) binding.contentLv).setOnItemClickListener(
                 new ItemClickHandler(this, 1));
-        ((TextView) binding.actionView).setOnClickListener(
+        ((TextView) binding.cancelTv).setOnClickListener(
                 new ClickActionHandler(this, 26));
     }
 

@@ -11,7 +11,6 @@ import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PowerSavingTask;
-import com.motorola.mobiledesktop.DeviceListBinding;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.RemoteClientListener2;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -24,7 +23,7 @@ public abstract class DevicesDialogBaseActivity extends BaseAppCompatActivity {
 
     public final DevicesDialogAdapter deviceAdapter = new DevicesDialogAdapter();
     public ConnectivityManager2 messenger;
-    public DeviceListBinding binding;
+    public DialogDeviceListBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -54,7 +53,7 @@ public abstract class DevicesDialogBaseActivity extends BaseAppCompatActivity {
                         CheckBox useDefaultDeviceCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                         if (useDefaultDeviceCb != null) {
                             RelativeLayout root = (RelativeLayout) rootView;
-                            binding = new DeviceListBinding(contentLv, deviceNotFoundTv, root, cancelTv, titleTv, useDefaultDeviceCb);
+                            binding = new DialogDeviceListBinding(contentLv, deviceNotFoundTv, root, cancelTv, titleTv, useDefaultDeviceCb);
                             // binding and the adapter are set before updateUiList, which fills the
                             // adapter and may read binding.
                             setContentView(root);
