@@ -110,7 +110,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                             } else if (usbDevice != null) {
                                 AccessoryHandlerActivity activity = (AccessoryHandlerActivity) this.target;
                                 MotoDesktopLog.debug("ActivityAccessoryHandler", "openHost");
-                                UsbHostManager.getInstance(activity).openDevice(usbDevice);
+                                PacketSink.getInstance(activity).connect(usbDevice);
                                 activity.finish();
                             } else {
                                 MotoDesktopLog.warnNoDetail("ActivityAccessoryHandler", "found no device");

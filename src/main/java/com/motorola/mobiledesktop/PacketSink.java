@@ -39,6 +39,11 @@ public final class PacketSink {
     public UsbEndpoint endpointIn;
     public UsbEndpoint endpointOut;
     public Thread readThread;
+    /**
+     * Set while AccessoryHandlerActivity waits for the user's answer to a USB device permission
+     * request (from its resume until its stop).
+     */
+    public volatile boolean isRequestingUsbDevicePermission;
 
     public PacketSink(Context context) {
         this.context = context.getApplicationContext();
@@ -60,6 +65,21 @@ public final class PacketSink {
         attachFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         this.context.registerReceiver(new UsbAttachReceiver(this, 0), attachFilter, Context.RECEIVER_EXPORTED);
         this.context.registerReceiver(new UsbAttachReceiver(this, 1), new IntentFilter(ACTION_USB_PERMISSION), Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    /**
+     * The shared instance, built from the first caller's context (MotoConnectivityManager builds
+     * it the same way).
+     */
+    public static PacketSink getInstance(Context context) {
+        if (instance == null) {
+            synchronized (PacketSink.class) {
+                if (instance == null) {
+                    instance = new PacketSink(context);
+                }
+            }
+        }
+        return instance;
     }
 
     public static void requestPermission(PacketSink packetSink, UsbDevice device) {

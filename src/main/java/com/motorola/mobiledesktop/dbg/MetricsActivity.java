@@ -26,9 +26,6 @@ import androidx.annotation.Nullable;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 
-import metrics.CaptureCountDownTimer;
-import metrics.ScreenSizeUpdater;
-import metrics.StopMirrorRunnable;
 
 /**
  * Debug screen that mirrors the default display into a virtual display drawn on surfaceView. The

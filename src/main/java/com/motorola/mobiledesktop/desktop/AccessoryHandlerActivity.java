@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ReceiverCompat;
-import com.motorola.mobiledesktop.UsbChannelProvider;
+import com.motorola.mobiledesktop.PacketSink;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
 
@@ -86,12 +86,12 @@ public class AccessoryHandlerActivity extends Activity {
                 finish();
             } else if (this.usbManager.hasPermission(device)) {
                 MotoDesktopLog.debug("ActivityAccessoryHandler", "openHost");
-                UsbChannelProvider.getInstance(this).openHost(device);
+                PacketSink.getInstance(this).connect(device);
                 finish();
             } else {
                 synchronized (this.usbReceiver) {
-                    UsbChannelProvider provider = UsbChannelProvider.getInstance(this);
-                    MotoDesktopLog.debug(UsbChannelProvider.TAG, "setIsRequestingUsbDevicePermission = true");
+                    PacketSink provider = PacketSink.getInstance(this);
+                    MotoDesktopLog.debug(PacketSink.TAG, "setIsRequestingUsbDevicePermission = true");
                     // This is set before the flag check, so it is true on every resume without
                     // device permission. onStop resets it.
                     provider.isRequestingUsbDevicePermission = true;
@@ -110,8 +110,8 @@ public class AccessoryHandlerActivity extends Activity {
     @Override
     public final void onStop() {
         super.onStop();
-        UsbChannelProvider provider = UsbChannelProvider.getInstance(this);
-        MotoDesktopLog.debug(UsbChannelProvider.TAG, "setIsRequestingUsbDevicePermission = false");
+        PacketSink provider = PacketSink.getInstance(this);
+        MotoDesktopLog.debug(PacketSink.TAG, "setIsRequestingUsbDevicePermission = false");
         // Clears the flag set in the device branch of onResume, even if no request was made.
         provider.isRequestingUsbDevicePermission = false;
     }

@@ -29,7 +29,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import listener.BackClickListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -38,7 +37,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.connectivity.ConnectionConfirmActivity;
 import com.motorola.mobiledesktop.desktop.about.HelpActivity;
 
-import util.DeviceUtil;
+import com.motorola.mobiledesktop.DeviceUtil;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -231,7 +230,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
     }
 
     public boolean isConnectionConfirm() {
-        return this instanceof ConnectionConfirmActivity;
+        return ((Object) this) instanceof ConnectionConfirmActivity;
     }
 
     /**

@@ -120,7 +120,7 @@ import java.util.Map;
 import platform.DesktopNotificationManager;
 import platform.OwnerAccountChecker;
 
-import systemsettings.DeviceUtil;
+import com.motorola.mobiledesktop.DeviceUtil;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
 import tasks.ConnectStateChangedTask;

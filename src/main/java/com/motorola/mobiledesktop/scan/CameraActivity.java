@@ -26,7 +26,7 @@ import java.util.Arrays;
 import camera.NoConnectFragment;
 import camera.PermissionStateCallback;
 
-import device.DeviceUtil;
+import com.motorola.mobiledesktop.DeviceUtil;
 
 /**
  * Camera entry screen. It checks permissions and switches on every start, relays the core

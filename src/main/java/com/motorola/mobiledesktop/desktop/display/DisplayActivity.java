@@ -66,7 +66,7 @@ import listeners.ButtonClickListener2;
 
 import tasks.ClipFileRetry;
 
-import settings.DeviceUtil;
+import com.motorola.mobiledesktop.DeviceUtil;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
 /**

@@ -78,7 +78,7 @@ import s4.FailureRunnable;
 import s4.PermissionCallback;
 import s4.StopRunnable;
 
-import y3.DeviceUtil;
+import com.motorola.mobiledesktop.DeviceUtil;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
 /**

@@ -33,7 +33,7 @@ import listener.TwoButtonNegativeListener;
 import listener.TwoButtonPositiveListener;
 import listener.WifiSettingsClickListener;
 
-import device.DeviceUtil;
+import com.motorola.mobiledesktop.DeviceUtil;
 
 public final class SwitchDialogManager {
     private static final String TAG = "SwitchDialogManager";
