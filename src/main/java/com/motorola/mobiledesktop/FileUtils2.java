@@ -1,7 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.nio.charset.Charset;
 
 public abstract class FileUtils2 {
@@ -31,6 +38,23 @@ public abstract class FileUtils2 {
             if (!file2.delete()) {
                 throw new IOException(LogUtil.describePath(file2, "failed to delete file: "));
             }
+        }
+    }
+
+    /**
+     * Opens a received file (a path under the download folder) in the app chosen for its MIME
+     * type, handing it over through the app's file provider with read permission.
+     */
+    public static void openFile(Context context, String path) {
+        File file = new File(path);
+        Uri uri = FileProvider.getUriForFile(context, "com.motorola.mobiledesktop.files", file);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, URLConnection.getFileNameMap().getContentTypeFor(file.getName()));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            MotoDesktopLog.warn("FileUtils", "openFile no app for " + path);
         }
     }
 }

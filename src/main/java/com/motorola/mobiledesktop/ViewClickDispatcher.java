@@ -157,8 +157,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // Unlike the drag-drop screen, this one clears the pending transfer and sets
                     // state 2 before asking to cancel. A finished transfer just clears the
                     // notification and closes.
-                    fileReceiveProgressActivity.pendingTransfer = null;
-                    fileReceiveProgressActivity.transferState = 2;
+                    fileReceiveProgressActivity.device = null;
+                    fileReceiveProgressActivity.pendingCount = 2;
                     Utils.showCancelDialog(fileReceiveProgressActivity);
                     return;
                 }

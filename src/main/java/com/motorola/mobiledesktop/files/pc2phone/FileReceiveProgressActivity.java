@@ -21,17 +21,16 @@ import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.SmartConnectPluginHelper;
 import com.motorola.mobiledesktop.P2PChannel;
-import com.motorola.mobiledesktop.ClickListener;
+import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.FileReceiveBroadcastReceiver;
 import com.motorola.mobiledesktop.ConnectivityState;
 import com.motorola.mobiledesktop.FileReceiveObserver2;
-import com.motorola.mobiledesktop.SharedLiveData;
-import com.motorola.mobiledesktop.FileReceiveViewModel;
+import com.motorola.mobiledesktop.SharedDefaults;
+import com.motorola.mobiledesktop.AppViewModel2;
+import com.motorola.mobiledesktop.FileReceiveProgressViewModel;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
-import com.motorola.mobiledesktop.DeviceListBinding;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
-import com.motorola.mobiledesktop.NotificationChannels;
 import com.motorola.mobiledesktop.FileUtils2;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -49,9 +48,9 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 	public static final int REQUEST_NONE = 0;
 	public BottomSheetBehavior bottomSheetBehavior;
 	public int pendingCount;
-	public DeviceBean item;
-	public DeviceListBinding binding;
-	public FileReceiveViewModel viewModel;
+	public DeviceBean device;
+	public ActivityFileReceiveProgressBinding binding;
+	public FileReceiveProgressViewModel viewModel;
 	public MultiTypeListAdapter adapter;
 	public final FileReceiveBroadcastReceiver hideDialogReceiver = new FileReceiveBroadcastReceiver(this, 0);
 	public final FileReceiveBroadcastReceiver userPresentReceiver = new FileReceiveBroadcastReceiver(this, 1);
@@ -68,9 +67,9 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 		MotoDesktopLog.debug("FileReceiveProgressActivity", "onCreate()  ");
 		Window window = getWindow();
 		window.addFlags(2621440);
-		binding = DeviceListBinding.inflate(getLayoutInflater());
+		binding = ActivityFileReceiveProgressBinding.inflate(getLayoutInflater());
 		setContentView((CoordinatorLayout) binding.root);
-		viewModel = getActivityScopeViewModel(FileReceiveViewModel.class);
+		viewModel = getActivityScopeViewModel(FileReceiveProgressViewModel.class);
 		bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.content_view));
 		bottomSheetBehavior.setState(3);
 		adapter = new MultiTypeListAdapter(8);
@@ -84,11 +83,11 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 				null, 2);
 		// All three observers are bound to this activity's lifecycle, so LiveData drops them on
 		// destroy without explicit removal.
-		SharedLiveData.INSTANCE.data.observe(this, new FileReceiveObserver2(this, 0));
-		viewModel.receiveItems.observe(this, new FileReceiveObserver2(this, 1));
-		viewModel.receiveState.observe(this, new FileReceiveObserver2(this, 2));
+		((AppViewModel2) SharedDefaults.DEFAULTS.cacheHolder).observe(this, new FileReceiveObserver2(this, 0));
+		viewModel.dataList.observe(this, new FileReceiveObserver2(this, 1));
+		viewModel.stateFiveFound.observe(this, new FileReceiveObserver2(this, 2));
 		((RelativeLayout) binding.relativeLayout).setOnClickListener(new ViewClickDispatcher(this, 9));
-		((FrameLayout) binding.frameLayout).setOnClickListener(new ClickListener(this, 6));
+		((FrameLayout) binding.frameLayout).setOnClickListener(new ClickDispatcher(this, 6));
 		IntentFilter userPresentFilter = new IntentFilter();
 		userPresentFilter.addAction("android.intent.action.USER_PRESENT");
 		ReceiverCompat.registerReceiver(this, userPresentReceiver, userPresentFilter, 2);
@@ -117,11 +116,11 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 			String fileName = fileList.isEmpty() ? "" : (String) fileList.get(0);
 			if (TextUtils.isEmpty(fileName)) {
 				String receiveName = "";
-				SmartConnectPluginHelper pluginHelper = P2PChannel.getInstance(activity).pluginHelper;
+				SmartConnectPluginHelper pluginHelper = P2PChannel.getInstance(activity).sessionManager;
 				if (pluginHelper != null) {
 					// A request id with no entry counts as an empty list, which leaves the name
 					// empty.
-					List receiveList = (List) ((ConcurrentHashMap) pluginHelper.receivedFiles).get(item.requestId);
+					List receiveList = (List) ((ConcurrentHashMap) pluginHelper.secondary).get(item.requestId);
 					if (receiveList == null) {
 						receiveList = new ArrayList<>();
 					}
@@ -138,7 +137,7 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 				// file of a multi-file request is ever opened.
 				String filePath = Utils.getDownloadPath(activity.getApplicationContext()) + "/" + fileName;
 				File file = new File(filePath);
-				int i = NotificationChannels.state;
+				int i = REQUEST_NONE;
 				// The MIME type comes from the file name's extension alone; "report.pdf" maps to
 				// application/pdf.
 				String mimetype = URLConnection.getFileNameMap().getContentTypeFor(file.getName());
