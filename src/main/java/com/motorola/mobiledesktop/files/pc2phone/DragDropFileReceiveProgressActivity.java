@@ -15,9 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.CommonUtils2;
-import com.motorola.mobiledesktop.DefaultHolder2;
+import com.motorola.mobiledesktop.BeanCacheHolder;
 import com.motorola.mobiledesktop.DeviceBeanCache;
-import com.motorola.mobiledesktop.DeviceListBinding;
 import com.motorola.mobiledesktop.DragDropReceiveViewModel;
 import com.motorola.mobiledesktop.FileReceiveObserver;
 import com.motorola.mobiledesktop.ListHolder;
@@ -41,7 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DragDropFileReceiveProgressActivity extends BaseAppCompatActivity {
     public static final int STATE_DEFAULT = 0;
     public MultiTypeListAdapter adapter;
-    public DeviceListBinding binding;
+    public ActivityFileReceiveProgressBinding binding;
     public boolean completed;
     public int displayId;
     public DragDropReceiveViewModel viewModel;
@@ -105,7 +104,7 @@ public class DragDropFileReceiveProgressActivity extends BaseAppCompatActivity {
             z = true;
             break;
         }
-        CommonUtils2.appendBooleanAndLog("onDownloadChanged:complete", "DragDropFileReceiveProgressActivity", z);
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("onDownloadChanged:complete"), "DragDropFileReceiveProgressActivity", z);
         if (z) {
             ArrayList arrayList2 = new ArrayList();
             for (Iterator keys = ((AbstractMap) devices).keySet().iterator(); keys.hasNext();) {
@@ -121,7 +120,7 @@ public class DragDropFileReceiveProgressActivity extends BaseAppCompatActivity {
 
     @Override
     public final void adaptBottomNavHeight(View view) {
-        super.adaptBottomNavHeight((LinearLayout) binding.bottomNavLayout);
+        super.adaptBottomNavHeight((LinearLayout) binding.linearLayout);
     }
 
     @Override
@@ -129,7 +128,7 @@ public class DragDropFileReceiveProgressActivity extends BaseAppCompatActivity {
         super.onCreate(bundle);
         MotoDesktopLog.debug("DragDropFileReceiveProgressActivity", "onCreate");
         getWindow().addFlags(2621440);
-        DeviceListBinding inflate = DeviceListBinding.inflate(getLayoutInflater());
+        ActivityFileReceiveProgressBinding inflate = ActivityFileReceiveProgressBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         setContentView((CoordinatorLayout) inflate.root);
         this.viewModel = (DragDropReceiveViewModel) getActivityScopeViewModel(DragDropReceiveViewModel.class);
@@ -143,16 +142,16 @@ public class DragDropFileReceiveProgressActivity extends BaseAppCompatActivity {
         this.sheetBehavior = BottomSheetBehavior.from(findViewById(R.id.content_view));
         this.sheetBehavior.setState(3);
         this.adapter = new MultiTypeListAdapter(8);
-        ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager());
+        ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) this.binding.recyclerView).setAdapter((MultiTypeListAdapter) this.adapter);
         this.adapter.extra = new ChannelCallback(this, 7);
-        DeviceBeanCache deviceBeanCache = DefaultHolder2.DEFAULT;
+        DeviceBeanCache deviceBeanCache = BeanCacheHolder.cache;
         deviceBeanCache.store.observe(this, new FileReceiveObserver(this, 0));
         updateDevices((ConcurrentHashMap) deviceBeanCache.store.getValue());
         this.viewModel.progress.observe(this, new FileReceiveObserver(this, 1));
         this.viewModel.state.observe(this, new FileReceiveObserver(this, 2));
-        ((RelativeLayout) this.binding.dismissArea).setOnClickListener(new ViewClickDispatcher(this, 8));
-        ((FrameLayout) this.binding.contentFrame).setOnClickListener(new ClickDispatcher(this, 1));
+        ((RelativeLayout) this.binding.relativeLayout).setOnClickListener(new ViewClickDispatcher(this, 8));
+        ((FrameLayout) this.binding.frameLayout).setOnClickListener(new ClickDispatcher(this, 1));
     }
 
     @Override
@@ -160,7 +159,7 @@ public class DragDropFileReceiveProgressActivity extends BaseAppCompatActivity {
         super.onDestroy();
         this.sheetBehavior.setState(4);
         if (this.completed) {
-            DefaultHolder2.DEFAULT.removeCache(this.displayId);
+            BeanCacheHolder.cache.removeCache(this.displayId);
         }
     }
 }
