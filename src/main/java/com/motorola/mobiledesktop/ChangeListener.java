@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
+
 /**
- * Callback that receives the changed value, untyped.
+ * Callback that receives the changed value, untyped: a LiveData observer of Object values.
  */
-public interface ChangeListener {
+public interface ChangeListener extends Observer<Object> {
     void onChanged(Object obj);
 }

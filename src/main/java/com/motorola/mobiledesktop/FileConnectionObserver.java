@@ -78,35 +78,35 @@ public final class FileConnectionObserver implements ChangeListener {
                     // separately.
                     switch (FileCategoryUtils.getCategoryIndex(FileUtils.getFileCategory((String) list.get(0)))) {
                         case 0:
-                            ((TextView) ((ContentHolder) fileConnectionConfirmActivity.binding.content).fileCountView).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.image_number, size, Integer.valueOf(size)));
-                            ((ImageView) ((ContentHolder) fileConnectionConfirmActivity.binding.content).fileIconView).setImageResource(R.drawable.ic_rf6_img);
+                            ((TextView) fileConnectionConfirmActivity.binding.fileNameTv).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.image_number, size, Integer.valueOf(size)));
+                            ((ImageView) fileConnectionConfirmActivity.binding.iconIv).setImageResource(R.drawable.ic_rf6_img);
                             break;
                         case 1:
-                            ((TextView) ((ContentHolder) fileConnectionConfirmActivity.binding.content).fileCountView).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.video_number, size, Integer.valueOf(size)));
-                            ((ImageView) ((ContentHolder) fileConnectionConfirmActivity.binding.content).fileIconView).setImageResource(R.drawable.ic_rf5_play_circle);
+                            ((TextView) fileConnectionConfirmActivity.binding.fileNameTv).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.video_number, size, Integer.valueOf(size)));
+                            ((ImageView) fileConnectionConfirmActivity.binding.iconIv).setImageResource(R.drawable.ic_rf5_play_circle);
                             break;
                         case 2:
                         default:
-                            ((TextView) ((ContentHolder) fileConnectionConfirmActivity.binding.content).fileCountView).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.file_number, size, Integer.valueOf(size)));
-                            ((ImageView) ((ContentHolder) fileConnectionConfirmActivity.binding.content).fileIconView).setImageResource(R.drawable.ic_rf6_file_type);
+                            ((TextView) fileConnectionConfirmActivity.binding.fileNameTv).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.file_number, size, Integer.valueOf(size)));
+                            ((ImageView) fileConnectionConfirmActivity.binding.iconIv).setImageResource(R.drawable.ic_rf6_file_type);
                             break;
                         case 3:
-                            ((TextView) ((ContentHolder) fileConnectionConfirmActivity.binding.content).fileCountView).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.doc_number, size, Integer.valueOf(size)));
-                            ((ImageView) ((ContentHolder) fileConnectionConfirmActivity.binding.content).fileIconView).setImageResource(R.drawable.ic_rf6_document);
+                            ((TextView) fileConnectionConfirmActivity.binding.fileNameTv).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.doc_number, size, Integer.valueOf(size)));
+                            ((ImageView) fileConnectionConfirmActivity.binding.iconIv).setImageResource(R.drawable.ic_rf6_document);
                             break;
                     }
                 } else {
                     if (size != 0) {
-                        ((TextView) ((ContentHolder) fileConnectionConfirmActivity.binding.content).fileCountView).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.file_number, size, Integer.valueOf(size)));
+                        ((TextView) fileConnectionConfirmActivity.binding.fileNameTv).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.file_number, size, Integer.valueOf(size)));
                     } else {
-                        ((TextView) ((ContentHolder) fileConnectionConfirmActivity.binding.content).fileCountView).setText(fileConnectionConfirmActivity.getString(R.string.group_of_files));
+                        ((TextView) fileConnectionConfirmActivity.binding.fileNameTv).setText(fileConnectionConfirmActivity.getString(R.string.group_of_files));
                     }
-                    ((ImageView) ((ContentHolder) fileConnectionConfirmActivity.binding.content).fileIconView).setImageResource(R.drawable.ic_rf6_file_type);
+                    ((ImageView) fileConnectionConfirmActivity.binding.iconIv).setImageResource(R.drawable.ic_rf6_file_type);
                 }
                 String string = fileConnectionConfirmActivity.getString(R.string.file_device_from);
                 ConfirmFileConnectionViewModel confirmFileConnectionViewModel3 = fileConnectionConfirmActivity.viewModel;
                 String deviceText = String.format(string, !TextUtils.isEmpty(confirmFileConnectionViewModel3.hostName) ? confirmFileConnectionViewModel3.hostName : defaultHostName);
-                ((TextView) ((ContentHolder) fileConnectionConfirmActivity.binding.content).deviceNameView).setText(deviceText);
+                ((TextView) fileConnectionConfirmActivity.binding.pcNameTv).setText(deviceText);
                 return;
             default:
                 int i4 = FileConnectionConfirmActivity.NO_ID;

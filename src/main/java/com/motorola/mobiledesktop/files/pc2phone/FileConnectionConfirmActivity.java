@@ -15,7 +15,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.motorola.mobiledesktop.BleScanCallback;
-import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.ConfirmClickListener;
 import com.motorola.mobiledesktop.ConfirmFileConnectionViewModel;
 import com.motorola.mobiledesktop.CountdownTimer;
@@ -23,7 +22,6 @@ import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.FileConnectionObserver;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.MultiRoleHolder;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.ToolHelper;
@@ -34,13 +32,13 @@ public class FileConnectionConfirmActivity extends BaseAppCompatActivity {
     public static final int NO_ID = 0;
 
     public ConfirmFileConnectionViewModel viewModel;
-    public MultiRoleHolder binding;
+    public ActivityTrustConfirmBinding binding;
     public final EventDispatchReceiver receiver = new EventDispatchReceiver(this, 16);
     public BottomSheetBehavior sheetBehavior;
 
     @Override
     public final void adaptBottomNavHeight(View view) {
-        super.adaptBottomNavHeight((LinearLayout) ((ClientRegistry) this.binding.payload).appContext);
+        super.adaptBottomNavHeight((LinearLayout) this.binding.contentView);
     }
 
     @Override
@@ -81,7 +79,7 @@ public class FileConnectionConfirmActivity extends BaseAppCompatActivity {
                                         TextView textView5 = (TextView) ViewBindings.findChildViewById(findChildView, i);
                                         if (textView5 != null) {
                                             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findChildView;
-                                            MultiRoleHolder holder = new MultiRoleHolder((FrameLayout) inflate, new ClientRegistry(frameLayout, linearLayout, textView, imageView, textView2, textView3, textView5));
+                                            ActivityTrustConfirmBinding holder = new ActivityTrustConfirmBinding((FrameLayout) inflate, frameLayout, linearLayout, textView, imageView, textView2, textView3, textView5);
                                             this.binding = holder;
                                             setContentView((FrameLayout) inflate);
                                             ConfirmFileConnectionViewModel confirmFileConnectionViewModel = (ConfirmFileConnectionViewModel) getActivityScopeViewModel(ConfirmFileConnectionViewModel.class);
@@ -108,9 +106,9 @@ public class FileConnectionConfirmActivity extends BaseAppCompatActivity {
                                             this.viewModel.doneLiveData.observe(this, new FileConnectionObserver(this, 2));
                                             this.sheetBehavior = BottomSheetBehavior.from(findViewById(R.id.content_view));
                                             this.sheetBehavior.setState(3);
-                                            ((TextView) ((ClientRegistry) this.binding.payload).notifyExecutor).setOnClickListener(new ConfirmClickListener(this, 0));
-                                            ((TextView) ((ClientRegistry) this.binding.payload).clientSet).setOnClickListener(new ConfirmClickListener(this, 1));
-                                            ((FrameLayout) ((ClientRegistry) this.binding.payload).items).setOnClickListener(new ConfirmClickListener(this, 2));
+                                            ((TextView) this.binding.yes).setOnClickListener(new ConfirmClickListener(this, 0));
+                                            ((TextView) this.binding.no).setOnClickListener(new ConfirmClickListener(this, 1));
+                                            ((FrameLayout) this.binding.closeFl).setOnClickListener(new ConfirmClickListener(this, 2));
                                             IntentFilter intentFilter = new IntentFilter();
                                             intentFilter.addAction("android.intent.action.USER_PRESENT");
                                             intentFilter.addAction("com.motorola.mobiledesktop.files.pc2phone.FileConnectionConfirmActivity.ACTION_CANCEL_MISSION");
