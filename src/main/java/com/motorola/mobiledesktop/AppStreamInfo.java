@@ -14,17 +14,21 @@ public final class AppStreamInfo extends AppStreamRequest{
     public int touchScreenToken;
     public boolean isAppStarted;
     public boolean isAnimationDisabled;
+    /**
+     * Set by AppStreamManager when the stream's display follows the phone's rotation.
+     */
+    public boolean mirrorRotate;
 
-    public AppStreamInfo(String from, int mediaType, String sessionType) {
-        super(from, mediaType, sessionType);
+    public AppStreamInfo(String packageName, int userId, String cmp) {
+        super(packageName, userId, cmp);
     }
 
     @Override
     public final AppStreamInfo clone() {
         // The package set is copied into a new HashSet, so changes to either object's set do not
-        // affect the other. extra is assigned directly, so both objects refer to the same value.
-        AppStreamInfo appStreamInfo = new AppStreamInfo(from, mediaType, sessionType);
-        appStreamInfo.extra = extra;
+        // affect the other. shortcutId is assigned directly, so both objects refer to the same value.
+        AppStreamInfo appStreamInfo = new AppStreamInfo(packageName, userId, cmp);
+        appStreamInfo.shortcutId = shortcutId;
         appStreamInfo.sessionId = sessionId;
         appStreamInfo.displayId = displayId;
         appStreamInfo.pkgList = new HashSet<>(pkgList);
@@ -34,12 +38,13 @@ public final class AppStreamInfo extends AppStreamRequest{
         appStreamInfo.touchScreenToken = touchScreenToken;
         appStreamInfo.isAppStarted = isAppStarted;
         appStreamInfo.isAnimationDisabled = isAnimationDisabled;
+        appStreamInfo.mirrorRotate = mirrorRotate;
         return appStreamInfo;
     }
 
     @Override
     public final String toString() {
-        // Leaves out from, mediaType, sessionType and extra.
+        // Leaves out the fields of the request (package, user, component, shortcut).
         return "AppStreamInfo{" +
                 "sessionId=" + sessionId +
                 ", displayId=" + displayId +

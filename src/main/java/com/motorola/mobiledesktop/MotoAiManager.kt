@@ -388,7 +388,7 @@ class MotoAiManager(val mContext: Context) {
           MotoDesktopLog.debug("MotoAiManager", "launchAppSteam packageName:$requestPackageName, $futureTargetDevice")
           futureTargetDevice.srcServiceId = 19
           futureTargetDevice.serviceId = 15
-          val streamInfo = StreamInfoBase(it, 0, null)
+          val streamInfo = AppStreamRequest(it, 0, null)
           AppStreamHelper.getInstance(MobileDesktopApplication.instance)
             .connectWithLaunchInfo(futureTargetDevice, streamInfo)
           val resultBean = NextBean().apply {

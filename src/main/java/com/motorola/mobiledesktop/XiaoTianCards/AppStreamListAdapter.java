@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
-import com.motorola.mobiledesktop.StreamInfoBase;
+import com.motorola.mobiledesktop.AppStreamRequest;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
@@ -148,7 +148,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         RemoteClientManager mgr = RemoteClientManager.getInstance();
         RemoteClient client = mgr.getClient(deviceId);
         if (client != null) {
-            StreamInfoBase info = new StreamInfoBase(mPackageName, 0, null);
+            AppStreamRequest info = new AppStreamRequest(mPackageName, 0, null);
             client.setServiceId(15);
             AppStreamHelper.getInstance(mContext).startConnect(client, info);
         }
@@ -201,7 +201,7 @@ class AppStreamListAdapter extends BaseListAdapter {
             RemoteClientManager mgr = RemoteClientManager.getInstance();
             RemoteClient client = mgr.getClient(deviceId);
             if (client != null) {
-                StreamInfoBase info = new StreamInfoBase(mPackageName, 0, null);
+                AppStreamRequest info = new AppStreamRequest(mPackageName, 0, null);
                 client.setSrcServiceId(19);
                 client.setServiceId(15);
                 AppStreamHelper.getInstance(mContext).startConnect(client, info);

@@ -760,7 +760,7 @@ public final class AppStreamManager {
                 if (!"mirror".equals(appStreamInfo.packageName)) {
                     sendDisplayStop(appStreamInfo);
                     String deviceId = VirtualDisplayManager.getInstance(context).getDeviceId(displayId);
-                    appStreamInfo.touchScreenId = setupDisplay(streamDisplayInfo2.projectionSupported, displayId, width, deviceId, height);
+                    appStreamInfo.touchScreenToken = setupDisplay(streamDisplayInfo2.projectionSupported, displayId, width, deviceId, height);
                 } else if (streamDisplayInfo2.respondFoldEvent) {
                     Point point = AppStreamDisplayUtils.getDisplaySize(0, context);
                     if (point != null) {
@@ -770,7 +770,7 @@ public final class AppStreamManager {
                     if (defaultMode != null) {
                         sendDisplayStop(appStreamInfo);
                         String deviceId = VirtualDisplayManager.getInstance(context).getDeviceId(displayId);
-                        appStreamInfo.touchScreenId = setupDisplay(streamDisplayInfo2.projectionSupported, 0, defaultMode.width, deviceId, defaultMode.height);
+                        appStreamInfo.touchScreenToken = setupDisplay(streamDisplayInfo2.projectionSupported, 0, defaultMode.width, deviceId, defaultMode.height);
                     } else {
                         MotoDesktopLog.warnNoDetail("AppStreamManager", "failed to get default display size");
                     }
@@ -1192,7 +1192,7 @@ public final class AppStreamManager {
                 AppStreamInfo appStreamInfo = new AppStreamInfo(packageName, userId, cmp);
                 appStreamInfo.sessionId = sessionId;
                 appStreamInfo.displayId = newDisplayId;
-                appStreamInfo.apps.add(appInfo);
+                appStreamInfo.pkgList.add(appInfo);
                 appStreamInfo.density = streamDisplayInfo.projectionDensity;
                 appStreamInfo.width = streamDisplayInfo.projectionWidth;
                 appStreamInfo.height = streamDisplayInfo.projectionHeight;
@@ -1232,18 +1232,18 @@ public final class AppStreamManager {
                         int width = defaultDisplayMode.width;
                         int height = defaultDisplayMode.height;
                         boolean needProjection = streamDisplayInfo.projectionSupported;
-                        appStreamInfo.touchScreenId = setupDisplay(needProjection, 0, width, deviceId, height);
+                        appStreamInfo.touchScreenToken = setupDisplay(needProjection, 0, width, deviceId, height);
                     }
                 } else {
                     String deviceId2 = VirtualDisplayManager.getInstance(this.context).getDeviceId(newDisplayId);
                     int width2 = streamDisplayInfo.width;
                     int height2 = streamDisplayInfo.height;
-                    appStreamInfo.touchScreenId = setupDisplay(streamDisplayInfo.projectionSupported, newDisplayId, width2, deviceId2, height2);
+                    appStreamInfo.touchScreenToken = setupDisplay(streamDisplayInfo.projectionSupported, newDisplayId, width2, deviceId2, height2);
                 }
                 appStreamInfo.mirrorRotate = enableMirrorRotate;
                 // Input counts as enabled only if a touch screen was created, since setupDisplay
                 // returns 0 for none.
-                readWriteEnabled = appStreamInfo.touchScreenId != 0;
+                readWriteEnabled = appStreamInfo.touchScreenToken != 0;
 
                 if (streamDisplayInfo.needProjection) {
                     Point projectionSize = new Point(streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight);
@@ -1342,10 +1342,10 @@ public final class AppStreamManager {
      * remove that touch screen.
      */
     public final void sendDisplayStop(AppStreamInfo appStreamInfo) {
-        if (appStreamInfo != null && appStreamInfo.touchScreenId != 0) {
+        if (appStreamInfo != null && appStreamInfo.touchScreenToken != 0) {
             ConnectSettingsProvider displayController = this.displayController;
             displayController.sendDisplayState(0, false);
-            int touchScreenId = appStreamInfo.touchScreenId;
+            int touchScreenId = appStreamInfo.touchScreenToken;
             Handler inputHandler = displayController.inputHandler;
             inputHandler.sendMessage(inputHandler.obtainMessage(14, Integer.valueOf(touchScreenId)));
         }
@@ -1539,6 +1539,23 @@ public final class AppStreamManager {
         }
     }
 
+    /**
+     * Second half of an app restart (RemoteIntentService): the app just stopped on displayId is
+     * launched there again for the stream's user, and the display no longer counts as
+     * restarting, so a later task removal releases its session as usual.
+     */
+    public final void updateRunningApp(int displayId, String packageName) {
+        AppStreamInfo appStreamInfo = this.appStreamInfos.get(displayId);
+        int userId = appStreamInfo != null ? appStreamInfo.userId : 0;
+        MotoDesktopLog.debug("AppStreamManager", "updateRunningApp displayId=" + displayId + ", pkg=" + packageName + ", userId=" + userId);
+        Intent launchIntent = this.context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntent != null) {
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            MotoDesktopCoreManager.getInstance(this.context).startActivityWithDisplayId(launchIntent, displayId);
+        }
+        this.restartDisplayId = 0;
+    }
+
     public final void onDisplayTaskRemoved(
             int displayId,
             int userId,
@@ -1561,7 +1578,7 @@ public final class AppStreamManager {
             }
             // The inner break only leaves the inner loop, so when several streams match, the last
             // one in list order wins.
-            for (AppInfo info : (HashSet<AppInfo>) appStream.apps) {
+            for (AppInfo info : (HashSet<AppInfo>) appStream.pkgList) {
                 if (FeatureFlags2.MATCH_TASK_USER
                         ? info != null && info.pkg.equals(pakcageName) && info.userId == userId
                         : info != null && info.pkg.equals(pakcageName)) {
@@ -1578,7 +1595,7 @@ public final class AppStreamManager {
             StringHelper.debugList("displayTaskRemoved openApps=", "AppStreamManager", openApps);
             // The session is released only when this was the stream's last app and its display has
             // no running tasks. Otherwise just this app is dropped from the stream.
-            if (appStreamInfo.apps.size() <= 1 && (openApps == null || openApps.size() <= 0)) {
+            if (appStreamInfo.pkgList.size() <= 1 && (openApps == null || openApps.size() <= 0)) {
                 AppStreamHelper aingAppStreamHelper = AppStreamHelper.getInstance(context);
                 AppStreamData.SendStateChangeData sendStateChangeData = new AppStreamData.SendStateChangeData();
                 sendStateChangeData.setDisplayId(appStreamInfo.displayId);
@@ -1589,7 +1606,7 @@ public final class AppStreamManager {
                 aingAppStreamHelper.sendTaskRemoveStateChange(sendStateChangeData);
                 releaseSession2(appStreamInfo.sessionId);
             } else {
-                appStreamInfo.apps.remove(appInfo);
+                appStreamInfo.pkgList.remove(appInfo);
             }
         } else {
             LogHelper.logWithInt(displayId, "displayTaskRemoved appStreamInfo is null! displayId=", "AppStreamManager");
@@ -1680,7 +1697,7 @@ public final class AppStreamManager {
                 for (Integer displayId : r4CreatedDisplays) {
                     if (!currentExistDisplayIds.contains(displayId)) {
                         AppStreamInfo appStreamInfo = appStreamInfoMap.get(displayId);
-                        if (appStreamInfo != null && appStreamInfo.started) {
+                        if (appStreamInfo != null && appStreamInfo.isAppStarted) {
                             MotoDesktopLog.debug("AppStreamManager", "displayTaskChanged releaseSession:" + appStreamInfo);
                             appStreamHelper.stopSession(appStreamInfo.sessionId);
                             releaseSession2(appStreamInfo.sessionId);

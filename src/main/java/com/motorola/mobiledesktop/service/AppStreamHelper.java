@@ -380,7 +380,7 @@ public final class AppStreamHelper extends BaseServiceHelper {
             if (checkInManager.needFocusPackages.contains(packageName)) {
                 MotoDesktopLog.debug("AppStreamCheckInManager", "countLaunchAppStream() needFocusStatus " + launchInfo.packageName);
                 FocusApp focusApp = new FocusApp();
-                focusApp.name = launchInfo.name;
+                focusApp.name = launchInfo.appName;
                 focusApp.packageName = launchInfo.packageName;
                 HashMap focusAppsByDevice = checkInManager.focusAppsByDevice;
                 HashSet focusApps = (HashSet) focusAppsByDevice.get(realDeviceId);

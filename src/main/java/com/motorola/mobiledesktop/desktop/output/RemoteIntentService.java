@@ -10,7 +10,6 @@ import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.desktop.pc.AppStreamLoadingActivity;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
-import com.motorola.mobiledesktop.StreamInfoBase;
 
 /**
  * IntentService handles intents one at a time on a worker thread and stops when the queue is
@@ -48,19 +47,19 @@ public class RemoteIntentService extends IntentService {
                     AppStreamManager appStreamManager = AppStreamManager.getInstance(this);
                     Context context = appStreamManager.context;
                     MotoDesktopCoreManager launcher = MotoDesktopCoreManager.getInstance(context);
-                    StreamInfoBase appStreamInfo = (AppStreamInfo) appStreamManager.appStreamInfos.get(displayId);
+                    AppStreamInfo appStreamInfo = (AppStreamInfo) appStreamManager.appStreamInfos.get(displayId);
                     MotoDesktopLog.debug("AppStreamManager", "restartApp displayId=" + displayId + ", appStreamInfo=" + appStreamInfo);
                     if (appStreamInfo != null) {
                         // Set before relaunching, so it is already in place when the loading
                         // activity starts.
-                        appStreamManager.restartingDisplayId = displayId;
+                        appStreamManager.restartDisplayId = displayId;
                         Intent restartIntent = new Intent(context, AppStreamLoadingActivity.class);
                         restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         restartIntent.putExtra("restart", 1);
                         // The loading activity is launched on the display before the app is
                         // stopped, and the running app is updated last.
-                        launcher.launchAppOnDisplay(displayId, appStreamInfo.packageName, restartIntent);
-                        launcher.stopApp(appStreamInfo.appId, appStreamInfo.packageName);
+                        launcher.startActivityWithDisplayId(restartIntent, displayId);
+                        launcher.forceStopPackageAsUser(appStreamInfo.packageName, appStreamInfo.userId);
                         appStreamManager.updateRunningApp(displayId, appStreamInfo.packageName);
                     } else {
                         MotoDesktopLog.warnNoDetail("AppStreamManager", "restartApp appStreamInfo is null");

@@ -833,11 +833,11 @@ public final class FeaturesServiceHelper extends SmartConnectServiceHelper {
             MotoDesktopLog.debug(TAG, "launchAppSteam, it is not online");
             return;
         }
-        if ((!TextUtils.isEmpty(appStreamRequest.pkg) || !TextUtils.isEmpty(null)) && TextUtils.isEmpty(appStreamRequest.pkg)) {
-            appStreamRequest.pkg = Utils.findPackageByAppName(appStreamRequest.appName, null);
+        if ((!TextUtils.isEmpty(appStreamRequest.packageName) || !TextUtils.isEmpty(null)) && TextUtils.isEmpty(appStreamRequest.packageName)) {
+            appStreamRequest.packageName = Utils.findPackageByAppName(appStreamRequest.appName, null);
         }
         // Requests with no package name end here without connecting.
-        if (TextUtils.isEmpty(appStreamRequest.pkg)) {
+        if (TextUtils.isEmpty(appStreamRequest.packageName)) {
             MotoDesktopLog.debug(TAG, "launchAppSteam, pkg is null");
             return;
         }
