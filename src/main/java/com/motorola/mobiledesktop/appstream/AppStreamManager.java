@@ -34,6 +34,7 @@ import com.motorola.mobiledesktop.AppStreamCallback3;
 import com.motorola.mobiledesktop.AppStreamDisplayUtils;
 import com.motorola.mobiledesktop.AppStreamEventHandler;
 import com.motorola.mobiledesktop.AppStreamInfo;
+import com.motorola.mobiledesktop.AsRemoteClient;
 import com.motorola.mobiledesktop.AppStreamRequest;
 import com.motorola.mobiledesktop.AppStreamTaskManager;
 import com.motorola.mobiledesktop.AudioPbPkgNameCallback;
@@ -242,7 +243,7 @@ public final class AppStreamManager {
         sendSetParametersData.setShortcutId(streamDisplayInfo.shortcutId);
 
         AppStreamHelper appStreamHelper = AppStreamHelper.getInstance(appStreamManager.context);
-        com.motorola.mobiledesktop.AppStreamHelper remoteClient =
+        AsRemoteClient remoteClient =
                 appStreamHelper.findClientBySession(sendSetParametersData.getSessionId());
         if (remoteClient == null && !TextUtils.isEmpty(sendSetParametersData.getPkg())) {
             remoteClient = isStreamMode(sendSetParametersData.getPkg())
@@ -297,8 +298,8 @@ public final class AppStreamManager {
     public static void onDisplayStateChanged(AppStreamManager appStreamManager, int displayId, boolean isWorking) {
         AppStreamHelper appStreamHelper = AppStreamHelper.getInstance(appStreamManager.context);
         AppStreamData.DisplayStateData displayStateData = new AppStreamData.DisplayStateData(displayId, !isWorking ? 1 : 0);
-        for (com.motorola.mobiledesktop.AppStreamHelper client
-                : (HashSet<com.motorola.mobiledesktop.AppStreamHelper>) appStreamHelper.getAllClients()) {
+        for (AsRemoteClient client
+                : (HashSet<AsRemoteClient>) appStreamHelper.getAllClients()) {
             if (client != null) {
                 AppStreamData appData = new AppStreamData<>("1", 23);
                 appData.setData(displayStateData);
@@ -384,7 +385,7 @@ public final class AppStreamManager {
             secondarySessionId = 0L;
         }
         StreamSession streamSession = concurrentHashMap.get(Long.valueOf(sessionId));
-        com.motorola.mobiledesktop.AppStreamHelper aingAppStreamHelper =
+        AsRemoteClient aingAppStreamHelper =
                 AppStreamHelper.getInstance(context).findClientBySession(sessionId);
         // The session is detached from its client before the stream is released.
         if (aingAppStreamHelper != null) {
@@ -1359,8 +1360,8 @@ public final class AppStreamManager {
         // The last field is 1 when the navigation bar is hidden, that is, in gesture mode, and 0
         // when it is shown.
         AppStreamData.DeviceInfoData deviceInfoData = new AppStreamData.DeviceInfoData(compatRealScreenSize.x, compatRealScreenSize.y, realDensityDpi, !this.navBarShown ? 1 : 0);
-        for (com.motorola.mobiledesktop.AppStreamHelper next
-                : (HashSet<com.motorola.mobiledesktop.AppStreamHelper>) appStreamHelper.getAllClients()) {
+        for (AsRemoteClient next
+                : (HashSet<AsRemoteClient>) appStreamHelper.getAllClients()) {
             if (next != null) {
                 AppStreamData appData = new AppStreamData<>("1", 22);
                 appData.setData(deviceInfoData);
@@ -1689,7 +1690,7 @@ public final class AppStreamManager {
                     "displayTaskChanged currentExistDisplayIds:" + currentExistDisplayIds + ", r4CreatedDisplays:" + r4CreatedDisplays);
 
             AppStreamHelper appStreamHelper = AppStreamHelper.getInstance(context);
-            com.motorola.mobiledesktop.AppStreamHelper aing = appStreamHelper.getInUseClient();
+            AsRemoteClient aing = appStreamHelper.getInUseClient();
             int connectStatus = aing != null ? aing.connectStatus : 0;
             if (connectStatus == 1 || connectStatus == 2) {
                 MotoDesktopLog.warn("AppStreamManager", "displayTaskChanged connectStatus is " + "CONNECT_STATUS_PHONE_TRIGGER or CONNECT_STATUS_PC_TRIGGER, not release session!");
