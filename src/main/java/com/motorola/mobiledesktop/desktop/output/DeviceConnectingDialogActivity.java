@@ -14,7 +14,6 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.AppStreamRequest;
-import com.motorola.mobiledesktop.DilithiumPolyCodec;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
 import com.motorola.mobiledesktop.ClickActionListener3;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
@@ -29,7 +28,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
 public class DeviceConnectingDialogActivity extends BaseAppCompatActivity {
 
     private static final int DEFAULT_TASK_ID = 0;
-    public DilithiumPolyCodec binding;
+    public DialogDeviceConnectingBinding binding;
     public int userId;
     public String packageName;
 
@@ -53,7 +52,7 @@ public class DeviceConnectingDialogActivity extends BaseAppCompatActivity {
                 if (ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.connecting_progress_bar;
                     if (ViewBindings.findChildViewById(view, id) != null) {
-                        binding = new DilithiumPolyCodec((CardView) view, connectingView, cancelView, 2);
+                        binding = new DialogDeviceConnectingBinding((CardView) view, connectingView, cancelView);
                     }
                 }
             }
@@ -108,7 +107,7 @@ public class DeviceConnectingDialogActivity extends BaseAppCompatActivity {
         remoteClient.setDeviceName(deviceName);
         remoteClient.setSource(source);
         AppStreamHelper appStreamHelper = AppStreamHelper.getInstance(this);
-        appStreamHelper.addListener(deviceListener);
+        appStreamHelper.addServiceStatusListener(deviceListener);
         AppStreamRequest appStreamRequest = new AppStreamRequest(packageName, userId, className,
                 shortcutId, selectedTaskId);
         // checkinType is "1" from recents, "2" from recents when silent, and "3" otherwise.
@@ -132,6 +131,6 @@ public class DeviceConnectingDialogActivity extends BaseAppCompatActivity {
         super.onDestroy();
         // The timeout and the listener are both removed so neither reaches a destroyed activity.
         timeoutHandler.removeMessages(4096);
-        AppStreamHelper.getInstance(this).removeListener(deviceListener);
+        AppStreamHelper.getInstance(this).removeServiceStatusListener(deviceListener);
     }
 }

@@ -72,7 +72,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
         if (isTTTDefaultSwitch) {
             String savedDeviceId = getSharedPreferences("mobile_desktop", MODE_PRIVATE).getString("ttt_default_device_id", "");
             if (!TextUtils.isEmpty(savedDeviceId)) {
-                RemoteClient client = messenger.getOnlineClient(savedDeviceId);
+                RemoteClient client = messenger.findConnectedRemoteClient(savedDeviceId);
                 // sendToDevice runs before the layout exists, and every path through it finishes
                 // the activity.
                 if (client != null) {
@@ -96,7 +96,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
     public final void updateUiList() {
         // This uses the same query as handleNoOnlineDevice, so the shown list and the empty check
         // agree.
-        List<RemoteClient> remoteClientList = messenger.getOnlineClients(2, true);
+        List<RemoteClient> remoteClientList = messenger.getConnectedClients(2, true);
         List<DeviceBean> deviceBeanList = new ArrayList<>();
         for (RemoteClient remoteClient : remoteClientList) {
             DeviceBean deviceBean = new DeviceBean();
@@ -143,7 +143,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
      * so the list is shown. Otherwise it shows a notice and finishes.
      */
     public final void handleNoOnlineDevice() {
-        List<RemoteClient> deviceList = messenger.getOnlineClients(2, true);
+        List<RemoteClient> deviceList = messenger.getConnectedClients(2, true);
         MotoDesktopLog.debug("DevicesDialogTTTActivity", "handleDefaultNoOnline remoteClientList size=" + deviceList.size());
         if (deviceList.size() > 0) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
@@ -205,7 +205,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
                 // The uri is recorded before sending, so a repeat of it leads to the confirmation
                 // branch above.
                 transferManager.pendingTasks.put(remoteClient.getDeviceId(), contentUri);
-                transferManager.sendFile(remoteClient, 5, filePath);
+                transferManager.sendToRemote(remoteClient, 5, filePath);
                 finish();
             }
         } else {
