@@ -385,10 +385,10 @@ class MultiTaskRunnable(
                 val baseActivity: DevicesDialogBaseActivity = owner as DevicesDialogTTTActivity
                 // The check box and list are shown and the empty text hidden before the adapter
                 // gets the new items.
-                baseActivity.binding.checkBox.visibility = View.VISIBLE
-                baseActivity.binding.emptyText.visibility = View.GONE
-                baseActivity.binding.listView.visibility = View.VISIBLE
-                adapter.updateDevices(secondArg as ArrayList<DevicesDialogAdapter.Item>)
+                baseActivity.binding.useDefaultDeviceCb.visibility = View.VISIBLE
+                baseActivity.binding.deviceNotFoundTv.visibility = View.GONE
+                baseActivity.binding.contentLv.visibility = View.VISIBLE
+                adapter.updateDevices(secondArg as List<com.motorola.mobiledesktop.desktop.output.DeviceBean>)
             }
 
             10 -> {

@@ -1799,7 +1799,10 @@ public final class AppStreamManager {
         return (List) this.appStreamInfos.values().stream().collect(Collectors.toList());
     }
 
-    public final ArrayList getConnectedClients() {
+    /**
+     * The devices app streaming can reach now (connected clients of service 15).
+     */
+    public final ArrayList getAppInfos() {
         return connectionManager.getConnectedClients(15, true);
     }
 

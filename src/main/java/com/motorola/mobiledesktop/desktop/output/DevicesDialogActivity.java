@@ -34,7 +34,6 @@ import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.SwitchRunnable2;
 import com.motorola.mobiledesktop.SplashScreenManager;
 import com.motorola.mobiledesktop.RemoteClientManager;
-import com.motorola.mobiledesktop.HostServiceConnector;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,9 +88,9 @@ public class DevicesDialogActivity extends DevicesDialogBaseActivity {
                                     (pairedDevice.realDeviceId);
                     if (remoteClient != null) {
                         connected = true;
-                        HostServiceConnector connector =
-                                HostServiceConnector.getInstance(this);
-                        connector.sendPendingIntent(remoteClient, appStreamPendingIntent);
+                        AppStreamHelper connector =
+                                AppStreamHelper.getInstance(this);
+                        connector.handleInvite(remoteClient, appStreamPendingIntent);
                     }
                     break;
                 }

@@ -17,6 +17,12 @@ public final class DialogDeviceListBinding {
     public final TextView cancelTv;
     public final TextView titleTv;
     public final CheckBox useDefaultDeviceCb;
+    /**
+     * The same three views under the names SwitchRunnable2's empty-list tasks read.
+     */
+    public final TextView noDeviceText;
+    public final ListView deviceListView;
+    public final CheckBox rememberCheckBox;
 
     public DialogDeviceListBinding(ListView contentLv, TextView deviceNotFoundTv, RelativeLayout rootView,
             TextView cancelTv, TextView titleTv, CheckBox useDefaultDeviceCb) {
@@ -26,6 +32,9 @@ public final class DialogDeviceListBinding {
         this.cancelTv = cancelTv;
         this.titleTv = titleTv;
         this.useDefaultDeviceCb = useDefaultDeviceCb;
+        this.noDeviceText = deviceNotFoundTv;
+        this.deviceListView = contentLv;
+        this.rememberCheckBox = useDefaultDeviceCb;
     }
 
     public View getRoot() {
