@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.chooser;
 
+import com.motorola.mobiledesktop.MiscUtils;
+import com.motorola.mobiledesktop.StringBuilderUtils;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
@@ -9,9 +11,7 @@ import android.hardware.display.DisplayManager;
 import android.os.Handler;
 import android.view.Display;
 
-import androidx.appcompat.widget.a0_2;
 import com.motorola.mobiledesktop.DebugLog;
-import androidx.camera.camera2.internal.b0_2;
 
 import com.motorola.controller.trackpad.TrackpadActivity;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -200,7 +200,7 @@ public final class HardwareDisplayManager {
     }
 
     private void notifyHardwareDisplayIdChanged(int oldDisplayId, int newDisplayId, boolean isDesktopMode2) {
-        DebugLog.appendAndLog(a0_2.f(" notifyHardwareDisplayIdChanged, oldDisplayId: ", oldDisplayId, " newDisplayId: ", newDisplayId, " isDesktopMode: "), isDesktopMode2, TAG);
+        DebugLog.appendAndLog(StringBuilderUtils.concat(" notifyHardwareDisplayIdChanged, oldDisplayId: ", oldDisplayId, " newDisplayId: ", newDisplayId, " isDesktopMode: "), isDesktopMode2, TAG);
         Iterator<HardwareDisplayListener> it = this.listeners.iterator();
         while (it.hasNext()) {
             it.next().onHardwareDisplayIdChanged(oldDisplayId, newDisplayId, isDesktopMode2);
@@ -326,7 +326,7 @@ public final class HardwareDisplayManager {
     }
 
     public final void setDesktopEnabled(boolean enabled) {
-        b0_2.f("setDesktopEnable: ", enabled, TAG);
+        MiscUtils.logConcatBool("setDesktopEnable: ", TAG, enabled);
         // Writes only 1 or 0. Both 1 and 2 count as enabled in openModeChooser.
         MotoDesktopCoreManager.getInstance(this.context).putIntToMotorolaSettings("extra_display_mode", enabled ? 1 : 0);
     }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.desktop;
 
+import com.motorola.mobiledesktop.MiscUtils;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.camera2.internal.b0_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -204,8 +204,7 @@ public class ExternalSetupActivity extends BaseAppcompatActivity {
         } else {
             boolean shouldShowRequestPermissionRationale =
                     shouldShowRequestPermissionRationale(permissions[0]);
-            b0_2.f("onRequestPermissionsResult REQUEST_PERMISSION_SHARE_LINK shouldShowRequestPermissionRationale=",
-                    shouldShowRequestPermissionRationale, "ExternalSetupActivity");
+            MiscUtils.logConcatBool("onRequestPermissionsResult REQUEST_PERMISSION_SHARE_LINK shouldShowRequestPermissionRationale=", "ExternalSetupActivity", shouldShowRequestPermissionRationale);
             // No rationale after a denial means the system will not ask again. The dialog leads to
             // the app settings instead.
             if (!shouldShowRequestPermissionRationale) {

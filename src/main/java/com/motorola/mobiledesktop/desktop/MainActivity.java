@@ -1,11 +1,11 @@
 package com.motorola.mobiledesktop.desktop;
 
+import com.motorola.mobiledesktop.MiscUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.camera.camera2.internal.b0_2;
 
 import com.motorola.mobiledesktop.desktop.welcome.WelcomeActivity;
 import com.motorola.mobiledesktop.manager.AppManager;
@@ -32,7 +32,7 @@ public class MainActivity extends BaseAppcompatActivity {
             intent = new Intent(this, WelcomeActivity.class);
         } else {
             boolean isSupportDisplay = FeatureFlags.isDisplaySupported() || DeviceCapabilities.displaySupported;
-            b0_2.f("isSupportDisplay ", isSupportDisplay, "MainActivity");
+            MiscUtils.logConcatBool("isSupportDisplay ", "MainActivity", isSupportDisplay);
             if (isSupportDisplay) {
                 intent = new Intent(this, PcAndDisplayFeatureActivity.class);
             } else {

@@ -28,8 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.a0_2;
-import androidx.camera.camera2.internal.b0_2;
 import androidx.camera.core.impl.f_2;
 import androidx.camera.core.impl.j_2;
 import androidx.camera.core.t0_2;
@@ -205,7 +203,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         // Display-capable products, or the feature flag, get the scan menu, and all others get the
         // desktop menu. The same check hides the welcome title in onResume.
         boolean isSupportDisplay = Utils.isDisplaySupportedProduct() || FeatureFlags.displaySupported;
-        b0_2.f("createCustomizeMenu isSupportDisplay ", isSupportDisplay, "PcFeatureActivity");
+        MiscUtils.logConcatBool("createCustomizeMenu isSupportDisplay ", "PcFeatureActivity", isSupportDisplay);
         if (isSupportDisplay) {
             getMenuInflater().inflate(R.menu.toolbar_menu_scan, menu);
         } else {
@@ -523,7 +521,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                     shareLinkWithPermission();
                 } else {
                     boolean shouldShow = shouldShowRequestPermissionRationale(permissions[0]);
-                    b0_2.f("onRequestPermissionsResult REQUEST_PERMISSION_SHARE_LINK shouldShowRequestPermissionRationale=", shouldShow, "PcFeatureActivity");
+                    MiscUtils.logConcatBool("onRequestPermissionsResult REQUEST_PERMISSION_SHARE_LINK shouldShowRequestPermissionRationale=", "PcFeatureActivity", shouldShow);
                     if (!shouldShow) {
                         String shareLinkPermissionDialogContent = getString(R.string.dialog_share_link_permission);
                         // The settings page opens only through onDismiss. onNegative leaves
@@ -877,7 +875,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     public ClientConnectionListener serviceStatusListener = new ClientConnectionListener() {
         @Override
         public void onConnect(RemoteClient remoteClient) {
-            a0_2.i("serviceStatusListener onConnect(): ", remoteClient, "PcFeatureActivity");
+            LogFormatter.logValue("serviceStatusListener onConnect(): ", remoteClient, "PcFeatureActivity");
             PcFeatureActivity.this.runOnUiThread(new f_2(this, remoteClient, 5));
         }
 

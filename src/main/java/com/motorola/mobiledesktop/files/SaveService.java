@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.files;
 
+import com.motorola.mobiledesktop.StringBuilderUtils;
 import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -18,7 +19,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.appcompat.widget.a0_2;
 import androidx.core.app.a_2;
 
 import com.motorola.mobiledesktop.R;
@@ -94,7 +94,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
             // The expected size is added to the done size, not a measured byte count.
             progressParams[2] += expectedFileSize;
             int totalProcess = computeProgress(progressParams[2], progressParams);
-            StringBuilder sb = a0_2.f("onFilePulled - requestId:", requestId,
+            StringBuilder sb = StringBuilderUtils.concat("onFilePulled - requestId:", requestId,
                     ", total process:", totalProcess,
                     ", total doneSize:");
             sb.append(progressParams[2]);
@@ -131,7 +131,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
             // file completes.
             long totalDoneSize = progressParams[2] + l2;
             int totalProcess = computeProgress(totalDoneSize, progressParams);
-            StringBuilder sb = a0_2.f("onFilePullingProgress - requestId:", requestId,
+            StringBuilder sb = StringBuilderUtils.concat("onFilePullingProgress - requestId:", requestId,
                     ", current process:", filePullingProgress,
                     ", total process:");
             sb.append(totalProcess);
@@ -157,7 +157,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
 
     @Override
     public final void onFilePullingRequestFailed(int requestId, int error) {
-        StringBuilder sb = a0_2.e("onFilePullingRequestFailed - requestId:",
+        StringBuilder sb = StringBuilderUtils.concat("onFilePullingRequestFailed - requestId:",
                 requestId, ", mPullParams size:");
         sb.append(mPullParams.size());
         sb.append(", error:");
@@ -176,7 +176,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
         } else {
             contextTitle = manager.context.getString(R.string.save_failed_by_pc);
         }
-        LogFormatter.appendAndLog(a0_2.f("showSaveExceptionNotification notificationId:", notificationId,
+        LogFormatter.appendAndLog(StringBuilderUtils.concat("showSaveExceptionNotification notificationId:", notificationId,
                 ", error:", error, ", contextTitle:"), contextTitle, "DesktopNotificationManager");
         // Using notificationId as the request code keeps a separate PendingIntent per request.
         // Extras alone do not distinguish PendingIntents, so FLAG_UPDATE_CURRENT would otherwise

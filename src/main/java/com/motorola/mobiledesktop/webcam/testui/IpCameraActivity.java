@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.webcam.testui;
 
+import com.motorola.mobiledesktop.StringBuilderUtils;
 import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.a0_2;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.l_2;
@@ -55,7 +55,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
 
         @Override
         public final void onMessage(int message, int port, String host, String cameraId) {
-            LogFormatter.logAppended(a0_2.f("onMessage message:", message, ", port:", port, ", UVC:"), cameraId, "IpCameraActivity");
+            LogFormatter.logAppended(StringBuilderUtils.concat("onMessage message:", message, ", port:", port, ", UVC:"), cameraId, "IpCameraActivity");
             // 3 is the position of MESSAGE_STREAMING_STOPPED in WebcamManager.messageNames, and on
             // it the host service is stopped.
             if (message == 3) {
