@@ -11,8 +11,7 @@ import com.motorola.mobiledesktop.desktop.welcome.WelcomeActivity;
 import com.motorola.mobiledesktop.manager.AppManager;
 
 import com.motorola.mobiledesktop.FeatureFlags;
-
-import device.DeviceCapabilities;
+import com.motorola.mobiledesktop.Utils;
 
 import tasks.DpadEndTask;
 
@@ -28,10 +27,10 @@ public class MainActivity extends BaseAppcompatActivity {
         final Intent intent;
         // The welcome screen takes priority. Otherwise either the feature flag or the device
         // capability is enough to pick the display variant.
-        if (FeatureFlags.needsWelcome(this)) {
+        if (Utils.isFirstLaunchRf5(this)) {
             intent = new Intent(this, WelcomeActivity.class);
         } else {
-            boolean isSupportDisplay = FeatureFlags.isDisplaySupported() || DeviceCapabilities.displaySupported;
+            boolean isSupportDisplay = FeatureFlags.isDisplaySupported() || FeatureFlags.displaySupported;
             MiscUtils.logConcatBool("isSupportDisplay ", "MainActivity", isSupportDisplay);
             if (isSupportDisplay) {
                 intent = new Intent(this, PcAndDisplayFeatureActivity.class);
