@@ -43,7 +43,7 @@ import livedata.ServiceLiveDataBus;
 
 import startup.ComponentInitializer;
 
-import task.AppTaskInfo;
+import com.motorola.mobiledesktop.AppTaskInfo;
 
 import com.google.gson.Gson;
 

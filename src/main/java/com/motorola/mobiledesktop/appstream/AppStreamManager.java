@@ -24,7 +24,7 @@ import android.view.Surface;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.Action2;
-import com.motorola.mobiledesktop.AppDrawerItem;
+import com.motorola.mobiledesktop.AppTaskInfo;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.AppIcons;
 import com.motorola.mobiledesktop.AppListCollector;
@@ -1667,7 +1667,44 @@ public final class AppStreamManager {
      * client's connectStatus is 1 or 2. Errors are logged, and listeners are notified in every
      * case.
      */
+    /**
+     * Set by the opened-apps screen while it is shown (null when it goes away); run on the main
+     * thread whenever the streamed tasks change.
+     */
+    public Runnable openedAppsCallback;
+
+    public final void setCallback(Runnable callback) {
+        this.openedAppsCallback = callback;
+    }
+
+    public final void notifyOpenedAppsChanged() {
+        Runnable callback = this.openedAppsCallback;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(callback);
+        }
+    }
+
+    /**
+     * The close button of an opened app: the app is stopped for its user, which ends its task on
+     * the stream display; the task change then updates the sessions and the list.
+     */
+    public final void removeTask(String packageName, int taskId, int userId) {
+        MotoDesktopLog.debug("AppStreamManager", "removeTask pkg=" + packageName + ", taskId=" + taskId + ", userId=" + userId);
+        MotoDesktopCoreManager.getInstance(this.context).forceStopPackageAsUser(packageName, userId);
+        notifyOpenedAppsChanged();
+    }
+
+    /**
+     * "Close all": every opened app on the stream displays is removed.
+     */
+    public final void removeAllTasks() {
+        for (AppTaskInfo info : (ArrayList<AppTaskInfo>) getOpenedAppInfos()) {
+            removeTask(info.packageName, info.taskId, info.userId);
+        }
+    }
+
     public final void onDisplayTaskChanged(ArrayList taskInfos) {
+        notifyOpenedAppsChanged();
         if (taskInfos == null) {
             MotoDesktopLog.debug("AppStreamManager", "displayTaskChanged tasks is null");
             return;
@@ -1832,7 +1869,7 @@ public final class AppStreamManager {
      * already listed. The blacklist is read again for every task. Icon and label stay unset when
      * the package info cannot be loaded.
      */
-    public final ArrayList getOpenedApps() {
+    public final ArrayList getOpenedAppInfos() {
         ArrayList openedApps = new ArrayList<>();
         Context context = this.context;
         MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
@@ -1847,7 +1884,7 @@ public final class AppStreamManager {
                     appInfo.pkg = taskInfo.pkg;
                     appInfo.userId = taskInfo.userId;
                     if (!addedApps.contains(appInfo)) {
-                        AppDrawerItem item = new AppDrawerItem();
+                        AppTaskInfo item = new AppTaskInfo();
                         item.taskId = -1;
                         String pkg = taskInfo.pkg;
                         PackageInfo packageInfo = coreManager.getPackageInfoAsUser(taskInfo.userId, pkg);

@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.service.AppStreamHelper;
 
 import java.util.ArrayList;
 
-import model.AppTaskInfo;
+import com.motorola.mobiledesktop.AppTaskInfo;
 
 /**
  * Connectivity callbacks for AppStreamActivity. UI work is posted with runOnUiThread because views

@@ -25,9 +25,8 @@ import com.motorola.mobiledesktop.desktop.view.ListViewForScrollView;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 
-import databinding.ActivityAppStreamBinding;
 
-import model.AppTaskInfo;
+import com.motorola.mobiledesktop.AppTaskInfo;
 
 import java.util.ArrayList;
 

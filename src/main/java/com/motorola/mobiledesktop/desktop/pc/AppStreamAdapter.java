@@ -20,7 +20,7 @@ import databinding.OpenedAppItemBinding;
 
 import java.util.ArrayList;
 
-import model.AppTaskInfo;
+import com.motorola.mobiledesktop.AppTaskInfo;
 
 /**
  * List adapter for opened streamed apps. Each row's binding is cached in the row's tag for reuse.
