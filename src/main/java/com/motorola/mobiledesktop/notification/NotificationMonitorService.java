@@ -55,8 +55,8 @@ public class NotificationMonitorService extends NotificationListenerService {
 		// The list comes from local preferences or a global setting, depending on
 		// FeatureFlags.useLocalPrefs. It is a comma-separated list of package names.
 		String alloweds = FeatureFlags.useLocalPrefs ?
-			ism.context.getSharedPreferences("mobile_desktop", 0).getString("ready_for_show_notification_list", "") :
-			MotorolaSettingsCompat.getGlobalString(ism.context.getContentResolver(), "ready_for_show_notification_list");
+			ism.appContext.getSharedPreferences("mobile_desktop", 0).getString("ready_for_show_notification_list", "") :
+			MotorolaSettingsCompat.getGlobalString(ism.appContext.getContentResolver(), "ready_for_show_notification_list");
 
 		// An empty setting means setAllowedPackages is never called, so nothing is pushed.
 		if (!TextUtils.isEmpty(alloweds)) {
@@ -170,9 +170,9 @@ public class NotificationMonitorService extends NotificationListenerService {
 		synchronized (connector) {
 			InstantSharingManager manager = InstantSharingManager.getInstance((Context) connector.context);
 			// Shown when the package or its mapped service is in the shown list.
-			if (manager.notificationEnabled && !TextUtils.isEmpty(packageName)) {
+			if (manager.ntfEnabled && !TextUtils.isEmpty(packageName)) {
 				String service = (String) InstantSharingManager.serviceByPackage.get(packageName);
-				Iterator iterator = manager.shownPackages.iterator();
+				Iterator iterator = manager.notificationPackages.iterator();
 				while (iterator.hasNext()) {
 					String item = (String) iterator.next();
 					if (!TextUtils.isEmpty(item) && (item.equals(packageName) || item.equals(service))) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 
-import databinding.OpenedAppItemBinding;
 
 import java.util.ArrayList;
 
