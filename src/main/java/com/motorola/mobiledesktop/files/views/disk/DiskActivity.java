@@ -68,7 +68,7 @@ public class DiskActivity extends Activity {
     private void handleShareIntent() {
 
         // When not connected, nothing is handled and the activity is not finished.
-        if (ConnectStateManager.getInstance(this.getApplicationContext()).isConnected()) {
+        if (ConnectStateManager.getInstance(this.getApplicationContext()).connectType != 0) {
             clipboardManager = RdpClipboardManager.getInstance(this);
             Intent intent = this.getIntent();
             String action = intent.getAction();
