@@ -29,6 +29,8 @@ import listeners.NextButtonListener;
 import listeners.SystemUiVisibilityListener;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.HardwareDisplayManager;
+import com.motorola.mobiledesktop.StepListener;
 
 import store.ModeStore;
 
@@ -54,9 +56,9 @@ public class ModeChooserActivity extends Activity {
   public Configuration lastConfiguration = new Configuration();
   public View rootView;
 
-  public final HardwareDisplayManager.HardwareDisplayListener displayListener = new HardwareDisplayManager.HardwareDisplayListener() {
+  public final StepListener displayListener = new StepListener() {
     @Override
-    public final void onHardwareDisplayRemoved(int displayId) {
+    public final void onProgress(int displayId) {
       // displayId is cleared before finishing so later callbacks no longer match this display.
       if (displayId == ModeChooserActivity.this.displayId) {
         ModeChooserActivity.this.displayId = -1;
@@ -209,8 +211,8 @@ public class ModeChooserActivity extends Activity {
     }
 
     HardwareDisplayManager hardwareDisplayManager = this.hardwareDisplayManager;
-    HardwareDisplayManager.HardwareDisplayListener displayListener = this.displayListener;
-    if (hardwareDisplayManager != null && hardwareDisplayManager.indexOfListener(displayListener) >= 0) {
+    StepListener displayListener = this.displayListener;
+    if (hardwareDisplayManager != null && hardwareDisplayManager.listeners.indexOf(displayListener) >= 0) {
       hardwareDisplayManager.listeners.remove(displayListener);
     }
 
