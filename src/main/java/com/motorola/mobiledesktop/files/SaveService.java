@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.core.app.a_2;
+import androidx.core.app.NotificationCompat;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.clipboard.RdpClipboardManager;
@@ -192,14 +192,14 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
         views.setViewVisibility(R.id.progress_bar, View.GONE);
         views.setTextViewText(R.id.cancel, manager.context.getString(R.string.dialog_got_it));
         views.setOnClickPendingIntent(R.id.cancel, cancelIntent);
-        a_2 builder = new a_2(manager.context, "ReadyFor");
-        builder.u.icon = R.drawable.ic_ready_for_icon_single_color;
-        builder.e(contextTitle);
-        builder.p = views;
-        builder.g(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.g(Notification.FLAG_ONGOING_EVENT, false);
-        builder.g(Notification.FLAG_AUTO_CANCEL, true);
-        Notification notification = builder.b();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(manager.context, "ReadyFor");
+        builder.setSmallIcon(R.drawable.ic_ready_for_icon_single_color);
+        builder.setContentTitle(contextTitle);
+        builder.setCustomContentView(views);
+        builder.setOnlyAlertOnce(true);
+        builder.setOngoing(false);
+        builder.setAutoCancel(true);
+        Notification notification = builder.build();
         // Posting with the same id replaces the progress notification for this request.
         manager.notificationManager.notify(notificationId, notification);
     }
@@ -236,13 +236,13 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
         views.setOnClickPendingIntent(R.id.cancel, cancelIntent);
         // The bar stays indeterminate until file totals are known.
         views.setProgressBar(R.id.progress_bar, 0, 0, true);
-        a_2 builder = new a_2(manager.context, "ReadyFor");
-        builder.u.icon = R.drawable.ic_ready_for_icon_single_color;
-        builder.e(contextTitle);
-        builder.p = views;
-        builder.g(Notification.FLAG_ONGOING_EVENT, true);
-        builder.g(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        Notification notification = builder.b();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(manager.context, "ReadyFor");
+        builder.setSmallIcon(R.drawable.ic_ready_for_icon_single_color);
+        builder.setContentTitle(contextTitle);
+        builder.setCustomContentView(views);
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
+        Notification notification = builder.build();
         manager.notificationManager.notify(notificationId, notification);
 
         long donePullFileNum = 0;
