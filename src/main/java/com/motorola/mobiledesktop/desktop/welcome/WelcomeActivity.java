@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop.desktop.welcome;
 
-import adapters.WelcomePagerAdapter;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -15,7 +14,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bindings.WelcomeBinding;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
