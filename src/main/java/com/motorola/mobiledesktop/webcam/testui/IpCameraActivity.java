@@ -15,14 +15,12 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l_2;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.webcam.WebcamManager;
 
-import compat.Permissions;
+import androidx.core.content.ContextCompat;
 
-import dialogs.PermissionWarningListener;
 
 import java.util.Locale;
 
@@ -83,7 +81,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
                 this.hostIp = format;
             }
             MotoDesktopLog.debug("IpCameraActivity", "wifi ip: " + this.hostIp);
-            url = l_2.d(l_2.d("srtp://" + format, ":"), "6464");
+            url = "srtp://" + format + ":" + "6464";
         } else {
             url = "";
         }
@@ -177,7 +175,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
             if (index >= 1) {
                 break;
             }
-            if (Permissions.checkSelfPermission(this, permissions[index]) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permissions[index]) != 0) {
                 allGranted = false;
                 break;
             }
