@@ -4,7 +4,6 @@ import com.motorola.mobiledesktop.FeatureFlags;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
-import colors.ColorSupport;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -80,10 +79,8 @@ public abstract class BaseListViewPopupWindow<T> {
             // The background is set on every bind because a recycled row still has the previous
             // row's colour.
             if (isItemSelected(BaseListViewPopupWindow.this.selectedItem, BaseListViewPopupWindow.this.items.get(position))) {
-                Object lock = ColorSupport.LOCK;
                 holder.root.setBackgroundColor(BaseListViewPopupWindow.this.context.getColor(R.color.color_pc_solution_orientation_list_selected_bg));
             } else {
-                Object lock = ColorSupport.LOCK;
                 holder.root.setBackgroundColor(BaseListViewPopupWindow.this.context.getColor(R.color.selector_pc_list_item_background));
             }
             holder.text.setText(setItemContentString(BaseListViewPopupWindow.this.items.get(position)));
