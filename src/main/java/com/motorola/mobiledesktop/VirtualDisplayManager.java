@@ -57,6 +57,16 @@ public final class VirtualDisplayManager {
      * Guarded by its own monitor. Pause adds the id; resume and stop remove it.
      */
     public final HashSet<Integer> pausedDisplays = new HashSet<>();
+    /**
+     * Task stack listeners of stream displays (AppStreamManager); the first one added hands
+     * notifyTask to the core.
+     */
+    public final HashSet taskStackListeners = new HashSet();
+    /**
+     * Activity listeners per real device id (AppStreamManager); a device's first one registers
+     * stateCallback with the VDM, its last one removes it.
+     */
+    public final HashMap deviceActivityListeners = new HashMap();
 
     /**
      * Keeps the screen on/off receiver registered at most once; it is set in registerListener and

@@ -33,6 +33,7 @@ import com.motorola.mobiledesktop.AppStreamAppInfo;
 import com.motorola.mobiledesktop.AppStreamCallback3;
 import com.motorola.mobiledesktop.AppStreamDisplayUtils;
 import com.motorola.mobiledesktop.AppStreamEventHandler;
+import com.motorola.mobiledesktop.ActivityListenerStub;
 import com.motorola.mobiledesktop.AppStreamInfo;
 import com.motorola.mobiledesktop.AsRemoteClient;
 import com.motorola.mobiledesktop.AppStreamRequest;
@@ -85,7 +86,6 @@ import com.motorola.mobiledesktop.SwitchFunction;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.TaskStackListenerStub;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.VdmActivityListener;
 import com.motorola.mobiledesktop.VdmWrapper;
 import com.motorola.mobiledesktop.VirtualDisplayConfig2;
 import com.motorola.mobiledesktop.VirtualDisplayManager;
@@ -436,8 +436,8 @@ public final class AppStreamManager {
             if (appStreamInfos.size() == 0) {
                 VirtualDisplayManager manager = this.virtualDisplayManager;
                 AppStreamEventHandler listener = activityListener;
-                synchronized (manager.activityListeners) {
-                    manager.activityListeners.remove(listener);
+                synchronized (manager.listenerSet) {
+                    manager.listenerSet.remove(listener);
                     if (FeatureFlags2.VDM_ACTIVITY_LISTENER && !TextUtils.isEmpty(realDeviceId)) {
                         HashSet deviceListeners = (HashSet) manager.deviceActivityListeners.get(realDeviceId);
                         // The VDM listener for a device is removed only when its last local
@@ -446,8 +446,8 @@ public final class AppStreamManager {
                         if (deviceListeners != null && deviceListeners.remove(listener) && deviceListeners.isEmpty()) {
                             manager.deviceActivityListeners.remove(realDeviceId);
                             MotoDesktopLog.debug("VirtualDisplayManager", "removeActivityListener realDeviceId=".concat(realDeviceId));
-                            MotoDesktopCoreManager coreManager = manager.desktopManager;
-                            VdmActivityListener vdmListener = manager.vdmActivityListener;
+                            MotoDesktopCoreManager coreManager = manager.motoDesktopCore;
+                            ActivityListenerStub vdmListener = manager.stateCallback;
                             if (FeatureFlags2.VDM_ACTIVITY_LISTENER) {
                                 IVdm vdm = coreManager.getVdmProxy();
                                 boolean vdmDebug = VdmWrapper.initialized;
@@ -463,17 +463,17 @@ public final class AppStreamManager {
                             }
                             // The notify thread is stopped only when no activity listener remains
                             // for any device.
-                            if (manager.activityListeners.isEmpty()) {
+                            if (manager.listenerSet.isEmpty()) {
                                 Handler notifyHandler = manager.notifyHandler;
                                 if (notifyHandler != null) {
                                     notifyHandler.removeCallbacksAndMessages(null);
                                 }
-                                if (manager.notifyThread != null) {
+                                if (manager.handlerThread != null) {
                                     MotoDesktopLog.debug("VirtualDisplayManager", "teardown notify thread");
-                                    manager.notifyThread.quitSafely();
+                                    manager.handlerThread.quitSafely();
                                 }
                                 manager.notifyHandler = null;
-                                manager.notifyThread = null;
+                                manager.handlerThread = null;
                             }
                         }
                     }
@@ -2255,8 +2255,8 @@ public final class AppStreamManager {
                     // The task stack listener is handed to the core manager only when the first
                     // local listener is added.
                     if (firstListener) {
-                        MotoDesktopCoreManager coreManager = manager.desktopManager;
-                        TaskStackListenerStub stackListener = manager.taskStackListener;
+                        MotoDesktopCoreManager coreManager = manager.motoDesktopCore;
+                        TaskStackListenerStub stackListener = manager.notifyTask;
                         if (FeatureFlags2.TASK_STACK_LISTENER) {
                             IMotoDesktopManager motoDesktopManager = coreManager.motoDesktopManager;
                             if (motoDesktopManager != null) {
@@ -2274,8 +2274,8 @@ public final class AppStreamManager {
                 VirtualDisplayManager manager1 = this.virtualDisplayManager;
                 String realDeviceId = remoteClient.getRealDeviceId();
                 AppStreamEventHandler eventHandler = activityListener;
-                synchronized (manager1.activityListeners) {
-                    manager1.activityListeners.add(eventHandler);
+                synchronized (manager1.listenerSet) {
+                    manager1.listenerSet.add(eventHandler);
                     if (FeatureFlags2.VDM_ACTIVITY_LISTENER && !TextUtils.isEmpty(realDeviceId)) {
                         HashSet deviceListeners = (HashSet) manager1.deviceActivityListeners.computeIfAbsent(realDeviceId, new SwitchFunction(18));
                         boolean empty = deviceListeners.isEmpty();
@@ -2285,8 +2285,8 @@ public final class AppStreamManager {
                         if (empty) {
                             manager1.ensureNotifyThread();
                             MotoDesktopLog.debug("VirtualDisplayManager", "addActivityListener realDeviceId=" + realDeviceId);
-                            MotoDesktopCoreManager coreManager = manager1.desktopManager;
-                            VdmActivityListener vdmListener = manager1.vdmActivityListener;
+                            MotoDesktopCoreManager coreManager = manager1.motoDesktopCore;
+                            ActivityListenerStub vdmListener = manager1.stateCallback;
                             if (FeatureFlags2.VDM_ACTIVITY_LISTENER) {
                                 IVdm vdm = coreManager.getVdmProxy();
                                 boolean vdmDebug = VdmWrapper.initialized;
