@@ -18,9 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.ActionAdapter;
 import com.motorola.mobiledesktop.AppCollector;
 import com.motorola.mobiledesktop.CheckChangeListener;
-import com.motorola.mobiledesktop.ClickHandler;
+import com.motorola.mobiledesktop.ClickHandler2;
 import com.motorola.mobiledesktop.InstantSharingManager;
-import com.motorola.mobiledesktop.ItemBinding2;
 import com.motorola.mobiledesktop.LoadTask;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -46,7 +45,7 @@ import java.util.concurrent.Executors;
 public class SyncNotificationClipboardActivity extends BaseAppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     private static final String TAG = "SyncNotificationClipboardActivity";
-    public ItemBinding2 binding;
+    public ActivityManagePcNotificationBinding binding;
     public final ArrayList clipboardItems = new ArrayList();
     /**
      * The same instance is added to InstantSharingManager in onCreate and removed in onDestroy;
@@ -101,14 +100,14 @@ public class SyncNotificationClipboardActivity extends BaseAppCompatActivity {
                                                 i = R.id.pairedDeviceRg;
                                                 RadioGroup radioGroup2 = (RadioGroup) ViewBindings.findChildViewById(inflate, R.id.pairedDeviceRg);
                                                 if (radioGroup2 != null) {
-                                                    this.binding = new ItemBinding2((LinearLayout) inflate, switchR, cardView2, relativeLayout2, textView5, recyclerView2, linearLayout2, textView7, textView9, radioGroup2);
+                                                    this.binding = new ActivityManagePcNotificationBinding((LinearLayout) inflate, switchR, cardView2, relativeLayout2, textView5, recyclerView2, linearLayout2, textView7, textView9, radioGroup2);
                                                     setContentView(inflate);
-                                                    ((RecyclerView) this.binding.appsList).setLayoutManager(new LinearLayoutManager());
+                                                    ((RecyclerView) this.binding.appsList).setLayoutManager(new LinearLayoutManager(this));
                                                     this.eAdapter = new MultiTypeListAdapter(7);
                                                     ((RecyclerView) this.binding.appsList).setAdapter(this.eAdapter);
                                                     this.eAdapter.extra = new ActionAdapter(this, 6);
-                                                    ((RelativeLayout) this.binding.allRow).setOnClickListener(new ClickHandler(this, 12));
-                                                    ((RadioGroup) this.binding.pairedDeviceGroup).setOnCheckedChangeListener(new CheckChangeListener(this, 5));
+                                                    ((RelativeLayout) this.binding.allRow).setOnClickListener(new ClickHandler2(this, 12));
+                                                    ((RadioGroup) this.binding.deviceGroup).setOnCheckedChangeListener(new CheckChangeListener(this, 5));
                                                     // The executor is created only here and shut down in
                                                     // onStop; nothing in this class submits to it again
                                                     // after a restart.
@@ -117,7 +116,7 @@ public class SyncNotificationClipboardActivity extends BaseAppCompatActivity {
                                                     InstantSharingManager instance = InstantSharingManager.getInstance(this);
                                                     // The screen starts in the off state: description
                                                     // shown, content hidden, card disabled.
-                                                    updateSwitchState(false);
+                                                    updateAll(false);
                                                     instance.addRefreshTarget(this.changeObserver);
                                                     InstantSharingManager.markNotificationEditorEntered(this);
                                                     return;
@@ -145,9 +144,9 @@ public class SyncNotificationClipboardActivity extends BaseAppCompatActivity {
      * Sets the master switch and its On/Off text, then switches between the off description and
      * the content. The text reads back isChecked, so it always matches the switch.
      */
-    public final void updateSwitchState(boolean isOn) {
-        ((Switch) this.binding.allSwitch).setChecked(isOn);
-        ((TextView) this.binding.allStateText).setText(((Switch) this.binding.allSwitch).isChecked() ? getResources().getString(R.string.on) : getResources().getString(R.string.off));
+    public final void updateAll(boolean isOn) {
+        ((Switch) this.binding.allCb).setChecked(isOn);
+        ((TextView) this.binding.allStateText).setText(((Switch) this.binding.allCb).isChecked() ? getResources().getString(R.string.on) : getResources().getString(R.string.off));
         // Visibility 0 is VISIBLE and 8 is GONE: when off, the description shows, the content
         // leaves the layout and the card is disabled.
         if (!isOn) {
