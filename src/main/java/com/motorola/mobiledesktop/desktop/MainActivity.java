@@ -1,18 +1,17 @@
 package com.motorola.mobiledesktop.desktop;
 
+import com.motorola.mobiledesktop.MiscUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.camera.camera2.internal.b0_2;
 
 import com.motorola.mobiledesktop.desktop.welcome.WelcomeActivity;
 import com.motorola.mobiledesktop.manager.AppManager;
 
 import com.motorola.mobiledesktop.FeatureFlags;
-
-import device.DeviceCapabilities;
+import com.motorola.mobiledesktop.Utils;
 
 import tasks.DpadEndTask;
 
@@ -28,11 +27,11 @@ public class MainActivity extends BaseAppcompatActivity {
         final Intent intent;
         // The welcome screen takes priority. Otherwise either the feature flag or the device
         // capability is enough to pick the display variant.
-        if (FeatureFlags.needsWelcome(this)) {
+        if (Utils.isFirstLaunchRf5(this)) {
             intent = new Intent(this, WelcomeActivity.class);
         } else {
-            boolean isSupportDisplay = FeatureFlags.isDisplaySupported() || DeviceCapabilities.displaySupported;
-            b0_2.f("isSupportDisplay ", isSupportDisplay, "MainActivity");
+            boolean isSupportDisplay = FeatureFlags.isDisplaySupported() || FeatureFlags.displaySupported;
+            MiscUtils.logConcatBool("isSupportDisplay ", "MainActivity", isSupportDisplay);
             if (isSupportDisplay) {
                 intent = new Intent(this, PcAndDisplayFeatureActivity.class);
             } else {

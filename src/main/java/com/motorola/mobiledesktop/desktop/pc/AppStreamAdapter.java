@@ -16,11 +16,10 @@ import android.widget.TextView;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 
-import databinding.OpenedAppItemBinding;
 
 import java.util.ArrayList;
 
-import model.AppTaskInfo;
+import com.motorola.mobiledesktop.AppTaskInfo;
 
 /**
  * List adapter for opened streamed apps. Each row's binding is cached in the row's tag for reuse.

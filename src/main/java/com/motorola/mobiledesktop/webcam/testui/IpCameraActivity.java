@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.webcam.testui;
 
+import com.motorola.mobiledesktop.StringBuilderUtils;
 import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -12,17 +13,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.a0_2;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l_2;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.webcam.WebcamManager;
 
-import compat.Permissions;
+import androidx.core.content.ContextCompat;
 
-import dialogs.PermissionWarningListener;
 
 import java.util.Locale;
 
@@ -55,7 +53,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
 
         @Override
         public final void onMessage(int message, int port, String host, String cameraId) {
-            LogFormatter.logAppended(a0_2.f("onMessage message:", message, ", port:", port, ", UVC:"), cameraId, "IpCameraActivity");
+            LogFormatter.logAppended(StringBuilderUtils.concat("onMessage message:", message, ", port:", port, ", UVC:"), cameraId, "IpCameraActivity");
             // 3 is the position of MESSAGE_STREAMING_STOPPED in WebcamManager.messageNames, and on
             // it the host service is stopped.
             if (message == 3) {
@@ -83,7 +81,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
                 this.hostIp = format;
             }
             MotoDesktopLog.debug("IpCameraActivity", "wifi ip: " + this.hostIp);
-            url = l_2.d(l_2.d("srtp://" + format, ":"), "6464");
+            url = "srtp://" + format + ":" + "6464";
         } else {
             url = "";
         }
@@ -177,7 +175,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
             if (index >= 1) {
                 break;
             }
-            if (Permissions.checkSelfPermission(this, permissions[index]) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permissions[index]) != 0) {
                 allGranted = false;
                 break;
             }
