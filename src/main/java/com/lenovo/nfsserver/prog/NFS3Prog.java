@@ -1066,7 +1066,7 @@ public class NFS3Prog implements IRPCProg {
             recordClientAccess(requesPath, true);
             File[] files;
             synchronized (NFSProgUtils.dirCacheLock) {
-                List<File> filelist;
+                List<? extends File> filelist;
                 if (requesPath.equals(NFSProgUtils.dirCachePath) && NFSProgUtils.dirCacheList != null) {
                     filelist = NFSProgUtils.dirCacheList;
                     files = filelist.toArray(new File[]{});

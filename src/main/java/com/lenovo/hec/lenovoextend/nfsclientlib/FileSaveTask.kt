@@ -27,7 +27,7 @@ class FileSaveTask(
   interface Listener {
     fun onStart()
     fun onProgress(progress: Int)
-    fun onError(msg: String, errorCode: Int = Constants.ERROR_CODE_DEFAULT)
+    fun onError(msg: String?, errorCode: Int = Constants.ERROR_CODE_DEFAULT)
   }
 
   val tag = "FileSaveTask"

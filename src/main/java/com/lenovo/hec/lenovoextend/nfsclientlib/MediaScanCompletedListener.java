@@ -3,6 +3,8 @@ package com.lenovo.hec.lenovoextend.nfsclientlib;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
+import com.lenovo.hec.lenovoextend.nfsclientlib.utils.LogUtils;
+
 /**
  * Routes a media scan result to one of two saveFile handlers, chosen once at construction by kind.
  */
@@ -22,11 +24,11 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
         FileSaveTask fileSaveTask = this.task;
         switch (i) {
             case 0:
-                FileSaveTask$saveFile$1.handleScanCompleted(fileSaveTask, str, uri);
+                LogUtils.INSTANCE.i(fileSaveTask.getTag(), "scanFile complete: path=" + str);
                 return;
             // Any nonzero kind, such as 1 or -1, takes this handler.
             default:
-                FileSaveTask$saveFile$2.handleScanCompleted(fileSaveTask, str, uri);
+                LogUtils.INSTANCE.i(fileSaveTask.getTag(), "scanFile complete: path=" + str);
                 return;
         }
     }

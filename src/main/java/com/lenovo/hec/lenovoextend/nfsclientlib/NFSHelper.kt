@@ -225,12 +225,12 @@ class NFSHelper {
 
 
     //根据id获取Document
-    fun getSimpleFileByDocumentId(documentId: String?): Nfs3File {
+    fun getSimpleFileByDocumentId(documentId: String?): Nfs3File? {
         return documentResolver.getSimpleFileByDocumentId(documentId)
     }
 
     //根据id获取Document并且判空
-    fun getFileByDocumentIdSafe(documentId: String?): Nfs3File {
+    fun getFileByDocumentIdSafe(documentId: String?): Nfs3File? {
         return documentResolver.getFileByDocumentIdSafe(documentId)
     }
 

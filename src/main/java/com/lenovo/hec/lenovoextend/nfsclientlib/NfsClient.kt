@@ -9,6 +9,7 @@ import com.emc.ecs.nfsclient.network.CertJni
 import com.emc.ecs.nfsclient.network.Dt2SocketJni
 import com.emc.ecs.nfsclient.nfs.io.Nfs3File
 import com.emc.ecs.nfsclient.nfs.nfs3.Nfs3
+import com.emc.ecs.nfsclient.rpc.CredentialUnix
 import com.lenovo.hec.lenovoextend.nfsclientlib.utils.LogUtils
 import com.lenovo.nfsclient.DeviceInfo
 import kotlinx.coroutines.CoroutineScope
@@ -247,6 +248,47 @@ class NfsClient(deviceId: String, ip: String, handler: Handler) {
             coroutineScope {
                 performMount(useTLS, callBack)
             }
+        }
+    }
+
+    /**
+     * Mounts mServerUri on the server's NFS port over the dt2 socket type from the handshake: the
+     * mount callback is registered for the certificate check first, and on success the instance is
+     * listed under its key ("serverUri###deviceId") with the device's root document id, which the
+     * documents provider reads.
+     */
+    private fun performMount(useTLS: Boolean, callBack: MountCallBack?) {
+        val serverUri = mServerUri
+        if (serverUri == null) {
+            status = STATUS.MOUNT_FAILED
+            setMountStatus(STATUS.MOUNT_FAILED)
+            callBack?.onFailed("no server info")
+            return
+        }
+        try {
+            if (callBack != null) {
+                CertJni.addCertCheckCallback(deviceId, callBack)
+            }
+            val sslContext = if (useTLS && mDt2Type == Dt2SocketJni.SOCKET_TYPE.SOCKET_SSL.ordinal)
+                mSSLContextFactory?.getEphemeralSSLContext(callBack) else null
+            val nfs3 = Nfs3(serverUri, mServerNFSPort, CredentialUnix(0, 0, null), 3,
+                deviceId, mDt2Type, sslContext, mNfsVersion, mNfsCapability)
+            val nfs3File = Nfs3File(nfs3)
+            mNfs3 = nfs3
+            mNfs3File = nfs3File
+            val helper = NFSHelper.getInstance()
+            helper.checkSameServerUri(serverUri, deviceId)
+            NFSHelper.nfsInstanceMap[helper.getNfsKeyBy(serverUri, deviceId)] = nfs3
+            NFSHelper.nfsRootDeviceMap[deviceId] = serverUri
+            status = STATUS.MOUNT_SUCCESS
+            setMountStatus(STATUS.MOUNT_SUCCESS)
+            LogUtils.i(tag, "mount success, mServerUri: $serverUri")
+            callBack?.onSuccess()
+        } catch (e: Exception) {
+            LogUtils.e(tag, "mount failed, mServerUri: $serverUri", e)
+            status = STATUS.MOUNT_FAILED
+            setMountStatus(STATUS.MOUNT_FAILED)
+            callBack?.onFailed(e.message)
         }
     }
 

@@ -138,7 +138,7 @@ class SSLContextFactory {
         return null
     }
 
-    fun getCertificateFp(): String {
+    fun getCertificateFp(): String? {
         return StringUtils.getCertificateFp(mCertificate)
     }
 

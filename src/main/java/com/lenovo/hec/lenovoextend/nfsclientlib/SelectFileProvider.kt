@@ -974,7 +974,7 @@ class SelectFileProvider : DocumentsProvider() {
             for (file in files) {
                 // A failing entry is skipped without stopping the rest.
                 try {
-                    includeFile(cursor, file, file.absolutePath)
+                    includeFile(cursor, file, file!!.absolutePath)
                 } catch (e: Exception) {
                     Log.e(tag, "loadFiles: ", e)
                 }

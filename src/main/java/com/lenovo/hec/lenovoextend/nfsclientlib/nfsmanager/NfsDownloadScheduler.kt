@@ -174,7 +174,7 @@ class NfsDownloadScheduler(
                     }
                 }
 
-                override fun onError(msg: String, errCode: Int) {
+                override fun onError(msg: String?, errCode: Int) {
                     // Both cancel codes end as CANCELLED, not FAILED. cancelTask may already have
                     // made that transition, and the duplicate notify is absorbed.
                     if (errCode == ERROR_CODE_CANCEL_USER_MANUAL || errCode == ERROR_CODE_CANCEL_CACHE_PROGRAM_AUTO) {

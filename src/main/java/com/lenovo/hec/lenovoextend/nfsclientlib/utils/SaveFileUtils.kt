@@ -4,6 +4,7 @@ import android.os.Environment
 import com.lenovo.hec.lenovoextend.nfsclientlib.Constants
 import com.lenovo.hec.lenovoextend.nfsclientlib.NFSHelper
 import com.emc.ecs.nfsclient.nfs.io.NfsFileBase
+import com.emc.ecs.nfsclient.nfs.io.Nfs3File
 import java.io.File
 
 /**
@@ -59,14 +60,14 @@ object SaveFileUtils {
         LogUtils.i(tag, "SaveFileUtils.getOriAndDestFile newId:$newId  error:$error")
 
         return if (error == null && newId != null) {
-            val oriFile: NfsFileBase<*, *>? = NFSHelper.getInstance().getSimpleFileByDocumentId(newId)
+            var oriFile: NfsFileBase<*, *>? = NFSHelper.getInstance().getSimpleFileByDocumentId(newId)
             if (oriFile == null) {
                 Triple("Can't find $newId", null, null)
             } else {
                 // Keeps the part after the first ':', e.g. "root:/a/b.jpg" -> "/a/b.jpg". With no
                 // ':' the whole id is kept.
                 val path = newId.substring(newId.indexOf(":") + 1)
-                oriFile.path = path
+                oriFile = Nfs3File((oriFile as Nfs3File).nfs, path, null)
 
                 // Everything from the first '.' is replaced, e.g. "clip.v2.mp4" -> "clip.mov". The
                 // name must contain a '.' for the substring call to succeed.
