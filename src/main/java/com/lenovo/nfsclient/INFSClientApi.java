@@ -6,7 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.motorola.mobiledesktop.ParcelDataConsumer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -84,7 +83,7 @@ public interface INFSClientApi extends IInterface
                     // -1 stands for a null map; kind 0 is this interface's entry reader.
                     int count = data.readInt();
                     HashMap<String, String> map = count >= 0 ? new HashMap<>() : null;
-                    IntStream.range(0, count).forEach(new ParcelDataConsumer(data, map, 0));
+                    IntStream.range(0, count).forEach(i -> INFSClientApi.Stub.readMapEntry(data, map, i));
                     INFSClientCallback callback = INFSClientCallback.Stub.asInterface(data.readStrongBinder());
                     this.startNfsClient(map, callback);
                     reply.writeNoException();

@@ -5,7 +5,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.motorola.mobiledesktop.ParcelDataConsumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +70,7 @@ public interface INFSClientCallback extends IInterface
                     // -1 stands for a null map; kind 1 is this interface's entry reader.
                     int count = data.readInt();
                     HashMap<String, ResultStatus> map = count >= 0 ? new HashMap<>() : null;
-                    IntStream.range(0, count).forEach(new ParcelDataConsumer(data, map, 1));
+                    IntStream.range(0, count).forEach(i -> INFSClientCallback.Stub.readMapEntry(data, map, i));
                     this.onConnectResult(map);
                     reply.writeNoException();
                     break;

@@ -6,7 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import com.motorola.mobiledesktop.ParcelDataConsumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,7 +107,7 @@ public interface INFSFileActionCallback extends IInterface
                     // IntStream.range with a negative end runs zero times. Kind 2 is the selector
                     // the Proxy passes to ParcelEntryWriter.
                     HashMap<String, ResultStatus> map = count >= 0 ? new HashMap<>() : null;
-                    IntStream.range(0, count).forEach(new ParcelDataConsumer(data, map, 2));
+                    IntStream.range(0, count).forEach(i -> INFSFileActionCallback.Stub.readResultEntry(data, map, i));
                     // Java evaluates arguments left to right, so category and type are read after
                     // the map entries, in the same order the Proxy writes them.
                     this.onActionResult(map, data.readInt(), data.readInt());

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.lenovo.nfsserver.utils.LogUtils;
 import com.lenovo.nfsserver.utils.NFSProgUtils;
-import com.motorola.mobiledesktop.SwitchRunnable2;
 
 import java.io.File;
 import java.io.IOException;
@@ -179,7 +178,7 @@ public class FilesWatcher {
             isRunning = true;
             if (executorService == null || executorService.isShutdown() || executorService.isTerminated()) {
                 executorService = Executors.newSingleThreadExecutor();
-                executorService.execute(new SwitchRunnable2(this, 19));
+                executorService.execute(() -> runWatchLoop(this));
             }
             LogUtils.i(TAG, "has start " + path + " watching, deviceId: " + deviceId);
         } catch (IOException e) {

@@ -11,7 +11,6 @@ import com.lenovo.nfsserver.RPCServer;
 import com.lenovo.nfsserver.ServerInfo;
 import com.lenovo.nfsserver.filemanagement.ClientAccessTracker;
 import com.lenovo.nfsserver.utils.LogUtils;
-import com.motorola.mobiledesktop.MiscUtils;
 import kotlin.Pair;
 
 import java.io.IOException;
@@ -76,7 +75,7 @@ public class NFSSocket2 implements INFSSocket {
       pollEvent.events = 1;
       int pollRet = m_Socket.P2pPoll(pollEvent, 10);
       if (pollRet < 0) {
-        throw new IOException(MiscUtils.appendInt(pollRet, "Poll error: "));
+        throw new IOException("Poll error: " + pollRet);
       }
       if (pollRet != 0 && (pollEvent.revents & 1) != 0) {
         break;

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Size;
 
-import com.motorola.mobiledesktop.ThumbnailCallable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -127,7 +126,8 @@ public class SCThumbnailUtils {
         // interrupt a running task, so after a timeout the work keeps going in the background
         // while this call returns null.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<byte[]> future = executor.submit(new ThumbnailCallable(fileType, context, sourcePath, quality));
+        final int thumbQuality = quality;
+        Future<byte[]> future = executor.submit(() -> generateThumbnail(fileType, context, sourcePath, thumbQuality));
 
         try {
             // Returns null on timeout, on interruption, or when the task throws; callers must

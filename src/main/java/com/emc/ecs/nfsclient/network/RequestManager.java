@@ -3,11 +3,8 @@ package com.emc.ecs.nfsclient.network;
 import com.emc.ecs.nfsclient.rpc.RpcException;
 import com.emc.ecs.nfsclient.rpc.RpcStatus;
 import com.emc.ecs.nfsclient.rpc.Xdr;
-import com.motorola.mobiledesktop.MiscUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import com.motorola.mobiledesktop.TaskDispatcher2;
-import com.motorola.mobiledesktop.ThreadFactoryDispatcher;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -47,7 +44,7 @@ public class RequestManager {
      */
     public RequestManager() {
         this.pendingRequests = new ConcurrentHashMap<Integer, PendingRequest>();
-        this.timeoutExecutor = Executors.newSingleThreadScheduledExecutor(new ThreadFactoryDispatcher(2));
+        this.timeoutExecutor = Executors.newSingleThreadScheduledExecutor(RequestManager::createDaemonThread);
         this.shutdown = new AtomicBoolean(false);
         
         startTimeoutChecker();
@@ -84,7 +81,7 @@ public class RequestManager {
         if (existing != null) {
             LOG.warn("Duplicate XID detected: {}, replacing existing request", xid);
             existing.setError(new RpcException(RpcStatus.NETWORK_ERROR, 
-                MiscUtils.appendInt(xid, "Request replaced by duplicate XID: ")));
+                "Request replaced by duplicate XID: " + xid));
         }
         
         LOG.debug("Registered request with XID: {}", Integer.valueOf(xid));
@@ -195,7 +192,7 @@ public class RequestManager {
     }
     
     private void startTimeoutChecker() {
-        timeoutExecutor.scheduleWithFixedDelay(new TaskDispatcher2(this, 20),
+        timeoutExecutor.scheduleWithFixedDelay(this::checkTimeouts,
             TIMEOUT_CHECK_INTERVAL, TIMEOUT_CHECK_INTERVAL, TimeUnit.MILLISECONDS);
     }
     

@@ -3,7 +3,6 @@ package com.emc.ecs.nfsclient.network;
 import com.emc.ecs.nfsclient.rpc.RpcException;
 import com.emc.ecs.nfsclient.rpc.RpcStatus;
 import com.emc.ecs.nfsclient.rpc.Xdr;
-import com.motorola.mobiledesktop.MiscUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -115,7 +114,7 @@ public class ResponseReceiver extends Thread {
         
         if (res < 0) {
             throw new RpcException(RpcStatus.NETWORK_ERROR, 
-                MiscUtils.appendInt(res, "Poll error: "));
+                "Poll error: " + res);
         }
         
         if (res == 0) {
