@@ -56,7 +56,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The project's NFS client mounts the project's NFS server on 127.0.0.1 (DT2 socket type, which the dt2socket
- * stand-in carries over TLS with the CertJni stand-in's certificates) and lists a folder made for the test.
+ * stand-in carries over TLS with the CertJni stand-in's certificates), lists a folder made for the test, reads one
+ * file's bytes back, and creates and deletes a file there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {
@@ -243,6 +244,16 @@ public class NfsClientMountsNfsServerTest {
         }
         Collections.sort(names);
         assertEquals(List.of("a.txt", "b.txt", "photos"), names);
+
+        byte[] bytes = new byte[64];
+        int read = folder.getChildFile("a.txt").read(0, bytes.length, bytes, 0).getBytesRead();
+        assertEquals("file a.txt", new String(bytes, 0, read, StandardCharsets.UTF_8));
+
+        Nfs3File created = folder.getChildFile("c.txt");
+        created.createNewFile();
+        assertTrue(new File(shared, "c.txt").isFile());
+        created.delete();
+        assertTrue(!new File(shared, "c.txt").exists());
         client.umount();
     }
 }
