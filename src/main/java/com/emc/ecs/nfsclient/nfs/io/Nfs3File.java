@@ -187,7 +187,7 @@ public class Nfs3File extends NfsFileBase<Nfs3, Nfs3File> {
     }
 
     /** Vendor procedure: asks the server to convert an image (HEIC) at path for transfer. */
-    public NfsTransferImageResponse transferImage(int flag, String path) throws IOException {
+    public NfsTransferImageResponse convertImage(int flag, String path) throws IOException {
         return callVendor(new CNFSTransferImageRequest(flag, path, getNfs().getCredential()),
                 new CNFSTransferImageResponse());
     }
