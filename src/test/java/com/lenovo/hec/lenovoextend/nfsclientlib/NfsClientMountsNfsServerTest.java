@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -56,8 +57,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The project's NFS client mounts the project's NFS server on 127.0.0.1 (DT2 socket type, which the dt2socket
- * stand-in carries over TLS with the CertJni stand-in's certificates), lists a folder made for the test, reads one
- * file's bytes back, and creates and deletes a file there.
+ * stand-in carries over TLS with the CertJni stand-in's certificates), lists a folder made for the test (and the
+ * documents provider SelectFileProvider lists the same files), reads one file's bytes back, and creates and deletes a
+ * file there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {
@@ -214,7 +216,8 @@ public class NfsClientMountsNfsServerTest {
         ServerInfo info = server.getNfsServerInfo(CLIENT_DEVICE);
 
         NfsClient client = new NfsClient(SERVER_DEVICE, "127.0.0.1", new Handler(Looper.getMainLooper()));
-        client.setServerInfo(SERVER_DEVICE, info.sharePath, info.mPortMapPort, info.serverFp, info.mNfsPort,
+        // The fields of the server's handshake reply (ProtocolMsgHandler sends the path "/sdcard").
+        client.setServerInfo(SERVER_DEVICE, "/sdcard", info.mPortMapPort, info.serverFp, info.mNfsPort,
                 info.mNfsDataPort, SOCKET_DT2, Nfs3File.fileChangeNotifyVersion, 0);
         CountDownLatch mounted = new CountDownLatch(1);
         AtomicReference<String> failure = new AtomicReference<>();
@@ -244,6 +247,32 @@ public class NfsClientMountsNfsServerTest {
         }
         Collections.sort(names);
         assertEquals(List.of("a.txt", "b.txt", "photos"), names);
+
+        ProviderInfo providerInfo = new ProviderInfo();
+        providerInfo.authority = "com.lenovo.nfsclientlib.authorities";
+        providerInfo.exported = true;
+        providerInfo.grantUriPermissions = true;
+        providerInfo.readPermission = providerInfo.writePermission = "android.permission.MANAGE_DOCUMENTS";
+        SelectFileProvider provider = Robolectric.buildContentProvider(SelectFileProvider.class).create(providerInfo).get();
+        String serverUri = NFSHelper.Companion.getInstance().getServerUriBy(NFSHelper.nfsInstanceMap.keySet().iterator().next());
+        String folderId = null;
+        try (Cursor roots = provider.queryChildDocuments(serverUri, null, (String) null)) {
+            roots.moveToPosition(-1); // as a cursor read across processes starts (the provider also keeps a copy)
+            while (roots.moveToNext()) {
+                if ("nfs_run".equals(roots.getString(roots.getColumnIndexOrThrow("_display_name")))) {
+                    folderId = roots.getString(roots.getColumnIndexOrThrow("document_id"));
+                }
+            }
+        }
+        List<String> listed = new ArrayList<>();
+        try (Cursor children = provider.queryChildDocuments(folderId, null, (String) null)) {
+            children.moveToPosition(-1);
+            while (children.moveToNext()) {
+                listed.add(children.getString(children.getColumnIndexOrThrow("_display_name")));
+            }
+        }
+        Collections.sort(listed);
+        assertEquals(names, listed);
 
         byte[] bytes = new byte[64];
         int read = folder.getChildFile("a.txt").read(0, bytes.length, bytes, 0).getBytesRead();
