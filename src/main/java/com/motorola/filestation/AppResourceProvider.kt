@@ -1,9 +1,7 @@
 package com.motorola.filestation
 
 import androidx.annotation.Keep
-import com.motorola.mobiledesktop.CollectionHelper
 import com.motorola.mobiledesktop.MotoDesktopLog
-import com.motorola.mobiledesktop.ObjectPair
 import com.motorola.mobiledesktop.R
 import com.syteza.continuity.board.impl.AppDrawableKey
 import com.syteza.continuity.board.impl.IResourceProvider
@@ -27,8 +25,8 @@ class AppResourceProvider : IResourceProvider {
          * Only IC_FILE_TRANSFER_NTF is mapped, so every other key logs a warning and resolves to
          * 0.
          */
-        private val DRAWABLE_MAP: Map<AppDrawableKey, Int> = CollectionHelper.mapOfPair(
-            ObjectPair(AppDrawableKey.IC_FILE_TRANSFER_NTF, R.drawable.ic_ready_for_icon_single_color)
+        private val DRAWABLE_MAP: Map<AppDrawableKey, Int> = mapOf(
+            Pair(AppDrawableKey.IC_FILE_TRANSFER_NTF, R.drawable.ic_ready_for_icon_single_color)
         )
     }
 }

@@ -3,7 +3,7 @@ package com.motorola.filestation
 import android.content.Context
 import android.content.SharedPreferences
 import com.motorola.mobiledesktop.DeviceFeatures
-import com.motorola.mobiledesktop.CommonUtils2
+import com.motorola.mobiledesktop.LogUtil
 import com.motorola.mobiledesktop.MotoDesktopCoreManager
 import com.motorola.mobiledesktop.MotoDesktopLog
 import com.syteza.continuity.board.util.BoardUtils
@@ -29,7 +29,7 @@ object ShareHubSpObserver {
         val sb = StringBuilder("isEnabled: ")
         sb.append(isShareHubEnabled)
         sb.append(", isEduShowed: ")
-        CommonUtils2.appendBooleanAndLog(sb, TAG, isShareHubEduShowed)
+        LogUtil.appendBooleanAndLog(sb, TAG, isShareHubEduShowed)
         // The stored status is 1 only when share hub is enabled and edu type 10 is on; either one
         // false writes 0.
         setShareHubStatus(context, isShareHubEnabled && isShareHubEduShowed)
@@ -41,7 +41,7 @@ object ShareHubSpObserver {
         val sb = StringBuilder("init: ")
         sb.append(isShareHubEnabled)
         sb.append(", ")
-        CommonUtils2.appendBooleanAndLog(sb, TAG, isShareHubEduShowed)
+        LogUtil.appendBooleanAndLog(sb, TAG, isShareHubEduShowed)
         mobileDesktopSp = context.getSharedPreferences("mobile_desktop", 0)
         mobileDesktopHelperSp = context.getSharedPreferences(SP_NAME, 0)
         // A repeated init first drops the old listener, so one preference change doesn't trigger

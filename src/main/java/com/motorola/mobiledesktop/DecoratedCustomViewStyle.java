@@ -14,6 +14,6 @@ public final class DecoratedCustomViewStyle extends NotificationStyle2 {
      */
     @Override
     public final void applyStyle(AppInfoBinding appInfoBinding) {
-        ((Notification.Builder) appInfoBinding.builder).setStyle(NotificationStyles.create());
+        ((Notification.Builder) appInfoBinding.builder).setStyle(new Notification.DecoratedCustomViewStyle());
     }
 }

@@ -35,6 +35,9 @@ import org.json.JSONObject;
 public final class NFSFileProvider {
     private static final String LOG_TAG = "NFSFileProvider";
 
+    // The one provider the share hub notifies through (FileStationManager gives it its context).
+    public static final NFSFileProvider instance = new NFSFileProvider();
+
     public Context context;
 
     // Category name -> category type id

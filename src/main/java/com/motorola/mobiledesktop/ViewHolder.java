@@ -13,5 +13,5 @@ public final class ViewHolder {
     public androidx.databinding.ViewDataBinding dataBinding;
     public View rootView;
     public ViewStub viewStub;
-    public ItemState itemState;
+    public ViewStub.OnInflateListener inflateListener;
 }

@@ -20,12 +20,12 @@ public final class ViewStubBindingListener implements ViewStub.OnInflateListener
         int layoutResource = viewStub.getLayoutResource();
         viewHolder.dataBinding = DataBindingUtil.binderMapper.getDataBinder(null, view, layoutResource);
         viewHolder.viewStub = null;
-        StubInflateListener inflateListener = viewHolder.itemState;
+        ViewStub.OnInflateListener inflateListener = viewHolder.inflateListener;
         if (inflateListener != null) {
             inflateListener.onInflate(viewStub, view);
-            viewHolder.itemState = null;
+            viewHolder.inflateListener = null;
         }
         viewHolder.binding.invalidateAll();
-        viewHolder.binding.forceExecuteBindings();
+        viewHolder.binding.executePendingBindings();
     }
 }

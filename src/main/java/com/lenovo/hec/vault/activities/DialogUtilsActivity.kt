@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.lenovo.hec.vault.R
@@ -222,9 +222,9 @@ class DialogUtilsActivity : AppCompatActivity() {
             updateDialogWidth()
         }
         // Back only closes the dialog and dispatches no delete or positive event.
-        onBackPressedDispatcher.addCallback {
-            finish()
-        }
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = finish()
+        })
     }
     override fun onDestroy() {
         super.onDestroy()

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Base64
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import com.lenovo.filestation.mvi.ui.bind.ClickProxy
 import com.lenovo.filestation.mvi.ui.page.BaseActivity
 import com.lenovo.filestation.mvi.ui.page.StateHolder
@@ -22,7 +22,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 
 class FilePreviewActivity : BaseActivity() {
 
-    private val states: PreviewStates by viewModels()
+    private val states: PreviewStates by lazy { ViewModelProvider(this).get(PreviewStates::class.java) }
 
     private val clickProxy by lazy { ClickProxy() }
 

@@ -34,7 +34,7 @@ import com.lenovo.hec.vault.utils.FileStationUtils
 import com.lenovo.hec.vault.utils.JSONUtils
 import com.lenovo.hec.vault.views.api.Apis
 import com.lenovo.hec.vault.window.WindowController
-import com.motorola.mobiledesktop.FileProviderHolder
+import com.motorola.mobiledesktop.NFSFileProvider
 import com.syteza.continuity.board.DownloadFileItem
 import com.syteza.continuity.board.LayoutResType
 import com.syteza.continuity.board.StartCmd
@@ -107,7 +107,7 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         serviceLifecycle?.onCreate(context)
         fileRepository.preloadAllFileItems()
         deviceManager.startCheckDeviceJob()
-        FileProviderHolder.instance.context = context
+        NFSFileProvider.instance.context = context
     }
 
     fun onStartCommand() {
@@ -148,7 +148,7 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
     }
 
     override fun getOnlineDevices(): List<StationDevice> {
-        return deviceManager.getOnlineDevices()
+        return deviceManager.getOnlineDevices().filterNotNull()
     }
 
     override fun startFileStation(startCmd: StartCmd, startFrom: StartFrom) {
@@ -175,7 +175,7 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         return fileRepository.requestFileList(fileIds)
     }
 
-    override fun getDeviceIpAddress(deviceId: String): String? {
+    override fun getDeviceIpAddress(deviceId: String): String {
         return deviceManager.getDeviceIpAddress(deviceId)
     }
 
@@ -226,7 +226,7 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         return fileOperationManager.openFile(fileId, operateListener)
     }
 
-    override fun cancelOpenFiles(realDeviceId: String?) {
+    override fun cancelOpenFiles(realDeviceId: String) {
         nfsManager.cancelOpenFiles(realDeviceId)
     }
 

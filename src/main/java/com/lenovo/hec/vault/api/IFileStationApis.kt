@@ -62,7 +62,7 @@ interface IFileStationApis {
      * @param fileIds 需要取消下载 的文件Id列表
      * @return 实际被取消 下载的文件Id列表
      */
-    fun cancelDownload(fileIds: List<String>): List<String>
+    fun cancelDownload(fileIds: List<String>?): List<String>
 
     /**
      *  分享文件列表

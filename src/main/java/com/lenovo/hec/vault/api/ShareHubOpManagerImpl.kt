@@ -229,6 +229,8 @@ object ShareHubOpManagerImpl : IShareHubOpManager {
         ShareHubOpManagerImpl.shareHubUpdateCallback = callback
     }
 
+    override fun getCacheFilesCallback(): DownloadListener? = cacheFilesCallback
+
     override fun setCacheFilesCallback(cacheListener: DownloadListener?) {
         this.cacheFilesCallback = cacheListener
     }
@@ -248,7 +250,7 @@ object ShareHubOpManagerImpl : IShareHubOpManager {
     override fun openClipboardMiniTray() {
         FSLog.d(TAG, "openClipboardMiniTray")
         FileStationManager.startFileStation(
-            cmd = StartCmd.AddAndShowMediumPanelFromClipboard, from = StartFrom.Undefine,
+            startCmd = StartCmd.AddAndShowMediumPanelFromClipboard, startFrom = StartFrom.Undefine,
         )
     }
 

@@ -419,7 +419,7 @@ public class VaultPanelItemViewBindingImpl extends VaultPanelItemViewBinding  {
             ViewHolder webviewLayout = this.webviewLayout;
             // The webview binding exists only after the stub is inflated. Until then the item is
             // not forwarded to it.
-            if (webviewLayout.root != null) {
+            if (webviewLayout.rootView != null) {
             webviewLayout.dataBinding.setVariable(BR.item, item);
             }
             // The content description is set only when the build SDK level is 4 or higher.

@@ -41,11 +41,10 @@ object RecentTaskReceiverManager {
                 receiver = RecentTaskReceiver4Lenovo()
             }
             // Exported because the overview broadcast comes from another app.
-            ContextCompat.registerReceiver(
-                context,
+            context.registerReceiver(
                 receiver,
                 IntentFilter(LENOVO_OVERVIEW_ACTION),
-                ContextCompat.RECEIVER_EXPORTED
+                Context.RECEIVER_EXPORTED
             )
             isRegistered = true
             FSLog.d(TAG, "Lenovo receiver registered, isRegistered=$isRegistered", null, null)

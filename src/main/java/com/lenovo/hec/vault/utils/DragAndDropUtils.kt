@@ -16,7 +16,7 @@ import com.lenovo.hec.lenovoextend.nfsclientlib.utils.LogUtils
 import com.lenovo.hec.vault.data.Device
 import com.lenovo.hec.vault.data.FileType
 import com.lenovo.hec.vault.helpers.FilesHelper
-import com.motorola.mobiledesktop.RetransmitCache
+import androidx.documentfile.provider.DocumentFile
 import java.util.regex.Pattern
 
 object DragAndDropUtils {
@@ -240,13 +240,11 @@ object DragAndDropUtils {
 
     private fun getUriPath(context: Context, uri: Uri): String? {
         var uriPath: String? = null
-        val uriHelper = RetransmitCache(0)
-        uriHelper.primary = context
-        uriHelper.secondary = uri
+        val uriHelper = DocumentFile.fromSingleUri(context, uri)
         // The URI path is taken only when documentExists() reports true; otherwise null is
         // returned and no real path is produced.
-        if (uriHelper.documentExists()) {
-            val filePath = (uriHelper.secondary as Uri).path
+        if (uriHelper?.exists() == true) {
+            val filePath = uri.path
             uriPath = filePath
         }
         return uriPath

@@ -1,7 +1,6 @@
 package com.lenovo.hec.vault.utils
 
 import android.util.Log
-import com.motorola.mobiledesktop.MiscUtils
 import com.syteza.continuity.board.util.LogUtils
 
 /**
@@ -77,6 +76,6 @@ object FSLog {
      * Every tag is prefixed with "FS_", so these entries can be filtered together.
      */
     private fun fsTag(tag: String): String {
-        return MiscUtils.concat2("FS_", tag)
+        return "FS_" + tag
     }
 }

@@ -161,9 +161,9 @@ object NotificationUtils {
             setContentTitle(context.getString(R.string.file_station))
             setAutoCancel(true)
             setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
-            isGroupSummary = true
+            groupSummary = true
             groupKey = GROUP_KEY_SHARE_HUB
-        }.build()
+        }.build2()
     }
 
     private fun getProgressExpandedRemoteViews(context: Context,
@@ -283,7 +283,7 @@ object NotificationUtils {
         NotificationManagerCompat.from(context).apply {
             // The summary goes first, then the child. The same order is used in every show method.
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
-            notify(notificationId, builder.build())
+            notify(notificationId, builder.build2())
         }
     }
 
@@ -327,7 +327,7 @@ object NotificationUtils {
         }
         NotificationManagerCompat.from(context).apply {
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
-            notify(notificationId, builder.build())
+            notify(notificationId, builder.build2())
         }
     }
 
@@ -417,7 +417,7 @@ object NotificationUtils {
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
             // A fixed id means each call replaces the previous progress notification instead of
             // adding a new one.
-            notify(NOTIFICATION_ID_PROGRESS, builder.build())
+            notify(NOTIFICATION_ID_PROGRESS, builder.build2())
         }
         // Every 100th progress post re-runs init. init recreates the channel and the summary and
         // resets the counter to 0, so the cycle repeats every 100 posts. For example, post 100
@@ -457,7 +457,7 @@ object NotificationUtils {
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
             // The id comes from the caller, so several transfers can show progress at the same
             // time.
-            notify(notificationId, builder.build())
+            notify(notificationId, builder.build2())
         }
         // Shares the counter with download progress, so posts from both paths count toward the
         // same 100.
@@ -489,7 +489,7 @@ object NotificationUtils {
         NotificationManagerCompat.from(context).apply {
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
             // A fixed id means a newer sync notification replaces the older one.
-            notify(NOTIFICATION_ID_SYNC, builder.build())
+            notify(NOTIFICATION_ID_SYNC, builder.build2())
         }
     }
 
@@ -530,7 +530,7 @@ object NotificationUtils {
         NotificationManagerCompat.from(context).apply {
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
             // A fixed id means a later success replaces the earlier one rather than stacking.
-            notify(NOTIFICATION_ID_SUCCESS, builder.build())
+            notify(NOTIFICATION_ID_SUCCESS, builder.build2())
         }
     }
 
@@ -556,7 +556,7 @@ object NotificationUtils {
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
             // Shares no id with the mix notification, so an all-failed result and a partial result
             // can show at the same time.
-            notify(NOTIFICATION_ID_FAILED, builder.build())
+            notify(NOTIFICATION_ID_FAILED, builder.build2())
         }
     }
 
@@ -598,7 +598,7 @@ object NotificationUtils {
             notify(NOTIFICATION_ID_SUMMARY, summaryNotification)
             // NOTIFICATION_ID_MIX is one of the ids that keeps checkActiveNotificationToCancelAll
             // from clearing the group.
-            notify(NOTIFICATION_ID_MIX, builder.build())
+            notify(NOTIFICATION_ID_MIX, builder.build2())
         }
     }
 }

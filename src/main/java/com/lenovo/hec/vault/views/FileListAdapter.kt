@@ -370,7 +370,7 @@ class FileListAdapter(list: List<FileItemData>) :
 
         // 处理HTML内容
         if (item.fileData.fileType == FileType.HTML.value) {
-            val webviewBinding = binding.webviewLayout.binding
+            val webviewBinding = binding.webviewLayout.dataBinding
             // The ViewStub can inflate only once. After the first inflation the binding is
             // non-null, so later binds go straight to handleHtmlContent.
             if (webviewBinding != null) {
@@ -380,7 +380,7 @@ class FileListAdapter(list: List<FileItemData>) :
                 FSLog.d(TAG, "(binding.webviewLayout.binding = null")
                 // The inflate listener and the layout must be set before inflate() is called, or
                 // the new view would get no content.
-                binding.webviewLayout.setOnInflateListener { stub, inflated ->
+                binding.webviewLayout.inflateListener = ViewStub.OnInflateListener { stub, inflated ->
                     onWebViewStubInflated(this, item, stub, inflated)
                 }
                 binding.webviewLayout.viewStub?.layoutResource =

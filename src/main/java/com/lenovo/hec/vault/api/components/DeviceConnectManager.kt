@@ -74,7 +74,7 @@ object DeviceConnectManager {
                         return
                     }
                     val nfsClient = onlineStationDeviceMap[stationDevice.deviceId]?.nfsClient
-                    if (nfsClient?.mountStatus != NfsClient.STATUS.HAND_SHAKING) {
+                    if (nfsClient?.getMountStatus() != NfsClient.STATUS.HAND_SHAKING) {
                         return
                     }
                     handleDeviceOnlineOnHandshake(msg.obj as StationDevice, msg.arg1)
@@ -386,8 +386,8 @@ object DeviceConnectManager {
         jsonHandshake.put("type", 0)
         jsonHandshake.put("path", "")
         jsonHandshake.put("port", 0)
-        jsonHandshake.put("fp", nfsClient.certificateFp)
-        jsonHandshake.put("fp2", nfsClient.certificateFp2)
+        jsonHandshake.put("fp", nfsClient.getCertificateFp())
+        jsonHandshake.put("fp2", nfsClient.getCertificateFp2())
         jsonHandshake.put("deviceId", deviceId)
         jsonHandshake.put("capability", 1)
         jsonHandshake.put("timestamp", System.currentTimeMillis())
@@ -478,7 +478,7 @@ object DeviceConnectManager {
             }
             // The handshake goes out before the file-list request (2005), the sync, and the
             // pairing and trust checks.
-            handleDeviceOnlineOnHandshake(device, 0)
+            handleDeviceOnlineOnHandshake(device!!, 0)
             requestRemoteFileListStates(device.deviceId)
             FileSyncManager.syncToWhenOnline()
             checkIfDeviceUnpaired(device.sn, device.deviceId)

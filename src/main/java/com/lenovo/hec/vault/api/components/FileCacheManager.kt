@@ -73,7 +73,7 @@ internal object FileCacheManager {
      * @param ids List of file IDs to cache
      * @param fileLoading File download listener
      */
-    fun cacheFiles(ids: MutableList<String>, fileLoading: IFileDownloadListener) {
+    fun cacheFiles(ids: List<String>, fileLoading: IFileDownloadListener) {
         FSLog.d(TAG, "[cache] request ids: ${ids.size}")
 
         ids.forEach { fileId ->
@@ -745,7 +745,7 @@ internal object FileCacheManager {
                 val isCancelScheduledCache = NFSHelper.getInstance()
                     .cancelScheduledCacheDownload(
                         DragDropApplication.context,
-                        data = documentId,
+                        documentId = documentId,
                         errorCode = errorCode
                     )
 
@@ -841,7 +841,7 @@ internal object FileCacheManager {
     }
 
     fun getCacheTaskCount(): Int {
-        return NFSHelper.getInstance().cacheTaskCount
+        return NFSHelper.getInstance().getCacheTaskCount()
     }
 
     fun getCacheProgress(fileId: String) = CacheStateTracker.getCacheProgress(fileId)

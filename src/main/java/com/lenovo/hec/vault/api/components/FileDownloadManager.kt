@@ -588,7 +588,7 @@ object FileDownloadManager {
      *
      * @return Number of active download tasks, returns 0 if no tasks
      */
-    fun getDownloadTaskCount() = NFSHelper.getInstance().downloadTaskCount
+    fun getDownloadTaskCount() = NFSHelper.getInstance().getDownloadTaskCount()
 
     /**
      * Returns the current download directory path, resolving and creating it on first use.

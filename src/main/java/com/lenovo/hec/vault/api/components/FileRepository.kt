@@ -1,5 +1,6 @@
 package com.lenovo.hec.vault.api.components
 
+import com.emc.ecs.nfsclient.nfs.io.Nfs3File
 import com.emc.ecs.nfsclient.nfs.io.NfsFileBase
 import com.lenovo.hec.lenovoextend.nfsclientlib.NFSHelper
 import com.lenovo.hec.vault.DragDropApplication
@@ -542,7 +543,7 @@ object FileRepository {
                                 // The NFS lookup uses the form "<connectedIp>:<filePath>" for the
                                 // device that shared the file.
                                 val sourcePath = "${it.connectedIp}:${fileData.filePath}"
-                                val nfsFile: NfsFileBase? = NFSHelper.getInstance()
+                                val nfsFile: Nfs3File? = NFSHelper.getInstance()
                                     .getFileByDocumentIdSafe(sourcePath)
                                 continuation.resume(nfsFile != null && nfsFile.canRead())
                             }

@@ -23,7 +23,7 @@ import com.lenovo.nfsserver.MessageType
 import com.lenovo.nfsserver.NfsServer
 import com.lenovo.nfsserver.ServerInfo
 import com.lenovo.nfsserver.filemanagement.ContentListener
-import com.motorola.mobiledesktop.NFSFileProviderHolder
+import com.motorola.mobiledesktop.NFSFileProvider
 import com.syteza.continuity.board.StationDevice
 import com.syteza.continuity.board.impl.IFileStationListener
 import com.syteza.continuity.board.impl.IFileStationR4Sdk
@@ -410,10 +410,10 @@ object NFSManager {
         if (device == null || nfsClient == null) {
             LogUtils.e(TAG, "Client failed to mount server, client is null, deviceId: $deviceId")
             return
-        } else if ((nfsClient.mountStatus == NfsClient.STATUS.MOUNTING) ||
-            (nfsClient.mountStatus == NfsClient.STATUS.MOUNT_SUCCESS)
+        } else if ((nfsClient.getMountStatus() == NfsClient.STATUS.MOUNTING) ||
+            (nfsClient.getMountStatus() == NfsClient.STATUS.MOUNT_SUCCESS)
         ) {
-            val status = nfsClient.mountStatus
+            val status = nfsClient.getMountStatus()
             val deviceName = device.deviceName
             LogUtils.w(
                 TAG, "Not to mount nfs server, nfs client " +
@@ -487,7 +487,7 @@ object NFSManager {
         if (DeviceConnectManager.onlineStationDeviceMap.containsKey(deviceId)) {
             val device = DeviceConnectManager.onlineStationDeviceMap[deviceId]
             if (device != null) {
-                val status = device.nfsClient?.mountStatus?.name
+                val status = device.nfsClient?.getMountStatus()?.name
                 return status
             }
         }
@@ -544,7 +544,7 @@ object NFSManager {
                 if (isDeviceMounted(realDeviceId)) {
                     if (delayForUpdateMap[realDeviceId] == true){
                         withContext(Dispatchers.Main) {
-                            NFSHelper.instance.notifyRootUri(context,
+                            NFSHelper.getInstance().notifyRootUri(context,
                                 NFSHelper.nfsRootDeviceMap[realDeviceId])
                             callback?.onMountSuccess()
                             var rootDir = getRootUriByDevice(realDeviceId)
@@ -592,7 +592,7 @@ object NFSManager {
         if (null == realDeviceId || realDeviceId.isEmpty()) {
             return null
         }
-        return NFSHelper.instance.getRootUriByDevice(realDeviceId)
+        return NFSHelper.getInstance().getRootUriByDevice(realDeviceId)
     }
 
     fun getDocumentUriByDevice(realDeviceId: String?, filePath: String?): Uri? {
@@ -600,7 +600,7 @@ object NFSManager {
         val ownDevice = DeviceConnectManager.onlineStationDeviceMap[realDeviceId]
         if(ownDevice != null){
             val rootDir = ownDevice.connectedIp + ":" + filePath
-            return NFSHelper.instance.getDocumentUri(rootDir);
+            return NFSHelper.getInstance().getDocumentUri(rootDir);
         }else{
             return null
         }
@@ -620,7 +620,7 @@ object NFSManager {
         val splitRootDevice = rootDeviceIdList.split(",")
         for(deviceId in splitRootDevice){
             if(!TextUtils.isEmpty(deviceId)){
-                NFSHelper.instance.notifyRootUri(
+                NFSHelper.getInstance().notifyRootUri(
                     DragDropApplication.context,
                     deviceId
                 )
@@ -758,9 +758,9 @@ object NFSManager {
             LogUtils.e(TAG, "device: $deviceId client is null.")
             return false
         }
-        if(client.mountStatus != NfsClient.STATUS.MOUNT_SUCCESS){
+        if(client.getMountStatus() != NfsClient.STATUS.MOUNT_SUCCESS){
             LogUtils.e(TAG, "device: $deviceId current mount status: " +
-                    "${client.mountStatus}.")
+                    "${client.getMountStatus()}.")
             return false;
         }
         return true
@@ -791,7 +791,7 @@ object NFSManager {
         DeviceConnectManager.onlineStationDeviceMap.values.forEach { device ->
             LogUtils.d(TAG, "umount: ${device.deviceId}, ${device.deviceName}")
             device.nfsClient?.umount()
-            NFSHelper.instance.notifyRootUri(DragDropApplication.context,
+            NFSHelper.getInstance().notifyRootUri(DragDropApplication.context,
                 NFSHelper.nfsRootDeviceMap[device.deviceId])
         }
     }
@@ -810,7 +810,7 @@ object NFSManager {
                         onMountSuccessListeners.forEach { listener ->
                             listener(stationDevice.deviceId)
                         }
-                        NFSHelper.instance.notifyRootUri(DragDropApplication.context,
+                        NFSHelper.getInstance().notifyRootUri(DragDropApplication.context,
                             NFSHelper.nfsRootDeviceMap[stationDevice.deviceId])
                         // This replaces the stored root data with this device's entry rather than
                         // appending to it.
@@ -824,7 +824,7 @@ object NFSManager {
                     NfsClient.STATUS.UNMOUNTED, NfsClient.STATUS.DISCONNECT -> {
                         LogUtils.e(TAG, "Nfs client failed-unmounted-disconnect ...")
                         nfsClientR4Callback?.onUnMounted(stationDevice.deviceId)
-                        NFSHelper.instance.notifyRootUri(DragDropApplication.context,
+                        NFSHelper.getInstance().notifyRootUri(DragDropApplication.context,
                             NFSHelper.nfsRootDeviceMap[stationDevice.deviceId])
                         FileOperationManager.updateDeviceFileListStates(
                             stationDevice.deviceId,
@@ -835,7 +835,7 @@ object NFSManager {
                     NfsClient.STATUS.MOUNT_FAILED -> {
                         LogUtils.e(TAG, "Nfs client failed-unmounted-disconnect ...")
                         nfsClientR4Callback?.onUnMounted(stationDevice.deviceId)
-                        NFSHelper.instance.notifyRootUri(DragDropApplication.context,
+                        NFSHelper.getInstance().notifyRootUri(DragDropApplication.context,
                             NFSHelper.nfsRootDeviceMap[stationDevice.deviceId])
                         FileOperationManager.updateDeviceFileListStates(
                             stationDevice.deviceId,
@@ -871,7 +871,7 @@ object NFSManager {
                             }"
                 )
                 // Without a provider context no change is notified.
-                NFSFileProviderHolder.getInstance().context?.getContentResolver()?.notifyChange(uri, null)
+                NFSFileProvider.instance.context?.getContentResolver()?.notifyChange(uri, null)
             }
         }
     }

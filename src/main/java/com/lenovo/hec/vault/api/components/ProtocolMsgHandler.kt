@@ -18,7 +18,7 @@ import com.lenovo.hec.vault.utils.JSONUtils
 import com.lenovo.hec.vault.views.api.Event
 import com.lenovo.hec.vault.views.api.EventDispatcher
 import com.motorola.mobiledesktop.LogUtil
-import com.motorola.mobiledesktop.SmartShareManager
+import com.motorola.mobiledesktop.NFSFileProvider
 import com.syteza.continuity.board.impl.IFileStationR4Sdk
 import com.syteza.continuity.board.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
@@ -361,7 +361,7 @@ object ProtocolMsgHandler {
 
     private fun handleSmartShareNotify(deviceId: String, msg: String) {
         try {
-            SmartShareManager.handleNotify(deviceId, msg)
+            NFSFileProvider.instance.notifyUiFilesUpdated(deviceId, msg)
         } catch (e: Exception){
             LogUtils.e(TAG, "handleSmartShareNotify exception occur", e)
         }
@@ -369,7 +369,7 @@ object ProtocolMsgHandler {
 
     private fun handleSmartShareDataReady(deviceId: String, msg: String) {
         try {
-            SmartShareManager.handleDataReady(deviceId, msg)
+            NFSFileProvider.instance.notifySmartShareDataReady(deviceId, msg)
         } catch (e: Exception) {
             LogUtils.e(TAG, "handleSmartShareDataReady exception occur", e)
         }

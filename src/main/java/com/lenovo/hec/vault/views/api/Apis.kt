@@ -200,7 +200,7 @@ object Apis {
         awaitClose { }
     }
 
-    fun getCachedPath(fileId: String): String {
+    fun getCachedPath(fileId: String): String? {
         return FileStationManager.getCachedPath(fileId)
     }
 
