@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.DataBindingComponent;
-import com.motorola.mobiledesktop.BindingRecyclerViewLayoutIds;
 import com.motorola.mobiledesktop.DataBinderMapper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -53,9 +53,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public final int getLayoutId(String str) {
         Integer num;
         // A null tag, or one missing from BindingRecyclerViewLayoutIds.keys, maps to 0.
-        if (str == null || (num = (Integer) BindingRecyclerViewLayoutIds.keys.get(str)) == null) {
+        if (str == null || (num = InnerLayoutIdLookup.sKeys.get(str)) == null) {
             return 0;
         }
         return num;
+    }
+
+    public static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<>(0);
     }
 }

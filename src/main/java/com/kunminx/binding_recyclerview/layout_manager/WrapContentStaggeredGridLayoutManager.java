@@ -15,9 +15,9 @@ public class WrapContentStaggeredGridLayoutManager extends StaggeredGridLayoutMa
     @Override
     public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            // Calls the three-argument overload with true instead of super; an
+            // super runs the library's private three-argument overload with true; an
             // IndexOutOfBoundsException is printed and swallowed instead of propagating.
-            onLayoutChildren(recycler, state, true);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import com.lenovo.hec.vault.views.MidPanelView;
 import com.lenovo.hec.vault.views.base.BindingAdapter;
 import com.lenovo.hec.vault.views.base.ThumbnailGroupView;
 import androidx.databinding.DataBindingComponent;
-import com.motorola.mobiledesktop.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.ObservableField;
 import com.motorola.mobiledesktop.ObservableArrayList;
 import com.motorola.mobiledesktop.ObservableValue;
@@ -385,7 +385,7 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
                 }
 
                 // read state.sharehubNewDataSize != 0 ? vault_btn_bg_new_confirm : vault_btn_bg_confirm
-                stateSharehubNewDataSizeBackground = DrawableLoader.getDrawable(this.mboundView4.getContext(),
+                stateSharehubNewDataSizeBackground = AppCompatResources.getDrawable(this.mboundView4.getContext(),
                         stateSharehubNewDataSizeNotZero ? R.drawable.vault_btn_bg_new_confirm : R.drawable.vault_btn_bg_confirm);
             }
             // This mask includes isShowCachePaused's bit 0x20, so a change to the paused flag

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.lenovo.filestation.mvi.ui.bind.ClickProxy;
 import com.lenovo.filestation.mvi.ui.bind.CommonBindingAdapter;
 import com.lenovo.hec.vault.BR;
@@ -23,7 +23,10 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        // The two cache tips layouts are included under the root; their bindings take slots 26 and 27.
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(34);
+        sIncludes.setIncludes(0, new int[] {26, 27}, new String[] {"vault_panel_cache_pause_tips", "share_hub_cache_resume_tips"},
+            new int[] {R.layout.vault_panel_cache_pause_tips, R.layout.share_hub_cache_resume_tips});
         sViewsWithIds = new android.util.SparseIntArray();
         // Indices 21–25 are only passed to the base class. No binding in this class writes to
         // them.
@@ -32,6 +35,12 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         sViewsWithIds.put(R.id.download_icon_tv, 23);
         sViewsWithIds.put(R.id.copy_icon_tv, 24);
         sViewsWithIds.put(R.id.delete_icon_tv, 25);
+        sViewsWithIds.put(R.id.cacheCompleteIcon, 28);
+        sViewsWithIds.put(R.id.cache_pause_container, 29);
+        sViewsWithIds.put(R.id.cachePausedIcon, 30);
+        sViewsWithIds.put(R.id.header_guideline, 31);
+        sViewsWithIds.put(R.id.itemCacheProgressBar, 32);
+        sViewsWithIds.put(R.id.tips_bottom_space, 33);
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
@@ -49,7 +58,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
     public VaultPanelViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 26 slots are indices 0–20 for tagged views, with 0 as the root ConstraintLayout, and
         // 21–25 for the views looked up by id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
     }
     private VaultPanelViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 16 is the number of observable field slots, matching local ids 0–15 in onFieldChange and
@@ -57,6 +66,11 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         super(bindingComponent, root, 16
             , (android.widget.ImageView) bindings[21]
             , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.ImageView) bindings[28]
+            , (android.widget.FrameLayout) bindings[29]
+            , (VaultPanelCachePauseTipsBinding) bindings[26]
+            , (android.widget.ImageView) bindings[30]
+            , (ShareHubCacheResumeTipsBinding) bindings[27]
             , (android.widget.LinearLayout) bindings[19]
             , (android.widget.TextView) bindings[24]
             , (android.widget.LinearLayout) bindings[20]
@@ -64,6 +78,8 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
             , (android.widget.LinearLayout) bindings[18]
             , (android.widget.TextView) bindings[23]
             , (android.widget.ImageView) bindings[2]
+            , (androidx.constraintlayout.widget.Guideline) bindings[31]
+            , (android.widget.ProgressBar) bindings[32]
             , (android.widget.Button) bindings[14]
             , (android.widget.RelativeLayout) bindings[3]
             , (android.widget.LinearLayout) bindings[17]
@@ -76,11 +92,14 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
             , (androidx.recyclerview.widget.RecyclerView) bindings[8]
             , (androidx.recyclerview.widget.RecyclerView) bindings[9]
             , (android.widget.TextView) bindings[5]
+            , (android.widget.Space) bindings[33]
             , (android.widget.TextView) bindings[1]
             , (android.view.View) bindings[15]
             );
         // Each bound view's tag is cleared once it has been mapped.
         this.btnExitSelectModeContainer.setTag(null);
+        setContainedBinding(this.cachePauseTips);
+        setContainedBinding(this.cacheResumeTips);
         this.copyIconContainer.setTag(null);
         this.deleteIcon.setTag(null);
         this.downloadIcon.setTag(null);
@@ -118,6 +137,8 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
                 mDirtyFlags = 0x80000L;
                 mDirtyFlags_1 = 0x0L;
         }
+        cachePauseTips.invalidateAll();
+        cacheResumeTips.invalidateAll();
         requestRebind();
     }
 
@@ -130,6 +151,9 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
             if (mDirtyFlags_1 != 0) {
                 return true;
             }
+        }
+        if (cachePauseTips.hasPendingBindings() || cacheResumeTips.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -950,7 +974,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
                 context = this.deleteIcon.getContext();
                 backgroundRes = R.drawable.delete_button_state;
             }
-            deleteIconBackground = f_2.l(context, backgroundRes);
+            deleteIconBackground = AppCompatResources.getDrawable(context, backgroundRes);
         } else {
             deleteIconBackground = null;
         }
@@ -1247,5 +1271,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         if (selectModeCountDirty != 0L) {
             FeatureFlags.setText(this.selectModeCountTv, selectModeCountText);
         }
+        executeBindingsOn(cachePauseTips);
+        executeBindingsOn(cacheResumeTips);
     }
 }

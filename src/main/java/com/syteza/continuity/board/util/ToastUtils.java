@@ -3,8 +3,6 @@ package com.syteza.continuity.board.util;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.motorola.mobiledesktop.ContextIntDispatcher;
-import com.motorola.mobiledesktop.TaskDispatcher;
 
 public class ToastUtils {
 
@@ -35,7 +33,7 @@ public class ToastUtils {
         if(ThreadUtils.isMainThread()){
             toast(context, str);
         }else {
-            ThreadUtils.postOnMainThread(new TaskDispatcher(context, str, 24));
+            ThreadUtils.postOnMainThread(() -> _lambda$showToast$0(context, str));
         }
     }
 
@@ -54,7 +52,7 @@ public class ToastUtils {
         if(ThreadUtils.isMainThread()){
             toast(context, i);
         }else {
-            ThreadUtils.postOnMainThread(new ContextIntDispatcher(context, i, 1));
+            ThreadUtils.postOnMainThread(() -> _lambda$showToast$1(context, i));
         }
     }
 }

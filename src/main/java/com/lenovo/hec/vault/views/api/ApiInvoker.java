@@ -1,5 +1,6 @@
 package com.lenovo.hec.vault.views.api;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 
@@ -16,21 +17,21 @@ public final class ApiInvoker implements Function0 {
         // falls through to the sync call.
         switch (this.apiIndex) {
             case 0:
-                return Apis$cacheFiles$1.getUnit();
+                return Unit.INSTANCE;
             case 1:
-                return Apis$cancelCache$1.getUnit();
+                return Unit.INSTANCE;
             case 2:
-                return Apis$cancelDownload$1.getUnit();
+                return Unit.INSTANCE;
             case 3:
-                return Apis$clearCache$1.getUnit();
+                return Unit.INSTANCE;
             case 4:
-                return Apis$deleteFiles$1.getUnit();
+                return Unit.INSTANCE;
             case 5:
-                return Apis$downloadFiles$1.getUnit();
+                return Unit.INSTANCE;
             case 6:
-                return Apis$pausedCache$1.getUnit();
+                return Unit.INSTANCE;
             default:
-                return Apis$syncFiles$1.getUnit();
+                return Unit.INSTANCE;
         }
     }
 }
