@@ -27,7 +27,7 @@ public final class NotificationAction {
         // read from mObj1.
         if (iconCompat != null) {
             int i = iconCompat.mType;
-            if ((i == -1 ? IconAccessor.getType2(iconCompat.mObj1) : i) == 2) {
+            if ((i == -1 ? iconCompat.getType() : i) == 2) {
                 this.iconResId = iconCompat.getResId();
             }
         }

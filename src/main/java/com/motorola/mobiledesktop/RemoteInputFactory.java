@@ -28,9 +28,9 @@ public final class RemoteInputFactory {
         while (it.hasNext()) {
             // Each key in allowedKeys is enabled as an accepted data type. An empty set enables
             // none.
-            RemoteInputExtender.setAllowDataType(addExtras, it.next(), true);
+            addExtras.setAllowDataType(it.next(), true);
         }
-        RemoteInputCompat.setEditMode(addExtras, 0);
+        addExtras.setEditChoicesBeforeSending(0);
         return addExtras.build();
     }
 }

@@ -12,7 +12,6 @@ import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.views.BarView.PanelStates;
 import androidx.databinding.DataBindingComponent;
-import com.motorola.mobiledesktop.LazyFactory;
 import androidx.databinding.ObservableField;
 import com.motorola.mobiledesktop.ObservableValue;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
