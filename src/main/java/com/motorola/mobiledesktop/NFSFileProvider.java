@@ -24,6 +24,9 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,18 +53,18 @@ public final class NFSFileProvider {
     public NFSFileProvider() {
         // The keys are the only category names toCategoryIds recognises; any other name in
         // incoming JSON is dropped.
-        AppKeyPair[] pairs = new AppKeyPair[8];
-        pairs[0] = new AppKeyPair("recent", Constants.CATEGORY_TYPE_RECENT);
-        pairs[1] = new AppKeyPair("images", Constants.CATEGORY_TYPE_IMAGE);
-        pairs[2] = new AppKeyPair("videos", Constants.CATEGORY_TYPE_VIDEO);
-        pairs[3] = new AppKeyPair("documents", Constants.CATEGORY_TYPE_DOCUMENTS);
-        pairs[4] = new AppKeyPair("audios", Constants.CATEGORY_TYPE_AUDIO);
-        pairs[5] = new AppKeyPair("downloads", Constants.CATEGORY_TYPE_DOWNLOADS);
-        pairs[6] = new AppKeyPair("all", Constants.CATEGORY_TYPE_FILES);
-        pairs[7] = new AppKeyPair("photos", Constants.CATEGORY_TYPE_GALLERY);
-        categoryMap = PairMaps.mapOf(pairs);
-        lazyResolver = LazyHelper.create(new ProviderLazyInitializer(this, 0));
-        lazyNotifier = LazyHelper.create(new ProviderLazyInitializer(this, 1));
+        Pair[] pairs = new Pair[8];
+        pairs[0] = new Pair("recent", Constants.CATEGORY_TYPE_RECENT);
+        pairs[1] = new Pair("images", Constants.CATEGORY_TYPE_IMAGE);
+        pairs[2] = new Pair("videos", Constants.CATEGORY_TYPE_VIDEO);
+        pairs[3] = new Pair("documents", Constants.CATEGORY_TYPE_DOCUMENTS);
+        pairs[4] = new Pair("audios", Constants.CATEGORY_TYPE_AUDIO);
+        pairs[5] = new Pair("downloads", Constants.CATEGORY_TYPE_DOWNLOADS);
+        pairs[6] = new Pair("all", Constants.CATEGORY_TYPE_FILES);
+        pairs[7] = new Pair("photos", Constants.CATEGORY_TYPE_GALLERY);
+        categoryMap = MapsKt.mapOf(pairs);
+        lazyResolver = LazyKt.lazy(new SystemServiceFactory(this, 0));
+        lazyNotifier = LazyKt.lazy(new SystemServiceFactory(this, 1));
     }
 
     /**
@@ -215,7 +218,7 @@ public final class NFSFileProvider {
                 // The root id and path are joined by plain concatenation, so the path is expected
                 // to begin with a separator.
                 Uri baseAppUri = DocumentsContract.buildDocumentUri(Constants.CATEGORY_AUTHORITY, rootDocumentId + relativePath);
-                String documentId = StringConcat.concat(rootDocumentId, relativePath);
+                String documentId = rootDocumentId + relativePath;
                 // Insert (4) and update (8) carry full metadata: size, MIME type, time, thumbnail
                 // and photo markers. Any other flag carries only the id, path and name, so delete
                 // listeners must not rely on metadata.
