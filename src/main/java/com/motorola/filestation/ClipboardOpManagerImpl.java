@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.ClipRecord;
 import com.motorola.mobiledesktop.ClipboardHistoryListener;
 import com.motorola.mobiledesktop.ClipboardHistoryManager;
 import com.motorola.mobiledesktop.ClipboardHistoryTask;
-import com.motorola.mobiledesktop.DashboardDestination;
+import androidx.navigation.NavDestination;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DowntimeListener;
 import com.motorola.mobiledesktop.InstantSharingManager;
@@ -412,10 +412,10 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
             }
         }
         if ((currentActivity instanceof DashBoardActivity) && ((DashBoardActivity) currentActivity).navController != null) {
-            DashboardDestination currentDestination = ((DashBoardActivity) currentActivity).navController.getCurrentDestination();
+            NavDestination currentDestination = ((DashBoardActivity) currentActivity).navController.getCurrentDestination();
             // Files is already showing on the dashboard, so it is reordered to the front (NEW_TASK
             // | REORDER_TO_FRONT) rather than opened through the feature intent.
-            if (currentDestination != null && currentDestination.destinationId == R.id.files) {
+            if (currentDestination != null && currentDestination.getId() == R.id.files) {
                 Intent intent = new Intent(currentActivity, DashBoardActivity.class);
                 intent.addFlags(268566528);
                 currentActivity.startActivity(intent);
