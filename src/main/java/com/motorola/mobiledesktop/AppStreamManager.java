@@ -42,6 +42,8 @@ public final class AppStreamManager  {
     public int deviceWidth;
     public int statusBarHeight;
     public final ConcurrentHashMap viewModelsByDeviceId = new ConcurrentHashMap();
+    /** Recent apps per real device id (lists of AppInfo), loaded by RecentAppsLoader and saved by MultiTaskRunnable kind 3. */
+    public final ConcurrentHashMap viewModelCache = new ConcurrentHashMap();
     public final boolean isFeatureEnabled;
     public float density;
     public final CopyOnWriteArrayList pendingApps = new CopyOnWriteArrayList();
@@ -59,6 +61,8 @@ public final class AppStreamManager  {
      */
     public final CopyOnWriteArrayList<AppStreamManager$CacheRunningAppData> runningApps = new CopyOnWriteArrayList<>();
     public int state = 0;
+    /** The highest window priority given so far; a window brought to front takes the next one. */
+    public int topPriority;
     public final HashSet<RunningAppsListener> stateListeners = new HashSet<>();
 
     public AppStreamManager(Context context) {
@@ -151,7 +155,7 @@ public final class AppStreamManager  {
         String realDeviceId = deviceBean.getRealDeviceId();
         // Any count above 0 is reported as connected.
         boolean isConnected = numApps > 0;
-        connectNotificationManager.notifyClient(deviceName, 5000, deviceId, isConnected, realDeviceId);
+        connectNotificationManager.updateClientConnection(deviceName, 5000, deviceId, isConnected, realDeviceId);
     }
 
     public final AppStreamViewModel2 getRdpOverAsViewModel(String realDeviceId) {

@@ -24,7 +24,7 @@ import android.view.Surface;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.Action2;
-import com.motorola.mobiledesktop.AppDrawerItem;
+import com.motorola.mobiledesktop.AppTaskInfo;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.AppIcons;
 import com.motorola.mobiledesktop.AppListCollector;
@@ -33,7 +33,9 @@ import com.motorola.mobiledesktop.AppStreamAppInfo;
 import com.motorola.mobiledesktop.AppStreamCallback3;
 import com.motorola.mobiledesktop.AppStreamDisplayUtils;
 import com.motorola.mobiledesktop.AppStreamEventHandler;
+import com.motorola.mobiledesktop.ActivityListenerStub;
 import com.motorola.mobiledesktop.AppStreamInfo;
+import com.motorola.mobiledesktop.AsRemoteClient;
 import com.motorola.mobiledesktop.AppStreamRequest;
 import com.motorola.mobiledesktop.AppStreamTaskManager;
 import com.motorola.mobiledesktop.AudioPbPkgNameCallback;
@@ -84,7 +86,6 @@ import com.motorola.mobiledesktop.SwitchFunction;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.TaskStackListenerStub;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.VdmActivityListener;
 import com.motorola.mobiledesktop.VdmWrapper;
 import com.motorola.mobiledesktop.VirtualDisplayConfig2;
 import com.motorola.mobiledesktop.VirtualDisplayManager;
@@ -242,7 +243,7 @@ public final class AppStreamManager {
         sendSetParametersData.setShortcutId(streamDisplayInfo.shortcutId);
 
         AppStreamHelper appStreamHelper = AppStreamHelper.getInstance(appStreamManager.context);
-        com.motorola.mobiledesktop.AppStreamHelper remoteClient =
+        AsRemoteClient remoteClient =
                 appStreamHelper.findClientBySession(sendSetParametersData.getSessionId());
         if (remoteClient == null && !TextUtils.isEmpty(sendSetParametersData.getPkg())) {
             remoteClient = isStreamMode(sendSetParametersData.getPkg())
@@ -297,8 +298,8 @@ public final class AppStreamManager {
     public static void onDisplayStateChanged(AppStreamManager appStreamManager, int displayId, boolean isWorking) {
         AppStreamHelper appStreamHelper = AppStreamHelper.getInstance(appStreamManager.context);
         AppStreamData.DisplayStateData displayStateData = new AppStreamData.DisplayStateData(displayId, !isWorking ? 1 : 0);
-        for (com.motorola.mobiledesktop.AppStreamHelper client
-                : (HashSet<com.motorola.mobiledesktop.AppStreamHelper>) appStreamHelper.getAllClients()) {
+        for (AsRemoteClient client
+                : (HashSet<AsRemoteClient>) appStreamHelper.getAllClients()) {
             if (client != null) {
                 AppStreamData appData = new AppStreamData<>("1", 23);
                 appData.setData(displayStateData);
@@ -384,7 +385,7 @@ public final class AppStreamManager {
             secondarySessionId = 0L;
         }
         StreamSession streamSession = concurrentHashMap.get(Long.valueOf(sessionId));
-        com.motorola.mobiledesktop.AppStreamHelper aingAppStreamHelper =
+        AsRemoteClient aingAppStreamHelper =
                 AppStreamHelper.getInstance(context).findClientBySession(sessionId);
         // The session is detached from its client before the stream is released.
         if (aingAppStreamHelper != null) {
@@ -435,8 +436,8 @@ public final class AppStreamManager {
             if (appStreamInfos.size() == 0) {
                 VirtualDisplayManager manager = this.virtualDisplayManager;
                 AppStreamEventHandler listener = activityListener;
-                synchronized (manager.activityListeners) {
-                    manager.activityListeners.remove(listener);
+                synchronized (manager.listenerSet) {
+                    manager.listenerSet.remove(listener);
                     if (FeatureFlags2.VDM_ACTIVITY_LISTENER && !TextUtils.isEmpty(realDeviceId)) {
                         HashSet deviceListeners = (HashSet) manager.deviceActivityListeners.get(realDeviceId);
                         // The VDM listener for a device is removed only when its last local
@@ -445,8 +446,8 @@ public final class AppStreamManager {
                         if (deviceListeners != null && deviceListeners.remove(listener) && deviceListeners.isEmpty()) {
                             manager.deviceActivityListeners.remove(realDeviceId);
                             MotoDesktopLog.debug("VirtualDisplayManager", "removeActivityListener realDeviceId=".concat(realDeviceId));
-                            MotoDesktopCoreManager coreManager = manager.desktopManager;
-                            VdmActivityListener vdmListener = manager.vdmActivityListener;
+                            MotoDesktopCoreManager coreManager = manager.motoDesktopCore;
+                            ActivityListenerStub vdmListener = manager.stateCallback;
                             if (FeatureFlags2.VDM_ACTIVITY_LISTENER) {
                                 IVdm vdm = coreManager.getVdmProxy();
                                 boolean vdmDebug = VdmWrapper.initialized;
@@ -462,17 +463,17 @@ public final class AppStreamManager {
                             }
                             // The notify thread is stopped only when no activity listener remains
                             // for any device.
-                            if (manager.activityListeners.isEmpty()) {
+                            if (manager.listenerSet.isEmpty()) {
                                 Handler notifyHandler = manager.notifyHandler;
                                 if (notifyHandler != null) {
                                     notifyHandler.removeCallbacksAndMessages(null);
                                 }
-                                if (manager.notifyThread != null) {
+                                if (manager.handlerThread != null) {
                                     MotoDesktopLog.debug("VirtualDisplayManager", "teardown notify thread");
-                                    manager.notifyThread.quitSafely();
+                                    manager.handlerThread.quitSafely();
                                 }
                                 manager.notifyHandler = null;
-                                manager.notifyThread = null;
+                                manager.handlerThread = null;
                             }
                         }
                     }
@@ -760,7 +761,7 @@ public final class AppStreamManager {
                 if (!"mirror".equals(appStreamInfo.packageName)) {
                     sendDisplayStop(appStreamInfo);
                     String deviceId = VirtualDisplayManager.getInstance(context).getDeviceId(displayId);
-                    appStreamInfo.touchScreenId = setupDisplay(streamDisplayInfo2.projectionSupported, displayId, width, deviceId, height);
+                    appStreamInfo.touchScreenToken = setupDisplay(streamDisplayInfo2.projectionSupported, displayId, width, deviceId, height);
                 } else if (streamDisplayInfo2.respondFoldEvent) {
                     Point point = AppStreamDisplayUtils.getDisplaySize(0, context);
                     if (point != null) {
@@ -770,7 +771,7 @@ public final class AppStreamManager {
                     if (defaultMode != null) {
                         sendDisplayStop(appStreamInfo);
                         String deviceId = VirtualDisplayManager.getInstance(context).getDeviceId(displayId);
-                        appStreamInfo.touchScreenId = setupDisplay(streamDisplayInfo2.projectionSupported, 0, defaultMode.width, deviceId, defaultMode.height);
+                        appStreamInfo.touchScreenToken = setupDisplay(streamDisplayInfo2.projectionSupported, 0, defaultMode.width, deviceId, defaultMode.height);
                     } else {
                         MotoDesktopLog.warnNoDetail("AppStreamManager", "failed to get default display size");
                     }
@@ -1192,7 +1193,7 @@ public final class AppStreamManager {
                 AppStreamInfo appStreamInfo = new AppStreamInfo(packageName, userId, cmp);
                 appStreamInfo.sessionId = sessionId;
                 appStreamInfo.displayId = newDisplayId;
-                appStreamInfo.apps.add(appInfo);
+                appStreamInfo.pkgList.add(appInfo);
                 appStreamInfo.density = streamDisplayInfo.projectionDensity;
                 appStreamInfo.width = streamDisplayInfo.projectionWidth;
                 appStreamInfo.height = streamDisplayInfo.projectionHeight;
@@ -1232,18 +1233,18 @@ public final class AppStreamManager {
                         int width = defaultDisplayMode.width;
                         int height = defaultDisplayMode.height;
                         boolean needProjection = streamDisplayInfo.projectionSupported;
-                        appStreamInfo.touchScreenId = setupDisplay(needProjection, 0, width, deviceId, height);
+                        appStreamInfo.touchScreenToken = setupDisplay(needProjection, 0, width, deviceId, height);
                     }
                 } else {
                     String deviceId2 = VirtualDisplayManager.getInstance(this.context).getDeviceId(newDisplayId);
                     int width2 = streamDisplayInfo.width;
                     int height2 = streamDisplayInfo.height;
-                    appStreamInfo.touchScreenId = setupDisplay(streamDisplayInfo.projectionSupported, newDisplayId, width2, deviceId2, height2);
+                    appStreamInfo.touchScreenToken = setupDisplay(streamDisplayInfo.projectionSupported, newDisplayId, width2, deviceId2, height2);
                 }
                 appStreamInfo.mirrorRotate = enableMirrorRotate;
                 // Input counts as enabled only if a touch screen was created, since setupDisplay
                 // returns 0 for none.
-                readWriteEnabled = appStreamInfo.touchScreenId != 0;
+                readWriteEnabled = appStreamInfo.touchScreenToken != 0;
 
                 if (streamDisplayInfo.needProjection) {
                     Point projectionSize = new Point(streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight);
@@ -1342,10 +1343,10 @@ public final class AppStreamManager {
      * remove that touch screen.
      */
     public final void sendDisplayStop(AppStreamInfo appStreamInfo) {
-        if (appStreamInfo != null && appStreamInfo.touchScreenId != 0) {
+        if (appStreamInfo != null && appStreamInfo.touchScreenToken != 0) {
             ConnectSettingsProvider displayController = this.displayController;
             displayController.sendDisplayState(0, false);
-            int touchScreenId = appStreamInfo.touchScreenId;
+            int touchScreenId = appStreamInfo.touchScreenToken;
             Handler inputHandler = displayController.inputHandler;
             inputHandler.sendMessage(inputHandler.obtainMessage(14, Integer.valueOf(touchScreenId)));
         }
@@ -1359,8 +1360,8 @@ public final class AppStreamManager {
         // The last field is 1 when the navigation bar is hidden, that is, in gesture mode, and 0
         // when it is shown.
         AppStreamData.DeviceInfoData deviceInfoData = new AppStreamData.DeviceInfoData(compatRealScreenSize.x, compatRealScreenSize.y, realDensityDpi, !this.navBarShown ? 1 : 0);
-        for (com.motorola.mobiledesktop.AppStreamHelper next
-                : (HashSet<com.motorola.mobiledesktop.AppStreamHelper>) appStreamHelper.getAllClients()) {
+        for (AsRemoteClient next
+                : (HashSet<AsRemoteClient>) appStreamHelper.getAllClients()) {
             if (next != null) {
                 AppStreamData appData = new AppStreamData<>("1", 22);
                 appData.setData(deviceInfoData);
@@ -1539,6 +1540,23 @@ public final class AppStreamManager {
         }
     }
 
+    /**
+     * Second half of an app restart (RemoteIntentService): the app just stopped on displayId is
+     * launched there again for the stream's user, and the display no longer counts as
+     * restarting, so a later task removal releases its session as usual.
+     */
+    public final void updateRunningApp(int displayId, String packageName) {
+        AppStreamInfo appStreamInfo = this.appStreamInfos.get(displayId);
+        int userId = appStreamInfo != null ? appStreamInfo.userId : 0;
+        MotoDesktopLog.debug("AppStreamManager", "updateRunningApp displayId=" + displayId + ", pkg=" + packageName + ", userId=" + userId);
+        Intent launchIntent = this.context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntent != null) {
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            MotoDesktopCoreManager.getInstance(this.context).startActivityWithDisplayId(launchIntent, displayId);
+        }
+        this.restartDisplayId = 0;
+    }
+
     public final void onDisplayTaskRemoved(
             int displayId,
             int userId,
@@ -1561,7 +1579,7 @@ public final class AppStreamManager {
             }
             // The inner break only leaves the inner loop, so when several streams match, the last
             // one in list order wins.
-            for (AppInfo info : (HashSet<AppInfo>) appStream.apps) {
+            for (AppInfo info : (HashSet<AppInfo>) appStream.pkgList) {
                 if (FeatureFlags2.MATCH_TASK_USER
                         ? info != null && info.pkg.equals(pakcageName) && info.userId == userId
                         : info != null && info.pkg.equals(pakcageName)) {
@@ -1578,7 +1596,7 @@ public final class AppStreamManager {
             StringHelper.debugList("displayTaskRemoved openApps=", "AppStreamManager", openApps);
             // The session is released only when this was the stream's last app and its display has
             // no running tasks. Otherwise just this app is dropped from the stream.
-            if (appStreamInfo.apps.size() <= 1 && (openApps == null || openApps.size() <= 0)) {
+            if (appStreamInfo.pkgList.size() <= 1 && (openApps == null || openApps.size() <= 0)) {
                 AppStreamHelper aingAppStreamHelper = AppStreamHelper.getInstance(context);
                 AppStreamData.SendStateChangeData sendStateChangeData = new AppStreamData.SendStateChangeData();
                 sendStateChangeData.setDisplayId(appStreamInfo.displayId);
@@ -1589,7 +1607,7 @@ public final class AppStreamManager {
                 aingAppStreamHelper.sendTaskRemoveStateChange(sendStateChangeData);
                 releaseSession2(appStreamInfo.sessionId);
             } else {
-                appStreamInfo.apps.remove(appInfo);
+                appStreamInfo.pkgList.remove(appInfo);
             }
         } else {
             LogHelper.logWithInt(displayId, "displayTaskRemoved appStreamInfo is null! displayId=", "AppStreamManager");
@@ -1649,7 +1667,44 @@ public final class AppStreamManager {
      * client's connectStatus is 1 or 2. Errors are logged, and listeners are notified in every
      * case.
      */
+    /**
+     * Set by the opened-apps screen while it is shown (null when it goes away); run on the main
+     * thread whenever the streamed tasks change.
+     */
+    public Runnable openedAppsCallback;
+
+    public final void setCallback(Runnable callback) {
+        this.openedAppsCallback = callback;
+    }
+
+    public final void notifyOpenedAppsChanged() {
+        Runnable callback = this.openedAppsCallback;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(callback);
+        }
+    }
+
+    /**
+     * The close button of an opened app: the app is stopped for its user, which ends its task on
+     * the stream display; the task change then updates the sessions and the list.
+     */
+    public final void removeTask(String packageName, int taskId, int userId) {
+        MotoDesktopLog.debug("AppStreamManager", "removeTask pkg=" + packageName + ", taskId=" + taskId + ", userId=" + userId);
+        MotoDesktopCoreManager.getInstance(this.context).forceStopPackageAsUser(packageName, userId);
+        notifyOpenedAppsChanged();
+    }
+
+    /**
+     * "Close all": every opened app on the stream displays is removed.
+     */
+    public final void removeAllTasks() {
+        for (AppTaskInfo info : (ArrayList<AppTaskInfo>) getOpenedAppInfos()) {
+            removeTask(info.packageName, info.taskId, info.userId);
+        }
+    }
+
     public final void onDisplayTaskChanged(ArrayList taskInfos) {
+        notifyOpenedAppsChanged();
         if (taskInfos == null) {
             MotoDesktopLog.debug("AppStreamManager", "displayTaskChanged tasks is null");
             return;
@@ -1672,7 +1727,7 @@ public final class AppStreamManager {
                     "displayTaskChanged currentExistDisplayIds:" + currentExistDisplayIds + ", r4CreatedDisplays:" + r4CreatedDisplays);
 
             AppStreamHelper appStreamHelper = AppStreamHelper.getInstance(context);
-            com.motorola.mobiledesktop.AppStreamHelper aing = appStreamHelper.getInUseClient();
+            AsRemoteClient aing = appStreamHelper.getInUseClient();
             int connectStatus = aing != null ? aing.connectStatus : 0;
             if (connectStatus == 1 || connectStatus == 2) {
                 MotoDesktopLog.warn("AppStreamManager", "displayTaskChanged connectStatus is " + "CONNECT_STATUS_PHONE_TRIGGER or CONNECT_STATUS_PC_TRIGGER, not release session!");
@@ -1680,7 +1735,7 @@ public final class AppStreamManager {
                 for (Integer displayId : r4CreatedDisplays) {
                     if (!currentExistDisplayIds.contains(displayId)) {
                         AppStreamInfo appStreamInfo = appStreamInfoMap.get(displayId);
-                        if (appStreamInfo != null && appStreamInfo.started) {
+                        if (appStreamInfo != null && appStreamInfo.isAppStarted) {
                             MotoDesktopLog.debug("AppStreamManager", "displayTaskChanged releaseSession:" + appStreamInfo);
                             appStreamHelper.stopSession(appStreamInfo.sessionId);
                             releaseSession2(appStreamInfo.sessionId);
@@ -1781,7 +1836,10 @@ public final class AppStreamManager {
         return (List) this.appStreamInfos.values().stream().collect(Collectors.toList());
     }
 
-    public final ArrayList getConnectedClients() {
+    /**
+     * The devices app streaming can reach now (connected clients of service 15).
+     */
+    public final ArrayList getAppInfos() {
         return connectionManager.getConnectedClients(15, true);
     }
 
@@ -1811,7 +1869,7 @@ public final class AppStreamManager {
      * already listed. The blacklist is read again for every task. Icon and label stay unset when
      * the package info cannot be loaded.
      */
-    public final ArrayList getOpenedApps() {
+    public final ArrayList getOpenedAppInfos() {
         ArrayList openedApps = new ArrayList<>();
         Context context = this.context;
         MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
@@ -1826,7 +1884,7 @@ public final class AppStreamManager {
                     appInfo.pkg = taskInfo.pkg;
                     appInfo.userId = taskInfo.userId;
                     if (!addedApps.contains(appInfo)) {
-                        AppDrawerItem item = new AppDrawerItem();
+                        AppTaskInfo item = new AppTaskInfo();
                         item.taskId = -1;
                         String pkg = taskInfo.pkg;
                         PackageInfo packageInfo = coreManager.getPackageInfoAsUser(taskInfo.userId, pkg);
@@ -2197,8 +2255,8 @@ public final class AppStreamManager {
                     // The task stack listener is handed to the core manager only when the first
                     // local listener is added.
                     if (firstListener) {
-                        MotoDesktopCoreManager coreManager = manager.desktopManager;
-                        TaskStackListenerStub stackListener = manager.taskStackListener;
+                        MotoDesktopCoreManager coreManager = manager.motoDesktopCore;
+                        TaskStackListenerStub stackListener = manager.notifyTask;
                         if (FeatureFlags2.TASK_STACK_LISTENER) {
                             IMotoDesktopManager motoDesktopManager = coreManager.motoDesktopManager;
                             if (motoDesktopManager != null) {
@@ -2216,8 +2274,8 @@ public final class AppStreamManager {
                 VirtualDisplayManager manager1 = this.virtualDisplayManager;
                 String realDeviceId = remoteClient.getRealDeviceId();
                 AppStreamEventHandler eventHandler = activityListener;
-                synchronized (manager1.activityListeners) {
-                    manager1.activityListeners.add(eventHandler);
+                synchronized (manager1.listenerSet) {
+                    manager1.listenerSet.add(eventHandler);
                     if (FeatureFlags2.VDM_ACTIVITY_LISTENER && !TextUtils.isEmpty(realDeviceId)) {
                         HashSet deviceListeners = (HashSet) manager1.deviceActivityListeners.computeIfAbsent(realDeviceId, new SwitchFunction(18));
                         boolean empty = deviceListeners.isEmpty();
@@ -2227,8 +2285,8 @@ public final class AppStreamManager {
                         if (empty) {
                             manager1.ensureNotifyThread();
                             MotoDesktopLog.debug("VirtualDisplayManager", "addActivityListener realDeviceId=" + realDeviceId);
-                            MotoDesktopCoreManager coreManager = manager1.desktopManager;
-                            VdmActivityListener vdmListener = manager1.vdmActivityListener;
+                            MotoDesktopCoreManager coreManager = manager1.motoDesktopCore;
+                            ActivityListenerStub vdmListener = manager1.stateCallback;
                             if (FeatureFlags2.VDM_ACTIVITY_LISTENER) {
                                 IVdm vdm = coreManager.getVdmProxy();
                                 boolean vdmDebug = VdmWrapper.initialized;

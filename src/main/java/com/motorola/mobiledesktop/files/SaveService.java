@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.files;
 
+import com.motorola.mobiledesktop.StringBuilderUtils;
 import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -18,8 +19,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.appcompat.widget.a0_2;
-import androidx.core.app.a_2;
+import androidx.core.app.NotificationCompat;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.clipboard.RdpClipboardManager;
@@ -94,7 +94,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
             // The expected size is added to the done size, not a measured byte count.
             progressParams[2] += expectedFileSize;
             int totalProcess = computeProgress(progressParams[2], progressParams);
-            StringBuilder sb = a0_2.f("onFilePulled - requestId:", requestId,
+            StringBuilder sb = StringBuilderUtils.concat("onFilePulled - requestId:", requestId,
                     ", total process:", totalProcess,
                     ", total doneSize:");
             sb.append(progressParams[2]);
@@ -131,7 +131,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
             // file completes.
             long totalDoneSize = progressParams[2] + l2;
             int totalProcess = computeProgress(totalDoneSize, progressParams);
-            StringBuilder sb = a0_2.f("onFilePullingProgress - requestId:", requestId,
+            StringBuilder sb = StringBuilderUtils.concat("onFilePullingProgress - requestId:", requestId,
                     ", current process:", filePullingProgress,
                     ", total process:");
             sb.append(totalProcess);
@@ -157,7 +157,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
 
     @Override
     public final void onFilePullingRequestFailed(int requestId, int error) {
-        StringBuilder sb = a0_2.e("onFilePullingRequestFailed - requestId:",
+        StringBuilder sb = StringBuilderUtils.concat("onFilePullingRequestFailed - requestId:",
                 requestId, ", mPullParams size:");
         sb.append(mPullParams.size());
         sb.append(", error:");
@@ -176,7 +176,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
         } else {
             contextTitle = manager.context.getString(R.string.save_failed_by_pc);
         }
-        LogFormatter.appendAndLog(a0_2.f("showSaveExceptionNotification notificationId:", notificationId,
+        LogFormatter.appendAndLog(StringBuilderUtils.concat("showSaveExceptionNotification notificationId:", notificationId,
                 ", error:", error, ", contextTitle:"), contextTitle, "DesktopNotificationManager");
         // Using notificationId as the request code keeps a separate PendingIntent per request.
         // Extras alone do not distinguish PendingIntents, so FLAG_UPDATE_CURRENT would otherwise
@@ -192,14 +192,14 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
         views.setViewVisibility(R.id.progress_bar, View.GONE);
         views.setTextViewText(R.id.cancel, manager.context.getString(R.string.dialog_got_it));
         views.setOnClickPendingIntent(R.id.cancel, cancelIntent);
-        a_2 builder = new a_2(manager.context, "ReadyFor");
-        builder.u.icon = R.drawable.ic_ready_for_icon_single_color;
-        builder.e(contextTitle);
-        builder.p = views;
-        builder.g(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.g(Notification.FLAG_ONGOING_EVENT, false);
-        builder.g(Notification.FLAG_AUTO_CANCEL, true);
-        Notification notification = builder.b();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(manager.context, "ReadyFor");
+        builder.setSmallIcon(R.drawable.ic_ready_for_icon_single_color);
+        builder.setContentTitle(contextTitle);
+        builder.setCustomContentView(views);
+        builder.setOnlyAlertOnce(true);
+        builder.setOngoing(false);
+        builder.setAutoCancel(true);
+        Notification notification = builder.build();
         // Posting with the same id replaces the progress notification for this request.
         manager.notificationManager.notify(notificationId, notification);
     }
@@ -236,13 +236,13 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
         views.setOnClickPendingIntent(R.id.cancel, cancelIntent);
         // The bar stays indeterminate until file totals are known.
         views.setProgressBar(R.id.progress_bar, 0, 0, true);
-        a_2 builder = new a_2(manager.context, "ReadyFor");
-        builder.u.icon = R.drawable.ic_ready_for_icon_single_color;
-        builder.e(contextTitle);
-        builder.p = views;
-        builder.g(Notification.FLAG_ONGOING_EVENT, true);
-        builder.g(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        Notification notification = builder.b();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(manager.context, "ReadyFor");
+        builder.setSmallIcon(R.drawable.ic_ready_for_icon_single_color);
+        builder.setContentTitle(contextTitle);
+        builder.setCustomContentView(views);
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
+        Notification notification = builder.build();
         manager.notificationManager.notify(notificationId, notification);
 
         long donePullFileNum = 0;

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -50,7 +52,7 @@ import java.util.stream.Collectors;
  * Foreground service that starts app streams for connected devices and relays running-stream
  * changes to each app's float window. Only one view model is held in currentViewModel at a time.
  */
-public class AppStreamService extends CommonForegroundService implements RunningAppStreamListener {
+public class AppStreamService extends CommonForegroundService implements RunningAppStreamListener, Handler.Callback {
   private static final String TAG = "AppStreamService";
   public AppStreamHelper streamController;
   public InputServiceHelper connectionManager;
@@ -82,7 +84,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     AppStreamManager appStreamManager = this.appStreamCache;
     if (appStreamManager != null) {
       List<AppStreamManager$CacheRunningAppData> runningApps =
-          appStreamManager.getCacheRunningApps(deviceId);
+          appStreamManager.getAppsForDevice(deviceId);
       if (!runningApps.isEmpty()) {
         int index = 0;
         for (AppStreamManager$CacheRunningAppData cacheRunningAppData : runningApps) {
@@ -106,7 +108,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     AppStreamManager appStreamManager = this.appStreamCache;
     if (appStreamManager != null) {
       List<AppStreamManager$CacheRunningAppData> runningApps =
-          appStreamManager.getCacheRunningApps(deviceId);
+          appStreamManager.getAppsForDevice(deviceId);
       if (!runningApps.isEmpty()) {
         int index = 0;
         for (AppStreamManager$CacheRunningAppData cacheRunningAppData : runningApps) {
@@ -130,7 +132,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     AppStreamManager appStreamManager = this.appStreamCache;
     if (appStreamManager != null) {
       List<AppStreamManager$CacheRunningAppData> runningApps =
-          appStreamManager.getCacheRunningApps(deviceId);
+          appStreamManager.getAppsForDevice(deviceId);
       int size = runningApps.size();
       AssistLog.logInfo(TAG, "mCurrentAsCacheRunningApps: size" + runningApps.size());
       if (!runningApps.isEmpty()) {
@@ -318,7 +320,7 @@ public class AppStreamService extends CommonForegroundService implements Running
         AppStreamManager appStreamManager = this.appStreamCache;
         if (appStreamManager != null) {
           List<AppStreamManager$CacheRunningAppData> runningApps =
-              appStreamManager.getCacheRunningApps(deviceBean.getRealDeviceId());
+              appStreamManager.getAppsForDevice(deviceBean.getRealDeviceId());
           if (!runningApps.isEmpty()) {
             for (AppStreamManager$CacheRunningAppData cacheRunningAppData : runningApps) {
               cacheRunningAppData.getAppStreamViewModel().hideView();
@@ -596,7 +598,7 @@ public class AppStreamService extends CommonForegroundService implements Running
         }
       } else {
         AppStreamViewModel2 displayViewModel =
-            appStreamManager.getViewModelByDisplay(displayId, deviceBean.getRealDeviceId());
+            appStreamManager.getViewModelByDisplayId(displayId, deviceBean.getRealDeviceId());
         if (displayViewModel != null) {
           displayViewModel.requestShowIme(displayId, show);
         } else {
@@ -610,5 +612,25 @@ public class AppStreamService extends CommonForegroundService implements Running
         }
       }
     }
+  }
+
+  /**
+   * timeoutHandler's message 100: the peer never answered the stream start within 30 s. Taps are
+   * accepted again, and the view model waiting for the stream is stopped and released.
+   */
+  @Override
+  public final boolean handleMessage(Message msg) {
+    if (msg.what != 100) {
+      return false;
+    }
+    AssistLog.logInfo(TAG, "start app stream timeout, deviceId = " + this.pendingDeviceId);
+    this.pendingDeviceId = null;
+    AppStreamViewModel2 timedOut = this.currentViewModel;
+    if (timedOut != null) {
+      timedOut.stopStream();
+      timedOut.release();
+      this.currentViewModel = null;
+    }
+    return true;
   }
 }

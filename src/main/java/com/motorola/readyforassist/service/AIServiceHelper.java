@@ -17,7 +17,6 @@ import com.motorola.mobiledesktop.service.beans.AIQueryRequestData;
 import com.motorola.mobiledesktop.TaggedValue3;
 import com.motorola.mobiledesktop.ConnectCallback;
 import com.motorola.mobiledesktop.TransferListener2;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.readyforassist.beans.DeviceBean;
 
 import java.io.BufferedInputStream;
@@ -29,7 +28,7 @@ import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
-public final class AIServiceHelper extends DeviceStateBase {
+public final class AIServiceHelper extends ChannelHelper {
     private static final String TAG = "RFA_AIServiceHelper";
     public static AIServiceHelper instance;
     public final TaggedValue3 messageListener = new TaggedValue3(this, 0);
@@ -48,7 +47,7 @@ public final class AIServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onDeviceStatusChanged(DeviceBean device, int status, int reason, String message) {
+    public final void onStatusChanged(DeviceBean device, int status, int reason, String message) {
     }
 
     @Override
@@ -90,7 +89,7 @@ public final class AIServiceHelper extends DeviceStateBase {
                 ConnectCallback.getInstance().queryWithText(aiQueryRequestData.msgId, device.getRealDeviceId(), aiQueryRequestData.key);
             } else if (aiSource == 1) {
                 // The file is read from the remote device over the NFS document provider and copied into Download
-                String ip = action.getRemoteAddress().getAddress().getHostAddress();
+                String ip = action.getRemoteSocketAddress().getAddress().getHostAddress();
                 String sdPath = aiQueryRequestData.key.replace("/storage/emulated/0", "/sdcard");
                 Uri uri = DocumentsContract.buildDocumentUri("com.lenovo.nfsclientlib.authorities", ip + ":" + sdPath);
                 AssistLog.logInfo(TAG, "uri:" + uri);
@@ -131,6 +130,6 @@ public final class AIServiceHelper extends DeviceStateBase {
     }
 
     @Override
-    public final void onConnectionChanged(DeviceBean device, WebSocket action, boolean connected) {
+    public final void onDeviceUpdated(DeviceBean device, WebSocket action, boolean connected) {
     }
 }

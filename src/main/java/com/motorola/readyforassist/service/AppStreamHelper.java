@@ -28,7 +28,6 @@ import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ScanTask2;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.ServiceToastTask;
 import com.motorola.mobiledesktop.ChildViewConsumer;
 import com.motorola.mobiledesktop.CommonUtils;
@@ -50,7 +49,6 @@ import com.motorola.mobiledesktop.FloatSessionView;
 import com.motorola.mobiledesktop.DispatchHandler;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DeviceCallback2;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.view.VersionMatchingDialogActivity;
@@ -77,7 +75,7 @@ import org.json.JSONObject;
 import org.webrtc.EglBase;
 import org.webrtc.IceCandidate;
 
-public final class AppStreamHelper extends DeviceStateBase {
+public final class AppStreamHelper extends ChannelHelper {
     public static AppStreamHelper instance;
     public final Context context;
     public AppStreamService appStreamService;
@@ -252,7 +250,7 @@ public final class AppStreamHelper extends DeviceStateBase {
         if (obj != null) {
             streamData.setData(obj);
         }
-        WsData wsData = new WsData("17", DeviceIdProvider.getDeviceId(this.context), 15, streamData);
+        WsData wsData = new WsData("17", Utils.getNonceDeviceId(this.context), 15, streamData);
         if (openSocketSession != null) {
             AssistLog.logInfo("AppStreamHelper", "webSocket exsist send WebSocket Message");
             MotoConnectivityManager.sendWsData(openSocketSession, wsData);
@@ -305,12 +303,12 @@ public final class AppStreamHelper extends DeviceStateBase {
         CommonUtils.startServiceSafely(context, intent);
     }
 
-    @Override // com.motorola.mobiledesktop.DeviceStateBase
+    @Override // com.motorola.readyforassist.service.ChannelHelper
     public final int getChannelId() {
         return 15;
     }
 
-    @Override // com.motorola.mobiledesktop.DeviceStateBase
+    @Override // com.motorola.readyforassist.service.ChannelHelper
     public final void onDeviceChanged(DeviceBean deviceBean, WebSocket openSocketSession, String str) {
         AssistLog.logInfo("AppStreamHelper", "onWebSocketMessage jsonStr:" + str);
         StreamData streamData = (StreamData) ((WsData) new Gson().fromJson(str, new TypeToken<WsData<StreamData>>() {
@@ -419,11 +417,11 @@ public final class AppStreamHelper extends DeviceStateBase {
                                 // 2, and so on; it is not reset while other apps stay cached.
                                 CopyOnWriteArrayList copyOnWriteArrayList = appStreamManager2.runningApps;
                                 if (copyOnWriteArrayList.isEmpty()) {
-                                    appStreamManager2.syncCount = 0;
+                                    appStreamManager2.topPriority = 0;
                                 }
                                 // The counter is incremented before use, so a fresh list yields
                                 // priority 1.
-                                cacheRunningAppData2.appInfo.setPriority(++appStreamManager2.syncCount);
+                                cacheRunningAppData2.appInfo.setPriority(++appStreamManager2.topPriority);
                                 copyOnWriteArrayList.add(cacheRunningAppData2);
                                 appStreamManager2.refreshRunningApps(false);
                                 if (appStreamManager2.recentAppsEnabled && !appStreamViewModel22.isRdpOverAppStream) {
@@ -740,7 +738,7 @@ public final class AppStreamHelper extends DeviceStateBase {
                                 while (it5.hasNext()) {
                                     AppInfo next = (AppInfo) it5.next();
                                     if (next.pkg.equals(appMergeData.getPkg())) {
-                                        MiscUtils.logBuilder(new StringBuilder("handleMergeAppData:").append(next).append(" path:"), next.iconPath, "AppStreamViewModel");
+                                        MiscUtils.logAppended(new StringBuilder("handleMergeAppData:").append(next).append(" path:"), next.iconPath, "AppStreamViewModel");
                                         appStreamViewModel27.updateTitleBar(0, next.name, next.iconPath);
                                         AppStreamClientActivity appStreamClientActivity = appStreamViewModel27.streamActivity;
                                         if (appStreamClientActivity != null) {
@@ -894,7 +892,7 @@ public final class AppStreamHelper extends DeviceStateBase {
         }
     }
 
-    @Override // com.motorola.mobiledesktop.DeviceStateBase
+    @Override // com.motorola.readyforassist.service.ChannelHelper
     public final void onDeviceRemoved(DeviceBean deviceBean) {
         // Cached view models for the device are reset only when a service is attached.
         AppStreamService appStreamService = this.appStreamService;
@@ -903,7 +901,7 @@ public final class AppStreamHelper extends DeviceStateBase {
         }
     }
 
-    @Override // com.motorola.mobiledesktop.DeviceStateBase
+    @Override // com.motorola.readyforassist.service.ChannelHelper
     public final void onStatusChanged(DeviceBean deviceBean, int i, int i2, String str) {
     }
 }

@@ -10,8 +10,6 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.CommonUtils;
 import org.java_websocket.WebSocket;
-import com.motorola.mobiledesktop.DeviceIdProvider;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.RFAllowList;
 import com.motorola.mobiledesktop.R4AudioStream;
@@ -32,7 +30,7 @@ import java.util.concurrent.Executors;
  * Handles audio signalling on channel 21. Per-peer state lives in maps keyed by the peer's real
  * device id, with the numeric values stored as strings.
  */
-public final class AudioHelper extends DeviceStateBase {
+public final class AudioHelper extends ChannelHelper {
     public static volatile AudioHelper instance;
     public final Context appContext;
     public final RFAllowList audioSessionManager;
@@ -112,7 +110,7 @@ public final class AudioHelper extends DeviceStateBase {
                 logAppend.append("CMD_WEBRTC_CANDIDATE");
                 break;
             default:
-                logAppend.append(MiscUtils.concat(cmd, "Unknown cmd "));
+                logAppend.append(MiscUtils.appendInt(cmd, "Unknown cmd "));
                 break;
         }
         AssistLog.logInfo("R4AudioHelper", logAppend.append(": ")
@@ -460,7 +458,7 @@ public final class AudioHelper extends DeviceStateBase {
         r4AudioData.setData(data);
         WsData<Object> wsData = new WsData<>(
                 "3",
-                DeviceIdProvider.getDeviceId(appContext),
+                Utils.getNonceDeviceId(appContext),
                 21,
                 r4AudioData);
         MotoConnectivityManager

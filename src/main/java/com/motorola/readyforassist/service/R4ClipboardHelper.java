@@ -21,11 +21,9 @@ import com.motorola.mobiledesktop.ClipboardHistoryTask;
 import com.motorola.mobiledesktop.ClipboardJobCallback;
 import com.motorola.mobiledesktop.ClipboardListener;
 import com.motorola.mobiledesktop.ClipboardSender;
-import com.motorola.mobiledesktop.ClipboardSenderBase;
 import com.motorola.mobiledesktop.ClipboardTask;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import org.java_websocket.WebSocket;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DowntimeListener;
 import com.motorola.mobiledesktop.FexListener;
 import com.motorola.mobiledesktop.InstantSharingManager;
@@ -60,7 +58,7 @@ import java.util.stream.Collectors;
  * keeping one ClipboardSender per remote device id. Each sender runs on its own HandlerThread, and
  * helper events are funnelled through workerHandler.
  */
-public final class R4ClipboardHelper extends DeviceStateBase implements ChannelCallback, FexListener, DowntimeListener {
+public final class R4ClipboardHelper extends ChannelHelper implements ChannelCallback, FexListener, DowntimeListener {
     private static final String TAG = "R4A_Clipboard";
     private static final String TAG_R4A_REMOTE = "R4A_RemoteClipboard";
     public static final Gson gson = new Gson();
@@ -79,7 +77,7 @@ public final class R4ClipboardHelper extends DeviceStateBase implements ChannelC
     public final AtomicInteger updateCount;
     public final ClipboardJobCallback jobCallback;
     public final ConcurrentHashMap<String, ClipboardSender> remoteClipboardsByDevice = new ConcurrentHashMap<>();
-    public final ConcurrentHashMap<String, ClipboardSenderBase> remoteClipboardsById;
+    public final ConcurrentHashMap<String, ClipboardSender> remoteClipboardsById;
     public ArrayList<String> activeDeviceIds = new ArrayList<>();
     public File clipDir;
     public final Object lock;
@@ -125,7 +123,7 @@ public final class R4ClipboardHelper extends DeviceStateBase implements ChannelC
         }
 
         // Computed once here: sharing is on only when it is enabled and downtime is not active.
-        instantShareEnabled = InstantSharingManager.getInstance(context).enabled
+        instantShareEnabled = InstantSharingManager.getInstance(context).clipboardEnabled
                 && !InstantSharingManager.getInstance(context).isDowntimeActive();
         InstantSharingManager.getInstance(context).addSyncListener(this);
         InstantSharingManager.getInstance(context).addDowntimeListener(this);
@@ -152,7 +150,7 @@ public final class R4ClipboardHelper extends DeviceStateBase implements ChannelC
             AssistLog.logInfo(TAG, "deInitClipboardFex");
             fexInitialized = false;
             appContext.getSystemService(JobScheduler.class).cancel(1);
-            FileExServiceHelper.getInstance(appContext).listeners.remove(Integer.valueOf(9));
+            ReadyForAssistService.getInstance(appContext).mServiceListeners.remove(Integer.valueOf(9));
         }
     }
 
@@ -166,14 +164,14 @@ public final class R4ClipboardHelper extends DeviceStateBase implements ChannelC
         }
         AssistLog.logInfo(TAG, "initClipboardFex");
         fexInitialized = true;
-        FileExServiceHelper fexHelper = FileExServiceHelper.getInstance(appContext);
-        if (!fexHelper.listeners.containsKey(9)) {
-            fexHelper.listeners.put(9, this);
+        ReadyForAssistService fexHelper = ReadyForAssistService.getInstance(appContext);
+        if (!fexHelper.mServiceListeners.containsKey(9)) {
+            fexHelper.mServiceListeners.put(9, this);
         }
         // The photos content job is scheduled only when the app holds all-files access; otherwise
         // file exchange stays registered without it.
         if (Environment.isExternalStorageManager()) {
-            appContext.getSystemService(JobScheduler.class).schedule(R4PhotosContentJob.JOB_INFO);
+            appContext.getSystemService(JobScheduler.class).schedule(R4PhotosContentJob.jobInfo);
             AssistLog.logDebug("R4A_PhotosContentJob", "JOB SCHEDULED!");
         } else {
             AssistLog.logInfo(TAG, "RFA has no storage permission.");
@@ -207,7 +205,7 @@ public final class R4ClipboardHelper extends DeviceStateBase implements ChannelC
                     // so the handler threads never read the field that later updates change under
                     // the lock.
                     final ClipboardData.ClipboardDataClipboard clip = clipboardData.clone();
-                    for (ClipboardSenderBase base : remoteClipboardsById.values()) {
+                    for (ClipboardSender base : remoteClipboardsById.values()) {
                         ClipboardSender remote = (ClipboardSender) base;
                         if (remote.isActive()) {
                             remote.handler.sendMessage(remote.handler.obtainMessage(3, clip));
@@ -242,7 +240,7 @@ public final class R4ClipboardHelper extends DeviceStateBase implements ChannelC
                         clipboardData.setClipId(clipId);
                         remoteDeviceId = null;
                         final ClipboardData.ClipboardDataClipboard clipboardData2 = clipboardData.clone();
-                        for (ClipboardSenderBase base : remoteClipboardsById.values()) {
+                        for (ClipboardSender base : remoteClipboardsById.values()) {
                             ClipboardSender remote = (ClipboardSender) base;
                             if (remote.isActive()) {
                                 remote.handler.sendMessage(remote.handler.obtainMessage(3, clipboardData2));
@@ -288,7 +286,7 @@ public final class R4ClipboardHelper extends DeviceStateBase implements ChannelC
         ClipboardData.ClipboardDataClipboard emptyClip = new ClipboardData.ClipboardDataClipboard();
         // Every other active remote gets an empty clipboard (message 3). The source device is
         // skipped so its own clip is not overwritten.
-        for (Map.Entry<String, ClipboardSenderBase> entry : remoteClipboardsById.entrySet()) {
+        for (Map.Entry<String, ClipboardSender> entry : remoteClipboardsById.entrySet()) {
             if (!entry.getKey().equals(sourceDeviceId)) {
                 ClipboardSender remote = (ClipboardSender) entry.getValue();
                 if (remote.isActive()) {
@@ -365,7 +363,7 @@ public final class R4ClipboardHelper extends DeviceStateBase implements ChannelC
                         ClipboardSender remote2 = remoteClipboardsByDevice.get(tmpDeviceId);
                         if (remote2 == null) {
                             AssistLog.logWarning(TAG, "failed to find remote clipboard to pull file list from device: " + remoteDeviceId);
-                        } else if (remote2.retryCount != 0) {
+                        } else if (remote2.negotiatedVersion != 0) {
                             remote2.handler.sendMessage(remote2.handler.obtainMessage(4, path));
                         } else {
                             AssistLog.logWarning(TAG_R4A_REMOTE, "not ready to pull file list");
@@ -438,7 +436,7 @@ public final class R4ClipboardHelper extends DeviceStateBase implements ChannelC
         } else {
             this.activeDeviceIds = new ArrayList<>(remoteClipboardsByDevice.entrySet().stream()
                     .filter(entry -> entry.getValue().isActive())
-                    .collect(Collectors.toMap(ntfIdCollectionEntry -> ntfIdCollectionEntry.getValue().device.getDeviceId(), new ListFunctions(18))).keySet());
+                    .collect(Collectors.toMap(ntfIdCollectionEntry -> ntfIdCollectionEntry.getValue().deviceBean.getDeviceId(), new ListFunctions(18))).keySet());
         }
         AssistLog.logInfo(TAG, "UpdateClipboardMap: " + activeDeviceIds.toString());
         ArrayList<String> tempDeviceIds = activeDeviceIds;
@@ -462,12 +460,12 @@ public final class R4ClipboardHelper extends DeviceStateBase implements ChannelC
             ClipboardSender remote = new ClipboardSender();
             remote.lock = new Object();
             remote.ntfId = 0;
-            remote.retryCount = 0;
+            remote.negotiatedVersion = 0;
             remote.pendingSync = true;
-            remote.clipboard = new ClipboardData.ClipboardDataClipboard();
-            remote.fileMap = new ConcurrentHashMap<>();
+            remote.currentClip = new ClipboardData.ClipboardDataClipboard();
+            remote.pendingPulls = new ConcurrentHashMap<>();
             remote.context = context.getApplicationContext();
-            remote.device = device;
+            remote.deviceBean = device;
             remote.ntfId = notificationID;
             String realDeviceId = device.getRealDeviceId();
             AssistLog.logInfo(TAG_R4A_REMOTE, "R4RemoteClipboard: id=" + realDeviceId + ", name=" + device.getDeviceName()
@@ -485,11 +483,11 @@ public final class R4ClipboardHelper extends DeviceStateBase implements ChannelC
             // of 3 gives 3. Without a version, the sender's handler gets message 2 instead.
             if (version > 0) {
                 AssistLog.logInfo(TAG_R4A_REMOTE, "remote clipboard version: " + version);
-                remote.retryCount = Math.min(version, ClipboardSender.MAX_RETRIES);
+                remote.negotiatedVersion = Math.min(version, ClipboardSender.MAX_RETRIES);
             } else {
                 remoteHandler.sendEmptyMessage(2);
             }
-            remote.helper = this;
+            remote.clipboardHelper = this;
             remoteClipboardsByDevice.put(device.getRealDeviceId(), remote);
             // The first sender turns on the history listener and file exchange, but only if
             // sharing is on. removeRemoteClipboard undoes this when the last sender goes.
@@ -507,7 +505,7 @@ public final class R4ClipboardHelper extends DeviceStateBase implements ChannelC
                     }
                 }
             }
-            if (remote.retryCount != 0) {
+            if (remote.negotiatedVersion != 0) {
                 updateClipboardMap();
             }
         }
@@ -521,10 +519,10 @@ public final class R4ClipboardHelper extends DeviceStateBase implements ChannelC
         ClipboardSender remote = remoteClipboardsByDevice.remove(device.getRealDeviceId());
         if (remote != null) {
             AssistLog.logDebug(TAG_R4A_REMOTE, "destroy");
-            ConcurrentHashMap<String, ClipboardSenderBase> clips = getInstance(remote.context).remoteClipboardsById;
-            Iterator<Map.Entry<String, ClipboardSenderBase>> it = clips.entrySet().iterator();
+            ConcurrentHashMap<String, ClipboardSender> clips = getInstance(remote.context).remoteClipboardsById;
+            Iterator<Map.Entry<String, ClipboardSender>> it = clips.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, ClipboardSenderBase> entry = it.next();
+                Map.Entry<String, ClipboardSender> entry = it.next();
                 if (entry.getValue() == remote) {
                     clips.remove(entry.getKey());
                     break;

@@ -16,8 +16,6 @@ import com.motorola.mobiledesktop.ConnectivityCallback;
 import com.motorola.mobiledesktop.ErrorLogger;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DeviceIdProvider;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MessageDispatchHandler;
@@ -47,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * per-device data is kept in maps keyed by the real device id. State 1 is idle, 2 is connecting
  * and 3 is connected, as the log text and checks below use them.
  */
-public final class RdpServiceHelper extends DeviceStateBase {
+public final class RdpServiceHelper extends ChannelHelper {
     public final CopyOnWriteArraySet listeners;
     public int connectState;
     public DeviceBean currentDevice;
@@ -292,7 +290,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
     }
 
     public final void sendCloseMessage(WebSocket conn) {
-        WsData wsData = new WsData("10", DeviceIdProvider.getDeviceId(this.context), 1, new UserPassword(5));
+        WsData wsData = new WsData("10", Utils.getNonceDeviceId(this.context), 1, new UserPassword(5));
         MotoConnectivityManager.sendWsData(conn, wsData);
     }
     /**
@@ -341,7 +339,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
                         String deviceId = device4.getDeviceId();
                         DeviceBean device5 = this.currentDevice;
                         String realDeviceId = device5.getRealDeviceId();
-                        instance.notifyClient(deviceName, 5002, deviceId, false, realDeviceId);
+                        instance.updateClientConnection(deviceName, 5002, deviceId, false, realDeviceId);
                         ConnectNotificationManager instance2 = ConnectNotificationManager.getInstance(this.context);
                         DeviceBean device6 = this.currentDevice;
                         String deviceName2 = device6.getDeviceName();
@@ -349,7 +347,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
                         String deviceId2 = device7.getDeviceId();
                         DeviceBean device8 = this.currentDevice;
                         String realDeviceId2 = device8.getRealDeviceId();
-                        instance2.notifyClient(deviceName2, 5003, deviceId2, z, realDeviceId2);
+                        instance2.updateClientConnection(deviceName2, 5003, deviceId2, z, realDeviceId2);
                     } else {
                         ConnectNotificationManager instance3 = ConnectNotificationManager.getInstance(this.context);
                         DeviceBean device9 = this.currentDevice;
@@ -358,7 +356,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
                         String deviceId3 = device10.getDeviceId();
                         DeviceBean device11 = this.currentDevice;
                         String realDeviceId3 = device11.getRealDeviceId();
-                        instance3.notifyClient(deviceName3, 5003, deviceId3, false, realDeviceId3);
+                        instance3.updateClientConnection(deviceName3, 5003, deviceId3, false, realDeviceId3);
                         ConnectNotificationManager instance4 = ConnectNotificationManager.getInstance(this.context);
                         DeviceBean device12 = this.currentDevice;
                         String deviceName4 = device12.getDeviceName();
@@ -366,7 +364,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
                         String deviceId4 = device13.getDeviceId();
                         DeviceBean device14 = this.currentDevice;
                         String realDeviceId4 = device14.getRealDeviceId();
-                        instance4.notifyClient(deviceName4, 5002, deviceId4, z, realDeviceId4);
+                        instance4.updateClientConnection(deviceName4, 5002, deviceId4, z, realDeviceId4);
                     }
                 }
             }
@@ -402,7 +400,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
                 rdpData.setResolution(new RdpData.ResolutionData(motoDisplayMode.width, motoDisplayMode.height));
             }
 
-            WsData wsData = new WsData("10", DeviceIdProvider.getDeviceId(this.context), 1, rdpData);
+            WsData wsData = new WsData("10", Utils.getNonceDeviceId(this.context), 1, rdpData);
             MotoConnectivityManager.sendWsData(conn, wsData);
         }
     }
@@ -433,7 +431,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
                 }
 
                 AssistLog.logInfo("RdpServiceHelper", "switchDisplayMode rdpData:" + rdpData);
-                WsData wsData = new WsData("10", DeviceIdProvider.getDeviceId(this.context), 1, rdpData);
+                WsData wsData = new WsData("10", Utils.getNonceDeviceId(this.context), 1, rdpData);
                 MotoConnectivityManager.sendWsData(conn, wsData);
                 return;
             }
@@ -495,7 +493,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
             // error 275 (0x113), and the current session is kept.
             if (i2 == 3 || i2 == 2) {
                 AssistLog.logInfo("RdpServiceHelper", "reject connection,Send error code cmd=" + 11 + ", errorCode=0x113(rdp in use)");
-                WsData wsData2 = new WsData("10", DeviceIdProvider.getDeviceId(context), 1, new RdpData("10", 275, 0, 11));
+                WsData wsData2 = new WsData("10", Utils.getNonceDeviceId(context), 1, new RdpData("10", 275, 0, 11));
                 MotoConnectivityManager.sendWsData(conn, wsData2);
                 return;
             }

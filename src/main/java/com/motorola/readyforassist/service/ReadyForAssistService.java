@@ -28,7 +28,6 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.TransferHandler;
 import com.motorola.mobiledesktop.SharedDefaults;
-import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.SendTextCacheHolder;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.CommonUtils;
@@ -54,9 +53,7 @@ import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.ClipboardSender;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
 import com.motorola.mobiledesktop.MultiRoleAdapter;
-import com.motorola.mobiledesktop.RemoteServiceListener;
 import com.motorola.mobiledesktop.AppViewModel2;
-import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.clipboard.beans.ClipboardData;
@@ -71,7 +68,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Handles file-exchange messages on channel 2 for this device. It covers incoming file offers,
  * remote errors, text requests and text acknowledgements.
  */
-public final class ReadyForAssistService extends DeviceStateBase {
+public final class ReadyForAssistService extends ChannelHelper {
     public static ReadyForAssistService instance;
     public int mPort;
     public String mFingerprint;
@@ -85,7 +82,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
     public final HashMap<String, FileExPc2PhoneBeforeParamsData> mDownloadParams = new HashMap<>();
     public final TransferHandler mMainHandler;
     public final HashMap<String, Handler> mTimeoutHandlers = new HashMap<>();
-    public final ConcurrentHashMap<Integer, RemoteServiceListener> mServiceListeners = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Integer, ChannelHelper> mServiceListeners = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Integer, RemoteClient> mRequestClients = new ConcurrentHashMap<>();
     public String localIp = "";
     public final Context mContext;
@@ -144,7 +141,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
 
         // For relayed network types the port is mapped first, before it reaches any handler below.
         int port = fileExReceiveData.getPort();
-        RemoteClient remoteClient = ConnectivityManager2.getInstance((Context) baseContext)
+        RemoteClient remoteClient = ConnectivityManager2.getInstance(mContext)
             .findConnectedRemoteClient(droidDeviceId);
         String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(droidDeviceId);
         if (remoteClient != null) {
@@ -194,9 +191,9 @@ public final class ReadyForAssistService extends DeviceStateBase {
             if (mServiceListeners.containsKey(serviceId)) {
                 int requestIndex = fileExReceiveData.getServiceId();
                 String token = fileExReceiveData.getToken();
-                RemoteServiceListener listener = this.mServiceListeners.get(requestIndex);
+                ChannelHelper listener = this.mServiceListeners.get(requestIndex);
                 if (listener != null) {
-                    ClipboardSender remote = (ClipboardSender) ((R4ClipboardHelper) listener).remoteClipboards.get(realDeviceId);
+                    ClipboardSender remote = (ClipboardSender) ((R4ClipboardHelper) listener).remoteClipboardsByDevice.get(realDeviceId);
                     if (remote != null) {
                         AssistLog.logInfo("R4A_Clipboard",
                                 LogFormatter.builderWithText("onDownloadFromRemoteAvailable device id: ", realDeviceId,
@@ -207,8 +204,8 @@ public final class ReadyForAssistService extends DeviceStateBase {
                         // lock, so a cancel cannot slip in between the check and the download
                         // start.
                         synchronized(lock) {
-                            if (!remote.cancelled && remote.clipInfo.getFileCount() > 0) {
-                                String downloadPath = (String) remote.downloadPaths.get(remote.clipInfo.getClipId());
+                            if (!remote.cancelled && remote.currentClip.getFileCount() > 0) {
+                                String downloadPath = (String) remote.pendingPulls.get(remote.currentClip.getClipId());
                                 // The download path is looked up by the current clip id. With no
                                 // path recorded, nothing is downloaded.
                                 if (!TextUtils.isEmpty(downloadPath)) {
@@ -248,7 +245,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
             // The refusal is sent as command 6 with error 312. The receiving side handles that
             // code in FILE_EX_CMD_RECEIVE_ERROR_FROM_REMOTE by stopping its send and showing the
             // unpair dialog.
-            WsData<FileExSendData> wsData = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2,
+            WsData<FileExSendData> wsData = new WsData<>("5", Utils.getNonceDeviceId(mContext), 2,
                     new FileExSendData("5", 6, port, 2, 312));
             MotoConnectivityManager.getInstance(mContext)
                     .sendMessage(droidDeviceId, wsData);
@@ -364,7 +361,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
     private void FILE_EX_CMD_TEXT_REQUEST(int port, String droidDeviceId, FileExReceiveData fileExReceiveData) {
         String text = fileExReceiveData.getText();
         AssistLog.logInfo("e", "FILE_EX_CMD_TEXT_REQUEST: " + text);
-        WsData<FileExSendData> wsData = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2,
+        WsData<FileExSendData> wsData = new WsData<>("5", Utils.getNonceDeviceId(mContext), 2,
                 new FileExSendData("5", 5, port, 2));
         MotoConnectivityManager.getInstance(mContext)
                 .sendMessage(droidDeviceId, wsData);
@@ -470,8 +467,8 @@ public final class ReadyForAssistService extends DeviceStateBase {
 
         StringBuilder builder = LogFormatter.builderWithNumber("d clientIp ", port, clientIP, " port ", " fingerprint ");
         LogFormatter2.appendNumberEntry(cmd, fingerprint, " channel ", " token ", builder);
-        MiscUtils.logBuilder(builder, "***", "e");
-        int localPort = RdpNetworkManager.getInstance((Context) baseContext).getProxyPort();
+        MiscUtils.logAppended(builder, "***", "e");
+        int localPort = RdpNetworkManager.getInstance(mContext).getProxyPort();
         String proxy = "";
         // The download is rejected only when the address is loopback and the port is 0. Either
         // condition alone still proceeds.
@@ -485,7 +482,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
             proxy = "socks5://127.0.0.1:" + localPort;
         }
 
-        Analytics2.getInstance((Context) baseContext).logEvent("f_trns");
+        Analytics2.getInstance(mContext).logEvent("f_trns");
         Api.fileTransfer_DownloadByProxy(saveTo, clientIP, fingerprint,
                         token, port, new FileTransferHandler(this, cmd, saveTo, serviceId, requestId,
                                 clientIP, port, fingerprint, localPort, 1),
@@ -502,7 +499,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
         RemoteClient remoteClient = new RemoteClient<>();
         remoteClient.setDeviceId(deviceId);
         mFileTransferManager.saveExpiredState(remoteClient.getDeviceId(), requestId);
-        FileTransferNotificationManager.getInstance((Context) baseContext).cancel(requestId);
+        FileTransferNotificationManager.getInstance(mContext).cancel(requestId);
     }
 
     public void checkCloudQuota(int service, int connectionId, String type) {
@@ -511,8 +508,8 @@ public final class ReadyForAssistService extends DeviceStateBase {
         // A non-empty limit means the daily quota is reached. The limit is inserted into the
         // dialog text.
         if (!TextUtils.isEmpty(limit)) {
-            String string = ((Context) baseContext).getString(R.string.daily_limit_reached_title);
-            ActionNoticeCommonDialogActivity.show(string, String.format(((Context) baseContext).getString(R.string.daily_limit_reached_desc), limit));
+            String string = (mContext).getString(R.string.daily_limit_reached_title);
+            ActionNoticeCommonDialogActivity.show(string, String.format((mContext).getString(R.string.daily_limit_reached_desc), limit));
         }
     }
 
@@ -522,9 +519,9 @@ public final class ReadyForAssistService extends DeviceStateBase {
     }
 
     public void sendRequestViaWs(WebSocket deviceAction, String number) {
-        WsData<FileExSendData> ws = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2,
+        WsData<FileExSendData> ws = new WsData<>("5", Utils.getNonceDeviceId(mContext), 2,
                 new FileExSendData("5", 4, localIp, number));
-        MotoConnectivityManager.getInstance((Context) baseContext);
+        MotoConnectivityManager.getInstance(mContext);
         MotoConnectivityManager.sendWsData(deviceAction, ws);
     }
 
@@ -545,8 +542,8 @@ public final class ReadyForAssistService extends DeviceStateBase {
         // separately.
         FileExSendData extra = new FileExSendData("5", 1, port, 100, fingerprint);
         extra.setToken(token);
-        WsData<FileExSendData> ws = new WsData<>("5", DeviceIdProvider.getDeviceId(mContext), 2, extra);
-        MotoConnectivityManager.getInstance((Context) baseContext);
+        WsData<FileExSendData> ws = new WsData<>("5", Utils.getNonceDeviceId(mContext), 2, extra);
+        MotoConnectivityManager.getInstance(mContext);
         MotoConnectivityManager.sendWsData(deviceAction, ws);
     }
 
