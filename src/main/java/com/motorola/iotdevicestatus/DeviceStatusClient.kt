@@ -7,7 +7,6 @@ import com.motorola.iotdevicestatus.listener.DevicesCallback
 import com.motorola.iotdevicestatus.listener.DevicesStatusCallback
 import com.motorola.iotdevicestatus.listener.RegisterCallback
 import com.motorola.iotdevicestatus.model.DeviceStatusRequest
-import com.motorola.mobiledesktop.DispatcherHolder
 import com.motorola.motocloudaccount.motocloudaccount.MotoCloudAccountClient
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +29,7 @@ interface DeviceStatusClient {
 
     fun getLatestCaList()
 
-    fun getMotoCloudAccountInstance(): MotoCloudAccountClient
+    val motoCloudAccountInstance: MotoCloudAccountClient?
 
     fun getStatus(deviceId: String, deviceStatusCallback: DeviceStatusCallback)
 
@@ -52,7 +51,7 @@ interface DeviceStatusClient {
         fun getInstance(
             application: Application,
             // the holder is loaded before the IO dispatcher is taken
-            backgroundCoroutineDispatcher: CoroutineDispatcher = DispatcherHolder.shared.run { Dispatchers.IO },
+            backgroundCoroutineDispatcher: CoroutineDispatcher = Dispatchers.IO,
             defaultMotoCloudAccountInstance: MotoCloudAccountClient? = null
         ): DeviceStatusClient {
             return DeviceStatusClientImpl.invoke(application, backgroundCoroutineDispatcher, defaultMotoCloudAccountInstance)

@@ -23,8 +23,7 @@ import com.motorola.iotdevicestatus.schedulers.JobScheduler
 import com.motorola.iotdevicestatus.service.CaListService
 import com.motorola.iotdevicestatus.util.GeneralUtils
 import com.motorola.iotdevicestatus.util.PreferenceUtils
-import com.motorola.mobiledesktop.nu2
-import com.motorola.mobiledesktop.qv6
+import com.motorola.iotdevicestatus.DeviceStatusClient.Companion.deviceStatusClient
 import com.motorola.motocloudaccount.authserver.model.Service
 import com.motorola.motocloudaccount.motocloudaccount.MotoCloudAccountClient
 import com.motorola.motocloudaccount.utils.MotoCloudAccountEncryptorUtils
@@ -32,6 +31,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -61,7 +61,7 @@ class DeviceStatusClientImpl private constructor(
      * day when any link in the chain is null.
      */
     private fun getPollingTime(): Long {
-        val deviceStatusClient = DeviceStatusClient.getDeviceStatusClient(application)
+        val deviceStatusClient = application.deviceStatusClient
         return deviceStatusClient.motoCloudAccountInstance?.serviceToken?.configParams?.pollingTime?.toLong()
             ?: ONE_DAY_IN_MS
     }
@@ -91,8 +91,8 @@ class DeviceStatusClientImpl private constructor(
             shouldSyncForPublicResources(expectedCaListService, expectedActionListService)
         ) {
             Log.e(TAG, "Missing required URL. A new login is necessary ")
-            InitializationListener.onInitializationCompleted.i(
-                qv6(
+            InitializationListener.onInitializationCompleted.postValue(
+                Pair(
                     false,
                     Error("Missing required URL. A new login is necessary")
                 )
@@ -124,7 +124,7 @@ class DeviceStatusClientImpl private constructor(
                     getPollingTime()
                 )
             }
-            InitializationListener.onInitializationCompleted.i(qv6(true, null))
+            InitializationListener.onInitializationCompleted.postValue(Pair(true, null))
         }
     }
 
@@ -193,12 +193,12 @@ class DeviceStatusClientImpl private constructor(
 
     /**
      * Each public call launches on this scope's dispatcher, IO by default, plus the context from
-     * nu2.a(). Any thrown exception goes to the caller's failure callback, and success callbacks
+     * SupervisorJob(). Any thrown exception goes to the caller's failure callback, and success callbacks
      * run on that background thread.
      */
     override fun deleteAllDevicesStatus(registerCallback: RegisterCallback) {
         launch(
-            nu2.a() + CoroutineExceptionHandler { _, throwable ->
+            SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
                 registerCallback.onFailure(throwable)
             }
         ) {
@@ -215,7 +215,7 @@ class DeviceStatusClientImpl private constructor(
         registerCallback: RegisterCallback
     ) {
         launch(
-            nu2.a() + CoroutineExceptionHandler { _, throwable ->
+            SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
                 registerCallback.onFailure(throwable)
             }
         ) {
@@ -225,7 +225,7 @@ class DeviceStatusClientImpl private constructor(
 
     override fun fetchStatus(devicesStatusCallback: DevicesStatusCallback) {
         launch(
-            nu2.a() + CoroutineExceptionHandler { _, throwable ->
+            SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
                 devicesStatusCallback.onFailure(throwable)
             }
         ) {
@@ -241,7 +241,7 @@ class DeviceStatusClientImpl private constructor(
 
     override fun getDevices(devicesCallback: DevicesCallback) {
         launch(
-            nu2.a() + CoroutineExceptionHandler { _, throwable ->
+            SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
                 devicesCallback.onFailure(throwable)
             }
         ) {
@@ -256,8 +256,8 @@ class DeviceStatusClientImpl private constructor(
 
     override fun getLatestActionList() {
         launch(
-            nu2.a() + CoroutineExceptionHandler { _, throwable ->
-                ActionListListener.onFailed.i(Error(throwable.message))
+            SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
+                ActionListListener.onFailed.postValue(Error(throwable.message))
             }
         ) {
             // The URL may be empty if initialization stored no action list service.
@@ -267,8 +267,8 @@ class DeviceStatusClientImpl private constructor(
 
     override fun getLatestCaList() {
         launch(
-            nu2.a() + CoroutineExceptionHandler { _, throwable ->
-                CaListListener.onFailed.i(Error(throwable.message))
+            SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
+                CaListListener.onFailed.postValue(Error(throwable.message))
             }
         ) {
             // The URL may be empty if initialization stored no CA list service.
@@ -281,7 +281,7 @@ class DeviceStatusClientImpl private constructor(
         deviceStatusCallback: DeviceStatusCallback
     ) {
         launch(
-            nu2.a() + CoroutineExceptionHandler { _, throwable ->
+            SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
                 deviceStatusCallback.onFailure(throwable)
             }
         ) {
@@ -301,7 +301,7 @@ class DeviceStatusClientImpl private constructor(
         registerCallback: RegisterCallback
     ) {
         launch(
-            nu2.a() + CoroutineExceptionHandler { _, throwable ->
+            SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
                 registerCallback.onFailure(throwable)
             }
         ) {
@@ -321,7 +321,7 @@ class DeviceStatusClientImpl private constructor(
         registerCallback: RegisterCallback
     ) {
         launch(
-            nu2.a() + CoroutineExceptionHandler { _, throwable ->
+            SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
                 registerCallback.onFailure(throwable)
             }
         ) {
@@ -336,7 +336,7 @@ class DeviceStatusClientImpl private constructor(
 
     override fun saveStatus(deviceStatus: DeviceStatusRequest, registerCallback: RegisterCallback) {
         launch(
-            nu2.a() + CoroutineExceptionHandler { _, throwable ->
+            SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
                 registerCallback.onFailure(throwable)
             }
         ) {
@@ -351,7 +351,7 @@ class DeviceStatusClientImpl private constructor(
         registerCallback: RegisterCallback
     ) {
         launch(
-            nu2.a() + CoroutineExceptionHandler { _, throwable ->
+            SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
                 registerCallback.onFailure(throwable)
             }
         ) {
@@ -367,7 +367,7 @@ class DeviceStatusClientImpl private constructor(
         registerCallback: RegisterCallback
     ) {
         launch(
-            nu2.a() + CoroutineExceptionHandler { _, throwable ->
+            SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
                 registerCallback.onFailure(throwable)
             }
         ) {

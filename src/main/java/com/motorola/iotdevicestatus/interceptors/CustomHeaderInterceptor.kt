@@ -23,7 +23,7 @@ class CustomHeaderInterceptor(private val application: Application) : Intercepto
         request.addHeader(TRANSACTION_ID_HEADER, UUID.randomUUID().toString())
             .addHeader(
                 CLIENT_INFO_HEADER,
-                "${application.packageName}/${GeneralUtils.getAppVersion(application)}/1.0.0.22"
+                "${application.packageName}/${with(GeneralUtils) { application.getAppVersion() }}/1.0.0.22"
             )
         return chain.proceed(request.build())
     }

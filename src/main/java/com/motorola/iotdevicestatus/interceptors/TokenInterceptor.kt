@@ -51,18 +51,18 @@ class TokenInterceptor(
                     // A second 401 notifies listeners but is still returned to the caller rather
                     // than thrown.
                     if (response.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                        InitializationListener.onTokenFailed.tryEmit(true)
+                        InitializationListener.onTokenFailed.postValue(true)
                     }
                 }
                 response
             }
         } catch (exception: Exception) {
             logE(TAG) { "Error handling auth interceptor : ErrorDetail : $exception" }
-            InitializationListener.onTokenFailed.tryEmit(true)
+            InitializationListener.onTokenFailed.postValue(true)
             throw RefreshTokenException(
                 ResponseError(
-                    log = "Occurred an error refreshing token",
-                    errorDetail = ErrorDetail(
+                    message = "Occurred an error refreshing token",
+                    error = ErrorDetail(
                         Constants.HttpError.INTERNAL_SERVER_ERROR,
                         "failToRefreshToken"
                     )
@@ -82,7 +82,7 @@ class TokenInterceptor(
                 override fun onSuccess(success: TokenResponse) =
                     continuation.resume(success.serviceToken)
                 override fun onFailure(failure: Throwable) {
-                    InitializationListener.onTokenFailed.tryEmit(true)
+                    InitializationListener.onTokenFailed.postValue(true)
                 }
             })
         }

@@ -111,7 +111,7 @@ internal class FileRepository(application: Application) : BaseRepository(applica
                 PreferenceUtils.setLatestActionListVersion(application, Integer.parseInt(fileVersion))
 
                 // Prepare and call file received
-                ActionListListener.newFileInByteArray.accept(fileByteArray)
+                ActionListListener.newFileInByteArray.postValue(fileByteArray)
             } catch (e: Exception) {
                 Log.e(
                     TAG,
@@ -222,7 +222,7 @@ internal class FileRepository(application: Application) : BaseRepository(applica
                 PreferenceUtils.setLatestCaListVersion(application, Integer.parseInt(fileVersion))
 
                 // Prepare and call file received
-                CaListListener.newFileInByteArray.accept(fileByteArray)
+                CaListListener.newFileInByteArray.postValue(fileByteArray)
             } catch (e: Exception) {
                 Log.e(
                     TAG,

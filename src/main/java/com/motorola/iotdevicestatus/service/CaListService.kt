@@ -29,7 +29,7 @@ class CaListService : JobService(), CoroutineScope by CoroutineScope(Dispatchers
         // rather than crashing the process.
         val caHandler = CoroutineExceptionHandler { _, exception ->
             Log.e(TAG, "Ca List polling failed : Error : $exception")
-            CaListListener.onFailed(Error("CA_LIST_POLLING_FAILED"))
+            CaListListener.onFailed.postValue(Error("CA_LIST_POLLING_FAILED"))
         }
         launch(SupervisorJob() + caHandler) {
             fileRepository.downloadCaListFile(PreferenceUtils.getCaListUrl(application), true)

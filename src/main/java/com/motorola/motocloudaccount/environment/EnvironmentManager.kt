@@ -18,11 +18,12 @@ internal object EnvironmentManager {
     /**
      * Logs and returns null both when preferences are unavailable and when the key is absent.
      */
-    private fun getEnvironmentName(context: Context): String? =
-        getSharedPrefs(context)?.getString(ENVIRONMENT_KEY, null)
+    private fun getEnvironmentName(context: Context): String? {
+        return getSharedPrefs(context)?.getString(ENVIRONMENT_KEY, null)
             ?: return null.also {
                 Log.e(TAG, "Could not get shared preference key $ENVIRONMENT_KEY")
             }
+    }
 
     private fun setEnvironmentName(context: Context, value: String) {
         // Writes asynchronously with apply(). If preferences are unavailable, nothing is saved and
@@ -121,9 +122,10 @@ internal object EnvironmentManager {
         setEnvironmentName(context, value.name)
     }
 
-    private fun getSharedPrefs(context: Context): SharedPreferences? =
-        context.getSharedPreferences(SHARED_PREFERENCE_FILE, Context.MODE_PRIVATE)
+    private fun getSharedPrefs(context: Context): SharedPreferences? {
+        return context.getSharedPreferences(SHARED_PREFERENCE_FILE, Context.MODE_PRIVATE)
             ?: return null.also {
                 Log.e(TAG, "Could not get shared preference file $SHARED_PREFERENCE_FILE")
             }
+    }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.core.content.edit
 
 import com.google.gson.Gson
-import com.motorola.mobiledesktop.JsonUtils
+import com.motorola.mobiledesktop.DebugLog
 import com.motorola.motocloudaccount.authserver.model.Token
 
 /**
@@ -64,7 +64,7 @@ object ConfigUtils {
         val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
         // Parsing runs only when a string is stored under the key, so an absent key gives null.
         return prefSet.getString(key, null)?.run {
-            JsonUtils.fromJson(this, Token::class.java)
+            DebugLog.fromJson(this, Token::class.java)
         }
     }
 
@@ -115,7 +115,7 @@ object ConfigUtils {
         if (encryptedData != null && iv != null) {
             // Decryption failure returns null before JSON parsing is attempted.
             val decryptedData = MotoCloudAccountEncryptorUtils.decryptData(encryptedData, iv) ?: return null
-            return JsonUtils.fromJson(decryptedData, Token::class.java)
+            return DebugLog.fromJson(decryptedData, Token::class.java)
         }
 
         return null
@@ -142,7 +142,7 @@ object ConfigUtils {
 
         if (encryptedData != null && iv != null) {
             val decryptedData = MotoCloudAccountEncryptorUtils.decryptData(encryptedData, iv) ?: return null
-            return JsonUtils.fromJson(decryptedData, Token::class.java)
+            return DebugLog.fromJson(decryptedData, Token::class.java)
         }
 
         return null

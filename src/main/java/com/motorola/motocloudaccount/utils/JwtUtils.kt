@@ -35,5 +35,5 @@ object JwtUtils {
      *
      * @return `true` if the token is expired, `false` if the token is still valid.
      */
-    fun isTokenExpired(token: String): Boolean = getPayload(token).isExpired
+    fun isTokenExpired(token: String): Boolean = getPayload(token).isExpired()
 }

@@ -113,7 +113,7 @@ object MotoCloudAccountEncryptorUtils {
             val encryptedData = Base64.decode(encryptedBase64, Base64.DEFAULT)
             cipher.doFinal(encryptedData).toString(Charsets.UTF_8)
         } catch (e: Exception) {
-            LogHelper.logException(e, StringBuilder("Decryption failed: "), TAG)
+            LogHelper.logException(e, "Decryption failed: ", TAG)
             null
         }
 }

@@ -1,12 +1,12 @@
 package com.motorola.motocloudaccount.authserver.api
 
-import com.motorola.mobiledesktop.RegisterDeviceResponse
 import com.motorola.motocloudaccount.authserver.model.AuthenticateDeviceRequest
 import com.motorola.motocloudaccount.authserver.model.AuthenticationSignInRequest
 import com.motorola.motocloudaccount.authserver.model.AuthenticationSignInResponse
 import com.motorola.motocloudaccount.authserver.model.AuthenticationSignUpRequest
 import com.motorola.motocloudaccount.authserver.model.AuthenticationSignUpResponse
 import com.motorola.motocloudaccount.authserver.model.RegisterDeviceRequest
+import com.motorola.motocloudaccount.authserver.model.RegisterDeviceResponse
 import com.motorola.motocloudaccount.authserver.model.SyncServiceResponse
 import retrofit2.Call
 import retrofit2.http.Body
@@ -22,8 +22,8 @@ interface AuthenticationApi {
      */
     @POST("auth-server/sign/in/{realm}")
     fun signIn(
-            @Header("federatedtoken") federatedToken: String,
-            @Path("realm") realmId: String,
+            @Header("federatedtoken") federatedToken: String?,
+            @Path("realm") realmId: String?,
             @Body message: AuthenticationSignInRequest
     ): Call<AuthenticationSignInResponse>
 
@@ -32,9 +32,9 @@ interface AuthenticationApi {
      */
     @POST("auth-server/sign/up/federated")
     fun signUp(
-            @Header("federatedtoken") federatedToken: String,
-            @Query("realm") realmId: String,
-            @Body message: AuthenticationSignUpRequest
+            @Header("federatedtoken") federatedToken: String?,
+            @Query("realm") realmId: String?,
+            @Body message: AuthenticationSignUpRequest?
     ): Call<AuthenticationSignUpResponse>
 
     /**

@@ -23,7 +23,7 @@ import com.motorola.motocloudaccount.exception.SignUpException
 import com.motorola.motocloudaccount.interceptors.CustomHeaderInterceptor
 import com.motorola.motocloudaccount.listeners.InitializationListener
 import com.motorola.motocloudaccount.model.ResponseError
-import com.motorola.motocloudaccount.motocloudaccount.MotoCloudAccountClient
+import com.motorola.motocloudaccount.motocloudaccount.MotoCloudAccountClient.Companion.motoCloudAccountClient
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -97,10 +97,10 @@ class AuthenticationRepository(
             writeTimeout(SIGN_IN_TIMEOUT, TimeUnit.SECONDS)
         }.build()
 
-    private fun getRealmId() = MotoCloudAccountClient.getMotoCloudAccountClient(application).getRealmId()
+    private fun getRealmId() = application.motoCloudAccountClient.realmId
 
     private fun getService() =
-        MotoCloudAccountClient.getMotoCloudAccountClient(application).getDefaultService()
+        application.motoCloudAccountClient.defaultService
 
     /**
      * Only "MotoHealth" and "SmartConnect" map to "ecosystem". Anything else, null included, is
@@ -136,12 +136,11 @@ class AuthenticationRepository(
                 // A successful call with no body only logs. It neither throws nor signals
                 // initialization.
                 response.body()?.let { responseBody ->
-                    MotoCloudAccountClient.getMotoCloudAccountClient(application).setRefreshToken(
+                    application.motoCloudAccountClient.refreshToken =
                         Token(responseBody.signedToken, responseBody.services, responseBody.configParams)
-                    )
                     // Clears any stored service token so that none from before this authentication
                     // remains beside the new refresh token.
-                    MotoCloudAccountClient.getMotoCloudAccountClient(application).setServiceToken(null)
+                    application.motoCloudAccountClient.serviceToken = null
                     // postValue is used because this runs on the background dispatcher rather than
                     // the main thread.
                     InitializationListener.onInitializationCompleted.postValue(Pair(true, null))
@@ -174,7 +173,7 @@ class AuthenticationRepository(
                 .register(
                     RegisterDeviceRequest(
                         getAndroidId(),
-                        pushNotificationToken,
+                        pushNotificationToken.orEmpty(),
                         environment = EnvironmentManager.getEnvironment(application).name.lowercase()
                     ),
                     mapAppServiceToServerService(service)

@@ -10,7 +10,7 @@ import com.motorola.motocloudaccount.authserver.repository.AuthenticationReposit
 import com.motorola.motocloudaccount.environment.EnvironmentManager
 import com.motorola.motocloudaccount.exception.SignInException
 import com.motorola.motocloudaccount.model.ResponseError
-import com.motorola.motocloudaccount.motocloudaccount.MotoCloudAccountClient
+import com.motorola.motocloudaccount.motocloudaccount.MotoCloudAccountClient.Companion.motoCloudAccountClient
 import com.motorola.motocloudaccount.motocloudaccount.listeners.TokenCallback
 import com.motorola.motocloudaccount.motocloudaccount.model.TokenResponse
 import com.motorola.motocloudaccount.token.api.TokenApi
@@ -56,9 +56,9 @@ class TokenRepository(
     private fun getClientAuthentication(): OkHttpClient {
         return OkHttpClient.Builder().apply {
             // The same 60-second value goes to all three builder calls.
-            d(REQUEST_TIMEOUT, TimeUnit.SECONDS)
-            f(REQUEST_TIMEOUT, TimeUnit.SECONDS)
-            a(REQUEST_TIMEOUT, TimeUnit.SECONDS)
+            connectTimeout(REQUEST_TIMEOUT, TimeUnit.SECONDS)
+            readTimeout(REQUEST_TIMEOUT, TimeUnit.SECONDS)
+            writeTimeout(REQUEST_TIMEOUT, TimeUnit.SECONDS)
         }.build()
     }
 
@@ -67,7 +67,7 @@ class TokenRepository(
      * suspension point.
      */
     private suspend fun getRefreshToken(): TokenResponse = suspendCoroutine { continuation ->
-        MotoCloudAccountClient.getMotoCloudAccountClient(application).getRefreshToken(object : TokenCallback {
+        application.motoCloudAccountClient.getRefreshToken(object : TokenCallback {
             override fun onSuccess(success: TokenResponse) {
                 continuation.resume(success)
             }
@@ -79,7 +79,7 @@ class TokenRepository(
     }
 
     private fun getService(): String? {
-        return MotoCloudAccountClient.getMotoCloudAccountClient(application).defaultService
+        return application.motoCloudAccountClient.defaultService
     }
 
     private fun getTokenApi(baseUrl: String): TokenApi {
@@ -162,10 +162,10 @@ class TokenRepository(
                     // Non-success: the error body is parsed as ResponseError, text Gson cannot
                     // parse falls back to the default error, and the call ends with
                     // SignInException.
-                    val errorString = response.errorBody()?.let { AuthenticationRepository.getErrorString(it) }
+                    val errorString = response.errorBody()?.let { with(AuthenticationRepository) { it.getErrorString() } }
                     Log.e(TAG, "Failed to get service token : Error : $errorString")
                     val responseError = errorString.let {
-                        runCatching { gson.fromJson(it, ResponseError::class.java) }.getOrDefault(ResponseError.getDefaultResponseError())
+                        runCatching { gson.fromJson(it, ResponseError::class.java) }.getOrDefault(ResponseError.defaultResponseError)
                     }
                     throw SignInException(responseError)
                 }
