@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 import com.google.gson.GsonBuilder
 import com.google.gson.ToNumberPolicy
-import com.motorola.iotdevicestatus.DeviceStatusClient
+import com.motorola.iotdevicestatus.DeviceStatusClient.Companion.deviceStatusClient
 import com.motorola.iotdevicestatus.exception.IoTDeviceStatusException
 import com.motorola.iotdevicestatus.interceptors.CustomHeaderInterceptor
 import com.motorola.iotdevicestatus.interceptors.TokenInterceptor
@@ -13,9 +13,6 @@ import com.motorola.iotdevicestatus.model.ErrorDetail
 import com.motorola.iotdevicestatus.model.ResponseError
 import com.motorola.iotdevicestatus.model.rateLimit.RateLimit
 import com.motorola.iotdevicestatus.util.PreferenceUtils
-import com.motorola.mobiledesktop.jl6
-import com.motorola.mobiledesktop.kl6
-import com.motorola.mobiledesktop.xw7
 import com.motorola.motocloudaccount.motocloudaccount.MotoCloudAccountClient
 import com.motorola.motocloudaccount.motocloudaccount.listeners.TokenCallback
 import com.motorola.motocloudaccount.motocloudaccount.model.TokenResponse
@@ -26,6 +23,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -37,8 +36,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 open class BaseRepository(private val application: Application) {
     private val motoCloudAccountInstance: MotoCloudAccountClient?
 
-    val clientWithInterceptor: kl6
-    val clientWithoutInterceptor: kl6
+    val clientWithInterceptor: OkHttpClient
+    val clientWithoutInterceptor: OkHttpClient
 
     companion object {
         private const val TAG = "BaseRepository"
@@ -58,36 +57,36 @@ open class BaseRepository(private val application: Application) {
 
     init {
         motoCloudAccountInstance =
-            DeviceStatusClient.getDeviceStatusClient(application).getMotoCloudAccountInstance()
+            application.deviceStatusClient.motoCloudAccountInstance
 
         // CustomHeaderInterceptor is added before TokenInterceptor, and both clients get the same
         // three 60-second settings.
-        clientWithInterceptor = kl6(
-            jl6().apply {
-                d(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)
-                f(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)
-                a(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)
-                c.add(CustomHeaderInterceptor(application))
-                c.add(TokenInterceptor(motoCloudAccountInstance))
-            })
+        clientWithInterceptor =
+            OkHttpClient.Builder().apply {
+                connectTimeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)
+                readTimeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)
+                writeTimeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)
+                interceptors().add(CustomHeaderInterceptor(application))
+                interceptors().add(TokenInterceptor(motoCloudAccountInstance))
+            }.build()
 
         // Same settings and header interceptor as clientWithInterceptor, but without
         // TokenInterceptor.
-        clientWithoutInterceptor = kl6(
-            jl6().apply {
-                d(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)
-                f(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)
-                a(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)
-                c.add(CustomHeaderInterceptor(application))
-            })
+        clientWithoutInterceptor =
+            OkHttpClient.Builder().apply {
+                connectTimeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)
+                readTimeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)
+                writeTimeout(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)
+                interceptors().add(CustomHeaderInterceptor(application))
+            }.build()
     }
 
     /**
-     * Parses the string body of the given [xw7].
-     * @receiver The [xw7] whose string body is to be parsed.
-     * @return The string body of the [xw7], or null if it could not be read.
+     * Parses the string body of the given [ResponseBody].
+     * @receiver The [ResponseBody] whose string body is to be parsed.
+     * @return The string body of the [ResponseBody], or null if it could not be read.
      */
-    fun xw7.getErrorString(): String? {
+    fun ResponseBody.getErrorString(): String? {
         // Attempt to read the response body.
         return runCatching {
             this.string()
@@ -125,7 +124,7 @@ open class BaseRepository(private val application: Application) {
 
     fun <T> getRetrofit(
         service: Class<T>,
-        client: kl6 = clientWithInterceptor,
+        client: OkHttpClient = clientWithInterceptor,
         baseUrl: String = PreferenceUtils.getDeviceStatusServerUrl(application)
     ): T {
         // An empty URL is rejected with a 403 IoTDeviceStatusException before any Retrofit builder
@@ -189,17 +188,16 @@ open class BaseRepository(private val application: Application) {
      * @param feature The current feature.
      * @param endpoint The current API endpoint.
      */
-    fun handleRateLimitError(
-        response: Response<*>,
-        errorBody: ResponseError?,
-        feature: String,
-        endpoint: String
+    fun Response<*>.handleRateLimitError(
+        responseError: ResponseError?,
+        requestType: String,
+        actionType: String
     ) {
         // Only a 429 response records a limit. A null body or missing nextAvailableRequest leaves
         // the stored state unchanged.
-        if (response.code() == 429) {
-            errorBody?.nextAvailableRequest?.let {
-                setNextAvailableRequest(application, it, feature, endpoint)
+        if (code() == 429) {
+            responseError?.nextAvailableRequest?.let {
+                setNextAvailableRequest(application, it, requestType, actionType)
             }
         }
     }

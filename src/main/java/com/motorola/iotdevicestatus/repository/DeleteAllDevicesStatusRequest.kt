@@ -4,6 +4,8 @@ import android.util.Log
 import com.motorola.iotdevicestatus.api.IoTDeviceStatusApi
 import com.motorola.iotdevicestatus.model.DeleteAllDevicesStatusResponse
 import com.motorola.iotdevicestatus.model.ResponseError
+import com.motorola.iotdevicestatus.repository.DeviceStatusRepository.Companion.getRepositoryException
+import com.motorola.iotdevicestatus.repository.DeviceStatusRepository.Companion.gson
 
 /**
  * Returns the response body on success, which may be null; every failure ends in a thrown

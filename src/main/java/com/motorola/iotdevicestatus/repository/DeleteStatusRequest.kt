@@ -3,6 +3,8 @@ package com.motorola.iotdevicestatus.repository
 import android.util.Log
 import com.motorola.iotdevicestatus.api.IoTDeviceStatusApi
 import com.motorola.iotdevicestatus.model.ResponseError
+import com.motorola.iotdevicestatus.repository.DeviceStatusRepository.Companion.getRepositoryException
+import com.motorola.iotdevicestatus.repository.DeviceStatusRepository.Companion.gson
 
 /**
  * Returns true only on a 2xx response; otherwise it always throws and never returns false.

@@ -3,7 +3,7 @@ package com.motorola.iotdevicestatus.repository
 import android.app.Application
 import android.util.Log
 import com.google.gson.Gson
-import com.motorola.iotdevicestatus.DeviceStatusClient
+import com.motorola.iotdevicestatus.DeviceStatusClient.Companion.deviceStatusClient
 import com.motorola.iotdevicestatus.exception.IoTDeviceStatusException
 import com.motorola.iotdevicestatus.exception.SignInException
 import com.motorola.iotdevicestatus.model.DeleteAllDevicesStatusResponse
@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DeviceStatusRepository(
-    private val application: Application,
+    internal val application: Application,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseRepository(application) {
 
@@ -28,8 +28,8 @@ class DeviceStatusRepository(
      * Taken once, when the repository is built, from the client returned by
      * DeviceStatusClient.getDeviceStatusClient.
      */
-    private val motoCloudAccountInstance: MotoCloudAccountClient =
-        DeviceStatusClient.getDeviceStatusClient(application).motoCloudAccountInstance
+    private val motoCloudAccountInstance: MotoCloudAccountClient? =
+        application.deviceStatusClient.motoCloudAccountInstance
 
     /**
      * Registers the device, unless its first registration was already completed
@@ -71,9 +71,8 @@ class DeviceStatusRepository(
     ): Boolean {
 
         // Setting this flag is what makes later register calls return early; unregisterResult
-        // clears it again.
-        PreferenceUtils.saveFirstRegistrationCompleted(application, true)
-        return true
+        // clears it again. registerDeviceRequest sets it once the server accepted the device.
+        return registerDeviceRequest(token, deviceId, pushNotificationToken)
     }
 
     /**
@@ -107,7 +106,7 @@ class DeviceStatusRepository(
         pushNotificationToken: String
     ): Boolean {
 
-        return true
+        return updateRegisterDeviceRequest(token, deviceId, pushNotificationToken)
     }
 
     /**
@@ -138,16 +137,10 @@ class DeviceStatusRepository(
         shouldDeleteStatus: Boolean
     ): Boolean {
 
-        // The flag is cleared before the optional status deletion, so the next register call runs
-        // in full even when the deletion reports false.
-        PreferenceUtils.saveFirstRegistrationCompleted(application, false)
-        if (shouldDeleteStatus) {
-            // When shouldDeleteStatus is true, the deletion result becomes the result of
-            // unregister.
-            return deleteStatusResult(token, deviceId);
-        }
-
-        return true
+        // The server removes the saved status too when shouldDeleteStatus is true;
+        // unregisterDeviceRequest clears the first-registration flag once it succeeded, so the next
+        // register call runs in full.
+        return unregisterDeviceRequest(token, deviceId, shouldDeleteStatus)
     }
 
     /**
@@ -174,24 +167,8 @@ class DeviceStatusRepository(
         token: String
     ): DevicesResponse {
 
-        return DevicesResponse(
-            devices = listOf(
-                DeviceStatusResponse(
-                    deviceId = "deviceId",
-                    brand = "ExampleBrand",
-                    model = "edge",
-                    pushNotificationToken = "pushNotificationToken_1",
-                    lastUpdate = 1642939555L
-                ),
-                DeviceStatusResponse(
-                    deviceId = "deviceId2",
-                    brand = "ExampleBrand",
-                    model = "edge",
-                    pushNotificationToken = "pushNotificationToken_2",
-                    lastUpdate = 1642939555L
-                )
-            )
-        )
+        return getDevicesRequest(token)
+            ?: throw getRepositoryException("Empty get devices response", 500)
     }
 
     /**
@@ -221,7 +198,7 @@ class DeviceStatusRepository(
         status: DeviceStatusRequest
     ): Boolean {
 
-        return true
+        return saveStatusRequest(token, status)
     }
 
     /**
@@ -254,7 +231,7 @@ class DeviceStatusRepository(
         senderDeviceId: String
     ): Boolean {
 
-         return true
+         return notifyDeviceRequest(token, receiverDeviceId, eventType, senderDeviceId)
     }
 
 
@@ -281,7 +258,15 @@ class DeviceStatusRepository(
         token: String
     ): DevicesStatusResponse {
 
-        // Fixed sample status of one device
+        return fetchStatusRequest(token)
+            ?: throw getRepositoryException("Empty fetch status response", 500)
+    }
+
+    /**
+     * Sample body of a fetch status reply: the status of one device, as the local replacement
+     * server answers it.
+     */
+    internal val sampleFetchStatusJson: String get() {
         val json = "{\n" +
                 "  \"devices_status\": [\n" +
                 "    {\n" +
@@ -316,9 +301,7 @@ class DeviceStatusRepository(
                 "    }\n" +
                 "  ]\n" +
                 "}"
-        // Parsed with the shared Gson instance into DevicesStatusResponse; keys with no matching
-        // field in the model are ignored by Gson.
-        return gson.fromJson(json, DevicesStatusResponse::class.java)
+        return json
     }
 
     /**
@@ -346,14 +329,8 @@ class DeviceStatusRepository(
         deviceId: String
     ): DeviceStatusResponse {
 
-        return DeviceStatusResponse(
-            deviceId = "deviceId",
-            brand =  "ExampleBrand",
-            model =  "Edge",
-            pushNotificationToken = "pushNotificationToken",
-            status =  listOf(),
-            lastUpdate =  1642939555
-        )
+        return getStatusRequest(token, deviceId)
+            ?: throw getRepositoryException("Empty get status response", 500)
     }
 
     /**
@@ -380,7 +357,7 @@ class DeviceStatusRepository(
 
     private suspend fun deleteStatusResult(token: String, deviceId: String): Boolean {
 
-        return true
+        return deleteStatusRequest(token, deviceId)
     }
 
     /**
@@ -406,7 +383,7 @@ class DeviceStatusRepository(
 
     private suspend fun deleteAllDevicesStatusResult(token: String): DeleteAllDevicesStatusResponse {
 
-        return DeleteAllDevicesStatusResponse(true, 0, 0)
+        return deleteAllDevicesStatusRequest(token) ?: DeleteAllDevicesStatusResponse(true)
     }
 
     companion object {
@@ -414,21 +391,21 @@ class DeviceStatusRepository(
          * One Gson instance is shared by all repositories; Gson instances are thread-safe, so
          * calls running on the IO dispatcher can use it concurrently.
          */
-        private val gson = Gson()
+        internal val gson = Gson()
         const val TAG = "IoTDeviceStatusRepository"
 
         /**
          * Builds an IoTDeviceStatusException from an error body, using the default error
          * when the body can't be parsed
          */
-        private fun getRepositoryException(errorString: String, errorCode: Int): IoTDeviceStatusException {
+        internal fun getRepositoryException(errorString: String, errorCode: Int): IoTDeviceStatusException {
             // runCatching turns a malformed error body into a failed result instead of an
             // exception, so a bad body falls back to ResponseError.defaultResponseError and this
             // method still returns an exception to throw.
             val responseErrorResult = runCatching { gson.fromJson(errorString, ResponseError::class.java) }
 
             val responseError = if (responseErrorResult.isFailure) {
-                ResponseError.defaultResponseError
+                ResponseError.getDefaultResponseError()
             } else {
                 responseErrorResult.getOrThrow()
             }

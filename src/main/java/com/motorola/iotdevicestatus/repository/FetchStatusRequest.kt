@@ -4,6 +4,8 @@ import android.util.Log
 import com.motorola.iotdevicestatus.api.IoTDeviceStatusApi
 import com.motorola.iotdevicestatus.model.DevicesStatusResponse
 import com.motorola.iotdevicestatus.model.ResponseError
+import com.motorola.iotdevicestatus.repository.DeviceStatusRepository.Companion.getRepositoryException
+import com.motorola.iotdevicestatus.repository.DeviceStatusRepository.Companion.gson
 
 /**
  * Yields the body for any 2xx response, possibly null; all other outcomes throw.

@@ -36,7 +36,7 @@ internal class FileRepository(application: Application) : BaseRepository(applica
             )
         }.getOrThrow()
 
-        getClientWithoutInterceptor().newCall(getFileRequest).execute().use { response ->
+        clientWithoutInterceptor.newCall(getFileRequest).execute().use { response ->
             val headers = response.headers
             // Check if the download succeeded
             if (!response.isSuccessful) {
@@ -147,7 +147,7 @@ internal class FileRepository(application: Application) : BaseRepository(applica
             )
         }.getOrThrow()
 
-        getClientWithoutInterceptor().newCall(getFileRequest).execute().use { response ->
+        clientWithoutInterceptor.newCall(getFileRequest).execute().use { response ->
             val headers = response.headers
             // Check if the download succeeded
             if (!response.isSuccessful) {

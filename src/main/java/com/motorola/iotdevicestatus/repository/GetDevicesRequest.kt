@@ -4,6 +4,8 @@ import android.util.Log
 import com.motorola.iotdevicestatus.api.IoTDeviceStatusApi
 import com.motorola.iotdevicestatus.model.DevicesResponse
 import com.motorola.iotdevicestatus.model.ResponseError
+import com.motorola.iotdevicestatus.repository.DeviceStatusRepository.Companion.getRepositoryException
+import com.motorola.iotdevicestatus.repository.DeviceStatusRepository.Companion.gson
 
 /**
  * Returns the devices body on success; failures are logged and reported through a thrown

@@ -4,6 +4,8 @@ import android.util.Log
 import com.motorola.iotdevicestatus.api.IoTDeviceStatusApi
 import com.motorola.iotdevicestatus.model.DeviceStatusResponse
 import com.motorola.iotdevicestatus.model.ResponseError
+import com.motorola.iotdevicestatus.repository.DeviceStatusRepository.Companion.getRepositoryException
+import com.motorola.iotdevicestatus.repository.DeviceStatusRepository.Companion.gson
 
 /**
  * Returns one device's status body on a 2xx response, possibly null; any other outcome throws.

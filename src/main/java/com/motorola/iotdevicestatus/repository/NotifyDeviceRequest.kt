@@ -35,7 +35,7 @@ internal suspend fun DeviceStatusRepository.notifyDeviceRequest(
     // The default error is only looked up; a parse failure leaves the response null
     val errorResponse = runCatching {
         DeviceStatusRepository.gson.fromJson(rawErrorString, ResponseError::class.java)
-    }.onFailure { ResponseError.defaultResponseError }.getOrNull()
+    }.onFailure { ResponseError.getDefaultResponseError() }.getOrNull()
 
     // rate limit error handling
     errorResponse?.let {
@@ -49,5 +49,5 @@ internal suspend fun DeviceStatusRepository.notifyDeviceRequest(
     }
 
     // Throw error exception
-    throw rawErrorString.getRepositoryException(response?.code() ?: 500)
+    throw getRepositoryException(rawErrorString, response?.code() ?: 500)
 }

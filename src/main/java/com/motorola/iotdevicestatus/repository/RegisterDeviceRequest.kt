@@ -21,8 +21,8 @@ internal suspend fun DeviceStatusRepository.registerDeviceRequest(
         "Bearer $token",
         RegisterPushNotificationRequest(
             deviceId = deviceId,
-            requesterPackageName = application.packageName,
-            pushNotificationToken = pushNotificationToken
+            appPackage = application.packageName,
+            token = pushNotificationToken
         )
     )
     val result = runCatching { requestCall.execute() }
@@ -41,7 +41,7 @@ internal suspend fun DeviceStatusRepository.registerDeviceRequest(
     // The default error is only looked up; a parse failure leaves the response null
     val errorResponse = runCatching {
         DeviceStatusRepository.gson.fromJson(rawErrorString, ResponseError::class.java)
-    }.onFailure { ResponseError.defaultResponseError }.getOrNull()
+    }.onFailure { ResponseError.getDefaultResponseError() }.getOrNull()
 
     // rate limit error handling
     errorResponse?.let {
@@ -55,5 +55,5 @@ internal suspend fun DeviceStatusRepository.registerDeviceRequest(
     }
 
     // Throw error exception
-    throw rawErrorString.getRepositoryException(response?.code() ?: 500)
+    throw getRepositoryException(rawErrorString, response?.code() ?: 500)
 }

@@ -32,7 +32,7 @@ internal suspend fun DeviceStatusRepository.saveStatusRequest(
     // The default error is only looked up; a parse failure leaves the response null
     val errorResponse = runCatching {
         DeviceStatusRepository.gson.fromJson(rawErrorString, ResponseError::class.java)
-    }.onFailure { ResponseError.defaultResponseError }.getOrNull()
+    }.onFailure { ResponseError.getDefaultResponseError() }.getOrNull()
 
     // rate limit error handling
     errorResponse?.let {
@@ -46,5 +46,5 @@ internal suspend fun DeviceStatusRepository.saveStatusRequest(
     }
 
     // Throw error exception
-    throw rawErrorString.getRepositoryException(response?.code() ?: 500)
+    throw getRepositoryException(rawErrorString, response?.code() ?: 500)
 }

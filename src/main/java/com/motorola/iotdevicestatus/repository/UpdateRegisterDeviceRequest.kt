@@ -22,8 +22,8 @@ internal suspend fun DeviceStatusRepository.updateRegisterDeviceRequest(
         "Bearer $token",
         deviceId,
         RegisterPushNotificationRequest(
-            requesterPackageName = application.packageName,
-            pushNotificationToken = pushNotificationToken
+            appPackage = application.packageName,
+            token = pushNotificationToken
         )
     )
     val result = runCatching { requestCall.execute() }
@@ -38,7 +38,7 @@ internal suspend fun DeviceStatusRepository.updateRegisterDeviceRequest(
     // The default error is only looked up; a parse failure leaves the response null
     val errorResponse = runCatching {
         DeviceStatusRepository.gson.fromJson(rawErrorString, ResponseError::class.java)
-    }.onFailure { ResponseError.defaultResponseError }.getOrNull()
+    }.onFailure { ResponseError.getDefaultResponseError() }.getOrNull()
 
     // rate limit error handling
     errorResponse?.let {
@@ -52,5 +52,5 @@ internal suspend fun DeviceStatusRepository.updateRegisterDeviceRequest(
     }
 
     // Throw error exception
-    throw rawErrorString.getRepositoryException(response?.code() ?: 500)
+    throw getRepositoryException(rawErrorString, response?.code() ?: 500)
 }
