@@ -1,6 +1,6 @@
 package com.motorola.motoaccount.utils
 
-import com.motorola.mobiledesktop.abbreviate
+import org.apache.commons.lang3.StringUtils
 
 data class MotoIdConfig(
     val clientId: String,
@@ -12,7 +12,7 @@ data class MotoIdConfig(
 ) {
     // Only a shortened form of the client id is shown.
     override fun toString(): String {
-        return "MotoIdConfig(clientId='" + (if (clientId.length > 0) abbreviate(12, clientId) else "") +
+        return "MotoIdConfig(clientId='" + (if (clientId.length > 0) StringUtils.abbreviate(clientId, 12) else "") +
             "', realm='" + realm + "', redirectUrl='" + redirectUrl + "', deviceType=" + deviceType +
             ", realmKey='" + realmKey + "', publicKey='" + publicKey + "')"
     }
