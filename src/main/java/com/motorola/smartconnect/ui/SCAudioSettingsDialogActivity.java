@@ -4,13 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.MultiPurposeHolder;
+import com.motorola.mobiledesktop.ActivityMotoConnectBinding;
 import com.motorola.mobiledesktop.R;
 import com.motorola.readyfor.audioSetting.AudioSettingFragment;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -22,7 +21,7 @@ public class SCAudioSettingsDialogActivity extends BaseAppCompatActivity {
     private static final String SAVED_STATE_ACTION_FRAGMENT = "AudioSettingFragment";
     private static final String TAG = "SCAudioSettingsDialogActivity";
     public static final int initialState = 0;
-    public MultiPurposeHolder binding;
+    public ActivityMotoConnectBinding binding;
     public Fragment settingsFragment;
 
     @Override
@@ -37,7 +36,7 @@ public class SCAudioSettingsDialogActivity extends BaseAppCompatActivity {
             throw new NullPointerException("rootView");
         }
         FrameLayout frameLayout = (FrameLayout) rootView;
-        this.binding = new MultiPurposeHolder(frameLayout, frameLayout, 1);
+        this.binding = new ActivityMotoConnectBinding(frameLayout, frameLayout);
         if (DashboardUtils.isOnLargeFoldable2(this)) {
             setTheme(R.style.HorizonDialogTheme);
         }
@@ -61,14 +60,13 @@ public class SCAudioSettingsDialogActivity extends BaseAppCompatActivity {
             fragment = AudioSettingFragment.newInstance();
         }
         this.settingsFragment = fragment;
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A restored fragment is already added by the fragment manager, so adding it again would
         // duplicate it.
         if (!this.settingsFragment.isAdded()) {
             int id = ((FrameLayout) this.binding.container).getId();
-            transaction.b(this.settingsFragment, id);
-            transaction.h(false);
+            transaction.add(id, this.settingsFragment);
+            transaction.commit();
         }
     }
 
