@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.hidl.base.V1_0.DebugInfo;
 import android.os.HidlSupport;
 import android.os.HwBinder;
 import android.os.HwBlob;
@@ -171,14 +172,14 @@ public final class MotInputProxy implements IMotInput {
     }
 
     @Override
-    public final HidlDebugInfo getDebugInfo() throws RemoteException {
+    public final DebugInfo getDebugInfo() throws RemoteException {
         HwParcel createParcelWithToken = ToolHelper.createParcelWithToken("android.hidl.base@1.0::IBase");
         HwParcel hwParcel = new HwParcel();
         try {
             this.mRemote.transact(257049926, createParcelWithToken, hwParcel, 0);
             hwParcel.verifySuccess();
             createParcelWithToken.releaseTemporaryStorage();
-            HidlDebugInfo debugInfo = new HidlDebugInfo();
+            DebugInfo debugInfo = new DebugInfo();
             debugInfo.readFromParcel(hwParcel);
             return debugInfo;
         } finally {
