@@ -3,14 +3,23 @@ package com.motorola.actioncore.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.motorola.mobiledesktop.ParcelCreatorFactory;
 
 /**
  * Carries an error code and message through a Parcel. It is not a Throwable and cannot be thrown.
  */
 public class InvokeException implements Parcelable {
 
-    public static final Parcelable.Creator<InvokeException> CREATOR = new ParcelCreatorFactory(16);
+    public static final Parcelable.Creator<InvokeException> CREATOR = new Parcelable.Creator<InvokeException>() {
+        @Override
+        public InvokeException createFromParcel(Parcel in) {
+            return new InvokeException(in);
+        }
+
+        @Override
+        public InvokeException[] newArray(int size) {
+            return new InvokeException[size];
+        }
+    };
     public final int errorCode;
     public final String errorString;
 

@@ -3,11 +3,20 @@ package com.motorola.actioncore.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.motorola.mobiledesktop.ParcelCreatorFactory;
 
 public class InvokeResult implements Parcelable {
 
-    public static final Parcelable.Creator<InvokeResult> CREATOR = new ParcelCreatorFactory(17);
+    public static final Parcelable.Creator<InvokeResult> CREATOR = new Parcelable.Creator<InvokeResult>() {
+        @Override
+        public InvokeResult createFromParcel(Parcel in) {
+            return new InvokeResult(in);
+        }
+
+        @Override
+        public InvokeResult[] newArray(int size) {
+            return new InvokeResult[size];
+        }
+    };
     /**
      * May be null. writeString and readString carry null through the parcel unchanged.
      */

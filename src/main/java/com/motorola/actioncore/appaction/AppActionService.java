@@ -9,7 +9,6 @@ import android.util.Log;
 import com.motorola.mobiledesktop.AppActionBinder;
 import com.motorola.mobiledesktop.AppActionCallbackAdapter;
 import com.motorola.mobiledesktop.ActionCallback2;
-import com.motorola.mobiledesktop.ConnectErrorHelper;
 
 /**
  * Base for services the action core binds to; subclasses implement handleAction. A bind is refused
@@ -19,6 +18,9 @@ import com.motorola.mobiledesktop.ConnectErrorHelper;
 public abstract class AppActionService extends Service {
 
     private static final String TAG = "AppActionService";
+
+    /** The action core app that binds to these services. */
+    private static final String ACTION_CORE_PACKAGE = "com.motorola.actioncore";
 
     public int state = 1;
 
@@ -41,9 +43,9 @@ public abstract class AppActionService extends Service {
         // Any lookup failure, including an uninstalled package, ends in a null binder, so the
         // caller cannot bind.
         try {
-            ApplicationInfo info = this.getPackageManager().getApplicationInfo(ConnectErrorHelper.getActionCorePackageName(), 0);
+            ApplicationInfo info = this.getPackageManager().getApplicationInfo(ACTION_CORE_PACKAGE, 0);
             if (info == null) {
-                Log.d(TAG, ConnectErrorHelper.getActionCorePackageName().concat(" isn't installed"));
+                Log.d(TAG, ACTION_CORE_PACKAGE.concat(" isn't installed"));
                 Log.d(TAG, "Action core not found.");
                 return null;
             }
@@ -53,7 +55,7 @@ public abstract class AppActionService extends Service {
                 return null;
             }
         } catch (Exception e) {
-            Log.e(TAG, ConnectErrorHelper.getActionCorePackageName().concat(" isn't installed"), e);
+            Log.e(TAG, ACTION_CORE_PACKAGE.concat(" isn't installed"), e);
             Log.d(TAG, "Action core not found.");
             return null;
         }
