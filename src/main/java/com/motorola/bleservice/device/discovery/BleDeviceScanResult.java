@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.motorola.mobiledesktop.ParcelCreatorFactory;
 
 import java.util.ArrayList;
 
@@ -30,7 +29,23 @@ public class BleDeviceScanResult implements Parcelable {
     public BleDeviceScanResult() {
     }
 
-    public static final Creator<BleDeviceScanResult> CREATOR = new ParcelCreatorFactory(7);
+    public static final Creator<BleDeviceScanResult> CREATOR = new Creator<BleDeviceScanResult>() {
+        @Override
+        public BleDeviceScanResult createFromParcel(Parcel in) {
+            // The three lists in writeToParcel's order: ReadyFor devices, file exchange alliance
+            // devices, then UWB devices.
+            BleDeviceScanResult result = new BleDeviceScanResult();
+            result.devices = in.createTypedArrayList(ReadyForDevice.CREATOR);
+            result.unusedList = in.createTypedArrayList(FileExAllianceDevice.CREATOR);
+            result.extraDevices = in.createTypedArrayList(UwbDevice.CREATOR);
+            return result;
+        }
+
+        @Override
+        public BleDeviceScanResult[] newArray(int size) {
+            return new BleDeviceScanResult[size];
+        }
+    };
 
     @Override
     public final int describeContents() {

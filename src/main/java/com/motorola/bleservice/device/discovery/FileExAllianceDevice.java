@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.motorola.mobiledesktop.ParcelCreatorFactory;
 
 /**
  * The short fields travel as ints, and the boolean travels as a single byte. A reader must read
@@ -27,7 +26,28 @@ public class FileExAllianceDevice implements Parcelable {
         return 0;
     }
 
-    public static final Creator<FileExAllianceDevice> CREATOR = new ParcelCreatorFactory(10);
+    public static final Creator<FileExAllianceDevice> CREATOR = new Creator<FileExAllianceDevice>() {
+        @Override
+        public FileExAllianceDevice createFromParcel(Parcel in) {
+            // Same order as writeToParcel; the short fields come as ints and are narrowed back.
+            FileExAllianceDevice device = new FileExAllianceDevice();
+            device.manufacturerId = (short) in.readInt();
+            device.status = (short) in.readInt();
+            device.deviceId = in.readString();
+            device.type = (short) in.readInt();
+            device.nickname = in.readString();
+            device.fullName = in.readByte() != 0;
+            device.bluetoothAddress = in.readString();
+            device.version = (short) in.readInt();
+            device.rssi = in.readInt();
+            return device;
+        }
+
+        @Override
+        public FileExAllianceDevice[] newArray(int size) {
+            return new FileExAllianceDevice[size];
+        }
+    };
 
     @NonNull
     @Override

@@ -6,11 +6,9 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import com.motorola.mobiledesktop.BleUtils;
-import com.motorola.mobiledesktop.MultiTypeParcelCreator;
 
 import java.util.Arrays;
 import java.util.Objects;
-import kotlin.ResultKt;
 
 /**
  * Parcelable device record. mTimestamp is not parceled and not compared, so it comes back as 0
@@ -73,7 +71,17 @@ public class ReadyForDevice implements Parcelable {
         this.mBrand = in.readInt();
     }
 
-    public static final Creator<ReadyForDevice> CREATOR = new MultiTypeParcelCreator(11);
+    public static final Creator<ReadyForDevice> CREATOR = new Creator<ReadyForDevice>() {
+        @Override
+        public ReadyForDevice createFromParcel(Parcel in) {
+            return new ReadyForDevice(in);
+        }
+
+        @Override
+        public ReadyForDevice[] newArray(int size) {
+            return new ReadyForDevice[size];
+        }
+    };
 
     @Override
     public int describeContents() {
@@ -268,7 +276,7 @@ public class ReadyForDevice implements Parcelable {
         stringBuilder.append(",fileEx=");
         stringBuilder.append(this.isFileExAlliance);
         stringBuilder.append(", brand=");
-        stringBuilder.append(ResultKt.brandName(this.mBrand));
+        stringBuilder.append(this.mBrand);
         return "{" + stringBuilder.toString() + '}';
     }
 }

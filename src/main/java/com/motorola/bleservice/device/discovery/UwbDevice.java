@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.motorola.mobiledesktop.MultiTypeParcelCreator;
 
 /**
  * Parcel layout is uwbMacAddress, bluetoothAddress, deviceName, isFullName as one byte (1 or 0),
@@ -24,7 +23,24 @@ public class UwbDevice implements Parcelable {
         return 0;
     }
 
-    public static final Creator<UwbDevice> CREATOR = new MultiTypeParcelCreator(18);
+    public static final Creator<UwbDevice> CREATOR = new Creator<UwbDevice>() {
+        @Override
+        public UwbDevice createFromParcel(Parcel in) {
+            // Same order as writeToParcel.
+            UwbDevice device = new UwbDevice();
+            device.uwbMacAddress = in.readString();
+            device.bluetoothAddress = in.readString();
+            device.deviceName = in.readString();
+            device.isFullName = in.readByte() != 0;
+            device.rssi = in.readInt();
+            return device;
+        }
+
+        @Override
+        public UwbDevice[] newArray(int size) {
+            return new UwbDevice[size];
+        }
+    };
 
     @NonNull
     @Override

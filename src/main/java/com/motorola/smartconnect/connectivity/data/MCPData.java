@@ -1,7 +1,6 @@
 package com.motorola.smartconnect.connectivity.data;
 
 import com.motorola.mobiledesktop.LogFormatter2;
-import com.motorola.mobiledesktop.ProviderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -393,7 +392,7 @@ public class MCPData {
             sb.append("', url='");
             sb.append(this.url);
             sb.append("', port=");
-            return ProviderUtils.appendAndBuild(sb, this.port, '}');
+            return LogFormatter2.appendAndBuild(sb, this.port, '}');
         }
     }
 }
