@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.motorola.cn.cta.R;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.readyfor.qs.ui.QuickSettingsListFragment;
-import com.motorola.smartconnect.connectivity.services.BaseServiceHelper;
+import com.motorola.smartconnect.connectivity.services.SCBaseServiceHelper;
 
 import java.text.AttributedCharacterIterator;
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public final class BiConsumerAction implements BiConsumer {
             case 10:
                 String messageKey = (String) key;
                 String message = (String) value;
-                BaseServiceHelper baseServiceHelper = (BaseServiceHelper) this.first;
+                SCBaseServiceHelper baseServiceHelper = (SCBaseServiceHelper) this.first;
                 baseServiceHelper.getClass();
                 if (messageKey.contains(((RemoteClient) this.second).getRealDeviceId())) {
                     baseServiceHelper.recentMessages.remove(messageKey);

@@ -29,7 +29,7 @@ import com.motorola.readyforassist.application.GlobalApp;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 import com.motorola.readyforassist.connectivity.MotoWebSocketManager$ServerInfo;
 import com.motorola.readyforassist.connectivity.MotoWebSocketServer;
-import com.motorola.smartconnect.connectivity.services.BaseServiceHelper;
+import com.motorola.smartconnect.connectivity.services.SCBaseServiceHelper;
 
 import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
@@ -155,7 +155,7 @@ public final class DispatchTask implements Runnable {
 
     private final void preHandleFailure2() {
         RemoteClientCallbackAdapter cb = (RemoteClientCallbackAdapter) this.target;
-        BaseServiceHelper helper = (BaseServiceHelper) cb.helper;
+        SCBaseServiceHelper helper = (SCBaseServiceHelper) cb.helper;
         Iterator<String> it = helper.clientMap.keySet().iterator();
         RemoteClient remoteClient = (RemoteClient) this.payload;
         String matchedId = "";

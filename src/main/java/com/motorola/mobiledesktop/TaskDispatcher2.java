@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.qs.ui.QuickSettingsListFragment;
 import com.motorola.readyfor.tile.ReadyForTile;
-import com.motorola.smartconnect.connectivity.services.BaseServiceHelper;
+import com.motorola.smartconnect.connectivity.services.SCBaseServiceHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -345,7 +345,7 @@ public final class TaskDispatcher2 implements Runnable {
                     return;
                 }
             case 24:
-                BaseServiceHelper baseServiceHelper = (BaseServiceHelper) this.target;
+                SCBaseServiceHelper baseServiceHelper = (SCBaseServiceHelper) this.target;
                 Iterator it2 = ((ArrayList) baseServiceHelper.connectionManager.getConnectedClients(0, true)).iterator();
                 while (it2.hasNext()) {
                     RemoteClient remoteClient = (RemoteClient) it2.next();

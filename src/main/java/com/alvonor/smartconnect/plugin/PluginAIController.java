@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
 import com.motorola.mobiledesktop.service.beans.AICapabilityData;
 import com.motorola.readyforassist.service.AssistServiceHelper;
-import com.motorola.smartconnect.connectivity.services.BaseServiceHelper;
+import com.motorola.smartconnect.connectivity.services.SCBaseServiceHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +140,7 @@ public final class PluginAIController {
             if (aiUniqueKeyBean.isRemote() && !TextUtils.isEmpty(aiUniqueKeyBean.getRealDeviceId())) {
                 RemoteClient client = RemoteClientManager.getInstance().getClientByDeviceId(aiUniqueKeyBean.getRealDeviceId());
                 if (client != null) {
-                    BaseServiceHelper serviceHelper = dispatcher.getServiceHelper(pluginId);
+                    SCBaseServiceHelper serviceHelper = dispatcher.getServiceHelper(pluginId);
                     if (serviceHelper == null) {
                         dispatcher.createServiceHelper(pluginId);
                     }

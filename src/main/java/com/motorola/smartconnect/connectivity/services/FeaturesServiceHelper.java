@@ -72,7 +72,7 @@ import java.util.List;
  * clients into local actions: launching activities, starting or stopping remote sessions, relaying
  * app lists and sending media keys.
  */
-public final class FeaturesServiceHelper extends SmartConnectServiceHelper {
+public final class FeaturesServiceHelper extends SCBaseServiceHelper {
     private static final String TAG = "FeaturesServiceHelper";
     // Services stopped one by one when no positive service id is given
     public static final int[] SERVICE_IDS = {1, 3, 11, 13, 15, 26, 202};

@@ -54,7 +54,7 @@ import org.apache.commons.io.IOUtils;
  * Tracks the local MCP servers this device offers, the server lists remote devices send, and the
  * socket bridges and client proxies opened for them, all under service id 32.
  */
-public final class McpServiceHelper extends BaseServiceHelper {
+public final class McpServiceHelper extends SCBaseServiceHelper {
     private static final String MCP_LOG_TAG = "MCPServiceHelper";
     public static final Uri SERVER_STATUS_URI = Uri.parse("content://com.motorola.actioncore.mcp.McpProvider/local/serverstatus");
     public static McpServiceHelper instance;

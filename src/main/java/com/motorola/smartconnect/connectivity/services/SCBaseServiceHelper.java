@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClientRegistry;
-import com.motorola.mobiledesktop.ClientStateRegistry;
+import com.motorola.mobiledesktop.ConnectionStateTracker;
 import com.motorola.mobiledesktop.RemoteClientCallbackAdapter;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.ConnectivityManager2;
@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  * Base for per-service helpers. It passes on only the messages carrying its own service id, and
  * drops repeats before a subclass sees them.
  */
-public abstract class BaseServiceHelper extends DeviceStateBase {
+public abstract class SCBaseServiceHelper extends DeviceStateBase {
     public final Context context;
     public final ConnectivityManager2 connectionManager;
     public final ExecutorService executor;
@@ -39,7 +39,7 @@ public abstract class BaseServiceHelper extends DeviceStateBase {
     public final LruCache recentMessages;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public BaseServiceHelper(Context appContext, int serviceId) {
+    public SCBaseServiceHelper(Context appContext, int serviceId) {
         // The application context is kept, so the helper does not hold on to the caller's context.
         super(appContext.getApplicationContext(), serviceId);
         this.clientMap = new HashMap();
@@ -57,11 +57,26 @@ public abstract class BaseServiceHelper extends DeviceStateBase {
         // traffic here.
         this.connectionManager.addServiceListener(serviceId, callback);
         ClientRegistry.getInstance(appContext);
-        ClientStateRegistry registry = CacheRegistry2.registry;
+        ConnectionStateTracker registry = CacheRegistry2.tracker;
         this.executor.execute(new RegisterClientStateTask(this, 24));
     }
 
     public void handleFailure2(RemoteClient client, int failureCode, String errorMessage) {
+    }
+
+    /**
+     * A client's socket became available: it is kept under its real device id (where incoming
+     * messages look it up) before the subclass hears of it.
+     */
+    public void onClientConnected(RemoteClient client) {
+        this.clientMap.put(client.getRealDeviceId(), client);
+        handleWsAvailable2(client);
+    }
+
+    /**
+     * Result of a message this helper sent; subclasses that track their sends override it.
+     */
+    public void onSendMsgResult(RemoteClient client, int serviceId, long messageId, boolean result) {
     }
 
     public abstract void handleMessage(RemoteClient client, String jsonString);
