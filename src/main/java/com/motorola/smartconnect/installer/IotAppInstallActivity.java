@@ -32,11 +32,12 @@ import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.InstallerServiceInterface;
 import com.motorola.mobiledesktop.IotAppInstallHandler;
 import com.motorola.mobiledesktop.LaunchType;
-import com.motorola.mobiledesktop.MessageFormatter;
+import com.motorola.mobiledesktop.CodecOptions;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.MotoInstallerManager;
 import com.motorola.mobiledesktop.RemoteInstallerProxy;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.WifiDirectStorageManager;
+import com.motorola.mobiledesktop.ActivityIotAppInstallBinding;
 import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.smartconnect.installer.model.ApkInfo;
@@ -57,7 +58,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
     public static final int RESULT_CODE_NONE = 0;
 
     public CompanionAppInfo companionAppInfo;
-    public WifiDirectStorageManager binding;
+    public ActivityIotAppInstallBinding binding;
     public AppConfig appConfig;
     public ApkInfo apkInfo;
 
@@ -149,7 +150,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
             throw missingView(root, R.id.status);
         }
         LinearLayout rootLayout = (LinearLayout) root;
-        binding = new WifiDirectStorageManager(rootLayout, appIcon, appName, btnLayout, cancel, desc,
+        binding = new ActivityIotAppInstallBinding(rootLayout, appIcon, appName, btnLayout, cancel, desc,
                 nestedScroll, percent, progressLayout, progressbar, scName, startDownload, status);
         setContentView(rootLayout);
         setLabel(getString(R.string.download_software));
@@ -208,7 +209,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
         // The intent must carry a "companion_app" extra, because a null here throws. A positive
         // version is taken to mean the app is already present, so the update wording is shown
         // instead of the download or store wording.
-        long pkgVersion = MessageFormatter.getAppVersionCode(this, companionAppInfo.getPkgName());
+        long pkgVersion = CodecOptions.getVersionCode(this, companionAppInfo.getPkgName());
 
         if (installerSupported) {
             if (pkgVersion > 0) {
@@ -227,7 +228,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
             // The callback is keyed by package name, and onDestroy removes the same key. The
             // button starts disabled, and startDownload() disables it again, so one tap sends at
             // most one request.
-            installerManager.registerCallback(companionAppInfo.getPkgName(), new IotAppInstallHandler(this));
+            installerManager.fetchAppDetails(companionAppInfo.getPkgName(), new IotAppInstallHandler(this));
             ((Button) binding.startDownload).setEnabled(false);
             ((Button) binding.startDownload).setText(R.string.start_download);
             ((Button) binding.startDownload).setOnClickListener(v -> {
@@ -294,9 +295,9 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
         try {
             final Intent launchIntent = new Intent(Intent.ACTION_VIEW);
             launchIntent.setData(Uri.parse("market://details?id=" + companionAppInfo.getPkgName()));
-            if (MessageFormatter.isAppInstalled(getApplicationContext(), "com.android.vending")) {
+            if (CommonUtils.isAppInstalled(getApplicationContext(), "com.android.vending")) {
                 launchIntent.setPackage("com.android.vending");
-            } else if (MessageFormatter.isAppInstalled(getApplicationContext(), "com.lenovo.leos.appstore")) {
+            } else if (CommonUtils.isAppInstalled(getApplicationContext(), "com.lenovo.leos.appstore")) {
                 launchIntent.setPackage("com.lenovo.leos.appstore");
             } else if (launchBrowser()) {
                 return;
@@ -316,7 +317,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
         ((Button)binding.startDownload).setEnabled(false);
         try {
             installerManager.invokePackageDownload(this, companionAppInfo.getPkgName(),
-                    companionAppInfo.getAppVersion(),
+                    companionAppInfo.getMinVersion(),
                     "",
                     "",
                     companionAppInfo.getAppName(),
@@ -358,8 +359,8 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
                 } else {
                     MotoDesktopLog.warn("MotoInstallerManager", "stopSession - mInstallerService is null");
                 }
-                manager.packageCallbacks.remove(pkgName);
-                manager.maybeUnbindService();
+                manager.pendingCallbacks.remove(pkgName);
+                manager.releaseIfUnused();
             } catch (Exception e) {
                 MotoDesktopLog.warnWithThrowable("MotoInstallerManager", "stopSession exception", e);
             }
