@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
 
-import com.motorola.mobiledesktop.ScanCallbackTask;
+import com.motorola.mobiledesktop.ScanResultTask;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -64,7 +64,7 @@ public class CloudBrokerPowerSavingHelper extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // onReceive returns at once. The intent is processed later on the handler thread.
-        handler.post(new ScanCallbackTask(
+        handler.post(new ScanResultTask(
                 this, intent, 27
         ));
     }

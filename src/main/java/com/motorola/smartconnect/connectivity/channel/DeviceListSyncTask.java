@@ -3,7 +3,7 @@ package com.motorola.smartconnect.connectivity.channel;
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.ChannelHandler;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.P2pChannel;
+import com.motorola.mobiledesktop.P2PChannel;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 
@@ -31,15 +31,15 @@ public final class DeviceListSyncTask implements Runnable {
         List<String> list = new Gson().fromJson(json, new StringListTypeToken().getType());
         if (list != null) {
             // Keep only the other devices' ids
-            list.remove(Utils.getRealDeviceId(((P2pChannel) handler.channel).context));
+            list.remove(Utils.getRealDeviceId(((P2PChannel) handler.state).context));
             // Clear and refill under the list's own lock so code that takes the same lock never
             // sees it half rebuilt.
-            synchronized (((P2pChannel) handler.channel).deviceIds) {
-                ((P2pChannel) handler.channel).deviceIds.clear();
-                ((P2pChannel) handler.channel).deviceIds.addAll(list);
+            synchronized (((P2PChannel) handler.state).deviceIds) {
+                ((P2PChannel) handler.state).deviceIds.clear();
+                ((P2PChannel) handler.state).deviceIds.addAll(list);
             }
         }
         // This runs even when the list parsed to null.
-        LenovoIdManager.getInstance(((P2pChannel) handler.channel).context).getUserDevicesSync();
+        LenovoIdManager.getInstance(((P2PChannel) handler.state).context).getUserDevicesSync();
     }
 }
