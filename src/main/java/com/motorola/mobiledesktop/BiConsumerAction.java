@@ -84,7 +84,7 @@ public final class BiConsumerAction implements BiConsumer {
                 String paramName = (String) key;
                 String paramValue = (String) value;
                 ArrayList paramList = (ArrayList) this.second;
-                CodecParamUtils.a((String) this.first, paramList, paramName, paramValue);
+                CodecParamUtils.addParsedR4Param((String) this.first, paramList, paramName, paramValue);
                 break;
             case 4:
                 Integer offset = (Integer) key;
