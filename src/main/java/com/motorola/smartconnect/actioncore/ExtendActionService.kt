@@ -5,8 +5,8 @@ import android.os.IBinder
 import com.google.gson.Gson
 import com.motorola.actioncore.appaction.AppActionService
 import com.motorola.mobiledesktop.ActionCallback2
+import com.motorola.mobiledesktop.AddressMasker
 import com.motorola.mobiledesktop.CodecOptions
-import com.motorola.mobiledesktop.CoroutineScopeFactory
 import com.motorola.mobiledesktop.DefaultServiceBinder
 import com.motorola.mobiledesktop.DeviceListCallback
 import com.motorola.mobiledesktop.DeviceListRunnable
@@ -18,7 +18,6 @@ import com.motorola.mobiledesktop.NearbyDisplaysRepository
 import com.motorola.mobiledesktop.ObjectBox
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel
 import com.motorola.mobiledesktop.ServiceBinderStub
-import com.motorola.mobiledesktop.SignatureUtils
 import com.motorola.mobiledesktop.Utils
 import com.motorola.readyfor.dashboard.ui.NavActivity
 import com.motorola.readyfor.pairing.ui.AddDevicesActivity
@@ -28,6 +27,7 @@ import com.motorola.smartconnect.actioncore.beans.NextBean
 import com.motorola.smartconnect.actioncore.beans.NextMeta
 import com.motorola.smartconnect.actioncore.beans.Parameter
 import com.motorola.smartconnect.actioncore.beans.ParameterNameValue
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
@@ -44,7 +44,7 @@ class ExtendActionService : AppActionService() {
                     var ok = false
                     if (pkgs != null && pkgs.isNotEmpty()) {
                         for (pkg in pkgs) {
-                            val signatures = SignatureUtils.getSignatures(service.applicationContext, pkg)
+                            val signatures = AddressMasker.getSha256Signatures(service.applicationContext, pkg)
                             // A package with no signatures is never accepted.
                             if (signatures != null && signatures.isNotEmpty()) {
                                 // a package counts only when every one of its signatures is trusted
@@ -85,7 +85,7 @@ class ExtendActionService : AppActionService() {
             }
         }
         /**
-         * Compared as plain strings with what SignatureUtils.getSignatures returns, so both sides
+         * Compared as plain strings with what AddressMasker.getSha256Signatures returns, so both sides
          * must use the same format and letter case.
          */
         private val trustedSignatureHashes = arrayOf(
@@ -98,7 +98,7 @@ class ExtendActionService : AppActionService() {
      */
     private var mIsBuildTestKeys = false
 
-    private val scope = CoroutineScopeFactory.create(Dispatchers.IO.plus(CodecOptions.create()))
+    private val scope = CoroutineScope(Dispatchers.IO.plus(CodecOptions.create()))
     private val verifyUserBinder = ServiceBinderStub(this)
     private val defaultBinder = DefaultServiceBinder(this, 1)
     private val uidAccessCache = HashMap<Int,Boolean>()

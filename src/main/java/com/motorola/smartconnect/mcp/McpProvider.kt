@@ -13,12 +13,10 @@ import android.os.SystemProperties
 import android.text.TextUtils
 import com.motorola.mobiledesktop.MotoDesktopLog
 import com.motorola.mobiledesktop.Utils
-import com.motorola.mobiledesktop.ArrayHelper
 import com.motorola.mobiledesktop.BufferedSourceWrapper
-import com.motorola.mobiledesktop.CollectionsUtil
 import com.motorola.mobiledesktop.ConfigCallback
 import com.motorola.mobiledesktop.DeviceUpdateAction
-import com.motorola.mobiledesktop.IconLoader
+import com.motorola.mobiledesktop.AddressMasker
 import com.motorola.mobiledesktop.McpClientProxy
 import com.motorola.mobiledesktop.McpInputStreamAdapter
 import com.motorola.mobiledesktop.McpOutputStreamAdapter
@@ -66,15 +64,15 @@ class McpProvider : ContentProvider() {
             val packages: Array<String>? = context?.packageManager?.getPackagesForUid(uid)
             var z = false
             if (packages != null && packages.isNotEmpty()) {
-                val c: Iterator<*> = CollectionsUtil.arrayIterator(packages)
+                val c: Iterator<*> = packages.iterator()
                 l1@ while (c.hasNext()) {
                     val pkg = c.next() as String
                     val allowedSignatures = McpProvider.allowedSignatures
                     val context1: Context? = getContext()
-                    val sigs: ArrayList<String>? = if (context1 != null) IconLoader.getSignatureHashes(context1, pkg) else null
+                    val sigs: ArrayList<String>? = if (context1 != null) AddressMasker.getSha256Signatures(context1, pkg) else null
                     if (sigs != null && !sigs.isEmpty()) {
                         for (sig in sigs) {
-                            if (ArrayHelper.contains(allowedSignatures, sig)) {
+                            if (allowedSignatures.contains(sig)) {
                                 z = true
                                 break@l1
                             }
