@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.ResultCollector2;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
 import com.motorola.mobiledesktop.service.beans.AICapabilityData;
-import com.motorola.smartconnect.connectivity.services.BaseServiceHelper;
+import com.motorola.smartconnect.connectivity.services.SCBaseServiceHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public final class PluginAIController {
             if (aiUniqueKeyBean.isRemote() && !TextUtils.isEmpty(aiUniqueKeyBean.getRealDeviceId())) {
                 RemoteClient client = RemoteClientManager.getInstance().getRemoteClient2(aiUniqueKeyBean.getRealDeviceId());
                 if (client != null) {
-                    BaseServiceHelper serviceHelper = dispatcher.findServiceHelper(pluginId);
+                    SCBaseServiceHelper serviceHelper = dispatcher.findServiceHelper(pluginId);
                     if (serviceHelper == null) {
                         dispatcher.createServiceHelper(pluginId);
                     }

@@ -36,7 +36,7 @@ internal class FileRepository(application: Application) : BaseRepository(applica
             )
         }.getOrThrow()
 
-        getClientWithoutInterceptor().newCall(getFileRequest).execute().use { response ->
+        clientWithoutInterceptor.newCall(getFileRequest).execute().use { response ->
             val headers = response.headers
             // Check if the download succeeded
             if (!response.isSuccessful) {
@@ -111,7 +111,7 @@ internal class FileRepository(application: Application) : BaseRepository(applica
                 PreferenceUtils.setLatestActionListVersion(application, Integer.parseInt(fileVersion))
 
                 // Prepare and call file received
-                ActionListListener.newFileInByteArray.accept(fileByteArray)
+                ActionListListener.newFileInByteArray.postValue(fileByteArray)
             } catch (e: Exception) {
                 Log.e(
                     TAG,
@@ -147,7 +147,7 @@ internal class FileRepository(application: Application) : BaseRepository(applica
             )
         }.getOrThrow()
 
-        getClientWithoutInterceptor().newCall(getFileRequest).execute().use { response ->
+        clientWithoutInterceptor.newCall(getFileRequest).execute().use { response ->
             val headers = response.headers
             // Check if the download succeeded
             if (!response.isSuccessful) {
@@ -222,7 +222,7 @@ internal class FileRepository(application: Application) : BaseRepository(applica
                 PreferenceUtils.setLatestCaListVersion(application, Integer.parseInt(fileVersion))
 
                 // Prepare and call file received
-                CaListListener.newFileInByteArray.accept(fileByteArray)
+                CaListListener.newFileInByteArray.postValue(fileByteArray)
             } catch (e: Exception) {
                 Log.e(
                     TAG,
