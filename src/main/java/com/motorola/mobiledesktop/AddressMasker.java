@@ -38,7 +38,7 @@ import java.util.List;
  * intent launch, and JSON and icon I/O.
  */
 public abstract class AddressMasker {
-    public static final boolean isDebug;
+    public static final boolean DEBUG;
     public static final char[] HEX_DIGITS;
 
     static {
@@ -47,7 +47,7 @@ public abstract class AddressMasker {
         boolean debuggable = SystemProperties.getInt("ro.debuggable", 0) == 1;
         boolean isProduction = SystemProperties.getBoolean("ro.product.is_production", true);
         boolean isNonProduction = SystemProperties.getBoolean("ro.product.is_non_production", false);
-        isDebug = debuggable || !isProduction || isNonProduction;
+        DEBUG = debuggable || !isProduction || isNonProduction;
         // Must stay uppercase, because digests built from it are compared with configured
         // signatures.
         HEX_DIGITS = "0123456789ABCDEF".toCharArray();
@@ -57,7 +57,7 @@ public abstract class AddressMasker {
      * Returns null for null or empty input and for malformed Base64. BitmapFactory also yields
      * null when the bytes are not a decodable image.
      */
-    public static Bitmap decodeBase64ToBitmap(String iconBase64) {
+    public static Bitmap decodeBitmap(String iconBase64) {
         if (TextUtils.isEmpty(iconBase64)) {
             return null;
         }
@@ -108,11 +108,11 @@ public abstract class AddressMasker {
     }
 
     // Hides the leading octets of a MAC address unless on a debug build.
-    public static String getMetaInfoStr(String pAddr) {
+    public static String mask(String pAddr) {
         // Exactly 17 characters is the colon-separated six-octet form. Any other length, or null,
         // gives null.
         if (pAddr != null && pAddr.length() == 17) {
-            return !isDebug ? DebugLog.appendSuffix(new StringBuilder("XX:XX:XX:XX"), 11, pAddr) : pAddr;
+            return !DEBUG ? DebugLog.appendSuffix(new StringBuilder("XX:XX:XX:XX"), 11, pAddr) : pAddr;
         }
         return null;
     }

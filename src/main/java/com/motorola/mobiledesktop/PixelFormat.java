@@ -5,7 +5,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
  * Describes one pixel layout. Instances are looked up by formatId through BY_ID.
  */
 public final class PixelFormat {
-    public static final IntKeyMap BY_ID;
+    public static final java.util.HashMap BY_ID;
     public final int bitsPerPixel;
     public final int channelCount;
     public final int channelMask;
@@ -36,7 +36,7 @@ public final class PixelFormat {
         PixelFormat pixelFormat19 = new PixelFormat(16, 24, 8, 26, 0, asn1ObjectIdentifier2);
         // Each key must equal its entry's formatId. A new format needs both its constructor call
         // and its put, or findById will not see it.
-        IntKeyMap intKeyMap = new IntKeyMap();
+        java.util.HashMap intKeyMap = new java.util.HashMap();
         intKeyMap.put(1, pixelFormat4);
         intKeyMap.put(2, pixelFormat5);
         intKeyMap.put(3, pixelFormat6);

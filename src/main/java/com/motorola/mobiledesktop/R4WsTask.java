@@ -39,8 +39,8 @@ public final class R4WsTask implements Runnable {
             case 0:
                 DebugLog.appendAndLog(new StringBuilder("sendToken status:"), clientEntry.status, "R4WsClient");
                 ServiceVersionManager serviceVersionManager = ServiceVersionHolder.INSTANCE;
-                IntKeyMap intKeyMap = serviceVersionManager.supportedVersions;
-                IntKeyMap intKeyMap2 = serviceVersionManager.timeouts;
+                java.util.HashMap intKeyMap = serviceVersionManager.supportedVersions;
+                java.util.HashMap intKeyMap2 = serviceVersionManager.timeouts;
                 Collection values = clientInfo.ipAddresses.values();
                 String firstIpAddress;
                 // The values are copied into a list so that index 0 can be read. An empty map
@@ -87,7 +87,7 @@ public final class R4WsTask implements Runnable {
                 String str3 = clientEntry.phoneId;
                 String str4 = clientEntry.token;
                 int hasSecretKey = DeviceHelper.getInstance().hasSecretKey(clientEntry.deviceId) ? 1 : 0;
-                IntKeyMap intKeyMap3 = serviceVersionManager.minAppVersions;
+                java.util.HashMap intKeyMap3 = serviceVersionManager.minAppVersions;
                 // The IP data list is sent only when every IP is configured; otherwise null goes
                 // in its place.
                 R4Data r4Data = new R4Data(3, 0, str4, hasSecretKey, firstIpAddress, device2, intKeyMap, intKeyMap3, clientInfo.allIpsConfigured() ? clientInfo.ipDataList : null, clientEntry.limitService);

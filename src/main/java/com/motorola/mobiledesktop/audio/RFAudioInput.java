@@ -302,7 +302,7 @@ public final class RFAudioInput {
                         remoteClient.setServiceId(21);
                         RFAudioData audioData = new RFAudioData<>("1", 6);
                         audioData.setData(resumeData);
-                        helper.mMessenger.send(remoteClient, audioData);
+                        helper.mMessenger.sendSimple(remoteClient, audioData);
                         // Set only once the resume message has actually been handed to the
                         // messenger.
                         this.pcRecordingState = true;

@@ -104,7 +104,7 @@ public final class SessionCallback implements SessionListener2 {
             remoteClient.setServiceId(21);
             RFAudioData audioData = new RFAudioData<>("1", 2);
             audioData.setData(setParametersData);
-            helper.mMessenger.sendData(remoteClient, audioData, false, false);
+            helper.mMessenger.sendDataWithSource(remoteClient, audioData, false, false);
         }
     }
 

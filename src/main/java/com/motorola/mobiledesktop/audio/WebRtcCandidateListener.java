@@ -29,7 +29,7 @@ public final class WebRtcCandidateListener implements StatsListener {
             remoteClient.setServiceId(21);
             AppStreamData streamData = new AppStreamData<>("1", 8);
             streamData.setData(webRTCData);
-            helper.mMessenger.sendData(remoteClient, streamData, false, false);
+            helper.mMessenger.sendDataWithSource(remoteClient, streamData, false, false);
         }
     }
 

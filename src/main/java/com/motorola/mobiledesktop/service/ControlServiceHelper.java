@@ -125,7 +125,7 @@ public final class ControlServiceHelper extends BaseServiceHelper {
 
     @Override
     public final void handleWsAvailable(RemoteClient client) {
-        int ver = RemoteVersionHelper.versionManager.getVersion(22, client.getRealDeviceId());
+        int ver = RemoteVersionHelper.versionManager.getServiceVersion(22, client.getRealDeviceId());
         MotoDesktopLog.debug("ControlServiceHelper", "handleWsAvailable:" + client + ", ver=" + ver);
         // Clients older than version 2 are neither tracked nor cause registration.
         if (ver >= 2) {

@@ -302,7 +302,7 @@ public final class DisplayService extends BaseServiceHelper {
 
         DisplayData data = new DisplayData(2, info);
 
-        this.connectionManager.sendData(remoteClient, data, false, false);
+        this.connectionManager.sendDataWithSource(remoteClient, data, false, false);
     }
 
     private void handleQueryDisplayInfoReceived(RemoteClient remoteClient, String wsDataStr) {

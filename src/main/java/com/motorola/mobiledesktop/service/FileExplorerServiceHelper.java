@@ -134,7 +134,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         MotoDesktopLog.debug("FileExplorerServiceHelper",
                 "sendErrorData,  ,status: " + status + " ,cmd: " + cmd);
         DriveData driveData = new DriveData<>("1", cmd, new DriveData.ErrorData(status));
-        connectionManager.sendData(remoteClient, driveData);
+        connectionManager.sendSimple(remoteClient, driveData);
     }
 
     public final void setConnectStatus(int status) {

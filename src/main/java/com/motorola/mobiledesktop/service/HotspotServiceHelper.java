@@ -144,7 +144,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
         if (this.remoteClient != null) {
             this.remoteClient.setPolicies(null);
             this.remoteClient.setServiceId(13);
-            this.connectionManager.sendData(this.remoteClient, new HotspotData("1.0.0", 6, 1314), true, true);
+            this.connectionManager.sendDataWithSource(this.remoteClient, new HotspotData("1.0.0", 6, 1314), true, true);
         }
         // At status 1 or 2 tethering has not been started, so only local cleanup is needed. At
         // status 3 only the stop command is sent; state is not cleared here.
@@ -289,12 +289,12 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                 MotoDesktopLog.debug(TAG, "send the error cmd to phone to tell the user not support for multi user");
                 remoteClient.setPolicies(null);
                 remoteClient.setServiceId(13);
-                this.connectionManager.sendData(remoteClient, new HotspotData("1.0.0", 6, 1537), true, true);
+                this.connectionManager.sendDataWithSource(remoteClient, new HotspotData("1.0.0", 6, 1537), true, true);
             } else if (!MotoSettingsUtils.isProxyEnabled(this.context)) {
                 MotoDesktopLog.debug(TAG, "send the error cmd to phone to tell the user the hotspot admin disabled this function");
                 remoteClient.setPolicies(null);
                 remoteClient.setServiceId(13);
-                this.connectionManager.sendData(remoteClient, new HotspotData("1.0.0", 6, 306), true, true);
+                this.connectionManager.sendDataWithSource(remoteClient, new HotspotData("1.0.0", 6, 306), true, true);
             } else if (!checkNetValidatedStatus()) {
                 sendNetAvailability(remoteClient, false);
             } else {
@@ -312,7 +312,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
             MotoDesktopLog.debug(TAG, "already in use, notify busy");
             remoteClient.setPolicies(null);
             remoteClient.setServiceId(13);
-            this.connectionManager.sendData(remoteClient, new HotspotData("1.0.0", 6, 1312), true, true);
+            this.connectionManager.sendDataWithSource(remoteClient, new HotspotData("1.0.0", 6, 1312), true, true);
         } else if (this.connectStatus == 1) {
             CommonUtils2.appendBooleanAndLog(
                     new StringBuilder("handlerRemote cancel:"), TAG, this.connectCancelled);
@@ -439,7 +439,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
         remoteClient.getSendingQueue().clear();
         HotspotData hotspotData = new HotspotData("1.0.0", 5);
         hotspotData.setNetAvailable(z ? 0 : 1);
-        this.connectionManager.sendData(remoteClient, hotspotData, true, true);
+        this.connectionManager.sendDataWithSource(remoteClient, hotspotData, true, true);
     }
 
     /**
@@ -654,7 +654,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                         .isSameDevice(remoteClient.getDeviceId(), this.remoteClient.getDeviceId())) {
             remoteClient.setPolicies(null);
             remoteClient.setServiceId(13);
-            this.connectionManager.sendData(
+            this.connectionManager.sendDataWithSource(
                     remoteClient,
                     new HotspotData("1.0.0", 6, userAction ? 145 : 147),
                     true,
@@ -703,17 +703,17 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                 return;
             }
             this.remoteClient.setServiceId(13);
-            this.connectionManager.sendData(this.remoteClient, new HotspotData("1.0.0", 0), true, false);
+            this.connectionManager.sendDataWithSource(this.remoteClient, new HotspotData("1.0.0", 0), true, false);
             return;
         }
         if (this.remoteClient.getSource().contains(String.valueOf(0))) {
             MotoDesktopLog.debug(TAG, "inviteConnect use mdns");
             this.remoteClient.setServiceId(13);
-            this.connectionManager.sendData(this.remoteClient, new HotspotData("1.0.0", 0), true, false);
+            this.connectionManager.sendDataWithSource(this.remoteClient, new HotspotData("1.0.0", 0), true, false);
         } else {
             MotoDesktopLog.debug(TAG, "inviteConnect use ble");
             this.remoteClient.setServiceId(13);
-            this.connectionManager.sendData(this.remoteClient, new HotspotData("1.0.0", 0), true, false);
+            this.connectionManager.sendDataWithSource(this.remoteClient, new HotspotData("1.0.0", 0), true, false);
         }
     }
 
@@ -730,7 +730,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
             this.remoteClient.setServiceId(13);
             // The stop command goes to the peer before local tethering stops. The 2 s sleep blocks
             // the calling thread, and an interrupt only shortens the wait.
-            this.connectionManager.sendData(this.remoteClient, new HotspotData("1.0.0", 4, 1313), true, true);
+            this.connectionManager.sendDataWithSource(this.remoteClient, new HotspotData("1.0.0", 4, 1313), true, true);
             try {
                 Thread.sleep(2000L);
             } catch (InterruptedException unused) {

@@ -62,7 +62,7 @@ import util.ConfigStore;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.ToastBuilder;
 
-public final class R4Clipboard extends ConnectionHandler
+public final class R4Clipboard extends BaseServiceHelper
         implements OnRemoteClipboardUpdateListener,
                    ClipboardManager.OnPrimaryClipChangedListener,
                    Pc2PhoneFexListener,

@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
  * Tracks the ready display under type 1. Pushes its DisplayInfo to local listeners and to remote
  * services that queried that type, and writes remote resolution and mode requests into settings.
  */
-public final class R4DisplayService extends ConnectionHandler {
+public final class R4DisplayService extends BaseServiceHelper {
     public interface R4DisplayListener {
         void onR4DisplayChanged(int type, DisplayData.DisplayInfo info);
         void onR4DisplayRemoved(int type);
@@ -401,7 +401,7 @@ public final class R4DisplayService extends ConnectionHandler {
         remoteClient.setDeviceId(deviceId);
         remoteClient.setServiceId(serviceId);
         DisplayData<DisplayData.DisplayInfo> data = new DisplayData<DisplayData.DisplayInfo>(2, info);
-        connectivityManager.sendData(remoteClient, data, false, false);
+        connectivityManager.sendDataWithSource(remoteClient, data, false, false);
     }
 
     public void addListener(R4DisplayListener listener) {

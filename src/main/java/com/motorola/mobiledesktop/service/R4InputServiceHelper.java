@@ -182,7 +182,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
         remoteClient.setDeviceId(str);
         // Service id 16 matches the id this helper registers with in its constructor.
         remoteClient.setServiceId(16);
-        this.connectionManager.sendData(remoteClient, inputData);
+        this.connectionManager.sendSimple(remoteClient, inputData);
     }
 
     public final void sendSyncInputMode(String str) {

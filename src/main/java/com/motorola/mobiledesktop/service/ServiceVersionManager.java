@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.IntKeyMap;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.RemoteDevice;
@@ -19,13 +18,13 @@ import java.util.Map;
  * id.
  */
 public final class ServiceVersionManager {
-    public final IntKeyMap supportedVersions;
-    public final IntKeyMap minAppVersions;
+    public final HashMap supportedVersions;
+    public final HashMap minAppVersions;
     public final HashMap<String, Map<String, Integer>> deviceVersionCache;
-    public final IntKeyMap timeouts;
+    public final HashMap timeouts;
 
     public ServiceVersionManager() {
-        IntKeyMap map = new IntKeyMap();
+        HashMap map = new HashMap();
         // Keys are service ids written as decimal strings, so lookups must use the same form, for
         // example "18".
         map.put(String.valueOf(0), 3);
@@ -46,7 +45,7 @@ public final class ServiceVersionManager {
         map.put(String.valueOf(32), 2);
         supportedVersions = map;
 
-        IntKeyMap irpMap = new IntKeyMap();
+        HashMap irpMap = new HashMap();
         // This table differs from supportedVersions for service 9 (3 here, 4 there) and leaves out
         // several ids.
         irpMap.put(String.valueOf(0), Integer.parseInt("3"));
@@ -60,7 +59,7 @@ public final class ServiceVersionManager {
         minAppVersions = irpMap;
         deviceVersionCache = new HashMap<>();
 
-        IntKeyMap timeout = new IntKeyMap();
+        HashMap timeout = new HashMap();
         timeout.put(String.valueOf(1), 7000000L);
         timeout.put(String.valueOf(3), 7000000L);
         timeout.put(String.valueOf(4), 7000000L);

@@ -33,18 +33,18 @@ import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
 import com.motorola.mobiledesktop.ClickListener;
 import com.motorola.mobiledesktop.TileClickListener;
 import com.motorola.mobiledesktop.CommonUtils2;
-import com.motorola.mobiledesktop.ActivityWelcomeFeatureBinding;
-import com.motorola.mobiledesktop.MacAddressMasker;
+import com.motorola.mobiledesktop.IotProviderViewBinding;
+import com.motorola.mobiledesktop.AddressMasker;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ConfigCallback;
-import com.motorola.mobiledesktop.Priority;
+import com.bumptech.glide.Priority;
 import com.motorola.mobiledesktop.DashboardDeviceAdapter;
 import com.motorola.mobiledesktop.DeviceProvider;
 import com.motorola.mobiledesktop.ProviderClickListener;
-import com.motorola.mobiledesktop.RetryPolicy2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.motorola.mobiledesktop.DelayedRemoteTask;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.xj6;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.motorola.readyfor.dashboard.ui.BatteryView;
 import com.motorola.readyfor.dashboard.ui.DashboardItemViewBase;
 import com.motorola.smartconnect.installer.IotAppInstallActivity;
@@ -61,7 +61,7 @@ public class IotProviderView extends DashboardItemViewBase {
     public boolean isCompact;
     public boolean isDarkMode;
     public Context context;
-    public ActivityWelcomeFeatureBinding viewHolder;
+    public IotProviderViewBinding viewHolder;
     public IotProviderBean providerBean;
 
     public IotProviderView(Context context, AttributeSet attrs) {
@@ -192,7 +192,7 @@ public class IotProviderView extends DashboardItemViewBase {
             if (statusIcon == null) {
                 break missingView;
             }
-            viewHolder = new ActivityWelcomeFeatureBinding(bgLayout, bottomInfo, deleteIv, info1Battery,
+            viewHolder = new IotProviderViewBinding(bgLayout, bottomInfo, deleteIv, info1Battery,
                     info1Label, info1LabelLy, info1Value, info2Label, info2Value,
                     info3Label, info3Value, iotImg, iotTitle, setUp,
                     setUpTv, statusCv, statusIcon);
@@ -220,7 +220,7 @@ public class IotProviderView extends DashboardItemViewBase {
      */
     @Override
     public final void setEditable(boolean editable) {
-        MiscUtils.logBoolean("onDragStateChanged:", "IotProviderView", editable);
+        MiscUtils.logConcatBool("onDragStateChanged:", "IotProviderView", editable);
         if (editable) {
             ((ConstraintLayout) viewHolder.bgLayout).setElevation(getResources()
                     .getDimensionPixelSize(R.dimen.dp_5));
@@ -255,7 +255,7 @@ public class IotProviderView extends DashboardItemViewBase {
         // Only the masked address is kept; it appears in log lines and image-load listeners. A
         // missing address becomes "".
         deviceName = TextUtils.isEmpty(device.deviceId) ? "" :
-                MacAddressMasker.mask(device.deviceId);
+                AddressMasker.mask(device.deviceId);
         String status = providerBean.getStatus();
         // 0: disconnected, 1: syncing, 2: connected, 3: nearby
         int stateInt;
@@ -309,7 +309,7 @@ public class IotProviderView extends DashboardItemViewBase {
         if (TextUtils.isEmpty(deviceImageUrl)) {
             Glide.with(context).load(logoDrawable)
                     .priority(Priority.HIGH)
-                    .B(new ImageLoadListener(deviceName, "local iot device image"))
+                    .listener(new ImageLoadListener(deviceName, "local iot device image"))
                     .into((ImageView) viewHolder.iotImg);
         } else {
             if (DeviceProvider.paddedPackageName.equals(providerBean.getPkgName())) {
@@ -317,11 +317,11 @@ public class IotProviderView extends DashboardItemViewBase {
                 ((ImageView) viewHolder.iotImg).setPadding(padding, padding, padding, padding);
             }
             Glide.with(context).load(Uri.parse(deviceImageUrl))
-                    .d(RetryPolicy2.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .priority(Priority.HIGH)
-                    .B(new ImageLoadListener(deviceName,
+                    .error(logoDrawable)
+                    .listener(new ImageLoadListener(deviceName,
                             "remote iot device image"))
-                    .f(logoDrawable)
                     .into((ImageView) viewHolder.iotImg);
         }
         // Set battery and label
@@ -369,10 +369,10 @@ public class IotProviderView extends DashboardItemViewBase {
             if (TextUtils.isEmpty(providerBean.getText5())) {
                 ((ImageView) viewHolder.statusIcon).setImageResource(statusIcon);
             } else {
-                Glide.with(context).load(Uri.parse(providerBean.getText5())).d(RetryPolicy2.DEFAULT)
-                        .o(new xj6(isDarkMode ? 32 : 16))
+                Glide.with(context).load(Uri.parse(providerBean.getText5())).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .transform(new RoundedCorners(isDarkMode ? 32 : 16))
                         .priority(Priority.HIGH)
-                        .e(statusIcon)
+                        .error(statusIcon)
                         .into((ImageView) viewHolder.statusIcon);
             }
             viewHolder.statusCv.setEnabled(true);
@@ -429,11 +429,11 @@ public class IotProviderView extends DashboardItemViewBase {
             ((TextView) viewHolder.info1Value).setVisibility(View.VISIBLE);
             ((TextView) viewHolder.info1Value).setText(providerBean.getBattery_level());
             ToolHelper.logDebugAppend(new StringBuilder("setTemplate1View: "), deviceName, "IotProviderView");
-            Glide.with(context).load(Uri.parse(batteryIconUrl)).d(RetryPolicy2.DEFAULT)
-                    .o(new xj6(isDarkMode ? 32 : 16))
+            Glide.with(context).load(Uri.parse(batteryIconUrl)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .transform(new RoundedCorners(isDarkMode ? 32 : 16))
                     .priority(Priority.HIGH)
-                    .e(R.drawable.ic_dashboard_battery)
-                    .v(new ImageLoadListener2(this, 1))
+                    .error(R.drawable.ic_dashboard_battery)
+                    .addListener(new ImageLoadListener2(this, 1))
                     .into(viewHolder.info1Label);
         }
     }
@@ -499,16 +499,16 @@ public class IotProviderView extends DashboardItemViewBase {
         if (TextUtils.isEmpty(url)) {
             Glide.with(context).load(error)
                     .priority(Priority.HIGH)
-                    .B(new ImageLoadListener(deviceName, "id:" + iconView.getId() + " from local"))
+                    .listener(new ImageLoadListener(deviceName, "id:" + iconView.getId() + " from local"))
                     .into(iconView);
         } else {
             Glide.with(context)
                     .load(Uri.parse(url == null ? "" : url))
-                    .e(error)
-                    .d(RetryPolicy2.DEFAULT)
-                    .o(new xj6(isDarkMode ? 33 : 17))
+                    .error(error)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .transform(new RoundedCorners(isDarkMode ? 33 : 17))
                     .priority(Priority.HIGH)
-                    .B(new ImageLoadListener(deviceName, "id:" + iconView.getId() + " from remote"))
+                    .listener(new ImageLoadListener(deviceName, "id:" + iconView.getId() + " from remote"))
                     .into(iconView);
         }
     }
