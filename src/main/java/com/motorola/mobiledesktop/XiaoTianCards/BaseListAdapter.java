@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.QuickSettingItem;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import com.motorola.mobiledesktop.ClientConnectionListener;
 import com.motorola.mobiledesktop.BacktickWrapper;
 import com.motorola.mobiledesktop.ToolHelper;
@@ -637,7 +637,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
     public void setButtonBackgroundAndTextColor(BaseViewHolder baseViewHolder) {
         baseViewHolder.textName.setTextColor(this.mContext.getColor(R.color.xiaotian_device_name_text));
         baseViewHolder.textStatus.setTextColor(this.mContext.getColor(R.color.subtitle_status_text));
-        baseViewHolder.button.setBackground(DrawableLoader.getDrawable(this.mContext.getResources(), R.drawable.xiaotian_card_btn_normal_state, null));
+        baseViewHolder.button.setBackground(ResourcesCompat.getDrawable(this.mContext.getResources(), R.drawable.xiaotian_card_btn_normal_state, null));
         baseViewHolder.button.setPadding(0, 0, 0, 0);
         baseViewHolder.button.setTextColor(this.mContext.getColor(R.color.xiaotian_card_btn_text));
     }

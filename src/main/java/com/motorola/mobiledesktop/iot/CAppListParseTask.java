@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop.iot;
 
 import com.motorola.mobiledesktop.AddressMasker;
-import com.motorola.mobiledesktop.MotoCloudConfig;
+import java.nio.charset.StandardCharsets;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.StringUtils4;
 import com.motorola.mobiledesktop.iot.bean.IotInfoBean;
@@ -26,7 +26,7 @@ public final class CAppListParseTask
     IotInfoBean infoBean;
     try
     {
-      String json = new String(data, MotoCloudConfig.charset.name());
+      String json = new String(data, StandardCharsets.UTF_8.name());
       // Parsing comes before saving so that bytes Gson cannot read are never written to storage.
       infoBean = (IotInfoBean)IotJsonManager.gson.fromJson(json, new IotJsonManager$2().getType());
     }

@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.ItemPredicate;
 import com.motorola.mobiledesktop.ListContainsFilter;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.MotoCloudConfig;
+import java.nio.charset.StandardCharsets;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PreferenceChangeListener;
 import com.motorola.mobiledesktop.IotStatusManager2;
@@ -110,7 +110,7 @@ public final class IotJsonManager
         while ((i = localObject.read(arrayOfByte)) != -1) {
           localByteArrayOutputStream.write(arrayOfByte, 0, i);
         }
-        String fromJsonString = new String(localByteArrayOutputStream.toByteArray(), MotoCloudConfig.charset.name());
+        String fromJsonString = new String(localByteArrayOutputStream.toByteArray(), StandardCharsets.UTF_8.name());
         return (IotInfoBean)gson.fromJson(fromJsonString, new IotJsonManager$1().getType());
       }
     }

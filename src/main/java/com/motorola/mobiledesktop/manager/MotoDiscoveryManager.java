@@ -1114,9 +1114,9 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         this.executor.submit(new tasks.PicLocationRemover(this, discoveryManager, 5));
         UsbDiscoveryManager.MotDiscoveryListener usbListener = this.usbDiscoveryListener;
         // Listeners are added only if absent, so repeated calls register each one once.
-        synchronized (discoveryManager.listeners) {
-            if (!discoveryManager.listeners.contains(usbListener)) {
-                discoveryManager.listeners.add(usbListener);
+        synchronized (discoveryManager.discoveryListeners) {
+            if (!discoveryManager.discoveryListeners.contains(usbListener)) {
+                discoveryManager.discoveryListeners.add(usbListener);
             }
         }
         MdnsManager mdnsManager = this.mdnsManager;
@@ -1134,13 +1134,13 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             manager.ready = true;
             MdnsDiscoveryManager discovery = manager.discoveryManager;
             MotoDesktopLog.debug("MdnsDiscoveryManager", "discoverServices");
-            discovery.discovering = true;
-            discovery.discover();
+            discovery.discoveryRequested = true;
+            discovery.startDiscovery();
             MdnsDiscoveryManager discoveryListeners = manager.discoveryManager;
             synchronized (discoveryListeners.listeners) {
                 discoveryListeners.listeners.add(manager);
             }
-            manager.discoveryManager.resolver.callback = manager;
+            // Resolved services reach the manager through the listener registration above.
         }
     }
 
@@ -1159,8 +1159,8 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         this.executor.submit(new androidx.camera.core.impl.g_2(this, 6));
         UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(this.context);
         UsbDiscoveryManager.MotDiscoveryListener usbListener = this.usbDiscoveryListener;
-        synchronized (discoveryManager.listeners) {
-            discoveryManager.listeners.remove(usbListener);
+        synchronized (discoveryManager.discoveryListeners) {
+            discoveryManager.discoveryListeners.remove(usbListener);
         }
         MdnsManager mdnsManager = this.mdnsManager;
         MdnsManager.MdnsListener listener = this.mdnsListener;
@@ -1179,16 +1179,16 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             discovery.handler.removeMessages(5);
             discovery.pendingServices.clear();
             discovery.resolving = false;
-            discovery.stopNsdDiscovery();
-            discovery.resolver.stop();
-            discovery.retryCount = 0;
-            discovery.discovering = false;
+            discovery.stopDiscovery();
+            discovery.resolveListener = null;
+            discovery.resolveRetries = 0;
+            discovery.discoveryRequested = false;
             // Report every known device as lost before clearing them
-            synchronized (discovery.foundDevices) {
-                for (NsdReadyForDevice device : (Collection<NsdReadyForDevice>) discovery.foundDevices.values()) {
-                    discovery.notifyDeviceLost(device);
+            synchronized (discovery.devicesByName) {
+                for (NsdReadyForDevice device : (Collection<NsdReadyForDevice>) discovery.devicesByName.values()) {
+                    discovery.notifyServiceLost(device);
                 }
-                discovery.foundDevices.clear();
+                discovery.devicesByName.clear();
             }
             // The manager is still registered while the lost events above are sent, and is
             // unregistered only afterwards, so it receives them.
@@ -1196,7 +1196,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             synchronized (discoveryListeners.listeners) {
                 discoveryListeners.listeners.remove(manager);
             }
-            manager.discoveryManager.resolver.callback = null;
+            // Unregistering above also stops resolved services from reaching the manager.
         }
     }
 

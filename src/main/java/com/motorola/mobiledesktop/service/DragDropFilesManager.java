@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.service;
 
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -103,7 +104,7 @@ public final class DragDropFilesManager {
     public final void handleRemoteMessage(String json) {
         String user;
         MotoDesktopLog.debug("DragDropFilesManager", "handlerRemoteMsg");
-        DropData dropData = (DropData) ((WsData) new v2.Gson().fromJson(json, new TypeToken<WsData<DropData>>() {
+        DropData dropData = (DropData) ((WsData) new com.google.gson.Gson().fromJson(json, new TypeToken<WsData<DropData>>() {
         }.getType())).getData();
         int cmd = dropData.getCmd();
         if (cmd == 21) {
@@ -129,9 +130,9 @@ public final class DragDropFilesManager {
                         filePaths.add(filePath);
                     }
                 }
-                String filesJson = new v2.Gson().toJson(filePaths);
+                String filesJson = new com.google.gson.Gson().toJson(filePaths);
                 String cacheDir = this.appContext.getCacheDir().toString();
-                String deviceName = Utils.getDeviceName(this.appContext);
+                String deviceName = MotoSettingsUtils.getDeviceName(this.appContext);
                 if (this.remoteClient != null) {
                     user = this.remoteClient.getUser();
                 } else {

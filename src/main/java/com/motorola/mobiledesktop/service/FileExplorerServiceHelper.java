@@ -235,7 +235,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
     public final void handleRemoteMsg(RemoteClient remoteClient, String str) {
         MotoDesktopLog.debug("FileExplorerServiceHelper",
                 "handlerRemoteMsg DeviceId:" + remoteClient.getDeviceId() + "; jsonStr:" + str);
-        WsData wsData = new Gson().fromJson(str, new TypeToken<WsData<DriveData>>() {
+        WsData wsData = new Gson().fromJson(str, new TypeToken<WsData<DriveData<DriveData.RemoteData>>>() {
         }.getType());
         DriveData data = (DriveData) wsData.getData();
         // The field is read once into a local, so the checks and calls below all see the same

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.appcompat.widget.h_2;
 
 import com.motorola.clouddrive.server.CloudDriveManager;
 import com.motorola.mobiledesktop.R;
@@ -19,10 +18,9 @@ import java.util.Random;
 
 import com.motorola.mobiledesktop.LogFormatter;
 import security.FingerprintConfig;
-import ui.ToastTask;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NetUtils;
-import util.ToastMaker;
+import android.widget.Toast;
 
 /**
  * StateMachine for client part of Drive WebService
@@ -117,9 +115,9 @@ public final class PCDriveClient {
      */
     public static void postToast(Context context, int resId, Handler handler) {
         if (Looper.getMainLooper().isCurrentThread()) {
-            ToastMaker.make(context, resId, 0).show();
+            Toast.makeText(context, resId, 0).show();
         } else {
-            handler.post(new ToastTask(context, resId, 1));
+            handler.post(() -> Toast.makeText(context, resId, 0).show());
         }
     }
 
@@ -245,7 +243,7 @@ public final class PCDriveClient {
      * creates a new token and keeps it in handshakeTokens.
      */
     public void sendHandShakeData(RemoteClient remoteClient, int connectStatus) {
-        h_2.h(LogFormatter.builder("sendHandShakeData, connectStatus: "), status, TAG);
+        MotoDesktopLog.debug(TAG, LogFormatter.builder("sendHandShakeData, connectStatus: ").append(status).toString());
         if (remoteClient != null) {
             // SecureRandom makes tokens unpredictable from earlier ones.
             Random random = new SecureRandom();

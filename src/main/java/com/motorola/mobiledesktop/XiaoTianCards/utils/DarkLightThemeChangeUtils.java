@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.XiaoTianCards.CardViewFactory;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Re-applies theme colors and drawables to an already inflated card after the UI mode changes. The
@@ -71,9 +71,9 @@ public class DarkLightThemeChangeUtils {
                 aiDialogTitle.setTextColor(
                         context.getColor(R.color.xiaotian_card_text));
                 deviceListInner.setBackground(
-                        DrawableLoader.getDrawable(context.getResources(), R.drawable.xiaotian_card_inner_card_bg, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.xiaotian_card_inner_card_bg, null));
                 checkMoreDevice.setBackground(
-                        DrawableLoader.getDrawable(context.getResources(), R.drawable.bg_list_card_check_more, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_list_card_check_more, null));
                 checkMoreDevice.setTextColor(
                         context.getColor(R.color.xiaotian_device_name_text));
                 tvAiContent.setTextColor(
@@ -201,8 +201,8 @@ public class DarkLightThemeChangeUtils {
                 cardSentence52.setTextColor(
                         context.getColor(R.color.xiaotian_without_paired_subtitle_text));
                 scInnerCard.setBackground(
-                        DrawableLoader.getDrawable(context.getResources(), R.drawable.xiaotian_card_inner_card, null));
-                goToSc.setBackground(DrawableLoader.getDrawable(
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.xiaotian_card_inner_card, null));
+                goToSc.setBackground(ResourcesCompat.getDrawable(
                         context.getResources(), R.drawable.xiaotian_card_btn_normal_state, null));
                 goToSc.setTextColor(
                         context.getColor(R.color.xiaotian_card_btn_text));
