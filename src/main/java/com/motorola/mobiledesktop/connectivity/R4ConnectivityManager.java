@@ -30,7 +30,7 @@ import jobs.ClientActionTask;
 import model.PairedDevice;
 import tasks.CollectTask;
 import tasks.ManagerActionTask;
-import utils.ConfigStore;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public final class R4ConnectivityManager {
     public final ExecutorService executor;
     public final R4WsManager wsManager;
     public final ChannelManager channelManager;
-    public final ConfigStore deviceHelper;
+    public final DeviceHelper deviceHelper;
     /**
      * Holds R4Client entries; handleWsMessage uses the first one whose deviceId matches.
      */
@@ -268,7 +268,7 @@ public final class R4ConnectivityManager {
                 ((R4BaseChannel) it.next()).channelListener = this.channelManager.channelListener;
             }
         }
-        this.deviceHelper = ConfigStore.getInstance();
+        this.deviceHelper = DeviceHelper.getInstance();
         // A change to the global device_name setting triggers manager action 3 on executeHandler.
         this.context.getContentResolver().registerContentObserver(Settings.Global.getUriFor("device_name"), false, new ContentObserver(this.executeHandler) {
             @Override
@@ -290,7 +290,7 @@ public final class R4ConnectivityManager {
         Iterator iterator = manager.clientList.iterator();
         while (iterator.hasNext()) {
             R4Client client = (R4Client) iterator.next();
-            if (manager.deviceHelper.isSameDevice(manager.context, client.deviceId, deviceId)) {
+            if (manager.deviceHelper.isSameDevice(client.deviceId, deviceId)) {
                 MotoDesktopLog.debug(TAG, "handleWsMessage r4Client status:" + client.status);
                 r4Client = client;
                 break;
@@ -311,7 +311,7 @@ public final class R4ConnectivityManager {
                     // secret key and name.
                     PairedDevice pairedDevice = new PairedDevice(r4Data.getDevice().getDeviceId(), r4Client.secretKey, r4Client.deviceName, System.currentTimeMillis(), r4Client.deviceId);
                     pairedDevice.sn = r4Data.getDevice().getSn();
-                    ConfigStore deviceHelper = manager.deviceHelper;
+                    DeviceHelper deviceHelper = manager.deviceHelper;
                     Context context = manager.context;
                     MotoDesktopLog.debug("DeviceHelper", "insertOrUpdatePairedDevice pairedDevice:" + pairedDevice);
                     // Nothing is written unless both deviceId and secretKey are non-empty.

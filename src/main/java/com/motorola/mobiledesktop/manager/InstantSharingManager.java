@@ -7,7 +7,7 @@ import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.DevicePairingListener;
 import com.motorola.mobiledesktop.LogFormatter;
 
-import util.ConfigStore;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 
@@ -53,7 +53,7 @@ public final class InstantSharingManager {
     public static InstantSharingManager instance;
     public boolean enabled = false;
     public Context context;
-    public ConfigStore pairingStore;
+    public DeviceHelper pairingStore;
     public MotoDiscoveryManager discoveryManager;
     public RdpNetworkManager rdpNetworkManager;
     public RemoteClient pairedClient;
@@ -85,7 +85,7 @@ public final class InstantSharingManager {
 
     public InstantSharingManager(Context context) {
         this.context = context.getApplicationContext();
-        pairingStore = ConfigStore.getInstance();
+        pairingStore = DeviceHelper.getInstance();
         discoveryManager = MotoDiscoveryManager.getInstance(this.context);
         connectivityManager = ConnectivityManager2.getInstance(this.context);
         ReadyForServiceMgr.getInstance(this.context);
@@ -259,7 +259,7 @@ public final class InstantSharingManager {
         if (TextUtils.isEmpty(pairedDeviceId) || TextUtils.isEmpty(receivedDeviceId)) {
             return false;
         }
-        boolean isPaired = pairingStore.isSameDevice(context, pairedDeviceId, receivedDeviceId);
+        boolean isPaired = pairingStore.isSameDevice(pairedDeviceId, receivedDeviceId);
         return isPaired;
     }
 
@@ -290,8 +290,8 @@ public final class InstantSharingManager {
                         for (DeviceBean d : devList) {
                             // The first discovered device that maps to the paired real id wins. If
                             // none matches, the cached client is dropped.
-                            String pairedId = pairingStore.findRealDeviceId(context, d.getDeviceId());
-                            if (!TextUtils.isEmpty(pairedId) && pairingStore.isSameDevice(context, pairedId, pairedDeviceId)) {
+                            String pairedId = pairingStore.getRealDeviceId(d.getDeviceId());
+                            if (!TextUtils.isEmpty(pairedId) && pairingStore.isSameDevice(pairedId, pairedDeviceId)) {
                                 selectedClient = d.getRemoteClient();
                                 break;
                             }
@@ -300,7 +300,7 @@ public final class InstantSharingManager {
                             // The clone is replaced only when the real device differs, so an
                             // unchanged device keeps its existing client.
                             if (pairedClient == null
-                                    || !pairingStore.isSameDevice(context, selectedClient.getRealDeviceId(), pairedClient.getRealDeviceId())) {
+                                    || !pairingStore.isSameDevice(selectedClient.getRealDeviceId(), pairedClient.getRealDeviceId())) {
                                 pairedClient = selectedClient.clone();
                                 pairedClient.setServiceId(997);
                             }
@@ -338,7 +338,7 @@ public final class InstantSharingManager {
                                 if (!"none".equals(deviceId) && pairingStore.pairedDevices != null && pairingStore.pairedDevices.size() > 0) {
                                     boolean existingPairedDevice = false;
                                     for (PairedDevice pd : pairingStore.pairedDevices) {
-                                        if (pairingStore.isSameDevice(context, pairedDeviceId, pd.deviceId)) {
+                                        if (pairingStore.isSameDevice(pairedDeviceId, pd.deviceId)) {
                                             existingPairedDevice = true;
                                             break;
                                         }
@@ -421,7 +421,7 @@ public final class InstantSharingManager {
                             wsConnected = true;
                             cancelWebSocketSetup();
                         }
-                    } else if (isPairedClient(client) || pairingStore.isSameDevice(context, client.getRealDeviceId(), null)) {
+                    } else if (isPairedClient(client) || pairingStore.isSameDevice(client.getRealDeviceId(), null)) {
                         MotoDesktopLog.info(TAG, "onFailure");
                         wsConnected = false;
                         // The counter is reset before retrying, so repeated failures keep retrying
@@ -503,7 +503,7 @@ public final class InstantSharingManager {
      * the new id is a real pairing, so "", null or "none" unregister them.
      */
     public final void setPairedRealDeviceId(String deviceId) {
-        if (pairingStore.isSameDevice(context, pairedDeviceId, deviceId)) {
+        if (pairingStore.isSameDevice(pairedDeviceId, deviceId)) {
             return;
         }
 

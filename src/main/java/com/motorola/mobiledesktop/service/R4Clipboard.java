@@ -58,7 +58,7 @@ import com.motorola.mobiledesktop.LogFormatter;
 import notification.DesktopNotificationManager;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import util.CapabilityChecker;
-import util.ConfigStore;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.ToastBuilder;
 
@@ -378,8 +378,7 @@ public final class R4Clipboard extends BaseServiceHelper
      */
     @Override
     public final void onClipboardUpdated(RemoteClient client, ClipboardData.ClipboardDataClipboard clipboard) {
-        if (clipboard.isEmpty() && ConfigStore.getInstance().isSameDevice(context,
-                client.getRealDeviceId(), clipSourceDeviceId)) {
+        if (clipboard.isEmpty() && DeviceHelper.getInstance().isSameDevice(client.getRealDeviceId(), clipSourceDeviceId)) {
             clipboardData.clear();
             return;
         }
@@ -395,7 +394,7 @@ public final class R4Clipboard extends BaseServiceHelper
         ClipboardData.ClipboardDataClipboard emptyClipboard = new ClipboardData.ClipboardDataClipboard();
         for (Map.Entry<String, OnClipboardUpdateListener> entry :
                 clipboardListeners.entrySet()) {
-            if (!ConfigStore.getInstance().isSameDevice(context, entry.getKey(), realDeviceId)) {
+            if (!DeviceHelper.getInstance().isSameDevice(entry.getKey(), realDeviceId)) {
                 entry.getValue().onClipboardUpdated(emptyClipboard);
             }
         }
@@ -650,7 +649,7 @@ public final class R4Clipboard extends BaseServiceHelper
             RemoteClient streamClient = AppStreamHelper.getInstance(context).currentClient;
             // Active when the client is the one currently streaming apps, or uses service 15
             return (streamClient != null
-                    && ConfigStore.getInstance().isSameDevice(context, client.getDeviceId(),
+                    && DeviceHelper.getInstance().isSameDevice(client.getDeviceId(),
                             streamClient.getDeviceId())
                     && appStreamManager.getStreamingApps().size() > 0)
                     || client.isServiceUsing(15);
@@ -659,7 +658,7 @@ public final class R4Clipboard extends BaseServiceHelper
     }
 
     public final boolean isBoundToDevice(RemoteClient client) {
-        return boundDeviceId != null && ConfigStore.getInstance().isBoundTo(
+        return boundDeviceId != null && DeviceHelper.getInstance().isBoundTo(
                 context, boundDeviceId, client.getRealDeviceId());
     }
 
@@ -883,8 +882,7 @@ public final class R4Clipboard extends BaseServiceHelper
                     if (serviceId != 1 && serviceId != 15) {
                         break;
                     }
-                    String realDeviceId = ConfigStore.getInstance().resolveRealDeviceId(
-                            context, remoteDeviceId);
+                    String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(remoteDeviceId);
                     RemoteClient remoteClient = findRemoteClient(realDeviceId);
                     MotoDesktopLog.debug("R4Clipboard", "handleHostServiceStateChange realDeviceId: "
                             + realDeviceId +
@@ -982,7 +980,7 @@ public final class R4Clipboard extends BaseServiceHelper
                         // removed whether or not a pending id matched.
                         String deviceId = null;
                         for (String pendingDeviceId : pendingDeviceIds) {
-                            if (ConfigStore.getInstance().isBoundTo(context,
+                            if (DeviceHelper.getInstance().isBoundTo(context,
                                     pendingDeviceId, client.getRealDeviceId())) {
                                 deviceId = pendingDeviceId;
                                 break;
@@ -1012,7 +1010,7 @@ public final class R4Clipboard extends BaseServiceHelper
                     } else {
                         String targetDeviceId = null;
                         for (String item : pendingDeviceIds) {
-                            if (ConfigStore.getInstance().isBoundTo(context,
+                            if (DeviceHelper.getInstance().isBoundTo(context,
                                     item, boundDeviceId)) {
                                 targetDeviceId = item;
                                 break;

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.service;
 
-import a6.ConfigStore;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public final class ReadyForServiceMgr {
     public ArrayList clients;
     public ExecutorService executor;
     public ExecutorService secondaryExecutor;
-    public ConfigStore connectionHelper;
+    public DeviceHelper connectionHelper;
 
     public interface R4ServiceStateListener {
         void onR4ServiceStateChanged(String serviceName,
@@ -88,7 +88,7 @@ public final class ReadyForServiceMgr {
     public ReadyForServiceMgr(Context context) {
         // Keeps the application context, so the singleton holds no shorter-lived context.
         this.context = context.getApplicationContext();
-        connectionHelper = ConfigStore.getInstance();
+        connectionHelper = DeviceHelper.getInstance();
         clients = new ArrayList();
         // Each executor runs its tasks one at a time in submission order.
         executor = Executors.newSingleThreadExecutor();

@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.FeatureFlags;
 
 import sharing.FileSharingChecker;
 
-import util.ConfigStore;
+import com.motorola.mobiledesktop.DeviceHelper;
 import util.FileTransferMonitor;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NetUtils;
@@ -206,7 +206,7 @@ public final class R4WsClient {
         RemoteClient mdsClient = HotspotServiceHelper.getInstance(mContext).remoteClient;
         RemoteClient mASClient = AppStreamHelper.getInstance(mContext).getConnectedClient();
 
-        ConfigStore config = ConfigStore.getInstance();
+        DeviceHelper config = DeviceHelper.getInstance();
         boolean rdpNotUsing = true;
         if (rdpClient != null && (rdp.connectStatus == 4
                 || !config.isDeviceUsing(mContext, mClientId, rdpClient.getDeviceId()))) {
@@ -374,7 +374,7 @@ public final class R4WsClient {
                             wifiMachine.sendMessage(3);
                         } else {
                             RemoteClient remoteClientMds = HotspotServiceHelper.getInstance(mContext).remoteClient;
-                            if (remoteClientMds != null && ConfigStore.getInstance()
+                            if (remoteClientMds != null && DeviceHelper.getInstance()
                                     .isDeviceUsing(mContext, remoteClientMds.getDeviceId(), mClientId)) {
                                 TetheringManager.TetheringNetwork tn = TetheringManager.getInstance(mContext)
                                         .getTetheringSm().getTetheringNetwork();
@@ -579,7 +579,7 @@ public final class R4WsClient {
         if (wifiHotspotIp != null) {
             phoneIp = null;
         }
-        ConfigStore config = ConfigStore.getInstance();
+        DeviceHelper config = DeviceHelper.getInstance();
         WsData cmdData = new WsData<>(mNoncePhoneId, 0,
                 new R4Data(1, 0, mToken,
                         config.isBound(mContext, mClientId) ? 1 : 0, phoneIp,

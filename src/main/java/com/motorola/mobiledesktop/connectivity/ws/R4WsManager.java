@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.camera.camera2.internal.t0_2;
 
-import common.ConfigStore;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.connectivity.WsClientTask;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -27,7 +27,7 @@ public final class R4WsManager {
     public R4WsListener listener;
     public final Context context;
     public final HashMap clients;
-    public final ConfigStore config;
+    public final DeviceHelper config;
 
     public R4WsManager(Context context) {
         this.clients = new HashMap();
@@ -36,7 +36,7 @@ public final class R4WsManager {
         this.executor = Executors.newSingleThreadExecutor();
         this.context = context;
         RdpNetworkManager.getInstance(context);
-        this.config = ConfigStore.getInstance();
+        this.config = DeviceHelper.getInstance();
     }
 
     public interface R4WsListener {
@@ -86,7 +86,7 @@ public final class R4WsManager {
         Iterator<String> iterator = ((Set<String>) this.clients.keySet()).iterator();
         while (iterator.hasNext()) {
             String s = iterator.next();
-            if (this.config.isSameDevice(this.context, s, serial)) {
+            if (this.config.isSameDevice(s, serial)) {
                 // Removing through the iterator avoids a ConcurrentModificationException while
                 // walking the key set. A stale entry is dropped and the search continues.
                 if (((R4WsClient) this.clients.get(s)).getSocket() == null) {
