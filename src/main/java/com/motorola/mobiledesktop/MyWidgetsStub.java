@@ -29,8 +29,8 @@ public abstract class MyWidgetsStub extends Binder implements PackageInfoService
         if (iInterfaceQueryLocalInterface != null && (iInterfaceQueryLocalInterface instanceof PackageInfoService)) {
             return (PackageInfoService) iInterfaceQueryLocalInterface;
         }
-        MyWidgetsStubproxy proxy = new MyWidgetsStubproxy();
-        proxy.remote = iBinder;
+        BinderHolder proxy = new BinderHolder();
+        proxy.binder = iBinder;
         return proxy;
     }
 
@@ -98,7 +98,7 @@ public abstract class MyWidgetsStub extends Binder implements PackageInfoService
                     } else {
                         RemoteServiceProxy removeCallbackProxy = new RemoteServiceProxy();
                         removeCallback = removeCallbackProxy;
-                        removeCallbackProxy.remote = iBinderReadStrongBinder3;
+                        removeCallbackProxy.binder = iBinderReadStrongBinder3;
                     }
                 }
                 registerRemovePackageCallback(removeCallback);

@@ -10,7 +10,7 @@ import android.os.IInterface;
 public interface PackageInfoService extends IInterface {
     IBinder getMessenger();
 
-    void getPackageInfo(String str, IBinder iBinder, int i, int i2, int i3, PackageInfoCallback packageInfoCallback);
+    void getPackageInfo(String str, IBinder iBinder, int i, int i2, int i3, CdmCallback packageInfoCallback);
 
     Bundle reGetPackageInfo(String str);
 

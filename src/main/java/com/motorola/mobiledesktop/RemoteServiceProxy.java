@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.os.IBinder;
 
-public final class RemoteServiceProxy implements IRemoteService {
+public final class RemoteServiceProxy implements RemovePackageCallback {
     public IBinder binder;
 
     /**

@@ -73,7 +73,7 @@ public class MyWidgetsService extends LifecycleService {
      * and is never repeated.
      */
     private final Set<Integer> whiteUidSet = new HashSet<>();
-    private final boolean isReleaseSignedBuild = Utils.isReleaseSigned;
+    private final boolean isReleaseSignedBuild = Utils.IS_RELEASE_BUILD;
     public InternalHandler mHandler;
     private Messenger messenger;
     private CardViewFactory mCardViewFactory;
@@ -110,7 +110,7 @@ public class MyWidgetsService extends LifecycleService {
                         // with the oldest card's token as its only argument.
                         data.writeInterfaceToken("com.motorola.mobiledesktop.IRemovePackageCallback");
                         data.writeString(firstToken);
-                        proxy.mRemote.transact(1, data, reply, 0);
+                        proxy.binder.transact(1, data, reply, 0);
                         // Rethrows any exception the remote side wrote into the reply, so the
                         // local removal below is skipped.
                         reply.readException();
@@ -320,7 +320,7 @@ public class MyWidgetsService extends LifecycleService {
             }
 
             // The touch event is dispatched straight to the card's view on the main thread.
-            TokenPair hostTokenPair = mCardViewFactory.getHostTokenPairByToken(hostToken);
+            CardViewFactory.HostTokenPair hostTokenPair = mCardViewFactory.getHostTokenPairByToken(hostToken);
             SurfaceControlViewHost remoteView = hostTokenPair.viewHost;
             // If the card no longer has a view host, the event is dropped.
             if (remoteView != null) {

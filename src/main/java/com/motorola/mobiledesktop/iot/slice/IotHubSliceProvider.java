@@ -71,7 +71,7 @@ public class IotHubSliceProvider extends SliceProvider {
 
         // The companion package must pass the signature check before the uri is forwarded to its
         // authority; otherwise a slice pointing to its store page is returned instead.
-        if (!AddressMasker.isSignatureValid(context, companionInfo.getSignature(), companionInfo.getPkgName())) {
+        if (!AddressMasker.checkPkgSignature(context, companionInfo.getSignature(), companionInfo.getPkgName())) {
             return createDownloadSlice(context, sliceUri, companionInfo.getPkgName());
         }
 
