@@ -146,7 +146,7 @@ class AppStreamListAdapter extends BaseListAdapter {
 
     private void connectStreamApp(String deviceId) {
         RemoteClientManager mgr = RemoteClientManager.getInstance();
-        RemoteClient client = mgr.getClient(deviceId);
+        RemoteClient client = mgr.getRemoteClient2(deviceId);
         if (client != null) {
             StreamInfoBase info = new StreamInfoBase(mPackageName, 0, null);
             client.setServiceId(15);
@@ -199,7 +199,7 @@ class AppStreamListAdapter extends BaseListAdapter {
             new Handler(Looper.getMainLooper()).postDelayed(() -> connectStreamApp(deviceId), delayStartDuration());
         } else {
             RemoteClientManager mgr = RemoteClientManager.getInstance();
-            RemoteClient client = mgr.getClient(deviceId);
+            RemoteClient client = mgr.getRemoteClient2(deviceId);
             if (client != null) {
                 StreamInfoBase info = new StreamInfoBase(mPackageName, 0, null);
                 client.setSrcServiceId(19);

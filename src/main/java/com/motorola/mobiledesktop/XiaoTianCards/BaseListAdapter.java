@@ -90,15 +90,15 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
      * adapter instances can be told apart.
      */
     private void logd(String tag, String msg) {
-        MotoDesktopLog.logDebug(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg);
+        MotoDesktopLog.logDebug(MiscUtils.newBuilderPair(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg);
     }
 
     private void loge(String tag, String msg) {
-        MotoDesktopLog.logError(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg);
+        MotoDesktopLog.logError(MiscUtils.newBuilderPair(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg);
     }
 
     public void loge(String tag, String msg, Throwable throwable) {
-        MotoDesktopLog.logException(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg, throwable);
+        MotoDesktopLog.logException(MiscUtils.newBuilderPair(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg, throwable);
     }
 
     protected static final int XIAOTIAN_MAX_DEVICES_SHOWN_NUM = 2;
@@ -151,7 +151,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         }
 
         public void onFailure(RemoteClient remoteClient, int errorCode, String reason) {
-            BaseListAdapter.this.logd("XTCards_BaseListAdapter", MiscUtils.buildLabeledMessage("onFailure: code:", errorCode, ", reason:", reason, ", remoteClient:").append(remoteClient).toString());
+            BaseListAdapter.this.logd("XTCards_BaseListAdapter", MiscUtils.buildMixed("onFailure: code:", errorCode, ", reason:", reason, ", remoteClient:").append(remoteClient).toString());
             // Reported before the lookup, so it is counted even when the device has no card.
             BaseListAdapter.this.triageDCAI("fa_ai_invk");
             int position = BaseListAdapter.this.findDevicePosition(remoteClient.getDeviceId());
@@ -429,7 +429,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
      * the same holder and device.
      */
     public void pairConnect(BaseViewHolder holder, String deviceId, String deviceName) {
-        RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient(deviceId);
+        RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
         remoteClient.setDeviceName(deviceName);
         PairServiceHelper.getInstance(this.mContext).startPair(remoteClient);
         PairServiceHelper.getInstance(this.mContext).addPairListener(new ClientConnectionListener() {
@@ -530,7 +530,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
      * holder may have been rebound.
      */
     public void handleFailConnectUI(BaseViewHolder baseViewHolder, int resId, String deviceId) {
-        logd("XTCards_BaseListAdapter", MiscUtils.formatWithInt(resId, "handleFailConnectUI: resId: "));
+        logd("XTCards_BaseListAdapter", MiscUtils.appendInt(resId, "handleFailConnectUI: resId: "));
         if (this.mDeviceHelper.isSameDevice(deviceId, baseViewHolder.deviceId)) {
             try {
                 ((MyWidgetsService) this.mContext).getHandlerLocal().post(() -> updateFailUi(baseViewHolder, resId));

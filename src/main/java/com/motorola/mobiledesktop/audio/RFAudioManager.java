@@ -372,7 +372,7 @@ public final class RFAudioManager {
                 SrtpSessionBuilder sessionBuilder = new SrtpSessionBuilder(this.appContext);
                 RemoteClient remoteClient2 = this.remoteClient;
                 // Power save needs the peer to report version 3 or higher for service 21.
-                sessionBuilder.supportPowerSave = remoteClient2 != null && RemoteVersionHelper.service.getVersion(21, remoteClient2.getRealDeviceId()) >= 3;
+                sessionBuilder.supportPowerSave = remoteClient2 != null && RemoteVersionHelper.versionManager.getServiceVersion(21, remoteClient2.getRealDeviceId()) >= 3;
                 try {
                     // If the local IP cannot be resolved, setPhoneIp is skipped and the start
                     // continues.

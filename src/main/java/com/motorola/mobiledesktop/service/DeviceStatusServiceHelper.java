@@ -743,7 +743,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
         boolean usbConnectedReady = usbConnected && (usbFunctions == 0L || usbFunctions == Constants2.READY_USB_FUNCTIONS || usbFunctions == Constants2.READY_USB_FUNCTIONS_ALT);
         boolean isGOCanBeClose = FileSendManager.getInstance(this.context).isGoCanBeClose();
         StringBuilder builder = LogUtil.newBuilder("updateUsbReady: isApEnable:", " usbConnected:", " usbFunctionReady:", apEnable, usbConnected);
-        MiscUtils.appendBoolPair(builder, usbConnectedReady, " isGOCanBeClose:", isGOCanBeClose, " ret:");
+        MiscUtils.appendFlags(builder, usbConnectedReady, " isGOCanBeClose:", isGOCanBeClose, " ret:");
         CommonUtils2.appendBooleanAndLog(builder, "DeviceStatusServiceHelper", !apEnable && usbConnectedReady && isGOCanBeClose);
         boolean usbReady = !apEnable && usbConnectedReady && isGOCanBeClose;
         // Returns true only when the stored flag changed, so refresh can skip an update when

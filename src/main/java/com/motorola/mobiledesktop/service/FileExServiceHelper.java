@@ -129,7 +129,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                     && ((KeyguardManager) this.context.getSystemService("keyguard")).isKeyguardLocked()) {
                 // while locked, only devices in the connected list may send files
                 boolean knownDevice = false;
-                Iterator iterator = RemoteClientManager.getInstance().devices.iterator();
+                Iterator iterator = RemoteClientManager.getInstance().deviceList.iterator();
                 while (iterator.hasNext()) {
                     PairedDeviceConnectStateModel model = (PairedDeviceConnectStateModel) iterator.next();
                     if (client.getRealDeviceId().equalsIgnoreCase(model.deviceId)) {
@@ -283,7 +283,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
 
     @Override // com.motorola.mobiledesktop.service.BaseServiceHelper
     public final void handleFailure(RemoteClient client, int code, String reason) {
-        LogFormatter.appendAndLog(MiscUtils.buildMessage("handleFailure - code:", code, ", reason:", reason, "\n, client:"), client, "FileExServiceHelper");
+        LogFormatter.appendAndLog(MiscUtils.buildMixed("handleFailure - code:", code, ", reason:", reason, "\n, client:"), client, "FileExServiceHelper");
         if (client != null && 2 == client.getServiceId()) {
             if ((0x8000000 & code) != 0) {
                 MotoDesktopLog.debug("FileExServiceHelper", "onFailure no handler SERVICE_TYPE_FILE_EX");

@@ -98,7 +98,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         }
         String n = DeviceHelper.getInstance().getDeviceVersion(str);
         // A device with no known version counts as version 0, so it is never treated as started.
-        int b = n != null ? RemoteVersionHelper.service.getServiceVersion(20, n) : 0;
+        int b = n != null ? RemoteVersionHelper.versionManager.getServiceVersion(20, n) : 0;
         LogFormatter.logTwoValues(b, serviceType, "isCCPCStart r4a SERVICE_TYPE_FILE_EXPLORER version:",
                 ", serviceId:", "FileExplorerServiceHelper");
         return b >= 3;

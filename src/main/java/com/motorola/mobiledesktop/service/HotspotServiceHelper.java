@@ -159,7 +159,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
     @Override
     public final void handleFailure(RemoteClient remoteClient, int code, String msg) {
         LogFormatter.logWithTag(
-                MiscUtils.buildMessage("handleFailure - code:", code, ", reason:", msg, "\n, client:")
+                MiscUtils.buildMixed("handleFailure - code:", code, ", reason:", msg, "\n, client:")
                         .append(remoteClient)
                         .append(", status:")
                         .append(getStatusName())

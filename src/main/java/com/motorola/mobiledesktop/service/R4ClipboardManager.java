@@ -184,7 +184,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
                     observer);
         }
 
-        this.versionProvider = RemoteVersionHelper.instance;
+        this.versionProvider = RemoteVersionHelper.versionManager;
         this.clipboardController = ClipboardHistoryManager.getInstance(this.context.getApplicationContext());
         this.clipboardData = clipboardController.clipboardData;
         // The initialized flag makes the registrations below run once per instance. FEX starts

@@ -196,7 +196,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             return;
         }
         if (displayId != dragData.getDisplayId()) {
-            MotoDesktopLog.debug("R4DragDropHelper", MiscUtils.newLogBuilder(displayId, "callback displayId:", " ,cache drag displayId:").append(dragData.getDisplayId()).toString());
+            MotoDesktopLog.debug("R4DragDropHelper", MiscUtils.buildIntString(displayId, "callback displayId:", " ,cache drag displayId:").append(dragData.getDisplayId()).toString());
             displayId = dragData.getDisplayId();
         }
         if (callback.isCanDropped()) {

@@ -128,7 +128,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
      */
     public static boolean supportsRdp(RemoteClient remoteClient) {
         return remoteClient != null && !TextUtils.isEmpty(remoteClient.getRealDeviceId())
-                && RemoteVersionHelper.INSTANCE.getVersion(1, remoteClient.getRealDeviceId()) >= 6;
+                && RemoteVersionHelper.versionManager.getServiceVersion(1, remoteClient.getRealDeviceId()) >= 6;
     }
 
     @Override

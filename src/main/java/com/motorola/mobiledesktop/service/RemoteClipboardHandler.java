@@ -164,7 +164,7 @@ public final class RemoteClipboardHandler extends Handler {
                             // resolved.
                             port = 1;
                             if (str != null) {
-                                port = RemoteVersionHelper.INSTANCE.getVersion(2, str);
+                                port = RemoteVersionHelper.versionManager.getServiceVersion(2, str);
                             }
                             transferType = port;
 

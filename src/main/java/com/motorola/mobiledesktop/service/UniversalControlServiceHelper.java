@@ -430,7 +430,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
 
    @Override
    public final void handleFailure(RemoteClient client, int code, String msg) {
-      MotoDesktopLog.debug("UniversalControlServiceHelper", MiscUtils.buildIntMessage(code, "handleFailure reset, code:", " deviceId:").append(client.getDeviceId()).toString());
+      MotoDesktopLog.debug("UniversalControlServiceHelper", MiscUtils.buildIntString(code, "handleFailure reset, code:", " deviceId:").append(client.getDeviceId()).toString());
       // Only failures for the currently connected device tear the session down. Others are just
       // logged.
       if (this.connectedClient != null && DeviceHelper.getInstance().isSameDevice(this.connectedClient.getDeviceId(), client.getDeviceId())) {

@@ -33,7 +33,7 @@ public final class WebcamEventListener implements CommandSink {
 
    @Override
    public final void onError(int errorType, String reason) {
-      StringBuilder sb = MiscUtils.buildMessage("onError, errorType:", errorType, " ,reason: ", reason, " ,mRemoteClient:");
+      StringBuilder sb = MiscUtils.buildMixed("onError, errorType:", errorType, " ,reason: ", reason, " ,mRemoteClient:");
       CommonUtils2.appendBooleanAndLog(sb, "WebcamServiceHelper", this.helper.remoteClient != null);
       // An error stops the host service only while a remote client exists.
       if (this.helper.remoteClient == null) {
