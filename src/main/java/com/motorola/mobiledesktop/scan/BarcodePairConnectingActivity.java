@@ -21,7 +21,7 @@ public class BarcodePairConnectingActivity extends BaseBarcodeConnectingActivity
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Any other request kind leaves the activity open without starting a connection.
-        if (!barcodeRequest.isPairRequest()) {
+        if (!scanData.isPairBarcode()) {
             MotoDesktopLog.i(TAG, "onCreate is not pair qr code");
             return;
         }
@@ -31,8 +31,8 @@ public class BarcodePairConnectingActivity extends BaseBarcodeConnectingActivity
         super.startConnecting();
         MotoDesktopLog.d(TAG, "createConnect");
         try {
-            RemoteClient remoteClient = barcodeRequest.requestInfo.getWsData();
-            if (barcodeRequest.requestInfo != null) {
+            RemoteClient remoteClient = scanData.scanBean.getWsData();
+            if (scanData.scanBean != null) {
                 // The source is set to "2" before the invite, as the proxy and webcam flows also
                 // do.
                 remoteClient.setSource(("2"));

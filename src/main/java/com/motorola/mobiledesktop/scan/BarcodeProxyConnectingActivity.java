@@ -29,7 +29,7 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
         super.onCreate(savedInstanceState);
         // Created before the request-type check so every dialog path below can use it.
         switchDialogManager = new SwitchDialogManager();
-        if (!barcodeRequest.isProxyRequest()) {
+        if (!scanData.isProxyBarcode()) {
             MotoDesktopLog.i(TAG, "onCreate is not proxy qr code");
             return;
         }
@@ -76,7 +76,7 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
 
         try {
             // Kept in a field because cancelConnect needs this client's device id.
-            remoteClient = barcodeRequest.requestInfo.getWsData();
+            remoteClient = scanData.scanBean.getWsData();
             // A null client skips the connect call, but the connecting state already started stays
             // in place.
             if (remoteClient != null) {

@@ -30,14 +30,14 @@ public class BarcodeRdpConnectingActivity extends BaseBarcodeConnectingActivity 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dialogHelper = new DialogHelper();
-        String barcodeResult = scanData.barcodeResult;
+        String barcodeResult = scanData.rawText;
         // The payload is JSON marked with "motorolardpconnection". Every occurrence of the marker
         // is removed, leaving the JSON text to parse.
         if (!TextUtils.isEmpty(barcodeResult) && barcodeResult.contains("motorolardpconnection")) {
             try {
                 String json = barcodeResult.replace("motorolardpconnection", "");
                 // any version other than 1.x is an rdp 3.0+ qr code
-                if (!BarcodeParser.getJsonString("version", new JSONObject(json)).startsWith("1.")) {
+                if (!BarcodeParser.getStringFromJsonObject("version", new JSONObject(json)).startsWith("1.")) {
                     MotoDesktopLog.debug("BarcodeParser", "rdp3.0+ qrcode");
                     scanData.scanBean = new Gson().fromJson(json, ScanBean.class);
                 }
@@ -97,13 +97,13 @@ public class BarcodeRdpConnectingActivity extends BaseBarcodeConnectingActivity 
     public final void cancelConnect() {
         MotoDesktopLog.debug("BarcodeRdpConnectingActivity", "cancelConnect");
         RdpServiceHelper rdpServiceHelper = RdpServiceHelper.getInstance(getApplicationContext());
-        MotoDesktopLog.debug("RdpServiceHelper", "cancelConnect status:" + rdpServiceHelper.getStatus());
+        MotoDesktopLog.debug("RdpServiceHelper", "cancelConnect status:" + rdpServiceHelper.getConnectStatus());
         if (rdpServiceHelper.remoteClient != null) {
             RemoteClient client = rdpServiceHelper.remoteClient.clone();
             client.setServiceId(1);
             client.getSendingQueue().clear();
             RdpData data = new RdpData("1.0.0", 4);
-            rdpServiceHelper.messageSender.send(client, data, false, false);
+            rdpServiceHelper.connectionManager.sendDataWithSource(client, data, false, false);
         }
         rdpServiceHelper.stopConnect();
     }

@@ -27,7 +27,7 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         switchDialogManager = new SwitchDialogManager();
-        if (!barcodeRequest.isWebcamRequest()) {
+        if (!scanData.isWebcamBarcode()) {
             MotoDesktopLog.i(TAG, "onCreate is not webcam qr code");
             return;
         }
@@ -58,8 +58,8 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
         MotoDesktopLog.d(TAG, "createConnect");
 
         try {
-            RemoteClient remoteClient = barcodeRequest.requestInfo.getWsData();
-            if (barcodeRequest.requestInfo != null) {
+            RemoteClient remoteClient = scanData.scanBean.getWsData();
+            if (scanData.scanBean != null) {
                 remoteClient.setSource(("2"));
                 WebcamServiceHelper.getInstance(getApplicationContext())
                         .inviteConnect(remoteClient);

@@ -93,6 +93,22 @@ public class BaseBarcodeConnectingActivity extends BaseAppCompatActivity impleme
     public void cancelConnect() {
     }
 
+    /**
+     * Listens to the service helper a subclass has just assigned; onDestroy removes it again.
+     */
+    public final void registerConnectListener() {
+        if (serviceHelper != null) {
+            serviceHelper.addServiceStatusListener(this);
+        }
+    }
+
+    /**
+     * Shows the connecting view while the subclass invites the client from the code.
+     */
+    public void startConnecting() {
+        initViews();
+    }
+
     @Override
     public final void onFailure(RemoteClient client, int code, String msg) {
         LogUtil.logCode(code,"onFailure code=", "BaseBarcodeConnectingActivity");

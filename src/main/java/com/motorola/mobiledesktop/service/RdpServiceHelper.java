@@ -96,12 +96,12 @@ public final class RdpServiceHelper extends BaseServiceHelper {
                 // The service id is set on the shared client object before sending, so later sends
                 // through it also carry id 1.
                 rdpServiceHelper.remoteClient.setServiceId(1);
-                rdpServiceHelper.connectionManager.send(rdpServiceHelper.remoteClient, rdpDisplayData);
+                rdpServiceHelper.connectionManager.sendSimple(rdpServiceHelper.remoteClient, rdpDisplayData);
                 if (supportsRdp(rdpServiceHelper.remoteClient)) {
                     VirtualPhoneManager instance2 = VirtualPhoneManager.getInstance(rdpServiceHelper.context);
                     if (((VirtualPhoneStateMachine) instance2.target).state == 1) {
                         RdpDisplayData rdpDisplayData2 = new RdpDisplayData("1.0.0", 34, rdpServiceHelper.displayInfo);
-                        rdpServiceHelper.connectionManager.send(rdpServiceHelper.remoteClient, rdpDisplayData2);
+                        rdpServiceHelper.connectionManager.sendSimple(rdpServiceHelper.remoteClient, rdpDisplayData2);
                     }
                 }
             }
@@ -240,7 +240,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
         if (connectStatus == 2 && remoteClient != null && this.remoteClient != null && remoteClient.getRealDeviceId().equals(this.remoteClient.getRealDeviceId()) && remoteClient.getView() == this.remoteClient.getView()) {
             MotoDesktopLog.debug("RdpServiceHelper", "send error cmd to pc that phone deny connection request");
             remoteClient.setServiceId(1);
-            connectionManager.send(remoteClient, new RdpData("1.0.0", 11, 0, b ? 145 : 147));
+            connectionManager.sendSimple(remoteClient, new RdpData("1.0.0", 11, 0, b ? 145 : 147));
             connectStatus = 0;
             connectStatusMap.clear();
             reset();
@@ -297,7 +297,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
         VirtualPhoneManager.getInstance(context);
         // Sends command 31 with capability flags derived from the client's type and screen-cast
         // type.
-        connectionManager.sendWithFlags(clone, new RdpData("1.0.0", 31, VirtualPhoneManager.getDisplayFlags(context, clone.getType(), clone.getScType())), false, false);
+        connectionManager.sendDataWithSource(clone, new RdpData("1.0.0", 31, VirtualPhoneManager.getDisplayFlags(context, clone.getType(), clone.getScType())), false, false);
     }
 
     @Override

@@ -163,7 +163,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
             }
          }
 
-         this.connectionManager.handler.post(new R4ConnectivityTask(this.connectionManager, client.getDeviceId(), 0));
+         this.connectionManager.executeHandler.post(new R4ConnectivityTask(this.connectionManager, client.getDeviceId(), 0));
          this.notifyConnectAsync(client);
          // The connect event and the duration start are recorded only when reconnectPending was
          // set. The duration is stopped in changeToDisconnected.
@@ -190,7 +190,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       this.connectStatus = 0;
       this.connectedCid = -1;
       if (this.connectedClient != null) {
-         this.connectionManager.handler.post(new R4ConnectivityTask(this.connectionManager, this.connectedClient.getDeviceId(), 3));
+         this.connectionManager.executeHandler.post(new R4ConnectivityTask(this.connectionManager, this.connectedClient.getDeviceId(), 3));
       }
 
       this.connectionTracker.update(this.serviceId, null);
@@ -342,7 +342,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
          this.connectedClient = client.clone();
          this.connectStatus = 1;
          UniversalControlData controlData = new UniversalControlData(0);
-         this.connectionManager.sendMessage(client, controlData, false, false);
+         this.connectionManager.sendDataWithSource(client, controlData, false, false);
          this.notifyStart(client);
       }
    }
@@ -354,7 +354,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       if (client != null && this.connectedCid != -1) {
          UniversalControlData controlData = new UniversalControlData(5);
          controlData.setCid(this.connectedCid);
-         this.connectionManager.sendMessage(client, controlData, false, false);
+         this.connectionManager.sendDataWithSource(client, controlData, false, false);
       }
    }
 
@@ -368,7 +368,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       controlData.setCid(cid);
       // Only a positive token counts as touch support.
       controlData.setSupportTouch(this.touchToken > 0);
-      this.connectionManager.sendReply(client, controlData);
+      this.connectionManager.sendSimple(client, controlData);
    }
 
    public final void setPointer(boolean visible) {
@@ -510,7 +510,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
                this.setPointer(false);
                response = new UniversalControlData(6);
                response.setCid(cid);
-               this.connectionManager.sendReply(client, response);
+               this.connectionManager.sendSimple(client, response);
                break;
             case 6:
                this.changeToDisconnected();

@@ -106,7 +106,7 @@ public final class WebcamEventListener implements CommandSink {
             // the state machine.
             IpCameraData.StartData<String> data = new IpCameraData.StartData<String>("srtp://", host, port, 0, 0, 0, dataStr, 0, null, true, sessionId, enableDump);
             IpCameraData<IpCameraData.StartData<String>> ipCameraData = new IpCameraData<IpCameraData.StartData<String>>("1", 1, data);
-            this.helper.connectionManager.sendMessage(this.helper.remoteClient, ipCameraData, false, false);
+            this.helper.connectionManager.sendDataWithSource(this.helper.remoteClient, ipCameraData, false, false);
             this.helper.messageSender.sendMessage(Message.obtain((StateHandler)this.helper.messageSender.stateHandler, 2));
             MotoDesktopLog.debug("WebcamServiceHelper", "notify client to decode");
          } else if (messageType == 6) {

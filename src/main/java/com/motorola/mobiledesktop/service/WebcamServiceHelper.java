@@ -99,7 +99,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
           if (remoteClient != null) {
               remoteClient.clone().getSendingQueue().clear();
               if (webcamServiceHelper.needNotifyClient) {
-                  webcamServiceHelper.connectionManager.send(
+                  webcamServiceHelper.connectionManager.sendSimple(
                       webcamServiceHelper.remoteClient,
                       new IpCameraData("1", 2));
               }
@@ -309,7 +309,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                                                   "WebcamServiceHelper",
                                                   "CMD_HEART_BEAT");
                                           }
-                                          this.connectionManager.send(
+                                          this.connectionManager.sendSimple(
                                               remoteClient,
                                               new IpCameraData("1", 13));
                                       }
@@ -596,7 +596,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
       MotoDesktopLog.debug(
           "WebcamServiceHelper",
           "sendCommandToClient,  ,code: " + code + " ,cmd: 0");
-      this.connectionManager.send(
+      this.connectionManager.sendSimple(
           remoteClient,
           new IpCameraData(
               "1",
@@ -629,7 +629,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
           } else {
               wirelessFlag = 1;
           }
-          this.connectionManager.send(
+          this.connectionManager.sendSimple(
               this.remoteClient,
               new IpCameraData(
                   "1",

@@ -214,6 +214,28 @@ public final class BarcodeParser {
     }
 
     /**
+     * Service id 3 (webcam). Parsed like the pair and file codes; the version is not checked.
+     */
+    public final boolean isWebcamBarcode() {
+        if (TextUtils.isEmpty(rawText)) {
+            return false;
+        }
+        if (rawText.contains(RDP_FLAG)) {
+            String jsonData;
+            try {
+                jsonData = rawText.replace(RDP_FLAG, "");
+                scanBean = new Gson().fromJson(jsonData, ScanBean.class);
+                if (scanBean.getWsData() != null && 3 == (scanBean.getWsData().getServiceId())) {
+                    return true;
+                }
+            } catch (Exception e) {
+                ToolHelper.logExceptionString(e, new StringBuilder("isWebcamBarcode parse barcode error:"), "BarcodeParser");
+            }
+        }
+        return false;
+    }
+
+    /**
      * Service id 2. The version is not checked.
      */
     public final boolean isFileBarcode() {
