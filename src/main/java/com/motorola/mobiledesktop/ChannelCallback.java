@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.manager.TetheringManager;
 import android.app.Activity;
 import android.content.res.AssetManager;
 import android.database.sqlite.SQLiteStatement;
@@ -31,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Implements many callback interfaces at once. Each method casts data to the one type it needs, so
  * only the methods matching how this instance was built can be called.
  */
-public final class ChannelCallback implements ResultListener2, HandlerFactory, FontLoader, ConnectionFactory, ProgressListener, RegisterCallback, ValueConstants, ResultCallback4, StoredRecord, ItemClickCallback {
+public final class ChannelCallback implements ResultListener2, HandlerFactory, FontLoader, ConnectionFactory, ProgressListener, RegisterCallback, ValueConstants, ResultCallback4, StoredRecord, ItemClickCallback, TetheringManager.TetheringListener {
     public Object data;
     // Selects which behaviour this instance implements.
     public final int kind;
@@ -151,7 +152,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
         }
     }
 
-    public void handleTethered(TetherState tetherState) {
+    public void handleTethered(TetheringManager.TetheringNetwork tetherState) {
         MotoDesktopLog.debug("HotspotServiceHelper", "onTethered tetheringNetwork:" + tetherState + ", status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
         // Only status 3 proceeds, and status is set to 4 below, so a repeated onTethered is
         // ignored.
@@ -162,7 +163,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
             ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).timeoutTask = null;
         }
         com.motorola.mobiledesktop.service.HotspotServiceHelper helper = (com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data;
-        int networkType = tetherState.networkType;
+        int networkType = tetherState.type;
         String phoneIp = tetherState.phoneIp;
         ArrayList clientIps = tetherState.clientIps;
         synchronized (helper) {
@@ -583,6 +584,28 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
         ((WallpaperRepository)this.data).categories.add(wallpaperItemBase);
     }
 
+    /*
+     * Kind 10: HotspotServiceHelper's listener on TetheringManager (data is the helper).
+     */
+
+    @Override
+    public void onTethered(TetheringManager.TetheringNetwork network) {
+        handleTethered(network);
+    }
+
+    @Override
+    public void onTetherFailed() {
+        handleTetherFailed();
+    }
+
+    @Override
+    public void onTetherStopped(int oldTetheringStatus) {
+        com.motorola.mobiledesktop.service.HotspotServiceHelper helper = (com.motorola.mobiledesktop.service.HotspotServiceHelper) this.data;
+        MotoDesktopLog.debug("HotspotServiceHelper", "onTetherStopped type:" + oldTetheringStatus + ", status:" + helper.getStatusName());
+        helper.handleTetheringStopped();
+    }
+
+    @Override
     public void onHotspotStarted() {
         MotoDesktopLog.debug("HotspotServiceHelper", "onHotspotStarted status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient == null) return;

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.ValidatedNetworkCallback;
-import com.motorola.mobiledesktop.ProtoAnnotationLoader;
+import com.motorola.mobiledesktop.manager.TetheringManager;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.connectivity.bean.BaseServiceData;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -30,10 +30,8 @@ import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.DispatchRunnable5;
-import com.motorola.mobiledesktop.StateSink;
 import com.motorola.mobiledesktop.service.beans.HotspotData;
 import com.motorola.mobiledesktop.ConnectTimeoutTask;
-import com.motorola.mobiledesktop.TetherState;
 import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.ChannelCallback;
@@ -60,7 +58,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
     public final ConnectivityManager connectivityManager;
     public final Handler handler;
     public ConnectTimeoutTask timeoutTask;
-    public final ProtoAnnotationLoader tetheringManager;
+    public final TetheringManager tetheringManager;
     public boolean callbackRegistered = false;
     /**
      * Read only by isNetValidated(), which treats any entry as a usable network.
@@ -81,10 +79,10 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
         super(context, 13);
         ChannelCallback onTetheringStarted = new ChannelCallback(this, 10);
         this.networkCallback = new ValidatedNetworkCallback(this, 0);
-        ProtoAnnotationLoader tetheringManager = ProtoAnnotationLoader.getInstance(context);
+        TetheringManager tetheringManager = TetheringManager.getInstance(context);
         this.tetheringManager = tetheringManager;
         synchronized (tetheringManager.lock) {
-            tetheringManager.state = onTetheringStarted;
+            tetheringManager.listener = onTetheringStarted;
         }
         this.remoteClientManager = ClientRegistry.getInstance(context);
         this.connectivityManager =
@@ -152,7 +150,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
         if (i == 1 || i == 2) {
             handleTetheringStopped();
         } else if (i == 3) {
-            ((StateSink) this.tetheringManager.stateSink).sendCommand(2);
+            (this.tetheringManager.tetheringSm).sendMessage(2);
         }
     }
 
@@ -190,7 +188,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                         notifyFailure(remoteClient, code, msg);
                         reset();
                     } else if (i == 3) {
-                        ((StateSink) this.tetheringManager.stateSink).sendCommand(2);
+                        (this.tetheringManager.tetheringSm).sendMessage(2);
                     }
                 } else {
                     // With nothing queued, the peer gets 30 s (30000 ms) to answer. Any non-null
@@ -276,7 +274,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                 }
             } else {
                 MotoDesktopLog.debug(TAG, "stopTethering");
-                ((StateSink) this.tetheringManager.stateSink).sendCommand(2);
+                (this.tetheringManager.tetheringSm).sendMessage(2);
                 handleTetheringStopped();
             }
         } else if (this.connectStatus == 0) {
@@ -556,32 +554,32 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
             // USB tethering needs both a matched PC and a USB connection. Otherwise the Wi-Fi
             // hotspot path is taken.
             if (z && usbConnected) {
-                StateSink stateSink = (StateSink) this.tetheringManager.stateSink;
-                synchronized (stateSink.owner.lock) {
-                    TetherState currentTether = stateSink.currentTether;
+                TetheringManager.TetheringStateMachine stateSink = this.tetheringManager.tetheringSm;
+                synchronized (this.tetheringManager.lock) {
+                    TetheringManager.TetheringNetwork currentTether = stateSink.tetheringNetwork;
                     // The tether type is read under the owner's lock. pendingTethering is read
                     // after that lock is released.
                     if (currentTether != null && currentTether.type == 1) {
-                        stateSink.logFailure("failed to startUsbTethering due to already tethered: " + stateSink.currentTether);
+                        stateSink.logError("failed to startUsbTethering due to already tethered: " + stateSink.tetheringNetwork);
                         break startTethering;
                     }
                     if (currentTether != null && currentTether.type == 2) {
                         break startTethering;
                     }
                 }
-                if (stateSink.pendingTethering != 0) {
-                    stateSink.logFailure("failed to startUsbTethering due to pending tethering: " + stateSink.pendingTethering);
+                if (stateSink.tetheringType != 0) {
+                    stateSink.logError("failed to startUsbTethering due to pending tethering: " + stateSink.tetheringType);
                 } else {
                     stateSink.logInfo("startUsbTethering");
-                    stateSink.sendCommand(0);
+                    stateSink.sendMessage(0);
                 }
             } else {
-                ProtoAnnotationLoader protoAnnotationLoader = this.tetheringManager;
+                TetheringManager protoAnnotationLoader = this.tetheringManager;
                 String ssid = hotspotData.getSsid();
                 String pwd = hotspotData.getPwd();
                 int authType = hotspotData.getAuthType();
                 // An unsupported hotspot is only logged. The start attempt still goes ahead.
-                if (!ProtoAnnotationLoader.portableHotspotSupported) {
+                if (!TetheringManager.portableHotspotSupported) {
                     MotoDesktopLog.warnNoDetail("TetheringManager", "hotspot not supported!");
                 }
                 // authType must be 0-3, the SoftApConfiguration security types from open to
@@ -595,22 +593,22 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                     builder.setMaxNumberOfClients(1);
                     builder.setShutdownTimeoutMillis(600000L);
                     SoftApConfiguration configuration = builder.build();
-                    StateSink stateSink = (StateSink) protoAnnotationLoader.stateSink;
-                    synchronized (stateSink.owner.lock) {
-                        TetherState currentTether = stateSink.currentTether;
+                    TetheringManager.TetheringStateMachine stateSink = protoAnnotationLoader.tetheringSm;
+                    synchronized (this.tetheringManager.lock) {
+                        TetheringManager.TetheringNetwork currentTether = stateSink.tetheringNetwork;
                         if (currentTether != null && currentTether.type == 2) {
-                            stateSink.logFailure("failed to startHotSpotTethering due to already tethered: " + stateSink.currentTether);
+                            stateSink.logError("failed to startHotSpotTethering due to already tethered: " + stateSink.tetheringNetwork);
                             break startTethering;
                         }
                         if (currentTether != null && currentTether.type == 1) {
                             break startTethering;
                         }
                     }
-                    if (stateSink.pendingTethering != 0) {
-                        stateSink.logFailure("failed to startHotSpotTethering due to pending tethering: " + stateSink.pendingTethering);
+                    if (stateSink.tetheringType != 0) {
+                        stateSink.logError("failed to startHotSpotTethering due to pending tethering: " + stateSink.tetheringType);
                     } else {
                         stateSink.logInfo("startHotSpotTethering");
-                        stateSink.sendCommand(1, configuration);
+                        stateSink.sendMessage(1, configuration);
                     }
                 } else {
                     // An invalid configuration is only logged. Status 3 is still recorded below.
@@ -736,7 +734,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
             } catch (InterruptedException unused) {
             }
             MotoDesktopLog.debug(TAG, "stopTethering");
-            ((StateSink) this.tetheringManager.stateSink).sendCommand(2);
+            (this.tetheringManager.tetheringSm).sendMessage(2);
             handleTetheringStopped();
         }
     }
