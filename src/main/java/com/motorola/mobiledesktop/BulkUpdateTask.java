@@ -717,7 +717,7 @@ public final class BulkUpdateTask implements Runnable {
                             // reconnectPending is set before the session check, so it stays set
                             // whether the confirm dialog is shown or start is triggered directly.
                             hotspotServiceHelper.reconnectPending = true;
-                            ProtoAnnotationLoader protoAnnotationLoader = hotspotServiceHelper.tetheringManager;
+                            com.motorola.mobiledesktop.manager.TetheringManager protoAnnotationLoader = hotspotServiceHelper.tetheringManager;
                             Object loaderContext = protoAnnotationLoader.context;
                             boolean sessionActive;
                             // Any active RDP, webcam, WFD display, cast or app stream session

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.motorola.mobiledesktop.AlertDialog2;
-import com.motorola.mobiledesktop.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TetheringConfirmClickListener;
 import androidx.viewbinding.ViewBindings;
@@ -25,7 +25,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
  */
 public class TetheringConfirmActivity extends BaseAppCompatActivity {
     public RemoteClient client;
-    public AlertDialog2 dialog;
+    public AlertDialog dialog;
     public static final int DEFAULT_VALUE = 0;
 
     @Override
@@ -43,7 +43,7 @@ public class TetheringConfirmActivity extends BaseAppCompatActivity {
         client = new Gson().fromJson(clientStr, new TypeToken<RemoteClient<HotspotData>>() {
         }.getType());
 
-        DialogBuilder dialogBuilder = new DialogBuilder(TetheringConfirmActivity.this, R.style.MediumDialogTheme);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(TetheringConfirmActivity.this, R.style.MediumDialogTheme);
 
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_hotspot_confirm, null, false);
 
