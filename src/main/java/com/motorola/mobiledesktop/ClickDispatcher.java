@@ -160,7 +160,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 17:
                 KeepPairingActivity keepPairingActivity = (KeepPairingActivity) this.target;
-                ((Button) keepPairingActivity.binding.okButton).setEnabled(false);
+                ((Button) keepPairingActivity.binding.okBtn).setEnabled(false);
                 MotoDesktopLog.debug("KeepPairingActivity", "Ok clicked");
                 keepPairingActivity.finish();
                 return;

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey;
  * nonceDeviceId column the id the peer announced itself with.
  */
 @Entity(tableName = "paired_device")
-public final class PairedDevice {
+public final class PairedDevice implements java.io.Serializable {
 
     @PrimaryKey
     @ColumnInfo(name = "deviceId")

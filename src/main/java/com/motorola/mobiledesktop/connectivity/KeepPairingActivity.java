@@ -20,16 +20,16 @@ import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.DbUpdateTask;
 import com.motorola.mobiledesktop.CountdownTimer;
 import com.motorola.mobiledesktop.InstantSharingManager;
-import com.motorola.mobiledesktop.ItemBinding2;
+import com.motorola.mobiledesktop.ActivityKeepPairingBinding;
 import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PairedDevice;
-import com.motorola.mobiledesktop.PairingCheckedListener;
+import com.motorola.mobiledesktop.KeepPairingCheckedListener;
 import com.motorola.mobiledesktop.PowerSavingTask;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientListener2;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
-import com.motorola.mobiledesktop.StartPolicyListener;
+import com.motorola.mobiledesktop.BleStartPolicyListener;
 import com.motorola.mobiledesktop.GattCallbackSlot;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -39,7 +39,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
     private static final String TAG = "KeepPairingActivity";
     private static final long DELAY_TIMEOUT = 30000;
 
-    public ItemBinding2 binding;
+    public ActivityKeepPairingBinding binding;
     public BottomSheetBehavior bottomSheet;
     public PairedDevice client;
 
@@ -97,7 +97,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
                                         viewId = R.id.visibleAlwaysRb;
                                         RadioButton visibleAlwaysButton = (RadioButton) ViewBindings.findChildViewById(root, viewId);
                                         if (visibleAlwaysButton != null) {
-                                            binding = new ItemBinding2((CoordinatorLayout) root, policyGroup, bleSwitch,
+                                            binding = new ActivityKeepPairingBinding((CoordinatorLayout) root, policyGroup, bleSwitch,
                                                     confirmSwitch, contentView, sharingSwitch, keepPairingBox, okButton,
                                                     unlockedButton, visibleAlwaysButton);
                                         }
@@ -152,11 +152,11 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
             ((RadioButton) binding.secondPolicyOption).setEnabled(false);
             ((RadioButton) binding.firstPolicyOption).setEnabled(false);
         }
-        ((RadioGroup) binding.startPolicyGroup).setOnCheckedChangeListener(new StartPolicyListener(this, policy));
+        ((RadioGroup) binding.startPolicyGroup).setOnCheckedChangeListener(new BleStartPolicyListener(this, policy));
 
 
         ((Switch) binding.connectionConfirmSwitch).setChecked(getSharedPreferences("mobile_desktop", 0).getBoolean("is_ask_every_every", true));
-        ((Switch) binding.connectionConfirmSwitch).setOnCheckedChangeListener(new PairingCheckedListener(this, 0));
+        ((Switch) binding.connectionConfirmSwitch).setOnCheckedChangeListener(new KeepPairingCheckedListener(this, 0));
 
         ((Switch) binding.instantSharingSwitch).setChecked(InstantSharingManager.getInstance(getApplicationContext()).clipboardEnabled);
         ((Switch) binding.instantSharingSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 5));
@@ -166,7 +166,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         if (pairDefault || paired) {
             ((CheckBox) binding.keepPairingCb).setVisibility(View.GONE);
         }
-        ((CheckBox) binding.keepPairingCb).setOnCheckedChangeListener(new PairingCheckedListener(this, 1));
+        ((CheckBox) binding.keepPairingCb).setOnCheckedChangeListener(new KeepPairingCheckedListener(this, 1));
 
         ((Button) binding.okBtn).setOnClickListener(new ClickDispatcher(this, 17));
 
