@@ -37,7 +37,7 @@ import com.motorola.mobiledesktop.GattCallbackSlot;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import androidx.lifecycle.ViewModelProvider;
-import com.motorola.mobiledesktop.f12;
+import com.motorola.mobiledesktop.ReceiverCompat;
 import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
@@ -232,7 +232,7 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
         IntentFilter wifiFilter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
         wifiFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
         wifiFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
-        f12.registerReceiver(this, wifiStateReceiver, wifiFilter, 2);
+        ReceiverCompat.registerReceiver(this, wifiStateReceiver, wifiFilter, 2);
         GattCallbackSlot taggedHolder = GattCallbackSlot.getInstance();
         boolean isHotspotEnabled = taggedHolder.getWifiApState() == 13;
         if (isHotspotEnabled) {

@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.ServiceType;
 import com.motorola.mobiledesktop.TaggedAdapter;
 import com.motorola.mobiledesktop.ToolHelper;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.f12;
+import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.iot.bean.IotDeviceInfo;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
@@ -126,7 +126,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
 
         // The receiver is registered on the application context, and onDestroy unregisters it from
         // that same context.
-        f12.registerReceiver(context, bluetoothReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        ReceiverCompat.registerReceiver(context, bluetoothReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         handler = new ScanHandler(this, Looper.getMainLooper(), 25);
         IotBleScanner2 bleScanner = new IotBleScanner2();
