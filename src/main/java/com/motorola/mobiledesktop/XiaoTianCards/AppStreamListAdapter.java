@@ -72,7 +72,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         // The icon list starts with the streaming apps only when the current client is this
         // holder's device; every other card starts with an empty list.
         if (AppStreamManager.getInstance(mContext).getStreamingApps().size() > 0) {
-            RemoteClient client = AppStreamHelper.getInstance(mContext).getCurrentClient();
+            RemoteClient client = AppStreamHelper.getInstance(mContext).getInUseClientCopy();
             if (client != null && mDeviceHelper.isSameDevice(client.getDeviceId(), holder.deviceId)) {
                 isCurrentRdp = true;
             }
@@ -190,7 +190,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         MotoDesktopLog.log(TAG, "defaultConnect: start connect app streaming");
         // Set before the connection outcome is known; a later stop or fail callback resets the UI.
         holder.isOnRdp = true;
-        RemoteClient rdpInfo = AppStreamHelper.getInstance(mContext).getCurrentClient();
+        RemoteClient rdpInfo = AppStreamHelper.getInstance(mContext).getInUseClientCopy();
         // Another device's stream has to be stopped first. The new connection waits
         // delayStartDuration() before it starts.
         if (rdpInfo != null && !DeviceHelper.getInstance().isSameDevice(deviceId, rdpInfo.getDeviceId())) {
@@ -215,7 +215,7 @@ class AppStreamListAdapter extends BaseListAdapter {
     public void stopConnect(String deviceId) {
         final AppStreamHelper helper = AppStreamHelper.getInstance(mContext);
         // deviceId is ignored; whatever stream is running gets stopped.
-        AppStreamManager.getInstance(helper.appContext).stopStreaming();
+        AppStreamManager.getInstance(helper.context).stopStreaming();
     }
 
     private void notifyIconChanged(int position) {
@@ -225,7 +225,7 @@ class AppStreamListAdapter extends BaseListAdapter {
     private void onListRefresh() {
         // Stays -1 when no card matches, and then nothing is refreshed.
         int position = -1;
-        RemoteClient rdpInfo = AppStreamHelper.getInstance(mContext).getCurrentClient();
+        RemoteClient rdpInfo = AppStreamHelper.getInstance(mContext).getInUseClientCopy();
         // With a current client, the card for that device is used. Without one, the first card
         // still in Connect status is used so it can update.
         if (rdpInfo != null) {
@@ -261,7 +261,7 @@ class AppStreamListAdapter extends BaseListAdapter {
 
     @Override
     public boolean isServiceOnWork(String deviceId) {
-        RemoteClient rdpInfo = AppStreamHelper.getInstance(mContext).getCurrentClient();
+        RemoteClient rdpInfo = AppStreamHelper.getInstance(mContext).getInUseClientCopy();
         // True only when this adapter has a package, the current client is deviceId, and that
         // package is streaming, compared case-insensitively.
         if (mPackageName == null || rdpInfo == null) {

@@ -646,7 +646,7 @@ public final class R4Clipboard extends BaseServiceHelper
                 return true;
             }
             AppStreamManager appStreamManager = AppStreamManager.getInstance(context);
-            RemoteClient streamClient = AppStreamHelper.getInstance(context).currentClient;
+            RemoteClient streamClient = AppStreamHelper.getInstance(context).getInUseClientCopy();
             // Active when the client is the one currently streaming apps, or uses service 15
             return (streamClient != null
                     && DeviceHelper.getInstance().isSameDevice(client.getDeviceId(),

@@ -204,7 +204,7 @@ public final class R4WsClient {
         RemoteClient rdpClient = rdp.remoteClient;
         RemoteClient camClient = WebcamServiceHelper.getInstance(mContext).getRemoteClient();
         RemoteClient mdsClient = HotspotServiceHelper.getInstance(mContext).remoteClient;
-        RemoteClient mASClient = AppStreamHelper.getInstance(mContext).getConnectedClient();
+        RemoteClient mASClient = AppStreamHelper.getInstance(mContext).getInUseClientCopy();
 
         DeviceHelper config = DeviceHelper.getInstance();
         boolean rdpNotUsing = true;
@@ -226,7 +226,7 @@ public final class R4WsClient {
         }
 
         boolean asNotUsing = true;
-        if (mASClient != null && (AppStreamHelper.getInstance(mContext).getState() == 4
+        if (mASClient != null && (AppStreamHelper.getInstance(mContext).getConnectStatus() == 4
                 || !config.isDeviceUsing(mContext, mClientId, mASClient.getDeviceId()))) {
             asNotUsing = false;
         }
