@@ -72,7 +72,7 @@ public class DongleUpgradeService extends Service {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            ExecutorService executor = NetUtils.executor;
+            ExecutorService executor = NetUtils.sExecutor;
             // Trust only the certificate bundled for the dongle
             X509TrustManager trustManager = null;
             if (inputStream != null) {
@@ -103,7 +103,7 @@ public class DongleUpgradeService extends Service {
                     trustManager = null;
                 }
             }
-            SSLSocketFactory socketFactory = NetUtils.getSocketFactory(trustManager);
+            SSLSocketFactory socketFactory = NetUtils.createSslSocketFactory(trustManager);
             OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
             httpClientBuilder.proxy(Proxy.NO_PROXY);
             httpClientBuilder.sslSocketFactory(socketFactory, trustManager);

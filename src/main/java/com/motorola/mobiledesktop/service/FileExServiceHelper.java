@@ -187,7 +187,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                     int port = receiveData.getPort();
                     int networkType = client.getRdpWebSocket().getNetworkType();
                     if (networkType == 8 || networkType == 9) {
-                        NetUtils.addPortForward(port, realDeviceId);
+                        NetUtils.mapServicePort(port, realDeviceId);
                     }
                     String fingerprint = receiveData.getFingerprint();
                     String token = receiveData.getToken();
@@ -200,7 +200,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                 int port = receiveData.getPort();
                 int networkType = client.getRdpWebSocket().getNetworkType();
                 if (networkType == 8 || networkType == 9) {
-                    NetUtils.addPortForward(port, realDeviceId);
+                    NetUtils.mapServicePort(port, realDeviceId);
                 }
                 String fingerprint = receiveData.getFingerprint();
                 String token = receiveData.getToken();

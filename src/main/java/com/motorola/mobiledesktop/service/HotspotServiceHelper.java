@@ -499,7 +499,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
             MotoDesktopLog.debug(TAG, "startTethering ownSerial:" + deviceSerial);
             for (String str : hotspotData.getUsb()) {
                 if (!TextUtils.isEmpty(str)) {
-                    ExecutorService executorService = NetUtils.executor;
+                    ExecutorService executorService = NetUtils.sExecutor;
                     LogUtil.logMessage(
                             "isUsbConnectedPc - sourceSerial:",
                             str,

@@ -297,7 +297,7 @@ public final class R4WsClient {
                                     Matcher checkip = ipPattern.matcher(pcIp);
                                     if (checkip.find() && pcIp.startsWith("169.")) {
                                         String usbIface = NetUtils.getUsbIface();
-                                        String phoneUsbIp = NetUtils.getIpByIface(usbIface);
+                                        String phoneUsbIp = NetUtils.getIpv4AddressByInterface(usbIface);
                                         MotoDesktopLog.debug("NetUtils", "isUsbConnectedPc - iface:" + usbIface + ", phoneUsbIp:" + phoneUsbIp);
                                         usingProxy = !TextUtils.isEmpty(phoneUsbIp);
                                     }
@@ -472,7 +472,7 @@ public final class R4WsClient {
                 MotoDesktopLog.info(TAG, "onOpen response:" + response);
                 if (TextUtils.isEmpty(network.phoneIp) && !TextUtils.isEmpty(network.iface)) {
                     MotoDesktopLog.debug(TAG, "onOpen, phone ip is null, get from iface again");
-                    network.phoneIp = NetUtils.getIpByIface(network.iface);
+                    network.phoneIp = NetUtils.getIpv4AddressByInterface(network.iface);
                 }
                 WsConnection con = new WsConnection(network.networkType, network.phoneIp, pcIp, network.pcIpList, webSocket);
                 mExecutor.execute(() -> {
@@ -574,7 +574,7 @@ public final class R4WsClient {
         ServiceVersionRegistry.ServiceConfig srvConfig = ServiceVersionRegistry.getInstance().serviceConfig;
         String phoneIp = firstWs.phoneIp;
         String iface = "wlan1";
-        String wifiHotspotIp = NetUtils.getIpByIface(iface);
+        String wifiHotspotIp = NetUtils.getIpv4AddressByInterface(iface);
         MotoDesktopLog.debug(TAG, "verifyingToken - wifiHotspotIp:" + wifiHotspotIp);
         if (wifiHotspotIp != null) {
             phoneIp = null;
