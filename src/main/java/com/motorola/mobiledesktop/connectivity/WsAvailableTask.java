@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.DatabaseManager;
 import com.motorola.mobiledesktop.DbUpdateTask;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DeviceNameReceiver;
-import com.motorola.mobiledesktop.DnsLookup;
+import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.PairedDevice;
@@ -137,7 +137,7 @@ public final class WsAvailableTask implements Runnable {
                 }
                 // Type 8 becomes 9 here, before the value is copied into the RdpWebSocket. The
                 // checks further down read the updated value too.
-                if (clientInfo.networkType == 8 && DnsLookup.isMobileDataAvailable(connectivityManager.context)) {
+                if (clientInfo.networkType == 8 && NetUtils.isMobileDataAvailable(connectivityManager.context)) {
                     clientInfo.networkType = 9;
                 }
                 int networkType = clientInfo.networkType;

@@ -34,7 +34,6 @@ import com.motorola.mobiledesktop.core.IRdpPimaryClipChangedListener;
 import com.motorola.mobiledesktop.desktop.panel.TaskBarPanel;
 import com.motorola.mobiledesktop.files.pc2phone.Pc2PhoneFexListener;
 import com.motorola.mobiledesktop.files.phone2pc.PhotosContentJob;
-import com.motorola.mobiledesktop.input.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.manager.InstantSharingManager;
 import com.motorola.mobiledesktop.manager.LocaleManager;
 import com.motorola.mobiledesktop.service.beans.ClipboardData;

@@ -43,7 +43,6 @@ import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManage
 import com.motorola.mobiledesktop.desktop.settings.managepcnotification.SyncNotificationClipboardActivity;
 import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivity;
 import com.motorola.mobiledesktop.desktop.view.ListViewForScrollView;
-import com.motorola.mobiledesktop.input.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.manager.InstantSharingManager;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 
