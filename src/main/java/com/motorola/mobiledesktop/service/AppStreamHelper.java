@@ -499,10 +499,10 @@ public final class AppStreamHelper extends BaseServiceHelper {
                     // default display.
                     new Handler(Looper.getMainLooper()).post(new ToastRunnable(!FeatureFlags.useDefaultDisplayContext ? asRemoteClient.context.createDisplayContext(((DisplayManager) asRemoteClient.context.getSystemService("display")).getDisplay(displayId)) : asRemoteClient.context, 1));
                     if (!startToastShown) {
-                        asRemoteClient.prefs.put("sp_key_start_toast", Boolean.TRUE);
+                        asRemoteClient.prefs.putBoolean("sp_key_start_toast", Boolean.TRUE);
                     }
                     if (asRemoteClient.resizing && !resizingToastShown) {
-                        asRemoteClient.prefs.put("sp_key_resizing_toast", Boolean.TRUE);
+                        asRemoteClient.prefs.putBoolean("sp_key_resizing_toast", Boolean.TRUE);
                     }
                 }
                 // A stream-mode package on a non-tertiary display skips the connect notification

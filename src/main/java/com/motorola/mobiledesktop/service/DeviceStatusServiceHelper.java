@@ -194,7 +194,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
             // A value that cannot be parsed is cleared from memory and storage, so it is not
             // parsed again on every start.
             latestCaps.clear();
-            sharedPrefsHelper.putStringPrefs("sp_latest_device_cap", "");
+            sharedPrefsHelper.putString("sp_latest_device_cap", "");
             MotoDesktopLog.warn("DeviceStatusServiceHelper", "initLatestCap() " + e);
         }
         // Started before any method can post to handler. Status pushes, wallpaper work and
@@ -938,12 +938,12 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
             latestCaps1.put(realDeviceId, capability);
             // The whole map is written on every save, so the stored JSON always mirrors
             // latestCaps.
-            cacheStore.putStringPrefs("sp_latest_device_cap", (new Gson()).toJson(latestCaps1));
+            cacheStore.putString("sp_latest_device_cap", (new Gson()).toJson(latestCaps1));
         } catch (Exception e) {
             // Any failure wipes the snapshot both in memory and on disk, so a bad entry cannot
             // come back on the next start.
             latestCaps1.clear();
-            cacheStore.putStringPrefs("sp_latest_device_cap", "");
+            cacheStore.putString("sp_latest_device_cap", "");
             MotoDesktopLog.warn("DeviceStatusServiceHelper", "saveLatestCap() " + e);
         }
     }

@@ -141,7 +141,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                     MotoDesktopLog.info("FileExServiceHelper",
                             "handlerRemoteMsg, ADVERTISE_WHILE_UNLOCKED don't allow file transfer");
                     client.setServiceId(2);
-                    this.connectivityManager.send(client, new FileExSendData("1.0.0", 3, 313, null));
+                    this.connectionManager.sendSimple(client, new FileExSendData("1.0.0", 3, 313, null));
                     return;
                 }
             }
@@ -149,7 +149,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
             if (!AppSettings.getFileTransferEnabled(this.context)) {
                 MotoDesktopLog.info("FileExServiceHelper", "handlerRemoteMsg, ThinkSheld don't allow file transfer");
                 client.setServiceId(2);
-                this.connectivityManager.send(client, new FileExSendData("1.0.0", 3, 323, null));
+                this.connectionManager.sendSimple(client, new FileExSendData("1.0.0", 3, 323, null));
                 return;
             }
             if (this.pc2PhoneListeners.containsKey(receiveData.getServiceId())) {
@@ -179,7 +179,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                     MotoDesktopLog.info("FileExServiceHelper",
                             "handlerRemoteMsg, not paired, can not send file from other devices!");
                     client.setServiceId(2);
-                    this.connectivityManager.send(client, new FileExSendData("1.0.0", 3, 312, null));
+                    this.connectionManager.sendSimple(client, new FileExSendData("1.0.0", 3, 312, null));
                 } else {
                     String clientIp = client.getRdpWebSocket().getClientIp();
                     String deviceName = client.getDeviceName();
@@ -211,7 +211,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
             String text = receiveData.getText();
             ClipData clipData = ClipData.newPlainText("R4Clipboard", text);
             clipboardHelper.clipboard.setPrimaryClip(clipData);
-            this.connectivityManager.send(client, new FileExSendData("1.0.0", 5, receiveData.getRequestId()));
+            this.connectionManager.sendSimple(client, new FileExSendData("1.0.0", 5, receiveData.getRequestId()));
         } else if (cmd == 5) {
             MultiRoleAdapter multiRoleAdapter = this.activityRef;
             if (multiRoleAdapter != null) {

@@ -145,7 +145,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
          this.connectedClient = client.clone();
          this.connectedClient.setServiceId(26);
          this.connectionTracker.update(this.serviceId, null);
-         this.connectionNotifier.onConnected(26, client);
+         this.connectionNotifier.connectClient(26, client);
          this.createInput(client);
          // The receiver is registered once per connection. changeToDisconnected unregisters it and
          // sets it to null, which lets the next connection register again.
@@ -184,7 +184,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       // Listeners get the old client before it is cleared. notifyStop below still receives it
       // because connectedClient is set to null only at the end.
       if (this.connectedClient != null) {
-         this.connectionNotifier.onDisconnected(26, this.connectedClient);
+         this.connectionNotifier.disconnectClient(26, this.connectedClient);
       }
 
       this.connectStatus = 0;

@@ -667,7 +667,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
       synchronized (this.clientLock) {
           if (this.remoteClient != null) {
               MotoDesktopLog.debug("WebcamServiceHelper", "start reset");
-              logInfo("WebcamServiceHelper", "status:" + connectStatusNames[this.connectStatus]);
+              logDebug("WebcamServiceHelper", "status:" + connectStatusNames[this.connectStatus]);
               WebcamManager webcamManager = this.sessionManager;
               webcamManager.commandSink = null;
               webcamManager.lastCommand = "0xffff";
