@@ -12,6 +12,9 @@ public final class ConnectionConfirmViewModel extends ViewModel {
     public String deviceName;
     public boolean trusted;
     public boolean accepted;
+    // Set up once per view model: the JSON of the requesting client from the intent.
+    public boolean initialized;
+    public String clientJson;
     public final ConnectionStateTracker dispatcher;
     public final AppViewModel2 statusLiveData = new AppViewModel2();
     public final AppViewModel2 acceptedLiveData = new AppViewModel2();
@@ -19,7 +22,7 @@ public final class ConnectionConfirmViewModel extends ViewModel {
 
     public ConnectionConfirmViewModel() {
         MotoDesktopLog.debug("ConnectionConfirmViewModel", "ConnectionConfirmViewModel() init");
-        this.dispatcher = ConnectionDispatcher.INSTANCE;
+        this.dispatcher = CacheRegistry2.tracker;
     }
 
     /**
