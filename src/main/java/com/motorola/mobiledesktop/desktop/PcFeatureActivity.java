@@ -93,7 +93,7 @@ import helper.DeviceNameLookup;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import helper.PermissionHelper;
 
-import items.CliItem;
+import com.motorola.mobiledesktop.CliItem;
 
 import links.HelpLauncher;
 

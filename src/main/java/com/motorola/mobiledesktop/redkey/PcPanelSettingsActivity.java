@@ -9,11 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.ItemSelectionListener;
-import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.PcPanelActivityHolder;
-import com.motorola.mobiledesktop.PcPanelManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RecyclerViewBinder;
+import com.motorola.mobiledesktop.redkey.adapter.PcPanelSettingsAdapter;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -31,7 +30,7 @@ public class PcPanelSettingsActivity extends BaseAppCompatActivity {
     }
 
     public RecyclerViewBinder binding;
-    public MultiTypeListAdapter adapter;
+    public PcPanelSettingsAdapter adapter;
     public final PcPanelActivityHolder settingsListener = new PcPanelActivityHolder(this);
 
     @Override
@@ -49,32 +48,32 @@ public class PcPanelSettingsActivity extends BaseAppCompatActivity {
         setContentView(root);
         setLabel(getString(R.string.launch_ready_for));
 
-        PcPanelManager manager = PcPanelManager.getInstance();
+        PcPanelSettingsManager manager = PcPanelSettingsManager.getInstance();
         PcPanelActivityHolder listener = this.settingsListener;
         // The contains check keeps the listener from being registered twice.
         if (listener != null) {
-            ArrayList listeners = (ArrayList) manager.listeners;
+            ArrayList listeners = (ArrayList) manager.dataChangeListeners;
             if (!listeners.contains(listener)) {
                 listeners.add(listener);
             }
         }
         this.binding.recyclerView.setLayoutManager(
-                new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
-        this.adapter = new MultiTypeListAdapter(10);
-        this.adapter.extra = new ItemSelectionListener();
+                new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        this.adapter = new PcPanelSettingsAdapter();
+        this.adapter.itemClickListener = new ItemSelectionListener();
         // Shares the manager's list rather than a copy, so manager changes appear after the
         // adapter is notified.
-        this.adapter.items = (ArrayList) PcPanelManager.getInstance().streamApps;
+        this.adapter.items = (ArrayList) PcPanelSettingsManager.getInstance().items;
         this.adapter.notifyDataSetChanged();
         this.binding.recyclerView.setAdapter(this.adapter);
     }
 
     @Override
     public final void onDestroy() {
-        PcPanelManager manager = PcPanelManager.getInstance();
+        PcPanelSettingsManager manager = PcPanelSettingsManager.getInstance();
         PcPanelActivityHolder listener = this.settingsListener;
         if (listener != null) {
-            ArrayList listeners = (ArrayList) manager.listeners;
+            ArrayList listeners = (ArrayList) manager.dataChangeListeners;
             // Unregistering here stops the manager from keeping a destroyed activity.
             if (listeners.contains(listener)) {
                 listeners.remove(listener);

@@ -18,9 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import item.CliItem;
+import com.motorola.mobiledesktop.CliItem;
 
-import model.StreamAppInfo;
 
 /**
  * Keeps the PC panel entries and their on/off state. Each state is a boolean in the "R4_PcPanel"

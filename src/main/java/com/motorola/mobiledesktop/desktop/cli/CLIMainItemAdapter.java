@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.R;
 
 import databinding.CliMainItemBinding;
 
-import model.CliItem;
+import com.motorola.mobiledesktop.CliItem;
 
 import java.util.List;
 

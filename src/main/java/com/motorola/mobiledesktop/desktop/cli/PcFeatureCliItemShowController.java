@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.desktop.cli;
 
 import android.widget.LinearLayout;
 
-import model.CliItem;
+import com.motorola.mobiledesktop.CliItem;
 
 import java.util.List;
 

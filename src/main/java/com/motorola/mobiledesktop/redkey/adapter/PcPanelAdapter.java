@@ -15,11 +15,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.motorola.mobiledesktop.R;
 
-import databinding.PcPanelItemBinding;
+import com.motorola.mobiledesktop.PcPanelItemBinding;
 
-import panel.CliItem;
+import com.motorola.mobiledesktop.CliItem;
 
-import listener.PcPanelClickListener;
 
 import java.util.List;
 
@@ -88,7 +87,7 @@ public final class PcPanelAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         PcPanelViewHolder vh = (PcPanelViewHolder) viewHolder;
         CliItem item = items.get(i);
-        vh.binding.nameTv.setText(item.name);
+        vh.binding.nameTv.setText(item.titleRes);
         vh.binding.picIv.setBackgroundResource(item.iconRes);
         // Both branches set all three views, so a recycled holder never keeps the enabled state of
         // an earlier item.
@@ -103,7 +102,11 @@ public final class PcPanelAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         // A new listener is built on every bind with the current item, so a recycled row never
         // acts on its previous item.
-        vh.binding.rootView.setOnClickListener(new PcPanelClickListener(vh, item));
+        vh.binding.rootView.setOnClickListener(v -> {
+            if (itemClickListener != null) {
+                itemClickListener.onItemClicked(i);
+            }
+        });
     }
 
     @Override

@@ -15,11 +15,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.motorola.mobiledesktop.R;
 
-import databinding.PcPanelSettingsItemBinding;
+import com.motorola.mobiledesktop.PcPanelSettingsItemBinding;
 
-import listener.PcPanelSettingsClickListener;
 
-import model.StreamAppInfo;
+import com.motorola.mobiledesktop.redkey.StreamAppInfo;
 
 import java.util.List;
 
@@ -97,11 +96,15 @@ public final class PcPanelSettingsAdapter
         vh.binding.titleTv.setText(item.title);
         vh.binding.desTv.setText(item.description);
         // Set on every bind so a recycled checkbox never keeps the previous row's state.
-        vh.binding.selectStateCb.setChecked(item.checked);
+        vh.binding.selectStateCb.setChecked(item.enabled);
         vh.binding.iconIv.setImageResource(item.iconRes);
         // The listener holds the position passed at bind time, not the adapter position at click
         // time.
-        holder.itemView.setOnClickListener(new PcPanelSettingsClickListener(vh, position));
+        holder.itemView.setOnClickListener(v -> {
+            if (itemClickListener != null) {
+                itemClickListener.onItemClicked(position);
+            }
+        });
         // Set on every bind; a TextView marquee only scrolls while the view is selected.
         vh.binding.titleTv.setSelected(true);
     }
