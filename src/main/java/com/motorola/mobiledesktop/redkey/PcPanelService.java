@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.motorola.mobiledesktop.AppStreamRemoteClient;
+import com.motorola.mobiledesktop.AsRemoteClient;
 import com.motorola.mobiledesktop.BackgroundTask;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.ConnectionListener;
@@ -35,12 +35,11 @@ import com.motorola.mobiledesktop.MessageDispatchHandler;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.MultiTypeListAdapter;
+import com.motorola.mobiledesktop.redkey.adapter.PcPanelAdapter;
 import com.motorola.mobiledesktop.OverlayWindowHelper;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.PanelItemCallback;
 import com.motorola.mobiledesktop.PcPanelBinding;
-import com.motorola.mobiledesktop.PcPanelManager;
 import com.motorola.mobiledesktop.PermissionsProvider;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RdpSessionState;
@@ -86,7 +85,7 @@ public class PcPanelService extends Service {
     public int retryCount = 0;
     public WindowManager windowManager;
     public final ConnectionListener stateCallback = new ConnectionListener(this, 4);
-    public MultiTypeListAdapter adapter;
+    public PcPanelAdapter adapter;
     /**
      * Runs on the main looper. Message 7 re-runs checkCondition2. The field is nulled in
      * onDestroy, so callers check for null.
@@ -146,14 +145,14 @@ public class PcPanelService extends Service {
                 String resourceName = view.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
-            service.binding = new PcPanelBinding((RelativeLayout) view, itemRv, settingIv, 4);
-            itemRv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
-            MultiTypeListAdapter listAdapter = new MultiTypeListAdapter(9);
+            service.binding = new PcPanelBinding((RelativeLayout) view, itemRv, settingIv);
+            itemRv.setLayoutManager(new LinearLayoutManager(service, LinearLayoutManager.VERTICAL, false));
+            PcPanelAdapter listAdapter = new PcPanelAdapter();
             service.adapter = listAdapter;
-            listAdapter.extra = new PanelItemCallback(service, 7);
+            listAdapter.itemClickListener = new PanelItemCallback(service, 7);
             ((RecyclerView) service.binding.recyclerView).setAdapter(listAdapter);
             // The adapter holds the manager's list itself, not a snapshot.
-            service.adapter.items = PcPanelManager.getInstance().getStreamApps();
+            service.adapter.items = PcPanelSettingsManager.getInstance().getStreamApps();
             service.adapter.notifyDataSetChanged();
             ((ImageView) service.binding.settingIv).setOnClickListener(new ClickDispatcher(service, 27));
             // measure with the largest possible size as upper bound
@@ -243,7 +242,7 @@ public class PcPanelService extends Service {
                 }
 
                 // With exactly one stream app, message 3 follows one second later.
-                if (PcPanelManager.getInstance().getStreamApps().size() == 1) {
+                if (PcPanelSettingsManager.getInstance().getStreamApps().size() == 1) {
                     this.handler.sendEmptyMessageDelayed(3, 1000);
                 }
                 // The panel path never calls stopIfNotConnecting here.
@@ -490,8 +489,8 @@ public class PcPanelService extends Service {
                                         AppStreamHelper.getInstance(rdpServiceHelper.context);
                                 MotoDesktopLog.debug("AppStreamHelper",
                                         "sendMoveToTop displayId=" + displayId);
-                                AppStreamRemoteClient asRemoteClient =
-                                        appStreamHelper.getRemoteClientByDisplayId(displayId);
+                                AsRemoteClient asRemoteClient =
+                                        appStreamHelper.findClientByDisplay(displayId);
                                 if (asRemoteClient != null) {
                                     asRemoteClient.sendMoveToTop(displayId);
                                 } else {
@@ -522,10 +521,10 @@ public class PcPanelService extends Service {
                                     WebcamServiceHelper.getInstance(getApplicationContext());
                             MotoDesktopLog.debug("WebcamServiceHelper", "sendCmdRequestOpenCameraPreview");
                             // The preview command is sent only in connect state 2.
-                            if (webcamServiceHelper.getConnectState() == 2) {
+                            if (webcamServiceHelper.connectStatus == 2) {
                                 IpCameraData data = new IpCameraData<>("1", 14);
-                                webcamServiceHelper.commandSender.sendCommand(
-                                        webcamServiceHelper.session, data, false, false);
+                                webcamServiceHelper.connectionManager.sendDataWithSource(
+                                        webcamServiceHelper.remoteClient, data, false, false);
                             }
                         } else {
                             ActionNoticeCommonDialogActivity.showFunctionAlreadyInUseDialog(
