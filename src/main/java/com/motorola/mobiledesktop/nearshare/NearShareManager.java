@@ -4,11 +4,6 @@ import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
-import handlers.AccessTokenInvalidatedHandler;
-import handlers.AccessTokenRequestedHandler;
-import handlers.NotificationRegistrationHandler;
-
-import callbacks.AccountCompletionCallbacks;
 
 import android.content.Context;
 import android.os.Handler;
@@ -208,7 +203,7 @@ public final class NearShareManager {
             if (NearShareManager.isNearShareSupported(NearShareManager.this, remoteSystem)) {
                 MotoDesktopLog.info(NearShareManager.TAG, LogFormatter.begin("add event Id:").append(remoteSystem.getId()).append(" displayName:").append(remoteSystem.getDisplayName()).append(" kind:").append(remoteSystem.getKind()).append(" status:").append(remoteSystem.getStatus()).toString());
                 // Posted so the task runs on the main thread rather than on the watcher's thread.
-                NearShareManager.this.mainHandler.post(new RemoteSystemAddedTask(this, remoteSystem));
+                NearShareManager.this.mainHandler.post(new RemoteSystemAddedTask(NearShareManager.this, remoteSystem));
             }
         }
     }
@@ -221,7 +216,7 @@ public final class NearShareManager {
             if (NearShareManager.isNearShareSupported(NearShareManager.this, remoteSystem)) {
                 MotoDesktopLog.info(NearShareManager.TAG, LogFormatter.begin("update event Id:").append(remoteSystem.getId()).append(" displayName:").append(remoteSystem.getDisplayName()).append(" kind:").append(remoteSystem.getKind()).append(" status:").append(remoteSystem.getStatus()).toString());
                 // As with added systems, the update is handled on the main thread.
-                NearShareManager.this.mainHandler.post(new RemoteSystemUpdatedTask(this, remoteSystem));
+                NearShareManager.this.mainHandler.post(new RemoteSystemUpdatedTask(NearShareManager.this, remoteSystem));
             }
         }
     }
@@ -235,7 +230,7 @@ public final class NearShareManager {
             // at removal time is never reported as removed.
             if (NearShareManager.isNearShareSupported(NearShareManager.this, remoteSystem)) {
                 MotoDesktopLog.info(NearShareManager.TAG, LogFormatter.begin("remove event Id:").append(remoteSystem.getId()).append(" displayName:").append(remoteSystem.getDisplayName()).append(" kind:").append(remoteSystem.getKind()).append(" status:").append(remoteSystem.getStatus()).toString());
-                NearShareManager.this.mainHandler.post(new RemoteSystemRemovedTask(this, remoteSystem));
+                NearShareManager.this.mainHandler.post(new RemoteSystemRemovedTask(NearShareManager.this, remoteSystem));
             }
         }
     }
