@@ -55,7 +55,8 @@ import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
 import com.motorola.mobiledesktop.mdns.UsbDiscoveryManager;
 
 import entity.ConnectedDeviceEntity;
-import entity.RemoteDeviceEntity;
+import com.motorola.mobiledesktop.RemoteDevice;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import entity.WfdDeviceEntity;
 
 import java.util.ArrayList;
@@ -424,7 +425,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 DeviceBean deviceBean = (DeviceBean) it1.next();
 
                 for (DeviceBean bleDeviceBean : notFileExtAllianceList) {
-                    if (deviceHelper.isSameDevice(context, bleDeviceBean.getDeviceId(), deviceBean.getDeviceId())) {
+                    if (deviceHelper.isSameDevice(bleDeviceBean.getDeviceId(), deviceBean.getDeviceId())) {
                         MotoDesktopLog.debug(TAG, "combineDeviceList, there are mdns and ble channel for deviceId=" + bleDeviceBean);
                         // A device seen on both channels keeps the BLE bean and takes the mDNS
                         // connection info. Its channel type becomes the mDNS type followed by
@@ -466,7 +467,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     while (it2.hasNext()) {
                         DeviceBean deviceBean = (DeviceBean) it2.next();
 
-                        if (deviceHelper.isSameDevice(context, deviceBean.getDeviceId(), deviceId)) {
+                        if (deviceHelper.isSameDevice(deviceBean.getDeviceId(), deviceId)) {
                             MotoDesktopLog.debug(TAG, "combineDeviceList, there are mdns/ble/qrcode channel for deviceId=" + deviceId);
                             // The ",2" marker is appended at most once per bean, so repeated calls
                             // do not grow the string.
@@ -980,7 +981,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         // An empty id or an unknown remote device leaves sn null, and findBySnAndServiceId is
         // called with null.
         if (!TextUtils.isEmpty(deviceId)) {
-            RemoteDeviceEntity remoteDevice = helper.getRemoteDevice(deviceId);
+            RemoteDevice remoteDevice = helper.getRemoteDeviceByDeviceId(deviceId);
             MotoDesktopLog.debug("DeviceHelper", "getSnByDeviceId remoteDevice:" + remoteDevice + "nonceDeviceId:" + deviceId);
             if (remoteDevice != null) {
                 sn = remoteDevice.sn;
@@ -1082,7 +1083,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         if (isUserForeground) {
             if (bleServiceSwitch && (bleServiceStartPolicy == 3 || bleServiceStartPolicy == 2)) {
                 LogFormatter.logValue("startBleBroadcasts startReadyForAdvertise: ", bleServiceStartPolicy, TAG);
-                DeviceNameUtils.startReadyForAdvertise(this.context, bleServiceStartPolicy, ByteUtils.getAdvertiseBytes(this.context), DeviceNameUtils.getDeviceName(this.context));
+                DeviceFeatures.startAdvertiseWithDefaults(bleServiceStartPolicy, this.context);
             }
         }
     }
