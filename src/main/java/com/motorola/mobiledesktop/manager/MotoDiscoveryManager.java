@@ -54,7 +54,7 @@ import com.motorola.mobiledesktop.mdns.MdnsManager;
 import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
 import com.motorola.mobiledesktop.mdns.UsbDiscoveryManager;
 
-import entity.ConnectedDeviceEntity;
+import com.motorola.mobiledesktop.ConnectedDevice;
 import com.motorola.mobiledesktop.RemoteDevice;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import entity.WfdDeviceEntity;
@@ -77,17 +77,17 @@ import runners.DpadStartTask;
 public final class MotoDiscoveryManager implements ReadyForCapabilityManager.ReadyForCapabilityListener {
     private static final String TAG = "MotoDiscoveryManager";
 
-    public ConnectedDeviceEntity appStreamConnectedDevice;
+    public ConnectedDevice appStreamConnectedDevice;
     public DeviceBean appStreamQuickConnectDevice;
     public ArrayList bleDeviceList = new ArrayList();
     public IMotoBleService bleService;
     public final Object bleServiceListenersLock = new Object();
     public boolean isStartedScan;
-    public ConnectedDeviceEntity proxyConnectedDevice;
+    public ConnectedDevice proxyConnectedDevice;
     public DeviceBean proxyQuickConnectDevice;
-    public ConnectedDeviceEntity rdpConnectedDevice;
+    public ConnectedDevice rdpConnectedDevice;
     public DeviceBean rdpQuickConnectDevice;
-    public ConnectedDeviceEntity fileExplorerConnectedDevice;
+    public ConnectedDevice fileExplorerConnectedDevice;
     public DeviceBean fileExplorerQuickConnectDevice;
     /**
      * Counts consecutive rebind attempts after a disconnect and is reset to 0 on connect.
@@ -119,7 +119,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     public UsbDiscoveryListenerAdapter usbDiscoveryListener = new UsbDiscoveryListenerAdapter();
 
     public BleServiceConnection bleServiceConnection = new BleServiceConnection();
-    public ConnectedDeviceEntity webcamConnectedDevice;
+    public ConnectedDevice webcamConnectedDevice;
     public DeviceBean webcamQuickConnectDevice;
 
     /**
@@ -637,7 +637,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                         // A scanned entry counts only if it is the same device and carries the
                         // capability bit for that service: 2 for service 1 here, 8 for 3, 128 for
                         // 13 and 8192 for 20. The first such entry wins.
-                        if (configStore.isSameDevice(context, rdpConnectedDevice.deviceId, device.getDeviceId()) && (2 & j) != 0) {
+                        if (configStore.isSameDevice(rdpConnectedDevice.deviceId, device.getDeviceId()) && (2 & j) != 0) {
                             rdpQuickConnectDevice = device;
                             break;
                         }
@@ -661,7 +661,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     if (it2.hasNext()) {
                         DeviceBean device = (DeviceBean) it2.next();
                         int j = device.getCapabilities();
-                        if (configStore.isSameDevice(context, webcamConnectedDevice.deviceId, device.getDeviceId()) && (8 & j) != 0) {
+                        if (configStore.isSameDevice(webcamConnectedDevice.deviceId, device.getDeviceId()) && (8 & j) != 0) {
                             webcamQuickConnectDevice = device;
                             break;
                         }
@@ -683,7 +683,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     if (it2.hasNext()) {
                         DeviceBean device = (DeviceBean) it2.next();
                         int j = device.getCapabilities();
-                        if (configStore.isSameDevice(context, proxyConnectedDevice.deviceId, device.getDeviceId()) && (128 & j) != 0) {
+                        if (configStore.isSameDevice(proxyConnectedDevice.deviceId, device.getDeviceId()) && (128 & j) != 0) {
                             proxyQuickConnectDevice = device;
                             break;
                         }
@@ -705,7 +705,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     if (it2.hasNext()) {
                         DeviceBean device = (DeviceBean) it2.next();
                         int j = device.getCapabilities();
-                        if (configStore.isSameDevice(context, fileExplorerConnectedDevice.deviceId, device.getDeviceId()) && (8192 & j) != 0) {
+                        if (configStore.isSameDevice(fileExplorerConnectedDevice.deviceId, device.getDeviceId()) && (8192 & j) != 0) {
                             fileExplorerQuickConnectDevice = device;
                             break;
                         }
@@ -742,7 +742,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                         while (true) {
                             if (it.hasNext()) {
                                 String deviceId = ((RemoteClient) it.next()).getDeviceId();
-                                if (configStore.isSameDevice(context, deviceId, appStreamConnectedDevice.deviceId)) {
+                                if (configStore.isSameDevice(deviceId, appStreamConnectedDevice.deviceId)) {
                                     appStreamQuickConnectDevice = new DeviceBean(new ReadyForDevice());
                                     appStreamQuickConnectDevice.setDeviceId(appStreamConnectedDevice.deviceId);
                                     appStreamQuickConnectDevice.setDeviceName(appStreamConnectedDevice.deviceName);
@@ -969,11 +969,11 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         }
         MotoDesktopLog.debug(TAG, "saveConnectedDeviceId serviceType=" + serviceType + ", deviceId=" + client.getDeviceId());
         ConnectedDeviceDao deviceDao = AppDatabase.getInstance(context).connectedDeviceDao();
-        ConnectedDeviceEntity item = new ConnectedDeviceEntity();
+        ConnectedDevice item = new ConnectedDevice();
         item.deviceId = client.getDeviceId();
         item.deviceName = client.getDeviceName();
         item.serviceId = client.getServiceId();
-        item.connectTime = System.currentTimeMillis();
+        item.time = System.currentTimeMillis();
         // Look up the serial number of the remote device
         DeviceHelper helper = this.deviceHelper;
         String deviceId = client.getDeviceId();
@@ -993,7 +993,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         }
         item.sn = sn;
         try {
-            ConnectedDeviceEntity existDevice = deviceDao.findBySnAndServiceId(sn, serviceType);
+            ConnectedDevice existDevice = deviceDao.findBySnAndServiceId(sn, serviceType);
             MotoDesktopLog.debug(TAG, "saveConnectedDeviceId findBySn sn=" + sn);
             if (existDevice == null) {
                 deviceDao.insert(item);
