@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import androidx.slice.Slice;
+import androidx.slice.SliceConvert;
 
 import com.motorola.mobiledesktop.iot.slice.IotHubSliceProvider;
 
@@ -49,7 +50,7 @@ public final class CompanionSliceSupplier implements Supplier {
             MotoDesktopLog.info("IotHubSliceProvider", "Get slice from " + label + ", result = " + Boolean.valueOf(bindSlice != null));
             if (bindSlice != null) {
                 // Turns the platform slice into the androidx Slice type this supplier returns.
-                slice = DeviceIdProvider.wrapSlice(bindSlice, context);
+                slice = SliceConvert.wrap(bindSlice, context);
             }
         } catch (SecurityException e) {
             e.printStackTrace();

@@ -20,13 +20,10 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.CompanionSliceSupplier;
 import com.motorola.mobiledesktop.IotDeviceManager;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.bi5;
-import com.motorola.mobiledesktop.cs7;
-import com.motorola.mobiledesktop.d27;
-import com.motorola.mobiledesktop.g49;
 import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
 import com.motorola.mobiledesktop.iot.bean.IotDeviceBean;
-import com.motorola.mobiledesktop.po8;
+import androidx.slice.builders.ListBuilder;
+import androidx.slice.builders.SliceAction;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
@@ -137,14 +134,14 @@ public class IotHubSliceProvider extends SliceProvider {
             IconCompat icon = IconCompat.createWithResource(context, R.mipmap.ic_smart_connect);
 
             String title = context.getString(R.string.app_name);
-            po8 action = new po8(openScAppPendingIntent, icon, title);
+            SliceAction action = new SliceAction(openScAppPendingIntent, icon, title);
 
-            cs7 helper = new cs7(context, sliceUri);
-            d27 data = new d27(5);
-            data.b = context.getString(R.string.external_open_ready_for);
-            data.a = action;
-            ((bi5) helper.c).a(data);
-            return ((g49) helper.c).d();
+            ListBuilder helper = new ListBuilder(context, sliceUri, ListBuilder.INFINITY);
+            ListBuilder.RowBuilder data = new ListBuilder.RowBuilder();
+            data.setTitle(context.getString(R.string.external_open_ready_for));
+            data.setPrimaryAction(action);
+            helper.addRow(data);
+            return helper.build();
         }
 
         return null;
@@ -174,14 +171,14 @@ public class IotHubSliceProvider extends SliceProvider {
             IconCompat icon = IconCompat.createWithResource(context, R.mipmap.ic_smart_connect);
 
             String title = context.getString(R.string.app_name);
-            po8 action = new po8(marketPendingIntent, icon, title);
+            SliceAction action = new SliceAction(marketPendingIntent, icon, title);
 
-            cs7 helper = new cs7(context, sliceUri);
-            d27 data = new d27(5);
-            data.b = context.getString(R.string.install_companion_app);
-            data.a = action;
-            ((bi5) helper.c).a(data);
-            return ((g49) helper.c).d();
+            ListBuilder helper = new ListBuilder(context, sliceUri, ListBuilder.INFINITY);
+            ListBuilder.RowBuilder data = new ListBuilder.RowBuilder();
+            data.setTitle(context.getString(R.string.install_companion_app));
+            data.setPrimaryAction(action);
+            helper.addRow(data);
+            return helper.build();
         } else {
             MotoDesktopLog.info(TAG, "Returning NULL slice: " + pkgName);
         }
@@ -231,14 +228,14 @@ public class IotHubSliceProvider extends SliceProvider {
             }
             PendingIntent pendingIntent = PendingIntent.getActivity(
                     context, REQUEST_CODE, openIntent, pendingFlags);
-            po8 action = new po8(pendingIntent, icon, appName);
+            SliceAction action = new SliceAction(pendingIntent, icon, appName);
 
-            cs7 helper = new cs7(context, sliceUri);
-            d27 data = new d27(5);
-            data.b = context.getString(R.string.open_companion_app, appName);
-            data.a = action;
-            ((bi5) helper.c).a(data);
-            companionSlice = ((g49) helper.c).d();
+            ListBuilder helper = new ListBuilder(context, sliceUri, ListBuilder.INFINITY);
+            ListBuilder.RowBuilder data = new ListBuilder.RowBuilder();
+            data.setTitle(context.getString(R.string.open_companion_app, appName));
+            data.setPrimaryAction(action);
+            helper.addRow(data);
+            companionSlice = helper.build();
         }
 
         if (companionSlice != null) {
@@ -252,5 +249,5 @@ public class IotHubSliceProvider extends SliceProvider {
         return createDefaultSlice(context, sliceUri);
     }
 
-    private static final int REQUEST_CODE = 0;
+    public static final int REQUEST_CODE = 0;
 }
