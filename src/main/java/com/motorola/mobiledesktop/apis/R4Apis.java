@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import livedata.ServiceLiveDataBus;
+import com.motorola.mobiledesktop.service.ServiceLiveDataBus;
 
 import startup.ComponentInitializer;
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.connectivity;
 
+import com.motorola.mobiledesktop.service.ServiceLiveDataBus;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
                 // The repository may hold no live data for this service id, so clientLiveData can
                 // be null; it is observed further down only when present.
                 viewModel.clientLiveData =
-                        (androidx.lifecycle.LiveData) viewModel.serviceRepository.liveDataByService.get(serviceId);
+                        (androidx.lifecycle.LiveData) ServiceLiveDataBus.Holder.INSTANCE.liveDataMap.get(serviceId);
                 RemoteClient remoteClient = viewModel.remoteClient;
                 String serviceName;
                 // Service id 1 means mobile desktop when view is 2 and screen share otherwise; ids

@@ -174,6 +174,8 @@ public abstract class BaseServiceHelper {
             remoteClient.setServiceId(serviceId);
         }
         RemoteClient remoteClientClone = remoteClient.clone();
+        // The request now waits for the user's answer; the confirmation screen watches it.
+        ServiceLiveDataBus.Holder.INSTANCE.post(remoteClientClone.getServiceId(), remoteClientClone);
         Intent intent = new Intent("com.motorola.mobiledesktop.action.OPEN_CONNECTION_CONFIRM_VIEW");
         String json = new Gson().toJson(remoteClientClone);
         intent.putExtra("client", json);
