@@ -639,7 +639,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                                 15,
                                 statusHelper,
                                 isInOwnerAccount
-                                        && MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled2(
+                                        && MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(
                                         statusHelper.context));
 
                     } else if ("ready_for_pc_all".equals(value)) {
@@ -1095,7 +1095,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                     boolean isNearbyAppStreamingPolicyEnabled2 =
                             isInOwnerAccount
-                                    && MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled2(
+                                    && MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(
                                     AppStreamManager2.context);
 
                     appStreamManager25.updateCapability(15, isNearbyAppStreamingPolicyEnabled2);
@@ -1153,7 +1153,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                     boolean isNearbyAppStreamingPolicyEnabled22 =
                             isInOwnerAccount
-                                    && MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled2(
+                                    && MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(
                                     AppStreamManager2.context);
 
                     appStreamManager211.updateCapability(15, isNearbyAppStreamingPolicyEnabled22);

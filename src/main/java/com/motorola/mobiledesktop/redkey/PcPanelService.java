@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.redkey.adapter.PcPanelAdapter;
-import com.motorola.mobiledesktop.OverlayWindowHelper;
+import com.motorola.mobiledesktop.SplashScreenManager;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.PanelItemCallback;
 import com.motorola.mobiledesktop.PcPanelBinding;
@@ -116,7 +116,7 @@ public class PcPanelService extends Service {
         ObjectAnimator animator = null;
         if (showing) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-            params.type = OverlayWindowHelper.getInstance(service.getApplication()).getOverlayWindowType();
+            params.type = SplashScreenManager.getInstance(service.getApplication()).getOverlayWindowType();
             params.format = PixelFormat.RGBA_8888;
             params.gravity = Gravity.TOP | Gravity.LEFT;
             // Not focusable, so keys and back go to the app below. Not touch modal, so touches
@@ -288,7 +288,7 @@ public class PcPanelService extends Service {
             } else if (serviceId == 3) {
                 isServiceEnabled = MotoSettingsUtils.isWebcamEnabled(this);
             } else if (serviceId == 15) {
-                isServiceEnabled = MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled2(this);
+                isServiceEnabled = MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(this);
             }
 
             // Any other service id leaves isServiceEnabled false and always lands here.
