@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.scan;
 
-import util.CapabilityChecker;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.os.Bundle;
@@ -35,7 +35,7 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
         }
         // Checks run in this order: policy, then device status, then capability 13. The first one
         // that fails decides the dialog shown.
-        if (!CapabilityChecker.isProxyAllowed(getApplicationContext())) {
+        if (!MotoSettingsUtils.isProxyEnabled(getApplicationContext())) {
             switchDialogManager.showOkDialog(
                     this,
                     getString(R.string.main_disable_reason_admin_disable_pc),
@@ -82,7 +82,7 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
             if (remoteClient != null) {
                 remoteClient.setSource(("2"));
                 HotspotServiceHelper.getInstance(getApplicationContext())
-                        .handleClientConnect(remoteClient);
+                        .inviteConnect2(remoteClient);
             }
         } catch (Exception e) {
             MotoDesktopLog.e(TAG, "createConnect error!", e);

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.scan;
 
-import util.CapabilityChecker;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.os.Bundle;
@@ -33,7 +33,7 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
         }
         // Unlike the proxy flow there is no device-status check; only policy and capability gate
         // the invite.
-        if (!CapabilityChecker.isWebcamAllowed(getApplicationContext())) {
+        if (!MotoSettingsUtils.isWebcamEnabled(getApplicationContext())) {
             switchDialogManager.showOkDialog(
                     this,
                     getString(R.string.main_disable_reason_admin_disable_pc),
@@ -62,7 +62,7 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
             if (scanData.scanBean != null) {
                 remoteClient.setSource(("2"));
                 WebcamServiceHelper.getInstance(getApplicationContext())
-                        .inviteConnect(remoteClient);
+                        .inviteConnect2(remoteClient);
             }
         } catch (Exception e) {
             MotoDesktopLog.e(TAG, "createConnect error!", e);

@@ -56,7 +56,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import com.motorola.mobiledesktop.LogFormatter;
 import notification.DesktopNotificationManager;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
-import util.CapabilityChecker;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.ToastBuilder;
@@ -195,7 +195,7 @@ public final class R4Clipboard extends BaseServiceHelper
         fexSettingObserver = new ContentObserver(handler) {
             @Override
             public void onChange(boolean selfChange, @Nullable Uri uri) {
-                if (CapabilityChecker.isFexEnabled(R4Clipboard.this.context)) {
+                if (MotoSettingsUtils.isFileTransferEnabled(R4Clipboard.this.context)) {
                     MotoDesktopLog.debug("R4Clipboard", "fex enabled");
                     if (remoteClients.size() > 0) {
                         initClipboardFex();
@@ -420,7 +420,7 @@ public final class R4Clipboard extends BaseServiceHelper
 
             DesktopNotificationManager.getInstance(context.getApplicationContext()).cancel();
         } else if (clipboard.getFileCount() > 0) {
-            if (!CapabilityChecker.isFexEnabled(context)) {
+            if (!MotoSettingsUtils.isFileTransferEnabled(context)) {
                 MotoDesktopLog.warn("R4Clipboard", "fex not enabled for fex download");
                 return;
             }
@@ -679,7 +679,7 @@ public final class R4Clipboard extends BaseServiceHelper
                         addPrimaryClipListener();
                     }
 
-                    if (!CapabilityChecker.isFexEnabled(context)) {
+                    if (!MotoSettingsUtils.isFileTransferEnabled(context)) {
                         MotoDesktopLog.warn("R4Clipboard", "fex not enabled");
                     } else {
                         initClipboardFex();
