@@ -235,7 +235,7 @@ public final class WsAvailableTask implements Runnable {
                     // A changed minVersion JSON or verCode against the stored record forces an
                     // update. It reuses the stored secret key, so a version refresh never replaces
                     // the key.
-                    if (!shouldUpdateDb && pairedDeviceById != null && (!pairedDevice.minVersion.equals(pairedDeviceById.minVersion) || pairedDevice.verCode != pairedDeviceById.verCode)) {
+                    if (!shouldUpdateDb && pairedDeviceById != null && (!pairedDevice.minVerCode.equals(pairedDeviceById.minVerCode) || pairedDevice.verCode != pairedDeviceById.verCode)) {
                         pairedDevice.secretKey = pairedDeviceById.secretKey;
                         shouldUpdateDb = true;
                     }

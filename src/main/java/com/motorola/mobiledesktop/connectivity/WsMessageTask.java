@@ -102,7 +102,7 @@ public final class WsMessageTask implements Runnable {
                         pairedDevice.brandName = r4Client.brandName;
                         pairedDevice.osVersion = r4Client.osVersion;
                         pairedDevice.serviceListJson = new Gson().toJson(r4Client.serviceList);
-                        pairedDevice.serviceVersionsJson = new Gson().toJson(r4Client.serviceVersions);
+                        pairedDevice.serviceVersions = new Gson().toJson(r4Client.serviceVersions);
                         pairedDevice.hardwareVersion = r4Client.hardwareVersion;
                         pairedDevice.softwareVersion = r4Client.softwareVersion;
                         manager.dbHandler.post(new DbUpdateTask(manager, pairedDevice, 2));
