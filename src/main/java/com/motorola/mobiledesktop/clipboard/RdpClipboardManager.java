@@ -2,7 +2,6 @@ package com.motorola.mobiledesktop.clipboard;
 
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import c4.ClipFileInfo;
 import c4.ClipFileRetry;
 import com.motorola.mobiledesktop.DesktopSettings;
 import com.motorola.mobiledesktop.desktop.panel.TaskBarPanel;
