@@ -16,7 +16,7 @@ public final class WebRtcCandidateListener implements StatsListener {
     }
 
     @Override // com.motorola.mobiledesktop.StatsListener
-    public final void onIceCandidate(long sessionId, String candidate) {
+    public final void reportMessage(long sessionId, String candidate) {
         RFAudioData.WebRTCData webRTCData = new RFAudioData.WebRTCData();
         webRTCData.setData(candidate);
         webRTCData.setType("candidate");
@@ -34,18 +34,18 @@ public final class WebRtcCandidateListener implements StatsListener {
     }
 
     @Override // com.motorola.mobiledesktop.StatsListener
-    public final void onStateChanged(int type, int value, long sessionId) {
+    public final void reportCounter(int type, int value, long sessionId) {
     }
 
     @Override // com.motorola.mobiledesktop.StatsListener
-    public final void onStatsUpdated(int type, int first, int second, long sessionId) {
+    public final void reportTimedCounter(int type, int first, int second, long sessionId) {
     }
 
     @Override // com.motorola.mobiledesktop.StatsListener
-    public final void onConnected(long sessionId) {
+    public final void reportDuration(long sessionId) {
     }
 
     @Override // com.motorola.mobiledesktop.StatsListener
-    public final void onSessionDescription(long sessionId, String type, String description) {
+    public final void reportEvent(long sessionId, String type, String description) {
     }
 }
