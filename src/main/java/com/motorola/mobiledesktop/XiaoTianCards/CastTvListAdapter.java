@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SelectDisplayResult;
 import androidx.lifecycle.Observer;
 import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
-import com.motorola.mobiledesktop.WifiDisplayController;
+import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 
@@ -24,7 +24,7 @@ import java.util.List;
  */
 class CastTvListAdapter extends BaseListAdapter {
     private static final String TAG = "XTCards_CastTvListAdapter";
-    private WifiDisplayController nearbyDisplaysViewModel;
+    private NearbyDisplaysViewModel nearbyDisplaysViewModel;
     private List<MotoWifiDisplay> list = new ArrayList<>();
     public boolean needDefaultConnect = false;
     private MotoWifiDisplay selectedDisplay;
@@ -67,7 +67,7 @@ class CastTvListAdapter extends BaseListAdapter {
 
     };
 
-    public CastTvListAdapter(Context context, WifiDisplayController nearbyDisplaysViewModel) {
+    public CastTvListAdapter(Context context, NearbyDisplaysViewModel nearbyDisplaysViewModel) {
         super(context);
         MotoDesktopLog.debug(TAG, "CastTvListAdapter");
         statusTextResId = R.string.is_cast_to_tv;
