@@ -54,8 +54,9 @@ import com.motorola.mobiledesktop.mdns.MdnsManager;
 import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
 import com.motorola.mobiledesktop.mdns.UsbDiscoveryManager;
 
-import entity.ConnectedDeviceEntity;
-import entity.RemoteDeviceEntity;
+import com.motorola.mobiledesktop.ConnectedDevice;
+import com.motorola.mobiledesktop.RemoteDevice;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import entity.WfdDeviceEntity;
 
 import java.util.ArrayList;
@@ -76,17 +77,17 @@ import runners.DpadStartTask;
 public final class MotoDiscoveryManager implements ReadyForCapabilityManager.ReadyForCapabilityListener {
     private static final String TAG = "MotoDiscoveryManager";
 
-    public ConnectedDeviceEntity appStreamConnectedDevice;
+    public ConnectedDevice appStreamConnectedDevice;
     public DeviceBean appStreamQuickConnectDevice;
     public ArrayList bleDeviceList = new ArrayList();
     public IMotoBleService bleService;
     public final Object bleServiceListenersLock = new Object();
     public boolean isStartedScan;
-    public ConnectedDeviceEntity proxyConnectedDevice;
+    public ConnectedDevice proxyConnectedDevice;
     public DeviceBean proxyQuickConnectDevice;
-    public ConnectedDeviceEntity rdpConnectedDevice;
+    public ConnectedDevice rdpConnectedDevice;
     public DeviceBean rdpQuickConnectDevice;
-    public ConnectedDeviceEntity fileExplorerConnectedDevice;
+    public ConnectedDevice fileExplorerConnectedDevice;
     public DeviceBean fileExplorerQuickConnectDevice;
     /**
      * Counts consecutive rebind attempts after a disconnect and is reset to 0 on connect.
@@ -118,7 +119,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     public UsbDiscoveryListenerAdapter usbDiscoveryListener = new UsbDiscoveryListenerAdapter();
 
     public BleServiceConnection bleServiceConnection = new BleServiceConnection();
-    public ConnectedDeviceEntity webcamConnectedDevice;
+    public ConnectedDevice webcamConnectedDevice;
     public DeviceBean webcamQuickConnectDevice;
 
     /**
@@ -424,7 +425,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 DeviceBean deviceBean = (DeviceBean) it1.next();
 
                 for (DeviceBean bleDeviceBean : notFileExtAllianceList) {
-                    if (deviceHelper.isSameDevice(context, bleDeviceBean.getDeviceId(), deviceBean.getDeviceId())) {
+                    if (deviceHelper.isSameDevice(bleDeviceBean.getDeviceId(), deviceBean.getDeviceId())) {
                         MotoDesktopLog.debug(TAG, "combineDeviceList, there are mdns and ble channel for deviceId=" + bleDeviceBean);
                         // A device seen on both channels keeps the BLE bean and takes the mDNS
                         // connection info. Its channel type becomes the mDNS type followed by
@@ -466,7 +467,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     while (it2.hasNext()) {
                         DeviceBean deviceBean = (DeviceBean) it2.next();
 
-                        if (deviceHelper.isSameDevice(context, deviceBean.getDeviceId(), deviceId)) {
+                        if (deviceHelper.isSameDevice(deviceBean.getDeviceId(), deviceId)) {
                             MotoDesktopLog.debug(TAG, "combineDeviceList, there are mdns/ble/qrcode channel for deviceId=" + deviceId);
                             // The ",2" marker is appended at most once per bean, so repeated calls
                             // do not grow the string.
@@ -636,7 +637,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                         // A scanned entry counts only if it is the same device and carries the
                         // capability bit for that service: 2 for service 1 here, 8 for 3, 128 for
                         // 13 and 8192 for 20. The first such entry wins.
-                        if (configStore.isSameDevice(context, rdpConnectedDevice.deviceId, device.getDeviceId()) && (2 & j) != 0) {
+                        if (configStore.isSameDevice(rdpConnectedDevice.deviceId, device.getDeviceId()) && (2 & j) != 0) {
                             rdpQuickConnectDevice = device;
                             break;
                         }
@@ -660,7 +661,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     if (it2.hasNext()) {
                         DeviceBean device = (DeviceBean) it2.next();
                         int j = device.getCapabilities();
-                        if (configStore.isSameDevice(context, webcamConnectedDevice.deviceId, device.getDeviceId()) && (8 & j) != 0) {
+                        if (configStore.isSameDevice(webcamConnectedDevice.deviceId, device.getDeviceId()) && (8 & j) != 0) {
                             webcamQuickConnectDevice = device;
                             break;
                         }
@@ -682,7 +683,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     if (it2.hasNext()) {
                         DeviceBean device = (DeviceBean) it2.next();
                         int j = device.getCapabilities();
-                        if (configStore.isSameDevice(context, proxyConnectedDevice.deviceId, device.getDeviceId()) && (128 & j) != 0) {
+                        if (configStore.isSameDevice(proxyConnectedDevice.deviceId, device.getDeviceId()) && (128 & j) != 0) {
                             proxyQuickConnectDevice = device;
                             break;
                         }
@@ -704,7 +705,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     if (it2.hasNext()) {
                         DeviceBean device = (DeviceBean) it2.next();
                         int j = device.getCapabilities();
-                        if (configStore.isSameDevice(context, fileExplorerConnectedDevice.deviceId, device.getDeviceId()) && (8192 & j) != 0) {
+                        if (configStore.isSameDevice(fileExplorerConnectedDevice.deviceId, device.getDeviceId()) && (8192 & j) != 0) {
                             fileExplorerQuickConnectDevice = device;
                             break;
                         }
@@ -741,7 +742,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                         while (true) {
                             if (it.hasNext()) {
                                 String deviceId = ((RemoteClient) it.next()).getDeviceId();
-                                if (configStore.isSameDevice(context, deviceId, appStreamConnectedDevice.deviceId)) {
+                                if (configStore.isSameDevice(deviceId, appStreamConnectedDevice.deviceId)) {
                                     appStreamQuickConnectDevice = new DeviceBean(new ReadyForDevice());
                                     appStreamQuickConnectDevice.setDeviceId(appStreamConnectedDevice.deviceId);
                                     appStreamQuickConnectDevice.setDeviceName(appStreamConnectedDevice.deviceName);
@@ -968,11 +969,11 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         }
         MotoDesktopLog.debug(TAG, "saveConnectedDeviceId serviceType=" + serviceType + ", deviceId=" + client.getDeviceId());
         ConnectedDeviceDao deviceDao = AppDatabase.getInstance(context).connectedDeviceDao();
-        ConnectedDeviceEntity item = new ConnectedDeviceEntity();
+        ConnectedDevice item = new ConnectedDevice();
         item.deviceId = client.getDeviceId();
         item.deviceName = client.getDeviceName();
         item.serviceId = client.getServiceId();
-        item.connectTime = System.currentTimeMillis();
+        item.time = System.currentTimeMillis();
         // Look up the serial number of the remote device
         DeviceHelper helper = this.deviceHelper;
         String deviceId = client.getDeviceId();
@@ -980,7 +981,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         // An empty id or an unknown remote device leaves sn null, and findBySnAndServiceId is
         // called with null.
         if (!TextUtils.isEmpty(deviceId)) {
-            RemoteDeviceEntity remoteDevice = helper.getRemoteDevice(deviceId);
+            RemoteDevice remoteDevice = helper.getRemoteDeviceByDeviceId(deviceId);
             MotoDesktopLog.debug("DeviceHelper", "getSnByDeviceId remoteDevice:" + remoteDevice + "nonceDeviceId:" + deviceId);
             if (remoteDevice != null) {
                 sn = remoteDevice.sn;
@@ -992,7 +993,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         }
         item.sn = sn;
         try {
-            ConnectedDeviceEntity existDevice = deviceDao.findBySnAndServiceId(sn, serviceType);
+            ConnectedDevice existDevice = deviceDao.findBySnAndServiceId(sn, serviceType);
             MotoDesktopLog.debug(TAG, "saveConnectedDeviceId findBySn sn=" + sn);
             if (existDevice == null) {
                 deviceDao.insert(item);
@@ -1082,7 +1083,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         if (isUserForeground) {
             if (bleServiceSwitch && (bleServiceStartPolicy == 3 || bleServiceStartPolicy == 2)) {
                 LogFormatter.logValue("startBleBroadcasts startReadyForAdvertise: ", bleServiceStartPolicy, TAG);
-                DeviceNameUtils.startReadyForAdvertise(this.context, bleServiceStartPolicy, ByteUtils.getAdvertiseBytes(this.context), DeviceNameUtils.getDeviceName(this.context));
+                DeviceFeatures.startAdvertiseWithDefaults(bleServiceStartPolicy, this.context);
             }
         }
     }
@@ -1114,9 +1115,9 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         this.executor.submit(new tasks.PicLocationRemover(this, discoveryManager, 5));
         UsbDiscoveryManager.MotDiscoveryListener usbListener = this.usbDiscoveryListener;
         // Listeners are added only if absent, so repeated calls register each one once.
-        synchronized (discoveryManager.listeners) {
-            if (!discoveryManager.listeners.contains(usbListener)) {
-                discoveryManager.listeners.add(usbListener);
+        synchronized (discoveryManager.discoveryListeners) {
+            if (!discoveryManager.discoveryListeners.contains(usbListener)) {
+                discoveryManager.discoveryListeners.add(usbListener);
             }
         }
         MdnsManager mdnsManager = this.mdnsManager;
@@ -1134,13 +1135,13 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             manager.ready = true;
             MdnsDiscoveryManager discovery = manager.discoveryManager;
             MotoDesktopLog.debug("MdnsDiscoveryManager", "discoverServices");
-            discovery.discovering = true;
-            discovery.discover();
+            discovery.discoveryRequested = true;
+            discovery.startDiscovery();
             MdnsDiscoveryManager discoveryListeners = manager.discoveryManager;
             synchronized (discoveryListeners.listeners) {
                 discoveryListeners.listeners.add(manager);
             }
-            manager.discoveryManager.resolver.callback = manager;
+            // Resolved services reach the manager through the listener registration above.
         }
     }
 
@@ -1159,8 +1160,8 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         this.executor.submit(new androidx.camera.core.impl.g_2(this, 6));
         UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(this.context);
         UsbDiscoveryManager.MotDiscoveryListener usbListener = this.usbDiscoveryListener;
-        synchronized (discoveryManager.listeners) {
-            discoveryManager.listeners.remove(usbListener);
+        synchronized (discoveryManager.discoveryListeners) {
+            discoveryManager.discoveryListeners.remove(usbListener);
         }
         MdnsManager mdnsManager = this.mdnsManager;
         MdnsManager.MdnsListener listener = this.mdnsListener;
@@ -1179,16 +1180,16 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             discovery.handler.removeMessages(5);
             discovery.pendingServices.clear();
             discovery.resolving = false;
-            discovery.stopNsdDiscovery();
-            discovery.resolver.stop();
-            discovery.retryCount = 0;
-            discovery.discovering = false;
+            discovery.stopDiscovery();
+            discovery.resolveListener = null;
+            discovery.resolveRetries = 0;
+            discovery.discoveryRequested = false;
             // Report every known device as lost before clearing them
-            synchronized (discovery.foundDevices) {
-                for (NsdReadyForDevice device : (Collection<NsdReadyForDevice>) discovery.foundDevices.values()) {
-                    discovery.notifyDeviceLost(device);
+            synchronized (discovery.devicesByName) {
+                for (NsdReadyForDevice device : (Collection<NsdReadyForDevice>) discovery.devicesByName.values()) {
+                    discovery.notifyServiceLost(device);
                 }
-                discovery.foundDevices.clear();
+                discovery.devicesByName.clear();
             }
             // The manager is still registered while the lost events above are sent, and is
             // unregistered only afterwards, so it receives them.
@@ -1196,7 +1197,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             synchronized (discoveryListeners.listeners) {
                 discoveryListeners.listeners.remove(manager);
             }
-            manager.discoveryManager.resolver.callback = null;
+            // Unregistering above also stops resolved services from reaching the manager.
         }
     }
 

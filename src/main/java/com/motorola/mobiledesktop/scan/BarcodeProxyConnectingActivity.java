@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.scan;
 
-import util.CapabilityChecker;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.os.Bundle;
@@ -29,13 +29,13 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
         super.onCreate(savedInstanceState);
         // Created before the request-type check so every dialog path below can use it.
         switchDialogManager = new SwitchDialogManager();
-        if (!barcodeRequest.isProxyRequest()) {
+        if (!scanData.isProxyBarcode()) {
             MotoDesktopLog.i(TAG, "onCreate is not proxy qr code");
             return;
         }
         // Checks run in this order: policy, then device status, then capability 13. The first one
         // that fails decides the dialog shown.
-        if (!CapabilityChecker.isProxyAllowed(getApplicationContext())) {
+        if (!MotoSettingsUtils.isProxyEnabled(getApplicationContext())) {
             switchDialogManager.showOkDialog(
                     this,
                     getString(R.string.main_disable_reason_admin_disable_pc),
@@ -76,13 +76,13 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
 
         try {
             // Kept in a field because cancelConnect needs this client's device id.
-            remoteClient = barcodeRequest.requestInfo.getWsData();
+            remoteClient = scanData.scanBean.getWsData();
             // A null client skips the connect call, but the connecting state already started stays
             // in place.
             if (remoteClient != null) {
                 remoteClient.setSource(("2"));
                 HotspotServiceHelper.getInstance(getApplicationContext())
-                        .handleClientConnect(remoteClient);
+                        .inviteConnect2(remoteClient);
             }
         } catch (Exception e) {
             MotoDesktopLog.e(TAG, "createConnect error!", e);

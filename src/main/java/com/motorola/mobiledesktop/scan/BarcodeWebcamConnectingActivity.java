@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.scan;
 
-import util.CapabilityChecker;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.os.Bundle;
@@ -27,13 +27,13 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         switchDialogManager = new SwitchDialogManager();
-        if (!barcodeRequest.isWebcamRequest()) {
+        if (!scanData.isWebcamBarcode()) {
             MotoDesktopLog.i(TAG, "onCreate is not webcam qr code");
             return;
         }
         // Unlike the proxy flow there is no device-status check; only policy and capability gate
         // the invite.
-        if (!CapabilityChecker.isWebcamAllowed(getApplicationContext())) {
+        if (!MotoSettingsUtils.isWebcamEnabled(getApplicationContext())) {
             switchDialogManager.showOkDialog(
                     this,
                     getString(R.string.main_disable_reason_admin_disable_pc),
@@ -58,11 +58,11 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
         MotoDesktopLog.d(TAG, "createConnect");
 
         try {
-            RemoteClient remoteClient = barcodeRequest.requestInfo.getWsData();
-            if (barcodeRequest.requestInfo != null) {
+            RemoteClient remoteClient = scanData.scanBean.getWsData();
+            if (scanData.scanBean != null) {
                 remoteClient.setSource(("2"));
                 WebcamServiceHelper.getInstance(getApplicationContext())
-                        .inviteConnect(remoteClient);
+                        .inviteConnect2(remoteClient);
             }
         } catch (Exception e) {
             MotoDesktopLog.e(TAG, "createConnect error!", e);

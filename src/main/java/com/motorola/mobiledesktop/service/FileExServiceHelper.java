@@ -129,7 +129,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                     && ((KeyguardManager) this.context.getSystemService("keyguard")).isKeyguardLocked()) {
                 // while locked, only devices in the connected list may send files
                 boolean knownDevice = false;
-                Iterator iterator = RemoteClientManager.getInstance().devices.iterator();
+                Iterator iterator = RemoteClientManager.getInstance().deviceList.iterator();
                 while (iterator.hasNext()) {
                     PairedDeviceConnectStateModel model = (PairedDeviceConnectStateModel) iterator.next();
                     if (client.getRealDeviceId().equalsIgnoreCase(model.deviceId)) {
@@ -141,7 +141,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                     MotoDesktopLog.info("FileExServiceHelper",
                             "handlerRemoteMsg, ADVERTISE_WHILE_UNLOCKED don't allow file transfer");
                     client.setServiceId(2);
-                    this.connectivityManager.send(client, new FileExSendData("1.0.0", 3, 313, null));
+                    this.connectionManager.sendSimple(client, new FileExSendData("1.0.0", 3, 313, null));
                     return;
                 }
             }
@@ -149,7 +149,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
             if (!AppSettings.getFileTransferEnabled(this.context)) {
                 MotoDesktopLog.info("FileExServiceHelper", "handlerRemoteMsg, ThinkSheld don't allow file transfer");
                 client.setServiceId(2);
-                this.connectivityManager.send(client, new FileExSendData("1.0.0", 3, 323, null));
+                this.connectionManager.sendSimple(client, new FileExSendData("1.0.0", 3, 323, null));
                 return;
             }
             if (this.pc2PhoneListeners.containsKey(receiveData.getServiceId())) {
@@ -179,7 +179,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                     MotoDesktopLog.info("FileExServiceHelper",
                             "handlerRemoteMsg, not paired, can not send file from other devices!");
                     client.setServiceId(2);
-                    this.connectivityManager.send(client, new FileExSendData("1.0.0", 3, 312, null));
+                    this.connectionManager.sendSimple(client, new FileExSendData("1.0.0", 3, 312, null));
                 } else {
                     String clientIp = client.getRdpWebSocket().getClientIp();
                     String deviceName = client.getDeviceName();
@@ -187,7 +187,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                     int port = receiveData.getPort();
                     int networkType = client.getRdpWebSocket().getNetworkType();
                     if (networkType == 8 || networkType == 9) {
-                        NetUtils.addPortForward(port, realDeviceId);
+                        NetUtils.mapServicePort(port, realDeviceId);
                     }
                     String fingerprint = receiveData.getFingerprint();
                     String token = receiveData.getToken();
@@ -200,7 +200,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                 int port = receiveData.getPort();
                 int networkType = client.getRdpWebSocket().getNetworkType();
                 if (networkType == 8 || networkType == 9) {
-                    NetUtils.addPortForward(port, realDeviceId);
+                    NetUtils.mapServicePort(port, realDeviceId);
                 }
                 String fingerprint = receiveData.getFingerprint();
                 String token = receiveData.getToken();
@@ -211,7 +211,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
             String text = receiveData.getText();
             ClipData clipData = ClipData.newPlainText("R4Clipboard", text);
             clipboardHelper.clipboard.setPrimaryClip(clipData);
-            this.connectivityManager.send(client, new FileExSendData("1.0.0", 5, receiveData.getRequestId()));
+            this.connectionManager.sendSimple(client, new FileExSendData("1.0.0", 5, receiveData.getRequestId()));
         } else if (cmd == 5) {
             MultiRoleAdapter multiRoleAdapter = this.activityRef;
             if (multiRoleAdapter != null) {
@@ -283,7 +283,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
 
     @Override // com.motorola.mobiledesktop.service.BaseServiceHelper
     public final void handleFailure(RemoteClient client, int code, String reason) {
-        LogFormatter.appendAndLog(MiscUtils.buildMessage("handleFailure - code:", code, ", reason:", reason, "\n, client:"), client, "FileExServiceHelper");
+        LogFormatter.appendAndLog(MiscUtils.buildMixed("handleFailure - code:", code, ", reason:", reason, "\n, client:"), client, "FileExServiceHelper");
         if (client != null && 2 == client.getServiceId()) {
             if ((0x8000000 & code) != 0) {
                 MotoDesktopLog.debug("FileExServiceHelper", "onFailure no handler SERVICE_TYPE_FILE_EX");

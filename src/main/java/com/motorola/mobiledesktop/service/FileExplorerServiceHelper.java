@@ -98,7 +98,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         }
         String n = DeviceHelper.getInstance().getDeviceVersion(str);
         // A device with no known version counts as version 0, so it is never treated as started.
-        int b = n != null ? RemoteVersionHelper.service.getServiceVersion(20, n) : 0;
+        int b = n != null ? RemoteVersionHelper.versionManager.getServiceVersion(20, n) : 0;
         LogFormatter.logTwoValues(b, serviceType, "isCCPCStart r4a SERVICE_TYPE_FILE_EXPLORER version:",
                 ", serviceId:", "FileExplorerServiceHelper");
         return b >= 3;
@@ -134,7 +134,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         MotoDesktopLog.debug("FileExplorerServiceHelper",
                 "sendErrorData,  ,status: " + status + " ,cmd: " + cmd);
         DriveData driveData = new DriveData<>("1", cmd, new DriveData.ErrorData(status));
-        connectionManager.sendData(remoteClient, driveData);
+        connectionManager.sendSimple(remoteClient, driveData);
     }
 
     public final void setConnectStatus(int status) {
@@ -235,7 +235,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
     public final void handleRemoteMsg(RemoteClient remoteClient, String str) {
         MotoDesktopLog.debug("FileExplorerServiceHelper",
                 "handlerRemoteMsg DeviceId:" + remoteClient.getDeviceId() + "; jsonStr:" + str);
-        WsData wsData = new Gson().fromJson(str, new TypeToken<WsData<DriveData>>() {
+        WsData wsData = new Gson().fromJson(str, new TypeToken<WsData<DriveData<DriveData.RemoteData>>>() {
         }.getType());
         DriveData data = (DriveData) wsData.getData();
         // The field is read once into a local, so the checks and calls below all see the same

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.ValidatedNetworkCallback;
-import com.motorola.mobiledesktop.ProtoAnnotationLoader;
+import com.motorola.mobiledesktop.manager.TetheringManager;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.connectivity.bean.BaseServiceData;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -30,10 +30,8 @@ import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.DispatchRunnable5;
-import com.motorola.mobiledesktop.StateSink;
 import com.motorola.mobiledesktop.service.beans.HotspotData;
 import com.motorola.mobiledesktop.ConnectTimeoutTask;
-import com.motorola.mobiledesktop.TetherState;
 import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.ChannelCallback;
@@ -60,7 +58,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
     public final ConnectivityManager connectivityManager;
     public final Handler handler;
     public ConnectTimeoutTask timeoutTask;
-    public final ProtoAnnotationLoader tetheringManager;
+    public final TetheringManager tetheringManager;
     public boolean callbackRegistered = false;
     /**
      * Read only by isNetValidated(), which treats any entry as a usable network.
@@ -81,10 +79,10 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
         super(context, 13);
         ChannelCallback onTetheringStarted = new ChannelCallback(this, 10);
         this.networkCallback = new ValidatedNetworkCallback(this, 0);
-        ProtoAnnotationLoader tetheringManager = ProtoAnnotationLoader.getInstance(context);
+        TetheringManager tetheringManager = TetheringManager.getInstance(context);
         this.tetheringManager = tetheringManager;
         synchronized (tetheringManager.lock) {
-            tetheringManager.state = onTetheringStarted;
+            tetheringManager.listener = onTetheringStarted;
         }
         this.remoteClientManager = ClientRegistry.getInstance(context);
         this.connectivityManager =
@@ -144,7 +142,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
         if (this.remoteClient != null) {
             this.remoteClient.setPolicies(null);
             this.remoteClient.setServiceId(13);
-            this.connectionManager.sendData(this.remoteClient, new HotspotData("1.0.0", 6, 1314), true, true);
+            this.connectionManager.sendDataWithSource(this.remoteClient, new HotspotData("1.0.0", 6, 1314), true, true);
         }
         // At status 1 or 2 tethering has not been started, so only local cleanup is needed. At
         // status 3 only the stop command is sent; state is not cleared here.
@@ -152,14 +150,14 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
         if (i == 1 || i == 2) {
             handleTetheringStopped();
         } else if (i == 3) {
-            ((StateSink) this.tetheringManager.stateSink).sendCommand(2);
+            (this.tetheringManager.tetheringSm).sendMessage(2);
         }
     }
 
     @Override
     public final void handleFailure(RemoteClient remoteClient, int code, String msg) {
         LogFormatter.logWithTag(
-                MiscUtils.buildMessage("handleFailure - code:", code, ", reason:", msg, "\n, client:")
+                MiscUtils.buildMixed("handleFailure - code:", code, ", reason:", msg, "\n, client:")
                         .append(remoteClient)
                         .append(", status:")
                         .append(getStatusName())
@@ -190,7 +188,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                         notifyFailure(remoteClient, code, msg);
                         reset();
                     } else if (i == 3) {
-                        ((StateSink) this.tetheringManager.stateSink).sendCommand(2);
+                        (this.tetheringManager.tetheringSm).sendMessage(2);
                     }
                 } else {
                     // With nothing queued, the peer gets 30 s (30000 ms) to answer. Any non-null
@@ -276,7 +274,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                 }
             } else {
                 MotoDesktopLog.debug(TAG, "stopTethering");
-                ((StateSink) this.tetheringManager.stateSink).sendCommand(2);
+                (this.tetheringManager.tetheringSm).sendMessage(2);
                 handleTetheringStopped();
             }
         } else if (this.connectStatus == 0) {
@@ -289,12 +287,12 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                 MotoDesktopLog.debug(TAG, "send the error cmd to phone to tell the user not support for multi user");
                 remoteClient.setPolicies(null);
                 remoteClient.setServiceId(13);
-                this.connectionManager.sendData(remoteClient, new HotspotData("1.0.0", 6, 1537), true, true);
+                this.connectionManager.sendDataWithSource(remoteClient, new HotspotData("1.0.0", 6, 1537), true, true);
             } else if (!MotoSettingsUtils.isProxyEnabled(this.context)) {
                 MotoDesktopLog.debug(TAG, "send the error cmd to phone to tell the user the hotspot admin disabled this function");
                 remoteClient.setPolicies(null);
                 remoteClient.setServiceId(13);
-                this.connectionManager.sendData(remoteClient, new HotspotData("1.0.0", 6, 306), true, true);
+                this.connectionManager.sendDataWithSource(remoteClient, new HotspotData("1.0.0", 6, 306), true, true);
             } else if (!checkNetValidatedStatus()) {
                 sendNetAvailability(remoteClient, false);
             } else {
@@ -312,7 +310,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
             MotoDesktopLog.debug(TAG, "already in use, notify busy");
             remoteClient.setPolicies(null);
             remoteClient.setServiceId(13);
-            this.connectionManager.sendData(remoteClient, new HotspotData("1.0.0", 6, 1312), true, true);
+            this.connectionManager.sendDataWithSource(remoteClient, new HotspotData("1.0.0", 6, 1312), true, true);
         } else if (this.connectStatus == 1) {
             CommonUtils2.appendBooleanAndLog(
                     new StringBuilder("handlerRemote cancel:"), TAG, this.connectCancelled);
@@ -439,7 +437,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
         remoteClient.getSendingQueue().clear();
         HotspotData hotspotData = new HotspotData("1.0.0", 5);
         hotspotData.setNetAvailable(z ? 0 : 1);
-        this.connectionManager.sendData(remoteClient, hotspotData, true, true);
+        this.connectionManager.sendDataWithSource(remoteClient, hotspotData, true, true);
     }
 
     /**
@@ -501,7 +499,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
             MotoDesktopLog.debug(TAG, "startTethering ownSerial:" + deviceSerial);
             for (String str : hotspotData.getUsb()) {
                 if (!TextUtils.isEmpty(str)) {
-                    ExecutorService executorService = NetUtils.executor;
+                    ExecutorService executorService = NetUtils.sExecutor;
                     LogUtil.logMessage(
                             "isUsbConnectedPc - sourceSerial:",
                             str,
@@ -556,32 +554,32 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
             // USB tethering needs both a matched PC and a USB connection. Otherwise the Wi-Fi
             // hotspot path is taken.
             if (z && usbConnected) {
-                StateSink stateSink = (StateSink) this.tetheringManager.stateSink;
-                synchronized (stateSink.owner.lock) {
-                    TetherState currentTether = stateSink.currentTether;
+                TetheringManager.TetheringStateMachine stateSink = this.tetheringManager.tetheringSm;
+                synchronized (this.tetheringManager.lock) {
+                    TetheringManager.TetheringNetwork currentTether = stateSink.tetheringNetwork;
                     // The tether type is read under the owner's lock. pendingTethering is read
                     // after that lock is released.
                     if (currentTether != null && currentTether.type == 1) {
-                        stateSink.logFailure("failed to startUsbTethering due to already tethered: " + stateSink.currentTether);
+                        stateSink.logError("failed to startUsbTethering due to already tethered: " + stateSink.tetheringNetwork);
                         break startTethering;
                     }
                     if (currentTether != null && currentTether.type == 2) {
                         break startTethering;
                     }
                 }
-                if (stateSink.pendingTethering != 0) {
-                    stateSink.logFailure("failed to startUsbTethering due to pending tethering: " + stateSink.pendingTethering);
+                if (stateSink.tetheringType != 0) {
+                    stateSink.logError("failed to startUsbTethering due to pending tethering: " + stateSink.tetheringType);
                 } else {
                     stateSink.logInfo("startUsbTethering");
-                    stateSink.sendCommand(0);
+                    stateSink.sendMessage(0);
                 }
             } else {
-                ProtoAnnotationLoader protoAnnotationLoader = this.tetheringManager;
+                TetheringManager protoAnnotationLoader = this.tetheringManager;
                 String ssid = hotspotData.getSsid();
                 String pwd = hotspotData.getPwd();
                 int authType = hotspotData.getAuthType();
                 // An unsupported hotspot is only logged. The start attempt still goes ahead.
-                if (!ProtoAnnotationLoader.portableHotspotSupported) {
+                if (!TetheringManager.portableHotspotSupported) {
                     MotoDesktopLog.warnNoDetail("TetheringManager", "hotspot not supported!");
                 }
                 // authType must be 0-3, the SoftApConfiguration security types from open to
@@ -595,22 +593,22 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                     builder.setMaxNumberOfClients(1);
                     builder.setShutdownTimeoutMillis(600000L);
                     SoftApConfiguration configuration = builder.build();
-                    StateSink stateSink = (StateSink) protoAnnotationLoader.stateSink;
-                    synchronized (stateSink.owner.lock) {
-                        TetherState currentTether = stateSink.currentTether;
+                    TetheringManager.TetheringStateMachine stateSink = protoAnnotationLoader.tetheringSm;
+                    synchronized (this.tetheringManager.lock) {
+                        TetheringManager.TetheringNetwork currentTether = stateSink.tetheringNetwork;
                         if (currentTether != null && currentTether.type == 2) {
-                            stateSink.logFailure("failed to startHotSpotTethering due to already tethered: " + stateSink.currentTether);
+                            stateSink.logError("failed to startHotSpotTethering due to already tethered: " + stateSink.tetheringNetwork);
                             break startTethering;
                         }
                         if (currentTether != null && currentTether.type == 1) {
                             break startTethering;
                         }
                     }
-                    if (stateSink.pendingTethering != 0) {
-                        stateSink.logFailure("failed to startHotSpotTethering due to pending tethering: " + stateSink.pendingTethering);
+                    if (stateSink.tetheringType != 0) {
+                        stateSink.logError("failed to startHotSpotTethering due to pending tethering: " + stateSink.tetheringType);
                     } else {
                         stateSink.logInfo("startHotSpotTethering");
-                        stateSink.sendCommand(1, configuration);
+                        stateSink.sendMessage(1, configuration);
                     }
                 } else {
                     // An invalid configuration is only logged. Status 3 is still recorded below.
@@ -654,7 +652,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                         .isSameDevice(remoteClient.getDeviceId(), this.remoteClient.getDeviceId())) {
             remoteClient.setPolicies(null);
             remoteClient.setServiceId(13);
-            this.connectionManager.sendData(
+            this.connectionManager.sendDataWithSource(
                     remoteClient,
                     new HotspotData("1.0.0", 6, userAction ? 145 : 147),
                     true,
@@ -703,17 +701,17 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                 return;
             }
             this.remoteClient.setServiceId(13);
-            this.connectionManager.sendData(this.remoteClient, new HotspotData("1.0.0", 0), true, false);
+            this.connectionManager.sendDataWithSource(this.remoteClient, new HotspotData("1.0.0", 0), true, false);
             return;
         }
         if (this.remoteClient.getSource().contains(String.valueOf(0))) {
             MotoDesktopLog.debug(TAG, "inviteConnect use mdns");
             this.remoteClient.setServiceId(13);
-            this.connectionManager.sendData(this.remoteClient, new HotspotData("1.0.0", 0), true, false);
+            this.connectionManager.sendDataWithSource(this.remoteClient, new HotspotData("1.0.0", 0), true, false);
         } else {
             MotoDesktopLog.debug(TAG, "inviteConnect use ble");
             this.remoteClient.setServiceId(13);
-            this.connectionManager.sendData(this.remoteClient, new HotspotData("1.0.0", 0), true, false);
+            this.connectionManager.sendDataWithSource(this.remoteClient, new HotspotData("1.0.0", 0), true, false);
         }
     }
 
@@ -730,13 +728,13 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
             this.remoteClient.setServiceId(13);
             // The stop command goes to the peer before local tethering stops. The 2 s sleep blocks
             // the calling thread, and an interrupt only shortens the wait.
-            this.connectionManager.sendData(this.remoteClient, new HotspotData("1.0.0", 4, 1313), true, true);
+            this.connectionManager.sendDataWithSource(this.remoteClient, new HotspotData("1.0.0", 4, 1313), true, true);
             try {
                 Thread.sleep(2000L);
             } catch (InterruptedException unused) {
             }
             MotoDesktopLog.debug(TAG, "stopTethering");
-            ((StateSink) this.tetheringManager.stateSink).sendCommand(2);
+            (this.tetheringManager.tetheringSm).sendMessage(2);
             handleTetheringStopped();
         }
     }

@@ -34,7 +34,6 @@ import com.motorola.mobiledesktop.core.IRdpPimaryClipChangedListener;
 import com.motorola.mobiledesktop.desktop.panel.TaskBarPanel;
 import com.motorola.mobiledesktop.files.pc2phone.Pc2PhoneFexListener;
 import com.motorola.mobiledesktop.files.phone2pc.PhotosContentJob;
-import com.motorola.mobiledesktop.input.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.manager.InstantSharingManager;
 import com.motorola.mobiledesktop.manager.LocaleManager;
 import com.motorola.mobiledesktop.service.beans.ClipboardData;
@@ -57,12 +56,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import com.motorola.mobiledesktop.LogFormatter;
 import notification.DesktopNotificationManager;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
-import util.CapabilityChecker;
-import util.ConfigStore;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.ToastBuilder;
 
-public final class R4Clipboard extends ConnectionHandler
+public final class R4Clipboard extends BaseServiceHelper
         implements OnRemoteClipboardUpdateListener,
                    ClipboardManager.OnPrimaryClipChangedListener,
                    Pc2PhoneFexListener,
@@ -196,7 +195,7 @@ public final class R4Clipboard extends ConnectionHandler
         fexSettingObserver = new ContentObserver(handler) {
             @Override
             public void onChange(boolean selfChange, @Nullable Uri uri) {
-                if (CapabilityChecker.isFexEnabled(R4Clipboard.this.context)) {
+                if (MotoSettingsUtils.isFileTransferEnabled(R4Clipboard.this.context)) {
                     MotoDesktopLog.debug("R4Clipboard", "fex enabled");
                     if (remoteClients.size() > 0) {
                         initClipboardFex();
@@ -378,8 +377,7 @@ public final class R4Clipboard extends ConnectionHandler
      */
     @Override
     public final void onClipboardUpdated(RemoteClient client, ClipboardData.ClipboardDataClipboard clipboard) {
-        if (clipboard.isEmpty() && ConfigStore.getInstance().isSameDevice(context,
-                client.getRealDeviceId(), clipSourceDeviceId)) {
+        if (clipboard.isEmpty() && DeviceHelper.getInstance().isSameDevice(client.getRealDeviceId(), clipSourceDeviceId)) {
             clipboardData.clear();
             return;
         }
@@ -395,7 +393,7 @@ public final class R4Clipboard extends ConnectionHandler
         ClipboardData.ClipboardDataClipboard emptyClipboard = new ClipboardData.ClipboardDataClipboard();
         for (Map.Entry<String, OnClipboardUpdateListener> entry :
                 clipboardListeners.entrySet()) {
-            if (!ConfigStore.getInstance().isSameDevice(context, entry.getKey(), realDeviceId)) {
+            if (!DeviceHelper.getInstance().isSameDevice(entry.getKey(), realDeviceId)) {
                 entry.getValue().onClipboardUpdated(emptyClipboard);
             }
         }
@@ -422,7 +420,7 @@ public final class R4Clipboard extends ConnectionHandler
 
             DesktopNotificationManager.getInstance(context.getApplicationContext()).cancel();
         } else if (clipboard.getFileCount() > 0) {
-            if (!CapabilityChecker.isFexEnabled(context)) {
+            if (!MotoSettingsUtils.isFileTransferEnabled(context)) {
                 MotoDesktopLog.warn("R4Clipboard", "fex not enabled for fex download");
                 return;
             }
@@ -647,10 +645,10 @@ public final class R4Clipboard extends ConnectionHandler
                 return true;
             }
             AppStreamManager appStreamManager = AppStreamManager.getInstance(context);
-            RemoteClient streamClient = AppStreamHelper.getInstance(context).currentClient;
+            RemoteClient streamClient = AppStreamHelper.getInstance(context).getInUseClientCopy();
             // Active when the client is the one currently streaming apps, or uses service 15
             return (streamClient != null
-                    && ConfigStore.getInstance().isSameDevice(context, client.getDeviceId(),
+                    && DeviceHelper.getInstance().isSameDevice(client.getDeviceId(),
                             streamClient.getDeviceId())
                     && appStreamManager.getStreamingApps().size() > 0)
                     || client.isServiceUsing(15);
@@ -659,7 +657,7 @@ public final class R4Clipboard extends ConnectionHandler
     }
 
     public final boolean isBoundToDevice(RemoteClient client) {
-        return boundDeviceId != null && ConfigStore.getInstance().isBoundTo(
+        return boundDeviceId != null && DeviceHelper.getInstance().isBoundTo(
                 context, boundDeviceId, client.getRealDeviceId());
     }
 
@@ -681,7 +679,7 @@ public final class R4Clipboard extends ConnectionHandler
                         addPrimaryClipListener();
                     }
 
-                    if (!CapabilityChecker.isFexEnabled(context)) {
+                    if (!MotoSettingsUtils.isFileTransferEnabled(context)) {
                         MotoDesktopLog.warn("R4Clipboard", "fex not enabled");
                     } else {
                         initClipboardFex();
@@ -883,8 +881,7 @@ public final class R4Clipboard extends ConnectionHandler
                     if (serviceId != 1 && serviceId != 15) {
                         break;
                     }
-                    String realDeviceId = ConfigStore.getInstance().resolveRealDeviceId(
-                            context, remoteDeviceId);
+                    String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(remoteDeviceId);
                     RemoteClient remoteClient = findRemoteClient(realDeviceId);
                     MotoDesktopLog.debug("R4Clipboard", "handleHostServiceStateChange realDeviceId: "
                             + realDeviceId +
@@ -982,7 +979,7 @@ public final class R4Clipboard extends ConnectionHandler
                         // removed whether or not a pending id matched.
                         String deviceId = null;
                         for (String pendingDeviceId : pendingDeviceIds) {
-                            if (ConfigStore.getInstance().isBoundTo(context,
+                            if (DeviceHelper.getInstance().isBoundTo(context,
                                     pendingDeviceId, client.getRealDeviceId())) {
                                 deviceId = pendingDeviceId;
                                 break;
@@ -1012,7 +1009,7 @@ public final class R4Clipboard extends ConnectionHandler
                     } else {
                         String targetDeviceId = null;
                         for (String item : pendingDeviceIds) {
-                            if (ConfigStore.getInstance().isBoundTo(context,
+                            if (DeviceHelper.getInstance().isBoundTo(context,
                                     item, boundDeviceId)) {
                                 targetDeviceId = item;
                                 break;

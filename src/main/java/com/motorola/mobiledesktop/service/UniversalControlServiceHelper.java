@@ -145,7 +145,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
          this.connectedClient = client.clone();
          this.connectedClient.setServiceId(26);
          this.connectionTracker.update(this.serviceId, null);
-         this.connectionNotifier.onConnected(26, client);
+         this.connectionNotifier.connectClient(26, client);
          this.createInput(client);
          // The receiver is registered once per connection. changeToDisconnected unregisters it and
          // sets it to null, which lets the next connection register again.
@@ -163,7 +163,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
             }
          }
 
-         this.connectionManager.handler.post(new R4ConnectivityTask(this.connectionManager, client.getDeviceId(), 0));
+         this.connectionManager.executeHandler.post(new R4ConnectivityTask(this.connectionManager, client.getDeviceId(), 0));
          this.notifyConnectAsync(client);
          // The connect event and the duration start are recorded only when reconnectPending was
          // set. The duration is stopped in changeToDisconnected.
@@ -184,13 +184,13 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       // Listeners get the old client before it is cleared. notifyStop below still receives it
       // because connectedClient is set to null only at the end.
       if (this.connectedClient != null) {
-         this.connectionNotifier.onDisconnected(26, this.connectedClient);
+         this.connectionNotifier.disconnectClient(26, this.connectedClient);
       }
 
       this.connectStatus = 0;
       this.connectedCid = -1;
       if (this.connectedClient != null) {
-         this.connectionManager.handler.post(new R4ConnectivityTask(this.connectionManager, this.connectedClient.getDeviceId(), 3));
+         this.connectionManager.executeHandler.post(new R4ConnectivityTask(this.connectionManager, this.connectedClient.getDeviceId(), 3));
       }
 
       this.connectionTracker.update(this.serviceId, null);
@@ -342,7 +342,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
          this.connectedClient = client.clone();
          this.connectStatus = 1;
          UniversalControlData controlData = new UniversalControlData(0);
-         this.connectionManager.sendMessage(client, controlData, false, false);
+         this.connectionManager.sendDataWithSource(client, controlData, false, false);
          this.notifyStart(client);
       }
    }
@@ -354,7 +354,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       if (client != null && this.connectedCid != -1) {
          UniversalControlData controlData = new UniversalControlData(5);
          controlData.setCid(this.connectedCid);
-         this.connectionManager.sendMessage(client, controlData, false, false);
+         this.connectionManager.sendDataWithSource(client, controlData, false, false);
       }
    }
 
@@ -368,7 +368,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       controlData.setCid(cid);
       // Only a positive token counts as touch support.
       controlData.setSupportTouch(this.touchToken > 0);
-      this.connectionManager.sendReply(client, controlData);
+      this.connectionManager.sendSimple(client, controlData);
    }
 
    public final void setPointer(boolean visible) {
@@ -430,7 +430,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
 
    @Override
    public final void handleFailure(RemoteClient client, int code, String msg) {
-      MotoDesktopLog.debug("UniversalControlServiceHelper", MiscUtils.buildIntMessage(code, "handleFailure reset, code:", " deviceId:").append(client.getDeviceId()).toString());
+      MotoDesktopLog.debug("UniversalControlServiceHelper", MiscUtils.buildIntString(code, "handleFailure reset, code:", " deviceId:").append(client.getDeviceId()).toString());
       // Only failures for the currently connected device tear the session down. Others are just
       // logged.
       if (this.connectedClient != null && DeviceHelper.getInstance().isSameDevice(this.connectedClient.getDeviceId(), client.getDeviceId())) {
@@ -510,7 +510,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
                this.setPointer(false);
                response = new UniversalControlData(6);
                response.setCid(cid);
-               this.connectionManager.sendReply(client, response);
+               this.connectionManager.sendSimple(client, response);
                break;
             case 6:
                this.changeToDisconnected();

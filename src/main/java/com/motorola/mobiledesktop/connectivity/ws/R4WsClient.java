@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.FeatureFlags;
 
 import sharing.FileSharingChecker;
 
-import util.ConfigStore;
+import com.motorola.mobiledesktop.DeviceHelper;
 import util.FileTransferMonitor;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NetUtils;
@@ -204,9 +204,9 @@ public final class R4WsClient {
         RemoteClient rdpClient = rdp.remoteClient;
         RemoteClient camClient = WebcamServiceHelper.getInstance(mContext).getRemoteClient();
         RemoteClient mdsClient = HotspotServiceHelper.getInstance(mContext).remoteClient;
-        RemoteClient mASClient = AppStreamHelper.getInstance(mContext).getConnectedClient();
+        RemoteClient mASClient = AppStreamHelper.getInstance(mContext).getInUseClientCopy();
 
-        ConfigStore config = ConfigStore.getInstance();
+        DeviceHelper config = DeviceHelper.getInstance();
         boolean rdpNotUsing = true;
         if (rdpClient != null && (rdp.connectStatus == 4
                 || !config.isDeviceUsing(mContext, mClientId, rdpClient.getDeviceId()))) {
@@ -226,7 +226,7 @@ public final class R4WsClient {
         }
 
         boolean asNotUsing = true;
-        if (mASClient != null && (AppStreamHelper.getInstance(mContext).getState() == 4
+        if (mASClient != null && (AppStreamHelper.getInstance(mContext).getConnectStatus() == 4
                 || !config.isDeviceUsing(mContext, mClientId, mASClient.getDeviceId()))) {
             asNotUsing = false;
         }
@@ -297,7 +297,7 @@ public final class R4WsClient {
                                     Matcher checkip = ipPattern.matcher(pcIp);
                                     if (checkip.find() && pcIp.startsWith("169.")) {
                                         String usbIface = NetUtils.getUsbIface();
-                                        String phoneUsbIp = NetUtils.getIpByIface(usbIface);
+                                        String phoneUsbIp = NetUtils.getIpv4AddressByInterface(usbIface);
                                         MotoDesktopLog.debug("NetUtils", "isUsbConnectedPc - iface:" + usbIface + ", phoneUsbIp:" + phoneUsbIp);
                                         usingProxy = !TextUtils.isEmpty(phoneUsbIp);
                                     }
@@ -374,7 +374,7 @@ public final class R4WsClient {
                             wifiMachine.sendMessage(3);
                         } else {
                             RemoteClient remoteClientMds = HotspotServiceHelper.getInstance(mContext).remoteClient;
-                            if (remoteClientMds != null && ConfigStore.getInstance()
+                            if (remoteClientMds != null && DeviceHelper.getInstance()
                                     .isDeviceUsing(mContext, remoteClientMds.getDeviceId(), mClientId)) {
                                 TetheringManager.TetheringNetwork tn = TetheringManager.getInstance(mContext)
                                         .getTetheringSm().getTetheringNetwork();
@@ -472,7 +472,7 @@ public final class R4WsClient {
                 MotoDesktopLog.info(TAG, "onOpen response:" + response);
                 if (TextUtils.isEmpty(network.phoneIp) && !TextUtils.isEmpty(network.iface)) {
                     MotoDesktopLog.debug(TAG, "onOpen, phone ip is null, get from iface again");
-                    network.phoneIp = NetUtils.getIpByIface(network.iface);
+                    network.phoneIp = NetUtils.getIpv4AddressByInterface(network.iface);
                 }
                 WsConnection con = new WsConnection(network.networkType, network.phoneIp, pcIp, network.pcIpList, webSocket);
                 mExecutor.execute(() -> {
@@ -574,12 +574,12 @@ public final class R4WsClient {
         ServiceVersionRegistry.ServiceConfig srvConfig = ServiceVersionRegistry.getInstance().serviceConfig;
         String phoneIp = firstWs.phoneIp;
         String iface = "wlan1";
-        String wifiHotspotIp = NetUtils.getIpByIface(iface);
+        String wifiHotspotIp = NetUtils.getIpv4AddressByInterface(iface);
         MotoDesktopLog.debug(TAG, "verifyingToken - wifiHotspotIp:" + wifiHotspotIp);
         if (wifiHotspotIp != null) {
             phoneIp = null;
         }
-        ConfigStore config = ConfigStore.getInstance();
+        DeviceHelper config = DeviceHelper.getInstance();
         WsData cmdData = new WsData<>(mNoncePhoneId, 0,
                 new R4Data(1, 0, mToken,
                         config.isBound(mContext, mClientId) ? 1 : 0, phoneIp,
