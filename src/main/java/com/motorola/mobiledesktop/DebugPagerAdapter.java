@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.motorola.mobiledesktop.dbg.DebugActivity;
@@ -17,18 +18,18 @@ public final class DebugPagerAdapter extends FragmentStateAdapter {
   public final int kind;
   public Object items;
 
-  public DebugPagerAdapter(FragmentManager fragmentManager, ReferenceCallback lifecycle) {
+  public DebugPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
     super(fragmentManager, lifecycle);
     kind = 1;
   }
 
-  public DebugPagerAdapter(FragmentManager fragmentManager, ReferenceCallback lifecycle, ArrayList fragments, int kind) {
+  public DebugPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, ArrayList fragments, int kind) {
     super(fragmentManager, lifecycle);
     this.kind = kind;
     this.items = fragments;
   }
 
-  public DebugPagerAdapter(DebugActivity activity, FragmentManager fragmentManager, ReferenceCallback lifecycle) {
+  public DebugPagerAdapter(DebugActivity activity, FragmentManager fragmentManager, Lifecycle lifecycle) {
     super(fragmentManager, lifecycle);
     kind = 3;
     items = activity;
@@ -46,7 +47,7 @@ public final class DebugPagerAdapter extends FragmentStateAdapter {
       default: {
         // Each class needs an accessible no-argument constructor, and position indexes
         // fragmentClasses.
-        Class fragmentClass = (Class) ((DebugActivity) items).fragmentClasses.get(position);
+        Class fragmentClass = (Class) ((DebugActivity) items).tabFragments.get(position);
         Fragment fragment;
         try {
           fragment = (Fragment) fragmentClass.getDeclaredConstructor().newInstance();
@@ -73,7 +74,7 @@ public final class DebugPagerAdapter extends FragmentStateAdapter {
       default:
         // The page count follows fragmentClasses, so a size change must be reported to the
         // adapter.
-        return ((DebugActivity) items).fragmentClasses.size();
+        return ((DebugActivity) items).tabFragments.size();
     }
   }
 }

@@ -1,13 +1,16 @@
 package com.motorola.mobiledesktop;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
 
-public final class ListFragmentStateAdapter extends androidx.viewpager2.adapter.a {
+public final class ListFragmentStateAdapter extends FragmentStateAdapter {
    public final List fragments;
 
-   public ListFragmentStateAdapter(androidx.fragment.app.q manager, ReferenceCallback owner, List fragments) {
+   public ListFragmentStateAdapter(FragmentManager manager, Lifecycle owner, List fragments) {
       super(manager, owner);
       this.fragments = fragments;
    }
@@ -17,8 +20,8 @@ public final class ListFragmentStateAdapter extends androidx.viewpager2.adapter.
     * not a new one.
     */
    @Override
-   public final Fragment c(int position) {
-      TypeTable.logValue(position, "createFragment:", "R4FragmentVpAdapter");
+   public final Fragment createFragment(int position) {
+      LogHelper.logValue(position, "createFragment:", "R4FragmentVpAdapter");
       return (Fragment)this.fragments.get(position);
    }
 

@@ -97,7 +97,7 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
         }
         final ViewPager2 viewPager2 = (ViewPager2) this.binding.viewPager;
         DebugPagerAdapter adapter = new DebugPagerAdapter(getSupportFragmentManager(), getLifecycle());
-        adapter.fragments = arrayList;
+        adapter.items = arrayList;
         viewPager2.setAdapter(adapter);
         if (Utils.isFreeformAvailable(this)) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((TabLayout) this.binding.tabLayout).getLayoutParams();
