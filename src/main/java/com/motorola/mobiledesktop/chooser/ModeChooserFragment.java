@@ -251,7 +251,7 @@ public class ModeChooserFragment extends BaseDashBoardFragment implements View.O
             DashBoardCustomToolbarImpl dashBoardCustomToolbarImpl = getToolBar();
             dashBoardCustomToolbarImpl.reset();
             dashBoardCustomToolbarImpl.hideToolbar = true;
-            dashBoardCustomToolbarImpl.refreshToolbar2();
+            dashBoardCustomToolbarImpl.refreshToolbar();
             setNavigationViewVisibility(!mIsCliDisplay, false);
             refreshNavHostFragmentHeight(mRootView, mIsCliDisplay);
         } else {
@@ -259,7 +259,7 @@ public class ModeChooserFragment extends BaseDashBoardFragment implements View.O
             DashBoardCustomToolbarImpl dashBoardCustomToolbarImpl = getToolBar();
             dashBoardCustomToolbarImpl.reset();
             dashBoardCustomToolbarImpl.showSearchView = true;
-            dashBoardCustomToolbarImpl.refreshToolbar2();
+            dashBoardCustomToolbarImpl.refreshToolbar();
             setNavigationViewVisibility(false, !mIsCliDisplay);
         }
     }

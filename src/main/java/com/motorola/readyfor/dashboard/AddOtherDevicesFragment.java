@@ -121,7 +121,7 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
             toolBar.reset();
             toolBar.navigationClickListener = this.mBackClickListener;
             toolBar.label = getString(R.string.ecosystem_edit_dashboard);
-            toolBar.refreshToolbar2();
+            toolBar.refreshToolbar();
         } else {
             refreshNavHostFragmentHeight(this.mBinding.root, true);
             setNavigationViewVisibility(false, false);
@@ -129,7 +129,7 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
             toolBar.reset();
             toolBar.navigationClickListener = this.mBackClickListener;
             toolBar.label = getString(R.string.add_to_dashboard);
-            toolBar.refreshToolbar2();
+            toolBar.refreshToolbar();
         }
         // Runs after both branches. On large foldables the bottom padding is reset to 0; elsewhere
         // it is padded by the activity's nav height.
@@ -246,7 +246,7 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
         DashBoardCustomToolbarImpl toolBar = getToolBar();
         if (toolBar != null) {
             toolBar.clearNavigationClickListener(this.mBackClickListener);
-            toolBar.refreshToolbar2();
+            toolBar.refreshToolbar();
         }
         // From here on, mBinding is null. The observers and the back callback are tied to the view
         // lifecycle, so they stop before this point.

@@ -44,7 +44,7 @@ public class CompanionAppsPlaceHolderFragment extends BaseDashBoardFragment {
         DashBoardCustomToolbarImpl toolBar = getToolBar();
         toolBar.reset();
         toolBar.showSearchView = true;
-        toolBar.refreshToolbar2();
+        toolBar.refreshToolbar();
     }
 
     @Override

@@ -225,7 +225,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         // refresh toolbar
         toolbarImpl.reset();
         toolbarImpl.hideToolbar = true;
-        toolbarImpl.refreshToolbar2();
+        toolbarImpl.refreshToolbar();
     }
 
     @Override

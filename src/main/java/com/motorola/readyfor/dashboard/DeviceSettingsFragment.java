@@ -693,13 +693,13 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
             // Off large foldables the shared toolbar's navigation button routes to the same back
             // callback as the system back press.
             toolbar.navigationClickListener = mBackClickListener;
-            toolbar.refreshToolbar2();
+            toolbar.refreshToolbar();
         } else {
             setNavigationViewVisibility(false, true);
             DashBoardCustomToolbarImpl toolbar = getToolBar();
             toolbar.reset();
             toolbar.searchViewVisible = true;
-            toolbar.refreshToolbar2();
+            toolbar.refreshToolbar();
             // On large foldables the in-layout back view and menu view handle navigation instead
             // of the shared toolbar.
             mBinding.backView.setOnClickListener(new SettingsClickListener2(this, 0));
@@ -772,7 +772,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         DashBoardCustomToolbarImpl toolbar = getToolBar();
         if(toolbar != null) {
             toolbar.clearNavigationClickListener(mBackClickListener);
-            toolbar.refreshToolbar2();
+            toolbar.refreshToolbar();
         }
         // From here on mBinding is null. Refresh methods reached from callbacks must check it.
         mBinding = null;

@@ -650,7 +650,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                     toolbarImpl.reset();
                     toolbarImpl.navigationClickListener = this.mBackClickListener;
                     toolbarImpl.label = getString(R.string.ecosystem_edit_dashboard);
-                    toolbarImpl.refreshToolbar2();
+                    toolbarImpl.refreshToolbar();
                     setNavigationViewVisibility(false, false);
                     refreshNavHostFragmentHeight(this.mBinding.root, true);
                 }
@@ -659,7 +659,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 toolbarImpl2.reset();
                 toolbarImpl2.showIcon = true;
                 toolbarImpl2.label = getString(R.string.app_name);
-                toolbarImpl2.refreshToolbar2();
+                toolbarImpl2.refreshToolbar();
                 setNavigationViewVisibility(false, false);
                 if (!DashboardUtils.isOnLargeFoldable2(getActivity())) {
                     refreshNavHostFragmentHeight(this.mBinding.root, true);
@@ -669,7 +669,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 toolbarImpl3.reset();
                 toolbarImpl3.showIcon = true;
                 toolbarImpl3.showSearchView = true;
-                toolbarImpl3.refreshToolbar2();
+                toolbarImpl3.refreshToolbar();
                 setNavigationViewVisibility(true, false);
                 refreshNavHostFragmentHeight(this.mBinding.root, false);
             } else {
@@ -958,7 +958,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             DashBoardCustomToolbarImpl toolbarImpl = getToolBar();
             if (toolbarImpl != null) {
                 toolbarImpl.clearNavigationClickListener(this.mBackClickListener);
-                toolbarImpl.refreshToolbar2();
+                toolbarImpl.refreshToolbar();
             }
             getActivity().removeMenuProvider(this);
             // Cleared only here. Methods reached after this point check mBinding for null before

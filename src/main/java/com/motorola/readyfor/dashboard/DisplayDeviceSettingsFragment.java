@@ -748,7 +748,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
             toolbar.reset();
             toolbar.title = label;
             toolbar.navigationClickListener = v -> handleMenuBackClick(v);
-            toolbar.refreshToolbar2();
+            toolbar.refreshToolbar();
             setNavigationViewVisibility(!isDisplayCli(), false);
             //update fragment height
             refreshNavHostFragmentHeight(mBinding.root, true);

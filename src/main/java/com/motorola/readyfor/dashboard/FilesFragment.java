@@ -680,13 +680,13 @@ public class FilesFragment extends BaseDashBoardFragment {
             customToolbar.reset();
             customToolbar.showIcon = true;
             customToolbar.showSearchView = true;
-            customToolbar.refreshToolbar2();
+            customToolbar.refreshToolbar();
             setNavigationViewVisibility(true, false);
         } else {
             DashBoardCustomToolbarImpl customToolbar = getToolBar();
             customToolbar.reset();
             customToolbar.showSearchView = true;
-            customToolbar.refreshToolbar2();
+            customToolbar.refreshToolbar();
             setNavigationViewVisibility(false, true);
         }
     }

@@ -73,6 +73,6 @@ public class FirstParingPlaceHolderFragment extends BaseDashBoardFragment {
         toolBar.reset();
         // Set between reset() and refreshToolbar2() so the refresh picks it up.
         toolBar.showSearchView = true;
-        toolBar.refreshToolbar2();
+        toolBar.refreshToolbar();
     }
 }

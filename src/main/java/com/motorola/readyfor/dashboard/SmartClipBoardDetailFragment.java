@@ -721,7 +721,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
             if (!(customToolbar.searchClickListener == null || onClickListener == null || customToolbar.searchClickListener != onClickListener)) {
                 customToolbar.searchClickListener = null;
             }
-            customToolbar.refreshToolbar2();
+            customToolbar.refreshToolbar();
         }
         this.mBinding = null;
     }
@@ -828,7 +828,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
             view.searchClickListener = this.mBackCloseClickListener;
             // In select mode the title is the selection count, e.g. 3 selected ids shows "3".
             view.label = "" + this.mSelectedIdSet.size();
-            view.refreshToolbar2();
+            view.refreshToolbar();
             return;
         }
         this.mBackCloseClickListener = new SmartClipClickListener(this, 1);
@@ -836,7 +836,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         view2.reset();
         view2.navigationClickListener = this.mBackCloseClickListener;
         view2.label = getString(R.string.clipboard);
-        view2.refreshToolbar2();
+        view2.refreshToolbar();
     }
 
     /**

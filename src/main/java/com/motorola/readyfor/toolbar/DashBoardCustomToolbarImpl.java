@@ -139,6 +139,18 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
     }
 
     /**
+     * Whether the toolbar shows an expanded action view (the search field); back collapses it
+     * before navigating.
+     */
+    public boolean isExpanded() {
+        return this.toolbar != null && this.toolbar.hasExpandedActionView();
+    }
+
+    public void collapse() {
+        this.toolbar.collapseActionView();
+    }
+
+    /**
      * Applies the staged fields to the views. Any exception is logged and swallowed, so the steps
      * that already ran stay applied and the rest are skipped.
      */

@@ -296,7 +296,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                     dashBoardCustomToolbarImpl.reset();
                     dashBoardCustomToolbarImpl.navigationClickListener = mBackClickListener;
                     dashBoardCustomToolbarImpl.label = string;
-                    dashBoardCustomToolbarImpl.refreshToolbar2();
+                    dashBoardCustomToolbarImpl.refreshToolbar();
                     break;
                 }
             case 10:
@@ -310,7 +310,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                     dashBoardCustomToolbarImpl.reset();
                     dashBoardCustomToolbarImpl.navigationClickListener = mBackClickListener;
                     dashBoardCustomToolbarImpl.label = string;
-                    dashBoardCustomToolbarImpl.refreshToolbar2();
+                    dashBoardCustomToolbarImpl.refreshToolbar();
                     break;
                 }
             default:
@@ -324,14 +324,14 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                     dashBoardCustomToolbarImpl.navigationClickListener = mBackClickListener;
                     dashBoardCustomToolbarImpl.deviceName = titleText;
                     dashBoardCustomToolbarImpl.deviceSubtitle = "";
-                    dashBoardCustomToolbarImpl.refreshToolbar2();
+                    dashBoardCustomToolbarImpl.refreshToolbar();
                     break;
                 } else {
                     setNavigationViewVisibility(false, true);
                     dashBoardCustomToolbarImpl = getToolBar();
                     dashBoardCustomToolbarImpl.reset();
                     dashBoardCustomToolbarImpl.showSearchView = true;
-                    dashBoardCustomToolbarImpl.refreshToolbar2();
+                    dashBoardCustomToolbarImpl.refreshToolbar();
                     this.mBinding.back.setOnClickListener(new NoPairedClickListener(this, 1));
                     this.mBinding.title.setText(titleText);
                     break;
@@ -421,7 +421,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
         DashBoardCustomToolbarImpl dashBoardCustomToolbarImpl = getToolBar();
         if (dashBoardCustomToolbarImpl != null) {
             dashBoardCustomToolbarImpl.clearNavigationClickListener(this.mBackClickListener);
-            dashBoardCustomToolbarImpl.refreshToolbar2();
+            dashBoardCustomToolbarImpl.refreshToolbar();
         }
         // Cleared last, since the steps above still read it.
         this.mBinding = null;

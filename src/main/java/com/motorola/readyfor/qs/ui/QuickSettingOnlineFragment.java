@@ -319,7 +319,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
         DashBoardCustomToolbarImpl customToolbar = this.getToolBar();
         if (customToolbar != null) {
             customToolbar.clearNavigationClickListener(mBackClickListener);
-            customToolbar.refreshToolbar2();
+            customToolbar.refreshToolbar();
         }
 
         rootBinding = null;
@@ -411,13 +411,13 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
             customToolbar.navigationClickListener = mBackClickListener;
             customToolbar.title = this.title;
             customToolbar.subTitle = mRealDeviceId;
-            customToolbar.refreshToolbar2();
+            customToolbar.refreshToolbar();
         } else {
             this.setNavigationViewVisibility(false, true);
             DashBoardCustomToolbarImpl customToolbar = this.getToolBar();
             customToolbar.reset();
             customToolbar.showSearchView = true;
-            customToolbar.refreshToolbar2();
+            customToolbar.refreshToolbar();
 
             rootBinding.backButton.setOnClickListener(new ToolbarClickListener(this, 0));
             rootBinding.titleText.setText(this.title);
