@@ -40,7 +40,7 @@ public final class SearchTextWatcher implements TextWatcher {
             // limit counts bytes, not chars: "é" takes 2 bytes, so 32 of them already reach 64.
             case 2: {
                 String string = editable.toString();
-                ((Button)((RenameDisplayDialogActivity)this.target).binding.confirmButton).setEnabled(!Utils.isInputInvalid((String)string) && string.getBytes(StandardCharsets.UTF_8).length <= 64);
+                ((Button)((RenameDisplayDialogActivity)this.target).mBinding.ok).setEnabled(!Utils.isInputInvalid((String)string) && string.getBytes(StandardCharsets.UTF_8).length <= 64);
                 return;
             }
             case 1: {

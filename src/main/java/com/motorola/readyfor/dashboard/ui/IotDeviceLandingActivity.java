@@ -77,13 +77,13 @@ public class IotDeviceLandingActivity extends BaseAppCompatActivity {
                         ItemAdapter adapter = new ItemAdapter();
                         // The adapter is seeded with the fetched list before being attached, so
                         // the first layout pass already has rows.
-                        adapter.devices = iotDevices;
+                        adapter.items = iotDevices;
                         ((RecyclerView) binding.landingDevices).setAdapter(adapter);
 
                         ((TextView) binding.goItButton).setOnClickListener(new ClickDispatcher(this, 14));
                         // The observer is created with the same adapter instance that backs the
                         // RecyclerView.
-                        viewModel.devicesData.e(
+                        viewModel.repository.observe(
                                 IotDeviceLandingActivity.this,
                                 new ObserverAdapter2(this, adapter, 1));
                         return;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.motorola.mobiledesktop.MiscUtils;
+import com.motorola.mobiledesktop.LogUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 
@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         boolean isTablet = Utils.isTablet(getContext());
-        MiscUtils.logBoolean("onConfigurationChanged isTablet:", TAG, isTablet);
+        LogUtils.logBoolean("onConfigurationChanged isTablet:", TAG, isTablet);
         if (isTablet) {
             updateFreeformConfig(newConfig);
         }
@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         boolean isTablet = Utils.isTablet(getContext());
-        MiscUtils.logBoolean("onCreate isTablet:", TAG, isTablet);
+        LogUtils.logBoolean("onCreate isTablet:", TAG, isTablet);
         if (isTablet) {
             Configuration config = getResources().getConfiguration();
             if (config != null) {

@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RenameDisplayClickListener;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
-import com.motorola.mobiledesktop.TextWatcherAdapter;
+import com.motorola.mobiledesktop.SearchTextWatcher;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -95,7 +95,7 @@ public class RenameDisplayDialogActivity extends BaseAppCompatActivity {
                                     ((ImageView) mBinding.clear).setOnClickListener(
                                             new RenameDisplayClickListener(this, 2));
                                     ((EditText) mBinding.name).addTextChangedListener(
-                                            new TextWatcherAdapter(this, 2));
+                                            new SearchTextWatcher(this, 2));
 
                                     if (mDisplay != null) {
                                         // A non-empty alias takes precedence over the device name.
