@@ -48,7 +48,7 @@ public class AccountPairDeviceActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         QrCodeConnectingBinding inflate = QrCodeConnectingBinding.inflate(getLayoutInflater());
         binding = inflate;
-        setContentView(inflate.root);
+        setContentView(inflate.rootView);
         lenovoIdManager = LenovoIdManager.getInstance(getApplicationContext());
         Intent intent = getIntent();
         String deviceName = intent.getStringExtra("sync_device_name");

@@ -23,7 +23,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
  */
 public class LitePrivacyActivity extends BaseAppCompatActivity {
 
-    public static final int NO_VALUE = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public ActivityLitePrivacyBinding binding;
 
