@@ -104,6 +104,13 @@ public final class LenovoIdManager {
         EventBus.getDefault().post(new LoginCallbackEvent());
     }
 
+    /**
+     * The signed-in user's account page belongs to the sign-in service; not logged in, nothing opens.
+     */
+    public void showAccountPage(Activity activity) {
+        Log.i(TAG, "showAccountPage - sign-in service not available, not logged in");
+    }
+
     public void logout() {
         EventBus.getDefault().post(new LogoutCallbackEvent());
     }

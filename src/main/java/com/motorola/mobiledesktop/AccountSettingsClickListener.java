@@ -39,9 +39,9 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
             boolean loggedIn = this.activity.lastLoggedIn;
             MotoDesktopLog.debug("AccountSettingsActivity", "onclick isLogin:" + loggedIn + ", isPrc:" + isPrc);
             if (this.activity.lastLoggedIn) {
-               this.activity.accountManager.showAccountPage(this.activity);
+               this.activity.lenovoIdManager.showAccountPage(this.activity);
             } else {
-               this.activity.accountManager.login(this.activity);
+               this.activity.lenovoIdManager.login(this.activity);
             }
             return;
 

@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.IotStatusManager2;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.SettingsClickListener;
+import com.motorola.mobiledesktop.AccountSettingsClickListener;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
 import com.motorola.mobiledesktop.GetUserDevicesEvent;
 import androidx.viewbinding.ViewBindings;
@@ -97,9 +97,9 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
                                                     // j(this) here is paired with l(this) in onDestroy.
                                                     // Keep the two calls symmetric.
                                                     EventBus.getDefault().register(this);
-                                                    ((RelativeLayout) binding.cloudDeviceRl).setOnClickListener(new SettingsClickListener(this, 0));
-                                                    ((CardView) binding.accountShowCv).setOnClickListener(new SettingsClickListener(this, 1));
-                                                    ((TextView) binding.logout).setOnClickListener(new SettingsClickListener(this, 2));
+                                                    ((RelativeLayout) binding.cloudDeviceRl).setOnClickListener(new AccountSettingsClickListener(this, 0));
+                                                    ((CardView) binding.accountShowCv).setOnClickListener(new AccountSettingsClickListener(this, 1));
+                                                    ((TextView) binding.logout).setOnClickListener(new AccountSettingsClickListener(this, 2));
                                                     return;
                                                 }
                                                 missingId = settingsTitleTvId;
