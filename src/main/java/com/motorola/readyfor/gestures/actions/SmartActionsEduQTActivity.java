@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.CapabilityManager;
+import com.motorola.mobiledesktop.ActivitySmartActionTryOutBinding;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.R;
@@ -28,7 +28,7 @@ import java.util.List;
 public class SmartActionsEduQTActivity extends BaseAppCompatActivity {
 
     public static final int DEFAULT_POSITION = 0;
-    public CapabilityManager binding;
+    public ActivitySmartActionTryOutBinding binding;
 
     public int currentPage = DEFAULT_POSITION;
 
@@ -69,7 +69,7 @@ public class SmartActionsEduQTActivity extends BaseAppCompatActivity {
         // Callers can open the tour on a given page; without the extra it opens on page 0.
         int position = getIntent().getIntExtra("intent_extra_smart_action", DEFAULT_POSITION);
 
-        binding = CapabilityManager.bindSmartActionTryOut(getLayoutInflater());
+        binding = ActivitySmartActionTryOutBinding.inflate(getLayoutInflater());
         setContentView((LinearLayout) binding.root);
         ((LinearLayout) binding.headerLayout).setVisibility(View.VISIBLE);
         ((ImageView) binding.headerButton).setVisibility(View.GONE);

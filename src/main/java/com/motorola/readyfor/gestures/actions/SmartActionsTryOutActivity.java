@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.mobiledesktop.BackPressHandler;
-import com.motorola.mobiledesktop.CapabilityManager;
+import com.motorola.mobiledesktop.ActivitySmartActionTryOutBinding;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TryOutPageAdapter;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class SmartActionsTryOutActivity extends BaseAppCompatActivity {
     public static final int DEFAULT_POSITION = 0;
-    public CapabilityManager binding;
+    public ActivitySmartActionTryOutBinding binding;
 
     public int currentPage = DEFAULT_POSITION;
 
@@ -82,7 +82,7 @@ public class SmartActionsTryOutActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         int position = getIntent().getIntExtra("intent_extra_smart_action", DEFAULT_POSITION);
 
-        binding = CapabilityManager.bindSmartActionTryOut(getLayoutInflater());
+        binding = ActivitySmartActionTryOutBinding.inflate(getLayoutInflater());
         setContentView((LinearLayout) binding.root);
 
         // Arrays.asList gives fixed-size lists, which is enough here since nothing is appended.
