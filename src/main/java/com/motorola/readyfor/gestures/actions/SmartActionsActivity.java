@@ -12,7 +12,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.motorola.mobiledesktop.ActivitySmartActionsBinding;
-import com.motorola.mobiledesktop.ArrayUtils2;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.DeviceFeatures;
@@ -20,12 +19,13 @@ import com.motorola.mobiledesktop.MySmartActionsContext;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SmartActionsClickListener;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 
 import java.util.Locale;
 import androidx.viewbinding.ViewBindings;
+
+import java.util.Arrays;
 
 /**
  * Lists the smart actions. When Utils.isSmartActionsReady is false it also shows a quick-try page,
@@ -91,12 +91,12 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
                                             id = R.id.connectDisplayTitle;
                                             if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                 id = R.id.crossControl;
-                                                RelativeLayout crossControl = (RelativeLayout) ViewFinder
-                                                        .findChildViewById(id, view);
+                                                RelativeLayout crossControl = (RelativeLayout) ViewBindings
+                                                        .findChildViewById(view, id);
                                                 if (crossControl != null) {
                                                     id = R.id.crossControlDesc;
-                                                    TextView crossControlDesc = (TextView) ViewFinder
-                                                            .findChildViewById(id, view);
+                                                    TextView crossControlDesc = (TextView) ViewBindings
+                                                            .findChildViewById(view, id);
                                                     if (crossControlDesc != null) {
                                                         id = R.id.crossControlIcon;
                                                         if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
@@ -105,8 +105,8 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
                                                                 id = R.id.crossControlTitle;
                                                                 if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                                     id = R.id.mirrorPhone;
-                                                                    RelativeLayout mirrorPhone = (RelativeLayout) ViewFinder
-                                                                            .findChildViewById(id, view);
+                                                                    RelativeLayout mirrorPhone = (RelativeLayout) ViewBindings
+                                                                            .findChildViewById(view, id);
                                                                     if (mirrorPhone != null) {
                                                                         id = R.id.mirrorPhoneDesc;
                                                                         if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
@@ -117,28 +117,28 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
                                                                                     id = R.id.mirrorPhoneTitle;
                                                                                     if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                                                         id = R.id.nestedScroll;
-                                                                                        NestedScrollView nestedScroll = (NestedScrollView) ViewFinder
-                                                                                                .findChildViewById(id, view);
+                                                                                        NestedScrollView nestedScroll = (NestedScrollView) ViewBindings
+                                                                                                .findChildViewById(view, id);
                                                                                         if (nestedScroll != null) {
                                                                                             id = R.id.smart_actions_btn;
-                                                                                            LinearLayout smartActionsBtn = (LinearLayout) ViewFinder
-                                                                                                    .findChildViewById(id, view);
+                                                                                            LinearLayout smartActionsBtn = (LinearLayout) ViewBindings
+                                                                                                    .findChildViewById(view, id);
                                                                                             if (smartActionsBtn != null) {
                                                                                                 id = R.id.smart_actions_btn_img;
-                                                                                                ImageView smartActionsBtnImage = (ImageView) ViewFinder
-                                                                                                        .findChildViewById(id, view);
+                                                                                                ImageView smartActionsBtnImage = (ImageView) ViewBindings
+                                                                                                        .findChildViewById(view, id);
                                                                                                 if (smartActionsBtnImage != null) {
                                                                                                     id = R.id.smart_actions_btn_title;
-                                                                                                    TextView smartActionsBtnTitle = (TextView) ViewFinder
-                                                                                                            .findChildViewById(id, view);
+                                                                                                    TextView smartActionsBtnTitle = (TextView) ViewBindings
+                                                                                                            .findChildViewById(view, id);
                                                                                                     if (smartActionsBtnTitle != null) {
                                                                                                         id = R.id.smart_actions_desc;
-                                                                                                        TextView smartActionsDesc = (TextView) ViewFinder
-                                                                                                                .findChildViewById(id, view);
+                                                                                                        TextView smartActionsDesc = (TextView) ViewBindings
+                                                                                                                .findChildViewById(view, id);
                                                                                                         if (smartActionsDesc != null) {
                                                                                                             id = R.id.smart_actions_edu;
-                                                                                                            LinearLayout smartActionsEdu = (LinearLayout) ViewFinder
-                                                                                                                    .findChildViewById(id, view);
+                                                                                                            LinearLayout smartActionsEdu = (LinearLayout) ViewBindings
+                                                                                                                    .findChildViewById(view, id);
                                                                                                             if (smartActionsEdu != null) {
                                                                                                                 root = (CoordinatorLayout) view;
                                                                                                                 binding = new ActivitySmartActionsBinding(root,
@@ -235,11 +235,11 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
         // languages fr, de and it match with any region; the other entries need the exact tag.
         String lang = locale.getLanguage();
         String langTag = locale.toLanguageTag();
-        boolean isLanEu = ArrayUtils2.asList(new String[]{"fr", "de", "it"}).contains(lang);
+        boolean isLanEu = Arrays.asList(new String[]{"fr", "de", "it"}).contains(lang);
         // Example: toLanguageTag gives "es-419" for Latin American Spanish, which matches, but
         // "en-AU" or "es-MX" does not, and neither does a tag that carries a script, such as
         // "pt-Latn-BR".
-        boolean isLanUsBrEs = ArrayUtils2.asList(
+        boolean isLanUsBrEs = Arrays.asList(
                 new String[]{
                         "en-US", "en-GB", "en-IN",
                         "pt-BR", "es-ES", "es-419"
