@@ -73,7 +73,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.RequestResultCallback;
 import com.motorola.mobiledesktop.ResultListener2;
-import com.motorola.mobiledesktop.SharedPrefsUtils;
+import com.motorola.mobiledesktop.PrefsUtils;
 import com.motorola.mobiledesktop.SharehubFilesAdapter;
 import com.motorola.mobiledesktop.SharehubFilesObserver;
 import com.motorola.mobiledesktop.SharehubFilesOriginalBean;
@@ -475,7 +475,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         MotoDesktopLog.debug("Utils", "setLivePhotoTipNotShowAgain()");
         // Persists the dismissal that updateGalleryTipsRv reads, so the tip stays hidden on later
         // visits.
-        SharedPrefsUtils.putBoolean(MobileDesktopApplication.appContext, "mobile_desktop", 0, "live_photo_tip_not_show_again", true);
+        PrefsUtils.putBoolean(MobileDesktopApplication.appContext, "mobile_desktop", 0, "live_photo_tip_not_show_again", true);
     }
 
     private void scrollCategoryRv(int i) {

@@ -162,7 +162,7 @@ public class TTTSettingsActivity extends BaseAppCompatActivity {
      */
     public static void finishSetup(Context ctx) {
         Context applicationContext = ctx.getApplicationContext();
-        String prefsName = Utils.PREFS_NAME;
+        String prefsName = Utils.defaultStringValue;
         PrefsUtils.putBoolean(applicationContext, "mobile_desktop", 0, "turn_to_transfer", true);
         SharedPreferences.Editor editor = ctx.getApplicationContext().getSharedPreferences("mobile_desktop", 0)
                 .edit();
@@ -172,7 +172,7 @@ public class TTTSettingsActivity extends BaseAppCompatActivity {
         // apply updates the in-memory preferences at once and writes to disk in the background, so
         // reads made after this line, including any by start3, already see both flags.
         editor.apply();
-        FileShareManager.getInstance(ctx.getApplicationContext()).start3();
+        FileShareManager.getInstance(ctx.getApplicationContext()).start();
     }
 
 
