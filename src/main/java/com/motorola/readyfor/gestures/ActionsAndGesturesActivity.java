@@ -23,7 +23,6 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FileShareManager;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.SmartActionUtils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.trygeturl.TryGetUrlHelper;
@@ -232,7 +231,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
 
             // The section shows if either source is ready. When both are, the smart-actions texts
             // win because that branch is tested first.
-            boolean isReadySmartAction = Utils.isSmartActionsReady(this) || SmartActionUtils.isAutoDisconnectEnabled(this);
+            boolean isReadySmartAction = Utils.isSmartActionsReady(this) || Utils.isAutoDisconnectEnabled(this);
             if (!isReadySmartAction) {
                 MotoDesktopLog.debug(TAG, "smart action not ready");
             } else {
@@ -243,7 +242,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
                 if (Utils.isSmartActionsReady(this)) {
                     ((TextView) binding.smartActionsTitle).setText(R.string.actions_and_gestures_title_smart_actions);
                     ((TextView) binding.smartActionsDesc).setText(R.string.actions_and_gestures_desc_smart_actions);
-                } else if (SmartActionUtils.isAutoDisconnectEnabled(this)) {
+                } else if (Utils.isAutoDisconnectEnabled(this)) {
                     ((TextView) binding.smartActionsTitle).setText(R.string.smart_actions_title);
                     ((TextView) binding.smartActionsDesc).setText(Utils.isTablet(this)
                             ? R.string.actions_and_gestures_desc_qt_smart_actions_lenovo
