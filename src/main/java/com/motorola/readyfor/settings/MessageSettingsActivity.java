@@ -139,13 +139,13 @@ public class MessageSettingsActivity extends SettingsBaseActivity {
                                                                 // A new row is inflated for each device and appended
                                                                 // to the container, so the rows follow the list
                                                                 // order.
-                                                                CheckBoxItemBinding checkBoxItemBinding = CheckBoxItemBinding.inflate(getLayoutInflater());
-                                                                ((CheckBox)checkBoxItemBinding.checkBox).setText(pairedDevices.get(i).deviceName);
-                                                                ((CheckBox)checkBoxItemBinding.checkBox).setId(i);
+                                                                CheckBoxItemBinding checkBoxItemBinding = CheckBoxItemBinding.fromInflater(getLayoutInflater());
+                                                                ((CheckBox)checkBoxItemBinding.secondary).setText(pairedDevices.get(i).deviceName);
+                                                                ((CheckBox)checkBoxItemBinding.secondary).setId(i);
                                                                 // Each check box gets the ID i, so the IDs run
                                                                 // 0..n-1. For example, with three devices left after
                                                                 // filtering, the IDs are 0, 1 and 2.
-                                                                CheckBox checkBox = (CheckBox) checkBoxItemBinding.checkBox;
+                                                                CheckBox checkBox = (CheckBox) checkBoxItemBinding.secondary;
                                                                 MessageHelper helper = this.messageHelper;
                                                                 MotoDesktopLog.debug("MessageHelper",
                                                                         "isDeviceEnabled realDeviceId:" + realDeviceId);
@@ -160,8 +160,8 @@ public class MessageSettingsActivity extends SettingsBaseActivity {
                                                                 // attached, so setting the initial value does not
                                                                 // run CheckedChangeHandler.
                                                                 checkBox.setChecked(deviceEnabled);
-                                                                ((CheckBox)checkBoxItemBinding.checkBox).setOnCheckedChangeListener(new CheckedChangeHandler(this, realDeviceId, 2));
-                                                                ((LinearLayout)binding.pairedDeviceContainerLl).addView((CheckBox)checkBoxItemBinding.root);
+                                                                ((CheckBox)checkBoxItemBinding.secondary).setOnCheckedChangeListener(new CheckedChangeHandler(this, realDeviceId, 2));
+                                                                ((LinearLayout)binding.pairedDeviceContainerLl).addView((CheckBox)checkBoxItemBinding.primary);
                                                             }
                                                         } else {
                                                             ((TextView)binding.noPairedDeviceTv).setVisibility(View.VISIBLE);

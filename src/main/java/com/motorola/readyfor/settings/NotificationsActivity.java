@@ -124,13 +124,13 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
                                                                     i2 = 0;
                                                                     while (i2 < pairedDevices.size()) {
                                                                         String realDeviceId = pairedDevices.get(i2).deviceId;
-                                                                        CheckBoxItemBinding checkBoxItemBinding = CheckBoxItemBinding.inflate(getLayoutInflater());
+                                                                        CheckBoxItemBinding checkBoxItemBinding = CheckBoxItemBinding.fromInflater(getLayoutInflater());
                                                                         String deviceName = pairedDevices.get(i2).deviceName;
                                                                         // These are CheckBox, not RadioButton, children of
                                                                         // the RadioGroup. The group does not make them
                                                                         // exclusive, so several devices can be checked at
                                                                         // once.
-                                                                        CheckBox rbtn = (CheckBox) checkBoxItemBinding.checkBox;
+                                                                        CheckBox rbtn = (CheckBox) checkBoxItemBinding.secondary;
                                                                         rbtn.setText(deviceName);
                                                                         // The IDs are the positions 0..n-1 in the filtered
                                                                         // list.
@@ -140,7 +140,7 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
                                                                         // CheckedChangeHandler.
                                                                         rbtn.setChecked(deviceManager.isDeviceEnabled(1, realDeviceId));
                                                                         rbtn.setOnCheckedChangeListener(new CheckedChangeHandler(this, realDeviceId, 3));
-                                                                        ((RadioGroup) binding.pairedDeviceRg).addView((CheckBox) checkBoxItemBinding.root);
+                                                                        ((RadioGroup) binding.pairedDeviceRg).addView((CheckBox) checkBoxItemBinding.primary);
                                                                         ++i2;
                                                                     }
                                                                 } else {
