@@ -122,7 +122,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                         // Throws NullPointerException if getInstance returned null, even though
                         // navigateBack is static and does not use the instance.
                         navigator.getClass();
-                        QuickSettingsNavigator.navigateBack(navController);
+                        QuickSettingsNavigator.popBackStack2(navController);
                     }
                     return;
                 }
@@ -203,7 +203,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                         QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
                         NavController navController = NavHostFragment.findNavController(fragment);
                         navigator.getClass();
-                        QuickSettingsNavigator.navigateBack(navController);
+                        QuickSettingsNavigator.popBackStack2(navController);
                     }
                     return;
                 }
@@ -235,7 +235,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
                     NavController navController = NavHostFragment.findNavController((MainFragment) target);
                     navigator.getClass();
-                    QuickSettingsNavigator.navigateBack(navController);
+                    QuickSettingsNavigator.popBackStack2(navController);
                     return;
                 }
             case 10:
@@ -280,7 +280,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                         QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
                         NavController navController = NavHostFragment.findNavController(fragment);
                         navigator.getClass();
-                        QuickSettingsNavigator.navigateBack(navController);
+                        QuickSettingsNavigator.popBackStack2(navController);
                     }
                     return;
                 }
@@ -296,7 +296,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                         QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
                         NavController navController = NavHostFragment.findNavController(fragment);
                         navigator.getClass();
-                        QuickSettingsNavigator.navigateBack(navController);
+                        QuickSettingsNavigator.popBackStack2(navController);
                     }
                     return;
                 }
@@ -309,7 +309,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                         QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
                         NavController navController = NavHostFragment.findNavController(fragment);
                         navigator.getClass();
-                        QuickSettingsNavigator.navigateBack(navController);
+                        QuickSettingsNavigator.popBackStack2(navController);
                     }
                     return;
                 }
@@ -358,7 +358,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                         QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
                         NavController navController = NavHostFragment.findNavController(fragment);
                         navigator.getClass();
-                        QuickSettingsNavigator.navigateBack(navController);
+                        QuickSettingsNavigator.popBackStack2(navController);
                     }
                     return;
                 }
@@ -386,7 +386,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                         QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
                         NavController navController = NavHostFragment.findNavController(fragment);
                         navigator.getClass();
-                        QuickSettingsNavigator.navigateBack(navController);
+                        QuickSettingsNavigator.popBackStack2(navController);
                     }
                     return;
                 }

@@ -134,7 +134,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
                 NavController navController = NavHostFragment.findNavController(deviceNavFragment);
                 navigator.getClass();
-                QuickSettingsNavigator.navigateBack(navController);
+                QuickSettingsNavigator.popBackStack2(navController);
                 return;
             case 6:
                 ((DeviceSettingsFragment) target).mBackPressedCallback.handleOnBackPressed();
@@ -398,19 +398,19 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 QuickSettingsNavigator eduNavigator = QuickSettingsNavigator.getInstance();
                 NavController eduNavController = NavHostFragment.findNavController((QuickSettingEduFragment) target);
                 eduNavigator.getClass();
-                QuickSettingsNavigator.navigateBack(eduNavController);
+                QuickSettingsNavigator.popBackStack2(eduNavController);
                 return;
             case 21:
                 QuickSettingsNavigator noPairedNavigator = QuickSettingsNavigator.getInstance();
                 NavController noPairedNavController = NavHostFragment.findNavController((QuickSettingNoPairedFragment) target);
                 noPairedNavigator.getClass();
-                QuickSettingsNavigator.navigateBack(noPairedNavController);
+                QuickSettingsNavigator.popBackStack2(noPairedNavController);
                 return;
             case 22:
                 QuickSettingsNavigator offlineNavigator = QuickSettingsNavigator.getInstance();
                 NavController offlineNavController = NavHostFragment.findNavController((QuickSettingOfflineFragment) target);
                 offlineNavigator.getClass();
-                QuickSettingsNavigator.navigateBack(offlineNavController);
+                QuickSettingsNavigator.popBackStack2(offlineNavController);
                 return;
             case 23:
                 ((QuickSettingOnlineFragment) target).executeBack();

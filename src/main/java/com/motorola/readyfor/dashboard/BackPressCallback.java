@@ -28,7 +28,7 @@ public final class BackPressCallback extends BackPressedCallback {
         if (fileFragment.mFileVM.isSelectionMode()) {
           fileFragment.mFileVM.setSelectionMode(false);
         } else {
-          QuickSettingsNavigator.getForceEduInstance().popBackStack(NavHostFragment.findNavController(fileFragment));
+          QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(fileFragment));
         }
         break;
       }
@@ -40,7 +40,7 @@ public final class BackPressCallback extends BackPressedCallback {
         } else if (fragment.mFileVM.isSelectionMode()) {
           fragment.mFileVM.setSelectionMode(false);
         } else {
-          QuickSettingsNavigator.getForceEduInstance().popBackStack(NavHostFragment.findNavController(fragment));
+          QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(fragment));
         }
         break;
     }

@@ -23,7 +23,7 @@ public final class FileListObserver implements Observer {
     // do not reach the fragment as it leaves.
     if (fragment.mFileVM.isSelectionEmpty()) {
       fragment.mFileVM.selectedFiles.removeObserver(this);
-      QuickSettingsNavigator.getForceEduInstance().popBackStack(NavHostFragment.findNavController(fragment));
+      QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(fragment));
     } else {
       DeviceNameAdapter adapter = fragment.mDeviceNameAdapter;
       // The adapter takes the emitted list as is. selectedDeviceId is set after the refresh.

@@ -84,7 +84,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
             getToolBar().collapseSearch();
         } else {
             if (mView == null || !mView.onBackPressed()) {
-                QuickSettingsNavigator.getForceEduInstance().popBackStack(NavHostFragment.findNavController(this));
+                QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
             }
         }
     }
@@ -128,7 +128,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
 
         //current qs is no longer reported
         if (null == receiveQsModel) {
-            QuickSettingsNavigator.getForceEduInstance().popBackStack(NavHostFragment.findNavController(this));
+            QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
         } else if (!Objects.equal(mCurrentQsModel, receiveQsModel)) {
             //if old != new use new refresh ui
             mCurrentQsModel = receiveQsModel;
@@ -155,14 +155,14 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
         }
         if (null == targetDeviceConnect) {
             //device disconnect
-            QuickSettingsNavigator.getForceEduInstance().popBackStack(NavHostFragment.findNavController(this));
+            QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
         } else {
             if (!targetDeviceConnect.isFound()) {
                 //jump to offline page
                 MotoDesktopLog.debug(TAG, "jumpOffline ");
                 // This page is popped before navigating, so the offline page replaces it instead
                 // of stacking above it. It gets the same device_id and feature_id.
-                QuickSettingsNavigator.getForceEduInstance().popBackStack(NavHostFragment.findNavController(this));
+                QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
                 Bundle bundle = new Bundle();
                 bundle.putString("device_id", mRealDeviceId);
                 bundle.putInt("feature_id", mQsType);
@@ -361,7 +361,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
         // Invalid parameters pop the page and return before any observer is registered.
         if(TextUtils.isEmpty(mRealDeviceId) || mQsType <= 0) {
             MotoDesktopLog.warn(TAG, "params == null, back to qs list");
-            QuickSettingsNavigator.getForceEduInstance().popBackStack(NavHostFragment.findNavController(this));
+            QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
             return;
         }
 
