@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.motorola.readyfor.common.LifecycleListenerProxy;
@@ -136,8 +137,8 @@ public final class DrawerNavigationController {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDrawerCallbackEvent(DrawerCallbackEvent event) {
-        if (this.drawerLayout.n()) {
-            this.drawerLayout.d(event.shouldStopJumping);
+        if (this.drawerLayout.isOpen()) {
+            this.drawerLayout.closeDrawer(GravityCompat.START, event.clickHome);
         }
     }
 }
