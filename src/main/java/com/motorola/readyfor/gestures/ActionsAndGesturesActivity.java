@@ -262,6 +262,21 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
     }
 
     /**
+     * The smart actions row of the Actions section (the drawer menu asks before offering this
+     * screen).
+     */
+    public static boolean isActionsSupported(Context context) {
+        return Utils.isSmartActionsReady(context);
+    }
+
+    /**
+     * The Gestures section shows when the tap-tap or the sidebar row does.
+     */
+    public static boolean isGesturesSupported(Context context) {
+        return isTapTapSettingsAvailable(context) || isFreeformSettingsAvailable(context);
+    }
+
+    /**
      * True only when the freeform settings activity resolves, the device is not a tablet and the
      * swipe2stream feature is present.
      */

@@ -21,11 +21,10 @@ import com.motorola.mobiledesktop.DrawerCallbackEvent;
 import com.motorola.mobiledesktop.DrawerEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.FeatureFlags;
-import com.motorola.mobiledesktop.FeatureSupportHelper;
 import com.motorola.mobiledesktop.MenuDrawerBinding;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.TryGetUrlManager;
+import com.motorola.readyfor.trygeturl.TryGetUrlManager;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.desktop.about.HelpActivity;
@@ -222,7 +221,7 @@ public class MenuDrawerFragment extends Fragment {
                     || !context.getPackageManager().hasSystemFeature("com.motorola.launcher3.swipe2stream"))
                     && !ActionsAndGesturesActivity.isActionsSupported(context)
                     && !ActionsAndGesturesActivity.isGesturesSupported(context)
-                    && !FeatureSupportHelper.isSupported(context)) {
+                    && !Utils.isAutoDisconnectEnabled(context)) {
                 hasFeatures = false;
             } else {
                 hasFeatures = true;
