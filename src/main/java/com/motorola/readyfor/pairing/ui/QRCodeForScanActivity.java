@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClickDispatcher;
@@ -68,9 +68,9 @@ public class QRCodeForScanActivity extends BaseAppCompatActivity {
                         bundle.putInt("source", 100);
                         qrcodeFragment.setArguments(bundle);
                         FragmentManager supportFragmentManager = getSupportFragmentManager();
-                        a aVar = new a(supportFragmentManager);
-                        aVar.b(qrcodeFragment, R.id.fl_qrcode_content);
-                        aVar.h(false);
+                        FragmentTransaction aVar = supportFragmentManager.beginTransaction();
+                        aVar.replace(R.id.fl_qrcode_content, qrcodeFragment);
+                        aVar.commit();
                         ((TextView) qrcodeViews.scanTroubleTv).setOnClickListener(new ClickDispatcher(this, 28));
                         pairingViewModel = getApplicationScopeViewModel(TooltipViewModel.class);
                         // signInTooltipEvents comes from the application-scope view model that
