@@ -78,7 +78,7 @@ public class BaseBarcodeConnectingActivity extends BaseAppCompatActivity impleme
         // Subclasses call super first, so status 2 is saved before they navigate or finish.
         Integer status = 2;
         MotoDesktopLog.debug("ApplicationModel", "saveScanConnectStatus status=" + status);
-        viewModel.scanConnectStatus.i(status);
+        viewModel.scanConnectStatus.setValue(status);
     }
 
     @Override
