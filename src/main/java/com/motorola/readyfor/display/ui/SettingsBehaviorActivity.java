@@ -47,7 +47,7 @@ public class SettingsBehaviorActivity extends BaseAppCompatActivity {
         behaviorBinding = SmartConnectPluginHelper.inflateMultipleOptions(getLayoutInflater());
         setContentView((LinearLayout) behaviorBinding.root);
         setLabel(getString(R.string.launch_when_connected));
-        ((TextView) behaviorBinding.descriptionText).setText(R.string.experience_desc);
+        ((TextView) behaviorBinding.tertiary).setText(R.string.experience_desc);
         behaviorViewModel =
                 (NearbyDisplaysViewModel)
                         new ViewModelProvider(this)
@@ -57,7 +57,7 @@ public class SettingsBehaviorActivity extends BaseAppCompatActivity {
         // otherwise the inflated radio group keeps its default contents and nothing is checked.
         if ((getIntent() != null) && ((display =
                 (MotoWifiDisplay) getIntent().getParcelableExtra("client")) != null)) {
-            ((RadioGroup) behaviorBinding.radioGroup).removeAllViews();
+            ((RadioGroup) behaviorBinding.quaternary).removeAllViews();
             // Initialize the UI with the Experience values to choose
             for (Integer key : (Set<Integer>) Constants2.BEHAVIOR_LABELS.keySet()) {
                 // Each label key is also the radio button's view id, so check(selectedOption)
@@ -77,19 +77,19 @@ public class SettingsBehaviorActivity extends BaseAppCompatActivity {
                                 this,
                                 buttonId,
                                 9));
-                ((RadioGroup) behaviorBinding.radioGroup).addView((LinearLayout) rdbBinding.firstValue);
+                ((RadioGroup) behaviorBinding.quaternary).addView((LinearLayout) rdbBinding.firstValue);
             }
 
             // If the stored behavior matches no label key, no row with that id exists and none
             // appears selected.
             selectedOption =
                     behaviorViewModel.displayRepository.getLaunchBehavior(display);
-            ((RadioGroup) behaviorBinding.radioGroup).check(selectedOption);
+            ((RadioGroup) behaviorBinding.quaternary).check(selectedOption);
         }
 
         DashboardUtils.applyLargeScreenPadding(
                 this,
-                (NestedScrollView) behaviorBinding.scrollView,
+                (NestedScrollView) behaviorBinding.secondary,
                 getCollapsingToolbarLayout(),
                 R.dimen.dp_40);
     }

@@ -45,8 +45,8 @@ public class SettingsRefreshRateActivity extends BaseAppCompatActivity {
         setContentView((LinearLayout) refreshRateBinding.root);
         setLabel(getString(R.string.display_refresh_rate));
 
-        ((TextView) refreshRateBinding.descriptionText).setVisibility(View.GONE);
-        ((LinearLayout) refreshRateBinding.hintLayout).setVisibility(View.VISIBLE);
+        ((TextView) refreshRateBinding.tertiary).setVisibility(View.GONE);
+        ((LinearLayout) refreshRateBinding.extra).setVisibility(View.VISIBLE);
 
         refreshRateViewModel =
                 (NearbyDisplaysViewModel)

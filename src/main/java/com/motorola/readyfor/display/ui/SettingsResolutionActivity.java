@@ -64,7 +64,7 @@ public class SettingsResolutionActivity extends BaseAppCompatActivity {
         setContentView((LinearLayout) resolutionBinding.root);
         setLabel(getString(R.string.pc_display_resolution));
 
-        ((TextView) resolutionBinding.descriptionText).setText(R.string.choose_a_resolution);
+        ((TextView) resolutionBinding.tertiary).setText(R.string.choose_a_resolution);
         resolutionViewModel =
                 (NearbyDisplaysViewModel)
                         new ViewModelProvider(this)
@@ -80,8 +80,8 @@ public class SettingsResolutionActivity extends BaseAppCompatActivity {
         // On the CLI the description and hint are hidden, and the 48 dp tall action button becomes
         // the visible control.
         if (isDisplayCli()) {
-            ((TextView) resolutionBinding.descriptionText).setVisibility(View.GONE);
-            ((LinearLayout) resolutionBinding.hintLayout).setVisibility(View.GONE);
+            ((TextView) resolutionBinding.tertiary).setVisibility(View.GONE);
+            ((LinearLayout) resolutionBinding.extra).setVisibility(View.GONE);
             Rect snippetBound = CliManagerHelper.getSnippetRect2(getApplicationContext());
             LinearLayout.LayoutParams layoutParams;
             // The right margin reserves the snippet's width plus dp_34 so the button stays clear
@@ -110,9 +110,9 @@ public class SettingsResolutionActivity extends BaseAppCompatActivity {
                         getResources().getDimensionPixelSize(R.dimen.dp_244),
                         getResources().getDimensionPixelSize(R.dimen.dp_64));
             }
-            ((Button) resolutionBinding.actionButton).setLayoutParams(layoutParams);
-            ((Button) resolutionBinding.actionButton).setVisibility(View.VISIBLE);
-            ((Button) resolutionBinding.actionButton).setOnClickListener(new ClickHandler2(this, 3));
+            ((Button) resolutionBinding.primary).setLayoutParams(layoutParams);
+            ((Button) resolutionBinding.primary).setVisibility(View.VISIBLE);
+            ((Button) resolutionBinding.primary).setOnClickListener(new ClickHandler2(this, 3));
         }
     }
 }
