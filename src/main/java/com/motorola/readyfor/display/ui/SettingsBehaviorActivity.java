@@ -67,17 +67,17 @@ public class SettingsBehaviorActivity extends BaseAppCompatActivity {
                 // The radio button is made non-clickable so it does not consume taps; the row's
                 // listener receives them instead.
                 RadioButtonItemBinding rdbBinding = RadioButtonItemBinding.inflate(getLayoutInflater());
-                ((RadioButton) rdbBinding.secondValue).setId(buttonId);
-                ((RadioButton) rdbBinding.secondValue).setClickable(false);
+                ((RadioButton) rdbBinding.second).setId(buttonId);
+                ((RadioButton) rdbBinding.second).setClickable(false);
 
                 final int buttonTextId = (Integer) Constants2.BEHAVIOR_LABELS.get(key);
-                ((TextView) rdbBinding.thirdValue).setText(buttonTextId);
-                ((LinearLayout) rdbBinding.firstValue).setOnClickListener(
+                ((TextView) rdbBinding.third).setText(buttonTextId);
+                ((LinearLayout) rdbBinding.first).setOnClickListener(
                         new ClickDispatcher2(
                                 this,
                                 buttonId,
                                 9));
-                ((RadioGroup) behaviorBinding.quaternary).addView((LinearLayout) rdbBinding.firstValue);
+                ((RadioGroup) behaviorBinding.quaternary).addView((LinearLayout) rdbBinding.first);
             }
 
             // If the stored behavior matches no label key, no row with that id exists and none
