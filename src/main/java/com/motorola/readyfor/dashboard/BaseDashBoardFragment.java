@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
@@ -21,7 +20,7 @@ import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
  * Toolbar and navigation calls are forwarded to the host activity only when it implements
  * DashBoardHost. Otherwise they do nothing, and getToolBar returns null.
  */
-public class BaseDashBoardFragment extends Fragment implements DashBoardHost, MenuProvider {
+public class BaseDashBoardFragment extends Fragment implements DashBoardHost {
     private static final String TAG = "BaseDashBoardFragment";
 
     private static void showMenu(PopupMenu menu, View view) {
@@ -29,9 +28,9 @@ public class BaseDashBoardFragment extends Fragment implements DashBoardHost, Me
     }
 
     public void addMenuProvider() {
-        // This must be called after the view exists, because getViewLifecycleOwner throws before
-        // onCreateView. The provider is removed automatically when the view is destroyed.
-        getActivity().addMenuProvider(this, getViewLifecycleOwner());
+        // The fragment's options menu (fragment 1.3: the activity's MenuProvider host is not
+        // served) forwards to onCreateMenu/onPrepareMenu/onMenuItemSelected/onMenuClosed below.
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -62,11 +61,9 @@ public class BaseDashBoardFragment extends Fragment implements DashBoardHost, Me
         return (parentFragment instanceof NavHostFragment) && ((NavHostFragment) parentFragment).getId() == R.id.right_navigation;
     }
 
-    @Override
     public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
     }
 
-    @Override
     public boolean onMenuItemSelected(MenuItem menuItem) {
         return false;
     }
@@ -88,7 +85,27 @@ public class BaseDashBoardFragment extends Fragment implements DashBoardHost, Me
     }
 
     public void removeMenuProvider() {
-        getActivity().removeMenuProvider(this);
+        setHasOptionsMenu(false);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        onCreateMenu(menu, menuInflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        return onMenuItemSelected(menuItem);
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        onPrepareMenu(menu);
+    }
+
+    @Override
+    public void onOptionsMenuClosed(Menu menu) {
+        onMenuClosed(menu);
     }
 
     @Override
@@ -127,11 +144,9 @@ public class BaseDashBoardFragment extends Fragment implements DashBoardHost, Me
         }
     }
 
-    @Override
     public void onMenuClosed(Menu menu) {
     }
 
-    @Override
     public void onPrepareMenu(Menu menu) {
     }
 }

@@ -516,7 +516,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         currentDevice = null;
         // The provider is added only on non-foldable layouts. This removal covers the case where
         // the view lifecycle has not already dropped it.
-        requireActivity().removeMenuProvider(this);
+        removeMenuProvider();
         AppStreamHelper.getInstance(getActivity()).removeServiceStatusListener(mServiceStatusListener);
 
         final DashBoardCustomToolbarImpl customToolbar = getToolBar();
@@ -592,7 +592,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         // On large foldables the menu lives in this fragment's own toolbar, so no activity
         // MenuProvider is added. Tying it to the view lifecycle removes it with the view.
         if (!DashboardUtils.isOnLargeFoldable2(getActivity())) {
-            getActivity().addMenuProvider(this, getViewLifecycleOwner());
+            addMenuProvider();
         }
         // The enter transition waits until the child content is in place.
         postponeEnterTransition();

@@ -376,7 +376,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         // wired in refreshToolbar instead. Tying it to the view lifecycle owner limits it to this
         // view's lifetime.
         if (!DashboardUtils.isOnLargeFoldable2(getActivity())) {
-            getActivity().addMenuProvider(this, getViewLifecycleOwner());
+            addMenuProvider();
         }
     }
 
@@ -767,7 +767,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
             }
         }
         super.onDestroyView();
-        requireActivity().removeMenuProvider(this);
+        removeMenuProvider();
 
         DashBoardCustomToolbarImpl toolbar = getToolBar();
         if(toolbar != null) {

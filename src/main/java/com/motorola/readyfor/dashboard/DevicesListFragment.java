@@ -269,7 +269,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                                         this.mBinding = new FragmentDevicesListBinding(constraintLayout, cloudConnectNoticeBinding, view, view2, view3, view4, view5, view6, view7);
                                         // The menu provider is tied to the view lifecycle.
                                         // onDestroyView also removes it explicitly.
-                                        getActivity().addMenuProvider(this, getViewLifecycleOwner());
+                                        addMenuProvider();
                                         adaptRecyclerViewBottomPadding();
                                         GridLayoutManager gridlayoutmanager = new GridLayoutManager(getActivity(), 1);
                                         this.mBinding.deviceListRv.setLayoutManager(gridlayoutmanager);
@@ -960,7 +960,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 toolbarImpl.clearNavigationClickListener(this.mBackClickListener);
                 toolbarImpl.refreshToolbar();
             }
-            getActivity().removeMenuProvider(this);
+            removeMenuProvider();
             // Cleared only here. Methods reached after this point check mBinding for null before
             // touching views.
             this.mBinding = null;

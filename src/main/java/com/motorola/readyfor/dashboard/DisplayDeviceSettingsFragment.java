@@ -712,7 +712,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
         // The menu provider is added only off the large foldable, where the shared toolbar is
         // used. It is tied to the view lifecycle.
         if (!mOnLargeFoldable) {
-            getActivity().addMenuProvider(this, getViewLifecycleOwner());
+            addMenuProvider();
         }
         // Registered with the view lifecycle owner, so the back callback is removed when the view
         // is destroyed.
@@ -850,7 +850,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().removeMenuProvider(this);
+        removeMenuProvider();
         // When the bindings are released, NPE will occur if any view methods are called
         mBinding = null;
     }

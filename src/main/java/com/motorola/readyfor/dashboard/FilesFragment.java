@@ -720,7 +720,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         // onViewCreated, since the grid span counts and request counts are read there. Only the
         // non-foldable layout adds a menu provider.
         if (!DashboardUtils.isOnLargeFoldable2(getActivity())) {
-            getActivity().addMenuProvider(this, getViewLifecycleOwner());
+            addMenuProvider();
             MAX_RECENT_FILES_COL = 2;
             MAX_RECENT_FILES_TO_SHOW = 4;
             MAX_PHOTO_GALLERY_COL = 1;
@@ -993,7 +993,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // This is called even on foldables, where onCreateView never added this provider.
-        getActivity().removeMenuProvider(this);
+        removeMenuProvider();
         // onDestroyView runs before onDestroy, so mBinding is still set here even though onDestroy
         // nulls it.
         mBinding.deviceRv.removeOnLayoutChangeListener(mRvWidthListener);

@@ -185,7 +185,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getActivity().addMenuProvider(this, getViewLifecycleOwner());
+        addMenuProvider();
         initView();
 
         handleShortcutIntent();
@@ -224,7 +224,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
         }
 
         super.onDestroyView();
-        getActivity().removeMenuProvider(this);
+        removeMenuProvider();
 
         DashBoardCustomToolbarImpl toolbar = getToolBar();
         if (toolbar != null) {

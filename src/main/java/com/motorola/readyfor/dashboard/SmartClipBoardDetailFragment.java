@@ -711,7 +711,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
     public void onDestroyView() {
         dismissDowntimePopup();
         super.onDestroyView();
-        getActivity().removeMenuProvider(this);
+        removeMenuProvider();
         DashBoardCustomToolbarImpl customToolbar = getToolBar();
         if (customToolbar != null) {
             customToolbar.clearNavigationClickListener(this.mBackCloseClickListener);
@@ -787,7 +787,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        getActivity().addMenuProvider(this, getViewLifecycleOwner());
+        addMenuProvider();
         initView();
     }
 

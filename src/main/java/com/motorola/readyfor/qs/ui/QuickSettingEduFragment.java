@@ -126,7 +126,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
         // The menu provider is added only on non-large screens and is tied to the view lifecycle.
         // onDestroyView also removes it explicitly.
         if (!DisplayUtils.isLargeScreen(getActivity())) {
-            getActivity().addMenuProvider(this, getViewLifecycleOwner());
+            addMenuProvider();
         }
         // The layout root must be a LinearLayout, because it is cast to one below.
         View view = inflater.inflate(R.layout.fragment_quick_setting_edu, null, false);
@@ -257,7 +257,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
             mBinding.descVp.unregisterOnPageChangeCallback(mViewpagerListener);
             mBinding = null;
         }
-        getActivity().removeMenuProvider(this);
+        removeMenuProvider();
         DashBoardCustomToolbarImpl toolBar = getToolBar();
         if (toolBar != null) {
             // This undoes the back listener that updateQSTitleView installs on the shared toolbar.

@@ -361,7 +361,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
         // The menu provider is added only off large foldables, and onCreateMenu clears the menu so
         // this screen shows no items.
         if (!DashboardUtils.isOnLargeFoldable2(getActivity())) {
-            getActivity().addMenuProvider(this, getViewLifecycleOwner());
+            addMenuProvider();
         }
         // Inflated without a parent. Each required child is checked in turn, and id holds the one
         // being checked, so the exception names the first missing view. The root must be a
@@ -415,7 +415,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
             binding.descVp.e(this.mViewpagerListener);
         }
         super.onDestroyView();
-        getActivity().removeMenuProvider(this);
+        removeMenuProvider();
         // The toolbar is not owned by this fragment, so mBackClickListener is handed to
         // clearNavigationClickListener and the toolbar refreshed before the binding is dropped.
         DashBoardCustomToolbarImpl dashBoardCustomToolbarImpl = getToolBar();

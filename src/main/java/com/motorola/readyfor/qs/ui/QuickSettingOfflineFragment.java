@@ -175,7 +175,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
             actionbar.clearNavigationClickListener(this.mBackClickListener);
             actionbar.refreshToolbar();
         }
-        getActivity().removeMenuProvider(this);
+        removeMenuProvider();
         // Observers and the back callback are tied to the view lifecycle, so nothing here should
         // touch mBinding after this point.
         mBinding = null;
@@ -260,7 +260,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
         }
         // Bound to the view lifecycle, so the provider is dropped with the view; onDestroyView
         // also removes it explicitly.
-        getActivity().addMenuProvider(this, getViewLifecycleOwner());
+        addMenuProvider();
 
         // 捕捉手势返回事件
         getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackPressHandler(this, 18));

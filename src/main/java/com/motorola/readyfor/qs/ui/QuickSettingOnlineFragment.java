@@ -299,7 +299,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
         // On large foldables no menu provider is added; the layout's own menu button is used
         // instead (see refreshToolBar).
         if (!isLarge) {
-            getActivity().addMenuProvider(this, getViewLifecycleOwner());
+            addMenuProvider();
         }
 
         return rootBinding.rootView;
@@ -314,7 +314,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
         // refreshes the UI.
         mCurrentQsModel = null;
 
-        getActivity().removeMenuProvider(this);
+        removeMenuProvider();
 
         DashBoardCustomToolbarImpl customToolbar = this.getToolBar();
         if (customToolbar != null) {
