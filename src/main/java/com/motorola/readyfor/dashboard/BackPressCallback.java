@@ -2,14 +2,14 @@ package com.motorola.readyfor.dashboard;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.motorola.mobiledesktop.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 
 /**
  * Back press handler for the shared file list. The callback is enabled as soon as it is created.
  * Each press undoes one layer of state before any navigation happens.
  */
-public final class BackPressCallback extends BackPressedCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
   public final int mode;
   public final SharehubFilesUIListFragment fragment;
 

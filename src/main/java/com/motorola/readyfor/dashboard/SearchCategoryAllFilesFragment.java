@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.motorola.mobiledesktop.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.motorola.mobiledesktop.SearchCategorySharehubAllFilesToolbarBinding;
 import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.R;
@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBindings;
 public class SearchCategoryAllFilesFragment extends
 		SharehubFilesUIListFragment {
 	SearchCategorySharehubAllFilesToolbarBinding mToolbarBinding;
-	private BackPressedCallback mOnBackPressedCallback = new BackPressCallback(this, 0);
+	private OnBackPressedCallback mOnBackPressedCallback = new BackPressCallback(this, 0);
 
     private void handleBackClick(View view) {
         this.mOnBackPressedCallback.handleOnBackPressed();
@@ -116,10 +116,10 @@ public class SearchCategoryAllFilesFragment extends
 
     @Override
 	public void refreshToolbar() {
-		if (mFileVM.isSelectMode()) {
+		if (mFileVM.isSelectionMode()) {
 			mToolbarBinding.back.setImageResource(R.drawable.ic_rf5_close);
 			mToolbarBinding.title.setText(
-					Integer.toString(mFileVM.selectedFiles.size()));
+					Integer.toString(mFileVM.selectedItems.size()));
 			mToolbarBinding.menu.setVisibility(View.GONE);
 			mToolbarBinding.selectAll.setVisibility(View.VISIBLE);
 			// The toggle text flips to "deselect all" once every item in mDataList is selected.

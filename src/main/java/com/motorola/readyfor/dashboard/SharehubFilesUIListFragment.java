@@ -234,7 +234,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     final void enterSelectMode(FileItem qk) {
         // Entering select mode is a no-op if already selecting. A non-null item starts as the
         // first selection, and the navigation icon becomes a close icon.
-        if (this.mFileVM.isSelectMode()) {
+        if (this.mFileVM.isSelectionMode()) {
             return;
         }
         this.mFileVM.setSelectMode(true);
@@ -388,7 +388,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private void onCategoryPicked(SharehubFilesUICategoriesBean bean) {
         // Category changes are ignored in select mode, matching the dimmed, locked picker in
         // updateView.
-        if (this.mFileVM.isSelectMode()) {
+        if (this.mFileVM.isSelectionMode()) {
             return;
         }
         int i = bean.type;
@@ -403,7 +403,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void onDevicePicked(PairedDeviceConnectStateModel pairedDeviceConnectStateModel) {
-        if (this.mFileVM.isSelectMode()) {
+        if (this.mFileVM.isSelectionMode()) {
             return;
         }
         // A null model is the "all devices" entry, which file-browser mode refuses. Pickers are
@@ -418,7 +418,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void onFileGroupSelected(FileItem qk) {
-        if (this.mFileVM.isSelectMode()) {
+        if (this.mFileVM.isSelectionMode()) {
             SharehubFilesViewModel sharehubFilesViewModel = this.mFileVM;
             List list = (List) sharehubFilesViewModel.files.getValue();
             if (list != null) {
@@ -448,7 +448,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private void onFileItemClicked(FileItem qk) {
         // Order matters: select mode only toggles. A folder in browser mode navigates into it.
         // Anything else is opened.
-        if (this.mFileVM.isSelectMode()) {
+        if (this.mFileVM.isSelectionMode()) {
             this.mFileVM.toggleSelect(qk);
             return;
         }
@@ -800,7 +800,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void onPathItemSelected(SharehubFilesPathBean pathBean) {
-        if (this.mFileVM.isSelectMode()) {
+        if (this.mFileVM.isSelectionMode()) {
             return;
         }
         SharehubFilesViewModel sharehubFilesViewModel = this.mFileVM;
@@ -1084,7 +1084,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         ConcurrentHashMap concurrentHashMap = sharehubFilesViewModel.selectedFiles;
         // The operate bar shows only in select mode with at least one file selected; otherwise it
         // is hidden.
-        if (sharehubFilesViewModel.isSelectMode() && !concurrentHashMap.isEmpty()) {
+        if (sharehubFilesViewModel.isSelectionMode() && !concurrentHashMap.isEmpty()) {
             SharehubFilesUIOperateView sharehubFilesUIOperateView = this.mBinding.operateFilesView;
             ArrayList arrayList = new ArrayList<>(concurrentHashMap.values());
             MotoDesktopLog.debug("SharehubFilesUIOperateView", "updateSelectFiles() files " + arrayList);
@@ -1161,7 +1161,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void updateView(boolean z) {
-        boolean h = this.mFileVM.isSelectMode();
+        boolean h = this.mFileVM.isSelectionMode();
         this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;
         this.mFilesAdapter.mSelectMode = h;
         this.mFilesAdapter.mShowDateHeader = this.mFileVM.isGalleryPage();
@@ -1229,7 +1229,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     @Override
     public void onCreateMenu(Menu menuPhotoGalleryStr, MenuInflater inflater) {
-        if (this.mFileVM.isSelectMode()) {
+        if (this.mFileVM.isSelectionMode()) {
             inflater.inflate(R.menu.rf9_toolbar_selectall, menuPhotoGalleryStr);
             MenuItem one = menuPhotoGalleryStr.findItem(R.id.menu_select_all);
             if (one != null && one.getActionView() != null) {
@@ -1460,7 +1460,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         Intrinsics.checkNotNullParameter(callback3, "callback");
         DocumentRegistry.handlers.add(callback3);
         this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;
-        this.mFilesAdapter.mSelectMode = this.mFileVM.isSelectMode();
+        this.mFilesAdapter.mSelectMode = this.mFileVM.isSelectionMode();
         this.mFilesAdapter.mShowDateHeader = this.mFileVM.isGalleryPage();
         updateBottomOperateView();
     }
@@ -1500,7 +1500,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (!DashboardUtils.isOnLargeFoldable2(getActivity())) {
             refreshNavHostFragmentHeight(this.mBinding.rootView, true);
         }
-        final boolean h = this.mFileVM.isSelectMode();
+        final boolean h = this.mFileVM.isSelectionMode();
         // A new listener is made on every call and stored, so onDestroyView removes only the
         // latest one. In select mode it sits on close and the title shows the selected count;
         // otherwise it sits on back.
@@ -1509,7 +1509,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             DashBoardCustomToolbarImpl toolBar = getToolBar();
             toolBar.reset();
             toolBar.closeClickListener = this.mBackCloseClickListener;
-            toolBar.title = "" + this.mFileVM.selectedFiles.size();
+            toolBar.title = "" + this.mFileVM.selectedItems.size();
             toolBar.refresh();
         } else {
             DashBoardCustomToolbarImpl toolBar2 = getToolBar();
