@@ -116,7 +116,7 @@ public class DisplayNavFragment extends Fragment  {
         mViewModel = new ViewModelProvider((ViewModelStoreOwner)requireActivity()).get(NearbyDisplaysViewModel.class);
         // Bound to the view lifecycle, so each recreated view registers one new observer and the
         // old one stops.
-        mViewModel.displayListLiveData.observe(getViewLifecycleOwner(), isFirstEnter -> updateFirstEnterState(isFirstEnter));
+        mViewModel.displayListLiveData.observe(getViewLifecycleOwner(), isFirstEnter -> updateFirstEnterState((Boolean) isFirstEnter));
 
         mViewModel.displayListLiveData.i(Utils.isNearbyDisplaysFirstEnter(MobileDesktopApplication.instance));
 
