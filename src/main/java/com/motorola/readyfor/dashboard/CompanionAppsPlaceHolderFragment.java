@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.motorola.mobiledesktop.ActivityHelper;
-import com.motorola.mobiledesktop.CompanionAppLauncher;
+import com.motorola.mobiledesktop.AddressMasker;
 import com.motorola.mobiledesktop.CompanionAppsBinding;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -36,7 +36,7 @@ public class CompanionAppsPlaceHolderFragment extends BaseDashBoardFragment {
     private IotProviderBean mIotBean;
 
     private void onReOpenClicked(View view) {
-        CompanionAppLauncher.launch(getContext(), this.mIotBean);
+        AddressMasker.launchIotIntent(getContext(), this.mIotBean);
     }
 
     private void refreshToolBar() {
