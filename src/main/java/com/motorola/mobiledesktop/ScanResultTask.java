@@ -549,7 +549,7 @@ public final class ScanResultTask implements Runnable {
                 AccountUserDeviceManageActivity accountUserDeviceManageActivity = (AccountUserDeviceManageActivity) this.target;
                 ArrayList userDevices = (ArrayList) this.payload;
                 accountUserDeviceManageActivity.getClass();
-                accountUserDeviceManageActivity.adapter.updateDevices(userDevices, false);
+                accountUserDeviceManageActivity.mAdapter.setDeviceList(userDevices, false);
                 return;
             case 10:
                 ((ActionsInvokeCallback) this.target).fragment.showNextActions((InvokeResult) this.payload);

@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.ActivityAccountManageBinding;
 import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
-import com.motorola.mobiledesktop.ScanCallbackTask;
+import com.motorola.mobiledesktop.ScanResultTask;
 import com.motorola.mobiledesktop.GetUserDevicesEvent;
 import androidx.viewbinding.ViewBindings;
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +39,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
     public ActivityAccountManageBinding binding;
     public AccountPairedDeviceAdapter mAdapter;
     public LenovoIdManager mLenovoIdManager;
-    public ArrayList<UserDevice.Device> mSyncedDevices;
+    public ArrayList mSyncedDevices;
 
     @Override
     public final void createCustomizeMenu(Menu menu) {
@@ -123,7 +123,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
                     MotoDesktopLog.debug("AccountUserDeviceManageActivity", "handleGetUserDevice cloudDevices:" + cloudDevices);
                     // The filtered list is handed to the UI thread because this handler declares
                     // no threadMode and the RecyclerView adapter must be updated there.
-                    runOnUiThread(new ScanCallbackTask(this, cloudDevices, 9));
+                    runOnUiThread(new ScanResultTask(this, cloudDevices, 9));
                     return;
                 }
             }
