@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.motorola.readyfor.dashboard.utils.ClipboardDowntimeHelper$timeChangeReceiver$1;
+import com.motorola.readyfor.dashboard.utils.ClipboardDowntimeTimeChangeReceiver;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -18,7 +18,7 @@ public abstract class TimeChangeNotifier {
      * Bound to the main looper, so posted refreshes always run on the main thread.
      */
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static final ClipboardDowntimeHelper$timeChangeReceiver$1 timeChangeReceiver = new ClipboardDowntimeHelper$timeChangeReceiver$1();
+    public static final ClipboardDowntimeTimeChangeReceiver timeChangeReceiver = new ClipboardDowntimeTimeChangeReceiver();
 
     public static void postRefresh() {
         mainHandler.post(new BackgroundTask(1));

@@ -12,7 +12,6 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import com.motorola.mobiledesktop.CharsetConstants
 import com.motorola.mobiledesktop.MotoDesktopLog
 import motorola.core_services.systemui.ScreenHelperLite
 import motorola.core_services.systemui.ShlRootNode
@@ -265,7 +264,7 @@ object TryGetUrlHelper {
         try {
             // Overwrites any existing file. Failures are only logged, never thrown.
             val fos = FileOutputStream(absoluteFilePath, false)
-            fos.write(string.toByteArray(CharsetConstants.CHARSET))
+            fos.write(string.toByteArray(Charsets.UTF_8))
             fos.flush()
             fos.close()
         } catch (e: IOException) {

@@ -66,14 +66,14 @@ class ClipboardDowntimeView @JvmOverloads constructor(
         updateView2()
         // The time-change receiver is shared through a process-wide flag and registered on the
         // application context, so only the first view registers it.
-        if (!TimeChangeNotifier.isReceiverRegistered) {
+        if (!TimeChangeNotifier.isRegistered) {
             val filter = IntentFilter()
             filter.addAction("android.intent.action.TIME_SET")
             filter.addAction("android.intent.action.DATE_CHANGED")
             filter.addAction("android.intent.action.TIMEZONE_CHANGED")
             // 4: receiver is not exported
             ReceiverCompat.registerReceiver(context.applicationContext, TimeChangeNotifier.timeChangeReceiver, filter, 4)
-            TimeChangeNotifier.isReceiverRegistered = true
+            TimeChangeNotifier.isRegistered = true
             MotoDesktopLog.debug("ClipboardDowntimeHelper", "timeChangeReceiver registered")
         }
         downtimeManager.addDowntimeListener(downtimeListener)
@@ -93,7 +93,7 @@ class ClipboardDowntimeView @JvmOverloads constructor(
         synchronized(downtimeManager.downtimeListeners) {
             downtimeManager.downtimeListeners.remove(downtimeListener)
         }
-        if (TimeChangeNotifier.isReceiverRegistered) {
+        if (TimeChangeNotifier.isRegistered) {
             try {
                 context.applicationContext.unregisterReceiver(TimeChangeNotifier.timeChangeReceiver)
             } catch (e: Exception) {
@@ -101,7 +101,7 @@ class ClipboardDowntimeView @JvmOverloads constructor(
             } finally {
                 // Cleared even if unregistering throws, so the next view registers the receiver
                 // again.
-                TimeChangeNotifier.isReceiverRegistered = false
+                TimeChangeNotifier.isRegistered = false
             }
         }
         cancelTimer()
@@ -112,7 +112,7 @@ class ClipboardDowntimeView @JvmOverloads constructor(
         cancelTimer()
 
         val isInDowntime = downtimeManager.isDowntimeActive()
-        MiscUtils.logBool("updateView(), isInDowntime: ", "ClipboardDowntimeView", isInDowntime)
+        MiscUtils.logConcatBool("updateView(), isInDowntime: ", "ClipboardDowntimeView", isInDowntime)
         val aBoolean = isInDowntime
         views.downtimeSwitch.isChecked = aBoolean
         val oneHourButton = views.rg.findViewById<RadioButton>(R.id.onehourRb)

@@ -66,7 +66,7 @@ class ShareHubCachePauseView @JvmOverloads constructor(
         timer = null
 
         val pauseHubCloudCache = CachePauseManager2.isCachePaused()
-        MiscUtils.logBool("updateView(), isInPauseTime: ", "ShareHubPauseCacheView", pauseHubCloudCache)
+        MiscUtils.logConcatBool("updateView(), isInPauseTime: ", "ShareHubPauseCacheView", pauseHubCloudCache)
         val aBoolean = pauseHubCloudCache
         views.pauseSwitch.isChecked = aBoolean
         val oneHourButton = views.radioGroup.findViewById<RadioButton>(R.id.onehourRb)
