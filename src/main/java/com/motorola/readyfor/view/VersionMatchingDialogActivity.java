@@ -83,7 +83,7 @@ public class VersionMatchingDialogActivity extends BaseAppCompatActivity {
 
         int matchType = 0;
         boolean phoneNeedToUpdate = false;
-        Map<String, Long> minVerMap = RemoteVersionHelper.service.getDeviceMinAppVerMap(client.getDeviceId());
+        Map<String, Long> minVerMap = RemoteVersionHelper.versionManager.getDeviceMinAppVerMap(client.getDeviceId());
         if (minVerMap != null) {
             Long minVerCode = minVerMap.get(String.valueOf(1));
             MotoDesktopLog.debug(TAG, "getVersionMatchType RFA minVerCode:" + minVerCode);
@@ -219,37 +219,37 @@ public class VersionMatchingDialogActivity extends BaseAppCompatActivity {
                                 // Types 2, 3 and 5 hide the cancel button. Type 5 also hides the
                                 // icon.
                                 if (matchType == 2) {
-                                    ((ImageView) binding.iconView).setImageResource(R.drawable.ic_sc1_black);
-                                    ((TextView) binding.titleView).setText(R.string.rf_is_now_sc);
-                                    ((TextView) binding.descView).setText(R.string.upgrade_your_pc);
-                                    ((Button) binding.cancelButton).setVisibility(View.GONE);
+                                    ((ImageView) binding.mSecondaryView).setImageResource(R.drawable.ic_sc1_black);
+                                    ((TextView) binding.mBleDeviceManager).setText(R.string.rf_is_now_sc);
+                                    ((TextView) binding.mAppStreamTaskManager).setText(R.string.upgrade_your_pc);
+                                    ((Button) binding.mGattServerManager).setVisibility(View.GONE);
                                 } else if (matchType == 3) {
-                                    ((ImageView) binding.iconView).setImageResource(R.drawable.ic_sc1_update);
-                                    ((TextView) binding.titleView).setText(R.string.update_paired_device);
-                                    ((TextView) binding.descView).setText(R.string.update_paired_device_desc);
-                                    ((Button) binding.cancelButton).setVisibility(View.GONE);
+                                    ((ImageView) binding.mSecondaryView).setImageResource(R.drawable.ic_sc1_update);
+                                    ((TextView) binding.mBleDeviceManager).setText(R.string.update_paired_device);
+                                    ((TextView) binding.mAppStreamTaskManager).setText(R.string.update_paired_device_desc);
+                                    ((Button) binding.mGattServerManager).setVisibility(View.GONE);
                                 } else if (matchType == 1) {
-                                    ((ImageView) binding.iconView).setImageResource(R.drawable.ic_sc1_update);
-                                    ((TextView) binding.titleView).setText(R.string.update);
-                                    ((TextView) binding.descView).setText(R.string.update_your_app);
+                                    ((ImageView) binding.mSecondaryView).setImageResource(R.drawable.ic_sc1_update);
+                                    ((TextView) binding.mBleDeviceManager).setText(R.string.update);
+                                    ((TextView) binding.mAppStreamTaskManager).setText(R.string.update_your_app);
                                 } else if (matchType == 4) {
-                                    ((ImageView) binding.iconView).setImageResource(R.drawable.ic_sc1_black);
-                                    ((TextView) binding.titleView).setText(R.string.update);
-                                    ((TextView) binding.descView).setText(R.string.vr_update_your_app);
+                                    ((ImageView) binding.mSecondaryView).setImageResource(R.drawable.ic_sc1_black);
+                                    ((TextView) binding.mBleDeviceManager).setText(R.string.update);
+                                    ((TextView) binding.mAppStreamTaskManager).setText(R.string.vr_update_your_app);
                                 } else if (matchType == 5) {
-                                    ((TextView) binding.titleView).setText(R.string.unable_to_pair);
-                                    ((TextView) binding.descView).setText(R.string.vr_paired_not_supported);
-                                    ((Button) binding.cancelButton).setVisibility(View.GONE);
-                                    ((ImageView) binding.iconView).setVisibility(View.GONE);
+                                    ((TextView) binding.mBleDeviceManager).setText(R.string.unable_to_pair);
+                                    ((TextView) binding.mAppStreamTaskManager).setText(R.string.vr_paired_not_supported);
+                                    ((Button) binding.mGattServerManager).setVisibility(View.GONE);
+                                    ((ImageView) binding.mSecondaryView).setVisibility(View.GONE);
                                 }
                             }
 
-                            ((Button) binding.okButton).setOnClickListener(new DialogDismissListener(this, 0));
-                            ((Button) binding.cancelButton).setOnClickListener(new DialogDismissListener(this, 1));
+                            ((Button) binding.mBluetoothAdapter).setOnClickListener(new DialogDismissListener(this, 0));
+                            ((Button) binding.mGattServerManager).setOnClickListener(new DialogDismissListener(this, 1));
 
                             if (CommonUtils.isQuestDevice()) {
-                                ((Button) binding.okButton).setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
-                                ((Button) binding.cancelButton).setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
+                                ((Button) binding.mBluetoothAdapter).setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
+                                ((Button) binding.mGattServerManager).setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
                             }
                             return;
                         }
