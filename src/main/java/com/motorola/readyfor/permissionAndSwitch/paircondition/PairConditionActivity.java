@@ -291,22 +291,22 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         } else {
             // A non-null binding is how the other methods tell the two layouts apart.
             binding = ActivityPairConditionBinding.inflate(getLayoutInflater());
-            navButton = binding.navButton;
-            allowButton = binding.allowButton;
+            navButton = binding.cancelText;
+            allowButton = binding.allowTextView;
             descText = binding.descText;
-            switchCard = binding.switchCard;
-            dialogCard = binding.dialogCard;
-            switchOpeningLayout = binding.switchOpeningLayout;
+            switchCard = binding.commonSwitchRootCard;
+            dialogCard = binding.commonOtherCard;
+            switchOpeningLayout = binding.commonSwitchOpeningLayout;
             pairPermissionLayout = binding.pairPermissionLayout;
-            switchTitle = binding.switchTitle;
-            openingDesc = binding.openingDesc;
-            optionalLayout = binding.optionalLayout;
-            keepOffText = binding.keepOffText;
-            turnOnText = binding.turnOnText;
-            switchCheckBox = binding.switchCheckBox;
-            bleIcon = binding.bleIcon;
-            wifiIcon = binding.wifiIcon;
-            progressBarView = binding.progressBarView;
+            switchTitle = binding.commonSwitchTitleText;
+            openingDesc = binding.commonOpeningDesText;
+            optionalLayout = binding.commonSwitchDesBodyLayout;
+            keepOffText = binding.commonSwitchKeepOffText;
+            turnOnText = binding.commonSwitchTurnOnText;
+            switchCheckBox = binding.commonSwitchCheckBox;
+            bleIcon = binding.bleIconImage;
+            wifiIcon = binding.wifiIconImage;
+            progressBarView = binding.progressBarAnimation;
             rootLayout = binding.rootLayout;
         }
 
@@ -341,7 +341,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             if (binding != null) {
                 // adjust button area for large screens
                 CollapsingToolbarLayout toolbarLayout = getCollapsingToolbarLayout();
-                DashboardUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.allowButton, binding.navButton,
+                DashboardUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.allowTextView, binding.cancelText,
                         binding.nestedScrollView, toolbarLayout);
             }
 
