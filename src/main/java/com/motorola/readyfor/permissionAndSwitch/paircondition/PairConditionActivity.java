@@ -317,11 +317,11 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         final boolean z = !((WifiManager) getSystemService(Context.WIFI_SERVICE)).isStaApConcurrencySupported() && (DnsLookup.isDeviceModeActive() || HotspotServiceHelper.getInstance(this).getConnectStatus() != 0);
         isFirstTimeEnter = Utils.isFirstShowAllPermission(this);
         PermissionsProvider checker = new PermissionsProvider(2);
-        checker.noWifiBle = false;
-        String[] requiredPermissions = checker.requiredPermissions = PermissionsProvider.queryRequiredPermissions();
-        checker.optionalPermissions = PermissionsProvider.queryOptionalPermissions();
+        checker.noWifi = false;
+        String[] requiredPermissions = checker.requiredPermissions = PermissionsProvider.buildRequiredPermissions();
+        checker.optionalPermissions = PermissionsProvider.buildOptionalPermissions();
         int random = new SecureRandom().nextInt(Integer.MAX_VALUE);
-        checker.noWifiBle = z;
+        checker.noWifi = z;
         permissionChecker = checker;
         // When nearby Wi-Fi devices is required and Bluetooth connect is already granted but
         // nearby Wi-Fi is not, that one permission is requested straight away.
