@@ -79,7 +79,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.binding = ActivityPairConditionBinding.inflate(this.getLayoutInflater());
-        this.setContentView(this.binding.rootView);
+        this.setContentView(this.binding.rootLayout);
         this.checker = new PermissionAndSwitchChecker();
         this.firstShowAllPermission = Utils.isFirstShowAllPermission(this);
         this.setLabel(this.getString(R.string.permissions));
@@ -108,7 +108,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
     }
 
     public final void onDestroy() {
-        this.binding.progressBarAnimation.cancelAnimation();
+        this.binding.progressBarAnimation.stopLoadingAnimation();
         // The receiver exists only if refreshUI registered it, which happens once and only when
         // the checker reports switches.
         if (this.receiver != null) {
