@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
-import com.motorola.mobiledesktop.Handle;
+import com.motorola.mobiledesktop.ToastHelper;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.PairingClickListener;
 import com.motorola.mobiledesktop.PairingStateObserver;
@@ -92,10 +92,10 @@ public class ParingActivity extends BaseAppCompatActivity {
         }
 
         binding = QrCodeConnectingBinding.inflate(getLayoutInflater());
-        setContentView(binding.root);
+        setContentView(binding.rootView);
 
         if (CommonUtils.isQuestDevice()) {
-            binding.contentLayout.setBackgroundColor(getColor(android.R.color.black));
+            binding.rootLayout.setBackgroundColor(getColor(android.R.color.black));
         }
 
         MobileDesktopApplication application = MobileDesktopApplication.instance;
@@ -162,7 +162,7 @@ public class ParingActivity extends BaseAppCompatActivity {
     @Override
     public final void onDestroy() {
         // The connecting animation is stopped before the base class tears the activity down.
-        binding.connectingIv.stop();
+        binding.connectingIv.stopLoadingAnimation();
         super.onDestroy();
         MotoDesktopLog.debug(TAG, "onDestroy:");
         MotoDesktopCoreManager.getInstance(getApplicationContext()).removeStateListener(networkCallback);
@@ -177,7 +177,7 @@ public class ParingActivity extends BaseAppCompatActivity {
             // network type 3 is shown to the user as a Wi-Fi Direct connection
             if (remoteClient.getRdpWebSocket().getNetworkType() == 3) {
                 Context context = MobileDesktopApplication.instance;
-                Handle.create(context, context.getString(R.string.connected_by_wfd)).show();
+                ToastHelper.makeText(context, context.getString(R.string.connected_by_wfd)).show();
             }
         }
     }
