@@ -14,20 +14,20 @@ import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.Marker10;
-import com.motorola.mobiledesktop.WifiDisplayController;
+import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.DrawerBinding;
 import com.motorola.readyforassist.ui.widgets.DrawableSizeTextView;
 
 /**
  * Drawer that lists the app's pages. Tapping an item sends that page's state number to the shared
- * WifiDisplayController, and the drawer highlights whatever state the controller reports back.
+ * NearbyDisplaysViewModel, and the drawer highlights whatever state the controller reports back.
  */
 public class MotoConnectDrawerFragment extends Fragment {
 
     private static final String TAG = "MotoConnectDrawerFragment";
     private DrawerBinding mBinding;
-    private WifiDisplayController mViewModel;
+    private NearbyDisplaysViewModel mViewModel;
     private Marker10 mActivityCallback;
     private View mLastShownPage = null;
 
@@ -152,12 +152,12 @@ public class MotoConnectDrawerFragment extends Fragment {
         ViewModelProvider displayManagerHolder = new ViewModelProvider(
                 (ViewModelStoreOwner) requireActivity());
         mViewModel =
-                displayManagerHolder.get(WifiDisplayController.class);
+                displayManagerHolder.get(NearbyDisplaysViewModel.class);
         initView();
         // Observing with getViewLifecycleOwner ties updates to this view instance, so a recreated
         // view does not get a second observer.
         mViewModel.stateLiveData.observe(getViewLifecycleOwner(),
-                this::showPageSelection);
+                state -> showPageSelection((Integer) state));
     }
 
     private void selectPage0(View view) {

@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
-import com.motorola.mobiledesktop.WifiDisplayController;
+import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.FeatureFlags;
 import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.NearbyDisplayDialogBinding;
@@ -47,7 +47,7 @@ public class NearbyDisplaysDialogFragment extends DialogFragment {
     public static final int TYPE_COMPATIBILITY_MODE = 7;
     public static final int TYPE_NONE = -1;
     private NearbyDisplayDialogBinding mBinding;
-    private WifiDisplayController mViewModel;
+    private NearbyDisplaysViewModel mViewModel;
 
     private MotoWifiDisplay mMotoWifiDisplay = null;
     private int mType = TYPE_NONE;
@@ -164,7 +164,7 @@ public class NearbyDisplaysDialogFragment extends DialogFragment {
 
         ViewModelProvider managerHolder = new ViewModelProvider(
                 (ViewModelStoreOwner) requireActivity());
-        mViewModel = managerHolder.get(WifiDisplayController.class);
+        mViewModel = managerHolder.get(NearbyDisplaysViewModel.class);
 
         // For TYPE_NONE and unknown types, the layout's default texts and icon stay unchanged.
         if (mType == TYPE_SWITCH) {

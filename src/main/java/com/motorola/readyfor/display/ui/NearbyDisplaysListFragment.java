@@ -29,7 +29,7 @@ import com.motorola.mobiledesktop.SelectDisplayResult;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.ReceiverCompat;
-import com.motorola.mobiledesktop.WifiDisplayController;
+import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.DisplayHelper;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
 import com.motorola.mobiledesktop.InUseDisplay;
@@ -55,7 +55,7 @@ public class NearbyDisplaysListFragment extends Fragment {
      */
     private static final int SEARCHING_TIME = 18000;
 
-    private WifiDisplayController mViewModel;
+    private NearbyDisplaysViewModel mViewModel;
     public int mOrientation;
     public MotoWifiDisplay mSelectedDisplay;
     public InUseDisplay mInUseDisplay;
@@ -334,7 +334,7 @@ public class NearbyDisplaysListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mViewModel = (WifiDisplayController) new ViewModelProvider(this).get(WifiDisplayController.class);
+        mViewModel = (NearbyDisplaysViewModel) new ViewModelProvider(this).get(NearbyDisplaysViewModel.class);
         View view = inflater.inflate(R.layout.fragment_nearby_displays_list, container, false);
 
         // Every view of the layout is required; the first missing one is reported below.
