@@ -84,8 +84,8 @@ public class NearbyDisplaysDialogFragment extends DialogFragment {
             // Stores 2 when the box is ticked and 1 when it is not, then connects using that
             // value.
             mMotoWifiDisplay.useCompatibilityMode =
-                    mBinding.compatibilityModeCheckBox.isChecked() ? 2 : 1;
-            mViewModel.connectDisplay(mMotoWifiDisplay);
+                    mBinding.checkBox.isChecked() ? 2 : 1;
+            mViewModel.selectDisplay(mMotoWifiDisplay);
         }
         dismiss();
     }
@@ -169,10 +169,10 @@ public class NearbyDisplaysDialogFragment extends DialogFragment {
         // For TYPE_NONE and unknown types, the layout's default texts and icon stay unchanged.
         if (mType == TYPE_SWITCH) {
             mBinding.titleText.setText(R.string.switch_display);
-            mBinding.descriptionText.setText(R.string.switch_display_desc);
-            mBinding.confirmButton.setText(R.string.dialog_continue);
+            mBinding.descText.setText(R.string.switch_display_desc);
+            mBinding.okButton.setText(R.string.dialog_continue);
         } else if (mType == TYPE_FORGET) {
-            mBinding.iconImage.setImageResource(R.drawable.ic_rf6_mc_delete);
+            mBinding.iconView.setImageResource(R.drawable.ic_rf6_mc_delete);
             // The alias takes precedence, but only when a device name exists. For example, name
             // "TV" with alias "Den" gives "Den". An empty name gives the generic title even if an
             // alias is set.
@@ -187,10 +187,10 @@ public class NearbyDisplaysDialogFragment extends DialogFragment {
                 mBinding.titleText.setText(R.string.forget_display);
             }
 
-            mBinding.descriptionText.setText(R.string.operation_warning);
-            mBinding.confirmButton.setText(R.string.forget_display);
+            mBinding.descText.setText(R.string.operation_warning);
+            mBinding.okButton.setText(R.string.forget_display);
             if(isDisplayCli()) {
-                mBinding.iconImage.setVisibility(View.GONE);
+                mBinding.iconView.setVisibility(View.GONE);
                 // This cast assumes contentLayout sits inside a LinearLayout.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
                         mBinding.contentLayout.getLayoutParams();
@@ -203,39 +203,39 @@ public class NearbyDisplaysDialogFragment extends DialogFragment {
             }
         } else if (mType == TYPE_REMEMBER) {
             mBinding.titleText.setText(R.string.remember_display);
-            mBinding.descriptionText.setText(R.string.remember_display_desc);
+            mBinding.descText.setText(R.string.remember_display_desc);
         } else if (mType == TYPE_WARNING) {
-            mBinding.iconImage.setImageResource(R.drawable.ic_rf5_nd_alert);
+            mBinding.iconView.setImageResource(R.drawable.ic_rf5_nd_alert);
             mBinding.titleText.setText(R.string.unable_to_connect);
-            mBinding.descriptionText.setText(R.string.faile_restart_display);
+            mBinding.descText.setText(R.string.faile_restart_display);
             // With no cancel button, the only choice is confirm, and for this type confirm just
             // dismisses.
             mBinding.cancelButton.setVisibility(View.GONE);
         } else if (mType == TYPE_LOCATION) {
-            mBinding.iconImage.setImageResource(R.drawable.ic_rf5_nd_alert);
+            mBinding.iconView.setImageResource(R.drawable.ic_rf5_nd_alert);
             mBinding.titleText.setText(R.string.failed);
-            mBinding.descriptionText.setText(R.string.miracast_location_off);
-            mBinding.confirmButton.setText(R.string.main_turn_it_on);
+            mBinding.descText.setText(R.string.miracast_location_off);
+            mBinding.okButton.setText(R.string.main_turn_it_on);
         } else if (mType == TYPE_WIFI) {
-            mBinding.iconImage.setImageResource(R.drawable.ic_rf5_nd_alert);
+            mBinding.iconView.setImageResource(R.drawable.ic_rf5_nd_alert);
             mBinding.titleText.setText(R.string.failed);
-            mBinding.descriptionText.setText(R.string.miracast_wifi_off);
-            mBinding.confirmButton.setText(R.string.main_turn_it_on);
+            mBinding.descText.setText(R.string.miracast_wifi_off);
+            mBinding.okButton.setText(R.string.main_turn_it_on);
         } else if (mType == TYPE_HOTSPOT) {
-            mBinding.iconImage.setImageResource(R.drawable.ic_rf5_nd_alert);
+            mBinding.iconView.setImageResource(R.drawable.ic_rf5_nd_alert);
             mBinding.titleText.setText(R.string.failed);
-            mBinding.descriptionText.setText(R.string.miracast_hotspot_on);
-            mBinding.confirmButton.setText(R.string.main_turn_it_off);
+            mBinding.descText.setText(R.string.miracast_hotspot_on);
+            mBinding.okButton.setText(R.string.main_turn_it_off);
         } else if (mType == TYPE_COMPATIBILITY_MODE) {
-            mBinding.iconImage.setImageResource(R.drawable.ic_rf5_nd_alert);
+            mBinding.iconView.setImageResource(R.drawable.ic_rf5_nd_alert);
             mBinding.titleText.setText(R.string.connection_unsuccessful);
-            mBinding.descriptionText.setText(R.string.failed_compatibility_desc);
-            mBinding.compatibilityModeLayout.setVisibility(View.VISIBLE);
-            mBinding.confirmButton.setText(R.string.try_compatibility_mode);
+            mBinding.descText.setText(R.string.failed_compatibility_desc);
+            mBinding.compatibilityLayout.setVisibility(View.VISIBLE);
+            mBinding.okButton.setText(R.string.try_compatibility_mode);
         }
 
         mBinding.cancelButton.setOnClickListener(this::handleCancel);
-        mBinding.confirmButton.setOnClickListener(this::handleConfirm);
+        mBinding.okButton.setOnClickListener(this::handleConfirm);
 
         Dialog dialog = builder.create();
         // Outside touches do not close the dialog, so it closes through its buttons or the back
