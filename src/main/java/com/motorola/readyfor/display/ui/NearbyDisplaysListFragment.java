@@ -165,7 +165,7 @@ public class NearbyDisplaysListFragment extends Fragment {
      */
     private void onStopButtonClick(View view) {
         if (mIsHotspotEnabled) {
-            mViewModel.displayRepository.hotspotManager.turnOffHotspot();
+            mViewModel.repository.hotspotManager.turnOffHotspot();
         } else if (mIsWifiEnabled) {
             if (mInUseDisplay != null) {
                 // State 2 is the state that updateUI labels "stop sharing". Any other in-use state
@@ -294,8 +294,8 @@ public class NearbyDisplaysListFragment extends Fragment {
 
                         // While a display is connecting, searching stops and list type 1 replaces
                         // 0 or 3. The button label set above stays.
-                        if (mViewModel.displayRepository.connectingDisplay != null
-                                || mViewModel.displayRepository.connectingDisplay != null) {
+                        if (mViewModel.repository.connectingDisplay != null
+                                || mViewModel.repository.connectingDisplay != null) {
                             stopSearchingDisplays();
                             searchType = 1;
                         }
