@@ -41,7 +41,6 @@ import com.motorola.mobiledesktop.SharehubFilesUtils;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.FileCategoryAdapter;
 import com.motorola.mobiledesktop.QuickSettingModelBuilder;
-import com.motorola.mobiledesktop.io8;
 import com.motorola.mobiledesktop.RecentFilesAdapter;
 import com.motorola.mobiledesktop.PairedDeviceAdapter;
 import com.motorola.mobiledesktop.DialogDismissListener2;
@@ -883,7 +882,7 @@ public class FilesFragment extends BaseDashBoardFragment {
                     photogalleryFilesRv, recentFileCv, recentFileDefaultLl, recentFileDesc, recentFileIv,
                     recentFileNoDateView, recentFilesCompatibilityLl, recentFilesCompatibilityTv, recentFilesRv,
                     shareHubLl, sharehubAndClipboardLl);
-            mVM = (DashboardViewModel) io8.D(getActivity(), DashboardViewModel.class);
+            mVM = (DashboardViewModel) new ViewModelProvider((ViewModelStoreOwner) getActivity()).get(DashboardViewModel.class);
             mViewModel = (CloudConnectionViewModel) new ViewModelProvider(
                     (ViewModelStoreOwner) requireActivity()).get(CloudConnectionViewModel.class);
             // Returning the root view of the layout.

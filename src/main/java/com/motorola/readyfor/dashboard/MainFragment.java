@@ -46,7 +46,6 @@ import com.motorola.mobiledesktop.SyncConnectViewModel;
 import com.motorola.mobiledesktop.TextPayload;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.io8;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.dashboard.ui.BatteryView;
 import com.motorola.readyfor.display.ui.BaseFragment;
@@ -519,8 +518,8 @@ public class MainFragment extends BaseFragment {
 		MotoDesktopLog.debug(TAG,
 				"onViewCreated " + hashCode());
 		super.onViewCreated(view, bundle);
-		mVM = (DashboardViewModel) io8.D(
-				requireActivity(), DashboardViewModel.class);
+		mVM = (DashboardViewModel) new ViewModelProvider(
+				(ViewModelStoreOwner) requireActivity()).get(DashboardViewModel.class);
 		mViewModel = (DeviceListViewModel) new ViewModelProvider(
 				(ViewModelStoreOwner) requireActivity())
 				.get(DeviceListViewModel.class);

@@ -36,7 +36,6 @@ import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.BackPressHandler;
 import androidx.activity.OnBackPressedCallback;
 import com.motorola.mobiledesktop.WelcomeFragmentAdapter;
-import com.motorola.mobiledesktop.io8;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,7 +129,7 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
         mViewModel = new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(
                 NearbyDisplaysViewModel.class);
         mDBViewModel =
-                io8.D(requireActivity(), DashboardViewModel.class);
+                new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(DashboardViewModel.class);
         mVM = new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(
                 ConnectionViewModel.class);
         mVM.liveData.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 9));

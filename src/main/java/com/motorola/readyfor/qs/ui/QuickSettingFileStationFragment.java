@@ -86,7 +86,7 @@ public class QuickSettingFileStationFragment extends Fragment {
      * checked first. All-files access is checked only after overlay permission is granted.
      */
     private void onPermissionResult(ActivityResult activityResult) {
-        MotoDesktopLog.debug(TAG, "result code: " + activityResult.a);
+        MotoDesktopLog.debug(TAG, "result code: " + activityResult.getResultCode());
         if (Settings.canDrawOverlays(getContext())) {
             if (Environment.isExternalStorageManager()) {
                 this.mOpenFromPermissionResult = true;

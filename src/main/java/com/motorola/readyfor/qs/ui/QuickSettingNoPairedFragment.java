@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -37,8 +39,6 @@ import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ht9;
-import com.motorola.mobiledesktop.io8;
 import androidx.navigation.NavController;
 import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
 import com.motorola.readyfor.pairing.ui.AddDevicesActivity;
@@ -73,7 +73,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
 
     private View.OnClickListener mBackClickListener = new ViewClickDispatcher(this, 21);
 
-    private ht9 mViewpagerListener = new PageChangeDispatcher(this, 8);
+    private ViewPager2.OnPageChangeCallback mViewpagerListener = new PageChangeDispatcher(this, 8);
 
     /**
      * The nested checks skip types 6, 2, 3, 8 and 1, and skip 9 on a phone. For the rest, the text
@@ -452,7 +452,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.mVM = (DashboardViewModel) io8.D(requireActivity(), DashboardViewModel.class);
+        this.mVM = (DashboardViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(DashboardViewModel.class);
         // An invalid type leaves at once, so initView and initListener never run and the pager is
         // never filled.
         if (this.mQsType <= 0) {
