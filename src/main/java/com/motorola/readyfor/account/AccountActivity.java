@@ -27,9 +27,8 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.AccountActivityHolder;
 import org.greenrobot.eventbus.EventBus;
-import com.motorola.mobiledesktop.bg;
+import androidx.appcompat.app.AlertDialog;
 import com.motorola.mobiledesktop.FeatureFlags;
-import com.motorola.mobiledesktop.cg;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ScanCallbackTask;
 import com.motorola.mobiledesktop.McpSessionBleBridge;
@@ -295,7 +294,7 @@ public class AccountActivity extends BaseAppCompatActivity {
             ClickListenerImp clickListenerImp = new ClickListenerImp(this, 0);
 
             MotoDesktopLog.debug("SwitchDialogManager", " showDeleteAccountDialog");
-            cg dialog = new bg(this, R.style.MediumDialogTheme).create();
+            AlertDialog dialog = new AlertDialog.Builder(this, R.style.MediumDialogTheme).create();
             dialog.show();
 
             // This local shadows the activity's binding field for the rest of this branch. Fields
