@@ -12,13 +12,20 @@ import com.motorola.readyfor.lenovoid.LenovoIdManager;
 public final class MySmartActionsContext {
 
     /**
+     * The Qira app is present when it answers its quick-launch action.
+     */
+    public static boolean isQiraInstalled(Context context) {
+        Intent intent = new Intent("com.lenovo.qira.action.QUICK_LAUNCH");
+        intent.setPackage("com.lenovo.qira");
+        return context.getPackageManager().resolveActivity(intent, 0) != null;
+    }
+
+    /**
      * Quick try is on when the Qira app answers its quick-launch action and a signed-in account
      * gives it a login user id (neither empty nor "0").
      */
     public static boolean isQuickTryEnabled(Context context) {
-        Intent intent = new Intent("com.lenovo.qira.action.QUICK_LAUNCH");
-        intent.setPackage("com.lenovo.qira");
-        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+        if (!isQiraInstalled(context)) {
             MotoDesktopLog.debug("QTUtils", "isQuickTryEnabled: qira not installed");
             return false;
         }

@@ -60,7 +60,7 @@ import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelUtils;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.ev4;
+import com.motorola.mobiledesktop.MySmartActionsContext;
 import com.motorola.mobiledesktop.ju4;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
@@ -366,7 +366,7 @@ public class QuickSettingsListFragment extends Fragment {
 
         mIsMotoAIReady = Utils.isSmartActionsReady(requireContext());
         // Both values are read once per view creation and are not refreshed on resume.
-        mIsQiraInstalled = ev4.c0(requireContext());
+        mIsQiraInstalled = MySmartActionsContext.isQiraInstalled(requireContext());
     }
 
 
@@ -724,7 +724,7 @@ public class QuickSettingsListFragment extends Fragment {
             McpServiceHelper mcpServiceHelper = McpServiceHelper.getInstance(getContext());
             Context context = requireContext();
             boolean qiraAvailable = false;
-            if (ev4.c0(context)) {
+            if (MySmartActionsContext.isQiraInstalled(context)) {
                 LenovoIdManager lenovoIdManager = LenovoIdManager.getInstance(context);
                 String qiraLoginUserId = lenovoIdManager.isUseMotoId() ?
                         lenovoIdManager.getUserId() : ju4.g;
