@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -8,7 +10,7 @@ import java.util.Objects;
  * Kind 0 compares DetailItem lists, kind 1 compares DragPayload lists, and any other kind compares
  * DeviceModel lists. The ArrayList constructor always sets kind 2.
  */
-public final class ListDiffCallback extends LazyFactory {
+public final class ListDiffCallback extends DiffUtil.Callback {
     public final int kind;
     public final List oldItems;
     public final List newItems;

@@ -92,11 +92,11 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.result.contract.ActivityResultContracts;
-import com.motorola.mobiledesktop.ra;
+import androidx.appcompat.app.ActionBar;
 import androidx.activity.result.ActivityResultLauncher;
-import com.motorola.mobiledesktop.sp2;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.navigation.NavController;
-import com.motorola.mobiledesktop.ug9;
+import androidx.recyclerview.widget.DiffUtil;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.common.dialog.NotShowAgainCommonDialogActivity;
 import com.motorola.readyfor.dashboard.sharehubfiles.SharehubFilesUIOperateView;
@@ -242,9 +242,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             this.mFileVM.toggleSelect(qk);
         }
         refreshToolbar();
-        ra supportActionBar = ((BaseAppCompatActivity) getActivity()).getSupportActionBar();
+        ActionBar supportActionBar = ((BaseAppCompatActivity) getActivity()).getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.p(R.drawable.ic_nav_close);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_nav_close);
         }
         updateView(false);
     }
@@ -714,8 +714,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // Item animations are off while the list is swapped. mDataList is replaced only after the
         // ListDiffCallback is built from the old and new lists.
         this.mBinding.filesRv.setItemAnimator(null);
-        sp2 a = ug9.q(new ListDiffCallback(1, this.mDataList, items));
-        a.a(new ChannelHandler(this.mFilesAdapter, 2));
+        DiffUtil.DiffResult a = DiffUtil.calculateDiff(new ListDiffCallback(1, this.mDataList, items));
+        a.dispatchUpdatesTo(new AdapterListUpdateCallback(this.mFilesAdapter));
         this.mDataList.clear();
         this.mDataList.addAll(items);
         this.mFileVM.refreshNotice(requireContext());
@@ -1171,10 +1171,10 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             // true applies the ListDiffCallback result for old and new lists; false replaces
             // everything with a full refresh.
             if (z) {
-                sp2 a = ug9.q(new ListDiffCallback(1, this.mDataList, list));
+                DiffUtil.DiffResult a = DiffUtil.calculateDiff(new ListDiffCallback(1, this.mDataList, list));
                 this.mDataList.clear();
                 this.mDataList.addAll(list);
-                a.a(new ChannelHandler(this.mFilesAdapter, 2));
+                a.dispatchUpdatesTo(new AdapterListUpdateCallback(this.mFilesAdapter));
             } else {
                 this.mDataList.clear();
                 this.mDataList.addAll(list);
