@@ -66,12 +66,12 @@ public class GesturesEduActivity extends BaseAppCompatActivity {
 
             // Icon scale 1.0 to 0.7 with the same 200 ms, so both animations run together and
             // finish at the same time.
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(activity.binding.shapeIconIv, SCALE_PROPERTY, 1.0f, 0.7f);
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(activity.binding.singleActiveApp, SCALE_PROPERTY, 1.0f, 0.7f);
             ofFloat.setDuration(200L);
             animatorSet.play(ofFloat);
 
             animatorSet.start();
-            ((LottieAnimationView) activity.binding.gestureLav).setVisibility(View.VISIBLE);
+            ((LottieAnimationView) activity.binding.recentRv).setVisibility(View.VISIBLE);
         }
     }
 
@@ -204,7 +204,7 @@ public class GesturesEduActivity extends BaseAppCompatActivity {
                     "integer", "android");
             navBarInteractionMode = getResources().getInteger(identifier);
             if (fromMotoConnect) {
-                ((TextView) binding.descTv).setText(R.string.try_it_out_mc_desc);
+                ((TextView) binding.appDrawerTitle).setText(R.string.try_it_out_mc_desc);
             }
 
             // Converted to whole pixels for the current density. For example, a 105dp value at
@@ -215,19 +215,19 @@ public class GesturesEduActivity extends BaseAppCompatActivity {
 
             // bringToFront moves a view to the end of its parent's child list. Where both views
             // share a parent, the later call leaves eduFinishLl drawn above backIv.
-            binding.backIv.bringToFront();
-            ((NestedScrollView) binding.eduFinishLl).bringToFront();
+            binding.multiActiveApp1.bringToFront();
+            ((NestedScrollView) binding.inUseIntroLayout).bringToFront();
 
             // Indices 0 to 3 tell the shared click listener which view was tapped; keep them
             // distinct.
-            binding.backIv.setOnClickListener(new GesturesEduClickListener(this, 0));
-            ((TextView) binding.cancelTv).setOnClickListener(new GesturesEduClickListener(this, 1));
-            ((RelativeLayout) binding.navSettingRl).setOnClickListener(new GesturesEduClickListener(this, 2));
-            binding.eduTv.setOnClickListener(new GesturesEduClickListener(this, 3));
-            ((RelativeLayout) binding.eduRl).setOnTouchListener(new TouchListener(this, 2));
+            binding.multiActiveApp1.setOnClickListener(new GesturesEduClickListener(this, 0));
+            ((TextView) binding.activeAppsTitle).setOnClickListener(new GesturesEduClickListener(this, 1));
+            ((RelativeLayout) binding.tabViewPager).setOnClickListener(new GesturesEduClickListener(this, 2));
+            binding.activityAppsLayout.setOnClickListener(new GesturesEduClickListener(this, 3));
+            ((RelativeLayout) binding.tabLayout).setOnTouchListener(new TouchListener(this, 2));
             // No collapsing toolbar on this screen, so null is passed and only the scroll content
             // gets the large-screen padding.
-            DashboardUtils.applyLargeScreenPadding(this, binding.eduContent, null, R.dimen.dp_40);
+            DashboardUtils.applyLargeScreenPadding(this, binding.drawerLayout, null, R.dimen.dp_40);
             return;
         }
         String resourceName = view.getResources().getResourceName(id);
