@@ -2,14 +2,14 @@ package com.motorola.readyfor.dashboard;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.motorola.mobiledesktop.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 
 /**
  * Back press handler for the shared file list. The callback is enabled as soon as it is created.
  * Each press undoes one layer of state before any navigation happens.
  */
-public final class BackPressCallback extends BackPressedCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
   public final int mode;
   public final SharehubFilesUIListFragment fragment;
 
@@ -28,7 +28,7 @@ public final class BackPressCallback extends BackPressedCallback {
         if (fileFragment.mFileVM.isSelectionMode()) {
           fileFragment.mFileVM.setSelectionMode(false);
         } else {
-          QuickSettingsNavigator.getForceEduInstance().popBackStack(NavHostFragment.findNavController(fileFragment));
+          QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(fileFragment));
         }
         break;
       }
@@ -40,7 +40,7 @@ public final class BackPressCallback extends BackPressedCallback {
         } else if (fragment.mFileVM.isSelectionMode()) {
           fragment.mFileVM.setSelectionMode(false);
         } else {
-          QuickSettingsNavigator.getForceEduInstance().popBackStack(NavHostFragment.findNavController(fragment));
+          QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(fragment));
         }
         break;
     }

@@ -41,7 +41,6 @@ import com.motorola.mobiledesktop.SharehubFilesUtils;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.FileCategoryAdapter;
 import com.motorola.mobiledesktop.QuickSettingModelBuilder;
-import com.motorola.mobiledesktop.io8;
 import com.motorola.mobiledesktop.RecentFilesAdapter;
 import com.motorola.mobiledesktop.PairedDeviceAdapter;
 import com.motorola.mobiledesktop.DialogDismissListener2;
@@ -680,13 +679,13 @@ public class FilesFragment extends BaseDashBoardFragment {
             customToolbar.reset();
             customToolbar.showIcon = true;
             customToolbar.showSearchView = true;
-            customToolbar.refreshToolbar2();
+            customToolbar.refreshToolbar();
             setNavigationViewVisibility(true, false);
         } else {
             DashBoardCustomToolbarImpl customToolbar = getToolBar();
             customToolbar.reset();
             customToolbar.showSearchView = true;
-            customToolbar.refreshToolbar2();
+            customToolbar.refreshToolbar();
             setNavigationViewVisibility(false, true);
         }
     }
@@ -720,7 +719,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         // onViewCreated, since the grid span counts and request counts are read there. Only the
         // non-foldable layout adds a menu provider.
         if (!DashboardUtils.isOnLargeFoldable2(getActivity())) {
-            getActivity().addMenuProvider(this, getViewLifecycleOwner());
+            addMenuProvider();
             MAX_RECENT_FILES_COL = 2;
             MAX_RECENT_FILES_TO_SHOW = 4;
             MAX_PHOTO_GALLERY_COL = 1;
@@ -883,7 +882,7 @@ public class FilesFragment extends BaseDashBoardFragment {
                     photogalleryFilesRv, recentFileCv, recentFileDefaultLl, recentFileDesc, recentFileIv,
                     recentFileNoDateView, recentFilesCompatibilityLl, recentFilesCompatibilityTv, recentFilesRv,
                     shareHubLl, sharehubAndClipboardLl);
-            mVM = (DashboardViewModel) io8.D(getActivity(), DashboardViewModel.class);
+            mVM = (DashboardViewModel) new ViewModelProvider((ViewModelStoreOwner) getActivity()).get(DashboardViewModel.class);
             mViewModel = (CloudConnectionViewModel) new ViewModelProvider(
                     (ViewModelStoreOwner) requireActivity()).get(CloudConnectionViewModel.class);
             // Returning the root view of the layout.
@@ -993,7 +992,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // This is called even on foldables, where onCreateView never added this provider.
-        getActivity().removeMenuProvider(this);
+        removeMenuProvider();
         // onDestroyView runs before onDestroy, so mBinding is still set here even though onDestroy
         // nulls it.
         mBinding.deviceRv.removeOnLayoutChangeListener(mRvWidthListener);

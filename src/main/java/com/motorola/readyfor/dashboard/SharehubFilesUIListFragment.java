@@ -73,7 +73,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.RequestResultCallback;
 import com.motorola.mobiledesktop.ResultListener2;
-import com.motorola.mobiledesktop.SharedPrefsUtils;
+import com.motorola.mobiledesktop.PrefsUtils;
 import com.motorola.mobiledesktop.SharehubFilesAdapter;
 import com.motorola.mobiledesktop.SharehubFilesObserver;
 import com.motorola.mobiledesktop.SharehubFilesOriginalBean;
@@ -92,11 +92,11 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.result.contract.ActivityResultContracts;
-import com.motorola.mobiledesktop.ra;
+import androidx.appcompat.app.ActionBar;
 import androidx.activity.result.ActivityResultLauncher;
-import com.motorola.mobiledesktop.sp2;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.navigation.NavController;
-import com.motorola.mobiledesktop.ug9;
+import androidx.recyclerview.widget.DiffUtil;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.common.dialog.NotShowAgainCommonDialogActivity;
 import com.motorola.readyfor.dashboard.sharehubfiles.SharehubFilesUIOperateView;
@@ -234,7 +234,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     final void enterSelectMode(FileItem qk) {
         // Entering select mode is a no-op if already selecting. A non-null item starts as the
         // first selection, and the navigation icon becomes a close icon.
-        if (this.mFileVM.isSelectMode()) {
+        if (this.mFileVM.isSelectionMode()) {
             return;
         }
         this.mFileVM.setSelectMode(true);
@@ -242,9 +242,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             this.mFileVM.toggleSelect(qk);
         }
         refreshToolbar();
-        ra supportActionBar = ((BaseAppCompatActivity) getActivity()).getSupportActionBar();
+        ActionBar supportActionBar = ((BaseAppCompatActivity) getActivity()).getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.p(R.drawable.ic_nav_close);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_nav_close);
         }
         updateView(false);
     }
@@ -388,7 +388,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private void onCategoryPicked(SharehubFilesUICategoriesBean bean) {
         // Category changes are ignored in select mode, matching the dimmed, locked picker in
         // updateView.
-        if (this.mFileVM.isSelectMode()) {
+        if (this.mFileVM.isSelectionMode()) {
             return;
         }
         int i = bean.type;
@@ -403,7 +403,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void onDevicePicked(PairedDeviceConnectStateModel pairedDeviceConnectStateModel) {
-        if (this.mFileVM.isSelectMode()) {
+        if (this.mFileVM.isSelectionMode()) {
             return;
         }
         // A null model is the "all devices" entry, which file-browser mode refuses. Pickers are
@@ -418,7 +418,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void onFileGroupSelected(FileItem qk) {
-        if (this.mFileVM.isSelectMode()) {
+        if (this.mFileVM.isSelectionMode()) {
             SharehubFilesViewModel sharehubFilesViewModel = this.mFileVM;
             List list = (List) sharehubFilesViewModel.files.getValue();
             if (list != null) {
@@ -448,7 +448,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private void onFileItemClicked(FileItem qk) {
         // Order matters: select mode only toggles. A folder in browser mode navigates into it.
         // Anything else is opened.
-        if (this.mFileVM.isSelectMode()) {
+        if (this.mFileVM.isSelectionMode()) {
             this.mFileVM.toggleSelect(qk);
             return;
         }
@@ -475,7 +475,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         MotoDesktopLog.debug("Utils", "setLivePhotoTipNotShowAgain()");
         // Persists the dismissal that updateGalleryTipsRv reads, so the tip stays hidden on later
         // visits.
-        SharedPrefsUtils.putBoolean(MobileDesktopApplication.appContext, "mobile_desktop", 0, "live_photo_tip_not_show_again", true);
+        PrefsUtils.putBoolean(MobileDesktopApplication.appContext, "mobile_desktop", 0, "live_photo_tip_not_show_again", true);
     }
 
     private void scrollCategoryRv(int i) {
@@ -714,8 +714,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // Item animations are off while the list is swapped. mDataList is replaced only after the
         // ListDiffCallback is built from the old and new lists.
         this.mBinding.filesRv.setItemAnimator(null);
-        sp2 a = ug9.q(new ListDiffCallback(1, this.mDataList, items));
-        a.a(new ChannelHandler(this.mFilesAdapter, 2));
+        DiffUtil.DiffResult a = DiffUtil.calculateDiff(new ListDiffCallback(1, this.mDataList, items));
+        a.dispatchUpdatesTo(new AdapterListUpdateCallback(this.mFilesAdapter));
         this.mDataList.clear();
         this.mDataList.addAll(items);
         this.mFileVM.refreshNotice(requireContext());
@@ -800,7 +800,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void onPathItemSelected(SharehubFilesPathBean pathBean) {
-        if (this.mFileVM.isSelectMode()) {
+        if (this.mFileVM.isSelectionMode()) {
             return;
         }
         SharehubFilesViewModel sharehubFilesViewModel = this.mFileVM;
@@ -1084,7 +1084,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         ConcurrentHashMap concurrentHashMap = sharehubFilesViewModel.selectedFiles;
         // The operate bar shows only in select mode with at least one file selected; otherwise it
         // is hidden.
-        if (sharehubFilesViewModel.isSelectMode() && !concurrentHashMap.isEmpty()) {
+        if (sharehubFilesViewModel.isSelectionMode() && !concurrentHashMap.isEmpty()) {
             SharehubFilesUIOperateView sharehubFilesUIOperateView = this.mBinding.operateFilesView;
             ArrayList arrayList = new ArrayList<>(concurrentHashMap.values());
             MotoDesktopLog.debug("SharehubFilesUIOperateView", "updateSelectFiles() files " + arrayList);
@@ -1161,7 +1161,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void updateView(boolean z) {
-        boolean h = this.mFileVM.isSelectMode();
+        boolean h = this.mFileVM.isSelectionMode();
         this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;
         this.mFilesAdapter.mSelectMode = h;
         this.mFilesAdapter.mShowDateHeader = this.mFileVM.isGalleryPage();
@@ -1171,10 +1171,10 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             // true applies the ListDiffCallback result for old and new lists; false replaces
             // everything with a full refresh.
             if (z) {
-                sp2 a = ug9.q(new ListDiffCallback(1, this.mDataList, list));
+                DiffUtil.DiffResult a = DiffUtil.calculateDiff(new ListDiffCallback(1, this.mDataList, list));
                 this.mDataList.clear();
                 this.mDataList.addAll(list);
-                a.a(new ChannelHandler(this.mFilesAdapter, 2));
+                a.dispatchUpdatesTo(new AdapterListUpdateCallback(this.mFilesAdapter));
             } else {
                 this.mDataList.clear();
                 this.mDataList.addAll(list);
@@ -1229,7 +1229,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     @Override
     public void onCreateMenu(Menu menuPhotoGalleryStr, MenuInflater inflater) {
-        if (this.mFileVM.isSelectMode()) {
+        if (this.mFileVM.isSelectionMode()) {
             inflater.inflate(R.menu.rf9_toolbar_selectall, menuPhotoGalleryStr);
             MenuItem one = menuPhotoGalleryStr.findItem(R.id.menu_select_all);
             if (one != null && one.getActionView() != null) {
@@ -1460,7 +1460,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         Intrinsics.checkNotNullParameter(callback3, "callback");
         DocumentRegistry.handlers.add(callback3);
         this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;
-        this.mFilesAdapter.mSelectMode = this.mFileVM.isSelectMode();
+        this.mFilesAdapter.mSelectMode = this.mFileVM.isSelectionMode();
         this.mFilesAdapter.mShowDateHeader = this.mFileVM.isGalleryPage();
         updateBottomOperateView();
     }
@@ -1500,7 +1500,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (!DashboardUtils.isOnLargeFoldable2(getActivity())) {
             refreshNavHostFragmentHeight(this.mBinding.rootView, true);
         }
-        final boolean h = this.mFileVM.isSelectMode();
+        final boolean h = this.mFileVM.isSelectionMode();
         // A new listener is made on every call and stored, so onDestroyView removes only the
         // latest one. In select mode it sits on close and the title shows the selected count;
         // otherwise it sits on back.
@@ -1509,7 +1509,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             DashBoardCustomToolbarImpl toolBar = getToolBar();
             toolBar.reset();
             toolBar.closeClickListener = this.mBackCloseClickListener;
-            toolBar.title = "" + this.mFileVM.selectedFiles.size();
+            toolBar.title = "" + this.mFileVM.selectedItems.size();
             toolBar.refresh();
         } else {
             DashBoardCustomToolbarImpl toolBar2 = getToolBar();

@@ -47,7 +47,7 @@ public class SettingsBehaviorActivity extends BaseAppCompatActivity {
         behaviorBinding = SmartConnectPluginHelper.inflateMultipleOptions(getLayoutInflater());
         setContentView((LinearLayout) behaviorBinding.root);
         setLabel(getString(R.string.launch_when_connected));
-        ((TextView) behaviorBinding.descriptionText).setText(R.string.experience_desc);
+        ((TextView) behaviorBinding.tertiary).setText(R.string.experience_desc);
         behaviorViewModel =
                 (NearbyDisplaysViewModel)
                         new ViewModelProvider(this)
@@ -57,7 +57,7 @@ public class SettingsBehaviorActivity extends BaseAppCompatActivity {
         // otherwise the inflated radio group keeps its default contents and nothing is checked.
         if ((getIntent() != null) && ((display =
                 (MotoWifiDisplay) getIntent().getParcelableExtra("client")) != null)) {
-            ((RadioGroup) behaviorBinding.radioGroup).removeAllViews();
+            ((RadioGroup) behaviorBinding.quaternary).removeAllViews();
             // Initialize the UI with the Experience values to choose
             for (Integer key : (Set<Integer>) Constants2.BEHAVIOR_LABELS.keySet()) {
                 // Each label key is also the radio button's view id, so check(selectedOption)
@@ -67,29 +67,29 @@ public class SettingsBehaviorActivity extends BaseAppCompatActivity {
                 // The radio button is made non-clickable so it does not consume taps; the row's
                 // listener receives them instead.
                 RadioButtonItemBinding rdbBinding = RadioButtonItemBinding.inflate(getLayoutInflater());
-                ((RadioButton) rdbBinding.secondValue).setId(buttonId);
-                ((RadioButton) rdbBinding.secondValue).setClickable(false);
+                ((RadioButton) rdbBinding.second).setId(buttonId);
+                ((RadioButton) rdbBinding.second).setClickable(false);
 
                 final int buttonTextId = (Integer) Constants2.BEHAVIOR_LABELS.get(key);
-                ((TextView) rdbBinding.thirdValue).setText(buttonTextId);
-                ((LinearLayout) rdbBinding.firstValue).setOnClickListener(
+                ((TextView) rdbBinding.third).setText(buttonTextId);
+                ((LinearLayout) rdbBinding.first).setOnClickListener(
                         new ClickDispatcher2(
                                 this,
                                 buttonId,
                                 9));
-                ((RadioGroup) behaviorBinding.radioGroup).addView((LinearLayout) rdbBinding.firstValue);
+                ((RadioGroup) behaviorBinding.quaternary).addView((LinearLayout) rdbBinding.first);
             }
 
             // If the stored behavior matches no label key, no row with that id exists and none
             // appears selected.
             selectedOption =
                     behaviorViewModel.displayRepository.getLaunchBehavior(display);
-            ((RadioGroup) behaviorBinding.radioGroup).check(selectedOption);
+            ((RadioGroup) behaviorBinding.quaternary).check(selectedOption);
         }
 
         DashboardUtils.applyLargeScreenPadding(
                 this,
-                (NestedScrollView) behaviorBinding.scrollView,
+                (NestedScrollView) behaviorBinding.secondary,
                 getCollapsingToolbarLayout(),
                 R.dimen.dp_40);
     }

@@ -291,22 +291,22 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         } else {
             // A non-null binding is how the other methods tell the two layouts apart.
             binding = ActivityPairConditionBinding.inflate(getLayoutInflater());
-            navButton = binding.navButton;
-            allowButton = binding.allowButton;
+            navButton = binding.cancelText;
+            allowButton = binding.allowTextView;
             descText = binding.descText;
-            switchCard = binding.switchCard;
-            dialogCard = binding.dialogCard;
-            switchOpeningLayout = binding.switchOpeningLayout;
+            switchCard = binding.commonSwitchRootCard;
+            dialogCard = binding.commonOtherCard;
+            switchOpeningLayout = binding.commonSwitchOpeningLayout;
             pairPermissionLayout = binding.pairPermissionLayout;
-            switchTitle = binding.switchTitle;
-            openingDesc = binding.openingDesc;
-            optionalLayout = binding.optionalLayout;
-            keepOffText = binding.keepOffText;
-            turnOnText = binding.turnOnText;
-            switchCheckBox = binding.switchCheckBox;
-            bleIcon = binding.bleIcon;
-            wifiIcon = binding.wifiIcon;
-            progressBarView = binding.progressBarView;
+            switchTitle = binding.commonSwitchTitleText;
+            openingDesc = binding.commonOpeningDesText;
+            optionalLayout = binding.commonSwitchDesBodyLayout;
+            keepOffText = binding.commonSwitchKeepOffText;
+            turnOnText = binding.commonSwitchTurnOnText;
+            switchCheckBox = binding.commonSwitchCheckBox;
+            bleIcon = binding.bleIconImage;
+            wifiIcon = binding.wifiIconImage;
+            progressBarView = binding.progressBarAnimation;
             rootLayout = binding.rootLayout;
         }
 
@@ -317,11 +317,11 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         final boolean z = !((WifiManager) getSystemService(Context.WIFI_SERVICE)).isStaApConcurrencySupported() && (DnsLookup.isDeviceModeActive() || HotspotServiceHelper.getInstance(this).getConnectStatus() != 0);
         isFirstTimeEnter = Utils.isFirstShowAllPermission(this);
         PermissionsProvider checker = new PermissionsProvider(2);
-        checker.noWifiBle = false;
-        String[] requiredPermissions = checker.requiredPermissions = PermissionsProvider.queryRequiredPermissions();
-        checker.optionalPermissions = PermissionsProvider.queryOptionalPermissions();
+        checker.noWifi = false;
+        String[] requiredPermissions = checker.requiredPermissions = PermissionsProvider.buildRequiredPermissions();
+        checker.optionalPermissions = PermissionsProvider.buildOptionalPermissions();
         int random = new SecureRandom().nextInt(Integer.MAX_VALUE);
-        checker.noWifiBle = z;
+        checker.noWifi = z;
         permissionChecker = checker;
         // When nearby Wi-Fi devices is required and Bluetooth connect is already granted but
         // nearby Wi-Fi is not, that one permission is requested straight away.
@@ -341,7 +341,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             if (binding != null) {
                 // adjust button area for large screens
                 CollapsingToolbarLayout toolbarLayout = getCollapsingToolbarLayout();
-                DashboardUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.allowButton, binding.navButton,
+                DashboardUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.allowTextView, binding.cancelText,
                         binding.nestedScrollView, toolbarLayout);
             }
 

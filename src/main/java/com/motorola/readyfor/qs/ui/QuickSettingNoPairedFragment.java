@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -37,8 +39,6 @@ import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ht9;
-import com.motorola.mobiledesktop.io8;
 import androidx.navigation.NavController;
 import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
 import com.motorola.readyfor.pairing.ui.AddDevicesActivity;
@@ -73,7 +73,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
 
     private View.OnClickListener mBackClickListener = new ViewClickDispatcher(this, 21);
 
-    private ht9 mViewpagerListener = new PageChangeDispatcher(this, 8);
+    private ViewPager2.OnPageChangeCallback mViewpagerListener = new PageChangeDispatcher(this, 8);
 
     /**
      * The nested checks skip types 6, 2, 3, 8 and 1, and skip 9 on a phone. For the rest, the text
@@ -296,7 +296,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                     dashBoardCustomToolbarImpl.reset();
                     dashBoardCustomToolbarImpl.navigationClickListener = mBackClickListener;
                     dashBoardCustomToolbarImpl.label = string;
-                    dashBoardCustomToolbarImpl.refreshToolbar2();
+                    dashBoardCustomToolbarImpl.refreshToolbar();
                     break;
                 }
             case 10:
@@ -310,7 +310,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                     dashBoardCustomToolbarImpl.reset();
                     dashBoardCustomToolbarImpl.navigationClickListener = mBackClickListener;
                     dashBoardCustomToolbarImpl.label = string;
-                    dashBoardCustomToolbarImpl.refreshToolbar2();
+                    dashBoardCustomToolbarImpl.refreshToolbar();
                     break;
                 }
             default:
@@ -324,14 +324,14 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                     dashBoardCustomToolbarImpl.navigationClickListener = mBackClickListener;
                     dashBoardCustomToolbarImpl.deviceName = titleText;
                     dashBoardCustomToolbarImpl.deviceSubtitle = "";
-                    dashBoardCustomToolbarImpl.refreshToolbar2();
+                    dashBoardCustomToolbarImpl.refreshToolbar();
                     break;
                 } else {
                     setNavigationViewVisibility(false, true);
                     dashBoardCustomToolbarImpl = getToolBar();
                     dashBoardCustomToolbarImpl.reset();
                     dashBoardCustomToolbarImpl.showSearchView = true;
-                    dashBoardCustomToolbarImpl.refreshToolbar2();
+                    dashBoardCustomToolbarImpl.refreshToolbar();
                     this.mBinding.back.setOnClickListener(new NoPairedClickListener(this, 1));
                     this.mBinding.title.setText(titleText);
                     break;
@@ -361,7 +361,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
         // The menu provider is added only off large foldables, and onCreateMenu clears the menu so
         // this screen shows no items.
         if (!DashboardUtils.isOnLargeFoldable2(getActivity())) {
-            getActivity().addMenuProvider(this, getViewLifecycleOwner());
+            addMenuProvider();
         }
         // Inflated without a parent. Each required child is checked in turn, and id holds the one
         // being checked, so the exception names the first missing view. The root must be a
@@ -415,13 +415,13 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
             binding.descVp.e(this.mViewpagerListener);
         }
         super.onDestroyView();
-        getActivity().removeMenuProvider(this);
+        removeMenuProvider();
         // The toolbar is not owned by this fragment, so mBackClickListener is handed to
         // clearNavigationClickListener and the toolbar refreshed before the binding is dropped.
         DashBoardCustomToolbarImpl dashBoardCustomToolbarImpl = getToolBar();
         if (dashBoardCustomToolbarImpl != null) {
             dashBoardCustomToolbarImpl.clearNavigationClickListener(this.mBackClickListener);
-            dashBoardCustomToolbarImpl.refreshToolbar2();
+            dashBoardCustomToolbarImpl.refreshToolbar();
         }
         // Cleared last, since the steps above still read it.
         this.mBinding = null;
@@ -452,7 +452,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.mVM = (DashboardViewModel) io8.D(requireActivity(), DashboardViewModel.class);
+        this.mVM = (DashboardViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(DashboardViewModel.class);
         // An invalid type leaves at once, so initView and initListener never run and the pager is
         // never filled.
         if (this.mQsType <= 0) {
