@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * collection, 4–7 primitive arrays returned as unsigned wrappers, anything else the children of a
  * ViewGroup. The source must match the kind, or the first hasNext throws ClassCastException.
  */
-public class ArrayIterator implements Iterator, BaseMarker3 {
+public class ArrayIterator implements Iterator, KMappedMarker {
     public int index;
     public final int kind;
     public final Object source;

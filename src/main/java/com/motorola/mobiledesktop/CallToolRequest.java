@@ -51,7 +51,7 @@ public final class CallToolRequest implements Request {
         if ((i & 2) == 0) {
             // If bit 1 is clear, method falls back to ToolsCall, the same default the public
             // constructor uses.
-            this.method = SubscribeMethodType.ToolsCall;
+            this.method = RequestMethods.ToolsCall;
         } else {
             this.method = subscribeMethod;
         }
@@ -59,6 +59,6 @@ public final class CallToolRequest implements Request {
 
     public CallToolRequest(CallToolRequestParams callToolRequestParams) {
         this.params = callToolRequestParams;
-        this.method = SubscribeMethodType.ToolsCall;
+        this.method = RequestMethods.ToolsCall;
     }
 }

@@ -7,13 +7,13 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 public final class CancelledNotification implements ProtocolMessage2, PolymorphicBase {
     public static final CancelledNotificationCompanion Companion = new CancelledNotificationCompanion();
     public final CancelledNotificationParams params;
-    public final ValueHolder3 method;
+    public final SubscribeMethod method;
 
     /**
      * Serialization constructor. Bit 1 of seen marks params as present and bit 2 marks method as
      * present.
      */
-    public CancelledNotification(int seen, CancelledNotificationParams params, ValueHolder3 method) {
+    public CancelledNotification(int seen, CancelledNotificationParams params, SubscribeMethod method) {
         // Params are required: without bit 1, construction never completes.
         if (1 != (seen & 1)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 1, CancelledNotificationSerializer.INSTANCE.getDescriptor());
@@ -49,7 +49,7 @@ public final class CancelledNotification implements ProtocolMessage2, Polymorphi
     }
 
     @Override
-    public final ValueHolder3 getMethod() {
+    public final SubscribeMethod getMethod() {
         return this.method;
     }
 

@@ -21,7 +21,7 @@ public final class CreateMessageRequest implements Request {
         this.params = params;
         // When method is absent it defaults to SamplingCreateMessage.
         if ((seenFields & 2) == 0) {
-            this.method = SubscribeMethodType.SamplingCreateMessage;
+            this.method = RequestMethods.SamplingCreateMessage;
         } else {
             this.method = method;
         }

@@ -54,14 +54,14 @@ public final class CustomNotificationSerializer implements GeneratedSerializer {
         // CustomNotification constructor together with the values.
         int seenMask = 0;
         boolean running = true;
-        ValueHolder3 valueHolder3 = null;
+        SubscribeMethod valueHolder3 = null;
         NotificationParams notificationParams = null;
         while (running) {
             int iDecodeElementIndex = compositeDecoderBeginStructure.decodeElementIndex(annotatedDeclaration);
             // -1 marks the end of the structure and stops the loop.
             if (iDecodeElementIndex != -1) {
                 if (iDecodeElementIndex == 0) {
-                    valueHolder3 = (ValueHolder3) compositeDecoderBeginStructure.decodeSerializableElement(annotatedDeclaration, 0, MethodSerializer.INSTANCE, valueHolder3);
+                    valueHolder3 = (SubscribeMethod) compositeDecoderBeginStructure.decodeSerializableElement(annotatedDeclaration, 0, MethodSerializer.INSTANCE, valueHolder3);
                     seenMask |= 1;
                 } else {
                     if (iDecodeElementIndex != 1) {

@@ -33,7 +33,7 @@ public final class CustomRequestSerializer implements GeneratedSerializer {
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor annotatedDeclaration = descriptor;
         CompositeDecoder compositeDecoder = decoder.beginStructure(annotatedDeclaration);
-        ValueHolder3 valueHolder3 = null;
+        SubscribeMethod valueHolder3 = null;
         JsonElement jsonElement = null;
         // Bit mask of the fields read: 1 for method, 2 for params. Reading both gives 3. The mask
         // is passed on to CustomRequest.
@@ -46,7 +46,7 @@ public final class CustomRequestSerializer implements GeneratedSerializer {
                 if (decodeElementIndex == 0) {
                     // The previous value is handed back in, so a repeated key decodes against what
                     // was read before.
-                    valueHolder3 = (ValueHolder3) compositeDecoder.decodeSerializableElement(annotatedDeclaration, 0, MethodSerializer.INSTANCE, valueHolder3);
+                    valueHolder3 = (SubscribeMethod) compositeDecoder.decodeSerializableElement(annotatedDeclaration, 0, MethodSerializer.INSTANCE, valueHolder3);
                     i |= 1;
                 } else {
                     if (decodeElementIndex != 1) {

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ElicitRequest implements Request {
     public static final ElicitRequestCompanion Companion = new ElicitRequestCompanion();
     public final ElicitRequestParams params;
-    public final ValueHolder3 method;
+    public final SubscribeMethod method;
 
     // Deserialization constructor: bit 0 of seenFields marks params as present, bit 1 the method.
-    public ElicitRequest(int seenFields, ElicitRequestParams params, ValueHolder3 method) {
+    public ElicitRequest(int seenFields, ElicitRequestParams params, SubscribeMethod method) {
         if (1 != (seenFields & 1)) {
             PluginExceptionsKt.throwMissingFieldException(seenFields, 1, ElicitRequestSerializer.INSTANCE.getDescriptor());
             throw null;
@@ -19,7 +19,7 @@ public final class ElicitRequest implements Request {
         this.params = params;
         // When no method was seen, it defaults to ElicitationCreate.
         if ((seenFields & 2) == 0) {
-            this.method = SubscribeMethodType.ElicitationCreate;
+            this.method = RequestMethods.ElicitationCreate;
         } else {
             this.method = method;
         }
@@ -42,7 +42,7 @@ public final class ElicitRequest implements Request {
     }
 
     @Override // com.motorola.mobiledesktop.Request
-    public ValueHolder3 getMethod() {
+    public SubscribeMethod getMethod() {
         return this.method;
     }
 

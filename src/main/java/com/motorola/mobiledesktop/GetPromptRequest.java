@@ -20,7 +20,7 @@ public final class GetPromptRequest implements Request {
         if ((seenFields & 2) != 0) {
             this.method = method;
         } else {
-            this.method = SubscribeMethodType.PromptsGet;
+            this.method = RequestMethods.PromptsGet;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * not yet computed, 1 means a line is ready, 2 means finished. Examples: "a\r\nb" gives "a","b",
  * "a\n" gives "a","", and "" gives one "".
  */
-public final class LineIterator implements Iterator, BaseMarker3 {
+public final class LineIterator implements Iterator, KMappedMarker {
     public int state;
     public int start;
     public int end;

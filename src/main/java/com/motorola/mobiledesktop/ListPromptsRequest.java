@@ -9,10 +9,10 @@ public final class ListPromptsRequest implements Request {
 
     public final PaginatedRequestParams params;
 
-    public final ValueHolder3 method;
+    public final SubscribeMethod method;
 
     // Bits of i tell which properties were present when deserialised.
-    public ListPromptsRequest(int i, PaginatedRequestParams paginatedRequestParams, ValueHolder3 valueHolder3) {
+    public ListPromptsRequest(int i, PaginatedRequestParams paginatedRequestParams, SubscribeMethod valueHolder3) {
         // Bit 1 clear means params was absent. It then stays null, whatever argument was passed.
         if ((i & 1) == 0) {
             this.params = null;
@@ -42,7 +42,7 @@ public final class ListPromptsRequest implements Request {
     }
 
     @Override
-    public final ValueHolder3 getMethod() {
+    public final SubscribeMethod getMethod() {
         return this.method;
     }
 

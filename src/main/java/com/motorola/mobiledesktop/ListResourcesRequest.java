@@ -58,7 +58,7 @@ public final class ListResourcesRequest implements Request {
     */
    public ListResourcesRequest() {
       this.params = null;
-      this.method = SubscribeMethodType.ResourcesList;
+      this.method = RequestMethods.ResourcesList;
    }
 
    // Bits of seen mark which fields were present when deserialized.
@@ -71,7 +71,7 @@ public final class ListResourcesRequest implements Request {
 
       // A missing method bit falls back to ResourcesList, matching the no-arg constructor.
       if ((seen & 2) == 0) {
-         this.method = SubscribeMethodType.ResourcesList;
+         this.method = RequestMethods.ResourcesList;
       } else {
          this.method = method;
       }

@@ -7,10 +7,10 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 public final class LoggingMessageNotification implements Notification {
     public static final LoggingMessageNotificationCompanion Companion = new LoggingMessageNotificationCompanion();
     public final LoggingMessageNotificationParams params;
-    public final ValueHolder3 method;
+    public final SubscribeMethod method;
 
     @Override
-    public final ValueHolder3 getMethod() {
+    public final SubscribeMethod getMethod() {
         return this.method;
     }
 
@@ -20,7 +20,7 @@ public final class LoggingMessageNotification implements Notification {
     }
 
     // Deserialization constructor: bit 0 of the mask marks params as present, bit 1 the method.
-    public LoggingMessageNotification(int i, LoggingMessageNotificationParams loggingMessageNotificationParams, ValueHolder3 method) {
+    public LoggingMessageNotification(int i, LoggingMessageNotificationParams loggingMessageNotificationParams, SubscribeMethod method) {
         // Params are required. Without bit 0, ev4.L0 reports the missing field and the throw
         // ensures construction never completes.
         if (1 == (i & 1)) {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A read-only iterator over a PersistentStateMap. Kind 0 yields entries, kind 1 yields keys, and
  * any other kind yields values.
  */
-public final class MapIterator implements Iterator, BaseMarker3 {
+public final class MapIterator implements Iterator, KMappedMarker {
     public final MapEntryCursor entryIterator;
     public final int kind;
 

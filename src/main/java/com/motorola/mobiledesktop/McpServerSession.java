@@ -36,12 +36,12 @@ public final class McpServerSession extends Channel2 {
         this.pending = new McpLogMessageSupplier(8);
         this.onClose = new McpLogMessageSupplier(8);
         this.serverCapabilities = (ServerCapabilities) options.capabilities;
-        registerRequestHandler(SubscribeMethodType.Initialize, new SuspendDispatchLambda(this, null, 3));
-        registerNotificationHandler(SubscribeMethodType.NotificationsInitialized, new LambdaWrapper(this, 15));
+        registerRequestHandler(RequestMethods.Initialize, new SuspendDispatchLambda(this, null, 3));
+        registerNotificationHandler(RequestMethods.NotificationsInitialized, new LambdaWrapper(this, 15));
         // The set-level handler is registered only when the server declares logging, so clients
         // without it get no handler.
         if (this.serverCapabilities.logging != null) {
-            registerRequestHandler(SubscribeMethodType.LoggingSetLevel, new SuspendSessionHandler(this, null));
+            registerRequestHandler(RequestMethods.LoggingSetLevel, new SuspendSessionHandler(this, null));
         }
     }
 
@@ -50,19 +50,19 @@ public final class McpServerSession extends Channel2 {
         Intrinsics.checkNotNullParameter(method, "method");
         TaskListener listener = DefaultValuesHolder.listener;
         listener.onSuccess(new CapabilityAssertTask(method, 0));
-        if (method == SubscribeMethodType.SamplingCreateMessage) {
+        if (method == RequestMethods.SamplingCreateMessage) {
             ClientCapabilities clientCapabilities = this.clientCapabilities;
             if ((clientCapabilities != null ? clientCapabilities.sampling : null) == null) {
                 listener.onBegin(new McpLogMessageSupplier(10));
                 throw new IllegalStateException(MiscUtils.concat3("Client does not support sampling (required for ", method.getValue(), ")"));
             }
-        } else if (method == SubscribeMethodType.RootsList) {
+        } else if (method == RequestMethods.RootsList) {
             ClientCapabilities clientCapabilities2 = this.clientCapabilities;
             if ((clientCapabilities2 != null ? clientCapabilities2.roots : null) == null) {
                 listener.onBegin(new McpLogMessageSupplier(11));
                 throw new IllegalStateException(MiscUtils.concat3("Client does not support listing roots (required for ", method.getValue(), ")"));
             }
-        } else if (method == SubscribeMethodType.ElicitationCreate) {
+        } else if (method == RequestMethods.ElicitationCreate) {
             ClientCapabilities clientCapabilities3 = this.clientCapabilities;
             if ((clientCapabilities3 != null ? clientCapabilities3.elicitation : null) == null) {
                 listener.onBegin(new McpLogMessageSupplier(12));
@@ -80,20 +80,20 @@ public final class McpServerSession extends Channel2 {
         Intrinsics.checkNotNullParameter(method, "method");
         TaskListener listener = DefaultValuesHolder.listener;
         listener.onSuccess(new CapabilityAssertTask(method, 1));
-        if (method == SubscribeMethodType.NotificationsMessage) {
+        if (method == RequestMethods.NotificationsMessage) {
             if (this.serverCapabilities.logging == null) {
                 listener.onBegin(new McpLogMessageSupplier(13));
                 throw new IllegalStateException(MiscUtils.concat3("Server does not support logging (required for ", method.getValue(), ")"));
             }
-        } else if (method == SubscribeMethodType.NotificationsResourcesUpdated || method == SubscribeMethodType.NotificationsResourcesListChanged) {
+        } else if (method == RequestMethods.NotificationsResourcesUpdated || method == RequestMethods.NotificationsResourcesListChanged) {
             if (this.serverCapabilities.resources == null) {
                 throw new IllegalStateException(MiscUtils.concat3("Server does not support notifying about resources (required for ", method.getValue(), ")"));
             }
-        } else if (method == SubscribeMethodType.NotificationsToolsListChanged) {
+        } else if (method == RequestMethods.NotificationsToolsListChanged) {
             if (this.serverCapabilities.tools == null) {
                 throw new IllegalStateException(MiscUtils.concat3("Server does not support notifying of tool list changes (required for ", method.getValue(), ")"));
             }
-        } else if (method == SubscribeMethodType.NotificationsPromptsListChanged && this.serverCapabilities.prompts == null) {
+        } else if (method == RequestMethods.NotificationsPromptsListChanged && this.serverCapabilities.prompts == null) {
             throw new IllegalStateException(MiscUtils.concat3("Server does not support notifying of prompt list changes (required for ", method.getValue(), ")"));
         }
     }
@@ -117,7 +117,7 @@ public final class McpServerSession extends Channel2 {
         Intrinsics.checkNotNullParameter(method, "method");
         TaskListener listener = DefaultValuesHolder.listener;
         listener.onSuccess(new CapabilityAssertTask(method, 2));
-        if (method == SubscribeMethodType.SamplingCreateMessage) {
+        if (method == RequestMethods.SamplingCreateMessage) {
             // Sampling support is read from the extensions map under the key "sampling", not from
             // a dedicated field.
             ServerCapabilities serverCapabilities = this.serverCapabilities;
@@ -126,20 +126,20 @@ public final class McpServerSession extends Channel2 {
                 listener.onBegin(new McpLogMessageSupplier(14));
                 throw new IllegalStateException("Server does not support sampling (required for " + method + ")");
             }
-        } else if (method == SubscribeMethodType.LoggingSetLevel) {
+        } else if (method == RequestMethods.LoggingSetLevel) {
             if (this.serverCapabilities.logging == null) {
                 listener.onBegin(new CapabilityAssertTask(method, 3));
                 throw new IllegalStateException("Server does not support logging (required for " + method + ")");
             }
-        } else if (method == SubscribeMethodType.PromptsGet || method == SubscribeMethodType.PromptsList) {
+        } else if (method == RequestMethods.PromptsGet || method == RequestMethods.PromptsList) {
             if (this.serverCapabilities.prompts == null) {
                 throw new IllegalStateException("Server does not support prompts (required for " + method + ")");
             }
-        } else if (method == SubscribeMethodType.ResourcesList || method == SubscribeMethodType.ResourcesTemplatesList || method == SubscribeMethodType.ResourcesRead || method == SubscribeMethodType.ResourcesSubscribe || method == SubscribeMethodType.ResourcesUnsubscribe) {
+        } else if (method == RequestMethods.ResourcesList || method == RequestMethods.ResourcesTemplatesList || method == RequestMethods.ResourcesRead || method == RequestMethods.ResourcesSubscribe || method == RequestMethods.ResourcesUnsubscribe) {
             if (this.serverCapabilities.resources == null) {
                 throw new IllegalStateException("Server does not support resources (required for " + method + ")");
             }
-        } else if (method == SubscribeMethodType.ToolsCall || method == SubscribeMethodType.ToolsList) {
+        } else if (method == RequestMethods.ToolsCall || method == RequestMethods.ToolsList) {
             if (this.serverCapabilities.tools == null) {
                 throw new IllegalStateException("Server does not support tools (required for " + method + ")");
             }

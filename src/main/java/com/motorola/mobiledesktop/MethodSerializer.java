@@ -25,7 +25,7 @@ public final class MethodSerializer implements KSerializer<Object> {
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        ValueHolder3 valueHolder3 = (ValueHolder3) value;
+        SubscribeMethod valueHolder3 = (SubscribeMethod) value;
         Intrinsics.checkNotNullParameter(valueHolder3, "value");
         encoder.encodeString(valueHolder3.getValue());
     }
@@ -33,8 +33,8 @@ public final class MethodSerializer implements KSerializer<Object> {
     @Override
     public final Object deserialize(Decoder decoder) {
         String decodedStr = decoder.decodeString();
-        // Every map value must be a SubscribeMethodType, or the cast throws ClassCastException.
-        Object result = (SubscribeMethodType) ((Map) methodLookup.getValue()).get(decodedStr);
+        // Every map value must be a RequestMethods, or the cast throws ClassCastException.
+        Object result = (RequestMethods) ((Map) methodLookup.getValue()).get(decodedStr);
         // Names without a known method are kept as a custom method.
         if (result == null) {
             result = new CustomMethod(decodedStr);

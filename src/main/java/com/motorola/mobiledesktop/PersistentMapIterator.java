@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Walks entries in link order by following each value's nextKey, and fails fast when the builder
  * is changed other than through this iterator.
  */
-public final class PersistentMapIterator implements Iterator, BaseMarker3 {
+public final class PersistentMapIterator implements Iterator, KMappedMarker {
     public final PersistentMapBuilder builder;
     public boolean canRemove;
     public int expectedModCount;

@@ -11,12 +11,12 @@ public final class PingRequest implements Request {
 
     public final PingParams params;
 
-    public final ValueHolder3 method;
+    public final SubscribeMethod method;
 
     /**
      * Bit 0 of seenFields marks params as present, bit 1 marks method; absent ones take their defaults.
      */
-    public PingRequest(int seenFields, PingParams params, ValueHolder3 method) {
+    public PingRequest(int seenFields, PingParams params, SubscribeMethod method) {
         this.params = (seenFields & 1) == 0 ? null : params;
         if ((seenFields & 2) == 0) {
             // An absent method defaults to RequestMethods.Ping, and an absent params field becomes
@@ -45,7 +45,7 @@ public final class PingRequest implements Request {
     }
 
     @Override
-    public final ValueHolder3 getMethod() {
+    public final SubscribeMethod getMethod() {
         return this.method;
     }
 

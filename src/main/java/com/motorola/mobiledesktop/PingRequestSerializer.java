@@ -51,7 +51,7 @@ public final class PingRequestSerializer implements GeneratedSerializer {
         // Bit 0 marks params read and bit 1 method, e.g. only method present gives 2.
         int presentMask = 0;
         RequestParams params = null;
-        ValueHolder3 method = null;
+        SubscribeMethod method = null;
         while (continueDecode) {
             int index = call.decodeElementIndex(serialDesc);
             // -1 ends the structure; any index other than 0 or 1 throws.
@@ -63,7 +63,7 @@ public final class PingRequestSerializer implements GeneratedSerializer {
             } else if (index != 1) {
                 throw new UnknownFieldException(index);
             } else {
-                method = (ValueHolder3) call.e(serialDesc, 1, MethodSerializer.instance, method);
+                method = (SubscribeMethod) call.e(serialDesc, 1, MethodSerializer.instance, method);
                 presentMask |= 2;
             }
         }

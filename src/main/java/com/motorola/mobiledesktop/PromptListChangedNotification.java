@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 @CustomSerializer
 public final class PromptListChangedNotification implements PolymorphicBase {
     public final GenericNotificationParams params;
-    public final ValueHolder3 method;
+    public final SubscribeMethod method;
 
     public PromptListChangedNotification() {
         this.params = null;
@@ -16,7 +16,7 @@ public final class PromptListChangedNotification implements PolymorphicBase {
      * Bit 0 of seen marks params as present and bit 1 marks method. For example, seen = 1 keeps
      * params and gives method its default.
      */
-    public PromptListChangedNotification(int seen, GenericNotificationParams some, ValueHolder3 method) {
+    public PromptListChangedNotification(int seen, GenericNotificationParams some, SubscribeMethod method) {
         if ((seen & 1) == 0) {
             this.params = null;
         } else {
@@ -55,7 +55,7 @@ public final class PromptListChangedNotification implements PolymorphicBase {
     }
 
     @Override
-    public final ValueHolder3 getMethod() {
+    public final SubscribeMethod getMethod() {
         return this.method;
     }
 

@@ -50,7 +50,7 @@ public final class PromptListChangedSerializer implements GeneratedSerializer {
         Object obj;
         SerialDescriptor annotatedDeclaration = descriptor;
         CompositeDecoder reader = decoder2.beginStructure(annotatedDeclaration);
-        ValueHolder3 valueHolder3 = null;
+        SubscribeMethod valueHolder3 = null;
         NotificationParams params = null;
         boolean z = true;
         int i = 0;
@@ -63,7 +63,7 @@ public final class PromptListChangedSerializer implements GeneratedSerializer {
                     if (decodeElementIndex == 1) {
                         // The previous value is passed in, so a repeated element is decoded
                         // against what was already read.
-                        valueHolder3 = (ValueHolder3) reader.decodeSerializableElement(annotatedDeclaration, 1, MethodSerializer.instance, valueHolder3);
+                        valueHolder3 = (SubscribeMethod) reader.decodeSerializableElement(annotatedDeclaration, 1, MethodSerializer.instance, valueHolder3);
                         i |= 2;
                     } else {
                         throw new UnknownElementException(decodeElementIndex);
@@ -82,7 +82,7 @@ public final class PromptListChangedSerializer implements GeneratedSerializer {
         obj = valueHolder3;
         // The seen mask goes to the constructor together with the values, so it can tell absent
         // fields from explicit nulls.
-        return new PromptListChangedNotification(i, params, (ValueHolder3) obj);
+        return new PromptListChangedNotification(i, params, (SubscribeMethod) obj);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * typeId 1 pairs each element with a running index starting at 0. typeId 0 skips the first
  * sequence.count elements and then passes the rest through. Neither supports remove.
  */
-public final class ReadOnlyIndexingIterator implements Iterator, BaseMarker3 {
+public final class ReadOnlyIndexingIterator implements Iterator, KMappedMarker {
     public final int typeId;
     public final Iterator iterator;
     public int index;

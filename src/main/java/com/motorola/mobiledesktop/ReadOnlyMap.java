@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Base class for read-only maps. Subclasses supply the entries, keys, values and size, and every
  * mutating method throws UnsupportedOperationException.
  */
-public abstract class ReadOnlyMap implements Map, BaseMarker3 {
+public abstract class ReadOnlyMap implements Map, KMappedMarker {
     @Override // java.util.Map
     public final void clear() {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");

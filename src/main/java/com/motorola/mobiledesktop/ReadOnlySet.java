@@ -1,10 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Collection;
 import java.util.Set;
 
 /**
- * Combines Set with BaseMarker3 and adds no methods of its own.
+ * Combines Set with KMappedMarker and adds no methods of its own.
  */
-public interface ReadOnlySet extends Set, Collection, BaseMarker3 {
+public interface ReadOnlySet extends Set, Collection, KMappedMarker {
 }

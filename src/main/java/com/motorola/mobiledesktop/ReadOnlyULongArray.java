@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Read-only Collection view over a long[] whose elements are exposed as UnsignedLong. Every
  * mutating method throws UnsupportedOperationException.
  */
-public final class ReadOnlyULongArray implements Collection, BaseMarker3 {
+public final class ReadOnlyULongArray implements Collection, KMappedMarker {
 
     /**
      * The array passed to the constructor is kept as is, not copied, so later writes to it by the

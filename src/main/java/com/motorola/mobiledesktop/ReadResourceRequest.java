@@ -21,7 +21,7 @@ public final class ReadResourceRequest implements Request {
         this.params = params;
         if ((seenMask & 2) == 0) {
             // A missing method falls back to ResourcesRead.
-            this.method = SubscribeMethodType.ResourcesRead;
+            this.method = RequestMethods.ResourcesRead;
         } else {
             this.method = subscribeMethod;
         }

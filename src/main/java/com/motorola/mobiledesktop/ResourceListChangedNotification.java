@@ -8,24 +8,24 @@ public final class ResourceListChangedNotification implements PolymorphicBase {
 
     public final ResourceListChangedParams params;
 
-    public final ValueHolder3 method;
+    public final SubscribeMethod method;
 
     /**
      * No params, with the default method.
      */
     public ResourceListChangedNotification() {
         this.params = null;
-        this.method = SubscribeMethodType.NotificationsResourcesListChanged;
+        this.method = RequestMethods.NotificationsResourcesListChanged;
     }
 
     /**
      * seen bit 1 marks params and bit 2 marks method; neither is required, and an absent method
      * defaults to NotificationsResourcesListChanged.
      */
-    public ResourceListChangedNotification(int seen, ResourceListChangedParams params, ValueHolder3 valueHolder3) {
+    public ResourceListChangedNotification(int seen, ResourceListChangedParams params, SubscribeMethod valueHolder3) {
         this.params = (seen & 1) == 0 ? null : params;
         if ((seen & 2) == 0) {
-            this.method = SubscribeMethodType.NotificationsResourcesListChanged;
+            this.method = RequestMethods.NotificationsResourcesListChanged;
         } else {
             this.method = valueHolder3;
         }
@@ -45,7 +45,7 @@ public final class ResourceListChangedNotification implements PolymorphicBase {
     }
 
     @Override // com.motorola.mobiledesktop.PolymorphicBase
-    public final ValueHolder3 getMethod() {
+    public final SubscribeMethod getMethod() {
         return this.method;
     }
 

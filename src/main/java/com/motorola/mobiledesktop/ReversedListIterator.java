@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.ListIterator;
 
 /**
  * Iterates the backing list in reverse. Forward calls map to backward calls on the backing
  * iterator, and backward calls map to forward calls.
  */
-public final class ReversedListIterator implements ListIterator, BaseMarker3 {
+public final class ReversedListIterator implements ListIterator, KMappedMarker {
     public final ListIterator iterator;
     public final IndexMappedList list;
 

@@ -5,14 +5,14 @@ import kotlin.jvm.internal.Intrinsics;
 @CustomSerializer
 public final class RootsListChangedNotification implements ProtocolMessage2 {
     public static final SerializerHolder30 Companion = new SerializerHolder30();
-    public final ValueHolder3 method;
+    public final SubscribeMethod method;
     public final RootsListChangedParams params;
 
     /**
      * Bit 1 of i marks params as present, otherwise null. Bit 2 marks method as present, otherwise
      * the default method constant is used.
      */
-    public RootsListChangedNotification(int i, RootsListChangedParams params, ValueHolder3 valueHolder3) {
+    public RootsListChangedNotification(int i, RootsListChangedParams params, SubscribeMethod valueHolder3) {
         if ((i & 1) == 0) {
             params = null;
         }
@@ -36,7 +36,7 @@ public final class RootsListChangedNotification implements ProtocolMessage2 {
     }
 
     @Override
-    public ValueHolder3 getMethod() {
+    public SubscribeMethod getMethod() {
         return this.method;
     }
 

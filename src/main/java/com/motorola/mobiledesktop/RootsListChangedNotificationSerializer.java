@@ -56,7 +56,7 @@ public final class RootsListChangedNotificationSerializer implements GeneratedSe
         // Bit 1 means params was read and bit 2 means method was read. The constructor receives
         // this mask, so an absent element can be told apart from a null one.
         int seenMask = 0;
-        ValueHolder3 valHolder = null;
+        SubscribeMethod valHolder = null;
         while (running) {
             int index = Decoder.decodeElementIndex(descriptor);
             // An index of -1 means no elements are left.
@@ -67,7 +67,7 @@ public final class RootsListChangedNotificationSerializer implements GeneratedSe
                         throw new UnknownFieldException(index);
                     }
                     seenMask |= 2;
-                    valHolder = (ValueHolder3) Decoder.decodeSerializableElement(descriptor, 1, MethodSerializer.instance, valHolder);
+                    valHolder = (SubscribeMethod) Decoder.decodeSerializableElement(descriptor, 1, MethodSerializer.instance, valHolder);
                 } else {
                     notificationParams = (NotificationParams) Decoder.decodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, notificationParams);
                     seenMask |= 1;

@@ -20,7 +20,7 @@ public final class SubscribeRequest implements Request {
         }
         this.params = subscribeParams;
         if ((i & 2) == 0) {
-            this.method = SubscribeMethodType.ResourcesSubscribe;
+            this.method = RequestMethods.ResourcesSubscribe;
         } else {
             this.method = subscribeMethod;
         }

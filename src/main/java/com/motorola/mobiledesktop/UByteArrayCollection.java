@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A fixed-size, read-only Collection view of the given array. The array is stored without copying,
  * so later writes to it show through. Every mutator throws UnsupportedOperationException.
  */
-public final class UByteArrayCollection implements Collection, BaseMarker3 {
+public final class UByteArrayCollection implements Collection, KMappedMarker {
    public final byte[] storage;
 
    public UByteArrayCollection(byte[] storage) {
