@@ -41,16 +41,16 @@ public final class JsonRpcRequestSerializer implements GeneratedSerializer {
          output.putObjectField(descriptor2, 0, RequestIdSerializer.INSTANCE, requestId);
       }
 
-      output.putStringField(descriptor2, 1, request.methodName);
+      output.encodeStringElement(descriptor2, 1, request.methodName);
       JsonElement params = request.params;
       // Params are left out when null, unless output.isEnabled reports true.
       if (output.isEnabled(descriptor2) || params != null) {
-         output.putLazyObject(descriptor2, 2, JsonElementSerializer.INSTANCE, params);
+         output.encodeNullableSerializableElement(descriptor2, 2, JsonElementSerializer.INSTANCE, params);
       }
 
       String jsonrpc = request.jsonrpc;
       // jsonrpc is always written, even when it holds its default.
-      output.putStringField(descriptor2, 3, jsonrpc);
+      output.encodeStringElement(descriptor2, 3, jsonrpc);
       output.endStructure(descriptor2);
    }
 

@@ -46,7 +46,7 @@ public final class ListPromptsResultSerializer implements GeneratedSerializer {
             output.encodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, value.nextCursor);
         }
         if (output.shouldEncodeElementDefault(descriptor2, 2) || value.meta != null) {
-            output.putLazyObject(descriptor2, 2, JsonObjectSerializer.INSTANCE, value.meta);
+            output.encodeNullableSerializableElement(descriptor2, 2, JsonObjectSerializer.INSTANCE, value.meta);
         }
         output.endStructure(descriptor2);
     }
@@ -78,7 +78,7 @@ public final class ListPromptsResultSerializer implements GeneratedSerializer {
                 i |= 1;
             } else if (n != 1) {
                 if (n == 2) {
-                    jsonObject2 = (JsonObject) b.v(descriptor2, 2, JsonObjectSerializer.INSTANCE, jsonObject22);
+                    jsonObject2 = (JsonObject) b.decodeNullableSerializableElement(descriptor2, 2, JsonObjectSerializer.INSTANCE, jsonObject22);
                     list = list2;
                     i |= 4;
                 } else {

@@ -15,7 +15,7 @@ public final class ListResourceTemplatesRequest implements Request
         // arguments are kept.
         this.params = (mask & 1) == 0 ? null : paginatedRequestParams;
         if ((mask & 2) == 0) {
-            this.method = DefinedMethod.ResourcesTemplatesList;
+            this.method = RequestMethods.ResourcesTemplatesList;
         }
         else {
             this.method = method;

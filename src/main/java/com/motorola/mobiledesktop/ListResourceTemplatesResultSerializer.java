@@ -48,7 +48,7 @@ public final class ListResourceTemplatesResultSerializer implements GeneratedSer
             output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, value2.nextCursor);
         }
         if (output.shouldEncodeElementDefault(serialDesc, 2) || value2.meta != null) {
-            output.putLazyObject(serialDesc, 2, JsonObjectSerializer.INSTANCE, value2.meta);
+            output.encodeNullableSerializableElement(serialDesc, 2, JsonObjectSerializer.INSTANCE, value2.meta);
         }
         // Closes the structure, so it must come after every field has been written.
         output.endStructure(serialDesc);

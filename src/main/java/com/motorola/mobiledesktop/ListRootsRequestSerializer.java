@@ -81,7 +81,7 @@ public final class ListRootsRequestSerializer implements GeneratedSerializer {
         // Params is skipped when null unless output.isEnabled returns true for this descriptor.
         // Method is always written.
         if (output.shouldEncodeElementDefault(annotatedDeclaration, 0) || self.params != null) {
-            output.putLazyObject(annotatedDeclaration, 0, RequestParamsSerializer.instance, self.params);
+            output.encodeNullableSerializableElement(annotatedDeclaration, 0, RequestParamsSerializer.instance, self.params);
         }
         output.putObjectField(annotatedDeclaration, 1, MethodSerializer.instance, self.method);
         output.endStructure(annotatedDeclaration);

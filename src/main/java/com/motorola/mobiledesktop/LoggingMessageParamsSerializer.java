@@ -38,12 +38,12 @@ public final class LoggingMessageParamsSerializer implements GeneratedSerializer
         // The logger is written when it is non-null, or when writer.isEnabled(descriptor) is true,
         // in which case a null logger is also written.
         if (writer.shouldEncodeElementDefault(descriptor, 2) || loggingMessageParams.logger != null) {
-            writer.putLazyObject(descriptor, 2, StringSerializer.INSTANCE, loggingMessageParams.logger);
+            writer.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, loggingMessageParams.logger);
         }
         // The meta element follows the same rule as logger: it is written when non-null or when
         // isEnabled is true.
         if (writer.shouldEncodeElementDefault(descriptor, 3) || loggingMessageParams.meta != null) {
-            writer.putLazyObject(descriptor, 3, JsonObjectSerializer.INSTANCE, loggingMessageParams.meta);
+            writer.encodeNullableSerializableElement(descriptor, 3, JsonObjectSerializer.INSTANCE, loggingMessageParams.meta);
         }
         writer.endStructure(descriptor);
     }

@@ -36,7 +36,7 @@ public final class ReadResourceRequestSerializer implements GeneratedSerializer 
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
         // Element indexes must match the order in which the static block adds the elements.
-        beginStructure.A(serialDescriptor, 0, ReadResourceRequestParamsSerializer.INSTANCE, readResourceRequest.params);
+        beginStructure.encodeSerializableElement(serialDescriptor, 0, ReadResourceRequestParamsSerializer.INSTANCE, readResourceRequest.params);
         beginStructure.encodeSerializableElement(serialDescriptor, 1, MethodSerializer.instance, readResourceRequest.method);
         beginStructure.endStructure(serialDescriptor);
     }
@@ -59,7 +59,7 @@ public final class ReadResourceRequestSerializer implements GeneratedSerializer 
             } else if (elementIndex == 0) {
                 // The previous value is passed in, so a repeated element is decoded against what
                 // was already read.
-                readResourceRequestParams = (ReadResourceRequestParams) beginStructure.e(serialDescriptor, 0, ReadResourceRequestParamsSerializer.INSTANCE, readResourceRequestParams);
+                readResourceRequestParams = (ReadResourceRequestParams) beginStructure.decodeSerializableElement(serialDescriptor, 0, ReadResourceRequestParamsSerializer.INSTANCE, readResourceRequestParams);
                 seenMask |= 1;
             } else {
                 if (elementIndex != 1) {

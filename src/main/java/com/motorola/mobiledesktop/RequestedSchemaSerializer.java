@@ -45,7 +45,7 @@ public final class RequestedSchemaSerializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(requestedSchema, "value");
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
-        compositeEncoder.A(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, requestedSchema.properties);
+        compositeEncoder.encodeSerializableElement(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, requestedSchema.properties);
         // "required" is written when it is set or when defaults are encoded
         boolean encodeDefaults = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1);
         List required = requestedSchema.required;
@@ -85,7 +85,7 @@ public final class RequestedSchemaSerializer implements GeneratedSerializer {
                         i |= 2;
                     }
                 } else {
-                    properties = (JsonObject) compositeDecoder.e(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, properties);
+                    properties = (JsonObject) compositeDecoder.decodeSerializableElement(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, properties);
                     i |= 1;
                 }
             } else {

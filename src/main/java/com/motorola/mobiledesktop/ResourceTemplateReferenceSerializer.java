@@ -57,7 +57,7 @@ public final class ResourceTemplateReferenceSerializer implements GeneratedSeria
                     throw new UnknownFieldException(index);
                 }
                 // The previously decoded type is passed as the old value.
-                type = (ReferenceTypeEnum) compositeDecoder.e(descriptor, 1, (KSerializer) childSerializers[1].getValue(), type);
+                type = (ReferenceTypeEnum) compositeDecoder.decodeSerializableElement(descriptor, 1, (KSerializer) childSerializers[1].getValue(), type);
                 seenFields |= 2;
             }
         }
@@ -79,7 +79,7 @@ public final class ResourceTemplateReferenceSerializer implements GeneratedSeria
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
         compositeEncoder.encodeStringElement(descriptor, 0, reference.uri);
         // type is always written, even when it holds a default.
-        compositeEncoder.A(descriptor, 1, (KSerializer) ResourceTemplateReference.childSerializers[1].getValue(), reference.type);
+        compositeEncoder.encodeSerializableElement(descriptor, 1, (KSerializer) ResourceTemplateReference.childSerializers[1].getValue(), reference.type);
         compositeEncoder.endStructure(descriptor);
     }
 

@@ -7,14 +7,14 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 @Serializable
 public final class ResourceUpdatedNotification implements PolymorphicBase {
     public static final ResourceUpdatedNotificationCompanion Companion = new ResourceUpdatedNotificationCompanion();
-    public final ResourceUpdatedParams params;
+    public final ResourceUpdatedNotificationParams params;
     public final SubscribeMethod method;
 
     /**
      * seenFields is a bitmask of the fields present. Bit 0 (params) is required and its absence
      * throws. Bit 1 (method) is optional and defaults to NotificationsResourcesUpdated.
      */
-    public ResourceUpdatedNotification(int seenFields, ResourceUpdatedParams params, SubscribeMethod method) {
+    public ResourceUpdatedNotification(int seenFields, ResourceUpdatedNotificationParams params, SubscribeMethod method) {
         if (1 != (seenFields & 1)) {
             PluginExceptionsKt.throwMissingFieldException(seenFields, 1, ResourceUpdatedNotificationSerializer.INSTANCE.getDescriptor());
             // Ends the branch so params is never left unset.
@@ -22,15 +22,15 @@ public final class ResourceUpdatedNotification implements PolymorphicBase {
         }
         this.params= params;
         if((seenFields & 2) == 0){
-            this.method = DefinedMethod.NotificationsResourcesUpdated;
+            this.method = RequestMethods.NotificationsResourcesUpdated;
         }else{
             this.method=method;
         }
     }
 
-    public ResourceUpdatedNotification(ResourceUpdatedParams params) {
+    public ResourceUpdatedNotification(ResourceUpdatedNotificationParams params) {
         this.params = params;
-        this.method= DefinedMethod.NotificationsResourcesUpdated;
+        this.method= RequestMethods.NotificationsResourcesUpdated;
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class ResourceUpdatedNotificationParamsSerializer implements Genera
 
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
 
-        compositeEncoder.putStringField(descriptor, 0, params.uri);
+        compositeEncoder.encodeStringElement(descriptor, 0, params.uri);
         {
             boolean encodeDefault = compositeEncoder.shouldEncodeElementDefault(descriptor, 1);
 
@@ -42,7 +42,7 @@ public final class ResourceUpdatedNotificationParamsSerializer implements Genera
             // _meta is written only when it is non-null or isEnabled reports true for this
             // descriptor. Otherwise the key is omitted.
             if (encodeDefault || meta != null) {
-                compositeEncoder.putLazyObject(descriptor, 1, JsonObjectSerializer.INSTANCE, meta);
+                compositeEncoder.encodeNullableSerializableElement(descriptor, 1, JsonObjectSerializer.INSTANCE, meta);
             }
         }
 

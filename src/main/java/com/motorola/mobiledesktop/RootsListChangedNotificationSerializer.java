@@ -40,7 +40,7 @@ public final class RootsListChangedNotificationSerializer implements GeneratedSe
         NotificationParams notificationParams = value.params;
         // params is only written when it is set or defaults are encoded
         if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || notificationParams != null) {
-            beginStructure.putLazyObject(descriptor, 0, RoundedCornerSerializer.INSTANCE, notificationParams);
+            beginStructure.encodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, notificationParams);
         }
         // method is always written, unlike params.
         beginStructure.putObjectField(descriptor, 1, MethodSerializer.instance, value.method);

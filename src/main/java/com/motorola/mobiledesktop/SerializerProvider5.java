@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class SerializerProvider5 {
     /**
-     * Returns the shared TdrPeerStateSerializer.INSTANCE, not a new object.
+     * Returns the shared ReadResourceRequestParamsSerializer.INSTANCE, not a new object.
      */
     public final KSerializer serializer() {
-        return TdrPeerStateSerializer.INSTANCE;
+        return ReadResourceRequestParamsSerializer.INSTANCE;
     }
 }
