@@ -39,7 +39,7 @@ public final class ItemAppSelection {
     public final int hashCode() {
         // Combines pkgName, userId, appName and isChecked, the same fields equals compares.
         // pkgName must be non-null here.
-        return Boolean.hashCode(this.isChecked) + LogFormatter.hashCombineString(ProviderUtils.hashCombineInt(this.userId, this.pkgName.hashCode() * 31, 31), 31, this.appName);
+        return Boolean.hashCode(this.isChecked) + LogFormatter.hashCombineString(ProviderUtils.hashIntStep(this.userId, this.pkgName.hashCode() * 31, 31), 31, this.appName);
     }
 
     @Override

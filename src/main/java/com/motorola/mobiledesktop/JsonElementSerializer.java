@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlinx.serialization.json.JsonObjectSerializer;
 
 import kotlinx.serialization.json.JsonArraySerializer;
@@ -47,7 +48,7 @@ public final class JsonElementSerializer implements KSerializer {
             encoder.encodeSerializableValue(JsonArraySerializer.INSTANCE, element);
         } else {
             // Anything that is not a primitive, object or array is rejected.
-            throw new ErrorCodeException3(7);
+            throw new NoWhenBranchMatchedException();
         }
     }
 }

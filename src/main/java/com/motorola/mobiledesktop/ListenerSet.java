@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.NoWhenBranchMatchedException;
 import android.app.slice.SliceManager;
 import android.app.slice.SliceSpec;
 import android.content.Context;
@@ -407,7 +408,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
                 annotatedType = ((xp3) object).b;
                 z2 = true;
             } else {
-                throw new ErrorCodeException3(7);
+                throw new NoWhenBranchMatchedException();
             }
             arrayList2.add(annotatedType);
         }

@@ -43,7 +43,7 @@ public final class LowDelaySurfaceSwitchRequest {
      */
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.preemptInFlight) + LogFormatter2.hashCombineBoolean(ProviderUtils.hashCombineLong((this.target.hashCode() + (Long.hashCode(this.generation) * 31)) * 31, 31, this.decoderId), 31, this.prioritize);
+        return Boolean.hashCode(this.preemptInFlight) + LogFormatter2.hashCombineBoolean(ProviderUtils.hashLongStep((this.target.hashCode() + (Long.hashCode(this.generation) * 31)) * 31, 31, this.decoderId), 31, this.prioritize);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class PackageChangeInfo {
     public final int hashCode() {
         // A null iconUrl adds 0 to the hash, which matches equals treating two null iconUrls as
         // equal.
-        int e = StringUtils4.hashBoolean(ProviderUtils.hashCombineInt(this.userId, this.packageName.hashCode() * 31, 31), 31, this.isAdded);
+        int e = StringUtils4.hashBoolean(ProviderUtils.hashIntStep(this.userId, this.packageName.hashCode() * 31, 31), 31, this.isAdded);
         String str = this.iconUrl;
         return e + (str == null ? 0 : str.hashCode());
     }

@@ -46,8 +46,8 @@ public final class PackageIconInfo {
     @Override
     public int hashCode() {
         int result = this.packageName.hashCode() * 31;
-        int withUserId = ProviderUtils.hashCombine(this.userId, result, 31);
-        int withCategory = ProviderUtils.hashCombine(this.category, withUserId, 31);
+        int withUserId = ProviderUtils.hashIntStep(this.userId, result, 31);
+        int withCategory = ProviderUtils.hashIntStep(this.category, withUserId, 31);
         return this.iconSrc.hashCode() + withCategory;
     }
 

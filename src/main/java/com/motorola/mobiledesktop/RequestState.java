@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -69,7 +70,7 @@ public final class RequestState {
             }
             this.current = null;
             if (success) {
-                RenderTarget target = request.kind;
+                RenderTarget target = request.target;
                 this.state = target;
                 // decoderId holds the length that createRequest compares against totalLength.
                 this.lastLength = request.decoderId;
@@ -82,10 +83,10 @@ public final class RequestState {
                     this.placeholderDone = false;
                 } else if (ordinal != 0) {
                     // Ordinals other than 0, 1 and 2 throw ErrorCodeException3(7).
-                    throw new ErrorCodeException3(7);
+                    throw new NoWhenBranchMatchedException();
                 }
             } else {
-                if (request.kind == RenderTarget.PLACEHOLDER) {
+                if (request.target == RenderTarget.PLACEHOLDER) {
                     // Two placeholder failures since the last reset disable the placeholder and
                     // clear the applied state.
                     int count = this.placeholderCount + 1;
@@ -96,7 +97,7 @@ public final class RequestState {
                         this.state = RenderTarget.NONE;
                         this.lastLength = 0L;
                     }
-                } else if (request.kind == RenderTarget.OUTPUT) {
+                } else if (request.target == RenderTarget.OUTPUT) {
                     int count = this.outputCount + 1;
                     this.outputCount = count;
                     // A failed output clears the applied state only if it recorded this same
@@ -141,7 +142,7 @@ public final class RequestState {
         }
         LowDelaySurfaceSwitchRequest lowDelaySurfaceSwitchRequest = this.current;
         // The same kind and length is already outstanding, so no duplicate is issued.
-        if (lowDelaySurfaceSwitchRequest != null && lowDelaySurfaceSwitchRequest.kind == renderTarget && lowDelaySurfaceSwitchRequest.decoderId == length) {
+        if (lowDelaySurfaceSwitchRequest != null && lowDelaySurfaceSwitchRequest.target == renderTarget && lowDelaySurfaceSwitchRequest.decoderId == length) {
             return null;
         }
         boolean sameAsState = this.state == renderTarget && this.lastLength == length;
@@ -156,7 +157,7 @@ public final class RequestState {
         this.nextId = id;
         // The last flag marks a request that replaces an outstanding request of another kind. The
         // previous flag is always true here, because NONE has already returned.
-        boolean kindChanged = lowDelaySurfaceSwitchRequest != null && lowDelaySurfaceSwitchRequest.kind != renderTarget;
+        boolean kindChanged = lowDelaySurfaceSwitchRequest != null && lowDelaySurfaceSwitchRequest.target != renderTarget;
         LowDelaySurfaceSwitchRequest lowDelaySurfaceSwitchRequest2 = new LowDelaySurfaceSwitchRequest(id, renderTarget, length, renderTarget == RenderTarget.PLACEHOLDER || renderTarget == RenderTarget.OUTPUT, kindChanged);
         if (renderTarget == RenderTarget.OUTPUT) {
             this.outputPending = false;
