@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ConfigProviderHolder {
     private ConfigProviderHolder() {
     }
 
-    public ConfigProviderHolder(ConstructorMarker marker) {
+    public ConfigProviderHolder(DefaultConstructorMarker marker) {
     }
 
     /**

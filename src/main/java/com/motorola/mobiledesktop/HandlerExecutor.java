@@ -28,7 +28,7 @@ public final class HandlerExecutor implements Executor {
             break;
          case 1:
             handler = (Handler)this.target;
-            int mode = UsbBottomChooseActivity.mode;
+            int mode = UsbBottomChooseActivity.NO_FLAGS;
             handler.post(task);
             break;
          default:

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class InstanceProvider {
     private InstanceProvider() {
     }
 
-    public InstanceProvider(ConstructorMarker marker) {
+    public InstanceProvider(DefaultConstructorMarker marker) {
     }
 
     /**

@@ -27,7 +27,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (resolutionMenuAdapter.listener != null) {
                     int i = this.position;
                     Log.d("R4SS CustomAdapter", "****item :" + i + " is clicked.");
-                    resolutionMenuAdapter.listener.onItemClick(i);
+                    resolutionMenuAdapter.listener.onResolutionClick(i);
                     return;
                 }
                 return;

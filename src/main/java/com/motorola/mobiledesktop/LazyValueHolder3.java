@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class LazyValueHolder3 {
     /**
      * Reads the shared lazy value on every call; the class itself holds no state.
@@ -11,7 +13,7 @@ public final class LazyValueHolder3 {
     private LazyValueHolder3() {
     }
 
-    public LazyValueHolder3(DefaultArgsMarker defaultArgsMarker) {
+    public LazyValueHolder3(DefaultConstructorMarker defaultArgsMarker) {
         this();
     }
 

@@ -11,9 +11,9 @@ public final class ModeViewModel extends ViewModel {
     public ModeViewModel() {
         // Registered here and removed in onCleared, so every instance must be cleared, or the
         // manager keeps this listener.
-        repository.clipboardService.historyManager.pendingIds.add(listener);
+        repository.clipboardService.clipboardController.pendingIds.add(listener);
 
-        ClipboardHistoryManager manager = repository.clipboardService.historyManager;
+        ClipboardHistoryManager manager = repository.clipboardService.clipboardController;
         // Publish a copy of the current records, or an empty list when there are none.
         if (manager.records == null) {
             items.update(new ArrayList<>());
@@ -27,7 +27,7 @@ public final class ModeViewModel extends ViewModel {
         super.onCleared();
         LinkState repository = this.repository;
         ClipboardListConsumer listener = this.listener;
-        ClipboardHistoryManager manager = repository.clipboardService.historyManager;
+        ClipboardHistoryManager manager = repository.clipboardService.clipboardController;
         if (listener != null) {
             // The listener was built with this view model, so removing it releases the view model
             // from the manager.

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.motorola.motoaccount.MotoIdApi;
 import com.motorola.motoaccount.MotoIdApiManager;
 
@@ -27,7 +28,7 @@ public final class MotoIdApiProvider {
     /**
      * The marker argument is ignored.
      */
-    public MotoIdApiProvider(DefaultArgsMarker marker) {
+    public MotoIdApiProvider(DefaultConstructorMarker marker) {
         this();
     }
 

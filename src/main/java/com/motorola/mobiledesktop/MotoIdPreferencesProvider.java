@@ -23,7 +23,7 @@ final class MotoIdPreferencesProvider extends Lambda implements Function0 {
 
    @Override
    public final SharedPreferences invoke() {
-      Context context = MotoIdApiManager.Companion.getInstance().getContext();
+      Context context = MotoIdApiManager.Companion.getApi().getContext();
       SharedPreferences preferences;
       // Returns null when the manager has no context; mode 0 is Context.MODE_PRIVATE.
       if (context != null) {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 public final class NoPredictiveGridLayoutManager extends GridLayoutManager {
@@ -11,7 +12,7 @@ public final class NoPredictiveGridLayoutManager extends GridLayoutManager {
         return false;
     }
 
-    public NoPredictiveGridLayoutManager(int i) {
-        super(i);
+    public NoPredictiveGridLayoutManager(Context context, int i) {
+        super(context, i);
     }
 }

@@ -10,7 +10,7 @@ public final class OutputTask {
     public final int dataId;
 
     public OutputTask(UsbChannel usbChannel, byte[] payload, int length) {
-        UsbDataPacket codec = usbChannel.codec;
+        UsbDataPacket codec = usbChannel.packetCodec;
         int code = codec.code;
         // Sequence number wraps back to 1 before overflowing
         if (code >= Integer.MAX_VALUE) {
@@ -27,7 +27,7 @@ public final class OutputTask {
         // own 4 bytes.
         UsbDataPacket.appendBytes(ActivityHelper.toBytes(UsbDataPacket.crc32(0, 20 + length, packet)), packet, offset, 4);
         this.data = packet;
-        usbChannel.codec.getClass();
+        usbChannel.packetCodec.getClass();
         // Reads from the header bytes already copied into data, so this must stay after the copy.
         this.dataId = ActivityHelper.readInt(12, this.data);
     }

@@ -35,7 +35,7 @@ public final class PeerAvailableForwarder extends IPeerListListener.PeerListList
                 break;
             }
             default: {
-                ((WifiDirectController) this.owner).notifyPeers(10, wifiP2pDeviceList);
+                ((WifiDirectController) this.owner).sendMessage(10, wifiP2pDeviceList);
                 break;
             }
         }

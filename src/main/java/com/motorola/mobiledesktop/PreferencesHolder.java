@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.content.SharedPreferences;
 
 public final class PreferencesHolder {
     private PreferencesHolder() {
     }
 
-    public PreferencesHolder(ConstructorMarker constructorMarker) {
+    public PreferencesHolder(DefaultConstructorMarker constructorMarker) {
     }
 
     /**

@@ -24,10 +24,10 @@ public final class QuickSettingEduClickListener implements View.OnClickListener 
         // tapped.
         switch (this.mode) {
             case 0:
-                QuickSettingEduFragment.onTitleClick$lambda(quickSettingEduFragment, view);
+                QuickSettingEduFragment.dispatchTitleClick(quickSettingEduFragment, view);
                 return;
             default:
-                QuickSettingEduFragment.onBottomButtonClick$lambda(quickSettingEduFragment, view);
+                QuickSettingEduFragment.dispatchBottomButtonClick(quickSettingEduFragment, view);
                 return;
         }
     }

@@ -112,7 +112,7 @@ public final class R4ClientTask implements Runnable {
                             EventBus dispatcher = EventBus.getDefault();
                             OnlineDeviceNameChangeEvent event = new OnlineDeviceNameChangeEvent();
                             event.realDeviceId = deviceId;
-                            event.alias = alias;
+                            event.deviceName = alias;
                             dispatcher.post(event);
                         }
                         break;

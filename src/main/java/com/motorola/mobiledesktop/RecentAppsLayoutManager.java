@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +16,7 @@ public final class RecentAppsLayoutManager extends LinearLayoutManager {
         }
     }
 
-    public RecentAppsLayoutManager(int i, boolean z) {
-        super(i, z);
+    public RecentAppsLayoutManager(Context context, int i, boolean z) {
+        super(context, i, z);
     }
 }

@@ -55,7 +55,7 @@ public class AIFileImageFragment extends FrameLayout implements AIViewInterface 
         getContext();
         // One column when spanEnabled is off. Otherwise 6 columns on a large foldable and 3
         // elsewhere.
-        NoPredictiveGridLayoutManager mLayoutManager = new NoPredictiveGridLayoutManager(
+        NoPredictiveGridLayoutManager mLayoutManager = new NoPredictiveGridLayoutManager(getContext(),
                 adapter.spanEnabled ? DashboardUtils
                         .isOnLargeFoldable2(((RecyclerView) binding.recyclerView).getContext())
                         ? 6 : 3 : 1);

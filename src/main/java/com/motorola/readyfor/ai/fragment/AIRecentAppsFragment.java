@@ -71,7 +71,7 @@ public class AIRecentAppsFragment extends FrameLayout implements AIViewInterface
         adapter.tag = "";
         adapter.apps = recentApps;
         ((RecyclerView) binding.recyclerView)
-                .setLayoutManager(new RecentAppsLayoutManager(ZERO + 1, false));
+                .setLayoutManager(new RecentAppsLayoutManager(getContext(), ZERO + 1, false));
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
         adapter.callback = new CallbackDispatcher2(this, 1);
     }
