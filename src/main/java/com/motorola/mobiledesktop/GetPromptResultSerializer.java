@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.json.JsonObjectSerializer;
 
 import java.util.List;
@@ -64,7 +66,7 @@ public final class GetPromptResultSerializer implements GeneratedSerializer {
                 i |= 4;
             } else {
                 // Any index outside 0..2 is rejected rather than skipped.
-                throw new UnknownElementException(n);
+                throw new UnknownFieldException(n);
             }
         }
         structure.endStructure(serialDescriptor);
@@ -90,14 +92,14 @@ public final class GetPromptResultSerializer implements GeneratedSerializer {
         PromptResult value = (PromptResult) obj;
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor serialDescriptor = descriptor;
-        StructureEncoder structure = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder structure = encoder.beginStructure(serialDescriptor);
         structure.encodeSerializableElement(serialDescriptor, 0, (KSerializer) PromptResult.childSerializers[0].getValue(), value.messages);
         // A null description is left out of the output unless defaults are forced, and the same
         // rule applies to meta below.
-        if (structure.shouldEncodeDefaults(serialDescriptor) || value.description != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 1) || value.description != null) {
             structure.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, value.description);
         }
-        if (structure.shouldEncodeDefaults(serialDescriptor) || value.meta != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 2) || value.meta != null) {
             structure.encodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, value.meta);
         }
         structure.endStructure(serialDescriptor);

@@ -35,7 +35,7 @@ public final class GlobalSettingsResultHandler implements ResultCallback3 {
                 // changes nothing.
                 if (1000 == activityResult.getResultCode()) {
                     DeviceStatusServiceHelper.getInstance(globalSettingsActivity).setSyncWallpaperEnabled(true);
-                    ((Switch) globalSettingsActivity.binding.syncWallpaperSwitch).setChecked(true);
+                    ((Switch) globalSettingsActivity.binding.syncDeviceWallpaperSwitch).setChecked(true);
                     return;
                 }
                 return;
@@ -61,7 +61,7 @@ public final class GlobalSettingsResultHandler implements ResultCallback3 {
                     EcosystemDeviceHelper.getInstance(globalSettingsActivity)
                             .sendBroadcast(intent);
                     globalSettingsActivity.deviceModel = stringExtra;
-                    ((TextView) globalSettingsActivity.binding.deviceNameText).setText(stringExtra);
+                    ((TextView) globalSettingsActivity.binding.phoneName).setText(stringExtra);
                     return;
                 }
                 return;

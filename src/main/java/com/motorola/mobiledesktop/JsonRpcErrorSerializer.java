@@ -37,9 +37,9 @@ public final class JsonRpcErrorSerializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor descriptor2 = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor2);
-        compositeEncoder.A(descriptor2, 0, RequestIdSerializer.INSTANCE, value.id);
-        compositeEncoder.A(descriptor2, 1, RpcErrorSerializer.INSTANCE, value.error);
-        compositeEncoder.i(descriptor2, 2, value.jsonrpc);
+        compositeEncoder.encodeSerializableElement(descriptor2, 0, RequestIdSerializer.INSTANCE, value.id);
+        compositeEncoder.encodeSerializableElement(descriptor2, 1, RpcErrorSerializer.INSTANCE, value.error);
+        compositeEncoder.encodeStringElement(descriptor2, 2, value.jsonrpc);
         compositeEncoder.endStructure(descriptor2);
     }
 
@@ -70,7 +70,7 @@ public final class JsonRpcErrorSerializer implements GeneratedSerializer {
                         i2 |= 2;
                     }
                 } else {
-                    requestId = (RequestId) compositeDecoder.e(descriptor2, 0, RequestIdSerializer.INSTANCE, requestId);
+                    requestId = (RequestId) compositeDecoder.decodeSerializableElement(descriptor2, 0, RequestIdSerializer.INSTANCE, requestId);
                     i2 |= 1;
                 }
             } else {

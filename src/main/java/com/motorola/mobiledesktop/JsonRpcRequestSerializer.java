@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -33,18 +34,18 @@ public final class JsonRpcRequestSerializer implements GeneratedSerializer {
       JsonRpcRequest request = (JsonRpcRequest)value;
       Intrinsics.checkNotNullParameter(request, "value");
       SerialDescriptor descriptor2 = descriptor;
-      StructureEncoder output = encoder.beginStructure(descriptor2);
+      CompositeEncoder output = encoder.beginStructure(descriptor2);
       RequestId requestId = request.requestId;
       // The id is only written when it differs from a freshly generated default.
-      boolean shouldEncodeElementDefault = output.isEnabled(descriptor2) || !Intrinsics.areEqual(requestId, new RequestIdValue(ActivityHelper.idFactory().newId()));
+      boolean shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor2, 0) || !Intrinsics.areEqual(requestId, new RequestIdValue(ActivityHelper.idFactory().newId()));
       if (shouldEncodeElementDefault) {
-         output.putObjectField(descriptor2, 0, RequestIdSerializer.INSTANCE, requestId);
+         output.encodeSerializableElement(descriptor2, 0, RequestIdSerializer.INSTANCE, requestId);
       }
 
       output.encodeStringElement(descriptor2, 1, request.methodName);
       JsonElement params = request.params;
       // Params are left out when null, unless output.isEnabled reports true.
-      if (output.isEnabled(descriptor2) || params != null) {
+      if (output.shouldEncodeElementDefault(descriptor2, 2) || params != null) {
          output.encodeNullableSerializableElement(descriptor2, 2, JsonElementSerializer.INSTANCE, params);
       }
 

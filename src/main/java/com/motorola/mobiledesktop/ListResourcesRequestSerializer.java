@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.UnknownFieldException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -41,7 +42,7 @@ public final class ListResourcesRequestSerializer implements GeneratedSerializer
         Object obj2 = null;
         while (z) {
             // -1 marks the end of the structure, and any index other than 0 or 1 throws
-            // UnknownElementException.
+            // UnknownFieldException.
             int elementIndex = compositeDecoder.decodeElementIndex(objDescriptor);
             switch (elementIndex) {
             case 0:
@@ -53,11 +54,11 @@ public final class ListResourcesRequestSerializer implements GeneratedSerializer
                 z = false;
                 break;
             case 1:
-                obj2 = compositeDecoder.decodeSerializableElement(objDescriptor, 1, MethodSerializer.INSTANCE, obj2);
+                obj2 = compositeDecoder.decodeSerializableElement(objDescriptor, 1, MethodSerializer.instance, obj2);
                 i |= 2;
                 break;
             default:
-                throw new UnknownElementException(elementIndex);
+                throw new UnknownFieldException(elementIndex);
             }
         }
 
@@ -70,7 +71,7 @@ public final class ListResourcesRequestSerializer implements GeneratedSerializer
     @Override
     public final KSerializer[] childSerializers() {
         PaginatedRequestParamsSerializer paginatedReqSerializer = PaginatedRequestParamsSerializer.INSTANCE;
-        MethodSerializer methodSerializer = MethodSerializer.INSTANCE;
+        MethodSerializer methodSerializer = MethodSerializer.instance;
         // The order must match the element indices. params is wrapped as nullable, and method is
         // not.
         KSerializer[] serializers = new KSerializer[]{BuiltinSerializersKt.getNullable(paginatedReqSerializer), methodSerializer};
@@ -96,7 +97,7 @@ public final class ListResourcesRequestSerializer implements GeneratedSerializer
             PaginatedRequestParamsSerializer lazyFactory = PaginatedRequestParamsSerializer.INSTANCE;
             fieldWriter.encodeNullableSerializableElement(descriptor, 0, lazyFactory, params);
         }
-        KSerializer kSerializer = MethodSerializer.INSTANCE;
+        KSerializer kSerializer = MethodSerializer.instance;
         SubscribeMethod subscribeMethod = listResourcesRequest.method;
         fieldWriter.encodeSerializableElement(descriptor, 1, kSerializer, subscribeMethod);
         fieldWriter.endStructure(descriptor);

@@ -83,7 +83,7 @@ public final class ListRootsRequestSerializer implements GeneratedSerializer {
         if (output.shouldEncodeElementDefault(annotatedDeclaration, 0) || self.params != null) {
             output.encodeNullableSerializableElement(annotatedDeclaration, 0, RequestParamsSerializer.instance, self.params);
         }
-        output.putObjectField(annotatedDeclaration, 1, MethodSerializer.instance, self.method);
+        output.encodeSerializableElement(annotatedDeclaration, 1, MethodSerializer.instance, self.method);
         output.endStructure(annotatedDeclaration);
     }
 

@@ -41,10 +41,10 @@ public final class ListRootsResultSerializer implements GeneratedSerializer {
         CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
         // roots uses the first entry of ListRootsResult.childSerializers, the same entry
         // deserialize and childSerializers use, so all three stay consistent.
-        beginStructure.A(serialDescriptor, 0, (KSerializer) ListRootsResult.childSerializers[0].getValue(), value.roots);
+        beginStructure.encodeSerializableElement(serialDescriptor, 0, (KSerializer) ListRootsResult.childSerializers[0].getValue(), value.roots);
         // A null _meta is skipped unless beginStructure.d returns true.
         if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || value.meta != null) {
-            beginStructure.l(serialDescriptor, 1, JsonObjectSerializer.INSTANCE, value.meta);
+            beginStructure.encodeNullableSerializableElement(serialDescriptor, 1, JsonObjectSerializer.INSTANCE, value.meta);
         }
         beginStructure.endStructure(serialDescriptor);
     }
@@ -69,7 +69,7 @@ public final class ListRootsResultSerializer implements GeneratedSerializer {
                 if (decodeElementIndex != 1) {
                     throw new UnknownFieldException(decodeElementIndex);
                 }
-                meta = (MetaObject) beginStructure.v(serialDescriptor, 1, JsonObjectSerializer.INSTANCE, meta);
+                meta = (MetaObject) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, JsonObjectSerializer.INSTANCE, meta);
                 mask |= 2;
             } else {
                 list = (List) beginStructure.decodeSerializableElement(serialDescriptor, 0, (KSerializer) serializers[0].getValue(), list);

@@ -33,8 +33,8 @@ public final class LoggingMessageParamsSerializer implements GeneratedSerializer
         Intrinsics.checkNotNullParameter(loggingMessageParams, "value");
         SerialDescriptor descriptor = LoggingMessageParamsSerializer.descriptor;
         CompositeEncoder writer = encoder.beginStructure(descriptor);
-        writer.putObjectField(descriptor, 0, (KSerializer) LoggingMessageParams.childSerializers[0].getValue(), loggingMessageParams.level);
-        writer.putObjectField(descriptor, 1, JsonElementSerializer.INSTANCE, loggingMessageParams.data);
+        writer.encodeSerializableElement(descriptor, 0, (KSerializer) LoggingMessageParams.childSerializers[0].getValue(), loggingMessageParams.level);
+        writer.encodeSerializableElement(descriptor, 1, JsonElementSerializer.INSTANCE, loggingMessageParams.data);
         // The logger is written when it is non-null, or when writer.isEnabled(descriptor) is true,
         // in which case a null logger is also written.
         if (writer.shouldEncodeElementDefault(descriptor, 2) || loggingMessageParams.logger != null) {

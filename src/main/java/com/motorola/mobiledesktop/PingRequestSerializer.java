@@ -37,9 +37,9 @@ public final class PingRequestSerializer implements GeneratedSerializer {
         // params is written only when it is non-null or defaults are being encoded; method is
         // always written.
         if (call.shouldEncodeElementDefault(serialDesc, 0) || ((PingRequest) obj2).params != null) {
-            call.encodeNullableElement(serialDesc, 0, RequestParamsSerializer.instance, ((PingRequest) obj2).params);
+            call.encodeNullableSerializableElement(serialDesc, 0, RequestParamsSerializer.instance, ((PingRequest) obj2).params);
         }
-        call.encodeElement(serialDesc, 1, MethodSerializer.instance, ((PingRequest) obj2).method);
+        call.encodeSerializableElement(serialDesc, 1, MethodSerializer.instance, ((PingRequest) obj2).method);
         call.endStructure(serialDesc);
     }
 
@@ -50,7 +50,7 @@ public final class PingRequestSerializer implements GeneratedSerializer {
         boolean continueDecode = true;
         // Bit 0 marks params read and bit 1 method, e.g. only method present gives 2.
         int presentMask = 0;
-        RequestParams params = null;
+        PingParams params = null;
         SubscribeMethod method = null;
         while (continueDecode) {
             int index = call.decodeElementIndex(serialDesc);
@@ -58,12 +58,12 @@ public final class PingRequestSerializer implements GeneratedSerializer {
             if (index == -1) {
                 continueDecode = false;
             } else if (index == 0) {
-                params = (RequestParams) call.v(serialDesc, 0, RequestParamsSerializer.instance, params);
+                params = (PingParams) call.decodeNullableSerializableElement(serialDesc, 0, RequestParamsSerializer.instance, params);
                 presentMask |= 1;
             } else if (index != 1) {
                 throw new UnknownFieldException(index);
             } else {
-                method = (SubscribeMethod) call.e(serialDesc, 1, MethodSerializer.instance, method);
+                method = (SubscribeMethod) call.decodeSerializableElement(serialDesc, 1, MethodSerializer.instance, method);
                 presentMask |= 2;
             }
         }

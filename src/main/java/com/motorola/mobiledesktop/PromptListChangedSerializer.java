@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.UnknownFieldException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -41,7 +42,7 @@ public final class PromptListChangedSerializer implements GeneratedSerializer {
             writer.encodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, params);
         }
         // Method is always written, with no null or default check.
-        writer.putObjectField(descriptor, 1, MethodSerializer.instance, promptListChangedNotification.method);
+        writer.encodeSerializableElement(descriptor, 1, MethodSerializer.instance, promptListChangedNotification.method);
         writer.endStructure(descriptor);
     }
 
@@ -51,11 +52,11 @@ public final class PromptListChangedSerializer implements GeneratedSerializer {
         SerialDescriptor annotatedDeclaration = descriptor;
         CompositeDecoder reader = decoder2.beginStructure(annotatedDeclaration);
         SubscribeMethod valueHolder3 = null;
-        NotificationParams params = null;
+        GenericNotificationParams params = null;
         boolean z = true;
         int i = 0;
         // Reads elements in any order until index -1; any index other than 0 or 1 throws
-        // UnknownElementException.
+        // UnknownFieldException.
         while (z) {
             int decodeElementIndex = reader.decodeElementIndex(annotatedDeclaration);
             if (decodeElementIndex != -1) {
@@ -66,10 +67,10 @@ public final class PromptListChangedSerializer implements GeneratedSerializer {
                         valueHolder3 = (SubscribeMethod) reader.decodeSerializableElement(annotatedDeclaration, 1, MethodSerializer.instance, valueHolder3);
                         i |= 2;
                     } else {
-                        throw new UnknownElementException(decodeElementIndex);
+                        throw new UnknownFieldException(decodeElementIndex);
                     }
                 } else {
-                    params = (NotificationParams) reader.decodeNullableSerializableElement(annotatedDeclaration, 0, RoundedCornerSerializer.INSTANCE, params);
+                    params = (GenericNotificationParams) reader.decodeNullableSerializableElement(annotatedDeclaration, 0, RoundedCornerSerializer.INSTANCE, params);
                     // Bit 1 marks params as seen and bit 2 marks method. For example, seeing only
                     // method gives i = 2, and seeing both gives 3.
                     i |= 1;

@@ -38,8 +38,8 @@ public final class PromptMessageSerializer implements GeneratedSerializer {
     SerialDescriptor serialDesc = descriptor;
     CompositeEncoder output = encoder.beginStructure(serialDesc);
     Lazy[] childSerializers = PromptMessage.$childSerializers;
-    output.putObjectField(serialDesc, 0, (KSerializer) childSerializers[0].getValue(), self.role);
-    output.putObjectField(serialDesc, 1, PolymorphicValueSerializer.INSTANCE, self.content);
+    output.encodeSerializableElement(serialDesc, 0, (KSerializer) childSerializers[0].getValue(), self.role);
+    output.encodeSerializableElement(serialDesc, 1, PolymorphicValueSerializer.INSTANCE, self.content);
     output.endStructure(serialDesc);
   }
 

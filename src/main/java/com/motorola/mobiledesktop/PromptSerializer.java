@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +43,7 @@ public final class PromptSerializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor desc = descriptor;
         CompositeEncoder output = encoder.beginStructure(desc);
-        output.i(desc, 0, value.a);
+        output.encodeStringElement(desc, 0, value.a);
         // Each optional field is written when output.d asks for it or the value is non-null.
         // Otherwise a null field is left out.
         boolean encodeDescription = output.shouldEncodeElementDefault(desc, 1);
@@ -70,7 +71,7 @@ public final class PromptSerializer implements GeneratedSerializer {
         boolean encodeMeta = output.shouldEncodeElementDefault(desc, 5);
         JsonObject meta = value.f;
         if (encodeMeta || meta != null) {
-            output.l(desc, 5, r35.a, meta);
+            output.encodeNullableSerializableElement(desc, 5, JsonObjectSerializer.INSTANCE, meta);
         }
         output.endStructure(desc);
     }
@@ -121,7 +122,7 @@ public final class PromptSerializer implements GeneratedSerializer {
                     mask |= 16;
                     break;
                 case 5:
-                    meta = (JsonObject) input.v(desc, 5, r35.a, meta);
+                    meta = (JsonObject) input.decodeNullableSerializableElement(desc, 5, JsonObjectSerializer.INSTANCE, meta);
                     mask |= 32;
                     break;
                 default:
@@ -138,7 +139,7 @@ public final class PromptSerializer implements GeneratedSerializer {
         Lazy[] serializers = Prompt.g;
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // The order matches the element indices. Only name is not wrapped in io8.I.
-        return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable((KSerializer) serializers[2].getValue()), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable((KSerializer) serializers[4].getValue()), BuiltinSerializersKt.getNullable(r35.a)};
+        return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable((KSerializer) serializers[2].getValue()), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable((KSerializer) serializers[4].getValue()), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE)};
     }
 
     @Override // com.motorola.mobiledesktop.p34

@@ -1,9 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.json.JsonObject;
 
-@nd8
+@Serializable
 public final class RequestMeta {
 
     public static final RequestMetaCompanion Companion = new RequestMetaCompanion();
@@ -29,11 +30,11 @@ public final class RequestMeta {
 
     @Override
     public final int hashCode() {
-        return this.json.a.hashCode();
+        return this.json.hashCode();
     }
 
     @Override
     public final String toString() {
-        return format(this.json);
+        return formatRequestMeta(this.json);
     }
 }

@@ -1,11 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObjectSerializer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.InlineClassDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.json.JsonObject;
 
 /**
@@ -21,7 +24,7 @@ public final class RequestMetaSerializer implements GeneratedSerializer {
     static {
         RequestMetaSerializer requestMetaSerializer = new RequestMetaSerializer();
         INSTANCE = requestMetaSerializer;
-        PluginDescriptor builder = new PrimitiveDescriptorBuilder("io.modelcontextprotocol.kotlin.sdk.types.RequestMeta", requestMetaSerializer);
+        PluginGeneratedSerialDescriptor builder = new InlineClassDescriptor("io.modelcontextprotocol.kotlin.sdk.types.RequestMeta", requestMetaSerializer);
         builder.addElement("json", false);
         descriptor = builder;
     }
@@ -33,21 +36,21 @@ public final class RequestMetaSerializer implements GeneratedSerializer {
         Encoder encodeInline = encoder.encodeInline(descriptor);
         // If the encoder returns no inline encoder, nothing is written for this value.
         if (encodeInline != null) {
-            encodeInline.encodeSerializableValue(JsonObject2Serializer.INSTANCE, json);
+            encodeInline.encodeSerializableValue(JsonObjectSerializer.INSTANCE, json);
         }
     }
 
     @Override
     public final Object deserialize(Decoder decoder) {
         Decoder decodeInline = decoder.decodeInline(descriptor);
-        JsonObject json = (JsonObject) decodeInline.decodeSerializableValue(JsonObject2Serializer.INSTANCE);
+        JsonObject json = (JsonObject) decodeInline.decodeSerializableValue(JsonObjectSerializer.INSTANCE);
         Intrinsics.checkNotNullParameter(json, "json");
         return new RequestMeta(json);
     }
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{JsonObject2Serializer.INSTANCE};
+        return new KSerializer[]{JsonObjectSerializer.INSTANCE};
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.json.JsonObjectSerializer;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +52,7 @@ public final class ResourceLinkSerializer implements GeneratedSerializer {
             output.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, value.title);
         }
         if (output.shouldEncodeElementDefault(descriptor, 3) || value.size != null) {
-            output.l(descriptor, 3, jn5.a, value.size);
+            output.encodeNullableSerializableElement(descriptor, 3, LongSerializer.INSTANCE, value.size);
         }
         if (output.shouldEncodeElementDefault(descriptor, 4) || value.mimeType != null) {
             output.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, value.mimeType);
@@ -65,10 +67,10 @@ public final class ResourceLinkSerializer implements GeneratedSerializer {
             output.encodeNullableSerializableElement(descriptor, 7, AnnotationsSerializer.INSTANCE, value.annotations);
         }
         if (output.shouldEncodeElementDefault(descriptor, 8) || value.meta != null) {
-            output.l(descriptor, 8, r35.a, value.meta);
+            output.encodeNullableSerializableElement(descriptor, 8, JsonObjectSerializer.INSTANCE, value.meta);
         }
         // type is always written, with A rather than l, unlike the other optional fields.
-        output.A(descriptor, 9, (KSerializer) ResourceLink.childSerializers[9].getValue(), value.linkType);
+        output.encodeSerializableElement(descriptor, 9, (KSerializer) ResourceLink.childSerializers[9].getValue(), value.linkType);
         output.endStructure(descriptor);
     }
 
@@ -114,7 +116,7 @@ public final class ResourceLinkSerializer implements GeneratedSerializer {
                     i3 |= 4;
                     break;
                 case 3:
-                    l = (Long) input.v(descriptor, 3, jn5.a, l);
+                    l = (Long) input.decodeNullableSerializableElement(descriptor, 3, LongSerializer.INSTANCE, l);
                     i3 |= 8;
                     break;
                 case 4:
@@ -134,12 +136,12 @@ public final class ResourceLinkSerializer implements GeneratedSerializer {
                     i3 |= 128;
                     break;
                 case 8:
-                    jsonObject = (JsonObject) input.v(descriptor, 8, r35.a, jsonObject);
+                    jsonObject = (JsonObject) input.decodeNullableSerializableElement(descriptor, 8, JsonObjectSerializer.INSTANCE, jsonObject);
                     i3 |= 256;
                     break;
                 case 9:
                     // type is decoded with e, not the v used for the other optional fields.
-                    contentSerializers = (ContentSerializers) input.e(descriptor, 9, (KSerializer) object2Arr[9].getValue(), contentSerializers);
+                    contentSerializers = (ContentSerializers) input.decodeSerializableElement(descriptor, 9, (KSerializer) object2Arr[9].getValue(), contentSerializers);
                     i3 |= 512;
                     break;
                 default:
@@ -155,7 +157,7 @@ public final class ResourceLinkSerializer implements GeneratedSerializer {
         Lazy[] object2Arr = ResourceLink.childSerializers;
         // Entries must stay in element-index order. The optional fields except type are wrapped
         // with io8.I, matching their decoding in b.
-        return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(jn5.a), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable((KSerializer) object2Arr[5].getValue()), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(AnnotationsSerializer.INSTANCE), BuiltinSerializersKt.getNullable(r35.a), (KSerializer) object2Arr[9].getValue()};
+        return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable((KSerializer) object2Arr[5].getValue()), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(AnnotationsSerializer.INSTANCE), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE), (KSerializer) object2Arr[9].getValue()};
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
-@nd8
+@Serializable
 public final class ResourceListChangedNotification implements PolymorphicBase {
     public static final SerializerHolder22 Companion = new SerializerHolder22();
 
-    public final ResourceListChangedParams params;
+    public final GenericNotificationParams params;
 
     public final SubscribeMethod method;
 
@@ -22,7 +23,7 @@ public final class ResourceListChangedNotification implements PolymorphicBase {
      * seen bit 1 marks params and bit 2 marks method; neither is required, and an absent method
      * defaults to NotificationsResourcesListChanged.
      */
-    public ResourceListChangedNotification(int seen, ResourceListChangedParams params, SubscribeMethod valueHolder3) {
+    public ResourceListChangedNotification(int seen, GenericNotificationParams params, SubscribeMethod valueHolder3) {
         this.params = (seen & 1) == 0 ? null : params;
         if ((seen & 2) == 0) {
             this.method = RequestMethods.NotificationsResourcesListChanged;
@@ -56,7 +57,7 @@ public final class ResourceListChangedNotification implements PolymorphicBase {
 
     @Override
     public final int hashCode() {
-        ResourceListChangedParams params = this.params;
+        GenericNotificationParams params = this.params;
         return params == null ? 0 : params.hashCode();
     }
 

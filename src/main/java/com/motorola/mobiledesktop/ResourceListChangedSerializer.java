@@ -2,6 +2,10 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
@@ -15,7 +19,7 @@ public final class ResourceListChangedSerializer implements GeneratedSerializer 
    static {
       // The element order fixes the indexes used below: params is 0 and method is 1. Both are
       // added with the flag set to true.
-      PluginStructDescriptor pluginDescriptor = new PluginStructDescriptor("io.modelcontextprotocol.kotlin.sdk.types.ResourceListChangedNotification", INSTANCE, 2);
+      PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.ResourceListChangedNotification", INSTANCE, 2);
       pluginDescriptor.addElement("params", true);
       pluginDescriptor.addElement("method", true);
       descriptor = pluginDescriptor;
@@ -23,44 +27,44 @@ public final class ResourceListChangedSerializer implements GeneratedSerializer 
 
    @Override
    public final void serialize(Encoder encoder, Object value) {
-      ResourcesChangedNotification notification = (ResourcesChangedNotification)value;
+      ResourceListChangedNotification notification = (ResourceListChangedNotification)value;
       Intrinsics.checkNotNullParameter(notification, "value");
       SerialDescriptor descriptor = ResourceListChangedSerializer.descriptor;
-      StructWriter writer = encoder.beginStructure(descriptor);
-      boolean encodeDefaults = writer.shouldEncodeDefaults(descriptor);
-      NotificationParams params = notification.params;
+      CompositeEncoder writer = encoder.beginStructure(descriptor);
+      boolean encodeDefaults = writer.shouldEncodeElementDefault(descriptor, 0);
+      GenericNotificationParams params = notification.params;
       // params is written only when present or when defaults are encoded
       if (encodeDefaults || params != null) {
-         writer.encodeNullableElement(descriptor, 0, ParamsSerializer.INSTANCE, params);
+         writer.encodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, params);
       }
-      writer.encodeElement(descriptor, 1, MethodSerializer.INSTANCE, notification.method);
+      writer.encodeSerializableElement(descriptor, 1, MethodSerializer.instance, notification.method);
       writer.endStructure(descriptor);
    }
 
    @Override
    public final Object deserialize(Decoder decoder) {
       SerialDescriptor descriptor = ResourceListChangedSerializer.descriptor;
-      StructReader reader = decoder.beginStructure(descriptor);
-      NotificationParams params = null;
+      CompositeDecoder reader = decoder.beginStructure(descriptor);
+      GenericNotificationParams params = null;
       // The loop ends only when the decoder reports -1.
       int reading = 1;
       // Bit 1 records params and bit 2 records method. For example, seeing only method gives 2,
       // and seeing both gives 3.
       int seenMask = 0;
-      NotificationMethod method = null;
+      SubscribeMethod method = null;
       while (reading != 0) {
          int index = reader.decodeElementIndex(descriptor);
          if (index != -1) {
             if (index != 0) {
                if (index != 1) {
                   // Any index other than 0 or 1 is an unknown element and aborts decoding.
-                  throw new UnknownFieldError(index);
+                  throw new UnknownFieldException(index);
                }
-               method = (NotificationMethod)reader.decodeElement(descriptor, 1, MethodSerializer.INSTANCE, method);
+               method = (SubscribeMethod)reader.decodeSerializableElement(descriptor, 1, MethodSerializer.instance, method);
                seenMask |= 2;
                continue;
             }
-            params = (NotificationParams)reader.decodeNullableElement(descriptor, 0, ParamsSerializer.INSTANCE, params);
+            params = (GenericNotificationParams)reader.decodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, params);
             seenMask |= 1;
             continue;
          }
@@ -68,13 +72,13 @@ public final class ResourceListChangedSerializer implements GeneratedSerializer 
       }
       // The structure is closed only after the loop; an unknown index skips this step.
       reader.endStructure(descriptor);
-      return new ResourcesChangedNotification(seenMask, params, method);
+      return new ResourceListChangedNotification(seenMask, params, method);
    }
 
    @Override
    public final KSerializer[] childSerializers() {
       // The order matches the descriptor indexes; only params is wrapped as nullable.
-      return new KSerializer[]{BuiltinSerializersKt.getNullable(ParamsSerializer.INSTANCE), MethodSerializer.INSTANCE};
+      return new KSerializer[]{BuiltinSerializersKt.getNullable(RoundedCornerSerializer.INSTANCE), MethodSerializer.instance};
    }
 
    @Override

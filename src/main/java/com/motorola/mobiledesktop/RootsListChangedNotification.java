@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RootsListChangedNotification implements ProtocolMessage2 {
     public static final SerializerHolder30 Companion = new SerializerHolder30();
     public final SubscribeMethod method;
-    public final RootsListChangedParams params;
+    public final GenericNotificationParams params;
 
     /**
      * Bit 1 of i marks params as present, otherwise null. Bit 2 marks method as present, otherwise
      * the default method constant is used.
      */
-    public RootsListChangedNotification(int i, RootsListChangedParams params, SubscribeMethod valueHolder3) {
+    public RootsListChangedNotification(int i, GenericNotificationParams params, SubscribeMethod valueHolder3) {
         if ((i & 1) == 0) {
             params = null;
         }
@@ -47,7 +47,7 @@ public final class RootsListChangedNotification implements ProtocolMessage2 {
 
     @Override
     public int hashCode() {
-        RootsListChangedParams params = this.params;
+        GenericNotificationParams params = this.params;
         if (params == null) {
             return 0;
         }

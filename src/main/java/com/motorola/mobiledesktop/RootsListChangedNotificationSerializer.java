@@ -43,7 +43,7 @@ public final class RootsListChangedNotificationSerializer implements GeneratedSe
             beginStructure.encodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, notificationParams);
         }
         // method is always written, unlike params.
-        beginStructure.putObjectField(descriptor, 1, MethodSerializer.instance, value.method);
+        beginStructure.encodeSerializableElement(descriptor, 1, MethodSerializer.instance, value.method);
         beginStructure.endStructure(descriptor);
     }
 
@@ -52,7 +52,7 @@ public final class RootsListChangedNotificationSerializer implements GeneratedSe
         boolean running = true;
         SerialDescriptor descriptor = RootsListChangedNotificationSerializer.descriptor;
         CompositeDecoder Decoder = decoder.beginStructure(descriptor);
-        NotificationParams notificationParams = null;
+        GenericNotificationParams notificationParams = null;
         // Bit 1 means params was read and bit 2 means method was read. The constructor receives
         // this mask, so an absent element can be told apart from a null one.
         int seenMask = 0;
@@ -69,7 +69,7 @@ public final class RootsListChangedNotificationSerializer implements GeneratedSe
                     seenMask |= 2;
                     valHolder = (SubscribeMethod) Decoder.decodeSerializableElement(descriptor, 1, MethodSerializer.instance, valHolder);
                 } else {
-                    notificationParams = (NotificationParams) Decoder.decodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, notificationParams);
+                    notificationParams = (GenericNotificationParams) Decoder.decodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, notificationParams);
                     seenMask |= 1;
                 }
             } else {

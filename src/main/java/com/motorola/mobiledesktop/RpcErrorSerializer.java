@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.internal.IntSerializer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -16,7 +17,7 @@ import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementSerializer;
 
 /**
- * Serializer for RPCError with elements code (0), message (1) and data (2). Only data is added
+ * Serializer for RpcError with elements code (0), message (1) and data (2). Only data is added
  * with the flag set to true.
  */
 public final class RpcErrorSerializer implements GeneratedSerializer {
@@ -35,15 +36,15 @@ public final class RpcErrorSerializer implements GeneratedSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object obj) {
-        RPCError value = (RPCError) obj;
+        RpcError value = (RpcError) obj;
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
-        beginStructure.B(0, value.code, serialDescriptor);
-        beginStructure.i(serialDescriptor, 1, value.message);
+        beginStructure.encodeIntElement(serialDescriptor, 0, value.code);
+        beginStructure.encodeStringElement(serialDescriptor, 1, value.message);
         // A null data is skipped unless beginStructure.d returns true.
         if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.data != null) {
-            beginStructure.l(serialDescriptor, 2, JsonElementSerializer.INSTANCE, value.data);
+            beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, JsonElementSerializer.INSTANCE, value.data);
         }
         beginStructure.endStructure(serialDescriptor);
     }
@@ -57,7 +58,7 @@ public final class RpcErrorSerializer implements GeneratedSerializer {
         int code = 0;
         boolean decoding = true;
         // Bit mask of decoded elements: 1 for code, 2 for message and 4 for data. For example, 3
-        // means data was absent. The RPCError constructor receives the mask alongside the values.
+        // means data was absent. The RpcError constructor receives the mask alongside the values.
         int mask = 0;
         while (decoding) {
             int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
@@ -81,14 +82,14 @@ public final class RpcErrorSerializer implements GeneratedSerializer {
             }
         }
         beginStructure.endStructure(serialDescriptor);
-        return new RPCError(mask, code, message, data);
+        return new RpcError(mask, code, message, data);
     }
 
     @Override
     public final KSerializer[] childSerializers() {
         KSerializer nullable = BuiltinSerializersKt.getNullable(JsonElementSerializer.INSTANCE);
         // The order must follow the element indices 0, 1 and 2.
-        return new KSerializer[]{eu4.a, StringSerializer.INSTANCE, nullable};
+        return new KSerializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE, nullable};
     }
 
     @Override
