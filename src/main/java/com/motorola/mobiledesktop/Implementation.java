@@ -118,7 +118,7 @@ public final class Implementation {
         // Only icons, at index 4, gets a lazily created child serializer. The other slots stay
         // null.
         serializers[3] = null;
-        serializers[4] = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ChildSerializerInitializer(1));
+        serializers[4] = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(1));
         childSerializers = serializers;
     }
 }

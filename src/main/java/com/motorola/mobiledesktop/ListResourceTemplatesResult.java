@@ -15,7 +15,7 @@ public final class ListResourceTemplatesResult implements JsonRpcResult {
      * One lazy serializer slot per field, in declaration order. Only resourceTemplates at index 0
      * has one.
      */
-    public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer(11)), null, null};
+    public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(11)), null, null};
     public final JsonObject meta;
     public final String nextCursor;
     public final List resourceTemplates;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObject;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -17,11 +18,11 @@ public final class Prompt {
      * Indexed by field position (name, description, arguments, title, icons, meta). Only the two
      * list fields, arguments and icons, have lazily created element serializers.
      */
-    public static final Lazy[] SERIALIZERS = {null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ChildSerializerFactory(23)), null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ChildSerializerFactory(24)), null};
+    public static final Lazy[] SERIALIZERS = {null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(23)), null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(24)), null};
     public final List arguments;
     public final String description;
     public final List icons;
-    public final JsonMeta meta;
+    public final JsonObject meta;
     public final String name;
     public final String title;
 
@@ -29,7 +30,7 @@ public final class Prompt {
      * Bit 0 of i marks name as present and is required. Bits 1 to 5 mark description, arguments,
      * title, icons and meta. Example: i = 5 sets name and arguments, and the rest stay null.
      */
-    public Prompt(int i, String str, String str2, List list, String str3, List list2, JsonMeta jsonMeta) {
+    public Prompt(int i, String str, String str2, List list, String str3, List list2, JsonObject jsonMeta) {
         if (1 != (i & 1)) {
             PluginExceptionsKt.throwMissingFieldException(i, 1, PromptSerializer.INSTANCE.getDescriptor());
             // Even if the call above returns, this still stops construction with
@@ -103,9 +104,9 @@ public final class Prompt {
         int iHashCode4 = (iHashCode3 + (str2 == null ? 0 : str2.hashCode())) * 31;
         List list2 = this.icons;
         int iHashCode5 = (iHashCode4 + (list2 == null ? 0 : list2.hashCode())) * 31;
-        JsonMeta metaValue = this.meta;
+        JsonObject metaValue = this.meta;
         // meta contributes through its content's hash, 0 when absent.
-        return iHashCode5 + (metaValue != null ? metaValue.content.hashCode() : 0);
+        return iHashCode5 + (metaValue != null ? metaValue.hashCode() : 0);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class RemoteClientListener implements RemoteClientCallback {
                 handler.sendMessage(handler.obtainMessage(1003, deviceId, usesDefault, serviceName));
                 return;
             case 2:
-                LogUtil.logWithFlag(CommonUtil.concat("onR4ServiceStateChanged deviceId: ", deviceId, serviceName, " serviceId: ", " connected: "),
+                LogUtil.logWithFlag(ProviderUtils.concatWithInt("onR4ServiceStateChanged deviceId: ", deviceId, serviceName, " serviceId: ", " connected: "),
                         "R4DisplayService", connected);
                 // Only a disconnect of device 1 clears records; every other event ends after
                 // logging.

@@ -9,7 +9,7 @@ import kotlin.LazyKt;
 @CustomSerializer
 public final class ResourceTemplateReference implements PolymorphicSerializable {
     public static final ResourceTemplateReferenceCompanion Companion = new ResourceTemplateReferenceCompanion();
-    public static final Lazy[] childSerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ChildSerializerProvider(8))};
+    public static final Lazy[] childSerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(8))};
     public final String uri;
     public final ReferenceTypeEnum type;
 
@@ -21,7 +21,7 @@ public final class ResourceTemplateReference implements PolymorphicSerializable 
         // Without bit 0 the constructor never returns normally; the throw covers the case where
         // the call returns.
         if (1 != (i & 1)) {
-            PluginExceptionsKt.throwMissingFieldException(i, 1, ResourceTemplateReferenceSerializer.instance.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, ResourceTemplateReferenceSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.uri = str;

@@ -61,7 +61,7 @@ public final class RpcError {
     public final int hashCode() {
         // Matches equals by using code, message and data, so equal errors hash alike; a null data
         // adds 0.
-        return CommonUtil.combineHash(Integer.hashCode(this.code) * 31, 31, this.message) + (this.data == null ? 0 : this.data.hashCode());
+        return LogFormatter.combineHash(Integer.hashCode(this.code) * 31, 31, this.message) + (this.data == null ? 0 : this.data.hashCode());
     }
 
     public final String toString() {
