@@ -33,7 +33,7 @@ public final class JsonRpcErrorSerializer implements GeneratedSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object obj) {
-        JsonRpcErrorMessage value = (JsonRpcErrorMessage) obj;
+        JsonRpcError value = (JsonRpcError) obj;
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor descriptor2 = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor2);
@@ -78,7 +78,7 @@ public final class JsonRpcErrorSerializer implements GeneratedSerializer {
             }
         }
         compositeDecoder.endStructure(descriptor2);
-        return new JsonRpcErrorMessage(i2, requestId, rpcError, str);
+        return new JsonRpcError(i2, requestId, rpcError, str);
     }
 
     @Override

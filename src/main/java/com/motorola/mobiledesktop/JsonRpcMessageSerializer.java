@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.json.JsonContentPolymorphicSerializer;
@@ -8,9 +10,9 @@ import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
 
 public final class JsonRpcMessageSerializer extends JsonContentPolymorphicSerializer<Object> {
-    public static final JsonRpcMessageSerializer INSTANCE = new JsonRpcMessageSerializer(ReflectionSupport.factory.getKotlinClass(GattRequest2.class));
+    public static final JsonRpcMessageSerializer INSTANCE = new JsonRpcMessageSerializer(Reflection.getOrCreateKotlinClass(SerializableTypeMarker.class));
 
-    public JsonRpcMessageSerializer(KotlinClassHandle kClass) {
+    public JsonRpcMessageSerializer(KClass kClass) {
         super(kClass);
     }
 

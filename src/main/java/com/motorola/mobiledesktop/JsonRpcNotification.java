@@ -6,7 +6,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.json.JsonElement;
 
 @Serializable
-public final class JsonRpcNotification implements GattRequest2 {
+public final class JsonRpcNotification implements SerializableTypeMarker {
 
     public static final SerializerFactory2 Companion = new SerializerFactory2();
     public final String method;
@@ -60,7 +60,7 @@ public final class JsonRpcNotification implements GattRequest2 {
      */
     public JsonRpcNotification(int i, String method, JsonElement params, String jsonrpc) {
         if ((i & 1) == 0) {
-            PluginExceptionsKt.throwMissingFieldException(i, 1, JsonRpcNotification$$serializer2.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, JsonRpcNotificationSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.method = method;

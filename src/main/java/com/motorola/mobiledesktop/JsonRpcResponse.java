@@ -7,7 +7,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
  * JSON-RPC response object containing the Id and the Result.
  */
 @CustomSerializer
-public final class JsonRpcResponse implements JsonRpcMessage {
+public final class JsonRpcResponse implements SerializableTypeMarker {
 
     public final RequestId id;
     public final JsonRpcResult result;
