@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
 /**
- * Serializer for Icon. Element indices 0 to 3 follow the descriptor order src, mimeType, sizes,
+ * Serializer for Icon2. Element indices 0 to 3 follow the descriptor order src, mimeType, sizes,
  * theme. serialize, deserialize and childSerializers must all keep that order.
  */
 public final class IconSerializer implements GeneratedSerializer {
@@ -38,7 +38,7 @@ public final class IconSerializer implements GeneratedSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object obj) {
-        Icon icon = (Icon) obj;
+        Icon2 icon = (Icon2) obj;
         Intrinsics.checkNotNullParameter(icon, "value");
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
@@ -49,10 +49,10 @@ public final class IconSerializer implements GeneratedSerializer {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, icon.mimeType);
         }
         if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || icon.sizes != null) {
-            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 2, (KSerializer) Icon.childSerializers[2].getValue(), icon.sizes);
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 2, (KSerializer) Icon2.childSerializers[2].getValue(), icon.sizes);
         }
         if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || icon.theme != null) {
-            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 3, (KSerializer) Icon.childSerializers[3].getValue(), icon.theme);
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 3, (KSerializer) Icon2.childSerializers[3].getValue(), icon.theme);
         }
         compositeEncoder.endStructure(serialDescriptor);
     }
@@ -62,7 +62,7 @@ public final class IconSerializer implements GeneratedSerializer {
         int i;
         SerialDescriptor descriptor2 = getDescriptor();
         CompositeDecoder beginStructure = decoder.beginStructure(descriptor2);
-        Lazy[] lazySerializers = Icon.childSerializers;
+        Lazy[] lazySerializers = Icon2.childSerializers;
         String str = null;
         List list = null;
         IconTheme iconTheme = null;
@@ -100,7 +100,7 @@ public final class IconSerializer implements GeneratedSerializer {
         beginStructure.endStructure(descriptor2);
         // The presence mask is passed along with the values. Any field that never appeared in the
         // input is still null here.
-        return new Icon(i2, str, str2, list, iconTheme);
+        return new Icon2(i2, str, str2, list, iconTheme);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class IconSerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        Lazy[] lazySerializers = Icon.childSerializers;
+        Lazy[] lazySerializers = Icon2.childSerializers;
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // The order must match the descriptor. Every element except src is wrapped as nullable.
         return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable((KSerializer) lazySerializers[2].getValue()), BuiltinSerializersKt.getNullable((KSerializer) lazySerializers[3].getValue())};
