@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
 /**
  * init's forWrapping flag sets the direction used by the wrap and unwrap calls.

@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.Logger;
+
 /**
- * Returns a Logger2 for the given name.
+ * Returns a Logger for the given name.
  */
 public interface LoggerProvider {
-    Logger2 getLogger(String name);
+    Logger getLogger(String name);
 }

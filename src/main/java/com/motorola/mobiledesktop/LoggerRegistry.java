@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import org.slf4j.ILoggerFactory;
+import org.slf4j.Logger;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
-public final class LoggerRegistry implements LoggerFactory {
+public final class LoggerRegistry implements ILoggerFactory {
     public volatile boolean verbose = false;
     public final ConcurrentHashMap<String, DelegatingLogger> loggers = new ConcurrentHashMap<>();
     public final LinkedBlockingQueue logQueue = new LinkedBlockingQueue<>();
@@ -13,7 +15,7 @@ public final class LoggerRegistry implements LoggerFactory {
      * loggers share logQueue.
      */
     @Override // com.motorola.mobiledesktop.LoggerFactory
-    public final synchronized Logger2 getLogger(String name) {
+    public final synchronized Logger getLogger(String name) {
         DelegatingLogger delegatingLogger;
         delegatingLogger = this.loggers.get(name);
         if (delegatingLogger == null) {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeProvider;
 
@@ -20,7 +21,7 @@ public class NodeProvider {
    /**
     * By default there is no virtual node, no handled action and no focused node.
     */
-   public m9 createAccessibilityNodeInfo(int virtualViewId) {
+   public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
       return null;
    }
 
@@ -28,7 +29,7 @@ public class NodeProvider {
       return false;
    }
 
-   public m9 findFocus(int focus) {
+   public AccessibilityNodeInfoCompat findFocus(int focus) {
       return null;
    }
 }

@@ -4,15 +4,16 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import java.util.List;
 
 /**
  * Adapts o9 to the platform provider. When o9 yields no wrapped node, the methods return null.
  */
 public final class NodeProviderAdapter extends AccessibilityNodeProvider {
-    public final o9 provider;
+    public final NodeProvider provider;
 
-    public NodeProviderAdapter(o9 nodeProvider) {
+    public NodeProviderAdapter(NodeProvider nodeProvider) {
         this.provider = nodeProvider;
     }
 
@@ -24,12 +25,12 @@ public final class NodeProviderAdapter extends AccessibilityNodeProvider {
 
     @Override // android.view.accessibility.AccessibilityNodeProvider
     public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        m9 accessibilityNodeInfoCompat;
-        accessibilityNodeInfoCompat = this.provider.a(virtualViewId);
+        AccessibilityNodeInfoCompat accessibilityNodeInfoCompat;
+        accessibilityNodeInfoCompat = this.provider.createAccessibilityNodeInfo(virtualViewId);
         if (accessibilityNodeInfoCompat == null) {
             return null;
         }
-        return accessibilityNodeInfoCompat.a;
+        return accessibilityNodeInfoCompat.unwrap();
     }
 
     @Override // android.view.accessibility.AccessibilityNodeProvider
@@ -40,19 +41,19 @@ public final class NodeProviderAdapter extends AccessibilityNodeProvider {
 
     @Override // android.view.accessibility.AccessibilityNodeProvider
     public final AccessibilityNodeInfo findFocus(int focus) {
-        m9 accessibilityNodeInfoCompat;
-        accessibilityNodeInfoCompat = this.provider.b(focus);
+        AccessibilityNodeInfoCompat accessibilityNodeInfoCompat;
+        accessibilityNodeInfoCompat = this.provider.findFocus(focus);
         if (accessibilityNodeInfoCompat == null) {
             return null;
         }
-        return accessibilityNodeInfoCompat.a;
+        return accessibilityNodeInfoCompat.unwrap();
     }
 
     @Override // android.view.accessibility.AccessibilityNodeProvider
     public final boolean performAction(int virtualViewId, int action, Bundle bundle) {
         boolean handled;
         // The handled flag from o9 is passed through unchanged.
-        handled = this.provider.c(virtualViewId, action, bundle);
+        handled = this.provider.performAction(virtualViewId, action, bundle);
         return handled;
     }
 }
