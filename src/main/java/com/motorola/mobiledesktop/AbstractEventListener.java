@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.mediarouter.media.MediaRouter;
+
 /**
  * Every callback does nothing by default, so subclasses override only the events they need.
  */
@@ -7,38 +9,38 @@ public abstract class AbstractEventListener {
     public void onClear() {
     }
 
-    public void onItemAdded(MediaRouteInfo item) {
+    public void onItemAdded(MediaRouter.RouteInfo item) {
     }
 
-    public void onItemChanged(MediaRouteInfo item) {
+    public void onItemChanged(MediaRouter.RouteInfo item) {
     }
 
     /**
      * A dismissal is reported as onClear, so overriding onClear also catches dismissals.
      */
-    public void onItemDismissed(MediaRouter3 parent, MediaRouteInfo item, int index) {
+    public void onItemDismissed(MediaRouter3 parent, MediaRouter.RouteInfo item, int index) {
         onClear();
     }
 
-    public void onItemInserted(MediaRouter3 parent, MediaRouteInfo item, int index) {
+    public void onItemInserted(MediaRouter3 parent, MediaRouter.RouteInfo item, int index) {
         onItemMoved(item);
     }
 
-    public void onItemMoved(MediaRouteInfo item) {
+    public void onItemMoved(MediaRouter.RouteInfo item) {
     }
 
-    public void onItemRemoved(MediaRouteInfo item) {
+    public void onItemRemoved(MediaRouter.RouteInfo item) {
     }
 
     /**
      * A replacement is passed to onItemInserted and then to onItemMoved with only the new item,
      * and the replaced item is dropped.
      */
-    public void onItemReplaced(MediaRouter3 parent, MediaRouteInfo item, int index, MediaRouteInfo replaced) {
+    public void onItemReplaced(MediaRouter3 parent, MediaRouter.RouteInfo item, int index, MediaRouter.RouteInfo replaced) {
         onItemInserted(parent, item, index);
     }
 
-    public void onItemSelected(MediaRouteInfo item) {
+    public void onItemSelected(MediaRouter.RouteInfo item) {
     }
 
     public void onRefresh() {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 import java.io.IOException;
@@ -11,7 +12,7 @@ public interface ImageTypeParser {
 	
 	ImageType getImageType(InputStream input) throws IOException;
 	
-	int getOrientation(ByteBuffer buffer, ByteArrayPool pool) throws IOException;
+	int getOrientation(ByteBuffer buffer, ArrayPool pool) throws IOException;
 	
-	int getOrientation(InputStream input, ByteArrayPool pool) throws IOException;
+	int getOrientation(InputStream input, ArrayPool pool) throws IOException;
 }

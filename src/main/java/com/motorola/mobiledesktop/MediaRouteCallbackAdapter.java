@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.mediarouter.media.MediaRouter;
 import android.widget.SeekBar;
 
 import androidx.mediarouter.app.MediaRouteButton;
@@ -56,7 +57,7 @@ public final class MediaRouteCallbackAdapter extends AbstractEventListener {
     }
 
     @Override
-    public void onItemAdded(MediaRouteInfo mRoute) {
+    public void onItemAdded(MediaRouter.RouteInfo mRoute) {
         // Kind 2 and unlisted kinds ignore additions.
         switch (this.kind) {
             case 0:
@@ -87,7 +88,7 @@ public final class MediaRouteCallbackAdapter extends AbstractEventListener {
     }
 
     @Override
-    public final void onItemRemoved(MediaRouteInfo mRoute) {
+    public final void onItemRemoved(MediaRouter.RouteInfo mRoute) {
         switch (this.kind) {
             case 0:
                 ((MediaRouteButton) this.mOwner).b();
@@ -107,16 +108,16 @@ public final class MediaRouteCallbackAdapter extends AbstractEventListener {
                 PanelController panelController = (PanelController) this.mOwner;
                 // Only when the removed route is the selected one and a controller exists;
                 // otherwise this falls through to refreshRoutes.
-                if (mRoute == panelController.selectedRoute && MediaRouteInfo.getController() != null) {
+                if (mRoute == panelController.selectedRoute && MediaRouter.RouteInfo.getController() != null) {
                     RouteProviderInfo routeProviderInfo = mRoute.provider;
                     // Throws NullPointerException if the route has no provider.
                     routeProviderInfo.getClass();
                     ViewContainer.checkThread();
                     // Looks for a provider route that is not already a member of the selected
                     // route.
-                    Iterator<MediaRouteInfo> it = Collections.unmodifiableList(routeProviderInfo.routes).iterator();
+                    Iterator<MediaRouter.RouteInfo> it = Collections.unmodifiableList(routeProviderInfo.routes).iterator();
                     while (it.hasNext()) {
-                        MediaRouteInfo mediaRouteInfo = it.next();
+                        MediaRouter.RouteInfo mediaRouteInfo = it.next();
                         if (Collections.unmodifiableList(panelController.selectedRoute.memberRoutes).contains(mediaRouteInfo)) {
                             continue;
                         }
@@ -143,14 +144,14 @@ public final class MediaRouteCallbackAdapter extends AbstractEventListener {
                 // A null holder gives an empty list, so nothing is logged.
                 Iterator it2 = (layoutHolder == null ? Collections.emptyList() : layoutHolder.routes).iterator();
                 while (it2.hasNext()) {
-                    MotoDesktopLog.debug("NearbyDisplaysRepository", "onRouteChanged routeInfo:" + (MediaRouteInfo) it2.next());
+                    MotoDesktopLog.debug("NearbyDisplaysRepository", "onRouteChanged routeInfo:" + (MediaRouter.RouteInfo) it2.next());
                 }
                 return;
         }
     }
 
     @Override
-    public void onItemChanged(MediaRouteInfo mRoute) {
+    public void onItemChanged(MediaRouter.RouteInfo mRoute) {
         switch (this.kind) {
             case 0:
                 ((MediaRouteButton) this.mOwner).b();
@@ -181,7 +182,7 @@ public final class MediaRouteCallbackAdapter extends AbstractEventListener {
     }
 
     @Override
-    public void onItemMoved(MediaRouteInfo mRoute) {
+    public void onItemMoved(MediaRouter.RouteInfo mRoute) {
         // Kinds 1 and 3 close their dialog; kind 4 adopts this route.
         switch (this.kind) {
             case 0:
@@ -207,7 +208,7 @@ public final class MediaRouteCallbackAdapter extends AbstractEventListener {
     }
 
     @Override
-    public void onItemInserted(ViewContainer viewContainer, MediaRouteInfo mediaRouteInfo, int i) {
+    public void onItemInserted(ViewContainer viewContainer, MediaRouter.RouteInfo mediaRouteInfo, int i) {
         // Only kind 5 handles this; other kinds defer to the base class.
         switch (this.kind) {
             case 5:
@@ -220,7 +221,7 @@ public final class MediaRouteCallbackAdapter extends AbstractEventListener {
     }
 
     @Override
-    public void onItemReplaced(ViewContainer viewContainer, MediaRouteInfo mediaRouteInfo, int i, MediaRouteInfo mediaRouteInfo2) {
+    public void onItemReplaced(ViewContainer viewContainer, MediaRouter.RouteInfo mediaRouteInfo, int i, MediaRouter.RouteInfo mediaRouteInfo2) {
         switch (this.kind) {
             case 5:
                 // For kind 5 this writes two log lines, the insertion one and then one naming the
@@ -252,7 +253,7 @@ public final class MediaRouteCallbackAdapter extends AbstractEventListener {
     }
 
     @Override
-    public void onItemDismissed(ViewContainer viewContainer, MediaRouteInfo mediaRouteInfo, int i) {
+    public void onItemDismissed(ViewContainer viewContainer, MediaRouter.RouteInfo mediaRouteInfo, int i) {
         switch (this.kind) {
             case 5:
                 MotoDesktopLog.debug("NearbyDisplaysRepository", "onRouteUnselected route:" + mediaRouteInfo + ", reason:" + i);
@@ -264,7 +265,7 @@ public final class MediaRouteCallbackAdapter extends AbstractEventListener {
     }
 
     @Override
-    public void onItemSelected(MediaRouteInfo mRoute) {
+    public void onItemSelected(MediaRouter.RouteInfo mRoute) {
         // Only kinds 2 and 4 respond; the rest return at once.
         switch (this.kind) {
             case 0:

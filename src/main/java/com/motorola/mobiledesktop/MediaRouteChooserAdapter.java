@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.mediarouter.media.MediaRouter;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -35,10 +37,10 @@ public final class MediaRouteChooserAdapter extends ArrayAdapter implements Adap
         // Attribute order sets the indices read below: 0 is default, 1 is TV, 2 is speaker and 3
         // is speaker group. A missing attribute gives resource id 0.
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(new int[]{androidx.mediarouter.R.attr.mediaRouteDefaultIconDrawable, androidx.mediarouter.R.attr.mediaRouteTvIconDrawable, androidx.mediarouter.R.attr.mediaRouteSpeakerIconDrawable, androidx.mediarouter.R.attr.mediaRouteSpeakerGroupIconDrawable});
-        this.defaultIcon = ResourceCompatUtils.getDrawable(context, obtainStyledAttributes.getResourceId(0, 0));
-        this.tvIcon = ResourceCompatUtils.getDrawable(context, obtainStyledAttributes.getResourceId(1, 0));
-        this.speakerIcon = ResourceCompatUtils.getDrawable(context, obtainStyledAttributes.getResourceId(2, 0));
-        this.speakerGroupIcon = ResourceCompatUtils.getDrawable(context, obtainStyledAttributes.getResourceId(3, 0));
+        this.defaultIcon = AppCompatResources.getDrawable(context, obtainStyledAttributes.getResourceId(0, 0));
+        this.tvIcon = AppCompatResources.getDrawable(context, obtainStyledAttributes.getResourceId(1, 0));
+        this.speakerIcon = AppCompatResources.getDrawable(context, obtainStyledAttributes.getResourceId(2, 0));
+        this.speakerGroupIcon = AppCompatResources.getDrawable(context, obtainStyledAttributes.getResourceId(3, 0));
         // Recycled only after all four reads, since the TypedArray must not be used afterward.
         obtainStyledAttributes.recycle();
     }
@@ -56,12 +58,12 @@ public final class MediaRouteChooserAdapter extends ArrayAdapter implements Adap
         if (view == null) {
             view = this.inflater.inflate(androidx.mediarouter.R.layout.mr_chooser_list_item, viewGroup, false);
         }
-        MediaRouteInfo mediaRouteInfo = (MediaRouteInfo) getItem(i);
+        MediaRouter.RouteInfo mediaRouteInfo = (MediaRouter.RouteInfo) getItem(i);
         TextView textView = (TextView) view.findViewById(androidx.mediarouter.R.id.mr_chooser_route_name);
         TextView textView2 = (TextView) view.findViewById(androidx.mediarouter.R.id.mr_chooser_route_desc);
-        textView.setText(mediaRouteInfo.name);
-        String str = mediaRouteInfo.description;
-        int i2 = mediaRouteInfo.connectionState;
+        textView.setText(mediaRouteInfo.getName());
+        String str = mediaRouteInfo.getDescription();
+        int i2 = mediaRouteInfo.getConnectionState();
         // The description shows only in connection states 1 or 2 with non-empty text, with the
         // name at the bottom (Gravity 80) over the visible subtitle. Otherwise the name is
         // centered vertically (16) and the subtitle is gone.
@@ -75,10 +77,10 @@ public final class MediaRouteChooserAdapter extends ArrayAdapter implements Adap
             // Cleared so a recycled row keeps no text from its previous route.
             textView2.setText("");
         }
-        view.setEnabled(mediaRouteInfo.enabled);
+        view.setEnabled(mediaRouteInfo.isEnabled());
         ImageView imageView = (ImageView) view.findViewById(androidx.mediarouter.R.id.mr_chooser_route_icon);
         if (imageView != null) {
-            Uri uri = mediaRouteInfo.iconUri;
+            Uri uri = mediaRouteInfo.getIconUri();
             drawable = null;
             if (uri != null) {
                 try {
@@ -92,7 +94,7 @@ public final class MediaRouteChooserAdapter extends ArrayAdapter implements Adap
             if (drawable == null) {
                 // Device type 1 gets the TV icon and 2 the speaker icon. Any other type gets the
                 // group icon for groups and the default icon otherwise.
-                int i3 = mediaRouteInfo.deviceType;
+                int i3 = mediaRouteInfo.getDeviceType();
                 drawable = i3 != 1 ? i3 != 2 ? mediaRouteInfo.isGroup() ? this.speakerGroupIcon : this.defaultIcon : this.speakerIcon : this.tvIcon;
             }
             imageView.setImageDrawable(drawable);
@@ -102,13 +104,13 @@ public final class MediaRouteChooserAdapter extends ArrayAdapter implements Adap
 
     @Override
     public final boolean isEnabled(int i) {
-        return ((MediaRouteInfo) getItem(i)).enabled;
+        return ((MediaRouter.RouteInfo) getItem(i)).isEnabled();
     }
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        MediaRouteInfo mediaRouteInfo = (MediaRouteInfo) getItem(i);
-        if (mediaRouteInfo.enabled) {
+        MediaRouter.RouteInfo mediaRouteInfo = (MediaRouter.RouteInfo) getItem(i);
+        if (mediaRouteInfo.isEnabled()) {
             ImageView imageView = (ImageView) view.findViewById(androidx.mediarouter.R.id.mr_chooser_route_icon);
             ProgressBar progressBar = (ProgressBar) view.findViewById(androidx.mediarouter.R.id.mr_chooser_route_progress_bar);
             // The progress bar replaces the icon only when the row has both views. The route is

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.mediarouter.media.MediaRouter;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -23,7 +24,7 @@ public final class MediaRoutePickerDialog extends ek {
     public RouteListAdapter adapter;
     public RecyclerView recyclerView;
     public boolean attached;
-    public MediaRouteInfo pendingRoute;
+    public MediaRouter.RouteInfo pendingRoute;
     public long lastUpdateTime;
     public qy5 selector = qy5.c;
     public final MessageDispatchHandler handler = new MessageDispatchHandler(this, 3);
@@ -56,7 +57,7 @@ public final class MediaRoutePickerDialog extends ek {
      * routes and adapter, which are only set in onCreate.
      */
     public final void updateRoutes() {
-        MediaRouteInfo route;
+        MediaRouter.RouteInfo route;
         // While pendingRoute is set, the shown list stays frozen.
         if (pendingRoute != null) {
             return;
@@ -81,7 +82,7 @@ public final class MediaRoutePickerDialog extends ek {
                 if (size <= 0) {
                     break;
                 }
-                route = (MediaRouteInfo) arrayList.get(i);
+                route = (MediaRouter.RouteInfo) arrayList.get(i);
                 // Drops default or Bluetooth routes, disabled routes and routes the current
                 // selector rejects.
                 if (route.isDefaultOrBluetooth()

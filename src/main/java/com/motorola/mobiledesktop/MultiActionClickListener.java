@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.mediarouter.media.MediaRouter;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
@@ -50,7 +51,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 MediaRouteViewHolder mediaRouteViewHolder = (MediaRouteViewHolder) this.target;
-                MediaRouteInfo mediaRouteInfo = (MediaRouteInfo) this.payload;
+                MediaRouter.RouteInfo mediaRouteInfo = (MediaRouter.RouteInfo) this.payload;
                 // The pending route is recorded before select. The icon becomes INVISIBLE, which
                 // keeps its layout space while the progress bar shows.
                 mediaRouteViewHolder.adapter.dialog.pendingRoute = mediaRouteInfo;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.mediarouter.media.MediaRouter;
 import androidx.core.os.BuildCompat;
 
 import android.app.Notification;
@@ -44,7 +45,7 @@ import java.util.concurrent.Executors;
 public final class NearbyDisplaysRepository {
     public boolean connectingInBackground;
     public final HashSet<String> scanningClasses;
-    public final ArrayList<MediaRouteInfo> routeInfos;
+    public final ArrayList<MediaRouter.RouteInfo> routeInfos;
     public List<MotoWifiDisplay> nearbyDisplays;
     public ArrayList<MotoWifiDisplay> displayList;
     public ViewContainer mediaRouter;
@@ -84,7 +85,7 @@ public final class NearbyDisplaysRepository {
      * registrations, so each instance adds its own set of callbacks.
      */
     public NearbyDisplaysRepository() {
-        routeInfos = new ArrayList<MediaRouteInfo>();
+        routeInfos = new ArrayList<MediaRouter.RouteInfo>();
         switchingMode = false;
         pendingState = -1;
         rotationChanged = false;
@@ -1433,7 +1434,7 @@ public final class NearbyDisplaysRepository {
 
             return true;
         }
-        for (final MediaRouteInfo mediaRouteInfo : routeInfos) {
+        for (final MediaRouter.RouteInfo mediaRouteInfo : routeInfos) {
             MotoDesktopLog.debug("NearbyDisplaysRepository", "isVideoChromeCast routeInfo:" + mediaRouteInfo);
             if (mediaRouteInfo.id.contains(split[1])) {
                 final StringBuilder sb2 = new StringBuilder();

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class RecyclerAccessibilityHelper extends RecyclerViewAccessibilityDelegate {
     public final HostAccessibilityDelegate customItemDelegate;
-    public final AccessibilityDelegateBase defaultItemDelegate;
+    public final AccessibilityDelegateCompat defaultItemDelegate;
     public final RecyclerView recyclerView;
 
     public RecyclerAccessibilityHelper(RecyclerView recyclerView) {
@@ -22,7 +23,7 @@ public final class RecyclerAccessibilityHelper extends RecyclerViewAccessibility
     }
 
     @Override
-    public final AccessibilityDelegateBase getItemDelegate() {
+    public final AccessibilityDelegateCompat getItemDelegate() {
         return this.customItemDelegate;
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.mediarouter.media.MediaRouter;
 import android.util.Log;
 
 public final class RecyclerItem {
@@ -7,14 +8,14 @@ public final class RecyclerItem {
     public final int type;
 
     /**
-     * The type is 1 for a String and 2 for a MediaRouteInfo. Anything else, including null, gets 0
+     * The type is 1 for a String and 2 for a MediaRouter.RouteInfo. Anything else, including null, gets 0
      * and a warning.
      */
     public RecyclerItem(Object obj) {
         this.data = obj;
         if (obj instanceof String) {
             this.type = 1;
-        } else if (obj instanceof MediaRouteInfo) {
+        } else if (obj instanceof MediaRouter.RouteInfo) {
             this.type = 2;
         } else {
             this.type = 0;

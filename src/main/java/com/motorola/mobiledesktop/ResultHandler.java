@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.mediarouter.media.MediaRouter;
 import android.os.Handler;
 import android.os.Message;
 
@@ -61,8 +62,8 @@ public final class ResultHandler extends Handler {
         // Messages 262 and 264 carry a Pair2 whose second element is the route. For 264 the first
         // element is passed as the previous route, while 262 passes the same route twice. Other
         // codes carry the route directly.
-        MediaRouteInfo mediaRouteInfo = (i == 264 || i == 262) ? (MediaRouteInfo) ((Pair2) obj).second : (MediaRouteInfo) obj;
-        MediaRouteInfo mediaRouteInfo2 = (i == 264 || i == 262) ? (MediaRouteInfo) ((Pair2) obj).first : null;
+        MediaRouter.RouteInfo mediaRouteInfo = (i == 264 || i == 262) ? (MediaRouter.RouteInfo) ((Pair2) obj).second : (MediaRouter.RouteInfo) obj;
+        MediaRouter.RouteInfo mediaRouteInfo2 = (i == 264 || i == 262) ? (MediaRouter.RouteInfo) ((Pair2) obj).first : null;
         if (mediaRouteInfo == null) {
             return;
         }
@@ -120,7 +121,7 @@ public final class ResultHandler extends Handler {
         // For 259 about the selected route, the selection is refreshed before the router record is
         // updated.
         if (i == 259) {
-            MediaRouteInfo mediaRouteInfo = (MediaRouteInfo) obj;
+            MediaRouter.RouteInfo mediaRouteInfo = (MediaRouter.RouteInfo) obj;
             if (mirrorDisplayLayoutHolder.getSelectedRoute().id.equals(mediaRouteInfo.id)) {
                 mirrorDisplayLayoutHolder.refreshSelection(true);
             }
@@ -130,14 +131,14 @@ public final class ResultHandler extends Handler {
             if (i != 264) {
                 switch (i) {
                     case 257:
-                        mirrorDisplayLayoutHolder.router.addRoute((MediaRouteInfo) obj);
+                        mirrorDisplayLayoutHolder.router.addRoute((MediaRouter.RouteInfo) obj);
                         break;
                     case 258:
-                        mirrorDisplayLayoutHolder.router.removeRoute((MediaRouteInfo) obj);
+                        mirrorDisplayLayoutHolder.router.removeRoute((MediaRouter.RouteInfo) obj);
                         break;
                     case 259:
                         RouteRegistry routeRegistry = mirrorDisplayLayoutHolder.router;
-                        MediaRouteInfo mediaRouteInfo2 = (MediaRouteInfo) obj;
+                        MediaRouter.RouteInfo mediaRouteInfo2 = (MediaRouter.RouteInfo) obj;
                         // The registry record is updated only when the route belongs to another
                         // registry and is found in this one.
                         if (mediaRouteInfo2.getRegistry() != routeRegistry) {
@@ -152,21 +153,21 @@ public final class ResultHandler extends Handler {
                         break;
                 }
             } else {
-                MediaRouteInfo mediaRouteInfo3 = (MediaRouteInfo) ((Pair2) obj).second;
+                MediaRouter.RouteInfo mediaRouteInfo3 = (MediaRouter.RouteInfo) ((Pair2) obj).second;
                 // Recorded so a later 262 on an active route can remove this route again.
                 arrayList2.add(mediaRouteInfo3);
                 mirrorDisplayLayoutHolder.router.addRoute(mediaRouteInfo3);
                 mirrorDisplayLayoutHolder.router.selectRoute(mediaRouteInfo3);
             }
         } else {
-            MediaRouteInfo mediaRouteInfo4 = (MediaRouteInfo) ((Pair2) obj).second;
+            MediaRouter.RouteInfo mediaRouteInfo4 = (MediaRouter.RouteInfo) ((Pair2) obj).second;
             mirrorDisplayLayoutHolder.router.selectRoute(mediaRouteInfo4);
             // Routes added by 264 are removed only when a selection callback exists and the
             // selected route is active.
             if (mirrorDisplayLayoutHolder.selectionCallback != null && mediaRouteInfo4.isActive()) {
                 Iterator it = arrayList2.iterator();
                 while (it.hasNext()) {
-                    MediaRouteInfo mediaRouteInfo5 = (MediaRouteInfo) it.next();
+                    MediaRouter.RouteInfo mediaRouteInfo5 = (MediaRouter.RouteInfo) it.next();
                     mirrorDisplayLayoutHolder.router.removeRoute(mediaRouteInfo5);
                 }
                 arrayList2.clear();

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.mediarouter.media.MediaRouter;
 import android.content.ComponentName;
 
 import java.util.ArrayList;
@@ -28,12 +29,12 @@ public final class RouteProviderInfo {
      * Linear search returning the first route with this id, or null if there is none. Stored route
      * ids must be non-null.
      */
-    public final MediaRouteInfo findRoute(String id) {
+    public final MediaRouter.RouteInfo findRoute(String id) {
         ArrayList list = this.routes;
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            if (((MediaRouteInfo) list.get(i)).id.equals(id)) {
-                return (MediaRouteInfo) list.get(i);
+            if (((MediaRouter.RouteInfo) list.get(i)).getId().equals(id)) {
+                return (MediaRouter.RouteInfo) list.get(i);
             }
         }
         return null;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.mediarouter.media.MediaRouter;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
     }
 
     /**
-     * Kind 0 targets PanelController with a MediaRouteInfo tag on the bar, 1 a SeekBarPreference,
+     * Kind 0 targets PanelController with a MediaRouter.RouteInfo tag on the bar, 1 a SeekBarPreference,
      * 2 a WebcamActivity, and any other kind a WebcamFragment.
      */
     @Override
@@ -40,7 +41,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
         switch (this.kind) {
             case 0:
                 if (fromUser) {
-                    MediaRouteInfo mediaRouteInfo = (MediaRouteInfo) seekBar.getTag();
+                    MediaRouter.RouteInfo mediaRouteInfo = (MediaRouter.RouteInfo) seekBar.getTag();
                     PanelController panelController = (PanelController) this.target;
                     eVar = (androidx.mediarouter.app.e) panelController.sliders.get(mediaRouteInfo.routeId);
                     if (eVar != null) {
@@ -48,7 +49,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                         // from sliders is skipped, but the volume is still set.
                         eVar.b(progress == 0);
                     }
-                    mediaRouteInfo.setVolume(progress);
+                    mediaRouteInfo.requestSetVolume(progress);
                     return;
                 }
                 return;
@@ -110,7 +111,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 if (panelController.pendingTag != null) {
                     panelController.handler.removeMessages(2);
                 }
-                panelController.pendingTag = (MediaRouteInfo) seekBar.getTag();
+                panelController.pendingTag = (MediaRouter.RouteInfo) seekBar.getTag();
                 return;
             case 1:
                 ((SeekBarPreference) this.target).V1 = true;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.mediarouter.media.MediaRouter;
 import android.util.Size;
 import android.view.View;
 
@@ -73,14 +74,14 @@ public final class SwitchComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return ((MediaRouteInfo) obj).name.compareToIgnoreCase(((MediaRouteInfo) obj2).name);
+                return ((MediaRouter.RouteInfo) obj).name.compareToIgnoreCase(((MediaRouter.RouteInfo) obj2).name);
             case 1:
-                MediaRouteInfo mediaRouteInfo = (MediaRouteInfo) obj;
-                MediaRouteInfo mediaRouteInfo2 = (MediaRouteInfo) obj2;
+                MediaRouter.RouteInfo mediaRouteInfo = (MediaRouter.RouteInfo) obj;
+                MediaRouter.RouteInfo mediaRouteInfo2 = (MediaRouter.RouteInfo) obj2;
                 return mediaRouteInfo.name.compareToIgnoreCase(mediaRouteInfo2.name);
             case 2:
-                MediaRouteInfo mediaRouteInfo3 = (MediaRouteInfo) obj;
-                MediaRouteInfo mediaRouteInfo4 = (MediaRouteInfo) obj2;
+                MediaRouter.RouteInfo mediaRouteInfo3 = (MediaRouter.RouteInfo) obj;
+                MediaRouter.RouteInfo mediaRouteInfo4 = (MediaRouter.RouteInfo) obj2;
                 return mediaRouteInfo3.name.compareToIgnoreCase(mediaRouteInfo4.name);
             case 3:
                 TypeDescriptor typeDescriptor = (TypeDescriptor) obj;

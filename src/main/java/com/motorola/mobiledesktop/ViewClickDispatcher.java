@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.mediarouter.media.MediaRouter;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import androidx.navigation.NavController;
@@ -209,7 +210,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 13:
                 TransferRouteHolder transferRouteHolder = (TransferRouteHolder) target;
                 RouteManager routeManager = transferRouteHolder.owner.controller.router;
-                MediaRouteInfo transferRoute = transferRouteHolder.route;
+                MediaRouter.RouteInfo transferRoute = transferRouteHolder.route;
                 routeManager.getClass();
                 // The route must be non-null and a dynamic group route must be selected, otherwise
                 // the exceptions below are thrown.
@@ -245,7 +246,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (!selected) {
                     // Add the route to the selected dynamic group.
                     RouteManager manager = routeListAdapter.controller.router;
-                    MediaRouteInfo addedRoute = routeHolder.a;
+                    MediaRouter.RouteInfo addedRoute = routeHolder.a;
                     manager.getClass();
                     if (addedRoute == null) {
                         throw new NullPointerException("route must not be null");
@@ -266,7 +267,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 } else {
                     // Remove the route from the selected dynamic group, keeping at least one member.
                     RouteManager manager = routeListAdapter.controller.router;
-                    MediaRouteInfo removedRoute = routeHolder.a;
+                    MediaRouter.RouteInfo removedRoute = routeHolder.a;
                     manager.getClass();
                     if (removedRoute == null) {
                         throw new NullPointerException("route must not be null");
@@ -296,8 +297,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // too.
                 routeHolder.d(select, true ^ isGroup);
                 if (isGroup) {
-                    List<MediaRouteInfo> currentMembers = Collections.unmodifiableList(routeListAdapter.controller.currentRoute.memberRoutes);
-                    for (MediaRouteInfo member : Collections.unmodifiableList(routeHolder.a.memberRoutes)) {
+                    List<MediaRouter.RouteInfo> currentMembers = Collections.unmodifiableList(routeListAdapter.controller.currentRoute.memberRoutes);
+                    for (MediaRouter.RouteInfo member : Collections.unmodifiableList(routeHolder.a.memberRoutes)) {
                         if (currentMembers.contains(member) != select) {
                             androidx.mediarouter.app.e memberHolder = (androidx.mediarouter.app.e) routeListAdapter.controller.viewHolders.get(member.key);
                             if (memberHolder instanceof androidx.mediarouter.app.g) {
@@ -306,9 +307,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         }
                     }
                 }
-                MediaRouteInfo clickedRoute = routeHolder.a;
+                MediaRouter.RouteInfo clickedRoute = routeHolder.a;
                 MediaPlaybackController groupController = routeListAdapter.controller;
-                List<MediaRouteInfo> groupMembers = Collections.unmodifiableList(groupController.currentRoute.memberRoutes);
+                List<MediaRouter.RouteInfo> groupMembers = Collections.unmodifiableList(groupController.currentRoute.memberRoutes);
                 // Predicts the member count after this click, starting from at least 1. For
                 // example, 2 members plus one unselected single route gives 3, and 2 members minus
                 // a selected route gives 1. A group counts ±1 for each of its members whose
@@ -317,7 +318,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (clickedRoute.isGroup()) {
                     Iterator iterator = Collections.unmodifiableList(clickedRoute.memberRoutes).iterator();
                     while (iterator.hasNext()) {
-                        MediaRouteInfo groupMember = (MediaRouteInfo) iterator.next();
+                        MediaRouter.RouteInfo groupMember = (MediaRouter.RouteInfo) iterator.next();
                         if (groupMembers.contains(groupMember) != select) {
                             if (!selected) {
                                 amount = 1;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.mediarouter.media.MediaRouter;
 import android.util.Log;
 import android.widget.SeekBar;
 
@@ -14,13 +15,13 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        // Only user-driven changes set volume. The seek bar's tag must hold a MediaRouteInfo.
+        // Only user-driven changes set volume. The seek bar's tag must hold a MediaRouter.RouteInfo.
         if (z) {
-            MediaRouteInfo mediaRouteInfo = (MediaRouteInfo) seekBar.getTag();
+            MediaRouter.RouteInfo mediaRouteInfo = (MediaRouter.RouteInfo) seekBar.getTag();
             if (androidx.mediarouter.app.d.b3) {
                 Log.d("MediaRouteCtrlDialog", "onProgressChanged(): calling MediaRouter.RouteInfo.requestSetVolume(" + i + ")");
             }
-            mediaRouteInfo.setVolume(i);
+            mediaRouteInfo.requestSetVolume(i);
         }
     }
 
@@ -30,7 +31,7 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
         if (dialog.Z != null) {
             dialog.O.removeCallbacks(this.volumeUpdater);
         }
-        dialog.Z = (MediaRouteInfo) seekBar.getTag();
+        dialog.Z = (MediaRouter.RouteInfo) seekBar.getTag();
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
