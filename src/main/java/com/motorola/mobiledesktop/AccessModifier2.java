@@ -44,26 +44,13 @@ public abstract class AccessModifier2 {
         if (this == visibility) {
             return 0;
         }
-        int first = rank(this);
-        int second = rank(visibility);
-        if (first < 0 || second < 0 || first == second) {
+        // PriorityTable ranks the private kinds 0, internal and protected 1, public 2; others are unranked.
+        Integer first = (Integer) PriorityTable.priorityByKind.get(this);
+        Integer second = (Integer) PriorityTable.priorityByKind.get(visibility);
+        if (first == null || second == null || first.equals(second)) {
             return null;
         }
         return first - second;
-    }
-
-    /** Private kinds 0, internal and protected 1, public 2, others unranked (-1). */
-    private static int rank(AccessModifier2 visibility) {
-        if (visibility instanceof PrivateToThisVisibility || visibility instanceof PrivateVisibility) {
-            return 0;
-        }
-        if (visibility instanceof InternalVisibility || visibility instanceof ProtectionLevel) {
-            return 1;
-        }
-        if (visibility instanceof AccessModifier) {
-            return 2;
-        }
-        return -1;
     }
 
     @Override

@@ -7,6 +7,6 @@ public final class PingRequestSerializer2 {
      * Returns the same shared serializer on every call.
      */
     public final KSerializer serializer() {
-        return PingRequestSerializer.instance;
+        return PingRequestSerializer.INSTANCE;
     }
 }

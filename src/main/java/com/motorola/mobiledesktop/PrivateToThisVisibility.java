@@ -11,7 +11,7 @@ public final class PrivateToThisVisibility extends AccessModifier2 {
     }
 
     @Override
-    public final String getLabel() {
+    public final String getDisplayName() {
         // Rendered as plain private, with the finer visibility kept inside a block comment.
         return "private/*private to this*/";
     }

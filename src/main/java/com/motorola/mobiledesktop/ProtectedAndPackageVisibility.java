@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,12 +32,12 @@ public final class ProtectedAndPackageVisibility extends AccessModifier2 {
         Intrinsics.checkNotNullParameter(visibility, "visibility");
         if (equals(visibility)) {
             return 0;
-        } else if (visibility == InternalVisibility.INTERNAL) {
+        } else if (visibility == InternalVisibility.INSTANCE) {
             return null;
         }
 
         // Reading the table makes sure it is initialized.
-        VisibilityOrder priority = PriorityTable.priorityByKind;
+        Map priority = PriorityTable.priorityByKind;
         boolean isWeaker = visibility == PrivateVisibility.PRIVATE ||
             visibility == PrivateToThisVisibility.INSTANCE;
 

@@ -45,7 +45,7 @@ public final class ReadResourceRequestParams implements RequestParams {
         // A null meta adds 0 to the hash, the same as for an empty one.
         int iHashCode = this.uri.hashCode() * 31;
         JsonObject jsonObject2 = this.meta;
-        return iHashCode + (jsonObject2 == null ? 0 : jsonObject2.members.hashCode());
+        return iHashCode + (jsonObject2 == null ? 0 : jsonObject2.hashCode());
     }
 
     public String toString() {
