@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
@@ -18,7 +19,7 @@ public final class IndexedItemGetter implements Function0 {
 
     @Override
     public final Object invoke() {
-        Object obj = this.holder.getItems().get(this.index);
+        Object obj = ((List) this.holder.getItems()).get(this.index);
         Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         // The list must hold a ConnectionHandler2 at this index, or the cast throws.
         return (ConnectionHandler2) obj;

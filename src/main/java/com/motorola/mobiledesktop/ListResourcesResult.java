@@ -26,7 +26,7 @@ public final class ListResourcesResult implements JsonRpcResult {
         // argument was passed. Example: seen = 5 keeps resources and meta, and sets nextCursor to
         // null.
         if (1 != (seen & 1)) {
-            PluginExceptionsKt.throwMissingFieldException(seen, 1, ListResourcesResultSerializer.INSTANCE.descriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, ListResourcesResultSerializer.INSTANCE.getDescriptor());
             // Reached only if throwMissingFields returns normally, in which case it throws
             // NullPointerException.
             throw null;
@@ -82,7 +82,7 @@ public final class ListResourcesResult implements JsonRpcResult {
         String str = this.nextCursor;
         int i2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
         JsonObject jsonObject2 = this.meta;
-        return i2 + (jsonObject2 != null ? jsonObject2.fields.hashCode() : 0);
+        return i2 + (jsonObject2 != null ? jsonObject2.hashCode() : 0);
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class NotImplementedError extends Error {
     }
 
     public NotImplementedError(String message) {
-        Intrinsics.checkNotNullParameter(message, "message");
         super(message);
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     /**

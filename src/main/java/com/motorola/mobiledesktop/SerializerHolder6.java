@@ -7,6 +7,6 @@ public final class SerializerHolder6 {
      * Always returns the shared INSTANCE field, never a new serializer.
      */
     public final KSerializer serializer() {
-        return PreviewViewSerializer.INSTANCE;
+        return ListResourcesResultSerializer.INSTANCE;
     }
 }
