@@ -68,7 +68,7 @@ public final class GameModeEntity {
         // toolkitPosition.hashCode(), then vbControls and alControls, then each int from
         // displayEnhancementState to settingEnabled. Boolean.hashCode(wifiLowLatency) is added
         // last. Reordering the nesting changes every hash value.
-        return Boolean.hashCode(this.wifiLowLatency) + HashUtils.hashCombineInt(this.settingEnabled, HashUtils.hashCombineInt(this.scaleFactor, HashUtils.hashCombineInt(this.twitchId, HashUtils.hashCombineInt(this.cornerDetectionMode, HashUtils.hashCombineInt(this.displayRefreshRate, HashUtils.hashCombineInt(this.highPerformanceState, HashUtils.hashCombineInt(this.touchSensitivityState, HashUtils.hashCombineInt(this.displayEnhancementState, LogFormatter.combineHash(LogFormatter.combineHash((this.toolkitPosition.hashCode() + (this.packageName.hashCode() * 31)) * 31, 31, this.vbControls), 31, this.alControls), 31), 31), 31), 31), 31), 31), 31), 31);
+        return Boolean.hashCode(this.wifiLowLatency) + ProviderUtils.hashIntStep(this.settingEnabled, ProviderUtils.hashIntStep(this.scaleFactor, ProviderUtils.hashIntStep(this.twitchId, ProviderUtils.hashIntStep(this.cornerDetectionMode, ProviderUtils.hashIntStep(this.displayRefreshRate, ProviderUtils.hashIntStep(this.highPerformanceState, ProviderUtils.hashIntStep(this.touchSensitivityState, ProviderUtils.hashIntStep(this.displayEnhancementState, LogFormatter.combineHash(LogFormatter.combineHash((this.toolkitPosition.hashCode() + (this.packageName.hashCode() * 31)) * 31, 31, this.vbControls), 31, this.alControls), 31), 31), 31), 31), 31), 31), 31), 31);
     }
 
     @Override

@@ -137,7 +137,7 @@ public final class ResourceTemplate {
     @Override
     public final int hashCode() {
         // uriTemplate is dereferenced without a null check, so it must be non-null here.
-        int p0 = HashUtils.combine(uriTemplate.hashCode() * 31, 31, templateName);
+        int p0 = LogFormatter.combineHash(uriTemplate.hashCode() * 31, 31, templateName);
         int p02 = (p0 + (this.templateDescription == null ? 0 : this.templateDescription.hashCode())) * 31;
         int p03 = (p02 + (this.mimeType == null ? 0 : this.mimeType.hashCode())) * 31;
         int p04 = (p03 + (this.templateTitle == null ? 0 : this.templateTitle.hashCode())) * 31;
