@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.util.Arrays;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.GeneralName;
 import org.bouncycastle.asn1.x509.GeneralNames;
@@ -39,7 +40,7 @@ extends ASN1Object {
     public KeyEncryptionInfo(GeneralName generalName, AlgorithmIdentifier algorithmIdentifier, byte[] byArray) {
         this.generalNames = new GeneralNames(generalName);
         this.algorithm = algorithmIdentifier;
-        this.encryptedKey = QuickSettingsViewModelKt.copyBytes(byArray);
+        this.encryptedKey = Arrays.clone(byArray);
     }
 
     @Override

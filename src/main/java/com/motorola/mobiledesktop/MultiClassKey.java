@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * first and second must be non-null before equals or hashCode is called, since both dereference
  * them. third may be null.
@@ -40,7 +42,7 @@ public final class MultiClassKey {
         }
 
         // A null third matches only another null third.
-        return EqualityUtil.bothNullOrEqual(this.third, class2.third);
+        return Util.bothNullOrEqual(this.third, class2.third);
     }
 
     @Override

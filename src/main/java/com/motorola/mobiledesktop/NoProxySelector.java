@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import java.util.Collections;
 import java.io.IOException;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -23,7 +24,7 @@ public final class NoProxySelector extends ProxySelector {
     @Override
     public final List<Proxy> select(URI uri) {
         if (uri != null) {
-            return ByteArrayUtils.singletonList(Proxy.NO_PROXY);
+            return Collections.singletonList(Proxy.NO_PROXY);
         }
         throw new IllegalArgumentException("uri must not be null");
     }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CryptoServicesRegistrar;
 import java.security.SecureRandom;
 
 public final class RandomSourceWrapper implements Parameters {
@@ -10,7 +11,7 @@ public final class RandomSourceWrapper implements Parameters {
      * The random source goes through RandomUtils first; the delegate is stored as given.
      */
     public RandomSourceWrapper(Parameters parameters, SecureRandom secureRandom) {
-        this.random = RandomUtils.getSecureRandom(secureRandom);
+        this.random = CryptoServicesRegistrar.getSecureRandom(secureRandom);
         this.delegate = parameters;
     }
 }
