@@ -14,7 +14,7 @@ public final class HardwareDisplayListener implements StepListener {
     }
 
     @Override
-    public void onHardwareDisplayIdChanged(int i10, int i11, boolean z10) {
+    public void onUpdate(int i10, int i11, boolean z10) {
         LogUtil.logOnly(ToolHelper.concatTwoInts(i10, i11, "onHardwareDisplayIdChanged, oldDisplayId:", " newDisplayId: ", " isDesktopMode :"), "ExternalDisplaySplashScreenManager", z10);
         SplashScreenManager externalDisplaySplashScreenManager = this.manager;
         // Only a change of the tracked display matters. lastMode is cleared so the pending mode is
@@ -34,7 +34,7 @@ public final class HardwareDisplayListener implements StepListener {
     }
 
     @Override
-    public void onHardwareDisplayRemoved(int i10) {
+    public void onProgress(int i10) {
         SplashScreenManager externalDisplaySplashScreenManager = this.manager;
         // Pending and ready state is reset for any removed display, even one not tracked. Only the
         // tracked display resets displayId to -1 and is released.

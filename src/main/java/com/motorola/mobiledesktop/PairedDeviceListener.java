@@ -77,7 +77,7 @@ public final class PairedDeviceListener implements PairedDevicesListener {
                     WelcomeVRFeatureActivity welcomeVRFeatureActivity = (WelcomeVRFeatureActivity) this.mOwner;
                     // Unregistered before launching so a further change cannot start the main
                     // activity a second time.
-                    deviceHelper.removeListener(welcomeVRFeatureActivity.pairedDeviceListener);
+                    deviceHelper.removeListener(welcomeVRFeatureActivity.pairResultListener);
                     MotoDesktopLog.info("WelcomeVRFeatureActivity", "gotoRouteActivity");
                     welcomeVRFeatureActivity.startActivity(new Intent(welcomeVRFeatureActivity, R4MainActivity.class));
                     welcomeVRFeatureActivity.finish();

@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * Callback that receives the whole device list in one call.
  */
 public interface PairedDevicesListener {
-    void onResult(ArrayList devices);
+    void onPairedDevicesChanged(ArrayList devices);
 }
