@@ -59,7 +59,7 @@ public final class QuickConnectServiceHelper extends BaseServiceHelper {
                 }
             }
         }
-        DeviceBean deviceBean = new DeviceBean(remoteClient, RemoteVersionHelper.service.getRemoteVersion(remoteClient.getRealDeviceId()), source);
+        DeviceBean deviceBean = new DeviceBean(remoteClient, RemoteVersionHelper.versionManager.getRemoteVersion(remoteClient.getRealDeviceId()), source);
         bleServicePolicy.putQrcodeDevice(remoteClient.getDeviceId(), deviceBean);
     }
 
