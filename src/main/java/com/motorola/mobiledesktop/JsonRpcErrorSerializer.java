@@ -33,13 +33,13 @@ public final class JsonRpcErrorSerializer implements GeneratedSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object obj) {
-        JsonRpcErrorMessage value = (JsonRpcErrorMessage) obj;
+        JsonRpcError value = (JsonRpcError) obj;
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor descriptor2 = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor2);
-        compositeEncoder.A(descriptor2, 0, RequestIdSerializer.INSTANCE, value.id);
-        compositeEncoder.A(descriptor2, 1, RpcErrorSerializer.INSTANCE, value.error);
-        compositeEncoder.i(descriptor2, 2, value.jsonrpc);
+        compositeEncoder.encodeSerializableElement(descriptor2, 0, RequestIdSerializer.INSTANCE, value.id);
+        compositeEncoder.encodeSerializableElement(descriptor2, 1, RpcErrorSerializer.INSTANCE, value.error);
+        compositeEncoder.encodeStringElement(descriptor2, 2, value.jsonrpc);
         compositeEncoder.endStructure(descriptor2);
     }
 
@@ -70,7 +70,7 @@ public final class JsonRpcErrorSerializer implements GeneratedSerializer {
                         i2 |= 2;
                     }
                 } else {
-                    requestId = (RequestId) compositeDecoder.e(descriptor2, 0, RequestIdSerializer.INSTANCE, requestId);
+                    requestId = (RequestId) compositeDecoder.decodeSerializableElement(descriptor2, 0, RequestIdSerializer.INSTANCE, requestId);
                     i2 |= 1;
                 }
             } else {
@@ -78,7 +78,7 @@ public final class JsonRpcErrorSerializer implements GeneratedSerializer {
             }
         }
         compositeDecoder.endStructure(descriptor2);
-        return new JsonRpcErrorMessage(i2, requestId, rpcError, str);
+        return new JsonRpcError(i2, requestId, rpcError, str);
     }
 
     @Override

@@ -33,17 +33,17 @@ public final class LoggingMessageParamsSerializer implements GeneratedSerializer
         Intrinsics.checkNotNullParameter(loggingMessageParams, "value");
         SerialDescriptor descriptor = LoggingMessageParamsSerializer.descriptor;
         CompositeEncoder writer = encoder.beginStructure(descriptor);
-        writer.putObjectField(descriptor, 0, (KSerializer) LoggingMessageParams.childSerializers[0].getValue(), loggingMessageParams.level);
-        writer.putObjectField(descriptor, 1, JsonElementSerializer.INSTANCE, loggingMessageParams.data);
+        writer.encodeSerializableElement(descriptor, 0, (KSerializer) LoggingMessageParams.childSerializers[0].getValue(), loggingMessageParams.level);
+        writer.encodeSerializableElement(descriptor, 1, JsonElementSerializer.INSTANCE, loggingMessageParams.data);
         // The logger is written when it is non-null, or when writer.isEnabled(descriptor) is true,
         // in which case a null logger is also written.
         if (writer.shouldEncodeElementDefault(descriptor, 2) || loggingMessageParams.logger != null) {
-            writer.putLazyObject(descriptor, 2, StringSerializer.INSTANCE, loggingMessageParams.logger);
+            writer.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, loggingMessageParams.logger);
         }
         // The meta element follows the same rule as logger: it is written when non-null or when
         // isEnabled is true.
         if (writer.shouldEncodeElementDefault(descriptor, 3) || loggingMessageParams.meta != null) {
-            writer.putLazyObject(descriptor, 3, JsonObjectSerializer.INSTANCE, loggingMessageParams.meta);
+            writer.encodeNullableSerializableElement(descriptor, 3, JsonObjectSerializer.INSTANCE, loggingMessageParams.meta);
         }
         writer.endStructure(descriptor);
     }

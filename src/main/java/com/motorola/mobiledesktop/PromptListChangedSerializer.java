@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.UnknownFieldException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -41,7 +42,7 @@ public final class PromptListChangedSerializer implements GeneratedSerializer {
             writer.encodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, params);
         }
         // Method is always written, with no null or default check.
-        writer.putObjectField(descriptor, 1, MethodSerializer.instance, promptListChangedNotification.method);
+        writer.encodeSerializableElement(descriptor, 1, MethodSerializer.instance, promptListChangedNotification.method);
         writer.endStructure(descriptor);
     }
 
@@ -50,12 +51,12 @@ public final class PromptListChangedSerializer implements GeneratedSerializer {
         Object obj;
         SerialDescriptor annotatedDeclaration = descriptor;
         CompositeDecoder reader = decoder2.beginStructure(annotatedDeclaration);
-        ValueHolder3 valueHolder3 = null;
-        NotificationParams params = null;
+        SubscribeMethod valueHolder3 = null;
+        GenericNotificationParams params = null;
         boolean z = true;
         int i = 0;
         // Reads elements in any order until index -1; any index other than 0 or 1 throws
-        // UnknownElementException.
+        // UnknownFieldException.
         while (z) {
             int decodeElementIndex = reader.decodeElementIndex(annotatedDeclaration);
             if (decodeElementIndex != -1) {
@@ -63,13 +64,13 @@ public final class PromptListChangedSerializer implements GeneratedSerializer {
                     if (decodeElementIndex == 1) {
                         // The previous value is passed in, so a repeated element is decoded
                         // against what was already read.
-                        valueHolder3 = (ValueHolder3) reader.decodeSerializableElement(annotatedDeclaration, 1, MethodSerializer.instance, valueHolder3);
+                        valueHolder3 = (SubscribeMethod) reader.decodeSerializableElement(annotatedDeclaration, 1, MethodSerializer.instance, valueHolder3);
                         i |= 2;
                     } else {
-                        throw new UnknownElementException(decodeElementIndex);
+                        throw new UnknownFieldException(decodeElementIndex);
                     }
                 } else {
-                    params = (NotificationParams) reader.decodeNullableSerializableElement(annotatedDeclaration, 0, RoundedCornerSerializer.INSTANCE, params);
+                    params = (GenericNotificationParams) reader.decodeNullableSerializableElement(annotatedDeclaration, 0, RoundedCornerSerializer.INSTANCE, params);
                     // Bit 1 marks params as seen and bit 2 marks method. For example, seeing only
                     // method gives i = 2, and seeing both gives 3.
                     i |= 1;
@@ -82,7 +83,7 @@ public final class PromptListChangedSerializer implements GeneratedSerializer {
         obj = valueHolder3;
         // The seen mask goes to the constructor together with the values, so it can tell absent
         // fields from explicit nulls.
-        return new PromptListChangedNotification(i, params, (ValueHolder3) obj);
+        return new PromptListChangedNotification(i, params, (SubscribeMethod) obj);
     }
 
     @Override

@@ -1,31 +1,32 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
-@nd8
+@Serializable
 public final class ResourceListChangedNotification implements PolymorphicBase {
     public static final SerializerHolder22 Companion = new SerializerHolder22();
 
-    public final ResourceListChangedParams params;
+    public final GenericNotificationParams params;
 
-    public final ValueHolder3 method;
+    public final SubscribeMethod method;
 
     /**
      * No params, with the default method.
      */
     public ResourceListChangedNotification() {
         this.params = null;
-        this.method = SubscribeMethodType.NotificationsResourcesListChanged;
+        this.method = RequestMethods.NotificationsResourcesListChanged;
     }
 
     /**
      * seen bit 1 marks params and bit 2 marks method; neither is required, and an absent method
      * defaults to NotificationsResourcesListChanged.
      */
-    public ResourceListChangedNotification(int seen, ResourceListChangedParams params, ValueHolder3 valueHolder3) {
+    public ResourceListChangedNotification(int seen, GenericNotificationParams params, SubscribeMethod valueHolder3) {
         this.params = (seen & 1) == 0 ? null : params;
         if ((seen & 2) == 0) {
-            this.method = SubscribeMethodType.NotificationsResourcesListChanged;
+            this.method = RequestMethods.NotificationsResourcesListChanged;
         } else {
             this.method = valueHolder3;
         }
@@ -45,7 +46,7 @@ public final class ResourceListChangedNotification implements PolymorphicBase {
     }
 
     @Override // com.motorola.mobiledesktop.PolymorphicBase
-    public final ValueHolder3 getMethod() {
+    public final SubscribeMethod getMethod() {
         return this.method;
     }
 
@@ -56,7 +57,7 @@ public final class ResourceListChangedNotification implements PolymorphicBase {
 
     @Override
     public final int hashCode() {
-        ResourceListChangedParams params = this.params;
+        GenericNotificationParams params = this.params;
         return params == null ? 0 : params.hashCode();
     }
 

@@ -40,10 +40,10 @@ public final class RootsListChangedNotificationSerializer implements GeneratedSe
         NotificationParams notificationParams = value.params;
         // params is only written when it is set or defaults are encoded
         if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || notificationParams != null) {
-            beginStructure.putLazyObject(descriptor, 0, RoundedCornerSerializer.INSTANCE, notificationParams);
+            beginStructure.encodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, notificationParams);
         }
         // method is always written, unlike params.
-        beginStructure.putObjectField(descriptor, 1, MethodSerializer.instance, value.method);
+        beginStructure.encodeSerializableElement(descriptor, 1, MethodSerializer.instance, value.method);
         beginStructure.endStructure(descriptor);
     }
 
@@ -52,11 +52,11 @@ public final class RootsListChangedNotificationSerializer implements GeneratedSe
         boolean running = true;
         SerialDescriptor descriptor = RootsListChangedNotificationSerializer.descriptor;
         CompositeDecoder Decoder = decoder.beginStructure(descriptor);
-        NotificationParams notificationParams = null;
+        GenericNotificationParams notificationParams = null;
         // Bit 1 means params was read and bit 2 means method was read. The constructor receives
         // this mask, so an absent element can be told apart from a null one.
         int seenMask = 0;
-        ValueHolder3 valHolder = null;
+        SubscribeMethod valHolder = null;
         while (running) {
             int index = Decoder.decodeElementIndex(descriptor);
             // An index of -1 means no elements are left.
@@ -67,9 +67,9 @@ public final class RootsListChangedNotificationSerializer implements GeneratedSe
                         throw new UnknownFieldException(index);
                     }
                     seenMask |= 2;
-                    valHolder = (ValueHolder3) Decoder.decodeSerializableElement(descriptor, 1, MethodSerializer.instance, valHolder);
+                    valHolder = (SubscribeMethod) Decoder.decodeSerializableElement(descriptor, 1, MethodSerializer.instance, valHolder);
                 } else {
-                    notificationParams = (NotificationParams) Decoder.decodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, notificationParams);
+                    notificationParams = (GenericNotificationParams) Decoder.decodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, notificationParams);
                     seenMask |= 1;
                 }
             } else {
