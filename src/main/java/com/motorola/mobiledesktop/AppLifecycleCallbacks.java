@@ -51,12 +51,12 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
             if (appStreamService != null) {
                 AssistLog.logInfo("AppStreamService", "onActivityForeGrounded executeTasks");
                 // Runs all queued tasks of the stream service.
-                LinkedList taskQueue = appStreamService.taskQueue;
+                LinkedList taskQueue = appStreamService.pendingStarts;
                 // Tasks run while the queue lock is held, so other threads adding tasks wait until
                 // the queue is empty.
                 synchronized (taskQueue) {
-                    while (!appStreamService.taskQueue.isEmpty()) {
-                        Runnable runnable = (Runnable) appStreamService.taskQueue.poll();
+                    while (!appStreamService.pendingStarts.isEmpty()) {
+                        Runnable runnable = (Runnable) appStreamService.pendingStarts.poll();
                         if (runnable != null) {
                             runnable.run();
                         }
@@ -118,23 +118,23 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                 MotoDiscoveryManager motoDiscoveryManager = MotoDiscoveryManager.instance;
                 motoDiscoveryManager.executor.submit(new DelayedRemoteTask(motoDiscoveryManager, 18));
                 BleServiceManager bleServiceManager = BleServiceManager.getInstance(motoDiscoveryManager.context);
-                synchronized (bleServiceManager.pendingList) {
-                    bleServiceManager.pendingList.remove(motoDiscoveryManager);
-                    bleServiceManager.pendingList.size();
+                synchronized (bleServiceManager.mPendingList) {
+                    bleServiceManager.mPendingList.remove(motoDiscoveryManager);
+                    bleServiceManager.mPendingList.size();
                 }
                 BleServiceManager bleServiceManager2 = BleServiceManager.getInstance(motoDiscoveryManager.context);
                 // API 30 and below need fine location permission to scan; newer releases need
                 // BLUETOOTH_SCAN.
-                boolean hasPermission = Build.VERSION.SDK_INT <= 30 ? CommonUtils.checkPermission(bleServiceManager2.context, "android.permission.ACCESS_FINE_LOCATION") : CommonUtils.checkPermission(bleServiceManager2.context, "android.permission.BLUETOOTH_SCAN");
+                boolean hasPermission = Build.VERSION.SDK_INT <= 30 ? CommonUtils.checkPermission(bleServiceManager2.mContext, "android.permission.ACCESS_FINE_LOCATION") : CommonUtils.checkPermission(bleServiceManager2.mContext, "android.permission.BLUETOOTH_SCAN");
                 AssistLog.logInfo("BleServiceManager", "stopScanDevice hasPermission:" + hasPermission);
                 if (hasPermission) {
-                    if (bleServiceManager2.connecting.get()) {
-                        if (bleServiceManager2.bleService != null) {
+                    if (bleServiceManager2.mIsConnecting.get()) {
+                        if (bleServiceManager2.mMotoBleService != null) {
                             try {
                                 // The connecting flag is cleared before the remote call, so it
                                 // stays false even if stopScanDevice throws.
-                                bleServiceManager2.connecting.set(false);
-                                bleServiceManager2.bleService.stopScanDevice(bleServiceManager2.connectionCallbacks);
+                                bleServiceManager2.mIsConnecting.set(false);
+                                bleServiceManager2.mMotoBleService.stopScanDevice(bleServiceManager2.mConnectionCallbacks);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }

@@ -401,14 +401,14 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
 
     @Throws(WrappedException2::class)
     override fun perform() {
-        val task = value as GuardedAction
+        val task = value as ReloadingCacheMap
         var interrupted = false
         while (true) {
             // This thread runs the action only after swapping state from the pending value to the
             // lock value. Losing that swap means another thread holds the action, so this one
             // waits and tries again.
-            val state = task.state
-            val pending = task.pending
+            val state = task.cacheRef
+            val pending = task.fallbackCache
             val lock = task.lock
             do {
                 // The inner loop retries the swap while state still reads as pending, so a failed
@@ -420,18 +420,18 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
                         Thread.currentThread().interrupt()
                     }
                     try {
-                        task.pending.execute()
+                        task.fallbackCache.clear()
                     } finally {
-                        // complete() runs even if execute() throws, so this thread never leaves
+                        // restoreDelegate() runs even if clear() throws, so this thread never leaves
                         // the state at the lock value when it returns.
-                        task.complete()
+                        task.restoreDelegate()
                     }
                     return
                 }
             } while (state.get() === pending)
             val monitor = task.lock
             synchronized(monitor) {
-                val current = task.state.get()
+                val current = task.cacheRef.get()
                 val owner = task.lock
                 // The state is checked again while holding the monitor, so no wait starts once the
                 // state has left the lock value.
