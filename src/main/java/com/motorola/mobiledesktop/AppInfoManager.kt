@@ -68,11 +68,11 @@ class AppInfoManager(context: Context) {
             val networkMonitor = manager.networkMonitor
             // Nothing is registered while a network of currentNetworkType is available. The scan
             // then relies on the calls that follow.
-            if (!networkMonitor.isNetworkAvailable(currentNetworkType)) {
+            if (!networkMonitor.hasNetwork(currentNetworkType)) {
                 val transportType = currentNetworkType
                 // The flag keeps the same networkCallback from being registered twice when this
                 // runs again before a network appears.
-                if (!networkMonitor.isCallbackRegistered) {
+                if (!networkMonitor.registered) {
                     if (DebugFlags.debuggable) {
                         Log.d(NetworkMonitor.TAG, "NetworkCallback Registered")
                     }
@@ -87,7 +87,7 @@ class AppInfoManager(context: Context) {
                         request,
                         networkMonitor.networkCallback
                     )
-                    networkMonitor.isCallbackRegistered = true
+                    networkMonitor.registered = true
                 }
                 // The listener is replaced on each call, so only the latest categories and network
                 // type are refreshed. The re-run is never forced.

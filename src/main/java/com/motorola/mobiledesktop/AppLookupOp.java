@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import java.util.Date;
+
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -20,7 +22,7 @@ public final class AppLookupOp implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Columns in table order: package_name, userId, category, last_used_time, counter,
-        // install_time.
+        // install_time (epoch milliseconds, nullable).
         DbStatement statement = ((DbConnection) obj).prepare("SELECT `package_name`,`userId`,`category`,`last_used_time`,`counter`,`install_time` FROM app_table WHERE package_name = ? and userid =? LIMIT 1");
         try {
             if (this.packageName == null) {
@@ -34,7 +36,7 @@ public final class AppLookupOp implements Function1 {
             }
             return new AppUsageEntity(statement.getText(0), (int) statement.getLong(1), (int) statement.getLong(2),
                     statement.getLong(3), (int) statement.getLong(4),
-                    AppDatabaseHelper.toDate(statement.isNull(5) ? null : Long.valueOf(statement.getLong(5))));
+                    statement.isNull(5) ? null : new Date(statement.getLong(5)));
         } finally {
             statement.close();
         }

@@ -244,7 +244,7 @@ public class MobileDesktopApplication extends GlobalApp {
         if (NetworkMonitor.instance == null) {
             synchronized (NetworkMonitor.class) {
                 if (NetworkMonitor.instance == null) {
-                    NetworkMonitor.instance = new NetworkMonitor(context.getApplicationContext(), 0);
+                    NetworkMonitor.instance = new NetworkMonitor(context.getApplicationContext());
                 }
             }
         }
