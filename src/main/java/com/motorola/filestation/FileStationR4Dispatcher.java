@@ -439,7 +439,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
             @Override
             public void onPairedDeviceRemoved(String str) {
                 DeviceHelper deviceHelper = DeviceHelper.getInstance();
-                LinkedList activityStack = MobileDesktopApplication.activityStack;
+                LinkedList activityStack = MobileDesktopApplication.activities;
                 String snByRealDeviceId = deviceHelper.getSnByRealDeviceId(str);
                 LogUtil.logConcat("onPairedDeviceRemoved realDeviceId:", str, ", sn:", snByRealDeviceId, FileStationR4Dispatcher.TAG);
                 mFileStationManager.onDeviceOffline(str);
@@ -839,7 +839,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
      * The bar switch counts as on until the preference is first written.
      */
     public boolean isShowBarSwitchOn() {
-        return mSharedPreferencesHelper.getBoolean3("show_file_station_bar", true);
+        return mSharedPreferencesHelper.getBoolean("show_file_station_bar", true);
     }
 
     /**
@@ -872,7 +872,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         if (remoteClient == null || remoteClient.getType() != 4) {
             return;
         }
-        boolean z = this.mSharedPreferencesHelper.getBoolean3("key_sync_over_mobile_data", false);
+        boolean z = this.mSharedPreferencesHelper.getBoolean("key_sync_over_mobile_data", false);
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("MobileFileSyncStatus", z);
@@ -1041,7 +1041,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
             stationDevice.setConnectedIp(str);
             stationDevice.setLocalHost(str2);
             DeviceHelper deviceHelper = DeviceHelper.getInstance();
-            LinkedList activityStack = MobileDesktopApplication.activityStack;
+            LinkedList activityStack = MobileDesktopApplication.activities;
             stationDevice.setSn(deviceHelper.getSnByRealDeviceId(deviceBean.getRealDeviceId()));
             IFileStationR4Listener iFileStationR4Listener = mFileStationManager;
             if (iFileStationR4Listener != null) {

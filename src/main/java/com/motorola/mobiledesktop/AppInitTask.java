@@ -199,7 +199,7 @@ public final class AppInitTask implements Runnable {
                     MotoDesktopLog.debug("DBManager", "checkDBWorkFine");
                     SurfaceBinding connectedDeviceDao = ((AppDatabase) databaseManager.database).getConnectedDeviceDao();
                     ApiDispatchFunction apiDispatchFunction = new ApiDispatchFunction(13);
-                    List list = (List) RoomQueryHelper.runQuery((AppDatabase_Impl) connectedDeviceDao.database, true, false, apiDispatchFunction);
+                    List list = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) connectedDeviceDao.database, true, false, apiDispatchFunction);
                 } catch (Exception dbError) {
                     MotoDesktopLog.warnWithThrowable("DBManager", "checkDBWorkFine error!", dbError);
                     String message = dbError.getMessage();
@@ -391,7 +391,7 @@ public final class AppInitTask implements Runnable {
                 WfdSessionMonitor.getInstance(mobileDesktopApplication);
                 ProtoAnnotationLoader apConfigLoader = ProtoAnnotationLoader.getInstance(mobileDesktopApplication);
                 Context apContext = (Context) apConfigLoader.context;
-                UserSoftApConfiguration configuration = (UserSoftApConfiguration) SharedPrefsHelper.getObject(apContext, UserSoftApConfiguration.class, "user_ap_configuration");
+                UserSoftApConfiguration configuration = (UserSoftApConfiguration) SharedPrefsHelper.getParcelable(apContext, UserSoftApConfiguration.class, "user_ap_configuration");
                 // A saved soft-AP configuration is not applied here. A core state listener is
                 // registered to restore it.
                 if (configuration != null) {
@@ -404,7 +404,7 @@ public final class AppInitTask implements Runnable {
                     MotoDesktopCoreManager tetheringCoreManager = MotoDesktopCoreManager.getInstance(apContext);
                     tetheringCoreManager.addStateListener(new ServiceCallbackDispatcher(tetheringCoreManager, 18));
                     Boolean falseValue = Boolean.FALSE;
-                    SharedPrefsHelper.putValue((Context) apConfigLoader.context, "usb_tethering_owner", falseValue);
+                    SharedPrefsHelper.putBoolean((Context) apConfigLoader.context, "usb_tethering_owner", falseValue);
                 }
                 HardwareDisplayManager.getInstance(mobileDesktopApplication).start();
                 MotoDesktopLog.info("MobileDesktopApplication", "execute() complete");

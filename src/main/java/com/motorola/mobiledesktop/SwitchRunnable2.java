@@ -298,7 +298,7 @@ public final class SwitchRunnable2 implements Runnable {
 
         }
 
-        List list = R4PhotosContentJob.externalPathSegments;
+        List list = R4PhotosContentJob.EXTERNAL_PATH_SEGMENTS;
 
         // Cancels the job with id 1 on every start. This is a no-op when no such job is pending.
         Object systemService = globalApp.getSystemService(JobScheduler.class);
@@ -480,7 +480,7 @@ public final class SwitchRunnable2 implements Runnable {
 
                                     DeviceHelper deviceHelper = DeviceHelper.getInstance();
 
-                                    LinkedList taskQueue = MobileDesktopApplication.taskQueue;
+                                    LinkedList taskQueue = MobileDesktopApplication.activities;
 
                                     if (deviceHelper.isSameDevice(pairedDevice.deviceId, bean.getDeviceId())) {
 
@@ -709,7 +709,7 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 3:
 
-                int tttDefaultType = DevicesDialogTTTActivity.DEFAULT_TYPE;
+                int tttDefaultType = DevicesDialogTTTActivity.defaultFlag;
 
                 // Same as kind 2 for the TTT variant of the dialog.
                 DevicesDialogTTTActivity devicesDialogTTTActivity = (DevicesDialogTTTActivity) this.target;
