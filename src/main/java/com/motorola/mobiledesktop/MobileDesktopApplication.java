@@ -219,7 +219,7 @@ public class MobileDesktopApplication extends GlobalApp {
         thread.start();
         // The deferred task runs on its own looper thread, so this method does not wait for it.
         // The thread is not quit here.
-        new Handler(thread.getLooper()).post(new DeferredTask(this, 18));
+        new Handler(thread.getLooper()).post(new DispatchRunnable6(this, 18));
         int[] serviceTypes = FeatureFlags.serviceTypes;
         // The bound is fixed at 26, so serviceTypes must hold at least 26 entries or this throws
         // ArrayIndexOutOfBoundsException. A helper is started only for types 32 and 1001, and only
