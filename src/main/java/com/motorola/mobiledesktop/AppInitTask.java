@@ -330,9 +330,9 @@ public final class AppInitTask implements Runnable {
                     LenovoIdManager.getInstance(mobileDesktopApplication).checkHasCloudDevice();
                 }
                 MobileDesktopApplication userSwitchContext = MobileDesktopApplication.instance;
-                UserSwitchHandler userSwitchHandler = new UserSwitchHandler(20);
-                UserSwitchReceiver userSwitchReceiver = new UserSwitchReceiver(userSwitchHandler);
-                UserSwitchHandler.receiverRegistered = true;
+                // The multi-user receiver: BroadcastEventReceiver mode 1 handles USER_BACKGROUND and
+                // USER_FOREGROUND (logged as MultiUserManager).
+                BroadcastEventReceiver userSwitchReceiver = new BroadcastEventReceiver(1);
                 IntentFilter userFilter = new IntentFilter();
                 userFilter.addAction("android.intent.action.USER_BACKGROUND");
                 userFilter.addAction("android.intent.action.USER_FOREGROUND");
