@@ -219,7 +219,7 @@ public class MobileDesktopApplication extends GlobalApp {
         thread.start();
         // The deferred task runs on its own looper thread, so this method does not wait for it.
         // The thread is not quit here.
-        new Handler(thread.getLooper()).post(new DeferredTask(this, 18));
+        new Handler(thread.getLooper()).post(new DispatchRunnable6(this, 18));
         int[] serviceTypes = FeatureFlags.serviceTypes;
         // The bound is fixed at 26, so serviceTypes must hold at least 26 entries or this throws
         // ArrayIndexOutOfBoundsException. A helper is started only for types 32 and 1001, and only
@@ -244,7 +244,7 @@ public class MobileDesktopApplication extends GlobalApp {
         if (NetworkMonitor.instance == null) {
             synchronized (NetworkMonitor.class) {
                 if (NetworkMonitor.instance == null) {
-                    NetworkMonitor.instance = new NetworkMonitor(context.getApplicationContext(), 0);
+                    NetworkMonitor.instance = new NetworkMonitor(context.getApplicationContext());
                 }
             }
         }
