@@ -178,19 +178,15 @@ public final class ClickHandler2 implements View.OnClickListener {
                 TrackpadTutorialLayout layout = (TrackpadTutorialLayout) this.target;
                 // Pages 0 and 1 advance to the next page. From page 2 on, the click finishes the
                 // tutorial.
-                if (layout.viewPager.getCurrentItem() < 2) {
-                    ViewPager2 viewPager = layout.viewPager;
+                if (layout.pager.getCurrentItem() < 2) {
+                    ViewPager2 viewPager = layout.pager;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 } else if (layout.getContext() instanceof Activity) {
                     // With a listener, the owning TrackpadTutorialActivity finishes the same way
                     // as in case 14. Without one, the host Activity simply finishes.
-                    TutorialFinishListener finishListener = layout.finishListener;
+                    OnDoneClickListener finishListener = layout.doneClickListener;
                     if (finishListener != null) {
-                        TrackpadTutorialActivity activity = (TrackpadTutorialActivity) ((TutorialFinishCallback) finishListener).owner;
-                        if (activity.launchOnFinish) {
-                            UiUtils.launchNext(activity);
-                        }
-                        activity.finish();
+                        finishListener.onDoneClick();
                     } else {
                         ((Activity) layout.getContext()).finish();
                     }

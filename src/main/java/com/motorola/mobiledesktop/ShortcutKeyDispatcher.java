@@ -7,7 +7,7 @@ import com.motorola.leanbacklauncher.shortcuts.ShortcutKeyServiceProxy;
 
 import motorola.core_services.window.MotoWindowManager;
 
-public final class ShortcutKeyDispatcher implements ShortcutKeyListener {
+public final class ShortcutKeyDispatcher implements ShortcutKeyCallbacks {
     public static final Analytics CONFIG;
 
     static {

@@ -7,7 +7,7 @@ import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.StateHolder4;
-import com.motorola.mobiledesktop.dg2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.vr.ui.VRScanQRCodeActivity;
@@ -16,7 +16,7 @@ import com.motorola.vr.ui.VRScanQRCodeActivity;
  * Lifecycle observer added by VRScanProxy. It creates the result launcher, starts the first scan
  * and removes itself on destroy.
  */
-class ActivityLifecycleObserver implements dg2 {
+class ActivityLifecycleObserver implements DefaultLifecycleObserver {
     public final VRScanProxy proxy;
 
     public ActivityLifecycleObserver(VRScanProxy vRScanProxy) {
@@ -29,7 +29,7 @@ class ActivityLifecycleObserver implements dg2 {
         VRScanProxy vRScanProxy = this.proxy;
         // AndroidX requires result registration before the activity is started, so this happens in
         // onCreate.
-        vRScanProxy.launcher = vRScanProxy.activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionAdapter(vRScanProxy, 21));
+        vRScanProxy.launcher = vRScanProxy.activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionAdapter(vRScanProxy, 21)::accept2);
         StateHolder4 stateHolder4 = vRScanProxy.holder;
         AssistLog.logDebug("VRScanQRCodeActivity", "onLauncherReady");
         VRScanQRCodeActivity vRScanQRCodeActivity = (VRScanQRCodeActivity) stateHolder4.value;

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.desktop.panel.TriangleShape;
 
 import motion.MotionSensorHelper;
 import motion.PanelController;

@@ -18,8 +18,6 @@ import com.motorola.mobiledesktop.R;
 
 import java.util.ArrayList;
 
-import tasks.BackKeyTask;
-import tasks.ToolkitTask;
 
 public class AirMouseTopView extends ConstraintLayout implements View.OnClickListener {
     public int mode = 0;
@@ -72,9 +70,9 @@ public class AirMouseTopView extends ConstraintLayout implements View.OnClickLis
                 l.onAirMouseModeChange(mode == 0 ? 1 : 2);
             }
         } else if (viewId ==  R.id.remote_back) {
-            inputHandler.post(new BackKeyTask(this, 1));
+            inputHandler.post(this::sendPrimaryKeys);
         } else if (viewId ==  R.id.remote_toolkit) {
-            inputHandler.post(new ToolkitTask(this, 2));
+            inputHandler.post(this::sendSecondaryKeys);
         }
     }
 

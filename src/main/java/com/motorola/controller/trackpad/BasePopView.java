@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.motorola.mobiledesktop.PopItemAdapter;
+import com.motorola.mobiledesktop.MultiTypeAdapter2;
 import com.motorola.mobiledesktop.PositionListener;
 import com.motorola.mobiledesktop.R;
 
@@ -21,14 +21,14 @@ public abstract class BasePopView extends FrameLayout {
     public RecyclerView recyclerView;
     public PositionListener itemClickCallback;
     public final ArrayList items = new ArrayList();
-    public final PopItemAdapter adapter = new PopItemAdapter(this, 0);
+    public final MultiTypeAdapter2 adapter = new MultiTypeAdapter2(this, 0);
 
     public BasePopView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public final void setItems(List list) {
-        PopItemAdapter popItemAdapter = this.adapter;
+        MultiTypeAdapter2 popItemAdapter = this.adapter;
         if (popItemAdapter != null) {
             // The list is cleared and refilled in place, so the adapter keeps the same list
             // object. A null or empty list leaves it empty.

@@ -51,6 +51,10 @@ public class BaseTrackpadLayout extends ConstraintLayout implements TrackpadStat
         return stateMachine != null ? stateMachine.state : null;
     }
 
+    /** Redraws what the layout shows of the current display; layouts showing none ignore it. */
+    public void refresh() {
+    }
+
     public TrackpadState getPreState() {
         TrackpadStateHolder stateMachine = this.stateMachine;
         return stateMachine != null ? stateMachine.previousState : null;

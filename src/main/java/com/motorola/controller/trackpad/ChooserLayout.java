@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.motorola.mobiledesktop.CollectionsUtil;
 import com.motorola.mobiledesktop.ConfigRefreshTask;
 import com.motorola.mobiledesktop.DeviceFeatures2;
 import com.motorola.mobiledesktop.Handle;
@@ -187,7 +186,7 @@ public class ChooserLayout extends BaseTrackpadLayout {
         }
         // Runs after any click on an enabled view and switches to the saved trackpad mode, or 0
         // when none is saved.
-        switchMode(CollectionsUtil.getPreferences(getContext()).getInt("TrackpadMode", DEFAULT_INDEX));
+        switchMode(Prefs.getInt(getContext(), "TrackpadMode", DEFAULT_INDEX));
     }
 
     /**

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.motorola.mobiledesktop.CollectionsUtil;
 import com.motorola.mobiledesktop.ContinuousScrollRunnable;
 import com.motorola.mobiledesktop.DispatchMoveRunnable;
 import com.motorola.mobiledesktop.DpadListener;
@@ -130,7 +129,7 @@ public class DpadLayout extends BaseTrackpadLayout implements DpadListener {
         if (visible) {
             // Records 2 under TrackpadMode, the key ChooserLayout reads when switching back after
             // a mode launch.
-            CollectionsUtil.putInt(getContext(), 2, "TrackpadMode");
+            Prefs.putInt(getContext(), "TrackpadMode", 2);
         }
     }
 

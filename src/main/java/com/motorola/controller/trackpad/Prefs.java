@@ -1,6 +1,7 @@
 package com.motorola.controller.trackpad;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -9,6 +10,10 @@ import java.lang.annotation.RetentionPolicy;
      * All values share one private preferences file named after the package.
      */
     public final class Prefs {
+
+        public static SharedPreferences getPreferences(Context ctx) {
+            return ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
+        }
     
         public static int getInt(Context ctx, String key, int defaultValue) {
             return ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE).getInt(key, defaultValue);

@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ChooserWindow;
 import com.motorola.mobiledesktop.CliManagerHelper;
-import com.motorola.mobiledesktop.CollectionsUtil;
 import com.motorola.mobiledesktop.DisplayHelper;
 import com.motorola.mobiledesktop.InputDeviceChangeListener;
 import com.motorola.mobiledesktop.LogFormatUtils;
@@ -373,7 +372,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
             // call, so a failed call is not repeated on a later stop.
             boolean z2 = getSharedPreferences(getPackageName(), 0).getBoolean("NavTrackpadGuide", false);
             if (this.trackpadController.displayId != 0 && !z2) {
-                CollectionsUtil.putBooleanPreference(this, "NavTrackpadGuide", true);
+                Prefs.putBoolean(this, "NavTrackpadGuide", true);
                 ITrackpadProxy.Stub.Proxy trackpadProxy = this.trackpadController.trackpadProxy;
                 if (trackpadProxy == null) {
                     Log.w("TrackpadController", "requestNavTrackpadGuide failed, mITrackpadProxy is null");

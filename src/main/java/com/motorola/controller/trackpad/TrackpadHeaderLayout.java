@@ -79,7 +79,7 @@ public class TrackpadHeaderLayout extends BaseTrackpadLayout {
     public final void updateTitle() {
         TextView textView = this.titleView;
         if (textView != null) {
-            MotoWifiDisplay currentDisplay = HardwareDisplayManager.getInstance(getContext()).currentDisplay;
+            MotoWifiDisplay currentDisplay = HardwareDisplayManager.getInstance(getContext()).activeWifiDisplay;
             StringBuffer stringBuffer = new StringBuffer();
             if (currentDisplay != null) {
                 if (!TextUtils.isEmpty(currentDisplay.mLocation)) {

@@ -7,16 +7,15 @@ import android.widget.Button;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.motorola.mobiledesktop.MultiTypeAdapter2;
 import com.motorola.mobiledesktop.R;
-
-import helper.HelperPagerAdapter;
 
 /**
  * Three-page help pager with back and next buttons. On the last page next becomes "got it" and
  * dismisses the view.
  */
 public class TrackpadHelperView extends BaseHelperView implements View.OnClickListener {
-    public HelperPagerAdapter pagerAdapter;
+    public MultiTypeAdapter2 pagerAdapter;
     public ViewPager2 viewPager;
     public PageIndicator pageIndicator;
     public Button backButton;
@@ -76,7 +75,7 @@ public class TrackpadHelperView extends BaseHelperView implements View.OnClickLi
     public final void onFinishInflate() {
         super.onFinishInflate();
         viewPager = findViewById(R.id.helper_viewPager);
-        pagerAdapter = new HelperPagerAdapter(getContext());
+        pagerAdapter = new MultiTypeAdapter2(getContext());
         viewPager.setAdapter(pagerAdapter);
         viewPager.registerOnPageChangeCallback(pageChangeListener);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.motorola.mobiledesktop.CollectionsUtil;
 import com.motorola.mobiledesktop.TrackpadState;
 
 public class TrackpadLayout extends BaseTrackpadLayout {
@@ -19,7 +18,7 @@ public class TrackpadLayout extends BaseTrackpadLayout {
         boolean z = state == TrackpadState.TRACKPAD;
         setVisibility(z ? View.VISIBLE : View.GONE);
         if (z) {
-            CollectionsUtil.putIntPreference(getContext(), 0, "TrackpadMode");
+            Prefs.putInt(getContext(), "TrackpadMode", 0);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.desktop.panel.TriangleShape;
 
 /**
  * Content for mode 0. It is hidden when help or mode selection opens and is shown only while the

@@ -126,7 +126,7 @@ public class TrackpadStatusBar extends ConstraintLayout implements ITrackpadView
             if (RuntimeFlags.useDesktopChooser) {
                 controller.chooserManager.close();
             } else {
-                ITrackpadProxy trackpadProxy = controller.trackpadProxy;
+                ITrackpadProxy trackpadProxy = controller.proxy;
                 if (trackpadProxy == null) {
                     Log.w("TrackpadController", "requestShowDesktopSplashScreen failed, mITrackpadProxy is null");
                 } else {

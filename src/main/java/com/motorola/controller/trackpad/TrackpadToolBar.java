@@ -17,7 +17,6 @@ import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.HardwareDisplayManager;
 import com.motorola.mobiledesktop.IntPair3;
-import com.motorola.mobiledesktop.PreferenceUtils;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TrackpadController;
 import com.motorola.mobiledesktop.TrackpadState;
@@ -158,14 +157,14 @@ public class TrackpadToolBar extends BaseTrackpadLayout {
      * was saved. Otherwise the state machine returns to the previous state.
      */
     public final void onBackClicked() {
-        SharedPreferences settings = PreferenceUtils.getPreferences(getContext());
+        SharedPreferences settings = Prefs.getPreferences(getContext());
         int mode = settings.getInt(KEY_TRACKPAD_MODE, DEFAULT_MODE);
         if (getPreState() == TrackpadState.UNINITIALIZED
                 || (getPreState() == TrackpadState.TUTORIAL
                 && getCurrentState() == TrackpadState.CHOOSER)) {
             switchMode(mode);
         } else {
-            stateMachine.changeState(getPreState(), false);
+            stateMachine.setState(getPreState(), false);
         }
     }
 
@@ -242,13 +241,13 @@ public class TrackpadToolBar extends BaseTrackpadLayout {
                 isShowTrackpadTips = !isShowDashboard;
             }
 
-            SharedPreferences settings = PreferenceUtils.getPreferences(getContext());
+            SharedPreferences settings = Prefs.getPreferences(getContext());
             boolean flag = settings.getBoolean(KEY_ENTER_MAIN_DASHBOARD, true);
             if (isShowTrackpadTips && flag) {
                 MotoDesktopLog.debug(TAG, "1st connect, should show the main dashboard");
                 // The flag is cleared before launching, so the dashboard opens on the first
                 // qualifying close only.
-                PreferenceUtils.putBoolean(getContext(), KEY_ENTER_MAIN_DASHBOARD, false);
+                Prefs.putBoolean(getContext(), KEY_ENTER_MAIN_DASHBOARD, false);
                 Intent launchDashBoardIntent = new Intent(getContext(), DashBoardActivity.class);
                 // NEW_TASK is required because the context need not be an Activity. CLEAR_TASK
                 // replaces any existing task for the dashboard.

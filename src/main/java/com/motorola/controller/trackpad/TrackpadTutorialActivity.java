@@ -15,7 +15,6 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TrackpadState;
-import com.motorola.mobiledesktop.WindowInsetsListener;
 
 /**
  * This is the trackpad mode tutorial UI
@@ -83,7 +82,7 @@ public class TrackpadTutorialActivity extends Activity {
 
         View decor = getWindow().getDecorView();
         decor.setOnApplyWindowInsetsListener(
-                new WindowInsetsListener(this, 1));
+                new CutoutPaddingListener());
 
         // Not null-checked: the layout must contain track_pad_tutorial.
         TrackpadTutorialLayout tutorial = findViewById(R.id.track_pad_tutorial);

@@ -11,12 +11,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.motorola.mobiledesktop.ClickHandler;
+import com.motorola.mobiledesktop.ClickHandler2;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.MultiTypeAdapter2;
 import com.motorola.mobiledesktop.OnDoneClickListener;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
-import com.motorola.mobiledesktop.PreferenceUtils;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TabSelectListener;
 import com.motorola.mobiledesktop.TabTitleProvider;
@@ -47,9 +46,9 @@ public class TrackpadTutorialLayout extends BaseTrackpadLayout {
         // set.
         boolean tutorialMode = current == TrackpadState.TUTORIAL;
         setVisibility(tutorialMode ? VISIBLE : GONE);
-        SharedPreferences settings = PreferenceUtils.getPreferences(getContext());
+        SharedPreferences settings = Prefs.getPreferences(getContext());
         if (!settings.getBoolean(KEY_HAS_TRACKPAD_HELP, false) && tutorialMode) {
-            PreferenceUtils.putBoolean(getContext(), KEY_HAS_TRACKPAD_HELP, true);
+            Prefs.putBoolean(getContext(), KEY_HAS_TRACKPAD_HELP, true);
         }
     }
 
@@ -122,7 +121,7 @@ public class TrackpadTutorialLayout extends BaseTrackpadLayout {
             }
         }
 
-        buttonLayout.setOnClickListener(new ClickHandler(this, 15));
+        buttonLayout.setOnClickListener(new ClickHandler2(this, 15));
     }
 
     /**

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.motorola.controller.trackpad.Prefs;
 import com.motorola.controller.trackpad.TrackpadBottomLayout;
-import com.motorola.mobiledesktop.AbstractEcPoint;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.HardwareDisplayManager;
 import com.motorola.mobiledesktop.R;
@@ -34,12 +34,12 @@ public class CliChooserBottomLayout extends TrackpadBottomLayout {
             AudioSettingsDialogActivity.launch(getContext());
         } else if (v == modeView) {
             // Toggle the stored trackpad mode between 0 and 1
-            int mode = AbstractEcPoint.getPreferences(getContext()).getInt("TrackpadMode", 0);
+            int mode = Prefs.getPreferences(getContext()).getInt("TrackpadMode", 0);
             // Any stored value other than 0 becomes 0, so 0 gives 1, 1 gives 0 and 5 gives 0.
             int targetMode = mode == 0 ? 1 : 0;
             // The new mode is written before openTrackPad2 runs, so any later read of TrackpadMode
             // sees the toggled value.
-            AbstractEcPoint.putInt(getContext(), targetMode, "TrackpadMode");
+            Prefs.putInt(getContext(), "TrackpadMode", targetMode);
             Utils.openTrackPad2(getContext());
         } else if (v == settingView) {
             DashboardUtils.openDashboard(getContext(), HardwareDisplayManager.getInstance(getContext()).activeWifiDisplay, 4);
@@ -55,7 +55,7 @@ public class CliChooserBottomLayout extends TrackpadBottomLayout {
         volumeView.setOnClickListener(this);
         modeView = findViewById(R.id.mode);
         modeView.setOnClickListener(this);
-        int mode = AbstractEcPoint.getPreferences(getContext()).getInt("TrackpadMode", 0);
+        int mode = Prefs.getPreferences(getContext()).getInt("TrackpadMode", 0);
         // The icon is set only here at inflate: 0 shows ic_airmouse and any other value shows
         // ic_trackpad.
         modeView.setImageDrawable(getContext().getDrawable(mode == 0 ?

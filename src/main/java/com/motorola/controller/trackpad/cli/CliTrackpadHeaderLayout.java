@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.motorola.controller.trackpad.Prefs;
 import com.motorola.controller.trackpad.BaseTrackpadLayout;
-import com.motorola.mobiledesktop.AbstractEcPoint;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
 import com.motorola.mobiledesktop.R;
@@ -71,7 +71,7 @@ public class CliTrackpadHeaderLayout extends BaseTrackpadLayout {
         // No super.onClick call here, unlike the bottom layouts.
         if (v == backView) {
             final int mode =
-                    AbstractEcPoint.getPreferences(getContext()).getInt("TrackpadMode", 0);
+                    Prefs.getPreferences(getContext()).getInt("TrackpadMode", 0);
             // && binds tighter than ||, so this is UNINITIALIZED, or TUTORIAL while the current
             // state is CHOOSER. From TUTORIAL in any other state it goes back to the previous
             // state.
@@ -81,7 +81,7 @@ public class CliTrackpadHeaderLayout extends BaseTrackpadLayout {
                 // Goes by the stored TrackpadMode instead of returning to the previous state.
                 switchMode(mode);
             } else {
-                stateMachine.switchState(getPreState(), false);
+                stateMachine.setState(getPreState(), false);
             }
         } else if (v == closeView) {
             TrackpadController.getInstance(getContext().getApplicationContext()).notifyListeners();

@@ -27,6 +27,16 @@ public final class TriangleShape extends PathShape {
         this.path = path;
     }
 
+    /** Triangle of the given size pointing down (its tip at the bottom centre). */
+    public static TriangleShape create(float width, float height) {
+        Path triangle = new Path();
+        triangle.moveTo(0, 0);
+        triangle.lineTo(width, 0);
+        triangle.lineTo(width / 2, height);
+        triangle.close();
+        return new TriangleShape(triangle, width, height);
+    }
+
     @Override
     public final void getOutline(@NonNull Outline outline) {
         outline.setConvexPath(path);
