@@ -80,10 +80,10 @@ public class GuideActivity extends Activity implements View.OnClickListener {
                 throw new IllegalStateException("ViewPager does not have adapter instance.");
             }
             pageIndicator.viewPager = pager;
-            pager.b(pageIndicator);
+            pager.addOnPageChangeListener(pageIndicator);
             pageIndicator.invalidate();
         }
-        this.viewPager.b(new GuidePageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
     }
 
     public final void setDialogWindowLayout() {
@@ -109,7 +109,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
         if (id != R.id.back) {
             if (id == R.id.next) {
                 int index = this.viewPager.getCurrentItem();
-                this.viewPager.w(index + 1);
+                this.viewPager.setCurrentItem(index + 1);
                 return;
             } else {
                 if (id == R.id.got_it) {
@@ -125,7 +125,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
             }
         }
         int index2 = this.viewPager.getCurrentItem();
-        this.viewPager.w(index2 - 1);
+        this.viewPager.setCurrentItem(index2 - 1);
     }
 
     @Override // android.app.Activity

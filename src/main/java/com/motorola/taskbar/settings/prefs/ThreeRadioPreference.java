@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.RadioGroup;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
-import com.motorola.mobiledesktop.b67;
 import com.motorola.taskbar.guide.R;
 import com.motorola.taskbar.settings.MKFragment;
 
@@ -72,9 +72,9 @@ public class ThreeRadioPreference extends Preference implements RadioGroup.OnChe
     }
 
     @Override
-    public final void l(b67 preferenceViewHolder) {
-        super.l(preferenceViewHolder);
-        RadioGroup radioGroup2 = (RadioGroup) preferenceViewHolder.a(R.id.radio_group);
+    public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
+        super.onBindViewHolder(preferenceViewHolder);
+        RadioGroup radioGroup2 = (RadioGroup) preferenceViewHolder.findViewById(R.id.radio_group);
         radioGroup = radioGroup2;
         radioGroup2.setOnCheckedChangeListener(this);
         // The listener is already set here, so check() calls onCheckedChanged. selectedMode
