@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelUtils;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class VRDeviceListFragment extends Fragment {
   }
 
   private void initView() {
-    mViewModel = (VrDashboardViewModel) ViewModelUtils.get(getActivity(), VrDashboardViewModel.class);
+    mViewModel = (VrDashboardViewModel) new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
     mBinding.recyclerView.setLayoutManager(linearLayoutManager);
 

@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.FeatureEduViews;
 import com.motorola.mobiledesktop.QuickSettingItem;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelUtils;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
 import androidx.navigation.NavController;
 
@@ -138,7 +138,7 @@ public class VRFeatureEduFragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
     // The ViewModel is scoped to the activity, so currentQuickSetting is the one the feature list
     // set before navigating here.
-    mVM = (VrDashboardViewModel) ViewModelUtils.get(getActivity(), VrDashboardViewModel.class);
+    mVM = (VrDashboardViewModel) new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
     QuickSettingItem queueId = mVM.currentQuickSetting;
     // With no current quick setting there is nothing to show. It returns to qsList and skips
     // initView, which would dereference the null item.

@@ -37,7 +37,7 @@ import com.motorola.mobiledesktop.QuickSettingItem;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TaskDispatcher3;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelUtils;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
 import androidx.navigation.NavController;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
@@ -94,7 +94,7 @@ public class VRFeatureListFragment extends Fragment {
   }
 
   private void initView() {
-    mViewModel = (VrDashboardViewModel) ViewModelUtils.get(getActivity(), VrDashboardViewModel.class);
+    mViewModel = (VrDashboardViewModel) new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     mBinding.featureRv.setLayoutManager(layoutManager);
     DeviceListAdapter adapter = new DeviceListAdapter();

@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.CardViewHolder2;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.io8;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.readyforassist.beans.DeviceBean;
 
 /**
@@ -33,8 +33,7 @@ public class VRFeatureMaskFragment extends Fragment{
      * would fail on mBinding.cardView.
      */
     private void initView() {
-        mAsVM = io8.D(
-                getActivity(), AppStreamViewModel.class);
+        mAsVM = new ViewModelProvider(getActivity()).get(AppStreamViewModel.class);
         DeviceBean device = mAsVM.currentDevice;
         // With no current device the stream manager's real device id is left unchanged, but the
         // stop-all click handler is still attached.
@@ -45,7 +44,7 @@ public class VRFeatureMaskFragment extends Fragment{
             AssistLog.logVerbose(
                     "RfaAppStreamViewModel", "maxsizeAllAsRunningApps device is null");
         }
-        mBinding.cardView.setOnClickListener(
+        mBinding.cardRoot.setOnClickListener(
                 (view) -> mAsVM.stopAllAppStream());
     }
 

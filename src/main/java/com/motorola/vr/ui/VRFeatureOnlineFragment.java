@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RfaRdpView;
 import com.motorola.mobiledesktop.RfaScreenController;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
-import com.motorola.mobiledesktop.io8;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Chooses the content for the selected quick setting by its type: 104, 103 and 101 each get their
@@ -33,7 +33,7 @@ public class VRFeatureOnlineFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mVM = io8.D(getActivity(), VrDashboardViewModel.class);
+        mVM = new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
         mCurrentQsModel = mVM.quickSetting;
         MotoDesktopLog.debug(TAG, "onCreateView:" + mCurrentQsModel);
         // mCurrentQsModel was just read from mVM.quickSetting, so this null check also guards the

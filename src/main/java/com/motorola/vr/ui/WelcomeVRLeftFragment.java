@@ -63,6 +63,6 @@ public class WelcomeVRLeftFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView has set mBinding; getContext() is non-null here because the
         // fragment is attached.
-        Utils.playLottieAnimation(mBinding.rootView, getContext().getAssets().toString(), mImgFileName);
+        Utils.playLottieAnimation(mBinding.welcomeLav, getContext().getAssets().toString(), mImgFileName);
     }
 }
