@@ -6,8 +6,8 @@ import android.util.Log
 import android.view.KeyEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.motorola.mobiledesktop.Analytics
-import com.motorola.mobiledesktop.DebugFlags
-import com.motorola.mobiledesktop.MessageFormatter
+import com.motorola.mobiledesktop.BuildFlags
+import com.motorola.mobiledesktop.LogUtils
 import com.motorola.mobiledesktop.SubscriptionBroadcaster
 
 class CustomConstraintLayout(context: Context, attrs: AttributeSet) :
@@ -27,7 +27,7 @@ class CustomConstraintLayout(context: Context, attrs: AttributeSet) :
         )
     }
 
-    private val logTag = MessageFormatter.createTag()
+    private val logTag = LogUtils.createTag()
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
 
@@ -36,7 +36,7 @@ class CustomConstraintLayout(context: Context, attrs: AttributeSet) :
             // ignored.
             event != null && (event.keyCode == KeyEvent.KEYCODE_BACK
                     || event.keyCode == KeyEvent.KEYCODE_ESCAPE) && event.action == KeyEvent.ACTION_DOWN -> {
-                if (DebugFlags.isDevBuild) {
+                if (BuildFlags.isDevBuild) {
                     Log.d(logTag, "dispatchKeyEvent: ${event.keyCode}")
                 }
                 broadcaster.post("com.motorola.leanbacklauncher.ACTION_TOGGLE_SETTINGSVIEW")
@@ -48,7 +48,7 @@ class CustomConstraintLayout(context: Context, attrs: AttributeSet) :
                             || event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN
                             || event.keyCode == KeyEvent.KEYCODE_DPAD_UP
                             || event.keyCode == KeyEvent.KEYCODE_ENTER) && event.action == KeyEvent.ACTION_DOWN -> {
-                if (DebugFlags.isDevBuild) {
+                if (BuildFlags.isDevBuild) {
                     Log.d(logTag, "dispatchKeyEvent: ${event.keyCode}")
                 }
                 broadcaster.post("com.motorola.leanbacklauncher.ACTION_HIDE_TOOLTIP")

@@ -4,25 +4,25 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.InsetDrawable
 import android.util.Log
-import com.motorola.mobiledesktop.DebugFlags
+import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.DrawableStateWrapper
-import com.motorola.mobiledesktop.MessageFormatter
+import com.motorola.mobiledesktop.LogUtils
 
 class CustomProgressDrawable(drawable: Drawable? = null) : InsetDrawable(drawable, 0) {
 
     companion object {
-        val TAG = MessageFormatter.createTag()
+        val TAG = LogUtils.createTag()
     }
 
     override fun getChangingConfigurations(): Int {
-        if (DebugFlags.isDevBuild) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "getChangingConfigurations() called")
         }
         return super.getChangingConfigurations() or 4096
     }
 
     override fun getConstantState(): ConstantState {
-        if (DebugFlags.isDevBuild) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "getConstantState() called");
         }
         // Throws if the wrapped drawable has no constant state.
@@ -39,7 +39,7 @@ class CustomProgressDrawable(drawable: Drawable? = null) : InsetDrawable(drawabl
     }
 
     override fun onLayoutDirectionChanged(i: Int): Boolean {
-        if (DebugFlags.isDevBuild) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "onLayoutDirectionChanged() called")
         }
         onLevelChange(i = level)
@@ -56,7 +56,7 @@ class CustomProgressDrawable(drawable: Drawable? = null) : InsetDrawable(drawabl
             Rect(bounds).run {
                 (bounds.width() - bounds.height()).let { rect2 ->
                     ((rect2 * i) / 10000 + height()).let { height ->
-                        if (DebugFlags.isDevBuild) {
+                        if (BuildFlags.isDevBuild) {
                             "width = ${height} level =${i}".also {
                                 Log.d(TAG, it)
                             }

@@ -27,7 +27,7 @@ class GridRecyclerView(context: Context, attrs: AttributeSet?) :
                 animationParams = GridLayoutAnimationController.AnimationParameters()
                 params.layoutAnimationParameters = animationParams
             }
-            val columns = lm.b
+            val columns = lm.spanCount
             animationParams.count = count
             animationParams.index = index
             animationParams.columnsCount = columns

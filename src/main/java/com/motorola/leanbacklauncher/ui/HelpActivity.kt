@@ -5,9 +5,9 @@ import android.util.Log
 import android.view.WindowManager
 import androidx.navigation.fragment.NavHostFragment
 import com.motorola.leanbacklauncher.R
-import com.motorola.mobiledesktop.DebugFlags
+import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.DestinationChangedListener
-import com.motorola.mobiledesktop.MessageFormatter
+import com.motorola.mobiledesktop.LogUtils
 import androidx.navigation.Navigation
 import androidx.navigation.NavController
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,7 +21,7 @@ class HelpActivity : Hilt_HelpActivity() {
 
     companion object {
 
-        val TAG = MessageFormatter.createTag()
+        val TAG = LogUtils.createTag()
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -40,7 +40,7 @@ class HelpActivity : Hilt_HelpActivity() {
             "com.motorola.leanbacklauncher.desktopLaunchMode",
             launchMode
         )
-        if (DebugFlags.isDevBuild) {
+        if (BuildFlags.isDevBuild) {
             "launchmode = $launchMode".also {
                 Log.d(TAG, it)
             }
@@ -73,7 +73,7 @@ class HelpActivity : Hilt_HelpActivity() {
     }
 
     override fun onDestroy() {
-        if (DebugFlags.isDevBuild) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "onDestroy:")
         }
         super.onDestroy()

@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.lifecycle.ViewModelProvider
 import com.motorola.leanbacklauncher.R
-import com.motorola.mobiledesktop.DebugFlags
+import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.LogUtil
-import com.motorola.mobiledesktop.MessageFormatter
+import com.motorola.mobiledesktop.LogUtils
 import com.motorola.mobiledesktop.ObservableState
 import com.motorola.mobiledesktop.QsModeSelectorBinding
 import androidx.core.content.ContextCompat
@@ -248,7 +248,7 @@ class TriggerSidebarOptionsFragment : Hilt_TriggerSidebarOptionsFragment() {
 
     companion object {
         private val TAG =
-            MessageFormatter.buildTag()
-        private val DEBUG = DebugFlags.isDevBuild
+            LogUtils.createTag()
+        private val DEBUG = BuildFlags.isDevBuild
     }
 }

@@ -17,7 +17,7 @@ import zi.ArrayUtils
 class PackageUpdateReceiver : BroadcastReceiver() {
     companion object {
         @JvmField
-        val logTag: String = TagProvider.createTag()
+        val logTag: String = LogUtils.createTag()
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
