@@ -22,7 +22,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.PointerIcon;
 
-import androidx.camera.camera2.internal.b0_2;
 
 import com.motorola.controller.ITrackpadProxy;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -403,7 +402,7 @@ public final class TrackpadController {
     }
 
     public final void setTrackpadOpen(boolean open) {
-        b0_2.f("setTrackpadOpen open = ", open, "TrackpadController");
+        Log.d("TrackpadController", "setTrackpadOpen open = " + open);
         // The flag is set before the write because settingObserver compares against it.
         trackpadOpenSetting = open;
         desktopCoreManager.putSystemSettingInt(

@@ -4,20 +4,19 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.motorola.mobiledesktop.ActivityComponentManager;
 import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.ContextAvailableListener;
-import com.motorola.mobiledesktop.DataSourceFactory;
-import com.motorola.mobiledesktop.ChannelCallback;
-import com.motorola.mobiledesktop.ViewModelFactory;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Hilt base for the help activity, built on AppCompatActivity. It holds the component manager and
  * the view-model creation extras.
  */
 public abstract class Hilt_HelpActivity extends AppCompatActivity implements ComponentProvider2 {
-    public ChannelCallback extrasHolder;
     public volatile ActivityComponentManager activityComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -33,8 +32,8 @@ public abstract class Hilt_HelpActivity extends AppCompatActivity implements Com
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return DataSourceFactory.createActivityProvider(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ActivityComponentManager getActivityComponentManager() {
@@ -52,20 +51,10 @@ public abstract class Hilt_HelpActivity extends AppCompatActivity implements Com
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This is skipped unless the Application is a component provider. Existing extras in the
-        // holder are left unchanged.
-        if ((getApplication() instanceof ComponentProvider2) && (this.extrasHolder = getActivityComponentManager().getExtrasHolder()).isNull()) {
-            this.extrasHolder.extras = getDefaultViewModelCreationExtras();
-        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the extras so they do not stay reachable after this activity is destroyed.
-        ChannelCallback holder = this.extrasHolder;
-        if (holder != null) {
-            holder.extras = null;
-        }
     }
 }
