@@ -18,7 +18,7 @@ class DocumentListActivity : ComponentActivity() {
     lateinit var documentRecyclerView: RecyclerView
     lateinit var viewModel: ItemAdapter
     lateinit var indexFileButton: Button
-    lateinit var emptyView: View
+    lateinit var emptyDocument: View
 
     /**
      * Nothing in this class reads or writes these lists; they start empty each time the activity
@@ -36,13 +36,13 @@ class DocumentListActivity : ComponentActivity() {
         // Every lateinit view is bound before the loader and click handler below receive this
         // activity; reading one earlier throws UninitializedPropertyAccessException.
         documentRecyclerView = findViewById(R.id.documentRecyclerView)
-        documentRecyclerView.layoutManager = LinearLayoutManager()
+        documentRecyclerView.layoutManager = LinearLayoutManager(this)
 
         indexFileButton = findViewById(R.id.index_file)
-        emptyView = findViewById(R.id.emptyDocument)
+        emptyDocument = findViewById(R.id.emptyDocument)
 
         // Load documents asynchronously
-        lifecycleScope.launch(block = LoadDocumentsCoroutine(this))
+        lifecycleScope.launch { LoadDocumentsCoroutine.run(this@DocumentListActivity) }
 
         indexFileButton.setOnClickListener(ClickActionHandler(this, 29))
     }

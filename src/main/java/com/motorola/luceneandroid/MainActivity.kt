@@ -13,13 +13,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.motorola.filesearch.R
 import com.motorola.mobiledesktop.ActivityClickListener
 import com.motorola.mobiledesktop.MultiViewAdapter
-import com.motorola.mobiledesktop.ViewState
 
 class MainActivity : ComponentActivity() {
     /**
      * Created with the activity so it exists before onCreate attaches it to the list.
      */
-    val fileAdapter = MultiViewAdapter()
+    val searchAdapter = MultiViewAdapter()
     lateinit var fileRecyclerView: RecyclerView
 
     lateinit var searchText: EditText
@@ -69,8 +68,8 @@ class MainActivity : ComponentActivity() {
         search.setOnClickListener(ActivityClickListener(this, 1))
 
         fileRecyclerView = findViewById(R.id.fileRecyclerView)
-        fileRecyclerView.layoutManager = LinearLayoutManager()
-        fileRecyclerView.adapter = fileAdapter
+        fileRecyclerView.layoutManager = LinearLayoutManager(this)
+        fileRecyclerView.adapter = searchAdapter
 
         messageView = findViewById(R.id.message)
 

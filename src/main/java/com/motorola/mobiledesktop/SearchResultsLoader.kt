@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop
 
 import com.motorola.luceneandroid.MainActivity
+import com.motorola.luceneandroid.ViewState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
@@ -52,12 +53,12 @@ internal class SearchResultsLoader(
         // An empty result keeps the previous adapter items and shows the empty view. Otherwise the
         // items are replaced wholesale before switching to results.
         if (files.isEmpty()) {
-            activity.updateViewState(ViewState.EMPTY_VIEW)
+            activity.updateViewState(ViewState.NO_FILE_FOUND_VIEW)
         } else {
             activity.searchAdapter.items.clear()
             activity.searchAdapter.items.addAll(files)
             activity.searchAdapter.notifyDataSetChanged()
-            activity.updateViewState(ViewState.RESULTS_VIEW)
+            activity.updateViewState(ViewState.SHOW_FILE_VIEW)
         }
         return Unit
     }
