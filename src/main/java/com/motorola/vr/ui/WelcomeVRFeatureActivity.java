@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.motorola.mobiledesktop.ActivityInstallOnPcBinding;
+import com.motorola.mobiledesktop.ActivityWelcomeVrFeatureBinding;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.DebugPagerAdapter;
 import com.motorola.mobiledesktop.DeviceHelper;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
     private static final String TAG = "WelcomeVRFeatureActivity";
 
-    public ActivityInstallOnPcBinding binding;
+    public ActivityWelcomeVrFeatureBinding binding;
 
     public final ArrayList<Fragment> leftFragments = new ArrayList<>();
     public final ArrayList<Fragment> rightFragments = new ArrayList<>();
@@ -82,7 +82,7 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
         ViewPager2 rightPager = (ViewPager2) findRequiredView(view, R.id.vrRightViewPager);
         Button scanButton = (Button) findRequiredView(view, R.id.vr_scan_btn);
         RelativeLayout welcomeLayout = (RelativeLayout) findRequiredView(view, R.id.welcomeLl);
-        binding = new ActivityInstallOnPcBinding(rootView, backLayout, contentLayout, indicatorLayout,
+        binding = new ActivityWelcomeVrFeatureBinding(rootView, backLayout, contentLayout, indicatorLayout,
                 getStartButton, nextLayout, skipLayout, leftPager, pairButton, rightPager, scanButton,
                 welcomeLayout);
         setContentView(rootView);
@@ -131,7 +131,7 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
                 getSupportFragmentManager(), getLifecycle(), rightFragments, 2);
         binding.rightPager.setAdapter(rightAdapter);
         // Registered here and removed in onDestroy; keep the two in pair.
-        binding.rightPager.a(pageChangeCallback);
+        binding.rightPager.registerOnPageChangeCallback(pageChangeCallback);
         binding.rightPager.setSaveFromParentEnabled(false);
         binding.rightPager.setUserInputEnabled(false);
 
@@ -157,8 +157,8 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
         if (currentPage >= 0) { // resume from savedInstanceState
             binding.welcomeLayout.setVisibility(View.GONE);
             binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.leftPager.c(currentPage,false);
-            binding.rightPager.c(currentPage,false);
+            binding.leftPager.setCurrentItem(currentPage,false);
+            binding.rightPager.setCurrentItem(currentPage,false);
             updateIndicator(currentPage,rightFragments.size());
             updateNavigation(currentPage);
         } else {
@@ -335,7 +335,7 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
         super.onDestroy();
         AssistLog.logDebug(TAG, "onDestroy");
         // Undoes the registrations made in onCreate.
-        binding.rightPager.e(pageChangeCallback);
+        binding.rightPager.unregisterOnPageChangeCallback(pageChangeCallback);
         leftFragments.clear();
         rightFragments.clear();
         DeviceHelper.getInstance().removeListener(pairResultListener);
