@@ -7,12 +7,10 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import android.util.Log
 
-import jv.TagProvider
+import com.motorola.mobiledesktop.DebugFlags
+import com.motorola.mobiledesktop.LogUtils
 
-import mc.DebugConfig
-import mc.LogTags
-
-import zi.ArrayUtils
+import org.apache.commons.lang3.ArrayUtils
 
 class PackageUpdateReceiver : BroadcastReceiver() {
     companion object {
@@ -27,7 +25,7 @@ class PackageUpdateReceiver : BroadcastReceiver() {
             "user_setup_complete",
             0
         )
-        Log.i(LogTags.logTag, "OOB isSetupFinished = $setupDone")
+        Log.i(logTag, "OOB isSetupFinished = $setupDone")
         // A missing setting reads as 0, so broadcasts are ignored until setup is marked complete.
         if (setupDone != 1) return
         // Missing intent data yields an empty package name.
@@ -36,7 +34,7 @@ class PackageUpdateReceiver : BroadcastReceiver() {
         // An update sends both REMOVED and ADDED with EXTRA_REPLACING set. Returning here means
         // the branches below only see real installs and removals.
         if (isPackageReplace) {
-            if (DebugConfig.debug) Log.d(logTag, "Package replace for: $packageName")
+            if (DebugFlags.debuggable) Log.d(logTag, "Package replace for: $packageName")
             if (context.packageManager.getLaunchIntentForPackage(packageName) == null) {
                 Log.i(logTag, "Launch intent is null for package: $packageName")
             }
@@ -44,11 +42,11 @@ class PackageUpdateReceiver : BroadcastReceiver() {
         }
         when (intent?.action) {
             Intent.ACTION_PACKAGE_REMOVED -> {
-                if (DebugConfig.debug) Log.d(logTag, "package removed: $packageName")
+                if (DebugFlags.debuggable) Log.d(logTag, "package removed: $packageName")
             }
 
             Intent.ACTION_PACKAGE_ADDED -> {
-                if (DebugConfig.debug) Log.d(logTag, "package added: $packageName")
+                if (DebugFlags.debuggable) Log.d(logTag, "package added: $packageName")
             }
 
             Intent.ACTION_PACKAGE_CHANGED -> {
@@ -63,7 +61,7 @@ class PackageUpdateReceiver : BroadcastReceiver() {
                         } catch (e: PackageManager.NameNotFoundException) {
                             false
                         }
-                        if (DebugConfig.debug) {
+                        if (DebugFlags.debuggable) {
                             Log.d(logTag, "package changed: $packageName enabled: $isEnabled")
                         }
                         if (context.packageManager.getLaunchIntentForPackage(packageName) == null) {
