@@ -82,7 +82,7 @@ class HelpActivity : Hilt_HelpActivity() {
     override fun onPause() {
         // This removes the listener added in onCreate. Because onPause always finishes the
         // activity, it never resumes without the listener.
-        navController?.p?.remove(destinationListener)
+        navController?.removeOnDestinationChangedListener(destinationListener)
         super.onPause()
         finish()
     }

@@ -12,9 +12,8 @@ import android.util.Log
 import com.motorola.mobiledesktop.ActivityStateListener
 import com.motorola.mobiledesktop.DebugFlags
 import com.motorola.mobiledesktop.DesktopBinder
-import com.motorola.mobiledesktop.LogTags
+import com.motorola.mobiledesktop.LogUtils
 import com.motorola.mobiledesktop.MiscUtils
-import com.motorola.mobiledesktop.ThrowableUtils
 import motorola.core_services.activity.MotoActivityManager
 
 class MFLActivityDetectionService : Service() {
@@ -123,7 +122,7 @@ class MFLActivityDetectionService : Service() {
           Boolean::class.javaPrimitiveType
         )
       } catch (e: Exception) {
-        Log.d(TAG, "catch " + ThrowableUtils.describe(e))
+        Log.d(TAG, "catch " + Log.getStackTraceString(e))
       }
       // Set only after the register call returns. A RemoteException skips it, so
       // unregisterTopActivityListener will not try to remove the listener.
@@ -138,6 +137,6 @@ class MFLActivityDetectionService : Service() {
   }
 
   companion object {
-    private val TAG = LogTags.tag()
+    private val TAG = LogUtils.createTag()
   }
 }
