@@ -29,7 +29,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
         DesktopModeHelper.TAG
         window.decorView.systemUiVisibility = 128
         super.onCreate(savedInstanceState)
-        if (BuildFlags.DEBUG) Log.d(logTag, "onCreate")
+        if (BuildFlags.isDevBuild) Log.d(logTag, "onCreate")
         setContentView(R.layout.activity_settings_mll)
 
         // Must come after setContentView, since the nav host with this id exists only once the

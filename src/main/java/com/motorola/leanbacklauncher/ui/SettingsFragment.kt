@@ -44,7 +44,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        if (BuildFlags.DEBUG) Log.d(TAG, "onCreateView")
+        if (BuildFlags.isDevBuild) Log.d(TAG, "onCreateView")
 
         // Setting a lifecycle owner lets data-bound values follow this fragment's lifecycle.
         binding = ChooserItemBinding.inflate(layoutInflater).apply {
@@ -147,7 +147,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         binding.firstContainer.setOnClickListener {
             allowed = !allowed
-            if (BuildFlags.DEBUG) MiscUtils.logDebugBool("Mobile data access:", TAG, allowed)
+            if (BuildFlags.isDevBuild) MiscUtils.logDebugBool("Mobile data access:", TAG, allowed)
             binding.enableSwitch.isChecked = allowed
             mMLLPreferenceManager.setCellularAllowed(allowed)
         }
@@ -175,7 +175,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             }
             startActivity(intent, bundle)
         } catch (e: ActivityNotFoundException) {
-            if (BuildFlags.DEBUG) Log.e(TAG, "Moto privacy app is not installed")
+            if (BuildFlags.isDevBuild) Log.e(TAG, "Moto privacy app is not installed")
         }
     }
 }
