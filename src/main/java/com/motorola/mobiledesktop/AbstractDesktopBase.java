@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 /**
  * Declares no members beyond those of BaseCommon.
  */
-public abstract class AbstractDesktopBase extends BaseCommon {
+public abstract class AbstractDesktopBase extends AccessibilityViewCommand.CommandArguments {
 }

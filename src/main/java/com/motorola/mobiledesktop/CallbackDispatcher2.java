@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import android.app.ActivityOptions;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -551,7 +553,7 @@ public final class CallbackDispatcher2
   }
 
   @Override
-  public boolean perform(View view, BaseCommon baseCommon) {
+  public boolean perform(View view, AccessibilityViewCommand.CommandArguments baseCommon) {
     // baseCommon is not used. Only the view is passed on.
     return BottomSheetDragHandleView.c((BottomSheetDragHandleView) target, view);
   }

@@ -442,7 +442,7 @@ abstract class DataSourceFactory {
         fun unwrapResult(o: Any?): Any? {
             // A failure wrapper is turned into a new failure result. Any other value passes
             // through unchanged.
-            return if (o is ResultFailure) ResultFactory.createFailure(o.exception) else o
+            return if (o is ResultFailure) ResultFactory.createFailure(o.cause) else o
         }
 
         @JvmStatic

@@ -342,15 +342,15 @@ public abstract class DisplayConfigHolder {
                 return ByteUtil.unwrapResult(objTryResume);
             }
             if (!z) {
-                Throwable th2 = ((ResultFailure) objTryResume).exception;
+                Throwable th2 = ((ResultFailure) objTryResume).cause;
                 if ((th2 instanceof ResultCancellationException) && ((ResultCancellationException) th2).detail == coroutineHolder) {
                     if (!(objInvoke instanceof ResultFailure)) {
                         return objInvoke;
                     }
-                    throw ((ResultFailure) objInvoke).exception;
+                    throw ((ResultFailure) objInvoke).cause;
                 }
             }
-            throw ((ResultFailure) objTryResume).exception;
+            throw ((ResultFailure) objTryResume).cause;
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -601,7 +603,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
      * flag is set. It reports the action handled either way.
      */
     @Override
-    public boolean perform(View view, BaseCommon baseCommon) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments baseCommon) {
         ViewPager2 viewPager2 = (ViewPager2) view;
         int currentItem = viewPager2.getCurrentItem();
         ViewPager2 viewPager22 = (ViewPager2) ((ItemBinding) this.value).viewPager;

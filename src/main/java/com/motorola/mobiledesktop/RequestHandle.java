@@ -35,9 +35,9 @@ public final class RequestHandle {
             return;
         }
         // A null result or one that is neither kind is left as is.
-        Object disposable = result instanceof Disposable ? (Disposable)result : null;
+        Object disposable = result instanceof kotlinx.coroutines.DisposableHandle ? (kotlinx.coroutines.DisposableHandle)result : null;
         if (disposable != null)
-            ((Disposable) disposable).dispose();
+            ((kotlinx.coroutines.DisposableHandle) disposable).dispose();
     }
 
     public final Resolver resolveFallback(RequestContext requestContext, Object input) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -441,7 +443,7 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
     }
 
     @Override
-    public boolean perform(View view, BaseCommon baseCommon) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments baseCommon) {
         boolean z;
         // Moves to the next page only when the pager's t flag is set; the action is always
         // reported as handled.

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Marker base of ExtendedContract.
+ */
+public interface BaseContract {
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Base of the webcam tasks (AbstractWebcamTask); nothing is called through it.
+ */
+public abstract class BaseTask {
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Marker type that CombinedCallback and CompositeListener join with a function type.
+ */
+public interface CallbackHost {
+}

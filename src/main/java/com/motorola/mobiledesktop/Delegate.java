@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Marker type implemented by AbstractDelegate.
+ */
+public interface Delegate {
+}

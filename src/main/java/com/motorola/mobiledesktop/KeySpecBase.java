@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Common base of DesktopBaseView and BaseComponent2; its subtypes call nothing through it.
+ */
+public abstract class KeySpecBase {
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Marker base of AuxiliaryInterface.
+ */
+public interface RecordHandler2 {
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Marker interface of the sized sets (AbstractSizedSet).
+ */
+public interface SetMarker {
+}
