@@ -51,7 +51,7 @@ public final class AppInfo3 {
         // Must stay consistent with equals. Each field is folded in with multiplier 31, and a null
         // icon contributes 0.
         int iCombine = this.name.hashCode() * 31;
-        iA = HashCombiner.hashCombineInt(this.userId, iCombine, 31);
+        iA = ProviderUtils.hashIntStep(this.userId, iCombine, 31);
         int iCombine2 = LogMessageBuilder.combine(LogMessageBuilder.combine(iA, 31, this.packageName), 31, this.base64Icon);
         Drawable drawable = this.icon;
         if (drawable == null) {

@@ -13,7 +13,7 @@ public final class BindingViewHolder3 extends RecyclerView.ViewHolder {
 
     public BindingViewHolder3(final ItemAdapter adapter, final ItemBinding itemBinding) {
         // The binding root must be a ConstraintLayout, or this cast throws.
-        super((ConstraintLayout) itemBinding.root);
+        super((ConstraintLayout) itemBinding.getRoot());
         parent = adapter;
         this.binding = itemBinding;
     }

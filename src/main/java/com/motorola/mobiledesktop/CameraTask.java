@@ -33,7 +33,7 @@ public final class CameraTask implements Runnable {
                     if (source.cameraOpenCloseLock.tryAcquire()) {
                         manager.openCamera(source.cameraId, source.deviceStateCallback, source.backgroundHandler);
                         source.scanThreshold = 2;
-                        source.executor.opened.set(false);
+                        source.executor.active.set(false);
                         MotoDesktopLog.debug("Camera2Source", "manager.openCamera");
                         return;
                     }

@@ -61,7 +61,7 @@ public final class CodedException extends BaseRuntimeException {
         Integer subcode = this.subcode;
         int iHashCode3 = (iHashCode2 + (subcode == null ? 43 : subcode.hashCode())) * 59;
         DecimalValue detail = this.detail;
-        return HashMixer.combine(iHashCode3, detail == null ? 43 : detail.hashCode(), 59, 43);
+        return DebugLog.hashStep(iHashCode3, detail == null ? 43 : detail.hashCode(), 59, 43);
     }
 
     public CodedException(Integer code, Integer subcode, DecimalValue detail, String str, Exception exc) {

@@ -36,7 +36,7 @@ public final class CompositeKey {
         Long $key = this.key;
         // A null field contributes 43, and 59 is the multiplier at each step. Equal keys must keep
         // producing equal hashes.
-        int result = HashCodeUtil.combine(59, $key == null ? 43 : $key.hashCode(), 59, 43);
+        int result = DebugLog.hashStep(59, $key == null ? 43 : $key.hashCode(), 59, 43);
         Integer $count = this.count;
         return (result * 59) + ($count != null ? $count.hashCode() : 43);
     }

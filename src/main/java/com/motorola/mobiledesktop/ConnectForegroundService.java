@@ -46,7 +46,7 @@ public class ConnectForegroundService extends Service {
         // Snapshot the client map under the manager's lock so the loop below cannot race with
         // concurrent edits.
         synchronized (notificationManager) {
-            clients = new LinkedHashMap(notificationManager.clientMap);
+            clients = new LinkedHashMap(notificationManager.connectedClients);
         }
         // With no connected clients there is nothing to show, so the service stops instead of
         // staying alive.

@@ -152,7 +152,7 @@ public final class ConnectStateManager {
             builder.append(display);
             MotoDesktopLog.debug("DesktopDisplayManager", builder.toString());
             if (displayType == 2) {
-                boolean cliSupported = CliManagerHelper.isCliSupported();
+                boolean cliSupported = CliManagerHelper.isLidSupported();
                 int cliDisplay = CliManagerHelper.getCliDisplay();
                 MotoDesktopLog.debug("DesktopDisplayManager", "checkIfDisplayAdded isCLISupported:" + cliSupported + ", cliDisplayId:" + cliDisplay);
                 // When CLI is supported, the CLI display is not reported as HDMI.

@@ -11,7 +11,7 @@ public final class ConstraintItemViewHolder extends androidx.recyclerview.widget
     public final ItemBinding binding;
 
     public ConstraintItemViewHolder(MultiTypeListAdapter multiTypeListAdapter, ItemBinding itemBinding) {
-        super((ConstraintLayout) itemBinding.rootView);
+        super((ConstraintLayout) itemBinding.getRoot());
         this.adapter = multiTypeListAdapter;
         this.binding = itemBinding;
     }

@@ -43,7 +43,7 @@ public final class ContactItem {
         int hashCombineString = LogMessageBuilder.hashCombineString(this.lookUp.hashCode() * 31, 31, this.name);
         String photoUri = this.photoUri;
         int photoHash = photoUri == null ? 0 : photoUri.hashCode();
-        return Boolean.hashCode(this.selected) + ProviderUtils.hashCombineInt(this.starred, (hashCombineString + photoHash) * 31, 31);
+        return Boolean.hashCode(this.selected) + ProviderUtils.hashIntStep(this.starred, (hashCombineString + photoHash) * 31, 31);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class DelayedLongPress implements Runnable {
                 // Forwarding starts only when the view is enabled, is not long-clickable, and
                 // startForwarding() returns true. clearCallbacks() runs before these checks either
                 // way.
-                if (view.isEnabled() && !view.isLongClickable() && popupForwardingTouchListener.startForwarding()) {
+                if (view.isEnabled() && !view.isLongClickable() && popupForwardingTouchListener.onForwardingStarted()) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                     long uptimeMillis = SystemClock.uptimeMillis();
                     // Cancel the pending touch sequence on the anchor view

@@ -23,7 +23,7 @@ public final class DisconnectTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.owner.pendingEntries.delete(this.index);
+                this.owner.serviceListeners.delete(this.index);
                 return;
             default:
                 ConnectivityManager2 castSessionManager = this.owner;

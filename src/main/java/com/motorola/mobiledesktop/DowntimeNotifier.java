@@ -16,7 +16,7 @@ public final class DowntimeNotifier implements Notifiable {
         // Refreshes the fragment's downtime flag first, so the UI task and the popup refresh both
         // see the new value.
         SmartClipBoardDetailFragment smartClipBoardDetailFragment = this.fragment;
-        smartClipBoardDetailFragment.isInDowntime = smartClipBoardDetailFragment.mInstantSharingManager.isInDowntime();
+        smartClipBoardDetailFragment.isInDowntime = smartClipBoardDetailFragment.mInstantSharingManager.isDowntimeActive();
         MotoDesktopLog.debug("SmartClipBoardDetailFragment", "onNotify(): " + smartClipBoardDetailFragment.isInDowntime);
         Activity activity = smartClipBoardDetailFragment.getActivity();
         // getActivity returns null once the fragment is detached; no UI task is posted then.

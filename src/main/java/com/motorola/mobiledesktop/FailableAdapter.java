@@ -31,7 +31,7 @@ public final class FailableAdapter implements FailableConsumer {
 
         switch (kind2) {
             case 0:
-                DurationUtils.a((FailableRunnable) target2, (Instant) obj);
+                ((FailableRunnable) target2).run();
                 break;
             case 1:
                 ((FailableConsumer) target2).accept((Instant) obj);

@@ -9,6 +9,6 @@ import org.apache.commons.io.file.PathUtils;
 public final class FileNameFunction implements Function, Serializable {
     @Override // java.util.function.Function
     public final Object apply(Object obj) {
-        return PathUtils.getFileNameString((Path) obj);
+        return java.util.Objects.toString(((Path) obj).getFileName(), null);
     }
 }
