@@ -8,6 +8,6 @@ public final class BinaryValue extends TypedHolder {
 
     public BinaryValue(TagInfo t, byte[] bs) {
         super(t);
-        this.data = ByteArrayUtils.copyOf(bs);
+        this.data = org.bouncycastle.util.Arrays.clone(bs);
     }
 }

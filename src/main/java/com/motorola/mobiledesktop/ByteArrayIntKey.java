@@ -11,7 +11,7 @@ public final class ByteArrayIntKey {
     public final int tag;
 
     public ByteArrayIntKey(byte[] bArr, int i) {
-        this.bytes = ByteArrayUtils.copy(bArr);
+        this.bytes = org.bouncycastle.util.Arrays.clone(bArr);
         this.tag = i;
     }
 
@@ -29,6 +29,6 @@ public final class ByteArrayIntKey {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return this.tag ^ ByteArrayUtils.hash(this.bytes);
+        return this.tag ^ org.bouncycastle.util.Arrays.hashCode(this.bytes);
     }
 }

@@ -11,7 +11,7 @@ public final class ByteArrayKey {
     public final int tag;
 
     public ByteArrayKey(byte[] bArr, int i) {
-        this.bytes = ByteArrayUtils.copy(bArr);
+        this.bytes = org.bouncycastle.util.Arrays.clone(bArr);
         this.tag = i;
     }
 
@@ -30,6 +30,6 @@ public final class ByteArrayKey {
     @Override // java.lang.Object
     public final int hashCode() {
         // Uses the same two fields equals compares, so equal keys always hash alike.
-        return this.tag ^ ByteArrayUtils.hash(this.bytes);
+        return this.tag ^ org.bouncycastle.util.Arrays.hashCode(this.bytes);
     }
 }

@@ -29,7 +29,7 @@ public final class ByteArrayKey3 extends SelectorBase {
 
     @Override
     public final int hashCode() {
-        return ByteArrayUtils.hashCode(this.bytes);
+        return org.bouncycastle.util.Arrays.hashCode(this.bytes);
     }
 
     @Override

@@ -22,10 +22,10 @@ public final class CShakeDigest extends ShakeDigest {
             byte[] encodedRate = DescriptorNames.leftEncode(i2);
             // Lengths are encoded in bits, so a 3-byte name is prefixed by leftEncode(24). An
             // empty name encodes as leftEncode(0).
-            byte[] encodedName = (bArr == null || bArr.length == 0) ? DescriptorNames.leftEncode(0L) : ByteArrayUtils.concatenate(DescriptorNames.leftEncode(bArr.length * 8L), bArr);
-            byte[] encodedCustomization = (bArr2 == null || bArr2.length == 0) ? DescriptorNames.leftEncode(0L) : ByteArrayUtils.concatenate(DescriptorNames.leftEncode(bArr2.length * 8L), bArr2);
+            byte[] encodedName = (bArr == null || bArr.length == 0) ? DescriptorNames.leftEncode(0L) : org.bouncycastle.util.Arrays.concatenate(DescriptorNames.leftEncode(bArr.length * 8L), bArr);
+            byte[] encodedCustomization = (bArr2 == null || bArr2.length == 0) ? DescriptorNames.leftEncode(0L) : org.bouncycastle.util.Arrays.concatenate(DescriptorNames.leftEncode(bArr2.length * 8L), bArr2);
             // The order must be rate, then name, then customization, or the output differs.
-            this.customization = ByteArrayUtils.concatenateAll(encodedRate, encodedName, encodedCustomization);
+            this.customization = org.bouncycastle.util.Arrays.concatenate(encodedRate, encodedName, encodedCustomization);
             absorbCustomization();
         } else {
             this.customization = null;
@@ -46,12 +46,12 @@ public final class CShakeDigest extends ShakeDigest {
         CShakeDigest cShakeDigest = (CShakeDigest) resettableCopyable;
         copyIn(cShakeDigest);
         // Cloned so that the two digests never share one customization array.
-        this.customization = ByteArrayUtils.cloneArray(cShakeDigest.customization);
+        this.customization = org.bouncycastle.util.Arrays.clone(cShakeDigest.customization);
     }
 
     public CShakeDigest(CShakeDigest cShakeDigest) {
         super(cShakeDigest);
-        this.customization = ByteArrayUtils.cloneArray(cShakeDigest.customization);
+        this.customization = org.bouncycastle.util.Arrays.clone(cShakeDigest.customization);
     }
 
     @Override

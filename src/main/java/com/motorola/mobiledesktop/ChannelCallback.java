@@ -537,7 +537,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
             if (n >= ((Polynomial[])this.data).length) return;
             Polynomial polynomial = ((Polynomial[])this.data)[n];
             int[] source = (int[])polynomial.coefficients;
-            int[] coefficients = ByteArrayUtils.copyRange(0, source.length, source);
+            int[] coefficients = org.bouncycastle.util.Arrays.copyOfRange(source, 0, source.length);
             int zetaIndex = 256;
             // Block lengths run 1, 2, ..., 128, giving 255 blocks. zetaIndex therefore counts down
             // from 255 to 1, and zetas[0] is never used.

@@ -577,7 +577,7 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
 
         byte[] receivedMac = new byte[4];
         System.arraycopy(inBuf, inLen - 4, receivedMac, 0, 4);
-        if (!ByteArrayUtils.areEqual(computedMac, receivedMac)) {
+        if (!org.bouncycastle.util.Arrays.areEqual(computedMac, receivedMac)) {
             throw new IllegalStateException("mac mismatch");
         } else {
             return data;

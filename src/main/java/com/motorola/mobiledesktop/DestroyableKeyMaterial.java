@@ -22,8 +22,8 @@ public final class DestroyableKeyMaterial implements Destroyable {
         // getAndSet flips the flag and returns its old value in one step, so both arrays go to k
         // at most once, even under concurrent calls.
         if (!destroyed.getAndSet(true)) {
-            ByteArrayUtils.k(firstBytes);
-            ByteArrayUtils.k(secondBytes);
+            org.bouncycastle.util.Arrays.clear(firstBytes);
+            org.bouncycastle.util.Arrays.clear(secondBytes);
         }
     }
 

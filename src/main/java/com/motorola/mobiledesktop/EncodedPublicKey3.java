@@ -17,14 +17,14 @@ extends BaseKeyEntry {
         if (length != doubled) {
             throw new IllegalArgumentException("public key encoding does not match parameters");
         }
-        this.xCoordinate = ByteArrayUtils.copyOfRange(0, n, byArray);
-        this.yCoordinate = ByteArrayUtils.copyOfRange(n, doubled, byArray);
+        this.xCoordinate = org.bouncycastle.util.Arrays.copyOfRange(byArray, 0, n);
+        this.yCoordinate = org.bouncycastle.util.Arrays.copyOfRange(byArray, n, doubled);
     }
 
     /**
      * Rebuilds the same 2n-byte layout the constructor splits.
      */
     public final byte[] getEncoded() {
-        return ByteArrayUtils.concatenate(xCoordinate, yCoordinate);
+        return org.bouncycastle.util.Arrays.concatenate(xCoordinate, yCoordinate);
     }
 }
