@@ -9,7 +9,7 @@ public final class AppCategoryResolver extends ByteOps {
     public final PackageManager mPackageManager;
 
     static {
-        boolean debugEnabled = DebugFlags.enabled;
+        boolean debugEnabled = DebugFlags.debuggable;
         TAG = TagProvider.tag();
     }
 

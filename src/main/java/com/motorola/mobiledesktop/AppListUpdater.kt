@@ -62,7 +62,7 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
 
                 context.packageManager.getApplicationLabel(appInfo).toString()
             } catch (e: PackageManager.NameNotFoundException) {
-                if (DebugFlags.isDevBuild) {
+                if (DebugFlags.debuggable) {
                     Log.d(TAG, "!!!App Name not found for $packageName!!!")
                 }
                 null
@@ -84,7 +84,7 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
 
 
     fun instrumentApp(applicationLabel: String?, packageName: String) {
-        if (DebugFlags.isDevBuild) {
+        if (DebugFlags.debuggable) {
             Log.d(TAG, "instrumentAppManage")
         }
 
@@ -97,21 +97,21 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
     }
 
     fun isInUserVcList(packageName: String): Boolean {
-        if (DebugFlags.isDevBuild) {
+        if (DebugFlags.debuggable) {
             Log.d(TAG, "isInUserVCList ?")
         }
         return repository.repository.hasCategory(2, packageName)
     }
 
     fun isInUserGameList(packageName: String): Boolean {
-        if (DebugFlags.isDevBuild) {
+        if (DebugFlags.debuggable) {
             Log.d(TAG, "isInUserGameList ?")
         }
         return repository.repository.hasCategory(1, packageName)
     }
 
     fun isInUserThirdList(packageName: String): Boolean {
-        if (DebugFlags.isDevBuild) {
+        if (DebugFlags.debuggable) {
             Log.d(TAG, "isInUserVCList ?")
         }
         return repository.repository.hasCategory(3, packageName)
@@ -153,7 +153,7 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
 
 
     fun isToolkitPackage(packageName: String): Boolean {
-        if (DebugFlags.isDevBuild) {
+        if (DebugFlags.debuggable) {
             Log.d(TAG, "isToolkitPackage ?")
         }
         // True if the package is in any of the three user lists checked above.

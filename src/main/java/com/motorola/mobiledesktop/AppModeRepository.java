@@ -21,7 +21,7 @@ public final class AppModeRepository {
     public final Handler mainHandler;
 
     static {
-        boolean debugEnabled = DebugFlags.enabled;
+        boolean debugEnabled = DebugFlags.debuggable;
         LogSetup.init();
     }
 

@@ -24,7 +24,7 @@ class AppModeToggleJob(
             val packageName = entry.key.first as String
             val uid = (entry.key.second as Number).toInt()
             val state = entry.value
-            if (DebugFlags.isDevBuild)
+            if (DebugFlags.debuggable)
                 Log.d(AppListUpdater.TAG, "getAppInfo of $packageName")
             val info = updater.repository.repository.appInfoDao.findEntry(packageName, uid) as AppEntity?
             if (info != null) {
@@ -34,15 +34,15 @@ class AppModeToggleJob(
                 val modes: List<Int> = if (state) {
                     CollectionsUtil.singletonList(mode)
                 } else {
-                    if (DebugFlags.isDevBuild)
+                    if (DebugFlags.debuggable)
                         Log.d(tag2, "Remove:$pkg from mode:$mode")
                     CollectionsUtil.singletonList(0)
                 }
                 // The whole list is replaced, so the app belongs to exactly one mode afterwards.
                 info.modes = modes
-                if (DebugFlags.isDevBuild)
+                if (DebugFlags.debuggable)
                     Log.d(tag2, "ToggleMode- Update:$pkg as ${info.modes}")
-                if (DebugFlags.isDevBuild)
+                if (DebugFlags.debuggable)
                     Log.d(AppListUpdater.TAG, "updateAppEntity")
                 val appDatabase = updater.repository.repository
                 // Persist the entity on the database's own scope

@@ -503,7 +503,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 synchronized (((McpSessionBleBridge) this$0)) {
                     List<BluetoothGattService> services = gatt.getServices();
                     if (services.isEmpty()) {
-                        MotoDesktopLog.warn("IotBleGatt", "discover result is empty " + AddressMasker.mask(gatt.getDevice().getAddress()));
+                        MotoDesktopLog.warn("IotBleGatt", "discover result is empty " + AddressMasker.getMetaInfoStr(gatt.getDevice().getAddress()));
                         ((IotBleHandler) ((McpSessionBleBridge) this$0).handler).obtainMessage(101, gatt).sendToTarget();
                         return;
                     }

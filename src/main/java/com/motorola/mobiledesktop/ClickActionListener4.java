@@ -354,12 +354,12 @@ public final class ClickActionListener4 implements View.OnClickListener {
                     Object lockObject = nearbyActivity.lock;
                     // The activity lock keeps at most one bond in progress across clicks.
                     synchronized (lockObject) {
-                        MotoDesktopLog.debug("IotNearbyDeviceActivity", "Click " + AddressMasker.mask(macAddress) + ", position:" + devicePosition);
+                        MotoDesktopLog.debug("IotNearbyDeviceActivity", "Click " + AddressMasker.getMetaInfoStr(macAddress) + ", position:" + devicePosition);
                         ImmutablePair pairingDevice = nearbyActivity.bondingDevice;
                         // While another device is bonding, the click is only logged.
                         if (pairingDevice != null) {
                             Object bondingMac = pairingDevice.getLeft();
-                            MotoDesktopLog.debug("IotNearbyDeviceActivity", "There is a device bonding " + AddressMasker.mask((String) bondingMac));
+                            MotoDesktopLog.debug("IotNearbyDeviceActivity", "There is a device bonding " + AddressMasker.getMetaInfoStr((String) bondingMac));
                         } else {
                             // An invalid address leaves device null, so no bond is attempted.
                             if (BluetoothAdapter.checkBluetoothAddress(macAddress)) {
@@ -368,7 +368,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                             }
                             if (device != null) {
                                 boolean bonded = device.createBond();
-                                MotoDesktopLog.debug("IotNearbyDeviceActivity", "Start pairing with " + AddressMasker.mask(macAddress) + ", ret:" + bonded);
+                                MotoDesktopLog.debug("IotNearbyDeviceActivity", "Start pairing with " + AddressMasker.getMetaInfoStr(macAddress) + ", ret:" + bonded);
                                 // Bonding state is recorded only when createBond returns true: the
                                 // address, paired with the row position as text and the SKU.
                                 if (bonded) {

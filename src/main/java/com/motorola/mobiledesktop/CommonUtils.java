@@ -444,8 +444,8 @@ public abstract class CommonUtils {
         Point point = new Point();
         int dimension = (int) contextWrapper.getResources().getDimension(R.dimen.vr_default_panel_width);
         int dimension2 = (int) contextWrapper.getResources().getDimension(R.dimen.vr_default_panel_height);
-        point.x = DisplayUtils.makeEven(dimension);
-        int makeEven = DisplayUtils.makeEven(dimension2);
+        point.x = DisplayUtils.roundDownToEven(dimension);
+        int makeEven = DisplayUtils.roundDownToEven(dimension2);
         point.y = makeEven;
         AssistLog.logInfo("CommonUtils", "getRdpDefaultResolution:" + point);
         return point;

@@ -371,7 +371,7 @@ public abstract class DeviceFeatures {
             }
             if (display.getType() == 2) {
                 boolean isLid = CliManagerHelper.isCliActive();
-                int lidId = CliManagerHelper.getCliDisplayId();
+                int lidId = CliManagerHelper.getCliDisplay();
                 if (!isLid || display.getDisplayId() != lidId) {
                     return display.getDisplayId();
                 }

@@ -12,7 +12,7 @@ import com.motorola.readyfor.dashboard.DevicesListFragment;
 /**
  * Mirrors each navigation change into the fragment's showing-item fields, then refreshes the list.
  */
-public final class DevicesListNavigationListener implements NavigationListener {
+public final class DevicesListNavigationListener implements NavController.OnDestinationChangedListener {
     public final DevicesListFragment fragment;
 
     public DevicesListNavigationListener(DevicesListFragment devicesListFragment) {
@@ -24,7 +24,7 @@ public final class DevicesListNavigationListener implements NavigationListener {
         DevicesListFragment devicesListFragment = this.fragment;
         // Does nothing once the fragment is gone or its activity is no longer alive.
         if (!devicesListFragment.isGone() && DashboardUtils.isActivityAlive(devicesListFragment.getActivity())) {
-            int i = navDestination.id;
+            int i = navDestination.getId();
             // Each non-list destination sets one showing item and clears the other two. The
             // companion and fallback branches leave all three unchanged when no bundle is passed.
             if (i != R.id.list) {

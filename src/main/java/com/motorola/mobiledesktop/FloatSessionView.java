@@ -853,8 +853,8 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                 // scale 1 gives 1200x720.
                 float scale = requestViewScale < 1 ? 1 : requestViewScale;
                 SurfaceSizer size = SurfaceSizer.create(
-                        DisplayUtils.makeEven((int) (sessionView.getMeasuredWidth() * disScale / scale)),
-                        DisplayUtils.makeEven((int) (sessionView.getMeasuredHeight() * disScale / scale)));
+                        DisplayUtils.roundDownToEven((int) (sessionView.getMeasuredWidth() * disScale / scale)),
+                        DisplayUtils.roundDownToEven((int) (sessionView.getMeasuredHeight() * disScale / scale)));
                 AssistLog.logInfo(TAG, "handleResize resize:" + sessionResizer.onDisplayResized(size.width, size.height));
             }
             AssistLog.logInfo(TAG, "handleResize realScale:" + realScale + ", sessionTextureView h:" + sessionView.getMeasuredHeight() * realScale);

@@ -39,7 +39,7 @@ class FreeformAppListAdapter(
         // The first-launch flag is set on the first toggle under a cap. Nothing here resets it to
         // false.
         if (limit != 0) {
-            val debug = DebugFlags.DEBUG
+            val debug = DebugFlags.debuggable
             if (debug) {
                 Log.d(LauncherPrefs.TAG, "getIsFirstLaunchAppSelected")
             }

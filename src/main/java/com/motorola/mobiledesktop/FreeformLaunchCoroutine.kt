@@ -31,7 +31,7 @@ class FreeformLaunchCoroutine(
         // Game mode state is applied before any intent is resolved.
         FreeformGameModeController.applyGameModeState(launcher, true)
         val packageName: String = this.packageName
-        if (DebugFlags.isDebug) {
+        if (DebugFlags.debuggable) {
             Log.d(
                 FreeformGameModeController.TAG,
                 "handleFreeformLaunchInternal: $packageName"
@@ -55,7 +55,7 @@ class FreeformLaunchCoroutine(
         if (freeform) {
             val freeformManager = launcher.freeformManager
             val isAlwaysInFreeform = freeformManager.isAlwaysInFreeformEnabled()
-            if (DebugFlags.isDebug) {
+            if (DebugFlags.debuggable) {
                 Log.d(
                     FreeformGameModeController.TAG,
                     "isAlwaysInFreeformEnabled: $isAlwaysInFreeform"

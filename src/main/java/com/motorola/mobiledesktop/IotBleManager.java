@@ -129,7 +129,7 @@ public final class IotBleManager implements ScreenStatusCallback {
             // The receiver is registered before this check so that a request cached here can be
             // restarted when the screen status changes.
             if( !((PowerManager) powerManager).isInteractive() ) {
-                MotoDesktopLog.info("IotBleManager", "Screen is off, cache " + AddressMasker.mask(uuid));
+                MotoDesktopLog.info("IotBleManager", "Screen is off, cache " + AddressMasker.getMetaInfoStr(uuid));
                 // With the screen off nothing is scanned and the callback is not called yet; it
                 // waits for a later status change.
                 cachedRequest = new IotDiscoveryRequest(uuid, callback);
@@ -145,7 +145,7 @@ public final class IotBleManager implements ScreenStatusCallback {
         } else {
             // A second request while one is active or cached is refused at once with a null
             // result.
-            MotoDesktopLog.warn("IotBleManager", "Ble is discovering, ignore " + AddressMasker.mask(uuid));
+            MotoDesktopLog.warn("IotBleManager", "Ble is discovering, ignore " + AddressMasker.getMetaInfoStr(uuid));
             callback.onResult(uuid, null);
         }
     }

@@ -124,7 +124,7 @@ public final class IotDeviceManager {
      */
     public final void addIotDevice(IotDeviceBean iotDB) {
         MotoDesktopLog.info("IotDeviceManager", "addIotDevice = "
-                + AddressMasker.mask(iotDB.getAddress()));
+                + AddressMasker.getMetaInfoStr(iotDB.getAddress()));
 
         DatabaseManager dbManager = DatabaseManager.getInstance(context);
         String address = iotDB.getAddress();
@@ -325,7 +325,7 @@ public final class IotDeviceManager {
      */
     public final void removeIotDevice(String address) {
         MotoDesktopLog.info("IotDeviceManager", "removeIotDevice = "
-                + AddressMasker.mask(address));
+                + AddressMasker.getMetaInfoStr(address));
         DatabaseManager dbManager = DatabaseManager.getInstance(this.context);
         try {
             IotDeviceDao iotDeviceDao = ((AppDatabase) dbManager.database).getIotDeviceDao();
@@ -369,7 +369,7 @@ public final class IotDeviceManager {
         if (BluetoothAdapter.checkBluetoothAddress(address) && uuids != null
                 && !uuids.isEmpty()) {
             // try to insert UUID
-            MotoDesktopLog.info("IotDeviceManager", "saveToIotTempDb " + AddressMasker.mask(address));
+            MotoDesktopLog.info("IotDeviceManager", "saveToIotTempDb " + AddressMasker.getMetaInfoStr(address));
             String blankchar = ";";
             CharSequence charSequence = blankchar;
             String uuidsStr = String.join(charSequence, uuids);

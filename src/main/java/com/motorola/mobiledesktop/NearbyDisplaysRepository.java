@@ -1040,10 +1040,10 @@ public final class NearbyDisplaysRepository {
                 if (connectType != 2) {
                     continue;
                 }
-                final boolean cliSupported = CliManagerHelper.isCliSupported();
-                MotoDesktopLog.debug("NearbyDisplaysRepository", "getDisplay isCLISupported:" + cliSupported + ", cliDisplayId:" + CliManagerHelper.getCliDisplayId());
+                final boolean cliSupported = CliManagerHelper.isLidSupported();
+                MotoDesktopLog.debug("NearbyDisplaysRepository", "getDisplay isCLISupported:" + cliSupported + ", cliDisplayId:" + CliManagerHelper.getCliDisplay());
                 // skip the cover (CLI) display and anything that is not an external display
-                if (cliSupported && display2.getDisplayId() == CliManagerHelper.getCliDisplayId() || display2.getType() != 2) {
+                if (cliSupported && display2.getDisplayId() == CliManagerHelper.getCliDisplay() || display2.getType() != 2) {
                     continue;
                 }
             }

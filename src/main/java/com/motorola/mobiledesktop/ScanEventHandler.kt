@@ -110,17 +110,17 @@ class ScanEventHandler : Handler {
 
 
                     AudioRouteManager.MSG_UPDATE_VOLUME -> {
-                        if (DebugFlags.isDevBuild) {
+                        if (DebugFlags.debuggable) {
                             Log.d(AudioRouteManager.TAG, "handleMessage: MSG_UPDATE_VOLUME")
                         }
                         // msg.obj must be ContentValues holding an Int under "CurrentVolume". A
                         // missing or non-Int value makes the cast throw.
                         val current_volume = msg.obj as ContentValues
                         val volumeLevel = current_volume.get("CurrentVolume") as Int
-                        if (DebugFlags.isDevBuild) {
+                        if (DebugFlags.debuggable) {
                             LogHelper.logWithInt(volumeLevel, "Current volume level:", AudioRouteManager.TAG)
                         }
-                        if (DebugFlags.isDevBuild) {
+                        if (DebugFlags.debuggable) {
                             val deviceId = AudioRouteManager.mCurrentOPDevice
                             Log.d(AudioRouteManager.TAG, "Current device:$deviceId")
                         }
@@ -135,14 +135,14 @@ class ScanEventHandler : Handler {
 
 
                     AudioRouteManager.MSG_UPDATE_AUDIO_ROUTE -> {
-                        if (DebugFlags.isDevBuild) {
+                        if (DebugFlags.debuggable) {
                             Log.d(AudioRouteManager.TAG, "handleMessage: MSG_UPDATE_AUDIO_ROUTE")
                         }
                         val current_routes = msg.obj as ContentValues
                         // "DeviceName" must hold a String. The same values are written to
                         // updateFocusUri before the name is mapped.
                         val currentOPDevice2 = current_routes.get("DeviceName") as String
-                        if (DebugFlags.isDevBuild) {
+                        if (DebugFlags.debuggable) {
                             Log.d(AudioRouteManager.TAG, "Current audio o/p:$currentOPDevice2")
                         }
                         Log.d(AudioRouteManager.TAG, "updateAudioRoute: ")

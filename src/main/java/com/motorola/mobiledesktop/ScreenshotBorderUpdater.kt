@@ -35,7 +35,7 @@ class ScreenshotBorderUpdater: Runnable {
             0 ->
             {
                 val prevPosition = this.view.layoutParams as ConstraintLayout.LayoutParams
-                if (DebugFlags.isDebug) {
+                if (DebugFlags.debuggable) {
                     Log.d(BoxModeUtils.TAG, "isPackageInBoxMode " + handler.packageName)
                 }
                 // The non-null assertions below assume a cutout exists whenever hasNotch() is

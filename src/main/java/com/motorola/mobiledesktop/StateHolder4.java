@@ -252,7 +252,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
         MllContactsDao dao = database.mllContactsDao();
         ContactsRepository repository = new ContactsRepository();
         repository.dao = dao;
-        boolean flagEnabled = DebugFlags.enabled;
+        boolean flagEnabled = DebugFlags.debuggable;
         repository.deviceTag = "DC_".concat(CommonUtils.getDeviceId());
         this.value = repository;
     }

@@ -144,7 +144,7 @@ public final class TaskRunnable4 implements Runnable {
                     // iotTempDevice stays null and the check goes ahead as if the device had never
                     // failed.
                     if (iotTempDevice != null) {
-                        MotoDesktopLog.info("IotDeviceManager", "Already scan failed before skip check BLE:" + AddressMasker.mask(bluetoothDevice.getAddress()));
+                        MotoDesktopLog.info("IotDeviceManager", "Already scan failed before skip check BLE:" + AddressMasker.getMetaInfoStr(bluetoothDevice.getAddress()));
                         iotDeviceManager.handler.sendEmptyMessage(1001);
                         return;
                     }
@@ -176,7 +176,7 @@ public final class TaskRunnable4 implements Runnable {
                 // Only one pending request per MAC is kept; a later request for a queued MAC is
                 // dropped.
                 if (concurrentLinkedQueue.stream().anyMatch(new AppMatchPredicate(mac, 17))) {
-                    MotoDesktopLog.info("IotDeviceManager", "enqueueRequest: ignore duplicate mac " + AddressMasker.mask(mac));
+                    MotoDesktopLog.info("IotDeviceManager", "enqueueRequest: ignore duplicate mac " + AddressMasker.getMetaInfoStr(mac));
                     return;
                 }
                 LogFormatter2.logWithPrefix("enqueueRequest: ", mac, "IotDeviceManager");

@@ -64,7 +64,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             ++childIndex;
          }
 
-         if (DebugFlags.isDevBuild) {
+         if (DebugFlags.debuggable) {
             StringBuilder message = new StringBuilder();
             message = message.append("Number: ");
             Object number = ((AppKeyPair)CollectionHelpers.asList(this.adapter.groups).get(this.position)).first;

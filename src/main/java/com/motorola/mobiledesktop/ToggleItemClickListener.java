@@ -36,7 +36,7 @@ public final class ToggleItemClickListener implements View.OnClickListener {
         boolean checked = !((Boolean) stateValue).booleanValue();
         ((ArrayList) expandListAdapter.childChecked.get(this.groupIndex)).remove(itemIndex);
         ((ArrayList) expandListAdapter.childChecked.get(this.groupIndex)).add(itemIndex, Boolean.valueOf(checked));
-        if (DebugFlags.isDevBuild) {
+        if (DebugFlags.debuggable) {
             Log.d("BindingUtils", "Mimeitem: " + ((ArrayList) ((ValuePair) CollectionsKt.toMutableList(expandListAdapter.groups).get(this.groupIndex)).second).get(itemIndex) + ", State:" + checked);
         }
         PickerDialogActivity pickerDialogActivity = expandListAdapter.pickerActivity;

@@ -40,7 +40,7 @@ class HelpActivity : Hilt_HelpActivity() {
             "com.motorola.leanbacklauncher.desktopLaunchMode",
             launchMode
         )
-        if (DebugFlags.isDevBuild) {
+        if (DebugFlags.debuggable) {
             "launchmode = $launchMode".also {
                 Log.d(TAG, it)
             }
@@ -73,7 +73,7 @@ class HelpActivity : Hilt_HelpActivity() {
     }
 
     override fun onDestroy() {
-        if (DebugFlags.isDevBuild) {
+        if (DebugFlags.debuggable) {
             Log.d(TAG, "onDestroy:")
         }
         super.onDestroy()

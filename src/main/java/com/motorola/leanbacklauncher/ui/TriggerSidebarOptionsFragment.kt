@@ -249,6 +249,6 @@ class TriggerSidebarOptionsFragment : Hilt_TriggerSidebarOptionsFragment() {
     companion object {
         private val TAG =
             MessageFormatter.buildTag()
-        private val DEBUG = DebugFlags.isDevBuild
+        private val DEBUG = DebugFlags.debuggable
     }
 }

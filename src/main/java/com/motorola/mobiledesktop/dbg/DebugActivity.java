@@ -34,7 +34,7 @@ import com.motorola.mobiledesktop.DebugFlags;
 
 /**
  * Debug screen with a tab per debug page. Only the Media tab is always shown; the rest appear when
- * DebugFlags.enabled is set.
+ * DebugFlags.debuggable is set.
  */
 public class DebugActivity extends BaseAppCompatActivity {
 
@@ -73,7 +73,7 @@ public class DebugActivity extends BaseAppCompatActivity {
                 tabTitles.add("Media");
                 tabFragments.add(MediaFragment.class);
                 // With the flag off, the activity shows a single Media tab.
-                if (DebugFlags.enabled) {
+                if (DebugFlags.debuggable) {
                     tabTitles.add("Feature");
                     tabFragments.add(FeatureFragment.class);
                     tabTitles.add("IoTStatus");

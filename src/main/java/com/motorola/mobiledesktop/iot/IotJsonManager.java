@@ -168,7 +168,7 @@ public final class IotJsonManager
     MotoDesktopLog.info("IotJsonManager", localObject.append(localPackageManager.hasSystemFeature("cn.google.services")
         && localPackageManager.hasSystemFeature("com.google.android.feature.services_updater")).toString());
     this.infoBean = paramIotInfoBean;
-    boolean maskerEnabled = AddressMasker.enabled;
+    boolean maskerEnabled = AddressMasker.isDebug;
     String deviceType = Utils.isTablet(MobileDesktopApplication.instance) ? "AndroidPad" : "AndroidPhone";
     String region = Utils.isGoogleServicesAvailable() ? "PRC" : "ROW";
     // The filter keeps entries for this device type (AndroidPad or AndroidPhone) and a region

@@ -155,11 +155,11 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
      * flip-open prompt once until the lid state changes.
      */
     public final boolean handleFlipOpen(int displayId) {
-        if (this.context == null || !CliManagerHelper.isCliSupported()
+        if (this.context == null || !CliManagerHelper.isLidSupported()
                 || displayId != 0 && !VirtualDisplayManager.getInstance(this.context).isMirroredDisplay(displayId)) {
             return false;
         }
-        if (CliManagerHelper.getLidState(this.context) != CliManagerHelper.LID_CLOSED) {
+        if (CliManagerHelper.getCliState(this.context) != CliManagerHelper.lidClosed) {
             this.flipActivityLaunched = false;
             return false;
         }
@@ -171,7 +171,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
             intent.setPackage(this.context.getPackageName());
             // The prompt is started on the cover display, since that is the only screen visible
             // while the lid is closed.
-            MotoDesktopCoreManager.getInstance(this.context).startActivityWithDisplayId(intent, CliManagerHelper.getCliDisplayId());
+            MotoDesktopCoreManager.getInstance(this.context).startActivityWithDisplayId(intent, CliManagerHelper.getCliDisplay());
         }
         return true;
     }
@@ -336,8 +336,8 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                     // lid is closed, otherwise to display 0.
                     if ((keyboardEvent.flags & InputData.KeyboardEvent.FLAG_MEDIA_CONTROL) != 0) {
                         int mediaDisplayId = 0;
-                        if (CliManagerHelper.isCliSupported() && CliManagerHelper.getLidState(this.context) == CliManagerHelper.LID_CLOSED) {
-                            mediaDisplayId = CliManagerHelper.getCliDisplayId();
+                        if (CliManagerHelper.isLidSupported() && CliManagerHelper.getCliState(this.context) == CliManagerHelper.lidClosed) {
+                            mediaDisplayId = CliManagerHelper.getCliDisplay();
                         }
                         MotoDesktopLog.debug("R4InputServiceHelper",
                                 MiscUtils.buildIntString(mediaDisplayId, "handleKeyboardEventReceived, media control, displayId=", ", key = ")

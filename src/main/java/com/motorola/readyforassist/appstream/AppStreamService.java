@@ -388,8 +388,8 @@ public class AppStreamService extends CommonForegroundService implements Running
         int maxPanelHeight =
             (int)
                 viewModel.appStreamService.getResources().getDimension(R.dimen.vr_max_panel_height);
-        rdpMaxResolution.x = DisplayUtils.makeEven(maxPanelWidth);
-        rdpMaxResolution.y = DisplayUtils.makeEven(maxPanelHeight);
+        rdpMaxResolution.x = DisplayUtils.roundDownToEven(maxPanelWidth);
+        rdpMaxResolution.y = DisplayUtils.roundDownToEven(maxPanelHeight);
         AssistLog.logInfo("CommonUtils", "getRdpMaxResolution:" + rdpMaxResolution);
         viewModel.rdpMaxWidth = rdpMaxResolution.x;
         viewModel.rdpMaxHeight = rdpMaxResolution.y;
@@ -420,8 +420,8 @@ public class AppStreamService extends CommonForegroundService implements Running
       viewModel.windowWidth = surfaceSize.width;
     }
     // Every branch's result passes through makeEven before it is sent.
-    this.currentViewModel.windowHeight = DisplayUtils.makeEven(this.currentViewModel.windowHeight);
-    this.currentViewModel.windowWidth = DisplayUtils.makeEven(this.currentViewModel.windowWidth);
+    this.currentViewModel.windowHeight = DisplayUtils.roundDownToEven(this.currentViewModel.windowHeight);
+    this.currentViewModel.windowWidth = DisplayUtils.roundDownToEven(this.currentViewModel.windowWidth);
     if (fullScreen) {
       if (this.currentViewModel.isVrMode) {
         AssistLog.logInfo("BaseViewModel", "app custom density:160");

@@ -77,7 +77,7 @@ class ManageAppActivity : Hilt_ManageAppActivity() {
                 } else {
                     val screenResolutionWidth = displayManager.width
                     val screenResolutionHeight = displayManager.height
-                    if (DebugFlags.DEBUG) LogUtil.logValues(
+                    if (DebugFlags.debuggable) LogUtil.logValues(
                         screenResolutionWidth,
                         screenResolutionHeight,
                         "Display Resolution ==>  ",
@@ -91,7 +91,7 @@ class ManageAppActivity : Hilt_ManageAppActivity() {
                     val padding =
                         (screenResolutionWidth - resources.getDimension(R.dimen.tablayout_width).toInt()) / 2
 
-                    if (DebugFlags.DEBUG) LogUtil.logValue(padding, "Apps List Padding : ", TAG)
+                    if (DebugFlags.debuggable) LogUtil.logValue(padding, "Apps List Padding : ", TAG)
                     val params =
                         containerView.layoutParams as ViewGroup.MarginLayoutParams
                     params.leftMargin = padding

@@ -245,7 +245,7 @@ public class CompanionAppInfo implements Parcelable {
         }
 
         if (iconId <= 0) {
-            Bitmap bitmap = AddressMasker.decodeBitmap(getAppIcon());
+            Bitmap bitmap = AddressMasker.decodeBase64ToBitmap(getAppIcon());
             if (bitmap != null) {
                 return new BitmapDrawable(context.getResources(), bitmap);
             }

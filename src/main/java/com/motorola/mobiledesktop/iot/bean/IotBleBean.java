@@ -50,7 +50,7 @@ public class IotBleBean {
     @Override
     public String toString() {
         return "IotBleBean{" +
-                "mac='" + AddressMasker.mask(mac) + '\'' +
+                "mac='" + AddressMasker.getMetaInfoStr(mac) + '\'' +
                 ", sku='" + sku + '\'' +
                 ", deviceName='" + deviceName + '\'' +
                 ", state='" + state + '\'' +

@@ -89,7 +89,7 @@ public class IotDeviceBean implements Parcelable {
     @Override
     public String toString() {
         return "IotInfoBean{" +
-                "mac='" + AddressMasker.mask(mac) + '\'' + "\n" +
+                "mac='" + AddressMasker.getMetaInfoStr(mac) + '\'' + "\n" +
                 ", companionAppInfo='" + companionAppInfo + '\'' + "\n" +
                 ", iotDeviceInfo='" + this.iotDeviceInfo + '\'' + "\n" +
                 ", deviceName='" + deviceName + '\'' + "\n" +

@@ -140,7 +140,7 @@ public class IotDeviceInfo implements Parcelable {
      * missing drawable.
      */
     public Drawable getIconDrwable(Context context) {
-        Bitmap bitmap = AddressMasker.decodeBitmap(getIcon());
+        Bitmap bitmap = AddressMasker.decodeBase64ToBitmap(getIcon());
         Drawable drawable = null;
         if (bitmap != null) {
             drawable = new BitmapDrawable(context.getResources(), bitmap);

@@ -42,7 +42,7 @@ public class IotPairingRequest {
     @Override
     public String toString() {
         return "IotPairingRequest{" +
-                "device='" + AddressMasker.mask(device.getAddress()) + '\'' +
+                "device='" + AddressMasker.getMetaInfoStr(device.getAddress()) + '\'' +
                 ", paired='" + paired + '\'' +
                 ", checkBleDelayTime='" + checkBleDelayTime + '\'' +
                 '}';

@@ -251,7 +251,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
                     if (pendingDevice == null || !((String) pendingDevice.getLeft()).equalsIgnoreCase(deviceAddress)) {
                         return;
                     }
-                    MotoDesktopLog.debug(TAG, "Device " + AddressMasker.mask(deviceAddress) + " bond state= " + bondState);
+                    MotoDesktopLog.debug(TAG, "Device " + AddressMasker.getMetaInfoStr(deviceAddress) + " bond state= " + bondState);
 
                     if (bondState == BluetoothDevice.BOND_BONDED) {
                         // The item position is stored as a decimal string in the left side of the

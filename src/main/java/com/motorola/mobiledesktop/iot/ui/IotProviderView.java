@@ -255,7 +255,7 @@ public class IotProviderView extends DashboardItemViewBase {
         // Only the masked address is kept; it appears in log lines and image-load listeners. A
         // missing address becomes "".
         deviceName = TextUtils.isEmpty(device.deviceId) ? "" :
-                MacAddressMasker.mask(device.deviceId);
+                MacAddressMasker.getMetaInfoStr(device.deviceId);
         String status = providerBean.getStatus();
         // 0: disconnected, 1: syncing, 2: connected, 3: nearby
         int stateInt;

@@ -84,7 +84,7 @@ class ManageContactsActivity : Hilt_ManageContactsActivity() {
 
             val screenResolutionWidth = displayManager.x
             val screenResolutionHeight = displayManager.y
-            if (DebugFlags.DEBUG) LogUtil.logValues(screenResolutionWidth, screenResolutionHeight, "Display Resolution ==>  ", " and ", logTag)
+            if (DebugFlags.debuggable) LogUtil.logValues(screenResolutionWidth, screenResolutionHeight, "Display Resolution ==>  ", " and ", logTag)
 
             // For example, a 1920 real width with a 1600 content width gives 160 on each side. On
             // narrower displays the value is zero or negative, and the views keep their layout
@@ -92,7 +92,7 @@ class ManageContactsActivity : Hilt_ManageContactsActivity() {
             val padding = (screenResolutionWidth -
                     resources.getDimension(R.dimen.main_content_width).toInt()) / 2
 
-            if (DebugFlags.DEBUG) LogUtil.logValue(padding, "Apps List Padding : ", logTag)
+            if (DebugFlags.debuggable) LogUtil.logValue(padding, "Apps List Padding : ", logTag)
             if (padding > 0) {
                 mContactsManageRecyclerView.setPadding(padding, mContactsManageRecyclerView.paddingTop,
                     padding, mContactsManageRecyclerView.paddingBottom)
@@ -115,7 +115,7 @@ class ManageContactsActivity : Hilt_ManageContactsActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (DebugFlags.DEBUG) Log.d(logTag, "onResume")
+        if (DebugFlags.debuggable) Log.d(logTag, "onResume")
         getViewModel().contactsCount.observe(this, observer)
         val contactsViewModel = getViewModel()
         // The count is loaded off the main thread. The result arrives through contactsCount to the

@@ -57,7 +57,7 @@ class PickerDialogActivity : Hilt_PickerDialogActivity() {
             val contactEntity = MllContact(mContactItem.ids, item.mimeType,
                 mContactItem.lookup, mContactItem.id, mContactItem.family, number, item.data,
                 0L, 0, -1L)
-            if (DebugFlags.DEBUG) Log.d(logTag, "Number: $number, state:$contactState, " +
+            if (DebugFlags.debuggable) Log.d(logTag, "Number: $number, state:$contactState, " +
                     "mllContactEntity: $contactEntity")
             val value = viewModel
             if (contactState) {
