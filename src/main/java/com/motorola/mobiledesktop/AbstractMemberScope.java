@@ -20,14 +20,14 @@ public abstract class AbstractMemberScope implements DescriptorScope {
     @Override
     public Collection getContributedFunctions(Name2 name, LookupLocationMarker lookupLocation) {
         Intrinsics.checkNotNullParameter(name, "name");
-        return EmptyList2.EMPTY;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override
     public Collection collectViews(DescriptorKindFilter kindFilter, Function1 nameFilter) {
         Intrinsics.checkNotNullParameter(kindFilter, "kindFilter");
         Intrinsics.checkNotNullParameter(nameFilter, "nameFilter");
-        return EmptyList2.EMPTY;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override
@@ -56,7 +56,7 @@ public abstract class AbstractMemberScope implements DescriptorScope {
     @Override
     public Collection getContributedVariables(Name2 name, MarkerInterface8 location) {
         Intrinsics.checkNotNullParameter(name, "name");
-        return EmptyList2.EMPTY;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override

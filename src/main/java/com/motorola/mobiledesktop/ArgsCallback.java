@@ -31,7 +31,7 @@ public final class ArgsCallback extends Lambda implements Function1 {
         // throws.
         this.state.handled = true;
         // Navigation always uses the stored destination and args, with an empty extras list.
-        this.handler.navigateTo(this.owner, this.args, options, EmptyList2.INSTANCE);
+        this.handler.navigateTo(this.owner, this.args, options, kotlin.collections.EmptyList.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ public final class CapturedTypeConstructor implements ModelProvider {
 
     @Override // com.motorola.mobiledesktop.ModelProvider
     public final List getParameters() {
-        return EmptyList2.INSTANCE;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override

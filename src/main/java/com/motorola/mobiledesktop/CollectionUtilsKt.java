@@ -21,11 +21,11 @@ public abstract class CollectionUtilsKt extends ByteUtils2 {
     public static List listOf(Object... objArr) {
         Intrinsics.checkNotNullParameter(objArr, "elements");
         // Empty input returns one shared EmptyList2 instance instead of a new list.
-        return objArr.length > 0 ? ArrayUtils2.asList(objArr) : EmptyList2.INSTANCE;
+        return objArr.length > 0 ? ArrayUtils2.asList(objArr) : kotlin.collections.EmptyList.INSTANCE;
     }
 
     public static List listOfNotNull(Object obj) {
-        return obj != null ? Collections.singletonList(obj) : EmptyList2.INSTANCE;
+        return obj != null ? Collections.singletonList(obj) : kotlin.collections.EmptyList.INSTANCE;
     }
 
     public static ArrayList arrayListOfElements(Object... objArr) {
@@ -43,7 +43,7 @@ public abstract class CollectionUtilsKt extends ByteUtils2 {
     public static final List optimizeReadOnlyList(List list) {
         int size = list.size();
         if (size == 0) {
-            return EmptyList2.INSTANCE;
+            return kotlin.collections.EmptyList.INSTANCE;
         }
         if (size != 1) {
             return list;

@@ -4,7 +4,7 @@ package com.motorola.mobiledesktop;
  * Add and remove pair for configuration change listeners.
  */
 public interface ConfigurationListenerRegistry {
-    void addOnConfigurationChangedListener(ConfigurationChangeListener listener);
+    void addOnConfigurationChangedListener(androidx.core.util.Consumer listener);
 
-    void removeOnConfigurationChangedListener(ConfigurationChangeListener listener);
+    void removeOnConfigurationChangedListener(androidx.core.util.Consumer listener);
 }

@@ -36,4 +36,10 @@ public final class ContinuationWrapper implements Continuation, CoroutineStackFr
     public final void resumeWith(Object result) {
         this.delegate.resumeWith(result);
     }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
+        // This frame only carries a context over its delegate and has no source position of its own.
+        return null;
+    }
 }

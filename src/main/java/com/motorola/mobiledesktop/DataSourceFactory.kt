@@ -753,7 +753,7 @@ abstract class DataSourceFactory {
                 }
             }
             val javaParameters =
-                firstParamList?.getTypeConstructor()?.getParameters() ?: EmptyList2.INSTANCE
+                firstParamList?.getTypeConstructor()?.getParameters() ?: emptyList()
 
             if (filteredParameters.isEmpty() && javaParameters.isEmpty()) {
                 return nestedClassWithTypeParams.getDeclaredTypeParameters()

@@ -141,11 +141,11 @@ public final class DeclaredMemberIndex implements DataSource {
    @Override
    public final Collection findItems(Name2 name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        // Returns the stored list itself. Unknown names get the shared EmptyList2.INSTANCE, never
+        // Returns the stored list itself. Unknown names get the shared kotlin.collections.EmptyList.INSTANCE, never
         // null.
         List list = (List)this.functionsByName.get(name);
       if (list == null) {
-         return EmptyList2.INSTANCE;
+         return kotlin.collections.EmptyList.INSTANCE;
       }
       return list;
    }

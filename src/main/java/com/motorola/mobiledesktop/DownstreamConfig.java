@@ -259,7 +259,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
             }
         }
         if (iterable == null) {
-            iterable = EmptyList2.INSTANCE;
+            iterable = kotlin.collections.EmptyList.INSTANCE;
         }
         // Presized from the source size, or 10 when it has none. The result holds one annotation
         // per entry, in source order.
@@ -296,7 +296,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
         } else {
             protoBindings.getClass();
         }
-        Iterable iterable = EmptyList2.INSTANCE;
+        Iterable iterable = kotlin.collections.EmptyList.INSTANCE;
         ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
@@ -315,7 +315,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
         ProtoExtension classAnnotation = ((ProtoBindings) this.channels).classAnnotation;
         Iterable iterable = (List) container.message.getExtension(classAnnotation);
         if (iterable == null) {
-            iterable = EmptyList2.INSTANCE;
+            iterable = kotlin.collections.EmptyList.INSTANCE;
         }
         ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
@@ -331,7 +331,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
         Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
         Iterable iterable = (List) proto.getExtension(((ProtoBindings) this.channels).typeParameterAnnotation);
         if (iterable == null) {
-            iterable = EmptyList2.INSTANCE;
+            iterable = kotlin.collections.EmptyList.INSTANCE;
         }
         ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
@@ -348,7 +348,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
     public List loadEnumEntryAnnotations(Owner owner, PropertyProto proto) {
         Intrinsics.checkNotNullParameter(proto, "proto");
         ((ProtoBindings) this.channels).getClass();
-        Iterable iterable = EmptyList2.INSTANCE;
+        Iterable iterable = kotlin.collections.EmptyList.INSTANCE;
         ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
@@ -367,7 +367,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
         ToolHelper.checkNotNullWithMessage(i, "kind");
         Iterable iterable = (List) valueParameterProto.getExtension(((ProtoBindings) this.channels).valueParameterAnnotation);
         if (iterable == null) {
-            iterable = EmptyList2.INSTANCE;
+            iterable = kotlin.collections.EmptyList.INSTANCE;
         }
         ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
@@ -384,7 +384,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
     public List loadDelegateFieldAnnotations(Owner owner, PropertyProto proto) {
         Intrinsics.checkNotNullParameter(proto, "proto");
         ((ProtoBindings) this.channels).getClass();
-        Iterable iterable = EmptyList2.INSTANCE;
+        Iterable iterable = kotlin.collections.EmptyList.INSTANCE;
         ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
@@ -407,7 +407,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
         Intrinsics.checkNotNullParameter(container, "container");
         Iterable iterable = (List) entryProto.getExtension(((ProtoBindings) this.channels).propertyFieldAnnotation);
         if (iterable == null) {
-            iterable = EmptyList2.INSTANCE;
+            iterable = kotlin.collections.EmptyList.INSTANCE;
         }
         ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
@@ -423,7 +423,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
         Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
         Iterable iterable = (List) proto.getExtension(((ProtoBindings) this.channels).typeAnnotation);
         if (iterable == null) {
-            iterable = EmptyList2.INSTANCE;
+            iterable = kotlin.collections.EmptyList.INSTANCE;
         }
         ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();

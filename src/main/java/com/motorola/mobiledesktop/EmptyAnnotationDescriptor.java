@@ -16,7 +16,7 @@ public final class EmptyAnnotationDescriptor extends KeyMaterialBase implements 
 
     @Override
     public final Collection getAnnotations() {
-        return EmptyList2.INSTANCE;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override

@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ErrorClassDescriptor extends SimpleClassDescriptor {
     public ErrorClassDescriptor(ElementSource name) {
-        super(ErrorTypes.ERROR_SCOPE, name, ModalityKind.OPEN, DeclarationKind.CLASS, EmptyList2.EMPTY, SerialDescriptorHolder.DEFAULT);
+        super(ErrorTypes.ERROR_SCOPE, name, ModalityKind.OPEN, DeclarationKind.CLASS, kotlin.collections.EmptyList.INSTANCE, SerialDescriptorHolder.DEFAULT);
         ErrorTypes errorTypes = ErrorTypes.INSTANCE;
-        EmptyList2 emptyAnnotations = EmptyList2.EMPTY;
+        kotlin.collections.EmptyList emptyAnnotations = kotlin.collections.EmptyList.INSTANCE;
         ConnectionManager errorScope = ValueConstants.defaultInstance;
         EmptyAnnotations nullableAnyType = NotificationState.EMPTY;
         Visitor ClassConstructorDescriptorImpl = new Visitor(this, null, nullableAnyType, true, 1, errorScope);

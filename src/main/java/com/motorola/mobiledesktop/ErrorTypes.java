@@ -56,7 +56,7 @@ public final class ErrorTypes {
      */
     public static final ErrorTypeImpl createErrorType(ErrorTypeKind kind, String... formatParams) {
         Intrinsics.checkNotNullParameter(kind, "kind");
-        List emptyList = EmptyList2.INSTANCE;
+        List emptyList = kotlin.collections.EmptyList.INSTANCE;
         String[] copyOf = Arrays.copyOf(formatParams, formatParams.length);
         Intrinsics.checkNotNullParameter(copyOf, "formatParams");
         return createErrorTypeFrom(kind, emptyList, createErrorTypeConstructor(kind, Arrays.copyOf(copyOf, copyOf.length)), Arrays.copyOf(copyOf, copyOf.length));

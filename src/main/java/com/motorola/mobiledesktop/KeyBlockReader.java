@@ -30,7 +30,7 @@ public final class KeyBlockReader implements ChildrenProvider, KeyBlockParser {
             }
         }
         // A null node or null item collection yields the shared empty list, never null.
-        return EmptyList2.EMPTY;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override

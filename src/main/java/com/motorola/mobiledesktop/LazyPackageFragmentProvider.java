@@ -26,7 +26,7 @@ public final class LazyPackageFragmentProvider implements ItemSink {
     public final Collection getSubPackagesOf(FqName fqName, Function1 nameFilter) {
         List lVarInvoke = (List) createPackageFragment(fqName).knownClassNames.invoke();
         if (lVarInvoke == null) {
-            return EmptyList2.INSTANCE;
+            return kotlin.collections.EmptyList.INSTANCE;
         }
         return lVarInvoke;
     }

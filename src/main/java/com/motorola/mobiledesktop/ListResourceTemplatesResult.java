@@ -22,7 +22,7 @@ public final class ListResourceTemplatesResult implements JsonRpcResult {
 
     public ListResourceTemplatesResult() {
         // The default is an empty template list with no cursor and no meta.
-        List list = EmptyList2.INSTANCE;
+        List list = kotlin.collections.EmptyList.INSTANCE;
         this.resourceTemplates = list;
         this.nextCursor = null;
         this.meta = null;

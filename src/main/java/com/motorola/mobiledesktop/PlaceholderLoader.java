@@ -5,7 +5,7 @@ import android.content.Context;
 public class PlaceholderLoader implements ScanControl {
     @Override // com.motorola.mobiledesktop.ScanControl
     public void registerCallback(Context context, DispatchExecutor executor, ScanCallback callback) {
-        callback.accept(new ListResult(EmptyList2.INSTANCE));
+        callback.accept(new ListResult(kotlin.collections.EmptyList.INSTANCE));
     }
 
     @Override // com.motorola.mobiledesktop.ScanControl

@@ -202,7 +202,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
         if (runtimeClassW == null) {
             runtimeClassW = owner instanceof eb7 ? (ValueConstants) ((eb7) owner).d instanceof ClassDescriptorHolder ? ((ClassDescriptorHolder) ((eb7) owner).d).runtimeClass : null : null;
         }
-        List list = EmptyList2.INSTANCE;
+        List list = kotlin.collections.EmptyList.INSTANCE;
         if (runtimeClassW == null) {
             return list;
         }
@@ -320,7 +320,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
         if (listLoadWithDefaults != null) {
             return listLoadWithDefaults;
         }
-        return EmptyList2.INSTANCE;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override
@@ -339,7 +339,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
         if (listLoadWithDefaults != null) {
             return listLoadWithDefaults;
         }
-        return EmptyList2.INSTANCE;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override
@@ -438,7 +438,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
             }
             return loadWithDefaults(this, owner, new Signature(callableSignature.value + "@" + i4), false, null, false, 60);
         }
-        return EmptyList2.INSTANCE;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     public final HostServiceConnector createAnnotationVisitor(PackageRelativeClassId classId, ValueConstants valueConstants, List list) {
@@ -551,7 +551,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
         Boolean bool = FlagsRegistry.constFlag.get(propertyProto.flags);
         boolean dHasDeletedFields = ProtoUtil.isMovedProperty(propertyProto);
         MemberKind memberKind2 = MemberKind.PROPERTY;
-        EmptyList2 emptyList2 = EmptyList2.INSTANCE;
+        kotlin.collections.EmptyList emptyList2 = kotlin.collections.EmptyList.INSTANCE;
         List listLoadWithDefaults = null;
         if (memberKind == memberKind2) {
             Signature signatureF2 = ByteOps.getPropertySignatureWithDefaults(propertyProto, (tb6) owner.nameResolver, (ConnectEventHandler) owner.typeTable, false, true, 40);

@@ -10,7 +10,7 @@ public final class ResourceHandler extends DescriptorBase {
 
     @Override
     public final WaitLatch createSource(boolean increaseUsage) {
-        return new WaitLatch(EmptyList2.INSTANCE, false);
+        return new WaitLatch(kotlin.collections.EmptyList.INSTANCE, false);
     }
 
 }

@@ -26,7 +26,7 @@ public final class SCTool {
         // When bit 1 is clear, target falls back to the shared empty list instead of the passed
         // argument.
         if ((i & 2) == 0) {
-            this.target = EmptyList2.INSTANCE;
+            this.target = kotlin.collections.EmptyList.INSTANCE;
         } else {
             this.target = list;
         }

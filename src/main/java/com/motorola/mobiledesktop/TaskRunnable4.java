@@ -336,7 +336,7 @@ public final class TaskRunnable4 implements Runnable {
                     motoAiManager.displayListener = null;
                     motoAiManager.pendingDisplay = null;
                 }
-                motoAiManager.nearbyDisplays = EmptyList2.INSTANCE;
+                motoAiManager.nearbyDisplays = kotlin.collections.EmptyList.INSTANCE;
                 return;
             case 16:
                 ObjectBox objectBox = (ObjectBox) this.target;

@@ -27,7 +27,7 @@ public final class UnsupportedCallable implements CallableMember {
 
    @Override
    public final List getParameterTypes() {
-      return EmptyList2.EMPTY;
+      return kotlin.collections.EmptyList.INSTANCE;
    }
 
    @Override

@@ -104,7 +104,7 @@ public class WindowLayoutAdapter extends PlaceholderLoader {
                     this.consumerJobs.put(value, registerWindowLayoutListener);
                 }
                 else {
-                    value.accept(new WindowLayoutInfo(EmptyList2.EMPTY));
+                    value.accept(new WindowLayoutInfo(kotlin.collections.EmptyList.INSTANCE));
                 }
             }
         }
