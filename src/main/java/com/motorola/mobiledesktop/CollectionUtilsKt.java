@@ -21,7 +21,7 @@ public abstract class CollectionUtilsKt extends ByteUtils2 {
     public static List listOf(Object... objArr) {
         Intrinsics.checkNotNullParameter(objArr, "elements");
         // Empty input returns one shared EmptyList2 instance instead of a new list.
-        return objArr.length > 0 ? ArrayUtils2.asList(objArr) : kotlin.collections.EmptyList.INSTANCE;
+        return objArr.length > 0 ? kotlin.collections.ArraysKt.asList(objArr) : kotlin.collections.EmptyList.INSTANCE;
     }
 
     public static List listOfNotNull(Object obj) {

@@ -27,7 +27,7 @@ public final class ConstructorInvoker extends ReflectionCaller implements Callab
         // Two parameters or fewer leave nothing exposed. For example, four parameters expose only
         // indexes 1 and 2.
         return (Type[]) (genericParameterTypes.length <= 2 ? new Type[0]
-                : ArrayUtils2.copyOfRange(genericParameterTypes, 1, genericParameterTypes.length - 1));
+                : java.util.Arrays.copyOfRange(genericParameterTypes, 1, genericParameterTypes.length - 1));
     }
 
     @Override

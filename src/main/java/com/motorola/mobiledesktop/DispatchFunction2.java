@@ -54,7 +54,7 @@ public final class DispatchFunction2 implements Function3 {
                         if (launchIntentForPackage == null || activityList.isEmpty() || activityList.get(0).getComponentName() == null) {
                             Log.i(AppInfoManager.logTag, "Launch intent is null for package: ".concat(packageName));
                             DeviceFeatures.launch(coroutineScope, null, null, new ProfileAppSyncCoroutine(false, appInfoManager, packageName, intValue, null), 3);
-                        } else if (!ArrayUtils2.contains(appInfoManager.resources.getStringArray(com.motorola.moto_features_library.R.array.blacklist), packageName)) {
+                        } else if (!kotlin.collections.ArraysKt.contains(appInfoManager.resources.getStringArray(com.motorola.moto_features_library.R.array.blacklist), packageName)) {
                             DeviceFeatures.launch(coroutineScope, null, null, new ProfileAppSyncCoroutine(booleanValue, appInfoManager, packageName, intValue, null), 3);
                         }
                     }

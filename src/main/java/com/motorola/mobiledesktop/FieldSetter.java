@@ -30,7 +30,7 @@ public abstract class FieldSetter extends ReflectionCaller {
             return;
         }
 
-        Object value = ArrayUtils2.last(args);
+        Object value = kotlin.collections.ArraysKt.last(args);
         if (value == null) {
             throw new IllegalArgumentException("null is not allowed as a value for this property.");
         }
@@ -46,8 +46,8 @@ public abstract class FieldSetter extends ReflectionCaller {
 
         // The value is always the last argument, and the target is the first only when an instance
         // class was recorded.
-        var thisRef = instanceClass != null ? ArrayUtils2.first(args) : null;
-        var value = ArrayUtils2.last(args);
+        var thisRef = instanceClass != null ? kotlin.collections.ArraysKt.first(args) : null;
+        var value = kotlin.collections.ArraysKt.last(args);
 
         ((Field) member).set(thisRef, value);
         // A setter has no result, so Unit is returned.

@@ -86,7 +86,7 @@ public final class HpackDecoder {
         int maxSize = this.maxTableSize;
         int entrySize = hpackEntry.size;
         if (entrySize > maxSize) {
-            ArrayUtils2.fill(this.table, 0, this.table.length);
+            java.util.Arrays.fill(this.table, 0, this.table.length, null);
             this.head = this.table.length - 1;
             this.entryCount = 0;
             this.tableSize = 0;

@@ -48,7 +48,7 @@ public final class ImmutableObjectList extends i7 {
     @Override
     public final int indexOf(Object element) {
         Object[] elements = this.elements;
-        return ArrayUtils2.indexOf(elements, element);
+        return kotlin.collections.ArraysKt.indexOf(elements, element);
     }
 
     @Override

@@ -33,14 +33,14 @@ public final class IsogenyPrivateKeyParameters extends TypedHolder {
         int o1 = parameters.o1;
         int v1 = parameters.v1;
         if (version == 3) {
-            byte[] secret = ByteArrayUtils2.copyOfRange(0, 32, encoding);
+            byte[] secret = org.bouncycastle.util.Arrays.copyOfRange(encoding, 0, 32);
             this.secretSeed = secret;
-            byte[] seed = ByteArrayUtils2.copyOfRange(32, 64, encoding);
+            byte[] seed = org.bouncycastle.util.Arrays.copyOfRange(encoding, 32, 64);
             this.publicSeed = seed;
             // The generators get copies of the seeds, so the stored secretSeed and publicSeed
             // arrays are not the ones handed to them.
-            byte[] publicRandomSeed = ByteArrayUtils2.copy(seed);
-            byte[] secretRandomSeed = ByteArrayUtils2.copy(secret);
+            byte[] publicRandomSeed = org.bouncycastle.util.Arrays.clone(seed);
+            byte[] secretRandomSeed = org.bouncycastle.util.Arrays.clone(secret);
             DrbgDigest digest = parameters.digest;
             CtrDrbgRandom publicRandom = new CtrDrbgRandom(publicRandomSeed, digest);
             CtrDrbgRandom secretRandom = new CtrDrbgRandom(secretRandomSeed, digest);
@@ -132,7 +132,7 @@ public final class IsogenyPrivateKeyParameters extends TypedHolder {
         this.tensorN = new short[o2][o1][o1];
         this.tensorP = new short[o2][o1][o2];
         this.secretSeed = null;
-        this.publicSeed = ByteArrayUtils2.copyOfRange(0, 32, encoding);
+        this.publicSeed = org.bouncycastle.util.Arrays.copyOfRange(encoding, 0, 32);
         int offset = this.publicSeed.length;
         // Each read returns the number of bytes it consumed, which advances offset.
         offset = MatrixUtils.readMatrix(this.matrixD, encoding, offset) + offset;
@@ -147,7 +147,7 @@ public final class IsogenyPrivateKeyParameters extends TypedHolder {
         offset = MatrixUtils.readTensor(this.tensorN, encoding, offset, true) + offset;
         // Whatever follows P, possibly nothing, is kept verbatim as tailBytes and written back by
         // getEncoded.
-        this.tailBytes = ByteArrayUtils2.copyOfRange(MatrixUtils.readTensor(this.tensorP, encoding, offset, false) + offset, encoding.length, encoding);
+        this.tailBytes = org.bouncycastle.util.Arrays.copyOfRange(encoding, MatrixUtils.readTensor(this.tensorP, encoding, offset, false) + offset, encoding.length);
     }
 
     /**
@@ -183,24 +183,24 @@ public final class IsogenyPrivateKeyParameters extends TypedHolder {
         byte[] seed = this.publicSeed;
         byte[] secret = this.secretSeed;
         if (version == 3) {
-            return ByteArrayUtils2.concat(secret, seed);
+            return org.bouncycastle.util.Arrays.concatenate(secret, seed);
         }
         byte[] encoded;
         if (version == 3) {
-            encoded = ByteArrayUtils2.concat(secret, seed);
+            encoded = org.bouncycastle.util.Arrays.concatenate(secret, seed);
         } else {
-            encoded = ByteArrayUtils2.concat(seed, MatrixUtils.encodeMatrix(this.matrixD));
-            encoded = ByteArrayUtils2.concat(encoded, MatrixUtils.encodeMatrix(this.matrixE));
-            encoded = ByteArrayUtils2.concat(encoded, MatrixUtils.encodeMatrix(this.matrixG));
-            encoded = ByteArrayUtils2.concat(encoded, MatrixUtils.encodeMatrix(this.matrixF));
-            encoded = ByteArrayUtils2.concat(encoded, MatrixUtils.encodeTensor(this.tensorH, true));
-            encoded = ByteArrayUtils2.concat(encoded, MatrixUtils.encodeTensor(this.tensorI, false));
-            encoded = ByteArrayUtils2.concat(encoded, MatrixUtils.encodeTensor(this.tensorJ, true));
-            encoded = ByteArrayUtils2.concat(encoded, MatrixUtils.encodeTensor(this.tensorK, false));
-            encoded = ByteArrayUtils2.concat(encoded, MatrixUtils.encodeTensor(this.tensorM, false));
-            encoded = ByteArrayUtils2.concat(encoded, MatrixUtils.encodeTensor(this.tensorN, true));
-            encoded = ByteArrayUtils2.concat(encoded, MatrixUtils.encodeTensor(this.tensorP, false));
+            encoded = org.bouncycastle.util.Arrays.concatenate(seed, MatrixUtils.encodeMatrix(this.matrixD));
+            encoded = org.bouncycastle.util.Arrays.concatenate(encoded, MatrixUtils.encodeMatrix(this.matrixE));
+            encoded = org.bouncycastle.util.Arrays.concatenate(encoded, MatrixUtils.encodeMatrix(this.matrixG));
+            encoded = org.bouncycastle.util.Arrays.concatenate(encoded, MatrixUtils.encodeMatrix(this.matrixF));
+            encoded = org.bouncycastle.util.Arrays.concatenate(encoded, MatrixUtils.encodeTensor(this.tensorH, true));
+            encoded = org.bouncycastle.util.Arrays.concatenate(encoded, MatrixUtils.encodeTensor(this.tensorI, false));
+            encoded = org.bouncycastle.util.Arrays.concatenate(encoded, MatrixUtils.encodeTensor(this.tensorJ, true));
+            encoded = org.bouncycastle.util.Arrays.concatenate(encoded, MatrixUtils.encodeTensor(this.tensorK, false));
+            encoded = org.bouncycastle.util.Arrays.concatenate(encoded, MatrixUtils.encodeTensor(this.tensorM, false));
+            encoded = org.bouncycastle.util.Arrays.concatenate(encoded, MatrixUtils.encodeTensor(this.tensorN, true));
+            encoded = org.bouncycastle.util.Arrays.concatenate(encoded, MatrixUtils.encodeTensor(this.tensorP, false));
         }
-        return ByteArrayUtils2.concat(encoded, this.tailBytes);
+        return org.bouncycastle.util.Arrays.concatenate(encoded, this.tailBytes);
     }
 }

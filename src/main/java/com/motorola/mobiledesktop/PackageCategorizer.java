@@ -46,7 +46,7 @@ public final class PackageCategorizer extends ByteOps {
         } else {
             stringArray3 = new String[0];
         }
-        PackageIconInfo packageIconInfo = ArrayUtils2.contains(stringArray, str) ? new PackageIconInfo(str, i, 0, "retry") : ArrayUtils2.contains(stringArray2, str) ? new PackageIconInfo(str, i, 1, "retry") : ArrayUtils2.contains(stringArray3, str) ? new PackageIconInfo(str, i, 2, "retry") : ArrayUtils2.contains(strArr, str) ? new PackageIconInfo(str, i, 3, "retry") : null;
+        PackageIconInfo packageIconInfo = kotlin.collections.ArraysKt.contains(stringArray, str) ? new PackageIconInfo(str, i, 0, "retry") : kotlin.collections.ArraysKt.contains(stringArray2, str) ? new PackageIconInfo(str, i, 1, "retry") : kotlin.collections.ArraysKt.contains(stringArray3, str) ? new PackageIconInfo(str, i, 2, "retry") : kotlin.collections.ArraysKt.contains(strArr, str) ? new PackageIconInfo(str, i, 3, "retry") : null;
         if (packageIconInfo != null) {
             return packageIconInfo;
         }

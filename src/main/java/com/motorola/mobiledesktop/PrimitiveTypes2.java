@@ -5,7 +5,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public abstract class PrimitiveTypes2 {
 
-    public static final Set PRIMITIVE_TYPES = ArrayUtils2.setOf(new SerialDescriptor[]{UIntSerializer.descriptor, ULongSerializer.descriptor, UByteSerializer.descriptor, UShortSerializer.descriptor});
+    public static final Set PRIMITIVE_TYPES = kotlin.collections.SetsKt.setOf(new SerialDescriptor[]{UIntSerializer.descriptor, ULongSerializer.descriptor, UByteSerializer.descriptor, UShortSerializer.descriptor});
 
     /**
      * True only when the declaration has a default value and is one of the four unsigned

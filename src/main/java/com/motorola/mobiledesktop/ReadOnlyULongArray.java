@@ -47,7 +47,7 @@ public final class ReadOnlyULongArray implements Collection, BaseMarker3 {
         if (!(obj instanceof UnsignedLong)) {
             return false;
         }
-        return ArrayUtils2.contains(this.storage, ((UnsignedLong) obj).value);
+        return kotlin.collections.ArraysKt.contains(this.storage, ((UnsignedLong) obj).value);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ReadOnlyULongArray implements Collection, BaseMarker3 {
         }
         for (Object element : elements) {
             // One non-UnsignedLong element is enough to make the whole check false.
-            if (!((element instanceof UnsignedLong) && ArrayUtils2.contains(this.storage, ((UnsignedLong) element).value))) {
+            if (!((element instanceof UnsignedLong) && kotlin.collections.ArraysKt.contains(this.storage, ((UnsignedLong) element).value))) {
                 return false;
             }
         }

@@ -11,7 +11,7 @@ public final class SparseObjectList extends ArrayMap2 {
     @Override
     public final Object get(int id) {
         Object data;
-        data = ArrayUtils2.getOrNull(this.elements, id);
+        data = kotlin.collections.ArraysKt.getOrNull(this.elements, id);
         return data;
     }
 

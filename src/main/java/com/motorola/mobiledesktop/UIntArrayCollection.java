@@ -37,7 +37,7 @@ public final class UIntArrayCollection implements Collection, CollectionMarker {
         // Any object that is not an UnsignedInt, including null, is never contained.
         if (unsignedInt instanceof UnsignedInt) {
             int v = ((UnsignedInt) unsignedInt).value;
-            return ArrayUtils2.contains(storage, v);
+            return kotlin.collections.ArraysKt.contains(storage, v);
         }
         return false;
     }
@@ -56,7 +56,7 @@ public final class UIntArrayCollection implements Collection, CollectionMarker {
             // A single element that is not an UnsignedInt makes the whole result false.
             if (next instanceof UnsignedInt) {
                 int value = ((UnsignedInt) next).value;
-                boolean contains = ArrayUtils2.contains(this.storage, value);
+                boolean contains = kotlin.collections.ArraysKt.contains(this.storage, value);
                 if (contains) {
                     continue;
                 }

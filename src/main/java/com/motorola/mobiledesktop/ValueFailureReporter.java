@@ -29,7 +29,7 @@ public final class ValueFailureReporter extends DataSourceFactory {
         FailureException failureException = new FailureException(formatValueMessage);
         StackTraceElement[] trace = failureException.getStackTrace();
         Intrinsics.checkNotNullExpressionValue(trace, "getStackTrace(...)");
-        failureException.setStackTrace((StackTraceElement[]) ArrayUtils2.drop(trace, 2).toArray(new StackTraceElement[0]));
+        failureException.setStackTrace((StackTraceElement[]) kotlin.collections.ArraysKt.drop(trace, 2).toArray(new StackTraceElement[0]));
 
         this.failure = failureException;
     }

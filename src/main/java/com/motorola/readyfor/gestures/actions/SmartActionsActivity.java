@@ -235,11 +235,11 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
         // languages fr, de and it match with any region; the other entries need the exact tag.
         String lang = locale.getLanguage();
         String langTag = locale.toLanguageTag();
-        boolean isLanEu = ArrayUtils2.asList(new String[]{"fr", "de", "it"}).contains(lang);
+        boolean isLanEu = kotlin.collections.ArraysKt.asList(new String[]{"fr", "de", "it"}).contains(lang);
         // Example: toLanguageTag gives "es-419" for Latin American Spanish, which matches, but
         // "en-AU" or "es-MX" does not, and neither does a tag that carries a script, such as
         // "pt-Latn-BR".
-        boolean isLanUsBrEs = ArrayUtils2.asList(
+        boolean isLanUsBrEs = kotlin.collections.ArraysKt.asList(
                 new String[]{
                         "en-US", "en-GB", "en-IN",
                         "pt-BR", "es-ES", "es-419"
