@@ -3,9 +3,9 @@ package com.motorola.mobiledesktop;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 public abstract class AbstractAsymmetricKey extends AsymmetricKeyParameter {
-   public final DhDomainParameters parameters;
+   public final org.bouncycastle.crypto.params.DHParameters parameters;
 
-   public AbstractAsymmetricKey(boolean isPrivate, DhDomainParameters parameters) {
+   public AbstractAsymmetricKey(boolean isPrivate, org.bouncycastle.crypto.params.DHParameters parameters) {
       super(isPrivate);
       this.parameters = parameters;
    }
@@ -16,7 +16,7 @@ public abstract class AbstractAsymmetricKey extends AsymmetricKeyParameter {
          return false;
       }
       AbstractAsymmetricKey other = (AbstractAsymmetricKey) o;
-      DhDomainParameters parameters = this.parameters;
+      org.bouncycastle.crypto.params.DHParameters parameters = this.parameters;
       if (parameters == null) {
          return other.parameters == null;
       }
@@ -28,7 +28,7 @@ public abstract class AbstractAsymmetricKey extends AsymmetricKeyParameter {
       // The hash is 1 for a public key and 0 for a private one, XORed with the parameters' hash
       // when present.
       int hash = !isPrivate() ? 1 : 0;
-      DhDomainParameters parameters = this.parameters;
+      org.bouncycastle.crypto.params.DHParameters parameters = this.parameters;
       return parameters != null ? hash ^ parameters.hashCode() : hash;
    }
 }

@@ -8,7 +8,7 @@ import java.math.BigInteger;
 public final class BigIntegerKey extends AbstractAsymmetricKey {
     public final BigInteger value;
 
-    public BigIntegerKey(BigInteger bigInteger, DhDomainParameters dhDomainParameters) {
+    public BigIntegerKey(BigInteger bigInteger, org.bouncycastle.crypto.params.DHParameters dhDomainParameters) {
         super(true, dhDomainParameters);
         this.value = bigInteger;
     }

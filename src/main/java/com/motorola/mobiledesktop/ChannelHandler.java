@@ -825,8 +825,8 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
      */
     @Override
     public PublicKeyBase readPublicKey(ByteArrayInputStream byteArrayInputStream) throws IOException {
-        DhDomainParameters params = (DhDomainParameters) this.state;
-        byte[] bArr = new byte[((params.prime.bitLength() + 7) / 8)];
+        org.bouncycastle.crypto.params.DHParameters params = (org.bouncycastle.crypto.params.DHParameters) this.state;
+        byte[] bArr = new byte[((params.getP().bitLength() + 7) / 8)];
         RoomQueryHelper.readFully(byteArrayInputStream, bArr, 0, bArr.length);
         return new DhPublicKey(new BigInteger(1, bArr), params);
     }

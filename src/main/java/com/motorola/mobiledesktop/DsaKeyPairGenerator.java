@@ -17,7 +17,7 @@ public final class DsaKeyPairGenerator {
      * primeBits, certainty and random are public and must be set before the call. Unset fields
      * remain 0 and null.
      */
-    public final DhDomainParameters generate() {
+    public final org.bouncycastle.crypto.params.DHParameters generate() {
         // result holds p and q
         BigInteger[] result = SafePrimeGenerator.generateSafePrime(primeBits, certainty, random);
         BigInteger p = result[0];
@@ -26,6 +26,6 @@ public final class DsaKeyPairGenerator {
         // g is drawn from p with the same SecureRandom used for the primes.
         BigInteger g = SafePrimeGenerator.randomSquare(p, random);
 
-        return new DhDomainParameters(p, g, q, 160, 0, TWO, null);
+        return new org.bouncycastle.crypto.params.DHParameters(p, g, q, 160, 0, TWO, null);
     }
 }

@@ -21,7 +21,7 @@ public final class MqvPrivateParameters implements CipherParameters {
             throw new NullPointerException("ephemeralPrivateKey cannot be null");
         }
 
-        DhDomainParameters domParams = staticPrivateKey.parameters;
+        org.bouncycastle.crypto.params.DHParameters domParams = staticPrivateKey.parameters;
 
         // Both private keys must share domain parameters, or the combined computation would mix
         // groups.
@@ -32,7 +32,7 @@ public final class MqvPrivateParameters implements CipherParameters {
         // With no public key supplied, derive it as g^x mod p from the ephemeral private key. A
         // supplied key must match the domain parameters instead.
         if (ephemeralPublicKey == null) {
-            ephemeralPublicKey = new DhPublicKey(domParams.g.modPow(ephemeralPrivateKey.value, domParams.p),
+            ephemeralPublicKey = new DhPublicKey(domParams.getG().modPow(ephemeralPrivateKey.value, domParams.getP()),
                 domParams);
         } else if (!domParams.equals(ephemeralPublicKey.parameters)) {
             throw new IllegalArgumentException("Ephemeral public key has different domain parameters");

@@ -71,14 +71,14 @@ public final class RetransmitCache implements TextViewSuperCaller, CipherParamet
         if (bigIntegerKey2 == null) {
             throw new NullPointerException("ephemeralPrivateKey cannot be null");
         }
-        DhDomainParameters dhDomainParameters = bigIntegerKey.parameters;
+        org.bouncycastle.crypto.params.DHParameters dhDomainParameters = bigIntegerKey.parameters;
         if (!dhDomainParameters.equals(bigIntegerKey2.parameters)) {
             throw new IllegalArgumentException("static and ephemeral private keys have different domain parameters");
         }
         if (dhPublicKey == null) {
             // The missing public key is g^x mod p for the ephemeral value x. For example, g=2, x=3
             // and p=11 give 8.
-            dhPublicKey = new DhPublicKey(dhDomainParameters.g.modPow(bigIntegerKey2.value, dhDomainParameters.p), dhDomainParameters);
+            dhPublicKey = new DhPublicKey(dhDomainParameters.getG().modPow(bigIntegerKey2.value, dhDomainParameters.getP()), dhDomainParameters);
         } else if (!dhDomainParameters.equals(dhPublicKey.parameters)) {
             throw new IllegalArgumentException("ephemeral public key has different domain parameters");
         }

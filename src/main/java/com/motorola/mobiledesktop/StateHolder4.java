@@ -359,8 +359,8 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     public final void initialize(KeyGenSettings keyGenSettings) {
         SecureKeyGenParams secureKeyGenParams = (SecureKeyGenParams) keyGenSettings;
         this.value = secureKeyGenParams;
-        ActivityHelper.checkModulus(secureKeyGenParams.params.prime);
-        DhDomainParameters params = ((SecureKeyGenParams) this.value).params;
+        ActivityHelper.checkModulus(secureKeyGenParams.params.getP());
+        org.bouncycastle.crypto.params.DHParameters params = ((SecureKeyGenParams) this.value).params;
         ((ThreadLocalState) RandomUtils.threadState.get()).getClass();
     }
 
@@ -368,11 +368,11 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     public final TypeSystemHelper generateKeyPair() {
         BigInteger bigInteger = DhKeyGenerator.DEFAULT_VALUE;
         SecureKeyGenParams secureKeyGenParams = (SecureKeyGenParams) this.value;
-        DhDomainParameters params = secureKeyGenParams.params;
+        org.bouncycastle.crypto.params.DHParameters params = secureKeyGenParams.params;
         SecureRandom securityRandom = (SecureRandom) secureKeyGenParams.random;
         BigInteger generatePrivate = DhKeyGenerator.generatePrivate(params, securityRandom);
-        BigInteger prime = params.prime;
-        BigInteger modPow = params.generator.modPow(generatePrivate, prime);
+        BigInteger prime = params.getP();
+        BigInteger modPow = params.getG().modPow(generatePrivate, prime);
         return new TypeSystemHelper(new DhPublicKey(modPow, params), new BigIntegerKey(generatePrivate, params), 2);
     }
 
