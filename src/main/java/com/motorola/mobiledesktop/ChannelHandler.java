@@ -602,10 +602,10 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
                 // child, which fixes hash order and the parent index. Example: height 3, tree 2,
                 // leaf 5 gives 21, then (21-1)/2=10, 10/2=5, (5-1)/2=2, the tree number.
                 if ((i6 & (1 << i7)) == 0) {
-                    pl.writeInt28(CommonUtils3.readIntBigEndian(28, bArr8) / 2);
+                    pl.writeInt28(org.bouncycastle.util.Pack.bigEndianToInt(bArr8, 28) / 2);
                     bArr4[1] = sphincs.hashNode(bArr2, pl, bArr4[0], bArr7[i7]);
                 } else {
-                    pl.writeInt28((CommonUtils3.readIntBigEndian(28, bArr8) - 1) / 2);
+                    pl.writeInt28((org.bouncycastle.util.Pack.bigEndianToInt(bArr8, 28) - 1) / 2);
                     bArr4[1] = sphincs.hashNode(bArr2, pl, bArr7[i7], bArr4[0]);
                 }
                 bArr4[0] = bArr4[1];

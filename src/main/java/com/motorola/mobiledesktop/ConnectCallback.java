@@ -384,7 +384,7 @@ public class ConnectCallback implements ResponseCallback,
                 Log.w("PdfBox-Android", "Error loading font cache, will be re-built", e2);
                 return null;
             } finally {
-                CommonUtils3.closeQuietly(reader);
+                org.apache.commons.io.IOUtils.closeQuietly(reader);
             }
         }
 
@@ -481,7 +481,7 @@ public class ConnectCallback implements ResponseCallback,
             Log.w("PdfBox-Android",
                     "You can assign a directory to the 'pdfbox.fontcache' property");
         } finally {
-            CommonUtils3.closeQuietly(out);
+            org.apache.commons.io.IOUtils.closeQuietly(out);
         }
     }
 

@@ -148,7 +148,7 @@ public final class DeviceStateCache implements RankedItemComparator {
         final long[] array4 = ((long[][]) this.cacheHolder)[1];
         int n2 = 0;
         for (int j = 0; j < 2; ++j) {
-            array4[j] = CommonUtils3.readLongBigEndian(n2, array3);
+            array4[j] = org.bouncycastle.util.Pack.bigEndianToLong(array3, n2);
             n2 += 8;
         }
         // array5 and array4 are the same row, entry 1. Both words are read into n3 and n4 before
@@ -202,8 +202,8 @@ public final class DeviceStateCache implements RankedItemComparator {
             n2 = (n2 >>> 8 | n << 56) ^ array3[1];
             n = n >>> 8 ^ array3[0] ^ n3 ^ n3 >>> 1 ^ n3 >>> 2 ^ n3 >>> 7;
         }
-        CommonUtils3.writeLongBigEndian(0, n, array);
-        CommonUtils3.writeLongBigEndian(8, n2, array);
+        org.bouncycastle.util.Pack.longToBigEndian(n, array, 0);
+        org.bouncycastle.util.Pack.longToBigEndian(n2, array, 8);
     }
 
     /**

@@ -654,7 +654,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         for (int k = 0; k < bi; k++) {
             // Each step writes its own index, inOff + k, into tile.state before hashing, so every
             // step is hashed under a different index.
-            CommonUtils3.writeIntBigEndianAt(inOff + k, 28, (byte[]) tile.state);
+            org.bouncycastle.util.Pack.intToBigEndian(inOff + k, (byte[]) tile.state, 28);
             in = ((Sphincs) this.payload).hashLeaf(tile, publicSeed, in);
         }
         return in;

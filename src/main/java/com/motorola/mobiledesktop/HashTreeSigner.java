@@ -120,10 +120,10 @@ public final class HashTreeSigner extends Sphincs {
         // leaf index. Each index is right-aligned in a zeroed buffer, read big-endian and cut to
         // its bit count. treeBytes must stay at most 8 and leafBytes at most 4.
         System.arraycopy(bArr8, forsBytes, bArr9, 8 - treeBytes, treeBytes);
-        long treeIndex = CommonUtils3.bigEndianToLong(0, bArr9) & (-1L >>> (64 - treeBits));
+        long treeIndex = org.bouncycastle.util.Pack.bigEndianToLong(bArr9, 0) & (-1L >>> (64 - treeBits));
         byte[] bArr10 = new byte[4];
         System.arraycopy(bArr8, treeBytes + forsBytes, bArr10, 4 - leafBytes, leafBytes);
-        int leafIndex = CommonUtils3.bigEndianToInt(0, bArr10) & (-1 >>> (32 - leafBits));
+        int leafIndex = org.bouncycastle.util.Pack.bigEndianToInt(bArr10, 0) & (-1 >>> (32 - leafBits));
         return new LongBufferWriter(leafIndex, treeIndex, org.bouncycastle.util.Arrays.copyOfRange(bArr8, 0, forsBytes));
     }
 

@@ -95,7 +95,7 @@ public final class KeyDerivation {
         for (int i = 0; numWritten < tmp.length; numWritten += i) {
             hash.reset(snapshot);
             ++block_num;
-            CommonUtils3.writeIntBigEndianAt(block_num, 0, block);
+            org.bouncycastle.util.Pack.intToBigEndian(block_num, block, 0);
             hash.update(block, 0, 4);
             hash.doFinal(block, 0);
             i = Math.min(numBlocks, tmp.length - numWritten);

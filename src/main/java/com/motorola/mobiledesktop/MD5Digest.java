@@ -180,7 +180,7 @@ public final class MD5Digest extends AbstractBlockDigest {
         int[] words = this.words;
         int index = this.xOff;
         this.xOff = index + 1;
-        words[index] = CommonUtils3.readIntLittleEndian(offset, in);
+        words[index] = org.bouncycastle.util.Pack.littleEndianToInt(in, offset);
         if (this.xOff == 16) {
             completeDigest();
         }
@@ -189,10 +189,10 @@ public final class MD5Digest extends AbstractBlockDigest {
     @Override
     public final int doFinal(byte[] out, int offset) {
         finish();
-        CommonUtils3.writeIntLittleEndianAt(this.stateA, offset, out);
-        CommonUtils3.writeIntLittleEndianAt(this.stateB, offset + 4, out);
-        CommonUtils3.writeIntLittleEndianAt(this.stateC, offset + 8, out);
-        CommonUtils3.writeIntLittleEndianAt(this.stateD, offset + 12, out);
+        org.bouncycastle.util.Pack.intToLittleEndian(this.stateA, out, offset);
+        org.bouncycastle.util.Pack.intToLittleEndian(this.stateB, out, offset + 4);
+        org.bouncycastle.util.Pack.intToLittleEndian(this.stateC, out, offset + 8);
+        org.bouncycastle.util.Pack.intToLittleEndian(this.stateD, out, offset + 12);
         reset();
         return 16;
     }

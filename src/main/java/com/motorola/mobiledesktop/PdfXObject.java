@@ -83,7 +83,7 @@ public abstract class PdfXObject implements ProviderHolder {
                         } finally {
                             // The decode stream is closed even when reading fails, and it may
                             // still be null here.
-                            CommonUtils3.closeQuietly(inputStream);
+                            org.apache.commons.io.IOUtils.closeQuietly(inputStream);
                         }
                     }
                 }

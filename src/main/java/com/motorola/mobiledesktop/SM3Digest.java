@@ -97,7 +97,7 @@ public final class SM3Digest extends AbstractBlockDigest {
     public void processBlock(byte[] data, int offset) {
         // Each call takes one 4-byte word. After the 16th word the block is compressed and the
         // offset returns to 0.
-        this.words[this.bufferOffset++] = CommonUtils3.readInt(offset, data);
+        this.words[this.bufferOffset++] = org.bouncycastle.util.Pack.bigEndianToInt(data, offset);
         if (this.bufferOffset >= 16) {
             this.completeDigest();
         }
@@ -202,7 +202,7 @@ public final class SM3Digest extends AbstractBlockDigest {
         this.finish();
 
         for (int i = 0; i < this.state.length; ++i) {
-            CommonUtils3.writeInt(this.state[i], outOffset, out);
+            org.bouncycastle.util.Pack.intToBigEndian(this.state[i], out, outOffset);
             outOffset += 4;
         }
 

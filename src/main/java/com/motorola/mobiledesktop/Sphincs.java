@@ -91,7 +91,7 @@ public abstract class Sphincs {
             forsTreeAdrs.setTreeIndex((i << a) + treeIndices);
             privateSeed = shaSphincs.prf(forsTreeAdrs, pkSeed, skSeed);
             // Switch the address type in place, keeping the other fields.
-            CommonUtils3.writeIntBigEndianAt(3, 16, (byte[]) forsTreeAdrs.state);
+            org.bouncycastle.util.Pack.intToBigEndian(3, (byte[]) forsTreeAdrs.state, 16);
             authPath = new byte[a][];
             for (int j = 0; j < a; j++) {
                 // Calculate the path and select the correct part.
@@ -118,7 +118,7 @@ public abstract class Sphincs {
                     byte[] secret = shaSphincs.prf(keyGenAdrs, pkSeed, skSeed);
                     // prf ran under another type, so the leaf hash needs the tree type again, as
                     // after the secret seed above.
-                    CommonUtils3.writeIntBigEndianAt(3, 16, (byte[]) keyGenAdrs.state);
+                    org.bouncycastle.util.Pack.intToBigEndian(3, (byte[]) keyGenAdrs.state, 16);
                     byte[] leafNode = shaSphincs.hashLeaf(keyGenAdrs, pkSeed, secret);
 
                     // Combine nodes of equal height from the stack.
@@ -155,9 +155,9 @@ public abstract class Sphincs {
 
         // Sign FORS root using hypertree.
         byte[] treeAdrsConstant = new byte[32];
-        CommonUtils3.writeIntBigEndianAt(2,
-                16,
-                treeAdrsConstant);
+        org.bouncycastle.util.Pack.intToBigEndian(2,
+                treeAdrsConstant,
+                16);
         Arrays.fill(treeAdrsConstant, 20, 32, (byte) 0);
         FileTransferManager hypertree = new FileTransferManager(shaSphincs, skSeed, pkSeed);
 
