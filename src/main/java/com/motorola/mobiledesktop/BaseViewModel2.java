@@ -121,7 +121,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
             this.displayMetrics.setTo(DisplayHelper.getGlobalDeviceBounds(appStreamService));
         }
         // 80% of the shorter side, passed through makeEven; e.g. 1080 x 2400 gives 864.
-        this.maxWindowSize = DisplayHelper.makeEven((int) (Math.min(this.displayMetrics.heightPixels, this.displayMetrics.widthPixels) * 0.8f));
+        this.maxWindowSize = DisplayUtils.roundDownToEven((int) (Math.min(this.displayMetrics.heightPixels, this.displayMetrics.widthPixels) * 0.8f));
         this.defaultHeight = 720;
         this.handler = new SessionHandler(this);
         // A non-tablet whose device type is 1 always starts with an activity. Otherwise the

@@ -197,9 +197,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // desktop request when it runs.
                 splashScreenManager.desktopLaunchRequested = true;
                 hardwareDisplayManager.registered = true;
-                // The desktop opens in "normal" mode on the display that DisplayHelper currently
+                // The desktop opens in "normal" mode on the display that ConnectStateManager currently
                 // reports.
-                int displayId = DisplayHelper.getInstance(cliDisplayMirrorNoticeActivity).displayInfo.displayId;
+                int displayId = ConnectStateManager.getInstance(cliDisplayMirrorNoticeActivity).displayManager.displayId;
                 LogUtil.logWithValue(displayId, "startDesktopLauncher ", "CliDisplayMirrorNoticeActivity");
                 splashScreenManager.launchDesktopOnDisplay(displayId, "normal");
                 return;

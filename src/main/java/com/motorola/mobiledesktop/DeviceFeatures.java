@@ -205,7 +205,7 @@ public abstract class DeviceFeatures {
     }
 
     public static MotoDisplayMode getCurrentDisplayMode(Context context) {
-        int connectType = DisplayHelper.getInstance(context).connectType;
+        int connectType = ConnectStateManager.getInstance(context).connectType;
         LogUtil.debugWithValue(connectType, "getCurrentDisplayMode connectType:", "QuickSettingUtils");
         if (connectType == 1) {
             DisplayManager manager = (DisplayManager) context.getSystemService("display");

@@ -112,7 +112,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                         // A package without a launch intent is skipped without an error.
                         if (launchIntent != null) {
                             LogFormatter3.appendBooleanAndLog(new StringBuilder("launchAppToTv startAppAsUser, feature:"), "FeaturesServiceHelper", FeatureFlags.launchWithOptions);
-                            int displayId = DisplayHelper.getInstance(featuresServiceHelper.context).displayManager.displayId;
+                            int displayId = ConnectStateManager.getInstance(featuresServiceHelper.context).displayManager.displayId;
                             // The flag chooses between launching through ActivityOptions with the
                             // launch display id and a full-screen start on the same display id.
                             if (FeatureFlags.launchWithOptions) {

@@ -45,7 +45,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
     public final RdpNetworkManager stateManager;
     public final MotoDiscoveryManager deviceRegistry;
     public boolean dataFlag;
-    public final DisplayHelper eventBus;
+    public final ConnectStateManager eventBus;
     public boolean p2pReady;
     public boolean wifiReceiverRegistered;
     public boolean locationReceiverRegistered;
@@ -93,9 +93,9 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
         this.stateManager = RdpNetworkManager.getInstance(this.appContext);
         this.deviceRegistry = MotoDiscoveryManager.getInstance(this.appContext);
         this.dataFlag = this.stateManager.usbConnected;
-        this.eventBus = DisplayHelper.getInstance(this.appContext);
+        this.eventBus = ConnectStateManager.getInstance(this.appContext);
         this.eventBus.addConnectStateListener(this.connectionListener);
-        this.p2pReady = this.eventBus.mConnectType == 2;
+        this.p2pReady = this.eventBus.connectType == 2;
         this.stateManager.addObserver(this);
         IntentFilter wifiFilter = new IntentFilter();
         wifiFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");

@@ -49,7 +49,7 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                         MotoDisplayMode motoDisplayMode = (MotoDisplayMode) rdpViewHolder.displayModes.get(id);
                         rdpPresenter.displayRepository.getClass();
                         MobileDesktopApplication mobileDesktopApplication = MobileDesktopApplication.instance;
-                        DeviceFeatures.chooseResolution(mobileDesktopApplication, motoDisplayMode, DisplayHelper.getInstance(mobileDesktopApplication).connectType);
+                        DeviceFeatures.chooseResolution(mobileDesktopApplication, motoDisplayMode, ConnectStateManager.getInstance(mobileDesktopApplication).connectType);
                         break;
                     }
                 }

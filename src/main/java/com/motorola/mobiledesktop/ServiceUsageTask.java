@@ -152,7 +152,7 @@ public final class ServiceUsageTask implements Runnable {
                     // For service 1, the state is restored only when connectType is 0. Every other
                     // service is always restored.
                     if (serviceId == 1) {
-                        if (DisplayHelper.getInstance((Context) clientRegistry.appContext).connectType == 0) {
+                        if (ConnectStateManager.getInstance((Context) clientRegistry.appContext).connectType == 0) {
                             AppStreamManager2.getInstance((Context) clientRegistry.appContext).setServiceState(serviceId, true);
                             return;
                         }

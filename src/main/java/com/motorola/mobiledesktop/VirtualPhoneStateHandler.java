@@ -125,16 +125,16 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                     VirtualPhoneManager virtualPhoneManager = virtualPhoneStateMachine3.owner;
                     int mode = virtualPhoneStateMachine3.displayMode;
                     MotoDesktopLog.info("VirtualPhoneManager", "notifyStarted ".concat(VirtualPhoneManager.displayModeName(mode)));
-                    DisplayHelper instance = DisplayHelper.getInstance((Context) virtualPhoneManager.source);
+                    ConnectStateManager instance = ConnectStateManager.getInstance((Context) virtualPhoneManager.source);
                     // State and names are updated and listeners are notified while holding the
                     // listeners lock, so each listener sees one consistent update.
                     synchronized (instance.listeners) {
                         instance.connectType = 1;
                         instance.clientName = "";
-                        instance.deviceName = "";
+                        instance.clientInfo = "";
                         instance.currentMode = mode;
                         for (ConnectStateListener connectStateListener : (ArrayList<ConnectStateListener>) instance.listeners) {
-                            connectStateListener.onConnectStateChanged(instance.connectType, instance.clientName, instance.deviceName);
+                            connectStateListener.onConnectStateChanged(instance.connectType, instance.clientName, instance.clientInfo);
                         }
                     }
                     ArrayList arrayList = new ArrayList();
@@ -230,7 +230,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
         virtualPhoneStateMachine5.startFlag = false;
         VirtualPhoneManager virtualPhoneManager = virtualPhoneStateMachine5.owner;
         MotoDesktopLog.info("VirtualPhoneManager", "notifyStopped");
-        DisplayHelper instance = DisplayHelper.getInstance((Context) virtualPhoneManager.source);
+        ConnectStateManager instance = ConnectStateManager.getInstance((Context) virtualPhoneManager.source);
         StringBuilder sb = new StringBuilder("rdpClientDisconnected mConnectType:");
         BacktickWrapper.appendAndLog(sb, instance.connectType, "ConnectStateManager");
         // A disconnect is reported only when the start path had set connectType to 1. Otherwise
@@ -239,7 +239,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
             synchronized (instance.listeners) {
                 instance.connectType = 0;
                 for (ConnectStateListener connectStateListener : (ArrayList<ConnectStateListener>) instance.listeners) {
-                    connectStateListener.onConnectStateChanged(instance.connectType, instance.clientName, instance.deviceName);
+                    connectStateListener.onConnectStateChanged(instance.connectType, instance.clientName, instance.clientInfo);
                 }
             }
         }

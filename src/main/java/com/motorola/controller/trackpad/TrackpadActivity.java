@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ChooserWindow;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.CollectionsUtil;
-import com.motorola.mobiledesktop.DisplayHelper;
+import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.InputDeviceChangeListener;
 import com.motorola.mobiledesktop.LogFormatUtils;
 import com.motorola.mobiledesktop.MiscUtils;
@@ -64,12 +64,12 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
     public final TrackpadBackgroundListener trackpadControllerListener = new TrackpadBackgroundListener(this);
 
     /**
-     * As a side effect this refreshes externalDisplayId from DisplayHelper, so call it before
+     * As a side effect this refreshes externalDisplayId from ConnectStateManager, so call it before
      * reading that field. The display is valid only if it exists now and its id is above 1, so ids
      * 0 and 1 never count even when present.
      */
     public final boolean isExternalDisplayValid() {
-        externalDisplayId = DisplayHelper.getInstance(this).displayConfig.externalDisplayId;
+        externalDisplayId = ConnectStateManager.getInstance(this).displayManager.displayId;
         if (((DisplayManager) getSystemService(DISPLAY_SERVICE)).getDisplay(externalDisplayId) == null) {
             return false;
         }

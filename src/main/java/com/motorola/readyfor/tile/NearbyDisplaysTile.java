@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClientFlagPair;
 import com.motorola.mobiledesktop.FeatureFlags;
-import com.motorola.mobiledesktop.DisplayHelper;
+import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.CommonUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.BackgroundTask;
@@ -43,7 +43,7 @@ public class NearbyDisplaysTile extends TileService {
         int state = Tile.STATE_ACTIVE;
         String status = getString(R.string.off);
 
-        int connectType = DisplayHelper.getInstance(this.getApplicationContext()).connectType;
+        int connectType = ConnectStateManager.getInstance(this.getApplicationContext()).connectType;
         LogUtil.logConnectType(connectType, "refreshTile connectType:", TAG);
         // Connect types 2, 3 and 4 show "connected". Any other type shows inactive when there are
         // no sessions, or "online" when there is at least one.
@@ -89,7 +89,7 @@ public class NearbyDisplaysTile extends TileService {
             // Any nonzero connectType opens tab 1, not only the 2 to 4 range used in refreshTile.
             // With no connection and at least one session it opens tab 0. Otherwise no tab extra
             // is set.
-            if (DisplayHelper.getInstance(this.getApplicationContext()).connectType != 0) {
+            if (ConnectStateManager.getInstance(this.getApplicationContext()).connectType != 0) {
                 nearbyDisplaysIt.putExtra("target_tab", 1);
             } else if (!ConnectivityManager2.getInstance(this.getApplicationContext()).getConnectedClients(0, false).isEmpty()) {
                 nearbyDisplaysIt.putExtra("target_tab", 0);
@@ -124,7 +124,7 @@ public class NearbyDisplaysTile extends TileService {
         this.connectionListener = new ConnectionListener(this, 3);
         // Drawn once before the listeners are added, so the panel shows the current state at once.
         this.refreshTile();
-        DisplayHelper.getInstance(this.getApplicationContext()).addConnectStateListener(this.connectionListener);
+        ConnectStateManager.getInstance(this.getApplicationContext()).addConnectStateListener(this.connectionListener);
         EventBus.getDefault().register(this);
     }
 
@@ -136,7 +136,7 @@ public class NearbyDisplaysTile extends TileService {
         // Drops any pending work on mainHandler so nothing runs against a tile that is no longer
         // shown.
         mainHandler.removeCallbacksAndMessages(null);
-        DisplayHelper.getInstance(this.getApplicationContext()).removeConnectStateListener(this.connectionListener);
+        ConnectStateManager.getInstance(this.getApplicationContext()).removeConnectStateListener(this.connectionListener);
         // Cleared only after removal, because removal needs the same reference.
         this.connectionListener = null;
         EventBus.getDefault().unregister(this);

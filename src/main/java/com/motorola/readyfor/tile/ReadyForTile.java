@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.ConnectionListener;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClientFlagPair;
-import com.motorola.mobiledesktop.DisplayHelper;
+import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.CommonUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.ConnectivityManager2;
@@ -38,7 +38,7 @@ public class ReadyForTile extends TileService {
         int state = Tile.STATE_ACTIVE;
         String status = getString(R.string.off);
 
-        int connectType = DisplayHelper.getInstance(this.getApplicationContext()).connectType;
+        int connectType = ConnectStateManager.getInstance(this.getApplicationContext()).connectType;
         LogUtil.logConnectType(connectType, "refreshTile connectType:", TAG);
         // Connect types 2, 3 and 4 show "connected". Otherwise the tile is inactive with no
         // sessions, or "online" with at least one.
@@ -69,7 +69,7 @@ public class ReadyForTile extends TileService {
             nearbyDisplaysIt.setPackage(getApplicationContext().getPackageName());
             // Nonzero connectType opens tab 1. No connection with sessions opens tab 0. Otherwise
             // no tab extra is set.
-            if (DisplayHelper.getInstance(this.getApplicationContext()).connectType != 0) {
+            if (ConnectStateManager.getInstance(this.getApplicationContext()).connectType != 0) {
                 nearbyDisplaysIt.putExtra("target_tab", 1);
             } else if (!ConnectivityManager2.getInstance(this.getApplicationContext()).getConnectedClients(0, false).isEmpty()) {
                 nearbyDisplaysIt.putExtra("target_tab", 0);
@@ -99,7 +99,7 @@ public class ReadyForTile extends TileService {
         // Fresh listener each window. The same reference is removed in onStopListening.
         this.connectionListener = new ConnectionListener(this, 7);
         this.refreshTile();
-        DisplayHelper.getInstance(this.getApplicationContext()).addConnectStateListener(this.connectionListener);
+        ConnectStateManager.getInstance(this.getApplicationContext()).addConnectStateListener(this.connectionListener);
         EventBus.getDefault().register(this);
     }
 
@@ -110,7 +110,7 @@ public class ReadyForTile extends TileService {
 
         // Drops pending mainHandler work before the listeners are detached.
         mainHandler.removeCallbacksAndMessages(null);
-        DisplayHelper.getInstance(this.getApplicationContext()).removeConnectStateListener(this.connectionListener);
+        ConnectStateManager.getInstance(this.getApplicationContext()).removeConnectStateListener(this.connectionListener);
         this.connectionListener = null;
 
         EventBus.getDefault().unregister(this);

@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.WifiDisplayController;
-import com.motorola.mobiledesktop.DisplayHelper;
+import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
 import com.motorola.mobiledesktop.InUseDisplay;
 import com.motorola.mobiledesktop.CommonUtils2;
@@ -264,7 +264,7 @@ public class NearbyDisplaysListFragment extends Fragment {
                     requireContext());
             MiscUtils.logConcatBool("updateUI isAdminEnabled:", TAG, adminEnabled);
             if (adminEnabled) {
-                boolean isRdpConnected = DisplayHelper.getInstance(
+                boolean isRdpConnected = ConnectStateManager.getInstance(
                         requireContext()).connectionState == 1;
                 MiscUtils.logConcatBool("updateUI isRdpConnected:", TAG, isRdpConnected);
                 if (isRdpConnected) {
