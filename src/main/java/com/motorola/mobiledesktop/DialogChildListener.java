@@ -18,7 +18,7 @@ public final class DialogChildListener implements FragmentListener {
     }
 
     @Override
-    public final void onFragmentChanged(androidx.fragment.app.q fragmentManager, Fragment fragment) {
+    public final void onFragmentChanged(androidx.fragment.app.FragmentManager fragmentManager, Fragment fragment) {
         DialogFragmentNavigator dialogFragmentNavigator = this.navigator;
         Intrinsics.checkNotNullParameter(dialogFragmentNavigator, "this$0");
         Intrinsics.checkNotNullParameter(fragmentManager, "<anonymous parameter 0>");
