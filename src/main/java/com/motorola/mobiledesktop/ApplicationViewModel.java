@@ -10,7 +10,7 @@ public abstract class ApplicationViewModel extends ViewModel {
      * application is only null-checked here and is never stored.
      */
     public ApplicationViewModel(Application application) {
-        Intrinsics.checkNotNullParameter(application, "application");
         super();
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 }

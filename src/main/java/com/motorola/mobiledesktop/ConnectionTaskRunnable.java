@@ -26,7 +26,7 @@ public final class ConnectionTaskRunnable implements Runnable {
         switch (i) {
             case 0:
                 McpServiceHelper mcpServiceHelper = (McpServiceHelper) taskRunnable.target;
-                for (String str : mcpServiceHelper.bridgeProxies.keySet()) {
+                for (String str : (java.util.Set<String>) mcpServiceHelper.bridgeProxies.keySet()) {
                     // A failing query is logged and skipped so the remaining URIs are still
                     // queried. The cursor is closed by try-with-resources.
                     try (Cursor cursorQuery = mcpServiceHelper.context.getContentResolver().query(Uri.parse(str), null, null, null, null)) {
