@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Sequence;
 
-public final class Asn1Wrapper extends Asn1Base {
+public final class Asn1Wrapper extends org.bouncycastle.asn1.ASN1Object {
     public final ASN1Sequence value;
 
     public Asn1Wrapper(ASN1Sequence value) {
@@ -13,7 +13,7 @@ public final class Asn1Wrapper extends Asn1Base {
      * Returns the wrapped sequence itself; no new object is built.
      */
     @Override
-    public final ASN1Object toASN1Primitive() {
+    public final org.bouncycastle.asn1.ASN1Primitive toASN1Primitive() {
         return this.value;
     }
 }

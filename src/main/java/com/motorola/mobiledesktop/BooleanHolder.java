@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 /**
  * Holds one flag, fixed at construction.
  */
-public final class BooleanHolder {
+public class BooleanHolder {
     public final boolean enabled;
 
     public BooleanHolder(boolean enabled) {
