@@ -461,7 +461,7 @@ public class ConnectCallback implements ResponseCallback,
 
                 ConfigCallback configCallback = entry.panose;
                 if (configCallback != null) {
-                    byte[] panose = (byte[]) configCallback.bytes;
+                    byte[] panose = (byte[]) configCallback.target;
                     for (int j = 0; j < 10; j++) {
                         String hexString = Integer.toHexString(panose[j]);
                         if (hexString.length() == 1) {
