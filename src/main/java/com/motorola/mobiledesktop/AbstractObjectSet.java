@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Iterator;
 import java.util.Set;
 
-public abstract class AbstractObjectSet extends AbstractObjectCollection implements Set {
+public abstract class AbstractObjectSet extends java.util.AbstractCollection implements Set {
     @Override
     public boolean equals(Object obj) {
         if (obj == this) {

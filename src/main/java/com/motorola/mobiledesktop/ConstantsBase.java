@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Base of constant holders such as DriveConstants; it declares nothing.
+ */
+public abstract class ConstantsBase {
+}
