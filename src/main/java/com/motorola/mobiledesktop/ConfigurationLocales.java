@@ -15,7 +15,7 @@ public abstract class ConfigurationLocales {
     /**
      * Replaces every locale of the configuration with the list held in locales.value.
      */
-    public static void setLocales(Configuration configuration, LocaleHolder locales) {
-        configuration.setLocales(locales.value.locales);
+    public static void setLocales(Configuration configuration, androidx.core.os.LocaleListCompat locales) {
+        configuration.setLocales((LocaleList) locales.unwrap());
     }
 }

@@ -4,5 +4,5 @@ package com.motorola.mobiledesktop;
  * Supplies a DrawerToggleDelegate on request.
  */
 public interface DrawerToggleProvider {
-    DrawerToggleDelegate getDrawerToggleDelegate();
+    androidx.appcompat.app.ActionBarDrawerToggle.Delegate getDrawerToggleDelegate();
 }
