@@ -8,7 +8,7 @@ public interface BlockCipherEngine {
     /**
      * forEncryption chooses encryption or decryption for the processBlock calls that follow.
      */
-    void init(boolean forEncryption, CipherParams params);
+    void init(boolean forEncryption, org.bouncycastle.crypto.CipherParameters params);
 
     int processBlock(byte[] in, byte[] out, int inOffset, int outOffset);
 

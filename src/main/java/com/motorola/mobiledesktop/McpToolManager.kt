@@ -53,7 +53,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
      * Keeps the whole pair in second for encode() and leaves the wrapped encoder set to the pair's
      * first key.
      */
-    override fun init(params: CipherParams?) {
+    override fun init(params: org.bouncycastle.crypto.CipherParameters?) {
         val keyPair = params as KeyPairParams
         this.second = keyPair
         val firstKey = keyPair.first
@@ -64,7 +64,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
      * Signing keys go to first and verifying keys to second. The other slot is left as it was, so
      * one instance can hold both.
      */
-    override fun init(forSigning: Boolean, params: CipherParams?) {
+    override fun init(forSigning: Boolean, params: org.bouncycastle.crypto.CipherParameters?) {
         if (forSigning) {
             this.first = params as SigningKey?
         } else {
@@ -94,7 +94,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
      * keyData.second fills out[offset, offset+32) and keyData.first fills out[offset+32,
      * offset+64). When this returns, the wrapped encoder is initialised with the pair's first key.
      */
-    override fun encode(params: CipherParams?, out: ByteArray?, offset: Int) {
+    override fun encode(params: org.bouncycastle.crypto.CipherParameters?, out: ByteArray?, offset: Int) {
         val keyData = params as KeyPairData
         val secondKey = (second as KeyPairParams).second
         val encoder = first as KeyEncoder
