@@ -413,7 +413,7 @@ public final class NearbyDisplaysRepository {
             final ConnectNotificationManager notificationManager = ConnectNotificationManager.getInstance(MobileDesktopApplication.instance);
             // Same id as the connected notification posted in updateUsingDisplayData, so this
             // removes it.
-            final int notificationId = ConnectNotificationManager.getNotificationId(10, "");
+            final int notificationId = ConnectNotificationManager.requestCode(10, "");
             notificationManager.notificationManager.cancel(notificationId);
         }
     }
@@ -765,7 +765,7 @@ public final class NearbyDisplaysRepository {
                             builder.setFlag(16, true);
                             builder.setFlag(8, true);
                             builder.groupKey = "ongoing_activity_group";
-                            final int notificationId = ConnectNotificationManager.getNotificationId(10, "");
+                            final int notificationId = ConnectNotificationManager.requestCode(10, "");
                             final Notification notification = builder.build();
                             notificationManager.notificationManager.notify(notificationId, notification);
                         }

@@ -660,7 +660,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
                     final ConnectNotificationManager connectNm = ConnectNotificationManager.getInstance(this.context);
                     // An empty device id gives one notification id for service 9, so every device
                     // shares a single enabled notification.
-                    final int id = ConnectNotificationManager.getNotificationId(9, "");
+                    final int id = ConnectNotificationManager.requestCode(9, "");
                     MotoDesktopLog.debug(TAG, "handlerRemoteMsg show enabled ntf id:" + id);
                     MotoDesktopLog.debug("ConnectNotificationManager", "getClipboardEnabledNotification id:" + id);
                     final Context ntfContext = connectNm.context;

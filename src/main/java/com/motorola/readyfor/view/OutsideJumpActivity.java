@@ -254,7 +254,7 @@ public class OutsideJumpActivity extends BaseAppCompatActivity {
                 && intent.getIntExtra("ntf_id", -1) == 9997) {
             // The same id 9997 that selected this branch is cancelled before this app's details
             // settings page opens.
-            ConnectNotificationManager.getInstance(getApplicationContext()).cancel(9997);
+            ConnectNotificationManager.getInstance(getApplicationContext()).cancelNotification(9997);
             Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             settingsIntent.setData(Uri.parse("package:" + getPackageName()));
             startActivity(settingsIntent);

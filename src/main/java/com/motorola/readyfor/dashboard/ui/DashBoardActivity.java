@@ -896,7 +896,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                     if (DeviceHelper.getInstance().isSameDevice(deviceId, remoteClipboard.device.getDeviceId())) {
                         int notificationId = remoteClipboard.notificationId;
                         MotoDesktopLog.debug("R4Clipboard", "cancelClipboardNotification cancel ntf id:" + notificationId);
-                        ConnectNotificationManager.getInstance(instance.context).cancel(notificationId);
+                        ConnectNotificationManager.getInstance(instance.context).cancelNotification(notificationId);
                     }
                 }
             }
