@@ -442,7 +442,7 @@ abstract class DataSourceFactory {
         fun unwrapResult(o: Any?): Any? {
             // A failure wrapper is turned into a new failure result. Any other value passes
             // through unchanged.
-            return if (o is ResultFailure) ResultFactory.createFailure(o.exception) else o
+            return if (o is ResultFailure) ResultFactory.createFailure(o.cause) else o
         }
 
         @JvmStatic
@@ -753,7 +753,7 @@ abstract class DataSourceFactory {
                 }
             }
             val javaParameters =
-                firstParamList?.getTypeConstructor()?.getParameters() ?: EmptyList2.INSTANCE
+                firstParamList?.getTypeConstructor()?.getParameters() ?: emptyList()
 
             if (filteredParameters.isEmpty() && javaParameters.isEmpty()) {
                 return nestedClassWithTypeParams.getDeclaredTypeParameters()

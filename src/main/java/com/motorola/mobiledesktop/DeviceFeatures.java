@@ -205,7 +205,7 @@ public abstract class DeviceFeatures {
     }
 
     public static MotoDisplayMode getCurrentDisplayMode(Context context) {
-        int connectType = DisplayHelper.getInstance(context).connectType;
+        int connectType = ConnectStateManager.getInstance(context).connectType;
         LogUtil.debugWithValue(connectType, "getCurrentDisplayMode connectType:", "QuickSettingUtils");
         if (connectType == 1) {
             DisplayManager manager = (DisplayManager) context.getSystemService("display");
@@ -371,7 +371,7 @@ public abstract class DeviceFeatures {
             }
             if (display.getType() == 2) {
                 boolean isLid = CliManagerHelper.isCliActive();
-                int lidId = CliManagerHelper.getCliDisplayId();
+                int lidId = CliManagerHelper.getCliDisplay();
                 if (!isLid || display.getDisplayId() != lidId) {
                     return display.getDisplayId();
                 }

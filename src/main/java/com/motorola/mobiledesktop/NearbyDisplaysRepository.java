@@ -414,7 +414,7 @@ public final class NearbyDisplaysRepository {
             final ConnectNotificationManager notificationManager = ConnectNotificationManager.getInstance(MobileDesktopApplication.instance);
             // Same id as the connected notification posted in updateUsingDisplayData, so this
             // removes it.
-            final int notificationId = ConnectNotificationManager.getNotificationId(10, "");
+            final int notificationId = ConnectNotificationManager.requestCode(10, "");
             notificationManager.notificationManager.cancel(notificationId);
         }
     }
@@ -766,7 +766,7 @@ public final class NearbyDisplaysRepository {
                             builder.setFlag(16, true);
                             builder.setFlag(8, true);
                             builder.groupKey = "ongoing_activity_group";
-                            final int notificationId = ConnectNotificationManager.getNotificationId(10, "");
+                            final int notificationId = ConnectNotificationManager.requestCode(10, "");
                             final Notification notification = builder.build();
                             notificationManager.notificationManager.notify(notificationId, notification);
                         }
@@ -1041,10 +1041,10 @@ public final class NearbyDisplaysRepository {
                 if (connectType != 2) {
                     continue;
                 }
-                final boolean cliSupported = CliManagerHelper.isCliSupported();
-                MotoDesktopLog.debug("NearbyDisplaysRepository", "getDisplay isCLISupported:" + cliSupported + ", cliDisplayId:" + CliManagerHelper.getCliDisplayId());
+                final boolean cliSupported = CliManagerHelper.isLidSupported();
+                MotoDesktopLog.debug("NearbyDisplaysRepository", "getDisplay isCLISupported:" + cliSupported + ", cliDisplayId:" + CliManagerHelper.getCliDisplay());
                 // skip the cover (CLI) display and anything that is not an external display
-                if (cliSupported && display2.getDisplayId() == CliManagerHelper.getCliDisplayId() || display2.getType() != 2) {
+                if (cliSupported && display2.getDisplayId() == CliManagerHelper.getCliDisplay() || display2.getType() != 2) {
                     continue;
                 }
             }
