@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.Serializable;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.json.JsonObject;
 
 /**
  * Every capability is optional, and null means the client did not send it.
  */
-@nd8
+@Serializable
 public final class ClientCapabilities {
     public static final ClientCapabilitiesCompanion Companion = new ClientCapabilitiesCompanion();
     public final JsonObject sampling;

@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.Serializable;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@nd8
+@Serializable
 public final class LoggingMessageNotification implements Notification {
     public static final LoggingMessageNotificationCompanion Companion = new LoggingMessageNotificationCompanion();
     public final LoggingMessageNotificationParams params;

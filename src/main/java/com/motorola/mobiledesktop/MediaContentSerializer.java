@@ -8,7 +8,7 @@ import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.json.JsonContentPolymorphicSerializer;
 import kotlinx.serialization.json.JsonElement;
 
-public final class MediaContentSerializer extends JsonContentPolymorphicSerializer {
+public final class MediaContentSerializer extends JsonContentPolymorphicSerializer<SerializableValue2> {
    public static final MediaContentSerializer INSTANCE = new MediaContentSerializer(Reflection.getOrCreateKotlinClass(SerializableValue2.class));
 
    @Override

@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.Serializable;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.json.JsonObject;
 
-@nd8
+@Serializable
 public final class RequestMeta {
 
     public static final RequestMetaCompanion Companion = new RequestMetaCompanion();

@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.Serializable;
+
 import kotlin.jvm.internal.Intrinsics;
 
-@nd8
+@Serializable
 public final class ResourceListChangedNotification implements PolymorphicBase {
     public static final SerializerHolder22 Companion = new SerializerHolder22();
 

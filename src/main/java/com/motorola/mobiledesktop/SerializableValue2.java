@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-@nd8(with = MediaContentSerializer.class)
+import kotlinx.serialization.Serializable;
+
+@Serializable(with = MediaContentSerializer.class)
 public interface SerializableValue2 extends PolymorphicValue {
     /**
      * Companion is the shared SerializerCompanion4 instance, not a new object per use.

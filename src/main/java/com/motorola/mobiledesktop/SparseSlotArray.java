@@ -32,7 +32,7 @@ public final class SparseSlotArray {
         return null;
     }
 
-    public final void put(int i, s22 value) {
+    public final void put(int i, Object value) {
         AtomicReferenceArray<Object> atomicReferenceArray = this.array;
         int length = atomicReferenceArray.length();
         if (i < length) {

@@ -8,7 +8,7 @@ import java.util.AbstractList;
 public final class StringListView extends AbstractList<String> {
   @Override
   public String get(int index) {
-    return SystemPackages.allowedPackages.get(index);
+    return (String) SystemPackages.allowedPackages.get(index);
   }
 
   @Override

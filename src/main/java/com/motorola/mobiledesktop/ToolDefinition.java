@@ -111,7 +111,7 @@ public final class ToolDefinition {
         hash = hash * 31 + (this.title == null ? 0 : this.title.hashCode());
         hash = hash * 31 + (this.annotations == null ? 0 : this.annotations.hashCode());
         hash = hash * 31 + (this.icons == null ? 0 : this.icons.hashCode());
-        hash = hash * 31 + (this.meta == null ? 0 : this.meta.a.hashCode());
+        hash = hash * 31 + (this.meta == null ? 0 : this.meta.hashCode());
         return hash;
     }
 

@@ -43,7 +43,7 @@ public final class ToolbarConfigurator extends ActivityToolbarBase {
         }
 
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().n(true);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // These fields are assigned only after setup, so mode reads -1 until then.
         this.activity = activity;

@@ -34,7 +34,7 @@ public final class TypeArray implements Type {
     @Override
     public final String getTypeName() {
         // The types are joined with ", " inside square brackets.
-        return ArrayUtils2.joinToString(this.types, ", ", "[", "]", null, 56);
+        return kotlin.collections.ArraysKt.joinToString(this.types, ", ", "[", "]", -1, "...", null);
     }
     @Override
     public final int hashCode() {

@@ -44,7 +44,7 @@ public final class UkiInfoDispatcher implements LenovoIdManager.OnUkiInfoListene
                 accountSettingsActivity.getClass();
                 MotoDesktopLog.debug("AccountSettingsActivity", "getUkiInfo ukiInfo=" + ukiInfo);
                 // The result is dropped if the account is no longer logged in when it arrives.
-                if (accountSettingsActivity.accountManager.isLoggedIn()) {
+                if (accountSettingsActivity.lenovoIdManager.isLoggedIn()) {
                     accountSettingsActivity.runOnUiThread(new ScanResultTask(accountSettingsActivity, ukiInfo, 7));
                 }
                 return;

@@ -16,7 +16,7 @@ public final class UnknownResourceContents implements MetaSerializableType {
       // If bit 1 is clear, construction never completes: ev4.L0 is called and, should it return,
       // throw null raises NullPointerException.
       if (1 != (seen & 1)) {
-         PluginExceptionsKt.throwMissingFieldException(seen, 1, UnknownResourceContentsSerializer.INSTANCE.d());
+         PluginExceptionsKt.throwMissingFieldException(seen, 1, UnknownResourceContentsSerializer.INSTANCE.getDescriptor());
          throw null;
       }
       this.uri = uri;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlinx.serialization.json.JsonObjectSerializer;
+import kotlinx.serialization.json.JsonObject;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
@@ -47,7 +48,7 @@ public final class UnknownResourceContentsSerializer implements GeneratedSeriali
             beginStructure.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, self.mimeType);
         }
         if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || self.meta != null) {
-            beginStructure.putLazyObject(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, self.meta);
+            beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, self.meta);
         }
         beginStructure.endStructure(serialDescriptor);
     }
@@ -62,7 +63,7 @@ public final class UnknownResourceContentsSerializer implements GeneratedSeriali
         // uri and _meta gives 5.
         int flags = 0;
         String mimeType = null;
-        Icons meta = null;
+        JsonObject meta = null;
         while (reading) {
             int index = beginStructure.decodeElementIndex(serialDescriptor);
             // Index -1 means the decoder has no more elements.
@@ -75,7 +76,7 @@ public final class UnknownResourceContentsSerializer implements GeneratedSeriali
                         }
                         // The previous value is passed in, so a repeated _meta element is decoded
                         // with it as the starting value.
-                        meta = (Icons) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, meta);
+                        meta = (JsonObject) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, meta);
                         flags |= 4;
                     } else {
                         mimeType = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, mimeType);

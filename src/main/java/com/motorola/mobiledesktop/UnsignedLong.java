@@ -43,6 +43,6 @@ public final class UnsignedLong implements Comparable {
 
     @Override
     public final String toString() {
-        return UnsignedNumbers.toUnsignedString(10, this.value);
+        return Long.toUnsignedString(this.value, 10);
     }
 }

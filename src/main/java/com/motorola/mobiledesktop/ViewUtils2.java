@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 import android.app.Activity;
 
 public abstract class ViewUtils2 {
-    public static <T> T findView(Activity activity, int viewId) {
+    public static <T extends android.view.View> T findView(Activity activity, int viewId) {
         // Unlike findViewById, this throws when no view has viewId.
         return activity.requireViewById(viewId);
     }

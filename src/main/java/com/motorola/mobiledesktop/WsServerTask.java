@@ -44,7 +44,7 @@ public final class WsServerTask implements java.lang.Runnable {
                     // Called before inetAddress and port are read for registration.
                     wsGattServerManager.getWebSocketServerFactory();
                     InetAddress inetAddress = wsGattServerManager.inetAddress;
-                    mdnsRegister.registerService(inetAddress, wsGattServerManager.port, MdnsServiceType.WEBSOCKET);
+                    mdnsRegister.registerService(inetAddress, wsGattServerManager.port, CertificateInfo.fingerprint);
                     return;
                 } catch (Exception e) {
                     // Failures are logged and not rethrown, so the task ends normally.
