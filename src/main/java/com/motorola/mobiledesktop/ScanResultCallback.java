@@ -16,6 +16,6 @@ public final class ScanResultCallback implements ResultCallback3 {
      */
     @Override
     public void accept2(Object obj) {
-        ScanFragment.invokeOnCreateLambda(this.fragment, (ActivityResult) obj);
+        this.fragment.onPairConditionResult((ActivityResult) obj);
     }
 }

@@ -12,7 +12,7 @@ public abstract class ThemeContextWrapper extends ContextWrapper {
     public static void checkResources(Context baseContext) {
         if (!(baseContext.getResources() instanceof TintAwareResources)) {
             baseContext.getResources();
-            int i = DriveConstants.VALUE_NONE;
+            int i = DriveConstants.NONE;
         }
     }
 

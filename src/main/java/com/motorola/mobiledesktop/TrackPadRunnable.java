@@ -58,7 +58,7 @@ public final class TrackPadRunnable implements Runnable {
                 panel.trackPadHelper.handleGesture(5);
                 return;
             case 4:
-                panel.upHoldPending = false;
+                panel.scrollLocked = false;
                 // Same order as mode 3: cancel first, then record and dispatch direction 6.
                 panel.cancelThreeFingerGesture("Up hold");
                 panel.threeFingerDirection = 6;

@@ -19,13 +19,11 @@ public final class TrackpadSensitivityUpdater implements Runnable {
         // Mode 0 sends key 4 and every other mode key 186, each to targets 0 and then 1.
         switch (this.mode) {
             case 0: {
-                int clinitTrigger = TrackpadBottomLayout.$r8$clinit;
                 TrackpadController.getInstance(viewGroup.getContext()).sendKey(0, 4);
                 TrackpadController.getInstance(viewGroup.getContext()).sendKey(1, 4);
                 return;
             }
             default: {
-                int clinitTrigger = TrackpadBottomLayout.$r8$clinit;
                 TrackpadController.getInstance(viewGroup.getContext()).sendKey(0, 186);
                 TrackpadController.getInstance(viewGroup.getContext()).sendKey(1, 186);
                 return;

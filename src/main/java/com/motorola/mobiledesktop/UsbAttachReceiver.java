@@ -45,7 +45,7 @@ public final class UsbAttachReceiver extends BroadcastReceiver {
                                 // Set before the checks below and cleared again if the device has
                                 // no adb configuration.
                                 owner.attached = true;
-                                if (UsbAccessoryUtils.isAccessory(device)) {
+                                if (DisplayConfigHolder.isAccessoryDevice(device)) {
                                     LogUtil.debug(tag, "usb attached, in accessary mode.");
                                     if (owner.usbManager.hasPermission(device)) {
                                         owner.connect(device);
@@ -110,7 +110,7 @@ public final class UsbAttachReceiver extends BroadcastReceiver {
                     if (device == null) {
                         LogUtil.debug(tag, "ACTION_USB_PERMISSION_USBDEVICE, device is null.");
                     } else if (intent.getBooleanExtra("permission", false)) {
-                        if (!UsbAccessoryUtils.isAccessory(device)) {
+                        if (!DisplayConfigHolder.isAccessoryDevice(device)) {
                             LogUtil.debug(tag, "permission granted, make this device an accessory.");
                             UsbDeviceConnection connection = null;
                             // The connection is opened only to switch the device and is closed in
@@ -118,7 +118,7 @@ public final class UsbAttachReceiver extends BroadcastReceiver {
                             // path.
                             try {
                                 connection = owner.usbManager.openDevice(device);
-                                UsbAccessoryUtils.switchToAccessory(connection);
+                                DisplayConfigHolder.startAccessoryMode(connection);
                             } catch (Exception e) {
                                 LogUtil.debug(PacketSink.TAG, "open usb device error: " + e);
                             } finally {

@@ -18,7 +18,7 @@ public final class WifiDisplayPeerListListener implements WifiP2pManager.PeerLis
 
     @Override
     public void onPeersAvailable(WifiP2pDeviceList wifiP2pDeviceList) {
-        NearbyDisplaysRepository repository = (NearbyDisplaysRepository) this.owner.target;
+        NearbyDisplaysRepository repository = (NearbyDisplaysRepository) this.owner.owner;
         if (repository.nearbyDisplays != null) {
             ArrayList<MotoWifiDisplay> arrayList = new ArrayList<>();
             for (MotoWifiDisplay display : (List<MotoWifiDisplay>) repository.nearbyDisplays) {
