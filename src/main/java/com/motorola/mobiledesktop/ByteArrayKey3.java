@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Selector keyed by byte content, not by array identity. Two keys holding equal bytes are equal
  * and hash alike.
  */
-public final class ByteArrayKey3 extends SelectorBase {
+public final class ByteArrayKey3 extends MarkerBase {
     public final byte[] bytes;
 
     public ByteArrayKey3(byte[] bytes) {

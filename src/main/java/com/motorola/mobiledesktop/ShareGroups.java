@@ -18,7 +18,7 @@ public final class ShareGroups implements Iterable {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             EncryptedStreamSource encryptedStreamSource = (EncryptedStreamSource) it.next();
-            SelectorBase selectorBase = encryptedStreamSource.streamParser;
+            MarkerBase selectorBase = encryptedStreamSource.streamParser;
             ArrayList arrayList2 = (ArrayList) hashMap.get(selectorBase);
             if (arrayList2 == null) {
                 arrayList2 = new ArrayList(1);

@@ -5,7 +5,7 @@ import java.math.BigInteger;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.selector.X509CertificateHolderSelector;
 
-public abstract class X509SelectorHolder extends SelectorBase {
+public abstract class X509SelectorHolder extends MarkerBase {
     public final X509CertificateHolderSelector selector;
 
     /**
