@@ -90,9 +90,9 @@ public final class ShareHubObserver extends ContentObserver {
                                             String displayName = uri.getQueryParameter("_display_name");
                                             String deviceId = uri.getQueryParameter("deviceId");
                                             sharehubFilesBean = new SharehubFilesOriginalBean();
-                                            sharehubFilesBean.fileId = fileId;
-                                            sharehubFilesBean.data = data;
-                                            sharehubFilesBean.displayName = displayName;
+                                            sharehubFilesBean.sourceId = fileId;
+                                            sharehubFilesBean.filePath = data;
+                                            sharehubFilesBean.fileName = displayName;
                                             sharehubFilesBean.deviceId = deviceId;
                                         } catch (Exception e) {
                                             MotoDesktopLog.warnWithThrowable("SharehubFilesUtils",

@@ -214,18 +214,18 @@ public abstract class SharehubFilesUtils {
         for (SharehubFilesOriginalBean bean : beans) {
             fileItem = new FileItem();
             fileItem.deviceId = bean.deviceId;
-            fileItem.name = bean.name;
-            fileItem.size = bean.size;
+            fileItem.name = bean.fileName;
+            fileItem.size = bean.fileSize;
             fileItem.documentId = bean.documentId;
             fileItem.documentUri = bean.getDocumentUri();
             // An empty thumbnail leaves thumbnailUri null.
-            fileItem.thumbnailUri = TextUtils.isEmpty(bean.thumbnail) ? null : DocumentsContract.buildDocumentUri(Constants.CATEGORY_AUTHORITY, bean.thumbnail);
+            fileItem.thumbnailUri = TextUtils.isEmpty(bean.thumbnailPath) ? null : DocumentsContract.buildDocumentUri(Constants.CATEGORY_AUTHORITY, bean.thumbnailPath);
             fileItem.category = bean.mimeType;
-            fileItem.path = bean.path;
-            fileItem.timestamp = bean.timestamp;
-            fileItem.id = bean.id;
+            fileItem.path = bean.filePath;
+            fileItem.timestamp = bean.fileModifyDate;
+            fileItem.id = bean.sourceId;
             fileItem.livePhoto = bean.livePhoto;
-            fileItem.snapshotPhoto = bean.snapshotPhoto;
+            fileItem.snapshotPhoto = bean.snapshot;
             items.add(fileItem);
         }
         return items;
@@ -544,18 +544,18 @@ public abstract class SharehubFilesUtils {
             // bean.id comes from the "file_id" parameter, bean.deviceId from "deviceId", and
             // bean.documentId from "document_id".
             SharehubFilesOriginalBean bean = new SharehubFilesOriginalBean();
-            bean.id = deviceId;
-            bean.path = path;
-            bean.name = name;
+            bean.sourceId = deviceId;
+            bean.filePath = path;
+            bean.fileName = name;
             bean.deviceId = deviceIpAndPort;
-            bean.timestamp = timestamp;
-            bean.size = size;
+            bean.fileModifyDate = timestamp;
+            bean.fileSize = size;
             bean.mimeType = mimeType;
             bean.documentId = category;
-            bean.thumbnail = thumbnail;
-            bean.category = getCategoriesFromUri(uri);
+            bean.thumbnailPath = thumbnail;
+            bean.categories = getCategoriesFromUri(uri);
             bean.livePhoto = intValue;
-            bean.snapshotPhoto = isSnapshot;
+            bean.snapshot = isSnapshot;
             return bean;
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("SharehubFilesUtils", "getOriginalBeanFromInsertOrUpdateUri() uri " + uri + ", Exception", e);
@@ -901,19 +901,19 @@ public abstract class SharehubFilesUtils {
                 int isLivePhoto = cursor.getInt(fieldIndex9);
                 int isSnapshotPhoto = cursor.getInt(fieldIndex10);
                 SharehubFilesOriginalBean bean = new SharehubFilesOriginalBean();
-                bean.id = id;
-                bean.path = path;
-                bean.name = name;
-                bean.size = size;
-                bean.timestamp = timestamp;
+                bean.sourceId = id;
+                bean.filePath = path;
+                bean.fileName = name;
+                bean.fileSize = size;
+                bean.fileModifyDate = timestamp;
                 bean.mimeType = mimeType;
                 bean.documentId = docId;
-                bean.thumbnail = thumbnail;
+                bean.thumbnailPath = thumbnail;
                 // Every row gets the caller's deviceId. category is not filled here, unlike in
                 // getFileBeanFromUri.
                 bean.deviceId = deviceId;
                 bean.livePhoto = isLivePhoto;
-                bean.snapshotPhoto = isSnapshotPhoto;
+                bean.snapshot = isSnapshotPhoto;
                 list.add(bean);
             } while (cursor.moveToNext());
         }

@@ -27,7 +27,7 @@ public final class UpdateInfo {
     public void save() throws IOException {
         // Directory and file name are joined with no separator, so dirPath must end with one.
         // config must be a DongleUpgradeStateMachine.
-        File jsonFile = new File(((DongleUpgradeStateMachine) config).service.dirPath +
+        File jsonFile = new File(((DongleUpgradeStateMachine) config).service.dongleDir +
                     ((DongleUpgradeStateMachine) config).firmwareFileName);
         Writer fileWriter = new FileWriter(jsonFile);
         fileWriter.write((String) jsonText);
@@ -58,7 +58,7 @@ public final class UpdateInfo {
         md5 = jsonObject.getString("md5");
         jsonObject.getLong("size");
         // The file name is resolved against the service directory, with no separator added.
-        filePath = ((DongleUpgradeStateMachine) config).service.dirPath + jsonObject.getString("file");
+        filePath = ((DongleUpgradeStateMachine) config).service.dongleDir + jsonObject.getString("file");
         version = jsonObject.getString("version");
         versionCode = jsonObject.getLong("versionCode");
     }
