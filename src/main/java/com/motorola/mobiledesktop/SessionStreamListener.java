@@ -112,7 +112,7 @@ public final class SessionStreamListener implements SessionListener2 {
             // released. A move-monitor restart needs the stored display info. A resize restart
             // reuses its display id unless the display was cleaned up.
             if (streamSession.restart) {
-                AppStreamData.ReceivePeerStartData startData = streamSession.receiveStartData;
+                AppStreamData.ReceivePeerStartData startData = streamSession.receivePeerStartData;
                 if (startData instanceof AppStreamData.ReceiveMoveMonitorData) {
                     AppStreamHelper helper = AppStreamHelper.getInstance(manager.context);
                     AppStreamData.ReceiveMoveMonitorData receiveMoveMonitorData = (AppStreamData.ReceiveMoveMonitorData) startData;

@@ -94,7 +94,7 @@ public final class SharehubFilesNoPagingRequest {
 
         ListCallback callback = listener;
         if (callback != null) {
-            callback.onResult(combinedItems);
+            callback.onListReady(combinedItems);
             return;
         }
     }

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.widget.Toast;
 
-import com.motorola.bleservice.device.discovery.ReadyForDevice;
+import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -36,7 +36,7 @@ public final class ShowTextToastTask implements Runnable {
                 // With no text, the current device name is used, or an empty string if there is no
                 // current device.
                 if (str == null) {
-                    ReadyForDevice readyForDevice = phone2PcFilesTransferActivity2.currentDevice;
+                    DeviceBean readyForDevice = phone2PcFilesTransferActivity2.mCurrentDevice;
                     if (readyForDevice != null) {
                         str = readyForDevice.getDeviceName();
                     } else {
