@@ -15,7 +15,7 @@ final public class ZeroSizeProvider implements BitmaskEncoder {
     }
 
     @Override
-    public final long encode(EnumSet set) {
+    public final long toBits(EnumSet set) {
         return 0L;
     }
 
