@@ -24,12 +24,12 @@ public final class WindowAlphaCurve {
         // A negative fadeOutStart disables fade-out. Example: fadeOutRatio 0.4 starts the fade-out
         // at 0.6 and reaches 1 after fadeOutDuration.
         if (fadeOutStart >= 0 && currentTime >= fadeOutStart) {
-            float p = MathUtil.clamp((float) (currentTime - fadeOutStart) / this.fadeOutDuration, 0f, 1f);
+            float p = androidx.core.math.MathUtils.clamp((float) (currentTime - fadeOutStart) / this.fadeOutDuration, 0f, 1f);
             return p * this.fadeOutRatio + (1f - this.fadeOutRatio);
         }
         // Example: fadeInDuration 200 and currentTime 100 after startTime give p 0.5 and alpha
         // 0.25.
-        float p = MathUtil.clamp((float) (currentTime - this.startTime) / this.fadeInDuration, 0f, 1f);
+        float p = androidx.core.math.MathUtils.clamp((float) (currentTime - this.startTime) / this.fadeInDuration, 0f, 1f);
         return p * 0.5f;
     }
 }
