@@ -55,14 +55,14 @@ public final class TurnToTransferCallback implements SendFilesCallback {
     @Override
     public final void onProgress(String type, int requestId, long totalSize, long sentSize) {
         MotoDesktopLog.debug("TurnToTransferServiceHelper",
-                LogFormatter.startMessage("onProgress requestId:", requestId, type, ", Type:", ", totalSize:")
+                LogFormatter.buildMessage("onProgress requestId:", requestId, type, ", Type:", ", totalSize:")
                         .append(totalSize).append(", completedSize:").append(sentSize).toString());
     }
 
     @Override
     public final void onStart(String type, int requestId, long totalSize) {
         MotoDesktopLog.info("TurnToTransferServiceHelper",
-                LogFormatter.startMessage("onStart requestId:", requestId, type, ", Type:", ", totalSize:")
+                LogFormatter.buildMessage("onStart requestId:", requestId, type, ", Type:", ", totalSize:")
                         .append(totalSize).toString());
         // Start time for the duration reported in onComplete. If onStart never ran, it stays 0 and
         // the reported duration is the whole current epoch time.
@@ -77,7 +77,7 @@ public final class TurnToTransferCallback implements SendFilesCallback {
     @Override
     public final void onComplete(String type, int requestId, long totalSize) {
         MotoDesktopLog.info("TurnToTransferServiceHelper",
-                LogFormatter.startMessage("onComplete requestId:", requestId, type, ", Type:", ", totalSize:")
+                LogFormatter.buildMessage("onComplete requestId:", requestId, type, ", Type:", ", totalSize:")
                         .append(totalSize).toString());
         Analytics2.getInstance().logTransferSize(totalSize, "5");
         // Elapsed milliseconds since onStart, e.g. started at 1000 and completed at 4500 gives
@@ -119,7 +119,7 @@ public final class TurnToTransferCallback implements SendFilesCallback {
     public final void onFailure(String type, int requestId, int errorCode, String errorMsg) {
         Intent intent;
         MotoDesktopLog.info("TurnToTransferServiceHelper",
-                LogFormatter.startMessage("onFailure requestId:", requestId, type, ", Type:", ", code:")
+                LogFormatter.buildMessage("onFailure requestId:", requestId, type, ", Type:", ", code:")
                         .append(errorCode).append(", reason:").append(errorMsg).toString());
         GenericHolder genericHolder = (GenericHolder) this.task;
         // With no task the failure is only logged: no dialog, no cache clearing, no abort.

@@ -138,38 +138,4 @@ public final class VirtualDisplayCallbackStub extends Binder implements IVirtual
                 return super.onTransact(code, data, reply, flags);
         }
     }
-
-    @Override
-    public final void onPaused(int displayId) {
-        VirtualDisplayManager.dispatchPaused(this.manager, displayId);
-    }
-
-    @Override
-    public final void onResumed(int displayId) {
-        VirtualDisplayManager.dispatchResumed(this.manager, displayId);
-    }
-
-    @Override
-    public final void onStopped(int displayId) {
-        VirtualDisplayManager.dispatchStopped(this.manager, displayId);
-    }
-
-    @Override
-    public final void onTaskChanged(List<MotoRunningTaskInfo> taskList) {
-        VirtualDisplayManager.notifyTaskChanged(this.manager, taskList == null ? new ArrayList() : new ArrayList(taskList));
-    }
-
-    @Override
-    public final void onTaskFocusChanged(int displayId, String packageName) {
-        VirtualDisplayManager.notifyDisplayEvent(this.manager, displayId, packageName, "", 0);
-    }
-
-    @Override
-    public final void onTaskRemoved(String packageName) {
-        synchronized (this.manager.listenerSet) {
-            for (AppStreamEventHandler handler : this.manager.listenerSet) {
-                handler.onTaskRemoved(packageName);
-            }
-        }
-    }
 }
