@@ -42,16 +42,16 @@ public final class TransferHandler extends Handler {
                 Api.fileTransfer_StopDownloadEx(str);
                 AssistLog.logDebug("e", "stopDownloadFiles: requestId: ");
                 fileExServiceHelper.stopDownload(str);
-                fileExServiceHelper.requestDownload(str, 6, 0L, 0L, null);
-                fileExServiceHelper.removeReceiveFileTimeoutProtect2(str);
-                fileExServiceHelper.timeoutHandlers.remove(str);
+                fileExServiceHelper.sendDownloadCommand(str, 6, 0L, 0L, null);
+                fileExServiceHelper.removeReceiveFileTimeout(str);
+                fileExServiceHelper.receiveTimeoutHandlers.remove(str);
                 return;
             default:
                 super.handleMessage(msg);
                 // For other kinds, msg.obj must be a DeviceBean; any other type throws
                 // ClassCastException.
                 ReadyForDevice device = (DeviceBean) msg.obj;
-                MultiRoleAdapter multiRoleAdapter = fileExServiceHelper.transferPresenter;
+                MultiRoleAdapter multiRoleAdapter = fileExServiceHelper.activityRef;
                 // Without a presenter the message is dropped, and the device id is not passed on
                 // to cacheViewModel either.
                 if (multiRoleAdapter != null) {

@@ -49,14 +49,14 @@ public final class UniversalControlReceiver extends BroadcastReceiver {
                         UniversalControlServiceHelper universalControlServiceHelper2 = this.helper;
                         // Sends the new display size only in connection state 4 with a client
                         // present.
-                        if (universalControlServiceHelper2.connectionState != 4 || universalControlServiceHelper2.connectedClient == null) {
+                        if (universalControlServiceHelper2.connectStatus != 4 || universalControlServiceHelper2.connectedClient == null) {
                             return;
                         }
                         UniversalControlData universalControlData = new UniversalControlData(7);
                         universalControlServiceHelper2.setDisplaySize(universalControlData);
                         universalControlData.setCid(universalControlServiceHelper2.connectedCid);
                         MotoDesktopLog.debug("UniversalControlServiceHelper", "sendConfigurationChanged:" + universalControlData);
-                        universalControlServiceHelper2.connectionManager.send(universalControlServiceHelper2.connectedClient, universalControlData, false, false);
+                        universalControlServiceHelper2.connectionManager.sendMessage(universalControlServiceHelper2.connectedClient, universalControlData, false, false);
                         break;
                     }
                 }

@@ -22,10 +22,10 @@ public final class WebcamCallback implements CloseListener {
         switch (this.kind) {
             case 0:
                 LogText.logJoined("onCommand: ", str, "WebcamActivity_Lite");
-                return ((WebcamActivity) this.target).viewModel.handleCommand(str);
+                return ((WebcamActivity) this.target).viewModel.handleRemoteCommand(str);
             default:
                 LogText.logJoined("onCommand: ", str, "WebcamFragment");
-                return ((WebcamFragment) this.target).mViewModel.handleCommand(str);
+                return ((WebcamFragment) this.target).mViewModel.handleRemoteCommand(str);
         }
     }
 
