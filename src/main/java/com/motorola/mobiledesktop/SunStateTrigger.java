@@ -68,7 +68,7 @@ public final class SunStateTrigger extends DeviceStateBase {
                     Context context = (Context) dilithiumpolycodec.coefficients;
                     // -1 keeps the network fix unless the GPS fix wins below.
                     int i = -1;
-                    int e = ContextUtils.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
+                    int e = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
                     LocationManager locationmanager = (LocationManager) dilithiumpolycodec.source;
                     // Network location is read only with coarse permission, and any exception
                     // counts as no fix.
@@ -83,7 +83,7 @@ public final class SunStateTrigger extends DeviceStateBase {
                         location = null;
                     }
                     Location location1 = null;
-                    if (ContextUtils.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                         try {
                             if (locationmanager.isProviderEnabled("gps")) {
                                 location1 = locationmanager.getLastKnownLocation("gps");
