@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SynchronizedPool extends ChangeStore {
+public final class SynchronizedPool extends androidx.core.util.Pools.SimplePool {
     public final Object lock = new Object();
 
     public SynchronizedPool(int poolSize) {

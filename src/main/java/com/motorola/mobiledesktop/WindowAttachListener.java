@@ -48,7 +48,7 @@ public final class WindowAttachListener implements View.OnAttachStateChangeListe
                 // Cross-window blur listeners exist only from API 31. Below that, attach and
                 // detach do nothing.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    ((GaussianBlurDialog) this.owner).window.getWindowManager().addCrossWindowBlurEnabledListener((ActionDispatcher) this.payload);
+                    ((GaussianBlurDialog) this.owner).mWindow.getWindowManager().addCrossWindowBlurEnabledListener((ActionDispatcher) this.payload);
                 }
                 break;
             case 1:
@@ -88,7 +88,7 @@ public final class WindowAttachListener implements View.OnAttachStateChangeListe
         switch (this.mode) {
             case 0:
                 if (Build.VERSION.SDK_INT >= 31) {
-                    ((GaussianBlurDialog) this.owner).window.getWindowManager().removeCrossWindowBlurEnabledListener((ActionDispatcher) this.payload);
+                    ((GaussianBlurDialog) this.owner).mWindow.getWindowManager().removeCrossWindowBlurEnabledListener((ActionDispatcher) this.payload);
                 }
                 break;
             case 1:
