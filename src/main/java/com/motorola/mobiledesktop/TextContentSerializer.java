@@ -52,7 +52,7 @@ public final class TextContentSerializer implements GeneratedSerializer {
         boolean hasLazyPrefix2 = writer.shouldEncodeElementDefault(serialDescriptor, 2);
         JsonObject jsonObject2 = value.meta;
         if (hasLazyPrefix2 || jsonObject2 != null) {
-            writer.putLazyObject(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, jsonObject2);
+            writer.encodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, jsonObject2);
         }
         writer.putObjectField(serialDescriptor, 3, (KSerializer) TextContent.childSerializers[3].getValue(), value.contentType);
         writer.endStructure(serialDescriptor);

@@ -39,7 +39,7 @@ public final class TextResourceContentsSerializer implements GeneratedSerializer
     @Override
     public final void serialize(Encoder encoder, Object o) {
         TextResourceContents value = (TextResourceContents) o;
-        SerialDescriptor serialDesc = d();
+        SerialDescriptor serialDesc = getDescriptor();
         CompositeEncoder output = encoder.beginStructure(serialDesc);
         output.encodeStringElement(serialDesc, 0, value.text);
         output.encodeStringElement(serialDesc, 1, value.uri);
@@ -49,14 +49,14 @@ public final class TextResourceContentsSerializer implements GeneratedSerializer
             output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, value.mimeType);
         }
         if (output.shouldEncodeElementDefault(serialDesc, 3) || value.meta != null) {
-            output.putLazyObject(serialDesc, 3, JsonObjectSerializer.INSTANCE, value.meta);
+            output.encodeNullableSerializableElement(serialDesc, 3, JsonObjectSerializer.INSTANCE, value.meta);
         }
         output.endStructure(serialDesc);
     }
 
     @Override
     public final Object deserialize(Decoder decoder) {
-        SerialDescriptor serialDesc = d();
+        SerialDescriptor serialDesc = getDescriptor();
         CompositeDecoder input = decoder.beginStructure(serialDesc);
         // One bit per element read: text 1, uri 2, mimeType 4, _meta 8. For example, only text and
         // uri gives 3.
@@ -88,7 +88,7 @@ public final class TextResourceContentsSerializer implements GeneratedSerializer
                     seen |= 4;
                     break;
                 case 3:
-                    meta = (JsonObject) input.v(serialDesc, 3, JsonObjectSerializer.INSTANCE, meta);
+                    meta = (JsonObject) input.decodeNullableSerializableElement(serialDesc, 3, JsonObjectSerializer.INSTANCE, meta);
                     seen |= 8;
                     break;
                 default:
