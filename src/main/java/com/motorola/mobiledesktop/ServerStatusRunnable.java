@@ -60,8 +60,8 @@ public final class ServerStatusRunnable implements Runnable {
                                 (FileExplorerServiceHelper) listener.helper;
                         fileExplorerServiceHelper2.setConnectStatus(0);
                         FileExplorerServiceHelper.notifyUiToStopped(fileExplorerServiceHelper2);
-                        int mLocalClientType = fileExplorerServiceHelper2.localClientType;
-                        fileExplorerServiceHelper2.connectionStateTracker.update(mLocalClientType, null);
+                        int mLocalClientType = fileExplorerServiceHelper2.serviceId;
+                        fileExplorerServiceHelper2.connectionTracker.update(mLocalClientType, null);
                     }
                     return;
                 }
@@ -77,9 +77,9 @@ public final class ServerStatusRunnable implements Runnable {
                                     + ", getConnectServices=" + fileExplorerServiceHelper3.pcDriveClient.connectServices);
                     // Only statuses 1, 2, 4, 5 and 6 act. Any other status is only logged.
                     if (status != 1) {
-                        final int mLocalClientType = fileExplorerServiceHelper3.localClientType;
+                        final int mLocalClientType = fileExplorerServiceHelper3.serviceId;
                         final ConnectionStateTracker connectionStateTracker =
-                                fileExplorerServiceHelper3.connectionStateTracker;
+                                fileExplorerServiceHelper3.connectionTracker;
                         if (status != 2) {
                             if (status != 4) {
                                 if (status != 5) {
@@ -147,11 +147,11 @@ public final class ServerStatusRunnable implements Runnable {
                                         sb.append(driverInstallErrorDevices);
                                         MotoDesktopLog.debug("FileExplorerServiceHelper", sb.toString());
                                         fileExplorerServiceHelper3.setConnectStatus(4);
-                                        ClientRegistry clientRegistry = ClientRegistry.getInstance(fileExplorerServiceHelper3.mContext);
+                                        ClientRegistry clientRegistry = ClientRegistry.getInstance(fileExplorerServiceHelper3.context);
                                         // The client is registered under 20 even when remoteClient
                                         // is null. The driver start thread below needs a non-null
                                         // client.
-                                        clientRegistry.register(20, fileExplorerServiceHelper3.pcDriveClient.remoteClient);
+                                        clientRegistry.connectClient(20, fileExplorerServiceHelper3.pcDriveClient.remoteClient);
                                         if (fileExplorerServiceHelper3.pcDriveClient.remoteClient !=
                                                 null) {
                                             // Driver start runs on a new thread, not on the thread
