@@ -28,10 +28,10 @@ public final class WifiGroupInfoListener implements WifiP2pManager.GroupInfoList
                     LogHelper.logJoined("groupName ", networkName, "MotoWifiDirectMgr");
                     // Only groups whose name contains "-RFA" are removed, and only while the
                     // manager is not in use. A null group or name is ignored.
-                    if (networkName != null && networkName.contains("-RFA") && !motoWifiDirectMgr.isInUse()) {
+                    if (networkName != null && networkName.contains("-RFA") && motoWifiDirectMgr.canRemoveGroup(networkName)) {
                         AssistLog.debug("MotoWifiDirectMgr", "remove group: ".concat(networkName));
                         SimpleActionListener listener = new SimpleActionListener(0);
-                        motoWifiDirectMgr.wifiP2pManager.removeGroup(motoWifiDirectMgr.channel, listener);
+                        motoWifiDirectMgr.p2pManager.removeGroup(motoWifiDirectMgr.channel, listener);
                     }
                 }
                 return;
@@ -52,7 +52,7 @@ public final class WifiGroupInfoListener implements WifiP2pManager.GroupInfoList
                     // existing group is kept either way.
                     if (motoWifiDirectMgr.groupLatch != null) {
                         Boolean created = Boolean.TRUE;
-                        PrefsHelper.putValue(motoWifiDirectMgr.context, "wfd_by_us", created);
+                        PrefsHelper.putValue(motoWifiDirectMgr.appContext, "wfd_by_us", created);
                         motoWifiDirectMgr.groupLatch.countDown();
                     }
                     AssistLog.debug("MotoWifiDirectMgr", "checkIfNeedCreateGroup, the group already exists, return");
@@ -67,7 +67,7 @@ public final class WifiGroupInfoListener implements WifiP2pManager.GroupInfoList
                         }
                     } else {
                         GroupRemovalListener listener = new GroupRemovalListener(motoWifiDirectMgr, 0);
-                        motoWifiDirectMgr.wifiP2pManager.removeGroup(motoWifiDirectMgr.channel, listener);
+                        motoWifiDirectMgr.p2pManager.removeGroup(motoWifiDirectMgr.channel, listener);
                     }
                 } else {
                     AssistLog.debug("MotoWifiDirectMgr", "checkIfNeedCreateGroup, this group doesn't exist, create it");
