@@ -27,13 +27,13 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
         // A level of 0 shows the muted icon. Any other level shows the sound icon and is also
         // stored as maxVolume.
         if (i == 0) {
-            ImageView imageView = audioDevice.volumeImage;
+            ImageView imageView = audioDevice.volume;
             if (imageView != null) {
                 imageView.setImageResource(com.motorola.leanbacklauncher.R.drawable.ic_volume_off);
             }
         } else {
             audioRouteManager.maxVolume = i;
-            ImageView imageView2 = audioDevice.volumeImage;
+            ImageView imageView2 = audioDevice.volume;
             if (imageView2 != null) {
                 imageView2.setImageResource(com.motorola.leanbacklauncher.R.drawable.ic_volume_on);
             }
