@@ -73,7 +73,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     @Override
     public void init(CipherParameters formMarker) {
         this.state = (X25519PrivateKey) formMarker;
-        ((ThreadLocalState) RandomUtils.threadState.get()).getClass();
+        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadState.get()).getClass();
     }
 
     /**
@@ -177,7 +177,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
             if ((Object) formMarker instanceof CryptoServicePurpose) {
                 throw new IllegalArgumentException("params should not be CryptoServicePurpose");
             }
-            ((ThreadLocalState) RandomUtils.threadState.get()).getClass();
+            ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadState.get()).getClass();
             return;
         }
         throw new IllegalArgumentException(StringUtils4.concat("invalid parameter passed to IDEA init - ", formMarker));
@@ -196,7 +196,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
         switch (i) {
             case 10:
                 this.state = null;
-                ((ThreadLocalState) RandomUtils.threadState.get()).getClass();
+                ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadState.get()).getClass();
                 return;
             default:
                 this.state = new HashMap();

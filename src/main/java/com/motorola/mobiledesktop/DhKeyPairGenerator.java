@@ -13,7 +13,7 @@ public final class DhKeyPairGenerator implements AsymmetricKeyPairGenerator {
         // p is checked on init, so a bad modulus fails here rather than during generation.
         ByteUtil.checkModulus(generationParams.params.p);
         DhGroupParameters groupParameters = this.keyParams.params;
-        ((ThreadLocalState) RandomUtils.localState.get()).getClass();
+        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.localState.get()).getClass();
     }
 
     @Override

@@ -525,7 +525,7 @@ public abstract class DisplayConfigHolder {
         SecureRandomBytes secureRandomBytes = new SecureRandomBytes();
         secureRandomBytes.random = RandomUtils.wrapRandom(secureRandom);
         secureRandomBytes.byteLength = (i + 7) / 8;
-        ((ThreadLocalState) RandomUtils.threadState.get()).getClass();
+        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadState.get()).getClass();
         return secureRandomBytes;
     }
 
@@ -561,7 +561,7 @@ public abstract class DisplayConfigHolder {
             SecureRandomBytes secureRandomBytes = new DesEdeRandomBytes(0);
             secureRandomBytes.random = RandomUtils.wrapRandom(secureRandom);
             secureRandomBytes.byteLength = 24;
-            ((ThreadLocalState) RandomUtils.threadState.get()).getClass();
+            ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadState.get()).getClass();
             return secureRandomBytes;
         }
         if (OidConstants2.oidTypeA.equals(asn1ObjectIdentifier)) {

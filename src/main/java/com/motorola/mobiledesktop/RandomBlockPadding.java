@@ -12,7 +12,7 @@ public final class RandomBlockPadding implements CipherEngine, AsymmetricKeyPair
     @Override
     public final void init(GenericHolder holder) {
         this.random = (SecureRandom) holder.data;
-        ((ThreadLocalState) RandomUtils.threadState.get()).getClass();
+        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadState.get()).getClass();
     }
 
     @Override

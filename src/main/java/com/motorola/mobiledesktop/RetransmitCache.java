@@ -263,7 +263,7 @@ public final class RetransmitCache implements TextViewSuperCaller, CipherParamet
             this.secondary = null;
         }
         ActivityHelper.validateModulus(((DsaGroupParameters) ((TypedHolder) this.primary).value).p);
-        ((ThreadLocalState) RandomUtils.stateHolder.get()).getClass();
+        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.stateHolder.get()).getClass();
     }
 
     @Override

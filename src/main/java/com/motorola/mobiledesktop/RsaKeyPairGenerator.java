@@ -15,7 +15,7 @@ public final class RsaKeyPairGenerator implements AsymmetricKeyPairGenerator {
     @Override
     public final void init(GenericHolder parameters) {
         this.param = (RsaKeyGenParams) parameters;
-        ((ServiceConstraints) CryptoRegistry.constraints.get()).getClass();
+        ((org.bouncycastle.crypto.CryptoServicesConstraints) CryptoRegistry.constraints.get()).getClass();
     }
 
     @Override

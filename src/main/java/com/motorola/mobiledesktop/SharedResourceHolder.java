@@ -251,7 +251,7 @@ public final class SharedResourceHolder implements DsaSigner, ResourcePool {
             this.params = (DhPublicKeyParameters) parameters;
         }
         ByteUtil.checkModulus(((BigIntTriple) ((TypedHolder) this.params).value).first);
-        ((ThreadLocalState) RandomUtils.threadLocal.get()).getClass();
+        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadLocal.get()).getClass();
         // A SecureRandom is kept only for signing with a nonce source that is not yet valid.
         this.store = z && !((SecretAgreement) this.target).isValid() ? RandomUtils.getSecureRandom(secureRandom) : null;
     }

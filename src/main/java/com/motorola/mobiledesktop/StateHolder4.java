@@ -361,7 +361,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
         this.value = secureKeyGenParams;
         ActivityHelper.checkModulus(secureKeyGenParams.params.prime);
         DhDomainParameters params = ((SecureKeyGenParams) this.value).params;
-        ((ThreadLocalState) RandomUtils.threadState.get()).getClass();
+        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadState.get()).getClass();
     }
 
     @Override

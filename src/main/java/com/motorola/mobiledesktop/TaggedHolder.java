@@ -318,7 +318,7 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
     public void setRandom(GenericHolder genericHolder) {
         // createGenerator uses this generator, so setRandom must come first.
         this.payload = (SecureRandom) genericHolder.data;
-        ((ServiceConstraints) RandomUtils.constraintsRef.get()).getClass();
+        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.constraintsRef.get()).getClass();
     }
 
     @Override
