@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.X448PrivateKeyParameters;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import java.io.IOException;
 import java.math.BigInteger;
@@ -200,11 +201,11 @@ public abstract class KeyInfoUtil
             return new KeyInfo(identifier, encoded, attributes, null);
         }
         // X448 and X25519 store a copy of the scalar and attach the derived public key.
-        if (key instanceof X448PrivateKey) {
-            X448PrivateKey x448Key = (X448PrivateKey) key;
+        if (key instanceof X448PrivateKeyParameters) {
+            X448PrivateKeyParameters x448Key = (X448PrivateKeyParameters) key;
             AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdECObjectIdentifiers.id_X448);
-            DEROctetString value = new DEROctetString(Arrays.clone(x448Key.scalar));
-            byte[] publicKey = Arrays.clone(x448Key.generatePublicKey().data);
+            DEROctetString value = new DEROctetString(x448Key.getEncoded());
+            byte[] publicKey = x448Key.generatePublicKey().getEncoded();
             return new KeyInfo(identifier, value, attributes, publicKey);
         }
         if (key instanceof X25519PrivateKey) {

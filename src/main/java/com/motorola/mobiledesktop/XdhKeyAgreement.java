@@ -25,7 +25,7 @@ public final class XdhKeyAgreement implements AgreementEngine {
         if (formMarker instanceof X25519PrivateKey) {
             this.agreementSize = 32;
             x25519Agreement = new ChannelHandler(24, false);
-        } else if (formMarker instanceof X448PrivateKey) {
+        } else if (formMarker instanceof org.bouncycastle.crypto.params.X448PrivateKeyParameters) {
             this.agreementSize = 56;
             x25519Agreement = new SharedStateHolder2(24, false);
         } else {
