@@ -12,7 +12,7 @@ import org.bouncycastle.asn1.ASN1Set;
  */
 public final class XmssMtPrivateKey implements PrivateKey {
     public transient ASN1ObjectIdentifier parameters;
-    public transient XmssMtPrivateKeyParameters publicData;
+    public transient org.bouncycastle.pqc.crypto.xmss.XMSSMTPrivateKeyParameters publicData;
     public transient ASN1Set algorithmIdentifier;
 
     public final boolean equals(Object o) {
@@ -35,7 +35,7 @@ public final class XmssMtPrivateKey implements PrivateKey {
         try {
             // Returns null instead of throwing when encoding fails, so callers must check for
             // null.
-            return ByteArrayUtils.encodeXmssMtKey(this.publicData, this.algorithmIdentifier).getEncoded();
+            return org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory.createPrivateKeyInfo(this.publicData, this.algorithmIdentifier).getEncoded();
         } catch (IOException e) {
             return null;
         }

@@ -11,7 +11,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
  */
 public final class XmssmtPublicKey implements PublicKey {
     public transient ASN1ObjectIdentifier treeParams;
-    public transient XmssmtPrivateParams keyParams;
+    public transient org.bouncycastle.pqc.crypto.xmss.XMSSMTPublicKeyParameters keyParams;
 
     @Override
     public final boolean equals(Object obj) {
@@ -42,7 +42,7 @@ public final class XmssmtPublicKey implements PublicKey {
     public final byte[] getEncoded() {
         try {
             // Returns null if encoding the key info fails.
-            return DeviceIdProvider.createPublicKeyInfo(this.keyParams).getEncoded();
+            return org.bouncycastle.pqc.crypto.util.SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(this.keyParams).getEncoded();
         } catch (IOException e) {
             return null;
         }
