@@ -18,9 +18,9 @@ public abstract class SafePrimeGenerator {
         BigInteger bigInteger;
         // Search for p = 2q + 1 with both p and q probably prime
         do {
-            q = ModularMath.randomPrime(i4, 2, secureRandom);
+            q = org.bouncycastle.util.BigIntegers.createRandomPrime(i4, 2, secureRandom);
             bigInteger = q.shiftLeft(1).add(ONE);
-        } while (!bigInteger.isProbablePrime(i2) || i2 > 2 && !q.isProbablePrime(i2 - 2) || BleBroadcastHelper.nafWeight(bigInteger) < i5);
+        } while (!bigInteger.isProbablePrime(i2) || i2 > 2 && !q.isProbablePrime(i2 - 2) || org.bouncycastle.math.ec.WNafUtil.getNafWeight(bigInteger) < i5);
         return new BigInteger[]{bigInteger, q};
     }
 
@@ -32,7 +32,7 @@ public abstract class SafePrimeGenerator {
         BigInteger subtract = bigInteger.subtract(TWO);
         BigInteger bigInteger2;
         do {
-            bigInteger2 = ModularMath.randomInRange(TWO, subtract, secureRandom).modPow(TWO, bigInteger);
+            bigInteger2 = org.bouncycastle.util.BigIntegers.createRandomInRange(TWO, subtract, secureRandom).modPow(TWO, bigInteger);
         } while (bigInteger2.equals(ONE));
         return bigInteger2;
     }

@@ -39,7 +39,7 @@ public final class SecureRandomBigIntegerGenerator implements SecretAgreement {
         while (true) {
             // Each draw uses the limit's bit length. Draws that are zero, or at or above the
             // limit, are discarded and the loop draws again.
-            BigInteger candidate = ModularMath.randomBigInteger(bitLength, this.random);
+            BigInteger candidate = org.bouncycastle.util.BigIntegers.createRandomBigInteger(bitLength, this.random);
             if (!candidate.equals(ZERO) && candidate.compareTo(this.limit) < 0) {
                 return candidate;
             }
