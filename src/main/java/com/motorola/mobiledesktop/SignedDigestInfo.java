@@ -36,7 +36,7 @@ public final class SignedDigestInfo extends ASN1Object {
 
     public SignedDigestInfo(DigestInfo digestInfo, byte[] bArr, int i) {
         this.digestInfo = digestInfo;
-        this.digest = com.motorola.mobiledesktop.ByteArrayUtils.copyOf(bArr);
+        this.digest = org.bouncycastle.util.Arrays.clone(bArr);
         this.version = BigInteger.valueOf(i);
     }
 
