@@ -34,7 +34,6 @@ public final class SsnFormat extends Format {
     }
 
     static {
-        Logger logger = lc2.h;
         DecimalFormatSymbols dfs =
                 DecimalFormatSymbols.getInstance(Locale.ROOT);
         DecimalFormat decimalFormat = new DecimalFormat("000000000", dfs);
