@@ -14,8 +14,8 @@ public final class SuspendLambdaState extends ContinuationImpl {
    public final SuspendFunction owner;
 
    public SuspendLambdaState(SuspendFunction owner, ContinuationImpl completion) {
-      this.owner = owner;
       super(completion);
+      this.owner = owner;
    }
 
    @Override

@@ -9,7 +9,7 @@ public abstract class TaskSplitter {
     public TaskSplitter() {
     }
 
-    public abstract boolean accepts(z7 flow);
+    public abstract boolean accepts(Object flow);
 
-    public abstract Continuation[] split(z7 flow);
+    public abstract Continuation[] split(Object flow);
 }
