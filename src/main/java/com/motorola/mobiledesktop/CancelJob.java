@@ -34,7 +34,7 @@ public final class CancelJob extends SuspendLambda implements Function2<Object, 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ju4.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.connector.virtualDisplay.reset(-1);
         return Unit.INSTANCE;
     }

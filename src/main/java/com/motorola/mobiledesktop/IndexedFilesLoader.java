@@ -45,7 +45,7 @@ public final class IndexedFilesLoader extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ju4.k0(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             Log.d("LuceneFileSearcher", "+++++getIndexedFiles start");
             long startTime = SystemClock.uptimeMillis();
             ArrayList arrayList = new ArrayList();

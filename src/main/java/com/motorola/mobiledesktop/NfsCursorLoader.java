@@ -49,7 +49,7 @@ public final class NfsCursorLoader extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ju4.k0(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             NFSHelper.Companion companion = NFSHelper.Companion;
             // The listing always starts at "/" of the share that NFSHelper resolves for this path.
             Nfs3File nfs3File = new Nfs3File(companion.getInstance().getNfs3By(this.path), "/");

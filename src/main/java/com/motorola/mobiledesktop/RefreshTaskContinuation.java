@@ -42,7 +42,7 @@ public final class RefreshTaskContinuation extends SuspendLambda implements Func
    @Override
    public final Object invokeSuspend(Object unit) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ju4.k0(unit);
+      kotlin.ResultKt.throwOnFailure(unit);
       // The flag is set before indexing starts and is not cleared here, so observers see it during
       // and after indexing.
       this.state.value = true;

@@ -14,7 +14,7 @@ public final class ResultCheckingContinuation extends ContinuationImpl {
      */
     @Override // com.motorola.mobiledesktop.n12
     public final Object invokeSuspend(Object obj) {
-        ju4.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return obj;
     }
 }

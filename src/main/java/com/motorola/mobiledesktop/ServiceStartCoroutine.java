@@ -26,7 +26,7 @@ public final class ServiceStartCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ju4.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Uses the application-wide instance; prepare always runs before start.
         ScreenShareConfig d = ScreenShareConfig.getInstance(MobileDesktopApplication.instance);
         d.prepare();

@@ -35,7 +35,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
         ConnectorSession session;
         String sessionId;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ju4.k0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         WifiDisplayConnector owner = this.connector;
         // The previous active session is cleared before a new one replaces it.
         WifiDisplayConnector.clearSession(owner, owner.activeSession);

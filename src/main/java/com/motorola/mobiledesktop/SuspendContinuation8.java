@@ -10,8 +10,8 @@ public final class SuspendContinuation8 extends ContinuationImpl {
    public final McpToolManager owner;
 
    public SuspendContinuation8(McpToolManager owner, ContinuationImpl completion) {
-      this.owner = owner;
       super(completion);
+      this.owner = owner;
    }
 
    @Override

@@ -123,13 +123,13 @@ public final class UByteArrayCollection implements Collection, BaseMarker3 {
 
    @Override
    public Object[] toArray() {
-      return ju4.l0(this);
+      return kotlin.jvm.internal.CollectionToArray.toArray(this);
    }
 
    @Override
    public Object[] toArray(Object[] array) {
       Intrinsics.checkNotNullParameter(array, "array");
-      return ju4.m0(this, array);
+      return kotlin.jvm.internal.CollectionToArray.toArray(this, array);
    }
 
    public String toString() {

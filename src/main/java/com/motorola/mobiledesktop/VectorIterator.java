@@ -8,9 +8,9 @@ public final class VectorIterator<T> extends ListIteratorBase<T> {
     public final Object[] tail;
 
     public VectorIterator(int index, int size, Object[] root, int height, Object[] tail) {
+        super(index, size);
         Intrinsics.checkNotNullParameter(root, "root");
         Intrinsics.checkNotNullParameter(tail, "tail");
-        super(index, size);
         this.tail = tail;
         // number of elements stored in the trie, everything before the tail
         int rootSize = (size - 1) & -32;

@@ -12,8 +12,8 @@ public final class VisibilityAnimationAdapter extends NotificationChannels {
     public boolean canceled;
 
     public VisibilityAnimationAdapter(ViewAnimatorSet animatorSet) {
-        this.kind = 1;
         super(25);
+        this.kind = 1;
         this.target = animatorSet;
         this.canceled = false;
         this.state = 0;
@@ -82,8 +82,8 @@ public final class VisibilityAnimationAdapter extends NotificationChannels {
     }
 
     public VisibilityAnimationAdapter(androidx.appcompat.widget.m view, int i) {
-        this.kind = 0;
         super(25);
+        this.kind = 0;
         this.target = view;
         this.state = i;
         this.canceled = false;

@@ -52,7 +52,7 @@ public final class VolumeDeviceBinder extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ju4.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         final AudioDevice audioDevice = this.holder;
         final AudioRouteManager audioRouteManager = this.adapter;
         final int index = this.index;
@@ -61,36 +61,36 @@ public final class VolumeDeviceBinder extends SuspendLambda implements Function2
             case 0:
                 // A null manager view sets each field to null instead of failing.
                 View imageRoot1 = audioRouteManager.view;
-                audioDevice.icon = (ImageView) (imageRoot1 != null ? imageRoot1.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_1_image) : null);
+                audioDevice.iconView = (ImageView) (imageRoot1 != null ? imageRoot1.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_1_image) : null);
                 View textRoot1 = audioRouteManager.view;
-                audioDevice.label = (TextView) (textRoot1 != null ? textRoot1.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_1_text) : null);
+                audioDevice.nameView = (TextView) (textRoot1 != null ? textRoot1.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_1_text) : null);
                 View containerRoot1 = audioRouteManager.view;
                 audioDevice.container = (ConstraintLayout) (containerRoot1 != null ? containerRoot1.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_1) : null);
                 AudioDevice.updateUi(audioDevice);
                 break;
             case 1:
                 View imageRoot2 = audioRouteManager.view;
-                audioDevice.icon = (ImageView) (imageRoot2 != null ? imageRoot2.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_2_image) : null);
+                audioDevice.iconView = (ImageView) (imageRoot2 != null ? imageRoot2.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_2_image) : null);
                 View textRoot2 = audioRouteManager.view;
-                audioDevice.label = (TextView) (textRoot2 != null ? textRoot2.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_2_text) : null);
+                audioDevice.nameView = (TextView) (textRoot2 != null ? textRoot2.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_2_text) : null);
                 View containerRoot2 = audioRouteManager.view;
                 audioDevice.container = (ConstraintLayout) (containerRoot2 != null ? containerRoot2.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_2) : null);
                 AudioDevice.updateUi(audioDevice);
                 break;
             case 2:
                 View imageRoot3 = audioRouteManager.view;
-                audioDevice.icon = (ImageView) (imageRoot3 != null ? imageRoot3.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_3_image) : null);
+                audioDevice.iconView = (ImageView) (imageRoot3 != null ? imageRoot3.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_3_image) : null);
                 View textRoot3 = audioRouteManager.view;
-                audioDevice.label = (TextView) (textRoot3 != null ? textRoot3.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_3_text) : null);
+                audioDevice.nameView = (TextView) (textRoot3 != null ? textRoot3.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_3_text) : null);
                 View containerRoot3 = audioRouteManager.view;
                 audioDevice.container = (ConstraintLayout) (containerRoot3 != null ? containerRoot3.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_3) : null);
                 AudioDevice.updateUi(audioDevice);
                 break;
             case 3:
                 View imageRoot4 = audioRouteManager.view;
-                audioDevice.icon = (ImageView) (imageRoot4 != null ? imageRoot4.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_4_image) : null);
+                audioDevice.iconView = (ImageView) (imageRoot4 != null ? imageRoot4.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_4_image) : null);
                 View textRoot4 = audioRouteManager.view;
-                audioDevice.label = (TextView) (textRoot4 != null ? textRoot4.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_4_text) : null);
+                audioDevice.nameView = (TextView) (textRoot4 != null ? textRoot4.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_4_text) : null);
                 View containerRoot4 = audioRouteManager.view;
                 audioDevice.container = (ConstraintLayout) (containerRoot4 != null ? containerRoot4.findViewById(com.motorola.leanbacklauncher.R.id.audio_device_4) : null);
                 AudioDevice.updateUi(audioDevice);

@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
    public final ConnectDeviceTool scope;
 
    public WifiDisplayConnectJob(ConnectDeviceTool scope, MotoWifiDisplay display, Continuation completion) {
+      super(2, completion);
       this.scope = scope;
       this.display = display;
-      super(2, completion);
    }
 
    @Override
