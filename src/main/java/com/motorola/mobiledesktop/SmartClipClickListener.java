@@ -30,7 +30,7 @@ public final class SmartClipClickListener implements View.OnClickListener {
                 // The returned instance is discarded.
                 QuickSettingsNavigator.getForceEduInstance();
                 // Fails with IllegalStateException if the fragment has no NavController.
-                QuickSettingsNavigator.popBackStack(NavHostFragment.findNavController(smartClipBoardDetailFragment));
+                QuickSettingsNavigator.popBackStack2(NavHostFragment.findNavController(smartClipBoardDetailFragment));
                 return;
         }
     }

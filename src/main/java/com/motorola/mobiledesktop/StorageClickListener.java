@@ -31,7 +31,7 @@ public final class StorageClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                QuickSettingsNavigator quickSettingsNavigator = QuickSettingsNavigator.getInstance();
+                QuickSettingsNavigator quickSettingsNavigator = QuickSettingsNavigator.getForceEduInstance();
                 NavController navController = avatarHolder.controller;
                 // This throws if no navigator instance exists, even though navigateFrom is called
                 // statically.
@@ -44,7 +44,7 @@ public final class StorageClickListener implements View.OnClickListener {
                     AvatarHolder avatarHolder2 = this.state;
                     // When locked, this branch does nothing on click.
                     if (!avatarHolder2.locked) {
-                        QuickSettingsNavigator quickSettingsNavigator2 = QuickSettingsNavigator.getInstance();
+                        QuickSettingsNavigator quickSettingsNavigator2 = QuickSettingsNavigator.getForceEduInstance();
                         QuickSettingItem quickSettingItem = new QuickSettingModelBuilder(14).build();
                         NavController navController2 = avatarHolder2.controller;
                         quickSettingsNavigator2.getClass();
