@@ -1,13 +1,13 @@
 package com.motorola.mobiledesktop;
 
 /**
- * Pairs a SlotTarget with an int kind. Both are fixed at construction.
+ * Pairs a listener target (a DashboardViewModel or a RecentAppModel) with an int kind. Both are fixed at construction.
  */
 public final class TypedSlot {
     public final int kind;
-    public final SlotTarget target;
+    public final Object target;
 
-    public TypedSlot(SlotTarget target, int kind) {
+    public TypedSlot(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
