@@ -56,7 +56,7 @@ public final class UniversalControlReceiver extends BroadcastReceiver {
                         universalControlServiceHelper2.setDisplaySize(universalControlData);
                         universalControlData.setCid(universalControlServiceHelper2.connectedCid);
                         MotoDesktopLog.debug("UniversalControlServiceHelper", "sendConfigurationChanged:" + universalControlData);
-                        universalControlServiceHelper2.connectionManager.sendMessage(universalControlServiceHelper2.connectedClient, universalControlData, false, false);
+                        universalControlServiceHelper2.connectionManager.sendDataWithSource(universalControlServiceHelper2.connectedClient, universalControlData, false, false);
                         break;
                     }
                 }
