@@ -635,7 +635,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 ((TetherStateMachine) ((RdpNetworkManager) this.owner).wifiDirectService.stateMachine).sendMessage(3);
                 return;
             case 16:
-                boolean isInOwnerAccount = UtilityHub.isInOwnerAccount(ReadyForCapabilityManager.appContext);
+                boolean isInOwnerAccount = UtilityHub.isInOwnerAccount(ReadyForCapabilityManager.mContext);
                 StringBuilder sb2 = new StringBuilder("onCoreServiceConnected FEATURE_WIFI_AP_API:");
                 CommonUtils2.appendBooleanAndLog(sb2, "ReadyForCapabilityManager", FeatureFlags2.FEATURE_WIFI_AP_API);
                 ReadyForCapabilityManager readyForCapabilityManager = (ReadyForCapabilityManager) this.owner;

@@ -50,12 +50,12 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                     }
                 }
                 BleServiceManager bleServiceManager = (BleServiceManager) this.target;
-                bleServiceManager.bleService = bleService;
+                bleServiceManager.mMotoBleService = bleService;
                 // A successful connect resets the counter, so a later disconnect gets five fresh
                 // rebind attempts.
                 bleServiceManager.counter = 0;
                 // Any pending notification entry fails the cast
-                Iterator it = bleServiceManager.notifications.iterator();
+                Iterator it = bleServiceManager.mNotificationCallbacks.iterator();
                 while (it.hasNext()) {
                     throw UncheckedCasts.failCast(it);
                 }

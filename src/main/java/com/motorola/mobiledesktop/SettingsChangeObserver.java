@@ -639,7 +639,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                                 15,
                                 statusHelper,
                                 isInOwnerAccount
-                                        && MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled2(
+                                        && MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(
                                         statusHelper.context));
 
                     } else if ("ready_for_pc_all".equals(value)) {

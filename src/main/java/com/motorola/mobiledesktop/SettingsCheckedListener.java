@@ -153,7 +153,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         return;
       }
       case 8: {
-        ((Phone2PcFilesTransferActivity) target).isTransferring = isChecked;
+        ((Phone2PcFilesTransferActivity) target).mIsTransferring = isChecked;
         return;
       }
       case 9: {

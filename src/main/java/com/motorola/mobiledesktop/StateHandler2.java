@@ -80,7 +80,7 @@ public final class StateHandler2 extends State {
                     } else {
                         // The path is a plain concatenation, so downloadDir must already end with
                         // a separator.
-                        File file = new File(dongleUpgradeStateMachine.service.downloadDir + dongleUpgradeStateMachine.firmwareFileName);
+                        File file = new File(dongleUpgradeStateMachine.service.dongleDir + dongleUpgradeStateMachine.firmwareFileName);
                         // Both a missing file and an unreadable file lead to message 5, which
                         // returns to idle. Only a parsed file leads to message 3.
                         if (file.exists()) {

@@ -78,7 +78,7 @@ public final class StateHandler3 extends State {
                     String result;
                     // Without wireless webcam support, the command goes to the local listeners in
                     // order.
-                    if (!Utils.isWirelessWebcamSupported(webcamManager.context)) {
+                    if (!Utils.isWirelessWebcamSupported(webcamManager.mContext)) {
                         // The first listener that returns a non-null answer wins.
                         Iterator iterator = webcamManager.getCommandListeners().iterator();
                         // If the listener list is empty or every listener returns null, the result
@@ -169,7 +169,7 @@ public final class StateHandler3 extends State {
                 UsbTetherStateMachine usbTetherStateMachine = (UsbTetherStateMachine) this.owner;
                 // Code 0 reports event 2, stops tethering and moves to stateUsbDisconnected.
                 if (what == 0) {
-                    RdpNetworkManager.handleStateEvent(usbTetherStateMachine.mController, 2, null);
+                    RdpNetworkManager.handleStateEvent(usbTetherStateMachine.controller, 2, null);
                     UsbTetherStateMachine.stopUsbTethered(usbTetherStateMachine);
                     usbTetherStateMachine.transitionTo(usbTetherStateMachine.stateUsbDisconnected);
                 } else if (what == 1) {
@@ -483,7 +483,7 @@ public final class StateHandler3 extends State {
             // Only type 3 has exit work: it clears mDetectingIps.
             case 3: {
                 UsbTetherStateMachine usbTetherStateMachine = (UsbTetherStateMachine) this.owner;
-                if (usbTetherStateMachine.mDetectingIps) {
+                if (usbTetherStateMachine.detectingIps) {
                     usbTetherStateMachine.mDetectingIps = false;
                 }
                 return;

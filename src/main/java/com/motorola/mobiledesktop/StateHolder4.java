@@ -82,11 +82,11 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
         JSONObject jSONObject = new JSONObject();
         String str = description.description;
         WebRtcClient webRtcClient = (WebRtcClient) this.value;
-        WebRtcClient.putJsonValue(webRtcClient, jSONObject, "sdp", str);
+        WebRtcClient.putJson(webRtcClient, jSONObject, "sdp", str);
         WebRtcClient.putJsonValue(webRtcClient, jSONObject, "type", "answer");
         String jSONObject2 = jSONObject.toString();
         webRtcClient.remoteSdp = jSONObject2;
-        AudioFocusHelper audioFocusHelper = webRtcClient.audioFocusHelper;
+        AudioFocusHelper audioFocusHelper = webRtcClient.mAudioFocushelper;
         if (audioFocusHelper != null) {
             AssistLog.logInfo("AppStreamViewModel", "WebRtcClient OnStarted sessionID:" + j10);
             StreamData.SessionIdData sessionIdData = new StreamData.SessionIdData();

@@ -299,7 +299,7 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
             // A candidate is forwarded only in session state 2 or 3 and only for the current
             // session id; others are dropped.
             if ((i == 2 || i == 3) && j == streamSession.getSessionId()) {
-                WebcamServiceHelper helper = WebcamServiceHelper.getInstance(((WebcamManager) this.payload).context);
+                WebcamServiceHelper helper = WebcamServiceHelper.getInstance(((WebcamManager) this.payload).mContext);
                 LogUtils.appendAndLog(new StringBuilder("sendIceCandidate, connectStatus: "),
                         BaseServiceHelper.STATUS_NAMES[helper.connectStatus], "WebcamServiceHelper");
                 Object obj = helper.clientLock;

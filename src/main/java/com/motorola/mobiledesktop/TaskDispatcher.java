@@ -282,7 +282,7 @@ public final class TaskDispatcher implements Runnable {
                     // An empty clipboard from the device that owns the current clip clears it. An
                     // empty clipboard from any other device is treated like new content and takes
                     // ownership.
-                    if (clipboardDataClipboard.isEmpty() && DeviceIdComparator.getInstance().isSameDevice(client.getRealDeviceId(), r4ClipboardManager.clipSourceDeviceId)) {
+                    if (clipboardDataClipboard.isEmpty() && DeviceIdComparator.getInstance().isSameDevice(client.getRealDeviceId(), r4ClipboardManager.sourceDeviceId)) {
                         r4ClipboardManager.currentClipboard.clear();
                     } else {
                         // Owner id and clip are swapped together under the lock, so readers never

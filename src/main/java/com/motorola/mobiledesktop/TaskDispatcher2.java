@@ -59,7 +59,7 @@ public final class TaskDispatcher2 implements Runnable {
     public final void run() {
         switch (this.taskId) {
             case 0:
-                boolean panelShowing = PcPanelService.isPanelShowing;
+                boolean panelShowing = PcPanelService.isPcPanelShowing;
                 String deviceId = ((PairedDeviceConnectStateModel) this.target).deviceId;
                 ActionNoticeCommonDialogActivity.onActionResult(-1);
                 return;
@@ -230,7 +230,7 @@ public final class TaskDispatcher2 implements Runnable {
                 NotificationChannelHelper.showToast(context2, context2.getString(R.string.image_is_copied));
                 return;
             case 13:
-                VdmPermissionHelper.sendCancelConfirmation("association_timeout");
+                VdmPermissionHelper.sendVirtualDeviceCancelConfirmation("association_timeout");
                 return;
             case 14:
                 WebSocketConnection webSocketConnection = (WebSocketConnection) this.target;
@@ -290,7 +290,7 @@ public final class TaskDispatcher2 implements Runnable {
                 appStreamManager2.updateState(3, false);
                 return;
             case 19:
-                ((ReadyForTile) ((ConnectionListener) this.target).owner).refresh();
+                ((ReadyForTile) ((ConnectionListener) this.target).owner).refreshTile();
                 return;
             case 20:
                 RequestManager.b((RequestManager) this.target);

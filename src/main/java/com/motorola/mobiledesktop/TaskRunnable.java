@@ -103,7 +103,7 @@ public final class TaskRunnable implements Runnable {
          }
          case 4: {
             Log.d("R4SS GassianBlurDialog", "enable menuItemAudio...");
-            Switch audioSwitch = ((GaussianBlurDialog) this.target).audioSwitch;
+            Switch audioSwitch = ((GaussianBlurDialog) this.target).mAudioSwitch;
             if (audioSwitch != null) {
                audioSwitch.setEnabled(true);
             }

@@ -270,7 +270,7 @@ public final class TaskRunnable4 implements Runnable {
                     if (routeProviderDescriptor == null) {
                         return;
                     }
-                    MediaRouteProviderService.f(mediaRouteProviderClient.messenger, 5, 0, 0, mediaRouteProviderClient.buildFilteredBundle(routeProviderDescriptor), null);
+                    MediaRouteProviderService.f(mediaRouteProviderClient.mMessenger, 5, 0, 0, mediaRouteProviderClient.buildFilteredBundle(routeProviderDescriptor), null);
                     return;
                 }
                 return;

@@ -42,7 +42,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
     public final void connect() {
         BaseServiceHelper serviceHelper = PairServiceHelper.getHelper(MobileDesktopApplication.instance);
         ScanTask2 task = new ScanTask2(serviceHelper, null, 6);
-        serviceHelper.taskExecutor.submit(task);
+        serviceHelper.executor.submit(task);
         // Once a connect starts, discovery callbacks and the pending timeout must not trigger a
         // second attempt.
         nsdDiscovery.removeListener(timeoutTask);

@@ -215,7 +215,7 @@ public final class WebcamModel extends ViewModel {
      */
     public final Size chooseBestPreviewSize(Size canvasSize) {
         if (camera2Helper != null) {
-            List<Size> sizes = Arrays.asList(camera2Helper.streamConfigurationMap.getOutputSizes(34));
+            List<Size> sizes = Arrays.asList(camera2Helper.streamConfigMap.getOutputSizes(34));
             Collections.sort(sizes, new PreviewSizeComparator(canvasSize));
             MotoDesktopLog.debug("Camera2Helper", "chooseBestPreviewSize sort:" + sizes);
             Size bestSize = sizes.get(0);
@@ -244,7 +244,7 @@ public final class WebcamModel extends ViewModel {
         if (camera2Helper != null) {
             int cameraId = camera2Helper.prefs.sharedPreferences.getInt("facing", 0);
             int isFlashSupported = camera2Helper.torchSupported ? 1 : 0;
-            int torchState = camera2Helper.torchOn ? 1 : 0;
+            int torchState = camera2Helper.torchEnabled ? 1 : 0;
             int zoomAbility = camera2Helper.zoomSupported ? 1 : 0;
             int zoomState = camera2Helper.zoomValue;
             int maxZoomState = camera2Helper.maxZoom;

@@ -254,7 +254,7 @@ public final class WfdSessionMonitor {
                                 "startDongleUpgradeService miracastIp:".concat(peerIp));
                         Intent intent = new Intent(appContext, DongleUpgradeService.class);
                         intent.putExtra("extra_dongle_upgrade_miracast_ip", peerIp);
-                        CommonUtils.startService(appContext, intent);
+                        CommonUtils.startServiceSafely(appContext, intent);
                     }
                 } else {
                     MotoDesktopLog.warn(TAG, "failed to get peer ip from: " + addr);
