@@ -372,7 +372,7 @@ public final class ScanResultTask implements Runnable {
             // Pruning expired devices and rebuilding with updateAllDevices happen under the
             // manager's monitor. Pruning alone is enough to count as a change.
             synchronized (cachedBleDeviceManager) {
-                boolean removeExpired = CachedBleDeviceManager.removeExpired((ArrayList) cachedBleDeviceManager.context)
+                boolean removeExpired = CachedBleDeviceManager.removeExpiredDevice((ArrayList) cachedBleDeviceManager.context)
                         || CachedBleDeviceManager.removeExpired((ArrayList) cachedBleDeviceManager.fileExDevices)
                         || CachedBleDeviceManager.removeExpired((ArrayList) cachedBleDeviceManager.uwbDevices);
                 if (removeExpired) {
@@ -471,7 +471,7 @@ public final class ScanResultTask implements Runnable {
                     if (!TextUtils.isEmpty(ukiInfo.firstName) && !TextUtils.isEmpty(ukiInfo.lastName)) {
                         accountActivity3.userName = ukiInfo.firstName + " " + ukiInfo.lastName;
                         Object[] objArr = {accountActivity3.userName};
-                        ((TextView) accountActivity3.binding.titleText).setText(accountActivity3.getString(R.string.finish_title, objArr));
+                        ((TextView) accountActivity3.binding.finishTitleTv).setText(accountActivity3.getString(R.string.finish_title, objArr));
                     }
                     accountActivity3.binding.nameText.setText(accountActivity3.loginManager.getUserName());
                     Bitmap avatar = ukiInfo.avatar;
@@ -549,7 +549,7 @@ public final class ScanResultTask implements Runnable {
                 AccountUserDeviceManageActivity accountUserDeviceManageActivity = (AccountUserDeviceManageActivity) this.target;
                 ArrayList userDevices = (ArrayList) this.payload;
                 accountUserDeviceManageActivity.getClass();
-                accountUserDeviceManageActivity.adapter.updateDevices(userDevices, false);
+                accountUserDeviceManageActivity.mAdapter.updateDevices(userDevices, false);
                 return;
             case 10:
                 ((ActionsInvokeCallback) this.target).fragment.showNextActions((InvokeResult) this.payload);

@@ -792,10 +792,10 @@ public final class ScanTask2 implements Runnable {
                 // Replaces the device list under the activity's lock. An empty list shows the
                 // empty view (0 is VISIBLE, 8 is GONE).
                 synchronized (phone2PcFilesTransferActivity) {
-                    phone2PcFilesTransferActivity.pairedDevices.clear();
+                    phone2PcFilesTransferActivity.mDevices.clear();
                     phone2PcFilesTransferActivity.pairedDevices.addAll(arrayList10);
                     MotoDesktopLog.debug("Phone2PcFilesTransferActivity", "mDeviceList " + phone2PcFilesTransferActivity.pairedDevices);
-                    phone2PcFilesTransferActivity.deviceAdapter.notifyDataSetChanged();
+                    phone2PcFilesTransferActivity.mAdapter.notifyDataSetChanged();
                     if (phone2PcFilesTransferActivity.pairedDevices.size() == 0) {
                         phone2PcFilesTransferActivity.binding.emptyView.setVisibility(0);
                         phone2PcFilesTransferActivity.binding.deviceList.setVisibility(8);

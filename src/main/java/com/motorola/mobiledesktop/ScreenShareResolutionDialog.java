@@ -329,7 +329,7 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
         MotoDesktopLog.debug("R4SS ResolutionDialog", "====initializeRecycleView,Start---resolutionTag");
         
         //Get back current resolution parameters from preference
-        previousPosition = SharedPrefsHelper.getInt2(MobileDesktopApplication.instance, -1,
+        previousPosition = SharedPrefsHelper.getInt(MobileDesktopApplication.instance, -1,
                 "selectedResolutionIndex");
         DebugLog.logBuilderInt(new StringBuilder().append("resolutionTag:The last selected resolution " +
                 "index  in preference:"), previousPosition, "R4SS ResolutionDialog");
@@ -364,7 +364,7 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
         }
 
 
-        switchMode = SharedPrefsHelper.getString2(MobileDesktopApplication.instance, "resolution_switching_mode");
+        switchMode = SharedPrefsHelper.getString(MobileDesktopApplication.instance, "resolution_switching_mode");
         LogFormatter.logStringAppend(new StringBuilder().append("resolutionTag:The last resolution switching" +
                 " mode  in preference:"), switchMode, "R4SS ResolutionDialog");
         // An empty stored mode is treated as manual.
@@ -468,7 +468,7 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
         // Pass the list of items to the adapter
         adapter.listener = this;
         adapter.lists = resoList;
-        adapter.selectedPosition = selectedPosition;
+        adapter.selectedIndex = selectedPosition;
         adapter.layoutRtl = isRightToLeft;
 
         recyclerView.setAdapter(adapter);

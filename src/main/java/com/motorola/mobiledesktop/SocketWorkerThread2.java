@@ -166,12 +166,12 @@ public final class SocketWorkerThread2 extends Thread {
                     // Waits for the tether interface while dhcpGatewaysAdded stays true. Clearing
                     // that flag from elsewhere cancels both waits.
                     while (TextUtils.isEmpty(interfaceName) && usbTetherStateMachine1.dhcpGatewaysAdded) {
-                        RdpNetworkManager.pauseBriefly(usbTetherStateMachine1.controller);
+                        RdpNetworkManager.sleepBriefly(usbTetherStateMachine1.controller);
                         interfaceName = NetUtils.getTetherInterfaceName();
                     }
                     String usbIp = NetUtils.getIpv4AddressByInterface(interfaceName);
                     while (TextUtils.isEmpty(usbIp) && usbTetherStateMachine1.dhcpGatewaysAdded) {
-                        RdpNetworkManager.pauseBriefly(usbTetherStateMachine1.controller);
+                        RdpNetworkManager.sleepBriefly(usbTetherStateMachine1.controller);
                         usbIp = NetUtils.getIpv4AddressByInterface(interfaceName);
                     }
                     // The flag was cleared during a wait, so no socket is bound.
@@ -220,7 +220,7 @@ public final class SocketWorkerThread2 extends Thread {
                     // Polls until a non-null list is returned (an empty list also ends the wait)
                     // or the request is withdrawn.
                     while ((null == clientIps) && machine.requested) {
-                        RdpNetworkManager.pauseBriefly(machine.pauseLock);
+                        RdpNetworkManager.sleepBriefly(machine.pauseLock);
                         clientIps = NetUtils.getPeerIpsByMac("p2p0");
                     }
                     machine.logMessage(

@@ -1679,7 +1679,7 @@ public abstract class Utils {
             MotoDesktopLog.debug("Utils", "blackList " + blackList);
             List blackCmpList = new ArrayList();
             blackCmpList.addAll(excludedComponents);
-            blackCmpList.addAll(MotoSettingsUtils.getAppStreamBlackCmpList2(context));
+            blackCmpList.addAll(MotoSettingsUtils.getAppStreamBlackCmpList(context));
             List whiteList = new ArrayList();
             FreeStyleCtrlData freeStyleCtrlData = getFreeStyleCtrlData(context);
             if (freeStyleCtrlData != null) {

@@ -131,7 +131,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 DeviceNavFragment deviceNavFragment = (DeviceNavFragment) target;
                 // The flag is reset before navigating back so the view model starts unhandled.
                 deviceNavFragment.mViewModel.handled = false;
-                QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
+                QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
                 NavController navController = NavHostFragment.findNavController(deviceNavFragment);
                 navigator.getClass();
                 QuickSettingsNavigator.navigateBack(navController);

@@ -101,11 +101,11 @@ public final class VolumeDeviceBinder extends SuspendLambda implements Function2
         if (viewGroup != null) {
             viewGroup.setOnClickListener(new ClickActionListener4(index, audioDevice, audioRouteManager));
         }
-        ImageView imageView = audioDevice.volumeImageCircle;
+        ImageView imageView = audioDevice.volumeCircle;
         if (imageView != null) {
             imageView.setOnClickListener(new ClickHandler3(audioDevice, 0));
         }
-        ImageView imageView2 = audioDevice.volumeImage;
+        ImageView imageView2 = audioDevice.volume;
         if (imageView2 != null) {
             imageView2.setOnClickListener(new ClickHandler3(audioDevice, 1));
         }
