@@ -178,7 +178,7 @@ public final class SessionHandler extends Handler {
                     // The scale is recomputed from the new resolution before the UI handler is
                     // told.
                     floatSessionView4.calcScale();
-                    Handler handler = floatSessionView4.uiHandler;
+                    Handler handler = floatSessionView4.handler;
                     handler.sendMessage(handler.obtainMessage(100, 2, 0));
                     // The resize notice is sent only in VR mode, not for RDP over app stream, and
                     // only when needNotifyResize is set.

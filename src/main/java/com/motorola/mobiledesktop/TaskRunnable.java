@@ -453,7 +453,7 @@ public final class TaskRunnable implements Runnable {
                   // Each group gets its own task on DocumentRegistry.executor and is wrapped by
                   // FutureUtils.getWithTimeout. All groups share the same succeeded list and uris
                   // list.
-                  futures.add(FutureUtils.getWithTimeout(CompletableFuture.runAsync(new TaskRunnable7(application, uris, operations, succeeded, 12), DocumentRegistry.executor), TimeUnit.SECONDS));
+                  futures.add(FutureUtils.withTimeout(CompletableFuture.runAsync(new TaskRunnable7(application, uris, operations, succeeded, 12), DocumentRegistry.executor), TimeUnit.SECONDS));
                }
 
                try {

@@ -68,7 +68,7 @@ public final class TaskRunner implements Runnable {
         try {
             while (!Thread.interrupted()) {
                 ByteBuffer byteBuffer = (ByteBuffer) r4WebSocket.connection.outQueue.take();
-                r4WebSocket.outputStream.write(byteBuffer.array(), 0, byteBuffer.limit());
+                r4WebSocket.output.write(byteBuffer.array(), 0, byteBuffer.limit());
                 r4WebSocket.outputStream.flush();
             }
         } catch (InterruptedException unused) {

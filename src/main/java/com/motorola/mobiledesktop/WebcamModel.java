@@ -378,8 +378,8 @@ public final class WebcamModel extends ViewModel {
             }
         }
         camera2Helper = new Camera2Helper(this.application);
-        statusMonitor.addListener(3, statusListener);
-        int currentStatus = statusMonitor.getServiceStatus(3);
+        statusMonitor.addServiceStatusListener(3, statusListener);
+        int currentStatus = statusMonitor.getConnectStatus(3);
         LogUtil.logInt(currentStatus, "queryStatus:", "WebcamModelV2");
         // Service statuses 1 to 3 collapse to 1, 4 maps to 2 and 0 to 0. Any other status leaves
         // queryStatus unchanged.
@@ -434,7 +434,7 @@ public final class WebcamModel extends ViewModel {
             glRectDrawer = null;
         }
         if (statusMonitor != null) {
-            statusMonitor.removeListener(3, statusListener);
+            statusMonitor.removeServiceStatusListener(3, statusListener);
             statusMonitor = null;
         }
         if (executorService != null && !executorService.isShutdown()) {

@@ -164,7 +164,7 @@ public final class WifiDirectController extends NetworkStateMachine {
      */
     public final boolean isWifiDirectUsable() {
         StringBuilder builder = new StringBuilder("FEATURE_WIFI_DIRECT:").append(FeatureFlags2.FEATURE_WIFI_DIRECT).append(" hotspot:")
-                .append(GattCallbackSlot.getInstance().getHotspotState() == 13).append(" isWifiEnabled:");
+                .append(GattCallbackSlot.getInstance().getWifiApState() == 13).append(" isWifiEnabled:");
         WifiManager manager = this.wifiManager;
         log(builder.append(manager.isWifiEnabled()).toString());
         return FeatureFlags2.FEATURE_WIFI_DIRECT && GattCallbackSlot.getInstance().getHotspotState() != 13 && manager.isWifiEnabled();
