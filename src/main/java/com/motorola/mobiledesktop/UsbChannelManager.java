@@ -315,7 +315,7 @@ public final class UsbChannelManager implements StrategyListener {
                         // lastId -1 means no data has arrived on this channel yet, so no gap is
                         // computed.
                         ArrayList lostIds = null;
-                        int lastId = usbChannel.lastId;
+                        int lastId = usbChannel.lastTaskId;
                         if (lastId != -1) {
                             lostIds = UsbDataPacket.getLostUsbDataIds(lastId, dataId);
                         }
@@ -361,7 +361,7 @@ public final class UsbChannelManager implements StrategyListener {
                 } else {
                     // For kind 2, dataId is the last id the remote received. Only type 0 channels
                     // have a retransmitCache, so other types ignore it.
-                    MllCoreHelper mllCoreHelper = usbChannel.retransmitCache;
+                    MllCoreHelper mllCoreHelper = usbChannel.cacheHelper;
                     if (mllCoreHelper != null) {
                         UsbChannel ownerChannel = (UsbChannel) mllCoreHelper.secondary;
                         ownerChannel.receiveCount = dataId;
@@ -406,7 +406,7 @@ public final class UsbChannelManager implements StrategyListener {
         UsbChannel usbChannel = new UsbChannel();
         String name = UsbChannel.class.getSimpleName();
         usbChannel.tag = name;
-        usbChannel.taskQueue = new LinkedBlockingQueue();
+        usbChannel.inputQueue = new LinkedBlockingQueue();
         usbChannel.lastId = -1;
         usbChannel.taskIds = new ArrayList();
         usbChannel.cachedIds = new ArrayList();
@@ -416,15 +416,15 @@ public final class UsbChannelManager implements StrategyListener {
         AssistLog.logInfo(name, "new channel, " + channelName);
         usbChannel.tag = name + " " + channelName;
         usbChannel.outputWriter = packetSink;
-        usbChannel.codec = new UsbDataPacket(packetSink.bufferSize);
+        usbChannel.packetCodec = new UsbDataPacket(packetSink.bufferSize);
         usbChannel.productId = productId;
         usbChannel.vendorId = vendorId;
         usbChannel.channelType = channelType;
         ChannelReaderThread channelReaderThread = new ChannelReaderThread(usbChannel);
         usbChannel.worker = channelReaderThread;
         channelReaderThread.start();
-        usbChannel.handlerThread = getInstance().syncThread;
-        usbChannel.handler = new MessageDispatchHandler(usbChannel, usbChannel.handlerThread.getLooper(), 29);
+        usbChannel.eventThread = getInstance().syncThread;
+        usbChannel.eventHandler = new MessageDispatchHandler(usbChannel, usbChannel.eventThread.getLooper(), 29);
         // Only channel type 0, the CRC-checked type, gets the timeout task and the retransmit
         // cache.
         if (channelType == 0) {

@@ -45,31 +45,31 @@ public final class UsbChannelManager2 implements UsbInputListener {
         UsbChannelProvider usbChannelProvider = this.provider;
         UsbChannel2 usbChannel2 = new UsbChannel2();
         usbChannel2.tag = UsbChannel2.class.getSimpleName();
-        usbChannel2.sendQueue = new LinkedBlockingQueue();
+        usbChannel2.taskQueue = new LinkedBlockingQueue();
         usbChannel2.lastReceivedDataId = -1;
         usbChannel2.lostDataIds = new ArrayList();
-        usbChannel2.pendingPackets = new ArrayList();
+        usbChannel2.pendingTasks = new ArrayList();
         usbChannel2.pending = false;
         usbChannel2.released = false;
         String str = channelId + "-" + sessionId + "-" + mode;
         MotoDesktopLog.debug(usbChannel2.tag, "new channel, " + str);
         usbChannel2.tag += " " + str;
-        usbChannel2.provider = usbChannelProvider;
-        usbChannel2.cryptoContext = new CryptoContext(usbChannelProvider.packetSize);
+        usbChannel2.channel = usbChannelProvider;
+        usbChannel2.packetBuilder = new CryptoContext(usbChannelProvider.packetSize);
         usbChannel2.channelId = channelId;
         usbChannel2.sessionId = sessionId;
         usbChannel2.mode = mode;
-        usbChannel2.readerThread = new ChannelReaderThread(usbChannel2);
-        usbChannel2.readerThread.start();
+        usbChannel2.runState = new ChannelReaderThread(usbChannel2);
+        usbChannel2.runState.start();
         usbChannel2.handlerThread = getInstance().stateSyncThread;
         Looper looper = usbChannel2.handlerThread.getLooper();
         usbChannel2.handler = new TaggedHandler(usbChannel2, looper, 0);
         if (mode == 0) {
-            usbChannel2.adapter = new MultiPurposeAdapter(usbChannel2);
+            usbChannel2.timeoutHolder = new MultiPurposeAdapter(usbChannel2);
             RetransmitCache authSignerHelper = new RetransmitCache(0);
             authSignerHelper.secondary = usbChannel2;
             authSignerHelper.primary = new ConcurrentLinkedQueue();
-            usbChannel2.retransmitHelper = authSignerHelper;
+            usbChannel2.cacheHolder = authSignerHelper;
         }
         usbChannel2.open = true;
         this.channels.put(channelId + "-" + sessionId, usbChannel2);
@@ -309,7 +309,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                                         MotoDesktopLog.warnNoDetail(owner.tag, "checkRemoteLastDataId, got no retransmit ids");
                                     } else {
                                         MotoDesktopLog.debug(owner.tag, "checkRemoteLastDataId, get retransmit ids: " + retransmitIds);
-                                        owner.retransmit(retransmitIds);
+                                        owner.retransmitTasks(retransmitIds);
                                     }
                                 }
                             }
