@@ -793,7 +793,7 @@ public final class ScanTask2 implements Runnable {
                 // empty view (0 is VISIBLE, 8 is GONE).
                 synchronized (phone2PcFilesTransferActivity) {
                     phone2PcFilesTransferActivity.mDevices.clear();
-                    phone2PcFilesTransferActivity.pairedDevices.addAll(arrayList10);
+                    phone2PcFilesTransferActivity.mDevices.addAll(arrayList10);
                     MotoDesktopLog.debug("Phone2PcFilesTransferActivity", "mDeviceList " + phone2PcFilesTransferActivity.pairedDevices);
                     phone2PcFilesTransferActivity.mAdapter.notifyDataSetChanged();
                     if (phone2PcFilesTransferActivity.pairedDevices.size() == 0) {

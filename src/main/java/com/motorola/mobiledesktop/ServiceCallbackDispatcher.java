@@ -641,7 +641,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 ReadyForCapabilityManager readyForCapabilityManager = (ReadyForCapabilityManager) this.owner;
                 // Capability 13 is re-evaluated on every connect: true only when all three
                 // conditions hold, otherwise explicitly false.
-                if (isInOwnerAccount && MotoSettingsUtils.supportsWifiAp(ReadyForCapabilityManager.appContext) && FeatureFlags2.FEATURE_WIFI_AP_API) {
+                if (isInOwnerAccount && MotoSettingsUtils.supportsWifiAp(ReadyForCapabilityManager.mContext) && FeatureFlags2.FEATURE_WIFI_AP_API) {
                     readyForCapabilityManager.setCapability(13, true);
                     return;
                 } else {

@@ -289,7 +289,7 @@ public final class TaskDispatcher implements Runnable {
                         // see one device's id with another device's clip. A clone is stored so
                         // later changes to the incoming object do not reach it.
                         synchronized (r4ClipboardManager.lock) {
-                            r4ClipboardManager.clipSourceDeviceId = client.getRealDeviceId();
+                            r4ClipboardManager.sourceDeviceId = client.getRealDeviceId();
                             r4ClipboardManager.currentClipboard = clipboardDataClipboard.clone();
                         }
                         String sourceDeviceId = client.getRealDeviceId();

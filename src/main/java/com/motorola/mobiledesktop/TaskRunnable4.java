@@ -489,7 +489,7 @@ public final class TaskRunnable4 implements Runnable {
                     if (!readyForDevice.isFileExAlliance()) {
                         // The real id is looked up in serviceList. Action 22 recomputes it for
                         // every device when that list changes.
-                        String realId = BleBroadcastHelper.findRealDeviceId(readyForDevice.getDeviceId(), motoDiscoveryManager.serviceList);
+                        String realId = BleBroadcastHelper.findDeviceId(readyForDevice.getDeviceId(), motoDiscoveryManager.serviceList);
                         DeviceBean deviceBean2 = new DeviceBean(readyForDevice, "1");
                         deviceBean2.setRealDeviceId(realId);
                         // Devices with no real id are never merged, so several of them can appear
@@ -523,7 +523,7 @@ public final class TaskRunnable4 implements Runnable {
                 usbDiscoveryManager.getClass();
                 // The values are copied into a new list first, so the loop does not iterate the
                 // map's live view.
-                ArrayList arrayList3 = new ArrayList(usbDiscoveryManager.devices.values());
+                ArrayList arrayList3 = new ArrayList(usbDiscoveryManager.devicesById.values());
                 int size = arrayList3.size();
                 DeviceHelper deviceHelper = bleServicePolicy2.deviceHelper;
                 if (size > 0) {

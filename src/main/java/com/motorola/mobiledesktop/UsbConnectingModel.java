@@ -152,7 +152,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
             } else {
                 // The map values are copied into a list, and only the first device is used. Order
                 // follows the map's value order.
-                ArrayList everyDevices = new ArrayList<>(nsdDiscovery.deviceMap.values());
+                ArrayList everyDevices = new ArrayList<>(nsdDiscovery.devicesById.values());
                 MotoDesktopLog.debug("USBConnectingModel",
                         "setup:" + everyDevices);
                 if (everyDevices.size() > 0) {
