@@ -343,7 +343,7 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
 
         selectedPosition = previousPosition;
 
-        resolutionWidth = SharedPrefsHelper.getInt2(MobileDesktopApplication.instance, -1,
+        resolutionWidth = SharedPrefsHelper.getInt(MobileDesktopApplication.instance, -1,
                 "selectedResolution_Width");
         DebugLog.logBuilderInt(new StringBuilder().append("resolutionTag:The last selected " +
                 "resolution width  in preference:"), resolutionWidth, "R4SS ResolutionDialog");

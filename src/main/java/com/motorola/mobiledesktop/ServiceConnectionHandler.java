@@ -219,14 +219,14 @@ public final class ServiceConnectionHandler implements ServiceConnection {
             case 0:
                 BleServiceManager bleServiceManager = (BleServiceManager) this.target;
                 AssistLog.logInfo("BleServiceManager", "onServiceDisconnected");
-                bleServiceManager.bleService = null;
+                bleServiceManager.mMotoBleService = null;
                 // Post-increment: disconnects seen with counter 0 to 4 rebind, and the sixth and
                 // later fall through. Each successful connect sets counter back to 0.
                 if (bleServiceManager.counter++ < 5) {
                     bleServiceManager.bindBleService();
                     return;
                 }
-                Iterator it = bleServiceManager.notifications.iterator();
+                Iterator it = bleServiceManager.mNotificationCallbacks.iterator();
                 while (it.hasNext()) {
                     throw UncheckedCasts.failCast(it);
                 }

@@ -69,7 +69,7 @@ public final class TaskRunner implements Runnable {
             while (!Thread.interrupted()) {
                 ByteBuffer byteBuffer = (ByteBuffer) r4WebSocket.connection.outQueue.take();
                 r4WebSocket.output.write(byteBuffer.array(), 0, byteBuffer.limit());
-                r4WebSocket.outputStream.flush();
+                r4WebSocket.output.flush();
             }
         } catch (InterruptedException unused) {
             // Flush what is still queued before giving up the thread.

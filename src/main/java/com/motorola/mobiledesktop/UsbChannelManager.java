@@ -320,7 +320,7 @@ public final class UsbChannelManager implements StrategyListener {
                             lostIds = UsbDataPacket.getLostUsbDataIds(lastId, dataId);
                         }
                         if (lostIds == null || lostIds.size() == 0) {
-                            int previousId = usbChannel.lastId;
+                            int previousId = usbChannel.lastTaskId;
                             // A packet is delivered only when it directly follows lastId. Any
                             // other id without a gap is logged as a repeat and dropped.
                             if (previousId == -1 || previousId == (dataId != 1 ? dataId - 1 : Integer.MAX_VALUE)) {

@@ -255,10 +255,10 @@ public abstract class Utils {
                 } else {
                     z = true;
                 }
-                Boolean cachedIsPad = DisplayUtils.cachedIsPad;
+                Boolean cachedIsPad = DisplayUtils.cachedFlag;
                 if (cachedIsPad == null || cachedIsPad.booleanValue() != z) {
                     LogRecorder.debug("Utils", "isPad result changed to: " + z);
-                    DisplayUtils.cachedIsPad = Boolean.valueOf(z);
+                    DisplayUtils.cachedFlag = Boolean.valueOf(z);
                 }
             }
         }

@@ -152,7 +152,7 @@ public final class VolumeDeviceBinder extends SuspendLambda implements Function2
             // Zero volume shows the muted icon; the tag holds the shown drawable id, so the
             // current icon can be read back.
             if (volume == 0) {
-                ImageView imageView3 = audioDevice.volumeImage;
+                ImageView imageView3 = audioDevice.volume;
                 if (imageView3 != null) {
                     imageView3.setImageResource(com.motorola.leanbacklauncher.R.drawable.ic_volume_off);
                 }

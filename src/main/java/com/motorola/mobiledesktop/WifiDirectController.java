@@ -167,7 +167,7 @@ public final class WifiDirectController extends NetworkStateMachine {
                 .append(GattCallbackSlot.getInstance().getWifiApState() == 13).append(" isWifiEnabled:");
         WifiManager manager = this.wifiManager;
         log(builder.append(manager.isWifiEnabled()).toString());
-        return FeatureFlags2.FEATURE_WIFI_DIRECT && GattCallbackSlot.getInstance().getHotspotState() != 13 && manager.isWifiEnabled();
+        return FeatureFlags2.FEATURE_WIFI_DIRECT && GattCallbackSlot.getInstance().getWifiApState() != 13 && manager.isWifiEnabled();
     }
 
     /**
