@@ -347,7 +347,7 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
                 "selectedResolution_Width");
         DebugLog.logBuilderInt(new StringBuilder().append("resolutionTag:The last selected " +
                 "resolution width  in preference:"), resolutionWidth, "R4SS ResolutionDialog");
-        resolutionHeight = SharedPrefsHelper.getInt2(MobileDesktopApplication.instance, -1,
+        resolutionHeight = SharedPrefsHelper.getInt(MobileDesktopApplication.instance, -1,
                 "selectedResolution_Height");
         DebugLog.logBuilderInt(new StringBuilder().append("resolutionTag:The last selected " +
                 "resolution height in preference:"), resolutionHeight, "R4SS ResolutionDialog");
