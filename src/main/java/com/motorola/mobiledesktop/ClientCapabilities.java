@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlinx.serialization.Serializable;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.json.JsonObject;
 

@@ -635,13 +635,13 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 ((TetherStateMachine) ((RdpNetworkManager) this.owner).wifiDirectService.stateMachine).sendMessage(3);
                 return;
             case 16:
-                boolean isInOwnerAccount = UtilityHub.isInOwnerAccount(ReadyForCapabilityManager.appContext);
+                boolean isInOwnerAccount = UtilityHub.isInOwnerAccount(ReadyForCapabilityManager.mContext);
                 StringBuilder sb2 = new StringBuilder("onCoreServiceConnected FEATURE_WIFI_AP_API:");
                 CommonUtils2.appendBooleanAndLog(sb2, "ReadyForCapabilityManager", FeatureFlags2.FEATURE_WIFI_AP_API);
                 ReadyForCapabilityManager readyForCapabilityManager = (ReadyForCapabilityManager) this.owner;
                 // Capability 13 is re-evaluated on every connect: true only when all three
                 // conditions hold, otherwise explicitly false.
-                if (isInOwnerAccount && MotoSettingsUtils.supportsWifiAp(ReadyForCapabilityManager.appContext) && FeatureFlags2.FEATURE_WIFI_AP_API) {
+                if (isInOwnerAccount && MotoSettingsUtils.supportsWifiAp(ReadyForCapabilityManager.mContext) && FeatureFlags2.FEATURE_WIFI_AP_API) {
                     readyForCapabilityManager.setCapability(13, true);
                     return;
                 } else {

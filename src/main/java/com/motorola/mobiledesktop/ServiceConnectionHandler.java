@@ -50,12 +50,12 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                     }
                 }
                 BleServiceManager bleServiceManager = (BleServiceManager) this.target;
-                bleServiceManager.bleService = bleService;
+                bleServiceManager.mMotoBleService = bleService;
                 // A successful connect resets the counter, so a later disconnect gets five fresh
                 // rebind attempts.
                 bleServiceManager.counter = 0;
                 // Any pending notification entry fails the cast
-                Iterator it = bleServiceManager.notifications.iterator();
+                Iterator it = bleServiceManager.mNotificationCallbacks.iterator();
                 while (it.hasNext()) {
                     throw UncheckedCasts.failCast(it);
                 }
@@ -219,14 +219,14 @@ public final class ServiceConnectionHandler implements ServiceConnection {
             case 0:
                 BleServiceManager bleServiceManager = (BleServiceManager) this.target;
                 AssistLog.logInfo("BleServiceManager", "onServiceDisconnected");
-                bleServiceManager.bleService = null;
+                bleServiceManager.mMotoBleService = null;
                 // Post-increment: disconnects seen with counter 0 to 4 rebind, and the sixth and
                 // later fall through. Each successful connect sets counter back to 0.
                 if (bleServiceManager.counter++ < 5) {
                     bleServiceManager.bindBleService();
                     return;
                 }
-                Iterator it = bleServiceManager.notifications.iterator();
+                Iterator it = bleServiceManager.mNotificationCallbacks.iterator();
                 while (it.hasNext()) {
                     throw UncheckedCasts.failCast(it);
                 }

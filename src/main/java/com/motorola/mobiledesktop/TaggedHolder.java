@@ -301,7 +301,7 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
             // A candidate is forwarded only in session state 2 or 3 and only for the current
             // session id; others are dropped.
             if ((i == 2 || i == 3) && j == streamSession.getSessionId()) {
-                WebcamServiceHelper helper = WebcamServiceHelper.getInstance(((WebcamManager) this.payload).context);
+                WebcamServiceHelper helper = WebcamServiceHelper.getInstance(((WebcamManager) this.payload).mContext);
                 LogUtils.appendAndLog(new StringBuilder("sendIceCandidate, connectStatus: "),
                         BaseServiceHelper.STATUS_NAMES[helper.connectStatus], "WebcamServiceHelper");
                 Object obj = helper.clientLock;
@@ -320,7 +320,7 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
     public void setRandom(GenericHolder genericHolder) {
         // createGenerator uses this generator, so setRandom must come first.
         this.payload = (SecureRandom) genericHolder.data;
-        ((ServiceConstraints) RandomUtils.constraintsRef.get()).getClass();
+        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.constraintsRef.get()).getClass();
     }
 
     @Override

@@ -68,8 +68,8 @@ public final class TaskRunner implements Runnable {
         try {
             while (!Thread.interrupted()) {
                 ByteBuffer byteBuffer = (ByteBuffer) r4WebSocket.connection.outQueue.take();
-                r4WebSocket.outputStream.write(byteBuffer.array(), 0, byteBuffer.limit());
-                r4WebSocket.outputStream.flush();
+                r4WebSocket.output.write(byteBuffer.array(), 0, byteBuffer.limit());
+                r4WebSocket.output.flush();
             }
         } catch (InterruptedException unused) {
             // Flush what is still queued before giving up the thread.

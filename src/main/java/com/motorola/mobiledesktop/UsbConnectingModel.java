@@ -42,7 +42,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
     public final void connect() {
         BaseServiceHelper serviceHelper = PairServiceHelper.getHelper(MobileDesktopApplication.instance);
         ScanTask2 task = new ScanTask2(serviceHelper, null, 6);
-        serviceHelper.taskExecutor.submit(task);
+        serviceHelper.executor.submit(task);
         // Once a connect starts, discovery callbacks and the pending timeout must not trigger a
         // second attempt.
         nsdDiscovery.removeListener(timeoutTask);
@@ -152,7 +152,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
             } else {
                 // The map values are copied into a list, and only the first device is used. Order
                 // follows the map's value order.
-                ArrayList everyDevices = new ArrayList<>(nsdDiscovery.deviceMap.values());
+                ArrayList everyDevices = new ArrayList<>(nsdDiscovery.devicesById.values());
                 MotoDesktopLog.debug("USBConnectingModel",
                         "setup:" + everyDevices);
                 if (everyDevices.size() > 0) {
