@@ -602,7 +602,7 @@ public class CaListFragment extends Fragment {
 
     private static void startEnvironmentTask(View view) {
         Environment environment = IotJsonManager.environment;
-        boolean useSource = AddressMasker.isDebug;
+        boolean useSource = AddressMasker.DEBUG;
 
         // The task runs on a new thread so it does not block the UI thread. It uses the
         // environment held in IotJsonManager.environment at the moment of the click.
@@ -1123,7 +1123,7 @@ public class CaListFragment extends Fragment {
                                                                                                                                                                                                                                                                                                     mBinding.exportCa.setOnClickListener(new CaListClickListener(this, 7));
 
                                                                                                                                                                                                                                                                                                     String path = MotoCloudConfig.debugCaInfoPath;
-                                                                                                                                                                                                                                                                                                    boolean customUrl = AddressMasker.isDebug;
+                                                                                                                                                                                                                                                                                                    boolean customUrl = AddressMasker.DEBUG;
                                                                                                                                                                                                                                                                                                     // The export hint is shown only if the debug CA file
                                                                                                                                                                                                                                                                                                     // already exists when the view is created. The label
                                                                                                                                                                                                                                                                                                     // then turns green and shows "adb pull <path>" for
