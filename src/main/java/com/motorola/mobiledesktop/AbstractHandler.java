@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.room.RoomOpenHelper.ValidationResult;
+
 /**
  * Lifecycle operations receive the DbConnection on each call instead of holding one.
  */
@@ -28,7 +30,7 @@ public abstract class AbstractHandler {
 
    public abstract void close(DbConnection db);
 
-   public abstract Handle createHandle(DbConnection db);
+   public abstract ValidationResult createHandle(DbConnection db);
 
    public abstract void end(DbConnection db);
 

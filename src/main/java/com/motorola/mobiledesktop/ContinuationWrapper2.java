@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * and the label.
  */
 public final class ContinuationWrapper2 extends ContinuationImpl {
-    public lz7 source;
+    public BaseRoomDatabase source;
     public Function1 block;
     public boolean flag;
     public Object result;

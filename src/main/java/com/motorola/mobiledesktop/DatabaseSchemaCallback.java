@@ -7,6 +7,8 @@ import com.motorola.moto_features_library.app.database.AppsDatabase_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import androidx.room.RoomOpenHelper.ValidationResult;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 
 /**
@@ -24,7 +26,7 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
     * Holds the database that the constructor was given; flush() casts it back to the concrete type
     * chosen by databaseId.
     */
-   public final BaseDatabase database;
+   public final BaseRoomDatabase database;
 
    public DatabaseSchemaCallback(CheckinDatabase_Impl database) {
       // The first string passed to super is the same value that begin() writes into
@@ -206,7 +208,7 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
    }
 
    @Override
-   public final void postProcess(DbConnection connection) {
+   public final void close(DbConnection connection) {
       // Nothing to do for any of the databases.
    }
 
@@ -215,25 +217,25 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
       // All four ids make the same DbUtils.prepare call on the connection.
       switch(this.databaseId) {
          case 0 -> {
-            DbUtils.prepare(connection);
+            DBUtil.dropFtsSyncTriggers(BaseRoomDatabase.supportDatabase(connection));
          }
 
          case 1 -> {
-            DbUtils.prepare(connection);
+            DBUtil.dropFtsSyncTriggers(BaseRoomDatabase.supportDatabase(connection));
          }
 
          case 2 -> {
-            DbUtils.prepare(connection);
+            DBUtil.dropFtsSyncTriggers(BaseRoomDatabase.supportDatabase(connection));
          }
 
          default -> {
-            DbUtils.prepare(connection);
+            DBUtil.dropFtsSyncTriggers(BaseRoomDatabase.supportDatabase(connection));
          }
       }
    }
 
    @Override
-   public final Handle createHandle(DbConnection connection) {
+   public final ValidationResult createHandle(DbConnection connection) {
       switch(this.databaseId) {
          case 0:
             // The initial capacity equals the number of columns in the table, 13 for
@@ -267,13 +269,13 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             TableInfo _infoWfdConnectedDevice = new TableInfo("wfd_connected_device", _columnsWfdConnectedDevice, _foreignKeysWfdConnectedDevice, _indicesWfdConnectedDevice);
             // The schema read from the live connection is compared as a whole against the expected
             // one built just above, which covers columns, keys and defaults.
-            TableInfo _existingWfdConnectedDevice = TableInfo.read(connection, "wfd_connected_device");
+            TableInfo _existingWfdConnectedDevice = TableInfo.read(BaseRoomDatabase.supportDatabase(connection), "wfd_connected_device");
             // Tables are checked in order and the method returns on the first mismatch, so the
             // message names only that table and the later tables are not compared.
             if (!_infoWfdConnectedDevice.equals(_existingWfdConnectedDevice)) {
                // The failure message has the form "table(entity class).\n Expected:\n…\n
                // Found:\n…", with both schemas printed so the differing column can be seen.
-               return new Handle(false, "wfd_connected_device(com.motorola.mobiledesktop.db.WfdConnectedDevice).\n Expected:\n" + _infoWfdConnectedDevice + "\n Found:\n" + _existingWfdConnectedDevice);
+               return new ValidationResult(false, "wfd_connected_device(com.motorola.mobiledesktop.db.WfdConnectedDevice).\n Expected:\n" + _infoWfdConnectedDevice + "\n Found:\n" + _existingWfdConnectedDevice);
             }
 
             HashMap _columnsConnectedDevice = new HashMap(5);
@@ -288,9 +290,9 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             HashSet _foreignKeysConnectedDevice = new HashSet(0);
             HashSet _indicesConnectedDevice = new HashSet(0);
             TableInfo _infoConnectedDevice = new TableInfo("connected_device", _columnsConnectedDevice, _foreignKeysConnectedDevice, _indicesConnectedDevice);
-            TableInfo _existingConnectedDevice = TableInfo.read(connection, "connected_device");
+            TableInfo _existingConnectedDevice = TableInfo.read(BaseRoomDatabase.supportDatabase(connection), "connected_device");
             if (!_infoConnectedDevice.equals(_existingConnectedDevice)) {
-               return new Handle(false, "connected_device(com.motorola.mobiledesktop.db.ConnectedDevice).\n Expected:\n" + _infoConnectedDevice + "\n Found:\n" + _existingConnectedDevice);
+               return new ValidationResult(false, "connected_device(com.motorola.mobiledesktop.db.ConnectedDevice).\n Expected:\n" + _infoConnectedDevice + "\n Found:\n" + _existingConnectedDevice);
             }
 
             HashMap _columnsPairedDevice = new HashMap(21);
@@ -318,9 +320,9 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             HashSet _foreignKeysPairedDevice = new HashSet(0);
             HashSet _indicesPairedDevice = new HashSet(0);
             TableInfo _infoPairedDevice = new TableInfo("paired_device", _columnsPairedDevice, _foreignKeysPairedDevice, _indicesPairedDevice);
-            TableInfo _existingPairedDevice = TableInfo.read(connection, "paired_device");
+            TableInfo _existingPairedDevice = TableInfo.read(BaseRoomDatabase.supportDatabase(connection), "paired_device");
             if (!_infoPairedDevice.equals(_existingPairedDevice)) {
-               return new Handle(false, "paired_device(com.motorola.mobiledesktop.db.PairedDevice).\n Expected:\n" + _infoPairedDevice + "\n Found:\n" + _existingPairedDevice);
+               return new ValidationResult(false, "paired_device(com.motorola.mobiledesktop.db.PairedDevice).\n Expected:\n" + _infoPairedDevice + "\n Found:\n" + _existingPairedDevice);
             }
 
             HashMap _columnsRemoteDevice = new HashMap(9);
@@ -336,9 +338,9 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             HashSet _foreignKeysRemoteDevice = new HashSet(0);
             HashSet _indicesRemoteDevice = new HashSet(0);
             TableInfo _infoRemoteDevice = new TableInfo("remote_device", _columnsRemoteDevice, _foreignKeysRemoteDevice, _indicesRemoteDevice);
-            TableInfo _existingRemoteDevice = TableInfo.read(connection, "remote_device");
+            TableInfo _existingRemoteDevice = TableInfo.read(BaseRoomDatabase.supportDatabase(connection), "remote_device");
             if (!_infoRemoteDevice.equals(_existingRemoteDevice)) {
-               return new Handle(false, "remote_device(com.motorola.mobiledesktop.db.RemoteDevice).\n Expected:\n" + _infoRemoteDevice + "\n Found:\n" + _existingRemoteDevice);
+               return new ValidationResult(false, "remote_device(com.motorola.mobiledesktop.db.RemoteDevice).\n Expected:\n" + _infoRemoteDevice + "\n Found:\n" + _existingRemoteDevice);
             }
 
             HashMap _columnsClipboardRecord = new HashMap(8);
@@ -355,9 +357,9 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             HashSet _foreignKeysClipboardRecord = new HashSet(0);
             HashSet _indicesClipboardRecord = new HashSet(0);
             TableInfo _infoClipboardRecord = new TableInfo("clipboard_history", _columnsClipboardRecord, _foreignKeysClipboardRecord, _indicesClipboardRecord);
-            TableInfo _existingClipboardRecord = TableInfo.read(connection, "clipboard_history");
+            TableInfo _existingClipboardRecord = TableInfo.read(BaseRoomDatabase.supportDatabase(connection), "clipboard_history");
             if (!_infoClipboardRecord.equals(_existingClipboardRecord)) {
-               return new Handle(false, "clipboard_history(com.motorola.mobiledesktop.db.ClipboardRecord).\n Expected:\n" + _infoClipboardRecord + "\n Found:\n" + _existingClipboardRecord);
+               return new ValidationResult(false, "clipboard_history(com.motorola.mobiledesktop.db.ClipboardRecord).\n Expected:\n" + _infoClipboardRecord + "\n Found:\n" + _existingClipboardRecord);
             }
 
             HashMap _columnsIotDevice = new HashMap(2);
@@ -366,9 +368,9 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             HashSet _foreignKeysIotDevice = new HashSet(0);
             HashSet _indicesIotDevice = new HashSet(0);
             TableInfo _infoIotDevice = new TableInfo("iot_device", _columnsIotDevice, _foreignKeysIotDevice, _indicesIotDevice);
-            TableInfo _existingIotDevice = TableInfo.read(connection, "iot_device");
+            TableInfo _existingIotDevice = TableInfo.read(BaseRoomDatabase.supportDatabase(connection), "iot_device");
             if (!_infoIotDevice.equals(_existingIotDevice)) {
-               return new Handle(false, "iot_device(com.motorola.mobiledesktop.db.IotDevice).\n Expected:\n" + _infoIotDevice + "\n Found:\n" + _existingIotDevice);
+               return new ValidationResult(false, "iot_device(com.motorola.mobiledesktop.db.IotDevice).\n Expected:\n" + _infoIotDevice + "\n Found:\n" + _existingIotDevice);
             }
 
             HashMap _columnsIotTempDevice = new HashMap(2);
@@ -377,9 +379,9 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             HashSet _foreignKeysIotTempDevice = new HashSet(0);
             HashSet _indicesIotTempDevice = new HashSet(0);
             TableInfo _infoIotTempDevice = new TableInfo("iot_temp", _columnsIotTempDevice, _foreignKeysIotTempDevice, _indicesIotTempDevice);
-            TableInfo _existingIotTempDevice = TableInfo.read(connection, "iot_temp");
+            TableInfo _existingIotTempDevice = TableInfo.read(BaseRoomDatabase.supportDatabase(connection), "iot_temp");
             if (!_infoIotTempDevice.equals(_existingIotTempDevice)) {
-               return new Handle(false, "iot_temp(com.motorola.mobiledesktop.db.IotTempDevice).\n Expected:\n" + _infoIotTempDevice + "\n Found:\n" + _existingIotTempDevice);
+               return new ValidationResult(false, "iot_temp(com.motorola.mobiledesktop.db.IotTempDevice).\n Expected:\n" + _infoIotTempDevice + "\n Found:\n" + _existingIotTempDevice);
             }
 
             HashMap _columnsEcosystemDevice = new HashMap(5);
@@ -391,14 +393,14 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             HashSet _foreignKeysEcosystemDevice = new HashSet(0);
             HashSet _indicesEcosystemDevice = new HashSet(0);
             TableInfo _infoEcosystemDevice = new TableInfo("ecosystem_device", _columnsEcosystemDevice, _foreignKeysEcosystemDevice, _indicesEcosystemDevice);
-            TableInfo _existingEcosystemDevice = TableInfo.read(connection, "ecosystem_device");
+            TableInfo _existingEcosystemDevice = TableInfo.read(BaseRoomDatabase.supportDatabase(connection), "ecosystem_device");
             if (!_infoEcosystemDevice.equals(_existingEcosystemDevice)) {
-               return new Handle(false, "ecosystem_device(com.motorola.mobiledesktop.db.EcosystemDevice).\n Expected:\n" + _infoEcosystemDevice + "\n Found:\n" + _existingEcosystemDevice);
+               return new ValidationResult(false, "ecosystem_device(com.motorola.mobiledesktop.db.EcosystemDevice).\n Expected:\n" + _infoEcosystemDevice + "\n Found:\n" + _existingEcosystemDevice);
             }
 
             // A successful result with a null message is returned only after all eight tables have
             // matched.
-            return new Handle(true, null);
+            return new ValidationResult(true, null);
          case 1:
             HashMap _columnsAppInfoEntity = new HashMap(6);
             _columnsAppInfoEntity.put("package_name", new TableInfo.Column("package_name", "TEXT", true, 1, (String)null, 1));
@@ -412,9 +414,9 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             TableInfo _infoAppInfoEntity = new TableInfo("app_table", _columnsAppInfoEntity, _foreignKeysAppInfoEntity, _indicesAppInfoEntity);
             // app_table is keyed on package_name and userId together, positions 1 and 2, matching
             // PRIMARY KEY(`package_name`, `userId`) in begin().
-            TableInfo _existingAppInfoEntity = TableInfo.read(connection, "app_table");
+            TableInfo _existingAppInfoEntity = TableInfo.read(BaseRoomDatabase.supportDatabase(connection), "app_table");
             if (!_infoAppInfoEntity.equals(_existingAppInfoEntity)) {
-               return new Handle(false, "app_table(com.motorola.moto_features_library.app.database.AppInfoEntity).\n Expected:\n" + _infoAppInfoEntity + "\n Found:\n" + _existingAppInfoEntity);
+               return new ValidationResult(false, "app_table(com.motorola.moto_features_library.app.database.AppInfoEntity).\n Expected:\n" + _infoAppInfoEntity + "\n Found:\n" + _existingAppInfoEntity);
             }
 
             HashMap _columnsModeEntity = new HashMap(3);
@@ -424,9 +426,9 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             HashSet _foreignKeysModeEntity = new HashSet(0);
             HashSet _indicesModeEntity = new HashSet(0);
             TableInfo _infoModeEntity = new TableInfo("mode_table", _columnsModeEntity, _foreignKeysModeEntity, _indicesModeEntity);
-            TableInfo _existingModeEntity = TableInfo.read(connection, "mode_table");
+            TableInfo _existingModeEntity = TableInfo.read(BaseRoomDatabase.supportDatabase(connection), "mode_table");
             if (!_infoModeEntity.equals(_existingModeEntity)) {
-               return new Handle(false, "mode_table(com.motorola.moto_features_library.app.database.ModeEntity).\n Expected:\n" + _infoModeEntity + "\n Found:\n" + _existingModeEntity);
+               return new ValidationResult(false, "mode_table(com.motorola.moto_features_library.app.database.ModeEntity).\n Expected:\n" + _infoModeEntity + "\n Found:\n" + _existingModeEntity);
             }
 
             HashMap _columnsImageEntity = new HashMap(3);
@@ -436,9 +438,9 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             HashSet _foreignKeysImageEntity = new HashSet(0);
             HashSet _indicesImageEntity = new HashSet(0);
             TableInfo _infoImageEntity = new TableInfo("image_table", _columnsImageEntity, _foreignKeysImageEntity, _indicesImageEntity);
-            TableInfo _existingImageEntity = TableInfo.read(connection, "image_table");
+            TableInfo _existingImageEntity = TableInfo.read(BaseRoomDatabase.supportDatabase(connection), "image_table");
             if (!_infoImageEntity.equals(_existingImageEntity)) {
-               return new Handle(false, "image_table(com.motorola.moto_features_library.app.database.ImageEntity).\n Expected:\n" + _infoImageEntity + "\n Found:\n" + _existingImageEntity);
+               return new ValidationResult(false, "image_table(com.motorola.moto_features_library.app.database.ImageEntity).\n Expected:\n" + _infoImageEntity + "\n Found:\n" + _existingImageEntity);
             }
 
             HashMap _columnsGameModeEntity = new HashMap(13);
@@ -460,12 +462,12 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             HashSet _foreignKeysGameModeEntity = new HashSet(0);
             HashSet _indicesGameModeEntity = new HashSet(0);
             TableInfo _infoGameModeEntity = new TableInfo("game_mode_table", _columnsGameModeEntity, _foreignKeysGameModeEntity, _indicesGameModeEntity);
-            TableInfo _existingGameModeEntity = TableInfo.read(connection, "game_mode_table");
+            TableInfo _existingGameModeEntity = TableInfo.read(BaseRoomDatabase.supportDatabase(connection), "game_mode_table");
             if (!_infoGameModeEntity.equals(_existingGameModeEntity)) {
-               return new Handle(false, "game_mode_table(com.motorola.moto_features_library.app.database.GameModeEntity).\n Expected:\n" + _infoGameModeEntity + "\n Found:\n" + _existingGameModeEntity);
+               return new ValidationResult(false, "game_mode_table(com.motorola.moto_features_library.app.database.GameModeEntity).\n Expected:\n" + _infoGameModeEntity + "\n Found:\n" + _existingGameModeEntity);
             }
 
-            return new Handle(true, null);
+            return new ValidationResult(true, null);
          case 2:
             HashMap _columnsCheckinEntity = new HashMap(3);
             _columnsCheckinEntity.put("attribute", new TableInfo.Column("attribute", "TEXT", true, 1, (String)null, 1));
@@ -474,10 +476,10 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             HashSet _foreignKeysCheckinEntity = new HashSet(0);
             HashSet _indicesCheckinEntity = new HashSet(0);
             TableInfo _infoCheckinEntity = new TableInfo("checkin_table", _columnsCheckinEntity, _foreignKeysCheckinEntity, _indicesCheckinEntity);
-            TableInfo _existingCheckinEntity = TableInfo.read(connection, "checkin_table");
+            TableInfo _existingCheckinEntity = TableInfo.read(BaseRoomDatabase.supportDatabase(connection), "checkin_table");
             // With only one table to check, the mismatch test and the success result are folded
             // into a single return.
-            return !_infoCheckinEntity.equals(_existingCheckinEntity) ? new Handle(false, "checkin_table(com.motorola.checkinSDK.database.CheckinEntity).\n Expected:\n" + _infoCheckinEntity + "\n Found:\n" + _existingCheckinEntity) : new Handle(true, null);
+            return !_infoCheckinEntity.equals(_existingCheckinEntity) ? new ValidationResult(false, "checkin_table(com.motorola.checkinSDK.database.CheckinEntity).\n Expected:\n" + _infoCheckinEntity + "\n Found:\n" + _existingCheckinEntity) : new ValidationResult(true, null);
          default:
             HashMap _columnsMllContactsEntity = new HashMap(10);
             _columnsMllContactsEntity.put("lookUp", new TableInfo.Column("lookUp", "TEXT", true, 1, (String)null, 1));
@@ -496,8 +498,8 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             HashSet _foreignKeysMllContactsEntity = new HashSet(0);
             HashSet _indicesMllContactsEntity = new HashSet(0);
             TableInfo _infoMllContactsEntity = new TableInfo("mll_contacts_table", _columnsMllContactsEntity, _foreignKeysMllContactsEntity, _indicesMllContactsEntity);
-            TableInfo _existingMllContactsEntity = TableInfo.read(connection, "mll_contacts_table");
-            return !_infoMllContactsEntity.equals(_existingMllContactsEntity) ? new Handle(false, "mll_contacts_table(com.motorola.leanbacklauncher.database.MllContactsEntity).\n Expected:\n" + _infoMllContactsEntity + "\n Found:\n" + _existingMllContactsEntity) : new Handle(true, null);
+            TableInfo _existingMllContactsEntity = TableInfo.read(BaseRoomDatabase.supportDatabase(connection), "mll_contacts_table");
+            return !_infoMllContactsEntity.equals(_existingMllContactsEntity) ? new ValidationResult(false, "mll_contacts_table(com.motorola.leanbacklauncher.database.MllContactsEntity).\n Expected:\n" + _infoMllContactsEntity + "\n Found:\n" + _existingMllContactsEntity) : new ValidationResult(true, null);
       }
    }
 }

@@ -48,7 +48,7 @@ object RoomQueryHelper {
     }
 
     /** A connection over the database Room's open helper gives. */
-    private class SupportConnection(val db: SupportSQLiteDatabase) : DbConnection {
+    class SupportConnection(val db: SupportSQLiteDatabase) : DbConnection {
         override fun prepare(sql: String): DbStatement {
             // PRAGMA, SELECT and WITH return rows and are read through a cursor; anything else is
             // executed once when stepped.

@@ -7,7 +7,7 @@ package com.motorola.mobiledesktop
  * @return The value returned by the [block].
  */
 internal suspend fun <R> SymbolResolver.runInTransaction(
-    roomDb: lz7,
+    roomDb: BaseRoomDatabase,
     block: (Any?) -> R,
     isReadable: Boolean,
     inheritCoroutineContext: Boolean

@@ -2,9 +2,9 @@ package com.motorola.checkinSDK.database
 
 import com.motorola.mobiledesktop.AppDatabaseHelper
 import com.motorola.mobiledesktop.SharedResourceHolder
-import com.motorola.mobiledesktop.lz7
+import com.motorola.mobiledesktop.BaseRoomDatabase
 
-abstract class CheckinDatabase : lz7() {
+abstract class CheckinDatabase : BaseRoomDatabase() {
 
     abstract fun getCheckinDao(): SharedResourceHolder
 

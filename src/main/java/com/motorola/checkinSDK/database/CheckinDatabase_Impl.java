@@ -1,7 +1,7 @@
 package com.motorola.checkinSDK.database;
 
 import com.motorola.mobiledesktop.AppsInvalidationTracker;
-import com.motorola.mobiledesktop.DatabaseOpenHelper;
+import com.motorola.mobiledesktop.AbstractHandler;
 import com.motorola.mobiledesktop.DatabaseSchemaCallback;
 import com.motorola.mobiledesktop.SharedResourceHolder;
 
@@ -26,7 +26,7 @@ public final class CheckinDatabase_Impl extends CheckinDatabase {
   }
 
   @Override
-  public final DatabaseOpenHelper createOpenHelper() {
+  public final AbstractHandler createOpenHelper() {
     return new DatabaseSchemaCallback(this);
   }
 

@@ -2,9 +2,9 @@ package com.motorola.leanbacklauncher.database
 
 import com.motorola.mobiledesktop.ContactsDao
 import com.motorola.mobiledesktop.DatabaseCache
-import com.motorola.mobiledesktop.lz7
+import com.motorola.mobiledesktop.BaseRoomDatabase
 
-abstract class MllContactsDatabase : lz7() {
+abstract class MllContactsDatabase : BaseRoomDatabase() {
 
     abstract fun getContactDao(): ContactsDao
 

@@ -11,6 +11,7 @@ import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
 import com.motorola.mobiledesktop.ActionBinding;
+import com.motorola.mobiledesktop.BaseRoomDatabase;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.BleBroadcastHelper;
@@ -31,7 +32,7 @@ import net.sqlcipher.database.SupportFactory;
 /**
  * Encrypted database whose DAO getters are implemented by the generated subclass.
  */
-public abstract class AppDatabase extends RoomDatabase {
+public abstract class AppDatabase extends BaseRoomDatabase {
     public static volatile AppDatabase instance;
     public static final DatabaseCallback callback = new DatabaseCallback();
 

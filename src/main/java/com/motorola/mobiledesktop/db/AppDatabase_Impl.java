@@ -42,7 +42,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final AppsInvalidationTracker d() {
+    public final AppsInvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
         // Eight tables, one per DAO getter. No shadow tables or views are mapped.
@@ -50,13 +50,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final AbstractHandler e() {
+    public final AbstractHandler createOpenHelper() {
         return new DatabaseSchemaCallback(this);
     }
 
     /** @noinspection unchecked*/
     @Override
-    public final List f(LinkedHashMap autoMigrationSpecs) {
+    public final List createAutoMigrations(LinkedHashMap autoMigrationSpecs) {
         List<AppMigration> autoMigrations = new ArrayList();
         autoMigrations.add(new AppMigration(15));
         AppMigration _v16 = new AppMigration(16);
@@ -94,14 +94,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final Set j() {
+    public final Set getRequiredAutoMigrationSpecs() {
         // Returns a new empty set on every call.
         return new HashSet();
     }
 
     /** @noinspection unchecked, rawtypes*/
     @Override
-    public final Map k() {
+    public final Map getRequiredTypeConverters() {
         // Each of the eight DAO classes maps to an empty list; the keys match the eight getters
         // below.
         HashMap<Class, List<Class>> daoMap = new HashMap<Class, List<Class>>();

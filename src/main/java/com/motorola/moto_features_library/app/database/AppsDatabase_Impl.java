@@ -3,7 +3,7 @@ package com.motorola.moto_features_library.app.database;
 import com.motorola.mobiledesktop.AbstractHandler;
 import com.motorola.mobiledesktop.AppDao;
 import com.motorola.mobiledesktop.AppsInvalidationTracker;
-import com.motorola.mobiledesktop.AppsOpenDelegate;
+import com.motorola.mobiledesktop.DatabaseSchemaCallback;
 import com.motorola.mobiledesktop.RunInTransactionCoroutine2;
 import com.motorola.mobiledesktop.ViewFinder;
 
@@ -39,7 +39,7 @@ public final class AppsDatabase_Impl extends AppsDatabase {
 
     @Override
     public final AbstractHandler createOpenHelper() {
-        return new AppsOpenDelegate(this);
+        return new DatabaseSchemaCallback(this);
     }
 
     @Override
