@@ -4,7 +4,7 @@ package com.motorola.mobiledesktop;
  * Each instance migrates the schema by one version, from startVersion(i) to startVersion(i) + 1.
  * versionCase picks both the SQL that a() runs and the type of step.
  */
-public final class AppMigration extends y26 {
+public final class AppMigration extends Migration {
     public final ConnectionCallback step;
     public final int versionCase;
 
@@ -49,55 +49,55 @@ public final class AppMigration extends y26 {
     }
 
     @Override
-    public final void a(DbConnection dbConnection) {
+    public final void migrate2(DbConnection dbConnection) {
         ConnectionCallback connectionCallback;
         String str;
         switch (this.versionCase) {
             case 0:
                 // SQLite needs a non-null DEFAULT to add a NOT NULL column to a table that has
                 // rows, so every NOT NULL column added here carries one.
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `type` INTEGER NOT NULL DEFAULT 0");
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `alias` TEXT DEFAULT NULL");
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `location` TEXT DEFAULT NULL");
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `alias` TEXT DEFAULT NULL");
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `orderNumber` INTEGER NOT NULL DEFAULT -1");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `type` INTEGER NOT NULL DEFAULT 0");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `alias` TEXT DEFAULT NULL");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `location` TEXT DEFAULT NULL");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `alias` TEXT DEFAULT NULL");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `orderNumber` INTEGER NOT NULL DEFAULT -1");
                 // IF NOT EXISTS lets this statement pass when the table is already there. The
                 // ALTER statements above have no such guard and fail if a column already exists.
-                DisplayUtils2.execSql(dbConnection, "CREATE TABLE IF NOT EXISTS `clipboard_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, `type` INTEGER NOT NULL DEFAULT 0, `content` TEXT NOT NULL, `time` INTEGER NOT NULL, `deviceId` TEXT, `realDeviceId` TEXT)");
+                SqlHelper.doExecSQL(dbConnection, "CREATE TABLE IF NOT EXISTS `clipboard_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, `type` INTEGER NOT NULL DEFAULT 0, `content` TEXT NOT NULL, `time` INTEGER NOT NULL, `deviceId` TEXT, `realDeviceId` TEXT)");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
             case 1:
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `remote_device` ADD COLUMN `serviceVersions` TEXT DEFAULT ''");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `remote_device` ADD COLUMN `serviceVersions` TEXT DEFAULT ''");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
             case 2:
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `preferExperience` INTEGER NOT NULL DEFAULT 0");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `preferExperience` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
             case 3:
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `forceRotate` INTEGER NOT NULL DEFAULT 0");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `forceRotate` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
             case 4:
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `mac` TEXT DEFAULT ''");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `mac` TEXT DEFAULT ''");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
             case 5:
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `isCloudKey` INTEGER NOT NULL DEFAULT 0");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `isCloudKey` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
             case 6:
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `verCode` INTEGER NOT NULL DEFAULT 0");
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `verName` TEXT DEFAULT ''");
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `minVerCode` TEXT DEFAULT ''");
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `serviceVersions` TEXT DEFAULT ''");
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `scType` INTEGER NOT NULL DEFAULT 0");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `verCode` INTEGER NOT NULL DEFAULT 0");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `verName` TEXT DEFAULT ''");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `minVerCode` TEXT DEFAULT ''");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `serviceVersions` TEXT DEFAULT ''");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `scType` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
@@ -105,47 +105,47 @@ public final class AppMigration extends y26 {
                 // This table is rebuilt by the default case (18 to 19), so its column list must
                 // match the SELECT there.
                 str = "CREATE TABLE IF NOT EXISTS `iot_device` (`mac` TEXT NOT NULL, `deviceType` TEXT DEFAULT '', `modelId` TEXT DEFAULT '', `name` TEXT DEFAULT '', `companionAppName` TEXT DEFAULT '', `companionAppPkg` TEXT DEFAULT '', `sliceAuthorities` TEXT DEFAULT '', PRIMARY KEY(`mac`))";
-                DisplayUtils2.execSql(dbConnection, str);
+                SqlHelper.doExecSQL(dbConnection, str);
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
             case 8:
                 str = "CREATE TABLE IF NOT EXISTS `ecosystem_device` (`deviceId` TEXT NOT NULL, `type` INTEGER NOT NULL, `name` TEXT, `favorite` INTEGER NOT NULL DEFAULT 1, `orderNumber` INTEGER NOT NULL DEFAULT -1, PRIMARY KEY(`deviceId`))";
-                DisplayUtils2.execSql(dbConnection, str);
+                SqlHelper.doExecSQL(dbConnection, str);
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
             case 9:
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `goIntentHistory` TEXT DEFAULT ''");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `goIntentHistory` TEXT DEFAULT ''");
                 // Existing rows get rememberedLocally 1, while the other two new columns default
                 // to an empty string and 0.
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `rememberedLocally` INTEGER NOT NULL DEFAULT 1");
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `useCompatibilityMode` INTEGER NOT NULL DEFAULT 0");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `rememberedLocally` INTEGER NOT NULL DEFAULT 1");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `useCompatibilityMode` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
             case 10:
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `clipboard_history` ADD COLUMN `uri` TEXT DEFAULT NULL");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `clipboard_history` ADD COLUMN `uri` TEXT DEFAULT NULL");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
             case 11:
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `cloudPush` INTEGER NOT NULL DEFAULT 0");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `cloudPush` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
             case 12:
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `clipboard_history` ADD COLUMN `isRead` INTEGER NOT NULL DEFAULT 0");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `clipboard_history` ADD COLUMN `isRead` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
             case 13:
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `is3rd` INTEGER NOT NULL DEFAULT 0");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `is3rd` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
             case 14:
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `lastUsedMode` TEXT DEFAULT ''");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `lastUsedMode` TEXT DEFAULT ''");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
@@ -154,20 +154,20 @@ public final class AppMigration extends y26 {
                 // are create, copy, drop, rename, and the copy must come before the drop. Every
                 // copied row gets sn '1', so two old rows with the same serviceId collide on (sn,
                 // serviceId) and the INSERT fails.
-                DisplayUtils2.execSql(dbConnection, "CREATE TABLE IF NOT EXISTS `_new_connected_device` (`deviceId` TEXT NOT NULL, `serviceId` INTEGER NOT NULL, `deviceName` TEXT, `time` INTEGER NOT NULL, `sn` TEXT NOT NULL DEFAULT '1', PRIMARY KEY(`sn`, `serviceId`))");
-                DisplayUtils2.execSql(dbConnection, "INSERT INTO `_new_connected_device` (`deviceId`,`serviceId`,`deviceName`,`time`) SELECT `deviceId`,`serviceId`,`deviceName`,`time` FROM `connected_device`");
-                DisplayUtils2.execSql(dbConnection, "DROP TABLE `connected_device`");
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `_new_connected_device` RENAME TO `connected_device`");
+                SqlHelper.doExecSQL(dbConnection, "CREATE TABLE IF NOT EXISTS `_new_connected_device` (`deviceId` TEXT NOT NULL, `serviceId` INTEGER NOT NULL, `deviceName` TEXT, `time` INTEGER NOT NULL, `sn` TEXT NOT NULL DEFAULT '1', PRIMARY KEY(`sn`, `serviceId`))");
+                SqlHelper.doExecSQL(dbConnection, "INSERT INTO `_new_connected_device` (`deviceId`,`serviceId`,`deviceName`,`time`) SELECT `deviceId`,`serviceId`,`deviceName`,`time` FROM `connected_device`");
+                SqlHelper.doExecSQL(dbConnection, "DROP TABLE `connected_device`");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `_new_connected_device` RENAME TO `connected_device`");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
             case 16:
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `pairedSource` INTEGER NOT NULL DEFAULT 0");
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `sku` TEXT DEFAULT ''");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `pairedSource` INTEGER NOT NULL DEFAULT 0");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `sku` TEXT DEFAULT ''");
                 // type and os default to -1 on existing rows, unlike the 0 defaults used
                 // elsewhere.
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `type` INTEGER NOT NULL DEFAULT -1");
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `os` INTEGER NOT NULL DEFAULT -1");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `type` INTEGER NOT NULL DEFAULT -1");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `os` INTEGER NOT NULL DEFAULT -1");
                 connectionCallback = this.step;
                 ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
                 return;
@@ -175,11 +175,11 @@ public final class AppMigration extends y26 {
                 // The rebuilt iot_device keeps only mac and sku, and sku is filled from the old
                 // modelId. Data in deviceType, name, companionAppName, companionAppPkg and
                 // sliceAuthorities is lost when the old table is dropped.
-                DisplayUtils2.execSql(dbConnection, "CREATE TABLE IF NOT EXISTS `iot_temp` (`mac` TEXT NOT NULL, `uuids` TEXT DEFAULT '', PRIMARY KEY(`mac`))");
-                DisplayUtils2.execSql(dbConnection, "CREATE TABLE IF NOT EXISTS `_new_iot_device` (`mac` TEXT NOT NULL, `sku` TEXT DEFAULT '', PRIMARY KEY(`mac`))");
-                DisplayUtils2.execSql(dbConnection, "INSERT INTO `_new_iot_device` (`mac`,`sku`) SELECT `mac`,`modelId` FROM `iot_device`");
-                DisplayUtils2.execSql(dbConnection, "DROP TABLE `iot_device`");
-                DisplayUtils2.execSql(dbConnection, "ALTER TABLE `_new_iot_device` RENAME TO `iot_device`");
+                SqlHelper.doExecSQL(dbConnection, "CREATE TABLE IF NOT EXISTS `iot_temp` (`mac` TEXT NOT NULL, `uuids` TEXT DEFAULT '', PRIMARY KEY(`mac`))");
+                SqlHelper.doExecSQL(dbConnection, "CREATE TABLE IF NOT EXISTS `_new_iot_device` (`mac` TEXT NOT NULL, `sku` TEXT DEFAULT '', PRIMARY KEY(`mac`))");
+                SqlHelper.doExecSQL(dbConnection, "INSERT INTO `_new_iot_device` (`mac`,`sku`) SELECT `mac`,`modelId` FROM `iot_device`");
+                SqlHelper.doExecSQL(dbConnection, "DROP TABLE `iot_device`");
+                SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `_new_iot_device` RENAME TO `iot_device`");
                 connectionCallback = this.step;
                 ((NullListener) connectionCallback).afterMigrate(dbConnection);
                 return;

@@ -69,17 +69,25 @@ public abstract class BaseRoomDatabase extends RoomDatabase {
         initAllTables();
     }
 
-    /**
-     * Deletes every row of the tables the invalidation tracker watches, in one transaction, then
-     * checkpoints the write-ahead log and, outside a transaction, compacts the file.
-     */
+    /** Deletes every row of the tables the invalidation tracker watches. */
     public void initAllTables() {
         assertNotMainThread();
         InvalidationTracker tracker = getInvalidationTracker();
-        String[] tableNames = tracker instanceof AppsInvalidationTracker ? ((AppsInvalidationTracker) tracker).tableNames : new String[0];
+        performClear(false, tracker instanceof AppsInvalidationTracker ? ((AppsInvalidationTracker) tracker).tableNames : new String[0]);
+    }
+
+    /**
+     * Deletes every row of the given tables in one transaction (foreign keys checked only at its
+     * end when the schema has any), then checkpoints the write-ahead log and, outside a
+     * transaction, compacts the file.
+     */
+    public void performClear(boolean hasForeignKeys, String... tableNames) {
         SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
         try {
             beginTransaction();
+            if (hasForeignKeys) {
+                db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            }
             for (String tableName : tableNames) {
                 // Table names are the schema's own constants; SQLite takes no parameter for them.
                 db.execSQL("DELETE FROM `" + tableName + "`");

@@ -23,7 +23,7 @@ public final class DatabaseQueryInvoker implements Function0 {
         switch (this.kind) {
             case 0:
                 StatementFactory openDatabase = this.database.openDatabase(this.sql);
-                DisplayUtils2.execSql(openDatabase, "PRAGMA query_only = 1");
+                SqlHelper.doExecSQL(openDatabase, "PRAGMA query_only = 1");
                 return openDatabase;
             default:
                 return this.database.openDatabase(this.sql);

@@ -1,14 +1,24 @@
 package com.motorola.mobiledesktop;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class Migration {
+public abstract class Migration extends androidx.room.migration.Migration {
     public final int startVersion;
     public final int endVersion;
 
     public Migration(int n, int n2) {
+        super(n, n2);
         startVersion = n;
         endVersion = n2;
+    }
+
+    /**
+     * Room's call on the database it opened: the step runs on a connection over that database.
+     */
+    @Override
+    public void migrate(SupportSQLiteDatabase database) {
+        migrate2(new RoomQueryHelper.SupportConnection(database));
     }
 
     /**

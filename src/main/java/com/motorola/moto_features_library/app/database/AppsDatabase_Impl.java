@@ -4,8 +4,6 @@ import com.motorola.mobiledesktop.AbstractHandler;
 import com.motorola.mobiledesktop.AppDao;
 import com.motorola.mobiledesktop.AppsInvalidationTracker;
 import com.motorola.mobiledesktop.DatabaseSchemaCallback;
-import com.motorola.mobiledesktop.RunInTransactionCoroutine2;
-import com.motorola.mobiledesktop.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +27,7 @@ public final class AppsDatabase_Impl extends AppsDatabase {
         // suspending transaction fails instead of blocking.
         assertNotMainThread();
         assertNotSuspendingTransaction();
-        ViewFinder.runBlocking(new RunInTransactionCoroutine2(this, tableNames, null));
+        performClear(false, tableNames);
     }
 
     @Override
