@@ -22,10 +22,10 @@ public final class ClassInvoker implements Function1 {
     public final Object invoke(Object obj) {
         switch (mode) {
             case 0:
-                ((ListFactory) owner.listFactory).insert((StatementFactory) obj, argument);
+                ((ListFactory) owner.listFactory).insert((DbConnection) obj, argument);
                 break;
             default:
-                StatementFactory statementFactory = (StatementFactory) obj;
+                DbConnection statementFactory = (DbConnection) obj;
                 ((SetFactory) owner.setFactory).handle(statementFactory, argument);
                 break;
         }

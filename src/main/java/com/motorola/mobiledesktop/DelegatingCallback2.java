@@ -22,10 +22,10 @@ public final class DelegatingCallback2 implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((SetFactory) this.owner.thirdValue).register((StatementFactory) obj, this.handler);
+                ((SetFactory) this.owner.third).handle((DbConnection) obj, this.handler);
                 return null;
             default:
-                ((ListFactory) this.owner.secondValue).insert((StatementFactory) obj, this.handler);
+                ((ListFactory) this.owner.second).insert((DbConnection) obj, this.handler);
                 return null;
         }
     }

@@ -22,7 +22,7 @@ public final class DispatchFunction4 implements Function1 {
                 ((ListFactory)this.holder.params).insert(dbConnection, this.entity);
                 return null;
             default:
-                ((SetFactory)this.holder.store).bind(dbConnection, this.entity);
+                ((SetFactory)this.holder.store).handle(dbConnection, this.entity);
                 return null;
         }
     }

@@ -9,8 +9,10 @@ import java.util.function.Function;
  * key (batch id, date key) an empty list.
  * Kinds 2 to 11: the Room entity insertion adapter a database's DAO holds (2 checkin_table,
  * 3 wfd_connected_device, 4 connected_device, 7 clipboard_history, 8 mll_contacts_table,
- * 10 iot_temp, 11 the AppDatabase display-state DAO); insert prepares the kind's INSERT, binds
- * the entity's columns in table order, steps once and closes the statement.
+ * 10 iot_temp, 11 the AppDatabase display-state DAO, 12 the apps database's DAO AppDao, whose
+ * entity picks the table: ImageEntity image_table, PackageMode mode_table, GameModeEntity
+ * game_mode_table); insert prepares the kind's INSERT, binds the entity's columns in table order,
+ * steps once and closes the statement.
  */
 public final class ListFactory implements Function {
     public final int kind;
@@ -23,6 +25,23 @@ public final class ListFactory implements Function {
     public final Object apply(Object key) {
         // Kinds 20 and 21: the key only names the group; the list starts empty.
         return new ArrayList();
+    }
+
+    public final String createQuery(Object entity) {
+        if (this.kind == 12) {
+            // AppDao's inserts abort on a taken key, so its callers can update the row instead.
+            if (entity instanceof ImageEntity) {
+                return "INSERT OR ABORT INTO `image_table` (`package_name`,`iconURL`,`iconB64`) VALUES (?,?,?)";
+            }
+            if (entity instanceof PackageMode) {
+                return "INSERT OR ABORT INTO `mode_table` (`package_name`,`userId`,`modes`) VALUES (?,?,?)";
+            }
+            if (entity instanceof GameModeEntity) {
+                return "INSERT OR ABORT INTO `game_mode_table` (`package_name`,`toolkit_position`,`vb_controls`,`al_controls`,`display_enhancement_state`,`touch_sensitivity_state`,`high_performance_state`,`display_refresh_rate`,`corner_detection_mode`,`twitch_id`,`scale_factor`,`setting_enabled`,`wifi_low_latency`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+            throw new IllegalArgumentException("no insert adapter for " + entity);
+        }
+        return createQuery();
     }
 
     public final String createQuery() {
@@ -44,7 +63,7 @@ public final class ListFactory implements Function {
         if (entity == null) {
             return;
         }
-        DbStatement statement = connection.prepare(createQuery());
+        DbStatement statement = connection.prepare(createQuery(entity));
         try {
             bind(statement, entity);
             statement.step();
@@ -80,9 +99,41 @@ public final class ListFactory implements Function {
                 bindNullable(statement, 7, clipRecord.uri);
                 statement.bindLong(8, clipRecord.isRead);
                 return;
+            case 12:
+                if (entity instanceof ImageEntity) {
+                    ImageEntity image = (ImageEntity) entity;
+                    statement.bindText(1, image.packageName);
+                    statement.bindText(2, image.iconURL);
+                    statement.bindText(3, image.iconB64);
+                } else if (entity instanceof PackageMode) {
+                    PackageMode mode = (PackageMode) entity;
+                    statement.bindText(1, mode.packageName);
+                    statement.bindLong(2, mode.userId);
+                    statement.bindText(3, mode.modes);
+                } else {
+                    bindGameMode(statement, (GameModeEntity) entity);
+                }
+                return;
             default:
                 throw new IllegalStateException("no insert adapter for kind " + this.kind);
         }
+    }
+
+    /** Binds a game_mode_table row's 13 columns in table order; the toolkit position as "x,y". */
+    static void bindGameMode(DbStatement statement, GameModeEntity game) {
+        statement.bindText(1, game.packageName);
+        statement.bindText(2, AppDatabaseHelper.formatPoint(game.toolkitPosition));
+        statement.bindText(3, game.vbControls);
+        statement.bindText(4, game.alControls);
+        statement.bindLong(5, game.displayEnhancementState);
+        statement.bindLong(6, game.touchSensitivityState);
+        statement.bindLong(7, game.highPerformanceState);
+        statement.bindLong(8, game.displayRefreshRate);
+        statement.bindLong(9, game.cornerDetectionMode);
+        statement.bindLong(10, game.twitchId);
+        statement.bindLong(11, game.scaleFactor);
+        statement.bindLong(12, game.settingEnabled);
+        statement.bindLong(13, game.wifiLowLatency ? 1L : 0L);
     }
 
     private static void bindNullable(DbStatement statement, int index, String value) {

@@ -25,13 +25,13 @@ public final class ServiceCallback2 implements Function1 {
         DbConnection connection = (DbConnection)object;
         switch (n) {
             default: {
-                ((ClientHandler2)dao.clientHandler).handle(connection, entity);
+                ((ListFactory)dao.clientHandler).insert(connection, entity);
                 return null;
             }
             // Kind 0 uses the service handler, and every other kind uses the client handler.
             case 0: 
         }
-        ((ServiceHandler)dao.serviceHandler).handle(connection, entity);
+        ((SetFactory)dao.serviceHandler).handle(connection, entity);
         return null;
     }
 }
