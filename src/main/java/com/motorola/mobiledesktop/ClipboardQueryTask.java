@@ -21,13 +21,13 @@ public final class ClipboardQueryTask implements Function1 {
         try {
             int queryType = this.queryType;
             int argument = this.argument;
-            StatementFactory _connection = (StatementFactory) obj;
+            DbConnection _connection = (DbConnection) obj;
             switch (queryType) {
                 case 0: {
                     // Substring match on the modes text: argument 1 matches "1,3" but also "12"
                     // and "21".
                     String sql = "SELECT * FROM mode_table WHERE modes LIKE '%' || ? || '%'";
-                    SQLiteStatementWrapper _stmt = _connection.prepare(sql);
+                    DbStatement _stmt = _connection.prepare(sql);
                     ArrayList arrayList;
                     try {
                         _stmt.bindLong(1, argument);
@@ -50,7 +50,7 @@ public final class ClipboardQueryTask implements Function1 {
                 }
                 case 1: {
                     String sql2 = "DELETE FROM clipboard_history WHERE id = ?";
-                    SQLiteStatementWrapper _stmt2 = _connection.prepare(sql2);
+                    DbStatement _stmt2 = _connection.prepare(sql2);
                     try {
                         // Deleting an id that has no row changes nothing and still returns null.
                         _stmt2.bindLong(1, (long) argument);
@@ -62,7 +62,7 @@ public final class ClipboardQueryTask implements Function1 {
                 }
                 case 2: {
                     String sql3 = "UPDATE clipboard_history SET isRead = ? WHERE id = ?";
-                    SQLiteStatementWrapper _stmt3 = _connection.prepare(sql3);
+                    DbStatement _stmt3 = _connection.prepare(sql3);
                     try {
                         // Marks the row as read by storing 1 in isRead.
                         _stmt3.bindLong(1, 1L);
@@ -78,7 +78,7 @@ public final class ClipboardQueryTask implements Function1 {
                     // Returns the newest connected device for the service id by time, or null when
                     // there is none.
                     String sql4 = "SELECT * FROM connected_device WHERE serviceId = ? ORDER BY time DESC LIMIT 1";
-                    SQLiteStatementWrapper _stmt4 = _connection.prepare(sql4);
+                    DbStatement _stmt4 = _connection.prepare(sql4);
                     ConnectedDevice connectedDevice;
                     try {
                         _stmt4.bindLong(1, (long) argument);

@@ -22,7 +22,7 @@ public final class DatabaseQueryInvoker implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                StatementFactory openDatabase = this.database.openDatabase(this.sql);
+                DbConnection openDatabase = this.database.openDatabase(this.sql);
                 SqlHelper.doExecSQL(openDatabase, "PRAGMA query_only = 1");
                 return openDatabase;
             default:

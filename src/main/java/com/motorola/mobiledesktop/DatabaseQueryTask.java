@@ -5,7 +5,7 @@ import java.util.Date;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs one read query chosen by queryKind against the StatementFactory passed to invoke. Kinds 0,
+ * Runs one read query chosen by queryKind against the DbConnection passed to invoke. Kinds 0,
  * 1 and 2 all read app_table the same way, and any other kind reads game_mode_table.
  */
 public final class DatabaseQueryTask implements Function1 {
@@ -21,7 +21,7 @@ public final class DatabaseQueryTask implements Function1 {
     }
 
     /**
-     * The argument must be a StatementFactory, or the cast throws ClassCastException. The result
+     * The argument must be a DbConnection, or the cast throws ClassCastException. The result
      * is a list with one entity per row, and an empty table gives an empty list.
      */
     @Override
@@ -30,11 +30,11 @@ public final class DatabaseQueryTask implements Function1 {
         try {
             switch (queryKind) {
                 case 0:
-                    StatementFactory statementFactory = (StatementFactory) obj;
+                    DbConnection statementFactory = (DbConnection) obj;
                     // Throws NullPointerException when database is null, before any statement is
                     // prepared. The returned value is not used.
                     appDao.getClass();
-                    SQLiteStatementWrapper prepare = statementFactory.prepare("SELECT * FROM app_table");
+                    DbStatement prepare = statementFactory.prepare("SELECT * FROM app_table");
                     try {
                         // Columns are looked up by name, so the order of columns in the table does
                         // not affect the mapping.
@@ -58,9 +58,9 @@ public final class DatabaseQueryTask implements Function1 {
                         prepare.close();
                     }
                 case 1:
-                    StatementFactory statementFactory2 = (StatementFactory) obj;
+                    DbConnection statementFactory2 = (DbConnection) obj;
                     appDao.getClass();
-                    SQLiteStatementWrapper prepare2 = statementFactory2.prepare("SELECT * FROM app_table");
+                    DbStatement prepare2 = statementFactory2.prepare("SELECT * FROM app_table");
                     try {
                         int columnIndex7 = RoomQueryHelper.getColumnIndex(prepare2, "package_name");
                         int columnIndex8 = RoomQueryHelper.getColumnIndex(prepare2, "userId");
@@ -77,9 +77,9 @@ public final class DatabaseQueryTask implements Function1 {
                         prepare2.close();
                     }
                 case 2:
-                    StatementFactory statementFactory3 = (StatementFactory) obj;
+                    DbConnection statementFactory3 = (DbConnection) obj;
                     appDao.getClass();
-                    SQLiteStatementWrapper prepare3 = statementFactory3.prepare("SELECT * FROM app_table");
+                    DbStatement prepare3 = statementFactory3.prepare("SELECT * FROM app_table");
                     try {
                         int columnIndex13 = RoomQueryHelper.getColumnIndex(prepare3, "package_name");
                         int columnIndex14 = RoomQueryHelper.getColumnIndex(prepare3, "userId");
@@ -96,9 +96,9 @@ public final class DatabaseQueryTask implements Function1 {
                         prepare3.close();
                     }
                 default:
-                    StatementFactory statementFactory4 = (StatementFactory) obj;
+                    DbConnection statementFactory4 = (DbConnection) obj;
                     appDao.getClass();
-                    SQLiteStatementWrapper prepare4 = statementFactory4.prepare("SELECT * FROM game_mode_table");
+                    DbStatement prepare4 = statementFactory4.prepare("SELECT * FROM game_mode_table");
                     try {
                         int columnIndex19 = RoomQueryHelper.getColumnIndex(prepare4, "package_name");
                         int columnIndex20 = RoomQueryHelper.getColumnIndex(prepare4, "toolkit_position");

@@ -20,6 +20,12 @@ public interface DbStatement extends AutoCloseable {
 
     String getText(int columnIndex);
 
+    /** How many columns the statement's rows have (0 for a statement that returns none). */
+    int getColumnCount();
+
+    /** The name of the column at that index of the statement's rows. */
+    String getColumnName(int columnIndex);
+
     @Override
     void close();
 }

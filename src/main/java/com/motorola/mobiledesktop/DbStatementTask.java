@@ -32,7 +32,7 @@ public final class DbStatementTask implements Function1 {
         switch (this.kind) {
             case 0: {
                 int userId = this.userId;
-                SQLiteStatementWrapper statement = ((StatementFactory) obj).prepare("DELETE FROM app_table WHERE package_name = ? and userid =?");
+                DbStatement statement = ((DbConnection) obj).prepare("DELETE FROM app_table WHERE package_name = ? and userid =?");
                 String packageName = this.packageName;
                 try {
                     // A null name binds SQL NULL. "package_name = NULL" is never true in SQL, so
@@ -40,7 +40,7 @@ public final class DbStatementTask implements Function1 {
                     if (packageName == null) {
                         statement.bindNull(1);
                     } else {
-                        statement.bindString(1, packageName);
+                        statement.bindText(1, packageName);
                     }
                     statement.bindLong(2, userId);
                     statement.step();
@@ -51,13 +51,13 @@ public final class DbStatementTask implements Function1 {
             }
             case 1: {
                 int userId = this.userId;
-                SQLiteStatementWrapper statement = ((StatementFactory) obj).prepare("DELETE FROM mode_table WHERE package_name = ? and userid =?");
+                DbStatement statement = ((DbConnection) obj).prepare("DELETE FROM mode_table WHERE package_name = ? and userid =?");
                 String packageName = this.packageName;
                 try {
                     if (packageName == null) {
                         statement.bindNull(1);
                     } else {
-                        statement.bindString(1, packageName);
+                        statement.bindText(1, packageName);
                     }
                     statement.bindLong(2, userId);
                     statement.step();
@@ -68,13 +68,13 @@ public final class DbStatementTask implements Function1 {
             }
             case 2: {
                 int userId = this.userId;
-                SQLiteStatementWrapper statement = ((StatementFactory) obj).prepare("SELECT * FROM mode_table WHERE package_name = ? and userid =? LIMIT 1");
+                DbStatement statement = ((DbConnection) obj).prepare("SELECT * FROM mode_table WHERE package_name = ? and userid =? LIMIT 1");
                 String packageName = this.packageName;
                 try {
                     if (packageName == null) {
                         statement.bindNull(1);
                     } else {
-                        statement.bindString(1, packageName);
+                        statement.bindText(1, packageName);
                     }
                     statement.bindLong(2, userId);
                     // Column indexes are looked up once, before stepping, and reused for the row
@@ -100,13 +100,13 @@ public final class DbStatementTask implements Function1 {
                 int serviceId = this.userId;
                 // Only the first row is read, so the earliest time wins, because ORDER BY defaults
                 // to ascending.
-                SQLiteStatementWrapper statement = ((StatementFactory) obj).prepare("SELECT * FROM connected_device WHERE sn = ? AND serviceId = ?  ORDER BY time");
+                DbStatement statement = ((DbConnection) obj).prepare("SELECT * FROM connected_device WHERE sn = ? AND serviceId = ?  ORDER BY time");
                 String sn = this.packageName;
                 try {
                     if (sn == null) {
                         statement.bindNull(1);
                     } else {
-                        statement.bindString(1, sn);
+                        statement.bindText(1, sn);
                     }
                     statement.bindLong(2, serviceId);
                     int deviceIdIndex = RoomQueryHelper.getColumnIndex(statement, "deviceId");
@@ -144,15 +144,15 @@ public final class DbStatementTask implements Function1 {
                 // Here userId is the value written and packageName the device address. The bind
                 // order is reversed from kinds 0 to 3: value at 1, address at 2.
                 int value = this.userId;
-                StatementFactory statementFactory = (StatementFactory) obj;
-                SQLiteStatementWrapper statement = statementFactory.prepare("UPDATE wfd_connected_device SET useCompatibilityMode = ? WHERE deviceAddr = ?");
+                DbConnection statementFactory = (DbConnection) obj;
+                DbStatement statement = statementFactory.prepare("UPDATE wfd_connected_device SET useCompatibilityMode = ? WHERE deviceAddr = ?");
                 try {
                     statement.bindLong(1, value);
                     String deviceAddr = this.packageName;
                     if (deviceAddr == null) {
                         statement.bindNull(2);
                     } else {
-                        statement.bindString(2, deviceAddr);
+                        statement.bindText(2, deviceAddr);
                     }
                     statement.step();
                     // Must come after step and before close, so the count reflects this update. It
@@ -164,15 +164,15 @@ public final class DbStatementTask implements Function1 {
             }
             case 5: {
                 int value = this.userId;
-                StatementFactory statementFactory = (StatementFactory) obj;
-                SQLiteStatementWrapper statement = statementFactory.prepare("UPDATE wfd_connected_device SET forceRotate = ? WHERE deviceAddr = ?");
+                DbConnection statementFactory = (DbConnection) obj;
+                DbStatement statement = statementFactory.prepare("UPDATE wfd_connected_device SET forceRotate = ? WHERE deviceAddr = ?");
                 try {
                     statement.bindLong(1, value);
                     String deviceAddr = this.packageName;
                     if (deviceAddr == null) {
                         statement.bindNull(2);
                     } else {
-                        statement.bindString(2, deviceAddr);
+                        statement.bindText(2, deviceAddr);
                     }
                     statement.step();
                     return AbstractEcPoint.countChanges(statementFactory);
@@ -183,15 +183,15 @@ public final class DbStatementTask implements Function1 {
             // Catches every kind other than 0 to 5, so an unknown kind updates preferExperience.
             default: {
                 int value = this.userId;
-                StatementFactory statementFactory = (StatementFactory) obj;
-                SQLiteStatementWrapper statement = statementFactory.prepare("UPDATE wfd_connected_device SET preferExperience = ? WHERE deviceAddr = ?");
+                DbConnection statementFactory = (DbConnection) obj;
+                DbStatement statement = statementFactory.prepare("UPDATE wfd_connected_device SET preferExperience = ? WHERE deviceAddr = ?");
                 try {
                     statement.bindLong(1, value);
                     String deviceAddr = this.packageName;
                     if (deviceAddr == null) {
                         statement.bindNull(2);
                     } else {
-                        statement.bindString(2, deviceAddr);
+                        statement.bindText(2, deviceAddr);
                     }
                     statement.step();
                     return AbstractEcPoint.countChanges(statementFactory);

@@ -24,7 +24,7 @@ public final class FunctionDispatcher implements Function1 {
         switch (this.kind) {
             case 0:
                 int mode = this.argument;
-                StatementFactory database = (StatementFactory) obj;
+                DbConnection database = (DbConnection) obj;
                 Object roomDatabase = ((AppDao) this.target).database;
                 // At most one row comes back: the most recently used app whose modes text contains
                 // the bound number. Rows with last_used_time of -1 are excluded.

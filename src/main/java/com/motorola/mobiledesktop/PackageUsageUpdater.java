@@ -19,9 +19,9 @@ public final class PackageUsageUpdater implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            StatementFactory statementFactory = (StatementFactory) obj;
+            DbConnection statementFactory = (DbConnection) obj;
             // When no row matches, nothing is inserted and nothing changes.
-            SQLiteStatementWrapper sQLiteStatementWrapper = statementFactory.prepare("UPDATE app_table SET counter = counter + 1 , last_used_time = ? WHERE package_name = ? and userid =?");
+            DbStatement sQLiteStatementWrapper = statementFactory.prepare("UPDATE app_table SET counter = counter + 1 , last_used_time = ? WHERE package_name = ? and userid =?");
             try {
                 sQLiteStatementWrapper.bindLong(1, this.lastUsedTime);
                 final String str2 = this.packageName;

@@ -47,6 +47,38 @@ object RoomQueryHelper {
         }
     }
 
+    /**
+     * Index of the named column among the statement's columns, or -1 when it has none of that
+     * name; a name Room quoted with backticks is also found.
+     */
+    @JvmStatic
+    fun getColumnIndex(statement: DbStatement, name: String): Int {
+        val count = statement.getColumnCount()
+        for (i in 0 until count) {
+            if (name == statement.getColumnName(i)) {
+                return i
+            }
+        }
+        val quoted = "`$name`"
+        for (i in 0 until count) {
+            if (quoted == statement.getColumnName(i)) {
+                return i
+            }
+        }
+        return -1
+    }
+
+    /** As [getColumnIndex], but a missing column is an error naming the columns there are. */
+    @JvmStatic
+    fun getColumnIndexOrThrow(statement: DbStatement, name: String): Int {
+        val index = getColumnIndex(statement, name)
+        if (index >= 0) {
+            return index
+        }
+        val columns = (0 until statement.getColumnCount()).joinToString(prefix = "[", postfix = "]") { statement.getColumnName(it) }
+        throw IllegalArgumentException("Column '$name' does not exist. Available columns: $columns")
+    }
+
     /** A connection over the database Room's open helper gives. */
     class SupportConnection(val db: SupportSQLiteDatabase) : DbConnection {
         override fun prepare(sql: String): DbStatement {
@@ -90,9 +122,15 @@ object RoomQueryHelper {
                 }
                 return false
             }
-            val rows = cursor ?: db.query(SimpleSQLiteQuery(sql, args.toTypedArray())).also { cursor = it }
-            return rows.moveToNext()
+            return rows().moveToNext()
         }
+
+        /** The rows of a query, read with the arguments bound so far when first asked for. */
+        private fun rows(): Cursor = cursor ?: db.query(SimpleSQLiteQuery(sql, args.toTypedArray())).also { cursor = it }
+
+        override fun getColumnCount(): Int = if (isQuery) rows().columnCount else 0
+
+        override fun getColumnName(columnIndex: Int): String = rows().getColumnName(columnIndex)
 
         override fun isNull(columnIndex: Int): Boolean = cursor!!.isNull(columnIndex)
 

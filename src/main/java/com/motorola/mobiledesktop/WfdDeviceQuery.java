@@ -16,26 +16,26 @@ public final class WfdDeviceQuery implements Function1 {
      * Returns the most recent row with status=1, or null if there is none. The statement is closed
      * even when reading fails.
      */
-    private final SavedDisplay perform(StatementFactory statementFactory) {
-        SQLiteStatementWrapper s = statementFactory.prepare(
+    private final SavedDisplay perform(DbConnection statementFactory) {
+        DbStatement s = statementFactory.prepare(
                 "SELECT * FROM wfd_connected_device WHERE status=1 ORDER BY time DESC LIMIT 1");
         try {
             // Columns are looked up by name once, so the column order of SELECT * does not matter.
-            int columnIndex1 = x50.getColumnIndex(s, "deviceAddr");
-            int columnIndex2 = x50.getColumnIndex(s, "deviceName");
-            int columnIndex3 = x50.getColumnIndex(s, "status");
-            int columnIndex4 = x50.getColumnIndex(s, "time");
-            int columnIndex5 = x50.getColumnIndex(s, "type");
-            int columnIndex6 = x50.getColumnIndex(s, "alias");
-            int columnIndex7 = x50.getColumnIndex(s, "location");
-            int columnIndex8 = x50.getColumnIndex(s, "goIntentHistory");
-            int columnIndex9 = x50.getColumnIndex(s, "rememberedLocally");
-            int columnIndex10 = x50.getColumnIndex(s, "useCompatibilityMode");
-            int columnIndex11 = x50.getColumnIndex(s, "preferExperience");
-            int columnIndex12 = x50.getColumnIndex(s, "forceRotate");
-            int columnIndex13 = x50.getColumnIndex(s, "lastUsedMode");
+            int columnIndex1 = RoomQueryHelper.getColumnIndex(s, "deviceAddr");
+            int columnIndex2 = RoomQueryHelper.getColumnIndex(s, "deviceName");
+            int columnIndex3 = RoomQueryHelper.getColumnIndex(s, "status");
+            int columnIndex4 = RoomQueryHelper.getColumnIndex(s, "time");
+            int columnIndex5 = RoomQueryHelper.getColumnIndex(s, "type");
+            int columnIndex6 = RoomQueryHelper.getColumnIndex(s, "alias");
+            int columnIndex7 = RoomQueryHelper.getColumnIndex(s, "location");
+            int columnIndex8 = RoomQueryHelper.getColumnIndex(s, "goIntentHistory");
+            int columnIndex9 = RoomQueryHelper.getColumnIndex(s, "rememberedLocally");
+            int columnIndex10 = RoomQueryHelper.getColumnIndex(s, "useCompatibilityMode");
+            int columnIndex11 = RoomQueryHelper.getColumnIndex(s, "preferExperience");
+            int columnIndex12 = RoomQueryHelper.getColumnIndex(s, "forceRotate");
+            int columnIndex13 = RoomQueryHelper.getColumnIndex(s, "lastUsedMode");
             SavedDisplay savedDisplay = null;
-            if (s.moveToNext()) {
+            if (s.step()) {
                 savedDisplay = new SavedDisplay();
                 // Text columns keep SQL NULL as a Java null rather than reading text.
                 if (s.isNull(columnIndex1)) {
@@ -95,25 +95,25 @@ public final class WfdDeviceQuery implements Function1 {
      * Returns every saved display regardless of status, newest first. An empty table gives an
      * empty list, never null.
      */
-    private final ArrayList<SavedDisplay> performAll(StatementFactory statementFactory) {
-        SQLiteStatementWrapper s = statementFactory.prepare(
+    private final ArrayList<SavedDisplay> performAll(DbConnection statementFactory) {
+        DbStatement s = statementFactory.prepare(
                 "SELECT * FROM wfd_connected_device ORDER BY time DESC");
         try {
-            int columnIndex1 = x50.getColumnIndex(s, "deviceAddr");
-            int columnIndex2 = x50.getColumnIndex(s, "deviceName");
-            int columnIndex3 = x50.getColumnIndex(s, "status");
-            int columnIndex4 = x50.getColumnIndex(s, "time");
-            int columnIndex5 = x50.getColumnIndex(s, "type");
-            int columnIndex6 = x50.getColumnIndex(s, "alias");
-            int columnIndex7 = x50.getColumnIndex(s, "location");
-            int columnIndex8 = x50.getColumnIndex(s, "goIntentHistory");
-            int columnIndex9 = x50.getColumnIndex(s, "rememberedLocally");
-            int columnIndex10 = x50.getColumnIndex(s, "useCompatibilityMode");
-            int columnIndex11 = x50.getColumnIndex(s, "preferExperience");
-            int columnIndex12 = x50.getColumnIndex(s, "forceRotate");
-            int columnIndex13 = x50.getColumnIndex(s, "lastUsedMode");
+            int columnIndex1 = RoomQueryHelper.getColumnIndex(s, "deviceAddr");
+            int columnIndex2 = RoomQueryHelper.getColumnIndex(s, "deviceName");
+            int columnIndex3 = RoomQueryHelper.getColumnIndex(s, "status");
+            int columnIndex4 = RoomQueryHelper.getColumnIndex(s, "time");
+            int columnIndex5 = RoomQueryHelper.getColumnIndex(s, "type");
+            int columnIndex6 = RoomQueryHelper.getColumnIndex(s, "alias");
+            int columnIndex7 = RoomQueryHelper.getColumnIndex(s, "location");
+            int columnIndex8 = RoomQueryHelper.getColumnIndex(s, "goIntentHistory");
+            int columnIndex9 = RoomQueryHelper.getColumnIndex(s, "rememberedLocally");
+            int columnIndex10 = RoomQueryHelper.getColumnIndex(s, "useCompatibilityMode");
+            int columnIndex11 = RoomQueryHelper.getColumnIndex(s, "preferExperience");
+            int columnIndex12 = RoomQueryHelper.getColumnIndex(s, "forceRotate");
+            int columnIndex13 = RoomQueryHelper.getColumnIndex(s, "lastUsedMode");
             ArrayList<SavedDisplay> arrayList = (ArrayList<SavedDisplay>)new ArrayList();
-            while (s.moveToNext()) {
+            while (s.step()) {
                 SavedDisplay savedDisplay = new SavedDisplay();
                 if (s.isNull(columnIndex1)) {
                     savedDisplay.deviceAddr = null;
@@ -168,7 +168,7 @@ public final class WfdDeviceQuery implements Function1 {
     }
     @Override
     public final Object invoke(Object o) {
-        // Kinds 2 and above require a StatementFactory argument, and kind 0 requires a
+        // Kinds 2 and above require a DbConnection argument, and kind 0 requires a
         // WallpaperItemBase, or the cast throws.
         switch (kind) {
             case 0:
@@ -177,9 +177,9 @@ public final class WfdDeviceQuery implements Function1 {
                 // Returns a boxed Boolean.
                 return o instanceof OnDeviceWallpaperItem;
             case 2:
-                return perform((StatementFactory)o);
+                return perform((DbConnection)o);
             default:
-                return performAll((StatementFactory)o);
+                return performAll((DbConnection)o);
         }
     }
 }
