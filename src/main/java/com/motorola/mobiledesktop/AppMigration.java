@@ -65,32 +65,32 @@ public final class AppMigration extends Migration {
                 // ALTER statements above have no such guard and fail if a column already exists.
                 SqlHelper.doExecSQL(dbConnection, "CREATE TABLE IF NOT EXISTS `clipboard_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, `type` INTEGER NOT NULL DEFAULT 0, `content` TEXT NOT NULL, `time` INTEGER NOT NULL, `deviceId` TEXT, `realDeviceId` TEXT)");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 1:
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `remote_device` ADD COLUMN `serviceVersions` TEXT DEFAULT ''");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 2:
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `preferExperience` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 3:
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `forceRotate` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 4:
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `mac` TEXT DEFAULT ''");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 5:
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `isCloudKey` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 6:
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `verCode` INTEGER NOT NULL DEFAULT 0");
@@ -99,7 +99,7 @@ public final class AppMigration extends Migration {
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `serviceVersions` TEXT DEFAULT ''");
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `scType` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 7:
                 // This table is rebuilt by the default case (18 to 19), so its column list must
@@ -107,13 +107,13 @@ public final class AppMigration extends Migration {
                 str = "CREATE TABLE IF NOT EXISTS `iot_device` (`mac` TEXT NOT NULL, `deviceType` TEXT DEFAULT '', `modelId` TEXT DEFAULT '', `name` TEXT DEFAULT '', `companionAppName` TEXT DEFAULT '', `companionAppPkg` TEXT DEFAULT '', `sliceAuthorities` TEXT DEFAULT '', PRIMARY KEY(`mac`))";
                 SqlHelper.doExecSQL(dbConnection, str);
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 8:
                 str = "CREATE TABLE IF NOT EXISTS `ecosystem_device` (`deviceId` TEXT NOT NULL, `type` INTEGER NOT NULL, `name` TEXT, `favorite` INTEGER NOT NULL DEFAULT 1, `orderNumber` INTEGER NOT NULL DEFAULT -1, PRIMARY KEY(`deviceId`))";
                 SqlHelper.doExecSQL(dbConnection, str);
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 9:
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `goIntentHistory` TEXT DEFAULT ''");
@@ -122,32 +122,32 @@ public final class AppMigration extends Migration {
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `rememberedLocally` INTEGER NOT NULL DEFAULT 1");
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `useCompatibilityMode` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 10:
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `clipboard_history` ADD COLUMN `uri` TEXT DEFAULT NULL");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 11:
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `cloudPush` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 12:
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `clipboard_history` ADD COLUMN `isRead` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 13:
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `is3rd` INTEGER NOT NULL DEFAULT 0");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 14:
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `wfd_connected_device` ADD COLUMN `lastUsedMode` TEXT DEFAULT ''");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 15:
                 // SQLite cannot change a primary key in place, so the table is rebuilt. The steps
@@ -159,7 +159,7 @@ public final class AppMigration extends Migration {
                 SqlHelper.doExecSQL(dbConnection, "DROP TABLE `connected_device`");
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `_new_connected_device` RENAME TO `connected_device`");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             case 16:
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `pairedSource` INTEGER NOT NULL DEFAULT 0");
@@ -169,7 +169,7 @@ public final class AppMigration extends Migration {
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `type` INTEGER NOT NULL DEFAULT -1");
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `paired_device` ADD COLUMN `os` INTEGER NOT NULL DEFAULT -1");
                 connectionCallback = this.step;
-                ((AppDatabaseHelper) connectionCallback).afterMigrate(dbConnection);
+                ((AppDatabaseHelper) connectionCallback).onConnection(dbConnection);
                 return;
             default:
                 // The rebuilt iot_device keeps only mac and sku, and sku is filled from the old
@@ -181,7 +181,7 @@ public final class AppMigration extends Migration {
                 SqlHelper.doExecSQL(dbConnection, "DROP TABLE `iot_device`");
                 SqlHelper.doExecSQL(dbConnection, "ALTER TABLE `_new_iot_device` RENAME TO `iot_device`");
                 connectionCallback = this.step;
-                ((NullListener) connectionCallback).afterMigrate(dbConnection);
+                ((NullListener) connectionCallback).onConnection(dbConnection);
                 return;
         }
     }

@@ -157,7 +157,7 @@ public final class DbStatementTask implements Function1 {
                     statement.step();
                     // Must come after step and before close, so the count reflects this update. It
                     // returns the number of rows changed.
-                    return AbstractEcPoint.countChanges(statementFactory);
+                    return SqlHelper.countChanges(statementFactory);
                 } finally {
                     statement.close();
                 }
@@ -175,7 +175,7 @@ public final class DbStatementTask implements Function1 {
                         statement.bindText(2, deviceAddr);
                     }
                     statement.step();
-                    return AbstractEcPoint.countChanges(statementFactory);
+                    return SqlHelper.countChanges(statementFactory);
                 } finally {
                     statement.close();
                 }
@@ -194,7 +194,7 @@ public final class DbStatementTask implements Function1 {
                         statement.bindText(2, deviceAddr);
                     }
                     statement.step();
-                    return AbstractEcPoint.countChanges(statementFactory);
+                    return SqlHelper.countChanges(statementFactory);
                 } finally {
                     statement.close();
                 }
