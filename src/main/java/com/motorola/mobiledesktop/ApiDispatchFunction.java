@@ -50,9 +50,9 @@ public final class ApiDispatchFunction implements Function1 {
                         try {
                             // Columns are looked up by name, so their order in the table does not
                             // matter. A missing column throws before any row is read.
-                            int packageNameColumn = StatementUtils.getColumnIndexOrThrow(statement, "package_name");
-                            int userIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "userId");
-                            int modesColumn = StatementUtils.getColumnIndexOrThrow(statement, "modes");
+                            int packageNameColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "package_name");
+                            int userIdColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "userId");
+                            int modesColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "modes");
                             rows = new ArrayList<>();
                             while (statement.step()) {
                                 // A NULL package_name is kept as null rather than an empty string.
@@ -76,9 +76,9 @@ public final class ApiDispatchFunction implements Function1 {
                         DbStatement statement = ((DbConnection) it).prepare("SELECT * FROM image_table");
                         ArrayList rows;
                         try {
-                            int packageNameColumn = StatementUtils.getColumnIndexOrThrow(statement, "package_name");
-                            int iconUrlColumn = StatementUtils.getColumnIndexOrThrow(statement, "iconURL");
-                            int iconBase64Column = StatementUtils.getColumnIndexOrThrow(statement, "iconB64");
+                            int packageNameColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "package_name");
+                            int iconUrlColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "iconURL");
+                            int iconBase64Column = RoomQueryHelper.getColumnIndexOrThrow(statement, "iconB64");
                             rows = new ArrayList<>();
                             while (statement.step()) {
                                 String packageName = statement.isNull(packageNameColumn) ? null : statement.getText(packageNameColumn);
@@ -97,9 +97,9 @@ public final class ApiDispatchFunction implements Function1 {
                         DbStatement statement = ((DbConnection) it).prepare("SELECT * FROM mode_table");
                         ArrayList rows;
                         try {
-                            int packageNameColumn = StatementUtils.getColumnIndexOrThrow(statement, "package_name");
-                            int userIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "userId");
-                            int modesColumn = StatementUtils.getColumnIndexOrThrow(statement, "modes");
+                            int packageNameColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "package_name");
+                            int userIdColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "userId");
+                            int modesColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "modes");
                             rows = new ArrayList<>();
                             while (statement.step()) {
                                 String packageName = statement.isNull(packageNameColumn) ? null : statement.getText(packageNameColumn);
@@ -118,9 +118,9 @@ public final class ApiDispatchFunction implements Function1 {
                         DbStatement statement = ((DbConnection) it).prepare("SELECT * FROM mode_table");
                         ArrayList rows;
                         try {
-                            int packageNameColumn = StatementUtils.getColumnIndexOrThrow(statement, "package_name");
-                            int userIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "userId");
-                            int modesColumn = StatementUtils.getColumnIndexOrThrow(statement, "modes");
+                            int packageNameColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "package_name");
+                            int userIdColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "userId");
+                            int modesColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "modes");
                             rows = new ArrayList<>();
                             while (statement.step()) {
                                 String packageName = statement.isNull(packageNameColumn) ? null : statement.getText(packageNameColumn);
@@ -181,14 +181,14 @@ public final class ApiDispatchFunction implements Function1 {
                         DbStatement statement = ((DbConnection) it).prepare("SELECT * FROM clipboard_history ORDER BY time DESC");
                         ArrayList rows;
                         try {
-                            int idColumn = StatementUtils.getColumnIndexOrThrow(statement, "id");
-                            int typeColumn = StatementUtils.getColumnIndexOrThrow(statement, "type");
-                            int contentColumn = StatementUtils.getColumnIndexOrThrow(statement, "content");
-                            int timeColumn = StatementUtils.getColumnIndexOrThrow(statement, "time");
-                            int deviceIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "deviceId");
-                            int realDeviceIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "realDeviceId");
-                            int uriColumn = StatementUtils.getColumnIndexOrThrow(statement, "uri");
-                            int isReadColumn = StatementUtils.getColumnIndexOrThrow(statement, "isRead");
+                            int idColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "id");
+                            int typeColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "type");
+                            int contentColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "content");
+                            int timeColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "time");
+                            int deviceIdColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "deviceId");
+                            int realDeviceIdColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "realDeviceId");
+                            int uriColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "uri");
+                            int isReadColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "isRead");
                             rows = new ArrayList<>();
                             while (statement.step()) {
                                 ClipRecord item = new ClipRecord();
@@ -232,11 +232,11 @@ public final class ApiDispatchFunction implements Function1 {
                         DbStatement statement = ((DbConnection) it).prepare("SELECT * FROM connected_device GROUP BY deviceId ORDER BY time DESC");
                         ArrayList rows;
                         try {
-                            int deviceIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "deviceId");
-                            int serviceIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "serviceId");
-                            int deviceNameColumn = StatementUtils.getColumnIndexOrThrow(statement, "deviceName");
-                            int timeColumn = StatementUtils.getColumnIndexOrThrow(statement, "time");
-                            int snColumn = StatementUtils.getColumnIndexOrThrow(statement, "sn");
+                            int deviceIdColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "deviceId");
+                            int serviceIdColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "serviceId");
+                            int deviceNameColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "deviceName");
+                            int timeColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "time");
+                            int snColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "sn");
                             rows = new ArrayList<>();
                             while (statement.step()) {
                                 ConnectedDevice device = new ConnectedDevice();
@@ -294,11 +294,11 @@ public final class ApiDispatchFunction implements Function1 {
                         DbStatement statement = ((DbConnection) it).prepare("SELECT * FROM ecosystem_device WHERE favorite = 0");
                         ArrayList rows;
                         try {
-                            int deviceIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "deviceId");
-                            int typeColumn = StatementUtils.getColumnIndexOrThrow(statement, "type");
-                            int nameColumn = StatementUtils.getColumnIndexOrThrow(statement, "name");
-                            int favoriteColumn = StatementUtils.getColumnIndexOrThrow(statement, "favorite");
-                            int orderNumberColumn = StatementUtils.getColumnIndexOrThrow(statement, "orderNumber");
+                            int deviceIdColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "deviceId");
+                            int typeColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "type");
+                            int nameColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "name");
+                            int favoriteColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "favorite");
+                            int orderNumberColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "orderNumber");
                             rows = new ArrayList<>();
                             while (statement.step()) {
                                 EcosystemDevice device = new EcosystemDevice();
@@ -328,11 +328,11 @@ public final class ApiDispatchFunction implements Function1 {
                         DbStatement statement = ((DbConnection) it).prepare("SELECT * FROM ecosystem_device WHERE favorite = 0");
                         ArrayList rows;
                         try {
-                            int deviceIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "deviceId");
-                            int typeColumn = StatementUtils.getColumnIndexOrThrow(statement, "type");
-                            int nameColumn = StatementUtils.getColumnIndexOrThrow(statement, "name");
-                            int favoriteColumn = StatementUtils.getColumnIndexOrThrow(statement, "favorite");
-                            int orderNumberColumn = StatementUtils.getColumnIndexOrThrow(statement, "orderNumber");
+                            int deviceIdColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "deviceId");
+                            int typeColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "type");
+                            int nameColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "name");
+                            int favoriteColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "favorite");
+                            int orderNumberColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "orderNumber");
                             rows = new ArrayList<>();
                             while (statement.step()) {
                                 EcosystemDevice device = new EcosystemDevice();
@@ -363,11 +363,11 @@ public final class ApiDispatchFunction implements Function1 {
                         DbStatement statement = ((DbConnection) it).prepare("SELECT * FROM ecosystem_device");
                         ArrayList rows;
                         try {
-                            int deviceIdColumn = StatementUtils.getColumnIndexOrThrow(statement, "deviceId");
-                            int typeColumn = StatementUtils.getColumnIndexOrThrow(statement, "type");
-                            int nameColumn = StatementUtils.getColumnIndexOrThrow(statement, "name");
-                            int favoriteColumn = StatementUtils.getColumnIndexOrThrow(statement, "favorite");
-                            int orderNumberColumn = StatementUtils.getColumnIndexOrThrow(statement, "orderNumber");
+                            int deviceIdColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "deviceId");
+                            int typeColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "type");
+                            int nameColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "name");
+                            int favoriteColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "favorite");
+                            int orderNumberColumn = RoomQueryHelper.getColumnIndexOrThrow(statement, "orderNumber");
                             rows = new ArrayList<>();
                             while (statement.step()) {
                                 EcosystemDevice device = new EcosystemDevice();

@@ -92,9 +92,9 @@ public final class DbOperation implements Function1 {
                     }
                     // Indices are looked up by name because the query uses SELECT *, so the code
                     // does not depend on the table's column order.
-                    int columnIndex = StatementUtil.getColumnIndex(statement3, "package_name");
-                    int columnIndex2 = StatementUtil.getColumnIndex(statement3, "iconURL");
-                    int columnIndex3 = StatementUtil.getColumnIndex(statement3, "iconB64");
+                    int columnIndex = RoomQueryHelper.getColumnIndex(statement3, "package_name");
+                    int columnIndex2 = RoomQueryHelper.getColumnIndex(statement3, "iconURL");
+                    int columnIndex3 = RoomQueryHelper.getColumnIndex(statement3, "iconB64");
                     // No row gives null rather than an empty entity.
                     if (!statement3.step()) {
                         return null;
@@ -204,8 +204,8 @@ public final class DbOperation implements Function1 {
                     } else {
                         statement7.bindText(1, str7);
                     }
-                    int columnIndex4 = StatementUtil.getColumnIndex(statement7, "mac");
-                    int columnIndex5 = StatementUtil.getColumnIndex(statement7, "uuids");
+                    int columnIndex4 = RoomQueryHelper.getColumnIndex(statement7, "mac");
+                    int columnIndex5 = RoomQueryHelper.getColumnIndex(statement7, "uuids");
                     // No matching mac gives null.
                     if (!statement7.step()) {
                         return null;
@@ -248,16 +248,16 @@ public final class DbOperation implements Function1 {
                         statement9.bindText(1, str9);
                     }
                     // Indices are resolved once before the loop and reused for each row.
-                    int columnIndex6 = StatementUtil.getColumnIndex(statement9, "lookUp");
-                    int columnIndex7 = StatementUtil.getColumnIndex(statement9, "rawContactId");
-                    int columnIndex8 = StatementUtil.getColumnIndex(statement9, "displayName");
-                    int columnIndex9 = StatementUtil.getColumnIndex(statement9, "photo_uri_string");
-                    int columnIndex10 = StatementUtil.getColumnIndex(statement9, "starred");
-                    int columnIndex11 = StatementUtil.getColumnIndex(statement9, "mobileNumber");
-                    int columnIndex12 = StatementUtil.getColumnIndex(statement9, "accountType");
-                    int columnIndex13 = StatementUtil.getColumnIndex(statement9, "contact_last_updated_timestamp");
-                    int columnIndex14 = StatementUtil.getColumnIndex(statement9, "mll_launch_count");
-                    int columnIndex15 = StatementUtil.getColumnIndex(statement9, "last_used_time");
+                    int columnIndex6 = RoomQueryHelper.getColumnIndex(statement9, "lookUp");
+                    int columnIndex7 = RoomQueryHelper.getColumnIndex(statement9, "rawContactId");
+                    int columnIndex8 = RoomQueryHelper.getColumnIndex(statement9, "displayName");
+                    int columnIndex9 = RoomQueryHelper.getColumnIndex(statement9, "photo_uri_string");
+                    int columnIndex10 = RoomQueryHelper.getColumnIndex(statement9, "starred");
+                    int columnIndex11 = RoomQueryHelper.getColumnIndex(statement9, "mobileNumber");
+                    int columnIndex12 = RoomQueryHelper.getColumnIndex(statement9, "accountType");
+                    int columnIndex13 = RoomQueryHelper.getColumnIndex(statement9, "contact_last_updated_timestamp");
+                    int columnIndex14 = RoomQueryHelper.getColumnIndex(statement9, "mll_launch_count");
+                    int columnIndex15 = RoomQueryHelper.getColumnIndex(statement9, "last_used_time");
                     ArrayList arrayList2 = new ArrayList();
                     while (statement9.step()) {
                         // starred and mll_launch_count are narrowed from long to int, so a stored
@@ -280,27 +280,27 @@ public final class DbOperation implements Function1 {
                     } else {
                         statement10.bindText(1, str10);
                     }
-                    int columnIndex16 = StatementUtil.getColumnIndex(statement10, "deviceId");
-                    int columnIndex17 = StatementUtil.getColumnIndex(statement10, "nonceDeviceId");
-                    int columnIndex18 = StatementUtil.getColumnIndex(statement10, "secretKey");
-                    int columnIndex19 = StatementUtil.getColumnIndex(statement10, "deviceName");
-                    int columnIndex20 = StatementUtil.getColumnIndex(statement10, "time");
-                    int columnIndex21 = StatementUtil.getColumnIndex(statement10, "sn");
-                    int columnIndex22 = StatementUtil.getColumnIndex(statement10, "pairedSource");
-                    int columnIndex23 = StatementUtil.getColumnIndex(statement10, "sku");
-                    int columnIndex24 = StatementUtil.getColumnIndex(statement10, "type");
-                    int columnIndex25 = StatementUtil.getColumnIndex(statement10, "os");
-                    int columnIndex26 = StatementUtil.getColumnIndex(statement10, "alias");
-                    int columnIndex27 = StatementUtil.getColumnIndex(statement10, "orderNumber");
-                    int columnIndex28 = StatementUtil.getColumnIndex(statement10, "mac");
-                    int columnIndex29 = StatementUtil.getColumnIndex(statement10, "isCloudKey");
-                    int columnIndex30 = StatementUtil.getColumnIndex(statement10, "verCode");
-                    int columnIndex31 = StatementUtil.getColumnIndex(statement10, "verName");
-                    int columnIndex32 = StatementUtil.getColumnIndex(statement10, "minVerCode");
-                    int columnIndex33 = StatementUtil.getColumnIndex(statement10, "serviceVersions");
-                    int columnIndex34 = StatementUtil.getColumnIndex(statement10, "scType");
-                    int columnIndex35 = StatementUtil.getColumnIndex(statement10, "cloudPush");
-                    int columnIndex36 = StatementUtil.getColumnIndex(statement10, "is3rd");
+                    int columnIndex16 = RoomQueryHelper.getColumnIndex(statement10, "deviceId");
+                    int columnIndex17 = RoomQueryHelper.getColumnIndex(statement10, "nonceDeviceId");
+                    int columnIndex18 = RoomQueryHelper.getColumnIndex(statement10, "secretKey");
+                    int columnIndex19 = RoomQueryHelper.getColumnIndex(statement10, "deviceName");
+                    int columnIndex20 = RoomQueryHelper.getColumnIndex(statement10, "time");
+                    int columnIndex21 = RoomQueryHelper.getColumnIndex(statement10, "sn");
+                    int columnIndex22 = RoomQueryHelper.getColumnIndex(statement10, "pairedSource");
+                    int columnIndex23 = RoomQueryHelper.getColumnIndex(statement10, "sku");
+                    int columnIndex24 = RoomQueryHelper.getColumnIndex(statement10, "type");
+                    int columnIndex25 = RoomQueryHelper.getColumnIndex(statement10, "os");
+                    int columnIndex26 = RoomQueryHelper.getColumnIndex(statement10, "alias");
+                    int columnIndex27 = RoomQueryHelper.getColumnIndex(statement10, "orderNumber");
+                    int columnIndex28 = RoomQueryHelper.getColumnIndex(statement10, "mac");
+                    int columnIndex29 = RoomQueryHelper.getColumnIndex(statement10, "isCloudKey");
+                    int columnIndex30 = RoomQueryHelper.getColumnIndex(statement10, "verCode");
+                    int columnIndex31 = RoomQueryHelper.getColumnIndex(statement10, "verName");
+                    int columnIndex32 = RoomQueryHelper.getColumnIndex(statement10, "minVerCode");
+                    int columnIndex33 = RoomQueryHelper.getColumnIndex(statement10, "serviceVersions");
+                    int columnIndex34 = RoomQueryHelper.getColumnIndex(statement10, "scType");
+                    int columnIndex35 = RoomQueryHelper.getColumnIndex(statement10, "cloudPush");
+                    int columnIndex36 = RoomQueryHelper.getColumnIndex(statement10, "is3rd");
                     // Only the first row is read. No match gives null.
                     if (!statement10.step()) {
                         return null;
@@ -348,27 +348,27 @@ public final class DbOperation implements Function1 {
                     } else {
                         statement11.bindText(1, str11);
                     }
-                    int columnIndex37 = StatementUtil.getColumnIndex(statement11, "deviceId");
-                    int columnIndex38 = StatementUtil.getColumnIndex(statement11, "nonceDeviceId");
-                    int columnIndex39 = StatementUtil.getColumnIndex(statement11, "secretKey");
-                    int columnIndex40 = StatementUtil.getColumnIndex(statement11, "deviceName");
-                    int columnIndex41 = StatementUtil.getColumnIndex(statement11, "time");
-                    int columnIndex42 = StatementUtil.getColumnIndex(statement11, "sn");
-                    int columnIndex43 = StatementUtil.getColumnIndex(statement11, "pairedSource");
-                    int columnIndex44 = StatementUtil.getColumnIndex(statement11, "sku");
-                    int columnIndex45 = StatementUtil.getColumnIndex(statement11, "type");
-                    int columnIndex46 = StatementUtil.getColumnIndex(statement11, "os");
-                    int columnIndex47 = StatementUtil.getColumnIndex(statement11, "alias");
-                    int columnIndex48 = StatementUtil.getColumnIndex(statement11, "orderNumber");
-                    int columnIndex49 = StatementUtil.getColumnIndex(statement11, "mac");
-                    int columnIndex50 = StatementUtil.getColumnIndex(statement11, "isCloudKey");
-                    int columnIndex51 = StatementUtil.getColumnIndex(statement11, "verCode");
-                    int columnIndex52 = StatementUtil.getColumnIndex(statement11, "verName");
-                    int columnIndex53 = StatementUtil.getColumnIndex(statement11, "minVerCode");
-                    int columnIndex54 = StatementUtil.getColumnIndex(statement11, "serviceVersions");
-                    int columnIndex55 = StatementUtil.getColumnIndex(statement11, "scType");
-                    int columnIndex56 = StatementUtil.getColumnIndex(statement11, "cloudPush");
-                    int columnIndex57 = StatementUtil.getColumnIndex(statement11, "is3rd");
+                    int columnIndex37 = RoomQueryHelper.getColumnIndex(statement11, "deviceId");
+                    int columnIndex38 = RoomQueryHelper.getColumnIndex(statement11, "nonceDeviceId");
+                    int columnIndex39 = RoomQueryHelper.getColumnIndex(statement11, "secretKey");
+                    int columnIndex40 = RoomQueryHelper.getColumnIndex(statement11, "deviceName");
+                    int columnIndex41 = RoomQueryHelper.getColumnIndex(statement11, "time");
+                    int columnIndex42 = RoomQueryHelper.getColumnIndex(statement11, "sn");
+                    int columnIndex43 = RoomQueryHelper.getColumnIndex(statement11, "pairedSource");
+                    int columnIndex44 = RoomQueryHelper.getColumnIndex(statement11, "sku");
+                    int columnIndex45 = RoomQueryHelper.getColumnIndex(statement11, "type");
+                    int columnIndex46 = RoomQueryHelper.getColumnIndex(statement11, "os");
+                    int columnIndex47 = RoomQueryHelper.getColumnIndex(statement11, "alias");
+                    int columnIndex48 = RoomQueryHelper.getColumnIndex(statement11, "orderNumber");
+                    int columnIndex49 = RoomQueryHelper.getColumnIndex(statement11, "mac");
+                    int columnIndex50 = RoomQueryHelper.getColumnIndex(statement11, "isCloudKey");
+                    int columnIndex51 = RoomQueryHelper.getColumnIndex(statement11, "verCode");
+                    int columnIndex52 = RoomQueryHelper.getColumnIndex(statement11, "verName");
+                    int columnIndex53 = RoomQueryHelper.getColumnIndex(statement11, "minVerCode");
+                    int columnIndex54 = RoomQueryHelper.getColumnIndex(statement11, "serviceVersions");
+                    int columnIndex55 = RoomQueryHelper.getColumnIndex(statement11, "scType");
+                    int columnIndex56 = RoomQueryHelper.getColumnIndex(statement11, "cloudPush");
+                    int columnIndex57 = RoomQueryHelper.getColumnIndex(statement11, "is3rd");
                     if (!statement11.step()) {
                         return null;
                     }
@@ -469,19 +469,19 @@ public final class DbOperation implements Function1 {
                     } else {
                         statement15.bindText(1, str15);
                     }
-                    int columnIndex58 = StatementUtil.getColumnIndex(statement15, "deviceAddr");
-                    int columnIndex59 = StatementUtil.getColumnIndex(statement15, "deviceName");
-                    int columnIndex60 = StatementUtil.getColumnIndex(statement15, "status");
-                    int columnIndex61 = StatementUtil.getColumnIndex(statement15, "time");
-                    int columnIndex62 = StatementUtil.getColumnIndex(statement15, "type");
-                    int columnIndex63 = StatementUtil.getColumnIndex(statement15, "alias");
-                    int columnIndex64 = StatementUtil.getColumnIndex(statement15, "location");
-                    int columnIndex65 = StatementUtil.getColumnIndex(statement15, "goIntentHistory");
-                    int columnIndex66 = StatementUtil.getColumnIndex(statement15, "rememberedLocally");
-                    int columnIndex67 = StatementUtil.getColumnIndex(statement15, "useCompatibilityMode");
-                    int columnIndex68 = StatementUtil.getColumnIndex(statement15, "preferExperience");
-                    int columnIndex69 = StatementUtil.getColumnIndex(statement15, "forceRotate");
-                    int columnIndex70 = StatementUtil.getColumnIndex(statement15, "lastUsedMode");
+                    int columnIndex58 = RoomQueryHelper.getColumnIndex(statement15, "deviceAddr");
+                    int columnIndex59 = RoomQueryHelper.getColumnIndex(statement15, "deviceName");
+                    int columnIndex60 = RoomQueryHelper.getColumnIndex(statement15, "status");
+                    int columnIndex61 = RoomQueryHelper.getColumnIndex(statement15, "time");
+                    int columnIndex62 = RoomQueryHelper.getColumnIndex(statement15, "type");
+                    int columnIndex63 = RoomQueryHelper.getColumnIndex(statement15, "alias");
+                    int columnIndex64 = RoomQueryHelper.getColumnIndex(statement15, "location");
+                    int columnIndex65 = RoomQueryHelper.getColumnIndex(statement15, "goIntentHistory");
+                    int columnIndex66 = RoomQueryHelper.getColumnIndex(statement15, "rememberedLocally");
+                    int columnIndex67 = RoomQueryHelper.getColumnIndex(statement15, "useCompatibilityMode");
+                    int columnIndex68 = RoomQueryHelper.getColumnIndex(statement15, "preferExperience");
+                    int columnIndex69 = RoomQueryHelper.getColumnIndex(statement15, "forceRotate");
+                    int columnIndex70 = RoomQueryHelper.getColumnIndex(statement15, "lastUsedMode");
                     if (!statement15.step()) {
                         return null;
                     }

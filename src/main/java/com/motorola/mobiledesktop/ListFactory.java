@@ -136,7 +136,7 @@ public final class ListFactory implements Function {
         statement.bindLong(13, game.wifiLowLatency ? 1L : 0L);
     }
 
-    private static void bindNullable(DbStatement statement, int index, String value) {
+    static void bindNullable(DbStatement statement, int index, String value) {
         if (value == null) {
             statement.bindNull(index);
         } else {

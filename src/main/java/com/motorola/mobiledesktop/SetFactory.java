@@ -4,9 +4,10 @@ package com.motorola.mobiledesktop;
  * Merged class; kind picks the role. The Room entity update adapter a database's DAO holds:
  * handle prepares the kind's UPDATE, binds the entity's columns in table order and then its
  * primary key, steps once and closes the statement.
- * Kind 2: checkin_table (CheckinDatabase's DAO). Kind 12: the apps database's DAO (AppDao), whose
+ * Kind 2: checkin_table (CheckinDatabase's DAO). Kind 3: connected_device (AppDatabase's connected
+ * device DAO; the key is sn and serviceId). Kind 12: the apps database's DAO (AppDao), whose
  * entity picks the table: ImageEntity image_table, PackageMode mode_table, GameModeEntity
- * game_mode_table. Kinds 3, 4, 6 and 7 are the update adapters of DAOs whose entities the tree
+ * game_mode_table. Kinds 4, 6 and 7 are the update adapters of DAOs whose entities the tree
  * does not hold yet.
  */
 public final class SetFactory {
@@ -20,6 +21,8 @@ public final class SetFactory {
         switch (this.kind) {
             case 2:
                 return "UPDATE OR ABORT `checkin_table` SET `attribute` = ?,`package_name` = ?,`counter` = ? WHERE `attribute` = ? AND `package_name` = ?";
+            case 3:
+                return "UPDATE OR ABORT `connected_device` SET `deviceId` = ?,`serviceId` = ?,`deviceName` = ?,`time` = ?,`sn` = ? WHERE `sn` = ? AND `serviceId` = ?";
             case 12:
                 if (entity instanceof ImageEntity) {
                     return "UPDATE OR ABORT `image_table` SET `package_name` = ?,`iconURL` = ?,`iconB64` = ? WHERE `package_name` = ?";
@@ -58,6 +61,16 @@ public final class SetFactory {
                 statement.bindLong(3, checkinEntity.counter);
                 statement.bindText(4, checkinEntity.attribute);
                 statement.bindText(5, checkinEntity.packageName);
+                return;
+            case 3:
+                ConnectedDevice connectedDevice = (ConnectedDevice) entity;
+                ListFactory.bindNullable(statement, 1, connectedDevice.deviceId);
+                statement.bindLong(2, connectedDevice.serviceId);
+                ListFactory.bindNullable(statement, 3, connectedDevice.deviceName);
+                statement.bindLong(4, connectedDevice.time);
+                ListFactory.bindNullable(statement, 5, connectedDevice.sn);
+                ListFactory.bindNullable(statement, 6, connectedDevice.sn);
+                statement.bindLong(7, connectedDevice.serviceId);
                 return;
             case 12:
                 if (entity instanceof ImageEntity) {
