@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import com.bumptech.glide.load.Options;
 import android.content.Context;
 import android.graphics.Rect;
@@ -334,14 +336,14 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Wi
         synchronized (this) {
             Context applicationContext = context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-            RoomBuilder roomBuilder = FeatureFlags2.databaseBuilder(applicationContext, AppsDatabase.class, "apps_database");
+            RoomDatabase.Builder<AppsDatabase> roomBuilder = Room.databaseBuilder(applicationContext, AppsDatabase.class, "apps_database");
             // Migrations chain versions 1 to 9. With fallbackToDestructiveMigration, a version
             // that has no path here makes Room drop and recreate the database, losing its rows.
             roomBuilder.addMigrations(AppsDatabase.MIGRATION_1_2, AppsDatabase.MIGRATION_2_3, AppsDatabase.MIGRATION_3_4, AppsDatabase.MIGRATION_4_5, AppsDatabase.MIGRATION_5_6, AppsDatabase.MIGRATION_6_7, AppsDatabase.MIGRATION_7_8, AppsDatabase.MIGRATION_8_9);
             // Lets queries run on the main thread without Room's check throwing.
-            roomBuilder.allowMainThreadQueries = true;
-            roomBuilder.fallbackToDestructiveMigration = true;
-            appsDatabase = (AppsDatabase) roomBuilder.build();
+            roomBuilder.allowMainThreadQueries();
+            roomBuilder.fallbackToDestructiveMigration();
+            appsDatabase = roomBuilder.build();
             AppsDatabase.instance = appsDatabase;
         }
         return appsDatabase;

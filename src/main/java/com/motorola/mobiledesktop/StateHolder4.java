@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.room.Room;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -243,7 +244,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
         if (database == null) {
             synchronized (companion) {
                 Context appContext = applicationContext.getApplicationContext();
-                database = (MllContactsDatabase) RoomDatabaseFactory.databaseBuilder(appContext, MllContactsDatabase.class, "mll_contacts_database")
+                database = (MllContactsDatabase) Room.databaseBuilder(appContext, MllContactsDatabase.class, "mll_contacts_database")
                         .build();
                 MllContactsDatabase.INSTANCE = database;
             }
