@@ -5,7 +5,7 @@ import com.motorola.leanbacklauncher.database.MllContactsDatabase_Impl
 import com.motorola.moto_features_library.app.database.AppsDatabase_Impl
 
 internal suspend fun AppsViewModel.loadLastUsedAppItem(contactsRepository: MllContactsRepository) {
-    val appsDao = appsListUpdater.repository.dataSource.daoProvider.appsDao as AppsDao
+    val appsDao = appsListUpdater.repository.dataSource.daoProvider.appsDao as AppDao
     val appEntity = RoomQueryHelper.execute(
         appsDao.database as AppsDatabase_Impl,
         true,
@@ -14,7 +14,7 @@ internal suspend fun AppsViewModel.loadLastUsedAppItem(contactsRepository: MllCo
     // Only category 3 also considers the last used contact
     val mllContact = if (selectedCategory == 3) {
         val contactsDao = ((contactsRepository.repository.store as MllContactRepository)
-            .dataSource as ContactsDataSource).dao as MllContactsDao
+            .dataSource as ContactsDataSource).dao as ContactDao
         RoomQueryHelper.execute(
             contactsDao.database as MllContactsDatabase_Impl,
             true,

@@ -250,7 +250,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
             }
         }
         Object repositoryCompanion = ContactsRepository.Companion;
-        MllContactsDao dao = database.mllContactsDao();
+        ContactDao dao = database.getContactDao();
         ContactsRepository repository = new ContactsRepository();
         repository.dao = dao;
         boolean flagEnabled = DebugFlags.enabled;

@@ -1,12 +1,12 @@
 package com.motorola.leanbacklauncher.database
 
-import com.motorola.mobiledesktop.ContactsDao
-import com.motorola.mobiledesktop.DatabaseCache
+import com.motorola.mobiledesktop.ContactDao
+import com.motorola.mobiledesktop.AppDatabaseHelper
 import com.motorola.mobiledesktop.BaseRoomDatabase
 
 abstract class MllContactsDatabase : BaseRoomDatabase() {
 
-    abstract fun getContactDao(): ContactsDao
+    abstract fun getContactDao(): ContactDao
 
     companion object {
         /**
@@ -17,6 +17,6 @@ abstract class MllContactsDatabase : BaseRoomDatabase() {
         var instance: MllContactsDatabase? = null
 
         @JvmField
-        val cache = DatabaseCache(16)
+        val cache = AppDatabaseHelper(16)
     }
 }
