@@ -47,8 +47,8 @@ public final class DilithiumPolyCodec
     {
         typeId = 0;
         this.coefficients = database;
-        source = new DaoInsertAdapter(9);
-        hashFactory = new DaoDeleteOrUpdateAdapter(5);
+        source = new ListFactory(9);
+        hashFactory = new SetFactory(5);
     }
 
     public DilithiumPolyCodec(RelativeLayout root, TextView title, LinearLayout layout, ImageView icon)

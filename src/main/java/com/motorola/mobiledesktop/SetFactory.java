@@ -7,7 +7,7 @@ package com.motorola.mobiledesktop;
  * Kind 2: checkin_table (CheckinDatabase's DAO). Kind 3: connected_device (AppDatabase's connected
  * device DAO; the key is sn and serviceId). Kind 12: the apps database's DAO (AppDao), whose
  * entity picks the table: ImageEntity image_table, PackageMode mode_table, GameModeEntity
- * game_mode_table. Kinds 4, 6 and 7 are the update adapters of DAOs whose entities the tree
+ * game_mode_table. Kinds 4, 5, 6 and 7 are the update adapters of DAOs whose entities the tree
  * does not hold yet.
  */
 public final class SetFactory {
