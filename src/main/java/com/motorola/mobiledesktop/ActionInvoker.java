@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Binds callback into a statement through one of owner's factories: kind 0 uses setFactory, any
- * other kind uses listFactory. The argument must be a StatementFactory, and the result is always
+ * other kind uses listFactory. The argument must be a DbConnection, and the result is always
  * null.
  */
 public final class ActionInvoker implements Function1 {

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 0 inserts argument through the owner's list factory; any other mode passes it to the set
- * factory. invoke always returns null, and obj must be a StatementFactory.
+ * factory. invoke always returns null, and obj must be a DbConnection.
  */
 public final class ClassInvoker implements Function1 {
     public final AppDao owner;

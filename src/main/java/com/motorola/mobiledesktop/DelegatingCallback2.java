@@ -14,8 +14,8 @@ public final class DelegatingCallback2 implements Function1 {
     }
 
     /**
-     * Kind 0 registers obj through owner.thirdValue as a SetFactory. Any other kind registers
-     * through secondValue as a ListFactory. obj must be a StatementFactory, and the result is
+     * Kind 0 registers obj through owner.third as a SetFactory. Any other kind registers
+     * through second as a ListFactory. obj must be a DbConnection, and the result is
      * always null.
      */
     @Override // com.motorola.mobiledesktop.Invoker2
