@@ -84,8 +84,8 @@ class InstrumentationJobService : JobService() {
         val repository = ProviderRegistry.factory.invoke(this).dataSource.repository
         val sortedUsages = Hashtable<String, Any?>()
         val dao = repository.dao
-        for (attribute in RoomQueryHelper.runBlockingQuery(dao.database, true, false, DbOperation(9)) as List<String>) {
-            val packages = RoomQueryHelper.runBlockingQuery(
+        for (attribute in RoomQueryHelper.performBlocking(dao.database, true, false, DbOperation(9)) as List<String>) {
+            val packages = RoomQueryHelper.performBlocking(
                 dao.database, true, false, ApiDispatchFunction(attribute, 3)
             ) as List<String>
             var joined: String? = null
@@ -153,7 +153,7 @@ class InstrumentationJobService : JobService() {
             Log.d("gm1", "Reset DB data")
         }
         // This runs only after publish, so the database is cleared once its data has been sent.
-        RoomQueryHelper.runBlockingQuery(checkinProvider.dataSource.repository.dao.database, false, true, DbOperation(8))
+        RoomQueryHelper.performBlocking(checkinProvider.dataSource.repository.dao.database, false, true, DbOperation(8))
         return false
     }
 

@@ -83,7 +83,7 @@ public final class ClipboardHistoryTask implements Runnable {
                 try {
                     ClipboardDao clipboardDao = ((AppDatabase) databaseManager3.database).getWfdConnectedDeviceDao();
                     ApiDispatchFunction deleteAllFunction = new ApiDispatchFunction(11);
-                    RoomQueryHelper.runInTransaction((AppDatabase_Impl) clipboardDao.store, false, true, deleteAllFunction);
+                    RoomQueryHelper.performBlocking((AppDatabase_Impl) clipboardDao.store, false, true, deleteAllFunction);
                 } catch (Exception e) {
                     MotoDesktopLog.warnWithThrowable("DBManager", "delete ClipboardRecord error!", e);
                 }

@@ -13,7 +13,7 @@ private suspend fun overrideGameModeEntities(manager: AppInfoManager) {
         val t = manager.appInfoDao.value as AppDao
         val desired = DatabaseQueryTask(t, 3)
 
-        val set = RoomQueryHelper.query(t.database as AppsDatabase_Impl, true, false, desired)
+        val set = RoomQueryHelper.performBlocking(t.database as AppsDatabase_Impl, true, false, desired)
 
         val list = set as List<GameModeEntity>
         for (it in list) {

@@ -226,7 +226,7 @@ public final class IotDeviceManager {
             IotTempDeviceDao iotTempDeviceDao = ((AppDatabase)
                     dbManager.database).getClipboardHistoryDao();
             DatabaseQueryFunction function = new DatabaseQueryFunction(6);
-            iotTempDeviceBeans = (List) RoomQueryHelper.execute((AppDatabase_Impl) iotTempDeviceDao.channels, true, false, function);
+            iotTempDeviceBeans = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) iotTempDeviceDao.channels, true, false, function);
         } catch (Exception ex) {
             MotoDesktopLog.warnWithThrowable("DBManager", "getAllIotTempDevices error!", ex);
             iotTempDeviceBeans = new ArrayList();
@@ -330,7 +330,7 @@ public final class IotDeviceManager {
         try {
             IotDeviceDao iotDeviceDao = ((AppDatabase) dbManager.database).getIotDeviceDao();
             DatabaseArgFunction deleteDevice = new DatabaseArgFunction(address, 17);
-            RoomQueryHelper.execute((AppDatabase_Impl) iotDeviceDao.db, false, true, deleteDevice);
+            RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.db, false, true, deleteDevice);
         } catch (Exception ex) {
             MotoDesktopLog.warnWithThrowable("DBManager", "delete IotDevice error!", ex);
         }
@@ -378,7 +378,7 @@ public final class IotDeviceManager {
             try {
                 IotTempDeviceDao iotTempDeviceDao = ((AppDatabase)dbManager.database).getClipboardHistoryDao();
                 AppInfoCallable insertTempDevice = new AppInfoCallable(iotTempDeviceDao, iotTempDevice, 12);
-                RoomQueryHelper.execute((AppDatabase_Impl) iotTempDeviceDao.channels, false, true, insertTempDevice);
+                RoomQueryHelper.performBlocking((AppDatabase_Impl) iotTempDeviceDao.channels, false, true, insertTempDevice);
             }
             catch (Exception ex) {
                 MotoDesktopLog.warnWithThrowable("DBManager", "insert IotTempDevice error!", ex);

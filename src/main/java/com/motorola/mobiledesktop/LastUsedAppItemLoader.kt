@@ -6,7 +6,7 @@ import com.motorola.moto_features_library.app.database.AppsDatabase_Impl
 
 internal suspend fun AppsViewModel.loadLastUsedAppItem(contactsRepository: MllContactsRepository) {
     val appsDao = appsListUpdater.repository.dataSource.daoProvider.appsDao as AppDao
-    val appEntity = RoomQueryHelper.execute(
+    val appEntity = RoomQueryHelper.performSuspending(
         appsDao.database as AppsDatabase_Impl,
         true,
         FunctionDispatcher(appsDao, selectedCategory, 0)
@@ -15,7 +15,7 @@ internal suspend fun AppsViewModel.loadLastUsedAppItem(contactsRepository: MllCo
     val mllContact = if (selectedCategory == 3) {
         val contactsDao = ((contactsRepository.repository.store as MllContactRepository)
             .dataSource as ContactsDataSource).dao as ContactDao
-        RoomQueryHelper.execute(
+        RoomQueryHelper.performSuspending(
             contactsDao.database as MllContactsDatabase_Impl,
             true,
             DatabaseQueryFunction(11)

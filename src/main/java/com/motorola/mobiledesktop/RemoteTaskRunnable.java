@@ -1066,7 +1066,7 @@ public final class RemoteTaskRunnable implements Runnable {
          try {
             RadioButtonItemBinding jz = ((AppDatabase) mgr.holder).getEcosystemDeviceDao();
             AliasUpdateTask updateTask = new AliasUpdateTask(deviceAlias, newMode, 4);
-            RoomQueryHelper.executeQuery((AppDatabase_Impl) jz.firstValue, false, true, updateTask);
+            RoomQueryHelper.performBlocking((AppDatabase_Impl) jz.firstValue, false, true, updateTask);
          } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("DBManager", "updateLastUsedMode error!", e);
          }

@@ -623,7 +623,7 @@ public final class TaskDispatcher implements Runnable {
                         DbOperation findOperation = new DbOperation(mDeviceAddress, 27);
                         // A failed lookup is logged and then handled like "not found", so the
                         // display is inserted as new.
-                        displayDeviceState2 = (DisplayDeviceState) RoomQueryHelper.executeWithResult((AppDatabase_Impl) dao.database, true, false, findOperation);
+                        displayDeviceState2 = (DisplayDeviceState) RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.database, true, false, findOperation);
                     } catch (Exception e) {
                         MotoDesktopLog.warnWithThrowable("DBManager", "findByDeviceAddr error!", e);
                     }
@@ -656,7 +656,7 @@ public final class TaskDispatcher implements Runnable {
                         try {
                             WfdDeviceDao dao = appDatabase.wfdDeviceDao();
                             DelegatingCallback2 updateCallback = new DelegatingCallback2(dao, displayDeviceState2, 0);
-                            RoomQueryHelper.executeWithResult((AppDatabase_Impl) dao.database, false, true, updateCallback);
+                            RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.database, false, true, updateCallback);
                         } catch (Exception e) {
                             MotoDesktopLog.warnWithThrowable("DBManager", "update WfdConnectedDevice error!", e);
                         }
@@ -702,7 +702,7 @@ public final class TaskDispatcher implements Runnable {
                         try {
                             WfdDeviceDao dao = appDatabase.wfdDeviceDao();
                             DelegatingCallback2 insertCallback = new DelegatingCallback2(dao, displayDeviceState5, 1);
-                            RoomQueryHelper.executeWithResult((AppDatabase_Impl) dao.database, false, true, insertCallback);
+                            RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.database, false, true, insertCallback);
                         } catch (Exception e) {
                             MotoDesktopLog.warnWithThrowable("DBManager", "insert WfdConnectedDevice error!", e);
                         }

@@ -136,7 +136,7 @@ public final class TaskRunnable4 implements Runnable {
                     try {
                         IotTempDeviceDao iotTempDeviceDao = ((AppDatabase) databaseManager.database).getIotTempDeviceDao();
                         iotTempDeviceDao.getClass();
-                        iotTempDevice = (IotTemp) RoomQueryHelper.runQuery((AppDatabase_Impl) iotTempDeviceDao.database, true, false, new DbOperation(address, 18));
+                        iotTempDevice = (IotTemp) RoomQueryHelper.performBlocking((AppDatabase_Impl) iotTempDeviceDao.database, true, false, new DbOperation(address, 18));
                     } catch (Exception e) {
                         MotoDesktopLog.warnWithThrowable("DBManager", "getIotTempDeviceByMac error!", e);
                     }
