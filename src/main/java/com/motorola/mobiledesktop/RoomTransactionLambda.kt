@@ -7,7 +7,7 @@ package com.motorola.mobiledesktop
 class RoomTransactionLambda(
     completion: StateProvider?,
     val block: UnaryInvoker,
-    val this_withTransaction: BaseDatabase,
+    val this_withTransaction: BaseRoomDatabase,
     val isUpgradeable: Boolean,
     val isReadOnly: Boolean
 ) : LambdaWithArity(2, completion), Function2<Any?, Any?, Any?> {
