@@ -22,8 +22,8 @@ public final class DatabaseQueryInvoker implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                StatementFactory openDatabase = this.database.openDatabase(this.sql);
-                DisplayUtils2.execSql(openDatabase, "PRAGMA query_only = 1");
+                DbConnection openDatabase = this.database.openDatabase(this.sql);
+                SqlHelper.doExecSQL(openDatabase, "PRAGMA query_only = 1");
                 return openDatabase;
             default:
                 return this.database.openDatabase(this.sql);

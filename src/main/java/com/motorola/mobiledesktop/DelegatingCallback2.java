@@ -14,18 +14,18 @@ public final class DelegatingCallback2 implements Function1 {
     }
 
     /**
-     * Kind 0 registers obj through owner.thirdValue as a SetFactory. Any other kind registers
-     * through secondValue as a ListFactory. obj must be a StatementFactory, and the result is
+     * Kind 0 registers obj through owner.third as a SetFactory. Any other kind registers
+     * through second as a ListFactory. obj must be a DbConnection, and the result is
      * always null.
      */
     @Override // com.motorola.mobiledesktop.Invoker2
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ((SetFactory) this.owner.thirdValue).register((StatementFactory) obj, this.handler);
+                ((SetFactory) this.owner.third).handle((DbConnection) obj, this.handler);
                 return null;
             default:
-                ((ListFactory) this.owner.secondValue).insert((StatementFactory) obj, this.handler);
+                ((ListFactory) this.owner.second).insert((DbConnection) obj, this.handler);
                 return null;
         }
     }

@@ -5,8 +5,8 @@ import com.motorola.leanbacklauncher.database.MllContactsDatabase_Impl
 import com.motorola.moto_features_library.app.database.AppsDatabase_Impl
 
 internal suspend fun AppsViewModel.loadLastUsedAppItem(contactsRepository: MllContactsRepository) {
-    val appsDao = appsListUpdater.repository.dataSource.daoProvider.appsDao as AppsDao
-    val appEntity = RoomQueryHelper.execute(
+    val appsDao = appsListUpdater.repository.dataSource.daoProvider.appsDao as AppDao
+    val appEntity = RoomQueryHelper.performSuspending(
         appsDao.database as AppsDatabase_Impl,
         true,
         FunctionDispatcher(appsDao, selectedCategory, 0)
@@ -14,8 +14,8 @@ internal suspend fun AppsViewModel.loadLastUsedAppItem(contactsRepository: MllCo
     // Only category 3 also considers the last used contact
     val mllContact = if (selectedCategory == 3) {
         val contactsDao = ((contactsRepository.repository.store as MllContactRepository)
-            .dataSource as ContactsDataSource).dao as MllContactsDao
-        RoomQueryHelper.execute(
+            .dataSource as ContactsDataSource).dao as ContactDao
+        RoomQueryHelper.performSuspending(
             contactsDao.database as MllContactsDatabase_Impl,
             true,
             DatabaseQueryFunction(11)

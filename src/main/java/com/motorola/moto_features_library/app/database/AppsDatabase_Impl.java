@@ -3,9 +3,7 @@ package com.motorola.moto_features_library.app.database;
 import com.motorola.mobiledesktop.AbstractHandler;
 import com.motorola.mobiledesktop.AppDao;
 import com.motorola.mobiledesktop.AppsInvalidationTracker;
-import com.motorola.mobiledesktop.AppsOpenDelegate;
-import com.motorola.mobiledesktop.RunInTransactionCoroutine2;
-import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.DatabaseSchemaCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +27,7 @@ public final class AppsDatabase_Impl extends AppsDatabase {
         // suspending transaction fails instead of blocking.
         assertNotMainThread();
         assertNotSuspendingTransaction();
-        ViewFinder.runBlocking(new RunInTransactionCoroutine2(this, tableNames, null));
+        performClear(false, tableNames);
     }
 
     @Override
@@ -39,7 +37,7 @@ public final class AppsDatabase_Impl extends AppsDatabase {
 
     @Override
     public final AbstractHandler createOpenHelper() {
-        return new AppsOpenDelegate(this);
+        return new DatabaseSchemaCallback(this);
     }
 
     @Override
