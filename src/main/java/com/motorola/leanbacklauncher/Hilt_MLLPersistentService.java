@@ -5,10 +5,10 @@ import android.app.Service;
 import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.ServiceComponentSupplier;
 import com.motorola.mobiledesktop.ActivityDetectionStarter;
-import com.motorola.mobiledesktop.FreeformModeController;
+import com.motorola.mobiledesktop.ActivityDetectionManager;
 import com.motorola.mobiledesktop.PersistentServiceInjector;
 import com.motorola.mobiledesktop.ServiceComponent;
-import com.motorola.mobiledesktop.ModuleDependencies;
+import com.motorola.mobiledesktop.SingletonComponent;
 
 public abstract class Hilt_MLLPersistentService extends Service implements ComponentProvider2 {
 
@@ -47,9 +47,9 @@ public abstract class Hilt_MLLPersistentService extends Service implements Compo
       MLLPersistentService service = (MLLPersistentService) this;
       // The generated component must be a ServiceComponentImpl, or this cast throws
       // ClassCastException.
-      ModuleDependencies dependencies = ((ServiceComponent) injector).module;
-      service.freeformModeController = (FreeformModeController) dependencies.freeformModeControllerProvider.get();
-      service.activityDetectionStarter = (ActivityDetectionStarter) dependencies.activityDetectionStarterProvider.get();
+      SingletonComponent dependencies = ((ServiceComponent) injector).module;
+      service.mLauncherActivityDetectionManager = (ActivityDetectionManager) dependencies.freeformModeControllerProvider.get();
+      service.mActivityDetectionHelper = (ActivityDetectionStarter) dependencies.activityDetectionStarterProvider.get();
     }
     super.onCreate();
   }

@@ -6,14 +6,14 @@ import android.content.Intent
 import android.util.Log
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.ControllerRunnable
-import com.motorola.mobiledesktop.FreeformModeController
+import com.motorola.mobiledesktop.ActivityDetectionManager
 import com.motorola.mobiledesktop.StringUtils5
 
 /**
  * Reacts to ACTION_USER_PRESENT and the vendor USER_LOCKED action on behalf of the
- * FreeformModeController passed in.
+ * ActivityDetectionManager passed in.
  */
-class LockUnlockReceiver(private val manager: FreeformModeController) : BroadcastReceiver() {
+class LockUnlockReceiver(private val manager: ActivityDetectionManager) : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val action = intent?.action
@@ -22,7 +22,7 @@ class LockUnlockReceiver(private val manager: FreeformModeController) : Broadcas
             when (action) {
                 Intent.ACTION_USER_PRESENT -> {
                     if (BuildFlags.isDevBuild) {
-                        Log.d(FreeformModeController.TAG, "onReceive: user available")
+                        Log.d(ActivityDetectionManager.TAG, "onReceive: user available")
                     }
 
                     // The controller work is posted to its main handler rather than run inside

@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.CodecOptions
 import com.motorola.mobiledesktop.DelayKt
 import com.motorola.mobiledesktop.DelayedRemoteTask
-import com.motorola.mobiledesktop.FreeformModeController
+import com.motorola.mobiledesktop.ActivityDetectionManager
 import com.motorola.mobiledesktop.MLLServiceBinder
 import com.motorola.mobiledesktop.MiscUtils
 import com.motorola.mobiledesktop.TaskRunnable4
@@ -36,7 +36,7 @@ class MLLPersistentService : Hilt_MLLPersistentService() {
     }
 
     @Inject
-    lateinit var mLauncherActivityDetectionManager: FreeformModeController
+    lateinit var mLauncherActivityDetectionManager: ActivityDetectionManager
 
     @Inject
     lateinit var mActivityDetectionHelper: ActivityDetectionStarter
@@ -100,7 +100,7 @@ class MLLPersistentService : Hilt_MLLPersistentService() {
                     }
                     val manager = mLauncherActivityDetectionManager
                     if (BuildFlags.isDevBuild) {
-                        Log.d(FreeformModeController.TAG, "handleOwnerForeground false")
+                        Log.d(ActivityDetectionManager.TAG, "handleOwnerForeground false")
                     }
                     manager.sessionState.setPackageName("")
                     manager.sessionState.setActive(false)
@@ -116,7 +116,7 @@ class MLLPersistentService : Hilt_MLLPersistentService() {
                     }
                     val manager = mLauncherActivityDetectionManager
                     if (BuildFlags.isDevBuild) {
-                        Log.d(FreeformModeController.TAG, "handleOwnerBackground false")
+                        Log.d(ActivityDetectionManager.TAG, "handleOwnerBackground false")
                     }
                     manager.stateListener?.onStateChanged(manager)
                 }

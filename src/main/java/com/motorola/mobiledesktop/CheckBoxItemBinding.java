@@ -550,7 +550,7 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
     /**
      * Guarded by the list's own monitor. A controller already present is not added twice.
      */
-    public void addListener(FreeformModeController controller) {
+    public void addListener(ActivityDetectionManager controller) {
         synchronized ((ArrayList) this.primary) {
             if (!((ArrayList) this.primary).contains(controller)) {
                 ((ArrayList) this.primary).add(controller);

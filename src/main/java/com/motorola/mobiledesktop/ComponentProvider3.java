@@ -27,87 +27,77 @@ public final class ComponentProvider3 implements Provider
     public final Object get() {
         SingletonComponent component = this.component;
         int id = this.id;
-        // id is fixed at construction. Values outside 0..11 throw an AssertionError carrying the
+        // id is fixed at construction. Values outside 0..10 throw an AssertionError carrying the
         // id.
         switch (id) {
             case 0: {
-                RepositoryHolder holder = new RepositoryHolder();
-                holder.repository = (LauncherRepository) component.repositoryProvider.get();
-                return holder;
+                ActivityDetectionStarter starter = new ActivityDetectionStarter();
+                starter.mLauncherActivityDetectionManager = (ActivityDetectionManager) component.freeformModeControllerProvider.get();
+                return starter;
             }
             case 1: {
                 // Each context-based binding casts the application to the Hilt type and
                 // null-checks it before constructing anything.
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
                 Preconditions.checkNotNull(application);
-                // Dependencies are assigned to fields after construction, so the repository is
+                // Dependencies are assigned to fields after construction, so the manager is
                 // fully wired only when get returns.
-                LauncherRepository repository = new LauncherRepository(application);
-                repository.dataSource = (LauncherDataSource) component.dataSourceProvider.get();
-                repository.commonDependency = component.commonDependency();
-                repository.settingsStore = (LauncherSettingsStore) component.settingsStoreProvider.get();
-                repository.sharedDependency = component.sharedDependency();
-                return repository;
+                ActivityDetectionManager manager = new ActivityDetectionManager(application);
+                manager.mAppsListUpdater = (AppListUpdater) component.appsListUpdaterProvider.get();
+                manager.mMLLPreferenceManager = component.getMllPreferenceManager();
+                manager.mShortCutDispatcher = (ShortcutKeyDispatcher) component.shortcutKeyDispatcherProvider.get();
+                manager.mModeManager = component.getModeManager();
+                return manager;
             }
             case 2: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
                 Preconditions.checkNotNull(application);
-                LauncherDataSource dataSource = new LauncherDataSource(application);
-                dataSource.commonDependency = component.commonDependency();
-                return dataSource;
+                AppListUpdater updater = new AppListUpdater(application);
+                updater.mMLLPreferenceManager = component.getMllPreferenceManager();
+                return updater;
             }
             case 3: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
                 Preconditions.checkNotNull(application);
-                return new LauncherSettingsStore(application);
+                return new ShortcutKeyDispatcher(application);
             }
             case 4: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
                 Preconditions.checkNotNull(application);
-                return new LauncherStateStore(application);
+                return new LauncherPrefs(application);
             }
             case 5: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
                 Preconditions.checkNotNull(application);
-                LauncherObserver observer = new LauncherObserver(application);
-                component.commonDependency();
-                return observer;
+                GameModeController modeManager = new GameModeController(application);
+                modeManager.mMLLPreferenceManager = component.getMllPreferenceManager();
+                modeManager.mFeatureManager = (FeatureController) component.featureControllerProvider.get();
+                return modeManager;
             }
             case 6: {
-                // The controller takes no application. Its collaborators come only from other
-                // providers and the component.
-                LauncherController controller = new LauncherController();
-                component.repositoryHolderProvider.get();
-                controller.observer = (LauncherObserver) component.observerProvider.get();
-                controller.sharedDependency = component.sharedDependency();
-                return controller;
+                Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
+                Preconditions.checkNotNull(application);
+                return new FeatureController(application);
             }
             case 7: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
                 Preconditions.checkNotNull(application);
-                return new ContextHelper(application);
+                return new MllContactsRepository(application);
             }
             case 8: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
                 Preconditions.checkNotNull(application);
-                return new ContextMonitor(application);
+                return new ContactsLookup(application);
             }
             case 9: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
                 Preconditions.checkNotNull(application);
-                AppTracker tracker = new AppTracker(application);
-                tracker.commonDependency = component.commonDependency();
-                return tracker;
+                return new CameraSettings(application);
             }
             case 10: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
                 Preconditions.checkNotNull(application);
-                return new AppCache(application);
-            }
-            case 11: {
-                Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
-                Preconditions.checkNotNull(application);
-                return new AppLoader(application);
+                return new MediaOutputRouteController(application);
             }
             default:
                 throw new AssertionError(id);

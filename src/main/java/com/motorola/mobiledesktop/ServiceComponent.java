@@ -8,10 +8,10 @@ public final class ServiceComponent
      * Holds this same instance.
      */
     public final ServiceComponent self = this;
-    public final ModuleDependencies module;
+    public final SingletonComponent module;
     public final Provider componentHolder;
 
-    public ServiceComponent(ModuleDependencies module) {
+    public ServiceComponent(SingletonComponent module) {
         this.module = module;
         // Each component builds its own holder around a new ServiceModuleFactory.
         this.componentHolder = ProviderCache.of(new ServiceModuleFactory());

@@ -20,20 +20,47 @@ public final class SingletonComponent extends LauncherComponentBase {
      */
     public final SingletonComponent singletonImpl = this;
     public final ContextModule contextModule;
-    public final Provider repositoryHolderProvider;
-    public final Provider repositoryProvider;
-    public final Provider dataSourceProvider;
-    public final Provider settingsStoreProvider;
-    public final Provider observerProvider;
+    public final Provider activityDetectionStarterProvider;
+    public final Provider freeformModeControllerProvider;
+    public final Provider appsListUpdaterProvider;
+    public final Provider shortcutKeyDispatcherProvider;
+    public final Provider mllPreferenceManagerProvider;
+    public final Provider modeManagerProvider;
+    public final Provider featureControllerProvider;
+    public final Provider mllContactsRepositoryProvider;
+    public final Provider contactsLookupProvider;
+    public final Provider cameraSettingsProvider;
+    public final Provider audioRouteManagerProvider;
 
     public SingletonComponent(Hilt_LeanbackLauncherApplication application) {
         this.contextModule = new ContextModule(application);
         // Ids are those ComponentProvider3.get switches on.
-        this.repositoryHolderProvider = DoubleCheck.provider(new ComponentProvider3(this, 0));
-        this.repositoryProvider = DoubleCheck.provider(new ComponentProvider3(this, 1));
-        this.dataSourceProvider = DoubleCheck.provider(new ComponentProvider3(this, 2));
-        this.settingsStoreProvider = DoubleCheck.provider(new ComponentProvider3(this, 3));
-        this.observerProvider = DoubleCheck.provider(new ComponentProvider3(this, 5));
+        this.activityDetectionStarterProvider = DoubleCheck.provider(new ComponentProvider3(this, 0));
+        this.freeformModeControllerProvider = DoubleCheck.provider(new ComponentProvider3(this, 1));
+        this.appsListUpdaterProvider = DoubleCheck.provider(new ComponentProvider3(this, 2));
+        this.shortcutKeyDispatcherProvider = DoubleCheck.provider(new ComponentProvider3(this, 3));
+        this.mllPreferenceManagerProvider = DoubleCheck.provider(new ComponentProvider3(this, 4));
+        this.modeManagerProvider = DoubleCheck.provider(new ComponentProvider3(this, 5));
+        this.featureControllerProvider = DoubleCheck.provider(new ComponentProvider3(this, 6));
+        this.mllContactsRepositoryProvider = DoubleCheck.provider(new ComponentProvider3(this, 7));
+        this.contactsLookupProvider = DoubleCheck.provider(new ComponentProvider3(this, 8));
+        this.cameraSettingsProvider = DoubleCheck.provider(new ComponentProvider3(this, 9));
+        this.audioRouteManagerProvider = DoubleCheck.provider(new ComponentProvider3(this, 10));
+    }
+
+    /**
+     * The one preference manager of the application (LauncherPrefs), injected into the launcher's
+     * screens, services and singletons.
+     */
+    public final LauncherPrefs getMllPreferenceManager() {
+        return (LauncherPrefs) mllPreferenceManagerProvider.get();
+    }
+
+    /**
+     * The one mode manager (game / VC / TV modes) of the application.
+     */
+    public final GameModeController getModeManager() {
+        return (GameModeController) modeManagerProvider.get();
     }
 
     /**

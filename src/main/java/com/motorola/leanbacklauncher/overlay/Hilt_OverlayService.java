@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.EighthService;
 import com.motorola.mobiledesktop.FeatureController;
 import com.motorola.mobiledesktop.FifthService;
-import com.motorola.mobiledesktop.ModuleDependencies;
+import com.motorola.mobiledesktop.SingletonComponent;
 import com.motorola.mobiledesktop.ServiceComponent;
 import com.motorola.mobiledesktop.ServiceComponentSupplier;
 
@@ -48,7 +48,7 @@ public abstract class Hilt_OverlayService extends Service implements ComponentPr
         }
         // Set before resolving dependencies, so injection runs at most once for this instance.
         this.injected = true;
-        ModuleDependencies moduleDependencies = ((ServiceComponent) generatedComponent()).module;
+        SingletonComponent moduleDependencies = ((ServiceComponent) generatedComponent()).module;
         // This cast assumes the concrete class is OverlayService. Any other subclass throws
         // ClassCastException here.
         OverlayService overlayService = (OverlayService) this;

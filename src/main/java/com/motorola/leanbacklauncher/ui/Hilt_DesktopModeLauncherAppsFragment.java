@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.DataSourceFactory;
 import com.motorola.mobiledesktop.DesktopModeLauncherAppsFragment_GeneratedInjector;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FragmentComponentManager;
-import com.motorola.mobiledesktop.ModuleDependencies;
+import com.motorola.mobiledesktop.SingletonComponent;
 import com.motorola.mobiledesktop.NotificationChannels;
 import com.motorola.mobiledesktop.ViewModelFactory;
 
@@ -133,7 +133,7 @@ public abstract class Hilt_DesktopModeLauncherAppsFragment extends Fragment impl
             // DesktopModeLauncherAppsFragment, or the casts throw.
             DesktopModeLauncherAppsFragment_GeneratedInjector desktopModeLauncherAppsFragment_GeneratedInjector = (DesktopModeLauncherAppsFragment_GeneratedInjector) generatedComponent();
             DesktopModeLauncherAppsFragment desktopModeLauncherAppsFragment = (DesktopModeLauncherAppsFragment) this;
-            ModuleDependencies moduleDependencies = ((ActivityComponentImpl) desktopModeLauncherAppsFragment_GeneratedInjector).dependencies;
+            SingletonComponent moduleDependencies = ((ActivityComponentImpl) desktopModeLauncherAppsFragment_GeneratedInjector).dependencies;
             desktopModeLauncherAppsFragment.mMLLPreferenceManager = moduleDependencies.getMllPreferenceManager();
             desktopModeLauncherAppsFragment.mAppsListUpdater = (AppListUpdater) moduleDependencies.appsListUpdaterProvider.get();
         }

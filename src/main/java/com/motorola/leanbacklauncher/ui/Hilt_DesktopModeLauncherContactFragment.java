@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.DesktopModeLauncherContactFragment_GeneratedIn
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FragmentComponentManager;
 import com.motorola.mobiledesktop.MllContactsRepository;
-import com.motorola.mobiledesktop.ModuleDependencies;
+import com.motorola.mobiledesktop.SingletonComponent;
 import com.motorola.mobiledesktop.NotificationChannels;
 import com.motorola.mobiledesktop.ViewModelFactory;
 
@@ -133,7 +133,7 @@ public abstract class Hilt_DesktopModeLauncherContactFragment extends Fragment i
             // DesktopModeLauncherContactFragment subclass, and throw otherwise.
             DesktopModeLauncherContactFragment_GeneratedInjector desktopModeLauncherContactFragment_GeneratedInjector = (DesktopModeLauncherContactFragment_GeneratedInjector) generatedComponent();
             DesktopModeLauncherContactFragment desktopModeLauncherContactFragment = (DesktopModeLauncherContactFragment) this;
-            ModuleDependencies moduleDependencies = ((ActivityComponentImpl) desktopModeLauncherContactFragment_GeneratedInjector).dependencies;
+            SingletonComponent moduleDependencies = ((ActivityComponentImpl) desktopModeLauncherContactFragment_GeneratedInjector).dependencies;
             desktopModeLauncherContactFragment.mMLLPreferenceManager = moduleDependencies.getMllPreferenceManager();
             desktopModeLauncherContactFragment.mAppsListUpdater = (AppListUpdater) moduleDependencies.appsListUpdaterProvider.get();
             // The repository and the lookup come from separate providers and fill separate fields.
