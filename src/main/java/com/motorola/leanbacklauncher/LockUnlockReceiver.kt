@@ -35,8 +35,8 @@ class LockUnlockReceiver(private val manager: ActivityDetectionManager) : Broadc
                 }
 
                 "com.motorola.internal.intent.action.USER_LOCKED" -> {
-                    val preferenceManager = manager.mllPreferenceManager
-                    val appContext = manager.context
+                    val preferenceManager = manager.mMLLPreferenceManager
+                    val appContext = manager.mContext
 
                     // Game mode schedules a refresh whichever package branch runs below.
                     if (preferenceManager.isInGameMode()) {
@@ -46,21 +46,21 @@ class LockUnlockReceiver(private val manager: ActivityDetectionManager) : Broadc
                     // With no freeform package name, the saved game package is cleared instead of
                     // relaunched.
                     if (StringUtils5.textEquals(
-                            manager.mllPreferenceManager.getFreeformPackageName(),
+                            manager.mMLLPreferenceManager.getFreeformPackageName(),
                             "",
                             false
                         )
                     ) {
-                        manager.mllPreferenceManager.setSavedGamePackageName("")
+                        manager.mMLLPreferenceManager.setSavedGamePackageName("")
                     } else {
                         // Relaunch the saved package
                         val savedGamePackage =
-                            manager.mllPreferenceManager.getSavedGamePackageName()
+                            manager.mMLLPreferenceManager.getSavedGamePackageName()
                         if (!savedGamePackage.isNullOrEmpty()) {
                             try {
                                 val launchIntent =
                                     appContext.packageManager.getLaunchIntentForPackage(
-                                        manager.mllPreferenceManager.getSavedGamePackageName()!!
+                                        manager.mMLLPreferenceManager.getSavedGamePackageName()!!
                                     )
                                 // FLAG_ACTIVITY_NEW_TASK is required because startActivity is
                                 // called from a non-activity context.
@@ -71,8 +71,8 @@ class LockUnlockReceiver(private val manager: ActivityDetectionManager) : Broadc
                                 appContext.startActivity(launchIntent!!)
                             } catch (e: NullPointerException) {
                                 e.printStackTrace()
-                                manager.mllPreferenceManager.setSavedGamePackageName("")
-                                manager.mllPreferenceManager.setFreeformPackageName("")
+                                manager.mMLLPreferenceManager.setSavedGamePackageName("")
+                                manager.mMLLPreferenceManager.setFreeformPackageName("")
                             }
                         }
                     }

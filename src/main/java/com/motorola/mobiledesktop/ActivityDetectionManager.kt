@@ -28,13 +28,13 @@ import motorola.wrap.android.app.TaskInfo_wrap
  * non-fullscreen window.
  */
 class ActivityDetectionManager(
-    private val mContext: Hilt_LeanbackLauncherApplication,
-) : ActivityChangeListener {
+    val mContext: Hilt_LeanbackLauncherApplication,
+) : TaskStateListener {
     /**
      * Must be assigned before checkAndExecutePackage or isFreeformForeground runs, because both
      * read it before anything else here assigns it.
      */
-    private lateinit var mFreeformList: ArrayList<String>
+    lateinit var mFreeformList: ArrayList<String>
     /**
      * These lateinit collaborators must be set by the owner before the first activity callback
      * arrives, or the callbacks throw.
@@ -42,6 +42,10 @@ class ActivityDetectionManager(
     lateinit var mMLLPreferenceManager: LauncherPrefs
     lateinit var mAppsListUpdater: AppListUpdater
     lateinit var mModeManager: GameModeController
+    lateinit var mShortCutDispatcher: ShortcutKeyDispatcher
+
+    /** Whether mLockUnlockReciever is registered; Android offers no query for it. */
+    var isReceiverRegistered = false
 
     private val modeConfiguration = AppModeRepository.DEFAULT_CONFIG.getInstance(mContext)
 
@@ -51,7 +55,7 @@ class ActivityDetectionManager(
 
     private var taskId = 0
     private var displayId = 0
-    private val mllCoreHelper: MllCoreHelper? = MllCoreHelper.getInstance(mContext)
+    val mllCoreHelper: MllCoreHelper? = MllCoreHelper.getInstance(mContext)
 
     /**
      * Runs during construction and reloads the companion whitelists from resources, so every new
@@ -61,7 +65,7 @@ class ActivityDetectionManager(
         companionInit()
     }
 
-    private val mainHandler: Handler? = Handler(Looper.getMainLooper())
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     /**
      * Initializers run in textual order: mainHandler is already set here, but lastPackage,
@@ -337,7 +341,7 @@ class ActivityDetectionManager(
         return isScreenUnlocked
     }
 
-    fun onResumedActivityChange(
+    override fun onResumedActivityChange(
         runningTaskInfo: ActivityManager.RunningTaskInfo?,
         skipTopTaskCheck: Boolean
     ) {
@@ -391,7 +395,7 @@ class ActivityDetectionManager(
         }
     }
 
-    fun onActivityFocusChange(
+    override fun onActivityFocusChange(
         componentName: ComponentName?,
         runningTaskInfo: ActivityManager.RunningTaskInfo?,
         isResumed: Boolean,

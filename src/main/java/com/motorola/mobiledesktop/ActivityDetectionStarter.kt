@@ -19,10 +19,10 @@ class ActivityDetectionStarter {
         if (this::mLauncherActivityDetectionManager.isInitialized) {
             val manager = mLauncherActivityDetectionManager
             val tag = ActivityDetectionManager.TAG
-            if (LogConfig.DEBUG) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(tag, "startActivityDetection")
             }
-            val managerContext = manager.context
+            val managerContext = manager.mContext
             val launcherComponent = ComponentName(managerContext, DesktopModeLauncherActivity::class.java)
             // The launcher activity is re-enabled if it was left disabled. DONT_KILL_APP keeps the
             // running process alive.
@@ -43,30 +43,30 @@ class ActivityDetectionStarter {
             val packageMonitor = manager.packageRepository?.packageMonitor
             if (packageMonitor != null && packageMonitor.packageListeners.size <= 0) {
                 packageMonitor.launcherApps.registerCallback(packageMonitor.launcherAppsCallback)
-                Log.d(PackageChangeMonitor.TAG, "registerPackageChangeReceiver: register package service")
+                Log.d(tag, "registerPackageChangeReceiver: register package service")
             }
-            manager.windowStateTracker?.addListener(manager)
+            manager.mllCoreHelper?.addListener(manager)
 
             val shortCutDispatcher = manager.mShortCutDispatcher
             // These shortcut codes are registered exactly as given.
-            shortCutDispatcher.registerShortcut(281474976710765L)
-            shortCutDispatcher.registerShortcut(281474976710704L)
+            shortCutDispatcher.registerShortcutKey(281474976710765L)
+            shortCutDispatcher.registerShortcutKey(281474976710704L)
 
             val freeformPackages = ArrayList<String>()
-            // DeviceFeatures.isPrc picks the package list. A fresh list is built each call, so the
+            // DeviceInfo2.isPrc picks the package list. A fresh list is built each call, so the
             // manager's list is replaced, not appended to.
-            val packageNames: Array<String> = if (DeviceFeatures.isPrc) {
+            val packageNames: Array<String> = if (DeviceInfo2.isPrc) {
                 managerContext.resources.getStringArray(R.array.china_supported_freeform_app_pkgs)
             } else {
                 managerContext.resources.getStringArray(R.array.supported_freeform_pkg)
             }
-            Log.d(FreeformPackages.TAG, "getFreeFormPackages: adding all apps")
+            Log.d(tag, "getFreeFormPackages: adding all apps")
             for (packageName in packageNames) {
                 freeformPackages.add(packageName)
             }
-            manager.freeformPackages = freeformPackages
+            manager.mFreeformList = freeformPackages
 
-            if (LogConfig.DEBUG) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(tag, "registerObservers")
             }
             val receiver = manager.mLockUnlockReciever

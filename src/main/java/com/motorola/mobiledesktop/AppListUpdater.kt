@@ -10,6 +10,7 @@ import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication
 import com.motorola.leanbacklauncher.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
     private val repository = AppModeRepository.DEFAULT_CONFIG.getInstance(context)
@@ -21,13 +22,13 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
     lateinit var mMLLPreferenceManager : LauncherPrefs
 
     companion object {
-        private val TAG = "LCR_" + MessageFormatter.tagSuffix()
+        private val TAG = "LCR_" + CodecOptions.tagSuffix()
         /**
          * One scope is shared by all instances and runs on IoDispatcher, so work started here is
          * not tied to any single instance.
          */
         private val scope = CoroutineScope(
-            Dispatchers.IO + JobFactory.newJob()
+            Dispatchers.IO + SupervisorJob()
         )
     }
 
@@ -62,7 +63,7 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
 
                 context.packageManager.getApplicationLabel(appInfo).toString()
             } catch (e: PackageManager.NameNotFoundException) {
-                if (DebugFlags.isDevBuild) {
+                if (BuildFlags.isDevBuild) {
                     Log.d(TAG, "!!!App Name not found for $packageName!!!")
                 }
                 null
@@ -84,7 +85,7 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
 
 
     fun instrumentApp(applicationLabel: String?, packageName: String) {
-        if (DebugFlags.isDevBuild) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "instrumentAppManage")
         }
 
@@ -97,21 +98,21 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
     }
 
     fun isInUserVcList(packageName: String): Boolean {
-        if (DebugFlags.isDevBuild) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "isInUserVCList ?")
         }
         return repository.repository.hasCategory(2, packageName)
     }
 
     fun isInUserGameList(packageName: String): Boolean {
-        if (DebugFlags.isDevBuild) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "isInUserGameList ?")
         }
         return repository.repository.hasCategory(1, packageName)
     }
 
     fun isInUserThirdList(packageName: String): Boolean {
-        if (DebugFlags.isDevBuild) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "isInUserVCList ?")
         }
         return repository.repository.hasCategory(3, packageName)
@@ -153,7 +154,7 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
 
 
     fun isToolkitPackage(packageName: String): Boolean {
-        if (DebugFlags.isDevBuild) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "isToolkitPackage ?")
         }
         // True if the package is in any of the three user lists checked above.
