@@ -112,7 +112,7 @@ class ActivityDetectionManager(
      */
     fun checkAndExecutePackage(pkg: String) {
         Log.d(TAG, "checkAndExecutePackage pkg: $pkg")
-        val selectedMode = mMLLPreferenceManager.getSelectedMode()
+        val selectedMode = mMLLPreferenceManager.getLauncherMode()
         val displayManager = mContext.getSystemService(DisplayManager::class.java)
         val display = displayManager.getDisplay(displayId)
         // A missing display counts as not RDP. All bits of the RDP flag must be set in
@@ -206,20 +206,20 @@ class ActivityDetectionManager(
                 }
                 // An already active mode is handed the new package first, then marked active
                 // again.
-                if (modeManager.preferences().isModeActive()) {
-                    modeManager.handleActiveMode(pkg)
+                if (modeManager.getPreferenceManager().isInGameMode()) {
+                    modeManager.exitGameMode(pkg)
                 }
-                val preferences = modeManager.preferences()
+                val preferences = modeManager.getPreferenceManager()
                 if (BuildFlags.isDevBuild) {
                     Log.d(LauncherPrefs.TAG, "enterGameMode")
                 }
-                preferences.setModeActive(true)
+                preferences.setIsInGameMode(true)
                 val overlayModeController =
                     modeManager.mOverlayManager
                 overlayModeController.enterGameMode(pkg, modeDisplayId, mode)
                 val featureManager = modeManager.mFeatureManager
                 if (BuildFlags.isDevBuild) {
-                    Log.d(FeatureManager.TAG, "enterGameMode")
+                    Log.d(FeatureController.TAG, "enterGameMode")
                 }
                 val featureContext = featureManager.context
                 val componentName = ComponentName(
@@ -242,14 +242,14 @@ class ActivityDetectionManager(
                 }
                 // The toolkit flags are only logged here; they do not change the flow.
                 val isToolkitLaunched =
-                    modeManager.preferences().sharedPreferences().getBoolean("toolkit_launched", false)
+                    modeManager.getPreferenceManager().getSharedPreferences().getBoolean("toolkit_launched", false)
                 if (BuildFlags.isDevBuild) {
                     Log.d(
                         LauncherPrefs.TAG,
                         "isToolkitLaunched; returning $isToolkitLaunched"
                     )
                 }
-                val isToolkitEnabled = modeManager.preferences().isToolkitEnabled()
+                val isToolkitEnabled = modeManager.getPreferenceManager().isGameToolEnabled()
                 if (BuildFlags.isDevBuild) {
                     Log.d(
                         GameModeController.TAG, ("Is toolkit launched before = " + isToolkitLaunched
@@ -261,8 +261,8 @@ class ActivityDetectionManager(
                 }
                 // The stored task id and package are what onResumedActivityChange checks through
                 // currentPackage().
-                mMLLPreferenceManager.saveTaskId(taskId)
-                mMLLPreferenceManager.savePackage(pkg)
+                mMLLPreferenceManager.setTaskId(taskId)
+                mMLLPreferenceManager.setSavedGamePackageName(pkg)
             }
             handlingEnter = false
             lastPackage = pkg
@@ -304,7 +304,7 @@ class ActivityDetectionManager(
                 // With a 1920x1080 display, bounds (0,0,1920,1080) count as fullscreen, while
                 // (100,50,1300,850) count as freeform, record pkgName and mark it last.
                 if (!isFullscreen) {
-                    mMLLPreferenceManager.setFreeformPackage(pkgName)
+                    mMLLPreferenceManager.setFreeformPackageName(pkgName)
                     lastPackage = pkgName
                 }
             }
@@ -351,13 +351,13 @@ class ActivityDetectionManager(
             runningTaskInfo?.topActivity?.packageName
         // When this app's own package resumes while a package is stored, the check is rerun for
         // the last known top package.
-        if (packageName == "com.motorola.mobiledesktop" && !mMLLPreferenceManager.currentPackage()
+        if (packageName == "com.motorola.mobiledesktop" && !mMLLPreferenceManager.getSavedGamePackageName()
                 .equals("", false)
         ) {
             checkAndExecutePackage(topPackage)
         }
         // The top-task check only applies while a mode is active with a stored package.
-        if (!skipTopTaskCheck && mMLLPreferenceManager.isModeActive() && !mMLLPreferenceManager.currentPackage()
+        if (!skipTopTaskCheck && mMLLPreferenceManager.isInGameMode() && !mMLLPreferenceManager.getSavedGamePackageName()
                 .equals("", false)
         ) {
             if (BuildFlags.isDevBuild)
@@ -383,7 +383,7 @@ class ActivityDetectionManager(
                 ) && pkgName != lastPackage
             ) {
                 if (isScreenOn() && isScreenUnlocked()) {
-                    mMLLPreferenceManager.setFreeformPackage("")
+                    mMLLPreferenceManager.setFreeformPackageName("")
                 }
                 if (!mAppsListUpdater.isToolkitPackage(pkgName)) {
                     // Non-toolkit packages on a non-default display trigger a refresh.
@@ -442,7 +442,7 @@ class ActivityDetectionManager(
                         // left this launcher.
                         if (launcherComponents.contains(baseActivity))
                         {
-                            mMLLPreferenceManager.saveLauncherState(0)
+                            mMLLPreferenceManager.setLauncherMode(0)
                             if (BuildFlags.isDevBuild) Log.d(TAG, "Launcher switch. Away from MLL launcher")
                         }
                     }
@@ -475,7 +475,7 @@ class ActivityDetectionManager(
             if (!ignoreDetectActivity && this.lastPackage != this.topPackage && isResumed) {
                 if (isScreenOn() && isScreenUnlocked()) {
                     if (!isFreeformForeground(this.taskId, this.topPackage)) {
-                        mMLLPreferenceManager.setFreeformPackage("")
+                        mMLLPreferenceManager.setFreeformPackageName("")
                         // componentName must be non-null here; the !! throws otherwise.
                         checkAndExecutePackage(
                             componentName?.packageName!!

@@ -68,7 +68,7 @@ class CameraSettings(val context: Hilt_LeanbackLauncherApplication) {
     fun isMuteUnmuteMicSupported(): Boolean {
         val privacyManager: SensorPrivacyManager = context.getSystemService(SensorPrivacyManager::class.java)
         val micPrivacy = privacyManager.supportsSensorToggle(SensorPrivacyManager.Sensors.MICROPHONE)
-        if (DebugFlags.isDevBuild) {
+        if (BuildFlags.isDevBuild) {
             Log.d(logTag, "supportsMicrophoneToggle : $micPrivacy")
         }
         val pm = context.packageManager
@@ -81,7 +81,7 @@ class CameraSettings(val context: Hilt_LeanbackLauncherApplication) {
         var result = ""
         val uriBuilder = settingsUri.buildUpon().appendPath("setting_status")
         val uri = uriBuilder.appendPath(setting).build()
-        if (DebugFlags.isDevBuild) {
+        if (BuildFlags.isDevBuild) {
             Log.d(logTag, "Query with uri: $uri")
         }
         val cursor = context.contentResolver.query(uri, null, null, null)
@@ -208,7 +208,7 @@ class CameraSettings(val context: Hilt_LeanbackLauncherApplication) {
         val settingsHelper = CheckBoxItemBinding.getInstance(context)
         context.contentResolver
         val value = settingsHelper.getInt(0, -1, "crystal_talk_ai_enable")
-        if (DebugFlags.isDevBuild) Log.d(logTag, "isCrystalTalkAIChecked: $value")
+        if (BuildFlags.isDevBuild) Log.d(logTag, "isCrystalTalkAIChecked: $value")
         return value
     }
 
