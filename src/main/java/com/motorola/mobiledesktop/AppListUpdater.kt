@@ -10,7 +10,7 @@ import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication
 import com.motorola.leanbacklauncher.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Job
 
 class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
     private val repository = AppModeRepository.DEFAULT_CONFIG.getInstance(context)
@@ -28,7 +28,7 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
          * not tied to any single instance.
          */
         private val scope = CoroutineScope(
-            Dispatchers.IO + SupervisorJob()
+            Dispatchers.IO + Job()
         )
     }
 

@@ -29,7 +29,7 @@ public final class FeatureController {
     /**
      * Returns true only when calls are blocked and game DND is not disabled.
      */
-    public final boolean isDndBlocking(ToolMode mode) {
+    public final boolean isDndBlocking(DeviceMode mode) {
         boolean blockEnabled = false;
         boolean devBuild = BuildFlags.isDevBuild;
         // Dev builds log the same check, made through a separate registry lookup.
@@ -156,7 +156,7 @@ public final class FeatureController {
      * Returns true after saving state on the first matching feature, and false if the id is not
      * registered.
      */
-    public final boolean toggleState(int featureId, Bundle bundle, ToolMode mode) {
+    public final boolean toggleState(int featureId, Bundle bundle, DeviceMode mode) {
         if (BuildFlags.isDevBuild) {
             Log.d(TAG, "toggleState");
         }

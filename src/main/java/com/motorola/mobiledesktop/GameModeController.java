@@ -19,7 +19,7 @@ public final class GameModeController {
     public static final String TAG;
 
     static {
-        TAG = TagHelper.getTag();
+        TAG = LogUtils.createTag();
     }
 
     public final Hilt_LeanbackLauncherApplication mContext;

@@ -23,7 +23,7 @@ public final class LauncherPrefs {
 
     static {
         boolean debug = BuildFlags.isDevBuild;
-        TAG = LogTags.defaultTag();
+        TAG = LogUtils.createTag();
     }
 
     /**
@@ -49,7 +49,7 @@ public final class LauncherPrefs {
      * vc and tv key pairs, and any other mode throws. Missing keys come back as null with nothing
      * written.
      */
-    public final AppKeyPair getFreeformApps(ToolMode toolMode) {
+    public final AppKeyPair getFreeformApps(DeviceMode toolMode) {
         String app1;
         String app2;
         Intrinsics.checkNotNullParameter(toolMode, "mode");
@@ -287,7 +287,7 @@ public final class LauncherPrefs {
      * Writes both keys for the mode in a single apply(), so the pair changes together. A null app
      * removes its key. Modes outside ordinals 0–2 throw before anything is written.
      */
-    public final void setFreeformApps(String str, String str2, ToolMode toolMode) {
+    public final void setFreeformApps(String str, String str2, DeviceMode toolMode) {
         Intrinsics.checkNotNullParameter(toolMode, "mode");
         SharedPreferences.Editor edit = getSharedPreferences().edit();
         int ordinal = toolMode.ordinal();

@@ -38,7 +38,7 @@ public final class MediaOutputRouteController {
 
     static {
         boolean debug = BuildFlags.debug;
-        TAG = LogTags.defaultTag();
+        TAG = LogUtils.createTag();
         DEVICE_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/Device");
         UPDATE_VOLUME_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/UpdateVolume");
         UPDATE_FOCUS_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/UpdateFocus");
