@@ -118,14 +118,14 @@ class ActivityDetectionManager(
         // A missing display counts as not RDP. All bits of the RDP flag must be set in
         // display.flags.
         val isRdpConnection =
-            if (display == null || (display.flags and DesktopModeHelper.getRdpFlag()) != DesktopModeHelper.getRdpFlag()) {
+            if (display == null || (display.flags and AppModeUtils.getRdpFlag()) != AppModeUtils.getRdpFlag()) {
                 false
             } else {
                 true
             }
         if (BuildFlags.isDevBuild) {
             Log.d(
-                DesktopModeHelper.logTag,
+                AppModeUtils.logTag,
                 "RDP Check- Is " + displayId + " is a RDP connection:" + isRdpConnection
             )
         }

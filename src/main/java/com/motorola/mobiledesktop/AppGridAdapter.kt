@@ -82,7 +82,7 @@ class AppGridAdapter(
             for (userHandle in launcherApps?.profiles.orEmpty()) {
                 if (userHandle.identifier == 0) {
                     if(items[position].userId != 0) {
-                        if (!(DesktopModeHelper.queryAppCloneUser(items[position].userId, context) as Boolean)) {
+                        if (!(AppModeUtils.queryAppCloneUser(items[position].userId, context) as Boolean)) {
                             cloneBadge.visibility = View.VISIBLE
                         }
                     }
@@ -92,7 +92,7 @@ class AppGridAdapter(
             // Holders are reused, so the badge is hidden again on every bind for user 0 and for
             // clone users.
             if(items[position].userId != 0) {
-                if (DesktopModeHelper.queryAppCloneUser(items[position].userId, context) as Boolean) {
+                if (AppModeUtils.queryAppCloneUser(items[position].userId, context) as Boolean) {
                     cloneBadge.visibility = View.GONE
                 }
             } else {
@@ -106,7 +106,7 @@ class AppGridAdapter(
                 items[position].base64Icon.startsWith("file")
             ) {
                 var iconDrawable: Drawable? =
-                    DesktopModeHelper.decodeUriDrawable(items[position].base64Icon)
+                    AppModeUtils.decodeUriDrawable(items[position].base64Icon)
                 // If decoding returns null, this falls back to the same app-icon style as the else
                 // branch.
                 if (iconDrawable != null) {

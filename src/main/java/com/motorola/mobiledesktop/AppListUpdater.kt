@@ -27,7 +27,7 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
          * One scope is shared by all instances and runs on IoDispatcher, so work started here is
          * not tied to any single instance.
          */
-        private val scope = CoroutineScope(
+        val scope = CoroutineScope(
             Dispatchers.IO + Job()
         )
     }

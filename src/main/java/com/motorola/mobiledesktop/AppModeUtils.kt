@@ -41,19 +41,22 @@ import motorola.core_services.misc.MotoDesktopManager
 import motorola.core_services.os.MotoAppClone
 
 object AppModeUtils {
-    val logTag: String = "LCR_" + MessageFormatter.tagSuffix()
+    @JvmField
+    val logTag: String = "LCR_" + CodecOptions.tagSuffix()
     val WIN_PLACEHOLDER = "{W}"
     val MENU_PLACEHOLDER = "{M}"
     /**
      * Evaluated once, when the object is first initialized.
      */
     val isChinaDevice: Boolean = RegionCheck.isChinaDevice()
+    @JvmField
     var isServiceBound = false
 
     init {
         Log.d(logTag, "Is China Device = $isChinaDevice")
     }
 
+    @JvmStatic
     fun isDesktopModeEnabled(
         context: Context
     ): Boolean {
@@ -88,6 +91,7 @@ object AppModeUtils {
     }
 
 
+    @JvmStatic
     fun decodeUriDrawable(
         background: String
     ): Drawable? {
@@ -132,6 +136,7 @@ object AppModeUtils {
      * "video" and "entertainment" share id 2. Null or any other string gives 0, which
      * getThemeColorForCategory rejects.
      */
+    @JvmStatic
     fun getCategoryId(category: String?): Int {
         return when (category) {
             "video" -> 2
@@ -154,6 +159,7 @@ object AppModeUtils {
     }
 
 
+    @JvmStatic
     fun getRdpFlag(): Int {
         // Fallback returned when Display has no accessible FLAG_RDP field.
         var defaultFlag = 512
@@ -171,6 +177,7 @@ object AppModeUtils {
     }
 
 
+    @JvmStatic
     fun getInitials(contactDisplayName: String): String {
         val wordList: List<String> =
             RegexSplitter("\\s").split(0, contactDisplayName)
@@ -293,6 +300,7 @@ object AppModeUtils {
     }
 
 
+    @JvmStatic
     fun queryAppCloneUser(userHandleToQuery: Int, context: Context): Any? {
         val getUserInfoMethod: Method = MotoAppClone::class.java.getDeclaredMethod(
             "isAppCloneUser", *arrayOf<Class<*>>(
@@ -312,6 +320,7 @@ object AppModeUtils {
     }
 
 
+    @JvmStatic
     fun isPackageInstalled(manager: PackageManager, packageName: String): Boolean {
         var isInstalled: Boolean
         try {
@@ -344,6 +353,7 @@ object AppModeUtils {
     }
 
 
+    @JvmStatic
     fun setBindingComponentEnabled(
         context: Context,
         isEnable: Boolean,
@@ -517,6 +527,7 @@ object AppModeUtils {
         }
     }
 
+    @JvmStatic
     fun launchApp(
         appsListUpdater: AppListUpdater,
         activity: Context,

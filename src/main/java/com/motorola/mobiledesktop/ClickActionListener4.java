@@ -300,7 +300,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 // with nothing launched.
                 launchActivity.finishAndRemoveTask();
 
-                String helperTag = DesktopModeHelper.logTag;
+                String helperTag = AppModeUtils.logTag;
                 AppListUpdater appsListUpdater = launchActivity.helper;
 
                 if (appsListUpdater == null) {
@@ -313,7 +313,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
 
                 String launcherTag = DesktopModeLauncherActivity.logTag;
                 int displayId = DisplayConfigHolder.getInstance().displayId;
-                DesktopModeHelper.launchApp(appsListUpdater, launchActivity, packageName, this.position, displayId);
+                AppModeUtils.launchApp(appsListUpdater, launchActivity, packageName, this.position, displayId);
                 return;
             case 0x5:
                 ToolkitAdapter toolkitAdapter = (ToolkitAdapter) this.target;
@@ -455,7 +455,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                             dialog.setCancelable(false);
                             Intrinsics.checkNotNull(context);
                             // The dialog is coloured with the current mode, not the app's.
-                            int modeColor = DesktopModeHelper.getModeColor(repository.currentMode, context);
+                            int modeColor = AppModeUtils.getModeColor(repository.currentMode, context);
                             dialog.setOnShowListener(new ModeDialogShowListener(manageAppAdapter, dialog, modeColor));
                             dialog.show();
                             // Showing the dialog leaves the tick and selection untouched on this

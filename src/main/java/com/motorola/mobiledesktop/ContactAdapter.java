@@ -113,7 +113,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                     // replace the icon.
                     imageView.setVisibility(8);
                     textView.setVisibility(0);
-                    textView.setText(DesktopModeHelper.getInitials(str2));
+                    textView.setText(AppModeUtils.getInitials(str2));
                 }
 
                 // An uninstalled package makes getApplicationIcon throw NameNotFoundException,

@@ -49,7 +49,7 @@ public final class DialogClickListener7 implements DialogInterface.OnClickListen
             default:
                 boolean mLater3 = BuildFlags.isDevBuild;
                 if (mLater3) {
-                    Log.d(DesktopModeHelper.logTag, "positive button clicked-1");
+                    Log.d(AppModeUtils.logTag, "positive button clicked-1");
                 }
                 Context mLater4 = (Context) this.target;
                 // The package: URI points the settings screen at this app.

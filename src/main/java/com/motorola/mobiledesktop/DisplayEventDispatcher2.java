@@ -541,10 +541,10 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 // mode is no longer enabled. A null context, overlayManager or modeManager ends in
                 // throwUninitialized.
                 ServiceBundle.refresh(serviceBundle);
-                String str = DesktopModeHelper.logTag;
+                String str = AppModeUtils.logTag;
                 Context context2 = serviceBundle.context;
                 if (context2 != null) {
-                    if (!DesktopModeHelper.isDesktopModeEnabled(context2)) {
+                    if (!AppModeUtils.isDesktopModeEnabled(context2)) {
                         FifthService fifthService = serviceBundle.overlayManager;
                         if (fifthService != null) {
                             fifthService.clearOverlays();

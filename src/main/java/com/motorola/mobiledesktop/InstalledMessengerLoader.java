@@ -53,9 +53,9 @@ public final class InstalledMessengerLoader extends SuspendLambda implements Fun
         // The installed list keeps the order of names. A missing app is left out, so the array may
         // be empty.
         for (String name : names) {
-            String tag = DesktopModeHelper.logTag;
+            String tag = AppModeUtils.logTag;
             PackageManager pkgManager = pickerDialogActivity.getPackageManager();
-            if (DesktopModeHelper.isPackageInstalled(pkgManager, name)) {
+            if (AppModeUtils.isPackageInstalled(pkgManager, name)) {
                 installed.add(name);
             }
         }

@@ -76,13 +76,13 @@ class ManageAppsAdapter(
             // Badge apps of a non-primary profile while the primary user is present
             if (!noUsers && items[position].userId != 0) {
                 // A non-null context is required here for any app whose user id is not 0.
-                if (!(DesktopModeHelper.queryAppCloneUser(items[position].userId, context!!) as Boolean)) {
+                if (!(AppModeUtils.queryAppCloneUser(items[position].userId, context!!) as Boolean)) {
                     badge.visibility = View.VISIBLE
                 }
             }
             if (items[position].userId != 0) {
                 // For user profile apps
-                if (DesktopModeHelper.queryAppCloneUser(items[position].userId, context!!) as Boolean) {
+                if (AppModeUtils.queryAppCloneUser(items[position].userId, context!!) as Boolean) {
                     badge.visibility = View.GONE
                 }
             } else {
@@ -98,7 +98,7 @@ class ManageAppsAdapter(
             ) {
                 if(items[position].base64Icon.startsWith("file")) {
                     // Decode the icon drawable from the file URL
-                    DesktopModeHelper.decodeUriDrawable(items[position].base64Icon)?.also {
+                    AppModeUtils.decodeUriDrawable(items[position].base64Icon)?.also {
                         icon.setImageDrawable(it)
                         iconSet = true
                     }

@@ -134,7 +134,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
                 if (context2 != null) {
                     context2.startActivity(intent2, bundle2);
                 }
-                DesktopModeHelper.recordAction(this.activity, "ac_hp");
+                AppModeUtils.recordAction(this.activity, "ac_hp");
             } catch (Exception e) {
                 Log.e(this.tag, "Exception launching Help");
             }

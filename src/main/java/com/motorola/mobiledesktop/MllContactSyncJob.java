@@ -82,7 +82,7 @@ public final class MllContactSyncJob extends SuspendLambda implements Function2<
             if (isEmpty) {
                 PackageManager packageManager = context.getPackageManager();
                 Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
-                if (!DesktopModeHelper.isPackageInstalled(packageManager, str2)) {
+                if (!AppModeUtils.isPackageInstalled(packageManager, str2)) {
                     if (BuildFlags.isDevBuild) {
                         Log.d(tag, "Contact change DELETED uninstalled for: " + listItem);
                     }

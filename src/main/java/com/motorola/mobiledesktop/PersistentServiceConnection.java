@@ -23,11 +23,11 @@ public final class PersistentServiceConnection implements ServiceConnection {
                 MotoDesktopLog.debug("AIPicQueryManager", "onServiceConnected()");
                 return;
             default:
-                Log.i(DesktopModeHelper.logTag, "MLLPersistentService onServiceConnected");
+                Log.i(AppModeUtils.logTag, "MLLPersistentService onServiceConnected");
                 String str = MLLPersistentService.TAG;
                 // Static flag shared by all instances, set only once the connection is
                 // established.
-                DesktopModeHelper.isServiceBound = true;
+                AppModeUtils.isServiceBound = true;
                 return;
         }
     }
@@ -39,10 +39,10 @@ public final class PersistentServiceConnection implements ServiceConnection {
                 MotoDesktopLog.debug("AIPicQueryManager", "onServiceDisconnected()");
                 return;
             default:
-                Log.i(DesktopModeHelper.logTag, "MLLPersistentService onServiceDisconnected");
+                Log.i(AppModeUtils.logTag, "MLLPersistentService onServiceDisconnected");
                 // Android calls this when the connection is lost, not on unbindService, so an
                 // unbind does not reach this line.
-                DesktopModeHelper.isServiceBound = false;
+                AppModeUtils.isServiceBound = false;
                 return;
         }
     }

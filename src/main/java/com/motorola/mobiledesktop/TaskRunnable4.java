@@ -255,8 +255,8 @@ public final class TaskRunnable4 implements Runnable {
                 String serviceTag = MLLPersistentService.TAG;
                 MLLPersistentService mLLPersistentService = (MLLPersistentService) this.target;
                 mLLPersistentService.stopSelf();
-                String helperTag = DesktopModeHelper.TAG;
-                DesktopModeHelper.setBindingComponentEnabled((Context) this.payload, false, Boolean.FALSE);
+                String helperTag = AppModeUtils.logTag;
+                AppModeUtils.setBindingComponentEnabled((Context) this.payload, false, Boolean.FALSE);
                 return;
             case 11:
                 McpFragment.lambda$setStatusText$2((McpFragment) this.target, (String) this.payload);

@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.AppClickListener
 import com.motorola.mobiledesktop.AppGridAdapter
 import com.motorola.mobiledesktop.AppListUpdater
 import com.motorola.mobiledesktop.BuildFlags
-import com.motorola.mobiledesktop.DesktopModeHelper
+import com.motorola.mobiledesktop.AppModeUtils
 import com.motorola.mobiledesktop.DesktopModeManager
 import com.motorola.mobiledesktop.FocusRequest
 import com.motorola.mobiledesktop.LauncherGridBinding
@@ -44,7 +44,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
     /**
      * Stays -1 unless processIntent maps a launch-mode extra. The field outlives the view, so a
      * later intent without the extra keeps the earlier value. It is passed to
-     * DesktopModeHelper.launchApp as is.
+     * AppModeUtils.launchApp as is.
      */
     private var launchMode = -1
 
@@ -129,7 +129,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
             editor.apply()
         }
         // The tutorial flag is set on the first launch. Every later launch goes straight to
-        // DesktopModeHelper.launchApp.
+        // AppModeUtils.launchApp.
         if (mMLLPreferenceManager.getSharedPreferences().getBoolean("first_launch_tutorial", false)) {
             mMLLPreferenceManager.getSharedPreferences().let {
                 val editor = it.edit()
@@ -139,7 +139,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
 
             // The last launched user id is recorded in both branches before the app starts.
             mMLLPreferenceManager.setLastLaunchedUserId(it.userId)
-            DesktopModeHelper.launchApp(
+            AppModeUtils.launchApp(
                 mAppsListUpdater,
                 requireActivity(),
                 it.packageName,
@@ -177,7 +177,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         if (ACTION_DESKTOP_MODE_LAUNCHER == requireActivity().intent.action) {
             (requireActivity().intent.getStringExtra(EXTRA_KEY_LAUNCH_MODE)).also {
                 it?.let {
-                    launchMode = DesktopModeHelper.getCategoryId(it)
+                    launchMode = AppModeUtils.getCategoryId(it)
                 }
             }
             if (BuildFlags.isDevBuild) Log.d(TAG, "launch mode = $launchMode");
@@ -216,7 +216,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
                 notifyDataSetChanged()
             } else {
                 // While a profile is paused, keep only apps of the main user and of clone users
-                items = data.filter { it.userId == 0 || DesktopModeHelper.queryAppCloneUser(it.userId, requireContext()) as Boolean }
+                items = data.filter { it.userId == 0 || AppModeUtils.queryAppCloneUser(it.userId, requireContext()) as Boolean }
                 notifyDataSetChanged()
             }
         }
@@ -469,7 +469,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         private val TAG = DesktopModeLauncherActivity::class.simpleName
         public const val ACTION_DESKTOP_MODE_LAUNCHER: String = "com.motorola.leanbacklauncher.desktop.LAUNCH_DASHBOARD"
         /**
-         * Read as a String and mapped to a category id by DesktopModeHelper.getCategoryId.
+         * Read as a String and mapped to a category id by AppModeUtils.getCategoryId.
          */
         public const val EXTRA_KEY_LAUNCH_MODE: String = "com.motorola.leanbacklauncher.desktopLaunchMode"
     }

@@ -42,7 +42,7 @@ import com.motorola.mobiledesktop.CheckInPrefs
 import com.motorola.mobiledesktop.ContactClickListener
 import com.motorola.mobiledesktop.ContactInfo
 import com.motorola.mobiledesktop.ContactsLookup
-import com.motorola.mobiledesktop.DesktopModeHelper
+import com.motorola.mobiledesktop.AppModeUtils
 import com.motorola.mobiledesktop.DeviceHolder
 import com.motorola.mobiledesktop.DisplayConfigHolder
 import com.motorola.mobiledesktop.FocusRequest
@@ -141,7 +141,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             val launchModeString =
                 requireActivity().intent.getStringExtra(EXTRA_KEY_LAUNCH_MODE)
             if (launchModeString != null) {
-                launchMode = DesktopModeHelper.getCategoryId(launchModeString)
+                launchMode = AppModeUtils.getCategoryId(launchModeString)
             }
             if (BuildFlags.IS_DEV_BUILD) {
                 Log.d(TAG, "launch mode = $launchMode")

@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.AppModeToggleJob
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.CategoryAppsCollector
 import com.motorola.mobiledesktop.CodecOptions
-import com.motorola.mobiledesktop.DesktopModeHelper
+import com.motorola.mobiledesktop.AppModeUtils
 import com.motorola.mobiledesktop.DeviceFeatures
 import com.motorola.mobiledesktop.LogUtil
 import com.motorola.mobiledesktop.ManageAppBinding
@@ -168,7 +168,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
             }
         }else {
             // Keeps apps of user 0 and of users that queryAppCloneUser reports as clone users.
-            val fItems = data.filter {(it.userId == 0 || DesktopModeHelper.queryAppCloneUser(it.userId, requireContext()) as Boolean)}
+            val fItems = data.filter {(it.userId == 0 || AppModeUtils.queryAppCloneUser(it.userId, requireContext()) as Boolean)}
             // Stays true when no profile from LauncherApps is user 0, or when context is null. In
             // that case the whole list is shown unfiltered.
             var isPrivateData = true

@@ -8,7 +8,7 @@ import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.ActivityHelper
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.CodecOptions
-import com.motorola.mobiledesktop.DesktopModeHelper
+import com.motorola.mobiledesktop.AppModeUtils
 import com.motorola.mobiledesktop.NavigationListener
 import androidx.navigation.NavController
 import dagger.hilt.android.AndroidEntryPoint
@@ -25,8 +25,8 @@ class SettingsActivity : Hilt_SettingsActivity() {
     val callback = NavigationListener(1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Make sure DesktopModeHelper is initialised.
-        DesktopModeHelper.TAG
+        // Make sure AppModeUtils is initialised.
+        AppModeUtils.logTag
         window.decorView.systemUiVisibility = 128
         super.onCreate(savedInstanceState)
         if (BuildFlags.isDevBuild) Log.d(logTag, "onCreate")
