@@ -407,15 +407,15 @@ object AppModeUtils {
             // non-null or the !! throws.
             if (stopActivityDetection!!) {
                 val application = context.applicationContext ?: throw IllegalStateException()
-                val controller: ActivityDetectionController = (EntryPoints.get(
+                val controller: ActivityDetectionStarter = (EntryPoints.get(
                     application,
                     LeanbackLauncherApplication.Callback::class.java
-                ) as LauncherComponent).activityDetectionProvider.get()
-                Log.d(ActivityDetectionController.TAG, "stopActivityDetection")
+                ) as SingletonComponent).activityDetectionStarterProvider.get() as ActivityDetectionStarter
+                Log.d(ActivityDetectionStarter.TAG, "stopActivityDetection")
                 val detectionManager = controller.mLauncherActivityDetectionManager
                 if (detectionManager != null) {
                     if (isDevBuild) {
-                        Log.d(LauncherActivityDetectionManager.TAG, "stopActivityDetection; false")
+                        Log.d(ActivityDetectionManager.TAG, "stopActivityDetection; false")
                     }
                     val packageChangeListener = detectionManager.packageChangeListener
                     if (packageChangeListener != null) {
@@ -430,10 +430,10 @@ object AppModeUtils {
                         }
                     }
                     if (detectionManager.isReceiverRegistered) {
-                        val managerContext = detectionManager.context
+                        val managerContext = detectionManager.mContext
                         val activityManager =
                             managerContext.getSystemService("activity") as ActivityManager
-                        managerContext.unregisterReceiver(detectionManager.activityReceiver)
+                        managerContext.unregisterReceiver(detectionManager.mLockUnlockReciever)
                         // Clearing the flag keeps a later call from unregistering the receiver
                         // twice, which throws IllegalArgumentException.
                         detectionManager.isReceiverRegistered = false
