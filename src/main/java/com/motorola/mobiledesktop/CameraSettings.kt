@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop
 import android.content.ContentValues
 import android.hardware.SensorPrivacyManager
 import android.net.Uri
+import android.os.SystemProperties
 import android.content.res.Resources
 import android.text.TextUtils
 import android.util.Log
@@ -12,7 +13,7 @@ import java.util.Optional
 class CameraSettings(val context: Hilt_LeanbackLauncherApplication) {
 
     companion object {
-        val logTag: String = MessageFormatter.getLogTag()
+        val logTag: String = LogUtils.createTag()
         val settingsUri =
             Uri.parse("content://com.motorola.motcameradesktop.SettingsContentProvider")
         val muteUnmuteAuthority = "com.motorola.settings.proxy.providers.MuteUnmuteMic"
@@ -46,9 +47,9 @@ class CameraSettings(val context: Hilt_LeanbackLauncherApplication) {
         }
 
         fun hasCameraDesktopProperty(): Boolean {
-            val deviceTag = DeviceId.tag
+            val deviceTag = logTag
             val cameraDesktopProp = "ro.product.motcameradesktop"
-            val deviceProp = SystemPropertyReader.read(cameraDesktopProp)
+            val deviceProp = SystemProperties.get(cameraDesktopProp)
             // The property counts as present unless it is empty or exactly "0".
             return !TextUtils.isEmpty(deviceProp) && deviceProp != "0"
         }

@@ -11,7 +11,7 @@ import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication
 class ContactsLookup(
     context: Hilt_LeanbackLauncherApplication,
 ) {
-    private val tag: String = "DC_" + MessageFormatter.tagSuffix()
+    private val tag: String = "DC_" + CodecOptions.tagSuffix()
 
     fun queryPhoneContacts(
         context: Context,
