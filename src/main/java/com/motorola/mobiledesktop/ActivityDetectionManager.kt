@@ -55,7 +55,7 @@ class ActivityDetectionManager(
 
     private var taskId = 0
     private var displayId = 0
-    val mllCoreHelper: MllCoreHelper? = MllCoreHelper.getInstance(mContext)
+    val mllCoreHelper: CheckBoxItemBinding? = CheckBoxItemBinding.getInstance(mContext)
 
     /**
      * Runs during construction and reloads the companion whitelists from resources, so every new
@@ -319,8 +319,8 @@ class ActivityDetectionManager(
     protected fun finalize() {
         val helper = mllCoreHelper
         if (helper != null) {
-            synchronized(helper.listeners) {
-                helper.listeners.remove(this)
+            synchronized(helper.primary!!) {
+                (helper.primary as ArrayList<Any?>).remove(this)
             }
         }
     }

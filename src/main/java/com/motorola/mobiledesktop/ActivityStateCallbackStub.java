@@ -41,7 +41,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                 sb.append(runningTaskInfo);
                 sb.append(", enter=");
                 LogHelper.debugWithFlag(sb, "NearbyDisplaysRepository", b);
-                final MllCoreHelper getFreeformModeController = ((NearbyDisplaysRepository) owner).getFreeformModeController;
+                final CheckBoxItemBinding getFreeformModeController = ((NearbyDisplaysRepository) owner).getFreeformModeController;
                 // Iteration holds the list's monitor, so code that adds or removes listeners must
                 // lock the same list.
                 synchronized ((ArrayList)getFreeformModeController.primary) {
@@ -76,7 +76,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                 sb.append(runningTaskInfo);
                 sb.append(", enter=");
                 LogHelper.debugWithFlag(sb, "NearbyDisplaysRepository", b);
-                final MllCoreHelper getFreeformModeController = ((NearbyDisplaysRepository) owner).getFreeformModeController;
+                final CheckBoxItemBinding getFreeformModeController = ((NearbyDisplaysRepository) owner).getFreeformModeController;
                 synchronized ((ArrayList)getFreeformModeController.primary) {
                     final Iterator<TaskStateListener> iterator = ((ArrayList<TaskStateListener>)getFreeformModeController.primary).iterator();
                     while (iterator.hasNext()) {
@@ -107,7 +107,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                 sb.append(runningTaskInfo);
                 sb.append(", enter=");
                 LogHelper.debugWithFlag(sb, "NearbyDisplaysRepository", b);
-                final MllCoreHelper getFreeformModeController = ((NearbyDisplaysRepository) owner).getFreeformModeController;
+                final CheckBoxItemBinding getFreeformModeController = ((NearbyDisplaysRepository) owner).getFreeformModeController;
                 synchronized ((ArrayList)getFreeformModeController.primary) {
                     final Iterator<TaskStateListener> iterator = ((ArrayList<TaskStateListener>)getFreeformModeController.primary).iterator();
                     while (iterator.hasNext()) {

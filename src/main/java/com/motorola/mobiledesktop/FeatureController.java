@@ -60,7 +60,7 @@ public final class FeatureController {
         boolean enabled = false;
         try {
             Log.d(TAG, "isBlockNotifEnabled");
-            MllCoreHelper mllCoreHelper = MllCoreHelper.getInstance(context);
+            CheckBoxItemBinding mllCoreHelper = CheckBoxItemBinding.getInstance(context);
             context.getContentResolver();
             if (mllCoreHelper.getInt(2, 0, "settings_disable_popup_notification") == 1) {
                 enabled = true;

@@ -53,7 +53,7 @@ public final class NearbyDisplaysRepository {
     public final MediaRouteCallbackAdapter mediaRouteCallback;
     public List<DisplayDeviceState> savedDisplays;
     public final ConnectStateManager displayHelper;
-    public final MllCoreHelper mllCoreHelper;
+    public final CheckBoxItemBinding mllCoreHelper;
     public final AppInfoBinding displayDataManager;
     public final SharedPrefsHelper preferences;
     public final WifiP2pManager p2pManager;
@@ -116,7 +116,7 @@ public final class NearbyDisplaysRepository {
         handler = new Handler(Looper.getMainLooper());
         coreManager = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance);
         displayHelper = ConnectStateManager.getInstance(MobileDesktopApplication.instance);
-        mllCoreHelper = MllCoreHelper.getInstance(MobileDesktopApplication.instance);
+        mllCoreHelper = CheckBoxItemBinding.getInstance(MobileDesktopApplication.instance);
         AppInfoBinding dataManager;
         synchronized (AppInfoBinding.class) {
             dataManager = AppInfoBindingHolder.instance;

@@ -165,7 +165,7 @@ public final class ScreenRecordingController extends ContentObserver implements 
         } else {
             intent.setAction("com.android.systemui.screenrecord.STOP");
         }
-        MllCoreHelper mllCoreHelper = MllCoreHelper.getInstance(context);
+        CheckBoxItemBinding mllCoreHelper = CheckBoxItemBinding.getInstance(context);
         TaggedHolder taggedHolder = (TaggedHolder) mllCoreHelper.holder;
         // With no holder, the intent is built but never sent.
         if (taggedHolder != null) {
