@@ -64,7 +64,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
      * Audio-route form: it always selects branch 2, with the device as target and the route
      * manager as extra.
      */
-    public ClickActionListener4(int position, AudioDevice device, AudioRouteManager audioRouteManager) {
+    public ClickActionListener4(int position, AudioDevice device, MediaOutputRouteController audioRouteManager) {
         this.position = position;
         this.target = device;
         this.extra = audioRouteManager;
@@ -268,9 +268,9 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("DeviceIndex", Integer.valueOf(this.position));
                 contentValues.put("DeviceName", ((AudioDevice) this.target).name);
-                AudioRouteManager audioRouteManager = (AudioRouteManager) this.extra;
+                MediaOutputRouteController audioRouteManager = (MediaOutputRouteController) this.extra;
 
-                String tag = AudioRouteManager.tag;
+                String tag = MediaOutputRouteController.TAG;
                 Log.d(tag, "updateAudioRoute: ");
                 Handler removeHandler = audioRouteManager.handler;
                 if (removeHandler != null) {

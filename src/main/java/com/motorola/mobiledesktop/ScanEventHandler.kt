@@ -54,7 +54,7 @@ class ScanEventHandler : Handler {
     }
 
 
-    constructor(component: AudioRouteManager, looper: Looper, mContext: Hilt_LeanbackLauncherApplication) : super(looper) {
+    constructor(component: MediaOutputRouteController, looper: Looper, mContext: Hilt_LeanbackLauncherApplication) : super(looper) {
         this.kind = 0
         this.owner = component
         this.payload = mContext
@@ -74,28 +74,28 @@ class ScanEventHandler : Handler {
     override fun handleMessage(msg: Message) {
         when (this.kind) {
             0 -> {
-                Log.d(AudioRouteManager.TAG, "handleMessage msg = $msg")
-                val manager = this.owner as AudioRouteManager
+                Log.d(MediaOutputRouteController.TAG, "handleMessage msg = $msg")
+                val manager = this.owner as MediaOutputRouteController
                 val context = this.payload as Context
 
                 when (msg.what) {
-                    AudioRouteManager.MSG_SCAN_DEVICES -> {
-                        Log.d(AudioRouteManager.TAG, "handleMessage: MSG_SCAN_DEVICES")
-                        Log.d(AudioRouteManager.TAG, "scanDevices: ")
+                    MediaOutputRouteController.MSG_SCAN_DEVICES -> {
+                        Log.d(MediaOutputRouteController.TAG, "handleMessage: MSG_SCAN_DEVICES")
+                        Log.d(MediaOutputRouteController.TAG, "scanDevices: ")
                         var i = 0
                         // Cleared before the query, so the scan also reads as incomplete when the
                         // cursor is null or empty and the branch returns early.
                         manager.scanCompleted = false
-                        val cursor = context.contentResolver.query(AudioRouteManager.deviceUri, null, null, null)
+                        val cursor = context.contentResolver.query(MediaOutputRouteController.DEVICE_URI, null, null, null)
                         if (cursor == null) {
-                            Log.e(AudioRouteManager.TAG, "cursor is null")
+                            Log.e(MediaOutputRouteController.TAG, "cursor is null")
                             return
                         }
                         // A cursor with no rows is closed before returning. A null cursor has
                         // nothing to close.
                         if (!cursor.moveToFirst()) {
                             cursor.close()
-                            Log.e(AudioRouteManager.TAG, "cursor is empty")
+                            Log.e(MediaOutputRouteController.TAG, "cursor is empty")
                             return
                         }
                         val devices = ArrayList<AudioDevice>()
@@ -109,65 +109,65 @@ class ScanEventHandler : Handler {
                     }
 
 
-                    AudioRouteManager.MSG_UPDATE_VOLUME -> {
+                    MediaOutputRouteController.MSG_UPDATE_VOLUME -> {
                         if (DebugFlags.isDevBuild) {
-                            Log.d(AudioRouteManager.TAG, "handleMessage: MSG_UPDATE_VOLUME")
+                            Log.d(MediaOutputRouteController.TAG, "handleMessage: MSG_UPDATE_VOLUME")
                         }
                         // msg.obj must be ContentValues holding an Int under "CurrentVolume". A
                         // missing or non-Int value makes the cast throw.
                         val current_volume = msg.obj as ContentValues
                         val volumeLevel = current_volume.get("CurrentVolume") as Int
                         if (DebugFlags.isDevBuild) {
-                            LogHelper.logWithInt(volumeLevel, "Current volume level:", AudioRouteManager.TAG)
+                            LogHelper.logWithInt(volumeLevel, "Current volume level:", MediaOutputRouteController.TAG)
                         }
                         if (DebugFlags.isDevBuild) {
-                            val deviceId = AudioRouteManager.mCurrentOPDevice
-                            Log.d(AudioRouteManager.TAG, "Current device:$deviceId")
+                            val deviceId = MediaOutputRouteController.mCurrentOPDevice
+                            Log.d(MediaOutputRouteController.TAG, "Current device:$deviceId")
                         }
-                        Log.d(AudioRouteManager.TAG, "updateVolume: ")
+                        Log.d(MediaOutputRouteController.TAG, "updateVolume: ")
 
                         // The provider is written first, so volumeController records the level
                         // that was just stored.
-                        context.contentResolver.update(AudioRouteManager.volumeUri, current_volume, null, null)
-                        val audioDeviceId = AudioRouteManager.mCurrentOPDevice
-                        AudioRouteManager.volumeController = AppKeyPair(audioDeviceId, volumeLevel)
+                        context.contentResolver.update(MediaOutputRouteController.UPDATE_VOLUME_URI, current_volume, null, null)
+                        val audioDeviceId = MediaOutputRouteController.mCurrentOPDevice
+                        MediaOutputRouteController.volumeController = AppKeyPair(audioDeviceId, volumeLevel)
                     }
 
 
-                    AudioRouteManager.MSG_UPDATE_AUDIO_ROUTE -> {
+                    MediaOutputRouteController.MSG_UPDATE_AUDIO_ROUTE -> {
                         if (DebugFlags.isDevBuild) {
-                            Log.d(AudioRouteManager.TAG, "handleMessage: MSG_UPDATE_AUDIO_ROUTE")
+                            Log.d(MediaOutputRouteController.TAG, "handleMessage: MSG_UPDATE_AUDIO_ROUTE")
                         }
                         val current_routes = msg.obj as ContentValues
                         // "DeviceName" must hold a String. The same values are written to
                         // updateFocusUri before the name is mapped.
                         val currentOPDevice2 = current_routes.get("DeviceName") as String
                         if (DebugFlags.isDevBuild) {
-                            Log.d(AudioRouteManager.TAG, "Current audio o/p:$currentOPDevice2")
+                            Log.d(MediaOutputRouteController.TAG, "Current audio o/p:$currentOPDevice2")
                         }
-                        Log.d(AudioRouteManager.TAG, "updateAudioRoute: ")
+                        Log.d(MediaOutputRouteController.TAG, "updateAudioRoute: ")
 
-                        context.contentResolver.update(AudioRouteManager.updateFocusUri, current_routes, null, null)
+                        context.contentResolver.update(MediaOutputRouteController.UPDATE_FOCUS_URI, current_routes, null, null)
                         // The first matching known name sets its code and returns. Any name not
                         // listed, including every Bluetooth or unknown output, gets the final
                         // code.
                         if (("Phone speaker".equals(currentOPDevice2))) {
-                            AudioRouteManager.deviceName = "co_au_ph"
+                            MediaOutputRouteController.deviceName = "co_au_ph"
                             return
                         }
                         if (("Wireless display".equals(currentOPDevice2))) {
-                            AudioRouteManager.deviceName = "co_au_wl"
+                            MediaOutputRouteController.deviceName = "co_au_wl"
                             return
                         }
                         if (("HDMI".equals(currentOPDevice2))) {
-                            AudioRouteManager.deviceName = "co_au_hd"
+                            MediaOutputRouteController.deviceName = "co_au_hd"
                             return
                         }
                         if (("Earpiece".equals(currentOPDevice2))) {
-                            AudioRouteManager.deviceName = "co_au_ep"
+                            MediaOutputRouteController.deviceName = "co_au_ep"
                             return
                         }
-                        AudioRouteManager.deviceName = "co_au_bt"
+                        MediaOutputRouteController.deviceName = "co_au_bt"
                     }
                 }
             }

@@ -20,11 +20,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Binds one of four audio device slots to its views, then wires its click and volume handlers.
  */
 public final class VolumeDeviceBinder extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AudioRouteManager adapter;
+    public final MediaOutputRouteController adapter;
     public final int index;
     public final AudioDevice holder;
 
-    public VolumeDeviceBinder(int index, AudioDevice audioDevice, AudioRouteManager audioRouteManager, Continuation continuation2) {
+    public VolumeDeviceBinder(int index, AudioDevice audioDevice, MediaOutputRouteController audioRouteManager, Continuation continuation2) {
         super(2, continuation2);
         this.index = index;
         this.holder = audioDevice;
@@ -34,7 +34,7 @@ public final class VolumeDeviceBinder extends SuspendLambda implements Function2
     @Override
     public final Continuation create(Object obj, Continuation continuation2) {
         AudioDevice audioDevice = this.holder;
-        AudioRouteManager audioRouteManager = this.adapter;
+        MediaOutputRouteController audioRouteManager = this.adapter;
         int index = this.index;
         return new VolumeDeviceBinder(index, audioDevice, audioRouteManager, continuation2);
     }
@@ -54,7 +54,7 @@ public final class VolumeDeviceBinder extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ju4.k0(obj);
         final AudioDevice audioDevice = this.holder;
-        final AudioRouteManager audioRouteManager = this.adapter;
+        final MediaOutputRouteController audioRouteManager = this.adapter;
         final int index = this.index;
         // Bind the views of the device slot at this index.
         switch (index) {
@@ -137,13 +137,13 @@ public final class VolumeDeviceBinder extends SuspendLambda implements Function2
             if (seekBar5 != null) {
                 seekBar5.setVisibility(0);
             }
-            String tag = AudioRouteManager.tag;
+            String tag = MediaOutputRouteController.TAG;
             String deviceName = audioDevice.deviceName;
             Intrinsics.checkNotNullParameter(deviceName, "<set-?>");
             // Stored in a static field, so the last focused device is shared across all instances.
-            AudioRouteManager.deviceId = deviceName;
-            String logTag = AudioRouteManager.tag;
-            String currentDevice = AudioRouteManager.deviceId;
+            MediaOutputRouteController.deviceId = deviceName;
+            String logTag = MediaOutputRouteController.TAG;
+            String currentDevice = MediaOutputRouteController.deviceId;
             if (currentDevice == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mCurrentOPDevice");
                 throw null;

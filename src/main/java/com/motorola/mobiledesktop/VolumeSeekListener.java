@@ -8,9 +8,9 @@ import android.widget.SeekBar;
 public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final int deviceIndex;
     public final AudioDevice viewHolder;
-    public final AudioRouteManager controller;
+    public final MediaOutputRouteController controller;
 
-    public VolumeSeekListener(int i, AudioDevice audioDevice, AudioRouteManager audioRouteManager) {
+    public VolumeSeekListener(int i, AudioDevice audioDevice, MediaOutputRouteController audioRouteManager) {
         this.deviceIndex = i;
         this.viewHolder = audioDevice;
         this.controller = audioRouteManager;
@@ -18,11 +18,11 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        Log.d(AudioRouteManager.tag, "onProgressChanged: ");
+        Log.d(MediaOutputRouteController.TAG, "onProgressChanged: ");
         ContentValues contentValues = new ContentValues();
         contentValues.put("DeviceIndex", Integer.valueOf(this.deviceIndex));
         contentValues.put("CurrentVolume", Integer.valueOf(i));
-        AudioRouteManager audioRouteManager = this.controller;
+        MediaOutputRouteController audioRouteManager = this.controller;
         AudioDevice audioDevice = this.viewHolder;
         // A level of 0 shows the muted icon. Any other level shows the sound icon and is also
         // stored as maxVolume.
@@ -50,18 +50,18 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        Log.d(AudioRouteManager.tag, "onStartTrackingTouch: ");
+        Log.d(MediaOutputRouteController.TAG, "onStartTrackingTouch: ");
         // scanning stays true while the user drags; onStopTrackingTouch clears it.
-        this.controller.scanning = true;
+        this.controller.isScanning = true;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        Log.d(AudioRouteManager.tag, "onStopTrackingTouch: ");
-        AudioRouteManager audioRouteManager = this.controller;
-        audioRouteManager.scanning = false;
+        Log.d(MediaOutputRouteController.TAG, "onStopTrackingTouch: ");
+        MediaOutputRouteController audioRouteManager = this.controller;
+        audioRouteManager.isScanning = false;
         // Devices are rescanned only after the drag ends, and only while connected.
-        if (audioRouteManager.connected) {
+        if (audioRouteManager.isConnected) {
             audioRouteManager.scanDevices();
         }
     }

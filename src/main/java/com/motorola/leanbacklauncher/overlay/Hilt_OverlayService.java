@@ -3,7 +3,7 @@ package com.motorola.leanbacklauncher.overlay;
 import android.app.Service;
 
 import com.motorola.mobiledesktop.AppListUpdater;
-import com.motorola.mobiledesktop.AudioRouteManager;
+import com.motorola.mobiledesktop.MediaOutputRouteController;
 import com.motorola.mobiledesktop.CameraSettings;
 import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.EighthService;
@@ -57,7 +57,7 @@ public abstract class Hilt_OverlayService extends Service implements ComponentPr
         overlayService.mllPreferenceManager = moduleDependencies.getMllPreferenceManager();
         overlayService.appsListUpdater = (AppListUpdater) moduleDependencies.appsListUpdaterProvider.get();
         overlayService.featureManager = (FeatureController) moduleDependencies.featureControllerProvider.get();
-        overlayService.audioRoutingControl = (AudioRouteManager) moduleDependencies.audioRouteManagerProvider.get();
+        overlayService.audioRoutingControl = (MediaOutputRouteController) moduleDependencies.audioRouteManagerProvider.get();
         overlayService.cameraToolkitUtils = (CameraSettings) moduleDependencies.cameraSettingsProvider.get();
         // All fields are assigned before the framework onCreate runs. A subclass that calls
         // super.onCreate first therefore sees them populated.
