@@ -7,7 +7,6 @@ import android.util.Log
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.ControllerRunnable
 import com.motorola.mobiledesktop.ActivityDetectionManager
-import com.motorola.mobiledesktop.StringUtils5
 
 /**
  * Reacts to ACTION_USER_PRESENT and the vendor USER_LOCKED action on behalf of the
@@ -45,8 +44,7 @@ class LockUnlockReceiver(private val manager: ActivityDetectionManager) : Broadc
 
                     // With no freeform package name, the saved game package is cleared instead of
                     // relaunched.
-                    if (StringUtils5.textEquals(
-                            manager.mMLLPreferenceManager.getFreeformPackageName(),
+                    if (manager.mMLLPreferenceManager.getFreeformPackageName().equals(
                             "",
                             false
                         )

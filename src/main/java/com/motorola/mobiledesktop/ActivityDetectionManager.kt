@@ -15,6 +15,7 @@ import android.os.PowerManager
 import android.util.Log
 import android.view.Display
 import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication
+import com.motorola.leanbacklauncher.LockUnlockReceiver
 import com.motorola.leanbacklauncher.R
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity
 import kotlinx.coroutines.launch
@@ -80,16 +81,10 @@ class ActivityDetectionManager(
     private var topPackage: String = ""
     private var topClassName: String = ""
 
-    val mLockUnlockReciever: BroadcastReceiver =
-
-        object : BroadcastReceiver() {
-            // Only logs the action; a null intent is ignored.
-            override fun onReceive(ctx: Context?, intent: Intent?) {
-                if (intent == null) return
-
-                Log.d(TAG, intent.action.toString())
-            }
-        }
+    /**
+     * Registered by ActivityDetectionStarter for USER_PRESENT and the vendor USER_LOCKED action.
+     */
+    val mLockUnlockReciever: BroadcastReceiver = LockUnlockReceiver(this)
 
     private fun companionInit() {
         whiteListedApps =

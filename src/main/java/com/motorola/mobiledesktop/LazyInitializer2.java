@@ -61,7 +61,7 @@ public final class LazyInitializer2 implements Function0 {
         // null.
         switch (i) {
             case 0:
-                return new Intent((Hilt_LeanbackLauncherApplication) ((ActivityDetectionManager) this.target).context, OverlayService.class);
+                return new Intent((Hilt_LeanbackLauncherApplication) ((ActivityDetectionManager) this.target).mContext, OverlayService.class);
             case 1:
                 AppDatabaseHelper appDatabaseHelper = AppsDatabase.dbHolder;
                 // The database is opened against the application context, not the context passed
