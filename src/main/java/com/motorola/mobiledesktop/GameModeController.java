@@ -42,7 +42,7 @@ public final class GameModeController {
         if (BuildFlags.isDevBuild) {
             Log.d(TAG, "sc exitGameMode");
         }
-        if (getPreferenceManager().isGameModeEnabled()) {
+        if (getPreferenceManager().isInGameMode()) {
             ToastPresenter instance = ToastPresenter.toastLock.instance(this.mContext);
             if (instance.toastAdded) {
                 // The static instance is cleared before the view is removed, so it is gone even if

@@ -12,7 +12,10 @@ import android.view.View;
 
 import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
 public final class MediaOutputRouteController {
@@ -26,7 +29,7 @@ public final class MediaOutputRouteController {
     public static final CoroutineScope scope;
     public int currentVolume;
     public DeviceMode currentDeviceId = DeviceMode.MODE_DEFAULT;
-    public RouteHandler handler;
+    public ScanEventHandler handler;
     public HandlerThread handlerThread;
     public boolean isConnected;
     public boolean isScanning;
@@ -37,16 +40,16 @@ public final class MediaOutputRouteController {
     public View view;
 
     static {
-        boolean debug = BuildFlags.debug;
+        boolean debug = BuildFlags.isDevBuild;
         TAG = LogUtils.createTag();
         DEVICE_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/Device");
         UPDATE_VOLUME_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/UpdateVolume");
         UPDATE_FOCUS_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/UpdateFocus");
         Job job = JobKt.Job(null);
-        BackgroundDispatcher backgroundDispatcher = DefaultDispatchers.dispatcher;
+        CoroutineDispatcher backgroundDispatcher = Dispatchers.getIO();
         // Static, so every instance shares one scope, built from the default config plus its own
         // job.
-        scope = ScopeFactory.create(DispatcherHolder.defaultConfig.plus(job));
+        scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(job));
     }
 
     public MediaOutputRouteController(Hilt_LeanbackLauncherApplication mContext) {
