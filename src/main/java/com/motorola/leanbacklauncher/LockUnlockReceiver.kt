@@ -6,14 +6,13 @@ import android.content.Intent
 import android.util.Log
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.ControllerRunnable
-import com.motorola.mobiledesktop.FreeformModeController
-import com.motorola.mobiledesktop.StringUtils5
+import com.motorola.mobiledesktop.ActivityDetectionManager
 
 /**
  * Reacts to ACTION_USER_PRESENT and the vendor USER_LOCKED action on behalf of the
- * FreeformModeController passed in.
+ * ActivityDetectionManager passed in.
  */
-class LockUnlockReceiver(private val manager: FreeformModeController) : BroadcastReceiver() {
+class LockUnlockReceiver(private val manager: ActivityDetectionManager) : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val action = intent?.action
@@ -22,7 +21,7 @@ class LockUnlockReceiver(private val manager: FreeformModeController) : Broadcas
             when (action) {
                 Intent.ACTION_USER_PRESENT -> {
                     if (BuildFlags.isDevBuild) {
-                        Log.d(FreeformModeController.TAG, "onReceive: user available")
+                        Log.d(ActivityDetectionManager.TAG, "onReceive: user available")
                     }
 
                     // The controller work is posted to its main handler rather than run inside
@@ -35,8 +34,8 @@ class LockUnlockReceiver(private val manager: FreeformModeController) : Broadcas
                 }
 
                 "com.motorola.internal.intent.action.USER_LOCKED" -> {
-                    val preferenceManager = manager.mllPreferenceManager
-                    val appContext = manager.context
+                    val preferenceManager = manager.mMLLPreferenceManager
+                    val appContext = manager.mContext
 
                     // Game mode schedules a refresh whichever package branch runs below.
                     if (preferenceManager.isInGameMode()) {
@@ -45,22 +44,21 @@ class LockUnlockReceiver(private val manager: FreeformModeController) : Broadcas
 
                     // With no freeform package name, the saved game package is cleared instead of
                     // relaunched.
-                    if (StringUtils5.textEquals(
-                            manager.mllPreferenceManager.getFreeformPackageName(),
+                    if (manager.mMLLPreferenceManager.getFreeformPackageName().equals(
                             "",
                             false
                         )
                     ) {
-                        manager.mllPreferenceManager.setSavedGamePackageName("")
+                        manager.mMLLPreferenceManager.setSavedGamePackageName("")
                     } else {
                         // Relaunch the saved package
                         val savedGamePackage =
-                            manager.mllPreferenceManager.getSavedGamePackageName()
+                            manager.mMLLPreferenceManager.getSavedGamePackageName()
                         if (!savedGamePackage.isNullOrEmpty()) {
                             try {
                                 val launchIntent =
                                     appContext.packageManager.getLaunchIntentForPackage(
-                                        manager.mllPreferenceManager.getSavedGamePackageName()!!
+                                        manager.mMLLPreferenceManager.getSavedGamePackageName()!!
                                     )
                                 // FLAG_ACTIVITY_NEW_TASK is required because startActivity is
                                 // called from a non-activity context.
@@ -71,8 +69,8 @@ class LockUnlockReceiver(private val manager: FreeformModeController) : Broadcas
                                 appContext.startActivity(launchIntent!!)
                             } catch (e: NullPointerException) {
                                 e.printStackTrace()
-                                manager.mllPreferenceManager.setSavedGamePackageName("")
-                                manager.mllPreferenceManager.setFreeformPackageName("")
+                                manager.mMLLPreferenceManager.setSavedGamePackageName("")
+                                manager.mMLLPreferenceManager.setFreeformPackageName("")
                             }
                         }
                     }

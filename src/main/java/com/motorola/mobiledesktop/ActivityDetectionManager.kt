@@ -15,6 +15,7 @@ import android.os.PowerManager
 import android.util.Log
 import android.view.Display
 import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication
+import com.motorola.leanbacklauncher.LockUnlockReceiver
 import com.motorola.leanbacklauncher.R
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity
 import kotlinx.coroutines.launch
@@ -28,13 +29,13 @@ import motorola.wrap.android.app.TaskInfo_wrap
  * non-fullscreen window.
  */
 class ActivityDetectionManager(
-    private val mContext: Hilt_LeanbackLauncherApplication,
-) : ActivityChangeListener {
+    val mContext: Hilt_LeanbackLauncherApplication,
+) : TaskStateListener {
     /**
      * Must be assigned before checkAndExecutePackage or isFreeformForeground runs, because both
      * read it before anything else here assigns it.
      */
-    private lateinit var mFreeformList: ArrayList<String>
+    lateinit var mFreeformList: ArrayList<String>
     /**
      * These lateinit collaborators must be set by the owner before the first activity callback
      * arrives, or the callbacks throw.
@@ -42,6 +43,10 @@ class ActivityDetectionManager(
     lateinit var mMLLPreferenceManager: LauncherPrefs
     lateinit var mAppsListUpdater: AppListUpdater
     lateinit var mModeManager: GameModeController
+    lateinit var mShortCutDispatcher: ShortcutKeyDispatcher
+
+    /** Whether mLockUnlockReciever is registered; Android offers no query for it. */
+    var isReceiverRegistered = false
 
     private val modeConfiguration = AppModeRepository.DEFAULT_CONFIG.getInstance(mContext)
 
@@ -51,7 +56,7 @@ class ActivityDetectionManager(
 
     private var taskId = 0
     private var displayId = 0
-    private val mllCoreHelper: MllCoreHelper? = MllCoreHelper.getInstance(mContext)
+    val mllCoreHelper: CheckBoxItemBinding? = CheckBoxItemBinding.getInstance(mContext)
 
     /**
      * Runs during construction and reloads the companion whitelists from resources, so every new
@@ -61,7 +66,7 @@ class ActivityDetectionManager(
         companionInit()
     }
 
-    private val mainHandler: Handler? = Handler(Looper.getMainLooper())
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     /**
      * Initializers run in textual order: mainHandler is already set here, but lastPackage,
@@ -76,16 +81,10 @@ class ActivityDetectionManager(
     private var topPackage: String = ""
     private var topClassName: String = ""
 
-    val mLockUnlockReciever: BroadcastReceiver =
-
-        object : BroadcastReceiver() {
-            // Only logs the action; a null intent is ignored.
-            override fun onReceive(ctx: Context?, intent: Intent?) {
-                if (intent == null) return
-
-                Log.d(TAG, intent.action.toString())
-            }
-        }
+    /**
+     * Registered by ActivityDetectionStarter for USER_PRESENT and the vendor USER_LOCKED action.
+     */
+    val mLockUnlockReciever: BroadcastReceiver = LockUnlockReceiver(this)
 
     private fun companionInit() {
         whiteListedApps =
@@ -108,20 +107,20 @@ class ActivityDetectionManager(
      */
     fun checkAndExecutePackage(pkg: String) {
         Log.d(TAG, "checkAndExecutePackage pkg: $pkg")
-        val selectedMode = mMLLPreferenceManager.getSelectedMode()
+        val selectedMode = mMLLPreferenceManager.getLauncherMode()
         val displayManager = mContext.getSystemService(DisplayManager::class.java)
         val display = displayManager.getDisplay(displayId)
         // A missing display counts as not RDP. All bits of the RDP flag must be set in
         // display.flags.
         val isRdpConnection =
-            if (display == null || (display.flags and DesktopModeHelper.getRdpFlag()) != DesktopModeHelper.getRdpFlag()) {
+            if (display == null || (display.flags and AppModeUtils.getRdpFlag()) != AppModeUtils.getRdpFlag()) {
                 false
             } else {
                 true
             }
         if (BuildFlags.isDevBuild) {
             Log.d(
-                DesktopModeHelper.logTag,
+                AppModeUtils.logTag,
                 "RDP Check- Is " + displayId + " is a RDP connection:" + isRdpConnection
             )
         }
@@ -202,20 +201,20 @@ class ActivityDetectionManager(
                 }
                 // An already active mode is handed the new package first, then marked active
                 // again.
-                if (modeManager.preferences().isModeActive()) {
-                    modeManager.handleActiveMode(pkg)
+                if (modeManager.getPreferenceManager().isInGameMode()) {
+                    modeManager.exitGameMode(pkg)
                 }
-                val preferences = modeManager.preferences()
+                val preferences = modeManager.getPreferenceManager()
                 if (BuildFlags.isDevBuild) {
                     Log.d(LauncherPrefs.TAG, "enterGameMode")
                 }
-                preferences.setModeActive(true)
+                preferences.setIsInGameMode(true)
                 val overlayModeController =
                     modeManager.mOverlayManager
                 overlayModeController.enterGameMode(pkg, modeDisplayId, mode)
                 val featureManager = modeManager.mFeatureManager
                 if (BuildFlags.isDevBuild) {
-                    Log.d(FeatureManager.TAG, "enterGameMode")
+                    Log.d(FeatureController.TAG, "enterGameMode")
                 }
                 val featureContext = featureManager.context
                 val componentName = ComponentName(
@@ -238,14 +237,14 @@ class ActivityDetectionManager(
                 }
                 // The toolkit flags are only logged here; they do not change the flow.
                 val isToolkitLaunched =
-                    modeManager.preferences().sharedPreferences().getBoolean("toolkit_launched", false)
+                    modeManager.getPreferenceManager().getSharedPreferences().getBoolean("toolkit_launched", false)
                 if (BuildFlags.isDevBuild) {
                     Log.d(
                         LauncherPrefs.TAG,
                         "isToolkitLaunched; returning $isToolkitLaunched"
                     )
                 }
-                val isToolkitEnabled = modeManager.preferences().isToolkitEnabled()
+                val isToolkitEnabled = modeManager.getPreferenceManager().isGameToolEnabled()
                 if (BuildFlags.isDevBuild) {
                     Log.d(
                         GameModeController.TAG, ("Is toolkit launched before = " + isToolkitLaunched
@@ -257,8 +256,8 @@ class ActivityDetectionManager(
                 }
                 // The stored task id and package are what onResumedActivityChange checks through
                 // currentPackage().
-                mMLLPreferenceManager.saveTaskId(taskId)
-                mMLLPreferenceManager.savePackage(pkg)
+                mMLLPreferenceManager.setTaskId(taskId)
+                mMLLPreferenceManager.setSavedGamePackageName(pkg)
             }
             handlingEnter = false
             lastPackage = pkg
@@ -300,7 +299,7 @@ class ActivityDetectionManager(
                 // With a 1920x1080 display, bounds (0,0,1920,1080) count as fullscreen, while
                 // (100,50,1300,850) count as freeform, record pkgName and mark it last.
                 if (!isFullscreen) {
-                    mMLLPreferenceManager.setFreeformPackage(pkgName)
+                    mMLLPreferenceManager.setFreeformPackageName(pkgName)
                     lastPackage = pkgName
                 }
             }
@@ -315,8 +314,8 @@ class ActivityDetectionManager(
     protected fun finalize() {
         val helper = mllCoreHelper
         if (helper != null) {
-            synchronized(helper.listeners) {
-                helper.listeners.remove(this)
+            synchronized(helper.primary!!) {
+                (helper.primary as ArrayList<Any?>).remove(this)
             }
         }
     }
@@ -337,7 +336,7 @@ class ActivityDetectionManager(
         return isScreenUnlocked
     }
 
-    fun onResumedActivityChange(
+    override fun onResumedActivityChange(
         runningTaskInfo: ActivityManager.RunningTaskInfo?,
         skipTopTaskCheck: Boolean
     ) {
@@ -347,13 +346,13 @@ class ActivityDetectionManager(
             runningTaskInfo?.topActivity?.packageName
         // When this app's own package resumes while a package is stored, the check is rerun for
         // the last known top package.
-        if (packageName == "com.motorola.mobiledesktop" && !mMLLPreferenceManager.currentPackage()
+        if (packageName == "com.motorola.mobiledesktop" && !mMLLPreferenceManager.getSavedGamePackageName()
                 .equals("", false)
         ) {
             checkAndExecutePackage(topPackage)
         }
         // The top-task check only applies while a mode is active with a stored package.
-        if (!skipTopTaskCheck && mMLLPreferenceManager.isModeActive() && !mMLLPreferenceManager.currentPackage()
+        if (!skipTopTaskCheck && mMLLPreferenceManager.isInGameMode() && !mMLLPreferenceManager.getSavedGamePackageName()
                 .equals("", false)
         ) {
             if (BuildFlags.isDevBuild)
@@ -379,7 +378,7 @@ class ActivityDetectionManager(
                 ) && pkgName != lastPackage
             ) {
                 if (isScreenOn() && isScreenUnlocked()) {
-                    mMLLPreferenceManager.setFreeformPackage("")
+                    mMLLPreferenceManager.setFreeformPackageName("")
                 }
                 if (!mAppsListUpdater.isToolkitPackage(pkgName)) {
                     // Non-toolkit packages on a non-default display trigger a refresh.
@@ -391,7 +390,7 @@ class ActivityDetectionManager(
         }
     }
 
-    fun onActivityFocusChange(
+    override fun onActivityFocusChange(
         componentName: ComponentName?,
         runningTaskInfo: ActivityManager.RunningTaskInfo?,
         isResumed: Boolean,
@@ -438,7 +437,7 @@ class ActivityDetectionManager(
                         // left this launcher.
                         if (launcherComponents.contains(baseActivity))
                         {
-                            mMLLPreferenceManager.saveLauncherState(0)
+                            mMLLPreferenceManager.setLauncherMode(0)
                             if (BuildFlags.isDevBuild) Log.d(TAG, "Launcher switch. Away from MLL launcher")
                         }
                     }
@@ -471,7 +470,7 @@ class ActivityDetectionManager(
             if (!ignoreDetectActivity && this.lastPackage != this.topPackage && isResumed) {
                 if (isScreenOn() && isScreenUnlocked()) {
                     if (!isFreeformForeground(this.taskId, this.topPackage)) {
-                        mMLLPreferenceManager.setFreeformPackage("")
+                        mMLLPreferenceManager.setFreeformPackageName("")
                         // componentName must be non-null here; the !! throws otherwise.
                         checkAndExecutePackage(
                             componentName?.packageName!!

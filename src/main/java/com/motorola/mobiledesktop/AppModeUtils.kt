@@ -32,7 +32,7 @@ import com.motorola.leanbacklauncher.MLLPersistentService
 import com.motorola.leanbacklauncher.R
 import com.motorola.leanbacklauncher.overlay.OverlayService
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity
-import com.motorola.mobiledesktop.DebugFlags.debuggable
+import com.motorola.mobiledesktop.BuildFlags.debuggable
 
 import java.lang.reflect.Field
 import java.lang.reflect.Method
@@ -41,19 +41,22 @@ import motorola.core_services.misc.MotoDesktopManager
 import motorola.core_services.os.MotoAppClone
 
 object AppModeUtils {
-    val logTag: String = "LCR_" + MessageFormatter.tagSuffix()
+    @JvmField
+    val logTag: String = "LCR_" + CodecOptions.tagSuffix()
     val WIN_PLACEHOLDER = "{W}"
     val MENU_PLACEHOLDER = "{M}"
     /**
      * Evaluated once, when the object is first initialized.
      */
     val isChinaDevice: Boolean = RegionCheck.isChinaDevice()
+    @JvmField
     var isServiceBound = false
 
     init {
         Log.d(logTag, "Is China Device = $isChinaDevice")
     }
 
+    @JvmStatic
     fun isDesktopModeEnabled(
         context: Context
     ): Boolean {
@@ -63,13 +66,13 @@ object AppModeUtils {
         // MotoDesktopManager only skips that display, so the result is false unless some display
         // reports desktop mode.
         for (display in CollectionsUtil.arrayIterator(dm.displays)) {
-            if (DebugFlags.debuggable) {
+            if (BuildFlags.debuggable) {
                 Log.d(logTag, "Display:$display")
             }
             return try {
                 val isDesktopMode: Boolean = MotoDesktopManager.isDesktopMode(display)
                 if (isDesktopMode) {
-                    if (DebugFlags.debuggable) {
+                    if (BuildFlags.debuggable) {
                         Log.d(logTag, "Desktop mode is true")
                     }
                     true
@@ -81,13 +84,14 @@ object AppModeUtils {
                 continue
             }
         }
-        if (DebugFlags.debuggable) {
+        if (BuildFlags.debuggable) {
             Log.d(logTag, "Desktop mode is false")
         }
         return false
     }
 
 
+    @JvmStatic
     fun decodeUriDrawable(
         background: String
     ): Drawable? {
@@ -132,6 +136,7 @@ object AppModeUtils {
      * "video" and "entertainment" share id 2. Null or any other string gives 0, which
      * getThemeColorForCategory rejects.
      */
+    @JvmStatic
     fun getCategoryId(category: String?): Int {
         return when (category) {
             "video" -> 2
@@ -154,13 +159,14 @@ object AppModeUtils {
     }
 
 
+    @JvmStatic
     fun getRdpFlag(): Int {
         // Fallback returned when Display has no accessible FLAG_RDP field.
         var defaultFlag = 512
         try {
             // FLAG_RDP is read as a static field, so the object passed to getInt is ignored.
             val displayRdpField: Field = Display::class.java.getField("FLAG_RDP")
-            if (DebugFlags.debuggable) {
+            if (BuildFlags.debuggable) {
                 Log.d(logTag, "Reflection flag_rdp:" + displayRdpField.getInt(displayRdpField))
             }
             defaultFlag = displayRdpField.getInt(displayRdpField)
@@ -171,11 +177,12 @@ object AppModeUtils {
     }
 
 
+    @JvmStatic
     fun getInitials(contactDisplayName: String): String {
         val wordList: List<String> =
             RegexSplitter("\\s").split(0, contactDisplayName)
         var initials = ""
-        if (DebugFlags.debuggable) {
+        if (BuildFlags.debuggable) {
             Log.d(logTag, "wordList: $wordList")
         }
 
@@ -293,6 +300,7 @@ object AppModeUtils {
     }
 
 
+    @JvmStatic
     fun queryAppCloneUser(userHandleToQuery: Int, context: Context): Any? {
         val getUserInfoMethod: Method = MotoAppClone::class.java.getDeclaredMethod(
             "isAppCloneUser", *arrayOf<Class<*>>(
@@ -312,6 +320,7 @@ object AppModeUtils {
     }
 
 
+    @JvmStatic
     fun isPackageInstalled(manager: PackageManager, packageName: String): Boolean {
         var isInstalled: Boolean
         try {
@@ -344,6 +353,7 @@ object AppModeUtils {
     }
 
 
+    @JvmStatic
     fun setBindingComponentEnabled(
         context: Context,
         isEnable: Boolean,
@@ -397,15 +407,15 @@ object AppModeUtils {
             // non-null or the !! throws.
             if (stopActivityDetection!!) {
                 val application = context.applicationContext ?: throw IllegalStateException()
-                val controller: ActivityDetectionController = (EntryPoints.get(
+                val controller: ActivityDetectionStarter = (EntryPoints.get(
                     application,
                     LeanbackLauncherApplication.Callback::class.java
-                ) as LauncherComponent).activityDetectionProvider.get()
-                Log.d(ActivityDetectionController.TAG, "stopActivityDetection")
+                ) as SingletonComponent).activityDetectionStarterProvider.get() as ActivityDetectionStarter
+                Log.d(ActivityDetectionStarter.TAG, "stopActivityDetection")
                 val detectionManager = controller.mLauncherActivityDetectionManager
                 if (detectionManager != null) {
                     if (isDevBuild) {
-                        Log.d(LauncherActivityDetectionManager.TAG, "stopActivityDetection; false")
+                        Log.d(ActivityDetectionManager.TAG, "stopActivityDetection; false")
                     }
                     val packageChangeListener = detectionManager.packageChangeListener
                     if (packageChangeListener != null) {
@@ -420,10 +430,10 @@ object AppModeUtils {
                         }
                     }
                     if (detectionManager.isReceiverRegistered) {
-                        val managerContext = detectionManager.context
+                        val managerContext = detectionManager.mContext
                         val activityManager =
                             managerContext.getSystemService("activity") as ActivityManager
-                        managerContext.unregisterReceiver(detectionManager.activityReceiver)
+                        managerContext.unregisterReceiver(detectionManager.mLockUnlockReciever)
                         // Clearing the flag keeps a later call from unregistering the receiver
                         // twice, which throws IllegalArgumentException.
                         detectionManager.isReceiverRegistered = false
@@ -517,6 +527,7 @@ object AppModeUtils {
         }
     }
 
+    @JvmStatic
     fun launchApp(
         appsListUpdater: AppListUpdater,
         activity: Context,

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop
 import android.content.ContentValues
 import android.hardware.SensorPrivacyManager
 import android.net.Uri
+import android.os.SystemProperties
 import android.content.res.Resources
 import android.text.TextUtils
 import android.util.Log
@@ -12,7 +13,7 @@ import java.util.Optional
 class CameraSettings(val context: Hilt_LeanbackLauncherApplication) {
 
     companion object {
-        val logTag: String = MessageFormatter.getLogTag()
+        val logTag: String = LogUtils.createTag()
         val settingsUri =
             Uri.parse("content://com.motorola.motcameradesktop.SettingsContentProvider")
         val muteUnmuteAuthority = "com.motorola.settings.proxy.providers.MuteUnmuteMic"
@@ -46,9 +47,9 @@ class CameraSettings(val context: Hilt_LeanbackLauncherApplication) {
         }
 
         fun hasCameraDesktopProperty(): Boolean {
-            val deviceTag = DeviceId.tag
+            val deviceTag = logTag
             val cameraDesktopProp = "ro.product.motcameradesktop"
-            val deviceProp = SystemPropertyReader.read(cameraDesktopProp)
+            val deviceProp = SystemProperties.get(cameraDesktopProp)
             // The property counts as present unless it is empty or exactly "0".
             return !TextUtils.isEmpty(deviceProp) && deviceProp != "0"
         }
@@ -68,7 +69,7 @@ class CameraSettings(val context: Hilt_LeanbackLauncherApplication) {
     fun isMuteUnmuteMicSupported(): Boolean {
         val privacyManager: SensorPrivacyManager = context.getSystemService(SensorPrivacyManager::class.java)
         val micPrivacy = privacyManager.supportsSensorToggle(SensorPrivacyManager.Sensors.MICROPHONE)
-        if (DebugFlags.debuggable) {
+        if (BuildFlags.debuggable) {
             Log.d(logTag, "supportsMicrophoneToggle : $micPrivacy")
         }
         val pm = context.packageManager
@@ -81,7 +82,7 @@ class CameraSettings(val context: Hilt_LeanbackLauncherApplication) {
         var result = ""
         val uriBuilder = settingsUri.buildUpon().appendPath("setting_status")
         val uri = uriBuilder.appendPath(setting).build()
-        if (DebugFlags.debuggable) {
+        if (BuildFlags.debuggable) {
             Log.d(logTag, "Query with uri: $uri")
         }
         val cursor = context.contentResolver.query(uri, null, null, null)
@@ -208,7 +209,7 @@ class CameraSettings(val context: Hilt_LeanbackLauncherApplication) {
         val settingsHelper = CheckBoxItemBinding.getInstance(context)
         context.contentResolver
         val value = settingsHelper.getInt(0, -1, "crystal_talk_ai_enable")
-        if (DebugFlags.debuggable) Log.d(logTag, "isCrystalTalkAIChecked: $value")
+        if (BuildFlags.debuggable) Log.d(logTag, "isCrystalTalkAIChecked: $value")
         return value
     }
 

@@ -3,13 +3,13 @@ package com.motorola.leanbacklauncher.overlay;
 import android.app.Service;
 
 import com.motorola.mobiledesktop.AppListUpdater;
-import com.motorola.mobiledesktop.AudioRouteManager;
+import com.motorola.mobiledesktop.MediaOutputRouteController;
 import com.motorola.mobiledesktop.CameraSettings;
 import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.EighthService;
 import com.motorola.mobiledesktop.FeatureController;
 import com.motorola.mobiledesktop.FifthService;
-import com.motorola.mobiledesktop.ModuleDependencies;
+import com.motorola.mobiledesktop.SingletonComponent;
 import com.motorola.mobiledesktop.ServiceComponent;
 import com.motorola.mobiledesktop.ServiceComponentSupplier;
 
@@ -48,7 +48,7 @@ public abstract class Hilt_OverlayService extends Service implements ComponentPr
         }
         // Set before resolving dependencies, so injection runs at most once for this instance.
         this.injected = true;
-        ModuleDependencies moduleDependencies = ((ServiceComponent) generatedComponent()).module;
+        SingletonComponent moduleDependencies = ((ServiceComponent) generatedComponent()).module;
         // This cast assumes the concrete class is OverlayService. Any other subclass throws
         // ClassCastException here.
         OverlayService overlayService = (OverlayService) this;
@@ -57,7 +57,7 @@ public abstract class Hilt_OverlayService extends Service implements ComponentPr
         overlayService.mllPreferenceManager = moduleDependencies.getMllPreferenceManager();
         overlayService.appsListUpdater = (AppListUpdater) moduleDependencies.appsListUpdaterProvider.get();
         overlayService.featureManager = (FeatureController) moduleDependencies.featureControllerProvider.get();
-        overlayService.audioRoutingControl = (AudioRouteManager) moduleDependencies.audioRouteManagerProvider.get();
+        overlayService.audioRoutingControl = (MediaOutputRouteController) moduleDependencies.audioRouteManagerProvider.get();
         overlayService.cameraToolkitUtils = (CameraSettings) moduleDependencies.cameraSettingsProvider.get();
         // All fields are assigned before the framework onCreate runs. A subclass that calls
         // super.onCreate first therefore sees them populated.
