@@ -19,7 +19,7 @@ import java.util.Random;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.CertificateInfo;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.NetUtils;
+import com.motorola.mobiledesktop.Utils;
 import android.widget.Toast;
 
 /**
@@ -318,7 +318,7 @@ public final class PCDriveClient {
     public void startDriveServer() {
         // Uses the first phone IP, so the list must not be empty.
         String phoneIP = remoteClient.getRdpWebSocket().getPhoneIpList().get(0);
-        int port = NetUtils.findAvailablePort(2);
+        int port = Utils.getRandomSocketPort();
         MotoDesktopLog.debug(TAG, "startDriveServer: " + phoneIP + ":" + port);
         driveManager.startServer(phoneIP, port);
         // If the server is not running yet, pendingServerStart records that the connect data has

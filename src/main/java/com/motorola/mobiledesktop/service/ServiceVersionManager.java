@@ -75,10 +75,10 @@ public final class ServiceVersionManager {
     public static Map getDeviceMinAppVerMap(String deviceId) {
         PairedDevice pairedDevice = DeviceHelper.getInstance().getServerPairedDeviceByDeviceId(deviceId);
         MotoDesktopLog.debug("ServiceVersionManager", "getDeviceMinAppVerMap deviceId:" + deviceId + ", pairedDevice:" + pairedDevice);
-        if (pairedDevice == null || TextUtils.isEmpty(pairedDevice.minAppVersionsJson)) {
+        if (pairedDevice == null || TextUtils.isEmpty(pairedDevice.minVerCode)) {
             return null;
         }
-        return (Map) new Gson().fromJson(pairedDevice.minAppVersionsJson, new TypeToken<Map<String, Integer>>() {
+        return (Map) new Gson().fromJson(pairedDevice.minVerCode, new TypeToken<Map<String, Integer>>() {
         }.getType());
     }
 

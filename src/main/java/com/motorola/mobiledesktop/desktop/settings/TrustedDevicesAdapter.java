@@ -76,7 +76,7 @@ public class TrustedDevicesAdapter extends BaseAdapter {
     }
 
     public void updateDataset(List<PairedDevice> devices) {
-        StringUtils4.logConcat("updateDataset:", TAG, devices);
+        StringUtils4.logWithValue("updateDataset:", TAG, devices);
         // null empties the list; a non-null list is appended to the current entries, so passing
         // the same devices twice lists them twice.
         if (devices == null) {
