@@ -147,7 +147,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
         boolean allPermissionsGranted = true;
         for (String permission : requiredPermissions) {
             // The first result other than 0 marks the set as not granted and ends the scan.
-            if (androidx.core.content.a_2.a(this, permission) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != 0) {
                 allPermissionsGranted = false;
                 break;
             }
