@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.manager.PairingManager;
 import com.motorola.mobiledesktop.FeatureFlags;
 import common.StringArgsTask;
 import jobs.ClientActionTask;
-import model.PairedDevice;
+import com.motorola.mobiledesktop.PairedDevice;
 import tasks.CollectTask;
 import tasks.ManagerActionTask;
 import com.motorola.mobiledesktop.DeviceHelper;

@@ -34,7 +34,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.service.ReadyForServiceMgr;
 
-import pairing.PairedDevice;
+import com.motorola.mobiledesktop.PairedDevice;
 
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
