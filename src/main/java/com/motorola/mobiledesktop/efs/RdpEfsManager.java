@@ -84,6 +84,15 @@ public class RdpEfsManager
         nativeInit();
     }
 
+    // Locks the set as onDeviceAnnounced does while it notifies the listeners.
+    public void addDiskListener(EfsDiskListener listener)
+    {
+        synchronized (diskListeners)
+        {
+            diskListeners.add(listener);
+        }
+    }
+
     // Relative paths get a leading "/"; empty paths and paths starting with "." are kept as they are
     public static String normalizePath(String path)
     {

@@ -6,7 +6,7 @@ import android.os.StatFs;
 import com.motorola.mobiledesktop.efs.EfsDisk;
 import com.motorola.mobiledesktop.efs.EfsDiskListener;
 import com.motorola.mobiledesktop.efs.RdpEfsManager;
-import com.motorola.mobiledesktop.files.data.DiskItem;
+import com.motorola.mobiledesktop.files.models.DiskItem;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DebugLog;
 
@@ -27,7 +27,7 @@ public class DiskModel
   
   public DiskModel()
   {
-    RdpEfsManager.getInstance().addDiskListener(this);
+    RdpEfsManager.InstanceHolder.INSTANCE.addDiskListener(this);
   }
   
   public List<DiskItem> getEfsDisks()

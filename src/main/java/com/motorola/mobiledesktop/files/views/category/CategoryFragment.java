@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.files.model.CategoryItem;
-import com.motorola.mobiledesktop.files.model.DiskItem;
+import com.motorola.mobiledesktop.files.models.DiskItem;
 import com.motorola.mobiledesktop.files.presenters.CategoryPresenter;
 import com.motorola.mobiledesktop.files.presenters.DiskPresenter;
 import com.motorola.mobiledesktop.files.presenters.FilePresenter;

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.files.views.disk;
 
-import com.motorola.mobiledesktop.files.model.DiskItem;
+import com.motorola.mobiledesktop.files.models.DiskItem;
 
 /**
  * Implemented by the host to open a chosen phone disk.

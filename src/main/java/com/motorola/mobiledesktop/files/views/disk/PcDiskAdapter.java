@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.files.model.DiskItem;
+import com.motorola.mobiledesktop.files.models.DiskItem;
 import com.motorola.mobiledesktop.files.views.CircleImageView;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 

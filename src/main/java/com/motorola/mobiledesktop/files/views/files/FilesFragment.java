@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.files.model.DiskItem;
+import com.motorola.mobiledesktop.files.models.DiskItem;
 import com.motorola.mobiledesktop.files.model.FileInfo;
 import com.motorola.mobiledesktop.files.presenters.FilePresenter;
 import com.motorola.mobiledesktop.files.presenters.FilesPresenter;
