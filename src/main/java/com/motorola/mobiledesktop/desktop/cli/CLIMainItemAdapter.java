@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.motorola.mobiledesktop.R;
 
-import databinding.CliMainItemBinding;
+import com.motorola.mobiledesktop.CliMainItemBinding;
 
 import com.motorola.mobiledesktop.CliItem;
 

@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.R;
 
 import androidx.viewbinding.ViewBindings;
 
-import databinding.ItemAppInfoBinding;
+import com.motorola.mobiledesktop.ItemAppInfoBinding;
 
 import model.PcAppNotificationInfo;
 
