@@ -51,7 +51,7 @@ public class AccessoryHandlerActivity extends Activity {
         MotoDesktopLog.debug("ActivityAccessoryHandler", "onResume, intent: " + intent);
         // Runs for every launch intent before the action is checked, including ones that end in
         // the unknown-action branch.
-        RdpNetworkManager.getInstance(this).usbNetworkMonitor.setUsbNetworkingAvailable(intent);
+        RdpNetworkManager.getInstance(this).usbHelper.onUsbAccessoryChanged(intent);
         String action = intent.getAction();
         if ("android.hardware.usb.action.USB_ACCESSORY_ATTACHED".equals(action)) {
             MotoDesktopLog.debug("ActivityAccessoryHandler", "accessory attached");
