@@ -12,6 +12,7 @@ import com.motorola.mobiledesktop.service.AppStreamHelper;
 
 import java.util.ArrayList;
 
+import com.motorola.mobiledesktop.AppStreamRequest;
 import com.motorola.mobiledesktop.AppTaskInfo;
 
 /**
@@ -34,7 +35,7 @@ public final class ActivityConnectivityListener implements ServiceListener {
         ArrayList<AppTaskInfo> openedApps = AppStreamManager.getInstance(outer.getApplicationContext()).getOpenedAppInfos();
         outer.showOpenedApps(openedApps);
         if (outer.showDevices && !outer.streamStarted) {
-            AppStreamHelper.getInstance(outer).startStreamOnPc(client, outer.pkgName, outer.userHandle.getIdentifier());
+            AppStreamHelper.getInstance(outer).connectWithLaunchInfo(client, new AppStreamRequest(outer.pkgName, outer.userHandle.getIdentifier(), null));
             if (outer.isRecent) {
                 Toast.makeText(MobileDesktopApplication.appContext, R.string.pc_panel_recent_stream_on_pc, Toast.LENGTH_SHORT).show();
             }
