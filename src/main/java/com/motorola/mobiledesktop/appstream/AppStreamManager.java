@@ -551,7 +551,7 @@ public final class AppStreamManager {
      */
     public static boolean isVersionSupported(RemoteClient remoteClient) {
         return remoteClient != null &&
-                RemoteVersionHelper.versionManager.getFeatureVersion(15, remoteClient.getRealDeviceId()) >= 15;
+                RemoteVersionHelper.versionManager.getServiceVersion(15, remoteClient.getRealDeviceId()) >= 15;
     }
 
     /**
@@ -876,7 +876,7 @@ public final class AppStreamManager {
         // client, and apps use the in-use client.
         if (FeatureFlags2.PROJECTION) {
             RemoteClient client = isStreamMode(receivePeerStartData.getPkg()) ? AppStreamHelper.getInstance(this.context).getVirtualPhoneClientCopy() : AppStreamHelper.getInstance(this.context).getInUseClientCopy();
-            supported = client != null && RemoteVersionHelper.versionManager.getFeatureVersion(15, client.getRealDeviceId()) >= 9;
+            supported = client != null && RemoteVersionHelper.versionManager.getServiceVersion(15, client.getRealDeviceId()) >= 9;
         } else {
             supported = false;
         }
@@ -1159,7 +1159,7 @@ public final class AppStreamManager {
         // Mirror rotation needs VD_ANIMATION and feature 15 at version 16 or higher on the client
         // for this stream kind.
         boolean enableMirrorRotate = vdAnimation && remoteClient != null
-                && RemoteVersionHelper.versionManager.getFeatureVersion(15, remoteClient.getRealDeviceId()) >= 16;
+                && RemoteVersionHelper.versionManager.getServiceVersion(15, remoteClient.getRealDeviceId()) >= 16;
 
         boolean readWriteEnabled = false;
         int newDisplayId = -1;
@@ -1511,7 +1511,7 @@ public final class AppStreamManager {
             remoteClient = AppStreamHelper.getInstance(context).getInUseClientCopy();
         }
 
-        if (remoteClient != null && RemoteVersionHelper.versionManager.getFeatureVersion(15, remoteClient.getRealDeviceId()) >= 15) {
+        if (remoteClient != null && RemoteVersionHelper.versionManager.getServiceVersion(15, remoteClient.getRealDeviceId()) >= 15) {
             return true;
         }
 
@@ -2177,14 +2177,14 @@ public final class AppStreamManager {
             RemoteClient client = isStreamMode(str) ? AppStreamHelper.getInstance(context).getVirtualPhoneClientCopy() : AppStreamHelper.getInstance(context).getInUseClientCopy();
             // Rotation needs ROTATE_DISPLAY and feature 15 at version 2 or higher. Mirror mode
             // needs a type 4 client with version 5 or higher.
-            supported = client != null && RemoteVersionHelper.versionManager.getFeatureVersion(15, client.getRealDeviceId()) >= 2;
+            supported = client != null && RemoteVersionHelper.versionManager.getServiceVersion(15, client.getRealDeviceId()) >= 2;
         } else {
             supported = false;
         }
         if (FeatureFlags2.DISPLAY_CLIENT_TYPE_CHECK) {
             RemoteClient client = isStreamMode(str) ? AppStreamHelper.getInstance(context).getVirtualPhoneClientCopy() : AppStreamHelper.getInstance(context).getInUseClientCopy();
             isMirrorMode = client != null && client.getType() == 4
-                    && RemoteVersionHelper.versionManager.getFeatureVersion(15, client.getRealDeviceId()) >= 5;
+                    && RemoteVersionHelper.versionManager.getServiceVersion(15, client.getRealDeviceId()) >= 5;
         } else {
             isMirrorMode = false;
         }

@@ -339,7 +339,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
         if (status == 2) {
             DeviceHelper deviceHelper = DeviceHelper.getInstance();
             String realDeviceId = deviceHelper.getRealDeviceId(remoteClient.getDeviceId());
-            boolean paired = deviceHelper.isPaired(remoteClient.getDeviceId());
+            boolean paired = deviceHelper.hasSecretKey(remoteClient.getDeviceId());
             logDebug("BaseServiceHelper", "showKeepPairingActivity paired:" + paired);
             if (paired) {
                 return;

@@ -685,7 +685,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
                     builder.setFlag(16, true);
                     builder.setFlag(8, true);
                     builder.groupKey = "ongoing_activity_group";
-                    connectNm.showNotification(id, builder.build2());
+                    connectNm.postNotification(id, builder.build2());
                 }
             } else if (clipData.getMsgId() == 101) {
                 if (isClipboardEnabled(client)) {
