@@ -121,7 +121,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       MiscUtils.logConcatBool("setSupport:", "UniversalControlServiceHelper", val);
       supportEnabled = val;
       if (val) {
-         RemoteVersionHelper.versionManager.setServiceStatus(26, 2);
+         RemoteVersionHelper.versionManager.putDefaultVersion(26, 2);
       }
 
    }
