@@ -953,7 +953,7 @@ public final class TetheringManager {
                 // The interface snapshot is taken before the AP starts, because updateApHostIp
                 // later subtracts it to find the AP interface. It must stay ahead of
                 // startTetheredHotspot.
-                wifiTetheringStateMachine2.nonApInterfaces = NetUtils.getNonApInterfaces();
+                wifiTetheringStateMachine2.nonApInterfaces = NetUtils.getWifiInterfaceNames();
                 final WifiTetheringStateMachine wifiTetheringStateMachine3 = WifiTetheringStateMachine.this;
                 final StringBuilder h = LogFormatter.builder("non ap interfaces: ");
                 h.append(Arrays.toString(WifiTetheringStateMachine.this.nonApInterfaces.toArray()));
@@ -1521,7 +1521,7 @@ public final class TetheringManager {
                 if (i >= 20) {
                     break;
                 }
-                s3 = NetUtils.getIpAddress(s);
+                s3 = NetUtils.getIpv4AddressByInterface(s);
                 if (!TextUtils.isEmpty(s3)) {
                     break;
                 }
