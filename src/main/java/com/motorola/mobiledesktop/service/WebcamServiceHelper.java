@@ -207,7 +207,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
       MotoDesktopLog.debug(
           "WebcamServiceHelper",
           "onNotifyUnpair status:" + getStatusName());
-      this.messageSender.stop();
+      this.messageSender.stopHostService();
   }
 
   /**
@@ -412,7 +412,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                               webcamManager.webRtcPeer.onAnswerApplied();
                           }
                       } else {
-                          this.messageSender.stop();
+                          this.messageSender.stopHostService();
                       }
                   }
               } else {
