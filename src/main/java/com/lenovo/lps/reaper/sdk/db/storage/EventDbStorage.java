@@ -18,13 +18,10 @@ import com.lenovo.lps.reaper.sdk.db.SessionDao;
 import com.lenovo.lps.reaper.sdk.logging.AnalyticsLogger;
 import com.lenovo.lps.reaper.sdk.logging.Priority;
 import com.lenovo.lps.reaper.sdk.network.NetworkInfo2;
-import com.motorola.mobiledesktop.da2;
-import com.motorola.mobiledesktop.lz9;
-import com.motorola.mobiledesktop.q5;
-import com.motorola.mobiledesktop.rc7;
-import com.motorola.mobiledesktop.s2;
-import com.motorola.mobiledesktop.tc7;
-import com.motorola.mobiledesktop.vf5;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.query.LazyList;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.security.SecureRandom;
 import java.util.List;
@@ -69,7 +66,7 @@ public class EventDbStorage {
                 AppConfig2.getInstance().useAlternateDatabase() ? "brandx_reaper.db" : "acme_reaper.db",
                 null);
         database = helper.getWritableDatabase();
-        daoMaster = new DaoMaster(new s2(database, 19));
+        daoMaster = new DaoMaster(new StandardDatabase(database));
         daoSession = daoMaster.newSession();
 
         eventDao = daoSession.getEventDao();
@@ -129,14 +126,11 @@ public class EventDbStorage {
      * Returns at most 300 events, or an empty array when there are none.
      */
     public Event[] loadEvents() {
-        tc7 qb = eventDao.queryBuilder();
-        qb.e = 300;// load at most 300 rows
-        rc7 query = qb.a();
-        if (Thread.currentThread() != query.e) {
-            throw new da2("Method may be called only in owner thread, use forCurrentThread to get an instance for this thread");
-        }
-        Cursor cursor = query.a.getDatabase().w(query.c, query.d);
-        List list = ((q5) query.b.b).loadAllAndCloseCursor(cursor);
+        QueryBuilder qb = eventDao.queryBuilder();
+        qb.limit(300);// load at most 300 rows
+        Query query = qb.build();
+        // list() checks the owner thread (DaoException otherwise) and loads every row of the cursor.
+        List list = query.list();
         Event[] results = new Event[list.size()];
         list.toArray(results);
         list.clear();
@@ -144,17 +138,14 @@ public class EventDbStorage {
     }
 
     public Event[] loadEventsByPriority(Priority _priority) {
-        tc7 qb = eventDao.queryBuilder();
+        QueryBuilder qb = eventDao.queryBuilder();
         // Priorities are stored by ordinal, so reordering the Priority enum changes which rows
         // match.
-        qb.c(new lz9(EventDao.Properties.Prio, Integer.valueOf(_priority.ordinal())));
-        qb.e = 300;// load at most 300 rows
-        rc7 query = qb.a();
-        if (Thread.currentThread() != query.e) {
-            throw new da2("Method may be called only in owner thread, use forCurrentThread to get an instance for this thread");
-        }
-        Cursor cursor = query.a.getDatabase().w(query.c, query.d);
-        List list = ((q5) query.b.b).loadAllAndCloseCursor(cursor);
+        qb.where(EventDao.Properties.Prio.eq(Integer.valueOf(_priority.ordinal())));
+        qb.limit(300);// load at most 300 rows
+        Query query = qb.build();
+        // list() checks the owner thread (DaoException otherwise) and loads every row of the cursor.
+        List list = query.list();
         Event[] results = new Event[list.size()];
         list.toArray(results);
         list.clear();
@@ -162,15 +153,15 @@ public class EventDbStorage {
     }
 
     public int countEvents() {
-        vf5 cursor = null;
+        LazyList cursor = null;
         int count = 0;
         try {
-            tc7 qb = eventDao.queryBuilder();
-            cursor = qb.b();
-            count = cursor.d;
+            QueryBuilder qb = eventDao.queryBuilder();
+            cursor = qb.listLazy();
+            count = cursor.size();
         } finally {
             // If the query throws, its exception propagates after this close check.
-            if (cursor != null && !cursor.b.isClosed()) {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
         }
@@ -178,15 +169,15 @@ public class EventDbStorage {
     }
 
     public int countEventsByPriority(Priority _priority) {
-        vf5 cursor = null;
+        LazyList cursor = null;
         int count = 0;
         try {
-            tc7 qb = eventDao.queryBuilder();
-            qb.c(new lz9(EventDao.Properties.Prio, Integer.valueOf(_priority.ordinal())));
-            cursor = qb.b();
-            count = cursor.d;
+            QueryBuilder qb = eventDao.queryBuilder();
+            qb.where(EventDao.Properties.Prio.eq(Integer.valueOf(_priority.ordinal())));
+            cursor = qb.listLazy();
+            count = cursor.size();
         } finally {
-            if (cursor != null && !cursor.b.isClosed()) {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
         }
@@ -194,14 +185,14 @@ public class EventDbStorage {
     }
 
     public int countAnalyses() {
-        vf5 cursor = null;
+        LazyList cursor = null;
         int count = 0;
         try {
-            tc7 qb = analysisDao.queryBuilder();
-            cursor = qb.b();
-            count = cursor.d;
+            QueryBuilder qb = analysisDao.queryBuilder();
+            cursor = qb.listLazy();
+            count = cursor.size();
         } finally {
-            if (cursor != null && !cursor.b.isClosed()) {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
         }
@@ -223,12 +214,12 @@ public class EventDbStorage {
      * saveEvents stops waiting.
      */
     public void startSession() {
-        vf5 cursor = null;
+        LazyList cursor = null;
         try {
-            tc7 qb = sessionDao.queryBuilder();
-            cursor = qb.b();
+            QueryBuilder qb = sessionDao.queryBuilder();
+            cursor = qb.listLazy();
             long now = System.currentTimeMillis();
-            if (cursor.d <= 0) {
+            if (cursor.size() <= 0) {
                 Session session = new Session();
                 session.setId(System.currentTimeMillis());
                 // Masking off the sign bit keeps the session id non-negative.
@@ -256,7 +247,7 @@ public class EventDbStorage {
             AnalyticsLogger.logError("EventDbStorage", e.getMessage(), e);
         } finally {
             sessionReady = true;
-            if (cursor != null && !cursor.b.isClosed()) {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
             if (session == null) {
@@ -266,14 +257,11 @@ public class EventDbStorage {
     }
 
     public Analysis[] loadAnalyses() {
-        tc7 qb = analysisDao.queryBuilder();
-        qb.e = 300;// load at most 300 rows
-        rc7 query = qb.a();
-        if (Thread.currentThread() != query.e) {
-            throw new da2("Method may be called only in owner thread, use forCurrentThread to get an instance for this thread");
-        }
-        Cursor cursor = query.a.getDatabase().w(query.c, query.d);
-        List list = ((q5) query.b.b).loadAllAndCloseCursor(cursor);
+        QueryBuilder qb = analysisDao.queryBuilder();
+        qb.limit(300);// load at most 300 rows
+        Query query = qb.build();
+        // list() checks the owner thread (DaoException otherwise) and loads every row of the cursor.
+        List list = query.list();
         Analysis[] results = new Analysis[list.size()];
         list.toArray(results);
         list.clear();
