@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.ConnectionStateTracker;
 import com.motorola.mobiledesktop.RemoteClientCallbackAdapter;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.ConnectivityManager2;
-import com.motorola.mobiledesktop.RegisterClientStateTask;
+import com.motorola.mobiledesktop.TaskDispatcher2;
 import com.motorola.mobiledesktop.RemoteTaskRunnable;
 import com.motorola.mobiledesktop.CacheRegistry2;
 import com.motorola.readyforassist.service.ChannelHelper;
@@ -58,7 +58,7 @@ public abstract class SCBaseServiceHelper extends ChannelHelper {
         this.connectionManager.addServiceListener(serviceId, callback);
         ClientRegistry.getInstance(appContext);
         ConnectionStateTracker registry = CacheRegistry2.tracker;
-        this.executor.execute(new RegisterClientStateTask(this, 24));
+        this.executor.execute(new TaskDispatcher2(this, 24));
     }
 
     public void handleFailure2(RemoteClient client, int failureCode, String errorMessage) {
