@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alvonor.smartconnect.plugin.bean.RemoteAIPluginOutputBean;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.smartconnect.connectivity.services.BaseServiceHelper;
+import com.motorola.smartconnect.connectivity.services.SCBaseServiceHelper;
 
 import java.util.function.Consumer;
 
@@ -51,7 +51,7 @@ public final class AIDispatchConsumer implements Consumer {
                 // a pending request from a remote device is answered to that device
                 boolean removed = !empty && dispatcher.pendingOutputs.remove(realDeviceId + "|" + msgId);
                 if (removed) {
-                    BaseServiceHelper helper = dispatcher.findServiceHelper(pluginId);
+                    SCBaseServiceHelper helper = dispatcher.findServiceHelper(pluginId);
                     if (helper != null) {
                         RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(realDeviceId);
                         // An unknown client drops the result, and it is not dispatched locally

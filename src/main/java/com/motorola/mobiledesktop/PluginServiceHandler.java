@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.alvonor.smartconnect.plugin.bean.ChannelInfo;
 import com.alvonor.smartconnect.plugin.bean.PluginMsgSendResultBean;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.smartconnect.connectivity.services.BaseServiceHelper;
+import com.motorola.smartconnect.connectivity.services.SCBaseServiceHelper;
 
 import java.util.HashSet;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Forwards plugin channel events for a remote client to the CachedBleDeviceManager singleton.
  */
-public final class PluginServiceHandler extends BaseServiceHelper {
+public final class PluginServiceHandler extends SCBaseServiceHelper {
     public PluginServiceHandler(Context context, int i10) {
         super(context, i10);
     }

@@ -48,7 +48,7 @@ import com.motorola.readyfor.welcome.WelcomeFeatureActivity;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.connectivity.bean.NotificationBlockData;
 import com.motorola.readyforassist.service.NotificationServiceHelper;
-import com.motorola.smartconnect.connectivity.services.BaseServiceHelper;
+import com.motorola.smartconnect.connectivity.services.SCBaseServiceHelper;
 import com.motorola.vr.ui.WelcomeVRFeatureActivity;
 import com.syteza.continuity.board.util.ToastUtils;
 
@@ -599,7 +599,7 @@ public final class TaskDispatcher implements Runnable {
                 ((FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 12: {
-                BaseServiceHelper baseServiceHelper = (BaseServiceHelper) ((RemoteClientCallbackAdapter) this.target).target;
+                SCBaseServiceHelper baseServiceHelper = (SCBaseServiceHelper) ((RemoteClientCallbackAdapter) this.target).target;
                 RemoteClient remoteClient5 = (RemoteClient) this.argument;
                 // The client is put into clientMap before the availability handler runs, so the
                 // handler can find it by its real device id.

@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.connectivity.bean.BaseServiceData;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.smartconnect.connectivity.services.BaseServiceHelper;
+import com.motorola.smartconnect.connectivity.services.SCBaseServiceHelper;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Handles AI plugin messages on its service channel. cmd 1 is a request from a remote client, and
  * cmd 2 is a result coming back from one.
  */
-public final class AIPluginServiceHelper extends BaseServiceHelper {
+public final class AIPluginServiceHelper extends SCBaseServiceHelper {
     private final String TAG = "AIPluginServiceHelper";
 
     public AIPluginServiceHelper(Context context, int serviceId) {
