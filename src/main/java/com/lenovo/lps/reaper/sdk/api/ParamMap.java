@@ -17,4 +17,8 @@ public class ParamMap {
     public void putExtras(Map<String, String> values) {
         extras.putAll(values);
     }
+
+    public Map<String, String> getExtras() {
+        return extras;
+    }
 }
