@@ -15,7 +15,7 @@ import android.os.IBinder;
 
 import com.motorola.bleservice.device.advertise.DeviceNameContentObserver;
 import com.motorola.bleservice.device.advertise.ScreenStatusChangeReceiver;
-import com.motorola.bleservice.device.discovery.BleDeviceDiscovery$LocationReceiver;
+import com.motorola.bleservice.device.discovery.BleDeviceDiscovery.LocationReceiver;
 import com.motorola.mobiledesktop.BaseDeviceAdvertise;
 import com.motorola.mobiledesktop.BleConnectionMap;
 import com.motorola.mobiledesktop.BleDeviceManager;
@@ -119,7 +119,7 @@ public class MotoBleService extends CommonForegroundService {
             fileExAdvertiser.deviceNameObserver.register(fileExAdvertiser.context);
         }
         BleScanController scanController = (BleScanController) this.readyForAssistHelper.deviceDiscovery;
-        BleDeviceDiscovery$LocationReceiver locationReceiver = (BleDeviceDiscovery$LocationReceiver) scanController.locationReceiver;
+        BleDeviceDiscovery.LocationReceiver locationReceiver = (BleDeviceDiscovery.LocationReceiver) scanController.locationReceiver;
         // If either the receiver or the context is null, the location mode receiver is not
         // registered.
         if (locationReceiver != null) {
@@ -189,7 +189,7 @@ public class MotoBleService extends CommonForegroundService {
             }
         }
         BleScanController scanController = (BleScanController) deviceManager.deviceDiscovery;
-        BleDeviceDiscovery$LocationReceiver locationReceiver = (BleDeviceDiscovery$LocationReceiver) scanController.locationReceiver;
+        BleDeviceDiscovery.LocationReceiver locationReceiver = (BleDeviceDiscovery.LocationReceiver) scanController.locationReceiver;
         Context discoveryContext = (Context) scanController.context;
         AtomicBoolean receiverRegistered = locationReceiver.registered;
         if (!receiverRegistered.get()) {
