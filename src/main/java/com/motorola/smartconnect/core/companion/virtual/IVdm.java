@@ -978,7 +978,7 @@ public interface IVdm extends IInterface {
                             // The callback is the last value in the parcel, after the two ints and
                             // two typed objects. VirtualDisplayCallbackStub2 turns the raw binder
                             // back into a callback.
-                            int displayId = createVirtualDisplay(data.readInt(), data.readInt(), (VirtualDisplayConfig) _Parcel.readTypedObject(data, VirtualDisplayConfig.CREATOR), (Rect) _Parcel.readTypedObject(data, Rect.CREATOR), VirtualDisplayCallbackStub2.asBinderInterface(data.readStrongBinder()));
+                            int displayId = createVirtualDisplay(data.readInt(), data.readInt(), (VirtualDisplayConfig) _Parcel.readTypedObject(data, VirtualDisplayConfig.CREATOR), (Rect) _Parcel.readTypedObject(data, Rect.CREATOR), VirtualDisplayCallbackStub2.asInterface(data.readStrongBinder()));
                             reply.writeNoException();
                             reply.writeInt(displayId);
                             break;
@@ -993,11 +993,11 @@ public interface IVdm extends IInterface {
                             // ActivityListenerStub converts the listener's binder back into an
                             // ActivityListener. The add and remove calls both resolve the listener
                             // this way from the binder each one receives.
-                            addActivityListener(data.readInt(), data.readInt(), ActivityListenerStub.asBinderInterface(data.readStrongBinder()));
+                            addActivityListener(data.readInt(), data.readInt(), ActivityListenerStub.asInterface(data.readStrongBinder()));
                             reply.writeNoException();
                             break;
                         case 9:
-                            removeActivityListener(data.readInt(), data.readInt(), ActivityListenerStub.asBinderInterface(data.readStrongBinder()));
+                            removeActivityListener(data.readInt(), data.readInt(), ActivityListenerStub.asInterface(data.readStrongBinder()));
                             reply.writeNoException();
                             break;
                         case 10:
