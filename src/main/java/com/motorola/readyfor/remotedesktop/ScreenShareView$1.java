@@ -37,7 +37,7 @@ class ScreenShareView$1 implements ResultListener {
             MotoDesktopLog.info("ScreenShareView", "handleDestroy");
             // Removes the listener added in the ScreenShareView constructor. No other shown path
             // removes it.
-            shareView.deviceManager.removeClientListener(shareView.clientChangeCallback);
+            shareView.deviceManager.removeServiceStatusListener(shareView.clientChangeCallback);
         }
     }
 }

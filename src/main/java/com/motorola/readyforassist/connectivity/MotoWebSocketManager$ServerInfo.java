@@ -3,7 +3,6 @@ package com.motorola.readyforassist.connectivity;
 import android.os.SystemClock;
 
 import com.motorola.mobiledesktop.MotoWebSocketManager;
-import com.motorola.readyforassist.connectivity.MotoWebSocketManager$MotoWebSocketServer;
 
 import java.util.Collection;
 
@@ -48,9 +47,9 @@ public class MotoWebSocketManager$ServerInfo {
      */
     public boolean isValid() {
         if (SystemClock.elapsedRealtime() - this.bornTime < 59000) {
-            MotoWebSocketManager$MotoWebSocketServer targetServer = (MotoWebSocketManager$MotoWebSocketServer)this.manager.servers.get(this.token);
+            MotoWebSocketServer targetServer = (MotoWebSocketServer)this.manager.servers.get(this.token);
             if(targetServer != null){
-                Collection pendings = targetServer.getPendingBeans();
+                Collection pendings = targetServer.getConnections();
                 if (pendings == null || pendings.size() == 0) {
                     return true;
                 }

@@ -69,10 +69,10 @@ public class OkBean {
         }
 
         ServiceVersionManager manager = RemoteVersionHelper.versionManager;
-        device.setMinVerCode(manager.assistComVersion);
-        // The field and the device both take manager.protocolVersion, so the reply carries the
+        device.setMinVerCode(manager.minAppVersions);
+        // The field and the device both take manager.supportedVersions, so the reply carries the
         // same map in both places.
-        serviceVersions = manager.protocolVersion;
+        serviceVersions = manager.supportedVersions;
         device.setServiceVersions(serviceVersions);
 
         // cloudPush is 1 only when a push token is present.

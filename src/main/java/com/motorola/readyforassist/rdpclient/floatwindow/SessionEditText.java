@@ -38,7 +38,7 @@ public class SessionEditText extends AppCompatEditText {
             inputConnection = new SessionInputConnection(baseInputConnection, true);
             // The listener is copied into the wrapper when it is created. A later setImeListener
             // does not reach an existing wrapper.
-            inputConnection.listener = imeListener;
+            inputConnection.target = imeListener;
         }
 
         return inputConnection;
