@@ -313,7 +313,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
             } else {
                 customToolbar = getToolBar();
                 customToolbar.reset();
-                customToolbar.searchViewEnabled = true;
+                customToolbar.showSearchView = true;
                 customToolbar.refreshToolbar();
             }
 

@@ -698,7 +698,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
             setNavigationViewVisibility(false, true);
             DashBoardCustomToolbarImpl toolbar = getToolBar();
             toolbar.reset();
-            toolbar.searchViewVisible = true;
+            toolbar.showSearchView = true;
             toolbar.refreshToolbar();
             // On large foldables the in-layout back view and menu view handle navigation instead
             // of the shared toolbar.

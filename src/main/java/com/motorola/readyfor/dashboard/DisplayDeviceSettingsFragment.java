@@ -746,7 +746,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
         } else {
             DashBoardCustomToolbarImpl toolbar = getToolBar();
             toolbar.reset();
-            toolbar.title = label;
+            toolbar.label = label;
             toolbar.navigationClickListener = v -> handleMenuBackClick(v);
             toolbar.refreshToolbar();
             setNavigationViewVisibility(!isDisplayCli(), false);

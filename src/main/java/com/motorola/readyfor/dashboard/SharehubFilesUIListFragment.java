@@ -1351,15 +1351,15 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         removeMenuProvider();
         if (getToolBar() != null) {
             DashBoardCustomToolbarImpl toolBar = getToolBar();
-            toolBar.removeBackClickListener(this.mBackCloseClickListener);
+            toolBar.clearNavigationClickListener(this.mBackCloseClickListener);
             View.OnClickListener backCloseClickListener = this.mBackCloseClickListener;
-            View.OnClickListener closeClickListener = toolBar.closeClickListener;
+            View.OnClickListener closeClickListener = toolBar.searchClickListener;
             // The toolbar's close listener is cleared only if it is still this fragment's. Another
             // screen may have set its own meanwhile.
             if (closeClickListener != null && closeClickListener == backCloseClickListener) {
-                toolBar.closeClickListener = null;
+                toolBar.searchClickListener = null;
             }
-            toolBar.refresh();
+            toolBar.refreshToolbar();
         }
         // Posted tasks and callbacks can still arrive after this point. That is why applyFilesUi,
         // applyNotice, applyPathUi and the scroll helpers return when mBinding is null.
@@ -1508,15 +1508,15 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (h) {
             DashBoardCustomToolbarImpl toolBar = getToolBar();
             toolBar.reset();
-            toolBar.closeClickListener = this.mBackCloseClickListener;
-            toolBar.title = "" + this.mFileVM.selectedItems.size();
-            toolBar.refresh();
+            toolBar.searchClickListener = this.mBackCloseClickListener;
+            toolBar.label = "" + this.mFileVM.selectedItems.size();
+            toolBar.refreshToolbar();
         } else {
             DashBoardCustomToolbarImpl toolBar2 = getToolBar();
             toolBar2.reset();
-            toolBar2.backClickListener = this.mBackCloseClickListener;
-            toolBar2.title = getCurrentToolbarLabel();
-            toolBar2.refresh();
+            toolBar2.navigationClickListener = this.mBackCloseClickListener;
+            toolBar2.label = getCurrentToolbarLabel();
+            toolBar2.refreshToolbar();
         }
     }
 

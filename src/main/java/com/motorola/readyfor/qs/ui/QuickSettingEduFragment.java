@@ -261,7 +261,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
         DashBoardCustomToolbarImpl toolBar = getToolBar();
         if (toolBar != null) {
             // This undoes the back listener that updateQSTitleView installs on the shared toolbar.
-            toolBar.removeBackClickListener(mBackClickListener);
+            toolBar.clearNavigationClickListener(mBackClickListener);
             toolBar.refreshToolbar();
         }
         // Clearing the model matters because onQuickSettingModelsChanged calls initView only when
@@ -653,8 +653,8 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
             }
             DashBoardCustomToolbarImpl toolBar = getToolBar();
             toolBar.reset();
-            toolBar.backClickListener = mBackClickListener;
-            toolBar.headerTitle = toolbarTitle;
+            toolBar.navigationClickListener = mBackClickListener;
+            toolBar.label = toolbarTitle;
             toolBar.refreshToolbar();
         } else {
             if (!largeScreen) {
@@ -663,15 +663,15 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
 
                 DashBoardCustomToolbarImpl toolBar = getToolBar();
                 toolBar.reset();
-                toolBar.backClickListener = mBackClickListener;
-                toolBar.title = title;
-                toolBar.deviceId = realDeviceId;
+                toolBar.navigationClickListener = mBackClickListener;
+                toolBar.deviceName = title;
+                toolBar.deviceSubtitle = realDeviceId;
                 toolBar.refreshToolbar();
             } else {
                 setNavigationViewVisibility(false, true);
                 DashBoardCustomToolbarImpl toolBar = getToolBar();
                 toolBar.reset();
-                toolBar.hidden = true;
+                toolBar.hideToolbar = true;
                 toolBar.refreshToolbar();
                 mBinding.title.setText(title);
                 mBinding.back.setOnClickListener(new QuickSettingEduClickListener(this, 0));

@@ -409,8 +409,8 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
             DashBoardCustomToolbarImpl customToolbar = this.getToolBar();
             customToolbar.reset();
             customToolbar.navigationClickListener = mBackClickListener;
-            customToolbar.title = this.title;
-            customToolbar.subTitle = mRealDeviceId;
+            customToolbar.deviceName = this.title;
+            customToolbar.deviceSubtitle = mRealDeviceId;
             customToolbar.refreshToolbar();
         } else {
             this.setNavigationViewVisibility(false, true);
