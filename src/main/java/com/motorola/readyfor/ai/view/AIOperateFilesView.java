@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.FileOperateModel;
-import com.motorola.mobiledesktop.ItemViewModel;
+import com.motorola.mobiledesktop.MenuItemAdapter;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class AIOperateFilesView extends FrameLayout {
 
-    public final ItemViewModel adapter;
+    public final MenuItemAdapter adapter;
 
     public final ArrayList<FileOperateModel> items = new ArrayList<>();
     public final RecyclerView recyclerView;
@@ -51,10 +51,10 @@ public class AIOperateFilesView extends FrameLayout {
         RecyclerView.LayoutManager layoutManager =
                 new GridLayoutManager(getContext(), list.size());
         recyclerView.setLayoutManager(layoutManager);
-        this.adapter = new ItemViewModel(DEFAULT_MODE);
+        this.adapter = new MenuItemAdapter(DEFAULT_MODE);
         this.adapter.items = list;
         // The 0 passed with this view selects which callback path CallbackDispatcher2 takes.
-        this.adapter.onViewDataEventListener = new CallbackDispatcher2(this, 0);
+        this.adapter.listener = new CallbackDispatcher2(this, 0);
         recyclerView.setAdapter(this.adapter);
     }
 }
