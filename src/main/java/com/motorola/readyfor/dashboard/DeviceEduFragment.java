@@ -99,7 +99,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         }
         // Keeps mCurOnboardingPage in step with the shown page, which onConfigurationChanged needs
         // to reopen the same page.
-        mEdu.registerPageChangeListener((curPage, x1, y1) -> setOnboardingPageFromCreate(curPage));
+        mEdu.registerPageChangeListener(curPage -> setOnboardingPageFromCreate(curPage));
     }
 
     private void setOnboardingPageFromCreate(int configPage){
@@ -127,12 +127,12 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         addMenuProvider();
 
         mVm = (DashboardViewModel) new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
-        mVm.isFirstEnterLiveData.observe(getViewLifecycleOwner(), this::onFirstEnterChanged);
+        mVm.firstEnter.observe(getViewLifecycleOwner(), this::onFirstEnterChanged);
         Context context = MobileDesktopApplication.appContext;
         // The first-enter flag defaults to true when it was never written, so onboarding is the
         // default path.
-        mVm.isFirstEnterLiveData.postValue(context.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true));
-        mVm.pairedDevicesLiveData.observe(getViewLifecycleOwner(), this::onDevicesChanged);
+        mVm.firstEnter.postValue(context.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true));
+        mVm.deviceList.observe(getViewLifecycleOwner(), this::onDevicesChanged);
         return mBinding.linearLayout;
     }
 
@@ -151,10 +151,10 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
                 + (mEdu != null?(", mEdu isAdded:" + mEdu.isAdded() + ", mEdu visible:" + mEdu.isVisible()):""));
 
         FragmentManager fm = getChildFragmentManager();
-        androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         if (mEdu == null) {
             mEdu = NearbyDisplaysOnBoardingFragment.newInstance(false, mCurOnboardingPage, mRealDeviceId);
-            mEdu.registerPageChangeListener((curPage, x1, y1) -> setOnboardingPageFromView(curPage));
+            mEdu.registerPageChangeListener(curPage -> setOnboardingPageFromView(curPage));
         }
         // Onboarding shows only when the flag is true, feature_id is not 10, the device is known
         // to RemoteClientManager and its scType is not 4. Otherwise right_navigation
@@ -164,10 +164,10 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
                             && curDevice != null && curDevice.scType != 4) {
             // These checks let repeated flag emissions run without attaching the same child twice.
             if(!mEdu.isAdded()){
-                ft.b(mEdu, R.id.main_navigation);
+                ft.add(R.id.main_navigation, mEdu);
             }
             if(!mEdu.isVisible()){
-                ft.o(mEdu);
+                ft.show(mEdu);
             }
             refreshToolbar();
         } else {
@@ -176,8 +176,8 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
             NavOptions dest = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
             Navigation.findNavController(getActivity(), R.id.right_navigation).navigate(R.id.main, bundle, dest, null);
         }
-        ft.p = true;
-        ft.h(false);
+        ft.setReorderingAllowed(true);
+        ft.commit();
         requireContext().getMainExecutor().execute(new DispatchRunnable4(this, 26));
     }
 
@@ -290,13 +290,13 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         // tracking the page for the next change.
         if(mEdu != null && mEdu.isVisible() && mEdu.isAdded()){
             FragmentManager fm = getChildFragmentManager();
-            androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
-            ft.l(mEdu);
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(mEdu);
             DebugLog.logWithValue(new StringBuilder("onConfigurationChanged, cur onboarding page: "), mCurOnboardingPage, TAG);
             mEdu = NearbyDisplaysOnBoardingFragment.newInstance(false, mCurOnboardingPage, mRealDeviceId);
-            mEdu.registerPageChangeListener((curPage, x1, y1) -> setOnboardingPageFromConfig(curPage));
-            ft.b(mEdu, R.id.main_navigation);
-            ft.h(false);
+            mEdu.registerPageChangeListener(curPage -> setOnboardingPageFromConfig(curPage));
+            ft.add(R.id.main_navigation, mEdu);
+            ft.commit();
         }
     }
 
