@@ -190,7 +190,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
         ListFragmentStateAdapter listFragmentStateAdapter = new ListFragmentStateAdapter(getChildFragmentManager(), getLifecycle(), this.mList);
         this.mAdapter = listFragmentStateAdapter;
         this.mBinding.descVp.setAdapter(listFragmentStateAdapter);
-        this.mBinding.descVp.a(this.mViewpagerListener);
+        this.mBinding.descVp.registerOnPageChangeCallback(this.mViewpagerListener);
         // Indicators start on page 0, with one dot per entry in mList.
         updateIndicatorView(0, this.mList.size());
     }
@@ -412,7 +412,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
         // The binding is checked because onCreateView may have thrown before it was set.
         FragmentQuickSettingNoPairedBinding binding = this.mBinding;
         if (binding != null) {
-            binding.descVp.e(this.mViewpagerListener);
+            binding.descVp.unregisterOnPageChangeCallback(this.mViewpagerListener);
         }
         super.onDestroyView();
         removeMenuProvider();
