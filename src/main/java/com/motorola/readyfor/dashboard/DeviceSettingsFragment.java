@@ -645,13 +645,13 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
             mBinding.root.postDelayed(new DeviceSettingsTask(this, 2), NAV_DELAY_MS);
             return;
         }
-        Navigation.findNavController(getView()).navigateTo(R.id.list, false);
+        Navigation.findNavController(getView()).popBackStack(R.id.list, false);
     }
 
     public void navigateBackToHome() {
         if (!isAdded() || getActivity() == null) return;
 
-        Navigation.findNavController(getView()).navigateTo(R.id.list, false);
+        Navigation.findNavController(getView()).popBackStack(R.id.list, false);
     }
 
     private void setSelectedDbDevice(DashboardDeviceAdapter selectedDevice) {

@@ -897,7 +897,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         super.onStop();
         if (!isGone() && DashboardUtils.isOnLargeFoldable2(getActivity())) {
             NavController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
-            navController.onDestinationChangedListeners.remove(this.mNavListener);
+            navController.removeOnDestinationChangedListener(this.mNavListener);
         }
     }
 
