@@ -29,7 +29,7 @@ import com.motorola.mobiledesktop.CloseListener;
 import com.motorola.mobiledesktop.DialogHelper;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import androidx.navigation.NavController;
