@@ -341,9 +341,9 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
         // Observers and the back handler are bound to the view lifecycle, so they stop before
         // mBinding is cleared.
         mViewModel.autoSyncLiveData.observe(getViewLifecycleOwner(),
-                this::onSelectedItemsChanged);
+                v -> onSelectedItemsChanged((List) v));
         mViewModel.pauseLiveData.observe(getViewLifecycleOwner(),
-                this::onCachePauseChanged);
+                v -> onCachePauseChanged((Boolean) v));
 
         getActivity().getOnBackPressedDispatcher().addCallback(
                 getViewLifecycleOwner(),

@@ -580,15 +580,15 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
             // in updateUI, so the binding, handler, Wi-Fi flags and adapter must all be set before
             // these lines. Bound to the view lifecycle, the observers drop off at onDestroyView
             // and are not doubled when the view is rebuilt.
-            mViewModel.errorLiveData.observe(getViewLifecycleOwner(), this::_onNearbyDisplaysChanged);
+            mViewModel.errorLiveData.observe(getViewLifecycleOwner(), v -> _onNearbyDisplaysChanged((Map<Integer, List<MotoWifiDisplay>>) v));
             mViewModel.connectingLiveData.observe(getViewLifecycleOwner(), this::_onAvailableDisplaysChanged);
-            mViewModel.selectResultLiveData.observe(getViewLifecycleOwner(), this::_onSelectDisplayResult);
+            mViewModel.selectResultLiveData.observe(getViewLifecycleOwner(), v -> _onSelectDisplayResult((SelectDisplayResult) v));
             mViewModel.connectionInfoLiveData.observe(getViewLifecycleOwner(), this::_onInUseDisplayChanged);
             // Clears any value left from an earlier view before observing, so the first delivery
             // is null, which _onConnectFailed ignores, and a stale failure never reopens the error
             // dialog.
             mViewModel.statusLiveData.setValue(null);
-            mViewModel.statusLiveData.observe(getViewLifecycleOwner(), this::_onConnectFailed);
+            mViewModel.statusLiveData.observe(getViewLifecycleOwner(), v -> _onConnectFailed((Boolean) v));
 
 
             MotoDesktopLog.d("MotoConnectDisplaysFragment", "isDisplayOnCli():" + isDisplayOnCli());
