@@ -65,7 +65,7 @@ import com.motorola.mobiledesktop.NavigationListener;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
 import com.motorola.mobiledesktop.NetworkEvent;
 import com.motorola.mobiledesktop.NotificationChannelHelper;
-import com.motorola.mobiledesktop.OrderedParams;
+import androidx.navigation.fragment.FragmentNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SelectDisplayResult;
 import com.motorola.mobiledesktop.SharedStateHolder2;
@@ -479,15 +479,15 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     public final void onClick(DashboardDeviceAdapter item, View view) {
         MotoDesktopLog.debug(TAG, "clickItem " + item);
         NavController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
-        boolean isFoldDevice = Utils.isFoldDeviceOrSimulated(MobileDesktopApplication.INSTANCE);
+        boolean isFoldDevice = Utils.isFoldDeviceOrSimulated(MobileDesktopApplication.instance);
         StreamSession session;
         AudioStream stream;
         // The webcam page is streaming: it goes to picture-in-picture after the navigation below
         boolean enterWebcamPip = isFoldDevice
-                && DisplayService.getInstance(MobileDesktopApplication.INSTANCE).getCachedMode() == 4
+                && DisplayService.getInstance(MobileDesktopApplication.instance).getCachedMode() == 4
                 && navController.getCurrentDestination() != null
                 && navController.getCurrentDestination().getId() == R.id.webcam
-                && (session = WebcamManager.getInstance(MobileDesktopApplication.INSTANCE).session) != null
+                && (session = WebcamManager.getInstance(MobileDesktopApplication.instance).session) != null
                 && (stream = session.stream) != null && stream.active;
         if (item.type == 100) {
             MotoWifiDisplay display = item.wifiDisplay;
@@ -546,7 +546,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 navController.navigate(R.id.companionAppsDetail, bundle, navOptions, null);
             }
         } else {
-            OrderedParams navigateExtras;
+            FragmentNavigator.Extras navigateExtras;
             if (view != null) {
                 navigateExtras = getNavigateExtras(view);
                 Transition reenterTransition = (Transition) getReenterTransition();
@@ -563,7 +563,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             bundle.putString("device_id", item.deviceId);
             NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
             if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
-                boolean firstEnter = MobileDesktopApplication.INSTANCE.getSharedPreferences("mobile_desktop", 0)
+                boolean firstEnter = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
                         .getBoolean("devices_first_enter", true);
                 NavDestination currentDestination = navController.getCurrentDestination();
                 boolean onFirstParing = false;
@@ -606,13 +606,13 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         return this.isGone;
     }
 
-    private OrderedParams getNavigateExtras(View itemView) {
+    private FragmentNavigator.Extras getNavigateExtras(View itemView) {
         Map<View, String> map = new LinkedHashMap<>();
         View imgLayout = itemView.findViewById(R.id.imgLayout);
         if (imgLayout != null) {
             map.put(imgLayout, "dashboard_transition_name_device_image");
         }
-        return new OrderedParams(map);
+        return new FragmentNavigator.Extras.Builder().addSharedElements(map).build();
     }
 
     private void resetLandingViewPositionOrStop(boolean resume) {
@@ -766,7 +766,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                     // Falls back to selecting the first item only outside edit mode, and only
                     // after the "devices_first_enter" preference (default true) has been set
                     // false.
-                    if (!this.isEditMode && noneSelected && !items.isEmpty() && !MobileDesktopApplication.INSTANCE.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true)) {
+                    if (!this.isEditMode && noneSelected && !items.isEmpty() && !MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true)) {
                         items.get(0).selected = true;
                     }
                 }
@@ -913,7 +913,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             // repository tiles then notifies the observer, which calls updateList(true) again.
             updateList(false);
             this.mViewModel.deviceList.setValue(DashboardRepository.getInstance().getTiles());
-            IotProviderHelper iotProviderHelper = IotProviderHelper.getInstance(MobileDesktopApplication.INSTANCE);
+            IotProviderHelper iotProviderHelper = IotProviderHelper.getInstance(MobileDesktopApplication.instance);
             if (iotProviderHelper.enabled) {
                 iotProviderHelper.executor.execute(new DelayedRemoteTask(iotProviderHelper, 3));
             }
