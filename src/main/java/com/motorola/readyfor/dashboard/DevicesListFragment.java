@@ -619,12 +619,12 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         if (this.mBinding.landingView.getVisibility() == 0) {
             DashboardLandingView landingView = this.mBinding.landingView;
             AssistLog.logDebug("DashboardLandingView", "resetPositionOrStop:" + resume);
-            Handler handler = landingView.mHandler;
-            DispatchRunnable6 autoScrollRunnable = landingView.mAutoScrollRunnable;
+            Handler handler = landingView.mainHandler;
+            DispatchRunnable6 autoScrollRunnable = landingView.refreshRunnable;
             // Restarting always shows page 0 without animation. Removing the runnable before
             // posting keeps only one auto-scroll pending, first after 3600 ms.
             if (resume) {
-                ((ViewPager2) landingView.mBinding.viewPager).setCurrentItem(0, false);
+                ((ViewPager2) landingView.binding.viewPager).setCurrentItem(0, false);
                 handler.removeCallbacks(autoScrollRunnable);
                 handler.postDelayed(autoScrollRunnable, 3600L);
             } else {
@@ -810,7 +810,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 }
             } else {
                 // An empty list shows the landing view and reports the dashboard as not visible.
-                this.mBinding.landingView.showLanding();
+                this.mBinding.landingView.show();
                 this.mVm.setVisible(false);
                 this.mBinding.deviceNormal.setVisibility(8);
             }
