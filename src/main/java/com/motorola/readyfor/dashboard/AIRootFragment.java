@@ -221,9 +221,9 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         getAllPartView().forEach(new ChildViewConsumer(this, 0));
 
         NoticeAllowAccessAllFilesView allowAccessAllFilesView = mBinding.allowAccessAllFilesView;
-        allowAccessAllFilesView.showAllFile = true;
-        allowAccessAllFilesView.items.clear();
-        allowAccessAllFilesView.refreshView();
+        allowAccessAllFilesView.storageCheckEnabled = true;
+        allowAccessAllFilesView.dismissedPackages.clear();
+        allowAccessAllFilesView.updateTarget();
 
         // Focus is requested before showSoftInput, which acts on the focused view.
         mBinding.searchEditText.requestFocus();
@@ -325,10 +325,10 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         // requested in onHideSoftInputRequested.
         if (isFound) {
             AIFileImageFragment fileImageFg = mBinding.fileImageFg;
-            fileImageFg.contentView.post(new ShowHideRunnable(fileImageFg, 1));
+            fileImageFg.post(new ShowHideRunnable(fileImageFg, 1));
         } else {
             AIFileImageFragment fileImageFg = mBinding.fileImageFg;
-            fileImageFg.contentView.post(new ShowHideRunnable(fileImageFg, 0));
+            fileImageFg.post(new ShowHideRunnable(fileImageFg, 0));
         }
     }
 
