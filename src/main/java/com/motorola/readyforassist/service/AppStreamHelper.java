@@ -439,7 +439,7 @@ public final class AppStreamHelper extends ChannelHelper {
                                         if (recentApp.userId == 0) {
                                             cachedApps = rfaListServiceHelper.getCachedApList(str2);
                                         } else {
-                                            cachedApps = (List) rfaListServiceHelper.userAppLists.get(str2);
+                                            cachedApps = (List) rfaListServiceHelper.wpCache.get(str2);
                                         }
                                         if (cachedApps != null) {
                                             Iterator cachedIterator = cachedApps.iterator();
