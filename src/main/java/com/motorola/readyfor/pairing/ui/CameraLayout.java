@@ -27,12 +27,12 @@ public class CameraLayout extends FrameLayout {
         Drawable backgroundDrawable = getBackground();
         this.context = context;
         PathMaskDrawable overlay = new PathMaskDrawable();
-        overlay.path = new Path();
-        overlay.background = backgroundDrawable;
+        overlay.maskPath = new Path();
+        overlay.drawable = backgroundDrawable;
         // Path used until a layout pass finds iv_scan.
-        overlay.path.addRect(100, 100, 200, 200, Path.Direction.CW);
-        overlay.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        overlay.paint.setColor(Color.WHITE);
+        overlay.maskPath.addRect(100, 100, 200, 200, Path.Direction.CW);
+        overlay.maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        overlay.maskPaint.setColor(Color.WHITE);
         scanOverlay = overlay;
         setBackground(scanOverlay);
     }
@@ -55,7 +55,7 @@ public class CameraLayout extends FrameLayout {
                     Path.Direction.CW);
         }
         if (p != null) {
-            scanOverlay.path = p;
+            scanOverlay.maskPath = p;
         }
     }
 }
