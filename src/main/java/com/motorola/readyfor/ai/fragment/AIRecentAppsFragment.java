@@ -69,7 +69,7 @@ public class AIRecentAppsFragment extends FrameLayout implements AIViewInterface
         binding = new FragmentAiRecentAppsBinding(root, recyclerView);
         adapter = new RecentAppsAdapter();
         adapter.tag = "";
-        adapter.apps = recentApps;
+        adapter.groups = recentApps;
         ((RecyclerView) binding.recyclerView)
                 .setLayoutManager(new RecentAppsLayoutManager(getContext(), ZERO + 1, false));
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
