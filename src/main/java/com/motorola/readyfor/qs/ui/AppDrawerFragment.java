@@ -116,13 +116,13 @@ public class AppDrawerFragment extends Fragment {
             MotoDesktopLog.error("QuickSettingRepository", "startConnectAppStream() mCurrentDevice = null");
             return;
         }
-        RemoteClient client = RemoteClientManager.getInstance().getRemoteClient(repository.currentDevice.deviceId);
+        RemoteClient client = RemoteClientManager.getInstance().getRemoteClient2(repository.currentDevice.deviceId);
         LogFormatter.logWithValue(LogFormatter.buildMessage("startConnectAppStream() pkg ", userId, pkg, ", userId ", ",remoteClient "), client,
                 "QuickSettingRepository");
         // A missing remote client is logged above and nothing is started.
         if (client != null) {
             // Service 15 is recorded as connecting before the stream request is sent.
-            repository.connectingServices.add(15);
+            repository.startedServiceIds.add(15);
             AppStreamRequest request = new AppStreamRequest(pkg, userId, cmp);
             request.launchSource = "4";
             client.setSrcServiceId(19);
