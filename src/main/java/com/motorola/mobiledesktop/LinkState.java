@@ -1002,7 +1002,7 @@ public final class LinkState {
                 remoteClient.setActiveTrigger(true);
                 // When a version-mismatch dialog is shown, no service is started, although the
                 // client fields set above stay changed.
-                if (!VersionMatchingDialogActivity.showIfVersionMismatch(MobileDesktopApplication.instance, remoteClient, false)) {
+                if (!VersionMatchingDialogActivity.launchVersionMatchingDialogIfMismatch(MobileDesktopApplication.instance, remoteClient, false)) {
                     HashSet startedIds = this.startedServiceIds;
                     // Ids 9, 22 and 5001 are never added to startedServiceIds. Ids 169, 202, 5002
                     // and 5003 are added only when their precondition holds.

@@ -75,7 +75,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 // A non-zero result means the versions do not match, giving state 4. Otherwise an
                 // empty deviceName records the client's deviceId and gives state 1, and a known
                 // name gives state 3. The client is dereferenced here without a null check.
-                int versionResult = VersionMatchingDialogActivity.checkVersionMatch(remoteClient, CommonUtils.isQuestDevice());
+                int versionResult = VersionMatchingDialogActivity.getVersionMatchType(remoteClient, CommonUtils.isQuestDevice());
                 BaseConnectingViewModel baseConnectingViewModel = (BaseConnectingViewModel) obj;
                 if (versionResult != 0) {
                     baseConnectingViewModel.setConnectState(4);

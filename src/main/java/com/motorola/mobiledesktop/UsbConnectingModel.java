@@ -190,7 +190,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
         remoteClient.setVerName(device.getVerName());
         remoteClient.setScType(device.getScType());
 
-        boolean doDialog = VersionMatchingDialogActivity.checkVersionMatching(
+        boolean doDialog = VersionMatchingDialogActivity.launchVersionMatchingDialogIfMismatch(
                 MobileDesktopApplication.instance, remoteClient, false);
 
         // When the version check asks for a dialog, the state becomes 4 and no session starts. The
@@ -217,7 +217,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
         remoteClient.setVerName(device.verName);
         remoteClient.setScType(device.scType);
 
-        boolean doDialog = VersionMatchingDialogActivity.checkVersionMatching(
+        boolean doDialog = VersionMatchingDialogActivity.launchVersionMatchingDialogIfMismatch(
                 MobileDesktopApplication.instance, remoteClient, false);
 
         if (doDialog) {

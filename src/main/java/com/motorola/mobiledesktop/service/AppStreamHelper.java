@@ -396,7 +396,7 @@ public final class AppStreamHelper extends BaseServiceHelper {
         }
         // Runs even for a null client. A client without a device id still reaches
         // getOrCreateClient and gets the warning there.
-        if (VersionMatchingDialogActivity.showIfMismatched(this.context, client, false)) {
+        if (VersionMatchingDialogActivity.launchVersionMatchingDialogIfMismatch(this.context, client, false)) {
             return;
         }
         AsRemoteClient asRemoteClient = getOrCreateClient(client);

@@ -267,7 +267,7 @@ public final class AppStreamHelper extends ChannelHelper {
         Context context = this.context;
         if (CommonUtils.isQuestDevice()) {
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceBean.getDeviceId());
-            if (remoteClient != null && VersionMatchingDialogActivity.checkVersionMismatch(context, remoteClient, false)) {
+            if (remoteClient != null && VersionMatchingDialogActivity.launchVersionMatchingDialogIfMismatch(context, remoteClient, false)) {
                 AssistLog.logInfo("AppStreamHelper", "startAppStreamService version not matching");
                 return;
             }

@@ -116,7 +116,7 @@ public final class RdpServiceHelper extends ChannelHelper {
                 // idle.
                 if (CommonUtils.isQuestDevice()) {
                     RemoteClient client = RemoteClientManager.getInstance().getRemoteClient2(deviceBean.getDeviceId());
-                    if (client != null && VersionMatchingDialogActivity.checkVersionNotMatching(this.context, client, false)) {
+                    if (client != null && VersionMatchingDialogActivity.launchVersionMatchingDialogIfMismatch(this.context, client, false)) {
                         AssistLog.logInfo("RdpServiceHelper", "connectRdp version not matching");
                         return;
                     }
