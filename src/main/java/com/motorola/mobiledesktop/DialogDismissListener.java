@@ -22,11 +22,11 @@ public final class DialogDismissListener implements View.OnClickListener {
         Activity activity = this.activity;
         switch (this.mode) {
             case 0:
-                int i = VersionMatchingDialogActivity.sDialogState;
+                int i = VersionMatchingDialogActivity.DEFAULT_MATCH_TYPE;
                 activity.finish();
                 break;
             default:
-                int i2 = VersionMatchingDialogActivity.sDialogState;
+                int i2 = VersionMatchingDialogActivity.DEFAULT_MATCH_TYPE;
                 activity.finish();
                 break;
         }
