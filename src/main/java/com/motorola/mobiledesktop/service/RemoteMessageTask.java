@@ -384,7 +384,7 @@ public final class RemoteMessageTask implements Runnable {
                     if (ntfCmd != 0) {
                         if (ntfCmd != 1) {
                             if (ntfCmd == 2) {
-                                SyncDeviceWallpaperActivity.showPermissionDialog(R.string.settings_notifications,
+                                SyncDeviceWallpaperActivity.launch(R.string.settings_notifications,
                                         R.string.enable_ntf_settings, R.string.maybe_later, R.id.notification);
                             }
                         } else {
@@ -418,7 +418,7 @@ public final class RemoteMessageTask implements Runnable {
                     if (widgetCmd != 0) {
                         if (widgetCmd != 1) {
                             if (widgetCmd == 2) {
-                                SyncDeviceWallpaperActivity.showPermissionDialog(R.string.settings_notifications,
+                                SyncDeviceWallpaperActivity.launch(R.string.settings_notifications,
                                         R.string.enable_ntf_settings, R.string.maybe_later, R.id.notification);
                             }
                         } else {
