@@ -174,7 +174,7 @@ public final class CallbackDispatcher2
         DesktopModeLauncherContactFragment.onPermissionResult((DesktopModeLauncherContactFragment) target, (Map) value);
         break;
       default:
-        DeviceSettingsFragment.onRenameDeviceResult((DeviceSettingsFragment) target, (ActivityResult) value);
+        ((DeviceSettingsFragment) target).onRenameDeviceResult((ActivityResult) value);
         break;
       case 26:
         DeviceNavFragment.onPairedDeviceResult((DeviceNavFragment) target, (ActivityResult) value);

@@ -133,7 +133,7 @@ public final class CallbackDispatcher3 implements
                 QuickSettingFileStationFragment.handlePermissionResult((QuickSettingFileStationFragment) owner, (ActivityResult) obj);
                 return;
             case 12:
-                QuickSettingsListFragment.onSendFileResult((QuickSettingsListFragment) owner, (ActivityResult) obj);
+                ((QuickSettingsListFragment) owner).onSendFileResult((ActivityResult) obj);
                 return;
             default:
                 ShareHubExportedActivity.handleExStorageResult((ShareHubExportedActivity) owner, (ActivityResult) obj);

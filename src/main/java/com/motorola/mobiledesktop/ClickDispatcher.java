@@ -224,7 +224,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 25:
-                NearbyDisplaysListFragment.onStopButtonClick((NearbyDisplaysListFragment) this.target, view);
+                ((NearbyDisplaysListFragment) this.target).onStopButtonClick(view);
                 return;
             case 26:
                 NoticeMountFailView noticeMountFailView = (NoticeMountFailView) this.target;

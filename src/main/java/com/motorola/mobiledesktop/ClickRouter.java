@@ -59,7 +59,7 @@ public final class ClickRouter implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                QuickSettingsListFragment.onDoNotDisturbClick((QuickSettingsListFragment) this.receiver, (PairedDeviceConnectStateModel) this.argument, view);
+                ((QuickSettingsListFragment) this.receiver).onDoNotDisturbClick((PairedDeviceConnectStateModel) this.argument, view);
                 return;
             case 1:
                 LayoutViewHolder layoutViewHolder = (LayoutViewHolder) this.receiver;
@@ -149,7 +149,7 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 return;
             case 6:
-                SharehubDetailFragment.onSelectAllMenuClicked((SharehubDetailFragment) this.receiver, (MenuItem) this.argument, view);
+                ((SharehubDetailFragment) this.receiver).onSelectAllMenuClicked((MenuItem) this.argument, view);
                 return;
             case 7:
                 ConstraintViewHolder2 constraintViewHolder2 = (ConstraintViewHolder2) this.receiver;

@@ -77,7 +77,7 @@ public final class DelegatingCallback implements LongBiPredicate, ResultListener
                 SmartClipBoardDetailFragment.onThreeDotsMenuItemClick((SmartClipBoardDetailFragment) target, (PopupWindow) argument, (IntTriple) result);
                 break;
             case 1:
-                SharehubDetailFragment.onThreeDotsMenuItemClicked((SharehubDetailFragment) target, (PopupWindow) argument, (IntTriple) result);
+                ((SharehubDetailFragment) target).onThreeDotsMenuItemClicked((PopupWindow) argument, (IntTriple) result);
                 break;
             case 2:
                 SharehubFilesUIListFragment.onMenuItemChosen((SharehubFilesUIListFragment) target, (PopupWindow) argument, (IntTriple) result);

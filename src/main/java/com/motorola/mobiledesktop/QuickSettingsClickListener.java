@@ -28,40 +28,40 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
                 QuickSettingsListFragment.onLenovoLoginClick(quickSettingsListFragment, view);
                 return;
             case 1:
-                QuickSettingsListFragment.onQiraNotSetupDismissClick(quickSettingsListFragment, view);
+                quickSettingsListFragment.onQiraNotSetupDismissClick(view);
                 return;
             case 2:
-                QuickSettingsListFragment.onQiraNotSetupSmartActionsClick(quickSettingsListFragment, view);
+                quickSettingsListFragment.onQiraNotSetupSmartActionsClick(view);
                 return;
             case 3:
-                QuickSettingsListFragment.onQiraNotSignDismissClick(quickSettingsListFragment, view);
+                quickSettingsListFragment.onQiraNotSignDismissClick(view);
                 return;
             case 4:
-                QuickSettingsListFragment.onSignInTipClick(quickSettingsListFragment, view);
+                quickSettingsListFragment.onSignInTipClick(view);
                 return;
             case 5:
-                QuickSettingsListFragment.onAccountMismatchDismissClick(quickSettingsListFragment, view);
+                quickSettingsListFragment.onAccountMismatchDismissClick(view);
                 return;
             case 6:
-                QuickSettingsListFragment.onAccountSettingsClick(quickSettingsListFragment, view);
+                quickSettingsListFragment.onAccountSettingsClick(view);
                 return;
             case 7:
-                QuickSettingsListFragment.onQiraTipDismissClick(quickSettingsListFragment, view);
+                quickSettingsListFragment.onQiraTipDismissClick(view);
                 return;
             case 8:
-                QuickSettingsListFragment.onNotificationsClick(quickSettingsListFragment, view);
+                quickSettingsListFragment.onNotificationsClick(view);
                 return;
             case 9:
-                QuickSettingsListFragment.onLiteTooltipsDismissClick(quickSettingsListFragment, view);
+                quickSettingsListFragment.onLiteTooltipsDismissClick(view);
                 return;
             case 10:
-                QuickSettingsListFragment.onCloudConnectNoticeClick(quickSettingsListFragment, view);
+                quickSettingsListFragment.onCloudConnectNoticeClick(view);
                 return;
             case 11:
-                QuickSettingsListFragment.onSmartActionsTipDismissClick(quickSettingsListFragment, view);
+                quickSettingsListFragment.onSmartActionsTipDismissClick(view);
                 return;
             case 12:
-                QuickSettingsListFragment.onQiraTipSmartActionsClick(quickSettingsListFragment, view);
+                quickSettingsListFragment.onQiraTipSmartActionsClick(view);
                 return;
             // Every value not matched above, 13 included, opens smart actions. An unexpected mode
             // fails silently into this branch.

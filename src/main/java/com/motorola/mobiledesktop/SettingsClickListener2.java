@@ -14,22 +14,22 @@ public final class SettingsClickListener2 implements View.OnClickListener {
         // clipboard sharing.
         switch(this.action) {
             case 0:
-                DeviceSettingsFragment.onToolbarBackClicked(this.fragment, view);
+                this.fragment.onToolbarBackClicked(view);
                 break;
             case 1:
-                DeviceSettingsFragment.showUnpairDialog(this.fragment, view);
+                this.fragment.showUnpairDialog(view);
                 break;
             case 2:
-                DeviceSettingsFragment.onDisconnectClicked(this.fragment, view);
+                this.fragment.onDisconnectClicked(view);
                 break;
             case 3:
-                DeviceSettingsFragment.openNotificationSettings(this.fragment, view);
+                this.fragment.openNotificationSettings(view);
                 break;
             case 4:
-                DeviceSettingsFragment.openShareHubSettings(this.fragment, view);
+                this.fragment.openShareHubSettings(view);
                 break;
             default:
-                DeviceSettingsFragment.onClipboardSharingClicked(this.fragment, view);
+                this.fragment.onClipboardSharingClicked(view);
                 break;
         }
     }

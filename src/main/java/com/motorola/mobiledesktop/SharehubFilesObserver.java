@@ -35,13 +35,13 @@ public final class SharehubFilesObserver implements Observer {
                 SharehubFilesUIListFragment.onLoadingChanged(sharehubFilesUIListFragment, (Boolean)obj);
                 return;
             case 3:
-                SharehubFilesUIListFragment.onCategoriesChanged(sharehubFilesUIListFragment, (List)obj);
+                sharehubFilesUIListFragment.onCategoriesChanged((List)obj);
                 return;
             case 4:
                 SharehubFilesUIListFragment.refreshNoticeUI(sharehubFilesUIListFragment, (DimensionConfig)obj);
                 return;
             default:
-                SharehubFilesUIListFragment.onDevicesChanged(sharehubFilesUIListFragment, (List)obj);
+                sharehubFilesUIListFragment.onDevicesChanged((List)obj);
                 return;
         }
     }

@@ -380,7 +380,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         }
     }
 
-    private void onRenameDeviceResult(ActivityResult result) {
+    public void onRenameDeviceResult(ActivityResult result) {
         MiscUtils.logResult(new StringBuilder("result"), result.getResultCode(), TAG);
         // Only result code 10 applies the new name. Any other code, including a cancel, keeps
         // mDeviceName unchanged.
@@ -461,7 +461,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         returnHomePage();
     }
 
-    private void openNotificationSettings(View v) {
+    public void openNotificationSettings(View v) {
         Intent intent = new Intent(requireContext(), NotificationsActivity.class);
         startActivity(intent);
     }
@@ -493,12 +493,12 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
 
     }
 
-    private void openShareHubSettings(View v) {
+    public void openShareHubSettings(View v) {
         Intent intent = new Intent(requireContext(), ShareHubSettingsActivity.class);
         startActivity(intent);
     }
 
-    private void onClipboardSharingClicked(View v) {
+    public void onClipboardSharingClicked(View v) {
         boolean checked = mBinding.clipboardSwitch.isChecked();
 
         mInstantSharingManager.notifyStateChanged(2, checked, true);
@@ -598,7 +598,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
     /**
      * Nothing is shown when no device was matched. Tablets get their own description text.
      */
-    private void showUnpairDialog(View v) {
+    public void showUnpairDialog(View v) {
         if (null == mCurrentSelectDevice) {
             return;
         }
@@ -612,7 +612,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         );
     }
 
-    private void onDisconnectClicked(View v) {
+    public void onDisconnectClicked(View v) {
         if (mCurrentSelectDevice != null && mCurrentSelectDevice.wsFound) {
             LinkState octopusRepo = LinkState.getInstance();
             octopusRepo.reset();
@@ -626,7 +626,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         }
     }
 
-    private void onToolbarBackClicked(View v) {
+    public void onToolbarBackClicked(View v) {
         mBackPressedCallback.handleOnBackPressed();
     }
 

@@ -524,7 +524,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
         return customList;
     }
 
-    private void onThreeDotsMenuItemClicked(final PopupWindow popupWindow, IntTriple selectedItem) {
+    public void onThreeDotsMenuItemClicked(final PopupWindow popupWindow, IntTriple selectedItem) {
         // The popup is dismissed before acting, so it does not stay over the screen it navigates
         // to.
         popupWindow.dismiss();
@@ -664,7 +664,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
         refreshToolbar();
     }
 
-    private void onSelectAllMenuClicked(MenuItem item, View anchorView) {
+    public void onSelectAllMenuClicked(MenuItem item, View anchorView) {
         onMenuItemSelected(item);
     }
 

@@ -693,7 +693,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         updateView(false);
     }
 
-    private void onCategoriesChanged(List categories) {
+    public void onCategoriesChanged(List categories) {
         FileCategoryAdapter fileCategoryAdapter = this.mCategoriesAdapter;
         if (fileCategoryAdapter != null) {
             fileCategoryAdapter.data = categories;
@@ -702,7 +702,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         }
     }
 
-    private void onDevicesChanged(List devices) {
+    public void onDevicesChanged(List devices) {
         refreshDeviceList();
     }
 
@@ -759,7 +759,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         popupWindow.dismiss();
     }
 
-    private void onThreeDotsMenuItemClicked(PopupWindow popupWindow, IntTriple menuItem) {
+    public void onThreeDotsMenuItemClicked(PopupWindow popupWindow, IntTriple menuItem) {
         popupWindow.dismiss();
         // Action codes come from getCustomMenuList. Any other value only closes the popup.
         int action = menuItem.third;

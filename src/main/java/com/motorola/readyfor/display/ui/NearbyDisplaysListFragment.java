@@ -163,7 +163,7 @@ public class NearbyDisplaysListFragment extends Fragment {
      * it off", then Wi-Fi on, then Wi-Fi off shows "search for displays", which here opens dialog
      * 5.
      */
-    private void onStopButtonClick(View view) {
+    public void onStopButtonClick(View view) {
         if (mIsHotspotEnabled) {
             mViewModel.repository.hotspotManager.turnOffHotspot();
         } else if (mIsWifiEnabled) {

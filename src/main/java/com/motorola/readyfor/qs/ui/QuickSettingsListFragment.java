@@ -112,7 +112,7 @@ public class QuickSettingsListFragment extends Fragment {
         mSendFileLauncher.launch(intent);
     }
 
-    private void onSendFileResult(ActivityResult activityResult) {
+    public void onSendFileResult(ActivityResult activityResult) {
         MotoDesktopLog.debug(TAG, "registerForActivityResult");
         // A null result or one without data means nothing was picked, and no transfer starts.
         Intent data = activityResult != null ? activityResult.getData() : null;
@@ -464,7 +464,7 @@ public class QuickSettingsListFragment extends Fragment {
     /**
      * Persisting false keeps the tooltip hidden in later views.
      */
-    private void onLiteTooltipsDismissClick(View v) {
+    public void onLiteTooltipsDismissClick(View v) {
         mBinding.liteTooltipsCv.setVisibility(View.GONE);
         Context activity = getActivity();
         MotoDesktopLog.debug("Utils", "setLiteFirstTooltips");
@@ -473,7 +473,7 @@ public class QuickSettingsListFragment extends Fragment {
         editor.apply();
     }
 
-    private void onDoNotDisturbClick(final PairedDeviceConnectStateModel model, final View v) {
+    public void onDoNotDisturbClick(final PairedDeviceConnectStateModel model, final View v) {
         // The click lands on the row, not the switch, so the switch is toggled by hand. The new
         // state is stored per device first.
         boolean dndEnabled = !mBinding.doNotDisturbSwitch.isChecked();
@@ -502,7 +502,7 @@ public class QuickSettingsListFragment extends Fragment {
         registerVrDndChangedListener(deviceModel.deviceId);
     }
 
-    private void onNotificationsClick(View v) {
+    public void onNotificationsClick(View v) {
         Intent intent = new Intent(new Intent(getActivity(), NotificationsActivity.class));
         startActivity(intent);
     }
@@ -571,7 +571,7 @@ public class QuickSettingsListFragment extends Fragment {
         }
     }
 
-    private void onCloudConnectNoticeClick(View v) {
+    public void onCloudConnectNoticeClick(View v) {
         ((CardView) mBinding.cloudConnectNotice.root).setVisibility(View.GONE);
         // The notice is stored as shown, so the next showTip falls through to the action tips.
         SharedPreferencesUtils.putBoolean(MobileDesktopApplication.instance, "mobile_desktop", 0,
@@ -579,7 +579,7 @@ public class QuickSettingsListFragment extends Fragment {
         showTip();
     }
 
-    private void onSmartActionsTipDismissClick(View v) {
+    public void onSmartActionsTipDismissClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         SharedPreferencesUtils.putBoolean(MobileDesktopApplication.instance, "mobile_desktop", 0,
                 "preference_show_smart_actions_tip", true);
@@ -602,7 +602,7 @@ public class QuickSettingsListFragment extends Fragment {
         LenovoIdManager.getInstance(getContext()).login(getActivity());
     }
 
-    private void onAccountSettingsClick(View v) {
+    public void onAccountSettingsClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         Utils.startActivityAdaptAllProduct(getContext(),
                 new Intent(getContext(), AccountSettingsActivity.class));
@@ -611,7 +611,7 @@ public class QuickSettingsListFragment extends Fragment {
     /**
      * Quit Qira Tip onDismissClick
      */
-    private void onQiraTipDismissClick(View v) {
+    public void onQiraTipDismissClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         SharedPreferences.Editor editor = MobileDesktopApplication.instance
                 .getSharedPreferences("mobile_desktop", 0).edit();
@@ -623,7 +623,7 @@ public class QuickSettingsListFragment extends Fragment {
     /**
      * Quit Qira Tip onSmartActionsClick
      */
-    private void onQiraTipSmartActionsClick(View v) {
+    public void onQiraTipSmartActionsClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         SharedPreferences.Editor editor = MobileDesktopApplication.instance
                 .getSharedPreferences("mobile_desktop", 0).edit();
@@ -632,7 +632,7 @@ public class QuickSettingsListFragment extends Fragment {
         startActivity(new Intent(getActivity(), SmartActionsActivity.class));
     }
 
-    private void onAccountMismatchDismissClick(View v) {
+    public void onAccountMismatchDismissClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         // The mismatch branch in showActionsTip requires ju4.h, so this keeps that tip hidden
         // until ju4.h becomes true again.
@@ -640,14 +640,14 @@ public class QuickSettingsListFragment extends Fragment {
         showTip();
     }
 
-    private void onSignInTipClick(View v) {
+    public void onSignInTipClick(View v) {
         // This records that sign-in came from the tip, so showActionsTip can mark the not-sign tip
         // as seen after login.
         mIsSignInFromTip = true;
         LenovoIdManager.getInstance(getContext()).login(getActivity());
     }
 
-    private void onQiraNotSignDismissClick(View v) {
+    public void onQiraNotSignDismissClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         SharedPreferences.Editor editor = MobileDesktopApplication.instance
                 .getSharedPreferences("mobile_desktop", 0).edit();
@@ -656,7 +656,7 @@ public class QuickSettingsListFragment extends Fragment {
         showTip();
     }
 
-    private void onQiraNotSetupDismissClick(View v) {
+    public void onQiraNotSetupDismissClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         SharedPreferences.Editor editor = MobileDesktopApplication.instance
                 .getSharedPreferences("mobile_desktop", 0).edit();
@@ -665,7 +665,7 @@ public class QuickSettingsListFragment extends Fragment {
         showTip();
     }
 
-    private void onQiraNotSetupSmartActionsClick(View v) {
+    public void onQiraNotSetupSmartActionsClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         SharedPreferences.Editor editor = MobileDesktopApplication.instance
                 .getSharedPreferences("mobile_desktop", 0).edit();
