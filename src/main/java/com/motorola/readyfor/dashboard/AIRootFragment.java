@@ -357,14 +357,14 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         }
     }
 
-    private static void destroyPartView(View view) {
+    public static void destroyPartView(View view) {
         if (view instanceof AIViewInterface) {
             AIViewInterface aiView = (AIViewInterface) view;
             aiView.onDestroy();
         }
     }
 
-    private static void resumePartView(View view) {
+    public static void resumePartView(View view) {
         if (view instanceof AIViewInterface) {
             AIViewInterface aiView = (AIViewInterface) view;
             aiView.onResume();

@@ -55,7 +55,7 @@ public class NearbyDisplaysListFragment extends Fragment {
      */
     private static final int SEARCHING_TIME = 18000;
 
-    private NearbyDisplaysViewModel mViewModel;
+    public NearbyDisplaysViewModel mViewModel;
     public int mOrientation;
     public MotoWifiDisplay mSelectedDisplay;
     public InUseDisplay mInUseDisplay;
