@@ -80,8 +80,8 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
      * view may consume it, and only otherwise is this page popped.
      */
     public final void executeBack() {
-        if (getToolBar().isSearchExpanded()) {
-            getToolBar().collapseSearch();
+        if (getToolBar().isExpanded()) {
+            getToolBar().collapse();
         } else {
             if (mView == null || !mView.onBackPressed()) {
                 QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
