@@ -21,10 +21,10 @@ public final class DisplayNavCallback implements IntCallback2 {
         DisplayNavFragment displayNavFragment = this.fragment;
         switch (kind) {
             case 0:
-                DisplayNavFragment.onPageChangedOnConfigChange(displayNavFragment, i);
+                displayNavFragment.setOnboardingPageOnConfigChange(i);
                 return;
             default:
-                DisplayNavFragment.onPageChangedOnCreate(displayNavFragment, i);
+                displayNavFragment.setOnboardingPageOnCreate(i);
                 return;
         }
     }

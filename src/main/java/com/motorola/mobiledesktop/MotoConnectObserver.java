@@ -25,19 +25,19 @@ public final class MotoConnectObserver implements ChangeListener {
         MotoConnectDisplaysFragment motoConnectDisplaysFragment = this.fragment;
         switch (i) {
             case 0:
-                MotoConnectDisplaysFragment.onDisplayMapChanged(motoConnectDisplaysFragment, (Map) obj);
+                motoConnectDisplaysFragment._onNearbyDisplaysChanged((Map) obj);
                 return;
             case 1:
-                MotoConnectDisplaysFragment.onDisplayListChanged(motoConnectDisplaysFragment, (List) obj);
+                motoConnectDisplaysFragment._onAvailableDisplaysChanged((List) obj);
                 return;
             case 2:
-                MotoConnectDisplaysFragment.onSelectDisplayResult(motoConnectDisplaysFragment, (SelectDisplayResult) obj);
+                motoConnectDisplaysFragment._onSelectDisplayResult((SelectDisplayResult) obj);
                 return;
             case 3:
-                MotoConnectDisplaysFragment.onInUseDisplayChanged(motoConnectDisplaysFragment, (InUseDisplay) obj);
+                motoConnectDisplaysFragment._onInUseDisplayChanged((InUseDisplay) obj);
                 return;
             default:
-                MotoConnectDisplaysFragment.onFlagChanged(motoConnectDisplaysFragment, (Boolean) obj);
+                motoConnectDisplaysFragment._onConnectFailed((Boolean) obj);
                 return;
         }
     }

@@ -23,10 +23,10 @@ public final class NearbyDisplaysClickListener implements View.OnClickListener {
         // 0 means cancel. Every other value, including negatives, means confirm.
         switch (i) {
             case 0:
-                NearbyDisplaysDialogFragment.onCancelClicked(nearbyDisplaysDialogFragment, view);
+                nearbyDisplaysDialogFragment.handleCancel(view);
                 return;
             default:
-                NearbyDisplaysDialogFragment.onConfirmClicked(nearbyDisplaysDialogFragment, view);
+                nearbyDisplaysDialogFragment.handleConfirm(view);
                 return;
         }
     }

@@ -97,11 +97,11 @@ public class DisplayNavFragment extends Fragment  {
         mEdu.registerPageChangeListener(position -> setOnboardingPageOnCreate(position));
     }
 
-    private void setOnboardingPageOnCreate(int cur){
+    public void setOnboardingPageOnCreate(int cur){
         mCurOnboardingPage = cur;
     }
 
-    private void setOnboardingPageOnConfigChange(int cur){
+    public void setOnboardingPageOnConfigChange(int cur){
         mCurOnboardingPage = cur;
     }
 

@@ -139,7 +139,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     /**
      * Observer implementation method, do not call manually
      */
-    private void _onNearbyDisplaysChanged(Map<Integer, List<MotoWifiDisplay>> nearbyDisplaysMap) {
+    public void _onNearbyDisplaysChanged(Map<Integer, List<MotoWifiDisplay>> nearbyDisplaysMap) {
         mNearbyDisplaysMap = nearbyDisplaysMap;
         updateUI();
     }
@@ -147,7 +147,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     /**
      * Observer implementation method, do not call manually
      */
-    private void _onAvailableDisplaysChanged(List<MotoWifiDisplay> availableDisplayList) {
+    public void _onAvailableDisplaysChanged(List<MotoWifiDisplay> availableDisplayList) {
         mAvailableDisplayList = availableDisplayList;
         updateUI();
     }
@@ -155,7 +155,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     /**
      * Observer implementation method, do not call manually
      */
-    private void _onSelectDisplayResult(SelectDisplayResult selectDisplayResult) {
+    public void _onSelectDisplayResult(SelectDisplayResult selectDisplayResult) {
         MotoDesktopLog.d("MotoConnectDisplaysFragment", "getSelectDisplayResult:" + selectDisplayResult);
         // Result 0 refreshes the list; 1, 4 and 7 show toasts; 5 and 6 open dialogs 4 and 6; any
         // other value is ignored.
@@ -189,7 +189,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     /**
      * Observer implementation method, do not call manually
      */
-    private void _onInUseDisplayChanged(InUseDisplay inUseDisplay) {
+    public void _onInUseDisplayChanged(InUseDisplay inUseDisplay) {
         MotoDesktopLog.d("MotoConnectDisplaysFragment", "getInUseDisplay:" + inUseDisplay);
         mInUseDisplay = inUseDisplay;
         // Restarting the search before updateUI lets it see mSearchType 0 and show the spinner; a
@@ -203,7 +203,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     /**
      * Observer implementation method, do not call manually
      */
-    private void _onConnectFailed(Boolean connectFailed) {
+    public void _onConnectFailed(Boolean connectFailed) {
         MotoDesktopLog.d("MotoConnectDisplaysFragment", "getConnectFailed:" + connectFailed + ", mIsForeground:" + mIsForeground + ", mSelectedDisplay:" + mSelectedDisplay);
         // mIsForeground is set in onResume and cleared in onPause, so a failure reported while
         // paused is dropped, not deferred.

@@ -52,7 +52,7 @@ public class NearbyDisplaysDialogFragment extends DialogFragment {
     private MotoWifiDisplay mMotoWifiDisplay = null;
     private int mType = TYPE_NONE;
 
-    private void handleCancel(View view) {
+    public void handleCancel(View view) {
         if (getChildFragmentManager().isStateSaved()) {
             return;
         }
@@ -64,7 +64,7 @@ public class NearbyDisplaysDialogFragment extends DialogFragment {
      * TYPE_NONE or unknown types. TYPE_REMEMBER and TYPE_COMPATIBILITY_MODE dereference
      * mMotoWifiDisplay, so those types need a display passed to newInstance.
      */
-    private void handleConfirm(View view) {
+    public void handleConfirm(View view) {
         if (mType == TYPE_SWITCH) {
             mViewModel.switchDisplay(mMotoWifiDisplay);
         } else if (mType == TYPE_FORGET) {
