@@ -291,7 +291,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 return;
             case 0x3:
                 int type = this.position;
-                FilesFragment.forwardCreateDialogButtonClick((FilesFragment) this.target, (String) this.extra, type, view);
+                ((FilesFragment) this.target).onCheckDeviceButtonClick((String) this.extra, type, view);
                 return;
             case 0x4:
                 int launchMode = FirstApplaunchActivity.DEFAULT_LAUNCH_MODE;

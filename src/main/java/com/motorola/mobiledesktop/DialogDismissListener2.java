@@ -25,7 +25,7 @@ public final class DialogDismissListener2 implements DialogInterface.OnDismissLi
                 ((AIFileCategoriesFragment) this.target).listener = null;
                 return;
             case 1:
-                FilesFragment.forwardDialogDismiss((FilesFragment) this.target, dialogInterface);
+                ((FilesFragment) this.target).onCheckDeviceDialogDismiss(dialogInterface);
                 return;
             default:
                 ((AppDialog) this.target).dismiss();

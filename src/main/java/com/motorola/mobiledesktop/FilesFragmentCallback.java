@@ -24,16 +24,16 @@ public final class FilesFragmentCallback implements ResultListener2, ListCallbac
         // as a paired device click.
         switch (this.kind) {
             case 0:
-                FilesFragment.openFileItem(filesFragment, (FileItem) obj);
+                filesFragment.onPhotoGalleryItemClick((FileItem) obj);
                 return;
             case 2:
-                FilesFragment.openRecentFileItem(filesFragment, (FileItem) obj);
+                filesFragment.onRecentFileItemClick((FileItem) obj);
                 return;
             case 4:
-                FilesFragment.forwardCategoryItemClick(filesFragment, (SharehubFilesUICategoriesBean) obj);
+                filesFragment.onCategoryItemClick((SharehubFilesUICategoriesBean) obj);
                 return;
             default:
-                FilesFragment.forwardDeviceItemClick(filesFragment, (PairedDeviceConnectStateModel) obj);
+                filesFragment.onDeviceItemClick((PairedDeviceConnectStateModel) obj);
                 return;
         }
     }

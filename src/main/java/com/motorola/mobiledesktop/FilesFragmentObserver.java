@@ -22,10 +22,10 @@ public final class FilesFragmentObserver implements DataObserver {
         // change. obj must be a List or null.
         switch (kind) {
             case 0:
-                FilesFragment.forwardConnectedDeviceChanged(fragment, list);
+                fragment.onConnectedDeviceChanged(list);
                 break;
             default:
-                FilesFragment.forwardCategoryListChanged(fragment, list);
+                fragment.onCategoryListChanged(list);
                 break;
         }
     }

@@ -24,10 +24,10 @@ public final class FilesFragmentTask implements Runnable {
         List list = this.files;
         switch (this.kind) {
             case 0:
-                FilesFragment.forwardRecentFilesLoaded(filesFragment, list);
+                filesFragment.onRecentFilesLoaded(list);
                 return;
             default:
-                FilesFragment.forwardPhotoGalleryLoaded(filesFragment, list);
+                filesFragment.onPhotoGalleryLoaded(list);
                 return;
         }
     }

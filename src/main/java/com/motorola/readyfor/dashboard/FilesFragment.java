@@ -373,14 +373,14 @@ public class FilesFragment extends BaseDashBoardFragment {
     /*
     update view and data after new devices added;
      */
-    private void onConnectedDeviceChanged(List<PairedDeviceConnectStateModel> deviceList) {
+    public void onConnectedDeviceChanged(List<PairedDeviceConnectStateModel> deviceList) {
         updateConnectedDeviceUI();
         updateFileCategoryRvUI();
         updateRecentPhotosUI();
         updateSearchEntranceEnabled();
     }
 
-    private void onCategoryListChanged(List<String> categoryList) {
+    public void onCategoryListChanged(List<String> categoryList) {
         DashboardUtils.updateCardVisibility(mBinding.cloudConnectionNotice, categoryList);
     }
 
@@ -388,7 +388,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         btnJumpPhotos();
     }
 
-    private void onPhotoGalleryItemClick(FileItem item) {
+    public void onPhotoGalleryItemClick(FileItem item) {
         btnJumpPhotos();
     }
 
@@ -404,11 +404,11 @@ public class FilesFragment extends BaseDashBoardFragment {
         btnJumpFile(0);
     }
 
-    private void onRecentFileItemClick(FileItem item) {
+    public void onRecentFileItemClick(FileItem item) {
         btnJumpFile(0);
     }
 
-    private void onCategoryItemClick(SharehubFilesUICategoriesBean category) {
+    public void onCategoryItemClick(SharehubFilesUICategoriesBean category) {
         btnJumpFile(category.type);
     }
 
@@ -501,7 +501,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("sh_hub");
     }
 
-    private void onDeviceItemClick(PairedDeviceConnectStateModel item) {
+    public void onDeviceItemClick(PairedDeviceConnectStateModel item) {
         if (!item.wsFound) {
             createCheckDeviceDialog(6, item.realDeviceId);
         } else {
@@ -525,7 +525,7 @@ public class FilesFragment extends BaseDashBoardFragment {
      * This runs on the main thread via onRecentFilesPosted; the list field and the adapter are
      * only touched there. The input is copied before sorting so the caller's list keeps its order.
      */
-    private void onRecentFilesLoaded(List items) {
+    public void onRecentFilesLoaded(List items) {
         mRecentFileList.clear();
         ArrayList sortedItems = new ArrayList<>(items);
         sortedItems.sort(new IndexedComparator(27));
@@ -555,7 +555,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         mMainHandler.post(new FilesFragmentTask(this, items, 0));
     }
 
-    private void onPhotoGalleryLoaded(List items) {
+    public void onPhotoGalleryLoaded(List items) {
         mPhotoGalleryList.clear();
         ArrayList sortedItems = new ArrayList<>(items);
         sortedItems.sort(new IndexedComparator(27));
@@ -616,7 +616,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         return (LinearLayout) inflate.rootView;
     }
 
-    private void onCheckDeviceButtonClick(String deviceId, int openFrom, View view) {
+    public void onCheckDeviceButtonClick(String deviceId, int openFrom, View view) {
         // A given id reconnects only that device. Without one, every offline device in the list
         // chosen by openFrom is reconnected, and online ones are skipped.
         if (!TextUtils.isEmpty(deviceId)) {
@@ -656,7 +656,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         mAlertDialog.show();
     }
 
-    private void onCheckDeviceDialogDismiss(DialogInterface dialogInterface) {
+    public void onCheckDeviceDialogDismiss(DialogInterface dialogInterface) {
         // Cleared so onDestroy does not try to dismiss a dialog that is already gone.
         mAlertDialog = null;
     }
