@@ -91,7 +91,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 2:
                 PopupWindow popupWindow = (PopupWindow) obj;
-                SharehubFilesUIListFragment.onNewFilesToastClick((SharehubFilesUIListFragment) obj3, (String) obj2, popupWindow, view);
+                SharehubFilesUIListFragment.invokeScrollToNewFile((SharehubFilesUIListFragment) obj3, (String) obj2, popupWindow, view);
                 return;
             case 3:
                 CheckBox checkBox = (CheckBox) ((ViewContainer) obj3).view;

@@ -84,7 +84,7 @@ public final class ClickAction implements View.OnClickListener {
                     return;
                 }
             default:
-                SharehubFilesUIListFragment.onToolbarBackClick((SharehubFilesUIListFragment) target, flag, view);
+                SharehubFilesUIListFragment.invokeOnBackCloseClicked((SharehubFilesUIListFragment) target, flag, view);
                 return;
         }
     }

@@ -277,7 +277,7 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 return;
             case 14:
-                SharehubFilesUIListFragment.onSelectAllMenuClick((SharehubFilesUIListFragment) this.receiver, (MenuItem) this.argument, view);
+                SharehubFilesUIListFragment.invokeOnSelectAllClicked((SharehubFilesUIListFragment) this.receiver, (MenuItem) this.argument, view);
                 return;
             case 15:
                 FileOperateCallback operateCallback = ((DimmableViewHolder) this.receiver).adapter.callback;

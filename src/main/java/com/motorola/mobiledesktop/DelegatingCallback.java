@@ -80,7 +80,7 @@ public final class DelegatingCallback implements LongBiPredicate, ResultListener
                 ((SharehubDetailFragment) target).onThreeDotsMenuItemClicked((PopupWindow) argument, (IntTriple) result);
                 break;
             case 2:
-                SharehubFilesUIListFragment.onMenuItemChosen((SharehubFilesUIListFragment) target, (PopupWindow) argument, (IntTriple) result);
+                SharehubFilesUIListFragment.invokeOnThreeDotsMenuItemClicked((SharehubFilesUIListFragment) target, (PopupWindow) argument, (IntTriple) result);
 
         }
 

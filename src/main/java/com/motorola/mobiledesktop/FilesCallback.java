@@ -14,7 +14,7 @@ public final class FilesCallback implements ResultListener2, ResultCallback3 {
     @Override // com.motorola.mobiledesktop.ResultCallback3
     public void accept2(Object obj) {
         // Ignores $kind, so every result reaching here is handled as a delete result.
-        SharehubFilesUIListFragment.onDeleteResult(this.$fragment, (ActivityResult) obj);
+        SharehubFilesUIListFragment.invokeHandleDeleteResult(this.$fragment, (ActivityResult) obj);
     }
 
     @Override // com.motorola.mobiledesktop.ResultListener2
@@ -23,7 +23,7 @@ public final class FilesCallback implements ResultListener2, ResultCallback3 {
         // ClassCastException. Kind 1 and any unlisted value reach onPathItemClicked.
         switch (this.$kind) {
             case 0:
-                SharehubFilesUIListFragment.onCategorySelected(this.$fragment, (SharehubFilesUICategoriesBean) obj);
+                SharehubFilesUIListFragment.invokeOnCategoryPicked(this.$fragment, (SharehubFilesUICategoriesBean) obj);
                 break;
             case 2:
                 SharehubFilesUIListFragment.onFileSelectionChanged(this.$fragment, (FileItem) obj);
@@ -32,7 +32,7 @@ public final class FilesCallback implements ResultListener2, ResultCallback3 {
                 SharehubFilesUIListFragment.onFileClicked(this.$fragment, (FileItem) obj);
                 break;
             case 4:
-                SharehubFilesUIListFragment.onDeviceSelected(this.$fragment, (PairedDeviceConnectStateModel) obj);
+                SharehubFilesUIListFragment.invokeOnDevicePicked(this.$fragment, (PairedDeviceConnectStateModel) obj);
                 break;
             default:
                 SharehubFilesUIListFragment.onPathItemClicked(this.$fragment, (PathItem) obj);

@@ -24,10 +24,10 @@ public final class FragmentTask2 implements Runnable {
     public final void run() {
         switch (this.maxScroll) {
             case 0:
-                SharehubFilesUIListFragment.scrollCategoryTo(this.fragment, this.position);
+                SharehubFilesUIListFragment.invokeScrollCategoryRv(this.fragment, this.position);
                 return;
             default:
-                SharehubFilesUIListFragment.scrollDeviceTo(this.fragment, this.position);
+                SharehubFilesUIListFragment.invokeScrollDeviceRv(this.fragment, this.position);
                 return;
         }
     }

@@ -26,10 +26,10 @@ public final class SharehubFilesObserver implements Observer {
         // throws.
         switch (i) {
             case 0:
-                SharehubFilesUIListFragment.postFileList(sharehubFilesUIListFragment, (List)obj);
+                SharehubFilesUIListFragment.invokeApplyFilesUi(sharehubFilesUIListFragment, (List)obj);
                 return;
             case 1:
-                SharehubFilesUIListFragment.postPathList(sharehubFilesUIListFragment, (List)obj);
+                SharehubFilesUIListFragment.invokeApplyPathUi(sharehubFilesUIListFragment, (List)obj);
                 return;
             case 2:
                 SharehubFilesUIListFragment.onLoadingChanged(sharehubFilesUIListFragment, (Boolean)obj);
@@ -38,7 +38,7 @@ public final class SharehubFilesObserver implements Observer {
                 sharehubFilesUIListFragment.onCategoriesChanged((List)obj);
                 return;
             case 4:
-                SharehubFilesUIListFragment.refreshNoticeUI(sharehubFilesUIListFragment, (DimensionConfig)obj);
+                SharehubFilesUIListFragment.invokeUpdateNoticeUI(sharehubFilesUIListFragment, (DimensionConfig)obj);
                 return;
             default:
                 sharehubFilesUIListFragment.onDevicesChanged((List)obj);

@@ -885,7 +885,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 20:
-                SharehubFilesUIListFragment.applyDimensionConfig((SharehubFilesUIListFragment) this.target, (DimensionConfig) this.argument);
+                SharehubFilesUIListFragment.invokeApplyNotice((SharehubFilesUIListFragment) this.target, (DimensionConfig) this.argument);
                 return;
             case 21: {
                 ClipboardBannerHost clipboardBannerHost = (ClipboardBannerHost) this.target;

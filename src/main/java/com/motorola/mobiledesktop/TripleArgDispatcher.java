@@ -23,7 +23,7 @@ public final class TripleArgDispatcher implements Function3 {
     public final Object invoke(final Object o, final Object o2, final Object o3) {
         switch (this.kind) {
             default: {
-                return SharehubFilesUIListFragment.combineFileLists((SharehubFilesUIListFragment) this.target, (List) o, (List) o2, (List) o3);
+                return SharehubFilesUIListFragment.invokeHandleFileListsUpdated((SharehubFilesUIListFragment) this.target, (List) o, (List) o2, (List) o3);
             }
             case 2: {
                 ((CompletionSignal) this.target).signal();
