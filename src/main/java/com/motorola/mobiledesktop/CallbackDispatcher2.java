@@ -336,7 +336,7 @@ public final class CallbackDispatcher2
 
   @Override
   public void onProgress(int progress) {
-    AppDrawerFragment.handleProgress((AppDrawerFragment) target, progress);
+    AppDrawerFragment.onAppClicked((AppDrawerFragment) target, progress);
   }
 
   @Override

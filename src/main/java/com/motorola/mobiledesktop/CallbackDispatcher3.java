@@ -152,7 +152,7 @@ public final class CallbackDispatcher3 implements
 
     @Override
     public final void onProgress(int i) {
-        RfaAppDrawerFragment.onAppClick((RfaAppDrawerFragment) this.target, i);
+        RfaAppDrawerFragment.dispatchAppClick((RfaAppDrawerFragment) this.target, i);
     }
 
 

@@ -153,7 +153,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 appRestartConfiger.mAppListAdapter.notifyDataSetChanged();
                 return;
             case 7:
-                AudioSettingFragment.callOnViewCreatedClick((AudioSettingFragment) obj, view);
+                AudioSettingFragment.onDoneClick((AudioSettingFragment) obj, view);
                 return;
             case 8:
                 int noFlags = BaseAppCompatActivity.NO_FLAGS;

@@ -241,7 +241,7 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             }
             case 7:
-                AudioSettingFragment.updateAudioState((AudioSettingFragment) this.target);
+                AudioSettingFragment.onRefreshUI((AudioSettingFragment) this.target);
                 return;
             case 8: {
                 BaseBarcodeConnectingActivity activity = (BaseBarcodeConnectingActivity) this.target;

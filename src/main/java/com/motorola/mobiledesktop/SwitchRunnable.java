@@ -218,7 +218,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 8:
-                QuickSettingOnlineFragment.onUsingStateChanged((QuickSettingOnlineFragment) this.target, this.flag);
+                QuickSettingOnlineFragment.dispatchUsingState((QuickSettingOnlineFragment) this.target, this.flag);
                 return;
             case 9:
                 StateHolder4 stateHolder4 = (StateHolder4) this.target;
