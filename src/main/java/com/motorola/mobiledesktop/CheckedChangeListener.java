@@ -19,10 +19,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         // handler, passing the button and its new checked state.
         switch (this.kind) {
             case 0:
-                DisplayDeviceSettingsFragment.forwardForceRotateChanged(this.fragment, compoundButton, z);
+                this.fragment.handleForceRotateChanged(compoundButton, z);
                 return;
             default:
-                DisplayDeviceSettingsFragment.forwardCompatibilityModeChanged(this.fragment, compoundButton, z);
+                this.fragment.handleCompatibilityModeChanged(compoundButton, z);
                 return;
         }
     }

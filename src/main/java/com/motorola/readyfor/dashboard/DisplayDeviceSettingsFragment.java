@@ -773,7 +773,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
      * is saved as 1 or 0 with kind 0 on the store's executor. Rotation starts or stops at once,
      * without waiting for the save to finish.
      */
-    private void handleForceRotateChanged(CompoundButton buttonView, boolean isChecked) {
+    public void handleForceRotateChanged(CompoundButton buttonView, boolean isChecked) {
         if (mMotoWifiDisplay == null) {
             return;
         }
@@ -801,7 +801,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
      * updateUI reads back, and that value is saved with kind 1 on the store's executor. Nothing
      * else is applied here.
      */
-    private void handleCompatibilityModeChanged(CompoundButton buttonView, boolean isChecked) {
+    public void handleCompatibilityModeChanged(CompoundButton buttonView, boolean isChecked) {
         if (mMotoWifiDisplay == null) {
             return;
         }
