@@ -176,7 +176,7 @@ public final class CallbackDispatcher2
         DesktopModeLauncherContactFragment.onPermissionResult((DesktopModeLauncherContactFragment) target, (Map) value);
         break;
       default:
-        DeviceSettingsFragment.onRenameDeviceResult((DeviceSettingsFragment) target, (ActivityResult) value);
+        ((DeviceSettingsFragment) target).onRenameDeviceResult((ActivityResult) value);
         break;
       case 26:
         DeviceNavFragment.onPairedDeviceResult((DeviceNavFragment) target, (ActivityResult) value);
@@ -338,7 +338,7 @@ public final class CallbackDispatcher2
 
   @Override
   public void onProgress(int progress) {
-    AppDrawerFragment.handleProgress((AppDrawerFragment) target, progress);
+    AppDrawerFragment.onAppClicked((AppDrawerFragment) target, progress);
   }
 
   @Override

@@ -341,9 +341,9 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
         // Observers and the back handler are bound to the view lifecycle, so they stop before
         // mBinding is cleared.
         mViewModel.autoSyncLiveData.observe(getViewLifecycleOwner(),
-                this::onSelectedItemsChanged);
+                v -> onSelectedItemsChanged((List) v));
         mViewModel.pauseLiveData.observe(getViewLifecycleOwner(),
-                this::onCachePauseChanged);
+                v -> onCachePauseChanged((Boolean) v));
 
         getActivity().getOnBackPressedDispatcher().addCallback(
                 getViewLifecycleOwner(),
@@ -524,7 +524,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
         return customList;
     }
 
-    private void onThreeDotsMenuItemClicked(final PopupWindow popupWindow, IntTriple selectedItem) {
+    public void onThreeDotsMenuItemClicked(final PopupWindow popupWindow, IntTriple selectedItem) {
         // The popup is dismissed before acting, so it does not stay over the screen it navigates
         // to.
         popupWindow.dismiss();
@@ -664,7 +664,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
         refreshToolbar();
     }
 
-    private void onSelectAllMenuClicked(MenuItem item, View anchorView) {
+    public void onSelectAllMenuClicked(MenuItem item, View anchorView) {
         onMenuItemSelected(item);
     }
 

@@ -267,7 +267,7 @@ public final class AppStreamHelper extends ChannelHelper {
         Context context = this.context;
         if (CommonUtils.isQuestDevice()) {
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceBean.getDeviceId());
-            if (remoteClient != null && VersionMatchingDialogActivity.checkVersionMismatch(context, remoteClient, false)) {
+            if (remoteClient != null && VersionMatchingDialogActivity.launchVersionMatchingDialogIfMismatch(context, remoteClient, false)) {
                 AssistLog.logInfo("AppStreamHelper", "startAppStreamService version not matching");
                 return;
             }
@@ -439,7 +439,7 @@ public final class AppStreamHelper extends ChannelHelper {
                                         if (recentApp.userId == 0) {
                                             cachedApps = rfaListServiceHelper.getCachedApList(str2);
                                         } else {
-                                            cachedApps = (List) rfaListServiceHelper.userAppLists.get(str2);
+                                            cachedApps = (List) rfaListServiceHelper.wpCache.get(str2);
                                         }
                                         if (cachedApps != null) {
                                             Iterator cachedIterator = cachedApps.iterator();

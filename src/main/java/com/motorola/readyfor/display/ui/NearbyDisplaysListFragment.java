@@ -55,7 +55,7 @@ public class NearbyDisplaysListFragment extends Fragment {
      */
     private static final int SEARCHING_TIME = 18000;
 
-    private NearbyDisplaysViewModel mViewModel;
+    public NearbyDisplaysViewModel mViewModel;
     public int mOrientation;
     public MotoWifiDisplay mSelectedDisplay;
     public InUseDisplay mInUseDisplay;
@@ -163,7 +163,7 @@ public class NearbyDisplaysListFragment extends Fragment {
      * it off", then Wi-Fi on, then Wi-Fi off shows "search for displays", which here opens dialog
      * 5.
      */
-    private void onStopButtonClick(View view) {
+    public void onStopButtonClick(View view) {
         if (mIsHotspotEnabled) {
             mViewModel.repository.hotspotManager.turnOffHotspot();
         } else if (mIsWifiEnabled) {

@@ -80,8 +80,8 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
      * view may consume it, and only otherwise is this page popped.
      */
     public final void executeBack() {
-        if (getToolBar().isSearchExpanded()) {
-            getToolBar().collapseSearch();
+        if (getToolBar().isExpanded()) {
+            getToolBar().collapse();
         } else {
             if (mView == null || !mView.onBackPressed()) {
                 QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
@@ -409,8 +409,8 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
             DashBoardCustomToolbarImpl customToolbar = this.getToolBar();
             customToolbar.reset();
             customToolbar.navigationClickListener = mBackClickListener;
-            customToolbar.title = this.title;
-            customToolbar.subTitle = mRealDeviceId;
+            customToolbar.deviceName = this.title;
+            customToolbar.deviceSubtitle = mRealDeviceId;
             customToolbar.refreshToolbar();
         } else {
             this.setNavigationViewVisibility(false, true);
