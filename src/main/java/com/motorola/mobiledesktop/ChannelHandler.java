@@ -493,7 +493,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
                 z = false;
                 break;
             default:
-                throw new ErrorCodeException3(7);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         if (z) {
             ScopeReceiver receiver = new ScopeReceiver();
@@ -524,7 +524,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
                 case 5:
                     return;
                 default:
-                    throw new ErrorCodeException3(7);
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
     }

@@ -677,7 +677,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
                     }
                     erased = ev4.G(lowerBound, upperBound);
                 } else if (!(unwrapped instanceof kn8)) {
-                    throw new ErrorCodeException3(7);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 } else {
                     kn8 simpleType = (kn8) unwrapped;
                     // A type without parameters or without a classifier is kept unchanged.

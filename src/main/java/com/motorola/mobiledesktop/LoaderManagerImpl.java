@@ -16,7 +16,7 @@ public final class LoaderManagerImpl extends ViewModelHelper {
     public LoaderManagerImpl(LifecycleOwner owner, ViewModelStore lastNonConfigurationInstance) {
         this.owner = owner;
         // The view model is resolved once here and kept for the life of this object.
-        this.viewModel = (LoaderViewModel) new VirtualPhoneManager(lastNonConfigurationInstance, LoaderViewModel.FACTORY).getViewModelForClass(LoaderViewModel.class);
+        this.viewModel = new androidx.lifecycle.ViewModelProvider(lastNonConfigurationInstance, LoaderViewModel.FACTORY).get(LoaderViewModel.class);
     }
 
     public final void dump(String prefix, PrintWriter writer) {

@@ -82,7 +82,7 @@ public final class RequestState {
                     this.placeholderCount = 0;
                     this.placeholderDone = false;
                 } else if (ordinal != 0) {
-                    // Ordinals other than 0, 1 and 2 throw ErrorCodeException3(7).
+                    // Ordinals other than 0, 1 and 2 throw NoWhenBranchMatchedException.
                     throw new NoWhenBranchMatchedException();
                 }
             } else {

@@ -58,7 +58,7 @@ public final class ValueFailureReporter extends DataSourceFactory {
             case 2:
                 return null;
             default:
-                throw sneakyThrow(new ErrorCodeException3(7));
+                throw sneakyThrow(new kotlin.NoWhenBranchMatchedException());
         }
     }
 

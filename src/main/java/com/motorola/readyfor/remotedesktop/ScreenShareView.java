@@ -56,7 +56,7 @@ public final class ScreenShareView extends AppFragmentBase {
 
     public ScreenShareView(QuickSettingOnlineFragment fragment) {
         this.fragment = fragment;
-        this.viewModel = (RdpPresenter) new VirtualPhoneManager(this.fragment).getViewModelForClass(RdpPresenter.class);
+        this.viewModel = new androidx.lifecycle.ViewModelProvider(this.fragment).get(RdpPresenter.class);
         this.sharedViewModel = (DashboardViewModel) ViewModelProvider.getViewModel(this.fragment.getActivity(), DashboardViewModel.class);
         this.deviceManager = ScreenShareServiceHelper.sharedLimiter.getInstance(MobileDesktopApplication.instance);
         // Registered at construction rather than in createView. It is removed only when the view
