@@ -1653,7 +1653,7 @@ public final class ActivityLauncher {
      * Requires AIDL 49 or later. Below that the intent is only logged and not started.
      */
     public final void startFullScreenAppAsUser(int displayID, int userId, Intent intent) {
-        DebugLog.debugAppend(new StringBuilder().append("startFullScreenAppAsUser intent=").append(intent).append(", displayId=").append(displayID).append(", userId="), userId, "MotoDesktopCoreManager");
+        DebugLog.appendAndLog(new StringBuilder().append("startFullScreenAppAsUser intent=").append(intent).append(", displayId=").append(displayID).append(", userId="), userId, "MotoDesktopCoreManager");
         try {
             if (FeatureFlags2.FEATURE_START_APP_AS_USER) {
                 if (motoDesktopManager != null) {

@@ -108,6 +108,6 @@ public final class Annotations {
       builder.append(", priority=");
       builder.append(this.priority);
       builder.append(", lastModified=");
-      return TextBuilders.appendAndBuild(builder, this.lastModified, ")");
+      return LogFormatter2.appendAndBuild(builder, this.lastModified, ")");
    }
 }

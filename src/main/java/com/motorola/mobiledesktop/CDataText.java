@@ -8,6 +8,6 @@ public final class CDataText extends TextHolder {
     @Override
     public final String toString() {
         // The output always starts with the CDATA opener and ends with the closer.
-        return LogFormatter3.concat(new StringBuilder("<![CDATA["), this.text, "]]>");
+        return LogFormatter2.appendAndBuild(new StringBuilder("<![CDATA["), this.text, "]]>");
     }
 }

@@ -95,7 +95,7 @@ public abstract class ChannelFlowOperator implements FusibleFlow {
         if (currentOverflow != suspend) {
             arrayList.add("onBufferOverflow=" + currentOverflow);
         }
-        return DebugLog.appendWithSuffix(new StringBuilder().append(getClass().getSimpleName()).append('['),
+        return LogFormatter2.appendAndBuild(new StringBuilder().append(getClass().getSimpleName()).append('['),
                 CollectionUtils2.joinToString(arrayList, ", ", null, null, null, 62), ']');
     }
 }

@@ -212,7 +212,7 @@ public final class ClipboardListener {
                                     // that clipboard's id.
                                     for (RemoteClipboard remoteClipboard : r4ClipboardManager.remoteClipboards.values()) {
                                         ConnectNotificationManager connectNotificationManager2 = ConnectNotificationManager.getInstance(r4ClipboardManager.context);
-                                        DebugLog.logWithId(new StringBuilder("Observe phone clip updated, show ntf id:"), remoteClipboard.id, "R4Clipboard");
+                                        DebugLog.appendAndLog(new StringBuilder("Observe phone clip updated, show ntf id:"), remoteClipboard.id, "R4Clipboard");
                                         int notificationId = remoteClipboard.id;
                                         connectNotificationManager2.postNotification(notificationId, connectNotificationManager2.buildSmartClipboardNotification(remoteClipboard.id, remoteClipboard.device.getDeviceId(), remoteClipboard.device.getDeviceName()));
                                     }

@@ -38,7 +38,7 @@ public abstract class CloudConfig {
       StringBuilder builder = new StringBuilder().append(MobileDesktopApplication.instance.getFilesDir().getPath());
       String separator = File.separator;
       // The directory is the files dir plus iot/caList; the three JSON paths below sit inside it.
-      String caListDir = TextJoin.concat(TextBuilders.appendAndBuild(builder, separator, "iot"), separator, "caList");
+      String caListDir = TextJoin.concat(LogFormatter2.appendAndBuild(builder, separator, "iot"), separator, "caList");
       cloudConfigPath = TextJoin.concat(caListDir, separator, "cloud.json");
       debugCaInfoPath = TextJoin.concat(caListDir, separator, "debug_ca_info.json");
       debugIotInfoPath = TextJoin.concat(caListDir, separator, "debug_iot_info.json");

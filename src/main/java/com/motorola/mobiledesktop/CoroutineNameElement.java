@@ -35,6 +35,6 @@ public final class CoroutineNameElement extends AbstractCoroutineContextElement 
 
     @Override
     public final String toString() {
-        return DebugLog.buildString(new StringBuilder("CoroutineName("), this.name, ')');
+        return LogFormatter2.appendAndBuild(new StringBuilder("CoroutineName("), this.name, ')');
     }
 }

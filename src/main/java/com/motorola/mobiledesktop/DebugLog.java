@@ -9,19 +9,7 @@ import com.google.gson.Gson;
  * reads.
  */
 public final class DebugLog {
-    public static String appendAndBuild(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
-    }
-
     public static void appendAndLog(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
-    }
-
-    public static void appendBooleanAndLog(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
-    }
-
-    public static void appendCode(StringBuilder sb, Object value, String tag) {
         MotoDesktopLog.debug(tag, sb.append(value).toString());
     }
 
@@ -29,28 +17,8 @@ public final class DebugLog {
         sb.append(value1).append(label1).append(value2).append(label2);
     }
 
-    public static void appendInt(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
-    }
-
     public static void appendIntAndLog(Object value1, Object value2, String tag) {
         MotoDesktopLog.debug(tag, new StringBuilder().append(value1).append(value2).toString());
-    }
-
-    public static String appendStringChar(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
-    }
-
-    public static String appendWithSuffix(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
-    }
-
-    public static String buildString(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
-    }
-
-    public static String buildWithString(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
     }
 
     public static StringBuilder builderOf(Object label) {
@@ -85,14 +53,6 @@ public final class DebugLog {
         MotoDesktopLog.debug(tag, new StringBuilder().append(value1).append(value2).toString());
     }
 
-    public static void debugAppend(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
-    }
-
-    public static void debugAppendInt(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
-    }
-
     public static void debugWithValue(Object value1, Object value2, String tag) {
         MotoDesktopLog.debug(tag, new StringBuilder().append(value1).append(value2).toString());
     }
@@ -121,16 +81,8 @@ public final class DebugLog {
         MotoDesktopLog.debug(tag, sb.append(value).toString());
     }
 
-    public static void logAppend(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
-    }
-
     public static void logBoolean(Object label, Object value, String tag) {
         MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
-    }
-
-    public static void logBuilderInt(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
     }
 
     public static void logConcat(Object label1, Object value1, Object label2, Object value2, String tag) {
@@ -139,10 +91,6 @@ public final class DebugLog {
 
     public static void logException(Throwable throwable, StringBuilder sb, String tag) {
         MotoDesktopLog.e(tag, sb.toString(), throwable);
-    }
-
-    public static void logInt(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
     }
 
     public static void logIntAndBool(Object label1, Object value1, Object label2, Object value2, String tag) {
@@ -177,16 +125,8 @@ public final class DebugLog {
         MotoDesktopLog.debug(tag, new StringBuilder().append(label1).append(value1).append(label2).append(value2).toString());
     }
 
-    public static void logUserId(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
-    }
-
     public static void logValue(Object value1, Object value2, String tag) {
         MotoDesktopLog.debug(tag, new StringBuilder().append(value1).append(value2).toString());
-    }
-
-    public static void logWithId(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
     }
 
     public static void logWithInt(Object label, Object value, String tag) {

@@ -888,7 +888,7 @@ public final class DispatchTask implements Runnable {
                         }
                         wsMap.remove(Integer.valueOf(network.type));
                     } else {
-                        DebugLog.appendInt(new StringBuilder("handleAvailableWsClosed else:"), network.type, "R4WsClient");
+                        DebugLog.appendAndLog(new StringBuilder("handleAvailableWsClosed else:"), network.type, "R4WsClient");
                         wsMap.remove(Integer.valueOf(network.type));
                     }
                     MotoDesktopLog.debug("R4WsClient", "handleAvailableWsClosed:" + wsMap);

@@ -22,6 +22,6 @@ public final class EmptyActivatableList implements ActivatableList {
     }
 
     public final String toString() {
-        return DebugLog.appendAndBuild(new StringBuilder("Empty{"), this.active ? "Active" : "New", '}');
+        return LogFormatter2.appendAndBuild(new StringBuilder("Empty{"), this.active ? "Active" : "New", '}');
     }
 }

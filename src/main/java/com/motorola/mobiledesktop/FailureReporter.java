@@ -36,7 +36,7 @@ public final class FailureReporter implements Runnable {
                 return;
             default:
                 StringBuilder sb = new StringBuilder("handleFailure code:");
-                DebugLog.appendCode(sb, this.code, "FileStationHelper");
+                DebugLog.appendAndLog(sb, this.code, "FileStationHelper");
                 // Every code is logged, but only codes with bit 0x8000000 set report the client
                 // offline.
                 if ((this.code & 0x8000000) != 0) {

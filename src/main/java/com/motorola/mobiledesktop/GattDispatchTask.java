@@ -142,7 +142,7 @@ public final class GattDispatchTask implements Runnable {
                 boolean connected = this.flag;
                 StringBuilder builder3 = builder2.append(connected).append(", client=");
                 RemoteClient client2 = (RemoteClient) this.payload;
-                LogFormatter.appendClient(builder3, client2,
+                DebugLog.appendAndLog(builder3, client2,
                         "NtfServiceHelper");
                 boolean visible = Constants2.visibleServiceIds.contains(serviceId);
                 NtfServiceHelper helper2 = (NtfServiceHelper) listener.owner;

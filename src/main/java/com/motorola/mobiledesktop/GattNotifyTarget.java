@@ -329,7 +329,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
             pushByteString(rope.right);
         } else {
             String valueOf = String.valueOf(bytes.getClass());
-            throw new IllegalArgumentException(StringConcat.appendAll(new StringBuilder(valueOf.length() + 49), "Has a new type of ByteString been created? Found ", valueOf));
+            throw new IllegalArgumentException(LogFormatter2.appendAndBuild(new StringBuilder(valueOf.length() + 49), "Has a new type of ByteString been created? Found ", valueOf));
         }
     }
 

@@ -49,6 +49,6 @@ public final class ImageEntity {
         String str2 = this.iconB64;
         StringBuilder sb = new StringBuilder("ImageEntity(packageName=");
         LogFormatter2.appendAll(sb, this.packageName, ", iconURL=", str, ", iconB64=");
-        return LogFormatter2.finishString(sb, str2, ")");
+        return LogFormatter2.appendAndBuild(sb, str2, ")");
     }
 }

@@ -5,16 +5,8 @@ package com.motorola.mobiledesktop;
  * MotoDesktopLog; label and value arguments are joined in the order the message reads.
  */
 public final class LogFormat {
-    public static void appendAndLog(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
-    }
-
     public static String build(Object label1, Object value1, Object label2, Object value2, Object label3) {
         return new StringBuilder().append(label1).append(value1).append(label2).append(value2).append(label3).toString();
-    }
-
-    public static void logAppend(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
     }
 
     public static void logObject(Object label, Object value, String tag) {

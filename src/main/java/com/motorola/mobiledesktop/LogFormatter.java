@@ -12,16 +12,8 @@ public final class LogFormatter {
         MotoDesktopLog.debug(tag, new StringBuilder().append(value1).append(value2).toString());
     }
 
-    public static void appendClient(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
-    }
-
     public static void appendIntPair(StringBuilder sb, Object value1, Object label1, Object value2, Object label2) {
         sb.append(value1).append(label1).append(value2).append(label2);
-    }
-
-    public static void appendObjectAndLog(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
     }
 
     public static String appendToString(StringBuilder sb, Object value1, Object label, Object value2) {
@@ -30,10 +22,6 @@ public final class LogFormatter {
 
     public static void appendValues(StringBuilder sb, Object value1, Object label1, Object value2, Object label2) {
         sb.append(value1).append(label1).append(value2).append(label2);
-    }
-
-    public static void appendWithTag(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
     }
 
     public static StringBuilder begin(Object label) {
@@ -112,10 +100,6 @@ public final class LogFormatter {
         MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
     }
 
-    public static void logAppend(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
-    }
-
     public static void logAppended(Object value1, Object value2, String tag) {
         MotoDesktopLog.debug(tag, new StringBuilder().append(value1).append(value2).toString());
     }
@@ -156,10 +140,6 @@ public final class LogFormatter {
         MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
     }
 
-    public static void logStringAppend(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
-    }
-
     public static void logText(Object label, Object value, String tag) {
         MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
     }
@@ -182,10 +162,6 @@ public final class LogFormatter {
 
     public static void logWithSuffix(Object label, Object value, String tag) {
         MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
-    }
-
-    public static void logWithTag(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
     }
 
     public static void logWithValue(Object label, Object value, String tag) {

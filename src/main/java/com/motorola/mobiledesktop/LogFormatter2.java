@@ -37,20 +37,12 @@ public final class LogFormatter2 {
         sb.append(value1).append(label1).append(value2).append(label2);
     }
 
-    public static String appendString(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
-    }
-
     public static StringBuilder buildLogMessage(Object label1, Object value, Object label2) {
         return new StringBuilder().append(label1).append(value).append(label2);
     }
 
     public static StringBuilder buildMessage(Object label1, Object value, Object label2) {
         return new StringBuilder().append(label1).append(value).append(label2);
-    }
-
-    public static String buildWithString(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
     }
 
     public static String concat(Object text, Object suffix) {
@@ -81,24 +73,12 @@ public final class LogFormatter2 {
         return new StringBuilder().append(label).append(value).toString();
     }
 
-    public static String finish(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
-    }
-
-    public static String finishString(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
-    }
-
     public static String format(Object label, Object value) {
         return new StringBuilder().append(label).append(value).toString();
     }
 
     public static void log(Object label, Object value, String tag) {
         MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
-    }
-
-    public static void logBuilderWithPrevious(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
     }
 
     public static void logConcat(Object label, Object value, String tag) {

@@ -25,28 +25,8 @@ public final class LogFormatter3 {
         sb.append(value1).append(label1).append(value2).append(label2);
     }
 
-    public static String concat(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
-    }
-
-    public static void debugAppend(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
-    }
-
     public static void debugConcat(Object label1, Object value1, Object value2, Object label2, String tag) {
         MotoDesktopLog.debug(tag, new StringBuilder().append(label1).append(value1).append(label2).append(value2).toString());
-    }
-
-    public static String format(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
-    }
-
-    public static String j(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
-    }
-
-    public static void logBuilderText(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
     }
 
     public static void logConcat(Object label, Object value, String tag) {

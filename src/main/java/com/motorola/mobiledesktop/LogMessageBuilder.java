@@ -11,14 +11,6 @@ public final class LogMessageBuilder {
         sb.append(value).append(label1).append(label2);
     }
 
-    public static String appendAndClose(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
-    }
-
-    public static void appendAndLog(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
-    }
-
     public static void appendInts(StringBuilder sb, Object value1, Object label1, Object value2, Object label2) {
         sb.append(value1).append(label1).append(value2).append(label2);
     }
@@ -49,10 +41,6 @@ public final class LogMessageBuilder {
 
     public static String formatState(Object value) {
         return new StringBuilder().append(value).toString();
-    }
-
-    public static void logAppended(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
     }
 
     public static void logClient(Object label, Object value, String tag) {

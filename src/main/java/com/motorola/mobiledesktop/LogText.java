@@ -7,18 +7,6 @@ import java.util.Collection;
  * MotoDesktopLog; label and value arguments are joined in the order the message reads.
  */
 public final class LogText {
-    public static String appendFlag(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
-    }
-
-    public static String buildWith(StringBuilder sb, Object value, Object label) {
-        return sb.append(value).append(label).toString();
-    }
-
-    public static void logAppended(StringBuilder sb, Object value, String tag) {
-        MotoDesktopLog.debug(tag, sb.append(value).toString());
-    }
-
     public static void logFlag(Object label, String tag, Object value) {
         MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
     }

@@ -60,6 +60,6 @@ public final class ObjectPair implements Serializable {
         StringBuilder sb = new StringBuilder("(");
         sb.append(this.first);
         sb.append(", ");
-        return LogMessageBuilder.appendAndClose(sb, this.second, ')');
+        return LogFormatter2.appendAndBuild(sb, this.second, ')');
     }
 }

@@ -45,6 +45,6 @@ public final class Option {
     }
 
     @Override public String toString() {
-        return LogFormatter2.finish(new StringBuilder("Option{key='"), key, "'}");
+        return LogFormatter2.appendAndBuild(new StringBuilder("Option{key='"), key, "'}");
     }
 }

@@ -57,6 +57,6 @@ public final class PackageChangeInfo {
         sb.append(", isAdded=");
         sb.append(this.isAdded);
         sb.append(", iconUrl=");
-        return LogFormatter2.finishString(sb, this.iconUrl, ")");
+        return LogFormatter2.appendAndBuild(sb, this.iconUrl, ")");
     }
 }

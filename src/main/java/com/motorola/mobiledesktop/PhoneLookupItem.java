@@ -50,6 +50,6 @@ public final class PhoneLookupItem {
         sb.append(", mDisplayName=");
         sb.append(this.displayName);
         sb.append(", mPhotoUri=");
-        return LogFormatter2.finish(sb, this.photoUri, ")");
+        return LogFormatter2.appendAndBuild(sb, this.photoUri, ")");
     }
 }

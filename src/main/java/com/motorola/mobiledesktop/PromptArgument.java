@@ -63,7 +63,7 @@ public final class PromptArgument {
         sb.append(", required=");
         sb.append(required);
         sb.append(", title=");
-        return LogFormatter3.j(sb, title, ")");
+        return LogFormatter2.appendAndBuild(sb, title, ")");
     }
 
     public static final SerializerProvider13 Companion = new SerializerProvider13();

@@ -332,7 +332,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
         if (callableSignature != null) {
             // Default-value annotations are keyed by the callable signature plus "@0", so
             // "foo(I)V" becomes "foo(I)V@0".
-            listLoadWithDefaults = loadWithDefaults(this, owner, new Signature(StringUtils3.appendAll(new StringBuilder(), callableSignature.value, "@0")), false, null, false, 60);
+            listLoadWithDefaults = loadWithDefaults(this, owner, new Signature(LogFormatter2.appendAndBuild(new StringBuilder(), callableSignature.value, "@0")), false, null, false, 60);
         } else {
             listLoadWithDefaults = null;
         }

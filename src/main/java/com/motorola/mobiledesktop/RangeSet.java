@@ -64,7 +64,7 @@ public final class RangeSet extends AvlTreeSet {
 
     @Override
     public final String toString() {
-        return LogText.buildWith(new StringBuilder("RegionSet = { "), super.toString(), " }");
+        return LogFormatter2.appendAndBuild(new StringBuilder("RegionSet = { "), super.toString(), " }");
     }
 
     /**

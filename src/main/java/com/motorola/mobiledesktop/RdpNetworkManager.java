@@ -300,7 +300,7 @@ public final class RdpNetworkManager {
                         }
                     }
                     if (matched != null) {
-                        LogText.logAppended(new StringBuilder("[matched]: capability: "), matched.capabilities, "WifiUtils");
+                        DebugLog.appendAndLog(new StringBuilder("[matched]: capability: "), matched.capabilities, "WifiUtils");
                         String capabilities = matched.capabilities;
                         boolean wep = capabilities.contains("WEP");
                         boolean sae = capabilities.contains("SAE");
@@ -501,7 +501,7 @@ public final class RdpNetworkManager {
 
     @Override
     public final String toString() {
-        return LogText.appendFlag(new StringBuilder("RdpNetworkManager{mUsbConnected=").append(this.usbConnected)
+        return LogFormatter2.appendAndBuild(new StringBuilder("RdpNetworkManager{mUsbConnected=").append(this.usbConnected)
                 .append(", mWifiConnected=").append(this.wifiConnected)
                 .append(", mUsbProxyConnected="), this.usbProxyConnected, '}');
     }

@@ -47,7 +47,7 @@ public final class RemoteClientCallbackAdapter implements ServiceListener {
       }
       default -> {
         // The fromServiceId in this log line is always 0.
-        LogFormat.appendAndLog(
+        DebugLog.appendAndLog(
             new StringBuilder("onSendMsgResult client: ").append(remoteClient)
                 .append(", fromServiceId: 0, toServiceId: ").append(serviceId)
                 .append(", msgId: ").append(messageId)

@@ -228,7 +228,7 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
         Log.d("R4SS ResolutionDialog", "resolutionTag, mnCurPosition=" + selectedPosition);
         Log.d("R4SS ResolutionDialog", "resolutionTag, mnCurResWidth=" + resolutionWidth);
         Log.d("R4SS ResolutionDialog", "resolutionTag, mnCurResHeight=" + resolutionHeight);
-        LogFormatter3.logBuilderText(new StringBuilder("resolutionTag, mstrResolutionSwitchMode="), switchMode,
+        DebugLog.appendAndLog(new StringBuilder("resolutionTag, mstrResolutionSwitchMode="), switchMode,
                 "R4SS ResolutionDialog");
 
         SharedPrefsHelper.putInt(MobileDesktopApplication.instance, selectedPosition, "selectedResolutionIndex");
@@ -247,7 +247,7 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
         positionLock.lock();
 
         Log.d("R4SS ResolutionDialog", "++++++updatePosition---,Start, resolutionTag");
-        LogFormatter2.logBuilderWithPrevious(new StringBuilder().append("resolutionTag:Current Position:").
+        DebugLog.appendAndLog(new StringBuilder().append("resolutionTag:Current Position:").
                 append(currentPosition).append(", Previous Position:"), previousPosition, "R4SS ResolutionDialog");
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
@@ -331,13 +331,13 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
         //Get back current resolution parameters from preference
         previousPosition = SharedPrefsHelper.getInt(MobileDesktopApplication.instance, -1,
                 "selectedResolutionIndex");
-        DebugLog.logBuilderInt(new StringBuilder().append("resolutionTag:The last selected resolution " +
+        DebugLog.appendAndLog(new StringBuilder().append("resolutionTag:The last selected resolution " +
                 "index  in preference:"), previousPosition, "R4SS ResolutionDialog");
 
         // No stored index, so the configured default index is used.
         if (-1 == previousPosition) {
             previousPosition = ScreenShareConfig.getInstance(MobileDesktopApplication.instance).selectedResolutionIndex;
-            DebugLog.logBuilderInt(new StringBuilder().append("resolutionTag:resolution index in preference is " +
+            DebugLog.appendAndLog(new StringBuilder().append("resolutionTag:resolution index in preference is " +
                     "invalid. To use the default selected resolution index in configure:"), previousPosition, "R4SS ResolutionDialog");
         }
 
@@ -345,11 +345,11 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
 
         resolutionWidth = SharedPrefsHelper.getInt(MobileDesktopApplication.instance, -1,
                 "selectedResolution_Width");
-        DebugLog.logBuilderInt(new StringBuilder().append("resolutionTag:The last selected " +
+        DebugLog.appendAndLog(new StringBuilder().append("resolutionTag:The last selected " +
                 "resolution width  in preference:"), resolutionWidth, "R4SS ResolutionDialog");
         resolutionHeight = SharedPrefsHelper.getInt(MobileDesktopApplication.instance, -1,
                 "selectedResolution_Height");
-        DebugLog.logBuilderInt(new StringBuilder().append("resolutionTag:The last selected " +
+        DebugLog.appendAndLog(new StringBuilder().append("resolutionTag:The last selected " +
                 "resolution height in preference:"), resolutionHeight, "R4SS ResolutionDialog");
 
         // If either dimension is missing, both come from the first recommended resolution, so that
@@ -358,19 +358,19 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
             ScreenShareConfig defaultConfig = ScreenShareConfig.getInstance(MobileDesktopApplication.instance);
             resolutionWidth = defaultConfig.recommendedResolutions.get(0).width;
             resolutionHeight = defaultConfig.recommendedResolutions.get(0).height;
-            DebugLog.logBuilderInt(new StringBuilder().append("resolutionTag:Current resolution width or height " +
+            DebugLog.appendAndLog(new StringBuilder().append("resolutionTag:Current resolution width or height " +
                     "is invalid. To use the default resolution size in configure:").append(resolutionWidth).
                     append(" x "), resolutionHeight, "R4SS ResolutionDialog");
         }
 
 
         switchMode = SharedPrefsHelper.getString(MobileDesktopApplication.instance, "resolution_switching_mode");
-        LogFormatter.logStringAppend(new StringBuilder().append("resolutionTag:The last resolution switching" +
+        DebugLog.appendAndLog(new StringBuilder().append("resolutionTag:The last resolution switching" +
                 " mode  in preference:"), switchMode, "R4SS ResolutionDialog");
         // An empty stored mode is treated as manual.
         if ("".equals(switchMode)) {
             switchMode = "manual";
-            LogFormatter.logStringAppend(new StringBuilder().append("resolutionTag:Failed to get specific " +
+            DebugLog.appendAndLog(new StringBuilder().append("resolutionTag:Failed to get specific " +
                     "switching mode. To use the default resolution switching mode is set to:"), switchMode, "R4SS ResolutionDialog");
         }
 
@@ -423,7 +423,7 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
         // back. The list must hold at least one entry.
         resoList.set(0, resolutionMenuTextCurrent);
         MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:resoList.size()=" + resoList.size() + ", mstrResolutionSwitchMode=" + switchMode);
-        DebugLog.logBuilderInt(new StringBuilder().append("resolutionTag:mnCurResWidth=").append(resolutionWidth).
+        DebugLog.appendAndLog(new StringBuilder().append("resolutionTag:mnCurResWidth=").append(resolutionWidth).
                         append(", mnCurResHeight="), resolutionHeight, "R4SS ResolutionDialog");
 
         peerSsVerText = ScreenShareConfig.getInstance(MobileDesktopApplication.instance).peerSsVersion;

@@ -110,7 +110,7 @@ public final class SecretCipher {
         System.arraycopy(iv, 0, result, 0, iv.length);
         System.arraycopy(encrypted, 0, result, iv.length, encrypted.length);
         String body = Base64.encodeToString(result, 10);
-        return LogFormatter3.j(new StringBuilder(), versionPrefix, body);
+        return LogFormatter2.appendAndBuild(new StringBuilder(), versionPrefix, body);
     }
 
     public static final String keyMaterialOf(SecretCipher instance) {

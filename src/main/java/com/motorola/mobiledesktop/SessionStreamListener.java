@@ -172,7 +172,7 @@ public final class SessionStreamListener implements SessionListener2 {
         long sessionId = streamSession.getSessionId();
         StringBuilder builder = StringBuilderUtil.startWith(sessionId, "onSessionStarted=", ", displayId=");
         builder.append(this.displayId).append(", userId=");
-        DebugLog.logUserId(builder, this.userId, "AppStreamManager");
+        DebugLog.appendAndLog(builder, this.userId, "AppStreamManager");
         AppStreamManager manager = this.manager;
         if (manager.sessions.isEmpty()) {
             MotoDesktopCoreManager.getInstance(manager.context).registerAudioPbPkgNameListChangeListener(manager.appStreamCallback);

@@ -870,7 +870,7 @@ public final class SplashScreenManager {
                            receiverId = -1;
                         }
                         wccManger.receiverId = receiverId;
-                        DebugLog.logAppend(new StringBuilder("registerWccReceiver: "), wccManger.receiverId, "WCCManager");
+                        DebugLog.appendAndLog(new StringBuilder("registerWccReceiver: "), wccManger.receiverId, "WCCManager");
                         wccManger.receiverRegistered = true;
                      }
                      LinkedHashMap params = new LinkedHashMap();

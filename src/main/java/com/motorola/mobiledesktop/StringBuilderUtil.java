@@ -47,13 +47,7 @@ public final class StringBuilderUtil {
         sb.append(next);
     }
 
-    public static String appendAndBuild(StringBuilder sb, String value, String end) {
-        sb.append(value);
-        sb.append(end);
-        return sb.toString();
-    }
-
     public static String appendAll(StringBuilder sb, String value, String end) {
-        return appendAndBuild(sb, value, end);
+        return LogFormatter2.appendAndBuild(sb, value, end);
     }
 }

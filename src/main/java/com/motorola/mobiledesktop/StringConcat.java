@@ -69,12 +69,6 @@ public final class StringConcat {
         return concat(first, a, second, b, third);
     }
 
-    public static String appendAll(StringBuilder sb, String first, String second) {
-        sb.append(first);
-        sb.append(second);
-        return sb.toString();
-    }
-
     public static String appendInt(int value, String message) {
         return message + value;
     }

@@ -57,12 +57,6 @@ public final class StringUtils3 {
         return StringsKt.take(string, n);
     }
 
-    public static String appendAll(StringBuilder sb, String first, String second) {
-        sb.append(first);
-        sb.append(second);
-        return sb.toString();
-    }
-
     public static String appendWithSuffix(StringBuilder sb, Object value, char suffix) {
         sb.append(value);
         sb.append(suffix);

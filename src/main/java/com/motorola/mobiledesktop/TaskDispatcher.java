@@ -83,7 +83,7 @@ public final class TaskDispatcher implements Runnable {
             case 0: {
                 ConnectivityManager2 connectivityManager2 = (ConnectivityManager2) this.target;
                 RemoteClient remoteClient = (RemoteClient) this.argument;
-                LogFormatter.appendWithTag(new StringBuilder("setupWs:"), remoteClient, "R4ConnectivityManager");
+                DebugLog.appendAndLog(new StringBuilder("setupWs:"), remoteClient, "R4ConnectivityManager");
                 ArrayList arrayList = connectivityManager2.r4Clients;
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {

@@ -209,7 +209,7 @@ public final class TaskDispatcher2 implements Runnable {
                 for (RemoteClipboard remoteClipboard : r4ClipboardManager.remoteClipboards.values()) {
                     ConnectNotificationManager connectNotificationManager = ConnectNotificationManager.getInstance(r4ClipboardManager.context);
                     int i2 = remoteClipboard.notificationId;
-                    DebugLog.logWithId(new StringBuilder("Observe phone clip updated, show ntf id:"), i2, "R4Clipboard");
+                    DebugLog.appendAndLog(new StringBuilder("Observe phone clip updated, show ntf id:"), i2, "R4Clipboard");
                     connectNotificationManager.postNotification(i2, connectNotificationManager.buildSmartClipboardNotification(i2, remoteClipboard.remoteClient.getDeviceId(), remoteClipboard.remoteClient.getDeviceName()));
                 }
                 return;

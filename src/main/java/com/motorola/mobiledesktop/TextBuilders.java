@@ -8,12 +8,6 @@ public final class TextBuilders {
     private TextBuilders() {
     }
 
-    public static String appendAndBuild(StringBuilder sb, String value, String end) {
-        sb.append(value);
-        sb.append(end);
-        return sb.toString();
-    }
-
     /** first + address + second + type + third: "the device has paired with:" address " type:" type " ver:". */
     public static StringBuilder start(String first, int type, String address, String second, String third) {
         StringBuilder sb = new StringBuilder(first);

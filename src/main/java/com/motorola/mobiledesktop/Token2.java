@@ -37,7 +37,7 @@ public final class Token2 {
          int length = this.data.length;
          return LogFormatter2.appendAndBuild(builder, length, " bytes]");
       } else {
-         return StringBuilderUtil.appendAndBuild(new StringBuilder("Token[kind=").append(TokenKinds.nameOf(this.kind)).append(", text="), this.text, "]");
+         return LogFormatter2.appendAndBuild(new StringBuilder("Token[kind=").append(TokenKinds.nameOf(this.kind)).append(", text="), this.text, "]");
       }
    }
 }

@@ -341,7 +341,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
     }
 
     public final void resetRemoteClient() {
-        LogFormat.logAppend(new StringBuilder("reset,mRemoteClient: "), this.remoteClient, "R4VdmPermissionHelper");
+        DebugLog.appendAndLog(new StringBuilder("reset,mRemoteClient: "), this.remoteClient, "R4VdmPermissionHelper");
         this.remoteClient = null;
     }
 }

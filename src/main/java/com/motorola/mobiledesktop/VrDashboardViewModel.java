@@ -115,7 +115,7 @@ public final class VrDashboardViewModel extends ViewModel {
             // first paired device.
             pairedDevice = pairedDevices.stream().filter(new TitleMatchPredicate(this, 1)).findFirst().orElse(null);
             if (pairedDevice == null) {
-                LogFormat.appendAndLog(new StringBuilder("fetchSelectTitle has removed:"), this.selectedTitle, "VRDashboardViewModel");
+                DebugLog.appendAndLog(new StringBuilder("fetchSelectTitle has removed:"), this.selectedTitle, "VRDashboardViewModel");
                 String removedTitle = this.selectedTitle;
                 if (this.fetcher.enabled) {
                     this.fetcher.executor.submit(new AppStreamTask(this.fetcher, removedTitle, 15));

@@ -721,7 +721,7 @@ public final class WebcamModel extends ViewModel {
         } else {
             cameraFacing = camera2Helper.prefs.sharedPreferences.getInt("facing", 0);
         }
-        DebugLog.logBuilderInt(new StringBuilder("openCamera, mCameraFacing: ").append(cameraFacing)
+        DebugLog.appendAndLog(new StringBuilder("openCamera, mCameraFacing: ").append(cameraFacing)
                 .append(" ,mTorchStatus: ").append(torchStatus)
                 .append(" ,mZoomStatus: "), zoomStatus, "WebcamModelV2");
         openCamera(this.application, cameraFacing);
@@ -818,7 +818,7 @@ public final class WebcamModel extends ViewModel {
                 if (cameraCount != 0) {
                     closeCameraAsync(new ReopenCameraCallback(this, context, cameraId));
                 }
-                DebugLog.logBuilderInt(new StringBuilder("toggleFacing: "), this.cameraFacing, "WebcamModelV2");
+                DebugLog.appendAndLog(new StringBuilder("toggleFacing: "), this.cameraFacing, "WebcamModelV2");
                 if (this.zoomState != null
                         && this.camera2Helper != null) {
                     this.zoomState.postValue(0);

@@ -104,7 +104,7 @@ public class MessagingData extends SimpleData {
 			.append(",messages:")
 			.append((messages == null || messages.isEmpty()) ? "null" : Utils.maskString(messages.toString()))
 			.append(",message_names:");
-		return LogFormatter2.appendString(sb,
+		return LogFormatter2.appendAndBuild(sb,
 				(message_persons == null || message_persons.isEmpty()) ? "null" : Utils.maskString(message_persons.toString()),
 				"}");
 	}

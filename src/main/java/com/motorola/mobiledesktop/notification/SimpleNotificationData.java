@@ -22,6 +22,6 @@ public class SimpleNotificationData extends BasePhoneNotificationData {
 			.append(super.toString())
             .append(",");
 		// data is checked for null here, so this can be logged before generateDataClass has run.
-		return LogFormatter2.appendString(sb, data != null ? data.toString() : null, "}");
+		return LogFormatter2.appendAndBuild(sb, data != null ? data.toString() : null, "}");
 	}
 }

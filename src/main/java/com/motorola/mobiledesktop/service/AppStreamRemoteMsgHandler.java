@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.service;
 
+import com.motorola.mobiledesktop.DebugLog;
+
 import android.os.Handler;
 import android.os.SystemClock;
 
@@ -75,7 +77,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
             }
             appStreamHelper2.remoteClient = remoteClient2.clone();
             appStreamHelper2.remoteClient.setServiceId(15);
-            LogMessageBuilder.logAppended(new StringBuilder("updateRemoteClient: "), appStreamHelper2.remoteClient, "AppStreamHelper");
+            DebugLog.appendAndLog(new StringBuilder("updateRemoteClient: "), appStreamHelper2.remoteClient, "AppStreamHelper");
         }
         StringBuilder sb = new StringBuilder("handleRemoteMsg mConnectStatus:");
         LogUtil.appendAll(appStreamHelper2.connectStatus, ", jsonStr:", str, ", client:", sb);

@@ -252,7 +252,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
     public final void handleRemoteMsg(RemoteClient remoteClient, String data) {
         StringBuilder build = new StringBuilder("handleRemoteMsg mConnectStatus:");
         LogUtil.appendValues(connectStatus, ", jsonStr:", data, ", client:", build);
-        LogFormatter.appendObjectAndLog(build, remoteClient, "DeviceStatusServiceHelper");
+        DebugLog.appendAndLog(build, remoteClient, "DeviceStatusServiceHelper");
         try {
             WsData<RemoteDeviceStatusData> remoteDeviceStatusData = new Gson().fromJson(data, new TypeToken<WsData<RemoteDeviceStatusData>>() {}.getType());
             // A null client, an unparsable message or a message without data is dropped. Parse

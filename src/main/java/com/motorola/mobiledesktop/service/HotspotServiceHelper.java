@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.service;
 
+import com.motorola.mobiledesktop.DebugLog;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -156,7 +158,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
 
     @Override
     public final void handleFailure(RemoteClient remoteClient, int code, String msg) {
-        LogFormatter.logWithTag(
+        DebugLog.appendAndLog(
                 MiscUtils.buildMixed("handleFailure - code:", code, ", reason:", msg, "\n, client:")
                         .append(remoteClient)
                         .append(", status:")
@@ -634,7 +636,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
 
     @Override
     public final void denyConnect(RemoteClient remoteClient, boolean userAction) {
-        LogFormatter.logWithTag(
+        DebugLog.appendAndLog(
                 new StringBuilder("denyConnect status:")
                         .append(getStatusName())
                         .append(", userAction:")
@@ -717,7 +719,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
 
     @Override
     public final void onSessionStart(String deviceId) {
-        LogFormatter.logWithTag(
+        DebugLog.appendAndLog(
                 new StringBuilder("stopHostService, mRemoteClient:"), this.remoteClient, TAG);
         // Acts only at status 4. An empty deviceId matches any current client.
         if (this.connectStatus == 4

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.service;
 
+import com.motorola.mobiledesktop.DebugLog;
+
 import com.motorola.mobiledesktop.ConnectSettingsProvider;
 
 import android.app.PendingIntent;
@@ -458,7 +460,7 @@ public final class R4Clipboard extends BaseServiceHelper
                                           String fingerprint, String token) {
         RemoteClipboard rcp = getClient(deviceId);
         if (rcp != null) {
-            LogFormatter.logAppend(new StringBuilder().append("onDownloadFromPcAvailable device id: ")
+            DebugLog.appendAndLog(new StringBuilder().append("onDownloadFromPcAvailable device id: ")
                             .append(deviceId).append(" client ip: ").append(clientIp)
                             .append(" port: ").append(port)
                             .append(" fingerprint: "),

@@ -118,7 +118,7 @@ public final class AutoFitTextureView extends TextureView implements TextureView
 
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        DebugLog.debugAppendInt(new StringBuilder("onSurfaceTextureAvailable: ").append(surface).append(" size: ").append(width).append("x"),
+        DebugLog.appendAndLog(new StringBuilder("onSurfaceTextureAvailable: ").append(surface).append(" size: ").append(width).append("x"),
                 height, TAG);
         // The listener hears the new size before the EGL surface exists.
         SizeListener listener = sizeListener;
@@ -143,7 +143,7 @@ public final class AutoFitTextureView extends TextureView implements TextureView
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        DebugLog.debugAppendInt(new StringBuilder("onSurfaceTextureSizeChanged: ").append(surface).append(" size: ").append(width).append("x"),
+        DebugLog.appendAndLog(new StringBuilder("onSurfaceTextureSizeChanged: ").append(surface).append(" size: ").append(width).append("x"),
                 height, TAG);
     }
 

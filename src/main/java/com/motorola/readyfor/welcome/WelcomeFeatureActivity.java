@@ -1,5 +1,7 @@
 package com.motorola.readyfor.welcome;
 
+import com.motorola.mobiledesktop.DebugLog;
+
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -380,7 +382,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // Read last in onCreate; gotoLegalOrDashboard
                                                                             // forwards it later.
                                                                             this.mStartFrom = getIntent().getStringExtra("extra_start_from");
-                                                                            LogMessageBuilder.appendAndLog(new StringBuilder("onCreate, startFromName: "), this.mStartFrom, TAG);
+                                                                            DebugLog.appendAndLog(new StringBuilder("onCreate, startFromName: "), this.mStartFrom, TAG);
                                                                             return;
                                                                         }
                                                                     }

@@ -1,5 +1,7 @@
 package com.motorola.vr.ui;
 
+import com.motorola.mobiledesktop.DebugLog;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -232,7 +234,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                         AppStreamViewModel2 vm = ((AppStreamManager.CacheRunningAppData) it.next())
                                 .getAppStreamViewModel();
                         if (vm != null) {
-                            LogFormatter3.debugAppend(new StringBuilder("onActivitySizeChanged, newConfig screenWidthDp:"),
+                            DebugLog.appendAndLog(new StringBuilder("onActivitySizeChanged, newConfig screenWidthDp:"),
                                     newConfig.screenWidthDp, "AppStreamViewModel");
                             if (vm.floatSessionView != null) {
                                 DisplayMetrics newMetrics = new DisplayMetrics();

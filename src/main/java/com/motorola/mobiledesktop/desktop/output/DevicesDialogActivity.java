@@ -119,7 +119,7 @@ public class DevicesDialogActivity extends DevicesDialogBaseActivity {
         builder.append(user);
         builder.append(", shortcutId=");
         LogFormatter2.appendFields(reqCode, shortcutId, ", itemType=", ", launchIntent=", builder);
-        DebugLog.logInt(builder.append(appStreamIntent).append(", isSilent=").append(isSilent)
+        DebugLog.appendAndLog(builder.append(appStreamIntent).append(", isSilent=").append(isSilent)
                 .append(", checkinType=").append(checkinType).append(", serviceType=").append(serviceType)
                 .append(", mIsFromRecent=").append(isFromRecent).append(", selectedTaskId "),
                 selectedTaskId, TAG);

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.desktop.pc;
 
+import com.motorola.mobiledesktop.LogFormatter2;
+
 import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.LogFormatter3;
@@ -101,7 +103,7 @@ public class DeviceBean extends ReadyForDevice {
         sb.append(", fexId=");
         sb.append(fexId);
         sb.append(", device:");
-        return LogFormatter3.format(sb, super.toString(), "}\n");
+        return LogFormatter2.appendAndBuild(sb, super.toString(), "}\n");
     }
 
     /**

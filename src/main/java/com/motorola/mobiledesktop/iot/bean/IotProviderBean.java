@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.iot.bean;
 
+import com.motorola.mobiledesktop.LogFormatter2;
+
 import android.database.Cursor;
 
 import com.motorola.mobiledesktop.ToolHelper;
@@ -664,7 +666,7 @@ public class IotProviderBean implements Serializable {
     // Every field but pkgName is concatenated into the builder. pkgName and the closing text are
     // passed to LogFormatter3.format as separate arguments, so a new field belongs in the builder,
     // before ", pkgName='".
-    return LogFormatter3.format(new StringBuilder(
+    return LogFormatter2.appendAndBuild(new StringBuilder(
         "IotProviderBean{address='" + address + '\'' +
             ", model_id='" + model_id + '\'' +
             ", color=" + color +

@@ -97,6 +97,6 @@ public class FileExPc2PhoneBeforeParamsData {
         sb.append(", requestId='");
         sb.append(this.requestId);
         sb.append("', realDeviceId='");
-        return LogFormatter2.buildWithString(sb, this.realDeviceId, "'}");
+        return LogFormatter2.appendAndBuild(sb, this.realDeviceId, "'}");
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.service.beans;
 
+import com.motorola.mobiledesktop.LogFormatter2;
+
 import com.motorola.mobiledesktop.connectivity.bean.BaseServiceData;
 import com.motorola.mobiledesktop.DebugLog;
 
@@ -107,6 +109,6 @@ public class FileExReceiveData extends BaseServiceData {
         sb.append(", errorcode=");
         sb.append(this.errorcode);
         sb.append(", token=");
-        return DebugLog.buildWithString(sb, this.token, '}');
+        return LogFormatter2.appendAndBuild(sb, this.token, '}');
     }
 }

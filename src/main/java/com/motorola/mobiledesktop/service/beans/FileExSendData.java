@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.service.beans;
 
+import com.motorola.mobiledesktop.LogFormatter2;
+
 import com.motorola.mobiledesktop.connectivity.bean.BaseServiceData;
 import com.motorola.mobiledesktop.DebugLog;
 
@@ -128,6 +130,6 @@ public class FileExSendData extends BaseServiceData {
         sb.append(", text=");
         sb.append(this.text);
         sb.append(", token=");
-        return DebugLog.buildWithString(sb, this.token, '}');
+        return LogFormatter2.appendAndBuild(sb, this.token, '}');
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.service.beans;
 
+import com.motorola.mobiledesktop.LogFormatter2;
+
 import com.motorola.mobiledesktop.connectivity.bean.BaseServiceData;
 import com.motorola.mobiledesktop.DebugLog;
 
@@ -140,6 +142,6 @@ public class HotspotData extends BaseServiceData implements Cloneable, Serializa
         sb.append(", fp=");
         sb.append(this.fp);
         sb.append(", token=");
-        return DebugLog.buildWithString(sb, this.token, '}');
+        return LogFormatter2.appendAndBuild(sb, this.token, '}');
     }
 }

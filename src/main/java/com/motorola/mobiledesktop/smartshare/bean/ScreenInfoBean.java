@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.smartshare.bean;
 
+import com.motorola.mobiledesktop.LogFormatter2;
+
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.ProviderUtils;
 
@@ -36,7 +38,7 @@ public class ScreenInfoBean {
 
         @Override
         public String toString() {
-            return DebugLog.buildWithString(new StringBuilder("Node{isEditable=").append(isEditable).append(", isFocusable=").append(isFocusable).append(", text='").append(text).append("', viewClassName='").append(viewClassName).append("', windowId=").append(windowId).append(", sourceNodeId=").append(sourceNodeId).append(", bounds="), bounds, '}');
+            return LogFormatter2.appendAndBuild(new StringBuilder("Node{isEditable=").append(isEditable).append(", isFocusable=").append(isFocusable).append(", text='").append(text).append("', viewClassName='").append(viewClassName).append("', windowId=").append(windowId).append(", sourceNodeId=").append(sourceNodeId).append(", bounds="), bounds, '}');
         }
     }
 }

@@ -21,7 +21,7 @@ class NotificationUtils {
                 // A missing id reads as 0, which matches none of the ids cancelled below.
                 NotificationState.canceledId = it.getIntExtra("intent_extra_key_notification_id", 0)
             }
-            DebugLog.logWithId(
+            DebugLog.appendAndLog(
                 StringBuilder("onReceive. actionKey: ").append(NotificationState.actionKey).append(", canceledId: "),
                 NotificationState.canceledId,
                 "NotificationUtils"

@@ -1,5 +1,7 @@
 package com.motorola.readyforassist.appstream.beans;
 
+import com.motorola.mobiledesktop.LogFormatter2;
+
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
@@ -506,7 +508,7 @@ public class StreamData<T> extends BaseServiceData {
             sb.append(this.data);
             sb.append('\'');
             sb.append(", type='");
-            return DebugLog.appendStringChar(sb, this.type, '}');
+            return LogFormatter2.appendAndBuild(sb, this.type, '}');
         }
     }
 
@@ -641,7 +643,7 @@ public class StreamData<T> extends BaseServiceData {
             sb.append(", cmp=");
             sb.append(this.cmp);
             sb.append(", shortcutId=");
-            return DebugLog.appendStringChar(sb, this.shortcutId, '}');
+            return LogFormatter2.appendAndBuild(sb, this.shortcutId, '}');
         }
     }
 
@@ -885,7 +887,7 @@ public class StreamData<T> extends BaseServiceData {
             sb.append("H264ParametersSetData{SPS=");
             sb.append(this.SPS);
             sb.append(", PPS=");
-            return DebugLog.appendStringChar(sb, this.PPS, '}');
+            return LogFormatter2.appendAndBuild(sb, this.PPS, '}');
         }
     }
 
@@ -1352,7 +1354,7 @@ public class StreamData<T> extends BaseServiceData {
             sb.append(", cmp=");
             sb.append(this.cmp);
             sb.append(", shortcutId=");
-            return DebugLog.appendStringChar(sb, this.shortcutId, '}');
+            return LogFormatter2.appendAndBuild(sb, this.shortcutId, '}');
         }
     }
 }

@@ -62,7 +62,7 @@ public class CategoryFragment extends BaseFilesFragment implements ICategoryView
 
     @Override
     public boolean handleDispatchTouchEventFromActivity(MotionEvent event, boolean isDown) {
-        DebugLog.appendBooleanAndLog(DebugLog.newBuilder("handleDispatchTouchEventFromActivity:").append(event.getAction()).append(", focus:"),
+        DebugLog.appendAndLog(DebugLog.newBuilder("handleDispatchTouchEventFromActivity:").append(event.getAction()).append(", focus:"),
                 focused, TAG);
         boolean dragDown = false;
         if (this.diskPresenter == null) {

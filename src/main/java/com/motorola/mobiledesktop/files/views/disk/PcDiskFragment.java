@@ -50,7 +50,7 @@ public class PcDiskFragment extends BaseFilesFragment implements IDiskView, PcDi
 
     @Override
     public boolean handleDispatchTouchEventFromActivity(MotionEvent event, boolean isDown) {
-        DebugLog.appendBooleanAndLog(DebugLog.newBuilder("handleDispatchTouchEventFromActivity:").append(event.getAction()).append(", focus:"),
+        DebugLog.appendAndLog(DebugLog.newBuilder("handleDispatchTouchEventFromActivity:").append(event.getAction()).append(", focus:"),
                 focused, TAG);
         boolean ret = false;
         if (this.presenter == null) {

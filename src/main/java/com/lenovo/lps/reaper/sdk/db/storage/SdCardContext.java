@@ -1,5 +1,7 @@
 package com.lenovo.lps.reaper.sdk.db.storage;
 
+import com.motorola.mobiledesktop.LogFormatter2;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.DatabaseErrorHandler;
@@ -43,7 +45,7 @@ public class SdCardContext extends ContextWrapper {
                 // parent is missing, createNewFile below throws and null is returned.
                 pathFile.mkdir();
             }
-            String sdDBPath = LogFormatter3.concat(new StringBuilder(), dbDirectory, name);
+            String sdDBPath = LogFormatter2.appendAndBuild(new StringBuilder(), dbDirectory, name);
             File sdDB = new File(sdDBPath);
             boolean res = false;
             if (!sdDB.exists()) {
