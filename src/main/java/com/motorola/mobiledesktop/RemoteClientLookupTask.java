@@ -35,8 +35,8 @@ public final class RemoteClientLookupTask implements Runnable {
                 StringBuilder builder = new StringBuilder("findConnectedRemoteClient deviceId:");
                 LogHelper.appendAndLog(builder, this.deviceId, "R4ConnectivityManager");
                 for (R4Client r4Client : (ArrayList<R4Client>) this.manager.r4Clients) {
-                    // A client counts only when it is connected and in state 0.
-                    if (!r4Client.isConnected() || r4Client.state != 0) {
+                    // A client counts only when it is connected and its websocket state is 0.
+                    if (!r4Client.isConnected() || r4Client.wsState != 0) {
                         continue;
                     }
                     if (this.manager.deviceHelper.isSameDevice(r4Client.deviceId, this.deviceId)) {
@@ -90,7 +90,7 @@ public final class RemoteClientLookupTask implements Runnable {
             }
             case 3: {
                 for (R4Client r4Client : (ArrayList<R4Client>) this.manager.r4Clients) {
-                    if (!r4Client.isConnected() || r4Client.state != 0) {
+                    if (!r4Client.isConnected() || r4Client.wsState != 0) {
                         continue;
                     }
                     // Matches on the real device id instead of the device id.
@@ -108,7 +108,7 @@ public final class RemoteClientLookupTask implements Runnable {
                 for (R4Client r4Client : (ArrayList<R4Client>) this.manager.r4Clients) {
                     // Names must be exactly equal. Objects.equals lets a null name match a null
                     // deviceId.
-                    if (r4Client.isConnected() && r4Client.state == 0 && Objects.equals(r4Client.deviceId, this.deviceId)) {
+                    if (r4Client.isConnected() && r4Client.wsState == 0 && Objects.equals(r4Client.deviceId, this.deviceId)) {
                         MotoDesktopLog.debug("R4ConnectivityManager", "findConnectedRemoteClientByName r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);
