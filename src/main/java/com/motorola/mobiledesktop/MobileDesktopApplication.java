@@ -21,6 +21,19 @@ import android.os.HandlerThread;
 import android.os.SystemProperties;
 import android.util.Log;
 
+import androidx.window.embedding.ActivityFilter;
+import androidx.window.embedding.ActivityRule;
+import androidx.window.embedding.DividerAttributes;
+import androidx.window.embedding.EmbeddingAnimationBackground;
+import androidx.window.embedding.EmbeddingAnimationParams;
+import androidx.window.embedding.EmbeddingAspectRatio;
+import androidx.window.embedding.RuleController;
+import androidx.window.embedding.SplitAttributes;
+import androidx.window.embedding.SplitPairFilter;
+import androidx.window.embedding.SplitPairRule;
+import androidx.window.embedding.SplitPlaceholderRule;
+import androidx.window.embedding.SplitRule;
+
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.files.phone2pc.PhotosContentJob;
@@ -43,6 +56,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -393,32 +408,15 @@ public class MobileDesktopApplication extends GlobalApp {
                 Context appContext2 =
                         instance.getApplicationContext();
                 Intrinsics.checkNotNull(appContext2);
-                InstanceRegistry existing = InstanceRegistry.instance;
-                // The registry is created at most once. The check is repeated under instanceLock
-                // so that two threads cannot each build one.
-                if (InstanceRegistry.instance == null) {
-                    ReentrantLock lock = InstanceRegistry.instanceLock;
-                    lock.lock();
-                    try {
-                        if (InstanceRegistry.instance == null) {
-                            Context panelContext = appContext2.getApplicationContext();
-                            Intrinsics.checkNotNull(panelContext);
-                            ConfigStore store = FontProviderFactory.create(panelContext);
-                            InstanceRegistry.instance =
-                                    new InstanceRegistry(panelContext, store);
-                        }
-                    } finally {
-                        lock.unlock();
-                    }
-                }
-                InstanceRegistry registry =
-                        InstanceRegistry.instance;
+                // The library's embedding backend is created at most once, under its own lock.
+                RuleController registry =
+                        RuleController.getInstance(appContext2);
                 Intrinsics.checkNotNull(registry);
                 Context xmlContext = instance;
                 // The fallback serves two purposes: it is the starting filter set of every new
                 // rule and the whole rule set when the XML resource is missing.
                 int xmlConfigId = R.xml.settings_split_config;
-                DefaultSplitRules fallback = DefaultSplitRules.INSTANCE;
+                Set fallback = SetsKt.emptySet();
                 Intrinsics.checkNotNullParameter(xmlContext, "context");
                 Context appCtx = xmlContext.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
@@ -484,8 +482,6 @@ public class MobileDesktopApplication extends GlobalApp {
                                                     androidx.window.R.styleable.DividerAttributes_dragRangeMinRatio);
                                             boolean hasDragRatioUpper = a.hasValue(
                                                     androidx.window.R.styleable.DividerAttributes_dragRangeMaxRatio);
-                                            boolean hasDragToFullscreen = a.hasValue(
-                                                    androidx.window.R.styleable.DividerAttributes_isDraggingToFullscreenAllowed);
                                             // Only divider type 1, the draggable divider, may
                                             // carry drag ratio or drag-to-fullscreen attributes.
                                             // Any other type that has one of them throws.
@@ -497,10 +493,6 @@ public class MobileDesktopApplication extends GlobalApp {
                                                 if (hasDragRatioUpper) {
                                                     throw new IllegalArgumentException(
                                                             "Fixed divider does not allow attribute dragRangeMaxRatio!");
-                                                }
-                                                if (hasDragToFullscreen) {
-                                                    throw new IllegalArgumentException(
-                                                            "Fixed divider does not allow attribute isDraggingToFullscreenAllowed!");
                                                 }
                                             }
                                             int dividerWidthDp = a.getInt(
@@ -519,10 +511,7 @@ public class MobileDesktopApplication extends GlobalApp {
                                             float dragRatioUpper = a.getFloat(
                                                     androidx.window.R.styleable.DividerAttributes_dragRangeMaxRatio,
                                                     -1.0f);
-                                            boolean allowDragToFullscreen = a.getBoolean(
-                                                    androidx.window.R.styleable.DividerAttributes_isDraggingToFullscreenAllowed,
-                                                    false);
-                                            DividerStyle divider;
+                                            DividerAttributes divider;
                                             // Type 0 builds the fixed divider from width and color
                                             // only, type 1 the draggable one, and any other type
                                             // throws.
@@ -532,25 +521,24 @@ public class MobileDesktopApplication extends GlobalApp {
                                                             "Got unknown divider type "
                                                                     + dividerType + "!");
                                                 }
-                                                DragRange dragRange = DragRange.DEFAULT;
-                                                DividerValidator.validateWidth(dividerWidthDp);
-                                                DividerValidator.validateColor(dividerColor);
+                                                DividerAttributes.DragRange dragRange = DividerAttributes.DragRange.DRAG_RANGE_SYSTEM_DEFAULT;
+                                                // The builders check the width and color.
                                                 // -1.0f marks an unset ratio. A custom drag range is
                                                 // built only when both bounds are given. A single
                                                 // bound on its own is ignored and DragRange.DEFAULT
                                                 // is kept.
                                                 if (dragRatioLower != -1.0f
                                                         && dragRatioUpper != -1.0f) {
-                                                    dragRange = new DragRangeRatio(dragRatioLower,
+                                                    dragRange = new DividerAttributes.DragRange.SplitRatioDragRange(dragRatioLower,
                                                             dragRatioUpper);
                                                 }
                                                 divider =
-                                                        new DraggableDividerStyle(dividerWidthDp, dividerColor,
-                                                                dragRange, allowDragToFullscreen);
+                                                        new DividerAttributes.DraggableDividerAttributes.Builder().setWidthDp(dividerWidthDp)
+                                                                .setColor(dividerColor).setDragRange(dragRange).build();
                                             } else {
-                                                DividerValidator.validateWidth(dividerWidthDp);
-                                                DividerValidator.validateColor(dividerColor);
-                                                divider = new IntPair(dividerWidthDp, dividerColor);
+                                                // The builders check the width and color.
+                                                divider = new DividerAttributes.FixedDividerAttributes.Builder().setWidthDp(dividerWidthDp)
+                                                        .setColor(dividerColor).build();
                                             }
                                             if (currentPair != null) {
                                                 // Rules are rebuilt rather than changed in place.
@@ -560,42 +548,42 @@ public class MobileDesktopApplication extends GlobalApp {
                                                 // added back and becomes the new current rule.
                                                 parsedRules2.remove(currentPair);
                                                 SplitAttributes prevAttrs =
-                                                        currentPair.defaultSplitAttributes;
-                                                BleDeviceManager attrsBuilder =
-                                                        new BleDeviceManager(prevAttrs);
-                                                attrsBuilder.divider = divider;
+                                                        currentPair.getDefaultSplitAttributes();
+                                                SplitAttributes.Builder attrsBuilder =
+                                                        new SplitAttributes.Builder(prevAttrs);
+                                                attrsBuilder.setDividerAttributes(divider);
                                                 SplitAttributes newAttrs =
                                                         attrsBuilder.build();
                                                 Set filters =
-                                                        currentPair.filters;
+                                                        currentPair.getFilters();
                                                 Intrinsics.checkNotNullParameter(filters, "filters");
-                                                SplitRatio splitMaxAspectRatioInPortrait = SplitDefaults.DEFAULT_PORTRAIT;
-                                                SplitType defaultSplitType =
-                                                        SplitType.DEFAULT;
+                                                EmbeddingAspectRatio splitMaxAspectRatioInPortrait = SplitRule.SPLIT_MAX_ASPECT_RATIO_PORTRAIT_DEFAULT;
+                                                SplitAttributes.SplitType defaultSplitType =
+                                                        SplitAttributes.SplitType.SPLIT_TYPE_EQUAL;
                                                 String tag =
                                                         currentPair.getTag();
-                                                SplitRatio maxAspectPortrait =
-                                                        currentPair.maxAspectRatioInPortrait;
-                                                SplitRatio maxAspectLandscape =
-                                                        currentPair.maxAspectRatioInLandscape;
-                                                FinishBehavior finishPrimaryWithSecondary =
-                                                        currentPair.finishPrimaryWithSecondary;
+                                                EmbeddingAspectRatio maxAspectPortrait =
+                                                        currentPair.getMaxAspectRatioInPortrait();
+                                                EmbeddingAspectRatio maxAspectLandscape =
+                                                        currentPair.getMaxAspectRatioInLandscape();
+                                                SplitRule.FinishBehavior finishPrimaryWithSecondary =
+                                                        currentPair.getFinishPrimaryWithSecondary();
                                                 Intrinsics.checkNotNullParameter(
                                                         finishPrimaryWithSecondary,
                                                         "finishPrimaryWithSecondary");
-                                                FinishBehavior finishSecondaryWithPrimary =
-                                                        currentPair.finishSecondaryWithPrimary;
+                                                SplitRule.FinishBehavior finishSecondaryWithPrimary =
+                                                        currentPair.getFinishSecondaryWithPrimary();
                                                 Intrinsics.checkNotNullParameter(
                                                         finishSecondaryWithPrimary,
                                                         "finishSecondaryWithPrimary");
                                                 boolean clearTop =
-                                                        currentPair.clearTop;
+                                                        currentPair.getClearTop();
                                                 int minWidthDp =
-                                                        currentPair.minWidthDp;
+                                                        currentPair.getMinWidthDp();
                                                 int minHeightDp =
-                                                        currentPair.minHeightDp;
+                                                        currentPair.getMinHeightDp();
                                                 int minSmallestWidthDp =
-                                                        currentPair.minSmallestWidthDp;
+                                                        currentPair.getMinSmallestWidthDp();
                                                 currentPair =
                                                         new SplitPairRule(filters, newAttrs, tag,
                                                                 finishPrimaryWithSecondary,
@@ -608,41 +596,41 @@ public class MobileDesktopApplication extends GlobalApp {
                                             } else if (currentPlaceholder != null) {
                                                 parsedRules2.remove(currentPlaceholder);
                                                 SplitAttributes prevAttrs =
-                                                        currentPlaceholder.defaultSplitAttributes;
-                                                BleDeviceManager attrsBuilder =
-                                                        new BleDeviceManager(prevAttrs);
-                                                attrsBuilder.divider = divider;
+                                                        currentPlaceholder.getDefaultSplitAttributes();
+                                                SplitAttributes.Builder attrsBuilder =
+                                                        new SplitAttributes.Builder(prevAttrs);
+                                                attrsBuilder.setDividerAttributes(divider);
                                                 SplitAttributes newAttrs =
                                                         attrsBuilder.build();
                                                 Set filters =
-                                                        currentPlaceholder.filters;
+                                                        currentPlaceholder.getFilters();
                                                 Intrinsics.checkNotNullParameter(filters, "filters");
                                                 Intent intent =
-                                                        currentPlaceholder.placeholderIntent;
+                                                        currentPlaceholder.getPlaceholderIntent();
                                                 Intrinsics.checkNotNullParameter(intent,
                                                         "placeholderIntent");
-                                                SplitRatio splitMaxAspectRatioInPortrait = SplitDefaults.DEFAULT_PORTRAIT;
-                                                SplitType defaultSplitType =
-                                                        SplitType.DEFAULT;
+                                                EmbeddingAspectRatio splitMaxAspectRatioInPortrait = SplitRule.SPLIT_MAX_ASPECT_RATIO_PORTRAIT_DEFAULT;
+                                                SplitAttributes.SplitType defaultSplitType =
+                                                        SplitAttributes.SplitType.SPLIT_TYPE_EQUAL;
                                                 String tag =
                                                         currentPlaceholder.getTag();
-                                                SplitRatio maxAspectPortrait =
-                                                        currentPlaceholder.maxAspectRatioInPortrait;
-                                                SplitRatio maxAspectLandscape =
-                                                        currentPlaceholder.maxAspectRatioInLandscape;
-                                                FinishBehavior finishPrimaryWithPlaceholder =
-                                                        currentPlaceholder.finishPrimaryWithPlaceholder;
+                                                EmbeddingAspectRatio maxAspectPortrait =
+                                                        currentPlaceholder.getMaxAspectRatioInPortrait();
+                                                EmbeddingAspectRatio maxAspectLandscape =
+                                                        currentPlaceholder.getMaxAspectRatioInLandscape();
+                                                SplitRule.FinishBehavior finishPrimaryWithPlaceholder =
+                                                        currentPlaceholder.getFinishPrimaryWithPlaceholder();
                                                 Intrinsics.checkNotNullParameter(
                                                         finishPrimaryWithPlaceholder,
                                                         "finishPrimaryWithPlaceholder");
                                                 boolean sticky =
-                                                        currentPlaceholder.isSticky;
+                                                        currentPlaceholder.isSticky();
                                                 int minWidthDp =
-                                                        currentPlaceholder.minWidthDp;
+                                                        currentPlaceholder.getMinWidthDp();
                                                 int minHeightDp =
-                                                        currentPlaceholder.minHeightDp;
+                                                        currentPlaceholder.getMinHeightDp();
                                                 int minSmallestWidthDp =
-                                                        currentPlaceholder.minSmallestWidthDp;
+                                                        currentPlaceholder.getMinSmallestWidthDp();
                                                 currentPlaceholder =
                                                         new SplitPlaceholderRule(tag, filters, intent,
                                                                 sticky, finishPrimaryWithPlaceholder,
@@ -682,8 +670,8 @@ public class MobileDesktopApplication extends GlobalApp {
                                             ComponentName pluginComponent =
                                                     DesktopModeManager.buildComponentName(packageName,
                                                             activityName);
-                                            ComponentFilter filter =
-                                                    new ComponentFilter(pluginComponent, activityAction);
+                                            ActivityFilter filter =
+                                                    new ActivityFilter(pluginComponent, activityAction);
                                             if (currentActivity != null) {
                                                 parsedRules2.remove(currentActivity);
                                                 String tag =
@@ -691,10 +679,10 @@ public class MobileDesktopApplication extends GlobalApp {
                                                 // The new filter is appended to the activity rule's
                                                 // existing filters in a LinkedHashSet, so file order
                                                 // is kept.
-                                                LinkedHashSet resultCollection =
-                                                        SetUtils.plus((Set) currentActivity.filters, filter);
+                                                Set resultCollection =
+                                                        SetsKt.plus((Set) currentActivity.getFilters(), filter);
                                                 boolean alwaysExpand =
-                                                        currentActivity.alwaysExpand;
+                                                        currentActivity.getAlwaysExpand();
                                                 currentActivity =
                                                         new ActivityRule(tag, resultCollection,
                                                                 alwaysExpand);
@@ -704,40 +692,40 @@ public class MobileDesktopApplication extends GlobalApp {
                                                 parsedRules2.remove(currentPlaceholder);
                                                 Set filters =
                                                         new LinkedHashSet<>();
-                                                filters.addAll(currentPlaceholder.filters);
+                                                filters.addAll(currentPlaceholder.getFilters());
                                                 filters.add(filter);
                                                 Set newFilters =
-                                                        CollectionUtils2.toSet(filters);
+                                                        CollectionsKt.toSet(filters);
                                                 Intent intent =
-                                                        currentPlaceholder.placeholderIntent;
+                                                        currentPlaceholder.getPlaceholderIntent();
                                                 Intrinsics.checkNotNullParameter(intent,
                                                         "placeholderIntent");
-                                                SplitType defaultSplitType =
-                                                        SplitType.DEFAULT;
+                                                SplitAttributes.SplitType defaultSplitType =
+                                                        SplitAttributes.SplitType.SPLIT_TYPE_EQUAL;
                                                 String tag =
                                                         currentPlaceholder.getTag();
-                                                SplitRatio maxAspectPortrait =
-                                                        currentPlaceholder.maxAspectRatioInPortrait;
-                                                SplitRatio maxAspectLandscape =
-                                                        currentPlaceholder.maxAspectRatioInLandscape;
-                                                FinishBehavior finishPrimaryWithPlaceholder =
-                                                        currentPlaceholder.finishPrimaryWithPlaceholder;
+                                                EmbeddingAspectRatio maxAspectPortrait =
+                                                        currentPlaceholder.getMaxAspectRatioInPortrait();
+                                                EmbeddingAspectRatio maxAspectLandscape =
+                                                        currentPlaceholder.getMaxAspectRatioInLandscape();
+                                                SplitRule.FinishBehavior finishPrimaryWithPlaceholder =
+                                                        currentPlaceholder.getFinishPrimaryWithPlaceholder();
                                                 Intrinsics.checkNotNullParameter(
                                                         finishPrimaryWithPlaceholder,
                                                         "finishPrimaryWithPlaceholder");
                                                 SplitAttributes defaultSplitAttributes =
-                                                        currentPlaceholder.defaultSplitAttributes;
+                                                        currentPlaceholder.getDefaultSplitAttributes();
                                                 Intrinsics.checkNotNullParameter(
                                                         defaultSplitAttributes,
                                                         "defaultSplitAttributes");
                                                 int minHeightDp =
-                                                        currentPlaceholder.minHeightDp;
+                                                        currentPlaceholder.getMinHeightDp();
                                                 int minSmallestWidthDp =
-                                                        currentPlaceholder.minSmallestWidthDp;
+                                                        currentPlaceholder.getMinSmallestWidthDp();
                                                 boolean sticky =
-                                                        currentPlaceholder.isSticky;
+                                                        currentPlaceholder.isSticky();
                                                 int minWidthDp =
-                                                        currentPlaceholder.minWidthDp;
+                                                        currentPlaceholder.getMinWidthDp();
                                                 currentPlaceholder =
                                                         new SplitPlaceholderRule(tag, newFilters, intent,
                                                                 sticky, finishPrimaryWithPlaceholder,
@@ -773,11 +761,11 @@ public class MobileDesktopApplication extends GlobalApp {
                                             float splitMaxAspectRatioInPortrait =
                                                     a.getFloat(
                                                             androidx.window.R.styleable.SplitPairRule_splitMaxAspectRatioInPortrait,
-                                                            SplitDefaults.DEFAULT_PORTRAIT.value);
+                                                            SplitRule.SPLIT_MAX_ASPECT_RATIO_PORTRAIT_DEFAULT.getValue$window_release());
                                             float splitMaxAspectRatioInLandscape =
                                                     a.getFloat(
                                                             androidx.window.R.styleable.SplitPairRule_splitMaxAspectRatioInLandscape,
-                                                            SplitDefaults.DEFAULT_LANDSCAPE.value);
+                                                            SplitRule.SPLIT_MAX_ASPECT_RATIO_LANDSCAPE_DEFAULT.getValue$window_release());
                                             int splitLayoutDirection = a.getInt(
                                                     androidx.window.R.styleable.SplitPairRule_splitLayoutDirection, 0);
                                             int finishPrimaryWithSecondary = a.getInt(
@@ -791,12 +779,6 @@ public class MobileDesktopApplication extends GlobalApp {
                                             int animationBackgroundColor = a.getColor(
                                                     androidx.window.R.styleable.SplitPairRule_animationBackgroundColor,
                                                     0);
-                                            int openAnimationResId = a.getInt(
-                                                    androidx.window.R.styleable.SplitPairRule_splitOpenAnimation, 0);
-                                            int closeAnimationResId = a.getInt(
-                                                    androidx.window.R.styleable.SplitPairRule_splitCloseAnimation, 0);
-                                            int changeAnimationResId = a.getInt(
-                                                    androidx.window.R.styleable.SplitPairRule_splitChangeAnimation, 0);
                                             // Every attribute is read into locals before
                                             // recycle(), because the TypedArray must not be used
                                             // after it is recycled.
@@ -804,24 +786,17 @@ public class MobileDesktopApplication extends GlobalApp {
                                             // Only a fully opaque color (alpha 255) becomes a
                                             // solid background. The default of 0, or a translucent
                                             // value such as 0x80FF0000 with alpha 128, falls back
-                                            // to AnimationBackground.DEFAULT.
-                                            AnimationBackground resolvedBackground =
+                                            // to EmbeddingAnimationBackground.DEFAULT.
+                                            EmbeddingAnimationBackground resolvedBackground =
                                                     Color.alpha(animationBackgroundColor) != 255
-                                                            ? AnimationBackground.DEFAULT : new SolidBackground(
+                                                            ? EmbeddingAnimationBackground.DEFAULT : new EmbeddingAnimationBackground.ColorBackground(
                                                             animationBackgroundColor);
-                                            AnimationSpec resolvedOpen = ActivityHelper.toAnimation(
-                                                    openAnimationResId);
-                                            AnimationSpec resolvedClose = ActivityHelper.toAnimation(
-                                                    closeAnimationResId);
-                                            AnimationSpec resolvedChange = ActivityHelper.toAnimation(
-                                                    changeAnimationResId);
-                                            AnimationParams animations = new AnimationParams(
-                                                    resolvedBackground, resolvedOpen, resolvedClose,
-                                                    resolvedChange);
-                                            SplitType defaultSplitType = SplitType.DEFAULT;
-                                            SplitType splitType =
-                                                    Checks.splitTypeOf(splitRatio);
-                                            LayoutDirection resolvedLayoutDirection = LayoutDirection.LOCALE;
+                                            EmbeddingAnimationParams animations = new EmbeddingAnimationParams.Builder()
+                                                    .setAnimationBackground(resolvedBackground).build();
+                                            SplitAttributes.SplitType defaultSplitType = SplitAttributes.SplitType.SPLIT_TYPE_EQUAL;
+                                            SplitAttributes.SplitType splitType =
+                                                    SplitAttributes.SplitType.Companion.buildSplitTypeFromValue$window_release(splitRatio);
+                                            SplitAttributes.LayoutDirection resolvedLayoutDirection = SplitAttributes.LayoutDirection.LOCALE;
                                             // Direction codes map as 0 to LOCALE (the initial
                                             // value), 1 to LEFT_TO_RIGHT, 2 to RIGHT_TO_LEFT, 3 to
                                             // TOP_TO_BOTTOM and 4 to BOTTOM_TO_TOP. Any other code
@@ -837,33 +812,33 @@ public class MobileDesktopApplication extends GlobalApp {
                                                                                 "Undefined value:"));
                                                             }
                                                             resolvedLayoutDirection =
-                                                                    LayoutDirection.BOTTOM_TO_TOP;
+                                                                    SplitAttributes.LayoutDirection.BOTTOM_TO_TOP;
                                                         } else {
-                                                            resolvedLayoutDirection = LayoutDirection.TOP_TO_BOTTOM;
+                                                            resolvedLayoutDirection = SplitAttributes.LayoutDirection.TOP_TO_BOTTOM;
                                                         }
                                                     }
                                                 } else {
-                                                    resolvedLayoutDirection = LayoutDirection.RIGHT_TO_LEFT;
+                                                    resolvedLayoutDirection = SplitAttributes.LayoutDirection.RIGHT_TO_LEFT;
                                                 }
                                             } else {
-                                                resolvedLayoutDirection = LayoutDirection.LEFT_TO_RIGHT;
+                                                resolvedLayoutDirection = SplitAttributes.LayoutDirection.LEFT_TO_RIGHT;
                                             }
                                             SplitAttributes splitAttrs =
-                                                    new SplitAttributes(splitType,
-                                                            resolvedLayoutDirection,
-                                                            animations,
-                                                            DividerStyle.NONE);
-                                            SplitRatio resolvedMinAspectRatioPortrait =
-                                                    BleBroadcastHelper.toRatio(
+                                                    new SplitAttributes.Builder().setSplitType(splitType)
+                                                            .setLayoutDirection(resolvedLayoutDirection)
+                                                            .setAnimationParams(animations)
+                                                            .setDividerAttributes(DividerAttributes.NO_DIVIDER).build();
+                                            EmbeddingAspectRatio resolvedMinAspectRatioPortrait =
+                                                    EmbeddingAspectRatio.Companion.buildAspectRatioFromValue$window_release(
                                                             splitMaxAspectRatioInPortrait);
-                                            SplitRatio resolvedMinAspectRatioLandscape =
-                                                    BleBroadcastHelper.toRatio(
+                                            EmbeddingAspectRatio resolvedMinAspectRatioLandscape =
+                                                    EmbeddingAspectRatio.Companion.buildAspectRatioFromValue$window_release(
                                                             splitMaxAspectRatioInLandscape);
-                                            FinishBehavior resolvedFinishPrimaryWithSecondary =
-                                                    FinishBehaviorParser.toFinishBehavior(
+                                            SplitRule.FinishBehavior resolvedFinishPrimaryWithSecondary =
+                                                    SplitRule.FinishBehavior.Companion.getFinishBehaviorFromValue$window_release(
                                                             finishPrimaryWithSecondary);
-                                            FinishBehavior resolvedFinishSecondaryWithPrimary =
-                                                    FinishBehaviorParser.toFinishBehavior(
+                                            SplitRule.FinishBehavior resolvedFinishSecondaryWithPrimary =
+                                                    SplitRule.FinishBehavior.Companion.getFinishBehaviorFromValue$window_release(
                                                             finishSecondaryWithPrimary);
                                             // A new pair rule starts with the fallback set as its
                                             // filters and no divider. Later SplitPairFilter and
@@ -929,36 +904,36 @@ public class MobileDesktopApplication extends GlobalApp {
                                             // The LinkedHashSet keeps the existing filters ahead
                                             // of the new one, in file order, before the set is
                                             // converted.
-                                            splitPairFilters.addAll(currentPair.filters);
+                                            splitPairFilters.addAll(currentPair.getFilters());
                                             splitPairFilters.add(splitPairFilter);
                                             Set splitPairs =
-                                                    CollectionUtils2.toSet(splitPairFilters);
-                                            SplitType defaultSplitType = SplitType.DEFAULT;
+                                                    CollectionsKt.toSet(splitPairFilters);
+                                            SplitAttributes.SplitType defaultSplitType = SplitAttributes.SplitType.SPLIT_TYPE_EQUAL;
                                             String tag = currentPair.getTag();
-                                            SplitRatio splitMaxAspectRatioInPortrait =
-                                                    currentPair.maxAspectRatioInPortrait;
-                                            SplitRatio splitMaxAspectRatioInLandscape =
-                                                    currentPair.maxAspectRatioInLandscape;
-                                            FinishBehavior finishPrimaryWithSecondary =
-                                                    currentPair.finishPrimaryWithSecondary;
+                                            EmbeddingAspectRatio splitMaxAspectRatioInPortrait =
+                                                    currentPair.getMaxAspectRatioInPortrait();
+                                            EmbeddingAspectRatio splitMaxAspectRatioInLandscape =
+                                                    currentPair.getMaxAspectRatioInLandscape();
+                                            SplitRule.FinishBehavior finishPrimaryWithSecondary =
+                                                    currentPair.getFinishPrimaryWithSecondary();
                                             Intrinsics.checkNotNullParameter(finishPrimaryWithSecondary,
                                                     "finishPrimaryWithSecondary");
-                                            FinishBehavior finishSecondaryWithPrimary =
-                                                    currentPair.finishSecondaryWithPrimary;
+                                            SplitRule.FinishBehavior finishSecondaryWithPrimary =
+                                                    currentPair.getFinishSecondaryWithPrimary();
                                             Intrinsics.checkNotNullParameter(finishSecondaryWithPrimary,
                                                     "finishSecondaryWithPrimary");
                                             SplitAttributes defaultSplitAttributes =
-                                                    currentPair.defaultSplitAttributes;
+                                                    currentPair.getDefaultSplitAttributes();
                                             Intrinsics.checkNotNullParameter(defaultSplitAttributes,
                                                     "defaultSplitAttributes");
                                             int minHeight =
-                                                    currentPair.minHeightDp;
+                                                    currentPair.getMinHeightDp();
                                             int minSmallestWidth =
-                                                    currentPair.minSmallestWidthDp;
+                                                    currentPair.getMinSmallestWidthDp();
                                             boolean clearTop =
-                                                    currentPair.clearTop;
+                                                    currentPair.getClearTop();
                                             int minWidth =
-                                                    currentPair.minWidthDp;
+                                                    currentPair.getMinWidthDp();
                                             currentPair =
                                                     new SplitPairRule(splitPairs,
                                                             defaultSplitAttributes, tag,
@@ -1030,47 +1005,28 @@ public class MobileDesktopApplication extends GlobalApp {
                                             float splitMaxAspectRatioInPortrait =
                                                     a.getFloat(
                                                             androidx.window.R.styleable.SplitPlaceholderRule_splitMaxAspectRatioInPortrait,
-                                                            SplitDefaults.DEFAULT_PORTRAIT.value);
+                                                            SplitRule.SPLIT_MAX_ASPECT_RATIO_PORTRAIT_DEFAULT.getValue$window_release());
                                             float splitMaxAspectRatioInLandscape =
                                                     a.getFloat(
                                                             androidx.window.R.styleable.SplitPlaceholderRule_splitMaxAspectRatioInLandscape,
-                                                            SplitDefaults.DEFAULT_LANDSCAPE.value);
+                                                            SplitRule.SPLIT_MAX_ASPECT_RATIO_LANDSCAPE_DEFAULT.getValue$window_release());
                                             int splitLayoutDirection = a.getInt(
                                                     androidx.window.R.styleable.SplitPlaceholderRule_splitLayoutDirection,
                                                     0);
                                             int animationBackgroundColor = a.getColor(
                                                     androidx.window.R.styleable.SplitPlaceholderRule_animationBackgroundColor,
                                                     0);
-                                            int openAnimationResId =
-                                                    a.getInt(
-                                                            androidx.window.R.styleable.SplitPlaceholderRule_splitOpenAnimation,
-                                                            0);
-                                            int closeAnimationResId =
-                                                    a.getInt(
-                                                            androidx.window.R.styleable.SplitPlaceholderRule_splitCloseAnimation,
-                                                            0);
-                                            int changeAnimationResId =
-                                                    a.getInt(
-                                                            androidx.window.R.styleable.SplitPlaceholderRule_splitChangeAnimation,
-                                                            0);
                                             a.recycle();
-                                            AnimationBackground resolvedBackground =
+                                            EmbeddingAnimationBackground resolvedBackground =
                                                     Color.alpha(animationBackgroundColor) != 255
-                                                            ? AnimationBackground.DEFAULT : new SolidBackground(
+                                                            ? EmbeddingAnimationBackground.DEFAULT : new EmbeddingAnimationBackground.ColorBackground(
                                                             animationBackgroundColor);
-                                            AnimationSpec resolvedOpen =
-                                                    ActivityHelper.toAnimation(openAnimationResId);
-                                            AnimationSpec resolvedClose =
-                                                    ActivityHelper.toAnimation(closeAnimationResId);
-                                            AnimationSpec resolvedChange =
-                                                    ActivityHelper.toAnimation(changeAnimationResId);
-                                            AnimationParams animations = new AnimationParams(
-                                                    resolvedBackground, resolvedOpen,
-                                                    resolvedClose, resolvedChange);
-                                            SplitType defaultSplitType = SplitType.DEFAULT;
-                                            SplitType splitType =
-                                                    Checks.splitTypeOf(splitRatio);
-                                            LayoutDirection resolvedLayoutDirection = LayoutDirection.LOCALE;
+                                            EmbeddingAnimationParams animations = new EmbeddingAnimationParams.Builder()
+                                                    .setAnimationBackground(resolvedBackground).build();
+                                            SplitAttributes.SplitType defaultSplitType = SplitAttributes.SplitType.SPLIT_TYPE_EQUAL;
+                                            SplitAttributes.SplitType splitType =
+                                                    SplitAttributes.SplitType.Companion.buildSplitTypeFromValue$window_release(splitRatio);
+                                            SplitAttributes.LayoutDirection resolvedLayoutDirection = SplitAttributes.LayoutDirection.LOCALE;
                                             // This uses the same direction code mapping as the
                                             // SplitPairRule branch: 0 LOCALE, 1 LEFT_TO_RIGHT, 2
                                             // RIGHT_TO_LEFT, 3 TOP_TO_BOTTOM, 4 BOTTOM_TO_TOP, and
@@ -1086,22 +1042,22 @@ public class MobileDesktopApplication extends GlobalApp {
                                                                                 "Undefined value:"));
                                                             }
                                                             resolvedLayoutDirection =
-                                                                    LayoutDirection.BOTTOM_TO_TOP;
+                                                                    SplitAttributes.LayoutDirection.BOTTOM_TO_TOP;
                                                         } else {
-                                                            resolvedLayoutDirection = LayoutDirection.TOP_TO_BOTTOM;
+                                                            resolvedLayoutDirection = SplitAttributes.LayoutDirection.TOP_TO_BOTTOM;
                                                         }
                                                     }
                                                 } else {
-                                                    resolvedLayoutDirection = LayoutDirection.RIGHT_TO_LEFT;
+                                                    resolvedLayoutDirection = SplitAttributes.LayoutDirection.RIGHT_TO_LEFT;
                                                 }
                                             } else {
-                                                resolvedLayoutDirection = LayoutDirection.LEFT_TO_RIGHT;
+                                                resolvedLayoutDirection = SplitAttributes.LayoutDirection.LEFT_TO_RIGHT;
                                             }
                                             SplitAttributes splitAttrs =
-                                                    new SplitAttributes(splitType,
-                                                            resolvedLayoutDirection,
-                                                            animations,
-                                                            DividerStyle.NONE);
+                                                    new SplitAttributes.Builder().setSplitType(splitType)
+                                                            .setLayoutDirection(resolvedLayoutDirection)
+                                                            .setAnimationParams(animations)
+                                                            .setDividerAttributes(DividerAttributes.NO_DIVIDER).build();
                                             String packageName = appCtx.getApplicationContext().getPackageName();
                                             Intrinsics.checkNotNull(packageName);
                                             ComponentName placeholderComponent =
@@ -1114,19 +1070,19 @@ public class MobileDesktopApplication extends GlobalApp {
                                                     new Intent().setComponent(placeholderComponent);
                                             Intrinsics.checkNotNullExpressionValue(placeholderIntent,
                                                     "setComponent(...)");
-                                            SplitRatio resolvedMinAspectRatioPortrait =
-                                                    BleBroadcastHelper.toRatio(
+                                            EmbeddingAspectRatio resolvedMinAspectRatioPortrait =
+                                                    EmbeddingAspectRatio.Companion.buildAspectRatioFromValue$window_release(
                                                             splitMaxAspectRatioInPortrait);
-                                            SplitRatio resolvedMinAspectRatioLandscape =
-                                                    BleBroadcastHelper.toRatio(
+                                            EmbeddingAspectRatio resolvedMinAspectRatioLandscape =
+                                                    EmbeddingAspectRatio.Companion.buildAspectRatioFromValue$window_release(
                                                             splitMaxAspectRatioInLandscape);
-                                            FinishBehavior resolvedFinishPrimaryWithPlaceholder =
-                                                    FinishBehavior.ALWAYS;
+                                            SplitRule.FinishBehavior resolvedFinishPrimaryWithPlaceholder =
+                                                    SplitRule.FinishBehavior.ALWAYS;
                                             // Code 1 keeps ALWAYS, 2 gives ADJACENT, and any value
                                             // other than 0, 1 or 2 throws.
                                             if (finishPrimaryWithPlaceholder == 0) {
                                                 resolvedFinishPrimaryWithPlaceholder =
-                                                        FinishBehavior.NEVER;
+                                                        SplitRule.FinishBehavior.NEVER;
                                             } else if (finishPrimaryWithPlaceholder != 1) {
                                                 if (finishPrimaryWithPlaceholder != 2) {
                                                     throw new IllegalArgumentException(
@@ -1135,7 +1091,7 @@ public class MobileDesktopApplication extends GlobalApp {
                                                                     "Unknown finish behavior:"));
                                                 }
                                                 resolvedFinishPrimaryWithPlaceholder =
-                                                        FinishBehavior.ADJACENT;
+                                                        SplitRule.FinishBehavior.ADJACENT;
                                             }
                                             currentPlaceholder =
                                                     new SplitPlaceholderRule(tag, fallback,
@@ -1167,33 +1123,9 @@ public class MobileDesktopApplication extends GlobalApp {
                 if (parsedRules == null) {
                     parsedRules = fallback;
                 }
-                // Rules are replaced under instanceLock, the same lock that guards registry
-                // creation.
-                RuleStore ruleStore = registry.callbacks;
-                ReentrantLock registryLock = InstanceRegistry.instanceLock;
-                registryLock.lock();
-                try {
-                    ruleStore.replaceRules(parsedRules);
-                    ConfigStore backend = registry.store;
-                    // With no backing store, the rules are kept only in the rule store.
-                    if (backend != null) {
-                        // instanceLock is a ReentrantLock, so this second acquire by the thread
-                        // that already holds it succeeds at once. Each lock() has its own
-                        // unlock(), and the lock is released only after both have run.
-                        registryLock.lock();
-                        Set currentRules;
-                        try {
-                            // The backend receives the primary set read after replaceRules, so it
-                            // sees the rules just stored.
-                            currentRules = CollectionUtils2.toSet((SmallSet) ruleStore.primary);
-                        } finally {
-                            registryLock.unlock();
-                        }
-                        backend.setEmbeddingRules(currentRules);
-                    }
-                } finally {
-                    registryLock.unlock();
-                }
+                // The backend replaces its rules under its lock and hands them to the window
+                // extension when there is one.
+                registry.setRules(parsedRules);
             }
         } catch (Throwable thrown) {
             // rethrow throws the caught object itself, so checked XmlPullParserException and
