@@ -158,8 +158,7 @@ public class MobileDesktopApplication extends GlobalApp {
             // With no hardware AVC encoder, mergedRanges keeps whatever value it already had, and
             // only a warning is logged.
             if (encoderCapabilities.size() > 0) {
-                CapabilityMerger.merge(encoderCapabilities);
-                EncoderConfig.mergedRanges = CapabilityMerger.result;
+                CodecCapabilityManager.probeMaxCapability(encoderCapabilities);
             } else {
                 MotoDesktopLog.warn("EncoderConfig", "no hardware encoding found");
             }
