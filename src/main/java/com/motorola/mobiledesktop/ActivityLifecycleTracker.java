@@ -36,8 +36,8 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 MotoDesktopLog.info("RdpNetworkManager", "onLegalPrivacyAgreed: Refreshing network state machines.");
                 // Both network state machines are refreshed here because this is the first point
                 // where consent is known.
-                networkManager.primaryStateMachine.refresh();
-                networkManager.secondaryStateMachine.refresh();
+                networkManager.listController.onWifiStateChanged();
+                networkManager.wifiDirectController.updateWifiDirectState();
                 mobileDesktopApplication.executor2.submit(new AppInitTask(mobileDesktopApplication, 1));
                 MotoDesktopLog.info("MobileDesktopApplication", "lazyInit() complete");
             }
