@@ -6,7 +6,7 @@ import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.ServiceComponentSupplier;
 import com.motorola.mobiledesktop.ActivityDetectionStarter;
 import com.motorola.mobiledesktop.ActivityDetectionManager;
-import com.motorola.mobiledesktop.PersistentServiceInjector;
+import com.motorola.mobiledesktop.Injector;
 import com.motorola.mobiledesktop.ServiceComponent;
 import com.motorola.mobiledesktop.SingletonComponent;
 
@@ -43,7 +43,7 @@ public abstract class Hilt_MLLPersistentService extends Service implements Compo
     // second time.
     if (!injected) {
       injected = true;
-      PersistentServiceInjector injector = (PersistentServiceInjector) generatedComponent();
+      Injector injector = (Injector) generatedComponent();
       MLLPersistentService service = (MLLPersistentService) this;
       // The generated component must be a ServiceComponentImpl, or this cast throws
       // ClassCastException.

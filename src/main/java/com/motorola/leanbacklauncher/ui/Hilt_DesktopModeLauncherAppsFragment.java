@@ -11,15 +11,15 @@ import androidx.fragment.app.Fragment;
 import com.motorola.mobiledesktop.ActivityComponentImpl;
 import com.motorola.mobiledesktop.AppListUpdater;
 import com.motorola.mobiledesktop.ComponentProvider2;
-import com.motorola.mobiledesktop.DataSourceFactory;
 import com.motorola.mobiledesktop.DesktopModeLauncherAppsFragment_GeneratedInjector;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FragmentComponentManager;
 import com.motorola.mobiledesktop.SingletonComponent;
-import com.motorola.mobiledesktop.NotificationChannels;
-import com.motorola.mobiledesktop.ViewModelFactory;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the apps fragment. It wraps the host context, injects once on attach, and provides
@@ -94,7 +94,7 @@ public abstract class Hilt_DesktopModeLauncherAppsFragment extends Fragment impl
         }
         // checkState with false fails here with this message, which rejects a retained fragment
         // moved to a new host.
-        NotificationChannels.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -102,7 +102,7 @@ public abstract class Hilt_DesktopModeLauncherAppsFragment extends Fragment impl
     private void initializeComponentContext() {
         // The wrapper and the flag are set only once per fragment instance.
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = FeatureFlags.shouldDisableGetContextFix(super.getContext());
         }
     }
@@ -122,7 +122,7 @@ public abstract class Hilt_DesktopModeLauncherAppsFragment extends Fragment impl
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get a fragment-aware wrapper around the inflater's context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public void inject() {
@@ -140,7 +140,7 @@ public abstract class Hilt_DesktopModeLauncherAppsFragment extends Fragment impl
     }
 
     @Override // androidx.fragment.app.Fragment
-    public ViewModelFactory getDefaultViewModelProviderFactory() {
-        return DataSourceFactory.createFragmentProvider(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

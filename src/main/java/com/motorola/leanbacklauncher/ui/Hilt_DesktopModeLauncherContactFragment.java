@@ -12,16 +12,16 @@ import com.motorola.mobiledesktop.ActivityComponentImpl;
 import com.motorola.mobiledesktop.AppListUpdater;
 import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.ContactsLookup;
-import com.motorola.mobiledesktop.DataSourceFactory;
 import com.motorola.mobiledesktop.DesktopModeLauncherContactFragment_GeneratedInjector;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FragmentComponentManager;
 import com.motorola.mobiledesktop.MllContactsRepository;
 import com.motorola.mobiledesktop.SingletonComponent;
-import com.motorola.mobiledesktop.NotificationChannels;
-import com.motorola.mobiledesktop.ViewModelFactory;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the contact fragment. It wraps the host context, injects preference, app list and
@@ -95,7 +95,7 @@ public abstract class Hilt_DesktopModeLauncherContactFragment extends Fragment i
         }
         // Fails when reattached to a different activity, because retained fragments are not
         // supported.
-        NotificationChannels.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -103,7 +103,7 @@ public abstract class Hilt_DesktopModeLauncherContactFragment extends Fragment i
     private void initializeComponentContext() {
         // Built only once. Later attaches keep the first wrapper and flag.
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = FeatureFlags.shouldDisableGetContextFix(super.getContext());
         }
     }
@@ -122,7 +122,7 @@ public abstract class Hilt_DesktopModeLauncherContactFragment extends Fragment i
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflation uses a wrapper context tied to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public void inject() {
@@ -143,7 +143,7 @@ public abstract class Hilt_DesktopModeLauncherContactFragment extends Fragment i
     }
 
     @Override // androidx.fragment.app.Fragment
-    public ViewModelFactory getDefaultViewModelProviderFactory() {
-        return DataSourceFactory.createFragmentProvider(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -11,14 +11,14 @@ import androidx.fragment.app.Fragment;
 import com.motorola.mobiledesktop.ActivityComponentImpl;
 import com.motorola.mobiledesktop.AppListUpdater;
 import com.motorola.mobiledesktop.ComponentProvider2;
-import com.motorola.mobiledesktop.DataSourceFactory;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FragmentComponentManager;
 import com.motorola.mobiledesktop.ManageAppFragment_GeneratedInjector;
-import com.motorola.mobiledesktop.NotificationChannels;
-import com.motorola.mobiledesktop.ViewModelFactory;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the manage-app fragment. It wraps the host context and injects the app list
@@ -90,7 +90,7 @@ public abstract class Hilt_ManageAppFragment extends Fragment implements Compone
             sameActivity = false;
         }
         // Throws when the fragment is reattached to a different activity.
-        NotificationChannels.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -98,7 +98,7 @@ public abstract class Hilt_ManageAppFragment extends Fragment implements Compone
     private void initializeComponentContext() {
         // Initialized only once and kept across later attaches.
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = FeatureFlags.shouldDisableGetContextFix(super.getContext());
         }
     }
@@ -117,7 +117,7 @@ public abstract class Hilt_ManageAppFragment extends Fragment implements Compone
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapper tied to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public void inject() {
@@ -129,7 +129,7 @@ public abstract class Hilt_ManageAppFragment extends Fragment implements Compone
     }
 
     @Override // androidx.fragment.app.Fragment
-    public ViewModelFactory getDefaultViewModelProviderFactory() {
-        return DataSourceFactory.createFragmentProvider(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,14 +10,14 @@ import androidx.fragment.app.Fragment;
 
 import com.motorola.mobiledesktop.ActivityComponentImpl;
 import com.motorola.mobiledesktop.ComponentProvider2;
-import com.motorola.mobiledesktop.DataSourceFactory;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FragmentComponentManager;
-import com.motorola.mobiledesktop.NotificationChannels;
 import com.motorola.mobiledesktop.SettingsFragment_GeneratedInjector;
-import com.motorola.mobiledesktop.ViewModelFactory;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the settings fragment. It wraps the host context and injects the preference
@@ -89,7 +89,7 @@ public abstract class Hilt_SettingsFragment extends Fragment implements Componen
             sameActivity = false;
         }
         // Fails on reattachment to a different activity.
-        NotificationChannels.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -97,7 +97,7 @@ public abstract class Hilt_SettingsFragment extends Fragment implements Componen
     private void initializeComponentContext() {
         // Built once. Later calls leave both the wrapper and the flag unchanged.
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = FeatureFlags.shouldDisableGetContextFix(super.getContext());
         }
     }
@@ -116,7 +116,7 @@ public abstract class Hilt_SettingsFragment extends Fragment implements Componen
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views get a fragment-aware context through the cloned inflater.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public void inject() {
@@ -128,7 +128,7 @@ public abstract class Hilt_SettingsFragment extends Fragment implements Componen
     }
 
     @Override // androidx.fragment.app.Fragment
-    public ViewModelFactory getDefaultViewModelProviderFactory() {
-        return DataSourceFactory.createFragmentProvider(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
