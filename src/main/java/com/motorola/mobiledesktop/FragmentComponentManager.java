@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 public final class FragmentComponentManager implements ComponentProvider2 {
     public final Object lock = new Object();
     public final Fragment fragment;
-    public volatile ActivityComponent component;
+    public volatile FragmentComponentImpl component;
 
     public FragmentComponentManager(Fragment fragment) {
         this.fragment = fragment;
@@ -31,7 +31,7 @@ public final class FragmentComponentManager implements ComponentProvider2 {
         return component;
     }
 
-    public final ActivityComponent createComponent() {
+    public final FragmentComponentImpl createComponent() {
         Fragment fragment = this.fragment;
         // getHost() is null until the fragment is attached, so asking for the component earlier
         // throws.
@@ -43,7 +43,7 @@ public final class FragmentComponentManager implements ComponentProvider2 {
                 "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", cls);
         MultiInterfaceHolder holder = (MultiInterfaceHolder) (xu3) NotificationChannels.z(xu3.class, fragment.getHost());
         MultiInterfaceHolder self = holder.self;
-        return new ActivityComponent(holder.source, self);
+        return new FragmentComponentImpl(holder.source, self);
     }
 
     public static final Context unwrapContext(Context context) {

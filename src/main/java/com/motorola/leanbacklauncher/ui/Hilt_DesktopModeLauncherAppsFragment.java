@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
-import com.motorola.mobiledesktop.ActivityComponentImpl;
+import com.motorola.mobiledesktop.FragmentComponentImpl;
 import com.motorola.mobiledesktop.AppListUpdater;
 import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.DesktopModeLauncherAppsFragment_GeneratedInjector;
@@ -133,7 +133,7 @@ public abstract class Hilt_DesktopModeLauncherAppsFragment extends Fragment impl
             // DesktopModeLauncherAppsFragment, or the casts throw.
             DesktopModeLauncherAppsFragment_GeneratedInjector desktopModeLauncherAppsFragment_GeneratedInjector = (DesktopModeLauncherAppsFragment_GeneratedInjector) generatedComponent();
             DesktopModeLauncherAppsFragment desktopModeLauncherAppsFragment = (DesktopModeLauncherAppsFragment) this;
-            SingletonComponent moduleDependencies = ((ActivityComponentImpl) desktopModeLauncherAppsFragment_GeneratedInjector).dependencies;
+            SingletonComponent moduleDependencies = ((FragmentComponentImpl) desktopModeLauncherAppsFragment_GeneratedInjector).dependencies;
             desktopModeLauncherAppsFragment.mMLLPreferenceManager = moduleDependencies.getMllPreferenceManager();
             desktopModeLauncherAppsFragment.mAppsListUpdater = (AppListUpdater) moduleDependencies.appsListUpdaterProvider.get();
         }

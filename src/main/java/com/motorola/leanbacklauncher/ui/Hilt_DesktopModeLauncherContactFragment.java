@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
-import com.motorola.mobiledesktop.ActivityComponentImpl;
+import com.motorola.mobiledesktop.FragmentComponentImpl;
 import com.motorola.mobiledesktop.AppListUpdater;
 import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.ContactsLookup;
@@ -133,7 +133,7 @@ public abstract class Hilt_DesktopModeLauncherContactFragment extends Fragment i
             // DesktopModeLauncherContactFragment subclass, and throw otherwise.
             DesktopModeLauncherContactFragment_GeneratedInjector desktopModeLauncherContactFragment_GeneratedInjector = (DesktopModeLauncherContactFragment_GeneratedInjector) generatedComponent();
             DesktopModeLauncherContactFragment desktopModeLauncherContactFragment = (DesktopModeLauncherContactFragment) this;
-            SingletonComponent moduleDependencies = ((ActivityComponentImpl) desktopModeLauncherContactFragment_GeneratedInjector).dependencies;
+            SingletonComponent moduleDependencies = ((FragmentComponentImpl) desktopModeLauncherContactFragment_GeneratedInjector).dependencies;
             desktopModeLauncherContactFragment.mMLLPreferenceManager = moduleDependencies.getMllPreferenceManager();
             desktopModeLauncherContactFragment.mAppsListUpdater = (AppListUpdater) moduleDependencies.appsListUpdaterProvider.get();
             // The repository and the lookup come from separate providers and fill separate fields.

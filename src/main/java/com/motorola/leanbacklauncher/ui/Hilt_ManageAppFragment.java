@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
-import com.motorola.mobiledesktop.ActivityComponentImpl;
+import com.motorola.mobiledesktop.FragmentComponentImpl;
 import com.motorola.mobiledesktop.AppListUpdater;
 import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -124,7 +124,7 @@ public abstract class Hilt_ManageAppFragment extends Fragment implements Compone
         // This guard keeps the injection to a single pass.
         if (!this.injected) {
             this.injected = true;
-            ((ManageAppFragment) this).mAppsListManager = (AppListUpdater) ((ActivityComponentImpl) ((ManageAppFragment_GeneratedInjector) generatedComponent())).dependencies.appsListUpdaterProvider.get();
+            ((ManageAppFragment) this).mAppsListManager = (AppListUpdater) ((FragmentComponentImpl) ((ManageAppFragment_GeneratedInjector) generatedComponent())).dependencies.appsListUpdaterProvider.get();
         }
     }
 

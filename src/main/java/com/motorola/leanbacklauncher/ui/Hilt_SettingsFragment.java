@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
-import com.motorola.mobiledesktop.ActivityComponentImpl;
+import com.motorola.mobiledesktop.FragmentComponentImpl;
 import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FragmentComponentManager;
@@ -123,7 +123,7 @@ public abstract class Hilt_SettingsFragment extends Fragment implements Componen
         // Injects only on the first attach.
         if (!this.injected) {
             this.injected = true;
-            ((SettingsFragment) this).mMLLPreferenceManager = ((ActivityComponentImpl) ((SettingsFragment_GeneratedInjector) generatedComponent())).dependencies.getMllPreferenceManager();
+            ((SettingsFragment) this).mMLLPreferenceManager = ((FragmentComponentImpl) ((SettingsFragment_GeneratedInjector) generatedComponent())).dependencies.getMllPreferenceManager();
         }
     }
 
