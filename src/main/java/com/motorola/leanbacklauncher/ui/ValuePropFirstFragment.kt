@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.ReceiverCompat
@@ -153,7 +153,7 @@ class ValuePropFirstFragment : Hilt_ValuePropFirstFragment() {
                     ColorStateList.valueOf(resources.getColor(R.color.dot_indicator_color))
             }
         }
-        nextButton.setOnClickListener { findNavController().navigate(R.id.valuePropSecond, null, null, null) }
+        nextButton.setOnClickListener { NavHostFragment.findNavController(this@ValuePropFirstFragment).navigate(R.id.valuePropSecond, null, null, null) }
         nextButton.isFocusable = true
         // Next takes focus first, so a remote or keyboard can advance with one press.
         nextButton.requestFocus()

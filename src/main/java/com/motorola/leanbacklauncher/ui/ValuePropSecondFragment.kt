@@ -14,7 +14,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.bumptech.glide.Glide
 import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.BuildFlags
@@ -254,7 +254,7 @@ class ValuePropSecondFragment : Hilt_ValuePropSecondFragment() {
 
         // Back returns to the first page through navigation instead of finishing. From there,
         // system back closes the activity through that page's own callback.
-        back.setOnClickListener { findNavController().navigate(R.id.valuePropFirst, null, null, null) }
+        back.setOnClickListener { NavHostFragment.findNavController(this@ValuePropSecondFragment).navigate(R.id.valuePropFirst, null, null, null) }
 
         return view
     }
