@@ -78,8 +78,8 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         val contactAdapter: RecyclerView.Adapter<*> = ContactsListAdapter(
             requireContext(),
             contactClickListener,
-            FocusRequest(108, DisplayConfigHolder.appListViewModel.selectedCategory),
-            DisplayConfigHolder.appListViewModel,
+            FocusRequest(108, DisplayConfigHolder.getAppListViewModel().selectedCategory),
+            DisplayConfigHolder.getAppListViewModel(),
             this
         )
         // This must come before the adapter is attached. RecyclerView refuses to change stable-id
@@ -103,39 +103,39 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         // the adapter's FocusRequest all read, and it creates the adapter before any observer can
         // push data into it.
         processIntent()
-        DisplayConfigHolder.appListViewModel.checkTryAttempted()
-        DisplayConfigHolder.appListViewModel.loadAppsForSelectedCategory()
-        binding.setModel(DisplayConfigHolder.appListViewModel)
+        DisplayConfigHolder.getAppListViewModel().checkTryAttempted()
+        DisplayConfigHolder.getAppListViewModel().loadAppsForSelectedCategory()
+        binding.setModel(DisplayConfigHolder.getAppListViewModel())
         setEmptyView()
-        DisplayConfigHolder.appListViewModel.selectionState.observe(
+        DisplayConfigHolder.getAppListViewModel().selectionState.observe(
             viewLifecycleOwner,
             Observer { request: Boolean? ->
                 onContactsFocusRequested(request)
             })
-        DisplayConfigHolder.appListViewModel.contactsState.observe(
+        DisplayConfigHolder.getAppListViewModel().contactsState.observe(
             this.viewLifecycleOwner,
             Observer { visible: Boolean? ->
                 onEmptyViewVisibilityChanged(
                     visible
                 )
             })
-        DisplayConfigHolder.appListViewModel.retryState.observe(viewLifecycleOwner,
+        DisplayConfigHolder.getAppListViewModel().retryState.observe(viewLifecycleOwner,
             Observer { retry: Boolean? ->
                 onPendingCallRequested(retry)
             })
-        DisplayConfigHolder.appListViewModel.focusedRow.observe(viewLifecycleOwner,
+        DisplayConfigHolder.getAppListViewModel().focusedRow.observe(viewLifecycleOwner,
             Observer { focusRequest: FocusRequest? ->
                 onRowFocusChanged(focusRequest)
             })
     }
 
     private fun processIntent() {
-        if (BuildFlags.IS_DEV_BUILD) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "launch intent = " + requireActivity().intent)
         }
         // Reset to 1 before the intent is read. Without the launch action, or with a launch mode
         // below 1, the category stays 1.
-        DisplayConfigHolder.appListViewModel.selectedCategory = 1
+        DisplayConfigHolder.getAppListViewModel().selectedCategory = 1
         val action = requireActivity().intent.action
         if (ACTION_DESKTOP_MODE_LAUNCHER == action) {
             val launchModeString =
@@ -143,15 +143,15 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             if (launchModeString != null) {
                 launchMode = AppModeUtils.getCategoryId(launchModeString)
             }
-            if (BuildFlags.IS_DEV_BUILD) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(TAG, "launch mode = $launchMode")
             }
             if (launchMode >= 1) {
-                DisplayConfigHolder.appListViewModel.selectedCategory = launchMode
+                DisplayConfigHolder.getAppListViewModel().selectedCategory = launchMode
             }
         }
         // The stored launcher mode always mirrors the category chosen above.
-        mMLLPreferenceManager.launcherMode = DisplayConfigHolder.appListViewModel.selectedCategory
+        mMLLPreferenceManager.launcherMode = DisplayConfigHolder.getAppListViewModel().selectedCategory
         initializeContactsList(binding.contactsList)
         setRecyclerViewContentsToCenter(binding.contactsList)
         setRecyclerViewContentsToCenter(binding.sectionHeader.emptyContactLayout)
@@ -212,7 +212,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         binding.sectionHeader.emptyAction.setOnClickListener { view -> onManageContactClick(view) }
         // Only categories 1, 2 and 3 are accepted, and any other value throws. selectedCategory
         // must already hold one of them, which processIntent sets just before this runs.
-        val doneColor = when (DisplayConfigHolder.appListViewModel.selectedCategory) {
+        val doneColor = when (DisplayConfigHolder.getAppListViewModel().selectedCategory) {
             1 -> requireContext().getColor(R.color.manage_app_game_done)
             2 -> requireContext().getColor(R.color.manage_app_tv_done)
             3 -> requireContext().getColor(R.color.manage_app_vc_done)
@@ -245,7 +245,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
                 } else {
                     val x = display.width
                     val y = display.height
-                    if (BuildFlags.IS_DEV_BUILD)
+                    if (BuildFlags.isDevBuild)
                         Log.d(TAG, "Display Resolution ==>  $x and $y")
                     val listWidth = resources
                         .getDimension(R.dimen.tablayout_width).toInt()
@@ -254,11 +254,11 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
                     // than the list, padding is zero or less and the layout params are left as
                     // they are.
                     val padding = x - listWidth
-                    if (BuildFlags.IS_DEV_BUILD) Log.d(
+                    if (BuildFlags.isDevBuild) Log.d(
                         TAG,
                         "View : " + appsListRecyclerView.id + " Apps List width : " + x + " and Apps List height : " + y
                     )
-                    if (BuildFlags.IS_DEV_BUILD) Log.d(
+                    if (BuildFlags.isDevBuild) Log.d(
                         TAG,
                         "View : " + appsListRecyclerView.id + "  : main_content_width: " + listWidth + " and padding " + padding
                     )
@@ -305,12 +305,12 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         super.onResume()
         // Contacts are loaded only in category 3 and only when both permissions are held.
         // Otherwise nothing is loaded on resume.
-        if (DisplayConfigHolder.appListViewModel.selectedCategory == 3) {
+        if (DisplayConfigHolder.getAppListViewModel().selectedCategory == 3) {
             if (checkPermission()) {
                 // Re-adding the same observer with the same owner is ignored by LiveData, so
                 // repeated resumes do not stack observers.
-                DisplayConfigHolder.appListViewModel.contactItemsState.observe(viewLifecycleOwner, contactListChangeObserver)
-                DisplayConfigHolder.appListViewModel.loadAllMllLiveContacts(
+                DisplayConfigHolder.getAppListViewModel().contactItemsState.observe(viewLifecycleOwner, contactListChangeObserver)
+                DisplayConfigHolder.getAppListViewModel().loadAllMllLiveContacts(
                     requireContext(),
                     this.mContactsListUpdater,
                     this.mContactsRepository
@@ -321,7 +321,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
 
     private val contactClickListener =
         ContactClickListener { contact: ContactInfo ->
-            if (BuildFlags.IS_DEV_BUILD) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(TAG, "Contact Selected from list = $contact")
             }
             // The application context is passed on, so the call does not hold this fragment's
@@ -350,12 +350,12 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
     private fun callContact(context: Context, contact: ContactInfo) {
         if (checkPermission()) {
             // lookup and accountType must be non-null here, or the !! operators throw.
-            DisplayConfigHolder.appListViewModel.incrementContactLaunchCount(
+            DisplayConfigHolder.getAppListViewModel().incrementContactLaunchCount(
                 this.mContactsListUpdater,
                 contact.lookup!!,
                 contact.accountType!!
             )
-            if (BuildFlags.IS_DEV_BUILD) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(TAG, "callContact: $contact")
             }
             val prefs = mMLLPreferenceManager.sharedPreferences
@@ -363,7 +363,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             // the box and taps Call.
             val firstCallDialog = prefs.getBoolean("first_call_dialog", false)
             if (firstCallDialog) {
-                DisplayConfigHolder.appListViewModel.openContactItem(
+                DisplayConfigHolder.getAppListViewModel().openContactItem(
                     context,
                     mContactsRepository,
                     contact,
@@ -374,7 +374,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
                 showFirstLaunch(context, contact)
             }
         } else {
-            if (BuildFlags.IS_DEV_BUILD) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(TAG, "Show permission explain UI")
             }
             // Remembers which action to resume after the permission result. For a call, the second
@@ -399,7 +399,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
                     myEdit.putBoolean("first_call_dialog", true)
                     myEdit.apply()
                 }
-                DisplayConfigHolder.appListViewModel.openContactItem(
+                DisplayConfigHolder.getAppListViewModel().openContactItem(
                     context,
                     mContactsRepository,
                     contactItem,
@@ -435,7 +435,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
 
             this.startActivity(intent, optionsBundle)
         } else {
-            if (BuildFlags.IS_DEV_BUILD) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(TAG, "Show permission explain UI")
             }
             permissionReq = ObjectPair(Manifest.permission.READ_CONTACTS, null)
@@ -452,7 +452,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
     ) { permissions -> this.handlePermissionResult(permissions) }
 
     private fun handlePermissionResult(permissions: Map<String, Boolean>) {
-        if (BuildFlags.IS_DEV_BUILD) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "Permission result:$permissions")
         }
         // Each permission is handled on its own. Four cases: first denial records a marker, a
@@ -526,7 +526,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             builder.dismiss()
         }
         btnCancel.setOnClickListener {
-            if (BuildFlags.IS_DEV_BUILD) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(DesktopModeLauncherActivity.TAG, "Permission denied in app explain UI")
             }
             builder.dismiss()
@@ -552,11 +552,11 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             // errorState holds the contact to retry. If it is null nothing happens and retryState
             // stays true.
             val contact =
-                DisplayConfigHolder.appListViewModel.errorState.value
+                DisplayConfigHolder.getAppListViewModel().errorState.value
             if (contact != null) {
                 // Cleared before calling, so the observer sees false and each retry request places
                 // at most one call.
-                DisplayConfigHolder.appListViewModel.retryState.value = false
+                DisplayConfigHolder.getAppListViewModel().retryState.value = false
                 callContact(requireContext().applicationContext, contact)
             }
         }
@@ -567,7 +567,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         // After the timeout the empty layout returns and contacts are reloaded. A non-empty result
         // can then fill the list.
         binding.sectionHeader.emptyContactLayout.visibility = View.VISIBLE
-        DisplayConfigHolder.appListViewModel.loadAllMllLiveContacts(
+        DisplayConfigHolder.getAppListViewModel().loadAllMllLiveContacts(
             requireContext(),
             this.mContactsListUpdater,
             this.mContactsRepository
@@ -591,7 +591,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         if (focus == null) {
             return
         }
-        if (BuildFlags.IS_DEV_BUILD) {
+        if (BuildFlags.isDevBuild) {
             Log.d(DesktopModeLauncherActivity.TAG, "Row focus change observer = " + focus.kind)
         }
         run {
@@ -666,11 +666,11 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
 
     private fun onEmptyViewFocusChanged(currentView: View?, isFocused: Boolean) {
         if (isFocused) {
-            DisplayConfigHolder.appListViewModel.onRowFocusChanged(
+            DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(
                 this.requireContext(),
                 FocusRequest(
                     107,
-                    DisplayConfigHolder.appListViewModel.selectedCategory
+                    DisplayConfigHolder.getAppListViewModel().selectedCategory
                 ),
                 currentView,
                 false
@@ -681,10 +681,10 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
     private fun onEmptyViewHover(currentView: View, event: MotionEvent): Boolean {
         // Hover entry is treated like focus: kind 107 highlights the empty layout.
         if (event.action == MotionEvent.ACTION_HOVER_ENTER) {
-            DisplayConfigHolder.appListViewModel.onRowFocusChanged(
+            DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(
                 requireContext(),
                 FocusRequest(107,
-                    DisplayConfigHolder.appListViewModel.selectedCategory),
+                    DisplayConfigHolder.getAppListViewModel().selectedCategory),
                 currentView,
                 false
             )
@@ -693,10 +693,10 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             // If the pointer left onto the empty action button, the highlight is kept. Otherwise
             // kind 113 removes it.
             if (!binding.sectionHeader.emptyAction.isHovered()) {
-                DisplayConfigHolder.appListViewModel.onRowFocusChanged(
+                DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(
                     requireContext(),
                     FocusRequest(113,
-                        DisplayConfigHolder.appListViewModel.selectedCategory),
+                        DisplayConfigHolder.getAppListViewModel().selectedCategory),
                     currentView,
                     false
                 )
@@ -709,10 +709,10 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
 
     private fun onContactsFocusChanged(currentView: View, isFocused: Boolean) {
         if (isFocused) {
-            DisplayConfigHolder.appListViewModel.onRowFocusChanged(
+            DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(
                     this.requireContext(),
                     FocusRequest(107,
-                        DisplayConfigHolder.appListViewModel.selectedCategory),
+                        DisplayConfigHolder.getAppListViewModel().selectedCategory),
                     currentView,
                     false)
         }

@@ -68,9 +68,9 @@ class FirstApplaunchActivity : Hilt_FirstApplaunchActivity() {
             -1
         )
 
-        ((DisplayConfigHolder.appListViewModel)).launchMode = intExtra
+        ((DisplayConfigHolder.getAppListViewModel())).launchMode = intExtra
 
-        binding.setViewModel(DisplayConfigHolder.appListViewModel)
+        binding.setViewModel(DisplayConfigHolder.getAppListViewModel())
 
         // Without these extras, the listener gets a null package name and user ID 0.
         val stringExtra = intent.getStringExtra("PKG_NAME")
