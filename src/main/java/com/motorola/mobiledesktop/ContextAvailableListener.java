@@ -8,6 +8,9 @@ import com.motorola.leanbacklauncher.ui.Hilt_DesktopModeLauncherActivity;
 import com.motorola.leanbacklauncher.ui.Hilt_FirstApplaunchActivity;
 import com.motorola.leanbacklauncher.ui.Hilt_HelpActivity;
 import com.motorola.leanbacklauncher.ui.Hilt_SettingsActivity;
+import com.motorola.leanbacklauncher.ui.manage.Hilt_ManageAppActivity;
+import com.motorola.leanbacklauncher.ui.manage.contacts.Hilt_ManageContactsActivity;
+import com.motorola.leanbacklauncher.ui.manage.contacts.Hilt_PickerDialogActivity;
 
 /**
  * Registered by each Hilt activity base in its constructor; when the activity gets its context it
@@ -44,6 +47,30 @@ public final class ContextAvailableListener implements OnContextAvailableListene
             }
             case 3: {
                 Hilt_HelpActivity activity = (Hilt_HelpActivity) this.owner;
+                if (!activity.injected) {
+                    activity.injected = true;
+                    activity.generatedComponent();
+                }
+                return;
+            }
+            case 4: {
+                Hilt_ManageAppActivity activity = (Hilt_ManageAppActivity) this.owner;
+                if (!activity.injected) {
+                    activity.injected = true;
+                    activity.generatedComponent();
+                }
+                return;
+            }
+            case 5: {
+                Hilt_ManageContactsActivity activity = (Hilt_ManageContactsActivity) this.owner;
+                if (!activity.injected) {
+                    activity.injected = true;
+                    activity.generatedComponent();
+                }
+                return;
+            }
+            case 6: {
+                Hilt_PickerDialogActivity activity = (Hilt_PickerDialogActivity) this.owner;
                 if (!activity.injected) {
                     activity.injected = true;
                     activity.generatedComponent();

@@ -7,7 +7,8 @@ package com.motorola.mobiledesktop;
  */
 public final class FragmentComponentImpl implements SettingsFragment_GeneratedInjector,
         ManageAppFragment_GeneratedInjector, DesktopModeLauncherAppsFragment_GeneratedInjector,
-        DesktopModeLauncherContactFragment_GeneratedInjector {
+        DesktopModeLauncherContactFragment_GeneratedInjector, TriggerSidebarOptionsFragment_GeneratedInjector,
+        ValuePropFirstFragment_GeneratedInjector, ValuePropSecondFragment_GeneratedInjector {
     public final SingletonComponent dependencies;
     /** The host activity's component. */
     public final MultiInterfaceHolder parentComponent;
