@@ -134,7 +134,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         val logTag = DesktopModeLauncherActivity::class.simpleName
         var contentHidden = true
         var launchPending = false
-        var viewModel: AppsViewModel? = null
+        lateinit var appListViewModelDesktopMode: AppsViewModel
     }
 
     /**
@@ -148,7 +148,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         super.onCreate(savedInstanceState)
         // This is stored in the companion, so it outlives this instance, and each onCreate
         // overwrites it.
-        viewModel = ModelProvider(this, AppsViewModelFactory(mAppsListUpdater))
+        appListViewModelDesktopMode = ModelProvider(this, AppsViewModelFactory(mAppsListUpdater))
             .get(AppsViewModel::class.java)
         Log.i(logTag, "onCreate")
 
@@ -311,11 +311,11 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val currentFocus = DisplayConfigHolder.getViewModel().focusState.value?.focusedViewId
-        val currentlyDisplayedLayout = DisplayConfigHolder.getViewModel().currentLayout
+        val currentFocus = DisplayConfigHolder.getAppListViewModel().focusedRow.value?.rowId
+        val currentlyDisplayedLayout = DisplayConfigHolder.getAppListViewModel().currentLayout
         // Focus moves to the chooser only on DPAD_UP, with no pending selection, focus on view 106
         // and a layout from 0 to 4. The event still goes to super afterwards.
-        if (DisplayConfigHolder.getViewModel().pendingSelection.value == null &&
+        if (DisplayConfigHolder.getAppListViewModel().selectionState.value == null &&
             currentFocus != null &&
              currentFocus == 106 &&
              currentlyDisplayedLayout >= 0 && currentlyDisplayedLayout < 5 &&
@@ -359,7 +359,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         // This is paired with the unregister in onPause, so package callbacks arrive only while
         // the activity is resumed.
         launcherApps.registerCallback(launcherAppsCallback)
-        DisplayConfigHolder.getViewModel().setContactsUpdater(mContactsListUpdater)
+        DisplayConfigHolder.getAppListViewModel().updateContactsState(mContactsListUpdater)
         mModeManager.updateMode("")
     }
 
@@ -368,18 +368,18 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         if (BuildFlags.isDevBuild) Log.d(logTag, "launch intent = $intent")
         // The category falls back to 1 on every call. It is overridden only by a LAUNCH_DASHBOARD
         // intent whose mode is 1 or more.
-        DisplayConfigHolder.getViewModel().category = 1
+        DisplayConfigHolder.getAppListViewModel().selectedCategory = 1
         if ("com.motorola.leanbacklauncher.desktop.LAUNCH_DASHBOARD" == intent.action) {
             val strLaunchMode = intent.getStringExtra("com.motorola.leanbacklauncher.desktopLaunchMode")
             // With no mode extra, launchMode keeps its value from the previous call.
             if (strLaunchMode != null) launchMode = AppModeUtils.parseLaunchMode(strLaunchMode)
             if (BuildFlags.isDevBuild) Log.d(logTag, "launch mode = $launchMode")
             if (launchMode >= 1) {
-                DisplayConfigHolder.getViewModel().category = launchMode
+                DisplayConfigHolder.getAppListViewModel().selectedCategory = launchMode
             }
         }
         binding.mainContent.container.setBackgroundResource(R.drawable.ic_last_app_grid)
-        mMLLPreferenceManager.setLaunchMode(DisplayConfigHolder.getViewModel().category)
+        mMLLPreferenceManager.setLaunchMode(DisplayConfigHolder.getAppListViewModel().selectedCategory)
         val appsList = binding.mainContent.container
         when (val display = this.display) {
             null -> {
@@ -479,8 +479,8 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
             3 -> AppModeUtils.logInstrumentation(this, "la_mll_vc")
             else -> throw IllegalArgumentException("instrumentAppLaunch -> Invalid category")
         }
-        DisplayConfigHolder.getViewModel().refresh()
-        binding.setViewModel(DisplayConfigHolder.getViewModel())
+        DisplayConfigHolder.getAppListViewModel().loadAppsForSelectedCategory()
+        binding.setViewModel(DisplayConfigHolder.getAppListViewModel())
         val menuList = ArrayList<MenuInfo>()
 
         // The menu order is settings, then contact (only for category 3 with direct call), then
@@ -492,7 +492,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
             )
         )
         val mEnableDirectCall = resources.getBoolean(R.bool.config_enable_directCall)
-        if (DisplayConfigHolder.getViewModel().category == 3 && mEnableDirectCall) {
+        if (DisplayConfigHolder.getAppListViewModel().selectedCategory == 3 && mEnableDirectCall) {
             menuList.add(
                 MenuInfo(
                     DrawableLoader.getDrawable(resources, R.drawable.ic_contact, theme)!!,
@@ -517,7 +517,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         binding.recyclerMenu.layoutManager = LinearLayoutManager()
         val adapter = MenuAdapter(
             this, binding.recyclerMenu, menuList,
-            DisplayConfigHolder.getViewModel(), lazyHelper
+            DisplayConfigHolder.getAppListViewModel(), lazyHelper
         )
         binding.recyclerMenu.adapter = adapter
         binding.mainContent.container.onFocusChangeListener = LauncherObserver(this, 0)
@@ -544,7 +544,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         )
         tabLayout.setSelectedTabIndicatorColor(getColor(R.color.tab_indicator_color_vc))
         val dashboardEnableDirectCall = resources.getBoolean(R.bool.config_enable_directCall)
-        if (DisplayConfigHolder.getViewModel().category == 3 &&
+        if (DisplayConfigHolder.getAppListViewModel().selectedCategory == 3 &&
             dashboardEnableDirectCall
         ) {
             // The tab strip and swiping exist only for category 3 with direct call enabled.
@@ -582,9 +582,9 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
                                 or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         )
 
-        DisplayConfigHolder.getViewModel().appsState.observe(this, LauncherObserverAdapter(this, 0))
-        DisplayConfigHolder.getViewModel().contactsState.observe(this, LauncherObserverAdapter(this, 1))
-        DisplayConfigHolder.getViewModel().focusState.observe(this, LauncherObserverAdapter(this, 2))
+        DisplayConfigHolder.getAppListViewModel().appsForCategory.observe(this, LauncherObserverAdapter(this, 0))
+        DisplayConfigHolder.getAppListViewModel().contactsState.observe(this, LauncherObserverAdapter(this, 1))
+        DisplayConfigHolder.getAppListViewModel().focusedRow.observe(this, LauncherObserverAdapter(this, 2))
     }
 
     /**
