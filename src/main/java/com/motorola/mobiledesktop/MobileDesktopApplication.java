@@ -237,10 +237,10 @@ public class MobileDesktopApplication extends GlobalApp {
         int[] serviceTypes = FeatureFlags.serviceTypes;
         // The bound is fixed at 26, so serviceTypes must hold at least 26 entries or this throws
         // ArrayIndexOutOfBoundsException. A helper is started only for types 32 and 1001, and only
-        // when findServiceInfo returns null. Every other type is only looked up.
+        // when getServiceHelper returns null. Every other type is only looked up.
         for (int i = 0; i < 26; i++) {
             int serviceType = serviceTypes[i];
-            if (FeatureFlags.findServiceInfo(serviceType, getApplicationContext()) == null) {
+            if (FeatureFlags.getServiceHelper(serviceType, getApplicationContext()) == null) {
                 Context applicationContext = getApplicationContext();
                 if (serviceType != 32) {
                     if (serviceType == 1001) {
