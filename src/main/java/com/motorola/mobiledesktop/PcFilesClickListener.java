@@ -41,7 +41,7 @@ public final class PcFilesClickListener implements View.OnClickListener {
                     if (this.state == 5) {
                         MotoDesktopLog.debug("Pc2PhoneFilesTransferProgressingAdapter",
                                 "getRoot OnClick success");
-                        ((ProgressListener) this.adapter.presenter.listener).onOpen
+                        ((ProgressListener) this.adapter.presenter.listener).onOpenClicked
                                 (this.device);
                         return;
                     }
@@ -58,7 +58,7 @@ public final class PcFilesClickListener implements View.OnClickListener {
                             "cancelRl mListener == null");
                     return;
                 } else if (this.state == 3 || this.state == 1 || this.state == 2) {
-                    progressListener.onCancel(this.device);
+                    progressListener.onCancelClicked(this.device);
                     return;
                 }
                 break;
