@@ -39,7 +39,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
             }
             ComputeCache cache = this.currentDelegate();
             PairPredicate predicate = new PairPredicate(this, dispatcher, 15);
-            return cache.getOrCompute(num, predicate);
+            return cache.computeAndCache(num, predicate);
         } catch (WrappedException2 e) {
             rethrowStoreException(e);
             // Never reached, because rethrowStoreException always throws. It only gives the
@@ -56,7 +56,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
             // Runs even when the backend call throws, so the key is dropped from the current
             // delegate after every write attempt.
             ComputeCache cache = this.currentDelegate();
-            cache.invalidate(key);
+            cache.remove(key);
         }
     }
 
@@ -71,7 +71,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
             FunctionWrapper loader = new FunctionWrapper(this, 3);
             // The key must be an Integer. Any other type throws ClassCastException before the
             // cache is consulted.
-            return cache.getOrCompute((Integer) key, loader);
+            return cache.computeAndCache((Integer) key, loader);
         } catch (WrappedException2 e) {
             rethrowStoreException(e);
             throw null;
@@ -84,7 +84,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
             return ((DefaultCacheBackend) this.cacheBackend).computeIfPresent(num, function);
         } finally {
             ComputeCache cache = this.currentDelegate();
-            cache.invalidate(num);
+            cache.remove(num);
         }
     }
 
@@ -94,7 +94,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
             return ((DefaultCacheBackend) this.cacheBackend).remove(key, value);
         } finally {
             ComputeCache cache = this.currentDelegate();
-            cache.invalidate(key);
+            cache.remove(key);
         }
     }
 
@@ -104,7 +104,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
             return ((DefaultCacheBackend) this.cacheBackend).countMatches(num, list);
         } finally {
             ComputeCache cache = this.currentDelegate();
-            cache.invalidate(num);
+            cache.remove(num);
         }
     }
 
