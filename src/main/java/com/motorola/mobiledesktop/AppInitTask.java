@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import api.Api;
 
-import com.alvonor.smartconnect.filesearch.FileSearcherAutoIndexTrigger$pluginAIListener$1;
+import com.alvonor.smartconnect.filesearch.PluginAiListener;
 import com.alvonor.smartconnect.plugin.PluginAIController;
 import com.motorola.filestation.ElabsTapServiceHelper;
 import com.motorola.mobiledesktop.db.AppDatabase;
@@ -261,14 +261,14 @@ public final class AppInitTask implements Runnable {
                     taskScheduler = new AppStreamTaskManager(schedulerContext, 4);
                     ByteRangeChecker.taskManager = taskScheduler;
                 }
-                Handler schedulerHandler = (DispatchHandler) taskScheduler.state;
+                Handler schedulerHandler = (Handler) taskScheduler.state;
                 // Removing any pending message 1 before posting keeps at most one copy queued on
                 // this handler. It is delivered 10000 ms, that is 10 seconds, from now.
                 schedulerHandler.removeMessages(1);
                 schedulerHandler.sendEmptyMessageDelayed(1, 10000L);
                 EcosystemDeviceHelper ecosystemDeviceHelper = EcosystemDeviceHelper.getInstance((Context) taskScheduler.context);
                 IntentFilter intentFilter = new IntentFilter("com.alvonor.smartconnect.ACTION_LOCAL_AI_CAPABILITY_CHANGED");
-                FileSearcherAutoIndexTrigger$pluginAIListener$1 fileSearcherAutoIndexTrigger$pluginAIListener$1 = (FileSearcherAutoIndexTrigger$pluginAIListener$1) taskScheduler.service;
+                PluginAiListener fileSearcherAutoIndexTrigger$pluginAIListener$1 = (PluginAiListener) taskScheduler.service;
                 ecosystemDeviceHelper.registerReceiver(fileSearcherAutoIndexTrigger$pluginAIListener$1, intentFilter);
                 // Native file-transfer logging is opened on debuggable builds, non-production
                 // builds, or when debug logging is enabled.
@@ -357,7 +357,7 @@ public final class AppInitTask implements Runnable {
                     // of 0 gives a very large difference and takes the immediate branch. A
                     // difference of 0 or less schedules nothing.
                     long sinceLastUse = System.currentTimeMillis() - ((SharedPrefsHelper) switchManager.primary).prefs.getLong("sp_file_union_last_using_time", 0L);
-                    Handler switchHandler = (DispatchHandler) switchManager.secondary;
+                    Handler switchHandler = (Handler) switchManager.secondary;
                     if (sinceLastUse > 600000L) {
                         switchHandler.sendEmptyMessageDelayed(1, 0L);
                     } else if (System.currentTimeMillis() - ((SharedPrefsHelper) switchManager.primary).prefs.getLong("sp_file_union_last_using_time", 0L) > 0L) {
@@ -371,7 +371,6 @@ public final class AppInitTask implements Runnable {
                     lidCallback.context = lidContext;
                     LidMonitor.getInstance(lidContext).addListener(lidCallback);
                 }
-                int tileState = BaseFileUnionTile.state;
                 MobileDesktopApplication tileContext = MobileDesktopApplication.instance;
                 // Only one of the file union tiles is enabled, depending on the device brand
                 if (DeviceFeatures.isFeatureEnabled()) {

@@ -31,7 +31,6 @@ import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivit
 import com.motorola.mobiledesktop.files.pc2phone.DragDropFileReceiveProgressActivity;
 import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
 import com.motorola.mobiledesktop.screenshare.DialogActivity;
-import com.motorola.mobiledesktop.service.EnvironmentalMonitorServiceHelper;
 import com.motorola.readyfor.dashboard.DisplayDeviceSettingsFragment;
 import com.motorola.readyfor.dashboard.FilesFragment;
 import com.motorola.readyfor.permissionAndSwitch.paircondition.FirstLaunchPermissionActivity;
@@ -259,7 +258,7 @@ public final class SwitchRunnable2 implements Runnable {
         // Double-checked creation. The outer test avoids taking the lock once the logger exists,
         // and the inner test stops two threads from both creating it. Nothing happens when file
         // logging is off.
-        if (LogConfig.fileLogEnabled && FileLogger.instance == null) {
+        if (FeatureFlags.fileLogEnabled && FileLogger.instance == null) {
 
             synchronized (FileLogger.class) {
 
@@ -347,7 +346,7 @@ public final class SwitchRunnable2 implements Runnable {
 
                     for (PairedDevice pairedDevice : (ArrayList<PairedDevice>) pairedDevices) {
 
-                        DeviceState state = new DeviceState();
+                        PairedDeviceConnectStateModel state = new PairedDeviceConnectStateModel();
 
                         state.scType = 0;
 
@@ -356,7 +355,7 @@ public final class SwitchRunnable2 implements Runnable {
                         // A stored type of -1 is replaced by the repository's lookup by deviceId.
                         if (type == -1) {
 
-                            type = repository.getDeviceType(pairedDevice.deviceId);
+                            type = repository.getDeviceTypeFromDiscovery2(pairedDevice.deviceId);
 
                         }
 
@@ -368,17 +367,17 @@ public final class SwitchRunnable2 implements Runnable {
 
                         state.verCode = pairedDevice.verCode;
 
-                        state.i3 = pairedDevice.i3;
+                        state.is3rd = pairedDevice.is3rd;
 
                         // A non-empty alias wins over the device name. deviceId falls back to
                         // realDeviceId when empty, so state.deviceId is empty only if both are.
                         if (!TextUtils.isEmpty(pairedDevice.alias)) {
 
-                            state.displayName = pairedDevice.alias;
+                            state.deviceName = pairedDevice.alias;
 
                         } else {
 
-                            state.displayName = pairedDevice.deviceName;
+                            state.deviceName = pairedDevice.deviceName;
 
                         }
 
@@ -394,12 +393,12 @@ public final class SwitchRunnable2 implements Runnable {
 
                         String realDeviceId = state.realDeviceId = pairedDevice.realDeviceId;
 
-                        RemoteClient client = repository.wsClientManager.getClientByRealDeviceId(realDeviceId);
+                        RemoteClient client = repository.connectivityManager2.findConnectedRemoteClientByRealId(realDeviceId);
 
                         if (client == null) {
 
                             // Match against discovered devices first, then fall back to cloud push
-                            Iterator iterator = repository.discoveryManager.getDeviceList().iterator();
+                            Iterator iterator = repository.bleServicePolicy.getDeviceList().iterator();
 
                             // The loop exits only through break: on a discovery match, on the
                             // cloud-push fallback, or after queuing a lookup when neither applies.
@@ -410,7 +409,7 @@ public final class SwitchRunnable2 implements Runnable {
                                     // Reached only after every discovered device was checked
                                     // without a match. The synthetic client uses the same
                                     // empty-deviceId fallback as the state.
-                                    if (CloudPushManager.getInstance().isAvailable() && pairedDevice.cloudPush == 1) {
+                                    if (IotStatusManager2.hasPushToken() && pairedDevice.cloudPush == 1) {
 
                                         MotoDesktopLog.debug("DeviceStateListRepository", "device found for cloud push:" + pairedDevice.deviceName);
 
@@ -440,7 +439,7 @@ public final class SwitchRunnable2 implements Runnable {
 
                                         cloudClient.setScType(pairedDevice.scType);
 
-                                        cloudClient.setI3(pairedDevice.i3);
+                                        cloudClient.setI3(pairedDevice.is3rd);
 
                                         cloudClient.setSrcServiceId(19);
 
@@ -450,9 +449,9 @@ public final class SwitchRunnable2 implements Runnable {
 
                                         clients.add(cloudClient);
 
-                                        state.found = true;
+                                        state.discoveryFound = true;
 
-                                        repository.onClientAvailable(cloudClient, pairedDevice.autoConnect == 1);
+                                        repository.tryAutoConnect(cloudClient, pairedDevice.isCloudKey == 1);
 
                                         break;
 
@@ -462,7 +461,7 @@ public final class SwitchRunnable2 implements Runnable {
 
                                     // The unmatched device gets an asynchronous lookup, and
                                     // state.found stays false for this pass.
-                                    RepositoryRunnable repositoryRunnable = new RepositoryRunnable(repository, pairedRealDeviceId, 9);
+                                    BulkUpdateTask repositoryRunnable = new BulkUpdateTask(repository, pairedRealDeviceId, 9);
 
                                     repository.executor.execute(repositoryRunnable);
 
@@ -502,7 +501,7 @@ public final class SwitchRunnable2 implements Runnable {
 
                                         remoteClient.setScType(pairedDevice.scType);
 
-                                        remoteClient.setI3(pairedDevice.i3);
+                                        remoteClient.setI3(pairedDevice.is3rd);
 
                                         remoteClient.setSrcServiceId(19);
 
@@ -529,9 +528,9 @@ public final class SwitchRunnable2 implements Runnable {
 
                                         clients.add(remoteClient);
 
-                                        state.found = true;
+                                        state.discoveryFound = true;
 
-                                        repository.onClientAvailable(remoteClient, pairedDevice.autoConnect == 1);
+                                        repository.tryAutoConnect(remoteClient, pairedDevice.isCloudKey == 1);
 
                                         break;
 
@@ -547,7 +546,7 @@ public final class SwitchRunnable2 implements Runnable {
                             // connection, and the device is dropped from the offline set.
                             state.deviceId = client.getDeviceId();
 
-                            state.wsConnected = true;
+                            state.wsFound = true;
 
                             client.setVerCode(pairedDevice.verCode);
 
@@ -563,7 +562,7 @@ public final class SwitchRunnable2 implements Runnable {
 
                             }
 
-                            repository.offlineDevices.remove(client.getRealDeviceId());
+                            repository.autoConnectBlocklist.remove(client.getRealDeviceId());
 
                             MotoDesktopLog.debug("DeviceStateListRepository",
                                     "device found from ws :" + client.getDeviceName() + " networkType" + state.networkType);
@@ -593,16 +592,16 @@ public final class SwitchRunnable2 implements Runnable {
 
                                 String clientRealDeviceId = client.getRealDeviceId();
 
-                                if (repository.assistConnectivity == null) {
+                                if (repository.connectivity == null) {
 
-                                    repository.assistConnectivity = MotoConnectivityManager.getInstance(MobileDesktopApplication.instance);
+                                    repository.connectivity = MotoConnectivityManager.getInstance(MobileDesktopApplication.instance);
 
                                 }
 
-                                if (repository.assistConnectivity.getValidWebSocket(deviceId) == null
-                                        && repository.assistConnectivity.getConnectedWebSocket(clientRealDeviceId) == null) {
+                                if (repository.connectivity.getValidWebSocket(deviceId) == null
+                                        && repository.connectivity.getConnectedWebSocket(clientRealDeviceId) == null) {
 
-                                    repository.wsClientManager.requestConnection(client);
+                                    repository.connectivityManager2.setupWsForClient(client);
 
                                 }
 
@@ -616,9 +615,9 @@ public final class SwitchRunnable2 implements Runnable {
 
                     // remoteClients is replaced wholesale on every run, even when the states below
                     // compare equal.
-                    repository.remoteClients.clear();
+                    repository.clients.clear();
 
-                    repository.remoteClients.addAll(clients);
+                    repository.clients.addAll(clients);
 
                     // changed is true when the sizes differ. With equal sizes it is true only if
                     // some position differs, so the same states in a different order still count
@@ -627,11 +626,11 @@ public final class SwitchRunnable2 implements Runnable {
 
                     boolean changed = true;
 
-                    if (repository.deviceStates.size() == newStates.size()) {
+                    if (repository.deviceList.size() == newStates.size()) {
 
-                        for (int index = 0; index < repository.deviceStates.size(); index++) {
+                        for (int index = 0; index < repository.deviceList.size(); index++) {
 
-                            if (!((DeviceState) repository.deviceStates.get(index)).equals(newStates.get(index))) {
+                            if (!((PairedDeviceConnectStateModel) repository.deviceList.get(index)).equals(newStates.get(index))) {
 
                                 differs = true;
 
@@ -647,21 +646,21 @@ public final class SwitchRunnable2 implements Runnable {
 
                     MotoDesktopLog.debug("DeviceStateListRepository", "update() changed: " + changed);
 
-                    MotoDesktopLog.debug("DeviceStateListRepository", "update() old: " + repository.deviceStates);
+                    MotoDesktopLog.debug("DeviceStateListRepository", "update() old: " + repository.deviceList);
 
                     MotoDesktopLog.debug("DeviceStateListRepository", "update() new: " + newStates);
 
                     if (changed) {
 
-                        repository.deviceStates = newStates;
+                        repository.deviceList = newStates;
 
                         // Iterates over a copy, so a listener that registers or unregisters during
                         // its callback does not trigger ConcurrentModificationException.
                         for (Iterator listenerIterator = new ArrayList<>(repository.listeners).iterator(); listenerIterator.hasNext();) {
 
-                            DeviceStateListener listener = (DeviceStateListener) listenerIterator.next();
+                            DeviceListListener listener = (DeviceListListener) listenerIterator.next();
 
-                            listener.onDeviceStatesChanged(repository.deviceStates);
+                            listener.onDevicesChanged(repository.deviceList);
 
                         }
 
@@ -675,13 +674,13 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 1:
 
-                EnvironmentalMonitorServiceHelper environmentalMonitorServiceHelper = (EnvironmentalMonitorServiceHelper) this.target;
+                com.motorola.mobiledesktop.service.DeviceStatusServiceHelper environmentalMonitorServiceHelper = (com.motorola.mobiledesktop.service.DeviceStatusServiceHelper) this.target;
 
                 // The map's monitor is held for the whole loop, so every per-client wallpaper sync
                 // runs while other code locking the map waits.
-                synchronized (environmentalMonitorServiceHelper.onAirDeviceList) {
+                synchronized (environmentalMonitorServiceHelper.remoteClients) {
 
-                    for (RemoteClient onAirClient : (Collection<RemoteClient>) environmentalMonitorServiceHelper.onAirDeviceList.values()) {
+                    for (RemoteClient onAirClient : (Collection<RemoteClient>) environmentalMonitorServiceHelper.remoteClients.values()) {
 
                         environmentalMonitorServiceHelper.syncDeviceWallpaper(onAirClient);
 
@@ -692,8 +691,6 @@ public final class SwitchRunnable2 implements Runnable {
                 return;
 
             case 2:
-
-                int defaultType = DevicesDialogActivity.DEFAULT_TYPE;
 
                 // 0 is View.VISIBLE and 8 is View.GONE. Only the empty-list message stays shown,
                 // and the list and checkbox take no layout space.
@@ -726,13 +723,13 @@ public final class SwitchRunnable2 implements Runnable {
 
                 DialogActivity dialogActivity = (DialogActivity) this.target;
 
-                Dialog dialog = dialogActivity.dialog;
+                Dialog dialog = dialogActivity.mDialog;
 
                 // Without a dialog this branch always ends in an exception, from
                 // throwUninitialized or from the throw that follows it.
                 if (dialog == null) {
 
-                    ExtensionsKt.throwUninitialized("mDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mDialog");
 
                     throw null;
 
@@ -916,7 +913,7 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 17:
 
-                FilesFragment.refresh((FilesFragment) this.target);
+                ((FilesFragment) this.target).applyFileCategoryAlpha();
 
                 return;
 
@@ -940,11 +937,9 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 21:
 
-                int requestCode = FirstLaunchPermissionActivity.REQUEST_CODE;
-
                 FirstLaunchPermissionActivity firstLaunchPermissionActivity = (FirstLaunchPermissionActivity) this.target;
 
-                firstLaunchPermissionActivity.onPermissionGranted();
+                firstLaunchPermissionActivity.refreshUI();
 
                 return;
 
@@ -995,11 +990,11 @@ public final class SwitchRunnable2 implements Runnable {
 
                     if (equals || stringExtra.equals(FilesSettingsActivity.class.getName()) || stringExtra.equals(ShareHubSettingsActivity.class.getName())) {
 
-                        globalSettingsActivity.setSelectedView((RelativeLayout) globalSettingsActivity.binding.shareItem);
+                        globalSettingsActivity.setSelectedView((RelativeLayout) globalSettingsActivity.binding.sharehubClipboardRl);
 
                     } else if (stringExtra.equals(CloudConnectSettingsActivity.class.getName())) {
 
-                        globalSettingsActivity.setSelectedView((RelativeLayout) globalSettingsActivity.binding.cloudConnectItem);
+                        globalSettingsActivity.setSelectedView((RelativeLayout) globalSettingsActivity.binding.motoAccountRl);
 
                     }
 
@@ -1075,7 +1070,7 @@ public final class SwitchRunnable2 implements Runnable {
 
                 Intent iotIntent;
 
-                if (companionAppInfo != null && AddressMasker.isSignatureMatch(iotAppInstallActivity.getApplicationContext(), companionAppInfo.getSignature(), companionAppInfo.getPkgName())) {
+                if (companionAppInfo != null && AddressMasker.checkPkgSignature(iotAppInstallActivity.getApplicationContext(), companionAppInfo.getSignature(), companionAppInfo.getPkgName())) {
 
                     int ordinal = launchType.ordinal();
 

@@ -102,6 +102,10 @@ public class FilesObserverManager {
         MetadataManager.INSTANCE.init(mContext);
     }
 
+    public static void runInit(FilesObserverManager manager) {
+        manager.initMetadataManager();
+    }
+
     public void startListen(Map<String, ServerInfo> nfsServerMap, IServerCallback nfsSyncPatternManagement)
     {
         mSingleExecutor.execute(() -> {

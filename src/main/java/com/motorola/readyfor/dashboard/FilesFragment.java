@@ -195,7 +195,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         mPhotoGalleryRequest.request3();
     }
 
-    private void applyFileCategoryAlpha() {
+    public void applyFileCategoryAlpha() {
         boolean isSupportedDeviceConnected = false;
         List<PairedDeviceConnectStateModel> supportedPairedDeviceList =
                 SharehubFilesUtils.getSupportedClients();
