@@ -44,6 +44,8 @@ import java.util.concurrent.Executors;
 public final class AppInitTask implements Runnable {
     public final int kind;
     public final MobileDesktopApplication application;
+    /** The file-search auto-index trigger (AppStreamTaskManager kind 4), made once at start-up. */
+    public static AppStreamTaskManager autoIndexTrigger;
 
     public AppInitTask(MobileDesktopApplication application, int i) {
         this.kind = i;
@@ -253,13 +255,13 @@ public final class AppInitTask implements Runnable {
                 localeFilter.addAction("android.intent.action.LOCALE_CHANGED");
                 ReceiverCompat.registerReceiver(localeContext, (AppBroadcastReceiver) annotationDeserializer.receiver, localeFilter, 2);
                 PluginAIController.getInstance();
-                AppStreamTaskManager taskScheduler = ByteRangeChecker.taskManager;
-                // The task manager is created only when ByteRangeChecker does not already hold
+                AppStreamTaskManager taskScheduler = autoIndexTrigger;
+                // The task manager is created only when autoIndexTrigger does not already hold
                 // one, and is then stored there for reuse.
                 if (taskScheduler == null) {
                     Context schedulerContext = mobileDesktopApplication.getApplicationContext();
                     taskScheduler = new AppStreamTaskManager(schedulerContext, 4);
-                    ByteRangeChecker.taskManager = taskScheduler;
+                    autoIndexTrigger = taskScheduler;
                 }
                 Handler schedulerHandler = (Handler) taskScheduler.state;
                 // Removing any pending message 1 before posting keeps at most one copy queued on

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alvonor.smartconnect.filesearch.FileSearcherAutoIndexTrigger$pluginAIListener$1;
+import com.alvonor.smartconnect.filesearch.PluginAiListener;
 import com.alvonor.smartconnect.plugin.PluginAIController;
 import com.motorola.mobiledesktop.appstream.AppStreamTaskManager$NewMotoRunningTaskInfo;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
@@ -138,7 +138,7 @@ public final class AppStreamTaskManager implements TypedStore, Lazy {
                 this.items = autoIndexer;
                 PluginAIController pluginAIController = PluginAIController.getInstance();
                 this.entries = pluginAIController;
-                this.service = new FileSearcherAutoIndexTrigger$pluginAIListener$1(this);
+                this.service = new PluginAiListener(this);
                 this.state = new DispatchHandler(this, Looper.getMainLooper(), 13);
                 return;
 

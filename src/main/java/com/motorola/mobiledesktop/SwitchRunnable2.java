@@ -329,7 +329,7 @@ public final class SwitchRunnable2 implements Runnable {
             // Rebuilds one DeviceState per paired device while holding the repository's monitor,
             // so two runs of this branch never interleave. Each device is resolved in this order:
             // a live websocket client by realDeviceId, then a matching discovered device, then a
-            // synthetic cloud-push client. If none applies, a lookup task is queued.
+            // synthetic cloud-push client. If none applies, its auto-connect count is cleared.
             case 0: {
 
                 RemoteClientManager repository = (RemoteClientManager) this.target;
@@ -459,8 +459,9 @@ public final class SwitchRunnable2 implements Runnable {
 
                                     String pairedRealDeviceId = pairedDevice.realDeviceId;
 
-                                    // The unmatched device gets an asynchronous lookup, and
-                                    // state.found stays false for this pass.
+                                    // The unmatched device's auto-connect count is cleared on the
+                                    // executor (BulkUpdateTask kind 9), and discoveryFound stays
+                                    // false for this pass.
                                     BulkUpdateTask repositoryRunnable = new BulkUpdateTask(repository, pairedRealDeviceId, 9);
 
                                     repository.executor.execute(repositoryRunnable);

@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.AppStreamTaskManager
 class PluginAiListener(private val owner: AppStreamTaskManager) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Log.d("FileSearcherAutoIndexTrigger", "onReceive")
-        val lock = owner.lock
+        val lock = owner.state as android.os.Handler
         // Clearing any pending message 1 before re-posting makes a burst of broadcasts trigger a
         // single run, 10 s after the last one.
         lock.removeMessages(1)
