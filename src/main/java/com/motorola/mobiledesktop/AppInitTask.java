@@ -248,12 +248,12 @@ public final class AppInitTask implements Runnable {
                 }
                 ConnectNotificationManager.getInstance(mobileDesktopApplication.getApplicationContext());
                 Analytics2.init(mobileDesktopApplication.getApplicationContext());
-                AnnotationDeserializer annotationDeserializer = AnnotationDeserializer.getInstance();
+                BleConnectionRegistry annotationDeserializer = BleConnectionRegistry.getInstance();
                 Context localeContext = mobileDesktopApplication.getApplicationContext();
                 annotationDeserializer.getClass();
                 IntentFilter localeFilter = new IntentFilter();
                 localeFilter.addAction("android.intent.action.LOCALE_CHANGED");
-                ReceiverCompat.registerReceiver(localeContext, (AppBroadcastReceiver) annotationDeserializer.receiver, localeFilter, 2);
+                ReceiverCompat.registerReceiver(localeContext, annotationDeserializer.receiver, localeFilter, 2);
                 PluginAIController.getInstance();
                 AppStreamTaskManager taskScheduler = autoIndexTrigger;
                 // The task manager is created only when autoIndexTrigger does not already hold

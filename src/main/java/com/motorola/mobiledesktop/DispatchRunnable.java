@@ -15,7 +15,7 @@ public final class DispatchRunnable implements RefreshListener {
     }
 
     @Override // com.motorola.mobiledesktop.RefreshListener
-    public final void run() {
+    public final void onRefresh() {
         int i = this.kind;
 
         Object helper = target;

@@ -735,8 +735,8 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
             case 20:
                 // The listener list stays locked for the whole loop, so every onRefresh runs under
                 // it. A listener that blocks holds up registration from other threads.
-                synchronized ((ArrayList) ((AnnotationDeserializer) this.target).listeners) {
-                    for (RefreshListener listener : (ArrayList<RefreshListener>) ((AnnotationDeserializer) this.target).listeners) {
+                synchronized ((ArrayList) ((BleConnectionRegistry) this.target).listeners) {
+                    for (RefreshListener listener : (ArrayList<RefreshListener>) ((BleConnectionRegistry) this.target).listeners) {
                         listener.onRefresh();
                     }
                 }

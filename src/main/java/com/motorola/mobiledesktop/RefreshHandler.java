@@ -13,7 +13,7 @@ public final class RefreshHandler implements RefreshListener {
     }
 
     @Override
-    public final void sendRefresh() {
+    public final void onRefresh() {
         this.service.clipboardHandler.sendEmptyMessage(1006);
     }
 }

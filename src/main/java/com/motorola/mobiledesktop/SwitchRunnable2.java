@@ -587,7 +587,7 @@ public final class SwitchRunnable2 implements Runnable {
                             // A separate connection is requested only for clients without
                             // single-ws support, with os 1 and a supported capability, and only
                             // when the assist layer holds nothing under either id.
-                            if (!client.isSupportSingleWs() && client.getOs() == 1 && CapabilityUtils.isSupported(client.getCap())) {
+                            if (!client.isSupportSingleWs() && client.getOs() == 1 && Utils.hasSpecialWindowFlags(client.getCap())) {
 
                                 String deviceId = client.getDeviceId();
 
