@@ -170,7 +170,7 @@ public final class ShareManager implements ActionModeCallback {
                 first = new HashMap<>();
                 second = Executors.newSingleThreadExecutor();
                 this.third = new ArrayList<>();
-                this.fourth = new BinaryInvoker(this);
+                this.fourth = new ExecutorTask(this);
                 break;
         }
     }
@@ -571,7 +571,7 @@ public final class ShareManager implements ActionModeCallback {
         deviceGroup.add(deviceId);
         ((ArrayList) third).add(deviceGroup);
         mergeDeviceIdGroups();
-        MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance).register((BinaryInvoker) this.fourth);
+        MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance).addListener((ExecutorTask) this.fourth);
     }
 
     /**

@@ -770,7 +770,7 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 7:
 
-                ((ClientHandler) this.target).handle();
+                ((com.motorola.clouddrive.server.DriveServer) this.target).stop();
 
                 return;
 
@@ -866,7 +866,7 @@ public final class SwitchRunnable2 implements Runnable {
                 // FileEx-alliance devices among the nearby and scan-only devices, deduplicated
                 // first, are recorded in owner.first as deviceId to Bluetooth address before the
                 // groups are merged.
-                ShareReloadTask shareReloadTask = (ShareReloadTask) this.target;
+                ExecutorTask shareReloadTask = (ExecutorTask) this.target;
 
                 shareReloadTask.getClass();
 
@@ -884,13 +884,13 @@ public final class SwitchRunnable2 implements Runnable {
 
                     if (((DeviceBean) deviceBean).isFileExAlliance()) {
 
-                        ((HashMap) shareReloadTask.owner.first).put(deviceBean.getDeviceId(), ((DeviceBean) deviceBean).getBluetoothAddress());
+                        ((HashMap) shareReloadTask.binding.first).put(deviceBean.getDeviceId(), ((DeviceBean) deviceBean).getBluetoothAddress());
 
                     }
 
                 }
 
-                ShareManager shareManager = shareReloadTask.owner;
+                ShareManager shareManager = shareReloadTask.binding;
 
                 shareManager.mergeDeviceIdGroups();
 
@@ -900,7 +900,7 @@ public final class SwitchRunnable2 implements Runnable {
 
                     MotoDiscoveryManager instance2 = MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance);
 
-                    ShareReloadTask shareReloadTask2 = (ShareReloadTask) shareManager.fourth;
+                    ExecutorTask shareReloadTask2 = (ExecutorTask) shareManager.fourth;
 
                     instance2.addListener(shareReloadTask2);
 
