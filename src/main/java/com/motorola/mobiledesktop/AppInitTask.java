@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import api.Api;
 
-import com.alvonor.smartconnect.filesearch.FileSearcherAutoIndexTrigger$pluginAIListener$1;
+import com.alvonor.smartconnect.filesearch.PluginAiListener;
 import com.alvonor.smartconnect.plugin.PluginAIController;
 import com.motorola.filestation.ElabsTapServiceHelper;
 import com.motorola.mobiledesktop.db.AppDatabase;
@@ -44,6 +44,8 @@ import java.util.concurrent.Executors;
 public final class AppInitTask implements Runnable {
     public final int kind;
     public final MobileDesktopApplication application;
+    /** The file-search auto-index trigger (AppStreamTaskManager kind 4), made once at start-up. */
+    public static AppStreamTaskManager autoIndexTrigger;
 
     public AppInitTask(MobileDesktopApplication application, int i) {
         this.kind = i;
@@ -199,7 +201,7 @@ public final class AppInitTask implements Runnable {
                     MotoDesktopLog.debug("DBManager", "checkDBWorkFine");
                     SurfaceBinding connectedDeviceDao = ((AppDatabase) databaseManager.database).getConnectedDeviceDao();
                     ApiDispatchFunction apiDispatchFunction = new ApiDispatchFunction(13);
-                    List list = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) connectedDeviceDao.database, true, false, apiDispatchFunction);
+                    List list = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) connectedDeviceDao.store, true, false, apiDispatchFunction);
                 } catch (Exception dbError) {
                     MotoDesktopLog.warnWithThrowable("DBManager", "checkDBWorkFine error!", dbError);
                     String message = dbError.getMessage();
@@ -246,29 +248,29 @@ public final class AppInitTask implements Runnable {
                 }
                 ConnectNotificationManager.getInstance(mobileDesktopApplication.getApplicationContext());
                 Analytics2.init(mobileDesktopApplication.getApplicationContext());
-                AnnotationDeserializer annotationDeserializer = AnnotationDeserializer.getInstance();
+                BleConnectionRegistry annotationDeserializer = BleConnectionRegistry.getInstance();
                 Context localeContext = mobileDesktopApplication.getApplicationContext();
                 annotationDeserializer.getClass();
                 IntentFilter localeFilter = new IntentFilter();
                 localeFilter.addAction("android.intent.action.LOCALE_CHANGED");
-                ReceiverCompat.registerReceiver(localeContext, (AppBroadcastReceiver) annotationDeserializer.receiver, localeFilter, 2);
+                ReceiverCompat.registerReceiver(localeContext, annotationDeserializer.receiver, localeFilter, 2);
                 PluginAIController.getInstance();
-                AppStreamTaskManager taskScheduler = ByteRangeChecker.taskManager;
-                // The task manager is created only when ByteRangeChecker does not already hold
+                AppStreamTaskManager taskScheduler = autoIndexTrigger;
+                // The task manager is created only when autoIndexTrigger does not already hold
                 // one, and is then stored there for reuse.
                 if (taskScheduler == null) {
                     Context schedulerContext = mobileDesktopApplication.getApplicationContext();
                     taskScheduler = new AppStreamTaskManager(schedulerContext, 4);
-                    ByteRangeChecker.taskManager = taskScheduler;
+                    autoIndexTrigger = taskScheduler;
                 }
-                Handler schedulerHandler = (DispatchHandler) taskScheduler.state;
+                Handler schedulerHandler = (Handler) taskScheduler.state;
                 // Removing any pending message 1 before posting keeps at most one copy queued on
                 // this handler. It is delivered 10000 ms, that is 10 seconds, from now.
                 schedulerHandler.removeMessages(1);
                 schedulerHandler.sendEmptyMessageDelayed(1, 10000L);
                 EcosystemDeviceHelper ecosystemDeviceHelper = EcosystemDeviceHelper.getInstance((Context) taskScheduler.context);
                 IntentFilter intentFilter = new IntentFilter("com.alvonor.smartconnect.ACTION_LOCAL_AI_CAPABILITY_CHANGED");
-                FileSearcherAutoIndexTrigger$pluginAIListener$1 fileSearcherAutoIndexTrigger$pluginAIListener$1 = (FileSearcherAutoIndexTrigger$pluginAIListener$1) taskScheduler.service;
+                PluginAiListener fileSearcherAutoIndexTrigger$pluginAIListener$1 = (PluginAiListener) taskScheduler.service;
                 ecosystemDeviceHelper.registerReceiver(fileSearcherAutoIndexTrigger$pluginAIListener$1, intentFilter);
                 // Native file-transfer logging is opened on debuggable builds, non-production
                 // builds, or when debug logging is enabled.
@@ -357,7 +359,7 @@ public final class AppInitTask implements Runnable {
                     // of 0 gives a very large difference and takes the immediate branch. A
                     // difference of 0 or less schedules nothing.
                     long sinceLastUse = System.currentTimeMillis() - ((SharedPrefsHelper) switchManager.primary).prefs.getLong("sp_file_union_last_using_time", 0L);
-                    Handler switchHandler = (DispatchHandler) switchManager.secondary;
+                    Handler switchHandler = (Handler) switchManager.secondary;
                     if (sinceLastUse > 600000L) {
                         switchHandler.sendEmptyMessageDelayed(1, 0L);
                     } else if (System.currentTimeMillis() - ((SharedPrefsHelper) switchManager.primary).prefs.getLong("sp_file_union_last_using_time", 0L) > 0L) {
@@ -371,7 +373,6 @@ public final class AppInitTask implements Runnable {
                     lidCallback.context = lidContext;
                     LidMonitor.getInstance(lidContext).addListener(lidCallback);
                 }
-                int tileState = BaseFileUnionTile.state;
                 MobileDesktopApplication tileContext = MobileDesktopApplication.instance;
                 // Only one of the file union tiles is enabled, depending on the device brand
                 if (DeviceFeatures.isFeatureEnabled()) {
