@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves many interfaces. The type field picks the behaviour in each switch, and any
  * type a switch does not list takes its default branch.
  */
-public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, WindowBoundsProvider, NumericFilter, LogSink, ConnectionCallback, MarkerInterface11, TypedDecoder, BaseRanker, MarkerInterface19, StatsObserver, CoroutineContext.Key {
+public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, WindowBoundsProvider, NumericFilter, LogSink, ConnectionCallback, MarkerInterface11, TypedDecoder, com.bumptech.glide.load.Encoder, MarkerInterface19, StatsObserver, CoroutineContext.Key {
     public static final AppDatabaseHelper KIND_0 = new AppDatabaseHelper(0);
     public static final AppDatabaseHelper KIND_1 = new AppDatabaseHelper(1);
     public static final AppDatabaseHelper KIND_2 = new AppDatabaseHelper(2);

@@ -304,7 +304,7 @@ public final class DeviceStateCache implements RankedItemComparator {
     }
 
     @Override
-    public boolean writeImage(final Object o, final File file, final Options sortItem) {
+    public boolean encode(final Object o, final File file, final Options sortItem) {
         final ElementSource elementSource = (ElementSource) o;
         return ((BitmapFileWriter) this.cacheHolder).writeImage(new ResourceWrapper(((BitmapDrawable) elementSource.get()).getBitmap(), (BitmapRecycler) this.store), file, sortItem);
     }

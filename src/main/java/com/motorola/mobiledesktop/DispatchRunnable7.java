@@ -361,15 +361,15 @@ public final class DispatchRunnable7 implements Runnable {
             }
             case 6: {
                 DashboardDeviceHolder dashboardDeviceHolder = (DashboardDeviceHolder) obj;
-                String valueOf = String.valueOf(((SurfaceView) dashboardDeviceHolder.binding.surfaceView).getHostToken());
-                int width = ((SurfaceView) dashboardDeviceHolder.binding.surfaceView).getWidth();
-                int height = ((SurfaceView) dashboardDeviceHolder.binding.surfaceView).getHeight();
+                String valueOf = String.valueOf(((SurfaceView) dashboardDeviceHolder.binding.iotSv).getHostToken());
+                int width = ((SurfaceView) dashboardDeviceHolder.binding.iotSv).getWidth();
+                int height = ((SurfaceView) dashboardDeviceHolder.binding.iotSv).getHeight();
                 ((DashboardDeviceAdapter) this.payload).getClass();
                 MotoDesktopLog.debug("DashBoardDeviceAdapter", "post() getHostToken()" + valueOf + " width " + width + ". height " + height + " id null");
-                int width2 = ((SurfaceView) dashboardDeviceHolder.binding.surfaceView).getWidth();
-                int height2 = ((SurfaceView) dashboardDeviceHolder.binding.surfaceView).getHeight();
+                int width2 = ((SurfaceView) dashboardDeviceHolder.binding.iotSv).getWidth();
+                int height2 = ((SurfaceView) dashboardDeviceHolder.binding.iotSv).getHeight();
                 CloudConnectNoticeBinding c = CloudConnectNoticeBinding.getInstance();
-                IBinder hostToken = ((SurfaceView) dashboardDeviceHolder.binding.surfaceView).getHostToken();
+                IBinder hostToken = ((SurfaceView) dashboardDeviceHolder.binding.iotSv).getHostToken();
                 ServiceBinderStub serviceBinderStub = new ServiceBinderStub(this);
                 c.getClass();
                 MotoDesktopLog.info("PluginUIController", "getSurfacePackageById() pluginId: 0, viewId null");

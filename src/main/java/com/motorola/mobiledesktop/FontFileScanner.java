@@ -47,7 +47,7 @@ import kotlin.jvm.internal.Intrinsics;
  * payload holds the object that role works on. Each method casts payload to the type its role
  * expects, so calling a method meant for another role throws ClassCastException.
  */
-public final class FontFileScanner implements ResultListener2, HandlerFactory, FontLoader, ItemCallback2, PairedDeviceListener2, ItemProvider, ObjectFactory, OnCompleteListener, ActionObserver, SendFilesCallback, ResultCallback4, BaseRanker, ItemSource, StringIterable, RtcSessionObserver {
+public final class FontFileScanner implements ResultListener2, HandlerFactory, FontLoader, ItemCallback2, PairedDeviceListener2, ItemProvider, ObjectFactory, OnCompleteListener, ActionObserver, SendFilesCallback, ResultCallback4, com.bumptech.glide.load.Encoder, ItemSource, StringIterable, RtcSessionObserver {
     /**
      * With kind 1, payload is the name, and toString returns it.
      */
@@ -827,7 +827,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     }
 
     @Override
-    public boolean encodeStreamToFile(Object io, File file, Options options) {
+    public boolean encode(Object io, File file, Options options) {
         InputStream dataInputStream = (InputStream) io;
         ByteArrayPool pool = ((ByteArrayPool) this.payload);
         // A 65536-byte buffer is borrowed from the pool. The finally block returns it on every

@@ -96,7 +96,7 @@ public final class R4ClientTask implements Runnable {
                     for (R4Client client : (ArrayList<R4Client>) connectivityManager.r4Clients) {
                         // Only connected clients with role 0 are matched, and they are matched by
                         // token, not by real id.
-                        if (!client.isConnected() || client.role != 0) {
+                        if (!client.isConnected() || client.wsState != 0) {
                             continue;
                         }
                         String token = client.realDeviceId;

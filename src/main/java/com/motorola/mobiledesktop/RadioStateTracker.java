@@ -33,7 +33,7 @@ public abstract class RadioStateTracker {
             case 2:
                 {
                     // Reading the shared defaults makes sure their class is initialized
-                    Object defaults = RadioDefaults.DEFAULT;
+                    Object defaults = BooleanFlag2.DISABLED;
                     this.active = z;
                     return;
                 }

@@ -60,7 +60,7 @@ public final class RemoteClientListener implements RemoteClientCallback {
                     for (Map.Entry entry : (Set<Map.Entry>) displayService.queryRecords.entrySet()) {
                         Iterator it = ((HashSet) entry.getValue()).iterator();
                         while (it.hasNext()) {
-                            if (TextUtils.equals(((QueryRecord) it.next()).serviceName, serviceName)) {
+                            if (TextUtils.equals(((QueryRecord) it.next()).deviceId, serviceName)) {
                                 it.remove();
                             }
                         }

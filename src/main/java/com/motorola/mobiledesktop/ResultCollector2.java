@@ -26,8 +26,8 @@ public final class ResultCollector2 implements BiConsumer {
 
     @Override
     public final void accept(Object obj, Object obj2) {
-        // Kind 0 adds one FileSearchBean per title and file list, and kind 1 hands off to
-        // DrawTextParagraph.a. Any other kind adds one AIUniqueKeyBean per item, built from the
+        // Kind 0 adds one FileSearchBean per title and file list (kind 1 was POI's own
+        // DrawTextParagraph lambda, served by the poi jar). Any other kind adds one AIUniqueKeyBean per item, built from the
         // string key and that item's plugin source.
         switch (this.kind) {
             case 0:
@@ -37,9 +37,6 @@ public final class ResultCollector2 implements BiConsumer {
                 fileSearchBean.setFileInfos(list);
                 fileSearchBean.setTitle(str);
                 this.results.add(fileSearchBean);
-                return;
-            case 1:
-                DrawTextParagraph.a(this.results, (AttributedCharacterIterator.Attribute) obj, obj2);
                 return;
             default:
                 String str2 = (String) obj;

@@ -16,7 +16,7 @@ public final class RoundedOutlineProvider4 extends ViewOutlineProvider {
     @Override // android.view.ViewOutlineProvider
     public final void getOutline(View view, Outline outline) {
         // Kind 0 rounds all four corners. Any other kind either rounds only the bottom corners or
-        // insets the outline, depending on OutlineConfig.
+        // insets the outline, depending on whether this is a Quest (VR) device, whose session window has no title bar.
         switch (this.kind) {
             case 0:
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), this.radius);
@@ -24,7 +24,7 @@ public final class RoundedOutlineProvider4 extends ViewOutlineProvider {
             default:
                 int width = view.getWidth();
                 int height = view.getHeight();
-                boolean insetOutline = OutlineConfig.useInsetOutline();
+                boolean insetOutline = CommonUtils.isQuestDevice();
                 int radius = this.radius;
                 if (!insetOutline) {
                     // Top edge moved up by the radius so only the bottom corners are rounded

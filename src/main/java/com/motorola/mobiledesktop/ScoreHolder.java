@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class ScoreHolder {
-    public BoundingBox bounds;
+    public BoundingBox fontBBox;
     public String description;
     public ArrayList entries;
     public final ArrayList items;

@@ -5,9 +5,9 @@ import kotlinx.serialization.KSerializer;
 public final class SerializerHolder25 {
 
     /**
-     * Every call returns the same shared SerializerProvider.INSTANCE.
+     * Every call returns the same shared NumberIdSerializer.INSTANCE.
      */
     public final KSerializer serializer() {
-        return SerializerProvider.INSTANCE;
+        return NumberIdSerializer.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ public final class SerializerProvider10 {
     /**
      * Returns the shared ListToolsResultSerializer.INSTANCE, not a new serializer per call.
      */
-    public final TypeSerializer serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return ListToolsResultSerializer.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class SerializerProvider2 {
     /**
-     * Always returns the same shared SerializerHolder.INSTANCE.
+     * Always returns the same shared UnknownResourceContentsSerializer.INSTANCE.
      */
     public final KSerializer serializer() {
-        return SerializerHolder.INSTANCE;
+        return UnknownResourceContentsSerializer.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ public final class StringIdSerializer implements GeneratedSerializer {
     static {
         // The descriptor carries the RequestId.StringId serial name and a single element called
         // "value".
-        PluginGeneratedSerialDescriptor generatedDescriptor = new FlaggedType("io.modelcontextprotocol.kotlin.sdk.types.RequestId.StringId", INSTANCE);
+        PluginGeneratedSerialDescriptor generatedDescriptor = new kotlinx.serialization.internal.InlineClassDescriptor("io.modelcontextprotocol.kotlin.sdk.types.RequestId.StringId", INSTANCE);
         generatedDescriptor.addElement("value", false);
         descriptor = generatedDescriptor;
     }

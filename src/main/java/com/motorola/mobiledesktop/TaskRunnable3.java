@@ -138,8 +138,8 @@ public final class TaskRunnable3 implements Runnable {
                 ServiceBinderStub stub = (ServiceBinderStub) this.primary;
                 MotoDesktopLog.debug("DashBoardDeviceAdapter",
                         "iotSv getHostToken() equals or not" + eventToken + ", "
-                        + ((SurfaceView) ((DashboardDeviceHolder) ((DispatchRunnable7) stub.service).target).binding.view).getHostToken());
-                ((SurfaceView) ((DashboardDeviceHolder) ((DispatchRunnable7) stub.service).target).binding.view)
+                        + ((SurfaceView) ((DashboardDeviceHolder) ((DispatchRunnable7) stub.service).target).binding.iotSv).getHostToken());
+                ((SurfaceView) ((DashboardDeviceHolder) ((DispatchRunnable7) stub.service).target).binding.iotSv)
                         .setChildSurfacePackage((SurfaceControlViewHost.SurfacePackage) this.secondary);
                 return;
             }
