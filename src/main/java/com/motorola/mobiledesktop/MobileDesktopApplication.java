@@ -805,9 +805,9 @@ public class MobileDesktopApplication extends GlobalApp {
                                             // solid background. The default of 0, or a translucent
                                             // value such as 0x80FF0000 with alpha 128, falls back
                                             // to AnimationBackground.DEFAULT.
-                                            AnimationBackground resolvedBackground =
+                                            androidx.window.embedding.EmbeddingAnimationBackground resolvedBackground =
                                                     Color.alpha(animationBackgroundColor) != 255
-                                                            ? AnimationBackground.DEFAULT : new SolidBackground(
+                                                            ? androidx.window.embedding.EmbeddingAnimationBackground.DEFAULT : new androidx.window.embedding.EmbeddingAnimationBackground.ColorBackground(
                                                             animationBackgroundColor);
                                             AnimationSpec resolvedOpen = ActivityHelper.toAnimation(
                                                     openAnimationResId);
@@ -1054,9 +1054,9 @@ public class MobileDesktopApplication extends GlobalApp {
                                                             androidx.window.R.styleable.SplitPlaceholderRule_splitChangeAnimation,
                                                             0);
                                             a.recycle();
-                                            AnimationBackground resolvedBackground =
+                                            androidx.window.embedding.EmbeddingAnimationBackground resolvedBackground =
                                                     Color.alpha(animationBackgroundColor) != 255
-                                                            ? AnimationBackground.DEFAULT : new SolidBackground(
+                                                            ? androidx.window.embedding.EmbeddingAnimationBackground.DEFAULT : new androidx.window.embedding.EmbeddingAnimationBackground.ColorBackground(
                                                             animationBackgroundColor);
                                             AnimationSpec resolvedOpen =
                                                     ActivityHelper.toAnimation(openAnimationResId);

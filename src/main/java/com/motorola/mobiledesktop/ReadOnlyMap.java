@@ -119,9 +119,15 @@ public abstract class ReadOnlyMap implements Map, KMappedMarker {
 
     @Override
     public final String toString() {
-        // Entries are joined with ", " between "{" and "}", and each entry is formatted by the
-        // LambdaWrapper.
-        return CollectionUtils.joinToString(createEntrySet(), ", ", "{", "}", new LambdaWrapper(this, 2), 24);
+        // Entries are joined with ", " between "{" and "}", and each entry is formatted as
+        // key=value, the map itself standing as "(this Map)".
+        return kotlin.collections.CollectionsKt.joinToString(createEntrySet(), ", ", "{", "}", -1, "...", entry -> entryString((Map.Entry) entry));
+    }
+
+    private String entryString(Map.Entry entry) {
+        Object key = entry.getKey();
+        Object value = entry.getValue();
+        return (key == this ? "(this Map)" : String.valueOf(key)) + "=" + (value == this ? "(this Map)" : String.valueOf(value));
     }
 
     @Override

@@ -6,9 +6,9 @@ public final class ResultCancellationException extends CancellationException {
     /**
      * Being transient, detail is not serialized and is null after deserialization.
      */
-    public final transient ResultDetail detail;
+    public final transient kotlinx.coroutines.Job detail;
 
-    public ResultCancellationException(String message, ResultDetail detail) {
+    public ResultCancellationException(String message, kotlinx.coroutines.Job detail) {
         super(message);
         this.detail = detail;
     }

@@ -27,12 +27,12 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
             case 0:
                 int width = imageFilterButton.getWidth();
                 int height = imageFilterButton.getHeight();
-                // Radius is min(width, height) * b / 2; for example 100x60 with b = 1 gives 30,
+                // Radius is min(width, height) * roundPercent / 2; for example 100x60 with roundPercent = 1 gives 30,
                 // fully rounded ends.
-                outline.setRoundRect(0, 0, width, height, ((float) Math.min(width, height)) * imageFilterButton.b / 2.0f);
+                outline.setRoundRect(0, 0, width, height, ((float) Math.min(width, height)) * imageFilterButton.getRoundPercent() / 2.0f);
                 return;
             default:
-                outline.setRoundRect(0, 0, imageFilterButton.getWidth(), imageFilterButton.getHeight(), imageFilterButton.c);
+                outline.setRoundRect(0, 0, imageFilterButton.getWidth(), imageFilterButton.getHeight(), imageFilterButton.getRound());
                 return;
         }
     }

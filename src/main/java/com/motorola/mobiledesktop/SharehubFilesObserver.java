@@ -21,7 +21,8 @@ public final class SharehubFilesObserver implements Observer {
     public final void onChanged(Object obj) {
         int i = this.kind;
         SharehubFilesUIListFragment sharehubFilesUIListFragment = this.fragment;
-        // Kinds 0 to 4 map to file list, path list, loading flag, categories and notice config.
+        // Kinds 0 to 4 map to file list, path list, notice config, categories and select mode
+        // (the fragment observes files, paths, noticeInfo, categories and selectModeState with them).
         // Any other kind goes to devices. The value's type must match its kind, or the cast
         // throws.
         switch (i) {
@@ -32,13 +33,13 @@ public final class SharehubFilesObserver implements Observer {
                 SharehubFilesUIListFragment.invokeApplyPathUi(sharehubFilesUIListFragment, (List)obj);
                 return;
             case 2:
-                SharehubFilesUIListFragment.onLoadingChanged(sharehubFilesUIListFragment, (Boolean)obj);
+                SharehubFilesUIListFragment.invokeUpdateNoticeUI(sharehubFilesUIListFragment, (DimensionConfig)obj);
                 return;
             case 3:
                 sharehubFilesUIListFragment.onCategoriesChanged((List)obj);
                 return;
             case 4:
-                SharehubFilesUIListFragment.invokeUpdateNoticeUI(sharehubFilesUIListFragment, (DimensionConfig)obj);
+                SharehubFilesUIListFragment.invokeOnSelectModeChanged(sharehubFilesUIListFragment, (Boolean)obj);
                 return;
             default:
                 sharehubFilesUIListFragment.onDevicesChanged((List)obj);

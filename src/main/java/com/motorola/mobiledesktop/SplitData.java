@@ -41,7 +41,7 @@ public final class SplitData {
         // except the last is taken to be as long as chunk 0.
         if (this.cmd == 4) {
             byte[][] chunks = this.chunks;
-            length = MediaListsPreview.computeTotalLength(chunks[0].length, 31, chunks.length - 1, 29);
+            length = (chunks[0].length - 31) * (chunks.length - 1) + 29;
             wrap = ByteBuffer.allocate(this.chunks[this.chunks.length - 1].length - 31 + length);
             wrap.put(Arrays.copyOf(this.chunks[0], 16));
             wrap.put((byte) 1);

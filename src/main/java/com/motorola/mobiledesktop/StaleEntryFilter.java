@@ -27,7 +27,7 @@ public final class StaleEntryFilter implements Predicate {
         // Uri instead of a String, and a wrong type fails the cast.
         switch (this.kind) {
             case 0:
-                return ServiceLoaderUtil.a(this.$currentFiles, obj);
+                return this.$currentFiles.add(obj.getClass());
             case 1:
                 parentUri = (String) obj;
                 if (!this.$currentFiles.contains(parentUri)) {

@@ -21,7 +21,7 @@ public final class SubscriptionsChangedListener extends SubscriptionManager.OnSu
         // event. Later callbacks only log.
         if (messageService.running.getAndSet(false)) {
             MotoDesktopLog.info("MessageService", "sendOnSubscriptionsChangedEvent");
-            ArrayList subscriptions = ResultFactory.getSubscriptions(messageService.instance);
+            ArrayList subscriptions = ContactUtils.getSimCardInfo(messageService.instance);
             MessageHelper.getInstance(messageService.instance).sendToAllClientsOfType(15, subscriptions);
             try {
                 // The follow-up task runs 2000 ms later. If posting fails, the error is printed
