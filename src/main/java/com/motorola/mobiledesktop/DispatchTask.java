@@ -155,7 +155,7 @@ public final class DispatchTask implements Runnable {
 
     private final void preHandleFailure2() {
         RemoteClientCallbackAdapter cb = (RemoteClientCallbackAdapter) this.target;
-        SCBaseServiceHelper helper = (SCBaseServiceHelper) cb.helper;
+        SCBaseServiceHelper helper = (SCBaseServiceHelper) cb.target;
         Iterator<String> it = helper.clientMap.keySet().iterator();
         RemoteClient remoteClient = (RemoteClient) this.payload;
         String matchedId = "";

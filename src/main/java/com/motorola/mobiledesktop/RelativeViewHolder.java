@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
  * ClassCastException in the constructor.
  */
 public final class RelativeViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
-    public final MultiViewAdapter owner;
+    public final PkbAdapter owner;
     public final ProtoAnnotationLoader binding;
 
-    public RelativeViewHolder(MultiViewAdapter multiViewAdapter, ProtoAnnotationLoader protoAnnotationLoader) {
+    public RelativeViewHolder(PkbAdapter multiViewAdapter, ProtoAnnotationLoader protoAnnotationLoader) {
         super((RelativeLayout) protoAnnotationLoader.context);
         this.owner = multiViewAdapter;
         this.binding = protoAnnotationLoader;

@@ -34,7 +34,7 @@ public final class RemoteClientCallbackAdapter implements ServiceListener {
     switch (type) {
       case 0 -> ((BaseServiceHelper) target).handleWsClosed(remoteClient);
       default -> ((SCBaseServiceHelper) target).executor
-          .execute(new ClientEventTask(this, remoteClient, 12));
+          .execute(() -> ((SCBaseServiceHelper) target).onClientDisconnected(remoteClient));
     }
   }
 
@@ -64,7 +64,7 @@ public final class RemoteClientCallbackAdapter implements ServiceListener {
     switch (type) {
       case 0 -> ((BaseServiceHelper) target).handleRemoteMsg(remoteClient, rawMessage);
       default -> ((SCBaseServiceHelper) target).executor
-          .execute(new ClientMessageTask(this, remoteClient, rawMessage, 16));
+          .execute(new RemoteTaskRunnable(this, remoteClient, rawMessage, 16));
     }
   }
 
@@ -74,7 +74,7 @@ public final class RemoteClientCallbackAdapter implements ServiceListener {
       case 0 -> ((BaseServiceHelper) target)
           .handleFailure(remoteClient, errorCode, rawMessage);
       default -> ((SCBaseServiceHelper) target).executor
-          .execute(new ClientErrorTask(this, remoteClient, errorCode, rawMessage, 10));
+          .execute(new DispatchTask(this, remoteClient, errorCode, rawMessage, 10));
     }
   }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Two lookups by fqName; only query takes a predicate.
  */
 public interface ResultProvider {
-    List list(ju3 fqName);
+    List list(FqName fqName);
 
-    Collection query(ju3 fqName, Function1 predicate);
+    Collection query(FqName fqName, Function1 predicate);
 }

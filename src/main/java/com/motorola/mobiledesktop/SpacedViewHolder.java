@@ -12,9 +12,9 @@ public final class SpacedViewHolder extends androidx.recyclerview.widget.Recycle
     public final int paddingLarge;
 
     public SpacedViewHolder(FileSearchAdapter fileSearchAdapter, DeviceListBinding deviceListBinding) {
-        super((LinearLayout) deviceListBinding.root);
+        super((LinearLayout) deviceListBinding.mGattServerManager);
         this.adapter = fileSearchAdapter;
-        LinearLayout linearLayout = (LinearLayout) deviceListBinding.root;
+        LinearLayout linearLayout = (LinearLayout) deviceListBinding.mGattServerManager;
         this.binding = deviceListBinding;
         // dp_8 and dp_24 are resolved to pixels once, at construction, from the root view's
         // resources.

@@ -10,11 +10,11 @@ import android.view.View;
  */
 public final class StyledClickableSpan extends ClickableSpan {
 
-    public final LinkSpanStyle style;
+    public final PrivacyAgreementDialog2 style;
 
     public final ClickableSpan delegate;
 
-    public StyledClickableSpan(LinkSpanStyle style, ClickableSpan clickableSpan) {
+    public StyledClickableSpan(PrivacyAgreementDialog2 style, ClickableSpan clickableSpan) {
         this.style = style;
         this.delegate = clickableSpan;
     }

@@ -20,7 +20,7 @@ public final class SwitchIterable implements Sequence {
     public final Iterator iterator() {
         switch (kind) {
             case 0:
-                return CollectionsUtil.asIterator((Object[]) source);
+                return kotlin.jvm.internal.ArrayIteratorKt.iterator((Object[]) source);
             case 1:
                 return ((Iterable) source).iterator();
             case 2:
