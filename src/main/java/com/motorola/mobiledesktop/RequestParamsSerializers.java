@@ -14,7 +14,7 @@ public final class RequestParamsSerializers {
 
     /**
      * The subclass and serializer arrays are matched by index, so both must keep the same length
-     * and order. For example, index 1 pairs CallToolRequestParams with SerializerHolder2. A new
+     * and order. For example, index 1 pairs CallToolRequestParams with CallToolRequestParamsSerializer. A new
      * subclass needs its serializer at the same index. The first argument is the descriptor's
      * serial name.
      */
@@ -39,7 +39,7 @@ public final class RequestParamsSerializers {
                 },
                 new KSerializer[]{
                         InitializeRequestParamsSerializer.INSTANCE,
-                        SerializerHolder2.INSTANCE,
+                        CallToolRequestParamsSerializer.INSTANCE,
                         CompleteRequestParamsSerializer.INSTANCE,
                         LoggingRequestParamsSerializer.INSTANCE,
                         ElicitRequestParamsSerializer.INSTANCE,

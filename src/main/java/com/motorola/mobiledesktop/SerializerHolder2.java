@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class SerializerHolder2 {
     /**
-     * Always returns the shared SerializerImpl.INSTANCE, never a new serializer.
+     * Always returns the shared ArgumentContextSerializer.INSTANCE, never a new serializer.
      */
     public final KSerializer serializer() {
-        return SerializerImpl.INSTANCE;
+        return ArgumentContextSerializer.INSTANCE;
     }
 }

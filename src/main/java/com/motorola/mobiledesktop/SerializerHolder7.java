@@ -7,6 +7,6 @@ public final class SerializerHolder7 {
      * Returns the shared singleton on every call; no new instance is ever created.
      */
     public final KSerializer serializer() {
-        return SerializerInstance7.INSTANCE;
+        return CallToolRequestSerializer.INSTANCE;
     }
 }

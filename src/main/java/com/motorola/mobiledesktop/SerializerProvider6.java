@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class SerializerProvider6 {
     /**
-     * Every call returns the same shared SerializerHolder2 instance.
+     * Every call returns the same shared CallToolRequestParamsSerializer instance.
      */
     public final KSerializer serializer() {
-        return SerializerHolder2.INSTANCE;
+        return CallToolRequestParamsSerializer.INSTANCE;
     }
 }
