@@ -20,7 +20,7 @@ public final class JsonPrimitiveSerializer implements KSerializer {
      * A stateless singleton, so one instance is shared by all callers.
      */
     public static final JsonPrimitiveSerializer instance = new JsonPrimitiveSerializer();
-    public static final BuiltSerialDescriptor descriptor = SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.json.JsonPrimitive", RectFlag.MARGIN, new SerialDescriptor[0], new DatabaseQueryFunction(25));
+    public static final BuiltSerialDescriptor descriptor = SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.json.JsonPrimitive", kotlinx.serialization.descriptors.PrimitiveKind.STRING.INSTANCE, new SerialDescriptor[0], new DatabaseQueryFunction(25));
 
     @Override // com.motorola.mobiledesktop.KSerializer2
     public SerialDescriptor getDescriptor() {

@@ -24,8 +24,8 @@ public final class SerializerResolver extends JsonContentPolymorphicSerializer {
         if (obj == null) {
             obj = (KSerializer) ((Map) JsonElementUtils.lazyCodec.getValue()).get(methodName);
             if (obj == null) {
-                // Methods found in neither map fall back to the generic request serializer
-                obj = (KSerializer) UnknownRequest.Companion.serializer();
+                // Methods found in neither map fall back to the custom request serializer
+                obj = (KSerializer) CustomRequestSerializer.INSTANCE;
             }
         }
         return obj;
