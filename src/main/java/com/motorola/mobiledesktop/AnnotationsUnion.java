@@ -66,7 +66,7 @@ public final class AnnotationsUnion implements AnnotationList {
                 // Nested lists are flattened lazily, in list order.
                 SwitchIterable flatten = CollectionUtils2.asSequence((List) source);
                 ClassFactory mapper = ClassFactory.ANNOTATIONS_SEQUENCE;
-                WrappedPredicate map = new WrappedPredicate(flatten, mapper, SequenceIterators.FROM_SEQUENCE);
+                FlatteningIterable map = new FlatteningIterable(flatten, mapper, SequenceIterators.FROM_SEQUENCE);
                 return new SequenceIterator(map);
             }
         }
@@ -109,7 +109,7 @@ public final class AnnotationsUnion implements AnnotationList {
                 Intrinsics.checkNotNullParameter(fqName, "fqName");
                 // Returns the first non-null match across nested lists in order, or null when none
                 // matches.
-                MappedSequence mapNotNull = SequenceUtils.mapNotNull(CollectionUtils2.asSequence((List) source), new FqNameFilter(fqName, 0));
+                FilteredIterable mapNotNull = SequenceUtils.mapNotNull(CollectionUtils2.asSequence((List) source), new FqNameFilter(fqName, 0));
                 SequenceIterator iterator = new SequenceIterator(mapNotNull);
                 return (Declaration) (!(iterator.hasNext()) ? null : iterator.next());
             }

@@ -38,7 +38,7 @@ public class ArrayIterator implements Iterator, KMappedMarker {
     public final boolean hasNext() {
         switch (this.kind) {
             case 0:
-                return this.index < ((ReadOnlyList) this.source).getSize();
+                return this.index < ((kotlin.collections.AbstractList) this.source).getSize();
             case 1:
                 if (this.index < ((Object[]) this.source).length) {
                     return true;
@@ -82,7 +82,7 @@ public class ArrayIterator implements Iterator, KMappedMarker {
                 }
                 int i2 = this.index;
                 this.index = i2 + 1;
-                return ((ReadOnlyList) this.source).get(i2);
+                return ((kotlin.collections.AbstractList) this.source).get(i2);
             case 1:
                 try {
                     int i3 = this.index;

@@ -79,7 +79,7 @@ public final class LazyFactory2 implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(values, "values");
                 return new DefinedEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.Method.Defined", values);
             case 19:
-                ReadOnlyList methodEntries = RequestMethods.entries;
+                kotlin.enums.EnumEntries methodEntries = kotlin.enums.EnumEntriesKt.enumEntries(RequestMethods.values());
                 // Capacity comes from the entry count, or 10 when the count is unknown, and is
                 // never below 16.
                 int capacity = MapSizing.capacityFor(CollectionSizes.sizeOrDefault(methodEntries, 10));

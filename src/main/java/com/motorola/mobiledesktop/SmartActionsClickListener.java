@@ -61,9 +61,9 @@ public final class SmartActionsClickListener implements View.OnClickListener {
                     smartActionsActivity.startActivity(intent);
                     result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = ResultFailure.create(th);
+                    result = ResultFactory.createFailure(th);
                 }
-                Throwable reason = ResultHelper.exceptionOrNull(result);
+                Throwable reason = ResultFactory.exceptionOrNull(result);
                 if (reason != null) {
                     MotoDesktopLog.warnNoDetail("QTUtils", "open com.lenovo.qira.action.QUICK_LAUNCH failed: " + reason + " ");
                     return;
