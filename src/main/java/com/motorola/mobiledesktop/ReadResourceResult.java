@@ -13,7 +13,7 @@ import kotlinx.serialization.json.JsonObject;
 public final class ReadResourceResult implements JsonRpcResult {
     public static final SerializerHolder11 Companion = new SerializerHolder11();
     public static final Lazy[] childSerializers = {
-            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider(2)),
+            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider14(2)),
             null
     };
     public final List contents;

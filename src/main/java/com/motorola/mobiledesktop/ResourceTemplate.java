@@ -19,7 +19,7 @@ public final class ResourceTemplate {
      * Only slot 6, the icons list, has a child serializer, and it is created lazily. The other
      * seven slots stay null.
      */
-    public static final Lazy[] $childSerializers = {null, null, null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ChildSerializerLambda(7)), null};
+    public static final Lazy[] $childSerializers = {null, null, null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider14(7)), null};
     public final Annotations annotations;
     public final List icons;
     public final JsonObject meta;

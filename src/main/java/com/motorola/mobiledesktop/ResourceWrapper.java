@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.engine.Initializable;
 import com.bumptech.glide.util.Preconditions;
 
 import android.content.res.Resources;
@@ -10,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
  * Kind 0 holds a Bitmap and its recycler. Kind 1 holds Resources and a bitmap source, and yields a
  * BitmapDrawable. Every method switches on kind.
  */
-public final class ResourceWrapper implements ElementSource, Preparable {
+public final class ResourceWrapper implements ElementSource, Initializable {
 
     public final int kind;
     public final Object primary;
@@ -52,8 +53,8 @@ public final class ResourceWrapper implements ElementSource, Preparable {
             default:
                 ElementSource resource = (ElementSource) secondary;
                 // Only forwarded when the wrapped source supports preparation.
-                if (resource instanceof Preparable) {
-                    ((Preparable) resource).initialize();
+                if (resource instanceof Initializable) {
+                    ((Initializable) resource).initialize();
                 }
         }
     }
@@ -96,7 +97,7 @@ public final class ResourceWrapper implements ElementSource, Preparable {
     public final int getSize() {
         switch (kind) {
             case 0:
-                return BitmapSizes.bytesOf((Bitmap) primary);
+                return com.bumptech.glide.util.Util.getBitmapByteSize((Bitmap) primary);
             default:
                 // The size reported is the inner source's; the drawable wrapper itself is not
                 // counted.

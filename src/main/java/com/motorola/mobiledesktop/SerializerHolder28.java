@@ -7,6 +7,6 @@ public final class SerializerHolder28 {
 	 * Returns the same shared instance on every call.
 	 */
 	public final KSerializer serializer() {
-		return SerializerHolder28Serializer.INSTANCE;
+		return ResourceTemplateSerializer.INSTANCE;
 	}
 }
