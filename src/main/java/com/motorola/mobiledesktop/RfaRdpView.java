@@ -39,10 +39,10 @@ public final class RfaRdpView extends AppFragmentBase {
         boolean isLargeScreen = CommonUtils.isQuestDevice();
         this.isLargeScreen = isLargeScreen;
         FragmentActivity activity = fragment.getActivity();
-        DashboardViewModel dashboardViewModel = (DashboardViewModel) SharedHelpers.get(activity, DashboardViewModel.class);
+        DashboardViewModel dashboardViewModel = (DashboardViewModel) new ViewModelProvider(activity).get(DashboardViewModel.class);
         if (isLargeScreen) {
             FragmentActivity vrActivity = fragment.getActivity();
-            VrDashboardViewModel vrDashboardViewModel = (VrDashboardViewModel) SharedHelpers.get(vrActivity, VrDashboardViewModel.class);
+            VrDashboardViewModel vrDashboardViewModel = (VrDashboardViewModel) new ViewModelProvider(vrActivity).get(VrDashboardViewModel.class);
         }
         this.viewModel = (RfaRdpViewModel) new ViewModelProvider(fragment).get(RfaRdpViewModel.class);
     }
