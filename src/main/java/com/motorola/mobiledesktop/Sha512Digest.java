@@ -39,14 +39,14 @@ public final class Sha512Digest extends LongStateDigest {
     @Override
     public int doFinal(byte[] out, int outOff) {
         this.finalizeBlocks();
-        ByteEncoding.writeLongBigEndian(outOff, this.state0, out);
-        ByteEncoding.writeLongBigEndian(outOff + 8, this.state1, out);
-        ByteEncoding.writeLongBigEndian(outOff + 16, this.state2, out);
-        ByteEncoding.writeLongBigEndian(outOff + 24, this.state3, out);
-        ByteEncoding.writeLongBigEndian(outOff + 32, this.state4, out);
-        ByteEncoding.writeLongBigEndian(outOff + 40, this.state5, out);
-        ByteEncoding.writeLongBigEndian(outOff + 48, this.state6, out);
-        ByteEncoding.writeLongBigEndian(outOff + 56, this.state7, out);
+        StreamUtils.writeLongBigEndian(outOff, this.state0, out);
+        StreamUtils.writeLongBigEndian(outOff + 8, this.state1, out);
+        StreamUtils.writeLongBigEndian(outOff + 16, this.state2, out);
+        StreamUtils.writeLongBigEndian(outOff + 24, this.state3, out);
+        StreamUtils.writeLongBigEndian(outOff + 32, this.state4, out);
+        StreamUtils.writeLongBigEndian(outOff + 40, this.state5, out);
+        StreamUtils.writeLongBigEndian(outOff + 48, this.state6, out);
+        StreamUtils.writeLongBigEndian(outOff + 56, this.state7, out);
         this.reset();
         return 0x40;
     }
