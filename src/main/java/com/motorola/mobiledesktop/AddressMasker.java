@@ -57,7 +57,7 @@ public abstract class AddressMasker {
      * Returns null for null or empty input and for malformed Base64. BitmapFactory also yields
      * null when the bytes are not a decodable image.
      */
-    public static Bitmap decodeBitmap(String iconBase64) {
+    public static Bitmap decodeBase64ToBitmap(String iconBase64) {
         if (TextUtils.isEmpty(iconBase64)) {
             return null;
         }
@@ -108,7 +108,7 @@ public abstract class AddressMasker {
     }
 
     // Hides the leading octets of a MAC address unless on a debug build.
-    public static String mask(String pAddr) {
+    public static String getMetaInfoStr(String pAddr) {
         // Exactly 17 characters is the colon-separated six-octet form. Any other length, or null,
         // gives null.
         if (pAddr != null && pAddr.length() == 17) {

@@ -20,10 +20,10 @@ public final class TileRepositoryCallback {
    public final void dispatch(ArrayList list) {
       switch(this.kind){ 
          case 0:
-            ((ListViewModel) this.target).items.update(list);
+            ((ModeViewModel) this.target).items.update(list);
             return;
          case 1:
-            ((ItemsViewModel) this.target).items.update(list);
+            ((ModeViewModel) this.target).items.update(list);
             return;
          default:
             VrDashboardViewModel viewModel = (VrDashboardViewModel) this.target;

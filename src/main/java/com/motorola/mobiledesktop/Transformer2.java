@@ -4,5 +4,5 @@ package com.motorola.mobiledesktop;
  * Single-method interface mapping one TransformRequest to one TransformResult; lambda-compatible.
  */
 public interface Transformer2 {
-    TransformResult transform(TransformRequest request);
+    SupportDatabase transform(DatabaseHelperConfig request);
 }

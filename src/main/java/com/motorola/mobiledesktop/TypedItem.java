@@ -4,5 +4,5 @@ package com.motorola.mobiledesktop;
  * Lets callers branch on an item's ItemType without checking its class.
  */
 public interface TypedItem {
-    ItemType getType();
+    KotlinType getType();
 }

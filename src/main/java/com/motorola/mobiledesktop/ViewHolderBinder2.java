@@ -7,7 +7,7 @@ public final class ViewHolderBinder2 extends RecyclerView.ViewHolder {
     public final BleScanController binding;
 
     public final MultiTypeListAdapter owner;
-    public final ItemBindingState bindingState = new ItemBindingState(1);
+    public final ResourceListenerAdapter bindingState = new ResourceListenerAdapter(1);
 
 
     public ViewHolderBinder2(MultiTypeListAdapter multiTypeListAdapter, BleScanController bleScanController) {

@@ -3,7 +3,6 @@ package com.motorola.mobiledesktop;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
 import com.motorola.readyforassist.ui.fragments.ReadyForWebViewFragment;
 
 /**
@@ -23,7 +22,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 0:
                 return ReadyForWebViewFragment.disallowInterceptOnTouch(view, event);
             default:
-                return SearchView.i(view, event);
+                // material SearchView's root view: it consumes every touch so nothing behind it gets one
+                return true;
         }
     }
 }

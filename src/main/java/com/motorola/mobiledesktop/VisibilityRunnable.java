@@ -7,7 +7,7 @@ public final class VisibilityRunnable implements Runnable {
     public final int mode;
 
     /**
-     * Mode 0 shows contentView and any other mode shows actionView; both must exist before run.
+     * Mode 0 shows the switch-opening progress and any other mode the switch card; both must exist before run.
      */
     public VisibilityRunnable(PairConditionActivity pairConditionActivity, int i) {
         this.mode = i;
@@ -19,10 +19,10 @@ public final class VisibilityRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 // 0 is View.VISIBLE.
-                this.activity.contentView.setVisibility(0);
+                this.activity.switchOpeningLayout.setVisibility(0);
                 break;
             default:
-                this.activity.actionView.setVisibility(0);
+                this.activity.switchCard.setVisibility(0);
                 break;
         }
     }

@@ -4,10 +4,12 @@ import android.net.wifi.p2p.WifiP2pGroup;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.RemoteException;
 
-public final class WifiP2pGroupInfoForwarder implements WifiP2pManager.GroupInfoListener {
-    public final RemoteGroupInfoListener listener;
+import com.motorola.mobiledesktop.core.wifidirect.IGroupInfoListener;
 
-    public WifiP2pGroupInfoForwarder(RemoteGroupInfoListener groupInfoListener) {
+public final class WifiP2pGroupInfoForwarder implements WifiP2pManager.GroupInfoListener {
+    public final IGroupInfoListener listener;
+
+    public WifiP2pGroupInfoForwarder(IGroupInfoListener groupInfoListener) {
         this.listener = groupInfoListener;
     }
 

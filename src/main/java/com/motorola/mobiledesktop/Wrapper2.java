@@ -1,9 +1,9 @@
 package com.motorola.mobiledesktop;
 
 public final class Wrapper2 {
-    public final WrappedValue inner;
+    public final ContentData inner;
 
-    public Wrapper2(WrappedValue value) {
+    public Wrapper2(ContentData value) {
         this.inner = value;
     }
 
