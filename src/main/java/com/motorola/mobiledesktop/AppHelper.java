@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.webcam.WebcamManager.CommandListener;
+
 import kotlin.reflect.KClass;
 
 import android.app.Activity;
@@ -459,7 +461,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
         if (Utils.isWirelessWebcamSupported(((WebcamManager) this.target).context)) {
             WirelessWebCameraService.notifyClientDisconnect();
         } else {
-            for (CloseListener closeListener : (ArrayList<CloseListener>) ((WebcamManager) this.target).getCommandListeners()) {
+            for (CommandListener closeListener : (ArrayList<CommandListener>) ((WebcamManager) this.target).getCommandListeners()) {
                 closeListener.onClose();
             }
         }
@@ -500,7 +502,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
             if (Utils.isWirelessWebcamSupported(((WebcamManager) this.target).context)) {
                 WirelessWebCameraService.notifyClientDisconnect();
             } else {
-                for (CloseListener closeListener : (ArrayList<CloseListener>) ((WebcamManager) this.target).getCommandListeners()) {
+                for (CommandListener closeListener : (ArrayList<CommandListener>) ((WebcamManager) this.target).getCommandListeners()) {
                     closeListener.onClose();
                 }
             }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.webcam.WebcamManager.CommandListener;
+
 import com.android.internal.util.IState;
 
 import com.android.internal.util.State;
@@ -88,7 +90,7 @@ public final class StateHandler3 extends State {
                                 result = null;
                                 break;
                             }
-                            result = ((CloseListener) iterator.next()).onCommand(command);
+                            result = ((CommandListener) iterator.next()).onCommand(command);
                         } while (result == null);
                     } else {
                         try {

@@ -14,15 +14,15 @@ public final class TextCollector implements ItemCallback {
     public int maxLength;
 
     @Override
-    public final void onItem(ItemReader key) {}
+    public final void onItem(ItemEntry key) {}
 
     @Override
-    public final void onItemWithMap(LinkedHashMap map, ItemReader key) {
+    public final void onItemWithMap(LinkedHashMap map, ItemEntry key) {
         DeviceFeatures.convertMapToStrings(map, key);
     }
 
     @Override
-    public final void onBatch(LinkedHashMap map, ItemReader key) {
+    public final void onBatch(LinkedHashMap map, ItemEntry key) {
         if (map != null) {
             Iterator it = map.values().iterator();
             while (it.hasNext()) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.webcam.WebcamManager.CommandListener;
+
 import com.motorola.readyfor.webcam.WebcamActivity;
 import com.motorola.readyfor.webcam.WebcamFragment;
 
@@ -7,7 +9,7 @@ import com.motorola.readyfor.webcam.WebcamFragment;
  * Sends commands and close events to a WebcamActivity when kind is 0 and to a WebcamFragment
  * otherwise. The target must match kind, or the cast throws ClassCastException.
  */
-public final class WebcamCallback implements CloseListener {
+public final class WebcamCallback implements CommandListener {
     // 0 when the target is a WebcamActivity, otherwise a WebcamFragment
     public final int kind;
     public final Object target;

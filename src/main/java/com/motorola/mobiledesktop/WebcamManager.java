@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.webcam.WebcamManager.CommandListener;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -71,7 +73,7 @@ public final class WebcamManager {
      * Registering the same listener twice has no effect. The list is guarded by its own monitor,
      * not by this instance.
      */
-    public void registerCommandListener(CloseListener closeListener) {
+    public void registerCommandListener(CommandListener closeListener) {
         synchronized (this.mCommandListeners) {
             if (!this.mCommandListeners.contains(closeListener)) {
                 this.mCommandListeners.add(closeListener);
@@ -80,7 +82,7 @@ public final class WebcamManager {
         }
     }
 
-    public void unregisterCommandListener(CloseListener closeListener) {
+    public void unregisterCommandListener(CommandListener closeListener) {
         synchronized (this.mCommandListeners) {
             this.mCommandListeners.remove(closeListener);
             MotoDesktopLog.debug(TAG, "Unregistering CommandListener: " + closeListener);

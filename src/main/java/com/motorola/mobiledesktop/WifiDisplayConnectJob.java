@@ -7,6 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
   public final class WifiDisplayConnectJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MotoWifiDisplay display;
@@ -26,7 +27,7 @@ import kotlin.jvm.functions.Function2;
    @Override
    public final Object invoke(Object value, Object completion) {
       // Builds a fresh job bound to the given completion, then runs it at once with a unit result.
-      return ((WifiDisplayConnectJob)this.create((JobScope)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((WifiDisplayConnectJob)this.create((CoroutineScope)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -25,7 +25,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 
 import com.motorola.mobiledesktop.AppStreamDisplayUtils;
 import com.motorola.mobiledesktop.Camera2Helper;
-import com.motorola.mobiledesktop.CloseListener;
+import com.motorola.mobiledesktop.webcam.WebcamManager.CommandListener;
 import com.motorola.mobiledesktop.DialogHelper;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.LogUtil;
@@ -896,7 +896,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     /**
      * Kept final so that register and unregister always pass the same listener object.
      */
-    private final CloseListener mCommandListener = new WebcamCallback(this, 1);
+    private final CommandListener mCommandListener = new WebcamCallback(this, 1);
 
     @Override
     public void onMenuClosed(Menu menu) {

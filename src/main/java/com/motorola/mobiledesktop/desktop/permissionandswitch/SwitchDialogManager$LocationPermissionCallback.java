@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.desktop.permissionandswitch;
 
-import common.PermissionUtil;
+import com.motorola.mobiledesktop.PermissionUtils;
 
 import android.app.Activity;
 
@@ -27,7 +27,7 @@ public final class SwitchDialogManager$LocationPermissionCallback extends Switch
     @Override
     public final void onConfirm() {
         // Requests only fine location, and does so through the activity that showed the dialog.
-        PermissionUtil.requestPermissions(this.mActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+        PermissionUtils.requestPermissions(this.mActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
     }
 
     public SwitchDialogManager$LocationPermissionCallback(Activity activity, SwitchDialogManager.DialogCallback dialogCallback) {
