@@ -128,7 +128,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         break;
                     }
                     case 3:
-                        PermissionUtils.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+                        PermissionHelper.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
                         break;
                     case 4:
                         activity.startActivity(new Intent(activity, AddDevicesActivity.class));
@@ -254,7 +254,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         activity.finish();
                         break;
                     case 29:
-                        PermissionUtils.openPermissionSettings(activity);
+                        PermissionHelper.openPermissionSettings(activity);
                         break;
                     default:
                         break;

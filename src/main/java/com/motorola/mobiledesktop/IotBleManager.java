@@ -109,7 +109,7 @@ public final class IotBleManager implements ScreenStatusCallback {
         boolean available = false;
         if( !enabled ) {
             MotoDesktopLog.error("IotBleManager", "bluetooth is off");
-        } else if( !PermissionUtils.hasBlePermission(application) ) {
+        } else if( !PermissionHelper.hasBlePermission(application) ) {
             MotoDesktopLog.error("IotBleManager", "ble permission was denied");
         } else {
             available = true;

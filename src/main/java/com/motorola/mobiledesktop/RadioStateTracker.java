@@ -50,7 +50,7 @@ public abstract class RadioStateTracker {
         this.active = false;
     }
 
-    public abstract void onActiveChanged(boolean z);
+    public abstract void setActive(boolean z);
 
-    public abstract void onSwitchesChanged(String[] switches, boolean z);
+    public abstract void updatePermissions(String[] switches, boolean z);
 }

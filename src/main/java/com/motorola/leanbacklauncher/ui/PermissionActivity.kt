@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.CancelListener
 import com.motorola.mobiledesktop.CodecOptions
 import com.motorola.mobiledesktop.DialogBuilder
 import com.motorola.mobiledesktop.DialogShowListener
-import com.motorola.mobiledesktop.PermissionUtils
+import com.motorola.mobiledesktop.PermissionHelper
 import com.motorola.mobiledesktop.PositiveButtonListener
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -71,7 +71,7 @@ class PermissionActivity : AppCompatActivity() {
         rationale = intent.getStringExtra("rationale") ?: getString(R.string.permission_dialog_msg)
         // If the user should see an explanation first, show it with a "continue" button. Otherwise
         // go straight to the system request.
-        if (PermissionUtils.shouldShowRationale(this, permissionName)) {
+        if (PermissionHelper.shouldShowRationale(this, permissionName)) {
             showPermissionDialog(getString(R.string.continue_text), false)
         } else {
             permissionLauncher.launch(permissionName)

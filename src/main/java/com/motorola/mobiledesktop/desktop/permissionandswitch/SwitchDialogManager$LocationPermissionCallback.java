@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.desktop.permissionandswitch;
 
-import com.motorola.mobiledesktop.PermissionUtils;
+import com.motorola.mobiledesktop.PermissionHelper;
 
 import android.app.Activity;
 
@@ -27,7 +27,7 @@ public final class SwitchDialogManager$LocationPermissionCallback extends Switch
     @Override
     public final void onConfirm() {
         // Requests only fine location, and does so through the activity that showed the dialog.
-        PermissionUtils.requestPermissions(this.mActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+        PermissionHelper.requestPermissions(this.mActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
     }
 
     public SwitchDialogManager$LocationPermissionCallback(Activity activity, SwitchDialogManager.DialogCallback dialogCallback) {

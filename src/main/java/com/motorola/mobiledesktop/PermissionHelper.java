@@ -11,9 +11,14 @@ import java.util.ArrayList;
  * Runtime permission helpers: checks, requests, the rationale question and the app's settings
  * page.
  */
-public abstract class PermissionUtils {
+public abstract class PermissionHelper {
 
-    // True only when every permission is granted (0 is PERMISSION_GRANTED).
+    // 0 is PERMISSION_GRANTED.
+    public static boolean hasPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission) == 0;
+    }
+
+    // True only when every permission is granted.
     public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != 0) {
