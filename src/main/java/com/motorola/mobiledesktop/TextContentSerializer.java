@@ -54,7 +54,7 @@ public final class TextContentSerializer implements GeneratedSerializer {
         if (hasLazyPrefix2 || jsonObject2 != null) {
             writer.encodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, jsonObject2);
         }
-        writer.putObjectField(serialDescriptor, 3, (KSerializer) TextContent.childSerializers[3].getValue(), value.contentType);
+        writer.encodeSerializableElement(serialDescriptor, 3, (KSerializer) TextContent.childSerializers[3].getValue(), value.contentType);
         writer.endStructure(serialDescriptor);
     }
 
@@ -62,7 +62,7 @@ public final class TextContentSerializer implements GeneratedSerializer {
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder decode = decoder.beginStructure(serialDescriptor);
-        LazySerializer[] lazySerializers = TextContent.childSerializers;
+        kotlin.Lazy[] lazySerializers = TextContent.childSerializers;
         int i = 0;
         boolean z = true;
         String str = null;
@@ -95,7 +95,7 @@ public final class TextContentSerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        LazySerializer[] lazySerializers = TextContent.childSerializers;
+        kotlin.Lazy[] lazySerializers = TextContent.childSerializers;
         return new KSerializer[]{StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(AnnotationsSerializer.INSTANCE), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE), (KSerializer) lazySerializers[3].getValue()};
     }
 
