@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.window.embedding.DividerAttributes;
+
 import java.util.ArrayList;
 import java.util.zip.CRC32;
 
@@ -112,8 +114,8 @@ public static ArrayList getLostUsbDataIds(int i, int i2) {
         this.sid = sid;
     }
 
-    public final IntPair toInfo() {
-        return new IntPair(this.code, this.sid);
+    public final DividerAttributes.FixedDividerAttributes toInfo() {
+        return new DividerAttributes.FixedDividerAttributes.Builder().setWidthDp(this.code).setColor(this.sid).build();
     }
 
     /**
@@ -143,12 +145,12 @@ public static ArrayList getLostUsbDataIds(int i, int i2) {
     }
 
     public final void setSid(int i) {
-        WidthClass.checkHeight(i);
+        MultiStrategyHelper.checkOpaqueColor(i);
         this.sid = i;
     }
 
     public final void setCode(int i) {
-        WidthClass.checkWidth(i);
+        MultiStrategyHelper.checkWidth(i);
         this.code = i;
     }
 
