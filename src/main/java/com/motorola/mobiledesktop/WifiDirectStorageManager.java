@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.core.wifidirect.IActionListener;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.wifi.p2p.WifiP2pConfig;
@@ -89,7 +91,7 @@ public final class WifiDirectStorageManager {
         }
     }
 
-    public final void createGroup(WifiP2pConfig wifiP2pConfig, ActionListener2 actionListener) {
+    public final void createGroup(WifiP2pConfig wifiP2pConfig, IActionListener actionListener) {
         WifiP2pManager wifiP2pManager = (WifiP2pManager) this.p2pManager;
         if (wifiP2pManager == null) {
             MotoDesktopLog.debug("zc", " P2P_SERVICE is not available.");
