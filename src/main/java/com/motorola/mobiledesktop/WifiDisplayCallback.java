@@ -8,16 +8,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.Collections;
 import kotlinx.coroutines.CancellableContinuation;
 
-public final class WifiDisplayCallback implements WifiDisplayListener {
+public final class WifiDisplayCallback implements NearbyDisplayCallback {
 
-    public final WifiDisplayConnector finder;
+    public final AccountService finder;
     public final String address;
     public final String name;
     public final CancellableContinuation continuation;
     public final AtomicBoolean completed;
 
     public WifiDisplayCallback(String address, String name,
-        WifiDisplayConnector finder, CancellableContinuation continuation,
+        AccountService finder, CancellableContinuation continuation,
         AtomicBoolean completed) {
         this.address = address;
         this.name = name;
@@ -68,8 +68,8 @@ public final class WifiDisplayCallback implements WifiDisplayListener {
         // match, all remembered displays are returned. With neither, all remembered displays are
         // returned directly.
         if (requestedAddress.length() > 0 || name.length() > 0) {
-            MotoWifiDisplay findDisplayByRequest = WifiDisplayConnector.findDisplayByRequest(
-                this.finder, requestedAddress, name, remembered);
+            MotoWifiDisplay findDisplayByRequest = this.finder.findDisplayByRequest(
+                requestedAddress, name, remembered);
             if (findDisplayByRequest == null) {
                 MotoDesktopLog.warnNoDetail("TVConnect(mcp)",
                     "getDisplays no find the request device, returning all remembered");
