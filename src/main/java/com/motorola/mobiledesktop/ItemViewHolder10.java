@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class ItemViewHolder10 extends RecyclerView.ViewHolder {
     public final TryOutPageAdapter adapter;
-    public final CachedBleDeviceManager binding;
+    public final TryOutItemBinding binding;
 
-    public ItemViewHolder10(TryOutPageAdapter tryOutPageAdapter, CachedBleDeviceManager cachedBleDeviceManager) {
+    public ItemViewHolder10(TryOutPageAdapter tryOutPageAdapter, TryOutItemBinding cachedBleDeviceManager) {
         // The binding's rootView must be a LinearLayout; it becomes this holder's item view.
         super((LinearLayout) cachedBleDeviceManager.rootView);
         this.adapter = tryOutPageAdapter;
