@@ -201,7 +201,7 @@ public class ClickDispatcher2(
         }
       }
       10 -> {
-        val context: Activity? = (target as TryOutItemViewHolder).adapter.activity
+        val context: Activity? = (target as ItemViewHolder10).adapter.activity
         if (context != null) {
           val extras = Bundle()
           // Index 0 picks the app stream prompts, 1 phone mirror and 2 connect display. Any other
