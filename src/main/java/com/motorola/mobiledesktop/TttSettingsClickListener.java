@@ -27,20 +27,20 @@ public final class TttSettingsClickListener implements View.OnClickListener {
                 // The toggle flips first, so the card's selected state and the isChecked read
                 // below both see the new value.
                 tTTSettingsActivity2.binding.toggle.setChecked(!tTTSettingsActivity2.binding.toggle.isChecked());
-                ItemViewHolder5 itemViewHolder5 = tTTSettingsActivity2.binding;
+                ActivityTurnToTransferBinding itemViewHolder5 = tTTSettingsActivity2.binding;
                 itemViewHolder5.cardView.setSelected(itemViewHolder5.toggle.isChecked());
                 boolean isChecked = tTTSettingsActivity2.binding.toggle.isChecked();
-                Utils.logWithValue("setTurnToTransferEnable: ", "TTTSettingsActivity", isChecked);
+                MiscUtils.logConcatBool("setTurnToTransferEnable: ", "TTTSettingsActivity", isChecked);
                 if (isChecked) {
                     // When enabling, setup is finished before device setup opens.
                     TTTSettingsActivity.finishSetup(tTTSettingsActivity2);
                     tTTSettingsActivity2.openDeviceSetup();
                 } else {
                     Context applicationContext = tTTSettingsActivity2.getApplicationContext();
-                    String prefsName = DesktopPreferences.prefsName;
+                    String prefsName = FeatureFlags.prefsName;
                     // Disabling stores false under turn_to_transfer in the mobile_desktop
                     // preferences.
-                    Utils.putBooleanPreference(applicationContext, "mobile_desktop", 0, "turn_to_transfer", false);
+                    PrefsUtils.putBoolean(applicationContext, "mobile_desktop", 0, "turn_to_transfer", false);
                     FileShareManager fileShareManager = FileShareManager.getInstance(tTTSettingsActivity2);
                     MotoDesktopLog.info("FileShareManager", "stop");
                     OrientationManager orientationManager = fileShareManager.orientationManager;
