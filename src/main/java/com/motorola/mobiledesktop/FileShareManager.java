@@ -53,7 +53,7 @@ public final class FileShareManager {
     public ExecutorService executor;
     public boolean initialized;
     public final Handler mainHandler;
-    public OrientationManager orientationManager;
+    public OrientationHolder orientationManager;
     public Vibrator vibrator;
     public VibrationEffect vibrationEffect;
     public SwitchRunnable2 timeoutTask;
@@ -90,7 +90,7 @@ public final class FileShareManager {
         if (!TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL) {
             return;
         }
-        this.orientationManager = new OrientationManager(this.context);
+        this.orientationManager = new OrientationHolder(this.context);
         this.executor = Executors.newSingleThreadExecutor();
         this.vibrator = ((VibratorManager) context.getSystemService("vibrator_manager")).getDefaultVibrator();
         // A 500 ms pulse at the device's default amplitude.
@@ -288,14 +288,14 @@ public final class FileShareManager {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        OrientationManager orientationManager = this.orientationManager;
+        OrientationHolder orientationManager = this.orientationManager;
         BleScanCallback bleScanCallback = new BleScanCallback(this, 6);
         // The callback is installed before the listener is enabled, so the first orientation event
         // already has it.
         synchronized (orientationManager.lock) {
             orientationManager.callback = bleScanCallback;
         }
-        OrientationManager orientationManager2 = this.orientationManager;
+        OrientationHolder orientationManager2 = this.orientationManager;
         synchronized (orientationManager2.lock) {
             // The enabled guard means the listener is created and enabled at most once.
             if (!orientationManager2.enabled) {

@@ -43,13 +43,13 @@ public final class TttSettingsClickListener implements View.OnClickListener {
                     PrefsUtils.putBoolean(applicationContext, "mobile_desktop", 0, "turn_to_transfer", false);
                     FileShareManager fileShareManager = FileShareManager.getInstance(tTTSettingsActivity2);
                     MotoDesktopLog.info("FileShareManager", "stop");
-                    OrientationManager orientationManager = fileShareManager.orientationManager;
+                    OrientationHolder orientationManager = fileShareManager.orientationManager;
                     // Checking started under the lock means the listener is disabled once, and
                     // repeat disables change nothing.
                     synchronized (orientationManager.lock) {
-                        if (orientationManager.started) {
+                        if (orientationManager.enabled) {
                             orientationManager.orientationListener.disable();
-                            orientationManager.started = false;
+                            orientationManager.enabled = false;
                             MotoDesktopLog.info("OrientationManager", "stop");
                         }
                     }
