@@ -99,7 +99,7 @@ public final class Socks5ClientThread extends Thread {
                 registeredServer.add(this);
 
                 // create forwarder
-                tunnel.writer = new UsbToLocalWriter(this);
+                tunnel.encoder = new UsbToLocalWriter(this);
 
                 // forward data from this worker to tunnel
                 while (server.running.get() && running.get()) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.connectivity.usbproxy.UsbInputListener;
+
 import android.os.HandlerThread;
 import android.os.Message;
 
@@ -86,7 +88,7 @@ public final class UsbChannel2 {
         if (encoder != null) {
             // build() must run before buffer is read.
             body.build();
-            encoder.onInput(body.buffer.length, body.buffer);
+            encoder.onUsbInput(body.buffer, body.buffer.length);
         }
     }
 

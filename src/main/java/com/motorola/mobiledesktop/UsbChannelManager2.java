@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.connectivity.usbproxy.UsbInputListener;
+
 import android.os.HandlerThread;
 import android.os.Looper;
 
@@ -77,7 +79,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
     }
 
     @Override
-    public final void onUsbInput(int length, byte[] buffer) {
+    public final void onUsbInput(byte[] buffer, int length) {
         byte[] data = buffer;
         if (buffer == null || buffer.length == 0) {
             MotoDesktopLog.debug("sl9", "onUsbInput! null buffer");

@@ -1,13 +1,15 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.connectivity.usbproxy.UsbInputListener;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
 public final class UsbToLocalWriter implements UsbInputListener {
 
-    public final ProxyWorker owner;
+    public final Socks5ClientThread owner;
 
-    public UsbToLocalWriter(ProxyWorker owner) {
+    public UsbToLocalWriter(Socks5ClientThread owner) {
         this.owner = owner;
     }
 
@@ -16,14 +18,14 @@ public final class UsbToLocalWriter implements UsbInputListener {
      * and that chunk is dropped.
      */
     @Override
-    public final void write(int len, byte[] data) {
-        ProxyWorker worker = this.owner;
+    public final void onUsbInput(byte[] data, int len) {
+        Socks5ClientThread worker = this.owner;
         OutputStream out = worker.output;
         try {
             out.write(data, 0, len);
             out.flush();
         } catch (IOException e) {
-            MotoDesktopLog.debug(worker.logTag, "[usb >> local] error: " + e);
+            MotoDesktopLog.debug(worker.threadName, "[usb >> local] error: " + e);
         }
     }
 }
