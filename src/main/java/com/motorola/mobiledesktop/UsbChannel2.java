@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.connectivity.usbproxy.UsbChannelProvider;
+import com.motorola.mobiledesktop.connectivity.usbproxy.UsbChannelStateListener;
 import com.motorola.mobiledesktop.connectivity.usbproxy.UsbInputListener;
 
 import android.os.HandlerThread;
@@ -34,7 +36,7 @@ public final class UsbChannel2 {
     public UsbInputListener encoder;
     public ArrayList pendingTasks;
     public MultiPurposeAdapter timeoutHolder;
-    public UsbChannelStateListener3 stateListener;
+    public UsbChannelStateListener stateListener;
 
     /**
      * Needs runState, taskQueue, sequenceIds and pendingTasks to be non-null. The reader is
@@ -142,7 +144,7 @@ public final class UsbChannel2 {
         if (cached != null) {
             MotoDesktopLog.warnNoDetail(cachedTag, "retransmit: " + cached.dataId);
             if (channel != null) {
-                channel.send(cached.data.length, cached.data);
+                channel.write(cached.data, cached.data.length);
             }
         }
     }
@@ -166,7 +168,7 @@ public final class UsbChannel2 {
         // last 4 bytes are computed over the header and the ids
         CryptoContext.copyInto(ByteConverter.toBytes(CryptoContext.checksum(0, checkedLen, data)), data, offset, 4);
         if (channel != null) {
-            channel.send(totalLen, data);
+            channel.write(data, totalLen);
         }
     }
 
@@ -184,7 +186,7 @@ public final class UsbChannel2 {
             cmd = framed;
         }
         if (channel != null) {
-            channel.send(cmd.length, cmd);
+            channel.write(cmd, cmd.length);
         }
         // Runs even when there is no channel to send on.
         reset();
