@@ -33,9 +33,9 @@ public final class TaggedHandler extends Handler {
                     // a 4-byte checksum of those 20 bytes. All 24 bytes are then sent.
                     byte[] data = usbConnection.packetBuilder.buildPacket(0, usbConnection.address, usbConnection.port, arg1, 0, 2);
                     byte[] temp = new byte[24];
-                    int offset = CryptoContext.copyBytes(data, temp, 0, 20);
-                    byte[] head = CryptoContext.sliceBytes(0, 20, temp);
-                    CryptoContext.copyBytes(ByteRangeChecker.checksum(head), temp, offset, 4);
+                    int offset = UsbDataPacket.appendBytes(data, temp, 0, 20);
+                    byte[] head = java.util.Arrays.copyOfRange(temp, 0, 20);
+                    UsbDataPacket.appendBytes(ByteRangeChecker.checksum(head), temp, offset, 4);
                     UsbChannelProvider channel = usbConnection.channel;
                     // With no channel the packet is dropped without an error.
                     if (channel != null) {
@@ -43,10 +43,10 @@ public final class TaggedHandler extends Handler {
                     }
                 } else if (what == 2) {
                     final int arg1 = msg.arg1;
-                    final CryptoContext packetBuilder = usbConnection.packetBuilder;
+                    final UsbDataPacket packetBuilder = usbConnection.packetBuilder;
                     final int errorCount = usbConnection.errorCount;
                     packetBuilder.getClass();
-                    ArrayList ids = CryptoContext.getRetransmitIds(errorCount, arg1);
+                    ArrayList ids = UsbDataPacket.getUsbDataIdsBetween(errorCount, arg1);
                     // A null or empty id list does nothing, and no further check is scheduled.
                     if (ids != null && ids.size() > 0) {
                         MotoDesktopLog.debug(usbConnection.tag, "remote sync timeout, get retransmit ids: " + ids);

@@ -29,7 +29,7 @@ public final class UsbChannel2 {
     public int address;
     public int port;
     public boolean isActiveFlag;
-    public CryptoContext packetBuilder;
+    public UsbDataPacket packetBuilder;
     public ArrayList sequenceIds;
     public int lastStatus;
     public LinkedBlockingQueue taskQueue;
@@ -153,20 +153,20 @@ public final class UsbChannel2 {
         // Set before sending, so onResponse stops restarting the timeout.
         ackPending = true;
         List ids = sequenceIds;
-        CryptoContext builder = packetBuilder;
+        UsbDataPacket builder = packetBuilder;
         // The frame is a 20-byte header, then 4 bytes per id, then a 4-byte checksum over
         // everything before it. For 3 ids: body 12, checksum covers 32 bytes, total 36.
         int bodyLen = ids.size() * 4;
-        byte[] header = builder.buildHeader(0, address, port, 0, bodyLen, 1);
+        byte[] header = builder.buildPacket(0, address, port, 0, bodyLen, 1);
         int checkedLen = 20 + bodyLen;
         int totalLen = bodyLen + 24;
         byte[] data = new byte[totalLen];
-        int offset = CryptoContext.copyInto(header, data, 0, 20);
+        int offset = UsbDataPacket.appendBytes(header, data, 0, 20);
         for (Integer seqId : (List<Integer>) ids) {
-            offset = CryptoContext.copyInto(ByteConverter.toBytes(seqId), data, offset, 4);
+            offset = UsbDataPacket.appendBytes(ActivityHelper.intToBytes(seqId), data, offset, 4);
         }
         // last 4 bytes are computed over the header and the ids
-        CryptoContext.copyInto(ByteConverter.toBytes(CryptoContext.checksum(0, checkedLen, data)), data, offset, 4);
+        UsbDataPacket.appendBytes(ActivityHelper.intToBytes(UsbDataPacket.crc32(0, checkedLen, data)), data, offset, 4);
         if (channel != null) {
             channel.write(data, totalLen);
         }
@@ -174,15 +174,15 @@ public final class UsbChannel2 {
 
     public void sendCloseAndReset() {
 
-        CryptoContext builder = packetBuilder;
+        UsbDataPacket builder = packetBuilder;
         int type = channelType;
-        byte[] cmd = builder.buildHeader(type, address, port, 0, 0, 3);
+        byte[] cmd = builder.buildPacket(type, address, port, 0, 0, 3);
         // Type 1 sends the bare header. Every other type gets the 24-byte framing with a checksum
         // over the first 20 bytes.
         if (type != 1) {
             byte[] framed = new byte[24];
-            int offset = CryptoContext.copyInto(cmd, framed, 0, 20);
-            CryptoContext.copyInto(ByteConverter.toBytes(CryptoContext.checksum(0, 20, framed)), framed, offset, 4);
+            int offset = UsbDataPacket.appendBytes(cmd, framed, 0, 20);
+            UsbDataPacket.appendBytes(ActivityHelper.intToBytes(UsbDataPacket.crc32(0, 20, framed)), framed, offset, 4);
             cmd = framed;
         }
         if (channel != null) {

@@ -162,7 +162,7 @@ public final class UsbChannelManager implements StrategyListener {
                     }
                     // The CRC covers the 20-byte header plus the payload, starting at offset.
                     int crcLength = 20 + dataLength;
-                    int localCrc = UsbDataPacket.checksum(offset, crcLength, buffer);
+                    int localCrc = UsbDataPacket.crc32(offset, crcLength, buffer);
                     int crcOffset = offset + crcLength;
                     if (localCrc != ActivityHelper.readInt(crcOffset, buffer)) {
                         int crcEnd = crcOffset + 4;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.connectivity.usbproxy.UsbChannelProvider;
 import com.motorola.mobiledesktop.connectivity.usbproxy.UsbInputListener;
 
 import android.os.HandlerThread;
@@ -17,7 +18,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public final class UsbChannelManager2 implements UsbInputListener {
     public static UsbChannelManager2 instance;
-    public CryptoContext cryptoContext;
+    public UsbDataPacket cryptoContext;
     // Open channels keyed by "channelId-sessionId"
     public ConcurrentHashMap channels;
     public HashSet stateListeners;
@@ -57,7 +58,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
         MotoDesktopLog.debug(usbChannel2.tag, "new channel, " + str);
         usbChannel2.tag += " " + str;
         usbChannel2.channel = usbChannelProvider;
-        usbChannel2.packetBuilder = new CryptoContext(usbChannelProvider.packetSize);
+        usbChannel2.packetBuilder = new UsbDataPacket(usbChannelProvider.getUseVersion());
         usbChannel2.channelId = channelId;
         usbChannel2.sessionId = sessionId;
         usbChannel2.mode = mode;
@@ -98,8 +99,8 @@ public final class UsbChannelManager2 implements UsbInputListener {
             if (previous != null) {
                 MotoDesktopLog.warnNoDetail("ib0", "append with the previous buffer: " + previous.length);
                 data = new byte[previous.length + length];
-                CryptoContext.copyBytes(previous, data, 0, previous.length);
-                CryptoContext.copyBytes(buffer, data, previous.length, length);
+                UsbDataPacket.appendBytes(previous, data, 0, previous.length);
+                UsbDataPacket.appendBytes(buffer, data, previous.length, length);
                 available = previous.length + length;
             }
         }
@@ -108,19 +109,19 @@ public final class UsbChannelManager2 implements UsbInputListener {
             // data id at 12, payload length at 16, 2-byte end marker at 18
             int offset = 0;
             while (true) {
-                if (!BleBroadcastHelper.regionMatches(data, CryptoContext.HEADER_START, offset, 4)) {
+                if (!BleBroadcastHelper.regionMatches(data, UsbDataPacket.HEADER_START, offset, 4)) {
                     MotoDesktopLog.warnNoDetail("ib0", "found no header-start!");
                     if (previous == null || offset != 0) {
                         break;
                     }
                     MotoDesktopLog.warnNoDetail("ib0", "append with the previous buffer: " + previous.length);
                     data = new byte[previous.length + length];
-                    CryptoContext.copyBytes(previous, data, 0, previous.length);
-                    CryptoContext.copyBytes(buffer, data, previous.length, length);
+                    UsbDataPacket.appendBytes(previous, data, 0, previous.length);
+                    UsbDataPacket.appendBytes(buffer, data, previous.length, length);
                     available += previous.length;
                 }
                 int payloadStart = offset + 20;
-                if (!BleBroadcastHelper.regionMatches(data, CryptoContext.HEADER_END, offset + 18, 2)) {
+                if (!BleBroadcastHelper.regionMatches(data, UsbDataPacket.HEADER_END, offset + 18, 2)) {
                     MotoDesktopLog.warnNoDetail("ib0", "found no header-end!");
                     break;
                 }
@@ -142,7 +143,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                         break;
                     }
                     int crcLength = 20 + payloadLength;
-                    int crc = CryptoContext.computeCrc(offset, crcLength, data);
+                    int crc = UsbDataPacket.crc32(offset, crcLength, data);
                     int crcOffset = offset + crcLength;
                     int receivedCrc = BleBroadcastHelper.readInt(crcOffset, data);
                     boolean crcValid = crc == receivedCrc;
@@ -185,8 +186,8 @@ public final class UsbChannelManager2 implements UsbInputListener {
                 return;
             } else {
                 byte[] merged = new byte[this.pendingBuffer.length + length];
-                CryptoContext.copyBytes(this.pendingBuffer, merged, 0, this.pendingBuffer.length);
-                CryptoContext.copyBytes(buffer, merged, this.pendingBuffer.length, length);
+                UsbDataPacket.appendBytes(this.pendingBuffer, merged, 0, this.pendingBuffer.length);
+                UsbDataPacket.appendBytes(buffer, merged, this.pendingBuffer.length, length);
                 this.pendingBuffer = merged;
                 return;
             }
@@ -232,7 +233,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                                         int expectedId = currentId + 1;
                                         int nextId = next.dataId;
                                         if (expectedId != nextId) {
-                                            ArrayList missing = CryptoContext.getLostDataIds(current.dataId, nextId);
+                                            ArrayList missing = UsbDataPacket.getLostUsbDataIds(current.dataId, nextId);
                                             if (lostIds == null) {
                                                 lostIds = missing;
                                             } else {
@@ -261,7 +262,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                             ArrayList lostIds = null;
                             int lastReceivedId = usbChannel2.lastReceivedDataId;
                             if (lastReceivedId != -1) {
-                                lostIds = CryptoContext.getLostDataIds(lastReceivedId, receivedPacket.dataId);
+                                lostIds = UsbDataPacket.getLostUsbDataIds(lastReceivedId, receivedPacket.dataId);
                             }
                             if (lostIds == null || lostIds.size() == 0) {
                                 int lastId = usbChannel2.lastReceivedDataId;
@@ -306,7 +307,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                                 }
                                 if (difference > 0) {
                                     MotoDesktopLog.debug(owner.tag, "checkRemoteLastDataId, need retransmit, mLastSentDataId=" + owner.lastSentDataId + ", remote recevied: " + remoteId);
-                                    ArrayList retransmitIds = CryptoContext.getRetransmitIds(remoteId, owner.lastSentDataId);
+                                    ArrayList retransmitIds = UsbDataPacket.getUsbDataIdsBetween(remoteId, owner.lastSentDataId);
                                     if (retransmitIds == null || retransmitIds.size() <= 0) {
                                         MotoDesktopLog.warnNoDetail(owner.tag, "checkRemoteLastDataId, got no retransmit ids");
                                     } else {
@@ -360,13 +361,13 @@ public final class UsbChannelManager2 implements UsbInputListener {
             this.pendingBuffer = null;
         } else {
             this.provider = usbChannelProvider;
-            this.cryptoContext = new CryptoContext(this.provider.packetSize);
+            this.cryptoContext = new UsbDataPacket(this.provider.getUseVersion());
             this.connected = true;
             HandlerThread handlerThread2 = new HandlerThread("UsbChannelStateSyncer");
             this.stateSyncThread = handlerThread2;
             handlerThread2.start();
             this.stateSyncHandler = new TaskDispatcher(this.stateSyncThread.getLooper(), 2);
-            usbChannelProvider.inputListeners.add(this);
+            usbChannelProvider.observeInput(this);
         }
         boolean isConnected = this.connected;
         Iterator it2 = this.stateListeners.iterator();

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.zip.CRC32;
 
 public final class UsbDataPacket {
-    public static final byte[] FOOTER;
-    public static final byte[] HEADER;
+    public static final byte[] HEADER_END;
+    public static final byte[] HEADER_START;
     public int code;
     public int sid;
     public final int kind;
@@ -126,7 +126,7 @@ public static ArrayList getLostUsbDataIds(int i, int i2) {
         byte packet[] = new byte[20];
 
         int offset = 0;
-        offset = appendBytes(HEADER, packet, offset, 4);
+        offset = appendBytes(HEADER_START, packet, offset, 4);
         offset = appendBytes(ActivityHelper.shortToBytes(sid), packet, offset, 2);
 
         packet[offset] = (byte) sub_id;
@@ -139,7 +139,7 @@ public static ArrayList getLostUsbDataIds(int i, int i2) {
         offset = appendBytes(ActivityHelper.shortToBytes(left_byte), packet, offset, 2);
         offset = appendBytes(ActivityHelper.intToBytes(length), packet, offset, 4);
         offset = appendBytes(ActivityHelper.shortToBytes(crc), packet, offset, 2);
-        appendBytes(FOOTER, packet, offset, 2);
+        appendBytes(HEADER_END, packet, offset, 2);
 
         return packet;
     }
@@ -171,7 +171,7 @@ public static ArrayList getLostUsbDataIds(int i, int i2) {
         }
     }
 static {
-        HEADER = new byte[]{-126, 4, 0, 0};
-        FOOTER = new byte[]{4, -126};
+        HEADER_START = new byte[]{-126, 4, 0, 0};
+        HEADER_END = new byte[]{4, -126};
     }
 }
