@@ -8,10 +8,10 @@ import android.net.Uri;
 import java.util.ArrayList;
 
 /**
- * Runtime permission helpers: checks, requests, the rationale question and the app's settings
+ * Runtime permission helpers (static part): checks, requests, the rationale question and the app's settings
  * page.
  */
-public abstract class PermissionHelper {
+public final class PermissionHelper {
 
     // 0 is PERMISSION_GRANTED.
     public static boolean hasPermission(Context context, String permission) {

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.motorola.mobiledesktop.connectivity.usbproxy.UsbChannelProvider;
+
 import java.util.ArrayList;
 
 /**
@@ -35,11 +37,11 @@ public final class TaggedHandler extends Handler {
                     byte[] temp = new byte[24];
                     int offset = UsbDataPacket.appendBytes(data, temp, 0, 20);
                     byte[] head = java.util.Arrays.copyOfRange(temp, 0, 20);
-                    UsbDataPacket.appendBytes(ByteRangeChecker.checksum(head), temp, offset, 4);
+                    UsbDataPacket.appendBytes(ActivityHelper.intToBytes(UsbDataPacket.crc32(0, head.length, head)), temp, offset, 4);
                     UsbChannelProvider channel = usbConnection.channel;
                     // With no channel the packet is dropped without an error.
                     if (channel != null) {
-                        channel.send(24, temp);
+                        channel.write(temp, 24);
                     }
                 } else if (what == 2) {
                     final int arg1 = msg.arg1;
