@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.connectivity.usbproxy.UsbChannelProvider;
+import com.motorola.mobiledesktop.connectivity.usbproxy.UsbChannelStateListener;
+import com.motorola.mobiledesktop.connectivity.usbproxy.UsbInputListener;
+
 import android.os.HandlerThread;
 import android.os.Message;
 
@@ -25,14 +29,14 @@ public final class UsbChannel2 {
     public int address;
     public int port;
     public boolean isActiveFlag;
-    public CryptoContext packetBuilder;
+    public UsbDataPacket packetBuilder;
     public ArrayList sequenceIds;
     public int lastStatus;
     public LinkedBlockingQueue taskQueue;
     public UsbInputListener encoder;
     public ArrayList pendingTasks;
     public MultiPurposeAdapter timeoutHolder;
-    public UsbChannelStateListener3 stateListener;
+    public UsbChannelStateListener stateListener;
 
     /**
      * Needs runState, taskQueue, sequenceIds and pendingTasks to be non-null. The reader is
@@ -86,7 +90,7 @@ public final class UsbChannel2 {
         if (encoder != null) {
             // build() must run before buffer is read.
             body.build();
-            encoder.onInput(body.buffer.length, body.buffer);
+            encoder.onUsbInput(body.buffer, body.buffer.length);
         }
     }
 
@@ -140,7 +144,7 @@ public final class UsbChannel2 {
         if (cached != null) {
             MotoDesktopLog.warnNoDetail(cachedTag, "retransmit: " + cached.dataId);
             if (channel != null) {
-                channel.send(cached.data.length, cached.data);
+                channel.write(cached.data, cached.data.length);
             }
         }
     }
@@ -149,40 +153,40 @@ public final class UsbChannel2 {
         // Set before sending, so onResponse stops restarting the timeout.
         ackPending = true;
         List ids = sequenceIds;
-        CryptoContext builder = packetBuilder;
+        UsbDataPacket builder = packetBuilder;
         // The frame is a 20-byte header, then 4 bytes per id, then a 4-byte checksum over
         // everything before it. For 3 ids: body 12, checksum covers 32 bytes, total 36.
         int bodyLen = ids.size() * 4;
-        byte[] header = builder.buildHeader(0, address, port, 0, bodyLen, 1);
+        byte[] header = builder.buildPacket(0, address, port, 0, bodyLen, 1);
         int checkedLen = 20 + bodyLen;
         int totalLen = bodyLen + 24;
         byte[] data = new byte[totalLen];
-        int offset = CryptoContext.copyInto(header, data, 0, 20);
+        int offset = UsbDataPacket.appendBytes(header, data, 0, 20);
         for (Integer seqId : (List<Integer>) ids) {
-            offset = CryptoContext.copyInto(ByteConverter.toBytes(seqId), data, offset, 4);
+            offset = UsbDataPacket.appendBytes(ActivityHelper.intToBytes(seqId), data, offset, 4);
         }
         // last 4 bytes are computed over the header and the ids
-        CryptoContext.copyInto(ByteConverter.toBytes(CryptoContext.checksum(0, checkedLen, data)), data, offset, 4);
+        UsbDataPacket.appendBytes(ActivityHelper.intToBytes(UsbDataPacket.crc32(0, checkedLen, data)), data, offset, 4);
         if (channel != null) {
-            channel.send(totalLen, data);
+            channel.write(data, totalLen);
         }
     }
 
     public void sendCloseAndReset() {
 
-        CryptoContext builder = packetBuilder;
+        UsbDataPacket builder = packetBuilder;
         int type = channelType;
-        byte[] cmd = builder.buildHeader(type, address, port, 0, 0, 3);
+        byte[] cmd = builder.buildPacket(type, address, port, 0, 0, 3);
         // Type 1 sends the bare header. Every other type gets the 24-byte framing with a checksum
         // over the first 20 bytes.
         if (type != 1) {
             byte[] framed = new byte[24];
-            int offset = CryptoContext.copyInto(cmd, framed, 0, 20);
-            CryptoContext.copyInto(ByteConverter.toBytes(CryptoContext.checksum(0, 20, framed)), framed, offset, 4);
+            int offset = UsbDataPacket.appendBytes(cmd, framed, 0, 20);
+            UsbDataPacket.appendBytes(ActivityHelper.intToBytes(UsbDataPacket.crc32(0, 20, framed)), framed, offset, 4);
             cmd = framed;
         }
         if (channel != null) {
-            channel.send(cmd.length, cmd);
+            channel.write(cmd, cmd.length);
         }
         // Runs even when there is no channel to send on.
         reset();
