@@ -4,5 +4,5 @@ package com.motorola.mobiledesktop;
  * Single-method interface, so a lambda can implement it.
  */
 public interface ActivityResultFactory {
-    androidx.activity.result.a apply();
+    androidx.activity.result.ActivityResultRegistry apply();
 }

@@ -11,7 +11,7 @@ public final class Annotations {
    public final List audience;
    public final Double priority;
    public final String lastModified;
-   public static final SiSerializerProvider Companion = new SiSerializerProvider();
+   public static final AnnotationsSerializerProvider Companion = new AnnotationsSerializerProvider();
    public static final Lazy[] childSerializers;
 
    static {

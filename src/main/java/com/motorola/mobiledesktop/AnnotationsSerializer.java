@@ -41,7 +41,7 @@ public final class AnnotationsSerializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(annotations, "value");
         SerialDescriptor annotatedDeclaration = descriptor;
         CompositeEncoder beginStructure = valueEncoder2.beginStructure(annotatedDeclaration);
-        Companion companion = Annotations.Companion;
+        AnnotationsSerializerProvider companion = Annotations.Companion;
         // A property is written when it is non-null, or when isEnabled returns true for the
         // descriptor. Otherwise a null property is left out.
         boolean isEnabled = beginStructure.shouldEncodeElementDefault(annotatedDeclaration, 0);

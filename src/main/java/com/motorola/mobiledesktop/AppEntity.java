@@ -78,13 +78,13 @@ public final class AppEntity {
     @Override
     public final int hashCode() {
         int iHashCode = this.packageName.hashCode() * 31;
-        int iUserId = HashCodes.mixInt(this.userId, iHashCode, 31);
-        int iCategory = HashCodes.mixInt(this.category, iUserId, 31);
+        int iUserId = ProviderUtils.hashIntStep(this.userId, iHashCode, 31);
+        int iCategory = ProviderUtils.hashIntStep(this.category, iUserId, 31);
         // modes is dereferenced directly, so hashCode needs it non-null. installTime may be null
         // and then adds 0.
-        int iLastUsedTime = HashCodes.mixLong((this.modes.hashCode() + iCategory) * 31, 31, this.lastUsedTime);
+        int iLastUsedTime = ProviderUtils.hashLongStep((this.modes.hashCode() + iCategory) * 31, 31, this.lastUsedTime);
 
-        int iCounter = HashCodes.mixInt(this.counter, iLastUsedTime, 31);
+        int iCounter = ProviderUtils.hashIntStep(this.counter, iLastUsedTime, 31);
 
         Date installTime = this.installTime;
         return iCounter + (installTime == null ? 0 : installTime.hashCode());

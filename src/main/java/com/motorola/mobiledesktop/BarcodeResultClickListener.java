@@ -23,7 +23,7 @@ public final class BarcodeResultClickListener implements View.OnClickListener {
         switch (this.mode) {
             // Ignored while a connection is in progress; otherwise the activity closes.
             case 0:
-                if (!barcodeResultActivity.barcodeData.isConnecting()) {
+                if (!barcodeResultActivity.barcodeData.isDongleBarcode()) {
                     barcodeResultActivity.finish();
                     return;
                 }
@@ -33,7 +33,7 @@ public final class BarcodeResultClickListener implements View.OnClickListener {
             case 1:
                 i = BarcodeResultActivity.DEFAULT_STATE;
                 MotoDesktopLog.debug("BarcodeResultActivity", "handleCancelBtn");
-                if (barcodeResultActivity.barcodeData.isConnecting()) {
+                if (barcodeResultActivity.barcodeData.isDongleBarcode()) {
                     MotoDesktopLog.debug("BarcodeResultActivity", "cancelDongleConnect");
                     NearbyDisplaysRepository.getInstance().cancelConnectDisplay();
                 }
@@ -49,7 +49,7 @@ public final class BarcodeResultClickListener implements View.OnClickListener {
             // place.
             case 3:
                 i = BarcodeResultActivity.DEFAULT_STATE;
-                if (barcodeResultActivity.barcodeData.isConnecting()) {
+                if (barcodeResultActivity.barcodeData.isDongleBarcode()) {
                     MotoDesktopLog.debug("BarcodeResultActivity", "cancelDongleConnect");
                     NearbyDisplaysRepository.getInstance().cancelConnectDisplay();
                 }

@@ -44,7 +44,7 @@ public abstract class BleBroadcastHelper {
                     if (it.hasNext()) {
                         PairedDevice pairedDevice = (PairedDevice) it.next();
                         deviceId = pairedDevice.deviceId;
-                        if (Arrays.equals(decoded, ByteRangeChecker.derive(Base64.decode(deviceId, 2), prefix))) {
+                        if (Arrays.equals(decoded, ByteRangeChecker.hashWithNonce(Base64.decode(deviceId, 2), prefix))) {
                             AssistLog.logInfo("BleBroadcastHelper", "find deviceId in paired devices:" + pairedDevice);
                             hashMap.put(base64, deviceId);
                             break;

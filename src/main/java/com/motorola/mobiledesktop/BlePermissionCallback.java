@@ -16,7 +16,6 @@ public final class BlePermissionCallback implements ResultCallback3 {
         // The result map is not read. The method only logs whether Bluetooth permissions are
         // granted now.
         Map map = (Map) result;
-        int requestCode = IotNearbyDeviceActivity.REQUEST_CODE;
         IotNearbyDeviceActivity activity = this.activity;
         MotoDesktopLog.info("IotNearbyDeviceActivity", "Ble permissions are allowed:" + BleUtils.hasBluetoothPermissions(activity));
     }

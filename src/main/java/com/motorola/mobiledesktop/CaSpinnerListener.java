@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * With listType 0, the selected position picks a Platform value. With any other listType it picks
- * an entry of MotoCloudConfig.environments.
+ * an entry of CloudConfig.environments.
  */
 public final class CaSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final CaListFragment fragment;
@@ -39,7 +39,7 @@ public final class CaSpinnerListener implements AdapterView.OnItemSelectedListen
                 return;
             default:
                 if (i >= 0) {
-                    List<Environment> environments = MotoCloudConfig.environments;
+                    List<Environment> environments = CloudConfig.environments;
                     if (i <= environments.size() - 1) {
                         Environment environment = environments.get(i);
                         CaListFragment caListFragment = this.fragment;

@@ -4,7 +4,7 @@ package com.motorola.mobiledesktop;
  * Every range callback becomes a plain onChanged(), whatever its positions or payload, so
  * subclasses only ever see a full change. Both kind branches behave the same.
  */
-public abstract class ChangeObserver extends AdapterObserver {
+public abstract class ChangeObserver extends androidx.recyclerview.widget.RecyclerView.AdapterDataObserver {
     public final int kind;
 
     public ChangeObserver(int i) {

@@ -26,8 +26,8 @@ public final class ColorBox {
    * MAX_VALUE, the maxes at MIN_VALUE, and the count at 0.
    */
   public final void updateBounds() {
-    int[] tasks = (int[]) histogram.tasks;
-    int[] pixelCounts = (int[]) histogram.cache;
+    int[] tasks = (int[]) histogram.items;
+    int[] pixelCounts = (int[]) histogram.entries;
 
     int newMinR = Integer.MAX_VALUE, newMinG = Integer.MAX_VALUE, newMinB = Integer.MAX_VALUE;
     int newMaxR = Integer.MIN_VALUE, newMaxG = Integer.MIN_VALUE, newMaxB = Integer.MIN_VALUE;

@@ -265,12 +265,12 @@ public abstract class CommonUtils {
         if (str == null || str2 == null) {
             return false;
         }
-        HashMap hashMap = BleBroadcastHelper.cacheClientDeviceIds;
+        HashMap hashMap = BleBroadcastHelper.cache;
         byte[] decode = Base64.decode(str, 2);
         // The first 8 bytes of the first id are used as salt for the second
         byte[] copyOfRange = Arrays.copyOfRange(decode, 0, 8);
         byte[] decode2 = Base64.decode(str2, 2);
-        if (Arrays.equals(decode, HashUtils.hashWithSalt(decode2, copyOfRange))) {
+        if (Arrays.equals(decode, ByteRangeChecker.hashWithNonce(decode2, copyOfRange))) {
             z = true;
         }
         AssistLog.logInfo("CommonUtils", "isSameDevice: " + z);

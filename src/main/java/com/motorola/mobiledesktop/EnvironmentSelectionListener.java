@@ -11,8 +11,8 @@ public final class EnvironmentSelectionListener implements AdapterView.OnItemSel
    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
       // Positions outside the list, such as AdapterView.INVALID_POSITION (-1), leave the current
       // environment unchanged.
-      if (position >= 0 && position <= MotoCloudConfig.environments.size() - 1) {
-         IotJsonManager.environment = (Environment)MotoCloudConfig.environments.get(position);
+      if (position >= 0 && position <= CloudConfig.environments.size() - 1) {
+         IotJsonManager.environment = (Environment)CloudConfig.environments.get(position);
       }
 
    }

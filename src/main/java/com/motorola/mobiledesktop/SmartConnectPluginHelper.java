@@ -420,15 +420,15 @@ public final class SmartConnectPluginHelper {
     /**
      * Secondary maps a plugin type (boxed Integer) to its IBinder; an unknown type returns null.
      */
-    public SmartConnect getPluginApi(int type) {
+    public PluginHandle getPluginApi(int type) {
         IBinder binder = (IBinder) ((HashMap<?, ?>) secondary).get(type);
         if (binder != null) {
             int defaultCode = BinderBase.DEFAULT_CODE;
             // In the same process, this returns the service object itself; across processes it is
             // null, and calls go through a proxy around the binder.
             IInterface local = binder.queryLocalInterface("com.alvonor.smartconnect.plugin.ISmartConnectIotRemoteUIApi");
-            if (local != null && (local instanceof SmartConnect)) {
-                return (SmartConnect) local;
+            if (local != null && (local instanceof PluginHandle)) {
+                return (PluginHandle) local;
             } else {
                 SmartConnectRemoteUiProxy proxy = new SmartConnectRemoteUiProxy();
                 proxy.remote = binder;

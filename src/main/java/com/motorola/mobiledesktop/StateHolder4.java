@@ -267,8 +267,8 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     }
 
     @Override
-    public final androidx.activity.result.a apply() {
-        return (androidx.activity.result.a) this.value;
+    public final androidx.activity.result.ActivityResultRegistry apply() {
+        return (androidx.activity.result.ActivityResultRegistry) this.value;
     }
 
     @Override
