@@ -45,8 +45,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
         Object holderArg = this.holder;
         switch (i) {
             case 0:
-                AddDevicesViewHolder viewHolder = (AddDevicesViewHolder) holderArg;
-                AddDevicesAdapter mAdapter = viewHolder.adapter;
+                DeviceCardViewHolder viewHolder = (DeviceCardViewHolder) holderArg;
+                MultiTypeListAdapter mAdapter = viewHolder.adapter;
                 // Rows are told apart by comparing the label with localized strings in this order.
                 // The first match wins, and the label must be a non-null String.
                 boolean isScanner = ((String) labelArg).equals(((AddDevicesActivity) mAdapter.extra).getString(R.string.Ready_For_Scanner));
@@ -94,7 +94,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         if (scanIntent != null) {
                             MotoDesktopLog.debug("AddDevicesAdapter", "onClick start ble scan:" + scanIntent.toUri(0));
                             Utils.startActivityWithBounds(addDevicesActivity, scanIntent);
-                        } else if (AddressMasker.isAppInstalled(addDevicesActivity, companionAppInfo.getSignature(), companionAppInfo.getPkgName(), companionAppInfo.getMinVersion())) {
+                        } else if (AddressMasker.checkPkgVersion(addDevicesActivity, companionAppInfo.getSignature(), companionAppInfo.getPkgName(), companionAppInfo.getMinVersion())) {
                             Intent pairActionIntent = companionAppInfo.getPairActionIntent(addDevicesActivity);
                             if (pairActionIntent != null) {
                                 MotoDesktopLog.debug("AddDevicesAdapter", "onClick iotPairAction:" + pairActionIntent.toUri(0));

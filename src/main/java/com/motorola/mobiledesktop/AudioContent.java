@@ -85,7 +85,7 @@ public final class AudioContent implements SerializableValue2 {
         Annotations annotations = this.annotations;
         int result = (hash + (annotations == null ? 0 : annotations.hashCode())) * 31;
         JsonObject meta = this.meta;
-        return result + (meta != null ? meta.a.hashCode() : 0);
+        return result + (meta != null ? meta.hashCode() : 0);
     }
 
     @Override

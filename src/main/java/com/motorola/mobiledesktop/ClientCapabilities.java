@@ -71,13 +71,13 @@ public final class ClientCapabilities {
         JsonObject sampling = this.sampling;
         // Fields are folded in declaration order with factor 31, and a null field adds 0. For p35
         // fields, only their a value is hashed.
-        int result = (sampling != null ? sampling.a.hashCode() : 0) * 31;
+        int result = (sampling != null ? sampling.hashCode() : 0) * 31;
         ClientCapabilitiesRoots roots = this.roots;
         result = (result + (roots != null ? roots.hashCode() : 0)) * 31;
         JsonObject elicitation = this.elicitation;
-        result = (result + (elicitation != null ? elicitation.a.hashCode() : 0)) * 31;
+        result = (result + (elicitation != null ? elicitation.hashCode() : 0)) * 31;
         JsonObject experimental = this.experimental;
-        return result + (experimental != null ? experimental.a.hashCode() : 0);
+        return result + (experimental != null ? experimental.hashCode() : 0);
     }
 
     @Override

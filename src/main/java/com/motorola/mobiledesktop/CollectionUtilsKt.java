@@ -7,7 +7,7 @@ import java.util.Collections;
 
 public abstract class CollectionUtilsKt extends ByteUtils2 {
     public static ArrayList arrayListOf(Object... objArr) {
-        return objArr.length == 0 ? new ArrayList() : new ArrayList(new ArrayCollectionView(objArr, true));
+        return objArr.length == 0 ? new ArrayList() : new ArrayList(java.util.Arrays.asList(objArr));
     }
 
     /**
@@ -33,7 +33,7 @@ public abstract class CollectionUtilsKt extends ByteUtils2 {
         if (objArr.length == 0) {
             return new ArrayList();
         }
-        return new ArrayList(new ArrayCollectionView(objArr, true));
+        return new ArrayList(java.util.Arrays.asList(objArr));
     }
 
     /**

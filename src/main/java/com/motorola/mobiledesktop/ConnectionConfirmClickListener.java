@@ -19,24 +19,22 @@ public final class ConnectionConfirmClickListener implements View.OnClickListene
         // action 0 accepts, and any other value denies.
         switch (this.action) {
             case 0: {
-                int i = ConnectionConfirmActivity.NO_FLAGS2;
                 // Throws NullPointerException here if the activity is null.
                 connectionConfirmActivity.getClass();
                 MotoDesktopLog.info("ConnectionConfirmActivity", "yes Accept click");
                 ConnectionConfirmViewModel viewModel = connectionConfirmActivity.viewModel;
-                // responded is set before acceptResult is updated, so code reacting to the update
+                // responded is set before acceptedLiveData is updated, so code reacting to the update
                 // already finds it true.
                 viewModel.responded = true;
-                viewModel.acceptResult.update(Boolean.TRUE);
+                viewModel.acceptedLiveData.update(Boolean.TRUE);
                 return;
             }
             default: {
-                int i2 = ConnectionConfirmActivity.NO_FLAGS2;
                 connectionConfirmActivity.getClass();
                 MotoDesktopLog.info("ConnectionConfirmActivity", "no Deny click");
                 ConnectionConfirmViewModel viewModel = connectionConfirmActivity.viewModel;
                 viewModel.responded = true;
-                viewModel.acceptResult.update(Boolean.FALSE);
+                viewModel.acceptedLiveData.update(Boolean.FALSE);
                 return;
             }
         }

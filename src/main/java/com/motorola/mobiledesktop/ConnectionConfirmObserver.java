@@ -30,7 +30,6 @@ public final class ConnectionConfirmObserver implements Observer {
             case 0:
                 Boolean booleanValue = (Boolean) obj;
                 ConnectionConfirmActivity connectionConfirmActivity = this.activity;
-                int i = ConnectionConfirmActivity.NO_FLAGS2;
                 connectionConfirmActivity.getClass();
                 // If the device is locked and the request was accepted, this only wakes and
                 // unlocks the device. acceptOrDenyService is not called on that path. The observed
@@ -81,7 +80,6 @@ public final class ConnectionConfirmObserver implements Observer {
             case 2:
                 Boolean bool = (Boolean) obj;
                 ConnectionConfirmActivity connectionConfirmActivity3 = this.activity;
-                int i3 = ConnectionConfirmActivity.NO_FLAGS2;
                 connectionConfirmActivity3.getClass();
                 MotoDesktopLog.debug("ConnectionConfirmActivity", "Observe quit:" + bool);
                 // Only true finishes the activity. False is logged and ignored, and a null value
@@ -94,7 +92,6 @@ public final class ConnectionConfirmObserver implements Observer {
             default:
                 RemoteClient remoteClient = (RemoteClient) obj;
                 ConnectionConfirmActivity connectionConfirmActivity4 = this.activity;
-                int i4 = ConnectionConfirmActivity.NO_FLAGS2;
                 connectionConfirmActivity4.getClass();
                 MotoDesktopLog.debug("ConnectionConfirmActivity", "Request client changed:" + remoteClient);
                 // A null client or a different session id both release the helper and post TRUE to
@@ -102,7 +99,7 @@ public final class ConnectionConfirmObserver implements Observer {
                 if (remoteClient == null) {
                     MotoDesktopLog.debug("ConnectionConfirmActivity", "client is null or not same as request client");
                     ConnectionConfirmViewModel connectionConfirmViewModel4 = this.activity.viewModel;
-                    connectionConfirmViewModel4.helper.release();
+                    connectionConfirmViewModel4.helper.stop();
                     connectionConfirmViewModel4.quitLiveData.setValue(Boolean.TRUE);
                     return;
                 }
@@ -110,7 +107,7 @@ public final class ConnectionConfirmObserver implements Observer {
                 if (remoteClient.getSessionId() != connectionConfirmViewModel5.remoteClient.getSessionId()) {
                     MotoDesktopLog.debug("ConnectionConfirmActivity", "client is null or not same as request client");
                     ConnectionConfirmViewModel connectionConfirmViewModel6 = this.activity.viewModel;
-                    connectionConfirmViewModel6.helper.release();
+                    connectionConfirmViewModel6.helper.stop();
                     connectionConfirmViewModel6.quitLiveData.setValue(Boolean.TRUE);
                     return;
                 }

@@ -11,7 +11,7 @@ public final class ConnectionConfirmViewModel extends ViewModel {
     public String serviceName;
     public String deviceName;
     public boolean trusted;
-    public boolean accepted;
+    public boolean responded;
     // Set up once per view model: the JSON of the requesting client from the intent.
     public boolean initialized;
     public String clientJson;

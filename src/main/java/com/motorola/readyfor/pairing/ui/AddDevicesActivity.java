@@ -107,7 +107,7 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
         // Insertion order is display order: header, two QR entries, header, then device types. An
         // item with only a title set is a header.
         CompanionAppItem quickPairingHeader = new CompanionAppItem();
-        quickPairingHeader.title = getString(R.string.quick_pairing);
+        quickPairingHeader.description = getString(R.string.quick_pairing);
         items.add(quickPairingHeader);
         ThreadLocal tempValue = ThemeHolder.tempValue;
         items.add(CompanionAppItem.create(DrawableLoader.loadScopedDrawable(getResources(), R.drawable.ic_sc3_scan_qr_code, null),
@@ -115,7 +115,7 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
         items.add(CompanionAppItem.create(DrawableLoader.loadScopedDrawable(getResources(), R.drawable.ic_sc3_show_qr_code, null),
                 getString(R.string.add_devices_show_qr_code)));
         CompanionAppItem firstTimePairingHeader = new CompanionAppItem();
-        firstTimePairingHeader.title = getString(R.string.first_time_pairing);
+        firstTimePairingHeader.description = getString(R.string.first_time_pairing);
         items.add(firstTimePairingHeader);
         items.add(CompanionAppItem.create(DrawableLoader.loadScopedDrawable(getResources(), R.drawable.ic_sc2_pc, null),
                 getString(R.string.pc)));
