@@ -4,9 +4,9 @@ package com.motorola.mobiledesktop;
  * Callbacks for a SupportActionMode starting and finishing, plus a hook that creates one.
  */
 public interface ActionModeCallbacks {
-    void onSupportActionModeFinished(SupportActionMode supportActionMode);
+    void onSupportActionModeFinished(androidx.appcompat.view.ActionMode supportActionMode);
 
-    void onSupportActionModeStarted(SupportActionMode supportActionMode);
+    void onSupportActionModeStarted(androidx.appcompat.view.ActionMode supportActionMode);
 
-    SupportActionMode onWindowStartingSupportActionMode(ActionModeCallback callback);
+    androidx.appcompat.view.ActionMode onWindowStartingSupportActionMode(androidx.appcompat.view.ActionMode.Callback callback);
 }

@@ -214,7 +214,7 @@ public abstract class AvlTreeSet extends AbstractSet implements SortedSet {
 
     @Override // java.util.AbstractCollection, java.lang.Iterable, java.util.Set
     public final Iterator iterator() {
-        return new ByteSource(this);
+        return new AvlTreeIterator(this);
     }
 
     @Override // java.util.SortedSet

@@ -1,11 +1,11 @@
 package com.motorola.mobiledesktop;
 
 /**
- * Adds no behaviour. Construction is passed straight to ByteSource.
+ * Adds no behaviour. Construction is passed straight to AvlTreeIterator.
  */
-public final class ComparableWrapper extends ByteSource {
+public final class ComparableWrapper extends AvlTreeIterator {
   public ComparableWrapper(
-      AnimatedStateListDrawableCompat compareTo, Comparable contents) {
+      AvlTreeSet compareTo, Comparable contents) {
     super(compareTo, contents);
   }
 }
