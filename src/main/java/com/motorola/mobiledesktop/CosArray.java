@@ -3,18 +3,18 @@ package com.motorola.mobiledesktop;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class CosArray extends CosBase implements Iterable {
+public final class CosArray extends ChainableBase implements Iterable {
     public final ArrayList items = new ArrayList();
 
-    public final void addItem(CosBase cosBase) {
+    public final void addItem(ChainableBase cosBase) {
         items.add(cosBase);
     }
 
     /**
      * Resolves one level of indirection and maps CosNull to null. An out-of-range index throws.
      */
-    public final CosBase getDirectAt(int i) {
-        CosBase cosBase = (CosBase) items.get(i);
+    public final ChainableBase getDirectAt(int i) {
+        ChainableBase cosBase = (ChainableBase) items.get(i);
         if (cosBase instanceof IndirectObject) {
             cosBase = ((IndirectObject) cosBase).baseObject;
         }
@@ -31,9 +31,9 @@ public final class CosArray extends CosBase implements Iterable {
         int size = items.size();
         float[] fArr = new float[size];
         for (int i = 0; i < size; i++) {
-            CosBase directAt = getDirectAt(i);
-            if (directAt instanceof PdfNumber) {
-                fArr[i] = ((PdfNumber) directAt).floatValue();
+            ChainableBase directAt = getDirectAt(i);
+            if (directAt instanceof CosNumber) {
+                fArr[i] = ((CosNumber) directAt).floatValue();
             } else {
                 fArr[i] = 0.0f;
             }
@@ -42,15 +42,15 @@ public final class CosArray extends CosBase implements Iterable {
     }
 
     /**
-     * Returns the default i2 when the index is past the end or the raw entry is not a PdfNumber.
+     * Returns the default i2 when the index is past the end or the raw entry is not a CosNumber.
      * Indirect entries are not resolved here.
      */
     public final int getInt(int i, int i2) {
         ArrayList arrayList = items;
         if (i < arrayList.size()) {
-            CosBase cosBase = (CosBase) arrayList.get(i);
-            if (cosBase instanceof PdfNumber) {
-                return ((PdfNumber) cosBase).intValue();
+            ChainableBase cosBase = (ChainableBase) arrayList.get(i);
+            if (cosBase instanceof CosNumber) {
+                return ((CosNumber) cosBase).intValue();
             }
         }
         return i2;
@@ -59,8 +59,8 @@ public final class CosArray extends CosBase implements Iterable {
     /**
      * Returns the stored entry as is, without resolving indirection.
      */
-    public final CosBase getObjectOrDirect(int i) {
-        return (CosBase) items.get(i);
+    public final ChainableBase getObjectOrDirect(int i) {
+        return (ChainableBase) items.get(i);
     }
 
     @Override // java.lang.Iterable
@@ -68,15 +68,15 @@ public final class CosArray extends CosBase implements Iterable {
         return items.iterator();
     }
 
-    public final CosBase remove(int i) {
-        return (CosBase) items.remove(i);
+    public final ChainableBase remove(int i) {
+        return (ChainableBase) items.remove(i);
     }
 
-    public final boolean removeItem(CosBase cosBase) {
+    public final boolean removeItem(ChainableBase cosBase) {
         return items.remove(cosBase);
     }
 
-    public final void setItem(int i, CosBase cosBase) {
+    public final void setItem(int i, ChainableBase cosBase) {
         items.set(i, cosBase);
     }
 

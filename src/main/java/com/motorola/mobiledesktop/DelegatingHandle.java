@@ -16,7 +16,7 @@ public class DelegatingHandle implements Chainable {
     }
 
     @Override // com.motorola.mobiledesktop.Chainable
-    public CosBase getProvider() {
+    public ChainableBase getProvider() {
         return this.delegate.getProvider();
     }
 

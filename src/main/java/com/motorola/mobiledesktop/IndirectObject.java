@@ -1,12 +1,12 @@
 package com.motorola.mobiledesktop;
 
-public final class IndirectObject extends CosBase {
+public final class IndirectObject extends ChainableBase {
     public int generation;
     public boolean needsUpdate = false;
-    public CosBase baseObject;
+    public ChainableBase baseObject;
     public long objectNumber;
 
-    public IndirectObject(CosBase cosBase) {
+    public IndirectObject(ChainableBase cosBase) {
         this.baseObject = cosBase;
     }
 

@@ -34,12 +34,12 @@ public final class MatrixTransform implements Cloneable {
      * items, or any of the first six is not a number, the result is the identity. Items past the
      * sixth are ignored.
      */
-    public static MatrixTransform fromSerialized(CosBase object) {
+    public static MatrixTransform fromSerialized(ChainableBase object) {
         if (object instanceof CosArray) {
             CosArray array = (CosArray) object;
             if (array.items.size() >= 6) {
                 for (int idx = 0; idx < 6; ++idx) {
-                    CosBase item = array.getDirectAt(idx);
+                    ChainableBase item = array.getDirectAt(idx);
                     if (!(item instanceof CosNumber)) {
                         return new MatrixTransform();
                     }

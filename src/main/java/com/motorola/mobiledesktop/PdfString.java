@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
-public final class PdfString extends CosBase {
+public final class PdfString extends ChainableBase {
     public static final boolean FORCE_PARSING = Boolean.getBoolean("com.tom_roush.pdfbox.forceParsing");
     public byte[] bytes;
 

@@ -21,8 +21,8 @@ public abstract class StreamFilter {
      * returned.
      */
     public static CosDictionary getDecodeParams(PdfStream pdfStream, int index) {
-        CosBase filter = pdfStream.getDictionaryObject(CosName.FILTER, CosName.FILTER_SHORT);
-        CosBase cosBase = pdfStream.getDictionaryObject(CosName.DECODE_PARAMS, CosName.DECODE_PARAMS_SHORT);
+        ChainableBase filter = pdfStream.getDictionaryObject(CosName.FILTER, CosName.FILTER_SHORT);
+        ChainableBase cosBase = pdfStream.getDictionaryObject(CosName.DECODE_PARAMS, CosName.DECODE_PARAMS_SHORT);
         // A single filter name pairs with a single parameter dictionary, and index is ignored.
         if ((filter instanceof CosName) && (cosBase instanceof CosDictionary)) {
             return (CosDictionary) cosBase;
@@ -33,7 +33,7 @@ public abstract class StreamFilter {
         if (filterIsArray && (cosBase instanceof CosArray)) {
             CosArray cosArray = (CosArray) cosBase;
             if (index < cosArray.items.size()) {
-                CosBase params = cosArray.getDirectAt(index);
+                ChainableBase params = cosArray.getDirectAt(index);
                 if (params instanceof CosDictionary) {
                     return (CosDictionary) params;
                 }

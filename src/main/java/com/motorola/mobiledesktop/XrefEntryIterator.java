@@ -18,22 +18,22 @@ public final class XrefEntryIterator implements Iterator<Long> {
     public long nextValue = 0;
 
     public XrefEntryIterator(CosArray posValue) throws IOException {
-        ArrayList<CosBase> size = posValue.items;
+        ArrayList<ChainableBase> size = posValue.items;
         // There is one slot per start/length pair. A trailing start with no length is dropped by
         // the break below.
         this.starts = new long[size.size() / 2];
         this.ends = new long[size.size() / 2];
-        Iterator<CosBase> tmp = size.iterator();
+        Iterator<ChainableBase> tmp = size.iterator();
         int i = 0;
         while (tmp.hasNext()) {
-            CosBase baseStart = (CosBase) tmp.next();
+            ChainableBase baseStart = (ChainableBase) tmp.next();
             if (!(baseStart instanceof CosInt)) {
                 throw new IOException("Xref stream must have integer in /Index array");
             }
             long start = ((CosInt) baseStart).value;
             if (!tmp.hasNext())
                 break;
-            CosBase baseLength = (CosBase) tmp.next();
+            ChainableBase baseLength = (ChainableBase) tmp.next();
             if (!(baseLength instanceof CosInt)) {
                 throw new IOException("Xref stream must have integer in /Index array");
             }
