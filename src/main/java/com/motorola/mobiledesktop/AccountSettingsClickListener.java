@@ -59,7 +59,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
             binding.cancelButton.setText(R.string.stay_logged_in);
 
             var builder = new DialogBuilder(this.activity, R.style.DialogTheme);
-            builder.setView(binding.rootView);
+            builder.setView(binding.root);
             // Not cancelable, so the user must choose one of the two buttons.
             builder.setCancelable(false);
             var dialog = builder.create();

@@ -315,13 +315,13 @@ public abstract class AddressMasker {
         String jsonPath;
         switch (StringUtils4.ordinalOf(jsonType)) {
             case 2:
-                jsonPath = DesktopOptions.CLOUD_IOT_CONFIG_PATH;
+                jsonPath = CloudConfig.cloudConfigPath;
                 break;
             case 3:
-                jsonPath = DesktopOptions.DEBUG_CLOUD_CA_PATH;
+                jsonPath = CloudConfig.debugCaInfoPath;
                 break;
             case 4:
-                jsonPath = DesktopOptions.DEBUG_CLOUD_IOT_PATH;
+                jsonPath = CloudConfig.debugIotInfoPath;
                 break;
             default:
                 MotoDesktopLog.warnNoDetail("IotUtils", "Can't save unsupported JSON type: " + ToolHelper.toPreloadTypeName(jsonType));

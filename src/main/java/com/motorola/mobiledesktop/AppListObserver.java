@@ -39,7 +39,7 @@ public final class AppListObserver implements Observer {
                 final List list = (List) map.get(appStreamView.device.getRealDeviceId());
                 String realDeviceId = appStreamView.device.getRealDeviceId();
                 // Work profile apps are only looked up for a known device id
-                final List recentApps = TextUtils.isEmpty(realDeviceId) ? null : (List) appStreamView.viewModel.workApps.get(realDeviceId);
+                final List recentApps = TextUtils.isEmpty(realDeviceId) ? null : (List) appStreamView.viewModel.recentAppsCache.get(realDeviceId);
                 MotoDesktopLog.debug("RfaAppstreamView", "app aplist change:" + (list == null ? null : Integer.valueOf(list.size())));
                 MotoDesktopLog.debug("RfaAppstreamView", "app wplist change:" + (recentApps == null ? null : Integer.valueOf(recentApps.size())));
                 Fragment fragment = appStreamView.fragment;
@@ -72,7 +72,7 @@ public final class AppListObserver implements Observer {
                     }
                     ViewPager2 viewPager2 = (ViewPager2) appStreamView.binding.tabViewPager;
                     FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                    final ReferenceCallback lifecycle = fragment.getLifecycle();
+                    final androidx.lifecycle.Lifecycle lifecycle = fragment.getLifecycle();
                     viewPager2.setAdapter(new DebugPagerAdapter(childFragmentManager, lifecycle, fragments, 0));
                     // TabLayoutMediator.attach needs the pager adapter already set, so the
                     // mediator is created after setAdapter.

@@ -10,11 +10,11 @@ import java.io.InputStream;
  * Kind 0 opens assets as file descriptors; any other kind opens them as streams. The data class,
  * open and close must keep to the same choice.
  */
-public final class AssetOpener extends AssetDataFetcher {
+public final class AssetOpener extends com.bumptech.glide.load.data.AssetPathFetcher {
     public final int kind;
 
     public AssetOpener(AssetManager assetMgr, String fname, int kind) {
-        super(0, fname, assetMgr);
+        super(assetMgr, fname);
         this.kind = kind;
     }
 
@@ -27,7 +27,7 @@ public final class AssetOpener extends AssetDataFetcher {
     }
 
     @Override
-    public final void closeResource(Object data) throws IOException {
+    public final void close(Object data) throws IOException {
         switch (this.kind) {
             case 0:
                 ((AssetFileDescriptor)data).close();
@@ -39,7 +39,7 @@ public final class AssetOpener extends AssetDataFetcher {
     }
 
     @Override
-    public final Object openAsset(AssetManager mgr, String fname) throws IOException {
+    public final Object loadResource(AssetManager mgr, String fname) throws IOException {
         switch (this.kind) {
             // openFd works only on assets stored uncompressed in the package.
             case 0: return mgr.openFd(fname);

@@ -26,7 +26,7 @@ public abstract class CheckInPrefs {
         // A missing key reads as 0.
         int value = sharedPreferences.getInt(key, 0);
         if (DEBUG) {
-            Log.d(TAG, MessageConcatHelper.concat(value, "getIntegerCountValue for ", key, " is value = "));
+            Log.d(TAG, ToolHelper.concatStringsWithInt(value, "getIntegerCountValue for ", key, " is value = "));
         }
         return value;
     }
@@ -47,7 +47,7 @@ public abstract class CheckInPrefs {
      */
     public static void setIntValue(Context context, int value, String key) {
         if (DEBUG) {
-            Log.d(TAG, MessageConcatHelper.concat(value, "setting int value for ", key, ", with value = "));
+            Log.d(TAG, ToolHelper.concatStringsWithInt(value, "setting int value for ", key, ", with value = "));
         }
         SharedPreferences.Editor edit = context.getSharedPreferences("com.motorola.checkinSDK.checkInEventPrefFile", 0).edit();
         edit.putInt(key, value);

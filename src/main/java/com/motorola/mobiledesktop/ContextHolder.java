@@ -12,6 +12,6 @@ public final class ContextHolder {
         this.channel = restartableTask;
         // The stored context is the given one combined with the main dispatcher's immediate
         // variant.
-        this.coroutineContext = context.plus(((DispatcherWrapper) DispatcherProvider.main).immediate);
+        this.coroutineContext = context.plus(kotlinx.coroutines.Dispatchers.getMain().getImmediate());
     }
 }
