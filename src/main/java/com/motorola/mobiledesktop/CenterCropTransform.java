@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import java.security.MessageDigest;
 
-public final class CenterCropTransform extends BitmapTransform {
+public final class CenterCropTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     /**
      * These bytes feed the cache key digest. Changing them changes every key for this transform.
      */
@@ -25,12 +25,12 @@ public final class CenterCropTransform extends BitmapTransform {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(centerCropId);
     }
 
-    @Override // com.motorola.mobiledesktop.BitmapTransform
-    public final Bitmap transform(BitmapRecycler bitmapRecycler, Bitmap bitmap, int i, int i2) {
+    @Override // com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+    public final Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapRecycler, Bitmap bitmap, int i, int i2) {
         Paint paint = BitmapPaintHelper.PAINT;
         // A bitmap already at the target size is returned as is, not copied.
         if (bitmap.getWidth() == i && bitmap.getHeight() == i2) {
@@ -55,7 +55,7 @@ public final class CenterCropTransform extends BitmapTransform {
         matrix.setScale(scale, scale);
         matrix.postTranslate((int) (f + 0.5f), (int) (f2 + 0.5f));
         // A bitmap with a null config gets an ARGB_8888 target.
-        Bitmap borrowBitmap = bitmapRecycler.borrowBitmap(i, i2, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
+        Bitmap borrowBitmap = bitmapRecycler.get(i, i2, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
         borrowBitmap.setHasAlpha(bitmap.hasAlpha());
         BitmapPaintHelper.applyMatrix(bitmap, borrowBitmap, matrix);
         return borrowBitmap;

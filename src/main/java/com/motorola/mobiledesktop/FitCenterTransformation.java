@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
-public final class FitCenterTransformation extends BitmapTransform {
-    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(CacheKey.CHARSET);
+public final class FitCenterTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
+    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(com.bumptech.glide.load.Key.CHARSET);
 
     /**
      * The transformation has no parameters, so all instances are equal and share one hash.
@@ -27,7 +27,7 @@ public final class FitCenterTransformation extends BitmapTransform {
     }
 
     @Override
-    public final Bitmap transform(BitmapRecycler bitmapRecycler, Bitmap bitmap, int width, int height) {
+    public final Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapRecycler, Bitmap bitmap, int width, int height) {
         return BitmapPaintHelper.fitCenter(bitmapRecycler, bitmap, width, height);
     }
 }
