@@ -328,7 +328,7 @@ public abstract class FileDragBase {
                 Glide.with(imageView.getContext())
                     .load(drawable)
                     .transform(new CenterCropTransform(),
-                        new CornerRadiusTransform(
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(
                             (int) imageView.getResources().getDimension(CORNER_DIMEN)));
         glideRequestBuilderT.listener(new ImageLoadListener(this, imageView))
             .into(imageView);
@@ -356,7 +356,7 @@ public abstract class FileDragBase {
                 (RequestBuilder)
                 glideRequestBuilderE_1.transform(
                     new CenterCropTransform(),
-                    new CornerRadiusTransform(
+                    new com.bumptech.glide.load.resource.bitmap.RoundedCorners(
                         (int) imageView.getResources().getDimension(i)));
             glideRequestBuilderT.listener(new ImageLoadListener(this, imageView))
                 .into(imageView);
@@ -376,7 +376,7 @@ public abstract class FileDragBase {
                 (RequestBuilder)
                 glideRequestBuilderE.transform(
                     new CenterCropTransform(),
-                    new CornerRadiusTransform(
+                    new com.bumptech.glide.load.resource.bitmap.RoundedCorners(
                         (int) imageView.getResources().getDimension(i)));
             glideRequestBuilderT.listener(new ImageLoadListener(this, imageView))
                 .into(imageView);

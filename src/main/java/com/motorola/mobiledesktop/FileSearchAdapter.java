@@ -120,7 +120,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                                                 .error(R.drawable.ic_sc3_img_load_fail))
                                         .transform(
                                                 new CenterCropTransform(),
-                                                new CornerRadiusTransform(
+                                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(
                                                         (int)
                                                                 iconView.getResources()
                                                                         .getDimension(R.dimen.dp_4))))
@@ -154,7 +154,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                                                     .error(R.drawable.ic_sc3_img_load_fail))
                                             .transform(
                                                     new CenterCropTransform(),
-                                                    new CornerRadiusTransform(
+                                                    new com.bumptech.glide.load.resource.bitmap.RoundedCorners(
                                                             (int)
                                                                     iconView.getResources()
                                                                             .getDimension(R.dimen.dp_4))))

@@ -595,7 +595,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         // The phone wallpaper is the only one drawn with rounded corners, a dp_1
                         // radius passed as a transform.
                         int radius = contextLayout.getResources().getDimensionPixelOffset(R.dimen.dp_1);
-                        CornerRadiusTransform transform = new CornerRadiusTransform(radius);
+                        com.bumptech.glide.load.resource.bitmap.RoundedCorners transform = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius);
                         LockedOptions options = (LockedOptions) new LockedOptions().transform(transform, true);
                         ByteRangeChecker.setWallpaperWithTransform((ImageView) binding.phoneWallpaper, wallpaper, options, R.drawable.ic_sc3_phone_wallpaper, imageViewListener);
                     }
