@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-public final class ActionListener implements ActionCallback {
+public final class ActionListener implements RunningAppsListener {
     public final Object target;
     public final int kind;
 
@@ -10,11 +10,11 @@ public final class ActionListener implements ActionCallback {
     }
 
     @Override
-    public final void onClose() {
+    public final void onRunningAppsRemoved() {
         // Only kind 0 reacts to close; other kinds ignore it.
         switch (this.kind) {
             case 0:
-                ((AppStreamViewModel) this.target).handleClose();
+                ((AppStreamViewModel) this.target).fetchRunningAppStreams();
                 return;
             default:
                 return;
@@ -22,17 +22,18 @@ public final class ActionListener implements ActionCallback {
     }
 
     @Override
-    public final void onOpen() {
+    public final void onRunningAppsChanged() {
         switch (this.kind) {
             case 0:
-                ((AppStreamViewModel) this.target).handleOpen();
+                ((AppStreamViewModel) this.target).fetchRunningAppStreams();
                 return;
             default:
-                ((DelegateType) this.target).setTimeout(5000);
+                ((DelegateType) this.target).notifyListeners(5000);
                 return;
         }
     }
 
-    private final void onStart() {
+    @Override
+    public final void onFloatWindowStateChanged(String deviceId) {
     }
 }
