@@ -22,7 +22,7 @@ public final class CaListClickListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
             case 0:
-                // Indices of mAppTypeChecked must line up with MotoCloudConfig.appTypeNames. Every
+                // Indices of mAppTypeChecked must line up with CloudConfig.deviceTypeNames. Every
                 // checked name is appended followed by ";".
                 int i = 0;
                 String type = "";
@@ -30,32 +30,32 @@ public final class CaListClickListener2 implements DialogInterface.OnClickListen
                     CaListFragment fragment2 = this.fragment;
                     if (i < fragment2.mAppTypeChecked.length) {
                         if (fragment2.mAppTypeChecked[i]) {
-                            type = StringBuilderAppender.appendTwo(StringBuilderFactory.of(type), MotoCloudConfig.appTypeNames[i], ";");
+                            type = LogFormatter2.appendAndBuild(new StringBuilder(type), CloudConfig.deviceTypeNames[i], ";");
                         }
                         i++;
                     } else {
                         // With nothing checked, the view keeps its previous text.
                         if (!TextUtils.isEmpty(type)) {
-                            String type2 = StringCutter.cut(1, 0, type);
+                            String type2 = LogUtil.chopEnd(1, 0, type);
                             this.fragment.mBinding.appTypeView.setText(type2);
                         }
                         return;
                     }
                 }
             case 1:
-                // Same as case 0, for mOsChecked and MotoCloudConfig.osNames.
+                // Same as case 0, for mOsChecked and CloudConfig.platformNames.
                 int i2 = 0;
                 String os = "";
                 while (true) {
                     CaListFragment fragment4 = this.fragment;
                     if (i2 < fragment4.mOsChecked.length) {
                         if (fragment4.mOsChecked[i2]) {
-                            os = StringBuilderAppender.appendTwo(StringBuilderFactory.of(os), MotoCloudConfig.osNames[i2], ";");
+                            os = LogFormatter2.appendAndBuild(new StringBuilder(os), CloudConfig.platformNames[i2], ";");
                         }
                         i2++;
                     } else {
                         if (!TextUtils.isEmpty(os)) {
-                            String os2 = StringCutter.cut(1, 0, os);
+                            String os2 = LogUtil.chopEnd(1, 0, os);
                             this.fragment.mBinding.osView.setText(os2);
                         }
                         return;

@@ -90,7 +90,7 @@ public final class IotBleScanner2 {
 				}
 
                 if(TextUtils.isEmpty(sku) && this.filters.containsKey(ServiceType.MFP_SERVICE_DATA)) {
-                    byte[] bytes = scanRecord.getServiceData(MotoCloudConfig.serviceUuid);
+                    byte[] bytes = scanRecord.getServiceData(CloudConfig.serviceUuid);
                     // Records with fewer than 3 bytes are skipped. The first three bytes, turned
                     // into a string by BleUtils.toHexString, are the lookup key.
                     if (bytes != null && bytes.length >= 3) {
@@ -146,7 +146,7 @@ public final class IotBleScanner2 {
 					if(filters.containsKey(ServiceType.MFP_SERVICE_DATA)) {
 						// Empty data and mask, so any record carrying service data for this UUID
 						// passes.
-						ScanFilter scanFilter =  new ScanFilter.Builder().setServiceData(MotoCloudConfig.serviceUuid, new byte[0], new byte[0]).build();
+						ScanFilter scanFilter =  new ScanFilter.Builder().setServiceData(CloudConfig.serviceUuid, new byte[0], new byte[0]).build();
                         filterList.add(scanFilter);
                     }
 

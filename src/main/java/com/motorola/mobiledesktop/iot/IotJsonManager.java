@@ -10,6 +10,7 @@ import android.os.ParcelUuid;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.motorola.mobiledesktop.CloudConfig;
 import com.motorola.mobiledesktop.ActionDispatcher;
 import com.motorola.mobiledesktop.AddressFilter;
 import com.motorola.mobiledesktop.AddressMasker;
@@ -135,13 +136,13 @@ public final class IotJsonManager
     case 1: 
       return MobileDesktopApplication.instance.getAssets().open("iot_device_info_beta.json");
     case 2: 
-      path = MotoCloudConfig.cloudConfigPath;
+      path = CloudConfig.cloudConfigPath;
       break;
     case 3: 
-      path = MotoCloudConfig.debugCaInfoPath;
+      path = CloudConfig.debugCaInfoPath;
       break;
     case 4: 
-      path = MotoCloudConfig.debugIotInfoPath;
+      path = CloudConfig.debugIotInfoPath;
       break;
     default: 
       path = null;

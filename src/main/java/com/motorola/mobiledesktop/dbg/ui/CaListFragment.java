@@ -43,7 +43,7 @@ import com.motorola.mobiledesktop.FragmentDbgCaListBinding;
 import com.motorola.mobiledesktop.IconResultCallback;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.MotoCloudConfig;
+import com.motorola.mobiledesktop.CloudConfig;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NoOpClickListenerFactory;
 import com.motorola.mobiledesktop.PairingType;
@@ -97,13 +97,13 @@ public class CaListFragment extends Fragment {
      * Sized from typeNames because AlertDialog requires the checked-items array to be exactly as
      * long as the item list. Index i is the initial tick state of typeNames[i].
      */
-    public boolean[] mAppTypeChecked = new boolean[MotoCloudConfig.typeNames.length];
+    public boolean[] mAppTypeChecked = new boolean[CloudConfig.deviceTypeNames.length];
 
     /**
      * Must have the same length as osNames for the same AlertDialog rule. Index i is the initial
      * tick state of osNames[i].
      */
-    public boolean[] mOsChecked = new boolean[MotoCloudConfig.osNames.length];
+    public boolean[] mOsChecked = new boolean[CloudConfig.platformNames.length];
 
     /**
      * Holds the version pairs added from the form. createIotDeviceInfo rejects an empty list, and
@@ -636,9 +636,9 @@ public class CaListFragment extends Fragment {
         IotInfoBean infoBean = new IotInfoBean(
                 0, 0, Arrays.asList(companionAppInfo), null);
         String json = GSON.toJson(infoBean);
-        // The JSON text is encoded with MotoCloudConfig.charset before the bytes are handed to
+        // The JSON text is encoded with CloudConfig.charset before the bytes are handed to
         // saveBytes.
-        byte[] bytes = json.getBytes(MotoCloudConfig.charset);
+        byte[] bytes = json.getBytes(CloudConfig.charset);
 
         return AddressMasker.saveBytes(4, bytes);
     }
@@ -654,7 +654,7 @@ public class CaListFragment extends Fragment {
         IotInfoBean infoBean = new IotInfoBean(
                 0, 0, null, Arrays.asList(iotDeviceInfo));
         String json = GSON.toJson(infoBean);
-        byte[] bytes = json.getBytes(MotoCloudConfig.charset);
+        byte[] bytes = json.getBytes(CloudConfig.charset);
 
         return AddressMasker.saveBytes(5, bytes);
     }
@@ -664,7 +664,7 @@ public class CaListFragment extends Fragment {
         builder.setTitle("Select app region");
         int checkedIndex = (mAppRegionChecked != null)
                 ? mAppRegionChecked.ordinal() : -1;
-        builder.setSingleChoiceItems(MotoCloudConfig.regionNames, checkedIndex,
+        builder.setSingleChoiceItems(CloudConfig.scopeLevelNames, checkedIndex,
                 new CaListClickListener2(this, 2));
         builder.setPositiveButton("OK", new CaListClickListener2(this, 3));
         builder.setNegativeButton("Cancel", null);
@@ -676,7 +676,7 @@ public class CaListFragment extends Fragment {
         builder.setTitle("Select App type (multi choice)");
         // Passing mAppTypeChecked gives the dialog its initial ticks. The array length must equal
         // typeNames.length.
-        builder.setMultiChoiceItems(MotoCloudConfig.typeNames, mAppTypeChecked,
+        builder.setMultiChoiceItems(CloudConfig.deviceTypeNames, mAppTypeChecked,
                 new CaListCheckListener(this, 0));
         builder.setPositiveButton("OK", new CaListClickListener2(this, 0));
         builder.setNegativeButton("Cancel", null);
@@ -690,7 +690,7 @@ public class CaListFragment extends Fragment {
         // indexes the same typeNames array used by the app type dialog.
         int checkedIndex = (mDeviceTypenChecked != null)
                 ? mDeviceTypenChecked.ordinal() : -1;
-        builder.setSingleChoiceItems(MotoCloudConfig.typeNames, checkedIndex,
+        builder.setSingleChoiceItems(CloudConfig.deviceTypeNames, checkedIndex,
                 new CaListClickListener2(this, 4));
         builder.setPositiveButton("OK", new CaListClickListener2(this, 5));
         builder.setNegativeButton("Cancel", null);
@@ -713,7 +713,7 @@ public class CaListFragment extends Fragment {
         // "FASTPAIR".
         int checkedIndex = (mGfpTypeChecked != null)
                 ? mGfpTypeChecked.ordinal() : -1;
-        builder.setSingleChoiceItems(MotoCloudConfig.fastPairTypeNames, checkedIndex,
+        builder.setSingleChoiceItems(CloudConfig.pairingTypeNames, checkedIndex,
                 new CaListClickListener2(this, 6));
         builder.setPositiveButton("OK", new CaListClickListener2(this, 7));
         builder.setNegativeButton("Cancel", null);
@@ -727,7 +727,7 @@ public class CaListFragment extends Fragment {
         // chosen yet.
         int checkedIndex = (mMfpTypeChecked != null)
                 ? mMfpTypeChecked.ordinal() : -1;
-        builder.setSingleChoiceItems(MotoCloudConfig.fastPairTypeNames, checkedIndex,
+        builder.setSingleChoiceItems(CloudConfig.pairingTypeNames, checkedIndex,
                 new CaListClickListener2(this, 8));
         builder.setPositiveButton("OK", new CaListClickListener2(this, 9));
         builder.setNegativeButton("Cancel", null);
@@ -739,7 +739,7 @@ public class CaListFragment extends Fragment {
         builder.setTitle("Select supported OS (multi choice)");
         // Passing mOsChecked gives the dialog its initial ticks. The array length must equal
         // osNames.length.
-        builder.setMultiChoiceItems(MotoCloudConfig.osNames, mOsChecked,
+        builder.setMultiChoiceItems(CloudConfig.platformNames, mOsChecked,
                 new CaListCheckListener(this, 1));
         builder.setPositiveButton("OK", new CaListClickListener2(this, 1));
         builder.setNegativeButton("Cancel", null);
@@ -752,7 +752,7 @@ public class CaListFragment extends Fragment {
         // ServiceType's ordinal indexes uuidTypeNames. -1 leaves every row unchecked.
         int checkedIndex = (mBleUuidTypeChecked != null)
                 ? mBleUuidTypeChecked.ordinal() : -1;
-        builder.setSingleChoiceItems(MotoCloudConfig.uuidTypeNames, checkedIndex,
+        builder.setSingleChoiceItems(CloudConfig.serviceTypeNames, checkedIndex,
                 new CaListClickListener2(this, 10));
         builder.setPositiveButton("OK", new CaListClickListener2(this, 11));
         builder.setNegativeButton("Cancel", null);
@@ -772,7 +772,7 @@ public class CaListFragment extends Fragment {
         // and "NA" when the file is absent. For example, version 12 with min version 3 starts
         // "12+3".
         String hostValue;
-        File file = new File(MotoCloudConfig.cloudConfigPath);
+        File file = new File(CloudConfig.cloudConfigPath);
         boolean isExist = file.exists();
         if (isExist) {
             IotInfoBean actualData = IotJsonManager.getInstance().loadInfoFromSource(3);
@@ -803,7 +803,7 @@ public class CaListFragment extends Fragment {
      */
     public final void updateDebugCaInfo() {
         String timefam = "NA";
-        File file = new File(MotoCloudConfig.debugCaInfoPath);
+        File file = new File(CloudConfig.debugCaInfoPath);
         boolean isExist = file.exists();
         if (isExist) {
             IotInfoBean actualData = IotJsonManager.getInstance().loadInfoFromSource(4);
@@ -824,7 +824,7 @@ public class CaListFragment extends Fragment {
      */
     public final void updateDebugIotInfo() {
         String portValue = "NA";
-        File file = new File(MotoCloudConfig.debugIotInfoPath);
+        File file = new File(CloudConfig.debugIotInfoPath);
         boolean isExist = file.exists();
         if (isExist) {
             IotInfoBean actualData = IotJsonManager.getInstance().loadInfoFromSource(5);
@@ -1101,7 +1101,7 @@ public class CaListFragment extends Fragment {
                                                                                                                                                                                                                                                                                                     mBinding.selectDeviceIcon.setOnClickListener(new IconPickClickListener(this, 0));
                                                                                                                                                                                                                                                                                                     mBinding.geneDeviceIcon.setOnClickListener(new CaListClickListener(this, 0));
                                                                                                                                                                                                                                                                                                     ArrayAdapter<?> adapter = new ArrayAdapter<>(getContext(),
-                                                                                                                                                                                                                                                                                                            android.R.layout.simple_spinner_item, MotoCloudConfig.osNames);
+                                                                                                                                                                                                                                                                                                            android.R.layout.simple_spinner_item, CloudConfig.platformNames);
                                                                                                                                                                                                                                                                                                     adapter.setDropDownViewResource(
                                                                                                                                                                                                                                                                                                             android.R.layout.simple_spinner_dropdown_item);
                                                                                                                                                                                                                                                                                                     mBinding.caOs.setAdapter(adapter);
@@ -1122,7 +1122,7 @@ public class CaListFragment extends Fragment {
                                                                                                                                                                                                                                                                                                     mBinding.applyCa.setOnClickListener(new CaListClickListener(this, 6));
                                                                                                                                                                                                                                                                                                     mBinding.exportCa.setOnClickListener(new CaListClickListener(this, 7));
 
-                                                                                                                                                                                                                                                                                                    String path = MotoCloudConfig.debugCaInfoPath;
+                                                                                                                                                                                                                                                                                                    String path = CloudConfig.debugCaInfoPath;
                                                                                                                                                                                                                                                                                                     boolean customUrl = AddressMasker.DEBUG;
                                                                                                                                                                                                                                                                                                     // The export hint is shown only if the debug CA file
                                                                                                                                                                                                                                                                                                     // already exists when the view is created. The label
@@ -1135,7 +1135,7 @@ public class CaListFragment extends Fragment {
                                                                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                                                                     mBinding.applyIot.setOnClickListener(new CaListClickListener(this, 8));
                                                                                                                                                                                                                                                                                                     mBinding.exportIot.setOnClickListener(new CaListClickListener(this, 9));
-                                                                                                                                                                                                                                                                                                    String versionPath = MotoCloudConfig.debugIotInfoPath;
+                                                                                                                                                                                                                                                                                                    String versionPath = CloudConfig.debugIotInfoPath;
                                                                                                                                                                                                                                                                                                     // The IoT export hint follows the same rule as the
                                                                                                                                                                                                                                                                                                     // CA hint. The label is checked once at view
                                                                                                                                                                                                                                                                                                     // creation and is left untouched when the file is
@@ -1146,7 +1146,7 @@ public class CaListFragment extends Fragment {
                                                                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                                                                     mBinding.caEnvBtn.setOnClickListener(new ClickActionHandler(this, 10));
 
-                                                                                                                                                                                                                                                                                                    List<Environment> environments = MotoCloudConfig.environments;
+                                                                                                                                                                                                                                                                                                    List<Environment> environments = CloudConfig.environments;
                                                                                                                                                                                                                                                                                                     ArrayAdapter<?> environmentAdapter = new ArrayAdapter<>(getContext(),
                                                                                                                                                                                                                                                                                                             android.R.layout.simple_spinner_item, environments);
                                                                                                                                                                                                                                                                                                     environmentAdapter.setDropDownViewResource(
@@ -1154,7 +1154,7 @@ public class CaListFragment extends Fragment {
                                                                                                                                                                                                                                                                                                     mBinding.modeSpinner.setAdapter(environmentAdapter);
                                                                                                                                                                                                                                                                                                     // indexOf uses equals(), so the stored CA
                                                                                                                                                                                                                                                                                                     // environment is preselected only if an equal
-                                                                                                                                                                                                                                                                                                    // element is in MotoCloudConfig.environments.
+                                                                                                                                                                                                                                                                                                    // element is in CloudConfig.environments.
                                                                                                                                                                                                                                                                                                     int mode = environments.indexOf(
                                                                                                                                                                                                                                                                                                             Utils.getCaEnvironment(getContext()));
                                                                                                                                                                                                                                                                                                     mBinding.modeSpinner.setSelection(mode, true);
