@@ -41,7 +41,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                 sb.append(runningTaskInfo);
                 sb.append(", enter=");
                 LogHelper.debugWithFlag(sb, "NearbyDisplaysRepository", b);
-                final CheckBoxItemBinding getFreeformModeController = ((NearbyDisplaysRepository) owner).getFreeformModeController;
+                final CheckBoxItemBinding getFreeformModeController = ((NearbyDisplaysRepository) owner).mllCoreHelper;
                 // Iteration holds the list's monitor, so code that adds or removes listeners must
                 // lock the same list.
                 synchronized ((ArrayList)getFreeformModeController.primary) {
@@ -76,7 +76,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                 sb.append(runningTaskInfo);
                 sb.append(", enter=");
                 LogHelper.debugWithFlag(sb, "NearbyDisplaysRepository", b);
-                final CheckBoxItemBinding getFreeformModeController = ((NearbyDisplaysRepository) owner).getFreeformModeController;
+                final CheckBoxItemBinding getFreeformModeController = ((NearbyDisplaysRepository) owner).mllCoreHelper;
                 synchronized ((ArrayList)getFreeformModeController.primary) {
                     final Iterator<TaskStateListener> iterator = ((ArrayList<TaskStateListener>)getFreeformModeController.primary).iterator();
                     while (iterator.hasNext()) {
@@ -107,7 +107,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                 sb.append(runningTaskInfo);
                 sb.append(", enter=");
                 LogHelper.debugWithFlag(sb, "NearbyDisplaysRepository", b);
-                final CheckBoxItemBinding getFreeformModeController = ((NearbyDisplaysRepository) owner).getFreeformModeController;
+                final CheckBoxItemBinding getFreeformModeController = ((NearbyDisplaysRepository) owner).mllCoreHelper;
                 synchronized ((ArrayList)getFreeformModeController.primary) {
                     final Iterator<TaskStateListener> iterator = ((ArrayList<TaskStateListener>)getFreeformModeController.primary).iterator();
                     while (iterator.hasNext()) {
@@ -150,13 +150,13 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                 }
                 case 3: {
                     // Any nonzero int is read as true.
-                    this.onTopResumedActivityChange((ComponentName) ParcelHelper.readTypedObject(parcel, ComponentName.CREATOR), (ActivityManager.RunningTaskInfo) ParcelHelper.readTypedObject(parcel, ActivityManager.RunningTaskInfo.CREATOR), parcel.readInt() != 0);
+                    this.onTopResumedActivityChange((ComponentName) parcel.readTypedObject(ComponentName.CREATOR), (ActivityManager.RunningTaskInfo) parcel.readTypedObject(ActivityManager.RunningTaskInfo.CREATOR), parcel.readInt() != 0);
                     parcel2.writeNoException();
                     break;
                 }
                 case 2: {
-                    final ComponentName componentName = (ComponentName)ParcelHelper.readTypedObject(parcel, ComponentName.CREATOR);
-                    final ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo)ParcelHelper.readTypedObject(parcel, ActivityManager.RunningTaskInfo.CREATOR);
+                    final ComponentName componentName = (ComponentName)parcel.readTypedObject(ComponentName.CREATOR);
+                    final ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo)parcel.readTypedObject(ActivityManager.RunningTaskInfo.CREATOR);
                     if (parcel.readInt() != 0) {
                         b = true;
                     }
@@ -165,7 +165,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                     break;
                 }
                 case 1: {
-                    this.onResumedActivityChange((ComponentName) ParcelHelper.readTypedObject(parcel, ComponentName.CREATOR), (ActivityManager.RunningTaskInfo) ParcelHelper.readTypedObject(parcel, ActivityManager.RunningTaskInfo.CREATOR), parcel.readInt() != 0);
+                    this.onResumedActivityChange((ComponentName) parcel.readTypedObject(ComponentName.CREATOR), (ActivityManager.RunningTaskInfo) parcel.readTypedObject(ActivityManager.RunningTaskInfo.CREATOR), parcel.readInt() != 0);
                     parcel2.writeNoException();
                     break;
                 }
