@@ -39,7 +39,7 @@ public final class AudioStateListener extends ListenerAdapter {
     public final void onProgress(int state) {
         switch (this.kind) {
             case 0: {
-                StringBuilder sb = MiscUtils.builderOf(state, "onCallStateChange state = ", " incomingNumber =  mCallState = ");
+                StringBuilder sb = MiscUtils.buildIntString(state, "onCallStateChange state = ", " incomingNumber =  mCallState = ");
                 RFAudioInput clz = (RFAudioInput) this.target;
                 // Logged before the switch, so the line shows the previous state beside the new
                 // one.
@@ -68,22 +68,22 @@ public final class AudioStateListener extends ListenerAdapter {
             }
 
             case 1: {
-                StringBuilder sb = MiscUtils.builderOf(state, "onCallStateChange state = ", " mCallState = ");
+                StringBuilder sb = MiscUtils.buildIntString(state, "onCallStateChange state = ", " mCallState = ");
                 AudioSwitchNotifier clz = (AudioSwitchNotifier) this.target;
-                DebugLog.appendIntAndLog(sb, clz.callMode, "RFAudioNotification");
+                DebugLog.appendIntAndLog(sb, clz.callmode, "RFAudioNotification");
                 switch (state) {
                     case 0: {
                         // State 0 closes the notification every time, even when it is already 0.
-                        clz.callMode = state;
+                        clz.callmode = state;
                         clz.closeCallSwitchNotification();
                         break;
                     }
                     case 2: {
                         // A repeated state 2 does not post again; callMode is updated only on
                         // change.
-                        if (clz.callMode != state) {
+                        if (clz.callmode != state) {
                             clz.postCallSwitchNotification();
-                            clz.callMode = state;
+                            clz.callmode = state;
                         }
                         break;
                     }
@@ -168,7 +168,7 @@ public final class AudioStateListener extends ListenerAdapter {
             }
 
             case 1: {
-                StringBuilder sb = MiscUtils.builderOf(ipCallState, "onIpCallStateChange ipCallState = ", " mIpCallState = ");
+                StringBuilder sb = MiscUtils.buildIntString(ipCallState, "onIpCallStateChange ipCallState = ", " mIpCallState = ");
                 AudioSwitchNotifier clz = (AudioSwitchNotifier) this.target;
                 DebugLog.appendIntAndLog(sb, clz.mediaMode, "RFAudioNotification");
                 // mediaMode holds the last IP call state here.
