@@ -117,7 +117,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                         fragment.mNeedPopOnResume = true;
                         Utils.startActivityWithBounds(fragment.requireContext(), new Intent(fragment.requireActivity(), DevicesActivity.class));
                     } else {
-                        QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
+                        QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
                         NavController navController = NavHostFragment.findNavController(fragment);
                         // Throws NullPointerException if getInstance returned null, even though
                         // navigateBack is static and does not use the instance.
@@ -200,7 +200,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     if (fragment.getToolBar().isExpanded()) {
                         fragment.getToolBar().collapse();
                     } else {
-                        QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
+                        QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
                         NavController navController = NavHostFragment.findNavController(fragment);
                         navigator.getClass();
                         QuickSettingsNavigator.popBackStack2(navController);
@@ -232,7 +232,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
             case 9:
                 {
                     MotoDesktopLog.debug("MainFragment", "handleOnBackPressed");
-                    QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
+                    QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
                     NavController navController = NavHostFragment.findNavController((MainFragment) target);
                     navigator.getClass();
                     QuickSettingsNavigator.popBackStack2(navController);
@@ -277,7 +277,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     } else if (fragment.getToolBar().isExpanded()) {
                         fragment.getToolBar().collapse();
                     } else {
-                        QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
+                        QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
                         NavController navController = NavHostFragment.findNavController(fragment);
                         navigator.getClass();
                         QuickSettingsNavigator.popBackStack2(navController);
@@ -293,7 +293,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     if (fragment.getToolBar().isExpanded()) {
                         fragment.getToolBar().collapse();
                     } else {
-                        QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
+                        QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
                         NavController navController = NavHostFragment.findNavController(fragment);
                         navigator.getClass();
                         QuickSettingsNavigator.popBackStack2(navController);
@@ -306,7 +306,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     if (fragment.getToolBar().isExpanded()) {
                         fragment.getToolBar().collapse();
                     } else {
-                        QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
+                        QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
                         NavController navController = NavHostFragment.findNavController(fragment);
                         navigator.getClass();
                         QuickSettingsNavigator.popBackStack2(navController);
@@ -355,7 +355,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     } else if (fragment.isOnSelectMode) {
                         fragment.exitSelectMode();
                     } else {
-                        QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
+                        QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
                         NavController navController = NavHostFragment.findNavController(fragment);
                         navigator.getClass();
                         QuickSettingsNavigator.popBackStack2(navController);
@@ -383,7 +383,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     } else if (fragment.isOnSelectMode) {
                         fragment.exitSelectMode();
                     } else {
-                        QuickSettingsNavigator navigator = QuickSettingsNavigator.getInstance();
+                        QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
                         NavController navController = NavHostFragment.findNavController(fragment);
                         navigator.getClass();
                         QuickSettingsNavigator.popBackStack2(navController);
