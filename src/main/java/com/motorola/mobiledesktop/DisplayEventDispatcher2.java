@@ -267,7 +267,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 return;
             case 3:
                 // Kind 3 only logs, and only in debug builds.
-                if (BuildFlags.debug) {
+                if (BuildFlags.isDevBuild) {
                     LogUtil.logDisplayId(i10, "onDisplayChanged:", ServiceBundle.tag);
                     return;
                 }

@@ -36,7 +36,7 @@ class CustomConstraintLayout(context: Context, attrs: AttributeSet) :
             // ignored.
             event != null && (event.keyCode == KeyEvent.KEYCODE_BACK
                     || event.keyCode == KeyEvent.KEYCODE_ESCAPE) && event.action == KeyEvent.ACTION_DOWN -> {
-                if (BuildFlags.debuggable) {
+                if (BuildFlags.isDevBuild) {
                     Log.d(logTag, "dispatchKeyEvent: ${event.keyCode}")
                 }
                 broadcaster.post("com.motorola.leanbacklauncher.ACTION_TOGGLE_SETTINGSVIEW")
@@ -48,7 +48,7 @@ class CustomConstraintLayout(context: Context, attrs: AttributeSet) :
                             || event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN
                             || event.keyCode == KeyEvent.KEYCODE_DPAD_UP
                             || event.keyCode == KeyEvent.KEYCODE_ENTER) && event.action == KeyEvent.ACTION_DOWN -> {
-                if (BuildFlags.debuggable) {
+                if (BuildFlags.isDevBuild) {
                     Log.d(logTag, "dispatchKeyEvent: ${event.keyCode}")
                 }
                 broadcaster.post("com.motorola.leanbacklauncher.ACTION_HIDE_TOOLTIP")

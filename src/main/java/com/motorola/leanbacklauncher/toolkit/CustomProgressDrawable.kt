@@ -15,14 +15,14 @@ class CustomProgressDrawable(drawable: Drawable? = null) : InsetDrawable(drawabl
     }
 
     override fun getChangingConfigurations(): Int {
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "getChangingConfigurations() called")
         }
         return super.getChangingConfigurations() or 4096
     }
 
     override fun getConstantState(): ConstantState {
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "getConstantState() called");
         }
         // Throws if the wrapped drawable has no constant state.
@@ -39,7 +39,7 @@ class CustomProgressDrawable(drawable: Drawable? = null) : InsetDrawable(drawabl
     }
 
     override fun onLayoutDirectionChanged(i: Int): Boolean {
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "onLayoutDirectionChanged() called")
         }
         onLevelChange(i = level)
@@ -56,7 +56,7 @@ class CustomProgressDrawable(drawable: Drawable? = null) : InsetDrawable(drawabl
             Rect(bounds).run {
                 (bounds.width() - bounds.height()).let { rect2 ->
                     ((rect2 * i) / 10000 + height()).let { height ->
-                        if (BuildFlags.debuggable) {
+                        if (BuildFlags.isDevBuild) {
                             "width = ${height} level =${i}".also {
                                 Log.d(TAG, it)
                             }
