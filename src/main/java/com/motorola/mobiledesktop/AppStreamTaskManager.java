@@ -41,7 +41,7 @@ import kotlin.reflect.KClass;
  * ClassCastException.
  */
 public final class AppStreamTaskManager implements TypedStore, Lazy {
-    public static final ColorBoxComparator boxComparator;
+    public static final SwitchComparator boxComparator;
     public static AppStreamTaskManager instance;
     public final Object service;
     public final Object items;
@@ -50,7 +50,7 @@ public final class AppStreamTaskManager implements TypedStore, Lazy {
     public Object state;
 
     static {
-        boxComparator = new ColorBoxComparator(10);
+        boxComparator = new SwitchComparator(10);
     }
 
     /**

@@ -91,11 +91,11 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
                 LogUtil.logWithNumber(taskId, "ITaskStackListener onTaskRemoved taskId=", "AppStreamManager");
                 AppStreamTaskManager appStreamTaskManager = AppStreamTaskManager.getInstance(((AppStreamManager) this.owner).context);
                 TaskStackListenerStub taskStackListenerStub = ((AppStreamManager) this.owner).activityTaskListener;
-                lock = appStreamTaskManager.lock;
+                lock = appStreamTaskManager.state;
                 synchronized (lock) {
                     try {
                         MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskRemoved");
-                        Iterator it = appStreamTaskManager.cache.iterator();
+                        Iterator it = ((java.util.HashSet) appStreamTaskManager.entries).iterator();
                         AppStreamAppInfo appStreamAppInfo = null;
                         while (true) {
                             if (!it.hasNext()) {
@@ -124,11 +124,11 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
                             // branch keeps the window and swaps in the surviving task.
                             if (findTaskInfo == null || !keySet.contains(Integer.valueOf(findTaskInfo.displayId))) {
                                 String appPkg = appStreamAppInfo.pkg;
-                                MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskRemoved pkg=" + appPkg + ", taskId=" + appStreamAppInfo.taskId + ", mAppStreamPkgAndUserIds=" + appStreamTaskManager.tasks);
+                                MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskRemoved pkg=" + appPkg + ", taskId=" + appStreamAppInfo.taskId + ", mAppStreamPkgAndUserIds=" + ((java.util.HashSet) appStreamTaskManager.items));
                                 // An empty package or an untracked user key means the task was not
                                 // being streamed. In that case focus is refreshed only if its
                                 // display still streams.
-                                if (TextUtils.isEmpty(appPkg) || !appStreamTaskManager.tasks.contains(appStreamAppInfo.userKey)) {
+                                if (TextUtils.isEmpty(appPkg) || !((java.util.HashSet) appStreamTaskManager.items).contains(appStreamAppInfo.userKey)) {
                                     if (keySet.contains(appStreamAppInfo.displayId)) {
                                         Context context = (Context) appStreamTaskManager.context;
                                         AppStreamAppInfo topTaskAppInfo = appStreamTaskManager.getTopTaskAppInfo(appStreamAppInfo.displayId, context);
@@ -142,8 +142,8 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
                                     // entry from both the cache and the tracked keys, then give
                                     // focus to the task now on top of that display.
                                     appStreamManager.onDisplayTaskRemoved(appStreamAppInfo.displayId, appStreamAppInfo.userId, appPkg);
-                                    appStreamTaskManager.cache.remove(appStreamAppInfo);
-                                    appStreamTaskManager.tasks.remove(appStreamAppInfo.userKey);
+                                    ((java.util.HashSet) appStreamTaskManager.entries).remove(appStreamAppInfo);
+                                    ((java.util.HashSet) appStreamTaskManager.items).remove(appStreamAppInfo.userKey);
                                     MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskRemoved mAppStreamApps.remove:" + appStreamAppInfo);
                                     Context context = (Context) appStreamTaskManager.context;
                                     AppStreamAppInfo topTaskAppInfo = appStreamTaskManager.getTopTaskAppInfo(appStreamAppInfo.displayId, context);
@@ -154,16 +154,16 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
                             } else {
                                 // The removed task's cache entry is replaced by the surviving
                                 // task, so later lookups by display find a task that still exists.
-                                appStreamTaskManager.cache.remove(appStreamAppInfo);
+                                ((java.util.HashSet) appStreamTaskManager.entries).remove(appStreamAppInfo);
                                 Context context = (Context) appStreamTaskManager.context;
                                 AppStreamAppInfo topTaskAppInfo = appStreamTaskManager.getTopTaskAppInfo(appStreamAppInfo.displayId, context);
                                 if (topTaskAppInfo != null) {
                                     appStreamManager.onDisplayTaskFocusChanged(topTaskAppInfo.displayId, topTaskAppInfo.userId, topTaskAppInfo.pkg);
                                 }
                                 if (keySet.contains(Integer.valueOf(findTaskInfo.displayId))) {
-                                    appStreamTaskManager.cache.add(findTaskInfo);
+                                    ((java.util.HashSet) appStreamTaskManager.entries).add(findTaskInfo);
                                 }
-                                MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskRemoved the app has the other task, not need to close window ! mAppStreamApps=" + appStreamTaskManager.cache);
+                                MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskRemoved the app has the other task, not need to close window ! mAppStreamApps=" + ((java.util.HashSet) appStreamTaskManager.entries));
                             }
                         }
                     } catch (Exception e) {
@@ -258,7 +258,7 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
                 DebugLog.logWithNumberAndFlag("ITaskStackListener onTaskFocusChanged taskId=", taskId, ", focused=", focused, "AppStreamManager");
                 AppStreamTaskManager appStreamTaskManager = AppStreamTaskManager.getInstance(((AppStreamManager) this.owner).context);
                 TaskStackListenerStub taskStackListenerStub = ((AppStreamManager) this.owner).activityTaskListener;
-                synchronized (appStreamTaskManager.lock) {
+                synchronized (appStreamTaskManager.state) {
                     // Only focus gains are acted on; losing focus leaves the cache unchanged.
                     if (focused) {
                         try {
@@ -272,9 +272,9 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
                                 if (findTaskById == null || !keySet.contains(Integer.valueOf(findTaskById.displayId))) {
                                     MotoDesktopLog.warnNoDetail("AppStreamTaskManager", "handleTaskFocusChanged appInfo is null or not in app streaming display ids");
                                 } else {
-                                    appStreamTaskManager.cache.add(findTaskById);
+                                    ((java.util.HashSet) appStreamTaskManager.entries).add(findTaskById);
                                     MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskFocusChanged displayId:" + findTaskById.displayId + ", pkg:" + findTaskById.pkg);
-                                    MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskFocusChanged mAppStreamApps:" + appStreamTaskManager.cache);
+                                    MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskFocusChanged mAppStreamApps:" + ((java.util.HashSet) appStreamTaskManager.entries));
                                     appStreamManager.onDisplayTaskFocusChanged(findTaskById.displayId, findTaskById.userId, findTaskById.pkg);
                                 }
                             } catch (Exception e) {
@@ -326,7 +326,7 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
                 AppStreamManager appStreamManager = (AppStreamManager) this.owner;
                 Context context = appStreamManager.context;
                 TaskStackListenerStub taskStackListenerStub = appStreamManager.activityTaskListener;
-                lock = appStreamTaskManager.lock;
+                lock = appStreamTaskManager.state;
                 synchronized (lock) {
                     MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskDisplayChanged taskId=" + taskId + ", newDisplayId=" + newDisplayId);
                     try {
@@ -335,12 +335,12 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
                         Set<Integer> keySet = currentManager.appStreamInfos.keySet();
                         // Events for task ids the manager cannot find are ignored.
                         if (findTaskById != null) {
-                            MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskDisplayChanged appInfo=" + findTaskById + ", mAppStreamPkgAndUserIds=" + appStreamTaskManager.tasks + ", displayIds=" + keySet);
-                            MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskDisplayChanged mAppStreamApps=" + appStreamTaskManager.cache);
+                            MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskDisplayChanged appInfo=" + findTaskById + ", mAppStreamPkgAndUserIds=" + ((java.util.HashSet) appStreamTaskManager.items) + ", displayIds=" + keySet);
+                            MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskDisplayChanged mAppStreamApps=" + ((java.util.HashSet) appStreamTaskManager.entries));
                             String userKey = findTaskById.userKey;
                             // For a tracked task, the full running-task list is pushed before
                             // deciding whether the task moved onto or off a streaming display.
-                            if (userKey != null && appStreamTaskManager.tasks.contains(userKey)) {
+                            if (userKey != null && ((java.util.HashSet) appStreamTaskManager.items).contains(userKey)) {
                                 ArrayList motoRunningTaskInfos = appStreamTaskManager.getMotoRunningTaskInfos();
                                 currentManager.onDisplayTaskChanged(motoRunningTaskInfos);
                                 if (keySet.contains(Integer.valueOf(newDisplayId))) {
@@ -364,12 +364,12 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
                                         }
                                     }
                                     if (count <= 1) {
-                                        appStreamTaskManager.tasks.remove(findTaskById.userKey);
+                                        ((java.util.HashSet) appStreamTaskManager.items).remove(findTaskById.userKey);
                                         MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskDisplayChanged mAppStreamPkgAndUserIds.remove:" + findTaskById.userKey);
                                     }
                                     // Only the display of the first cached entry with this user
                                     // key is refocused; the loop stops after one match.
-                                    Iterator it = appStreamTaskManager.cache.iterator();
+                                    Iterator it = ((java.util.HashSet) appStreamTaskManager.entries).iterator();
                                     while (true) {
                                         if (!it.hasNext()) {
                                             break;
@@ -391,9 +391,9 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
                                 // An untracked task that lands on a streaming display starts being
                                 // tracked under its user key.
                                 if (keySet.contains(Integer.valueOf(newDisplayId))) {
-                                    appStreamTaskManager.tasks.add(findTaskById.userKey);
+                                    ((java.util.HashSet) appStreamTaskManager.items).add(findTaskById.userKey);
                                 }
-                                MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskDisplayChanged mAppStreamPkgAndUserIds=" + appStreamTaskManager.tasks);
+                                MotoDesktopLog.debug("AppStreamTaskManager", "handleTaskDisplayChanged mAppStreamPkgAndUserIds=" + ((java.util.HashSet) appStreamTaskManager.items));
                             }
                         }
                     } catch (Exception e) {
