@@ -243,7 +243,7 @@ public final class WebcamModel extends ViewModel {
         JSONObject rootObject = new JSONObject();
         if (camera2Helper != null) {
             int cameraId = camera2Helper.prefs.sharedPreferences.getInt("facing", 0);
-            int isFlashSupported = camera2Helper.torchSupported ? 1 : 0;
+            int isFlashSupported = camera2Helper.flashSupported ? 1 : 0;
             int torchState = camera2Helper.torchEnabled ? 1 : 0;
             int zoomAbility = camera2Helper.zoomSupported ? 1 : 0;
             int zoomState = camera2Helper.zoomValue;
@@ -566,7 +566,7 @@ public final class WebcamModel extends ViewModel {
         if (camera2Helper != null) {
             MiscUtils.logConcatBool("closePreview, bRestart: ", "WebcamModelV2", bRestart);
             if (bRestart) {
-                torchStatus = camera2Helper.torchOn;
+                torchStatus = camera2Helper.torchEnabled;
                 zoomStatus = camera2Helper.zoomValue;
             } else {
                 torchStatus = false;
@@ -679,13 +679,13 @@ public final class WebcamModel extends ViewModel {
                 helper.characteristics = characteristics;
                 helper.streamConfigurationMap =
                         characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-                helper.torchSupported =
+                helper.flashSupported =
                         characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE).booleanValue();
-                helper.torchOn = false;
+                helper.torchEnabled = false;
                 helper.sensorOrientation =
                         characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION).intValue();
                 MotoDesktopLog.debug("Camera2Helper", "Sensor orientation is " + helper.sensorOrientation
-                        + " ,mIsTorchSupported: " + helper.torchSupported);
+                        + " ,mIsTorchSupported: " + helper.flashSupported);
                 helper.deviceStateCallback.opening = true;
                 helper.deviceStateCallback.lockReleased.set(false);
                 // A null handler means device callbacks are delivered on the calling thread's
@@ -755,7 +755,7 @@ public final class WebcamModel extends ViewModel {
             prefs.edit().putInt("zoom", 0).apply();
         } else {
             camera2Helper.prefs.putFlag("flash",
-                    Boolean.valueOf(camera2Helper.torchOn));
+                    Boolean.valueOf(camera2Helper.torchEnabled));
             int zoomFactor = camera2Helper.zoomValue;
             SharedPreferences prefs = camera2Helper.prefs.sharedPreferences;
             prefs.edit().putInt("zoom", zoomFactor).apply();
@@ -839,9 +839,9 @@ public final class WebcamModel extends ViewModel {
      */
     public final void toggleFlash() {
         if (camera2Helper != null) {
-            camera2Helper.torchOn ^= true;
+            camera2Helper.torchEnabled ^= true;
             camera2Helper.updateCaptureRequests();
-            if (camera2Helper.torchSupported && camera2Helper.torchOn) {
+            if (camera2Helper.flashSupported && camera2Helper.torchEnabled) {
                 flashState.postValue(true);
             } else {
                 flashState.postValue(false);
