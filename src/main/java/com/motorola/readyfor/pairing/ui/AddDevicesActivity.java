@@ -23,7 +23,6 @@ import com.motorola.mobiledesktop.CompanionAppItem;
 import com.motorola.mobiledesktop.ActivityAddDevicesBinding;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DispatchRunnable4;
-import com.motorola.mobiledesktop.DrawableLoader;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.LiveDataObserver;
@@ -32,7 +31,6 @@ import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.PcPanelManager;
 import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ThemeHolder;
 import com.motorola.mobiledesktop.TooltipViewModel;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
 import com.motorola.mobiledesktop.Utils;
@@ -109,29 +107,28 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
         CompanionAppItem quickPairingHeader = new CompanionAppItem();
         quickPairingHeader.description = getString(R.string.quick_pairing);
         items.add(quickPairingHeader);
-        ThreadLocal tempValue = ThemeHolder.tempValue;
-        items.add(CompanionAppItem.create(DrawableLoader.loadScopedDrawable(getResources(), R.drawable.ic_sc3_scan_qr_code, null),
+        items.add(CompanionAppItem.create(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sc3_scan_qr_code, null),
                 getString(R.string.Ready_For_Scanner)));
-        items.add(CompanionAppItem.create(DrawableLoader.loadScopedDrawable(getResources(), R.drawable.ic_sc3_show_qr_code, null),
+        items.add(CompanionAppItem.create(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sc3_show_qr_code, null),
                 getString(R.string.add_devices_show_qr_code)));
         CompanionAppItem firstTimePairingHeader = new CompanionAppItem();
         firstTimePairingHeader.description = getString(R.string.first_time_pairing);
         items.add(firstTimePairingHeader);
-        items.add(CompanionAppItem.create(DrawableLoader.loadScopedDrawable(getResources(), R.drawable.ic_sc2_pc, null),
+        items.add(CompanionAppItem.create(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sc2_pc, null),
                 getString(R.string.pc)));
         // The offered peer is the other form factor: a tablet lists Phone, a phone lists Tablet.
         if (Utils.isTablet(this)) {
-            items.add(CompanionAppItem.create(DrawableLoader.loadScopedDrawable(getResources(), R.drawable.ic_sc2_phone, null),
+            items.add(CompanionAppItem.create(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sc2_phone, null),
                     getString(R.string.phone)));
         } else {
-            items.add(CompanionAppItem.create(DrawableLoader.loadScopedDrawable(getResources(), R.drawable.ic_sc2_pad, null),
+            items.add(CompanionAppItem.create(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sc2_pad, null),
                     getString(R.string.tablet)));
         }
         if (FeatureFlags2.displaySupported) {
-            items.add(CompanionAppItem.create(DrawableLoader.loadScopedDrawable(getResources(), R.drawable.ic_sc2_display, null),
+            items.add(CompanionAppItem.create(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sc2_display, null),
                     getString(R.string.display)));
         }
-        items.add(CompanionAppItem.create(DrawableLoader.loadScopedDrawable(getResources(), R.drawable.ic_sc3_iphone, null),
+        items.add(CompanionAppItem.create(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sc3_iphone, null),
                 getString(R.string.iphone)));
 
         if (Utils.isCompanionAppSupported(this)) {
@@ -157,7 +154,7 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
                 && !Utils.isVrPairingRestricted()) {
             items.add(
                     CompanionAppItem.create(
-                            DrawableLoader.loadScopedDrawable(
+                            androidx.core.content.res.ResourcesCompat.getDrawable(
                                     getResources(), R.drawable.ic_sc2_meta_quest3, null),
                             getString(R.string.device_type_vr)));
         }
