@@ -68,7 +68,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
     public int lastPressX;
     public int lastPressY;
     public final AppStreamService appStreamService;
-    public final DeviceBean currentDevice;
+    public DeviceBean currentDevice;
     public final InputServiceHelper streamManager;
     public final SessionHandler handler;
     public FloatSessionView viewBinding;

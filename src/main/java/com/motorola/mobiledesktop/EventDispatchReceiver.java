@@ -166,7 +166,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                         for (CacheRunningAppData data : (CopyOnWriteArrayList<CacheRunningAppData>) appStreamCache.runningApps) {
                             AppStreamViewModel viewModel = data.getAppStreamViewModel();
                             if (viewModel != null) {
-                                FloatSessionView sessionView = viewModel.floatSessionView;
+                                FloatSessionView sessionView = viewModel.viewBinding;
                                 if (sessionView != null) {
                                     if (!sessionView.isReleased) {
                                         DisplayMetrics outMetrics = sessionView.outMetrics;
@@ -206,7 +206,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                                     // Theme resources are reloaded on every configuration change,
                                     // whether or not orientation moved. A dark-mode switch arrives
                                     // as a configuration change and is handled here.
-                                    FloatSessionView dayNightView = viewModel.floatSessionView;
+                                    FloatSessionView dayNightView = viewModel.viewBinding;
                                     AssistLog.logInfo("FloatSessionView", "onDayNightChanged:");
                                     if (!dayNightView.isReleased) {
                                         Drawable titleBarDrawable = dayNightView.context.getDrawable(R.drawable.floating_window_titlebar_background);

@@ -383,7 +383,7 @@ public final class AppStreamHelper extends ChannelHelper {
                             }
                             if (appStreamViewModel2.isRdpOverAppStream) {
                                 RdpServiceHelper rdpServiceHelper = appStreamViewModel2.connectionManager;
-                                DeviceBean deviceBean2 = appStreamViewModel2.deviceBean;
+                                DeviceBean deviceBean2 = appStreamViewModel2.currentDevice;
                                 AssistLog.logInfo("RdpServiceHelper", "notifyConnecting, device = " + deviceBean2);
                                 rdpServiceHelper.setConnectState(2);
                                 Iterator it = rdpServiceHelper.listeners.iterator();
@@ -623,7 +623,7 @@ public final class AppStreamHelper extends ChannelHelper {
                                         }
                                         appStreamViewModel26.ensureConnection();
                                         InputServiceHelper inputServiceHelper = appStreamViewModel26.streamManager;
-                                        DeviceBean deviceBean4 = appStreamViewModel26.deviceBean;
+                                        DeviceBean deviceBean4 = appStreamViewModel26.currentDevice;
                                         String realDeviceId3 = deviceBean4.getRealDeviceId();
                                         WebSocket openSocketSession2 = appStreamViewModel26.connection;
                                         int displayId2 = receiveStateChangeData.getDisplayId();
@@ -731,7 +731,7 @@ public final class AppStreamHelper extends ChannelHelper {
                         if (cacheRunningAppData4.getDisplayId() == appMergeData.getDisplayId() && TextUtils.equals(cacheRunningAppData4.getDeviceId(), realDeviceId5)) {
                             AppStreamViewModel2 appStreamViewModel27 = cacheRunningAppData4.appStreamViewModel;
                             RfaListServiceHelper rfaListServiceHelper = RfaListServiceHelper.getInstance(appStreamViewModel27.appStreamService);
-                            String realDeviceId6 = appStreamViewModel27.deviceBean.getRealDeviceId();
+                            String realDeviceId6 = appStreamViewModel27.currentDevice.getRealDeviceId();
                             List cachedApList = rfaListServiceHelper.getCachedApList(realDeviceId6);
                             if (cachedApList != null) {
                                 Iterator it5 = cachedApList.iterator();

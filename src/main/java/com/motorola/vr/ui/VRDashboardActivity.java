@@ -236,7 +236,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                         if (vm != null) {
                             DebugLog.appendAndLog(new StringBuilder("onActivitySizeChanged, newConfig screenWidthDp:"),
                                     newConfig.screenWidthDp, "AppStreamViewModel");
-                            if (vm.floatSessionView != null) {
+                            if (vm.viewBinding != null) {
                                 DisplayMetrics newMetrics = new DisplayMetrics();
                                 char[] charTable = ScreenUtils.charTable;
                                 // Unit 1 is dp. The cast truncates, so 360dp at density 2.75 gives
@@ -251,7 +251,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                     Log.d("AppStreamViewModel", "onActivitySizeChanged, notify update floating window");
                                     displayMetrics.setTo(newMetrics);
 
-                                    FloatSessionView floatSessionView = vm.floatSessionView;
+                                    FloatSessionView floatSessionView = vm.viewBinding;
 
                                     FloatSessionView floatSessionView2 = floatSessionView;
                                     DisplayMetrics displayMetrics2 = floatSessionView2.outMetrics;
@@ -360,7 +360,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                 // only visible ones are re-shown.
                 if (!next.appInfo.isVisible()) {
                     AppStreamViewModel2 vm = next.getAppStreamViewModel();
-                    FloatWindowBase floatWindowBase = vm.floatSessionView;
+                    FloatWindowBase floatWindowBase = vm.viewBinding;
                     if (floatWindowBase != null) {
                         Log.d("AbsFloatBase", "mWindowManager remove view Temporary");
                         View view = floatWindowBase.floatView;

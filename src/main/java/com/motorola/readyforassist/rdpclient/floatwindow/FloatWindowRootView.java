@@ -63,7 +63,7 @@ public class FloatWindowRootView extends ConstraintLayout {
                         if (data.appInfo.getPriority() != appStreamManager.topPriority) {
                             data.appInfo.setPriority(++appStreamManager.topPriority);
                             long currentSessionId = viewModel.sessionId;
-                            String realDeviceId = viewModel.deviceBean.getRealDeviceId();
+                            String realDeviceId = viewModel.currentDevice.getRealDeviceId();
                             viewModel.streamService.updateAppPriority(currentSessionId, realDeviceId);
                             viewModel.notifyAppInfoChanged();
                         }

@@ -165,7 +165,7 @@ public class SessionTextureView extends TextureViewRenderer {
             if (sessionViewListener != null) {
                 BaseViewModel2 viewModel = (BaseViewModel2) sessionViewListener;
                 AssistLog.logInfo("BaseViewModel", "onSessionViewScroll isScrollDown:" + isScrollDown);
-                DeviceBean deviceBean = viewModel.deviceBean;
+                DeviceBean deviceBean = viewModel.currentDevice;
                 // The scroll is sent only with a known real device id and a display id other than
                 // -1. It is consumed either way.
                 if (deviceBean.getRealDeviceId() != null && viewModel.displayId != -1) {
