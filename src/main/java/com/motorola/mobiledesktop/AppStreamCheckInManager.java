@@ -70,7 +70,7 @@ public final class AppStreamCheckInManager implements ClientConnectionListener, 
      * each. Action "2" also increments the "swp_stre" count. An unknown device or no match does
      * nothing, and the set may be left empty in the map.
      */
-    public final void recordSuccess(String deviceId, String packageName) {
+    public final void recordSuccess2(String deviceId, String packageName) {
         HashSet<StringPair> hashSet = this.pendingActions.get(deviceId);
         if (hashSet != null) {
             // Removing through the iterator avoids ConcurrentModificationException while looping.
@@ -123,7 +123,7 @@ public final class AppStreamCheckInManager implements ClientConnectionListener, 
      * skipped. device1 is the source and device2 the target, so the local type and the remote
      * mapped id swap places according to localIsSource.
      */
-    public final void saveAppStreamDirection(String deviceId, boolean localIsSource) {
+    public final void saveAppStreamDirection2(String deviceId, boolean localIsSource) {
         if (!TextUtils.isEmpty(deviceId)) {
             LinkedList activityStack = MobileDesktopApplication.activityStack;
             PairedDeviceConnectStateModel device = RemoteClientManager.getInstance().getDevice(deviceId);
