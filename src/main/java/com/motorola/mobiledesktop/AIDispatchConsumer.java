@@ -78,7 +78,7 @@ public final class AIDispatchConsumer implements Consumer {
                     return;
                 }
                 // Local results are dispatched with an empty device id.
-                holder.delegate.dispatchResult2("", msgId, pluginId, input, output);
+                holder.delegate.dispatchResult("", msgId, pluginId, input, output);
                 return;
         }
     }

@@ -448,7 +448,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
             if (commandSink != null) {
                 commandSink.sendMessage(0, message);
             }
-            ((WebcamManager) this.target).stop2();
+            ((WebcamManager) this.target).stop();
             MotoDesktopLog.warn("WebcamManager", e.toString());
         }
     }
@@ -513,7 +513,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
             if (commandSink != null) {
                 commandSink.sendMessage(7, str);
             }
-            ((WebcamManager) this.target).stop2();
+            ((WebcamManager) this.target).stop();
             return;
         }
         if (j == -1) {
@@ -522,7 +522,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
             if (commandSink2 != null) {
                 commandSink2.sendMessage(7, str);
             }
-            ((WebcamManager) this.target).stop2();
+            ((WebcamManager) this.target).stop();
         }
     }
 

@@ -155,7 +155,7 @@ public final class CallbackDispatcher2
   /**
    * The tiles are refreshed on every state change, whether the plugin connected or disconnected.
    */
-  public void onConnectStateChange2(int pluginId, boolean isConnected) {
+  public void onConnectStateChange(int pluginId, boolean isConnected) {
     DashboardRepository dashboardRepository = (DashboardRepository) target;
     MotoDesktopLog.debug(
         "DashBoardTileRepository",
