@@ -225,7 +225,7 @@ public final class AppStartTask implements Runnable {
             SharedPreferences.Editor appEditor = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
                     .edit();
             // History is kept per realDeviceId as a JSON array under its own key.
-            appEditor.putString(MiscUtils.concat("latest_as_app_info_", realDeviceId), new Gson().toJson(records));
+            appEditor.putString(MiscUtils.concat2("latest_as_app_info_", realDeviceId), new Gson().toJson(records));
             appEditor.apply();
             MotoDesktopLog.debug("Utils", "saveAppStreamToRemoteAppInfo realDeviceId result: " + new Gson().toJson(records));
 

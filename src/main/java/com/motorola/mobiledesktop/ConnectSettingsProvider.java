@@ -1280,7 +1280,7 @@ public final class ConnectSettingsProvider {
      */
     public void initHardKeyboardState() {
         Context context = this.context;
-        int state = SharedPrefsHelper.getInt2(context, 2, "sp_hard_keyboard");
+        int state = SharedPrefsHelper.getInt(context, 2, "sp_hard_keyboard");
         if (state == 2) {
             MotoDesktopLog.debug("R4InputManager", "return at initHardKeyboardState");
             return;
