@@ -176,7 +176,7 @@ public final class AppStartTask implements Runnable {
             }
         }
         // Set on every path, even when the launch threw or the manager was null.
-        state.appStarted = true;
+        state.isAppStarted = true;
 
         // getPackage returns null when the intent names no package, so pkg may be null here.
         String pkg = intent.getPackage();

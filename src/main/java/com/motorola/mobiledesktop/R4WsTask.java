@@ -83,7 +83,7 @@ public final class R4WsTask implements Runnable {
                 device2.setServiceVersions(intKeyMap);
                 int i4 = clientEntry.limitService;
                 LogUtils.logInt(i4, "setLimitService ", "R4WebSocket");
-                clientInfo.limitService = i4;
+                clientInfo.mLimitService = i4;
                 String str3 = clientEntry.phoneId;
                 String str4 = clientEntry.token;
                 int hasSecretKey = DeviceHelper.getInstance().hasSecretKey(clientEntry.deviceId) ? 1 : 0;

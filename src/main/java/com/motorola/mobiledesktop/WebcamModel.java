@@ -506,8 +506,8 @@ public final class WebcamModel extends ViewModel {
             } else {
                 List<OutputConfiguration> outputs = Arrays.asList(new OutputConfiguration(surface));
                 // Template 1 is CameraDevice.TEMPLATE_PREVIEW.
-                camera2Helper.previewRequestBuilder = camera2Helper.cameraDevice.createCaptureRequest(1);
-                camera2Helper.previewRequestBuilder.addTarget(surface);
+                camera2Helper.requestBuilder = camera2Helper.cameraDevice.createCaptureRequest(1);
+                camera2Helper.requestBuilder.addTarget(surface);
                 camera2Helper.sessionStateCallback.lockReleased.set(false);
                 Executor executor = camera2Helper.executor;
                 // The helper's executor is preferred, then the background handler, then
@@ -686,18 +686,18 @@ public final class WebcamModel extends ViewModel {
                         characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION).intValue();
                 MotoDesktopLog.debug("Camera2Helper", "Sensor orientation is " + helper.sensorOrientation
                         + " ,mIsTorchSupported: " + helper.flashSupported);
-                helper.deviceStateCallback.opening = true;
-                helper.deviceStateCallback.lockReleased.set(false);
+                helper.stateCallback.opening = true;
+                helper.stateCallback.lockReleased.set(false);
                 // A null handler means device callbacks are delivered on the calling thread's
                 // looper. The open itself completes asynchronously through deviceStateCallback.
-                cameraManager.openCamera(cameraId, helper.deviceStateCallback, null);
+                cameraManager.openCamera(cameraId, helper.stateCallback, null);
                 helper.setFacing(facing);
             } else {
                 MotoDesktopLog.error("Camera2Helper", "Unable to acquire lock when open camera, return");
             }
         } catch (CameraAccessException | NullPointerException | InterruptedException | SecurityException e) {
             LogHelper.logException(e, "openCamera, got exception: ", "Camera2Helper");
-            if (helper.deviceStateCallback.lockReleased.compareAndSet(false, true)) {
+            if (helper.stateCallback.lockReleased.compareAndSet(false, true)) {
                 MotoDesktopLog.debug("Camera2Helper", "open camera exception, release lock");
                 openLock.release();
             }

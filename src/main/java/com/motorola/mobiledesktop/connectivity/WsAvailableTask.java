@@ -128,7 +128,7 @@ public final class WsAvailableTask implements Runnable {
                 r4Client.cap = r4Data.getDevice().getCap();
                 r4Client.type = r4Data.getDevice().getType();
                 r4Client.cloudPush = r4Data.getDevice().getCloudPush();
-                r4Client.serviceId = clientInfo.limitService;
+                r4Client.serviceId = clientInfo.mLimitService;
                 r4Client.serviceSubId = clientInfo.port;
                 // A nonzero sender id marks the peer as single-websocket. That later stops the
                 // extra remote setup task from being started.
@@ -326,7 +326,7 @@ public final class WsAvailableTask implements Runnable {
                 } else {
                     // A service-limited connection notifies only the handler registered for that
                     // service id.
-                    remoteClient.setServiceId(clientInfo.limitService);
+                    remoteClient.setServiceId(clientInfo.mLimitService);
                     MotoDesktopLog.debug("R4ConnectivityManager", "notifyWsAvailable serviceId:" + remoteClient.getServiceId());
                     ServiceListener clientHandler = (ServiceListener) connectivityManager.serviceListeners.get(remoteClient.getServiceId());
                     connectivityManager.getExecutor(remoteClient.getServiceId()).execute(new ScanTask2(clientHandler, remoteClient, 29));
