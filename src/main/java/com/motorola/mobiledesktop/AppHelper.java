@@ -438,13 +438,13 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
         ((WebcamManager) this.target).notifyCommandSink(0);
         WebcamManager webcamManager = (WebcamManager) this.target;
         // Recorded before the camera launch so onSessionError can match errors to this session.
-        webcamManager.sessionId = webcamManager.session.getSessionId();
+        webcamManager.mSessionId = webcamManager.session.getSessionId();
         try {
             ((WebcamManager) this.target).launchDesktopCamera();
         } catch (IOException e) {
             MotoDesktopLog.debug("WebcamManager", "launchDesktopCamera failed");
             String message = e.toString();
-            CommandSink commandSink = ((WebcamManager) this.target).commandSink;
+            CommandSink commandSink = ((WebcamManager) this.target).mCommandSink;
             if (commandSink != null) {
                 commandSink.sendMessage(0, message);
             }
@@ -456,7 +456,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
     @Override
     public void onSessionStopped(StreamSession streamSession) {
         MotoDesktopLog.debug("WebcamManager", "onSessionStopped");
-        if (Utils.isWirelessWebcamSupported(((WebcamManager) this.target).context)) {
+        if (Utils.isWirelessWebcamSupported(((WebcamManager) this.target).mContext)) {
             WirelessWebCameraService.notifyClientDisconnect();
         } else {
             for (CloseListener closeListener : (ArrayList<CloseListener>) ((WebcamManager) this.target).getCommandListeners()) {
@@ -488,7 +488,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
         sb.append(", sessionId: ");
         sb.append(j);
         StringUtils4.appendAll(sb, ", reason: ", str, " ,mSessionId: ");
-        sb.append(((WebcamManager) this.target).sessionId);
+        sb.append(((WebcamManager) this.target).mSessionId);
         MotoDesktopLog.debug("WebcamManager", sb.toString());
         // Type 4 only resumes the session and never stops the manager.
         if (i == 4) {
@@ -497,7 +497,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
         }
         // Type 2 notifies disconnection, then continues to the session-id checks below.
         if (i == 2) {
-            if (Utils.isWirelessWebcamSupported(((WebcamManager) this.target).context)) {
+            if (Utils.isWirelessWebcamSupported(((WebcamManager) this.target).mContext)) {
                 WirelessWebCameraService.notifyClientDisconnect();
             } else {
                 for (CloseListener closeListener : (ArrayList<CloseListener>) ((WebcamManager) this.target).getCommandListeners()) {
@@ -507,9 +507,9 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
         }
         // Errors are fatal only for the current session or for -1, which is logged as no session
         // created yet. Errors carrying any other id are only logged.
-        if (j == ((WebcamManager) this.target).sessionId) {
-            MotoDesktopLog.debug("WebcamManager", "post MESSAGE_SERVER_ERROR: " + ((WebcamManager) this.target).sessionId);
-            CommandSink commandSink = ((WebcamManager) this.target).commandSink;
+        if (j == ((WebcamManager) this.target).mSessionId) {
+            MotoDesktopLog.debug("WebcamManager", "post MESSAGE_SERVER_ERROR: " + ((WebcamManager) this.target).mSessionId);
+            CommandSink commandSink = ((WebcamManager) this.target).mCommandSink;
             if (commandSink != null) {
                 commandSink.sendMessage(7, str);
             }
@@ -518,7 +518,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
         }
         if (j == -1) {
             MotoDesktopLog.debug("WebcamManager", "post MESSAGE_SERVER_ERROR when session not create");
-            CommandSink commandSink2 = ((WebcamManager) this.target).commandSink;
+            CommandSink commandSink2 = ((WebcamManager) this.target).mCommandSink;
             if (commandSink2 != null) {
                 commandSink2.sendMessage(7, str);
             }

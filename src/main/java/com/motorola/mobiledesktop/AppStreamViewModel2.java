@@ -161,7 +161,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
         WebRtcClient webRtcClient2 = this.overlayState;
         // The audio focus helper is attached only for a non-zero session id.
         if (webRtcClient2 != null && this.lastStateTime != 0) {
-            webRtcClient2.audioFocusHelper = new AudioFocusHelper(this);
+            webRtcClient2.mAudioFocushelper = new AudioFocusHelper(this);
         }
     }
 
@@ -241,8 +241,8 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
         }
         WebRtcClient webRtcClient = this.overlayState;
         if (webRtcClient != null) {
-            webRtcClient.audioFocusHelper = null;
-            AssistLog.logInfo("WebRtcClient", "WebRTCStream stop mSessionId:" + webRtcClient.sessionId);
+            webRtcClient.mAudioFocushelper = null;
+            AssistLog.logInfo("WebRtcClient", "WebRTCStream stop mSessionId:" + webRtcClient.mSessionId);
             PeerConnectionClient peerConnectionClient = webRtcClient.peerConnectionClient;
             if (peerConnectionClient != null) {
                 if (peerConnectionClient.audioDeviceModule != null && peerConnectionClient.isAudioEnabled()) {
@@ -251,7 +251,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
                 // Closing runs on the PeerConnectionClient executor; the reference is cleared
                 // right after, so no further calls reach it from here.
                 PeerConnectionTask closeTask = new PeerConnectionTask(webRtcClient.peerConnectionClient, 0);
-                PeerConnectionClient.executor.execute(closeTask);
+                PeerConnectionClient.EXECUTOR.execute(closeTask);
             }
             webRtcClient.peerConnectionClient = null;
             HandlerThread handlerThread = webRtcClient.handlerThread;
@@ -263,9 +263,9 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
             if (webRtcClient.videoCapturer != null) {
                 webRtcClient.videoCapturer = null;
             }
-            if (webRtcClient.remoteVideoSink != null) {
+            if (webRtcClient.mRemoteVideoSink != null) {
                 AssistLog.logInfo("WebRtcClient", "WebRTCStream stop remove mRemoteVideoSink.");
-                webRtcClient.remoteVideoSink = null;
+                webRtcClient.mRemoteVideoSink = null;
             }
         }
         if (this.isRdpOverAppStream) {

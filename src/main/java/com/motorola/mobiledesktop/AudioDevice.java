@@ -68,7 +68,7 @@ public final class AudioDevice {
         MediaOutputRouteController mediaOutputRouteController = (MediaOutputRouteController) scanEventHandler.owner;
         View view = mediaOutputRouteController.view;
         this.volumeCircle = view != null ? (ImageView) view.findViewById(R.id.volume_image_circle) : null;
-        Log.d(MediaOutputRouteController.tag, StringBuilders.ofTwoInts(i, this.iconResId, ":", " ", " ").append(this.deviceName).append(" ").append(this.focusDevice).append(" ").append(this.maxVolume).append(" ").append(this.currentVolume).toString());
+        Log.d(MediaOutputRouteController.TAG, StringBuilders.ofTwoInts(i, this.iconResId, ":", " ", " ").append(this.deviceName).append(" ").append(this.focusDevice).append(" ").append(this.maxVolume).append(" ").append(this.currentVolume).toString());
         DeviceFeatures.createDeferredJobDefaults(MediaOutputRouteController.scope, null, null, new RunOnDispatcherCoroutine(i, this, mediaOutputRouteController, null), 3);
     }
 
@@ -79,7 +79,7 @@ public final class AudioDevice {
      */
     public static final void onVolumeButtonClicked(AudioDevice audioDevice) {
         if (BuildFlags.isDevBuild) {
-            Log.d(MediaOutputRouteController.tag, "Volume button clicked");
+            Log.d(MediaOutputRouteController.TAG, "Volume button clicked");
         }
         ContentValues contentValues = new ContentValues();
         // The controller's currentVolume is set to 1 on every click, in both directions of the
@@ -195,7 +195,7 @@ public final class AudioDevice {
         // VISIBLE.
         int i = audioDevice.mode;
         if (BuildFlags.isDevBuild) {
-            LogUtil.debugValue(i, "mNumDevices: ", MediaOutputRouteController.tag);
+            LogUtil.debugValue(i, "mNumDevices: ", MediaOutputRouteController.TAG);
         }
         // Example: a count of 3 shows slots 2 and 3 and hides slot 4. A count of 1 hides all
         // three.
@@ -257,7 +257,7 @@ public final class AudioDevice {
         }
         // Counts of 0 or above 4 leave every slot's visibility as it was.
         if (i != 4) {
-            Log.d(MediaOutputRouteController.tag, "updateUI: max 3 supported");
+            Log.d(MediaOutputRouteController.TAG, "updateUI: max 3 supported");
             return;
         }
         View view19 = mediaOutputRouteController.view;

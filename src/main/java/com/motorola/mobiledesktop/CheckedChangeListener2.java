@@ -46,11 +46,11 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                 return;
             case 1:
                 GaussianBlurDialog gaussianBlurDialog = (GaussianBlurDialog) target;
-                boolean checked = gaussianBlurDialog.audioSwitch.isChecked();
+                boolean checked = gaussianBlurDialog.mAudioSwitch.isChecked();
                 // A toggle within 2000 ms of the last accepted one is undone. Only accepted
                 // toggles update lastClickTime, and abs also covers the clock moving backwards.
                 if (Math.abs(System.currentTimeMillis() - gaussianBlurDialog.lastClickTime) < 2000) {
-                    gaussianBlurDialog.audioSwitch.setChecked(!checked);
+                    gaussianBlurDialog.mAudioSwitch.setChecked(!checked);
                     Log.d("R4SS GassianBlurDialog", "Not respond the clicking event and recover state");
                 } else {
                     gaussianBlurDialog.lastClickTime = System.currentTimeMillis();
