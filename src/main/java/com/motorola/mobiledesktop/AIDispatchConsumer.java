@@ -70,7 +70,7 @@ public final class AIDispatchConsumer implements Consumer {
                         remoteAIPluginOutputBean.setInput(input);
                         remoteAIPluginOutputBean.setOutput(output);
                         MotoDesktopLog.info("AIPluginServiceHelper", "SendAIResponse() msgId " + msgId + " pluginId " + pluginId + " input " + input + " output " + output + " client " + remoteClient);
-                        helper.connectionManager.send(remoteClient, remoteAIPluginOutputBean, false, false);
+                        helper.connectionManager.sendDataWithSource(remoteClient, remoteAIPluginOutputBean, false, false);
                         return;
                     }
                     // With no helper for the plugin, the pending entry is already gone and the

@@ -131,7 +131,7 @@ public final class ActionConsumer implements Consumer {
                 remoteClient.setServiceId(deviceStatusServiceHelper2.serviceId);
                 remoteClient.setSrcServiceId(deviceStatusServiceHelper2.serviceId);
                 MotoDesktopLog.info("DeviceStatusServiceHelper", "syncLocalAICapability() remoteClient: " + remoteClient);
-                deviceStatusServiceHelper2.connectionManager.syncDeviceStatus(remoteClient, deviceStatusData, false, false);
+                deviceStatusServiceHelper2.connectionManager.sendDataWithSource(remoteClient, deviceStatusData, false, false);
                 return;
             case 7:
                 DiffBuilder.E((DiffBuilder) obj2, (String) object, (Diff) obj);

@@ -98,7 +98,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
         // Setting the service id changes the shared client object before the send.
         RemoteClient client = (RemoteClient) first;
         client.setServiceId(17);
-        helper.connectionManager.sendJson(client, apps, false, false);
+        helper.connectionManager.sendDataWithSource(client, apps, false, false);
     }
 
     /**
