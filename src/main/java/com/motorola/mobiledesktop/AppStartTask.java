@@ -176,7 +176,7 @@ public final class AppStartTask implements Runnable {
             }
         }
         // Set on every path, even when the launch threw or the manager was null.
-        state.appStarted = true;
+        state.isAppStarted = true;
 
         // getPackage returns null when the intent names no package, so pkg may be null here.
         String pkg = intent.getPackage();
@@ -225,7 +225,7 @@ public final class AppStartTask implements Runnable {
             SharedPreferences.Editor appEditor = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
                     .edit();
             // History is kept per realDeviceId as a JSON array under its own key.
-            appEditor.putString(MiscUtils.concat("latest_as_app_info_", realDeviceId), new Gson().toJson(records));
+            appEditor.putString(MiscUtils.concat2("latest_as_app_info_", realDeviceId), new Gson().toJson(records));
             appEditor.apply();
             MotoDesktopLog.debug("Utils", "saveAppStreamToRemoteAppInfo realDeviceId result: " + new Gson().toJson(records));
 

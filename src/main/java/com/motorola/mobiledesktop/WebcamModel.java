@@ -243,7 +243,7 @@ public final class WebcamModel extends ViewModel {
         JSONObject rootObject = new JSONObject();
         if (camera2Helper != null) {
             int cameraId = camera2Helper.prefs.sharedPreferences.getInt("facing", 0);
-            int isFlashSupported = camera2Helper.torchSupported ? 1 : 0;
+            int isFlashSupported = camera2Helper.flashSupported ? 1 : 0;
             int torchState = camera2Helper.torchEnabled ? 1 : 0;
             int zoomAbility = camera2Helper.zoomSupported ? 1 : 0;
             int zoomState = camera2Helper.zoomValue;
@@ -506,8 +506,8 @@ public final class WebcamModel extends ViewModel {
             } else {
                 List<OutputConfiguration> outputs = Arrays.asList(new OutputConfiguration(surface));
                 // Template 1 is CameraDevice.TEMPLATE_PREVIEW.
-                camera2Helper.previewRequestBuilder = camera2Helper.cameraDevice.createCaptureRequest(1);
-                camera2Helper.previewRequestBuilder.addTarget(surface);
+                camera2Helper.requestBuilder = camera2Helper.cameraDevice.createCaptureRequest(1);
+                camera2Helper.requestBuilder.addTarget(surface);
                 camera2Helper.sessionStateCallback.lockReleased.set(false);
                 Executor executor = camera2Helper.executor;
                 // The helper's executor is preferred, then the background handler, then
@@ -566,7 +566,7 @@ public final class WebcamModel extends ViewModel {
         if (camera2Helper != null) {
             MiscUtils.logConcatBool("closePreview, bRestart: ", "WebcamModelV2", bRestart);
             if (bRestart) {
-                torchStatus = camera2Helper.torchOn;
+                torchStatus = camera2Helper.torchEnabled;
                 zoomStatus = camera2Helper.zoomValue;
             } else {
                 torchStatus = false;
@@ -679,25 +679,25 @@ public final class WebcamModel extends ViewModel {
                 helper.characteristics = characteristics;
                 helper.streamConfigurationMap =
                         characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-                helper.torchSupported =
+                helper.flashSupported =
                         characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE).booleanValue();
-                helper.torchOn = false;
+                helper.torchEnabled = false;
                 helper.sensorOrientation =
                         characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION).intValue();
                 MotoDesktopLog.debug("Camera2Helper", "Sensor orientation is " + helper.sensorOrientation
-                        + " ,mIsTorchSupported: " + helper.torchSupported);
-                helper.deviceStateCallback.opening = true;
-                helper.deviceStateCallback.lockReleased.set(false);
+                        + " ,mIsTorchSupported: " + helper.flashSupported);
+                helper.stateCallback.opening = true;
+                helper.stateCallback.lockReleased.set(false);
                 // A null handler means device callbacks are delivered on the calling thread's
                 // looper. The open itself completes asynchronously through deviceStateCallback.
-                cameraManager.openCamera(cameraId, helper.deviceStateCallback, null);
+                cameraManager.openCamera(cameraId, helper.stateCallback, null);
                 helper.setFacing(facing);
             } else {
                 MotoDesktopLog.error("Camera2Helper", "Unable to acquire lock when open camera, return");
             }
         } catch (CameraAccessException | NullPointerException | InterruptedException | SecurityException e) {
             LogHelper.logException(e, "openCamera, got exception: ", "Camera2Helper");
-            if (helper.deviceStateCallback.lockReleased.compareAndSet(false, true)) {
+            if (helper.stateCallback.lockReleased.compareAndSet(false, true)) {
                 MotoDesktopLog.debug("Camera2Helper", "open camera exception, release lock");
                 openLock.release();
             }
@@ -755,7 +755,7 @@ public final class WebcamModel extends ViewModel {
             prefs.edit().putInt("zoom", 0).apply();
         } else {
             camera2Helper.prefs.putFlag("flash",
-                    Boolean.valueOf(camera2Helper.torchOn));
+                    Boolean.valueOf(camera2Helper.torchEnabled));
             int zoomFactor = camera2Helper.zoomValue;
             SharedPreferences prefs = camera2Helper.prefs.sharedPreferences;
             prefs.edit().putInt("zoom", zoomFactor).apply();
@@ -839,9 +839,9 @@ public final class WebcamModel extends ViewModel {
      */
     public final void toggleFlash() {
         if (camera2Helper != null) {
-            camera2Helper.torchOn ^= true;
+            camera2Helper.torchEnabled ^= true;
             camera2Helper.updateCaptureRequests();
-            if (camera2Helper.torchSupported && camera2Helper.torchOn) {
+            if (camera2Helper.flashSupported && camera2Helper.torchEnabled) {
                 flashState.postValue(true);
             } else {
                 flashState.postValue(false);
