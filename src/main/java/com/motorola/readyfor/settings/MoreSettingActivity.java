@@ -53,7 +53,7 @@ public class MoreSettingActivity extends SettingsBaseActivity {
                         // Defaults to on when nothing has been stored yet. The listener is
                         // attached only after setChecked, so the restored value is not written
                         // back.
-                        boolean enabled = settingsStore.getBoolean3("more_settings_h265", true);
+                        boolean enabled = settingsStore.getBoolean("more_settings_h265", true);
                         ((Switch) binding.highEfficiencyStreamingSwitch).setChecked(enabled);
                         ((Switch) binding.highEfficiencyStreamingSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 7));
                     } else {

@@ -13,14 +13,13 @@ import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.ConnectivityCallback;
-import com.motorola.mobiledesktop.ErrorLogger;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MessageDispatchHandler;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.DeviceFeatures;
+import com.motorola.mobiledesktop.DisplayUtils4;
 import com.motorola.mobiledesktop.RdpCallback;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.Utils;
@@ -156,7 +155,7 @@ public final class RdpServiceHelper extends ChannelHelper {
                 AssistLog.logWarning("RdpServiceHelper", "WebSocket does not exits! Please try connect again!");
                 return;
             }
-            AssistLog.logInfo("RdpServiceHelper", "Error! There is already a conecting/connected RDP device., state = " + ErrorLogger.access$toConnectStateName(this.connectState) + ", deviceId = " + this.currentDevice.getDeviceId());
+            AssistLog.logInfo("RdpServiceHelper", "Error! There is already a conecting/connected RDP device., state = " + ToolHelper.toConnectStateName(this.connectState) + ", deviceId = " + this.currentDevice.getDeviceId());
             return;
         }
         AssistLog.logDebug("RdpServiceHelper", "connectRdp() isCloudConnection, return");
@@ -181,7 +180,7 @@ public final class RdpServiceHelper extends ChannelHelper {
         }
         int connectState = this.connectState;
         if (connectState != 3) {
-            AssistLog.logInfo("RdpServiceHelper", "RDP is not connected. Current state = " + ErrorLogger.access$toConnectStateName(connectState));
+            AssistLog.logInfo("RdpServiceHelper", "RDP is not connected. Current state = " + ToolHelper.toConnectStateName(connectState));
             return;
         }
         if (isRdpOverAppStream(deviceBean)) {
@@ -298,7 +297,7 @@ public final class RdpServiceHelper extends ChannelHelper {
      * see the new value.
      */
     public final void setConnectState(int i) {
-        AssistLog.logInfo("RdpServiceHelper", "setConnectState = " + ErrorLogger.access$toConnectStateName(i));
+        AssistLog.logInfo("RdpServiceHelper", "setConnectState = " + ToolHelper.toConnectStateName(i));
         // Entering 2 restarts the 60000 ms (60 s) message 1. Leaving 2 for any other state cancels
         // it. Setting 2 again only restarts the delay.
         if (i == 2) {
@@ -313,7 +312,7 @@ public final class RdpServiceHelper extends ChannelHelper {
         synchronized (this) {
             // Notifications change only when the desktop display mode is 2 and the new state is 3
             // or 1. A connecting state (2) never touches them.
-            if (DeviceFeatures.getCurrentDisplayMode(this.context) == 2 && (i == 3 || i == 1)) {
+            if (DisplayUtils4.getUIDisplayMode(this.context) == 2 && (i == 3 || i == 1)) {
                 DeviceBean device = this.currentDevice;
                 if (device != null) {
                     // Fills in a missing real id before it is passed to the notifications.
@@ -487,7 +486,7 @@ public final class RdpServiceHelper extends ChannelHelper {
         RdpData rdpData = (RdpData) wsData.getData();
         Context context = this.context;
         if (rdpData.getCmd() == 0) {
-            AssistLog.logInfo("RdpServiceHelper", "onMessage, RDP_CMD_TRIGGER mConnectState:" + ErrorLogger.access$toConnectStateName(this.connectState));
+            AssistLog.logInfo("RdpServiceHelper", "onMessage, RDP_CMD_TRIGGER mConnectState:" + ToolHelper.toConnectStateName(this.connectState));
             int i2 = this.connectState;
             // A new trigger is refused while connecting or connected. The peer gets cmd 11 with
             // error 275 (0x113), and the current session is kept.
