@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.AppUpdateListener;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.AvatarHolder;
 import com.motorola.mobiledesktop.BaseSignatureVisitor;
-import com.motorola.mobiledesktop.BleBroadcastHelper;
+import com.motorola.mobiledesktop.BleServiceManager;
 import androidx.navigation.Navigation;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 import com.motorola.mobiledesktop.ClickActionListener3;
@@ -532,11 +532,11 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // without having been registered.
                                                                                                                 if (Utils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
                                                                                                                     MethodRegistry retainDashboardPositionHelper = MethodRegistry.getInstance();
-                                                                                                                    if (retainDashboardPositionHelper.enabled) {
+                                                                                                                    if (retainDashboardPositionHelper.tablet) {
                                                                                                                         MotoDesktopLog.debug("RetainDashboardPositionHelper", "registerDisplayListener");
                                                                                                                         // A null handler delivers display callbacks on the
                                                                                                                         // calling thread's looper, here the main thread.
-                                                                                                                        DisplayEventDispatcher2 displayListener = (DisplayEventDispatcher2) retainDashboardPositionHelper.displayListener;
+                                                                                                                        DisplayEventDispatcher2 displayListener = (DisplayEventDispatcher2) retainDashboardPositionHelper.listener;
                                                                                                                         ((DisplayManager) retainDashboardPositionHelper.displayManager).registerDisplayListener(displayListener, null);
                                                                                                                     }
                                                                                                                 }
@@ -564,9 +564,9 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     // Enables the RdpReceiver component on the
                                                                                                                     // application context each time this branch runs.
                                                                                                                     Utils.changeComponentState(applicationContext, RDP_NAME, true);
-                                                                                                                    BleBroadcastHelper.start(applicationContext);
+                                                                                                                    BleServiceManager.getInstance(applicationContext).bindBleService();
                                                                                                                     if (!Utils.isNotificationServiceEnabled(applicationContext)) {
-                                                                                                                        NtfServiceHelper.getInstance(applicationContext).setEnabled(true);
+                                                                                                                        NtfServiceHelper.getInstance(applicationContext).enableNtfService(true);
                                                                                                                     }
                                                                                                                     // External setup is handled last, after the services
                                                                                                                     // above have been started.
@@ -645,12 +645,12 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         }
         if (Utils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
             MethodRegistry retainDashboardPositionHelper = MethodRegistry.getInstance();
-            if (retainDashboardPositionHelper.enabled) {
+            if (retainDashboardPositionHelper.tablet) {
                 MotoDesktopLog.debug("RetainDashboardPositionHelper", "unregisterDisplayListener");
-                ((DisplayManager) retainDashboardPositionHelper.displayManager).unregisterDisplayListener((DisplayEventDispatcher2) retainDashboardPositionHelper.displayListener);
+                ((DisplayManager) retainDashboardPositionHelper.displayManager).unregisterDisplayListener((DisplayEventDispatcher2) retainDashboardPositionHelper.listener);
                 // Both slots go back to 0 so a later dashboard does not reuse this instance's
                 // retained position.
-                AtomicIntegerArray position = (AtomicIntegerArray) retainDashboardPositionHelper.position;
+                AtomicIntegerArray position = (AtomicIntegerArray) retainDashboardPositionHelper.keyBuilder;
                 position.set(0, 0);
                 position.set(1, 0);
                 MotoDesktopLog.debug("RetainDashboardPositionHelper", "Position cleared");
@@ -824,8 +824,8 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public final void handleExternalSetupIntent(Intent intent) {
         if ((intent != null) && ACTION_EXTERNAL_SETUP.equals(intent.getAction())) {
             MotoDesktopLog.debug(TAG, "handleExternalSetupIntent");
-            if (!UtilityHub.canSetup(this)) {
-                ActionNoticeCommonDialogActivity.show();
+            if (!UtilityHub.isInOwnerAccount(this)) {
+                ActionNoticeCommonDialogActivity.showMultiUserNotSupportedDialog();
                 return;
             }
             RdpNetworkManager.getInstance(this);
@@ -909,7 +909,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
      * webcam activity starts, so it does not stay on the dashboard's back stack.
      */
     public final void enterPipIfWebcam() {
-        if (Utils.isWirelessWebcamSupported(getApplicationContext()) && DisplayService.getInstance(getApplicationContext()).getState() == 4) {
+        if (Utils.isWirelessWebcamSupported(getApplicationContext()) && DisplayService.getInstance(getApplicationContext()).getCachedMode() == 4) {
             // Destination is Webcam
             if (this.navController.getCurrentDestination() != null && this.navController.getCurrentDestination().getId() == R.id.webcam) {
                 MotoDesktopLog.debug(TAG, "Webcam enter Pip mode");
