@@ -63,7 +63,7 @@ import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DrawerNavigationController;
 import com.motorola.mobiledesktop.EntranceTransition;
 import com.motorola.mobiledesktop.FeatureFlags;
-import com.motorola.mobiledesktop.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.mobiledesktop.ActivityDashboardBinding;
 import com.motorola.mobiledesktop.DashboardBottomNavBinding;
 import com.motorola.mobiledesktop.DashboardLeftNavBinding;
@@ -124,7 +124,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
 
     private static final String TAG = "DashBoardActivity";
 
-    public static final int DEFAULT_VALUE;
+    public static final int zero;
 
     public final QuickSettingLifecycleLogger backStackListener = new QuickSettingLifecycleLogger();
     public ActivityDashboardBinding binding;
@@ -137,7 +137,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public DashboardViewModel viewModel;
 
     static {
-        DEFAULT_VALUE = 0;
+        zero = 0;
     }
 
     /**
@@ -543,7 +543,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // registerForActivityResult has to run before the
                                                                                                                 // activity is started, so it stays in onCreate.
                                                                                                                 // onNewIntent reuses this launcher.
-                                                                                                                this.permissionLauncher = registerForActivityResult(new IntentResultContract(3), new CallbackDispatcher2(this, 19));
+                                                                                                                this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher2(this, 19));
                                                                                                                 // While the first-launch permission screen is
                                                                                                                 // needed, everything in the else branch is skipped
                                                                                                                 // for this create, including the external setup
