@@ -63,8 +63,8 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.NavigationListener;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
-import com.motorola.mobiledesktop.NetworkEvent;
-import com.motorola.mobiledesktop.NotificationChannelHelper;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.navigation.fragment.FragmentNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SelectDisplayResult;
@@ -498,7 +498,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                             && display.mDeviceAddress.equals(usingDisplay.mDeviceAddress) && view != null) {
                         // When the tapped display is the one already in use (active state 2), the
                         // trackpad is opened if the display helper reports state 1.
-                        if (NearbyDisplaysRepository.getInstance().displayHelper.getState() == 1) {
+                        if (NearbyDisplaysRepository.getInstance().displayHelper.getHdmiOrMiracastUiDisplayMode2() == 1) {
                             Utils.openTrackPad2(requireContext());
                         }
                     }
@@ -510,7 +510,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                     MotoWifiDisplay usingDisplay = NearbyDisplaysRepository.getInstance().usingDisplay;
                     if (usingDisplay != null && usingDisplay.mActiveDisplayState == 2
                             && display.mDeviceAddress.equals(usingDisplay.mDeviceAddress)) {
-                        if (NearbyDisplaysRepository.getInstance().displayHelper.getState() == 1) {
+                        if (NearbyDisplaysRepository.getInstance().displayHelper.getHdmiOrMiracastUiDisplayMode2() == 1) {
                             Utils.openTrackPad2(requireContext());
                         } else {
                             // An early return here skips the webcam picture-in-picture step at the
@@ -595,7 +595,11 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         if (enterWebcamPip) {
             MotoDesktopLog.debug(TAG, "webcamFragment work,enter pip");
             try {
-                WebcamManager.getInstance(getContext()).enterPip();
+                // lets the IOException handler below compile
+                if (false) {
+                    throw (IOException) null;
+                }
+                WebcamManager.getInstance(getContext()).launchWebcamActivity();
             } catch (IOException e) {
                 MotoDesktopLog.warnNoDetail(TAG, "launchWebcamActivity,IOException: " + e);
             }
@@ -781,9 +785,9 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 // The diff must compare against the adapter's old list, so it is computed before
                 // mListDataSource is swapped. The adapter always gets a fresh copy, never the
                 // fragment's own list.
-                NetworkEvent diffResult = NotificationChannelHelper.calculateDiff(new ListDiffCallback(newList, deviceListAdapter.mListDataSource));
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ListDiffCallback(newList, deviceListAdapter.mListDataSource));
                 deviceListAdapter.mListDataSource = newList;
-                diffResult.dispatchUpdatesTo(new ChannelHandler(deviceListAdapter, 2));
+                diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(deviceListAdapter));
             } else {
                 DeviceListAdapter deviceListAdapter = this.mDashBoardDeviceAdapter;
                 deviceListAdapter.mListDataSource = new ArrayList<>(this.dashBoardDeviceList);
