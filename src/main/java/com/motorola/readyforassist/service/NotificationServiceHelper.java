@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.AppStreamManager2;
+import com.motorola.mobiledesktop.ReadyForCapabilityManager;
 import com.motorola.mobiledesktop.CommonUtils;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.AssistLog;
@@ -54,8 +54,7 @@ public final class NotificationServiceHelper extends ChannelHelper {
         WsData<PhoneNotificationData> wsData;
         // Incoming notifications are handled only while stream type 15 is among the current stream
         // types.
-        boolean hasStreamType = AppStreamManager2
-                .hasType(AppStreamManager2.getInstance(context).getStreamTypes(), 15);
+        boolean hasStreamType = ReadyForCapabilityManager.getInstance(context).hasCapability(15);
         String realDeviceId = bean.getRealDeviceId();
         boolean isQuestDndOn = false;
         // The do-not-disturb flag is read only on VR-capable devices with a non-empty real device
@@ -74,7 +73,7 @@ public final class NotificationServiceHelper extends ChannelHelper {
                 // Processing runs on the manager's executor with task code 14, off the calling
                 // thread.
                 notificationManager.executor.submit(
-                        new TaskDispatcher(notificationManager, 14, wsData.getData(), bean));
+                        new RemoteTaskRunnable(notificationManager, 14, wsData.getData(), bean));
             } else {
                 AssistLog.logVerbose("NtfServiceHelper_rfa",
                         "onWebSocketMessage getNotification error");
@@ -110,7 +109,7 @@ public final class NotificationServiceHelper extends ChannelHelper {
         RemoteNotificationManager notificationManager = RemoteNotificationManager.getInstance(context);
         // Cleanup for a closed device goes to the same executor that handles incoming
         // notifications.
-        notificationManager.executor.submit(new RemoteTaskRunnable(notificationManager, bean, 9));
+        notificationManager.executor.submit(new TaskDispatcher(notificationManager, bean, 9));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.IotStatusManager2;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
-import com.motorola.mobiledesktop.AppStreamManager2;
+import com.motorola.mobiledesktop.ReadyForCapabilityManager;
 import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.service.ServiceVersionManager;
 import com.motorola.readyforassist.application.GlobalApp;
@@ -43,7 +43,7 @@ public class OkBean {
         String sn = MotoDesktopCoreManager.getInstance(GlobalApp.appContext).getDeviceSerial();
         device = new Device(deviceId, deviceModel, deviceSerial,
                 DeviceFeatures.getArcDeviceType(GlobalApp.appContext), null,
-                AppStreamManager2.getInstance(GlobalApp.appContext).getDeviceAttribute(), sn);
+                ReadyForCapabilityManager.getInstance(GlobalApp.appContext).getFullCapability(), sn);
         if (!TextUtils.isEmpty(phoneKey)) {
             device.setKey(phoneKey);
         }
