@@ -35,7 +35,7 @@ import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.CacheEntry3;
 import com.motorola.mobiledesktop.CachePauseManager2;
-import com.motorola.mobiledesktop.ChannelHandler;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DetailItem;
 import com.motorola.mobiledesktop.DeviceCapability;
@@ -47,7 +47,7 @@ import com.motorola.mobiledesktop.IntTriple;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import androidx.navigation.NavController;
-import com.motorola.mobiledesktop.NotificationChannelHelper;
+import androidx.recyclerview.widget.DiffUtil;
 import com.motorola.mobiledesktop.OperateMenuAdapter;
 import com.motorola.mobiledesktop.PcPanelManager;
 import com.motorola.mobiledesktop.PopupDismissListener;
@@ -402,8 +402,8 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
             } else {
                 // The diff is computed from the adapter's old list and the new one before items is
                 // replaced, so the old list must not be reassigned first.
-                NotificationChannelHelper.calculateDiff(new ListDiffCallback(0, adapter.items, currItems))
-                        .dispatchUpdatesTo(new ChannelHandler(adapter, 2));
+                DiffUtil.calculateDiff(new ListDiffCallback(0, adapter.items, currItems))
+                        .dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
                 adapter.items = currItems;
             }
         }

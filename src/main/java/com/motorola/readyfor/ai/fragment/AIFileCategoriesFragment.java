@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.GattNotifyTarget;
 import com.motorola.mobiledesktop.DispatchRunnable;
 import com.motorola.mobiledesktop.CaseFilterPredicate;
 import com.motorola.mobiledesktop.AIViewInterface;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.RemoteClientManager;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class AIFileCategoriesFragment extends FrameLayout implements AIViewInter
         // The adapter shows this same list instance.
         this.adapter.items = categories;
         // More columns on large screens
-        ((RecyclerView) binding.fileCategoriesRv).setLayoutManager(new GridLayoutManager(getContext(), DisplayUtils.isOnLargeFoldable(getContext()) ? 5 : 3));
+        ((RecyclerView) binding.fileCategoriesRv).setLayoutManager(new GridLayoutManager(getContext(), DashboardUtils.isOnLargeFoldable2(getContext()) ? 5 : 3));
         ((RecyclerView) binding.fileCategoriesRv).setAdapter(adapter);
         adapter.extra = new GattNotifyTarget(this, 1);
     }

@@ -35,7 +35,7 @@ import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DesktopCameraLauncher;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeatureChecker;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.InstantSharingManager;
@@ -125,7 +125,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The menu provider is added only on non-large screens and is tied to the view lifecycle.
         // onDestroyView also removes it explicitly.
-        if (!DisplayUtils.isLargeScreen(getActivity())) {
+        if (!DashboardUtils.isOnLargeFoldable2(getActivity())) {
             addMenuProvider();
         }
         // The layout root must be a LinearLayout, because it is cast to one below.
@@ -288,7 +288,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
         this.title = title;
         updateQSTitleView();
         if (mQsType == 5 || mQsType == 7 || mQsType == 4
-                || (mQsType == 9 && (Utils.isTablet(MobileDesktopApplication.instance) || DisplayUtils.isLargeScreen(getContext())))
+                || (mQsType == 9 && (Utils.isTablet(MobileDesktopApplication.instance) || DashboardUtils.isOnLargeFoldable2(getContext())))
                 || mQsType == 10) {
             mBinding.descVp.setVisibility(View.VISIBLE);
             mBinding.viewGroup.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 String[] imgStrArr = getResources().getStringArray(R.array.flex_control_img_list);
                 if (Utils.isTablet(getContext())) {
                     descStrArr = getResources().getStringArray(R.array.flex_control_desc_list);
-                } else if (DisplayUtils.isLargeScreen(getContext())) {
+                } else if (DashboardUtils.isOnLargeFoldable2(getContext())) {
                     descStrArr = getResources().getStringArray(R.array.horizon_cross_control_desc_list);
                 }
                 mList.add(EduGuideFragment.newInstance(descStrArr[0], imgStrArr[0]));
@@ -597,7 +597,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
     public final void updateIndicatorView(int position, int pageCount) {
         if (mQsType == 6 || mQsType == 2 || mQsType == 3 || mQsType == 8 || mQsType == 102 || mQsType == 103
                 || mQsType == 104 || mQsType == 13 || mQsType == 1 || mQsType == 101
-                || (mQsType == 9 && (!Utils.isTablet(MobileDesktopApplication.instance) && !DisplayUtils.isLargeScreen(getContext())))) {
+                || (mQsType == 9 && (!Utils.isTablet(MobileDesktopApplication.instance) && !DashboardUtils.isOnLargeFoldable2(getContext())))) {
             return;
         }
         LogUtil.logTwoInts(position, pageCount, "position:", ", pageCount:", TAG);
@@ -632,7 +632,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
     }
 
     private void updateQSTitleView() {
-        boolean largeScreen = DisplayUtils.isLargeScreen(getActivity());
+        boolean largeScreen = DashboardUtils.isOnLargeFoldable2(getActivity());
         // This flag is true only on large screens for types other than 8 and 10. Those types use
         // the in-layout title and back button instead of the toolbar's.
         boolean needHideToolbar = largeScreen
@@ -794,7 +794,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
         mBinding.descVp.registerOnPageChangeCallback(mViewpagerListener);
         // The indicator starts at page 0 to match the new adapter.
         updateIndicatorView(0, mList.size());
-        DisplayUtils.adjustLayout(getActivity(), mBinding.mainLayout, null);
+        DashboardUtils.applyDefaultLargeScreenPadding(getActivity(), mBinding.mainLayout, null);
     }
 
     /**

@@ -45,7 +45,7 @@ import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
 import com.motorola.mobiledesktop.PermissionsProvider;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.QuickSettingOfflineBinding;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
@@ -388,7 +388,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
      * shared toolbar, whose back listener is mBackClickListener.
      */
     private void updateQSTitleView() {
-        boolean isLargeScreen = DisplayUtils.isOnLargeFoldable(getActivity());
+        boolean isLargeScreen = DashboardUtils.isOnLargeFoldable2(getActivity());
         showFragmentToolbar(isLargeScreen);
         if (!isLargeScreen) {
             setNavigationViewVisibility(false, false);
