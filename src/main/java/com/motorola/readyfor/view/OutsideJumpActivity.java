@@ -183,8 +183,8 @@ public class OutsideJumpActivity extends BaseAppCompatActivity {
         } else if ("com.motorola.mobiledesktop.action.EXTERNAL_SETUP".equals(action)) {
             // If setup is not ready, a notice is shown and nothing below runs, so no connection
             // mode is changed.
-            if (!UtilityHub.isSetupReady(this)) {
-                ActionNoticeCommonDialogActivity.showNotice();
+            if (!UtilityHub.isInOwnerAccount(this)) {
+                ActionNoticeCommonDialogActivity.showMultiUserNotSupportedDialog();
                 return;
             }
             RdpNetworkManager.getInstance(this);

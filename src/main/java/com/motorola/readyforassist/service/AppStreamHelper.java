@@ -563,10 +563,10 @@ public final class AppStreamHelper extends ChannelHelper {
                             // every case.
                             if (receiveStateChangeData.getReason() == 3859) {
                                 AssistLog.logInfo("AppStreamService", "onAppStreamFinished: server app stream codec scarce failed.");
-                                ActionNoticeCommonDialogActivity.showCodecScarceNotice(DeviceHelper.getInstance().getDisplayName(deviceBean.getDeviceId(), ""));
+                                ActionNoticeCommonDialogActivity.showRemoteCodecLimitedDialog(DeviceHelper.getInstance().getDisplayName(deviceBean.getDeviceId(), ""));
                             } else if (receiveStateChangeData.getReason() == 3858) {
                                 AssistLog.logInfo("AppStreamService", "onAppStreamFinished: server app stream in use.");
-                                ActionNoticeCommonDialogActivity.showNotice(R.string.main_service_app_streaming);
+                                ActionNoticeCommonDialogActivity.showFunctionAlreadyInUseDialog(R.string.main_service_app_streaming);
                             } else {
                                 int reason = receiveStateChangeData.getReason();
                                 Handler handler = appStreamService2.timeoutHandler;

@@ -291,7 +291,7 @@ public final class ReadyForAssistService extends ChannelHelper {
         } else if (errorcode == 313) {
             fileTransferDeviceBean = mFileTransferManager.getDeviceBean(deviceId);
             stopSendFiles(fileTransferDeviceBean != null ? fileTransferDeviceBean.requestId : "", deviceId);
-            ActionNoticeCommonDialogActivity.showForDevice(1, deviceId);
+            ActionNoticeCommonDialogActivity.showUnableToConnectDialog2(1, deviceId);
         }
     }
 
@@ -509,7 +509,7 @@ public final class ReadyForAssistService extends ChannelHelper {
         // dialog text.
         if (!TextUtils.isEmpty(limit)) {
             String string = (mContext).getString(R.string.daily_limit_reached_title);
-            ActionNoticeCommonDialogActivity.show(string, String.format((mContext).getString(R.string.daily_limit_reached_desc), limit));
+            ActionNoticeCommonDialogActivity.showCustomDialog(string, String.format((mContext).getString(R.string.daily_limit_reached_desc), limit));
         }
     }
 
