@@ -434,7 +434,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
             // matched by address. mDeviceAddress must not be null here.
             if (mInUseDisplay != null && mInUseDisplay.display != null &&
                     mInUseDisplay.display.mDeviceAddress.equals(mMotoWifiDisplay.mDeviceAddress)) {
-                int displayType = ConnectStateManager.getInstance(getContext()).connectionState.displayType;
+                int displayType = ConnectStateManager.getInstance(getContext()).displayManager.displayType;
                 // Only display type 1 makes the resolution row visible and clickable. Other types
                 // still get the summary text but keep the row hidden.
                 if (displayType == 1) {

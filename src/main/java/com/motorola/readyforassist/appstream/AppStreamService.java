@@ -91,7 +91,7 @@ public class AppStreamService extends CommonForegroundService implements Running
           index++;
           if (index != position) {
             FloatSessionView floatSessionView =
-                cacheRunningAppData.getAppStreamViewModel().floatSessionView;
+                cacheRunningAppData.getAppStreamViewModel().viewBinding;
             if (floatSessionView != null) {
               floatSessionView.refreshWindow();
             }
@@ -138,12 +138,12 @@ public class AppStreamService extends CommonForegroundService implements Running
       if (!runningApps.isEmpty()) {
         for (AppStreamManager$CacheRunningAppData cacheRunningAppData : runningApps) {
           FloatSessionView floatSessionView =
-              cacheRunningAppData.getAppStreamViewModel().floatSessionView;
+              cacheRunningAppData.getAppStreamViewModel().viewBinding;
           if (floatSessionView != null) {
             floatSessionView.showAt(size);
           }
           FloatSessionView floatSessionView2 =
-              cacheRunningAppData.getAppStreamViewModel().floatSessionView;
+              cacheRunningAppData.getAppStreamViewModel().viewBinding;
           if (floatSessionView2 != null) {
             floatSessionView2.handleExitFullScreen(false);
           }
@@ -354,7 +354,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     AppStreamHelper.getInstance(this)
         .appStreamListeners.add(appStreamViewModel2);
     if (CommonUtils.isQuestDevice()) {
-      FloatSessionView floatSessionView = appStreamViewModel2.floatSessionView;
+      FloatSessionView floatSessionView = appStreamViewModel2.viewBinding;
       if (floatSessionView != null) {
         floatSessionView.resizeListener = appStreamViewModel2;
         floatSessionView.isRdpOverAppStream = rdpOverAppStream;
@@ -455,7 +455,7 @@ public class AppStreamService extends CommonForegroundService implements Running
       }
       // The full-screen toggle views are shown only when both exist. fullScreenEnabled is set
       // whenever a float view exists.
-      FloatSessionView floatSessionView3 = this.currentViewModel.floatSessionView;
+      FloatSessionView floatSessionView3 = this.currentViewModel.viewBinding;
       if (floatSessionView3 != null) {
         ViewGroup viewGroup = floatSessionView3.closeFullView;
         if (viewGroup != null) {

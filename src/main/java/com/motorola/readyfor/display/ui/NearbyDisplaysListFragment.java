@@ -265,7 +265,7 @@ public class NearbyDisplaysListFragment extends Fragment {
             MiscUtils.logConcatBool("updateUI isAdminEnabled:", TAG, adminEnabled);
             if (adminEnabled) {
                 boolean isRdpConnected = ConnectStateManager.getInstance(
-                        requireContext()).connectionState == 1;
+                        requireContext()).connectType == 1;
                 MiscUtils.logConcatBool("updateUI isRdpConnected:", TAG, isRdpConnected);
                 if (isRdpConnected) {
                     stopSearchingDisplays();

@@ -361,7 +361,7 @@ public class SessionTextureView extends TextureViewRenderer {
                 handler.sendEmptyMessageAtTime(1, detector.currentDownEvent.getDownTime() + 100L);
                 SessionTextureView view = (SessionTextureView) listener.target;
                 MotionEvent viewMappedEvent = view.mapTouchEvent(event);
-                ((BaseViewModel2) view.sessionViewListener).onSessionViewPress((int) viewMappedEvent.getX(),
+                ((BaseViewModel2) view.sessionViewListener).onSessionViewLeftTouch((int) viewMappedEvent.getX(),
                         (int) viewMappedEvent.getY(), true);
                 ret = true;
             } else if (actionMasked == MotionEvent.ACTION_UP) {
@@ -370,7 +370,7 @@ public class SessionTextureView extends TextureViewRenderer {
                     handler.removeMessages(3);
                     SessionTextureView view = (SessionTextureView) listener.target;
                     MotionEvent viewMappedEvent = view.mapTouchEvent(event);
-                    ((BaseViewModel2) view.sessionViewListener).onSessionViewPress((int) viewMappedEvent.getX(),
+                    ((BaseViewModel2) view.sessionViewListener).onSessionViewLeftTouch((int) viewMappedEvent.getX(),
                             (int) viewMappedEvent.getY(), false);
                     listener.longPressActive = false;
                     detector.inLongPress = false;
@@ -386,7 +386,7 @@ public class SessionTextureView extends TextureViewRenderer {
                 handler.removeMessages(2);
                 SessionTextureView view = (SessionTextureView) listener.target;
                 MotionEvent viewMappedEvent = view.mapTouchEvent(event);
-                ((BaseViewModel2) view.sessionViewListener).onSessionViewPress((int) viewMappedEvent.getX(),
+                ((BaseViewModel2) view.sessionViewListener).onSessionViewLeftTouch((int) viewMappedEvent.getX(),
                         (int) viewMappedEvent.getY(), false);
                 ret = true;
             } else if (actionMasked == MotionEvent.ACTION_MOVE) {
