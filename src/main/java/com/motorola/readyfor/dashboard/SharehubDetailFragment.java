@@ -42,7 +42,7 @@ import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.FileDragListener;
 import com.motorola.mobiledesktop.ListDiffCallback;
 import com.motorola.mobiledesktop.LogHelper;
-import com.motorola.mobiledesktop.LottieUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.IntTriple;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
@@ -317,7 +317,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
     }
 
     private void initView() {
-        LottieUtils.playLottie(mBinding.noDataLottieView,
+        Utils.playLottieAnimation(mBinding.noDataLottieView,
                 getContext().getAssets().toString(), "ai_empty_data.json");
 
         // Large foldables use four columns, other devices two.

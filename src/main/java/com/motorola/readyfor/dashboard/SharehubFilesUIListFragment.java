@@ -366,7 +366,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void initView() {
-        Utils.playLottie(this.mBinding.noDataLottieView, getContext().getAssets().toString(), "ai_empty_data.json");
+        Utils.playLottieAnimation(this.mBinding.noDataLottieView, getContext().getAssets().toString(), "ai_empty_data.json");
         initDevicesRv();
         initCategoriesRv();
         initFileRv();

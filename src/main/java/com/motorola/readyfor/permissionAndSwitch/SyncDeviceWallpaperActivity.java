@@ -134,7 +134,7 @@ public class SyncDeviceWallpaperActivity extends BaseAppCompatActivity {
                 .putExtra("blink_id", leftId).addFlags(268468224);
         // The activity is started through the core manager on the display id returned here, not
         // through a plain startActivity.
-        int displayId = Utils.getR4RunningDisplayId(MobileDesktopApplication.instance);
+        int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
         MotoDesktopCoreManager.getInstance(application).startActivityWithDisplayId(intent, displayId);
     }
 }

@@ -566,7 +566,7 @@ public class AppStreamService extends CommonForegroundService implements Running
       // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
       intent.addFlags(268468224);
       int displayId =
-          Utils.getR4RunningDisplayId(MobileDesktopApplication.instance);
+          Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
       MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, displayId);
       AppStreamViewModel2 rejectedViewModel = this.currentViewModel;
       if (rejectedViewModel != null) {

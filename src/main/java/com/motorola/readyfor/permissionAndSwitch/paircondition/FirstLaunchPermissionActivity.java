@@ -246,7 +246,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
                     ActionNoticeCommonDialogActivity.showNotificationControlDialog();
                     this.notificationRequested = true;
                     shown = true;
-                } else if (this.firstShowAllPermission && !this.batteryRequested && FeatureFlags.isLite && !Utils.isIgnoringBatteryOptimizations(this)) {
+                } else if (this.firstShowAllPermission && !this.batteryRequested && FeatureFlags.isLite && !Utils.isIgnoringBatteryOptimizations2(this)) {
                     ActionNoticeCommonDialogActivity.showBatteryUsageDialog();
                     this.batteryRequested = true;
                     shown = true;

@@ -352,7 +352,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
                         intent.putExtra("ready_for_wireless_webcam", true);
                         // Required because the activity is started from a non-activity context.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone());
+                        MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                     } else {
                         // Fallback when the mode or the device does not support wireless webcam.
                         goToWebcamActivity(MobileDesktopApplication.instance);
