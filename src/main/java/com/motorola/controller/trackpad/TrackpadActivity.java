@@ -184,7 +184,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
         // On display 1 the lid helper's sensor-portrait value decides the orientation. Elsewhere
         // the system decides.
         if (getDisplay().getDisplayId() == 1) {
-            setRequestedOrientation(CliManagerHelper.sensorPortraitOrientation);
+            setRequestedOrientation(CliManagerHelper.orientationSensorPortrait);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }

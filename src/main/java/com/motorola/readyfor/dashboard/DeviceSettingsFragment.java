@@ -381,7 +381,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
     }
 
     public void onRenameDeviceResult(ActivityResult result) {
-        MiscUtils.logResult(new StringBuilder("result"), result.getResultCode(), TAG);
+        LogUtil.appendAndLog(new StringBuilder("result"), result.getResultCode(), TAG);
         // Only result code 10 applies the new name. Any other code, including a cancel, keeps
         // mDeviceName unchanged.
         if (10 == result.getResultCode()) {

@@ -1376,7 +1376,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // The more button opens the three-dots popup, and select all toggles the selection of the
         // shown items. Other ids return false so other menu providers can handle them.
         if (itemId == R.id.menu_photo_gallery_more) {
-            showThreeDotsMenu(getToolBar().menuAnchorView);
+            showThreeDotsMenu(getToolBar().toolbar.findViewById(R.id.menu_photo_gallery_more));
         } else {
             if (itemId != R.id.menu_select_all) {
                 return false;

@@ -152,7 +152,7 @@ public class BluetoothSettingActivity extends SettingsBaseActivity {
                                                                                         ((RelativeLayout) this.settingsBinding.autoBluetoothRl).setVisibility(8);
                                                                                     } else {
                                                                                         ((RelativeLayout) this.settingsBinding.autoBluetoothRl).setVisibility(0);
-                                                                                        ((Switch) this.settingsBinding.autoBluetoothSwitch).setChecked(BluetoothToggler.isAutoBluetoothEnabled());
+                                                                                        ((Switch) this.settingsBinding.autoBluetoothSwitch).setChecked(BluetoothToggler.isAutoTurnOnEnabled());
                                                                                     }
                                                                                     ((Switch) this.settingsBinding.autoBluetoothSwitch).setOnCheckedChangeListener(new ChangeListener2(3));
                                                                                     ((RelativeLayout) this.settingsBinding.wfdLayout).setOnClickListener(new EntryClickListener(this, 0));

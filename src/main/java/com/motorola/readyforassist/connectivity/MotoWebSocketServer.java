@@ -110,7 +110,7 @@ public final class MotoWebSocketServer extends WebSocketServer {
     int connectedCnt = this.mConnectedCnt - 1;
     this.mConnectedCnt = connectedCnt;
     StringBuilder sb =
-        MiscUtils.buildMessage(
+        MiscUtils.buildMixed(
             "onClose, code = ", code, ", reason = ", reason, ", mConnectedCnt = ");
     ToolHelper.logIntMessage(sb, connectedCnt, TAG);
     // Before a client has authenticated, a close only proceeds once no connection is left open.

@@ -172,7 +172,7 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
                                         }
                                     }
 
-                                    StringBuilder builder = MiscUtils.builderOf(dialogStyle, "parameters  dialogStyle ", " , event ");
+                                    StringBuilder builder = MiscUtils.buildIntString(dialogStyle, "parameters  dialogStyle ", " , event ");
                                     LogUtil.appendFields(dialogEvent, ", title:", title, ", des:", builder);
                                     ToolHelper.logDebugAppend(builder, des, TAG);
                                     switch(dialogStyle){

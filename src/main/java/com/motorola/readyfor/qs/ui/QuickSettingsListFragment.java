@@ -458,7 +458,7 @@ public class QuickSettingsListFragment extends Fragment {
     }
 
     private static void dismissFeatureTip(View v) {
-        LinkState.getInstance().stopAllActivities2();
+        LinkState.getInstance().stopAllActivities();
     }
 
     /**
