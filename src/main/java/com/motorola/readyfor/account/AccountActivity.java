@@ -455,7 +455,7 @@ public class AccountActivity extends BaseAppCompatActivity {
         MotoDesktopLog.debug(TAG, "updateAccountInfo isLogin:" + this.loggedIn + ", mLaunchLoginPage:" + this.fromMenu);
         if (this.loggedIn) {
             binding.accountIconImage.setImageResource(R.drawable.ic_sc1_avatar);
-            this.loginManager.getUkiInfo((LenovoIdManager.OnUkiInfoListener) LifecycleListenerProxy.wrap(new UkiInfoDispatcher(this, NONE_TYPE), this));
+            this.loginManager.getUkiInfo((LenovoIdManager.OnUkiInfoListener) LifecycleListenerProxy.createProxy(new UkiInfoDispatcher(this, NONE_TYPE), this));
 
             this.loginManager.getUserDevicesSync();
             IotStatusManager2.getInstance().checkAndUpdateClient();

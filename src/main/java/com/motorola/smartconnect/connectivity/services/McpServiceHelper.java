@@ -22,6 +22,7 @@ import com.motorola.mobiledesktop.MultiTaskRunnable;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.Constants2;
 import com.motorola.mobiledesktop.ConnectivityTask2;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
@@ -110,7 +111,7 @@ public final class McpServiceHelper extends SCBaseServiceHelper {
         // Cleared first, so the list ends up empty when the package is missing, the status is not
         // "ready", setup is unfinished or the query throws.
         localServerList.clear();
-        if (Utils.isPackageInstalled("com.motorola.actioncore")) {
+        if (CommonUtils.isAppInstalled(context, "com.motorola.actioncore")) {
             try {
                 ContentResolver contentResolver = context.getContentResolver();
                 Uri SERVER_STATUS_URI = McpServiceHelper.SERVER_STATUS_URI;
@@ -191,7 +192,7 @@ public final class McpServiceHelper extends SCBaseServiceHelper {
             boolean someFlag1 = false;
             boolean someFlag2 = false;
 
-            connectionManager.sendMessage(remoteClient, data, someFlag1, someFlag2);
+            connectionManager.sendDataWithSource(remoteClient, data, someFlag1, someFlag2);
             MotoDesktopLog.debug(MCP_LOG_TAG, "sendLocalMCPServerList:" + data);
         }
     }
