@@ -34,7 +34,6 @@ import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
-import com.motorola.mobiledesktop.NotificationChannelHelper;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.RealIdCallback;
 import com.motorola.mobiledesktop.ScanTask2;
@@ -58,7 +57,6 @@ import com.motorola.readyforassist.beans.InputData;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 import com.motorola.readyforassist.service.AppStreamHelper;
 import com.motorola.readyforassist.service.InputServiceHelper;
-import com.motorola.readyforassist.service.RdpConnectHelper;
 import com.motorola.readyforassist.service.RfaListServiceHelper;
 
 import java.util.ArrayList;
@@ -406,7 +404,7 @@ public final class FeaturesServiceHelper extends SCBaseServiceHelper {
                 case 1000:
                     try {
                         this.serviceRequestIds.add(Integer.valueOf(srcServiceId));
-                        RdpConnectHelper.getInstance(this.context).listeners.add(this.clientListener);
+                        com.motorola.readyforassist.service.RdpServiceHelper.getInstance(this.context).listeners.add(this.clientListener);
                         return;
                     } catch (Exception e) {
                         CommonUtils2.logErrorWithMessage(e, "handleMessage Exception: ", TAG);
@@ -442,7 +440,7 @@ public final class FeaturesServiceHelper extends SCBaseServiceHelper {
             return;
         }
         boolean connected = false;
-        RdpConnectHelper rdpConnectHelper = RdpConnectHelper.getInstance(this.context);
+        com.motorola.readyforassist.service.RdpServiceHelper rdpConnectHelper = com.motorola.readyforassist.service.RdpServiceHelper.getInstance(this.context);
         int cmd = castPhoneReqData.getCmd();
         // Cmds 0, 1 and 2 select a display mode and cmd 100 disconnects. Any other value is only
         // logged.
@@ -555,7 +553,7 @@ public final class FeaturesServiceHelper extends SCBaseServiceHelper {
                     for (AppInfo next : obj) {
                         if (next.userId == cacheRunningAppData.getUserId() && next.pkg.equals(cacheRunningAppData.getPkg())) {
                             AssistLog.logInfo("AppStreamManager", "stopAsRunningApps: " + next.pkg);
-                            cacheRunningAppData.getAppStreamViewModel().stop();
+                            cacheRunningAppData.getAppStreamViewModel().stopStream();
                             break;
                         }
                     }
@@ -658,7 +656,7 @@ public final class FeaturesServiceHelper extends SCBaseServiceHelper {
         }
         this.serviceRequestIds.remove(Integer.valueOf(serviceId2));
         if (this.serviceRequestIds.isEmpty()) {
-            RdpConnectHelper.getInstance(this.context).listeners.remove(this.clientListener);
+            com.motorola.readyforassist.service.RdpServiceHelper.getInstance(this.context).listeners.remove(this.clientListener);
         }
     }
 
@@ -698,7 +696,7 @@ public final class FeaturesServiceHelper extends SCBaseServiceHelper {
         WsData wsData = new WsData(deviceId, this.serviceId, serviceId2, appStreamListData);
         DeviceBean deviceBean = new DeviceBean(deviceId);
         deviceBean.setRealDeviceId(deviceId);
-        String json = NotificationChannelHelper.toJson(wsData);
+        String json = new Gson().toJson(wsData);
         MotoConnectivityManager.getInstance(this.context).notifyRemoteMsg(serviceId2, deviceBean, null, json);
     }
 
