@@ -302,9 +302,9 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         ArrayList files = fileImageData.files;
         FileSearchAdapter adapter = fileImageFg.adapter;
         String searchKey = fileImageFg.searchKey;
-        adapter.highlightKey = searchKey == null ? "" : searchKey;
-        ArrayList items = FileSearchAdapter.toDisplayList(files, true, 6, true);
-        fileImageFg.adapter.setItems(items);
+        adapter.highlightText = searchKey == null ? "" : searchKey;
+        ArrayList items = FileSearchAdapter.buildRows(files, true, 6, true);
+        fileImageFg.adapter.setRows(items);
         // The result list is shown only when there is at least one file and a non-empty search
         // key. Otherwise it is GONE even though the adapter holds the items.
         boolean showList = !files.isEmpty() && !TextUtils.isEmpty(fileImageFg.searchKey);
@@ -314,8 +314,8 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
     private void onRecentFilesChanged(List<?> data) {
         LogFormatter2.logList("FileImageDataLiveData observe : ", TAG, data);
         AIRecentFilesFragment recentFilesFg = mBinding.recentFilesFg;
-        ArrayList items = FileSearchAdapter.toDisplayList(data, true, 6, false);
-        recentFilesFg.adapter.setItems(items);
+        ArrayList items = FileSearchAdapter.buildRows(data, true, 6, false);
+        recentFilesFg.adapter.setRows(items);
     }
 
     private void onSearchFinishResultChanged(Boolean isFound) {

@@ -346,7 +346,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
                         changedWsData.setServiceId(id);
                         String json = new Gson().toJson(changedWsData);
                         MotoConnectivityManager.getInstance(featuresHelper.context)
-                                .sendServiceData(id, target, null, json);
+                                .notifyRemoteMsg(id, target, null, json);
                     }
                     // Emptied after sending so the same services are not answered again when the
                     // next running app list arrives.
