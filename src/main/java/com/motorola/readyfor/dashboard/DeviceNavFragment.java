@@ -496,10 +496,10 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
 
         mVm = (DashboardViewModel) new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         mViewModel = (SharedViewModel) new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
-        mVm.firstEnterState.observe(getViewLifecycleOwner(),
+        mVm.firstEnter.observe(getViewLifecycleOwner(),
                 firstEnter -> onFirstEnterChanged((Boolean) firstEnter));
         // A missing preference counts as a first entry.
-        mVm.firstEnterState.i(MobileDesktopApplication.instance
+        mVm.firstEnter.i(MobileDesktopApplication.instance
                 .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                 .getBoolean("devices_first_enter", true));
         // Each emission updates currentDevice or navigates back when the device disappears.

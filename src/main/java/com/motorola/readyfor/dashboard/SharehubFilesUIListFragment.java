@@ -237,7 +237,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (this.mFileVM.isSelectionMode()) {
             return;
         }
-        this.mFileVM.setSelectMode(true);
+        this.mFileVM.setSelectionMode(true);
         if (qk != null) {
             this.mFileVM.toggleSelect(qk);
         }
@@ -408,7 +408,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         }
         // A null model is the "all devices" entry, which file-browser mode refuses. Pickers are
         // inert in select mode.
-        if (this.mFileVM.isFileBrowserMode() && pairedDeviceConnectStateModel == null) {
+        if (this.mFileVM.isFilesMode() && pairedDeviceConnectStateModel == null) {
             return;
         }
         if (this.mFileVM.isGalleryPage()) {
@@ -452,7 +452,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             this.mFileVM.toggleSelect(qk);
             return;
         }
-        if (this.mFileVM.isFileBrowserMode() && "1".equals(qk.dirFlag)) {
+        if (this.mFileVM.isFilesMode() && "1".equals(qk.dirFlag)) {
             this.mFolderClickListener.onItemClick(qk);
             return;
         }
@@ -533,7 +533,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // The selected device vanished, so selection falls back by index. Index 0 is the leading
         // null "all devices" entry; file-browser mode cannot use "all", so it takes index 1, the
         // first real device.
-        changeSelectDevice((PairedDeviceConnectStateModel) list.get(this.mFileVM.isFileBrowserMode() ? 1 : 0));
+        changeSelectDevice((PairedDeviceConnectStateModel) list.get(this.mFileVM.isFilesMode() ? 1 : 0));
         return null;
     }
 
@@ -660,7 +660,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void resetSelectionOnBack() {
-        this.mFileVM.setSelectMode(false);
+        this.mFileVM.setSelectionMode(false);
     }
 
     private void handleDeleteResult(ActivityResult result) {
@@ -727,7 +727,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     private void onBackCloseClicked(boolean z, View view) {
         if (z) {
-            this.mFileVM.setSelectMode(false);
+            this.mFileVM.setSelectionMode(false);
         } else {
             QuickSettingsNavigator.getInstance();
             NavController navController = NavHostFragment.findNavController(this);
@@ -824,7 +824,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (getContext() == null || this.mBinding == null) {
             return;
         }
-        if (this.mFileVM.isFileBrowserMode() && paths != null && !paths.isEmpty()) {
+        if (this.mFileVM.isFilesMode() && paths != null && !paths.isEmpty()) {
             this.mBinding.pathRv.setVisibility(0);
             // A new breadcrumb adapter is created on every path update.
             FileBreadcrumbAdapter breadcrumbAdapter = new FileBreadcrumbAdapter();
@@ -840,7 +840,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         }
         // Browser mode with no path keeps the bar INVISIBLE so its space stays. Other pages remove
         // it with GONE.
-        this.mBinding.pathRv.setVisibility(this.mFileVM.isFileBrowserMode() ? 4 : 8);
+        this.mBinding.pathRv.setVisibility(this.mFileVM.isFilesMode() ? 4 : 8);
     }
 
     public static void invokeScrollDeviceRv(SharehubFilesUIListFragment fragment, int i) {
@@ -1013,7 +1013,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 this.mBinding.noFilesView.setVisibility(8);
                 this.mBinding.filesRv.setVisibility(0);
                 List<FileItem> list2 = this.mDataList;
-                boolean browserMode = this.mFileVM.isFileBrowserMode();
+                boolean browserMode = this.mFileVM.isFilesMode();
                 ArrayList arrayList = new ArrayList();
                 // Builds two groups of 6 null slots. Outside browser mode each group is headed by
                 // a date item: today, then 86400000 ms (24 h) earlier, in the default locale's
@@ -1482,14 +1482,14 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         }
         // File-browser mode cannot browse "all", so with nothing selected it picks the first real
         // device.
-        if (sharehubFilesViewModel.isFileBrowserMode() && TextUtils.isEmpty(sharehubFilesViewModel.selectedDeviceId) && list.size() > 1) {
+        if (sharehubFilesViewModel.isFilesMode() && TextUtils.isEmpty(sharehubFilesViewModel.selectedDeviceId) && list.size() > 1) {
             sharehubFilesViewModel.selectedDeviceId = ((PairedDeviceConnectStateModel) list.get(1)).deviceId;
         }
         sharehubFilesViewModel.devices.setValue(list);
         // After the view model is cleared, only the device list is published; the adapter and
         // error views are left alone.
         if (!this.mFileVM.isCleared()) {
-            this.mDeviceNameAdapter.browseMode = this.mFileVM.isFileBrowserMode();
+            this.mDeviceNameAdapter.browseMode = this.mFileVM.isFilesMode();
             this.mBinding.permissionErrorView.setFocusDevice(this.mFileVM.selectedDeviceId);
             this.mBinding.mountErrorView.setFocusDevice(this.mFileVM.selectedDeviceId);
         }

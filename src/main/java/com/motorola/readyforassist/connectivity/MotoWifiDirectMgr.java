@@ -273,17 +273,17 @@ public class MotoWifiDirectMgr extends BroadcastReceiver {
             AssistLog.debug("MotoWifiDirectMgr", "getDeviceInfo, no permission");
             // Creates the ViewContainer singleton lazily before this manager registers as a
             // listener.
-            if (ViewContainer.instance == null) {
+            if (ViewContainer.sInstance == null) {
                 synchronized (ViewContainer.class) {
-                    if (ViewContainer.instance == null) {
+                    if (ViewContainer.sInstance == null) {
                         ViewContainer container = new ViewContainer(0, false);
                         container.listeners = new HashSet<>();
-                        ViewContainer.instance = container;
+                        ViewContainer.sInstance = container;
                     }
                 }
             }
             // Remember this manager so it can retry once the permission is granted
-            ((HashSet) ViewContainer.instance.listeners).add(this);
+            ((HashSet) ViewContainer.sInstance.listeners).add(this);
         } else if (Build.VERSION.SDK_INT >= 33 || this.locationManager.isLocationEnabled()) {
             this.p2pManager.requestDeviceInfo(this.channel, new DeviceInfoDispatcher(this, 0));
         } else {

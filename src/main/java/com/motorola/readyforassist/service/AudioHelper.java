@@ -206,7 +206,7 @@ public final class AudioHelper extends ChannelHelper {
                                 R4AudioWebRtcSession audioWebRtcSession = (R4AudioWebRtcSession) audioSessionManager
                                         .sessions.get(deviceBean.getRealDeviceId());
                                 if (audioWebRtcSession != null) {
-                                    audioWebRtcSession.onStateChanged(state);
+                                    audioWebRtcSession._onStateChanged(state);
                                 }
                             }
                             break;

@@ -499,7 +499,7 @@ public final class ReadyForAssistService extends ChannelHelper {
         RemoteClient remoteClient = new RemoteClient<>();
         remoteClient.setDeviceId(deviceId);
         mFileTransferManager.saveExpiredState(remoteClient.getDeviceId(), requestId);
-        FileTransferNotificationManager.getInstance(mContext).cancel(requestId);
+        FileTransferNotificationManager.getInstance(mContext).cancelPhone2PcFileTransfer(requestId);
     }
 
     public void checkCloudQuota(int service, int connectionId, String type) {

@@ -133,13 +133,13 @@ public class AudioSettingsDialogActivity extends BaseAppCompatActivity {
             // shown in their place below.
             binding.done.setVisibility(View.GONE);
             ((LinearLayout.LayoutParams) binding.
-                    contentLayout.
+                    contentNsv.
                     getLayoutParams()).setMargins(getResources()
                     .getDimensionPixelSize(R.dimen.dp_40),
                     0,
                     getResources().getDimensionPixelSize(R.dimen.dp_40),
                     0);
-            binding.contentLayout.requestLayout();
+            binding.contentNsv.requestLayout();
 
             Rect snippetRect = CliManagerHelper.getSnippetRect2(getApplicationContext());
             Display display = getSystemService(DisplayManager.class).

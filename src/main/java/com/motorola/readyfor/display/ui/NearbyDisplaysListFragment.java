@@ -373,9 +373,9 @@ public class NearbyDisplaysListFragment extends Fragment {
                                 // The observers are tied to the view lifecycle. LiveData also
                                 // delivers its current value once the view is active, so these
                                 // callbacks can run without a new change.
-                                mViewModel.displayList.observe(getViewLifecycleOwner(),
+                                mViewModel.displayListLiveData.observe(getViewLifecycleOwner(),
                                         this::onDisplayListChanged);
-                                mViewModel.selectDisplayResult.observe(getViewLifecycleOwner(),
+                                mViewModel.selectResultLiveData.observe(getViewLifecycleOwner(),
                                         this::onSelectDisplayResultChanged);
                                 mViewModel.inUseDisplay.observe(getViewLifecycleOwner(),
                                         this::onInUseDisplayChanged);

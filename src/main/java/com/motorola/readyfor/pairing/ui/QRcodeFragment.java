@@ -233,8 +233,8 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
         MotoWifiDirectMgr.getInstance(getActivity()).listeners.remove(this);
 
         BleServiceManager bleManager = BleServiceManager.getInstance(getActivity());
-        synchronized (bleManager.listeners) {
-            bleManager.listeners.remove(this);
+        synchronized (bleManager.mListeners) {
+            bleManager.mListeners.remove(this);
         }
         RdpNetworkManager.getInstance(getActivity()).usbNetworkList.remove(this);
         MotoConnectivityManager.getInstance(getActivity()).deviceSet.remove(this);
@@ -261,9 +261,9 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
         BleServiceManager bleManager = BleServiceManager.getInstance(getActivity());
         // The BLE list is shared, so it is changed under its own lock, and the contains check
         // keeps this fragment from being added twice.
-        synchronized (bleManager.listeners) {
-            if (!bleManager.listeners.contains(this)) {
-                bleManager.listeners.add(this);
+        synchronized (bleManager.mListeners) {
+            if (!bleManager.mListeners.contains(this)) {
+                bleManager.mListeners.add(this);
             }
         }
 

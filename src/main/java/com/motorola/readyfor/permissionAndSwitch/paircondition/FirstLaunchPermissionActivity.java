@@ -277,7 +277,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
 
                 // Listens for Wi-Fi, hotspot, Bluetooth and location-provider changes. It is
                 // registered at most once and unregistered in onDestroy.
-                if (this.receiver == null && !this.checker.getSwitches().isEmpty()) {
+                if (this.receiver == null && !this.checker.getSwitchStates().isEmpty()) {
                     EventDispatchReceiver switchReceiver = new EventDispatchReceiver(new SwitchRunnable2(this, 21), 26);
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");

@@ -126,7 +126,7 @@ public class QuickSettingFileStationFragment extends Fragment {
         // mView must be set here, because onViewCreated reads it and onPermissionResult calls
         // handleBackPressed on it.
         this.mView = settingsHelper;
-        return settingsHelper.createView(inflater, container);
+        return settingsHelper.onCreateView(inflater, container);
     }
 
     @Override // androidx.fragment.app.Fragment

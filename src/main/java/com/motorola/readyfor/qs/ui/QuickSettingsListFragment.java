@@ -482,7 +482,7 @@ public class QuickSettingsListFragment extends Fragment {
         String deviceId = model.deviceId;
         DeviceFeatures.setDndEnabled(getActivity(), deviceId, dndEnabled);
         // Sync the new DND state to the remote device
-        RemoteClient client = RemoteClientManager.getInstance().getRemoteClient(deviceId);
+        RemoteClient client = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
         // Without a remote client the change stays local and only a warning is logged.
         if (client == null) {
             MotoDesktopLog.warn("QuickSettingRepository", "syncDndStatusToRemote client is null");
@@ -756,7 +756,7 @@ public class QuickSettingsListFragment extends Fragment {
 
             // Cross device is supported when the device's MCP entry has the signed-in user
             boolean supportCrossDevice = false;
-            if (!TextUtils.isEmpty(deviceId) && mcpServiceHelper.isCrossDeviceEnabled()) {
+            if (!TextUtils.isEmpty(deviceId) && mcpServiceHelper.isCrossDeviceAllowed()) {
                 String userId = LenovoIdManager.getInstance(mcpServiceHelper.context).getUserId();
                 for (Object item : mcpServiceHelper.mcpDataMap.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;

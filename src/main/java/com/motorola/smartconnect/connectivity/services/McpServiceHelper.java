@@ -265,7 +265,7 @@ public final class McpServiceHelper extends SCBaseServiceHelper {
                         newProxy = candidate;
 
                         candidate.onCloseListener = new CloseCallback(mcpServiceHelper, filePath, candidate, 0);
-                        candidate.start5(token);
+                        candidate.start(token);
                         // The timeout is armed only when this is the sole bridge, so later bridges
                         // do not restart the 15 s window.
                         if (proxies.size() == 1) {
@@ -386,7 +386,7 @@ public final class McpServiceHelper extends SCBaseServiceHelper {
 
                 MotoDesktopLog.debug(MCP_LOG_TAG, serverDetail);
                 if (clientProxy != null) {
-                    clientProxy.close2();
+                    clientProxy.close();
                 }
             }
         }
