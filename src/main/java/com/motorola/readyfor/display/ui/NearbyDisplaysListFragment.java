@@ -374,9 +374,9 @@ public class NearbyDisplaysListFragment extends Fragment {
                                 // delivers its current value once the view is active, so these
                                 // callbacks can run without a new change.
                                 mViewModel.displayListLiveData.observe(getViewLifecycleOwner(),
-                                        this::onDisplayListChanged);
+                                        value -> onDisplayListChanged((List<MotoWifiDisplay>) value));
                                 mViewModel.selectResultLiveData.observe(getViewLifecycleOwner(),
-                                        this::onSelectDisplayResultChanged);
+                                        value -> onSelectDisplayResultChanged((SelectDisplayResult) value));
                                 mViewModel.inUseDisplay.observe(getViewLifecycleOwner(),
                                         this::onInUseDisplayChanged);
                                 mViewModel.connectFailed.observe(getViewLifecycleOwner(),
