@@ -241,7 +241,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         ClipboardAdapter2 clipboardAdapter = this.mAdapter;
         clipboardAdapter.clickHandler = new AppHelper(this, 17);
         ShareTrayDragImpl drag = new ShareTrayDragImpl();
-        clipboardAdapter.selectionHandler = new ShareSelectionBinder(this, drag, 1);
+        clipboardAdapter.shareSelectionBinder = new ShareSelectionBinder(this, drag, 1);
 
         // The observer and the back-press handler are tied to the view lifecycle, so they stop
         // when the view is destroyed.
@@ -557,12 +557,12 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
             List<ClipRecord> list2 = this.mRecords;
             boolean z2 = this.isOnSelectMode;
             HashSet<Integer> hashSet = this.mSelectedIdSet;
-            boolean z3 = clipboardAdapter2.selectMode != z2;
+            boolean z3 = clipboardAdapter2.selectionMode != z2;
             // This is an identity comparison. A new list object forces a full rebind, but the same
             // list mutated in place does not.
             boolean z4 = list2 != clipboardAdapter2.records;
             clipboardAdapter2.records = list2;
-            clipboardAdapter2.selectMode = z2;
+            clipboardAdapter2.selectionMode = z2;
             // The adapter keeps a reference to this same HashSet rather than a copy, so later
             // add/remove calls are seen on its next bind.
             clipboardAdapter2.selectedIds = hashSet;
@@ -690,7 +690,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
             List list2 = (List) list.stream().filter(new RecordFilter(10)).map(new ListFactory2(25)).collect(Collectors.toList());
             ModeViewModel modeViewModel = this.mViewModel;
             if (!list2.isEmpty()) {
-                ClipboardHistoryManager clipboardHistoryManager = modeViewModel.repository.clipboardService.clipboardManager;
+                ClipboardHistoryManager clipboardHistoryManager = modeViewModel.repository.clipboardService.clipboardController;
                 clipboardHistoryManager.executor.execute(new ScanTask2(clipboardHistoryManager, list2, 25));
             }
         }
@@ -757,7 +757,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
                 MotoDesktopCoreManager.getInstance(context).startActivityWithDisplayId(intent, displayId);
             } else {
                 // The history task runs on the manager's executor, off the main thread.
-                ClipboardHistoryManager clipboardHistoryManager = LinkState.getInstance().clipboardService.clipboardManager;
+                ClipboardHistoryManager clipboardHistoryManager = LinkState.getInstance().clipboardService.clipboardController;
                 clipboardHistoryManager.executor.execute(new ClipboardHistoryTask(clipboardHistoryManager, 2));
             }
             return true;

@@ -212,7 +212,7 @@ public class VRDeviceInfoFragment extends Fragment {
      */
     private void onOpenPanelClick(View view) {
         MotoDesktopLog.debug("VRDeviceInfoFragment", "click openPanel");
-        DeviceBean device = mAsVM.device;
+        DeviceBean device = mAsVM.currentDevice;
         if (device != null) {
             String realDeviceId = device.getRealDeviceId();
             mAsVM.streamService.maxsizeAllAsRunningApps(realDeviceId);
@@ -241,9 +241,9 @@ public class VRDeviceInfoFragment extends Fragment {
                     (mSelectTitle == null ? "" : mSelectTitle));
             return;
         }
-        if (mAsVM.device != null) {
+        if (mAsVM.currentDevice != null) {
             AppStreamHelper.getInstance(MobileDesktopApplication.instance)
-                .startAppStream(0, data, mAsVM.device, false);
+                .startAppStream(0, data, mAsVM.currentDevice, false);
         } else {
             AssistLog.error("RfaAppStreamViewModel", "startAppStream device is null");
         }

@@ -133,7 +133,7 @@ public class VRDeviceListFragment extends Fragment {
       if (recyclerView != null) {
         mBinding = new ListItemViews((ConstraintLayout)view, cardView, recyclerView);
         MotoDesktopLog.debug(TAG, "onCreateView");
-        return mBinding.root;
+        return mBinding.rootView;
       }
     }
     // viewId holds the id of the first missing view, so the message names that view.
