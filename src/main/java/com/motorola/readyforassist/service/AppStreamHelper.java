@@ -370,7 +370,7 @@ public final class AppStreamHelper extends ChannelHelper {
                         if (appStreamService.currentViewModel != null && receiveSetParametersData.getDisplayId() == -1) {
                             AppStreamViewModel2 appStreamViewModel2 = appStreamService.currentViewModel;
                             appStreamViewModel2.currentDevice = deviceBean;
-                            appStreamViewModel2.updateTitleBar(appStreamViewModel2.sendStartData.getSource(), receiveSetParametersData.getPkg(), null);
+                            appStreamViewModel2.updateFloatWindowTitleBar(appStreamViewModel2.sendStartData.getSource(), receiveSetParametersData.getPkg(), null);
                             if (receiveSetParametersData.isWebRTC()) {
                                 AssistLog.logInfo("BaseViewModel", "handleReceiveParameters initWebRtcClient");
                                 appStreamViewModel2.fullScreenMode = true;
@@ -739,7 +739,7 @@ public final class AppStreamHelper extends ChannelHelper {
                                     AppInfo next = (AppInfo) it5.next();
                                     if (next.pkg.equals(appMergeData.getPkg())) {
                                         MiscUtils.logAppended(new StringBuilder("handleMergeAppData:").append(next).append(" path:"), next.iconPath, "AppStreamViewModel");
-                                        appStreamViewModel27.updateTitleBar(0, next.name, next.iconPath);
+                                        appStreamViewModel27.updateFloatWindowTitleBar(0, next.name, next.iconPath);
                                         AppStreamClientActivity appStreamClientActivity = appStreamViewModel27.streamActivity;
                                         if (appStreamClientActivity != null) {
                                             String str3 = next.iconPath;
@@ -779,7 +779,7 @@ public final class AppStreamHelper extends ChannelHelper {
                                 String realDeviceId10 = deviceBean.getRealDeviceId();
                                 if (!((List) appStreamManager10.runningApps.stream().filter(new AppMatchPredicate(realDeviceId10, 0)).collect(Collectors.toList())).isEmpty()) {
                                     AssistLog.logInfo("AppStreamService", "onAppStreamToTop remote click opened app,show it when this app invisible.");
-                                    appStreamService5.refreshRunningAppCount(deviceBean.getRealDeviceId());
+                                    appStreamService5.refreshRunningApps(deviceBean.getRealDeviceId());
                                 }
                             }
                         }
@@ -795,7 +795,7 @@ public final class AppStreamHelper extends ChannelHelper {
                             if (cacheRunningAppData5.getDisplayId() == appTopData.getDisplayId() && TextUtils.equals(cacheRunningAppData5.getDeviceId(), realDeviceId7)) {
                                 AppStreamViewModel2 appStreamViewModel28 = cacheRunningAppData5.appStreamViewModel;
                                 AssistLog.logInfo("AppStreamViewModel", "handleTopAppData getIcon:" + appTopData.getIcon());
-                                appStreamViewModel28.updateTitleBar(1, appTopData.getAppName(), appTopData.getIcon());
+                                appStreamViewModel28.updateFloatWindowTitleBar(1, appTopData.getAppName(), appTopData.getIcon());
                                 AppStreamClientActivity appStreamClientActivity2 = appStreamViewModel28.streamActivity;
                                 if (appStreamClientActivity2 != null) {
                                     String icon = appTopData.getIcon();
@@ -863,7 +863,7 @@ public final class AppStreamHelper extends ChannelHelper {
                                 WebRtcClient webRtcClient = viewModelBySessionId2.overlayState;
                                 if (webRtcClient != null) {
                                     AssistLog.logInfo("WebRtcClient", "addRemoteCandidate");
-                                    PeerConnectionClient peerSession = webRtcClient.peerConnectionManager;
+                                    PeerConnectionClient peerSession = webRtcClient.mPeerConnectionManager;
                                     if (peerSession != null) {
                                         PeerConnectionClient.EXECUTOR.execute(new ScanTask2(peerSession, iceCandidate, 10));
                                     }
