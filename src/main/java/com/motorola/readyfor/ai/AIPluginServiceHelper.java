@@ -3,7 +3,7 @@ package com.motorola.readyfor.ai;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.alvonor.smartconnect.plugin.AIPluginManager;
+import com.alvonor.smartconnect.plugin.PluginAIController;
 import com.alvonor.smartconnect.plugin.bean.AIUniqueKeyBean;
 import com.alvonor.smartconnect.plugin.bean.RemoteAIPluginInputBean;
 import com.alvonor.smartconnect.plugin.bean.RemoteAIPluginOutputBean;
@@ -57,7 +57,7 @@ public final class AIPluginServiceHelper extends SCBaseServiceHelper {
             String input = inputBean.getInput();
             MotoDesktopLog.info("AIDispatcher", "remoteDispatchLocalAI() msgId " + msgId + " pluginId " + pluginId
                     + " pluginSource " + pluginSource + " input " + input);
-            ArrayList pluginKeys = AIPluginManager.getInstance().findPluginKeys(pluginId, pluginSource);
+            ArrayList pluginKeys = PluginAIController.getInstance().getAIPluginKeysByPluginId(pluginId, pluginSource);
             if (!pluginKeys.isEmpty()) {
                 try {
                     // The input must be JSON object text. Otherwise the JSONException is caught
@@ -68,11 +68,11 @@ public final class AIPluginServiceHelper extends SCBaseServiceHelper {
                         if (!bean.isRemote()) {
                             // The key is recorded before each dispatch as device id, "|", msgId.
                             // For msgId 42 it ends in "|42".
-                            dispatcher.remoteRequestKeys.add(realDeviceId + "|" + msgId);
+                            dispatcher.pendingOutputs.add(realDeviceId + "|" + msgId);
                             // Plugins receive the re-serialized JSON object, not the raw input
                             // string.
-                            AIPluginManager.getInstance()
-                                    .dispatchToPlugin(realDeviceId, bean, msgId, pluginId, inputJson.toString());
+                            PluginAIController.getInstance()
+                                    .callAiCapabilityFunction2(realDeviceId, bean, msgId, pluginId, inputJson.toString());
                         }
                     }
                 } catch (Exception e) {
@@ -92,12 +92,12 @@ public final class AIPluginServiceHelper extends SCBaseServiceHelper {
             MotoDesktopLog.info("AIDispatcher", "listenServiceHelperResponse() realDeviceId " + realDeviceId
                     + " msgId " + msgId + " pluginId " + pluginId + " input " + input + " output " + output);
             // The result is passed on under the device id of the client that sent it.
-            dispatcher.remoteDispatchResult(realDeviceId, msgId, pluginId, input, output);
+            dispatcher.dispatchResult(realDeviceId, msgId, pluginId, input, output);
         }
     }
 
     @Override
-    public final void handleWsAvailable(RemoteClient remoteClient) {
+    public final void handleWsAvailable2(RemoteClient remoteClient) {
         MotoDesktopLog.info(this.TAG, "handleWsAvailable() client " + remoteClient);
     }
 }
