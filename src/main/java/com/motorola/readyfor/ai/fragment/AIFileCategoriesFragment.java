@@ -88,24 +88,24 @@ public class AIFileCategoriesFragment extends FrameLayout implements AIViewInter
     public static List<FileCategory> getAIFileCategories() {
         ArrayList<FileCategory> arrayList = new ArrayList<>();
         FileCategory fileCategory = new FileCategory();
-        fileCategory.name = MobileDesktopApplication.instance.getString(R.string.images);
+        fileCategory.title = MobileDesktopApplication.instance.getString(R.string.images);
         fileCategory.type = 1;
         arrayList.add(fileCategory);
         FileCategory fileCategory2 = new FileCategory();
-        fileCategory2.name = MobileDesktopApplication.instance.getString(R.string.videos);
+        fileCategory2.title = MobileDesktopApplication.instance.getString(R.string.videos);
         fileCategory2.type = 2;
         arrayList.add(fileCategory2);
         FileCategory fileCategory3 = new FileCategory();
         fileCategory3.type = 4;
-        fileCategory3.name = MobileDesktopApplication.instance.getString(R.string.documents);
+        fileCategory3.title = MobileDesktopApplication.instance.getString(R.string.documents);
         arrayList.add(fileCategory3);
         FileCategory fileCategory4 = new FileCategory();
-        fileCategory4.name = MobileDesktopApplication.instance.getString(R.string.audio);
+        fileCategory4.title = MobileDesktopApplication.instance.getString(R.string.audio);
         fileCategory4.type = 3;
         arrayList.add(fileCategory4);
         FileCategory fileCategory5 = new FileCategory();
         fileCategory5.type = 6;
-        fileCategory5.name = MobileDesktopApplication.instance.getString(R.string.downloads);
+        fileCategory5.title = MobileDesktopApplication.instance.getString(R.string.downloads);
         arrayList.add(fileCategory5);
         return arrayList;
     }
@@ -118,14 +118,14 @@ public class AIFileCategoriesFragment extends FrameLayout implements AIViewInter
     public static List<FileCategory> getAIFileCategoriesIncludeAllFiles() {
         ArrayList arrayList = new ArrayList();
         FileCategory fileCategory = new FileCategory();
-        fileCategory.name = MobileDesktopApplication.instance.getString(R.string.all_files);
+        fileCategory.title = MobileDesktopApplication.instance.getString(R.string.all_files);
         fileCategory.type = 0;
         arrayList.add(fileCategory);
         arrayList.addAll(getAIFileCategories());
         arrayList.removeIf(new CaseFilterPredicate(1));
         FileCategory fileCategory2 = new FileCategory();
         fileCategory2.type = 7;
-        fileCategory2.name = MobileDesktopApplication.instance.getString(R.string.file_category_folders);
+        fileCategory2.title = MobileDesktopApplication.instance.getString(R.string.file_category_folders);
         arrayList.add(fileCategory2);
         return arrayList;
     }
@@ -137,7 +137,7 @@ public class AIFileCategoriesFragment extends FrameLayout implements AIViewInter
     public static List<FileCategory> getAIFileCategoriesIncludeRecent() {
         ArrayList<FileCategory> arrayList = new ArrayList<>();
         FileCategory fileCategory = new FileCategory();
-        fileCategory.name = MobileDesktopApplication.instance.getString(R.string.recent_files);
+        fileCategory.title = MobileDesktopApplication.instance.getString(R.string.recent_files);
         fileCategory.type = 0;
         arrayList.add(fileCategory);
         arrayList.addAll(getAIFileCategories());

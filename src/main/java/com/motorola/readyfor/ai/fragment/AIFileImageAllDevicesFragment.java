@@ -343,7 +343,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
                 && !page.pending.isEmpty()) {
             FileCategory category = (FileCategory) page.pendingList.get(page.position);
             MotoDesktopLog.debug(TAG, "showFiles() " + category);
-            int categoryId = category.categoryId;
+            int categoryId = category.type;
             // Index 0 of pending is a null entry, so selected may be null and is passed on as is.
             RemoteClient selected = (RemoteClient) page.pending.get(page.sizeLimit);
             ((RecyclerView) views.pendingMessages).setItemAnimator(null);
@@ -477,7 +477,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         stateRef.position = ZERO;
         // No break, so the last category with id 0 is chosen. Position stays 0 when none has id 0.
         for (int i = ZERO; i < mAIFileCategory.size(); i++) {
-            if (mAIFileCategory.get(i).categoryId == ZERO) {
+            if (mAIFileCategory.get(i).type == ZERO) {
                 stateRef.position = i;
             }
         }
