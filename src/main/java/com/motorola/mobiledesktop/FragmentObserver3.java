@@ -20,7 +20,7 @@ public final class FragmentObserver3 implements ChangeListener {
         // ClassCastException when the value is delivered.
         switch (i) {
             case 0:
-                InputState state = (InputState) events;
+                SearchUiStatus state = (SearchUiStatus) events;
                 AIRootFragment.onUiStatusChanged(fragment, state);
                 break;
             case 1:

@@ -13,11 +13,11 @@ public final class SearchResultObserver implements ChangeListener {
 
     @Override
     public final void onChanged(Object obj) {
-        // The kind picks both the handler and the expected value type: 0 is InputState, 1 is
+        // The kind picks both the handler and the expected value type: 0 is SearchUiStatus, 1 is
         // FileImageData, anything else is a String. A mismatched value throws ClassCastException.
         switch (this.kind) {
             case 0:
-                InputState inputState = (InputState) obj;
+                SearchUiStatus inputState = (SearchUiStatus) obj;
                 SearchShowMoreFragment.onUIStatusChanged(this.fragment, inputState);
                 return;
             case 1:

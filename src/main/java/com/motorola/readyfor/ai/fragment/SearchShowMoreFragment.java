@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.FileImageData;
 import com.motorola.mobiledesktop.FileViewModel;
-import com.motorola.mobiledesktop.InputState;
+import com.motorola.mobiledesktop.SearchUiStatus;
 import com.motorola.mobiledesktop.IntTriple;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.DeviceFeatures;
@@ -54,7 +54,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
     private static final String TAG = "SearchShowMoreFragment";
     public SearchShowMoreBinding mBinding;
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private InputState mUIStatus;
+    private SearchUiStatus mUIStatus;
     public FileViewModel mSearchVm;
 
     private void initListener() {
@@ -78,7 +78,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
         // Falls back to SHOW_MORE_DEFAULT when no status has been set yet.
         mUIStatus = mSearchVm.uiStatus.getValue();
         if (mUIStatus == null) {
-            mUIStatus = InputState.SHOW_MORE_DEFAULT;
+            mUIStatus = SearchUiStatus.SHOW_MORE_DEFAULT;
         }
         mBinding.allDevicesFragment.setAiActivityNavigation(this);
         updateUIByStatus();
@@ -118,18 +118,18 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
     @Override
     public void handleBack() {
         // In select mode, back only leaves selection and stays on this screen.
-        if (mUIStatus == InputState.SHOW_MORE_SELECT) {
-            mSearchVm.uiStatus.setValue(InputState.SHOW_MORE_DEFAULT);
+        if (mUIStatus == SearchUiStatus.SHOW_MORE_SELECT) {
+            mSearchVm.uiStatus.setValue(SearchUiStatus.SHOW_MORE_DEFAULT);
             return;
         }
 
-        if (mUIStatus == InputState.SHOW_MORE_DEFAULT) {
+        if (mUIStatus == SearchUiStatus.SHOW_MORE_DEFAULT) {
             // Before navigating up, restore the root status: DEFAULT when the search string is
             // empty or null, otherwise INPUTING.
             if (TextUtils.isEmpty(mSearchVm.searchString.getValue())) {
-                mSearchVm.uiStatus.setValue(InputState.DEFAULT);
+                mSearchVm.uiStatus.setValue(SearchUiStatus.DEFAULT);
             } else {
-                mSearchVm.uiStatus.setValue(InputState.INPUTING);
+                mSearchVm.uiStatus.setValue(SearchUiStatus.INPUTING);
             }
             Navigation.findNavController(requireView()).navigateUp();
             return;
@@ -223,7 +223,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
         showThreeDotsMenu();
     }
 
-    private void onUIStatusObserved(InputState inputState) {
+    private void onUIStatusObserved(SearchUiStatus inputState) {
         MotoDesktopLog.debug(TAG, "RootFragmentUiStatusLiveData observe : " + inputState);
         mUIStatus = inputState;
         updateUIByStatus();
@@ -246,12 +246,12 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
         }
 
         MotoDesktopLog.debug(TAG, "updateUIByStatus() " + this.mUIStatus);
-        if (this.mUIStatus == InputState.SHOW_MORE_DEFAULT) {
+        if (this.mUIStatus == SearchUiStatus.SHOW_MORE_DEFAULT) {
             this.mBinding.showAllTitleTv.setVisibility(View.GONE);
             this.mBinding.threeDotsRl.setVisibility(View.VISIBLE);
             this.mBinding.backIv.setImageResource(R.drawable.ic_rf6_arrow_back);
             this.mBinding.allDevicesFragment.setSelectMode(false);
-        } else if (this.mUIStatus == InputState.SHOW_MORE_SELECT) {
+        } else if (this.mUIStatus == SearchUiStatus.SHOW_MORE_SELECT) {
             this.mBinding.showAllTitleTv.setVisibility(View.VISIBLE);
             this.mBinding.threeDotsRl.setVisibility(View.GONE);
             this.mBinding.backIv.setImageResource(R.drawable.ic_nav_close);
