@@ -66,7 +66,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickListener;
 import com.motorola.mobiledesktop.ToolbarStatusListener;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelUtils;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.readyfor.ai.fragment.AIDevicesErrorCodeFragment;
 import com.motorola.readyfor.ai.fragment.AIFileCategoriesFragment;
 import com.motorola.readyfor.ai.fragment.AIFileImageFragment;
@@ -538,7 +538,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
                     contentLl, defaultNSL, fileImageFg, loadingProgress, recentAppsFg, recentFilesFg, searchEditText,
                     talkRl, threeDotsRl);
             // The view model is looked up through the hosting activity, not this fragment.
-            mSearchVm = (FileViewModel) ViewModelUtils.getViewModel(this.getActivity(), FileViewModel.class);
+            mSearchVm = (FileViewModel) new ViewModelProvider(this.getActivity()).get(FileViewModel.class);
             return mBinding.root;
         }
 

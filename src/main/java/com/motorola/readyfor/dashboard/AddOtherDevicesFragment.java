@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.ReorderTask;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ValueLiveData;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelUtils;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.db.AppDatabase;
 import com.motorola.mobiledesktop.db.AppDatabase_Impl;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
@@ -275,8 +275,8 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, DashboardUtils.isOnLargeFoldable2(getContext()) ? 2 : 1);
         gridLayoutManager.setOrientation(1);
         this.mBinding.devicesRecycler.setLayoutManager(gridLayoutManager);
-        final AppViewModel appViewModel = (AppViewModel) ViewModelUtils.getViewModel(getActivity(), AppViewModel.class);
-        this.mVm = (DashboardViewModel) ViewModelUtils.getViewModel(getActivity(), DashboardViewModel.class);
+        final AppViewModel appViewModel = (AppViewModel) new ViewModelProvider(getActivity()).get(AppViewModel.class);
+        this.mVm = (DashboardViewModel) new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
         // One decoration instance is shared by the recycler, the adapter and the grid drag
         // listener.
         final DeviceGridDecoration deviceGridDecoration = new DeviceGridDecoration();

@@ -77,7 +77,6 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ValueExtractor;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelStoreHelper;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.WebcamManager;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
@@ -226,11 +225,11 @@ public class DevicesListFragment extends BaseDashBoardFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.mViewModel = (DevicesViewModel) ViewModelStoreHelper.getViewModel(getActivity(), DevicesViewModel.class);
+        this.mViewModel = (DevicesViewModel) new ViewModelProvider(getActivity()).get(DevicesViewModel.class);
         // The ViewModel is scoped to the activity, but this flag is reset on every view creation:
         // it is restored from saved state, or set to false on a fresh start.
         this.mViewModel.previewButtonClicked = savedInstanceState != null && savedInstanceState.getBoolean("key_preview_button_clicked");
-        this.mVm = (DashboardViewModel) ViewModelStoreHelper.getViewModel(getActivity(), DashboardViewModel.class);
+        this.mVm = (DashboardViewModel) new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
         // On a large foldable this fragment has no content when it runs on the right side;
         // elsewhere, when it runs on the left. In that case a blank view is returned, and every
         // later lifecycle method checks isGone() to skip its work.

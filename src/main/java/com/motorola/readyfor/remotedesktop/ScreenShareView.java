@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.ScreenShareServiceHelper;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
@@ -57,7 +57,7 @@ public final class ScreenShareView extends AppFragmentBase {
     public ScreenShareView(QuickSettingOnlineFragment fragment) {
         this.fragment = fragment;
         this.viewModel = new androidx.lifecycle.ViewModelProvider(this.fragment).get(RdpPresenter.class);
-        this.sharedViewModel = (DashboardViewModel) ViewModelProvider.getViewModel(this.fragment.getActivity(), DashboardViewModel.class);
+        this.sharedViewModel = (DashboardViewModel) new ViewModelProvider(this.fragment.getActivity()).get(DashboardViewModel.class);
         this.deviceManager = ScreenShareServiceHelper.sharedLimiter.getInstance(MobileDesktopApplication.instance);
         // Registered at construction rather than in createView. It is removed only when the view
         // lifecycle observer added in createView sees ON_DESTROY.

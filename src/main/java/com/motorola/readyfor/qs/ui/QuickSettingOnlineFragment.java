@@ -44,7 +44,7 @@ import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.ToolbarClickListener;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import com.motorola.mobiledesktop.ViewModelRunnable;
-import com.motorola.mobiledesktop.ViewModelUtils;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
 import com.motorola.readyfor.remotedesktop.ScreenShareView;
@@ -228,7 +228,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MotoDesktopLog.debug(TAG, "onCreateView()");
-        mVM = ViewModelUtils.getActivityViewModel(getActivity(),
+        mVM = new ViewModelProvider(getActivity()).get(
                 DashboardViewModel.class);
         // Invalid parameters get an empty placeholder view; onViewCreated then pops the page.
         if(TextUtils.isEmpty(mRealDeviceId) || mQsType <= 0) {
@@ -241,7 +241,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
             RdpViewHolder rdpViewHolder = new RdpViewHolder();
             rdpViewHolder.items = new ArrayList<>();
             rdpViewHolder.fragment = this;
-            RdpPresenter rdpPresenter = ViewModelUtils.getActivityViewModel(getActivity(),
+            RdpPresenter rdpPresenter = new ViewModelProvider(getActivity()).get(
                     RdpPresenter.class);
             rdpViewHolder.presenter = rdpPresenter;
 
@@ -268,7 +268,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
                 appStreamListView.openActiveApp = arguments.getBoolean("open_active_app");
                 appStreamListView.targetDeviceId = arguments.getString("device_id", "");
             }
-            appStreamListView.dashboardViewModel = ViewModelUtils.getActivityViewModel(getActivity(),
+            appStreamListView.dashboardViewModel = new ViewModelProvider(getActivity()).get(
                     DashboardViewModel.class);
             // The package list model is scoped to this fragment, bound to the target device id,
             // registered for app list updates, given a queued load task and passed the manager's
@@ -355,7 +355,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        DashboardViewModel mainViewModel = ViewModelUtils.getActivityViewModel(getActivity(),
+        DashboardViewModel mainViewModel = new ViewModelProvider(getActivity()).get(
                 DashboardViewModel.class);
 
         // Invalid parameters pop the page and return before any observer is registered.

@@ -57,7 +57,6 @@ import com.motorola.mobiledesktop.SwitchTaskRunnable;
 import com.motorola.mobiledesktop.TextPayload;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelUtils;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.MySmartActionsContext;
@@ -323,7 +322,7 @@ public class QuickSettingsListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The dashboard view model is scoped to the activity, so its list is shared with the
         // activity's other users.
-        mVM = (DashboardViewModel) ViewModelUtils.getViewModel(getActivity(), DashboardViewModel.class);
+        mVM = (DashboardViewModel) new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
         mMainFragmentVM = (TextPayload) new ViewModelProvider((ViewModelStoreOwner) requireActivity())
                 .get(TextPayload.class);
 
