@@ -783,13 +783,13 @@ public class WebcamFragment extends BaseDashBoardFragment {
         }
         // Observers are bound to the activity as lifecycle owner, so they follow the activity's
         // lifecycle rather than the fragment view's.
-        this.mViewModel.queryStatus.observe((LifecycleOwner)activity, this::updateConnectStatus);
-        this.mViewModel.captureState.observe((LifecycleOwner)activity, this::toggleFacing);
-        this.mViewModel.switchState.observe((LifecycleOwner)activity, v -> updateUiForStates(activity, v));
-        this.mViewModel.streamState.observe((LifecycleOwner)activity, this::handleDeviceRotation);
-        this.mViewModel.zoomState.observe((LifecycleOwner)activity, zoom -> handleZoomChanged(activity, zoom));
-        this.mViewModel.flashState.observe((LifecycleOwner)activity, this::updateTorchStatus);
-        this.mViewModel.cameraState.observe((LifecycleOwner)activity, state -> updateCameraEvent(activity, state));
+        this.mViewModel.queryStatus.observe((LifecycleOwner)activity, value -> updateConnectStatus((Integer) value));
+        this.mViewModel.captureState.observe((LifecycleOwner)activity, value -> toggleFacing((Void) value));
+        this.mViewModel.switchState.observe((LifecycleOwner)activity, v -> updateUiForStates(activity, (Void) v));
+        this.mViewModel.streamState.observe((LifecycleOwner)activity, value -> handleDeviceRotation((Integer) value));
+        this.mViewModel.zoomState.observe((LifecycleOwner)activity, zoom -> handleZoomChanged(activity, (Integer) zoom));
+        this.mViewModel.flashState.observe((LifecycleOwner)activity, value -> updateTorchStatus((Boolean) value));
+        this.mViewModel.cameraState.observe((LifecycleOwner)activity, state -> updateCameraEvent(activity, (CameraState) state));
         // The permission helper runs one status check and is destroyed right away. Results arrive
         // through WebcamPermissionCallback.
         PermissionAndSwitchStatusHelper statusHelper = new PermissionAndSwitchStatusHelper();

@@ -106,17 +106,17 @@ public class VRDeviceInfoFragment extends Fragment {
         mSelectTitle = (DashboardDeviceAdapter) mViewModel.tileLiveData.getValue();
         // The observers are tied to the view lifecycle owner, so they stop once the view is
         // destroyed and mBinding is null.
-        mViewModel.tileLiveData.observe(getViewLifecycleOwner(), this::onSelectTitleChanged);
+        mViewModel.tileLiveData.observe(getViewLifecycleOwner(), value -> onSelectTitleChanged((DashboardDeviceAdapter) value));
         mSyncConnectViewModel.syncResult.e(getViewLifecycleOwner(), this::onSyncResult);
-        mAsVM.runningAppsData.observe(getViewLifecycleOwner(), this::onRunningAppsChanged);
-        mAsVM.recentAppsLiveData.observe(getViewLifecycleOwner(), this::onRecentAppsChanged);
+        mAsVM.runningAppsData.observe(getViewLifecycleOwner(), value -> onRunningAppsChanged((List) value));
+        mAsVM.recentAppsLiveData.observe(getViewLifecycleOwner(), value -> onRecentAppsChanged((List<AppInfo>) value));
 
         mBinding.openPanel.setOnClickListener(this::onOpenPanelClick);
         mBinding.unpair.setOnClickListener(this::onRemoveTitleClick);
         mRecentAdapter.itemClickListener = this::onRecentAppClick;
 
         mBinding.closeSyncBg.setOnClickListener(this::onConnectClick);
-        mViewModel.wallpaperLiveData.observe(getViewLifecycleOwner(), this::onSyncWallpaper);
+        mViewModel.wallpaperLiveData.observe(getViewLifecycleOwner(), value -> onSyncWallpaper((Boolean) value));
 
         // The phone wallpaper is clipped to the outline supplied by this provider.
         mBinding.phoneFg.setOutlineProvider(new RoundedOutlineProvider3(this, 2));
