@@ -562,7 +562,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   // opens only when no trackpad activity exists and a primary display id is found
                   // (-1 means none).
                   if (fragment.mInUseDisplay != null && fragment.mInUseDisplay.display.mActiveDisplayState == 2 && fragment.mInUseDisplay.display.mDeviceAddress.equals(display.mDeviceAddress)) {
-                     if (fragment.mInUseDisplay.connectMode == 1) {
+                     if (fragment.mInUseDisplay.mode == 1) {
                         Utils.openTrackPad2(fragment.requireContext());
                      } else if (!Utils.hasTrackpadActivity(fragment.requireContext())) {
                         int displayId = DeviceFeatures.getPrimaryDisplayId(fragment.requireContext());

@@ -112,11 +112,11 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
         });
 
         mViewModel.connectionInfoLiveData.observe(getViewLifecycleOwner(), info -> {
-            handleInUseDisplayChanged(info);
+            handleInUseDisplayChanged((InUseDisplay) info);
         });
 
         mViewModel.forgetResultLiveData.observe(getViewLifecycleOwner(), display -> {
-            handleForgetDisplay(display);
+            handleForgetDisplay((MotoWifiDisplay) display);
         });
 
         mRenameLauncher = registerForActivityResult(new ActivityResultContract(3),
@@ -440,12 +440,12 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
                 if (displayType == 1) {
                     mBinding.resolutionLayout.setVisibility(View.VISIBLE);
                     mBinding.resolutionLayout.setEnabled(true);
-                    mBinding.resolutionText.setText(mInUseDisplay.summary);
+                    mBinding.resolutionText.setText(mInUseDisplay.resolution);
                     mBinding.resolutionLayout.setOnClickListener(v -> openResolutionSettings(v));
                 } else {
                     mBinding.resolutionLayout.setVisibility(View.GONE);
                     mBinding.resolutionLayout.setEnabled(false);
-                    mBinding.resolutionText.setText(mInUseDisplay.summary);
+                    mBinding.resolutionText.setText(mInUseDisplay.resolution);
                 }
 
                 // If no current mode is returned, the row still shows, with whatever rate text it

@@ -583,7 +583,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
             mViewModel.errorLiveData.observe(getViewLifecycleOwner(), v -> _onNearbyDisplaysChanged((Map<Integer, List<MotoWifiDisplay>>) v));
             mViewModel.connectingLiveData.observe(getViewLifecycleOwner(), this::_onAvailableDisplaysChanged);
             mViewModel.selectResultLiveData.observe(getViewLifecycleOwner(), v -> _onSelectDisplayResult((SelectDisplayResult) v));
-            mViewModel.connectionInfoLiveData.observe(getViewLifecycleOwner(), this::_onInUseDisplayChanged);
+            mViewModel.connectionInfoLiveData.observe(getViewLifecycleOwner(), value -> _onInUseDisplayChanged((InUseDisplay) value));
             // Clears any value left from an earlier view before observing, so the first delivery
             // is null, which _onConnectFailed ignores, and a stale failure never reopens the error
             // dialog.
