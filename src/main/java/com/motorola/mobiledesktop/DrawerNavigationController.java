@@ -49,7 +49,7 @@ public final class DrawerNavigationController {
                 updateNavigationDrawer2(this.activity.getDrawable(R.drawable.ic_default_avatar));
             }
             // Fetch the account info; the listener is bound to the activity's lifecycle
-            this.lenovoIdManager.getUkiInfo((LenovoIdManager.OnUkiInfoListener) LifecycleListenerProxy.create(new UkiInfoCallback(this, 4), this.activity));
+            this.lenovoIdManager.getUkiInfo((LenovoIdManager.OnUkiInfoListener) LifecycleListenerProxy.createProxy(new UkiInfoCallback(this, 4), this.activity));
         } else {
             // A cached avatar is reused without another fetch.
             updateNavigationDrawer2(this.avatarDrawable);
