@@ -63,8 +63,8 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.NavigationListener;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
-import com.motorola.mobiledesktop.NetworkEvent;
-import com.motorola.mobiledesktop.NotificationChannelHelper;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.navigation.fragment.FragmentNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SelectDisplayResult;
@@ -77,7 +77,6 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ValueExtractor;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelStoreHelper;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.WebcamManager;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
@@ -226,11 +225,11 @@ public class DevicesListFragment extends BaseDashBoardFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.mViewModel = (DevicesViewModel) ViewModelStoreHelper.getViewModel(getActivity(), DevicesViewModel.class);
+        this.mViewModel = (DevicesViewModel) new ViewModelProvider(getActivity()).get(DevicesViewModel.class);
         // The ViewModel is scoped to the activity, but this flag is reset on every view creation:
         // it is restored from saved state, or set to false on a fresh start.
         this.mViewModel.previewButtonClicked = savedInstanceState != null && savedInstanceState.getBoolean("key_preview_button_clicked");
-        this.mVm = (DashboardViewModel) ViewModelStoreHelper.getViewModel(getActivity(), DashboardViewModel.class);
+        this.mVm = (DashboardViewModel) new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
         // On a large foldable this fragment has no content when it runs on the right side;
         // elsewhere, when it runs on the left. In that case a blank view is returned, and every
         // later lifecycle method checks isGone() to skip its work.
@@ -498,7 +497,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                             && display.mDeviceAddress.equals(usingDisplay.mDeviceAddress) && view != null) {
                         // When the tapped display is the one already in use (active state 2), the
                         // trackpad is opened if the display helper reports state 1.
-                        if (NearbyDisplaysRepository.getInstance().displayHelper.getState() == 1) {
+                        if (NearbyDisplaysRepository.getInstance().displayHelper.getHdmiOrMiracastUiDisplayMode2() == 1) {
                             Utils.openTrackPad2(requireContext());
                         }
                     }
@@ -510,7 +509,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                     MotoWifiDisplay usingDisplay = NearbyDisplaysRepository.getInstance().usingDisplay;
                     if (usingDisplay != null && usingDisplay.mActiveDisplayState == 2
                             && display.mDeviceAddress.equals(usingDisplay.mDeviceAddress)) {
-                        if (NearbyDisplaysRepository.getInstance().displayHelper.getState() == 1) {
+                        if (NearbyDisplaysRepository.getInstance().displayHelper.getHdmiOrMiracastUiDisplayMode2() == 1) {
                             Utils.openTrackPad2(requireContext());
                         } else {
                             // An early return here skips the webcam picture-in-picture step at the
@@ -595,7 +594,11 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         if (enterWebcamPip) {
             MotoDesktopLog.debug(TAG, "webcamFragment work,enter pip");
             try {
-                WebcamManager.getInstance(getContext()).enterPip();
+                // lets the IOException handler below compile
+                if (false) {
+                    throw (IOException) null;
+                }
+                WebcamManager.getInstance(getContext()).launchWebcamActivity();
             } catch (IOException e) {
                 MotoDesktopLog.warnNoDetail(TAG, "launchWebcamActivity,IOException: " + e);
             }
@@ -781,9 +784,9 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 // The diff must compare against the adapter's old list, so it is computed before
                 // mListDataSource is swapped. The adapter always gets a fresh copy, never the
                 // fragment's own list.
-                NetworkEvent diffResult = NotificationChannelHelper.calculateDiff(new ListDiffCallback(newList, deviceListAdapter.mListDataSource));
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ListDiffCallback(newList, deviceListAdapter.mListDataSource));
                 deviceListAdapter.mListDataSource = newList;
-                diffResult.dispatchUpdatesTo(new ChannelHandler(deviceListAdapter, 2));
+                diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(deviceListAdapter));
             } else {
                 DeviceListAdapter deviceListAdapter = this.mDashBoardDeviceAdapter;
                 deviceListAdapter.mListDataSource = new ArrayList<>(this.dashBoardDeviceList);

@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.AppUpdateListener;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.AvatarHolder;
 import com.motorola.mobiledesktop.BaseSignatureVisitor;
-import com.motorola.mobiledesktop.BleBroadcastHelper;
+import com.motorola.mobiledesktop.BleServiceManager;
 import androidx.navigation.Navigation;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 import com.motorola.mobiledesktop.ClickActionListener3;
@@ -63,7 +63,7 @@ import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DrawerNavigationController;
 import com.motorola.mobiledesktop.EntranceTransition;
 import com.motorola.mobiledesktop.FeatureFlags;
-import com.motorola.mobiledesktop.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.mobiledesktop.ActivityDashboardBinding;
 import com.motorola.mobiledesktop.DashboardBottomNavBinding;
 import com.motorola.mobiledesktop.DashboardLeftNavBinding;
@@ -124,7 +124,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
 
     private static final String TAG = "DashBoardActivity";
 
-    public static final int DEFAULT_VALUE;
+    public static final int zero;
 
     public final QuickSettingLifecycleLogger backStackListener = new QuickSettingLifecycleLogger();
     public ActivityDashboardBinding binding;
@@ -137,7 +137,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public DashboardViewModel viewModel;
 
     static {
-        DEFAULT_VALUE = 0;
+        zero = 0;
     }
 
     /**
@@ -532,18 +532,18 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // without having been registered.
                                                                                                                 if (Utils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
                                                                                                                     MethodRegistry retainDashboardPositionHelper = MethodRegistry.getInstance();
-                                                                                                                    if (retainDashboardPositionHelper.enabled) {
+                                                                                                                    if (retainDashboardPositionHelper.tablet) {
                                                                                                                         MotoDesktopLog.debug("RetainDashboardPositionHelper", "registerDisplayListener");
                                                                                                                         // A null handler delivers display callbacks on the
                                                                                                                         // calling thread's looper, here the main thread.
-                                                                                                                        DisplayEventDispatcher2 displayListener = (DisplayEventDispatcher2) retainDashboardPositionHelper.displayListener;
+                                                                                                                        DisplayEventDispatcher2 displayListener = (DisplayEventDispatcher2) retainDashboardPositionHelper.listener;
                                                                                                                         ((DisplayManager) retainDashboardPositionHelper.displayManager).registerDisplayListener(displayListener, null);
                                                                                                                     }
                                                                                                                 }
                                                                                                                 // registerForActivityResult has to run before the
                                                                                                                 // activity is started, so it stays in onCreate.
                                                                                                                 // onNewIntent reuses this launcher.
-                                                                                                                this.permissionLauncher = registerForActivityResult(new IntentResultContract(3), new CallbackDispatcher2(this, 19));
+                                                                                                                this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher2(this, 19));
                                                                                                                 // While the first-launch permission screen is
                                                                                                                 // needed, everything in the else branch is skipped
                                                                                                                 // for this create, including the external setup
@@ -564,9 +564,9 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     // Enables the RdpReceiver component on the
                                                                                                                     // application context each time this branch runs.
                                                                                                                     Utils.changeComponentState(applicationContext, RDP_NAME, true);
-                                                                                                                    BleBroadcastHelper.start(applicationContext);
+                                                                                                                    BleServiceManager.getInstance(applicationContext).bindBleService();
                                                                                                                     if (!Utils.isNotificationServiceEnabled(applicationContext)) {
-                                                                                                                        NtfServiceHelper.getInstance(applicationContext).setEnabled(true);
+                                                                                                                        NtfServiceHelper.getInstance(applicationContext).enableNtfService(true);
                                                                                                                     }
                                                                                                                     // External setup is handled last, after the services
                                                                                                                     // above have been started.
@@ -645,12 +645,12 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         }
         if (Utils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
             MethodRegistry retainDashboardPositionHelper = MethodRegistry.getInstance();
-            if (retainDashboardPositionHelper.enabled) {
+            if (retainDashboardPositionHelper.tablet) {
                 MotoDesktopLog.debug("RetainDashboardPositionHelper", "unregisterDisplayListener");
-                ((DisplayManager) retainDashboardPositionHelper.displayManager).unregisterDisplayListener((DisplayEventDispatcher2) retainDashboardPositionHelper.displayListener);
+                ((DisplayManager) retainDashboardPositionHelper.displayManager).unregisterDisplayListener((DisplayEventDispatcher2) retainDashboardPositionHelper.listener);
                 // Both slots go back to 0 so a later dashboard does not reuse this instance's
                 // retained position.
-                AtomicIntegerArray position = (AtomicIntegerArray) retainDashboardPositionHelper.position;
+                AtomicIntegerArray position = (AtomicIntegerArray) retainDashboardPositionHelper.keyBuilder;
                 position.set(0, 0);
                 position.set(1, 0);
                 MotoDesktopLog.debug("RetainDashboardPositionHelper", "Position cleared");
@@ -824,8 +824,8 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public final void handleExternalSetupIntent(Intent intent) {
         if ((intent != null) && ACTION_EXTERNAL_SETUP.equals(intent.getAction())) {
             MotoDesktopLog.debug(TAG, "handleExternalSetupIntent");
-            if (!UtilityHub.canSetup(this)) {
-                ActionNoticeCommonDialogActivity.show();
+            if (!UtilityHub.isInOwnerAccount(this)) {
+                ActionNoticeCommonDialogActivity.showMultiUserNotSupportedDialog();
                 return;
             }
             RdpNetworkManager.getInstance(this);
@@ -909,7 +909,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
      * webcam activity starts, so it does not stay on the dashboard's back stack.
      */
     public final void enterPipIfWebcam() {
-        if (Utils.isWirelessWebcamSupported(getApplicationContext()) && DisplayService.getInstance(getApplicationContext()).getState() == 4) {
+        if (Utils.isWirelessWebcamSupported(getApplicationContext()) && DisplayService.getInstance(getApplicationContext()).getCachedMode() == 4) {
             // Destination is Webcam
             if (this.navController.getCurrentDestination() != null && this.navController.getCurrentDestination().getId() == R.id.webcam) {
                 MotoDesktopLog.debug(TAG, "Webcam enter Pip mode");

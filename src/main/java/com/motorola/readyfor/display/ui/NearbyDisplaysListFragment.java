@@ -265,7 +265,7 @@ public class NearbyDisplaysListFragment extends Fragment {
             MiscUtils.logConcatBool("updateUI isAdminEnabled:", TAG, adminEnabled);
             if (adminEnabled) {
                 boolean isRdpConnected = ConnectStateManager.getInstance(
-                        requireContext()).connectionState == 1;
+                        requireContext()).connectType == 1;
                 MiscUtils.logConcatBool("updateUI isRdpConnected:", TAG, isRdpConnected);
                 if (isRdpConnected) {
                     stopSearchingDisplays();
@@ -373,10 +373,10 @@ public class NearbyDisplaysListFragment extends Fragment {
                                 // The observers are tied to the view lifecycle. LiveData also
                                 // delivers its current value once the view is active, so these
                                 // callbacks can run without a new change.
-                                mViewModel.displayList.observe(getViewLifecycleOwner(),
-                                        this::onDisplayListChanged);
-                                mViewModel.selectDisplayResult.observe(getViewLifecycleOwner(),
-                                        this::onSelectDisplayResultChanged);
+                                mViewModel.displayListLiveData.observe(getViewLifecycleOwner(),
+                                        value -> onDisplayListChanged((List<MotoWifiDisplay>) value));
+                                mViewModel.selectResultLiveData.observe(getViewLifecycleOwner(),
+                                        value -> onSelectDisplayResultChanged((SelectDisplayResult) value));
                                 mViewModel.inUseDisplay.observe(getViewLifecycleOwner(),
                                         this::onInUseDisplayChanged);
                                 mViewModel.connectFailed.observe(getViewLifecycleOwner(),

@@ -45,7 +45,7 @@ import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
 import com.motorola.mobiledesktop.PermissionsProvider;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.QuickSettingOfflineBinding;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
@@ -352,7 +352,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
                         intent.putExtra("ready_for_wireless_webcam", true);
                         // Required because the activity is started from a non-activity context.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone());
+                        MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                     } else {
                         // Fallback when the mode or the device does not support wireless webcam.
                         goToWebcamActivity(MobileDesktopApplication.instance);
@@ -388,7 +388,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
      * shared toolbar, whose back listener is mBackClickListener.
      */
     private void updateQSTitleView() {
-        boolean isLargeScreen = DisplayUtils.isOnLargeFoldable(getActivity());
+        boolean isLargeScreen = DashboardUtils.isOnLargeFoldable2(getActivity());
         showFragmentToolbar(isLargeScreen);
         if (!isLargeScreen) {
             setNavigationViewVisibility(false, false);

@@ -57,7 +57,6 @@ import com.motorola.mobiledesktop.SwitchTaskRunnable;
 import com.motorola.mobiledesktop.TextPayload;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ViewModelUtils;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.MySmartActionsContext;
@@ -323,7 +322,7 @@ public class QuickSettingsListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The dashboard view model is scoped to the activity, so its list is shared with the
         // activity's other users.
-        mVM = (DashboardViewModel) ViewModelUtils.getViewModel(getActivity(), DashboardViewModel.class);
+        mVM = (DashboardViewModel) new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
         mMainFragmentVM = (TextPayload) new ViewModelProvider((ViewModelStoreOwner) requireActivity())
                 .get(TextPayload.class);
 
@@ -458,7 +457,7 @@ public class QuickSettingsListFragment extends Fragment {
     }
 
     private static void dismissFeatureTip(View v) {
-        LinkState.getInstance().stopAllActivities2();
+        LinkState.getInstance().stopAllActivities();
     }
 
     /**
@@ -482,7 +481,7 @@ public class QuickSettingsListFragment extends Fragment {
         String deviceId = model.deviceId;
         DeviceFeatures.setDndEnabled(getActivity(), deviceId, dndEnabled);
         // Sync the new DND state to the remote device
-        RemoteClient client = RemoteClientManager.getInstance().getRemoteClient(deviceId);
+        RemoteClient client = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
         // Without a remote client the change stays local and only a warning is logged.
         if (client == null) {
             MotoDesktopLog.warn("QuickSettingRepository", "syncDndStatusToRemote client is null");
@@ -756,7 +755,7 @@ public class QuickSettingsListFragment extends Fragment {
 
             // Cross device is supported when the device's MCP entry has the signed-in user
             boolean supportCrossDevice = false;
-            if (!TextUtils.isEmpty(deviceId) && mcpServiceHelper.isCrossDeviceEnabled()) {
+            if (!TextUtils.isEmpty(deviceId) && mcpServiceHelper.isCrossDeviceAllowed()) {
                 String userId = LenovoIdManager.getInstance(mcpServiceHelper.context).getUserId();
                 for (Object item : mcpServiceHelper.mcpDataMap.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
