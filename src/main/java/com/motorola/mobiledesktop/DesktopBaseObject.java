@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop;
 
 /**
- * Adds no members; everything comes from its superclass.
+ * Adds no members; the facade chain above it holds only static helpers.
  */
-public abstract class DesktopBaseObject extends io8 {
+public abstract class DesktopBaseObject {
 }

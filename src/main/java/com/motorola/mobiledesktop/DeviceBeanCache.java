@@ -37,11 +37,11 @@ public final class DeviceBeanCache {
         final DeviceBean db = new DeviceBean(new ReadyForDevice());
         db.requestId = requestId;
         db.state = state;
-        db.lastDataTime = lastUpdateTime;
+        db.lastUpdateTime = lastUpdateTime;
         db.lastSeenTime = lastSeenTime;
         db.token = null;
         db.setIsFileExAlliance(false);
-        db.virtualdisplayId = virtualdisplayId;
+        db.displayId = virtualdisplayId;
         db.fexId = fexId;
         return db;
     }
@@ -61,7 +61,7 @@ public final class DeviceBeanCache {
                 Map.Entry entry = iterator.next();
                 // Every value must be a DeviceBean, or the cast throws.
                 DeviceBean db = (DeviceBean) entry.getValue();
-                if (db.virtualdisplayId == virtualdisplayId) {
+                if (db.displayId == virtualdisplayId) {
                     // Removing during iteration is allowed here. ConcurrentHashMap iterators are
                     // weakly consistent and never throw ConcurrentModificationException.
                     map.remove(entry.getKey());

@@ -7,7 +7,7 @@ import com.motorola.readyfor.dashboard.FilesFragment;
 
 /**
  * kind picks the action: 0 clears the fragment's listener, 1 forwards to FilesFragment, and any
- * other value dismisses target as an AppDialog. target must match its kind or the cast fails.
+ * other value dismisses target as a PrivacyAgreementDialog2. target must match its kind or the cast fails.
  */
 public final class DialogDismissListener2 implements DialogInterface.OnDismissListener {
     public final int kind;
@@ -28,7 +28,7 @@ public final class DialogDismissListener2 implements DialogInterface.OnDismissLi
                 ((FilesFragment) this.target).onCheckDeviceDialogDismiss(dialogInterface);
                 return;
             default:
-                ((AppDialog) this.target).dismiss();
+                ((PrivacyAgreementDialog2) this.target).dismiss();
                 return;
         }
     }

@@ -14,7 +14,7 @@ public final class DragDropReceiveViewModel extends ViewModel {
         if (this.displayId != -1) {
             StringBuilder sb = new StringBuilder("onCleared displayId:");
             DebugLog.debugWithValue(sb, this.displayId, "DragDropFileReceiveProgressViewModel");
-            DefaultHolder2.INSTANCE.release(this.displayId);
+            BeanCacheHolder.cache.removeCache(this.displayId);
         }
     }
 

@@ -68,7 +68,7 @@ public final class FileExSendCallback implements SendFilesCallback {
         // 2 passed to the send data.
         RemoteClient remoteClient = (RemoteClient) this.client;
         remoteClient.setServiceId(2);
-        helper.connectionManager.sendData(remoteClient, fileExSendData, false, false);
+        helper.connectionManager.sendDataWithSource(remoteClient, fileExSendData, false, false);
     }
 
     @Override

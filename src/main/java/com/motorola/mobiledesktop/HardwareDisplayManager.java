@@ -125,7 +125,7 @@ public final class HardwareDisplayManager {
         int displayMode = MotorolaSettingsCompat.getGlobalInt(resolver, "extra_display_mode", 1);
         LogUtil.logValue(displayMode, "readIsDesktopEnabled: ", TAG);
         if (displayMode == 1 || displayMode == 2) {
-            WccManager instance = WccManager.getInstance(this.context);
+            DeviceFeatures2 instance = DeviceFeatures2.getInstance(this.context);
             // When WCC launches itself on the display, the trackpad and splash steps below are
             // skipped entirely.
             if (instance.launchOnDisplay(displayId)) {
@@ -192,7 +192,7 @@ public final class HardwareDisplayManager {
             }
         } else {
             // This branch runs when the display mode setting is neither 1 nor 2.
-            WccManager wmanager = WccManager.getInstance(this.context);
+            DeviceFeatures2 wmanager = DeviceFeatures2.getInstance(this.context);
             if (wmanager.isAutoLaunchOnDisplay(displayId)) {
                 // Auto-launch turns desktop mode on and sets forcedRestore.
                 setDesktopEnabled(true);

@@ -40,7 +40,7 @@ public final class HardwareDisplayNotifier implements Runnable {
                 HardwareDisplayManager manager = owner;
                 if (manager.forcedRestore && manager.pendingChange) {
                     manager.forcedRestore = false;
-                    WccManager.getInstance(manager.context).launchOnDisplay(manager.displayId);
+                    DeviceFeatures2.getInstance(manager.context).launchOnDisplay(manager.displayId);
                 }
             }
         }

@@ -47,14 +47,14 @@ public final class MotoConnectSettingsAdapter extends RecyclerView.Adapter {
         }
 
         // The WCC row is GONE (8) when unsupported and VISIBLE (0) otherwise.
-        if(!WccManager.getInstance(holder.itemView.getContext()).supported) {
+        if(!DeviceFeatures2.getInstance(holder.itemView.getContext()).supported) {
             ((RelativeLayout) binding.wccLayout).setVisibility(8);
         } else {
             ((RelativeLayout) binding.wccLayout).setVisibility(0);
         }
 
         // The WCC switch state and listener are bound even when its row is hidden.
-        checked = WccManager.getInstance(holder.itemView.getContext()).isWccReady();
+        checked = DeviceFeatures2.getInstance(holder.itemView.getContext()).isWccReady();
         Switch wccSwitch = (Switch) binding.wccSwitch;
         wccSwitch.setChecked(checked);
         // Each switch gets its own listener with a distinct second argument: 0 for trackpad, 1 for

@@ -8,9 +8,9 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public final class ReceiverCallbackStub extends Binder implements RemoteServiceInterface4 {
-    public final WccManager service;
+    public final DeviceFeatures2 service;
 
-    public ReceiverCallbackStub(WccManager wccmanager) {
+    public ReceiverCallbackStub(DeviceFeatures2 wccmanager) {
         super();
         service = wccmanager;
         // Registers this object as the local interface, so in-process callers get it from

@@ -1323,7 +1323,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                 break;
 
             case 28:
-                WccManager wccManager = (WccManager) this.target;
+                DeviceFeatures2 wccManager = (DeviceFeatures2) this.target;
 
                 super.onChange(selfChange, uri);
 

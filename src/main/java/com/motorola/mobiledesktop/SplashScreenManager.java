@@ -321,9 +321,9 @@ public final class SplashScreenManager {
       handler.removeCallbacks(this.tutorialRunnable);
       handler.removeCallbacks(this.hideToastRunnable);
       handler.removeCallbacks(this.hideCenterToastRunnable);
-      if (WccManager.getInstance(this.appContext).supported) {
+      if (DeviceFeatures2.getInstance(this.appContext).supported) {
 
-         WccManager.getInstance(this.appContext).refreshResultListeners.remove(this.wccListener);
+         DeviceFeatures2.getInstance(this.appContext).listeners.remove(this.wccListener);
       }
 
       this.toastView = null;
@@ -521,8 +521,8 @@ public final class SplashScreenManager {
               // The chooser is shown 400 ms later on the main thread. release removes this
               // callback if teardown comes first.
               this.handler.postDelayed(this.launchRunnable, 400L);
-               if (WccManager.getInstance(this.appContext).supported) {
-                  WccManager.getInstance(this.appContext).refreshResultListeners.add(this.wccListener);
+               if (DeviceFeatures2.getInstance(this.appContext).supported) {
+                  DeviceFeatures2.getInstance(this.appContext).listeners.add(this.wccListener);
 
                }
 
@@ -639,7 +639,7 @@ public final class SplashScreenManager {
     */
    public final void startDesktopLauncher(String mode, int displayId, boolean closeLid, final View view) {
       LogUtil.appendIntAndLog("startDesktopLauncher:", mode, "ExternalDisplaySplashScreenManager");
-      WccManager wccManger;
+      DeviceFeatures2 wccManger;
       this.launching = true;
       Context context = this.appContext;
       if (!closeLid) {
@@ -663,7 +663,7 @@ public final class SplashScreenManager {
             PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1.0F, 0.5F);
             PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1.0F, 0.5F);
             ObjectAnimator wccAnimator = null;
-            if(WccManager.getInstance(context).isWccReady()) {
+            if(DeviceFeatures2.getInstance(context).isWccReady()) {
                View wccView = ((View) this.chooserWindow.rootView).findViewById(R.id.mode_windows);
                wccAnimator = ObjectAnimator.ofPropertyValuesHolder(wccView, alphaHolder, scaleXHolder, scaleYHolder);
                wccAnimator.setDuration(125L);
@@ -729,7 +729,7 @@ public final class SplashScreenManager {
       // Leaving win365 for any other mode first stops that session on the same display. If the
       // display is gone or no activity resolves the stop intent, the step is only logged.
       if ("win365".equals(this.lastMode) && !"win365".equals(mode)) {
-         wccManger = WccManager.getInstance(context);
+         wccManger = DeviceFeatures2.getInstance(context);
          MotoDesktopLog.debug("WCCManager", "stopWcc displayId: " + displayId);
          Display display = wccManger.displayManager.getDisplay(displayId);
          if (display == null) {
@@ -830,7 +830,7 @@ public final class SplashScreenManager {
             }
          } else {
             if ("win365".equals(mode)) {
-               wccManger = WccManager.getInstance(context);
+               wccManger = DeviceFeatures2.getInstance(context);
                MotoDesktopLog.debug("WCCManager", "startWCC displayId: " + displayId);
                Display display = wccManger.displayManager.getDisplay(displayId);
                boolean started;

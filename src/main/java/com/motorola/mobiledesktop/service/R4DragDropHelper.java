@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.ClientHandler;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.ControlStateChangedEvent;
-import com.motorola.mobiledesktop.DefaultHolder2;
+import com.motorola.mobiledesktop.BeanCacheHolder;
 import com.motorola.mobiledesktop.DeviceBeanCache;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DragDropCallback;
@@ -125,7 +125,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
     public final ServiceCallbackDispatcher serviceStateCallback = new ServiceCallbackDispatcher(this, 13);
 
     public static void updateSendFilesState(R4DragDropHelper helper, String str, int i, long j, long j2, int i2, int i3) {
-        DeviceBeanCache cache = DefaultHolder2.DEFAULT;
+        DeviceBeanCache cache = BeanCacheHolder.cache;
         CallbackAdapter callbackAdapter = new CallbackAdapter(helper, i2);
         synchronized (cache) {
             ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) cache.store.getCachedMap();
@@ -200,7 +200,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             displayId = dragData.getDisplayId();
         }
         if (callback.isCanDropped()) {
-            DefaultHolder2.DEFAULT.markDropCompleted(displayId);
+            BeanCacheHolder.cache.markDropCompleted(displayId);
             return;
         }
         if (!Utils.isTablet(MobileDesktopApplication.instance)) {
@@ -211,7 +211,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             intent.setPackage(MobileDesktopApplication.instance.getPackageName());
             MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, callback.getDisplayId());
         }
-        DeviceBeanCache cache = DefaultHolder2.DEFAULT;
+        DeviceBeanCache cache = BeanCacheHolder.cache;
         ArrayList beans;
         synchronized (cache) {
             ConcurrentHashMap map = (ConcurrentHashMap) cache.store.getCachedMap();

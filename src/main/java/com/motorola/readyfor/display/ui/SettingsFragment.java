@@ -28,11 +28,11 @@ import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 import androidx.lifecycle.ViewModelProvider;
-import com.motorola.mobiledesktop.WccManager;
+import com.motorola.mobiledesktop.DeviceFeatures2;
 
 /**
  * Settings list page. Its root view is a DrawerLayout, and it registers a state listener with
- * WccManager while supported.
+ * DeviceFeatures2 while supported.
  */
 public class SettingsFragment extends BaseFragment {
     private static final String TAG = "SettingsFragment";
@@ -136,8 +136,8 @@ public class SettingsFragment extends BaseFragment {
                                         // Registration uses the same supported check as removal in
                                         // onDestroy, so the listener is only removed when it could
                                         // have been added.
-                                        if (WccManager.getInstance(getContext()).supported) {
-                                            WccManager.getInstance(getContext()).stateListeners
+                                        if (DeviceFeatures2.getInstance(getContext()).supported) {
+                                            DeviceFeatures2.getInstance(getContext()).listeners
                                                     .add(mWccStateListener);
                                         }
 
@@ -159,8 +159,8 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (WccManager.getInstance(getContext()).supported) {
-            WccManager.getInstance(getContext()).stateListeners.remove(mWccStateListener);
+        if (DeviceFeatures2.getInstance(getContext()).supported) {
+            DeviceFeatures2.getInstance(getContext()).listeners.remove(mWccStateListener);
         }
     }
 

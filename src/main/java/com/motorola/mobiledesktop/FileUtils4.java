@@ -1,0 +1,35 @@
+package com.motorola.mobiledesktop;
+
+import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
+
+/**
+ * Matches AI search file items against the file-category codes of AIFileCategoriesFragment.
+ */
+public abstract class FileUtils4 {
+
+    /**
+     * Category codes (AIFileCategoriesFragment): 0 all, 1 images, 2 videos, 3 audio, 4 documents,
+     * 6 downloads, 7 folders. Item types (AIPluginOutputFileItem): 1 folder, 2 picture, 3 video,
+     * 4 audio, 5 document, 6 archive; the item category 1 marks the downloads folder.
+     */
+    public static boolean matchesCategory(AIPluginOutputBean.AIPluginOutputFileItem item, int category) {
+        switch (category) {
+            case 0:
+                return true;
+            case 1:
+                return item.getType() == AIPluginOutputBean.AIPluginOutputFileItem.FILE_TYPE_PICTURE;
+            case 2:
+                return item.getType() == AIPluginOutputBean.AIPluginOutputFileItem.FILE_TYPE_VIDEO;
+            case 3:
+                return item.getType() == AIPluginOutputBean.AIPluginOutputFileItem.FILE_TYPE_AUDIO;
+            case 4:
+                return item.getType() == AIPluginOutputBean.AIPluginOutputFileItem.FILE_TYPE_DOCUMENT;
+            case 6:
+                return item.getCategory() == AIPluginOutputBean.AIPluginOutputFileItem.FILE_TYPE_FOLDER_DOWNLOADS;
+            case 7:
+                return item.getType() == AIPluginOutputBean.AIPluginOutputFileItem.FILE_TYPE_DIRECTORY;
+            default:
+                return false;
+        }
+    }
+}
