@@ -120,7 +120,7 @@ public class CacheEventDispatcher implements CallbackRequest {
     @Override
     public void onEvicted(Object o, Supplier supplier) {
         Object obj = supplier.get();
-        CacheEventType eventType = CacheEventType.EVICTED;
+        EventType eventType = EventType.EVICTED;
         // Each hook throws as soon as listeners holds any entry, so events are enqueued only while
         // it is empty.
         assertNoListeners();
@@ -130,14 +130,14 @@ public class CacheEventDispatcher implements CallbackRequest {
     @Override
     public final void onExpired(Object o, Supplier supplier) {
         Object obj = supplier.get();
-        CacheEventType eventType = CacheEventType.EXPIRED;
+        EventType eventType = EventType.EXPIRED;
         assertNoListeners();
         this.enqueue(new PendingEvent(new EventKey(eventType, o, obj, null)));
     }
 
     @Override
     public final void onCreated(Object o, Object o2) {
-        CacheEventType eventType = CacheEventType.CREATED;
+        EventType eventType = EventType.CREATED;
         assertNoListeners();
         this.enqueue(new PendingEvent(new EventKey(eventType, o, null, o2)));
     }
@@ -145,7 +145,7 @@ public class CacheEventDispatcher implements CallbackRequest {
     @Override
     public final void onRemoved(Object o, ExpiringEntry expiringEntry) {
         Object obj = expiringEntry.get();
-        CacheEventType eventType = CacheEventType.REMOVED;
+        EventType eventType = EventType.REMOVED;
         assertNoListeners();
         this.enqueue(new PendingEvent(new EventKey(eventType, o, obj, null)));
     }
@@ -153,7 +153,7 @@ public class CacheEventDispatcher implements CallbackRequest {
     @Override
     public final void onUpdated(Object o, ExpiringEntry expiringEntry, Object o2) {
         Object obj = expiringEntry.get();
-        CacheEventType eventType = CacheEventType.UPDATED;
+        EventType eventType = EventType.UPDATED;
         assertNoListeners();
         this.enqueue(new PendingEvent(new EventKey(eventType, o, obj, o2)));
     }

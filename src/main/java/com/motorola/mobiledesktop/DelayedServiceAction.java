@@ -20,12 +20,12 @@ public final class DelayedServiceAction implements Runnable {
         switch (mode) {
             case 0:
                 RdpServiceHelper service = this.service;
-                service.state = 0;
+                service.connectStatus = 0;
                 service.connectStatusMap.clear();
                 // With no remote client, only the state, the status map and reset() are applied.
                 if (service.remoteClient != null) {
                     service.remoteClient.setServiceId(1);
-                    service.startRemoteClient(service.remoteClient);
+                    service.notifyStop(service.remoteClient);
                 }
                 service.reset();
                 break;

@@ -24,10 +24,10 @@ public final class DelegatingRunnable implements FailableRunnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                Failable.l((FailableIntConsumer) this.target, this.index);
+                Failable.accept((FailableIntConsumer) this.target, this.index);
                 return;
             default:
-                Functions.m((Functions.FailableRunnable[]) this.target, this.index);
+                Functions.run(((Functions.FailableRunnable[]) this.target)[this.index]);
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class DeviceConnectingFinishTask implements Runnable {
                 // A null client or any other service id leaves the dialog open. The activity must
                 // be a DeviceConnectingDialogActivity, or the cast fails.
                 if (remoteClient != null && 15 == remoteClient.getServiceId()) {
-                    ((DeviceConnectingDialogActivity) remoteClientListenerAdapter.activity).finish();
+                    ((DeviceConnectingDialogActivity) remoteClientListenerAdapter.target).finish();
                 }
                 break;
             }
@@ -40,7 +40,7 @@ public final class DeviceConnectingFinishTask implements Runnable {
 
                 RemoteClient remoteClient = this.remoteClient;
                 if (remoteClient != null && 15 == remoteClient.getServiceId()) {
-                    ((DeviceConnectingDialogActivity) remoteClientListenerAdapter2.activity).finish();
+                    ((DeviceConnectingDialogActivity) remoteClientListenerAdapter2.target).finish();
                 }
             }
         }

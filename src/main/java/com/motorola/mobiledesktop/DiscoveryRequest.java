@@ -20,7 +20,7 @@ public final class DiscoveryRequest {
 
         this.extras = new Bundle();
         this.selector = selector;
-        extras.putBundle("selector", selector.bundle);
+        extras.putBundle("selector", selector.extras);
         extras.putBoolean("activeScan", activeScan);
     }
 
@@ -65,9 +65,9 @@ public final class DiscoveryRequest {
         resolveSelector();
         MediaRouteSelector current = selector;
         // Entries must be filled before they are read.
-        current.ensureEntries();
+        current.ensureControlCategories();
         // valid when the selector holds no null entry
-        builder.append(!current.entries.contains(null)).append(" }");
+        builder.append(!current.controlCategories.contains(null)).append(" }");
         return builder.toString();
     }
 

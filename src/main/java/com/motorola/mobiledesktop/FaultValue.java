@@ -94,12 +94,12 @@ public final class FaultValue extends SizedStoreEntry {
     }
 
     @Override
-    public final void setStart(long position) {
+    public final void extendExpiration(long position) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void setEnd(long position) {
+    public final void updateTouched(long position) {
         throw new UnsupportedOperationException();
     }
 

@@ -23,7 +23,7 @@ public final class FileSearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ResultListener2 listener = this.host.adapter.listener;
+                ResultListener2 listener = this.host.adapter.dateTimeListener;
                 if (listener != null) {
                     FileSearchBean fileSearchBean = this.bean;
                     // A null bean reaches the listener as a null client.
@@ -32,7 +32,7 @@ public final class FileSearchClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                ArgBoundAdapter adapter = this.host.adapter.argAdapter;
+                ArgBoundAdapter adapter = this.host.adapter.selectionListener;
                 // With no listener set, the click is ignored.
                 if (adapter != null) {
                     adapter.onItemClicked(this.bean);

@@ -18,8 +18,8 @@ public final class FilesRequestCallback implements Function3 {
         List list2 = (List) obj2;
         List list3 = (List) obj3;
         FilesFragment filesFragment = this.fragment;
-        filesFragment.mRecentRequest.update(list, list2, list3);
-        filesFragment.mPhotoGalleryRequest.update(list, list2, list3);
+        filesFragment.mRecentRequest.merge2Deletes3Adds(list, list2, list3);
+        filesFragment.mPhotoGalleryRequest.merge2Deletes3Adds(list, list2, list3);
         return null;
     }
 }

@@ -21,9 +21,9 @@ public final class FqNameFilter implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                FqNameResolver resolver = (FqNameResolver) obj;
+                AnnotationList resolver = (AnnotationList) obj;
                 Intrinsics.checkNotNullParameter(resolver, "it");
-                return resolver.resolve(this.fqName);
+                return resolver.find(this.fqName);
             }
             default: {
                 FqName it = (FqName) obj;
