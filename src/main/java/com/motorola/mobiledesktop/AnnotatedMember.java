@@ -7,7 +7,7 @@ public interface AnnotatedMember extends Marker14
     /**
      * Looks up one annotation by its fully qualified name. getAnnotations returns all of them.
      */
-    AnnotationResult resolveAnnotation(QualifiedName fqName);
+    AnnotationResult resolveAnnotation(FqName fqName);
 
     Collection getAnnotations();
 }

@@ -28,7 +28,7 @@ public class AnnotationList implements ElementList {
     }
 
     @Override // com.motorola.mobiledesktop.ElementList
-    public final Declaration find(QualifiedName fqName) {
+    public final Declaration find(FqName fqName) {
         return FeatureFlags2.defaultFind(this, fqName);
     }
 
@@ -45,7 +45,7 @@ public class AnnotationList implements ElementList {
     }
 
     @Override // com.motorola.mobiledesktop.ElementList
-    public final boolean contains(QualifiedName fqName) {
+    public final boolean contains(FqName fqName) {
         return FeatureFlags2.defaultContains(this, fqName);
     }
 }

@@ -3,12 +3,12 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
- * Lookup of annotations by QualifiedName. The interface declares no way to add or remove entries.
+ * Lookup of annotations by FqName. The interface declares no way to add or remove entries.
  */
 public interface AnnotationList extends Iterable, KMappedMarker {
     boolean isEmpty();
 
-    boolean hasAnnotation(QualifiedName name);
+    boolean contains(FqName name);
 
-    AnnotationInfo findAnnotation(QualifiedName name);
+    Declaration find(FqName name);
 }

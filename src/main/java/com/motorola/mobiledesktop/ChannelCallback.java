@@ -305,7 +305,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
         // Nested class names use '$' in place of '.', so "Outer.Inner" becomes "Outer$Inner". A
         // root package adds no prefix.
         String relativeName = StringReplacer.replace(packageRelativeClassId.relativeClassName.unsafe.fqName, '.', '$');
-        QualifiedName packageFqName = packageRelativeClassId.packageFqName;
+        FqName packageFqName = packageRelativeClassId.packageFqName;
         String className = relativeName;
         if (!packageFqName.unsafe.isRoot()) {
             className = String.valueOf(packageFqName) + "." + relativeName;

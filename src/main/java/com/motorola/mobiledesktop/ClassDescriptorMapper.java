@@ -26,7 +26,7 @@ public final class ClassDescriptorMapper implements Function1 {
             default:
                 Name2 className = (Name2) obj;
                 ConfigData configData = this.builtIns.getBuiltInsModule();
-                QualifiedName fqName = SettingsRegistry.fqName;
+                FqName fqName = SettingsRegistry.fqName;
                 ClassifierScope memberScope = ((PackageView) configData.getPackage(fqName)).memberScope;
                 if (memberScope == null) {
                     BuiltInsHolder.reportError(11);

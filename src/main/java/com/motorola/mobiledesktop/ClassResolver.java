@@ -18,7 +18,7 @@ public final class ClassResolver {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         // Descriptors are grouped by package, keeping their list order inside each group.
         for (Object obj : descriptors) {
-            QualifiedName packageFqName = ((NumberedClassName) obj).packageFqName;
+            FqName packageFqName = ((NumberedClassName) obj).packageFqName;
             List list = (List) linkedHashMap.get(packageFqName);
             if (list == null) {
                 list = new ArrayList();
@@ -34,7 +34,7 @@ public final class ClassResolver {
      * number. For short name "Abc", "Abc12" yields 12. A null result means the package is unknown
      * or no name matched.
      */
-    public final ClassMatch resolve(QualifiedName packageFqName, String className) {
+    public final ClassMatch resolve(FqName packageFqName, String className) {
         List list = (List) this.descriptorsByPackage.get(packageFqName);
         if (list == null) {
             return null;

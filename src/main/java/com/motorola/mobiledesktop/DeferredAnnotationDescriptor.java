@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public class DeferredAnnotationDescriptor implements AnnotationInfo {
     public static final PropertyHandle[] PROPERTIES;
-    public final QualifiedName fqName;
+    public final FqName fqName;
     public final ValueConstants source;
     public final LazyValue typeValue;
     public final Marker3 supertypeSource;
@@ -20,7 +20,7 @@ public class DeferredAnnotationDescriptor implements AnnotationInfo {
         PROPERTIES = new PropertyHandle[]{ClassNameResolver.factory.property(propertyReference)};
     }
 
-    public DeferredAnnotationDescriptor(AppInfoBinding binding, AnnotationResult annotationResult, QualifiedName fqName2) {
+    public DeferredAnnotationDescriptor(AppInfoBinding binding, AnnotationResult annotationResult, FqName fqName2) {
         this.fqName = fqName2;
         ResolverComponents components = (ResolverComponents) binding.components;
         // Without an annotation result, the source is ValueConstants.defaultInstance and
@@ -35,7 +35,7 @@ public class DeferredAnnotationDescriptor implements AnnotationInfo {
     }
 
     @Override
-    public final QualifiedName getFqName() {
+    public final FqName getFqName() {
         return this.fqName;
     }
 

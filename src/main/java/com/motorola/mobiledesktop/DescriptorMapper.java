@@ -15,11 +15,11 @@ public final class DescriptorMapper implements Function1 {
 
     @Override // com.motorola.mobiledesktop.Invoker2
     public final Object invoke(Object p0) {
-        // Mode 0 maps a QualifiedName to a PackageFragment. Any other mode maps a TypeArgumentPair
+        // Mode 0 maps a FqName to a PackageFragment. Any other mode maps a TypeArgumentPair
         // to a TypeInfo.
         switch (this.mode) {
             case 0:
-                QualifiedName fqName = (QualifiedName) p0;
+                FqName fqName = (FqName) p0;
                 Intrinsics.checkNotNullParameter(fqName, "fqName");
                 return new PackageFragment((TypeConstructorBridge) this.resolver.module, fqName, 0);
             default:

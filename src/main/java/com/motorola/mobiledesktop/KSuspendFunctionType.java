@@ -6,7 +6,7 @@ public final class KSuspendFunctionType extends NumberedClassName {
     */
    public static final KSuspendFunctionType INSTANCE = new KSuspendFunctionType(SettingsRegistry.PACKAGE_NAME, "KSuspendFunction");
 
-   public KSuspendFunctionType(QualifiedName packageName, String className) {
+   public KSuspendFunctionType(FqName packageName, String className) {
       super(packageName, className);
    }
 }

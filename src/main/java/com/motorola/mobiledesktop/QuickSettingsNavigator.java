@@ -725,7 +725,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
      */
     public ResolvedClassDescriptor resolveClassDescriptor(ReflectedJavaClass javaClass) {
         Intrinsics.checkNotNullParameter(javaClass, "javaClass");
-        QualifiedName fqName = javaClass.getFqName();
+        FqName fqName = javaClass.getFqName();
         Class<?> declaringClass = javaClass.klass.getDeclaringClass();
         ReflectedJavaClass kclass = declaringClass == null ? null : new ReflectedJavaClass(declaringClass);
         if (kclass != null) {
@@ -740,7 +740,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
         if (fqName == null) {
             return null;
         }
-        QualifiedName parentFqName = fqName.parent();
+        FqName parentFqName = fqName.parent();
         JavaPackageFragment packageFragment = (JavaPackageFragment) CollectionsKt.firstOrNull(((LazyPackageFragmentProvider) this.state).getPackageFragments(parentFqName));
         if (packageFragment == null) {
             return null;

@@ -6,9 +6,9 @@ import java.util.Collection;
  * Lookup of items and providers keyed by qualified package names.
  */
 public interface WidgetQueryService {
-   Collection findItems(QualifiedName packageName);
+   Collection findItems(FqName packageName);
 
-   boolean canPlace(QualifiedName packageName, Name2 name);
+   boolean canPlace(FqName packageName, Name2 name);
 
    ClassModel createProvider(PackageRelativeClassId classId);
 }
