@@ -485,9 +485,9 @@ public final class DbOperation implements Function1 {
                     if (!statement15.step()) {
                         return null;
                     }
-                    // SavedDisplay is built with no arguments, so every column is copied by field
+                    // WfdConnectedDevice is built with no arguments, so every column is copied by field
                     // assignment.
-                    SavedDisplay savedDisplay = new SavedDisplay();
+                    WfdConnectedDevice savedDisplay = new WfdConnectedDevice();
                     savedDisplay.deviceAddr = statement15.isNull(columnIndex58) ? null : statement15.getText(columnIndex58);
                     savedDisplay.deviceName = statement15.isNull(columnIndex59) ? null : statement15.getText(columnIndex59);
                     // status, type and the three flag columns are narrowed to int, while time

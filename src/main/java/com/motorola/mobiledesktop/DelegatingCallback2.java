@@ -3,11 +3,11 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.functions.Function1;
 
 public final class DelegatingCallback2 implements Function1 {
-    public final DisplayDeviceState handler;
+    public final WfdConnectedDevice handler;
     public final int kind;
     public final RadioButtonItemBinding owner;
 
-    public DelegatingCallback2(RadioButtonItemBinding radioButtonItemBinding, DisplayDeviceState displayDeviceState, int i) {
+    public DelegatingCallback2(RadioButtonItemBinding radioButtonItemBinding, WfdConnectedDevice displayDeviceState, int i) {
         this.kind = i;
         this.owner = radioButtonItemBinding;
         this.handler = displayDeviceState;

@@ -51,7 +51,7 @@ public final class NearbyDisplaysRepository {
     public ViewContainer mediaRouter;
     public RouteSelector mediaRouteSelector;
     public final MediaRouteCallbackAdapter mediaRouteCallback;
-    public List<DisplayDeviceState> savedDisplays;
+    public List<WfdConnectedDevice> savedDisplays;
     public final ConnectStateManager displayHelper;
     public final CheckBoxItemBinding mllCoreHelper;
     public final AppInfoBinding displayDataManager;
@@ -720,10 +720,10 @@ public final class NearbyDisplaysRepository {
      */
     public final void updateUsingDisplayData() {
         if (usingDisplay != null && savedDisplays != null) {
-            final Iterator<DisplayDeviceState> iterator = savedDisplays.iterator();
+            final Iterator<WfdConnectedDevice> iterator = savedDisplays.iterator();
             while (iterator.hasNext()) {
-                final DisplayDeviceState displayDeviceState = iterator.next();
-                if (displayDeviceState.deviceAddress.equals(usingDisplay.mDeviceAddress)) {
+                final WfdConnectedDevice displayDeviceState = iterator.next();
+                if (displayDeviceState.deviceAddr.equals(usingDisplay.mDeviceAddress)) {
                     usingDisplay.mDeviceAlias = displayDeviceState.alias;
                     usingDisplay.mLocation = displayDeviceState.location;
                     usingDisplay.mIsRemembered = true;
@@ -1063,10 +1063,10 @@ public final class NearbyDisplaysRepository {
         } else {
             String lastUsedMode = "";
             if (this.savedDisplays != null) {
-                final Iterator<DisplayDeviceState> iterator = this.savedDisplays.iterator();
+                final Iterator<WfdConnectedDevice> iterator = this.savedDisplays.iterator();
                 while (iterator.hasNext()) {
-                    final DisplayDeviceState displayDeviceState = iterator.next();
-                    if (deviceAddress.equals(displayDeviceState.deviceAddress)) {
+                    final WfdConnectedDevice displayDeviceState = iterator.next();
+                    if (deviceAddress.equals(displayDeviceState.deviceAddr)) {
                         MotoDesktopLog.debug("NearbyDisplaysRepository", "getLastUsedMode deviceAddr:" + deviceAddress + ", lastUsedMode:" + displayDeviceState.lastUsedMode);
                         if (TextUtils.isEmpty(displayDeviceState.lastUsedMode)) {
                             return lastUsedMode;
@@ -1086,8 +1086,8 @@ public final class NearbyDisplaysRepository {
      */
     public final int getPreferExperience(final MotoWifiDisplay motoWifiDisplay) {
         if (savedDisplays != null) {
-            for (final DisplayDeviceState displayDeviceState : savedDisplays) {
-                if (motoWifiDisplay.mDeviceAddress != null && motoWifiDisplay.mDeviceAddress.equals(displayDeviceState.deviceAddress)) {
+            for (final WfdConnectedDevice displayDeviceState : savedDisplays) {
+                if (motoWifiDisplay.mDeviceAddress != null && motoWifiDisplay.mDeviceAddress.equals(displayDeviceState.deviceAddr)) {
                     MotoDesktopLog.debug("NearbyDisplaysRepository", "getPreferExperience deviceAddr:" + motoWifiDisplay.mDeviceAddress + ", preferExperience:" + displayDeviceState.preferExperience);
                     return displayDeviceState.preferExperience;
                 }
@@ -1171,7 +1171,7 @@ public final class NearbyDisplaysRepository {
     public final int getRememberedCount() {
         int n = 0;
         if (savedDisplays != null) {
-            final Iterator<DisplayDeviceState> iterator = savedDisplays.iterator();
+            final Iterator<WfdConnectedDevice> iterator = savedDisplays.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().rememberedLocally != 0) {
                     ++n;
@@ -1273,10 +1273,10 @@ public final class NearbyDisplaysRepository {
             for (int i = 0; i < size + size2; i++) {
                 boolean add2List = true;
                 if (i < size) {
-                    final DisplayDeviceState displayDeviceState = this.savedDisplays.get(i);
+                    final WfdConnectedDevice displayDeviceState = this.savedDisplays.get(i);
                     MotoDesktopLog.debug("NearbyDisplaysRepository", "handleNearbyDisplaysUpdated save device:" + displayDeviceState);
                     final MotoWifiDisplay motoWifiDisplay = new MotoWifiDisplay();
-                    motoWifiDisplay.mDeviceAddress = displayDeviceState.deviceAddress;
+                    motoWifiDisplay.mDeviceAddress = displayDeviceState.deviceAddr;
                     motoWifiDisplay.mDeviceName = displayDeviceState.deviceName;
                     motoWifiDisplay.mDeviceAlias = displayDeviceState.alias;
                     motoWifiDisplay.mLocation = displayDeviceState.location;

@@ -614,7 +614,7 @@ public final class TaskDispatcher implements Runnable {
                 // A display without a device address is never saved, and the listener is not
                 // notified.
                 if (!TextUtils.isEmpty(display.mDeviceAddress)) {
-                    DisplayDeviceState displayDeviceState2 = null;
+                    WfdConnectedDevice displayDeviceState2 = null;
                     String mDeviceAddress = display.mDeviceAddress;
                     DatabaseManager databaseManager = (DatabaseManager) appInfoBinding.c;
                     AppDatabase appDatabase = (AppDatabase) databaseManager.storage;
@@ -623,7 +623,7 @@ public final class TaskDispatcher implements Runnable {
                         DbOperation findOperation = new DbOperation(mDeviceAddress, 27);
                         // A failed lookup is logged and then handled like "not found", so the
                         // display is inserted as new.
-                        displayDeviceState2 = (DisplayDeviceState) RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.database, true, false, findOperation);
+                        displayDeviceState2 = (WfdConnectedDevice) RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.database, true, false, findOperation);
                     } catch (Exception e) {
                         MotoDesktopLog.warnWithThrowable("DBManager", "findByDeviceAddr error!", e);
                     }
@@ -634,13 +634,13 @@ public final class TaskDispatcher implements Runnable {
                         // For example, "3,0,15" with connectNumber 4, result 1 and intent 7
                         // becomes "3,0,15;4,1,7", while a repeat of 3 is skipped.
                         if (FeatureFlags2.enableConnectHistory && !display.mIsChromecast && !display.mIsHdmi) {
-                            if (TextUtils.isEmpty(displayDeviceState2.connectHistory)) {
-                                displayDeviceState2.connectHistory = display.connectNumber + "," + display.lastConnectResult + "," + display.lastGoIntent;
+                            if (TextUtils.isEmpty(displayDeviceState2.goIntentHistory)) {
+                                displayDeviceState2.goIntentHistory = display.connectNumber + "," + display.lastConnectResult + "," + display.lastGoIntent;
                             } else {
-                                String[] split = displayDeviceState2.connectHistory.split(";");
+                                String[] split = displayDeviceState2.goIntentHistory.split(";");
                                 String[] lastParts = split[split.length - 1].split(",");
                                 if (display.connectNumber != Integer.parseInt(lastParts[0])) {
-                                    displayDeviceState2.connectHistory = displayDeviceState2.connectHistory + ";" + display.connectNumber + ","
+                                    displayDeviceState2.goIntentHistory = displayDeviceState2.goIntentHistory + ";" + display.connectNumber + ","
                                             + display.lastConnectResult + "," + display.lastGoIntent;
                                 }
                             }
@@ -648,11 +648,11 @@ public final class TaskDispatcher implements Runnable {
                             // A compatibility mode of 1 never overwrites the stored value; any
                             // other value replaces it.
                             if (compatibilityMode != 1) {
-                                displayDeviceState2.compatibilityMode = compatibilityMode;
+                                displayDeviceState2.useCompatibilityMode = compatibilityMode;
                             }
                         }
-                        displayDeviceState2.remembered = display.rememberedLocally;
-                        displayDeviceState2.lastTime = System.currentTimeMillis();
+                        displayDeviceState2.rememberedLocally = display.rememberedLocally;
+                        displayDeviceState2.time = System.currentTimeMillis();
                         try {
                             WfdDeviceDao dao = appDatabase.wfdDeviceDao();
                             DelegatingCallback2 updateCallback = new DelegatingCallback2(dao, displayDeviceState2, 0);
@@ -661,9 +661,9 @@ public final class TaskDispatcher implements Runnable {
                             MotoDesktopLog.warnWithThrowable("DBManager", "update WfdConnectedDevice error!", e);
                         }
                     } else {
-                        DisplayDeviceState displayDeviceState5 = new DisplayDeviceState();
-                        displayDeviceState5.address = display.mDeviceAddress;
-                        displayDeviceState5.name = display.mDeviceName;
+                        WfdConnectedDevice displayDeviceState5 = new WfdConnectedDevice();
+                        displayDeviceState5.deviceAddr = display.mDeviceAddress;
+                        displayDeviceState5.deviceName = display.mDeviceName;
                         // The checks run in order, so a dongle counts as type 1 even if other
                         // flags are set. HDMI is 4 when restricted and 3 otherwise, and anything
                         // else is 0.
@@ -680,25 +680,25 @@ public final class TaskDispatcher implements Runnable {
                         } else {
                             displayDeviceState5.type = 0;
                         }
-                        displayDeviceState5.state = 0;
-                        displayDeviceState5.lastTime = System.currentTimeMillis();
+                        displayDeviceState5.status = 0;
+                        displayDeviceState5.time = System.currentTimeMillis();
                         if (FeatureFlags2.enableConnectHistory && !display.mIsChromecast && !display.mIsHdmi) {
-                            if (TextUtils.isEmpty(displayDeviceState5.connectHistory)) {
-                                displayDeviceState5.connectHistory = display.connectNumber + "," + display.lastConnectResult + "," + display.lastGoIntent;
+                            if (TextUtils.isEmpty(displayDeviceState5.goIntentHistory)) {
+                                displayDeviceState5.goIntentHistory = display.connectNumber + "," + display.lastConnectResult + "," + display.lastGoIntent;
                             } else {
-                                String[] split = displayDeviceState5.connectHistory.split(";");
+                                String[] split = displayDeviceState5.goIntentHistory.split(";");
                                 String[] lastParts = split[split.length - 1].split(",");
                                 if (display.connectNumber != Integer.parseInt(lastParts[0])) {
-                                    displayDeviceState5.connectHistory = displayDeviceState5.connectHistory + ";" + display.connectNumber + ","
+                                    displayDeviceState5.goIntentHistory = displayDeviceState5.goIntentHistory + ";" + display.connectNumber + ","
                                             + display.lastConnectResult + "," + display.lastGoIntent;
                                 }
                             }
                             int compatibilityMode = display.useCompatibilityMode;
                             if (compatibilityMode != 1) {
-                                displayDeviceState5.compatibilityMode = compatibilityMode;
+                                displayDeviceState5.useCompatibilityMode = compatibilityMode;
                             }
                         }
-                        displayDeviceState5.remembered = display.rememberedLocally;
+                        displayDeviceState5.rememberedLocally = display.rememberedLocally;
                         try {
                             WfdDeviceDao dao = appDatabase.wfdDeviceDao();
                             DelegatingCallback2 insertCallback = new DelegatingCallback2(dao, displayDeviceState5, 1);

@@ -16,7 +16,7 @@ public final class WfdDeviceQuery implements Function1 {
      * Returns the most recent row with status=1, or null if there is none. The statement is closed
      * even when reading fails.
      */
-    private final SavedDisplay perform(DbConnection statementFactory) {
+    private final WfdConnectedDevice perform(DbConnection statementFactory) {
         DbStatement s = statementFactory.prepare(
                 "SELECT * FROM wfd_connected_device WHERE status=1 ORDER BY time DESC LIMIT 1");
         try {
@@ -34,9 +34,9 @@ public final class WfdDeviceQuery implements Function1 {
             int columnIndex11 = RoomQueryHelper.getColumnIndex(s, "preferExperience");
             int columnIndex12 = RoomQueryHelper.getColumnIndex(s, "forceRotate");
             int columnIndex13 = RoomQueryHelper.getColumnIndex(s, "lastUsedMode");
-            SavedDisplay savedDisplay = null;
+            WfdConnectedDevice savedDisplay = null;
             if (s.step()) {
-                savedDisplay = new SavedDisplay();
+                savedDisplay = new WfdConnectedDevice();
                 // Text columns keep SQL NULL as a Java null rather than reading text.
                 if (s.isNull(columnIndex1)) {
                     savedDisplay.deviceAddr = null;
@@ -95,7 +95,7 @@ public final class WfdDeviceQuery implements Function1 {
      * Returns every saved display regardless of status, newest first. An empty table gives an
      * empty list, never null.
      */
-    private final ArrayList<SavedDisplay> performAll(DbConnection statementFactory) {
+    private final ArrayList<WfdConnectedDevice> performAll(DbConnection statementFactory) {
         DbStatement s = statementFactory.prepare(
                 "SELECT * FROM wfd_connected_device ORDER BY time DESC");
         try {
@@ -112,9 +112,9 @@ public final class WfdDeviceQuery implements Function1 {
             int columnIndex11 = RoomQueryHelper.getColumnIndex(s, "preferExperience");
             int columnIndex12 = RoomQueryHelper.getColumnIndex(s, "forceRotate");
             int columnIndex13 = RoomQueryHelper.getColumnIndex(s, "lastUsedMode");
-            ArrayList<SavedDisplay> arrayList = (ArrayList<SavedDisplay>)new ArrayList();
+            ArrayList<WfdConnectedDevice> arrayList = (ArrayList<WfdConnectedDevice>)new ArrayList();
             while (s.step()) {
-                SavedDisplay savedDisplay = new SavedDisplay();
+                WfdConnectedDevice savedDisplay = new WfdConnectedDevice();
                 if (s.isNull(columnIndex1)) {
                     savedDisplay.deviceAddr = null;
                 }

@@ -6,7 +6,7 @@ import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import entity.WfdConnectedDevice;
+import com.motorola.mobiledesktop.WfdConnectedDevice;
 
 import java.util.List;
 
