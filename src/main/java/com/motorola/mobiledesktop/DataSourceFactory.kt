@@ -10,6 +10,7 @@ import android.util.Log
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandleAttacher
 
@@ -962,8 +963,8 @@ abstract class DataSourceFactory {
             val currentState = (owner.lifecycle as LifecycleRegistry).currentState
             // Registration is only allowed while the lifecycle is INITIALIZED or CREATED.
             require(
-                currentState == LifecycleState.INITIALIZED ||
-                    currentState == LifecycleState.CREATED,
+                currentState == Lifecycle.State.INITIALIZED ||
+                    currentState == Lifecycle.State.CREATED,
             )
             // The null check makes repeated calls register the provider and observer only once.
             if (owner.savedStateRegistry.getHandlesProvider() == null) {

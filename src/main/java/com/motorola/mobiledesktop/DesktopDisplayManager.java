@@ -97,9 +97,9 @@ public final class DesktopDisplayManager implements DisplayManager.DisplayListen
                 this.handler.removeCallbacksAndMessages(null);
             } else if (displayType != 3) {
                 if (displayType == 5) {
-                    MotoWifiDisplay motoWifiDisplay = this.owner.wifiDisplayHelper.getCurrentWifiDisplay();
+                    MotoWifiDisplay motoWifiDisplay = this.owner.wifiDisplayHelper.getConnectedWifiDisplay();
                     if (motoWifiDisplay == null) {
-                        motoWifiDisplay = this.owner.wifiDisplayHelper.getLastWifiDisplay();
+                        motoWifiDisplay = this.owner.wifiDisplayHelper.getConnectingWifiDisplay();
                     }
                     MotoDesktopLog.debug("DesktopDisplayManager", "onDisplayAdded motoWifiDisplay:" + motoWifiDisplay);
                     // A matching name is enough. Otherwise the display must be "Cast Receiver"
@@ -135,7 +135,7 @@ public final class DesktopDisplayManager implements DisplayManager.DisplayListen
 
     @Override
     public final void onDisplayRemoved(int i) {
-        MotoDesktopLog.info("DesktopDisplayManager", MiscUtils.buildIntString(i, "onDisplayRemoved displayId = ", ", mDisplayId:") + this.displayId + ", mDisplayType:" + this.displayType);
+        MotoDesktopLog.info("DesktopDisplayManager", MiscUtils.buildIntString(i, "onDisplayRemoved displayId = ", ", mDisplayId:").append(this.displayId).append(", mDisplayType:").append(this.displayType).toString());
         int i2 = this.displayId;
         // Only the tracked display is handled. This method leaves displayId and displayType
         // unchanged.

@@ -48,7 +48,7 @@ public final class DeviceStatusSyncTask implements Runnable {
                             // get 0.
                             i = 30;
                         }
-                        RemoteConnectionManager remoteConnectionManager = deviceStatusServiceHelper.connectionManager.remoteConnectionManager;
+                        RemoteConnectionManager remoteConnectionManager = deviceStatusServiceHelper.connectionManager.connectionManager;
                         SwitchTaskRunnable switchTaskRunnable = new SwitchTaskRunnable(remoteConnectionManager, remoteClient, i, 15);
                         remoteConnectionManager.executor.execute(switchTaskRunnable);
                     }
@@ -105,7 +105,7 @@ public final class DeviceStatusSyncTask implements Runnable {
                                 deviceStatusData2.setCap(204, 16, !isDeviceEnabled);
                                 MotoDesktopLog.debug("DeviceStatusServiceHelper", "syncDeviceStatus message checked:" + isDeviceEnabled + ", cloneStatusData:" + deviceStatusData2);
                             }
-                            deviceStatusServiceHelper2.connectionManager.sendDeviceStatus(remoteClient2, deviceStatusData2, false, false);
+                            deviceStatusServiceHelper2.connectionManager.sendDataWithSource(remoteClient2, deviceStatusData2, false, false);
                         }
                     }
                 }

@@ -29,7 +29,7 @@ public final class DisplaysAdapter extends RecyclerView.Adapter {
      * error or reason text.
      */
     public int scanState;
-    public int extraValue;
+    public int orientation;
 
     // Maps an adapter position to the index inside the matching display list.
     public final int toDataIndex(int i) {
@@ -129,7 +129,7 @@ public final class DisplaysAdapter extends RecyclerView.Adapter {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Only a GridLayoutManager gets the GridSpanSizeLookup; other managers are left unchanged.
         if (layoutManager instanceof GridLayoutManager) {
-            ((GridLayoutManager) layoutManager).g = new GridSpanSizeLookup(this, 0);
+            ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridSpanSizeLookup(this, 0));
         }
     }
 

@@ -70,11 +70,11 @@ public final class EncoderConfig {
         double oneUsage = screenSize.x * 0.5d * screenSize.y * 0.5d * 60.0d;
         double limit = bandwidthLimit;
         int frameRate = 60;
-        int size = (int) Math.floor((CodecCapabilityManager.maxCapability * limit) / oneUsage);
+        int size = (int) Math.floor((CodecCapabilityManager.mHadCodecCapability * limit) / oneUsage);
         if (size < 3) {
             frameRate = 30;
         }
-        MotoDesktopLog.info("EncoderConfig", "getDefaultAppStreamFPS, size:" + size + ", framerate:" + frameRate + ", whole:" + ((double) CodecCapabilityManager.maxCapability) + ", one usage:" + oneUsage + "(" + (oneUsage / CodecCapabilityManager.maxCapability) + ")");
+        MotoDesktopLog.info("EncoderConfig", "getDefaultAppStreamFPS, size:" + size + ", framerate:" + frameRate + ", whole:" + ((double) CodecCapabilityManager.mHadCodecCapability) + ", one usage:" + oneUsage + "(" + (oneUsage / CodecCapabilityManager.mHadCodecCapability) + ")");
         return frameRate;
     }
 
@@ -122,7 +122,7 @@ public final class EncoderConfig {
                         continue;
                     }
                 }
-                double capability = CodecCapabilityManager.maxCapability;
+                double capability = CodecCapabilityManager.mHadCodecCapability;
                 // A capability of zero or less means it has not been probed yet. The search probes
                 // it below and restarts with the same arguments if the probe gives a positive
                 // value.

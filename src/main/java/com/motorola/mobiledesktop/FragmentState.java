@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 public final class FragmentState {
   public int index;
@@ -15,9 +16,9 @@ public final class FragmentState {
 
   public Fragment fragment;
 
-  public LifecycleState targetState;
+  public Lifecycle.State targetState;
 
-  public LifecycleState currentState;
+  public Lifecycle.State currentState;
 
   public boolean detached;
 
@@ -27,7 +28,7 @@ public final class FragmentState {
     detached = false;
 
     // Target equals current, so a new entry starts with no pending lifecycle change.
-    currentState = LifecycleState.RESUMED;
+    currentState = Lifecycle.State.RESUMED;
     targetState = currentState;
   }
 
@@ -40,7 +41,7 @@ public final class FragmentState {
     this.fragment = fragment;
     detached = true;
 
-    currentState = LifecycleState.RESUMED;
+    currentState = Lifecycle.State.RESUMED;
     targetState = currentState;
   }
 

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.view.ViewParent;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -73,7 +74,7 @@ public final class FragmentVisibilityUpdater {
             Fragment child = (Fragment) holderList.valueAt(i);
             if (child.isAdded()) {
                 if (key != this.currentItemId) {
-                    transaction.m(child, LifecycleState.STARTED);
+                    transaction.m(child, Lifecycle.State.STARTED);
                     DesktopEventHandler eventHandler = adapter.g;
                     ArrayList callbacks = new ArrayList();
                     Iterator it = ((CopyOnWriteArrayList) eventHandler.state).iterator();
@@ -88,7 +89,7 @@ public final class FragmentVisibilityUpdater {
             }
         }
         if (primaryFragment != null) {
-            transaction.m(primaryFragment, LifecycleState.RESUMED);
+            transaction.m(primaryFragment, Lifecycle.State.RESUMED);
             DesktopEventHandler eventHandler = adapter.g;
             ArrayList callbacks = new ArrayList();
             Iterator it2 = ((CopyOnWriteArrayList) eventHandler.state).iterator();

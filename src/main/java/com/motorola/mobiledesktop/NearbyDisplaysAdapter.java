@@ -20,7 +20,7 @@ import java.util.List;
 public final class NearbyDisplaysAdapter extends RecyclerView.Adapter {
     public List displays;
     public int searchType;
-    public int spanCount;
+    public int orientation;
     public QuickSettingsNavigator listener;
 
     /**
@@ -57,7 +57,7 @@ public final class NearbyDisplaysAdapter extends RecyclerView.Adapter {
         // Span sizes come from GridSpanSizeLookup. It is installed only when the layout manager is
         // a GridLayoutManager.
         if (layoutManager instanceof GridLayoutManager) {
-            ((GridLayoutManager) layoutManager).g = new GridSpanSizeLookup(this, 1);
+            ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridSpanSizeLookup(this, 1));
         }
     }
 
