@@ -27,14 +27,14 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ek dialog = this.dialog;
+        AlertDialog2 dialog = this.dialog;
         switch (this.kind) {
             case 0:
                 int i = AccountSettingsActivity.INITIAL_STATE;
                 dialog.dismiss();
                 return;
             case 1:
-                int i2 = DashBoardActivity.zero;
+                int i2 = DashBoardActivity.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             default:

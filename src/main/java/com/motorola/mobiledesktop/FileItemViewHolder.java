@@ -21,9 +21,9 @@ public final class FileItemViewHolder extends RecyclerView.ViewHolder {
      * every bind.
      */
     public FileItemViewHolder(FileSearchAdapter fileSearchAdapter, GridItemBinding gridItemBinding) {
-        super((ConstraintLayout) gridItemBinding.rootLayout);
+        super((ConstraintLayout) gridItemBinding.root);
         this.adapter = fileSearchAdapter;
-        ViewGroup constraintLayout = (ConstraintLayout) gridItemBinding.rootLayout;
+        ViewGroup constraintLayout = (ConstraintLayout) gridItemBinding.root;
         this.binding = gridItemBinding;
         Context context = constraintLayout.getContext();
         this.primaryColor = context.getColor(R.color.rf6_primary);
@@ -35,6 +35,6 @@ public final class FileItemViewHolder extends RecyclerView.ViewHolder {
         this.secondaryContainerColor = context.getColor(R.color.rf6_secondary_container);
         // The outline is applied to both the root layout and the content view.
         FileSearchAdapter.applyOutline(fileSearchAdapter, constraintLayout);
-        FileSearchAdapter.applyOutline(fileSearchAdapter, gridItemBinding.contentView);
+        FileSearchAdapter.applyOutline(fileSearchAdapter, gridItemBinding.mediaFileRelative);
     }
 }

@@ -26,7 +26,7 @@ public final class FilterPredicate3 implements Predicate {
             default:
                 PairedDevice pairedDevice = (PairedDevice) obj;
                 DeviceHelper deviceHelper = DeviceHelper.getInstance();
-                LinkedList activityList = MobileDesktopApplication.activityList;
+                LinkedList activityList = MobileDesktopApplication.activities;
                 return deviceHelper.isSameDevice(pairedDevice.deviceId, vrDashboardViewModel.selectedTitle);
         }
     }
