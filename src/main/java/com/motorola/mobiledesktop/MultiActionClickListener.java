@@ -31,7 +31,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // A click is ignored when no listener is set.
                 GattNotifyTarget gattNotifyTarget = (GattNotifyTarget) ((CategoryViewHolder) this.target).adapter.listener;
                 if (gattNotifyTarget != null) {
-                    gattNotifyTarget.onCategorySelected((FileCategory) this.payload);
+                    gattNotifyTarget.onSelected((FileCategory) this.payload);
                     return;
                 }
                 return;
