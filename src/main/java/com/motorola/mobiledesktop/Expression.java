@@ -24,7 +24,7 @@ public final class Expression {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder();
-        BacktickWrapper.appendClassName(Expression.class, builder, "[operands=");
+        StringBuilderUtils.appendClassName(Expression.class, builder, "[operands=");
         builder.append(this.operands);
         builder.append(", operator=");
         builder.append(this.operator);

@@ -44,10 +44,10 @@ public final class FilesFragmentCallback implements ResultListener2, ListCallbac
         // Kind 1 fills the main list and every other kind fills the recent list.
         switch (this.kind) {
             case 1:
-                FilesFragment.updateFileList(filesFragment, list);
+                filesFragment.onPhotoGalleryPosted(list);
                 return;
             default:
-                FilesFragment.updateRecentFileList(filesFragment, list);
+                filesFragment.onRecentFilesPosted(list);
                 return;
         }
     }

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.Observer;
+
 import com.motorola.readyfor.dashboard.FilesFragment;
 
 import java.util.List;
 
-public final class FilesFragmentObserver implements DataObserver {
+public final class FilesFragmentObserver implements Observer {
     public final FilesFragment fragment;
     public final int kind;
 

@@ -54,9 +54,9 @@ public abstract class FloatWindowBase {
      * condition show2 uses to pick its window manager.
      */
     public final void inflateView(int layoutResId) {
-        if (GlobalApp.getForegroundActivity() != null && CommonUtils.isQuestDevice()) {
+        if (GlobalApp.getCurrentActivity() != null && CommonUtils.isQuestDevice()) {
             AssistLog.logInfo("AbsFloatBase", "inflate ForegroundActivity context");
-            this.floatView = View.inflate(GlobalApp.getForegroundActivity(), layoutResId, null);
+            this.floatView = View.inflate(GlobalApp.getCurrentActivity(), layoutResId, null);
         } else {
             View inflate = View.inflate(this.context, layoutResId, null);
             this.floatView = inflate;
@@ -81,9 +81,9 @@ public abstract class FloatWindowBase {
         }
         Log.d("AbsFloatBase", "show " + "mInflateView");
         try {
-            if (GlobalApp.getForegroundActivity() != null && CommonUtils.isQuestDevice()) {
+            if (GlobalApp.getCurrentActivity() != null && CommonUtils.isQuestDevice()) {
                 AssistLog.logInfo("AbsFloatBase", "getForegroundActivity Context");
-                this.windowManager = (WindowManager) GlobalApp.getForegroundActivity().getSystemService(Context.WINDOW_SERVICE);
+                this.windowManager = (WindowManager) GlobalApp.getCurrentActivity().getSystemService(Context.WINDOW_SERVICE);
             } else {
                 this.windowManager = (WindowManager) this.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             }

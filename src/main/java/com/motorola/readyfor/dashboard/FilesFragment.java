@@ -549,7 +549,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         updateRecentPhotosUI();
     }
 
-    private void onRecentFilesPosted(List items) {
+    public void onRecentFilesPosted(List items) {
         // Results arrive from the request's executor thread; posting moves list and view updates
         // onto the main looper.
         mMainHandler.post(new FilesFragmentTask(this, items, 0));
@@ -575,7 +575,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         updateRecentPhotosUI();
     }
 
-    private void onPhotoGalleryPosted(List items) {
+    public void onPhotoGalleryPosted(List items) {
         mMainHandler.post(new FilesFragmentTask(this, items, 1));
     }
 
