@@ -49,7 +49,7 @@ public final class DrawerNavigationController {
                 updateNavigationDrawer2(this.activity.getDrawable(R.drawable.ic_default_avatar));
             }
             // Fetch the account info; the listener is bound to the activity's lifecycle
-            this.lenovoIdManager.getUkiInfo((LenovoIdManager.OnUkiInfoListener) LifecycleListenerProxy.create(new UkiInfoCallback(this, 4), this.activity));
+            this.lenovoIdManager.getUkiInfo((LenovoIdManager.OnUkiInfoListener) LifecycleListenerProxy.createProxy(new UkiInfoDispatcher(this, 4), this.activity));
         } else {
             // A cached avatar is reused without another fetch.
             updateNavigationDrawer2(this.avatarDrawable);
@@ -76,7 +76,7 @@ public final class DrawerNavigationController {
             sb.append(" showIcon ");
             LogHelper.appendAndLog(sb, TAG, this.showNavigationIcon);
             if (this.backClickListener != null) {
-                this.activity.getSupportActionBar().n(true);
+                this.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 toolbar.setPaddingRelative(0, 0, 0, 0);
                 this.drawerToggle.setHomeAsUpIndicator((Drawable) null);
                 toolbar.setNavigationContentDescription(R.string.Back);
@@ -86,7 +86,7 @@ public final class DrawerNavigationController {
                     this.drawerLayout.setDrawerLockMode(1);
                 }
             } else if (this.closeClickListener != null) {
-                this.activity.getSupportActionBar().n(true);
+                this.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 toolbar.setPaddingRelative(0, 0, 0, 0);
                 ActionBarDrawerToggle closeToggle = this.drawerToggle;
                 int closeIconRes = R.drawable.ic_nav_close;
@@ -97,7 +97,7 @@ public final class DrawerNavigationController {
                     this.drawerLayout.setDrawerLockMode(1);
                 }
             } else if (this.showNavigationIcon) {
-                this.activity.getSupportActionBar().n(true);
+                this.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 // The 16dp start padding applies only in the drawer-icon state; every other state
                 // resets it to zero.
                 toolbar.setPaddingRelative(this.activity.getResources().getDimensionPixelOffset(R.dimen.dp_16), 0, 0, 0);
@@ -108,7 +108,7 @@ public final class DrawerNavigationController {
                     this.drawerLayout.setDrawerLockMode(0);
                 }
             } else {
-                this.activity.getSupportActionBar().n(false);
+                this.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 toolbar.setPaddingRelative(0, 0, 0, 0);
                 if (this.avatarHolder == null) {
                     this.drawerLayout.setDrawerLockMode(1);

@@ -71,14 +71,14 @@ public final class GlanceManager {
             if (!gyroscopeHelper.pending) {
                 MotoDesktopLog.debug("GyroscopeHelper", "start");
                 gyroscopeHelper.pending = true;
-                gyroscopeHelper.sensorManager.registerListener(gyroscopeHelper, gyroscopeHelper.gyroscope, 3);
+                gyroscopeHelper.mSensorManager.registerListener(gyroscopeHelper, gyroscopeHelper.mGyroscope, 3);
             }
         } else if (gyroscopeHelper.pending) {
             MotoDesktopLog.debug("GyroscopeHelper", "stop");
             gyroscopeHelper.pending = false;
             // Stopping resets initialized together with pending, before the listener is removed.
             gyroscopeHelper.initialized = false;
-            gyroscopeHelper.sensorManager.unregisterListener(gyroscopeHelper);
+            gyroscopeHelper.mSensorManager.unregisterListener(gyroscopeHelper);
         }
     }
 
@@ -92,7 +92,7 @@ public final class GlanceManager {
     // Starts the first device with an active session whose glance is enabled (any such device when forced).
     public final void tryStartRemoteClient(boolean force) {
         if (UtilityHub.isInOwnerAccount(this.context) && MotoSettingsUtils.isRdpEnabled(this.context)) {
-            ArrayList allDevices = RemoteClientManager.getInstance().devices;
+            ArrayList allDevices = RemoteClientManager.getInstance().deviceList;
             SessionManager sessionManager = SessionManager.getInstance(this.context);
             HashMap sessions = new HashMap(sessionManager.sessions);
             Iterator it = allDevices.iterator();
