@@ -57,7 +57,7 @@ public final class DialogButtonListener extends FontProviderFactory {
 
                 // Declining keeps show_file_station_bar true and re-checks the switch, so the UI
                 // matches the stored value.
-                settingsHelper.preferences.put("show_file_station_bar", Boolean.TRUE);
+                settingsHelper.preferences.putBoolean("show_file_station_bar", Boolean.TRUE);
                 ((Switch) settingsHelper.viewBinding.autoHideBarSwitch).setChecked(true);
                 return;
             // There is no return here, so the code falls into case 5, which only returns.
@@ -118,7 +118,7 @@ public final class DialogButtonListener extends FontProviderFactory {
                 return;
             case 4:
                 MotoDesktopLog.debug("FileStationView", "AutoHideFileStationBarSwitch yes");
-                ((FileStationSettingsHelper) obj).preferences.put("show_file_station_bar", Boolean.FALSE);
+                ((FileStationSettingsHelper) obj).preferences.putBoolean("show_file_station_bar", Boolean.FALSE);
                 return;
             case 5:
                 InstallOnPcActivity activity3 = (InstallOnPcActivity) obj;

@@ -11,6 +11,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.motorola.readyfor.qs.ui.QuickSettingFileStationFragment;
 import androidx.viewbinding.ViewBindings;
@@ -36,7 +37,7 @@ public final class FileStationSettingsHelper extends AppFragmentBase {
         context = fsFragment.getContext();
         preferences = new SharedPrefsHelper(context, "mobile_desktop");
         DashboardViewModel sharedViewModel =
-                (DashboardViewModel) ViewModelProvider.D(fsFragment.getActivity(), DashboardViewModel.class);
+                (DashboardViewModel) new ViewModelProvider(fsFragment.getActivity()).get(DashboardViewModel.class);
     }
 
     @Override
@@ -97,16 +98,16 @@ public final class FileStationSettingsHelper extends AppFragmentBase {
                                                             // been stored. All checked states are set before any
                                                             // listener is attached, so loading them fires no
                                                             // listener.
-                                                            boolean val = preferences.getBoolean3("auto_sync_file", true);
+                                                            boolean val = preferences.getBoolean("auto_sync_file", true);
                                                             ((Switch) viewBinding.third).setChecked(val);
 
-                                                            val = preferences.getBoolean3("drag_to_show_file_station",
+                                                            val = preferences.getBoolean("drag_to_show_file_station",
                                                                     true);
                                                             ((Switch) viewBinding.second).setChecked(val);
 
                                                             // Listener tags 0, 1 and 2 belong to the sync,
                                                             // drag-to-show and bar switches.
-                                                            val = preferences.getBoolean3("show_file_station_bar", true);
+                                                            val = preferences.getBoolean("show_file_station_bar", true);
                                                             ((Switch) viewBinding.fourth).setChecked(val);
 
                                                             ((Switch) viewBinding.third).setOnCheckedChangeListener(

@@ -63,7 +63,7 @@ public final class FragmentLiveDataObserver implements Observer {
             }
         } else if (!((Boolean) object).booleanValue()) {
             QuickSettingsNavigator.getForceEduInstance();
-            QuickSettingsNavigator.popBackStack(NavHostFragment.findNavController((AddOtherDevicesFragment) this.fragment));
+            QuickSettingsNavigator.popBackStack2(NavHostFragment.findNavController((AddOtherDevicesFragment) this.fragment));
         }
     }
 }
