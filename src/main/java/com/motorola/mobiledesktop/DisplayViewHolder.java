@@ -21,7 +21,7 @@ public final class DisplayViewHolder extends RecyclerView.ViewHolder {
     public final EcosystemDeviceHelper binding;
 
     public DisplayViewHolder(DisplaysAdapter displaysAdapter, EcosystemDeviceHelper ecosystemDeviceHelper) {
-        super((ConstraintLayout) ecosystemDeviceHelper.root);
+        super((ConstraintLayout) ecosystemDeviceHelper.devices);
         this.adapter = displaysAdapter;
         this.binding = ecosystemDeviceHelper;
     }
@@ -48,14 +48,14 @@ public final class DisplayViewHolder extends RecyclerView.ViewHolder {
         } else {
             sb.append(motoWifiDisplay.mDeviceAlias);
         }
-        ((TextView) this.binding.nameView).setText(sb);
-        ((TextView) this.binding.nameView).setSelected(true);
+        ((TextView) this.binding.actionMap).setText(sb);
+        ((TextView) this.binding.actionMap).setSelected(true);
         // Layout direction 1 is right-to-left. Text direction 4 forces RTL and 3 forces LTR, so
         // the name follows the locale's direction.
         if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
-            ((TextView) this.binding.nameView).setTextDirection(4);
+            ((TextView) this.binding.actionMap).setTextDirection(4);
         } else {
-            ((TextView) this.binding.nameView).setTextDirection(3);
+            ((TextView) this.binding.actionMap).setTextDirection(3);
         }
         boolean isChromecast = motoWifiDisplay.mIsChromecast;
         // Chromecast displays get their own icon.
@@ -63,56 +63,56 @@ public final class DisplayViewHolder extends RecyclerView.ViewHolder {
         if (isChromecast) {
             iconRes = R.drawable.ic_rf6_mc_chromecast;
         }
-        ((ImageFilterView) this.binding.iconView).setImageResource(iconRes);
+        ((ImageFilterView) this.binding.receiverMap).setImageResource(iconRes);
         // Visibility 8 is GONE and 0 is VISIBLE. The info button shows for type 1 or for
         // compatibility mode 2.
         if (type != 1 && motoWifiDisplay.useCompatibilityMode != 2) {
-            ((ImageView) this.binding.infoButton).setVisibility(8);
+            ((ImageView) this.binding.context).setVisibility(8);
         } else {
-            ((ImageView) this.binding.infoButton).setVisibility(0);
+            ((ImageView) this.binding.context).setVisibility(0);
         }
-        ((ImageView) this.binding.infoButton).setOnClickListener(new DisplayItemClickListener(this, motoWifiDisplay, 0));
+        ((ImageView) this.binding.context).setOnClickListener(new DisplayItemClickListener(this, motoWifiDisplay, 0));
         // State 1 is connecting and 2 is connected. Otherwise the row is available only when the
         // display is both available and connectable. The selected and activated flags set the
         // look; only the connected state activates the icon, and only the unavailable state
         // disables it.
         int activeState = motoWifiDisplay.mActiveDisplayState;
         if (activeState == 1) {
-            ((TextView) this.binding.statusView).setText(R.string.miracast_status_connecting);
-            ((TextView) this.binding.statusView).setSelected(true);
-            ((TextView) this.binding.statusView).setActivated(true);
-            ((TextView) this.binding.nameView).setActivated(false);
-            ((TextView) this.binding.nameView).setSelected(true);
-            ((ImageFilterView) this.binding.iconView).setEnabled(true);
-            ((ImageFilterView) this.binding.iconView).setSelected(true);
-            ((ImageFilterView) this.binding.iconView).setActivated(false);
+            ((TextView) this.binding.handler).setText(R.string.miracast_status_connecting);
+            ((TextView) this.binding.handler).setSelected(true);
+            ((TextView) this.binding.handler).setActivated(true);
+            ((TextView) this.binding.actionMap).setActivated(false);
+            ((TextView) this.binding.actionMap).setSelected(true);
+            ((ImageFilterView) this.binding.receiverMap).setEnabled(true);
+            ((ImageFilterView) this.binding.receiverMap).setSelected(true);
+            ((ImageFilterView) this.binding.receiverMap).setActivated(false);
         } else if (activeState == 2) {
-            ((TextView) this.binding.statusView).setText(R.string.pc_device_connected);
-            ((TextView) this.binding.statusView).setSelected(true);
-            ((TextView) this.binding.statusView).setActivated(true);
-            ((TextView) this.binding.nameView).setSelected(true);
-            ((TextView) this.binding.nameView).setActivated(false);
-            ((ImageFilterView) this.binding.iconView).setEnabled(true);
-            ((ImageFilterView) this.binding.iconView).setSelected(true);
-            ((ImageFilterView) this.binding.iconView).setActivated(true);
+            ((TextView) this.binding.handler).setText(R.string.pc_device_connected);
+            ((TextView) this.binding.handler).setSelected(true);
+            ((TextView) this.binding.handler).setActivated(true);
+            ((TextView) this.binding.actionMap).setSelected(true);
+            ((TextView) this.binding.actionMap).setActivated(false);
+            ((ImageFilterView) this.binding.receiverMap).setEnabled(true);
+            ((ImageFilterView) this.binding.receiverMap).setSelected(true);
+            ((ImageFilterView) this.binding.receiverMap).setActivated(true);
         } else if (motoWifiDisplay.mIsAvailable && motoWifiDisplay.mCanConnect) {
-            ((TextView) this.binding.statusView).setText(R.string.available);
-            ((TextView) this.binding.statusView).setSelected(true);
-            ((TextView) this.binding.statusView).setActivated(false);
-            ((TextView) this.binding.nameView).setSelected(true);
-            ((TextView) this.binding.nameView).setActivated(false);
-            ((ImageFilterView) this.binding.iconView).setEnabled(true);
-            ((ImageFilterView) this.binding.iconView).setSelected(false);
-            ((ImageFilterView) this.binding.iconView).setActivated(false);
+            ((TextView) this.binding.handler).setText(R.string.available);
+            ((TextView) this.binding.handler).setSelected(true);
+            ((TextView) this.binding.handler).setActivated(false);
+            ((TextView) this.binding.actionMap).setSelected(true);
+            ((TextView) this.binding.actionMap).setActivated(false);
+            ((ImageFilterView) this.binding.receiverMap).setEnabled(true);
+            ((ImageFilterView) this.binding.receiverMap).setSelected(false);
+            ((ImageFilterView) this.binding.receiverMap).setActivated(false);
         } else {
-            ((TextView) this.binding.statusView).setText(R.string.miracast_status_unavailable);
-            ((TextView) this.binding.statusView).setActivated(false);
-            ((TextView) this.binding.statusView).setSelected(false);
-            ((TextView) this.binding.nameView).setActivated(false);
-            ((TextView) this.binding.nameView).setSelected(false);
-            ((ImageFilterView) this.binding.iconView).setEnabled(false);
-            ((ImageFilterView) this.binding.iconView).setSelected(false);
-            ((ImageFilterView) this.binding.iconView).setActivated(false);
+            ((TextView) this.binding.handler).setText(R.string.miracast_status_unavailable);
+            ((TextView) this.binding.handler).setActivated(false);
+            ((TextView) this.binding.handler).setSelected(false);
+            ((TextView) this.binding.actionMap).setActivated(false);
+            ((TextView) this.binding.actionMap).setSelected(false);
+            ((ImageFilterView) this.binding.receiverMap).setEnabled(false);
+            ((ImageFilterView) this.binding.receiverMap).setSelected(false);
+            ((ImageFilterView) this.binding.receiverMap).setActivated(false);
         }
         // Set on every bind because holders are reused, so the listener must refer to the current
         // display.
