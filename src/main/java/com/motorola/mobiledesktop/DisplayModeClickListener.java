@@ -28,7 +28,7 @@ public final class DisplayModeClickListener implements View.OnClickListener {
                 {
                     ScreenShareViewModel viewModel = screenShare.viewModel;
                     DisplayStatus status = (DisplayStatus) viewModel.statusData.d();
-                    screenShare.currentDisplay = 0;
+                    screenShare.displayMode = 0;
                     // The hardware is switched at once only in state 2 with mode 2. Otherwise the
                     // choice is saved and the view changes without touching the display.
                     if (status != null && status.state == 2 && status.mode == 2) {
@@ -41,14 +41,14 @@ public final class DisplayModeClickListener implements View.OnClickListener {
                         DisplayUtils.setDisplayMode(0, MobileDesktopApplication.instance);
                     }
                     Context context = screenShare.rootView.getContext();
-                    int currentDisplay = screenShare.currentDisplay;
+                    int currentDisplay = screenShare.displayMode;
                     String tag = PrefsUtils.TAG;
                     // The choice is saved under "screen_display_mode" in "mobile_desktop"; apply()
                     // writes asynchronously.
                     SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
                     editor.putInt("screen_display_mode", currentDisplay);
                     editor.apply();
-                    MotoDesktopLog.info("ScreenShareView", "ssMirror-mCurrentDisplay:" + screenShare.currentDisplay);
+                    MotoDesktopLog.info("ScreenShareView", "ssMirror-mCurrentDisplay:" + screenShare.displayMode);
                     screenShare.showMirror();
                     return;
                 }
@@ -56,7 +56,7 @@ public final class DisplayModeClickListener implements View.OnClickListener {
                 {
                     ScreenShareViewModel viewModel = screenShare.viewModel;
                     DisplayStatus status = (DisplayStatus) viewModel.statusData.d();
-                    screenShare.currentDisplay = 2;
+                    screenShare.displayMode = 2;
                     // This is the same as action 0, but it switches only in state 2 with mode 0.
                     if (status != null && status.state == 2 && status.mode == 0) {
                         MotoDisplayMode mode = viewModel.findDisplayMode(2);
@@ -66,12 +66,12 @@ public final class DisplayModeClickListener implements View.OnClickListener {
                         DisplayUtils.setDisplayMode(2, MobileDesktopApplication.instance);
                     }
                     Context context = screenShare.rootView.getContext();
-                    int currentDisplay = screenShare.currentDisplay;
+                    int currentDisplay = screenShare.displayMode;
                     String tag = PrefsUtils.TAG;
                     SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
                     editor.putInt("screen_display_mode", currentDisplay);
                     editor.apply();
-                    MotoDesktopLog.info("ScreenShareView", "ssVirtual-mCurrentDisplay:" + screenShare.currentDisplay);
+                    MotoDesktopLog.info("ScreenShareView", "ssVirtual-mCurrentDisplay:" + screenShare.displayMode);
                     screenShare.showVirtual();
                     return;
                 }
@@ -86,11 +86,11 @@ public final class DisplayModeClickListener implements View.OnClickListener {
                         // other than 0, 2 and 3 do nothing.
                         if (state != 0 && state != 3) {
                             if (state == 2) {
-                                LogHelper.appendAndLog(new StringBuilder("mCurrentDisplay:"), screenShare.currentDisplay, "ScreenShareView");
+                                LogHelper.appendAndLog(new StringBuilder("mCurrentDisplay:"), screenShare.displayMode, "ScreenShareView");
                                 // If already in mode 1, the current display is reapplied directly;
                                 // otherwise mode 1 is only requested.
                                 if (status.mode == 1) {
-                                    int currentDisplay = screenShare.currentDisplay;
+                                    int currentDisplay = screenShare.displayMode;
                                     MotoDisplayMode mode = viewModel.findDisplayMode(currentDisplay);
                                     if (mode != null) {
                                         DisplayUtils.setResolution(MobileDesktopApplication.instance, mode.width, mode.height);
@@ -104,8 +104,8 @@ public final class DisplayModeClickListener implements View.OnClickListener {
                         }
                     }
                     // For null, 0 or 3, the display is applied first and then mode 1 is entered.
-                    LogHelper.appendAndLog(new StringBuilder("mCurrentDisplay:"), screenShare.currentDisplay, "ScreenShareView");
-                    int currentDisplay = screenShare.currentDisplay;
+                    LogHelper.appendAndLog(new StringBuilder("mCurrentDisplay:"), screenShare.displayMode, "ScreenShareView");
+                    int currentDisplay = screenShare.displayMode;
                     MotoDisplayMode mode = viewModel.findDisplayMode(currentDisplay);
                     DisplaySwitcher switcher = viewModel.displaySwitcher;
                     if (mode != null) {
