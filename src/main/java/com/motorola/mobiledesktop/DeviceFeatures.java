@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import android.content.Context;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.math.raw.Nat224;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -589,7 +591,7 @@ public abstract class DeviceFeatures {
 
     // Modular arithmetic on little-endian 32-bit words modulo PRIME.
     public static void addModPrime(int[] x, int[] y, int[] z) {
-        if (Uint224.add(x, y, z) != 0 || z[6] == -1 && Uint224.greaterOrEqual(z, PRIME)) {
+        if (Nat224.add(x, y, z) != 0 || z[6] == -1 && Nat224.gte(z, PRIME)) {
             addPrimeInverse(z);
         }
     }
@@ -622,7 +624,7 @@ public abstract class DeviceFeatures {
         long c3 = (0xffffffffL & z[3]) + 1L + carry;
         z[3] = (int) c3;
         if (c3 >> 32 != 0L) {
-            UintArrays.incrementFrom(7, 4, z);
+            Nat.incAt(7, z, 4);
         }
     }
 
@@ -677,7 +679,7 @@ public abstract class DeviceFeatures {
 
     public static void multiplyModPrime(int[] x, int[] y, int[] z) {
         int[] product = new int[14];
-        Uint224.multiply(x, y, product);
+        Nat224.mul(x, y, product);
         reducePrime(product, z);
     }
 
@@ -689,12 +691,12 @@ public abstract class DeviceFeatures {
     }
 
     public static void negateModPrime(int[] x, int[] z) {
-        int isZero = UintArrays.isZero(7, x);
+        int isZero = Nat.isZero(7, x) ? 1 : 0;
         int[] prime = PRIME;
         if (isZero != 0) {
-            Uint224.subtract(prime, prime, z);
+            Nat224.sub(prime, prime, z);
         } else {
-            Uint224.subtract(prime, x, z);
+            Nat224.sub(prime, x, z);
         }
     }
 
@@ -869,7 +871,7 @@ public abstract class DeviceFeatures {
             word3 += word2 >> 32;
         }
         z[3] = (int) word3;
-        if (word3 >> 32 != 0L && UintArrays.incrementFrom(7, 4, z) != 0 || z[6] == -1 && Uint224.greaterOrEqual(z, PRIME)) {
+        if (word3 >> 32 != 0L && Nat.incAt(7, z, 4) != 0 || z[6] == -1 && Nat224.gte(z, PRIME)) {
             addPrimeInverse(z);
         }
     }
@@ -928,7 +930,7 @@ public abstract class DeviceFeatures {
         } else {
             carry = 0L;
         }
-        if (carry != 0L && UintArrays.incrementFrom(7, 4, z) != 0 || z[6] == -1 && Uint224.greaterOrEqual(z, PRIME)) {
+        if (carry != 0L && Nat.incAt(7, z, 4) != 0 || z[6] == -1 && Nat224.gte(z, PRIME)) {
             addPrimeInverse(z);
         }
     }
@@ -1058,7 +1060,7 @@ public abstract class DeviceFeatures {
 
     public static void squareModPrime(int[] x, int[] z) {
         int[] square = new int[14];
-        Uint224.square(x, square);
+        Nat224.square(x, square);
         reducePrime(square, z);
     }
 
@@ -1167,7 +1169,7 @@ public abstract class DeviceFeatures {
     }
 
     public static void subtractModPrime(int[] x, int[] y, int[] z) {
-        if (Uint224.subtract(x, y, z) != 0) {
+        if (Nat224.sub(x, y, z) != 0) {
             long c0 = (z[0] & 0xffffffffL) + 1L;
             z[0] = (int) c0;
             long carry = c0 >> 32;
@@ -1181,7 +1183,7 @@ public abstract class DeviceFeatures {
             long c3 = (0xffffffffL & z[3]) - 1L + carry;
             z[3] = (int) c3;
             if (c3 >> 32 != 0L) {
-                UintArrays.decrementFrom(7, 4, z);
+                Nat.decAt(7, z, 4);
             }
         }
     }
@@ -1221,7 +1223,7 @@ public abstract class DeviceFeatures {
     }
 
     public static void twiceModPrime(int[] x, int[] z) {
-        if (UintArrays.shiftLeftOneBit(7, 0, x, z) != 0 || z[6] == -1 && Uint224.greaterOrEqual(z, PRIME)) {
+        if (Nat.shiftUpBit(7, x, 0, z) != 0 || z[6] == -1 && Nat224.gte(z, PRIME)) {
             addPrimeInverse(z);
         }
     }
