@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.Digest;
 import com.bumptech.glide.load.Options;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -205,16 +206,16 @@ public class GenericHolder implements ResourceTransformer, MessageAuthenticator 
         int n6 = this.size;
         byte[] prefix = DelayKt.encodeBigEndian(n6, n2);
         Object digest = this.data;
-        ((Digest2) digest).update(prefix, 0, prefix.length);
-        ((Digest2) digest).update(byArray, 0, byArray.length);
-        ((Digest2) digest).update(byArray2, 0, byArray2.length);
+        ((Digest) digest).update(prefix, 0, prefix.length);
+        ((Digest) digest).update(byArray, 0, byArray.length);
+        ((Digest) digest).update(byArray2, 0, byArray2.length);
         byte[] byArray4 = new byte[n6];
         // An output-length-aware digest is asked for size bytes. Other digests write their fixed
         // output, which must fit in size bytes.
         if (digest instanceof CipherStreamOps) {
             ((CipherStreamOps) digest).doFinal(byArray4, 0, n6);
         } else {
-            ((Digest2) digest).doFinal(byArray4, 0);
+            ((Digest) digest).doFinal(byArray4, 0);
         }
         return byArray4;
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.Digest;
+
 /**
  * Hash functions for Sphincs. hashLeaf and prf resume streamDigest from prefixState, while
  * hashNode and prfKeyGen resume hashEngine from seedState. Both states start null, so setSeed must
@@ -36,7 +38,7 @@ public final class HashTreeSigner extends Sphincs {
         }
         this.blockSize = i6;
         this.macBuffer = new byte[this.macEngine.macSize];
-        this.hashBuffer = new byte[((Digest2) this.hashEngine).getDigestSize()];
+        this.hashBuffer = new byte[((Digest) this.hashEngine).getDigestSize()];
     }
 
     // Compresses the address into its 22-byte form.
@@ -77,11 +79,11 @@ public final class HashTreeSigner extends Sphincs {
         byte[] packAddress = packAddress(quickSettingsNavigator);
         Object obj = this.hashEngine;
         ((ResettableCopyable) obj).reset(this.seedState);
-        ((Digest2) obj).update(packAddress, 0, 22);
-        ((Digest2) obj).update(bArr2, 0, bArr2.length);
-        ((Digest2) obj).update(bArr3, 0, bArr3.length);
+        ((Digest) obj).update(packAddress, 0, 22);
+        ((Digest) obj).update(bArr2, 0, bArr2.length);
+        ((Digest) obj).update(bArr3, 0, bArr3.length);
         byte[] bArr4 = this.hashBuffer;
-        ((Digest2) obj).doFinal(bArr4, 0);
+        ((Digest) obj).doFinal(bArr4, 0);
         return org.bouncycastle.util.Arrays.copyOfRange(bArr4, 0, this.n);
     }
 
@@ -98,16 +100,16 @@ public final class HashTreeSigner extends Sphincs {
         int total = forsBytes + leafBytes + treeBytes;
         byte[] bArr6 = new byte[total];
         Object obj = this.hashEngine;
-        byte[] bArr7 = new byte[((Digest2) obj).getDigestSize()];
-        ((Digest2) obj).update(bArr, 0, bArr.length);
-        ((Digest2) obj).update(bArr2, 0, bArr2.length);
-        ((Digest2) obj).update(bArr3, 0, bArr3.length);
+        byte[] bArr7 = new byte[((Digest) obj).getDigestSize()];
+        ((Digest) obj).update(bArr, 0, bArr.length);
+        ((Digest) obj).update(bArr2, 0, bArr2.length);
+        ((Digest) obj).update(bArr3, 0, bArr3.length);
         // A null input adds nothing to the digest, the same as an empty one.
         if (bArr4 != null) {
-            ((Digest2) obj).update(bArr4, 0, bArr4.length);
+            ((Digest) obj).update(bArr4, 0, bArr4.length);
         }
-        ((Digest2) obj).update(bArr5, 0, bArr5.length);
-        ((Digest2) obj).doFinal(bArr7, 0);
+        ((Digest) obj).update(bArr5, 0, bArr5.length);
+        ((Digest) obj).doFinal(bArr7, 0);
         // The mask generator is seeded with the first two inputs followed by the digest.
         byte[] r = org.bouncycastle.util.Arrays.concatenate(bArr, bArr2, bArr7);
         byte[] bArr8 = new byte[total];
@@ -164,10 +166,10 @@ public final class HashTreeSigner extends Sphincs {
         byte[] packAddress = packAddress(quickSettingsNavigator);
         Object obj = this.hashEngine;
         ((ResettableCopyable) obj).reset(this.seedState);
-        ((Digest2) obj).update(packAddress, 0, 22);
-        ((Digest2) obj).update(bArr2, 0, bArr2.length);
+        ((Digest) obj).update(packAddress, 0, 22);
+        ((Digest) obj).update(bArr2, 0, bArr2.length);
         byte[] bArr3 = this.hashBuffer;
-        ((Digest2) obj).doFinal(bArr3, 0);
+        ((Digest) obj).doFinal(bArr3, 0);
         return org.bouncycastle.util.Arrays.copyOfRange(bArr3, 0, this.n);
     }
 
@@ -179,7 +181,7 @@ public final class HashTreeSigner extends Sphincs {
     public final void setSeed(byte[] bArr) {
         int i = this.blockSize;
         byte[] bArr2 = new byte[i];
-        Digest2 digest2 = (Digest2) this.hashEngine;
+        Digest digest2 = (Digest) this.hashEngine;
         digest2.update(bArr, 0, bArr.length);
         // The padding is blockSize minus n, which fills the block only when the seed is n bytes
         // long, for example 16 + 48 = 64.

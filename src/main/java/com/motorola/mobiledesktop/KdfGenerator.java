@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.Digest;
+
 /**
  * Sizes passed in are bits and are divided by 8, so 128 gives 16 bytes and 130 also gives 16.
  */
@@ -15,7 +17,7 @@ public final class KdfGenerator extends CipherBase {
         this.digest = digest16;
     }
 
-    public KdfGenerator(Digest2 digest) {
+    public KdfGenerator(Digest digest) {
         mode = 1;
         this.digest = digest;
     }
@@ -39,7 +41,7 @@ public final class KdfGenerator extends CipherBase {
         
                 // In mode 1 one digest is the upper limit: with a 32-byte digest, 256 bits is
                 // allowed and 264 throws.
-                if (n > ((Digest2) digest).getDigestSize()) {
+                if (n > ((Digest) digest).getDigestSize()) {
                     throw new IllegalArgumentException(ToolHelper.concatIntBetween(n,
                             "Can't generate a derived key ", " bytes long."));
                 }
@@ -63,7 +65,7 @@ public final class KdfGenerator extends CipherBase {
                 // Key and IV share one digest, so their byte total must fit in it, for example 16
                 // plus 16 with a 32-byte digest.
                 int n3 = (n /= 8) + (n2 /= 8);
-                if (n3 > ((Digest2) digest).getDigestSize()) {
+                if (n3 > ((Digest) digest).getDigestSize()) {
                     throw new IllegalArgumentException(ToolHelper.concatIntBetween(n3,
                             "Can't generate a derived key ", " bytes long."));
                 }
@@ -85,7 +87,7 @@ public final class KdfGenerator extends CipherBase {
 
     // Hashes key and salt once, then rehashes the output for the remaining iterations.
     public byte[] hashIterated() {
-        Digest2 digest = (Digest2) this.digest;
+        Digest digest = (Digest) this.digest;
         int digestSize = digest.getDigestSize();
         byte[] out = new byte[digestSize];
 

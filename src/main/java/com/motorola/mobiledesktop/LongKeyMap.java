@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.Digest;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
@@ -31,7 +32,7 @@ public final class LongKeyMap {
             throw new NullPointerException("treeDigest == null");
         }
         this.table = keyStoreRoot;
-        Digest2 messageDigest = DigestProvider.getDigest(keyStoreRoot);
+        Digest messageDigest = DigestProvider.getDigest(keyStoreRoot);
 
         String algorithmName2 = messageDigest.getAlgorithmName();
         // SHAKE128 and SHAKE256 are fixed at 32 and 64 bytes; any other digest uses its own digest

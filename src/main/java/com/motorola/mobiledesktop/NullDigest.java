@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.Digest;
+
 /**
  * Buffers all input and returns it unchanged from doFinal, so the output length equals the input
  * length.
  */
-public final class NullDigest implements Digest2 {
+public final class NullDigest implements Digest {
     public final ExposedByteArrayOutputStream buffer = new ExposedByteArrayOutputStream();
 
     @Override

@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.Digest;
+
 /**
- * Adds a byte length to what Digest2 already declares.
+ * Adds a byte length to what Digest already declares.
  */
-public interface SizedRecord extends Digest2 {
+public interface SizedRecord extends Digest {
     int getByteLength();
 }
