@@ -63,18 +63,18 @@ public final class DatabaseQueryFunction implements Function1 {
                     // Each query case below closes its statement in finally, so a failure while
                     // reading rows still releases it. Null text columns become null fields instead
                     // of being read as text.
-                    w38 conn = (w38) p0;
+                    DbConnection conn = (DbConnection) p0;
                     // GROUP BY mac yields one row per mac value, so duplicate macs in the table
                     // give a single IotDevice each.
-                    y38 stmt = conn.prepare("SELECT * FROM iot_device GROUP BY mac");
+                    DbStatement stmt = conn.prepare("SELECT * FROM iot_device GROUP BY mac");
                     try {
-                        // x50.J is called with each column name once, before the loop, and the
+                        // RoomQueryHelper.getColumnIndex is called with each column name once, before the loop, and the
                         // resulting positions are reused for every row.
-                        int macIndex = x50.J(stmt, "mac");
-                        int skuIndex = x50.J(stmt, "sku");
+                        int macIndex = RoomQueryHelper.getColumnIndex(stmt, "mac");
+                        int skuIndex = RoomQueryHelper.getColumnIndex(stmt, "sku");
                         // An empty table returns an empty list, never null.
                         List result = new ArrayList();
-                        while (stmt.G()) {
+                        while (stmt.step()) {
                             IotDevice iotDevice = new IotDevice(stmt.isNull(macIndex) ? null : stmt.getText(macIndex), stmt.isNull(skuIndex) ? null : stmt.getText(skuIndex));
                             result.add(iotDevice);
                         }
@@ -83,15 +83,15 @@ public final class DatabaseQueryFunction implements Function1 {
                         stmt.close();
                     }
                 case 6:
-                    w38 conn2 = (w38) p0;
+                    DbConnection conn2 = (DbConnection) p0;
                     // Same shape as case 5: one IotTemp per distinct mac, and an empty list when
                     // there are no rows.
-                    y38 stmt2 = conn2.prepare("SELECT * FROM iot_temp GROUP BY mac");
+                    DbStatement stmt2 = conn2.prepare("SELECT * FROM iot_temp GROUP BY mac");
                     try {
-                        int macIndex = x50.J(stmt2, "mac");
-                        int uuidsIndex = x50.J(stmt2, "uuids");
+                        int macIndex = RoomQueryHelper.getColumnIndex(stmt2, "mac");
+                        int uuidsIndex = RoomQueryHelper.getColumnIndex(stmt2, "uuids");
                         List result2 = new ArrayList();
-                        while (stmt2.G()) {
+                        while (stmt2.step()) {
                             IotTemp iotTemp = new IotTemp(stmt2.isNull(macIndex) ? null : stmt2.getText(macIndex), stmt2.isNull(uuidsIndex) ? null : stmt2.getText(uuidsIndex));
                             result2.add(iotTemp);
                         }
@@ -140,24 +140,24 @@ public final class DatabaseQueryFunction implements Function1 {
                     jsonBuilder.b = false;
                     return Unit.INSTANCE;
                 case 10:
-                    w38 conn3 = (w38) p0;
+                    DbConnection conn3 = (DbConnection) p0;
                     // No GROUP BY or ORDER BY, so every row comes back in whatever order the
                     // database returns.
-                    y38 stmt3 = conn3.prepare("SELECT * FROM mll_contacts_table");
+                    DbStatement stmt3 = conn3.prepare("SELECT * FROM mll_contacts_table");
                     try {
-                        int lookUpIndex = x50.J(stmt3, "lookUp");
-                        int rawContactIdIndex = x50.J(stmt3, "rawContactId");
-                        int displayNameIndex = x50.J(stmt3, "displayName");
-                        int photoUriIndex = x50.J(stmt3, "photo_uri_string");
-                        int starredIndex = x50.J(stmt3, "starred");
-                        int mobileNumberIndex = x50.J(stmt3, "mobileNumber");
-                        int accountTypeIndex = x50.J(stmt3, "accountType");
-                        int lastUpdatedIndex = x50.J(
+                        int lookUpIndex = RoomQueryHelper.getColumnIndex(stmt3, "lookUp");
+                        int rawContactIdIndex = RoomQueryHelper.getColumnIndex(stmt3, "rawContactId");
+                        int displayNameIndex = RoomQueryHelper.getColumnIndex(stmt3, "displayName");
+                        int photoUriIndex = RoomQueryHelper.getColumnIndex(stmt3, "photo_uri_string");
+                        int starredIndex = RoomQueryHelper.getColumnIndex(stmt3, "starred");
+                        int mobileNumberIndex = RoomQueryHelper.getColumnIndex(stmt3, "mobileNumber");
+                        int accountTypeIndex = RoomQueryHelper.getColumnIndex(stmt3, "accountType");
+                        int lastUpdatedIndex = RoomQueryHelper.getColumnIndex(
                                 stmt3, "contact_last_updated_timestamp");
-                        int launchCountIndex = x50.J(stmt3, "mll_launch_count");
-                        int lastUsedTimeIndex = x50.J(stmt3, "last_used_time");
+                        int launchCountIndex = RoomQueryHelper.getColumnIndex(stmt3, "mll_launch_count");
+                        int lastUsedTimeIndex = RoomQueryHelper.getColumnIndex(stmt3, "last_used_time");
                         List result3 = new ArrayList();
-                        while (stmt3.G()) {
+                        while (stmt3.step()) {
                             // Numeric columns are read with getLong and no isNull check. starred
                             // and mll_launch_count are narrowed to int, keeping only the low 32
                             // bits.
@@ -179,27 +179,27 @@ public final class DatabaseQueryFunction implements Function1 {
                         stmt3.close();
                     }
                 case 11:
-                    w38 conn4 = (w38) p0;
+                    DbConnection conn4 = (DbConnection) p0;
                     // The WHERE clause skips rows whose last_used_time is -1, then LIMIT 1 keeps
                     // only the most recent remaining one.
-                    y38 stmt4 = conn4.prepare(
+                    DbStatement stmt4 = conn4.prepare(
                             "SELECT * FROM mll_contacts_table where last_used_time != -1 order by last_used_time desc LIMIT 1");
                     try {
-                        int lookUpIndex = x50.J(stmt4, "lookUp");
-                        int rawContactIdIndex = x50.J(stmt4, "rawContactId");
-                        int displayNameIndex = x50.J(stmt4, "displayName");
-                        int photoUriIndex = x50.J(stmt4, "photo_uri_string");
-                        int starredIndex = x50.J(stmt4, "starred");
-                        int mobileNumberIndex = x50.J(stmt4, "mobileNumber");
-                        int accountTypeIndex = x50.J(stmt4, "accountType");
-                        int lastUpdatedIndex = x50.J(
+                        int lookUpIndex = RoomQueryHelper.getColumnIndex(stmt4, "lookUp");
+                        int rawContactIdIndex = RoomQueryHelper.getColumnIndex(stmt4, "rawContactId");
+                        int displayNameIndex = RoomQueryHelper.getColumnIndex(stmt4, "displayName");
+                        int photoUriIndex = RoomQueryHelper.getColumnIndex(stmt4, "photo_uri_string");
+                        int starredIndex = RoomQueryHelper.getColumnIndex(stmt4, "starred");
+                        int mobileNumberIndex = RoomQueryHelper.getColumnIndex(stmt4, "mobileNumber");
+                        int accountTypeIndex = RoomQueryHelper.getColumnIndex(stmt4, "accountType");
+                        int lastUpdatedIndex = RoomQueryHelper.getColumnIndex(
                                 stmt4, "contact_last_updated_timestamp");
-                        int launchCountIndex = x50.J(stmt4, "mll_launch_count");
-                        int lastUsedTimeIndex = x50.J(stmt4, "last_used_time");
+                        int launchCountIndex = RoomQueryHelper.getColumnIndex(stmt4, "mll_launch_count");
+                        int lastUsedTimeIndex = RoomQueryHelper.getColumnIndex(stmt4, "last_used_time");
                         // Stays null when no row matches, so this case returns null rather than an
                         // empty list.
                         Object obj = null;
-                        if (stmt4.G()) {
+                        if (stmt4.step()) {
                             String text = stmt4.isNull(lookUpIndex)
                                     ? null
                                     : stmt4.getText(lookUpIndex);
@@ -231,34 +231,34 @@ public final class DatabaseQueryFunction implements Function1 {
                         stmt4.close();
                     }
                 case 12:
-                    w38 conn5 = (w38) p0;
+                    DbConnection conn5 = (DbConnection) p0;
                     // One row per deviceId, listed newest time first. Case 14 runs the same query
                     // with the same mapping.
-                    y38 stmt5 = conn5.prepare("SELECT * FROM paired_device GROUP BY deviceId ORDER BY time DESC");
+                    DbStatement stmt5 = conn5.prepare("SELECT * FROM paired_device GROUP BY deviceId ORDER BY time DESC");
                     try {
-                        int deviceIdIndex = x50.J(stmt5, "deviceId");
-                        int nonceDeviceIdIndex = x50.J(stmt5, "nonceDeviceId");
-                        int secretKeyIndex = x50.J(stmt5, "secretKey");
-                        int deviceNameIndex = x50.J(stmt5, "deviceName");
-                        int timeIndex = x50.J(stmt5, "time");
-                        int snIndex = x50.J(stmt5, "sn");
-                        int pairedSourceIndex = x50.J(stmt5, "pairedSource");
-                        int skuIndex = x50.J(stmt5, "sku");
-                        int typeIndex = x50.J(stmt5, "type");
-                        int osIndex = x50.J(stmt5, "os");
-                        int aliasIndex = x50.J(stmt5, "alias");
-                        int orderNumberIndex = x50.J(stmt5, "orderNumber");
-                        int macIndex = x50.J(stmt5, "mac");
-                        int isCloudKeyIndex = x50.J(stmt5, "isCloudKey");
-                        int verCodeIndex = x50.J(stmt5, "verCode");
-                        int verNameIndex = x50.J(stmt5, "verName");
-                        int minVerCodeIndex = x50.J(stmt5, "minVerCode");
-                        int serviceVersionsIndex = x50.J(stmt5, "serviceVersions");
-                        int scTypeIndex = x50.J(stmt5, "scType");
-                        int cloudPushIndex = x50.J(stmt5, "cloudPush");
-                        int is3rdIndex = x50.J(stmt5, "is3rd");
+                        int deviceIdIndex = RoomQueryHelper.getColumnIndex(stmt5, "deviceId");
+                        int nonceDeviceIdIndex = RoomQueryHelper.getColumnIndex(stmt5, "nonceDeviceId");
+                        int secretKeyIndex = RoomQueryHelper.getColumnIndex(stmt5, "secretKey");
+                        int deviceNameIndex = RoomQueryHelper.getColumnIndex(stmt5, "deviceName");
+                        int timeIndex = RoomQueryHelper.getColumnIndex(stmt5, "time");
+                        int snIndex = RoomQueryHelper.getColumnIndex(stmt5, "sn");
+                        int pairedSourceIndex = RoomQueryHelper.getColumnIndex(stmt5, "pairedSource");
+                        int skuIndex = RoomQueryHelper.getColumnIndex(stmt5, "sku");
+                        int typeIndex = RoomQueryHelper.getColumnIndex(stmt5, "type");
+                        int osIndex = RoomQueryHelper.getColumnIndex(stmt5, "os");
+                        int aliasIndex = RoomQueryHelper.getColumnIndex(stmt5, "alias");
+                        int orderNumberIndex = RoomQueryHelper.getColumnIndex(stmt5, "orderNumber");
+                        int macIndex = RoomQueryHelper.getColumnIndex(stmt5, "mac");
+                        int isCloudKeyIndex = RoomQueryHelper.getColumnIndex(stmt5, "isCloudKey");
+                        int verCodeIndex = RoomQueryHelper.getColumnIndex(stmt5, "verCode");
+                        int verNameIndex = RoomQueryHelper.getColumnIndex(stmt5, "verName");
+                        int minVerCodeIndex = RoomQueryHelper.getColumnIndex(stmt5, "minVerCode");
+                        int serviceVersionsIndex = RoomQueryHelper.getColumnIndex(stmt5, "serviceVersions");
+                        int scTypeIndex = RoomQueryHelper.getColumnIndex(stmt5, "scType");
+                        int cloudPushIndex = RoomQueryHelper.getColumnIndex(stmt5, "cloudPush");
+                        int is3rdIndex = RoomQueryHelper.getColumnIndex(stmt5, "is3rd");
                         List result4 = new ArrayList();
-                        while (stmt5.G()) {
+                        while (stmt5.step()) {
                             // Constructor arguments do not follow the lookup order: secretKey
                             // comes before deviceName, and nonceDeviceId comes after time. Keep
                             // this order when editing.
@@ -299,34 +299,34 @@ public final class DatabaseQueryFunction implements Function1 {
                         stmt5.close();
                     }
                 case 13:
-                    w38 conn6 = (w38) p0;
+                    DbConnection conn6 = (DbConnection) p0;
                     // Excludes pairedSource 1 and orders by orderNumber. Case 15 has the same
                     // shape but excludes pairedSource 0 instead.
-                    y38 stmt6 = conn6.prepare("SELECT * FROM paired_device WHERE pairedSource != 1 GROUP BY deviceId ORDER BY orderNumber");
+                    DbStatement stmt6 = conn6.prepare("SELECT * FROM paired_device WHERE pairedSource != 1 GROUP BY deviceId ORDER BY orderNumber");
                     try {
-                        int deviceIdIndex = x50.J(stmt6, "deviceId");
-                        int nonceDeviceIdIndex = x50.J(stmt6, "nonceDeviceId");
-                        int secretKeyIndex = x50.J(stmt6, "secretKey");
-                        int deviceNameIndex = x50.J(stmt6, "deviceName");
-                        int timeIndex = x50.J(stmt6, "time");
-                        int snIndex = x50.J(stmt6, "sn");
-                        int pairedSourceIndex = x50.J(stmt6, "pairedSource");
-                        int skuIndex = x50.J(stmt6, "sku");
-                        int typeIndex = x50.J(stmt6, "type");
-                        int osIndex = x50.J(stmt6, "os");
-                        int aliasIndex = x50.J(stmt6, "alias");
-                        int orderNumberIndex = x50.J(stmt6, "orderNumber");
-                        int macIndex = x50.J(stmt6, "mac");
-                        int isCloudKeyIndex = x50.J(stmt6, "isCloudKey");
-                        int verCodeIndex = x50.J(stmt6, "verCode");
-                        int verNameIndex = x50.J(stmt6, "verName");
-                        int minVerCodeIndex = x50.J(stmt6, "minVerCode");
-                        int serviceVersionsIndex = x50.J(stmt6, "serviceVersions");
-                        int scTypeIndex = x50.J(stmt6, "scType");
-                        int cloudPushIndex = x50.J(stmt6, "cloudPush");
-                        int is3rdIndex = x50.J(stmt6, "is3rd");
+                        int deviceIdIndex = RoomQueryHelper.getColumnIndex(stmt6, "deviceId");
+                        int nonceDeviceIdIndex = RoomQueryHelper.getColumnIndex(stmt6, "nonceDeviceId");
+                        int secretKeyIndex = RoomQueryHelper.getColumnIndex(stmt6, "secretKey");
+                        int deviceNameIndex = RoomQueryHelper.getColumnIndex(stmt6, "deviceName");
+                        int timeIndex = RoomQueryHelper.getColumnIndex(stmt6, "time");
+                        int snIndex = RoomQueryHelper.getColumnIndex(stmt6, "sn");
+                        int pairedSourceIndex = RoomQueryHelper.getColumnIndex(stmt6, "pairedSource");
+                        int skuIndex = RoomQueryHelper.getColumnIndex(stmt6, "sku");
+                        int typeIndex = RoomQueryHelper.getColumnIndex(stmt6, "type");
+                        int osIndex = RoomQueryHelper.getColumnIndex(stmt6, "os");
+                        int aliasIndex = RoomQueryHelper.getColumnIndex(stmt6, "alias");
+                        int orderNumberIndex = RoomQueryHelper.getColumnIndex(stmt6, "orderNumber");
+                        int macIndex = RoomQueryHelper.getColumnIndex(stmt6, "mac");
+                        int isCloudKeyIndex = RoomQueryHelper.getColumnIndex(stmt6, "isCloudKey");
+                        int verCodeIndex = RoomQueryHelper.getColumnIndex(stmt6, "verCode");
+                        int verNameIndex = RoomQueryHelper.getColumnIndex(stmt6, "verName");
+                        int minVerCodeIndex = RoomQueryHelper.getColumnIndex(stmt6, "minVerCode");
+                        int serviceVersionsIndex = RoomQueryHelper.getColumnIndex(stmt6, "serviceVersions");
+                        int scTypeIndex = RoomQueryHelper.getColumnIndex(stmt6, "scType");
+                        int cloudPushIndex = RoomQueryHelper.getColumnIndex(stmt6, "cloudPush");
+                        int is3rdIndex = RoomQueryHelper.getColumnIndex(stmt6, "is3rd");
                         List result5 = new ArrayList();
-                        while (stmt6.G()) {
+                        while (stmt6.step()) {
                             PairedDevice pairedDevice2 = new PairedDevice(
                                     stmt6.isNull(deviceIdIndex) ? null : stmt6.getText(deviceIdIndex),
                                     stmt6.isNull(secretKeyIndex) ? null : stmt6.getText(secretKeyIndex),
@@ -363,9 +363,9 @@ public final class DatabaseQueryFunction implements Function1 {
                     }
                 case 14:
                     // Cases 14 and 15 delegate to helper methods rather than running inline.
-                    return queryPairedDevices((w38)p0);
+                    return queryPairedDevices((DbConnection)p0);
                 case 15:
-                    return queryPairedDevicesWithSource((w38)p0);
+                    return queryPairedDevicesWithSource((DbConnection)p0);
                 case 16:
                     return Boolean.valueOf(PanelView.isListEmptyItem((FileItemData) p0));
                 case 17:
@@ -384,21 +384,21 @@ public final class DatabaseQueryFunction implements Function1 {
                     jsonBuilder2.b = false;
                     return Unit.INSTANCE;
                 case 20:
-                    w38 conn7 = (w38) p0;
+                    DbConnection conn7 = (DbConnection) p0;
                     // No GROUP BY here, so every remote_device row is returned, newest time first.
-                    y38 stmt7 = conn7.prepare("SELECT * FROM remote_device ORDER BY time DESC");
+                    DbStatement stmt7 = conn7.prepare("SELECT * FROM remote_device ORDER BY time DESC");
                     try {
-                        int realDeviceIdIndex = x50.J(stmt7, "realDeviceId");
-                        int snIndex = x50.J(stmt7, "sn");
-                        int nonceDeviceIdIndex = x50.J(stmt7, "nonceDeviceId");
-                        int deviceNameIndex = x50.J(stmt7, "deviceName");
-                        int secretKeyIndex = x50.J(stmt7, "secretKey");
-                        int timeIndex = x50.J(stmt7, "time");
-                        int pairedIndex = x50.J(stmt7, "paired");
-                        int clipAutoShareIndex = x50.J(stmt7, "clipAutoShare");
-                        int serviceVersionsIndex = x50.J(stmt7, "serviceVersions");
+                        int realDeviceIdIndex = RoomQueryHelper.getColumnIndex(stmt7, "realDeviceId");
+                        int snIndex = RoomQueryHelper.getColumnIndex(stmt7, "sn");
+                        int nonceDeviceIdIndex = RoomQueryHelper.getColumnIndex(stmt7, "nonceDeviceId");
+                        int deviceNameIndex = RoomQueryHelper.getColumnIndex(stmt7, "deviceName");
+                        int secretKeyIndex = RoomQueryHelper.getColumnIndex(stmt7, "secretKey");
+                        int timeIndex = RoomQueryHelper.getColumnIndex(stmt7, "time");
+                        int pairedIndex = RoomQueryHelper.getColumnIndex(stmt7, "paired");
+                        int clipAutoShareIndex = RoomQueryHelper.getColumnIndex(stmt7, "clipAutoShare");
+                        int serviceVersionsIndex = RoomQueryHelper.getColumnIndex(stmt7, "serviceVersions");
                         List result6 = new ArrayList();
-                        while (stmt7.G()) {
+                        while (stmt7.step()) {
                             // Only realDeviceId and sn go through the constructor, and the rest
                             // are set as fields.
                             RemoteDevice remoteDevice = new RemoteDevice(
@@ -448,18 +448,18 @@ public final class DatabaseQueryFunction implements Function1 {
                     su8.p.f(throwable, new DeferredValueSupplier(1));
                     return Unit.INSTANCE;
                 case 28:
-                    y38 it2 = (y38) p0;
+                    DbStatement it2 = (DbStatement) p0;
                     Intrinsics.checkNotNullParameter(it2, "it");
-                    // Returns the result of a single G call. The statement is not closed here.
-                    return Boolean.valueOf(it2.G());
+                    // Returns the result of a single step call. The statement is not closed here.
+                    return Boolean.valueOf(it2.step());
                 default:
                     // Reached for every id not listed above. Column 0 of each row is read as a
                     // long and narrowed to int, and the values go through e6a.f before return.
                     // Unlike the query cases, the statement is not closed here.
-                    y38 stmt8 = (y38) p0;
+                    DbStatement stmt8 = (DbStatement) p0;
                     Intrinsics.checkNotNullParameter(stmt8, "statement");
                     qg8 result7 = new qg8();
-                    while (stmt8.G()) {
+                    while (stmt8.step()) {
                         result7.add((int) stmt8.getLong(0));
                     }
                     return e6a.f(result7);
@@ -481,32 +481,32 @@ public final class DatabaseQueryFunction implements Function1 {
     /**
      * Same query and mapping as case 12: one row per deviceId, newest time first.
      */
-    private final Object queryPairedDevices(w38 conn8) throws Exception {
-        y38 stmt9 = conn8.prepare("SELECT * FROM paired_device GROUP BY deviceId ORDER BY time DESC");
+    private final Object queryPairedDevices(DbConnection conn8) throws Exception {
+        DbStatement stmt9 = conn8.prepare("SELECT * FROM paired_device GROUP BY deviceId ORDER BY time DESC");
         try {
-            int deviceIdIndex = x50.J(stmt9, "deviceId");
-            int nonceDeviceIdIndex = x50.J(stmt9, "nonceDeviceId");
-            int secretKeyIndex = x50.J(stmt9, "secretKey");
-            int deviceNameIndex = x50.J(stmt9, "deviceName");
-            int timeIndex = x50.J(stmt9, "time");
-            int snIndex = x50.J(stmt9, "sn");
-            int pairedSourceIndex = x50.J(stmt9, "pairedSource");
-            int skuIndex = x50.J(stmt9, "sku");
-            int typeIndex = x50.J(stmt9, "type");
-            int osIndex = x50.J(stmt9, "os");
-            int aliasIndex = x50.J(stmt9, "alias");
-            int orderNumberIndex = x50.J(stmt9, "orderNumber");
-            int macIndex = x50.J(stmt9, "mac");
-            int isCloudKeyIndex = x50.J(stmt9, "isCloudKey");
-            int verCodeIndex = x50.J(stmt9, "verCode");
-            int verNameIndex = x50.J(stmt9, "verName");
-            int minVerCodeIndex = x50.J(stmt9, "minVerCode");
-            int serviceVersionsIndex = x50.J(stmt9, "serviceVersions");
-            int scTypeIndex = x50.J(stmt9, "scType");
-            int cloudPushIndex = x50.J(stmt9, "cloudPush");
-            int is3rdIndex = x50.J(stmt9, "is3rd");
+            int deviceIdIndex = RoomQueryHelper.getColumnIndex(stmt9, "deviceId");
+            int nonceDeviceIdIndex = RoomQueryHelper.getColumnIndex(stmt9, "nonceDeviceId");
+            int secretKeyIndex = RoomQueryHelper.getColumnIndex(stmt9, "secretKey");
+            int deviceNameIndex = RoomQueryHelper.getColumnIndex(stmt9, "deviceName");
+            int timeIndex = RoomQueryHelper.getColumnIndex(stmt9, "time");
+            int snIndex = RoomQueryHelper.getColumnIndex(stmt9, "sn");
+            int pairedSourceIndex = RoomQueryHelper.getColumnIndex(stmt9, "pairedSource");
+            int skuIndex = RoomQueryHelper.getColumnIndex(stmt9, "sku");
+            int typeIndex = RoomQueryHelper.getColumnIndex(stmt9, "type");
+            int osIndex = RoomQueryHelper.getColumnIndex(stmt9, "os");
+            int aliasIndex = RoomQueryHelper.getColumnIndex(stmt9, "alias");
+            int orderNumberIndex = RoomQueryHelper.getColumnIndex(stmt9, "orderNumber");
+            int macIndex = RoomQueryHelper.getColumnIndex(stmt9, "mac");
+            int isCloudKeyIndex = RoomQueryHelper.getColumnIndex(stmt9, "isCloudKey");
+            int verCodeIndex = RoomQueryHelper.getColumnIndex(stmt9, "verCode");
+            int verNameIndex = RoomQueryHelper.getColumnIndex(stmt9, "verName");
+            int minVerCodeIndex = RoomQueryHelper.getColumnIndex(stmt9, "minVerCode");
+            int serviceVersionsIndex = RoomQueryHelper.getColumnIndex(stmt9, "serviceVersions");
+            int scTypeIndex = RoomQueryHelper.getColumnIndex(stmt9, "scType");
+            int cloudPushIndex = RoomQueryHelper.getColumnIndex(stmt9, "cloudPush");
+            int is3rdIndex = RoomQueryHelper.getColumnIndex(stmt9, "is3rd");
             List result8 = new ArrayList();
-            while (stmt9.G()) {
+            while (stmt9.step()) {
                 PairedDevice pairedDevice3 = new PairedDevice(
                         stmt9.isNull(deviceIdIndex) ? null : stmt9.getText(deviceIdIndex),
                         stmt9.isNull(secretKeyIndex) ? null : stmt9.getText(secretKeyIndex),
@@ -546,32 +546,32 @@ public final class DatabaseQueryFunction implements Function1 {
     /**
      * Same mapping as case 13, but keeps rows whose pairedSource is not 0.
      */
-    private final Object queryPairedDevicesWithSource(w38 conn9) throws Exception {
-        y38 stmt10 = conn9.prepare("SELECT * FROM paired_device WHERE pairedSource != 0 GROUP BY deviceId ORDER BY orderNumber");
+    private final Object queryPairedDevicesWithSource(DbConnection conn9) throws Exception {
+        DbStatement stmt10 = conn9.prepare("SELECT * FROM paired_device WHERE pairedSource != 0 GROUP BY deviceId ORDER BY orderNumber");
         try {
-            int deviceIdIndex = x50.J(stmt10, "deviceId");
-            int nonceDeviceIdIndex = x50.J(stmt10, "nonceDeviceId");
-            int secretKeyIndex = x50.J(stmt10, "secretKey");
-            int deviceNameIndex = x50.J(stmt10, "deviceName");
-            int timeIndex = x50.J(stmt10, "time");
-            int snIndex = x50.J(stmt10, "sn");
-            int pairedSourceIndex = x50.J(stmt10, "pairedSource");
-            int skuIndex = x50.J(stmt10, "sku");
-            int typeIndex = x50.J(stmt10, "type");
-            int osIndex = x50.J(stmt10, "os");
-            int aliasIndex = x50.J(stmt10, "alias");
-            int orderNumberIndex = x50.J(stmt10, "orderNumber");
-            int macIndex = x50.J(stmt10, "mac");
-            int isCloudKeyIndex = x50.J(stmt10, "isCloudKey");
-            int verCodeIndex = x50.J(stmt10, "verCode");
-            int verNameIndex = x50.J(stmt10, "verName");
-            int minVerCodeIndex = x50.J(stmt10, "minVerCode");
-            int serviceVersionsIndex = x50.J(stmt10, "serviceVersions");
-            int scTypeIndex = x50.J(stmt10, "scType");
-            int cloudPushIndex = x50.J(stmt10, "cloudPush");
-            int is3rdIndex = x50.J(stmt10, "is3rd");
+            int deviceIdIndex = RoomQueryHelper.getColumnIndex(stmt10, "deviceId");
+            int nonceDeviceIdIndex = RoomQueryHelper.getColumnIndex(stmt10, "nonceDeviceId");
+            int secretKeyIndex = RoomQueryHelper.getColumnIndex(stmt10, "secretKey");
+            int deviceNameIndex = RoomQueryHelper.getColumnIndex(stmt10, "deviceName");
+            int timeIndex = RoomQueryHelper.getColumnIndex(stmt10, "time");
+            int snIndex = RoomQueryHelper.getColumnIndex(stmt10, "sn");
+            int pairedSourceIndex = RoomQueryHelper.getColumnIndex(stmt10, "pairedSource");
+            int skuIndex = RoomQueryHelper.getColumnIndex(stmt10, "sku");
+            int typeIndex = RoomQueryHelper.getColumnIndex(stmt10, "type");
+            int osIndex = RoomQueryHelper.getColumnIndex(stmt10, "os");
+            int aliasIndex = RoomQueryHelper.getColumnIndex(stmt10, "alias");
+            int orderNumberIndex = RoomQueryHelper.getColumnIndex(stmt10, "orderNumber");
+            int macIndex = RoomQueryHelper.getColumnIndex(stmt10, "mac");
+            int isCloudKeyIndex = RoomQueryHelper.getColumnIndex(stmt10, "isCloudKey");
+            int verCodeIndex = RoomQueryHelper.getColumnIndex(stmt10, "verCode");
+            int verNameIndex = RoomQueryHelper.getColumnIndex(stmt10, "verName");
+            int minVerCodeIndex = RoomQueryHelper.getColumnIndex(stmt10, "minVerCode");
+            int serviceVersionsIndex = RoomQueryHelper.getColumnIndex(stmt10, "serviceVersions");
+            int scTypeIndex = RoomQueryHelper.getColumnIndex(stmt10, "scType");
+            int cloudPushIndex = RoomQueryHelper.getColumnIndex(stmt10, "cloudPush");
+            int is3rdIndex = RoomQueryHelper.getColumnIndex(stmt10, "is3rd");
             List result9 = new ArrayList();
-            while (stmt10.G()) {
+            while (stmt10.step()) {
                 PairedDevice pairedDevice4 = new PairedDevice(
                         stmt10.isNull(deviceIdIndex) ? null : stmt10.getText(deviceIdIndex),
                         stmt10.isNull(secretKeyIndex) ? null : stmt10.getText(secretKeyIndex),
