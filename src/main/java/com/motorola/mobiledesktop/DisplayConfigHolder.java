@@ -50,6 +50,7 @@ import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.kisa.KISAObjectIdentifiers;
 import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
 import org.bouncycastle.asn1.ntt.NTTObjectIdentifiers;
+import org.bouncycastle.math.raw.Nat256;
 
 public abstract class DisplayConfigHolder {
     public static final BracketedName noOwner = new BracketedName("NO_OWNER", 1);
@@ -76,7 +77,7 @@ public abstract class DisplayConfigHolder {
     }
 
     public static void multiplyAddReduce(int[] iArr, int[] iArr2, int[] iArr3, int[] iArr4) {
-        x50.multiply(iArr, iArr2, iArr4);
+        Nat256.mul(iArr, iArr2, iArr4);
         reduceModP(iArr4, iArr3);
     }
 
@@ -228,7 +229,7 @@ public abstract class DisplayConfigHolder {
         long j24 = (j23 >>> 32) + (4294967295L & ((long) r3));
         iArr2[3] = (int) j24;
         if ((j24 >>> 32 == 0L ? 0 : MessageFormatter.propagateCarry(8, 4, iArr2)) != 0
-                || (iArr2[7] == -1 && x50.isAtLeast(iArr2, fieldModulusLimbs))) {
+                || (iArr2[7] == -1 && Nat256.gte(iArr2, fieldModulusLimbs))) {
             MessageFormatter.addFieldConstant(8, 977, iArr2);
         }
     }
@@ -247,7 +248,7 @@ public abstract class DisplayConfigHolder {
                 return;
             }
         }
-        if ((iArr[7] == -1) && x50.isAtLeast(iArr, fieldModulusLimbs)) {
+        if ((iArr[7] == -1) && Nat256.gte(iArr, fieldModulusLimbs)) {
             MessageFormatter.addFieldConstant(8, 977, iArr);
         }
     }
@@ -296,14 +297,14 @@ public abstract class DisplayConfigHolder {
     }
 
     public static void squareRepeatedReduce(int[] iArr, int[] iArr2, int[] iArr3, int i) {
-        x50.square(iArr, iArr3);
+        Nat256.square(iArr, iArr3);
         while (true) {
             reduceModP(iArr3, iArr2);
             i--;
             if (i <= 0) {
                 return;
             } else {
-                x50.square(iArr2, iArr3);
+                Nat256.square(iArr2, iArr3);
             }
         }
     }
@@ -357,7 +358,7 @@ public abstract class DisplayConfigHolder {
     }
 
     public static void multiplyReduceP(int[] iArr, int[] iArr2, int[] iArr3) {
-        if (x50.addInto(iArr, iArr2, iArr3) != 0) {
+        if (Nat256.add(iArr, iArr2, iArr3) != 0) {
             MessageFormatter.addFieldConstantMod(8, 977, iArr3);
         }
     }
