@@ -261,7 +261,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         Iterator iterator = ((List) items).iterator();
         int size = ZERO;
         while (iterator.hasNext()) {
-            int i2 = ((FileItemWrapper) iterator.next()).type;
+            int i2 = ((FileItemWrapper) iterator.next()).kind;
             if (i2 == 2 || i2 == 3) {
                 size++;
             }
@@ -555,19 +555,19 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         for (int i = 0; i < hnMessagesAdp.items.size(); i++) {
             FileItemWrapper item = (FileItemWrapper) hnMessagesAdp.items.get(i);
             // Rows without a file are skipped here and are not added to the selection.
-            if (item.file != null) {
-                item.file.setSelected(showAll);
+            if (item.item != null) {
+                item.item.setSelected(showAll);
                 if (!cursor) {
-                    files.add(item.file);
+                    files.add(item.item);
                 } else {
-                    files.remove(item.file);
+                    files.remove(item.item);
                 }
                 hnMessagesAdp.notifyItemChanged(i);
             }
         }
         // Rows of type 0 and 1 are also redrawn after the selection changes.
         for (int i = 0; i < hnMessagesAdp.items.size(); i++) {
-            int i4 = ((FileItemWrapper) hnMessagesAdp.items.get(i)).type;
+            int i4 = ((FileItemWrapper) hnMessagesAdp.items.get(i)).kind;
             if (i4 == 1 || i4 == 0) {
                 hnMessagesAdp.notifyItemChanged(i);
             }
@@ -599,8 +599,8 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
                     new ArrayList<>();
             for (int i = ZERO; i < adapter.items.size(); i++) {
                 FileItemWrapper fileItemWrapper = (FileItemWrapper) adapter.items.get(i);
-                if (fileItemWrapper.file != null && fileItemWrapper.bean == predicate) {
-                    fileItemWrappers.add(fileItemWrapper.file);
+                if (fileItemWrapper.item != null && fileItemWrapper.bean == predicate) {
+                    fileItemWrappers.add(fileItemWrapper.item);
                     integers.add(i);
                 }
             }
