@@ -15,6 +15,6 @@ public final class DesktopRefreshAction implements Action2 {
         AppStreamManager appStreamManager = AppStreamManager.getInstance(MobileDesktopApplication.instance);
         // Hands pendingPackages the app tasks currently opened through AppStreamManager for the
         // application instance.
-        packageListViewModel.pendingPackages.update(appStreamManager.getOpenedAppTasks());
+        packageListViewModel.pendingPackages.update(appStreamManager.getOpenedAppInfos());
     }
 }
