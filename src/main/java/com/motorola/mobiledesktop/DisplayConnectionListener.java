@@ -103,12 +103,12 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                     if (TextUtils.isEmpty(featuresServiceHelper.appStreamRequest.packageName)) {
                         AppStreamRequest request = featuresServiceHelper.appStreamRequest;
                         request.getClass();
-                        request.packageName = Utils.findPackageByAppName(featuresServiceHelper.appStreamRequest.appName, null);
+                        request.packageName = Utils.findPackageByAppName(featuresServiceHelper.appStreamRequest.userId, featuresServiceHelper.appStreamRequest.appName);
                     }
                     if (!TextUtils.isEmpty(featuresServiceHelper.appStreamRequest.packageName)) {
                         MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(featuresServiceHelper.context);
                         AppStreamRequest request = featuresServiceHelper.appStreamRequest;
-                        Intent launchIntent = activityLauncher.getLaunchIntentForPackage2(request.packageName, request.appName);
+                        Intent launchIntent = activityLauncher.getLaunchIntentForPackage2(request.packageName, request.userId);
                         // A package without a launch intent is skipped without an error.
                         if (launchIntent != null) {
                             LogFormatter3.appendBooleanAndLog(new StringBuilder("launchAppToTv startAppAsUser, feature:"), "FeaturesServiceHelper", FeatureFlags.launchWithOptions);
@@ -118,9 +118,9 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                             if (FeatureFlags.launchWithOptions) {
                                 ActivityOptions activityOptions = ActivityOptions.makeBasic();
                                 activityOptions.setLaunchDisplayId(displayId);
-                                activityLauncher.startAppWithActivityOptions2(launchIntent, activityOptions.toBundle(), featuresServiceHelper.appStreamRequest.appName);
+                                activityLauncher.startAppWithActivityOptions2(launchIntent, activityOptions.toBundle(), featuresServiceHelper.appStreamRequest.userId);
                             } else {
-                                activityLauncher.startFullScreenAppAsUser(displayId, featuresServiceHelper.appStreamRequest.appName, launchIntent);
+                                activityLauncher.startFullScreenAppAsUser(displayId, featuresServiceHelper.appStreamRequest.userId, launchIntent);
                             }
                         }
                     }

@@ -37,12 +37,12 @@ public final class FileImageListPresenter implements DataProvider {
         // effect.
         if (client == null) {
             return hasGrouping
-                    ? new GridLayoutManager(DashboardUtils.isOnLargeFoldable2(context) ? 6 : 3)
-                    : new GridLayoutManager(1);
+                    ? new GridLayoutManager(context, DashboardUtils.isOnLargeFoldable2(context) ? 6 : 3)
+                    : new GridLayoutManager(context, 1);
         } else {
             return hasGrouping
-                    ? new GridLayoutManager(DashboardUtils.isOnLargeFoldable2(context) ? 6 : 3)
-                    : new GridLayoutManager(1);
+                    ? new GridLayoutManager(context, DashboardUtils.isOnLargeFoldable2(context) ? 6 : 3)
+                    : new GridLayoutManager(context, 1);
         }
     }
 

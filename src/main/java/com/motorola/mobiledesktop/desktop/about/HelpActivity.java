@@ -29,7 +29,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
  * the page load starts.
  */
 public class HelpActivity extends BaseAppCompatActivity {
-    private static final int DEFAULT_PAGE = 0;
+    public static final int DEFAULT_PAGE = 0;
 
     public WebView webView;
 
