@@ -397,8 +397,8 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                                 // runs after them.
                                 displayService.displayInfos.put(1, coreInfo);
                                 DisplayData.DisplayInfo infoCopy = coreInfo.clone();
-                                synchronized (displayService.listeners) {
-                                    for (DisplayInfoListener listener : (HashSet<DisplayInfoListener>) displayService.listeners) {
+                                synchronized (displayService.infoListeners) {
+                                    for (DisplayInfoListener listener : (HashSet<DisplayInfoListener>) displayService.infoListeners) {
                                         listener.onDisplayInfoChanged(infoCopy.type, infoCopy);
                                     }
                                 }
@@ -589,9 +589,9 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                     // before listeners hear onDisplayRemoved.
                     displayService.displayIdsByType.remove(Integer.valueOf(type));
                     displayService.displayInfos.remove(Integer.valueOf(type));
-                    HashSet listeners = displayService.listeners;
+                    HashSet listeners = displayService.infoListeners;
                     synchronized (listeners) {
-                        for (DisplayInfoListener listener : (HashSet<DisplayInfoListener>) displayService.listeners) {
+                        for (DisplayInfoListener listener : (HashSet<DisplayInfoListener>) displayService.infoListeners) {
                             listener.onDisplayRemoved(type);
                         }
                     }
