@@ -671,7 +671,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
             aIFileCategoriesFragment.listener = materialAlertDialogBuilder.create();
             aIFileCategoriesFragment.listener.show();
         } else {
-            int i4 = category.type;
+            int i4 = category.id;
             // Category ids map as follows: 1 and 2 stay the same, 3 becomes 4, 4 becomes 3, 6
             // becomes 5, and anything else becomes 6.
             if (i4 != 1) {

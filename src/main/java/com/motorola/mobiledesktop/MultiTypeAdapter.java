@@ -55,7 +55,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
                 FileCategory fileCategory = (FileCategory) itemViewHolder.adapter.items.get(position);
                 FileCategoryBinding fileCategoryBinding = itemViewHolder.binding;
-                ((TextView) fileCategoryBinding.titleView).setText(fileCategory.name);
+                ((TextView) fileCategoryBinding.titleView).setText(fileCategory.title);
                 ClickActionListener3 clickActionListener3 = new ClickActionListener3(itemViewHolder, fileCategory, 3);
                 FrameLayout frameLayout = (FrameLayout) fileCategoryBinding.root;
                 frameLayout.setOnClickListener(clickActionListener3);
@@ -64,7 +64,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // Type 0 shows an icon only for the entry titled with the recent-files string.
                 // Other type-0 entries hide it (8 is GONE, 0 is VISIBLE).
                 if (categoryType == 0) {
-                    if (frameLayout.getContext().getString(R.string.recent_files).equals(fileCategory.name)) {
+                    if (frameLayout.getContext().getString(R.string.recent_files).equals(fileCategory.title)) {
                         imageView.setVisibility(0);
                         imageView.setImageResource(R.drawable.ic_rf8_file_category_recent_on_surface_variant);
                     } else {

@@ -163,7 +163,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 CategoryViewHolder mHolder = (CategoryViewHolder) holder;
                 FileCategory category = ((List<FileCategory>) mHolder.adapter.items).get(position);
                 DilithiumPolyCodec binding = mHolder.binding;
-                ((TextView) binding.title).setText(category.name);
+                ((TextView) binding.title).setText(category.title);
                 int type = category.type;
                 int iconResId = 0;
                 // Category types 1, 2, 3, 4 and 6 have icons. Any other type passes resource id 0,
