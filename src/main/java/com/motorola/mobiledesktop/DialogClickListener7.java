@@ -42,7 +42,7 @@ public final class DialogClickListener7 implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 DialogButtonListener mLater2 = (DialogButtonListener) this.target;
                 if (mLater2 != null) {
-                    mLater2.onCancel();
+                    mLater2.onNegative();
                     return;
                 }
                 return;

@@ -26,7 +26,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                return AIRootFragment.onSearchEditorAction((AIRootFragment) obj, textView, i, keyEvent);
+                return AIRootFragment.dispatchEditorAction((AIRootFragment) obj, textView, i, keyEvent);
             default:
                 int mode = EditDeviceNameDialogActivity.defaultMode;
                 boolean handled = false;
