@@ -44,7 +44,7 @@ public final class DeviceListListener2 implements PairedDevicesListener {
                 synchronized (cachedBleDeviceManager) {
                     cachedBleDeviceManager.removeStale();
                     ArrayList connectedClients = cachedBleDeviceManager.getConnectedClients();
-                    ((HashSet) cachedBleDeviceManager.uwbDevices).forEach(new ClientListNotifier(cachedBleDeviceManager, connectedClients, 0));
+                    ((HashSet) cachedBleDeviceManager.uwbEntries).forEach(new ClientListNotifier(cachedBleDeviceManager, connectedClients, 0));
                 }
                 return;
             case 2:
@@ -102,7 +102,7 @@ public final class DeviceListListener2 implements PairedDevicesListener {
                 RFAudioManager rFAudioManager = (RFAudioManager) obj;
                 rFAudioManager.getClass();
                 MotoDesktopLog.debug("RFAudioManager", "PairedDevicesChangeListener()");
-                rFAudioManager.refreshDevices();
+                rFAudioManager.updateDeviceName();
                 return;
             default:
                 VrDashboardViewModel vrDashboardViewModel = (VrDashboardViewModel) obj;
