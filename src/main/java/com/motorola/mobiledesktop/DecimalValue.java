@@ -2,13 +2,13 @@ package com.motorola.mobiledesktop;
 
 import java.math.BigDecimal;
 
-import lombok.NoArgsConstructor;
-
-@NoArgsConstructor
 public final class DecimalValue extends AbstractValueNode {
     public BigDecimal amount2;
 
     public ShortNamePair address;
+
+    public DecimalValue() {
+    }
 
     /**
      * A null type is rejected, so this constructor always sets filter. The no-arg constructor
