@@ -680,8 +680,8 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                             // Only the status swap happens under the devices lock. statusChanged
                             // can be true only when bean was found, so bean is non-null in the
                             // block below.
-                            synchronized (iotDeviceManager.devices) {
-                                bean = (IotDeviceBean) iotDeviceManager.devices.get(address);
+                            synchronized (iotDeviceManager.iotDevices) {
+                                bean = (IotDeviceBean) iotDeviceManager.iotDevices.get(address);
                                 if (bean != null && !status.equalsIgnoreCase(bean.getStatus())) {
                                     bean.setStatus(status);
                                     statusChanged = true;
@@ -691,13 +691,13 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                                 // Listeners run while the listeners lock is held. A listener that
                                 // registers or unregisters from another thread blocks until this
                                 // loop ends.
-                                synchronized (iotDeviceManager.listeners) {
+                                synchronized (iotDeviceManager.stateListeners) {
                                     MotoDesktopLog.debug("IotDeviceManager", "notifyStateChanged = " + bean.getAddress());
-                                    for (IotStateListener listener : (HashSet<IotStateListener>) iotDeviceManager.listeners) {
-                                        switch (listener.type) {
+                                    for (IotDeviceListener listener : (HashSet<IotDeviceListener>) iotDeviceManager.stateListeners) {
+                                        switch (listener.kind) {
                                             case 0:
                                                 MotoDesktopLog.debug("DashBoardTileRepository", "onStateChanged()");
-                                                ((DashboardRepository) listener.target).refresh();
+                                                ((DashboardRepository) listener.target).refreshTiles();
                                                 continue;
                                             default:
                                                 continue;
