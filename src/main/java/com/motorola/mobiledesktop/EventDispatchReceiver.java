@@ -311,20 +311,20 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                         // Each disconnect cancels the notification its request code names, then
                         // releases the matching client or device.
                         manager.notificationManager.cancel(ConnectNotificationManager.requestCode(1, ""));
-                        manager.remoteClientService.setClient(null);
+                        manager.remoteClientService.onSessionStart(null);
                     } else if ("com.motorola.mobiledesktop.action.webcam_disconnect".equals(action)) {
                         manager.notificationManager.cancel(ConnectNotificationManager.requestCode(3, ""));
-                        manager.connectivityService.setClient(null);
+                        manager.connectivityService.onSessionStart(null);
                     } else if ("com.motorola.mobiledesktop.action.wfd_disconnect".equals(action)) {
                         MotoDesktopCoreManager.getInstance(manager.context).disconnectWifiDisplay();
                     } else if ("com.motorola.mobiledesktop.action.hotspot_disconnect".equals(action)) {
                         String deviceId = intent.getStringExtra("device_id");
                         manager.notificationManager.cancel(ConnectNotificationManager.requestCode(13, ""));
-                        manager.keepAliveService.setClient(deviceId);
+                        manager.keepAliveService.onSessionStart(deviceId);
                     } else if ("com.motorola.mobiledesktop.action.drive_disconnect".equals(action)) {
                         String deviceId = intent.getStringExtra("device_id");
                         manager.notificationManager.cancel(ConnectNotificationManager.requestCode(13, ""));
-                        manager.heartbeatScheduler.setClient(deviceId);
+                        manager.heartbeatScheduler.onSessionStart(deviceId);
                     } else if ("com.motorola.readyfor.ACTION_DONT_SHOW_AGAIN".equals(action)) {
                         MotoDesktopLog.debug("Utils", "setShowLargeImageNtf");
                         // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously, so the
@@ -335,7 +335,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                         manager.notificationManager.cancel(ConnectNotificationManager.requestCode(9, ""));
                     } else if ("com.motorola.mobiledesktop.action.universal_control_disconnect".equals(action)) {
                         String deviceId = intent.getStringExtra("device_id");
-                        manager.portService.setClient(deviceId);
+                        manager.portService.onSessionStart(deviceId);
                         int requestCode = ConnectNotificationManager.requestCode(26, "");
                         manager.notificationManager.cancel(requestCode);
                     } else if ("com.motorola.mobiledesktop.action.hotspot_disconnect_rfa".equals(action)) {
