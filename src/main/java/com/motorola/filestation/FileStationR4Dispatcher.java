@@ -634,7 +634,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         MotoDesktopLog.debug("SCSharehubManager","getDownloadFiles: " + downloadFiles.size());
         for (FileItem fileItem : (List<FileItem>) downloadFiles) {
             if (fileItem.deviceId.equals(str)) {
-                arrayList.add(fileItem.fileId);
+                arrayList.add(fileItem.id);
             }
         }
         MotoDesktopLog.debug(TAG,"getFileIds: " + arrayList.size() + ", deviceId: " + str);

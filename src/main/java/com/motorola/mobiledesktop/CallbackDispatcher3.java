@@ -435,7 +435,7 @@ public final class CallbackDispatcher3 implements
                 if (view.deleteLauncher != null) {
                     ArrayList list = new ArrayList<>();
                     for (FileItem file : (ArrayList<FileItem>) files) {
-                        list.add(file.filePath);
+                        list.add(file.path);
                     }
                     RemoteClient client;
                     String deviceName;

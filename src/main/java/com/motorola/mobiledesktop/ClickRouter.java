@@ -209,7 +209,7 @@ public final class ClickRouter implements View.OnClickListener {
                     boolean canShare = false;
                     // Items whose directoryFlag is "1" get no share or download entries. The menu
                     // order is open, share, download, delete, info.
-                    if (!"1".equals(fileItem.directoryFlag)) {
+                    if (!"1".equals(fileItem.category)) {
                         canShare = true;
                     }
                     arrayList.add(new FileOperateModel(R.drawable.ic_sc2_operate_file_open, R.string.open, 1));

@@ -8,7 +8,7 @@ public final class MediaItemColumns extends FileDragBase {
 
     @Override
     public final String getDisplayName(Object object) {
-        return ((FileItem) object).displayName;
+        return ((FileItem) object).name;
     }
 
     @Override
@@ -18,12 +18,12 @@ public final class MediaItemColumns extends FileDragBase {
 
     @Override
     public final Uri getContentUri(Object object) {
-        return ((FileItem) object).contentUri;
+        return ((FileItem) object).documentUri;
     }
 
     @Override
     public final Uri getSourceUri(Object object) {
-        return ((FileItem) object).sourceUri;
+        return ((FileItem) object).documentUri;
     }
 
     @Override
@@ -64,6 +64,6 @@ public final class MediaItemColumns extends FileDragBase {
         if (fileItem == null || fileItem2 == null) {
             return false;
         }
-        return Objects.equals(fileItem.sourceUri, fileItem2.sourceUri);
+        return Objects.equals(fileItem.documentUri, fileItem2.documentUri);
     }
 }

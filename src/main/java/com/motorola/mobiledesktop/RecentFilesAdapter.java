@@ -56,22 +56,22 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
             viewGroup.setContentDescription(viewGroup.getResources().getString(R.string.title_search));
             relativeLayout3.setVisibility(0);
             Glide.with(imageView).load(R.drawable.ic_sc3_loading_placeholder).into(imageView);
-        } else if ("2".equals(fileItem.fileType) || "4".equals(fileItem.fileType)) {
-            viewGroup.setContentDescription(fileItem.displayName);
+        } else if ("2".equals(fileItem.category) || "4".equals(fileItem.category)) {
+            viewGroup.setContentDescription(fileItem.name);
             relativeLayout3.setVisibility(0);
-            Uri uri = fileItem.uri;
+            Uri uri = fileItem.thumbnailUri;
             if (uri == null) {
                 MotoDesktopLog.warn("SharehubFilesRecentUIAdapter", "bind() thumbnail uri  == null. item: " + fileItem);
             } else {
                 // The placeholder shows while loading, and the failure image replaces it if
                 // loading fails.
                 MotoDesktopLog.debug("SharehubFilesRecentUIAdapter", "bind() thumbnail uri " + uri.toString());
-                ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(fileItem.uri).placeholder(R.drawable.ic_sc3_loading_placeholder))
+                ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(fileItem.thumbnailUri).placeholder(R.drawable.ic_sc3_loading_placeholder))
                         .error(R.drawable.ic_sc3_img_load_fail)).into(imageView);
-                ((ImageView) smartConnectPluginHelper.extra).setVisibility("4".equals(fileItem.fileType) ? 0 : 8);
+                ((ImageView) smartConnectPluginHelper.extra).setVisibility("4".equals(fileItem.category) ? 0 : 8);
             }
         } else {
-            viewGroup.setContentDescription(fileItem.displayName);
+            viewGroup.setContentDescription(fileItem.name);
             // Non-media files get a static icon chosen from the item.
             int fileIconRes = SharehubFilesUtils.getFileIconRes(fileItem);
             relativeLayout2.setVisibility(0);

@@ -107,21 +107,21 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                 ((TextView) binding.otherTitleTv).setText(item.name);
                 // Kinds "2" and "4" load a thumbnail from the item's uri, and only kind "4" also
                 // shows the play icon. Every other kind shows a static icon.
-                if (!"2".equals(item.kind) && !"4".equals(item.kind)) {
+                if (!"2".equals(item.category) && !"4".equals(item.category)) {
                     int iconRes = SharehubFilesUtils.getFileIconRes(item);
                     otherFileRelative.setVisibility(0);
                     ((ImageView) binding.otherIconIv).setImageResource(iconRes);
                 } else {
                     mediaRl.setVisibility(0);
-                    Uri iconUri = item.uri;
+                    Uri iconUri = item.thumbnailUri;
                     // With a null uri, nothing is loaded and the play icon stays hidden.
                     if (iconUri == null) {
                         MotoDesktopLog.warn("SharehubFilesUIAdapter", "bind() thumbnail uri  == null. item: " + item);
                     } else {
                         MotoDesktopLog.debug("SharehubFilesUIAdapter", "bind() thumbnail uri " + iconUri.toString());
-                        ((kt7) ((kt7) ((kt7) Glide.with(iconIv).e(item.uri).o(new xj6(item.modifiedTime)))
+                        ((kt7) ((kt7) ((kt7) Glide.with(iconIv).e(item.thumbnailUri).o(new xj6(item.timestamp)))
                                 .j(R.drawable.ic_sc3_loading_placeholder)).e(R.drawable.ic_sc3_img_load_fail)).z(iconIv);
-                        int playIconVisibility = "4".equals(item.kind) ? 0 : 8;
+                        int playIconVisibility = "4".equals(item.category) ? 0 : 8;
                         ((ImageView) binding.playIcon).setVisibility(playIconVisibility);
                     }
                 }
@@ -206,23 +206,23 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             if (item != null) {
                 ((TextView) binding.title).setText(item.name);
                 ImageView icon = (ImageView) binding.icon;
-                if (!"2".equals(item.kind) && !"4".equals(item.kind)) {
+                if (!"2".equals(item.category) && !"4".equals(item.category)) {
                     int iconRes = SharehubFilesUtils.getFileIconRes(item);
                     icon.setImageResource(iconRes);
                 } else {
-                    Uri iconUri = item.uri;
+                    Uri iconUri = item.thumbnailUri;
                     if (iconUri == null) {
                         MotoDesktopLog.warn("SharehubFilesUIAdapter", "bind() thumbnail uri  == null. item: " + item);
                     } else {
                         MotoDesktopLog.debug("SharehubFilesUIAdapter", "bind() thumbnail uri " + iconUri.toString());
-                        c10 request = (kt7) ((kt7) ((kt7) Glide.with(icon).e(item.uri).o(new xj6(item.modifiedTime)))
+                        c10 request = (kt7) ((kt7) ((kt7) Glide.with(icon).e(item.thumbnailUri).o(new xj6(item.timestamp)))
                                 .j(R.drawable.ic_sc3_loading_placeholder)).e(R.drawable.ic_sc3_img_load_fail);
                         // List thumbnails get two transforms. The second is sized from dp_4
                         // converted to whole pixels.
                         oi1 cropTransform = new oi1();
                         f08 radiusTransform = new f08((int) icon.getResources().getDimension(R.dimen.dp_4));
                         ((kt7) request.t(new yc9[]{cropTransform, radiusTransform})).z(icon);
-                        int playStrokeVisibility = "4".equals(item.kind) ? 0 : 8;
+                        int playStrokeVisibility = "4".equals(item.category) ? 0 : 8;
                         ((ImageView) binding.playIcon).setVisibility(playStrokeVisibility);
                     }
                 }
@@ -232,12 +232,12 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                 // Kind "1" shows only the date, and other kinds show size plus date. modifiedTime
                 // is in seconds, so 1,700,000,000 becomes 1,700,000,000,000 ms, and the long
                 // literal keeps the product from overflowing int.
-                if ("1".equals(item.kind)) {
-                    subtitle.setText(FileUtils4.formatDateTime(root.getContext(), item.modifiedTime * 1000L));
+                if ("1".equals(item.category)) {
+                    subtitle.setText(FileUtils4.formatDateTime(root.getContext(), item.timestamp * 1000L));
                 } else {
                     subtitle.setText(root.getContext().getString(R.string.ai_file_search_linear_des,
                             Formatter.formatFileSize(subtitle.getContext(), item.size),
-                            FileUtils4.formatDateTime(root.getContext(), item.modifiedTime * 1000L)));
+                            FileUtils4.formatDateTime(root.getContext(), item.timestamp * 1000L)));
                 }
 
                 // The menu button and the checkbox are mutually exclusive: the checkbox is visible

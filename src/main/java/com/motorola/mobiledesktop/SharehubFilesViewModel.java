@@ -52,9 +52,9 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             FileItem fileItem = (FileItem) it.next();
-            // dateSeconds is in seconds, and the key uses the default time zone. For example,
+            // timestamp is in seconds, and the key uses the default time zone. For example,
             // 86400 gives "1970/01/02" when the zone is UTC.
-            fileItem.dateKey = simpleDateFormat.format(new Date(fileItem.dateSeconds * 1000L));
+            fileItem.dateKey = simpleDateFormat.format(new Date(fileItem.timestamp * 1000L));
             ((List) linkedHashMap.computeIfAbsent(fileItem.dateKey, new ListFactory(21))).add(fileItem);
         }
         ArrayList arrayList2 = new ArrayList();
@@ -105,7 +105,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
         long jCount = list.stream().filter(new Predicate() {
             @Override
             public final boolean test(Object obj) {
-                return (obj == null || ((FileItem) obj).header) ? false : true;
+                return (obj == null || ((FileItem) obj).section == null) ? false : true;
             }
         }).count();
         ConcurrentHashMap concurrentHashMap = this.selectedItems;
@@ -186,7 +186,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
             Iterator it = arrayListConvertToFileItems.iterator();
             while (it.hasNext()) {
                 FileItem fileItem = (FileItem) it.next();
-                Uri uri = fileItem.uri;
+                Uri uri = fileItem.documentUri;
                 int i2 = 0;
                 synchronized (this.batches) {
                     Iterator it2 = this.batches.keySet().iterator();
@@ -208,7 +208,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                     fileItem.batchId = i2;
                 } else {
                     fileItem.batchId = iIntValue;
-                    hashSet.add(fileItem.uri);
+                    hashSet.add(fileItem.documentUri);
                 }
             }
             // A new batch is stored on every call in selection mode, even when it is empty.
@@ -239,7 +239,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
             while (it5.hasNext()) {
                 FileItem fileItem3 = (FileItem) it5.next();
                 if (fileItem3 != null) {
-                    Uri uri2 = fileItem3.uri;
+                    Uri uri2 = fileItem3.documentUri;
                     if (uri2 != null) {
                         hashSet3.add(uri2);
                     }
@@ -250,7 +250,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
         Iterator it6 = arrayList.iterator();
         while (it6.hasNext()) {
             FileItem fileItem4 = (FileItem) it6.next();
-            Uri uri3 = fileItem4.uri;
+            Uri uri3 = fileItem4.documentUri;
             // Items without a URI are never marked selected.
             fileItem4.selected = uri3 != null && this.selectedItems.containsKey(uri3);
         }
@@ -258,7 +258,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
         Iterator itHeaders = arrayList.iterator();
         while (itHeaders.hasNext()) {
             FileItem headerCandidate = (FileItem) itHeaders.next();
-            if (headerCandidate.header) {
+            if (headerCandidate.section == null) {
                 headerItems.add(headerCandidate);
             }
         }
@@ -272,7 +272,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                 @Override
                 public final boolean test(Object obj) {
                     FileItem fileItem6 = (FileItem) obj;
-                    return (fileItem6.header || TextUtils.isEmpty(fileItem5.dateKey) || !Objects.equals(fileItem5.dateKey, fileItem6.dateKey) || fileItem6.selected || fileItem6.batchId != fileItem5.batchId) ? false : true;
+                    return (fileItem6.section == null || TextUtils.isEmpty(fileItem5.dateKey) || !Objects.equals(fileItem5.dateKey, fileItem6.dateKey) || fileItem6.selected || fileItem6.batchId != fileItem5.batchId) ? false : true;
                 }
             });
         }
@@ -373,7 +373,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
         } else {
             for (FileItem fileItem : (List<FileItem>) list) {
                 if (fileItem != null) {
-                    Uri uri = fileItem.uri;
+                    Uri uri = fileItem.documentUri;
                     if (uri != null) {
                         this.selectedItems.put(uri, fileItem);
                     }
@@ -408,7 +408,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                 while (it.hasNext()) {
                     FileItem fileItem = (FileItem) it.next();
                     if (fileItem != null) {
-                        Uri uri = fileItem.uri;
+                        Uri uri = fileItem.documentUri;
                         if (uri != null) {
                             hashSet.add(uri);
                         }
@@ -425,12 +425,12 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
      */
     public void toggleItemSelection(FileItem fileItem) {
         if (fileItem != null) {
-            Uri uri = fileItem.uri;
+            Uri uri = fileItem.documentUri;
             if (uri != null) {
                 if (this.selectedItems.containsKey(uri)) {
-                    this.selectedItems.remove(fileItem.uri);
+                    this.selectedItems.remove(fileItem.documentUri);
                 } else {
-                    this.selectedItems.put(fileItem.uri, fileItem);
+                    this.selectedItems.put(fileItem.documentUri, fileItem);
                 }
                 updateFileList();
             }

@@ -38,7 +38,7 @@ public final class FileItemCallback extends TouchDelegate {
     if (!fragment.mFileVM.isSelectionMode() || request2 == null) {
       return;
     }
-    Uri uri = request2.uri;
+    Uri uri = request2.documentUri;
     if (uri == null || fragment.mFileVM.selectedItems.containsKey(uri)) {
       return;
     }

@@ -24,8 +24,8 @@ public final class FileSelectCallback implements ResultListener2 {
     SharehubFilesUIListFragment fragment = this.fragment;
     fragment.mFileVM.setSelectionMode(false);
     SharehubFilesViewModel mFileVM = fragment.mFileVM;
-    Uri uri = request2.uri;
-    String mimeType = request2.mimeType;
+    Uri uri = request2.documentUri;
+    String mimeType = request2.name;
     MultiSharehubFilesRequest multiRequest = mFileVM.multiRequest;
     // With no multiRequest, picking a file does nothing more.
     if (multiRequest != null) {

@@ -17,7 +17,7 @@ public final class FileSpanSizeLookup extends DeviceStateBase {
   public final int widthAt(int position) {
     FileItem item;
     SharehubFilesUIListFragment fragment = this.fragment;
-    if (fragment.mFileVM.autoRefresh && (item = fragment.mDataList.get(position)) != null && item.uri == null) {
+    if (fragment.mFileVM.autoRefresh && (item = fragment.mDataList.get(position)) != null && item.documentUri == null) {
       return fragment.mGridFileCountOneLine;
     }
     return 1;
