@@ -368,7 +368,7 @@ public final class BulkUpdateTask implements Runnable {
                     deviceStatusData.setLite(FeatureFlags.isLite);
                     WebSocket openSocketSession = (WebSocket) this.parameter;
                     AssistLog.logInfo("RfaDeviceStatusServiceHelper", "syncDeviceStatus:" + openSocketSession + " data:" + deviceStatusData);
-                    String deviceId = DeviceIdProvider.getDeviceId(context);
+                    String deviceId = Utils.getNonceDeviceId(context);
                     WsData wsData = new WsData("1", deviceId, 25, deviceStatusData);
                     ((MotoConnectivityManager) deviceStatusServiceHelper.connectivityManager).getClass();
                     MotoConnectivityManager.sendWsData(openSocketSession, wsData);
@@ -774,10 +774,10 @@ public final class BulkUpdateTask implements Runnable {
                         // The websocket is used when a valid one exists; GATT is the fallback.
                         if (validWebSocket != null) {
                             AssistLog.logInfo("HotspotServiceHelper", "disconnectViaWs");
-                            MotoConnectivityManager.sendWsData(validWebSocket, new WsData("1", DeviceIdProvider.getDeviceId(assistContext), 13, new HotspotData(4)));
+                            MotoConnectivityManager.sendWsData(validWebSocket, new WsData("1", Utils.getNonceDeviceId(assistContext), 13, new HotspotData(4)));
                         } else {
                             AssistLog.logInfo("HotspotServiceHelper", "disconnectViaGatt");
-                            String localDeviceId = DeviceIdProvider.getDeviceId(assistContext);
+                            String localDeviceId = Utils.getNonceDeviceId(assistContext);
                             String localDeviceName = MotoSettingsUtils.getDeviceName(assistContext);
                             int networkMode = NetworkUtils.mode;
                             motoConnectivityManager.sendGattMsg(deviceBean, new Gson().toJson(new GattData(11, 5, 13, localDeviceId, localDeviceName, "09.0.3.013.0", new HotspotData(4))), true, false);

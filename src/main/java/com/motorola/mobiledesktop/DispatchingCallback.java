@@ -281,7 +281,7 @@ public final class DispatchingCallback implements ResultListener2, IOSupplier, C
                     request.put("verCode", 9030130);
                     request.put("ver", 11);
                     request.put("cmd", 5);
-                    request.put("deviceId", DeviceIdProvider.getDeviceId(context));
+                    request.put("deviceId", Utils.getNonceDeviceId(context));
                     request.put("deviceName", com.motorola.mobiledesktop.utils.MotoSettingsUtils.getDeviceName(context));
                     short formFactor = DeviceFeatures.getFormFactor(context);
                     request.put("type", formFactor);
@@ -332,7 +332,7 @@ public final class DispatchingCallback implements ResultListener2, IOSupplier, C
                     return;
                 }
                 String cmd = "1";
-                WsData wsData = new WsData(cmd, DeviceIdProvider.getDeviceId(hotspotServiceHelper.context), 13, new HotspotData(1, 2, hotspotServiceHelper.getSsid(), hotspotServiceHelper.getPassphrase(), serverInfo.getToken(), serverInfo.getPort(), serverInfo.getFp()));
+                WsData wsData = new WsData(cmd, Utils.getNonceDeviceId(hotspotServiceHelper.context), 13, new HotspotData(1, 2, hotspotServiceHelper.getSsid(), hotspotServiceHelper.getPassphrase(), serverInfo.getToken(), serverInfo.getPort(), serverInfo.getFp()));
                 Object session = this.arg;
                 ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) hotspotServiceHelper.connectivityManager).getClass();
                 com.motorola.readyforassist.connectivity.MotoConnectivityManager.sendWsData((WebSocket) session, wsData);

@@ -64,7 +64,7 @@ public final class HelloPayloadFactory implements ServerInfoCallback, InstanceFa
             jSONObject.put("verCode", 9030130);
             jSONObject.put("ver", 11);
             jSONObject.put("cmd", 1);
-            jSONObject.put("deviceId", DeviceIdProvider.getDeviceId(context));
+            jSONObject.put("deviceId", Utils.getNonceDeviceId(context));
             jSONObject.put("deviceName", MotoSettingsUtils.getDeviceName(context));
             short formFactor = DeviceFeatures.getFormFactor(context);
             jSONObject.put("type", (int) formFactor);

@@ -43,7 +43,7 @@ public class RdpReceiver extends BroadcastReceiver {
                         MotoDesktopLog.debug("BleBroadcastHelper", "newNonceDeviceIdBytes");
                         // A fresh nonce is generated and remembered for the new broadcast device id
                         byte[] deviceIdBytes = BleBroadcastHelper.buildNonceDeviceIdBytes(
-                                BleBroadcastHelper.deviceIdToBytes(DeviceIdProvider.getDeviceId(context)),
+                                BleBroadcastHelper.deviceIdToBytes(Utils.getNonceDeviceId(context)),
                                 BleBroadcastHelper.nonce = BleBroadcastHelper.newNonce());
                         MotoDesktopLog.debug("MotoDiscoveryManager", "changeBleBroadcastDeviceId mMotoBleService:" + manager.bleService);
                         IMotoBleService motoBleService = manager.bleService;

@@ -24,7 +24,7 @@ public final class ScheduledTask extends ScheduledTaskBase {
                 append("Task[").
                 append(task.getClass().getSimpleName()).
                 append('@').
-                append(DeviceIdProvider.identityHash(task)).
+                append(kotlinx.coroutines.DebugStringsKt.getHexAddress(task)).
                 append(", ").
                 append(timeout).
                 append(", "),

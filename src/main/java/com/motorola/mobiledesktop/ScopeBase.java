@@ -90,6 +90,6 @@ public abstract class ScopeBase extends AbstractCoroutineContextElement implemen
     @Override
     public String toString() {
         // For example "Foo@" followed by the hex id of this instance.
-        return getClass().getSimpleName() + '@' + DeviceIdProvider.hexId(this);
+        return getClass().getSimpleName() + '@' + kotlinx.coroutines.DebugStringsKt.getHexAddress(this);
     }
 }
