@@ -1,0 +1,112 @@
+package com.motorola.mobiledesktop;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.service.notification.NotificationListenerService;
+import android.view.View;
+
+import com.motorola.leanbacklauncher.MLLPersistentService;
+import com.motorola.message.MessagePermissionActivity;
+import com.motorola.readyforassist.application.GlobalApp;
+import com.motorola.mobiledesktop.iot.IotJsonManager;
+import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
+
+import java.util.ArrayList;
+
+/**
+ * One Runnable that serves several owner types: kind selects the target's cast and the job, which
+ * runs on whatever thread or handler the caller posted it to. A mismatched kind fails with
+ * ClassCastException.
+ */
+public final class DelayedRemoteTask implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public DelayedRemoteTask(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 1: {
+                // The all-permission screen was passed: the IoT manager stops watching the flag
+                // and loads its info bean in the background.
+                IotJsonManager manager = (IotJsonManager) ((PreferenceChangeListener) target).target;
+                GlobalApp.appContext.getSharedPreferences("mobile_desktop", 0)
+                        .unregisterOnSharedPreferenceChangeListener(manager.loadRunnable);
+                manager.fetchInBackground();
+                return;
+            }
+            case 5: {
+                // Sign-in for the IoT status client failed with the network up: the client is
+                // rebuilt, which signs in again.
+                IotStatusManager2 manager = (IotStatusManager2) ((RetransmitCache) target).secondary;
+                MotoDesktopLog.debug("IotStatusManager", "retry signIn, fetchState:" + manager.fetchState);
+                manager.checkAndUpdateClient();
+                return;
+            }
+            case 11:
+                // The launcher service was bound after setup: activity detection starts.
+                MLLPersistentService service = (MLLPersistentService) target;
+                service.getMActivityDetectionHelper().startActivityDetection(service.getApplicationContext());
+                return;
+            case 15: {
+                // A PC asked for messages without SMS permission: the permission screen is shown.
+                Context context = ((MessageHelper) target).context;
+                Intent intent = new Intent(context, MessagePermissionActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return;
+            }
+            case 18: {
+                // The app went to the background: the scan stops, so the devices found so far are
+                // dropped and the combined list rebuilt.
+                MotoDiscoveryManager manager = (MotoDiscoveryManager) target;
+                synchronized (manager) {
+                    manager.bleDeviceList.clear();
+                    manager.dnsDeviceList.clear();
+                }
+                manager.combineDeviceList();
+                return;
+            }
+            case 19: {
+                // An mDNS device was found: the mDNS part of the device list is rebuilt from the
+                // devices the mDNS manager now holds.
+                com.motorola.mobiledesktop.manager.MotoDiscoveryManager manager = ((DiscoveryListener) target).manager;
+                ArrayList dnsDeviceList = manager.dnsDeviceList;
+                dnsDeviceList.clear();
+                for (NsdReadyForDevice device : manager.mdnsManager.getDevices()) {
+                    dnsDeviceList.add(new com.motorola.mobiledesktop.desktop.pc.DeviceBean(device, "3"));
+                }
+                manager.notifyDeviceListChanged();
+                return;
+            }
+            case 21: {
+                // Every child request finished: the merged list goes to the callback.
+                MultiSharehubFilesRequest request = (MultiSharehubFilesRequest) target;
+                if (request.callback != null) {
+                    request.callback.onListReady(request.files);
+                }
+                return;
+            }
+            case 25:
+                // The "don't show again" dialog closes after its choice was stored.
+                ((Activity) target).finish();
+                return;
+            case 26:
+                // The notification listener should not stay bound: it asks to be unbound.
+                ((NotificationListenerService) target).requestUnbind();
+                return;
+            case 28:
+                // The hint shown 5 s ago is hidden again.
+                ((View) target).setVisibility(View.GONE);
+                return;
+            default:
+                MotoDesktopLog.warn("DelayedRemoteTask", "no task for kind " + kind);
+                return;
+        }
+    }
+}
