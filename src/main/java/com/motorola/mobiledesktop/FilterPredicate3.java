@@ -22,7 +22,7 @@ public final class FilterPredicate3 implements Predicate {
         switch (this.kind) {
             case 0:
                 DeviceCapability deviceCapability = (DeviceCapability) obj;
-                return vrDashboardViewModel.quickSetting.id == deviceCapability.id;
+                return vrDashboardViewModel.quickSetting.type == deviceCapability.type;
             default:
                 PairedDevice pairedDevice = (PairedDevice) obj;
                 DeviceHelper deviceHelper = DeviceHelper.getInstance();

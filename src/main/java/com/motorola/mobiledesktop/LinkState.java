@@ -351,7 +351,7 @@ public final class LinkState {
      */
     public final ArrayList queryQuickSetting(PairedDeviceConnectStateModel pairedDevice2, boolean isDashBoard) {
         MotoDesktopLog.debug("QuickSettingRepository", "queryQuickSetting() start isDashBoard " + isDashBoard + " device " + pairedDevice2);
-        ArrayList<QuickSettingItem> list = new ArrayList<>();
+        ArrayList<DeviceCapability> list = new ArrayList<>();
         MobileDesktopApplication application = MobileDesktopApplication.instance;
         String realDeviceId;
         int deviceType;
@@ -443,7 +443,7 @@ public final class LinkState {
             list.add(new QuickSettingModelBuilder(10, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
         if (pairedDevice2 != null) {
-            for (QuickSettingItem item : list) {
+            for (DeviceCapability item : list) {
                 // An item is offline when networkType is 0, which happens when there is no remote
                 // client or no websocket. enable depends on both serviceId and networkType.
                 item.enable = !Utils.shouldBlockCloudFeature(item.serviceId, networkType);
@@ -787,7 +787,7 @@ public final class LinkState {
         } else {
             // With no device, items carry only the disabledInSettings flag. Types 10, 11, 13 and
             // 101 to 104 keep whatever the builder set.
-            for (QuickSettingItem item : list) {
+            for (DeviceCapability item : list) {
                 int type = item.type;
                 if (type != 2 && type != 3) {
                     if (type == 1) {

@@ -53,7 +53,7 @@ public final class QsFilterObserver implements Observer {
                     // Only the first match counts. listeningStateChange runs only when the match
                     // differs from mCurrentQsMode by Objects.equals, so an identical repeat does
                     // nothing.
-                    if (deviceCapability.qsType == quickSettingOfflineFragment.mQsType) {
+                    if (deviceCapability.type == quickSettingOfflineFragment.mQsType) {
                         if (!Objects.equals(quickSettingOfflineFragment.mCurrentQsMode, deviceCapability)) {
                             quickSettingOfflineFragment.mCurrentQsMode = deviceCapability;
                             quickSettingOfflineFragment.listeningStateChange();

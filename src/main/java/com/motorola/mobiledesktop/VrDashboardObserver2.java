@@ -8,7 +8,7 @@ public final class VrDashboardObserver2 implements ChangeListener {
         DeviceCapability deviceCapability = (DeviceCapability) o;
         int defaultFlag = VRDashboardActivity.DEFAULT_FLAG;
         if (deviceCapability != null) {
-            boolean usedByOther = deviceCapability.usedByOther;
+            boolean usedByOther = deviceCapability.busy;
             if (usedByOther || usedByOther) {
                 LogUtil.v("VRDbActivity", "used by other jump to list");
             }
