@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ToolbarConfigurator;
-import com.motorola.mobiledesktop.ActivityNavigator;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
  * Base for settings screens: hides the collapsing toolbar on tablets and rebuilds the activity
- * when the ActivityNavigator.isTablet result changes.
+ * when the Utils.isTablet result changes.
  */
 public class SettingsBaseActivity extends BaseAppCompatActivity {
     /**
@@ -26,7 +26,7 @@ public class SettingsBaseActivity extends BaseAppCompatActivity {
     @Override
     public boolean hideCollapsingToolbar() {
         // Tablet layouts always hide the collapsing toolbar, whatever the base class decides.
-        return super.hideCollapsingToolbar() || ActivityNavigator.isTablet(this);
+        return super.hideCollapsingToolbar() || Utils.isTablet(this);
     }
 
 
@@ -49,7 +49,7 @@ public class SettingsBaseActivity extends BaseAppCompatActivity {
     @Override
     public final void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        boolean lf = ActivityNavigator.isTablet(this);
+        boolean lf = Utils.isTablet(this);
         // Recreate only when the tablet result flips, so other configuration changes keep the
         // current instance.
         if (lastFlag != lf) recreate();
@@ -60,7 +60,7 @@ public class SettingsBaseActivity extends BaseAppCompatActivity {
         super.onCreate(bundle);
         // Read after super.onCreate so later configuration changes have a baseline to compare
         // against.
-        lastFlag = ActivityNavigator.isTablet(this);
+        lastFlag = Utils.isTablet(this);
     }
 
     @Override
