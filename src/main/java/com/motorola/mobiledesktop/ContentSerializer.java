@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonElement;
 
 public final class ContentSerializer extends JsonContentPolymorphicSerializer<Object> {
     public static final ContentSerializer SERIALIZER =
-            new ContentSerializer(Reflection.getOrCreateKotlinClass(ResourceContents.class));
+            new ContentSerializer(Reflection.getOrCreateKotlinClass(MetaSerializableType.class));
 
     public ContentSerializer(KClass kotlinClass) {
         super(kotlinClass);

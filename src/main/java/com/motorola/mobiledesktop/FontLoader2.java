@@ -23,7 +23,7 @@ import java.util.concurrent.TimeoutException;
  * is constructed with 16.
  */
 public abstract class FontLoader2 {
-    public static final FontCache fontCache = new FontCache(16);
+    public static final androidx.collection.LruCache fontCache = new androidx.collection.LruCache(16);
     public static final ModeDispatcher fontUtils = new ModeDispatcher();
 
     /**

@@ -1,10 +1,10 @@
 package com.motorola.mobiledesktop;
 
 /**
- * Callback pair for an item being inserted or removed.
+ * A lifecycle that LifecycleCallbacks are added to and removed from.
  */
 public interface ItemEventListener {
-    void onItemInserted(ItemEvent event);
+    void onItemAdded(LifecycleCallback listener);
 
-    void onItemRemoved(ItemEvent event);
+    void onItemRemoved(LifecycleCallback listener);
 }

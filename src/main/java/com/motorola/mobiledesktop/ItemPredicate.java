@@ -46,7 +46,7 @@ public final class ItemPredicate implements Predicate {
                 boolean z2 = this.flag;
                 Path path = (Path) obj;
 
-                return PathUtils.b((PathFilter) this.filterOrText, z2, path);
+                return ((PathFilter) this.filterOrText).accept(path, z2 ? PathUtils.readBasicFileAttributes(path, new java.nio.file.LinkOption[0]) : null) == java.nio.file.FileVisitResult.CONTINUE;
         }
     }
 }

@@ -6,7 +6,7 @@ public interface ItemSink extends ResultProvider {
    /**
     * The caller passes the list to fill; nothing is returned.
     */
-   void collectInto(ItemQuery query, ArrayList results);
+   void collectInto(FqName query, ArrayList results);
 
-   boolean matches(ItemQuery query);
+   boolean matches(FqName query);
 }

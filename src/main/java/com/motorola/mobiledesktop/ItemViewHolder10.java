@@ -9,8 +9,8 @@ public final class ItemViewHolder10 extends RecyclerView.ViewHolder {
     public final CachedBleDeviceManager binding;
 
     public ItemViewHolder10(TryOutPageAdapter tryOutPageAdapter, CachedBleDeviceManager cachedBleDeviceManager) {
-        // The binding's rootView must be a LinearLayout; it becomes this holder's item view.
-        super((LinearLayout) cachedBleDeviceManager.rootView);
+        // The binding's context field (its root view) must be a LinearLayout; it becomes this holder's item view.
+        super((LinearLayout) cachedBleDeviceManager.context);
         this.adapter = tryOutPageAdapter;
         this.binding = cachedBleDeviceManager;
     }

@@ -7,9 +7,9 @@ public final class ItemViewHolder14 extends androidx.recyclerview.widget.Recycle
     public final AppStreamUploadCallback binding;
 
     public ItemViewHolder14(MultiTypeListAdapter multiTypeListAdapter, AppStreamUploadCallback appStreamUploadCallback) {
-        // The binding's payload must be a LinearLayout, because it becomes the holder's item view;
+        // The binding's first field must be a LinearLayout, because it becomes the holder's item view;
         // any other type throws ClassCastException.
-        super((LinearLayout) appStreamUploadCallback.payload);
+        super((LinearLayout) appStreamUploadCallback.first);
         this.adapter = multiTypeListAdapter;
         this.binding = appStreamUploadCallback;
     }

@@ -13,7 +13,7 @@ public final class ItemViewHolder15 extends RecyclerView.ViewHolder {
     public ItemViewHolder15(MultiTypeAdapter callbacks, DeviceListBinding binding) {
         // The binding's root LinearLayout becomes the row view. Adapter and binding are kept for
         // bind code to reach.
-        super((LinearLayout) binding.root);
+        super((LinearLayout) binding.mGattServerManager);
         this.callbacks = callbacks;
         this.binding = binding;
     }

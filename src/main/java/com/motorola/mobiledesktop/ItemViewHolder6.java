@@ -10,9 +10,9 @@ public final class ItemViewHolder6 extends RecyclerView.ViewHolder {
     public final ItemListAdapter adapter;
 
     public ItemViewHolder6(ItemListAdapter adapter, ItemBinding binding) {
-        // binding.first must be the row's root ConstraintLayout, since it becomes this holder's
+        // binding.getRoot() must be the row's root ConstraintLayout, since it becomes this holder's
         // itemView.
-        super((ConstraintLayout) binding.first);
+        super((ConstraintLayout) binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
     }

@@ -24,7 +24,7 @@ public abstract class LambdaWithArity extends ContinuationImpl implements Functi
         // A lambda with no completion is rendered through Reflection; one with a completion uses
         // the parent's toString.
         if (getCompletion() == null) {
-            renderLambdaToString = Reflection.a.g(this);
+            renderLambdaToString = kotlin.jvm.internal.Reflection.renderLambdaToString(this);
             Intrinsics.checkNotNullExpressionValue(renderLambdaToString, "renderLambdaToString(...)");
         } else {
             renderLambdaToString = super.toString();

@@ -4,5 +4,5 @@ public abstract class LazyHolder {
     /**
      * Created once when the class initializes and shared by every user.
      */
-    public static final TaskListener lazyValue = Lazies.lazy(new DefaultInitializer(4));
+    public static final kotlin.Lazy lazyValue = kotlin.LazyKt.lazy(new DefaultInitializer(4));
 }

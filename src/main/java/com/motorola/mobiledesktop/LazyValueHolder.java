@@ -6,7 +6,7 @@ public final class LazyValueHolder {
     // updates the field "b" by reflection
     public static final AtomicReferenceFieldUpdater valueUpdater =
             AtomicReferenceFieldUpdater.newUpdater(LazyValueHolder.class, Object.class, "b");
-    public final TaskListener lazyHolder = ResultFactory.lazy(new McpLogMessageSupplier(16));
+    public final kotlin.Lazy lazyHolder = kotlin.LazyKt.lazy(new McpLogMessageSupplier(16));
     /**
      * Must stay a volatile Object instance field named b. valueUpdater binds to it by name when
      * the class loads.

@@ -25,10 +25,10 @@ public final class ListCallbackDispatcher implements ResultCallback5 {
                 ((DashboardRepository) target).refreshTiles();
                 return;
             case 1:
-                ((IotLandingViewModel) target).repository.setDevices(IotLandingViewModel.fetchIotDevices());
+                ((IotDeviceLandingViewModel) target).repository.update(IotDeviceLandingViewModel.fetchIotDevices());
                 return;
             default:
-                IotProviderFragment.onProvidersChanged((IotProviderFragment) target, list);
+                ((IotProviderFragment) target).applyProviderList(list);
                 return;
         }
     }

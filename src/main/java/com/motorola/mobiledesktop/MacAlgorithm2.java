@@ -122,6 +122,6 @@ public final class MacAlgorithm2 extends Sphincs {
         System.arraycopy(output, forsHeightBytes + leafHeightBytes, leafIndexBytes, 4 - treeHeightBytes, treeHeightBytes);
         int leafIndex = StreamUtils.readIntBigEndian(0, leafIndexBytes) & (-1 >>> (32 - treeHeightLowerBits));
 
-        return new LongBufferWriter(leafIndex, treeIndex, ByteArrayUtils.slice(0, forsHeightBytes, output));
+        return new LongBufferWriter(leafIndex, treeIndex, java.util.Arrays.copyOfRange(output, 0, forsHeightBytes));
     }
 }

@@ -35,7 +35,7 @@ public abstract class MediaRouterThemeUtils {
     public static int getContrastingControlColor(int style, Context context) {
         // -1 is 0xFFFFFFFF, opaque white. -570425344 is 0xDE000000, black at alpha 222. A contrast
         // ratio of at least 3.0 against white selects white.
-        return LockUtils.contrastRatio(-1, resolveThemeColor(context, style, androidx.appcompat.R.attr.colorPrimary)) >= 3.0d ? -1 : -570425344;
+        return androidx.core.graphics.ColorUtils.calculateContrast(-1, resolveThemeColor(context, style, androidx.appcompat.R.attr.colorPrimary)) >= 3.0d ? -1 : -570425344;
     }
 
     public static float getDisabledAlpha(Context context) {
@@ -52,7 +52,7 @@ public abstract class MediaRouterThemeUtils {
         Drawable drawable = AppCompatResources.getDrawable(context, obtainStyledAttributes.getResourceId(0, 0));
         // The tint is applied only in light themes. Dark themes keep the drawable's own colors.
         if (isLightTheme(context)) {
-            DrawableTints.setTint(drawable, ReceiverCompat.getColor(context, dynamicIconColor));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, ReceiverCompat.getColor(context, dynamicIconColor));
         }
         obtainStyledAttributes.recycle();
         return drawable;

@@ -1,9 +1,9 @@
 package com.motorola.mobiledesktop;
 
 /**
- * ServiceException carrying only a message; no cause is attached here.
+ * DataLengthException carrying only a message; no cause is attached here.
  */
-public final class MessageException3 extends ServiceException {
+public final class MessageException3 extends org.bouncycastle.crypto.DataLengthException {
     public MessageException3(String str) {
         super(str);
     }

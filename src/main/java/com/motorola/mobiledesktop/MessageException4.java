@@ -1,9 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.SerializationException;
 
-public final class MessageException4 extends UnknownFieldException {
+public final class MessageException4 extends SerializationException {
     public MessageException4(String message) {
         super(message);
         Intrinsics.checkNotNullParameter(message, "message");

@@ -11,14 +11,14 @@ import kotlinx.serialization.encoding.Encoder;
 
 public final class MethodSerializer implements KSerializer<Object> {
     public static final MethodSerializer instance;
-    public static final PrimitiveDescriptor descriptor;
+    public static final SerialDescriptor descriptor;
     public static final Lazy methodLookup;
 
     static {
         MethodSerializer serializer = new MethodSerializer();
         instance = serializer;
         descriptor =
-                LazyFactory.create("io.modelcontextprotocol.kotlin.sdk.types.Method");
+                kotlinx.serialization.descriptors.SerialDescriptorsKt.PrimitiveSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.Method", kotlinx.serialization.descriptors.PrimitiveKind.STRING.INSTANCE);
         // The lookup map is built on the first decode, not when the class loads.
         methodLookup = LazyKt.lazy(new LazyFactory2(19));
     }

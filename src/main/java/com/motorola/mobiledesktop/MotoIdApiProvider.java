@@ -17,7 +17,7 @@ public final class MotoIdApiProvider {
             synchronized (this) {
                 motoIdApi = MotoIdApiManager.instance;
                 if (motoIdApi == null) {
-                    motoIdApi = MotoIdApiFactory.DEFAULT;
+                    motoIdApi = MotoIdManager.INSTANCE;
                     MotoIdApiManager.instance = motoIdApi;
                 }
             }

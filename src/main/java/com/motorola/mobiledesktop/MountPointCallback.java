@@ -25,7 +25,7 @@ public final class MountPointCallback extends StorageManager.StorageVolumeCallba
             // The two maps and the list change together under the manager lock. A volume with no
             // entry changes nothing.
             synchronized (wifiDirectStorageManager.lock) {
-                MountPoint mountPoint = (MountPoint) ((HashMap) wifiDirectStorageManager.mountPointsByVolume).get(storageVolume);
+                FileEntry3 mountPoint = (FileEntry3) ((HashMap) wifiDirectStorageManager.mountPointsByVolume).get(storageVolume);
                 if (mountPoint != null) {
                     // The mount point's options are released before its entries are removed from
                     // every index.

@@ -70,7 +70,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
             wifiDirectStorageManager.getClass();
             // Iterates a copy of the mount point list; start and stop change that list under the
             // manager's lock.
-            for (MountPoint mountPoint : new ArrayList<MountPoint>((ArrayList) wifiDirectStorageManager.mountPointList)) {
+            for (FileEntry3 mountPoint : new ArrayList<FileEntry3>((ArrayList) wifiDirectStorageManager.mountPointList)) {
                 FileNode fileNode = new FileNode(mountPoint.name, mountPoint.file);
                 fileNode.setIsDirectory(true);
                 fileNode.addExtAttributes(1);
@@ -142,7 +142,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
             if ((StorageManager) wifiDirectStorageManager.cardView == null) {
                 // The categories entry is registered before the storage volumes.
                 String categories = ((Context) wifiDirectStorageManager.context).getString(R.string.categories);
-                MountPoint categoriesMount = new MountPoint(categories, null, new CategoryFileSystem((Context) wifiDirectStorageManager.context));
+                FileEntry3 categoriesMount = new FileEntry3(categories, null, new CategoryFileSystem((Context) wifiDirectStorageManager.context));
                 categoriesMount.options.mount();
                 // The name map and the list are changed together under the manager's lock so they
                 // stay in step.
@@ -187,7 +187,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
                 // Every mount point, including categories, is unmounted and all three indexes are
                 // cleared so that start can rebuild them.
                 synchronized (wifiDirectStorageManager.lock) {
-                    for (MountPoint mountPoint : (ArrayList<MountPoint>) wifiDirectStorageManager.mountPointList) {
+                    for (FileEntry3 mountPoint : (ArrayList<FileEntry3>) wifiDirectStorageManager.mountPointList) {
                         mountPoint.options.unmount();
                     }
                     ((HashMap) wifiDirectStorageManager.mountPointsByVolume).clear();

@@ -9,10 +9,10 @@ public final class NoOpCallback2 implements ExtendedListener
   public static final NoOpCallback2 INSTANCE = new NoOpCallback2();
 
   @Override
-  public final void onInvoked()
+  public final void onFinished()
   { return; }
 
   @Override
-  public final void onSelected(Enum variant)
+  public final void onStateChanged(Enum variant)
   { return; }
 }

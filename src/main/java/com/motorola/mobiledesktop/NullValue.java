@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Value holder whose value is always null. Only kind 1 prints as "null".
  */
-public final class NullValue implements Serializable, ValueHolder {
+public final class NullValue implements Serializable, kotlin.Lazy {
     /**
      * EMPTY has kind 0, so it prints with Object's default class name and hash.
      */
@@ -19,6 +19,14 @@ public final class NullValue implements Serializable, ValueHolder {
     @Override
     public Object getValue() {
         return null;
+    }
+
+    /**
+     * The null value is there from construction (a lazyOf(null)).
+     */
+    @Override
+    public boolean isInitialized() {
+        return true;
     }
 
     @Override // java.lang.Object

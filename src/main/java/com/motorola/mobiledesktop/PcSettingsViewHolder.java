@@ -10,7 +10,7 @@ public final class PcSettingsViewHolder extends androidx.recyclerview.widget.Rec
 
     public PcSettingsViewHolder(MultiTypeListAdapter multiTypeListAdapter, EcosystemDeviceHelper ecosystemDeviceHelper) {
         // The binding's root must be a RelativeLayout, or construction throws ClassCastException.
-        super((RelativeLayout) ecosystemDeviceHelper.root);
+        super((RelativeLayout) ecosystemDeviceHelper.devices);
         this.presenter = multiTypeListAdapter;
         this.binding = ecosystemDeviceHelper;
     }

@@ -14,9 +14,9 @@ public final class PixelFormat {
     public final int formatId;
 
     static {
-        // Ids 1–8 use the primary identifier and ids 9–16 repeat the same five numbers with
-        // secondary. Id n and id n+8 differ only in colorSpace.
-        ASN1ObjectIdentifier asn1ObjectIdentifier = ObjectIdentifiers.primary;
+        // Ids 1–8 use SHA-256 and ids 9–16 repeat the same five numbers with
+        // SHAKE256. Id n and id n+8 differ only in colorSpace.
+        ASN1ObjectIdentifier asn1ObjectIdentifier = org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha256;
         PixelFormat pixelFormat4 = new PixelFormat(1, 32, 1, 265, 7, asn1ObjectIdentifier);
         PixelFormat pixelFormat5 = new PixelFormat(2, 32, 2, 133, 6, asn1ObjectIdentifier);
         PixelFormat pixelFormat6 = new PixelFormat(3, 32, 4, 67, 4, asn1ObjectIdentifier);
@@ -25,7 +25,7 @@ public final class PixelFormat {
         PixelFormat pixelFormat9 = new PixelFormat(6, 24, 2, 101, 6, asn1ObjectIdentifier);
         PixelFormat pixelFormat10 = new PixelFormat(7, 24, 4, 51, 4, asn1ObjectIdentifier);
         PixelFormat pixelFormat11 = new PixelFormat(8, 24, 8, 26, 0, asn1ObjectIdentifier);
-        ASN1ObjectIdentifier asn1ObjectIdentifier2 = ObjectIdentifiers.secondary;
+        ASN1ObjectIdentifier asn1ObjectIdentifier2 = org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_shake256_len;
         PixelFormat pixelFormat12 = new PixelFormat(9, 32, 1, 265, 7, asn1ObjectIdentifier2);
         PixelFormat pixelFormat13 = new PixelFormat(10, 32, 2, 133, 6, asn1ObjectIdentifier2);
         PixelFormat pixelFormat14 = new PixelFormat(11, 32, 4, 67, 4, asn1ObjectIdentifier2);

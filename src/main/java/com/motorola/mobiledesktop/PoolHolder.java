@@ -9,5 +9,5 @@ public final class PoolHolder {
     /**
      * Each holder takes one object from the shared pool when it is constructed.
      */
-    public final PooledObject instance = (PooledObject) PoolHolder.pool.get();
+    public final PooledObject cached = (PooledObject) PoolHolder.pool.get();
 }

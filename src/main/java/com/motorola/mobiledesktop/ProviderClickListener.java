@@ -28,11 +28,11 @@ public final class ProviderClickListener implements View.OnClickListener {
             MotoDesktopLog.debug("IotProviderView", "handleClickEvent:" + this.view.providerBean);
             IotProviderView iotProviderView = this.view;
             // When no update is needed, or the view is compact, this opens the install activity.
-            // Otherwise the click is forwarded only if the provider is ready and fragmentHolder is
+            // Otherwise the click is forwarded only if the provider's intent was sent and fragmentHolder is
             // non-null. Its state must then be a DevicesListFragment.
             if (!iotProviderView.needsUpdate || iotProviderView.isCompact) {
                 iotProviderView.launchInstallActivity();
-            } else if (IotProviderUtils.isProviderReady(iotProviderView.context, iotProviderView.providerBean)) {
+            } else if (AddressMasker.launchIotIntent(iotProviderView.context, iotProviderView.providerBean)) {
                 ChannelHandler channelHandler = this.fragmentHolder;
                 if (channelHandler != null) {
                     ((DevicesListFragment) channelHandler.state).onClick(this.device, null);

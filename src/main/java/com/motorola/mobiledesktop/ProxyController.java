@@ -20,7 +20,7 @@ public final class ProxyController extends NetworkStateMachine {
         this.deviceSettings = manager;
         addState(connectedState);
         addState(readyState);
-        ((StateHandler) handler).initialState = connectedState;
+        setInitialState(connectedState);
         start();
     }
 
@@ -29,7 +29,7 @@ public final class ProxyController extends NetworkStateMachine {
     }
 
     @Override
-    public final String getMessageName(int i) {
+    public final String getWhatToString(int i) {
         return this.messageNames[i];
     }
 }

@@ -107,7 +107,7 @@ public class IotProviderFragment extends Fragment {
     }
 
     // Apply IoT provider list
-    private void applyProviderList(List providers) {
+    public void applyProviderList(List providers) {
         // Replaces the adapter's contents wholesale with the new list. Requires onCreateView to
         // have set mAdapter.
         IotProviderAdapter adapter = this.mAdapter;
