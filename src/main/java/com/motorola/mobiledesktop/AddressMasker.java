@@ -108,7 +108,7 @@ public abstract class AddressMasker {
     }
 
     // Hides the leading octets of a MAC address unless on a debug build.
-    public static String mask(String pAddr) {
+    public static String getMetaInfoStr(String pAddr) {
         // Exactly 17 characters is the colon-separated six-octet form. Any other length, or null,
         // gives null.
         if (pAddr != null && pAddr.length() == 17) {

@@ -84,10 +84,10 @@ public final class DispatchRunnable2 implements Runnable {
                 ToastPresenter.showToast(factory.getInstance(serviceContext), resId, service.toastHost);}catch(RuntimeException e){ }
                 return;
             case 3:
-                ((QuickSettingEduFragment) ((PageChangeDispatcher) objTarget).host).updateViewPager2Height(resId);
+                ((QuickSettingEduFragment) ((PageChangeDispatcher) objTarget).target).updateViewPager2Height(resId);
                 return;
             case 4:
-                ((QuickSettingNoPairedFragment) ((PageChangeDispatcher) objTarget).host).updateViewPager2Height(resId);
+                ((QuickSettingNoPairedFragment) ((PageChangeDispatcher) objTarget).target).updateViewPager2Height(resId);
                 return;
             case 5:
                 ((FontCallback) objTarget).onFontRetrievalFailed(resId);

@@ -34,7 +34,7 @@ public final class IotBleScanner {
         // A request during an active scan is not queued; it is reported complete at once with
         // true.
         if (scanning.get()) {
-            MotoDesktopLog.warn(TAG, "Ble is scanning, ignore " + MacAddressMasker.getMetaInfoStr(address));
+            MotoDesktopLog.warn(TAG, "Ble is scanning, ignore " + AddressMasker.getMetaInfoStr(address));
             callback.onScanComplete(address, true);
             return;
         }
@@ -56,7 +56,7 @@ public final class IotBleScanner {
             handler.removeMessages(102);
             handler.sendEmptyMessageDelayed(102, SCAN_TIMEOUT);
         } else {
-            MotoDesktopLog.warn(TAG, "Ble is unavailable, ignore " + MacAddressMasker.getMetaInfoStr(address));
+            MotoDesktopLog.warn(TAG, "Ble is unavailable, ignore " + AddressMasker.getMetaInfoStr(address));
             callback.onScanComplete(address, true);
         }
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * One listener type serves three owners, chosen by kind. Kind 0 expects a DashboardRepository,
- * kind 1 an EcosystemDeviceHelper, and any other kind an IotLandingViewModel. The target must
+ * kind 1 an EcosystemDeviceHelper, and any other kind an IotDeviceLandingViewModel. The target must
  * match, or the cast fails.
  */
 public final class IotDeviceListener {
@@ -41,7 +41,7 @@ public final class IotDeviceListener {
                 return;
             default:
                 MotoDesktopLog.debug("IotDeviceLandingViewModel", "onAdded()");
-                ((IotLandingViewModel) this.target).repository.setValue(IotLandingViewModel.fetchIotDevices());
+                ((IotDeviceLandingViewModel) this.target).repository.setValue(IotDeviceLandingViewModel.fetchIotDevices());
                 return;
         }
     }
@@ -66,7 +66,7 @@ public final class IotDeviceListener {
                 }
             default:
                 MotoDesktopLog.debug("IotDeviceLandingViewModel", "onRemoved()");
-                ((IotLandingViewModel) this.target).repository.setValue(IotLandingViewModel.fetchIotDevices());
+                ((IotDeviceLandingViewModel) this.target).repository.setValue(IotDeviceLandingViewModel.fetchIotDevices());
                 return;
         }
     }

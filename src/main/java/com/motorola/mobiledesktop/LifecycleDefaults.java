@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,26 +10,26 @@ public interface LifecycleDefaults extends LifecycleObserver {
      * Each default is empty apart from a parameter check on owner. onDestroy does not check its
      * argument.
      */
-    default void onCreate(LifecycleHost owner) {
+    default void onCreate(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
-    default void onDestroy(LifecycleHost lifecycleOwner) {
+    default void onDestroy(LifecycleOwner lifecycleOwner) {
     }
 
-    default void onPause(LifecycleHost owner) {
+    default void onPause(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
-    default void onResume(LifecycleHost owner) {
+    default void onResume(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
-    default void onStart(LifecycleHost owner) {
+    default void onStart(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
-    default void onStop(LifecycleHost owner) {
+    default void onStop(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
     }
 }

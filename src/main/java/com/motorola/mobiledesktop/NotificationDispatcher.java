@@ -12,12 +12,12 @@ public final class NotificationDispatcher {
     }
 
     public final void dispatch(BasePhoneNotificationData mPhoneNotificationData) {
-        // Kind 0 needs a NotificationServiceHelper and any other kind needs an
+        // Kind 0 needs an NtfServiceHelper and any other kind needs an
         // NtfWidgetRemoteHandler, or the cast throws. The task runs on that helper's executor, not
         // on the caller's thread.
         switch (this.kind) {
             case 0: {
-                NotificationServiceHelper helper = (NotificationServiceHelper) this.service;
+                NtfServiceHelper helper = (NtfServiceHelper) this.service;
                 ScanTask2 task = new ScanTask2(helper, mPhoneNotificationData, 1);
                 helper.executor4.execute(task);
                 return;

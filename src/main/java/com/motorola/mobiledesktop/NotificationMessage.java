@@ -34,7 +34,7 @@ public final class NotificationMessage {
             NotificationSender notificationSender = pMessage.sender;
             if (notificationSender != null) {
                 bundle.putCharSequence("sender", notificationSender.name);
-                bundle.putParcelable("sender_person", MessagingStyleHelper.asParcelable(SenderPersonConverter.toPerson(notificationSender)));
+                bundle.putParcelable("sender_person", MessagingStyleHelper.asParcelable(PersonConverter.toPerson(notificationSender)));
             }
             Bundle extras = pMessage.extras;
             // extras is final and always initialized, so this branch always runs.

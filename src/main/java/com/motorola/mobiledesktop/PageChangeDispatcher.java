@@ -201,7 +201,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     eduFragment.mCurrentPosition = i;
                     eduFragment.updateIndicatorView(i, size);
                     eduFragment.changeBottomButtonDescription();
-                    new Handler().postDelayed(new PageSelectedRunnable(this, i, 3), 100L);
+                    new Handler().postDelayed(new DispatchRunnable2(this, i, 3), 100L);
                 }
                 return;
             }
@@ -213,7 +213,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     noPairedFragment.mCurrentPosition = i;
                     noPairedFragment.updateIndicatorView(i, size);
                     noPairedFragment.changeBottomButtonDescription();
-                    new Handler().postDelayed(new PageSelectedRunnable(this, i, 4), 100L);
+                    new Handler().postDelayed(new DispatchRunnable2(this, i, 4), 100L);
                 }
                 return;
             }

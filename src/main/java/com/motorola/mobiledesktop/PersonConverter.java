@@ -9,7 +9,7 @@ public abstract class PersonConverter {
     /**
      * Convert from a System Person object.
      */
-    public static PersonData fromPerson(Person person) {
+    public static NotificationSender fromPerson(Person person) {
         CharSequence name = person.getName();
         IconCompat icon = person.getIcon() != null
                 ? IconCompat.createFromIcon(person.getIcon())
@@ -18,7 +18,7 @@ public abstract class PersonConverter {
         String key = person.getKey();
         boolean isBot = person.isBot();
         boolean isImportant = person.isImportant();
-        PersonData data = new PersonData();
+        NotificationSender data = new NotificationSender();
         data.name = name;
         data.icon = icon;
         data.uri = uri;
@@ -31,7 +31,7 @@ public abstract class PersonConverter {
     /**
      * Convert to a System Person object.
      */
-    public static Person toPerson(PersonData personData) {
+    public static Person toPerson(NotificationSender personData) {
         Icon icon = personData.icon != null
                 ? IconConverter.toIcon(personData.icon, null)
                 : null;
