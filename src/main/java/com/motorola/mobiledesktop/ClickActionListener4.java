@@ -345,7 +345,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 IotDeviceViewHolder deviceViewHolder = (IotDeviceViewHolder) this.target;
                 IotBleBean bleBean = (IotBleBean) this.extra;
                 int devicePosition = this.position;
-                BlePermissionCallback callback = (BlePermissionCallback) deviceViewHolder.owner.callback;
+                BlePermissionCallback callback = (BlePermissionCallback) deviceViewHolder.adapter.listener;
                 // Without a callback the click does nothing.
                 if (callback != null) {
                     String macAddress = bleBean.getMac();

@@ -64,6 +64,11 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
      * for string lookups and for resources in getItemViewType and onCreateViewHolder.
      */
     public Object extra;
+    /**
+     * The screen's click callback for the rows; its type depends on viewType, and each click
+     * handler casts it (null until the screen sets it).
+     */
+    public Object listener;
 
     public MultiTypeListAdapter(int viewType) {
         this.viewType = viewType;
@@ -86,13 +91,13 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         bleBean.setState(BleState.PAIRING);
                         list.set(position, bleBean);
                         IotDeviceViewHolder iotDeviceViewHolder = (IotDeviceViewHolder) holder;
-                        ((ProgressBar) iotDeviceViewHolder.binding.status).setVisibility(View.VISIBLE);
+                        ((ProgressBar) iotDeviceViewHolder.binding.factory).setVisibility(View.VISIBLE);
                     } else if (BleState.IDLE == state) {
                         IotBleBean bleBean = list.get(position);
                         bleBean.setState(BleState.IDLE);
                         list.set(position, bleBean);
                         IotDeviceViewHolder iotDeviceViewHolder = (IotDeviceViewHolder) holder;
-                        ((ProgressBar) iotDeviceViewHolder.binding.status).setVisibility(View.INVISIBLE);
+                        ((ProgressBar) iotDeviceViewHolder.binding.factory).setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -121,22 +126,22 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     List<IntTriple> list = ((List<IntTriple>) itemViewHolder14.adapter.items);
                     IntTriple triple = list.get(position);
                     AppStreamUploadCallback item = itemViewHolder14.binding;
-                    TextView title = (TextView) item.title;
+                    TextView title = (TextView) item.second;
                     title.setText(title.getResources().getString(triple.second));
-                    ((TextView) item.title).setSelected(true);
+                    ((TextView) item.second).setSelected(true);
                     ClickActionListener3 clickListener = new ClickActionListener3(itemViewHolder14, triple, 1);
-                    ((LinearLayout) item.root).setOnClickListener(clickListener);
+                    ((LinearLayout) item.first).setOnClickListener(clickListener);
                 } else {
                     MenuViewHolder holder0 = (MenuViewHolder) holder;
                     List<IntTriple> list = ((List<IntTriple>) holder0.adapter.items);
                     IntTriple triple = list.get(position);
                     EcdsaSigner item = holder0.binding;
-                    ((ImageView) item.icon).setImageResource(triple.first);
-                    TextView title = (TextView) item.title;
+                    ((ImageView) item.params).setImageResource(triple.first);
+                    TextView title = (TextView) item.random;
                     title.setText(title.getResources().getString(triple.second));
-                    ((TextView) item.title).setSelected(true);
+                    ((TextView) item.random).setSelected(true);
                     ClickActionListener3 clickListener = new ClickActionListener3(holder0, triple, 0);
-                    ((LinearLayout) item.root).setOnClickListener(clickListener);
+                    ((LinearLayout) item.state).setOnClickListener(clickListener);
                 }
             }
             break;
@@ -293,15 +298,15 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     return;
                 BleDeviceManager binding = iotDevHolder.binding;
                 // nearby icon
-                ((ImageFilterView) binding.icon).setImageDrawable(bleBean.getIcon());
+                ((ImageFilterView) binding.module).setImageDrawable(bleBean.getIcon());
                 // device name
                 String deviceName = bleBean.getDeviceName();
-                ((TextView) binding.name).setText(deviceName);
-                ((TextView) binding.name).setSelected(true);
+                ((TextView) binding.store).setText(deviceName);
+                ((TextView) binding.store).setSelected(true);
 
                 // status
                 int progressBarVisibility = bleBean.getState() == BleState.PAIRING ? View.VISIBLE : View.INVISIBLE;
-                ((ProgressBar) binding.status).setVisibility(progressBarVisibility);
+                ((ProgressBar) binding.factory).setVisibility(progressBarVisibility);
                 // The listener captures the position at bind time. removeItem calls
                 // notifyDataSetChanged, which rebinds every row, so the captured positions are
                 // refreshed after a removal.
@@ -332,7 +337,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 // type of every row, so the whole list has to be rebound.
                 int itemViewType = getItemViewType(position);
                 if (itemViewType == 0) {
-                    AppViewHolder3 appViewHolder = (AppViewHolder3) holder;
+                    ProgressingAdapter appViewHolder = (ProgressingAdapter) holder;
                     DeviceBean bean = ((List<DeviceBean>) items).get(position);
                     ItemBinding2 binding = appViewHolder.binding;
                     MultiTypeListAdapter adapter = appViewHolder.adapter;
@@ -407,7 +412,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     DeviceBean bean = ((List<DeviceBean>) items).get(position);
                     ItemBinding2 binding = linearViewHolder.binding;
                     MultiTypeListAdapter adapter = linearViewHolder.presenter;
-                    bindFilePreview(adapter, bean.requestId, (TextView) binding.progressCard, (ImageView) binding.progressView);
+                    bindFilePreview(adapter, bean.requestId, (TextView) binding.icon, (ImageView) binding.progressView);
                     int state = bean.state;
                     String deviceName = resolveDeviceName(adapter, bean.requestId);
                     args[0] = deviceName;
@@ -417,14 +422,14 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     // over the received or failed styling.
                     receiveStatus.setImageResource(R.drawable.ic_sc3_receiving);
                     int color = linearViewHolder.itemView.getContext().getColor(R.color.rf6_primary);
-                    TextView deviceNameTv = (TextView) binding.fileNameTv;
+                    TextView deviceNameTv = (TextView) binding.deviceNameTv;
                     deviceNameTv.setTextColor(color);
                     deviceNameTv.setText(String.format(linearViewHolder.itemView.getContext().getString(R.string.send_device_name_undone), args));
-                    RelativeLayout fileSendingStatusRl = (RelativeLayout) binding.icon;
+                    RelativeLayout fileSendingStatusRl = (RelativeLayout) binding.statusText;
                     fileSendingStatusRl.setVisibility(View.VISIBLE);
-                    TextView cancelledTv = (TextView) binding.deviceNameTv;
+                    TextView cancelledTv = (TextView) binding.progressCard;
                     cancelledTv.setVisibility(View.GONE);
-                    TextView failedTv = (TextView) binding.statusText;
+                    TextView failedTv = (TextView) binding.fileNameTv;
                     failedTv.setVisibility(View.GONE);
                     CircleProgressView progressView = (CircleProgressView) binding.stateIcon;
                     // States 1 and 3 show the ring, 4 shows the failed text, 5 switches to the
@@ -1057,7 +1062,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                                                                 LinearLayout root = (LinearLayout) itemView;
                                                                 ItemBinding2 binding = new ItemBinding2(root, cancelCv, deviceNameTv, fileNameTv,
                                                                         iconIv, processTv, showProgressView, stateCv, stateIv);
-                                                                AppViewHolder3 holder3 = new AppViewHolder3(this, binding);
+                                                                ProgressingAdapter holder3 = new ProgressingAdapter(this, binding);
                                                                 return holder3;
                                                             }
                                                         }

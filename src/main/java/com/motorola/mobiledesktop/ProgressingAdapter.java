@@ -9,7 +9,7 @@ public final class ProgressingAdapter extends androidx.recyclerview.widget.Recyc
     public ProgressingAdapter(MultiTypeListAdapter multiTypeListAdapter, ItemBinding2 itemBinding2) {
         // The item layout must be a LinearLayout, or the cast throws. It is passed to the
         // superclass constructor.
-        super((LinearLayout) itemBinding2.itemLayout);
+        super((LinearLayout) itemBinding2.root);
         this.adapter = multiTypeListAdapter;
         this.binding = itemBinding2;
     }

@@ -11,11 +11,11 @@ import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
  */
 public final class ProgressingClickListener implements View.OnClickListener {
     public final int clickType;
-    public final AppViewHolder3 adapter;
+    public final ProgressingAdapter adapter;
     public final int state;
     public final DeviceBean device;
 
-    public ProgressingClickListener(AppViewHolder3 appViewHolder3, int i, DeviceBean deviceBean, int type) {
+    public ProgressingClickListener(ProgressingAdapter appViewHolder3, int i, DeviceBean deviceBean, int type) {
         this.clickType = type;
         this.adapter = appViewHolder3;
         this.state = i;
@@ -34,7 +34,7 @@ public final class ProgressingClickListener implements View.OnClickListener {
                     MotoDesktopLog.debug("Pc2PhoneFilesTransferProgressingAdapter", "getRoot mListener == null");
                 } else if (state == 5) {
                     MotoDesktopLog.debug("Pc2PhoneFilesTransferProgressingAdapter", "getRoot OnClick success");
-                    ((PcFilesListener) this.adapter.adapter.listener).onOpen(this.device);
+                    ((PcFilesListener) this.adapter.adapter.listener).showDevice(this.device);
                 }
                 return;
             }
@@ -45,7 +45,7 @@ public final class ProgressingClickListener implements View.OnClickListener {
                 if (listener == null) {
                     MotoDesktopLog.debug("Pc2PhoneFilesTransferProgressingAdapter", "cancelRl mListener == null");
                 } else if (state == 3 || state == 1 || state == 2) {
-                    listener.onCancel(this.device);
+                    listener.cancelTransfer(this.device);
                 }
                 return;
             }
