@@ -19,8 +19,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.aosp.net.IpPrefix
-import com.aosp.net.LinkAddress
+import android.net.IpPrefix
+import android.net.LinkAddress
 import java.math.BigInteger
 import java.net.Inet4Address
 import java.security.SecureRandom
@@ -46,7 +46,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
                 secondary = ArraySet<Any?>()
                 primary = ArrayMap<Any?, Any?>()
                 quaternary = SparseArray<Any?>()
-                tertiary = ArrayList(Arrays.asList(IpPrefix()))
+                tertiary = ArrayList(Arrays.asList(IpPrefix("192.168.0.0/16")))
             }
             else -> {
                 primary = IntArray(10)
@@ -149,10 +149,8 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
             // The second argument is ORed into the low bits of the prefix address. It has to fit
             // in the host part, because the result is always given length 24.
             val address: Inet4Address = DnsLookup.intToInet4Address(toIntAddress(prefix) or prefixLength)
-            val linkAddress = LinkAddress()
-            linkAddress.init(address, 24, 0, 0, -1L, -1L)
-            linkAddress.scope = LinkAddress.scopeForUnicastAddress(address)
-            return linkAddress
+            // The constructor works out the address scope itself.
+            return LinkAddress(address, 24, 0, 0, -1L, -1L)
         }
 
         @JvmStatic

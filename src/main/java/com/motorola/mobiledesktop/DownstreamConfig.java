@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.aosp.net.LinkAddress;
+import android.net.LinkAddress;
 import com.motorola.cn.shareunion.ShareMainService;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;

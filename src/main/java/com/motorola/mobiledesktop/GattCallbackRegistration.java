@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.aosp.net.IpPrefix;
-import com.aosp.net.RouteInfo;
+import android.net.IpPrefix;
+import android.net.RouteInfo;
 import com.motorola.cn.shareunion.ShareMainService;
 import com.motorola.iotdevicestatus.listener.RegisterCallback;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
@@ -172,21 +172,21 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
         if (list != null) {
             for (RouteInfo info : (List<RouteInfo>) list) {
                 RouteInfoParcel parcel = new RouteInfoParcel();
-                IpPrefix destination = info.destination;
+                IpPrefix destination = info.getDestination();
                 // With no destination prefix the parcel's destination is left at its default.
                 if (destination != null) {
                     IpPrefixParcel prefixParcel = new IpPrefixParcel();
-                    prefixParcel.address = destination.address;
-                    prefixParcel.prefixLength = destination.prefixLength;
+                    prefixParcel.address = destination.getRawAddress();
+                    prefixParcel.prefixLength = destination.getPrefixLength();
                     parcel.destination = prefixParcel;
                 }
-                InetAddress gateway = info.gateway;
+                InetAddress gateway = info.getGateway();
                 // A null gateway stays null; otherwise the raw address bytes are stored, 4 for
                 // IPv4 and 16 for IPv6.
                 parcel.gatewayAddress = gateway == null ? null : gateway.getAddress();
-                parcel.interfaceName = info.interfaceName;
-                parcel.type = info.type;
-                parcel.mtu = info.mtu;
+                parcel.interfaceName = info.getInterface();
+                parcel.type = info.getType();
+                parcel.mtu = info.getMtu();
                 parcels.add(parcel);
             }
         }

@@ -6,10 +6,10 @@ import com.android.internal.util.State;
 import android.util.ArraySet;
 import android.util.SparseArray;
 
-import com.aosp.net.IpPrefix;
-import com.aosp.net.LinkAddress;
-import com.aosp.net.LinkProperties;
-import com.aosp.net.RouteInfo;
+import android.net.IpPrefix;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.RouteInfo;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -35,10 +35,8 @@ public final class IpServer extends StateMachine {
     public final DeviceState2 tetheredState;
 
     public final void resetLinkProperties() {
-        linkProperties.a = null;
-        linkProperties.b.clear();
-        linkProperties.c.clear();
-        linkProperties.f(interfaceName);
+        linkProperties.clear();
+        linkProperties.setInterfaceName(interfaceName);
     }
 
     public IpServer(String iface, Looper looper, GattCallbackRegistration dependencies, GattCallbackSlot callback, ChainedSignatureHelper addressManager) {
@@ -87,7 +85,7 @@ public final class IpServer extends StateMachine {
 
     public final RouteInfo buildRouteForAddress(LinkAddress address) {
         Objects.requireNonNull(address);
-        return new RouteInfo(new IpPrefix(address.a, address.b), null, interfaceName, 1, 0);
+        return new RouteInfo(new IpPrefix(address.getAddress(), address.getPrefixLength()), null, interfaceName, 1, 0);
     }
 
     /**
@@ -111,15 +109,13 @@ public final class IpServer extends StateMachine {
             return false;
         }
         if (enabled) {
-            linkProperties.a(ipv4Address);
-            linkProperties.b(buildRouteForAddress(ipv4Address));
+            linkProperties.addLinkAddress(ipv4Address);
+            linkProperties.addRoute(buildRouteForAddress(ipv4Address));
         } else {
-            int index = linkProperties.c(ipv4Address);
-            if (index >= 0)
-                linkProperties.b.remove(index);
+            linkProperties.removeLinkAddress(ipv4Address);
             RouteInfo route = buildRouteForAddress(ipv4Address);
-            if (Objects.equals(linkProperties.a, route.c))
-                linkProperties.c.remove(route);
+            // Removed only when the route is on this link's interface.
+            linkProperties.removeRoute(route);
         }
         return true;
     }
@@ -135,13 +131,13 @@ public final class IpServer extends StateMachine {
 
         // Keep the current address while it still does not overlap another prefix
         if (changeAddr && currentAddress != null
-                && addressManager.findOverlappingPrefix(new IpPrefix(currentAddress.a, currentAddress.b)) == null) {
+                && addressManager.findOverlappingPrefix(new IpPrefix(currentAddress.getAddress(), currentAddress.getPrefixLength())) == null) {
             used.add(this);
             return currentAddress;
         }
 
         for (IpPrefix prefix : ((ArrayList<IpPrefix>)(addressManager.context))) {
-            int maxPrefixMaskInt = DnsLookup.prefixToNetmask(prefix.b);
+            int maxPrefixMaskInt = DnsLookup.prefixToNetmask(prefix.getPrefixLength());
             int maxPrefixBaseIpInt = ChainedSignatureHelper.toIntAddress(prefix);
             int prefixLen = DnsLookup.prefixToNetmask(24);
             // A random offset inside the prefix, aligned to /24, so each try lands on a different
@@ -191,7 +187,7 @@ public final class IpServer extends StateMachine {
         String[] dhcpRanges = new String[2];
         if (ipv4Address == null)
             return dhcpRanges;
-        byte[] bytes = ipv4Address.a.getAddress();
+        byte[] bytes = ipv4Address.getAddress().getAddress();
         int thirdByte = bytes[2] & 0xff;
         if ((bytes[3] & 0xff) > 128) {
             dhcpRanges[0] = ToolHelper.concatIntBetween(thirdByte, "192.168.", ".2");

@@ -101,9 +101,9 @@ public final class KeyEventHandler implements View.OnKeyListener {
             default:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     SeekBarPreference seekBarPreference = (SeekBarPreference) this.target;
-                    // Left and right pass through only when q2 is set. Center and enter never
+                    // Left and right pass through only when the preference is adjustable. Center and enter never
                     // reach the SeekBar.
-                    if (seekBarPreference.q2 || (keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)) {
+                    if (seekBarPreference.isAdjustable() || (keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)) {
                         if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) {
                             SeekBar seekBar = seekBarPreference.i2;
                             // Without a SeekBar view the key is logged and reported as unhandled.

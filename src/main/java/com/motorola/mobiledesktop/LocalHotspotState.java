@@ -6,10 +6,10 @@ import android.os.Message;
 import android.util.ArraySet;
 import android.util.Pair;
 
-import com.aosp.net.IpPrefix;
-import com.aosp.net.LinkAddress;
-import com.aosp.net.LinkProperties;
-import com.aosp.net.RouteInfo;
+import android.net.IpPrefix;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.RouteInfo;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 
 import java.net.Inet4Address;
@@ -122,10 +122,7 @@ public final class LocalHotspotState extends State {
         this.serverRef.configureIpv4(false);
         DownstreamConfig downstreamConfig = this.serverRef.interfaceConfig;
         downstreamConfig.getClass();
-        LinkAddress linkAddress = new LinkAddress();
-        Pair pair = DnsLookup.parseAddressPrefix("0.0.0.0/0");
-        linkAddress.a((InetAddress) pair.first, (Integer) pair.second, 0, 0, -1L, -1L);
-        linkAddress.d = LinkAddress.b(linkAddress.a);
+        LinkAddress linkAddress = new LinkAddress("0.0.0.0/0");
         downstreamConfig.setInterfaceAddress(linkAddress, null);
         ((ArraySet) this.serverRef.addressManager.downstreams).remove(this.serverRef);
         // ipv4Address and link properties are cleared last, after the server has left the
@@ -186,13 +183,13 @@ public final class LocalHotspotState extends State {
             // checks against the current ipv4Address, which must be set here because it is used
             // without a null check.
             IpPrefix ipPrefix = (IpPrefix) message.obj;
-            if (!ipPrefix.b(this.serverRef.ipv4Address.a) || ipPrefix.b != this.serverRef.ipv4Address.b) {
+            if (!ipPrefix.contains(this.serverRef.ipv4Address.getAddress()) || ipPrefix.getPrefixLength() != this.serverRef.ipv4Address.getPrefixLength()) {
                 MotoDesktopLog.warn("IpServer", "Invalid prefix: " + ipPrefix);
             } else {
                 // The old address is kept so its route and address entry can be removed once the
                 // new address is added.
                 LinkAddress linkAddress = this.serverRef.ipv4Address;
-                int prefixLength = ipPrefix.b;
+                int prefixLength = ipPrefix.getPrefixLength();
                 LinkAddress selectIpv4Address = this.serverRef.selectIpv4Address(false);
                 // ipv4Address is overwritten before the null check, so a failed selection leaves
                 // it null.
@@ -200,7 +197,7 @@ public final class LocalHotspotState extends State {
                 if (selectIpv4Address == null) {
                     MotoDesktopLog.warn("IpServer", "Fail to request a new downstream prefix");
                 } else {
-                    InetAddress newAddress = (Inet4Address) selectIpv4Address.a;
+                    InetAddress newAddress = (Inet4Address) selectIpv4Address.getAddress();
                     DownstreamConfig downstreamConfig = this.serverRef.interfaceConfig;
                     String str = (String) downstreamConfig.channels;
                     String hostAddress = newAddress.getHostAddress();
@@ -252,14 +249,10 @@ public final class LocalHotspotState extends State {
                         Iterator it = singletonList.iterator();
                         while (it.hasNext()) {
                             RouteInfo routeInfo = (RouteInfo) it.next();
-                            if (Objects.equals(linkProperties.a, routeInfo.c)) {
-                                linkProperties.c.remove(routeInfo);
-                            }
+                            // Removed only when the route is on this link's interface.
+                            linkProperties.removeRoute(routeInfo);
                         }
-                        int c = linkProperties.c(linkAddress);
-                        if (c >= 0) {
-                            linkProperties.b.remove(c);
-                        }
+                        linkProperties.removeLinkAddress(linkAddress);
                         // The route for the new address is added to the local network, then
                         // recorded in linkProperties together with the new address.
                         List singletonList2 = Collections.singletonList(this.serverRef.buildRouteForAddress(this.serverRef.ipv4Address));
@@ -279,9 +272,9 @@ public final class LocalHotspotState extends State {
                         }
                         Iterator it2 = singletonList2.iterator();
                         while (it2.hasNext()) {
-                            linkProperties.b((RouteInfo) it2.next());
+                            linkProperties.addRoute((RouteInfo) it2.next());
                         }
-                        linkProperties.a(this.serverRef.ipv4Address);
+                        linkProperties.addLinkAddress(this.serverRef.ipv4Address);
                         new LinkProperties(linkProperties);
                         this.serverRef.callback.getClass();
                     }

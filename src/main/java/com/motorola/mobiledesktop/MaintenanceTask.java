@@ -25,8 +25,8 @@ public final class MaintenanceTask implements Runnable {
                 Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
                 // Loads only when an instance has already been set up. Otherwise the task does
                 // nothing.
-                if (EmojiCompatHolder.instance != null) {
-                    EmojiCompatHolder.get().load();
+                if (androidx.emoji2.text.EmojiCompat.isConfigured()) {
+                    androidx.emoji2.text.EmojiCompat.get().load();
                 }
                 Trace.endSection();
                 return;

@@ -15,8 +15,8 @@ import androidx.databinding.ObservableLong;
 import androidx.databinding.ObservableShort;
 import androidx.versionedparcelable.ParcelImpl;
 
-import com.aosp.net.IpPrefix;
-import com.aosp.net.RouteInfo;
+import android.net.IpPrefix;
+import android.net.RouteInfo;
 import com.alvonor.smartconnect.plugin.bean.PluginRemoteClient;
 import com.alvonor.smartconnect.plugin.bean.RemoteMount;
 import com.motorola.bleservice.device.discovery.ReadyForDevice;

@@ -11,10 +11,10 @@ import androidx.activity.result.IntentSenderRequest;
 import androidx.databinding.ObservableParcelable;
 import androidx.navigation.NavBackStackEntryState;
 
-import com.aosp.net.IpPrefix;
-import com.aosp.net.LinkAddress;
-import com.aosp.net.LinkProperties;
-import com.aosp.net.RouteInfo;
+import android.net.IpPrefix;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.RouteInfo;
 import com.alvonor.smartconnect.plugin.bean.ChannelInfo;
 import com.alvonor.smartconnect.plugin.bean.LocalDeviceInfo;
 import com.motorola.actioncore.api.InvokeException;
@@ -390,9 +390,8 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
                 } catch (UnknownHostException e) {
                     // an invalid address leaves it null
                 }
-                LinkAddress linkAddress = new LinkAddress();
                 // The argument order matches the write order: three ints, then two longs.
-                linkAddress.init(inetAddress, parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readLong(), parcel.readLong());
+                LinkAddress linkAddress = new LinkAddress(inetAddress, parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readLong(), parcel.readLong());
                 return linkAddress;
             case 23:
                 LinkProperties linkProperties = new LinkProperties();
