@@ -22,7 +22,7 @@ public final class LauncherPrefs {
     public SharedPreferences sharedPreferences;
 
     static {
-        boolean debug = BuildFlags.debuggable;
+        boolean debug = DebugFlags.debuggable;
         TAG = LogUtils.createTag();
     }
 
@@ -37,8 +37,8 @@ public final class LauncherPrefs {
     public final boolean isCellularAllowed() {
         boolean allowed = getSharedPreferences().getBoolean("is_cellular_allowed", false);
         String str = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(str, LogUtil.concatBoolean("GetCellularAllowed: ", allowed));
         }
         return allowed;
@@ -98,8 +98,8 @@ public final class LauncherPrefs {
     public final String getFreeformPackageName() {
         String string = getSharedPreferences().getString("key_freeform_package_name", "");
         String str = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(str, MiscUtils.concat2("getFreeformPackageName  ", string));
         }
         return string;
@@ -111,15 +111,15 @@ public final class LauncherPrefs {
     public final int getFreeformPackageUserId() {
         int i = getSharedPreferences().getInt("key_freeform_package_user_id", -1);
         String str = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(str, MiscUtils.appendInt(i, "getFreeformPackageUserId  "));
         }
         return i;
     }
 
     public final boolean isInGameMode() {
-        if (BuildFlags.debuggable) {
+        if (DebugFlags.debuggable) {
             Log.d(TAG, "getIsInGameMode");
         }
         return getSharedPreferences().getBoolean("toolkit_mode_active", false);
@@ -131,8 +131,8 @@ public final class LauncherPrefs {
     public final int getLastLaunchedUserId() {
         int i = getSharedPreferences().getInt("last_launched_app_user_id", -1);
         String str = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(str, MiscUtils.appendInt(i, "getLastLaunchedUserId  "));
         }
         return i;
@@ -144,8 +144,8 @@ public final class LauncherPrefs {
     public final int getLauncherMode() {
         int i = getSharedPreferences().getInt("launcher_mode", 0);
         String str = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(str, MiscUtils.appendInt(i, "Get launcher mode = "));
         }
         return i;
@@ -167,8 +167,8 @@ public final class LauncherPrefs {
     public final boolean isNoDataDialogDone() {
         boolean done = getSharedPreferences().getBoolean("is_no_data_dialog_done", false);
         String str = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(str, LogUtil.concatBoolean("GetNoDataDialogDone: ", done));
         }
         return done;
@@ -180,8 +180,8 @@ public final class LauncherPrefs {
     public final String getSavedGamePackageName() {
         String string = getSharedPreferences().getString("screen_off_save_game_package", "");
         String str = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(str, MiscUtils.concat2("getSavedGamePackageName ", string));
         }
         return string;
@@ -194,8 +194,8 @@ public final class LauncherPrefs {
     public final String getToolkitLaunchOption() {
         String string = getSharedPreferences().getString("toolkit_launch_option", "FULL_LEFT");
         String str = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(str, MiscUtils.concat2("getToolkitLaunchOption = ", string));
         }
         return string;
@@ -207,7 +207,7 @@ public final class LauncherPrefs {
     public final Integer getHintCount(String str) {
         int i = getSharedPreferences().getInt(str, 0);
         String tag = TAG;
-        if (BuildFlags.debuggable) {
+        if (DebugFlags.debuggable) {
             Log.d(tag, ToolHelper.concatStringsWithInt(i, "getHintCount for ", str, "= "));
         }
         return Integer.valueOf(i);
@@ -221,8 +221,8 @@ public final class LauncherPrefs {
         Intrinsics.checkNotNullParameter(str, "key");
         boolean contains = getSharedPreferences().contains(str);
         String tag = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(tag, LogUtil.concatBoolean("isPermissionDenied = ", contains));
         }
         return contains;
@@ -246,7 +246,7 @@ public final class LauncherPrefs {
             SharedPreferences.Editor edit = getSharedPreferences().edit();
             edit.putString(hilt_LeanbackLauncherApplication.getString(R.string.key_game_tool), "TOOLKIT_SETTING_TAP");
             edit.apply();
-            if (BuildFlags.debuggable) {
+            if (DebugFlags.debuggable) {
                 Log.d(TAG, "Setting Gametool for " + gameToolMode);
             }
         }
@@ -263,8 +263,8 @@ public final class LauncherPrefs {
 
     public final void setCellularAllowed(boolean allowed) {
         String str = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(str, LogUtil.concatBoolean("SetCellularAllowed: ", allowed));
         }
         SharedPreferences.Editor edit = getSharedPreferences().edit();
@@ -274,8 +274,8 @@ public final class LauncherPrefs {
 
     public final void setCellularDialogDone() {
         String str = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(str, "SetCellularDialogDone");
         }
         SharedPreferences.Editor edit = getSharedPreferences().edit();
@@ -314,8 +314,8 @@ public final class LauncherPrefs {
     public final void setFreeformPackageName(String str) {
         Intrinsics.checkNotNullParameter(str, "str");
         String tag = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(tag, "setFreeformPackageName = ".concat(str));
         }
         getSharedPreferences().edit().putString("key_freeform_package_name", str).apply();
@@ -326,7 +326,7 @@ public final class LauncherPrefs {
      */
     public final void setIsInGameMode(boolean inGameMode) {
         String str = TAG;
-        if (BuildFlags.debuggable) {
+        if (DebugFlags.debuggable) {
             Log.d(str, LogUtil.concatBoolean("setIsInGameMode = ", inGameMode));
         }
         getSharedPreferences().edit().putBoolean("toolkit_mode_active", inGameMode).apply();
@@ -334,7 +334,7 @@ public final class LauncherPrefs {
 
     public final void setLastLaunchedUserId(int i) {
         String str = TAG;
-        if (BuildFlags.debuggable) {
+        if (DebugFlags.debuggable) {
             Log.d(str, MiscUtils.appendInt(i, "setLastLaunchedUserId = "));
         }
         getSharedPreferences().edit().putInt("last_launched_app_user_id", i).apply();
@@ -342,8 +342,8 @@ public final class LauncherPrefs {
 
     public final void setLauncherMode(int i) {
         String str = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(str, MiscUtils.appendInt(i, "Set launcher mode = "));
         }
         getSharedPreferences().edit().putInt("launcher_mode", i).apply();
@@ -351,8 +351,8 @@ public final class LauncherPrefs {
 
     public final void setNoDataDialogDone() {
         String str = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(str, "SetNoDataDialogDone");
         }
         SharedPreferences.Editor edit = getSharedPreferences().edit();
@@ -363,8 +363,8 @@ public final class LauncherPrefs {
     public final void setSavedGamePackageName(String str) {
         Intrinsics.checkNotNullParameter(str, "str");
         String tag = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(tag, "setSavedGamePackageName = ".concat(str));
         }
         getSharedPreferences().edit().putString("screen_off_save_game_package", str).apply();
@@ -372,8 +372,8 @@ public final class LauncherPrefs {
 
     public final void setTaskId(int i) {
         String str = TAG;
-        boolean debug = BuildFlags.debuggable;
-        if (BuildFlags.debuggable) {
+        boolean debug = DebugFlags.debuggable;
+        if (DebugFlags.debuggable) {
             Log.d(str, MiscUtils.appendInt(i, "setTaskId = "));
         }
         getSharedPreferences().edit().putInt("task_id", i).apply();
@@ -384,7 +384,7 @@ public final class LauncherPrefs {
      */
     public final void setToolkitLaunchOption(TriggerPosition option) {
         String str = TAG;
-        if (BuildFlags.debuggable) {
+        if (DebugFlags.debuggable) {
             Log.d(str, MiscUtils.concat2("setToolkitLaunchOption = ", option.name()));
         }
         getSharedPreferences().edit().putString("toolkit_launch_option", option.name()).apply();

@@ -10,6 +10,7 @@ import java.util.ListIterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class LogHelper {
 
@@ -30,9 +31,9 @@ public abstract class LogHelper {
 
   public static String escape(String text) {
     return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt
-            .replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(text, "\n", "\\\\n"),
-                "\b", "\\\\b"), "\r", "\\\\r"), "\f", "\\\\u000c"), "\t",
-            "\\\\t"), "&", "&amp;"), "<", "&lt;"), ">", "&gt;");
+            .replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(text, "\n", "\\\\n", false),
+                "\b", "\\\\b", false), "\r", "\\\\r", false), "\f", "\\\\u000c", false), "\t",
+            "\\\\t", false), "&", "&amp;", false), "<", "&lt;", false), ">", "&gt;", false);
   }
 
   public static void info(String tag, String msg) {
