@@ -10,6 +10,7 @@ import java.util.ListIterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 public abstract class LogHelper {
@@ -48,7 +49,7 @@ public abstract class LogHelper {
     if (TextUtils.isEmpty(escaped)) {
       return 0;
     }
-    List lines = (new SplitPattern("\\n")).split(0, escaped);
+    List lines = (new kotlin.text.Regex("\\n")).split(escaped, 0);
     Collection kept;
     // Drops trailing empty lines.
     trim:
@@ -58,13 +59,13 @@ public abstract class LogHelper {
 
         while (iterator.hasPrevious()) {
           if (((String) iterator.previous()).length() != 0) {
-            kept = CollectionsKt.take(iterator.nextIndex() + 1, lines);
+            kept = CollectionsKt.take(lines, iterator.nextIndex() + 1);
             break trim;
           }
         }
       }
 
-      kept = EmptyList.INSTANCE;
+      kept = CollectionsKt.emptyList();
     }
     String[] parts = (String[]) kept.toArray(new String[0]);
     int result = 0;
@@ -75,7 +76,7 @@ public abstract class LogHelper {
       }
 
       String record = String.format("%s",
-          Arrays.copyOf(new Object[] {StringUtils.concat(formattedTag, ": ", line)}, 1));
+          Arrays.copyOf(new Object[] {formattedTag + ": " + line}, 1));
       Logger log = logger;
       switch (level) {
         case 2:

@@ -31,19 +31,19 @@ public final class PairingStateObserver implements Observer {
                 var activity = this.activity;
                 MotoDesktopLog.debug("ParingActivity",
                         "getJumpHomeLiveData:" + jumpHome);
-                Utils.startActivity(activity, activity.getDashboardIntent());
+                Utils.startActivityAdaptAllProduct(activity, activity.getDashboardIntent());
                 activity.finish();
                 return;
             case 1:
                 var str = (String) obj;
-                this.activity.binding.titleView.setText(str);
-                this.activity.binding.summaryView.setText(str);
-                this.activity.binding.descriptionView.setText
+                this.activity.binding.connectingDeviceName.setText(str);
+                this.activity.binding.connectedDeviceName.setText(str);
+                this.activity.binding.pairdDesTv.setText
                         (String.format(this.activity.getResources().
                                 getString(R.string.already_paired_des), str));
                 // INVISIBLE keeps the title's space in the layout when the model is a
                 // UsbConnectingModel.
-                this.activity.binding.titleView.setVisibility(
+                this.activity.binding.connectingDeviceName.setVisibility(
                         !(this.activity.connectViewModel instanceof
                         UsbConnectingModel) ? View.VISIBLE : View.INVISIBLE);
                 return;
@@ -67,19 +67,19 @@ public final class PairingStateObserver implements Observer {
                     // A value of 2 picks the tablet texts, 1 the phone texts, and anything else
                     // the PC texts.
                     if (connectState2 == 2) {
-                        this.activity.binding.pairingView.setText
+                        this.activity.binding.connectingDesTv.setText
                                 (R.string.pairing_with_your_tablet);
-                        this.activity.binding.pairedView.setText
+                        this.activity.binding.connectedDesTv.setText
                                 (R.string.your_tablet_is_paired);
                     } else if (connectState2 == 1) {
-                        this.activity.binding.pairingView.setText
+                        this.activity.binding.connectingDesTv.setText
                                 (R.string.pairing_with_your_phone);
-                        this.activity.binding.pairedView.setText
+                        this.activity.binding.connectedDesTv.setText
                                 (R.string.your_phone_is_paired);
                     } else {
-                        this.activity.binding.pairingView.setText
+                        this.activity.binding.connectingDesTv.setText
                                 (R.string.pairing_with_your_pc);
-                        this.activity.binding.pairedView.setText
+                        this.activity.binding.connectedDesTv.setText
                                 (R.string.your_device_is_paired);
                     }
                 }

@@ -29,7 +29,7 @@ import java.util.WeakHashMap;
  * The permission map must be filled before the dialog is shown, or onCreate throws. The dialog
  * cannot be cancelled, so the user must press a button.
  */
-public final class PrivacyAgreementDialog extends CompatDialogBase {
+public final class PrivacyAgreementDialog extends androidx.appcompat.app.AppCompatDialog {
     public LinearLayout contentLayout;
     public int backgroundColor;
     public int linkColor;
@@ -92,7 +92,7 @@ public final class PrivacyAgreementDialog extends CompatDialogBase {
             window.setNavigationBarColor(i);
             // Light navigation bars only when the background is set and its luminance is above
             // 0.5. A background of 0 always gets the non-light bars.
-            boolean lightBars = i != 0 && ColorMath.luminance(i) > 0.5d;
+            boolean lightBars = i != 0 && androidx.core.graphics.ColorUtils.calculateLuminance(i) > 0.5d;
             View decorView = window.getDecorView();
             TaggedHolder taggedHolder = new TaggedHolder(decorView);
             SharedResourceHolder insetsHolder = new SharedResourceHolder(window.getInsetsController(), taggedHolder);

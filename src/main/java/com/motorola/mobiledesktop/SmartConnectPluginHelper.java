@@ -171,9 +171,9 @@ public final class SmartConnectPluginHelper {
         iArr[1] = ThemeColors.PRESSED_STATE_SET;
         // Pressed and focused show the highlight colour composited over the base colour; with a
         // base of 0 (borderless), only the highlight shows.
-        iArr2[1] = ColorMath.compositeColors(c, i);
+        iArr2[1] = androidx.core.graphics.ColorUtils.compositeColors(c, i);
         iArr[2] = ThemeColors.FOCUSED_STATE_SET;
-        iArr2[2] = ColorMath.compositeColors(c, i);
+        iArr2[2] = androidx.core.graphics.ColorUtils.compositeColors(c, i);
         iArr[3] = ThemeColors.EMPTY_STATE_SET;
         iArr2[3] = i;
         return new ColorStateList(iArr, iArr2);
