@@ -39,21 +39,21 @@ public final class ImageLoadListener2 implements RequestListener {
             MotoDesktopLog.warnNoDetail("IotProviderView", "setTemplate1View loadFailed: " + view.deviceName);
             // On failure the icon is hidden (GONE) and the battery view is shown (VISIBLE) in its
             // place.
-            view.binding.iconView.setVisibility(8);
-            View batteryView = (BatteryView) view.binding.batteryView;
+            view.viewHolder.info1Label.setVisibility(8);
+            View batteryView = (BatteryView) view.viewHolder.info1Battery;
             int level = 0;
             batteryView.setVisibility(0);
             // The target package always shows 100. Others parse the level with "%" removed, so
             // "85%" gives 85.
-            if (view.deviceInfo.getPkgName().equalsIgnoreCase(IotProviderHelper.TARGET_PACKAGE)) {
-               ((BatteryView) view.binding.batteryView).setBatteryLevel(100);
+            if (view.providerBean.getPkgName().equalsIgnoreCase(IotProviderHelper.TARGET_PACKAGE)) {
+               ((BatteryView) view.viewHolder.info1Battery).setBatteryLevel(100);
             } else {
                // An unparsable battery level is shown as 0.
                try {
-                  level = Integer.valueOf(view.deviceInfo.getBattery_level().replace("%", ""));
+                  level = Integer.valueOf(view.providerBean.getBattery_level().replace("%", ""));
                } catch (Exception e) {
                }
-               ((BatteryView) view.binding.batteryView).setBatteryLevel(level);
+               ((BatteryView) view.viewHolder.info1Battery).setBatteryLevel(level);
             }
             break;
          }
