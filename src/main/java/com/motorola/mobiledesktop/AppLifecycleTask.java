@@ -13,7 +13,7 @@ public final class AppLifecycleTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        P2pChannel p2pChannel;
+        P2PChannel p2pChannel;
         switch (this.mode) {
             case 0:
                 ActivityLifecycleTracker activityLifecycleTracker = this.app;
@@ -27,7 +27,7 @@ public final class AppLifecycleTask implements Runnable {
                 ChallengeActionIdentifier holder = activityLifecycleTracker.application.holder;
                 holder.handler.post(new SwitchRunnable(7, true, holder));
                 if (Utils.isRfCloudConnected(activityLifecycleTracker.application.getApplicationContext())) {
-                    p2pChannel = P2pChannel.getInstance(activityLifecycleTracker.application.getApplicationContext());
+                    p2pChannel = P2PChannel.getInstance(activityLifecycleTracker.application.getApplicationContext());
                     // Any pending shutdown is cancelled under shutdownLock so it cannot race with
                     // startShutdownTimer. cancel(false) does not interrupt a shutdown already
                     // running.
@@ -40,7 +40,7 @@ public final class AppLifecycleTask implements Runnable {
                             p2pChannel.shutdownFuture = null;
                         }
                     }
-                    P2pChannel.getInstance(activityLifecycleTracker.application.getApplicationContext()).checkPowerSaving();
+                    P2PChannel.getInstance(activityLifecycleTracker.application.getApplicationContext()).checkPowerSaving();
                 }
                 RemoteClientManager remoteClientManager = RemoteClientManager.getInstance();
                 remoteClientManager.executor.execute(new SwitchRunnable(2, true, remoteClientManager));
@@ -60,7 +60,7 @@ public final class AppLifecycleTask implements Runnable {
                 RdpNetworkManager.getInstance(MobileDesktopApplication.instance).usbNetworkList.remove(activityLifecycleTracker2.application.callbacks);
                 if (Utils.isRfCloudConnected(mobileDesktopApplication3.getApplicationContext())) {
                     // This timer is the one mode 0 cancels when the app returns.
-                    P2pChannel.getInstance(activityLifecycleTracker2.application.getApplicationContext()).startShutdownTimer();
+                    P2PChannel.getInstance(activityLifecycleTracker2.application.getApplicationContext()).startShutdownTimer();
                     return;
                 }
                 return;

@@ -210,15 +210,15 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     @Override
     public void onStopped(String str) {
         LogFormatter2.logWithTag("onStopped:", str, "P2PChannel");
-        P2pChannel channel = (P2pChannel) this.state;
+        P2PChannel channel = (P2PChannel) this.state;
         channel.p2pRegion = "";
         synchronized (channel.pendingMessages) {
-            ((P2pChannel) this.state).pendingMessages.clear();
+            ((P2PChannel) this.state).pendingMessages.clear();
         }
-        synchronized (((P2pChannel) this.state).pendingRequests) {
-            ((P2pChannel) this.state).pendingRequests.clear();
+        synchronized (((P2PChannel) this.state).pendingRequests) {
+            ((P2PChannel) this.state).pendingRequests.clear();
         }
-        NetUtils.isAnyNetworkAvailable(((P2pChannel) this.state).context);
+        NetUtils.isAnyNetworkAvailable(((P2PChannel) this.state).context);
         // A server-side close waits 5 s on the calling thread before any retry. An interrupt just
         // ends the wait.
         if ("server_close".equals(str)) {
@@ -227,17 +227,17 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
             } catch (InterruptedException unused) {
             }
         }
-        if (LenovoIdManager.getInstance(((P2pChannel) this.state).context).isLoggedIn()) {
-            int incrementAndGet = ((P2pChannel) this.state).connectCount.incrementAndGet();
+        if (LenovoIdManager.getInstance(((P2PChannel) this.state).context).isLoggedIn()) {
+            int incrementAndGet = ((P2PChannel) this.state).connectCount.incrementAndGet();
             MotoDesktopLog.info("P2PChannel", "onStop retry:" + incrementAndGet + " maxRetry:1");
             // connectCount is only incremented here, so at most one retry follows until it is
             // reset elsewhere. An invalid token is refreshed before checkPowerSaving.
             if (incrementAndGet <= 1) {
                 if ("AUTH_INVALID_TOKEN".equals(str)) {
                     LogUtil.logRetry(incrementAndGet, "startP2PService, refreshToken and retry start SDK ", "P2PChannel");
-                    LenovoIdManager.getInstance(((P2pChannel) this.state).context).refreshP2PToken();
+                    LenovoIdManager.getInstance(((P2PChannel) this.state).context).refreshP2PToken();
                 }
-                ((P2pChannel) this.state).checkPowerSaving();
+                ((P2PChannel) this.state).checkPowerSaving();
             }
         }
     }
@@ -336,7 +336,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     @Override
     public void onStarted(String str) {
         LogFormatter2.logWithTag("onStarted:", str, "P2PChannel");
-        ((P2pChannel) this.state).p2pRegion = str;
+        ((P2PChannel) this.state).p2pRegion = str;
     }
 
     @Override
@@ -376,7 +376,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
      */
     @Override
     public String getSecureString(String str) throws Exception {
-        String string = ((P2pChannel) this.state).context.getSharedPreferences("p2p_secure_prefs", 0).getString(str, null);
+        String string = ((P2PChannel) this.state).context.getSharedPreferences("p2p_secure_prefs", 0).getString(str, null);
         if (string == null || string.isEmpty()) {
             throw new Exception("value is empty or nil");
         }
@@ -395,7 +395,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
 
     @Override
     public String localId() {
-        String realDeviceId = Utils.getRealDeviceId(((P2pChannel) this.state).context);
+        String realDeviceId = Utils.getRealDeviceId(((P2PChannel) this.state).context);
         LogFormatter2.logWithTag("localId :", realDeviceId, "P2PChannel");
         return realDeviceId;
     }
@@ -407,7 +407,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
 
     @Override
     public String localName() {
-        String deviceName = MotoSettingsUtils.getDeviceName(((P2pChannel) this.state).context);
+        String deviceName = MotoSettingsUtils.getDeviceName(((P2PChannel) this.state).context);
         LogFormatter2.logWithTag("localName :", deviceName, "P2PChannel");
         return deviceName;
     }
@@ -545,7 +545,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
 
     @Override
     public void onDeviceIdsStr(String str) {
-        ((P2pChannel) this.state).executor.execute(new DeviceListSyncTask(this, str));
+        ((P2PChannel) this.state).executor.execute(new DeviceListSyncTask(this, str));
     }
 
     @Override
@@ -561,7 +561,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
 
     @Override
     public void removeSecureString(String str) {
-        ((P2pChannel) this.state).context.getSharedPreferences("p2p_secure_prefs", 0).edit().remove(str).apply();
+        ((P2PChannel) this.state).context.getSharedPreferences("p2p_secure_prefs", 0).edit().remove(str).apply();
     }
 
     @Override
@@ -571,7 +571,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
         if (str2 == null || str2.isEmpty()) {
             throw new Exception("value is empty or nil");
         }
-        ((P2pChannel) this.state).context.getSharedPreferences("p2p_secure_prefs", 0).edit().putString(str, str2).apply();
+        ((P2PChannel) this.state).context.getSharedPreferences("p2p_secure_prefs", 0).edit().putString(str, str2).apply();
     }
 
     /**
@@ -701,7 +701,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     public void onRemoteMsg(String str, byte[] bArr) {
         String str2 = new String(bArr, StandardCharsets.UTF_8);
         LogUtil.logFields("onRemoteMsg realDeviceId:", str, ", jsonStr:", str2, "P2PChannel");
-        BaseChannel channel = (P2pChannel) this.state;
+        BaseChannel channel = (P2PChannel) this.state;
         // Messages with an empty body or no delegate are dropped.
         if (channel.delegate != null && !TextUtils.isEmpty(str2)) {
             channel.delegate.dispatchMessage(str2, 10, null, true);
@@ -811,12 +811,12 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
 
     @Override
     public long tokenType() {
-        return ((P2pChannel) this.state).lastUpdateTime;
+        return ((P2PChannel) this.state).lastUpdateTime;
     }
 
     @Override
     public String token() {
-        return ((P2pChannel) this.state).deviceId;
+        return ((P2PChannel) this.state).deviceId;
     }
 
     /**

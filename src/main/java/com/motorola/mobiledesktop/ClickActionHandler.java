@@ -260,7 +260,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // The disconnected state is stored first, and the P2P device task runs only after
                 // that.
                 Utils.setRfCloudConnected(cloudConnectSettingsActivity, false);
-                P2pChannel.getInstance(cloudConnectSettingsActivity.getApplicationContext()).runDeviceTask();
+                P2PChannel.getInstance(cloudConnectSettingsActivity.getApplicationContext()).runDeviceTask();
                 return;
             case 17:
                 int defaultDisplayId = CloudDrivePermissionRequestActivity.defaultDisplayId;

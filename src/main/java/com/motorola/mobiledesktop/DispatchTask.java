@@ -148,7 +148,7 @@ public final class DispatchTask implements Runnable {
             // P2P channels are released only when the app is not initialized and no device is
             // still active.
             if (!GlobalApp.initialized && !wsSender.hasActiveDevice()) {
-                P2pChannel.getInstance(wsSender.context).releaseAll();
+                P2PChannel.getInstance(wsSender.context).releaseAll();
             }
         }
     }
@@ -882,7 +882,7 @@ public final class DispatchTask implements Runnable {
                     } else if (networkType == 8 || networkType == 9) {
                         ToolHelper.logDebugAppend(new StringBuilder("handleAvailableWsClosed p2p_Disconnect:"), wsClient.p2pDeviceAddress, "R4WsClient");
                         if (!TextUtils.isEmpty(wsClient.p2pDeviceAddress)) {
-                            P2pChannel.getInstance(wsClient.context).p2pDisconnect(wsClient.networkSession, wsClient.p2pDeviceAddress);
+                            P2PChannel.getInstance(wsClient.context).p2pDisconnect(wsClient.networkSession, wsClient.p2pDeviceAddress);
                             // Cleared so that a later close skips the disconnect for this address.
                             wsClient.p2pDeviceAddress = null;
                         }

@@ -19,12 +19,12 @@ import java.util.Map;
  * callback gets a result either way.
  */
 public final class GattInfoSender implements ServerInfoCallback {
-    public final P2pChannel channel;
+    public final P2PChannel channel;
     public final SendCallback callback;
     public final RemoteClient remoteClient;
     public final boolean secure;
 
-    public GattInfoSender(P2pChannel channel, RemoteClient remoteClient, boolean secure, SendCallback cb) {
+    public GattInfoSender(P2PChannel channel, RemoteClient remoteClient, boolean secure, SendCallback cb) {
         this.channel = channel;
         this.remoteClient = remoteClient;
         this.secure = secure;

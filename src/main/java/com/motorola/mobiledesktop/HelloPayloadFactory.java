@@ -119,7 +119,7 @@ public final class HelloPayloadFactory implements ServerInfoCallback, InstanceFa
             if (Utils.isRfCloudConnected(context)) {
                 JSONObject jSONObject4 = new JSONObject();
                 JSONArray jSONArray4 = new JSONArray();
-                String p2pRegion = P2pChannel.getInstance(context.getApplicationContext()).getP2pRegion();
+                String p2pRegion = P2PChannel.getInstance(context.getApplicationContext()).getP2pRegion();
                 // The cb policy is added only when the cloud link is up and the region is
                 // non-empty.
                 if (!TextUtils.isEmpty(p2pRegion)) {

@@ -43,7 +43,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
         String normalizedPath = normalizePath(path);
         // A path whose parent is the root names a mount point itself, so there is no content to
         // read and null is returned.
-        if (File.separator.equals(Intrinsics.getParentPath(normalizedPath))) {
+        if (File.separator.equals(new File(normalizedPath).getParent())) {
             return null;
         }
         Pair resolveMountPath = this.mountManager.resolveMountPath(normalizedPath);
@@ -88,7 +88,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
         String normalizedPath = normalizePath(path);
         // Mount points themselves cannot be truncated. The same rule applies to getStatus,
         // renameNode and uploadChunk.
-        if (File.separator.equals(Intrinsics.getParentPath(normalizedPath))) {
+        if (File.separator.equals(new File(normalizedPath).getParent())) {
             return SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
         }
         Pair resolveMountPath = this.mountManager.resolveMountPath(normalizedPath);
@@ -218,7 +218,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
     @Override
     public final SocketPacket.Type getStatus(String path) {
         String normalizedPath = normalizePath(path);
-        if (File.separator.equals(Intrinsics.getParentPath(normalizedPath))) {
+        if (File.separator.equals(new File(normalizedPath).getParent())) {
             return SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
         }
         Pair resolveMountPath = this.mountManager.resolveMountPath(normalizedPath);
@@ -229,7 +229,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
     @Override
     public final SocketPacket.Type renameNode(String path, FileNode fileNode) {
         String normalizedPath = normalizePath(path);
-        if (File.separator.equals(Intrinsics.getParentPath(normalizedPath))) {
+        if (File.separator.equals(new File(normalizedPath).getParent())) {
             return SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
         }
         Pair resolveMountPath = this.mountManager.resolveMountPath(normalizedPath);
@@ -240,7 +240,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
     @Override
     public final SocketPacket.Type uploadChunk(String path, FileNode fileNode, long offset, byte[] data) {
         String normalizedPath = normalizePath(path);
-        if (File.separator.equals(Intrinsics.getParentPath(normalizedPath))) {
+        if (File.separator.equals(new File(normalizedPath).getParent())) {
             return SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
         }
         Pair resolveMountPath = this.mountManager.resolveMountPath(normalizedPath);

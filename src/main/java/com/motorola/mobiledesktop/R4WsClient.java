@@ -157,10 +157,10 @@ public final class R4WsClient {
         serviceVersionManager.deviceVersionCache.put(realDeviceId, serviceVersions);
         int networkType = wsSession.networkType;
         // For types 8 and 9 the real device id doubles as the p2p id, and its port is registered
-        // with P2pChannel under that id.
+        // with P2PChannel under that id.
         if (networkType == 8 || networkType == 9) {
             this.p2pDeviceId = this.realDeviceId;
-            P2pChannel p2pChannel = P2pChannel.getInstance(context);
+            P2PChannel p2pChannel = P2PChannel.getInstance(context);
             String mP2pDeviceId = this.p2pDeviceId;
             int mWsPort = this.wsPort;
             p2pChannel.portsByDevice.put(mP2pDeviceId, mWsPort);
@@ -264,7 +264,7 @@ public final class R4WsClient {
             // p2p teardown runs once, because p2pDeviceId is cleared after the disconnect and a
             // later call finds it empty.
             if (!TextUtils.isEmpty(this.p2pDeviceId)) {
-                P2pChannel p2pChannel = P2pChannel.getInstance(this.context);
+                P2PChannel p2pChannel = P2PChannel.getInstance(this.context);
                 String mP2pDeviceId = this.p2pDeviceId;
                 p2pChannel.p2pDisconnect(this.wsPort, mP2pDeviceId);
                 this.p2pDeviceId = null;
@@ -396,7 +396,7 @@ public final class R4WsClient {
             this.statusFlags |= 0x2000;
             ToolHelper.logDebugAppend(new StringBuilder("handleCreatingWsFailure p2p_Disconnect:"), this.p2pDeviceId, "R4WsClient");
             if (!TextUtils.isEmpty(this.p2pDeviceId)) {
-                P2pChannel p2pChannel = P2pChannel.getInstance(this.context);
+                P2PChannel p2pChannel = P2PChannel.getInstance(this.context);
                 String mP2pDeviceId = this.p2pDeviceId;
                 p2pChannel.p2pDisconnect(this.wsPort, mP2pDeviceId);
                 this.p2pDeviceId = null;
@@ -577,7 +577,7 @@ public final class R4WsClient {
         }
         if (mPolicies != null && mPolicies.size() > 0 && remoteClient.getWsPort() > 0) {
             String encodedDeviceId = DeviceHelper.getInstance().encodeDeviceId(remoteClient.getDeviceId());
-            P2pChannel p2pChannel = P2pChannel.getInstance(this.context);
+            P2PChannel p2pChannel = P2PChannel.getInstance(this.context);
             boolean inCbList = false;
             synchronized (p2pChannel.pendingMessages) {
                 for (Object connectedId : p2pChannel.pendingMessages) {
@@ -601,7 +601,7 @@ public final class R4WsClient {
                 // The added entry carries this phone's own region, so the later region comparison
                 // for it matches unless the region changes in between.
                 if (!hasCbPolicy) {
-                    String region = P2pChannel.getInstance(this.context).getP2pRegion();
+                    String region = P2PChannel.getInstance(this.context).getP2pRegion();
                     HashMap cbPolicy = new HashMap<>();
                     cbPolicy.put("cb", Collections.singletonList(region));
                     mPolicies.add(cbPolicy);
@@ -609,7 +609,7 @@ public final class R4WsClient {
                 MotoDesktopLog.info("R4WsClient", "requestR4Network new ipPolicy:" + mPolicies);
             }
             else if (LenovoIdManager.getInstance(this.context).isLoggedIn()) {
-                P2pChannel channel = P2pChannel.getInstance(this.context);
+                P2PChannel channel = P2PChannel.getInstance(this.context);
                 ArrayList cbConnectedList;
                 synchronized (channel.pendingMessages) {
                     cbConnectedList = channel.pendingMessages;
@@ -664,7 +664,7 @@ public final class R4WsClient {
                         }
                         else {
                             NetUtils.executor.execute(new BackgroundTask(13));
-                            final P2pChannel instance = P2pChannel.getInstance(this.context);
+                            final P2PChannel instance = P2PChannel.getInstance(this.context);
                             final String mP2pRegion = instance.getP2pRegion();
                             if (TextUtils.isEmpty(mP2pRegion)) {
                                 MotoDesktopLog.warn("R4WsClient", "CTEST requestP2pNetWork p2p region is null, client: " + remoteClient);

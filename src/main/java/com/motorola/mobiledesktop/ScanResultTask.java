@@ -818,7 +818,7 @@ public final class ScanResultTask implements Runnable {
                     // Action, package and request code 0 match the alarm set on screen off, so
                     // this cancel targets that same PendingIntent.
                     MotoDesktopCoreManager.getInstance(appContext).cancelAlarm(PendingIntent.getBroadcast(appContext, 0, new Intent("com.motorola.smartconnect.ACTION_DISCONNECT_CB").setPackage(appContext.getPackageName()), 201326592));
-                    P2pChannel.getInstance(appContext).checkPowerSaving();
+                    P2PChannel.getInstance(appContext).checkPowerSaving();
                 } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
                     cloudBrokerPowerSavingHelper.enabled.set(false);
                     if (Utils.isAutoDisconnectEnabled(appContext)) {

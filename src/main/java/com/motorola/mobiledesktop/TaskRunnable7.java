@@ -345,7 +345,7 @@ public final class TaskRunnable7
 				} else if (priorityValue == 8 || priorityValue == 9) {
 				ToolHelper.logDebugAppend(new StringBuilder("handleWsVerified p2p_Disconnect:"), wsClient.p2pPeerId, "R4WsClient");
 				if (!TextUtils.isEmpty(wsClient.p2pPeerId)) {
-				P2pChannel p2pChannel = P2pChannel.getInstance(wsClient.context);
+				P2PChannel p2pChannel = P2PChannel.getInstance(wsClient.context);
 				String peerId = wsClient.p2pPeerId;
 				p2pChannel.disconnect(wsClient.clientTag, peerId);
 				wsClient.p2pPeerId = null;
