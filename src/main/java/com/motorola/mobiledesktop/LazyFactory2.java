@@ -42,9 +42,9 @@ public final class LazyFactory2 implements Function0 {
             case 2:
                 // The three arrays run in parallel. Names and annotation slots must match
                 // IncludeContextMode.values() in count and order.
-                return ByteOps.createEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.IncludeContext", IncludeContextMode.values(), new String[]{"none", "thisServer", "allServers"}, new Annotation[][]{null, null, null});
+                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.IncludeContext", IncludeContextMode.values(), new String[]{"none", "thisServer", "allServers"}, new Annotation[][]{null, null, null});
             case 3:
-                return JsonPrimitiveSerializer.descriptor;
+                return kotlinx.serialization.json.JsonPrimitiveSerializer.INSTANCE.getDescriptor();
             case 4:
                 return JsonNullSerializer.INSTANCE.getDescriptor();
             case 5:
@@ -69,7 +69,7 @@ public final class LazyFactory2 implements Function0 {
                 return new ArrayListSerializer(ToolSerializer.INSTANCE);
             case 15:
                 // The eight level names must stay in the same order as LogLevel.values().
-                return ByteOps.createEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.LoggingLevel", LogLevel.values(), new String[]{"debug", "info", "notice", "warning", "error", "critical", "alert", "emergency"}, new Annotation[][]{null, null, null, null, null, null, null, null});
+                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.LoggingLevel", LogLevel.values(), new String[]{"debug", "info", "notice", "warning", "error", "critical", "alert", "emergency"}, new Annotation[][]{null, null, null, null, null, null, null, null});
             case 16:
                 return LogLevel.Companion.serializer();
             case 17:

@@ -55,7 +55,7 @@ public final class SwitchSupplier implements Function0 {
             case 8:
                 // The names array must follow the order of ContentSerializers.values(), and the
                 // annotation array must have the same length, one entry per constant.
-                return ByteOps.enumSerializer("io.modelcontextprotocol.kotlin.sdk.types.ContentTypes", ContentSerializers.values(), new String[]{"text", "image", "audio", "resource_link", "resource"}, new Annotation[][]{null, null, null, null, null});
+                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.ContentTypes", ContentSerializers.values(), new String[]{"text", "image", "audio", "resource_link", "resource"}, new Annotation[][]{null, null, null, null, null});
             case 9:
                 return new ArrayListSerializer(ItemSerializer.INSTANCE);
             case 10:
@@ -71,7 +71,7 @@ public final class SwitchSupplier implements Function0 {
             case 15:
                 // Same rule here: "accept", "decline" and "cancel" pair with ElicitAction.values()
                 // by position.
-                return ByteOps.enumSerializer("io.modelcontextprotocol.kotlin.sdk.types.ElicitResult.Action", ElicitAction.values(), new String[]{"accept", "decline", "cancel"}, new Annotation[][]{null, null, null});
+                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.ElicitResult.Action", ElicitAction.values(), new String[]{"accept", "decline", "cancel"}, new Annotation[][]{null, null, null});
             case 16:
                 return ContentSerializers.Companion.serializer();
             case 17: {
@@ -127,7 +127,7 @@ public final class SwitchSupplier implements Function0 {
             case 28:
                 return IconTheme.Companion.serializer();
             default:
-                return ByteOps.enumSerializer("io.modelcontextprotocol.kotlin.sdk.types.Icon.Theme", IconTheme.values(), new String[]{"light", "dark"}, new Annotation[][]{null, null});
+                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.Icon.Theme", IconTheme.values(), new String[]{"light", "dark"}, new Annotation[][]{null, null});
         }
     }
 }
