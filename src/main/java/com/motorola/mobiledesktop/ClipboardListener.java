@@ -142,8 +142,8 @@ public final class ClipboardListener {
                             NotificationChannelHelper.ensureChannel(context);
                             NotificationBuilder notificationBuilder = new NotificationBuilder(context, "OngoingActivity");
                             notificationBuilder.notification.icon = R.drawable.ic_sc1_black;
-                            notificationBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength(context.getString(R.string.ntf_enable_clipboard));
-                            notificationBuilder.contentText = NotificationBuilder.limitCharSequenceLength(contentText);
+                            notificationBuilder.contentTitle = NotificationBuilder.limitLength(context.getString(R.string.ntf_enable_clipboard));
+                            notificationBuilder.contentText = NotificationBuilder.limitLength(contentText);
                             notificationBuilder.addAction(enableAction);
                             notificationBuilder.setFlag(16, true);
                             notificationBuilder.setFlag(8, true);

@@ -340,10 +340,10 @@ public final class FileSendManager {
                     builder.notification.icon = R.drawable.ic_ready_for_icon_single_color;
                     builder.contentView = views;
                     builder.bigContentView = views;
-                    builder.contentTitle = NotificationBuilder.limitCharSequenceLength(TextUtils.isEmpty(firstFileName)
+                    builder.contentTitle = NotificationBuilder.limitLength(TextUtils.isEmpty(firstFileName)
                             ? appContext.getString(R.string.file_exchange_phone2pc_title_notification_multi)
                             : String.format(appContext.getResources().getString(R.string.file_exchange_phone2pc_title_notification), firstFileName));
-                    builder.contentText = NotificationBuilder.limitCharSequenceLength(
+                    builder.contentText = NotificationBuilder.limitLength(
                             String.format(appContext.getResources().getString(R.string.file_exchange_notification_sending), deviceName));
                     builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
                     builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
@@ -559,8 +559,8 @@ public final class FileSendManager {
             builder.notification.icon = R.drawable.ic_ready_for_icon_single_color;
             builder.contentView = views;
             builder.bigContentView = views;
-            builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
-            builder.contentText = NotificationBuilder.limitCharSequenceLength(failText);
+            builder.contentTitle = NotificationBuilder.limitLength(title);
+            builder.contentText = NotificationBuilder.limitLength(failText);
             builder.setDefaults(Notification.DEFAULT_ALL);
             builder.priority = Notification.PRIORITY_MAX;
             builder.visibility = Notification.VISIBILITY_PUBLIC;

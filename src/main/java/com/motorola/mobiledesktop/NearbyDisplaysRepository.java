@@ -757,9 +757,9 @@ public final class NearbyDisplaysRepository {
                             NotificationUtils.createChannels(context);
                             final NotificationBuilder builder = new NotificationBuilder(context, "Connectivity");
                             builder.notification.icon = icon;
-                            builder.subText = NotificationBuilder.limitCharSequenceLength(miracast);
-                            builder.contentTitle = NotificationBuilder.limitCharSequenceLength(context.getString(R.string.smart_connect_display));
-                            builder.contentText = NotificationBuilder.limitCharSequenceLength(content);
+                            builder.subText = NotificationBuilder.limitLength(miracast);
+                            builder.contentTitle = NotificationBuilder.limitLength(context.getString(R.string.smart_connect_display));
+                            builder.contentText = NotificationBuilder.limitLength(content);
                             builder.contentIntent = PendingIntent.getActivity(context, 0,
                                     new Intent(context, R4NearbyDisplaysActivity.class).setPackage(context.getPackageName()), 201326592);
                             builder.addAction(disconnectAction);

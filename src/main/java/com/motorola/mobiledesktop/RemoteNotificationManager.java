@@ -194,14 +194,14 @@ public final class RemoteNotificationManager {
             StringBuffer stringBuffer = new StringBuffer(text);
             String deviceName = bean.getDeviceName();
             PendingIntent contentIntent = createContentIntent(bean, notificationData.key, notificationId, data);
-            builder.contentTitle = NotificationBuilder.limitCharSequenceLength(data.title);
+            builder.contentTitle = NotificationBuilder.limitLength(data.title);
             builder.notification.icon = R.drawable.ic_sc1_black;
-            builder.contentText = NotificationBuilder.limitCharSequenceLength(data.content);
+            builder.contentText = NotificationBuilder.limitLength(data.content);
             builder.contentIntent = contentIntent;
             builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
             PendingIntent deleteIntent = createDeleteIntent(bean, notificationId);
             builder.notification.deleteIntent = deleteIntent;
-            builder.subText = NotificationBuilder.limitCharSequenceLength(deviceName + " " + data.apk_name);
+            builder.subText = NotificationBuilder.limitLength(deviceName + " " + data.apk_name);
             String iconPath = getAppIconPath(data.package_name, bean.getRealDeviceId());
             // Notification types 3 and 6 never get a large icon.
             if (!(notificationData.type == 3 || notificationData.type == 6)) {
