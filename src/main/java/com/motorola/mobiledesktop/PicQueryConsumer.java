@@ -99,7 +99,7 @@ public final class PicQueryConsumer implements Consumer {
                                 aIQueryResponse.setPicList(paths);
                                 AIQueryResponseData aIQueryResponseData = new AIQueryResponseData(6, aIQueryResponse);
                                 aIQueryResponseData.msgId = msgIdValue;
-                                WsData wsData = new WsData("1", DeviceIdProvider.getDeviceId((Context) helper.context), 29, aIQueryResponseData);
+                                WsData wsData = new WsData("1", DeviceIdProvider.getDeviceId((Context) helper.second), 29, aIQueryResponseData);
                                 aIQueryResponseData.category = 0;
                                 // An empty file path means a keyword search, so the key is echoed
                                 // back with type 0. Otherwise the file path is echoed back with
@@ -111,7 +111,7 @@ public final class PicQueryConsumer implements Consumer {
                                     aIQueryResponse.setKey(filePath);
                                     aIQueryResponseData.type = 1;
                                 }
-                                WebSocket webSocket = ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) helper.connectivityManager).getValidWebSocket(deviceId);
+                                WebSocket webSocket = ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) helper.first).getValidWebSocket(deviceId);
                                 // If there is no valid web socket, the reply is dropped without
                                 // logging.
                                 if (webSocket != null) {

@@ -3,7 +3,7 @@ package com.motorola.readyfor.toolbar;
 import com.motorola.mobiledesktop.DrawerNavigationController;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.LifecycleDefaults;
-import com.motorola.mobiledesktop.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Lifecycle hook that undoes the bus registration made in DashBoardCustomToolbarImpl.setup and
