@@ -235,15 +235,15 @@ public final class LinkState {
         }
         RemoteClient remoteClient;
         if (serviceId == 1) {
-            remoteClient = this.connectService.inUseClient;
+            remoteClient = this.connectService.remoteClient;
         } else if (serviceId == 15) {
             remoteClient = this.screenMirrorService.getInUseClientCopy();
         } else if (serviceId == 3) {
-            remoteClient = this.remoteService.getInUseClient();
+            remoteClient = this.remoteService.getRemoteClient();
         } else if (serviceId == 13) {
-            remoteClient = this.deviceService.inUseClient;
+            remoteClient = this.deviceService.remoteClient;
         } else if (serviceId == 26) {
-            remoteClient = this.notificationService.getInUseClient();
+            remoteClient = this.notificationService.getConnectedClient();
         } else if (serviceId == 202) {
             ScreenShareServiceHelper extendConnectService = this.extendService;
             if (extendConnectService != null) {
@@ -706,8 +706,8 @@ public final class LinkState {
                     if (this.extendService != null && item.type == 9
                             && (this.connectService.getRdpStatus() == 1 || this.connectService.getRdpStatus() == 2)
                             && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).target).displayMode == 0
-                            && this.connectService.inUseClient != null
-                            && DeviceHelper.getInstance().isSameDevice(this.connectService.inUseClient.getDeviceId(), realDeviceId)) {
+                            && this.connectService.remoteClient != null
+                            && DeviceHelper.getInstance().isSameDevice(this.connectService.remoteClient.getDeviceId(), realDeviceId)) {
                         if (status != 1 && status != 2) {
                             item.blockedByDesktop = true;
                             continue;
@@ -913,14 +913,14 @@ public final class LinkState {
                             clipboardManager.pendingCount.incrementAndGet();
                             boolean unchanged;
                             if (clipRecord.type == 1) {
-                                ClipboardData.ClipboardDataClipboard clipboard = clipboardManager.clipboard;
+                                ClipboardData.ClipboardDataClipboard clipboard = clipboardManager.clipboardData;
                                 // The file counts as unchanged only when the clipboard holds
                                 // exactly one file with the same file name; only names are
                                 // compared, so /a/x.jpg and /b/x.jpg count as the same file.
                                 sameFile: {
                                     if (clipboard != null && clipboard.getFileList() != null
-                                            && clipboardManager.clipboard.getFileList().length == 1) {
-                                        for (ClipboardData.ClipboardDataClipboard.FileInfo info : clipboardManager.clipboard.getFileList()) {
+                                            && clipboardManager.clipboardData.getFileList().length == 1) {
+                                        for (ClipboardData.ClipboardDataClipboard.FileInfo info : clipboardManager.clipboardData.getFileList()) {
                                             if (TextUtils.equals(new File(clipRecord.content).getName(), info.getName())) {
                                                 unchanged = true;
                                                 break sameFile;
@@ -932,22 +932,22 @@ public final class LinkState {
                                 if (!unchanged) {
                                     ArrayList<String> fileList = new ArrayList<>();
                                     fileList.add(clipRecord.content);
-                                    clipboardManager.clipboard.clear();
-                                    clipboardManager.clipboard.setFileList(fileList);
+                                    clipboardManager.clipboardData.clear();
+                                    clipboardManager.clipboardData.setFileList(fileList);
                                     // clipId is pre-incremented, so each new clipboard content
                                     // gets a fresh id, and the last remote data is cleared so it
                                     // is not compared against the new content.
-                                    clipboardManager.clipboard.setClipId(++clipboardManager.clipId);
+                                    clipboardManager.clipboardData.setClipId(++clipboardManager.clipId);
                                     clipboardManager.lastRemoteData = null;
                                 }
                             } else {
                                 // For records that are not files, path holds the text itself, as
                                 // the plain-text clip above also shows.
-                                unchanged = TextUtils.equals(clipRecord.content, clipboardManager.clipboard.getText());
+                                unchanged = TextUtils.equals(clipRecord.content, clipboardManager.clipboardData.getText());
                                 if (!unchanged) {
-                                    clipboardManager.clipboard.clear();
-                                    clipboardManager.clipboard.setText(clipRecord.content);
-                                    clipboardManager.clipboard.setClipId(++clipboardManager.clipId);
+                                    clipboardManager.clipboardData.clear();
+                                    clipboardManager.clipboardData.setText(clipRecord.content);
+                                    clipboardManager.clipboardData.setClipId(++clipboardManager.clipId);
                                     clipboardManager.lastRemoteData = null;
                                 }
                             }
@@ -955,7 +955,7 @@ public final class LinkState {
                             // devices the first pass changes it and syncs, and the second pass
                             // finds it unchanged and skips both the sync and the notification.
                             if (!unchanged) {
-                                clipboardManager.syncClipboard(clipboardManager.clipboard);
+                                clipboardManager.syncClipboard(clipboardManager.clipboardData);
                                 ClipboardNotificationHelper notificationHelper = ClipboardNotificationHelper.getInstance(clipboardManager.context);
                                 MotoDesktopLog.debug("R4Clipboard", "History clicked, show ntf id:" + session.notificationId);
                                 int notificationId = session.notificationId;
@@ -1129,20 +1129,20 @@ public final class LinkState {
                 && DeviceHelper.getInstance().isSameDevice(this.screenMirrorService.getInUseClientCopy().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(15);
         }
-        if (this.connectService.inUseClient != null
-                && DeviceHelper.getInstance().isSameDevice(this.connectService.inUseClient.getDeviceId(), this.currentDevice.deviceId)) {
+        if (this.connectService.remoteClient != null
+                && DeviceHelper.getInstance().isSameDevice(this.connectService.remoteClient.getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(1);
         }
-        if (this.remoteService.getInUseClient() != null
-                && DeviceHelper.getInstance().isSameDevice(this.remoteService.getInUseClient().getDeviceId(), this.currentDevice.deviceId)) {
+        if (this.remoteService.getRemoteClient() != null
+                && DeviceHelper.getInstance().isSameDevice(this.remoteService.getRemoteClient().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(3);
         }
-        if (this.deviceService.inUseClient != null
-                && DeviceHelper.getInstance().isSameDevice(this.deviceService.inUseClient.getDeviceId(), this.currentDevice.deviceId)) {
+        if (this.deviceService.remoteClient != null
+                && DeviceHelper.getInstance().isSameDevice(this.deviceService.remoteClient.getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(13);
         }
-        if (this.notificationService.getInUseClient() != null
-                && DeviceHelper.getInstance().isSameDevice(this.notificationService.getInUseClient().getDeviceId(), this.currentDevice.deviceId)) {
+        if (this.notificationService.getConnectedClient() != null
+                && DeviceHelper.getInstance().isSameDevice(this.notificationService.getConnectedClient().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(26);
         }
         ScreenShareServiceHelper extendConnectService = this.extendService;
