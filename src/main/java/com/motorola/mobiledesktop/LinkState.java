@@ -937,7 +937,7 @@ public final class LinkState {
                                     // clipId is pre-incremented, so each new clipboard content
                                     // gets a fresh id, and the last remote data is cleared so it
                                     // is not compared against the new content.
-                                    clipboardManager.clipboardData.setClipId(++clipboardManager.clipId);
+                                    clipboardManager.clipboardData.setClipId(++clipboardManager.clipIdCounter);
                                     clipboardManager.lastRemoteData = null;
                                 }
                             } else {
@@ -947,7 +947,7 @@ public final class LinkState {
                                 if (!unchanged) {
                                     clipboardManager.clipboardData.clear();
                                     clipboardManager.clipboardData.setText(clipRecord.content);
-                                    clipboardManager.clipboardData.setClipId(++clipboardManager.clipId);
+                                    clipboardManager.clipboardData.setClipId(++clipboardManager.clipIdCounter);
                                     clipboardManager.lastRemoteData = null;
                                 }
                             }

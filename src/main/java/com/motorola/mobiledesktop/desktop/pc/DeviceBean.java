@@ -21,6 +21,11 @@ public class DeviceBean extends ReadyForDevice {
 
     public String requestId;
 
+    /** For a file transfer row: bytes done so far, bytes in all, and the folder the files go to. */
+    public long completedSize;
+    public long totalSize;
+    public String parentFolder;
+
     public int fexId;
     public int channelId;
     public int displayId;
