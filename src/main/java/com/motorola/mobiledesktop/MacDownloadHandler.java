@@ -240,7 +240,7 @@ public final class MacDownloadHandler implements FileTransferCallback, MessageAu
         // yields nothing, no cache is filled but listeners are still notified.
         if (empty && !TextUtils.isEmpty(device.getDeviceId())) {
             DeviceHelper matcher = DeviceHelper.getInstance();
-            Object context = helper.context;
+            Object context = helper.second;
             realDeviceId = matcher.getRealDeviceId(device.getDeviceId());
             MiscUtils.logAppended(new StringBuilder("nonce to real:"), TextUtils.isEmpty(realDeviceId) ? null : realDeviceId,
                     "RFAListServiceHelper");
@@ -253,7 +253,7 @@ public final class MacDownloadHandler implements FileTransferCallback, MessageAu
             // exception here is logged, and the local caches below still update.
             if (!helper.remoteListeners.isEmpty()) {
                 try {
-                    ((Context) helper.context).getApplicationContext();
+                    ((Context) helper.second).getApplicationContext();
                     String externalAppIconPath = CommonUtils.getExternalAppIconPath(realDeviceId);
                     AssistLog.logInfo("RFAListServiceHelper", "cacheDataForIot: " + externalAppIconPath);
                     File file = new File(externalAppIconPath);
@@ -263,7 +263,7 @@ public final class MacDownloadHandler implements FileTransferCallback, MessageAu
                         AssistLog.logVerbose("RFAListServiceHelper", "cacheDataForIot delete failed");
                     }
                     if (file.exists() || file.mkdirs()) {
-                        String appStreamIconPath = CommonUtils.getAppStreamIconPath(((Context) helper.context).getApplicationContext(), realDeviceId);
+                        String appStreamIconPath = CommonUtils.getAppStreamIconPath(((Context) helper.second).getApplicationContext(), realDeviceId);
                         File file2 = new File(appStreamIconPath);
                         if (file2.exists() && file2.isDirectory()) {
                             File[] listFiles = file2.listFiles();

@@ -156,7 +156,7 @@ public final class MdnsManager implements KeyValueWriter {
                     // Only one connection attempt at a time. A send arriving while another is in
                     // progress is only logged, and its callback is not called.
                     if (!holder.requesting && (lx9) holder.webSocket == null) {
-                        String host = device.host;
+                        String host = device.hostIp;
                         try {
                             // IPv6 hosts are rejected before requesting is set, so a later send
                             // can try again.
@@ -175,8 +175,8 @@ public final class MdnsManager implements KeyValueWriter {
                         // the holder changes it.
                         holder.requesting = true;
                         Locale locale = Locale.ENGLISH;
-                        String deviceHost = device.host;
-                        String url = ProviderUtils.concatWithInt("wss://", device.port, deviceHost, ":", "/readyfor/mdns");
+                        String deviceHost = device.hostIp;
+                        String url = ProviderUtils.concatWithInt("wss://", device.post, deviceHost, ":", "/readyfor/mdns");
                         MotoDesktopLog.debug("MdnsWsGattManager", "setupWebSocket , wsUrl:".concat(url));
                         zs7 requestBuilder = new zs7();
                         requestBuilder.e(url);
