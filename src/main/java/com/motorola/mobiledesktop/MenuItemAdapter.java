@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /**
- * Mode 0 binds MenuItemViewHolder and any other mode binds RecyclerHolder, both over
+ * Every mode binds a RecyclerHolder (mode 0 the menu row, others the operate row) over
  * ButtonBinding. The public items and flags must be set before the list is shown; a null items
  * list makes getItemCount throw.
  */
@@ -39,7 +39,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (this.mode) {
             case 0:
-                MenuItemViewHolder itemHolder = (MenuItemViewHolder) viewHolder;
+                RecyclerHolder itemHolder = (RecyclerHolder) viewHolder;
                 // The adapter is read from the holder rather than from this. The two are the same
                 // when onCreateViewHolder here built the holder.
                 MenuItemAdapter menuItemAdapter = itemHolder.adapter;
@@ -102,7 +102,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 RecyclerHolder recyclerHolder = (RecyclerHolder) viewHolder;
                 MenuItemAdapter content = recyclerHolder.content;
                 FileOperateModel fileOperateModel2 = (FileOperateModel) content.items.get(i);
-                ButtonBinding buttonBinding2 = recyclerHolder.holder;
+                ButtonBinding buttonBinding2 = recyclerHolder.binding;
                 buttonBinding2.title.setText(buttonBinding2.title.getResources().getString(fileOperateModel2.titleRes));
                 buttonBinding2.icon.setImageResource(fileOperateModel2.iconRes);
                 boolean enabled;
@@ -128,13 +128,13 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                         break;
                 }
                 if (enabled) {
-                    recyclerHolder.holder.container.setAlpha(1.0f);
-                    recyclerHolder.holder.container.setEnabled(true);
+                    recyclerHolder.binding.container.setAlpha(1.0f);
+                    recyclerHolder.binding.container.setEnabled(true);
                 } else {
-                    recyclerHolder.holder.container.setAlpha(0.51f);
-                    recyclerHolder.holder.container.setEnabled(false);
+                    recyclerHolder.binding.container.setAlpha(0.51f);
+                    recyclerHolder.binding.container.setEnabled(false);
                 }
-                recyclerHolder.holder.container.setOnClickListener(new ClickRouter(recyclerHolder, fileOperateModel2, 5));
+                recyclerHolder.binding.container.setOnClickListener(new ClickRouter(recyclerHolder, fileOperateModel2, 5));
                 return;
         }
     }
@@ -143,7 +143,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0:
-                return new MenuItemViewHolder(this, ButtonBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+                return new RecyclerHolder(this, ButtonBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
             default:
                 return new RecyclerHolder(this, ButtonBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
         }
