@@ -80,7 +80,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 return;
             case 1:
                 ItemViewHolder3 itemViewHolder3 = (ItemViewHolder3) viewHolder;
-                RemoteClient remoteClient = (RemoteClient) ((ArrayList) itemViewHolder3.owner.items).get(position);
+                RemoteClient remoteClient = (RemoteClient) ((ArrayList) itemViewHolder3.adapter.items).get(position);
                 ContactsHolder contactsHolder = itemViewHolder3.binding;
                 ((ImageView) contactsHolder.iconView).setVisibility(8);
                 TextView textView = (TextView) contactsHolder.titleView;
@@ -106,7 +106,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // The listener receives the client as is, including null for the "all devices"
                 // row.
                 linearLayout.setOnClickListener(new ClickActionListener3(itemViewHolder3, remoteClient, 4));
-                linearLayout.setSelected(position == itemViewHolder3.owner.selectedIndex);
+                linearLayout.setSelected(position == itemViewHolder3.adapter.selectedIndex);
                 return;
             default:
                 ItemViewHolder15 itemViewHolder15 = (ItemViewHolder15) viewHolder;
@@ -115,7 +115,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 int size = ((ArrayList) multiTypeAdapter.items).size();
                 int dimensionPixelSize = itemViewHolder15.itemView.getResources().getDimensionPixelSize(R.dimen.dp_20);
                 DeviceListBinding deviceListBinding = itemViewHolder15.binding;
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((LinearLayout) deviceListBinding.rootLayout).getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((LinearLayout) deviceListBinding.mBluetoothAdapter).getLayoutParams();
                 // One item gets the fixed dp_178 width. Two or three items share the width minus
                 // two dp_20 margins, and four or more each take 30% of the width minus one margin.
                 // With a width of 1000 px and dp_20 at 40 px: two items get 460 px each, four or
@@ -133,11 +133,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 } else {
                     layoutParams.width = itemViewHolder15.itemView.getResources().getDimensionPixelSize(R.dimen.dp_178);
                 }
-                ((LinearLayout) deviceListBinding.rootLayout).setLayoutParams(layoutParams);
-                ((TextView) deviceListBinding.nameView).setText(deviceBean.getDeviceName());
-                ((TextView) deviceListBinding.nameView).setSelected(true);
-                ((TextView) deviceListBinding.sourceView).setText(deviceBean.paired ? R.string.paired : R.string.miracast_found_devices);
-                ((TextView) deviceListBinding.sourceView).setSelected(true);
+                ((LinearLayout) deviceListBinding.mBluetoothAdapter).setLayoutParams(layoutParams);
+                ((TextView) deviceListBinding.mSecondaryView).setText(deviceBean.getDeviceName());
+                ((TextView) deviceListBinding.mSecondaryView).setSelected(true);
+                ((TextView) deviceListBinding.mBleDeviceManager).setText(deviceBean.paired ? R.string.paired : R.string.miracast_found_devices);
+                ((TextView) deviceListBinding.mBleDeviceManager).setSelected(true);
                 MotoDesktopLog.debug("DeviceImageUtils", "setDeviceImage, DeviceBean : " + deviceBean);
                 String deviceId = deviceBean.getDeviceId();
                 String deviceName = deviceBean.getDeviceName();
@@ -148,8 +148,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 synchronized (deviceStateListRepository) {
                     hasClient = deviceStateListRepository.getRemoteClient2(deviceId2) != null;
                 }
-                ViewFinder.setDeviceImage((BleScanController) deviceListBinding.imageBinding, deviceId, deviceName, deviceType, 0, hasClient);
-                ((LinearLayout) deviceListBinding.root).setOnClickListener(new ClickDispatcher2(itemViewHolder15, position, 3));
+                ViewFinder.setDeviceImage((BleScanController) deviceListBinding.mAppStreamTaskManager, deviceId, deviceName, deviceType, 0, hasClient);
+                ((LinearLayout) deviceListBinding.mGattServerManager).setOnClickListener(new ClickDispatcher2(itemViewHolder15, position, 3));
                 return;
         }
     }
