@@ -24,7 +24,7 @@ public final class JsonRpcRequest implements SerializableTypeMarker {
         }
         // A missing id (bit 1 clear) is replaced by a freshly generated one.
         if ((i & 1) == 0) {
-            String nextId = ActivityHelper.getIdGenerator().nextId();
+            String nextId = java.util.UUID.randomUUID().toString();
             requestId = new RequestIdValue(nextId);
         }
         this.requestId = requestId;

@@ -37,7 +37,7 @@ public final class JsonRpcRequestSerializer implements GeneratedSerializer {
       CompositeEncoder output = encoder.beginStructure(descriptor2);
       RequestId requestId = request.requestId;
       // The id is only written when it differs from a freshly generated default.
-      boolean shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor2, 0) || !Intrinsics.areEqual(requestId, new RequestIdValue(ActivityHelper.idFactory().newId()));
+      boolean shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor2, 0) || !Intrinsics.areEqual(requestId, new RequestIdValue(java.util.UUID.randomUUID().toString()));
       if (shouldEncodeElementDefault) {
          output.encodeSerializableElement(descriptor2, 0, RequestIdSerializer.INSTANCE, requestId);
       }
