@@ -15,6 +15,9 @@ import com.motorola.message.beans.SmsMmsInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -216,5 +219,39 @@ public abstract class ByteRangeChecker {
     /** A phone number or e-mail address; the provider's "insert-address-token" placeholder is not. */
     static boolean isValidAddress(String address) {
         return !TextUtils.isEmpty(address) && !"insert-address-token".equals(address);
+    }
+
+    /*
+     * The device-id helpers below share this class with the MMS reader (R8 merged the two static
+     * holders); callers reach them as ByteRangeChecker.hashWithNonce / getDeviceIdBytes.
+     */
+
+    /**
+     * Salted id: the 8-byte nonce followed by the first 8 bytes of SHA-256(nonce || id). Whoever
+     * holds the plain id can check a salted one by hashing with its first 8 bytes
+     * (CommonUtils.isSameDevice, BleBroadcastHelper.findDeviceId).
+     */
+    public static byte[] hashWithNonce(byte[] id, byte[] nonce) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            digest.update(nonce);
+            byte[] hash = digest.digest(id);
+            byte[] result = new byte[nonce.length + 8];
+            System.arraycopy(nonce, 0, result, 0, nonce.length);
+            System.arraycopy(hash, 0, result, nonce.length, 8);
+            return result;
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * This device's id as peers are sent it: the stored real device id (Utils.getRealDeviceId)
+     * salted with a fresh 8-byte nonce, so each use looks different but matches the same id.
+     */
+    public static byte[] getDeviceIdBytes(Context context) {
+        byte[] nonce = new byte[8];
+        new SecureRandom().nextBytes(nonce);
+        return hashWithNonce(Base64.decode(Utils.getRealDeviceId(context), 2), nonce);
     }
 }

@@ -3,22 +3,25 @@ package com.motorola.mobiledesktop;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.android.gms.internal.mlkit_common.zzay;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzfa;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzdn;
-import com.google.android.gms.internal.mlkit_vision_common.zzae;
+import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
 import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KProperty1;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters;
+import org.jsoup.helper.ValidationException;
 
 public abstract class CommonUtils2 {
     /**
-     * Returns zzdn.zzA(i) plus i2 plus i3.
+     * Returns the varint size of i (unsigned 32-bit) plus i2 plus i3.
      */
     public static int addEncodedSize(int i, int i2, int i3) {
-        return zzdn.zzA(i) + i2 + i3;
+        return CodedOutputStream.computeUInt32SizeNoTag(i) + i2 + i3;
     }
 
     /**
@@ -43,40 +46,40 @@ public abstract class CommonUtils2 {
     }
 
     public static FieldDescriptor buildWithFieldProperty(int i, FieldDescriptor.Builder builder) {
-        zzfa zzfaVar = new zzfa();
-        zzfaVar.zza(i);
-        return builder.withProperty(zzfaVar.zzb()).build();
+        AtProtobuf zzfaVar = new AtProtobuf();
+        zzfaVar.tag(i);
+        return builder.withProperty(zzfaVar.build()).build();
     }
 
     public static FieldDescriptor buildWithIntProperty(int i, FieldDescriptor.Builder builder) {
-        zzae zzaeVar = new zzae();
-        zzaeVar.zza(i);
-        return builder.withProperty(zzaeVar.zzb()).build();
+        AtProtobuf zzaeVar = new AtProtobuf();
+        zzaeVar.tag(i);
+        return builder.withProperty(zzaeVar.build()).build();
     }
 
     public static FieldDescriptor buildWithLongProperty(int i, FieldDescriptor.Builder builder) {
-        zzay zzayVar = new zzay();
-        zzayVar.zza(i);
-        return builder.withProperty(zzayVar.zzb()).build();
+        AtProtobuf zzayVar = new AtProtobuf();
+        zzayVar.tag(i);
+        return builder.withProperty(zzayVar.build()).build();
     }
 
     /**
      * The built descriptor is discarded; only what withProperty leaves on the builder remains.
      */
     public static void addIntProperty(int i, FieldDescriptor.Builder builder) {
-        zzay zzayVar = new zzay();
-        zzayVar.zza(i);
-        builder.withProperty(zzayVar.zzb()).build();
+        AtProtobuf zzayVar = new AtProtobuf();
+        zzayVar.tag(i);
+        builder.withProperty(zzayVar.build()).build();
     }
 
     public static void addLongProperty(int i, FieldDescriptor.Builder builder) {
-        zzfa zzfaVar = new zzfa();
-        zzfaVar.zza(i);
-        builder.withProperty(zzfaVar.zzb()).build();
+        AtProtobuf zzfaVar = new AtProtobuf();
+        zzfaVar.tag(i);
+        builder.withProperty(zzfaVar.build()).build();
     }
 
-    public static ScreenShareSession createRequest(Class cls, String str, String str2, ReflectionFactory reflectionFactory) {
-        return reflectionFactory.createProperty(new PropertyReferenceImpl(cls, str, str2));
+    public static KProperty1 createRequest(Class cls, String str, String str2, ReflectionFactory reflectionFactory) {
+        return reflectionFactory.property1(new PropertyReference1Impl(cls, str, str2, 0));
     }
 
     /**
@@ -89,7 +92,7 @@ public abstract class CommonUtils2 {
 
     public static void putTreeSpec(int i, int i2, ASN1ObjectIdentifier asn1ObjectIdentifier, HashMap hashMap, Integer num) {
         // Replaces any entry already stored under num.
-        hashMap.put(num, new TreeSpec(i, i2, asn1ObjectIdentifier));
+        hashMap.put(num, new XMSSMTParameters(i, i2, asn1ObjectIdentifier));
     }
 
     public static void logErrorWithMessage(Exception exc, String str, String str2) {
@@ -101,16 +104,16 @@ public abstract class CommonUtils2 {
      * builder is dropped.
      */
     public static FieldDescriptor.Builder withIntPropertyAndName(int i, FieldDescriptor.Builder builder, String str) {
-        zzay zzayVar = new zzay();
-        zzayVar.zza(i);
-        builder.withProperty(zzayVar.zzb()).build();
+        AtProtobuf zzayVar = new AtProtobuf();
+        zzayVar.tag(i);
+        builder.withProperty(zzayVar.build()).build();
         return FieldDescriptor.builder(str);
     }
 
     public static FieldDescriptor.Builder withLongPropertyAndName(int i, FieldDescriptor.Builder builder, String str) {
-        zzfa zzfaVar = new zzfa();
-        zzfaVar.zza(i);
-        builder.withProperty(zzfaVar.zzb()).build();
+        AtProtobuf zzfaVar = new AtProtobuf();
+        zzfaVar.tag(i);
+        builder.withProperty(zzfaVar.build()).build();
         return FieldDescriptor.builder(str);
     }
 
@@ -119,7 +122,7 @@ public abstract class CommonUtils2 {
      */
     public static void requireParameter(int i, String str) {
         if (i == 0) {
-            throw new NullParameterException(MiscUtils.concat3("The parameter '", str, "' must not be null."));
+            throw new ValidationException(MiscUtils.concat3("The parameter '", str, "' must not be null."));
         }
     }
 

@@ -12,30 +12,19 @@ import org.apache.commons.compress.harmony.pack200.PackingUtils;
 import org.apache.commons.math3.linear.Array2DRowRealMatrix;
 import org.apache.commons.math3.linear.ArrayRealVector;
 import org.apache.lucene.util.BytesRef;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /** Small shared fragments for provider setup, string building and arithmetic. */
 public abstract class ProviderUtils {
     /**
-     * Registers a converter built from wp8.a for this oid.
-     */
-    public static void addStaticKeyInfoConverter(BouncyCastleProvider provider, x3 oid) {
-        provider.addKeyInfoConverter(oid, new wp8(wp8.a));
-    }
-
-    /**
      * Appends the oid to the caller's builder and registers that full key for className. Returns a
      * fresh builder holding next, so the caller can build the following key.
      */
-    public static StringBuilder registerOidAlgorithm(x3 oid, String className, String next, StringBuilder builder, ConfigurableProvider provider) {
+    public static StringBuilder registerOidAlgorithm(ASN1ObjectIdentifier oid, String className, String next, StringBuilder builder, ConfigurableProvider provider) {
         builder.append(oid);
         provider.addAlgorithm(builder.toString(), className);
         return new StringBuilder(next);
-    }
-
-    public static void addKeyInfoConverter(BouncyCastleProvider provider, x3 oid) {
-        provider.addKeyInfoConverter(oid, new zx(6));
     }
 
     /** Name of member kind 1 to 4, "null" otherwise. */
@@ -102,15 +91,15 @@ public abstract class ProviderUtils {
         return builder.withProperty(AtProtobuf.builder().tag(tag).build()).build();
     }
 
-    public static NameToken createTokenPair(String first, String second) {
-        new NameToken(first);
-        return new NameToken(second);
+    public static ASN1ObjectIdentifier createTokenPair(String first, String second) {
+        new ASN1ObjectIdentifier(first);
+        return new ASN1ObjectIdentifier(second);
     }
 
-    public static NameToken createTokenTriple(String first, String second, String third) {
-        new NameToken(first);
-        new NameToken(second);
-        return new NameToken(third);
+    public static ASN1ObjectIdentifier createTokenTriple(String first, String second, String third) {
+        new ASN1ObjectIdentifier(first);
+        new ASN1ObjectIdentifier(second);
+        return new ASN1ObjectIdentifier(third);
     }
 
     /**
@@ -133,7 +122,8 @@ public abstract class ProviderUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView view, StringBuilder builder) {
-        builder.append(view.exceptionLabel());
+        // RecyclerView's own exception label: itself, its adapter, layout manager and context.
+        builder.append(" ").append(view).append(", adapter:").append(view.getAdapter()).append(", layout:").append(view.getLayoutManager()).append(", context:").append(view.getContext());
         return builder.toString();
     }
 
@@ -195,7 +185,7 @@ public abstract class ProviderUtils {
     /**
      * Same steps as registerOidAlgorithm. The returned builder starts empty and then gets next.
      */
-    public static StringBuilder registerOidAlgorithmAppend(x3 oid, String className, String next, StringBuilder builder, ConfigurableProvider provider) {
+    public static StringBuilder registerOidAlgorithmAppend(ASN1ObjectIdentifier oid, String className, String next, StringBuilder builder, ConfigurableProvider provider) {
         builder.append(oid);
         provider.addAlgorithm(builder.toString(), className);
         return new StringBuilder().append(next);
@@ -213,7 +203,7 @@ public abstract class ProviderUtils {
         return new StringBuilder(next);
     }
 
-    public static void branchFour(x3 oid, String first, String second, String third, String fourth) {
+    public static void branchFour(ASN1ObjectIdentifier oid, String first, String second, String third, String fourth) {
         oid.branch(first);
         oid.branch(second);
         oid.branch(third);

@@ -10,6 +10,11 @@ import com.lenovo.hec.lenovoextend.nfsclientlib.utils.LogUtils;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KProperty1;
+
 /**
  * Static helpers for four jobs: mapping 1-based int codes to names and back, building strings,
  * null checks that throw, and logging.
@@ -129,13 +134,6 @@ public abstract class ToolHelper {
     }
 
     /**
-     * Every call returns a new pair (2, 1).
-     */
-    public static final IntPair createDefaultValue(int value) {
-        return new IntPair(2, 1);
-    }
-
-    /**
      * Unlike toStatusName, this never throws. 1 and 2 map to their own constants, and every other
      * value, including 0, maps to AVAILABLE.
      */
@@ -164,8 +162,8 @@ public abstract class ToolHelper {
         return parcel;
     }
 
-    public static Accessor buildRequest(Class cls, String str, String str2, int flags, yq7 factory) {
-        return factory.f(new s87(cls, str, str2, flags));
+    public static KProperty1 buildRequest(Class cls, String str, String str2, int flags, ReflectionFactory factory) {
+        return factory.property1(new PropertyReference1Impl(cls, str, str2, flags));
     }
 
     /**
@@ -224,20 +222,16 @@ public abstract class ToolHelper {
     }
 
     public static void checkNotNull(int flag) {
-        // A flag of 0 is the failing case. The exception is handed to ev4.t0 with ev4's class name
-        // before it is thrown.
+        // A flag of 0 is the failing case. Intrinsics throws the NullPointerException with its own
+        // frames dropped from the stack trace.
         if (flag == 0) {
-            NullPointerException nullPointerException = new NullPointerException();
-            ev4.t0(ev4.class.getName(), nullPointerException);
-            throw nullPointerException;
+            Intrinsics.throwJavaNpe();
         }
     }
 
     public static void checkNotNullWithMessage(int flag, String str) {
         if (flag == 0) {
-            NullPointerException nullPointerException = new NullPointerException(ev4.x(str));
-            ev4.t0(ev4.class.getName(), nullPointerException);
-            throw nullPointerException;
+            Intrinsics.checkNotNullParameter(null, str);
         }
     }
 
@@ -249,8 +243,8 @@ public abstract class ToolHelper {
 
     public static void logTaskInfo(FileSaveTask fileSaveTask, String str, String str2) {
         // The same task tag is used for both log calls.
-        String tag = fileSaveTask.tag;
-        ev4.n(tag, str);
+        String tag = fileSaveTask.getTag();
+        LogUtils.e(tag, str);
         LogUtils.i(tag, str2);
     }
 
@@ -276,9 +270,7 @@ public abstract class ToolHelper {
     public static void requireNotNull(int flag, String str) {
         // The message is built from str with the suffix " must not be null".
         if (flag == 0) {
-            NullPointerException nullPointerException = new NullPointerException(StringUtils4.concat(str, " must not be null"));
-            ev4.t0(ev4.class.getName(), nullPointerException);
-            throw nullPointerException;
+            Intrinsics.checkNotNull(null, StringUtils4.concat(str, " must not be null"));
         }
     }
 

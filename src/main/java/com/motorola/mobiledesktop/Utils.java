@@ -35,6 +35,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -42,6 +43,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.alvonor.smartconnect.plugin.PluginWhiteListUtils;
 import com.alvonor.smartconnect.plugin.bean.PluginInfoBean;
+import com.motorola.cn.shareunion.utils.JsonHelper;
 import com.motorola.controller.trackpad.TrackpadActivity;
 import com.motorola.mobiledesktop.appstream.AppInfo;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
@@ -240,9 +242,9 @@ public abstract class Utils {
                         if (physicalWidth == 0 || physicalHeight == 0) {
                             // Refresh the cached metrics so later calls see the real size
                             DisplayMetrics refreshedMetrics = new DisplayMetrics();
-                            refreshedMetrics.setTo(DisplayUtils.getDisplayMetrics(context));
+                            refreshedMetrics.setTo(DisplayUtils.getGlobalDeviceBounds(context));
                             GlobalApp.displayMetrics.setTo(refreshedMetrics);
-                            LogRecorder.warn("Utils", "isPad get physicalWidth and physicalHeight failed, try get displayMetrics again, rect:" + refreshedMetrics);
+                            MotoDesktopLog.warn("Utils", "isPad get physicalWidth and physicalHeight failed, try get displayMetrics again, rect:" + refreshedMetrics);
                         }
                     }
                     // For example, 1600 x 2560 pixels at 320 dpi gives 5 and 8 inches, and sqrt(25
@@ -257,7 +259,7 @@ public abstract class Utils {
                 }
                 Boolean cachedIsPad = DisplayUtils.cachedFlag;
                 if (cachedIsPad == null || cachedIsPad.booleanValue() != z) {
-                    LogRecorder.debug("Utils", "isPad result changed to: " + z);
+                    MotoDesktopLog.debug("Utils", "isPad result changed to: " + z);
                     DisplayUtils.cachedFlag = Boolean.valueOf(z);
                 }
             }
@@ -368,7 +370,7 @@ public abstract class Utils {
             return false;
         }
         HashSet hashSignatures = new HashSet(knownSignatureHashes);
-        ArrayList whiteList = new ArrayList(PluginWhiteListUtils.pluginInfoList);
+        ArrayList whiteList = new ArrayList(PluginWhiteListUtils.whiteList);
         Iterator it = whiteList.iterator();
         while (it.hasNext()) {
             PluginInfoBean bean = (PluginInfoBean) it.next();
@@ -1082,7 +1084,7 @@ public abstract class Utils {
         int x = (displayMetrics.widthPixels - ((int) freeformWindowWidth)) - 80;
         int y = (displayMetrics.heightPixels - ((int) freeformWindowHeight)) - 340;
         int[] originXOrigin = new int[2];
-        AtomicIntegerArray origin = (AtomicIntegerArray) LaunchOrigin.getInstance().position;
+        AtomicIntegerArray origin = (AtomicIntegerArray) MethodRegistry.getInstance().keyBuilder;
         originXOrigin[0] = origin.get(0);
         originXOrigin[1] = origin.get(1);
         int originX = originXOrigin[0];
@@ -1337,7 +1339,7 @@ public abstract class Utils {
             if (TextUtils.isEmpty(realDeviceId)) {
                 byte[] bytes;
                 if (TextUtils.isEmpty(sn)) {
-                    bytes = ByteRangeChecker.createRandomBytes();
+                    bytes = DeviceFeatures.generateRandomBytes();
                 } else {
                     MessageDigest md5 = MessageDigest.getInstance("MD5");
                     bytes = md5.digest(sn.getBytes());
@@ -1751,7 +1753,7 @@ public abstract class Utils {
         String json = sp.getString(key, "");
         MotoDesktopLog.debug("Utils", "getFreeStyleCtrlJson pkg:" + context.getPackageName() + ", json:" + json);
         if (!TextUtils.isEmpty(json)) {
-            FreeStyleCtrlData list = (FreeStyleCtrlData) JsonUtils.fromJson(json, FreeStyleCtrlData.class);
+            FreeStyleCtrlData list = (FreeStyleCtrlData) JsonHelper.fromJson(json, FreeStyleCtrlData.class);
             MotoDesktopLog.info("Utils", "getFreeStyleCtrlData type:" + list.listType + ", list:" + list.ctrList);
             return list;
         }
@@ -1769,7 +1771,7 @@ public abstract class Utils {
      * An unknown stored name falls back to PRODUCTION, even when the build default would be BETA.
      */
     public static com.motorola.motocloudaccount.environment.Environment getCaEnvironment(Context context) {
-        String defaultEnv = (AddressMasker.betaMode ? com.motorola.motocloudaccount.environment.Environment.BETA : com.motorola.motocloudaccount.environment.Environment.PRODUCTION).name();
+        String defaultEnv = (AddressMasker.DEBUG ? com.motorola.motocloudaccount.environment.Environment.BETA : com.motorola.motocloudaccount.environment.Environment.PRODUCTION).name();
         String envName = context.getSharedPreferences("mobile_desktop", 0).getString("rf_iot_ca_enviornment", defaultEnv);
         try {
             return com.motorola.motocloudaccount.environment.Environment.valueOf(envName);
@@ -1782,7 +1784,7 @@ public abstract class Utils {
      * Access counts only when this package is in the granted set. A null set returns false.
      */
     public static boolean isScNotificationListenerAccessGranted(Context context) {
-        Set allowedPkgs = NotificationAccessHelper.getGrantedPackages(context);
+        Set allowedPkgs = NotificationManagerCompat.getEnabledListenerPackages(context);
         MotoDesktopLog.debug("Utils", "isScNotificationListenerAccessGranted:" + (allowedPkgs == null ? "none" : allowedPkgs));
         if (allowedPkgs == null || !allowedPkgs.contains(context.getPackageName())) {
             return false;
