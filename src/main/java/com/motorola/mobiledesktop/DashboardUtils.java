@@ -196,10 +196,10 @@ public abstract class DashboardUtils {
         textView2.setText(str);
         if (device != null) {
             textView.setText("" + device.deviceName);
-            ViewFinder.showDevice(bleScanController, device);
+            DeviceImageUtils.setDeviceImage(bleScanController, device);
             return;
         }
         textView.setText(R.string.dashboard_preview);
-        ViewFinder.showDefault(bleScanController, null, 4, 2);
+        DeviceImageUtils.setDeviceImage(bleScanController, null, null, 4, 2);
     }
 }
