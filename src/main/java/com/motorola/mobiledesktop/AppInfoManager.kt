@@ -168,7 +168,7 @@ class AppInfoManager(context: Context) {
     /**
      * This is a case-sensitive substring test on the decimal text of value.
      */
-    private fun hasCategory(value: Int, cat: String) =
+    fun hasCategory(value: Int, cat: String) =
         listeners.any { it.category == cat && it.modes.contains(value.toString(), false) }
 
     /**

@@ -63,7 +63,7 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
 
                 context.packageManager.getApplicationLabel(appInfo).toString()
             } catch (e: PackageManager.NameNotFoundException) {
-                if (BuildFlags.debuggable) {
+                if (BuildFlags.isDevBuild) {
                     Log.d(TAG, "!!!App Name not found for $packageName!!!")
                 }
                 null
@@ -85,7 +85,7 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
 
 
     fun instrumentApp(applicationLabel: String?, packageName: String) {
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "instrumentAppManage")
         }
 
@@ -98,21 +98,21 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
     }
 
     fun isInUserVcList(packageName: String): Boolean {
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "isInUserVCList ?")
         }
         return repository.repository.hasCategory(2, packageName)
     }
 
     fun isInUserGameList(packageName: String): Boolean {
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "isInUserGameList ?")
         }
         return repository.repository.hasCategory(1, packageName)
     }
 
     fun isInUserThirdList(packageName: String): Boolean {
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "isInUserVCList ?")
         }
         return repository.repository.hasCategory(3, packageName)
@@ -154,7 +154,7 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
 
 
     fun isToolkitPackage(packageName: String): Boolean {
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "isToolkitPackage ?")
         }
         // True if the package is in any of the three user lists checked above.

@@ -32,7 +32,7 @@ import com.motorola.leanbacklauncher.MLLPersistentService
 import com.motorola.leanbacklauncher.R
 import com.motorola.leanbacklauncher.overlay.OverlayService
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity
-import com.motorola.mobiledesktop.BuildFlags.debuggable
+import com.motorola.mobiledesktop.BuildFlags.isDevBuild
 
 import java.lang.reflect.Field
 import java.lang.reflect.Method
@@ -66,13 +66,13 @@ object AppModeUtils {
         // MotoDesktopManager only skips that display, so the result is false unless some display
         // reports desktop mode.
         for (display in CollectionsUtil.arrayIterator(dm.displays)) {
-            if (BuildFlags.debuggable) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(logTag, "Display:$display")
             }
             return try {
                 val isDesktopMode: Boolean = MotoDesktopManager.isDesktopMode(display)
                 if (isDesktopMode) {
-                    if (BuildFlags.debuggable) {
+                    if (BuildFlags.isDevBuild) {
                         Log.d(logTag, "Desktop mode is true")
                     }
                     true
@@ -84,7 +84,7 @@ object AppModeUtils {
                 continue
             }
         }
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             Log.d(logTag, "Desktop mode is false")
         }
         return false
@@ -166,7 +166,7 @@ object AppModeUtils {
         try {
             // FLAG_RDP is read as a static field, so the object passed to getInt is ignored.
             val displayRdpField: Field = Display::class.java.getField("FLAG_RDP")
-            if (BuildFlags.debuggable) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(logTag, "Reflection flag_rdp:" + displayRdpField.getInt(displayRdpField))
             }
             defaultFlag = displayRdpField.getInt(displayRdpField)
@@ -182,7 +182,7 @@ object AppModeUtils {
         val wordList: List<String> =
             RegexSplitter("\\s").split(0, contactDisplayName)
         var initials = ""
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             Log.d(logTag, "wordList: $wordList")
         }
 

@@ -69,7 +69,7 @@ class CameraSettings(val context: Hilt_LeanbackLauncherApplication) {
     fun isMuteUnmuteMicSupported(): Boolean {
         val privacyManager: SensorPrivacyManager = context.getSystemService(SensorPrivacyManager::class.java)
         val micPrivacy = privacyManager.supportsSensorToggle(SensorPrivacyManager.Sensors.MICROPHONE)
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             Log.d(logTag, "supportsMicrophoneToggle : $micPrivacy")
         }
         val pm = context.packageManager
@@ -82,7 +82,7 @@ class CameraSettings(val context: Hilt_LeanbackLauncherApplication) {
         var result = ""
         val uriBuilder = settingsUri.buildUpon().appendPath("setting_status")
         val uri = uriBuilder.appendPath(setting).build()
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             Log.d(logTag, "Query with uri: $uri")
         }
         val cursor = context.contentResolver.query(uri, null, null, null)
@@ -209,7 +209,7 @@ class CameraSettings(val context: Hilt_LeanbackLauncherApplication) {
         val settingsHelper = CheckBoxItemBinding.getInstance(context)
         context.contentResolver
         val value = settingsHelper.getInt(0, -1, "crystal_talk_ai_enable")
-        if (BuildFlags.debuggable) Log.d(logTag, "isCrystalTalkAIChecked: $value")
+        if (BuildFlags.isDevBuild) Log.d(logTag, "isCrystalTalkAIChecked: $value")
         return value
     }
 

@@ -68,7 +68,7 @@ class ContactsLookup(
                 // A null column fails here; the catch below ends the loop and the rows read so far
                 // are still returned.
                 val unChangedEntity = LookupEntity(contactId!!, normalizedNumber!!, accountType!!)
-                if (BuildFlags.debuggable) {
+                if (BuildFlags.isDevBuild) {
                     Log.d(tag, "UnChangedEntity: $unChangedEntity")
                 }
 
@@ -83,7 +83,7 @@ class ContactsLookup(
                         break
                     }
                 }
-                if (BuildFlags.debuggable) {
+                if (BuildFlags.isDevBuild) {
                     Log.d(tag, "MimeItems: $updatedItem, $normalizedNumber, $contactId, $accountType")
                 }
                 val mimeTypeList: ArrayList<MimeItem>
@@ -100,7 +100,7 @@ class ContactsLookup(
                 }
                 mimeTypeToMatchingTag[normalizedNumber] = mimeTypeList
             }
-            if (BuildFlags.debuggable) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(tag, mimeTypeToMatchingTag.toString())
             }
         } catch (e: Exception) {
@@ -147,7 +147,7 @@ class ContactsLookup(
                 val photo = cursor.getString(photoIndex)
                 // Photo may be null; lookup key and name must not be.
                 updatedItem = PhoneLookupItem(lookupKey!!, name!!, photo)
-                if (BuildFlags.debuggable) {
+                if (BuildFlags.isDevBuild) {
                     Log.d(tag, "updatedMllEntity: $updatedItem")
                 }
             }

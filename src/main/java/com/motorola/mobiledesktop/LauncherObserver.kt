@@ -116,7 +116,7 @@ class LauncherObserver(activity: DesktopModeLauncherActivity, kind: Int) : Obser
 				if (focusRequest != null) {
 					// Focus changes are ignored while the content is hidden.
 					if (!DesktopModeLauncherActivity.contentHidden) {
-						if (BuildFlags.debuggable) {
+						if (BuildFlags.isDevBuild) {
 							Log.d(
 								DesktopModeLauncherActivity.logTag,
 								MiscUtils.appendInt(

@@ -141,7 +141,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
      * super is not called, so the back key never closes the launcher.
      */
     override fun onBackPressed() {
-        if (BuildFlags.debuggable) Log.d(logTag, "Back key selection is disable")
+        if (BuildFlags.isDevBuild) Log.d(logTag, "Back key selection is disable")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,12 +154,12 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
 
         // Register the display listener only once
         val displayTag = ServiceBundle.TAG
-        if (BuildFlags.debuggable) Log.d(displayTag, "sc Reg display listener")
+        if (BuildFlags.isDevBuild) Log.d(displayTag, "sc Reg display listener")
         // isRegistered lives on the injected holder, so a recreated activity skips registration.
         // The application context is kept so the listener does not hold this activity. A null
         // handler delivers callbacks on the calling thread's looper, the main thread here.
         if (!mllDisplayListener.isRegistered) {
-            if (BuildFlags.debuggable) Log.d(displayTag, "Not registered before. Register now")
+            if (BuildFlags.isDevBuild) Log.d(displayTag, "Not registered before. Register now")
             mllDisplayListener.context = this.applicationContext
             val displayManager = this.applicationContext.getSystemService(DisplayManager::class.java)
             displayManager.registerDisplayListener(mllDisplayListener.listener, null)
@@ -226,13 +226,13 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         // getHostViewId reads when the dialog is built.
         setupLauncherContent()
 
-        if (BuildFlags.debuggable && AppModeUtils.isChinaDevice) {
+        if (BuildFlags.isDevBuild && AppModeUtils.isChinaDevice) {
             Log.d(logTag, "!!! PRC Build. Query LEStore for app details !!!")
             Toast.makeText(this, "DEBUG Toast : PRC -> List LEStore apps", Toast.LENGTH_LONG).show()
         }
 
         val isCellularDialogDone = mMLLPreferenceManager.getPrefs().getBoolean("is_cellular_dialog_done", false)
-        if (BuildFlags.debuggable) Log.d(LauncherPrefs.TAG, "GetCellularDialogDone: $isCellularDialogDone")
+        if (BuildFlags.isDevBuild) Log.d(LauncherPrefs.TAG, "GetCellularDialogDone: $isCellularDialogDone")
         // The check runs if either flag is still unset.
         val showConsent = !isCellularDialogDone || !mMLLPreferenceManager.isDataConsentGiven()
         if (showConsent) {
@@ -242,18 +242,18 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
             // passes, or neither dialog applies, messageId stays 0. Then no dialog is shown and
             // both consent flags are recorded below.
             if (cm.isAvailable(1)) {
-                if (BuildFlags.debuggable) Log.d(logTag, "Show dialog - No")
+                if (BuildFlags.isDevBuild) Log.d(logTag, "Show dialog - No")
             } else if (cm.isAvailable(0)) {
-                if (BuildFlags.debuggable) Log.d(logTag, "Show dialog - cellular data")
+                if (BuildFlags.isDevBuild) Log.d(logTag, "Show dialog - cellular data")
                 messageId = R.string.consent_cellular_data
             } else if (!cm.isAvailable(10) &&
                 !mMLLPreferenceManager.isDataConsentGiven()
             ) {
-                if (BuildFlags.debuggable) Log.d(logTag, "Show dialog - no data")
+                if (BuildFlags.isDevBuild) Log.d(logTag, "Show dialog - no data")
                 messageId = R.string.info_no_data_message
             }
 
-            if (BuildFlags.debuggable) Log.d(logTag, "messageId: $messageId")
+            if (BuildFlags.isDevBuild) Log.d(logTag, "messageId: $messageId")
             if (messageId != 0) {
                 // The click listeners are built before the dialog exists. They get this holder
                 // instead, and the dialog is stored into it after create().
@@ -302,10 +302,10 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         val ids = nm.notificationChannels.map { it.id }
         // These are else-if branches, so at most one old channel is deleted per create.
         if (ids.contains("leanback_widget")) {
-            if (BuildFlags.debuggable) Log.i(logTag, "Delete the channel- leanback_widget")
+            if (BuildFlags.isDevBuild) Log.i(logTag, "Delete the channel- leanback_widget")
             nm.deleteNotificationChannel("leanback_widget")
         } else if (ids.contains("leanback_background_data")) {
-            if (BuildFlags.debuggable) Log.i(logTag, "Delete the channel- leanback_background_data")
+            if (BuildFlags.isDevBuild) Log.i(logTag, "Delete the channel- leanback_background_data")
             nm.deleteNotificationChannel("leanback_background_data")
         }
     }
@@ -321,7 +321,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
              currentlyDisplayedLayout >= 0 && currentlyDisplayedLayout < 5 &&
              keyCode == KeyEvent.KEYCODE_DPAD_UP
         ) {
-            if (BuildFlags.debuggable) Log.d(logTag, "Focus is in first row. Force focus to chooser")
+            if (BuildFlags.isDevBuild) Log.d(logTag, "Focus is in first row. Force focus to chooser")
             binding.chooser.requestFocus()
         }
         return super.onKeyDown(keyCode, event)
@@ -329,7 +329,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             Log.d(logTag, "OnNewIntent Action ${intent?.action} , Extra = ${intent?.getStringExtra("com.motorola.leanbacklauncher.desktopLaunchMode")} comp =${intent?.component?.className}")
         }
         val isManageScreenIntent = intent?.getBooleanExtra("is_manage_screen", false)
@@ -365,7 +365,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
 
     fun setupLauncherContent() {
         launchPending = false
-        if (BuildFlags.debuggable) Log.d(logTag, "launch intent = $intent")
+        if (BuildFlags.isDevBuild) Log.d(logTag, "launch intent = $intent")
         // The category falls back to 1 on every call. It is overridden only by a LAUNCH_DASHBOARD
         // intent whose mode is 1 or more.
         DisplayConfigHolder.getViewModel().category = 1
@@ -373,7 +373,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
             val strLaunchMode = intent.getStringExtra("com.motorola.leanbacklauncher.desktopLaunchMode")
             // With no mode extra, launchMode keeps its value from the previous call.
             if (strLaunchMode != null) launchMode = AppModeUtils.parseLaunchMode(strLaunchMode)
-            if (BuildFlags.debuggable) Log.d(logTag, "launch mode = $launchMode")
+            if (BuildFlags.isDevBuild) Log.d(logTag, "launch mode = $launchMode")
             if (launchMode >= 1) {
                 DisplayConfigHolder.getViewModel().category = launchMode
             }
@@ -402,12 +402,12 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
                 } else {
                     val width = mDisplay.width
                     val height = mDisplay.height
-                    if (BuildFlags.debuggable) Log.d(logTag, "Display Resolution ==>  $width and $height")
+                    if (BuildFlags.isDevBuild) Log.d(logTag, "Display Resolution ==>  $width and $height")
 
                     val defaultWidth = resources.getDimension(R.dimen.main_content_width_dashboard).toInt()
                     val paddingWidth = width - resources.getDimension(R.dimen.main_content_width_dashboard).toInt()
 
-                    if (BuildFlags.debuggable) {
+                    if (BuildFlags.isDevBuild) {
                         Log.d(logTag, "View : ${appsList.id} Apps List width : $width and Apps List height : $height")
                         Log.d(logTag, "View : ${appsList.id}  : main_content_width_dashboard: $defaultWidth and padding $paddingWidth")
                     }
@@ -447,12 +447,12 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
                 } else {
                     val width = mDisplay.width
                     val height = mDisplay.height
-                    if (BuildFlags.debuggable) Log.d(logTag, "Display Resolution ==>  $width and $height")
+                    if (BuildFlags.isDevBuild) Log.d(logTag, "Display Resolution ==>  $width and $height")
 
                     val defaultWidth = resources.getDimension(R.dimen.tablayout_width).toInt()
                     val paddingWidth = width - resources.getDimension(R.dimen.tablayout_width).toInt()
 
-                    if (BuildFlags.debuggable) {
+                    if (BuildFlags.isDevBuild) {
                         Log.d(logTag, "View : ${tableList.id} Apps List width : $width and Apps List height : $height")
                         Log.d(logTag, "View : ${tableList.id}  : main_content_width: $defaultWidth and padding $paddingWidth")
                     }

@@ -130,7 +130,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
     }
 
     private fun processIntent() {
-        if (BuildFlags.IS_DEV_BUILD) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "launch intent = " + requireActivity().intent)
         }
         // Reset to 1 before the intent is read. Without the launch action, or with a launch mode
@@ -143,7 +143,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             if (launchModeString != null) {
                 launchMode = AppModeUtils.getCategoryId(launchModeString)
             }
-            if (BuildFlags.IS_DEV_BUILD) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(TAG, "launch mode = $launchMode")
             }
             if (launchMode >= 1) {
@@ -245,7 +245,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
                 } else {
                     val x = display.width
                     val y = display.height
-                    if (BuildFlags.IS_DEV_BUILD)
+                    if (BuildFlags.isDevBuild)
                         Log.d(TAG, "Display Resolution ==>  $x and $y")
                     val listWidth = resources
                         .getDimension(R.dimen.tablayout_width).toInt()
@@ -254,11 +254,11 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
                     // than the list, padding is zero or less and the layout params are left as
                     // they are.
                     val padding = x - listWidth
-                    if (BuildFlags.IS_DEV_BUILD) Log.d(
+                    if (BuildFlags.isDevBuild) Log.d(
                         TAG,
                         "View : " + appsListRecyclerView.id + " Apps List width : " + x + " and Apps List height : " + y
                     )
-                    if (BuildFlags.IS_DEV_BUILD) Log.d(
+                    if (BuildFlags.isDevBuild) Log.d(
                         TAG,
                         "View : " + appsListRecyclerView.id + "  : main_content_width: " + listWidth + " and padding " + padding
                     )
@@ -321,7 +321,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
 
     private val contactClickListener =
         ContactClickListener { contact: ContactInfo ->
-            if (BuildFlags.IS_DEV_BUILD) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(TAG, "Contact Selected from list = $contact")
             }
             // The application context is passed on, so the call does not hold this fragment's
@@ -355,7 +355,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
                 contact.lookup!!,
                 contact.accountType!!
             )
-            if (BuildFlags.IS_DEV_BUILD) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(TAG, "callContact: $contact")
             }
             val prefs = mMLLPreferenceManager.sharedPreferences
@@ -374,7 +374,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
                 showFirstLaunch(context, contact)
             }
         } else {
-            if (BuildFlags.IS_DEV_BUILD) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(TAG, "Show permission explain UI")
             }
             // Remembers which action to resume after the permission result. For a call, the second
@@ -435,7 +435,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
 
             this.startActivity(intent, optionsBundle)
         } else {
-            if (BuildFlags.IS_DEV_BUILD) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(TAG, "Show permission explain UI")
             }
             permissionReq = ObjectPair(Manifest.permission.READ_CONTACTS, null)
@@ -452,7 +452,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
     ) { permissions -> this.handlePermissionResult(permissions) }
 
     private fun handlePermissionResult(permissions: Map<String, Boolean>) {
-        if (BuildFlags.IS_DEV_BUILD) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "Permission result:$permissions")
         }
         // Each permission is handled on its own. Four cases: first denial records a marker, a
@@ -526,7 +526,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             builder.dismiss()
         }
         btnCancel.setOnClickListener {
-            if (BuildFlags.IS_DEV_BUILD) {
+            if (BuildFlags.isDevBuild) {
                 Log.d(DesktopModeLauncherActivity.TAG, "Permission denied in app explain UI")
             }
             builder.dismiss()
@@ -591,7 +591,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         if (focus == null) {
             return
         }
-        if (BuildFlags.IS_DEV_BUILD) {
+        if (BuildFlags.isDevBuild) {
             Log.d(DesktopModeLauncherActivity.TAG, "Row focus change observer = " + focus.kind)
         }
         run {

@@ -40,7 +40,7 @@ class HelpActivity : Hilt_HelpActivity() {
             "com.motorola.leanbacklauncher.desktopLaunchMode",
             launchMode
         )
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             "launchmode = $launchMode".also {
                 Log.d(TAG, it)
             }
@@ -73,7 +73,7 @@ class HelpActivity : Hilt_HelpActivity() {
     }
 
     override fun onDestroy() {
-        if (BuildFlags.debuggable) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "onDestroy:")
         }
         super.onDestroy()

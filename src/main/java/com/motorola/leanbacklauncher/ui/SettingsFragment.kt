@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.ChooserItemBinding
@@ -153,7 +153,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         }
 
         binding.secondContainer.setOnClickListener {
-            findNavController().navigate(R.id.triggerSecond, null, null, null)
+            NavHostFragment.findNavController(this).navigate(R.id.triggerSecond, null, null, null)
         }
     }
 

@@ -249,6 +249,6 @@ class TriggerSidebarOptionsFragment : Hilt_TriggerSidebarOptionsFragment() {
     companion object {
         private val TAG =
             LogUtils.createTag()
-        private val DEBUG = BuildFlags.debuggable
+        private val DEBUG = BuildFlags.isDevBuild
     }
 }

@@ -11,13 +11,13 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.ReceiverCompat
-import com.motorola.mobiledesktop.makeLogTag
+import com.motorola.mobiledesktop.LogUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class ValuePropFirstFragment : Hilt_ValuePropFirstFragment() {
 
     companion object {
-        private val TAG = makeLogTag()
+        private val TAG = LogUtils.createTag()
     }
 
     // Launch codes: 1 = game, 2 = TV, 3 = video chat
@@ -69,7 +69,7 @@ class ValuePropFirstFragment : Hilt_ValuePropFirstFragment() {
     ): View {
         // This callback is tied to this fragment's lifecycle. While this page is shown, system
         // back closes the whole help activity instead of walking the navigation stack.
-        requireActivity().onBackPressedDispatcher.addCallback(this) { requireActivity().finish() }
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) { override fun handleOnBackPressed() { requireActivity().finish() } })
         val view =
             inflater.inflate(R.layout.fragment_value_prop_first, container, false)
         if (BuildFlags.isDevBuild) {
@@ -153,7 +153,7 @@ class ValuePropFirstFragment : Hilt_ValuePropFirstFragment() {
                     ColorStateList.valueOf(resources.getColor(R.color.dot_indicator_color))
             }
         }
-        nextButton.setOnClickListener { findNavController().navigate(R.id.valuePropSecond, null, null, null) }
+        nextButton.setOnClickListener { NavHostFragment.findNavController(this).navigate(R.id.valuePropSecond, null, null, null) }
         nextButton.isFocusable = true
         // Next takes focus first, so a remote or keyboard can advance with one press.
         nextButton.requestFocus()

@@ -14,14 +14,14 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.bumptech.glide.Glide
 import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.LauncherPrefs
 import com.motorola.mobiledesktop.ReceiverCompat
 import com.motorola.mobiledesktop.createSpannedTextWithIcons
-import com.motorola.mobiledesktop.makeLogTag
+import com.motorola.mobiledesktop.LogUtils
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
@@ -34,7 +34,7 @@ import javax.inject.Inject
 class ValuePropSecondFragment : Hilt_ValuePropSecondFragment() {
 
     companion object {
-        private val TAG = makeLogTag()
+        private val TAG = LogUtils.createTag()
     }
 
     @Inject
@@ -254,7 +254,7 @@ class ValuePropSecondFragment : Hilt_ValuePropSecondFragment() {
 
         // Back returns to the first page through navigation instead of finishing. From there,
         // system back closes the activity through that page's own callback.
-        back.setOnClickListener { findNavController().navigate(R.id.valuePropFirst, null, null, null) }
+        back.setOnClickListener { NavHostFragment.findNavController(this).navigate(R.id.valuePropFirst, null, null, null) }
 
         return view
     }

@@ -54,8 +54,8 @@ class PickerDialogActivity : Hilt_PickerDialogActivity() {
      */
     fun updateContactState(number: String, mimeItems: ArrayList<MimeItem>, contactState: Boolean) {
         for(item in mimeItems) {
-            val contactEntity = MllContact(mContactItem.ids, item.mimeType,
-                mContactItem.lookup, mContactItem.id, mContactItem.family, number, item.data,
+            val contactEntity = MllContact(mContactItem.ids, item.contactId,
+                mContactItem.lookup, mContactItem.id, mContactItem.family, number, item.packageName,
                 0L, 0, -1L)
             if (DebugFlags.debuggable) Log.d(logTag, "Number: $number, state:$contactState, " +
                     "mllContactEntity: $contactEntity")
