@@ -65,8 +65,8 @@ class AccessTokenManager {
     }
 
     fun getUki(lpsust: String, listener: OnUkiInfoListener?) :CancelableCall{
-        val logTag = buildCallerTag()
-        val logPrinter = if (MotoIdManager.logPrinter != null) MotoIdManager.logPrinter else MotoAccountApiImpl.instance.printer
+        val logTag = MotoLogger.buildCallerTag()
+        val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.printer
         logPrinter?.onLogD(logTag, "getUki: start 2") ?: Log.d(logTag, "getUki: start 2")
 
         val job = Job()
@@ -80,12 +80,12 @@ class AccessTokenManager {
     }
 
     fun getAccessTokenByCode(code: String?, pair: ObjectPair<Boolean, Any?>) {
-        val logTag = buildCallerTag()
-        val logPrinter = if (MotoIdManager.logPrinter != null) MotoIdManager.logPrinter else MotoAccountApiImpl.instance.printer
+        val logTag = MotoLogger.buildCallerTag()
+        val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.printer
         logPrinter?.onLogD(logTag, "getAccessTokenByCode: enter") ?: Log.d(logTag, "getAccessTokenByCode: enter")
         // Null or empty code returns here with no listener or pending entry notified.
         if (code.isNullOrEmpty()) {
-            val logTag = buildCallerTag()
+            val logTag = MotoLogger.buildCallerTag()
             logPrinter?.onLogE(logTag, "code is null") ?: Log.e(logTag, "code is null")
             return
         }
@@ -157,8 +157,8 @@ class AccessTokenManager {
 
     /** 退出登录 */
     fun logout() {
-        val logTag = buildCallerTag()
-        val logPrinter = if (MotoIdManager.logPrinter != null) MotoIdManager.logPrinter else MotoAccountApiImpl.instance.printer
+        val logTag = MotoLogger.buildCallerTag()
+        val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.printer
         logPrinter?.onLogD(logTag, "logout start") ?: Log.d(logTag, "logout start")
         scope.launch(block = LogoutRequest(2))
     }
@@ -202,8 +202,8 @@ class AccessTokenManager {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val logTag = buildCallerTag()
-            val logPrinter = if (MotoIdManager.logPrinter != null) MotoIdManager.logPrinter else MotoAccountApiImpl.instance.printer
+            val logTag = MotoLogger.buildCallerTag()
+            val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.printer
             logPrinter?.onLogE(logTag, "buildAccessToken e:$e") ?: Log.e(logTag, "buildAccessToken e:$e")
         }
     }
@@ -217,8 +217,8 @@ class AccessTokenManager {
         // Only one code exchange runs at a time. A concurrent call logs and returns without
         // notifying its listener or the pending re-auth listener.
         if (!atomicBoolean.compareAndSet(false, true)) {
-            val logTag = buildCallerTag()
-            val logPrinter = if (MotoIdManager.logPrinter != null) MotoIdManager.logPrinter else MotoAccountApiImpl.instance.printer
+            val logTag = MotoLogger.buildCallerTag()
+            val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.printer
             logPrinter?.onLogE(logTag, "getAccessTokenByCode is running, return") ?: Log.e(logTag, "getAccessTokenByCode is running, return")
             return
         }
@@ -230,14 +230,14 @@ class AccessTokenManager {
                 connectTimeout = CONNECT_TIMEOUT
             }
 
-            buildCallerTag()
+            MotoLogger.buildCallerTag()
             // Reading responseCode is what sends the request. A connect failure lands in the catch
             // below.
             val responseCode = conn.responseCode
 
             if (responseCode == 200) {
-                val logTagPrefix = buildCallerTag()
-                val logPrinter = if (MotoIdManager.logPrinter != null) MotoIdManager.logPrinter else MotoAccountApiImpl.instance.printer
+                val logTagPrefix = MotoLogger.buildCallerTag()
+                val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.printer
                 logPrinter?.onLogD(logTagPrefix, "getAccessTokenInner success")?: Log.d(logTagPrefix, "getAccessTokenInner success")
                 val result = conn.inputStream.bufferedReader().use { it.readText() }
 
@@ -247,8 +247,8 @@ class AccessTokenManager {
                 // errorStream can be null, so use runs on a nullable reader and falls back to a
                 // fixed message.
                 val errorMsg = conn.errorStream?.bufferedReader().use { it?.readText() } ?: "No error stream"
-                val logTagPrefix = buildCallerTag()
-                val logPrinter = if (MotoIdManager.logPrinter != null) MotoIdManager.logPrinter else MotoAccountApiImpl.instance.printer
+                val logTagPrefix = MotoLogger.buildCallerTag()
+                val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.printer
                 logPrinter?.onLogE(logTagPrefix, "getAccessTokenInner error $errorMsg   code:$code  isReAuth:${pair.first}")?:Log.e(logTagPrefix, "getAccessTokenInner error $errorMsg   code:$code  isReAuth:${pair.first}")
                 // When pair.first is true, the failure goes to the pending listener keyed by
                 // pair.second. That entry is then removed so it is notified once.

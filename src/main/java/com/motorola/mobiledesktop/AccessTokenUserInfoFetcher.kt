@@ -50,18 +50,18 @@ class AccessTokenUserInfoFetcher(
                     if (!reAuthState.first) {
                         // 保存用户信息
                         prefsStore.saveToPreferences(
-                            AccountContext.getApplication(),
+                            MotoIdManager.getApplication(),
                             "userinfo_bean",
                             Gson().toJson(userInfo)
                         )
-                        AccountContext.getLoginCallBack()?.onLoginSuccess(userInfo)
-                        AccountHelper.setLoginState(AccountContext.getApplication(), true)
+                        MotoIdManager.getLoginCallBack()?.onLoginSuccess(userInfo)
+                        AccountHelper.setLoginState(MotoIdManager.getApplication(), true)
                     } else {
                         val oldAccountName = MotoIdApiManager.get().getUserName()
                         // With an empty user name no listener is called, but its entry is still
                         // removed below.
                         if (!TextUtils.isEmpty(userInfo.userName)) {
-                            val listener: OnCheckAccountListener? = AccountContext.getAuthHandler()?.pendingListeners
+                            val listener: OnCheckAccountListener? = MotoIdManager.getAuthHandler()?.pendingListeners
                                 ?.get(reAuthState.second) as OnCheckAccountListener?
                             if (TextUtils.equals(userInfo.userName, oldAccountName)) {
                                 logD("$func re_auth success")
@@ -73,14 +73,14 @@ class AccessTokenUserInfoFetcher(
                         }
                         // Removed whether the names matched, differed or were empty, so each key
                         // is answered at most once.
-                        AccountContext.getAuthHandler()?.pendingListeners
+                        MotoIdManager.getAuthHandler()?.pendingListeners
                             ?.remove(reAuthState.second)
                     }
                 } catch (e: Exception) {
                     // A read or parse failure is reported through the login callback in both
                     // modes.
                     logE("getUserInfoByAccessToken: e:$e")
-                    AccountContext.getLoginCallBack()?.onLoginFail(e.message)
+                    MotoIdManager.getLoginCallBack()?.onLoginFail(e.message)
                 }
             } else {
                 // errorStream can be null, so a fixed text stands in for the error body.
@@ -88,13 +88,13 @@ class AccessTokenUserInfoFetcher(
                 // The token is logged only through StringSearch.forLog.
                 logE("$func error:$error  token:${StringSearch.forLog(accessToken)}")
                 if (!reAuthState.first) {
-                    AccountContext.getLoginCallBack()?.onLoginFail(error)
+                    MotoIdManager.getLoginCallBack()?.onLoginFail(error)
                 } else {
                     logD("$func re_auth error")
-                    val listener: OnCheckAccountListener? = AccountContext.getAuthHandler()?.pendingListeners
+                    val listener: OnCheckAccountListener? = MotoIdManager.getAuthHandler()?.pendingListeners
                         ?.get(reAuthState.second) as OnCheckAccountListener?
                     listener?.onFail(AccountHelper.buildError(error))
-                    AccountContext.getAuthHandler()?.pendingListeners
+                    MotoIdManager.getAuthHandler()?.pendingListeners
                         ?.remove(reAuthState.second)
                 }
             }
@@ -107,7 +107,7 @@ class AccessTokenUserInfoFetcher(
     // Uses the configured printer if there is one, otherwise falls back to Logcat.
     private fun logD(msg: String) {
         val tag = MotoLogger.buildCallerTag()
-        val printer: LogPrinter? = AccountContext.getLogPrinter() ?: AccountSdk.getInstance().getLogPrinter()
+        val printer: LogPrinter? = MotoIdManager.getLogPrinter() ?: AccountSdk.getInstance().getLogPrinter()
         if (printer != null) {
             printer.onLogD(tag, msg)
         } else {
@@ -117,7 +117,7 @@ class AccessTokenUserInfoFetcher(
 
     private fun logE(msg: String) {
         val tag = MotoLogger.buildCallerTag()
-        val printer: LogPrinter? = AccountContext.getLogPrinter() ?: AccountSdk.getInstance().getLogPrinter()
+        val printer: LogPrinter? = MotoIdManager.getLogPrinter() ?: AccountSdk.getInstance().getLogPrinter()
         if (printer != null) {
             printer.onLogE(tag, msg)
         } else {

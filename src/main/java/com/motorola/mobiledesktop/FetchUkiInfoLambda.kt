@@ -49,7 +49,7 @@ internal class FetchUkiInfoLambda(
         val scope = this.scope as TaskScope?
         val url = Uri.Builder().scheme("https").authority("account.example").path("/userkeyinfo/client/1.0/get")
             .build().toString()
-        val config = AccountContext.config()
+        val config = MotoIdManager.getConfig()
         val realm = config?.realm
         val sust = uki_sust
         // The body is laid out as form fields to match the urlencoded Content-Type set on the
@@ -105,8 +105,8 @@ internal class FetchUkiInfoLambda(
                     LogTags.tag()
                     val info = Gson().fromJson(json, UkiInfo::class.java)
                     val tag = LogTags.tag()
-                    val printer = if (AccountContext.logPrinter() != null) {
-                        AccountContext.logPrinter()
+                    val printer = if (MotoIdManager.getLogPrinter() != null) {
+                        MotoIdManager.getLogPrinter()
                     } else {
                         AccountRuntime.instance().logPrinter()
                     }
@@ -115,7 +115,7 @@ internal class FetchUkiInfoLambda(
                     } else {
                         Log.d(tag, "getUki: " + info.username)
                     }
-                    val application = AccountContext.application()
+                    val application = MotoIdManager.getApplication()
                     val saved = Gson().toJson(info)
                     // The info is stored under "uki_bean" before the second cancellation check, so
                     // it is kept even if the listener is then skipped.
@@ -132,8 +132,8 @@ internal class FetchUkiInfoLambda(
                 }
             }
             val tag = LogTags.tag()
-            val printer = if (AccountContext.logPrinter() != null) {
-                AccountContext.logPrinter()
+            val printer = if (MotoIdManager.getLogPrinter() != null) {
+                MotoIdManager.getLogPrinter()
             } else {
                 AccountRuntime.instance().logPrinter()
             }

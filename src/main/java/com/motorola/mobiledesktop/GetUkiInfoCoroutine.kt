@@ -17,8 +17,8 @@ internal fun getUkiInfo(
     val tag = LogTagProvider.buildCallerTag()
     // The account context's printer is preferred, then the holder's printer; if neither exists,
     // android Log is used.
-    val lp: LogPrinter? = if (AccountContext.getLogPrinter() != null) {
-        AccountContext.getLogPrinter()
+    val lp: LogPrinter? = if (MotoIdManager.getLogPrinter() != null) {
+        MotoIdManager.getLogPrinter()
     } else {
         LoggerHolder.Companion.instance().getPrinter()
     }

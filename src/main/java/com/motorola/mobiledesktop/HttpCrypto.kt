@@ -106,7 +106,7 @@ object HttpCrypto {
     }
 
     fun getUkiInfo(): UkiInfo? {
-        val application = AccountContext.cachedApplication ?: return null
+        val application = MotoIdManager.getCachedApplication() ?: return null
         val prefs = SecurePrefsHelper.getPrefs(application)
         val raw = (prefs.getString("uki_bean", "") as String).takeIf { it.isNotEmpty() }
             ?: ConfigProvider.emptyState.getLazyInstance().getUkiStr2()
@@ -120,7 +120,7 @@ object HttpCrypto {
                     debugLog("getUkiBean is json, case 1")
                     return info
                 }
-                val application1 = AccountContext.cachedApplication ?: return null
+                val application1 = MotoIdManager.getCachedApplication() ?: return null
                 val prefs1 = SecurePrefsHelper.getPrefs(application1)
                 // Without a stored value, decrypt the one from ConfigProvider
                 val uki2 = (prefs1.getString("uki_bean", "") as String).takeIf { it.isNotEmpty() }
@@ -141,7 +141,7 @@ object HttpCrypto {
 
     fun getAccessTokenBean(): AccessTokenBean? {
         try {
-            val application = AccountContext.cachedApplication ?: return null
+            val application = MotoIdManager.getCachedApplication() ?: return null
             val prefs = SecurePrefsHelper.getPrefs(application)
             // Without a stored value, decrypt the one from ConfigProvider
             val raw = (prefs.getString("access_token_bean", "") as String).takeIf { it.isNotEmpty() }
@@ -179,7 +179,7 @@ object HttpCrypto {
     }
 
     fun getStInfo(): StInfo? {
-        val application = AccountContext.cachedApplication ?: return null
+        val application = MotoIdManager.getCachedApplication() ?: return null
         val prefs = SecurePrefsHelper.getPrefs(application)
         val raw = (prefs.getString("st_bean", "") as String).takeIf { it.isNotEmpty() }
             ?: ConfigProvider.emptyState.getLazyInstance().getStInfoStr2()
@@ -217,7 +217,7 @@ object HttpCrypto {
     }
 
     fun getUserInfo(): UserInfo? {
-        val application = AccountContext.cachedApplication ?: return null
+        val application = MotoIdManager.getCachedApplication() ?: return null
         val prefs = SecurePrefsHelper.getPrefs(application)
         val raw = (prefs.getString("userinfo_bean", "") as String).takeIf { it.isNotEmpty() }
             ?: ConfigProvider.emptyState.getLazyInstance().getUserInfoStr2()
@@ -355,13 +355,13 @@ object HttpCrypto {
         // elapsed time of 1 s or more counts as expired. A missing create time (0) always counts
         // as expired.
         val isExpired = (nowMillis - readAccessTokenCreateTime()) / 1000 > expireInSec
-        MiscUtils.buildCallerTag()
+        MotoLogger.buildCallerTag()
         debugLog("isAccessTokenExpires: $isExpired")
         return isExpired
     }
 
     fun isLogin(): Boolean {
-        val application = AccountContext.cachedApplication ?: return false
+        val application = MotoIdManager.getCachedApplication() ?: return false
         var isLogin = false
         runCatching {
             val prefs = SecurePrefsHelper.getPrefs(application)
@@ -369,7 +369,7 @@ object HttpCrypto {
             val stored = (prefs.getString("access_token_bean", "") as String).takeIf { it.isNotEmpty() }
             if (!TextUtils.isEmpty(stored ?: ConfigProvider.emptyState.getLazyInstance().getAccessTokenBeanStr2())) {
                 val elapsedSeconds = (System.currentTimeMillis() - readAccessTokenCreateTime()) / 1000
-                MiscUtils.buildCallerTag()
+                MotoLogger.buildCallerTag()
                 val refreshExpiresIn = getAccessTokenBean()?.refresh_expires_in ?: 0L
                 // The user counts as logged in for as long as the refresh token is still valid,
                 // even when the access token has already expired.
@@ -448,7 +448,7 @@ object HttpCrypto {
     fun getAccount(): Account? = runCatching {
         // Returns the first account of the current type, or null when there is none or the lookup
         // throws.
-        AccountManager.get(AccountContext.cachedApplication)
+        AccountManager.get(MotoIdManager.getCachedApplication())
             .getAccountsByType(getAccountTypes()[0])
             .takeIf { it.isNotEmpty() }
             ?.get(0)
@@ -567,16 +567,16 @@ object HttpCrypto {
 
     // Prefers the context's printer, then the SDK's, then android.util.Log
     private fun logRouter(): LogPrinter? =
-        AccountContext.logPrinter ?: AccountSdk.getInstance().logPrinter
+        MotoIdManager.getLogPrinter() ?: AccountSdk.getInstance().logPrinter
 
     private fun errorLog(msg: String) {
-        val caller = MiscUtils.buildCallerTag()
+        val caller = MotoLogger.buildCallerTag()
         val logger = logRouter()
         logger?.onLogE(caller, msg) ?: Log.e(caller, msg)
     }
 
     private fun debugLog(msg: String) {
-        val caller = MiscUtils.buildCallerTag()
+        val caller = MotoLogger.buildCallerTag()
         val logger = logRouter()
         logger?.onLogD(caller, msg) ?: Log.d(caller, msg)
     }
@@ -601,12 +601,12 @@ object HttpCrypto {
         // 43,200 s is 12 hours since the ST was created. A missing create time (0) always needs a
         // refresh.
         val needsRefresh = (nowMillis - readStCreateTime()) / 1000 > REFRESH_INTERVAL_SECONDS
-        MiscUtils.buildCallerTag()
+        MotoLogger.buildCallerTag()
         return needsRefresh
     }
 
     private fun readStCreateTime(): Long {
-        val application = AccountContext.cachedApplication ?: return 0L
+        val application = MotoIdManager.getCachedApplication() ?: return 0L
         val prefs = SecurePrefsHelper.getPrefs(application)
         // The secure store wins. A stored 0 is treated as absent, so the value falls back to the
         // legacy CachedPreference field.
@@ -615,7 +615,7 @@ object HttpCrypto {
     }
 
     private fun readAccessTokenCreateTime(): Long {
-        val application = AccountContext.cachedApplication ?: return 0L
+        val application = MotoIdManager.getCachedApplication() ?: return 0L
         val prefs = SecurePrefsHelper.getPrefs(application)
         val value = prefs.getLong("access_token_create_time", 0L).takeIf { it > 0L }
         return value ?: accessTokenCreateTime
@@ -630,10 +630,10 @@ object HttpCrypto {
             editor.clear()
             editor.apply()
         }
-        AccountContext.cachedApplication?.let { app ->
+        MotoIdManager.getCachedApplication()?.let { app ->
             SecurePrefsHelper.clearAll(app)
         }
-        AccountContext.authHandler?.pendingListeners?.clear()
+        MotoIdManager.getAuthHandler()?.pendingListeners?.clear()
     }
 
     // Limits how often the account type is logged

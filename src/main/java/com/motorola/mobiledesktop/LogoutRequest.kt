@@ -9,7 +9,7 @@ import java.net.URL
 internal object LogoutRequest {
     fun run() {
         val accessToken = HttpCrypto.getAccessTokenBean()?.access_token
-        val redirectUriAfterLogout = AccountContext.config?.redirectUrl
+        val redirectUriAfterLogout = MotoIdManager.getConfig()?.redirectUrl
         val endpoint = Uri.Builder()
             .scheme("https")
             .authority("passport.example")
@@ -36,8 +36,8 @@ internal object LogoutRequest {
                 val tag = LogTagProvider.buildCallerTag()
                 // Logging goes to the configured printer, then the shared holder's printer, then
                 // android.util.Log.
-                val printer: LogPrinter? = if (AccountContext.logPrinter != null) {
-                    AccountContext.logPrinter
+                val printer: LogPrinter? = if (MotoIdManager.getLogPrinter() != null) {
+                    MotoIdManager.getLogPrinter()
                 } else {
                     LoggerHolder.getInstance().printer
                 }
@@ -55,8 +55,8 @@ internal object LogoutRequest {
                     br.readText()
                 } ?: "No error stream"
                 val tag = LogTagProvider.buildCallerTag()
-                val printer: LogPrinter? = if (AccountContext.logPrinter != null) {
-                    AccountContext.logPrinter
+                val printer: LogPrinter? = if (MotoIdManager.getLogPrinter() != null) {
+                    MotoIdManager.getLogPrinter()
                 } else {
                     LoggerHolder.getInstance().printer
                 }

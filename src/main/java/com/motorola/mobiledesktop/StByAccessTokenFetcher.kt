@@ -46,13 +46,13 @@ internal class StByAccessTokenFetcher(
                     os.flush()
                 }
             }
-            buildCallerTag()
+            MotoLogger.buildCallerTag()
 
             // Any status other than 200 is reported through onFail with the error body, which is
             // also checked for a re-auth error.
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 val errorResponse = connection.errorStream?.bufferedReader()?.use { it.readText() } ?: "No error stream"
-                val errorTag = buildCallerTag()
+                val errorTag = MotoLogger.buildCallerTag()
                 val errorPrinter = MotoIdManager.getLogPrinter() ?: AccountClient.getInstance().logPrinter
                 if (errorPrinter != null) {
                     errorPrinter.onLogE(errorTag, "getStByAccessToken: error :${errorResponse}")
@@ -68,12 +68,12 @@ internal class StByAccessTokenFetcher(
             // delivered.
             try {
                 val responseText = connection.inputStream.bufferedReader().use { it.readText() }
-                buildCallerTag()
+                MotoLogger.buildCallerTag()
                 val stInfo = Gson().fromJson(responseText, StInfo::class.java)
                 listener?.onResult(stInfo)
                 val app = MotoIdManager.getCachedApplication()
 
-                val tag = buildCallerTag()
+                val tag = MotoLogger.buildCallerTag()
                 val printer = MotoIdManager.getLogPrinter() ?: AccountClient.getInstance().logPrinter
                 if (printer != null) {
                     printer.onLogD(tag, "getStByAccessToken:  ${stInfo.userid}")
@@ -116,7 +116,7 @@ internal class StByAccessTokenFetcher(
                 listener?.onFail(RequestUtils.errorJson(e.toString()))
             }
         } catch (e: Exception) {
-            val tag = buildCallerTag()
+            val tag = MotoLogger.buildCallerTag()
             val printer = MotoIdManager.getLogPrinter() ?: AccountClient.getInstance().logPrinter
             if (printer != null) {
                 printer.onLogE(tag, "getStByAccessToken error  $e")

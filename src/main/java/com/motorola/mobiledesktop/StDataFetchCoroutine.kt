@@ -21,8 +21,8 @@ internal class StDataFetchCoroutine(
             val caller = LogTagProvider.buildCallerTag()
             // The AccountContext printer is preferred, then the LoggerHolder one. Android Log is
             // used only when neither exists.
-            val printer = if (AccountContext.INSTANCE.getLogPrinter() != null) {
-                AccountContext.INSTANCE.getLogPrinter()
+            val printer = if (MotoIdManager.getLogPrinter() != null) {
+                MotoIdManager.getLogPrinter()
             } else {
                 LoggerHolder.Companion.get().getPrinter()
             }
@@ -36,8 +36,8 @@ internal class StDataFetchCoroutine(
             listener.onResult(HttpCrypto.INSTANCE.getStInfo())
         } else if (!HttpCrypto.INSTANCE.isAccessTokenExpired()) {
             val caller = LogTagProvider.buildCallerTag()
-            val printer = if (AccountContext.INSTANCE.getLogPrinter() != null) {
-                AccountContext.INSTANCE.getLogPrinter()
+            val printer = if (MotoIdManager.getLogPrinter() != null) {
+                MotoIdManager.getLogPrinter()
             } else {
                 LoggerHolder.Companion.get().getPrinter()
             }
@@ -52,8 +52,8 @@ internal class StDataFetchCoroutine(
             provider.fetchStInfo(accessToken!!, listener, null)
         } else if (!HttpCrypto.INSTANCE.isAccessTokenStale()) {
             val caller = LogTagProvider.buildCallerTag()
-            val printer = if (AccountContext.INSTANCE.getLogPrinter() != null) {
-                AccountContext.INSTANCE.getLogPrinter()
+            val printer = if (MotoIdManager.getLogPrinter() != null) {
+                MotoIdManager.getLogPrinter()
             } else {
                 LoggerHolder.Companion.get().getPrinter()
             }

@@ -70,8 +70,8 @@ internal class StDataFetcher(
                 // and the coroutine ends.
                 if (account == null) {
                     val tag = LogTagProvider.buildCallerTag()
-                    val printer = if (AccountContext.getLogPrinter() != null) {
-                        AccountContext.getLogPrinter()
+                    val printer = if (MotoIdManager.getLogPrinter() != null) {
+                        MotoIdManager.getLogPrinter()
                     } else {
                         LoggerHolder.getInstance().getPrinter()
                     }
@@ -113,8 +113,8 @@ internal class StDataFetcher(
             val resultBundle = outcome as Bundle?
             if (ByteOps.isActive(coroutineScope) && !requestState.cancelled) {
                 val tag = LogTagProvider.buildCallerTag()
-                val printer = if (AccountContext.getLogPrinter() != null) {
-                    AccountContext.getLogPrinter()
+                val printer = if (MotoIdManager.getLogPrinter() != null) {
+                    MotoIdManager.getLogPrinter()
                 } else {
                     LoggerHolder.getInstance().getPrinter()
                 }
@@ -131,8 +131,8 @@ internal class StDataFetcher(
                 return unit
             }
             val tag = LogTagProvider.buildCallerTag()
-            val printer = if (AccountContext.getLogPrinter() != null) {
-                AccountContext.getLogPrinter()
+            val printer = if (MotoIdManager.getLogPrinter() != null) {
+                MotoIdManager.getLogPrinter()
             } else {
                 LoggerHolder.getInstance().getPrinter()
             }
@@ -145,8 +145,8 @@ internal class StDataFetcher(
         } catch (exc: Exception) {
             exc.printStackTrace()
             val tag = LogTagProvider.buildCallerTag()
-            val printer2 = if (AccountContext.getLogPrinter() != null) {
-                AccountContext.getLogPrinter()
+            val printer2 = if (MotoIdManager.getLogPrinter() != null) {
+                MotoIdManager.getLogPrinter()
             } else {
                 LoggerHolder.getInstance().getPrinter()
             }
