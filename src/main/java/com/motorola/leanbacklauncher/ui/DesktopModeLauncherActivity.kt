@@ -135,6 +135,10 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         var contentHidden = true
         var launchPending = false
         var viewModel: AppsViewModel? = null
+
+        /** The launcher's shared AppsViewModel, set by onCreate; its fragments read it. */
+        val appListViewModel: AppsViewModel
+            get() = viewModel!!
     }
 
     /**

@@ -69,7 +69,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
                 context: Context,
                 intent: Intent,
             ) {
-                DesktopModeManager.appListViewModel.appsForCategory.value?.let { data ->
+                DesktopModeLauncherActivity.appListViewModel.appsForCategory.value?.let { data ->
                     setDataToAdapter(
                         data,
                     )
@@ -89,8 +89,8 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
             AppGridAdapter(
                 requireContext(),
                 appClickListener,
-                FocusRequest(106, DesktopModeManager.appListViewModel.selectedCategory),
-                DesktopModeManager.appListViewModel,
+                FocusRequest(106, DesktopModeLauncherActivity.appListViewModel.selectedCategory),
+                DesktopModeLauncherActivity.appListViewModel,
                 this,
             )
         // RecyclerView throws if stable ids are changed once the adapter has observers, so this
@@ -114,12 +114,12 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
      */
     private fun initializeView() {
         processIntent()
-        DesktopModeManager.appListViewModel.checkTryAttempted()
-        DesktopModeManager.appListViewModel.loadAppsForSelectedCategory()
-        binding.viewModel = DesktopModeManager.appListViewModel
+        DesktopModeLauncherActivity.appListViewModel.checkTryAttempted()
+        DesktopModeLauncherActivity.appListViewModel.loadAppsForSelectedCategory()
+        binding.viewModel = DesktopModeLauncherActivity.appListViewModel
         setEmptyView()
-        DesktopModeManager.appListViewModel.smallIconState.observe(viewLifecycleOwner) { initializeView(it) }
-        DesktopModeManager.appListViewModel.retryState.observe(viewLifecycleOwner) { onRowFocusChanged(it) }
+        DesktopModeLauncherActivity.appListViewModel.smallIconState.observe(viewLifecycleOwner) { initializeView(it) }
+        DesktopModeLauncherActivity.appListViewModel.retryState.observe(viewLifecycleOwner) { onRowFocusChanged(it) }
     }
 
     private fun launchApp(it: AppInfo3) {
@@ -164,7 +164,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
             intent.putExtra("USER_ID", userId)
             // The key equals EXTRA_KEY_LAUNCH_MODE, but the value here is the Int category, while
             // processIntent reads a String under that key.
-            intent.putExtra("com.motorola.leanbacklauncher.desktopLaunchMode", DesktopModeManager.appListViewModel.selectedCategory)
+            intent.putExtra("com.motorola.leanbacklauncher.desktopLaunchMode", DesktopModeLauncherActivity.appListViewModel.selectedCategory)
             startActivity(intent, options)
         }
     }
@@ -172,7 +172,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
     private fun processIntent() {
         if (BuildFlags.isDevBuild) Log.d(TAG, "launch intent = ${requireActivity().intent}");
         //set default contents of category inital case
-        DesktopModeManager.appListViewModel.selectedCategory = 1;
+        DesktopModeLauncherActivity.appListViewModel.selectedCategory = 1;
 
         if (ACTION_DESKTOP_MODE_LAUNCHER == requireActivity().intent.action) {
             (requireActivity().intent.getStringExtra(EXTRA_KEY_LAUNCH_MODE)).also {
@@ -182,11 +182,11 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
             }
             if (BuildFlags.isDevBuild) Log.d(TAG, "launch mode = $launchMode");
             if (launchMode >= 1) {
-                DesktopModeManager.appListViewModel.selectedCategory = launchMode;
+                DesktopModeLauncherActivity.appListViewModel.selectedCategory = launchMode;
             }
         }
         // Stored after the intent is applied, so the preference holds the final category.
-        mMLLPreferenceManager.setLauncherMode(DesktopModeManager.appListViewModel.selectedCategory)
+        mMLLPreferenceManager.setLauncherMode(DesktopModeLauncherActivity.appListViewModel.selectedCategory)
         initializeAppsList(binding.appsList)
         // The grid and the empty layout get the same centred width.
         setRecyclerViewContentsToCenter(binding.appsList)
@@ -228,7 +228,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         binding.emptyBinding.manageButton.setOnFocusChangeListener { v, hasFocus -> onManageButtonFocusChanged(v, hasFocus) }
         binding.emptyBinding.manageButton.setOnClickListener { setEmptyView(it) }
         // Only categories 1, 2 and 3 have a colour. Any other value throws.
-        val textColor: Int = when (DesktopModeManager.appListViewModel.selectedCategory) {
+        val textColor: Int = when (DesktopModeLauncherActivity.appListViewModel.selectedCategory) {
             1 -> {
                 requireContext().getColor(R.color.manage_app_game_done)
             }
@@ -248,7 +248,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
 
     private fun onEmptyViewFocusChanged(it: View, focus: Boolean) {
         if (focus) {
-            DesktopModeManager.appListViewModel.updateFocus(requireContext(), FocusRequest(105, DesktopModeManager.appListViewModel.selectedCategory), it, false);
+            DesktopModeLauncherActivity.appListViewModel.updateFocus(requireContext(), FocusRequest(105, DesktopModeLauncherActivity.appListViewModel.selectedCategory), it, false);
         }
     }
 
@@ -315,7 +315,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
 
     private fun onManageButtonFocusChanged(it: View, focus: Boolean) {
         if (focus) {
-            DesktopModeManager.appListViewModel.updateFocus(requireContext(), FocusRequest(105, DesktopModeManager.appListViewModel.selectedCategory), it, false);
+            DesktopModeLauncherActivity.appListViewModel.updateFocus(requireContext(), FocusRequest(105, DesktopModeLauncherActivity.appListViewModel.selectedCategory), it, false);
         }
     }
 
@@ -323,7 +323,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         val intent = Intent(requireContext(), ManageAppActivity::class.java)
         intent.putExtra(
             "com.motorola.leanbacklauncher.desktopLaunchMode",
-            DesktopModeManager.appListViewModel.selectedCategory,
+            DesktopModeLauncherActivity.appListViewModel.selectedCategory,
         )
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         val options = android.app.ActivityOptions.makeBasic().toBundle()
@@ -339,10 +339,10 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         // not hovered, so moving onto the button keeps the highlight. Returning false leaves the
         // event to other handlers.
         if (event.action == MotionEvent.ACTION_HOVER_ENTER) {
-            DesktopModeManager.appListViewModel.updateFocus(requireContext(), FocusRequest(105, DesktopModeManager.appListViewModel.selectedCategory), it, false);
+            DesktopModeLauncherActivity.appListViewModel.updateFocus(requireContext(), FocusRequest(105, DesktopModeLauncherActivity.appListViewModel.selectedCategory), it, false);
         }
         if (event.action == MotionEvent.ACTION_HOVER_EXIT && !binding.emptyBinding.manageButton.isHovered()) {
-            DesktopModeManager.appListViewModel.updateFocus(requireContext(), FocusRequest(112, DesktopModeManager.appListViewModel.selectedCategory), it, false);
+            DesktopModeLauncherActivity.appListViewModel.updateFocus(requireContext(), FocusRequest(112, DesktopModeLauncherActivity.appListViewModel.selectedCategory), it, false);
         }
         return false
     }
@@ -450,7 +450,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
 
     override fun onPause() {
         super.onPause()
-        DesktopModeManager.appListViewModel.appsForCategory.removeObserver(appListChageObserver)
+        DesktopModeLauncherActivity.appListViewModel.appsForCategory.removeObserver(appListChageObserver)
     }
 
     /**
@@ -459,7 +459,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
      */
     override fun onResume() {
         super.onResume()
-        DesktopModeManager.appListViewModel.appsForCategory.observe(viewLifecycleOwner, appListChageObserver)
+        DesktopModeLauncherActivity.appListViewModel.appsForCategory.observe(viewLifecycleOwner, appListChageObserver)
     }
 
     companion object {

@@ -78,8 +78,8 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         val contactAdapter: RecyclerView.Adapter<*> = ContactsListAdapter(
             requireContext(),
             contactClickListener,
-            FocusRequest(108, DisplayConfigHolder.appListViewModel.selectedCategory),
-            DisplayConfigHolder.appListViewModel,
+            FocusRequest(108, DesktopModeLauncherActivity.appListViewModel.selectedCategory),
+            DesktopModeLauncherActivity.appListViewModel,
             this
         )
         // This must come before the adapter is attached. RecyclerView refuses to change stable-id
@@ -103,27 +103,27 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         // the adapter's FocusRequest all read, and it creates the adapter before any observer can
         // push data into it.
         processIntent()
-        DisplayConfigHolder.appListViewModel.checkTryAttempted()
-        DisplayConfigHolder.appListViewModel.loadAppsForSelectedCategory()
-        binding.setModel(DisplayConfigHolder.appListViewModel)
+        DesktopModeLauncherActivity.appListViewModel.checkTryAttempted()
+        DesktopModeLauncherActivity.appListViewModel.loadAppsForSelectedCategory()
+        binding.setModel(DesktopModeLauncherActivity.appListViewModel)
         setEmptyView()
-        DisplayConfigHolder.appListViewModel.selectionState.observe(
+        DesktopModeLauncherActivity.appListViewModel.selectionState.observe(
             viewLifecycleOwner,
             Observer { request: Boolean? ->
                 onContactsFocusRequested(request)
             })
-        DisplayConfigHolder.appListViewModel.contactsState.observe(
+        DesktopModeLauncherActivity.appListViewModel.contactsState.observe(
             this.viewLifecycleOwner,
             Observer { visible: Boolean? ->
                 onEmptyViewVisibilityChanged(
                     visible
                 )
             })
-        DisplayConfigHolder.appListViewModel.retryState.observe(viewLifecycleOwner,
+        DesktopModeLauncherActivity.appListViewModel.retryState.observe(viewLifecycleOwner,
             Observer { retry: Boolean? ->
                 onPendingCallRequested(retry)
             })
-        DisplayConfigHolder.appListViewModel.focusedRow.observe(viewLifecycleOwner,
+        DesktopModeLauncherActivity.appListViewModel.focusedRow.observe(viewLifecycleOwner,
             Observer { focusRequest: FocusRequest? ->
                 onRowFocusChanged(focusRequest)
             })
@@ -135,7 +135,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         }
         // Reset to 1 before the intent is read. Without the launch action, or with a launch mode
         // below 1, the category stays 1.
-        DisplayConfigHolder.appListViewModel.selectedCategory = 1
+        DesktopModeLauncherActivity.appListViewModel.selectedCategory = 1
         val action = requireActivity().intent.action
         if (ACTION_DESKTOP_MODE_LAUNCHER == action) {
             val launchModeString =
@@ -147,11 +147,11 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
                 Log.d(TAG, "launch mode = $launchMode")
             }
             if (launchMode >= 1) {
-                DisplayConfigHolder.appListViewModel.selectedCategory = launchMode
+                DesktopModeLauncherActivity.appListViewModel.selectedCategory = launchMode
             }
         }
         // The stored launcher mode always mirrors the category chosen above.
-        mMLLPreferenceManager.launcherMode = DisplayConfigHolder.appListViewModel.selectedCategory
+        mMLLPreferenceManager.launcherMode = DesktopModeLauncherActivity.appListViewModel.selectedCategory
         initializeContactsList(binding.contactsList)
         setRecyclerViewContentsToCenter(binding.contactsList)
         setRecyclerViewContentsToCenter(binding.sectionHeader.emptyContactLayout)
@@ -212,7 +212,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         binding.sectionHeader.emptyAction.setOnClickListener { view -> onManageContactClick(view) }
         // Only categories 1, 2 and 3 are accepted, and any other value throws. selectedCategory
         // must already hold one of them, which processIntent sets just before this runs.
-        val doneColor = when (DisplayConfigHolder.appListViewModel.selectedCategory) {
+        val doneColor = when (DesktopModeLauncherActivity.appListViewModel.selectedCategory) {
             1 -> requireContext().getColor(R.color.manage_app_game_done)
             2 -> requireContext().getColor(R.color.manage_app_tv_done)
             3 -> requireContext().getColor(R.color.manage_app_vc_done)
@@ -305,12 +305,12 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         super.onResume()
         // Contacts are loaded only in category 3 and only when both permissions are held.
         // Otherwise nothing is loaded on resume.
-        if (DisplayConfigHolder.appListViewModel.selectedCategory == 3) {
+        if (DesktopModeLauncherActivity.appListViewModel.selectedCategory == 3) {
             if (checkPermission()) {
                 // Re-adding the same observer with the same owner is ignored by LiveData, so
                 // repeated resumes do not stack observers.
-                DisplayConfigHolder.appListViewModel.contactItemsState.observe(viewLifecycleOwner, contactListChangeObserver)
-                DisplayConfigHolder.appListViewModel.loadAllMllLiveContacts(
+                DesktopModeLauncherActivity.appListViewModel.contactItemsState.observe(viewLifecycleOwner, contactListChangeObserver)
+                DesktopModeLauncherActivity.appListViewModel.loadAllMllLiveContacts(
                     requireContext(),
                     this.mContactsListUpdater,
                     this.mContactsRepository
@@ -350,7 +350,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
     private fun callContact(context: Context, contact: ContactInfo) {
         if (checkPermission()) {
             // lookup and accountType must be non-null here, or the !! operators throw.
-            DisplayConfigHolder.appListViewModel.incrementContactLaunchCount(
+            DesktopModeLauncherActivity.appListViewModel.incrementContactLaunchCount(
                 this.mContactsListUpdater,
                 contact.lookup!!,
                 contact.accountType!!
@@ -363,7 +363,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             // the box and taps Call.
             val firstCallDialog = prefs.getBoolean("first_call_dialog", false)
             if (firstCallDialog) {
-                DisplayConfigHolder.appListViewModel.openContactItem(
+                DesktopModeLauncherActivity.appListViewModel.openContactItem(
                     context,
                     mContactsRepository,
                     contact,
@@ -399,7 +399,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
                     myEdit.putBoolean("first_call_dialog", true)
                     myEdit.apply()
                 }
-                DisplayConfigHolder.appListViewModel.openContactItem(
+                DesktopModeLauncherActivity.appListViewModel.openContactItem(
                     context,
                     mContactsRepository,
                     contactItem,
@@ -552,11 +552,11 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             // errorState holds the contact to retry. If it is null nothing happens and retryState
             // stays true.
             val contact =
-                DisplayConfigHolder.appListViewModel.errorState.value
+                DesktopModeLauncherActivity.appListViewModel.errorState.value
             if (contact != null) {
                 // Cleared before calling, so the observer sees false and each retry request places
                 // at most one call.
-                DisplayConfigHolder.appListViewModel.retryState.value = false
+                DesktopModeLauncherActivity.appListViewModel.retryState.value = false
                 callContact(requireContext().applicationContext, contact)
             }
         }
@@ -567,7 +567,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         // After the timeout the empty layout returns and contacts are reloaded. A non-empty result
         // can then fill the list.
         binding.sectionHeader.emptyContactLayout.visibility = View.VISIBLE
-        DisplayConfigHolder.appListViewModel.loadAllMllLiveContacts(
+        DesktopModeLauncherActivity.appListViewModel.loadAllMllLiveContacts(
             requireContext(),
             this.mContactsListUpdater,
             this.mContactsRepository
@@ -666,11 +666,11 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
 
     private fun onEmptyViewFocusChanged(currentView: View?, isFocused: Boolean) {
         if (isFocused) {
-            DisplayConfigHolder.appListViewModel.onRowFocusChanged(
+            DesktopModeLauncherActivity.appListViewModel.onRowFocusChanged(
                 this.requireContext(),
                 FocusRequest(
                     107,
-                    DisplayConfigHolder.appListViewModel.selectedCategory
+                    DesktopModeLauncherActivity.appListViewModel.selectedCategory
                 ),
                 currentView,
                 false
@@ -681,10 +681,10 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
     private fun onEmptyViewHover(currentView: View, event: MotionEvent): Boolean {
         // Hover entry is treated like focus: kind 107 highlights the empty layout.
         if (event.action == MotionEvent.ACTION_HOVER_ENTER) {
-            DisplayConfigHolder.appListViewModel.onRowFocusChanged(
+            DesktopModeLauncherActivity.appListViewModel.onRowFocusChanged(
                 requireContext(),
                 FocusRequest(107,
-                    DisplayConfigHolder.appListViewModel.selectedCategory),
+                    DesktopModeLauncherActivity.appListViewModel.selectedCategory),
                 currentView,
                 false
             )
@@ -693,10 +693,10 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             // If the pointer left onto the empty action button, the highlight is kept. Otherwise
             // kind 113 removes it.
             if (!binding.sectionHeader.emptyAction.isHovered()) {
-                DisplayConfigHolder.appListViewModel.onRowFocusChanged(
+                DesktopModeLauncherActivity.appListViewModel.onRowFocusChanged(
                     requireContext(),
                     FocusRequest(113,
-                        DisplayConfigHolder.appListViewModel.selectedCategory),
+                        DesktopModeLauncherActivity.appListViewModel.selectedCategory),
                     currentView,
                     false
                 )
@@ -709,10 +709,10 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
 
     private fun onContactsFocusChanged(currentView: View, isFocused: Boolean) {
         if (isFocused) {
-            DisplayConfigHolder.appListViewModel.onRowFocusChanged(
+            DesktopModeLauncherActivity.appListViewModel.onRowFocusChanged(
                     this.requireContext(),
                     FocusRequest(107,
-                        DisplayConfigHolder.appListViewModel.selectedCategory),
+                        DesktopModeLauncherActivity.appListViewModel.selectedCategory),
                     currentView,
                     false)
         }
