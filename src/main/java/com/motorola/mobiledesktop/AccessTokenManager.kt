@@ -66,7 +66,7 @@ class AccessTokenManager {
 
     fun getUki(lpsust: String, listener: OnUkiInfoListener?) :CancelableCall{
         val logTag = MotoLogger.buildCallerTag()
-        val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.printer
+        val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
         logPrinter?.onLogD(logTag, "getUki: start 2") ?: Log.d(logTag, "getUki: start 2")
 
         val job = Job()
@@ -81,7 +81,7 @@ class AccessTokenManager {
 
     fun getAccessTokenByCode(code: String?, pair: ObjectPair<Boolean, Any?>) {
         val logTag = MotoLogger.buildCallerTag()
-        val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.printer
+        val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
         logPrinter?.onLogD(logTag, "getAccessTokenByCode: enter") ?: Log.d(logTag, "getAccessTokenByCode: enter")
         // Null or empty code returns here with no listener or pending entry notified.
         if (code.isNullOrEmpty()) {
@@ -96,9 +96,9 @@ class AccessTokenManager {
             authority("passport.lenovo.com")
             path("/v1.0/utility/lenovoid/oauth2/token")
             appendQueryParameter("grant_type", "authorization_code")
-            appendQueryParameter("redirect_uri", MotoIdManager.config?.redirectUrl)
+            appendQueryParameter("redirect_uri", MotoIdManager.getConfig()?.redirectUrl)
             appendQueryParameter("code", code)
-            appendQueryParameter("client_id", MotoIdManager.config?.clientId)
+            appendQueryParameter("client_id", MotoIdManager.getConfig()?.clientId)
             // The verifier must match the challenge sent when the code was requested, or the token
             // endpoint rejects the exchange.
             appendQueryParameter("code_verifier", com.motorola.mobiledesktop.HttpCrypto.codeVerifier)
@@ -158,14 +158,14 @@ class AccessTokenManager {
     /** 退出登录 */
     fun logout() {
         val logTag = MotoLogger.buildCallerTag()
-        val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.printer
+        val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
         logPrinter?.onLogD(logTag, "logout start") ?: Log.d(logTag, "logout start")
         scope.launch(block = LogoutRequest(2))
     }
     internal fun buildAccessToken(result: String, listener: OnStInfoListener?, uki: OnUkiInfoListener?,pair: ObjectPair<Boolean, Any?>) {
         try {
             val bean = Gson().fromJson(result, AccessTokenBean::class.java)
-            val application = MotoIdManager.application
+            val application = MotoIdManager.getApplication()
             val currentTime = System.currentTimeMillis()-1800
             saveToPreferences(application,"access_token_bean", Gson().toJson(bean))
 
@@ -203,7 +203,7 @@ class AccessTokenManager {
         } catch (e: Exception) {
             e.printStackTrace()
             val logTag = MotoLogger.buildCallerTag()
-            val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.printer
+            val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
             logPrinter?.onLogE(logTag, "buildAccessToken e:$e") ?: Log.e(logTag, "buildAccessToken e:$e")
         }
     }
@@ -218,7 +218,7 @@ class AccessTokenManager {
         // notifying its listener or the pending re-auth listener.
         if (!atomicBoolean.compareAndSet(false, true)) {
             val logTag = MotoLogger.buildCallerTag()
-            val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.printer
+            val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
             logPrinter?.onLogE(logTag, "getAccessTokenByCode is running, return") ?: Log.e(logTag, "getAccessTokenByCode is running, return")
             return
         }
@@ -237,7 +237,7 @@ class AccessTokenManager {
 
             if (responseCode == 200) {
                 val logTagPrefix = MotoLogger.buildCallerTag()
-                val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.printer
+                val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
                 logPrinter?.onLogD(logTagPrefix, "getAccessTokenInner success")?: Log.d(logTagPrefix, "getAccessTokenInner success")
                 val result = conn.inputStream.bufferedReader().use { it.readText() }
 
@@ -248,13 +248,13 @@ class AccessTokenManager {
                 // fixed message.
                 val errorMsg = conn.errorStream?.bufferedReader().use { it?.readText() } ?: "No error stream"
                 val logTagPrefix = MotoLogger.buildCallerTag()
-                val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.printer
+                val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
                 logPrinter?.onLogE(logTagPrefix, "getAccessTokenInner error $errorMsg   code:$code  isReAuth:${pair.first}")?:Log.e(logTagPrefix, "getAccessTokenInner error $errorMsg   code:$code  isReAuth:${pair.first}")
                 // When pair.first is true, the failure goes to the pending listener keyed by
                 // pair.second. That entry is then removed so it is notified once.
                 if (pair.first) {
-                    MotoIdManager.authHandler?.pendingListeners?.get(pair.second)?.onFail(errorMsg)
-                    MotoIdManager.authHandler?.pendingListeners?.remove(pair.second)
+                    MotoIdManager.getAuthHandler()?.pendingListeners?.get(pair.second)?.onFail(errorMsg)
+                    MotoIdManager.getAuthHandler()?.pendingListeners?.remove(pair.second)
                 } else {
                     listener?.onFail(HttpCrypto.errorJson(errorMsg))
                 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
 class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
-    private val repository = AppModeRepository.DEFAULT_CONFIG.getInstance(context)
+    val repository = AppModeRepository.DEFAULT_CONFIG.getInstance(context)
     private val appStore = AppStoreFactory.creator.invoke(context)
     /**
      * Must be assigned before refreshAppLists is called, or reading it throws

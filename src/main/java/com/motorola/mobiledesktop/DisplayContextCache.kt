@@ -18,7 +18,7 @@ object DisplayContextCache {
 
     fun getDisplayContext(displayId: Int, context: Context): Context? {
         if (displayContexts.containsKey(displayId)) return displayContexts[displayId]
-        if (LogFlags.debug) LogUtil.debug(displayId, "addDisplayContext display: ", this.tag)
+        if (DebugFlags.debuggable) LogUtil.debug(displayId, "addDisplayContext display: ", this.tag)
 
         val displayManager = context.getSystemService("display") as DisplayManager
         val curDisplay = displayManager.getDisplay(displayId)

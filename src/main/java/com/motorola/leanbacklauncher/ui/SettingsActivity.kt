@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.ActivityHelper
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.CodecOptions
 import com.motorola.mobiledesktop.AppModeUtils
-import com.motorola.mobiledesktop.NavigationListener
+import com.motorola.mobiledesktop.DestinationChangedListener
 import androidx.navigation.NavController
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.navigation.Navigation
@@ -22,7 +22,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
     }
 
     var navController: NavController? = null
-    val callback = NavigationListener(1)
+    val callback = DestinationChangedListener(1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Make sure AppModeUtils is initialised.
