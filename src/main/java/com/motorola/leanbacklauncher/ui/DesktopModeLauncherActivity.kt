@@ -315,11 +315,11 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val currentFocus = DisplayConfigHolder.getViewModel().focusState.value?.focusedViewId
-        val currentlyDisplayedLayout = DisplayConfigHolder.getViewModel().currentLayout
+        val currentFocus = appListViewModel.focusedRow.value?.focusedViewId
+        val currentlyDisplayedLayout = appListViewModel.currentLayout
         // Focus moves to the chooser only on DPAD_UP, with no pending selection, focus on view 106
         // and a layout from 0 to 4. The event still goes to super afterwards.
-        if (DisplayConfigHolder.getViewModel().pendingSelection.value == null &&
+        if (appListViewModel.selectionState.value == null &&
             currentFocus != null &&
              currentFocus == 106 &&
              currentlyDisplayedLayout >= 0 && currentlyDisplayedLayout < 5 &&
@@ -363,7 +363,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         // This is paired with the unregister in onPause, so package callbacks arrive only while
         // the activity is resumed.
         launcherApps.registerCallback(launcherAppsCallback)
-        DisplayConfigHolder.getViewModel().setContactsUpdater(mContactsListUpdater)
+        appListViewModel.updateContactsState(mContactsListUpdater)
         mModeManager.updateMode("")
     }
 
@@ -372,18 +372,18 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         if (BuildFlags.isDevBuild) Log.d(logTag, "launch intent = $intent")
         // The category falls back to 1 on every call. It is overridden only by a LAUNCH_DASHBOARD
         // intent whose mode is 1 or more.
-        DisplayConfigHolder.getViewModel().category = 1
+        appListViewModel.selectedCategory = 1
         if ("com.motorola.leanbacklauncher.desktop.LAUNCH_DASHBOARD" == intent.action) {
             val strLaunchMode = intent.getStringExtra("com.motorola.leanbacklauncher.desktopLaunchMode")
             // With no mode extra, launchMode keeps its value from the previous call.
             if (strLaunchMode != null) launchMode = AppModeUtils.parseLaunchMode(strLaunchMode)
             if (BuildFlags.isDevBuild) Log.d(logTag, "launch mode = $launchMode")
             if (launchMode >= 1) {
-                DisplayConfigHolder.getViewModel().category = launchMode
+                appListViewModel.selectedCategory = launchMode
             }
         }
         binding.mainContent.container.setBackgroundResource(R.drawable.ic_last_app_grid)
-        mMLLPreferenceManager.setLaunchMode(DisplayConfigHolder.getViewModel().category)
+        mMLLPreferenceManager.setLaunchMode(appListViewModel.selectedCategory)
         val appsList = binding.mainContent.container
         when (val display = this.display) {
             null -> {
@@ -483,8 +483,8 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
             3 -> AppModeUtils.logInstrumentation(this, "la_mll_vc")
             else -> throw IllegalArgumentException("instrumentAppLaunch -> Invalid category")
         }
-        DisplayConfigHolder.getViewModel().refresh()
-        binding.setViewModel(DisplayConfigHolder.getViewModel())
+        appListViewModel.loadAppsForSelectedCategory()
+        binding.setViewModel(appListViewModel)
         val menuList = ArrayList<MenuInfo>()
 
         // The menu order is settings, then contact (only for category 3 with direct call), then
@@ -496,7 +496,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
             )
         )
         val mEnableDirectCall = resources.getBoolean(R.bool.config_enable_directCall)
-        if (DisplayConfigHolder.getViewModel().category == 3 && mEnableDirectCall) {
+        if (appListViewModel.selectedCategory == 3 && mEnableDirectCall) {
             menuList.add(
                 MenuInfo(
                     DrawableLoader.getDrawable(resources, R.drawable.ic_contact, theme)!!,
@@ -521,7 +521,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         binding.recyclerMenu.layoutManager = LinearLayoutManager()
         val adapter = MenuAdapter(
             this, binding.recyclerMenu, menuList,
-            DisplayConfigHolder.getViewModel(), lazyHelper
+            appListViewModel, lazyHelper
         )
         binding.recyclerMenu.adapter = adapter
         binding.mainContent.container.onFocusChangeListener = LauncherObserver(this, 0)
@@ -548,7 +548,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         )
         tabLayout.setSelectedTabIndicatorColor(getColor(R.color.tab_indicator_color_vc))
         val dashboardEnableDirectCall = resources.getBoolean(R.bool.config_enable_directCall)
-        if (DisplayConfigHolder.getViewModel().category == 3 &&
+        if (appListViewModel.selectedCategory == 3 &&
             dashboardEnableDirectCall
         ) {
             // The tab strip and swiping exist only for category 3 with direct call enabled.
@@ -586,9 +586,9 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
                                 or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         )
 
-        DisplayConfigHolder.getViewModel().appsState.observe(this, LauncherObserverAdapter(this, 0))
-        DisplayConfigHolder.getViewModel().contactsState.observe(this, LauncherObserverAdapter(this, 1))
-        DisplayConfigHolder.getViewModel().focusState.observe(this, LauncherObserverAdapter(this, 2))
+        appListViewModel.appsState.observe(this, LauncherObserverAdapter(this, 0))
+        appListViewModel.contactsState.observe(this, LauncherObserverAdapter(this, 1))
+        appListViewModel.focusedRow.observe(this, LauncherObserverAdapter(this, 2))
     }
 
     /**
