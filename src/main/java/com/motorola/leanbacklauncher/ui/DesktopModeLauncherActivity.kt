@@ -47,7 +47,7 @@ import com.motorola.mobiledesktop.AppsPagerAdapter
 import com.motorola.mobiledesktop.AppsViewModel
 import com.motorola.mobiledesktop.AppsViewModelFactory
 import com.motorola.mobiledesktop.LauncherAppsCallback
-import com.motorola.mobiledesktop.ModelProvider
+import androidx.lifecycle.ViewModelProvider
 import com.motorola.mobiledesktop.NetworkChecker
 import com.motorola.mobiledesktop.PagerPageChangeCallback
 import androidx.core.content.ContextCompat
@@ -152,7 +152,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         super.onCreate(savedInstanceState)
         // This is stored in the companion, so it outlives this instance, and each onCreate
         // overwrites it.
-        viewModel = ModelProvider(this, AppsViewModelFactory(mAppsListUpdater))
+        viewModel = ViewModelProvider(this, AppsViewModelFactory(mAppsListUpdater))
             .get(AppsViewModel::class.java)
         Log.i(logTag, "onCreate")
 

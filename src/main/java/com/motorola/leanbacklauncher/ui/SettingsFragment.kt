@@ -65,13 +65,13 @@ class SettingsFragment : Hilt_SettingsFragment() {
         // game look.
         when (mLaunchMode) {
             2 ->
-                binding.rootLayout.setBackgroundResource(R.drawable.bg_tv)
+                binding.root.setBackgroundResource(R.drawable.bg_tv)
             1 ->
-                binding.rootLayout.setBackgroundResource(R.drawable.bg_game)
+                binding.root.setBackgroundResource(R.drawable.bg_game)
             3 ->
-                binding.rootLayout.setBackgroundResource(R.drawable.bg_videochat)
+                binding.root.setBackgroundResource(R.drawable.bg_videochat)
             else -> {
-                binding.rootLayout.setBackgroundResource(R.drawable.bg_game)
+                binding.root.setBackgroundResource(R.drawable.bg_game)
             }
         }
 
