@@ -14,13 +14,13 @@ internal fun getUkiInfo(
     ukiListener: OnUkiInfoListener,
     jobHolder: JobHolder,
 ) {
-    val tag = LogTagProvider.buildCallerTag()
+    val tag = MotoLogger.buildCallerTag()
     // The account context's printer is preferred, then the holder's printer; if neither exists,
     // android Log is used.
     val lp: LogPrinter? = if (MotoIdManager.getLogPrinter() != null) {
         MotoIdManager.getLogPrinter()
     } else {
-        LoggerHolder.Companion.instance().getPrinter()
+        MotoAccountApiImpl.instance.getPrinter()
     }
     if (lp != null) {
         lp.onLogD(tag, "getUkiInfo: enter")

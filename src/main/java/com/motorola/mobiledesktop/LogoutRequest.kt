@@ -33,13 +33,13 @@ internal object LogoutRequest {
             val responseCode = connection.responseCode
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 val resultMsg = "logout result: success"
-                val tag = LogTagProvider.buildCallerTag()
+                val tag = MotoLogger.buildCallerTag()
                 // Logging goes to the configured printer, then the shared holder's printer, then
                 // android.util.Log.
                 val printer: LogPrinter? = if (MotoIdManager.getLogPrinter() != null) {
                     MotoIdManager.getLogPrinter()
                 } else {
-                    LoggerHolder.getInstance().printer
+                    MotoAccountApiImpl.instance.getPrinter()
                 }
                 if (printer != null) {
                     printer.onLogD(tag, resultMsg)
@@ -54,11 +54,11 @@ internal object LogoutRequest {
                 val errorMsg = connection.errorStream?.bufferedReader()?.use { br ->
                     br.readText()
                 } ?: "No error stream"
-                val tag = LogTagProvider.buildCallerTag()
+                val tag = MotoLogger.buildCallerTag()
                 val printer: LogPrinter? = if (MotoIdManager.getLogPrinter() != null) {
                     MotoIdManager.getLogPrinter()
                 } else {
-                    LoggerHolder.getInstance().printer
+                    MotoAccountApiImpl.instance.getPrinter()
                 }
                 if (printer != null) {
                     printer.onLogE(tag, "logout: error $errorMsg")

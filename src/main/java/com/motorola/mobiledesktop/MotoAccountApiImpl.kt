@@ -137,7 +137,7 @@ class MotoAccountApiImpl : MotoIdApi {
      * A missing or empty token counts as failure, and so does a null result. The result's error
      * message is passed on, or "USS-C0302" when there is none.
      */
-    private fun parseAccountResult(result: Bundle?, lister: OnStInfoListener) {
+    internal fun parseAccountResult(result: Bundle?, lister: OnStInfoListener) {
         val token = result?.getString(AccountManager.KEY_AUTHTOKEN)
         val selfUpdateTime = result?.getString("authtoken_ttl")
 

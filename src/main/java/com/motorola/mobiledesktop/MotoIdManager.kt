@@ -74,7 +74,7 @@ object MotoIdManager : MotoIdApi {
     override fun login(activity: Activity) {
         checkInitialized()
         // The system account takes precedence, and loginStarted stays false on this path.
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
             DeviceAccountClient.getInstance().login(activity)
             return
         }
@@ -93,11 +93,11 @@ object MotoIdManager : MotoIdApi {
 
     // The system Moto account is used when available, otherwise the SDK's own login state.
     override fun isLoggedIn(): Boolean {
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
             return DeviceAccountClient.getInstance().isLoggedIn()
         }
         logD(MotoLogger.buildCallerTag(), "isLoggedIn: case 2")
-        return MotoIdHelper.isLoggedInLocally()
+        return HttpCrypto.isLogin()
     }
 
     override fun getUkiInfo(lister: OnUkiInfoListener): CancelableCall {
@@ -110,14 +110,14 @@ object MotoIdManager : MotoIdApi {
         // delegation.
         if (!isLoggedIn()) {
             Log.e(MotoLogger.buildCallerTag(), "getStData not login")
-            lister.onFail(MotoIdHelper.createError("USS-C0202"))
+            lister.onFail(HttpCrypto.errorJson("USS-C0202"))
             return object : CancelableCall {
                 override fun cancel() {
                     job.cancel()
                 }
             }
         }
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
             return DeviceAccountClient.getInstance().getUkiInfo(lister)
         }
         // Runs on Dispatchers.IO. Cancelling the returned call cancels this coroutine through the
@@ -135,14 +135,14 @@ object MotoIdManager : MotoIdApi {
         val job = SupervisorJob()
         val scope = CoroutineScope(Dispatchers.IO + job)
         if (!isLoggedIn()) {
-            onStInfoListener.onFail(MotoIdHelper.createError("USS-C0202"))
+            onStInfoListener.onFail(HttpCrypto.errorJson("USS-C0202"))
             return object : CancelableCall {
                 override fun cancel() {
                     job.cancel()
                 }
             }
         }
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
             return DeviceAccountClient.getInstance().getStData(onStInfoListener)
         }
         scope.launch { MotoIdHelper.loadStData(onStInfoListener) }
@@ -155,25 +155,25 @@ object MotoIdManager : MotoIdApi {
 
     override fun getUserId(listener: OnGetUserIdListener?) {
         if (!isLoggedIn()) {
-            listener?.onFail(MotoIdHelper.createError("USS-C0202"))
+            listener?.onFail(HttpCrypto.errorJson("USS-C0202"))
             return
         }
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
             DeviceAccountClient.getInstance().getUserId(listener)
             return
         }
         logD(MotoLogger.buildCallerTag(), "getUserId: from iecf")
         // The result may be null if no user info is stored.
-        listener?.onResult(MotoIdHelper.getUserInfo()?.userId)
+        listener?.onResult(HttpCrypto.getUserInfo()?.userId)
     }
 
     override fun getUserName(): String? {
         // On this path the name is returned without a login check and may be null.
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
-            return MotoIdHelper.getAccount()?.name
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
+            return HttpCrypto.getAccount()?.name
         }
         if (isLoggedIn()) {
-            return MotoIdHelper.getUserInfo()?.userName
+            return HttpCrypto.getUserInfo()?.userName
         }
         // Not logged in yields "", while a logged-in user with no stored info yields null.
         return ""
@@ -186,7 +186,7 @@ object MotoIdManager : MotoIdApi {
         if (!isLoggedIn()) {
             return
         }
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
             DeviceAccountClient.getInstance().showAccountPage(activity)
             return
         }
@@ -199,14 +199,14 @@ object MotoIdManager : MotoIdApi {
         val scope = CoroutineScope(Dispatchers.IO + job)
         if (!isLoggedIn()) {
             Log.e(MotoLogger.buildCallerTag(), "getStData2 not login")
-            lister.onFail(MotoIdHelper.createError("USS-C0202"))
+            lister.onFail(HttpCrypto.errorJson("USS-C0202"))
             return object : CancelableCall {
                 override fun cancel() {
                     job.cancel()
                 }
             }
         }
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
             // fromCache is only forwarded here. The local path below ignores it.
             return DeviceAccountClient.getInstance().getStData(lister, fromCache)
         }

@@ -58,7 +58,7 @@ object PreferencesStore {
 
     // Logs through the configured printer, falling back to the account client's printer, then to Logcat
     private inline fun logD(message: String) {
-        val tag = LogTagProvider.buildCallerTag()
+        val tag = MotoLogger.buildCallerTag()
         val printer: LogPrinter? = LogConfig.getLogPrinter() ?: AccountClient.getInstance().getLogPrinter()
         if (printer != null) {
             printer.onLogD(tag, message)

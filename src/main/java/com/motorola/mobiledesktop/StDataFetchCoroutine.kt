@@ -18,13 +18,13 @@ internal class StDataFetchCoroutine(
 
         // The cache is used only when no refresh is needed and a non-empty value is held.
         if (!HttpCrypto.INSTANCE.needsStRefresh() && !TextUtils.isEmpty(lpsust)) {
-            val caller = LogTagProvider.buildCallerTag()
+            val caller = MotoLogger.buildCallerTag()
             // The AccountContext printer is preferred, then the LoggerHolder one. Android Log is
             // used only when neither exists.
             val printer = if (MotoIdManager.getLogPrinter() != null) {
                 MotoIdManager.getLogPrinter()
             } else {
-                LoggerHolder.Companion.get().getPrinter()
+                MotoAccountApiImpl.instance.getPrinter()
             }
             if (printer != null) {
                 // Only StringSearch.last(lpsust) is logged, not the full value.
@@ -35,11 +35,11 @@ internal class StDataFetchCoroutine(
             // Reads the ST info again rather than passing the local copy.
             listener.onResult(HttpCrypto.INSTANCE.getStInfo())
         } else if (!HttpCrypto.INSTANCE.isAccessTokenExpired()) {
-            val caller = LogTagProvider.buildCallerTag()
+            val caller = MotoLogger.buildCallerTag()
             val printer = if (MotoIdManager.getLogPrinter() != null) {
                 MotoIdManager.getLogPrinter()
             } else {
-                LoggerHolder.Companion.get().getPrinter()
+                MotoAccountApiImpl.instance.getPrinter()
             }
             if (printer != null) {
                 printer.onLogD(caller, "getStData: by token start")
@@ -51,11 +51,11 @@ internal class StDataFetchCoroutine(
             // Throws NullPointerException when there is no token bean or no token.
             provider.fetchStInfo(accessToken!!, listener, null)
         } else if (!HttpCrypto.INSTANCE.isAccessTokenStale()) {
-            val caller = LogTagProvider.buildCallerTag()
+            val caller = MotoLogger.buildCallerTag()
             val printer = if (MotoIdManager.getLogPrinter() != null) {
                 MotoIdManager.getLogPrinter()
             } else {
-                LoggerHolder.Companion.get().getPrinter()
+                MotoAccountApiImpl.instance.getPrinter()
             }
             if (printer != null) {
                 printer.onLogD(caller, "getStData: by token2 start")

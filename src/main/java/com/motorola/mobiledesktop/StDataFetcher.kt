@@ -19,7 +19,7 @@ internal class StDataFetcher(
     val listener: OnStInfoListener,
     val context: Context,
     val tokenHolder: JobHolder,
-    val helper: LoggerHolder,
+    val helper: MotoAccountApiImpl,
     val options: Bundle,
     val requestState: EventSink,
     continuation: Continuation<*>?
@@ -69,11 +69,11 @@ internal class StDataFetcher(
                 // With no account, no token is requested. The listener gets the USS-C0202 error
                 // and the coroutine ends.
                 if (account == null) {
-                    val tag = LogTagProvider.buildCallerTag()
+                    val tag = MotoLogger.buildCallerTag()
                     val printer = if (MotoIdManager.getLogPrinter() != null) {
                         MotoIdManager.getLogPrinter()
                     } else {
-                        LoggerHolder.getInstance().getPrinter()
+                        MotoAccountApiImpl.instance.getPrinter()
                     }
                     if (printer != null) {
                         printer.onLogE(tag, "not login")
@@ -112,11 +112,11 @@ internal class StDataFetcher(
             }
             val resultBundle = outcome as Bundle?
             if (ByteOps.isActive(coroutineScope) && !requestState.cancelled) {
-                val tag = LogTagProvider.buildCallerTag()
+                val tag = MotoLogger.buildCallerTag()
                 val printer = if (MotoIdManager.getLogPrinter() != null) {
                     MotoIdManager.getLogPrinter()
                 } else {
-                    LoggerHolder.getInstance().getPrinter()
+                    MotoAccountApiImpl.instance.getPrinter()
                 }
                 if (printer != null) {
                     val lStringBuilder = StringBuilder("getStData: backed  realm:")
@@ -127,14 +127,14 @@ internal class StDataFetcher(
                     val realm2 = AccountContext.getRealm()
                     Log.d(tag, lStringBuilder2.append(realm2?.getRealmName()).toString())
                 }
-                LoggerHolder.dispatchParseResult(helper, resultBundle, listener)
+                helper.parseAccountResult(resultBundle, listener)
                 return unit
             }
-            val tag = LogTagProvider.buildCallerTag()
+            val tag = MotoLogger.buildCallerTag()
             val printer = if (MotoIdManager.getLogPrinter() != null) {
                 MotoIdManager.getLogPrinter()
             } else {
-                LoggerHolder.getInstance().getPrinter()
+                MotoAccountApiImpl.instance.getPrinter()
             }
             if (printer != null) {
                 printer.onLogE(tag, "Job was cancelled, skip callback")
@@ -144,18 +144,18 @@ internal class StDataFetcher(
             return unit
         } catch (exc: Exception) {
             exc.printStackTrace()
-            val tag = LogTagProvider.buildCallerTag()
+            val tag = MotoLogger.buildCallerTag()
             val printer2 = if (MotoIdManager.getLogPrinter() != null) {
                 MotoIdManager.getLogPrinter()
             } else {
-                LoggerHolder.getInstance().getPrinter()
+                MotoAccountApiImpl.instance.getPrinter()
             }
             if (printer2 != null) {
                 printer2.onLogE(tag, "getStData: error: $exc")
             } else {
                 Log.e(tag, "getStData: error: $exc")
             }
-            LoggerHolder.dispatchParseResult(helper, null, listener)
+            helper.parseAccountResult(null, listener)
             return unit
         }
     }
