@@ -55,7 +55,7 @@ class AccessTokenUserInfoFetcher(
                             Gson().toJson(userInfo)
                         )
                         MotoIdManager.getLoginCallBack()?.onLoginSuccess(userInfo)
-                        AccountHelper.setLoginState(MotoIdManager.getApplication(), true)
+                        HttpCrypto.broadcastLoginStatus(MotoIdManager.getApplication(), true)
                     } else {
                         val oldAccountName = MotoIdApiManager.get().getUserName()
                         // With an empty user name no listener is called, but its entry is still
@@ -68,7 +68,7 @@ class AccessTokenUserInfoFetcher(
                                 listener?.onResult(accessToken)
                             } else {
                                 logD("$func re_auth fail")
-                                listener?.onFail(AccountHelper.buildError("USS-C0303"))
+                                listener?.onFail(HttpCrypto.errorJson("USS-C0303"))
                             }
                         }
                         // Removed whether the names matched, differed or were empty, so each key
@@ -93,7 +93,7 @@ class AccessTokenUserInfoFetcher(
                     logD("$func re_auth error")
                     val listener: OnCheckAccountListener? = MotoIdManager.getAuthHandler()?.pendingListeners
                         ?.get(reAuthState.second) as OnCheckAccountListener?
-                    listener?.onFail(AccountHelper.buildError(error))
+                    listener?.onFail(HttpCrypto.errorJson(error))
                     MotoIdManager.getAuthHandler()?.pendingListeners
                         ?.remove(reAuthState.second)
                 }
@@ -107,7 +107,7 @@ class AccessTokenUserInfoFetcher(
     // Uses the configured printer if there is one, otherwise falls back to Logcat.
     private fun logD(msg: String) {
         val tag = MotoLogger.buildCallerTag()
-        val printer: LogPrinter? = MotoIdManager.getLogPrinter() ?: AccountSdk.getInstance().getLogPrinter()
+        val printer: LogPrinter? = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
         if (printer != null) {
             printer.onLogD(tag, msg)
         } else {
@@ -117,7 +117,7 @@ class AccessTokenUserInfoFetcher(
 
     private fun logE(msg: String) {
         val tag = MotoLogger.buildCallerTag()
-        val printer: LogPrinter? = MotoIdManager.getLogPrinter() ?: AccountSdk.getInstance().getLogPrinter()
+        val printer: LogPrinter? = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
         if (printer != null) {
             printer.onLogE(tag, msg)
         } else {

@@ -107,7 +107,7 @@ object HttpCrypto {
 
     fun getUkiInfo(): UkiInfo? {
         val application = MotoIdManager.getCachedApplication() ?: return null
-        val prefs = SecurePrefsHelper.getPrefs(application)
+        val prefs = PreferencesStore.getPrefs(application)
         val raw = (prefs.getString("uki_bean", "") as String).takeIf { it.isNotEmpty() }
             ?: ConfigProvider.emptyState.getLazyInstance().getUkiStr2()
         if (!TextUtils.isEmpty(raw)) {
@@ -121,7 +121,7 @@ object HttpCrypto {
                     return info
                 }
                 val application1 = MotoIdManager.getCachedApplication() ?: return null
-                val prefs1 = SecurePrefsHelper.getPrefs(application1)
+                val prefs1 = PreferencesStore.getPrefs(application1)
                 // Without a stored value, decrypt the one from ConfigProvider
                 val uki2 = (prefs1.getString("uki_bean", "") as String).takeIf { it.isNotEmpty() }
                     ?: SecretCipher.getLazyInstance().decrypt(
@@ -142,7 +142,7 @@ object HttpCrypto {
     fun getAccessTokenBean(): AccessTokenBean? {
         try {
             val application = MotoIdManager.getCachedApplication() ?: return null
-            val prefs = SecurePrefsHelper.getPrefs(application)
+            val prefs = PreferencesStore.getPrefs(application)
             // Without a stored value, decrypt the one from ConfigProvider
             val raw = (prefs.getString("access_token_bean", "") as String).takeIf { it.isNotEmpty() }
                 ?: SecretCipher.getLazyInstance().decrypt(
@@ -180,7 +180,7 @@ object HttpCrypto {
 
     fun getStInfo(): StInfo? {
         val application = MotoIdManager.getCachedApplication() ?: return null
-        val prefs = SecurePrefsHelper.getPrefs(application)
+        val prefs = PreferencesStore.getPrefs(application)
         val raw = (prefs.getString("st_bean", "") as String).takeIf { it.isNotEmpty() }
             ?: ConfigProvider.emptyState.getLazyInstance().getStInfoStr2()
         if (!TextUtils.isEmpty(raw)) {
@@ -190,7 +190,7 @@ object HttpCrypto {
                     debugLog("getStInfoBean is json, case 1")
                     return Gson().fromJson(raw, StInfo::class.java)
                 }
-                val prefs1 = SecurePrefsHelper.getPrefs(application)
+                val prefs1 = PreferencesStore.getPrefs(application)
                 // Without a stored value, decrypt the one from ConfigProvider
                 val st2 = (prefs1.getString("st_bean", "") as String).takeIf { it.isNotEmpty() }
                     ?: SecretCipher.getLazyInstance().decrypt(
@@ -218,7 +218,7 @@ object HttpCrypto {
 
     fun getUserInfo(): UserInfo? {
         val application = MotoIdManager.getCachedApplication() ?: return null
-        val prefs = SecurePrefsHelper.getPrefs(application)
+        val prefs = PreferencesStore.getPrefs(application)
         val raw = (prefs.getString("userinfo_bean", "") as String).takeIf { it.isNotEmpty() }
             ?: ConfigProvider.emptyState.getLazyInstance().getUserInfoStr2()
         if (!TextUtils.isEmpty(raw)) {
@@ -229,7 +229,7 @@ object HttpCrypto {
                     debugLog("getUserInfoBean is json, case 1")
                     return info
                 }
-                val prefs1 = SecurePrefsHelper.getPrefs(application)
+                val prefs1 = PreferencesStore.getPrefs(application)
                 // Without a stored value, decrypt the one from ConfigProvider
                 val userInfo2 = (prefs1.getString("userinfo_bean", "") as String).takeIf { it.isNotEmpty() }
                     ?: SecretCipher.getLazyInstance().decrypt(
@@ -284,7 +284,7 @@ object HttpCrypto {
     @Synchronized
     fun getOrCreateDeviceId(context: Context?): String {
         if (context == null) return ""
-        val prefs = SecurePrefsHelper.getPrefs(context)
+        val prefs = PreferencesStore.getPrefs(context)
         val existingFromSecure = (prefs.getString("deviceId", "") as String).takeIf { it.isNotEmpty() }
         // The id already lives in the secure store, so the legacy copy is removed.
         if (existingFromSecure != null) {
@@ -295,7 +295,7 @@ object HttpCrypto {
         // A legacy id is carried over unchanged. Otherwise a new UUID without dashes is made,
         // which is 32 hex characters.
         val value = legacy ?: UUID.randomUUID().toString().replace("-", "")
-        val editor = SecurePrefsHelper.getPrefs(context).edit()
+        val editor = PreferencesStore.getPrefs(context).edit()
         editor.putString("deviceId", value)
         editor.apply()
         // After migration the legacy field is blanked, so the secure store stays the only source.
@@ -364,7 +364,7 @@ object HttpCrypto {
         val application = MotoIdManager.getCachedApplication() ?: return false
         var isLogin = false
         runCatching {
-            val prefs = SecurePrefsHelper.getPrefs(application)
+            val prefs = PreferencesStore.getPrefs(application)
             var usedSeconds = 0L
             val stored = (prefs.getString("access_token_bean", "") as String).takeIf { it.isNotEmpty() }
             if (!TextUtils.isEmpty(stored ?: ConfigProvider.emptyState.getLazyInstance().getAccessTokenBeanStr2())) {
@@ -567,7 +567,7 @@ object HttpCrypto {
 
     // Prefers the context's printer, then the SDK's, then android.util.Log
     private fun logRouter(): LogPrinter? =
-        MotoIdManager.getLogPrinter() ?: AccountSdk.getInstance().logPrinter
+        MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
 
     private fun errorLog(msg: String) {
         val caller = MotoLogger.buildCallerTag()
@@ -607,7 +607,7 @@ object HttpCrypto {
 
     private fun readStCreateTime(): Long {
         val application = MotoIdManager.getCachedApplication() ?: return 0L
-        val prefs = SecurePrefsHelper.getPrefs(application)
+        val prefs = PreferencesStore.getPrefs(application)
         // The secure store wins. A stored 0 is treated as absent, so the value falls back to the
         // legacy CachedPreference field.
         val value = prefs.getLong("user_st_create_time", 0L).takeIf { it > 0L }
@@ -616,7 +616,7 @@ object HttpCrypto {
 
     private fun readAccessTokenCreateTime(): Long {
         val application = MotoIdManager.getCachedApplication() ?: return 0L
-        val prefs = SecurePrefsHelper.getPrefs(application)
+        val prefs = PreferencesStore.getPrefs(application)
         val value = prefs.getLong("access_token_create_time", 0L).takeIf { it > 0L }
         return value ?: accessTokenCreateTime
     }
@@ -631,7 +631,7 @@ object HttpCrypto {
             editor.apply()
         }
         MotoIdManager.getCachedApplication()?.let { app ->
-            SecurePrefsHelper.clearAll(app)
+            PreferencesStore.clearAll(app)
         }
         MotoIdManager.getAuthHandler()?.pendingListeners?.clear()
     }

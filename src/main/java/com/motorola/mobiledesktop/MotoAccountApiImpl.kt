@@ -63,10 +63,10 @@ class MotoAccountApiImpl : MotoIdApi {
         logD("login: enter")
         // With no known account types, DEFAULT_ACCOUNT_TYPE is used; otherwise the first listed
         // type wins.
-        val accountType = if (HttpCrypto.accountTypes.isEmpty()) {
+        val accountType = if (HttpCrypto.getAccountTypes().isEmpty()) {
             DEFAULT_ACCOUNT_TYPE
         } else {
-            HttpCrypto.accountTypes[0]
+            HttpCrypto.getAccountTypes()[0]
         }
 
         // Passing the activity lets AccountManager start the authenticator's login screen itself.
@@ -103,7 +103,7 @@ class MotoAccountApiImpl : MotoIdApi {
      * handle can cancel both the job and what futureRef holds.
      */
     private fun getStDataInternal(lister: OnStInfoListener, isReturnIfTtlOver5minutes: Boolean): CancelableCall {
-        logD("getStDataInternal: enter  useCache:$isReturnIfTtlOver5minutes  version:2.0.042  realm:${MotoIdRuntime.authHandler?.realm}")
+        logD("getStDataInternal: enter  useCache:$isReturnIfTtlOver5minutes  version:2.0.042  realm:${MotoIdManager.getAuthHandler()?.realm}")
 
         // Each call gets its own SupervisorJob, so cancelling one fetch leaves other calls
         // running.
@@ -142,7 +142,7 @@ class MotoAccountApiImpl : MotoIdApi {
         val selfUpdateTime = result?.getString("authtoken_ttl")
 
         if (!TextUtils.isEmpty(token)) {
-            logD("parseAccountResult: last:${token?.maskForLog()}  realm:${MotoIdRuntime.authHandler?.realm}")
+            logD("parseAccountResult: last:${token?.maskForLog()}  realm:${MotoIdManager.getAuthHandler()?.realm}")
             lister.onResult(StInfo(config?.getRealm(), selfUpdateTime, token, ""))
         } else {
             loge("parseAccountResult: token is null, $result")
@@ -234,7 +234,7 @@ class MotoAccountApiImpl : MotoIdApi {
             val appName = packageInfo.applicationInfo!!.loadLabel(activity.packageManager).toString()
             // An empty accountTypes list throws here, the catch below swallows it, and no page is
             // shown.
-            val accountType = HttpCrypto.accountTypes[0]
+            val accountType = HttpCrypto.getAccountTypes()[0]
 
             // The settings activity is looked up in the package matching the account type; any
             // other type falls back to the default package.
@@ -326,8 +326,8 @@ class MotoAccountApiImpl : MotoIdApi {
 
         // Logs through the global printer, then the instance printer, else Logcat.
         private fun logD(msg: String) {
-            val tag = accountLogTag()
-            val printer = MotoIdRuntime.logPrinter ?: instance.logPrinter
+            val tag = MotoLogger.buildCallerTag()
+            val printer = MotoIdManager.getLogPrinter() ?: instance.logPrinter
             if (printer != null) {
                 printer.onLogD(tag, msg)
             } else {
@@ -339,8 +339,8 @@ class MotoAccountApiImpl : MotoIdApi {
          * Same printer order as logD, at error level.
          */
         private fun loge(msg: String) {
-            val tag = accountLogTag()
-            val printer = MotoIdRuntime.logPrinter ?: instance.logPrinter
+            val tag = MotoLogger.buildCallerTag()
+            val printer = MotoIdManager.getLogPrinter() ?: instance.logPrinter
             if (printer != null) {
                 printer.onLogE(tag, msg)
             } else {

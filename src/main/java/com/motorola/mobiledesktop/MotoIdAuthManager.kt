@@ -77,10 +77,10 @@ class MotoIdAuthManager(
                 ""
             }
             val codeChallenge = context?.let {
-                MotoIdPreferences.getPreferences(it).getString("sp_code_challenge", "") as String
+                PreferencesStore.getPrefs(it).getString("sp_code_challenge", "") as String
             }.orEmpty()
             val state = context?.let {
-                MotoIdPreferences.getPreferences(it).getString("sp_state", "") as String
+                PreferencesStore.getPrefs(it).getString("sp_state", "") as String
             }.orEmpty()
             val stBase = Uri.Builder()
                 .scheme("https")
@@ -106,7 +106,7 @@ class MotoIdAuthManager(
             Uri.parse(url)
         } catch (e: Exception) {
             val tag = MotoLogger.buildCallerTag()
-            val printer = MotoIdManager.getLogPrinter() ?: MotoAccountService.getInstance().getLogPrinter()
+            val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
             printer?.onLogE(
                 tag,
                 "getManageAccountUrlNew: ${e.message}"
@@ -127,7 +127,7 @@ class MotoIdAuthManager(
         val callbackState = uri.getQueryParameter("state")
         // Without a context the stored state can't be read, so the callback is dropped.
         val safeContext = context ?: return
-        val originState = MotoIdPreferences.getPreferences(safeContext).getString("sp_state", "") as String
+        val originState = PreferencesStore.getPrefs(safeContext).getString("sp_state", "") as String
         if (TextUtils.isEmpty(originState) || originState != callbackState) {
             Log.e(
                 MotoLogger.buildCallerTag(),
@@ -162,7 +162,7 @@ class MotoIdAuthManager(
         val state = HttpCrypto.generateRandomAlphanumeric(16)
         // The state must be saved before the request is sent, because onAuthCallback compares
         // against this preference. Any copy in the prefs holder is then removed.
-        MotoIdPreferences.getPreferences(context).edit { putString("sp_state", state) }
+        PreferencesStore.getPrefs(context).edit { putString("sp_state", state) }
         val prefsHolder = AuthPrefsProvider.prefsHolder
         if (prefsHolder.getPreferences()?.contains("sp_state") == true) {
             prefsHolder.getPreferences()?.edit { remove("sp_state") }
@@ -210,8 +210,8 @@ class MotoIdAuthManager(
         try {
             val state = HttpCrypto.generateRandomAlphanumeric(16)
             if (context != null) {
-                MotoIdPreferences.getPreferences(context).edit { putString("sp_state", state) }
-                MotoIdPreferences.getPreferences(context).edit { putString("sp_extra_state", state) }
+                PreferencesStore.getPrefs(context).edit { putString("sp_state", state) }
+                PreferencesStore.getPrefs(context).edit { putString("sp_extra_state", state) }
             }
             pendingListeners[state] = listener
             val intent = Intent(activity, WebAuthActivity::class.java).apply {
@@ -225,7 +225,7 @@ class MotoIdAuthManager(
             activity.startActivityForResult(intent, 10001)
         } catch (e: Exception) {
             val tag = MotoLogger.buildCallerTag()
-            val printer = MotoIdManager.getLogPrinter() ?: MotoAccountService.getInstance().getLogPrinter()
+            val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
             printer?.onLogE(
                 tag,
                 "showReAuthPage:${e.message}"
@@ -256,7 +256,7 @@ class MotoIdAuthManager(
         )
         context?.let { ctx ->
             keysValues.forEach { (key, value) ->
-                MotoIdPreferences.getPreferences(ctx).edit { putString(key, value) }
+                PreferencesStore.getPrefs(ctx).edit { putString(key, value) }
             }
             // Removes stale copies from the prefs holder so MotoIdPreferences keeps the only
             // values.
@@ -290,12 +290,12 @@ class MotoIdAuthManager(
      */
     fun getReAuthIntent(): Intent {
         val tag = MotoLogger.buildCallerTag()
-        val printer = MotoIdManager.getLogPrinter() ?: MotoAccountService.getInstance().getLogPrinter()
+        val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
         printer?.onLogD(tag, "getReAuthIntent: start")
             ?: Log.d(tag, "getReAuthIntent: start")
         val cc = HttpCrypto.getCodeChallenge()
         val state = context?.let {
-            MotoIdPreferences.getPreferences(it).getString("sp_state", "") as String
+            PreferencesStore.getPrefs(it).getString("sp_state", "") as String
         }
         // The same scope mapping as getLoginIntent, including the throw on a null device type.
         val scope = when (MotoIdManager.getConfig()?.getDeviceType()) {
@@ -334,7 +334,7 @@ class MotoIdAuthManager(
         try {
             val state = HttpCrypto.generateRandomAlphanumeric(16)
             // Only sp_extra_state is written here. sp_state is left unchanged.
-            MotoIdPreferences.getPreferences(activity).edit { putString("sp_extra_state", state) }
+            PreferencesStore.getPrefs(activity).edit { putString("sp_extra_state", state) }
             val intent = Intent(activity, WebAuthActivity::class.java).apply {
                 putExtra("intent_type", "login")
                 putExtra("extra_internal_call", true)
@@ -346,7 +346,7 @@ class MotoIdAuthManager(
             activity.startActivityForResult(intent, 1000)
         } catch (e: Exception) {
             val tag = MotoLogger.buildCallerTag()
-            val printer = MotoIdManager.getLogPrinter() ?: MotoAccountService.getInstance().getLogPrinter()
+            val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
             printer?.onLogE(
                 tag,
                 "login:${e.message}"
@@ -357,7 +357,7 @@ class MotoIdAuthManager(
     @SuppressLint("CommitPrefEdits")
     override fun logoutOnlyForIOT(context: Context): Boolean {
         val tag = MotoLogger.buildCallerTag()
-        val printer = MotoIdManager.getLogPrinter() ?: MotoAccountService.getInstance().getLogPrinter()
+        val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
         printer?.onLogD(tag, "logoutOnlyForIOT enter")
             ?: Log.d(tag, "logoutOnlyForIOT enter")
         // Returns false only when clearing the account info throws. The failure is logged at debug
@@ -367,7 +367,7 @@ class MotoIdAuthManager(
             true
         } catch (e: Exception) {
             val errorTag = MotoLogger.buildCallerTag()
-            val p = MotoIdManager.getLogPrinter() ?: MotoAccountService.getInstance().getLogPrinter()
+            val p = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
             p?.onLogD(errorTag, Log.getStackTraceString(e))
                 ?: Log.d(errorTag, Log.getStackTraceString(e))
             false
@@ -403,7 +403,7 @@ class MotoIdAuthManager(
                     SecretCipher.getLazyInstance().encrypt(lpsust)
                 } catch (e: Exception) {
                     val tag = MotoLogger.buildCallerTag()
-                    val printer = MotoIdManager.getLogPrinter() ?: MotoAccountService.getInstance().getLogPrinter()
+                    val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
                     printer?.onLogE(
                         tag,
                         "Encrypt access_token error: ${e.message}"
@@ -422,8 +422,8 @@ class MotoIdAuthManager(
             // and sp_state back. Without an application they are skipped and empty values are
             // sent.
             if (application != null) {
-                MotoIdPreferences.getPreferences(application).edit { putString("sp_code_challenge", cc) }
-                MotoIdPreferences.getPreferences(application).edit { putString("sp_state", state) }
+                PreferencesStore.getPrefs(application).edit { putString("sp_code_challenge", cc) }
+                PreferencesStore.getPrefs(application).edit { putString("sp_state", state) }
             }
             val manageAccountUrl = Uri.Builder()
                 .scheme("https")
@@ -448,7 +448,7 @@ class MotoIdAuthManager(
                     manageAccountUrl.toString()
                 )
                 val tag = MotoLogger.buildCallerTag()
-                val p = MotoIdManager.getLogPrinter() ?: MotoAccountService.getInstance().getLogPrinter()
+                val p = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
                 p?.onLogD(
                     tag,
                     "getShowAccountPageIntent: sdkversion:$sdkver deviceType:$deviceType"
@@ -460,7 +460,7 @@ class MotoIdAuthManager(
             }
         } catch (e: Exception) {
             val tag = MotoLogger.buildCallerTag()
-            val printer = MotoIdManager.getLogPrinter() ?: MotoAccountService.getInstance().getLogPrinter()
+            val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
             printer?.onLogE(
                 tag,
                 "getShowAccountPageIntent: ${e.message}"
@@ -475,7 +475,7 @@ class MotoIdAuthManager(
             val state = HttpCrypto.generateRandomAlphanumeric(16)
             // The state is written to MotoIdPreferences and any copy in the prefs holder is then
             // removed, leaving one source.
-            MotoIdPreferences.getPreferences(activity).edit { putString("sp_extra_state", state) }
+            PreferencesStore.getPrefs(activity).edit { putString("sp_extra_state", state) }
             val prefsHolder = AuthPrefsProvider.prefsHolder
             if (prefsHolder.getPreferences()?.contains("sp_extra_state") == true) {
                 prefsHolder.getPreferences()?.edit { remove("sp_extra_state") }
@@ -489,7 +489,7 @@ class MotoIdAuthManager(
             activity.startActivityForResult(intent, 10001)
         } catch (e: Exception) {
             val tag = MotoLogger.buildCallerTag()
-            val printer = MotoIdManager.getLogPrinter() ?: MotoAccountService.getInstance().getLogPrinter()
+            val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
             printer?.onLogE(
                 tag,
                 "showAccountPage:${e.message}"

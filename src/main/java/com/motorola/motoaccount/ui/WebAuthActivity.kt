@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.HttpCrypto
 import com.motorola.mobiledesktop.MotoIdManager
 import com.motorola.mobiledesktop.MotoLogger
 import com.motorola.mobiledesktop.ObjectPair
-import com.motorola.mobiledesktop.SecurePrefsHelper
+import com.motorola.mobiledesktop.PreferencesStore
 import com.motorola.mobiledesktop.maskSensitive
 import com.motorola.motoaccount.MotoIdApiManager
 
@@ -23,7 +23,7 @@ class WebAuthActivity : AppCompatActivity() {
         try {
             val internalCall: Boolean = intent.getBooleanExtra("extra_internal_call", false)
             val stateInternal: String? = intent.getStringExtra("extra_internal_state")
-            val preferences: SharedPreferences = SecurePrefsHelper.getPreferences(this)
+            val preferences: SharedPreferences = PreferencesStore.getPrefs(this)
             val spState: String = preferences.getString("sp_extra_state", "") as String
             if (internalCall && !stateInternal.isNullOrEmpty() && stateInternal == spState) {
                 // only accept internal intent call.
@@ -104,7 +104,7 @@ class WebAuthActivity : AppCompatActivity() {
 
     private fun isSafeCallback(uri: Uri): Boolean {
         if (uri.getScheme() != this.packageName) return false
-        val preferences: SharedPreferences = SecurePrefsHelper.getPreferences(this)
+        val preferences: SharedPreferences = PreferencesStore.getPrefs(this)
         val state: String = preferences.getString("sp_state", "") as String
         val uriState: String = uri.getQueryParameter("state") ?: return false
         var isReAuth: Boolean = uriState.startsWith("re_auth", ignoreCase = false)
@@ -117,7 +117,7 @@ class WebAuthActivity : AppCompatActivity() {
         if (isReAuth.not()) {
             Log.e(MotoLogger.buildCallerTag(), "unsafe callback, return")
         }
-        SecurePrefsHelper.removeKey(this, "sp_state")
+        PreferencesStore.removeKey(this, "sp_state")
         return isReAuth
     }
 
