@@ -14,7 +14,7 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
 
     var appsForCategory = MutableLiveData<List<AppInfo3>>()
 
-    val loadingState = MutableLiveData<LoadingState?>(null)
+    val loadingState = MutableLiveData<AppInfo3?>(null)
     val errorState = MutableLiveData<ErrorState?>(null)
     val tryAttemptedState = MutableLiveData<Boolean>(false)
     val retryState = MutableLiveData<Boolean>(false)

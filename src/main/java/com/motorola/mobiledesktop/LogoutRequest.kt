@@ -48,7 +48,7 @@ internal object LogoutRequest {
                 }
                 // Login state is cleared only on HTTP 200; other codes and exceptions leave it as
                 // is.
-                HttpCrypto.clearLoginState()
+                HttpCrypto.clearSession()
             } else {
                 // errorStream can be null, hence the fallback text.
                 val errorMsg = connection.errorStream?.bufferedReader()?.use { br ->
