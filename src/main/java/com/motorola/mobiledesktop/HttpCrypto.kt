@@ -109,7 +109,7 @@ object HttpCrypto {
         val application = MotoIdManager.getCachedApplication() ?: return null
         val prefs = PreferencesStore.getPrefs(application)
         val raw = (prefs.getString("uki_bean", "") as String).takeIf { it.isNotEmpty() }
-            ?: ConfigProvider.emptyState.getLazyInstance().getUkiStr2()
+            ?: AccessTokenManager.instance.ukiStr
         if (!TextUtils.isEmpty(raw)) {
             try {
                 // Plain JSON, from prefs or ConfigProvider, is parsed directly. Decryption is
@@ -125,7 +125,7 @@ object HttpCrypto {
                 // Without a stored value, decrypt the one from ConfigProvider
                 val uki2 = (prefs1.getString("uki_bean", "") as String).takeIf { it.isNotEmpty() }
                     ?: SecretCipher.getLazyInstance().decrypt(
-                        ConfigProvider.emptyState.getLazyInstance().getUkiStr2()
+                        AccessTokenManager.instance.ukiStr
                     )
                 return Gson().fromJson(uki2, UkiInfo::class.java)
             } catch (exception: IllegalBlockSizeException) {
@@ -146,13 +146,13 @@ object HttpCrypto {
             // Without a stored value, decrypt the one from ConfigProvider
             val raw = (prefs.getString("access_token_bean", "") as String).takeIf { it.isNotEmpty() }
                 ?: SecretCipher.getLazyInstance().decrypt(
-                    ConfigProvider.emptyState.getLazyInstance().getAccessTokenBeanStr2()
+                    AccessTokenManager.instance.accessTokenBeanStr
                 )
             return Gson().fromJson(raw, AccessTokenBean::class.java)
         } catch (exception: IllegalBlockSizeException) {
             exception.printStackTrace()
             try {
-                val fallback = ConfigProvider.emptyState.getLazyInstance().getAccessTokenBeanStr2()
+                val fallback = AccessTokenManager.instance.accessTokenBeanStr
                 return Gson().fromJson(fallback, AccessTokenBean::class.java)
             } catch (exception1: Exception) {
                 exception1.printStackTrace()
@@ -182,7 +182,7 @@ object HttpCrypto {
         val application = MotoIdManager.getCachedApplication() ?: return null
         val prefs = PreferencesStore.getPrefs(application)
         val raw = (prefs.getString("st_bean", "") as String).takeIf { it.isNotEmpty() }
-            ?: ConfigProvider.emptyState.getLazyInstance().getStInfoStr2()
+            ?: AccessTokenManager.instance.stInfoStr
         if (!TextUtils.isEmpty(raw)) {
             try {
                 if (isJsonObject(raw)) {
@@ -194,7 +194,7 @@ object HttpCrypto {
                 // Without a stored value, decrypt the one from ConfigProvider
                 val st2 = (prefs1.getString("st_bean", "") as String).takeIf { it.isNotEmpty() }
                     ?: SecretCipher.getLazyInstance().decrypt(
-                        ConfigProvider.emptyState.getLazyInstance().getStInfoStr2()
+                        AccessTokenManager.instance.stInfoStr
                     )
                 return Gson().fromJson(st2, StInfo::class.java)
             } catch (exception: IllegalBlockSizeException) {
@@ -220,7 +220,7 @@ object HttpCrypto {
         val application = MotoIdManager.getCachedApplication() ?: return null
         val prefs = PreferencesStore.getPrefs(application)
         val raw = (prefs.getString("userinfo_bean", "") as String).takeIf { it.isNotEmpty() }
-            ?: ConfigProvider.emptyState.getLazyInstance().getUserInfoStr2()
+            ?: AccessTokenManager.instance.userInfoStr
         if (!TextUtils.isEmpty(raw)) {
             try {
                 if (isJsonObject(raw)) {
@@ -233,7 +233,7 @@ object HttpCrypto {
                 // Without a stored value, decrypt the one from ConfigProvider
                 val userInfo2 = (prefs1.getString("userinfo_bean", "") as String).takeIf { it.isNotEmpty() }
                     ?: SecretCipher.getLazyInstance().decrypt(
-                        ConfigProvider.emptyState.getLazyInstance().getUserInfoStr2()
+                        AccessTokenManager.instance.userInfoStr
                     )
                 return Gson().fromJson(userInfo2, UserInfo::class.java)
             } catch (exception: IllegalBlockSizeException) {
@@ -367,7 +367,7 @@ object HttpCrypto {
             val prefs = PreferencesStore.getPrefs(application)
             var usedSeconds = 0L
             val stored = (prefs.getString("access_token_bean", "") as String).takeIf { it.isNotEmpty() }
-            if (!TextUtils.isEmpty(stored ?: ConfigProvider.emptyState.getLazyInstance().getAccessTokenBeanStr2())) {
+            if (!TextUtils.isEmpty(stored ?: AccessTokenManager.instance.accessTokenBeanStr)) {
                 val elapsedSeconds = (System.currentTimeMillis() - readAccessTokenCreateTime()) / 1000
                 MotoLogger.buildCallerTag()
                 val refreshExpiresIn = getAccessTokenBean()?.refresh_expires_in ?: 0L

@@ -45,7 +45,7 @@ object MotoIdManager : MotoIdApi {
 
     // Falls back to the device account client's printer, then to logcat.
     private fun logD(tag: String, message: String) {
-        val printer = logPrinter ?: DeviceAccountClient.getInstance().getLogPrinter()
+        val printer = logPrinter ?: MotoAccountApiImpl.instance.getPrinter()
         if (printer != null) {
             printer.onLogD(tag, message)
         } else {
@@ -68,14 +68,14 @@ object MotoIdManager : MotoIdApi {
         // The flag is set before DeviceAccountClient is initialised, so checkInitialized() passes
         // even if that call throws.
         initialized = true
-        DeviceAccountClient.getInstance().init(context, config)
+        MotoAccountApiImpl.instance.init(context, config)
     }
 
     override fun login(activity: Activity) {
         checkInitialized()
         // The system account takes precedence, and loginStarted stays false on this path.
         if (HttpCrypto.checkAccountAppInstalled(application)) {
-            DeviceAccountClient.getInstance().login(activity)
+            MotoAccountApiImpl.instance.login(activity)
             return
         }
         val handler = authHandler
@@ -94,7 +94,7 @@ object MotoIdManager : MotoIdApi {
     // The system Moto account is used when available, otherwise the SDK's own login state.
     override fun isLoggedIn(): Boolean {
         if (HttpCrypto.checkAccountAppInstalled(application)) {
-            return DeviceAccountClient.getInstance().isLoggedIn()
+            return MotoAccountApiImpl.instance.isLoggedIn()
         }
         logD(MotoLogger.buildCallerTag(), "isLoggedIn: case 2")
         return HttpCrypto.isLogin()
@@ -118,7 +118,7 @@ object MotoIdManager : MotoIdApi {
             }
         }
         if (HttpCrypto.checkAccountAppInstalled(application)) {
-            return DeviceAccountClient.getInstance().getUkiInfo(lister)
+            return MotoAccountApiImpl.instance.getUkiInfo(lister)
         }
         // Runs on Dispatchers.IO. Cancelling the returned call cancels this coroutine through the
         // job.
@@ -143,7 +143,7 @@ object MotoIdManager : MotoIdApi {
             }
         }
         if (HttpCrypto.checkAccountAppInstalled(application)) {
-            return DeviceAccountClient.getInstance().getStData(onStInfoListener)
+            return MotoAccountApiImpl.instance.getStData(onStInfoListener)
         }
         scope.launch { MotoIdHelper.loadStData(onStInfoListener) }
         return object : CancelableCall {
@@ -159,7 +159,7 @@ object MotoIdManager : MotoIdApi {
             return
         }
         if (HttpCrypto.checkAccountAppInstalled(application)) {
-            DeviceAccountClient.getInstance().getUserId(listener)
+            MotoAccountApiImpl.instance.getUserId(listener)
             return
         }
         logD(MotoLogger.buildCallerTag(), "getUserId: from iecf")
@@ -187,7 +187,7 @@ object MotoIdManager : MotoIdApi {
             return
         }
         if (HttpCrypto.checkAccountAppInstalled(application)) {
-            DeviceAccountClient.getInstance().showAccountPage(activity)
+            MotoAccountApiImpl.instance.showAccountPage(activity)
             return
         }
         authHandler?.showAccountPage(activity)
@@ -208,7 +208,7 @@ object MotoIdManager : MotoIdApi {
         }
         if (HttpCrypto.checkAccountAppInstalled(application)) {
             // fromCache is only forwarded here. The local path below ignores it.
-            return DeviceAccountClient.getInstance().getStData(lister, fromCache)
+            return MotoAccountApiImpl.instance.getStData(lister, fromCache)
         }
         scope.launch { MotoIdHelper.loadStData(lister) }
         return object : CancelableCall {

@@ -87,8 +87,8 @@ class WebAuthActivity : AppCompatActivity() {
             HttpCrypto.broadcastLoginStatus(
                 MotoIdManager.getCachedApplication(), false
             )
-            AccessTokenManager.getLazyInstance().logout()
-            HttpCrypto.clearLoginState()
+            AccessTokenManager.instance.logout()
+            HttpCrypto.clearSession()
             return
         }
 
@@ -99,7 +99,7 @@ class WebAuthActivity : AppCompatActivity() {
             ""
         }
         val index: ObjectPair<Boolean, String> = ObjectPair(isReAuth, customerData)
-        AccessTokenManager.getLazyInstance().getAccessTokenByCode(code, index)
+        AccessTokenManager.instance.getAccessTokenByCode(code, index)
     }
 
     private fun isSafeCallback(uri: Uri): Boolean {
@@ -144,10 +144,10 @@ class WebAuthActivity : AppCompatActivity() {
             val isLoggedIn: Boolean = MotoIdApiManager.getInstance().isLoggedIn()
             MotoLogger.buildCallerTag()
             if (isLoggedIn) {
-                val accessToken: String? = HttpCrypto.accessTokenBean()?.access_token
+                val accessToken: String? = HttpCrypto.getAccessTokenBean()?.access_token
                 MotoLogger.buildCallerTag()
                 if (TextUtils.isEmpty(accessToken)) return
-                AccessTokenManager.getLazyInstance().fetchUserInfo(accessToken!!)
+                AccessTokenManager.instance.fetchUserInfo(accessToken!!)
             }
             finish()
         }
