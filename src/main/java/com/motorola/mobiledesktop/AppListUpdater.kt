@@ -22,7 +22,8 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
     lateinit var mMLLPreferenceManager : LauncherPrefs
 
     companion object {
-        private val TAG = "LCR_" + CodecOptions.tagSuffix()
+        @JvmField
+        val TAG = "LCR_" + CodecOptions.tagSuffix()
         /**
          * One scope is shared by all instances and runs on IoDispatcher, so work started here is
          * not tied to any single instance.

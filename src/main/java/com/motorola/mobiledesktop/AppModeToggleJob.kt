@@ -32,11 +32,11 @@ class AppModeToggleJob(
                 val tag2 = modeSource.logTag
                 val pkg = info.packageName
                 val modes: List<Int> = if (state) {
-                    CollectionsUtil.singletonList(mode)
+                    listOf(mode)
                 } else {
                     if (DebugFlags.debuggable)
                         Log.d(tag2, "Remove:$pkg from mode:$mode")
-                    CollectionsUtil.singletonList(0)
+                    listOf(0)
                 }
                 // The whole list is replaced, so the app belongs to exactly one mode afterwards.
                 info.modes = modes

@@ -6,6 +6,8 @@ import dagger.hilt.EntryPoints
 
 import android.app.ActivityManager
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
 import android.app.ActivityOptions
 import android.content.ComponentName
 import android.content.Context
@@ -48,7 +50,7 @@ object AppModeUtils {
     /**
      * Evaluated once, when the object is first initialized.
      */
-    val isChinaDevice: Boolean = RegionCheck.isChinaDevice()
+    val isChinaDevice: Boolean = DeviceInfo2.isPrc
     @JvmField
     var isServiceBound = false
 
@@ -65,7 +67,7 @@ object AppModeUtils {
         // Returns true at the first display in desktop mode. A NoClassDefFoundError from
         // MotoDesktopManager only skips that display, so the result is false unless some display
         // reports desktop mode.
-        for (display in CollectionsUtil.arrayIterator(dm.displays)) {
+        for (display in dm.displays) {
             if (BuildFlags.isDevBuild) {
                 Log.d(logTag, "Display:$display")
             }
@@ -180,7 +182,7 @@ object AppModeUtils {
     @JvmStatic
     fun getInitials(contactDisplayName: String): String {
         val wordList: List<String> =
-            RegexSplitter("\\s").split(0, contactDisplayName)
+            Regex("\\s").split(contactDisplayName, 0)
         var initials = ""
         if (BuildFlags.isDevBuild) {
             Log.d(logTag, "wordList: $wordList")
@@ -460,10 +462,10 @@ object AppModeUtils {
 
         if (winIconDrawable != null) {
             val color = context.getColor(themeColor)
-            val blendMode = BlendModeHelper.obtainBlendMode(BlendModeType.SRC_ATOP)
+            val blendMode = BlendModeCompat.SRC_ATOP
             // A null blend mode clears any tint instead of keeping a previous one.
             winIconDrawable.colorFilter =
-                if (blendMode != null) ColorFilterHelper.createBlendModeColorFilter(color, blendMode) else null
+                if (blendMode != null) BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, blendMode) else null
         }
         // ImageSpan sizes the icon from the drawable bounds, so without them it would have zero
         // size.
