@@ -576,7 +576,7 @@ object AppModeUtils {
                     attribute = "la_top_vc"
                 }
             }
-            appsListUpdater.recordAppLaunch(attribute, gamePackage)
+            appsListUpdater.instrumentApp(attribute, gamePackage)
         } catch (e: Exception) {
             e.printStackTrace()
             if (isDevBuild) Log.d(
