@@ -60,7 +60,7 @@ internal class FetchUkiInfoLambda(
             append("&lpsust=")
             append(HttpHelper.encode(sust))
         }
-        LogTags.tag()
+        MotoLogger.buildCallerTag()
         try {
             val opened = URL(url).openConnection() as HttpURLConnection
             opened.requestMethod = "POST"
@@ -81,7 +81,7 @@ internal class FetchUkiInfoLambda(
             if (!ScopeChecks.isActive(scope)) {
                 return unit
             }
-            LogTags.tag()
+            MotoLogger.buildCallerTag()
             val current = connection.value
             val errorText: String
             // Any status other than 200, or a missing connection, is handled as an error. Its text
@@ -102,9 +102,9 @@ internal class FetchUkiInfoLambda(
                         null
                     }
                     val json = reader.use { it?.readText() }
-                    LogTags.tag()
+                    MotoLogger.buildCallerTag()
                     val info = Gson().fromJson(json, UkiInfo::class.java)
-                    val tag = LogTags.tag()
+                    val tag = MotoLogger.buildCallerTag()
                     val printer = if (MotoIdManager.getLogPrinter() != null) {
                         MotoIdManager.getLogPrinter()
                     } else {
@@ -123,7 +123,7 @@ internal class FetchUkiInfoLambda(
                     if (!ScopeChecks.isActive(scope)) {
                         return unit
                     }
-                    LogTags.tag()
+                    MotoLogger.buildCallerTag()
                     uki_listener?.onResult(info)
                     return unit
                 } catch (e: Exception) {
@@ -131,7 +131,7 @@ internal class FetchUkiInfoLambda(
                     return unit
                 }
             }
-            val tag = LogTags.tag()
+            val tag = MotoLogger.buildCallerTag()
             val printer = if (MotoIdManager.getLogPrinter() != null) {
                 MotoIdManager.getLogPrinter()
             } else {

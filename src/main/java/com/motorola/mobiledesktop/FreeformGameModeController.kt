@@ -70,7 +70,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
     private val orientationReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Reads the rotation of whichever display dispatchEvent set last.
-            displayRotation = DisplayUtils.getDisplayById(context, displayId).rotation
+            displayRotation = DisplayUtils3.getDisplayById(context, displayId).rotation
         }
     }
 
@@ -79,7 +79,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
     private var isPrimaryDisplay = false
 
     override fun saveState(state: Bundle) {
-        if (DLog.DEBUG) {
+        if (DebugFlags.debuggable) {
             Log.d(TAG, "toggleState")
         }
         // The bundle is not read. This re-applies active game mode in the background.
@@ -89,7 +89,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
     }
 
     override fun restoreState(state: Bundle) {
-        if (DLog.DEBUG) {
+        if (DebugFlags.debuggable) {
             Log.d(TAG, "startAction")
         }
 
@@ -98,7 +98,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
         // Throws if package_name is absent.
         val pkgName = state.getString("package_name")!!
         val userId = state.getInt("user_id")
-        if (DLog.DEBUG) {
+        if (DebugFlags.debuggable) {
             Log.d(TAG, "handleFreeformLaunch: $pkgName")
         }
         // Stored before the launch coroutine starts. Each apply writes asynchronously.
@@ -160,7 +160,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
             Log.d(PackageOrientationFetcher.TAG, "Name not found for $packageName!!!")
             PackageOrientation.UNSPECIFIED
         }
-        if (DLog.DEBUG) {
+        if (DebugFlags.debuggable) {
             Log.d(
                 TAG,
                 "enterGameMode; pkgName = ${this.packageName} displayId = $displayId pkgOrientation = $pkgOrientation",
@@ -172,7 +172,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
             val filter = IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED)
             context.registerReceiver(orientationReceiver, filter)
             displayRotation =
-                DisplayUtils.getDisplayById(
+                DisplayUtils3.getDisplayById(
                     context,
                     this.displayId,
                 ).rotation
@@ -202,13 +202,13 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
                     "update uri failed.",
                 )
             }
-            if (DLog.DEBUG) {
+            if (DebugFlags.debuggable) {
                 LogUtils.logFlag("getGlobalFFOverlayEnabled: ", TAG, isEnabled)
             }
             // We need to maintain if global FF status is enable or not.
             isGlobalFreeformEnabled = isEnabled
 
-            if (DLog.DEBUG) {
+            if (DebugFlags.debuggable) {
                 LogUtils.logFlag("enterMode: save global ff pref; mIsGLobalFFEnabled=", TAG, isEnabled)
             }
             // Persisted before the gesture is turned off, so setActive can restore it after an
@@ -226,13 +226,13 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
     }
 
     override fun attachService(service: OverlayService) {
-        if (DLog.DEBUG) {
+        if (DebugFlags.debuggable) {
             Log.d(TAG, "registerCallback")
         }
     }
 
     override fun release() {
-        if (DLog.DEBUG) {
+        if (DebugFlags.debuggable) {
             Log.d(TAG, "exitGameMode")
         }
         try {
@@ -260,7 +260,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
      * Acts only on recovery, when activeOnUpdate is true.
      */
     override fun setActive(activeOnUpdate: Boolean) {
-        if (DLog.DEBUG) {
+        if (DebugFlags.debuggable) {
             LogUtils.logFlag("reset; isRecovery=", TAG, activeOnUpdate)
         }
         // During system recovery, check and clear the GLOBAL_FREEFORM_STATE_KEY in shared preference,
@@ -272,7 +272,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
 
         val preferences = preferenceStore.gameModePreferences
         val isGlobalFFEnabled = preferences.getBoolean(GLOBAL_FREEFORM_STATE_KEY, false)
-        if (DLog.DEBUG) {
+        if (DebugFlags.debuggable) {
             LogUtils.logFlag("reset: isGlobalFFEnabled = ", TAG, isGlobalFFEnabled)
         }
         // Reset the touch gesture to original state(before freeform is entered)
@@ -303,7 +303,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
             displayId,
             defaultState,
         )
-        if (DLog.DEBUG) {
+        if (DebugFlags.debuggable) {
             Log.d(TAG, "resetForcedFreeformPackage \n Game Options : $bundle")
         }
         this.gameModeManager.setGameModeState(false, bundle)
@@ -344,7 +344,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
                         "game_mode_force_freeform_packages",
                     )
                 } catch (e: NoSuchMethodError) {
-                    if (DLog.DEBUG) {
+                    if (DebugFlags.debuggable) {
                         Log.e(TAG, e.localizedMessage, e)
                     }
                     false
@@ -360,7 +360,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
         private const val GLOBAL_FREEFORM_STATE_KEY = "global_freeform"
 
         private suspend fun FreeformGameModeController.applyGameModeState(isActive: Boolean) {
-            if (DLog.DEBUG) {
+            if (DebugFlags.debuggable) {
                 Log.d(TAG, "setForcedFreeformPackage")
             }
             // Callers here always pass true, so this branch does not run from them.
@@ -373,13 +373,13 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
                 packageName,
                 displayId,
             )
-            if (DLog.DEBUG) {
+            if (DebugFlags.debuggable) {
                 Log.d(TAG, "GameOptionsBundle : isActive = $isActive \n Game Options : $bundle")
             }
             try {
                 gameModeManager.setGameModeState(isActive, bundle)
             } catch (e: NoSuchMethodError) {
-                if (DLog.DEBUG) {
+                if (DebugFlags.debuggable) {
                     Log.e(TAG, e.localizedMessage, e)
                 }
             }

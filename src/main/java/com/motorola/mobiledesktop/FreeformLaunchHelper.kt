@@ -253,7 +253,7 @@ class FreeformLaunchHelper(private val context: Context) {
 
     companion object {
         @Volatile
-        private var instance: FreeformLaunchHelper? = null
+        var instance: FreeformLaunchHelper? = null
 
         private val TAG = DeviceIdProvider.logTag()
     }
