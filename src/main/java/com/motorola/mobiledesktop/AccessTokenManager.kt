@@ -39,10 +39,10 @@ class AccessTokenManager {
      * Each property is backed by the given preference key. An empty string stands for "not
      * stored".
      */
-    var accessTokenBeanStr: String by AuthPrefsDelegate("access_token_bean", "")
-    var stInfoStr: String by AuthPrefsDelegate("st_bean", "")
-    var userInfoStr: String by AuthPrefsDelegate("userinfo_bean", "")
-    var ukiStr: String by AuthPrefsDelegate("uki_bean", "")
+    var accessTokenBeanStr: String by CachedPreference("access_token_bean", "")
+    var stInfoStr: String by CachedPreference("st_bean", "")
+    var userInfoStr: String by CachedPreference("userinfo_bean", "")
+    var ukiStr: String by CachedPreference("uki_bean", "")
 
     private val atomicBoolean = AtomicBoolean(false)
     internal val stUkiRunning = AtomicBoolean(false)
@@ -107,10 +107,10 @@ class AccessTokenManager {
     }
 
     fun saveToPreferences(context: Context?, key: String, value: String) {
-        val preferences = AuthPrefsDelegate.preferences
+        val preferences = CachedPreference.getPreferences()
         // The plain copy is dropped first so the value lives only in SecurePreferences.
         if (preferences != null && preferences.contains(key)) {
-            AuthPrefsDelegate.preferences?.edit()?.apply {
+            CachedPreference.getPreferences()?.edit()?.apply {
                 remove(key)
                 apply()
             }
@@ -181,11 +181,11 @@ class AccessTokenManager {
                     else -> throw UnsupportedOperationException("Unsupported type")
                 }
                 editor.apply()
-                val preferences = AuthPrefsDelegate.preferences
+                val preferences = CachedPreference.getPreferences()
                 // Removed from plain prefs after the secure write, so the create time has a single
                 // source.
                 if (preferences != null && preferences.contains("access_token_create_time")) {
-                    AuthPrefsDelegate.preferences?.edit()?.apply {
+                    CachedPreference.getPreferences()?.edit()?.apply {
                         remove("access_token_create_time")
                         apply()
                     }
