@@ -18,7 +18,7 @@ import java.net.URL
 class AccessTokenUserInfoFetcher(
     private val accessToken: String,
     private val reAuthState: Pair<Boolean, String>,
-    private val prefsStore: ConfigProvider,
+    private val prefsStore: AccessTokenManager,
 ) {
     suspend operator fun invoke() {
         // The token travels as a query parameter of an https URL. The POST sends no body.
@@ -57,7 +57,7 @@ class AccessTokenUserInfoFetcher(
                         MotoIdManager.getLoginCallBack()?.onLoginSuccess(userInfo)
                         HttpCrypto.broadcastLoginStatus(MotoIdManager.getApplication(), true)
                     } else {
-                        val oldAccountName = MotoIdApiManager.get().getUserName()
+                        val oldAccountName = MotoIdApiManager.getInstance().getUserName()
                         // With an empty user name no listener is called, but its entry is still
                         // removed below.
                         if (!TextUtils.isEmpty(userInfo.userName)) {
