@@ -28,7 +28,7 @@ internal fun getUkiInfo(
         Log.d(tag, "getUkiInfo: enter")
     }
 
-    val motoIdManager = MotoIdApiManager.Companion.getInstance()
+    val motoIdManager = MotoIdApiManager.getInstance()
     val listener = StInfoCallback(ukiListener, jobHolder)
     // The pending call is kept in callRef.value; results reach ukiListener through StInfoCallback
     // together with jobHolder.
