@@ -39,10 +39,10 @@ class AccessTokenManager {
      * Each property is backed by the given preference key. An empty string stands for "not
      * stored".
      */
-    var accessTokenBeanStr: String by AuthPrefsDelegate("access_token_bean", "")
-    var stInfoStr: String by AuthPrefsDelegate("st_bean", "")
-    var userInfoStr: String by AuthPrefsDelegate("userinfo_bean", "")
-    var ukiStr: String by AuthPrefsDelegate("uki_bean", "")
+    var accessTokenBeanStr: String by CachedPreference("access_token_bean", "")
+    var stInfoStr: String by CachedPreference("st_bean", "")
+    var userInfoStr: String by CachedPreference("userinfo_bean", "")
+    var ukiStr: String by CachedPreference("uki_bean", "")
 
     private val atomicBoolean = AtomicBoolean(false)
     internal val stUkiRunning = AtomicBoolean(false)
@@ -65,8 +65,8 @@ class AccessTokenManager {
     }
 
     fun getUki(lpsust: String, listener: OnUkiInfoListener?) :CancelableCall{
-        val logTag = buildCallerTag()
-        val logPrinter = if (MotoIdManager.logPrinter != null) MotoIdManager.logPrinter else MotoAccountApiImpl.instance.printer
+        val logTag = MotoLogger.buildCallerTag()
+        val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
         logPrinter?.onLogD(logTag, "getUki: start 2") ?: Log.d(logTag, "getUki: start 2")
 
         val job = Job()
@@ -80,12 +80,12 @@ class AccessTokenManager {
     }
 
     fun getAccessTokenByCode(code: String?, pair: ObjectPair<Boolean, Any?>) {
-        val logTag = buildCallerTag()
-        val logPrinter = if (MotoIdManager.logPrinter != null) MotoIdManager.logPrinter else MotoAccountApiImpl.instance.printer
+        val logTag = MotoLogger.buildCallerTag()
+        val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
         logPrinter?.onLogD(logTag, "getAccessTokenByCode: enter") ?: Log.d(logTag, "getAccessTokenByCode: enter")
         // Null or empty code returns here with no listener or pending entry notified.
         if (code.isNullOrEmpty()) {
-            val logTag = buildCallerTag()
+            val logTag = MotoLogger.buildCallerTag()
             logPrinter?.onLogE(logTag, "code is null") ?: Log.e(logTag, "code is null")
             return
         }
@@ -96,9 +96,9 @@ class AccessTokenManager {
             authority("passport.lenovo.com")
             path("/v1.0/utility/lenovoid/oauth2/token")
             appendQueryParameter("grant_type", "authorization_code")
-            appendQueryParameter("redirect_uri", MotoIdManager.config?.redirectUrl)
+            appendQueryParameter("redirect_uri", MotoIdManager.getConfig()?.redirectUrl)
             appendQueryParameter("code", code)
-            appendQueryParameter("client_id", MotoIdManager.config?.clientId)
+            appendQueryParameter("client_id", MotoIdManager.getConfig()?.clientId)
             // The verifier must match the challenge sent when the code was requested, or the token
             // endpoint rejects the exchange.
             appendQueryParameter("code_verifier", com.motorola.mobiledesktop.HttpCrypto.codeVerifier)
@@ -107,10 +107,10 @@ class AccessTokenManager {
     }
 
     fun saveToPreferences(context: Context?, key: String, value: String) {
-        val preferences = AuthPrefsDelegate.preferences
+        val preferences = CachedPreference.getPreferences()
         // The plain copy is dropped first so the value lives only in SecurePreferences.
         if (preferences != null && preferences.contains(key)) {
-            AuthPrefsDelegate.preferences?.edit()?.apply {
+            CachedPreference.getPreferences()?.edit()?.apply {
                 remove(key)
                 apply()
             }
@@ -157,15 +157,15 @@ class AccessTokenManager {
 
     /** 退出登录 */
     fun logout() {
-        val logTag = buildCallerTag()
-        val logPrinter = if (MotoIdManager.logPrinter != null) MotoIdManager.logPrinter else MotoAccountApiImpl.instance.printer
+        val logTag = MotoLogger.buildCallerTag()
+        val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
         logPrinter?.onLogD(logTag, "logout start") ?: Log.d(logTag, "logout start")
         scope.launch(block = LogoutRequest(2))
     }
     internal fun buildAccessToken(result: String, listener: OnStInfoListener?, uki: OnUkiInfoListener?,pair: ObjectPair<Boolean, Any?>) {
         try {
             val bean = Gson().fromJson(result, AccessTokenBean::class.java)
-            val application = MotoIdManager.application
+            val application = MotoIdManager.getApplication()
             val currentTime = System.currentTimeMillis()-1800
             saveToPreferences(application,"access_token_bean", Gson().toJson(bean))
 
@@ -181,11 +181,11 @@ class AccessTokenManager {
                     else -> throw UnsupportedOperationException("Unsupported type")
                 }
                 editor.apply()
-                val preferences = AuthPrefsDelegate.preferences
+                val preferences = CachedPreference.getPreferences()
                 // Removed from plain prefs after the secure write, so the create time has a single
                 // source.
                 if (preferences != null && preferences.contains("access_token_create_time")) {
-                    AuthPrefsDelegate.preferences?.edit()?.apply {
+                    CachedPreference.getPreferences()?.edit()?.apply {
                         remove("access_token_create_time")
                         apply()
                     }
@@ -202,8 +202,8 @@ class AccessTokenManager {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val logTag = buildCallerTag()
-            val logPrinter = if (MotoIdManager.logPrinter != null) MotoIdManager.logPrinter else MotoAccountApiImpl.instance.printer
+            val logTag = MotoLogger.buildCallerTag()
+            val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
             logPrinter?.onLogE(logTag, "buildAccessToken e:$e") ?: Log.e(logTag, "buildAccessToken e:$e")
         }
     }
@@ -217,8 +217,8 @@ class AccessTokenManager {
         // Only one code exchange runs at a time. A concurrent call logs and returns without
         // notifying its listener or the pending re-auth listener.
         if (!atomicBoolean.compareAndSet(false, true)) {
-            val logTag = buildCallerTag()
-            val logPrinter = if (MotoIdManager.logPrinter != null) MotoIdManager.logPrinter else MotoAccountApiImpl.instance.printer
+            val logTag = MotoLogger.buildCallerTag()
+            val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
             logPrinter?.onLogE(logTag, "getAccessTokenByCode is running, return") ?: Log.e(logTag, "getAccessTokenByCode is running, return")
             return
         }
@@ -230,14 +230,14 @@ class AccessTokenManager {
                 connectTimeout = CONNECT_TIMEOUT
             }
 
-            buildCallerTag()
+            MotoLogger.buildCallerTag()
             // Reading responseCode is what sends the request. A connect failure lands in the catch
             // below.
             val responseCode = conn.responseCode
 
             if (responseCode == 200) {
-                val logTagPrefix = buildCallerTag()
-                val logPrinter = if (MotoIdManager.logPrinter != null) MotoIdManager.logPrinter else MotoAccountApiImpl.instance.printer
+                val logTagPrefix = MotoLogger.buildCallerTag()
+                val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
                 logPrinter?.onLogD(logTagPrefix, "getAccessTokenInner success")?: Log.d(logTagPrefix, "getAccessTokenInner success")
                 val result = conn.inputStream.bufferedReader().use { it.readText() }
 
@@ -247,14 +247,14 @@ class AccessTokenManager {
                 // errorStream can be null, so use runs on a nullable reader and falls back to a
                 // fixed message.
                 val errorMsg = conn.errorStream?.bufferedReader().use { it?.readText() } ?: "No error stream"
-                val logTagPrefix = buildCallerTag()
-                val logPrinter = if (MotoIdManager.logPrinter != null) MotoIdManager.logPrinter else MotoAccountApiImpl.instance.printer
+                val logTagPrefix = MotoLogger.buildCallerTag()
+                val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
                 logPrinter?.onLogE(logTagPrefix, "getAccessTokenInner error $errorMsg   code:$code  isReAuth:${pair.first}")?:Log.e(logTagPrefix, "getAccessTokenInner error $errorMsg   code:$code  isReAuth:${pair.first}")
                 // When pair.first is true, the failure goes to the pending listener keyed by
                 // pair.second. That entry is then removed so it is notified once.
                 if (pair.first) {
-                    MotoIdManager.authHandler?.pendingListeners?.get(pair.second)?.onFail(errorMsg)
-                    MotoIdManager.authHandler?.pendingListeners?.remove(pair.second)
+                    MotoIdManager.getAuthHandler()?.pendingListeners?.get(pair.second)?.onFail(errorMsg)
+                    MotoIdManager.getAuthHandler()?.pendingListeners?.remove(pair.second)
                 } else {
                     listener?.onFail(HttpCrypto.errorJson(errorMsg))
                 }

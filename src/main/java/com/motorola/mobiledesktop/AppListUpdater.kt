@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
 class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
-    private val repository = AppModeRepository.DEFAULT_CONFIG.getInstance(context)
+    val repository = AppModeRepository.DEFAULT_CONFIG.getInstance(context)
     private val appStore = AppStoreFactory.creator.invoke(context)
     /**
      * Must be assigned before refreshAppLists is called, or reading it throws
@@ -22,7 +22,8 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
     lateinit var mMLLPreferenceManager : LauncherPrefs
 
     companion object {
-        private val TAG = "LCR_" + CodecOptions.tagSuffix()
+        @JvmField
+        val TAG = "LCR_" + CodecOptions.tagSuffix()
         /**
          * One scope is shared by all instances and runs on IoDispatcher, so work started here is
          * not tied to any single instance.

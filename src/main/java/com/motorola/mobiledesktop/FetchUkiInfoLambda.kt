@@ -49,7 +49,7 @@ internal class FetchUkiInfoLambda(
         val scope = this.scope as TaskScope?
         val url = Uri.Builder().scheme("https").authority("account.example").path("/userkeyinfo/client/1.0/get")
             .build().toString()
-        val config = AccountContext.config()
+        val config = MotoIdManager.getConfig()
         val realm = config?.realm
         val sust = uki_sust
         // The body is laid out as form fields to match the urlencoded Content-Type set on the
@@ -60,7 +60,7 @@ internal class FetchUkiInfoLambda(
             append("&lpsust=")
             append(HttpHelper.encode(sust))
         }
-        LogTags.tag()
+        MotoLogger.buildCallerTag()
         try {
             val opened = URL(url).openConnection() as HttpURLConnection
             opened.requestMethod = "POST"
@@ -81,7 +81,7 @@ internal class FetchUkiInfoLambda(
             if (!ScopeChecks.isActive(scope)) {
                 return unit
             }
-            LogTags.tag()
+            MotoLogger.buildCallerTag()
             val current = connection.value
             val errorText: String
             // Any status other than 200, or a missing connection, is handled as an error. Its text
@@ -102,11 +102,11 @@ internal class FetchUkiInfoLambda(
                         null
                     }
                     val json = reader.use { it?.readText() }
-                    LogTags.tag()
+                    MotoLogger.buildCallerTag()
                     val info = Gson().fromJson(json, UkiInfo::class.java)
-                    val tag = LogTags.tag()
-                    val printer = if (AccountContext.logPrinter() != null) {
-                        AccountContext.logPrinter()
+                    val tag = MotoLogger.buildCallerTag()
+                    val printer = if (MotoIdManager.getLogPrinter() != null) {
+                        MotoIdManager.getLogPrinter()
                     } else {
                         AccountRuntime.instance().logPrinter()
                     }
@@ -115,7 +115,7 @@ internal class FetchUkiInfoLambda(
                     } else {
                         Log.d(tag, "getUki: " + info.username)
                     }
-                    val application = AccountContext.application()
+                    val application = MotoIdManager.getApplication()
                     val saved = Gson().toJson(info)
                     // The info is stored under "uki_bean" before the second cancellation check, so
                     // it is kept even if the listener is then skipped.
@@ -123,7 +123,7 @@ internal class FetchUkiInfoLambda(
                     if (!ScopeChecks.isActive(scope)) {
                         return unit
                     }
-                    LogTags.tag()
+                    MotoLogger.buildCallerTag()
                     uki_listener?.onResult(info)
                     return unit
                 } catch (e: Exception) {
@@ -131,9 +131,9 @@ internal class FetchUkiInfoLambda(
                     return unit
                 }
             }
-            val tag = LogTags.tag()
-            val printer = if (AccountContext.logPrinter() != null) {
-                AccountContext.logPrinter()
+            val tag = MotoLogger.buildCallerTag()
+            val printer = if (MotoIdManager.getLogPrinter() != null) {
+                MotoIdManager.getLogPrinter()
             } else {
                 AccountRuntime.instance().logPrinter()
             }

@@ -106,10 +106,10 @@ object HttpCrypto {
     }
 
     fun getUkiInfo(): UkiInfo? {
-        val application = AccountContext.cachedApplication ?: return null
-        val prefs = SecurePrefsHelper.getPrefs(application)
+        val application = MotoIdManager.getCachedApplication() ?: return null
+        val prefs = PreferencesStore.getPrefs(application)
         val raw = (prefs.getString("uki_bean", "") as String).takeIf { it.isNotEmpty() }
-            ?: ConfigProvider.emptyState.getLazyInstance().getUkiStr2()
+            ?: AccessTokenManager.instance.ukiStr
         if (!TextUtils.isEmpty(raw)) {
             try {
                 // Plain JSON, from prefs or ConfigProvider, is parsed directly. Decryption is
@@ -120,12 +120,12 @@ object HttpCrypto {
                     debugLog("getUkiBean is json, case 1")
                     return info
                 }
-                val application1 = AccountContext.cachedApplication ?: return null
-                val prefs1 = SecurePrefsHelper.getPrefs(application1)
+                val application1 = MotoIdManager.getCachedApplication() ?: return null
+                val prefs1 = PreferencesStore.getPrefs(application1)
                 // Without a stored value, decrypt the one from ConfigProvider
                 val uki2 = (prefs1.getString("uki_bean", "") as String).takeIf { it.isNotEmpty() }
                     ?: SecretCipher.getLazyInstance().decrypt(
-                        ConfigProvider.emptyState.getLazyInstance().getUkiStr2()
+                        AccessTokenManager.instance.ukiStr
                     )
                 return Gson().fromJson(uki2, UkiInfo::class.java)
             } catch (exception: IllegalBlockSizeException) {
@@ -141,18 +141,18 @@ object HttpCrypto {
 
     fun getAccessTokenBean(): AccessTokenBean? {
         try {
-            val application = AccountContext.cachedApplication ?: return null
-            val prefs = SecurePrefsHelper.getPrefs(application)
+            val application = MotoIdManager.getCachedApplication() ?: return null
+            val prefs = PreferencesStore.getPrefs(application)
             // Without a stored value, decrypt the one from ConfigProvider
             val raw = (prefs.getString("access_token_bean", "") as String).takeIf { it.isNotEmpty() }
                 ?: SecretCipher.getLazyInstance().decrypt(
-                    ConfigProvider.emptyState.getLazyInstance().getAccessTokenBeanStr2()
+                    AccessTokenManager.instance.accessTokenBeanStr
                 )
             return Gson().fromJson(raw, AccessTokenBean::class.java)
         } catch (exception: IllegalBlockSizeException) {
             exception.printStackTrace()
             try {
-                val fallback = ConfigProvider.emptyState.getLazyInstance().getAccessTokenBeanStr2()
+                val fallback = AccessTokenManager.instance.accessTokenBeanStr
                 return Gson().fromJson(fallback, AccessTokenBean::class.java)
             } catch (exception1: Exception) {
                 exception1.printStackTrace()
@@ -179,10 +179,10 @@ object HttpCrypto {
     }
 
     fun getStInfo(): StInfo? {
-        val application = AccountContext.cachedApplication ?: return null
-        val prefs = SecurePrefsHelper.getPrefs(application)
+        val application = MotoIdManager.getCachedApplication() ?: return null
+        val prefs = PreferencesStore.getPrefs(application)
         val raw = (prefs.getString("st_bean", "") as String).takeIf { it.isNotEmpty() }
-            ?: ConfigProvider.emptyState.getLazyInstance().getStInfoStr2()
+            ?: AccessTokenManager.instance.stInfoStr
         if (!TextUtils.isEmpty(raw)) {
             try {
                 if (isJsonObject(raw)) {
@@ -190,11 +190,11 @@ object HttpCrypto {
                     debugLog("getStInfoBean is json, case 1")
                     return Gson().fromJson(raw, StInfo::class.java)
                 }
-                val prefs1 = SecurePrefsHelper.getPrefs(application)
+                val prefs1 = PreferencesStore.getPrefs(application)
                 // Without a stored value, decrypt the one from ConfigProvider
                 val st2 = (prefs1.getString("st_bean", "") as String).takeIf { it.isNotEmpty() }
                     ?: SecretCipher.getLazyInstance().decrypt(
-                        ConfigProvider.emptyState.getLazyInstance().getStInfoStr2()
+                        AccessTokenManager.instance.stInfoStr
                     )
                 return Gson().fromJson(st2, StInfo::class.java)
             } catch (exception: IllegalBlockSizeException) {
@@ -217,10 +217,10 @@ object HttpCrypto {
     }
 
     fun getUserInfo(): UserInfo? {
-        val application = AccountContext.cachedApplication ?: return null
-        val prefs = SecurePrefsHelper.getPrefs(application)
+        val application = MotoIdManager.getCachedApplication() ?: return null
+        val prefs = PreferencesStore.getPrefs(application)
         val raw = (prefs.getString("userinfo_bean", "") as String).takeIf { it.isNotEmpty() }
-            ?: ConfigProvider.emptyState.getLazyInstance().getUserInfoStr2()
+            ?: AccessTokenManager.instance.userInfoStr
         if (!TextUtils.isEmpty(raw)) {
             try {
                 if (isJsonObject(raw)) {
@@ -229,11 +229,11 @@ object HttpCrypto {
                     debugLog("getUserInfoBean is json, case 1")
                     return info
                 }
-                val prefs1 = SecurePrefsHelper.getPrefs(application)
+                val prefs1 = PreferencesStore.getPrefs(application)
                 // Without a stored value, decrypt the one from ConfigProvider
                 val userInfo2 = (prefs1.getString("userinfo_bean", "") as String).takeIf { it.isNotEmpty() }
                     ?: SecretCipher.getLazyInstance().decrypt(
-                        ConfigProvider.emptyState.getLazyInstance().getUserInfoStr2()
+                        AccessTokenManager.instance.userInfoStr
                     )
                 return Gson().fromJson(userInfo2, UserInfo::class.java)
             } catch (exception: IllegalBlockSizeException) {
@@ -284,7 +284,7 @@ object HttpCrypto {
     @Synchronized
     fun getOrCreateDeviceId(context: Context?): String {
         if (context == null) return ""
-        val prefs = SecurePrefsHelper.getPrefs(context)
+        val prefs = PreferencesStore.getPrefs(context)
         val existingFromSecure = (prefs.getString("deviceId", "") as String).takeIf { it.isNotEmpty() }
         // The id already lives in the secure store, so the legacy copy is removed.
         if (existingFromSecure != null) {
@@ -295,7 +295,7 @@ object HttpCrypto {
         // A legacy id is carried over unchanged. Otherwise a new UUID without dashes is made,
         // which is 32 hex characters.
         val value = legacy ?: UUID.randomUUID().toString().replace("-", "")
-        val editor = SecurePrefsHelper.getPrefs(context).edit()
+        val editor = PreferencesStore.getPrefs(context).edit()
         editor.putString("deviceId", value)
         editor.apply()
         // After migration the legacy field is blanked, so the secure store stays the only source.
@@ -355,21 +355,21 @@ object HttpCrypto {
         // elapsed time of 1 s or more counts as expired. A missing create time (0) always counts
         // as expired.
         val isExpired = (nowMillis - readAccessTokenCreateTime()) / 1000 > expireInSec
-        MiscUtils.buildCallerTag()
+        MotoLogger.buildCallerTag()
         debugLog("isAccessTokenExpires: $isExpired")
         return isExpired
     }
 
     fun isLogin(): Boolean {
-        val application = AccountContext.cachedApplication ?: return false
+        val application = MotoIdManager.getCachedApplication() ?: return false
         var isLogin = false
         runCatching {
-            val prefs = SecurePrefsHelper.getPrefs(application)
+            val prefs = PreferencesStore.getPrefs(application)
             var usedSeconds = 0L
             val stored = (prefs.getString("access_token_bean", "") as String).takeIf { it.isNotEmpty() }
-            if (!TextUtils.isEmpty(stored ?: ConfigProvider.emptyState.getLazyInstance().getAccessTokenBeanStr2())) {
+            if (!TextUtils.isEmpty(stored ?: AccessTokenManager.instance.accessTokenBeanStr)) {
                 val elapsedSeconds = (System.currentTimeMillis() - readAccessTokenCreateTime()) / 1000
-                MiscUtils.buildCallerTag()
+                MotoLogger.buildCallerTag()
                 val refreshExpiresIn = getAccessTokenBean()?.refresh_expires_in ?: 0L
                 // The user counts as logged in for as long as the refresh token is still valid,
                 // even when the access token has already expired.
@@ -448,7 +448,7 @@ object HttpCrypto {
     fun getAccount(): Account? = runCatching {
         // Returns the first account of the current type, or null when there is none or the lookup
         // throws.
-        AccountManager.get(AccountContext.cachedApplication)
+        AccountManager.get(MotoIdManager.getCachedApplication())
             .getAccountsByType(getAccountTypes()[0])
             .takeIf { it.isNotEmpty() }
             ?.get(0)
@@ -567,16 +567,16 @@ object HttpCrypto {
 
     // Prefers the context's printer, then the SDK's, then android.util.Log
     private fun logRouter(): LogPrinter? =
-        AccountContext.logPrinter ?: AccountSdk.getInstance().logPrinter
+        MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
 
     private fun errorLog(msg: String) {
-        val caller = MiscUtils.buildCallerTag()
+        val caller = MotoLogger.buildCallerTag()
         val logger = logRouter()
         logger?.onLogE(caller, msg) ?: Log.e(caller, msg)
     }
 
     private fun debugLog(msg: String) {
-        val caller = MiscUtils.buildCallerTag()
+        val caller = MotoLogger.buildCallerTag()
         val logger = logRouter()
         logger?.onLogD(caller, msg) ?: Log.d(caller, msg)
     }
@@ -601,13 +601,13 @@ object HttpCrypto {
         // 43,200 s is 12 hours since the ST was created. A missing create time (0) always needs a
         // refresh.
         val needsRefresh = (nowMillis - readStCreateTime()) / 1000 > REFRESH_INTERVAL_SECONDS
-        MiscUtils.buildCallerTag()
+        MotoLogger.buildCallerTag()
         return needsRefresh
     }
 
     private fun readStCreateTime(): Long {
-        val application = AccountContext.cachedApplication ?: return 0L
-        val prefs = SecurePrefsHelper.getPrefs(application)
+        val application = MotoIdManager.getCachedApplication() ?: return 0L
+        val prefs = PreferencesStore.getPrefs(application)
         // The secure store wins. A stored 0 is treated as absent, so the value falls back to the
         // legacy CachedPreference field.
         val value = prefs.getLong("user_st_create_time", 0L).takeIf { it > 0L }
@@ -615,8 +615,8 @@ object HttpCrypto {
     }
 
     private fun readAccessTokenCreateTime(): Long {
-        val application = AccountContext.cachedApplication ?: return 0L
-        val prefs = SecurePrefsHelper.getPrefs(application)
+        val application = MotoIdManager.getCachedApplication() ?: return 0L
+        val prefs = PreferencesStore.getPrefs(application)
         val value = prefs.getLong("access_token_create_time", 0L).takeIf { it > 0L }
         return value ?: accessTokenCreateTime
     }
@@ -630,10 +630,10 @@ object HttpCrypto {
             editor.clear()
             editor.apply()
         }
-        AccountContext.cachedApplication?.let { app ->
-            SecurePrefsHelper.clearAll(app)
+        MotoIdManager.getCachedApplication()?.let { app ->
+            PreferencesStore.clearAll(app)
         }
-        AccountContext.authHandler?.pendingListeners?.clear()
+        MotoIdManager.getAuthHandler()?.pendingListeners?.clear()
     }
 
     // Limits how often the account type is logged

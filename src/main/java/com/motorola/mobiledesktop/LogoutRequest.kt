@@ -9,7 +9,7 @@ import java.net.URL
 internal object LogoutRequest {
     fun run() {
         val accessToken = HttpCrypto.getAccessTokenBean()?.access_token
-        val redirectUriAfterLogout = AccountContext.config?.redirectUrl
+        val redirectUriAfterLogout = MotoIdManager.getConfig()?.redirectUrl
         val endpoint = Uri.Builder()
             .scheme("https")
             .authority("passport.example")
@@ -33,13 +33,13 @@ internal object LogoutRequest {
             val responseCode = connection.responseCode
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 val resultMsg = "logout result: success"
-                val tag = LogTagProvider.buildCallerTag()
+                val tag = MotoLogger.buildCallerTag()
                 // Logging goes to the configured printer, then the shared holder's printer, then
                 // android.util.Log.
-                val printer: LogPrinter? = if (AccountContext.logPrinter != null) {
-                    AccountContext.logPrinter
+                val printer: LogPrinter? = if (MotoIdManager.getLogPrinter() != null) {
+                    MotoIdManager.getLogPrinter()
                 } else {
-                    LoggerHolder.getInstance().printer
+                    MotoAccountApiImpl.instance.getPrinter()
                 }
                 if (printer != null) {
                     printer.onLogD(tag, resultMsg)
@@ -48,17 +48,17 @@ internal object LogoutRequest {
                 }
                 // Login state is cleared only on HTTP 200; other codes and exceptions leave it as
                 // is.
-                HttpCrypto.clearLoginState()
+                HttpCrypto.clearSession()
             } else {
                 // errorStream can be null, hence the fallback text.
                 val errorMsg = connection.errorStream?.bufferedReader()?.use { br ->
                     br.readText()
                 } ?: "No error stream"
-                val tag = LogTagProvider.buildCallerTag()
-                val printer: LogPrinter? = if (AccountContext.logPrinter != null) {
-                    AccountContext.logPrinter
+                val tag = MotoLogger.buildCallerTag()
+                val printer: LogPrinter? = if (MotoIdManager.getLogPrinter() != null) {
+                    MotoIdManager.getLogPrinter()
                 } else {
-                    LoggerHolder.getInstance().printer
+                    MotoAccountApiImpl.instance.getPrinter()
                 }
                 if (printer != null) {
                     printer.onLogE(tag, "logout: error $errorMsg")

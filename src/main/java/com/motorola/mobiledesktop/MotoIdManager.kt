@@ -45,7 +45,7 @@ object MotoIdManager : MotoIdApi {
 
     // Falls back to the device account client's printer, then to logcat.
     private fun logD(tag: String, message: String) {
-        val printer = logPrinter ?: DeviceAccountClient.getInstance().getLogPrinter()
+        val printer = logPrinter ?: MotoAccountApiImpl.instance.getPrinter()
         if (printer != null) {
             printer.onLogD(tag, message)
         } else {
@@ -68,14 +68,14 @@ object MotoIdManager : MotoIdApi {
         // The flag is set before DeviceAccountClient is initialised, so checkInitialized() passes
         // even if that call throws.
         initialized = true
-        DeviceAccountClient.getInstance().init(context, config)
+        MotoAccountApiImpl.instance.init(context, config)
     }
 
     override fun login(activity: Activity) {
         checkInitialized()
         // The system account takes precedence, and loginStarted stays false on this path.
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
-            DeviceAccountClient.getInstance().login(activity)
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
+            MotoAccountApiImpl.instance.login(activity)
             return
         }
         val handler = authHandler
@@ -93,11 +93,11 @@ object MotoIdManager : MotoIdApi {
 
     // The system Moto account is used when available, otherwise the SDK's own login state.
     override fun isLoggedIn(): Boolean {
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
-            return DeviceAccountClient.getInstance().isLoggedIn()
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
+            return MotoAccountApiImpl.instance.isLoggedIn()
         }
         logD(MotoLogger.buildCallerTag(), "isLoggedIn: case 2")
-        return MotoIdHelper.isLoggedInLocally()
+        return HttpCrypto.isLogin()
     }
 
     override fun getUkiInfo(lister: OnUkiInfoListener): CancelableCall {
@@ -110,15 +110,15 @@ object MotoIdManager : MotoIdApi {
         // delegation.
         if (!isLoggedIn()) {
             Log.e(MotoLogger.buildCallerTag(), "getStData not login")
-            lister.onFail(MotoIdHelper.createError("USS-C0202"))
+            lister.onFail(HttpCrypto.errorJson("USS-C0202"))
             return object : CancelableCall {
                 override fun cancel() {
                     job.cancel()
                 }
             }
         }
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
-            return DeviceAccountClient.getInstance().getUkiInfo(lister)
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
+            return MotoAccountApiImpl.instance.getUkiInfo(lister)
         }
         // Runs on Dispatchers.IO. Cancelling the returned call cancels this coroutine through the
         // job.
@@ -135,15 +135,15 @@ object MotoIdManager : MotoIdApi {
         val job = SupervisorJob()
         val scope = CoroutineScope(Dispatchers.IO + job)
         if (!isLoggedIn()) {
-            onStInfoListener.onFail(MotoIdHelper.createError("USS-C0202"))
+            onStInfoListener.onFail(HttpCrypto.errorJson("USS-C0202"))
             return object : CancelableCall {
                 override fun cancel() {
                     job.cancel()
                 }
             }
         }
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
-            return DeviceAccountClient.getInstance().getStData(onStInfoListener)
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
+            return MotoAccountApiImpl.instance.getStData(onStInfoListener)
         }
         scope.launch { MotoIdHelper.loadStData(onStInfoListener) }
         return object : CancelableCall {
@@ -155,25 +155,25 @@ object MotoIdManager : MotoIdApi {
 
     override fun getUserId(listener: OnGetUserIdListener?) {
         if (!isLoggedIn()) {
-            listener?.onFail(MotoIdHelper.createError("USS-C0202"))
+            listener?.onFail(HttpCrypto.errorJson("USS-C0202"))
             return
         }
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
-            DeviceAccountClient.getInstance().getUserId(listener)
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
+            MotoAccountApiImpl.instance.getUserId(listener)
             return
         }
         logD(MotoLogger.buildCallerTag(), "getUserId: from iecf")
         // The result may be null if no user info is stored.
-        listener?.onResult(MotoIdHelper.getUserInfo()?.userId)
+        listener?.onResult(HttpCrypto.getUserInfo()?.userId)
     }
 
     override fun getUserName(): String? {
         // On this path the name is returned without a login check and may be null.
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
-            return MotoIdHelper.getAccount()?.name
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
+            return HttpCrypto.getAccount()?.name
         }
         if (isLoggedIn()) {
-            return MotoIdHelper.getUserInfo()?.userName
+            return HttpCrypto.getUserInfo()?.userName
         }
         // Not logged in yields "", while a logged-in user with no stored info yields null.
         return ""
@@ -186,8 +186,8 @@ object MotoIdManager : MotoIdApi {
         if (!isLoggedIn()) {
             return
         }
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
-            DeviceAccountClient.getInstance().showAccountPage(activity)
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
+            MotoAccountApiImpl.instance.showAccountPage(activity)
             return
         }
         authHandler?.showAccountPage(activity)
@@ -199,16 +199,16 @@ object MotoIdManager : MotoIdApi {
         val scope = CoroutineScope(Dispatchers.IO + job)
         if (!isLoggedIn()) {
             Log.e(MotoLogger.buildCallerTag(), "getStData2 not login")
-            lister.onFail(MotoIdHelper.createError("USS-C0202"))
+            lister.onFail(HttpCrypto.errorJson("USS-C0202"))
             return object : CancelableCall {
                 override fun cancel() {
                     job.cancel()
                 }
             }
         }
-        if (MotoIdHelper.isSystemAccountAvailable(application)) {
+        if (HttpCrypto.checkAccountAppInstalled(application)) {
             // fromCache is only forwarded here. The local path below ignores it.
-            return DeviceAccountClient.getInstance().getStData(lister, fromCache)
+            return MotoAccountApiImpl.instance.getStData(lister, fromCache)
         }
         scope.launch { MotoIdHelper.loadStData(lister) }
         return object : CancelableCall {

@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.LauncherPrefs
 import com.motorola.mobiledesktop.ReceiverCompat
 import com.motorola.mobiledesktop.createSpannedTextWithIcons
-import com.motorola.mobiledesktop.makeLogTag
+import com.motorola.mobiledesktop.LogUtils
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
@@ -34,7 +34,7 @@ import javax.inject.Inject
 class ValuePropSecondFragment : Hilt_ValuePropSecondFragment() {
 
     companion object {
-        private val TAG = makeLogTag()
+        private val TAG = LogUtils.createTag()
     }
 
     @Inject

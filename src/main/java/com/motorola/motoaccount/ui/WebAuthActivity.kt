@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.HttpCrypto
 import com.motorola.mobiledesktop.MotoIdManager
 import com.motorola.mobiledesktop.MotoLogger
 import com.motorola.mobiledesktop.ObjectPair
-import com.motorola.mobiledesktop.SecurePrefsHelper
+import com.motorola.mobiledesktop.PreferencesStore
 import com.motorola.mobiledesktop.maskSensitive
 import com.motorola.motoaccount.MotoIdApiManager
 
@@ -23,7 +23,7 @@ class WebAuthActivity : AppCompatActivity() {
         try {
             val internalCall: Boolean = intent.getBooleanExtra("extra_internal_call", false)
             val stateInternal: String? = intent.getStringExtra("extra_internal_state")
-            val preferences: SharedPreferences = SecurePrefsHelper.getPreferences(this)
+            val preferences: SharedPreferences = PreferencesStore.getPrefs(this)
             val spState: String = preferences.getString("sp_extra_state", "") as String
             if (internalCall && !stateInternal.isNullOrEmpty() && stateInternal == spState) {
                 // only accept internal intent call.
@@ -87,8 +87,8 @@ class WebAuthActivity : AppCompatActivity() {
             HttpCrypto.broadcastLoginStatus(
                 MotoIdManager.getCachedApplication(), false
             )
-            AccessTokenManager.getLazyInstance().logout()
-            HttpCrypto.clearLoginState()
+            AccessTokenManager.instance.logout()
+            HttpCrypto.clearSession()
             return
         }
 
@@ -99,12 +99,12 @@ class WebAuthActivity : AppCompatActivity() {
             ""
         }
         val index: ObjectPair<Boolean, String> = ObjectPair(isReAuth, customerData)
-        AccessTokenManager.getLazyInstance().getAccessTokenByCode(code, index)
+        AccessTokenManager.instance.getAccessTokenByCode(code, index)
     }
 
     private fun isSafeCallback(uri: Uri): Boolean {
         if (uri.getScheme() != this.packageName) return false
-        val preferences: SharedPreferences = SecurePrefsHelper.getPreferences(this)
+        val preferences: SharedPreferences = PreferencesStore.getPrefs(this)
         val state: String = preferences.getString("sp_state", "") as String
         val uriState: String = uri.getQueryParameter("state") ?: return false
         var isReAuth: Boolean = uriState.startsWith("re_auth", ignoreCase = false)
@@ -117,7 +117,7 @@ class WebAuthActivity : AppCompatActivity() {
         if (isReAuth.not()) {
             Log.e(MotoLogger.buildCallerTag(), "unsafe callback, return")
         }
-        SecurePrefsHelper.removeKey(this, "sp_state")
+        PreferencesStore.removeKey(this, "sp_state")
         return isReAuth
     }
 
@@ -144,10 +144,10 @@ class WebAuthActivity : AppCompatActivity() {
             val isLoggedIn: Boolean = MotoIdApiManager.getInstance().isLoggedIn()
             MotoLogger.buildCallerTag()
             if (isLoggedIn) {
-                val accessToken: String? = HttpCrypto.accessTokenBean()?.access_token
+                val accessToken: String? = HttpCrypto.getAccessTokenBean()?.access_token
                 MotoLogger.buildCallerTag()
                 if (TextUtils.isEmpty(accessToken)) return
-                AccessTokenManager.getLazyInstance().fetchUserInfo(accessToken!!)
+                AccessTokenManager.instance.fetchUserInfo(accessToken!!)
             }
             finish()
         }
