@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.motorola.filesearch.R
 import com.motorola.mobiledesktop.ActivityClickListener
-import com.motorola.mobiledesktop.MultiViewAdapter
+import com.motorola.mobiledesktop.PkbAdapter
 
 class MainActivity : ComponentActivity() {
     /**
      * Created with the activity so it exists before onCreate attaches it to the list.
      */
-    val searchAdapter = MultiViewAdapter()
+    val searchAdapter = PkbAdapter()
     lateinit var fileRecyclerView: RecyclerView
 
     lateinit var searchText: EditText

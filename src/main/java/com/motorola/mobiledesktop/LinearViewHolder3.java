@@ -3,10 +3,10 @@ package com.motorola.mobiledesktop;
 import android.widget.LinearLayout;
 
 public final class LinearViewHolder3 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
-    public final MultiViewAdapter owner;
+    public final PkbAdapter owner;
     public final AppInfoBinding binding;
 
-    public LinearViewHolder3(MultiViewAdapter owner, AppInfoBinding appInfoBinding) {
+    public LinearViewHolder3(PkbAdapter owner, AppInfoBinding appInfoBinding) {
         // The binding root must be a LinearLayout, or this cast throws ClassCastException.
         super((LinearLayout) appInfoBinding.root);
         this.owner = owner;

@@ -18,12 +18,12 @@ import com.motorola.mobiledesktop.AudioSettingChangeListener;
 import com.motorola.mobiledesktop.ActivityCallback;
 import com.motorola.mobiledesktop.AudioDialogClickListener;
 import com.motorola.mobiledesktop.CliManagerHelper;
-import com.motorola.mobiledesktop.ConnectErrorHelper;
+import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.MultiViewAdapter;
+import com.motorola.mobiledesktop.PkbAdapter;
 import com.motorola.mobiledesktop.NearbyDisplayAudioDialogBinding;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class AudioSettingsDialogActivity extends BaseAppCompatActivity {
     public static final String PERMISSIONS[] = {Manifest.permission.RECORD_AUDIO};
 
-    public MultiViewAdapter adapter;
+    public PkbAdapter adapter;
     /**
      * The adapter is given this same list object in onCreate, so this list is the adapter's
      * content.
@@ -107,7 +107,7 @@ public class AudioSettingsDialogActivity extends BaseAppCompatActivity {
         appBarLayout.setVisibility(View.GONE);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
-        MultiViewAdapter multiViewAdapter = new MultiViewAdapter(1);
+        PkbAdapter multiViewAdapter = new PkbAdapter(1);
         new ArrayList();
         multiViewAdapter.items = items;
         adapter = multiViewAdapter;
@@ -119,8 +119,8 @@ public class AudioSettingsDialogActivity extends BaseAppCompatActivity {
         binding.done.setOnClickListener(new AudioDialogClickListener(this, 0));
         // Asks for RECORD_AUDIO only if it is missing. Setup continues without waiting for the
         // answer.
-        if (!ConnectErrorHelper.hasPermissions(this, PERMISSIONS)) {
-            ConnectErrorHelper.requestPermissions(this, PERMISSIONS);
+        if (!PermissionHelper.hasPermissions(this, PERMISSIONS)) {
+            PermissionHelper.requestPermissions(this, PERMISSIONS);
         }
         MotoDesktopCoreManager.getInstance(getApplicationContext())
                 .addAudioSettingCallback(audioListener);

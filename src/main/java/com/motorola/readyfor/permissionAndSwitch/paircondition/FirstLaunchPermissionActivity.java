@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.McpStatusNotifier;
 import com.motorola.mobiledesktop.MessageHelper;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.MultiViewAdapter;
+import com.motorola.mobiledesktop.PkbAdapter;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
 import com.motorola.mobiledesktop.BluetoothToggler;
 import com.motorola.mobiledesktop.R;
@@ -52,7 +52,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
     public EventDispatchReceiver receiver;
     public PermissionAndSwitchChecker checker;
     public ActivityResultLauncher permissionLauncher;
-    public final MultiViewAdapter adapter = new MultiViewAdapter(3);
+    public final PkbAdapter adapter = new PkbAdapter(3);
     public final ArrayList<String> items = new ArrayList<>();
     /**
      * Copy of the stored "first_show_all_permission" flag. While it is true, refreshUI walks
