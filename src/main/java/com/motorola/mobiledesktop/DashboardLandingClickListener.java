@@ -6,7 +6,7 @@ import com.motorola.readyfor.dashboard.DevicesListFragment;
 import com.motorola.readyfor.dashboard.ui.DashboardLandingView;
 
 /**
- * One listener class serves two controls of the landing view. Kind 0 opens the dashboard; any
+ * One listener class serves two controls of the landing view. Kind 0 (add device) opens adding a device; any
  * other kind sends the devices list back to its main entry.
  */
 public final class DashboardLandingClickListener implements View.OnClickListener {
@@ -23,17 +23,16 @@ public final class DashboardLandingClickListener implements View.OnClickListener
         DashboardLandingView landingView = this.view;
         switch (this.kind) {
             case 0: {
-                int stable = DashboardLandingView.stable;
-                DashboardNavigator.open(landingView.getContext());
+                DashboardUtils.launchAddDevice(landingView.getContext());
                 return;
             }
             default: {
                 // With no preview listener set, the click does nothing. The listener's state is
                 // cast to DevicesListFragment, so any other state type throws ClassCastException.
-                LandingViewListener listener = landingView.previewBtnListener;
+                Marker9 listener = landingView.previewBtnListener;
                 if (listener != null) {
-                    DevicesListFragment fragment = (DevicesListFragment)((DevicesListListener)listener).state;
-                    fragment.mViewModel.mainRequested = true;
+                    DevicesListFragment fragment = (DevicesListFragment)((DesktopEventHandler)listener).state;
+                    fragment.mViewModel.previewButtonClicked = true;
                     fragment.updateList(false);
                     fragment.jumpToMain();
                 }

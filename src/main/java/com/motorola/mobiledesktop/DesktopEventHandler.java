@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Behavior is chosen by kind, and state holds whatever object that role casts to. Calling a method
  * meant for another kind fails with ClassCastException.
  */
-public final class DesktopEventHandler implements SubMenuCallback, CloudConnCallback, HandlerFactory, HandlerMarker, PairedDeviceListener2, DevicesStatusCallback, CallbackMarker, BindableQuery, DigestKeyUpdater, AsymmetricKeyPairGenerator {
+public final class DesktopEventHandler implements SubMenuCallback, CloudConnCallback, HandlerFactory, HandlerMarker, PairedDeviceListener2, DevicesStatusCallback, CallbackMarker, BindableQuery, DigestKeyUpdater, AsymmetricKeyPairGenerator, Marker9 {
     /**
      * Built with kind 1 and a null state. The boolean argument is ignored.
      */

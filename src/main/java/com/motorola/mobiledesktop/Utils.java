@@ -1149,6 +1149,15 @@ public abstract class Utils {
     }
 
     /**
+     * True when the notification monitor service component is explicitly enabled (state 1), the
+     * state NtfServiceHelper.enableNtfService(true) sets; callers enable it otherwise.
+     */
+    public static boolean isNtfServiceEnabled(Context context) {
+        ComponentName service = new ComponentName(context, "com.motorola.mobiledesktop.notification.NotificationMonitorService");
+        return context.getPackageManager().getComponentEnabledSetting(service) == 1;
+    }
+
+    /**
      * Only the exact zone ID "Asia/Shanghai" counts. Other zones with the same offset return
      * false.
      */

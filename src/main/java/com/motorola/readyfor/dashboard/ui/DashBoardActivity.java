@@ -48,7 +48,7 @@ import com.motorola.mobiledesktop.ClickActionListener3;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
-import com.motorola.mobiledesktop.ConnectTimeoutTask;
+import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.mobiledesktop.ConnectionModeController;
 import com.motorola.mobiledesktop.DashBoardHost;
 import com.motorola.mobiledesktop.DashboardViewModel;
@@ -505,7 +505,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 updateManager.updateManager = AppUpdateManagerFactory.create(this);
                                                                                                                 this.appUpdateHelper = updateManager;
                                                                                                                 updateManager.popupShown = savedInstanceState != null;
-                                                                                                                if (Utils.useSelfUpdate()) {
+                                                                                                                if (Utils.isPrcRegion()) {
                                                                                                                     // -1 when the update was never cancelled, so the
                                                                                                                     // difference exceeds three days and the check runs.
                                                                                                                     // Example: a cancel two days ago gives 172800000 ms,
@@ -515,7 +515,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     if (System.currentTimeMillis() - cancelTime >= 259200000L) {
                                                                                                                         // The self-update check runs on its own thread, off
                                                                                                                         // the main thread.
-                                                                                                                        new Thread(new ConnectTimeoutTask(updateManager, 17)).start();
+                                                                                                                        new Thread(new TaskRunnable(updateManager, 17)).start();
                                                                                                                     }
                                                                                                                 } else {
                                                                                                                     if (updateManager.updateManager == null) {
@@ -565,7 +565,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     // application context each time this branch runs.
                                                                                                                     Utils.changeComponentState(applicationContext, RDP_NAME, true);
                                                                                                                     BleServiceManager.getInstance(applicationContext).bindBleService();
-                                                                                                                    if (!Utils.isNotificationServiceEnabled(applicationContext)) {
+                                                                                                                    if (!Utils.isNtfServiceEnabled(applicationContext)) {
                                                                                                                         NtfServiceHelper.getInstance(applicationContext).enableNtfService(true);
                                                                                                                     }
                                                                                                                     // External setup is handled last, after the services
@@ -637,7 +637,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         }
         // Must follow the same useSelfUpdate branch as onCreate, since only the Play path uses
         // appUpdateManager and its install listener.
-        if (!Utils.useSelfUpdate()) {
+        if (!Utils.isPrcRegion()) {
             AppUpdateManager appUpdateManager = appUpdateHelperVar.updateManager;
             if (appUpdateManager != null) {
                 appUpdateManager.unregisterListener(appUpdateHelperVar.popupState);
@@ -772,12 +772,12 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         }
         MotoUpdateManager appUpdateHelperVar = this.appUpdateHelper;
         // checkOnResume is only honoured on the Play update path.
-        if (!Utils.useSelfUpdate() && appUpdateHelperVar.updateAvailable) {
+        if (!Utils.isPrcRegion() && appUpdateHelperVar.updateAvailable) {
             appUpdateHelperVar.updateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(appUpdateHelperVar, 1));
         }
         IotStatusManager2.getInstance().refresh();
-        if (Utils.shouldCheckDataSource(this) && DataSourceFactory.needsRefresh(this)) {
-            DataSourceFactory.refresh(this);
+        if (DataSourceFactory.hasSmsPermissions(this) && !DataSourceFactory.isMessageServiceRunning(this)) {
+            DataSourceFactory.startMessageService(this);
         }
         DashBoardCustomToolbarImpl dashBoardCustomToolbarImplVar = this.toolbarHelper;
         dashBoardCustomToolbarImplVar.drawerHelper.avatarPending = true;

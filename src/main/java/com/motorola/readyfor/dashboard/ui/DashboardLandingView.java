@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.motorola.mobiledesktop.DashboardClickListener2;
+import com.motorola.mobiledesktop.DashboardLandingClickListener;
 import com.motorola.mobiledesktop.DashboardRunnable;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DispatchRunnable6;
@@ -204,9 +204,9 @@ public class DashboardLandingView extends ConstraintLayout {
                                         ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(pageChangeCallback);
 
                                         ((TextView) binding.addDeviceView).setOnClickListener(
-                                                new DashboardClickListener2(this, 0));
+                                                new DashboardLandingClickListener(this, 0));
                                         ((TextView) binding.previewView).setOnClickListener(
-                                                new DashboardClickListener2(this, 1));
+                                                new DashboardLandingClickListener(this, 1));
 
                                         // getDimension returns pixels for the current density; the
                                         // cast truncates any fraction.
