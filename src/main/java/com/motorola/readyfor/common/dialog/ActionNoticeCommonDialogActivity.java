@@ -30,7 +30,6 @@ import androidx.core.content.ContextCompat;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.PermissionRequester;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ClickDispatcher2;
@@ -72,7 +71,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         PairedDevice pairedDevice = DeviceHelper.getInstance().getServerPairedDeviceByDeviceId(id);
         // Type 0 is used when the id matches no server paired device, so the lookup still gets a
         // value.
-        int i = pairedDevice != null ? pairedDevice.deviceType : 0;
+        int i = pairedDevice != null ? pairedDevice.type : 0;
         int resId = PermissionHelper.getUnableToConnectResId(flag, i);
         // The log comes before the early return, so combinations that show no dialog are still
         // recorded.
@@ -781,8 +780,8 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
             for (int index = 0; index < grantResults.length && index < permissions.length; ++index) {
                 if (grantResults[index] != 0) {
                     // denied without rationale: the user chose "don't ask again"
-                    if (!PermissionRequester.shouldShowRationale(this, permissions[index])) {
-                        PermissionHelper.showPermissionDeniedDialog(this);
+                    if (!PermissionHelper.shouldShowRationale(this, permissions[index])) {
+                        showPermissionRequiredDialog();
                         break;
                     }
                 }

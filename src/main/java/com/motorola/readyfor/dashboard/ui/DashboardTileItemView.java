@@ -90,9 +90,9 @@ public class DashboardTileItemView extends DashboardItemViewBase {
                                                             // and a pixel-sized title, and the connect text is
                                                             // dropped from layout.
                                                             if (DashboardUtils.isOnLargeFoldable2(getContext())) {
-                                                                ((ConstraintLayout) binding.bgLayout).getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.dp_138);
-                                                                ((TextView) binding.titleTv).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_14));
-                                                                ((TextView) binding.connectTv).setVisibility(GONE);
+                                                                ((ConstraintLayout) binding.mountPointsByVolume).getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.dp_138);
+                                                                ((TextView) binding.connectionListener).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_14));
+                                                                ((TextView) binding.p2pChannel).setVisibility(GONE);
                                                                 // The height was changed on the existing
                                                                 // LayoutParams object without calling
                                                                 // setLayoutParams, so a layout pass is requested
@@ -129,11 +129,11 @@ public class DashboardTileItemView extends DashboardItemViewBase {
         MiscUtils.logConcatBool("onDragStateChanged:", "DashboardTileItemView", isEditable);
 
         if (isEditable) {
-            ((ConstraintLayout) binding.bgLayout).setElevation(getResources().getDimensionPixelSize(R.dimen.dp_5));
-            ((ImageView) binding.iconView).setElevation(getResources().getDimensionPixelSize(R.dimen.dp_7));
+            ((ConstraintLayout) binding.mountPointsByVolume).setElevation(getResources().getDimensionPixelSize(R.dimen.dp_5));
+            ((ImageView) binding.mountPointList).setElevation(getResources().getDimensionPixelSize(R.dimen.dp_7));
         } else {
-            ((ConstraintLayout) binding.bgLayout).setElevation(getResources().getDimensionPixelSize(R.dimen.dp_3));
-            ((ImageView) binding.iconView).setElevation(getResources().getDimensionPixelSize(R.dimen.dp_5));
+            ((ConstraintLayout) binding.mountPointsByVolume).setElevation(getResources().getDimensionPixelSize(R.dimen.dp_3));
+            ((ImageView) binding.mountPointList).setElevation(getResources().getDimensionPixelSize(R.dimen.dp_5));
         }
     }
 
