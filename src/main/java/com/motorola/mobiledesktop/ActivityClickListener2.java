@@ -50,7 +50,7 @@ public final class ActivityClickListener2 implements View.OnClickListener
             case 9: {
                 int n4 = BaseBarcodeConnectingActivity.DEFAULT_FLAG;
                 upInflater.getClass();
-                ConnectErrorHelper.requestPermissions(upInflater, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+                PermissionHelper.requestPermissions(upInflater, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
                 upInflater.finish();
                 break;
             }

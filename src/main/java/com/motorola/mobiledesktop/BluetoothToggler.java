@@ -139,7 +139,7 @@ public abstract class BluetoothToggler {
         List<String> deniedPermissions = new ArrayList<>();
         for (String permission : getCorePermissions()) {
             boolean isPermissionGranted =
-                    ConnectErrorHelper.hasPermissions(MobileDesktopApplication.instance, new String[]{permission});
+                    PermissionHelper.hasPermissions(MobileDesktopApplication.instance, new String[]{permission});
             if (!isPermissionGranted) {
                 deniedPermissions.add(permission);
             }
@@ -217,7 +217,7 @@ public abstract class BluetoothToggler {
             // built with tag 2.
             activity.requestPermissions(getDeniedPermissions(), this.deviceRequestCode);
         } else if (getDeniedCorePermissions().length != 0) {
-            ConnectErrorHelper.requestPermissions(activity, getDeniedCorePermissions());
+            PermissionHelper.requestPermissions(activity, getDeniedCorePermissions());
         } else if (getDisabledSwitches().length != 0) {
             switch (getDisabledSwitches()[0]) {
                 case "BLUETOOTH":

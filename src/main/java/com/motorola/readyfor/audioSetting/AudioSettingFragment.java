@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.NearbyDisplayAudioDialogBinding;
 import com.motorola.mobiledesktop.DispatchRunnable4;
 import com.motorola.mobiledesktop.ClickActionHandler;
-import com.motorola.mobiledesktop.ConnectErrorHelper;
+import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.AudioSettingCallbackStub;
 
 import java.util.ArrayList;
@@ -127,8 +127,8 @@ public class AudioSettingFragment extends Fragment {
         // Runs only with an active service and RECORD_AUDIO not granted. It asks for the
         // permission and returns to main. Because popBackStack is not inclusive, main itself
         // stays.
-        if (Utils.hasActiveService() && !ConnectErrorHelper.hasPermissions(getActivity(), CORE_AUDIO_PERMISSION)) {
-            ConnectErrorHelper.requestPermissions(getActivity(), CORE_AUDIO_PERMISSION);
+        if (Utils.hasActiveService() && !PermissionHelper.hasPermissions(getActivity(), CORE_AUDIO_PERMISSION)) {
+            PermissionHelper.requestPermissions(getActivity(), CORE_AUDIO_PERMISSION);
             NavHostFragment.findNavController(this)
                     .popBackStack(R.id.main, false);
         }

@@ -42,7 +42,7 @@ import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.Camera2Helper;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.CommonUtils2;
-import com.motorola.mobiledesktop.ConnectErrorHelper;
+import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.ConnectEventHandler;
 import com.motorola.mobiledesktop.ActivityWebcamBinding;
 import com.motorola.mobiledesktop.DeviceImageBinding;
@@ -432,7 +432,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
         if (viewModel != null) {
-            if (ConnectErrorHelper.hasPermission(this, "android.permission.CAMERA")) {
+            if (PermissionHelper.hasPermission(this, "android.permission.CAMERA")) {
                 viewModel.startCamera();
                 return;
             }
