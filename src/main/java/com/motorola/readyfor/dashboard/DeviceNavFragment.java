@@ -33,8 +33,8 @@ import androidx.transition.TransitionSet;
 
 import com.google.android.gms.common.internal.Objects;
 import com.motorola.mobiledesktop.ActivityHelper;
-import com.motorola.mobiledesktop.ActivityResultContract;
-import com.motorola.mobiledesktop.BaseHelper;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.ClientConnectionListener;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DashboardViewModel;
@@ -107,7 +107,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
      * nothing is refreshed.
      */
     private void checkRefreshAudioMenuIcon() {
-        boolean hasAudioPermission = BaseHelper.hasPermissions(getActivity(),
+        boolean hasAudioPermission = PermissionHelper.hasPermissions(getActivity(),
                 new String[]{Manifest.permission.RECORD_AUDIO});
         if (needRecheckAudioPermission && hasAudioPermission) {
             MotoDesktopLog.d(TAG, "Refresh option menu...");
@@ -223,9 +223,8 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
             }
 
             // The selected device is no longer in the list.
-            QuickSettingsNavigator qsNavigator = QuickSettingsNavigator.getInstance();
             NavController container = NavHostFragment.findNavController(this);
-            qsNavigator.navigateBack(container);
+            QuickSettingsNavigator.popBackStack2(container);
         }
 
     }
@@ -241,7 +240,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         if (currentDevice.isFound()) {
             if (FeatureFlags2.useScAudioSettings) {
                 if (Utils.hasActiveService()) {
-                    boolean hasPermission = BaseHelper.hasPermissions(getContext(),
+                    boolean hasPermission = PermissionHelper.hasPermissions(getContext(),
                             new String[]{Manifest.permission.RECORD_AUDIO});
                     // The permission request happens only while a service is active and
                     // RECORD_AUDIO is missing. Otherwise the audio settings dialog opens directly.
@@ -264,13 +263,13 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
                         Context context = getContext();
                         Intent intent = new Intent();
                         intent.setClassName(context, SCAudioSettingsDialogActivity.class.getName());
-                        Utils.launchActivity(context, intent);
+                        Utils.startActivitySafely(context, intent);
                     }
                 } else {
                     Context context = getContext();
                     Intent intent = new Intent();
                     intent.setClassName(context, SCAudioSettingsDialogActivity.class.getName());
-                    Utils.launchActivity(context, intent);
+                    Utils.startActivitySafely(context, intent);
                 }
             } else {
                 Context context = getContext();
@@ -335,7 +334,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
                     // case gets the unavailable icon and a recheck in onResume.
                     if (Utils.hasActiveService() &&
                             (!Utils.hasActiveService()
-                                    || !BaseHelper.hasPermissions(MobileDesktopApplication.instance,
+                                    || !PermissionHelper.hasPermissions(MobileDesktopApplication.instance,
                                     new String[]{Manifest.permission.RECORD_AUDIO}))) {
                         mBinding.volumeView
                                 .setImageResource(R.drawable.ic_sc1_volume_unavailable);
@@ -407,8 +406,8 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         // Registration has to happen during creation, before the fragment is started, so it cannot
         // move to a click handler.
         mPermissionResultLauncher = registerForActivityResult(
-                new ActivityResultContract(3),
-                (Object o) -> {
+                new ActivityResultContracts.StartActivityForResult(),
+                (ActivityResult o) -> {
                     onActivityResultReceived((ActivityResult) o);
                 });
     }
@@ -431,7 +430,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
             } else {
                 MenuItem audioMenu = menu.findItem(R.id.menu_audio_output);
                 if (Utils.hasActiveService() && (!Utils.hasActiveService()
-                        || !BaseHelper.hasPermissions(MobileDesktopApplication.instance,
+                        || !PermissionHelper.hasPermissions(MobileDesktopApplication.instance,
                         new String[]{Manifest.permission.RECORD_AUDIO}))) {
                     audioMenu.setIcon(R.drawable.ic_sc1_volume_unavailable);
                     needRecheckAudioPermission = true;

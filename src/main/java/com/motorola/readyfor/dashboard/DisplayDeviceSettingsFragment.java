@@ -51,7 +51,7 @@ import com.motorola.mobiledesktop.FragmentDisplayDeviceSettingsBinding;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
-import com.motorola.mobiledesktop.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.BackPressedCallback;
 import com.motorola.mobiledesktop.DashboardUtils;
@@ -119,7 +119,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
             handleForgetDisplay((MotoWifiDisplay) display);
         });
 
-        mRenameLauncher = registerForActivityResult(new ActivityResultContract(3),
+        mRenameLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     handleRenameResult(result);
                 }
