@@ -396,19 +396,19 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ((Preference) target).s(view);
                 return;
             case 20:
-                QuickSettingsNavigator eduNavigator = QuickSettingsNavigator.getInstance();
+                QuickSettingsNavigator eduNavigator = QuickSettingsNavigator.getForceEduInstance();
                 NavController eduNavController = NavHostFragment.findNavController((QuickSettingEduFragment) target);
                 eduNavigator.getClass();
                 QuickSettingsNavigator.popBackStack2(eduNavController);
                 return;
             case 21:
-                QuickSettingsNavigator noPairedNavigator = QuickSettingsNavigator.getInstance();
+                QuickSettingsNavigator noPairedNavigator = QuickSettingsNavigator.getForceEduInstance();
                 NavController noPairedNavController = NavHostFragment.findNavController((QuickSettingNoPairedFragment) target);
                 noPairedNavigator.getClass();
                 QuickSettingsNavigator.popBackStack2(noPairedNavController);
                 return;
             case 22:
-                QuickSettingsNavigator offlineNavigator = QuickSettingsNavigator.getInstance();
+                QuickSettingsNavigator offlineNavigator = QuickSettingsNavigator.getForceEduInstance();
                 NavController offlineNavController = NavHostFragment.findNavController((QuickSettingOfflineFragment) target);
                 offlineNavigator.getClass();
                 QuickSettingsNavigator.popBackStack2(offlineNavController);

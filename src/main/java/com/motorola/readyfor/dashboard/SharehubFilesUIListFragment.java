@@ -729,7 +729,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (z) {
             this.mFileVM.setSelectionMode(false);
         } else {
-            QuickSettingsNavigator.getInstance();
+            QuickSettingsNavigator.getForceEduInstance();
             NavController navController = NavHostFragment.findNavController(this);
             QuickSettingsNavigator.navigateUp(navController);
         }

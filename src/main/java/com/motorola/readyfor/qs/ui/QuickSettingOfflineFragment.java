@@ -201,7 +201,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
         // both values leaves at once, before any listener or observer is registered.
         if (TextUtils.isEmpty(mRealDeviceId) || mQsType <= 0) {
             MotoDesktopLog.warn(TAG, "params == null, back to qs list");
-            QuickSettingsNavigator.getInstance().popBackStack(NavHostFragment.findNavController(this));
+            QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
             return;
         }
         // The device id must still resolve to a known device; otherwise the page also leaves early
@@ -209,7 +209,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
         PairedDeviceConnectStateModel currentSelectDevice = RemoteClientManager.getInstance().getDevice(mRealDeviceId);
         if (currentSelectDevice == null) {
             MotoDesktopLog.warn(TAG, "currentSelectDevice == null, back to qs list");
-            QuickSettingsNavigator.getInstance().popBackStack(NavHostFragment.findNavController(this));
+            QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
             return;
         }
         mDeviceType = currentSelectDevice.type;
@@ -339,7 +339,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
         if (pairedDeviceConnectStateModel != null && this.mCurrentQsMode != null && pairedDeviceConnectStateModel.isFound()) {
             // The offline page is popped first; every branch below then starts from the page
             // beneath it.
-            QuickSettingsNavigator.getInstance().popBackStack(NavHostFragment.findNavController(this));
+            QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
             if (DeviceFeatures.isEduTypeEnabled(this.mCurrentQsMode.featureType)) {
                 DeviceCapability mode = this.mCurrentQsMode;
                 if (mode.modeId == 3) { //Webcam
@@ -415,7 +415,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
     }
 
     private void handleQsTitleClick(View view) {
-        QuickSettingsNavigator.getInstance().popBackStack(NavHostFragment.findNavController(this));
+        QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
     }
 
     @Override
