@@ -340,9 +340,9 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
             // The offline page is popped first; every branch below then starts from the page
             // beneath it.
             QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
-            if (DeviceFeatures.isEduTypeEnabled(this.mCurrentQsMode.featureType)) {
+            if (DeviceFeatures.isEduTypeEnabled(this.mCurrentQsMode.type)) {
                 DeviceCapability mode = this.mCurrentQsMode;
-                if (mode.modeId == 3) { //Webcam
+                if (mode.serviceId == 3) { //Webcam
                     // Uses the application instance as context because this fragment has just been
                     // popped.
                     if (mode.isSupported() && Utils.isWirelessWebcamSupported(MobileDesktopApplication.instance)) {
@@ -357,7 +357,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
                         // Fallback when the mode or the device does not support wireless webcam.
                         goToWebcamActivity(MobileDesktopApplication.instance);
                     }
-                } else if (DeviceFeatures.isOnlineTypeEnabled(mode.featureType)) {
+                } else if (DeviceFeatures.isOnlineTypeEnabled(mode.type)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("device_id", mRealDeviceId);
                     bundle.putInt("feature_id", mQsType);
