@@ -201,7 +201,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
         // both values leaves at once, before any listener or observer is registered.
         if (TextUtils.isEmpty(mRealDeviceId) || mQsType <= 0) {
             MotoDesktopLog.warn(TAG, "params == null, back to qs list");
-            QuickSettingsNavigator.getInstance().popBackStack(NavHostFragment.findNavController(this));
+            QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
             return;
         }
         // The device id must still resolve to a known device; otherwise the page also leaves early
@@ -209,7 +209,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
         PairedDeviceConnectStateModel currentSelectDevice = RemoteClientManager.getInstance().getDevice(mRealDeviceId);
         if (currentSelectDevice == null) {
             MotoDesktopLog.warn(TAG, "currentSelectDevice == null, back to qs list");
-            QuickSettingsNavigator.getInstance().popBackStack(NavHostFragment.findNavController(this));
+            QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
             return;
         }
         mDeviceType = currentSelectDevice.type;
@@ -339,10 +339,10 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
         if (pairedDeviceConnectStateModel != null && this.mCurrentQsMode != null && pairedDeviceConnectStateModel.isFound()) {
             // The offline page is popped first; every branch below then starts from the page
             // beneath it.
-            QuickSettingsNavigator.getInstance().popBackStack(NavHostFragment.findNavController(this));
-            if (DeviceFeatures.isEduTypeEnabled(this.mCurrentQsMode.featureType)) {
+            QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
+            if (DeviceFeatures.isEduTypeEnabled(this.mCurrentQsMode.type)) {
                 DeviceCapability mode = this.mCurrentQsMode;
-                if (mode.modeId == 3) { //Webcam
+                if (mode.serviceId == 3) { //Webcam
                     // Uses the application instance as context because this fragment has just been
                     // popped.
                     if (mode.isSupported() && Utils.isWirelessWebcamSupported(MobileDesktopApplication.instance)) {
@@ -357,7 +357,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
                         // Fallback when the mode or the device does not support wireless webcam.
                         goToWebcamActivity(MobileDesktopApplication.instance);
                     }
-                } else if (DeviceFeatures.isOnlineTypeEnabled(mode.featureType)) {
+                } else if (DeviceFeatures.isOnlineTypeEnabled(mode.type)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("device_id", mRealDeviceId);
                     bundle.putInt("feature_id", mQsType);
@@ -415,7 +415,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
     }
 
     private void handleQsTitleClick(View view) {
-        QuickSettingsNavigator.getInstance().popBackStack(NavHostFragment.findNavController(this));
+        QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
     }
 
     @Override
