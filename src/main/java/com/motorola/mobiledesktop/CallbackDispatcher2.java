@@ -35,6 +35,7 @@ import com.motorola.leanbacklauncher.ui.manage.contacts.ManageContactsActivity;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.dbg.DebugActivity;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
+import com.motorola.mobiledesktop.desktop.pc.PcViewCallback;
 import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
 import com.motorola.readyfor.account.AccountActivity;
 import com.motorola.readyfor.ai.fragment.AIRecentAppsFragment;
@@ -98,6 +99,7 @@ public final class CallbackDispatcher2
         POIFSWriterListener,
         RTCStatsCollectorCallback,
         ItemClickListener,
+        PcViewCallback,
         TabLayoutMediator.TabConfigurationStrategy,
         SXSSFWorkbook.ISheetInjector {
   /**
@@ -307,7 +309,7 @@ public final class CallbackDispatcher2
    * discovered device that DeviceHelper treats as the same device, keyed by the discovered
    * device's id. scheduleLoad runs even when nothing matched or the list is empty.
    */
-  public void onDeviceListChanged(ArrayList deviceList) {
+  public void onListRefresh(java.util.List<DeviceBean> deviceList) {
     RemoteClientManager remoteClientManager = (RemoteClientManager) target;
     remoteClientManager.getClass();
     MotoDesktopLog.error("DeviceStateListRepository", "PcViewCallback: " + deviceList);

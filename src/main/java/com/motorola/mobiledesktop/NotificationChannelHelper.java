@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+
 /**
  * The ML-KEM (Kyber) NTT twiddle table that the polynomial code reads (ObjectHolder kind 16's
  * transform, GattCallbackSlot type 15): zetas[i] = 17^bitrev7(i) in Montgomery form (times
@@ -22,5 +26,15 @@ public final class NotificationChannelHelper {
             }
             zetas[i] = (short) ((power * 65536) % q);
         }
+    }
+
+    /**
+     * Creates the "OngoingActivity" channel that the ongoing connection and screen-share
+     * notifications are posted to (creating an existing channel again only updates its name).
+     */
+    public static void createOngoingActivityChannel(Context context) {
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+        notificationManager.createNotificationChannel(new NotificationChannel("OngoingActivity",
+                context.getString(R.string.ntf_channel_ongoing_activity), NotificationManager.IMPORTANCE_LOW));
     }
 }

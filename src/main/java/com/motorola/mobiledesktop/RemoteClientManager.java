@@ -57,7 +57,7 @@ public final class RemoteClientManager {
 
     public RemoteClientManager() {
         DeviceListListener2 initialLoadListener = new DeviceListListener2(this, 0);
-        MultiRoleHolder discoveryListener = new MultiRoleHolder(this, 7);
+        FontFileScanner discoveryListener = new FontFileScanner(this, 7);
         RemoteClientListener2 remoteClientListener = new RemoteClientListener2(this, 0);
         this.connectListener = new CallbackDispatcher2(this, 28);
         this.autoConnectTimes = new ConcurrentHashMap();
@@ -186,11 +186,11 @@ public final class RemoteClientManager {
 
     public final void enableP2p() {
         MotoDiscoveryManager bleServicePolicy = this.bleServicePolicy;
-        bleServicePolicy.state = 0;
+        bleServicePolicy.serviceType = 0;
         // The listener is attached before start so callbacks raised during start reach
         // connectListener.
-        bleServicePolicy.listener = this.connectListener;
-        bleServicePolicy.start();
+        bleServicePolicy.pcViewCallback = this.connectListener;
+        bleServicePolicy.startScanDevice(false);
     }
 
     /**
@@ -199,8 +199,8 @@ public final class RemoteClientManager {
      */
     public final void disableP2p() {
         MotoDiscoveryManager bleServicePolicy = this.bleServicePolicy;
-        bleServicePolicy.stop();
-        bleServicePolicy.listener = null;
+        bleServicePolicy.stopScanDevice();
+        bleServicePolicy.pcViewCallback = null;
         ArrayList deviceList = this.deviceList;
         Iterator it = deviceList.iterator();
         while (it.hasNext()) {
@@ -217,7 +217,7 @@ public final class RemoteClientManager {
         boolean connectingWfd = false;
         if (Utils.isAutoConnectEnabled(remoteClient.getRealDeviceId())) {
             MobileDesktopApplication application = MobileDesktopApplication.instance;
-            ExecutorService executorService = NetUtils.executor;
+            ExecutorService executorService = NetUtils.sExecutor;
             boolean wifiConnected = RdpNetworkManager.getInstance(application).wifiConnected;
             boolean isWifiEnabled2 = NetUtils.isWifiEnabled2(application);
             boolean isDeviceModeActive = NetUtils.isDeviceModeActive();
