@@ -42,16 +42,16 @@ public final class ChooserLifecycleCallback implements StepListener {
                     manager.mContentResolver = contentResolver;
                     // mRegistered stays true even when ModeSettings is unavailable and nothing was
                     // registered.
-                    if (ModeSettings.available) {
-                        Uri uri = ModeSettings.getUri("ready_for_desktop_mode");
-                        ReadyModeObserver observer = (ReadyModeObserver) manager.mObserver;
+                    if (MotorolaSettingsCompat.available) {
+                        Uri uri = MotorolaSettingsCompat.getGlobalUriFor("ready_for_desktop_mode");
+                        SettingsChangeObserver observer = (SettingsChangeObserver) manager.mObserver;
                         // One observer watches all six mode settings, without descendants.
                         contentResolver.registerContentObserver(uri, false, observer);
-                        ((ContentResolver) manager.mContentResolver).registerContentObserver(ModeSettings.getUri("ready_for_tv_mode"), false, observer);
-                        ((ContentResolver) manager.mContentResolver).registerContentObserver(ModeSettings.getUri("ready_for_video_chat_mode"), false, observer);
-                        ((ContentResolver) manager.mContentResolver).registerContentObserver(ModeSettings.getUri("ready_for_game_mode"), false, observer);
-                        ((ContentResolver) manager.mContentResolver).registerContentObserver(ModeSettings.getUri("ready_for_w365_mode"), false, observer);
-                        ((ContentResolver) manager.mContentResolver).registerContentObserver(ModeSettings.getUri("ready_for_mirror_mode"), false, observer);
+                        ((ContentResolver) manager.mContentResolver).registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_tv_mode"), false, observer);
+                        ((ContentResolver) manager.mContentResolver).registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_video_chat_mode"), false, observer);
+                        ((ContentResolver) manager.mContentResolver).registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_game_mode"), false, observer);
+                        ((ContentResolver) manager.mContentResolver).registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_w365_mode"), false, observer);
+                        ((ContentResolver) manager.mContentResolver).registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_mirror_mode"), false, observer);
                     }
                 }
                 return;
@@ -80,7 +80,7 @@ public final class ChooserLifecycleCallback implements StepListener {
                 // capability to 0.
                 if (modeChooserCapabilityManager.mRegistered) {
                     modeChooserCapabilityManager.mRegistered = false;
-                    ((ContentResolver) modeChooserCapabilityManager.mContentResolver).unregisterContentObserver((ReadyModeObserver) modeChooserCapabilityManager.mObserver);
+                    ((ContentResolver) modeChooserCapabilityManager.mContentResolver).unregisterContentObserver((SettingsChangeObserver) modeChooserCapabilityManager.mObserver);
                 }
                 modeChooserCapabilityManager.mCapability = 0;
                 return;

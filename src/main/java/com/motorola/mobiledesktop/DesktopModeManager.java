@@ -16,6 +16,9 @@ public final class DesktopModeManager {
     /** The main looper's thread, cached by MainThreadGuard on first use. */
     public static Thread workerThread;
 
+    /** Set once the taskbar's AIDL reports version 1 or above: desktop mode is available. */
+    public static boolean enabled;
+
     private DesktopModeManager() {
     }
 

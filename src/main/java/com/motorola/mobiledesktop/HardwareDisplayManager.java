@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Display;
 
+import com.motorola.controller.trackpad.Prefs;
 import com.motorola.controller.trackpad.TrackpadTutorialActivity;
 import com.motorola.mobiledesktop.chooser.ModeChooserFragment;
 import com.motorola.mobiledesktop.core.bean.MotoDisplay;
@@ -138,7 +139,7 @@ public final class HardwareDisplayManager {
             int readyForTrackPad = MotorolaSettingsCompat.getSystemInt(systemResolver, "ready_for_trackpad", 1);
             boolean isShowTrackpad = readyForTrackPad == 1;
             if (isShowTrackpad) {
-                SharedPreferences pref = AbstractEcPoint.getPreferences(this.context);
+                SharedPreferences pref = Prefs.getPreferences(this.context);
                 boolean prefEnabled = pref.getBoolean("HasTrackpadHelp", false);
                 // The tutorial appears until HasTrackpadHelp is stored as true. After that, the
                 // trackpad opens only when no desktop was already connected.
@@ -376,29 +377,29 @@ public final class HardwareDisplayManager {
         listening = true;
         // Display callbacks are delivered on the main looper through handler.
         displayManager.registerDisplayListener(displayListener, handler);
-        DisplayEventDispatcher dispatcher = DisplayEventDispatcher.getInstance(this.context);
+        ModeChooserCapabilityManager dispatcher = ModeChooserCapabilityManager.getInstance(this.context);
         // The started flag keeps the dispatcher's step listener from being added twice, even when
         // start runs on another HardwareDisplayManager.
-        if (!dispatcher.started) {
-            dispatcher.started = true;
-            DisplayStepListener stepListener = (DisplayStepListener) dispatcher.stepListener;
-            ((HardwareDisplayManager) dispatcher.owner).addListener(stepListener);
+        if (!dispatcher.mStarted) {
+            dispatcher.mStarted = true;
+            ChooserLifecycleCallback stepListener = dispatcher.mStepListener;
+            ((HardwareDisplayManager) dispatcher.mHardwareDisplayManager).addListener(stepListener);
         }
         SplashScreenManager manager = SplashScreenManager.getInstance(this.context);
         // The registered flag keeps the splash manager's listener and receiver from being
         // registered again.
         if (!manager.registered) {
             manager.registered = true;
-            SplashDisplayListener splashListener = manager.displayListener;
+            HardwareDisplayListener splashListener = manager.touchListener;
             manager.hardwareDisplayManager.addListener(splashListener);
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.USER_PRESENT");
             // USER_LOCKED is only listened for when the chooser window type is not available
-            if (manager.reflection.getStaticIntField("android.view.WindowManager$LayoutParams", "TYPE_MOTO_DESKTOP_CHOOSER") <= 0) {
+            if (manager.motoDesktopHelper.getFieldValueByReflect("android.view.WindowManager$LayoutParams", "TYPE_MOTO_DESKTOP_CHOOSER") <= 0) {
                 filter.addAction("com.motorola.internal.intent.action.USER_LOCKED");
             }
-            UserStateReceiver receiver = manager.userStateReceiver;
-            ReceiverCompat.registerReceiver(manager.context, receiver, filter, 2);
+            EventDispatchReceiver receiver = manager.focusRunnable;
+            ReceiverCompat.registerReceiver(manager.appContext, receiver, filter, 2);
         }
         modeRepository.addStateListener(settingsObserver);
     }

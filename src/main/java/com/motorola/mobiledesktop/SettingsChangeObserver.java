@@ -755,7 +755,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                 break;
 
             case 11:
-                DisplayEventDispatcher dispatcher = (DisplayEventDispatcher) this.target;
+                ModeChooserCapabilityManager dispatcher = (ModeChooserCapabilityManager) this.target;
 
                 super.onChange(selfChange, uri);
 

@@ -45,6 +45,7 @@ public final class SplashScreenManager {
    public final Context appContext;
    public AnimatorSet showAnimator;
    public boolean ready;
+   public boolean registered;
    public WindowManager windowManager;
    public boolean desktopPending;
    public final Handler handler;
@@ -367,7 +368,7 @@ public final class SplashScreenManager {
       // Clearing launching lets the next chooser accept a mode selection again.
       this.launching = false;
       this.taskbarServiceHolder.notifyModeChooserShowing(this.displayId, false);
-      ((CopyOnWriteArrayList) DisplayEventDispatcher.getInstance(this.appContext).listeners).remove(this.stateReceiver);
+      ((CopyOnWriteArrayList) ModeChooserCapabilityManager.getInstance(this.appContext).mListeners).remove(this.stateReceiver);
    }
 
    /**
@@ -1045,7 +1046,7 @@ public final class SplashScreenManager {
                v.setAllowClickWhenDisabled(true);
             }
             // The close button is enabled only when the dispatcher state equals 63.
-            v.setEnabled(DisplayEventDispatcher.getInstance(this.appContext).state == 63);
+            v.setEnabled(ModeChooserCapabilityManager.getInstance(this.appContext).mCapability == 63);
          }
 
       }
