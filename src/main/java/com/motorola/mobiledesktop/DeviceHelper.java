@@ -76,7 +76,7 @@ public final class DeviceHelper {
             List list;
             try {
                 IotDeviceDao iotDeviceDao = ((AppDatabase) manager.database).getIotDeviceDao();
-                QueryBlock query = new QueryBlock(14);
+                DatabaseQueryFunction query = new DatabaseQueryFunction(14);
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) iotDeviceDao.database;
                 list = (List) RoomQueryHelper.performBlocking(appDatabase_Impl, true, false, query);
             } catch (Exception e) {
@@ -94,7 +94,7 @@ public final class DeviceHelper {
             List list2;
             try {
                 IotDeviceDao iotDeviceDao2 = ((AppDatabase) manager2.database).getIotDeviceDao();
-                QueryBlock query2 = new QueryBlock(13);
+                DatabaseQueryFunction query2 = new DatabaseQueryFunction(13);
                 AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) iotDeviceDao2.database;
                 list2 = (List) RoomQueryHelper.performBlocking(appDatabase_Impl2, true, false, query2);
             } catch (Exception e2) {
@@ -126,7 +126,7 @@ public final class DeviceHelper {
             List list;
             try {
                 FileExSendCallback iotTempDao = ((AppDatabase) manager.database).getIotTempDao();
-                QueryBlock query = new QueryBlock(20);
+                DatabaseQueryFunction query = new DatabaseQueryFunction(20);
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) iotTempDao.database;
                 list = (List) RoomQueryHelper.performBlocking(appDatabase_Impl, true, false, query);
             } catch (Exception e) {
@@ -225,7 +225,7 @@ public final class DeviceHelper {
         RemoteDevice remoteDeviceByDeviceId = getRemoteDeviceByDeviceId(id1);
         RemoteDevice remoteDeviceByDeviceId2 = getRemoteDeviceByDeviceId(id2);
         MotoDesktopLog.error("DeviceHelper", "isSameDevice oldRemoteDevice:" + remoteDeviceByDeviceId + ", newRemoteDevice:" + remoteDeviceByDeviceId2);
-        return remoteDeviceByDeviceId != null && remoteDeviceByDeviceId2 != null && remoteDeviceByDeviceId.serialNumber.equals(remoteDeviceByDeviceId2.serialNumber);
+        return remoteDeviceByDeviceId != null && remoteDeviceByDeviceId2 != null && remoteDeviceByDeviceId.sn.equals(remoteDeviceByDeviceId2.sn);
     }
 
     /**
@@ -242,7 +242,7 @@ public final class DeviceHelper {
         RemoteDevice remoteDeviceByRealDeviceId = getRemoteDeviceByRealDeviceId(oldRealDevice);
         RemoteDevice remoteDeviceByRealDeviceId2 = getRemoteDeviceByRealDeviceId(newRealDevice);
         MotoDesktopLog.error("DeviceHelper", "isSameDeviceByRealDeviceId oldRemoteDevice:" + remoteDeviceByRealDeviceId + ", newRemoteDevice:" + remoteDeviceByRealDeviceId2);
-        return (remoteDeviceByRealDeviceId == null || remoteDeviceByRealDeviceId2 == null || !remoteDeviceByRealDeviceId.serialNumber.equals(remoteDeviceByRealDeviceId2.serialNumber)) ? false : true;
+        return (remoteDeviceByRealDeviceId == null || remoteDeviceByRealDeviceId2 == null || !remoteDeviceByRealDeviceId.sn.equals(remoteDeviceByRealDeviceId2.sn)) ? false : true;
     }
 
     /**
@@ -288,7 +288,7 @@ public final class DeviceHelper {
         manager.getClass();
         try {
             IotDeviceDao iotDeviceDao = ((AppDatabase) manager.database).getIotDeviceDao();
-            KeyedQueryBlock query = new KeyedQueryBlock(deviceId, 23);
+            DbOperation query = new DbOperation(deviceId, 23);
             RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.database, false, true, query);
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("DBManager", "delete PairedDevice error!", e);
@@ -526,7 +526,7 @@ public final class DeviceHelper {
             RemoteDevice remoteDeviceByDeviceId = getRemoteDeviceByDeviceId(deviceId);
             MotoDesktopLog.debug("DeviceHelper", "getSnByDeviceId remoteDevice:" + remoteDeviceByDeviceId + "nonceDeviceId:" + deviceId);
             if (remoteDeviceByDeviceId != null) {
-                return remoteDeviceByDeviceId.serialNumber;
+                return remoteDeviceByDeviceId.sn;
             }
             return null;
         }
@@ -559,7 +559,7 @@ public final class DeviceHelper {
     public final String getSnByRealDeviceId(String realDeviceId) {
         RemoteDevice remoteDeviceByRealDeviceId = getRemoteDeviceByRealDeviceId(realDeviceId);
         if (remoteDeviceByRealDeviceId != null) {
-            return remoteDeviceByRealDeviceId.serialNumber;
+            return remoteDeviceByRealDeviceId.sn;
         }
         return null;
     }
@@ -605,7 +605,7 @@ public final class DeviceHelper {
                 PairedDevice sameSnDevice;
                 try {
                     IotDeviceDao iotDeviceDao = ((AppDatabase) manager.database).getIotDeviceDao();
-                    KeyedQueryBlock query = new KeyedQueryBlock(str, 22);
+                    DbOperation query = new DbOperation(str, 22);
                     sameSnDevice = (PairedDevice) RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.database, true, false, query);
                 } catch (Exception e) {
                     MotoDesktopLog.warnWithThrowable("DBManager", "getPairedDeviceBySn error!", e);
@@ -662,11 +662,11 @@ public final class DeviceHelper {
         // With no serial number stored for this real id, the serial-keyed delete runs before the
         // insert.
         if (TextUtils.isEmpty(dbSn)) {
-            if (!TextUtils.isEmpty(remoteDevice.serialNumber)) {
-                String str = remoteDevice.serialNumber;
+            if (!TextUtils.isEmpty(remoteDevice.sn)) {
+                String str = remoteDevice.sn;
                 try {
                     FileExSendCallback iotTempDao = ((AppDatabase) manager.database).getIotTempDao();
-                    KeyedQueryBlock query = new KeyedQueryBlock(str, 25);
+                    DbOperation query = new DbOperation(str, 25);
                     AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) iotTempDao.database;
                     RoomQueryHelper.performBlocking(appDatabase_Impl, false, true, query);
                 } catch (Exception e) {
