@@ -158,4 +158,14 @@ public final class SharedPrefsHelper {
         edit.putString(key, value);
         edit.apply();
     }
+
+    public final int getInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
+    }
+
+    public final void putInt(String key, int value) {
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.putInt(key, value);
+        edit.apply();
+    }
 }

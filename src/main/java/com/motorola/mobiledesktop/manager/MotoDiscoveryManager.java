@@ -7,13 +7,14 @@ import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.LogFormatter;
 
 import utils.ApiLevelUtils;
-import utils.AppNameResolver;
+import com.motorola.mobiledesktop.CodecOptions;
 import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.BleScanCallbackStub;
 import com.motorola.mobiledesktop.GattCallbackSlot;
 import com.motorola.mobiledesktop.GattNotificationStub;
 import com.motorola.mobiledesktop.GattNotifyTarget;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import utils.PermissionUtils;
+import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 
 import android.content.ComponentName;
@@ -28,9 +29,7 @@ import android.os.UserManager;
 import android.text.TextUtils;
 
 
-import broadcast.DeviceNameUtils;
 
-import codec.ByteUtils;
 
 import com.android.launcher3.icons.i_2;
 import com.android.launcher3.icons.n;
@@ -48,7 +47,7 @@ import com.motorola.mobiledesktop.db.ConnectedDeviceDao;
 import com.motorola.mobiledesktop.desktop.MainViewCallback;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.desktop.pc.PcViewCallback;
-import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionSwitchConfig;
+import com.motorola.mobiledesktop.PermissionAndSwitchStatusHelper;
 import com.motorola.mobiledesktop.mdns.MdnsDiscoveryManager;
 import com.motorola.mobiledesktop.mdns.MdnsManager;
 import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
@@ -125,7 +124,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     /**
      * Receives scan results from the BLE service. scanLock makes results handled one at a time.
      */
-    public final class BleScanCallback extends IBleScanCallback.Stub {
+    public final class BleScanCallback extends BleScanCallbackStub {
         public static final int SCAN_FLAG = 0;
         public ArrayList scanResultList;
         public final Object scanLock = new Object();
@@ -362,11 +361,11 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     public final void bindBleService() {
         boolean hasBlePermission = false;
         Context context = this.context;
-        String[][] permissions = PermissionSwitchConfig.permissions;
+        String[][] permissions = PermissionAndSwitchStatusHelper.BLUETOOTH_PERMISSIONS;
         hasBlePermission = true;
         // Only the first permission group is required for BLE
         for (int i = 0; i < 1; i++) {
-            if (!PermissionUtils.hasPermissions(context, permissions[i], false)) {
+            if (!PermissionHelper.hasPermissions(context, permissions[i])) {
                 hasBlePermission = false;
                 break;
             }
@@ -735,7 +734,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 }
                 // Without a resolvable app name, no app-stream shortcut is built and
                 // appStreamQuickConnectDevice stays null.
-                if (!TextUtils.isEmpty(AppNameResolver.getAppName(context, packageName))) {
+                if (!TextUtils.isEmpty(CodecOptions.getAppLabel(context, packageName))) {
                     boolean isExist = false;
                     if (clients.size() > 0) {
                         Iterator it = clients.iterator();
