@@ -10,6 +10,7 @@ import utils.ApiLevelUtils;
 import com.motorola.mobiledesktop.CodecOptions;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.BleScanCallbackStub;
+import com.motorola.mobiledesktop.MotoBleServiceProxy;
 import com.motorola.mobiledesktop.GattCallbackSlot;
 import com.motorola.mobiledesktop.GattNotificationStub;
 import com.motorola.mobiledesktop.GattNotifyTarget;
@@ -220,7 +221,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 IInterface localInterface = service.queryLocalInterface("com.motorola.bleservice.IMotoBleService");
                 boundService = localInterface != null && localInterface instanceof IMotoBleService
                         ? (IMotoBleService) localInterface
-                        : new IMotoBleService.Stub.Proxy(service);
+                        : new MotoBleServiceProxy(service);
             }
             bleService = boundService;
             // Resetting here gives each later disconnect a fresh budget of five rebinds.
