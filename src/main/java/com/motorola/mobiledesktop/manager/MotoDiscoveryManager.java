@@ -10,6 +10,8 @@ import utils.ApiLevelUtils;
 import com.motorola.mobiledesktop.CodecOptions;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.BleScanCallbackStub;
+import com.motorola.mobiledesktop.DiscoveryListener;
+import com.motorola.mobiledesktop.TaskRunnable4;
 import com.motorola.mobiledesktop.MotoBleServiceProxy;
 import com.motorola.mobiledesktop.GattCallbackSlot;
 import com.motorola.mobiledesktop.GattNotificationStub;
@@ -291,14 +293,14 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             MotoDesktopLog.debug(TAG, "Wifi mDNS onServiceFound device:" + device);
 
             if (device != null) {
-                executor.submit(new common.MdnsFoundTask(this, 6));
+                executor.submit(new TaskRunnable4(MotoDiscoveryManager.this, UsbDiscoveryManager.getInstance(context), 21));
             }
         }
 
         @Override
         public final void onServiceLost(final NsdReadyForDevice device) {
             MotoDesktopLog.debug(TAG, "Wifi mDNS onServiceLost device:" + device);
-            executor.submit(new tasks.PicLocationRemover(this, device, 6));
+            executor.submit(new TaskRunnable4(new DiscoveryListener(MotoDiscoveryManager.this), device, 25));
         }
     }
 
@@ -311,14 +313,14 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             MotoDesktopLog.debug(TAG, "onServiceFound device:" + device);
 
             if (device != null) {
-                executor.submit(new androidx.camera.view.b_2(this, device, 4));
+                executor.submit(new TaskRunnable4(MotoDiscoveryManager.this, UsbDiscoveryManager.getInstance(context), 21));
             }
         }
 
         @Override
         public final void onServiceLost(final NsdReadyForDevice device) {
             MotoDesktopLog.debug(TAG, "onServiceLost device:" + device);
-            executor.submit(new helpers.UsbLostTask(this, device, 2));
+            executor.submit(new TaskRunnable4(MotoDiscoveryManager.this, UsbDiscoveryManager.getInstance(context), 21));
         }
     }
 
@@ -1112,7 +1114,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         MotoDesktopLog.debug(TAG, "addMdnsDiscoveryListener");
 
         UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(this.context);
-        this.executor.submit(new tasks.PicLocationRemover(this, discoveryManager, 5));
+        this.executor.submit(new TaskRunnable4(this, discoveryManager, 21));
         UsbDiscoveryManager.MotDiscoveryListener usbListener = this.usbDiscoveryListener;
         // Listeners are added only if absent, so repeated calls register each one once.
         synchronized (discoveryManager.discoveryListeners) {
