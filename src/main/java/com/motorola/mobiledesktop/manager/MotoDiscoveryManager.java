@@ -34,8 +34,6 @@ import android.text.TextUtils;
 
 
 
-import com.android.launcher3.icons.i_2;
-import com.android.launcher3.icons.n;
 import com.motorola.bleservice.IBleScanCallback;
 import com.motorola.bleservice.IGattRequestCallback;
 import com.motorola.bleservice.IMotoBleService;
@@ -72,7 +70,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
-import helpers.FileExtAllianceFilters;
 
 import runners.DpadStartTask;
 
@@ -410,8 +407,8 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         // The two filters split the BLE entries. Only those outside FILE_EXT_ALLIANCE take part in
         // the mDNS merge.
         if (bleDeviceList != null && bleDeviceList.size() > 0) {
-            fileExtAllianceList = (List) bleDeviceList.stream().filter(FileExtAllianceFilters.FILE_EXT_ALLIANCE).collect(Collectors.toList());
-            notFileExtAllianceList = (List) bleDeviceList.stream().filter(n.c).collect(Collectors.toList());
+            fileExtAllianceList = (List) bleDeviceList.stream().filter(device -> ((DeviceBean) device).isFileExAlliance()).collect(Collectors.toList());
+            notFileExtAllianceList = (List) bleDeviceList.stream().filter(device -> !((DeviceBean) device).isFileExAlliance()).collect(Collectors.toList());
         }
 
         long currentTime = System.currentTimeMillis();
@@ -505,7 +502,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
         // Entries come out of the HashMaps in no fixed order; this sort gives listeners a stable
         // order.
-        deviceList.sort(Comparator.comparing(i_2.d));
+        deviceList.sort(Comparator.comparing(device -> ((DeviceBean) device).getDeviceId()));
         MotoDesktopLog.debug(TAG, "combineDeviceList end deviceList=" + deviceList);
         // The result is built in a local list and copied into the field only at the end, inside
         // this synchronized method.
