@@ -642,7 +642,7 @@ public final class TaskRunnable4 implements Runnable {
                 bleServicePolicy5.notifyDeviceListChanged();
                 return;
             case 26:
-                com.motorola.mobiledesktop.manager.MotoDiscoveryManager bleServicePolicy6 = ((PcDiscoveryHolder) this.target).discoveryManager;
+                com.motorola.mobiledesktop.manager.MotoDiscoveryManager bleServicePolicy6 = (com.motorola.mobiledesktop.manager.MotoDiscoveryManager) this.target;
                 ArrayList arrayList7 = bleServicePolicy6.bleDeviceList;
                 // The BLE list is rebuilt from the payload. Names come from the device itself,
                 // then from a remote device with the same nonce id. Otherwise the OS name is used,

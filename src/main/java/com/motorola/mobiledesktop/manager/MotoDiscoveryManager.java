@@ -71,7 +71,6 @@ import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 
-import runners.DpadStartTask;
 
 public final class MotoDiscoveryManager implements ReadyForCapabilityManager.ReadyForCapabilityListener {
     private static final String TAG = "MotoDiscoveryManager";
@@ -157,7 +156,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     if (intervalTime > 300) {
                         frequentScanCount = 0;
 
-                        executor.submit(new DpadStartTask(this, 5));
+                        executor.submit(new TaskRunnable4(MotoDiscoveryManager.this, new ArrayList(scanResultList), 26));
                     } else {
                         MotoDesktopLog.warn(TAG, "onScanningResult is too frequent");
                         // Only the first frequent result in a burst schedules a delayed run. Later
@@ -167,7 +166,11 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                         frequentScanCount++;
                         if (frequentScanCount == 1) {
                             // Handle the throttled result once after a short delay
-                            new Handler().postDelayed(new androidx.camera.core.impl.j_2(this, 9), 300);
+                            new Handler().postDelayed(() -> {
+                                synchronized (scanLock) {
+                                    executor.submit(new TaskRunnable4(MotoDiscoveryManager.this, new ArrayList(scanResultList), 26));
+                                }
+                            }, 300);
                         }
                     }
                 }
@@ -1149,14 +1152,26 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         if (this.bleService != null) {
             if (this.isStartedScan) {
                 // The BLE stop call runs on a new thread rather than on the single executor.
-                new Thread(new runners.BleStopTask(this, 6)).start();
+                new Thread(() -> {
+                    try {
+                        this.bleService.stopScanDevice(this.bleScanCallback);
+                        this.isStartedScan = false;
+                    } catch (RemoteException e) {
+                        MotoDesktopLog.exception(TAG, "stopScanDevice ble error", e);
+                    }
+                }).start();
             } else {
                 MotoDesktopLog.debug(TAG, "stopScanDevice is already stopped");
             }
         }
 
         MotoDesktopLog.debug(TAG, "removeMdnsDiscoveryListener");
-        this.executor.submit(new androidx.camera.core.impl.g_2(this, 6));
+        // The mDNS/USB entries go with their listeners; the list is rebuilt by the next
+        // addMdnsDiscoveryListener.
+        this.executor.submit(() -> {
+            this.dnsDeviceList.clear();
+            notifyDeviceListChanged();
+        });
         UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(this.context);
         UsbDiscoveryManager.MotDiscoveryListener usbListener = this.usbDiscoveryListener;
         synchronized (discoveryManager.discoveryListeners) {
