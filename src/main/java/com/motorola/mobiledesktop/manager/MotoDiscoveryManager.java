@@ -7,13 +7,17 @@ import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.LogFormatter;
 
 import utils.ApiLevelUtils;
-import utils.AppNameResolver;
+import com.motorola.mobiledesktop.CodecOptions;
 import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.BleScanCallbackStub;
+import com.motorola.mobiledesktop.DiscoveryListener;
+import com.motorola.mobiledesktop.TaskRunnable4;
+import com.motorola.mobiledesktop.MotoBleServiceProxy;
 import com.motorola.mobiledesktop.GattCallbackSlot;
 import com.motorola.mobiledesktop.GattNotificationStub;
 import com.motorola.mobiledesktop.GattNotifyTarget;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import utils.PermissionUtils;
+import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 
 import android.content.ComponentName;
@@ -28,12 +32,8 @@ import android.os.UserManager;
 import android.text.TextUtils;
 
 
-import broadcast.DeviceNameUtils;
 
-import codec.ByteUtils;
 
-import com.android.launcher3.icons.i_2;
-import com.android.launcher3.icons.n;
 import com.motorola.bleservice.IBleScanCallback;
 import com.motorola.bleservice.IGattRequestCallback;
 import com.motorola.bleservice.IMotoBleService;
@@ -48,7 +48,7 @@ import com.motorola.mobiledesktop.db.ConnectedDeviceDao;
 import com.motorola.mobiledesktop.desktop.MainViewCallback;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.desktop.pc.PcViewCallback;
-import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionSwitchConfig;
+import com.motorola.mobiledesktop.PermissionAndSwitchStatusHelper;
 import com.motorola.mobiledesktop.mdns.MdnsDiscoveryManager;
 import com.motorola.mobiledesktop.mdns.MdnsManager;
 import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
@@ -70,9 +70,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
-import helpers.FileExtAllianceFilters;
 
-import runners.DpadStartTask;
 
 public final class MotoDiscoveryManager implements ReadyForCapabilityManager.ReadyForCapabilityListener {
     private static final String TAG = "MotoDiscoveryManager";
@@ -125,7 +123,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     /**
      * Receives scan results from the BLE service. scanLock makes results handled one at a time.
      */
-    public final class BleScanCallback extends IBleScanCallback.Stub {
+    public final class BleScanCallback extends BleScanCallbackStub {
         public static final int SCAN_FLAG = 0;
         public ArrayList scanResultList;
         public final Object scanLock = new Object();
@@ -158,7 +156,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     if (intervalTime > 300) {
                         frequentScanCount = 0;
 
-                        executor.submit(new DpadStartTask(this, 5));
+                        executor.submit(new TaskRunnable4(MotoDiscoveryManager.this, new ArrayList(scanResultList), 26));
                     } else {
                         MotoDesktopLog.warn(TAG, "onScanningResult is too frequent");
                         // Only the first frequent result in a burst schedules a delayed run. Later
@@ -168,7 +166,11 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                         frequentScanCount++;
                         if (frequentScanCount == 1) {
                             // Handle the throttled result once after a short delay
-                            new Handler().postDelayed(new androidx.camera.core.impl.j_2(this, 9), 300);
+                            new Handler().postDelayed(() -> {
+                                synchronized (scanLock) {
+                                    executor.submit(new TaskRunnable4(MotoDiscoveryManager.this, new ArrayList(scanResultList), 26));
+                                }
+                            }, 300);
                         }
                     }
                 }
@@ -221,7 +223,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 IInterface localInterface = service.queryLocalInterface("com.motorola.bleservice.IMotoBleService");
                 boundService = localInterface != null && localInterface instanceof IMotoBleService
                         ? (IMotoBleService) localInterface
-                        : new IMotoBleService.Stub.Proxy(service);
+                        : new MotoBleServiceProxy(service);
             }
             bleService = boundService;
             // Resetting here gives each later disconnect a fresh budget of five rebinds.
@@ -291,14 +293,14 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             MotoDesktopLog.debug(TAG, "Wifi mDNS onServiceFound device:" + device);
 
             if (device != null) {
-                executor.submit(new common.MdnsFoundTask(this, 6));
+                executor.submit(new TaskRunnable4(MotoDiscoveryManager.this, UsbDiscoveryManager.getInstance(context), 21));
             }
         }
 
         @Override
         public final void onServiceLost(final NsdReadyForDevice device) {
             MotoDesktopLog.debug(TAG, "Wifi mDNS onServiceLost device:" + device);
-            executor.submit(new tasks.PicLocationRemover(this, device, 6));
+            executor.submit(new TaskRunnable4(new DiscoveryListener(MotoDiscoveryManager.this), device, 25));
         }
     }
 
@@ -311,14 +313,14 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             MotoDesktopLog.debug(TAG, "onServiceFound device:" + device);
 
             if (device != null) {
-                executor.submit(new androidx.camera.view.b_2(this, device, 4));
+                executor.submit(new TaskRunnable4(MotoDiscoveryManager.this, UsbDiscoveryManager.getInstance(context), 21));
             }
         }
 
         @Override
         public final void onServiceLost(final NsdReadyForDevice device) {
             MotoDesktopLog.debug(TAG, "onServiceLost device:" + device);
-            executor.submit(new helpers.UsbLostTask(this, device, 2));
+            executor.submit(new TaskRunnable4(MotoDiscoveryManager.this, UsbDiscoveryManager.getInstance(context), 21));
         }
     }
 
@@ -362,11 +364,11 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     public final void bindBleService() {
         boolean hasBlePermission = false;
         Context context = this.context;
-        String[][] permissions = PermissionSwitchConfig.permissions;
+        String[][] permissions = PermissionAndSwitchStatusHelper.BLUETOOTH_PERMISSIONS;
         hasBlePermission = true;
         // Only the first permission group is required for BLE
         for (int i = 0; i < 1; i++) {
-            if (!PermissionUtils.hasPermissions(context, permissions[i], false)) {
+            if (!PermissionHelper.hasPermissions(context, permissions[i])) {
                 hasBlePermission = false;
                 break;
             }
@@ -408,8 +410,8 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         // The two filters split the BLE entries. Only those outside FILE_EXT_ALLIANCE take part in
         // the mDNS merge.
         if (bleDeviceList != null && bleDeviceList.size() > 0) {
-            fileExtAllianceList = (List) bleDeviceList.stream().filter(FileExtAllianceFilters.FILE_EXT_ALLIANCE).collect(Collectors.toList());
-            notFileExtAllianceList = (List) bleDeviceList.stream().filter(n.c).collect(Collectors.toList());
+            fileExtAllianceList = (List) bleDeviceList.stream().filter(device -> ((DeviceBean) device).isFileExAlliance()).collect(Collectors.toList());
+            notFileExtAllianceList = (List) bleDeviceList.stream().filter(device -> !((DeviceBean) device).isFileExAlliance()).collect(Collectors.toList());
         }
 
         long currentTime = System.currentTimeMillis();
@@ -503,7 +505,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
         // Entries come out of the HashMaps in no fixed order; this sort gives listeners a stable
         // order.
-        deviceList.sort(Comparator.comparing(i_2.d));
+        deviceList.sort(Comparator.comparing(device -> ((DeviceBean) device).getDeviceId()));
         MotoDesktopLog.debug(TAG, "combineDeviceList end deviceList=" + deviceList);
         // The result is built in a local list and copied into the field only at the end, inside
         // this synchronized method.
@@ -735,7 +737,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 }
                 // Without a resolvable app name, no app-stream shortcut is built and
                 // appStreamQuickConnectDevice stays null.
-                if (!TextUtils.isEmpty(AppNameResolver.getAppName(context, packageName))) {
+                if (!TextUtils.isEmpty(CodecOptions.getAppLabel(context, packageName))) {
                     boolean isExist = false;
                     if (clients.size() > 0) {
                         Iterator it = clients.iterator();
@@ -1112,7 +1114,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         MotoDesktopLog.debug(TAG, "addMdnsDiscoveryListener");
 
         UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(this.context);
-        this.executor.submit(new tasks.PicLocationRemover(this, discoveryManager, 5));
+        this.executor.submit(new TaskRunnable4(this, discoveryManager, 21));
         UsbDiscoveryManager.MotDiscoveryListener usbListener = this.usbDiscoveryListener;
         // Listeners are added only if absent, so repeated calls register each one once.
         synchronized (discoveryManager.discoveryListeners) {
@@ -1150,14 +1152,26 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         if (this.bleService != null) {
             if (this.isStartedScan) {
                 // The BLE stop call runs on a new thread rather than on the single executor.
-                new Thread(new runners.BleStopTask(this, 6)).start();
+                new Thread(() -> {
+                    try {
+                        this.bleService.stopScanDevice(this.bleScanCallback);
+                        this.isStartedScan = false;
+                    } catch (RemoteException e) {
+                        MotoDesktopLog.exception(TAG, "stopScanDevice ble error", e);
+                    }
+                }).start();
             } else {
                 MotoDesktopLog.debug(TAG, "stopScanDevice is already stopped");
             }
         }
 
         MotoDesktopLog.debug(TAG, "removeMdnsDiscoveryListener");
-        this.executor.submit(new androidx.camera.core.impl.g_2(this, 6));
+        // The mDNS/USB entries go with their listeners; the list is rebuilt by the next
+        // addMdnsDiscoveryListener.
+        this.executor.submit(() -> {
+            this.dnsDeviceList.clear();
+            notifyDeviceListChanged();
+        });
         UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(this.context);
         UsbDiscoveryManager.MotDiscoveryListener usbListener = this.usbDiscoveryListener;
         synchronized (discoveryManager.discoveryListeners) {
