@@ -19,7 +19,6 @@ import com.motorola.mobiledesktop.AppMatchPredicate;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.IotDeviceType;
 import com.motorola.mobiledesktop.IotDeviceType2;
-import com.motorola.mobiledesktop.LazyFactory;
 import com.motorola.mobiledesktop.ParcelCreatorFactory;
 import com.motorola.mobiledesktop.ResourceIdMapper;
 
