@@ -52,6 +52,8 @@ public abstract class CommonUtils {
     public static boolean questDevice = false;
     // -1: not checked yet, 1: overlay settings screen exists, 0: it does not
     public static int overlayPermissionState = -1;
+    // The PC's address on the USB tether (the phone is 192.168.201.161 on that link).
+    public static String usbIp = "192.168.201.162";
 
     static {
         Utils.isGoogleServicesAvailable();

@@ -12,12 +12,12 @@ import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
+import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.UniversalControlServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 import com.motorola.readyfor.display.ui.R4NearbyDisplaysActivity;
-import com.motorola.readyforassist.service.ReadyForAssistServiceHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,10 +67,10 @@ public final class ConnectNotificationManager implements ClientConnectionListene
         connectivityService = WebcamServiceHelper.getInstance(ctx.getApplicationContext());
         keepAliveService = HotspotServiceHelper.getInstance(ctx.getApplicationContext());
         remoteClientService = RdpServiceHelper.getInstance(this.context);
-        remoteClientService.registerListener(this);
-        RdpServiceHelper.getInstance(this.context).registerListener(this);
+        remoteClientService.addServiceStatusListener(this);
+        RdpServiceHelper.getInstance(this.context).addServiceStatusListener(this);
         ClientRegistry.getInstance(ctx.getApplicationContext()).addCallback(this);
-        heartbeatScheduler = FeatureFlags.getServiceHelper(20, ctx.getApplicationContext());
+        heartbeatScheduler = FileExplorerServiceHelper.getInstance(ctx.getApplicationContext());
         portService = UniversalControlServiceHelper.getInstance(this.context);
         BleConnectionRegistry.getInstance().addListener(new DispatchRunnable(this, 1));
         sessionManager = ConnectStateManager.getInstance(ctx.getApplicationContext());
@@ -416,7 +416,7 @@ public final class ConnectNotificationManager implements ClientConnectionListene
         if (serviceId == 10) {
             return ctx.getString(R.string.notification_connected_content_wfd, deviceName);
         } else if (serviceId == 15) {
-            int count = AppStreamManager.getInstance(ctx).getOpenedAppTasks().size();
+            int count = AppStreamManager.getInstance(ctx).getOpenedAppInfos().size();
             // Clamped to at least 1, so the plural reads as one app even when no task is open yet.
             // For example, 0 tasks gives "1 app".
             int apps = Math.max(count, 1);
@@ -428,7 +428,7 @@ public final class ConnectNotificationManager implements ClientConnectionListene
                 // the zero quantity form is used.
                 int apps = 0;
                 if (!TextUtils.isEmpty(dupId)) {
-                    apps = AppStreamTaskRegistry.getInstance(ctx).countAppsForDevice(dupId);
+                    apps = com.motorola.mobiledesktop.AppStreamManager.getInstance(ctx).countAppsForDevice(dupId);
                 }
                 return ctx.getResources().getQuantityString(R.plurals.app_streaming, apps, apps);
             } else if (serviceId == 202) {
@@ -450,7 +450,7 @@ public final class ConnectNotificationManager implements ClientConnectionListene
                     return ctx.getString(R.string.virtual_phone);
                 }
             } else if (serviceId == 5002) {
-                int mode = ReadyForAssistServiceHelper.getInstance(ctx).getCurrentDisplayMode(realDeviceId);
+                int mode = com.motorola.readyforassist.service.RdpServiceHelper.getInstance(ctx).getCurrentDisplayMode(realDeviceId);
                 if (mode == 0) {
                     return ctx.getString(R.string.mirror_phone);
                 } else if (mode == 2) {
@@ -695,7 +695,7 @@ public final class ConnectNotificationManager implements ClientConnectionListene
      */
     public static String clientKey(int serviceId, String realDeviceId) {
         if (!TextUtils.isEmpty(realDeviceId)) {
-            return StringUtil.concatWithInt(serviceId, realDeviceId, "#SPLIT#");
+            return MiscUtils.concatWithInt(serviceId, realDeviceId, "#SPLIT#");
         }
         return null;
     }
@@ -738,7 +738,7 @@ public final class ConnectNotificationManager implements ClientConnectionListene
                 removed = (RemoteClient) connectedClients.remove(clientKey(client.getServiceId(), client.getDeviceId()));
             }
             if (removed != null) {
-                usb = removed.getRdpWebSocket().getClientIp().equals(Utils.usbClientIp);
+                usb = removed.getRdpWebSocket().getClientIp().equals(CommonUtils.usbIp);
                 Context ctx = context;
                 String title = ctx.getString(R.string.notification_disconnect_content_title);
                 String content = ctx.getString(

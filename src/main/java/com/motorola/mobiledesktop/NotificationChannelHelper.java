@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+
 /**
  * The ML-KEM (Kyber) NTT twiddle table that the polynomial code reads (ObjectHolder kind 16's
  * transform, GattCallbackSlot type 15): zetas[i] = 17^bitrev7(i) in Montgomery form (times
@@ -7,6 +11,16 @@ package com.motorola.mobiledesktop;
  */
 public final class NotificationChannelHelper {
     public static final short[] zetas = new short[128];
+
+    /**
+     * Creates the "Connectivity" channel that the online-devices notice (with its disconnect
+     * action) is posted to; creating an existing channel again only updates its name.
+     */
+    public static void createConnectivityChannel(Context context) {
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+        notificationManager.createNotificationChannel(new NotificationChannel("Connectivity",
+                context.getString(R.string.ntf_channel_connectivity), NotificationManager.IMPORTANCE_DEFAULT));
+    }
 
     static {
         final int q = 3329;
