@@ -4,14 +4,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.UserHandle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.Switch;
 
-import com.google.android.material.datepicker.MaterialDatePicker;
 import com.lenovo.hec.vault.activities.FilePreviewActivity;
 import com.motorola.message.MessagePermissionActivity;
 import com.motorola.mobiledesktop.chooser.ModeChooserFragment;
@@ -37,14 +35,13 @@ import com.motorola.readyfor.pairing.ui.ScanGuideActivity;
 import com.motorola.readyfor.settings.MessageSettingsActivity;
 import com.motorola.readyfor.view.NoticeMountFailView;
 import com.motorola.smartconnect.installer.IotAppInstallActivity;
-import com.motorola.taskbar.settings.FooterPreference;
-import com.motorola.taskbar.settings.ModeFragment;
-import com.motorola.taskbar.settings.fragment.DongleFragment;
 
 /**
  * One listener class serves many screens. The kind picks the branch, and target must be of the
  * type that branch casts to, or onClick throws ClassCastException. Any kind outside 0 to 28 falls
  * to the default branch.
+ * Kinds 0, 9 and 22 (taskbar settings screens, not in this tree) and 19 (the material date picker,
+ * which sets its own listener) have no branch here.
  */
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -58,15 +55,12 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.kind) {
-            case 0:
-                DongleFragment.onDongleViewClick((DongleFragment) this.target, view);
-                return;
             case 1:
                 int i = DragDropFileReceiveProgressActivity.STATE_DEFAULT;
                 ((DragDropFileReceiveProgressActivity) this.target).finish();
                 return;
             case 2:
-                TouchEventIntercepter touchEventIntercepter = (TouchEventIntercepter) this.target;
+                SplashScreenManager touchEventIntercepter = (SplashScreenManager) this.target;
                 touchEventIntercepter.focusModeView(view, true);
                 return;
             case 3:
@@ -77,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // remembered, and report that mode for the stored display id. When it is disabled,
                 // only show the toast.
                 if (view.isEnabled()) {
-                    TouchEventIntercepter touchEventIntercepter2 = (TouchEventIntercepter) configChangeCallbacks.owner;
+                    SplashScreenManager touchEventIntercepter2 = (SplashScreenManager) configChangeCallbacks.owner;
                     touchEventIntercepter2.release();
                     if (TextUtils.isEmpty(touchEventIntercepter2.lastMode)) {
                         touchEventIntercepter2.lastMode = "normal";
@@ -85,13 +79,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     touchEventIntercepter2.notifyDisplayModeSelected(touchEventIntercepter2.displayId, touchEventIntercepter2.lastMode);
                     return;
                 }
-                ((TouchEventIntercepter) configChangeCallbacks.owner).showToastView();
+                ((SplashScreenManager) configChangeCallbacks.owner).showToastView();
                 return;
             case 4:
-                FeatureFragment.onTttSendClicked((FeatureFragment) this.target, view);
+                ((FeatureFragment) this.target).onTttSendClicked(view);
                 return;
             case 5:
-                FilePreviewActivity.onCloseClick((FilePreviewActivity) this.target, view);
+                ((FilePreviewActivity) this.target).finish();
                 return;
             case 6:
                 int i6 = FileReceiveProgressActivity.REQUEST_NONE;
@@ -104,11 +98,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8:
                 int i9 = FileTransferNotifyUnpairDialogActivity.DEFAULT_VALUE;
                 ((FileTransferNotifyUnpairDialogActivity) this.target).finish();
-                return;
-            case 9:
-                FooterPreference footerPreference = (FooterPreference) this.target;
-                // Opens the admin support details screen as the user this process runs as.
-                footerPreference.y1.startActivityAsUser(new Intent("android.settings.SHOW_ADMIN_SUPPORT_DETAILS"), UserHandle.of(UserHandle.myUserId()));
                 return;
             case 10:
                 int i10 = GesturesSettingsActivity.FLAG_NONE;
@@ -165,10 +154,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 keepPairingActivity.finish();
                 return;
             case 18:
-                MainFragment.onConnectClick((MainFragment) this.target, view);
-                return;
-            case 19:
-                MaterialDatePicker.f((MaterialDatePicker) this.target, view);
+                ((MainFragment) this.target).handleConnectClick(view);
                 return;
             case 20:
                 MessageSettingsActivity messageSettingsActivity = (MessageSettingsActivity) this.target;
@@ -178,7 +164,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The switch is flipped by hand, so every later isChecked read sees the new
                     // state. Turning messages off never needs the permission check.
                     r0.setChecked(!r0.isChecked());
-                    messageSettingsActivity.messageHelper.setMessagesEnabled(((Switch) messageSettingsActivity.binding.messagesSwitch).isChecked(), true);
+                    messageSettingsActivity.messageHelper.postEnabledUpdate(((Switch) messageSettingsActivity.binding.messagesSwitch).isChecked(), true);
                     MotoDesktopLog.debug("MessageSettingsActivity", "mBinding.messagesSwitch.isChecked() :" + ((Switch) messageSettingsActivity.binding.messagesSwitch).isChecked());
                     messageSettingsActivity.updateSwitch(((Switch) messageSettingsActivity.binding.messagesSwitch).isChecked());
                     return;
@@ -189,10 +175,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 messageSettingsActivity.activityResultLauncher.launch(intent3);
                 return;
             case 21:
-                ModeChooserFragment.forwardBackClick((ModeChooserFragment) this.target, view);
-                return;
-            case 22:
-                ModeFragment.onModeViewClick((ModeFragment) this.target, view);
+                ((ModeChooserFragment) this.target).onBackClick(view);
                 return;
             case 23:
                 ((PopupWindow) this.target).dismiss();
@@ -244,7 +227,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 qRCodeForScanActivity.startActivity(intent5);
                 return;
             default:
-                QRcodeFragment.forwardViewClick((QRcodeFragment) this.target, view);
+                ((QRcodeFragment) this.target).handleViewClick(view);
                 return;
         }
     }

@@ -212,7 +212,7 @@ public class ModeChooserFragment extends BaseDashBoardFragment implements View.O
         }
     }
 
-    private void onBackClick(View view) {
+    public void onBackClick(View view) {
         navigationBack();
     }
 

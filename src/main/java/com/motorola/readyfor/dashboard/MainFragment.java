@@ -182,7 +182,7 @@ public class MainFragment extends BaseFragment {
 	 * Toggles the connection of the shown device. State 2 disconnects, state 0 starts a
 	 * sync-connect, and state 1 only refreshes. Does nothing when no device is selected.
 	 */
-	private void handleConnectClick(View view) {
+	public void handleConnectClick(View view) {
 		if (mCurrentSelectDbDevice != null) {
 			if (mCurrentSelectDbDevice.state == 2) {
 				// Runs before the disconnect request is sent.

@@ -39,6 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * device name, the first file name, a count and a category icon.
  */
 public class FileReceivedActivity extends BaseAppCompatActivity {
+    public static final int DEFAULT_FLAG = 0;
     public String requestId;
     public ActivityFileReceivedBinding binding;
 

@@ -55,6 +55,7 @@ import java.util.concurrent.Executors;
 import org.apache.commons.lang3.tuple.ImmutablePair;
 
 public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
+    public static final int REQUEST_CODE = 0;
     private static final String TAG = "IotNearbyDeviceActivity";
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public BluetoothAdapter bluetoothAdapter;

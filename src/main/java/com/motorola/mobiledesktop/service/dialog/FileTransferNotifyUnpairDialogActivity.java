@@ -7,6 +7,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 public class FileTransferNotifyUnpairDialogActivity extends BaseAppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -29,6 +29,7 @@ import java.util.List;
  * inflating a layout.
  */
 public class IotDeviceLandingActivity extends BaseAppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
     public ActivityIotDeviceLandingBinding binding;
     public IotDeviceLandingViewModel viewModel;
 

@@ -307,7 +307,7 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
         imgParams.width = length;
     }
 
-    private final void handleViewClick(View view){
+    public final void handleViewClick(View view){
         Intent intent = new Intent(requireContext(), ScanGuideActivity.class);
         intent.putExtra("source", mSource);
         startActivity(intent);
