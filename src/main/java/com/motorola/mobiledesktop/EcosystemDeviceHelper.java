@@ -21,11 +21,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.motorola.cn.shareunion.motowebsocket.ClientReceiveFlag;
+import com.motorola.cn.shareunion.motowebsocket.ClientFileDownloadCallback;
 import com.motorola.cn.shareunion.motowebsocket.ConnectService;
 import com.motorola.cn.shareunion.motowebsocket.MotoShareFile;
 import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
-import com.motorola.cn.shareunion.motowebsocket.WifiLongClientCache;
+import com.motorola.cn.shareunion.motowebsocket.IShareProcessCallback;
 import com.motorola.mobiledesktop.db.AppDatabase;
 import com.motorola.mobiledesktop.db.AppDatabase_Impl;
 
@@ -213,9 +213,8 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
         final DatabaseManager dbManager = this.getDbManager();
         List k;
         try {
-            final EcosystemDeviceDao dao = ((AppDatabase) dbManager.database).ecosystemDeviceDao();
-            final QueryBlock block = new QueryBlock(22);
-            k = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.db, true, false, block);
+            final ApiDispatchFunction block = new ApiDispatchFunction(22);
+            k = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) dbManager.database, true, false, block);
         } catch (Exception ex) {
             MotoDesktopLog.error("DBManager", "getAllEcosystemDevices error!", ex);
             k = new ArrayList<>();
@@ -239,7 +238,7 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                 synchronized (listeners) {
                     new ArrayList<>().addAll((ArrayList) this.devices);
                     for (ReceiverRecord2 record : (HashSet<ReceiverRecord2>) this.handler) {
-                        record.receiver.refresh();
+                        record.receiver.refreshTiles();
                     }
                 }
             }
@@ -404,10 +403,10 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
     public void onFailure(final okhttp3.Call call, final IOException ex) {
         TraceLog.error(ex, "b03", "onFailure call=" + call);
         // handler may be null. In that case the failure is only logged.
-        final DownstreamConfig config = (DownstreamConfig) handler;
+        final ClientFileDownloadCallback.OnClientFileDownloadCallbackListener config = (ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler;
         if (config != null) {
             final String taskId = ((ShareFiles) context).taskId;
-            ((ItemBinding) config.downloadCallback).reportTransferResult(taskId, "user interrupt", true);
+            config.receiveFailure(taskId, true, "user interrupt");
         }
     }
     
@@ -418,10 +417,10 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
             // A non-success response is reported as "user interrupt" and nothing is read from the
             // body.
             if (!response.isSuccessful()) {
-                final DownstreamConfig config = (DownstreamConfig) handler;
+                final ClientFileDownloadCallback.OnClientFileDownloadCallbackListener config = (ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler;
                 if (config != null) {
                     final String taskId = ((ShareFiles) context).taskId;
-                    ((ItemBinding) config.downloadCallback).reportTransferResult(taskId, "user interrupt", true);
+                    config.receiveFailure(taskId, true, "user interrupt");
                 }
                 return;
             }
@@ -430,25 +429,25 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
             final int archiveType = "application/x-tar".equals(response.header(name)) ? 2 : 1;
             final InputStream stream = response.body().byteStream();
             final ArchiveReader archiveReader = new ArchiveReader(stream, archiveType);
-            synchronized (((WifiLongClientCache) ((ItemBinding) ((DownstreamConfig) handler).downloadCallback).wifiCache).getTaskStatusCache()) {
+            synchronized (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getTaskStatusCache()) {
                 // LOCK here means the task was stopped before any data was read. The cancel flag
                 // is set once, under its own lock, and notifyAll wakes anyone waiting on it.
                 // Otherwise the status becomes SECOND_LOCK, which the copy loop below checks on
                 // every read.
-                if (((WifiLongClientCache) ((ItemBinding) ((DownstreamConfig) handler).downloadCallback).wifiCache).getTaskStatusCache().get(((ShareFiles) context).taskId) == SyncConstants.LOCK) {
+                if (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getTaskStatusCache().get(((ShareFiles) context).taskId) == SyncConstants.LOCK) {
                     TraceLog.info("b03", "cancelFlag");
-                    synchronized (((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag()) {
-                        if (!((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().get()) {
-                            ((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().set(true);
-                            ((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().notifyAll();
+                    synchronized (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag()) {
+                        if (!((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().get()) {
+                            ((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().set(true);
+                            ((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().notifyAll();
                         }
                     }
                     return;
                 }
-                final DownstreamConfig config = (DownstreamConfig) handler;
+                final ClientFileDownloadCallback.OnClientFileDownloadCallbackListener config = (ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler;
                 if (config != null) {
                     final String taskId2 = ((ShareFiles) context).taskId;
-                    ((WifiLongClientCache) ((ItemBinding) config.downloadCallback).wifiCache).getTaskStatusCache().put(taskId2, SyncConstants.SECOND_LOCK);
+                    config.updateTaskStatusCache(taskId2, SyncConstants.SECOND_LOCK);
                 }
             }
             final AtomicInteger atomicInteger = new AtomicInteger();
@@ -498,19 +497,19 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                     sb2.append(" mimeType:");
                     sb2.append(mimeTypeFromExtension);
                     TraceLog.info("b03", sb2.toString());
-                    final DownstreamConfig helper3 = (DownstreamConfig) handler;
+                    final ClientFileDownloadCallback.OnClientFileDownloadCallbackListener helper3 = (ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler;
                     if (helper3 != null) {
-                        ((HashMap) ((ClientReceiveFlag) helper3.clientReceiveFlag).getFileNameCollect()).put(motoShareFile, substring);
+                        helper3.getFilesNameCollect().put(motoShareFile, substring);
                     }
                     final long totalSz = ((ShareFiles) context).totalSize;
-                    synchronized (((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag()) {
-                        if (((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().get()) {
+                    synchronized (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag()) {
+                        if (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().get()) {
                             return;
                         }
                         // The task is started only once, before the first file's bytes are copied.
                         if (n2 == 0) {
                             final String taskId3 = ((ShareFiles) context).taskId;
-                            ((CfbParameters) actionMap).startTask(taskId3);
+                            ((IShareProcessCallback) actionMap).onShareStart(taskId3, n2, totalSz);
                             ((long[]) ((HashMap<String, long[]>) devices).get(taskId3))[n2] = 0L;
                         }
                     }
@@ -526,21 +525,21 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                                 // Copying goes on only while this task's status stays SECOND_LOCK.
                                 // Any other status sets the cancel flag, wakes waiters and leaves
                                 // without reporting a result.
-                                if (((WifiLongClientCache) ((ItemBinding) ((DownstreamConfig) handler).downloadCallback).wifiCache).getTaskStatusCache().get(((ShareFiles) context).taskId) != SyncConstants.SECOND_LOCK) {
-                                    synchronized (((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag()) {
-                                        ((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().set(true);
-                                        ((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().notifyAll();
+                                if (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getTaskStatusCache().get(((ShareFiles) context).taskId) != SyncConstants.SECOND_LOCK) {
+                                    synchronized (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag()) {
+                                        ((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().set(true);
+                                        ((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().notifyAll();
                                     }
                                     return;
                                 }
                                 n = archiveReader.input.read(buffer);
                             }
                             catch (IOException ex3) {
-                                synchronized (((WifiLongClientCache) ((ItemBinding) ((DownstreamConfig) handler).downloadCallback).wifiCache).getTaskStatusCache()) {
-                                    if (((WifiLongClientCache) ((ItemBinding) ((DownstreamConfig) handler).downloadCallback).wifiCache).getTaskStatusCache().get(((ShareFiles) context).taskId) == SyncConstants.LOCK) {
-                                        synchronized (((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag()) {
-                                            ((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().set(true);
-                                            ((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().notifyAll();
+                                synchronized (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getTaskStatusCache()) {
+                                    if (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getTaskStatusCache().get(((ShareFiles) context).taskId) == SyncConstants.LOCK) {
+                                        synchronized (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag()) {
+                                            ((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().set(true);
+                                            ((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().notifyAll();
                                         }
                                         return;
                                     }
@@ -554,8 +553,8 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                             if (n < 0) {
                                 break;
                             }
-                            synchronized (((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag()) {
-                                if (((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().get()) {
+                            synchronized (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag()) {
+                                if (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().get()) {
                                     break;
                                 }
                                 final String taskId4 = ((ShareFiles) context).taskId;
@@ -565,7 +564,7 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                                 // not just the current one.
                                 if (receivedBytes - ((long[]) progress.get(taskId4))[n2] >= 0L) {
                                     ((long[]) progress.get(taskId4))[n2] = receivedBytes;
-                                    ((CfbParameters) actionMap).updateProgress(taskId4, receivedBytes, totalSz);
+                                    ((IShareProcessCallback) actionMap).onShareProgress(taskId4, n2, receivedBytes, totalSz);
                                 }
                             }
                             fileOutputStream.write(buffer, 0, n);
@@ -585,44 +584,25 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                             }
                         }
                     }
-                    synchronized (((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag()) {
-                        if (((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().get()) {
+                    synchronized (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag()) {
+                        if (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().get()) {
                             return;
                         }
-                        final Object rawEntry = entry.rawEntry;
-                        long size;
-                        if (rawEntry instanceof ZipEntry) {
-                            size = ((ZipEntry) rawEntry).getSize();
-                        }
-                        else if (rawEntry instanceof StreamZipEntry) {
-                            size = ((StreamZipEntry) rawEntry).size;
-                        }
-                        else {
-                            size = ((TarArchiveEntry) rawEntry).getSize();
-                        }
+                        long size = entry.getSize();
                         // The count is checked against the entry's declared size. It is read again
                         // after the wait, so a size that changed in the meantime is what decides.
                         // On a mismatch the partial file is deleted and no later entries are read.
                         if (cancelledFiles != size) {
                             // give a cancellation a short moment to arrive before judging the file
                             try {
-                                ((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().wait(500L);
+                                ((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().wait(500L);
                             }
                             catch (InterruptedException ignored) {
                             }
-                            if (((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().get()) {
+                            if (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().get()) {
                                 return;
                             }
-                            final Object rawEntry2 = entry.rawEntry;
-                            if (rawEntry2 instanceof ZipEntry) {
-                                size = ((ZipEntry) rawEntry2).getSize();
-                            }
-                            else if (rawEntry2 instanceof StreamZipEntry) {
-                                size = ((StreamZipEntry) rawEntry2).size;
-                            }
-                            else {
-                                size = ((TarArchiveEntry) rawEntry2).getSize();
-                            }
+                            size = entry.getSize();
                         }
                         if (cancelledFiles == size) {
                             TraceLog.info("b03", "download finish index:" + n2);
@@ -630,7 +610,7 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                             // Only the last file completes the task. With fileCount 3 that is
                             // index 2.
                             if (n2 == shareFiles2.fileCount - 1) {
-                                ((CfbParameters) actionMap).completeTask(shareFiles2.taskId);
+                                ((IShareProcessCallback) actionMap).onShareFinish(shareFiles2.taskId, n2, totalSz);
                             }
                             ++n2;
                             continue;
@@ -655,26 +635,26 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
             // If no cancel arrived and fewer files finished than announced, a late cancel gets 500
             // ms before the result is reported. On every non-cancelled path, notifyAll wakes the
             // threads waiting on the flag.
-            synchronized (((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag()) {
-                if (!((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().get()) {
+            synchronized (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag()) {
+                if (!((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().get()) {
                     if (n2 < ((ShareFiles) context).fileCount) {
                         try {
-                            ((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().wait(500L);
+                            ((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().wait(500L);
                         }
                         catch (InterruptedException ex7) {
                             TraceLog.error(ex7, "b03", "");
                         }
-                        if (((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().get()) {
+                        if (((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().get()) {
                             return;
                         }
-                        final CfbParameters cfb = (CfbParameters) actionMap;
+                        final IShareProcessCallback cfb = (IShareProcessCallback) actionMap;
                         final String taskId5 = ((ShareFiles) context).taskId;
-                        cfb.reportResult(atomicInteger.get(), taskId5);
+                        cfb.onShareError(taskId5, n2, atomicInteger.get());
                         if (atomicInteger.get() == 0) {
-                            ((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getResultReason().set("no enough space");
+                            ((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getResultReason().set("no enough space");
                         }
                     }
-                    ((ClientReceiveFlag) ((DownstreamConfig) handler).clientReceiveFlag).getCancelFlag().notifyAll();
+                    ((ClientFileDownloadCallback.OnClientFileDownloadCallbackListener) handler).getCancelFlag().notifyAll();
                 }
             }
         }
