@@ -64,7 +64,7 @@ public final class HelloPayloadFactory implements ServerInfoCallback, InstanceFa
             jSONObject.put("verCode", 9030130);
             jSONObject.put("ver", 11);
             jSONObject.put("cmd", 1);
-            jSONObject.put("deviceId", DeviceIdProvider.getDeviceId(context));
+            jSONObject.put("deviceId", Utils.getNonceDeviceId(context));
             jSONObject.put("deviceName", MotoSettingsUtils.getDeviceName(context));
             short formFactor = DeviceFeatures.getFormFactor(context);
             jSONObject.put("type", (int) formFactor);
@@ -119,7 +119,7 @@ public final class HelloPayloadFactory implements ServerInfoCallback, InstanceFa
             if (Utils.isRfCloudConnected(context)) {
                 JSONObject jSONObject4 = new JSONObject();
                 JSONArray jSONArray4 = new JSONArray();
-                String p2pRegion = P2pChannel.getInstance(context.getApplicationContext()).getP2pRegion();
+                String p2pRegion = P2PChannel.getInstance(context.getApplicationContext()).getP2pRegion();
                 // The cb policy is added only when the cloud link is up and the region is
                 // non-empty.
                 if (!TextUtils.isEmpty(p2pRegion)) {
