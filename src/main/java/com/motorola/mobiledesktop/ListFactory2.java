@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.function.Function;
 
 /**
@@ -23,6 +24,9 @@ public final class ListFactory2 implements Function {
                 return (Converter) obj;
             case 25:
                 return Integer.valueOf(((ClipRecord) obj).id);
+            case 18:
+                // a device's activity-listener set (AppStreamManager.deviceActivityListeners)
+                return new HashSet();
             default:
                 return new ArrayList();
         }

@@ -42,7 +42,7 @@ import com.motorola.mobiledesktop.AudioPbPkgNameCallback;
 import com.motorola.mobiledesktop.AudioStream;
 import com.motorola.mobiledesktop.CodecCapabilityManager;
 import com.motorola.mobiledesktop.ConnectivityManager2;
-import com.motorola.mobiledesktop.DeviceIdParser;
+import com.motorola.mobiledesktop.AssociationStore;
 import com.motorola.mobiledesktop.DispatchHandler;
 import com.motorola.mobiledesktop.DisplayEventDispatcher2;
 import com.motorola.mobiledesktop.DisplayListenerEntry;
@@ -73,7 +73,7 @@ import com.motorola.mobiledesktop.VideoQuality;
 import com.motorola.mobiledesktop.ServiceCallbackDispatcher;
 import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.SessionStreamListener;
-import com.motorola.mobiledesktop.SetParametersTimeoutHandler;
+import com.motorola.mobiledesktop.HeartbeatHandler;
 import com.motorola.mobiledesktop.SmartConnectDebug;
 import com.motorola.mobiledesktop.SrtpSessionBuilder;
 import com.motorola.mobiledesktop.StateHandler;
@@ -82,8 +82,8 @@ import com.motorola.mobiledesktop.StreamSession;
 import com.motorola.mobiledesktop.StringConcat;
 import com.motorola.mobiledesktop.StringHelper;
 import com.motorola.mobiledesktop.SwitchComparator;
-import com.motorola.mobiledesktop.SwitchFunction;
-import com.motorola.mobiledesktop.SwitchRunnable;
+import com.motorola.mobiledesktop.ListFactory2;
+import com.motorola.mobiledesktop.DispatchRunnable6;
 import com.motorola.mobiledesktop.TaskStackListenerStub;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.VdmWrapper;
@@ -217,7 +217,7 @@ public final class AppStreamManager {
         sendSetParametersData.setWidth(streamDisplayInfo.projectionWidth);
         sendSetParametersData.setHeight(streamDisplayInfo.projectionHeight);
         sendSetParametersData.setPkg(streamDisplayInfo.packageName);
-        sendSetParametersData.setIp(streamSession.pendingName);
+        sendSetParametersData.setIp(streamSession.host);
         sendSetParametersData.setError(0);
         sendSetParametersData.setHb(30);
         sendSetParametersData.setUserId(streamDisplayInfo.userId);
@@ -262,18 +262,18 @@ public final class AppStreamManager {
         synchronized (remoteClient.sessionIds) {
             remoteClient.sessionIds.add(addedSessionId);
         }
-        remoteClient.setStreamType(getStreamType(sendSetParametersData.getPkg()), sendSetParametersData.getSessionId());
+        remoteClient.setDisplayMode(getStreamType(sendSetParametersData.getPkg()), sendSetParametersData.getSessionId());
         AppStreamData appData = new AppStreamData<>("1", 3);
         appData.setData(sendSetParametersData);
         remoteClient.sendData(appData);
         // One timeout handler per client. It is created from the first session's parameters and is
         // not replaced for later sessions.
-        if (remoteClient.timeoutHandler == null) {
-            remoteClient.timeoutHandler = new SetParametersTimeoutHandler(remoteClient, Looper.myLooper(), sendSetParametersData);
+        if (remoteClient.handler == null) {
+            remoteClient.handler = new HeartbeatHandler(remoteClient, Looper.myLooper(), sendSetParametersData);
         }
         // The 35 s timeout (message 1) is armed only when this is the client's only session.
-        if (((List) remoteClient.sessionStore.sessions.values().stream().collect(Collectors.toList())).size() == 1) {
-            remoteClient.timeoutHandler.sendEmptyMessageDelayed(1, 35000L);
+        if (remoteClient.sessionCount() == 1) {
+            remoteClient.handler.sendEmptyMessageDelayed(1, 35000L);
         }
     }
 
@@ -453,7 +453,7 @@ public final class AppStreamManager {
                                 boolean vdmDebug = VdmWrapper.initialized;
                                 try {
                                     if (vdm != null) {
-                                        vdm.removeActivityListener(DeviceIdParser.parseType(realDeviceId), DeviceIdParser.parseId(realDeviceId), vdmListener);
+                                        vdm.removeActivityListener(AssociationStore.getAssociationId(realDeviceId), AssociationStore.getVirtualDeviceId(realDeviceId), vdmListener);
                                     } else {
                                         MotoDesktopLog.debug("VdmWrapper", "removeActivityListener iVdm is null");
                                     }
@@ -499,7 +499,7 @@ public final class AppStreamManager {
                     MotoDesktopLog.debug("AppStreamHelper", "resetClient");
                     instance.setInUseClient(null);
                     instance.setVirtualPhoneClient(null);
-                    instance.clientRegistry.update(instance.clientKey, null);
+                    instance.connectionTracker.update(instance.serviceId, null);
                 }
                 MotoDesktopCoreManager.getInstance(context).unregisterAudioPbPkgNameListChangeListener(appStreamCallback);
                 appStreamCallback.release();
@@ -564,21 +564,21 @@ public final class AppStreamManager {
         virtualDisplayManager.setProjectionRect(displayId, null);
         virtualDisplayManager.releaseVirtualDisplay(displayId, deviceId);
         AppStreamTaskManager instance = AppStreamTaskManager.getInstance(context);
-        synchronized (instance.lock) {
+        synchronized (instance.state) {
             AppStreamManager manager = AppStreamManager.getInstance((Context) instance.context);
             HashSet<AppStreamAppInfo> hashSet = new HashSet<>();
-            hashSet.addAll((HashSet) instance.cache);
+            hashSet.addAll((HashSet) instance.entries);
             for (AppStreamAppInfo appStreamAppInfo : hashSet) {
                 if (appStreamAppInfo.displayId == displayId) {
-                    ((HashSet) instance.tasks).remove(appStreamAppInfo.taskKey);
-                    ((HashSet) instance.cache).remove(appStreamAppInfo);
+                    ((HashSet) instance.items).remove(appStreamAppInfo.userKey);
+                    ((HashSet) instance.entries).remove(appStreamAppInfo);
                 }
             }
             // The entry for displayId is still in appStreamInfos at this point, because it is
             // removed only after this block.
             if (manager.appStreamInfos.size() == 0) {
-                ((HashSet) instance.tasks).clear();
-                ((HashSet) instance.cache).clear();
+                ((HashSet) instance.items).clear();
+                ((HashSet) instance.entries).clear();
             }
         }
         sendDisplayStop(appStreamInfos.remove(Integer.valueOf(displayId)));
@@ -594,7 +594,7 @@ public final class AppStreamManager {
             if (future != null) {
                 future.cancel(false);
             }
-            pendingUpdate = scheduler.schedule(new SwitchRunnable(this, 10), 200L, TimeUnit.MILLISECONDS);
+            pendingUpdate = scheduler.schedule(new DispatchRunnable6(this, 10), 200L, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -765,7 +765,7 @@ public final class AppStreamManager {
                 } else if (streamDisplayInfo2.respondFoldEvent) {
                     Point point = AppStreamDisplayUtils.getDisplaySize(0, context);
                     if (point != null) {
-                        this.displayController.updateDisplaySize(point, displayId);
+                        this.displayController.setMirrorDisplay(point, displayId);
                     }
                     MotoDisplayMode defaultMode = DisplayUtils4.getDefaultDisplayMode(context);
                     if (defaultMode != null) {
@@ -798,7 +798,7 @@ public final class AppStreamManager {
                     this.virtualDisplayManager.setProjectionRect(displayId, new Rect(0, 0, projectionWidth, projectionHeight));
                 }
                 Point projectionSize = new Point(projectionWidth, projectionHeight);
-                Handler inputHandler = this.displayController.inputHandler;
+                Handler inputHandler = this.displayController.handler;
                 // Message 18 gives the input handler the size that touches map onto: the
                 // projection size when projecting, otherwise the display size.
                 inputHandler.sendMessage(inputHandler.obtainMessage(18, displayId, 0, projectionSize));
@@ -807,7 +807,7 @@ public final class AppStreamManager {
             } else {
                 this.virtualDisplayManager.setProjectionRect(displayId, null);
                 Point displaySize = new Point(width, height);
-                Handler inputHandler = this.displayController.inputHandler;
+                Handler inputHandler = this.displayController.handler;
                 inputHandler.sendMessage(inputHandler.obtainMessage(18, displayId, 0, displaySize));
             }
 
@@ -1014,12 +1014,12 @@ public final class AppStreamManager {
                 int max2 = Math.max(i7, i8);
                 int min2 = Math.min(i7, i8);
                 if (max2 <= max && min2 <= min) {
-                    encoderConfig = EncoderConfig.create(i2, i3, remoteDisplayMode.width, remoteDisplayMode.height, 30.0d, true, z);
+                    encoderConfig = EncoderConfig.getMaxCapConfig(i2, i3, remoteDisplayMode.width, remoteDisplayMode.height, 30.0d, true, z);
                 } else {
-                    encoderConfig = EncoderConfig.create(i2, i3, width, height, 30.0d, true, z);
+                    encoderConfig = EncoderConfig.getMaxCapConfig(i2, i3, width, height, 30.0d, true, z);
                 }
             } else {
-                encoderConfig = EncoderConfig.create(i2, i3, width, height, 30.0d, true, z);
+                encoderConfig = EncoderConfig.getMaxCapConfig(i2, i3, width, height, 30.0d, true, z);
             }
 
             // A null EncoderConfig means the encoder cannot serve any size for this request, and
@@ -1049,8 +1049,8 @@ public final class AppStreamManager {
                 // The landscape maximum is requested twice, with the sixth argument false and then
                 // true. Only the second result is used to look up the list of alternative
                 // resolutions in EncoderConfig.MATCHERS.
-                EncoderConfig encoderConfig3 = EncoderConfig.create(i2, i3, longSide, width, 30.0d, false, z);
-                EncoderConfig encoderConfig4 = EncoderConfig.create(i2, i3, longSide, width, 30.0d, true, z);
+                EncoderConfig encoderConfig3 = EncoderConfig.getMaxCapConfig(i2, i3, longSide, width, 30.0d, false, z);
+                EncoderConfig encoderConfig4 = EncoderConfig.getMaxCapConfig(i2, i3, longSide, width, 30.0d, true, z);
                 HashSet<EncoderConfig> hashSet = new HashSet<>();
                 ArrayList<EncoderConfig> arrayList2 = new ArrayList<>();
                 if (encoderConfig3 != null) {
@@ -1067,7 +1067,7 @@ public final class AppStreamManager {
                             // Only matcher resolutions that fit inside the landscape monitor bound
                             // become modes, and duplicates are removed by the HashSet.
                             if (resolution.width <= longSide && resolution.height <= width) {
-                                EncoderConfig encoderConfig5 = EncoderConfig.create(i2, i3, resolution.width, resolution.height, 30.0d, true, false);
+                                EncoderConfig encoderConfig5 = EncoderConfig.getMaxCapConfig(i2, i3, resolution.width, resolution.height, 30.0d, true, false);
                                 if (encoderConfig5 != null) {
                                     hashSet.add(encoderConfig5);
                                 }
@@ -1225,7 +1225,7 @@ public final class AppStreamManager {
                                 }
                             }
                         }
-                        this.displayController.updateDisplaySize(mirrorScreenSize, newDisplayId);
+                        this.displayController.setMirrorDisplay(mirrorScreenSize, newDisplayId);
                     }
                     MotoDisplayMode defaultDisplayMode = DisplayUtils4.getDefaultDisplayMode(this.context);
                     if (defaultDisplayMode != null) {
@@ -1248,7 +1248,7 @@ public final class AppStreamManager {
 
                 if (streamDisplayInfo.needProjection) {
                     Point projectionSize = new Point(streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight);
-                    Handler inputHandler = this.displayController.inputHandler;
+                    Handler inputHandler = this.displayController.handler;
                     inputHandler.sendMessage(inputHandler.obtainMessage(18, newDisplayId, 0, projectionSize));
                 }
                 // The three maps are filled together. Only the first stream registers the display
@@ -1347,7 +1347,7 @@ public final class AppStreamManager {
             ConnectSettingsProvider displayController = this.displayController;
             displayController.sendDisplayState(0, false);
             int touchScreenId = appStreamInfo.touchScreenToken;
-            Handler inputHandler = displayController.inputHandler;
+            Handler inputHandler = displayController.handler;
             inputHandler.sendMessage(inputHandler.obtainMessage(14, Integer.valueOf(touchScreenId)));
         }
     }
@@ -1485,7 +1485,7 @@ public final class AppStreamManager {
                             // The first session that does not fit the codec ends the whole pass,
                             // so entries earlier in the list are not tried even if they are
                             // smaller.
-                            if (!CodecCapabilityManager.isCodecAvailable(0, 0, streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight, streamDisplayInfo.fps)) {
+                            if (!CodecCapabilityManager.checkVideoCapability(0, 0, streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight, streamDisplayInfo.fps)) {
                                 return;
                             }
                             MotoDesktopLog.debug("AppStreamManager", "tryResumeVisibleSession sessionId " + appInfo.getSessionId() + " package: " + streamDisplayInfo.packageName);
@@ -1757,7 +1757,7 @@ public final class AppStreamManager {
     public final void notifyListeners() {
         synchronized (lock) {
             for (Action2 action2 : listeners) {
-                action2.onChanged();
+                action2.perform();
             }
             EventBus.getDefault().post(new EmptyHolder2());
         }
@@ -1773,7 +1773,7 @@ public final class AppStreamManager {
     public final boolean ensureCodecResources(int width, int height, int fps, boolean checkCodec) {
         boolean available;
         synchronized (lock) {
-            available = checkCodec && CodecCapabilityManager.isCodecAvailable(0, 0, width, height, fps);
+            available = checkCodec && CodecCapabilityManager.checkVideoCapability(0, 0, width, height, fps);
             // The pixel rate requested, for example 1920 x 1080 x 30 = 62,208,000. It is
             // multiplied in int before it is widened to long.
             long required = width * height * fps;
@@ -1792,7 +1792,7 @@ public final class AppStreamManager {
                         // of 62,208,000, so a second 1280x720@30 session is also paused and the
                         // total of 82,944,000 is enough.
                         if (checkCodec) {
-                            available = CodecCapabilityManager.isCodecAvailable(0, 0, width, height, fps);
+                            available = CodecCapabilityManager.checkVideoCapability(0, 0, width, height, fps);
                         } else {
                             AudioStream audioStream = streamSession.stream;
                             VideoQuality videoConfig;
@@ -1950,7 +1950,7 @@ public final class AppStreamManager {
         receivePeerStartData.getPort();
         boolean internalSupportWebRTC = isVersionSupported(remoteClient);
         StreamDisplayInfo streamDisplayInfo = createStreamDisplayInfo(receivePeerStartData, displayId, internalSupportWebRTC);
-        if (streamDisplayInfo != null && internalSupportWebRTC && !CodecCapabilityManager.isCodecAvailable(0, 0,
+        if (streamDisplayInfo != null && internalSupportWebRTC && !CodecCapabilityManager.checkVideoCapability(0, 0,
                 streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight, streamDisplayInfo.fps)) {
             streamDisplayInfo = null;
         }
@@ -1963,7 +1963,7 @@ public final class AppStreamManager {
                         streamSession.pause();
                         AppStreamHelper.getInstance(this.context).broadcastDisplayState(3861, appInfo.getSessionId());
                         streamDisplayInfo = createStreamDisplayInfo(receivePeerStartData, displayId, true);
-                        if (streamDisplayInfo != null && !CodecCapabilityManager.isCodecAvailable(0, 0,
+                        if (streamDisplayInfo != null && !CodecCapabilityManager.checkVideoCapability(0, 0,
                                 streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight, streamDisplayInfo.fps)) {
                             streamDisplayInfo = null;
                         }
@@ -1976,7 +1976,7 @@ public final class AppStreamManager {
             }
             if (streamDisplayInfo == null) {
                 MotoDesktopLog.warnNoDetail("AppStreamManager", "startStream: failed to create stream display info");
-                AppStreamHelper.getInstance(this.context).sendStartFailed(receivePeerStartData.getSource(), userId, packageName);
+                AppStreamHelper.getInstance(this.context).showCodecLack(receivePeerStartData.getSource(), userId, packageName);
                 return;
             }
         }
@@ -2095,7 +2095,7 @@ public final class AppStreamManager {
 
             if (intent == null) {
                 MotoDesktopLog.warn("AppStreamManager", "startAppAfterDisplayAdded can not find LaunchIntentForPackage:" + pkg + ", userId=" + userId);
-                appStreamHelper.notifyStartFailed(userId, appStreamInfo2.sessionId, pkg);
+                appStreamHelper.sendAppNotExist(userId, appStreamInfo2.sessionId, pkg);
                 return;
             }
 
@@ -2277,7 +2277,7 @@ public final class AppStreamManager {
                 synchronized (manager1.listenerSet) {
                     manager1.listenerSet.add(eventHandler);
                     if (FeatureFlags2.VDM_ACTIVITY_LISTENER && !TextUtils.isEmpty(realDeviceId)) {
-                        HashSet deviceListeners = (HashSet) manager1.deviceActivityListeners.computeIfAbsent(realDeviceId, new SwitchFunction(18));
+                        HashSet deviceListeners = (HashSet) manager1.deviceActivityListeners.computeIfAbsent(realDeviceId, new ListFactory2(18));
                         boolean empty = deviceListeners.isEmpty();
                         deviceListeners.add(eventHandler);
                         // The VDM activity listener is registered only when a device gets its
@@ -2292,7 +2292,7 @@ public final class AppStreamManager {
                                 boolean vdmDebug = VdmWrapper.initialized;
                                 try {
                                     if (vdm != null) {
-                                        vdm.addActivityListener(DeviceIdParser.parseType(realDeviceId), DeviceIdParser.parseId(realDeviceId), vdmListener);
+                                        vdm.addActivityListener(AssociationStore.getAssociationId(realDeviceId), AssociationStore.getVirtualDeviceId(realDeviceId), vdmListener);
                                     } else {
                                         MotoDesktopLog.debug("VdmWrapper", "addActivityListener iVdm is null");
                                     }
