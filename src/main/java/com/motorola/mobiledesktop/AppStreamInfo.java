@@ -6,7 +6,7 @@ import java.util.HashSet;
 public final class AppStreamInfo extends AppStreamRequest{
 
     public long sessionId;
-    public HashSet<String> pkgList = new HashSet<>();
+    public HashSet<com.motorola.mobiledesktop.appstream.AppInfo> pkgList = new HashSet<>();
     public int width;
     public int displayId;
     public int density;
