@@ -694,7 +694,7 @@ public final class AppStreamManager {
         if (streamSession != null && updateStreamDisplayInfo(sessionId, receiveResizeData)) {
             StreamDisplayInfo streamDisplayInfoNew2 = this.streamDisplayInfos.get(sessionId);
             if (streamDisplayInfoNew2 != null) {
-                streamSession.receiveStartData = receiveResizeData;
+                streamSession.receivePeerStartData = receiveResizeData;
                 updateVirtualDisplay(displayId);
                 // A session paused in state 3 is resumed before the capture format changes to the
                 // new projection size.
