@@ -1,10 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
 
 import androidx.navigation.NavOptions;
 
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -539,11 +542,11 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
             return;
         }
         try {
-            Iterator it = CollectionsKt.reversed(nav.backQueue).iterator();
+            Iterator it = CollectionsKt.reversed(nav.getBackStack()).iterator();
             if (it.hasNext()) {
                 it.next();
             }
-            Iterator it2 = ((LazySequence) SequenceUtils.asSequence(it)).iterator();
+            Iterator it2 = SequencesKt.asSequence(it).iterator();
             Object next;
             while (true) {
                 if (!it2.hasNext()) {
@@ -551,7 +554,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                     break;
                 }
                 next = it2.next();
-                if (!(((BackStackEntry) next).destination instanceof DestinationGraph)) {
+                if (!(((NavBackStackEntry) next).getDestination() instanceof NavGraph)) {
                     break;
                 }
             }
@@ -572,10 +575,10 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
      */
     public static void jumpFromListWithParams(NavController nav, PairedDeviceConnectStateModel stateModel, DeviceCapability qsModel) {
         Bundle bundle = new Bundle();
-        if (qsModel.featureId == 1) {
+        if (qsModel.type == 1) {
             bundle.putBoolean("open_active_app", true);
         }
-        if (qsModel.featureId == 101) {
+        if (qsModel.type == 101) {
             bundle.putBoolean("open_active_app", true);
         }
         MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromListWithParams bundle:" + bundle);
@@ -597,14 +600,14 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
             bundle = new Bundle();
         }
         if (qsModel != null) {
-            bundle.putInt("feature_id", qsModel.featureId);
+            bundle.putInt("feature_id", qsModel.type);
         }
         if (qsModel != null) {
-            int featureId = qsModel.featureId;
+            int featureId = qsModel.type;
             if (featureId == 10) {
                 // Feature 10 opens sharehub only when supported and not forced to edu. The medium
                 // panel is added only if no window is already added.
-                if (DeviceFeatures.isFeatureSupported(10) && !getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
+                if (DeviceFeatures.isFeatureSupported(10) && !getForceEduInstance().isForceShowEdu(qsModel.type)) {
                     nav.navigate(R.id.sharehub, bundle, null, null);
                     if (!FileStationR4Dispatcher.getInstance().hasWindowAdded()) {
                         FileStationR4Dispatcher.getInstance().addAndShowMediumPanel(StartFrom.Files);
@@ -615,7 +618,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                 return;
             }
             if (featureId == 8) {
-                if (DeviceFeatures.isFeatureSupported(featureId) && !getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
+                if (DeviceFeatures.isFeatureSupported(featureId) && !getForceEduInstance().isForceShowEdu(qsModel.type)) {
                     // The smart clipboard route gets no bundle. With the clipboard off, the page
                     // launcher opens instead.
                     if (InstantSharingManager.getInstance(MobileDesktopApplication.instance).clipboardEnabled) {
@@ -643,9 +646,9 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
         } else {
             LinkState repository = LinkState.getInstance();
             if (qsModel.isActive()) {
-                if (getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
+                if (getForceEduInstance().isForceShowEdu(qsModel.type)) {
                     nav.navigate(R.id.qsEdu, bundle, null, null);
-                } else if (DeviceFeatures.opensOnlinePage(qsModel.featureId)) {
+                } else if (DeviceFeatures.opensOnlinePage(qsModel.type)) {
                     nav.navigate(R.id.qsOnline, bundle, null, null);
                 } else if (qsModel.serviceId == 3) {
                     MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromList() isWebcamPaused=" + repository.isConnecting());
@@ -662,7 +665,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                             if (remoteClient2 != null && connectType == 3) {
                                 remoteClient2.setSrcServiceId(19);
                                 remoteClient2.setServiceId(3);
-                                WebcamServiceHelper webcamHelper = repository.webcamHelper;
+                                WebcamServiceHelper webcamHelper = repository.remoteService;
                                 synchronized (webcamHelper.clientLock) {
                                     webcamHelper.remoteClient = remoteClient2;
                                 }
@@ -689,30 +692,30 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                     if (serviceId == 202 || serviceId == 26) {
                         BaseServiceHelper helper = ScreenShareServiceHelper.sharedLimiter.getHelper(MobileDesktopApplication.instance);
                         if (helper != null && helper.connectStatus == 2) {
-                            repository.startConnect2(202);
+                            repository.startConnect(202);
                         } else {
-                            repository.stopService(26);
+                            repository.stopConnect(26);
                         }
                     } else {
-                        repository.stopService(serviceId);
+                        repository.stopConnect(serviceId);
                     }
                 }
-            } else if (getForceEduInstance().isForceShowEdu(qsModel.featureId) || !DeviceFeatures.isFeatureSupported(qsModel.featureId)) {
+            } else if (getForceEduInstance().isForceShowEdu(qsModel.type) || !DeviceFeatures.isFeatureSupported(qsModel.type)) {
                 nav.navigate(R.id.qsEdu, bundle, null, null);
-            } else if (DeviceFeatures.opensOnlinePage(qsModel.featureId)) {
+            } else if (DeviceFeatures.opensOnlinePage(qsModel.type)) {
                 nav.navigate(R.id.qsOnline, bundle, null, null);
                 // Only feature 11 also starts its service when its online page opens.
-                if (qsModel.featureId == 11) {
-                    repository.startConnect2(qsModel.serviceId);
+                if (qsModel.type == 11) {
+                    repository.startConnect(qsModel.serviceId);
                 }
             } else {
                 int serviceId = qsModel.serviceId;
                 if (serviceId == 202 || serviceId == 26) {
-                    repository.startLastUseUCExtend2(stateModel);
+                    repository.startLastUseUCExtend(stateModel);
                 } else if (serviceId == 2) {
-                    EventBus.getDefault().post(new SendFilesEvent());
+                    EventBus.getDefault().post(new StartQsSendFilesEvent());
                 } else {
-                    repository.startConnect2(serviceId);
+                    repository.startConnect(serviceId);
                 }
             }
         }

@@ -53,7 +53,7 @@ import com.motorola.mobiledesktop.QuickSettingModelBuilder;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
-import com.motorola.mobiledesktop.SendFilesEvent;
+import com.motorola.mobiledesktop.StartQsSendFilesEvent;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
@@ -521,7 +521,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                     navController.navigate(R.id.sharehub, bundle, null, null);
                     FileStationR4Dispatcher.getInstance().addAndShowMediumPanel(StartFrom.Files);
                 } else if (featureId == 13) {
-                    EventBus.getDefault().post(new SendFilesEvent());
+                    EventBus.getDefault().post(new StartQsSendFilesEvent());
                 } else if (FeatureChecker.isOnlineFeature(featureId)) {
                     navController.navigate(R.id.qsOnline, bundle, null, null);
                 }
