@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.Action2;
 import com.motorola.mobiledesktop.AppTaskInfo;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.AppIcons;
-import com.motorola.mobiledesktop.AppListCollector;
+import com.motorola.mobiledesktop.AudioAppCollector;
 import com.motorola.mobiledesktop.AppStartTask;
 import com.motorola.mobiledesktop.AppStreamAppInfo;
 import com.motorola.mobiledesktop.AppStreamCallback3;
@@ -143,8 +143,8 @@ public final class AppStreamManager {
 
     public final Object lock = new Object();
     public boolean displayListenerRegistered = false;
-    public final ArrayList<AppStreamData.AppInfo> pendingApps = new ArrayList<>();
-    public ArrayList<String> audioAppList = new ArrayList<>();
+    public final ArrayList<String> pendingApps = new ArrayList<>();
+    public ArrayList<AppStreamData.AppInfo> audioAppList = new ArrayList<>();
     // 应用信息
     public final ArrayList<AppStreamData.AppInfo> appInfos = new ArrayList<>();
 
@@ -2312,8 +2312,8 @@ public final class AppStreamManager {
     }
 
     public final void updateSyncableAudioData() {
-        final ArrayList<String> arrayList = new ArrayList<>();
-        this.appStreamInfos.forEach(new AppListCollector(this, arrayList, 0));
+        final ArrayList<AppStreamData.AppInfo> arrayList = new ArrayList<>();
+        this.appStreamInfos.forEach(new AudioAppCollector(this, arrayList, 0));
 
         MotoDesktopLog.debug("AppStreamManager", "updateSyncableAudioData ret:" + arrayList);
         updateAudioAppList(arrayList);
@@ -2323,7 +2323,7 @@ public final class AppStreamManager {
      * Sends the audio app list only when it differs from the last one sent, and then keeps the
      * caller's list itself.
      */
-    public final synchronized void updateAudioAppList(ArrayList<String> audioList) {
+    public final synchronized void updateAudioAppList(ArrayList<AppStreamData.AppInfo> audioList) {
         if (!audioAppList.equals(audioList)) {
             AppStreamData.WebRTCSyncableAudioData audioData = new AppStreamData.WebRTCSyncableAudioData();
             audioData.setAudioAppList(audioList);
