@@ -1992,9 +1992,9 @@ public final class AppStreamManager {
         if (networkType == 7) {
             XiaomiDiscoveryDevice.p2pNetwork = true;
         }
-        XiaomiDiscoveryDevice.clientIp = clientIp;
+        XiaomiDiscoveryDevice.host = clientIp;
         XiaomiDiscoveryDevice.sessionTimeout = 15;
-        XiaomiDiscoveryDevice.streamListener = new SessionStreamListener(this, displayId, userId, streamDisplayInfo, receivePeerStartData);
+        XiaomiDiscoveryDevice.sessionKey = new SessionStreamListener(this, displayId, userId, streamDisplayInfo, receivePeerStartData);
         MultiPurposeHolder instance2 = MultiPurposeHolder.getInstance();
         if (receivePeerStartData.isSupportWebRTC()) {
             int maxBitrate = VideoQuality.presetBitrate;
@@ -2013,14 +2013,14 @@ public final class AppStreamManager {
                     bitrate = 300;
                 }
             }
-            XiaomiDiscoveryDevice.videoConfig = new VideoQuality(streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight, streamDisplayInfo.fps, maxBitrate, bitrate);
+            XiaomiDiscoveryDevice.state = new VideoQuality(streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight, streamDisplayInfo.fps, maxBitrate, bitrate);
             // os 1 below version code 9000030 gets protocol 3, and every other client gets 2.
             if (remoteClient.getOs() == 1 && remoteClient.getVerCode() < 9000030L) {
                 XiaomiDiscoveryDevice.protocolVersion = 3;
             } else {
                 XiaomiDiscoveryDevice.protocolVersion = 2;
             }
-            XiaomiDiscoveryDevice.audioCallback = new AppStreamCallback3(this, userId, receivePeerStartData,
+            XiaomiDiscoveryDevice.transform = new AppStreamCallback3(this, userId, receivePeerStartData,
                     packageName);
             XiaomiDiscoveryDevice.codecCheckEnabled = internalSupportWebRTC;
             // The transport is chosen from the in-use client's device id, not from the client
@@ -2028,7 +2028,7 @@ public final class AppStreamManager {
             RemoteClient remoteClientCopy = AppStreamHelper.getInstance(this.context).getInUseClientCopy();
             if (remoteClientCopy != null && !TextUtils.isEmpty(remoteClientCopy.getRealDeviceId())) {
                 String realDeviceId = remoteClientCopy.getRealDeviceId();
-                XiaomiDiscoveryDevice.transport = ConnectivityManager2.getServicePort(realDeviceId, "udp");
+                XiaomiDiscoveryDevice.port = ConnectivityManager2.getServicePort(realDeviceId, "udp");
             }
             instance2.createSession(XiaomiDiscoveryDevice);
         }
