@@ -186,7 +186,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
         AssistLog.logInfo("WebRtcClient", "onPeerConnectionError sessionid:" + j10 + ", description:" + description);
         AudioFocusHelper audioFocusHelper = ((WebRtcClient) this.value).audioFocusHelper;
         if (audioFocusHelper != null) {
-            TextHelper.warnWithValue("WebRtcClient Connection OnError. Reason:", description, "AppStreamViewModel");
+            StringUtils4.warnWithValue("WebRtcClient Connection OnError. Reason:", description, "AppStreamViewModel");
             audioFocusHelper.viewModel.stopStream();
         }
     }
@@ -336,7 +336,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
             if (connection != null) {
                 appStreamHelper.sendMessage(connection, 20, webRTCData);
             } else {
-                TextHelper.warnWithValue("sendCandidate conn = null realdeviceid=", realDeviceId, "AppStreamHelper");
+                StringUtils4.warnWithValue("sendCandidate conn = null realdeviceid=", realDeviceId, "AppStreamHelper");
             }
         }
     }
@@ -378,7 +378,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     }
 
     @Override
-    public final void onFailure(Object obj) {
+    public final void onFailure(Error obj) {
         Throwable th2 = (Error) obj;
         MotoDesktopLog.debug("IotStatusManager", "onFailure authenticateDevice error:" + th2 + ", getMessage:" + th2.getMessage() + ", getLocalizedMessage:" + th2.getLocalizedMessage());
         IotStatusManager2 iotStatusManager2 = (IotStatusManager2) this.value;
@@ -387,7 +387,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Boolean obj) {
         Boolean bool = (Boolean) obj;
         MotoDesktopLog.debug("IotStatusManager", "onSuccess authenticateDevice");
     }
@@ -416,11 +416,11 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
                 while (true) {
                     FileImageBinding[] fileImageBindingArr = (FileImageBinding[]) this.value;
                     if (i10 >= fileImageBindingArr.length) {
-                        return TextHelper.concat(str, "]");
+                        return StringConcat.concat(str, "]");
                     }
                     str = str + "Inner Matrix " + i10 + " " + fileImageBindingArr[i10].toString();
                     if (i10 != fileImageBindingArr.length - 1) {
-                        str = TextHelper.concat(str, ",\n");
+                        str = StringConcat.concat(str, ",\n");
                     }
                     i10++;
                 }
