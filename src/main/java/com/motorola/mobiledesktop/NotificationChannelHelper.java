@@ -12,6 +12,16 @@ import android.content.Context;
 public final class NotificationChannelHelper {
     public static final short[] zetas = new short[128];
 
+    /**
+     * Creates the "Connectivity" channel that the online-devices notice (with its disconnect
+     * action) is posted to; creating an existing channel again only updates its name.
+     */
+    public static void createConnectivityChannel(Context context) {
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+        notificationManager.createNotificationChannel(new NotificationChannel("Connectivity",
+                context.getString(R.string.ntf_channel_connectivity), NotificationManager.IMPORTANCE_DEFAULT));
+    }
+
     static {
         final int q = 3329;
         for (int i = 0; i < 128; i++) {
