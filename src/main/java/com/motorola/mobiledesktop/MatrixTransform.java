@@ -69,7 +69,7 @@ public final class MatrixTransform implements Cloneable {
         return new MatrixTransform(values.clone());
     }
 
-    public MatrixComponents toComponents() {
+    public AffineMatrix toComponents() {
         float scaleX = values[0];
         float shearY = values[1];
         float shearX = values[3];
@@ -77,7 +77,7 @@ public final class MatrixTransform implements Cloneable {
         float translateX = values[6];
         float translateY = values[7];
 
-        MatrixComponents components = new MatrixComponents(0);
+        AffineMatrix components = new AffineMatrix(0);
         components.scaleX = scaleX;
         components.shearY = shearY;
         components.shearX = shearX;

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
@@ -17,7 +19,7 @@ public final class ResourceImage extends ImageSource {
     public ResourceKey cachedKey;
     public final Resources resources;
     public final int resourceId;
-    public final LockedOptions requestOptions = LockedOptions.getLockedInstance();
+    public final RequestOptions requestOptions = RequestOptions.centerCropTransform();
 
     public ResourceImage(Resources resources, int resId) {
         this.resources = resources;
@@ -30,7 +32,7 @@ public final class ResourceImage extends ImageSource {
         com.bumptech.glide.RequestBuilder glideRequestBuilder = com.bumptech.glide.Glide.with(context).as(Drawable.class).load(this);
         // -1 is 0xFFFFFFFF, so the placeholder is opaque white.
         ColorDrawable drawable = new ColorDrawable(-1);
-        glideRequestBuilder.apply(this.requestOptions.placeholder(drawable)).transition(CacheConfig.defaultTransition()).into(imageView);
+        glideRequestBuilder.apply(this.requestOptions.placeholder(drawable)).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     /**
