@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,7 +42,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
     @Override
     public void onFailure(String str, int i, int i2, String str2) {
         MotoDesktopLog.info("AppStreamListServiceHelper",
-                Concat.intAndText("SendFilesJsonAsync onFailure requestId:", i, str, ", Type:", ", code:").append(i2)
+                TextBuilders.startWithInt("SendFilesJsonAsync onFailure requestId:", i, str, ", Type:", ", code:").append(i2)
                 .append(", reason:").append(str2).toString());
     }
 
@@ -61,7 +62,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
         // After a completed upload, recent apps are synced again; first must be the RemoteClient
         // and second the helper.
         MotoDesktopLog.info("AppStreamListServiceHelper",
-                Concat.intAndText("SendFilesJsonAsync onComplete requestId:", i, str, ", Type:", ", totalSize:").append(j).toString());
+                TextBuilders.startWithInt("SendFilesJsonAsync onComplete requestId:", i, str, ", Type:", ", totalSize:").append(j).toString());
         ((AppStreamListServiceHelper) second).syncRecentAppsToRemote2((RemoteClient) first);
     }
 
@@ -72,13 +73,13 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
     @Override
     public void onStart(String str, int i, long j) {
         MotoDesktopLog.info("AppStreamListServiceHelper",
-                Concat.intAndText("SendFilesJsonAsync onStart requestId:", i, str, ", Type:", ", totalSize:").append(j).toString());
+                TextBuilders.startWithInt("SendFilesJsonAsync onStart requestId:", i, str, ", Type:", ", totalSize:").append(j).toString());
     }
 
     @Override
     public void onProgress(String str, int i, long j, long j2) {
         MotoDesktopLog.debug("AppStreamListServiceHelper",
-                Concat.intAndText("SendFilesJsonAsync onProgress requestId:", i, str, ", Type:", ", totalSize:").append(j)
+                TextBuilders.startWithInt("SendFilesJsonAsync onProgress requestId:", i, str, ", Type:", ", totalSize:").append(j)
                 .append(", completedSize:").append(j2).toString());
     }
 
@@ -86,8 +87,8 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
     public void onReady(String str, String str2, String str3, long j) {
         // The token is logged only as "***"; the real value goes into the payload below.
         MotoDesktopLog.info("AppStreamListServiceHelper",
-                ConcatTail.appendPairs(ConcatLong.longAndText("SendFilesJsonAsync onReady deviceId:", j, str, ", port:"),
-                ", fingerprint:", str2, ", token:", "***"));
+                StringConcat.start("SendFilesJsonAsync onReady deviceId:", str, ", port:").append(j)
+                .append(", fingerprint:").append(str2).append(", token:").append("***").toString());
         UploadAppInfoData apps = new UploadAppInfoData("1", 1, j);
         apps.setFingerprint(str2);
         apps.setToken(str3);
@@ -140,11 +141,11 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
     /**
      * If no Handler could be bound, the task is dropped without notice.
      */
-    public void postTask(DndTask task) {
+    public void postTask(Function0 task) {
         ensureHandlerThread();
         Handler handler = (Handler) second;
         if (handler != null) {
-            handler.post(new TaskRunnable(0, task));
+            handler.post(task::invoke);
         }
     }
 
