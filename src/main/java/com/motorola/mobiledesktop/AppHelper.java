@@ -680,7 +680,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
     public String toString() {
         switch (this.type) {
             case 6:
-                return (String) ((TypeSystemHelper) this.target).primary;
+                return (String) ((ListenerSet) this.target).primary;
             case 12:
                 return (String) this.target;
             default:

@@ -579,7 +579,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
      * revealed leaf is hashed, then forsHeight auth-path nodes are folded in to reach that tree's
      * root. All roots are compressed into one value. pl is modified in place.
      */
-    public byte[] recoverSecret(TypeSystemHelper[] signatures, byte[] bArr, byte[] bArr2, QuickSettingsNavigator pl) {
+    public byte[] recoverSecret(ListenerSet[] signatures, byte[] bArr, byte[] bArr2, QuickSettingsNavigator pl) {
         byte[][] bArr4 = new byte[2][];
         Sphincs sphincs = (Sphincs) this.state;
         int i2 = sphincs.forsTrees;

@@ -418,11 +418,11 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     }
 
     @Override
-    public TypeSystemHelper createKeyGenerator() {
+    public ListenerSet createKeyGenerator() {
         // Requires setRandom to have run first. Otherwise the cast fails.
         KeyPairSource seed = new KeyPairSource((SecureRandom) this.state);
         DesKeyFactory publicKey = seed.derivePublicKey();
-        return new TypeSystemHelper(publicKey, seed, 2);
+        return new ListenerSet(publicKey, seed, 2);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class DhKeyPairGenerator implements AsymmetricKeyPairGenerator {
     }
 
     @Override
-    public final TypeSystemHelper generateKeyPair() {
+    public final ListenerSet generateKeyPair() {
         SecureRandomGenerator2 generationParams = this.keyParams;
         DhGroupParameters groupParameters = generationParams.params;
         SecureRandom secureRandom = (SecureRandom) generationParams.random;
@@ -32,7 +32,7 @@ public final class DhKeyPairGenerator implements AsymmetricKeyPairGenerator {
             if (x.signum() >= 1 && x.compareTo(q) < 0 && BleBroadcastHelper.getNafWeight(x) >= 64) {
                 // The public value is g^x mod p, and x is kept as the private half.
                 BigInteger y = g.modPow(x, p);
-                return new TypeSystemHelper(new DhPublicKeyParams(y, groupParameters), new DhPrivateKeyParams(x, groupParameters), 2);
+                return new ListenerSet(new DhPublicKeyParams(y, groupParameters), new DhPrivateKeyParams(x, groupParameters), 2);
             }
         }
     }

@@ -71,7 +71,7 @@ public final class DiskCacheStore implements ManagedService {
                 // one, so a later call can retry. The error is then rethrown.
                 try {
                     ((DiskSpaceManager) diskCache).deleteSpace(manager);
-                    TypeSystemHelper attributes = (TypeSystemHelper) manager.attributes;
+                    ListenerSet attributes = (ListenerSet) manager.attributes;
                     DirectoryUtils.ensureDirectory(((File) attributes.secondary).getParentFile());
                     DirectoryUtils.ensureDirectory((File) attributes.secondary);
                 } catch (Throwable e) {

@@ -13,7 +13,7 @@ public final class InstanceRegistry implements LifecycleListener {
     public final Context context;
     public final ConfigStore delegate;
     public final CopyOnWriteArrayList listeners;
-    public final TypeSystemHelper callbacks;
+    public final ListenerSet callbacks;
     public final Lazy lazyValue;
 
     /**
@@ -28,7 +28,7 @@ public final class InstanceRegistry implements LifecycleListener {
         if (configStore != null) {
             configStore.registerCallback(sharedStateHolder2);
         }
-        this.callbacks = new TypeSystemHelper();
+        this.callbacks = new ListenerSet();
         this.lazyValue = LazyKt.lazy(new TaskSwitch(this, 10));
     }
 }

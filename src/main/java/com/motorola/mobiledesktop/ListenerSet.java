@@ -11,7 +11,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 
+import androidx.collection.ArraySet;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.slice.SliceProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -104,7 +108,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
             pinnedSpecs = new ArrayList<>(SliceProvider.f);
         } else {
             Set<SliceSpec> platformSpecs = context.getSystemService(SliceManager.class).getPinnedSpecs(uri);
-            DeviceList converted = new DeviceList(0);
+            ArraySet converted = new ArraySet(0);
             if (platformSpecs != null) {
                 for (SliceSpec platformSpec : platformSpecs) {
                     androidx.slice.SliceSpec converted1;
@@ -151,7 +155,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      */
     public ListenerSet() {
         this.kind = 4;
-        this.primary = new DeviceList(0);
+        this.primary = new ArraySet(0);
         this.secondary = new HashMap<>();
     }
 
@@ -569,7 +573,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      * rules registered and the later ones absent.
      */
     public void registerRules(Set set) {
-        DeviceList rules = (DeviceList) primary;
+        ArraySet rules = (ArraySet) primary;
         rules.clear();
         HashMap tagToRuleMap = (HashMap) secondary;
         tagToRuleMap.clear();
@@ -690,29 +694,29 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      * reporting 80 and 0 returns top 0.
      */
     @Override
-    public InsetsSnapshot onApplyWindowInsets(View v, InsetsSnapshot originalInsets) {
-        InsetsSnapshot insets = ViewTagStore.applyInsets(v, originalInsets);
-        if (insets.impl.isConsumed()) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat originalInsets) {
+        WindowInsetsCompat insets = ViewCompat.onApplyWindowInsets(v, originalInsets);
+        if (insets.isConsumed()) {
             return insets;
         }
         Rect bounds = (Rect) primary;
-        bounds.left = insets.getLeftInset();
-        bounds.top = insets.getTopInset();
-        bounds.right = insets.getRightInset();
-        bounds.bottom = insets.getBottomInset();
+        bounds.left = insets.getSystemWindowInsetLeft();
+        bounds.top = insets.getSystemWindowInsetTop();
+        bounds.right = insets.getSystemWindowInsetRight();
+        bounds.bottom = insets.getSystemWindowInsetBottom();
         ViewPager vp = (ViewPager) secondary;
 
         int count = vp.getChildCount();
         for (int i = 0; i < count; i++) {
-            InsetsSnapshot childInsets = ViewTagStore.dispatchInsets(vp.getChildAt(i), insets);
-            bounds.left = Math.min(childInsets.getLeftInset(), bounds.left);
-            bounds.top = Math.min(childInsets.getTopInset(), bounds.top);
-            bounds.right = Math.min(childInsets.getRightInset(), bounds.right);
-            bounds.bottom = Math.min(childInsets.getBottomInset(), bounds.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(vp.getChildAt(i), insets);
+            bounds.left = Math.min(childInsets.getSystemWindowInsetLeft(), bounds.left);
+            bounds.top = Math.min(childInsets.getSystemWindowInsetTop(), bounds.top);
+            bounds.right = Math.min(childInsets.getSystemWindowInsetRight(), bounds.right);
+            bounds.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), bounds.bottom);
         }
 
-        InsetsBuilder defaultWrapper = new DefaultWrapper(insets);
-        defaultWrapper.setInsets(EdgeInsets.of(bounds.left, bounds.top, bounds.right, bounds.bottom));
+        WindowInsetsCompat.Builder defaultWrapper = new WindowInsetsCompat.Builder(insets);
+        defaultWrapper.setSystemWindowInsets(Insets.of(bounds.left, bounds.top, bounds.right, bounds.bottom));
         return defaultWrapper.build();
     }
 

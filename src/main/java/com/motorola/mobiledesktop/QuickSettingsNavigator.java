@@ -423,9 +423,9 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
     /**
      * Each call makes a fresh key from the stored SecureRandom, so setRandom must run first.
      */
-    @Override public TypeSystemHelper createCipher() {
+    @Override public ListenerSet createCipher() {
         Bytes32Key bytes32Key = new Bytes32Key((SecureRandom) this.state);
-        return new TypeSystemHelper(bytes32Key.getKeyParameter(), bytes32Key, 2);
+        return new ListenerSet(bytes32Key.getKeyParameter(), bytes32Key, 2);
     }
 
     /**

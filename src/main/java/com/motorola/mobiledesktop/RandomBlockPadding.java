@@ -21,10 +21,10 @@ public final class RandomBlockPadding implements CipherEngine, AsymmetricKeyPair
     }
 
     @Override
-    public final TypeSystemHelper generateKeyPair() {
+    public final ListenerSet generateKeyPair() {
         X25519PrivateKey x25519PrivateKey = new X25519PrivateKey(this.random);
         X25519PublicKey generatePublicKey = x25519PrivateKey.generatePublicKey();
-        return new TypeSystemHelper(generatePublicKey, x25519PrivateKey, 2);
+        return new ListenerSet(generatePublicKey, x25519PrivateKey, 2);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class RsaKeyPairGenerator implements AsymmetricKeyPairGenerator {
     }
 
     @Override
-    public final TypeSystemHelper generateKeyPair() {
+    public final ListenerSet generateKeyPair() {
         int strength = this.param.keySize;
         // The extra bit goes to p: 2048 gives 1024 and 1024 bits, 2047 gives 1024 and 1023.
         int pbits = (strength + 1) / 2;
@@ -39,7 +39,7 @@ public final class RsaKeyPairGenerator implements AsymmetricKeyPairGenerator {
         // the wanted size.
         BigInteger squaredBound = ONE.shiftLeft(strength - 1);
         BigInteger minDiff = ONE.shiftLeft(discreteLogarithmEasinessLimit);
-        TypeSystemHelper keyPair = null;
+        ListenerSet keyPair = null;
         boolean done = false;
         while (!done) {
             BigInteger e = this.param.publicExponent;
@@ -76,7 +76,7 @@ public final class RsaKeyPairGenerator implements AsymmetricKeyPairGenerator {
                             BigInteger dP = d.remainder(pSub1);
                             BigInteger dQ = d.remainder(qSub1);
                             BigInteger qInv = ModularMath.computeCrtCoefficient(larger, smaller);
-                            keyPair = new TypeSystemHelper(new RSAKeyParameters(false, n, e, true),
+                            keyPair = new ListenerSet(new RSAKeyParameters(false, n, e, true),
                                     new ExtendedDomainParameters(n, e, d, larger, smaller, dP, dQ, qInv, true), 2);
                             done = true;
                             break;

@@ -52,8 +52,8 @@ public final class SheetRecordHandler2 extends AcceptAllBase implements Auxiliar
                 Integer valueOf3 = Integer.valueOf(boolErrRecord.getRow());
                 Integer valueOf4 = Integer.valueOf((int) boolErrRecord.getColumn());
                 DecimalValue decimalValue = new DecimalValue();
-                decimalValue.type = CellType2.BOOLEAN;
-                decimalValue.booleanValue = valueOf2;
+                decimalValue.filter = CellType2.BOOLEAN;
+                decimalValue.flag = valueOf2;
                 decimalValue.rowIndex = valueOf3;
                 decimalValue.columnIndex = valueOf4;
                 map.put(valueOf, decimalValue);
@@ -121,8 +121,8 @@ public final class SheetRecordHandler2 extends AcceptAllBase implements Auxiliar
                 if (value == null) {
                     throw new IllegalArgumentException("StringValue can not be null");
                 }
-                labelCell.type = labelType;
-                labelCell.stringValue = value;
+                labelCell.filter = labelType;
+                labelCell.label = value;
                 labelCell.rowIndex = labelRow;
                 labelCell.columnIndex = labelColumn;
                 labelCells.put(labelKey, labelCell);
@@ -154,8 +154,8 @@ public final class SheetRecordHandler2 extends AcceptAllBase implements Auxiliar
                     if (lookupName == null) {
                         throw new IllegalArgumentException("StringValue can not be null");
                     }
-                    sstCell.type = sstType;
-                    sstCell.stringValue = lookupName;
+                    sstCell.filter = sstType;
+                    sstCell.label = lookupName;
                     sstCell.rowIndex = sstRow;
                     sstCell.columnIndex = sstColumn;
                     sstCells.put(sstKey, sstCell);
@@ -193,18 +193,18 @@ public final class SheetRecordHandler2 extends AcceptAllBase implements Auxiliar
                 if (valueOf5 == null) {
                     throw new IllegalArgumentException("DoubleValue can not be null");
                 }
-                decimalValue2.type = CellType2.NUMBER;
-                decimalValue2.numberValue = valueOf5;
+                decimalValue2.filter = CellType2.NUMBER;
+                decimalValue2.amount = valueOf5;
                 decimalValue2.rowIndex = valueOf6;
                 decimalValue2.columnIndex = valueOf7;
-                decimalValue2.originalNumberValue = valueOf5;
-                decimalValue2.numberValue = valueOf5.round(MathConstants.DECIMAL_CONTEXT);
+                decimalValue2.amount2 = valueOf5;
+                decimalValue2.amount = valueOf5.round(MathConstants.DECIMAL_CONTEXT);
                 // The format index is narrowed to short before lookup.
                 short formatIndex = (short) ((XlsWorkbookState) context.workbookState).formatListener.getFormatIndex(numberRecord);
                 ShortNamePair shortNamePair = new ShortNamePair();
-                shortNamePair.index = formatIndex;
-                shortNamePair.format = NumberFormatResolver.resolve(formatIndex, ((XlsWorkbookState) context.workbookState).formatListener.getFormatString(numberRecord), context.sheetState.settings.locale);
-                decimalValue2.dataFormat = shortNamePair;
+                shortNamePair.code = formatIndex;
+                shortNamePair.label = NumberFormatResolver.resolve(formatIndex, ((XlsWorkbookState) context.workbookState).formatListener.getFormatString(numberRecord), context.sheetState.settings.locale);
+                decimalValue2.address = shortNamePair;
                 ((XlsSheetState) context.sheetState).cellMap.put((int) numberRecord.getColumn(), decimalValue2);
                 ((XlsSheetState) context.sheetState).rowType = 1;
                 return;

@@ -76,7 +76,7 @@ public abstract class Sphincs {
         // One a-bit index per FORS tree, k in all.
         int[] messageIndices = ChannelHandler.unpackBits(a, k, digest);
 
-        TypeSystemHelper[] forsSignature = new TypeSystemHelper[k];
+        ListenerSet[] forsSignature = new ListenerSet[k];
         for (int i = 0; i < k; i++) {
             int treeIndices = messageIndices[i];
             byte[] privateSeed;
@@ -142,7 +142,7 @@ public abstract class Sphincs {
 
                 authPath[j] = pathData;
             }
-            TypeSystemHelper signatureComponent = new TypeSystemHelper(privateSeed, authPath);
+            ListenerSet signatureComponent = new ListenerSet(privateSeed, authPath);
             forsSignature[i] = signatureComponent;
         }
 
@@ -205,7 +205,7 @@ public abstract class Sphincs {
         byte[][] sig = new byte[2 + k][];
         sig[0] = r;
         for (int si = 0, sj = 1; si != k; si++, sj++) {
-            TypeSystemHelper sigValue = forsSignature[si];
+            ListenerSet sigValue = forsSignature[si];
             // Each FORS part is the leaf secret followed by its a-node path.
             sig[sj] = org.bouncycastle.util.Arrays.concatenate((byte[]) sigValue.secondary, org.bouncycastle.util.Arrays.concatenate((byte[][]) sigValue.primary));
         }
@@ -251,7 +251,7 @@ public abstract class Sphincs {
         tmpAdrs.setKeyPairAddress(leafIndex);
 
         ChannelHandler forsTree = new ChannelHandler(shaSphincs, 9);
-        byte[] forsPK = forsTree.recoverSecret((TypeSystemHelper[]) cast.target, digest, pkSeed, tmpAdrs);
+        byte[] forsPK = forsTree.recoverSecret((ListenerSet[]) cast.target, digest, pkSeed, tmpAdrs);
 
         // Verify the signature using the hypertree.
         tmpAdrs.setType(2);

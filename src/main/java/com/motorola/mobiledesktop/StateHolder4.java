@@ -366,7 +366,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     }
 
     @Override
-    public final TypeSystemHelper generateKeyPair() {
+    public final ListenerSet generateKeyPair() {
         BigInteger bigInteger = DhKeyGenerator.DEFAULT_VALUE;
         SecureKeyGenParams secureKeyGenParams = (SecureKeyGenParams) this.value;
         org.bouncycastle.crypto.params.DHParameters params = secureKeyGenParams.params;
@@ -374,7 +374,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
         BigInteger generatePrivate = DhKeyGenerator.generatePrivate(params, securityRandom);
         BigInteger prime = params.getP();
         BigInteger modPow = params.getG().modPow(generatePrivate, prime);
-        return new TypeSystemHelper(new DhPublicKey(modPow, params), new BigIntegerKey(generatePrivate, params), 2);
+        return new ListenerSet(new DhPublicKey(modPow, params), new BigIntegerKey(generatePrivate, params), 2);
     }
 
     @Override

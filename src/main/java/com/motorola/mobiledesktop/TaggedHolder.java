@@ -324,9 +324,9 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
     }
 
     @Override
-    public TypeSystemHelper createGenerator() {
+    public ListenerSet createGenerator() {
         SecretKeySigner secretKeySigner = new SecretKeySigner((SecureRandom) this.payload);
-        return new TypeSystemHelper(secretKeySigner.generateKey(), secretKeySigner, 2);
+        return new ListenerSet(secretKeySigner.generateKey(), secretKeySigner, 2);
     }
 
     @Override

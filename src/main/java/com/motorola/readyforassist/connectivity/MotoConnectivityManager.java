@@ -54,7 +54,7 @@ import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.SocketWorkerThread;
 import com.motorola.mobiledesktop.StringBuilderUtils;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.TypeSystemHelper;
+import com.motorola.mobiledesktop.ListenerSet;
 import com.motorola.mobiledesktop.UsbChannelManager;
 import com.motorola.mobiledesktop.UsbChannelStateRelay;
 import com.motorola.mobiledesktop.UtilityHub;
@@ -124,7 +124,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
     public final HashSet<QRcodeFragment> pendingSet;
     public final UsbChannelManager usbChannelManager;
     public final DeviceHelper secretKeyStore;
-    public final TypeSystemHelper deviceDao;
+    public final ListenerSet deviceDao;
 
     public MotoConnectivityManager(Context context) {
         UsbChannelStateRelay listener = new UsbChannelStateRelay(this);
@@ -180,7 +180,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         this.usbChannelManager = UsbChannelManager.getInstance();
         this.usbChannelManager.listeners.add(listener);
         this.secretKeyStore = DeviceHelper.getInstance();
-        this.deviceDao = TypeSystemHelper.getInstance();
+        this.deviceDao = ListenerSet.getInstance();
     }
 
     // Secret keys must never reach the log; only whether one is set is logged.

@@ -14,7 +14,7 @@ import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.MediaFileUtils;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.TypeSystemHelper;
+import com.motorola.mobiledesktop.ListenerSet;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.FileReceiveTask;
@@ -254,7 +254,7 @@ public final class ReadyForAssistService extends ChannelHelper {
 
         String deviceName = null;
         // The device name stays null when the device is not found.
-        ReadyForDevice deviceBean = TypeSystemHelper.getInstance().findLegacyDevice(droidDeviceId);
+        ReadyForDevice deviceBean = ListenerSet.getInstance().findLegacyDevice(droidDeviceId);
         if (deviceBean != null) {
             deviceName = deviceBean.getDeviceName();
         }
@@ -366,7 +366,7 @@ public final class ReadyForAssistService extends ChannelHelper {
         MotoConnectivityManager.getInstance(mContext)
                 .sendMessage(droidDeviceId, wsData);
 
-        DeviceBean deviceBean = TypeSystemHelper.getInstance().findLegacyDevice(droidDeviceId);
+        DeviceBean deviceBean = ListenerSet.getInstance().findLegacyDevice(droidDeviceId);
         // Only non-empty text from a known device reaches clipboard handling.
         if (TextUtils.isEmpty(text) || deviceBean == null) {
             return;
