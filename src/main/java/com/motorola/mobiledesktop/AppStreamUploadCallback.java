@@ -12,12 +12,22 @@ import com.motorola.mobiledesktop.appstream.UploadAppInfoData;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.AppStreamListServiceHelper;
 
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.Exchange;
+import okhttp3.internal.ws.RealWebSocket;
+import okhttp3.internal.ws.WebSocketExtensions;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  * function, or a WebSocket session and request. Each method casts them to its own types, so
  * calling one on an instance built for another role throws ClassCastException.
  */
-public final class AppStreamUploadCallback implements SendFilesCallback, Digest, Defaults3, Callback2 {
+public final class AppStreamUploadCallback implements SendFilesCallback, Digest, Defaults3, okhttp3.Callback {
     public static AppStreamUploadCallback instance;
     public Object first;
     public Object second;
@@ -276,31 +286,31 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // A transport failure is reported to the session with no response attached.
         Intrinsics.checkNotNullParameter(call, "call");
-        ((WebSocketSession) first).fail(e, null);
+        ((RealWebSocket) first).failWebSocket(e, null);
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
+    public void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
-        ResponseExchange exchange = response.exchange;
-        SocketStreams streams;
+        Exchange exchange = response.exchange();
+        RealWebSocket.Streams streams;
         // If the upgrade check or stream creation fails, the session is failed, the response
         // closed and the exchange marked complete before returning.
         try {
-            ((WebSocketSession) first).checkUpgrade(response, exchange);
-            streams = exchange.newStreams();
+            ((RealWebSocket) first).checkUpgradeSuccess$okhttp(response, exchange);
+            streams = exchange.newWebSocketStreams();
         } catch (IOException e) {
-            ((WebSocketSession) first).fail(e, response);
-            HttpUtil.closeQuietly(response);
+            ((RealWebSocket) first).failWebSocket(e, response);
+            Util.closeQuietly(response);
             if (exchange != null) {
-                exchange.complete(true, true, null);
+                exchange.bodyComplete(-1L, true, true, null);
             }
             return;
         }
-        HeaderList headers = response.headers;
+        Headers headers = response.headers();
         int size = headers.size();
         boolean perMessageDeflate = false;
         boolean clientNoContextTakeover = false;
@@ -311,7 +321,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
         for (int i = 0; i < size; i++) {
             // The header name is matched without regard to case; every matching header is parsed,
             // so duplicates across headers are seen.
-            if (StringChecks.textEquals(headers.name(i), "Sec-WebSocket-Extensions", true)) {
+            if (StringsKt.equals(headers.name(i), "Sec-WebSocket-Extensions", true)) {
                 String header = headers.value(i);
                 int pos = 0;
                 while (pos < header.length()) {
@@ -319,9 +329,9 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
                     // "permessage-deflate; client_max_window_bits=10, x-ext" the name is
                     // "permessage-deflate", its parameters end at the comma, and "x-ext" is parsed
                     // next.
-                    int extensionEnd = HttpUtil.delimiterOffsetDefault(header, ',', pos, 0, 4);
-                    int nameEnd = HttpUtil.delimiterOffset(header, ';', pos, extensionEnd);
-                    String extensionName = HttpUtil.trimSubstring(pos, nameEnd, header);
+                    int extensionEnd = Util.delimiterOffset(header, ',', pos, header.length());
+                    int nameEnd = Util.delimiterOffset(header, ';', pos, extensionEnd);
+                    String extensionName = Util.trimSubstring(header, pos, nameEnd);
                     pos = nameEnd + 1;
                     if (extensionName.equalsIgnoreCase("permessage-deflate")) {
                         // A second permessage-deflate offer is marked unexpected, but parsing goes
@@ -330,17 +340,17 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
                             unexpectedValues = true;
                         }
                         while (pos < extensionEnd) {
-                            int parameterEnd = HttpUtil.delimiterOffset(header, ';', pos, extensionEnd);
-                            int equalsIndex = HttpUtil.delimiterOffset(header, '=', pos, parameterEnd);
-                            String name = HttpUtil.trimSubstring(pos, equalsIndex, header);
+                            int parameterEnd = Util.delimiterOffset(header, ';', pos, extensionEnd);
+                            int equalsIndex = Util.delimiterOffset(header, '=', pos, parameterEnd);
+                            String name = Util.trimSubstring(header, pos, equalsIndex);
                             String value;
                             if (equalsIndex < parameterEnd) {
                                 equalsIndex++;
-                                value = HttpUtil.trimSubstring(equalsIndex, parameterEnd, header);
+                                value = Util.trimSubstring(header, equalsIndex, parameterEnd);
                                 // One pair of surrounding quotes is stripped, so "\"12\"" becomes
                                 // "12"; the length check keeps a lone quote from being sliced.
-                                if (value.length() >= 2 && StringChecks.startsWith(value, "\"", false)
-                                        && StringChecks.endsWith(value, "\"", false)) {
+                                if (value.length() >= 2 && StringsKt.startsWith(value, "\"", false)
+                                        && StringsKt.endsWith(value, "\"", false)) {
                                     value = value.substring(1, value.length() - 1);
                                     Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
                                 }
@@ -355,7 +365,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
                                     unexpectedValues = true;
                                 }
                                 if (value != null) {
-                                    clientMaxWindowBits = NumberParsing.toIntOrNull(value);
+                                    clientMaxWindowBits = StringsKt.toIntOrNull(value);
                                 } else {
                                     clientMaxWindowBits = null;
                                 }
@@ -391,7 +401,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
                                         unexpectedValues = true;
                                     }
                                     if (value != null) {
-                                        serverMaxWindowBits = NumberParsing.toIntOrNull(value);
+                                        serverMaxWindowBits = StringsKt.toIntOrNull(value);
                                     } else {
                                         serverMaxWindowBits = null;
                                     }
@@ -412,9 +422,9 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
                 }
             }
         }
-        ExtensionParams extensions = new ExtensionParams(perMessageDeflate, clientMaxWindowBits, clientNoContextTakeover,
+        WebSocketExtensions extensions = new WebSocketExtensions(perMessageDeflate, clientMaxWindowBits, clientNoContextTakeover,
                 serverMaxWindowBits, serverNoContextTakeover, unexpectedValues);
-        ((WebSocketSession) first).extensions = extensions;
+        ((RealWebSocket) first).extensions = extensions;
         // Closes the socket when the negotiated extensions are not acceptable.
         check: {
             // Accepted only with nothing unexpected, no client_max_window_bits, and
@@ -424,13 +434,13 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
                 if (serverMaxWindowBits == null) {
                     break check;
                 }
-                IntSteps range = new IntSpan(8, 15, 1);
+                IntRange range = new IntRange(8, 15);
                 int bits = serverMaxWindowBits;
-                if (8 <= bits && bits <= range.last) {
+                if (8 <= bits && bits <= range.getLast()) {
                     break check;
                 }
             }
-            WebSocketSession session = (WebSocketSession) first;
+            RealWebSocket session = (RealWebSocket) first;
             // Queued messages are dropped and the close is issued under the session lock; the
             // streams below are still started.
             synchronized (session) {
@@ -441,15 +451,15 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
         try {
             // The request URL is redacted before it goes into the stream name; second must be the
             // HttpRequest.
-            String name = HttpUtil.USER_AGENT + " WebSocket " + ((okhttp3.Request) second).url().redact();
-            ((WebSocketSession) first).initStreams(name, streams);
-            WebSocketSession session = (WebSocketSession) first;
+            String name = Util.userAgent + " WebSocket " + ((okhttp3.Request) second).url().redact();
+            ((RealWebSocket) first).initReaderAndWriter(name, streams);
+            RealWebSocket session = (RealWebSocket) first;
             // onOpen fires before the read loop starts; any exception here fails the session with
             // no response.
-            session.listener.onOpen(session, response);
-            ((WebSocketSession) first).loopReader();
+            session.getListener$okhttp().onOpen(session, response);
+            ((RealWebSocket) first).loopReader();
         } catch (Exception e) {
-            ((WebSocketSession) first).fail(e, null);
+            ((RealWebSocket) first).failWebSocket(e, null);
         }
     }
 }

@@ -18,6 +18,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.slice.SliceProvider;
 import androidx.viewpager.widget.ViewPager;
+import androidx.window.embedding.EmbeddingRule;
 
 import com.motorola.readyforassist.beans.DeviceBean;
 
@@ -577,7 +578,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
         rules.clear();
         HashMap tagToRuleMap = (HashMap) secondary;
         tagToRuleMap.clear();
-        for (ReflectionTarget reflectionTarget : (Set<ReflectionTarget>) set) {
+        for (EmbeddingRule reflectionTarget : (Set<EmbeddingRule>) set) {
             Intrinsics.checkNotNullParameter(reflectionTarget, "rule");
             if (!rules.contains(reflectionTarget)) {
                 String tag = reflectionTarget.getTag();
