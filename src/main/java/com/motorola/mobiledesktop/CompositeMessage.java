@@ -223,7 +223,7 @@ public final class CompositeMessage extends ExtendableMessage {
     public final void writeTo(CodedOutputStream2 codedOutputStream) {
         // Computes and caches the size before any bytes are written.
         getSerializedSize();
-        AppStreamUploadCallback extensionWriter = new AppStreamUploadCallback(this);
+        ExtensionWriter extensionWriter = new ExtensionWriter(this);
         if ((presenceBits & 1) == 1) {
             codedOutputStream.writeMessage(1, head);
         }

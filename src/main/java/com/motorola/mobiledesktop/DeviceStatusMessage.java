@@ -220,7 +220,7 @@ public final class DeviceStatusMessage extends ExtendableProtoMessage {
     public final void writeTo(CodedOutputStream2 codedOutputStream2) {
         // Computes and caches sizes before writing, so nested length prefixes are ready.
         getSerializedSize();
-        AppStreamUploadCallback extensionWriter = new AppStreamUploadCallback(this);
+        ExtensionWriter extensionWriter = new ExtensionWriter(this);
         if ((this.bitField0 & 1) == 1) {
             codedOutputStream2.writeInt32(1, this.fieldOneValue);
         }
