@@ -42,7 +42,7 @@ public final class ExtensionWriter {
 
     /**
      * first becomes the entry iterator and second the first entry, or stays null when there are no
-     * extensions; writeExtensionsBelow relies on both.
+     * extensions; writeUntil relies on both.
      */
     public ExtensionWriter(ExtensionHolder extensionHolder) {
         FieldTable fieldTable = extensionHolder.fields;
