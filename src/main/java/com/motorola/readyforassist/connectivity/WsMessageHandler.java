@@ -518,10 +518,10 @@ public final class WsMessageHandler implements Runnable {
                     remoteDevice.setCloudPush(device.getCloudPush());
                     AssistLog.logInfo(TAG, "cache remoteDevice: " + remoteDevice);
                     if (!TextUtils.isEmpty(remoteDevice.getDeviceId())) {
-                        manager.deviceDao.deviceIdMap.put(remoteDevice.getDeviceId(), remoteDevice);
+                        ((ConcurrentHashMap) manager.deviceDao.primary).put(remoteDevice.getDeviceId(), remoteDevice);
                     }
                     if (!TextUtils.isEmpty(remoteDevice.getRealDeviceId())) {
-                        manager.deviceDao.realDeviceIdMap.put(
+                        ((ConcurrentHashMap) manager.deviceDao.secondary).put(
                                 remoteDevice.getRealDeviceId(), remoteDevice);
                     }
 
