@@ -653,7 +653,7 @@ public abstract class DisplayConfigHolder {
                     if (!TextUtils.isEmpty(previousPinKey)) {
                         strDecryptAesGcm = DeviceFeatures.decryptAesGcm(cipherText, bArrCopyOfRange, previousPinKey, bArrCopyOf2);
                         if (!TextUtils.isEmpty(strDecryptAesGcm)) {
-                            ((HashMap) uploadCallback.previousPinKeys).put(base64, previousPinKey);
+                            ((HashMap) uploadCallback.second).put(base64, previousPinKey);
                         }
                     }
                 }
@@ -664,7 +664,7 @@ public abstract class DisplayConfigHolder {
                 strDecryptAesGcm = DeviceFeatures.decryptAesGcm(cipherText, bArrCopyOfRange, cloudSecretKey, bArrCopyOf2);
             }
             if (TextUtils.isEmpty(strDecryptAesGcm) && zIsEmpty) {
-                String cachedPinKey = (String) ((HashMap) uploadCallback.cachedPinKeys).get(base64);
+                String cachedPinKey = (String) ((HashMap) uploadCallback.second).get(base64);
                 if (!TextUtils.isEmpty(cachedPinKey)) {
                     strDecryptAesGcm = DeviceFeatures.decryptAesGcm(cipherText, bArrCopyOfRange, cachedPinKey, bArrCopyOf2);
                 }

@@ -121,11 +121,11 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     List<IntTriple> list = ((List<IntTriple>) itemViewHolder14.adapter.items);
                     IntTriple triple = list.get(position);
                     AppStreamUploadCallback item = itemViewHolder14.binding;
-                    TextView title = (TextView) item.title;
+                    TextView title = (TextView) item.second;
                     title.setText(title.getResources().getString(triple.second));
-                    ((TextView) item.title).setSelected(true);
+                    ((TextView) item.second).setSelected(true);
                     ClickActionListener3 clickListener = new ClickActionListener3(itemViewHolder14, triple, 1);
-                    ((LinearLayout) item.root).setOnClickListener(clickListener);
+                    ((LinearLayout) item.first).setOnClickListener(clickListener);
                 } else {
                     MenuViewHolder holder0 = (MenuViewHolder) holder;
                     List<IntTriple> list = ((List<IntTriple>) holder0.adapter.items);

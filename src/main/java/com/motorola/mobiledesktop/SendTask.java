@@ -182,7 +182,7 @@ public final class SendTask implements Runnable {
                 // When no secret key is stored for the real device id, the AppStreamUploadCallback
                 // map is searched by the raw device id. The key may still come back empty.
                 if (shouldEncrypt && TextUtils.isEmpty(secretKeyByRealDeviceId)) {
-                    secretKeyByRealDeviceId = (String) ((HashMap) AppStreamUploadCallback.getInstance().payload).get(deviceId2);
+                    secretKeyByRealDeviceId = (String) ((HashMap) AppStreamUploadCallback.getInstance().first).get(deviceId2);
                     LogFormatter2.logDebug("getEncryptDataByGCM remote pin key found:", String.valueOf(!TextUtils.isEmpty(secretKeyByRealDeviceId)), "R4CipherUtils");
                 }
                 ArrayList packets = ViewFinder.encryptToPackets(context, gattData, secretKeyByRealDeviceId, noncePhoneId, shouldEncrypt);

@@ -300,8 +300,8 @@ public final class AppStreamListServiceHelper extends BaseServiceHelper {
         String account = remoteClient.getUser();
         String targetDir = context.getCacheDir().toString();
         AppStreamUploadCallback appStreamUploadCallback = new AppStreamUploadCallback();
-        appStreamUploadCallback.target = this;
-        appStreamUploadCallback.payload = remoteClient;
+        appStreamUploadCallback.second = this;
+        appStreamUploadCallback.first = remoteClient;
         Api.fileTransfer_SendFilesJsonAsync2(appStreamListInfosJson, targetDir, applicationId, account, appStreamUploadCallback, true, 1L, "", flags);
         // Stamped after the async send starts, so the 6000 ms window is measured from dispatch,
         // not from completion.

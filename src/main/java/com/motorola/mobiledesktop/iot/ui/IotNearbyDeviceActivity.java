@@ -142,13 +142,13 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
         scanner = bleScanner;
         permissionDialog = new DialogHelper();
 
-        binding.recyclerList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        ((RecyclerView) binding.second).setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         MultiTypeListAdapter adapter = new MultiTypeListAdapter(6);
         adapter.items = new ArrayList<>();
         this.adapter = adapter;
         adapter.listener = new BlePermissionCallback(this);
-        binding.recyclerList.setAdapter(adapter);
-        binding.cancelScanBtn.setOnClickListener(new ClickDispatcher(this, 15));
+        ((RecyclerView) binding.second).setAdapter(adapter);
+        ((View) binding.first).setOnClickListener(new ClickDispatcher(this, 15));
 
         Intent intent = getIntent();
         ArrayList list = null;
