@@ -1,37 +1,16 @@
 package com.motorola.mobiledesktop;
 
-import kotlin.NoWhenBranchMatchedException;
 import android.app.slice.SliceManager;
 import android.app.slice.SliceSpec;
 import android.content.Context;
-import android.graphics.Rect;
 import android.net.Uri;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.Switch;
 
 import androidx.collection.ArraySet;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
 import androidx.slice.SliceProvider;
-import androidx.viewpager.widget.ViewPager;
-import androidx.window.embedding.EmbeddingRule;
 
-import com.motorola.readyforassist.beans.DeviceBean;
-
-import java.lang.ref.SoftReference;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
-import java.util.Stack;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Supplier;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 7: picks the template builder for the best slice spec the host has pinned for a uri (primary the pinned
