@@ -198,7 +198,7 @@ public final class SheetRecordHandler2 extends AcceptAllBase implements Auxiliar
                 decimalValue2.rowIndex = valueOf6;
                 decimalValue2.columnIndex = valueOf7;
                 decimalValue2.amount2 = valueOf5;
-                decimalValue2.amount = valueOf5.round(MathConstants.DECIMAL_CONTEXT);
+                decimalValue2.amount = valueOf5.round(DecimalContexts.DECIMAL_CONTEXT);
                 // The format index is narrowed to short before lookup.
                 short formatIndex = (short) ((XlsWorkbookState) context.workbookState).formatListener.getFormatIndex(numberRecord);
                 ShortNamePair shortNamePair = new ShortNamePair();
