@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * function, or a WebSocket session and request. Each method casts them to its own types, so
  * calling one on an instance built for another role throws ClassCastException.
  */
-public final class AppStreamUploadCallback implements SendFilesCallback, Digest, Defaults3, Callback2 {
+public final class AppStreamUploadCallback implements SendFilesCallback {
     public static AppStreamUploadCallback instance;
     public Object first;
     public Object second;
@@ -41,7 +42,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
     @Override
     public void onFailure(String str, int i, int i2, String str2) {
         MotoDesktopLog.info("AppStreamListServiceHelper",
-                Concat.intAndText("SendFilesJsonAsync onFailure requestId:", i, str, ", Type:", ", code:").append(i2)
+                TextBuilders.startWithInt("SendFilesJsonAsync onFailure requestId:", i, str, ", Type:", ", code:").append(i2)
                 .append(", reason:").append(str2).toString());
     }
 
@@ -61,7 +62,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
         // After a completed upload, recent apps are synced again; first must be the RemoteClient
         // and second the helper.
         MotoDesktopLog.info("AppStreamListServiceHelper",
-                Concat.intAndText("SendFilesJsonAsync onComplete requestId:", i, str, ", Type:", ", totalSize:").append(j).toString());
+                TextBuilders.startWithInt("SendFilesJsonAsync onComplete requestId:", i, str, ", Type:", ", totalSize:").append(j).toString());
         ((AppStreamListServiceHelper) second).syncRecentAppsToRemote2((RemoteClient) first);
     }
 
@@ -72,13 +73,13 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
     @Override
     public void onStart(String str, int i, long j) {
         MotoDesktopLog.info("AppStreamListServiceHelper",
-                Concat.intAndText("SendFilesJsonAsync onStart requestId:", i, str, ", Type:", ", totalSize:").append(j).toString());
+                TextBuilders.startWithInt("SendFilesJsonAsync onStart requestId:", i, str, ", Type:", ", totalSize:").append(j).toString());
     }
 
     @Override
     public void onProgress(String str, int i, long j, long j2) {
         MotoDesktopLog.debug("AppStreamListServiceHelper",
-                Concat.intAndText("SendFilesJsonAsync onProgress requestId:", i, str, ", Type:", ", totalSize:").append(j)
+                TextBuilders.startWithInt("SendFilesJsonAsync onProgress requestId:", i, str, ", Type:", ", totalSize:").append(j)
                 .append(", completedSize:").append(j2).toString());
     }
 
@@ -86,8 +87,8 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
     public void onReady(String str, String str2, String str3, long j) {
         // The token is logged only as "***"; the real value goes into the payload below.
         MotoDesktopLog.info("AppStreamListServiceHelper",
-                ConcatTail.appendPairs(ConcatLong.longAndText("SendFilesJsonAsync onReady deviceId:", j, str, ", port:"),
-                ", fingerprint:", str2, ", token:", "***"));
+                StringConcat.start("SendFilesJsonAsync onReady deviceId:", str, ", port:").append(j)
+                .append(", fingerprint:").append(str2).append(", token:").append("***").toString());
         UploadAppInfoData apps = new UploadAppInfoData("1", 1, j);
         apps.setFingerprint(str2);
         apps.setToken(str3);
@@ -99,24 +100,6 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
         RemoteClient client = (RemoteClient) first;
         client.setServiceId(17);
         helper.connectionManager.sendDataWithSource(client, apps, false, false);
-    }
-
-    /**
-     * first becomes the entry iterator and second the first entry, or stays null when there are no
-     * extensions; writeExtensionsBelow relies on both.
-     */
-    public AppStreamUploadCallback(ExtensionHolder extensionHolder) {
-        FieldTable fieldTable = extensionHolder.fields;
-        Iterator iterator = ((EntrySetView) fieldTable.entries.entrySet()).iterator();
-        first = iterator;
-        if (iterator.hasNext()) {
-            second = (Map.Entry) iterator.next();
-        }
-    }
-
-    public AppStreamUploadCallback(Map map) {
-        first = map;
-        second = new MemoStorage("Java nullability annotation states").memoize(new IndexedFunction(this, 21));
     }
 
     /**
@@ -140,11 +123,11 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
     /**
      * If no Handler could be bound, the task is dropped without notice.
      */
-    public void postTask(DndTask task) {
+    public void postTask(Function0 task) {
         ensureHandlerThread();
         Handler handler = (Handler) second;
         if (handler != null) {
-            handler.post(new TaskRunnable(0, task));
+            handler.post(task::invoke);
         }
     }
 
@@ -198,257 +181,6 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
                     }
                 }
             }
-        }
-    }
-
-    // Writes every pending extension whose field number is below the given limit.
-    public void writeExtensionsBelow(int limit, CodedWriter writer) {
-        // Writing stops at the first entry numbered at or above limit and keeps it in second for
-        // the next call, so later entries with lower numbers wait too.
-        while (true) {
-            Map.Entry entry = (Map.Entry) second;
-            if (entry == null || ((ExtensionKey) entry.getKey()).number >= limit) {
-                return;
-            }
-            ExtensionKey key = (ExtensionKey) ((Map.Entry) second).getKey();
-            Object value = ((Map.Entry) second).getValue();
-            FieldTable defaultTable = FieldTable.DEFAULT;
-            FieldKind type = key.type;
-            boolean repeated = key.repeated;
-            int number = key.number;
-            if (repeated) {
-                for (Object item : (List) value) {
-                    // Groups are framed by a start-group tag (wire type 3) and an end-group tag
-                    // (wire type 4) around the body, not a length prefix.
-                    if (type == FieldKind.GROUP) {
-                        MessagePart part = (MessagePart) item;
-                        writer.writeTag(number, 3);
-                        part.writeTo(writer);
-                        writer.writeTag(number, 4);
-                        continue;
-                    }
-                    // Every repeated element gets its own tag; nothing is packed.
-                    writer.writeTag(number, type.wireType);
-                    FieldTable.writeValue(writer, type, item);
-                }
-            } else if (type == FieldKind.GROUP) {
-                MessagePart part = (MessagePart) value;
-                writer.writeTag(number, 3);
-                part.writeTo(writer);
-                writer.writeTag(number, 4);
-            } else {
-                writer.writeTag(number, type.wireType);
-                FieldTable.writeValue(writer, type, value);
-            }
-            Iterator iterator = (Iterator) first;
-            if (iterator.hasNext()) {
-                second = (Map.Entry) iterator.next();
-                continue;
-            }
-            // null marks the iterator as used up, so every later call returns at once.
-            second = null;
-        }
-    }
-
-    /**
-     * Reuses the record only when it is scoped to this owner and already holds a value; any other
-     * record, including one of another type, is replaced by a newly resolved one.
-     */
-    @Override
-    public StateRecord bind(StateRecord record) {
-        ScopedRecord scoped;
-        if (record instanceof ScopedRecord) {
-            scoped = (ScopedRecord) record;
-        } else {
-            scoped = null;
-        }
-        RecordOwner owner = (RecordOwner) first;
-        if (scoped != null && scoped.owner == owner && scoped.value != null) {
-            return scoped;
-        }
-        Descriptor descriptor = (Descriptor) ((SourceHolder) owner.source).descriptor;
-        ScopeResolver resolved = ((ScopeResolver) second).forDescriptor(descriptor);
-        ScopedRecord created = new ScopedRecord();
-        created.owner = owner;
-        created.value = resolved;
-        return created;
-    }
-
-    @Override
-    public void onFailure(HttpCall call, IOException e) {
-        // A transport failure is reported to the session with no response attached.
-        Intrinsics.checkNotNullParameter(call, "call");
-        ((WebSocketSession) first).fail(e, null);
-    }
-
-    @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
-        Intrinsics.checkNotNullParameter(call, "call");
-        ResponseExchange exchange = response.exchange;
-        SocketStreams streams;
-        // If the upgrade check or stream creation fails, the session is failed, the response
-        // closed and the exchange marked complete before returning.
-        try {
-            ((WebSocketSession) first).checkUpgrade(response, exchange);
-            streams = exchange.newStreams();
-        } catch (IOException e) {
-            ((WebSocketSession) first).fail(e, response);
-            HttpUtil.closeQuietly(response);
-            if (exchange != null) {
-                exchange.complete(true, true, null);
-            }
-            return;
-        }
-        HeaderList headers = response.headers;
-        int size = headers.size();
-        boolean perMessageDeflate = false;
-        boolean clientNoContextTakeover = false;
-        boolean serverNoContextTakeover = false;
-        boolean unexpectedValues = false;
-        Integer clientMaxWindowBits = null;
-        Integer serverMaxWindowBits = null;
-        for (int i = 0; i < size; i++) {
-            // The header name is matched without regard to case; every matching header is parsed,
-            // so duplicates across headers are seen.
-            if (StringChecks.textEquals(headers.name(i), "Sec-WebSocket-Extensions", true)) {
-                String header = headers.value(i);
-                int pos = 0;
-                while (pos < header.length()) {
-                    // Each comma-separated extension runs to extensionEnd. For
-                    // "permessage-deflate; client_max_window_bits=10, x-ext" the name is
-                    // "permessage-deflate", its parameters end at the comma, and "x-ext" is parsed
-                    // next.
-                    int extensionEnd = HttpUtil.delimiterOffsetDefault(header, ',', pos, 0, 4);
-                    int nameEnd = HttpUtil.delimiterOffset(header, ';', pos, extensionEnd);
-                    String extensionName = HttpUtil.trimSubstring(pos, nameEnd, header);
-                    pos = nameEnd + 1;
-                    if (extensionName.equalsIgnoreCase("permessage-deflate")) {
-                        // A second permessage-deflate offer is marked unexpected, but parsing goes
-                        // on.
-                        if (perMessageDeflate) {
-                            unexpectedValues = true;
-                        }
-                        while (pos < extensionEnd) {
-                            int parameterEnd = HttpUtil.delimiterOffset(header, ';', pos, extensionEnd);
-                            int equalsIndex = HttpUtil.delimiterOffset(header, '=', pos, parameterEnd);
-                            String name = HttpUtil.trimSubstring(pos, equalsIndex, header);
-                            String value;
-                            if (equalsIndex < parameterEnd) {
-                                equalsIndex++;
-                                value = HttpUtil.trimSubstring(equalsIndex, parameterEnd, header);
-                                // One pair of surrounding quotes is stripped, so "\"12\"" becomes
-                                // "12"; the length check keeps a lone quote from being sliced.
-                                if (value.length() >= 2 && StringChecks.startsWith(value, "\"", false)
-                                        && StringChecks.endsWith(value, "\"", false)) {
-                                    value = value.substring(1, value.length() - 1);
-                                    Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
-                                }
-                            } else {
-                                value = null;
-                            }
-                            pos = parameterEnd + 1;
-                            // A repeated parameter, a missing value or a value that is not an
-                            // integer marks the response unexpected.
-                            if (name.equalsIgnoreCase("client_max_window_bits")) {
-                                if (clientMaxWindowBits != null) {
-                                    unexpectedValues = true;
-                                }
-                                if (value != null) {
-                                    clientMaxWindowBits = NumberParsing.toIntOrNull(value);
-                                } else {
-                                    clientMaxWindowBits = null;
-                                }
-                                if (clientMaxWindowBits != null) {
-                                    continue;
-                                }
-                            } else {
-                                // The no-context-takeover flags take no value; a value or a repeat
-                                // marks the response unexpected.
-                                if (name.equalsIgnoreCase("client_no_context_takeover")) {
-                                    if (clientNoContextTakeover) {
-                                        unexpectedValues = true;
-                                    }
-                                    if (value != null) {
-                                        unexpectedValues = true;
-                                    }
-                                    clientNoContextTakeover = true;
-                                    continue;
-                                }
-                                if (!name.equalsIgnoreCase("server_max_window_bits")) {
-                                    if (name.equalsIgnoreCase("server_no_context_takeover")) {
-                                        if (serverNoContextTakeover) {
-                                            unexpectedValues = true;
-                                        }
-                                        if (value != null) {
-                                            unexpectedValues = true;
-                                        }
-                                        serverNoContextTakeover = true;
-                                        continue;
-                                    }
-                                } else {
-                                    if (serverMaxWindowBits != null) {
-                                        unexpectedValues = true;
-                                    }
-                                    if (value != null) {
-                                        serverMaxWindowBits = NumberParsing.toIntOrNull(value);
-                                    } else {
-                                        serverMaxWindowBits = null;
-                                    }
-                                    if (serverMaxWindowBits != null) {
-                                        continue;
-                                    }
-                                }
-                            }
-                            // Reached by an unknown parameter name or a window-bits value that did
-                            // not parse.
-                            unexpectedValues = true;
-                        }
-                        perMessageDeflate = true;
-                        continue;
-                    }
-                    // Every extension other than permessage-deflate is unexpected.
-                    unexpectedValues = true;
-                }
-            }
-        }
-        ExtensionParams extensions = new ExtensionParams(perMessageDeflate, clientMaxWindowBits, clientNoContextTakeover,
-                serverMaxWindowBits, serverNoContextTakeover, unexpectedValues);
-        ((WebSocketSession) first).extensions = extensions;
-        // Closes the socket when the negotiated extensions are not acceptable.
-        check: {
-            // Accepted only with nothing unexpected, no client_max_window_bits, and
-            // server_max_window_bits absent or between 8 and 15: 15 passes, while 7 or 16 closes
-            // the socket.
-            if (!unexpectedValues && clientMaxWindowBits == null) {
-                if (serverMaxWindowBits == null) {
-                    break check;
-                }
-                IntSteps range = new IntSpan(8, 15, 1);
-                int bits = serverMaxWindowBits;
-                if (8 <= bits && bits <= range.last) {
-                    break check;
-                }
-            }
-            WebSocketSession session = (WebSocketSession) first;
-            // Queued messages are dropped and the close is issued under the session lock; the
-            // streams below are still started.
-            synchronized (session) {
-                session.messageQueue.clear();
-                session.close(1010, "unexpected Sec-WebSocket-Extensions in response header");
-            }
-        }
-        try {
-            // The request URL is redacted before it goes into the stream name; second must be the
-            // HttpRequest.
-            String name = HttpUtil.USER_AGENT + " WebSocket " + ((okhttp3.Request) second).url().redact();
-            ((WebSocketSession) first).initStreams(name, streams);
-            WebSocketSession session = (WebSocketSession) first;
-            // onOpen fires before the read loop starts; any exception here fails the session with
-            // no response.
-            session.listener.onOpen(session, response);
-            ((WebSocketSession) first).loopReader();
-        } catch (Exception e) {
-            ((WebSocketSession) first).fail(e, null);
         }
     }
 }
