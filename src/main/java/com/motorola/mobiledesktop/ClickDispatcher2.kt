@@ -55,7 +55,7 @@ public class ClickDispatcher2(
         when (index) {
           8 -> {
             val remoteClient = activity.intent.getSerializableExtra("remote_client")
-                as RemoteClient?
+                as RemoteClient<*>?
             DeviceStatusServiceHelper.getInstance(
                 activity.applicationContext)!!.notifyHandledWfdPowerSaving(remoteClient)
             val intent = Intent()
@@ -80,10 +80,10 @@ public class ClickDispatcher2(
             // after this dialog finishes.
             activity.amHandler.removeCallbacksAndMessages(null)
             val remoteClient = activity.intent.getSerializableExtra("remote_client")
-                as RemoteClient?
+                as RemoteClient<*>?
             val castSessionManager: ConnectivityManager2 =
-                ConnectivityManager2.loadInstance(activity.applicationContext)
-            castSessionManager.handler.post(TypedRunnable(1, remoteClient, castSessionManager,
+                ConnectivityManager2.getInstance(activity.applicationContext)
+            castSessionManager.executeHandler.post(TypedRunnable(1, remoteClient, castSessionManager,
                 true))
             activity.finish()
           }
@@ -181,14 +181,14 @@ public class ClickDispatcher2(
         val activity = target as SettingsBehaviorActivity
         LogUtil.appendAndLog(
             StringBuilder("onClick experience:").append(index).append(", mLastCheckedId:"),
-            activity.mLastCheckedId, "SettingsBehaviorActivity")
+            activity.selectedOption, "SettingsBehaviorActivity")
         // A click on the experience that is already selected is ignored. The same `index` is used
         // as the radio id and as the stored experience value.
-        if (activity.mLastCheckedId != index) {
-          activity.mLastCheckedId = index
-          (activity.binding.radioGroup as RadioGroup).clearCheck()
-          (activity.binding.radioGroup as RadioGroup).check(activity.mLastCheckedId)
-          val viewModel = activity.viewModel
+        if (activity.selectedOption != index) {
+          activity.selectedOption = index
+          (activity.behaviorBinding.quaternary as RadioGroup).clearCheck()
+          (activity.behaviorBinding.quaternary as RadioGroup).check(activity.selectedOption)
+          val viewModel = activity.behaviorViewModel
           val display = activity.display
           val repository = viewModel.repository
           MotoDesktopLog.debug("NearbyDisplaysRepository",

@@ -95,78 +95,20 @@ abstract class DataSourceFactory {
 
         @JvmStatic
         fun getAlgorithmName(oid: ASN1ObjectIdentifier?): String? {
-            // Tables are tried in a fixed order and the first match wins. Reordering them changes
-            // which name an OID shared by several tables resolves to.
-            var oName = AlgorithmNames.namesByOid[oid] as String?
-            if (oName == null) {
-                oName = AlgorithmNames2.namesByOid[oid] as String?
-            }
-            if (oName == null) {
-                oName = AlgorithmNames3.namesByOid[oid] as String?
-            }
-            if (oName == null) {
-                oName = AlgorithmNames4.namesByOid[oid] as String?
-            }
-            if (oName == null) {
-                oName = AlgorithmNames5.namesByOid[oid] as String?
-            }
-            if (oName == null) {
-                oName = ListSupport.getName(oid)
-            }
-            if (oName == null) {
-                oName = AlgorithmNames6.namesByOid[oid] as String?
-            }
-            if (oName == null) {
-                oName = AlgorithmNames7.namesByOid[oid] as String?
-            }
-            return oName
+            // Tables are tried in a fixed order (X9.62, SEC, NIST, TeleTrusT, ANSSI, GOST, GM, custom)
+            // and the first match wins; the library holds the tables.
+            return org.bouncycastle.asn1.x9.ECNamedCurveTable.getName(oid)
         }
 
         @JvmStatic
         fun enumerateNames(): Enumeration<*> {
-            // Vector keeps duplicates, so a name present in several tables is enumerated more than
-            // once.
-            val vector = Vector<Any?>()
-            addAllElements(vector, AlgorithmNames.oidsByName.keys())
-            addAllElements(vector, AlgorithmNames2.namesByOid.elements())
-            addAllElements(vector, AlgorithmNames3.oidsByName.keys())
-            addAllElements(vector, AlgorithmNames4.namesByOid.elements())
-            addAllElements(vector, AlgorithmNames5.namesByOid.elements())
-            addAllElements(vector, ListSupport.namesByOid.elements())
-            addAllElements(vector, AlgorithmNames6.namesByOid.elements())
-            return vector.elements()
+            return org.bouncycastle.asn1.x9.ECNamedCurveTable.getNames()
         }
 
         @JvmStatic
         fun getOidByName(algorithmName: String): ASN1ObjectIdentifier? {
-            // AlgorithmNames3 is keyed with altKeyOf, the other tables with keyOf. A name must be
-            // normalized the way its table was built.
-            var aName = AlgorithmNames.oidsByName[StringKeys.keyOf(algorithmName)] as ASN1ObjectIdentifier?
-            if (aName == null) {
-                aName = AlgorithmNames2.oidsByName[StringKeys.keyOf(algorithmName)] as ASN1ObjectIdentifier?
-            }
-            if (aName == null) {
-                aName = AlgorithmNames3.oidsByName[StringKeys.altKeyOf(algorithmName)] as ASN1ObjectIdentifier?
-            }
-            if (aName == null) {
-                aName = AlgorithmNames4.oidsByName[StringKeys.keyOf(algorithmName)] as ASN1ObjectIdentifier?
-            }
-            if (aName == null) {
-                aName = AlgorithmNames5.oidsByName[StringKeys.keyOf(algorithmName)] as ASN1ObjectIdentifier?
-            }
-            if (aName == null) {
-                aName = ListSupport.getOid(algorithmName)
-            }
-            if (aName == null) {
-                aName = AlgorithmNames6.oidsByName[StringKeys.keyOf(algorithmName)] as ASN1ObjectIdentifier?
-            }
-            // curve25519 falls back to ROOT_OID only when no table knows the name.
-            if (aName == null &&
-                    algorithmName == "curve25519"
-            ) {
-                return ShareOids.ROOT_OID
-            }
-            return aName
+            // The library normalizes the name per table and falls back to curve25519's OID.
+            return org.bouncycastle.asn1.x9.ECNamedCurveTable.getOID(algorithmName)
         }
 
         @JvmStatic
@@ -1071,58 +1013,14 @@ abstract class DataSourceFactory {
         // Lookups run in the same order as getOidByName, and the first table yielding parameters
         // wins.
         @JvmStatic
-        fun getParametersByName(curveName: String): ParametersHolder? {
-            val strGe = StringKeys.keyOf(curveName)
-            var pGen: ParametersHolder? =
-                (AlgorithmNames.oidsByName[strGe] as ASN1ObjectIdentifier?)
-                    ?.let { AlgorithmNames.holdersByOid[it] as ParametersSource? }
-                    ?.getParameters()
-            if (pGen == null) {
-                pGen =
-                    (AlgorithmNames2.oidsByName[strGe] as ASN1ObjectIdentifier?)
-                        ?.let { AlgorithmNames2.holdersByOid[it] as ParametersSource? }
-                        ?.getParameters()
-            }
-            if (pGen == null) {
-                pGen =
-                    (AlgorithmNames3.oidsByName[StringKeys.altKeyOf(curveName)] as ASN1ObjectIdentifier?)
-                        ?.let { oid -> AlgorithmNames2.holdersByOid[oid] as ParametersSource? }
-                        ?.getParameters()
-            }
-            if (pGen == null) {
-                pGen =
-                    (AlgorithmNames4.oidsByName[strGe] as ASN1ObjectIdentifier?)
-                        ?.let { AlgorithmNames4.holdersByOid[it] as ParametersSource? }
-                        ?.getParameters()
-            }
-            if (pGen == null) {
-                pGen =
-                    (AlgorithmNames5.oidsByName[strGe] as ASN1ObjectIdentifier?)
-                        ?.let { AlgorithmNames5.holdersByOid[it] as ParametersSource? }
-                        ?.getParameters()
-            }
-            if (pGen == null) {
-                pGen = ListSupport.getOid(curveName)?.let { ListSupport.getParameters(it) }
-            }
-            if (pGen == null) {
-                pGen =
-                    (AlgorithmNames6.oidsByName[strGe] as ASN1ObjectIdentifier?)
-                        ?.let { AlgorithmNames6.holdersByOid[it] as ParametersSource? }
-                        ?.getParameters()
-            }
-            return pGen
+        fun getParametersByName(curveName: String): org.bouncycastle.asn1.x9.X9ECParameters? {
+            return org.bouncycastle.asn1.x9.ECNamedCurveTable.getByName(curveName)
         }
 
         @JvmStatic
-        fun getParametersByOid(oid: ASN1ObjectIdentifier?): ParametersHolder? {
-            // AlgorithmNames3 and AlgorithmNames7 are not consulted here.
-            var pGen: ParametersHolder? = (AlgorithmNames.holdersByOid[oid] as ParametersSource?)?.getParameters()
-            if (pGen == null) { pGen = (AlgorithmNames2.holdersByOid[oid] as ParametersSource?)?.getParameters() }
-            if (pGen == null) { pGen = (AlgorithmNames4.holdersByOid[oid] as ParametersSource?)?.getParameters() }
-            if (pGen == null) { pGen = (AlgorithmNames5.holdersByOid[oid] as ParametersSource?)?.getParameters() }
-            if (pGen == null) { pGen = ListSupport.getParameters(oid) }
-            if (pGen == null) { pGen = (AlgorithmNames6.holdersByOid[oid] as ParametersSource?)?.getParameters() }
-            return pGen
+        fun getParametersByOid(oid: ASN1ObjectIdentifier?): org.bouncycastle.asn1.x9.X9ECParameters? {
+            // ECNamedCurveTable.getByOID consults the same tables as getParametersByName.
+            return org.bouncycastle.asn1.x9.ECNamedCurveTable.getByOID(oid)
         }
 
         @JvmStatic

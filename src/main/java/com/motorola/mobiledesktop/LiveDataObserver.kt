@@ -54,7 +54,7 @@ import com.motorola.vr.ui.VRDeviceListFragment
  * 17 = VRDeviceListFragment
  * any other = WelcomeFeatureActivity
  */
-class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : Observer {
+class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : androidx.lifecycle.Observer<Any?> {
 
     /**
      * Each branch casts value and receiver to the types it expects, so a mismatch with type throws
@@ -86,8 +86,8 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 }
             }
             2 -> {
-                AddOtherDevicesFragment.handleEcosystemDevices(
-                    receiver as AddOtherDevicesFragment, value as List<*>
+                (receiver as AddOtherDevicesFragment).onEcosystemDevicesChanged(
+                    value as List<com.motorola.mobiledesktop.EcosystemDevice>
                 )
             }
             3 -> {
@@ -121,18 +121,18 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 }
             }
             5 -> {
-                DisplayNavFragment.onFirstEnterChanged(
-                    receiver as DisplayNavFragment, value as Boolean
+                (receiver as DisplayNavFragment).updateFirstEnterState(
+                    value as Boolean
                 )
             }
             6 -> {
-                ModeChooserFragment.forwardDisplayListChanged(
+                ModeChooserFragment.dispatchDisplayListChanged(
                     receiver as ModeChooserFragment, value as List<*>
                 )
             }
             7 -> {
-                MotoConnectDrawerFragment.onShownPageChanged(
-                    receiver as MotoConnectDrawerFragment, value as Int
+                (receiver as MotoConnectDrawerFragment).showPageSelection(
+                    value as Int
                 )
             }
             8 -> {
@@ -147,7 +147,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 executor.submit(TaskRunnable4(manager, devices, 22))
             }
             9 -> {
-                NearbyDisplaysOnBoardingFragment.onPairedDevicesChanged(
+                NearbyDisplaysOnBoardingFragment.dispatchPairedDevicesChanged(
                     receiver as NearbyDisplaysOnBoardingFragment, value as List<*>
                 )
             }
@@ -373,7 +373,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 )
             }
             17 -> {
-                VRDeviceListFragment.updateDeviceList(
+                VRDeviceListFragment.onDeviceListChanged(
                     receiver as VRDeviceListFragment, value as List<*>
                 )
             }
@@ -385,21 +385,21 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 // launch done and shows the root layout instead.
                 if (position > -1) {
                     activity.setSystemUIIconTextColor()
-                    (activity.binding.relativeRoot as RelativeLayout).visibility = View.GONE
-                    (activity.binding.bottomLayout as LinearLayout).visibility = View.VISIBLE
-                    (activity.binding.viewPager as ViewPager2).setCurrentItem(position, true)
-                    val count = activity.imageList.size
+                    (activity.mBinding.welcomeLl as RelativeLayout).visibility = View.GONE
+                    (activity.mBinding.welcomeLayout as LinearLayout).visibility = View.VISIBLE
+                    (activity.mBinding.viewPager as ViewPager2).setCurrentItem(position, true)
+                    val count = activity.mImageList.size
                     // Only the last page shows the check icon labelled Done. With 4 images,
                     // positions 0 to 2 show Next and 3 shows Done.
                     if (position < count - 1) {
-                        activity.binding.nextButtonIcon.setImageResource(R.drawable.ic_rf5_arrow_forward_welcome)
-                        activity.binding.nextButton.setContentDescription(activity.getString(R.string.next))
+                        activity.mBinding.nextIv.setImageResource(R.drawable.ic_rf5_arrow_forward_welcome)
+                        activity.mBinding.nextCv.setContentDescription(activity.getString(R.string.next))
                     } else {
-                        activity.binding.nextButtonIcon.setImageResource(R.drawable.ic_rf6_onboarding_check)
-                        activity.binding.nextButton.setContentDescription(activity.getString(R.string.Done))
+                        activity.mBinding.nextIv.setImageResource(R.drawable.ic_rf6_onboarding_check)
+                        activity.mBinding.nextCv.setContentDescription(activity.getString(R.string.Done))
                     }
                     val selected = position
-                    (activity.binding.indicatorLayout as LinearLayout).removeAllViews()
+                    (activity.mBinding.deviceIndicatorLl as LinearLayout).removeAllViews()
                     // Indicators are rebuilt on every change. The selected one is
                     // indicator_width_size wide and the others are normalSize squares.
                     val selectedW = activity.getResources().getDimension(R.dimen.indicator_width_size).toInt()
@@ -419,13 +419,13 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                         } else {
                             indicator.setBackgroundResource(R.drawable.ic_page_normal)
                         }
-                        (activity.binding.indicatorLayout as LinearLayout).addView(indicator)
+                        (activity.mBinding.deviceIndicatorLl as LinearLayout).addView(indicator)
                     }
                 } else {
                     Utils.setFirstLaunchRf5(activity, true)
                     activity.lightSystemUIIconTextColor()
-                    (activity.binding.relativeRoot as RelativeLayout).visibility = View.VISIBLE
-                    (activity.binding.bottomLayout as LinearLayout).visibility = View.GONE
+                    (activity.mBinding.welcomeLl as RelativeLayout).visibility = View.VISIBLE
+                    (activity.mBinding.welcomeLayout as LinearLayout).visibility = View.GONE
                 }
             }
         }

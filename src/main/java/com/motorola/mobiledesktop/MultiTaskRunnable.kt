@@ -366,7 +366,7 @@ class MultiTaskRunnable(
                 val devices = deviceHelper.serverPairedDevices
                 // Only the first bean with this deviceId is renamed. Listeners are notified even
                 // when no bean matched.
-                for (bean in devices) {
+                for (bean in devices as ArrayList<PairedDevice>) {
                     if (bean.deviceId.equals(realDeviceId)) {
                         bean.alias = alias
                         break
@@ -375,7 +375,7 @@ class MultiTaskRunnable(
 
                 val listeners = deviceHelper.listeners
                 for (listener in listeners) {
-                    listener.onDevicesChanged(devices)
+                    (listener as PairedDevicesListener).onPairedDevicesChanged(devices)
                 }
             }
 
@@ -436,10 +436,10 @@ class MultiTaskRunnable(
             }
 
             14 -> {
-                val ips = firstArg as MutableMap<String?, String?>?
+                val ips = firstArg as Map<String, com.lenovo.nfsserver.ServerInfo>
                 val callback = secondArg as IServerCallback
                 val manager = owner as FilesObserverManager
-                FilesObserverManager.runStartListen(manager, ips, callback)
+                manager.startListen(ips, callback)
             }
 
             15 -> {
@@ -454,20 +454,20 @@ class MultiTaskRunnable(
                 )
                 // Any status other than these five strings leaves the screen unchanged.
                 if ("START" == installStatus!!.getStatus()) {
-                    installActivity.binding.statusText.setText(R.string.start)
-                    installActivity.binding.percentText.setText("")
-                    installActivity.binding.progressBar.isIndeterminate = false
+                    installActivity.binding.status.setText(R.string.start)
+                    installActivity.binding.percent.setText("")
+                    installActivity.binding.progressbar.isIndeterminate = false
                 } else if ("DOWNLOADING" == installStatus.getStatus()) {
-                    installActivity.binding.statusText.setText(R.string.downloading)
+                    installActivity.binding.status.setText(R.string.downloading)
                     val progress = installStatus.getExtraInfo().getPercentage().toInt()
-                    installActivity.binding.percentText.setText("$progress%")
-                    installActivity.binding.progressBar.progress = progress
-                    installActivity.binding.progressBar.progress =
+                    installActivity.binding.percent.setText("$progress%")
+                    installActivity.binding.progressbar.progress = progress
+                    installActivity.binding.progressbar.progress =
                         installStatus.getExtraInfo().getPercentage().toInt()
                 } else if ("INSTALLING" == installStatus.getStatus()) {
-                    installActivity.binding.statusText.setText(R.string.installing)
-                    installActivity.binding.percentText.setText("")
-                    installActivity.binding.progressBar.isIndeterminate = true
+                    installActivity.binding.status.setText(R.string.installing)
+                    installActivity.binding.percent.setText("")
+                    installActivity.binding.progressbar.isIndeterminate = true
                 } else if ("END" == installStatus.getStatus()) {
                     // The END handling is posted to the main looper 1000 ms later, not run at
                     // once.
@@ -532,7 +532,7 @@ class MultiTaskRunnable(
             19 -> {
                 val helper = owner as McpServiceHelper
                 val localRealDeviceId = Utils.getRealDeviceId(helper.context)
-                val remoteClient = firstArg as RemoteClient
+                val remoteClient = firstArg as RemoteClient<*>
                 val toDeviceId = remoteClient.realDeviceId
                 val ip = remoteClient.rdpWebSocket.clientIp
                 val mcpData = secondArg as MCPData

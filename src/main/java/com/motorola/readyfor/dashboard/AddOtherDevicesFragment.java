@@ -85,7 +85,7 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
      * When all ecosystem devices are shown, a null list is stored as is; refreshTopUI treats null
      * the same as empty. In the filtered branch, a null list leaves the cleared list in place.
      */
-    private void onEcosystemDevicesChanged(List<EcosystemDevice> devices) {
+    public void onEcosystemDevicesChanged(List<EcosystemDevice> devices) {
         this.ecosystemDevices.clear();
         if (Utils.showAllEcosystemDevices(getContext())) {
             this.ecosystemDevices = devices;

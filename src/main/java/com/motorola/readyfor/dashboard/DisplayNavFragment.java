@@ -147,7 +147,7 @@ public class DisplayNavFragment extends Fragment  {
      * Every add and visibility step is guarded by the current state, so receiving the same value
      * again does not add a fragment twice.
      */
-    private void updateFirstEnterState(Boolean isFirstEnter) {
+    public void updateFirstEnterState(Boolean isFirstEnter) {
         MotoDesktopLog.debug(TAG, "onCreateView getIsFirstEnterLiveData:" + isFirstEnter + ", hashCode:" + this.hashCode()
                 + (mEdu != null ? (", mEdu isAdded:" + mEdu.isAdded() + ", mEdu visible:" + mEdu.isVisible()) : "") + ", mHome isAdded:" + mHome.isAdded() + ", mHome visible:" + mHome.isVisible());
         FragmentManager fragmentManager = getChildFragmentManager();

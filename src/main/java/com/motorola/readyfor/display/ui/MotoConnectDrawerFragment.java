@@ -52,7 +52,7 @@ public class MotoConnectDrawerFragment extends Fragment {
      * other state clears the old highlight and leaves mLastShownPage pointing at that old item. A
      * null state would throw when it is unboxed for the comparison.
      */
-    private void showPageSelection(final Integer type) {
+    public void showPageSelection(final Integer type) {
         MotoDesktopLog.debug(TAG, "getShownPageData:" + type);
         if (mLastShownPage != null) {
             mLastShownPage.setSelected(false);
