@@ -71,14 +71,14 @@ public class ClickDispatcher2(
             val showConnectionDialog: Boolean = activity.intent.getBooleanExtra(
                 "extra_show_required_dialog_after_reject", true)
             if (showConnectionDialog) {
-              ActionNoticeCommonDialogActivity.showConnectionRequestDialog()
+              ActionNoticeCommonDialogActivity.showPermissionRequiredDialog()
             }
             activity.finish()
           }
           10 -> {
             // All pending callbacks and messages on `amHandler` are dropped, so none of them runs
             // after this dialog finishes.
-            activity.amHandler.removeCallbacksAndMessages(null)
+            activity.handler.removeCallbacksAndMessages(null)
             val remoteClient = activity.intent.getSerializableExtra("remote_client")
                 as RemoteClient<*>?
             val castSessionManager: ConnectivityManager2 =
@@ -99,7 +99,7 @@ public class ClickDispatcher2(
       }
       1 -> {
         val adapter = target as ActionsFragment.NextActionAdapter
-        ActionsFragment.NextActionAdapter.onNextActionClicked(adapter, index, view)
+        ActionsFragment.NextActionAdapter.onItemClick(adapter, index, view)
       }
       2 -> {
         val dispatcher = (target as CallbackItemHolder).owner.listener
@@ -159,8 +159,8 @@ public class ClickDispatcher2(
           // The stored value is the negation of the current state, keyed by label. For example, an
           // enabled app is stored as false.
           val enabled: Boolean = !manager.isAppEnabled(label)
-          (manager.preferences as PreferenceStore).put(label, enabled)
-          manager.notifyAppsChanged()
+          (manager.mPreferencesHelper as SharedPrefsHelper).putBoolean(label, enabled)
+          manager.refresh()
         }
       }
       7 -> {

@@ -266,12 +266,12 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                     inUseDisplay.display.mIsHdmi &&
                     activity.refreshRateViewModel.repository.coreManager.isWifiDisplayReady()
                 ) {
-                    (activity.refreshRateBinding.radioGroup as RadioGroup).removeAllViews()
-                    val currentMode = activity.refreshRateViewModel.currentMode()
+                    (activity.refreshRateBinding.quaternary as RadioGroup).removeAllViews()
+                    val currentMode = activity.refreshRateViewModel.getCurrentResolution()
                     val display: Display? = activity.refreshRateViewModel.repository.getDisplay2()
                     activity.rates = if (display != null) {
                         activity.refreshRateViewModel.repository.coreManager
-                            .getModesForDisplay(display.getDisplayId())
+                            .getSupportedModes(display.getDisplayId())
                     } else null
                     com.motorola.mobiledesktop.MotoDesktopLog.debug(
                         "SettingsRefreshRateActivity", "currentMode:$currentMode, mResolutionList:${activity.rates}"
@@ -284,7 +284,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                         // Only modes whose "W x H" text equals the in-use resolution are listed.
                         // For "1920 x 1080", that gives one row per refresh rate of that size.
                         if (resStr == inUseDisplay.resolution) {
-                            val holder = RadioHolder.inflate(activity.getLayoutInflater())
+                            val holder = RadioButtonItemBinding.inflate(activity.getLayoutInflater())
                             val radioBtn = holder.second as RadioButton
                             // The radio id is the index into rates, which the row listener also
                             // receives.
@@ -304,7 +304,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                             row.setOnClickListener(
                                 ClickActionListener4(activity, i, holder, 8)
                             )
-                            (activity.refreshRateBinding.radioGroup as RadioGroup).addView(row)
+                            (activity.refreshRateBinding.quaternary as RadioGroup).addView(row)
                         }
                     }
                     return
@@ -319,8 +319,8 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                 if (inUseDisplay == null || inUseDisplay.display.mActiveDisplayState != 2) {
                     activity.finish()
                 } else {
-                    val currentMode = activity.resolutionViewModel.currentMode()
-                    (activity.resolutionBinding.radioGroup as RadioGroup).removeAllViews()
+                    val currentMode = activity.resolutionViewModel.getCurrentResolution()
+                    (activity.resolutionBinding.quaternary as RadioGroup).removeAllViews()
                     // HDMI with the Wi-Fi display ready reads modes from the core manager;
                     // otherwise the display's own resolutionList is used.
                     activity.resolutions = if (inUseDisplay.display.mIsHdmi &&
@@ -329,7 +329,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                         val display: Display? = activity.resolutionViewModel.repository.getDisplay2()
                         if (display != null) {
                             activity.resolutionViewModel.repository.coreManager
-                                .getModesForDisplay(display.getDisplayId())
+                                .getSupportedModes(display.getDisplayId())
                         } else null
                     } else {
                         inUseDisplay.resolutionList
@@ -347,7 +347,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                         val text = activity.getString(R.string.resolution_value, mode.width, mode.height)
                         if (!seen.contains(text)) {
                             seen.add(text)
-                            val holder = RadioHolder.inflate(activity.getLayoutInflater())
+                            val holder = RadioButtonItemBinding.inflate(activity.getLayoutInflater())
                             val radioBtn = holder.second as RadioButton
                             radioBtn.id = i
                             radioBtn.isClickable = false
@@ -362,7 +362,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                             row.setOnClickListener(
                                 ResolutionClickListener(activity, i, mode, holder, currentMode)
                             )
-                            (activity.resolutionBinding.radioGroup as RadioGroup).addView(row)
+                            (activity.resolutionBinding.quaternary as RadioGroup).addView(row)
                         }
                     }
                 }

@@ -80,7 +80,7 @@ class MultiTaskRunnable(
                 val deviceBean = firstArg as DeviceBean
                 val sb = StringBuffer(
                     CommonUtils.getAppStreamIconPath(
-                        helper.context,
+                        helper.second as Context,
                         deviceBean.realDeviceId
                     )
                 )
@@ -114,7 +114,7 @@ class MultiTaskRunnable(
 
                 val streamData = secondArg as AppStreamListQueryData
                 val serverTransPort = streamData.port
-                val moto = helper.connectivityManager as MotoConnectivityManager
+                val moto = helper.first as MotoConnectivityManager
                 val linkPort = moto.socketProxyPort
                 var proxyString = ""
                 // Transfers go through the local SOCKS5 proxy only when the connectivity manager
@@ -137,7 +137,7 @@ class MultiTaskRunnable(
                     streamData.ip,
                     fingerprint,
                     "",
-                    serverTransPort,
+                    serverTransPort.toLong(),
                     downloadHandler,
                     proxyString
                 )
@@ -537,7 +537,7 @@ class MultiTaskRunnable(
                 val ip = remoteClient.rdpWebSocket.clientIp
                 val mcpData = secondArg as MCPData
                 val port = mcpData.port
-                val ret = Api.tunnel_OpenAsTcpClient(localRealDeviceId, toDeviceId, ip, port)
+                val ret = Api.tunnel_OpenAsTcpClient(localRealDeviceId, toDeviceId, ip, port.toLong())
                 MotoDesktopLog.debug("MCPServiceHelper", "tunnel_OpenAsTcpClient ret:$ret")
                 // Only a return value of exactly 1 counts as an open tunnel. Any other value sends
                 // the failure reply.
@@ -548,7 +548,7 @@ class MultiTaskRunnable(
                     // The failure reply goes out with the client's serviceId set to 32. This
                     // assignment changes the shared RemoteClient object, not a copy.
                     remoteClient.serviceId = 32
-                    helper.connectionManager.sendData(remoteClient, response, false, false)
+                    helper.connectionManager.sendDataWithSource(remoteClient, response, false, false)
                     MotoDesktopLog.debug(
                         "MCPServiceHelper",
                         "sendTunnelFailedMsg:$response"
@@ -629,7 +629,7 @@ class MultiTaskRunnable(
                         BleBroadcastHelper.removeCachedDeviceIds(clientRealDeviceId)
                     }
                     for (bean in connectivityManager.deviceBeans.values) {
-                        connectivityManager.notifyOnGattResponse(bean, 4, 0, "")
+                        connectivityManager.notifyOnGattResponse(bean as DeviceBean, 4, 0, "")
                     }
                     return
                 }
@@ -641,7 +641,7 @@ class MultiTaskRunnable(
                 var item: SplitData?
                 val iterator = connectivityManager.pendingList.iterator()
                 while (iterator.hasNext()) {
-                    item = iterator.next()
+                    item = iterator.next() as SplitData
                     val condition: Boolean
                     if ((hashId == item.deviceId) && (sequence == item.msgId)) {
                         condition = true
