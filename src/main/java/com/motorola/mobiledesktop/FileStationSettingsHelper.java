@@ -41,7 +41,7 @@ public final class FileStationSettingsHelper extends AppFragmentBase {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Inflated without a parent, so the container is not used to resolve the root's layout
         // params.
         View view = inflater.inflate(R.layout.online_filestation, null, false);

@@ -48,7 +48,7 @@ public final class RfaRdpView extends AppFragmentBase {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         RdpViewBinding binding = RdpViewBinding.inflate(inflater, container);
         this.binding = binding;
         binding.rdpViewText.setSelected(true);

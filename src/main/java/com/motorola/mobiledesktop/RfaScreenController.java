@@ -30,8 +30,8 @@ public final class RfaScreenController extends AppFragmentBase {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        device = RemoteClientManager.getInstance().getDevice(deviceAddress);
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
+        device = RemoteClientManager.getInstance().getDevice(deviceId);
         binding = AppDao.inflate(inflater, container);
 
         ((TextView) binding.mainButton).setSelected(true);
@@ -43,7 +43,7 @@ public final class RfaScreenController extends AppFragmentBase {
         // When no device is found for the address, the saved mode is kept and the other option
         // stays visible.
         if (device != null) {
-            String address = deviceAddress;
+            String address = deviceId;
             com.motorola.readyforassist.service.DeviceSupportRegistry registry = viewModel.repository.supportRegistry;
             if (!TextUtils.isEmpty(address)) {
                 // bit 4 marks that the device supports this view

@@ -193,7 +193,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
 
     private void handleUsingState(boolean isUsing) {
         if (mView != null) {
-            mView.setUsing(isUsing);
+            mView.onVisibilityChanged(isUsing);
         }
     }
 
