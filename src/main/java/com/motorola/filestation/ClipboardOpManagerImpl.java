@@ -101,7 +101,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
         this.mHandler.post(() -> applyClipboardCache(map, records));
     }
 
-    private void applyClipboardCache(Map<ShareData, ClipRecord> cacheMap, List<ClipRecord> records) {
+    public void applyClipboardCache(Map<ShareData, ClipRecord> cacheMap, List<ClipRecord> records) {
         // Replaces the reference instead of clearing and refilling, so a copy already taken from
         // the old map stays consistent.
         this.mClipboardCacheMap = cacheMap;

@@ -64,7 +64,7 @@ abstract class DataSourceFactory {
 
         @Synchronized
         @JvmStatic
-        fun getInstance(context: Context): RecentAppsAdapter {
+        fun getInstance(context: Context): LuceneFileSearcher {
             // Synchronized so concurrent first calls build only one instance. The application
             // context is stored so the cache does not hold the caller's Activity.
             var instance = cachedInstance
@@ -406,7 +406,7 @@ abstract class DataSourceFactory {
                 }
                 MotoDesktopLog.error("MessageUtils", "start MessageService...")
                 val service = Intent(context, MessageService::class.java)
-                CompatUtils.startService(context, service)
+                CommonUtils.startServiceSafely(context, service)
             } catch (e: Exception) {
                 LogFormatter.logException(e, "start MessageService error: ", "MessageUtils")
             }

@@ -283,9 +283,9 @@ class MultiTaskRunnable(
 
             5 -> {
                 val helper = owner as ClipboardOpManagerImpl
-                val temp = firstArg as LinkedHashMap<*, *>
-                val files = secondArg as List<*>
-                ClipboardOpManagerImpl.applyClipboardCache(helper, temp, files)
+                val temp = firstArg as LinkedHashMap<com.syteza.continuity.board.ShareData, ClipRecord>
+                val files = secondArg as List<ClipRecord>
+                helper.applyClipboardCache(temp, files)
             }
 
             6 -> {
@@ -560,7 +560,7 @@ class MultiTaskRunnable(
                 val infos = firstArg as UkiInfo
                 val deviceId = secondArg as String?
                 val fragment = owner as MenuDrawerFragment
-                MenuDrawerFragment.onAccountInfoReady(fragment, infos, deviceId)
+                fragment.applyAccountInfo(infos, deviceId)
             }
 
             21 -> {
@@ -875,7 +875,7 @@ class MultiTaskRunnable(
                 val imageView = owner as ImageView?
                 val context = firstArg as PanelView?
                 val packageName = secondArg as String?
-                PanelView.showCacheFailedTipsInternal(imageView, context, packageName)
+                context!!.showCacheFailedTips(imageView!!, packageName)
             }
 
             28 -> {

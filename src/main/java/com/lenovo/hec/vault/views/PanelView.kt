@@ -1082,7 +1082,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
      * exact reason string and an unshown mobile-data tip. Otherwise the general text shows if that
      * tip is still unshown. Once both have been shown, nothing appears.
      */
-    private fun showCacheFailedTips(ivCacheFailed: ImageView, failedReason: String?) {
+    fun showCacheFailedTips(ivCacheFailed: ImageView, failedReason: String?) {
         if (!ivCacheFailed.isAttachedToWindow) {
             return
         }

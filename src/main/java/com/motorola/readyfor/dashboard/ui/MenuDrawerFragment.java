@@ -69,7 +69,7 @@ public class MenuDrawerFragment extends Fragment {
      * Runs on the UI thread after the asynchronous profile fetch. It returns early if the activity
      * is gone, because the fetch can finish after the screen is closed.
      */
-    private void applyAccountInfo(UkiInfo info, String placeText) {
+    public void applyAccountInfo(UkiInfo info, String placeText) {
         Activity activity = getActivity();
         if (activity == null || activity.isDestroyed()) {
             return;
