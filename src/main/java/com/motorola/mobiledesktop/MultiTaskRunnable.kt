@@ -347,7 +347,7 @@ class MultiTaskRunnable(
                 // A database failure is only logged. The in-memory alias and listener updates
                 // below still run, so the UI can show an alias that was never saved.
                 try {
-                    val pairedDeviceDao = (dbManager.database as AppDatabase).pairedDeviceDao()
+                    val pairedDeviceDao = (dbManager.database as AppDatabase).getPairedDeviceDao()
                     val updateAlias = DaoQueryBlock(alias, realDeviceId, 3)
                     DatabaseCalls.performBlocking(
                         pairedDeviceDao.database as AppDatabase_Impl,
@@ -680,7 +680,7 @@ class MultiTaskRunnable(
 
                 if (existSplitData.isComplete) {
                     val content = existSplitData.assemble()
-                    val text = DesktopModeManager.decryptGcmPayload(context, content)
+                    val text = DisplayConfigHolder.decryptGcmPayload(context, content)
                     AssistLog.logInfo(
                         "MotoConnectivityManager",
                         "onGattNotificationResult: $text"
@@ -696,7 +696,7 @@ class MultiTaskRunnable(
                         return
                     }
 
-                    gattResponse = JsonUtil.fromJson(text, GattResponse::class.java)
+                    gattResponse = DebugLog.fromJson(text, GattResponse::class.java)
                     cmd = gattResponse.cmd
                     errorCode = gattResponse.error
                     serviceId = gattResponse.serviceId
@@ -782,7 +782,7 @@ class MultiTaskRunnable(
                                 SystemClock.elapsedRealtime()
                         }
 
-                        connectivityManager.wsServerManager.updateStartStatus(
+                        connectivityManager.wsServerManager.receiveGattError(
                             gattResponse.wsPort,
                             errorCode
                         )

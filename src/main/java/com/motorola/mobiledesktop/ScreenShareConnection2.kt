@@ -55,13 +55,13 @@ class ScreenShareConnection2(
     private var decoderFpsWindow: Producer = SizedBuffer(7)
     private var bitrateWindow: Producer = SizedBuffer(7)
 
-    private val remoteCandidates = ArrayList<Any>()
-    private val pendingIceCandidates = ArrayList<Any>()
+    val remoteCandidates = ArrayList<Any>()
+    val pendingIceCandidates = ArrayList<Any>()
 
     /**
      * Fair locks: waiting threads get the lock in arrival order.
      */
-    private val trackLock = ReentrantLock(true)
+    val trackLock = ReentrantLock(true)
     private val statsLock = ReentrantLock(true)
     private val resolutionLock = ReentrantLock(true)
 
