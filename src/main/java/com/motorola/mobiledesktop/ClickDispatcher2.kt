@@ -102,7 +102,7 @@ public class ClickDispatcher2(
         ActionsFragment.NextActionAdapter.onItemClick(adapter, index, view)
       }
       2 -> {
-        val dispatcher = (target as CallbackItemHolder).owner.listener
+        val dispatcher = (target as ItemViewHolder7).owner.itemListener
         // A null listener drops the click.
         if (dispatcher != null) {
           dispatcher.onProgress(index)
@@ -147,7 +147,7 @@ public class ClickDispatcher2(
         MountedListAdapter.onDeleteClick(adapter, index, view)
       }
       6 -> {
-        val selectionListener = (target as PcPanelAppViewHolder).presenter.selectionListener
+        val selectionListener = (target as PcSettingsViewHolder).presenter.listener
             as ItemSelectionListener?
         if (selectionListener != null) {
           // `index` is a position in `streamApps`. The selection listener only gates the toggle
