@@ -42,7 +42,7 @@ abstract class DataSourceFactory {
         var executor: ExecutorService? = null
 
         @JvmField
-        var sharedState: SharedState? = null
+        var observer: CachedBleDeviceManager? = null
 
         @JvmField
         val LOCK = Any()
@@ -829,7 +829,7 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun describeValue(value: Any, label: String?): String {
+        fun formatValueMessage(value: Any, label: String?): String {
             return "$label value: $value"
         }
 

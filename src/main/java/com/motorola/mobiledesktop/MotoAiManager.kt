@@ -614,12 +614,12 @@ class MotoAiManager(val mContext: Context) {
     // The TV id takes precedence over the action type. The event is logged only for a positive id,
     // but "smt_act" is counted on every call.
     val functionId = when {
-      targetType == "tv" -> DataSourceFactory.getFunctionId(10, -1)
-      actionType == "app_streaming" -> DataSourceFactory.getFunctionId(15, -1)
-      actionType == "mirror" -> DataSourceFactory.getFunctionId(1, 0)
+      targetType == "tv" -> DataSourceFactory.mapDeviceCode(10, -1)
+      actionType == "app_streaming" -> DataSourceFactory.mapDeviceCode(15, -1)
+      actionType == "mirror" -> DataSourceFactory.mapDeviceCode(1, 0)
       else -> -1
     }
-    val originId = DataSourceFactory.getOriginId(source)
+    val originId = DataSourceFactory.classifyDeviceModel(source)
     if (functionId > 0) {
       Analytics2.getInstance(mContext)
         .logEvent(eventName, mapOf("orig" to originId.toString(), "fun" to functionId.toString()))
