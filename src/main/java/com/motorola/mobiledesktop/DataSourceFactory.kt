@@ -646,10 +646,10 @@ abstract class DataSourceFactory {
         @JvmStatic
         fun hasSmsPermissions(context: Context): Boolean {
             // 0 is PERMISSION_GRANTED, and all four permissions must be granted.
-            if (ContextCompatHolder.checkSelfPermission(context, "android.permission.READ_SMS") == 0 &&
-                ContextCompatHolder.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0 &&
-                ContextCompatHolder.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0 &&
-                ContextCompatHolder.checkSelfPermission(context, "android.permission.SEND_SMS") == 0
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_SMS") == 0 &&
+                androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0 &&
+                androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0 &&
+                androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.SEND_SMS") == 0
             ) {
                 MotoDesktopLog.debug("MessageUtils", "have all sms Permissions")
                 return true

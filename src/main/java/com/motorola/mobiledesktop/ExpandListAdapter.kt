@@ -16,8 +16,8 @@ import com.motorola.leanbacklauncher.ui.manage.contacts.PickerDialogActivity
 class ExpandListAdapter(private val activity: PickerDialogActivity) :
     BaseExpandableListAdapter() {
     private var pickerActivity: PickerDialogActivity? = null
-    private val groupChecked = ArrayList<Boolean>()
-    private val childChecked = arrayListOf<ArrayList<Boolean>>()
+    val groupChecked = ArrayList<Boolean>()
+    val childChecked = arrayListOf<ArrayList<Boolean>>()
     private val groupSize = 5
 
     var groups = HashMap<String, ArrayList<MimeItem>>()

@@ -152,7 +152,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                 )
             }
             10 -> {
-                val map = value as LinkedHashMap<*, *>
+                val map = value as LinkedHashMap<String, ArrayList<MimeItem>>
                 val activity = receiver as PickerDialogActivity
                 val binding = activity.binding
                 val listAdapter = binding.listView.expandableListAdapter as ExpandListAdapter
@@ -162,10 +162,10 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                 val groups = map.toList()
                 for (i in groups.indices) {
                     val pair = groups.get(i)
-                    val children = ArrayList<Boolean?>()
+                    val children = ArrayList<Boolean>()
                     @Suppress("UNCHECKED_CAST")
-                    for (item in pair.second as Iterable<PickerItem>) {
-                        children.add(item.checked)
+                    for (item in pair.second) {
+                        children.add(item.isSelected)
                     }
                     listAdapter.childChecked.add(i, children)
                     // A group is checked only when no child is false, so an empty group or one
@@ -195,12 +195,12 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                 val controller = receiver as RfaScreenController
                 com.motorola.mobiledesktop.MotoDesktopLog.debug("RfaScreenShareView", "connectResult:$result")
                 if (result != null) {
-                    // With a result, nothing changes unless rfaState is set and the result's
+                    // With a result, nothing changes unless device is set and the result's
                     // device matches selectedDeviceId.
-                    if (controller.rfaState == null) return
+                    if (controller.device == null) return
                     val matcher = DeviceHelper.getInstance()
                     controller.fragment.getContext()
-                    if (!matcher.isSameDevice(result.deviceId, controller.selectedDeviceId)) return
+                    if (!matcher.isSameDevice(result.deviceId, controller.viewModel.selectedDeviceId)) return
                 }
                 if (result != null) {
                     val state = result.connectState
@@ -212,7 +212,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                         // option and shows stop; otherwise the controller's own mode picks the
                         // option and start is shown.
                         2 -> {
-                            (controller.binding.connectButton as TextView).isEnabled = true
+                            (controller.binding.mainButton as TextView).isEnabled = true
                             if (result.displayMode == 0) {
                                 controller.selectRfaOption()
                                 controller.setButton(R.string.screen_share_stop, R.drawable.rf6_dashboard_btn, R.color.rf6_primary)
@@ -241,7 +241,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                                 controller.selectRfaOption()
                             }
                             if (result.displayMode == 1) return
-                            (controller.binding.connectButton as TextView).isEnabled = false
+                            (controller.binding.mainButton as TextView).isEnabled = false
                             controller.setButton(R.string.rdp_connect_title, R.drawable.mode_rdp_feature_btn, R.color.rf6_primary)
                             return
                         }
@@ -253,7 +253,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                 } else if (controller.displayMode == 0) {
                     controller.selectRfaOption()
                 }
-                (controller.binding.connectButton as TextView).isEnabled = true
+                (controller.binding.mainButton as TextView).isEnabled = true
                 controller.setButton(R.string.screen_share_start, R.drawable.mode_rdp_feature_btn, R.color.rf6_on_primary)
             }
             14 -> {
