@@ -23,7 +23,7 @@ public final class FileImageListPresenter implements DataProvider {
     }
 
     @Override
-    public List getFiles() {
+    public List getItems() {
         // With no data source, a new empty list is returned, so callers never get null.
         return dataSource != null
                 ? dataSource.getPendingClients()
@@ -47,7 +47,7 @@ public final class FileImageListPresenter implements DataProvider {
     }
 
     @Override
-    public FileSearchAdapter buildSection(int fileType, RemoteClient remoteClient, String query, boolean hasGrouping) {
+    public FileSearchAdapter buildSections(int fileType, RemoteClient remoteClient, String query, boolean hasGrouping) {
         FileSearchDataSource dataSource = this.dataSource;
         // A null remoteClient builds one section from every device's results. Otherwise items come
         // from that single client.
@@ -101,7 +101,7 @@ public final class FileImageListPresenter implements DataProvider {
     }
 
     @Override
-    public int getSpacing(Resources resources, RemoteClient client, boolean hasGrouping) {
+    public int getItemSpacing(Resources resources, RemoteClient client, boolean hasGrouping) {
         // Without grouping there is no spacing. With grouping it is dp_24 for one client and dp_16
         // across all devices.
         if (!hasGrouping) return 0;

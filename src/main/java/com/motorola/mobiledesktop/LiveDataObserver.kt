@@ -69,9 +69,9 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                 val catAdapter = fragment.categoriesAdapter
                 // Nothing is selected or shown until both adapters and the file loader exist.
                 if (devAdapter == null || catAdapter == null || fragment.fileLoader == null) return
-                devAdapter.selectedIndex = buf.deviceIndex
+                devAdapter.selectedIndex = buf.sizeLimit
                 devAdapter.notifyDataSetChanged()
-                catAdapter.selectedIndex = buf.categoryIndex
+                catAdapter.selectedIndex = buf.position
                 catAdapter.notifyDataSetChanged()
                 fragment.showFiles2()
             }
