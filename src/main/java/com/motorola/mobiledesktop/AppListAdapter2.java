@@ -31,7 +31,7 @@ public final class AppListAdapter2 extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder7 holder = (ItemViewHolder7) viewHolder;
-        AppListAdapter2 owner = holder.owner;
+        AppListAdapter2 owner = holder.adapter;
         // holder.owner is this adapter, as set in onCreateViewHolder.
         AppInfo appInfo = (AppInfo) owner.items.get(position);
         Runnable iconLoader = new ScanCallbackTask(holder, appInfo, 16);

@@ -102,7 +102,7 @@ public class ClickDispatcher2(
         ActionsFragment.NextActionAdapter.onItemClick(adapter, index, view)
       }
       2 -> {
-        val dispatcher = (target as ItemViewHolder7).owner.itemListener
+        val dispatcher = (target as ItemViewHolder7).adapter.itemListener
         // A null listener drops the click.
         if (dispatcher != null) {
           dispatcher.onProgress(index)
