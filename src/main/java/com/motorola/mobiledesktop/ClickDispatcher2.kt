@@ -55,7 +55,7 @@ public class ClickDispatcher2(
         when (index) {
           8 -> {
             val remoteClient = activity.intent.getSerializableExtra("remote_client")
-                as RemoteClient?
+                as RemoteClient<*>?
             DeviceStatusServiceHelper.getInstance(
                 activity.applicationContext)!!.notifyHandledWfdPowerSaving(remoteClient)
             val intent = Intent()
@@ -71,19 +71,19 @@ public class ClickDispatcher2(
             val showConnectionDialog: Boolean = activity.intent.getBooleanExtra(
                 "extra_show_required_dialog_after_reject", true)
             if (showConnectionDialog) {
-              ActionNoticeCommonDialogActivity.showConnectionRequestDialog()
+              ActionNoticeCommonDialogActivity.showPermissionRequiredDialog()
             }
             activity.finish()
           }
           10 -> {
             // All pending callbacks and messages on `amHandler` are dropped, so none of them runs
             // after this dialog finishes.
-            activity.amHandler.removeCallbacksAndMessages(null)
+            activity.handler.removeCallbacksAndMessages(null)
             val remoteClient = activity.intent.getSerializableExtra("remote_client")
-                as RemoteClient?
+                as RemoteClient<*>?
             val castSessionManager: ConnectivityManager2 =
-                ConnectivityManager2.loadInstance(activity.applicationContext)
-            castSessionManager.handler.post(TypedRunnable(1, remoteClient, castSessionManager,
+                ConnectivityManager2.getInstance(activity.applicationContext)
+            castSessionManager.executeHandler.post(TypedRunnable(1, remoteClient, castSessionManager,
                 true))
             activity.finish()
           }
@@ -99,10 +99,10 @@ public class ClickDispatcher2(
       }
       1 -> {
         val adapter = target as ActionsFragment.NextActionAdapter
-        ActionsFragment.NextActionAdapter.onNextActionClicked(adapter, index, view)
+        ActionsFragment.NextActionAdapter.onItemClick(adapter, index, view)
       }
       2 -> {
-        val dispatcher = (target as CallbackItemHolder).owner.listener
+        val dispatcher = (target as ItemViewHolder7).adapter.itemListener
         // A null listener drops the click.
         if (dispatcher != null) {
           dispatcher.onProgress(index)
@@ -147,7 +147,7 @@ public class ClickDispatcher2(
         MountedListAdapter.onDeleteClick(adapter, index, view)
       }
       6 -> {
-        val selectionListener = (target as PcPanelAppViewHolder).presenter.selectionListener
+        val selectionListener = (target as PcSettingsViewHolder).presenter.listener
             as ItemSelectionListener?
         if (selectionListener != null) {
           // `index` is a position in `streamApps`. The selection listener only gates the toggle
@@ -159,8 +159,8 @@ public class ClickDispatcher2(
           // The stored value is the negation of the current state, keyed by label. For example, an
           // enabled app is stored as false.
           val enabled: Boolean = !manager.isAppEnabled(label)
-          (manager.preferences as PreferenceStore).put(label, enabled)
-          manager.notifyAppsChanged()
+          (manager.mPreferencesHelper as SharedPrefsHelper).putBoolean(label, enabled)
+          manager.refresh()
         }
       }
       7 -> {
@@ -181,14 +181,14 @@ public class ClickDispatcher2(
         val activity = target as SettingsBehaviorActivity
         LogUtil.appendAndLog(
             StringBuilder("onClick experience:").append(index).append(", mLastCheckedId:"),
-            activity.mLastCheckedId, "SettingsBehaviorActivity")
+            activity.selectedOption, "SettingsBehaviorActivity")
         // A click on the experience that is already selected is ignored. The same `index` is used
         // as the radio id and as the stored experience value.
-        if (activity.mLastCheckedId != index) {
-          activity.mLastCheckedId = index
-          (activity.binding.radioGroup as RadioGroup).clearCheck()
-          (activity.binding.radioGroup as RadioGroup).check(activity.mLastCheckedId)
-          val viewModel = activity.viewModel
+        if (activity.selectedOption != index) {
+          activity.selectedOption = index
+          (activity.behaviorBinding.quaternary as RadioGroup).clearCheck()
+          (activity.behaviorBinding.quaternary as RadioGroup).check(activity.selectedOption)
+          val viewModel = activity.behaviorViewModel
           val display = activity.display
           val repository = viewModel.repository
           MotoDesktopLog.debug("NearbyDisplaysRepository",

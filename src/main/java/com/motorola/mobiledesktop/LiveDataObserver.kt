@@ -54,7 +54,7 @@ import com.motorola.vr.ui.VRDeviceListFragment
  * 17 = VRDeviceListFragment
  * any other = WelcomeFeatureActivity
  */
-class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : Observer {
+class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : androidx.lifecycle.Observer<Any?> {
 
     /**
      * Each branch casts value and receiver to the types it expects, so a mismatch with type throws
@@ -69,9 +69,9 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 val catAdapter = fragment.categoriesAdapter
                 // Nothing is selected or shown until both adapters and the file loader exist.
                 if (devAdapter == null || catAdapter == null || fragment.fileLoader == null) return
-                devAdapter.selectedIndex = buf.deviceIndex
+                devAdapter.selectedIndex = buf.sizeLimit
                 devAdapter.notifyDataSetChanged()
-                catAdapter.selectedIndex = buf.categoryIndex
+                catAdapter.selectedIndex = buf.position
                 catAdapter.notifyDataSetChanged()
                 fragment.showFiles2()
             }
@@ -86,8 +86,8 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 }
             }
             2 -> {
-                AddOtherDevicesFragment.handleEcosystemDevices(
-                    receiver as AddOtherDevicesFragment, value as List<*>
+                (receiver as AddOtherDevicesFragment).onEcosystemDevicesChanged(
+                    value as List<com.motorola.mobiledesktop.EcosystemDevice>
                 )
             }
             3 -> {
@@ -121,18 +121,18 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 }
             }
             5 -> {
-                DisplayNavFragment.onFirstEnterChanged(
-                    receiver as DisplayNavFragment, value as Boolean
+                (receiver as DisplayNavFragment).updateFirstEnterState(
+                    value as Boolean
                 )
             }
             6 -> {
-                ModeChooserFragment.forwardDisplayListChanged(
+                ModeChooserFragment.dispatchDisplayListChanged(
                     receiver as ModeChooserFragment, value as List<*>
                 )
             }
             7 -> {
-                MotoConnectDrawerFragment.onShownPageChanged(
-                    receiver as MotoConnectDrawerFragment, value as Int
+                (receiver as MotoConnectDrawerFragment).showPageSelection(
+                    value as Int
                 )
             }
             8 -> {
@@ -147,12 +147,12 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 executor.submit(TaskRunnable4(manager, devices, 22))
             }
             9 -> {
-                NearbyDisplaysOnBoardingFragment.onPairedDevicesChanged(
+                NearbyDisplaysOnBoardingFragment.dispatchPairedDevicesChanged(
                     receiver as NearbyDisplaysOnBoardingFragment, value as List<*>
                 )
             }
             10 -> {
-                val map = value as LinkedHashMap<*, *>
+                val map = value as LinkedHashMap<String, ArrayList<MimeItem>>
                 val activity = receiver as PickerDialogActivity
                 val binding = activity.binding
                 val listAdapter = binding.listView.expandableListAdapter as ExpandListAdapter
@@ -162,10 +162,10 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 val groups = map.toList()
                 for (i in groups.indices) {
                     val pair = groups.get(i)
-                    val children = ArrayList<Boolean?>()
+                    val children = ArrayList<Boolean>()
                     @Suppress("UNCHECKED_CAST")
-                    for (item in pair.second as Iterable<PickerItem>) {
-                        children.add(item.checked)
+                    for (item in pair.second) {
+                        children.add(item.isSelected)
                     }
                     listAdapter.childChecked.add(i, children)
                     // A group is checked only when no child is false, so an empty group or one
@@ -195,12 +195,12 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 val controller = receiver as RfaScreenController
                 com.motorola.mobiledesktop.MotoDesktopLog.debug("RfaScreenShareView", "connectResult:$result")
                 if (result != null) {
-                    // With a result, nothing changes unless rfaState is set and the result's
+                    // With a result, nothing changes unless device is set and the result's
                     // device matches selectedDeviceId.
-                    if (controller.rfaState == null) return
+                    if (controller.device == null) return
                     val matcher = DeviceHelper.getInstance()
                     controller.fragment.getContext()
-                    if (!matcher.isSameDevice(result.deviceId, controller.selectedDeviceId)) return
+                    if (!matcher.isSameDevice(result.deviceId, controller.viewModel.selectedDeviceId)) return
                 }
                 if (result != null) {
                     val state = result.connectState
@@ -212,7 +212,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                         // option and shows stop; otherwise the controller's own mode picks the
                         // option and start is shown.
                         2 -> {
-                            (controller.binding.connectButton as TextView).isEnabled = true
+                            (controller.binding.mainButton as TextView).isEnabled = true
                             if (result.displayMode == 0) {
                                 controller.selectRfaOption()
                                 controller.setButton(R.string.screen_share_stop, R.drawable.rf6_dashboard_btn, R.color.rf6_primary)
@@ -241,7 +241,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                                 controller.selectRfaOption()
                             }
                             if (result.displayMode == 1) return
-                            (controller.binding.connectButton as TextView).isEnabled = false
+                            (controller.binding.mainButton as TextView).isEnabled = false
                             controller.setButton(R.string.rdp_connect_title, R.drawable.mode_rdp_feature_btn, R.color.rf6_primary)
                             return
                         }
@@ -253,7 +253,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 } else if (controller.displayMode == 0) {
                     controller.selectRfaOption()
                 }
-                (controller.binding.connectButton as TextView).isEnabled = true
+                (controller.binding.mainButton as TextView).isEnabled = true
                 controller.setButton(R.string.screen_share_start, R.drawable.mode_rdp_feature_btn, R.color.rf6_on_primary)
             }
             14 -> {
@@ -266,12 +266,12 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                     inUseDisplay.display.mIsHdmi &&
                     activity.refreshRateViewModel.repository.coreManager.isWifiDisplayReady()
                 ) {
-                    (activity.refreshRateBinding.radioGroup as RadioGroup).removeAllViews()
-                    val currentMode = activity.refreshRateViewModel.currentMode()
+                    (activity.refreshRateBinding.quaternary as RadioGroup).removeAllViews()
+                    val currentMode = activity.refreshRateViewModel.getCurrentResolution()
                     val display: Display? = activity.refreshRateViewModel.repository.getDisplay2()
                     activity.rates = if (display != null) {
                         activity.refreshRateViewModel.repository.coreManager
-                            .getModesForDisplay(display.getDisplayId())
+                            .getSupportedModes(display.getDisplayId())
                     } else null
                     com.motorola.mobiledesktop.MotoDesktopLog.debug(
                         "SettingsRefreshRateActivity", "currentMode:$currentMode, mResolutionList:${activity.rates}"
@@ -284,7 +284,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                         // Only modes whose "W x H" text equals the in-use resolution are listed.
                         // For "1920 x 1080", that gives one row per refresh rate of that size.
                         if (resStr == inUseDisplay.resolution) {
-                            val holder = RadioHolder.inflate(activity.getLayoutInflater())
+                            val holder = RadioButtonItemBinding.inflate(activity.getLayoutInflater())
                             val radioBtn = holder.second as RadioButton
                             // The radio id is the index into rates, which the row listener also
                             // receives.
@@ -304,7 +304,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                             row.setOnClickListener(
                                 ClickActionListener4(activity, i, holder, 8)
                             )
-                            (activity.refreshRateBinding.radioGroup as RadioGroup).addView(row)
+                            (activity.refreshRateBinding.quaternary as RadioGroup).addView(row)
                         }
                     }
                     return
@@ -319,8 +319,8 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 if (inUseDisplay == null || inUseDisplay.display.mActiveDisplayState != 2) {
                     activity.finish()
                 } else {
-                    val currentMode = activity.resolutionViewModel.currentMode()
-                    (activity.resolutionBinding.radioGroup as RadioGroup).removeAllViews()
+                    val currentMode = activity.resolutionViewModel.getCurrentResolution()
+                    (activity.resolutionBinding.quaternary as RadioGroup).removeAllViews()
                     // HDMI with the Wi-Fi display ready reads modes from the core manager;
                     // otherwise the display's own resolutionList is used.
                     activity.resolutions = if (inUseDisplay.display.mIsHdmi &&
@@ -329,7 +329,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                         val display: Display? = activity.resolutionViewModel.repository.getDisplay2()
                         if (display != null) {
                             activity.resolutionViewModel.repository.coreManager
-                                .getModesForDisplay(display.getDisplayId())
+                                .getSupportedModes(display.getDisplayId())
                         } else null
                     } else {
                         inUseDisplay.resolutionList
@@ -347,7 +347,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                         val text = activity.getString(R.string.resolution_value, mode.width, mode.height)
                         if (!seen.contains(text)) {
                             seen.add(text)
-                            val holder = RadioHolder.inflate(activity.getLayoutInflater())
+                            val holder = RadioButtonItemBinding.inflate(activity.getLayoutInflater())
                             val radioBtn = holder.second as RadioButton
                             radioBtn.id = i
                             radioBtn.isClickable = false
@@ -362,7 +362,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                             row.setOnClickListener(
                                 ResolutionClickListener(activity, i, mode, holder, currentMode)
                             )
-                            (activity.resolutionBinding.radioGroup as RadioGroup).addView(row)
+                            (activity.resolutionBinding.quaternary as RadioGroup).addView(row)
                         }
                     }
                 }
@@ -373,7 +373,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 )
             }
             17 -> {
-                VRDeviceListFragment.updateDeviceList(
+                VRDeviceListFragment.onDeviceListChanged(
                     receiver as VRDeviceListFragment, value as List<*>
                 )
             }
@@ -385,21 +385,21 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 // launch done and shows the root layout instead.
                 if (position > -1) {
                     activity.setSystemUIIconTextColor()
-                    (activity.binding.relativeRoot as RelativeLayout).visibility = View.GONE
-                    (activity.binding.bottomLayout as LinearLayout).visibility = View.VISIBLE
-                    (activity.binding.viewPager as ViewPager2).setCurrentItem(position, true)
-                    val count = activity.imageList.size
+                    (activity.mBinding.welcomeLl as RelativeLayout).visibility = View.GONE
+                    (activity.mBinding.welcomeLayout as LinearLayout).visibility = View.VISIBLE
+                    (activity.mBinding.viewPager as ViewPager2).setCurrentItem(position, true)
+                    val count = activity.mImageList.size
                     // Only the last page shows the check icon labelled Done. With 4 images,
                     // positions 0 to 2 show Next and 3 shows Done.
                     if (position < count - 1) {
-                        activity.binding.nextButtonIcon.setImageResource(R.drawable.ic_rf5_arrow_forward_welcome)
-                        activity.binding.nextButton.setContentDescription(activity.getString(R.string.next))
+                        activity.mBinding.nextIv.setImageResource(R.drawable.ic_rf5_arrow_forward_welcome)
+                        activity.mBinding.nextCv.setContentDescription(activity.getString(R.string.next))
                     } else {
-                        activity.binding.nextButtonIcon.setImageResource(R.drawable.ic_rf6_onboarding_check)
-                        activity.binding.nextButton.setContentDescription(activity.getString(R.string.Done))
+                        activity.mBinding.nextIv.setImageResource(R.drawable.ic_rf6_onboarding_check)
+                        activity.mBinding.nextCv.setContentDescription(activity.getString(R.string.Done))
                     }
                     val selected = position
-                    (activity.binding.indicatorLayout as LinearLayout).removeAllViews()
+                    (activity.mBinding.deviceIndicatorLl as LinearLayout).removeAllViews()
                     // Indicators are rebuilt on every change. The selected one is
                     // indicator_width_size wide and the others are normalSize squares.
                     val selectedW = activity.getResources().getDimension(R.dimen.indicator_width_size).toInt()
@@ -419,13 +419,13 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                         } else {
                             indicator.setBackgroundResource(R.drawable.ic_page_normal)
                         }
-                        (activity.binding.indicatorLayout as LinearLayout).addView(indicator)
+                        (activity.mBinding.deviceIndicatorLl as LinearLayout).addView(indicator)
                     }
                 } else {
                     Utils.setFirstLaunchRf5(activity, true)
                     activity.lightSystemUIIconTextColor()
-                    (activity.binding.relativeRoot as RelativeLayout).visibility = View.VISIBLE
-                    (activity.binding.bottomLayout as LinearLayout).visibility = View.GONE
+                    (activity.mBinding.welcomeLl as RelativeLayout).visibility = View.VISIBLE
+                    (activity.mBinding.welcomeLayout as LinearLayout).visibility = View.GONE
                 }
             }
         }

@@ -80,7 +80,7 @@ class MultiTaskRunnable(
                 val deviceBean = firstArg as DeviceBean
                 val sb = StringBuffer(
                     CommonUtils.getAppStreamIconPath(
-                        helper.context,
+                        helper.second as Context,
                         deviceBean.realDeviceId
                     )
                 )
@@ -114,7 +114,7 @@ class MultiTaskRunnable(
 
                 val streamData = secondArg as AppStreamListQueryData
                 val serverTransPort = streamData.port
-                val moto = helper.connectivityManager as MotoConnectivityManager
+                val moto = helper.first as MotoConnectivityManager
                 val linkPort = moto.socketProxyPort
                 var proxyString = ""
                 // Transfers go through the local SOCKS5 proxy only when the connectivity manager
@@ -137,7 +137,7 @@ class MultiTaskRunnable(
                     streamData.ip,
                     fingerprint,
                     "",
-                    serverTransPort,
+                    serverTransPort.toLong(),
                     downloadHandler,
                     proxyString
                 )
@@ -283,9 +283,9 @@ class MultiTaskRunnable(
 
             5 -> {
                 val helper = owner as ClipboardOpManagerImpl
-                val temp = firstArg as LinkedHashMap<*, *>
-                val files = secondArg as List<*>
-                ClipboardOpManagerImpl.applyClipboardCache(helper, temp, files)
+                val temp = firstArg as LinkedHashMap<com.syteza.continuity.board.ShareData, ClipRecord>
+                val files = secondArg as List<ClipRecord>
+                helper.applyClipboardCache(temp, files)
             }
 
             6 -> {
@@ -347,7 +347,7 @@ class MultiTaskRunnable(
                 // A database failure is only logged. The in-memory alias and listener updates
                 // below still run, so the UI can show an alias that was never saved.
                 try {
-                    val pairedDeviceDao = (dbManager.database as AppDatabase).pairedDeviceDao()
+                    val pairedDeviceDao = (dbManager.database as AppDatabase).getPairedDeviceDao()
                     val updateAlias = DaoQueryBlock(alias, realDeviceId, 3)
                     DatabaseCalls.performBlocking(
                         pairedDeviceDao.database as AppDatabase_Impl,
@@ -366,7 +366,7 @@ class MultiTaskRunnable(
                 val devices = deviceHelper.serverPairedDevices
                 // Only the first bean with this deviceId is renamed. Listeners are notified even
                 // when no bean matched.
-                for (bean in devices) {
+                for (bean in devices as ArrayList<PairedDevice>) {
                     if (bean.deviceId.equals(realDeviceId)) {
                         bean.alias = alias
                         break
@@ -375,7 +375,7 @@ class MultiTaskRunnable(
 
                 val listeners = deviceHelper.listeners
                 for (listener in listeners) {
-                    listener.onDevicesChanged(devices)
+                    (listener as PairedDevicesListener).onPairedDevicesChanged(devices)
                 }
             }
 
@@ -436,10 +436,10 @@ class MultiTaskRunnable(
             }
 
             14 -> {
-                val ips = firstArg as MutableMap<String?, String?>?
+                val ips = firstArg as Map<String, com.lenovo.nfsserver.ServerInfo>
                 val callback = secondArg as IServerCallback
                 val manager = owner as FilesObserverManager
-                FilesObserverManager.runStartListen(manager, ips, callback)
+                manager.startListen(ips, callback)
             }
 
             15 -> {
@@ -454,20 +454,20 @@ class MultiTaskRunnable(
                 )
                 // Any status other than these five strings leaves the screen unchanged.
                 if ("START" == installStatus!!.getStatus()) {
-                    installActivity.binding.statusText.setText(R.string.start)
-                    installActivity.binding.percentText.setText("")
-                    installActivity.binding.progressBar.isIndeterminate = false
+                    installActivity.binding.status.setText(R.string.start)
+                    installActivity.binding.percent.setText("")
+                    installActivity.binding.progressbar.isIndeterminate = false
                 } else if ("DOWNLOADING" == installStatus.getStatus()) {
-                    installActivity.binding.statusText.setText(R.string.downloading)
+                    installActivity.binding.status.setText(R.string.downloading)
                     val progress = installStatus.getExtraInfo().getPercentage().toInt()
-                    installActivity.binding.percentText.setText("$progress%")
-                    installActivity.binding.progressBar.progress = progress
-                    installActivity.binding.progressBar.progress =
+                    installActivity.binding.percent.setText("$progress%")
+                    installActivity.binding.progressbar.progress = progress
+                    installActivity.binding.progressbar.progress =
                         installStatus.getExtraInfo().getPercentage().toInt()
                 } else if ("INSTALLING" == installStatus.getStatus()) {
-                    installActivity.binding.statusText.setText(R.string.installing)
-                    installActivity.binding.percentText.setText("")
-                    installActivity.binding.progressBar.isIndeterminate = true
+                    installActivity.binding.status.setText(R.string.installing)
+                    installActivity.binding.percent.setText("")
+                    installActivity.binding.progressbar.isIndeterminate = true
                 } else if ("END" == installStatus.getStatus()) {
                     // The END handling is posted to the main looper 1000 ms later, not run at
                     // once.
@@ -532,12 +532,12 @@ class MultiTaskRunnable(
             19 -> {
                 val helper = owner as McpServiceHelper
                 val localRealDeviceId = Utils.getRealDeviceId(helper.context)
-                val remoteClient = firstArg as RemoteClient
+                val remoteClient = firstArg as RemoteClient<*>
                 val toDeviceId = remoteClient.realDeviceId
                 val ip = remoteClient.rdpWebSocket.clientIp
                 val mcpData = secondArg as MCPData
                 val port = mcpData.port
-                val ret = Api.tunnel_OpenAsTcpClient(localRealDeviceId, toDeviceId, ip, port)
+                val ret = Api.tunnel_OpenAsTcpClient(localRealDeviceId, toDeviceId, ip, port.toLong())
                 MotoDesktopLog.debug("MCPServiceHelper", "tunnel_OpenAsTcpClient ret:$ret")
                 // Only a return value of exactly 1 counts as an open tunnel. Any other value sends
                 // the failure reply.
@@ -548,7 +548,7 @@ class MultiTaskRunnable(
                     // The failure reply goes out with the client's serviceId set to 32. This
                     // assignment changes the shared RemoteClient object, not a copy.
                     remoteClient.serviceId = 32
-                    helper.connectionManager.sendData(remoteClient, response, false, false)
+                    helper.connectionManager.sendDataWithSource(remoteClient, response, false, false)
                     MotoDesktopLog.debug(
                         "MCPServiceHelper",
                         "sendTunnelFailedMsg:$response"
@@ -560,7 +560,7 @@ class MultiTaskRunnable(
                 val infos = firstArg as UkiInfo
                 val deviceId = secondArg as String?
                 val fragment = owner as MenuDrawerFragment
-                MenuDrawerFragment.onAccountInfoReady(fragment, infos, deviceId)
+                fragment.applyAccountInfo(infos, deviceId)
             }
 
             21 -> {
@@ -629,7 +629,7 @@ class MultiTaskRunnable(
                         BleBroadcastHelper.removeCachedDeviceIds(clientRealDeviceId)
                     }
                     for (bean in connectivityManager.deviceBeans.values) {
-                        connectivityManager.notifyOnGattResponse(bean, 4, 0, "")
+                        connectivityManager.notifyOnGattResponse(bean as DeviceBean, 4, 0, "")
                     }
                     return
                 }
@@ -641,7 +641,7 @@ class MultiTaskRunnable(
                 var item: SplitData?
                 val iterator = connectivityManager.pendingList.iterator()
                 while (iterator.hasNext()) {
-                    item = iterator.next()
+                    item = iterator.next() as SplitData
                     val condition: Boolean
                     if ((hashId == item.deviceId) && (sequence == item.msgId)) {
                         condition = true
@@ -680,7 +680,7 @@ class MultiTaskRunnable(
 
                 if (existSplitData.isComplete) {
                     val content = existSplitData.assemble()
-                    val text = DesktopModeManager.decryptGcmPayload(context, content)
+                    val text = DisplayConfigHolder.decryptGcmPayload(context, content)
                     AssistLog.logInfo(
                         "MotoConnectivityManager",
                         "onGattNotificationResult: $text"
@@ -696,7 +696,7 @@ class MultiTaskRunnable(
                         return
                     }
 
-                    gattResponse = JsonUtil.fromJson(text, GattResponse::class.java)
+                    gattResponse = DebugLog.fromJson(text, GattResponse::class.java)
                     cmd = gattResponse.cmd
                     errorCode = gattResponse.error
                     serviceId = gattResponse.serviceId
@@ -782,7 +782,7 @@ class MultiTaskRunnable(
                                 SystemClock.elapsedRealtime()
                         }
 
-                        connectivityManager.wsServerManager.updateStartStatus(
+                        connectivityManager.wsServerManager.receiveGattError(
                             gattResponse.wsPort,
                             errorCode
                         )
@@ -875,7 +875,7 @@ class MultiTaskRunnable(
                 val imageView = owner as ImageView?
                 val context = firstArg as PanelView?
                 val packageName = secondArg as String?
-                PanelView.showCacheFailedTipsInternal(imageView, context, packageName)
+                context!!.showCacheFailedTips(imageView!!, packageName)
             }
 
             28 -> {
