@@ -76,12 +76,12 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
     /**
      * With no stored row, this returns a new AppInfo with empty strings for the other two fields.
      */
-    suspend fun loadAppInfo(packageName: String?): AppInfo {
-        val appInfo = repository.repository.appInfoDao.findByPackageName(packageName)
+    suspend fun loadAppInfo(packageName: String?): ImageEntity {
+        val appInfo = repository.repository.appInfoDao.findByPackageName(packageName!!) as ImageEntity?
         if (appInfo != null) {
             return appInfo
         }
-        return AppInfo(packageName, "", "")
+        return ImageEntity(packageName, "", "")
     }
 
 
@@ -90,7 +90,7 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
             Log.d(TAG, "instrumentAppManage")
         }
 
-        DeviceFeatures.createDeferredJobDefaults(scope, null, null, InstrumentAppTask(
+        DeviceFeatures.createDeferredJobDefaults(scope, null, null, InstrumentAppCoroutine(
             this,
             applicationLabel,
             packageName,

@@ -14,12 +14,12 @@ import org.json.JSONObject
  */
 class ScreenShareClickHandler(val owner: GaussianBlurDialog, val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val activity = owner.activity
+        val activity = owner.mScreenShareActivity
         when (action) {
             0 -> {
                 Log.d(activity.TAG, "menuOpsItem clicked")
-                if (activity.windowMode == WindowState.MAXIMIZED) {
-                    activity.windowMode = WindowState.MINIMIZED
+                if (activity.mWindowMode == WindowMode.MAXIMIZED) {
+                    activity.mWindowMode = WindowMode.MINIMIZED
                     val layoutParams = activity.binding.fabMenuConnect.layoutParams
                     // Minimizing pins the height to the fab's current height. Maximizing below
                     // makes it four times that, so a 60 px fab becomes 240 px.
@@ -32,7 +32,7 @@ class ScreenShareClickHandler(val owner: GaussianBlurDialog, val action: Int) : 
                     activity.binding.fabMenuConnect.animate().y(5f).setDuration(1000).start()
                     activity.binding.fabMenuConnect.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 } else {
-                    activity.windowMode = WindowState.MAXIMIZED
+                    activity.mWindowMode = WindowMode.MAXIMIZED
                     val layoutParams = activity.binding.fabMenuConnect.layoutParams
                     layoutParams.height = activity.binding.fabMenuConnect.height * 4
                     activity.binding.fabMenuConnect.setLockYAxis(false)
@@ -67,9 +67,9 @@ class ScreenShareClickHandler(val owner: GaussianBlurDialog, val action: Int) : 
             }
             1 -> {
                 // Any previous menu dialog is dismissed and cleared first, so only one stays open.
-                activity.menuDialog?.run {
+                activity.mDialog?.run {
                     dismiss()
-                    activity.menuDialog = null
+                    activity.mDialog = null
                 }
 
                 val parentView: View = activity.binding.fabMenuConnect
@@ -90,7 +90,7 @@ class ScreenShareClickHandler(val owner: GaussianBlurDialog, val action: Int) : 
                 val resolutionItemWidth = resolutionItemView.measuredWidth
                 LogHelper.debug(activity.TAG, "resolutionTag:Resolution Menu Item Width:$resolutionItemWidth, Height:$resolutionItemHeight")
 
-                activity.resolutionMenuDialog = ScreenShareResolutionDialog(activity)
+                activity.mSecondaryDialog = ScreenShareResolutionDialog(activity)
 
                 val loc = IntArray(2)
                 parentView.getLocationOnScreen(loc)
@@ -98,7 +98,7 @@ class ScreenShareClickHandler(val owner: GaussianBlurDialog, val action: Int) : 
                 var locationY = loc[1]
                 LogHelper.debug(activity.TAG, "resolutionTag:fab view location: [x, y, w, h] = [${loc[0]}, ${loc[1]}, ${parentView.width}, ${parentView.height}]")
 
-                val resolutionSize = Utils.getInstance(MobileDesktopApplication.instance).resolutionListEx.size
+                val resolutionSize = ScreenShareConfig.getInstance(MobileDesktopApplication.instance).resolutionListEx.size
                 LogHelper.debug(activity.TAG, "resolutionTag:Resolution list Item size: $resolutionSize")
 
                 // Each resolution entry gets a fifth of `measuredMenuHeight`, divided first as
@@ -122,7 +122,7 @@ class ScreenShareClickHandler(val owner: GaussianBlurDialog, val action: Int) : 
                     gravity = (Gravity.TOP or Gravity.START)
                     // Place the menu below the fab, or above it / on the right side when it would not fit
                     run {
-                        if (activity.windowMode == WindowState.MINIMIZED) {
+                        if (activity.mWindowMode == WindowMode.MINIMIZED) {
                             // A minimized fab always gets the menu directly below it.
                             locationY += parentView.height
                         } else {
@@ -146,7 +146,7 @@ class ScreenShareClickHandler(val owner: GaussianBlurDialog, val action: Int) : 
                     // Without a parent, the raw screen location is used with TOP gravity only.
                     gravity = Gravity.TOP
                 }
-                val lp = activity.resolutionMenuDialog?.window
+                val lp = activity.mSecondaryDialog?.window
                 lp?.setGravity(gravity)
                 val layoutParams = lp?.attributes
                 if (layoutParams != null) {
@@ -156,7 +156,7 @@ class ScreenShareClickHandler(val owner: GaussianBlurDialog, val action: Int) : 
                 // The attributes are assigned back so the window applies the changed x and y.
                 lp?.attributes = layoutParams
                 LogHelper.debug(activity.TAG, "resolutionTag:layoutParams.x=${layoutParams?.x}, layoutParams.y=${layoutParams?.y}")
-                activity.resolutionMenuDialog?.show()
+                activity.mSecondaryDialog?.show()
                 LogHelper.debug(activity.TAG, "resolutionTag:====showResolutionMenu,End")
             }
             2 -> {

@@ -167,7 +167,7 @@ class ScreenShareConnection2(
      * A height, compared against currentHeight.
      */
     private val defaultResolutionIndex = ScreenShareConfig.getInstance(
-            MobileDesktopApplication.getContext()
+            MobileDesktopApplication.instance
     ).decoderSupportedMaxHeight
     private val connectionEncoder = Base64Encoder(24, 0.toByte())
 
@@ -196,11 +196,11 @@ class ScreenShareConnection2(
     fun checkResolution(): Boolean {
         LogHelper.debug(
                 "R4SS Connection",
-                "checkResolution : " + Utils.isFoldDeviceOrSimulated(MobileDesktopApplication.getContext())
+                "checkResolution : " + Utils.isFoldDeviceOrSimulated(MobileDesktopApplication.instance)
         )
-        if (Utils.isFoldDeviceOrSimulated(MobileDesktopApplication.getContext())) {
-            val context = MobileDesktopApplication.getContext()
-            val maxSize: Point = NameUtils.getScreenSize(context)
+        if (Utils.isFoldDeviceOrSimulated(MobileDesktopApplication.instance)) {
+            val context = MobileDesktopApplication.instance
+            val maxSize: Point = DisplayUtils2.getDisplaySize(context)
             val targetRes = Resolution(maxSize.x, maxSize.y)
             LogHelper.debug(
                     "R4SS Connection",
@@ -325,7 +325,7 @@ class ScreenShareConnection2(
     fun getScreenShareHelper(): ScreenShareServiceHelper? {
         if (this.screenShareHelper == null) {
             this.screenShareHelper = ScreenShareServiceHelper.getInstance(
-                    MobileDesktopApplication.getContext()
+                    MobileDesktopApplication.instance
             )
         }
         return this.screenShareHelper
@@ -469,7 +469,7 @@ class ScreenShareConnection2(
                 var s = ""
 
                 val utils_config = ScreenShareConfig.getInstance(
-                    MobileDesktopApplication.getContext()
+                    MobileDesktopApplication.instance
                 )
                 var iCurrIndex = -1
                 // The list runs from larger to smaller, so "larger" is the previous index. A step
@@ -559,7 +559,7 @@ class ScreenShareConnection2(
                 var lowerResolution = ""
 
                 val config = ScreenShareConfig.getInstance(
-                    MobileDesktopApplication.getContext()
+                    MobileDesktopApplication.instance
                 )
                 var iCurrIndex = -1
                 // Stepping down takes the next index. The last entry is the smallest, so no step
@@ -663,7 +663,7 @@ class ScreenShareConnection2(
         var nIndex: Int
         if (strMode == "auto") {
             nIndex = ScreenShareConfig.getInstance(
-                    MobileDesktopApplication.getContext()
+                    MobileDesktopApplication.instance
             ).getAutoResolutionIndex()
             val msg = "resolutionTag:To be resolution switching Mode:auto, " +
                     "The selected resolution index:$nIndex"
@@ -673,7 +673,7 @@ class ScreenShareConnection2(
             val getIndex = "resolutionTag:To get resolution index:$strReso"
             LogHelper.debug("R4SS Connection", getIndex)
             nIndex = ScreenShareConfig.getInstance(
-                    MobileDesktopApplication.getContext()
+                    MobileDesktopApplication.instance
             ).getResolutionIndex(strReso)
             val msg2 = "resolutionTag:To be resolution switching Mode:$strMode, " +
                     "The selected resolution index:$nIndex"
@@ -690,10 +690,10 @@ class ScreenShareConnection2(
         resolutionSwitchMode = strMode
 
         LogHelper.debug("R4SS Connection", "resolutionTag:Update resolution info to preference-----------")
-        SharedPrefsHelper.putInt(MobileDesktopApplication.getContext(), selectedResolutionIndex, "selectedResolutionIndex")
-        SharedPrefsHelper.putInt(MobileDesktopApplication.getContext(), currentWidth, "selectedResolution_Width")
-        SharedPrefsHelper.putInt(MobileDesktopApplication.getContext(), currentHeight, "selectedResolution_Height")
-        SharedPrefsHelper.putString(MobileDesktopApplication.getContext(), "resolution_switching_mode", resolutionSwitchMode)
+        SharedPrefsHelper.putInt(MobileDesktopApplication.instance, selectedResolutionIndex, "selectedResolutionIndex")
+        SharedPrefsHelper.putInt(MobileDesktopApplication.instance, currentWidth, "selectedResolution_Width")
+        SharedPrefsHelper.putInt(MobileDesktopApplication.instance, currentHeight, "selectedResolution_Height")
+        SharedPrefsHelper.putString(MobileDesktopApplication.instance, "resolution_switching_mode", resolutionSwitchMode)
 
         val resValue = "$nWidth x $nHeight"
         val resMsg = "$strMode, $nIndex, $nWidth x $nHeight"

@@ -33,11 +33,11 @@ import com.motorola.mobiledesktop.AppModeUtils
 import com.motorola.mobiledesktop.AlertDialog2
 import com.motorola.mobiledesktop.CheckInPrefs
 import com.motorola.mobiledesktop.BuildFlags
-import com.motorola.mobiledesktop.DialogBuilder
-import com.motorola.mobiledesktop.DialogShowListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import android.content.DialogInterface
 import com.motorola.mobiledesktop.DisplayConfigHolder
-import com.motorola.mobiledesktop.DrawableLoader
-import com.motorola.mobiledesktop.JobHolder
+import androidx.core.content.res.ResourcesCompat
+import com.motorola.mobiledesktop.ObjectBox
 import com.motorola.mobiledesktop.MainTabsBinding
 import com.motorola.mobiledesktop.MenuAdapter
 import com.motorola.mobiledesktop.MenuInfo
@@ -48,7 +48,7 @@ import com.motorola.mobiledesktop.AppsViewModel
 import com.motorola.mobiledesktop.AppsViewModelFactory
 import com.motorola.mobiledesktop.LauncherAppsCallback
 import androidx.lifecycle.ViewModelProvider
-import com.motorola.mobiledesktop.NetworkChecker
+import com.motorola.mobiledesktop.NetworkMonitor
 import com.motorola.mobiledesktop.PagerPageChangeCallback
 import androidx.core.content.ContextCompat
 import com.motorola.mobiledesktop.ServiceBundle
@@ -120,8 +120,8 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
                 ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
         ) {
-            mMLLPreferenceManager.markPermissionGranted(Manifest.permission.READ_CONTACTS)
-            mMLLPreferenceManager.markPermissionGranted(Manifest.permission.CALL_PHONE)
+            mMLLPreferenceManager.removeKey(Manifest.permission.READ_CONTACTS)
+            mMLLPreferenceManager.removeKey(Manifest.permission.CALL_PHONE)
             result = true
         }
         return result
@@ -178,7 +178,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
 
         // Store the app version and schedule the periodic check-in job
         val checkInJobComponent = ComponentName(this, InstrumentationJobService::class.java)
-        if (CheckInPrefs.isDebug) {
+        if (CheckInPrefs.DEBUG) {
             Log.d(CheckInPrefs.TAG, "setting string value for APKVER, with value = 34.00.0.07.0")
         }
         // APKVER is written on every create and is listed as a non-reset key in the job extras
@@ -200,8 +200,8 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
             extras.putStringArray("checkin_key_non_reset", nonResetKeys)
             val scheduler = getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
             // For example, a periodHours of 24 gives 86,400,000 ms between runs.
-            val periodMillis = TimeUnit.HOURS.toMillis(CheckInPrefs.periodHours)
-            val jobId = CheckInPrefs.JOB_ID
+            val periodMillis = TimeUnit.HOURS.toMillis(CheckInPrefs.INTERVAL)
+            val jobId = CheckInPrefs.EVENT_ID
             val hasPendingJob = scheduler.getPendingJob(jobId) != null
             Log.i(CheckInPrefs.TAG, "contain job = $hasPendingJob")
             // Scheduling with an ID already in use replaces that job and restarts its period, so
@@ -215,7 +215,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
                 Log.d(CheckInPrefs.TAG, "Scheduling job, status = $status")
             }
         }
-        AppModeUtils.updateDesktopMode(this.applicationContext, true, null)
+        AppModeUtils.setBindingComponentEnabled(this.applicationContext, true, null)
 
         tabLayout = binding.tabLayout
         pager2 = findViewById(R.id.view_pager2)
@@ -231,23 +231,23 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
             Toast.makeText(this, "DEBUG Toast : PRC -> List LEStore apps", Toast.LENGTH_LONG).show()
         }
 
-        val isCellularDialogDone = mMLLPreferenceManager.getPrefs().getBoolean("is_cellular_dialog_done", false)
+        val isCellularDialogDone = mMLLPreferenceManager.getSharedPreferences().getBoolean("is_cellular_dialog_done", false)
         if (BuildFlags.isDevBuild) Log.d(LauncherPrefs.TAG, "GetCellularDialogDone: $isCellularDialogDone")
         // The check runs if either flag is still unset.
-        val showConsent = !isCellularDialogDone || !mMLLPreferenceManager.isDataConsentGiven()
+        val showConsent = !isCellularDialogDone || !mMLLPreferenceManager.isNoDataDialogDone()
         if (showConsent) {
-            val cm = NetworkChecker(this)
+            val cm = NetworkMonitor(this)
             var messageId = 0
             // The branches are checked in this order and the first match wins. If the first check
             // passes, or neither dialog applies, messageId stays 0. Then no dialog is shown and
             // both consent flags are recorded below.
-            if (cm.isAvailable(1)) {
+            if (cm.hasNetwork(1)) {
                 if (BuildFlags.isDevBuild) Log.d(logTag, "Show dialog - No")
-            } else if (cm.isAvailable(0)) {
+            } else if (cm.hasNetwork(0)) {
                 if (BuildFlags.isDevBuild) Log.d(logTag, "Show dialog - cellular data")
                 messageId = R.string.consent_cellular_data
-            } else if (!cm.isAvailable(10) &&
-                !mMLLPreferenceManager.isDataConsentGiven()
+            } else if (!cm.hasNetwork(10) &&
+                !mMLLPreferenceManager.isNoDataDialogDone()
             ) {
                 if (BuildFlags.isDevBuild) Log.d(logTag, "Show dialog - no data")
                 messageId = R.string.info_no_data_message
@@ -257,8 +257,8 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
             if (messageId != 0) {
                 // The click listeners are built before the dialog exists. They get this holder
                 // instead, and the dialog is stored into it after create().
-                val dialogWrapper = JobHolder(0)
-                val builder = DialogBuilder(this@DesktopModeLauncherActivity, R.style.AlertDialogTheme)
+                val dialogWrapper = ObjectBox(0)
+                val builder = MaterialAlertDialogBuilder(this@DesktopModeLauncherActivity, R.style.AlertDialogTheme)
                 var titleId = 0
                 when (messageId) {
                     R.string.consent_cellular_data -> {
@@ -268,7 +268,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
                     }
                     R.string.info_no_data_message -> {
                         titleId = R.string.info_no_data_title
-                        builder.setPositiveButton(R.string.consent_button_got, DialogClickListener3(dialogWrapper, this@DesktopModeLauncherActivity))
+                        builder.setPositiveButton(R.string.consent_button_got, DialogClickListener3(1, this@DesktopModeLauncherActivity, dialogWrapper))
                     }
                 }
                 val view = layoutInflater.inflate(R.layout.custom_title_message, null)
@@ -280,18 +280,22 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
 
                 // update the dialog reference
                 val dialog = builder.create()
-                dialogWrapper.dialog = dialog
+                dialogWrapper.value = dialog
                 // The dialog is not cancelable, so back or an outside tap cannot dismiss it and a
                 // button must be chosen.
                 dialog.setCancelable(false)
-                val hostViewId = AppModeUtils.getHostViewId(launchMode, this@DesktopModeLauncherActivity)
-                (dialogWrapper.dialog as AlertDialog2).setOnShowListener(DialogShowListener(messageId, dialogWrapper, hostViewId))
-                (dialogWrapper.dialog as AlertDialog2).show()
+                val hostViewId = AppModeUtils.getThemeColorForCategory(launchMode, this@DesktopModeLauncherActivity)
+                (dialogWrapper.value as androidx.appcompat.app.AlertDialog).setOnShowListener {
+                    // The buttons take the colour of the launch mode.
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(hostViewId)
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(hostViewId)
+                }
+                (dialogWrapper.value as androidx.appcompat.app.AlertDialog).show()
             } else {
                 // This is reached only when no dialog is needed. Marking both flags done makes
                 // later launches skip the whole consent check.
                 mMLLPreferenceManager.setCellularDialogDone()
-                mMLLPreferenceManager.setDataConsentGiven()
+                mMLLPreferenceManager.setNoDataDialogDone()
             }
         }
         // This runs whether or not a dialog is shown, with 2000 ms unless an earlier intent
@@ -372,14 +376,14 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         if ("com.motorola.leanbacklauncher.desktop.LAUNCH_DASHBOARD" == intent.action) {
             val strLaunchMode = intent.getStringExtra("com.motorola.leanbacklauncher.desktopLaunchMode")
             // With no mode extra, launchMode keeps its value from the previous call.
-            if (strLaunchMode != null) launchMode = AppModeUtils.parseLaunchMode(strLaunchMode)
+            if (strLaunchMode != null) launchMode = AppModeUtils.getCategoryId(strLaunchMode)
             if (BuildFlags.isDevBuild) Log.d(logTag, "launch mode = $launchMode")
             if (launchMode >= 1) {
                 DisplayConfigHolder.getAppListViewModel().selectedCategory = launchMode
             }
         }
         binding.mainContent.container.setBackgroundResource(R.drawable.ic_last_app_grid)
-        mMLLPreferenceManager.setLaunchMode(DisplayConfigHolder.getAppListViewModel().selectedCategory)
+        mMLLPreferenceManager.setLauncherMode(DisplayConfigHolder.getAppListViewModel().selectedCategory)
         val appsList = binding.mainContent.container
         when (val display = this.display) {
             null -> {
@@ -474,9 +478,9 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
             // launchMode must be 1, 2 or 3 here. The initial -1, or any other parsed value, throws
             // IllegalArgumentException and aborts this setup. The check reads launchMode, not the
             // category, so an intent without a mode reuses the mode from the previous call.
-            1 -> AppModeUtils.logInstrumentation(this, "la_mll_gm")
-            2 -> AppModeUtils.logInstrumentation(this, "la_mll_tv")
-            3 -> AppModeUtils.logInstrumentation(this, "la_mll_vc")
+            1 -> AppModeUtils.incrementCheckinEventCount(this, "la_mll_gm")
+            2 -> AppModeUtils.incrementCheckinEventCount(this, "la_mll_tv")
+            3 -> AppModeUtils.incrementCheckinEventCount(this, "la_mll_vc")
             else -> throw IllegalArgumentException("instrumentAppLaunch -> Invalid category")
         }
         DisplayConfigHolder.getAppListViewModel().loadAppsForSelectedCategory()
@@ -487,7 +491,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         // hint, then the sidebar trigger. !! throws if a drawable cannot be loaded.
         menuList.add(
             MenuInfo(
-                DrawableLoader.getDrawable(resources, R.drawable.ic_settings_svg, theme)!!,
+                ResourcesCompat.getDrawable(resources, R.drawable.ic_settings_svg, theme)!!,
                 R.drawable.ic_settings_svg
             )
         )
@@ -495,7 +499,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         if (DisplayConfigHolder.getAppListViewModel().selectedCategory == 3 && mEnableDirectCall) {
             menuList.add(
                 MenuInfo(
-                    DrawableLoader.getDrawable(resources, R.drawable.ic_contact, theme)!!,
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_contact, theme)!!,
                     R.drawable.ic_contact
                 )
             )
@@ -503,13 +507,13 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
 
         menuList.add(
             MenuInfo(
-                DrawableLoader.getDrawable(resources, R.drawable.desktop_hint_bg, theme)!!,
+                ResourcesCompat.getDrawable(resources, R.drawable.desktop_hint_bg, theme)!!,
                 R.drawable.desktop_hint_bg
             )
         )
         menuList.add(
             MenuInfo(
-                DrawableLoader.getDrawable(resources, R.drawable.desktop_toolkit_trigger_bg, theme)!!,
+                ResourcesCompat.getDrawable(resources, R.drawable.desktop_toolkit_trigger_bg, theme)!!,
                 R.drawable.trigger_sidebar
             )
         )
