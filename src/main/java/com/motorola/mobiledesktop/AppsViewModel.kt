@@ -136,7 +136,7 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
 
             // Silent changes still record the row but leave both focus flags as they were.
             if (!silent) {
-                if (BuildFlags.isDevBuild) logInt(rowInfo.rowId, "New focus:", TAG)
+                if (BuildFlags.isDevBuild) LogHelper.logValue(rowInfo.rowId, "New focus:", TAG)
 
                 // Each flag is true only for its own row id, so moving to any other row resets it
                 // to false.

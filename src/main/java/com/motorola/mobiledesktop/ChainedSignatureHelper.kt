@@ -28,8 +28,12 @@ import java.util.Arrays
 import java.util.NoSuchElementException
 import java.util.concurrent.CopyOnWriteArraySet
 import androidx.viewbinding.ViewBindings
+import org.bouncycastle.crypto.Digest
+import org.bouncycastle.crypto.macs.HMac
+import org.bouncycastle.crypto.params.KeyParameter
+import org.bouncycastle.util.BigIntegers
 
-class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
+class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListener, SecretAgreement, SimpleIterator {
 
     @JvmField
     var primary: Any? = null
@@ -82,8 +86,8 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
      * tertiary holds V and secondary holds K for the deterministic generator. Both are sized to
      * the MAC output.
      */
-    constructor(digest: DigestAlgorithm) {
-        val mac = Digest2(digest)
+    constructor(digest: Digest) {
+        val mac = HMac(digest)
         primary = mac
         val size = mac.macSize
         tertiary = ByteArray(size)
@@ -148,7 +152,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
             if (prefix == null) return null
             // The second argument is ORed into the low bits of the prefix address. It has to fit
             // in the host part, because the result is always given length 24.
-            val address: Inet4Address = DnsLookup.intToInet4Address(toIntAddress(prefix) or prefixLength)
+            val address: Inet4Address = NetUtils.intToInet4Address(toIntAddress(prefix) or prefixLength)
             // The constructor works out the address scope itself.
             return LinkAddress(address, 24, 0, 0, -1L, -1L)
         }
@@ -165,7 +169,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
 
         @JvmStatic
         fun getContentUri(fileCategory: Int): Uri? {
-            when (LogFormatter2.ordinalOf(fileCategory)) {
+            when (StringUtils4.ordinalOf(fileCategory)) {
                 0-> return MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL)
                 1-> return MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
                 2 -> return MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
@@ -180,7 +184,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
         @JvmStatic
         fun getCategoryName(pm: ChainedSignatureHelper, fileCategory: Int): String {
             val context = pm.tertiary as Context
-            return when (LogFormatter2.ordinalOf(fileCategory)) {
+            return when (StringUtils4.ordinalOf(fileCategory)) {
                 0 -> context.getString(R.string.downloads)
                 1 -> context.getString(R.string.images)
                 2 -> context.getString(R.string.videos)
@@ -262,7 +266,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
             if (current >= endAddr) {
                 return null
             }
-            val addr: Inet4Address = DnsLookup.intToInet4Address(current or prefix)
+            val addr: Inet4Address = NetUtils.intToInet4Address(current or prefix)
             val newPrefix = IpPrefix(addr, 24)
 
             var overlapping = findOverlappingPrefix(newPrefix)
@@ -311,13 +315,13 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
      * MAC takes one pass of the inner loop, and no shift is needed.
      */
     override fun getValue(): BigInteger {
-        val size: Int = ModularMath.byteLength(quaternary as BigInteger)
+        val size: Int = BigIntegers.getUnsignedByteLength(quaternary as BigInteger)
         val result = ByteArray(size)
 
         while (true) {
             var resultPos: Int = 0
             val digestBuffer = tertiary as ByteArray
-            val mac = primary as Digest2
+            val mac = primary as HMac
             while (resultPos < size) {
                 mac.update(digestBuffer, 0, digestBuffer.size)
                 mac.doFinal(digestBuffer, 0)
@@ -341,7 +345,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
             mac.update(0.toByte())
             val k = secondary as ByteArray
             mac.doFinal(k, 0)
-            mac.init(MacKey(k))
+            mac.init(KeyParameter(k))
             mac.update(digestBuffer, 0, digestBuffer.size)
             mac.doFinal(digestBuffer, 0)
         }
@@ -371,9 +375,9 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
         // subtraction is enough to bring it below p.
         val h2: BigInteger = if (truncated >= p) truncated.subtract(p) else truncated
         // Bits to byte array
-        val size: Int = ModularMath.byteLength(p)
-        val x: ByteArray = ModularMath.toUnsignedBytes(size, q)
-        val h: ByteArray = ModularMath.toUnsignedBytes(size, h2)
+        val size: Int = BigIntegers.getUnsignedByteLength(p)
+        val x: ByteArray = BigIntegers.asUnsignedByteArray(size, q)
+        val h: ByteArray = BigIntegers.asUnsignedByteArray(size, h2)
 
         val k = secondary as ByteArray
         // K starts as all zero bytes and V as all 0x01 bytes. Two rounds follow, separated by 0x00
@@ -381,8 +385,8 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
         Arrays.fill(k, 0.toByte())
         val v = tertiary as ByteArray
         Arrays.fill(v, 1.toByte())
-        val key = MacKey(k)
-        val mac = primary as Digest2
+        val key = KeyParameter(k)
+        val mac = primary as HMac
         mac.init(key)
         mac.update(v, 0, v.size)
         mac.update(0x00.toByte())
@@ -390,7 +394,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
         mac.update(h, 0, h.size)
         mac.doFinal(k, 0)
 
-        mac.init(MacKey(k, 0, k.size))
+        mac.init(KeyParameter(k, 0, k.size))
         mac.update(v, 0, v.size)
         mac.doFinal(v, 0)
 
@@ -400,7 +404,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
         mac.update(h, 0, h.size)
         mac.doFinal(k, 0)
 
-        mac.init(MacKey(k, 0, k.size))
+        mac.init(KeyParameter(k, 0, k.size))
         mac.update(v, 0, v.size)
         mac.doFinal(v, 0)
     }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.os.CancellationSignal;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import org.java_websocket.WebSocket;
 
@@ -66,7 +67,7 @@ import org.json.JSONObject;
  * needs, and the methods that switch on kind pick their case by it. A kind paired with the wrong
  * target or arg throws ClassCastException when the callback fires.
  */
-public final class DispatchingCallback implements ResultListener2, IOSupplier, CellExtractor.CellPredicate, BitmapRenderer, OnCompleteListener, ServerInfoCallback, Dispatcher, SendFilesCallback2, FailableBooleanSupplier, BitmapCallback, Functions.FailableSupplier, Functions.FailableRunnable, IOBiConsumer, IOQuadFunction, IOTriConsumer, IOTriFunction, ProgressCallback, TabLayoutMediator.TabConfigurationStrategy {
+public final class DispatchingCallback implements ResultListener2, IOSupplier, CellExtractor.CellPredicate, BitmapRenderer, OnCompleteListener, ServerInfoCallback, Dispatcher, SendFilesCallback2, FailableBooleanSupplier, CancellationSignal.OnCancelListener, Functions.FailableSupplier, Functions.FailableRunnable, IOBiConsumer, IOQuadFunction, IOTriConsumer, IOTriFunction, ProgressCallback, TabLayoutMediator.TabConfigurationStrategy {
     public final Object arg;
     public final int kind;
     public final Object target;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.os.CancellationSignal;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import android.content.ClipData;
@@ -56,7 +57,7 @@ import org.webrtc.ThreadUtils;
  * holds 256 shorts, type 17 a Stack, and types 2, 4, 5, 9 and 20 are set by their own
  * constructors.
  */
-public class GattNotifyTarget implements ResultListener2, ResourceLoader, StatusCallback, Lock2, ResponseCallback, MemberVisitor, IFileStationListener, TransferWorker, StringIterable, PlaceholderMarker, PairedDeviceListener2, BitmapCallback, HandlerFactory, UriResolver, ViewActionListener2, CameraCallback, ContentData {
+public class GattNotifyTarget implements ResultListener2, ResourceLoader, StatusCallback, Lock2, ResponseCallback, MemberVisitor, IFileStationListener, TransferWorker, StringIterable, PlaceholderMarker, PairedDeviceListener2, CancellationSignal.OnCancelListener, HandlerFactory, UriResolver, ViewActionListener2, CameraCallback, ContentData {
     public static volatile GattNotifyTarget instance;
     public final int type;
     public Object value;

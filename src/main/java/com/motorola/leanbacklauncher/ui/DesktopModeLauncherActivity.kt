@@ -364,7 +364,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         // the activity is resumed.
         launcherApps.registerCallback(launcherAppsCallback)
         DisplayConfigHolder.getAppListViewModel().updateContactsState(mContactsListUpdater)
-        mModeManager.updateMode("")
+        mModeManager.exitGameMode("")
     }
 
     fun setupLauncherContent() {
