@@ -276,7 +276,7 @@ object AppModeUtils {
     fun setMovementAndRoi(
         context: OverlayService,
         enableDetection: Boolean,
-        checkinSTSettings: AppKeyPair<Int, Int>
+        checkinSTSettings: Pair<Int, Int>
     ) {
         // Packs the settings into one int, most significant bit first: the enable flag, then
         // movement, then ROI. With detection on, movement 2 and ROI 3, the string is "11011",

@@ -119,7 +119,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         binding.viewModel = DisplayConfigHolder.getAppListViewModel()
         setEmptyView()
         DisplayConfigHolder.getAppListViewModel().smallIconState.observe(viewLifecycleOwner) { initializeView(it) }
-        DisplayConfigHolder.getAppListViewModel().retryState.observe(viewLifecycleOwner) { onRowFocusChanged(it) }
+        DisplayConfigHolder.getAppListViewModel().focusedRow.observe(viewLifecycleOwner) { onRowFocusChanged(it) }
     }
 
     private fun launchApp(it: AppInfo3) {
@@ -248,7 +248,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
 
     private fun onEmptyViewFocusChanged(it: View, focus: Boolean) {
         if (focus) {
-            DisplayConfigHolder.getAppListViewModel().updateFocus(requireContext(), FocusRequest(105, DisplayConfigHolder.getAppListViewModel().selectedCategory), it, false);
+            DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(requireContext(), FocusRequest(105, DisplayConfigHolder.getAppListViewModel().selectedCategory), it, false);
         }
     }
 
@@ -258,9 +258,9 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
      */
     private fun onRowFocusChanged(it: FocusRequest?) {
         it?.let {
-            if (BuildFlags.isDevBuild) Log.d(DesktopModeLauncherActivity.TAG, "Row focus change observer = ${it.kind}")
+            if (BuildFlags.isDevBuild) Log.d(DesktopModeLauncherActivity.logTag, "Row focus change observer = ${it.rowId}")
             var animResult: Animator? = null
-            when (it.kind) {
+            when (it.rowId) {
                 101 -> {
                     animResult = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
                     animResult.setTarget(binding.emptyBinding.emptyAppLayout);
@@ -315,7 +315,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
 
     private fun onManageButtonFocusChanged(it: View, focus: Boolean) {
         if (focus) {
-            DisplayConfigHolder.getAppListViewModel().updateFocus(requireContext(), FocusRequest(105, DisplayConfigHolder.getAppListViewModel().selectedCategory), it, false);
+            DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(requireContext(), FocusRequest(105, DisplayConfigHolder.getAppListViewModel().selectedCategory), it, false);
         }
     }
 
@@ -339,10 +339,10 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         // not hovered, so moving onto the button keeps the highlight. Returning false leaves the
         // event to other handlers.
         if (event.action == MotionEvent.ACTION_HOVER_ENTER) {
-            DisplayConfigHolder.getAppListViewModel().updateFocus(requireContext(), FocusRequest(105, DisplayConfigHolder.getAppListViewModel().selectedCategory), it, false);
+            DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(requireContext(), FocusRequest(105, DisplayConfigHolder.getAppListViewModel().selectedCategory), it, false);
         }
         if (event.action == MotionEvent.ACTION_HOVER_EXIT && !binding.emptyBinding.manageButton.isHovered()) {
-            DisplayConfigHolder.getAppListViewModel().updateFocus(requireContext(), FocusRequest(112, DisplayConfigHolder.getAppListViewModel().selectedCategory), it, false);
+            DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(requireContext(), FocusRequest(112, DisplayConfigHolder.getAppListViewModel().selectedCategory), it, false);
         }
         return false
     }

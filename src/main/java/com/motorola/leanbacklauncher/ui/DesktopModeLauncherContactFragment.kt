@@ -310,7 +310,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
                 // Re-adding the same observer with the same owner is ignored by LiveData, so
                 // repeated resumes do not stack observers.
                 DisplayConfigHolder.getAppListViewModel().contactItemsState.observe(viewLifecycleOwner, contactListChangeObserver)
-                DisplayConfigHolder.getAppListViewModel().loadAllMllLiveContacts(
+                DisplayConfigHolder.getAppListViewModel().loadContacts(
                     requireContext(),
                     this.mContactsListUpdater,
                     this.mContactsRepository
@@ -527,7 +527,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         }
         btnCancel.setOnClickListener {
             if (BuildFlags.isDevBuild) {
-                Log.d(DesktopModeLauncherActivity.TAG, "Permission denied in app explain UI")
+                Log.d(DesktopModeLauncherActivity.logTag, "Permission denied in app explain UI")
             }
             builder.dismiss()
         }
@@ -567,7 +567,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         // After the timeout the empty layout returns and contacts are reloaded. A non-empty result
         // can then fill the list.
         binding.sectionHeader.emptyContactLayout.visibility = View.VISIBLE
-        DisplayConfigHolder.getAppListViewModel().loadAllMllLiveContacts(
+        DisplayConfigHolder.getAppListViewModel().loadContacts(
             requireContext(),
             this.mContactsListUpdater,
             this.mContactsRepository
@@ -592,11 +592,11 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             return
         }
         if (BuildFlags.isDevBuild) {
-            Log.d(DesktopModeLauncherActivity.TAG, "Row focus change observer = " + focus.kind)
+            Log.d(DesktopModeLauncherActivity.logTag, "Row focus change observer = " + focus.rowId)
         }
         run {
             // Only 107 highlights the empty view; some other rows also mark a pending launch
-            when (focus.kind) {
+            when (focus.rowId) {
                 101 -> {
                     val animator = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
                     animator.setTarget(binding.sectionHeader.emptyContactLayout)
