@@ -49,7 +49,6 @@ import com.motorola.mobiledesktop.FocusRequest
 import com.motorola.mobiledesktop.HomeGridBinding
 import com.motorola.mobiledesktop.LauncherPrefs
 import com.motorola.mobiledesktop.MllContactsRepository
-import com.motorola.mobiledesktop.ObjectPair
 import com.motorola.mobiledesktop.SpacingItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -73,7 +72,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
      * -1 means no launch mode was given. Only values of 1 or more replace the selected category.
      */
     private var launchMode = -1
-    private lateinit var permissionReq: ObjectPair<String, ContactInfo?>
+    private lateinit var permissionReq: Pair<String, ContactInfo?>
     private fun initializeContactsList(appsListRecyclerView: RecyclerView) {
         val contactAdapter: RecyclerView.Adapter<*> = ContactsListAdapter(
             requireContext(),
@@ -379,7 +378,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             }
             // Remembers which action to resume after the permission result. For a call, the second
             // value holds the contact.
-            permissionReq = ObjectPair(Manifest.permission.CALL_PHONE, contact)
+            permissionReq = Pair(Manifest.permission.CALL_PHONE, contact)
             showRationalForReadContacts()
         }
     }
@@ -438,7 +437,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             if (BuildFlags.isDevBuild) {
                 Log.d(TAG, "Show permission explain UI")
             }
-            permissionReq = ObjectPair(Manifest.permission.READ_CONTACTS, null)
+            permissionReq = Pair(Manifest.permission.READ_CONTACTS, null)
             showRationalForReadContacts()
         }
     }

@@ -35,7 +35,6 @@ import com.motorola.mobiledesktop.ManageAppBinding
 import com.motorola.mobiledesktop.ManageAppClickListener
 import com.motorola.mobiledesktop.ManageAppsAdapter
 import com.motorola.mobiledesktop.MiscUtils
-import com.motorola.mobiledesktop.ObjectPair
 import com.motorola.mobiledesktop.SpacingItemDecoration
 import com.motorola.mobiledesktop.UserHandleAccess
 import androidx.lifecycle.Observer
@@ -51,7 +50,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
      * latest selection wins. The map is handed to AppModeToggleJob when Done is clicked. Being
      * concurrent, that deferred job can read it while clicks still write to it.
      */
-    private val modeModifiedItems = ConcurrentHashMap<ObjectPair<String, Int>, Boolean>()
+    private val modeModifiedItems = ConcurrentHashMap<Pair<String, Int>, Boolean>()
     private lateinit var mGridLayoutManager: GridLayoutManager
     private lateinit var mAppsManageRecyclerView: RecyclerView
 
@@ -88,7 +87,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
         if (BuildFlags.isDevBuild) {
             MiscUtils.logDebug("App Selected from list = ", pkgName, TAG)
         }
-        modeModifiedItems[ObjectPair(pkgName, manageAppItem.userId)] =  isSelected
+        modeModifiedItems[Pair(pkgName, manageAppItem.userId)] =  isSelected
     }
 
     /**
