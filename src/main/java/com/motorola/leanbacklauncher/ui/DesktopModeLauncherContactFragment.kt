@@ -49,7 +49,6 @@ import com.motorola.mobiledesktop.FocusRequest
 import com.motorola.mobiledesktop.HomeGridBinding
 import com.motorola.mobiledesktop.LauncherPrefs
 import com.motorola.mobiledesktop.MllContactsRepository
-import com.motorola.mobiledesktop.ObjectPair
 import com.motorola.mobiledesktop.SpacingItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -73,7 +72,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
      * -1 means no launch mode was given. Only values of 1 or more replace the selected category.
      */
     private var launchMode = -1
-    private lateinit var permissionReq: ObjectPair<String, ContactInfo?>
+    private lateinit var permissionReq: Pair<String, ContactInfo?>
     private fun initializeContactsList(appsListRecyclerView: RecyclerView) {
         val contactAdapter: RecyclerView.Adapter<*> = ContactsListAdapter(
             requireContext(),
@@ -310,7 +309,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
                 // Re-adding the same observer with the same owner is ignored by LiveData, so
                 // repeated resumes do not stack observers.
                 DisplayConfigHolder.getAppListViewModel().contactItemsState.observe(viewLifecycleOwner, contactListChangeObserver)
-                DisplayConfigHolder.getAppListViewModel().loadAllMllLiveContacts(
+                DisplayConfigHolder.getAppListViewModel().loadContacts(
                     requireContext(),
                     this.mContactsListUpdater,
                     this.mContactsRepository
@@ -379,7 +378,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             }
             // Remembers which action to resume after the permission result. For a call, the second
             // value holds the contact.
-            permissionReq = ObjectPair(Manifest.permission.CALL_PHONE, contact)
+            permissionReq = Pair(Manifest.permission.CALL_PHONE, contact)
             showRationalForReadContacts()
         }
     }
@@ -438,7 +437,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             if (BuildFlags.isDevBuild) {
                 Log.d(TAG, "Show permission explain UI")
             }
-            permissionReq = ObjectPair(Manifest.permission.READ_CONTACTS, null)
+            permissionReq = Pair(Manifest.permission.READ_CONTACTS, null)
             showRationalForReadContacts()
         }
     }
@@ -527,7 +526,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         }
         btnCancel.setOnClickListener {
             if (BuildFlags.isDevBuild) {
-                Log.d(DesktopModeLauncherActivity.TAG, "Permission denied in app explain UI")
+                Log.d(DesktopModeLauncherActivity.logTag, "Permission denied in app explain UI")
             }
             builder.dismiss()
         }
@@ -567,7 +566,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         // After the timeout the empty layout returns and contacts are reloaded. A non-empty result
         // can then fill the list.
         binding.sectionHeader.emptyContactLayout.visibility = View.VISIBLE
-        DisplayConfigHolder.getAppListViewModel().loadAllMllLiveContacts(
+        DisplayConfigHolder.getAppListViewModel().loadContacts(
             requireContext(),
             this.mContactsListUpdater,
             this.mContactsRepository
@@ -592,11 +591,11 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             return
         }
         if (BuildFlags.isDevBuild) {
-            Log.d(DesktopModeLauncherActivity.TAG, "Row focus change observer = " + focus.kind)
+            Log.d(DesktopModeLauncherActivity.logTag, "Row focus change observer = " + focus.rowId)
         }
         run {
             // Only 107 highlights the empty view; some other rows also mark a pending launch
-            when (focus.kind) {
+            when (focus.rowId) {
                 101 -> {
                     val animator = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
                     animator.setTarget(binding.sectionHeader.emptyContactLayout)
