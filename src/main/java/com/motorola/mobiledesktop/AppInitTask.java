@@ -17,6 +17,7 @@ import com.alvonor.smartconnect.plugin.PluginAIController;
 import com.motorola.filestation.ElabsTapServiceHelper;
 import com.motorola.mobiledesktop.db.AppDatabase;
 import com.motorola.mobiledesktop.db.AppDatabase_Impl;
+import com.motorola.mobiledesktop.db.ConnectedDeviceDao_Impl;
 import com.motorola.mobiledesktop.manager.bean.UserSoftApConfiguration;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 import com.motorola.readyfor.tile.BaseFileUnionTile;
@@ -199,7 +200,7 @@ public final class AppInitTask implements Runnable {
                 // error is only logged.
                 try {
                     MotoDesktopLog.debug("DBManager", "checkDBWorkFine");
-                    SurfaceBinding connectedDeviceDao = ((AppDatabase) databaseManager.database).getConnectedDeviceDao();
+                    ConnectedDeviceDao_Impl connectedDeviceDao = ((AppDatabase) databaseManager.database).getConnectedDeviceDao();
                     ApiDispatchFunction apiDispatchFunction = new ApiDispatchFunction(13);
                     List list = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) connectedDeviceDao.store, true, false, apiDispatchFunction);
                 } catch (Exception dbError) {

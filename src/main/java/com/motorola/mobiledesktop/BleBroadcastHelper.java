@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -84,5 +85,15 @@ public abstract class BleBroadcastHelper {
             }
             AssistLog.logInfo("BleBroadcastHelper", "removeCacheClientDeviceId:" + hashMap);
         }
+    }
+
+    /**
+     * Fresh key material for the EncryptR4.db passphrase (AppDatabase.buildDatabase stores it
+     * Base64-encoded the first time): 32 bytes from SecureRandom.
+     */
+    public static byte[] newPassPhraseBytes() {
+        byte[] bytes = new byte[32];
+        new SecureRandom().nextBytes(bytes);
+        return bytes;
     }
 }

@@ -10,7 +10,6 @@ import androidx.room.RoomDatabase;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
-import com.motorola.mobiledesktop.ActionBinding;
 import com.motorola.mobiledesktop.BaseRoomDatabase;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
@@ -19,10 +18,9 @@ import com.motorola.mobiledesktop.ClipboardDao;
 import com.motorola.mobiledesktop.DatabaseCallback;
 import com.motorola.mobiledesktop.DilithiumPolyCodec;
 import com.motorola.mobiledesktop.DownstreamConfig;
+import com.motorola.mobiledesktop.EcosystemDeviceDao;
 import com.motorola.mobiledesktop.FileExSendCallback;
 import com.motorola.mobiledesktop.KeyHasher;
-import com.motorola.mobiledesktop.RadioHolder;
-import com.motorola.mobiledesktop.SurfaceBinding;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -84,9 +82,9 @@ public abstract class AppDatabase extends BaseRoomDatabase {
 
     public abstract ClipboardDao getWfdConnectedDeviceDao();
 
-    public abstract SurfaceBinding getConnectedDeviceDao();
+    public abstract ConnectedDeviceDao_Impl getConnectedDeviceDao();
 
-    public abstract ActionBinding getPairedDeviceDao();
+    public abstract PairedDeviceDao_Impl getPairedDeviceDao();
 
     public abstract KeyHasher getRemoteDeviceDao();
 
@@ -96,5 +94,5 @@ public abstract class AppDatabase extends BaseRoomDatabase {
 
     public abstract FileExSendCallback getIotTempDao();
 
-    public abstract RadioHolder getEcosystemDeviceDao();
+    public abstract EcosystemDeviceDao getEcosystemDeviceDao();
 }

@@ -1,19 +1,17 @@
 package com.motorola.mobiledesktop.db;
 
 import com.motorola.mobiledesktop.AbstractHandler;
-import com.motorola.mobiledesktop.ActionBinding;
 import com.motorola.mobiledesktop.AppMigration;
 import com.motorola.mobiledesktop.AppsInvalidationTracker;
 import com.motorola.mobiledesktop.ClipboardDao;
 import com.motorola.mobiledesktop.DatabaseSchemaCallback;
 import com.motorola.mobiledesktop.DilithiumPolyCodec;
 import com.motorola.mobiledesktop.DownstreamConfig;
+import com.motorola.mobiledesktop.EcosystemDeviceDao;
 import com.motorola.mobiledesktop.FileExSendCallback;
 import com.motorola.mobiledesktop.KeyHasher;
 import com.motorola.mobiledesktop.ListFactory;
-import com.motorola.mobiledesktop.RadioHolder;
 import com.motorola.mobiledesktop.SetFactory;
-import com.motorola.mobiledesktop.SurfaceBinding;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,14 +27,14 @@ import java.util.Set;
  * instance.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    public volatile SurfaceBinding connectedDeviceDao;
-    public volatile RadioHolder ecosystemDeviceDao;
+    public volatile ConnectedDeviceDao_Impl connectedDeviceDao;
+    public volatile EcosystemDeviceDao ecosystemDeviceDao;
     public volatile DilithiumPolyCodec iotDeviceDao;
     public volatile FileExSendCallback iotTempDao;
     public volatile ClipboardDao wfdConnectedDeviceDao;
     public volatile KeyHasher remoteDeviceDao;
     public volatile DownstreamConfig clipboardHistoryDao;
-    public volatile ActionBinding pairedDeviceDao;
+    public volatile PairedDeviceDao_Impl pairedDeviceDao;
 
     public AppDatabase_Impl() {
     }
@@ -105,14 +103,14 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Each of the eight DAO classes maps to an empty list; the keys match the eight getters
         // below.
         HashMap<Class, List<Class>> daoMap = new HashMap<Class, List<Class>>();
-        daoMap.put(SurfaceBinding.class, Collections.emptyList());
-        daoMap.put(RadioHolder.class, Collections.emptyList());
+        daoMap.put(ConnectedDeviceDao.class, Collections.emptyList());
+        daoMap.put(EcosystemDeviceDao.class, Collections.emptyList());
         daoMap.put(DilithiumPolyCodec.class, Collections.emptyList());
         daoMap.put(FileExSendCallback.class, Collections.emptyList());
         daoMap.put(ClipboardDao.class, Collections.emptyList());
         daoMap.put(KeyHasher.class, Collections.emptyList());
         daoMap.put(DownstreamConfig.class, Collections.emptyList());
-        daoMap.put(ActionBinding.class, Collections.emptyList());
+        daoMap.put(PairedDeviceDao.class, Collections.emptyList());
         return daoMap;
     }
 
@@ -143,13 +141,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final SurfaceBinding getConnectedDeviceDao() {
+    public final ConnectedDeviceDao_Impl getConnectedDeviceDao() {
         if (this.connectedDeviceDao != null) {
             return this.connectedDeviceDao;
         } else {
             synchronized(this) {
                 if (this.connectedDeviceDao == null) {
-                    SurfaceBinding dao = new SurfaceBinding();
+                    ConnectedDeviceDao_Impl dao = new ConnectedDeviceDao_Impl();
                     dao.store = this;
                     dao.listFactory = new ListFactory(4);
                     dao.setFactory = new SetFactory(3);
@@ -164,14 +162,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final ActionBinding getPairedDeviceDao() {
+    public final PairedDeviceDao_Impl getPairedDeviceDao() {
         // Same double-checked pattern; at most one instance per database object.
         if (this.pairedDeviceDao != null) {
             return this.pairedDeviceDao;
         } else {
             synchronized(this) {
                 if (this.pairedDeviceDao == null) {
-                    this.pairedDeviceDao = new ActionBinding(this);
+                    this.pairedDeviceDao = new PairedDeviceDao_Impl(this);
                 }
 
                 return this.pairedDeviceDao;
@@ -244,14 +242,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final RadioHolder getEcosystemDeviceDao() {
+    public final EcosystemDeviceDao getEcosystemDeviceDao() {
         // Same double-checked pattern; at most one instance per database object.
         if (this.ecosystemDeviceDao != null) {
             return this.ecosystemDeviceDao;
         } else {
             synchronized(this) {
                 if (this.ecosystemDeviceDao == null) {
-                    this.ecosystemDeviceDao = new RadioHolder(this);
+                    this.ecosystemDeviceDao = new EcosystemDeviceDao(this);
                 }
 
                 return this.ecosystemDeviceDao;

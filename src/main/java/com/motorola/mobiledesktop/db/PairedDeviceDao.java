@@ -32,6 +32,9 @@ public interface PairedDeviceDao {
     @Query("SELECT * FROM paired_device WHERE sn = :sn")
     PairedDevice getPairedDeviceBySn(String sn);
 
+    @Query("SELECT * FROM paired_device WHERE deviceId = :realDeviceId")
+    PairedDevice getPairedDeviceByRealDeviceId(String realDeviceId);
+
     /**
      * Changes every row with this sn, so a row stored under one deviceId can be moved to another
      * deviceId together with its key.
