@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 
 import com.motorola.mobiledesktop.db.AppDatabase;
+import com.motorola.mobiledesktop.db.RemoteDeviceDao_Impl;
 
 /**
  * Process-wide owner of the encrypted app database (logs as "DBManager"). getInstance builds the
@@ -35,5 +36,42 @@ public final class DatabaseManager {
             }
         }
         return manager;
+    }
+
+    /** The paired_device row keyed by this real device id, or null (also when the query fails). */
+    public final PairedDevice getPairedDeviceByRealDeviceId(String realDeviceId) {
+        try {
+            return ((AppDatabase) this.database).getPairedDeviceDao().getPairedDeviceByRealDeviceId(realDeviceId);
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("DBManager", "getPairedDeviceByRealDeviceId error!", e);
+            return null;
+        }
+    }
+
+    public final void insertPairedDevice(PairedDevice pairedDevice) {
+        try {
+            ((AppDatabase) this.database).getPairedDeviceDao().insert(pairedDevice);
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("DBManager", "insert PairedDevice error!", e);
+        }
+    }
+
+    public final void updatePairedDevice(PairedDevice pairedDevice) {
+        try {
+            ((AppDatabase) this.database).getPairedDeviceDao().update(pairedDevice);
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("DBManager", "update PairedDevice error!", e);
+        }
+    }
+
+    /** The sn stored in remote_device for this real device id, or null (also when the query fails). */
+    public final String getSnByRealDeviceId(String realDeviceId) {
+        try {
+            RemoteDeviceDao_Impl remoteDeviceDao = ((AppDatabase) this.database).getRemoteDeviceDao();
+            return remoteDeviceDao.getSn(realDeviceId);
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("DBManager", "getSnByRealDeviceId error!", e);
+            return null;
+        }
     }
 }

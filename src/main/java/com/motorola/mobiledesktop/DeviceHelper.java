@@ -5,9 +5,12 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.motorola.mobiledesktop.db.AppDatabase;
 import com.motorola.mobiledesktop.db.AppDatabase_Impl;
+import com.motorola.mobiledesktop.db.PairedDeviceDao_Impl;
+import com.motorola.mobiledesktop.db.RemoteDeviceDao_Impl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +78,7 @@ public final class DeviceHelper {
             manager.getClass();
             List list;
             try {
-                IotDeviceDao iotDeviceDao = ((AppDatabase) manager.database).getIotDeviceDao();
+                PairedDeviceDao_Impl iotDeviceDao = ((AppDatabase) manager.database).getPairedDeviceDao();
                 DatabaseQueryFunction query = new DatabaseQueryFunction(14);
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) iotDeviceDao.database;
                 list = (List) RoomQueryHelper.performBlocking(appDatabase_Impl, true, false, query);
@@ -93,7 +96,7 @@ public final class DeviceHelper {
             manager2.getClass();
             List list2;
             try {
-                IotDeviceDao iotDeviceDao2 = ((AppDatabase) manager2.database).getIotDeviceDao();
+                PairedDeviceDao_Impl iotDeviceDao2 = ((AppDatabase) manager2.database).getPairedDeviceDao();
                 DatabaseQueryFunction query2 = new DatabaseQueryFunction(13);
                 AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) iotDeviceDao2.database;
                 list2 = (List) RoomQueryHelper.performBlocking(appDatabase_Impl2, true, false, query2);
@@ -125,7 +128,7 @@ public final class DeviceHelper {
             manager.getClass();
             List list;
             try {
-                FileExSendCallback iotTempDao = ((AppDatabase) manager.database).getIotTempDao();
+                RemoteDeviceDao_Impl iotTempDao = ((AppDatabase) manager.database).getRemoteDeviceDao();
                 DatabaseQueryFunction query = new DatabaseQueryFunction(20);
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) iotTempDao.database;
                 list = (List) RoomQueryHelper.performBlocking(appDatabase_Impl, true, false, query);
@@ -191,9 +194,9 @@ public final class DeviceHelper {
         if (id1.equals(id2)) {
             return true;
         }
-        byte[] bytes = ByteRangeChecker.toBytes(id1);
+        byte[] bytes = Base64.decode(id1, 2);
         byte[] nonce = Arrays.copyOfRange(bytes, 0, 8);
-        return Arrays.equals(bytes, ByteRangeChecker.hashWithNonce(ByteRangeChecker.toBytes(id2), nonce));
+        return Arrays.equals(bytes, ByteRangeChecker.hashWithNonce(Base64.decode(id2, 2), nonce));
     }
 
     /**
@@ -287,7 +290,7 @@ public final class DeviceHelper {
         DatabaseManager manager = DatabaseManager.getInstance(context);
         manager.getClass();
         try {
-            IotDeviceDao iotDeviceDao = ((AppDatabase) manager.database).getIotDeviceDao();
+            PairedDeviceDao_Impl iotDeviceDao = ((AppDatabase) manager.database).getPairedDeviceDao();
             DbOperation query = new DbOperation(deviceId, 23);
             RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.database, false, true, query);
         } catch (Exception e) {
@@ -438,8 +441,8 @@ public final class DeviceHelper {
                 }
                 // The nonce is the first 8 bytes of the looked-up id. It matches when those bytes
                 // equal hashWithNonce(realDeviceId, nonce).
-                byte[] bytes = ByteRangeChecker.toBytes(deviceId);
-                if (Arrays.equals(bytes, ByteRangeChecker.hashWithNonce(ByteRangeChecker.toBytes(remoteDevice2.realDeviceId), Arrays.copyOfRange(bytes, 0, 8)))) {
+                byte[] bytes = Base64.decode(deviceId, 2);
+                if (Arrays.equals(bytes, ByteRangeChecker.hashWithNonce(Base64.decode(remoteDevice2.realDeviceId, 2), Arrays.copyOfRange(bytes, 0, 8)))) {
                     this.remoteDeviceCache.put(deviceId, remoteDevice2);
                     remoteDevice = remoteDevice2;
                     MotoDesktopLog.debug("DeviceHelper", "getRemoteDeviceByDeviceId loop and find deviceId:" + deviceId + ", device:" + remoteDevice2 + ", cache:" + this.remoteDeviceCache);
@@ -604,7 +607,7 @@ public final class DeviceHelper {
             } else {
                 PairedDevice sameSnDevice;
                 try {
-                    IotDeviceDao iotDeviceDao = ((AppDatabase) manager.database).getIotDeviceDao();
+                    PairedDeviceDao_Impl iotDeviceDao = ((AppDatabase) manager.database).getPairedDeviceDao();
                     DbOperation query = new DbOperation(str, 22);
                     sameSnDevice = (PairedDevice) RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.database, true, false, query);
                 } catch (Exception e) {
@@ -617,10 +620,8 @@ public final class DeviceHelper {
                 // message is sent.
                 if (sameSnDevice != null) {
                     try {
-                        IotDeviceDao iotDeviceDao2 = ((AppDatabase) manager.database).getIotDeviceDao();
-                        PairedDeviceEntity pairedDeviceEntity = new PairedDeviceEntity(pairedDevice.type, pairedDevice.status, pairedDevice.flags, pairedDevice.timestamp, pairedDevice.realDeviceId, pairedDevice.secretKey, pairedDevice.deviceInfo, pairedDevice.extraInfo, pairedDevice.metadata, str);
-                        AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) iotDeviceDao2.database;
-                        RoomQueryHelper.performBlocking(appDatabase_Impl, false, true, pairedDeviceEntity);
+                        PairedDeviceDao_Impl iotDeviceDao2 = ((AppDatabase) manager.database).getPairedDeviceDao();
+                        iotDeviceDao2.updateBySn(pairedDevice.realDeviceId, pairedDevice.secretKey, str);
                     } catch (Exception e) {
                         MotoDesktopLog.warnWithThrowable("DBManager", "updateBySn error!", e);
                     }
@@ -665,7 +666,7 @@ public final class DeviceHelper {
             if (!TextUtils.isEmpty(remoteDevice.sn)) {
                 String str = remoteDevice.sn;
                 try {
-                    FileExSendCallback iotTempDao = ((AppDatabase) manager.database).getIotTempDao();
+                    RemoteDeviceDao_Impl iotTempDao = ((AppDatabase) manager.database).getRemoteDeviceDao();
                     DbOperation query = new DbOperation(str, 25);
                     AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) iotTempDao.database;
                     RoomQueryHelper.performBlocking(appDatabase_Impl, false, true, query);
@@ -674,8 +675,8 @@ public final class DeviceHelper {
                 }
             }
             try {
-                FileExSendCallback iotTempDao2 = ((AppDatabase) manager.database).getIotTempDao();
-                Object insertWriter = new RemoteDeviceWriter(iotTempDao2, remoteDevice, 1);
+                RemoteDeviceDao_Impl iotTempDao2 = ((AppDatabase) manager.database).getRemoteDeviceDao();
+                RemoteDeviceWriter insertWriter = new RemoteDeviceWriter(iotTempDao2, remoteDevice, 1);
                 AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) iotTempDao2.database;
                 RoomQueryHelper.performBlocking(appDatabase_Impl2, false, true, insertWriter);
             } catch (Exception e2) {
@@ -683,8 +684,8 @@ public final class DeviceHelper {
             }
         } else {
             try {
-                FileExSendCallback iotTempDao3 = ((AppDatabase) manager.database).getIotTempDao();
-                Object updateWriter = new RemoteDeviceWriter(iotTempDao3, remoteDevice, 0);
+                RemoteDeviceDao_Impl iotTempDao3 = ((AppDatabase) manager.database).getRemoteDeviceDao();
+                RemoteDeviceWriter updateWriter = new RemoteDeviceWriter(iotTempDao3, remoteDevice, 0);
                 AppDatabase_Impl appDatabase_Impl3 = (AppDatabase_Impl) iotTempDao3.database;
                 RoomQueryHelper.performBlocking(appDatabase_Impl3, false, true, updateWriter);
             } catch (Exception e3) {
@@ -710,7 +711,7 @@ public final class DeviceHelper {
         DatabaseManager manager = DatabaseManager.getInstance(context);
         manager.getClass();
         try {
-            IotDeviceDao iotDeviceDao = ((AppDatabase) manager.database).getIotDeviceDao();
+            PairedDeviceDao_Impl iotDeviceDao = ((AppDatabase) manager.database).getPairedDeviceDao();
             iotDeviceDao.getClass();
             PairQueryBlock query = new PairQueryBlock(deviceName, realDeviceId, 2);
             RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.database, false, true, query);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * realDeviceId and sn are fixed at construction, while the other public fields stay mutable.
- * toString lists every field except deviceState.
+ * toString lists every field except clipAutoShare.
  */
 public final class RemoteDevice implements Serializable {
 
@@ -22,7 +22,7 @@ public final class RemoteDevice implements Serializable {
 
     public int paired;
 
-    public int deviceState;
+    public int clipAutoShare;
 
     public String serviceVersions;
 

@@ -20,7 +20,6 @@ import com.motorola.mobiledesktop.DilithiumPolyCodec;
 import com.motorola.mobiledesktop.DownstreamConfig;
 import com.motorola.mobiledesktop.EcosystemDeviceDao;
 import com.motorola.mobiledesktop.FileExSendCallback;
-import com.motorola.mobiledesktop.KeyHasher;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -86,7 +85,7 @@ public abstract class AppDatabase extends BaseRoomDatabase {
 
     public abstract PairedDeviceDao_Impl getPairedDeviceDao();
 
-    public abstract KeyHasher getRemoteDeviceDao();
+    public abstract RemoteDeviceDao_Impl getRemoteDeviceDao();
 
     public abstract DownstreamConfig getClipboardHistoryDao();
 

@@ -9,7 +9,6 @@ import com.motorola.mobiledesktop.DilithiumPolyCodec;
 import com.motorola.mobiledesktop.DownstreamConfig;
 import com.motorola.mobiledesktop.EcosystemDeviceDao;
 import com.motorola.mobiledesktop.FileExSendCallback;
-import com.motorola.mobiledesktop.KeyHasher;
 import com.motorola.mobiledesktop.ListFactory;
 import com.motorola.mobiledesktop.SetFactory;
 
@@ -32,7 +31,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile DilithiumPolyCodec iotDeviceDao;
     public volatile FileExSendCallback iotTempDao;
     public volatile ClipboardDao wfdConnectedDeviceDao;
-    public volatile KeyHasher remoteDeviceDao;
+    public volatile RemoteDeviceDao_Impl remoteDeviceDao;
     public volatile DownstreamConfig clipboardHistoryDao;
     public volatile PairedDeviceDao_Impl pairedDeviceDao;
 
@@ -108,7 +107,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         daoMap.put(DilithiumPolyCodec.class, Collections.emptyList());
         daoMap.put(FileExSendCallback.class, Collections.emptyList());
         daoMap.put(ClipboardDao.class, Collections.emptyList());
-        daoMap.put(KeyHasher.class, Collections.emptyList());
+        daoMap.put(RemoteDeviceDao.class, Collections.emptyList());
         daoMap.put(DownstreamConfig.class, Collections.emptyList());
         daoMap.put(PairedDeviceDao.class, Collections.emptyList());
         return daoMap;
@@ -178,14 +177,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final KeyHasher getRemoteDeviceDao() {
+    public final RemoteDeviceDao_Impl getRemoteDeviceDao() {
         // Same double-checked pattern; at most one instance per database object.
         if (this.remoteDeviceDao != null) {
             return this.remoteDeviceDao;
         } else {
             synchronized(this) {
                 if (this.remoteDeviceDao == null) {
-                    this.remoteDeviceDao = new KeyHasher(this);
+                    this.remoteDeviceDao = new RemoteDeviceDao_Impl(this);
                 }
 
                 return this.remoteDeviceDao;
