@@ -79,9 +79,7 @@ public final class DeviceHelper {
             List list;
             try {
                 PairedDeviceDao_Impl iotDeviceDao = ((AppDatabase) manager.database).getPairedDeviceDao();
-                DatabaseQueryFunction query = new DatabaseQueryFunction(14);
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) iotDeviceDao.database;
-                list = (List) RoomQueryHelper.performBlocking(appDatabase_Impl, true, false, query);
+                list = iotDeviceDao.getPairedDevices();
             } catch (Exception e) {
                 MotoDesktopLog.warnWithThrowable("DBManager", "getAllPairedDevices error!", e);
                 list = new ArrayList();
@@ -97,9 +95,7 @@ public final class DeviceHelper {
             List list2;
             try {
                 PairedDeviceDao_Impl iotDeviceDao2 = ((AppDatabase) manager2.database).getPairedDeviceDao();
-                DatabaseQueryFunction query2 = new DatabaseQueryFunction(13);
-                AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) iotDeviceDao2.database;
-                list2 = (List) RoomQueryHelper.performBlocking(appDatabase_Impl2, true, false, query2);
+                list2 = iotDeviceDao2.getServerPairedDevices();
             } catch (Exception e2) {
                 MotoDesktopLog.warnWithThrowable("DBManager", "getServerPairedDevices error!", e2);
                 list2 = new ArrayList();
@@ -129,9 +125,7 @@ public final class DeviceHelper {
             List list;
             try {
                 RemoteDeviceDao_Impl iotTempDao = ((AppDatabase) manager.database).getRemoteDeviceDao();
-                DatabaseQueryFunction query = new DatabaseQueryFunction(20);
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) iotTempDao.database;
-                list = (List) RoomQueryHelper.performBlocking(appDatabase_Impl, true, false, query);
+                list = iotTempDao.getDevices();
             } catch (Exception e) {
                 MotoDesktopLog.warnWithThrowable("DBManager", "getDevices error", e);
                 list = new ArrayList();
@@ -291,8 +285,7 @@ public final class DeviceHelper {
         manager.getClass();
         try {
             PairedDeviceDao_Impl iotDeviceDao = ((AppDatabase) manager.database).getPairedDeviceDao();
-            DbOperation query = new DbOperation(deviceId, 23);
-            RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.database, false, true, query);
+            iotDeviceDao.delete(deviceId);
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("DBManager", "delete PairedDevice error!", e);
         }
@@ -608,8 +601,7 @@ public final class DeviceHelper {
                 PairedDevice sameSnDevice;
                 try {
                     PairedDeviceDao_Impl iotDeviceDao = ((AppDatabase) manager.database).getPairedDeviceDao();
-                    DbOperation query = new DbOperation(str, 22);
-                    sameSnDevice = (PairedDevice) RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.database, true, false, query);
+                    sameSnDevice = iotDeviceDao.getPairedDeviceBySn(str);
                 } catch (Exception e) {
                     MotoDesktopLog.warnWithThrowable("DBManager", "getPairedDeviceBySn error!", e);
                     sameSnDevice = null;
@@ -667,9 +659,7 @@ public final class DeviceHelper {
                 String str = remoteDevice.sn;
                 try {
                     RemoteDeviceDao_Impl iotTempDao = ((AppDatabase) manager.database).getRemoteDeviceDao();
-                    DbOperation query = new DbOperation(str, 25);
-                    AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) iotTempDao.database;
-                    RoomQueryHelper.performBlocking(appDatabase_Impl, false, true, query);
+                    iotTempDao.deleteBySn(str);
                 } catch (Exception e) {
                     MotoDesktopLog.warnWithThrowable("DBManager", "deleteRemoteDevices error!", e);
                 }

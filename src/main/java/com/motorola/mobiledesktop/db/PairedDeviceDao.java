@@ -29,6 +29,12 @@ public interface PairedDeviceDao {
     @Query("SELECT * FROM paired_device GROUP BY deviceId ORDER BY time DESC")
     List<PairedDevice> getPairedDevices();
 
+    /**
+     * The devices paired through the server: every source except 1, in their stored order.
+     */
+    @Query("SELECT * FROM paired_device WHERE pairedSource != 1 GROUP BY deviceId ORDER BY orderNumber")
+    List<PairedDevice> getServerPairedDevices();
+
     @Query("SELECT * FROM paired_device WHERE sn = :sn")
     PairedDevice getPairedDeviceBySn(String sn);
 

@@ -213,6 +213,11 @@ public final class PairedDeviceDao_Impl implements PairedDeviceDao {
     }
 
     @Override
+    public List<PairedDevice> getServerPairedDevices() {
+        return queryRows("SELECT * FROM paired_device WHERE pairedSource != 1 GROUP BY deviceId ORDER BY orderNumber");
+    }
+
+    @Override
     public PairedDevice getPairedDeviceBySn(String sn) {
         List<PairedDevice> rows = queryRows("SELECT * FROM paired_device WHERE sn = ?", sn);
         return rows.isEmpty() ? null : rows.get(0);
