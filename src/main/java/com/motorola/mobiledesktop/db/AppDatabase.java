@@ -15,6 +15,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.BleBroadcastHelper;
 import com.motorola.mobiledesktop.ClipboardDao;
+import com.motorola.mobiledesktop.DatabaseManager;
 import com.motorola.mobiledesktop.DatabaseCallback;
 import com.motorola.mobiledesktop.DilithiumPolyCodec;
 import com.motorola.mobiledesktop.DownstreamConfig;
@@ -34,6 +35,14 @@ public abstract class AppDatabase extends BaseRoomDatabase {
     public static final DatabaseCallback callback = new DatabaseCallback();
 
     public AppDatabase() {
+    }
+
+    /**
+     * The process's database: the one DatabaseManager owns (built on first use), so every caller
+     * shares one Room instance and its invalidation tracker.
+     */
+    public static AppDatabase getInstance(Context context) {
+        return (AppDatabase) DatabaseManager.getInstance(context).database;
     }
 
     public static AppDatabase buildDatabase(Context context) {

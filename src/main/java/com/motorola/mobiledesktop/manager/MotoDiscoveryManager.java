@@ -792,7 +792,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             proxyQuickConnectDevice = null;
             fileExplorerConnectedDevice = null;
             AppDatabase appDatabase = AppDatabase.getInstance(context);
-            ConnectedDeviceDao deviceDao = appDatabase.connectedDeviceDao();
+            ConnectedDeviceDao deviceDao = appDatabase.getConnectedDeviceDao();
             rdpConnectedDevice = deviceDao.getLastConnectedDeviceIdByServiceId(1);
             webcamConnectedDevice = deviceDao.getLastConnectedDeviceIdByServiceId(3);
             proxyConnectedDevice = deviceDao.getLastConnectedDeviceIdByServiceId(13);
@@ -970,7 +970,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             return;
         }
         MotoDesktopLog.debug(TAG, "saveConnectedDeviceId serviceType=" + serviceType + ", deviceId=" + client.getDeviceId());
-        ConnectedDeviceDao deviceDao = AppDatabase.getInstance(context).connectedDeviceDao();
+        ConnectedDeviceDao deviceDao = AppDatabase.getInstance(context).getConnectedDeviceDao();
         ConnectedDevice item = new ConnectedDevice();
         item.deviceId = client.getDeviceId();
         item.deviceName = client.getDeviceName();
