@@ -10,19 +10,17 @@ import androidx.room.RoomDatabase;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
-import com.motorola.mobiledesktop.ActionBinding;
 import com.motorola.mobiledesktop.BaseRoomDatabase;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.BleBroadcastHelper;
 import com.motorola.mobiledesktop.ClipboardDao;
+import com.motorola.mobiledesktop.DatabaseManager;
 import com.motorola.mobiledesktop.DatabaseCallback;
 import com.motorola.mobiledesktop.DilithiumPolyCodec;
 import com.motorola.mobiledesktop.DownstreamConfig;
+import com.motorola.mobiledesktop.EcosystemDeviceDao;
 import com.motorola.mobiledesktop.FileExSendCallback;
-import com.motorola.mobiledesktop.KeyHasher;
-import com.motorola.mobiledesktop.RadioHolder;
-import com.motorola.mobiledesktop.SurfaceBinding;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +35,14 @@ public abstract class AppDatabase extends BaseRoomDatabase {
     public static final DatabaseCallback callback = new DatabaseCallback();
 
     public AppDatabase() {
+    }
+
+    /**
+     * The process's database: the one DatabaseManager owns (built on first use), so every caller
+     * shares one Room instance and its invalidation tracker.
+     */
+    public static AppDatabase getInstance(Context context) {
+        return (AppDatabase) DatabaseManager.getInstance(context).database;
     }
 
     public static AppDatabase buildDatabase(Context context) {
@@ -84,11 +90,11 @@ public abstract class AppDatabase extends BaseRoomDatabase {
 
     public abstract ClipboardDao getWfdConnectedDeviceDao();
 
-    public abstract SurfaceBinding getConnectedDeviceDao();
+    public abstract ConnectedDeviceDao_Impl getConnectedDeviceDao();
 
-    public abstract ActionBinding getPairedDeviceDao();
+    public abstract PairedDeviceDao_Impl getPairedDeviceDao();
 
-    public abstract KeyHasher getRemoteDeviceDao();
+    public abstract RemoteDeviceDao_Impl getRemoteDeviceDao();
 
     public abstract DownstreamConfig getClipboardHistoryDao();
 
@@ -96,5 +102,5 @@ public abstract class AppDatabase extends BaseRoomDatabase {
 
     public abstract FileExSendCallback getIotTempDao();
 
-    public abstract RadioHolder getEcosystemDeviceDao();
+    public abstract EcosystemDeviceDao getEcosystemDeviceDao();
 }

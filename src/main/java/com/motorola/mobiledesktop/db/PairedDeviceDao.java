@@ -29,8 +29,17 @@ public interface PairedDeviceDao {
     @Query("SELECT * FROM paired_device GROUP BY deviceId ORDER BY time DESC")
     List<PairedDevice> getPairedDevices();
 
+    /**
+     * The devices paired through the server: every source except 1, in their stored order.
+     */
+    @Query("SELECT * FROM paired_device WHERE pairedSource != 1 GROUP BY deviceId ORDER BY orderNumber")
+    List<PairedDevice> getServerPairedDevices();
+
     @Query("SELECT * FROM paired_device WHERE sn = :sn")
     PairedDevice getPairedDeviceBySn(String sn);
+
+    @Query("SELECT * FROM paired_device WHERE deviceId = :realDeviceId")
+    PairedDevice getPairedDeviceByRealDeviceId(String realDeviceId);
 
     /**
      * Changes every row with this sn, so a row stored under one deviceId can be moved to another
