@@ -50,7 +50,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             return ToolResult(listOf(content), true)
         }
 
-        val appPackageName = getPackageByAppName(appName, DeviceHelper.isReadyForAssist(deviceType),
+        val appPackageName = getPackageByAppName(appName, DeviceType2.isReadyForAssist(deviceType),
             remoteDevices[0].realDeviceId)
         validateAppName(appPackageName)?.let { return it }
         // This cannot be null here, because validateAppName returns early when the result is null.
@@ -146,7 +146,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         val deviceList = findTargetClients(deviceName, deviceModel, deviceType).first
         // Ready For devices only count when they have the app installed
         val targetDevices = deviceList.filter { device ->
-            if (!DeviceHelper.isReadyForAssist(DeviceHelper.fromType(device.type))) {
+            if (!DeviceType2.isReadyForAssist(DeviceType2.fromProtocol(device.type))) {
                 true
             } else {
                 getPackageByAppName(appName, true, device.realDeviceId)?.first?.isNotEmpty() == true
@@ -169,8 +169,8 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         }
         // With exactly one client and no displays, it streams directly without scanning.
         if (targetDevices.size == 1 && displays.isEmpty()) {
-            val type = DeviceHelper.fromType(targetDevices.first().type)
-            val appPackageName = getPackageByAppName(appName, DeviceHelper.isReadyForAssist(type),
+            val type = DeviceType2.fromProtocol(targetDevices.first().type)
+            val appPackageName = getPackageByAppName(appName, DeviceType2.isReadyForAssist(type),
                 targetDevices.first().realDeviceId)
             validateAppName(appPackageName)?.let { return it }
             return setupAppStreaming(targetDevices.first(), type, appPackageName!!.first)
@@ -187,8 +187,8 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                 mapOf("appName" to appName))
             return ToolResult(listOf(content), true)
         }
-        val type = DeviceHelper.fromType(targetDevices.first().type)
-        val appPackageName = getPackageByAppName(appName, DeviceHelper.isReadyForAssist(type),
+        val type = DeviceType2.fromProtocol(targetDevices.first().type)
+        val appPackageName = getPackageByAppName(appName, DeviceType2.isReadyForAssist(type),
             targetDevices.first().realDeviceId)
         validateAppName(appPackageName)?.let { return it }
         return setupAppStreaming(targetDevices.first(), type, appPackageName!!.first)
@@ -201,9 +201,9 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
     ): ToolResult {
         MotoDesktopLog.info("AppStreamingTool(mcp)", "setupAppStreaming packageName:$packageName")
 
-        if (DeviceHelper.isReadyForAssist(deviceType)) {
+        if (DeviceType2.isReadyForAssist(deviceType)) {
             if (packageName.isEmpty()) {
-                return createErrorResult(String.format(
+                return errorResult(String.format(
                     "Cannot find app %s. Please check the spelling and try again.", appName))
             }
 
@@ -220,7 +220,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                 // Existing sessions that all belong to other devices block a new stream. With no
                 // sessions at all, streaming proceeds.
                 if (activeSessionsForDevice.isEmpty()) {
-                    return createErrorResult(
+                    return errorResult(
                         "App streaming is in use by others."
                     )
                 }
@@ -229,7 +229,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                 // without starting it again.
                 val isPkgStreaming = activeSessionsForDevice.any { it.pkg == packageName }
                 if (isPkgStreaming) {
-                    return createSuccessResult(
+                    return successResult(
                         String.format(
                             "%s is already opened on %s.",
                             appName, device.deviceName
@@ -241,7 +241,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             val parameters = AtomicBoolean(false)
             val deviceBean: DeviceBean? = ListenerSet.getInstance().getDevice(device.realDeviceId)
             if (deviceBean == null) {
-                return createErrorResult(
+                return errorResult(
                     String.format(
                         "Failed to stream %s on %s: %s.",
                         appName, device.deviceName, ""
@@ -290,15 +290,15 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         if (activeDevice != null) {
             return if (device.realDeviceId != null &&
                 DeviceHelper.getInstance().isSameDevice(activeDevice.realDeviceId, device.realDeviceId)) {
-                reportAiInvoke(DeviceHelper.fromType(activeDevice.type))
-                createSuccessResult(
+                reportAiInvoke(DeviceType2.fromProtocol(activeDevice.type))
+                successResult(
                     String.format(
                         "Streaming %s on %s.",
                         appName, device.deviceName
                     )
                 )
             } else {
-                createErrorResult(
+                errorResult(
                     String.format(
                         "Unable to streaming the APP %s on %s because some Smart Connect activities are running.",
                         appName, activeDevice.deviceName
@@ -357,7 +357,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             resolveAndStream(arguments.deviceName, arguments.deviceModel, arguments.deviceType)
         } ?: run {
             MotoDesktopLog.error("AppStreamingTool(mcp)", "setupAppStreaming request timeout")
-            createErrorResult("Request App streaming timeout!")
+            errorResult("Request App streaming timeout!")
         }
     }
 

@@ -12,17 +12,17 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Its scope runs on the main dispatcher.
  */
 class ConnectDeviceTool : RequestParamReader("smartconnect_connect_device") {
-    val scope: CoroutineScope = ByteOps.coroutineScope(
+    val scope: CoroutineScope = CoroutineScope(
         Dispatchers.Main.plus(CodecOptions.defaultOptions())
     )
-    val settings: PairServiceHelper = PairServiceHelper.getInstance(MobileDesktopApplication.getContext())
+    val settings: PairServiceHelper = PairServiceHelper.getInstance(MobileDesktopApplication.instance)
     val deviceManager: NearbyDisplaysRepository = NearbyDisplaysRepository.getInstance()
     val connectionManager: RemoteClientManager = RemoteClientManager.getInstance()
     var connectionListener: ToolConnectionCallback? = null
     var displayTask: DisplayConnectionListener? = null
     var pendingRequest: PendingConnectRequest? = null
 
-    private suspend fun connectDevice(client: RemoteClient?): ToolResult {
+    private suspend fun connectDevice(client: RemoteClient<*>?): ToolResult {
         // Waits at most 30000 ms; a null result means the timeout hit and becomes a failure
         // result.
         val result =
@@ -30,7 +30,7 @@ class ConnectDeviceTool : RequestParamReader("smartconnect_connect_device") {
 
         if (result == null) {
             MotoDesktopLog.warnNoDetail(ConnectDeviceTool.Companion.TAG, "connectDevice request timeout")
-            return fail("connectDevice request time out!")
+            return errorResult("connectDevice request time out!")
         }
         return result
     }
@@ -57,7 +57,7 @@ class ConnectDeviceTool : RequestParamReader("smartconnect_connect_device") {
 
         if (result == null) {
             MotoDesktopLog.warnNoDetail(ConnectDeviceTool.Companion.TAG, "connectDisplay request timeout")
-            return fail("request time out!")
+            return errorResult("request time out!")
         }
         return result
     }
@@ -69,7 +69,7 @@ class ConnectDeviceTool : RequestParamReader("smartconnect_connect_device") {
         if (result == null) {
             MotoDesktopLog.warnNoDetail(ConnectDeviceTool.Companion.TAG, "triggerConnect request timeout")
             // A timeout here is reported as the client id not being found.
-            return fail("can not find the Client by Id $clientId")
+            return errorResult("can not find the Client by Id $clientId")
         }
         return result
     }

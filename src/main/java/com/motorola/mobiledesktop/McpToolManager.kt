@@ -5,10 +5,9 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay
-import com.motorola.mobiledesktop.service.AppStreamingService
-import com.motorola.mobiledesktop.service.HotspotService
-import com.motorola.mobiledesktop.service.MobileScreenShareService
-import com.motorola.mobiledesktop.service.WebcamService
+import com.motorola.mobiledesktop.service.AppStreamHelper
+import com.motorola.mobiledesktop.service.HotspotServiceHelper
+import com.motorola.mobiledesktop.service.WebcamServiceHelper
 import com.motorola.readyforassist.beans.DeviceBean
 import com.motorola.readyforassist.service.AssistDeviceManager
 import java.io.IOException
@@ -19,6 +18,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Dispatches MCP tool calls and also serves as key encoder, signer, fixed-point precomputation,
@@ -336,24 +337,24 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
         val toolList = EventReporter(15)
 
         @JvmStatic
-        suspend fun callTool(manager: McpToolManager, request: ToolCallRequest): ToolCallResult {
+        suspend fun callTool(manager: McpToolManager, request: CallToolRequest): ToolResult {
             // Calls that take longer than 60 s are abandoned and reported as an error result
             // rather than thrown.
             val result = withTimeoutOrNull(60000L) {
                 dispatchTool(manager, request)
             }
-            return result ?: ToolCallResult(listOf(ToolText("empty return!")), true)
+            return result ?: ToolResult(listOf(TextContent("empty return!")), true)
         }
 
         @JvmStatic
-        suspend fun dispatchTool(manager: McpToolManager, request: ToolCallRequest): ToolCallResult {
+        suspend fun dispatchTool(manager: McpToolManager, request: CallToolRequest): ToolResult {
             // Each branch builds a new tool per call and detaches its listeners after execute, so
             // no service keeps a reference to it.
-            val result: ToolCallResult
+            val result: ToolResult
             when (request.params.name) {
                 "smartconnect_pc_screen_share" -> {
                     val tool = PcScreenShareTool()
-                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                    result = tool.execute(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("PCScreenShareTool(mcp)", "dispose")
                     val listener = tool.listener
                     if (listener != null) {
@@ -366,7 +367,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                 }
                 "smartconnect_stream_mobile_application" -> {
                     val tool = AppStreamingTool()
-                    result = tool.streamApplication(request.params.arguments ?: EmptyArguments.value)
+                    result = tool.streamApplication(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("AppStreamingTool(mcp)", "dispose")
                     MotoDesktopLog.debug("TVConnect(mcp)", "dispose")
                     val session = tool.tvSession
@@ -388,12 +389,12 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                     tool.streamingListener = null
                 }
                 "smartconnect_share_foreground_file" -> {
-                    val tool = NamedMcpTool("smartconnect_share_foreground_file")
-                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                    val tool = RequestParamReader("smartconnect_share_foreground_file")
+                    result = tool.execute(request.params.arguments ?: JsonObject(emptyMap()))
                 }
                 "smartconnect_hotspot" -> {
                     val tool = HotspotTool()
-                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                    result = tool.execute(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("HotspotTool(mcp)", "dispose")
                     val listener = tool.stateListener
                     if (listener != null) {
@@ -402,15 +403,15 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                     tool.stateListener = null
                 }
                 "smartconnect_stop_feature" -> {
-                    val tool = NamedMcpTool("smartconnect_stop_feature")
+                    val tool = RequestParamReader("smartconnect_stop_feature")
                     // A SupervisorJob keeps one failing stop task from cancelling others launched
                     // in this scope.
                     val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-                    val arguments = request.params.arguments ?: EmptyArguments.value
-                    val toolName = ArgumentReader.getString(arguments, "toolName", "")
+                    val arguments = request.params.arguments ?: JsonObject(emptyMap())
+                    val toolName = (arguments["toolName"]?.jsonPrimitive?.content ?: "")
                     // An absent toolName reads as "" and is rejected here.
                     result = if (toolName.length == 0) {
-                        tool.error("The toolName argument is empty.")
+                        tool.errorResult("The toolName argument is empty.")
                     } else {
                         val application = MobileDesktopApplication.instance
                         MotoDesktopLog.debug("StopFeatureTool(mcp)", "stopFeature toolName=$toolName")
@@ -420,23 +421,23 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                                 if (controller != null) {
                                     controller.stop(true)
                                 }
-                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                                tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
                             "smartconnect_stream_mobile_application" -> {
-                                AppStreamingService.getInstance(application).stop(null)
+                                AppStreamHelper.getInstance(application).onSessionStart(null)
                                 CommonHelpers.launchTask(scope, null, null, StopStreamingTask(application, tool, null), 3)
-                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                                tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
                             "smartconnect_hotspot" -> {
-                                HotspotService.getInstance(application).stop(null)
-                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                                HotspotServiceHelper.getInstance(application).onSessionStart(null)
+                                tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
                             "smartconnect_webcam" -> {
-                                WebcamService.getInstance(application).stop(null)
-                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                                WebcamServiceHelper.getInstance(application).onSessionStart(null)
+                                tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
                             "smartconnect_mobile_screen_share" -> {
-                                MobileScreenShareService.getInstance(application).stop(null)
+                                ScreenShareServiceHelper.getInstance(application).onSessionStart(null)
                                 val assistManager = AssistDeviceManager.getInstance(application)
                                 val device: DeviceBean? = assistManager.connectedDevice
                                 if (device != null) {
@@ -445,15 +446,15 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                                 if (!tool.suppressCleanup) {
                                     CommonHelpers.launchTask(scope, null, null, ReleaseTask(2, null), 3)
                                 }
-                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                                tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
-                            else -> tool.error("Unsupported tool name: %s.".format(toolName))
+                            else -> tool.errorResult("Unsupported tool name: %s.".format(toolName))
                         }
                     }
                 }
                 "smartconnect_webcam" -> {
                     val tool = WebcamTool()
-                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                    result = tool.execute(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("WebcamTool(mcp)", "dispose")
                     val listener = tool.stateListener
                     if (listener != null) {
@@ -463,7 +464,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                 }
                 "smartconnect_mobile_screen_share" -> {
                     val tool = ScreenShareTool()
-                    result = tool.shareScreen(request.params.arguments ?: EmptyArguments.value)
+                    result = tool.shareScreen(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("ScreenShareTool(mcp)", "dispose")
                     MotoDesktopLog.debug("TVConnect(mcp)", "dispose")
                     val session = tool.tvSession
@@ -479,7 +480,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                 }
                 "smartconnect_get_paired_devices" -> {
                     val tool = GetDevicesTool()
-                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                    result = tool.execute(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("GetDevicesTool(mcp)", "dispose")
                     val listener = tool.listener
                     if (listener != null) {
@@ -489,20 +490,20 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                 }
                 "smartconnect_connect_device" -> {
                     val tool = ConnectDeviceTool()
-                    val arguments = request.params.arguments ?: EmptyArguments.value
+                    val arguments = request.params.arguments ?: JsonObject(emptyMap())
                     // Compared case-insensitively and independent of the device locale. A missing
                     // action means connect.
-                    val action = ArgumentReader.getString(arguments, "action", "connect").lowercase(Locale.ROOT)
-                    val deviceId = ArgumentReader.getString(arguments, "deviceId", "")
-                    val deviceType = DeviceTypes.fromName(ArgumentReader.getString(arguments, "deviceType", ""))
+                    val action = (arguments["action"]?.jsonPrimitive?.content ?: "connect").lowercase(Locale.ROOT)
+                    val deviceId = (arguments["deviceId"]?.jsonPrimitive?.content ?: "")
+                    val deviceType = DeviceType2.parseDeviceType((arguments["deviceType"]?.jsonPrimitive?.content ?: ""))
                     // Ordinals 1..3 go through paired devices, ordinal 4 through the wireless display.
-                    result = if (deviceId.length == 0 && (action != "disconnect" || deviceType != DeviceType.TV)) {
-                        tool.error("empty device id.")
+                    result = if (deviceId.length == 0 && (action != "disconnect" || deviceType != DeviceType2.TV)) {
+                        tool.errorResult("empty device id.")
                     } else if (action == "connect") {
                         val ordinal = deviceType.ordinal
                         if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
                             if (ordinal != 4) {
-                                tool.error("unknown device type.")
+                                tool.errorResult("unknown device type.")
                             } else {
                                 tool.connectDisplay(deviceId)
                             }
@@ -513,29 +514,29 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                         val ordinal = deviceType.ordinal
                         if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
                             if (ordinal != 4) {
-                                tool.error("unknown device type.")
+                                tool.errorResult("unknown device type.")
                             } else if (tool.displayManager.connectedDisplay == null) {
-                                tool.success("no display is currently connected.")
+                                tool.successResult("no display is currently connected.")
                             } else {
                                 val display: MotoWifiDisplay? = tool.displayManager.connectedDisplay
                                 val mDeviceName = display?.mDeviceName ?: "display"
                                 CommonHelpers.launchTask(tool.scope, null, null, DisconnectDisplayTask(tool, null), 3)
-                                tool.success("disconnect request sent for $mDeviceName.")
+                                tool.successResult("disconnect request sent for $mDeviceName.")
                             }
                         } else {
                             val application = MobileDesktopApplication.instance
                             val device = DeviceRepository.getInstance().findDevice(deviceId)
                             if (device == null) {
-                                tool.error("cannot find device by id $deviceId")
+                                tool.errorResult("cannot find device by id $deviceId")
                             } else if (!device.isOnline) {
-                                tool.success("device " + device.name + " is already offline.")
+                                tool.successResult("device " + device.name + " is already offline.")
                             } else {
                                 ConnectivityManager2.getInstance(application).disconnectDevice(deviceId, "Disconnected by MCP tool")
-                                tool.success("disconnect request sent for device " + device.name + ".")
+                                tool.successResult("disconnect request sent for device " + device.name + ".")
                             }
                         }
                     } else {
-                        tool.error("unsupported action: $action. valid actions: connect, disconnect")
+                        tool.errorResult("unsupported action: $action. valid actions: connect, disconnect")
                     }
                     // Cleanup runs for every outcome above, including errors.
                     MotoDesktopLog.debug("ConnectDeviceTool(mcp)", "dispose")
@@ -553,14 +554,14 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                     }
                     tool.deviceListener = null
                 }
-                else -> result = ToolCallResult(listOf(ToolText("unknown command!")), true)
+                else -> result = ToolResult(listOf(TextContent("unknown command!")), true)
             }
             // A missing or non-primitive deviceType argument falls back to "ALL".
             val deviceTypeName = runCatching {
-                val arguments = request.params.arguments ?: EmptyArguments.value
-                JsonValues.toPrimitive(arguments.getValue("deviceType")).content
+                val arguments = request.params.arguments ?: JsonObject(emptyMap())
+                arguments.getValue("deviceType").jsonPrimitive.content
             }.getOrDefault("ALL")
-            val deviceType = DeviceTypes.fromName(deviceTypeName.trim())
+            val deviceType = DeviceType2.parseDeviceType(deviceTypeName.trim())
             // Errors are reported for every tool. Successes are reported for all tools except app
             // streaming and mobile screen share.
             if (result.isError == true) {
