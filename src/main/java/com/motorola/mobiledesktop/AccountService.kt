@@ -87,8 +87,8 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
         requestId: String,
         requestName: String,
         nearbyDisplaysSnapshot: NearbyDisplaysStore?,
-        toContent: (List<MotoWifiDisplay>) -> ToolContent,
-    ): AppLogArgs {
+        toContent: (List<MotoWifiDisplay>) -> PolymorphicValue,
+    ): ToolResult {
         val selectTarget = triggerConnect(requestId, requestName)
         val usingDisplay = displayStore.usingDisplay
 
@@ -122,7 +122,7 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
         }
         // An empty string means none of the checks failed.
         if (bppBusy.isNotEmpty()) {
-            return AppLogArgs(listOf(ToolResults.errorText(bppBusy)), true)
+            return ToolResult(listOf(ToolResults.errorText(bppBusy)), true)
         }
         LogUtil.d("TVConnect(mcp)", "connectDisplay")
 
@@ -150,7 +150,7 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
                 ),
             )
             // runConnectFlow returns Any?, so a result of any other type fails this cast.
-            return result as AppLogArgs
+            return result as ToolResult
         } finally {
             connectJobRef.element?.cancel()
         }
@@ -160,8 +160,8 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
     fun connectExistingDisplay(
         display: MotoWifiDisplay,
         nearbySnapshot: NearbyDisplaysStore?,
-        toContent: (List<MotoWifiDisplay>) -> ToolContent,
-    ): AppLogArgs {
+        toContent: (List<MotoWifiDisplay>) -> PolymorphicValue,
+    ): ToolResult {
         // The task runs on the main scope without being awaited; the answer is built at once from
         // the given display.
         scope.launch(
@@ -170,7 +170,7 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
         )
 
         val content = toContent(listOf(display))
-        return AppLogArgs(listOf(content), false)
+        return ToolResult(listOf(content), false)
     }
 
     /** Releases [session] on the main thread, even when the caller was cancelled. */

@@ -39,7 +39,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             val content = when (errorCode.ordinal) {
                 1 -> contentBuilder.errorText(message)
                 2 -> contentBuilder.clientChooser(
-                    serviceName,
+                    name,
                     String.format("Which device would you like to stream %s on?", appName),
                     remoteDevices,
                     mapOf("appName" to appName))
@@ -125,7 +125,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                     displays[0].mDeviceName)
             )
         } else if (displays.size > 1) {
-            contentBuilder.deviceChooser(serviceName,
+            contentBuilder.deviceChooser(name,
                 String.format("Which device would you like to stream %s on?", appName),
                 null,
                 displays,
@@ -180,7 +180,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         // single case falls through to stream directly.
         if (targetDevices.size != 1 || scannedDisplays.isNotEmpty()) {
             val content = contentBuilder.deviceChooser(
-                serviceName,
+                name,
                 String.format("Which device would you like to stream %s on?", appName),
                 targetDevices,
                 scannedDisplays,
@@ -196,7 +196,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
 
     @Suppress("kotlin:S6508")
     suspend fun setupAppStreaming(
-        device: RemoteClient, deviceType: DeviceType2,
+        device: RemoteClient<*>, deviceType: DeviceType2,
         packageName: String
     ): ToolResult {
         MotoDesktopLog.info("AppStreamingTool(mcp)", "setupAppStreaming packageName:$packageName")
@@ -365,8 +365,8 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
      * Records two separate events for the same invocation.
      */
     fun reportAiInvoke(type: DeviceType2) {
-        TypeUtils2.trackEvent("ai_invk", serviceName, type, null)
-        TypeUtils2.trackEvent("su_ai_invk", serviceName, type, null)
+        TypeUtils2.trackEvent("ai_invk", name, type, null)
+        TypeUtils2.trackEvent("su_ai_invk", name, type, null)
     }
 
     companion object {
@@ -380,7 +380,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                 MotoDesktopLog.info("AppStreamingTool(mcp)",
                     "findBestPkgByAppName appName:$appName, queryAppName:$label resolvePackageName:$packageName")
                 val lowerLabel = label.lowercase()
-                val score = PermissionHelper.similarity(lowerAppName, lowerLabel)
+                val score = StringMatcher.similarity(lowerAppName, lowerLabel)
                 candidates.add(Triple(packageName, label, score))
             }
             // maxByOrNull keeps the first of equal scores, so the LinkedHashMap's insertion order

@@ -26,7 +26,7 @@ class ConnectDeviceTool : RequestParamReader("smartconnect_connect_device") {
         // Waits at most 30000 ms; a null result means the timeout hit and becomes a failure
         // result.
         val result =
-            withTimeoutOrNull(30000) { DeviceConnectTrigger(client, this@ConnectDeviceTool) }
+            withTimeoutOrNull(30000) { DeviceConnectTrigger(client!!, this@ConnectDeviceTool)() }
 
         if (result == null) {
             MotoDesktopLog.warnNoDetail(ConnectDeviceTool.Companion.TAG, "connectDevice request timeout")
@@ -53,7 +53,7 @@ class ConnectDeviceTool : RequestParamReader("smartconnect_connect_device") {
 
     suspend fun connectDisplay(clientId: String?): ToolResult {
         val result =
-            withTimeoutOrNull(30000) { ConnectDeviceCoroutine3(this@ConnectDeviceTool, clientId) }
+            withTimeoutOrNull(30000, ConnectDeviceCoroutine3(this@ConnectDeviceTool, clientId))
 
         if (result == null) {
             MotoDesktopLog.warnNoDetail(ConnectDeviceTool.Companion.TAG, "connectDisplay request timeout")
@@ -64,7 +64,7 @@ class ConnectDeviceTool : RequestParamReader("smartconnect_connect_device") {
 
     suspend fun triggerConnect(clientId: String?): ToolResult {
         val result =
-            withTimeoutOrNull(30000) { ConnectDeviceCoroutine4(this@ConnectDeviceTool, clientId) }
+            withTimeoutOrNull(30000) { ConnectDeviceCoroutine.run(this@ConnectDeviceTool, clientId!!) }
 
         if (result == null) {
             MotoDesktopLog.warnNoDetail(ConnectDeviceTool.Companion.TAG, "triggerConnect request timeout")

@@ -11,6 +11,20 @@ import com.motorola.mobiledesktop.service.WebcamServiceHelper
 import com.motorola.readyforassist.beans.DeviceBean
 import com.motorola.readyforassist.service.AssistDeviceManager
 import java.io.IOException
+import org.bouncycastle.crypto.RawAgreement
+import org.bouncycastle.crypto.params.XDHUPrivateParameters
+import org.bouncycastle.crypto.params.XDHUPublicParameters
+import org.bouncycastle.math.ec.ECCurve
+import org.bouncycastle.math.ec.ECPoint
+import org.bouncycastle.math.ec.FixedPointPreCompInfo
+import org.bouncycastle.math.ec.FixedPointUtil
+import org.bouncycastle.math.ec.PreCompCallback
+import org.bouncycastle.math.ec.PreCompInfo
+import org.bouncycastle.pqc.crypto.MessageSigner
+import org.bouncycastle.pqc.crypto.lms.HSS
+import org.bouncycastle.pqc.crypto.lms.HSSPrivateKeyParameters
+import org.bouncycastle.pqc.crypto.lms.HSSPublicKeyParameters
+import org.bouncycastle.pqc.crypto.lms.HSSSignature
 import java.nio.channels.FileChannel
 import java.util.Locale
 import java.util.concurrent.locks.ReentrantLock
@@ -26,7 +40,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * database driver wrapper, node queue and RDP disconnect alarm, depending on how it was constructed.
  * The meaning of [first] and [second] depends on that use.
  */
-class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, KeyEncoder {
+class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreement {
 
     @JvmField
     var first: Any? = null
@@ -34,7 +48,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
     @JvmField
     var second: Any? = null
 
-    constructor(encoder: KeyEncoder) {
+    constructor(encoder: RawAgreement) {
         this.first = encoder
     }
 
@@ -55,10 +69,10 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
      * first key.
      */
     override fun init(params: org.bouncycastle.crypto.CipherParameters?) {
-        val keyPair = params as KeyPairParams
+        val keyPair = params as XDHUPrivateParameters
         this.second = keyPair
-        val firstKey = keyPair.first
-        (this.first as KeyEncoder).init(firstKey)
+        val firstKey = keyPair.staticPrivateKey
+        (this.first as RawAgreement).init(firstKey)
     }
 
     /**
@@ -67,24 +81,24 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
      */
     override fun init(forSigning: Boolean, params: org.bouncycastle.crypto.CipherParameters?) {
         if (forSigning) {
-            this.first = params as SigningKey?
+            this.first = params as HSSPrivateKeyParameters?
         } else {
-            this.second = params as VerifyingKey?
+            this.second = params as HSSPublicKeyParameters?
         }
     }
 
-    override fun sign(message: ByteArray?): ByteArray {
+    override fun generateSignature(message: ByteArray?): ByteArray {
         try {
-            return CommonHelpers.signMessage(first as SigningKey, message).encoded
+            return HSS.generateSignature(first as HSSPrivateKeyParameters, message).encoded
         } catch (e: IOException) {
             throw IllegalStateException(StringHelper.appendMessage(e, StringBuilder("unable to encode signature: ")))
         }
     }
 
-    override fun verify(message: ByteArray?, signature: ByteArray?): Boolean {
+    override fun verifySignature(message: ByteArray?, signature: ByteArray?): Boolean {
         try {
-            val key = second as VerifyingKey
-            return CommonHelpers.verifyMessage(key, SignatureValue.decode(key.params, signature), message)
+            val key = second as HSSPublicKeyParameters
+            return HSS.verifySignature(key, HSSSignature.getInstance(signature, key.l), message)
         } catch (e: IOException) {
             throw IllegalStateException(StringHelper.appendMessage(e, StringBuilder("unable to decode signature: ")))
         }
@@ -95,26 +109,26 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
      * keyData.second fills out[offset, offset+32) and keyData.first fills out[offset+32,
      * offset+64). When this returns, the wrapped encoder is initialised with the pair's first key.
      */
-    override fun encode(params: org.bouncycastle.crypto.CipherParameters?, out: ByteArray?, offset: Int) {
-        val keyData = params as KeyPairData
-        val secondKey = (second as KeyPairParams).second
-        val encoder = first as KeyEncoder
+    override fun calculateAgreement(params: org.bouncycastle.crypto.CipherParameters?, out: ByteArray?, offset: Int) {
+        val keyData = params as XDHUPublicParameters
+        val secondKey = (second as XDHUPrivateParameters).ephemeralPrivateKey
+        val encoder = first as RawAgreement
         encoder.init(secondKey)
-        encoder.encode(keyData.second, out, offset)
-        encoder.init((second as KeyPairParams).first)
-        val nextOffset = encoder.encodedSize() + offset
-        encoder.encode(keyData.first, out, nextOffset)
+        encoder.calculateAgreement(keyData.ephemeralPublicKey, out, offset)
+        encoder.init((second as XDHUPrivateParameters).staticPrivateKey)
+        val nextOffset = encoder.agreementSize + offset
+        encoder.calculateAgreement(keyData.staticPublicKey, out, nextOffset)
     }
 
-    override fun encodedSize(): Int {
+    override fun getAgreementSize(): Int {
         // One slot per key of the pair, so callers must reserve twice the wrapped size.
-        return (first as KeyEncoder).encodedSize() * 2
+        return (first as RawAgreement).agreementSize * 2
     }
 
-    override fun precompute(existing: PrecomputationInfo?): PrecomputationInfo {
-        val existingInfo: FixedPointInfo? = existing as? FixedPointInfo
-        val curve = first as EllipticCurve
-        val combSize = FixedPointHelper.combSize(curve)
+    override fun precompute(existing: PreCompInfo?): PreCompInfo {
+        val existingInfo: FixedPointPreCompInfo? = existing as? FixedPointPreCompInfo
+        val curve = first as ECCurve
+        val combSize = FixedPointUtil.getCombSize(curve)
         // Combs longer than 250 bits use width 6 and a 64-entry table; shorter ones use width 5
         // and 32 entries.
         val bitsRequired: Int = if (combSize > 250) 6 else 5
@@ -123,7 +137,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
             val table = existingInfo.lookupTable
             // An earlier result is reused only when its table has at least as many entries as this
             // width needs. Otherwise everything is rebuilt.
-            if (table != null && table.size() >= tableSize) {
+            if (table != null && table.size >= tableSize) {
                 return existingInfo
             }
         }
@@ -131,8 +145,8 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
         // combSize 256 with width 6 gives (256 + 5) / 6 = 43.
         val ceil: Int = (combSize + bitsRequired - 1) / bitsRequired
         val pow2Count: Int = bitsRequired + 1
-        val pow2Table: Array<CurvePoint?> = arrayOfNulls(pow2Count)
-        pow2Table[0] = second as CurvePoint?
+        val pow2Table: Array<ECPoint?> = arrayOfNulls(pow2Count)
+        pow2Table[0] = second as ECPoint?
         for (i in 1 until bitsRequired) {
             // Entry i holds the base point doubled i * ceil times. With ceil 43, entry 2 is the
             // base times 2^86.
@@ -142,14 +156,14 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
         // to build the table.
         pow2Table[bitsRequired] = pow2Table[0]!!.subtract(pow2Table[1])
         curve.normalizeAll(pow2Table, 0, pow2Count, null)
-        val lookupTable: Array<CurvePoint?> = arrayOfNulls(tableSize)
+        val lookupTable: Array<ECPoint?> = arrayOfNulls(tableSize)
         lookupTable[0] = pow2Table[0]
         var bit: Int = bitsRequired - 1
         // Each entry i ends up as the base point plus the sum of pow2Table[bit] for every set bit
         // of i. For example, entry 5 = base + pow2Table[2] + pow2Table[0]. Higher bits are filled
         // first so every i - step entry already exists.
         while (bit >= 0) {
-            val pow2: CurvePoint? = pow2Table[bit]
+            val pow2: ECPoint? = pow2Table[bit]
             val step: Int = 1 shl bit
             var i: Int = step
             while (i < tableSize) {
@@ -159,11 +173,11 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
             bit--
         }
         curve.normalizeAll(lookupTable, 0, tableSize, null)
-        val info = FixedPointInfo()
+        val info = FixedPointPreCompInfo()
         info.offset = null
         info.lookupTable = null
         info.width = -1
-        info.lookupTable = curve.createLookupTable(lookupTable, tableSize)
+        info.lookupTable = curve.createCacheSafeLookupTable(lookupTable, 0, tableSize)
         // The offset and width are set only after the lookup table exists, so the returned info is
         // always complete.
         info.offset = pow2Table[bitsRequired]
@@ -508,17 +522,17 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                                 tool.connectDisplay(deviceId)
                             }
                         } else {
-                            tool.connectDevice(deviceId)
+                            tool.triggerConnect(deviceId)
                         }
                     } else if (action == "disconnect") {
                         val ordinal = deviceType.ordinal
                         if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
                             if (ordinal != 4) {
                                 tool.errorResult("unknown device type.")
-                            } else if (tool.displayManager.connectedDisplay == null) {
+                            } else if (tool.deviceManager.usingDisplay == null) {
                                 tool.successResult("no display is currently connected.")
                             } else {
-                                val display: MotoWifiDisplay? = tool.displayManager.connectedDisplay
+                                val display: MotoWifiDisplay? = tool.deviceManager.usingDisplay
                                 val mDeviceName = display?.mDeviceName ?: "display"
                                 CommonHelpers.launchTask(tool.scope, null, null, DisconnectDisplayTask(tool, null), 3)
                                 tool.successResult("disconnect request sent for $mDeviceName.")
