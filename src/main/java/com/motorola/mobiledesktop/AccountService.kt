@@ -114,9 +114,9 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
         val bppBusy = when {
             // Checks run in this order and only the first failing reason is reported.
             displayStore.isConnecting() -> "other device is connecting."
-            !SystemUtils.isLocationEnabled(MobileDesktopApplication.appContext) -> "location is disabled"
-            HotspotUtils.isHotspotEnabled() -> "hotspot is enabled"
-            !DesktopModeManager.getInstance(MobileDesktopApplication.appContext).isAvailable() ->
+            !CommonUtils.isLocationEnabled(MobileDesktopApplication.instance) -> "location is disabled"
+            GattCallbackSlot.getInstance().isWifiApEnabled() -> "hotspot is enabled"
+            !DesktopModeManager.getInstance(MobileDesktopApplication.instance).isAvailable() ->
                 "desktop is in using"
             else -> ""
         }

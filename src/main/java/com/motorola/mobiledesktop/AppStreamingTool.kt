@@ -25,7 +25,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
     var appName: String = ""
     var readyForAssistService: AppStreamHelper? = null
 
-    val deviceService: DeviceServiceHelper = DeviceServiceHelper.getInstance(MobileDesktopApplication.appContext)
+    val deviceService: DeviceServiceHelper = DeviceServiceHelper.getInstance(MobileDesktopApplication.instance)
 
     suspend fun connectAndStream(deviceName: String, deviceModel: String, deviceType: DeviceType2): ToolResult {
         val targetDevices = findTargetClients(deviceName, deviceModel, deviceType)
@@ -58,7 +58,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
     }
 
     suspend fun getPackageByAppName(appName: String, isReadyForAssist: Boolean, deviceId: String): Pair<String, String>? {
-        val context = MobileDesktopApplication.appContext
+        val context = MobileDesktopApplication.instance
         val trim = appName.trim()
         // A blank name gives ("", ""), which validateAppName reports as "cannot find".
         if (trim.isEmpty()) {
@@ -117,7 +117,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         // waiting for it.
         return if (displays.size == 1) {
             scope.launch {
-                Utils.launchApp(MobileDesktopApplication.appContext, packageName)
+                Utils.launchApp(MobileDesktopApplication.instance, packageName)
             }
             contentBuilder.text(
                 String.format(
@@ -208,7 +208,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             }
 
             // Check apps already streaming through Ready For
-            val activeSessions = RunningAppTracker.getInstance(MobileDesktopApplication.appContext).runningApps!!
+            val activeSessions = RunningAppTracker.getInstance(MobileDesktopApplication.instance).runningApps!!
             if (activeSessions.isNotEmpty()) {
                 val activeSessionsForDevice = mutableListOf<CacheRunningAppData>()
                 for (session in activeSessions) {
@@ -260,7 +260,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                     continuation, parameters, device)
                 serviceListener = listener
 
-                val assistService = AppStreamHelper.getInstance(MobileDesktopApplication.appContext)
+                val assistService = AppStreamHelper.getInstance(MobileDesktopApplication.instance)
                 readyForAssistService = assistService
                 assistService?.listeners?.add(listener)
 

@@ -10,6 +10,9 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.motorola.leanbacklauncher.R
 import com.motorola.leanbacklauncher.overlay.OverlayService
@@ -80,7 +83,7 @@ class ToolkitAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
-        val binding = RowItemBinding.inflate(inflater, parent, false)
+        val binding = ProtoAnnotationLoader.inflateRowItem(inflater, parent)
         return DeviceViewHolder(binding)
     }
 
@@ -117,6 +120,13 @@ class ToolkitAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, toolPos: Int) {
         (holder as DeviceViewHolder).binding.apply {
+            // The row binding keeps its views under its own field names (row_item.xml order).
+            val context = this@ToolkitAdapter.context
+            val container = state as ConstraintLayout
+            val badgeIcon = helper as ImageView
+            val stateIcon = primaryHandler as ImageView
+            val toolIcon = secondaryHandler as ImageView
+            val titleText = lock as TextView
             // Listeners are set on every bind because holders are recycled across positions.
             container.setOnHoverListener(HoverFocusListener(this@ToolkitAdapter, holder))
             container.onFocusChangeListener = ToolkitFocusListener(this@ToolkitAdapter, holder)
@@ -144,7 +154,7 @@ class ToolkitAdapter(
                         context.getSystemService(LauncherApps::class.java)?.profiles ?: mutableListOf()
 
                     for (i in userList) {
-                        if (UserUtils.toUserId(i) == 0) {
+                        if (i.identifier == 0) {
                             containsCloneUser = true
                         }
                     }
