@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop
 
+import android.content.pm.ResolveInfo
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay
 import com.motorola.mobiledesktop.service.DeviceServiceHelper
@@ -71,7 +72,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             val match = if (!pkg.isNullOrEmpty()) {
                 Pair(pkg, trim)
             } else {
-                val launcherApps = Utils.getFilteredAppList(0, context)
+                val launcherApps = Utils.getFilteredAppList(0, context) as ArrayList<ResolveInfo>
                 findBestPkgByAppName(
                     trim,
                     launcherApps.associateByTo(LinkedHashMap(),

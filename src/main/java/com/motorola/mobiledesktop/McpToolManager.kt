@@ -21,10 +21,9 @@ import org.bouncycastle.math.ec.FixedPointUtil
 import org.bouncycastle.math.ec.PreCompCallback
 import org.bouncycastle.math.ec.PreCompInfo
 import org.bouncycastle.pqc.crypto.MessageSigner
-import org.bouncycastle.pqc.crypto.lms.HSS
 import org.bouncycastle.pqc.crypto.lms.HSSPrivateKeyParameters
 import org.bouncycastle.pqc.crypto.lms.HSSPublicKeyParameters
-import org.bouncycastle.pqc.crypto.lms.HSSSignature
+import org.bouncycastle.pqc.crypto.lms.HSSSigner
 import java.nio.channels.FileChannel
 import java.util.Locale
 import java.util.concurrent.locks.ReentrantLock
@@ -89,7 +88,8 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
 
     override fun generateSignature(message: ByteArray?): ByteArray {
         try {
-            return HSS.generateSignature(first as HSSPrivateKeyParameters, message).encoded
+            // HSS itself is package-private in BouncyCastle; its public HSSSigner does the same work.
+            return HSSSigner().apply { init(true, first as HSSPrivateKeyParameters) }.generateSignature(message)
         } catch (e: IOException) {
             throw IllegalStateException(StringHelper.appendMessage(e, StringBuilder("unable to encode signature: ")))
         }
@@ -98,7 +98,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
     override fun verifySignature(message: ByteArray?, signature: ByteArray?): Boolean {
         try {
             val key = second as HSSPublicKeyParameters
-            return HSS.verifySignature(key, HSSSignature.getInstance(signature, key.l), message)
+            return HSSSigner().apply { init(false, key) }.verifySignature(message, signature)
         } catch (e: IOException) {
             throw IllegalStateException(StringHelper.appendMessage(e, StringBuilder("unable to decode signature: ")))
         }

@@ -128,7 +128,7 @@ class ToolkitAdapter(
             val toolIcon = secondaryHandler as ImageView
             val titleText = lock as TextView
             // Listeners are set on every bind because holders are recycled across positions.
-            container.setOnHoverListener(HoverFocusListener(this@ToolkitAdapter, holder))
+            container.setOnHoverListener(HoverFocusListener(this@ToolkitAdapter, holder, 1))
             container.onFocusChangeListener = ToolkitFocusListener(this@ToolkitAdapter, holder)
             // Index into packageNames, valid only in the app branch. With 3 titles, position 3
             // gives 0.
@@ -383,7 +383,7 @@ class ToolkitAdapter(
             }
             // Uses the position at bind time. Items that move without a rebind keep their old
             // position here.
-            container.setOnClickListener(ClickActionListener(this@ToolkitAdapter, toolPos, holder))
+            container.setOnClickListener(ClickActionListener4(this@ToolkitAdapter, toolPos, holder, 5))
         }
     }
 }
