@@ -46,9 +46,9 @@ class McpClient(
         client = null
     }
 
-    suspend fun callTool(name: String, params: LinkedHashMap<String, Any>): CallToolResult {
+    suspend fun callTool(name: String, params: LinkedHashMap<String, Any>): ToolResult {
         val mcpClient = client
-        val result: CallToolResult? =
+        val result: ToolResult? =
             if (mcpClient == null) {
                 null
             } else {
@@ -58,7 +58,7 @@ class McpClient(
                 mcpClient.request(ToolCallRequest(ToolCallParams(name, JsonObject(arguments), JsonObject(meta))))
             }
         // No session means no result; the cast fails just as it would for a missing result
-        return result as CallToolResult
+        return result as ToolResult
     }
 
     companion object {

@@ -403,8 +403,8 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                     tool.streamingListener = null
                 }
                 "smartconnect_share_foreground_file" -> {
-                    val tool = RequestParamReader("smartconnect_share_foreground_file")
-                    result = tool.execute(request.params.arguments ?: JsonObject(emptyMap()))
+                    val tool = ShareFileTool("smartconnect_share_foreground_file")
+                    result = tool.setupShareFile(request.params.arguments ?: JsonObject(emptyMap()))
                 }
                 "smartconnect_hotspot" -> {
                     val tool = HotspotTool()
@@ -468,7 +468,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                 }
                 "smartconnect_webcam" -> {
                     val tool = WebcamTool()
-                    result = tool.execute(request.params.arguments ?: JsonObject(emptyMap()))
+                    result = tool.setupWebcam(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("WebcamTool(mcp)", "dispose")
                     val listener = tool.stateListener
                     if (listener != null) {
@@ -493,8 +493,8 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                     tool.sessionId = -1
                 }
                 "smartconnect_get_paired_devices" -> {
-                    val tool = GetDevicesTool()
-                    result = tool.execute(request.params.arguments ?: JsonObject(emptyMap()))
+                    val tool = GetPairedDevicesTool()
+                    result = tool.getDevices(request.params.arguments ?: JsonObject(emptyMap()))!!
                     MotoDesktopLog.debug("GetDevicesTool(mcp)", "dispose")
                     val listener = tool.listener
                     if (listener != null) {

@@ -22,15 +22,15 @@ import com.motorola.leanbacklauncher.overlay.OverlayService
  * index packageNames. For example, with 3 titles and 2 packages, position 4 binds packageNames[1].
  */
 class ToolkitAdapter(
-    private val context: Context,
+    @JvmField val context: Context,
     private val appListManager: AppListUpdater,
-    private val titles: ArrayList<CharSequence>,
+    @JvmField val titles: ArrayList<CharSequence>,
     private val imageStates: LinkedHashMap<Int, Int>,
     private val mode: DeviceMode,
-    private val packageNames: ArrayList<String>,
+    @JvmField val packageNames: ArrayList<String>,
     private val focusedPackage: String?,
     private val focusedUserId: Int?,
-    private val overlayService: OverlayService
+    @JvmField val overlayService: OverlayService
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {

@@ -11,7 +11,7 @@ class WebcamTool : RequestParamReader(TOOL_NAME) {
     @Suppress("UnusedPrivateMember")
     private lateinit var session: ToolConnectionCallback
 
-    suspend fun setupWebcam(params: JsonObject): CallToolResult {
+    suspend fun setupWebcam(params: JsonObject): ToolResult {
         // withTimeoutOrNull gives null after 30000 ms, and also when start returns null; both take
         // the timeout branch below.
         return withTimeoutOrNull(REQUEST_TIMEOUT) {
