@@ -43,7 +43,7 @@ import javax.net.ssl.SSLSocket
 
 class McpProvider : ContentProvider() {
     var mcpServer: McpServer? = null
-    val pipeSessions: LinkedHashMap<String, PipeSession>
+    @JvmField val pipeSessions: LinkedHashMap<String, PipeSession>
     val debuggable: Boolean
     val uidAllowed: HashMap<Int, Boolean>
 
@@ -307,7 +307,7 @@ class McpProvider : ContentProvider() {
     companion object {
         val allowedSignatures: Array<String> = arrayOf("be8804a55e9045a580d204979f6efb15c058731aa1021b78c046feab8ae76a26")
 
-        fun closePipes(session: PipeSession) {
+        @JvmStatic fun closePipes(session: PipeSession) {
             MotoDesktopLog.debug("McpProvider", "internalShutdown")
             try {
                 session.inputPipe?.get(0)?.close()
