@@ -496,11 +496,11 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                     val tool = GetPairedDevicesTool()
                     result = tool.getDevices(request.params.arguments ?: JsonObject(emptyMap()))!!
                     MotoDesktopLog.debug("GetDevicesTool(mcp)", "dispose")
-                    val listener = tool.listener
+                    val listener = tool.cachedResult
                     if (listener != null) {
                         tool.deviceService.removeListener(listener)
                     }
-                    tool.listener = null
+                    tool.cachedResult = null
                 }
                 "smartconnect_connect_device" -> {
                     val tool = ConnectDeviceTool()
@@ -555,18 +555,18 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                     // Cleanup runs for every outcome above, including errors.
                     MotoDesktopLog.debug("ConnectDeviceTool(mcp)", "dispose")
                     CommonHelpers.launchTask(tool.scope, null, null, ReleaseConnectionTask(tool, null), 3)
-                    val displayListener = tool.displayListener
+                    val displayListener = tool.displayTask
                     if (displayListener != null) {
                         tool.displayService.removeListener(displayListener)
                     }
-                    tool.displayListener = null
-                    val repository = tool.deviceRepository
-                    repository.stopDiscovery()
-                    val deviceListener = tool.deviceListener
+                    tool.displayTask = null
+                    val repository = tool.connectionManager
+                    repository.disableP2p()
+                    val deviceListener = tool.pendingRequest
                     if (deviceListener != null) {
                         repository.removeListener(deviceListener)
                     }
-                    tool.deviceListener = null
+                    tool.pendingRequest = null
                 }
                 else -> result = ToolResult(listOf(TextContent("unknown command!")), true)
             }
