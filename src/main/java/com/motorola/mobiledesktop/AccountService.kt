@@ -87,8 +87,8 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
         requestId: String,
         requestName: String,
         nearbyDisplaysSnapshot: NearbyDisplaysStore?,
-        toContent: (List<MotoWifiDisplay>) -> ToolContent,
-    ): AppLogArgs {
+        toContent: (List<MotoWifiDisplay>) -> PolymorphicValue,
+    ): ToolResult {
         val selectTarget = triggerConnect(requestId, requestName)
         val usingDisplay = displayStore.usingDisplay
 
@@ -114,15 +114,15 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
         val bppBusy = when {
             // Checks run in this order and only the first failing reason is reported.
             displayStore.isConnecting() -> "other device is connecting."
-            !SystemUtils.isLocationEnabled(MobileDesktopApplication.appContext) -> "location is disabled"
-            HotspotUtils.isHotspotEnabled() -> "hotspot is enabled"
-            !DesktopModeManager.getInstance(MobileDesktopApplication.appContext).isAvailable() ->
+            !CommonUtils.isLocationEnabled(MobileDesktopApplication.instance) -> "location is disabled"
+            GattCallbackSlot.getInstance().isWifiApEnabled() -> "hotspot is enabled"
+            !DesktopModeManager.getInstance(MobileDesktopApplication.instance).isAvailable() ->
                 "desktop is in using"
             else -> ""
         }
         // An empty string means none of the checks failed.
         if (bppBusy.isNotEmpty()) {
-            return AppLogArgs(listOf(ToolResults.errorText(bppBusy)), true)
+            return ToolResult(listOf(ToolResults.errorText(bppBusy)), true)
         }
         LogUtil.d("TVConnect(mcp)", "connectDisplay")
 
@@ -150,7 +150,7 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
                 ),
             )
             // runConnectFlow returns Any?, so a result of any other type fails this cast.
-            return result as AppLogArgs
+            return result as ToolResult
         } finally {
             connectJobRef.element?.cancel()
         }
@@ -160,8 +160,8 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
     fun connectExistingDisplay(
         display: MotoWifiDisplay,
         nearbySnapshot: NearbyDisplaysStore?,
-        toContent: (List<MotoWifiDisplay>) -> ToolContent,
-    ): AppLogArgs {
+        toContent: (List<MotoWifiDisplay>) -> PolymorphicValue,
+    ): ToolResult {
         // The task runs on the main scope without being awaited; the answer is built at once from
         // the given display.
         scope.launch(
@@ -170,7 +170,7 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
         )
 
         val content = toContent(listOf(display))
-        return AppLogArgs(listOf(content), false)
+        return ToolResult(listOf(content), false)
     }
 
     /** Releases [session] on the main thread, even when the caller was cancelled. */

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop
 
+import android.content.pm.ResolveInfo
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay
 import com.motorola.mobiledesktop.service.DeviceServiceHelper
@@ -25,7 +26,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
     var appName: String = ""
     var readyForAssistService: AppStreamHelper? = null
 
-    val deviceService: DeviceServiceHelper = DeviceServiceHelper.getInstance(MobileDesktopApplication.appContext)
+    val deviceService: DeviceServiceHelper = DeviceServiceHelper.getInstance(MobileDesktopApplication.instance)
 
     suspend fun connectAndStream(deviceName: String, deviceModel: String, deviceType: DeviceType2): ToolResult {
         val targetDevices = findTargetClients(deviceName, deviceModel, deviceType)
@@ -39,7 +40,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             val content = when (errorCode.ordinal) {
                 1 -> contentBuilder.errorText(message)
                 2 -> contentBuilder.clientChooser(
-                    serviceName,
+                    name,
                     String.format("Which device would you like to stream %s on?", appName),
                     remoteDevices,
                     mapOf("appName" to appName))
@@ -50,7 +51,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             return ToolResult(listOf(content), true)
         }
 
-        val appPackageName = getPackageByAppName(appName, DeviceHelper.isReadyForAssist(deviceType),
+        val appPackageName = getPackageByAppName(appName, DeviceType2.isReadyForAssist(deviceType),
             remoteDevices[0].realDeviceId)
         validateAppName(appPackageName)?.let { return it }
         // This cannot be null here, because validateAppName returns early when the result is null.
@@ -58,7 +59,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
     }
 
     suspend fun getPackageByAppName(appName: String, isReadyForAssist: Boolean, deviceId: String): Pair<String, String>? {
-        val context = MobileDesktopApplication.appContext
+        val context = MobileDesktopApplication.instance
         val trim = appName.trim()
         // A blank name gives ("", ""), which validateAppName reports as "cannot find".
         if (trim.isEmpty()) {
@@ -71,7 +72,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             val match = if (!pkg.isNullOrEmpty()) {
                 Pair(pkg, trim)
             } else {
-                val launcherApps = Utils.getFilteredAppList(0, context)
+                val launcherApps = Utils.getFilteredAppList(0, context) as ArrayList<ResolveInfo>
                 findBestPkgByAppName(
                     trim,
                     launcherApps.associateByTo(LinkedHashMap(),
@@ -117,7 +118,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         // waiting for it.
         return if (displays.size == 1) {
             scope.launch {
-                Utils.launchApp(MobileDesktopApplication.appContext, packageName)
+                Utils.launchApp(MobileDesktopApplication.instance, packageName)
             }
             contentBuilder.text(
                 String.format(
@@ -125,7 +126,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                     displays[0].mDeviceName)
             )
         } else if (displays.size > 1) {
-            contentBuilder.deviceChooser(serviceName,
+            contentBuilder.deviceChooser(name,
                 String.format("Which device would you like to stream %s on?", appName),
                 null,
                 displays,
@@ -146,7 +147,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         val deviceList = findTargetClients(deviceName, deviceModel, deviceType).first
         // Ready For devices only count when they have the app installed
         val targetDevices = deviceList.filter { device ->
-            if (!DeviceHelper.isReadyForAssist(DeviceHelper.fromType(device.type))) {
+            if (!DeviceType2.isReadyForAssist(DeviceType2.fromProtocol(device.type))) {
                 true
             } else {
                 getPackageByAppName(appName, true, device.realDeviceId)?.first?.isNotEmpty() == true
@@ -169,8 +170,8 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         }
         // With exactly one client and no displays, it streams directly without scanning.
         if (targetDevices.size == 1 && displays.isEmpty()) {
-            val type = DeviceHelper.fromType(targetDevices.first().type)
-            val appPackageName = getPackageByAppName(appName, DeviceHelper.isReadyForAssist(type),
+            val type = DeviceType2.fromProtocol(targetDevices.first().type)
+            val appPackageName = getPackageByAppName(appName, DeviceType2.isReadyForAssist(type),
                 targetDevices.first().realDeviceId)
             validateAppName(appPackageName)?.let { return it }
             return setupAppStreaming(targetDevices.first(), type, appPackageName!!.first)
@@ -180,15 +181,15 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         // single case falls through to stream directly.
         if (targetDevices.size != 1 || scannedDisplays.isNotEmpty()) {
             val content = contentBuilder.deviceChooser(
-                serviceName,
+                name,
                 String.format("Which device would you like to stream %s on?", appName),
                 targetDevices,
                 scannedDisplays,
                 mapOf("appName" to appName))
             return ToolResult(listOf(content), true)
         }
-        val type = DeviceHelper.fromType(targetDevices.first().type)
-        val appPackageName = getPackageByAppName(appName, DeviceHelper.isReadyForAssist(type),
+        val type = DeviceType2.fromProtocol(targetDevices.first().type)
+        val appPackageName = getPackageByAppName(appName, DeviceType2.isReadyForAssist(type),
             targetDevices.first().realDeviceId)
         validateAppName(appPackageName)?.let { return it }
         return setupAppStreaming(targetDevices.first(), type, appPackageName!!.first)
@@ -196,19 +197,19 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
 
     @Suppress("kotlin:S6508")
     suspend fun setupAppStreaming(
-        device: RemoteClient, deviceType: DeviceType2,
+        device: RemoteClient<*>, deviceType: DeviceType2,
         packageName: String
     ): ToolResult {
         MotoDesktopLog.info("AppStreamingTool(mcp)", "setupAppStreaming packageName:$packageName")
 
-        if (DeviceHelper.isReadyForAssist(deviceType)) {
+        if (DeviceType2.isReadyForAssist(deviceType)) {
             if (packageName.isEmpty()) {
-                return createErrorResult(String.format(
+                return errorResult(String.format(
                     "Cannot find app %s. Please check the spelling and try again.", appName))
             }
 
             // Check apps already streaming through Ready For
-            val activeSessions = RunningAppTracker.getInstance(MobileDesktopApplication.appContext).runningApps!!
+            val activeSessions = RunningAppTracker.getInstance(MobileDesktopApplication.instance).runningApps!!
             if (activeSessions.isNotEmpty()) {
                 val activeSessionsForDevice = mutableListOf<CacheRunningAppData>()
                 for (session in activeSessions) {
@@ -220,7 +221,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                 // Existing sessions that all belong to other devices block a new stream. With no
                 // sessions at all, streaming proceeds.
                 if (activeSessionsForDevice.isEmpty()) {
-                    return createErrorResult(
+                    return errorResult(
                         "App streaming is in use by others."
                     )
                 }
@@ -229,7 +230,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                 // without starting it again.
                 val isPkgStreaming = activeSessionsForDevice.any { it.pkg == packageName }
                 if (isPkgStreaming) {
-                    return createSuccessResult(
+                    return successResult(
                         String.format(
                             "%s is already opened on %s.",
                             appName, device.deviceName
@@ -241,7 +242,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             val parameters = AtomicBoolean(false)
             val deviceBean: DeviceBean? = ListenerSet.getInstance().getDevice(device.realDeviceId)
             if (deviceBean == null) {
-                return createErrorResult(
+                return errorResult(
                     String.format(
                         "Failed to stream %s on %s: %s.",
                         appName, device.deviceName, ""
@@ -260,7 +261,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                     continuation, parameters, device)
                 serviceListener = listener
 
-                val assistService = AppStreamHelper.getInstance(MobileDesktopApplication.appContext)
+                val assistService = AppStreamHelper.getInstance(MobileDesktopApplication.instance)
                 readyForAssistService = assistService
                 assistService?.listeners?.add(listener)
 
@@ -290,15 +291,15 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         if (activeDevice != null) {
             return if (device.realDeviceId != null &&
                 DeviceHelper.getInstance().isSameDevice(activeDevice.realDeviceId, device.realDeviceId)) {
-                reportAiInvoke(DeviceHelper.fromType(activeDevice.type))
-                createSuccessResult(
+                reportAiInvoke(DeviceType2.fromProtocol(activeDevice.type))
+                successResult(
                     String.format(
                         "Streaming %s on %s.",
                         appName, device.deviceName
                     )
                 )
             } else {
-                createErrorResult(
+                errorResult(
                     String.format(
                         "Unable to streaming the APP %s on %s because some Smart Connect activities are running.",
                         appName, activeDevice.deviceName
@@ -357,7 +358,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             resolveAndStream(arguments.deviceName, arguments.deviceModel, arguments.deviceType)
         } ?: run {
             MotoDesktopLog.error("AppStreamingTool(mcp)", "setupAppStreaming request timeout")
-            createErrorResult("Request App streaming timeout!")
+            errorResult("Request App streaming timeout!")
         }
     }
 
@@ -365,8 +366,8 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
      * Records two separate events for the same invocation.
      */
     fun reportAiInvoke(type: DeviceType2) {
-        TypeUtils2.trackEvent("ai_invk", serviceName, type, null)
-        TypeUtils2.trackEvent("su_ai_invk", serviceName, type, null)
+        TypeUtils2.trackEvent("ai_invk", name, type, null)
+        TypeUtils2.trackEvent("su_ai_invk", name, type, null)
     }
 
     companion object {
@@ -380,7 +381,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                 MotoDesktopLog.info("AppStreamingTool(mcp)",
                     "findBestPkgByAppName appName:$appName, queryAppName:$label resolvePackageName:$packageName")
                 val lowerLabel = label.lowercase()
-                val score = PermissionHelper.similarity(lowerAppName, lowerLabel)
+                val score = StringMatcher.similarity(lowerAppName, lowerLabel)
                 candidates.add(Triple(packageName, label, score))
             }
             // maxByOrNull keeps the first of equal scores, so the LinkedHashMap's insertion order

@@ -12,25 +12,25 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Its scope runs on the main dispatcher.
  */
 class ConnectDeviceTool : RequestParamReader("smartconnect_connect_device") {
-    val scope: CoroutineScope = ByteOps.coroutineScope(
+    val scope: CoroutineScope = CoroutineScope(
         Dispatchers.Main.plus(CodecOptions.defaultOptions())
     )
-    val settings: PairServiceHelper = PairServiceHelper.getInstance(MobileDesktopApplication.getContext())
+    val settings: PairServiceHelper = PairServiceHelper.getInstance(MobileDesktopApplication.instance)
     val deviceManager: NearbyDisplaysRepository = NearbyDisplaysRepository.getInstance()
     val connectionManager: RemoteClientManager = RemoteClientManager.getInstance()
     var connectionListener: ToolConnectionCallback? = null
     var displayTask: DisplayConnectionListener? = null
     var pendingRequest: PendingConnectRequest? = null
 
-    private suspend fun connectDevice(client: RemoteClient?): ToolResult {
+    private suspend fun connectDevice(client: RemoteClient<*>?): ToolResult {
         // Waits at most 30000 ms; a null result means the timeout hit and becomes a failure
         // result.
         val result =
-            withTimeoutOrNull(30000) { DeviceConnectTrigger(client, this@ConnectDeviceTool) }
+            withTimeoutOrNull(30000) { DeviceConnectTrigger(client!!, this@ConnectDeviceTool)() }
 
         if (result == null) {
             MotoDesktopLog.warnNoDetail(ConnectDeviceTool.Companion.TAG, "connectDevice request timeout")
-            return fail("connectDevice request time out!")
+            return errorResult("connectDevice request time out!")
         }
         return result
     }
@@ -53,23 +53,23 @@ class ConnectDeviceTool : RequestParamReader("smartconnect_connect_device") {
 
     suspend fun connectDisplay(clientId: String?): ToolResult {
         val result =
-            withTimeoutOrNull(30000) { ConnectDeviceCoroutine3(this@ConnectDeviceTool, clientId) }
+            withTimeoutOrNull(30000, ConnectDeviceCoroutine3(this@ConnectDeviceTool, clientId))
 
         if (result == null) {
             MotoDesktopLog.warnNoDetail(ConnectDeviceTool.Companion.TAG, "connectDisplay request timeout")
-            return fail("request time out!")
+            return errorResult("request time out!")
         }
         return result
     }
 
     suspend fun triggerConnect(clientId: String?): ToolResult {
         val result =
-            withTimeoutOrNull(30000) { ConnectDeviceCoroutine4(this@ConnectDeviceTool, clientId) }
+            withTimeoutOrNull(30000) { ConnectDeviceCoroutine.run(this@ConnectDeviceTool, clientId!!) }
 
         if (result == null) {
             MotoDesktopLog.warnNoDetail(ConnectDeviceTool.Companion.TAG, "triggerConnect request timeout")
             // A timeout here is reported as the client id not being found.
-            return fail("can not find the Client by Id $clientId")
+            return errorResult("can not find the Client by Id $clientId")
         }
         return result
     }

@@ -5,13 +5,25 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay
-import com.motorola.mobiledesktop.service.AppStreamingService
-import com.motorola.mobiledesktop.service.HotspotService
-import com.motorola.mobiledesktop.service.MobileScreenShareService
-import com.motorola.mobiledesktop.service.WebcamService
+import com.motorola.mobiledesktop.service.AppStreamHelper
+import com.motorola.mobiledesktop.service.HotspotServiceHelper
+import com.motorola.mobiledesktop.service.WebcamServiceHelper
 import com.motorola.readyforassist.beans.DeviceBean
 import com.motorola.readyforassist.service.AssistDeviceManager
 import java.io.IOException
+import org.bouncycastle.crypto.RawAgreement
+import org.bouncycastle.crypto.params.XDHUPrivateParameters
+import org.bouncycastle.crypto.params.XDHUPublicParameters
+import org.bouncycastle.math.ec.ECCurve
+import org.bouncycastle.math.ec.ECPoint
+import org.bouncycastle.math.ec.FixedPointPreCompInfo
+import org.bouncycastle.math.ec.FixedPointUtil
+import org.bouncycastle.math.ec.PreCompCallback
+import org.bouncycastle.math.ec.PreCompInfo
+import org.bouncycastle.pqc.crypto.MessageSigner
+import org.bouncycastle.pqc.crypto.lms.HSSPrivateKeyParameters
+import org.bouncycastle.pqc.crypto.lms.HSSPublicKeyParameters
+import org.bouncycastle.pqc.crypto.lms.HSSSigner
 import java.nio.channels.FileChannel
 import java.util.Locale
 import java.util.concurrent.locks.ReentrantLock
@@ -19,13 +31,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Dispatches MCP tool calls and also serves as key encoder, signer, fixed-point precomputation,
  * database driver wrapper, node queue and RDP disconnect alarm, depending on how it was constructed.
  * The meaning of [first] and [second] depends on that use.
  */
-class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, KeyEncoder {
+class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreement {
 
     @JvmField
     var first: Any? = null
@@ -33,7 +47,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
     @JvmField
     var second: Any? = null
 
-    constructor(encoder: KeyEncoder) {
+    constructor(encoder: RawAgreement) {
         this.first = encoder
     }
 
@@ -54,10 +68,10 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
      * first key.
      */
     override fun init(params: org.bouncycastle.crypto.CipherParameters?) {
-        val keyPair = params as KeyPairParams
+        val keyPair = params as XDHUPrivateParameters
         this.second = keyPair
-        val firstKey = keyPair.first
-        (this.first as KeyEncoder).init(firstKey)
+        val firstKey = keyPair.staticPrivateKey
+        (this.first as RawAgreement).init(firstKey)
     }
 
     /**
@@ -66,24 +80,25 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
      */
     override fun init(forSigning: Boolean, params: org.bouncycastle.crypto.CipherParameters?) {
         if (forSigning) {
-            this.first = params as SigningKey?
+            this.first = params as HSSPrivateKeyParameters?
         } else {
-            this.second = params as VerifyingKey?
+            this.second = params as HSSPublicKeyParameters?
         }
     }
 
-    override fun sign(message: ByteArray?): ByteArray {
+    override fun generateSignature(message: ByteArray?): ByteArray {
         try {
-            return CommonHelpers.signMessage(first as SigningKey, message).encoded
+            // HSS itself is package-private in BouncyCastle; its public HSSSigner does the same work.
+            return HSSSigner().apply { init(true, first as HSSPrivateKeyParameters) }.generateSignature(message)
         } catch (e: IOException) {
             throw IllegalStateException(StringHelper.appendMessage(e, StringBuilder("unable to encode signature: ")))
         }
     }
 
-    override fun verify(message: ByteArray?, signature: ByteArray?): Boolean {
+    override fun verifySignature(message: ByteArray?, signature: ByteArray?): Boolean {
         try {
-            val key = second as VerifyingKey
-            return CommonHelpers.verifyMessage(key, SignatureValue.decode(key.params, signature), message)
+            val key = second as HSSPublicKeyParameters
+            return HSSSigner().apply { init(false, key) }.verifySignature(message, signature)
         } catch (e: IOException) {
             throw IllegalStateException(StringHelper.appendMessage(e, StringBuilder("unable to decode signature: ")))
         }
@@ -94,26 +109,26 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
      * keyData.second fills out[offset, offset+32) and keyData.first fills out[offset+32,
      * offset+64). When this returns, the wrapped encoder is initialised with the pair's first key.
      */
-    override fun encode(params: org.bouncycastle.crypto.CipherParameters?, out: ByteArray?, offset: Int) {
-        val keyData = params as KeyPairData
-        val secondKey = (second as KeyPairParams).second
-        val encoder = first as KeyEncoder
+    override fun calculateAgreement(params: org.bouncycastle.crypto.CipherParameters?, out: ByteArray?, offset: Int) {
+        val keyData = params as XDHUPublicParameters
+        val secondKey = (second as XDHUPrivateParameters).ephemeralPrivateKey
+        val encoder = first as RawAgreement
         encoder.init(secondKey)
-        encoder.encode(keyData.second, out, offset)
-        encoder.init((second as KeyPairParams).first)
-        val nextOffset = encoder.encodedSize() + offset
-        encoder.encode(keyData.first, out, nextOffset)
+        encoder.calculateAgreement(keyData.ephemeralPublicKey, out, offset)
+        encoder.init((second as XDHUPrivateParameters).staticPrivateKey)
+        val nextOffset = encoder.agreementSize + offset
+        encoder.calculateAgreement(keyData.staticPublicKey, out, nextOffset)
     }
 
-    override fun encodedSize(): Int {
+    override fun getAgreementSize(): Int {
         // One slot per key of the pair, so callers must reserve twice the wrapped size.
-        return (first as KeyEncoder).encodedSize() * 2
+        return (first as RawAgreement).agreementSize * 2
     }
 
-    override fun precompute(existing: PrecomputationInfo?): PrecomputationInfo {
-        val existingInfo: FixedPointInfo? = existing as? FixedPointInfo
-        val curve = first as EllipticCurve
-        val combSize = FixedPointHelper.combSize(curve)
+    override fun precompute(existing: PreCompInfo?): PreCompInfo {
+        val existingInfo: FixedPointPreCompInfo? = existing as? FixedPointPreCompInfo
+        val curve = first as ECCurve
+        val combSize = FixedPointUtil.getCombSize(curve)
         // Combs longer than 250 bits use width 6 and a 64-entry table; shorter ones use width 5
         // and 32 entries.
         val bitsRequired: Int = if (combSize > 250) 6 else 5
@@ -122,7 +137,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
             val table = existingInfo.lookupTable
             // An earlier result is reused only when its table has at least as many entries as this
             // width needs. Otherwise everything is rebuilt.
-            if (table != null && table.size() >= tableSize) {
+            if (table != null && table.size >= tableSize) {
                 return existingInfo
             }
         }
@@ -130,8 +145,8 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
         // combSize 256 with width 6 gives (256 + 5) / 6 = 43.
         val ceil: Int = (combSize + bitsRequired - 1) / bitsRequired
         val pow2Count: Int = bitsRequired + 1
-        val pow2Table: Array<CurvePoint?> = arrayOfNulls(pow2Count)
-        pow2Table[0] = second as CurvePoint?
+        val pow2Table: Array<ECPoint?> = arrayOfNulls(pow2Count)
+        pow2Table[0] = second as ECPoint?
         for (i in 1 until bitsRequired) {
             // Entry i holds the base point doubled i * ceil times. With ceil 43, entry 2 is the
             // base times 2^86.
@@ -141,14 +156,14 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
         // to build the table.
         pow2Table[bitsRequired] = pow2Table[0]!!.subtract(pow2Table[1])
         curve.normalizeAll(pow2Table, 0, pow2Count, null)
-        val lookupTable: Array<CurvePoint?> = arrayOfNulls(tableSize)
+        val lookupTable: Array<ECPoint?> = arrayOfNulls(tableSize)
         lookupTable[0] = pow2Table[0]
         var bit: Int = bitsRequired - 1
         // Each entry i ends up as the base point plus the sum of pow2Table[bit] for every set bit
         // of i. For example, entry 5 = base + pow2Table[2] + pow2Table[0]. Higher bits are filled
         // first so every i - step entry already exists.
         while (bit >= 0) {
-            val pow2: CurvePoint? = pow2Table[bit]
+            val pow2: ECPoint? = pow2Table[bit]
             val step: Int = 1 shl bit
             var i: Int = step
             while (i < tableSize) {
@@ -158,11 +173,11 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
             bit--
         }
         curve.normalizeAll(lookupTable, 0, tableSize, null)
-        val info = FixedPointInfo()
+        val info = FixedPointPreCompInfo()
         info.offset = null
         info.lookupTable = null
         info.width = -1
-        info.lookupTable = curve.createLookupTable(lookupTable, tableSize)
+        info.lookupTable = curve.createCacheSafeLookupTable(lookupTable, 0, tableSize)
         // The offset and width are set only after the lookup table exists, so the returned info is
         // always complete.
         info.offset = pow2Table[bitsRequired]
@@ -336,24 +351,24 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
         val toolList = EventReporter(15)
 
         @JvmStatic
-        suspend fun callTool(manager: McpToolManager, request: ToolCallRequest): ToolCallResult {
+        suspend fun callTool(manager: McpToolManager, request: CallToolRequest): ToolResult {
             // Calls that take longer than 60 s are abandoned and reported as an error result
             // rather than thrown.
             val result = withTimeoutOrNull(60000L) {
                 dispatchTool(manager, request)
             }
-            return result ?: ToolCallResult(listOf(ToolText("empty return!")), true)
+            return result ?: ToolResult(listOf(TextContent("empty return!")), true)
         }
 
         @JvmStatic
-        suspend fun dispatchTool(manager: McpToolManager, request: ToolCallRequest): ToolCallResult {
+        suspend fun dispatchTool(manager: McpToolManager, request: CallToolRequest): ToolResult {
             // Each branch builds a new tool per call and detaches its listeners after execute, so
             // no service keeps a reference to it.
-            val result: ToolCallResult
+            val result: ToolResult
             when (request.params.name) {
                 "smartconnect_pc_screen_share" -> {
                     val tool = PcScreenShareTool()
-                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                    result = tool.execute(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("PCScreenShareTool(mcp)", "dispose")
                     val listener = tool.listener
                     if (listener != null) {
@@ -366,7 +381,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                 }
                 "smartconnect_stream_mobile_application" -> {
                     val tool = AppStreamingTool()
-                    result = tool.streamApplication(request.params.arguments ?: EmptyArguments.value)
+                    result = tool.streamApplication(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("AppStreamingTool(mcp)", "dispose")
                     MotoDesktopLog.debug("TVConnect(mcp)", "dispose")
                     val session = tool.tvSession
@@ -388,12 +403,12 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                     tool.streamingListener = null
                 }
                 "smartconnect_share_foreground_file" -> {
-                    val tool = NamedMcpTool("smartconnect_share_foreground_file")
-                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                    val tool = ShareFileTool("smartconnect_share_foreground_file")
+                    result = tool.setupShareFile(request.params.arguments ?: JsonObject(emptyMap()))
                 }
                 "smartconnect_hotspot" -> {
                     val tool = HotspotTool()
-                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                    result = tool.execute(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("HotspotTool(mcp)", "dispose")
                     val listener = tool.stateListener
                     if (listener != null) {
@@ -402,15 +417,15 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                     tool.stateListener = null
                 }
                 "smartconnect_stop_feature" -> {
-                    val tool = NamedMcpTool("smartconnect_stop_feature")
+                    val tool = RequestParamReader("smartconnect_stop_feature")
                     // A SupervisorJob keeps one failing stop task from cancelling others launched
                     // in this scope.
                     val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-                    val arguments = request.params.arguments ?: EmptyArguments.value
-                    val toolName = ArgumentReader.getString(arguments, "toolName", "")
+                    val arguments = request.params.arguments ?: JsonObject(emptyMap())
+                    val toolName = (arguments["toolName"]?.jsonPrimitive?.content ?: "")
                     // An absent toolName reads as "" and is rejected here.
                     result = if (toolName.length == 0) {
-                        tool.error("The toolName argument is empty.")
+                        tool.errorResult("The toolName argument is empty.")
                     } else {
                         val application = MobileDesktopApplication.instance
                         MotoDesktopLog.debug("StopFeatureTool(mcp)", "stopFeature toolName=$toolName")
@@ -420,23 +435,23 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                                 if (controller != null) {
                                     controller.stop(true)
                                 }
-                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                                tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
                             "smartconnect_stream_mobile_application" -> {
-                                AppStreamingService.getInstance(application).stop(null)
+                                AppStreamHelper.getInstance(application).onSessionStart(null)
                                 CommonHelpers.launchTask(scope, null, null, StopStreamingTask(application, tool, null), 3)
-                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                                tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
                             "smartconnect_hotspot" -> {
-                                HotspotService.getInstance(application).stop(null)
-                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                                HotspotServiceHelper.getInstance(application).onSessionStart(null)
+                                tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
                             "smartconnect_webcam" -> {
-                                WebcamService.getInstance(application).stop(null)
-                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                                WebcamServiceHelper.getInstance(application).onSessionStart(null)
+                                tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
                             "smartconnect_mobile_screen_share" -> {
-                                MobileScreenShareService.getInstance(application).stop(null)
+                                ScreenShareServiceHelper.getInstance(application).onSessionStart(null)
                                 val assistManager = AssistDeviceManager.getInstance(application)
                                 val device: DeviceBean? = assistManager.connectedDevice
                                 if (device != null) {
@@ -445,15 +460,15 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                                 if (!tool.suppressCleanup) {
                                     CommonHelpers.launchTask(scope, null, null, ReleaseTask(2, null), 3)
                                 }
-                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                                tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
-                            else -> tool.error("Unsupported tool name: %s.".format(toolName))
+                            else -> tool.errorResult("Unsupported tool name: %s.".format(toolName))
                         }
                     }
                 }
                 "smartconnect_webcam" -> {
                     val tool = WebcamTool()
-                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                    result = tool.setupWebcam(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("WebcamTool(mcp)", "dispose")
                     val listener = tool.stateListener
                     if (listener != null) {
@@ -463,7 +478,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                 }
                 "smartconnect_mobile_screen_share" -> {
                     val tool = ScreenShareTool()
-                    result = tool.shareScreen(request.params.arguments ?: EmptyArguments.value)
+                    result = tool.shareScreen(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("ScreenShareTool(mcp)", "dispose")
                     MotoDesktopLog.debug("TVConnect(mcp)", "dispose")
                     val session = tool.tvSession
@@ -478,89 +493,89 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                     tool.sessionId = -1
                 }
                 "smartconnect_get_paired_devices" -> {
-                    val tool = GetDevicesTool()
-                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                    val tool = GetPairedDevicesTool()
+                    result = tool.getDevices(request.params.arguments ?: JsonObject(emptyMap()))!!
                     MotoDesktopLog.debug("GetDevicesTool(mcp)", "dispose")
-                    val listener = tool.listener
+                    val listener = tool.cachedResult
                     if (listener != null) {
                         tool.deviceService.removeListener(listener)
                     }
-                    tool.listener = null
+                    tool.cachedResult = null
                 }
                 "smartconnect_connect_device" -> {
                     val tool = ConnectDeviceTool()
-                    val arguments = request.params.arguments ?: EmptyArguments.value
+                    val arguments = request.params.arguments ?: JsonObject(emptyMap())
                     // Compared case-insensitively and independent of the device locale. A missing
                     // action means connect.
-                    val action = ArgumentReader.getString(arguments, "action", "connect").lowercase(Locale.ROOT)
-                    val deviceId = ArgumentReader.getString(arguments, "deviceId", "")
-                    val deviceType = DeviceTypes.fromName(ArgumentReader.getString(arguments, "deviceType", ""))
+                    val action = (arguments["action"]?.jsonPrimitive?.content ?: "connect").lowercase(Locale.ROOT)
+                    val deviceId = (arguments["deviceId"]?.jsonPrimitive?.content ?: "")
+                    val deviceType = DeviceType2.parseDeviceType((arguments["deviceType"]?.jsonPrimitive?.content ?: ""))
                     // Ordinals 1..3 go through paired devices, ordinal 4 through the wireless display.
-                    result = if (deviceId.length == 0 && (action != "disconnect" || deviceType != DeviceType.TV)) {
-                        tool.error("empty device id.")
+                    result = if (deviceId.length == 0 && (action != "disconnect" || deviceType != DeviceType2.TV)) {
+                        tool.errorResult("empty device id.")
                     } else if (action == "connect") {
                         val ordinal = deviceType.ordinal
                         if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
                             if (ordinal != 4) {
-                                tool.error("unknown device type.")
+                                tool.errorResult("unknown device type.")
                             } else {
                                 tool.connectDisplay(deviceId)
                             }
                         } else {
-                            tool.connectDevice(deviceId)
+                            tool.triggerConnect(deviceId)
                         }
                     } else if (action == "disconnect") {
                         val ordinal = deviceType.ordinal
                         if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
                             if (ordinal != 4) {
-                                tool.error("unknown device type.")
-                            } else if (tool.displayManager.connectedDisplay == null) {
-                                tool.success("no display is currently connected.")
+                                tool.errorResult("unknown device type.")
+                            } else if (tool.deviceManager.usingDisplay == null) {
+                                tool.successResult("no display is currently connected.")
                             } else {
-                                val display: MotoWifiDisplay? = tool.displayManager.connectedDisplay
+                                val display: MotoWifiDisplay? = tool.deviceManager.usingDisplay
                                 val mDeviceName = display?.mDeviceName ?: "display"
                                 CommonHelpers.launchTask(tool.scope, null, null, DisconnectDisplayTask(tool, null), 3)
-                                tool.success("disconnect request sent for $mDeviceName.")
+                                tool.successResult("disconnect request sent for $mDeviceName.")
                             }
                         } else {
                             val application = MobileDesktopApplication.instance
                             val device = DeviceRepository.getInstance().findDevice(deviceId)
                             if (device == null) {
-                                tool.error("cannot find device by id $deviceId")
+                                tool.errorResult("cannot find device by id $deviceId")
                             } else if (!device.isOnline) {
-                                tool.success("device " + device.name + " is already offline.")
+                                tool.successResult("device " + device.name + " is already offline.")
                             } else {
                                 ConnectivityManager2.getInstance(application).disconnectDevice(deviceId, "Disconnected by MCP tool")
-                                tool.success("disconnect request sent for device " + device.name + ".")
+                                tool.successResult("disconnect request sent for device " + device.name + ".")
                             }
                         }
                     } else {
-                        tool.error("unsupported action: $action. valid actions: connect, disconnect")
+                        tool.errorResult("unsupported action: $action. valid actions: connect, disconnect")
                     }
                     // Cleanup runs for every outcome above, including errors.
                     MotoDesktopLog.debug("ConnectDeviceTool(mcp)", "dispose")
                     CommonHelpers.launchTask(tool.scope, null, null, ReleaseConnectionTask(tool, null), 3)
-                    val displayListener = tool.displayListener
+                    val displayListener = tool.displayTask
                     if (displayListener != null) {
                         tool.displayService.removeListener(displayListener)
                     }
-                    tool.displayListener = null
-                    val repository = tool.deviceRepository
-                    repository.stopDiscovery()
-                    val deviceListener = tool.deviceListener
+                    tool.displayTask = null
+                    val repository = tool.connectionManager
+                    repository.disableP2p()
+                    val deviceListener = tool.pendingRequest
                     if (deviceListener != null) {
                         repository.removeListener(deviceListener)
                     }
-                    tool.deviceListener = null
+                    tool.pendingRequest = null
                 }
-                else -> result = ToolCallResult(listOf(ToolText("unknown command!")), true)
+                else -> result = ToolResult(listOf(TextContent("unknown command!")), true)
             }
             // A missing or non-primitive deviceType argument falls back to "ALL".
             val deviceTypeName = runCatching {
-                val arguments = request.params.arguments ?: EmptyArguments.value
-                JsonValues.toPrimitive(arguments.getValue("deviceType")).content
+                val arguments = request.params.arguments ?: JsonObject(emptyMap())
+                arguments.getValue("deviceType").jsonPrimitive.content
             }.getOrDefault("ALL")
-            val deviceType = DeviceTypes.fromName(deviceTypeName.trim())
+            val deviceType = DeviceType2.parseDeviceType(deviceTypeName.trim())
             // Errors are reported for every tool. Successes are reported for all tools except app
             // streaming and mobile screen share.
             if (result.isError == true) {

@@ -10,6 +10,9 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.motorola.leanbacklauncher.R
 import com.motorola.leanbacklauncher.overlay.OverlayService
@@ -19,15 +22,15 @@ import com.motorola.leanbacklauncher.overlay.OverlayService
  * index packageNames. For example, with 3 titles and 2 packages, position 4 binds packageNames[1].
  */
 class ToolkitAdapter(
-    private val context: Context,
+    @JvmField val context: Context,
     private val appListManager: AppListUpdater,
-    private val titles: ArrayList<CharSequence>,
+    @JvmField val titles: ArrayList<CharSequence>,
     private val imageStates: LinkedHashMap<Int, Int>,
     private val mode: DeviceMode,
-    private val packageNames: ArrayList<String>,
+    @JvmField val packageNames: ArrayList<String>,
     private val focusedPackage: String?,
     private val focusedUserId: Int?,
-    private val overlayService: OverlayService
+    @JvmField val overlayService: OverlayService
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
@@ -80,7 +83,7 @@ class ToolkitAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
-        val binding = RowItemBinding.inflate(inflater, parent, false)
+        val binding = ProtoAnnotationLoader.inflateRowItem(inflater, parent)
         return DeviceViewHolder(binding)
     }
 
@@ -117,8 +120,15 @@ class ToolkitAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, toolPos: Int) {
         (holder as DeviceViewHolder).binding.apply {
+            // The row binding keeps its views under its own field names (row_item.xml order).
+            val context = this@ToolkitAdapter.context
+            val container = state as ConstraintLayout
+            val badgeIcon = helper as ImageView
+            val stateIcon = primaryHandler as ImageView
+            val toolIcon = secondaryHandler as ImageView
+            val titleText = lock as TextView
             // Listeners are set on every bind because holders are recycled across positions.
-            container.setOnHoverListener(HoverFocusListener(this@ToolkitAdapter, holder))
+            container.setOnHoverListener(HoverFocusListener(this@ToolkitAdapter, holder, 1))
             container.onFocusChangeListener = ToolkitFocusListener(this@ToolkitAdapter, holder)
             // Index into packageNames, valid only in the app branch. With 3 titles, position 3
             // gives 0.
@@ -144,7 +154,7 @@ class ToolkitAdapter(
                         context.getSystemService(LauncherApps::class.java)?.profiles ?: mutableListOf()
 
                     for (i in userList) {
-                        if (UserUtils.toUserId(i) == 0) {
+                        if (i.identifier == 0) {
                             containsCloneUser = true
                         }
                     }
@@ -373,7 +383,7 @@ class ToolkitAdapter(
             }
             // Uses the position at bind time. Items that move without a rebind keep their old
             // position here.
-            container.setOnClickListener(ClickActionListener(this@ToolkitAdapter, toolPos, holder))
+            container.setOnClickListener(ClickActionListener4(this@ToolkitAdapter, toolPos, holder, 5))
         }
     }
 }
