@@ -113,7 +113,7 @@ public final class ClientRegistry {
     }
 
     public void addCallback(RemoteClientCallback callback) {
-        AddCallbackTask task = new AddCallbackTask(this, callback, 1);
+        ClientRegistryTask task = new ClientRegistryTask(this, callback, 1);
         ((ExecutorService) this.primary).execute(task);
     }
 

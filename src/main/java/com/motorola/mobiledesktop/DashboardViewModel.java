@@ -9,6 +9,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Owns registrations on several shared singletons. onCleared must undo each one, or this instance
@@ -16,37 +17,37 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class DashboardViewModel extends ViewModel {
     public boolean hasLoaded = false;
-    public final MutableLiveValue deviceList = new MutableLiveValue();
+    public final AppViewModel2 pairedDevices = new AppViewModel2();
     public final RemoteClientManager clientManager = RemoteClientManager.getInstance();
-    public final MutableLiveValue connectionStates = new MutableLiveValue();
-    public final MutableLiveValue statusData = new MutableLiveValue();
-    public final ConnectionStateManager stateManager = ConnectionStateManager.getInstance();
-    public final MutableLiveValue flag = new MutableLiveValue();
-    public final MutableLiveValue firstEnter = new MutableLiveValue();
-    public final MutableLiveValue message = new MutableLiveValue();
+    public final AppViewModel2 connectedDevices = new AppViewModel2();
+    public final AppViewModel2 statusData = new AppViewModel2();
+    public final LinkState stateManager = LinkState.getInstance();
+    public final AppViewModel2 flag = new AppViewModel2();
+    public final AppViewModel2 firstEnter = new AppViewModel2();
+    public final AppViewModel2 message = new AppViewModel2();
     /**
      * These listeners are created per instance and kept final, so onCleared removes exactly the
      * objects that were added.
      */
-    public final DashboardStateListener stateListener = new DashboardStateListener(this, 0);
+    public final TypedSlot stateListener = new TypedSlot(this, 0);
     public final ClientRegistryListener clientListener = new ClientRegistryListener(this, 0);
     public final ViewModelCallback deviceListListener = new ViewModelCallback(this, 3);
 
     public DashboardViewModel() {
-        DashboardSession.getInstance().attach();
-        ClientRegistry.getInstance(MobileDesktopApplication.appContext).addListener(this.clientListener);
+        DashboardRepository.getInstance().startQuery();
+        ClientRegistry.getInstance(MobileDesktopApplication.appContext).addCallback(this.clientListener);
         EventBus.getDefault().register(this);
         RemoteClientManager manager = this.clientManager;
         manager.addListener(this.deviceListListener);
-        ConnectionStateManager stateManager = this.stateManager;
+        LinkState stateManager = this.stateManager;
         stateManager.listeners.add(this.stateListener);
         // Refreshed before states is read, so the first published snapshot is current.
-        stateManager.refresh();
-        this.deviceList.l(manager.devices);
+        stateManager.updateStatus();
+        this.pairedDevices.update(manager.deviceList);
         // The device list is logged after it is published. The log shows the list the observers
         // received.
-        ArrayList deviceList = manager.devices;
-        this.connectionStates.i(ConnectionStateManager.getInstance().states);
+        ArrayList deviceList = manager.deviceList;
+        this.connectedDevices.update(LinkState.getInstance().pendingItems);
         MotoDesktopLog.log("DashBoardViewModel", "init DashBoardViewModel allPairedDeviceConnectStateList: " + deviceList);
     }
 
@@ -59,7 +60,7 @@ public final class DashboardViewModel extends ViewModel {
     }
 
     public final void setMessage(String str) {
-        this.message.i(str);
+        this.message.update(str);
     }
 
     public final void updateFirstEnter() {
@@ -72,17 +73,17 @@ public final class DashboardViewModel extends ViewModel {
         // The read below therefore returns false.
         editorEdit.putBoolean("devices_first_enter", false);
         editorEdit.apply();
-        this.firstEnter.i(MobileDesktopApplication.appContext.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true));
+        this.firstEnter.update(MobileDesktopApplication.appContext.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true));
     }
 
     @Override
     public final void onCleared() {
         super.onCleared();
         MotoDesktopLog.log("DashBoardViewModel", "onCleared");
-        DashboardSession.getInstance().detach();
+        DashboardRepository.getInstance().stopQuery();
         this.clientManager.removeListener(this.deviceListListener);
-        ConnectionStateManager stateManager = this.stateManager;
-        DashboardStateListener listener = this.stateListener;
+        LinkState stateManager = this.stateManager;
+        TypedSlot listener = this.stateListener;
         if (listener != null) {
             stateManager.listeners.remove(listener);
         } else {
@@ -95,22 +96,22 @@ public final class DashboardViewModel extends ViewModel {
         // The client listener is removed by a task on the registry's executor rather than in this
         // call.
         ClientRegistryTask task = new ClientRegistryTask(registry, clientListener, 0);
-        ((ExecutorService) registry.executor).execute(task);
+        ((ExecutorService) registry.primary).execute(task);
         // Clears whatever single listener the shared manager holds, even one that was not set
         // here.
-        ConnectionStateManager.getInstance().setListener(null);
+        com.motorola.mobiledesktop.service.RdpServiceHelper.getInstance(MobileDesktopApplication.appContext).listener = null;
         EventBus.getDefault().unregister(this);
     }
 
-    @OnEvent
-    public void onSessionAvailableEvent(SessionAvailableEvent event) {
+    @Subscribe
+    public void onSessionAvailableEvent(ClientFlagPair event) {
         // Acts only when a session is available and its client has an RDP web socket.
-        if (event != null && event.available) {
+        if (event != null && event.forced) {
             RemoteClient client = event.client;
             if (client != null && client.getRdpWebSocket() != null) {
                 Context context = MobileDesktopApplication.appContext;
                 // The task runs on the main thread, whatever thread delivered the event.
-                context.getMainExecutor().execute(new SessionTask(context, event, 8));
+                context.getMainExecutor().execute(new BulkUpdateTask(context, event, 8));
             }
         }
     }
