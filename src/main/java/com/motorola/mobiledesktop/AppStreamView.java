@@ -123,7 +123,7 @@ public final class AppStreamView extends AppFragmentBase {
         String title = MobileDesktopApplication.instance.getString(R.string.main_service_app_streaming);
         DashboardViewModel titleHost2 = this.titleHost;
         if (titleHost2 != null) {
-            titleHost2.setTitle(title);
+            titleHost2.setMessage(title);
         }
         return this.binding.root;
     }
@@ -186,7 +186,7 @@ public final class AppStreamView extends AppFragmentBase {
     public final boolean hasActiveApps() {
         // The list is copied before iteration. Only the first item with id 101 decides the result,
         // and false is returned when the list is missing or has no such item.
-        List list = (List) this.titleHost.connectedDevices.d();
+        List list = (List) this.titleHost.connectedDevices.getValue();
         if (list != null) {
             for (QuickSettingItem quickSettingItem : new ArrayList<QuickSettingItem>(list)) {
                 if (quickSettingItem.id == 101) {
@@ -203,7 +203,7 @@ public final class AppStreamView extends AppFragmentBase {
         String title = MobileDesktopApplication.instance.getString(R.string.active_apps);
         DashboardViewModel titleHost2 = this.titleHost;
         if (titleHost2 != null) {
-            titleHost2.setTitle(title);
+            titleHost2.setMessage(title);
         }
         ((ConstraintLayout) this.binding.activePanel).setVisibility(0);
     }
@@ -214,7 +214,7 @@ public final class AppStreamView extends AppFragmentBase {
         String title = MobileDesktopApplication.instance.getString(R.string.main_service_app_streaming);
         DashboardViewModel titleHost2 = this.titleHost;
         if (titleHost2 != null) {
-            titleHost2.setTitle(title);
+            titleHost2.setMessage(title);
         }
         ((LinearLayout) this.binding.activeIntroPanel).setVisibility(0);
         // Only the intro panel shows app icons, so they are refreshed each time it appears.
@@ -227,7 +227,7 @@ public final class AppStreamView extends AppFragmentBase {
         String title = MobileDesktopApplication.instance.getString(R.string.main_service_app_streaming);
         DashboardViewModel titleHost2 = this.titleHost;
         if (titleHost2 != null) {
-            titleHost2.setTitle(title);
+            titleHost2.setMessage(title);
         }
         ((ConstraintLayout) this.binding.drawerPanel).setVisibility(0);
     }

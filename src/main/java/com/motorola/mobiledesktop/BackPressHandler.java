@@ -132,7 +132,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     if (fragment.getToolBar().isExpanded()) {
                         fragment.getToolBar().collapse();
                     } else if (fragment.isEditMode) {
-                        fragment.mVm.setEditMode(false);
+                        fragment.mVm.setFlag(false);
                     } else {
                         // As a last resort the whole task moves to the background instead of
                         // finishing, so the activity stays alive. Passing true allows this even

@@ -141,7 +141,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ((DeviceSettingsFragment) target).mBackPressedCallback.handleOnBackPressed();
                 return;
             case 7:
-                ((DevicesListFragment) target).mVm.setEditMode(false);
+                ((DevicesListFragment) target).mVm.setFlag(false);
                 return;
             case 8:
                 final DragDropFileReceiveProgressActivity dragDropFileReceiveProgressActivity = (DragDropFileReceiveProgressActivity) target;

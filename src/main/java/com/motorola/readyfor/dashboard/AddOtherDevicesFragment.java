@@ -234,7 +234,7 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
         // Only large foldables clear the dashboard view model's visible state when this fragment
         // is destroyed.
         if (DashboardUtils.isOnLargeFoldable2(getContext())) {
-            this.mVm.setVisible(false);
+            this.mVm.setFlag(false);
         }
     }
 
@@ -306,6 +306,6 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
         // The callback is registered with the view lifecycle owner, so it is removed when the view
         // is destroyed.
         getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackPressHandler(this, 1));
-        this.mVm.visibleState.observe(getViewLifecycleOwner(), new FragmentLiveDataObserver(this, 0));
+        this.mVm.flag.observe(getViewLifecycleOwner(), new FragmentLiveDataObserver(this, 0));
     }
 }

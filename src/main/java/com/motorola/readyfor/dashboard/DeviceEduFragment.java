@@ -132,7 +132,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         // The first-enter flag defaults to true when it was never written, so onboarding is the
         // default path.
         mVm.firstEnter.postValue(context.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true));
-        mVm.deviceList.observe(getViewLifecycleOwner(), this::onDevicesChanged);
+        mVm.pairedDevices.observe(getViewLifecycleOwner(), this::onDevicesChanged);
         return mBinding.linearLayout;
     }
 

@@ -498,7 +498,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         mVm.firstEnter.observe(getViewLifecycleOwner(),
                 firstEnter -> onFirstEnterChanged((Boolean) firstEnter));
         // A missing preference counts as a first entry.
-        mVm.firstEnter.i(MobileDesktopApplication.instance
+        mVm.firstEnter.update(MobileDesktopApplication.instance
                 .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                 .getBoolean("devices_first_enter", true));
         // Each emission updates currentDevice or navigates back when the device disappears.

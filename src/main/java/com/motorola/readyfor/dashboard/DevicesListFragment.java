@@ -287,7 +287,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                                         this.mDashBoardDeviceAdapter.mTileStyleProvider = new StateHolder4(this, 6);
                                         this.mDashBoardDeviceAdapter.mItemClickListener = new SharedStateHolder2(this, 6);
                                         this.mBinding.landingView.setOnPreviewBtnListener(new DesktopEventHandler(this, 7));
-                                        this.mVm.visibleState.observe(getViewLifecycleOwner(), new FragmentLiveDataObserver(this, 1));
+                                        this.mVm.flag.observe(getViewLifecycleOwner(), new FragmentLiveDataObserver(this, 1));
                                         getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackPressHandler(this, 4));
                                         return this.mBinding.root;
                                     }
@@ -315,7 +315,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         this.mViewModel.deviceList.observe(getViewLifecycleOwner(), new DevicesListObserver(this, 0));
         this.mViewModel.wallpaperSynced.observe(getViewLifecycleOwner(), new DevicesListObserver(this, 1));
         this.mSyncConnectViewModel.syncResult.observe(getViewLifecycleOwner(), new DevicesListObserver(this, 2));
-        this.mVm.visibleState.observe(getViewLifecycleOwner(), new DevicesListObserver(this, 3));
+        this.mVm.flag.observe(getViewLifecycleOwner(), new DevicesListObserver(this, 3));
         this.mViewModel.selectDisplayResult.observe(getViewLifecycleOwner(), new DevicesListObserver(this, 4));
         // LiveData replays its current value to a new observer. Clearing it first means a failure
         // from an earlier view is not shown again.
@@ -814,7 +814,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             } else {
                 // An empty list shows the landing view and reports the dashboard as not visible.
                 this.mBinding.landingView.show();
-                this.mVm.setVisible(false);
+                this.mVm.setFlag(false);
                 this.mBinding.deviceNormal.setVisibility(8);
             }
             refreshToolBar();

@@ -211,7 +211,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
         }
         // Both observers are scoped to the view lifecycle, so they stop delivering updates when
         // the view is destroyed.
-        mVM.quickSettingModels.observe(getViewLifecycleOwner(), new ViewModelObserver(this, 0));
+        mVM.connectedDevices.observe(getViewLifecycleOwner(), new ViewModelObserver(this, 0));
         mVM.pairedDevices.observe(getViewLifecycleOwner(), new ViewModelObserver(this, 1));
         initListener();
     }

@@ -348,7 +348,7 @@ public class QuickSettingsListFragment extends Fragment {
             refreshPairedVrUI(deviceModel);
         }
 
-        mVM.quickSettingList.observe(
+        mVM.connectedDevices.observe(
                 getViewLifecycleOwner(), list -> onQuickSettingsChanged(quickListAdapter, list));
         quickListAdapter.onItemClickListener = pos -> onTileClick(quickListAdapter, pos);
         mBinding.stopActivitiesLl.setOnClickListener(QuickSettingsListFragment::dismissFeatureTip);
