@@ -383,7 +383,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   MotoDesktopLog.debug("DevicesListFragment", "sync click");
                   if (device.type == 100) {
                      ((DevicesListFragment)handler.fragment).mSelectedDisplay = device.wifiDisplay;
-                     DashBoardDeviceListViewModel viewModel = ((DevicesListFragment)handler.fragment).mViewModel;
+                     DevicesViewModel viewModel = ((DevicesListFragment)handler.fragment).mViewModel;
                      viewModel.getClass();
                      NearbyDisplaysRepository repository = NearbyDisplaysRepository.getInstance();
                      MotoWifiDisplay display = device.wifiDisplay;
@@ -421,7 +421,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
 
                            // Posted for every attempt that passed the state check, including
                            // refusals.
-                           viewModel.connectResult.update(result);
+                           viewModel.selectDisplayResult.update(result);
                         }
                      }
                   } else {

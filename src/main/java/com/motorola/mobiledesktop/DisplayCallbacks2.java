@@ -160,7 +160,7 @@ public final class DisplayCallbacks2 implements NearbyDisplayCallback {
         switch (mKind) {
             case 0:
                 MotoDesktopLog.debug("DashBoardDeviceListViewModel", "onDisplayConnectFailed");
-                ((DashBoardDeviceListViewModel) mOwner).connectFailedLiveData.i(Boolean.TRUE);
+                ((DevicesViewModel) mOwner).connectFailed.update(Boolean.TRUE);
                 break;
             case 1:
                 break;

@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceImageBinding;
-import com.motorola.mobiledesktop.DeviceListViewModel;
+import com.motorola.mobiledesktop.DevicesViewModel;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FragmentMainBinding;
 import com.motorola.mobiledesktop.LogUtil;
@@ -65,7 +65,7 @@ public class MainFragment extends BaseFragment {
 	public static final int defaultBatteryNum = 100;
 	private Handler mHandler = new Handler();
 	private String mRealDeviceId;
-	private DeviceListViewModel mViewModel;
+	private DevicesViewModel mViewModel;
 	private TextPayload mMainFragmentVM;
 	private SyncConnectViewModel mSyncConnectViewModel;
 	private DashboardViewModel mVM;
@@ -520,9 +520,9 @@ public class MainFragment extends BaseFragment {
 		super.onViewCreated(view, bundle);
 		mVM = (DashboardViewModel) new ViewModelProvider(
 				(ViewModelStoreOwner) requireActivity()).get(DashboardViewModel.class);
-		mViewModel = (DeviceListViewModel) new ViewModelProvider(
+		mViewModel = (DevicesViewModel) new ViewModelProvider(
 				(ViewModelStoreOwner) requireActivity())
-				.get(DeviceListViewModel.class);
+				.get(DevicesViewModel.class);
 		mMainFragmentVM = (TextPayload) new ViewModelProvider(
 				(ViewModelStoreOwner) requireActivity())
 				.get(TextPayload.class);
@@ -536,13 +536,13 @@ public class MainFragment extends BaseFragment {
 		if (TextUtils.isEmpty(mRealDeviceId)) {
 			refreshUI();
 		} else {
-			mViewModel.deviceList.e(getViewLifecycleOwner()
-					, this::handleDeviceList);
+			mViewModel.deviceList.observe(getViewLifecycleOwner()
+					, list -> handleDeviceList((List<DashboardDeviceAdapter>) list));
 		}
 		mSyncConnectViewModel.syncResult.e(
 				getViewLifecycleOwner(), this::handleSyncResult);
-		mVM.refreshEvent.e(getViewLifecycleOwner(
-		), this::handleRefreshRequest);
+		mVM.statusData.observe(getViewLifecycleOwner(
+		), signal -> handleRefreshRequest(null));
 		commonOnBackPressed = new BackPressHandler(this,
 				!DashboardUtils.isOnLargeFoldable2(getActivity()),
 				9);
