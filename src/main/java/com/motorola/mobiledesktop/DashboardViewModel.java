@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
  * stays reachable after it is cleared.
  */
 public final class DashboardViewModel extends ViewModel {
-    public boolean hasLoaded = false;
+    public boolean supportCli = false;
     public final AppViewModel2 pairedDevices = new AppViewModel2();
     public final RemoteClientManager clientManager = RemoteClientManager.getInstance();
     public final AppViewModel2 connectedDevices = new AppViewModel2();
