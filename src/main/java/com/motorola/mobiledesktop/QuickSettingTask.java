@@ -60,7 +60,7 @@ public final class QuickSettingTask implements Runnable {
                             dashboardViewModel.connectedDevices.update(list);
                             break;
                         default:
-                            RecentAppModel recentAppModel = (RecentAppModel) typedSlot.target;
+                            VrDashboardViewModel recentAppModel = (VrDashboardViewModel) typedSlot.target;
                             recentAppModel.getClass();
                             MotoDesktopLog.debug("VRDashboardViewModel", "mQuickSettingListener:" + list);
                             recentAppModel.pairedLiveData.update(list);
@@ -69,7 +69,7 @@ public final class QuickSettingTask implements Runnable {
                             if (recentAppModel.quickSetting != null) {
                                 Optional findFirst = list.stream().filter(new FilterPredicate3(recentAppModel, 0)).findFirst();
                                 if (findFirst.isPresent()) {
-                                    recentAppModel.setCurrentQuickSetting2((QuickSettingItem) findFirst.get());
+                                    recentAppModel.setCurrentQuickSetting2((DeviceCapability) findFirst.get());
                                     break;
                                 }
                             }
