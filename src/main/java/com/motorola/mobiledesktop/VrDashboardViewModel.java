@@ -26,7 +26,7 @@ public final class VrDashboardViewModel extends ViewModel {
     public final AppStreamManager fetcher;
     public final TileRepositoryCallback pairedCallback = new TileRepositoryCallback(this, 2);
     public final PairedDeviceListener tileListener = new PairedDeviceListener(this, 5);
-    public final LinkStateListener devicesListener = new LinkStateListener(this, 1);
+    public final TypedSlot devicesListener = new TypedSlot(this, 1);
     public final PrefsChangeListener prefsListener = new PrefsChangeListener(this, 3);
     public final AppViewModel2 statusLiveData = new AppViewModel2();
     public final AppViewModel2 tileLiveData = new AppViewModel2();
@@ -55,8 +55,8 @@ public final class VrDashboardViewModel extends ViewModel {
         tileRepository.executor.execute(new TileCallbackTask(tileRepository, this.pairedCallback, 1));
         DeviceHelper.getInstance().addListener(this.tileListener);
         // Added before notifyStatusChanged so that this call can already reach it.
-        this.stateManager.asyncListeners.add(this.devicesListener);
-        this.stateManager.notifyStatusChanged();
+        this.stateManager.listeners.add(this.devicesListener);
+        this.stateManager.updateStatus();
         this.pairedLiveData.update(LinkState.getInstance().pendingItems);
         // Mode 0 is Context.MODE_PRIVATE. fetchSelectTitle reads the same preferences file.
         this.prefs = MobileDesktopApplication.instance.getSharedPreferences("vr_smart_connect", 0);
@@ -113,7 +113,7 @@ public final class VrDashboardViewModel extends ViewModel {
         } else {
             // A stored id that matches no paired device is reported as removed and replaced by the
             // first paired device.
-            pairedDevice = pairedDevices.stream().filter(new TitleMatchPredicate(this, 1)).findFirst().orElse(null);
+            pairedDevice = pairedDevices.stream().filter(new FilterPredicate3(this, 1)).findFirst().orElse(null);
             if (pairedDevice == null) {
                 DebugLog.appendAndLog(new StringBuilder("fetchSelectTitle has removed:"), this.selectedTitle, "VRDashboardViewModel");
                 String removedTitle = this.selectedTitle;
@@ -137,7 +137,7 @@ public final class VrDashboardViewModel extends ViewModel {
                 tile.deviceName = pairedDevice.deviceName;
                 tile.deviceId = pairedDevice.deviceId;
                 tile.active = false;
-                tile.type = pairedDevice.deviceType;
+                tile.type = pairedDevice.type;
                 setSelectDashboardTile(tile);
                 break;
             }
@@ -184,7 +184,7 @@ public final class VrDashboardViewModel extends ViewModel {
         // device publishes only when it differs.
         if (pairedDeviceConnectStateModel == null || !Objects.equals(this.selectedDevice, pairedDeviceConnectStateModel)) {
             this.selectedDevice = pairedDeviceConnectStateModel;
-            this.stateManager.updatePairedDeviceState(this.selectedDevice);
+            this.stateManager.setPairedDeviceConnectStateModel(this.selectedDevice);
             this.deviceLiveData.update(pairedDeviceConnectStateModel);
             return;
         }
@@ -213,7 +213,7 @@ public final class VrDashboardViewModel extends ViewModel {
         DashboardRepository.getInstance().stopQuery();
         DeviceHelper.getInstance().removeListener(this.tileListener);
         if (this.devicesListener != null) {
-            this.stateManager.asyncListeners.remove(this.devicesListener);
+            this.stateManager.listeners.remove(this.devicesListener);
         }
         this.prefs.unregisterOnSharedPreferenceChangeListener(this.prefsListener);
         if (EventBus.getDefault().isRegistered(this)) {
