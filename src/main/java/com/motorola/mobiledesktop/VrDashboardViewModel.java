@@ -113,7 +113,7 @@ public final class VrDashboardViewModel extends ViewModel {
         } else {
             // A stored id that matches no paired device is reported as removed and replaced by the
             // first paired device.
-            pairedDevice = pairedDevices.stream().filter(new FilterPredicate3(this, 1)).findFirst().orElse(null);
+            pairedDevice = (PairedDevice) pairedDevices.stream().filter(new FilterPredicate3(this, 1)).findFirst().orElse(null);
             if (pairedDevice == null) {
                 DebugLog.appendAndLog(new StringBuilder("fetchSelectTitle has removed:"), this.selectedTitle, "VRDashboardViewModel");
                 String removedTitle = this.selectedTitle;

@@ -127,12 +127,12 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         addMenuProvider();
 
         mVm = (DashboardViewModel) new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
-        mVm.firstEnter.observe(getViewLifecycleOwner(), this::onFirstEnterChanged);
+        mVm.firstEnter.observe(getViewLifecycleOwner(), firstEnter -> onFirstEnterChanged((Boolean) firstEnter));
         Context context = MobileDesktopApplication.appContext;
         // The first-enter flag defaults to true when it was never written, so onboarding is the
         // default path.
         mVm.firstEnter.postValue(context.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true));
-        mVm.pairedDevices.observe(getViewLifecycleOwner(), this::onDevicesChanged);
+        mVm.pairedDevices.observe(getViewLifecycleOwner(), devices -> onDevicesChanged((List<PairedDeviceConnectStateModel>) devices));
         return mBinding.linearLayout;
     }
 

@@ -369,15 +369,15 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
         // Observers are bound to the view lifecycle, so they stop delivering when the view is
         // destroyed.
         mainViewModel.connectedDevices.observe(getViewLifecycleOwner(), (list) -> {
-            QuickSettingOnlineFragment.dispatchQsModelList(QuickSettingOnlineFragment.this, list);
+            QuickSettingOnlineFragment.dispatchQsModelList(QuickSettingOnlineFragment.this, (List) list);
         });
 
         mainViewModel.pairedDevices.observe(getViewLifecycleOwner(), (list) -> {
-            QuickSettingOnlineFragment.dispatchDeviceList(QuickSettingOnlineFragment.this, list);
+            QuickSettingOnlineFragment.dispatchDeviceList(QuickSettingOnlineFragment.this, (List) list);
         });
 
         mainViewModel.message.observe(getViewLifecycleOwner(), (title) -> {
-            QuickSettingOnlineFragment.dispatchQsTitle(QuickSettingOnlineFragment.this, title);
+            QuickSettingOnlineFragment.dispatchQsTitle(QuickSettingOnlineFragment.this, (String) title);
         });
 
         // Back presses follow the same view lifecycle and end up in the handler built with this
