@@ -118,7 +118,7 @@ public final class ScreenShareView extends AppFragmentBase {
             ((TextView) this.binding.virtualTitleTv).setText(R.string.virtual_phone);
         }
         refreshAutoStart();
-        this.sharedViewModel.statusData.observe(this.fragment.getViewLifecycleOwner(), new ScreenShareObserver(this, 1));
+        this.sharedViewModel.pairedDevices.observe(this.fragment.getViewLifecycleOwner(), new ScreenShareObserver(this, 1));
         // Connection states 1 and 2 count as connected. The argument to updateVisibility is true
         // when there is no client or the client is a different device. For example, a null client
         // gives updateVisibility(true).
