@@ -245,6 +245,78 @@ public final class FeatureFlags {
     }
 
     /**
+     * The service ids the application starts with, one per remote service: the ids the helpers
+     * pass to BaseServiceHelper, plus 32 (McpServiceHelper) and 1001 (FeaturesServiceHelper),
+     * which are not BaseServiceHelper and have no entry in getServiceHelper.
+     */
+    public static int[] serviceTypes = {1, 2, 3, 5, 9, 10, 13, 15, 16, 17, 20, 21, 22, 24, 25, 26, 27, 29, 30,
+            32, 34, 168, 169, 202, 204, 1001};
+
+    /**
+     * The helper that serves serviceId, created on first lookup; null for an id no
+     * BaseServiceHelper serves.
+     */
+    public static com.motorola.mobiledesktop.service.BaseServiceHelper getServiceHelper(int serviceId, Context context) {
+        switch (serviceId) {
+            case 1:
+                return com.motorola.mobiledesktop.service.RdpServiceHelper.getInstance(context);
+            case 2:
+                return com.motorola.mobiledesktop.service.FileExServiceHelper.getInstance(context);
+            case 3:
+                return com.motorola.mobiledesktop.service.WebcamServiceHelper.getInstance(context);
+            case 5:
+                return NtfServiceHelper.getInstance(context);
+            case 9:
+                return com.motorola.mobiledesktop.service.R4ClipboardManager.getInstance(context);
+            case 10:
+                return com.motorola.mobiledesktop.service.DisplayService.getInstance(context);
+            case 13:
+                return com.motorola.mobiledesktop.service.HotspotServiceHelper.getInstance(context);
+            case 15:
+                return com.motorola.mobiledesktop.service.AppStreamHelper.getInstance(context);
+            case 16:
+                return com.motorola.mobiledesktop.service.R4InputServiceHelper.getInstance(context);
+            case 17:
+                return com.motorola.mobiledesktop.service.AppStreamListServiceHelper.getInstance(context);
+            case 20:
+                return com.motorola.mobiledesktop.service.FileExplorerServiceHelper.getInstance(context);
+            case 21:
+                return com.motorola.mobiledesktop.audio.RFAudioHelper.getInstance(context);
+            case 22:
+                return com.motorola.mobiledesktop.service.ControlServiceHelper.getInstance(context);
+            case 24:
+                return com.motorola.mobiledesktop.service.R4DragDropHelper.getInstance(context);
+            case 25:
+                return com.motorola.mobiledesktop.service.DeviceStatusServiceHelper.getInstance(context);
+            case 26:
+                return com.motorola.mobiledesktop.service.UniversalControlServiceHelper.getInstance(context);
+            case 27:
+                synchronized (BtPairServiceHelper.class) {
+                    if (BtPairServiceHelper.instance == null) {
+                        BtPairServiceHelper.instance = new BtPairServiceHelper(context);
+                    }
+                    return BtPairServiceHelper.instance;
+                }
+            case 29:
+                return com.motorola.mobiledesktop.service.AIServiceHandler.getInstance(context);
+            case 30:
+                return com.motorola.mobiledesktop.service.ShareHubSharing.getInstance(context);
+            case 34:
+                return TurnToTransferServiceHelper.getInstance(context);
+            case 168:
+                return FileStationRemoteHandler.getInstance(context);
+            case 169:
+                return SharingService.getInstance(context);
+            case 202:
+                return ScreenShareServiceHelper.getInstance(context);
+            case 204:
+                return MessageHelper.getInstance(context);
+            default:
+                return null;
+        }
+    }
+
+    /**
      * Hilt's switch for the fragment getContext() fix: true only when a module of the app disables
      * the fix, and no module here does.
      */
