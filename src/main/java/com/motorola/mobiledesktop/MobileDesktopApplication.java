@@ -393,9 +393,9 @@ public class MobileDesktopApplication extends GlobalApp {
                         getBaseContext(),
                         "com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity", true);
             }
-            if (DesktopStateHolder.instance == null) {
-                synchronized (DesktopStateHolder.class) {
-                    DesktopStateHolder.instance = new DesktopStateHolder(this);
+            if (AIDispatcher.instance == null) {
+                synchronized (AIDispatcher.class) {
+                    AIDispatcher.instance = new AIDispatcher(this);
                 }
             }
             DisplayUtils2.sevenInchesPad =
