@@ -34,6 +34,10 @@ public abstract class CodecCapabilityManager {
     public static boolean sIsRdpSupport = false;
     public static final SparseArray<CodecUsage> mConf2Usage = new SparseArray<>();
     public static final AtomicInteger tokenCounter = new AtomicInteger(0);
+    /** Locally supported video formats as bits: 1 AVC (always), 2 HEVC (an HEVC encoder could be created). */
+    public static int sequence;
+    /** The preferred profile level per MIME type, filled when the codec probe finds one. */
+    public static final ConcurrentHashMap<String, MediaCodecInfo.CodecProfileLevel> pendingCodecs = new ConcurrentHashMap<>();
 
     /**
      * Reserves usage and returns a token for removeVideoCapabilityUsage. Tokens start at 1. A
@@ -186,7 +190,7 @@ public abstract class CodecCapabilityManager {
      * between clear and refill.
      */
     public static void loadCodecSupport(Context context) {
-        if (!MobileDesktopApplication.isCreated) {
+        if (!MobileDesktopApplication.created) {
             return;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("more_settings", 0);
@@ -316,7 +320,7 @@ public abstract class CodecCapabilityManager {
         builder.append(" ,sIsWebcamSupport: ");
         builder.append(sIsWebcamSupport);
         builder.append(" ,sIsRdpSupport: ");
-        LogMessageSink.appendAndLog(builder, "CodecCapabilityManager", sIsRdpSupport);
+        DebugLog.appendAndLog(builder, sIsRdpSupport, "CodecCapabilityManager");
         // Tokens already in mConf2Usage survive this reset. Removing them later subtracts from the
         // new total, clamped at zero.
         mCurrentUsage = 0.0f;
