@@ -422,7 +422,7 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
             }
             SignatureContext context = ((SignerKey) this.primary).createContext();
             context.update(message, 0, message.length);
-            return DeviceFeatures.generateSignature(context).getEncoded();
+            return LmsSignatures.generateSignature(context).getEncoded();
         } catch (IOException e) {
             throw new IllegalStateException(LogFormatter2.appendMessage(e, new StringBuilder("unable to encode signature: ")));
         }

@@ -16,9 +16,9 @@ public abstract class DescribedItem implements ItemFilter2 {
    public final String getTitle(LauncherItem launcherItem) {
       switch(this.kind) {
          case 0:
-            return DeviceFeatures.getDescriptionIfFailed(this, launcherItem);
+            return DescriptorLookup.getDescriptionIfFailed(this, launcherItem);
          default:
-            return DeviceFeatures.getDescriptionIfFailed(this, launcherItem);
+            return DescriptorLookup.getDescriptionIfFailed(this, launcherItem);
       }
    }
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.TooltipCompat;
+import androidx.window.embedding.SplitRule;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.alvonor.smartconnect.plugin.bean.PluginRemoteClient;
@@ -114,96 +115,6 @@ public abstract class DeviceFeatures {
             }
         }
         return client;
-    }
-
-    public static LmsSignature generateSignature(OtsSigningContext signingContext) {
-        OtsPrivateKey otsPrivateKey = signingContext.otsPrivateKey;
-        byte[] checksumInput = new byte[34];
-        signingContext.digest.doFinal(checksumInput, 0);
-        signingContext.digest = null;
-        OtsParameters parameters = (OtsParameters) otsPrivateKey.parameters;
-        int n = parameters.hashLength;
-        byte[] chainValues = new byte[parameters.chainCount * n];
-        HashDigest chainDigest = MatrixUtils.createDigest(n, parameters.digestOid);
-        HashDigest seedDigest = MatrixUtils.createOtsDigest((OtsParameters) otsPrivateKey.parameters);
-        byte[] identifier = (byte[]) otsPrivateKey.identifier;
-        byte[] masterSecret = (byte[]) otsPrivateKey.masterSecret;
-        SeedDeriver seedDeriver = new SeedDeriver(identifier, masterSecret, seedDigest);
-        seedDeriver.leafIndex = otsPrivateKey.leafIndex;
-        int total = DisplayConfigHolder.checksum(checksumInput, n, parameters);
-        checksumInput[n] = (byte) ((total >>> 8) & 255);
-        checksumInput[n + 1] = (byte) (total & 255);
-        ByteArrayOutputStream resultStream = new ByteArrayOutputStream();
-        byte[] identifierBytes = (byte[]) otsPrivateKey.identifier;
-        try {
-            resultStream.write(identifierBytes);
-        } catch (Exception e) {
-            throw new RuntimeException(e.getMessage(), e);
-        }
-        int leafIndex = otsPrivateKey.leafIndex;
-        resultStream.write((byte) (leafIndex >>> 24));
-        resultStream.write((byte) (leafIndex >>> 16));
-        resultStream.write((byte) (leafIndex >>> 8));
-        resultStream.write((byte) leafIndex);
-        while (true) {
-            int bufferLength = n + 23;
-            if (resultStream.size() < bufferLength) {
-                resultStream.write(0);
-            } else {
-                byte[] buffer = resultStream.toByteArray();
-                seedDeriver.childIndex = 0;
-                for (int chain = 0; chain < parameters.chainCount; chain++) {
-                    StreamUtils.putShort((short) chain, buffer, 20);
-                    seedDeriver.generateMac(23, buffer, chain < parameters.chainCount - 1);
-                    int winternitz = parameters.winternitz;
-                    int steps = DisplayConfigHolder.coefficient(chain, winternitz, checksumInput);
-                    for (int j = 0; j < steps; j++) {
-                        buffer[22] = (byte) j;
-                        chainDigest.update(buffer, 0, bufferLength);
-                        chainDigest.doFinal(buffer, 23);
-                    }
-                    System.arraycopy(buffer, 23, chainValues, chain * n, n);
-                }
-                byte[] randomizer = signingContext.randomizer;
-                OtsSignature otsSignature = new OtsSignature(parameters, randomizer, chainValues);
-                return new LmsSignature(signingContext.otsPrivateKey.leafIndex, otsSignature, signingContext.sigParameters, signingContext.path);
-            }
-        }
-    }
-
-    public static HssSignature signMessage(HssPrivateKey privateKey, byte[] message) {
-        int levels = privateKey.levels;
-        int i;
-        LmsPrivateKey signingKey;
-        SignedPublicKey[] signedKeys;
-        synchronized (privateKey) {
-            ensureKeysAvailable(privateKey);
-            List keys;
-            synchronized (privateKey) {
-                keys = privateKey.keys;
-            }
-            List signatures;
-            synchronized (privateKey) {
-                signatures = privateKey.signatures;
-            }
-            List currentKeys;
-            synchronized (privateKey) {
-                currentKeys = privateKey.keys;
-            }
-            i = levels - 1;
-            signingKey = (LmsPrivateKey) currentKeys.get(i);
-            signedKeys = new SignedPublicKey[i];
-            for (int level = 0; level < i; level++) {
-                signedKeys[level] = new SignedPublicKey((LmsSignature) signatures.get(level), ((LmsPrivateKey) keys.get(level + 1)).getPublicKey());
-            }
-            synchronized (privateKey) {
-                privateKey.index++;
-            }
-        }
-        OtsSigningContext signatureGenerator = signingKey.generateLmsContext();
-        signatureGenerator.signedPubKeys = signedKeys;
-        signatureGenerator.update(message, 0, message.length);
-        return new HssSignature(i, signatureGenerator.signedPubKeys, generateSignature(signatureGenerator));
     }
 
     public static MotoDisplayMode getCurrentDisplayMode(Context context) {
@@ -339,17 +250,17 @@ public abstract class DeviceFeatures {
         return context.getSharedPreferences("moto_ble_preference", 0).getBoolean("file_union_transfer_switch", BleUuidConstants.flagEnabled);
     }
 
-    public static SplitFinishBehavior toFinishBehavior(int value) {
+    public static SplitRule.FinishBehavior toFinishBehavior(int value) {
         if (value == 0) {
-            return SplitFinishBehavior.NEVER;
+            return SplitRule.FinishBehavior.NEVER;
         }
         if (value == 1) {
-            return SplitFinishBehavior.ALWAYS;
+            return SplitRule.FinishBehavior.ALWAYS;
         }
         if (value == 2) {
-            return SplitFinishBehavior.ADJACENT;
+            return SplitRule.FinishBehavior.ADJACENT;
         }
-        throw new IllegalArgumentException(MiscUtils.concatInt(value, "Unknown finish behavior:"));
+        throw new IllegalArgumentException(MiscUtils.appendInt(value, "Unknown finish behavior:"));
     }
 
     public static byte[] generateRandomBytes() {
@@ -372,7 +283,7 @@ public abstract class DeviceFeatures {
                 return display.getDisplayId();
             }
             if (display.getType() == 2) {
-                boolean isLid = CliManagerHelper.isCliActive();
+                boolean isLid = CliManagerHelper.isShowOnCliScreen(context);
                 int lidId = CliManagerHelper.getCliDisplay();
                 if (!isLid || display.getDisplayId() != lidId) {
                     return display.getDisplayId();
@@ -509,13 +420,6 @@ public abstract class DeviceFeatures {
         }
     }
 
-    public static String getDescriptionIfFailed(DescriptorCheck descriptorCheck, CheckedFunction function) {
-        if (!descriptorCheck.check(function)) {
-            return descriptorCheck.getDescription();
-        }
-        return null;
-    }
-
     public static boolean isArc(Context context) {
         boolean check;
         PackageManager pm = context.getPackageManager();
@@ -552,7 +456,7 @@ public abstract class DeviceFeatures {
         } else {
             exists = false;
         }
-        MiscUtils.logFlag("isPrivacyPolicyExists:", "MotoHelpUtils", exists);
+        MiscUtils.logConcatBool("isPrivacyPolicyExists:", "MotoHelpUtils", exists);
         return exists;
     }
 
@@ -606,7 +510,7 @@ public abstract class DeviceFeatures {
         } else {
             exists = false;
         }
-        MiscUtils.logFlag("isTabletPrivacyPolicyExists:", "MotoHelpUtils", exists);
+        MiscUtils.logConcatBool("isTabletPrivacyPolicyExists:", "MotoHelpUtils", exists);
         return exists;
     }
 
@@ -673,7 +577,7 @@ public abstract class DeviceFeatures {
                     .append(") are not within the range [0..size(").append(size).append("))").toString());
         }
         if (startIndex > endIndex) {
-            throw new IllegalArgumentException(ProviderUtils.appendAndClose(StringUtils4.wrapLong(startIndex, "startIndex (", ") > endIndex ("), endIndex, ')'));
+            throw new IllegalArgumentException(ProviderUtils.appendLongChar(StringUtils4.wrapLong(startIndex, "startIndex (", ") > endIndex ("), endIndex, ')'));
         }
     }
 
@@ -685,7 +589,7 @@ public abstract class DeviceFeatures {
 
     public static final void checkByteRange(long size, long byteCount) {
         if (0 > size || size < byteCount || byteCount < 0) {
-            throw new IllegalArgumentException(MiscUtils.appendValueAndSuffix(StringUtils4.wrapLong(byteCount,
+            throw new IllegalArgumentException(MiscUtils.appendLongAndString(StringUtils4.wrapLong(byteCount,
                     "offset (0) and byteCount (", ") are not within the range [0..size("), "))", size));
         }
     }
@@ -704,7 +608,7 @@ public abstract class DeviceFeatures {
         MotoDisplayMode currentMode = getCurrentDisplayMode(context);
         MotoDesktopLog.info("QuickSettingUtils", "chooseResolution currentMode:" + currentMode + ", chooseItem:" + mode);
         if (currentMode != null) {
-            if (connectType == 1 && !CodecHelper.isResolutionSupported(currentMode.width, currentMode.height, mode.width, mode.height, 30)) {
+            if (connectType == 1 && !CodecCapabilityManager.checkVideoCapability(currentMode.width, currentMode.height, mode.width, mode.height, 30)) {
                 MotoDesktopLog.info("QuickSettingUtils", "chooseResolution Codec scarce capacity, deny changed.");
                 ActionNoticeCommonDialogActivity.showCodecNotice();
                 return;
@@ -729,7 +633,7 @@ public abstract class DeviceFeatures {
                 MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
                 coreManager.putMotoSettingStringWithType(2, scaleKey, Float.toString(1.0F));
                 if (resolutionKey.equals("desktop_resolution_dp") || resolutionKey.equals("desktop_resolution_wfd")) {
-                    MotoDisplayMode storedMode = MotoSettingsUtils.parseDisplayMode(SettingsReader.getString(context.getContentResolver(), resolutionKey));
+                    MotoDisplayMode storedMode = MotoSettingsUtils.parseDisplayMode(MotorolaSettingsCompat.getGlobalString(context.getContentResolver(), resolutionKey));
                     MotoDesktopLog.info("QuickSettingUtils", "chooseResolution stored displayMode:" + storedMode);
                     if (storedMode != null && storedMode.width == mode.width && storedMode.height == mode.height
                             && (int) storedMode.fps == (int) mode.fps) {
@@ -783,60 +687,6 @@ public abstract class DeviceFeatures {
         }
     }
 
-    public static final ElementList combineContexts(ElementList first, ElementList second) {
-        Intrinsics.checkNotNullParameter(first, "first");
-        Intrinsics.checkNotNullParameter(second, "second");
-        return first.isEmpty() ? second : second.isEmpty() ? first : new AnnotationsUnion(new ElementList[]{first, second});
-    }
-
-    public static void ensureKeysAvailable(HssPrivateKey privateKey) {
-        synchronized (privateKey) {
-            long index;
-            synchronized (privateKey) {
-                index = privateKey.index;
-            }
-            if (index >= privateKey.indexLimit) {
-                throw new KeyExhaustedException(new StringBuilder("hss private key").append(privateKey.isShard ? " shard" : "").append(" is exhausted")
-                        .toString());
-            }
-            int levels = privateKey.levels;
-            List keys;
-            synchronized (privateKey) {
-                keys = privateKey.keys;
-            }
-            int level = levels;
-            while (true) {
-                int parent = level - 1;
-                if (((LmsPrivateKey) keys.get(parent)).getIndex() != 1 << ((LmsPrivateKey) keys.get(parent)).parameters.height) {
-                    break;
-                }
-                if (parent == 0) {
-                    throw new KeyExhaustedException(new StringBuilder().append("hss private key").append(privateKey.isShard ? " shard" : "")
-                            .append(" is exhausted the maximum limit for this HSS private key").toString());
-                }
-                level = parent;
-            }
-            for (; level < levels; level++) {
-                privateKey.replaceConsumedKey(level);
-            }
-        }
-    }
-
-    public static Object convertCellData(DecimalValue data, Class clazz, Class elementClass, HashMap converters, ConversionContext converterContext, Integer row, Integer columnIndex) {
-        Class targetClass;
-        if (clazz == null) {
-            targetClass = String.class;
-        } else {
-            targetClass = clazz;
-        }
-        if (targetClass != CellValue.class && targetClass != DecimalValue.class) {
-            return convertSingleValue(data, targetClass, converters, converterContext, row, columnIndex);
-        }
-        CellValue cellValue = data.clone();
-        cellValue.data = convertSingleValue(data, elementClass != null ? elementClass : String.class, converters, converterContext, row, columnIndex);
-        return cellValue;
-    }
-
     public static void reducePrime(int[] xx, int[] z) {
         long xx10 = xx[10] & 0xffffffffL;
         long xx11 = xx[11] & 0xffffffffL;
@@ -876,40 +726,6 @@ public abstract class DeviceFeatures {
         }
     }
 
-    public static HashMap convertMapToStrings(LinkedHashMap input, ConversionContext converterContext) {
-        int size = input.size();
-        int capacity = size < 3 ? size + 1
-                : size < 1073741824 ? (int) (size / 0.75F + 1.0F) : Integer.MAX_VALUE;
-        HashMap result = new HashMap(capacity);
-        ConversionContextImpl contextImpl = (ConversionContextImpl) converterContext;
-        SheetConfig globalConfig = contextImpl.globalConfig;
-        int index = 0;
-        for (Map.Entry entry : (Set<Map.Entry>) input.entrySet()) {
-            Integer key = (Integer) entry.getKey();
-            DecimalValue value = (DecimalValue) entry.getValue();
-            while (index < key.intValue()) {
-                result.put(Integer.valueOf(index), null);
-                index++;
-            }
-            CellType cellType = value.type;
-            if (cellType == CellType.EMPTY) {
-                result.put(key, null);
-            } else {
-                TypeProvider toStringConverter = (TypeProvider) globalConfig.attributes.get(ConverterKeyBuilder.buildKey(String.class, cellType));
-                if (toStringConverter == null) {
-                    throw new CodedException((Integer) contextImpl.rowHolder.rowIndex, key, value, "Converter not found, convert " + value.type + " to String");
-                }
-                try {
-                    result.put(key, (String) toStringConverter.convert(value, ((ConversionContextImpl) converterContext).sheetHolder.configuration));
-                } catch (Exception e) {
-                    throw new CodedException((Integer) contextImpl.rowHolder.rowIndex, key, value, "Convert data " + value + " to String error ", e);
-                }
-            }
-            index++;
-        }
-        return result;
-    }
-
     public static void reduceWord(int x, int[] z) {
         long carry;
         if (x != 0) {
@@ -933,19 +749,6 @@ public abstract class DeviceFeatures {
         if (carry != 0L && Nat.incAt(7, z, 4) != 0 || z[6] == -1 && Nat224.gte(z, PRIME)) {
             addPrimeInverse(z);
         }
-    }
-
-    public static RequirementTable createRequirementTable(RequirementTableProto table) {
-        Intrinsics.checkNotNullParameter(table, "table");
-        RequirementTable requirementTable;
-        if (table.requirementList.size() == 0) {
-            requirementTable = RequirementTable.EMPTY;
-        } else {
-            List requirements = table.requirementList;
-            Intrinsics.checkNotNullExpressionValue(requirements, "getRequirementList(...)");
-            requirementTable = new RequirementTable(requirements);
-        }
-        return requirementTable;
     }
 
     public static void removeTooltipText(Toolbar toolbar, DrawerLayout layout) {
@@ -1064,24 +867,8 @@ public abstract class DeviceFeatures {
         reducePrime(square, z);
     }
 
-    public static Object convertSingleValue(DecimalValue data, Class clazz, HashMap converters, ConversionContext converterContext, Integer row, Integer columnIndex) {
-        CellType cellType = data.type;
-        if (cellType == CellType.EMPTY) {
-            return null;
-        }
-        TypeProvider converter = (TypeProvider) converters.get(ConverterKeyBuilder.buildKey(clazz, cellType));
-        if (converter == null) {
-            throw new CodedException(row, columnIndex, data, "Converter not found, convert " + data.type + " to " + clazz.getName());
-        }
-        try {
-            return converter.convert(data, ((ConversionContextImpl) converterContext).sheetHolder.configuration);
-        } catch (Exception e) {
-            throw new CodedException(row, columnIndex, data, "Convert data " + data + " to " + clazz + " error ", e);
-        }
-    }
-
     public static void startAdvertiseWithDefaults(int flag, Context context) {
-        byte[] deviceIdBytes = ByteBroadcastHelperUtil.getDeviceIdBytes(context);
+        byte[] deviceIdBytes = ByteRangeChecker.getDeviceIdBytes(context);
         boolean fileUnionTransferEnabled = isFileUnionTransferEnabled(context);
         startReadyForAdvertise(context, flag, deviceIdBytes, fileUnionTransferEnabled);
     }
@@ -1107,7 +894,7 @@ public abstract class DeviceFeatures {
         if (!pcAllEnable) {
             advertiseStrategy2 = 4;
         }
-        MiscUtils.logFlag("startReadyForAdvertise pcAllEnabled:", "MotoBleDeviceUtils", pcAllEnable);
+        MiscUtils.logConcatBool("startReadyForAdvertise pcAllEnabled:", "MotoBleDeviceUtils", pcAllEnable);
         Integer length = null;
         if (deviceId == null || deviceId.length != 16) {
             StringBuilder sb = new StringBuilder();
@@ -1161,13 +948,6 @@ public abstract class DeviceFeatures {
         }
     }
 
-    public static final ClassDescriptor findClassOrNull(TypeConstructorBridge module, PackageRelativeClassId packageRelativeClassId) {
-        Intrinsics.checkNotNullParameter(module, "<this>");
-        Intrinsics.checkNotNullParameter(packageRelativeClassId, "classId");
-        ClassifierDescriptor unsubstitutedMemberScope = findClassDescriptor(module, packageRelativeClassId);
-        return unsubstitutedMemberScope instanceof ClassDescriptor ? (ClassDescriptor) unsubstitutedMemberScope : null;
-    }
-
     public static void subtractModPrime(int[] x, int[] y, int[] z) {
         if (Nat224.sub(x, y, z) != 0) {
             long c0 = (z[0] & 0xffffffffL) + 1L;
@@ -1188,85 +968,10 @@ public abstract class DeviceFeatures {
         }
     }
 
-    public static final ClassifierDescriptor findClassDescriptor(TypeConstructorBridge module, PackageRelativeClassId packageRelativeClassId) {
-        Intrinsics.checkNotNullParameter(module, "<this>");
-        Intrinsics.checkNotNullParameter(packageRelativeClassId, "classId");
-        if (module.getCapability(DeviceIdProvider.CAPABILITY) != null) {
-            throw new ClassCastException();
-        }
-        DesktopCallback2 desktopCallback2 = module.getPackage(packageRelativeClassId.packageFqName);
-        SequenceHolder sequenceHolder = packageRelativeClassId.relativeClassName.fqName;
-        List list = SequenceHolder.pathSegments(sequenceHolder);
-        Name2 name = (Name2) CollectionUtils2.first(list);
-        LazyPackageView packageView = (LazyPackageView) desktopCallback2;
-        LookupLocationMarker lookupLocationMarker = LookupLocationMarker.FROM_DESERIALIZATION;
-        ClassifierDescriptor unsubstitutedMemberScope = packageView.memberScope.findClassifier(name, lookupLocationMarker);
-        if (unsubstitutedMemberScope == null) {
-            return null;
-        }
-        for (Name2 name2 : (List<Name2>) list.subList(1, list.size())) {
-            if (unsubstitutedMemberScope instanceof ClassDescriptor) {
-                unsubstitutedMemberScope = ((ClassDescriptor) unsubstitutedMemberScope).getUnsubstitutedMemberScope().findClassifier(name2, lookupLocationMarker);
-                if (!(unsubstitutedMemberScope instanceof ClassDescriptor)) {
-                    unsubstitutedMemberScope = null;
-                }
-                ClassifierDescriptor classifierDescriptor = unsubstitutedMemberScope;
-                if (classifierDescriptor == null) {
-                    return null;
-                }
-                unsubstitutedMemberScope = classifierDescriptor;
-            } else {
-                return null;
-            }
-        }
-        return unsubstitutedMemberScope;
-    }
-
     public static void twiceModPrime(int[] x, int[] z) {
         if (Nat.shiftUpBit(7, x, 0, z) != 0 || z[6] == -1 && Nat224.gte(z, PRIME)) {
             addPrimeInverse(z);
         }
-    }
-
-    public static final ClassDescriptor findOrCreateClass(TypeConstructorBridge module, PackageRelativeClassId packageRelativeClassId, BleDeviceManager bleDeviceManager) {
-        Intrinsics.checkNotNullParameter(module, "<this>");
-        Intrinsics.checkNotNullParameter(packageRelativeClassId, "classId");
-        Intrinsics.checkNotNullParameter(bleDeviceManager, "notFoundClasses");
-        ClassDescriptor unsubstitutedMemberScopeInternal = findClassOrNull(module, packageRelativeClassId);
-        if (unsubstitutedMemberScopeInternal != null) {
-            return unsubstitutedMemberScopeInternal;
-        }
-        return bleDeviceManager.createFunction(packageRelativeClassId, SequenceUtils.toList(SequenceUtils.map(SequenceUtils.generate(OuterClassIdFunction.INSTANCE, packageRelativeClassId), AlwaysTrueFilter.INSTANCE)));
-    }
-
-    public static boolean verifyHssSignature(HssPublicKey publicKey, HssSignature signature, byte[] message) {
-        int signedKeyCount = signature.signedKeyCount;
-        int levels = signedKeyCount + 1;
-        if (levels != publicKey.levels) {
-            return false;
-        }
-        LmsSignature[] signatures = new LmsSignature[levels];
-        LmsPublicKey[] keys = new LmsPublicKey[signedKeyCount];
-        for (int level = 0; level < signedKeyCount; level++) {
-            SignedPublicKey[] signedKeys = signature.signedKeys;
-            signatures[level] = signedKeys[level].signature;
-            keys[level] = signedKeys[level].publicKey;
-        }
-        signatures[signedKeyCount] = signature.signature;
-        LmsPublicKey currentKey = publicKey.publicKey;
-        int level = 0;
-        while (level < signedKeyCount) {
-            if (!verifyLmsSignature(currentKey, signatures[level], keys[level].getEncoded())) {
-                return false;
-            }
-            try {
-                currentKey = keys[level];
-                level++;
-            } catch (Exception e) {
-                throw new IllegalStateException(e.getMessage(), e);
-            }
-        }
-        return verifyLmsSignature(currentKey, signatures[signedKeyCount], message);
     }
 
     public static SecretKey deriveSharedSecret(ECPublicKey publicKey, ECPrivateKey privateKey) {
@@ -1279,113 +984,6 @@ public abstract class DeviceFeatures {
             e.printStackTrace();
             return null;
         }
-    }
-
-    public static boolean verifyLmsSignature(LmsPublicKey publicKey, LmsSignature signature, byte[] message) {
-        int otsType = publicKey.otsParameters.typeCode;
-        if (signature.otsSignature.parameters.typeCode != otsType) {
-            throw new IllegalArgumentException("ots type from lsm signature does not match ots signature type from embedded ots signature");
-        }
-        OtsParameters otsParameters = OtsParameters.forType(otsType);
-        HashDigest messageDigest = MatrixUtils.createOtsDigest(otsParameters);
-        byte[] identifier = publicKey.identifier;
-        ByteHelper.writeBytes(identifier, messageDigest);
-        int leafIndex = signature.leafIndex;
-        ByteHelper.writeInt(leafIndex, messageDigest);
-        ByteHelper.writeShort((short) -32383, messageDigest);
-        OtsSignature otsSignature = signature.otsSignature;
-        ByteHelper.writeBytes(otsSignature.randomizer, messageDigest);
-        messageDigest.update(message, 0, message.length);
-        LmsParameters lmsParameters = signature.parameters;
-        int height = lmsParameters.height;
-        byte[] checksumInput = new byte[34];
-        messageDigest.doFinal(checksumInput, 0);
-        int n = otsParameters.hashLength;
-        int checksum = DisplayConfigHolder.checksum(checksumInput, n, otsParameters);
-        checksumInput[n] = (byte) (checksum >>> 8 & 0xff);
-        checksumInput[n + 1] = (byte) checksum;
-        AlgorithmOid digestOid = otsParameters.digestOid;
-        HashDigest publicKeyDigest = MatrixUtils.createDigest(n, digestOid);
-        publicKeyDigest.update(identifier, 0, identifier.length);
-        ByteHelper.writeInt(leafIndex, publicKeyDigest);
-        ByteHelper.writeShort((short) -32640, publicKeyDigest);
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        try {
-            stream.write(identifier);
-        } catch (Exception e) {
-            throw new RuntimeException(e.getMessage(), e);
-        }
-        stream.write((byte) (leafIndex >>> 24));
-        stream.write((byte) (leafIndex >>> 16));
-        stream.write((byte) (leafIndex >>> 8));
-        stream.write((byte) leafIndex);
-        int bufferLength = n + 23;
-        while (stream.size() < bufferLength) {
-            stream.write(0);
-        }
-        byte[] buffer = stream.toByteArray();
-        int winternitz = otsParameters.winternitz;
-        int maxCoefficient = (1 << winternitz) - 1;
-        byte[] chainValues = otsSignature.chainValues;
-        HashDigest chainDigest = MatrixUtils.createDigest(n, digestOid);
-        for (int chain = 0; chain < otsParameters.chainCount; chain++) {
-            StreamUtils.putShort((short) chain, buffer, 20);
-            System.arraycopy(chainValues, chain * n, buffer, 23, n);
-            for (int step = DisplayConfigHolder.coefficient(chain, winternitz, checksumInput); step < maxCoefficient; step++) {
-                buffer[22] = (byte) step;
-                chainDigest.update(buffer, 0, bufferLength);
-                chainDigest.doFinal(buffer, 23);
-            }
-            publicKeyDigest.update(buffer, 23, n);
-        }
-        byte[] otsPublicKey = new byte[n];
-        publicKeyDigest.doFinal(otsPublicKey, 0);
-        int node = (1 << height) + leafIndex;
-        byte[] identifierCopy = ByteHelper.copy(identifier);
-        HashDigest treeDigest = MatrixUtils.createDigest(lmsParameters.hashLength, lmsParameters.digestOid);
-        int digestSize = treeDigest.getDigestSize();
-        byte[] nodeHash = new byte[digestSize];
-        treeDigest.update(identifierCopy, 0, identifierCopy.length);
-        ByteHelper.writeInt(node, treeDigest);
-        ByteHelper.writeShort((short) -32126, treeDigest);
-        treeDigest.update(otsPublicKey, 0, n);
-        treeDigest.doFinal(nodeHash, 0);
-        int pathIndex = 0;
-        boolean verified;
-        while (node > 1) {
-            byte[][] authPath = signature.authPath;
-            if ((node & 1) == 1) {
-                treeDigest.update(identifierCopy, 0, identifierCopy.length);
-                ByteHelper.writeInt(node / 2, treeDigest);
-                ByteHelper.writeShort((short) -31869, treeDigest);
-                byte[] sibling = authPath[pathIndex];
-                treeDigest.update(sibling, 0, sibling.length);
-                treeDigest.update(nodeHash, 0, digestSize);
-            } else {
-                treeDigest.update(identifierCopy, 0, identifierCopy.length);
-                ByteHelper.writeInt(node / 2, treeDigest);
-                ByteHelper.writeShort((short) -31869, treeDigest);
-                treeDigest.update(nodeHash, 0, digestSize);
-                byte[] sibling = authPath[pathIndex];
-                treeDigest.update(sibling, 0, sibling.length);
-            }
-            treeDigest.doFinal(nodeHash, 0);
-            node /= 2;
-            if (++pathIndex == authPath.length && node > 1) {
-                verified = false;
-                return verified;
-            }
-        }
-        verified = ByteHelper.timingSafeEquals(publicKey.rootHash, nodeHash);
-        return verified;
-    }
-
-    public static LmsPrivateKey createLmsPrivateKey(LmsParameters parameters, OtsParameters otsParameters, int leafIndex, byte[] identifier, byte[] rootSeed) {
-        if (rootSeed == null || rootSeed.length < parameters.hashLength) {
-            throw new IllegalArgumentException("root seed is less than " + parameters.hashLength);
-        }
-        int maxIndex = 1 << parameters.height;
-        return new LmsPrivateKey(parameters, otsParameters, leafIndex, identifier, maxIndex, rootSeed);
     }
 
     // Runs the block in the merged context, dispatching only when the interceptor changes.

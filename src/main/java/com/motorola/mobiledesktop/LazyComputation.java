@@ -57,7 +57,7 @@ public final class LazyComputation implements Function0 {
                     ClassDescriptor resolveClassDescriptor = quickSettingsNavigator.resolveClassDescriptor(javaClass);
                     if (resolveClassDescriptor == null) {
                         PackageRelativeClassId packageRelativeClassId = new PackageRelativeClassId(fqName.parent(), fqName.a.f());
-                        classDescriptor = DeviceFeatures.findOrCreateClass(components.module, packageRelativeClassId, (BleDeviceManager) components.deserialization.getComponents().classes);
+                        classDescriptor = DescriptorLookup.findOrCreateClass(components.module, packageRelativeClassId, (BleDeviceManager) components.deserialization.getComponents().classes);
                     } else {
                         classDescriptor = resolveClassDescriptor;
                     }

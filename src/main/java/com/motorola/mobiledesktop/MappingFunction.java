@@ -30,7 +30,7 @@ public final class MappingFunction implements Function1 {
                 if (classId.isLocal) {
                     findClassDescriptor = resolver.b(classId);
                 } else {
-                    findClassDescriptor = DeviceFeatures.findClassDescriptor((TypeConstructorBridge) resolver.b, classId);
+                    findClassDescriptor = DescriptorLookup.findClassDescriptor((TypeConstructorBridge) resolver.b, classId);
                 }
                 return findClassDescriptor;
             case 1:
@@ -42,7 +42,7 @@ public final class MappingFunction implements Function1 {
                 if (!classId2.isLocal) {
                     TypeConstructorBridge bridge = (TypeConstructorBridge) ((yc) itemBinding22.resolver).b;
                     Intrinsics.checkNotNullParameter(bridge, "<this>");
-                    ResolvedElement findClassDescriptor2 = DeviceFeatures.findClassDescriptor(bridge, classId2);
+                    ResolvedElement findClassDescriptor2 = DescriptorLookup.findClassDescriptor(bridge, classId2);
                     return findClassDescriptor2 instanceof MarkerContract ? (MarkerContract) findClassDescriptor2 : null;
                 }
                 return null;

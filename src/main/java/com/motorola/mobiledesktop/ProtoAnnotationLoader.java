@@ -443,7 +443,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
 
     public final HostServiceConnector createAnnotationVisitor(PackageRelativeClassId classId, ValueConstants valueConstants, List list) {
         Intrinsics.checkNotNullParameter(list, "result");
-        fn1 classDescriptor = DeviceFeatures.findOrCreateClass((ConfigData) this.primaryHandler, classId, (BleDeviceManager) this.secondaryHandler);
+        fn1 classDescriptor = DescriptorLookup.findOrCreateClass((ConfigData) this.primaryHandler, classId, (BleDeviceManager) this.secondaryHandler);
         return new HostServiceConnector(this, classDescriptor, classId, list, valueConstants);
     }
 

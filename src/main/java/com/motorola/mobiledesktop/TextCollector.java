@@ -18,7 +18,7 @@ public final class TextCollector implements ItemCallback {
 
     @Override
     public final void onItemWithMap(LinkedHashMap map, ItemEntry key) {
-        DeviceFeatures.convertMapToStrings(map, key);
+        CellConverterUtils.convertMapToStrings(map, key);
     }
 
     @Override

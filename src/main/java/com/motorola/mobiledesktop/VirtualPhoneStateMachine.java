@@ -30,7 +30,7 @@ public final class VirtualPhoneStateMachine extends StateMachine {
     public int displayMode = 0;
     public int pendingMode = -1;
     public boolean resizeRequested = false;
-    public int requestedDisplayId = -1;
+    public int displayId = -1;
     public int requestedWidth = -1;
     public int requestedHeight = -1;
     public int requestedDensity = -1;
@@ -87,7 +87,7 @@ public final class VirtualPhoneStateMachine extends StateMachine {
     public static void stopSession(VirtualPhoneStateMachine virtualPhoneStateMachine) {
         // When a display id has been requested, displayMode names the session; otherwise
         // pendingMode does.
-        String modeName = VirtualPhoneManager.displayModeName(virtualPhoneStateMachine.requestedDisplayId != -1 ? virtualPhoneStateMachine.displayMode : virtualPhoneStateMachine.pendingMode);
+        String modeName = VirtualPhoneManager.displayModeName(virtualPhoneStateMachine.displayId != -1 ? virtualPhoneStateMachine.displayMode : virtualPhoneStateMachine.pendingMode);
         MotoDesktopLog.info("VirtualPhoneManager", "stopInternal ".concat(modeName));
         AppStreamRequest appStreamRequest = new AppStreamRequest(modeName, 0, null);
         AppStreamManager appStreamManager = virtualPhoneStateMachine.appStreamManager;
