@@ -10,6 +10,9 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 
 import android.content.Context;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatDelegate;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,6 +28,7 @@ import com.motorola.readyfor.webcam.WebcamFragment;
 import com.syteza.continuity.board.StartFrom;
 
 import java.io.IOException;
+import org.bouncycastle.crypto.modes.kgcm.KGCMUtil_512;
 import java.io.InputStream;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -42,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
  * an instance whose state was set to that type by the matching constructor or setter. Any other
  * call fails with ClassCastException.
  */
-public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteReader, AsymmetricKeyPairGenerator, PairedDeviceListener2, AnnotationArgumentHandler, LongBlockCodec, SizeListener {
+public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Delegate, ByteReader, AsymmetricKeyPairGenerator, PairedDeviceListener2, AnnotationArgumentHandler, LongBlockCodec, SizeListener {
     public static QuickSettingsNavigator instance;
     public Object state;
 
@@ -238,13 +242,12 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
      * happens.
      */
     @Override
-    public void setIconWithLevel(Drawable drawable, int currentTierLevel) {
-        ClassController activity = (ClassController) this.state;
-        activity.initActionBar();
-        SupportActionBar actionBar = activity.actionBar;
+    public void setActionBarUpIndicator(Drawable drawable, int currentTierLevel) {
+        AppCompatDelegate activity = (AppCompatDelegate) this.state;
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setUpIndicator(drawable);
-            actionBar.setUpIndicatorDescription(currentTierLevel);
+            actionBar.setHomeAsUpIndicator(drawable);
+            actionBar.setHomeActionContentDescription(currentTierLevel);
         }
     }
 
@@ -258,12 +261,11 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
     }
 
     @Override
-    public void setLevel(int level) {
-        ClassController activity = (ClassController) this.state;
-        activity.initActionBar();
-        SupportActionBar actionBar = activity.actionBar;
+    public void setActionBarDescription(int level) {
+        AppCompatDelegate activity = (AppCompatDelegate) this.state;
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setUpIndicatorDescription(level);
+            actionBar.setHomeActionContentDescription(level);
         }
     }
 
@@ -292,8 +294,8 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
     }
 
     @Override
-    public Context getContext() {
-        return ((ClassController) this.state).getThemedContext();
+    public Context getActionBarThemedContext() {
+        return ((AppCompatDelegate) this.state).getDrawerToggleDelegate().getActionBarThemedContext();
     }
 
     /**
@@ -317,10 +319,9 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
      * True only when an action bar exists and its display options have bit value 4 set.
      */
     @Override
-    public boolean isPaused() {
-        ClassController activity = (ClassController) this.state;
-        activity.initActionBar();
-        SupportActionBar actionBar = activity.actionBar;
+    public boolean isNavigationVisible() {
+        AppCompatDelegate activity = (AppCompatDelegate) this.state;
+        ActionBar actionBar = activity.getSupportActionBar();
         return (actionBar == null || (actionBar.getDisplayOptions() & 4) == 0) ? false : true;
     }
 
@@ -341,7 +342,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                 return;
             }
         }
-        LongArrayOps.copy(block, ((long[][]) this.state)[1]);
+        KGCMUtil_512.copy(block, ((long[][]) this.state)[1]);
         // Ascending even i ensures entry i>>1 is filled before it is used. For i=2, entry 2 comes
         // from entry 1, then entry 3 = entry 2 XOR entry 1.
         for (int i = 2; i < 256; i += 2) {
@@ -366,7 +367,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
             entry[5] = (x4 >>> 63) | (x5 << 1);
             entry[6] = (x5 >>> 63) | (x6 << 1);
             entry[7] = (x6 >>> 63) | (x7 << 1);
-            LongArrayOps.xor(entry, entries[1], entries[i + 1]);
+            KGCMUtil_512.add(entry, entries[1], entries[i + 1]);
         }
     }
 
@@ -387,7 +388,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
     @Override
     public void readBlocks(long[] block) {
         long[] result = new long[8];
-        LongArrayOps.copy(((long[][]) this.state)[(int) ((block[7] >>> 56) & 255)], result);
+        KGCMUtil_512.copy(((long[][]) this.state)[(int) ((block[7] >>> 56) & 255)], result);
         for (int i = 62; i >= 0; i--) {
             long x0 = result[0];
             long x1 = result[1];
@@ -408,9 +409,9 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
             result[7] = (x7 << 8) | (x6 >>> 56);
             // Byte i lies in block[i >>> 3] at bit offset (i & 7) * 8. For i=62 that is bits
             // 48..55 of block[7].
-            LongArrayOps.xor(((long[][]) this.state)[(int) ((block[i >>> 3] >>> ((i & 7) << 3)) & 255)], result, result);
+            KGCMUtil_512.add(((long[][]) this.state)[(int) ((block[i >>> 3] >>> ((i & 7) << 3)) & 255)], result, result);
         }
-        LongArrayOps.copy(result, block);
+        KGCMUtil_512.copy(result, block);
     }
 
     /**
@@ -469,8 +470,8 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
      * The drawable is fetched before recycle, because the attributes cannot be read after it.
      */
     @Override
-    public Drawable getHomeIcon() {
-        TypedAttributes attributes = TypedAttributes.obtain(((ClassController) this.state).getThemedContext(), null, new int[]{androidx.appcompat.R.attr.homeAsUpIndicator});
+    public Drawable getThemeUpIndicator() {
+        TypedAttributes attributes = TypedAttributes.obtain(getActionBarThemedContext(), null, new int[]{androidx.appcompat.R.attr.homeAsUpIndicator});
         Drawable drawable = attributes.getDrawable(0);
         attributes.recycle();
         return drawable;
@@ -624,7 +625,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                     if (InstantSharingManager.getInstance(MobileDesktopApplication.instance).clipboardEnabled) {
                         nav.navigate(R.id.smartClipboard, null, null, null);
                     } else {
-                        PageLauncher.launch(1, nav.context);
+                        ActivityNavigator.launch(1, nav.context);
                     }
                 } else {
                     nav.navigate(R.id.qsEdu, bundle, null, null);
