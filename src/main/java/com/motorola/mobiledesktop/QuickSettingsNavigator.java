@@ -39,6 +39,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -46,17 +48,9 @@ import org.greenrobot.eventbus.EventBus;
  * an instance whose state was set to that type by the matching constructor or setter. Any other
  * call fails with ClassCastException.
  */
-public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Delegate, ByteReader, AsymmetricKeyPairGenerator, PairedDeviceListener2, AnnotationArgumentHandler, LongBlockCodec, SizeListener {
+public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Delegate, PairedDeviceListener2, LongBlockCodec, SizeListener {
     public static QuickSettingsNavigator instance;
     public Object state;
-
-    @Override
-    public void onEnter(Name2 name2, PackageRelativeClassId packageRelativeClassId, Name2 name22) {
-    }
-
-    @Override
-    public void onExit(Name2 name2, ValueType valueType) {
-    }
 
     /**
      * A 32-byte buffer for the fixed-offset big-endian writers below: ints at 0, 16, 20, 24 and 28
@@ -93,7 +87,7 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
      */
     public QuickSettingsNavigator(int maxIdleConnections, long keepAliveDuration, TimeUnit timeUnit) {
         Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
-        IdleConnectionPool pool = new IdleConnectionPool(TaskScheduler.INSTANCE, maxIdleConnections, keepAliveDuration, timeUnit);
+        RealConnectionPool pool = new RealConnectionPool(TaskRunner.INSTANCE, maxIdleConnections, keepAliveDuration, timeUnit);
         this.state = pool;
     }
 
@@ -251,15 +245,6 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
         }
     }
 
-    /**
-     * The first byte read is the high byte, because Java evaluates the left operand first. Bytes
-     * 0x12 then 0x34 give 0x1234. Either read throws at end of stream.
-     */
-    @Override
-    public int readUnsignedShort() throws IOException {
-        return (readUnsignedByte() << 8) | readUnsignedByte();
-    }
-
     @Override
     public void setActionBarDescription(int level) {
         AppCompatDelegate activity = (AppCompatDelegate) this.state;
@@ -267,19 +252,6 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
         if (actionBar != null) {
             actionBar.setHomeActionContentDescription(level);
         }
-    }
-
-    /**
-     * InputStream.read gives 0..255, or -1 at the end. The -1 becomes EndOfStreamException and is
-     * never returned.
-     */
-    @Override
-    public short readUnsignedByte() throws IOException {
-        int read = ((InputStream) this.state).read();
-        if (read != -1) {
-            return (short) read;
-        }
-        throw new EndOfStreamException();
     }
 
     public int readInt20() {
@@ -415,58 +387,6 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
     }
 
     /**
-     * Stores the generator that createCipher uses. A random that is not a SecureRandom fails the
-     * cast.
-     */
-    @Override
-    public void setRandom(GenericHolder genericHolder) {
-        this.state = (SecureRandom) genericHolder.random;
-        RandomUtils.constraints.get();
-    }
-
-    /**
-     * Each call makes a fresh key from the stored SecureRandom, so setRandom must run first.
-     */
-    @Override public ListenerSet createCipher() {
-        Bytes32Key bytes32Key = new Bytes32Key((SecureRandom) this.state);
-        return new ListenerSet(bytes32Key.getKeyParameter(), bytes32Key, 2);
-    }
-
-    /**
-     * Arrays named data or filePartClassNames go to collector 0, and strings goes to collector 1.
-     * No collector is returned for any other name.
-     */
-    @Override
-    public ArrayArgumentHandler createBuilder(Name2 name2) {
-        String name = name2.asString();
-        if ("data".equals(name) || "filePartClassNames".equals(name)) {
-            return new ArrayValueCollector(this, 0);
-        }
-        if ("strings".equals(name)) {
-            return new ArrayValueCollector(this, 1);
-        }
-        return null;
-    }
-
-    /**
-     * Only version and multifileClassName are stored. A version that is not an int[] leaves the
-     * old value. A non-String multifileClassName becomes null.
-     */
-    @Override
-    public void setAttribute(Name2 name2, Object obj) {
-        String name = name2.asString();
-        boolean equals = "version".equals(name);
-        Object header = this.state;
-        if (equals) {
-            if (obj instanceof int[]) {
-                ((ClassHeaderReader) header).version = (int[]) obj;
-            }
-        } else if ("multifileClassName".equals(name)) {
-            ((ClassHeaderReader) header).multifileClassName = obj instanceof String ? (String) obj : null;
-        }
-    }
-
-    /**
      * The drawable is fetched before recycle, because the attributes cannot be read after it.
      */
     @Override
@@ -475,61 +395,6 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
         Drawable drawable = attributes.getDrawable(0);
         attributes.recycle();
         return drawable;
-    }
-
-    /**
-     * Keeps reading until length bytes arrive or the stream ends. A short count means the stream
-     * ended. length 0 returns 0 without reading.
-     */
-    @Override
-    public int read(byte[] buffer, int length) throws IOException {
-        int offset = 0;
-        int count = 0;
-        while (offset < length) {
-            count = ((InputStream) this.state).read(buffer, offset, length - offset);
-            if (count == -1) {
-                break;
-            }
-            offset += count;
-        }
-        // Throws only when the stream ended before a single byte was read.
-        if (offset == 0 && count == -1) {
-            throw new EndOfStreamException();
-        }
-        return offset;
-    }
-
-    @Override
-    public AnnotationArgumentHandler findSubResolver(PackageRelativeClassId packageRelativeClassId, Name2 name2) {
-        return null;
-    }
-
-    /**
-     * A negative total skips nothing. When skip makes no progress, one read() tells end of stream
-     * apart from a stall. The result is short only at end of stream.
-     */
-    @Override
-    public long skip(long total) throws IOException {
-        long skipped;
-        if (total < 0) {
-            return 0L;
-        }
-        long remaining = total;
-        while (true) {
-            if (remaining <= 0) {
-                break;
-            }
-            InputStream inputStream = (InputStream) this.state;
-            skipped = inputStream.skip(remaining);
-            if (skipped <= 0) {
-                if (inputStream.read() == -1) {
-                    break;
-                }
-                skipped = 1;
-            }
-            remaining -= skipped;
-        }
-        return total - remaining;
     }
 
     /**
@@ -722,33 +587,4 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
         }
     }
 
-    /**
-     * A nested class is found through its declaring class, recursively, in that class's
-     * inner-classes scope. A top-level class is found through the first package fragment of its
-     * parent name. Any miss returns null.
-     */
-    public ResolvedClassDescriptor resolveClassDescriptor(ReflectedJavaClass javaClass) {
-        Intrinsics.checkNotNullParameter(javaClass, "javaClass");
-        FqName fqName = javaClass.getFqName();
-        Class<?> declaringClass = javaClass.klass.getDeclaringClass();
-        ReflectedJavaClass kclass = declaringClass == null ? null : new ReflectedJavaClass(declaringClass);
-        if (kclass != null) {
-            ResolvedClassDescriptor outerDescriptor = resolveClassDescriptor(kclass);
-            ClassifierScope innerScope = outerDescriptor != null ? outerDescriptor.getInnerClassesScope() : null;
-            ClassifierRef classifier = innerScope != null ? innerScope.findClassifier(javaClass.getName(), LookupLocationMarker.FROM_JAVA_LOADER) : null;
-            if (classifier instanceof ResolvedClassDescriptor) {
-                return (ResolvedClassDescriptor) classifier;
-            }
-            return null;
-        }
-        if (fqName == null) {
-            return null;
-        }
-        FqName parentFqName = fqName.parent();
-        JavaPackageFragment packageFragment = (JavaPackageFragment) CollectionsKt.firstOrNull(((LazyPackageFragmentProvider) this.state).getPackageFragments(parentFqName));
-        if (packageFragment == null) {
-            return null;
-        }
-        return packageFragment.components.javaClassResolver.resolveClass(javaClass.getName(), javaClass);
-    }
 }
