@@ -209,6 +209,21 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
+    /**
+     * OK-only notice (style 4) that the codec has no capacity left for the chosen resolution, so
+     * the resolution stays unchanged.
+     */
+    public static void showCodecNotice() {
+        Context context = MobileDesktopApplication.instance;
+        Intent intent = new Intent(MobileDesktopApplication.instance, ActionNoticeCommonDialogActivity.class);
+        intent.putExtra("dialog_title", context.getString(R.string.unable_to_start_activity));
+        intent.putExtra("dialog_des", context.getString(R.string.unable_to_change_resolution_codec_limited));
+        intent.putExtra("dialog_style", 4);
+        intent.addFlags(268468224);
+        int r4RunningDisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
+    }
+
     public static void showFileShareExposeDialog() {
         Context context = MobileDesktopApplication.instance;
         Intent intent = new Intent(context, ActionNoticeCommonDialogActivity.class);
