@@ -233,7 +233,7 @@ class ActivityDetectionManager(
                     Log.d(FeatureRegistry.TAG, "enterGameMode")
                 }
                 for (featureId in featureRegistry.featureIds) {
-                    featureRegistry.getFeature(featureId).enterGameMode(pkg, modeDisplayId, extras)
+                    featureRegistry.getFeature(featureId).dispatchEvent(pkg, modeDisplayId, extras)
                 }
                 // The toolkit flags are only logged here; they do not change the flow.
                 val isToolkitLaunched =

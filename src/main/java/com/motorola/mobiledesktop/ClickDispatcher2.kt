@@ -287,7 +287,7 @@ public class ClickDispatcher2(
         // with localized strings.
         val optionsListTitle = overlayService.mOptionsListTitle[index] as String
         val displayId: Int = overlayService.displayId
-        val mode: MobileDesktopMode = overlayService.mMode
+        val mode: DeviceMode = overlayService.mMode
         if (BuildFlags.isDevBuild) {
           Log.d(OverlaySettingsManager.TAG, "handleOnSettingsClick: " + optionsListTitle)
         }
@@ -301,15 +301,15 @@ public class ClickDispatcher2(
           if (BuildFlags.isDevBuild) {
             Log.d(OverlaySettingsManager.TAG, "toggleNotificationDND")
           }
-          val featureManager = FeatureManager.getInstance(application)
-          Log.d(FeatureManager.TAG, "putDisablePopupNotification")
+          val featureManager = FeatureController.cache.getSharedInstance(application)
+          Log.d(FeatureController.TAG, "putDisablePopupNotification")
           val featureContext = featureManager.context
           val settingsProxy = SystemSettingsProxy.getInstance(featureContext)
           featureContext.contentResolver
           // This writes 1 when popups are not disabled yet and 0 when they are, so each click
           // inverts the setting. The write's result decides whether the toggle UI is updated.
           resolveToast = settingsProxy.putInt(2,
-              if (!featureManager.isPopupNotificationDisabled()) 1 else 0,
+              if (!featureManager.isBlockNotifEnabled()) 1 else 0,
               "settings_disable_popup_notification")
         } else if (optionsListTitle == application.getString(
                 LauncherR.string.overlay_toolkit_block_call)) {
@@ -327,7 +327,7 @@ public class ClickDispatcher2(
               if (BuildFlags.isDevBuild) {
                 Log.d(OverlaySettingsManager.TAG, "toggleCallDND")
               }
-              val featureManager = FeatureManager.getInstance(application)
+              val featureManager = FeatureController.cache.getSharedInstance(application)
               val componentName =
                   ComponentName(application, DesktopModeLauncherActivity::class.java)
               val appName = application.resources.getString(LauncherR.string.app_name)
@@ -336,7 +336,7 @@ public class ClickDispatcher2(
               extras.putParcelable("component", componentName)
               extras.putString("name", appName)
               resolveToast =
-                  featureManager.startFeature(FeaturesR.integer.dnd_feature_id, extras, mode)
+                  featureManager.toggleState(FeaturesR.integer.dnd_feature_id, extras, mode)
             } else {
               // With no display context, no dialog is shown, but the click still counts as
               // unresolved.
@@ -405,7 +405,7 @@ public class ClickDispatcher2(
             val featureManager = overlayService.featureManager
             val screenshotDisplayId = overlayService.displayId
             if (BuildFlags.isDevBuild) {
-              Log.d(FeatureManager.TAG, "takeScreenShot")
+              Log.d(FeatureController.TAG, "takeScreenShot")
             }
             val featureRegistry: FeatureRegistry = featureManager.featureRegistry
             val featureDebug = FeatureLogFlags.isDebug
@@ -413,46 +413,46 @@ public class ClickDispatcher2(
               Log.d(FeatureRegistry.TAG, "takeScreenShot")
             }
             val controller = featureRegistry.getFeature(
-                FeaturesR.integer.screenshot_feature_id) as ScreenshotController
+                FeaturesR.integer.screenshot_feature_id) as ScreenshotHandler
             if (featureDebug) {
               LogUtil.logWithPrefix(controller.hashCode(), "takeScreenShot:",
-                  ScreenshotController.TAG)
+                  ScreenshotHandler.TAG)
             }
-            if (controller.isScreenshotActive && featureDebug) {
-              Log.d(ScreenshotController.TAG, "screenshotActive")
+            if (controller.bound && featureDebug) {
+              Log.d(ScreenshotHandler.TAG, "screenshotActive")
             }
             var animator: ValueAnimator =
-                controller.createBorderAnimator(0.0f, 1.0f, screenShotBorder!!)
+                controller.createFadeIn(0.0f, 1.0f, screenShotBorder!!)
             // The task border replaces the full-screen border only when a capture mode is set and
             // a non-zero `task_id` is stored. A stored 0 counts as no task.
-            if (controller.captureMode != 0 &&
-                controller.taskStore.getPreferences().getInt("task_id", 0) != 0) {
-              animator = controller.createTaskBorderAnimator(0.0f, 1.0f, screenShotBorder)
+            if (controller.flags != 0 &&
+                controller.helper.preferences.getInt("task_id", 0) != 0) {
+              animator = controller.createFadeOut(0.0f, 1.0f, screenShotBorder)
             }
             animator.addListener(IndexedAnimatorListener(controller, 4))
             animator.addListener(BorderAnimatorListener(controller, screenShotBorder))
             animator.start()
             if (featureDebug) {
-              Log.d(ScreenshotController.TAG, "takeScreenShotInternal")
+              Log.d(ScreenshotHandler.TAG, "takeScreenShotInternal")
             }
             val componentName = ComponentName("com.android.systemui",
                 "com.android.systemui.screenshot.ScreenshotInputService")
-            val existingConnection = controller.serviceConnection
+            val existingConnection = controller.listener
             val controllerContext = controller.context
             // A connection that already exists is asked for the shot directly. Otherwise a new
             // connection is created for this display. Either way, the bind below then runs with
             // the current connection.
             if (existingConnection != null) {
-              controller.requestScreenshot(screenshotDisplayId, controllerContext)
+              controller.sendScreenshotMessage(screenshotDisplayId, controllerContext)
             } else {
               if (featureDebug) {
-                Log.d(ScreenshotController.TAG, "getServiceConnection: displayId: " +
+                Log.d(ScreenshotHandler.TAG, "getServiceConnection: displayId: " +
                     screenshotDisplayId + ", fullScreen: true")
               }
-              controller.serviceConnection =
+              controller.listener =
                   ScreenshotServiceConnection(controller, controllerContext, screenshotDisplayId)
             }
-            val serviceConnection = controller.serviceConnection
+            val serviceConnection = controller.listener
             if (serviceConnection != null) {
               val platformBinder = SystemSettingsProxy.getInstance(controllerContext)
                   .platformServiceBinder as PlatformServiceBinder?
@@ -488,7 +488,7 @@ public class ClickDispatcher2(
                 bindPlatformService = false
               }
               if (bindPlatformService) {
-                controller.isScreenshotActive = true
+                controller.bound = true
               }
             }
             // Only mode ordinals 0 to 2 have a check-in key. Any other mode throws here, after the

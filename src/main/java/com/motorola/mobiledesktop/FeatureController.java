@@ -22,7 +22,7 @@ public final class FeatureController {
 
     public FeatureController(Context mContext) {
         this.context = mContext;
-        FeatureRegistry featureRegistry = FeatureRegistry.Companion.getInstance(mContext);
+        FeatureRegistry featureRegistry = FeatureRegistry.Companion.getRegistry(mContext);
         this.featureRegistry = featureRegistry;
     }
 
@@ -34,7 +34,7 @@ public final class FeatureController {
         boolean devBuild = BuildFlags.isDevBuild;
         // Dev builds log the same check, made through a separate registry lookup.
         if (devBuild) {
-            FeatureRegistry featureRegistry = FeatureRegistry.Companion.getInstance(this.context);
+            FeatureRegistry featureRegistry = FeatureRegistry.Companion.getRegistry(this.context);
             String str = DndModeController.TAG;
             // The feature registered under the dnd id must be a DndModeController, or the cast
             // fails.
@@ -146,7 +146,7 @@ public final class FeatureController {
         while (it.hasNext()) {
             int iIntValue = ((Number) it.next()).intValue();
             if (freeformFeatureId == iIntValue) {
-                featureRegistry.getFeature(iIntValue).startAction(bundle);
+                featureRegistry.getFeature(iIntValue).restoreState(bundle);
                 break;
             }
         }

@@ -97,15 +97,15 @@ public final class GameModeController {
                     // session fields are nulled below.
                     Iterator it = featureRegistry.featureIds.iterator();
                     while (it.hasNext()) {
-                        featureRegistry.getFeature(((Number) it.next()).intValue()).onExitGameMode();
+                        featureRegistry.getFeature(((Number) it.next()).intValue()).release();
                     }
                     if (DebugFlags.debuggable) {
                         Log.d(FeatureRegistry.TAG, "cleanup: ");
                     }
-                    featureRegistry.gameCallback = null;
-                    featureRegistry.gameHandler = null;
-                    featureRegistry.gameListener = null;
-                    featureRegistry.gameSession = null;
+                    featureRegistry.cachedCallback = null;
+                    featureRegistry.cachedService = null;
+                    featureRegistry.cachedState = null;
+                    featureRegistry.cachedMode = null;
                     // Returning here skips the final reset, which only runs when game mode was not
                     // enabled.
                     return;
