@@ -27,7 +27,7 @@ public final class ComponentProvider3 implements Provider
     public final Object get() {
         SingletonComponent component = this.component;
         int id = this.id;
-        // id is fixed at construction. Values outside 0..10 throw an AssertionError carrying the
+        // id is fixed at construction. Values outside 0..13 throw an AssertionError carrying the
         // id.
         switch (id) {
             case 0: {
@@ -72,6 +72,7 @@ public final class ComponentProvider3 implements Provider
                 GameModeController modeManager = new GameModeController(application);
                 modeManager.mMLLPreferenceManager = component.getMllPreferenceManager();
                 modeManager.mFeatureManager = (FeatureController) component.featureControllerProvider.get();
+                modeManager.mOverlayManager = (FifthService) component.overlayManagerProvider.get();
                 return modeManager;
             }
             case 6: {
@@ -98,6 +99,22 @@ public final class ComponentProvider3 implements Provider
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
                 Preconditions.checkNotNull(application);
                 return new MediaOutputRouteController(application);
+            }
+            case 11: {
+                Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
+                Preconditions.checkNotNull(application);
+                return new FifthService(application);
+            }
+            case 12: {
+                Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
+                Preconditions.checkNotNull(application);
+                return new OverlaySettingsManager(application);
+            }
+            case 13: {
+                ServiceBundle displayListener = new ServiceBundle();
+                displayListener.overlayManager = (FifthService) component.overlayManagerProvider.get();
+                displayListener.modeManager = component.getModeManager();
+                return displayListener;
             }
             default:
                 throw new AssertionError(id);

@@ -31,6 +31,9 @@ public final class SingletonComponent extends LauncherComponentBase {
     public final Provider contactsLookupProvider;
     public final Provider cameraSettingsProvider;
     public final Provider audioRouteManagerProvider;
+    public final Provider overlayManagerProvider;
+    public final Provider overlaySettingsManagerProvider;
+    public final Provider mllDisplayListenerProvider;
 
     public SingletonComponent(Hilt_LeanbackLauncherApplication application) {
         this.contextModule = new ContextModule(application);
@@ -46,6 +49,9 @@ public final class SingletonComponent extends LauncherComponentBase {
         this.contactsLookupProvider = DoubleCheck.provider(new ComponentProvider3(this, 8));
         this.cameraSettingsProvider = DoubleCheck.provider(new ComponentProvider3(this, 9));
         this.audioRouteManagerProvider = DoubleCheck.provider(new ComponentProvider3(this, 10));
+        this.overlayManagerProvider = DoubleCheck.provider(new ComponentProvider3(this, 11));
+        this.overlaySettingsManagerProvider = DoubleCheck.provider(new ComponentProvider3(this, 12));
+        this.mllDisplayListenerProvider = DoubleCheck.provider(new ComponentProvider3(this, 13));
     }
 
     /**

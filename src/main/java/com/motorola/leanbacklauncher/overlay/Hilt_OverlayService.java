@@ -6,9 +6,9 @@ import com.motorola.mobiledesktop.AppListUpdater;
 import com.motorola.mobiledesktop.MediaOutputRouteController;
 import com.motorola.mobiledesktop.CameraSettings;
 import com.motorola.mobiledesktop.ComponentProvider2;
-import com.motorola.mobiledesktop.EighthService;
 import com.motorola.mobiledesktop.FeatureController;
 import com.motorola.mobiledesktop.FifthService;
+import com.motorola.mobiledesktop.OverlaySettingsManager;
 import com.motorola.mobiledesktop.SingletonComponent;
 import com.motorola.mobiledesktop.ServiceComponent;
 import com.motorola.mobiledesktop.ServiceComponentSupplier;
@@ -52,8 +52,8 @@ public abstract class Hilt_OverlayService extends Service implements ComponentPr
         // This cast assumes the concrete class is OverlayService. Any other subclass throws
         // ClassCastException here.
         OverlayService overlayService = (OverlayService) this;
-        overlayService.overlaySettingsManager = (EighthService) moduleDependencies.eighthServiceProvider.get();
-        overlayService.overlayManager = (FifthService) moduleDependencies.fifthServiceProvider.get();
+        overlayService.overlaySettingsManager = (OverlaySettingsManager) moduleDependencies.overlaySettingsManagerProvider.get();
+        overlayService.overlayManager = (FifthService) moduleDependencies.overlayManagerProvider.get();
         overlayService.mllPreferenceManager = moduleDependencies.getMllPreferenceManager();
         overlayService.appsListUpdater = (AppListUpdater) moduleDependencies.appsListUpdaterProvider.get();
         overlayService.featureManager = (FeatureController) moduleDependencies.featureControllerProvider.get();

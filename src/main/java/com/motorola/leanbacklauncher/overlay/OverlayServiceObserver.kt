@@ -4,16 +4,16 @@ import com.motorola.mobiledesktop.FifthService
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import com.motorola.mobiledesktop.StringSearch
-import com.motorola.mobiledesktop.TypeTag
+import androidx.lifecycle.OnLifecycleEvent
 
 class OverlayServiceObserver(private val manager: FifthService) : LifecycleObserver {
 
-    @TypeTag(Lifecycle.Event.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onServiceCreated() {
         manager.isServiceCreated = true
     }
 
-    @TypeTag(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onServiceDestroyed() {
         manager.isServiceCreated = false
         // isServiceCreated is already false here, so showOverlay runs with the flag cleared. A

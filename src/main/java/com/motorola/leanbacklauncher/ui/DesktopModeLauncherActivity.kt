@@ -153,7 +153,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         Log.i(logTag, "onCreate")
 
         // Register the display listener only once
-        val displayTag = ServiceBundle.TAG
+        val displayTag = ServiceBundle.tag
         if (BuildFlags.isDevBuild) Log.d(displayTag, "sc Reg display listener")
         // isRegistered lives on the injected holder, so a recreated activity skips registration.
         // The application context is kept so the listener does not hold this activity. A null
