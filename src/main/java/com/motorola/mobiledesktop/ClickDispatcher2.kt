@@ -277,12 +277,12 @@ public class ClickDispatcher2(
         activity.finish()
       }
       else -> {
-        val overlayService = (target as ToolkitItemViewHolder).overlayService
+        val overlayService = (target as ToolIconAdapter).overlayService!!
         if (BuildFlags.isDevBuild) {
           Log.d(OverlayService.TAG, "item clicked amp "
               + overlayService.mOptionsListTitle[index])
         }
-        val settingsManager = overlayService.mOverlaySettingsManager
+        val settingsManager = overlayService.overlaySettingsManager
         // `index` is a position in `mOptionsListTitle`. Items are told apart by comparing titles
         // with localized strings.
         val optionsListTitle = overlayService.mOptionsListTitle[index] as String
@@ -530,7 +530,7 @@ public class ClickDispatcher2(
                 toggleStates.put("bl_call", callValue)
                 // The toast reflects the stored value, but the grid is set to its negation. For
                 // example, a stored true shows the "on" toast and unchecks the item.
-                overlayService.toolkitGridAdapter!!.setChecked(index,
+                overlayService.toolkitGridAdapter!!.setIconState(index,
                     !callValue)
                 val holder =
                     overlayService.toolkitItemsGrid!!.findViewHolderForAdapterPosition(index)
@@ -552,7 +552,7 @@ public class ClickDispatcher2(
                 overlayService.showToast(LauncherR.string.block_notif_off_toast)
               }
               toggleStates.put("bl_nf", notifValue)
-              overlayService.toolkitGridAdapter!!.setChecked(index,
+              overlayService.toolkitGridAdapter!!.setIconState(index,
                   !notifValue)
               val holder =
                   overlayService.toolkitItemsGrid!!.findViewHolderForAdapterPosition(index)
@@ -571,7 +571,7 @@ public class ClickDispatcher2(
               val extras = Bundle()
               extras.putBoolean("extra_showCamera", false)
               val featureManager = overlayService.featureManager
-              featureManager.startFeature(FeaturesR.integer.screenrecording_feature_id, extras,
+              featureManager.toggleState(FeaturesR.integer.screenrecording_feature_id, extras,
                   overlayService.mMode)
               val screenrecordValue = when (overlayService.mMode.ordinal) {
                 0 -> "co_sr_gm"

@@ -293,9 +293,9 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 // first means a burst of changes shows the toolkit once, 2000 ms after the last
                 // one.
                 if (i10 == overlayService.displayId) {
-                    Log.i(OverlayService.TAG, "displayChanged: toggle setting view: " + overlayService.getMLLPreferenceManager().isEnabled()
-                            + " ; mSettingsOverlayAdded - " + overlayService.settingsOverlayAdded);
-                    if (overlayService.getMLLPreferenceManager().isEnabled() && overlayService.settingsOverlayAdded && overlayService.isDesktopToolkitVisible()) {
+                    Log.i(OverlayService.TAG, "displayChanged: toggle setting view: " + overlayService.getMLLPreferenceManager().isGameToolEnabled()
+                            + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
+                    if (overlayService.getMLLPreferenceManager().isGameToolEnabled() && overlayService.mSettingsOverlayAdded && overlayService.isToolkitShown()) {
                         OverlayService.hideDesktopToolkit(overlayService);
                         Handler handler = overlayService.handler;
                         if (handler != null) {
@@ -303,7 +303,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                         }
                         Handler handler2 = overlayService.handler;
                         if (handler2 != null) {
-                            handler2.postDelayed(new OverlayTaskRunnable(overlayService, 6), "SHOW_TOOLKIT", 2000L);
+                            handler2.postDelayed(new OverlayActionRunnable(overlayService, 6), "SHOW_TOOLKIT", 2000L);
                             return;
                         }
                         return;

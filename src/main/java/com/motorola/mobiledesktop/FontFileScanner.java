@@ -259,8 +259,8 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
             case -1034448151:
                 if (action.equals("com.motorola.leanbacklauncher.ACTION_TOGGLE_SETTINGSVIEW")) {
                     String str = OverlayService.TAG;
-                    Log.i(str, "onReceive: toggle setting view: " + overlayService.getDesktopState().isActive() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
-                    if (overlayService.getDesktopState().isActive() && overlayService.mSettingsOverlayAdded) {
+                    Log.i(str, "onReceive: toggle setting view: " + overlayService.getMLLPreferenceManager().isGameToolEnabled() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
+                    if (overlayService.getMLLPreferenceManager().isGameToolEnabled() && overlayService.mSettingsOverlayAdded) {
                         if (overlayService.isToolkitShown()) {
                             OverlayService.hideDesktopToolkit(overlayService);
                         } else {
@@ -288,9 +288,9 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
             case -440302062:
                 if (action.equals("com.motorola.leanbacklauncher.ACTION_MAKE_TOOLKIT_VISIBLE")) {
                     if (BuildFlags.isDevBuild) {
-                        Log.d(OverlayService.TAG, "ACTION_MAKE_TOOLKIT_VISIBLE: " + overlayService.getDesktopState().isActive() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
+                        Log.d(OverlayService.TAG, "ACTION_MAKE_TOOLKIT_VISIBLE: " + overlayService.getMLLPreferenceManager().isGameToolEnabled() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
                     }
-                    if (overlayService.getDesktopState().isActive() && overlayService.mSettingsOverlayAdded) {
+                    if (overlayService.getMLLPreferenceManager().isGameToolEnabled() && overlayService.mSettingsOverlayAdded) {
                         View view2 = overlayService.toolkitView;
                         if (view2 != null) {
                             view2.setVisibility(0);
@@ -329,9 +329,9 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
             case 65915918:
                 if (action.equals("com.motorola.leanbacklauncher.ACTION_HIDE_TOOLKIT")) {
                     if (BuildFlags.isDevBuild) {
-                        Log.d(OverlayService.TAG, "onReceive: hide toolkit view: " + overlayService.getDesktopState().isActive() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
+                        Log.d(OverlayService.TAG, "onReceive: hide toolkit view: " + overlayService.getMLLPreferenceManager().isGameToolEnabled() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
                     }
-                    if (overlayService.getDesktopState().isActive() && overlayService.mSettingsOverlayAdded && overlayService.isToolkitShown()) {
+                    if (overlayService.getMLLPreferenceManager().isGameToolEnabled() && overlayService.mSettingsOverlayAdded && overlayService.isToolkitShown()) {
                         OverlayService.hideDesktopToolkit(overlayService);
                         return;
                     }
@@ -341,9 +341,9 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
             case 190177203:
                 if (action.equals("com.motorola.leanbacklauncher.ACTION_SHOW_TOOLKIT")) {
                     if (BuildFlags.isDevBuild) {
-                        Log.d(OverlayService.TAG, "onReceive: show toolkit view: " + overlayService.getDesktopState().isActive() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
+                        Log.d(OverlayService.TAG, "onReceive: show toolkit view: " + overlayService.getMLLPreferenceManager().isGameToolEnabled() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
                     }
-                    if (overlayService.getDesktopState().isActive() && overlayService.mSettingsOverlayAdded && !overlayService.isToolkitShown()) {
+                    if (overlayService.getMLLPreferenceManager().isGameToolEnabled() && overlayService.mSettingsOverlayAdded && !overlayService.isToolkitShown()) {
                         overlayService.showToolkit(200L, true);
                         return;
                     }

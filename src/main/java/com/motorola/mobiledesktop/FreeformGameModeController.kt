@@ -335,8 +335,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
     /**
      * All three must hold. If the manager lacks the method, the feature counts as unsupported.
      */
-    override val isFeatureSupported: Boolean
-        get() =
+    override fun isFeatureSupported(): Boolean =
             context.resources.getBoolean(R.bool.config_freeformSupported) &&
                 !context.isFreeformRestricted &&
                 try {

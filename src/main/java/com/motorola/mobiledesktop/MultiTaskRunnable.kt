@@ -849,7 +849,7 @@ class MultiTaskRunnable(
                 // The hint counter goes up only when the view becomes visible. Repeated calls
                 // while it is already shown do not count again.
                 if (view.visibility != View.VISIBLE) {
-                    val preferenceManager = overlayService.mLLPreferenceManager
+                    val preferenceManager = overlayService.mllPreferenceManager
                     val hintTag = secondArg as String?
                     val pref = preferenceManager.sharedPreferences
 

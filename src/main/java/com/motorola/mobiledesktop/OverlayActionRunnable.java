@@ -107,7 +107,7 @@ public final class OverlayActionRunnable implements Runnable {
             default:
                 String str2 = OverlayService.TAG;
                 // Fallback for every unlisted kind, passing 200 and true.
-                service.showDesktopToolkit(200L, true);
+                service.showToolkit(200L, true);
                 return;
         }
     }

@@ -157,7 +157,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                 // null, the change is ignored.
                 if (overlayHandler != null) {
 
-                    overlayHandler.post(new OverlayServiceTask(overlayService, 0));
+                    overlayHandler.post(new OverlayActionRunnable(overlayService, 0));
 
                 }
 

@@ -21,7 +21,7 @@ class ToolIconAdapter(
     val context: Context,
     val titleList: ArrayList<String>,
     val imageList: LinkedHashMap<Int, Boolean>,
-    val mode: ToolMode,
+    val mode: DeviceMode,
     val overlayService: OverlayService?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -65,16 +65,16 @@ class ToolIconAdapter(
         if (selected) {
             // Any mode other than game, TV or video call throws, in either branch.
             when (mode) {
-                ToolMode.MODE_GAME -> imageView.setColorFilter(context.getColor(R.color.unselected_tool_game_colour))
-                ToolMode.MODE_TV -> imageView.setColorFilter(context.getColor(R.color.unselected_tool_tv_colour))
-                ToolMode.MODE_VIDEOCALL -> imageView.setColorFilter(context.getColor(R.color.unselected_tool_vc_colour))
+                DeviceMode.MODE_GAME -> imageView.setColorFilter(context.getColor(R.color.unselected_tool_game_colour))
+                DeviceMode.MODE_TV -> imageView.setColorFilter(context.getColor(R.color.unselected_tool_tv_colour))
+                DeviceMode.MODE_VC -> imageView.setColorFilter(context.getColor(R.color.unselected_tool_vc_colour))
                 else -> throw IllegalArgumentException("onBindViewHolder -> MODE_DEFAULT")
             }
         } else {
             when (mode) {
-                ToolMode.MODE_GAME -> imageView.setColorFilter(context.getColor(R.color.theme_color_game))
-                ToolMode.MODE_TV -> imageView.setColorFilter(context.getColor(R.color.theme_color_tv))
-                ToolMode.MODE_VIDEOCALL -> imageView.setColorFilter(context.getColor(R.color.theme_color_vc))
+                DeviceMode.MODE_GAME -> imageView.setColorFilter(context.getColor(R.color.theme_color_game))
+                DeviceMode.MODE_TV -> imageView.setColorFilter(context.getColor(R.color.theme_color_tv))
+                DeviceMode.MODE_VC -> imageView.setColorFilter(context.getColor(R.color.theme_color_vc))
                 else -> throw IllegalArgumentException("onBindViewHolder -> MODE_DEFAULT")
             }
         }

@@ -62,14 +62,14 @@ class ToolkitAdapter(
             // Compared against the service's string as well as the adapter context's, so both must
             // resolve the same locale for a hint to appear.
             if (titleText == overlayService.getString(R.string.overlay_toolkit_subject_tracking) &&
-                overlayService.mllPreferenceManager.getInt("subject_tracking_hint") < 2
+                overlayService.mllPreferenceManager.getHintCount("subject_tracking_hint") < 2
             ) {
                 overlayService.showToolHint(
                     titleText,
                     "subject_tracking_hint"
                 )
             } else if (titleText == overlayService.getString(R.string.overlay_toolkit_audio_zoom) &&
-                overlayService.mllPreferenceManager.getInt("audio_zoom_hint") < 2
+                overlayService.mllPreferenceManager.getHintCount("audio_zoom_hint") < 2
             ) {
                 overlayService.showToolHint(
                     titleText,
