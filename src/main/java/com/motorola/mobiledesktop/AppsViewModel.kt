@@ -15,19 +15,19 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
     var appsForCategory = MutableLiveData<List<AppInfo3>>()
 
     val loadingState = MutableLiveData<AppInfo3?>(null)
-    val errorState = MutableLiveData<ErrorState?>(null)
+    val errorState = MutableLiveData<ContactInfo?>(null)
     val tryAttemptedState = MutableLiveData<Boolean>(false)
     val retryState = MutableLiveData<Boolean>(false)
     val focusedRow = MutableLiveData<FocusRequest?>(null)
     val focusedCategoryState = MutableLiveData<Boolean>(false)
 
-    val contactsState = MutableLiveData<ContactsVisibility>()
+    val contactsState = MutableLiveData<Boolean>()
     val contactItemsState = MutableLiveData<ArrayList<ContactInfo?>>()
 
     val focusedAppState = MutableLiveData<Boolean>(false)
-    val smallIconState = MutableLiveData<AppListUpdater.SmallIconVisibility?>()
+    val smallIconState = MutableLiveData<Boolean?>()
 
-    val selectionState = MutableLiveData<SelectionState?>()
+    val selectionState = MutableLiveData<Boolean?>()
 
     var selectedCategory = 1
     var lastCategoryIndex = 0
@@ -40,12 +40,12 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
             // Category 0 means every app; any other value is looked up in appsByCategory, and a
             // missing entry throws at the !! below.
             if (selectedCategory == 0) {
-                appsList = mAppsListUpdater.repository.apps
+                appsList = mAppsListUpdater.repository.repository.appInfoDao.loadEntries()!!
             } else {
                 appsList =
-                    mAppsListUpdater.repository.appsByCategory.get(
-                        mAppsListUpdater.getCategoryItem(selectedCategory)
-                    )!!
+                    mAppsListUpdater.repository.repository.appInfoDao.loadEntries()!!.filter {
+                        it.modes?.contains(selectedCategory) == true
+                    }
             }
 
             for (entry in appsList) {
@@ -64,7 +64,7 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
         Log.i(TAG, "getAllMllLiveContacts")
         viewModelScope.launch(Dispatchers.IO) {
             val result = ArrayList<ContactInfo?>()
-            val liveItems = mContactsListUpdater.contactsLiveDataList
+            val liveItems = mContactsListUpdater.allContacts as List<MllContact>
             for (c in liveItems) {
                 result.add(buildContactItem(c))
             }
@@ -81,18 +81,16 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
         }
     }
 
-    private fun buildContactItem(entry: Request) : ContactInfo {
-        Log.i(TAG, "buildContactItem: ${entry.displayName} ${entry.phone}")
+    private fun buildContactItem(entry: MllContact) : ContactInfo {
+        Log.i(TAG, "buildContactItem: ${entry.displayName} ${entry.mobileNumber}")
         return ContactInfo(
-            entry.id,
             entry.displayName,
-            entry.phoneNumber,
-            entry.sortKey,
-            entry.rank,
-            entry.lookupKey,
-            entry.phone,
-            entry.label,
-            entry.typeCode,
+            entry.lookUp,
+            entry.photoUri,
+            entry.mobileNumber,
+            entry.accountType,
+            entry.accountType,
+            entry.mllLaunchCount,
         )
     }
 

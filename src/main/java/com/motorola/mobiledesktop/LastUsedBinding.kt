@@ -128,7 +128,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
                 val lastUsedApp = modelLoadingState.value as AppInfo3?
             }
             if ((dirtyFlags and 0xeL) != 0L && modelErrorState != null) {
-                val lastDialedContact = modelErrorState.value as LastDialedContact?
+                val lastDialedContact = modelErrorState.value as ContactInfo?
             }
         }
 
@@ -224,7 +224,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
                 // The background becomes the icon of the app that placed the call, looked up by
                 // its package.
                 iconView.background = packageManager.getApplicationIcon(
-                    (lastDialedContactLiveData.value as LastDialedContact).packageName
+                    (lastDialedContactLiveData.value as ContactInfo).packageName
                 )
             }
 
@@ -234,10 +234,10 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
             if (titleView.resources.getBoolean(R.bool.config_enable_directCall)
                 && lastDialedContactLiveData.value != null
             ) {
-                if ((lastDialedContactLiveData.value as LastDialedContact).photoUri == null) {
+                if ((lastDialedContactLiveData.value as ContactInfo).photoUri == null) {
                     titleView.visibility = View.VISIBLE
                     titleView.text = CommonUtils.formatNumber(
-                        (lastDialedContactLiveData.value as LastDialedContact).number
+                        (lastDialedContactLiveData.value as ContactInfo).number
                     )
                 } else {
                     titleView.visibility = View.GONE
@@ -257,7 +257,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
             if (timeView.resources.getBoolean(R.bool.config_enable_directCall)
                 && lastDialedContactLiveData.value != null
             ) {
-                timeView.text = (lastDialedContactLiveData.value as LastDialedContact).number
+                timeView.text = (lastDialedContactLiveData.value as ContactInfo).number
             }
 
             val nameView = this.nameView
@@ -335,7 +335,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
                 && lastDialedContactLiveData.value != null
             ) {
                 avatarView.visibility = View.VISIBLE
-                val contact = lastDialedContactLiveData.value as LastDialedContact
+                val contact = lastDialedContactLiveData.value as ContactInfo
                 avatarView.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 avatarView.background =
                     CompatUtils.getDrawable(avatarView.context, R.drawable.rounded_square_outline_small)

@@ -46,7 +46,7 @@ import com.motorola.mobiledesktop.AppListUpdater
 import com.motorola.mobiledesktop.AppsPagerAdapter
 import com.motorola.mobiledesktop.AppsViewModel
 import com.motorola.mobiledesktop.AppsViewModelFactory
-import com.motorola.mobiledesktop.LauncherAppsCallback
+import com.motorola.mobiledesktop.LauncherPackageCallback
 import androidx.lifecycle.ViewModelProvider
 import com.motorola.mobiledesktop.NetworkMonitor
 import com.motorola.mobiledesktop.PagerPageChangeCallback
@@ -97,7 +97,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
     var launchMode = -1
     var hideDelayMillis = 2000L
 
-    val launcherAppsCallback = LauncherAppsCallback(this, 1)
+    val launcherAppsCallback = LauncherPackageCallback(this)
 
     val lazyHelper = DeviceHolder(LazyInitializer2(this, 8))
 

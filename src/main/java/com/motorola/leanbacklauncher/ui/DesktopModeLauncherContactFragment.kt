@@ -351,7 +351,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             // lookup and accountType must be non-null here, or the !! operators throw.
             DisplayConfigHolder.getAppListViewModel().incrementContactLaunchCount(
                 this.mContactsListUpdater,
-                contact.lookup!!,
+                contact.lookupKey!!,
                 contact.accountType!!
             )
             if (BuildFlags.isDevBuild) {
