@@ -140,13 +140,13 @@ public final class AnimatorListenerDispatcher extends AnimatorListenerAdapter {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                mainTabsBinding.recyclerView.animate().alpha(1.0f).setDuration(250L);
+                mainTabsBinding.recyclerMenu.animate().alpha(1.0f).setDuration(250L);
                 MainTabsBinding secondBinding = desktopModeLauncherActivity.binding;
                 if (secondBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                secondBinding.submitButton.animate().alpha(1.0f).setDuration(250L);
+                secondBinding.chooser.animate().alpha(1.0f).setDuration(250L);
                 String logTag = DesktopModeLauncherActivity.logTag;
                 // The static flag is cleared as soon as the fade-in starts, not when it ends.
                 DesktopModeLauncherActivity.contentHidden = false;

@@ -330,10 +330,10 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             case 24: {
                 DesktopModeLauncherActivity activity = (DesktopModeLauncherActivity) this.target;
-                LauncherActivityBinding binding = activity.binding;
+                MainTabsBinding binding = activity.binding;
                 // Restores full scale and opacity over 250 ms; the listener receives the animation
                 // callbacks.
-                binding.launcherContent.rootContainer.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(250L).setListener(new LauncherAnimatorListener(activity, 2));
+                binding.mainContent.container.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(250L).setListener(new LauncherAnimatorListener(activity, 2));
                 return;
             }
             case 25:

@@ -41,13 +41,13 @@ public final class HoverActionListener implements View.OnHoverListener {
                     }
                     // On exit, request 111 is sent only when neither header tab is hovered, so
                     // moving the pointer from one tab onto the other raises no request.
-                    if (!mainTabsBinding.header.primaryTab.isHovered()) {
+                    if (!mainTabsBinding.mainContent.hoverView.isHovered()) {
                         MainTabsBinding mainTabsBinding2 = desktopModeLauncherActivity.binding;
                         if (mainTabsBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        if (!mainTabsBinding2.header.secondaryTab.isHovered()) {
+                        if (!mainTabsBinding2.mainContent.focusView.isHovered()) {
                             DisplayConfigHolder.getAppListViewModel().handleFocusRequest(desktopModeLauncherActivity, new FocusRequest(111, DisplayConfigHolder.getAppListViewModel().focusState), view, false);
                         }
                     }

@@ -120,20 +120,20 @@ class LauncherObserver(activity: DesktopModeLauncherActivity, kind: Int) : Obser
 							Log.d(
 								DesktopModeLauncherActivity.logTag,
 								MiscUtils.appendInt(
-									focusRequest.kind,
+									focusRequest.rowId,
 									"Row focus change observer = "
 								)
 							)
 						}
-						when (focusRequest.kind) {
+						when (focusRequest.rowId) {
 							111 -> animateRow(
 								activity,
-								activity.binding.header.container,
+								activity.binding.mainContent.container,
 								R.animator.row_not_focused
 							)
 
 							101 -> {
-								val container: ViewGroup = activity.binding.header.container
+								val container: ViewGroup = activity.binding.mainContent.container
 								// Scrolls so that the header's top plus its grandparent's top sits
 								// at the top. For example, 40 + 200 gives a target y of 240. X is
 								// scrolled back to 0.
@@ -143,7 +143,7 @@ class LauncherObserver(activity: DesktopModeLauncherActivity, kind: Int) : Obser
 								scrollView.smoothScrollBy(0 - scrollView.scrollX, scrollY - scrollView.scrollY)
 								animateRow(
 									activity,
-									activity.binding.header.container,
+									activity.binding.mainContent.container,
 									R.animator.row_not_focused
 								)
 							}
@@ -151,7 +151,7 @@ class LauncherObserver(activity: DesktopModeLauncherActivity, kind: Int) : Obser
 							102 -> {
 								animateRow(
 									activity,
-									activity.binding.header.container,
+									activity.binding.mainContent.container,
 									R.animator.row_not_focused
 								)
 								DesktopModeLauncherActivity.launchPending = true
@@ -160,24 +160,24 @@ class LauncherObserver(activity: DesktopModeLauncherActivity, kind: Int) : Obser
 							103 -> {
 								animateRow(
 									activity,
-									activity.binding.header.container,
+									activity.binding.mainContent.container,
 									R.animator.row_not_focused
 								)
 								DesktopModeLauncherActivity.launchPending = true
 							}
 
 							104 -> {
-								val container: ViewGroup = activity.binding.header.container
+								val container: ViewGroup = activity.binding.mainContent.container
 								val rootTop = (container.parent.parent as View).top
 								val scrollY = container.top + rootTop
 								val scrollView: NestedScrollView = activity.binding.scrollView
 								scrollView.smoothScrollBy(0 - scrollView.scrollX, scrollY - scrollView.scrollY)
 								// The submit button gives up focus while the header row shows as
 								// focused.
-								if (activity.binding.submitButton.hasFocus()) activity.binding.submitButton.clearFocus()
+								if (activity.binding.chooser.hasFocus()) activity.binding.chooser.clearFocus()
 								animateRow(
 									activity,
-									activity.binding.header.container,
+									activity.binding.mainContent.container,
 									R.animator.row_focused
 								)
 							}
@@ -185,16 +185,16 @@ class LauncherObserver(activity: DesktopModeLauncherActivity, kind: Int) : Obser
 							105 -> {
 								animateRow(
 									activity,
-									activity.binding.header.container,
+									activity.binding.mainContent.container,
 									R.animator.row_not_focused
 								)
-								if (activity.binding.submitButton.hasFocus()) activity.binding.submitButton.clearFocus()
+								if (activity.binding.chooser.hasFocus()) activity.binding.chooser.clearFocus()
 							}
 
 							106 -> {
 								animateRow(
 									activity,
-									activity.binding.header.container,
+									activity.binding.mainContent.container,
 									R.animator.row_not_focused
 								)
 								DesktopModeLauncherActivity.launchPending = true
@@ -203,16 +203,16 @@ class LauncherObserver(activity: DesktopModeLauncherActivity, kind: Int) : Obser
 							107 -> {
 								animateRow(
 									activity,
-									activity.binding.header.container,
+									activity.binding.mainContent.container,
 									R.animator.row_not_focused
 								)
-								if (activity.binding.submitButton.hasFocus()) activity.binding.submitButton.clearFocus()
+								if (activity.binding.chooser.hasFocus()) activity.binding.chooser.clearFocus()
 							}
 
 							108 -> {
 								animateRow(
 									activity,
-									activity.binding.header.container,
+									activity.binding.mainContent.container,
 									R.animator.row_not_focused
 								)
 								DesktopModeLauncherActivity.launchPending = true

@@ -23,32 +23,35 @@ public abstract class MainTabsBinding extends ViewDataBinding {
     /**
      * Subclasses store the model in state and request a rebind.
      */
-    public abstract void setState(AppsViewModel viewModel);
+    public abstract void setViewModel(AppsViewModel viewModel);
 
     @NonNull
-    public final Button submitButton;
+    public final Button chooser;
     @NonNull
-    public final DeviceCardBinding header;
+    public final LauncherContentBinding mainContent;
     @NonNull
     public final NestedScrollView scrollView;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerMenu;
     @NonNull
     public final TabLayout tabLayout;
     @NonNull
     public final ViewPager2 viewPager;
+    @NonNull
+    public final View focusAnchor;
 
-    public MainTabsBinding(DataBindingComponent obj, View view, Button button, DeviceCardBinding bindingVar,
+    public MainTabsBinding(DataBindingComponent obj, View view, Button button, LauncherContentBinding bindingVar,
             NestedScrollView nestedScrollView, RecyclerView recyclerView,
-            TabLayout tabLayout, ViewPager2 viewPager2) {
+            TabLayout tabLayout, ViewPager2 viewPager2, View focusAnchor) {
         // The third argument is the local field count passed to ViewDataBinding, here one
         // observable field.
         super(obj, view, 1);
-        this.submitButton = button;
-        this.header = bindingVar;
+        this.chooser = button;
+        this.mainContent = bindingVar;
         this.scrollView = nestedScrollView;
-        this.recyclerView = recyclerView;
+        this.recyclerMenu = recyclerView;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager2;
+        this.focusAnchor = focusAnchor;
     }
 }

@@ -518,7 +518,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
             )
         )
 
-        binding.recyclerMenu.layoutManager = LinearLayoutManager()
+        binding.recyclerMenu.layoutManager = LinearLayoutManager(this)
         val adapter = MenuAdapter(
             this, binding.recyclerMenu, menuList,
             DisplayConfigHolder.getAppListViewModel(), lazyHelper
