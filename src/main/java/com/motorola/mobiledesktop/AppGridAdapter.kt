@@ -19,7 +19,7 @@ import com.motorola.leanbacklauncher.ui.DesktopModeLauncherAppsFragment
 
 class AppGridAdapter(
     private val context: Context,
-    private val appClickListener: ClickListeners,
+    private val appClickListener: Wrapper,
     private val focusCallback: FocusCallback,
     private val launcher: AppsViewModel,
     fragment: DesktopModeLauncherAppsFragment

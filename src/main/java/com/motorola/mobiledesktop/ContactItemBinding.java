@@ -43,7 +43,7 @@ public final class ContactItemBinding extends DesktopViewHolder implements Statu
 
     @Override
     public final void onStatus(int id) {
-        ContactClickHandler handler = this.clickHandler;
+        ContactClickListener handler = this.clickHandler;
         ContactInfo contactInfo = this.contactsItem;
         // A click with no handler set is ignored.
         if (handler != null) {
@@ -53,7 +53,7 @@ public final class ContactItemBinding extends DesktopViewHolder implements Statu
     }
 
     @Override
-    public final void setListener(ContactClickHandler handler) {
+    public final void setListener(ContactClickListener handler) {
         this.clickHandler = handler;
         synchronized (this) {
             // 7 is the listener's variable id, the same id used in setVariable.
@@ -133,7 +133,7 @@ public final class ContactItemBinding extends DesktopViewHolder implements Statu
             if (7 != variableId) {
                 return false;
             }
-            setListener((ContactClickHandler) obj);
+            setListener((ContactClickListener) obj);
         }
         return true;
     }

@@ -25,13 +25,11 @@ public final class LauncherAppsCallback implements Function1 {
         switch (this.setMarker)
         {
             case 0:
-                return DesktopModeLauncherAppsFragment.onVerticalGridApp(
-                        this.fragment, (AppInfo3)o
-                );
+                this.fragment.onAppSelected((AppInfo3)o);
+                return kotlin.Unit.INSTANCE;
             default:
-                return DesktopModeLauncherAppsFragment.onVerticalGridToggle(
-                        this.fragment, (Boolean)o
-                );
+                this.fragment.initializeView((Boolean)o);
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -25,8 +25,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.motorola.leanbacklauncher.R
+import androidx.databinding.ViewDataBinding
 import com.motorola.leanbacklauncher.ui.manage.ManageAppActivity
-import com.motorola.mobiledesktop.AppClickListener
+import com.motorola.mobiledesktop.Wrapper
+import com.motorola.mobiledesktop.LauncherAppsCallback
 import com.motorola.mobiledesktop.AppGridAdapter
 import com.motorola.mobiledesktop.AppListUpdater
 import com.motorola.mobiledesktop.BuildFlags
@@ -77,9 +79,9 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
             }
         }
 
-    private val appClickListener = AppClickListener { onAppSelected(it) }
+    private val appClickListener = Wrapper(LauncherAppsCallback(this, 0))
 
-    private fun onAppSelected(it: AppInfo3) {
+    fun onAppSelected(it: AppInfo3) {
         if (BuildFlags.isDevBuild) Log.d(TAG, "App Selected from list = " + it);
         launchApp(it)
     }
@@ -116,7 +118,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         processIntent()
         DisplayConfigHolder.getAppListViewModel().checkTryAttempted()
         DisplayConfigHolder.getAppListViewModel().loadAppsForSelectedCategory()
-        binding.viewModel = DisplayConfigHolder.getAppListViewModel()
+        binding.bind(DisplayConfigHolder.getAppListViewModel())
         setEmptyView()
         DisplayConfigHolder.getAppListViewModel().smallIconState.observe(viewLifecycleOwner) { initializeView(it) }
         DisplayConfigHolder.getAppListViewModel().focusedRow.observe(viewLifecycleOwner) { onRowFocusChanged(it) }
@@ -187,16 +189,16 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         }
         // Stored after the intent is applied, so the preference holds the final category.
         mMLLPreferenceManager.setLauncherMode(DisplayConfigHolder.getAppListViewModel().selectedCategory)
-        initializeAppsList(binding.appsList)
+        initializeAppsList(binding.grid)
         // The grid and the empty layout get the same centred width.
-        setRecyclerViewContentsToCenter(binding.appsList)
-        setRecyclerViewContentsToCenter(binding.emptyBinding.emptyAppLayout)
+        setRecyclerViewContentsToCenter(binding.grid)
+        setRecyclerViewContentsToCenter(binding.itemBinding.container)
     }
 
     private fun setDataToAdapter(data: List<AppInfo3>) {
         // This only shows the empty layout; this method never hides it.
         if (data.isNullOrEmpty()) {
-            binding.emptyBinding.emptyAppLayout.visibility = View.VISIBLE;
+            binding.itemBinding.container.visibility = View.VISIBLE;
         }
         // True if any profile reported by LauncherApps is in quiet mode. The loop stops at the
         // first such profile.
@@ -207,10 +209,10 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
             isProfilePaused = um.isQuietModeEnabled(profile) == true
             if (isProfilePaused) break
         }
-        val appsListAdapter = binding.appsList.adapter as AppGridAdapter
+        val appsListAdapter = binding.grid.adapter as AppGridAdapter
         appsListAdapter.items = data
         appsListAdapter.notifyDataSetChanged()
-        with(binding.appsList.adapter as AppGridAdapter) {
+        with(binding.grid.adapter as AppGridAdapter) {
             if (!isProfilePaused) {
                 items = data
                 notifyDataSetChanged()
@@ -223,10 +225,10 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
     }
 
     private fun setEmptyView() {
-        binding.emptyBinding.emptyAppLayout.setOnFocusChangeListener { v, hasFocus -> onEmptyViewFocusChanged(v, hasFocus) }
-        binding.emptyBinding.emptyAppLayout.setOnHoverListener { v, event -> onEmptyViewHover(v, event) }
-        binding.emptyBinding.manageButton.setOnFocusChangeListener { v, hasFocus -> onManageButtonFocusChanged(v, hasFocus) }
-        binding.emptyBinding.manageButton.setOnClickListener { setEmptyView(it) }
+        binding.itemBinding.container.setOnFocusChangeListener { v, hasFocus -> onEmptyViewFocusChanged(v, hasFocus) }
+        binding.itemBinding.container.setOnHoverListener { v, event -> onEmptyViewHover(v, event) }
+        binding.itemBinding.actionButton.setOnFocusChangeListener { v, hasFocus -> onManageButtonFocusChanged(v, hasFocus) }
+        binding.itemBinding.actionButton.setOnClickListener { setEmptyView(it) }
         // Only categories 1, 2 and 3 have a colour. Any other value throws.
         val textColor: Int = when (DisplayConfigHolder.getAppListViewModel().selectedCategory) {
             1 -> {
@@ -242,8 +244,8 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
                 throw IllegalArgumentException("initializeTabIndicator -> Invalid Category")
             }
         }
-        binding.emptyBinding.titleText.setTextColor(textColor);
-        binding.emptyBinding.manageButton.setTextColor(textColor);
+        binding.itemBinding.title.setTextColor(textColor);
+        binding.itemBinding.actionButton.setTextColor(textColor);
     }
 
     private fun onEmptyViewFocusChanged(it: View, focus: Boolean) {
@@ -263,50 +265,50 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
             when (it.rowId) {
                 101 -> {
                     animResult = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animResult.setTarget(binding.emptyBinding.emptyAppLayout);
+                    animResult.setTarget(binding.itemBinding.container);
                     animResult.start()
                 }
                 102 -> {
                     animResult = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animResult.setTarget(binding.emptyBinding.emptyAppLayout);
+                    animResult.setTarget(binding.itemBinding.container);
                     animResult.start()
                     DesktopModeLauncherActivity.launchPending = true
                 }
                 103 -> {
                     animResult = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animResult.setTarget(binding.emptyBinding.emptyAppLayout);
+                    animResult.setTarget(binding.itemBinding.container);
                     animResult.start()
                     DesktopModeLauncherActivity.launchPending = true
                 }
                 104 -> {
                     animResult = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animResult.setTarget(binding.emptyBinding.emptyAppLayout);
+                    animResult.setTarget(binding.itemBinding.container);
                     animResult.start()
                 }
                 105 -> {
                     animResult = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_focused)
-                    animResult.setTarget(binding.emptyBinding.emptyAppLayout);
+                    animResult.setTarget(binding.itemBinding.container);
                     animResult.start()
                 }
                 106 -> {
                     animResult = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animResult.setTarget(binding.emptyBinding.emptyAppLayout);
+                    animResult.setTarget(binding.itemBinding.container);
                     animResult.start()
                     DesktopModeLauncherActivity.launchPending = true
                 }
                 107 -> {
                     animResult = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animResult.setTarget(binding.emptyBinding.emptyAppLayout);
+                    animResult.setTarget(binding.itemBinding.container);
                     animResult.start()
                 }
                 108 -> {
                     animResult = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animResult.setTarget(binding.emptyBinding.emptyAppLayout);
+                    animResult.setTarget(binding.itemBinding.container);
                     animResult.start()
                 }
                 112 -> {
                     animResult = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animResult.setTarget(binding.emptyBinding.emptyAppLayout);
+                    animResult.setTarget(binding.itemBinding.container);
                     animResult.start()
                 }
             }
@@ -341,7 +343,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         if (event.action == MotionEvent.ACTION_HOVER_ENTER) {
             DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(requireContext(), FocusRequest(105, DisplayConfigHolder.getAppListViewModel().selectedCategory), it, false);
         }
-        if (event.action == MotionEvent.ACTION_HOVER_EXIT && !binding.emptyBinding.manageButton.isHovered()) {
+        if (event.action == MotionEvent.ACTION_HOVER_EXIT && !binding.itemBinding.actionButton.isHovered()) {
             DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(requireContext(), FocusRequest(112, DisplayConfigHolder.getAppListViewModel().selectedCategory), it, false);
         }
         return false
@@ -354,9 +356,9 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
     /**
      * Only a true value moves focus to the empty layout. False and null are ignored.
      */
-    private fun initializeView(it: Boolean?) {
+    fun initializeView(it: Boolean?) {
         if (it == true) {
-            binding.emptyBinding.emptyAppLayout.requestFocus()
+            binding.itemBinding.container.requestFocus()
         }
     }
 
@@ -428,10 +430,10 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         savedInstanceState: Bundle?,
     ): View? {
         super.onCreate(savedInstanceState)
-        binding = LauncherGridBinding.inflate(inflater, container, false)
+        binding = ViewDataBinding.inflateInternal<LauncherGridBinding>(inflater, R.layout.desktop_mode_app_fragment, container, false, null)
         binding.lifecycleOwner = this
         initializeView()
-        binding.appsList.addItemDecoration(SpacingItemDecoration(18))
+        binding.grid.addItemDecoration(SpacingItemDecoration(18))
 
         val filter =
             IntentFilter().apply {

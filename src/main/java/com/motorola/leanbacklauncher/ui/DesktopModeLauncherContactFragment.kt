@@ -35,12 +35,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.motorola.leanbacklauncher.R
+import androidx.databinding.ViewDataBinding
 import com.motorola.leanbacklauncher.ui.manage.contacts.ManageContactsActivity
 import com.motorola.mobiledesktop.AppListUpdater
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.CheckInPrefs
 import com.motorola.mobiledesktop.ContactClickListener
 import com.motorola.mobiledesktop.ContactInfo
+import com.motorola.mobiledesktop.ContactAdapter
 import com.motorola.mobiledesktop.ContactsLookup
 import com.motorola.mobiledesktop.AppModeUtils
 import com.motorola.mobiledesktop.DeviceHolder
@@ -74,7 +76,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
     private var launchMode = -1
     private lateinit var permissionReq: Pair<String, ContactInfo?>
     private fun initializeContactsList(appsListRecyclerView: RecyclerView) {
-        val contactAdapter: RecyclerView.Adapter<*> = ContactsListAdapter(
+        val contactAdapter: RecyclerView.Adapter<*> = ContactAdapter(
             requireContext(),
             contactClickListener,
             FocusRequest(108, DisplayConfigHolder.getAppListViewModel().selectedCategory),
@@ -104,7 +106,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         processIntent()
         DisplayConfigHolder.getAppListViewModel().checkTryAttempted()
         DisplayConfigHolder.getAppListViewModel().loadAppsForSelectedCategory()
-        binding.setModel(DisplayConfigHolder.getAppListViewModel())
+        binding.setItem(DisplayConfigHolder.getAppListViewModel())
         setEmptyView()
         DisplayConfigHolder.getAppListViewModel().selectionState.observe(
             viewLifecycleOwner,
@@ -151,10 +153,10 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         }
         // The stored launcher mode always mirrors the category chosen above.
         mMLLPreferenceManager.launcherMode = DisplayConfigHolder.getAppListViewModel().selectedCategory
-        initializeContactsList(binding.contactsList)
-        setRecyclerViewContentsToCenter(binding.contactsList)
-        setRecyclerViewContentsToCenter(binding.sectionHeader.emptyContactLayout)
-        setRecyclerViewContentsToCenter(binding.textView)
+        initializeContactsList(binding.mRootView)
+        setRecyclerViewContentsToCenter(binding.mRootView)
+        setRecyclerViewContentsToCenter(binding.sectionHeader.container)
+        setRecyclerViewContentsToCenter(binding.titleView)
     }
 
     private fun setContactDataToAdapter(items: List<ContactInfo>) {
@@ -162,7 +164,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             if (items.isEmpty()) {
                 // An empty list shows the empty layout. A non-empty list leaves its visibility as
                 // it is.
-                binding.sectionHeader.emptyContactLayout.visibility = View.VISIBLE
+                binding.sectionHeader.container.visibility = View.VISIBLE
             }
             val launcherApps = requireContext().getSystemService(LauncherApps::class.java)
             val profiles = launcherApps.profiles
@@ -175,9 +177,9 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
                 }
             }
         }
-        // This relies on initializeContactsList having installed a ContactsListAdapter on this
+        // This relies on initializeContactsList having installed a ContactAdapter on this
         // list.
-        val contactAdapter = binding.contactsList.adapter as ContactsListAdapter
+        val contactAdapter = binding.mRootView.adapter as ContactAdapter
         contactAdapter.contacts = items
         // A full rebind. Stable ids let RecyclerView match old and new item views.
         contactAdapter.notifyDataSetChanged()
@@ -199,16 +201,16 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
     }
 
     private fun setEmptyView() {
-        binding.sectionHeader.emptyContactLayout.setOnFocusChangeListener { currentView, isFocused ->
+        binding.sectionHeader.container.setOnFocusChangeListener { currentView, isFocused ->
             onEmptyViewFocusChanged(currentView, isFocused)
         }
-        binding.sectionHeader.emptyContactLayout.setOnHoverListener { currentView, event ->
+        binding.sectionHeader.container.setOnHoverListener { currentView, event ->
             onEmptyViewHover(currentView, event)
         }
-        binding.sectionHeader.emptyAction.setOnFocusChangeListener { currentView, isFocused ->
+        binding.sectionHeader.actionButton.setOnFocusChangeListener { currentView, isFocused ->
             onContactsFocusChanged(currentView, isFocused)
         }
-        binding.sectionHeader.emptyAction.setOnClickListener { view -> onManageContactClick(view) }
+        binding.sectionHeader.actionButton.setOnClickListener { view -> onManageContactClick(view) }
         // Only categories 1, 2 and 3 are accepted, and any other value throws. selectedCategory
         // must already hold one of them, which processIntent sets just before this runs.
         val doneColor = when (DisplayConfigHolder.getAppListViewModel().selectedCategory) {
@@ -217,8 +219,8 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             3 -> requireContext().getColor(R.color.manage_app_vc_done)
             else -> throw IllegalArgumentException("initializeTabIndicator -> Invalid Category")
         }
-        binding.sectionHeader.emptyMessage.setTextColor(doneColor)
-        binding.sectionHeader.emptyAction.setTextColor(doneColor)
+        binding.sectionHeader.titleView.setTextColor(doneColor)
+        binding.sectionHeader.actionButton.setTextColor(doneColor)
     }
 
     private fun setRecyclerViewContentsToCenter(appsListRecyclerView: View) {
@@ -277,12 +279,12 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreate(savedInstanceState)
-        binding = HomeGridBinding.inflate(inflater, container, false)
+        binding = ViewDataBinding.inflateInternal<HomeGridBinding>(inflater, R.layout.desktop_mode_contact_fragment, container, false, null)
         // Lets LiveData bound in the layout update the views.
         binding.setLifecycleOwner(this)
         initializeView()
         val itemDecor = SpacingItemDecoration(18)
-        binding.contactsList.addItemDecoration(itemDecor)
+        binding.mRootView.addItemDecoration(itemDecor)
         return binding.root
     }
 
@@ -538,10 +540,10 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         if (request == true) {
             // No laid-out children means no contacts, so focus goes to the empty layout instead of
             // the list.
-            if (binding.contactsList.childCount == 0) {
-                binding.sectionHeader.emptyContactLayout.requestFocus()
+            if (binding.mRootView.childCount == 0) {
+                binding.sectionHeader.container.requestFocus()
             } else {
-                binding.contactsList.requestFocus()
+                binding.mRootView.requestFocus()
             }
         }
     }
@@ -562,10 +564,10 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
     }
 
     private fun onEmptyHintTimeout() {
-        binding.textView.visibility = View.INVISIBLE
+        binding.titleView.visibility = View.INVISIBLE
         // After the timeout the empty layout returns and contacts are reloaded. A non-empty result
         // can then fill the list.
-        binding.sectionHeader.emptyContactLayout.visibility = View.VISIBLE
+        binding.sectionHeader.container.visibility = View.VISIBLE
         DisplayConfigHolder.getAppListViewModel().loadContacts(
             requireContext(),
             this.mContactsListUpdater,
@@ -576,8 +578,8 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
     private fun onEmptyViewVisibilityChanged(empty: Boolean?) {
         if (empty == true) {
             // INVISIBLE keeps the empty layout's space while the hint text is shown in its place.
-            binding.sectionHeader.emptyContactLayout.visibility = View.INVISIBLE
-            binding.textView.visibility = View.VISIBLE
+            binding.sectionHeader.container.visibility = View.INVISIBLE
+            binding.titleView.visibility = View.VISIBLE
             Handler(Looper.getMainLooper()).postDelayed(
                 { onEmptyHintTimeout() },
                 500 * 10.toLong()
@@ -598,59 +600,59 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             when (focus.rowId) {
                 101 -> {
                     val animator = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animator.setTarget(binding.sectionHeader.emptyContactLayout)
+                    animator.setTarget(binding.sectionHeader.container)
                     animator.start()
                 }
 
                 102 -> {
                     val animator = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animator.setTarget(binding.sectionHeader.emptyContactLayout)
+                    animator.setTarget(binding.sectionHeader.container)
                     animator.start()
                     DesktopModeLauncherActivity.launchPending = true
                 }
 
                 103 -> {
                     val animator = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animator.setTarget(binding.sectionHeader.emptyContactLayout)
+                    animator.setTarget(binding.sectionHeader.container)
                     animator.start()
                     DesktopModeLauncherActivity.launchPending = true
                 }
 
                 104 -> {
                     val animator = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animator.setTarget(binding.sectionHeader.emptyContactLayout)
+                    animator.setTarget(binding.sectionHeader.container)
                     animator.start()
                 }
 
                 105 -> {
                     val animator = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animator.setTarget(binding.sectionHeader.emptyContactLayout)
+                    animator.setTarget(binding.sectionHeader.container)
                     animator.start()
                 }
 
                 106 -> {
                     val animator = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animator.setTarget(binding.sectionHeader.emptyContactLayout)
+                    animator.setTarget(binding.sectionHeader.container)
                     animator.start()
                     DesktopModeLauncherActivity.launchPending = true
                 }
 
                 107 -> {
                     val animator = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_focused)
-                    animator.setTarget(binding.sectionHeader.emptyContactLayout)
+                    animator.setTarget(binding.sectionHeader.container)
                     animator.start()
                 }
 
                 108 -> {
                     val animator = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animator.setTarget(binding.sectionHeader.emptyContactLayout)
+                    animator.setTarget(binding.sectionHeader.container)
                     animator.start()
                     DesktopModeLauncherActivity.launchPending = true
                 }
 
                 113 -> {
                     val animator = AnimatorInflater.loadAnimator(requireContext(), R.animator.row_not_focused)
-                    animator.setTarget(binding.sectionHeader.emptyContactLayout)
+                    animator.setTarget(binding.sectionHeader.container)
                     animator.start()
                 }
 
@@ -691,7 +693,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         if (event.action == MotionEvent.ACTION_HOVER_EXIT) {
             // If the pointer left onto the empty action button, the highlight is kept. Otherwise
             // kind 113 removes it.
-            if (!binding.sectionHeader.emptyAction.isHovered()) {
+            if (!binding.sectionHeader.actionButton.isHovered()) {
                 DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(
                     requireContext(),
                     FocusRequest(113,
