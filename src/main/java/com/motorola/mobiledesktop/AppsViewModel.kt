@@ -22,12 +22,17 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
     val focusedCategoryState = MutableLiveData<Boolean>(false)
 
     val contactsState = MutableLiveData<Boolean>()
-    val contactItemsState = MutableLiveData<ArrayList<ContactInfo?>>()
+    val contactItemsState = MutableLiveData<List<ContactInfo>>()
 
     val focusedAppState = MutableLiveData<Boolean>(false)
     val smallIconState = MutableLiveData<Boolean?>()
 
     val selectionState = MutableLiveData<Boolean?>()
+
+    // Requests raised by the launcher's rows, answered by the activity's LauncherObserver (kind 0
+    // opens the mode chooser, kind 1 relaunches the last opened app).
+    val modeChooserRequest = MutableLiveData<Boolean>(false)
+    val lastAppLaunchRequest = MutableLiveData<Boolean>(false)
 
     var selectedCategory = 1
     var lastCategoryIndex = 0
@@ -63,7 +68,7 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
     ) {
         Log.i(TAG, "getAllMllLiveContacts")
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ArrayList<ContactInfo?>()
+            val result = ArrayList<ContactInfo>()
             val liveItems = mContactsListUpdater.allContacts as List<MllContact>
             for (c in liveItems) {
                 result.add(buildContactItem(c))
@@ -143,6 +148,18 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
                 this.focusedAppState.value =
                     this.focusedRow.value!!.rowId == 108
             }
+        }
+    }
+
+    fun incrementContactLaunchCount(
+        mContactsListUpdater: MllContactsRepository,
+        lookup: String,
+        accountType: String,
+    ) {
+        // The contact's launch count is raised off the main thread (LaunchCountIncrement's update
+        // of mll_contacts_table).
+        viewModelScope.launch(Dispatchers.IO) {
+            LaunchCountIncrement(mContactsListUpdater, lookup, accountType, null).invokeSuspend(Unit)
         }
     }
 

@@ -28,7 +28,7 @@ public final class HoverActionListener implements View.OnHoverListener {
                 String str = DesktopModeLauncherActivity.logTag;
                 // 9 = ACTION_HOVER_ENTER, tool type 3 = mouse
                 if (motionEvent.getAction() == 9) {
-                    DisplayConfigHolder.getAppListViewModel().handleFocusRequest(desktopModeLauncherActivity, new FocusRequest(104, DisplayConfigHolder.getAppListViewModel().focusState), view, motionEvent.getToolType(0) == 3);
+                    DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(desktopModeLauncherActivity, new FocusRequest(104, DisplayConfigHolder.getAppListViewModel().selectedCategory), view, motionEvent.getToolType(0) == 3);
                 }
                 // 10 = ACTION_HOVER_EXIT
                 if (motionEvent.getAction() == 10) {
@@ -48,7 +48,7 @@ public final class HoverActionListener implements View.OnHoverListener {
                             throw null;
                         }
                         if (!mainTabsBinding2.mainContent.focusView.isHovered()) {
-                            DisplayConfigHolder.getAppListViewModel().handleFocusRequest(desktopModeLauncherActivity, new FocusRequest(111, DisplayConfigHolder.getAppListViewModel().focusState), view, false);
+                            DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(desktopModeLauncherActivity, new FocusRequest(111, DisplayConfigHolder.getAppListViewModel().selectedCategory), view, false);
                         }
                     }
                 }
@@ -57,14 +57,14 @@ public final class HoverActionListener implements View.OnHoverListener {
             case 1:
                 String str2 = DesktopModeLauncherActivity.logTag;
                 if (motionEvent.getAction() == 9) {
-                    DisplayConfigHolder.getAppListViewModel().handleFocusRequest(desktopModeLauncherActivity, new FocusRequest(104, DisplayConfigHolder.getAppListViewModel().focusState), view, motionEvent.getToolType(0) == 3);
+                    DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(desktopModeLauncherActivity, new FocusRequest(104, DisplayConfigHolder.getAppListViewModel().selectedCategory), view, motionEvent.getToolType(0) == 3);
                 }
                 return false;
             default:
                 String str3 = DesktopModeLauncherActivity.logTag;
                 if (motionEvent.getAction() == 9) {
                     // Unlike modes 0 and 1, the mouse flag is always false here.
-                    DisplayConfigHolder.getAppListViewModel().handleFocusRequest(desktopModeLauncherActivity, new FocusRequest(101, DisplayConfigHolder.getAppListViewModel().focusState), view, false);
+                    DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(desktopModeLauncherActivity, new FocusRequest(101, DisplayConfigHolder.getAppListViewModel().selectedCategory), view, false);
                 }
                 return false;
         }

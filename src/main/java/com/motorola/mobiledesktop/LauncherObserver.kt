@@ -97,7 +97,7 @@ class LauncherObserver(activity: DesktopModeLauncherActivity, kind: Int) : Obser
 			OBSERVE_LAUNCH_LAST_APP -> {
 				val launchLastApp = value as Boolean?
 				if (launchLastApp == true) {
-					val last = DisplayConfigHolder.getAppListViewModel().lastOpenedApp.value
+					val last = DisplayConfigHolder.getAppListViewModel().loadingState.value
 					// The request is only cleared once a last app is known. With no last app it
 					// stays true, and nothing is launched.
 					if (last != null) {

@@ -62,7 +62,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.motorola.mobiledesktop.HoverActionListener
 import com.motorola.mobiledesktop.LauncherObserver
-import com.motorola.mobiledesktop.LauncherObserverAdapter
+import com.motorola.mobiledesktop.LauncherFocusListener
 import com.motorola.mobiledesktop.DesktopTabSelectedListener
 import com.motorola.mobiledesktop.DialogClickListener3
 
@@ -524,10 +524,10 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
             DisplayConfigHolder.getAppListViewModel(), lazyHelper
         )
         binding.recyclerMenu.adapter = adapter
-        binding.mainContent.container.onFocusChangeListener = LauncherObserver(this, 0)
+        binding.mainContent.container.onFocusChangeListener = LauncherFocusListener(this, 0)
         binding.mainContent.container.setOnHoverListener(HoverActionListener(this, 0))
         binding.mainContent.hoverView.setOnHoverListener(HoverActionListener(this, 1))
-        binding.mainContent.focusView.onFocusChangeListener = LauncherObserver(this, 1)
+        binding.mainContent.focusView.onFocusChangeListener = LauncherFocusListener(this, 1)
 
         // Initialise the View Pager and add the Apps and Contacts Views into
         // the view stack
@@ -571,8 +571,8 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         // Page 1 matches the second tab added in onCreate, the contacts tab.
         if (showContactsScreen == true) pager2.setCurrentItem(1)
 
-        binding.focusAnchor.onFocusChangeListener = LauncherObserver(this, 2)
-        binding.chooser.onFocusChangeListener = LauncherObserver(this, 3)
+        binding.focusAnchor.onFocusChangeListener = LauncherFocusListener(this, 2)
+        binding.chooser.onFocusChangeListener = LauncherFocusListener(this, 3)
         binding.chooser.setOnHoverListener(HoverActionListener(this, 2))
 
         // Hide the status bar and lay the content out behind the navigation bar
@@ -586,9 +586,9 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
                                 or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         )
 
-        DisplayConfigHolder.getAppListViewModel().appsForCategory.observe(this, LauncherObserverAdapter(this, 0))
-        DisplayConfigHolder.getAppListViewModel().contactsState.observe(this, LauncherObserverAdapter(this, 1))
-        DisplayConfigHolder.getAppListViewModel().focusedRow.observe(this, LauncherObserverAdapter(this, 2))
+        DisplayConfigHolder.getAppListViewModel().modeChooserRequest.observe(this, LauncherObserver(this, 0))
+        DisplayConfigHolder.getAppListViewModel().lastAppLaunchRequest.observe(this, LauncherObserver(this, 1))
+        DisplayConfigHolder.getAppListViewModel().focusedRow.observe(this, LauncherObserver(this, 2))
     }
 
     /**
