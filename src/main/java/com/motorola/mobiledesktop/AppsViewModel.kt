@@ -48,8 +48,8 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
                 appsList = mAppsListUpdater.repository.repository.appInfoDao.loadEntries()!!
             } else {
                 appsList =
-                    mAppsListUpdater.repository.repository.appInfoDao.loadEntries()!!.filter {
-                        it.modes?.contains(selectedCategory) == true
+                    mAppsListUpdater.repository.repository.appInfoDao.loadEntries()!!.filter { app: AppEntity ->
+                        app.modes?.contains(selectedCategory) == true
                     }
             }
 

@@ -34,10 +34,10 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
     public final ArrayList<MenuInfo> items;
     public final RecyclerView recyclerView;
     public final LayoutInflater inflater;
-    public final DesktopViewModel launcherState;
+    public final AppsViewModel launcherState;
     public final String tag;
 
-    public MenuAdapter(DesktopModeLauncherActivity desktopModeLauncherActivity, RecyclerView recyclerView, ArrayList<MenuInfo> items, DesktopViewModel desktopViewModel, DeviceHolder contactsClickListener) {
+    public MenuAdapter(DesktopModeLauncherActivity desktopModeLauncherActivity, RecyclerView recyclerView, ArrayList<MenuInfo> items, AppsViewModel desktopViewModel, DeviceHolder contactsClickListener) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(contactsClickListener, "contactsClickListener");
         this.items = items;
