@@ -15,19 +15,24 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
     var appsForCategory = MutableLiveData<List<AppInfo3>>()
 
     val loadingState = MutableLiveData<AppInfo3?>(null)
-    val errorState = MutableLiveData<ErrorState?>(null)
+    val errorState = MutableLiveData<ContactInfo?>(null)
     val tryAttemptedState = MutableLiveData<Boolean>(false)
     val retryState = MutableLiveData<Boolean>(false)
     val focusedRow = MutableLiveData<FocusRequest?>(null)
     val focusedCategoryState = MutableLiveData<Boolean>(false)
 
-    val contactsState = MutableLiveData<ContactsVisibility>()
-    val contactItemsState = MutableLiveData<ArrayList<ContactInfo?>>()
+    val contactsState = MutableLiveData<Boolean>()
+    val contactItemsState = MutableLiveData<List<ContactInfo>>()
 
     val focusedAppState = MutableLiveData<Boolean>(false)
-    val smallIconState = MutableLiveData<AppListUpdater.SmallIconVisibility?>()
+    val smallIconState = MutableLiveData<Boolean?>()
 
-    val selectionState = MutableLiveData<SelectionState?>()
+    val selectionState = MutableLiveData<Boolean?>()
+
+    // Requests raised by the launcher's rows, answered by the activity's LauncherObserver (kind 0
+    // opens the mode chooser, kind 1 relaunches the last opened app).
+    val modeChooserRequest = MutableLiveData<Boolean>(false)
+    val lastAppLaunchRequest = MutableLiveData<Boolean>(false)
 
     var selectedCategory = 1
     var lastCategoryIndex = 0
@@ -40,12 +45,12 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
             // Category 0 means every app; any other value is looked up in appsByCategory, and a
             // missing entry throws at the !! below.
             if (selectedCategory == 0) {
-                appsList = mAppsListUpdater.repository.apps
+                appsList = mAppsListUpdater.repository.repository.appInfoDao.loadEntries()!!
             } else {
                 appsList =
-                    mAppsListUpdater.repository.appsByCategory.get(
-                        mAppsListUpdater.getCategoryItem(selectedCategory)
-                    )!!
+                    mAppsListUpdater.repository.repository.appInfoDao.loadEntries()!!.filter { app: AppEntity ->
+                        app.modes?.contains(selectedCategory) == true
+                    }
             }
 
             for (entry in appsList) {
@@ -63,8 +68,8 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
     ) {
         Log.i(TAG, "getAllMllLiveContacts")
         viewModelScope.launch(Dispatchers.IO) {
-            val result = ArrayList<ContactInfo?>()
-            val liveItems = mContactsListUpdater.contactsLiveDataList
+            val result = ArrayList<ContactInfo>()
+            val liveItems = mContactsListUpdater.allContacts as List<MllContact>
             for (c in liveItems) {
                 result.add(buildContactItem(c))
             }
@@ -81,18 +86,16 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
         }
     }
 
-    private fun buildContactItem(entry: Request) : ContactInfo {
-        Log.i(TAG, "buildContactItem: ${entry.displayName} ${entry.phone}")
+    private fun buildContactItem(entry: MllContact) : ContactInfo {
+        Log.i(TAG, "buildContactItem: ${entry.displayName} ${entry.mobileNumber}")
         return ContactInfo(
-            entry.id,
             entry.displayName,
-            entry.phoneNumber,
-            entry.sortKey,
-            entry.rank,
-            entry.lookupKey,
-            entry.phone,
-            entry.label,
-            entry.typeCode,
+            entry.lookUp,
+            entry.photoUri,
+            entry.mobileNumber,
+            entry.accountType,
+            entry.accountType,
+            entry.mllLaunchCount,
         )
     }
 
@@ -145,6 +148,18 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
                 this.focusedAppState.value =
                     this.focusedRow.value!!.rowId == 108
             }
+        }
+    }
+
+    fun incrementContactLaunchCount(
+        mContactsListUpdater: MllContactsRepository,
+        lookup: String,
+        accountType: String,
+    ) {
+        // The contact's launch count is raised off the main thread (LaunchCountIncrement's update
+        // of mll_contacts_table).
+        viewModelScope.launch(Dispatchers.IO) {
+            LaunchCountIncrement(mContactsListUpdater, lookup, accountType, null).invokeSuspend(Unit)
         }
     }
 

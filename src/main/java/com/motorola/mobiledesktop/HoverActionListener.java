@@ -28,7 +28,7 @@ public final class HoverActionListener implements View.OnHoverListener {
                 String str = DesktopModeLauncherActivity.logTag;
                 // 9 = ACTION_HOVER_ENTER, tool type 3 = mouse
                 if (motionEvent.getAction() == 9) {
-                    DisplayConfigHolder.getAppListViewModel().handleFocusRequest(desktopModeLauncherActivity, new FocusRequest(104, DisplayConfigHolder.getAppListViewModel().focusState), view, motionEvent.getToolType(0) == 3);
+                    DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(desktopModeLauncherActivity, new FocusRequest(104, DisplayConfigHolder.getAppListViewModel().selectedCategory), view, motionEvent.getToolType(0) == 3);
                 }
                 // 10 = ACTION_HOVER_EXIT
                 if (motionEvent.getAction() == 10) {
@@ -41,14 +41,14 @@ public final class HoverActionListener implements View.OnHoverListener {
                     }
                     // On exit, request 111 is sent only when neither header tab is hovered, so
                     // moving the pointer from one tab onto the other raises no request.
-                    if (!mainTabsBinding.header.primaryTab.isHovered()) {
+                    if (!mainTabsBinding.mainContent.hoverView.isHovered()) {
                         MainTabsBinding mainTabsBinding2 = desktopModeLauncherActivity.binding;
                         if (mainTabsBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        if (!mainTabsBinding2.header.secondaryTab.isHovered()) {
-                            DisplayConfigHolder.getAppListViewModel().handleFocusRequest(desktopModeLauncherActivity, new FocusRequest(111, DisplayConfigHolder.getAppListViewModel().focusState), view, false);
+                        if (!mainTabsBinding2.mainContent.focusView.isHovered()) {
+                            DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(desktopModeLauncherActivity, new FocusRequest(111, DisplayConfigHolder.getAppListViewModel().selectedCategory), view, false);
                         }
                     }
                 }
@@ -57,14 +57,14 @@ public final class HoverActionListener implements View.OnHoverListener {
             case 1:
                 String str2 = DesktopModeLauncherActivity.logTag;
                 if (motionEvent.getAction() == 9) {
-                    DisplayConfigHolder.getAppListViewModel().handleFocusRequest(desktopModeLauncherActivity, new FocusRequest(104, DisplayConfigHolder.getAppListViewModel().focusState), view, motionEvent.getToolType(0) == 3);
+                    DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(desktopModeLauncherActivity, new FocusRequest(104, DisplayConfigHolder.getAppListViewModel().selectedCategory), view, motionEvent.getToolType(0) == 3);
                 }
                 return false;
             default:
                 String str3 = DesktopModeLauncherActivity.logTag;
                 if (motionEvent.getAction() == 9) {
                     // Unlike modes 0 and 1, the mouse flag is always false here.
-                    DisplayConfigHolder.getAppListViewModel().handleFocusRequest(desktopModeLauncherActivity, new FocusRequest(101, DisplayConfigHolder.getAppListViewModel().focusState), view, false);
+                    DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(desktopModeLauncherActivity, new FocusRequest(101, DisplayConfigHolder.getAppListViewModel().selectedCategory), view, false);
                 }
                 return false;
         }
