@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Fully qualified name backed by UnsafeFqName. Equality and hashing come from the wrapped name,
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FqName {
     public transient FqName parent;
-    public static final FqName ROOT = new FqName("");
+    public static final FqName ROOT = new FqName((String) "");
     public final UnsafeFqName unsafe;
 
     public FqName(String fqName) {
@@ -82,7 +83,7 @@ public final class FqName {
         }
         String segmentText = segment.asString();
         Intrinsics.checkNotNullExpressionValue(segmentText, "asString(...)");
-        return firstDot == segmentText.length() && StringUtils5.regionMatches(0, 0, firstDot, unsafeName.fqName, segmentText, false);
+        return firstDot == segmentText.length() && StringsKt.regionMatches(unsafeName.fqName, 0, segmentText, 0, firstDot, false);
     }
 
     @Override
