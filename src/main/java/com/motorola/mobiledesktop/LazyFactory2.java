@@ -8,15 +8,15 @@ import kotlinx.serialization.json.JsonNullSerializer;
 
 import com.lenovo.filestation.mvi.MviDispatcherKTX;
 import com.lenovo.hec.vault.prompt.PromptManager;
-import com.lenovo.hec.vault.views.PanelView;
-import com.lenovo.hec.vault.window.main.LargeWindow;
-import com.lenovo.hec.vault.window.main.MediumWindow;
+import com.lenovo.filestation.mvi.ui.bind.ClickProxy;
+import com.lenovo.hec.vault.utils.FSLog;
 
 import java.lang.annotation.Annotation;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,19 +48,19 @@ public final class LazyFactory2 implements Function0 {
             case 4:
                 return JsonNullSerializer.INSTANCE.getDescriptor();
             case 5:
-                return DescriptorHolder.descriptor;
+                return kotlinx.serialization.descriptors.SerialDescriptorsKt.PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", kotlinx.serialization.descriptors.PrimitiveKind.STRING.INSTANCE);
             case 6:
                 return JsonObjectSerializer.INSTANCE.getDescriptor();
             case 7:
-                return ElementDescriptorHolder.descriptor;
+                return kotlinx.serialization.json.JsonArraySerializer.INSTANCE.getDescriptor();
             case 8:
-                return ByteOps.createLazy(new DatabaseQueryFunction(9));
+                return kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, new DatabaseQueryFunction(9));
             case 9:
-                return LargeWindow.logBlurredRootView();
+                FSLog.INSTANCE.d("LargeWindow", "blurred large view", (Throwable) null); return Unit.INSTANCE;
             case 10:
                 return new ArrayListSerializer(PromptSerializer.INSTANCE);
             case 11:
-                return new ArrayListSerializer(ListElementSerializer.INSTANCE);
+                return new ArrayListSerializer(ResourceTemplateSerializer.INSTANCE);
             case 12:
                 return new ArrayListSerializer(ListEntrySerializer.INSTANCE);
             case 13:
@@ -68,28 +68,28 @@ public final class LazyFactory2 implements Function0 {
             case 14:
                 return new ArrayListSerializer(ToolSerializer.INSTANCE);
             case 15:
-                // The eight level names must stay in the same order as LogLevel.values().
-                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.LoggingLevel", LogLevel.values(), new String[]{"debug", "info", "notice", "warning", "error", "critical", "alert", "emergency"}, new Annotation[][]{null, null, null, null, null, null, null, null});
+                // The eight level names must stay in the same order as LoggingLevel.values().
+                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.LoggingLevel", LoggingLevel.values(), new String[]{"debug", "info", "notice", "warning", "error", "critical", "alert", "emergency"}, new Annotation[][]{null, null, null, null, null, null, null, null});
             case 16:
-                return LogLevel.Companion.serializer();
+                return LoggingLevel.Companion.serializer();
             case 17:
-                return MediumWindow.blurredMidViewResult();
+                FSLog.INSTANCE.d("MediumWindow", "blurred mid view", (Throwable) null); return Unit.INSTANCE;
             case 18:
                 RequestMethods[] values = RequestMethods.values();
                 Intrinsics.checkNotNullExpressionValue(values, "values");
-                return new DefinedEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.Method.Defined", values);
+                return new kotlinx.serialization.internal.EnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.Method.Defined", values);
             case 19:
                 kotlin.enums.EnumEntries methodEntries = kotlin.enums.EnumEntriesKt.enumEntries(RequestMethods.values());
                 // Capacity comes from the entry count, or 10 when the count is unknown, and is
                 // never below 16.
-                int capacity = MapSizing.capacityFor(CollectionSizes.sizeOrDefault(methodEntries, 10));
+                int capacity = kotlin.collections.MapsKt.mapCapacity(CollectionSizes.sizeOrDefault(methodEntries, 10));
                 if (capacity < 16) {
                     capacity = 16;
                 }
                 Map linkedHashMap = new LinkedHashMap(capacity);
                 Iterator it = methodEntries.iterator();
                 while (true) {
-                    ArrayIterator arrayIterator = (ArrayIterator) it;
+                    Iterator arrayIterator = it;
                     if (!arrayIterator.hasNext()) {
                         return linkedHashMap;
                     }
@@ -103,7 +103,7 @@ public final class LazyFactory2 implements Function0 {
             case 21:
                 return MviDispatcherKTX.create();
             case 22:
-                return PanelView.createClickProxy();
+                return new ClickProxy();
             case 23:
                 return new ArrayListSerializer(SerializerInstance2.INSTANCE);
             case 24:

@@ -14,7 +14,7 @@ public final class PromptArgument {
                           String description,
                           Boolean required, String title) {
         if (1 != (seen & 1)) {
-            PluginExceptionsKt.throwMissingFieldException(seen, 1, SerializerInstance2.a.d());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, SerializerInstance2.INSTANCE.getDescriptor());
             throw null;
         }
         this.name = name;
