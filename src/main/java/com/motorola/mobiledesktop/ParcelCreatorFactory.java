@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.BadParcelableException;
@@ -135,7 +136,7 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
                 }
             }
             case 2:
-                return new ActivityResult(parcel);
+                return ActivityResult.CREATOR.createFromParcel(parcel);
             case 3:
                 return new AppSettingsDialog(parcel);
             case 4:
@@ -143,14 +144,14 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
             case 5:
                 return new AudioSettingItemInfo(parcel);
             case 6:
-                return new BleDevice(parcel);
+                return new BleDevice((BluetoothDevice) parcel.readParcelable(BluetoothDevice.class.getClassLoader()));
             case 7:
                 // The three lists are read in a fixed order (ReadyFor, FileExAlliance, then UWB)
                 // and must match the writer's order.
                 BleDeviceScanResult bleDeviceScanResult = new BleDeviceScanResult();
-                bleDeviceScanResult.readyForDevices = parcel.createTypedArrayList(ReadyForDevice.CREATOR);
-                bleDeviceScanResult.fileExAllianceDevices = parcel.createTypedArrayList(FileExAllianceDevice.CREATOR);
-                bleDeviceScanResult.uwbDevices = parcel.createTypedArrayList(UwbDevice.CREATOR);
+                bleDeviceScanResult.devices = parcel.createTypedArrayList(ReadyForDevice.CREATOR);
+                bleDeviceScanResult.unusedList = parcel.createTypedArrayList(FileExAllianceDevice.CREATOR);
+                bleDeviceScanResult.extraDevices = parcel.createTypedArrayList(UwbDevice.CREATOR);
                 return bleDeviceScanResult;
             case 8:
                 return new ChannelInfo(parcel);
@@ -160,15 +161,15 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
                 FileExAllianceDevice fileExAllianceDevice = new FileExAllianceDevice();
                 // Short fields travel as full ints and are narrowed here, keeping only the low 16
                 // bits.
-                fileExAllianceDevice.vendorId = (short) parcel.readInt();
-                fileExAllianceDevice.deviceType = (short) parcel.readInt();
-                fileExAllianceDevice.deviceName = parcel.readString();
-                fileExAllianceDevice.protocolVersion = (short) parcel.readInt();
-                fileExAllianceDevice.macAddress = parcel.readString();
+                fileExAllianceDevice.manufacturerId = (short) parcel.readInt();
+                fileExAllianceDevice.status = (short) parcel.readInt();
+                fileExAllianceDevice.deviceId = parcel.readString();
+                fileExAllianceDevice.type = (short) parcel.readInt();
+                fileExAllianceDevice.nickname = parcel.readString();
                 // Any non-zero byte reads as true.
-                fileExAllianceDevice.connectable = parcel.readByte() != 0;
-                fileExAllianceDevice.modelName = parcel.readString();
-                fileExAllianceDevice.capability = (short) parcel.readInt();
+                fileExAllianceDevice.fullName = parcel.readByte() != 0;
+                fileExAllianceDevice.bluetoothAddress = parcel.readString();
+                fileExAllianceDevice.version = (short) parcel.readInt();
                 fileExAllianceDevice.rssi = parcel.readInt();
                 return fileExAllianceDevice;
             case 11: {
@@ -219,7 +220,7 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
                         throw new BadParcelableException("Parcelable too small");
                     }
                     if (parcel.dataPosition() - dataPosition < size) {
-                        inputId.busType = (char) parcel.readInt();
+                        inputId.bus = (char) parcel.readInt();
                         if (parcel.dataPosition() - dataPosition < size) {
                             inputId.vendor = (char) parcel.readInt();
                             if (parcel.dataPosition() - dataPosition < size) {
@@ -293,7 +294,7 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
                 Intent intent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
                 int flagsMask = parcel.readInt();
                 int flagsValues = parcel.readInt();
-                return new IntentSenderRequest(intentSender, intent, flagsMask, flagsValues);
+                return new IntentSenderRequest.Builder(intentSender).setFillInIntent(intent).setFlags(flagsValues, flagsMask).build();
             case 15: {
                 InterfaceConfigurationParcel interfaceConfigurationParcel = new InterfaceConfigurationParcel();
                 // This is length-prefixed like AbsSetup; a payload that stops early leaves later
