@@ -112,7 +112,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 CommonFileInfoActivity.showAIPluginOutputFileItemInfo((AIPluginOutputBean.AIPluginOutputFileItem) obj);
                 return;
             case 2:
-                AIRootFragment.clearSearchText((AIRootFragment) obj, view);
+                AIRootFragment.dispatchClearSearchText((AIRootFragment) obj, view);
                 return;
             case 3:
                 int aboutDefaultValue = AboutFeatureActivity.DEFAULT_VALUE;
@@ -135,9 +135,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                 return;
             case 5:
                 AccountUserDeviceManageActivity accountUserDeviceManageActivity = (AccountUserDeviceManageActivity) obj;
-                ((TextView) accountUserDeviceManageActivity.binding.hintText).setVisibility(8);
+                ((TextView) accountUserDeviceManageActivity.binding.doneTv).setVisibility(8);
                 accountUserDeviceManageActivity.setLabel(accountUserDeviceManageActivity.getString(R.string.synced_devices));
-                ((TextView) accountUserDeviceManageActivity.binding.descText).setText(R.string.synced_devices_desc_tv);
+                ((TextView) accountUserDeviceManageActivity.binding.titleTv).setText(R.string.synced_devices_desc_tv);
                 return;
             case 6:
                 String restartTag = AppRestartConfiger.TAG;
@@ -174,7 +174,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 BaseDashBoardFragment.showMenuOnClick((PopupMenu) obj, view);
                 return;
             case 10:
-                CaListFragment.onRestartClicked((CaListFragment) obj, view);
+                CaListFragment.dispatchRestartClicked((CaListFragment) obj, view);
                 return;
             case 11:
                 CableFragment.onGuideButtonClicked((CableFragment) obj, view);
@@ -195,7 +195,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 HardwareDisplayManager hardwareDisplayManager = HardwareDisplayManager.getInstance(cliDisplayMirrorNoticeActivity);
                 // Both flags are set before the launch call, so the managers already see the
                 // desktop request when it runs.
-                splashScreenManager.desktopLaunchRequested = true;
+                splashScreenManager.desktopPending = true;
                 hardwareDisplayManager.registered = true;
                 // The desktop opens in "normal" mode on the display that ConnectStateManager currently
                 // reports.
@@ -311,7 +311,6 @@ public final class ClickActionHandler implements View.OnClickListener {
                 DeviceNavFragment.onToolbarAudioClicked((DeviceNavFragment) obj, view);
                 return;
             case 26:
-                int defaultCode = DevicesDialogActivity.DEFAULT_CODE;
                 ((DevicesDialogActivity) obj).finish();
                 return;
             case 27:
