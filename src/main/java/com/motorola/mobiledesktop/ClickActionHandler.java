@@ -171,7 +171,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     return;
                 }
             case 9:
-                BaseDashBoardFragment.showMenuOnClick((PopupMenu) obj, view);
+                ((PopupMenu) obj).show();
                 return;
             case 10:
                 CaListFragment.dispatchRestartClicked((CaListFragment) obj, view);
@@ -280,7 +280,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 ((CommonFileInfoActivity) obj).finish();
                 return;
             case 19:
-                CompanionAppsPlaceHolderFragment.handleOpenClick((CompanionAppsPlaceHolderFragment) obj, view);
+                ((CompanionAppsPlaceHolderFragment) obj).onReOpenClicked(view);
                 return;
             case 20:
                 int peerDefaultValue = ConnectPeerDeviceActivity.defaultValue;
@@ -308,7 +308,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 DesktopModeLauncherContactFragment.onManageContactClick((DesktopModeLauncherContactFragment) obj, view);
                 return;
             case 25:
-                DeviceNavFragment.onToolbarAudioClicked((DeviceNavFragment) obj, view);
+                ((DeviceNavFragment) obj).onToolbarAudioClicked(view);
                 return;
             case 26:
                 ((DevicesDialogActivity) obj).finish();

@@ -35,7 +35,7 @@ public class CompanionAppsPlaceHolderFragment extends BaseDashBoardFragment {
     private CompanionAppsBinding mBinding;
     private IotProviderBean mIotBean;
 
-    private void onReOpenClicked(View view) {
+    public void onReOpenClicked(View view) {
         AddressMasker.launchIotIntent(getContext(), this.mIotBean);
     }
 

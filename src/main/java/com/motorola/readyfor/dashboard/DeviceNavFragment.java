@@ -230,7 +230,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
     }
 
 
-    private void onToolbarAudioClicked(View view) {
+    public void onToolbarAudioClicked(View view) {
         onAudioOutputClicked();
     }
 
