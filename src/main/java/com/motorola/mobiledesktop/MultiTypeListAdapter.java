@@ -154,12 +154,12 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 Analytics binding = frameViewHolder.binding;
                 AIFileSearchErrorCodeView errorCodeView = (AIFileSearchErrorCodeView) binding.errorCodeView;
                 errorCodeView.errorCode = fileSearchBean.getErrorCode();
-                errorCodeView.thisDevice = fileSearchBean.isThisDevice();
+                errorCodeView.local = fileSearchBean.isThisDevice();
                 errorCodeView.deviceName = fileSearchBean.getDeviceName();
-                errorCodeView.pluginName = fileSearchBean.getPluginName();
+                errorCodeView.accountName = fileSearchBean.getPluginName();
                 errorCodeView.remoteClient = fileSearchBean.getRemoteClient();
                 // All error fields are assigned before refreshView, which reads them together.
-                errorCodeView.refreshView();
+                errorCodeView.updateView();
                 ActionBinding actionBinding = new ActionBinding(frameViewHolder, fileSearchBean);
                 ((AIFileSearchErrorCodeView) binding.errorCodeView).setOnBottomButtonClickListener(actionBinding);
                 break;
@@ -168,7 +168,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 CategoryViewHolder mHolder = (CategoryViewHolder) holder;
                 FileCategory category = ((List<FileCategory>) mHolder.adapter.items).get(position);
                 DilithiumPolyCodec binding = mHolder.binding;
-                ((TextView) binding.title).setText(category.title);
+                ((TextView) binding.hashFactory).setText(category.title);
                 int type = category.type;
                 int iconResId = 0;
                 // Category types 1, 2, 3, 4 and 6 have icons. Any other type passes resource id 0,
@@ -184,9 +184,9 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 } else if (type == 6) {
                     iconResId = R.drawable.ic_rf8_file_category_type_downloads;
                 }
-                ((ImageView) binding.icon).setImageResource(iconResId);
+                ((ImageView) binding.source).setImageResource(iconResId);
                 MultiActionClickListener multiItemViewListener = new MultiActionClickListener(mHolder, category, 0);
-                ((LinearLayout) binding.root).setOnClickListener(multiItemViewListener);
+                ((LinearLayout) binding.coefficients).setOnClickListener(multiItemViewListener);
                 break;
             }
             case 3:{
@@ -213,9 +213,9 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     CompanionAppItem picAppItem = appItems.get(position);
                     String displayName = picAppItem.getDisplayName();
                     AppStreamTaskManager taskManager = cardViewHolder.binding;
-                    TextView picAppItemName = (TextView) taskManager.name;
+                    TextView picAppItemName = (TextView) taskManager.context;
                     picAppItemName.setText(displayName);
-                    TextView picAppItemName2 = (TextView) taskManager.name;
+                    TextView picAppItemName2 = (TextView) taskManager.context;
                     picAppItemName2.setSelected(true);
                     // Display names are compared with localized strings from the activity. A
                     // locale change after the items were built can therefore change which entries
@@ -226,31 +226,31 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     // the other kind before.
                     if (displayName.equals(addDevicesActivity.getString(R.string.Ready_For_Scanner))
                             || displayName.equals(addDevicesActivity.getString(R.string.add_devices_show_qr_code))){
-                        ((ImageView) taskManager.deviceImage).setVisibility(View.GONE);
-                        ((ImageView) taskManager.qrImage).setVisibility(View.VISIBLE);
-                        ((ImageView) taskManager.qrImage).setImageDrawable(appItems.get(position).icon == null ? (appItems.get(position).appInfo == null ? null : appItems.get(position).appInfo.getIconDrawable(MobileDesktopApplication.instance)) : appItems.get(position).icon);
+                        ((ImageView) taskManager.service).setVisibility(View.GONE);
+                        ((ImageView) taskManager.state).setVisibility(View.VISIBLE);
+                        ((ImageView) taskManager.state).setImageDrawable(appItems.get(position).icon == null ? (appItems.get(position).appInfo == null ? null : appItems.get(position).appInfo.getIconDrawable(MobileDesktopApplication.instance)) : appItems.get(position).icon);
                     }
                     else {
-                        ((ImageView) taskManager.deviceImage).setVisibility(View.VISIBLE);
-                        ((ImageView) taskManager.qrImage).setVisibility(View.GONE);
-                        ((ImageView) taskManager.deviceImage).setImageDrawable(appItems.get(position).icon == null ? (appItems.get(position).appInfo==null?null:appItems.get(position).appInfo.getIconDrawable(MobileDesktopApplication.instance)) : appItems.get(position).icon);
+                        ((ImageView) taskManager.service).setVisibility(View.VISIBLE);
+                        ((ImageView) taskManager.state).setVisibility(View.GONE);
+                        ((ImageView) taskManager.service).setImageDrawable(appItems.get(position).icon == null ? (appItems.get(position).appInfo==null?null:appItems.get(position).appInfo.getIconDrawable(MobileDesktopApplication.instance)) : appItems.get(position).icon);
                     }
                     // When CommonUtils.isQuestDevice() is true, the QR entry is dimmed to 38%
                     // alpha and disabled. The else branch restores full alpha and enabled state,
                     // because recycled holders may come from a dimmed row.
                     if (CommonUtils.isQuestDevice()&&displayName.equals(addDevicesActivity.getString(R.string.add_devices_show_qr_code))){
-                        ((ConstraintLayout) taskManager.root).setAlpha(0.38f);
-                        ((ConstraintLayout) taskManager.root).setEnabled(false);
+                        ((ConstraintLayout) taskManager.items).setAlpha(0.38f);
+                        ((ConstraintLayout) taskManager.items).setEnabled(false);
                     }
                     else {
-                        ((ConstraintLayout) taskManager.root).setAlpha(1f);
-                        ((ConstraintLayout) taskManager.root).setEnabled(true);
+                        ((ConstraintLayout) taskManager.items).setAlpha(1f);
+                        ((ConstraintLayout) taskManager.items).setEnabled(true);
                     }
                     String name = appItems.get(position).getDisplayName();
                     CompanionAppInfo appInfo = appItems.get(position).appInfo;
                     Intent intent = new Intent(addDevicesActivity, InstallOnPcActivity.class);
-                    ((ConstraintLayout) taskManager.root).setOnClickListener(new ActionClickListener2(cardViewHolder, name, intent, appInfo, 0));
-                    TextView desc = (TextView) taskManager.description;
+                    ((ConstraintLayout) taskManager.items).setOnClickListener(new ActionClickListener2(cardViewHolder, name, intent, appInfo, 0));
+                    TextView desc = (TextView) taskManager.entries;
                     // Only the display entry shows a description. Every other row hides it so that
                     // recycled rows don't keep stale text.
                     if (displayName.equals(addDevicesActivity.getString(R.string.display))){
@@ -950,12 +950,12 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                                             // into plain device cards.
                                             if (viewType == 1){
                                                 ConstraintSet constraintSet=  new ConstraintSet();
-                                                constraintSet.clone((ConstraintLayout) deviceCardViewHolder.binding.root);
+                                                constraintSet.clone((ConstraintLayout) deviceCardViewHolder.binding.items);
                                                 constraintSet.connect(R.id.qrImage,7,R.id.textLayout,6,((AddDevicesActivity)extra).getResources().getDimensionPixelSize(R.dimen.dp_16));
                                                 constraintSet.connect(R.id.textLayout,6,R.id.qrImage,7);
                                                 constraintSet.connect(R.id.qrImage,4,ConstraintSet.PARENT_ID,4);
                                                 constraintSet.connect(R.id.textLayout,3,ConstraintSet.PARENT_ID,3);
-                                                constraintSet.applyTo((ConstraintLayout) deviceCardViewHolder.binding.root);
+                                                constraintSet.applyTo((ConstraintLayout) deviceCardViewHolder.binding.items);
                                             }
                                             return deviceCardViewHolder;
                                         }
