@@ -480,15 +480,15 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 StatusInfo statusInfo = (StatusInfo) list.get(position);
 
                 EcosystemDeviceHelper binding = holder10.binding;
-                ((TextView) binding.title).setText(statusInfo.level);
-                ((TextView) binding.description).setText(statusInfo.mode);
-                ((CheckBox) binding.selectState).setChecked(statusInfo.enabled);
-                ((ImageView) binding.icon).setImageResource(statusInfo.retries);
+                ((TextView) binding.handler).setText(statusInfo.level);
+                ((TextView) binding.context).setText(statusInfo.mode);
+                ((CheckBox) binding.actionMap).setChecked(statusInfo.enabled);
+                ((ImageView) binding.receiverMap).setImageResource(statusInfo.retries);
 
                 // The dispatcher captures the position as of this bind.
                 ClickDispatcher2 dispatcher = new ClickDispatcher2(holder10, position, 6);
-                ((RelativeLayout) binding.root).setOnClickListener(dispatcher);
-                ((TextView) binding.title).setSelected(true);
+                ((RelativeLayout) binding.devices).setOnClickListener(dispatcher);
+                ((TextView) binding.handler).setSelected(true);
             }
             break;
             case 11: {
