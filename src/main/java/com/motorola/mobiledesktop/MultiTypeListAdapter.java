@@ -533,16 +533,16 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 ViewHolderBinder2 holder2 = (ViewHolderBinder2) holder;
                 DefaultDeviceItem deviceItem = ((ArrayList<DefaultDeviceItem>) holder2.owner.items).get(position);
                 BleScanController binding = holder2.binding;
-                ((TextView) binding.label).setText(deviceItem.name);
+                ((TextView) binding.scanning).setText(deviceItem.name);
                 String didTag = deviceItem.deviceKey;
                 // Wallpaper paths are keyed by deviceKey. A missing or empty path forces the plain
                 // device icon.
                 String wallpaperPath = (String) CommonUtils.remoteWallpaperPaths.get(didTag);
                 boolean noWallpaper = TextUtils.isEmpty(wallpaperPath);
-                ConstraintLayout pcLayout = (ConstraintLayout) binding.pcLayout;
-                ConstraintLayout phoneLayout = (ConstraintLayout) binding.phoneLayout;
-                ConstraintLayout padLayout = (ConstraintLayout) binding.padLayout;
-                ImageView singleImage = (ImageView) binding.singleImage;
+                ConstraintLayout pcLayout = (ConstraintLayout) binding.executor;
+                ConstraintLayout phoneLayout = (ConstraintLayout) binding.scanSettings;
+                ConstraintLayout padLayout = (ConstraintLayout) binding.locationReceiver;
+                ImageView singleImage = (ImageView) binding.context;
                 int anInt = deviceItem.type;
                 // By operator precedence this reads "no wallpaper, or type not 4, 2 or 1". Only
                 // types 4, 2 and 1 with a wallpaper get a framed preview.
@@ -556,7 +556,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 } else {
                     singleImage.setVisibility(View.GONE);
                     ImageResourceListener imageViewListener = holder2.pendingQueue;
-                    ConstraintLayout contextLayout = (ConstraintLayout) binding.contextLayout;
+                    ConstraintLayout contextLayout = (ConstraintLayout) binding.locationManager;
                     if (anInt == 4) {
                         padLayout.setVisibility(View.GONE);
                         phoneLayout.setVisibility(View.GONE);
@@ -569,9 +569,9 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         if (thinkPadClient) {
                             docRes = R.drawable.ic_sc2_pc_thinkpad_frame;
                         }
-                        ByteRangeChecker.setFrameImage((ImageView) binding.pcFrame, docRes);
+                        ByteRangeChecker.setFrameImage((ImageView) binding.handler, docRes);
                         File wallpaper = new File(wallpaperPath);
-                        ByteRangeChecker.setWallpaper((ImageView) binding.pcWallpaper, wallpaper, R.drawable.ic_sc2_win11_wallpapers, imageViewListener);
+                        ByteRangeChecker.setWallpaper((ImageView) binding.scanResultStore, wallpaper, R.drawable.ic_sc2_win11_wallpapers, imageViewListener);
                     } else if (anInt == 2) {
                         // Display type 4 under type 2 reuses singleImage, hidden just above, as
                         // the wallpaper target. All framed layouts stay hidden.
@@ -586,15 +586,15 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                             padLayout.setVisibility(View.VISIBLE);
                             phoneLayout.setVisibility(View.GONE);
                             pcLayout.setVisibility(View.GONE);
-                            ((ImageView) binding.padFrame).setImageResource(R.drawable.ic_sc2_pad_frame);
+                            ((ImageView) binding.bleScanner).setImageResource(R.drawable.ic_sc2_pad_frame);
                             File wallpaper = new File(wallpaperPath);
-                            ByteRangeChecker.setWallpaper((ImageView) binding.padWallpaper, wallpaper, R.drawable.ic_sc3_tablet_wallpaper, imageViewListener);
+                            ByteRangeChecker.setWallpaper((ImageView) binding.scanFilters, wallpaper, R.drawable.ic_sc3_tablet_wallpaper, imageViewListener);
                         }
                     } else if (anInt == 1) {
                         padLayout.setVisibility(View.GONE);
                         phoneLayout.setVisibility(View.VISIBLE);
                         pcLayout.setVisibility(View.GONE);
-                        ((ImageView) binding.phoneFrame).setImageResource(R.drawable.ic_sc2_phone_frame);
+                        ((ImageView) binding.clientRecords).setImageResource(R.drawable.ic_sc2_phone_frame);
                         File wallpaper = new File(wallpaperPath);
 
                         // The phone wallpaper is the only one drawn with rounded corners, a dp_1
@@ -602,19 +602,19 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         int radius = contextLayout.getResources().getDimensionPixelOffset(R.dimen.dp_1);
                         com.bumptech.glide.load.resource.bitmap.RoundedCorners transform = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius);
                         LockedOptions options = (LockedOptions) new LockedOptions().transform(transform, true);
-                        ByteRangeChecker.setWallpaperWithTransform((ImageView) binding.phoneWallpaper, wallpaper, options, R.drawable.ic_sc3_phone_wallpaper, imageViewListener);
+                        ByteRangeChecker.setWallpaperWithTransform((ImageView) binding.scanCallback, wallpaper, options, R.drawable.ic_sc3_phone_wallpaper, imageViewListener);
                     }
                 }
 
                 // The radio button and the card each get their own listener, modes 0 and 1. Both
                 // capture this bind's item.
                 boolean isChecked = deviceItem.checked;
-                RadioButton defaultDeviceCb = (RadioButton) binding.radioButton;
+                RadioButton defaultDeviceCb = (RadioButton) binding.bluetoothAdapter;
                 defaultDeviceCb.setChecked(isChecked);
                 DefaultDeviceClickListener deviceClickListener = new DefaultDeviceClickListener(holder2, deviceItem, 0);
                 defaultDeviceCb.setOnClickListener(deviceClickListener);
                 DefaultDeviceClickListener mDefaultDeviceClickListener = new DefaultDeviceClickListener(holder2, deviceItem, 1);
-                ((CardView) binding.rootCard).setOnClickListener(mDefaultDeviceClickListener);
+                ((CardView) binding.pendingRemovals).setOnClickListener(mDefaultDeviceClickListener);
             }
         }
     }
