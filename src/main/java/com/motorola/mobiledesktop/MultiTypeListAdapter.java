@@ -154,12 +154,12 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 Analytics binding = frameViewHolder.binding;
                 AIFileSearchErrorCodeView errorCodeView = (AIFileSearchErrorCodeView) binding.errorCodeView;
                 errorCodeView.errorCode = fileSearchBean.getErrorCode();
-                errorCodeView.thisDevice = fileSearchBean.isThisDevice();
+                errorCodeView.local = fileSearchBean.isThisDevice();
                 errorCodeView.deviceName = fileSearchBean.getDeviceName();
-                errorCodeView.pluginName = fileSearchBean.getPluginName();
+                errorCodeView.accountName = fileSearchBean.getPluginName();
                 errorCodeView.remoteClient = fileSearchBean.getRemoteClient();
                 // All error fields are assigned before refreshView, which reads them together.
-                errorCodeView.refreshView();
+                errorCodeView.updateView();
                 ActionBinding actionBinding = new ActionBinding(frameViewHolder, fileSearchBean);
                 ((AIFileSearchErrorCodeView) binding.errorCodeView).setOnBottomButtonClickListener(actionBinding);
                 break;
@@ -168,7 +168,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 CategoryViewHolder mHolder = (CategoryViewHolder) holder;
                 FileCategory category = ((List<FileCategory>) mHolder.adapter.items).get(position);
                 DilithiumPolyCodec binding = mHolder.binding;
-                ((TextView) binding.title).setText(category.title);
+                ((TextView) binding.hashFactory).setText(category.title);
                 int type = category.type;
                 int iconResId = 0;
                 // Category types 1, 2, 3, 4 and 6 have icons. Any other type passes resource id 0,
@@ -184,9 +184,9 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 } else if (type == 6) {
                     iconResId = R.drawable.ic_rf8_file_category_type_downloads;
                 }
-                ((ImageView) binding.icon).setImageResource(iconResId);
+                ((ImageView) binding.source).setImageResource(iconResId);
                 MultiActionClickListener multiItemViewListener = new MultiActionClickListener(mHolder, category, 0);
-                ((LinearLayout) binding.root).setOnClickListener(multiItemViewListener);
+                ((LinearLayout) binding.coefficients).setOnClickListener(multiItemViewListener);
                 break;
             }
             case 3:{
@@ -213,9 +213,9 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     CompanionAppItem picAppItem = appItems.get(position);
                     String displayName = picAppItem.getDisplayName();
                     AppStreamTaskManager taskManager = cardViewHolder.binding;
-                    TextView picAppItemName = (TextView) taskManager.name;
+                    TextView picAppItemName = (TextView) taskManager.context;
                     picAppItemName.setText(displayName);
-                    TextView picAppItemName2 = (TextView) taskManager.name;
+                    TextView picAppItemName2 = (TextView) taskManager.context;
                     picAppItemName2.setSelected(true);
                     // Display names are compared with localized strings from the activity. A
                     // locale change after the items were built can therefore change which entries
@@ -226,31 +226,31 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     // the other kind before.
                     if (displayName.equals(addDevicesActivity.getString(R.string.Ready_For_Scanner))
                             || displayName.equals(addDevicesActivity.getString(R.string.add_devices_show_qr_code))){
-                        ((ImageView) taskManager.deviceImage).setVisibility(View.GONE);
-                        ((ImageView) taskManager.qrImage).setVisibility(View.VISIBLE);
-                        ((ImageView) taskManager.qrImage).setImageDrawable(appItems.get(position).icon == null ? (appItems.get(position).appInfo == null ? null : appItems.get(position).appInfo.getIconDrawable(MobileDesktopApplication.instance)) : appItems.get(position).icon);
+                        ((ImageView) taskManager.service).setVisibility(View.GONE);
+                        ((ImageView) taskManager.state).setVisibility(View.VISIBLE);
+                        ((ImageView) taskManager.state).setImageDrawable(appItems.get(position).icon == null ? (appItems.get(position).appInfo == null ? null : appItems.get(position).appInfo.getIconDrawable(MobileDesktopApplication.instance)) : appItems.get(position).icon);
                     }
                     else {
-                        ((ImageView) taskManager.deviceImage).setVisibility(View.VISIBLE);
-                        ((ImageView) taskManager.qrImage).setVisibility(View.GONE);
-                        ((ImageView) taskManager.deviceImage).setImageDrawable(appItems.get(position).icon == null ? (appItems.get(position).appInfo==null?null:appItems.get(position).appInfo.getIconDrawable(MobileDesktopApplication.instance)) : appItems.get(position).icon);
+                        ((ImageView) taskManager.service).setVisibility(View.VISIBLE);
+                        ((ImageView) taskManager.state).setVisibility(View.GONE);
+                        ((ImageView) taskManager.service).setImageDrawable(appItems.get(position).icon == null ? (appItems.get(position).appInfo==null?null:appItems.get(position).appInfo.getIconDrawable(MobileDesktopApplication.instance)) : appItems.get(position).icon);
                     }
                     // When CommonUtils.isQuestDevice() is true, the QR entry is dimmed to 38%
                     // alpha and disabled. The else branch restores full alpha and enabled state,
                     // because recycled holders may come from a dimmed row.
                     if (CommonUtils.isQuestDevice()&&displayName.equals(addDevicesActivity.getString(R.string.add_devices_show_qr_code))){
-                        ((ConstraintLayout) taskManager.root).setAlpha(0.38f);
-                        ((ConstraintLayout) taskManager.root).setEnabled(false);
+                        ((ConstraintLayout) taskManager.items).setAlpha(0.38f);
+                        ((ConstraintLayout) taskManager.items).setEnabled(false);
                     }
                     else {
-                        ((ConstraintLayout) taskManager.root).setAlpha(1f);
-                        ((ConstraintLayout) taskManager.root).setEnabled(true);
+                        ((ConstraintLayout) taskManager.items).setAlpha(1f);
+                        ((ConstraintLayout) taskManager.items).setEnabled(true);
                     }
                     String name = appItems.get(position).getDisplayName();
                     CompanionAppInfo appInfo = appItems.get(position).appInfo;
                     Intent intent = new Intent(addDevicesActivity, InstallOnPcActivity.class);
-                    ((ConstraintLayout) taskManager.root).setOnClickListener(new ActionClickListener2(cardViewHolder, name, intent, appInfo, 0));
-                    TextView desc = (TextView) taskManager.description;
+                    ((ConstraintLayout) taskManager.items).setOnClickListener(new ActionClickListener2(cardViewHolder, name, intent, appInfo, 0));
+                    TextView desc = (TextView) taskManager.entries;
                     // Only the display entry shows a description. Every other row hides it so that
                     // recycled rows don't keep stale text.
                     if (displayName.equals(addDevicesActivity.getString(R.string.display))){
@@ -480,15 +480,15 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 StatusInfo statusInfo = (StatusInfo) list.get(position);
 
                 EcosystemDeviceHelper binding = holder10.binding;
-                ((TextView) binding.title).setText(statusInfo.level);
-                ((TextView) binding.description).setText(statusInfo.mode);
-                ((CheckBox) binding.selectState).setChecked(statusInfo.enabled);
-                ((ImageView) binding.icon).setImageResource(statusInfo.retries);
+                ((TextView) binding.handler).setText(statusInfo.level);
+                ((TextView) binding.context).setText(statusInfo.mode);
+                ((CheckBox) binding.actionMap).setChecked(statusInfo.enabled);
+                ((ImageView) binding.receiverMap).setImageResource(statusInfo.retries);
 
                 // The dispatcher captures the position as of this bind.
                 ClickDispatcher2 dispatcher = new ClickDispatcher2(holder10, position, 6);
-                ((RelativeLayout) binding.root).setOnClickListener(dispatcher);
-                ((TextView) binding.title).setSelected(true);
+                ((RelativeLayout) binding.devices).setOnClickListener(dispatcher);
+                ((TextView) binding.handler).setSelected(true);
             }
             break;
             case 11: {
@@ -533,16 +533,16 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 ViewHolderBinder2 holder2 = (ViewHolderBinder2) holder;
                 DefaultDeviceItem deviceItem = ((ArrayList<DefaultDeviceItem>) holder2.owner.items).get(position);
                 BleScanController binding = holder2.binding;
-                ((TextView) binding.label).setText(deviceItem.name);
+                ((TextView) binding.scanning).setText(deviceItem.name);
                 String didTag = deviceItem.deviceKey;
                 // Wallpaper paths are keyed by deviceKey. A missing or empty path forces the plain
                 // device icon.
                 String wallpaperPath = (String) CommonUtils.remoteWallpaperPaths.get(didTag);
                 boolean noWallpaper = TextUtils.isEmpty(wallpaperPath);
-                ConstraintLayout pcLayout = (ConstraintLayout) binding.pcLayout;
-                ConstraintLayout phoneLayout = (ConstraintLayout) binding.phoneLayout;
-                ConstraintLayout padLayout = (ConstraintLayout) binding.padLayout;
-                ImageView singleImage = (ImageView) binding.singleImage;
+                ConstraintLayout pcLayout = (ConstraintLayout) binding.executor;
+                ConstraintLayout phoneLayout = (ConstraintLayout) binding.scanSettings;
+                ConstraintLayout padLayout = (ConstraintLayout) binding.locationReceiver;
+                ImageView singleImage = (ImageView) binding.context;
                 int anInt = deviceItem.type;
                 // By operator precedence this reads "no wallpaper, or type not 4, 2 or 1". Only
                 // types 4, 2 and 1 with a wallpaper get a framed preview.
@@ -556,7 +556,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 } else {
                     singleImage.setVisibility(View.GONE);
                     ImageResourceListener imageViewListener = holder2.pendingQueue;
-                    ConstraintLayout contextLayout = (ConstraintLayout) binding.contextLayout;
+                    ConstraintLayout contextLayout = (ConstraintLayout) binding.locationManager;
                     if (anInt == 4) {
                         padLayout.setVisibility(View.GONE);
                         phoneLayout.setVisibility(View.GONE);
@@ -569,9 +569,9 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         if (thinkPadClient) {
                             docRes = R.drawable.ic_sc2_pc_thinkpad_frame;
                         }
-                        ByteRangeChecker.setFrameImage((ImageView) binding.pcFrame, docRes);
+                        ByteRangeChecker.setFrameImage((ImageView) binding.handler, docRes);
                         File wallpaper = new File(wallpaperPath);
-                        ByteRangeChecker.setWallpaper((ImageView) binding.pcWallpaper, wallpaper, R.drawable.ic_sc2_win11_wallpapers, imageViewListener);
+                        ByteRangeChecker.setWallpaper((ImageView) binding.scanResultStore, wallpaper, R.drawable.ic_sc2_win11_wallpapers, imageViewListener);
                     } else if (anInt == 2) {
                         // Display type 4 under type 2 reuses singleImage, hidden just above, as
                         // the wallpaper target. All framed layouts stay hidden.
@@ -586,15 +586,15 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                             padLayout.setVisibility(View.VISIBLE);
                             phoneLayout.setVisibility(View.GONE);
                             pcLayout.setVisibility(View.GONE);
-                            ((ImageView) binding.padFrame).setImageResource(R.drawable.ic_sc2_pad_frame);
+                            ((ImageView) binding.bleScanner).setImageResource(R.drawable.ic_sc2_pad_frame);
                             File wallpaper = new File(wallpaperPath);
-                            ByteRangeChecker.setWallpaper((ImageView) binding.padWallpaper, wallpaper, R.drawable.ic_sc3_tablet_wallpaper, imageViewListener);
+                            ByteRangeChecker.setWallpaper((ImageView) binding.scanFilters, wallpaper, R.drawable.ic_sc3_tablet_wallpaper, imageViewListener);
                         }
                     } else if (anInt == 1) {
                         padLayout.setVisibility(View.GONE);
                         phoneLayout.setVisibility(View.VISIBLE);
                         pcLayout.setVisibility(View.GONE);
-                        ((ImageView) binding.phoneFrame).setImageResource(R.drawable.ic_sc2_phone_frame);
+                        ((ImageView) binding.clientRecords).setImageResource(R.drawable.ic_sc2_phone_frame);
                         File wallpaper = new File(wallpaperPath);
 
                         // The phone wallpaper is the only one drawn with rounded corners, a dp_1
@@ -602,19 +602,19 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         int radius = contextLayout.getResources().getDimensionPixelOffset(R.dimen.dp_1);
                         com.bumptech.glide.load.resource.bitmap.RoundedCorners transform = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius);
                         LockedOptions options = (LockedOptions) new LockedOptions().transform(transform, true);
-                        ByteRangeChecker.setWallpaperWithTransform((ImageView) binding.phoneWallpaper, wallpaper, options, R.drawable.ic_sc3_phone_wallpaper, imageViewListener);
+                        ByteRangeChecker.setWallpaperWithTransform((ImageView) binding.scanCallback, wallpaper, options, R.drawable.ic_sc3_phone_wallpaper, imageViewListener);
                     }
                 }
 
                 // The radio button and the card each get their own listener, modes 0 and 1. Both
                 // capture this bind's item.
                 boolean isChecked = deviceItem.checked;
-                RadioButton defaultDeviceCb = (RadioButton) binding.radioButton;
+                RadioButton defaultDeviceCb = (RadioButton) binding.bluetoothAdapter;
                 defaultDeviceCb.setChecked(isChecked);
                 DefaultDeviceClickListener deviceClickListener = new DefaultDeviceClickListener(holder2, deviceItem, 0);
                 defaultDeviceCb.setOnClickListener(deviceClickListener);
                 DefaultDeviceClickListener mDefaultDeviceClickListener = new DefaultDeviceClickListener(holder2, deviceItem, 1);
-                ((CardView) binding.rootCard).setOnClickListener(mDefaultDeviceClickListener);
+                ((CardView) binding.pendingRemovals).setOnClickListener(mDefaultDeviceClickListener);
             }
         }
     }
@@ -950,12 +950,12 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                                             // into plain device cards.
                                             if (viewType == 1){
                                                 ConstraintSet constraintSet=  new ConstraintSet();
-                                                constraintSet.clone((ConstraintLayout) deviceCardViewHolder.binding.root);
+                                                constraintSet.clone((ConstraintLayout) deviceCardViewHolder.binding.items);
                                                 constraintSet.connect(R.id.qrImage,7,R.id.textLayout,6,((AddDevicesActivity)extra).getResources().getDimensionPixelSize(R.dimen.dp_16));
                                                 constraintSet.connect(R.id.textLayout,6,R.id.qrImage,7);
                                                 constraintSet.connect(R.id.qrImage,4,ConstraintSet.PARENT_ID,4);
                                                 constraintSet.connect(R.id.textLayout,3,ConstraintSet.PARENT_ID,3);
-                                                constraintSet.applyTo((ConstraintLayout) deviceCardViewHolder.binding.root);
+                                                constraintSet.applyTo((ConstraintLayout) deviceCardViewHolder.binding.items);
                                             }
                                             return deviceCardViewHolder;
                                         }
