@@ -138,7 +138,7 @@ public abstract class SharehubFilesUtils {
                                                                 tvTitle.setText(R.string.live_photo_download_title);
                                                                 tvDes.setVisibility(8);
                                                                 rgOption.setVisibility(0);
-                                                                String tag = AppUtilsKt.TAG;
+                                                                String tag = Utils.TAG;
                                                                 final int option = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getInt("live_photo_download_option", 0);
                                                                 // Stored option 1 selects the video button, 2
                                                                 // selects both, and any other value, including the
@@ -153,7 +153,7 @@ public abstract class SharehubFilesUtils {
                                                                 // asked again.
                                                                 cbNotShowAgain.setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("is_first_download_live_photo", true)
                                                                         || MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("live_photo_download_option_dialog_not_show_again", false));
-                                                                llNotShowAgain.setOnClickListener(new ClickHandler(viewContainer, 7));
+                                                                llNotShowAgain.setOnClickListener(new ClickHandler2(viewContainer, 7));
                                                                 tvPositive.setText(R.string.download);
                                                                 tvNegative.setText(R.string.cancel);
                                                             }
@@ -183,7 +183,7 @@ public abstract class SharehubFilesUtils {
                                                     }
                                                     // state is null for modes 1 and 2.
                                                     tvPositive.setOnClickListener(new ActionClickListener3(viewContainer, 3, state, dialog));
-                                                    tvNegative.setOnClickListener(new ClickHandler(dialog, 8));
+                                                    tvNegative.setOnClickListener(new ClickHandler2(dialog, 8));
                                                     // An exception from show, such as when the context's
                                                     // window is gone, is logged instead of propagating.
                                                     try {
@@ -276,7 +276,7 @@ public abstract class SharehubFilesUtils {
         String fileId;
         String documentId;
         int downloadFileType;
-        String tag = AppUtilsKt.TAG;
+        String tag = Utils.TAG;
         int option = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getInt("live_photo_download_option", 0);
         MotoDesktopLog.debug("SharehubFilesUtils", "[download] livePhotos, option: " + option);
         ArrayList<DownloadFileItem> downloadItems = new ArrayList();
@@ -287,12 +287,12 @@ public abstract class SharehubFilesUtils {
             // is on, else 0) and type 1. Option 0 queues only the image, and any other value only
             // type 1. Example: 3 photos with option 2 give 6 entries and 6 "heic" counter records.
             if (option == 2) {
-                downloadFileType = AppUtilsKt.isLivePhotoAutoConvertHeic() ? 2 : 0;
+                downloadFileType = Utils.isLivePhotoAutoConvertHeic() ? 2 : 0;
                 downloadItems.add(new DownloadFileItem(fileId, documentId, Integer.valueOf(downloadFileType)));
                 downloadItems.add(new DownloadFileItem(fileId, documentId, Integer.valueOf(1)));
             } else {
                 if(option == 0) {
-                    downloadFileType =  AppUtilsKt.isLivePhotoAutoConvertHeic() ? 2 : 0;
+                    downloadFileType =  Utils.isLivePhotoAutoConvertHeic() ? 2 : 0;
                     downloadItems.add(new DownloadFileItem(fileId, documentId, Integer.valueOf(downloadFileType)));
                 } else {
                     downloadItems.add(new DownloadFileItem(fileId, documentId, Integer.valueOf(1)));
@@ -489,7 +489,7 @@ public abstract class SharehubFilesUtils {
         String backgroundTransparent = p.matcher(input).replaceAll("background-color: transparent;");
         p = Pattern.compile("color:\\s*rgb\\(\\d+,\\s*\\d+,\\s*\\d+\\);?");
         String blackText = p.matcher(backgroundTransparent).replaceAll("color: rgb(0, 0, 0);");
-        byte[] bytes = blackText.getBytes(jl1.a);
+        byte[] bytes = blackText.getBytes(kotlin.text.Charsets.UTF_8);
         // Flag 1 is Base64.NO_PADDING, so the output has no trailing '=' but is still
         // line-wrapped.
         return Base64.encodeToString(bytes, 1);
@@ -587,7 +587,7 @@ public abstract class SharehubFilesUtils {
         ArrayList<FileItem> snapshotPhotos = new ArrayList<>();
         ArrayList<FileItem> heicPhotos = new ArrayList<>();
         ArrayList<FileItem> normalFiles = new ArrayList<>();
-        boolean isLivePhotoAutoConvertHeic = AppUtilsKt.isLivePhotoAutoConvertHeic();
+        boolean isLivePhotoAutoConvertHeic = Utils.isLivePhotoAutoConvertHeic();
 
         // 遍历所有文件，分类存储
         for (FileItem file : files) {
@@ -760,7 +760,7 @@ public abstract class SharehubFilesUtils {
         // Without a document ID, nothing opens.
         if (isAppleDevice) {
             boolean isSnapshotPhoto = file.snapshotPhoto == 1;
-            if (AppUtilsKt.isLivePhotoAutoConvertHeic()) {
+            if (Utils.isLivePhotoAutoConvertHeic()) {
                 String name = file.name;
                 boolean isFromIosRes = name != null && !name.isEmpty() ? BoardUtils.isIosSpecificPhotoSuffix(name) : false;
                 if (isFromIosRes) {
@@ -822,7 +822,7 @@ public abstract class SharehubFilesUtils {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     MotoDesktopLog.debug("SharehubFilesUtils", "openFile: cannot file app to open this file, toast.");
-                    Handle.makeText(context, R.string.can_not_open_file_toast, 0).show();
+                    Toast.makeText(context, R.string.can_not_open_file_toast, 0).show();
                 }
             } catch (Exception e2) {
                 MotoDesktopLog.warnWithThrowable("SharehubFilesUtils", "openFile: Exception ", e2);
@@ -840,7 +840,7 @@ public abstract class SharehubFilesUtils {
                 file.documentId,
                 from,
                 to,
-                new CallbackDispatcher3(context, 29));
+                new CallbackDispatcher3((Object) context, 29));
     }
 
     public static void downloadOrOpenShareFile(ShareData shareData, DownloadListenerAdapter2 downloadListenerAdapter2) {
