@@ -153,7 +153,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
             ArrayList observers = controller.observers;
             Iterator iterator = observers.iterator();
             while (iterator.hasNext()) {
-                ((Refreshable) iterator.next()).refresh();
+                ((NetworkObserver) iterator.next()).refresh();
             }
         }
     }

@@ -45,11 +45,10 @@ import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.DeviceNameObserver;
 import com.motorola.mobiledesktop.EmptyHolder;
 import com.motorola.mobiledesktop.UtilityHub;
-import com.motorola.mobiledesktop.AbstractEcPoint;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
-import com.motorola.mobiledesktop.Refreshable;
+import com.motorola.mobiledesktop.NetworkObserver;
 import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
@@ -61,7 +60,7 @@ import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ActionConsumer;
-import com.motorola.mobiledesktop.RemoteWallpaperEvent;
+import com.motorola.mobiledesktop.RemoteWallpaperChangeEvent;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.FileSendManager;
@@ -75,7 +74,6 @@ import com.motorola.mobiledesktop.service.beans.DeviceStatusWallpaperData;
 import com.motorola.mobiledesktop.service.beans.DndStatusData;
 import com.motorola.mobiledesktop.service.beans.PowerSavingData;
 import com.motorola.mobiledesktop.service.beans.RemoteDeviceStatusData;
-import com.motorola.mobiledesktop.MatrixUtils;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.SwitchRunnable2;
@@ -117,7 +115,7 @@ import com.motorola.mobiledesktop.ReadyForCapabilityManager;
  * their caps, battery and AI capabilities, and pushes this device's status to them. System
  * listeners stay registered only while at least one client is connected.
  */
-public final class DeviceStatusServiceHelper extends BaseServiceHelper implements Refreshable, WallpaperManager.OnColorsChangedListener {
+public final class DeviceStatusServiceHelper extends BaseServiceHelper implements NetworkObserver, WallpaperManager.OnColorsChangedListener {
     /**
      * Collectors.toSet makes no promise about the set's mutability or iteration order.
      */
@@ -285,7 +283,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                     case 2:
                         MotoDesktopLog.debug("DeviceStatusServiceHelper", "sync remote Wallpaper");
                         CommonUtils.saveRemoteWallpaper(statusData.getWallpaper(), remoteClient.getRealDeviceId());
-                        EventBus.getDefault().post(new RemoteWallpaperEvent());
+                        EventBus.getDefault().post(new RemoteWallpaperChangeEvent());
                         break;
                     case 3:
                         handler.post(new SwitchRunnable2(this, 1));
@@ -360,7 +358,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         }
                         ClientRegistry registry = workerManager;
                         ClientEventCallback gmListenerLocal = gmListener;
-                        ((ExecutorService) registry.connectExecutor).execute(new ClientRegistryTask(registry, gmListenerLocal, 0));
+                        ((ExecutorService) registry.primary).execute(new ClientRegistryTask(registry, gmListenerLocal, 0));
                         capabilityMonitor.removeConnectStateListener(capListener);
                         observerHub.removeSyncListener(ytListener);
                         wallpaperManager.removeOnColorsChangedListener(this);
@@ -502,7 +500,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
             DeviceStatusWallpaperData data = new DeviceStatusWallpaperData();
             ByteArrayOutputStream b = null;
             try {
-                bitmap2 = AbstractEcPoint.getWallpaperBitmap(context, this.wallpaperManager);
+                bitmap2 = getWallpaperBitmap(context, this.wallpaperManager);
                 Matrix matrix = new Matrix();
                 // Scales the image to 800 px high and keeps the aspect ratio. For example,
                 // 1080x2400 uses scale 0.333 and gives about 360x800.
@@ -568,6 +566,19 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
         // call.
         ArrayList listeners = new ArrayList<>(aiCapabilityListeners);
         listeners.forEach(new com.motorola.mobiledesktop.ActionConsumer3(9));
+    }
+
+    /**
+     * The current system wallpaper drawn into a new bitmap of its own size, so the caller may
+     * recycle it without touching WallpaperManager's cached copy.
+     */
+    public static Bitmap getWallpaperBitmap(Context context, WallpaperManager wallpaperManager) {
+        android.graphics.drawable.Drawable drawable = wallpaperManager.getDrawable();
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     public static String md5Hex(byte[] src) {
