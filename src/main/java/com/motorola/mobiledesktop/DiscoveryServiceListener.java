@@ -218,7 +218,7 @@ public final class DiscoveryServiceListener implements ServiceListener {
                     // The Wi-Fi Direct local IP is tried only when the list controller's host IP
                     // gave no match.
                     if (TextUtils.isEmpty(deviceInfo.hostIp)) {
-                        matchIp = HotspotController.matchHostAddress(settings.wifiDirectController.localIp, resolveInfo.getHostAddresses());
+                        matchIp = HotspotController.matchHostAddress(settings.wifiDirectController.localWfdIp, resolveInfo.getHostAddresses());
                         if (matchIp != null) {
                             deviceInfo.hostIp = matchIp;
                         }

@@ -50,7 +50,7 @@ public final class RdpNetworkManager {
     public final Object callbackLock = new Object();
     public final Object sessionLock = new Object();
     public final Object lock = new Object();
-    public final ArrayList listeners;
+    public final ArrayList networkListeners;
     public final Context context;
     public final MotoDesktopCoreManager deviceManager;
     public final AccNetStateMachine usbHelper;
@@ -67,7 +67,7 @@ public final class RdpNetworkManager {
     public RdpNetworkManager(Context context) {
         ServiceCallbackDispatcher stateCallback = new ServiceCallbackDispatcher(this, 15);
         MultiActionReceiver receiver = new MultiActionReceiver(this, 3);
-        this.listeners = new ArrayList();
+        this.networkListeners = new ArrayList();
         // The instance lives in a static field, so only the application context is kept; an
         // activity context would be held for the life of the process.
         this.context = context.getApplicationContext();
@@ -140,10 +140,10 @@ public final class RdpNetworkManager {
             WifiDirectController controller = dashboard.wifiDirectController;
             // The client address is passed only when the serial is the current peer's device
             // address; otherwise it is null.
-            if (deviceSerial == null || !deviceSerial.equals(controller.mLocalAddress)) {
+            if (deviceSerial == null || !deviceSerial.equals(controller.deviceAddress)) {
                 formatted = null;
             } else {
-                formatted = controller.mClientAddress;
+                formatted = controller.clientAddress;
             }
             dashboard.releaseWfdNetwork(controller.networkId, deviceSerial, formatted);
         }
@@ -191,19 +191,19 @@ public final class RdpNetworkManager {
         if (this.wifiDirectCallbackState != null && this.wifiDirectCallbackState.available) {
             WifiDirectController wifiDirectController = this.wifiDirectController;
             WifiP2pConfig wifiP2pConfig2;
-            if (TextUtils.isEmpty(wifiDirectController.mOwnerAddress)) {
-                if (wifiDirectController.mLocalAddress != null) {
+            if (TextUtils.isEmpty(wifiDirectController.groupOwnerAddress)) {
+                if (wifiDirectController.deviceAddress != null) {
                     wifiP2pConfig2 = new WifiP2pConfig();
-                    wifiP2pConfig2.deviceAddress = wifiDirectController.mLocalAddress;
+                    wifiP2pConfig2.deviceAddress = wifiDirectController.deviceAddress;
                     wifiP2pConfig = wifiP2pConfig2;
                 }
             } else {
                 WifiP2pConfig.Builder builder = new WifiP2pConfig.Builder();
                 // The frequency is set only when positive; 0 leaves the choice to the builder.
-                if (wifiDirectController.peerFrequency > 0) {
-                    builder.setGroupOperatingFrequency(wifiDirectController.peerFrequency);
+                if (wifiDirectController.groupFrequency > 0) {
+                    builder.setGroupOperatingFrequency(wifiDirectController.groupFrequency);
                 }
-                wifiP2pConfig2 = builder.setNetworkName(wifiDirectController.mOwnerAddress).setPassphrase(wifiDirectController.mOwnerInterface).build();
+                wifiP2pConfig2 = builder.setNetworkName(wifiDirectController.groupOwnerAddress).setPassphrase(wifiDirectController.groupOwnerInterface).build();
                 // The built config carries no peer address, so the group is picked by name and
                 // passphrase alone.
                 wifiP2pConfig2.deviceAddress = null;
@@ -220,11 +220,11 @@ public final class RdpNetworkManager {
     }
 
     /**
-     * Synchronized on this, like removeConnectionListener, so the listener list can't be changed
+     * Synchronized on this, like removeListener, so the listener list can't be changed
      * through that method during the loop.
      */
     public final synchronized void dispatchEvent(int type, String serial, String key, String value, ArrayList networks, boolean available) {
-        if (this.listeners != null && this.listeners.size() > 0) {
+        if (this.networkListeners != null && this.networkListeners.size() > 0) {
             R4Network network = new R4Network(2);
             network.address = serial;
             network.type = type;
@@ -263,9 +263,9 @@ public final class RdpNetworkManager {
                 }
             }
 
-            Iterator it2 = this.listeners.iterator();
+            Iterator it2 = this.networkListeners.iterator();
             while (it2.hasNext()) {
-                ((NetworkListener) it2.next()).callback.onNetworkChanged(network);
+                ((NetworkCallback) it2.next()).callback.dispatchNetwork(network);
             }
         }
     }
@@ -421,8 +421,8 @@ public final class RdpNetworkManager {
                         }
                     }
 
-                    if (peerKey.equalsIgnoreCase(controller.mPendingAddress)) {
-                        controller.mPendingAddress = null;
+                    if (peerKey.equalsIgnoreCase(controller.pendingAddress)) {
+                        controller.pendingAddress = null;
                         controller.sendMessage(19);
                         MotoDesktopLog.d("RdpNetworkManager", "The last peer is released: " + peerKey);
                     }
@@ -430,8 +430,8 @@ public final class RdpNetworkManager {
 
                 // Teardown happens only after the last connected and the last connecting peer are
                 // both gone; otherwise the state is kept.
-                if (!controller.pendingPeers.isEmpty() || !TextUtils.isEmpty(controller.mPendingAddress)) {
-                    MotoDesktopLog.d("RdpNetworkManager", "releaseNetwork [wfd] end, connected peers " + controller.pendingPeers + ", connecting peer = " + controller.mPendingAddress);
+                if (!controller.pendingPeers.isEmpty() || !TextUtils.isEmpty(controller.pendingAddress)) {
+                    MotoDesktopLog.d("RdpNetworkManager", "releaseNetwork [wfd] end, connected peers " + controller.pendingPeers + ", connecting peer = " + controller.pendingAddress);
                 } else {
                     RdpNetworkManager manager = controller.deviceSettings;
                     synchronized (manager.callbackLock) {
@@ -442,14 +442,14 @@ public final class RdpNetworkManager {
                     // releases.
                     manager.wifiDirectIdle = true;
                     MotoDesktopLog.d("RdpNetworkManager", "clearPeerInfo");
-                    controller.mLocalAddress = null;
-                    controller.peerIp = null;
-                    controller.mOwnerAddress = null;
-                    controller.mOwnerInterface = null;
-                    controller.peerFrequency = 0;
-                    controller.mClientAddress = null;
+                    controller.deviceAddress = null;
+                    controller.networkName = null;
+                    controller.groupOwnerAddress = null;
+                    controller.groupOwnerInterface = null;
+                    controller.groupFrequency = 0;
+                    controller.clientAddress = null;
                     controller.sendMessage(20);
-                    controller.postMessage(18);
+                    controller.sendMessage(18);
                     MotoDesktopLog.d("RdpNetworkManager", "releaseNetwork [wfd] end, no connecting/connected peer.");
                 }
             }
@@ -466,15 +466,15 @@ public final class RdpNetworkManager {
         }
     }
 
-    public final synchronized void removeConnectionListener(NetworkListener listener) {
-        this.listeners.remove(listener);
+    public final synchronized void removeListener(NetworkCallback listener) {
+        this.networkListeners.remove(listener);
     }
 
     public final void setLocalWifiDirectIp(String ip) {
         WifiDirectController controller = this.wifiDirectController;
         // Only set while empty; a second call doesn't overwrite an existing address.
-        if (TextUtils.isEmpty(controller.localWifiDirectIp)) {
-            controller.localWifiDirectIp = ip;
+        if (TextUtils.isEmpty(controller.localWfdIp)) {
+            controller.localWfdIp = ip;
             LogUtil.appendIntAndLog("setLocalWifiDirectIp = ", ip, "RdpNetworkManager");
         }
     }

@@ -21,6 +21,8 @@ public final class WifiDirectController extends NetworkStateMachine {
     public String peerAddress;
     public int networkId;
     public ArrayList peerList;
+    /** The phone's own address on the Wi-Fi Direct link (RdpNetworkManager.setLocalWifiDirectIp). */
+    public String localWfdIp;
     public final RdpNetworkManager deviceSettings;
     public final String[] messageNames;
     public final String[] stateNames;
