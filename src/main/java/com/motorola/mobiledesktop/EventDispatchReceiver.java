@@ -33,7 +33,7 @@ import com.motorola.readyfor.display.ui.MotoConnectDisplaysFragment;
 import com.motorola.readyfor.display.ui.NearbyDisplaysListFragment;
 import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
 import com.motorola.readyforassist.application.GlobalApp;
-import com.motorola.readyforassist.appstream.AppStreamManager.CacheRunningAppData;
+import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppData;
 import com.motorola.readyforassist.appstream.AppStreamService;
 import com.motorola.readyforassist.service.DeviceStatusServiceHelper;
 import com.motorola.readyforassist.service.HotspotServiceHelper;
@@ -120,7 +120,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                             MotoDesktopLog.warnNoDetail("ActivityAccessoryHandler", "permission denied");
                             ((AccessoryHandlerActivity) this.target).finish();
                         }
-                        ((AccessoryHandlerActivity) this.target).permissionRequestPending = false;
+                        ((AccessoryHandlerActivity) this.target).permissionRequested = false;
                     }
                 } else if ("android.hardware.usb.action.USB_DEVICE_DETACHED".equals(action)) {
                     ((AccessoryHandlerActivity) this.target).finish();
@@ -158,13 +158,13 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     AppStreamService appStreamService = (AppStreamService) this.target;
                     if (appStreamService.appStreamCache != null) {
                         context.getResources().getConfiguration();
-                        AppStreamCache appStreamCache = appStreamService.appStreamCache;
+                        AppStreamManager appStreamCache = appStreamService.appStreamCache;
                         appStreamCache.updateConfiguration();
                         // A CopyOnWriteArrayList iterates a snapshot. Apps added or removed while
                         // this loop runs do not throw, and they are not seen until the next
                         // broadcast.
-                        for (CacheRunningAppData data : (CopyOnWriteArrayList<CacheRunningAppData>) appStreamCache.runningApps) {
-                            AppStreamViewModel viewModel = data.getAppStreamViewModel();
+                        for (AppStreamManager$CacheRunningAppData data : (CopyOnWriteArrayList<AppStreamManager$CacheRunningAppData>) appStreamCache.runningApps) {
+                            AppStreamViewModel2 viewModel = data.getAppStreamViewModel();
                             if (viewModel != null) {
                                 FloatSessionView sessionView = viewModel.viewBinding;
                                 if (sessionView != null) {
@@ -367,7 +367,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                             MotoDesktopLog.debug("ConnectNotificationManager",
                                     "received action:com.motorola.smartconnect.ACTION_WS_DISCONNECT");
                             ConnectivityManager2 connectivityManager = ConnectivityManager2.getInstance(manager.context);
-                            connectivityManager.executeHandler.post(new WebcamServerTask(connectivityManager, 2));
+                            connectivityManager.executeHandler.post(new ConnectivityTask(connectivityManager, 2));
                         } else if ("com.motorola.readyfor.ACTION_ENABLE_CLIPBOARD".equals(action)) {
                             MotoDesktopLog.debug("ConnectNotificationManager",
                                     "received action:com.motorola.readyfor.ACTION_ENABLE_CLIPBOARD");
@@ -375,8 +375,8 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                             // Enabling and cancelling the notification happen only while clipboard
                             // sync is off, so a repeated tap does nothing.
                             if (!instance.clipboardEnabled) {
-                                instance.notifyStateChanged2(2, true, true);
-                                manager.cancelNfyAfterEnableClipboardSync(ConnectNotificationManager.requestCode(9, ""));
+                                instance.notifyStateChanged(2, true, true);
+                                manager.cancelNotification(ConnectNotificationManager.requestCode(9, ""));
                             }
                         }
                     }
@@ -389,7 +389,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     ConnectionConfirmViewModel connectionConfirmViewModel = connectionConfirmActivity.viewModel;
                     // After unlock, the pending decision is applied only when the service is
                     // trusted and was already accepted. Otherwise the dialog stays for the user.
-                    if (connectionConfirmViewModel.isServiceTrusted && connectionConfirmViewModel.isAccepted()) {
+                    if (connectionConfirmViewModel.trusted && connectionConfirmViewModel.isAccepted()) {
                         connectionConfirmActivity.viewModel.acceptOrDenyService();
                     }
                 }
@@ -480,7 +480,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                             // Screen on and off are the only events that set screenChanged. They
                             // also post a sync task right away, before the scheduled update below.
                             changed = statusHelper.deviceStatus.setScreen(0);
-                            statusHelper.handler.post(new DeviceStatusSyncTask2(0, statusHelper, false));
+                            statusHelper.handler.post(new DeviceStatusSyncTask(0, statusHelper, false));
                             screenChanged = true;
                             break;
                         case "android.net.wifi.WIFI_STATE_CHANGED":
@@ -510,7 +510,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                             break;
                         case "android.intent.action.SCREEN_ON":
                             changed = statusHelper.deviceStatus.setScreen(1);
-                            statusHelper.handler.post(new DeviceStatusSyncTask2(0, statusHelper, true));
+                            statusHelper.handler.post(new DeviceStatusSyncTask(0, statusHelper, true));
                             screenChanged = true;
                             break;
                         case "android.net.wifi.RSSI_CHANGED": {
@@ -521,16 +521,16 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                             break;
                         }
                         case "android.net.wifi.WIFI_AP_STATE_CHANGED":
-                            changed = statusHelper.updateHotspotState();
+                            changed = statusHelper.updateUsbReady();
                             break;
                         case "com.motorola.mobiledesktop.action.DEVICE_NAME_CHANGE": {
                             MotoDesktopLog.debug("DeviceStatusServiceHelper",
-                                    MiscUtils.newBuilder(action, " mDeviceStatusData:").append(statusHelper.deviceStatus).append(", name:")
+                                    MiscUtils.newBuilderPair(action, " mDeviceStatusData:").append(statusHelper.deviceStatus).append(", name:")
                                     .append(MotoSettingsUtils.getDeviceName(statusHelper.context)).append(", realName:")
-                                    .append(statusHelper.getRealDeviceName()).toString());
+                                    .append(statusHelper.getDeviceName()).toString());
                             String deviceName = MotoSettingsUtils.getDeviceName(statusHelper.context);
                             DeviceStatusData deviceStatus = statusHelper.deviceStatus;
-                            changed = deviceStatus.setDeviceName(deviceName) | deviceStatus.setRealDeviceName(statusHelper.getRealDeviceName());
+                            changed = deviceStatus.setDeviceName(deviceName) | deviceStatus.setRealDeviceName(statusHelper.getDeviceName());
                             break;
                         }
                         default:
@@ -539,7 +539,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     // The single | makes refreshState() run on every broadcast, including unknown
                     // actions and ones where changed is already true. A || would skip it whenever
                     // a setter reported a change.
-                    if (statusHelper.refreshState() | changed) {
+                    if (statusHelper.updateDataState() | changed) {
                         statusHelper.scheduleStatusUpdate(screenChanged);
                     }
                 }
@@ -622,7 +622,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                         e.printStackTrace();
                     }
                     R4ClipboardManager.getInstance(context).pullFileList(Utils.getDownloadPath(context));
-                    R4ClipboardManager.getInstance(context).hideDesktopIcon();
+                    R4ClipboardManager.getInstance(context).removeDesktopIcon();
                 }
                 return;
             case 18:
@@ -667,7 +667,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                         BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                         if (device != null) {
                             String address = device.getAddress();
-                            boolean connected = BluetoothUtils.isConnected(device);
+                            boolean connected = AddressMasker.isConnected(device);
                             MotoDesktopLog.debug("IotDeviceManager", "handleStateChanged: mac=" + address + ", connected=" + connected);
                             String status;
                             if (connected) {
@@ -811,7 +811,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     }
                     // Hotspot counts as enabled only for WIFI_AP_STATE_ENABLED (13); enabling (12)
                     // counts as off.
-                    motoConnectDisplaysFragment.mIsHotspotEnabled = TaggedHolder.getInstance().getWifiApState() == 13;
+                    motoConnectDisplaysFragment.mIsHotspotEnabled = GattCallbackSlot.getInstance().getWifiApState() == 13;
                     motoConnectDisplaysFragment.startSearchingDisplays();
                     motoConnectDisplaysFragment.updateUI();
                 }
@@ -824,7 +824,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     NearbyDisplaysListFragment nearbyDisplaysListFragment = (NearbyDisplaysListFragment) this.target;
                     nearbyDisplaysListFragment.mIsWifiEnabled = ((WifiManager) nearbyDisplaysListFragment.requireContext().getSystemService("wifi")).isWifiEnabled();
                     // Same state refresh as case 23, but with no Wi-Fi-disabled dialog to dismiss.
-                    nearbyDisplaysListFragment.mIsHotspotEnabled = TaggedHolder.getInstance().getWifiApState() == 13;
+                    nearbyDisplaysListFragment.mIsHotspotEnabled = GattCallbackSlot.getInstance().getWifiApState() == 13;
                     nearbyDisplaysListFragment.startSearchingDisplays();
                     nearbyDisplaysListFragment.updateUI();
                 }
@@ -888,7 +888,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                 return;
             }
             case 28:
-                ((R4ClipboardManager) this.target).executor5.execute(new ScanTask2(this, intent, 24));
+                ((R4ClipboardManager) this.target).executor6.execute(new ScanTask2(this, intent, 24));
                 return;
             // Every type not listed above lands here, so a target of any other class fails the
             // cast when a clear-history broadcast arrives.
