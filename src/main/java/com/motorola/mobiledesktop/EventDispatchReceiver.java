@@ -168,16 +168,16 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                             if (viewModel != null) {
                                 FloatSessionView sessionView = viewModel.viewBinding;
                                 if (sessionView != null) {
-                                    if (!sessionView.isReleased) {
+                                    if (!sessionView.isStopping) {
                                         DisplayMetrics outMetrics = sessionView.outMetrics;
-                                        outMetrics.setTo(ScreenUtils.getDisplayMetrics(sessionView.context));
-                                        sessionView.statusBarHeight = ScreenUtils.getStatusBarHeight(sessionView.windowManager, sessionView.context);
-                                        int navigationBarHeight = sessionView.navigationBarHeight = ScreenUtils.getNavigationBarHeight(sessionView.windowManager, sessionView.context);
+                                        outMetrics.setTo(DisplayUtils.getGlobalDeviceBounds(sessionView.context));
+                                        sessionView.statusBarHeight = DisplayUtils.getStatusBarHeight(sessionView.windowManager, sessionView.context);
+                                        int navigationBarHeight = sessionView.naviBarHeight = DisplayUtils.getNavigationBarHeight(sessionView.windowManager, sessionView.context);
                                         int width = sessionView.screenWidth = outMetrics.widthPixels;
                                         int heightPixels = outMetrics.heightPixels;
                                         // Content height is screen height minus status and
                                         // navigation bars. For example, 2400 - 80 - 48 = 2272.
-                                        sessionView.contentHeight = heightPixels - sessionView.statusBarHeight - navigationBarHeight;
+                                        sessionView.screenHeight = heightPixels - sessionView.statusBarHeight - navigationBarHeight;
                                         // 1 = portrait, 2 = landscape
                                         int newOrientation;
                                         // Height greater than width is portrait (1). Equal or
@@ -190,15 +190,15 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                                             newOrientation = 2;
                                         }
                                         StringBuilder builder = new StringBuilder("onConfigChanged mCurrentScreenOrientation:");
-                                        LogFormatter.appendValues(builder, sessionView.currentScreenOrientation, ", newOrientation:",
+                                        LogFormatter.appendValues(builder, sessionView.orientation, ", newOrientation:",
                                                 newOrientation, ",outMetrics:");
                                         AssistLog.logInfo("FloatSessionView", builder.append(outMetrics).toString());
                                         // Layout is redone and the message sent only when
                                         // orientation actually flips. A change that keeps the
                                         // orientation just refreshes the stored metrics.
-                                        if (newOrientation != sessionView.currentScreenOrientation) {
-                                            sessionView.currentScreenOrientation = newOrientation;
-                                            sessionView.updateLayout();
+                                        if (newOrientation != sessionView.orientation) {
+                                            sessionView.orientation = newOrientation;
+                                            sessionView.updatePosition();
                                             Handler handler = sessionView.handler;
                                             handler.sendMessage(handler.obtainMessage(100, 3, 0));
                                         }
@@ -208,20 +208,20 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                                     // as a configuration change and is handled here.
                                     FloatSessionView dayNightView = viewModel.viewBinding;
                                     AssistLog.logInfo("FloatSessionView", "onDayNightChanged:");
-                                    if (!dayNightView.isReleased) {
+                                    if (!dayNightView.isStopping) {
                                         Drawable titleBarDrawable = dayNightView.context.getDrawable(R.drawable.floating_window_titlebar_background);
                                         dayNightView.titleBar.setBackground(titleBarDrawable);
                                         Drawable closeDrawable = dayNightView.context.getDrawable(R.drawable.ic_close_24);
-                                        dayNightView.closeButton.setBackground(closeDrawable);
+                                        dayNightView.closeImage.setBackground(closeDrawable);
                                         int titleColor = dayNightView.context.getColor(R.color.color_close_icon);
-                                        dayNightView.titleText.setTextColor(titleColor);
+                                        dayNightView.maxAppNameText.setTextColor(titleColor);
                                         int subtitleColor = dayNightView.context.getColor(R.color.color_close_icon);
-                                        dayNightView.subtitleText.setTextColor(subtitleColor);
+                                        dayNightView.maxDeviceNameText.setTextColor(subtitleColor);
                                     }
                                     // The stroke background is set even on a released view, unlike
                                     // the title bar above.
                                     Drawable strokeDrawable = dayNightView.context.getDrawable(R.drawable.bg_appstream_stroke_line);
-                                    dayNightView.strokeView.setBackground(strokeDrawable);
+                                    dayNightView.strokeLayout.setBackground(strokeDrawable);
                                 }
                             }
                         }
