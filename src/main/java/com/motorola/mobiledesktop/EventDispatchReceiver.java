@@ -159,7 +159,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     if (appStreamService.appStreamCache != null) {
                         context.getResources().getConfiguration();
                         AppStreamManager appStreamCache = appStreamService.appStreamCache;
-                        appStreamCache.updateConfiguration();
+                        appStreamCache.updateDeviceMetrics();
                         // A CopyOnWriteArrayList iterates a snapshot. Apps added or removed while
                         // this loop runs do not throw, and they are not seen until the next
                         // broadcast.
@@ -767,7 +767,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     // Only addresses this callback is tracking are handled. Pairing requests for
                     // any other device, or with no device extra (address stays null), pass through
                     // untouched.
-                    if (callback.pairingAddresses.contains(address)) {
+                    if (callback.connectedAddresses.contains(address)) {
                         MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(callback.shareMainService);
                         boolean result = false;
                         try {
