@@ -37,7 +37,7 @@ import androidx.core.view.WindowInsetsCompat;
  * works on. Each method casts data to the type its role expects and throws ClassCastException if
  * used under another role.
  */
-public final class GattCallbackSlot implements ResultListener2, ValueListener, WindowInsetsListener2, StateListener3, ResponseCallback, StateCallback, ResultCallback4, RegisterCallback, ObjectListener, StringIterable, ViewActionListener2, ResultCallback3, TimeoutListener {
+public final class GattCallbackSlot implements ResultListener2, ValueListener, WindowInsetsListener2, StateListener3, ResponseCallback, ResultCallback4, RegisterCallback, ObjectListener, StringIterable, ViewActionListener2, ResultCallback3, TimeoutListener {
     public static GattCallbackSlot instance;
     public final int type;
     public Object data;
@@ -66,7 +66,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
     }
 
     @Override
-    public final void onFailure(Object obj) {
+    public final void onFailure(Throwable obj) {
         // The failure object must be a Throwable.
         Throwable th = (Throwable) obj;
         MotoDesktopLog.debug("IotStatusManager", "onFailure saveStatus throwable:" + th + ", getMessage:" + th.getMessage() + ", getLocalizedMessage:" + th.getLocalizedMessage());
@@ -74,7 +74,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Boolean obj) {
         MotoDesktopLog.debug("IotStatusManager", "onSuccess saveStatus aBoolean:" + ((Boolean) obj));
     }
 
@@ -116,16 +116,16 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
 
     /**
      * The category list is copied. When the selector has none, data stays null and buildSelector
-     * returns MediaRouteSelector.c.
+     * returns MediaRouteSelector.EMPTY.
      */
     public GattCallbackSlot(MediaRouteSelector mediaRouteSelector) {
         this.type = 12;
         if (mediaRouteSelector == null) {
             throw new IllegalArgumentException("selector must not be null");
         }
-        mediaRouteSelector.a();
-        if (!mediaRouteSelector.b.isEmpty()) {
-            this.data = new ArrayList(mediaRouteSelector.b);
+        mediaRouteSelector.ensureControlCategories();
+        if (!mediaRouteSelector.controlCategories.isEmpty()) {
+            this.data = new ArrayList(mediaRouteSelector.controlCategories);
         }
     }
 
@@ -195,7 +195,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
     public final void accept2(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         // Only result code 1000 triggers the pairing check; other results are ignored.
-        if (activityResult.a == 1000) {
+        if (activityResult.getResultCode() == 1000) {
             int i = WelcomeVRFeatureActivity.PAGE_NONE;
             ((WelcomeVRFeatureActivity) this.data).checkPairing();
         }
@@ -259,7 +259,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
      */
     public final MediaRouteSelector buildSelector() {
         if (((ArrayList) this.data) == null) {
-            return MediaRouteSelector.c;
+            return MediaRouteSelector.EMPTY;
         }
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("controlCategories", (ArrayList) this.data);
@@ -280,7 +280,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
     }
 
     @Override
-    public final Iterator iterator() {
+    public final Iterator iterator2() {
         // data must be a List in this role.
         return ((List) this.data).iterator();
     }
@@ -311,7 +311,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
     }
 
     @Override
-    public final String toString(Object obj) {
+    public final String toString2(Object obj) {
         return (String) obj;
     }
 
@@ -373,12 +373,12 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
     }
 
     @Override
-    public final boolean perform(View view, ViewCommandArgs args) {
-        // Moves the pager one page back, but only while pager.t is set.
+    public final boolean perform(View view, androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments args) {
+        // Moves the pager one page back, but only while user input is enabled on it.
         int currentItem = ((ViewPager2) view).getCurrentItem() - 1;
         ViewPager2 viewPager2 = (ViewPager2) ((AppInfoBinding) this.data).pager;
-        if (viewPager2.t) {
-            viewPager2.b(currentItem, true);
+        if (viewPager2.isUserInputEnabled()) {
+            viewPager2.setCurrentItem(currentItem, true);
         }
         return true;
     }
