@@ -188,7 +188,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
 
     @Override
     public final void onFinished() {
-        ((EnumCallCounter) this.data).complete();
+        ((EnumCallCounter) this.data).beforeCall();
     }
 
     @Override
@@ -203,7 +203,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
 
     @Override
     public final void onStateChanged(Enum state) {
-        ((EnumCallCounter) this.data).record(state);
+        ((EnumCallCounter) this.data).afterCall(state);
     }
 
     @Override
@@ -390,7 +390,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
     }
 
     public final SplitSupportStatus getState() {
-        return (SplitSupportStatus) ((InstanceRegistry) this.data).status.getValue();
+        return (SplitSupportStatus) ((InstanceRegistry) this.data).lazyValue.getValue();
     }
 
     @Override
@@ -399,12 +399,12 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
         AIFileImageAllDevicesFragment aIFileImageAllDevicesFragment = (AIFileImageAllDevicesFragment) this.data;
         // Selection is ignored in edit mode. A client not in the list leaves the selection as it
         // is.
-        if (!AIFileImageAllDevicesFragment.getStateOf(aIFileImageAllDevicesFragment).editMode) {
+        if (!AIFileImageAllDevicesFragment.getStateOf(aIFileImageAllDevicesFragment).closed) {
             SessionBuffer sessionBuffer = AIFileImageAllDevicesFragment.getStateOf(aIFileImageAllDevicesFragment);
-            int indexOf = sessionBuffer.clients.indexOf(remoteClient);
+            int indexOf = sessionBuffer.pending.indexOf(remoteClient);
             if (indexOf >= 0) {
-                sessionBuffer.selectedIndex = indexOf;
-                aIFileImageAllDevicesFragment.viewModel.stateData.update(sessionBuffer);
+                sessionBuffer.sizeLimit = indexOf;
+                aIFileImageAllDevicesFragment.viewModel.stateLiveData.setValue(sessionBuffer);
             }
         }
     }
@@ -468,7 +468,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
                     short s3 = ((short[]) this.data)[i6];
                     short s4 = (short) (s2 + s3);
                     ((short[]) this.data)[i3] = (short) (s4 - ((short) ((((short) ((s4 * 20159) >> 26)) * 3329))));
-                    ((short[]) this.data)[i6] = ByteArrayUtils.montgomeryReduce((short) (s2 - s3) * s);
+                    ((short[]) this.data)[i6] = ByteUtils2.montgomeryReduce((short) (s2 - s3) * s);
                     i3++;
                 }
                 i4 = i3 + i2;
@@ -478,7 +478,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
         }
         // The final pass scales every coefficient by inverseZetas[127] with Montgomery reduction.
         while (i < 256) {
-            ((short[]) this.data)[i] = ByteArrayUtils.montgomeryReduce(((short[]) this.data)[i] * NotificationChannelHelper.inverseZetas[127]);
+            ((short[]) this.data)[i] = ByteUtils2.montgomeryReduce(((short[]) this.data)[i] * NotificationChannelHelper.inverseZetas[127]);
             i++;
         }
     }

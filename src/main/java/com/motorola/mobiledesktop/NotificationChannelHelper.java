@@ -13,6 +13,13 @@ public final class NotificationChannelHelper {
     public static final short[] zetas = new short[128];
 
     /**
+     * The inverse-transform twiddles, read in order by GattCallbackSlot type 15's seven butterfly
+     * layers (64 + 32 + ... + 1 = 127 entries): for block j of layer len, -17^(128 - bitrev7(j)) in
+     * Montgomery form modulo q. Entry 127 is the final scale, 2^32 / 128 modulo q (1441).
+     */
+    public static final short[] inverseZetas = new short[128];
+
+    /**
      * Creates the "Connectivity" channel that the online-devices notice (with its disconnect
      * action) is posted to; creating an existing channel again only updates its name.
      */
@@ -36,6 +43,23 @@ public final class NotificationChannelHelper {
             }
             zetas[i] = (short) ((power * 65536) % q);
         }
+        final int mont = 65536 % q;
+        int[] powers = new int[128];
+        powers[0] = mont;
+        for (int i = 1; i < 128; i++) {
+            powers[i] = (powers[i - 1] * 17) % q;
+        }
+        int k = 0;
+        for (int len = 64; len >= 1; len >>= 1) {
+            for (int j = len; j < 2 * len; j++) {
+                int rev = 0;
+                for (int b = 0; b < 7; b++) {
+                    rev |= ((j >> b) & 1) << (6 - b);
+                }
+                inverseZetas[k++] = (short) ((q - powers[128 - rev]) % q);
+            }
+        }
+        inverseZetas[127] = (short) (mont * (mont * (q - 1) * ((q - 1) / 128) % q) % q);
     }
 
     /**
@@ -46,5 +70,19 @@ public final class NotificationChannelHelper {
         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         notificationManager.createNotificationChannel(new NotificationChannel("OngoingActivity",
                 context.getString(R.string.ntf_channel_ongoing_activity), NotificationManager.IMPORTANCE_LOW));
+    }
+
+    /**
+     * Multiplies two degree-one factors a0 + a1*X and b0 + b1*X modulo X^2 - zeta (all in
+     * Montgomery form) and writes the two result coefficients to r[off] and r[off + 1].
+     */
+    public static void baseMultiply(short[] r, int off, short a0, short a1, short b0, short b1, short zeta) {
+        short c0 = ByteUtils2.montgomeryReduce(a1 * b1);
+        c0 = ByteUtils2.montgomeryReduce(c0 * zeta);
+        c0 += ByteUtils2.montgomeryReduce(a0 * b0);
+        r[off] = c0;
+        short c1 = ByteUtils2.montgomeryReduce(a0 * b1);
+        c1 += ByteUtils2.montgomeryReduce(a1 * b0);
+        r[off + 1] = c1;
     }
 }
