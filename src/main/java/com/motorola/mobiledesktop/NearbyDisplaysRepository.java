@@ -70,7 +70,7 @@ public final class NearbyDisplaysRepository {
     public boolean forceRotate;
     public boolean rotationChanged;
     public final ArrayList<String> r1Devices;
-    public final ArrayList<WifiDisplayListener> callbacks;
+    public final ArrayList<NearbyDisplayCallback> callbacks;
     public final ActivityStateCallbackStub wifiDisplayListener;
     public final TaskStackListenerStub coreListener;
     public final TaggedHolder mllListener;
@@ -106,7 +106,7 @@ public final class NearbyDisplaysRepository {
 
                 this, 8);
         mllListener = new TaggedHolder(this, 15);
-        callbacks = new ArrayList<WifiDisplayListener>();
+        callbacks = new ArrayList<NearbyDisplayCallback>();
         wifiDisplayListener = new ActivityStateCallbackStub(this, 1);
         coreListener = new TaskStackListenerStub(this, 3);
         scanningClasses = new HashSet<String>();
@@ -189,7 +189,7 @@ public final class NearbyDisplaysRepository {
             nearbyDisplaysRepository.connectingInBackground = false;
             // Cleared before the list is rebuilt so the failed display is no longer pinned first.
             nearbyDisplaysRepository.usingDisplay = null;
-            final Iterator<WifiDisplayListener> iterator = nearbyDisplaysRepository.callbacks.iterator();
+            final Iterator<NearbyDisplayCallback> iterator = nearbyDisplaysRepository.callbacks.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onScanStopped();
             }
@@ -448,7 +448,7 @@ public final class NearbyDisplaysRepository {
      * listener must not add or remove listeners from inside a callback, or the running iteration
      * fails.
      */
-    public final synchronized void removeNearbyDisplayCallback(final WifiDisplayListener wifiDisplayListener) {
+    public final synchronized void removeNearbyDisplayCallback(final NearbyDisplayCallback wifiDisplayListener) {
         callbacks.remove(wifiDisplayListener);
         MotoDesktopLog.debug("NearbyDisplaysRepository", "removeNearbyDisplayCallback callback:" + wifiDisplayListener + ", callbacks:" + callbacks);
     }
@@ -796,7 +796,7 @@ public final class NearbyDisplaysRepository {
      * A new listener immediately receives the last published list, if there is one, instead of
      * waiting for the next update.
      */
-    public final synchronized void addNearbyDisplayCallback(final WifiDisplayListener wifiDisplayListener) {
+    public final synchronized void addNearbyDisplayCallback(final NearbyDisplayCallback wifiDisplayListener) {
         if (!this.callbacks.contains(wifiDisplayListener)) {
             this.callbacks.add(wifiDisplayListener);
         }
@@ -1233,7 +1233,7 @@ public final class NearbyDisplaysRepository {
         synchronized (this) {
 
             unregisterP2pCallbacks();
-            final Iterator<WifiDisplayListener> iterator = callbacks.iterator();
+            final Iterator<NearbyDisplayCallback> iterator = callbacks.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onScanStarted();
             }
@@ -1396,7 +1396,7 @@ public final class NearbyDisplaysRepository {
             // reentrant.
             final ArrayList<MotoWifiDisplay> list = displayList = new ArrayList<MotoWifiDisplay>(map.values());
             synchronized (this) {
-                final Iterator<WifiDisplayListener> iterator = this.callbacks.iterator();
+                final Iterator<NearbyDisplayCallback> iterator = this.callbacks.iterator();
                 while (iterator.hasNext()) {
                     iterator.next().onDevicesFound(list);
                 }
@@ -1466,7 +1466,7 @@ public final class NearbyDisplaysRepository {
         this.handler.removeCallbacksAndMessages("TOKEN_CONNECT_TIMEOUT");
         this.handler.removeCallbacksAndMessages("TOKEN_CONNECT_BACKGROUND");
         this.handler.post(new DelayedRunnable2(this, 3));
-        final Iterator<WifiDisplayListener> iterator = this.callbacks.iterator();
+        final Iterator<NearbyDisplayCallback> iterator = this.callbacks.iterator();
         while (iterator.hasNext()) {
             iterator.next().onDeviceConnected(motoWifiDisplay, n, s, list);
         }
@@ -1481,7 +1481,7 @@ public final class NearbyDisplaysRepository {
      * Listeners are told about the display being used through onDeviceDisconnected.
      */
     public final synchronized void notifyDisplayUsing(final MotoWifiDisplay motoWifiDisplay) {
-        final Iterator<WifiDisplayListener> iterator = this.callbacks.iterator();
+        final Iterator<NearbyDisplayCallback> iterator = this.callbacks.iterator();
         while (iterator.hasNext()) {
             iterator.next().onDeviceDisconnected(motoWifiDisplay);
         }

@@ -437,7 +437,7 @@ public final class TaskDispatcher implements Runnable {
                 String str = "R4WsClient";
                 MotoDesktopLog.info(str, "handleR4Network mStatus:" + r4WsClient2.status + ", r4Network:" + r4Network
                         + ", mPcSerial:" + r4WsClient2.pcSerial + ", mWfdName:" + r4WsClient2.wifiDirectPeer
-                        + ", mPcIpList:" + r4WsClient2.pcIpList);
+                        + ", mPcIpList:" + r4WsClient2.wifiIps);
                 // Network events are handled only while the client is in status 0. Each network
                 // type uses a one-shot hint (pcSerial, wifiDirectPeer or pcIpList) that is cleared
                 // after use, so a second event of the same type is ignored until the hint is set
@@ -500,17 +500,17 @@ public final class TaskDispatcher implements Runnable {
                             r4WsClient2.wifiDirectPeer = null;
                         }
                     } else if (networkType == 1) {
-                        List list = r4WsClient2.pcIpList;
+                        List list = r4WsClient2.wifiIps;
                         if (list != null && list.size() > 0) {
                             if (r4Network.available) {
                                 // The stored PC address list replaces the event's list before the
                                 // network is marked available.
-                                r4Network.pcIpList = r4WsClient2.pcIpList;
+                                r4Network.pcIpList = r4WsClient2.wifiIps;
                                 r4WsClient2.handleNetworkAvailable(r4Network);
                             } else {
                                 r4WsClient2.handleNetworkUnavailable(r4Network);
                             }
-                            r4WsClient2.pcIpList = null;
+                            r4WsClient2.wifiIps = null;
                         }
                     } else if (networkType == 5) {
                         if (r4Network.available) {
