@@ -754,7 +754,7 @@ public final class NearbyDisplaysRepository {
                                             .setPackage(context.getPackageName()), 201326592);
                             final String disconnect = context.getString(R.string.disconnect);
                             final NotificationAction disconnectAction = new NotificationAction(0, disconnect, disconnectIntent);
-                            NotificationUtils.createChannels(context);
+                            NotificationChannelHelper.createConnectivityChannel(context);
                             final NotificationBuilder builder = new NotificationBuilder(context, "Connectivity");
                             builder.notification.icon = icon;
                             builder.subText = NotificationBuilder.limitLength(miracast);
@@ -767,7 +767,7 @@ public final class NearbyDisplaysRepository {
                             builder.setFlag(8, true);
                             builder.groupKey = "ongoing_activity_group";
                             final int notificationId = ConnectNotificationManager.requestCode(10, "");
-                            final Notification notification = builder.build();
+                            final Notification notification = builder.build2();
                             notificationManager.notificationManager.notify(notificationId, notification);
                         }
                     }
