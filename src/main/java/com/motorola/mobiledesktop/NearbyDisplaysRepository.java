@@ -119,7 +119,7 @@ public final class NearbyDisplaysRepository {
         mllCoreHelper = CheckBoxItemBinding.getInstance(MobileDesktopApplication.instance);
         AppInfoBinding dataManager;
         synchronized (AppInfoBinding.class) {
-            dataManager = AppInfoBindingHolder.instance;
+            dataManager = ExecutorHolder.executors;
         }
         displayDataManager = dataManager;
         preferences = new SharedPrefsHelper(MobileDesktopApplication.instance, "r4_display");
@@ -408,7 +408,7 @@ public final class NearbyDisplaysRepository {
                 coreManager.updateActivityStateCallback();
             }
             Log.d("MLLCoreHelper", "removeOnMLLCoreHelperListener");
-            nearbyDisplaysRepository.mllCoreHelper.listener = null;
+            nearbyDisplaysRepository.mllCoreHelper.secondary = null;
             nearbyDisplaysRepository.resetDisplayState();
             nearbyDisplaysRepository.handleNearbyDisplaysUpdated();
             final ConnectNotificationManager notificationManager = ConnectNotificationManager.getInstance(MobileDesktopApplication.instance);
@@ -1436,12 +1436,12 @@ public final class NearbyDisplaysRepository {
         }
         for (final MediaRouter.RouteInfo mediaRouteInfo : routeInfos) {
             MotoDesktopLog.debug("NearbyDisplaysRepository", "isVideoChromeCast routeInfo:" + mediaRouteInfo);
-            if (mediaRouteInfo.id.contains(split[1])) {
+            if (mediaRouteInfo.getId().contains(split[1])) {
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append("isVideoChromeCast getDeviceType:");
-                sb2.append(mediaRouteInfo.deviceType);
+                sb2.append(mediaRouteInfo.getDeviceType());
                 MotoDesktopLog.debug("NearbyDisplaysRepository", sb2.toString());
-                if (mediaRouteInfo.deviceType != 2) {
+                if (mediaRouteInfo.getDeviceType() != 2) {
 
                     b = true;
                 }
