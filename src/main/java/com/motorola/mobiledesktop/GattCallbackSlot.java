@@ -37,7 +37,7 @@ import androidx.core.view.WindowInsetsCompat;
  * works on. Each method casts data to the type its role expects and throws ClassCastException if
  * used under another role.
  */
-public final class GattCallbackSlot implements ResultListener2, ValueListener, WindowInsetsListener2, StateListener3, ResponseCallback, ResultCallback4, RegisterCallback, ObjectListener, StringIterable, ViewActionListener2, ResultCallback3, TimeoutListener {
+public final class GattCallbackSlot implements ResultListener2, WindowInsetsListener2, StateListener3, ResponseCallback, ResultCallback4, RegisterCallback, ObjectListener, StringIterable, ViewActionListener2, ResultCallback3, TimeoutListener {
     public static GattCallbackSlot instance;
     public final int type;
     public Object data;
@@ -394,7 +394,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
     }
 
     @Override
-    public final void onItemSelected(Object obj) {
+    public final void onItemClick(Object obj) {
         RemoteClient remoteClient = (RemoteClient) obj;
         AIFileImageAllDevicesFragment aIFileImageAllDevicesFragment = (AIFileImageAllDevicesFragment) this.data;
         // Selection is ignored in edit mode. A client not in the list leaves the selection as it
