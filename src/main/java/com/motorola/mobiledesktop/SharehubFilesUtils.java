@@ -747,7 +747,7 @@ public abstract class SharehubFilesUtils {
         }
     }
 
-    public static void openFile(Context context, FileItem file, ProgressCallback callback) {
+    public static void openFile(Context context, FileItem file, ResultListener2 callback) {
         if (context == null) {
             MotoDesktopLog.debug("SharehubFilesUtils", "openFile, context is null.");
             return;
@@ -828,7 +828,7 @@ public abstract class SharehubFilesUtils {
                 MotoDesktopLog.warnWithThrowable("SharehubFilesUtils", "openFile: Exception ", e2);
             }
         } else if (callback != null) {
-            callback.onOpenFolder(file);
+            callback.onItemClick(file);
         }
     }
     public static void openIosFile(Context context, FileItem file, int from, int to) {
