@@ -70,7 +70,7 @@ public final class NearbyDisplaysRepository {
     public boolean forceRotate;
     public boolean rotationChanged;
     public final ArrayList<String> r1Devices;
-    public final ArrayList<WifiDisplayListener> callbacks;
+    public final ArrayList<NearbyDisplayCallback> callbacks;
     public final ActivityStateCallbackStub wifiDisplayListener;
     public final TaskStackListenerStub coreListener;
     public final TaggedHolder mllListener;
@@ -106,7 +106,7 @@ public final class NearbyDisplaysRepository {
 
                 this, 8);
         mllListener = new TaggedHolder(this, 15);
-        callbacks = new ArrayList<WifiDisplayListener>();
+        callbacks = new ArrayList<NearbyDisplayCallback>();
         wifiDisplayListener = new ActivityStateCallbackStub(this, 1);
         coreListener = new TaskStackListenerStub(this, 3);
         scanningClasses = new HashSet<String>();
@@ -119,7 +119,7 @@ public final class NearbyDisplaysRepository {
         mllCoreHelper = CheckBoxItemBinding.getInstance(MobileDesktopApplication.instance);
         AppInfoBinding dataManager;
         synchronized (AppInfoBinding.class) {
-            dataManager = AppInfoBindingHolder.instance;
+            dataManager = ExecutorHolder.executors;
         }
         displayDataManager = dataManager;
         preferences = new SharedPrefsHelper(MobileDesktopApplication.instance, "r4_display");
@@ -189,7 +189,7 @@ public final class NearbyDisplaysRepository {
             nearbyDisplaysRepository.connectingInBackground = false;
             // Cleared before the list is rebuilt so the failed display is no longer pinned first.
             nearbyDisplaysRepository.usingDisplay = null;
-            final Iterator<WifiDisplayListener> iterator = nearbyDisplaysRepository.callbacks.iterator();
+            final Iterator<NearbyDisplayCallback> iterator = nearbyDisplaysRepository.callbacks.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onScanStopped();
             }
@@ -408,7 +408,7 @@ public final class NearbyDisplaysRepository {
                 coreManager.updateActivityStateCallback();
             }
             Log.d("MLLCoreHelper", "removeOnMLLCoreHelperListener");
-            nearbyDisplaysRepository.mllCoreHelper.listener = null;
+            nearbyDisplaysRepository.mllCoreHelper.secondary = null;
             nearbyDisplaysRepository.resetDisplayState();
             nearbyDisplaysRepository.handleNearbyDisplaysUpdated();
             final ConnectNotificationManager notificationManager = ConnectNotificationManager.getInstance(MobileDesktopApplication.instance);
@@ -448,7 +448,7 @@ public final class NearbyDisplaysRepository {
      * listener must not add or remove listeners from inside a callback, or the running iteration
      * fails.
      */
-    public final synchronized void removeNearbyDisplayCallback(final WifiDisplayListener wifiDisplayListener) {
+    public final synchronized void removeNearbyDisplayCallback(final NearbyDisplayCallback wifiDisplayListener) {
         callbacks.remove(wifiDisplayListener);
         MotoDesktopLog.debug("NearbyDisplaysRepository", "removeNearbyDisplayCallback callback:" + wifiDisplayListener + ", callbacks:" + callbacks);
     }
@@ -754,7 +754,7 @@ public final class NearbyDisplaysRepository {
                                             .setPackage(context.getPackageName()), 201326592);
                             final String disconnect = context.getString(R.string.disconnect);
                             final NotificationAction disconnectAction = new NotificationAction(0, disconnect, disconnectIntent);
-                            NotificationUtils.createChannels(context);
+                            NotificationChannelHelper.createConnectivityChannel(context);
                             final NotificationBuilder builder = new NotificationBuilder(context, "Connectivity");
                             builder.notification.icon = icon;
                             builder.subText = NotificationBuilder.limitLength(miracast);
@@ -767,7 +767,7 @@ public final class NearbyDisplaysRepository {
                             builder.setFlag(8, true);
                             builder.groupKey = "ongoing_activity_group";
                             final int notificationId = ConnectNotificationManager.requestCode(10, "");
-                            final Notification notification = builder.build();
+                            final Notification notification = builder.build2();
                             notificationManager.notificationManager.notify(notificationId, notification);
                         }
                     }
@@ -796,7 +796,7 @@ public final class NearbyDisplaysRepository {
      * A new listener immediately receives the last published list, if there is one, instead of
      * waiting for the next update.
      */
-    public final synchronized void addNearbyDisplayCallback(final WifiDisplayListener wifiDisplayListener) {
+    public final synchronized void addNearbyDisplayCallback(final NearbyDisplayCallback wifiDisplayListener) {
         if (!this.callbacks.contains(wifiDisplayListener)) {
             this.callbacks.add(wifiDisplayListener);
         }
@@ -1233,7 +1233,7 @@ public final class NearbyDisplaysRepository {
         synchronized (this) {
 
             unregisterP2pCallbacks();
-            final Iterator<WifiDisplayListener> iterator = callbacks.iterator();
+            final Iterator<NearbyDisplayCallback> iterator = callbacks.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onScanStarted();
             }
@@ -1396,7 +1396,7 @@ public final class NearbyDisplaysRepository {
             // reentrant.
             final ArrayList<MotoWifiDisplay> list = displayList = new ArrayList<MotoWifiDisplay>(map.values());
             synchronized (this) {
-                final Iterator<WifiDisplayListener> iterator = this.callbacks.iterator();
+                final Iterator<NearbyDisplayCallback> iterator = this.callbacks.iterator();
                 while (iterator.hasNext()) {
                     iterator.next().onDevicesFound(list);
                 }
@@ -1436,12 +1436,12 @@ public final class NearbyDisplaysRepository {
         }
         for (final MediaRouter.RouteInfo mediaRouteInfo : routeInfos) {
             MotoDesktopLog.debug("NearbyDisplaysRepository", "isVideoChromeCast routeInfo:" + mediaRouteInfo);
-            if (mediaRouteInfo.id.contains(split[1])) {
+            if (mediaRouteInfo.getId().contains(split[1])) {
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append("isVideoChromeCast getDeviceType:");
-                sb2.append(mediaRouteInfo.deviceType);
+                sb2.append(mediaRouteInfo.getDeviceType());
                 MotoDesktopLog.debug("NearbyDisplaysRepository", sb2.toString());
-                if (mediaRouteInfo.deviceType != 2) {
+                if (mediaRouteInfo.getDeviceType() != 2) {
 
                     b = true;
                 }
@@ -1466,7 +1466,7 @@ public final class NearbyDisplaysRepository {
         this.handler.removeCallbacksAndMessages("TOKEN_CONNECT_TIMEOUT");
         this.handler.removeCallbacksAndMessages("TOKEN_CONNECT_BACKGROUND");
         this.handler.post(new DelayedRunnable2(this, 3));
-        final Iterator<WifiDisplayListener> iterator = this.callbacks.iterator();
+        final Iterator<NearbyDisplayCallback> iterator = this.callbacks.iterator();
         while (iterator.hasNext()) {
             iterator.next().onDeviceConnected(motoWifiDisplay, n, s, list);
         }
@@ -1481,7 +1481,7 @@ public final class NearbyDisplaysRepository {
      * Listeners are told about the display being used through onDeviceDisconnected.
      */
     public final synchronized void notifyDisplayUsing(final MotoWifiDisplay motoWifiDisplay) {
-        final Iterator<WifiDisplayListener> iterator = this.callbacks.iterator();
+        final Iterator<NearbyDisplayCallback> iterator = this.callbacks.iterator();
         while (iterator.hasNext()) {
             iterator.next().onDeviceDisconnected(motoWifiDisplay);
         }
