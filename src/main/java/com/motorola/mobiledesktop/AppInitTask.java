@@ -238,7 +238,7 @@ public final class AppInitTask implements Runnable {
                 ConnectSettingsProvider connectSettingsProvider = ConnectSettingsProvider.getInstance(mobileDesktopApplication);
                 MotoDesktopCoreManager settingsCoreManager = MotoDesktopCoreManager.getInstance(connectSettingsProvider.context);
                 settingsCoreManager.addStateListener(new ConnectSettingsStateListener(connectSettingsProvider, settingsCoreManager));
-                mobileDesktopApplication.holder = QuickScanSession.create(mobileDesktopApplication);
+                mobileDesktopApplication.holder = ConnectionHelper.getInstance(mobileDesktopApplication);
                 Context applicationContext = mobileDesktopApplication.getApplicationContext();
                 if (ClientStateManager.instance == null) {
                     synchronized (ClientStateManager.class) {

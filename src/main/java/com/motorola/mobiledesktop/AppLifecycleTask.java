@@ -24,7 +24,7 @@ public final class AppLifecycleTask implements Runnable {
                 if (activityLifecycleTracker.application.foreground) {
                     activityLifecycleTracker.application.helper.combineLastDatasAndUpdateUI();
                 }
-                ChallengeActionIdentifier holder = activityLifecycleTracker.application.holder;
+                ConnectionHelper holder = activityLifecycleTracker.application.holder;
                 holder.handler.post(new SwitchRunnable(7, true, holder));
                 if (Utils.isRfCloudConnected(activityLifecycleTracker.application.getApplicationContext())) {
                     p2pChannel = P2PChannel.getInstance(activityLifecycleTracker.application.getApplicationContext());
@@ -50,7 +50,7 @@ public final class AppLifecycleTask implements Runnable {
                 MobileDesktopApplication mobileDesktopApplication2 = activityLifecycleTracker2.application;
                 mobileDesktopApplication2.helper.stopScanDevice();
                 MdnsManager.getInstance(MobileDesktopApplication.instance).stop();
-                ChallengeActionIdentifier challengeActionIdentifier = mobileDesktopApplication2.holder;
+                ConnectionHelper challengeActionIdentifier = mobileDesktopApplication2.holder;
                 challengeActionIdentifier.handler.post(new SwitchRunnable(7, false, challengeActionIdentifier));
                 activityLifecycleTracker2.application.helper.combineLastDatasAndUpdateUI();
                 MobileDesktopApplication mobileDesktopApplication3 = activityLifecycleTracker2.application;

@@ -25,7 +25,7 @@ public final class QuickDeviceScanTask implements Runnable {
                 // Cleared first so that no pending background connect is still recorded once the
                 // scan stops.
                 connectionHelper.bgConnectDeviceId = null;
-                connectionHelper.scanner.stopScan();
+                connectionHelper.stopScan();
                 return;
             case 1:
                 connectionHelper.continueScan();

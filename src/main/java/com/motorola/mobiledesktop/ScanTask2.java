@@ -88,7 +88,7 @@ public final class ScanTask2 implements Runnable {
      * listeners lock, so it is registered once.
      */
     private final void backgroundScanAndConnect() {
-        QuickScanSession session = (QuickScanSession) owner;
+        ConnectionHelper session = (ConnectionHelper) owner;
         String deviceId = (String) payload;
         session.getClass();
         StringBuilder sb = new StringBuilder("backgroundScanAndConnect deviceId:");
@@ -100,15 +100,15 @@ public final class ScanTask2 implements Runnable {
             MotoDiscoveryManager bleServicePolicy = session.connectionManager;
             QuickScanListener quickScanListener = session.listener;
             boolean added;
-            synchronized (bleServicePolicy.listeners) {
-                added = !bleServicePolicy.listeners.contains(quickScanListener) ? bleServicePolicy.listeners.add(quickScanListener) : false;
+            synchronized (bleServicePolicy) {
+                added = !bleServicePolicy.deviceListListeners.contains(quickScanListener) ? bleServicePolicy.deviceListListeners.add(quickScanListener) : false;
             }
             if (added) {
                 ArrayList arrayList;
                 // The copy is taken under the devices lock, so the posted task reads a list that
                 // later scanning cannot change.
-                ArrayList arrayList2 = bleServicePolicy.devices;
-                synchronized (arrayList2) {
+                ArrayList arrayList2 = bleServicePolicy.deviceList;
+                synchronized (bleServicePolicy) {
                     arrayList = new ArrayList(arrayList2);
                 }
                 // Report the already known devices to the newly added listener on the scanner's handler.
@@ -866,13 +866,13 @@ public final class ScanTask2 implements Runnable {
                 while (it5.hasNext()) {
                     com.motorola.mobiledesktop.desktop.pc.DeviceBean deviceBean2 = (com.motorola.mobiledesktop.desktop.pc.DeviceBean) it5.next();
                     DeviceHelper clientIdMatcher2 = DeviceHelper.getInstance();
-                    QuickScanSession quickScanSession = quickScanListener2.session;
+                    ConnectionHelper quickScanSession = quickScanListener2.session;
                     Context sessionContext = quickScanSession.context;
                     if (clientIdMatcher2.isSameDevice(quickScanSession.bgConnectDeviceId, deviceBean2.getDeviceId())) {
                         MotoDesktopLog.debug("QuickDeviceScanner", "DiscoveredPairedDeviceListListener find and connect:" + deviceBean2);
                         RemoteClient remoteClient3 = deviceBean2.getRemoteClient();
                         PairServiceHelper.getInstance(quickScanListener2.session.context).inviteConnect2(remoteClient3);
-                        QuickScanSession quickScanSession2 = quickScanListener2.session;
+                        ConnectionHelper quickScanSession2 = quickScanListener2.session;
                         quickScanSession2.handler.removeCallbacks(quickScanSession2.timeoutRunnable);
                         quickScanListener2.session.finishScan();
                         return;

@@ -213,7 +213,7 @@ public final class SwitchRunnable implements Runnable {
                     MotoDesktopLog.debug("QuickDeviceScanner", "stopScan");
                     // An empty id is normalised to null.
                     connectionHelper.bgConnectDeviceId = null;
-                    connectionHelper.scanner.stopScan();
+                    connectionHelper.stopScan();
                     return;
                 }
                 return;

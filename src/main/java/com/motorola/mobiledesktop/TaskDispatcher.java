@@ -174,14 +174,14 @@ public final class TaskDispatcher implements Runnable {
                     if (!TextUtils.isEmpty(connectivityManager22.wfdPowerSavingDeviceId)) {
                         ConnectionHelper connectionHelper = ConnectionHelper.getInstance(context);
                         String pendingWfdId = connectivityManager22.wfdPowerSavingDeviceId;
-                        connectionHelper.handler.post(new ConnectionTask(connectionHelper, pendingWfdId, 19));
+                        connectionHelper.handler.post(new ScanTask2(connectionHelper, pendingWfdId, 19));
                         connectivityManager22.wfdPowerSavingDeviceId = null;
                         connectivityManager22.unregisterWfdPowerSavingReceiver();
                     }
                 } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
                     if (!TextUtils.isEmpty(connectivityManager22.wfdPowerSavingDeviceId)) {
                         ConnectionHelper connectionHelper = ConnectionHelper.getInstance(connectivityManager22.context);
-                        connectionHelper.handler.post(new ConnectionHelperTask(connectionHelper, 2));
+                        connectionHelper.handler.post(new QuickDeviceScanTask(connectionHelper, 2));
                     }
                     Iterator it2 = connectivityManager22.r4Clients.iterator();
                     while (it2.hasNext()) {

@@ -48,7 +48,7 @@ import com.motorola.cn.shareunion.utils.UnionLog;
 import com.motorola.mobiledesktop.FeatureConfig;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.connectivity.ConnectionHelper;
+import com.motorola.mobiledesktop.ConnectionHelper;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.desktop.output.DevicePredicate;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
