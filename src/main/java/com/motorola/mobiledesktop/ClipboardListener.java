@@ -212,9 +212,9 @@ public final class ClipboardListener {
                                     // that clipboard's id.
                                     for (RemoteClipboard remoteClipboard : r4ClipboardManager.remoteClipboards.values()) {
                                         ConnectNotificationManager connectNotificationManager2 = ConnectNotificationManager.getInstance(r4ClipboardManager.context);
-                                        DebugLog.appendAndLog(new StringBuilder("Observe phone clip updated, show ntf id:"), remoteClipboard.id, "R4Clipboard");
-                                        int notificationId = remoteClipboard.id;
-                                        connectNotificationManager2.postNotification(notificationId, connectNotificationManager2.buildSmartClipboardNotification(remoteClipboard.id, remoteClipboard.device.getDeviceId(), remoteClipboard.device.getDeviceName()));
+                                        DebugLog.appendAndLog(new StringBuilder("Observe phone clip updated, show ntf id:"), remoteClipboard.notificationId, "R4Clipboard");
+                                        int notificationId = remoteClipboard.notificationId;
+                                        connectNotificationManager2.postNotification(notificationId, connectNotificationManager2.buildSmartClipboardNotification(remoteClipboard.notificationId, remoteClipboard.remoteClient.getDeviceId(), remoteClipboard.remoteClient.getDeviceName()));
                                     }
                                     return;
                                 }

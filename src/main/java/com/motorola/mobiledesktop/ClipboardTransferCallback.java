@@ -348,7 +348,7 @@ public final class ClipboardTransferCallback implements SendFilesCallback {
         // A clone is sent so that setting the service id leaves the shared remoteClient unchanged.
         RemoteClient clientCopy = remoteClip.remoteClient.clone();
         clientCopy.setServiceId(2);
-        remoteClip.fileService.sendFile(clientCopy, sendData, false, false);
+        remoteClip.fileService.sendDataWithSource(clientCopy, sendData, false, false);
     }
 
     @Override

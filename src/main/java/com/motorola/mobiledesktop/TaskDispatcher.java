@@ -265,7 +265,7 @@ public final class TaskDispatcher implements Runnable {
                             // The mount call waits at most 2000 ms. An empty or null result is
                             // logged and counted, and the clipboard is still applied below without
                             // mount info.
-                            List mountFiles = remoteClipboard.shareHubHelper.mountFiles(remoteClipboard.client, arrayList2, 2000L);
+                            List mountFiles = remoteClipboard.shareHubHelper.mountRemotePaths(remoteClipboard.remoteClient, arrayList2, 2000L);
                             if (mountFiles != null && !mountFiles.isEmpty()) {
                                 MotoDesktopLog.debug("R4RemoteClipboard", "mount " + Arrays.deepToString(mountFiles.toArray()));
                                 clipboardDataClipboard.setShareHubMountInfo(mountFiles);
@@ -278,26 +278,26 @@ public final class TaskDispatcher implements Runnable {
                 }
                 R4ClipboardManager r4ClipboardManager = remoteClipboard.manager;
                 if (r4ClipboardManager != null) {
-                    RemoteClient client = remoteClipboard.client;
+                    RemoteClient client = remoteClipboard.remoteClient;
                     // An empty clipboard from the device that owns the current clip clears it. An
                     // empty clipboard from any other device is treated like new content and takes
                     // ownership.
-                    if (clipboardDataClipboard.isEmpty() && DeviceIdComparator.getInstance().isSameDevice(client.getRealDeviceId(), r4ClipboardManager.sourceDeviceId)) {
-                        r4ClipboardManager.currentClipboard.clear();
+                    if (clipboardDataClipboard.isEmpty() && DeviceHelper.getInstance().isSameDevice(client.getRealDeviceId(), r4ClipboardManager.sourceDeviceId)) {
+                        r4ClipboardManager.clipboardData.clear();
                     } else {
                         // Owner id and clip are swapped together under the lock, so readers never
                         // see one device's id with another device's clip. A clone is stored so
                         // later changes to the incoming object do not reach it.
                         synchronized (r4ClipboardManager.lock) {
                             r4ClipboardManager.sourceDeviceId = client.getRealDeviceId();
-                            r4ClipboardManager.currentClipboard = clipboardDataClipboard.clone();
+                            r4ClipboardManager.clipboardData = clipboardDataClipboard.clone();
                         }
                         String sourceDeviceId = client.getRealDeviceId();
                         ClipboardData.ClipboardDataClipboard emptyClipboard = new ClipboardData.ClipboardDataClipboard();
                         // Every other remote is sent an empty clipboard (message 15), so that only
                         // the newest source device still holds a live clip.
                         for (Map.Entry entry : (Set<Map.Entry>) r4ClipboardManager.remoteClipboards.entrySet()) {
-                            if (!DeviceIdComparator.getInstance().isSameDevice((String) entry.getKey(), sourceDeviceId)) {
+                            if (!DeviceHelper.getInstance().isSameDevice((String) entry.getKey(), sourceDeviceId)) {
                                 RemoteClipboard otherClipboard = (RemoteClipboard) entry.getValue();
                                 Handler handler = otherClipboard.handler;
                                 handler.sendMessage(handler.obtainMessage(15, emptyClipboard));
@@ -316,12 +316,12 @@ public final class TaskDispatcher implements Runnable {
                                 MotoDesktopLog.error("R4Clipboard", "clipboard text is cut");
                                 r4ClipboardManager.handler.post(new TextCutNotice(r4ClipboardManager));
                             }
-                            r4ClipboardManager.clipboardService.setPrimaryClip(ClipData.newPlainText("R4Clipboard", text));
+                            r4ClipboardManager.desktopIconManager.setPrimaryClip(ClipData.newPlainText("R4Clipboard", text));
                             r4ClipboardManager.clipFileStore.record(0, text);
                             r4ClipboardManager.onLocalClipUpdated();
                             // The notification appears only for a device with an entry in
                             // clientClipboards.
-                            RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientClipboards.get(client.getRealDeviceId());
+                            RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientMap.get(client.getRealDeviceId());
                             if (sourceClipboard != null) {
                                 ClipNotificationHelper notificationHelper = ClipNotificationHelper.getInstance(r4ClipboardManager.context);
                                 LogUtil.appendAndLog(new StringBuilder("Receive clip text from RFA, show ntf id:"), sourceClipboard.notificationId, "R4Clipboard");
@@ -334,7 +334,7 @@ public final class TaskDispatcher implements Runnable {
                             // Files are only taken when the fex setting is on. Only one image
                             // whose name passes isPlainFileName and whose size is at most 10 485
                             // 760 bytes (10 × 1024 × 1024) is taken; anything else is only logged.
-                            if (!MotoSettingsUtils.isFexEnabled(r4ClipboardManager.context)) {
+                            if (!MotoSettingsUtils.isFileTransferEnabled(r4ClipboardManager.context)) {
                                 MotoDesktopLog.warn("R4Clipboard", "fex not enabled for fex download");
                             } else if (clipboardDataClipboard.getFileCount() == 1 && isPlainFileName(clipboardDataClipboard.getFileList()[0].getName())
                                     && FileTypeUtils.isImage(clipboardDataClipboard.getFileList()[0].getName())
@@ -357,7 +357,7 @@ public final class TaskDispatcher implements Runnable {
                                     // Flag 1 grants read access to the URI for the named package,
                                     // which is needed before another app can open the clip.
                                     r4ClipboardManager.context.grantUriPermission("com.motorola.mobiledesktop.core", uri, 1);
-                                    r4ClipboardManager.clipboardService.setPrimaryClip(ClipData.newUri(r4ClipboardManager.context.getContentResolver(), "R4Clipboard", uri));
+                                    r4ClipboardManager.desktopIconManager.setPrimaryClip(ClipData.newUri(r4ClipboardManager.context.getContentResolver(), "R4Clipboard", uri));
                                 } else {
                                     // A same-named file with a different length is never
                                     // overwritten. The new copy goes into a subfolder named after
@@ -384,7 +384,7 @@ public final class TaskDispatcher implements Runnable {
                                     }
                                     r4ClipboardManager.prepareDownload(downloadDir);
                                 }
-                                RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientClipboards.get(client.getRealDeviceId());
+                                RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientMap.get(client.getRealDeviceId());
                                 if (sourceClipboard != null) {
                                     ClipNotificationHelper notificationHelper = ClipNotificationHelper.getInstance(r4ClipboardManager.context);
                                     LogUtil.appendAndLog(new StringBuilder("Receive clip file from RFA, show ntf id:"), sourceClipboard.notificationId, "R4Clipboard");

@@ -468,8 +468,8 @@ public final class R4Clipboard extends BaseServiceHelper
             // Both the state check and the start happen under rcp.lock, so two notifications
             // cannot start parallel downloads.
             synchronized (rcp.lock) {
-                if (!rcp.downloadInProgress && rcp.clipboardData.getFileCount() > 0) {
-                    String path = rcp.clipPaths.get(rcp.clipboardData.getClipId());
+                if (!rcp.ready && rcp.currentClip.getFileCount() > 0) {
+                    String path = rcp.pendingPulls.get(rcp.currentClip.getClipId());
                     if (!TextUtils.isEmpty(path)) {
                         MotoDesktopLog.debug("R4RemoteClipboard", "download ip: " + clientIp +
                                 " port: " + port + " fingerprint: " + fingerprint +

@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.BleConnectionRegistry;
-import com.motorola.mobiledesktop.ClipboardClient;
 import com.motorola.mobiledesktop.ClipboardListener;
 import com.motorola.mobiledesktop.ClipboardHistoryManager;
 import com.motorola.mobiledesktop.ClipboardSaveTask;
@@ -316,7 +315,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
         RemoteClipboard remoteClipboard = (RemoteClipboard) this.remoteClipboards.get(client.getRealDeviceId());
         if (null == remoteClipboard) {
             remoteClipboard = new RemoteClipboard(this.context, client);
-            remoteClipboard.listener = this;
+            remoteClipboard.manager = this;
             this.remoteClipboards.put(client.getRealDeviceId(), remoteClipboard);
             if (this.fexInitialized) {
                 // With more than one remote clipboard the photo job may already be pending
@@ -393,7 +392,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
      */
     public final void broadcastClipboard(ClipboardData.ClipboardDataClipboard clipboardData) {
         final ClipboardData.ClipboardDataClipboard clipboardData2 = (ClipboardData.ClipboardDataClipboard) clipboardData.clone();
-        for (final ClipboardClient clipboardClient : (Collection<ClipboardClient>) this.clientMap.values()) {
+        for (final Object clipboardClient : (Collection<Object>) this.clientMap.values()) {
             final RemoteClipboard remoteClipboard = (RemoteClipboard) clipboardClient;
             final Handler handler = remoteClipboard.handler;
             handler.sendMessage(handler.obtainMessage(15, clipboardData2));
@@ -417,7 +416,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
             final RemoteClipboard remoteClipboard = TextUtils.isEmpty(deviceId) ? null : (RemoteClipboard)
                     this.remoteClipboards.get(deviceId);
             if (null != remoteClipboard) {
-                if (remoteClipboard.fexState != 0) {
+                if (remoteClipboard.version != 0) {
                     final Handler handler = remoteClipboard.handler;
                     handler.sendMessage(handler.obtainMessage(16, target));
                 } else {
@@ -549,9 +548,9 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
             LogFormatter2.appendAndLog(builder, "***", TAG);
             final Object remoteLock = remoteClipboard.lock;
             synchronized (remoteLock) {
-                if (!remoteClipboard.stopped && remoteClipboard.clipboard.getFileCount() > 0) {
-                    final String target = (String) remoteClipboard.downloadPaths.get(
-                            remoteClipboard.clipboard.getClipId());
+                if (!remoteClipboard.ready && remoteClipboard.currentClip.getFileCount() > 0) {
+                    final String target = (String) remoteClipboard.pendingPulls.get(
+                            remoteClipboard.currentClip.getClipId());
                     if (!TextUtils.isEmpty(target)) {
                         MotoDesktopLog.debug("R4RemoteClipboard",
                                 "download ip: " + clientIp + " port: " + port + " fingerprint: "

@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.RemoteClipboard;
 import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.TaskDispatcher;
-import com.motorola.mobiledesktop.TimeoutTask;
+import com.motorola.mobiledesktop.TaskDispatcher2;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.service.beans.ClipboardData;
@@ -80,7 +80,7 @@ public final class RemoteClipboardHandler extends Handler {
                 content = (String) msg.obj;
                 // While instant sharing is disabled, incoming clipboard notifications are dropped
                 // without being parsed, and currentClip keeps its old value.
-                if (!InstantSharingManager.getInstance(clipboard.context).enabled) {
+                if (!InstantSharingManager.getInstance(clipboard.context).clipboardEnabled) {
                     return;
                 } else {
                     ClipboardData.ClipboardDataClipboard cdata = (ClipboardData.ClipboardDataClipboard) ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataClipboard.class);
@@ -218,7 +218,7 @@ public final class RemoteClipboardHandler extends Handler {
                 // The timeout task is posted to the main handler only on SDK 32 and below. Newer
                 // releases do nothing for message 12.
                 if (Build.VERSION.SDK_INT <= 32) {
-                    this.clipboard.mainHandler.post(new TimeoutTask(this, 12));
+                    this.clipboard.mainHandler.post(new TaskDispatcher2(this, 12));
                 }
                 break;
             case 13:

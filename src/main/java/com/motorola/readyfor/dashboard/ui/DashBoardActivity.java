@@ -893,7 +893,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             R4ClipboardManager instance = R4ClipboardManager.getInstance(getApplicationContext());
             if (!TextUtils.isEmpty(deviceId)) {
                 for (RemoteClipboard remoteClipboard : (Collection<RemoteClipboard>) instance.remoteClipboards.values()) {
-                    if (DeviceHelper.getInstance().isSameDevice(deviceId, remoteClipboard.device.getDeviceId())) {
+                    if (DeviceHelper.getInstance().isSameDevice(deviceId, remoteClipboard.remoteClient.getDeviceId())) {
                         int notificationId = remoteClipboard.notificationId;
                         MotoDesktopLog.debug("R4Clipboard", "cancelClipboardNotification cancel ntf id:" + notificationId);
                         ConnectNotificationManager.getInstance(instance.context).cancelNotification(notificationId);
