@@ -296,7 +296,7 @@ public final class TaskDispatcher implements Runnable {
                         ClipboardData.ClipboardDataClipboard emptyClipboard = new ClipboardData.ClipboardDataClipboard();
                         // Every other remote is sent an empty clipboard (message 15), so that only
                         // the newest source device still holds a live clip.
-                        for (Map.Entry entry : (Set<Map.Entry>) r4ClipboardManager.remoteClipboards.entrySet()) {
+                        for (Map.Entry entry : r4ClipboardManager.remoteClipboards.entrySet()) {
                             if (!DeviceHelper.getInstance().isSameDevice((String) entry.getKey(), sourceDeviceId)) {
                                 RemoteClipboard otherClipboard = (RemoteClipboard) entry.getValue();
                                 Handler handler = otherClipboard.handler;
@@ -314,21 +314,21 @@ public final class TaskDispatcher implements Runnable {
                             if (text.length() > 100000) {
                                 text = text.substring(0, 100000);
                                 MotoDesktopLog.error("R4Clipboard", "clipboard text is cut");
-                                r4ClipboardManager.handler.post(new TextCutNotice(r4ClipboardManager));
+                                r4ClipboardManager.mainHandler3.post(new CutToastRunnable(r4ClipboardManager));
                             }
                             r4ClipboardManager.desktopIconManager.setPrimaryClip(ClipData.newPlainText("R4Clipboard", text));
-                            r4ClipboardManager.clipFileStore.record(0, text);
+                            r4ClipboardManager.clipboardController.postTask(0, text);
                             r4ClipboardManager.onLocalClipUpdated();
                             // The notification appears only for a device with an entry in
                             // clientClipboards.
                             RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientMap.get(client.getRealDeviceId());
                             if (sourceClipboard != null) {
-                                ClipNotificationHelper notificationHelper = ClipNotificationHelper.getInstance(r4ClipboardManager.context);
+                                ConnectNotificationManager notificationHelper = ConnectNotificationManager.getInstance(r4ClipboardManager.context);
                                 LogUtil.appendAndLog(new StringBuilder("Receive clip text from RFA, show ntf id:"), sourceClipboard.notificationId, "R4Clipboard");
                                 int notificationId = sourceClipboard.notificationId;
                                 String deviceId = client.getDeviceId();
                                 String deviceName = client.getDeviceName();
-                                notificationHelper.showNotification(notificationId, notificationHelper.createNotification(sourceClipboard.notificationId, deviceId, deviceName));
+                                notificationHelper.postNotification(notificationId, notificationHelper.buildSmartClipboardNotification(sourceClipboard.notificationId, deviceId, deviceName));
                             }
                         } else if (clipboardDataClipboard.getFileCount() > 0) {
                             // Files are only taken when the fex setting is on. Only one image
@@ -337,7 +337,7 @@ public final class TaskDispatcher implements Runnable {
                             if (!MotoSettingsUtils.isFileTransferEnabled(r4ClipboardManager.context)) {
                                 MotoDesktopLog.warn("R4Clipboard", "fex not enabled for fex download");
                             } else if (clipboardDataClipboard.getFileCount() == 1 && isPlainFileName(clipboardDataClipboard.getFileList()[0].getName())
-                                    && FileTypeUtils.isImage(clipboardDataClipboard.getFileList()[0].getName())
+                                    && MediaFileUtils.isImageFile(clipboardDataClipboard.getFileList()[0].getName())
                                     && clipboardDataClipboard.getFileList()[0].getSize() <= 10485760L) {
                                 String downloadDir = r4ClipboardManager.clipFileStore.getDownloadDir();
                                 String name = clipboardDataClipboard.getFileList()[0].getName();
@@ -351,7 +351,7 @@ public final class TaskDispatcher implements Runnable {
                                 // downloaded. It is put on the clipboard through the FileProvider
                                 // URI and gets no new copy.
                                 if (file.exists() && file.length() == clipboardDataClipboard.getFileList()[0].getSize().longValue()) {
-                                    r4ClipboardManager.clipFileStore.record(1, absolutePath);
+                                    r4ClipboardManager.clipboardController.postTask(1, absolutePath);
                                     MotoDesktopLog.debug("R4Clipboard", "onClipboardUpdated setPrimaryClip");
                                     Uri uri = FileProvider.getUriForFile(r4ClipboardManager.context, "com.motorola.mobiledesktop.files", new File(absolutePath));
                                     // Flag 1 grants read access to the URI for the named package,
@@ -386,12 +386,12 @@ public final class TaskDispatcher implements Runnable {
                                 }
                                 RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientMap.get(client.getRealDeviceId());
                                 if (sourceClipboard != null) {
-                                    ClipNotificationHelper notificationHelper = ClipNotificationHelper.getInstance(r4ClipboardManager.context);
+                                    ConnectNotificationManager notificationHelper = ConnectNotificationManager.getInstance(r4ClipboardManager.context);
                                     LogUtil.appendAndLog(new StringBuilder("Receive clip file from RFA, show ntf id:"), sourceClipboard.notificationId, "R4Clipboard");
                                     int notificationId = sourceClipboard.notificationId;
                                     String deviceId = client.getDeviceId();
                                     String deviceName = client.getDeviceName();
-                                    notificationHelper.showNotification(notificationId, notificationHelper.createNotification(sourceClipboard.notificationId, deviceId, deviceName));
+                                    notificationHelper.postNotification(notificationId, notificationHelper.buildSmartClipboardNotification(sourceClipboard.notificationId, deviceId, deviceName));
                                 }
                             } else {
                                 MotoDesktopLog.debug("R4Clipboard", "onClipboardUpdated - not support copy non image file and multiple files");

@@ -27,6 +27,7 @@ import androidx.annotation.Nullable;
 import com.motorola.mobiledesktop.DesktopSettings;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.RemoteClipboard;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.FindConnectedClientTask;
 import com.motorola.mobiledesktop.ConnectivityManager2;

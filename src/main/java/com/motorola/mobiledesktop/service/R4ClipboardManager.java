@@ -93,7 +93,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
 
     public String sourceDeviceId;
     public EventDispatchReceiver screenshotReceiver;
-    public final ConcurrentHashMap remoteClipboards = new ConcurrentHashMap<>(); // real device id -> remote clipboard map
+    public final ConcurrentHashMap<String, RemoteClipboard> remoteClipboards = new ConcurrentHashMap<>(); // real device id -> remote clipboard map
     public boolean initialized;
     public boolean fexInitialized;
     public boolean clipListenerRegistered;
@@ -443,7 +443,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
         if (null != remoteClipboard) {
             final StringBuilder cancelBuilder = new StringBuilder("removeR4RemoteClipboard cancel ntf id:");
             final int notificationId = remoteClipboard.notificationId;
-            ToolHelper.logDebugAppend(cancelBuilder, notificationId, TAG);
+            DebugLog.appendAndLog(cancelBuilder, notificationId, TAG);
             ConnectNotificationManager.getInstance(this.context).cancelNotification(notificationId);
             remoteClipboard.release();
         }
