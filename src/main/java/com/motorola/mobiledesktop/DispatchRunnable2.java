@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;

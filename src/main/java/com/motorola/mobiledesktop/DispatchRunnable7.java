@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 import org.java_websocket.WebSocket;
 import android.app.job.JobParameters;
 import android.content.ComponentName;

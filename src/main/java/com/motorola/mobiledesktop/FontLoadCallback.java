@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 import android.graphics.Typeface;
 import android.widget.TextView;
 

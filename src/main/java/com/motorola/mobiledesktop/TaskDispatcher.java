@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import api.Api;
@@ -161,7 +162,7 @@ public final class TaskDispatcher implements Runnable {
                 String str = "R4ConnectivityManager";
                 boolean userPresent = LogTextUtils.logAndEquals("onReceive action:", action, str,
                         "android.intent.action.USER_PRESENT", action);
-                ConnectivityManager2 connectivityManager22 = deviceNameReceiver.host;
+                ConnectivityManager2 connectivityManager22 = deviceNameReceiver.manager;
                 // On unlock, the scheduled power-saving disconnect is cancelled. Any display id
                 // saved by that disconnect is handed to ConnectionHelper and then cleared, so it
                 // is acted on only once.
@@ -234,7 +235,7 @@ public final class TaskDispatcher implements Runnable {
             // built by the constructors at the end, which keep only the callback.
             case 2:
                 MotoDesktopLog.debug("R4MqttChannel", "MqttApi exist:false");
-                ((SendCallback) this.argument).onSend(6, false);
+                ((SendCallback) this.argument).onResult(6, false);
                 return;
             case 3:
                 MotoDesktopLog.debug("R4MqttChannel", "MqttApi exist:false");
@@ -949,7 +950,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 24:
-                ToastUtils.showToastByText((Context) this.target, (String) this.argument);
+                ToastUtils.showToast((Context) this.target, (String) this.argument);
                 return;
             case 25: {
                 UIStatusDispatcher uIStatusDispatcher = (UIStatusDispatcher) this.target;
