@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import api.Api;
@@ -161,7 +162,7 @@ public final class TaskDispatcher implements Runnable {
                 String str = "R4ConnectivityManager";
                 boolean userPresent = LogTextUtils.logAndEquals("onReceive action:", action, str,
                         "android.intent.action.USER_PRESENT", action);
-                ConnectivityManager2 connectivityManager22 = deviceNameReceiver.host;
+                ConnectivityManager2 connectivityManager22 = deviceNameReceiver.manager;
                 // On unlock, the scheduled power-saving disconnect is cancelled. Any display id
                 // saved by that disconnect is handed to ConnectionHelper and then cleared, so it
                 // is acted on only once.
@@ -234,7 +235,7 @@ public final class TaskDispatcher implements Runnable {
             // built by the constructors at the end, which keep only the callback.
             case 2:
                 MotoDesktopLog.debug("R4MqttChannel", "MqttApi exist:false");
-                ((SendCallback) this.argument).onSend(6, false);
+                ((SendCallback) this.argument).onResult(6, false);
                 return;
             case 3:
                 MotoDesktopLog.debug("R4MqttChannel", "MqttApi exist:false");
@@ -265,7 +266,7 @@ public final class TaskDispatcher implements Runnable {
                             // The mount call waits at most 2000 ms. An empty or null result is
                             // logged and counted, and the clipboard is still applied below without
                             // mount info.
-                            List mountFiles = remoteClipboard.shareHubHelper.mountFiles(remoteClipboard.client, arrayList2, 2000L);
+                            List mountFiles = remoteClipboard.shareHubHelper.mountRemotePaths(remoteClipboard.remoteClient, arrayList2, 2000L);
                             if (mountFiles != null && !mountFiles.isEmpty()) {
                                 MotoDesktopLog.debug("R4RemoteClipboard", "mount " + Arrays.deepToString(mountFiles.toArray()));
                                 clipboardDataClipboard.setShareHubMountInfo(mountFiles);
@@ -278,26 +279,26 @@ public final class TaskDispatcher implements Runnable {
                 }
                 R4ClipboardManager r4ClipboardManager = remoteClipboard.manager;
                 if (r4ClipboardManager != null) {
-                    RemoteClient client = remoteClipboard.client;
+                    RemoteClient client = remoteClipboard.remoteClient;
                     // An empty clipboard from the device that owns the current clip clears it. An
                     // empty clipboard from any other device is treated like new content and takes
                     // ownership.
-                    if (clipboardDataClipboard.isEmpty() && DeviceIdComparator.getInstance().isSameDevice(client.getRealDeviceId(), r4ClipboardManager.sourceDeviceId)) {
-                        r4ClipboardManager.currentClipboard.clear();
+                    if (clipboardDataClipboard.isEmpty() && DeviceHelper.getInstance().isSameDevice(client.getRealDeviceId(), r4ClipboardManager.sourceDeviceId)) {
+                        r4ClipboardManager.clipboardData.clear();
                     } else {
                         // Owner id and clip are swapped together under the lock, so readers never
                         // see one device's id with another device's clip. A clone is stored so
                         // later changes to the incoming object do not reach it.
                         synchronized (r4ClipboardManager.lock) {
                             r4ClipboardManager.sourceDeviceId = client.getRealDeviceId();
-                            r4ClipboardManager.currentClipboard = clipboardDataClipboard.clone();
+                            r4ClipboardManager.clipboardData = clipboardDataClipboard.clone();
                         }
                         String sourceDeviceId = client.getRealDeviceId();
                         ClipboardData.ClipboardDataClipboard emptyClipboard = new ClipboardData.ClipboardDataClipboard();
                         // Every other remote is sent an empty clipboard (message 15), so that only
                         // the newest source device still holds a live clip.
-                        for (Map.Entry entry : (Set<Map.Entry>) r4ClipboardManager.remoteClipboards.entrySet()) {
-                            if (!DeviceIdComparator.getInstance().isSameDevice((String) entry.getKey(), sourceDeviceId)) {
+                        for (Map.Entry entry : r4ClipboardManager.remoteClipboards.entrySet()) {
+                            if (!DeviceHelper.getInstance().isSameDevice((String) entry.getKey(), sourceDeviceId)) {
                                 RemoteClipboard otherClipboard = (RemoteClipboard) entry.getValue();
                                 Handler handler = otherClipboard.handler;
                                 handler.sendMessage(handler.obtainMessage(15, emptyClipboard));
@@ -314,30 +315,30 @@ public final class TaskDispatcher implements Runnable {
                             if (text.length() > 100000) {
                                 text = text.substring(0, 100000);
                                 MotoDesktopLog.error("R4Clipboard", "clipboard text is cut");
-                                r4ClipboardManager.handler.post(new TextCutNotice(r4ClipboardManager));
+                                r4ClipboardManager.mainHandler3.post(new CutToastRunnable(r4ClipboardManager));
                             }
-                            r4ClipboardManager.clipboardService.setPrimaryClip(ClipData.newPlainText("R4Clipboard", text));
-                            r4ClipboardManager.clipFileStore.record(0, text);
+                            r4ClipboardManager.desktopIconManager.setPrimaryClip(ClipData.newPlainText("R4Clipboard", text));
+                            r4ClipboardManager.clipboardController.postTask(0, text);
                             r4ClipboardManager.onLocalClipUpdated();
                             // The notification appears only for a device with an entry in
                             // clientClipboards.
-                            RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientClipboards.get(client.getRealDeviceId());
+                            RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientMap.get(client.getRealDeviceId());
                             if (sourceClipboard != null) {
-                                ClipNotificationHelper notificationHelper = ClipNotificationHelper.getInstance(r4ClipboardManager.context);
+                                ConnectNotificationManager notificationHelper = ConnectNotificationManager.getInstance(r4ClipboardManager.context);
                                 LogUtil.appendAndLog(new StringBuilder("Receive clip text from RFA, show ntf id:"), sourceClipboard.notificationId, "R4Clipboard");
                                 int notificationId = sourceClipboard.notificationId;
                                 String deviceId = client.getDeviceId();
                                 String deviceName = client.getDeviceName();
-                                notificationHelper.showNotification(notificationId, notificationHelper.createNotification(sourceClipboard.notificationId, deviceId, deviceName));
+                                notificationHelper.postNotification(notificationId, notificationHelper.buildSmartClipboardNotification(sourceClipboard.notificationId, deviceId, deviceName));
                             }
                         } else if (clipboardDataClipboard.getFileCount() > 0) {
                             // Files are only taken when the fex setting is on. Only one image
                             // whose name passes isPlainFileName and whose size is at most 10 485
                             // 760 bytes (10 × 1024 × 1024) is taken; anything else is only logged.
-                            if (!MotoSettingsUtils.isFexEnabled(r4ClipboardManager.context)) {
+                            if (!MotoSettingsUtils.isFileTransferEnabled(r4ClipboardManager.context)) {
                                 MotoDesktopLog.warn("R4Clipboard", "fex not enabled for fex download");
                             } else if (clipboardDataClipboard.getFileCount() == 1 && isPlainFileName(clipboardDataClipboard.getFileList()[0].getName())
-                                    && FileTypeUtils.isImage(clipboardDataClipboard.getFileList()[0].getName())
+                                    && MediaFileUtils.isImageFile(clipboardDataClipboard.getFileList()[0].getName())
                                     && clipboardDataClipboard.getFileList()[0].getSize() <= 10485760L) {
                                 String downloadDir = r4ClipboardManager.clipFileStore.getDownloadDir();
                                 String name = clipboardDataClipboard.getFileList()[0].getName();
@@ -351,13 +352,13 @@ public final class TaskDispatcher implements Runnable {
                                 // downloaded. It is put on the clipboard through the FileProvider
                                 // URI and gets no new copy.
                                 if (file.exists() && file.length() == clipboardDataClipboard.getFileList()[0].getSize().longValue()) {
-                                    r4ClipboardManager.clipFileStore.record(1, absolutePath);
+                                    r4ClipboardManager.clipboardController.postTask(1, absolutePath);
                                     MotoDesktopLog.debug("R4Clipboard", "onClipboardUpdated setPrimaryClip");
                                     Uri uri = FileProvider.getUriForFile(r4ClipboardManager.context, "com.motorola.mobiledesktop.files", new File(absolutePath));
                                     // Flag 1 grants read access to the URI for the named package,
                                     // which is needed before another app can open the clip.
                                     r4ClipboardManager.context.grantUriPermission("com.motorola.mobiledesktop.core", uri, 1);
-                                    r4ClipboardManager.clipboardService.setPrimaryClip(ClipData.newUri(r4ClipboardManager.context.getContentResolver(), "R4Clipboard", uri));
+                                    r4ClipboardManager.desktopIconManager.setPrimaryClip(ClipData.newUri(r4ClipboardManager.context.getContentResolver(), "R4Clipboard", uri));
                                 } else {
                                     // A same-named file with a different length is never
                                     // overwritten. The new copy goes into a subfolder named after
@@ -384,14 +385,14 @@ public final class TaskDispatcher implements Runnable {
                                     }
                                     r4ClipboardManager.prepareDownload(downloadDir);
                                 }
-                                RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientClipboards.get(client.getRealDeviceId());
+                                RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientMap.get(client.getRealDeviceId());
                                 if (sourceClipboard != null) {
-                                    ClipNotificationHelper notificationHelper = ClipNotificationHelper.getInstance(r4ClipboardManager.context);
+                                    ConnectNotificationManager notificationHelper = ConnectNotificationManager.getInstance(r4ClipboardManager.context);
                                     LogUtil.appendAndLog(new StringBuilder("Receive clip file from RFA, show ntf id:"), sourceClipboard.notificationId, "R4Clipboard");
                                     int notificationId = sourceClipboard.notificationId;
                                     String deviceId = client.getDeviceId();
                                     String deviceName = client.getDeviceName();
-                                    notificationHelper.showNotification(notificationId, notificationHelper.createNotification(sourceClipboard.notificationId, deviceId, deviceName));
+                                    notificationHelper.postNotification(notificationId, notificationHelper.buildSmartClipboardNotification(sourceClipboard.notificationId, deviceId, deviceName));
                                 }
                             } else {
                                 MotoDesktopLog.debug("R4Clipboard", "onClipboardUpdated - not support copy non image file and multiple files");
@@ -949,7 +950,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 24:
-                ToastUtils.showToastByText((Context) this.target, (String) this.argument);
+                ToastUtils.showToast((Context) this.target, (String) this.argument);
                 return;
             case 25: {
                 UIStatusDispatcher uIStatusDispatcher = (UIStatusDispatcher) this.target;

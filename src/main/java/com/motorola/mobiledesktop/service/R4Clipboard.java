@@ -27,6 +27,7 @@ import androidx.annotation.Nullable;
 import com.motorola.mobiledesktop.DesktopSettings;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.RemoteClipboard;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.FindConnectedClientTask;
 import com.motorola.mobiledesktop.ConnectivityManager2;
@@ -290,7 +291,7 @@ public final class R4Clipboard extends BaseServiceHelper
     }
 
     public static boolean isUserEnabled(Context context) {
-        return InstantSharingManager.getInstance(context).enabled;
+        return InstantSharingManager.getInstance(context).clipboardEnabled;
     }
 
     @Override
@@ -468,8 +469,8 @@ public final class R4Clipboard extends BaseServiceHelper
             // Both the state check and the start happen under rcp.lock, so two notifications
             // cannot start parallel downloads.
             synchronized (rcp.lock) {
-                if (!rcp.downloadInProgress && rcp.clipboardData.getFileCount() > 0) {
-                    String path = rcp.clipPaths.get(rcp.clipboardData.getClipId());
+                if (!rcp.ready && rcp.currentClip.getFileCount() > 0) {
+                    String path = rcp.pendingPulls.get(rcp.currentClip.getClipId());
                     if (!TextUtils.isEmpty(path)) {
                         MotoDesktopLog.debug("R4RemoteClipboard", "download ip: " + clientIp +
                                 " port: " + port + " fingerprint: " + fingerprint +
