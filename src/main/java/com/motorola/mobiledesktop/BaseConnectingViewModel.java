@@ -16,7 +16,7 @@ public abstract class BaseConnectingViewModel extends ViewModel {
     public int connectState = 0;
     public String deviceName;
     public final RemoteClientListenerAdapter connectionListener = new RemoteClientListenerAdapter(this, 1);
-    public BaseServiceHelper mobileDesktopService = ConnectionManager2.getInstance(MobileDesktopApplication.instance);
+    public BaseServiceHelper mobileDesktopService = PairServiceHelper.getInstance(MobileDesktopApplication.instance);
 
     public void onDeviceChanged(String address) {
     }

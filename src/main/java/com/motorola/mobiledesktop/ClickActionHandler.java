@@ -84,7 +84,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 if (!TextUtils.isEmpty("")) {
                     RemoteClient remoteClient = aIFileCategoriesFragment.broadcaster.getRemoteClient2("");
                     if (remoteClient != null) {
-                        ConnectionManager2.getInstance(aIFileCategoriesFragment.getContext()).connect(remoteClient);
+                        PairServiceHelper.getInstance(aIFileCategoriesFragment.getContext()).inviteConnect2(remoteClient);
                     }
                 } else {
                     // The supported clients are copied into a new list before the loop, and null
@@ -99,7 +99,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         if (pairedDeviceConnectStateModel != null && !pairedDeviceConnectStateModel.wsFound) {
                             RemoteClient deviceClient = aIFileCategoriesFragment.broadcaster.getRemoteClient2(pairedDeviceConnectStateModel.realDeviceId);
                             if (deviceClient != null) {
-                                ConnectionManager2.getInstance(aIFileCategoriesFragment.getContext()).connect(deviceClient);
+                                PairServiceHelper.getInstance(aIFileCategoriesFragment.getContext()).inviteConnect2(deviceClient);
                             }
                         }
                     }

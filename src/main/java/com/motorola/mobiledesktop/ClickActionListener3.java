@@ -430,7 +430,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                      syncViewModel.getClass();
                      LinkedList activities = MobileDesktopApplication.activities;
                      // The device is looked up by id in the repository before connecting.
-                     syncViewModel.connect(syncViewModel.deviceRepository.findDevice(deviceId));
+                     syncViewModel.syncConnect(syncViewModel.deviceManager.getDevice(deviceId));
                   }
                } else if (connectState == 1) {
                   DeviceTileClickHandler handler = (DeviceTileClickHandler)clickListener;

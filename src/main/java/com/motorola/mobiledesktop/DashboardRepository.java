@@ -109,7 +109,7 @@ public final class DashboardRepository {
         }
       }
 
-      PairServiceHelper.getInstance(MobileDesktopApplication.instance).addClientListener(this.settingsListener);
+      PairServiceHelper.getInstance(MobileDesktopApplication.instance).addServiceStatusListener(this.settingsListener);
       if (FeatureFlags.nearbyDisplaysEnabled) {
         NearbyDisplaysRepository.getInstance().addCallback(this.sensorListener);
       }
@@ -140,7 +140,7 @@ public final class DashboardRepository {
         EventBus.getDefault().unregister(this);
       }
 
-      PairServiceHelper.getInstance(MobileDesktopApplication.instance).removeClientListener(this.settingsListener);
+      PairServiceHelper.getInstance(MobileDesktopApplication.instance).removeServiceStatusListener(this.settingsListener);
       EcosystemDeviceHelper helper = EcosystemDeviceHelper.getSharedInstance();
       ReceiverRecord2 receiver = this.broadcastReceiver;
       synchronized ((HashSet) helper.handler) {

@@ -460,7 +460,7 @@ public final class DispatchTask implements Runnable {
                 }
             }
             case 3: {
-                ConnectionManager2 pairServiceHelper = (ConnectionManager2) this.target;
+                PairServiceHelper pairServiceHelper = (PairServiceHelper) this.target;
                 pairServiceHelper.getClass();
                 RemoteClient client2 = pairServiceHelper.findClient(((RemoteClient) this.payload).getDeviceId());
                 int code4 = this.code;

@@ -9,11 +9,11 @@ import java.util.Iterator;
  * Kind 0 handles an invite to connect. Every other kind handles a websocket becoming available.
  */
 public final class PairServiceTask implements Runnable {
-    public final ConnectionManager2 helper;
+    public final PairServiceHelper helper;
     public final RemoteClient client;
     public final int kind;
 
-    public PairServiceTask(ConnectionManager2 connectionManager, RemoteClient remoteClient, int i) {
+    public PairServiceTask(PairServiceHelper connectionManager, RemoteClient remoteClient, int i) {
         this.kind = i;
         this.helper = connectionManager;
         this.client = remoteClient;
@@ -23,12 +23,12 @@ public final class PairServiceTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ConnectionManager2 helper = this.helper;
+                PairServiceHelper helper = this.helper;
                 RemoteClient remoteClient = client;
                 // For kind 0, a null client is ignored.
                 if (remoteClient != null) {
                     LogMessageBuilder.n("inviteConnect client:", remoteClient, "PairServiceHelper");
-                    RemoteClient existingClient = helper.connectivityManager.getClient(remoteClient.getDeviceId());
+                    RemoteClient existingClient = helper.connectionManager.findConnectedRemoteClient(remoteClient.getDeviceId());
                     if (existingClient != null) {
                         RdpWebSocket rdpWebSocket = existingClient.getRdpWebSocket();
                         // Reuses the existing client unless it has a websocket of a network type
@@ -43,29 +43,29 @@ public final class PairServiceTask implements Runnable {
                             helper.notifyConnected(existingClient);
                         } else {
                             MotoDesktopLog.debug("PairServiceHelper", "Try to switch to usb network");
-                            helper.connectivityManager.switchToUsbNetwork(remoteClient);
+                            helper.connectionManager.switchUsbNetwork(remoteClient);
                             helper.startConnect(remoteClient);
                         }
                     } else {
                         remoteClient.setSrcServiceId(helper.serviceId);
                         remoteClient.setServiceId(helper.serviceId);
-                        ConnectivityManager2 connectivityManager = helper.connectivityManager;
+                        ConnectivityManager2 connectivityManager = helper.connectionManager;
                         String deviceId = remoteClient.getDeviceId();
                         // Posted to the handler, so this task runs later on its thread, after
                         // updateClient and startConnect below have begun.
                         connectivityManager.executeHandler.post(new R4ConnectivityTask(connectivityManager, deviceId, 2));
-                        helper.connectivityManager.updateClient(remoteClient, "", false, false);
+                        helper.connectionManager.updateClient(remoteClient, "", false, false);
                         // Adds the client to pendingClients only when no entry matches the same
                         // device by DeviceHelper. startConnect runs either way.
-                        synchronized (helper.pendingClients) {
-                            Iterator it = helper.pendingClients.iterator();
+                        synchronized (helper.clients) {
+                            Iterator it = helper.clients.iterator();
                             while (true) {
                                 if (it.hasNext()) {
                                     if (DeviceHelper.getInstance().isSameDevice(((RemoteClient) it.next()).getDeviceId(), remoteClient.getDeviceId())) {
                                         break;
                                     }
                                 } else {
-                                    helper.pendingClients.add(remoteClient);
+                                    helper.clients.add(remoteClient);
                                     break;
                                 }
                             }
@@ -75,11 +75,11 @@ public final class PairServiceTask implements Runnable {
                 }
                 break;
             default:
-                ConnectionManager2 connectionManager = this.helper;
+                PairServiceHelper connectionManager = this.helper;
                 RemoteClient availableClient = client;
                 MotoDesktopLog.debug("PairServiceHelper", "handleWsAvailable client:" + availableClient);
                 // Notifies only if the client is already connected. Otherwise it does nothing.
-                if (connectionManager.getConnectedClient(availableClient.getDeviceId()) != null) {
+                if (connectionManager.findClient(availableClient.getDeviceId()) != null) {
                     MotoDesktopLog.debug("PairServiceHelper", "handleWsAvailable notify connected");
                     connectionManager.notifyConnected(availableClient);
                 }

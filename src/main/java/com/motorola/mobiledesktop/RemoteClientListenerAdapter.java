@@ -190,7 +190,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 // result is consumed per trigger.
                 if (syncConnectViewModel.isTriggerByUs) {
                     syncConnectViewModel.isTriggerByUs = false;
-                    syncConnectViewModel.connectStatus.i(1);
+                    syncConnectViewModel.syncResult.postValue(1);
                     return;
                 }
                 return;
@@ -312,12 +312,12 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                     // failedDeviceId before setting status 2, so observers read them in that
                     // order. The client must be non-null in that path.
                     if (code == 1879048192) {
-                        syncConnectViewModel.connectStatus.i(3);
+                        syncConnectViewModel.syncResult.postValue(3);
                         return;
                     } else {
                         syncConnectViewModel.errorCode = code;
                         syncConnectViewModel.failedDeviceId = remoteClient.getDeviceId();
-                        syncConnectViewModel.connectStatus.i(2);
+                        syncConnectViewModel.syncResult.postValue(2);
                         return;
                     }
                 } else {

@@ -40,7 +40,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
 
     @Override
     public final void connect() {
-        BaseServiceHelper serviceHelper = PairServiceHelper.getHelper(MobileDesktopApplication.instance);
+        BaseServiceHelper serviceHelper = PairServiceHelper.getInstance(MobileDesktopApplication.instance);
         ScanTask2 task = new ScanTask2(serviceHelper, null, 6);
         serviceHelper.executor.submit(task);
         // Once a connect starts, discovery callbacks and the pending timeout must not trigger a

@@ -431,8 +431,8 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
     public void pairConnect(BaseViewHolder holder, String deviceId, String deviceName) {
         RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
         remoteClient.setDeviceName(deviceName);
-        PairServiceHelper.getInstance(this.mContext).startPair(remoteClient);
-        PairServiceHelper.getInstance(this.mContext).addPairListener(new ClientConnectionListener() {
+        PairServiceHelper.getInstance(this.mContext).inviteConnect2(remoteClient);
+        PairServiceHelper.getInstance(this.mContext).addServiceStatusListener(new ClientConnectionListener() {
             public void onStart(RemoteClient client) {
                 BaseListAdapter.this.logd("XTCards_BaseListAdapter", "onStart: pair");
                 holder.textStatus.setText(R.string.card_view_connecting);

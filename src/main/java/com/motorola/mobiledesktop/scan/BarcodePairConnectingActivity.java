@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.service.PairServiceHelper;
+import com.motorola.mobiledesktop.PairServiceHelper;
 
 /**
  * Handles a scanned pairing QR code by inviting the encoded client through PairServiceHelper, and
@@ -36,7 +36,7 @@ public class BarcodePairConnectingActivity extends BaseBarcodeConnectingActivity
                 // The source is set to "2" before the invite, as the proxy and webcam flows also
                 // do.
                 remoteClient.setSource(("2"));
-                PairServiceHelper.getInstance(getApplicationContext()).inviteConnect(remoteClient);
+                PairServiceHelper.getInstance(getApplicationContext()).inviteConnect2(remoteClient);
             }
         } catch (Exception e) {
             MotoDesktopLog.e(TAG, "createConnect error!", e);

@@ -383,7 +383,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         }
         this.mSyncConnectViewModel.syncResult.setValue(null);
         if (syncResult.intValue() == 2 || syncResult.intValue() == 0) {
-            ActionNoticeCommonDialogActivity.showUnableToConnectDialog(this.mSyncConnectViewModel.errorCode, this.mSyncConnectViewModel.message);
+            ActionNoticeCommonDialogActivity.showUnableToConnectDialog2(this.mSyncConnectViewModel.errorCode, this.mSyncConnectViewModel.failedDeviceId);
         }
     }
 

@@ -70,7 +70,7 @@ import com.motorola.mobiledesktop.DocumentRegistry;
 import com.motorola.mobiledesktop.SwitchTaskRunnable;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.RemoteClientManager;
-import com.motorola.mobiledesktop.ConnectionManager2;
+import com.motorola.mobiledesktop.PairServiceHelper;
 import com.motorola.mobiledesktop.IndexedInvoker;
 import com.motorola.readyfor.pairing.ui.AddDevicesActivity;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
@@ -622,7 +622,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         if (!TextUtils.isEmpty(deviceId)) {
             RemoteClient remoteDevice1 = mDeviceRepo.getRemoteClient2(deviceId);
             if (remoteDevice1 != null) {
-                ConnectionManager2.getInstance(getContext()).reconnect(remoteDevice1);
+                PairServiceHelper.getInstance(getContext()).inviteConnect2(remoteDevice1);
             }
         } else {
             ArrayList<PairedDeviceConnectStateModel> check = new ArrayList<>();
@@ -635,7 +635,7 @@ public class FilesFragment extends BaseDashBoardFragment {
                 if (device != null && !device.wsFound) {
                     RemoteClient remoteDevice2 = mDeviceRepo.getRemoteClient2(device.realDeviceId);
                     if (remoteDevice2 != null) {
-                        ConnectionManager2.getInstance(getContext()).reconnect(remoteDevice2);
+                        PairServiceHelper.getInstance(getContext()).inviteConnect2(remoteDevice2);
                     }
                 }
             }

@@ -165,10 +165,10 @@ public class MainFragment extends BaseFragment {
 	private void handleSyncResult(Integer num) {
 		MotoDesktopLog.debug(TAG, "syncResult:" + num);
 		if (num != null && num != 1) {
-			mSyncConnectViewModel.syncResult.i(null);
+			mSyncConnectViewModel.syncResult.setValue(null);
 			if (num == 2 || num == 0) {
-				ActionNoticeCommonDialogActivity.show(mSyncConnectViewModel.context,
-						mSyncConnectViewModel.noticeMessage);
+				ActionNoticeCommonDialogActivity.showUnableToConnectDialog2(mSyncConnectViewModel.errorCode,
+						mSyncConnectViewModel.failedDeviceId);
 			}
 			refreshUI();
 		}
@@ -539,7 +539,7 @@ public class MainFragment extends BaseFragment {
 			mViewModel.deviceList.observe(getViewLifecycleOwner()
 					, list -> handleDeviceList((List<DashboardDeviceAdapter>) list));
 		}
-		mSyncConnectViewModel.syncResult.e(
+		mSyncConnectViewModel.syncResult.observe(
 				getViewLifecycleOwner(), this::handleSyncResult);
 		mVM.statusData.observe(getViewLifecycleOwner(
 		), signal -> handleRefreshRequest(null));

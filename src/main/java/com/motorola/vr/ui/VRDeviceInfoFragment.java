@@ -107,7 +107,7 @@ public class VRDeviceInfoFragment extends Fragment {
         // The observers are tied to the view lifecycle owner, so they stop once the view is
         // destroyed and mBinding is null.
         mViewModel.tileLiveData.observe(getViewLifecycleOwner(), value -> onSelectTitleChanged((DashboardDeviceAdapter) value));
-        mSyncConnectViewModel.syncResult.e(getViewLifecycleOwner(), this::onSyncResult);
+        mSyncConnectViewModel.syncResult.observe(getViewLifecycleOwner(), this::onSyncResult);
         mAsVM.runningAppsData.observe(getViewLifecycleOwner(), value -> onRunningAppsChanged((List) value));
         mAsVM.recentAppsLiveData.observe(getViewLifecycleOwner(), value -> onRecentAppsChanged((List<AppInfo>) value));
 
@@ -149,11 +149,11 @@ public class VRDeviceInfoFragment extends Fragment {
         // A null result and the value 1 are ignored. Any other value is first passed back to
         // syncResult as null. Only 0 and 2 then show the unable-to-connect dialog.
         if (result != null && result != 1) {
-            mSyncConnectViewModel.syncResult.i(null);
+            mSyncConnectViewModel.syncResult.setValue(null);
             if (result == 2 || result == 0) {
                 SyncConnectViewModel syncConnectViewModel = mSyncConnectViewModel;
                 ActionNoticeCommonDialogActivity.showUnableToConnectDialog2(
-                syncConnectViewModel.appContext, syncConnectViewModel.deviceName);
+                syncConnectViewModel.errorCode, syncConnectViewModel.failedDeviceId);
             }
         }
     }
@@ -268,7 +268,7 @@ public class VRDeviceInfoFragment extends Fragment {
                 mSyncConnectViewModel.deviceManager.getDevice(mSelectTitle.deviceId));
         } else if (mSelectTitle.state == 1) {
             MotoDesktopLog.debug("VRDeviceInfoFragment","cancel click");
-            BaseServiceHelper service = mSyncConnectViewModel.syncService;
+            BaseServiceHelper service = mSyncConnectViewModel.serviceHelper;
             service.executor.submit(new ServiceRunnable(service, mSelectTitle.deviceId, 6));
         }
     }

@@ -298,7 +298,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
         // Sync runs only when all three checks pass; any failing one sends the user to
         // PairConditionActivity.
         if (permissionAndSwitchChecker.hasAllPermissions() && permissionAndSwitchChecker.hasCorePermissions() && permissionAndSwitchChecker.hasAllSwitchesOn()) {
-            mSyncConnectViewModel.startSync(mSyncConnectViewModel.syncParams.deviceModel);
+            mSyncConnectViewModel.syncConnect(mSyncConnectViewModel.deviceManager.getDevice(mRealDeviceId));
         } else {
             startActivity(new Intent(getActivity(), PairConditionActivity.class));
         }
@@ -324,7 +324,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
             // set re-enters this method with null, which only clears the animation again.
             mSyncConnectViewModel.syncResult.setValue(null);
             if (syncResult == 2 || syncResult == 0) {
-                ActionNoticeCommonDialogActivity.showUnableToConnectDialog(mSyncConnectViewModel.errorCode, mSyncConnectViewModel.errorMessage);
+                ActionNoticeCommonDialogActivity.showUnableToConnectDialog2(mSyncConnectViewModel.errorCode, mSyncConnectViewModel.failedDeviceId);
             }
         }
     }
