@@ -35,7 +35,7 @@ import com.motorola.mobiledesktop.DialogHelper;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.AppStreamViewModel;
 import com.motorola.mobiledesktop.SyncConnectViewModel;
-import com.motorola.mobiledesktop.ServiceRunnable;
+import com.motorola.mobiledesktop.ScanTask2;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.LogMessageBuilder;
 import com.motorola.mobiledesktop.CommonUtils;
@@ -269,7 +269,7 @@ public class VRDeviceInfoFragment extends Fragment {
         } else if (mSelectTitle.state == 1) {
             MotoDesktopLog.debug("VRDeviceInfoFragment","cancel click");
             BaseServiceHelper service = mSyncConnectViewModel.serviceHelper;
-            service.executor.submit(new ServiceRunnable(service, mSelectTitle.deviceId, 6));
+            service.executor.submit(new ScanTask2(service, mSelectTitle.deviceId, 6));
         }
     }
 
