@@ -787,7 +787,7 @@ public final class DispatchRunnable7 implements Runnable {
                 // only marks it inactive. Any other string is ignored. Both branches notifyAll so
                 // waiters on the buffer wake.
                 if (((String) this.payload).startsWith(">")) {
-                    ChannelReaderThread channelReaderThread = (ChannelReaderThread) ((ExecutorPrinter) obj).holder.readerThread;
+                    ChannelReaderThread channelReaderThread = (ChannelReaderThread) ((ExecutorPrinter) obj).holder.primary;
                     String message = (String) this.payload;
                     LogBuffer logBuffer = (LogBuffer) channelReaderThread.buffer;
                     synchronized (logBuffer) {
@@ -803,7 +803,7 @@ public final class DispatchRunnable7 implements Runnable {
                     return;
                 }
                 if (((String) this.payload).startsWith("<")) {
-                    LogBuffer logBuffer2 = (LogBuffer) ((ChannelReaderThread) ((ExecutorPrinter) obj).holder.readerThread).buffer;
+                    LogBuffer logBuffer2 = (LogBuffer) ((ChannelReaderThread) ((ExecutorPrinter) obj).holder.primary).buffer;
                     synchronized (logBuffer2) {
                         logBuffer2.active = false;
                         logBuffer2.notifyAll();

@@ -421,7 +421,7 @@ public final class UsbChannelManager implements StrategyListener {
         usbChannel.vendorId = vendorId;
         usbChannel.channelType = channelType;
         ChannelReaderThread channelReaderThread = new ChannelReaderThread(usbChannel);
-        usbChannel.worker = channelReaderThread;
+        usbChannel.readerThread = channelReaderThread;
         channelReaderThread.start();
         usbChannel.eventThread = getInstance().syncThread;
         usbChannel.eventHandler = new MessageDispatchHandler(usbChannel, usbChannel.eventThread.getLooper(), 29);
