@@ -22,7 +22,8 @@ public final class LidMonitor {
     private LidMonitor(Context context) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_LID_STATE_CHANGE);
-        context.registerReceiver(new BroadcastReceiver() {
+        // Sent by the system's lid service, another process: registered exported (flag 2).
+        ReceiverCompat.registerReceiver(context, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent == null || !ACTION_LID_STATE_CHANGE.equals(intent.getAction())) {
@@ -34,7 +35,7 @@ public final class LidMonitor {
                     listener.onLidStateChanged(lidState);
                 }
             }
-        }, intentFilter);
+        }, intentFilter, 2);
     }
 
     public static LidMonitor getInstance(Context context) {
