@@ -72,9 +72,8 @@ public final class ChannelReaderThread extends Thread {
                     if (task == null) {
                         continue;
                     }
-                    MllCoreHelper cacheHelper = channel.cacheHelper;
-                    if (cacheHelper != null) {
-                        cache((ConcurrentLinkedQueue) cacheHelper.cachedTasks, task);
+                    if (channel.cacheHelper != null) {
+                        cache((ConcurrentLinkedQueue) channel.cacheHelper.cachedTasks, task);
                     }
                     PacketSink sink = channel.packetSink;
                     if (sink != null) {
