@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.iot.IotProviderHelper;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;

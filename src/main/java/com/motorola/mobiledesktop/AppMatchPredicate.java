@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
 import com.motorola.mobiledesktop.iot.bean.IotDeviceInfo;
 import com.motorola.mobiledesktop.iot.bean.IotPairingRequest;
+import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
 import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppData;
 
 import java.util.function.Predicate;
@@ -34,6 +35,9 @@ public final class AppMatchPredicate implements Predicate<Object> {
             case 19:
             case 20:
                 return TextUtils.equals(this.deviceId, ((IotDeviceInfo) obj).getSku());
+            case 22:
+                // Keeps the IoT provider entries of every other package.
+                return !TextUtils.equals(this.deviceId, ((IotProviderBean) obj).getPkgName());
             case 23:
                 return TextUtils.equals(this.deviceId, ((IotDeviceType) obj).packageName);
         }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.iot.IotProviderHelper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -92,7 +93,7 @@ public final class DashboardRepository {
       SmartConnectPluginHelper.getInstance().extra = this.queryCallback;
       if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
         IotDeviceManager.getInstance(MobileDesktopApplication.instance).addIotStateListener(this.batteryListener);
-        DeviceProvider.getInstance(MobileDesktopApplication.instance).addListener(this.notificationListener);
+        IotProviderHelper.getInstance(MobileDesktopApplication.instance).addListener(this.notificationListener);
       }
 
       if (!EventBus.getDefault().isRegistered(this)) {
@@ -133,7 +134,7 @@ public final class DashboardRepository {
       // match the registrations.
       if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
         IotDeviceManager.getInstance(MobileDesktopApplication.instance).removeIotStateListener(this.batteryListener);
-        DeviceProvider.getInstance(MobileDesktopApplication.instance).removeListener(this.notificationListener);
+        IotProviderHelper.getInstance(MobileDesktopApplication.instance).removeListener(this.notificationListener);
       }
 
       if (EventBus.getDefault().isRegistered(this)) {

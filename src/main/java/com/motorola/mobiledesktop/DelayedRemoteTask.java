@@ -10,6 +10,7 @@ import com.motorola.leanbacklauncher.MLLPersistentService;
 import com.motorola.message.MessagePermissionActivity;
 import com.motorola.readyforassist.application.GlobalApp;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
+import com.motorola.mobiledesktop.iot.IotProviderHelper;
 import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
 
 import java.util.ArrayList;
@@ -40,6 +41,11 @@ public final class DelayedRemoteTask implements Runnable {
                 manager.fetchInBackground();
                 return;
             }
+            case 3:
+                // Provider content changed at an unknown URI, or the device list came back to the
+                // front: every IoT provider is read again.
+                ((IotProviderHelper) target).queryProviders();
+                return;
             case 5: {
                 // Sign-in for the IoT status client failed with the network up: the client is
                 // rebuilt, which signs in again.

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.iot.IotProviderHelper;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Point;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.iot.IotProviderHelper;
 import androidx.lifecycle.ViewModel;
 import com.motorola.mobiledesktop.iot.bean.IotDeviceBean;
 import com.motorola.mobiledesktop.iot.bean.IotProviderBean;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.iot.IotProviderHelper;
 import com.motorola.mobiledesktop.iot.bean.IotDeviceBean;
 
 import java.util.concurrent.ExecutorService;
@@ -56,7 +57,7 @@ public final class IotDeviceListener {
                 MotoDesktopLog.debug("EcosystemDeviceHelper", "Iot onRemoved:" + iotDeviceBean);
                 // Removal work is dispatched only once the provider no longer lists the device.
                 // Missing companion info is looked up with an empty package name.
-                if (!IotProviderHelper.getProvider(MobileDesktopApplication.instance).hasDevice(iotDeviceBean.getCompanionInfo() == null ? "" : iotDeviceBean.getCompanionInfo().getPkgName(), iotDeviceBean.getAddress())) {
+                if (!IotProviderHelper.getInstance(MobileDesktopApplication.instance).containsDevice(iotDeviceBean.getCompanionInfo() == null ? "" : iotDeviceBean.getCompanionInfo().getPkgName(), iotDeviceBean.getAddress())) {
                     EcosystemDeviceHelper ecosystemDeviceHelper = (EcosystemDeviceHelper) this.target;
                     ((ExecutorService) ecosystemDeviceHelper.actionMap).execute(new DispatchRunnable5(ecosystemDeviceHelper, iotDeviceBean.getAddress(), 13));
                     return;

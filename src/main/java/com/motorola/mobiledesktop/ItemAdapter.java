@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.iot.IotProviderHelper;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.iot.IotProviderHelper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -30,7 +31,7 @@ public final class PackageEventTask implements Runnable {
         switch (this.$eventType) {
             case 0:
                 IotProviderHelper helper = this.this$0;
-                PackageManager packageManager = MobileDesktopApplication.context.getPackageManager();
+                PackageManager packageManager = MobileDesktopApplication.instance.getPackageManager();
                 Intent intent = new Intent("com.motorola.mobiledesktop.IOT_PROVIDER");
                 intent.setPackage(this.$packageName);
                 // Only providers for the IOT_PROVIDER action in this package are considered. The
@@ -65,7 +66,7 @@ public final class PackageEventTask implements Runnable {
                 // even when findCompanionApp does not return it.
                 if (IotJsonManager.getInstance().findCompanionApp(this.$packageName) != null || "com.alvonor.smartconnect.sdkdemo".equalsIgnoreCase(this.$packageName)) {
                     String packageName3 = this.$packageName;
-                    CodeOutlines.logConcat("handlePkgRemoved authority:", packageName3, "IotProviderHelper");
+                    StringUtils4.logConcat("handlePkgRemoved authority:", packageName3, "IotProviderHelper");
                     CopyOnWriteArrayList providerList = helper2.providers;
                     // The filtered copy is built first, then the shared list is cleared and
                     // refilled. Readers of the CopyOnWriteArrayList may briefly see it empty.

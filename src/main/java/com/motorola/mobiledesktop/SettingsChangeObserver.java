@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.iot.IotProviderHelper;
 import android.app.AutomaticZenRule;
 import android.content.Context;
 import android.database.ContentObserver;

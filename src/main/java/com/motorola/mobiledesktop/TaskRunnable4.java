@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.iot.IotProviderHelper;
 import org.java_websocket.WebSocket;
 
 import android.app.Activity;
@@ -195,7 +196,7 @@ public final class TaskRunnable4 implements Runnable {
                 Uri uri = (Uri) this.payload;
                 if (concurrentHashMap.containsKey(uri)) {
                     iotProviderHelper.onValueLoaded(uri, (String) concurrentHashMap.get(uri));
-                    iotProviderHelper.notifyObservers();
+                    iotProviderHelper.notifyListeners();
                     return;
                 } else if (iotProviderHelper.autoQuery) {
                     iotProviderHelper.executor.execute(new DelayedRemoteTask(iotProviderHelper, 3));

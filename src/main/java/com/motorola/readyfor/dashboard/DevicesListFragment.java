@@ -54,7 +54,7 @@ import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.FragmentDevicesListBinding;
 import com.motorola.mobiledesktop.FragmentLiveDataObserver;
-import com.motorola.mobiledesktop.IotProviderHelper;
+import com.motorola.mobiledesktop.iot.IotProviderHelper;
 import com.motorola.mobiledesktop.ListDiffCallback;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MobileDesktopApplication;

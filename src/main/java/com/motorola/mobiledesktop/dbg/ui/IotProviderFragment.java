@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.iot.IotProviderHelper;
-import com.motorola.mobiledesktop.iot.IotProviderListener;
+import com.motorola.mobiledesktop.ResultCallback5;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class IotProviderFragment extends Fragment {
     /**
      * Registered only between onStart and onStop, so no updates arrive while the page is stopped.
      */
-    IotProviderListener mListener =
+    ResultCallback5 mListener =
             // Update displayed IoT provider list
             providers -> applyProviderList(providers);
 

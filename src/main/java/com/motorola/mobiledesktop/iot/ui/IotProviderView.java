@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ConfigCallback;
 import com.bumptech.glide.Priority;
 import com.motorola.mobiledesktop.DashboardDeviceAdapter;
-import com.motorola.mobiledesktop.DeviceProvider;
+import com.motorola.mobiledesktop.iot.IotProviderHelper;
 import com.motorola.mobiledesktop.ProviderClickListener;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.motorola.mobiledesktop.DelayedRemoteTask;
@@ -302,7 +302,7 @@ public class IotProviderView extends DashboardItemViewBase {
         // Load image
         String deviceImageUrl = TextUtils.isEmpty(providerBean.getImage()) ? "" :
                 providerBean.getImage();
-        Drawable logoDrawable = DeviceProvider.getDeviceDrawable(context, providerBean.getModel_id());
+        Drawable logoDrawable = IotProviderHelper.getModelIcon(context, providerBean.getModel_id());
         ToolHelper.logDebugAppend(new StringBuilder("load iot device image: "), deviceName, "IotProviderView");
         ((ImageView) viewHolder.iotImg).setPadding(0, 0, 0, 0);
         // With no image URL, only the local drawable for the model id is loaded.
@@ -312,7 +312,7 @@ public class IotProviderView extends DashboardItemViewBase {
                     .listener(new ImageLoadListener(deviceName, "local iot device image"))
                     .into((ImageView) viewHolder.iotImg);
         } else {
-            if (DeviceProvider.paddedPackageName.equals(providerBean.getPkgName())) {
+            if (IotProviderHelper.TARGET_PACKAGE.equals(providerBean.getPkgName())) {
                 int padding = context.getResources().getDimensionPixelSize(R.dimen.dp_6);
                 ((ImageView) viewHolder.iotImg).setPadding(padding, padding, padding, padding);
             }
@@ -352,7 +352,7 @@ public class IotProviderView extends DashboardItemViewBase {
         } else if (template == 3) {
             setTemplate3View(stateInt);
         } else {
-            if (DeviceProvider.budsPackageName.equals(providerBean.getPkgName())) {
+            if (IotProviderHelper.budsPackageName.equals(providerBean.getPkgName())) {
                 setTemplate2View(stateInt);
             } else {
                 setTemplate1View(stateInt);
@@ -450,7 +450,7 @@ public class IotProviderView extends DashboardItemViewBase {
         // Icon and text are paired per row: text3 with text1, text4 with text2, and battery_icon
         // with battery_level. The fallback icons are left bud, right bud and case for buds, and
         // ic_rf5_error for everything else.
-        boolean isBuds = DeviceProvider.budsPackageName.equals(providerBean.getPkgName());
+        boolean isBuds = IotProviderHelper.budsPackageName.equals(providerBean.getPkgName());
         ((ConstraintLayout) viewHolder.info1LabelLy).setVisibility(View.VISIBLE);
         setInfoView(viewHolder.info1Label, (TextView) viewHolder.info1Value,
                 providerBean.getText3(),
