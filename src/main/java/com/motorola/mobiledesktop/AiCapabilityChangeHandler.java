@@ -33,7 +33,7 @@ public final class AiCapabilityChangeHandler implements VoidAction {
                     supportedDevices.add(FileViewModel.normalizeDeviceId(key.getRealDeviceId()));
                 }
                 boolean isAnyRemoved = false;
-                ConcurrentHashMap localCache = model.localCache;
+                ConcurrentHashMap localCache = model.results;
                 // Removal works on a snapshot of the keys, so the set of candidates is fixed
                 // before the map changes.
                 ArrayList<String> allCachedDevices = new ArrayList<>(localCache.keySet());
@@ -50,7 +50,7 @@ public final class AiCapabilityChangeHandler implements VoidAction {
                 // The refresh is posted only when something was removed, so an unchanged cache
                 // triggers no update.
                 if (isAnyRemoved) {
-                    model.handler.post(new FileViewModelTask(model, 29));
+                    model.handler.post(new TaskDispatcher2(model, 29));
                 }
                 return;
             }
@@ -66,7 +66,7 @@ public final class AiCapabilityChangeHandler implements VoidAction {
                     supportedDevices.add(FileViewModel.normalizeDeviceId(key.getRealDeviceId()));
                 }
                 boolean isAnyRemoved = false;
-                ConcurrentHashMap remoteCache = model.remoteCache;
+                ConcurrentHashMap remoteCache = model.deviceFiles;
                 ArrayList<String> allCachedDevices = new ArrayList<>(remoteCache.keySet());
                 Iterator<String> it2 = allCachedDevices.iterator();
                 while (it2.hasNext()) {

@@ -23,14 +23,14 @@ public final class FileImageAiResultListener implements EventListener {
     @Override
     public void onEvent(String msgId, long realDeviceId, int pluginId, String requestStatus, String output) {
         // A result whose request id differs from the current one is dropped.
-        if (realDeviceId != this.viewModel.requestId) {
+        if (realDeviceId != this.viewModel.searchId) {
             MotoDesktopLog.debug("SearchFileViewModel", "ignore the result");
             return;
         }
         MotoDesktopLog.info("SearchFileViewModel", "mFileImageAIResultListener onResultCallback() realDeviceId " + realDeviceId + msgId + " msgId " + " pluginId " + pluginId + " output " + output);
         // Results are grouped by the device id taken from the message id. An empty id stands for
         // this device (see the branch below).
-        String currentDevice = FileViewModel.toDeviceId(msgId);
+        String currentDevice = FileViewModel.normalizeDeviceId(msgId);
         // Each callback appends to the device's list, so repeated callbacks for one device add up
         // rather than replace each other.
         List<AIPluginOutputBean> aiPluginOutputBeanList = (List) this.viewModel.results.get(currentDevice);
@@ -77,7 +77,7 @@ public final class FileImageAiResultListener implements EventListener {
                     break;
                 }
                 Map.Entry<String, List<AIPluginOutputBean>> entryOutput = iterator.next();
-                String deviceId = FileViewModel.toDeviceId(entryOutput.getKey());
+                String deviceId = FileViewModel.normalizeDeviceId(entryOutput.getKey());
                 List<AIPluginOutputBean> currentResault = entryOutput.getValue();
                 RemoteClient<?> remoteClient2 = null;
                 // With an empty device id, the client is built from local settings instead of the
@@ -141,8 +141,8 @@ public final class FileImageAiResultListener implements EventListener {
         // Sorting after all devices are merged makes the order independent of the order in which
         // callbacks arrive.
         outputList.sort(new SearchResultComparator(3));
-        this.viewModel.resultLiveData.i(outputList);
-        this.viewModel.handler.post(new TimeoutTask(this.viewModel, 29));
+        this.viewModel.resultLiveData.postValue(outputList);
+        this.viewModel.handler.post(new TaskDispatcher2(this.viewModel, 29));
         boolean allCompleted = true;
         // Any entry still in state 1 keeps the search unfinished. An empty map counts as complete.
         for (Map.Entry<String, Integer> requestEntry : this.viewModel.fileRequestStateMap.entrySet()) {
@@ -154,11 +154,11 @@ public final class FileImageAiResultListener implements EventListener {
         if (allCompleted) {
             // Both show-more states are left untouched. Otherwise the state becomes DEFAULT when
             // there is no keyword and INPUTING when there is one.
-            if (!(this.viewModel.searchState.d() == SearchUiStatus.SHOW_MORE_DEFAULT || this.viewModel.searchState.d() == SearchUiStatus.SHOW_MORE_SELECT)) {
-                if (TextUtils.isEmpty((String) this.viewModel.keywordLiveData.d())) {
-                    this.viewModel.searchState.i(SearchUiStatus.DEFAULT);
+            if (!(this.viewModel.uiStatus.getValue() == SearchUiStatus.SHOW_MORE_DEFAULT || this.viewModel.uiStatus.getValue() == SearchUiStatus.SHOW_MORE_SELECT)) {
+                if (TextUtils.isEmpty((String) this.viewModel.searchString.getValue())) {
+                    this.viewModel.uiStatus.postValue(SearchUiStatus.DEFAULT);
                 } else {
-                    this.viewModel.searchState.i(SearchUiStatus.INPUTING);
+                    this.viewModel.uiStatus.postValue(SearchUiStatus.INPUTING);
                 }
             }
             // The flag starts true when errors were recorded. With no errors it is true only when
@@ -166,7 +166,7 @@ public final class FileImageAiResultListener implements EventListener {
             boolean isErrorListEmpty = this.viewModel.errorList.isEmpty();
             boolean hasAiErrorFg = !isErrorListEmpty;
             if (isErrorListEmpty) {
-                hasAiErrorFg = (((List) this.viewModel.resultLiveData.d()).isEmpty() || TextUtils.isEmpty((CharSequence) this.viewModel.keywordLiveData.d())) ? false : true;
+                hasAiErrorFg = (((List) this.viewModel.resultLiveData.getValue()).isEmpty() || TextUtils.isEmpty((CharSequence) this.viewModel.searchString.getValue())) ? false : true;
                 MiscUtils.logConcatBool("searchFinish() aiErrorCodeFg ", "SearchFileViewModel", hasAiErrorFg);
             }
             // If the flag is still false, any output with a non-empty file list sets it.
@@ -197,7 +197,7 @@ public final class FileImageAiResultListener implements EventListener {
                     }
                 }
             }
-            this.viewModel.hasResultLiveData.i(hasAiErrorFg);
+            this.viewModel.searchFinishResultLiveData.postValue(hasAiErrorFg);
         }
     }
 

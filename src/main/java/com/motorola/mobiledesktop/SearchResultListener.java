@@ -16,7 +16,7 @@ public final class SearchResultListener implements EventListener {
     public final void onEvent(String msgId, long windowHandle, int pluginId, String input, String output) {
         FileViewModel fileViewModel = this.viewModel;
         // Results for any other device id are dropped and only logged.
-        if (windowHandle == fileViewModel.realDeviceId) {
+        if (windowHandle == fileViewModel.caseId) {
             MotoDesktopLog.debug("SearchFileViewModel",
                     StringBuilderUtil.build("mRecentAIResultListener, onResultCallback() realDeviceId ", windowHandle, msgId, " msgId ")
                     .append(" pluginId ").append(pluginId).append(" input ").append(input).append(" output ").append(output)
@@ -38,11 +38,11 @@ public final class SearchResultListener implements EventListener {
             } else {
                 analytics2.logEvent("srch_su_r_kw");
             }
-            ConcurrentHashMap results = fileViewModel.recentResults;
+            ConcurrentHashMap results = fileViewModel.deviceFiles;
             // The entry is stored before the task is posted, so the task sees it.
-            results.put(FileViewModel.resultKey(msgId), parsedOutputList);
+            results.put(FileViewModel.normalizeDeviceId(msgId), parsedOutputList);
             // The posted task gets the same map instance, not a copy.
-            fileViewModel.mainHandler.post(new TaskDispatcher(fileViewModel, results, 18));
+            fileViewModel.handler.post(new TaskDispatcher(fileViewModel, results, 18));
         } else {
             MotoDesktopLog.debug("SearchFileViewModel", "ignore the result");
         }

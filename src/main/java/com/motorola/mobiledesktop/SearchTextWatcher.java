@@ -70,14 +70,14 @@ public final class SearchTextWatcher implements TextWatcher {
         // Each search gets a new id so that late results of older searches can be told apart
         viewModel.searchId = SearchIds.lastId = (SearchIds.lastId + 1L) % 2147483647L;
         String query = editable.toString().trim();
-        viewModel.queryText.i(query);
-        viewModel.searching.i(Boolean.TRUE);
+        viewModel.searchString.postValue(query);
+        viewModel.searching.postValue(Boolean.TRUE);
         boolean empty = TextUtils.isEmpty(query);
-        androidx.lifecycle.MutableLiveData inputState = viewModel.inputState;
+        androidx.lifecycle.MutableLiveData inputState = viewModel.uiStatus;
         if (empty) {
-            inputState.postValue(SearchState.DEFAULT);
+            inputState.postValue(SearchUiStatus.DEFAULT);
         } else {
-            inputState.postValue(SearchState.INPUTING);
+            inputState.postValue(SearchUiStatus.INPUTING);
         }
         Handler searchHandler = viewModel.searchHandler;
         // Drops the pending delayed search, so typing only triggers a search 600 ms after the last
@@ -94,7 +94,7 @@ public final class SearchTextWatcher implements TextWatcher {
             }
             list.forEach(new SearchResultConsumer(viewModel));
         }
-        viewModel.mainHandler.post(new ViewModelRunnable(viewModel, 29));
+        viewModel.handler.post(new TaskDispatcher2(viewModel, 29));
         searchHandler.postDelayed(new DelayedSearchRunnable(viewModel, editable, query), 600L);
     }
 

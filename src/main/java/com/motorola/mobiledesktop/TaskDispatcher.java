@@ -840,7 +840,7 @@ public final class TaskDispatcher implements Runnable {
                     results.add(bean);
                 }
                 MotoDesktopLog.debug("SearchFileViewModel", "onDataChange() fileInfos " + fileInfos);
-                fileViewModel.searchResults.i(results);
+                fileViewModel.recentFilesLiveData.postValue(results);
                 return;
             }
             case 19: {

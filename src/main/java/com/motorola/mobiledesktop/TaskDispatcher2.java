@@ -411,13 +411,13 @@ public final class TaskDispatcher2 implements Runnable {
             default:
                 FileViewModel fileViewModel = (FileViewModel) this.target;
                 ArrayList arrayList = new ArrayList();
-                ConcurrentHashMap<String, Integer> concurrentHashMap = fileViewModel.searchResults;
+                ConcurrentHashMap<String, Integer> concurrentHashMap = fileViewModel.fileRequestStateMap;
                 // With no search results, an empty list is still posted so observers see the
                 // cleared state. The order of sources follows the concurrent map's iteration,
                 // which is not sorted.
                 if (concurrentHashMap != null) {
                     for (Map.Entry<String, Integer> entry : concurrentHashMap.entrySet()) {
-                        String normalizeKey = FileViewModel.normalizeKey(entry.getKey());
+                        String normalizeKey = FileViewModel.normalizeDeviceId(entry.getKey());
                         // A null status counts as 0.
                         int intValue = entry.getValue() == null ? 0 : entry.getValue().intValue();
                         RemoteClient remoteClient2 = null;
@@ -436,7 +436,7 @@ public final class TaskDispatcher2 implements Runnable {
                             }
                         }
                         if (remoteClient2 != null) {
-                            List<AIPluginOutputBean> list = fileViewModel.batchesByKey.get(normalizeKey);
+                            List<AIPluginOutputBean> list = fileViewModel.results.get(normalizeKey);
                             // A source with no batches is treated as having no files.
                             if (list == null) {
                                 list = new ArrayList<>();
@@ -493,7 +493,7 @@ public final class TaskDispatcher2 implements Runnable {
                     }
                 }
                 FileImageData fileImageData = new FileImageData(fileViewModel.context, arrayList);
-                fileViewModel.liveData.postValue(fileImageData);
+                fileViewModel.fileImageDataLiveData.postValue(fileImageData);
                 return;
         }
     }

@@ -193,7 +193,7 @@ public final class TaskRunnable3 implements Runnable {
                 boolean empty = TextUtils.isEmpty(keyword);
                 FileViewModel sImsgViewModel = (FileViewModel) this.primary;
                 if (!empty) {
-                    long dispatchId = sImsgViewModel.dispatchId;
+                    long dispatchId = sImsgViewModel.searchId;
                     AnalyticsUtils.getInstance(MobileDesktopApplication.instance).trackEvent("srch");
                     AnalyticsUtils.getInstance(MobileDesktopApplication.instance).trackCounter("cd_srch");
                     MotoDesktopLog.debug("AIDispatcherRequestUtils", "requestLiveFileSearch()");
@@ -206,9 +206,9 @@ public final class TaskRunnable3 implements Runnable {
                         pair.removeIf(new PluginKeyFilter(0));
                     }
                     pair.forEach(new SearchKeywordConsumer(dispatchId, keyword));
-                    sImsgViewModel.pendingResultCount = pair.size();
+                    sImsgViewModel.pendingCount = pair.size();
                 } else {
-                    sImsgViewModel.pendingResultCount = 0;
+                    sImsgViewModel.pendingCount = 0;
                 }
                 MotoDesktopLog.debug("SearchFileViewModel", "afterTextChanged complete");
                 return;

@@ -166,7 +166,7 @@ public final class TypedConsumer implements Consumer {
                         // CaptureConsumer kind 25.
                         group.title = device.deviceName;
                         group.items = items;
-                        viewModel.groupedItems.add(group);
+                        viewModel.resultGroups.add(group);
                     }
                 }
                 break;

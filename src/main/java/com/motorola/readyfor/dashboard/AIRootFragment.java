@@ -201,12 +201,12 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         getActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), new BackPressHandler(this, 0));
 
         // Each FragmentObserver3 index selects which handler receives the value.
-        mSearchVm.uiStatusLiveData.observe(this.getViewLifecycleOwner(), new FragmentObserver3(this, 0));
+        mSearchVm.uiStatus.observe(this.getViewLifecycleOwner(), new FragmentObserver3(this, 0));
         mSearchVm.hideSoftInputLiveData.observe(this.getViewLifecycleOwner(), new FragmentObserver3(this, 1));
         mSearchVm.refreshRecentAppsLiveData.observe(this.getViewLifecycleOwner(), new FragmentObserver3(this, 2));
         mSearchVm.deviceErrorCodesLiveData.observe(this.getViewLifecycleOwner(), new FragmentObserver3(this, 3));
         mSearchVm.recentFilesLiveData.observe(this.getViewLifecycleOwner(), new FragmentObserver3(this, 4));
-        mSearchVm.currentSearchStringLiveData.observe(this.getViewLifecycleOwner(), new FragmentObserver3(this, 5));
+        mSearchVm.searchString.observe(this.getViewLifecycleOwner(), new FragmentObserver3(this, 5));
         mSearchVm.searchFinishResultLiveData.observe(this.getViewLifecycleOwner(), new FragmentObserver3(this, 6));
         mSearchVm.fileImageDataLiveData.observe(this.getViewLifecycleOwner(), new FragmentObserver3(this, 7));
     }
@@ -214,7 +214,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
 
     private void initView() {
         // The status is read once here and may be null until the LiveData first holds a value.
-        mUIStatus = (SearchUiStatus) mSearchVm.uiStatusLiveData.getValue();
+        mUIStatus = (SearchUiStatus) mSearchVm.uiStatus.getValue();
 
         Utils.playLottieAnimation(mBinding.loadingProgress, this.getContext().getAssets().toString(), "ai_search_loading.json");
 

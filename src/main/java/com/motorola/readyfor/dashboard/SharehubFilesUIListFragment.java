@@ -428,13 +428,13 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                     // section and date. The tapped item's current selected flag sets the
                     // direction: unselected selects the whole group, selected clears it.
                     // onFilesSelected fires only when selecting.
-                    if (fileItem != null && !fileItem.isHeader && fileItem.key != null && qk.section == fileItem.section && Objects.equals(fileItem.date, qk.date)) {
+                    if (fileItem != null && fileItem.section != null && fileItem.id != null && qk.section == fileItem.section && Objects.equals(fileItem.dateKey, qk.dateKey)) {
                         ConcurrentHashMap selectedFiles = sharehubFilesViewModel.selectedFiles;
                         if (!selected) {
-                            selectedFiles.put(fileItem.key, fileItem);
+                            selectedFiles.put(fileItem.id, fileItem);
                             continue;
                         }
-                        selectedFiles.remove(fileItem.key);
+                        selectedFiles.remove(fileItem.id);
                     }
                 }
                 sharehubFilesViewModel.notifySelectionChanged();
@@ -452,7 +452,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             this.mFileVM.toggleSelect(qk);
             return;
         }
-        if (this.mFileVM.isFilesMode() && "1".equals(qk.dirFlag)) {
+        if (this.mFileVM.isFilesMode() && "1".equals(qk.category)) {
             this.mFolderClickListener.onItemClick(qk);
             return;
         }
@@ -746,7 +746,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             popupWindow.dismiss();
             if (i != 0) {
                 FileItem qk2 = this.mDataList.get(i - 1);
-                if (qk2 == null || qk2.isHeader) {
+                if (qk2 == null || qk2.section == null) {
                     this.mBinding.filesRv.scrollToPosition(i);
                     break;
                 }
@@ -1028,7 +1028,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                         }
                         String format2 = format.format(new Date(currentTimeMillis));
                         FileItem fileItem = new FileItem();
-                        fileItem.date = format2;
+                        fileItem.dateKey = format2;
                         arrayList.add(fileItem);
                     }
                     for (int i2 = 0; i2 < 6; i2++) {
@@ -1096,12 +1096,12 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             } else {
                 boolean z = false;
                 for (FileItem fileItem : (ArrayList<FileItem>) arrayList) {
-                    if ("1".equals(fileItem.dirFlag)) {
+                    if ("1".equals(fileItem.category)) {
                         z = true;
                     }
                 }
                 // Buttons 1 and 6 need exactly one file. Buttons 2 and 3 are disabled once any
-                // folder (dirFlag "1") is selected. Button 4 allows at most 200 files; 201 turns
+                // folder (category "1") is selected. Button 4 allows at most 200 files; 201 turns
                 // it off. Button 5 is always on.
                 boolean z2 = arrayList.size() == 1;
                 boolean z3 = !z;

@@ -272,7 +272,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
         // Only recent apps are dropped on close; the app stream caches are kept.
         recentAppsCache.remove(bean.getRealDeviceId());
         if (listener != null) {
-            ((FileViewModel) listener.owner).recentAppsChanged.postUpdate(Boolean.TRUE);
+            ((FileViewModel) listener.owner).refreshRecentAppsLiveData.postValue(Boolean.TRUE);
         }
     }
 
@@ -368,7 +368,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
             setIconPaths(bean.getRealDeviceId(), apps, false);
             recentAppsCache.put(bean.getRealDeviceId(), apps);
             if (listener != null) {
-                ((FileViewModel) listener.owner).recentAppsChanged.postUpdate(Boolean.TRUE);
+                ((FileViewModel) listener.owner).refreshRecentAppsLiveData.postValue(Boolean.TRUE);
             }
         }
     }

@@ -127,7 +127,7 @@ public class AIRecentFilesFragment extends FrameLayout implements AIViewInterfac
             // the request goes out.
             vm.deviceFiles.clear();
             for (AIUniqueKeyBean aiPluginKey : (ArrayList<AIUniqueKeyBean>) PluginAIController.getInstance().getAIPluginKeysByPluginId(313, "")) {
-                String key = FileViewModel.deviceKey(aiPluginKey.getRealDeviceId());
+                String key = FileViewModel.normalizeDeviceId(aiPluginKey.getRealDeviceId());
                 vm.deviceFiles.put(key, new ArrayList<>());
             }
             // The request is tagged with the view model's current caseId.

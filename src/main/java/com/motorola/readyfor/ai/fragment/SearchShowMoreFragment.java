@@ -69,7 +69,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
         mBinding.threeDotsRl.setOnClickListener(new ShowMoreClickListener(this, 2));
         mSearchVm.uiStatus.observe(getViewLifecycleOwner(),
                 new SearchResultObserver(this, 0));
-        mSearchVm.fileImageData.observe(getViewLifecycleOwner(),
+        mSearchVm.fileImageDataLiveData.observe(getViewLifecycleOwner(),
                 new SearchResultObserver(this, 1));
         mSearchVm.searchString.observe(getViewLifecycleOwner(), new SearchResultObserver(this, 2));
     }

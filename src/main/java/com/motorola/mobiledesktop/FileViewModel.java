@@ -1,0 +1,109 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
+import com.motorola.readyforassist.service.RfaListServiceHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The AI search screen's view model (log tag "SearchFileViewModel"): the search keyword and UI status,
+ * the AI file-search results per device, the recent files per device and the recent apps.
+ * Results of an older search are told apart by searchId (file search) and caseId (recent files).
+ */
+public class FileViewModel extends ViewModel {
+    public final Context context = MobileDesktopApplication.instance;
+
+    /** Main-thread handler: result lists are rebuilt and published here. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** Background handler: the (delayed) keyword searches are dispatched from here. */
+    public final HandlerThread searchThread = new HandlerThread("SearchFileViewModel");
+    public final Handler searchHandler;
+
+    public final MutableLiveData<SearchUiStatus> uiStatus = new MutableLiveData<>(SearchUiStatus.DEFAULT);
+    public final MutableLiveData<String> searchString = new MutableLiveData<>("");
+    public final MutableLiveData<Boolean> searching = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> hideSoftInputLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> refreshRecentAppsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<List> deviceErrorCodesLiveData = new MutableLiveData<>();
+    public final MutableLiveData<List> recentFilesLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> searchFinishResultLiveData = new MutableLiveData<>();
+    public final MutableLiveData fileImageDataLiveData = new MutableLiveData();
+    public final MutableLiveData<List> resultLiveData = new MutableLiveData<>(new ArrayList());
+    public final MutableLiveData<SessionBuffer> stateLiveData = new MutableLiveData<>();
+
+    /** AI plugin outputs of the current file search, by device id ("" = this device). */
+    public final ConcurrentHashMap<String, List<AIPluginOutputBean>> results = new ConcurrentHashMap<>();
+    /** Recent files by device id ("" = this device). */
+    public final ConcurrentHashMap<String, List> deviceFiles = new ConcurrentHashMap<>();
+    /** Request state per device: 1 while the device's answer is awaited, 0 once it came. */
+    public final ConcurrentHashMap<String, Integer> fileRequestStateMap = new ConcurrentHashMap<>();
+    public final List resultGroups = new CopyOnWriteArrayList();
+    public final List errorList = new CopyOnWriteArrayList();
+    public final List recentApps = new CopyOnWriteArrayList();
+
+    public volatile long searchId;
+    public volatile long caseId;
+    public volatile int pendingCount;
+    public int searchMode;
+
+    public FileViewModel() {
+        searchThread.start();
+        searchHandler = new Handler(searchThread.getLooper());
+    }
+
+    /** Device ids and message ids are keyed alike; a missing id stands for this device. */
+    public static String normalizeDeviceId(String id) {
+        return id == null ? "" : id;
+    }
+
+    /** Recent apps of every connected device, unfiltered. */
+    public final void loadAll() {
+        recentApps.clear();
+        recentApps.addAll(allRecentApps());
+    }
+
+    /** Recent apps whose name contains the current search string. */
+    public final void search() {
+        ArrayList apps = allRecentApps();
+        apps.removeIf(new AppNameFilter(this, 1));
+        recentApps.clear();
+        recentApps.addAll(apps);
+    }
+
+    /** Starts the file search for the keyword (the current search string when null) in the given mode. */
+    public final void search(int mode, String keyword) {
+        searchMode = mode;
+        String key = keyword != null ? keyword : searchString.getValue();
+        searchHandler.removeCallbacksAndMessages(null);
+        searchHandler.post(new TaskRunnable3(this, null, key == null ? "" : key.trim()));
+    }
+
+    private ArrayList allRecentApps() {
+        ArrayList apps = new ArrayList();
+        for (Object list : RfaListServiceHelper.getInstance(context).recentAppsCache.values()) {
+            if (list != null) {
+                apps.addAll((List) list);
+            }
+        }
+        return apps;
+    }
+
+    @Override
+    protected void onCleared() {
+        searchHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
+        searchThread.quitSafely();
+    }
+}
