@@ -88,14 +88,14 @@ public final class SearchTextWatcher implements TextWatcher {
             // then removed with ResultPredicate(0).
             boolean includePhoneResults = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
                     .getBoolean("ai_search_setting_search_include_phone_results", true);
-            ArrayList list = PluginAIController.getInstance().getList(313, "");
+            ArrayList list = PluginAIController.getInstance().getAIPluginKeysByPluginId(313, "");
             if (!includePhoneResults) {
-                list.removeIf(new ResultPredicate(0));
+                list.removeIf(new PluginKeyFilter(0));
             }
             list.forEach(new SearchResultConsumer(viewModel));
         }
         viewModel.handler.post(new TaskDispatcher2(viewModel, 29));
-        searchHandler.postDelayed(new DelayedSearchRunnable(viewModel, editable, query), 600L);
+        searchHandler.postDelayed(new TaskRunnable3(viewModel, editable, query), 600L);
     }
 
     private final void onAfterTextStub(Editable editable) {
