@@ -61,8 +61,8 @@ public final class DiscoveryServiceListener implements ServiceListener {
                 if (mdnsDeviceInfo != null) {
                     // The socket is dropped only when it is connected to the lost device's host
                     // IP, so a connection to another device survives.
-                    if (((WebSocketHolder) manager.wsHolder).isConnected(mdnsDeviceInfo.hostIp)) {
-                        ((WebSocketHolder) manager.wsHolder).disconnect();
+                    if (((WebSocketHolder) manager.socketHolder).isConnected(mdnsDeviceInfo.hostIp)) {
+                        ((WebSocketHolder) manager.socketHolder).disconnect();
                     }
                     manager.notifyDeviceLost(mdnsDeviceInfo);
                     return;

@@ -175,7 +175,7 @@ public final class LocalHotspotState extends State {
             } else {
                 // The hotspot controller is disabled before the move to tetheredState.
                 MotoDesktopLog.info("IpServer", "restart tethering: ");
-                ((HotspotController) this.serverRef.callback.controller).setEnabled(false);
+                ((HotspotController) this.serverRef.callback.data).setEnabled(false);
                 this.serverRef.transitionTo(ipServer.tetheredState);
             }
         } else {

@@ -31,7 +31,7 @@ public final class MdnsDiscoveryTask implements Runnable {
                     JmDNS jmDns = JmDNS.create(InetAddress.getByName(address));
                     // Stored on the owner so the stop task can close this instance.
                     owner.jmdns = jmDns;
-                    jmDns.addServiceListener("_readyformdns._tcp.local.", (MdnsServiceListener) owner.serviceListener);
+                    jmDns.addServiceListener("_readyformdns._tcp.local.", (DiscoveryServiceListener) owner.serviceListener);
                     MotoDesktopLog.debug("MdnsDiscoveryManager", "mdns discovery on " + address);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -228,7 +228,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 // wifiDirectService is assigned in the connect path, so before the first
                 // connection it can still be null.
                 if (hotspotController != null) {
-                    ((TetherStateMachine) hotspotController.stateMachine).sendMessage(4);
+                    ((TetherStateMachine) hotspotController.tetherStateMachine).sendMessage(4);
                     return;
                 }
                 return;
@@ -632,7 +632,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 AccNetStateMachine accNetStateMachine = ((RdpNetworkManager) this.owner).usbHelper;
                 accNetStateMachine.accessoryOpened = true;
                 accNetStateMachine.sendMessage(5);
-                ((TetherStateMachine) ((RdpNetworkManager) this.owner).wifiDirectService.stateMachine).sendMessage(3);
+                ((TetherStateMachine) ((RdpNetworkManager) this.owner).wifiDirectService.tetherStateMachine).sendMessage(3);
                 return;
             case 16:
                 boolean isInOwnerAccount = UtilityHub.isInOwnerAccount(ReadyForCapabilityManager.mContext);

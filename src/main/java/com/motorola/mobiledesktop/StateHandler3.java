@@ -363,7 +363,7 @@ public final class StateHandler3 extends State {
                             MotoDesktopLog.warn("Tethering", "SetIpForwardingEnabledError");
                             tetherStateMachine.transitionTo(tetherStateMachine.inactiveState);
                         } else {
-                            String[] dhcpRanges = ((DhcpConfig) hotspotController.ipServer).getDhcpRanges();
+                            String[] dhcpRanges = ((IpServer) hotspotController.ipServer).getDhcpRanges();
                             if (((TetheringAdapter) hotspotController.adapter).startTethering(dhcpRanges)) {
                                 MotoDesktopLog.debug("Tethering", "startTethering success!");
                                 tetherStateMachine.transitionTo(tetherStateMachine.notTetherState);
