@@ -293,6 +293,7 @@ public final class MdnsManager implements KeyValueWriter {
                     // if startServer throws.
                     this.started = true;
                     this.gattServer.startServer(currentSsid, true);
+                    this.deviceRegistry.startDiscovery(this);
                     WsGattServerManager gattServer = this.gattServer;
                     synchronized (gattServer.connections) {
                         // Adds this manager to the server's connections; stop removes it.
@@ -325,6 +326,7 @@ public final class MdnsManager implements KeyValueWriter {
         synchronized (gattServer.connections) {
             gattServer.connections.remove(this);
         }
+        this.deviceRegistry.stopDiscovery(this);
         // Unregisters the name-change receiver that start registered.
         b03.c(this.appContext).h(this.nameChangeReceiver);
     }
