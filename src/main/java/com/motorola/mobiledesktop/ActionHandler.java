@@ -29,7 +29,7 @@ public final class ActionHandler extends State {
                 // Only kind 3 handles message 3 itself, by stopping tethering. Every other message
                 // goes to the shared handling.
                 if (message.what == 3) {
-                    ((TetherController) ((MotoDesktopCoreManager) this.outer.owner.coreManager).target).stopTethering();
+                    ((MotoDesktopCoreManager) this.outer.owner.coreManager).stopTethering();
                     ret = true;
                 } else {
                     ret = this.dispatchMessage(message);
@@ -85,14 +85,14 @@ public final class ActionHandler extends State {
                 this.outer.logEnter();
                 this.state = 106;
                 ((IpServer) this.context.owner.ipServer).sendMessage(0x6A);
-                ((TetherController) ((MotoDesktopCoreManager) this.outer.owner.coreManager).target).setIpForwardingEnabled(false);
+                ((MotoDesktopCoreManager) this.outer.owner.coreManager).setIpForwardingEnabled(false);
                 return;
             }
             default: {
                 this.outer.logEnter();
                 this.state = 107;
                 ((IpServer) this.context.owner.ipServer).sendMessage(0x6B);
-                ((TetherController) ((MotoDesktopCoreManager) this.outer.owner.coreManager).target).setIpForwardingEnabled(false);
+                ((MotoDesktopCoreManager) this.outer.owner.coreManager).setIpForwardingEnabled(false);
             }
         }
     }

@@ -222,10 +222,10 @@ public final class ConnectionState extends State {
                         // If stopping tethering fails, the machine goes to coreConnectedState. If
                         // turning off forwarding fails, it goes to activeState. Only when both
                         // succeed does it go to defaultState.
-                        if (!((MotoDesktopCoreManager) ((TetheringAdapter) controller.adapter).target).stopTethering()) {
+                        if (!((MotoDesktopCoreManager) ((GattCallbackRegistration) controller.adapter).target).stopTethering()) {
                             MotoDesktopLog.warn("Tethering", "stopTethering failed!");
                             ((TetherStateMachine) this.owner).transitionTo(((TetherStateMachine) this.owner).coreConnectedState);
-                        } else if (!((MotoDesktopCoreManager) ((TetheringAdapter) controller.adapter).target).setIpForwardingEnabled(false)) {
+                        } else if (!((MotoDesktopCoreManager) ((GattCallbackRegistration) controller.adapter).target).setIpForwardingEnabled(false)) {
                             MotoDesktopLog.warn("Tethering", "setIpForwardingEnabled failed!");
                             ((TetherStateMachine) this.owner).transitionTo(((TetherStateMachine) this.owner).activeState);
                         } else {

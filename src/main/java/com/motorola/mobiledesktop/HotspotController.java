@@ -23,7 +23,8 @@ public final class HotspotController {
     public final int kind;
     public final Object context;
 
-    // kind 0 (tethering)
+    // kind 0 (tethering): tetherStateMachine is a TetherStateMachine, adapter a
+    // GattCallbackRegistration over coreManager (a MotoDesktopCoreManager), ipServer the USB IpServer.
     public Object tetherStateMachine;
     public Object adapter;
     public Object coreManager;
@@ -48,6 +49,9 @@ public final class HotspotController {
             case 0:
                 MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
                 this.coreManager = coreManager;
+                // The adapter's start(dhcpRanges) starts tethering through the core manager.
+                this.adapter = new GattCallbackRegistration(coreManager);
+                this.tetherStateMachine = new TetherStateMachine(this);
                 return;
             case 3:
                 this.devices = new ConcurrentHashMap();

@@ -359,12 +359,12 @@ public final class StateHandler3 extends State {
                         HotspotController hotspotController = tetherStateMachine.owner;
                         // IP forwarding must be on before tethering starts; if enabling it fails,
                         // the machine returns to inactiveState.
-                        if (!((MotoDesktopCoreManager) ((TetheringAdapter) hotspotController.adapter).target).setIpForwardingEnabled(true)) {
+                        if (!((MotoDesktopCoreManager) ((GattCallbackRegistration) hotspotController.adapter).target).setIpForwardingEnabled(true)) {
                             MotoDesktopLog.warn("Tethering", "SetIpForwardingEnabledError");
                             tetherStateMachine.transitionTo(tetherStateMachine.inactiveState);
                         } else {
                             String[] dhcpRanges = ((IpServer) hotspotController.ipServer).getDhcpRanges();
-                            if (((TetheringAdapter) hotspotController.adapter).startTethering(dhcpRanges)) {
+                            if (((GattCallbackRegistration) hotspotController.adapter).start(dhcpRanges)) {
                                 MotoDesktopLog.debug("Tethering", "startTethering success!");
                                 tetherStateMachine.transitionTo(tetherStateMachine.notTetherState);
                             } else if (GattCallbackSlot.getInstance().getWifiApState() != 13) {
