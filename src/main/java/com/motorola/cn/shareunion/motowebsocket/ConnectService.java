@@ -1,0 +1,16 @@
+package com.motorola.cn.shareunion.motowebsocket;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * The share-union connection service: ShareManager starts it and hands it to the long-connection
+ * client bean, the server bean and the file download callbacks, which hold it for their session.
+ */
+public class ConnectService extends Service {
+    @Override // android.app.Service
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
