@@ -72,8 +72,8 @@ public abstract class BleRequestQueue {
         BleLogKt.debug(address, "Execute request in running queue, current running request count = " + mRunningRequestCount);
         mRunningRequest = gattRequest;
         mRunningRequestCount++;
-        ScanCallbackTask scanCallbackTask = new ScanCallbackTask(this, gattRequest, 21);
-        executor.execute(scanCallbackTask);
+        ScanResultTask scanResultTask = new ScanResultTask(this, gattRequest, 21);
+        executor.execute(scanResultTask);
     }
 
     public final void completeRequest(int result, String address) {
