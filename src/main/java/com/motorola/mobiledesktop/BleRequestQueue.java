@@ -85,7 +85,7 @@ public abstract class BleRequestQueue {
                 boolean z = request.state == 3;
                 if (!z) {
                     IGattRequestCallback callback = request.callback;
-                    SwitchTaskRunnable updateRssiRunnable = new SwitchTaskRunnable(
+                    CallbackNotifier updateRssiRunnable = new CallbackNotifier(
                             callback,
                             address,
                             result,
@@ -108,7 +108,7 @@ public abstract class BleRequestQueue {
                         }
                     }
                     IGattRequestCallback callback = mRunningRequest.callback;
-                    SwitchTaskRunnable updateRssiRunnable = new SwitchTaskRunnable(
+                    CallbackNotifier updateRssiRunnable = new CallbackNotifier(
                             callback,
                             address,
                             result,
@@ -127,7 +127,7 @@ public abstract class BleRequestQueue {
                 while (!pendingRequests.isEmpty()) {
                     GattRequest2 remove = (GattRequest2) pendingRequests.remove();
                     IGattRequestCallback callback = remove.callback;
-                    SwitchTaskRunnable updateRssiRunnable = new SwitchTaskRunnable(
+                    CallbackNotifier updateRssiRunnable = new CallbackNotifier(
                             callback,
                             address,
                             result,

@@ -32,7 +32,7 @@ public final class DeferredInvoker implements Function0 {
         switch (this.kind) {
             case 0:
                 AppInfoManager appInfoManager = (AppInfoManager) this.first;
-                appInfoManager.mainHandler.post(new SwitchTaskRunnable(appInfoManager, (HashSet) this.second, this.count, 2));
+                appInfoManager.mainHandler.post(new CallbackNotifier(appInfoManager, (HashSet) this.second, this.count, 2));
                 return Unit.INSTANCE;
             default:
                 // count must not exceed names.length. Each name is qualified by first; for

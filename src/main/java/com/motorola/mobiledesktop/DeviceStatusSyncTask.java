@@ -49,8 +49,8 @@ public final class DeviceStatusSyncTask implements Runnable {
                             i = 30;
                         }
                         RemoteConnectionManager remoteConnectionManager = deviceStatusServiceHelper.connectionManager.connectionManager;
-                        SwitchTaskRunnable switchTaskRunnable = new SwitchTaskRunnable(remoteConnectionManager, remoteClient, i, 15);
-                        remoteConnectionManager.executor.execute(switchTaskRunnable);
+                        CallbackNotifier callbackNotifier = new CallbackNotifier(remoteConnectionManager, remoteClient, i, 15);
+                        remoteConnectionManager.executor.execute(callbackNotifier);
                     }
                 }
                 // Runs after the lock is released.

@@ -537,7 +537,7 @@ public final class MessageHelper extends BaseServiceHelper {
     @Override
     public final void handleFailure(RemoteClient client, int code, String message) {
         // Failure handling is moved off the caller's thread onto the pool.
-        this.executor9.execute(new SwitchTaskRunnable(this, code, client, 10));
+        this.executor9.execute(new CallbackNotifier(this, code, client, 10));
     }
 
     @Override

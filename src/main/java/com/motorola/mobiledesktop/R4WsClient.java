@@ -728,7 +728,7 @@ public final class R4WsClient {
                                     this.p2pDeviceId = p2pId;
                                     if (this.p2pExecutor != null && !this.p2pExecutor.isShutdown() && !this.p2pExecutor.isTerminated()) {
                                         try {
-                                            this.p2pExecutor.execute(new SwitchTaskRunnable(this, p2pType, p2pId, 14));
+                                            this.p2pExecutor.execute(new CallbackNotifier(this, p2pType, p2pId, 14));
                                         }
                                         catch (final Exception ex) {
                                             MotoDesktopLog.errorWithThrowable("R4WsClient", "requestP2PNetworkSync: Exception", ex);

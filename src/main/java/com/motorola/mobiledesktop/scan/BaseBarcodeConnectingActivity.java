@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.DualButtonErrorRunnable;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.SwitchTaskRunnable;
+import com.motorola.mobiledesktop.CallbackNotifier;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.scan.qrcode.BarcodeParser;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
@@ -184,7 +184,7 @@ public class BaseBarcodeConnectingActivity extends BaseAppCompatActivity impleme
      */
     public final void showError(int stringId, View.OnClickListener onClickLis) {
         MotoDesktopLog.debug("BaseBarcodeConnectingActivity", "showError");
-        runOnUiThread(new SwitchTaskRunnable(this, stringId, onClickLis,3));
+        runOnUiThread(new CallbackNotifier(this, stringId, onClickLis,3));
     }
 
 }

@@ -35,7 +35,7 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.StreamDisplayInfo;
-import com.motorola.mobiledesktop.SwitchTaskRunnable;
+import com.motorola.mobiledesktop.CallbackNotifier;
 import com.motorola.mobiledesktop.ToastRunnable;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.VdmPermissionHelper;
@@ -401,7 +401,7 @@ public final class AppStreamHelper extends BaseServiceHelper {
         }
         AsRemoteClient asRemoteClient = getOrCreateClient(client);
         if (asRemoteClient != null) {
-            asRemoteClient.executor.submit(new SwitchTaskRunnable(asRemoteClient, launchInfo, 1, 0));
+            asRemoteClient.executor.submit(new CallbackNotifier(asRemoteClient, launchInfo, 1, 0));
         } else {
             MotoDesktopLog.warn("AppStreamHelper", "inviteConnect asRemoteClient is null");
         }

@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PcDriveClient;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.RemoteVersionHelper;
-import com.motorola.mobiledesktop.SwitchTaskRunnable;
+import com.motorola.mobiledesktop.CallbackNotifier;
 import com.motorola.mobiledesktop.ViewContainer;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
@@ -127,7 +127,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
             return;
         }
         // The connection work runs off the calling thread.
-        new Thread(new SwitchTaskRunnable(this, clone, serviceId, 7)).start();
+        new Thread(new CallbackNotifier(this, clone, serviceId, 7)).start();
     }
 
     public final void sendErrorData(RemoteClient remoteClient, int status, int cmd) {

@@ -68,7 +68,7 @@ import com.motorola.mobiledesktop.RemoteClientCallback;
 import com.motorola.mobiledesktop.ScanEventHandler;
 import com.motorola.mobiledesktop.ServiceCallbackDispatcher;
 import com.motorola.mobiledesktop.RemoteVersionHelper;
-import com.motorola.mobiledesktop.SwitchTaskRunnable;
+import com.motorola.mobiledesktop.CallbackNotifier;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
@@ -746,7 +746,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             MotoDesktopLog.debug("R4DragDropHelper", "stopFileExplorer");
             RemoteClient clone2 = remoteClient.clone();
             clone2.setServiceId(20);
-            this.mainHandler.post(new SwitchTaskRunnable(this, i, clone2, 13));
+            this.mainHandler.post(new CallbackNotifier(this, i, clone2, 13));
         }
     }
 

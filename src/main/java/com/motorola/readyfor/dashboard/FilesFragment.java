@@ -67,7 +67,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.motorola.mobiledesktop.ClickActionListener4;
 import com.motorola.mobiledesktop.DocumentRegistry;
-import com.motorola.mobiledesktop.SwitchTaskRunnable;
+import com.motorola.mobiledesktop.CallbackNotifier;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.PairServiceHelper;
@@ -486,7 +486,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         navigator.getClass();
         QuickSettingsNavigator.jumpFromList2(controller, null, dCap, null);
         Analytics2 analytics = Analytics2.getInstance(getContext());
-        analytics.handler.post(new SwitchTaskRunnable(analytics, dCap.code, dCap.name, 17));
+        analytics.handler.post(new CallbackNotifier(analytics, dCap.code, dCap.name, 17));
     }
 
     private void onShareHubClick(View view) {

@@ -53,7 +53,7 @@ import com.motorola.mobiledesktop.SharedPreferencesUtils;
 import com.motorola.mobiledesktop.StartQsSendFilesEvent;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
-import com.motorola.mobiledesktop.SwitchTaskRunnable;
+import com.motorola.mobiledesktop.CallbackNotifier;
 import com.motorola.mobiledesktop.TextPayload;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
@@ -453,7 +453,7 @@ public class QuickSettingsListFragment extends Fragment {
         // Analytics for the click is posted to the analytics handler rather than run on the click.
         analytics
                 .handler
-                .post(new SwitchTaskRunnable(analytics, i, str, 17));
+                .post(new CallbackNotifier(analytics, i, str, 17));
     }
 
     private static void dismissFeatureTip(View v) {
