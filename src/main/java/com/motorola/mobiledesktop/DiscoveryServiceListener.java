@@ -123,7 +123,7 @@ public final class DiscoveryServiceListener implements ServiceListener {
                         }
                         // A malformed number in any numeric property throws NumberFormatException,
                         // and the catch below then drops the whole device.
-                        deviceInfo.hostPort = resolveInfo.getPort();
+                        deviceInfo.post = resolveInfo.getPort();
                         if (resolveInfo.getPropertyString("deviceName") != null) {
                             deviceInfo.setDeviceName(resolveInfo.getPropertyString("deviceName"));
                         }
@@ -223,7 +223,7 @@ public final class DiscoveryServiceListener implements ServiceListener {
                             deviceInfo.hostIp = matchIp;
                         }
                     }
-                    deviceInfo.hostPort = resolveInfo.getPort();
+                    deviceInfo.post = resolveInfo.getPort();
                     String[] hostAddresses = resolveInfo.getHostAddresses();
                     int length = hostAddresses.length;
                     int i = 0;
@@ -254,7 +254,7 @@ public final class DiscoveryServiceListener implements ServiceListener {
                             }
                             // Unlike the USB path, "fp" is mandatory here because it fills
                             // hostName.
-                            if (TextUtils.isEmpty(deviceInfo.hostIp) || TextUtils.isEmpty(deviceInfo.hostName) || deviceInfo.hostPort == 0) {
+                            if (TextUtils.isEmpty(deviceInfo.hostIp) || TextUtils.isEmpty(deviceInfo.hostName) || deviceInfo.post == 0) {
                                 break;
                             }
                             MotoDesktopLog.debug("MdnsDiscoveryManager", "convertReadyForDevice:" + deviceInfo);

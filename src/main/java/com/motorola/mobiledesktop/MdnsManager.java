@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
 
 import java.net.Inet6Address;
@@ -117,7 +119,7 @@ public final class MdnsManager implements KeyValueWriter {
     public final void sendToDevice(String ip, byte[] bytes, SendResultCallback sendCallback) {
         // A closed server socket is removed here, so later sends skip it.
         HashMap sockets = this.gattServer.sockets;
-        kx9 socket = (kx9) sockets.get(ip);
+        org.java_websocket.WebSocket socket = (org.java_websocket.WebSocket) sockets.get(ip);
         boolean serverConnected;
         if (socket != null) {
             if (socket.isOpen()) {
@@ -137,7 +139,7 @@ public final class MdnsManager implements KeyValueWriter {
             if (!TextUtils.isEmpty(ip)) {
                 synchronized ((ConcurrentHashMap) registry.devices) {
                     for (NsdReadyForDevice candidate : (Collection<NsdReadyForDevice>) ((ConcurrentHashMap) registry.devices).values()) {
-                        if (ip.equals(candidate.host)) {
+                        if (ip.equals(candidate.hostIp)) {
                             device = candidate;
                             break;
                         }
@@ -155,7 +157,7 @@ public final class MdnsManager implements KeyValueWriter {
                     WebSocketHolder holder = (WebSocketHolder) this.deviceRegistry.socketHolder;
                     // Only one connection attempt at a time. A send arriving while another is in
                     // progress is only logged, and its callback is not called.
-                    if (!holder.requesting && (lx9) holder.webSocket == null) {
+                    if (!holder.requesting && (okhttp3.WebSocket) holder.webSocket == null) {
                         String host = device.hostIp;
                         try {
                             // IPv6 hosts are rejected before requesting is set, so a later send
@@ -178,26 +180,26 @@ public final class MdnsManager implements KeyValueWriter {
                         String deviceHost = device.hostIp;
                         String url = ProviderUtils.concatWithInt("wss://", device.post, deviceHost, ":", "/readyfor/mdns");
                         MotoDesktopLog.debug("MdnsWsGattManager", "setupWebSocket , wsUrl:".concat(url));
-                        zs7 requestBuilder = new zs7();
-                        requestBuilder.e(url);
-                        ct7 request = requestBuilder.a();
+                        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                        requestBuilder.url(url);
+                        okhttp3.Request request = requestBuilder.build();
                         DeviceTlsConfig tlsConfig = new DeviceTlsConfig(device, 1);
                         ClientOption clientOption = new ClientOption(3);
-                        jl6 clientBuilder = new jl6();
-                        clientBuilder.e(TlsHelper.createSocketFactory(tlsConfig), tlsConfig);
-                        clientBuilder.b(clientOption);
+                        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
+                        clientBuilder.sslSocketFactory(TlsHelper.createSocketFactory(tlsConfig), tlsConfig);
+                        clientBuilder.hostnameVerifier(clientOption);
                         TimeUnit unit = TimeUnit.SECONDS;
                         // Three client settings each get 10 seconds. Proxy.NO_PROXY forces a
                         // direct connection to the device address.
-                        clientBuilder.d(10L, unit);
-                        clientBuilder.f(10L, unit);
-                        clientBuilder.a(10L, unit);
-                        clientBuilder.c(Proxy.NO_PROXY);
-                        new kl6(clientBuilder).b(request, new WsConnectListener(holder, pendingSend, host));
+                        clientBuilder.connectTimeout(10L, unit);
+                        clientBuilder.readTimeout(10L, unit);
+                        clientBuilder.writeTimeout(10L, unit);
+                        clientBuilder.proxy(Proxy.NO_PROXY);
+                        clientBuilder.build().newWebSocket(request, new WsConnectListener(holder, pendingSend, host));
                     } else {
                         MotoDesktopLog.warn("MdnsWsGattManager",
                                 new StringBuilder("setupWS bRequesting:").append(holder.requesting).append(" mWebSocket ")
-                                .append((lx9) holder.webSocket == null ? "is null" : "not null").toString());
+                                .append((okhttp3.WebSocket) holder.webSocket == null ? "is null" : "not null").toString());
                     }
                 }
             } else {
@@ -206,16 +208,16 @@ public final class MdnsManager implements KeyValueWriter {
         } else {
             WsGattServerManager server = this.gattServer;
             HashMap serverSockets = server.sockets;
-            kx9 openSocket = (kx9) serverSockets.get(ip);
+            org.java_websocket.WebSocket openSocket = (org.java_websocket.WebSocket) serverSockets.get(ip);
             sendBlock: {
                 if (openSocket != null) {
                     if (openSocket.isOpen()) {
-                        kx9 target = (kx9) server.sockets.get(ip);
+                        org.java_websocket.WebSocket target = (org.java_websocket.WebSocket) server.sockets.get(ip);
                         try {
                             if (!TextUtils.isEmpty(null)) {
-                                target.c(null);
+                                target.send((String) null);
                             } else {
-                                target.e(bytes);
+                                target.send(bytes);
                             }
                             Handler handler = server.handler;
                             if (handler != null) {
@@ -249,9 +251,9 @@ public final class MdnsManager implements KeyValueWriter {
             if (holder.webSocket != null) {
                 // The bytes are copied first, so later changes to the caller's array do not alter
                 // the queued frame.
-                r90 refData = new r90(Arrays.copyOf(bytes, bytes.length));
-                en7 webSocket = (en7) holder.webSocket;
-                sendSuccess = webSocket.h(2, refData);
+                okio.ByteString refData = okio.ByteString.of(Arrays.copyOf(bytes, bytes.length));
+                okhttp3.WebSocket webSocket = (okhttp3.WebSocket) holder.webSocket;
+                sendSuccess = webSocket.send(refData);
                 if (sendSuccess) {
                     sendCallback.onSuccess(ip);
                     return;
@@ -264,7 +266,7 @@ public final class MdnsManager implements KeyValueWriter {
             sendCallback.onFailure(97, ip, "send failed");
         } else {
             if (holder.webSocket != null) {
-                y19.s(null);
+                ((okhttp3.WebSocket) holder.webSocket).send((String) null);
                 throw null;
             }
             MotoDesktopLog.debug("MdnsWsGattManager", "sendData: mWebSocket is null");
@@ -300,7 +302,7 @@ public final class MdnsManager implements KeyValueWriter {
                         gattServer.connections.add(this);
                     }
                     IntentFilter nameChangeFilter = new IntentFilter("com.motorola.mobiledesktop.action.DEVICE_NAME_CHANGE");
-                    b03.c(this.appContext).f(this.nameChangeReceiver, nameChangeFilter);
+                    LocalBroadcastManager.getInstance(this.appContext).registerReceiver(this.nameChangeReceiver, nameChangeFilter);
                     return;
                 }
                 return;
@@ -328,6 +330,6 @@ public final class MdnsManager implements KeyValueWriter {
         }
         this.deviceRegistry.stopDiscovery(this);
         // Unregisters the name-change receiver that start registered.
-        b03.c(this.appContext).h(this.nameChangeReceiver);
+        LocalBroadcastManager.getInstance(this.appContext).unregisterReceiver(this.nameChangeReceiver);
     }
 }
