@@ -58,6 +58,8 @@ public final class HotspotController {
                 this.mdnsManagers = new ArrayList();
                 this.settings = RdpNetworkManager.getInstance(context);
                 this.serviceListener = new DiscoveryServiceListener(this, 0);
+                // The client web socket MdnsManager opens to a discovered device.
+                this.socketHolder = new WebSocketHolder(context, 3);
                 this.executor = Executors.newSingleThreadExecutor();
                 return;
             default:
