@@ -401,7 +401,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
     @Override // com.syteza.continuity.board.impl.IClipboardOpManager
     public void openFilesPage() {
         MotoDesktopLog.debug(TAG, "openFilesPage()");
-        LinkedList activityStack = MobileDesktopApplication.activityStack;
+        LinkedList activityStack = MobileDesktopApplication.activities;
         Activity currentActivity;
         // Reads the top of the shared activity stack, its last element, under the stack's lock.
         synchronized (activityStack) {

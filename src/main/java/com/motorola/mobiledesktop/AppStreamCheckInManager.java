@@ -125,7 +125,7 @@ public final class AppStreamCheckInManager implements ClientConnectionListener, 
      */
     public final void saveAppStreamDirection2(String deviceId, boolean localIsSource) {
         if (!TextUtils.isEmpty(deviceId)) {
-            LinkedList activityStack = MobileDesktopApplication.activityStack;
+            LinkedList activityStack = MobileDesktopApplication.activities;
             PairedDeviceConnectStateModel device = RemoteClientManager.getInstance().getDevice(deviceId);
             if (device == null) {
                 LogHelper.logConcat("saveAppStreamDirection() remote device is null, deviceId ", deviceId, "AppStreamCheckInManager");

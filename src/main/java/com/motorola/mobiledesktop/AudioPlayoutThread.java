@@ -59,7 +59,7 @@ public final class AudioPlayoutThread extends Thread implements Runnable {
         // A PCM dump is opened only when info logging is on. If creating it fails, the error is
         // logged and playback goes on without a dump.
         if (MotoDesktopLog.enableInfo) {
-            String dumpDir = MobileDesktopApplication.appInstance.
+            String dumpDir = MobileDesktopApplication.instance.
                     getExternalFilesDir(null).getAbsolutePath() + "/webrtc/dump/audio/";
             var fileName = MiscUtils.appendLongAndString
                     (new StringBuilder("/webrtc_source_input_"),

@@ -322,7 +322,7 @@ public final class CallbackDispatcher2
         while (deviceIterator.hasNext()) {
           DeviceBean deviceBean = (DeviceBean) deviceIterator.next();
           DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
-          LinkedList activityList = MobileDesktopApplication.activityList;
+          LinkedList activityList = MobileDesktopApplication.activities;
           if (clientIdMatcher.isSameDevice(paredDevice.deviceId, deviceBean.getDeviceId())) {
             remoteClientManager.deviceTypes.put(
                 deviceBean.getDeviceId(), Integer.valueOf((int) deviceBean.getDeviceType()));

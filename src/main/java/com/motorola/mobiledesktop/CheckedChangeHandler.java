@@ -65,7 +65,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                         // The same id fills both the device id and the real device id.
                         client.setDeviceId(deviceId);
                         client.setRealDeviceId(deviceId);
-                        DeviceStatusServiceHelper helper = DeviceStatusServiceHelper.getInstance(MobileDesktopApplication.application);
+                        DeviceStatusServiceHelper helper = DeviceStatusServiceHelper.getInstance(MobileDesktopApplication.instance);
                         helper.handler.post(new ClientUpdateTask(helper, client, 1));
                         FileStationR4Dispatcher.getInstance().notifyUntrustedDevice(deviceId, isChecked);
                     }

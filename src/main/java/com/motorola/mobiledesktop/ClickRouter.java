@@ -223,7 +223,7 @@ public final class ClickRouter implements View.OnClickListener {
                     View anchor = (ImageButton) iotBleManager.moreButton;
                     // The callback gets the popup so that it can dismiss it after an action.
                     multiTypeListAdapter.listener = new FileActionCallback(anchor, fileItem, progressCallback2, selectMode, resultLauncher, deviceName, popupWindow);
-                    LinkedList holder = MobileDesktopApplication.activityList;
+                    LinkedList holder = MobileDesktopApplication.activities;
                     RecyclerView recyclerView = (RecyclerView) optionsBinding.list;
                     recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
                     recyclerView.setAdapter(multiTypeListAdapter);

@@ -98,7 +98,7 @@ public final class DeviceStateCache implements RankedItemComparator {
             // one is returned is not fixed.
             for (final Map.Entry next : (Set<Map.Entry>) map.entrySet()) {
                 final DeviceHelper deviceHelper = DeviceHelper.getInstance();
-                final LinkedList taskQueue = MobileDesktopApplication.taskQueue;
+                final LinkedList taskQueue = MobileDesktopApplication.activities;
                 if (deviceHelper.isSameDevice(key, (String) next.getKey())) {
                     final StringBuilder sb = new StringBuilder();
                     sb.append("getCache() from normal, deviceId: ");

@@ -485,7 +485,7 @@ public final class DispatchRunnable6 implements Runnable {
                         while (clientIterator.hasNext()) {
                             RemoteClient client = (RemoteClient) clientIterator.next();
                             DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
-                            LinkedList activityStack = MobileDesktopApplication.activityStack;
+                            LinkedList activityStack = MobileDesktopApplication.activities;
                             // The first matching client is enough to mark the device as known; the
                             // loop stops there.
                             if (clientIdMatcher.isSameDevice(client.getDeviceId(), pairedDevice.deviceId)) {

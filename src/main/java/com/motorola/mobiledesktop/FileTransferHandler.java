@@ -600,7 +600,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                     } else {
                         boolean headsUp = FeatureFlags.showHeadsUp;
                         String deviceName = (String) deviceNameValue;
-                        if (headsUp && !MobileDesktopApplication.TAG.hasActivities()) {
+                        if (headsUp && !MobileDesktopApplication.instance.hasActivities()) {
                             FileTransferNotificationManager.getInstance((Context) helper.context)
                                     .showReceiveFileTransferNormalHun(deviceName, requestId, true, "");
                         } else {
@@ -706,7 +706,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                     if (channel == 0) {
                         boolean headsUp = FeatureFlags.showHeadsUp;
                         String deviceName = (String) deviceNameValue;
-                        if (headsUp && !MobileDesktopApplication.TAG.hasActivities()) {
+                        if (headsUp && !MobileDesktopApplication.instance.hasActivities()) {
                             FileTransferNotificationManager.getInstance(helper.context)
                                     .showReceiveFileTransferNormalHun(deviceName, requestId, false, "");
                         } else {

@@ -30,7 +30,7 @@ public final class PreferenceChangeListener implements
             case 0:
                 // A null key is skipped before equals is called.
                 if (((key != null)) && (key.equals("first_show_all_permission"))) {
-                    var appInstance = MobileDesktopApplication.appInstance;
+                    var appInstance = MobileDesktopApplication.instance;
                     if (!Utils.isFirstShowAllPermission(appInstance)) {
                         // Posting to the main looper runs the task on the UI thread, whatever
                         // thread changed the preference.

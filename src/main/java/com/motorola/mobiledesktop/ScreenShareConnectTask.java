@@ -51,7 +51,7 @@ public final class ScreenShareConnectTask implements Runnable {
         psc.autoSwitchEnabled = true;
         psc.shareType = this.$screenShareType;
         LogHelper.phoneLog("R4SS Connection", "screenShareType:" + psc.shareType);
-        MobileDesktopApplication context = MobileDesktopApplication.context;
+        MobileDesktopApplication context = MobileDesktopApplication.instance;
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         Point screenSize = DisplayUtils2.getDisplaySize(context);
         // The resolution sits in a mutable holder so SdpOfferCallback shares it. lastResolution at

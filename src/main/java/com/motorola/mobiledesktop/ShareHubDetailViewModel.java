@@ -109,7 +109,7 @@ public final class ShareHubDetailViewModel extends ViewModel implements CachePau
     public final void reSyncFiles2(ShareData shareData) {
         RemoteClientManager remoteClientManagerGetInstance = RemoteClientManager.getInstance();
         String deviceId = shareData.getDeviceId();
-        LinkedList queue = MobileDesktopApplication.queue;
+        LinkedList queue = MobileDesktopApplication.activities;
         PairedDeviceConnectStateModel device = remoteClientManagerGetInstance.getDevice(deviceId);
         if (device != null) {
             if (device.wsFound) {

@@ -26,7 +26,7 @@ public final class SingleSharehubFilesRequest extends BaseFilesRequest {
         this.category = i;
         if (!TextUtils.isEmpty(str)) {
             RemoteClientManager repository = RemoteClientManager.getInstance();
-            LinkedList activityStack = MobileDesktopApplication.activityStack;
+            LinkedList activityStack = MobileDesktopApplication.activities;
             PairedDeviceConnectStateModel device = repository.getDevice(str);
             if (device != null) {
                 // os == 1 is checked first, so a device is never marked both sharehub and phone.

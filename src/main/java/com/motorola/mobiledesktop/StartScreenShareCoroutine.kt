@@ -76,17 +76,17 @@ private suspend fun startScreenShare(session: ScreenShareTool, request: JsonObje
                 if (connectedClient?.realDeviceId != target.realDeviceId) {
                     val msg = session.fail(String.format("PC Screen Share is already in use on device %s.", connectedClient?.deviceName))
                     if (!cont.isCancelled && !settled.getAndSet(true)) cont.resume(msg)
-                } else if (ScreenShareServiceHelper.getHelper(MobileDesktopApplication.getContext())?.shareType == mapped) {
+                } else if (ScreenShareServiceHelper.getHelper(MobileDesktopApplication.instance)?.shareType == mapped) {
                     val msg = session.failInUse(String.format("PC Screen Share is already in use on device %s.", connectedClient?.deviceName))
                     if (!cont.isCancelled && !settled.getAndSet(true)) cont.resume(msg)
                 } else {
                     // Registered before the start command is sent, so status changes that follow
                     // the command reach the callback.
                     helper.addServiceStatusListener(session.callback)
-                    val audioSetting = SharedPrefsHelper.getBoolean(MobileDesktopApplication.getContext(), "setAudio", false)
+                    val audioSetting = SharedPrefsHelper.getBoolean(MobileDesktopApplication.instance, "setAudio", false)
                     try {
                         if (helper.shareType != mapped) helper.shareType = mapped
-                        val scale = SharedPrefsHelper.getInt(MobileDesktopApplication.getContext(), 200, "setScale")
+                        val scale = SharedPrefsHelper.getInt(MobileDesktopApplication.instance, 200, "setScale")
                         val payload = JSONObject()
                         payload.put("shareType", mapped)
                         payload.put("setAudio", audioSetting)
@@ -103,7 +103,7 @@ private suspend fun startScreenShare(session: ScreenShareTool, request: JsonObje
                 // No active connection: the requested mode is stored for this device before the
                 // connection is started.
                 helper?.addServiceStatusListener(session.callback)
-                ScreenShareConfig.getInstance(MobileDesktopApplication.getContext()).updateDeviceShareTypeInfo(target.realDeviceId, mapped)
+                ScreenShareConfig.getInstance(MobileDesktopApplication.instance).updateDeviceShareTypeInfo(target.realDeviceId, mapped)
                 helper?.startConnectOutSide(target)
             }
         }

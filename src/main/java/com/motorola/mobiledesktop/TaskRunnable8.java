@@ -86,7 +86,7 @@ public final class TaskRunnable8 implements Runnable {
             case 1:
                 {
                     VRDashboardViewModel vRDashboardViewModel = (VRDashboardViewModel) this.target;
-                    LinkedList activityStack = MobileDesktopApplication.activityStack;
+                    LinkedList activityStack = MobileDesktopApplication.activities;
                     DashboardDeviceAdapter dashboardDeviceAdapter = (DashboardDeviceAdapter) this.value;
                     String deviceId = dashboardDeviceAdapter.deviceId;
                     RemoteClientManager remoteClientManager = vRDashboardViewModel.connectedDeviceRepository;
@@ -115,7 +115,7 @@ public final class TaskRunnable8 implements Runnable {
                             // Tiles with tileType 100 or above are never matched.
                             if (tile.type < 100) {
                                 DeviceHelper deviceHelper = DeviceHelper.getInstance();
-                                LinkedList activityStack = MobileDesktopApplication.activityStack;
+                                LinkedList activityStack = MobileDesktopApplication.activities;
                                 if (deviceHelper.isSameDevice(tile.deviceId, vRDashboardViewModel2.selectedTitle)) {
                                     // The first matching tile wins and the loop stops.
                                     vRDashboardViewModel2.setSelectDashboardTile(tile);

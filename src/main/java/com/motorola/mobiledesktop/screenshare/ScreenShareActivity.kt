@@ -1484,7 +1484,7 @@ class ScreenShareActivity : AppCompatActivity() {
      * counts as non-portrait.
      */
     fun computeResolution(): Resolution{
-        val displayMetrics = DisplayUtils.getRealScreenSize(MobileDesktopApplication.getContext())
+        val displayMetrics = DisplayUtils.getRealScreenSize(MobileDesktopApplication.instance)
         val currentOrientation: Int = synchronized(mSyncOrientationLock) { mInitialOrientation }
         val screenHeight: Int
         val screenWidth: Int;
