@@ -58,11 +58,12 @@ import com.motorola.mobiledesktop.GameModeController
 import com.motorola.mobiledesktop.DispatchRunnable4
 import com.motorola.mobiledesktop.CallbackDispatcher2
 import com.motorola.mobiledesktop.LazyInitializer2
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.motorola.mobiledesktop.HoverActionListener
 import com.motorola.mobiledesktop.LauncherObserver
-import com.motorola.mobiledesktop.LauncherFocusListener
+import com.motorola.mobiledesktop.LauncherRowFocusListener
 import com.motorola.mobiledesktop.DesktopTabSelectedListener
 import com.motorola.mobiledesktop.DialogClickListener3
 
@@ -107,7 +108,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
      */
     val permissionLauncher: ActivityResultLauncher<Array<String>> = this.registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-        CallbackDispatcher2(this, 24)
+        CallbackDispatcher2(this, 24) as ActivityResultCallback<Map<String, Boolean>>
     )
 
     /**
@@ -524,10 +525,10 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
             DisplayConfigHolder.getAppListViewModel(), lazyHelper
         )
         binding.recyclerMenu.adapter = adapter
-        binding.mainContent.container.onFocusChangeListener = LauncherFocusListener(this, 0)
+        binding.mainContent.container.onFocusChangeListener = LauncherRowFocusListener(this, 0)
         binding.mainContent.container.setOnHoverListener(HoverActionListener(this, 0))
         binding.mainContent.hoverView.setOnHoverListener(HoverActionListener(this, 1))
-        binding.mainContent.focusView.onFocusChangeListener = LauncherFocusListener(this, 1)
+        binding.mainContent.focusView.onFocusChangeListener = LauncherRowFocusListener(this, 1)
 
         // Initialise the View Pager and add the Apps and Contacts Views into
         // the view stack
@@ -571,8 +572,8 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         // Page 1 matches the second tab added in onCreate, the contacts tab.
         if (showContactsScreen == true) pager2.setCurrentItem(1)
 
-        binding.focusAnchor.onFocusChangeListener = LauncherFocusListener(this, 2)
-        binding.chooser.onFocusChangeListener = LauncherFocusListener(this, 3)
+        binding.focusAnchor.onFocusChangeListener = LauncherRowFocusListener(this, 2)
+        binding.chooser.onFocusChangeListener = LauncherRowFocusListener(this, 3)
         binding.chooser.setOnHoverListener(HoverActionListener(this, 2))
 
         // Hide the status bar and lay the content out behind the navigation bar

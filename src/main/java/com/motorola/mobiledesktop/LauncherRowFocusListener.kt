@@ -9,7 +9,7 @@ import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity
  * content container and 1 its focus view (row 104, as their hover), 2 the focus anchor (row 111,
  * the content left, as a hover exit), 3 the chooser (row 101, as its hover).
  */
-class LauncherFocusListener(val activity: DesktopModeLauncherActivity, val kind: Int) : View.OnFocusChangeListener {
+class LauncherRowFocusListener(val activity: DesktopModeLauncherActivity, val kind: Int) : View.OnFocusChangeListener {
 
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         if (!hasFocus) return
