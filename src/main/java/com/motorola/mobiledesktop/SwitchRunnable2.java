@@ -835,7 +835,7 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 13:
 
-                FileChangeNotificationManager.processingThreadEntry((FileChangeNotificationManager) this.target);
+                ((FileChangeNotificationManager) this.target).processingThread();
 
                 return;
 

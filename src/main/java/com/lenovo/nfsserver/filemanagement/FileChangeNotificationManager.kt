@@ -61,7 +61,7 @@ class FileChangeNotificationManager(private val context: Context, private val nf
         }
     }
 
-    private fun processingThread() {
+    fun processingThread() {
         val batch = mutableListOf<FileChangeEvent>()
         var lastProcessTime = System.currentTimeMillis()
 
