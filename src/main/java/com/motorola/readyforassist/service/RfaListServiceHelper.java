@@ -272,7 +272,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
         // Only recent apps are dropped on close; the app stream caches are kept.
         recentAppsCache.remove(bean.getRealDeviceId());
         if (listener != null) {
-            ((FileViewModel) listener.owner).refreshRecentAppsLiveData.postValue(Boolean.TRUE);
+            ((FileViewModel) listener.target).refreshRecentAppsLiveData.postValue(Boolean.TRUE);
         }
     }
 
@@ -333,11 +333,11 @@ public final class RfaListServiceHelper extends ChannelHelper {
                     RunningAppListData changedData = new RunningAppListData();
                     changedData.setCmd(7);
                     changedData.setApps(runningApps);
-                    FeaturesServiceHelper featuresHelper = sh.helper;
+                    FeaturesServiceHelper featuresHelper = sh.connectionService;
                     // The -1 service id is always overwritten per recipient below.
-                    WsData changedWsData = new WsData<>(deviceId, featuresHelper.localDeviceId, -1, changedData);
+                    WsData changedWsData = new WsData<>(deviceId, featuresHelper.serviceId, -1, changedData);
                     // Answer every service that asked for the running app list
-                    HashSet<Integer> serviceIds = featuresHelper.pendingServiceIds;
+                    HashSet<Integer> serviceIds = featuresHelper.runningAppRequestIds;
                     // The same WsData object is reused for every service, so the service id must
                     // be set and the message serialized inside the loop, before the next iteration
                     // overwrites it.
@@ -368,7 +368,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
             setIconPaths(bean.getRealDeviceId(), apps, false);
             recentAppsCache.put(bean.getRealDeviceId(), apps);
             if (listener != null) {
-                ((FileViewModel) listener.owner).refreshRecentAppsLiveData.postValue(Boolean.TRUE);
+                ((FileViewModel) listener.target).refreshRecentAppsLiveData.postValue(Boolean.TRUE);
             }
         }
     }
