@@ -34,7 +34,7 @@ public final class AppListAdapter2 extends RecyclerView.Adapter {
         AppListAdapter2 owner = holder.adapter;
         // holder.owner is this adapter, as set in onCreateViewHolder.
         AppInfo appInfo = (AppInfo) owner.items.get(position);
-        Runnable iconLoader = new ScanCallbackTask(holder, appInfo, 16);
+        Runnable iconLoader = new ScanResultTask(holder, appInfo, 16);
         // Every bind queues one task, so executor must be set before the first bind.
         owner.executor.execute(iconLoader);
         ItemBinding binding = holder.binding;

@@ -72,7 +72,7 @@ public abstract class BleRequestQueue {
         BleLogKt.debug(address, "Execute request in running queue, current running request count = " + mRunningRequestCount);
         mRunningRequest = gattRequest;
         mRunningRequestCount++;
-        ScanCallbackTask scanCallbackTask = new ScanCallbackTask(this, gattRequest, 21);
+        ScanResultTask scanCallbackTask = new ScanResultTask(this, gattRequest, 21);
         executor.execute(scanCallbackTask);
     }
 

@@ -234,7 +234,7 @@ public final class BleScanController {
         else {
             BleLogKt.debug("BleDeviceDiscovery", "handleScanResult rawData null");
         }
-        ((ExecutorService)controller.executor).submit(new ScanCallbackTask(controller, scanResult, 23));
+        ((ExecutorService)controller.executor).submit(new ScanResultTask(controller, scanResult, 23));
     }
 
     /**

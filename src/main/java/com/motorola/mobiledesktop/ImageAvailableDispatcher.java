@@ -99,7 +99,7 @@ public final class ImageAvailableDispatcher implements ImageReader.OnImageAvaila
                         ByteBuffer buffer3 = planes[2].getBuffer();
                         int rowStride3 = planes[2].getRowStride();
                         boolean z = captureSource.mirror;
-                        JavaNv12Buffer wrapAndroidImage = JavaNv12Buffer.wrapAndroidImage(i2, i3, buffer, rowStride, buffer2, rowStride2, buffer3, rowStride3, z, new ScanCallbackTask(captureSource, acquireLatestImage2, 24));
+                        JavaNv12Buffer wrapAndroidImage = JavaNv12Buffer.wrapAndroidImage(i2, i3, buffer, rowStride, buffer2, rowStride2, buffer3, rowStride3, z, new ScanResultTask(captureSource, acquireLatestImage2, 24));
                         // The frame uses rotation 0 and the image's own timestamp in nanoseconds.
                         videoFrame = new VideoFrame(wrapAndroidImage, 0, acquireLatestImage2.getTimestamp());
                         if (MotoDesktopLog.enableVerbose) {

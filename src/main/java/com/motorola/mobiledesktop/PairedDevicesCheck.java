@@ -34,7 +34,7 @@ public final class PairedDevicesCheck implements Runnable {
         }
         // The follow-up runs on the main looper after 500 ms, whichever thread runs this.
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new ScanCallbackTask(this, devices, 6),
+        handler.postDelayed(new ScanResultTask(this, devices, 6),
                 500L);
     }
 }

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import androidx.appcompat.app.AlertDialog;
 import com.motorola.mobiledesktop.FeatureFlags;
 import androidx.viewbinding.ViewBindings;
-import com.motorola.mobiledesktop.ScanCallbackTask;
+import com.motorola.mobiledesktop.ScanResultTask;
 import com.motorola.mobiledesktop.McpSessionBleBridge;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.UserDevicesDeleteEvent;
@@ -359,7 +359,7 @@ public class AccountActivity extends BaseAppCompatActivity {
     @Subscribe
     public void onUserDevicesDeleteEvent(UserDevicesDeleteEvent event) {
         MotoDesktopLog.debug(TAG, "onUserDevicesDeleteEvent event:" + event);
-        runOnUiThread(new ScanCallbackTask(this, event, 3));
+        runOnUiThread(new ScanResultTask(this, event, 3));
     }
 
     @Override
@@ -411,7 +411,7 @@ public class AccountActivity extends BaseAppCompatActivity {
                 this.finishLoginPage = true;
                 this.firstLogin = true;
             }
-            runOnUiThread(new ScanCallbackTask(this, cloudDevices2, 2));
+            runOnUiThread(new ScanResultTask(this, cloudDevices2, 2));
             // This rebuilds the options menu so createCustomizeMenu sees the current firstLogin.
             // When firstLogin is set, no menu is inflated.
             invalidateOptionsMenu();

@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.LogUtils;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTaskRunnable;
-import com.motorola.mobiledesktop.ScanCallbackTask;
+import com.motorola.mobiledesktop.ScanResultTask;
 import com.motorola.mobiledesktop.ServiceHolder;
 import com.motorola.mobiledesktop.WidgetCallback;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
@@ -262,7 +262,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
 
         if (pending) {
             AssistLog.logInfo(TAG, "fetchRunningAppListViaWs after ws connected");
-            executor.execute(new ScanCallbackTask(this, action, 14));
+            executor.execute(new ScanResultTask(this, action, 14));
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.motorola.actioncore.api.InvokeException;
 import com.motorola.actioncore.api.InvokeResult;
 import com.motorola.mobiledesktop.InvokeCallbackStub;
-import com.motorola.mobiledesktop.ScanCallbackTask;
+import com.motorola.mobiledesktop.ScanResultTask;
 
 public final class ActionsInvokeCallback extends InvokeCallbackStub {
 
@@ -36,7 +36,7 @@ public final class ActionsInvokeCallback extends InvokeCallbackStub {
         // getActivity is null once the fragment is detached. The result is then not shown, but the
         // service is still unbound.
         if (activity != null) {
-            activity.runOnUiThread(new ScanCallbackTask(this,invokeResult,10));
+            activity.runOnUiThread(new ScanResultTask(this,invokeResult,10));
         }
         fragment.unbindService(fragment.serviceConnection);
     }
