@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.ConnectRunnable;
 import com.motorola.mobiledesktop.DelegateHolder;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.DeviceTaskRunnable;
+import com.motorola.mobiledesktop.BulkUpdateTask;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.GattInviteCallback;
@@ -457,7 +457,7 @@ public final class HotspotServiceHelper extends ChannelHelper implements Handler
     public final synchronized void disconnectDevice(DeviceBean deviceBean) {
         // The single-thread executor runs disconnects one at a time, in call order, off the
         // caller's thread.
-        executor.execute(new DeviceTaskRunnable(this, deviceBean, 27));
+        executor.execute(new BulkUpdateTask(this, deviceBean, 27));
     }
 
     public final synchronized void disconnectById(String deviceId) {
