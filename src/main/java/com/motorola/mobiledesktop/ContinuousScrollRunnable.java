@@ -43,7 +43,7 @@ public final class ContinuousScrollRunnable implements Runnable {
       float nx = dpad.touchPoint[0] + (float)stepX;
       float ny = dpad.touchPoint[1] + (float)stepY;
       MotionEvent mv = TrackpadController.obtainTouchEvent(nx, ny, 2);
-      dpad.inputHandler.post(new DispatchRunnable5(this, mv, 12));
+      dpad.inputHandler.post(new BulkUpdateTask(this, mv, 12));
       dpad.mainHandler.postDelayed(dpad.touchRunnable, 2L);
       // The point is stored only after the event is posted, so the next run starts from the moved
       // position.

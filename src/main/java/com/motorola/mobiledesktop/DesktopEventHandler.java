@@ -499,7 +499,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     @Override
     public void onPairedDeviceRemoved(String deviceId) {
         LogFormatter2.logDebugConcat("onPairedDeviceRemoved:", deviceId, "EcosystemDeviceHelper");
-        ((ExecutorService) ((EcosystemDeviceHelper) this.state).actionMap).execute(new DispatchRunnable5((EcosystemDeviceHelper) this.state, deviceId, 13));
+        ((ExecutorService) ((EcosystemDeviceHelper) this.state).actionMap).execute(new BulkUpdateTask((EcosystemDeviceHelper) this.state, deviceId, 13));
     }
 
     @Override

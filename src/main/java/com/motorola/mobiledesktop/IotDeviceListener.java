@@ -59,7 +59,7 @@ public final class IotDeviceListener {
                 // Missing companion info is looked up with an empty package name.
                 if (!IotProviderHelper.getInstance(MobileDesktopApplication.instance).containsDevice(iotDeviceBean.getCompanionInfo() == null ? "" : iotDeviceBean.getCompanionInfo().getPkgName(), iotDeviceBean.getAddress())) {
                     EcosystemDeviceHelper ecosystemDeviceHelper = (EcosystemDeviceHelper) this.target;
-                    ((ExecutorService) ecosystemDeviceHelper.actionMap).execute(new DispatchRunnable5(ecosystemDeviceHelper, iotDeviceBean.getAddress(), 13));
+                    ((ExecutorService) ecosystemDeviceHelper.actionMap).execute(new BulkUpdateTask(ecosystemDeviceHelper, iotDeviceBean.getAddress(), 13));
                     return;
                 } else {
                     MotoDesktopLog.debug("EcosystemDeviceHelper", "Iot onRemoved, still exist in provider");

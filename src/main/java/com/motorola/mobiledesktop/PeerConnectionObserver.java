@@ -129,7 +129,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
         ScreenShareConnection2 screenShareConnection2 = this.connection;
         // Each gathered candidate is handed to the event executor instead of being processed on
         // the WebRTC callback thread.
-        screenShareConnection2.eventExecutor.execute(new DispatchRunnable5(screenShareConnection2, iceCandidate, 1));
+        screenShareConnection2.eventExecutor.execute(new BulkUpdateTask(screenShareConnection2, iceCandidate, 1));
     }
 
     @Override // org.webrtc.PeerConnection.Observer

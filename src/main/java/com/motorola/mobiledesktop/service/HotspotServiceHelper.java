@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.TaskRunnable3;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.RdpNetworkManager;
-import com.motorola.mobiledesktop.DispatchRunnable5;
+import com.motorola.mobiledesktop.BulkUpdateTask;
 import com.motorola.mobiledesktop.service.beans.HotspotData;
 import com.motorola.mobiledesktop.ConnectTimeoutTask;
 import com.motorola.mobiledesktop.NetUtils;
@@ -352,7 +352,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
 
     @Override
     public final void inviteConnect2(RemoteClient remoteClient) {
-        new Thread(new DispatchRunnable5(this, remoteClient, 26)).start();
+        new Thread(new BulkUpdateTask(this, remoteClient, 26)).start();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DispatchRunnable5;
+import com.motorola.mobiledesktop.BulkUpdateTask;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
@@ -181,7 +181,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
      */
     @Override
     public final void onDeviceUpdated(DeviceBean deviceBean, final WebSocket webSocket, boolean wsStatus) {
-        handler.post(new DispatchRunnable5(this, webSocket, 10));
+        handler.post(new BulkUpdateTask(this, webSocket, 10));
         sendDeviceStatus(webSocket);
         if (CommonUtils.isQuestDevice()) {
             AssistLog.logInfo("RfaDeviceStatusServiceHelper", "syncVRWallpaper start");
@@ -455,7 +455,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
             WebSocket webSocket =
                     MotoConnectivityManager.getSingleInstance().getValidWebSocket(pairedDevice.deviceId);
             if (webSocket != null) {
-                helper.handler.post(new DispatchRunnable5(helper, webSocket, 10));
+                helper.handler.post(new BulkUpdateTask(helper, webSocket, 10));
             }
         }
     }
