@@ -37,7 +37,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.RemoteCapChangedEvent;
 import com.motorola.mobiledesktop.RemoteClientManager;
-import com.motorola.mobiledesktop.RemoteClientRunnable;
+import com.motorola.mobiledesktop.CallbackNotifier;
 import com.motorola.mobiledesktop.RemoteWallpaperChangeEvent;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.Utils;
@@ -393,7 +393,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
                         int screenValue = clientHelper.deviceStatus.getScreen() == 1 && screenOn ? 30 : 0;
                         RemoteClient client = (RemoteClient) remoteClients.get(clientDeviceId);
                         RemoteClientManager clientManager = clientHelper.serverController.clientManager;
-                        clientManager.executor.execute(new RemoteClientRunnable(clientManager, client, screenValue, 15));
+                        clientManager.executor.execute(new CallbackNotifier(clientManager, client, screenValue, 15));
                     }
                 }
                 Map<Integer, Integer> cap = deviceStatusData.getCap();
