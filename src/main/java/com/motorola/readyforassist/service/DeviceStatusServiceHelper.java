@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.MatrixUtils;
+import com.motorola.mobiledesktop.ReadyForCapabilityManager;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -100,10 +100,10 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
             this.deviceStatus.setCap(1, 2);
         }
 
-        if (MatrixUtils.isCapSupported(205, context)) {
+        if (ReadyForCapabilityManager.getInstance(context).hasCapability(205)) {
             this.deviceStatus.setCap(205, 3);
         }
-        if (MatrixUtils.isCapSupported(206, context)) {
+        if (ReadyForCapabilityManager.getInstance(context).hasCapability(206)) {
             this.deviceStatus.setCap(206, 3);
         }
 
