@@ -630,13 +630,13 @@ public final class FeaturesServiceHelper extends SCBaseServiceHelper {
         rfaListServiceHelper.timeoutHandler.sendMessageDelayed(Message.obtain(rfaListServiceHelper.timeoutHandler, 2, realDeviceId), 60000L);
         // A live websocket to the device is used when there is one. Otherwise the list is fetched
         // over BLE through the connectivity manager.
-        WebSocket validWebSocket = ((MotoConnectivityManager) rfaListServiceHelper.connectivityManager).getValidWebSocket(deviceBean.getDeviceId());
+        WebSocket validWebSocket = ((MotoConnectivityManager) rfaListServiceHelper.first).getValidWebSocket(deviceBean.getDeviceId());
         if (validWebSocket != null) {
             rfaListServiceHelper.fetchRunningAppListViaWs(validWebSocket);
             return;
         }
         AssistLog.logInfo("RFAListServiceHelper", "No ws connected");
-        MotoConnectivityManager motoConnectivityManager = (MotoConnectivityManager) rfaListServiceHelper.connectivityManager;
+        MotoConnectivityManager motoConnectivityManager = (MotoConnectivityManager) rfaListServiceHelper.first;
         motoConnectivityManager.fetchAppStreamListViaBle(deviceBean);
     }
 
@@ -832,7 +832,7 @@ public final class FeaturesServiceHelper extends SCBaseServiceHelper {
             return;
         }
         if ((!TextUtils.isEmpty(appStreamRequest.packageName) || !TextUtils.isEmpty(null)) && TextUtils.isEmpty(appStreamRequest.packageName)) {
-            appStreamRequest.packageName = Utils.findPackageByAppName(appStreamRequest.appName, null);
+            appStreamRequest.packageName = Utils.findPackageByAppName(appStreamRequest.userId, appStreamRequest.appName);
         }
         // Requests with no package name end here without connecting.
         if (TextUtils.isEmpty(appStreamRequest.packageName)) {
