@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.AccountState;
 import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
-import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.AppModeUtils;
 import com.motorola.mobiledesktop.MultiTaskRunnable;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DeviceHelper;
@@ -125,7 +125,7 @@ public final class McpServiceHelper extends SCBaseServiceHelper {
                             MotoDesktopLog.warnNoDetail(MCP_LOG_TAG, SERVER_STATUS_URI + " status:" + status);
 
                             if ("ready".equalsIgnoreCase(status)) {
-                                boolean isSetupWizardCompleted = ViewFinder.isSetupWizardCompleted(context);
+                                boolean isSetupWizardCompleted = AppModeUtils.INSTANCE.isSetupFinished(context);
                                 if (isSetupWizardCompleted) {
                                     MCPData.MCPServerData serverData = new MCPData.MCPServerData();
                                     String deviceId = Utils.getRealDeviceId(context);
