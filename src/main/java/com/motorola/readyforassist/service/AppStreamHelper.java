@@ -290,7 +290,7 @@ public final class AppStreamHelper extends ChannelHelper {
         }
         ((NotificationManager) context.getSystemService("notification")).cancel(2);
         // The stream direction is stored as false for this device before the service starts.
-        AppStreamCheckInManager.getInstance().saveAppStreamDirection(deviceBean.getRealDeviceId(), false);
+        AppStreamCheckInManager.getInstance().saveAppStreamDirection2(deviceBean.getRealDeviceId(), false);
         Intent intent = new Intent(context, AppStreamService.class);
         Bundle bundle = new Bundle();
         bundle.putString("KEY_START_APP_VIA_USER", "KEY_START_APP_VIA_USER");
