@@ -22,12 +22,12 @@ import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DispatchRunnable5;
+import com.motorola.mobiledesktop.BulkUpdateTask;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.MatrixUtils;
+import com.motorola.mobiledesktop.ReadyForCapabilityManager;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -37,7 +37,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.RemoteCapChangedEvent;
 import com.motorola.mobiledesktop.RemoteClientManager;
-import com.motorola.mobiledesktop.RemoteClientRunnable;
+import com.motorola.mobiledesktop.CallbackNotifier;
 import com.motorola.mobiledesktop.RemoteWallpaperChangeEvent;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.Utils;
@@ -100,10 +100,10 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
             this.deviceStatus.setCap(1, 2);
         }
 
-        if (MatrixUtils.isCapSupported(205, context)) {
+        if (ReadyForCapabilityManager.getInstance(context).hasCapability(205)) {
             this.deviceStatus.setCap(205, 3);
         }
-        if (MatrixUtils.isCapSupported(206, context)) {
+        if (ReadyForCapabilityManager.getInstance(context).hasCapability(206)) {
             this.deviceStatus.setCap(206, 3);
         }
 
@@ -181,7 +181,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
      */
     @Override
     public final void onDeviceUpdated(DeviceBean deviceBean, final WebSocket webSocket, boolean wsStatus) {
-        handler.post(new DispatchRunnable5(this, webSocket, 10));
+        handler.post(new BulkUpdateTask(this, webSocket, 10));
         sendDeviceStatus(webSocket);
         if (CommonUtils.isQuestDevice()) {
             AssistLog.logInfo("RfaDeviceStatusServiceHelper", "syncVRWallpaper start");
@@ -393,7 +393,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
                         int screenValue = clientHelper.deviceStatus.getScreen() == 1 && screenOn ? 30 : 0;
                         RemoteClient client = (RemoteClient) remoteClients.get(clientDeviceId);
                         RemoteClientManager clientManager = clientHelper.serverController.clientManager;
-                        clientManager.executor.execute(new RemoteClientRunnable(clientManager, client, screenValue, 15));
+                        clientManager.executor.execute(new CallbackNotifier(clientManager, client, screenValue, 15));
                     }
                 }
                 Map<Integer, Integer> cap = deviceStatusData.getCap();
@@ -455,7 +455,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
             WebSocket webSocket =
                     MotoConnectivityManager.getSingleInstance().getValidWebSocket(pairedDevice.deviceId);
             if (webSocket != null) {
-                helper.handler.post(new DispatchRunnable5(helper, webSocket, 10));
+                helper.handler.post(new BulkUpdateTask(helper, webSocket, 10));
             }
         }
     }
