@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 
@@ -9,7 +11,7 @@ import android.view.LayoutInflater;
 public abstract class AbstractMenuPresenter implements MenuPresenter {
    public Context mContext;
    public Context mSystemContext;
-   public MenuModeListener mMenu;
+   public MenuBuilder mMenu;
    public LayoutInflater mInflater;
    public SubMenuCallback mCallback;
    public int mMenuLayoutRes;
@@ -18,12 +20,12 @@ public abstract class AbstractMenuPresenter implements MenuPresenter {
    public int mId;
 
    @Override
-   public final boolean collapseItemActionView(MenuModeListener menu, MenuActionItem item) {
+   public final boolean collapseItemActionView(MenuBuilder menu, MenuActionItem item) {
       return false;
    }
 
    @Override
-   public final boolean expandItemActionView(MenuModeListener menu, MenuActionItem item) {
+   public final boolean expandItemActionView(MenuBuilder menu, MenuActionItem item) {
       return false;
    }
 

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import android.os.IBinder;
 import android.util.Log;
 
@@ -42,11 +45,11 @@ public final class ActionRunnable implements Runnable {
                     shapeBinding.config.close(false);
                     ((ScanController) fontFileScanner.payload).closingImmediately = false;
                 }
-                MenuEntry menuEntry = (MenuEntry) this.item;
+                MenuItemImpl menuEntry = (MenuItemImpl) this.item;
                 // The action is performed only for an entry that is both enabled and has a
                 // submenu. Otherwise nothing more happens.
                 if (menuEntry.isEnabled() && menuEntry.hasSubMenu()) {
-                    ((MenuModeListener) this.binder).performItemAction(menuEntry, 4);
+                    ((MenuBuilder) this.binder).performItemAction(menuEntry, 4);
                     return;
                 }
                 return;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import com.motorola.mobiledesktop.webcam.WebcamManager.CommandListener;
 
 import kotlin.reflect.KClass;
@@ -405,7 +407,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
     }
 
     @Override
-    public boolean onSubMenuSelected(MenuModeListener menuModeListener) {
+    public boolean onSubMenuSelected(MenuBuilder menuModeListener) {
         Window.Callback callback = ((StateController) this.target).window.getCallback();
         if (callback == null) {
             // Returns true whether or not a window callback exists.
@@ -416,7 +418,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
     }
 
     @Override
-    public void onCloseMenu(MenuModeListener menuModeListener, boolean z) {
+    public void onCloseMenu(MenuBuilder menuModeListener, boolean z) {
         ((StateController) this.target).closeMenu(menuModeListener);
     }
 

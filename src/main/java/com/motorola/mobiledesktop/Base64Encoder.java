@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import com.bumptech.glide.load.Options;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -270,7 +272,7 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
     }
 
     @Override
-    public boolean onSubMenuSelected(MenuModeListener menu) {
+    public boolean onSubMenuSelected(MenuBuilder menu) {
         return false;
     }
 
@@ -288,7 +290,7 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
     }
 
     @Override
-    public void onCloseMenu(MenuModeListener menu, boolean bl) {
+    public void onCloseMenu(MenuBuilder menu, boolean bl) {
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import org.bouncycastle.crypto.CipherParameters;
 import org.slf4j.Logger;
 
@@ -425,7 +427,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuModeListener menu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         return false;
     }
 
@@ -530,7 +532,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     }
 
     @Override
-    public void onMenuModeChange(MenuModeListener menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         ToolbarHolder toolbarHolder = (ToolbarHolder) this.state;
         boolean isOverflowMenuShowing = toolbarHolder.wrapper.menuView.isOverflowMenuShowing();
         PanelCallback callback = toolbarHolder.callback;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.hardware.display.DisplayManager;
@@ -394,7 +396,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     }
 
     @Override
-    public boolean onSubMenuSelected(MenuModeListener subMenu) {
+    public boolean onSubMenuSelected(MenuBuilder subMenu) {
         ActionMenuPresenter presenter = (ActionMenuPresenter) this.state;
         // Selecting the root menu itself is not handled here.
         if (subMenu == presenter.mMenu) {
@@ -426,7 +428,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     }
 
     @Override
-    public void onCloseMenu(MenuModeListener menu, boolean z) {
+    public void onCloseMenu(MenuBuilder menu, boolean z) {
         // A submenu closes its whole root menu before the callback hears of it.
         if (menu instanceof NestedMenu) {
             menu.getRootMenu().close(false);

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import androidx.core.content.res.ResourcesCompat.FontCallback;
 import org.java_websocket.WebSocket;
 import android.app.job.JobParameters;
@@ -298,7 +300,7 @@ public final class DispatchRunnable7 implements Runnable {
                 return;
             case 1: {
                 androidx.appcompat.widget.b bVar = (androidx.appcompat.widget.b) obj;
-                MenuModeListener menuModeListener = bVar.c;
+                MenuBuilder menuModeListener = bVar.c;
                 if (menuModeListener != null) {
                     menuModeListener.changeMenuMode();
                 }

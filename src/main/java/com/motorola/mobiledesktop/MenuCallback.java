@@ -1,13 +1,15 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.view.MenuItem;
 
 /**
- * Reports menu item selection and mode changes, and passes the MenuModeListener involved to each
+ * Reports menu item selection and mode changes, and passes the MenuBuilder involved to each
  * call.
  */
 public interface MenuCallback {
-    boolean onMenuItemSelected(MenuModeListener menuModeListener, MenuItem menuItem);
+    boolean onMenuItemSelected(MenuBuilder menuModeListener, MenuItem menuItem);
 
-    void onMenuModeChange(MenuModeListener menuModeListener);
+    void onMenuModeChange(MenuBuilder menuModeListener);
 }

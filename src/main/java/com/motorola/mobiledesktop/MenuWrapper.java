@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -10,11 +12,11 @@ import android.view.SubMenu;
 import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
- * Menu that forwards every call to a MenuModeListener. Items from add, findItem and getItem come
+ * Menu that forwards every call to a MenuBuilder. Items from add, findItem and getItem come
  * back through wrapMenuItem, but submenus are returned unwrapped.
  */
 public class MenuWrapper extends DeviceStateBase implements Menu {
-    public final MenuModeListener menu;
+    public final MenuBuilder menu;
 
     @Override
     public final MenuItem add(CharSequence charSequence) {
@@ -60,7 +62,7 @@ public class MenuWrapper extends DeviceStateBase implements Menu {
      * Passes 1 and (byte) 0 to DeviceStateBase. A null listener is rejected here, so every method
      * can call this.menu without a null check.
      */
-    public MenuWrapper(Context context, MenuModeListener menuModeListener) {
+    public MenuWrapper(Context context, MenuBuilder menuModeListener) {
         super(context, 1, (byte) 0);
         if (menuModeListener == null) {
             throw new IllegalArgumentException("Wrapped Object can not be null.");

@@ -1,14 +1,16 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Immutable holder; the three references are fixed at construction and never reassigned.
  */
 public final class ShapeBinding {
     public final ShapeHost owner;
-    public final MenuModeListener config;
+    public final MenuBuilder config;
     public final int index;
 
-    public ShapeBinding(ShapeHost shapeHost, MenuModeListener menuModeListener, int shapePos) {
+    public ShapeBinding(ShapeHost shapeHost, MenuBuilder menuModeListener, int shapePos) {
 
         this.owner = shapeHost;
         this.config = menuModeListener;

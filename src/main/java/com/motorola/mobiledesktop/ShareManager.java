@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.content.Context;
 import android.content.Intent;
@@ -93,7 +95,7 @@ public final class ShareManager implements ActionModeCallback {
     }
 
     @Override // com.motorola.mobiledesktop.ActionModeCallback
-    public boolean onCreateActionMode2(BaseActionMode actionMode, MenuModeListener menuModeListener) {
+    public boolean onCreateActionMode2(BaseActionMode actionMode, MenuBuilder menuModeListener) {
         Menu menu;
         ActionModeWrapper wrapper = getWrapper(actionMode);
         HolderSparseMap holderSparseMap = (HolderSparseMap) this.fourth;
@@ -112,11 +114,11 @@ public final class ShareManager implements ActionModeCallback {
         Menu menu2;
         ActionModeWrapper wrapper = getWrapper(actionMode);
         HolderSparseMap holderSparseMap = (HolderSparseMap) this.fourth;
-        // Here the cache key is the incoming menu, which is cast to MenuModeListener only when a
+        // Here the cache key is the incoming menu, which is cast to MenuBuilder only when a
         // new wrapper has to be created.
         menu2 = (Menu) holderSparseMap.get(menu);
         if (menu2 == null) {
-            menu2 = new MenuWrapper((Context) this.second, (MenuModeListener) menu);
+            menu2 = new MenuWrapper((Context) this.second, (MenuBuilder) menu);
             holderSparseMap.put(menu, menu2);
         }
         return ((ActionMode.Callback) this.first).onPrepareActionMode(wrapper, menu2);

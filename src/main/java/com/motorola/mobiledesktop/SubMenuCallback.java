@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
- * Callbacks for sub-menu selection and menu close, each passed the MenuModeListener involved.
+ * Callbacks for sub-menu selection and menu close, each passed the MenuBuilder involved.
  */
 public interface SubMenuCallback {
-    boolean onSubMenuSelected(MenuModeListener menuModeListener);
+    boolean onSubMenuSelected(MenuBuilder menuModeListener);
 
-    void onCloseMenu(MenuModeListener menuModeListener, boolean z);
+    void onCloseMenu(MenuBuilder menuModeListener, boolean z);
 }

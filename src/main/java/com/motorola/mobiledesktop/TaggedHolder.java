@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import android.content.ClipData;
@@ -278,7 +280,7 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
     }
 
     @Override
-    public boolean onSubMenuSelected(MenuModeListener menuModeListener) {
+    public boolean onSubMenuSelected(MenuBuilder menuModeListener) {
         // Only the root menu is reported as opened, and only when an action bar exists and the
         // window is not destroyed; the selection is always treated as handled.
         if (menuModeListener == menuModeListener.getRootMenu()) {
@@ -330,10 +332,10 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
     }
 
     @Override
-    public void onCloseMenu(MenuModeListener menuModeListener, boolean z) {
+    public void onCloseMenu(MenuBuilder menuModeListener, boolean z) {
         // A submenu is resolved to its root menu, and the panel bound to that root is the one
         // closed.
-        MenuModeListener rootMenu = menuModeListener.getRootMenu();
+        MenuBuilder rootMenu = menuModeListener.getRootMenu();
         boolean z2 = false;
         if (rootMenu != menuModeListener) {
             z2 = true;

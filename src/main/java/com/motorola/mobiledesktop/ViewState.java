@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,7 +16,7 @@ public final class ViewState {
     public ViewDelegate delegate;
     public View viewF;
     public View viewG;
-    public MenuModeListener menuModeListener;
+    public MenuBuilder menuModeListener;
     public ViewAnimator animator;
     public ViewLayoutInfo layoutInfo;
     public boolean flagK;
