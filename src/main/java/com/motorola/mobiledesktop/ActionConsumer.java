@@ -270,11 +270,11 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 27:
                 Converter converter = (Converter) obj;
-                ServiceHub serviceHub = (ServiceHub) obj2;
+                ChooserWindow serviceHub = (ChooserWindow) obj2;
                 // The converter turns the class provider into a listener, which is then registered
                 // on the hub's registry.
                 BaseListener baseListener = converter.convert((ClassProvider) object);
-                ((ServiceRegistry) serviceHub.registry).addListener(baseListener);
+                ((ServiceRegistry) serviceHub.handle).addListener(baseListener);
                 return;
             case 28:
                 SlideShowExtractor.Q((SlideShowExtractor) obj2, (BitSet) object, (Slide) obj);

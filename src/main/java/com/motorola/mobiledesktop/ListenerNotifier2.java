@@ -24,13 +24,13 @@ public final class ListenerNotifier2 implements Runnable {
                 owner.getClass();
                 // The loop walks a copy of the listener list, so a listener that adds or removes
                 // listeners during notification does not disturb the walk.
-                new ArrayList((ArrayList) ((ServiceHub) owner.hub).listeners).forEach(new StringConsumer(this.name, 3));
+                new ArrayList((ArrayList) ((ChooserWindow) owner.hub).owner).forEach(new StringConsumer(this.name, 3));
                 return;
             }
             default: {
                 HubOwner owner = this.owner;
                 owner.getClass();
-                new ArrayList((ArrayList) ((ServiceHub) owner.hub).listeners).forEach(new StringConsumer(this.name, 2));
+                new ArrayList((ArrayList) ((ChooserWindow) owner.hub).owner).forEach(new StringConsumer(this.name, 2));
                 return;
             }
         }

@@ -3,12 +3,12 @@ package com.motorola.mobiledesktop;
 import android.view.WindowManager;
 
 /**
- * Kind 0 adds a view with these params to the ServiceHub. Any other kind updates that view's
+ * Kind 0 adds a view with these params to the ChooserWindow. Any other kind updates that view's
  * layout instead.
  */
 public final class ParamsRunnable implements Runnable {
     public final int kind;
-    public final ServiceHub target;
+    public final ChooserWindow target;
     public final WindowManager.LayoutParams params;
 
     @Override
@@ -24,7 +24,7 @@ public final class ParamsRunnable implements Runnable {
         }
     }
 
-    public ParamsRunnable(ServiceHub target, WindowManager.LayoutParams params, int i) {
+    public ParamsRunnable(ChooserWindow target, WindowManager.LayoutParams params, int i) {
         this.kind = i;
         this.target = target;
         this.params = params;

@@ -314,7 +314,7 @@ public final class SendTask implements Runnable {
                     }
                     if (!TextUtils.isEmpty(this.client.getIp())) {
                         MotoDesktopLog.debug("R4WifiChannel", "send wifi mdns HEX data:" + Utils.bytesToDebugString(wifiBytes));
-                        mdnsManager.sendToDevice(this.client.getIp(), wifiBytes, new ServiceHub(wifiChannel, this.useEncryption, this.client, channelCallback2));
+                        mdnsManager.sendToDevice(this.client.getIp(), wifiBytes, new ChooserWindow(wifiChannel, this.useEncryption, this.client, channelCallback2));
                         return;
                     }
                 }

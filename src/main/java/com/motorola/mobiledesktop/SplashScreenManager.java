@@ -68,7 +68,7 @@ public final class SplashScreenManager {
    public boolean hideNow;
    public final ConfigChangeCallbacks configCallbacks;
    public final DelayedAction abortRunnable;
-   public ServiceHub chooserWindow;
+   public ChooserWindow chooserWindow;
    public String mode;
    public Context overlayContext;
    public View centerToastView;
@@ -217,7 +217,7 @@ public final class SplashScreenManager {
 
          ++i;
       }
-      boolean isRTL = ((View) this.chooserWindow.rootView).getLayoutDirection() == 1;
+      boolean isRTL = ((View) this.chooserWindow.handle).getLayoutDirection() == 1;
 
       // Forward moves to a lower index in left-to-right layouts, and the direction flips when the
       // root view is right-to-left (layout direction 1).
@@ -284,7 +284,7 @@ public final class SplashScreenManager {
          return;
       }
 
-      View clickedView = ((View) this.chooserWindow.rootView).findViewById(modeId);
+      View clickedView = ((View) this.chooserWindow.handle).findViewById(modeId);
       "mirror".equals(this.mode);
       // The launch is treated as closeLid only when the device supports a lid and it is currently
       // closed.
@@ -329,7 +329,7 @@ public final class SplashScreenManager {
 
       this.toastView = null;
       this.centerToastView = null;
-      ServiceHub view = this.chooserWindow;
+      ChooserWindow view = this.chooserWindow;
       if (view != null && view.initialized) {
          this.chooserWindow.removeView();
          this.chooserWindow = null;
@@ -377,7 +377,7 @@ public final class SplashScreenManager {
    public final boolean isModeShowing(int targetDisplayId) {
       boolean showing = false;
       if (this.displayId == targetDisplayId) {
-         ServiceHub window = this.chooserWindow;
+         ChooserWindow window = this.chooserWindow;
          if (window != null && window.initialized) {
             showing = true;
          }
@@ -501,7 +501,7 @@ public final class SplashScreenManager {
             if (this.displayId != displayId) {
                this.release();
             } else {
-               ServiceHub view = this.chooserWindow;
+               ChooserWindow view = this.chooserWindow;
                if (view != null && view.initialized) {
                   return;
                }
@@ -537,7 +537,7 @@ public final class SplashScreenManager {
 
    public final void setModeSelected(int i, boolean view) {
       if (i >= 0 && i < modeIds.length) {
-         View v = ((View) chooserWindow.rootView).findViewById(modeIds[i]);
+         View v = ((View) chooserWindow.handle).findViewById(modeIds[i]);
          if (v == null) {
             return;
          }
@@ -560,13 +560,13 @@ public final class SplashScreenManager {
 
       // Starts at index 1, so the desktop button keeps whatever clickable state it already had.
       for(int i = 1; i < this.modeIds.length; ++i) {
-         View v = ((View) chooserWindow.rootView).findViewById(modeIds[i]);
+         View v = ((View) chooserWindow.handle).findViewById(modeIds[i]);
          if (v != null) {
             v.setClickable(state);
          }
       }
 
-      ((View) chooserWindow.rootView).findViewById(R.id.close).setClickable(state);
+      ((View) chooserWindow.handle).findViewById(R.id.close).setClickable(state);
    }
 
    public final void resetModeAlpha() {
@@ -576,18 +576,18 @@ public final class SplashScreenManager {
 
       // Restores full alpha on the views that the exit animation faded to 0.
       for(int i = 0; i < modeIds.length; ++i) {
-         View v = ((View) chooserWindow.rootView).findViewById(modeIds[i]);
+         View v = ((View) chooserWindow.handle).findViewById(modeIds[i]);
          if (v != null) {
             v.setAlpha(1.0F);
          }
       }
 
-      View v = ((View) chooserWindow.rootView).findViewById(R.id.logo);
+      View v = ((View) chooserWindow.handle).findViewById(R.id.logo);
       if (v != null) {
          v.setAlpha(1.0F);
       }
 
-      v = ((View) chooserWindow.rootView).findViewById(R.id.close);
+      v = ((View) chooserWindow.handle).findViewById(R.id.close);
       if (v != null) {
          v.setAlpha(1.0F);
       }
@@ -595,10 +595,10 @@ public final class SplashScreenManager {
    }
 
    public final void showToastView() {
-      ServiceHub serviceHub = this.chooserWindow;
+      ChooserWindow serviceHub = this.chooserWindow;
       if (serviceHub != null && serviceHub.rootView != null) {
          MotoDesktopLog.debug("ExternalDisplaySplashScreenManager", "showToastView");
-         ViewGroup viewGroup = (ViewGroup)this.chooserWindow.rootView;
+         ViewGroup viewGroup = (ViewGroup)this.chooserWindow.handle;
          View toastLayer = this.toastView;
          // The toast view is inflated once and reused. It is added to the root only while
          // detached, with gravity 81 (bottom, centered horizontally).
@@ -645,13 +645,13 @@ public final class SplashScreenManager {
       Context context = this.appContext;
       if (!closeLid) {
          if (view != null && this.chooserWindow != null) {
-            View desktopView = ((View) this.chooserWindow.rootView).findViewById(R.id.mode_desktop);
-            View tvView = ((View) this.chooserWindow.rootView).findViewById(R.id.mode_tv);
-            View videoChatView = ((View) this.chooserWindow.rootView).findViewById(R.id.mode_video_chat);
-            View gameView = ((View) this.chooserWindow.rootView).findViewById(R.id.mode_game);
-            View logoView = ((View) this.chooserWindow.rootView).findViewById(R.id.logo);
-            View closeView = ((View) this.chooserWindow.rootView).findViewById(R.id.close);
-            View mirrorView = ((View) this.chooserWindow.rootView).findViewById(R.id.mode_mirror);
+            View desktopView = ((View) this.chooserWindow.handle).findViewById(R.id.mode_desktop);
+            View tvView = ((View) this.chooserWindow.handle).findViewById(R.id.mode_tv);
+            View videoChatView = ((View) this.chooserWindow.handle).findViewById(R.id.mode_video_chat);
+            View gameView = ((View) this.chooserWindow.handle).findViewById(R.id.mode_game);
+            View logoView = ((View) this.chooserWindow.handle).findViewById(R.id.logo);
+            View closeView = ((View) this.chooserWindow.handle).findViewById(R.id.close);
+            View mirrorView = ((View) this.chooserWindow.handle).findViewById(R.id.mode_mirror);
             this.hideAnimator = new AnimatorSet();
             this.showAnimator.cancel();
             // A freshly created AnimatorSet has no listeners, so the listener is always attached
@@ -665,7 +665,7 @@ public final class SplashScreenManager {
             PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1.0F, 0.5F);
             ObjectAnimator wccAnimator = null;
             if(DeviceFeatures2.getInstance(context).isWccReady()) {
-               View wccView = ((View) this.chooserWindow.rootView).findViewById(R.id.mode_windows);
+               View wccView = ((View) this.chooserWindow.handle).findViewById(R.id.mode_windows);
                wccAnimator = ObjectAnimator.ofPropertyValuesHolder(wccView, alphaHolder, scaleXHolder, scaleYHolder);
                wccAnimator.setDuration(125L);
             }
@@ -767,10 +767,10 @@ public final class SplashScreenManager {
          // desktop state and the selected mode are left unchanged.
          if (view != null && CliManagerHelper.isLidSupported()
                && CliManagerHelper.getCliState(this.appContext) == CliManagerHelper.lidClosed) {
-            ServiceHub serviceHub = this.chooserWindow;
+            ChooserWindow serviceHub = this.chooserWindow;
             if (serviceHub != null && serviceHub.rootView != null) {
                MotoDesktopLog.debug("ExternalDisplaySplashScreenManager", "showCenterToast");
-               ViewGroup viewGroup = (ViewGroup)this.chooserWindow.rootView;
+               ViewGroup viewGroup = (ViewGroup)this.chooserWindow.handle;
                View toastLayer = this.centerToastView;
                if (toastLayer == null) {
                   toastLayer = ((LayoutInflater)this.overlayContext.getSystemService("layout_inflater")).inflate(R.layout.hub_center_toast, null);
@@ -978,7 +978,7 @@ public final class SplashScreenManager {
       if (index >= 0) {
          int[] ids = this.modeIds;
          if (index < ids.length) {
-            View modeView = ((View) this.chooserWindow.rootView).findViewById(ids[index]);
+            View modeView = ((View) this.chooserWindow.handle).findViewById(ids[index]);
             if (modeView == null) {
                return;
             }
@@ -989,8 +989,8 @@ public final class SplashScreenManager {
    }
 
    public final void updateModeButtons() {
-      if(this.chooserWindow != null && this.chooserWindow.rootView != null) {
-         View v = ((View) this.chooserWindow.rootView).findViewById(R.id.mode_desktop);
+      if(this.chooserWindow != null && this.chooserWindow.handle != null) {
+         View v = ((View) this.chooserWindow.handle).findViewById(R.id.mode_desktop);
          if (v != null) {
             // setAllowClickWhenDisabled exists only from API 31. It lets a disabled mode button
             // still receive clicks, so selectMode can show the unavailable toast instead of the
@@ -1001,7 +1001,7 @@ public final class SplashScreenManager {
             v.setEnabled(this.isModeAvailable(R.id.mode_desktop));
 
          }
-         v = ((View) this.chooserWindow.rootView).findViewById(R.id.mode_tv);
+         v = ((View) this.chooserWindow.handle).findViewById(R.id.mode_tv);
          if (v != null) {
             if (Build.VERSION.SDK_INT >= 31)
             {
@@ -1010,7 +1010,7 @@ public final class SplashScreenManager {
 
             v.setEnabled(this.isModeAvailable(R.id.mode_tv));
          }
-         v = ((View) this.chooserWindow.rootView).findViewById(R.id.mode_video_chat);
+         v = ((View) this.chooserWindow.handle).findViewById(R.id.mode_video_chat);
          if (v != null) {
             if (Build.VERSION.SDK_INT >= 31) {
                v.setAllowClickWhenDisabled(true);
@@ -1018,21 +1018,21 @@ public final class SplashScreenManager {
             v.setEnabled(this.isModeAvailable(R.id.mode_video_chat));
          }
 
-         v = ((View) this.chooserWindow.rootView).findViewById(R.id.mode_game);
+         v = ((View) this.chooserWindow.handle).findViewById(R.id.mode_game);
          if (v != null) {
             if (Build.VERSION.SDK_INT >= 31) {
                v.setAllowClickWhenDisabled(true);
             }
             v.setEnabled(this.isModeAvailable(R.id.mode_game));
          }
-         v = ((View) this.chooserWindow.rootView).findViewById(R.id.mode_windows);
+         v = ((View) this.chooserWindow.handle).findViewById(R.id.mode_windows);
          if (v != null) {
             if (Build.VERSION.SDK_INT >= 31) {
                v.setAllowClickWhenDisabled(true);
             }
             v.setEnabled(this.isModeAvailable(R.id.mode_windows));
          }
-         v = ((View) this.chooserWindow.rootView).findViewById(R.id.mode_mirror);
+         v = ((View) this.chooserWindow.handle).findViewById(R.id.mode_mirror);
          if (v != null) {
             if (Build.VERSION.SDK_INT >= 31) {
                v.setAllowClickWhenDisabled(true);
@@ -1040,7 +1040,7 @@ public final class SplashScreenManager {
             v.setEnabled(this.isModeAvailable(R.id.mode_mirror));
          }
 
-         v = ((View) this.chooserWindow.rootView).findViewById(R.id.close);
+         v = ((View) this.chooserWindow.handle).findViewById(R.id.close);
          if (v != null) {
             if (Build.VERSION.SDK_INT >= 31) {
                v.setAllowClickWhenDisabled(true);

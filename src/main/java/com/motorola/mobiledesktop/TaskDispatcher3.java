@@ -186,7 +186,7 @@ public final class TaskDispatcher3 implements Runnable {
                 WindowTouchHelper.runPendingAction((WindowTouchHelper) this.target);
                 return;
             case 28:
-                ((ServiceHub) this.target).update();
+                ((ChooserWindow) this.target).removeViewInner();
                 return;
             // Also catches every caseId outside 0 to 28, so a wrong id fails with a cast here
             // rather than being ignored.

@@ -20,7 +20,7 @@ public final class WsGattServerManager {
 
     public final ArrayList connections = new ArrayList();
     public final Context appContext;
-    public final ServiceHub bluetoothHelper;
+    public final ChooserWindow bluetoothHelper;
     public String hostName;
     public InetAddress inetAddress;
     public int port = -1;
@@ -39,7 +39,7 @@ public final class WsGattServerManager {
 
     public WsGattServerManager(Context context) {
         this.appContext = context.getApplicationContext();
-        this.bluetoothHelper = new ServiceHub(context);
+        this.bluetoothHelper = new ChooserWindow(context);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.Constants2;
 import com.motorola.mobiledesktop.ConnectivityTask2;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
 import com.motorola.mobiledesktop.CloseCallback;
-import com.motorola.mobiledesktop.ServiceHub;
+import com.motorola.mobiledesktop.ChooserWindow;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.CertificatePinningTrustManager;
 import com.motorola.mobiledesktop.McpProxyConnection;
@@ -73,7 +73,7 @@ public final class McpServiceHelper extends SCBaseServiceHelper {
         super(context, 32);
 
         this.executor.execute(new ConnectivityTask2(this, 1));
-        ServiceHub.getInstance().addPackageChangeListener2(new PackageChangeCallback(this, 1));
+        ChooserWindow.getInstance().addPackageChangeListener2(new PackageChangeCallback(this, 1));
 
         try {
             // Descendant URIs are observed too, since the flag is true. A failure is only logged
