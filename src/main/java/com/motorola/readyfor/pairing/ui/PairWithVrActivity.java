@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.FileTransferManager;
 import com.motorola.mobiledesktop.PairWithVrClickListener;
 import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.R;
@@ -80,7 +79,7 @@ public class PairWithVrActivity extends BaseAppCompatActivity {
                                                     ((TextView) this.binding.openMetaHorizonApp).setOnClickListener(new PairWithVrClickListener(this, 1));
                                                     ((TextView) this.binding.scanQRCodeTv).setOnClickListener(new PairWithVrClickListener(this, 2));
 
-                                                    FileTransferManager fileTransferManager = this.binding;
+                                                    ActivityPairWithVrBinding fileTransferManager = this.binding;
                                                     // The binding fields are cast back to their view
                                                     // types here. The button row, the scan and cancel
                                                     // buttons and the scroll content are adjusted
