@@ -4,6 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import org.apache.commons.collections4.bloomfilter.LongBiPredicate;
+import org.apache.commons.collections4.bloomfilter.SetOperations;
 
 public final class TabTitleMapper implements TabLayoutMediator.TabConfigurationStrategy, LongBiPredicate {
 
@@ -24,8 +25,6 @@ public final class TabTitleMapper implements TabLayoutMediator.TabConfigurationS
 
   @Override
   public boolean test(long m1, long m2) {
-    // SetOperations' counting lambda: the one-cell array accumulates the bits the pair shares.
-    titleResIds[0] += Long.bitCount(m1 & m2);
-    return true;
+    return SetOperations.a(titleResIds, m1, m2);
   }
 }
