@@ -76,7 +76,7 @@ public final class AppListObserver implements Observer {
                     viewPager2.setAdapter(new DebugPagerAdapter(childFragmentManager, lifecycle, fragments, 0));
                     // TabLayoutMediator.attach needs the pager adapter already set, so the
                     // mediator is created after setAdapter.
-                    new TabLayoutMediator((TabLayout) appStreamView.binding.tabLayout, (ViewPager2) appStreamView.binding.tabViewPager, new ArgBoundAdapter(appStreamView, titles, 29)).attach();
+                    new TabLayoutMediator((TabLayout) appStreamView.binding.tabLayout, (ViewPager2) appStreamView.binding.tabViewPager, new DispatchingCallback(appStreamView, titles, 29)).attach();
                     return;
                 }
             default:

@@ -112,7 +112,7 @@ public class ClickDispatcher2(
         val holder = target as ItemViewHolder15
         val listener = holder.callbacks.listener
         if (listener != null) {
-          (listener as ArgBoundAdapter).select(index)
+          (listener as DispatchingCallback).onProgress(index)
         }
       }
       4 -> {

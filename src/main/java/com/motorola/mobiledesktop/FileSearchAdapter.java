@@ -44,7 +44,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
     public ResultListener2 dateTimeListener;
     public FileSelectCallback longClickListener;
     public boolean selectionMode;
-    public ArgBoundAdapter selectionListener;
+    public DispatchingCallback selectionListener;
     public ItemClickListener2 itemClickListener;
     public int outlineRadius;
     public boolean spanEnabled;

@@ -32,10 +32,10 @@ public final class FileSearchClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                ArgBoundAdapter adapter = this.host.adapter.selectionListener;
+                DispatchingCallback adapter = this.host.adapter.selectionListener;
                 // With no listener set, the click is ignored.
                 if (adapter != null) {
-                    adapter.onItemClicked(this.bean);
+                    adapter.onSelected(this.bean);
                     return;
                 }
                 return;

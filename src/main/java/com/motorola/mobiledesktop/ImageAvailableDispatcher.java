@@ -49,7 +49,7 @@ public final class ImageAvailableDispatcher implements ImageReader.OnImageAvaila
                             // The image is not closed on this path. The complete and cancel
                             // listeners are handed the image, and InputImage wraps it for the
                             // length of the scan.
-                            camera2Source.barcodeScanner.process(InputImage.fromMediaImage(acquireLatestImage, camera2Source.displayOrientation)).addOnSuccessListener(new BarcodeSuccessListener(camera2Source)).addOnFailureListener(new MultiFunctionAdapter(7)).addOnCompleteListener(new ArgBoundAdapter(camera2Source, acquireLatestImage, 5)).addOnCanceledListener(new CallbackDispatcher2(acquireLatestImage, 11));
+                            camera2Source.barcodeScanner.process(InputImage.fromMediaImage(acquireLatestImage, camera2Source.displayOrientation)).addOnSuccessListener(new BarcodeSuccessListener(camera2Source)).addOnFailureListener(new MultiFunctionAdapter(7)).addOnCompleteListener(new DispatchingCallback(camera2Source, acquireLatestImage, 5)).addOnCanceledListener(new CallbackDispatcher2(acquireLatestImage, 11));
                             return;
                         } catch (Exception e) {
                             MotoDesktopLog.errorWithThrowable("Camera2Source", "BarcodeScanner.process", e);

@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.clouddrive.server.DriveService;
 import com.motorola.mobiledesktop.AppDrawerItem;
-import com.motorola.mobiledesktop.ArgBoundAdapter;
+import com.motorola.mobiledesktop.DispatchingCallback;
 import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.CallbackAdapter;
 import com.motorola.mobiledesktop.ClientHandler;
@@ -162,7 +162,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
                 int notificationId2 = ((Integer) cache.cacheMap.computeIfAbsent(str, new FunctionDispatcher2(cache, 3))).intValue();
                 HashMap map2 = getInstance(MobileDesktopApplication.instance).requestFiles;
                 int size = (map2.containsKey(str) ? (List) map2.get(str) : new ArrayList()).size();
-                FileTransferNotificationManager.showNotificationOnTablet(MobileDesktopApplication.instance, str, notificationId2, deviceBean.state, j, j2, size, 100, cache.beansById, cache.beansByKey, new ArgBoundAdapter(cache, callbackAdapter, 9));
+                FileTransferNotificationManager.showNotificationOnTablet(MobileDesktopApplication.instance, str, notificationId2, deviceBean.state, j, j2, size, 100, cache.beansById, cache.beansByKey, new DispatchingCallback(cache, callbackAdapter, 9));
             }
             if (i == 5 || i == 6 || i == 4) {
                 cache.beansByKey.remove(str);

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.motorola.mobiledesktop.ArgBoundAdapter;
+import com.motorola.mobiledesktop.DispatchingCallback;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CallbackNotifier;
 import com.motorola.mobiledesktop.DeviceHelper;
@@ -309,7 +309,7 @@ public final class HotspotServiceHelper extends ChannelHelper implements Handler
                 if (socket != null) {
                     String deviceId = pendingBean.getDeviceId();
                     AssistLog.logInfo(TAG, "startHotspotConnectViaWs");
-                    MotoWebSocketManager.getInstance(context).submitTask(13, deviceId, new ArgBoundAdapter(this, socket, 19));
+                    MotoWebSocketManager.getInstance(context).submitTask(13, deviceId, new DispatchingCallback(this, socket, 19));
                     return;
                 } else {
                     inviteConnectViaGatt(pendingBean, true);

@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.ActionConsumer3;
 import com.motorola.mobiledesktop.ActivityNavigation;
 import com.motorola.mobiledesktop.AllFilesCategoryProvider;
 import com.motorola.mobiledesktop.AppHelper;
-import com.motorola.mobiledesktop.ArgBoundAdapter;
+import com.motorola.mobiledesktop.DispatchingCallback;
 import com.motorola.mobiledesktop.CachedBleDeviceManager;
 import com.motorola.mobiledesktop.CaseFilterPredicate;
 import com.motorola.mobiledesktop.CategoryAllFilesCallback;
@@ -361,7 +361,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
             adapter.dateTimeListener = new ObjectHolder(this, 1);
             adapter.itemClickListener =
                     new ItemClickListener2(this, new SmartConnectClipBuilder());
-            adapter.selectionListener = new ArgBoundAdapter(this, adapter, 0);
+            adapter.selectionListener = new DispatchingCallback(this, adapter, 0);
             int i = fileLoader.getItemSpacing(
                     ((RecyclerView) views.pendingMessages).getResources(), selected,
                     page.enabled);
