@@ -5,9 +5,9 @@ public final class CacheConfig implements Cloneable {
 
     public static CacheConfig createDefault() {
         CacheConfig cacheConfig = new CacheConfig();
-        // The default config uses MultiRoleHolder(8, false) in place of the field's
+        // The default config uses FontFileScanner(8, false) in place of the field's
         // ListBlockStore.DEFAULT.
-        cacheConfig.strategy = new MultiRoleHolder(8, false);
+        cacheConfig.strategy = new FontFileScanner(8, false);
         return cacheConfig;
     }
 

@@ -364,7 +364,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     }
 
     // Multiplies each matrix row with the given vector pointwise and sums the products.
-    public void multiplyAccumulate(MultiRoleHolder vector, PolyVector other) {
+    public void multiplyAccumulate(FontFileScanner vector, PolyVector other) {
         int row = 0;
         while (true) {
             PolyVector[] rows = (PolyVector[]) this.state;

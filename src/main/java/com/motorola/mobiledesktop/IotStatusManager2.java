@@ -107,7 +107,7 @@ public final class IotStatusManager2 {
         }
         if (!Utils.isGoogleServicesAvailable()) {
             MotoDesktopLog.debug("IotStatusManager", "Start subscribeCaList...");
-            FirebaseMessaging.getInstance().subscribeToTopic("ca-list-production-topic").addOnCompleteListener(new MultiRoleHolder(iotStatusManager2, 12));
+            FirebaseMessaging.getInstance().subscribeToTopic("ca-list-production-topic").addOnCompleteListener(new FontFileScanner(iotStatusManager2, 12));
             FirebaseMessaging.getInstance().subscribeToTopic("ca-list-beta-topic").addOnCompleteListener(new ChannelHandler(iotStatusManager2, 11));
         }
         if (iotStatusManager2.lenovoIdManager.isLoggedIn()) {

@@ -195,7 +195,7 @@ public final class ShareManager implements ActionModeCallback {
                 // Callbacks are attached before the service and HTTP client are set on the bean.
                 shareRequestHandler.delegate = new ObjectHolder(this, 14);
                 dns.callback = new ChannelCallback(this, 14);
-                stateListener.callback = new MultiRoleHolder(this, 14);
+                stateListener.callback = new FontFileScanner(this, 14);
                 clientBean.setConnectService(service);
                 okhttp3.OkHttpClient.Builder builder;
                 try {

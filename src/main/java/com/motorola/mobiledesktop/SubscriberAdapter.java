@@ -4,9 +4,9 @@ package com.motorola.mobiledesktop;
  * Forwards every event to the delegate unchanged. onComplete maps to the delegate's onCompleted.
  */
 public final class SubscriberAdapter extends ScopeNode {
-    public final MultiRoleHolder delegate;
+    public final FontFileScanner delegate;
 
-    public SubscriberAdapter(MultiRoleHolder delegate) {
+    public SubscriberAdapter(FontFileScanner delegate) {
         super(null, false);
         this.delegate = delegate;
     }

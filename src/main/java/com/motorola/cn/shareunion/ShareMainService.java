@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiActionReceiver;
-import com.motorola.mobiledesktop.MultiRoleHolder;
+import com.motorola.mobiledesktop.FontFileScanner;
 import com.motorola.mobiledesktop.NamedRecord;
 import com.motorola.mobiledesktop.ObjectHolder;
 import com.motorola.mobiledesktop.ChannelCallback;
@@ -391,7 +391,7 @@ public class ShareMainService extends Service {
         // true comes from accepting the switch and tears down the current group. false comes from
         // back or decline and only forgets the deferred request.
         if (message.enabled) {
-            p2pManager.removeGroup(new MultiRoleHolder(this, 19));
+            p2pManager.removeGroup(new FontFileScanner(this, 19));
         } else {
             pendingRequest = null;
         }

@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.AppContextProvider;
 import com.motorola.mobiledesktop.AppIcons;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.MultiRoleHolder;
+import com.motorola.mobiledesktop.FontFileScanner;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
 import com.motorola.mobiledesktop.RemoteFilesCallback;
 import com.motorola.mobiledesktop.ServiceBinderStub;
@@ -36,7 +36,7 @@ public class RemoteFilesService extends Service {
     public RemoteClient remoteClient;
 
     public RemoteFilesService() {
-        new MultiRoleHolder(this, 18);
+        new FontFileScanner(this, 18);
         clientStateListener = new RemoteClientListenerAdapter(this, 8);
     }
 

@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.FileViewModel;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.MultiRoleHolder;
+import com.motorola.mobiledesktop.FontFileScanner;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScrollStateListener;
 import androidx.lifecycle.ViewModelProvider;
@@ -81,7 +81,7 @@ public class AIRecentFilesFragment extends FrameLayout implements AIViewInterfac
         binding.recyclerView.setClipToPadding(false);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
-        adapter.dateTimeListener = new MultiRoleHolder(this, 2);
+        adapter.dateTimeListener = new FontFileScanner(this, 2);
     }
 
     @Override
