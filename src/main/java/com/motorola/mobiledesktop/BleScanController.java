@@ -143,7 +143,7 @@ public final class BleScanController {
         this.pendingRemovals = pendingRemovals;
     }
 
-    public BleScanController(final RelativeLayout relativeLayout, final ImageView context, final LinearLayout bluetoothAdapter, final TextView scanning, final SeekBar handler, final ConstraintLayout locationManager, final AutoFitTextureView clientRecords, final ConstraintLayout locationReceiver, final ConstraintLayout executor, final ConstraintLayout scanSettings, final ConstraintLayout scanCallback, final MultiRoleAdapter pendingRemovals, final ImageView scanFilters, final LinearLayout bleScanner, final TextView scanResultStore) {
+    public BleScanController(final RelativeLayout relativeLayout, final ImageView context, final LinearLayout bluetoothAdapter, final TextView scanning, final SeekBar handler, final ConstraintLayout locationManager, final AutoFitTextureView clientRecords, final ConstraintLayout locationReceiver, final ConstraintLayout executor, final ConstraintLayout scanSettings, final ConstraintLayout scanCallback, final ViewContainer pendingRemovals, final ImageView scanFilters, final LinearLayout bleScanner, final TextView scanResultStore) {
         this.context = context;
         this.bluetoothAdapter = bluetoothAdapter;
         this.scanning = scanning;

@@ -355,7 +355,7 @@ public final class DispatchRunnable7 implements Runnable {
                 throw new IllegalStateException("No pending post available");
             }
             case 5: {
-                FontCallback fontCallback = (FontCallback) ((MultiRoleAdapter) this.payload).target;
+                FontCallback fontCallback = (FontCallback) ((ViewContainer) this.payload).target;
                 if (fontCallback != null) {
                     fontCallback.onFontRetrieved((Typeface) obj);
                     return;

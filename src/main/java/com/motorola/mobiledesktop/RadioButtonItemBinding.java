@@ -53,7 +53,7 @@ public final class RadioButtonItemBinding implements ImageDecoder2, RandomGenera
         this.second = arrayPool;
         Intrinsics.checkNotNull(parsers, "Argument must not be null");
         this.third = parsers;
-        this.first = new MultiRoleAdapter(source, arrayPool);
+        this.first = new ViewContainer(source, arrayPool);
     }
 
     public RadioButtonItemBinding(SourceHandle sourceHandle, RequestSpec requestSpec, ResultHandler resultHandler) {
@@ -82,7 +82,7 @@ public final class RadioButtonItemBinding implements ImageDecoder2, RandomGenera
 
     @Override
     public void release() {
-        RecyclableInputStream stream = (RecyclableInputStream) ((MultiRoleAdapter) this.first).stream;
+        RecyclableInputStream stream = (RecyclableInputStream) ((ViewContainer) this.first).target;
         synchronized (stream) {
             stream.markLimit = stream.buffer.length;
         }
@@ -90,7 +90,7 @@ public final class RadioButtonItemBinding implements ImageDecoder2, RandomGenera
 
     @Override
     public Bitmap decodeBitmap(BitmapFactory.Options options) {
-        RecyclableInputStream stream = (RecyclableInputStream) ((MultiRoleAdapter) this.first).stream;
+        RecyclableInputStream stream = (RecyclableInputStream) ((ViewContainer) this.first).target;
         // Rewinds the shared stream before each read, so decoding, type and orientation checks can
         // run in any order.
         stream.reset();
@@ -99,7 +99,7 @@ public final class RadioButtonItemBinding implements ImageDecoder2, RandomGenera
 
     @Override
     public int getOrientation() throws IOException {
-        RecyclableInputStream stream = (RecyclableInputStream) ((MultiRoleAdapter) this.first).stream;
+        RecyclableInputStream stream = (RecyclableInputStream) ((ViewContainer) this.first).target;
         stream.reset();
         return FontProviderFactory.getOrientation((ArrayList) this.third, stream, (ByteArrayPool) this.second);
     }
@@ -137,7 +137,7 @@ public final class RadioButtonItemBinding implements ImageDecoder2, RandomGenera
 
     @Override
     public ImageHeaderParser.ImageType getImageType() throws IOException {
-        RecyclableInputStream stream = (RecyclableInputStream) ((MultiRoleAdapter) this.first).stream;
+        RecyclableInputStream stream = (RecyclableInputStream) ((ViewContainer) this.first).target;
         stream.reset();
         return FontProviderFactory.getType((ArrayList) this.third, stream, (ByteArrayPool) this.second);
     }

@@ -11,10 +11,10 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
  */
 public final class ShowTextToastTask implements Runnable {
     public final int mode;
-    public final MultiRoleAdapter holder;
+    public final ViewContainer holder;
     public final String text;
 
-    public ShowTextToastTask(MultiRoleAdapter mMultiRoleAdapter, String str, int i) {
+    public ShowTextToastTask(ViewContainer mMultiRoleAdapter, String str, int i) {
         this.mode = i;
         this.holder = mMultiRoleAdapter;
         this.text = str;

@@ -21,6 +21,6 @@ public final class StreamDecoderFactory implements DecoderFactory {
 
     @Override
     public final DataDecoder createStreamDecoder(Object obj) {
-        return new MultiRoleAdapter((InputStream) obj, this.converter);
+        return new ViewContainer((InputStream) obj, this.converter);
     }
 }

@@ -51,7 +51,7 @@ public final class TransferHandler extends Handler {
                 // For other kinds, msg.obj must be a DeviceBean; any other type throws
                 // ClassCastException.
                 ReadyForDevice device = (DeviceBean) msg.obj;
-                MultiRoleAdapter multiRoleAdapter = fileExServiceHelper.activityRef;
+                ViewContainer multiRoleAdapter = fileExServiceHelper.activityRef;
                 // Without a presenter the message is dropped, and the device id is not passed on
                 // to cacheViewModel either.
                 if (multiRoleAdapter != null) {

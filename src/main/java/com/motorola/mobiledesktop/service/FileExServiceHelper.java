@@ -50,7 +50,7 @@ import com.motorola.mobiledesktop.ClipboardDao;
 import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
-import com.motorola.mobiledesktop.MultiRoleAdapter;
+import com.motorola.mobiledesktop.ViewContainer;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.utils.AppSettings;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
@@ -72,7 +72,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
     public final QuickSettingsNavigator sendTextHelper;
     public final TimeoutHandler timeoutHandler;
     public final ConcurrentHashMap<Integer, AppStreamCallback2> pc2PhoneListeners = new ConcurrentHashMap();
-    public MultiRoleAdapter activityRef = null;
+    public ViewContainer activityRef = null;
 
     @Override // com.motorola.mobiledesktop.service.BaseServiceHelper
     public final void onSessionStart(String deviceId) {
@@ -213,10 +213,10 @@ public final class FileExServiceHelper extends BaseServiceHelper {
             clipboardHelper.clipboard.setPrimaryClip(clipData);
             this.connectionManager.sendSimple(client, new FileExSendData("1.0.0", 5, receiveData.getRequestId()));
         } else if (cmd == 5) {
-            MultiRoleAdapter multiRoleAdapter = this.activityRef;
+            ViewContainer multiRoleAdapter = this.activityRef;
             if (multiRoleAdapter != null) {
                 ShowTextToastTask toastTask = new ShowTextToastTask(multiRoleAdapter, client.getDeviceName(), 1);
-                ((Phone2PcFilesTransferActivity) multiRoleAdapter.activity).runOnUiThread(toastTask);
+                ((Phone2PcFilesTransferActivity) multiRoleAdapter.target).runOnUiThread(toastTask);
             }
             removeSendTextTimeout(client, receiveData.getRequestId());
         } else if (cmd == 6) {
@@ -289,10 +289,10 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                 MotoDesktopLog.debug("FileExServiceHelper", "onFailure no handler SERVICE_TYPE_FILE_EX");
                 return;
             }
-            MultiRoleAdapter multiRoleAdapter = this.activityRef;
+            ViewContainer multiRoleAdapter = this.activityRef;
             if (multiRoleAdapter != null) {
                 ShowTextToastTask toastTask = new ShowTextToastTask(multiRoleAdapter, client.getDeviceName(), 0);
-                ((Phone2PcFilesTransferActivity) multiRoleAdapter.activity).runOnUiThread(toastTask);
+                ((Phone2PcFilesTransferActivity) multiRoleAdapter.target).runOnUiThread(toastTask);
                 removeSendTextTimeout(client, String.valueOf(client.getDeviceId().hashCode()));
             }
             try {

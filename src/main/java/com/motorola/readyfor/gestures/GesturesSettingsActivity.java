@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.ItemBinding2;
 import com.motorola.mobiledesktop.ItemView2;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.MultiRoleAdapter;
+import com.motorola.mobiledesktop.ViewContainer;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
@@ -81,7 +81,7 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
                         CardTextView cardTextView = (CardTextView) ViewBindings.findChildViewById(inflate, id);
                         if (cardTextView != null) {
                             LinearLayout linearLayout = (LinearLayout) inflate;
-                            MultiRoleAdapter multiRoleAdapter = new MultiRoleAdapter(linearLayout, bind, radioButton, cardTextView);
+                            ViewContainer multiRoleAdapter = new ViewContainer(linearLayout, bind, radioButton, cardTextView);
                             // The button id is the device's position in deviceList, not the row
                             // position, so ids can have gaps.
                             radioButton.setId(i);

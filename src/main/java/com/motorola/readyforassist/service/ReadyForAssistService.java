@@ -52,7 +52,7 @@ import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.ClipboardSender;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
-import com.motorola.mobiledesktop.MultiRoleAdapter;
+import com.motorola.mobiledesktop.ViewContainer;
 import com.motorola.mobiledesktop.AppViewModel2;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyforassist.beans.DeviceBean;
@@ -76,7 +76,7 @@ public final class ReadyForAssistService extends ChannelHelper {
     public DeviceBean mDevice;
     public final ClipboardDao mFileTransferManager;
     public final Pc2PhoneFileStateCache mFileStateCache;
-    public MultiRoleAdapter mTransferPresenter;
+    public ViewContainer mTransferPresenter;
     public final HashMap<String, List<ReceivedFileInfo>> mImageRequests = new HashMap<>();
     public final HashMap<String, List<ReceivedFileInfo>> mFileListsByRequest = new HashMap<>();
     public final HashMap<String, FileExPc2PhoneBeforeParamsData> mDownloadParams = new HashMap<>();
@@ -334,9 +334,9 @@ public final class ReadyForAssistService extends ChannelHelper {
                 deviceName = cachedBean.getDeviceName();
             }
 
-            MultiRoleAdapter transferPresenter = mTransferPresenter;
+            ViewContainer transferPresenter = mTransferPresenter;
             ShowTextToastTask toastTask = new ShowTextToastTask(transferPresenter, deviceName, 1);
-            ((Phone2PcFilesTransferActivity) transferPresenter.activity).runOnUiThread(toastTask);
+            ((Phone2PcFilesTransferActivity) transferPresenter.target).runOnUiThread(toastTask);
         }
 
         // The pending message is keyed by the numeric request id, or by the device id's hash when

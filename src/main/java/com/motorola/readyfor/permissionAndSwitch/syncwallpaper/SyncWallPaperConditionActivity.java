@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.McpSessionBleBridge;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.MultiRoleAdapter;
+import com.motorola.mobiledesktop.ViewContainer;
 import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SyncWallPaperClickListener;
@@ -24,7 +24,7 @@ public class SyncWallPaperConditionActivity extends AppCompatActivity {
     public static final int NONE = 0;
     public McpSessionBleBridge binding;
     public PermissionHelper permissionHelper;
-    public final MultiRoleAdapter permissionCallback = new MultiRoleAdapter(this, 20);
+    public final ViewContainer permissionCallback = new ViewContainer(this, 20);
     public boolean pendingCheck;
 
     public final void finishSelf2() {
