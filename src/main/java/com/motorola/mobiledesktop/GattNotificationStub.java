@@ -27,7 +27,7 @@ public final class GattNotificationStub extends Binder implements IGattNotificat
 
     @Override
     public final void onGattNotificationResult(String address, int type, byte[] data) {
-        MultiPurposeAdapter multiPurposeAdapter;
+        GattCallbackRegistration multiPurposeAdapter;
         GattNotifyTarget notificationListenerHolder;
         GattCallbackSlot taggedHolder2;
         MotoDiscoveryManager bleServicePolicy = this.ctx;

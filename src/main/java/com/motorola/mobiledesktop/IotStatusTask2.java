@@ -56,7 +56,7 @@ public final class IotStatusTask2 implements Runnable {
                     String pushToken = SharedPrefsHelper.getString2(MobileDesktopApplication.instance, "PushNTFToken");
                     // No stored push token means no registration is attempted.
                     if (!TextUtils.isEmpty(pushToken)) {
-                        iotStatusManager22.deviceStatusClient.register(Utils.getRealDeviceId(MobileDesktopApplication.instance), pushToken, new MultiPurposeAdapter(iotStatusManager22));
+                        iotStatusManager22.deviceStatusClient.register(Utils.getRealDeviceId(MobileDesktopApplication.instance), pushToken, new GattCallbackRegistration(iotStatusManager22));
                     }
                     return;
                 }

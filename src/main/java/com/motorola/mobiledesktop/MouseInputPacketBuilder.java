@@ -34,7 +34,7 @@ public final class MouseInputPacketBuilder {
         sb.append(", timeStamp: ");
         sb.append(j);
         LogHelper.debug("R4SS ScreenShareInputMouse", sb.toString());
-        MultiPurposeAdapter multiPurposeAdapter = new MultiPurposeAdapter(48, 9);
+        GattCallbackRegistration multiPurposeAdapter = new GattCallbackRegistration(48, 9);
         multiPurposeAdapter.writeTypeOrdinal(ProtocolHeaderType.PROTOCOL_SPCDSK_SMPL_HEADER_TYPE_EVT_INPUT_MOUSE);
         multiPurposeAdapter.clearStatus();
         byte[] target = (byte[]) multiPurposeAdapter.target;
@@ -43,8 +43,8 @@ public final class MouseInputPacketBuilder {
         order.putFloat(f);
         ByteBuffer order2 = ByteBuffer.wrap(target, 12, 4).order(ByteOrder.LITTLE_ENDIAN);
         order2.putFloat(f2);
-        multiPurposeAdapter.writeValueAt16(this.resX);
-        multiPurposeAdapter.writeValueAt20(this.resY);
+        multiPurposeAdapter.putIntAt16(this.resX);
+        multiPurposeAdapter.putIntAt20(this.resY);
         ByteBuffer order3 = ByteBuffer.wrap(target, 24, 4).order(ByteOrder.LITTLE_ENDIAN);
         order3.putInt(i);
         ByteBuffer order4 = ByteBuffer.wrap(target, 28, 4).order(ByteOrder.LITTLE_ENDIAN);

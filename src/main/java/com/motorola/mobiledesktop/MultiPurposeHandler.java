@@ -250,17 +250,17 @@ public final class MultiPurposeHandler implements SessionBuilderApi, TypedItem, 
         return ParcelFileDescriptor.open(file, 268435456);
     }
 
-    public synchronized MultiPurposeAdapter getInstance() {
+    public synchronized GattCallbackRegistration getInstance() {
         // The adapter is created at most once, under the class lock. Later calls return the same
         // instance.
-        if (MultiPurposeAdapter.sharedInstance == null) {
-            synchronized (MultiPurposeAdapter.class) {
-                if (MultiPurposeAdapter.sharedInstance == null) {
-                    MultiPurposeAdapter.sharedInstance = new MultiPurposeAdapter();
+        if (GattCallbackRegistration.instance == null) {
+            synchronized (GattCallbackRegistration.class) {
+                if (GattCallbackRegistration.instance == null) {
+                    GattCallbackRegistration.instance = new GattCallbackRegistration();
                 }
             }
         }
-        return MultiPurposeAdapter.sharedInstance;
+        return GattCallbackRegistration.instance;
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class OnHeapCacheProvider extends BaseCacheProvider implements Comp
 
     @Override
     public final ComputeCache createComputeCache(DisplayEventDispatcher displayEventDispatcher, ClassCheckable... classCheckableArr) {
-        CacheStore createStore = createStore(displayEventDispatcher, new MultiPurposeAdapter(13, (char) 0), classCheckableArr);
+        CacheStore createStore = createStore(displayEventDispatcher, new GattCallbackRegistration(13, (char) 0), classCheckableArr);
         // A compute cache gets two listeners, one for get-or-compute-if-absent and one for
         // eviction, kept alongside the store until it is released.
         ExtendedListener[] extendedListenerArr = new ExtendedListener[]{newListener(createStore, "get", CacheEventMaps.GET_OR_COMPUTE_IF_ABSENT, "getOrComputeIfAbsent"), newListener(createStore, "eviction", CacheEventMaps.EVICTION, "eviction")};

@@ -41,7 +41,7 @@ public final class TetheringState extends ManagedStateMachine {
                 // false.
                 PrefsUtil.putBoolean((Context) tetheringManager.loader.context, "usb_tethering_owner", true);
                 RdpNetworkManager ndm = (RdpNetworkManager) tetheringManager.loader.helper;
-                MultiPurposeAdapter callback = tetheringManager.callbackRegistration;
+                GattCallbackRegistration callback = tetheringManager.callbackRegistration;
                 // The callback is published under sessionLock, the same lock release takes to
                 // clear it.
                 synchronized (ndm.sessionLock) {

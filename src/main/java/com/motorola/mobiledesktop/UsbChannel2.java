@@ -35,7 +35,7 @@ public final class UsbChannel2 {
     public LinkedBlockingQueue taskQueue;
     public UsbInputListener encoder;
     public ArrayList pendingTasks;
-    public MultiPurposeAdapter timeoutHolder;
+    public GattCallbackRegistration timeoutHolder;
     public UsbChannelStateListener stateListener;
 
     /**

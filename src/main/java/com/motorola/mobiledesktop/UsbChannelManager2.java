@@ -68,7 +68,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
         Looper looper = usbChannel2.handlerThread.getLooper();
         usbChannel2.handler = new TaggedHandler(usbChannel2, looper, 0);
         if (mode == 0) {
-            usbChannel2.timeoutHolder = new MultiPurposeAdapter(usbChannel2);
+            usbChannel2.timeoutHolder = new GattCallbackRegistration(usbChannel2);
             RetransmitCache authSignerHelper = new RetransmitCache(0);
             authSignerHelper.secondary = usbChannel2;
             authSignerHelper.primary = new ConcurrentLinkedQueue();

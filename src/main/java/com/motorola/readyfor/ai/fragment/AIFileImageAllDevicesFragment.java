@@ -45,7 +45,7 @@ import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.LottieLayoutHolder;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.MultiPurposeAdapter;
+import com.motorola.mobiledesktop.GattCallbackRegistration;
 import com.motorola.mobiledesktop.MultiTypeAdapter;
 import com.motorola.mobiledesktop.ObjectHolder;
 import com.motorola.mobiledesktop.R;
@@ -533,7 +533,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
                 .setLayoutManager(new LinearLayoutManager(getContext(), ZERO, false));
         ((RecyclerView) views.uwbDevices)
                 .setAdapter(categoriesAdapter);
-        categoriesAdapter.extra = new MultiPurposeAdapter(this);
+        categoriesAdapter.extra = new GattCallbackRegistration(this);
         // Set last, so observers see the adapters already attached.
         viewModel.stateLiveData.setValue(stateRef);
     }
