@@ -151,7 +151,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     }
 
     // Reads packed 12-bit values, three bytes per pair, keeping only those below 3329.
-    public static int unpackSamples(TaggedAdapter poly, int offset, int count, byte[] buf, int bufLength) {
+    public static int unpackSamples(GattNotifyTarget poly, int offset, int count, byte[] buf, int bufLength) {
         // pos always starts at 0. offset only places output, and only slots offset to
         // offset+count-1 are written.
         int produced = 0;

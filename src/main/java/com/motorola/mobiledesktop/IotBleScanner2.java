@@ -32,7 +32,7 @@ public final class IotBleScanner2 {
 	public ScanCallbackImpl scanCallback;
     public int scanState;
 	public DeviceList devices;
-    public TaggedAdapter callbackHolder;
+    public GattNotifyTarget callbackHolder;
 	public DispatchHandler listener;
 
     /**
@@ -40,7 +40,7 @@ public final class IotBleScanner2 {
      * keeps the append and the refresh together against other code that locks the same adapter.
      */
     public final void addBean(IotBleBean iotBleBean) {
-		TaggedAdapter callbackHolder = this.callbackHolder;
+		GattNotifyTarget callbackHolder = this.callbackHolder;
 		if(callbackHolder != null) {
 			MultiTypeListAdapter adapter
 				= ((IotNearbyDeviceActivity) callbackHolder.value).adapter;
@@ -125,7 +125,7 @@ public final class IotBleScanner2 {
     /**
      * Does nothing, and logs nothing, unless the state is 1 or 3.
      */
-    public final void startScan(boolean save, EnumMap filters, TaggedAdapter listener) {
+    public final void startScan(boolean save, EnumMap filters, GattNotifyTarget listener) {
         if (filters != null && !filters.isEmpty() && listener != null) {
             int state = this.scanState;
             if (state == 1 || state == 3) {

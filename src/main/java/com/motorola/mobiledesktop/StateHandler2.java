@@ -245,13 +245,13 @@ public final class StateHandler2 extends State {
                 DongleUpgradeStateMachine dongleUpgradeStateMachine = (DongleUpgradeStateMachine) this.target;
                 DongleUpgradeStateMachine.logStateEnter(dongleUpgradeStateMachine, this);
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-                // The download is asynchronous. Its result arrives through TaggedAdapter kind 6,
+                // The download is asynchronous. Its result arrives through GattNotifyTarget kind 6,
                 // while broadcast 2 goes out immediately.
                 StringBuilder sb = new StringBuilder("https://download.vendor.example/files/dongle/");
                 sb.append(dongleUpgradeStateMachine.firmwareFileName);
                 requestBuilder.url(sb.toString());
                 okhttp3.Request request = requestBuilder.build();
-                dongleUpgradeStateMachine.service.httpClient.newCall(request).enqueue(new TaggedAdapter(dongleUpgradeStateMachine, 6));
+                dongleUpgradeStateMachine.service.httpClient.newCall(request).enqueue(new GattNotifyTarget(dongleUpgradeStateMachine, 6));
                 DongleUpgradeStateMachine.sendUpgradeInfoBroadcast(dongleUpgradeStateMachine, 2);
                 return;
             }

@@ -161,7 +161,7 @@ public final class TaskDispatcher3 implements Runnable {
                 WebcamFragment.runPendingAction((WebcamFragment) this.target);
                 return;
             case 22:
-                WebcamModel webcamModel = (WebcamModel) ((TaggedAdapter) this.target).value;
+                WebcamModel webcamModel = (WebcamModel) ((GattNotifyTarget) this.target).value;
                 // Teardown happens only when eglBase14 exists and still has a surface. The surface
                 // is released before the context is detached.
                 if (webcamModel.eglBase14 != null && webcamModel.eglBase14.hasSurface()) {

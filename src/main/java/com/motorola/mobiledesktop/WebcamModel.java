@@ -592,7 +592,7 @@ public final class WebcamModel extends ViewModel {
             // The callback is cleared before closing, so state changes raised during the close do
             // not reach cameraStateListener.
             camera2Helper.callback = null;
-            closeCameraAsync(new TaggedAdapter(this, 23));
+            closeCameraAsync(new GattNotifyTarget(this, 23));
         }
     }
 

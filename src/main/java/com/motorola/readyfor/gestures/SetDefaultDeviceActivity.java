@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.PairingEventHandler;
 import com.motorola.mobiledesktop.ActivitySetDefaultDeviceBinding;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
-import com.motorola.mobiledesktop.TaggedAdapter;
+import com.motorola.mobiledesktop.GattNotifyTarget;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
     public static final int FLAG_NONE = 0;
     public ActivitySetDefaultDeviceBinding binding;
-    public TaggedAdapter deviceListener;
+    public GattNotifyTarget deviceListener;
     public MultiTypeListAdapter adapter = null;
     public final ArrayList devices = new ArrayList();
 
@@ -156,7 +156,7 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
                                 // removes the listener registered below.
                                 loadDevices();
                                 this.adapter.extra = new CallbackDispatcher3(this, 25);
-                                this.deviceListener = new TaggedAdapter(this, 18);
+                                this.deviceListener = new GattNotifyTarget(this, 18);
                                 DeviceHelper.getInstance().registerListener(this.deviceListener, null);
                                 return;
                             }
@@ -175,7 +175,7 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         DeviceHelper instance = DeviceHelper.getInstance();
-        TaggedAdapter taggedAdapter = this.deviceListener;
+        GattNotifyTarget taggedAdapter = this.deviceListener;
         if (taggedAdapter != null) {
             // Search and removal happen under the list's lock, so other code that locks
             // handlerListeners cannot shift indices in between. Matching is by identity, and only

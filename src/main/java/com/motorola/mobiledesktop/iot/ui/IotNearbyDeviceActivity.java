@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScanCallbackImpl;
 import com.motorola.mobiledesktop.ScanHandler;
 import com.motorola.mobiledesktop.ServiceType;
-import com.motorola.mobiledesktop.TaggedAdapter;
+import com.motorola.mobiledesktop.GattNotifyTarget;
 import com.motorola.mobiledesktop.ToolHelper;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ReceiverCompat;
@@ -72,7 +72,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
     public final ActivityResultLauncher permissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(),
             new BlePermissionCallback(this));
-    public final TaggedAdapter taggedAdapter = new TaggedAdapter(this, 10);
+    public final GattNotifyTarget taggedAdapter = new GattNotifyTarget(this, 10);
 
     @Override
     public final boolean hideCollapsingToolbar() {
