@@ -33,7 +33,7 @@ public final class ByteSourceFactory implements ModelLoaderFactory {
             ByteBuffer buffer = (ByteBuffer)data;
             return new AppHelper(buffer, 4);
          case 1:
-            return new SharedStateHolder2(data, 5);
+            return new ConfigCallback(data, 5);
          default:
             ParcelFileDescriptor descriptor = (ParcelFileDescriptor)data;
             return new com.bumptech.glide.load.data.a(descriptor);

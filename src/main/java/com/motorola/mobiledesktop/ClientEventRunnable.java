@@ -34,7 +34,7 @@ public final class ClientEventRunnable implements Runnable {
             StateHolder4 holder = handler.stateHolder;
             // Any null link in this chain makes the event do nothing.
             if (holder != null) {
-               SharedStateHolder2 client = ((DriveService)holder.value).client;
+               ConfigCallback client = ((DriveService)holder.value).client;
                if (client != null) {
                   MotoDesktopLog.debug("CloudDriveManager", "onClientConnected");
                   ServiceCallback callback = (ServiceCallback)((ListenerRegistry)client.listeners).callback;
@@ -58,7 +58,7 @@ public final class ClientEventRunnable implements Runnable {
             handler = this.owner;
             StateHolder4 holder = handler.stateHolder;
             if (holder != null) {
-               SharedStateHolder2 client = ((DriveService)holder.value).client;
+               ConfigCallback client = ((DriveService)holder.value).client;
                if (client != null) {
                   MotoDesktopLog.debug("CloudDriveManager", "onClientDisconnected");
                   ServiceCallback callback = (ServiceCallback)((ListenerRegistry)client.listeners).callback;

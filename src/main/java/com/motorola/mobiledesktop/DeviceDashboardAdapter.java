@@ -35,7 +35,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
     public ChannelHandler itemCallback;
     public StateHolder4 itemClickListener;
     public boolean editMode;
-    public SharedStateHolder2 tileStyle;
+    public ConfigCallback tileStyle;
     public DragState dragState;
     public String sourceId;
 
@@ -129,7 +129,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             DeviceDashboardAdapter adapter = smartHolder.adapter;
             DashboardDeviceAdapter data = (DashboardDeviceAdapter) adapter.items.get(position);
             boolean editMode = adapter.editMode;
-            SharedStateHolder2 tileStyle = adapter.tileStyle;
+            ConfigCallback tileStyle = adapter.tileStyle;
             DashboardTileItemView view = smartHolder.view;
             ((TextView) view.binding.deviceNameTv).setText(data.deviceName);
             // The edit icon is never shown on large foldables. Elsewhere it follows editMode.

@@ -9,7 +9,7 @@ public final class DeviceMemoryProfile
     public float bitmapScale;
     public final Context context;
     public float maxScale;
-    public final SharedStateHolder2 screenInfo;
+    public final ConfigCallback screenInfo;
 
     public DeviceMemoryProfile(Context context) 
     {
@@ -18,7 +18,7 @@ public final class DeviceMemoryProfile
         this.context = context;
         // "activity" is the service name that yields ActivityManager, and the cast relies on it.
         this.activityManager = (ActivityManager)context.getSystemService("activity");
-        this.screenInfo = new SharedStateHolder2(context.getResources().getDisplayMetrics(), 13);
+        this.screenInfo = new ConfigCallback(context.getResources().getDisplayMetrics(), 13);
         // On low-RAM devices bitmapScale drops from 1.0 to 0.0, while maxScale stays at 2.0.
         if (this.activityManager.isLowRamDevice())
             this.bitmapScale = 0.0f;

@@ -188,7 +188,7 @@ public final class DispatchTask implements Runnable {
 
     private final void handleRfaWsClose() {
         boolean lockAcquired;
-        DispatchContext dispatchContext = (DispatchContext) ((SharedStateHolder2) this.target).converter;
+        DispatchContext dispatchContext = (DispatchContext) ((ConfigCallback) this.target).target;
         dispatchContext.getClass();
         StringBuilder message = new StringBuilder("handleRfaWsClose, code=").append(this.code).append(", reason=");
         String string = (String) this.extra;

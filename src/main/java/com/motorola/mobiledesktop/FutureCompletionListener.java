@@ -23,7 +23,7 @@ public final class FutureCompletionListener implements GenericFutureListener {
       // The kind picks the branch; any kind other than 0 takes the close path.
       switch(this.kind) {
          case 0:
-            ShareFileSession session = (ShareFileSession)((SharedStateHolder2)holder).target;
+            ShareFileSession session = (ShareFileSession)((ConfigCallback)holder).target;
             ConnectEventHandler handler = session.taskQueue;
             JsonMessageHandler worker = session.worker;
             TraceLog.info("kf6", "onCompleteOpen");
@@ -35,7 +35,7 @@ public final class FutureCompletionListener implements GenericFutureListener {
                versions.put(1);
                message.put("versions", versions);
                message.put("version", 1);
-               SharedStateHolder2 state = (SharedStateHolder2)handler.value;
+               ConfigCallback state = (ConfigCallback)handler.value;
                // With no state in the handler, nothing is sent and the open completes silently.
                if (state != null) {
                   String event = worker.createEvent("versionNegotiation", message).toString();

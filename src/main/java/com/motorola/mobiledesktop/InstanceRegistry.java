@@ -23,7 +23,7 @@ public final class InstanceRegistry implements LifecycleListener {
     public InstanceRegistry(Context context, ConfigStore configStore) {
         this.context = context;
         this.delegate = configStore;
-        SharedStateHolder2 sharedStateHolder2 = new SharedStateHolder2(this, 8);
+        ConfigCallback sharedStateHolder2 = new ConfigCallback(this, 8);
         this.listeners = new CopyOnWriteArrayList();
         if (configStore != null) {
             configStore.registerCallback(sharedStateHolder2);

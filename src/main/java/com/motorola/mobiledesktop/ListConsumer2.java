@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ListConsumer2 implements Consumer2 {
 
-    public final SharedStateHolder2 stateHolder;
+    public final ConfigCallback stateHolder;
 
     public final ListReceiver receiver;
 
-    public ListConsumer2(SharedStateHolder2 sharedStateHolder2, ListReceiver listReceiver) {
+    public ListConsumer2(ConfigCallback sharedStateHolder2, ListReceiver listReceiver) {
         this.stateHolder = sharedStateHolder2;
         this.receiver = listReceiver;
     }

@@ -10,12 +10,12 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Contact reads and writes, all routed through one process-wide SharedStateHolder2 and
+ * Contact reads and writes, all routed through one process-wide ConfigCallback and
  * RoomQueryHelper.performBlocking.
  */
 public final class MllContactsRepository {
 
-    public final SharedStateHolder2 repository;
+    public final ConfigCallback repository;
 
     /**
      * Double-checked locking on sharedPool: the second null check stops two racing constructors
@@ -24,16 +24,16 @@ public final class MllContactsRepository {
      */
     public MllContactsRepository(Hilt_LeanbackLauncherApplication context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        TypeUtils2 typeUtils2 = SharedStateHolder2.sharedPool;
-        SharedStateHolder2 instance = SharedStateHolder2.sharedInstance;
+        TypeUtils2 typeUtils2 = ConfigCallback.sharedPool;
+        ConfigCallback instance = ConfigCallback.sharedInstance;
         if (instance == null) {
             synchronized (typeUtils2) {
-                instance = SharedStateHolder2.sharedInstance;
+                instance = ConfigCallback.sharedInstance;
                 if (instance == null) {
                     Context applicationContext = context.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                    instance = new SharedStateHolder2(applicationContext);
-                    SharedStateHolder2.sharedInstance = instance;
+                    instance = new ConfigCallback(applicationContext);
+                    ConfigCallback.sharedInstance = instance;
                 }
             }
         }
@@ -42,7 +42,7 @@ public final class MllContactsRepository {
 
     public final void deleteContact(Request mllContactsEntity) {
         Intrinsics.checkNotNullParameter(mllContactsEntity, "mllContactsEntity");
-        SharedStateHolder2 sharedStateHolder2 = this.repository;
+        ConfigCallback sharedStateHolder2 = this.repository;
         StateHolder4 stateHolder4 = (StateHolder4) sharedStateHolder2.target;
         DeviceStateCache deviceStateCache = (DeviceStateCache) stateHolder4.value;
         // getClass() acts only as a null check and throws NullPointerException if the cached value
@@ -76,7 +76,7 @@ public final class MllContactsRepository {
      */
     public final List searchContacts(String lookUp) {
         Intrinsics.checkNotNullParameter(lookUp, "lookUp");
-        SharedStateHolder2 sharedStateHolder2 = this.repository;
+        ConfigCallback sharedStateHolder2 = this.repository;
         StateHolder4 stateHolder4 = (StateHolder4) sharedStateHolder2.target;
         DeviceStateCache deviceStateCache = (DeviceStateCache) stateHolder4.value;
         deviceStateCache.getClass();
@@ -90,7 +90,7 @@ public final class MllContactsRepository {
     }
 
     public final void insertContact(Request mllContactsEntity) {
-        SharedStateHolder2 sharedStateHolder2 = this.repository;
+        ConfigCallback sharedStateHolder2 = this.repository;
         StateHolder4 stateHolder4 = (StateHolder4) sharedStateHolder2.target;
         DeviceStateCache deviceStateCache = (DeviceStateCache) stateHolder4.value;
         deviceStateCache.getClass();

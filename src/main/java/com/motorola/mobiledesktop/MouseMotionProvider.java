@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class MouseMotionProvider implements SensorEventListener {
   public float lastTimestamp = 0.0f;
-  public SharedStateHolder2 listener;
+  public ConfigCallback listener;
   public final SensorManager sensorManager;
 
   public MouseMotionProvider(Context context) {
@@ -43,7 +43,7 @@ public final class MouseMotionProvider implements SensorEventListener {
       // Rates within ±0.011 count as no motion. For example, x = 0.05 with dt = 2 gives dy = -0.8.
       dy = Math.abs(x) > 0.011f ? -x * 8.0f * dt : 0.0f;
       if (Math.abs(dx) > 0.0f || Math.abs(dy) > 0.0f) {
-        SharedStateHolder2 motionListener = listener;
+        ConfigCallback motionListener = listener;
         if (motionListener != null) {
           AirMouseLayout airMouseView = (AirMouseLayout) motionListener.target;
           ExpandInputManager inputManager = airMouseView.expandInputManager;
@@ -78,7 +78,7 @@ public final class MouseMotionProvider implements SensorEventListener {
     lastTimestamp = (float) event.timestamp;
   }
 
-  public final void start(SharedStateHolder2 listener) {
+  public final void start(ConfigCallback listener) {
     this.listener = listener;
     SensorManager sensorManager = this.sensorManager;
     // Type 4 is the gyroscope, and delay 0 asks for the fastest rate. Only the first sensor listed

@@ -40,7 +40,7 @@ public final class PackedKeyParameters extends TypedHolder {
             byte[] matrixSeed = new byte[32];
             byte[] noiseSeed = new byte[64];
             byte[] keySeed = new byte[32];
-            SharedStateHolder2 sharedStateHolder2 = new SharedStateHolder2(parameterSet);
+            ConfigCallback sharedStateHolder2 = new ConfigCallback(parameterSet);
             ChannelHandler channelHandler = new ChannelHandler(parameterSet);
             ChannelCallback objectHolder2 = new ChannelCallback(parameterSet);
             ChannelCallback objectHolder22 = new ChannelCallback(parameterSet);
@@ -184,7 +184,7 @@ public final class PackedKeyParameters extends TypedHolder {
             this.secondSecretVector = org.bouncycastle.util.Arrays.copyOfRange(encoded, firstEnd, secondEnd);
             byte[] lowBits = org.bouncycastle.util.Arrays.copyOfRange(encoded, secondEnd, (kDimension * 416) + secondEnd);
             this.lowBitsVector = lowBits;
-            SharedStateHolder2 sharedStateHolder22 = new SharedStateHolder2(parameterSet);
+            ConfigCallback sharedStateHolder22 = new ConfigCallback(parameterSet);
             ChannelHandler channelHandler3 = new ChannelHandler(parameterSet);
             ChannelCallback objectHolder24 = new ChannelCallback(parameterSet);
             ChannelCallback objectHolder25 = new ChannelCallback(parameterSet);

@@ -1164,7 +1164,7 @@ public final class RemoteTaskRunnable implements Runnable {
          );
          return;
       case 21: {
-         SocketHolder holder = (SocketHolder) ((SharedStateHolder2) this.target).target;
+         SocketHolder holder = (SocketHolder) ((ConfigCallback) this.target).target;
          WebSocket session = (WebSocket) this.payload;
          // A closed socket is only logged. The message is still parsed and dispatched.
          if (!session.isOpen()) {

@@ -5,9 +5,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 
 public final class RoomDatabaseWrapper implements ReadableValue {
-    public final SharedStateHolder2 databaseHolder;
+    public final ConfigCallback databaseHolder;
 
-    public RoomDatabaseWrapper(SharedStateHolder2 sharedStateHolder2) {
+    public RoomDatabaseWrapper(ConfigCallback sharedStateHolder2) {
         this.databaseHolder = sharedStateHolder2;
     }
 

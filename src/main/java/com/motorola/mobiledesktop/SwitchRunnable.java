@@ -235,7 +235,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 10:
-                SharedStateHolder2 sharedStateHolder2 = (SharedStateHolder2) this.target;
+                ConfigCallback sharedStateHolder2 = (ConfigCallback) this.target;
                 sharedStateHolder2.getClass();
                 boolean recording = this.flag;
                 LogHelper.appendAndLog(new StringBuilder("recording active: "), "RFAudioManager", recording);

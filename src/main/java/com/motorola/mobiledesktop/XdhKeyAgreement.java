@@ -27,7 +27,7 @@ public final class XdhKeyAgreement implements AgreementEngine {
             x25519Agreement = new ChannelHandler(24, false);
         } else if (formMarker instanceof org.bouncycastle.crypto.params.X448PrivateKeyParameters) {
             this.agreementSize = 56;
-            x25519Agreement = new SharedStateHolder2(24, false);
+            x25519Agreement = new ConfigCallback(24, false);
         } else {
             throw new IllegalArgumentException("key is neither X25519 nor X448");
         }

@@ -68,7 +68,7 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.navigation.fragment.FragmentNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SelectDisplayResult;
-import com.motorola.mobiledesktop.SharedStateHolder2;
+import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.StateHolder4;
 import com.motorola.mobiledesktop.StreamSession;
 import com.motorola.mobiledesktop.SyncConnectViewModel;
@@ -285,7 +285,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                                         this.mDashBoardDeviceAdapter.mItemCallBack = new ChannelHandler(this, 6);
                                         this.mSyncConnectViewModel = (SyncConnectViewModel) new ViewModelProvider(this).get(SyncConnectViewModel.class);
                                         this.mDashBoardDeviceAdapter.mTileStyleProvider = new StateHolder4(this, 6);
-                                        this.mDashBoardDeviceAdapter.mItemClickListener = new SharedStateHolder2(this, 6);
+                                        this.mDashBoardDeviceAdapter.mItemClickListener = new ConfigCallback(this, 6);
                                         this.mBinding.landingView.setOnPreviewBtnListener(new DesktopEventHandler(this, 7));
                                         this.mVm.flag.observe(getViewLifecycleOwner(), new FragmentLiveDataObserver(this, 1));
                                         getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackPressHandler(this, 4));

@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotoWebSocketManager;
 import com.motorola.mobiledesktop.ObjectHolder;
 import com.motorola.mobiledesktop.RemoteConnectionManager;
-import com.motorola.mobiledesktop.SharedStateHolder2;
+import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.WebSocketConnection;
 import com.motorola.mobiledesktop.WebSocketHub;
 import com.motorola.mobiledesktop.connectivity.bean.IpData;
@@ -25,11 +25,11 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class WebSocketConverter implements Runnable {
-    public final SharedStateHolder2 holder;
+    public final ConfigCallback holder;
     public final WebSocket connection;
     public final String message;
 
-    public WebSocketConverter(SharedStateHolder2 holder, WebSocket connection, String message) {
+    public WebSocketConverter(ConfigCallback holder, WebSocket connection, String message) {
         this.holder = holder;
         this.connection = connection;
         this.message = message;

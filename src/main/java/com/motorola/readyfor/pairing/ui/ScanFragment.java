@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.PermissionPreCondition;
 import com.motorola.mobiledesktop.PermissionDialogListener;
 import com.motorola.mobiledesktop.PreviewSurfaceListener;
 import androidx.activity.result.contract.ActivityResultContracts;
-import com.motorola.mobiledesktop.SharedStateHolder2;
+import com.motorola.mobiledesktop.ConfigCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.scan.qrcode.Camera2Preview;
 import com.motorola.mobiledesktop.BluetoothToggler;
@@ -58,7 +58,7 @@ public class ScanFragment extends BasePairingFragment {
     public PermissionPreCondition mScanPreCondition = new PermissionPreCondition(2);
     private PermissionDialogListener mCustomPermissionDialogListener = new StateHolder4(this, 17);
     private final TextureView.SurfaceTextureListener mSurfaceTextureListener = new PreviewSurfaceListener(this);
-    private final SwitchMarker mQrScanListener = new SharedStateHolder2(this, 18);
+    private final SwitchMarker mQrScanListener = new ConfigCallback(this, 18);
     private boolean mHasRequestedPermission = false;
 
     /**
