@@ -52,7 +52,7 @@ public abstract class BaseGattDevice {
     /**
      * In this form cipher stays null, so dispatchResult runs callbacks on the calling thread.
      */
-    public BaseGattDevice(Context context, BluetoothManager bluetoothManager, IotDeviceDao iotDeviceDao) {
+    public BaseGattDevice(Context context, BluetoothManager bluetoothManager, KeyHasher iotDeviceDao) {
         this.chunkBuffers = context;
         this.algorithmParams = bluetoothManager;
         this.provider = iotDeviceDao;

@@ -36,7 +36,7 @@ final public class BleGattServerManager extends BaseGattDevice {
     public ExecutorService executor;
     final public HandlerThread handlerThread;
 
-    public BleGattServerManager(Context context, BluetoothManager bluetoothManager, IotDeviceDao iotDeviceDao) {
+    public BleGattServerManager(Context context, BluetoothManager bluetoothManager, KeyHasher iotDeviceDao) {
         super(context, bluetoothManager, iotDeviceDao);
         this.serverStarted = false;
         this.waitingForCore = false;

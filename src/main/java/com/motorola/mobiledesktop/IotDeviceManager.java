@@ -302,7 +302,7 @@ public final class IotDeviceManager {
                 MotoDesktopLog.warn("DBManager", "batch delete IotDevices error! list is empty.");
             } else {
                 try {
-                    ((AppDatabase) dbManager.database).getIotDeviceDao().deleteAll(iotDeviceBeanList);
+                    ((AppDatabase) dbManager.database).getIotDeviceDao().deleteIotDevices(iotDeviceBeanList);
                 } catch (Exception ex) {
                     MotoDesktopLog.warnWithThrowable("DBManager", "batch delete IotDevices error!", ex);
                 }
@@ -328,9 +328,9 @@ public final class IotDeviceManager {
                 + AddressMasker.getMetaInfoStr(address));
         DatabaseManager dbManager = DatabaseManager.getInstance(this.context);
         try {
-            IotDeviceDao iotDeviceDao = ((AppDatabase) dbManager.database).getIotDeviceDao();
+            KeyHasher iotDeviceDao = ((AppDatabase) dbManager.database).getIotDeviceDao();
             DatabaseArgFunction deleteDevice = new DatabaseArgFunction(address, 17);
-            RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.db, false, true, deleteDevice);
+            RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.first, false, true, deleteDevice);
         } catch (Exception ex) {
             MotoDesktopLog.warnWithThrowable("DBManager", "delete IotDevice error!", ex);
         }

@@ -262,7 +262,7 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
      * The current state must already be a StreamStage. It becomes the first stage of the wrapper.
      */
     public void wrapStream(StreamStage stage) {
-        this.state = new IotDeviceDao((StreamStage) this.state, 3, stage, false);
+        this.state = new KeyHasher((StreamStage) this.state, 3, stage, false);
     }
 
     @Override

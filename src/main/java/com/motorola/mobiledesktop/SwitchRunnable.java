@@ -117,11 +117,11 @@ public final class SwitchRunnable implements Runnable {
                 DBManager dbManager = DBManager.getInstance(context);
                 List devices;
                 try {
-                    IotDeviceDao iotDeviceDao = ((AppDatabase) dbManager.database).iotDeviceDao();
+                    KeyHasher iotDeviceDao = ((AppDatabase) dbManager.database).getIotDeviceDao();
                     DaoQuery query = new DaoQuery(5);
                     // A failed query is logged and treated as an empty list. This sends a readable
                     // bonded set down the first-run path below.
-                    devices = (List) DatabaseRunner.performQuery((AppDatabase_Impl) iotDeviceDao.database, true, false, query);
+                    devices = (List) DatabaseRunner.performQuery((AppDatabase_Impl) iotDeviceDao.first, true, false, query);
                 } catch (Exception e) {
                     MotoDesktopLog.error("DBManager", "getAllIotDevices error!", e);
                     devices = new ArrayList<>();

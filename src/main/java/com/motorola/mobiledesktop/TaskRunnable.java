@@ -526,15 +526,15 @@ public final class TaskRunnable implements Runnable {
             ((ConnectionStateHolder) this.target).notifyChanged();
             return;
          case 24: {
-            IotDeviceDao holder = (IotDeviceDao) this.target;
-            boolean canDrawOverlays = Settings.canDrawOverlays(((QuickSettingFileStationFragment) holder.fragment).getContext());
+            KeyHasher holder = (KeyHasher) this.target;
+            boolean canDrawOverlays = Settings.canDrawOverlays(((QuickSettingFileStationFragment) holder.second).getContext());
             MiscUtils.logConcatBool("canDrawOverlays: ", "QuickSettingFileStationFragment", canDrawOverlays);
             if (canDrawOverlays) {
-               ((QuickSettingFileStationFragment) holder.fragment).checkStartFileStationPanel();
-               ((QuickSettingFileStationFragment) holder.fragment).mHandler.removeCallbacksAndMessages((Object) null);
+               ((QuickSettingFileStationFragment) holder.second).checkStartFileStationPanel();
+               ((QuickSettingFileStationFragment) holder.second).mHandler.removeCallbacksAndMessages((Object) null);
             } else {
                // Poll again until the overlay permission is granted
-               ((QuickSettingFileStationFragment) holder.fragment).mHandler.postDelayed(this, 1000L);
+               ((QuickSettingFileStationFragment) holder.second).mHandler.postDelayed(this, 1000L);
             }
 
             return;

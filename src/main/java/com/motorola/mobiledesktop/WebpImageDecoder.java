@@ -16,9 +16,9 @@ import java.util.ArrayList;
  */
 public final class WebpImageDecoder implements Decoder {
     public final int kind;
-    public final IotDeviceDao decoder;
+    public final KeyHasher decoder;
 
-    public WebpImageDecoder(IotDeviceDao iotDeviceDao, int i) {
+    public WebpImageDecoder(KeyHasher iotDeviceDao, int i) {
         this.kind = i;
         this.decoder = iotDeviceDao;
     }
@@ -29,16 +29,16 @@ public final class WebpImageDecoder implements Decoder {
     @Override
     public final boolean handles(Object obj, Options sortItem) throws IOException {
         int i = this.kind;
-        IotDeviceDao iotDeviceDao = this.decoder;
+        KeyHasher iotDeviceDao = this.decoder;
         switch (i) {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
-                return FontProviderFactory.getImageType((ArrayList) iotDeviceDao.parsers, byteBuffer) == ImageType.ANIMATED_WEBP;
+                return FontProviderFactory.getImageType((ArrayList) iotDeviceDao.first, byteBuffer) == ImageType.ANIMATED_WEBP;
             default:
                 InputStream inputStream = (InputStream) obj;
                 // The stream path hands the array pool to the header parsers, but the buffer path
                 // does not.
-                return FontProviderFactory.getImageType((ArrayList) iotDeviceDao.parsers, inputStream, (ArrayPool) iotDeviceDao.arrayPool) == ImageType.ANIMATED_WEBP;
+                return FontProviderFactory.getImageType((ArrayList) iotDeviceDao.first, inputStream, (ArrayPool) iotDeviceDao.second) == ImageType.ANIMATED_WEBP;
         }
     }
 
@@ -48,12 +48,12 @@ public final class WebpImageDecoder implements Decoder {
         switch (i3) {
             case 0:
                 ImageDecoder.Source createSource2 = ImageDecoder.createSource((ByteBuffer) obj);
-                return IotDeviceDao.decodeSource(createSource2, i, i2, sortItem);
+                return KeyHasher.decodeAnimated(createSource2, i, i2, sortItem);
             default:
                 // The whole stream is read into memory before decoding, so memory use grows with
                 // image size.
                 byte[] bytes = ByteStreams.readBytes((InputStream) obj);
-                return IotDeviceDao.decodeSource(ImageDecoder.createSource(bytes), i, i2, sortItem);
+                return KeyHasher.decodeAnimated(ImageDecoder.createSource(bytes), i, i2, sortItem);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.BleBroadcastHelper;
 import com.motorola.mobiledesktop.ClipboardDao;
 import com.motorola.mobiledesktop.DatabaseManager;
 import com.motorola.mobiledesktop.DatabaseCallback;
-import com.motorola.mobiledesktop.DilithiumPolyCodec;
+import com.motorola.mobiledesktop.KeyHasher;
 import com.motorola.mobiledesktop.DownstreamConfig;
 import com.motorola.mobiledesktop.EcosystemDeviceDao;
 import com.motorola.mobiledesktop.FileExSendCallback;
@@ -98,7 +98,7 @@ public abstract class AppDatabase extends BaseRoomDatabase {
 
     public abstract DownstreamConfig getClipboardHistoryDao();
 
-    public abstract DilithiumPolyCodec getIotDeviceDao();
+    public abstract KeyHasher getIotDeviceDao();
 
     public abstract FileExSendCallback getIotTempDao();
 

@@ -5,7 +5,7 @@ import com.motorola.mobiledesktop.AppMigration;
 import com.motorola.mobiledesktop.AppsInvalidationTracker;
 import com.motorola.mobiledesktop.ClipboardDao;
 import com.motorola.mobiledesktop.DatabaseSchemaCallback;
-import com.motorola.mobiledesktop.DilithiumPolyCodec;
+import com.motorola.mobiledesktop.KeyHasher;
 import com.motorola.mobiledesktop.DownstreamConfig;
 import com.motorola.mobiledesktop.EcosystemDeviceDao;
 import com.motorola.mobiledesktop.FileExSendCallback;
@@ -28,7 +28,7 @@ import java.util.Set;
 public final class AppDatabase_Impl extends AppDatabase {
     public volatile ConnectedDeviceDao_Impl connectedDeviceDao;
     public volatile EcosystemDeviceDao ecosystemDeviceDao;
-    public volatile DilithiumPolyCodec iotDeviceDao;
+    public volatile KeyHasher iotDeviceDao;
     public volatile FileExSendCallback iotTempDao;
     public volatile ClipboardDao wfdConnectedDeviceDao;
     public volatile RemoteDeviceDao_Impl remoteDeviceDao;
@@ -104,7 +104,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         HashMap<Class, List<Class>> daoMap = new HashMap<Class, List<Class>>();
         daoMap.put(ConnectedDeviceDao.class, Collections.emptyList());
         daoMap.put(EcosystemDeviceDao.class, Collections.emptyList());
-        daoMap.put(DilithiumPolyCodec.class, Collections.emptyList());
+        daoMap.put(KeyHasher.class, Collections.emptyList());
         daoMap.put(FileExSendCallback.class, Collections.emptyList());
         daoMap.put(ClipboardDao.class, Collections.emptyList());
         daoMap.put(RemoteDeviceDao.class, Collections.emptyList());
@@ -209,14 +209,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final DilithiumPolyCodec getIotDeviceDao() {
+    public final KeyHasher getIotDeviceDao() {
         // Same double-checked pattern; at most one instance per database object.
         if (this.iotDeviceDao != null) {
             return this.iotDeviceDao;
         } else {
             synchronized(this) {
                 if (this.iotDeviceDao == null) {
-                    this.iotDeviceDao = new DilithiumPolyCodec(this);
+                    this.iotDeviceDao = new KeyHasher(this);
                 }
 
                 return this.iotDeviceDao;
