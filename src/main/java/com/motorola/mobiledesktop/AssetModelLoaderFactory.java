@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import com.bumptech.glide.load.Options;
 import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,13 +18,13 @@ public final class AssetModelLoaderFactory implements EventHandler {
     }
 
     @Override
-    public final SessionHandle buildLoadData(Object obj, int width, int height, Options sortItem) {
+    public final ModelLoader.LoadData buildLoadData(Object obj, int width, int height, Options sortItem) {
         // Types 1, 3, 4 and the default check that model and options are non-null; types 0 and 2
         // check nothing.
         switch (this.type) {
             case 0:
                 EventKey tempKey = new EventKey(obj);
-                return new SessionHandle(tempKey, new DataFetcher(obj, 4));
+                return new ModelLoader.LoadData(tempKey, new DataFetcher(obj, 4));
             case 1:
                 {
                     DeviceSession wallpaperModel = (DeviceSession) obj;
@@ -31,13 +33,13 @@ public final class AssetModelLoaderFactory implements EventHandler {
                     EventKey tempKey2 = new EventKey(wallpaperModel);
                     // Only this branch passes width and height on; the others ignore the requested
                     // size.
-                    return new SessionHandle(tempKey2, new WallpaperModelFetcher(wallpaperModel, width, height));
+                    return new ModelLoader.LoadData(tempKey2, new WallpaperModelFetcher(wallpaperModel, width, height));
                 }
             case 2:
                 {
                     File file = (File) obj;
                     EventKey tempKey3 = new EventKey(file);
-                    return new SessionHandle(tempKey3, new DataFetcher(file, 0));
+                    return new ModelLoader.LoadData(tempKey3, new DataFetcher(file, 0));
                 }
             case 3:
                 CurrentWallpaperAsset asset = (CurrentWallpaperAsset) obj;
@@ -46,13 +48,13 @@ public final class AssetModelLoaderFactory implements EventHandler {
                 // The key joins path and size, so a file of the same path but another size gets a
                 // different key.
                 WallpaperFileKey key = new WallpaperFileKey(asset.path, asset.size);
-                return new SessionHandle(key, new DataFetcher(asset));
+                return new ModelLoader.LoadData(key, new DataFetcher(asset));
             case 4:
                 WallpaperThumbnailLoader wallpaperThumbnailLoader = (WallpaperThumbnailLoader) obj;
                 Intrinsics.checkNotNullParameter(wallpaperThumbnailLoader, "liveWallpaperThumbAsset");
                 Intrinsics.checkNotNullParameter(sortItem, "options");
                 ThumbnailKey thumbnailKey = new ThumbnailKey(wallpaperThumbnailLoader.key);
-                return new SessionHandle(thumbnailKey, new DataFetcher(wallpaperThumbnailLoader));
+                return new ModelLoader.LoadData(thumbnailKey, new DataFetcher(wallpaperThumbnailLoader));
             case 5:
                 // Type 5 never produces load data, matching handles returning false.
                 return null;
@@ -61,7 +63,7 @@ public final class AssetModelLoaderFactory implements EventHandler {
                 Intrinsics.checkNotNullParameter(resourceImage, "resourceAsset");
                 Intrinsics.checkNotNullParameter(sortItem, "options");
                 EventKey resourceImageKey = resourceImage.getKey();
-                return new SessionHandle(resourceImageKey, new DataFetcher(resourceImage));
+                return new ModelLoader.LoadData(resourceImageKey, new DataFetcher(resourceImage));
         }
     }
 

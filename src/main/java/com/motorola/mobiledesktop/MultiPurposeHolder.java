@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -103,7 +105,7 @@ public final class MultiPurposeHolder implements SessionBuilderApi, ChannelApi, 
         this.secondary = executor;
     }
 
-    public MultiPurposeHolder(CallContext callContext, SessionHandle sessionHandle) {
+    public MultiPurposeHolder(CallContext callContext, ModelLoader.LoadData sessionHandle) {
         this.kind = 10;
         this.secondary = callContext;
         this.primary = sessionHandle;
@@ -184,18 +186,18 @@ public final class MultiPurposeHolder implements SessionBuilderApi, ChannelApi, 
         // Kind 10: results for a handle that is no longer the context's activeHandle are dropped.
         // The comparison is by identity.
         CallContext context = (CallContext) this.secondary;
-        SessionHandle handle = (SessionHandle) this.primary;
-        SessionHandle activeHandle = context.activeHandle;
+        ModelLoader.LoadData handle = (ModelLoader.LoadData) this.primary;
+        ModelLoader.LoadData activeHandle = context.activeHandle;
         if (activeHandle == null || activeHandle != handle) {
             return;
         }
         CallContext callContext = (CallContext) this.secondary;
-        SessionHandle sessionHandle = (SessionHandle) this.primary;
+        ModelLoader.LoadData sessionHandle = (ModelLoader.LoadData) this.primary;
         RetryPolicy2 retryPolicy = callContext.helper.retryPolicy;
         // A null result, or a source the policy won't retry, is delivered at once. Otherwise the
         // result is parked in pendingData and the work is rescheduled.
-        if (result == null || !retryPolicy.shouldRetry(sessionHandle.fetcher.getSource())) {
-            callContext.callback.onDataReady(sessionHandle.key, result, sessionHandle.fetcher, sessionHandle.fetcher.getSource(), callContext.originalKey);
+        if (result == null || !retryPolicy.shouldRetry(sessionHandle.fetcher.getDataSource())) {
+            callContext.callback.onDataReady(sessionHandle.sourceKey, result, sessionHandle.fetcher, sessionHandle.fetcher.getDataSource(), callContext.originalKey);
             return;
         }
         callContext.pendingData = result;
@@ -205,14 +207,14 @@ public final class MultiPurposeHolder implements SessionBuilderApi, ChannelApi, 
     @Override
     public void onFailure(Exception exception) {
         CallContext context = (CallContext) this.secondary;
-        SessionHandle handle = (SessionHandle) this.primary;
-        SessionHandle activeHandle = context.activeHandle;
+        ModelLoader.LoadData handle = (ModelLoader.LoadData) this.primary;
+        ModelLoader.LoadData activeHandle = context.activeHandle;
         if (activeHandle == null || activeHandle != handle) {
             return;
         }
         CallContext callContext = (CallContext) this.secondary;
-        SessionHandle sessionHandle = (SessionHandle) this.primary;
-        callContext.callback.onDataFailed(callContext.originalKey, exception, sessionHandle.fetcher, sessionHandle.fetcher.getSource());
+        ModelLoader.LoadData sessionHandle = (ModelLoader.LoadData) this.primary;
+        callContext.callback.onDataFailed(callContext.originalKey, exception, sessionHandle.fetcher, sessionHandle.fetcher.getDataSource());
     }
 
     /**

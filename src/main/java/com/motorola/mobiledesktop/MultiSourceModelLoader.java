@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import com.bumptech.glide.load.Options;
 import java.io.File;
 
@@ -17,19 +19,19 @@ public final class MultiSourceModelLoader implements EventHandler {
   }
 
   @Override
-  public final SessionHandle buildLoadData(Object model, int width, int height, Options options) {
+  public final ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
     switch (kind) {
       case 0: {
         byte[] bytes = (byte[]) model;
-        return new SessionHandle(new ModelCacheKey(bytes), new ByteArrayFetcher(bytes, (TypedDecoder) source, 1));
+        return new ModelLoader.LoadData(new ModelCacheKey(bytes), new ByteArrayFetcher(bytes, (TypedDecoder) source, 1));
       }
       case 1: {
-        return new SessionHandle(new ModelCacheKey(model),
+        return new ModelLoader.LoadData(new ModelCacheKey(model),
             new ModelFetcher(0, model.toString(), (AppDatabaseHelper) source));
       }
       default: {
         File file = (File) model;
-        return new SessionHandle(new ModelCacheKey(file),
+        return new ModelLoader.LoadData(new ModelCacheKey(file),
             new ModelFetcher(1, file, (FileHandler) source));
       }
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import com.bumptech.glide.load.Options;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -22,7 +24,7 @@ public final class StringOrUrlModelLoader implements EventHandler {
    }
 
    @Override
-   public final SessionHandle createLoadData(Object model, int width, int height, Options options) {
+   public final ModelLoader.LoadData createLoadData(Object model, int width, int height, Options options) {
       switch(this.type) {
          default:
          {

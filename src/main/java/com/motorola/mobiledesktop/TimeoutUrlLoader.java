@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import com.bumptech.glide.load.Options;
 import java.util.ArrayDeque;
 
@@ -15,7 +17,7 @@ public final class TimeoutUrlLoader implements EventHandler {
     }
 
     @Override
-    public final SessionHandle a(Object obj, int i, int i2, Options sortItem) {
+    public final ModelLoader.LoadData a(Object obj, int i, int i2, Options sortItem) {
         UrlKey urlKey = (UrlKey) obj;
         ViewContainer viewContainer = this.modelCache;
         // Without a cache, every key is used exactly as given.
@@ -37,7 +39,7 @@ public final class TimeoutUrlLoader implements EventHandler {
                 urlKey = cachedKey;
             }
         }
-        return new SessionHandle(urlKey, new oh4(urlKey, ((Integer) sortItem.c(TIMEOUT_OPTION)).intValue()));
+        return new ModelLoader.LoadData(urlKey, new oh4(urlKey, ((Integer) sortItem.c(TIMEOUT_OPTION)).intValue()));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import com.bumptech.glide.load.Options;
 import android.net.Uri;
 
@@ -20,10 +22,10 @@ public final class UriModelLoader implements EventHandler {
     }
 
     @Override
-    public final SessionHandle buildLoadData(Object source, int width, int height, Options options) {
+    public final ModelLoader.LoadData buildLoadData(Object source, int width, int height, Options options) {
         Uri uri = (Uri) source;
         // The Uri itself is the cache key. Width, height and options do not affect the result.
-        return new SessionHandle(new ObjectKey(uri), ((UriResolver) this.model).resolve(uri));
+        return new ModelLoader.LoadData(new ObjectKey(uri), ((UriResolver) this.model).resolve(uri));
     }
 
     @Override

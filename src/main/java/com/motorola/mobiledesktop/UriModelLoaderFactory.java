@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import android.content.Context;
 import android.net.Uri;
 import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
@@ -19,11 +21,11 @@ public final class UriModelLoaderFactory implements EventHandler {
     }
 
     @Override // com.motorola.mobiledesktop.EventHandler
-    public final SessionHandle buildLoadData(Object obj, int i, int i2, LoadOptions options) {
+    public final ModelLoader.LoadData buildLoadData(Object obj, int i, int i2, LoadOptions options) {
         Uri uri = (Uri) obj;
         // Every call builds a new fetcher carrying the two size arguments, the options and the
         // data class. The key is derived from the uri alone.
-        return new SessionHandle(new xj6(uri), new UriFetcher(this.appContext, this.uriLoader, this.fileLoader, uri, i, i2, options, this.dataClass));
+        return new ModelLoader.LoadData(new xj6(uri), new UriFetcher(this.appContext, this.uriLoader, this.fileLoader, uri, i, i2, options, this.dataClass));
     }
 
     @Override // com.motorola.mobiledesktop.EventHandler
