@@ -652,7 +652,7 @@ public final class CallbackDispatcher2
       // A null item only dismisses the view. Otherwise the stop is queued on the scheduler and
       // does not run on the caller's thread.
       case 7:
-        final AppDrawerItem appDrawerItem = (AppDrawerItem) var;
+        final AppTaskInfo appDrawerItem = (AppTaskInfo) var;
         AppStreamListView appStreamListView = (AppStreamListView) this.target;
         appStreamListView.getClass();
         if (appDrawerItem == null) {

@@ -264,7 +264,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
          case 12: {
             CallbackDispatcher2 listener = (CallbackDispatcher2)((ItemViewHolder11)this.target).adapter.listener;
             if (listener != null) {
-               listener.onItemClick((AppDrawerItem)this.payload);
+               listener.onItemClick((AppTaskInfo)this.payload);
             }
             return;
          }

@@ -266,7 +266,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             }break;
             case 5:{
                 ItemViewHolder11 holder11 = (ItemViewHolder11) holder;
-                AppDrawerItem appDrawerItem = ((ArrayList<AppDrawerItem>) holder11.adapter.items).get(position);
+                AppTaskInfo appDrawerItem = ((ArrayList<AppTaskInfo>) holder11.adapter.items).get(position);
                 Context context = MobileDesktopApplication.instance;
                 ChainedSignatureHelper binding = holder11.binding;
                 // A null entry stands for the app-drawer row and shows a right chevron. Real
@@ -277,7 +277,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     ((ImageView) binding.chevron).setImageResource(R.drawable.ic_rf5_chevron_right);
                     ((ImageView) binding.chevron).setContentDescription(context.getString(R.string.app_drawer));
                 }else{
-                    ((TextView) binding.title).setText(appDrawerItem.title);
+                    ((TextView) binding.title).setText(appDrawerItem.label);
                     ((ImageView) binding.chevron).setImageResource(R.drawable.ic_rf5_close);
                     ((ImageView) binding.icon).setImageDrawable(appDrawerItem.icon);
                     ((ImageView) binding.chevron).setContentDescription(context.getString(R.string.close));
@@ -697,7 +697,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             case 4:
                 return ((ArrayList<CompanionAppItem>) items).size();
             case 5:
-                return ((ArrayList<AppDrawerItem>) items).size();
+                return ((ArrayList<AppTaskInfo>) items).size();
             case 6:
                 return ((ArrayList<IotBleBean>) extra).size();
             case 7: {

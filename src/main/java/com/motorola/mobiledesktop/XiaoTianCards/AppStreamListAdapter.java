@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.motorola.mobiledesktop.Action2;
-import com.motorola.mobiledesktop.AppDrawerItem;
+import com.motorola.mobiledesktop.AppTaskInfo;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BacktickWrapper;
 import com.motorola.mobiledesktop.DeviceHelper;
@@ -67,18 +67,18 @@ class AppStreamListAdapter extends BaseListAdapter {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LogUtil.logValue(viewType, "onCreateViewHolder: this item position is ", TAG);
         BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
-        List<AppDrawerItem> streamingApps = new ArrayList<>();
+        List<AppTaskInfo> streamingApps = new ArrayList<>();
         boolean isCurrentRdp = false;
         // The icon list starts with the streaming apps only when the current client is this
         // holder's device; every other card starts with an empty list.
-        if (AppStreamManager.getInstance(mContext).getStreamingApps().size() > 0) {
+        if (AppStreamManager.getInstance(mContext).getOpenedAppInfos().size() > 0) {
             RemoteClient client = AppStreamHelper.getInstance(mContext).getInUseClientCopy();
             if (client != null && mDeviceHelper.isSameDevice(client.getDeviceId(), holder.deviceId)) {
                 isCurrentRdp = true;
             }
         }
         if (isCurrentRdp) {
-            streamingApps = AppStreamManager.getInstance(mContext).getStreamingApps();
+            streamingApps = AppStreamManager.getInstance(mContext).getOpenedAppInfos();
         }
         AppStreamIconAdapter iconAdapter = new AppStreamIconAdapter(mContext, streamingApps);
         holder.iconList.setAdapter(iconAdapter);
@@ -97,7 +97,7 @@ class AppStreamListAdapter extends BaseListAdapter {
                     if (payload.equals(FRESH_STREAMING_APP_ICON)) {
                         // An empty streaming list means streaming has ended, so the card switches
                         // to the stopped UI and its device status is set to Stop.
-                        if (AppStreamManager.getInstance(mContext).getStreamingApps().isEmpty()) {
+                        if (AppStreamManager.getInstance(mContext).getOpenedAppInfos().isEmpty()) {
                             handleStopConnectUI(holder, true);
                             mDevices.get(position).setServiceStatus(DeviceStatus.ServiceStatus.Stop);
                         } else {
@@ -126,7 +126,7 @@ class AppStreamListAdapter extends BaseListAdapter {
     private void addAppList(BaseViewHolder holder) {
         // This list is read only for the log size; the posted task reads the list again when it
         // runs.
-        List<AppDrawerItem> streamingApps = AppStreamManager.getInstance(mContext).getStreamingApps();
+        List<AppTaskInfo> streamingApps = AppStreamManager.getInstance(mContext).getOpenedAppInfos();
         MotoDesktopLog.log(TAG, "addAppList: size:" + streamingApps.size());
         // If mContext is not a MyWidgetsService, the cast fails, the exception is logged and the
         // icons stay as they are.
@@ -140,7 +140,7 @@ class AppStreamListAdapter extends BaseListAdapter {
     private void updateIconAdapter(BaseViewHolder holder) {
         // Relies on onCreateViewHolder having set an AppStreamIconAdapter on iconList.
         AppStreamIconAdapter iconAdapter = (AppStreamIconAdapter) holder.iconList.getAdapter();
-        List<AppDrawerItem> streamingApps = mAppStreamManager.getStreamingApps();
+        List<AppTaskInfo> streamingApps = mAppStreamManager.getOpenedAppInfos();
         iconAdapter.updateStreamingBeanList(streamingApps);
     }
 
@@ -270,8 +270,8 @@ class AppStreamListAdapter extends BaseListAdapter {
         if (!DeviceHelper.getInstance().isSameDevice(deviceId, rdpInfo.getDeviceId())) {
             return false;
         }
-        List<AppDrawerItem> streamingApps = mAppStreamManager.getStreamingApps();
-        for (AppDrawerItem item : streamingApps) {
+        List<AppTaskInfo> streamingApps = mAppStreamManager.getOpenedAppInfos();
+        for (AppTaskInfo item : streamingApps) {
             if (item.packageName.equalsIgnoreCase(mPackageName)) {
                 return true;
             }

@@ -30,7 +30,7 @@ import api.Api;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.clouddrive.server.DriveService;
-import com.motorola.mobiledesktop.AppDrawerItem;
+import com.motorola.mobiledesktop.AppTaskInfo;
 import com.motorola.mobiledesktop.DispatchingCallback;
 import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.CallbackAdapter;
@@ -284,7 +284,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
 
     public final RemoteClient findRemoteClient(int i) {
         RemoteClient client;
-        Iterator it = AppStreamManager.getInstance(AppStreamHelper.getInstance(this.context).context).getOpenedAppTasks().iterator();
+        Iterator it = AppStreamManager.getInstance(AppStreamHelper.getInstance(this.context).context).getOpenedAppInfos().iterator();
         while (true) {
             if (!it.hasNext()) {
                 if (i == 0) {
@@ -296,7 +296,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
                 client = RdpServiceHelper.getInstance(this.context).remoteClient;
                 break;
             }
-            if (((AppDrawerItem) it.next()).displayId == i) {
+            if (((AppTaskInfo) it.next()).displayId == i) {
                 client = AppStreamHelper.getInstance(this.context).getInUseClientCopy();
                 break;
             }
