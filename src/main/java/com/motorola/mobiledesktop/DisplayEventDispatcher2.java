@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import motorola.hardware.input.V1_0.IMotInput;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
@@ -647,10 +648,10 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                     trackpadController.displayId = -1;
                     trackpadController.resetTrackpad();
                     if (trackpadController.inputDeviceId != -1) {
-                        ExtendInputManager extendInputManager = trackpadController.extendInputManager;
+                        ExtendInputManager extendInputManager = trackpadController.state;
                         int fd = extendInputManager.fd;
                         if (fd != -1) {
-                            ExtendInputService inputService = extendInputManager.inputService;
+                            IMotInput inputService = extendInputManager.inputService;
                             if (inputService != null) {
                                 try {
                                     inputService.deviceClose(fd);

@@ -56,16 +56,16 @@ public final class TrackpadOverlay {
         // construction tries to create the device once more.
         if (controller.iconState == -1) {
             int fd = -1;
-            if (this.expandInputManager.inputHal == null) {
+            if (this.expandInputManager.inputService == null) {
                 try {
                     // A failure leaves inputHal null, and fd then stays -1.
-                    this.expandInputManager.inputHal = Intrinsics.getInputHal();
+                    this.expandInputManager.inputService = Intrinsics.getInputHal();
                 }
                 catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            InputHal halObject = this.expandInputManager.inputHal;
+            InputHal halObject = this.expandInputManager.inputService;
             if (halObject != null) {
 
                 try {
@@ -78,11 +78,11 @@ public final class TrackpadOverlay {
                 }
             }
 
-            this.expandInputManager.deviceId = fd;
+            this.expandInputManager.fd = fd;
             int iconState;
-            if (this.expandInputManager.deviceId == -1) {
+            if (this.expandInputManager.fd == -1) {
                 Log.e("ExtendInputManager", "createInputDevice failed");
-                iconState = this.expandInputManager.deviceId;
+                iconState = this.expandInputManager.fd;
             }
             else {
                 InfoKey deviceInfo = new InfoKey(6);
@@ -104,11 +104,11 @@ public final class TrackpadOverlay {
 
                 // Key codes are registered with type 1 and axis codes with type 2, both before
                 // registerDevice is called with the same device id.
-                this.expandInputManager.registerKeyCodes(keyCodes, this.expandInputManager.deviceId, (short)1);
+                this.expandInputManager.registerKeyCodes(keyCodes, this.expandInputManager.fd, (short)1);
 
-                this.expandInputManager.registerKeyCodes(axisCodes, this.expandInputManager.deviceId, (short) 2);
-                fd = this.expandInputManager.deviceId;
-                halObject = this.expandInputManager.inputHal;
+                this.expandInputManager.registerKeyCodes(axisCodes, this.expandInputManager.fd, (short) 2);
+                fd = this.expandInputManager.fd;
+                halObject = this.expandInputManager.inputService;
                 if (halObject != null) {
                     try {
                         // A remote failure here is only printed, and iconState still gets the
@@ -120,7 +120,7 @@ public final class TrackpadOverlay {
                     }
                 }
 
-                iconState = this.expandInputManager.deviceId;
+                iconState = this.expandInputManager.fd;
             }
 
             controller.iconState = iconState;
