@@ -46,7 +46,7 @@ public final class MouseMotionProvider implements SensorEventListener {
         ConfigCallback motionListener = listener;
         if (motionListener != null) {
           AirMouseLayout airMouseView = (AirMouseLayout) motionListener.target;
-          ExpandInputManager inputManager = airMouseView.expandInputManager;
+          ExtendInputManager inputManager = airMouseView.expandInputManager;
           if (inputManager != null && !airMouseView.ready) {
             float previousX = airMouseView.startX;
             float previousY = airMouseView.startY;
@@ -59,7 +59,7 @@ public final class MouseMotionProvider implements SensorEventListener {
             if ((Math.abs(newX) > 1.0f || Math.abs(newY) > 1.0f) && airMouseView.startTime != 0 && SystemClock.uptimeMillis() - airMouseView.startTime >= 30) {
               float moveX = airMouseView.startX;
               float moveY = airMouseView.startY;
-              airMouseView.expandInputManager.sendMouseMove((int) moveX, (int) moveY);
+              airMouseView.expandInputManager.sendRelativeMove((int) moveX, (int) moveY);
               // The fractional remainder is kept so slow motion still adds up. 2.7 sends 2 and
               // keeps 0.7, and -1.4 sends -1 and keeps -0.4.
               airMouseView.startX = moveX % 1.0f;
