@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.hardware.display.DisplayManager;
@@ -149,7 +151,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     }
 
     // Reads packed 12-bit values, three bytes per pair, keeping only those below 3329.
-    public static int unpackSamples(TaggedAdapter poly, int offset, int count, byte[] buf, int bufLength) {
+    public static int unpackSamples(GattNotifyTarget poly, int offset, int count, byte[] buf, int bufLength) {
         // pos always starts at 0. offset only places output, and only slots offset to
         // offset+count-1 are written.
         int produced = 0;
@@ -362,7 +364,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     }
 
     // Multiplies each matrix row with the given vector pointwise and sums the products.
-    public void multiplyAccumulate(MultiRoleHolder vector, PolyVector other) {
+    public void multiplyAccumulate(FontFileScanner vector, PolyVector other) {
         int row = 0;
         while (true) {
             PolyVector[] rows = (PolyVector[]) this.state;
@@ -394,7 +396,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     }
 
     @Override
-    public boolean onSubMenuSelected(MenuModeListener subMenu) {
+    public boolean onSubMenuSelected(MenuBuilder subMenu) {
         ActionMenuPresenter presenter = (ActionMenuPresenter) this.state;
         // Selecting the root menu itself is not handled here.
         if (subMenu == presenter.mMenu) {
@@ -426,7 +428,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     }
 
     @Override
-    public void onCloseMenu(MenuModeListener menu, boolean z) {
+    public void onCloseMenu(MenuBuilder menu, boolean z) {
         // A submenu closes its whole root menu before the callback hears of it.
         if (menu instanceof NestedMenu) {
             menu.getRootMenu().close(false);

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import androidx.core.content.res.ResourcesCompat.FontCallback;
 import org.java_websocket.WebSocket;
 import android.app.job.JobParameters;
@@ -298,7 +300,7 @@ public final class DispatchRunnable7 implements Runnable {
                 return;
             case 1: {
                 androidx.appcompat.widget.b bVar = (androidx.appcompat.widget.b) obj;
-                MenuModeListener menuModeListener = bVar.c;
+                MenuBuilder menuModeListener = bVar.c;
                 if (menuModeListener != null) {
                     menuModeListener.changeMenuMode();
                 }
@@ -353,7 +355,7 @@ public final class DispatchRunnable7 implements Runnable {
                 throw new IllegalStateException("No pending post available");
             }
             case 5: {
-                FontCallback fontCallback = (FontCallback) ((MultiRoleAdapter) this.payload).target;
+                FontCallback fontCallback = (FontCallback) ((ViewContainer) this.payload).target;
                 if (fontCallback != null) {
                     fontCallback.onFontRetrieved((Typeface) obj);
                     return;

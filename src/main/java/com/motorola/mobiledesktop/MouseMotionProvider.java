@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class MouseMotionProvider implements SensorEventListener {
   public float lastTimestamp = 0.0f;
-  public SharedStateHolder2 listener;
+  public ConfigCallback listener;
   public final SensorManager sensorManager;
 
   public MouseMotionProvider(Context context) {
@@ -43,10 +43,10 @@ public final class MouseMotionProvider implements SensorEventListener {
       // Rates within ±0.011 count as no motion. For example, x = 0.05 with dt = 2 gives dy = -0.8.
       dy = Math.abs(x) > 0.011f ? -x * 8.0f * dt : 0.0f;
       if (Math.abs(dx) > 0.0f || Math.abs(dy) > 0.0f) {
-        SharedStateHolder2 motionListener = listener;
+        ConfigCallback motionListener = listener;
         if (motionListener != null) {
           AirMouseLayout airMouseView = (AirMouseLayout) motionListener.target;
-          ExpandInputManager inputManager = airMouseView.expandInputManager;
+          ExtendInputManager inputManager = airMouseView.expandInputManager;
           if (inputManager != null && !airMouseView.ready) {
             float previousX = airMouseView.startX;
             float previousY = airMouseView.startY;
@@ -59,7 +59,7 @@ public final class MouseMotionProvider implements SensorEventListener {
             if ((Math.abs(newX) > 1.0f || Math.abs(newY) > 1.0f) && airMouseView.startTime != 0 && SystemClock.uptimeMillis() - airMouseView.startTime >= 30) {
               float moveX = airMouseView.startX;
               float moveY = airMouseView.startY;
-              airMouseView.expandInputManager.sendMouseMove((int) moveX, (int) moveY);
+              airMouseView.expandInputManager.sendRelativeMove((int) moveX, (int) moveY);
               // The fractional remainder is kept so slow motion still adds up. 2.7 sends 2 and
               // keeps 0.7, and -1.4 sends -1 and keeps -0.4.
               airMouseView.startX = moveX % 1.0f;
@@ -78,7 +78,7 @@ public final class MouseMotionProvider implements SensorEventListener {
     lastTimestamp = (float) event.timestamp;
   }
 
-  public final void start(SharedStateHolder2 listener) {
+  public final void start(ConfigCallback listener) {
     this.listener = listener;
     SensorManager sensorManager = this.sensorManager;
     // Type 4 is the gyroscope, and delay 0 asks for the fastest rate. Only the first sensor listed

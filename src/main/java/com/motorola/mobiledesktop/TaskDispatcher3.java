@@ -161,7 +161,7 @@ public final class TaskDispatcher3 implements Runnable {
                 WebcamFragment.runPendingAction((WebcamFragment) this.target);
                 return;
             case 22:
-                WebcamModel webcamModel = (WebcamModel) ((TaggedAdapter) this.target).value;
+                WebcamModel webcamModel = (WebcamModel) ((GattNotifyTarget) this.target).value;
                 // Teardown happens only when eglBase14 exists and still has a surface. The surface
                 // is released before the context is detached.
                 if (webcamModel.eglBase14 != null && webcamModel.eglBase14.hasSurface()) {
@@ -186,7 +186,7 @@ public final class TaskDispatcher3 implements Runnable {
                 WindowTouchHelper.runPendingAction((WindowTouchHelper) this.target);
                 return;
             case 28:
-                ((ServiceHub) this.target).update();
+                ((ChooserWindow) this.target).removeViewInner();
                 return;
             // Also catches every caseId outside 0 to 28, so a wrong id fails with a cast here
             // rather than being ignored.

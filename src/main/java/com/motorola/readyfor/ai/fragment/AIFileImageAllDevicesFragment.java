@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.ActionConsumer3;
 import com.motorola.mobiledesktop.ActivityNavigation;
 import com.motorola.mobiledesktop.AllFilesCategoryProvider;
 import com.motorola.mobiledesktop.AppHelper;
-import com.motorola.mobiledesktop.ArgBoundAdapter;
+import com.motorola.mobiledesktop.DispatchingCallback;
 import com.motorola.mobiledesktop.CachedBleDeviceManager;
 import com.motorola.mobiledesktop.CaseFilterPredicate;
 import com.motorola.mobiledesktop.CategoryAllFilesCallback;
@@ -45,7 +45,7 @@ import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.LottieLayoutHolder;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.MultiPurposeAdapter;
+import com.motorola.mobiledesktop.GattCallbackRegistration;
 import com.motorola.mobiledesktop.MultiTypeAdapter;
 import com.motorola.mobiledesktop.ObjectHolder;
 import com.motorola.mobiledesktop.R;
@@ -361,7 +361,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
             adapter.dateTimeListener = new ObjectHolder(this, 1);
             adapter.itemClickListener =
                     new ItemClickListener2(this, new SmartConnectClipBuilder());
-            adapter.selectionListener = new ArgBoundAdapter(this, adapter, 0);
+            adapter.selectionListener = new DispatchingCallback(this, adapter, 0);
             int i = fileLoader.getItemSpacing(
                     ((RecyclerView) views.pendingMessages).getResources(), selected,
                     page.enabled);
@@ -533,7 +533,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
                 .setLayoutManager(new LinearLayoutManager(getContext(), ZERO, false));
         ((RecyclerView) views.uwbDevices)
                 .setAdapter(categoriesAdapter);
-        categoriesAdapter.extra = new MultiPurposeAdapter(this);
+        categoriesAdapter.extra = new GattCallbackRegistration(this);
         // Set last, so observers see the adapters already attached.
         viewModel.stateLiveData.setValue(stateRef);
     }
