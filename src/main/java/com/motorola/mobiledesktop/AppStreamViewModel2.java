@@ -250,7 +250,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
                 }
                 // Closing runs on the PeerConnectionClient executor; the reference is cleared
                 // right after, so no further calls reach it from here.
-                PeerConnectionTask closeTask = new PeerConnectionTask(webRtcClient.peerConnectionClient, 0);
+                ClientTask2 closeTask = new ClientTask2(webRtcClient.peerConnectionClient, 0);
                 PeerConnectionClient.EXECUTOR.execute(closeTask);
             }
             webRtcClient.peerConnectionClient = null;

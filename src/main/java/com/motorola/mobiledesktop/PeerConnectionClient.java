@@ -35,6 +35,7 @@ import org.webrtc.RtcCertificatePem;
 import org.webrtc.RtpSender;
 import org.webrtc.SessionDescription;
 import org.webrtc.SurfaceTextureHelper;
+import org.webrtc.VideoCodecFailureCallback;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSink;
 import org.webrtc.VideoSource;
@@ -74,7 +75,7 @@ public final class PeerConnectionClient {
     public final boolean dataChannelEnabled;
     public boolean powerSaveEnabled;
     public RtpSender videoSender;
-    public EncoderFailureCallback encoderFailureCallback;
+    public VideoCodecFailureCallback encoderFailureCallback;
     public int captureWidth;
     public int captureHeight;
     public int captureFps;
@@ -120,7 +121,7 @@ public final class PeerConnectionClient {
 
         this.callFlags = flags;
         // Setup is queued, so the constructor returns before the queued work has run.
-        PeerConnectionThreadHelper pcrHelper = new PeerConnectionThreadHelper(this, 28, context, params);
+        MultiTaskRunnable pcrHelper = new MultiTaskRunnable(this, 28, context, params);
         EXECUTOR.execute(pcrHelper);
     }
 

@@ -51,7 +51,7 @@ public final class PeerConnectionEventListener implements PeerConnection.Observe
             if (videoTrack != null) {
                 // The enabled state follows the owner's flag before the sinks are attached.
                 videoTrack.setEnabled(peerConnectionClient.videoEnabled);
-                peerConnectionClient.sinks.forEach(new TypedConsumer(this, 2));
+                peerConnectionClient.remoteSinks.forEach(new TypedConsumer(this, 2));
             }
         }
     }

@@ -567,7 +567,7 @@ public final class ScanTask2 implements Runnable {
                     SessionDescription sessionDescription = (SessionDescription) this.payload;
                     String str2 = sessionDescription.description;
                     if (peerSession.isVideoCallEnabled()) {
-                        PeerOptions peerOptions = peerSession.options;
+                        PeerConnectionParams peerOptions = peerSession.options;
                         String str3 = peerOptions.videoCodec;
                         // A null codec name throws here rather than falling to the default.
                         str3.getClass();
@@ -617,13 +617,13 @@ public final class ScanTask2 implements Runnable {
                 }
                 return;
             case 9:
-                // Reports the local SDP once. Setting closed afterwards makes cases 8 and 10, and
-                // later runs of this case, skip.
+                // Reports the error once (queued by reportError). Setting closed afterwards makes
+                // cases 8 and 10, and later runs of this case, skip.
                 PeerConnectionClient peerSession2 = (PeerConnectionClient) this.owner;
                 if (!peerSession2.closed) {
                     long j = peerSession2.connectionId;
                     String str5 = (String) this.payload;
-                    peerSession2.events.onLocalSdp(j, str5);
+                    peerSession2.events.onPeerConnectionError(j, str5);
                     peerSession2.closed = true;
                     return;
                 }
@@ -649,12 +649,12 @@ public final class ScanTask2 implements Runnable {
                 // Builds the peer connection factory and reopens the session by clearing closed.
                 PeerConnectionClient peerSession4 = (PeerConnectionClient) this.owner;
                 peerSession4.closed = false;
-                PeerOptions peerOptions2 = peerSession4.options;
+                PeerConnectionParams peerOptions2 = peerSession4.options;
                 peerOptions2.getClass();
                 PeerConnectionFactory.Options options = (PeerConnectionFactory.Options) this.payload;
                 peerSession4.logInfo("Factory networkIgnoreMask option: " + options.networkIgnoreMask);
                 PeerConnectionFactory.Builder options2 = PeerConnectionFactory.builder().setOptions(options);
-                if (peerOptions2.enableVideo) {
+                if (peerOptions2.videoCallEnabled) {
                     // Bit 2 of callFlags picks the encoder, and bit 1 the decoder. For example:
                     // flags 3 with hardware codecs gives both hardware factories; flags 2 gives a
                     // hardware encoder and sets no decoder factory; flags 1 gives a software
@@ -720,12 +720,12 @@ public final class ScanTask2 implements Runnable {
                 peerSession4.initialized = str6 != null && str6.equals("ISAC");
                 // The Java audio device module is used only when audio and the external ADM option
                 // are both on. Otherwise the factory builds its default.
-                if (!peerOptions2.audioEnabled || !peerOptions2.externalAdm) {
+                if (!peerOptions2.audioCallEnabled || !peerOptions2.externalAdm) {
                     peerSession4.factory = options2.createPeerConnectionFactory();
                 } else {
                     options2.enableAudioDeviceModule(true);
                     peerSession4.logWarning("External OpenSLES ADM not implemented yet.");
-                    AudioDeviceModule createAudioDeviceModule = JavaAudioDeviceModule.builder(peerSession4.context).setUseHardwareAcousticEchoCanceler(true).setUseHardwareNoiseSuppressor(true).setAudioRecordErrorCallback(new AudioRecordErrorHandler(peerSession4)).setAudioTrackErrorCallback(new AudioTrackErrorHandler(peerSession4)).setAudioRecordStateCallback(new AudioRecordStateHandler(peerSession4)).setAudioTrackStateCallback(new AudioTrackStateHandler(peerSession4)).setAudioSource(1).setUseStereoInput(true).setUseStereoOutput(true).setInputSampleRate(peerOptions2.inputSampleRate).setOutputSampleRate(peerOptions2.outputSampleRate).setUseLowLatency(true).createAudioDeviceModule();
+                    AudioDeviceModule createAudioDeviceModule = JavaAudioDeviceModule.builder(peerSession4.context).setUseHardwareAcousticEchoCanceler(true).setUseHardwareNoiseSuppressor(true).setAudioRecordErrorCallback(new AudioRecordErrorHandler(peerSession4)).setAudioTrackErrorCallback(new AudioTrackErrorHandler(peerSession4)).setAudioRecordStateCallback(new AudioRecordStateHandler(peerSession4)).setAudioTrackStateCallback(new AudioTrackStateHandler(peerSession4)).setAudioSource(1).setUseStereoInput(true).setUseStereoOutput(true).setInputSampleRate(peerOptions2.recordingSampleRate).setOutputSampleRate(peerOptions2.playoutSampleRate).setUseLowLatency(true).createAudioDeviceModule();
                     peerSession4.factory = options2.setAudioDeviceModule(createAudioDeviceModule).createPeerConnectionFactory();
                     // The factory is created before the local module reference is released.
                     createAudioDeviceModule.release();
@@ -744,11 +744,11 @@ public final class ScanTask2 implements Runnable {
                 PeerConnectionEventListener peerConnectionEventListener = (PeerConnectionEventListener) this.owner;
                 peerConnectionEventListener.getClass();
                 PeerConnection.PeerConnectionState peerConnectionState = (PeerConnection.PeerConnectionState) this.payload;
-                PeerConnectionClient peerSession5 = peerConnectionEventListener.session;
+                PeerConnectionClient peerSession5 = peerConnectionEventListener.owner;
                 peerSession5.logInfo("PeerConnectionState: " + peerConnectionState);
                 PeerConnection.PeerConnectionState peerConnectionState2 = PeerConnection.PeerConnectionState.CONNECTED;
                 long j3 = peerSession5.connectionId;
-                PeerEventReporter peerEventReporter2 = peerSession5.events;
+                RtcSessionObserver peerEventReporter2 = peerSession5.events;
                 // Only CONNECTED, DISCONNECTED and FAILED are reported; other states are only
                 // logged.
                 if (peerConnectionState == peerConnectionState2) {
@@ -763,11 +763,11 @@ public final class ScanTask2 implements Runnable {
                 PeerConnectionEventListener peerConnectionEventListener2 = (PeerConnectionEventListener) this.owner;
                 peerConnectionEventListener2.getClass();
                 PeerConnection.IceConnectionState iceConnectionState = (PeerConnection.IceConnectionState) this.payload;
-                PeerConnectionClient peerSession6 = peerConnectionEventListener2.session;
+                PeerConnectionClient peerSession6 = peerConnectionEventListener2.owner;
                 peerSession6.logInfo("IceConnectionState: " + iceConnectionState);
                 PeerConnection.IceConnectionState iceConnectionState2 = PeerConnection.IceConnectionState.CONNECTED;
                 long j4 = peerSession6.connectionId;
-                PeerEventReporter peerEventReporter3 = peerSession6.events;
+                RtcSessionObserver peerEventReporter3 = peerSession6.events;
                 if (iceConnectionState == iceConnectionState2) {
                     peerEventReporter3.onIceConnected(j4);
                 } else if (iceConnectionState == PeerConnection.IceConnectionState.DISCONNECTED) {
@@ -778,12 +778,12 @@ public final class ScanTask2 implements Runnable {
                 }
                 return;
             case 14:
-                PeerConnectionClient peerSession7 = ((PeerConnectionEventListener) this.owner).session;
+                PeerConnectionClient peerSession7 = ((PeerConnectionEventListener) this.owner).owner;
                 peerSession7.events.onIceCandidate(peerSession7.connectionId, (IceCandidate) this.payload);
                 return;
             case 15:
-                PeerConnectionClient peerSession8 = ((PeerConnectionEventListener) this.owner).session;
-                peerSession8.events.onIceCandidates(peerSession8.connectionId, (IceCandidate[]) this.payload);
+                PeerConnectionClient peerSession8 = ((PeerConnectionEventListener) this.owner).owner;
+                peerSession8.events.onIceCandidatesRemoved(peerSession8.connectionId, (IceCandidate[]) this.payload);
                 return;
             case 16:
                 Phone2PcFilesTransferActivity phone2PcFilesTransferActivity = (Phone2PcFilesTransferActivity) this.owner;

@@ -393,7 +393,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     }
 
     @Override
-    public final void onPeerConnectionStatsReady(long j10, RTCStatsReport report) {
+    public final void onStatsReport(long j10, RTCStatsReport report) {
         StringBuilder sb2 = new StringBuilder();
         for (RTCStats stats : report.getStatsMap().values()) {
             sb2.append(stats.toString());

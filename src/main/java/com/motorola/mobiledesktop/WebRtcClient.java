@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import org.webrtc.EglBase;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.SessionDescription;
+import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSink;
 
 /**
@@ -71,9 +72,9 @@ public final class WebRtcClient {
             mEglBase = EglBase.create();
         }
         PeerConnectionParams peerConnectionParams = new PeerConnectionParams();
-        peerConnectionParams.g = "H265";
-        peerConnectionParams.d = sessionConfig.width;
-        peerConnectionParams.e = sessionConfig.height;
+        peerConnectionParams.videoCodec = "H265";
+        peerConnectionParams.videoWidth = sessionConfig.width;
+        peerConnectionParams.videoHeight = sessionConfig.height;
         mPeerConnectionManager = new PeerConnectionClient(mSessionId, context, mEglBase, peerConnectionParams, eventCallback, 1);
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
         options.disableNetworkMonitor = true;
@@ -83,11 +84,11 @@ public final class WebRtcClient {
         }
         // Work on the peer connection client runs on its shared executor
         Executor executor = PeerConnectionClient.EXECUTOR;
-        executor.execute(new PeerConnectionArgTask(mPeerConnectionManager, options, 11));
+        executor.execute(new ScanTask2(mPeerConnectionManager, options, 11));
         ArrayList arrayList = new ArrayList();
         ItemHolder itemHolder = new ItemHolder(arrayList);
         AssistLog.logInfo(CLASSTAG, "createPeerConnection mRemoteVideoSink:" + mRemoteVideoSink.toString());
-        mPeerConnectionManager.startCall(mRemoteVideoSink, (VideoSink) null, itemHolder);
+        mPeerConnectionManager.startCall(mRemoteVideoSink, (VideoCapturer) null, itemHolder);
         MiscUtils.logAppended(new StringBuilder("handleOffer() offer="), str, CLASSTAG);
         try {
             JSONObject jSONObject = new JSONObject(str);
@@ -96,13 +97,13 @@ public final class WebRtcClient {
             SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.fromCanonicalForm(jSONObject.optString("type")), jSONObject.getString("sdp"));
             if (mPeerConnectionManager != null) {
                 AssistLog.logInfo(CLASSTAG, "handleOffer setRemoteDescription");
-                executor.execute(new PeerConnectionArgTask(mPeerConnectionManager, sessionDescription, 8));
+                executor.execute(new ScanTask2(mPeerConnectionManager, sessionDescription, 8));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
         // This line is only reached after the offer parsed, so a bad offer never queues this task.
-        executor.execute(new PeerConnectionTask(mPeerConnectionManager, 6));
+        executor.execute(new ClientTask2(mPeerConnectionManager, 6));
         AssistLog.logInfo(CLASSTAG, "configure mSessionId:" + mSessionId);
     }
 
