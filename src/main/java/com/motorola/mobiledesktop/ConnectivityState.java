@@ -7,7 +7,7 @@ import android.view.WindowInsetsController;
  * Merged class left by R8; the constructor decides the role. (payload, kind): kind 16 listens for
  * paired-device changes for CachedBleDeviceManager, kind 17 holds the R4AccDelegate that
  * DeviceSettings hands accessory data to, kind 9 and kind 1 are the owners an adapter is given,
- * and the audio stream's event listener holds its R4AudioStream. (int, boolean) is the
+ * and the audio stream's event listener holds its StreamSession. (int, boolean) is the
  * process-wide instance FileShareManager keeps in sharedInstance. (View) and
  * (WindowInsetsController) hold the view or controller the system-bar helper works through.
  */

@@ -137,7 +137,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         ConnectivityState connectivityState = audioStream.eventListener;
         if (connectivityState != null) {
             long j2 = audioStream.sessionId;
-            R4AudioStream r4AudioStream = (R4AudioStream) connectivityState.payload;
+            StreamSession r4AudioStream = (StreamSession) connectivityState.payload;
             r4AudioStream.state = 2;
             r4AudioStream.handler.post(new AudioStreamTask(r4AudioStream, 3));
         }

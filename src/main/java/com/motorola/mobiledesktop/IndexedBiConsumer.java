@@ -36,11 +36,11 @@ public final class IndexedBiConsumer implements BiConsumer {
         // to the second switch.
         switch (i) {
             case 0:
-                R4AudioStream r4AudioStream = (R4AudioStream) obj2;
+                StreamSession r4AudioStream = (StreamSession) obj2;
                 // The stream is stopped only when its state equals 1. Any other state is left
                 // alone.
                 if (r4AudioStream.state == 1) {
-                    r4AudioStream.stop();
+                    r4AudioStream.stopOnError();
                     return;
                 }
                 return;

@@ -19,7 +19,7 @@ public final class R4AudioSessionListener implements SessionListener2 {
     }
 
     @Override
-    public void onSessionConfigured(R4AudioStream r4AudioStream) {
+    public void onSessionConfigured(StreamSession r4AudioStream) {
         AssistLog.logInfo("R4AudioWebRTCService", "onSessionConfigured: " + r4AudioStream.getSessionId());
         this.service.peerSession = r4AudioStream;
         if (r4AudioStream.isWebRtc()) {
@@ -60,7 +60,7 @@ public final class R4AudioSessionListener implements SessionListener2 {
                 }
             }
         }
-        r4AudioStream.start();
+        r4AudioStream.start4();
     }
 
     @Override
@@ -75,12 +75,12 @@ public final class R4AudioSessionListener implements SessionListener2 {
     }
 
     @Override
-    public void onSessionStarted(R4AudioStream r4AudioStream) {
+    public void onSessionStarted(StreamSession r4AudioStream) {
         AssistLog.logInfo("R4AudioWebRTCService", "onSessionStarted: " + r4AudioStream.getSessionId());
     }
 
     @Override
-    public void onSessionStopped(R4AudioStream r4AudioStream) {
+    public void onSessionStopped(StreamSession r4AudioStream) {
         // A null stream is only logged and disconnects nothing.
         if (r4AudioStream != null) {
             AssistLog.logInfo("R4AudioWebRTCService", "onSessionStopped: " + r4AudioStream.getSessionId());

@@ -33,7 +33,7 @@ public final class WebcamManager {
     public CommandSink mCommandSink;
     public String mIp;
     public int mPort;
-    public R4AudioStream mR4AudioStream;
+    public StreamSession mR4AudioStream;
     public long mSessionId;
     public String mSessionToken;
     public SrtpSessionBuilder streamServer;
@@ -149,7 +149,7 @@ public final class WebcamManager {
      */
     public synchronized void stop() {
         MotoDesktopLog.debug(TAG, "stop()");
-        R4AudioStream r4AudioStream = this.mR4AudioStream;
+        StreamSession r4AudioStream = this.mR4AudioStream;
         if (r4AudioStream != null) {
             r4AudioStream.release();
         }
@@ -170,7 +170,7 @@ public final class WebcamManager {
             // it. A missing field throws JSONException and is only logged.
             if (jSONObject.getInt("cmd") == 5) {
                 int i = jSONObject.getJSONObject("data").getInt("cameraId");
-                R4AudioStream r4AudioStream = this.mR4AudioStream;
+                StreamSession r4AudioStream = this.mR4AudioStream;
                 if (r4AudioStream != null) {
                     boolean primaryCamera = i == 0;
                     if (r4AudioStream.stream != null && r4AudioStream.stream.encoder != null) {
@@ -195,7 +195,7 @@ public final class WebcamManager {
 
     public Surface getCodecInputSurface() {
         MotoDesktopLog.debug(TAG, "getCodecInputSurface mSession:" + this.mR4AudioStream);
-        R4AudioStream r4AudioStream = this.mR4AudioStream;
+        StreamSession r4AudioStream = this.mR4AudioStream;
         // This returns null when no session or stream exists.
         if (r4AudioStream != null && r4AudioStream.stream != null) {
             return r4AudioStream.stream.encoder.createSurface();

@@ -129,6 +129,6 @@ public final class SessionCallback implements SessionListener2 {
                 audioStream.prepare();
             }
         }
-        streamSession.start();
+        streamSession.start4();
     }
 }

@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.LogMessageBuilder;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.R4AudioStream;
+import com.motorola.mobiledesktop.StreamSession;
 import com.motorola.mobiledesktop.ScanResultTask;
 import com.motorola.mobiledesktop.SmartConnectDebug;
 import com.motorola.mobiledesktop.VdmPermissionHelper;
@@ -107,7 +107,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                         if (sessionIdData.getResize() != 1) {
                                             appStreamHelper2.appStreamManager.startApp(appStreamHelper2.context, sessionIdData.getSessionId());
                                             if (sessionIdData.isWebRTC()) {
-                                                R4AudioStream r4AudioStream = (R4AudioStream) appStreamHelper2.appStreamManager.sessions.get(sessionIdData.getSessionId());
+                                                StreamSession r4AudioStream = (StreamSession) appStreamHelper2.appStreamManager.sessions.get(sessionIdData.getSessionId());
                                                 if (r4AudioStream == null || !r4AudioStream.isValid()) {
                                                     MotoDesktopLog.warn("AppStreamHelper", "can not get vaild session. sessionId=" + sessionIdData.getSessionId());
                                                     return;
@@ -236,7 +236,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                             }
                         } else {
                             AppStreamData.WebRTCData webRTCData = (AppStreamData.WebRTCData) AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.WebRTCData.class);
-                            R4AudioStream r4AudioStream2 = (R4AudioStream) appStreamHelper2.appStreamManager.sessions.get(webRTCData.getSessionId());
+                            StreamSession r4AudioStream2 = (StreamSession) appStreamHelper2.appStreamManager.sessions.get(webRTCData.getSessionId());
                             // ICE candidates are applied only to an existing, valid session.
                             // Otherwise they are dropped with a warning.
                             if (r4AudioStream2 == null || !r4AudioStream2.isValid()) {
@@ -280,7 +280,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                         // The display must be allocated before the session is touched. If it is
                         // not, the session keeps running and only a warning is logged.
                         if (appStreamHelper2.appStreamManager.createStreamDisplayInfo(receiveMoveMonitorData, receiveMoveMonitorData.getDisplayId(), AppStreamManager.isVersionSupported(appStreamHelper2.remoteClient)) != null) {
-                            R4AudioStream session = (R4AudioStream) appStreamHelper2.appStreamManager.sessions.get(appStreamInfo.sessionId);
+                            StreamSession session = (StreamSession) appStreamHelper2.appStreamManager.sessions.get(appStreamInfo.sessionId);
                             if (session != null) {
                                 session.log("setRestart " + session);
                                 // restart and the new start data are set before release(), so both

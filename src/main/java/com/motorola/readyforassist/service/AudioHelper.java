@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.CommonUtils;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.RFAllowList;
-import com.motorola.mobiledesktop.R4AudioStream;
+import com.motorola.mobiledesktop.StreamSession;
 import com.motorola.mobiledesktop.R4AudioWebRtcSession;
 import com.motorola.mobiledesktop.ScanTask2;
 import com.motorola.mobiledesktop.Utils;
@@ -278,7 +278,7 @@ public final class AudioHelper extends ChannelHelper {
                             if (audioWebRtcSession != null) {
                                 // Candidates for a different session are logged and dropped.
                                 if (webrtcData.getSessionId() == audioWebRtcSession.parameters.getSessionId()) {
-                                    R4AudioStream stream = audioWebRtcSession.stream;
+                                    StreamSession stream = audioWebRtcSession.stream;
                                     if (stream != null) {
                                         stream.addIceCandidate(webrtcData.getData());
                                     }
@@ -338,7 +338,7 @@ public final class AudioHelper extends ChannelHelper {
             if (audioWebRtcSession == null || audioWebRtcSession.recorder != null) {
                 return;
             }
-            R4AudioStream stream = audioWebRtcSession.stream;
+            StreamSession stream = audioWebRtcSession.stream;
             long sessionId;
             if (stream != null) {
                 sessionId = stream.getSessionId();

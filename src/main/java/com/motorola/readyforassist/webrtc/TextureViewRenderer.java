@@ -10,7 +10,6 @@ import android.view.TextureView;
 
 import com.motorola.mobiledesktop.AppStreamViewModel;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.CountDownTask;
 import com.motorola.mobiledesktop.DeferredActionRunnable;
 import com.motorola.mobiledesktop.FloatSessionView;
 import com.motorola.mobiledesktop.SurfaceTextureListenerExt;
@@ -151,12 +150,10 @@ public class TextureViewRenderer
 
     }
 
-    @Override
     public final void onDecoderCreated(long latBelt) {
 
     }
 
-    @Override
     public final void onForegroundFrameRendered() {
 
     }
@@ -217,7 +214,7 @@ public class TextureViewRenderer
         // true lets TextureView free the SurfaceTexture, which must not happen while EGL still
         // targets it.
         CountDownLatch eglCleanupBarrier = new CountDownLatch(1);
-        this.eglRenderer.releaseEglSurface(new CountDownTask(eglCleanupBarrier,1));
+        this.eglRenderer.releaseEglSurface(eglCleanupBarrier::countDown);
         ThreadUtils.awaitUninterruptibly(eglCleanupBarrier);
         return true;
     }
