@@ -21,6 +21,8 @@ public abstract class AbstractScreenCapturer implements VideoCapturer {
     public int requestedWidth;
     public boolean started = false;
     public ActionAdapter surfaceHelper = null;
+    /** Set once the peer reports a rendered video frame; the frame size is reported after it. */
+    public boolean frameReceived;
     public Boolean stateLock = Boolean.TRUE;
     public long timestampNs;
 

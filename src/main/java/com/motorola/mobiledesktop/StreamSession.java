@@ -88,13 +88,13 @@ public final class StreamSession {
             surfaceTextureCapture.logMessage("SurfaceTextureCapture created!");
             audioStream.capture = surfaceTextureCapture;
             ActionAdapter surfaceTextureListener = new ActionAdapter(audioStream, 23);
-            surfaceTextureCapture.callback = surfaceTextureListener;
+            surfaceTextureCapture.surfaceHelper = surfaceTextureListener;
         } else {
             AudioStream audioStream2 = this.stream;
             long sessionId2 = getSessionId();
             audioStream2.capture = new CaptureSource(sessionId2);
             ActionAdapter videoCallback = new ActionAdapter(audioStream2, 23);
-            audioStream2.capture.callback = videoCallback;
+            audioStream2.capture.surfaceHelper = videoCallback;
         }
     }
 

@@ -36,10 +36,10 @@ public final class SurfaceCapturer extends AbstractScreenCapturer implements Vid
 
     @Override
     public synchronized Surface createSurface() {
-        logMessage("createVirtualDisplaySurface: " + width + "," + height);
+        logMessage("createVirtualDisplaySurface: " + requestedWidth + "," + requestedHeight);
         // The texture size is set before the SurfaceTexture is wrapped, so the surface starts at
         // the requested width and height.
-        surfaceTextureHelper.setTextureSize(width, height);
+        surfaceTextureHelper.setTextureSize(requestedWidth, requestedHeight);
         final var mImageSurface = new Surface(surfaceTextureHelper.getSurfaceTexture());
         return mImageSurface;
     }
@@ -104,7 +104,9 @@ public final class SurfaceCapturer extends AbstractScreenCapturer implements Vid
         // For example, a repeat arriving 30 ms after the last new timestamp is sent as that
         // timestamp plus 30,000,000 ns.
         if (curTimeStampNs == lastTimestampNs) {
-            frame.setTimestampNs(curTimeStampNs + (elapsedRealtime - lastElapsedMs) * 1000000L);
+            // VideoFrame has no timestamp setter: the same buffer is wrapped in a frame with the
+            // shifted timestamp (not retained, so nothing extra to release).
+            frame = new VideoFrame(frame.getBuffer(), frame.getRotation(), curTimeStampNs + (elapsedRealtime - lastElapsedMs) * 1000000L);
         } else {
             lastTimestampNs = curTimeStampNs;
             // our derived timestamp base.
@@ -116,7 +118,7 @@ public final class SurfaceCapturer extends AbstractScreenCapturer implements Vid
             // frame.
             logMessage("numCapturedFrames:" + timestampNs++ + ", curTimestampNs:" + frame.getTimestampNs() +
                     "frame:<" + frame.getBuffer().getWidth() + ", " + frame.getBuffer().getHeight() + ">, " +
-                    "request:<" + width + "," + height + ">");
+                    "request:<" + requestedWidth + "," + requestedHeight + ">");
             // With enableWarn on, every frame is dumped; otherwise only every hundredth counted
             // frame is. The single-thread executor writes dumps in submission order.
             if (MotoDesktopLog.enableWarn || timestampNs % 100 == 0) {
@@ -139,19 +141,19 @@ public final class SurfaceCapturer extends AbstractScreenCapturer implements Vid
             }
         }
 
-        if (reportFrameSize) {
-            final var listenerHolder = frameSizeListener;
+        if (frameReceived) {
+            final var listenerHolder = surfaceHelper;
             if (listenerHolder != null) {
                 final int count = frameCount;
                 // the frame size is reported once, on the second frame
                 if (count < 2 && (frameCount = count + 1) == 2) {
                     final int frameWidth = frame.getBuffer().getWidth();
                     final int frameHeight = frame.getBuffer().getHeight();
-                    final var session = (CaptureSession) listenerHolder.target;
-                    session.frameReady = true;
-                    final var callback = session.frameSizeCallback;
+                    final var session = (AudioStream) listenerHolder.req;
+                    session.ready = true;
+                    final var callback = session.statsListener;
                     if (callback != null) {
-                        callback.onFrameSize(frameWidth, frameHeight, session.source);
+                        callback.reportCounter(frameWidth, frameHeight, session.statsKey);
                     }
                 }
             }
@@ -185,7 +187,7 @@ public final class SurfaceCapturer extends AbstractScreenCapturer implements Vid
     public synchronized void startCapture(int width, int height, int framePerSecond) {
         // This is compared before super.startCapture runs. A frame is skipped only when the
         // requested size differs from the current one.
-        if (this.width != width || this.height != height) {
+        if (this.requestedWidth != width || this.requestedHeight != height) {
             skipFirstFrame = true;
         }
         super.startCapture(width, height, framePerSecond);
