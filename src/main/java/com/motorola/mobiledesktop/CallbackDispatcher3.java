@@ -202,7 +202,7 @@ public final class CallbackDispatcher3 implements
     public void writeAudioData(int size, byte[] data) {
         switch (this.kind) {
             case 13:
-                R4AudioSession r4AudioSession = (R4AudioSession) this.target;
+                R4AudioWebRtcSession r4AudioSession = (R4AudioWebRtcSession) this.target;
                 if (size > 0) {
                     R4AudioInput r4AudioInput = r4AudioSession.streamConfig;
                     if (r4AudioInput != null) {

@@ -8,13 +8,13 @@ import org.json.JSONObject;
 import org.webrtc.SessionDescription;
 
 /**
- * Forwards audio session events to R4AudioSession. Both an error and a stop disconnect audio for
+ * Forwards audio session events to R4AudioWebRtcSession. Both an error and a stop disconnect audio for
  * the session's device.
  */
 public final class R4AudioSessionListener implements SessionListener2 {
-    public final R4AudioSession service;
+    public final R4AudioWebRtcSession service;
 
-    public R4AudioSessionListener(R4AudioSession r4AudioSession) {
+    public R4AudioSessionListener(R4AudioWebRtcSession r4AudioSession) {
         this.service = r4AudioSession;
     }
 
@@ -66,8 +66,8 @@ public final class R4AudioSessionListener implements SessionListener2 {
     @Override
     public void onSessionError(int type, long code, String message) {
         AssistLog.logInfo("R4AudioWebRTCService", "onSessionError: " + code);
-        R4AudioSession session = this.service;
-        AudioSessionHandler handler = session.sessionHandler;
+        R4AudioWebRtcSession session = this.service;
+        R4AudioSessionHandler handler = session.sessionHandler;
         if (handler != null) {
             DeviceBean device = session.device;
             AudioHelper.getInstance(handler.service.context).disconnectAudio(device);
@@ -84,8 +84,8 @@ public final class R4AudioSessionListener implements SessionListener2 {
         // A null stream is only logged and disconnects nothing.
         if (r4AudioStream != null) {
             AssistLog.logInfo("R4AudioWebRTCService", "onSessionStopped: " + r4AudioStream.getSessionId());
-            R4AudioSession session = this.service;
-            AudioSessionHandler handler = session.sessionHandler;
+            R4AudioWebRtcSession session = this.service;
+            R4AudioSessionHandler handler = session.sessionHandler;
             if (handler != null) {
                 DeviceBean device = session.device;
                 AudioHelper.getInstance(handler.service.context).disconnectAudio(device);

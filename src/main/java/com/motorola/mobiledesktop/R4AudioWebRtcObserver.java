@@ -13,13 +13,13 @@ import com.motorola.readyforassist.service.AudioHelper;
 import org.webrtc.PeerConnection;
 
 /**
- * Handles WebRTC audio session callbacks for the owning R4AudioSession. The interface method names
+ * Handles WebRTC audio session callbacks for the owning R4AudioWebRtcSession. The interface method names
  * do not match what each one does, so go by the log tags inside them.
  */
 public final class R4AudioWebRtcObserver implements StatsListener {
-    public final R4AudioSession owner;
+    public final R4AudioWebRtcSession owner;
 
-    public R4AudioWebRtcObserver(R4AudioSession owner) {
+    public R4AudioWebRtcObserver(R4AudioWebRtcSession owner) {
         this.owner = owner;
     }
 
