@@ -111,15 +111,15 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         if (MotoDesktopLog.enableDebugDetail) {
             PeerConnectionClient peerSession = audioStream.peerSession;
             if (peerSession != null) {
-                peerSession.log("enableStatsEvents: true periodMs:10000");
-                Timer statsTimer = peerSession.statsTimer;
+                peerSession.logInfo("enableStatsEvents: true periodMs:10000");
+                Timer statsTimer = peerSession.timer;
                 try {
                     // Stats start at once and repeat every 10000 ms. Timer.schedule throws
                     // IllegalStateException on a cancelled timer, and the catch turns that into a
                     // warning.
                     statsTimer.schedule(new DelayedActionTask(peerSession, 1), 0L, 10000);
                 } catch (Exception e) {
-                    MotoDesktopLog.warnWithThrowable(StringBuilders.appendSuffixed(new StringBuilder("WebRTC_PeerConnectionClient ("), ")", peerSession.instanceId), "Can not schedule statistics timer", e);
+                    MotoDesktopLog.warnWithThrowable("WebRTC_PeerConnectionClient (" + peerSession.connectionId + ")", "Can not schedule statistics timer", e);
                 }
             }
         }
@@ -143,7 +143,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         }
         StatsListener statsListener = audioStream.statsListener;
         if (statsListener != null) {
-            statsListener.onLocalSdp(j, audioStream.sdpType, jSONObject.toString());
+            statsListener.reportEvent(j, audioStream.sdpType, jSONObject.toString());
         }
         PeerConnectionClient peerSession = audioStream.peerSession;
         if (peerSession != null) {
@@ -173,7 +173,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
             } else {
                 StatsListener statsListener = ((AudioStream) this.payload).statsListener;
                 if (statsListener != null) {
-                    statsListener.onLocalCandidate(j, jSONObject.toString());
+                    statsListener.reportMessage(j, jSONObject.toString());
                 }
             }
         }
@@ -214,7 +214,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         AudioStream audioStream = (AudioStream) this.payload;
         if (audioStream.statsListener != null) {
             audioStream.logEvent("onCaptureFormatChanged");
-            audioStream.statsListener.onCaptureFormatChanged(i, i2, i3, j);
+            audioStream.statsListener.reportTimedCounter(i, i2, i3, j);
         }
     }
 
