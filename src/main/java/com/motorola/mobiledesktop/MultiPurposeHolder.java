@@ -138,9 +138,9 @@ public final class MultiPurposeHolder implements SessionBuilderApi, ChannelApi, 
         StreamSession streamSession = new StreamSession(session.context, session.started);
         streamSession.host = session.host;
         streamSession.destinationAddress = session.phoneIp.getHostAddress();
-        streamSession.sessionKey = session.sessionKey;
+        streamSession.listener = session.sessionKey;
         streamSession.port = session.port;
-        streamSession.sessionType = "WEBRTC";
+        streamSession.streamType = "WEBRTC";
         audioStream = new AudioStream(session.context, session.started, session.transform);
         VideoQuality quality = session.state;
         // A fresh ScreenInfo, so later changes to the builder state don't reach this stream.

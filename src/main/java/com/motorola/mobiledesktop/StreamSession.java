@@ -24,6 +24,9 @@ import org.webrtc.SessionDescription;
  */
 public final class StreamSession {
     public String host;
+    /** Local address and port the stream is bound to, set by the session builder. */
+    public String destinationAddress;
+    public int port;
     public final boolean powerSaveEnabled;
     public int state = 0;
     public int serviceType = -1;
@@ -464,11 +467,11 @@ public final class StreamSession {
         this.state = 4;
         MultiPurposeHolder holder = MultiPurposeHolder.getInstance();
         long sessionId = this.getSessionId();
-        Object myObject = holder.createSession;
+        Object myObject = holder.primary;
         synchronized (myObject) {
-            if (((HashMap) holder.createRecord).get(sessionId) != null) {
+            if (((HashMap) holder.secondary).get(sessionId) != null) {
                 MotoDesktopLog.debug("SRTP_SessionBuilder", "releaseSession sessionID: " + sessionId);
-                ((HashMap) holder.createRecord).remove(Long.valueOf(sessionId));
+                ((HashMap) holder.secondary).remove(Long.valueOf(sessionId));
             }
         }
         log("postSessionStopped" + this.getSessionId());
