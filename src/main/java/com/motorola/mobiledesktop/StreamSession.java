@@ -104,8 +104,8 @@ public final class StreamSession {
     public final void changeCaptureFormat(int targetWidth, int targetHeight) {
         AudioStream audioStream = this.stream;
         if (audioStream != null) {
-            ScreenInfo screenInfo = audioStream.screen;
-            int oldRotation = screenInfo.rotation;
+            VideoQuality screenInfo = audioStream.videoQuality;
+            int oldRotation = screenInfo.fps;
 
             // The old reservation is released first, so one session never holds two. Rotation is
             // carried over unchanged.
@@ -119,9 +119,9 @@ public final class StreamSession {
             this.capabilityUsageId = validUsageId;
 
             AudioStream audioStream2 = this.stream;
-            audioStream2.screen.width = targetWidth;
-            audioStream2.screen.height = targetHeight;
-            audioStream2.screen.rotation = oldRotation;
+            audioStream2.videoQuality.width = targetWidth;
+            audioStream2.videoQuality.height = targetHeight;
+            audioStream2.videoQuality.fps = oldRotation;
 
             PeerConnectionClient peerSession = audioStream2.peerSession;
             if (peerSession != null) {
@@ -294,14 +294,14 @@ public final class StreamSession {
     public final void resume() {
         if (isWebRtc()) {
             AudioStream audioStream = this.stream;
-            ScreenInfo screenInfo = audioStream.screen;
+            VideoQuality screenInfo = audioStream.videoQuality;
 
             // The reservation is reacquired only when leaving state 3 with power save on, which
             // mirrors pause.
             if (this.state == 3 && this.powerSaveEnabled) {
                 int targetWidth = screenInfo.width;
                 int targetHeight = screenInfo.height;
-                int oldRotation = screenInfo.rotation;
+                int oldRotation = screenInfo.fps;
 
                 if (this.capabilityUsageId != 0) {
                     CodecCapabilityManager.removeVideoCapabilityUsage(this.capabilityUsageId);
@@ -430,10 +430,10 @@ public final class StreamSession {
             }
 
             try {
-                ScreenInfo screenInfo = webRTCStream.screen;
+                VideoQuality screenInfo = webRTCStream.videoQuality;
                 int targetWidth = screenInfo.width;
                 int targetHeight = screenInfo.height;
-                int oldRotation = screenInfo.rotation;
+                int oldRotation = screenInfo.fps;
 
                 if (this.capabilityUsageId != 0) {
                     CodecCapabilityManager.removeVideoCapabilityUsage(this.capabilityUsageId);
