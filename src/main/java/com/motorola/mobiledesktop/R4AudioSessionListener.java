@@ -36,7 +36,7 @@ public final class R4AudioSessionListener implements SessionListener2 {
                     if (audioStream.peerSession != null) {
                         audioStream.logMessage("handleOffer setRemoteDescription");
                         PeerConnectionClient peerSession = audioStream.peerSession;
-                        SessionDescriptionTask task = new SessionDescriptionTask(peerSession, sessionDescription, 8);
+                        ScanTask2 task = new ScanTask2(peerSession, sessionDescription, 8);
                         // The remote description task is queued before the answer task below, on
                         // the same executor.
                         PeerConnectionClient.EXECUTOR.execute(task);
@@ -55,7 +55,7 @@ public final class R4AudioSessionListener implements SessionListener2 {
                         answerStream.handler.sendEmptyMessage(1);
                     }
                     PeerConnectionClient peerSession = answerStream.peerSession;
-                    PeerSessionTask task = new PeerSessionTask(peerSession, 6);
+                    ClientTask2 task = new ClientTask2(peerSession, 6);
                     PeerConnectionClient.EXECUTOR.execute(task);
                 }
             }
