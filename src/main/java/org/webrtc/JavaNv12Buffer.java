@@ -2,8 +2,11 @@ package org.webrtc;
 
 import java.nio.ByteBuffer;
 
-/** Java version of {@link VideoFrame.NV12Buffer}. */
-public class JavaNv12Buffer implements VideoFrame.NV12Buffer {
+/**
+ * Java NV12/NV21 buffer. The served WebRTC SDK has no VideoFrame.NV12Buffer interface, so this is a
+ * plain VideoFrame.Buffer: native code reaches its pixels through toI420().
+ */
+public class JavaNv12Buffer implements VideoFrame.Buffer {
   private static final String TAG = "JavaNv12Buffer";
 
   public static JavaNv12Buffer wrap(int width, int height, ByteBuffer dataY, int strideY,
@@ -155,34 +158,28 @@ public class JavaNv12Buffer implements VideoFrame.NV12Buffer {
     return height;
   }
 
-  @Override
   public ByteBuffer getDataY() {
     // Return a slice to prevent relative reads from changing the position.
     return dataY.slice();
   }
 
-  @Override
   public ByteBuffer getDataUV() {
     // Return a slice to prevent relative reads from changing the position.
     return dataUV.slice();
   }
 
-  @Override
   public int getStrideY() {
     return strideY;
   }
 
-  @Override
   public int getStrideUV() {
     return strideUV;
   }
 
-  @Override
   public boolean isNV21() {
     return nv21;
   }
 
-  @Override
   public boolean needMirror() {
     return mirror;
   }
@@ -214,7 +211,7 @@ public class JavaNv12Buffer implements VideoFrame.NV12Buffer {
     return i420Buffer;
   }
 
-  public static VideoFrame.Buffer cropAndScaleNv12(VideoFrame.NV12Buffer src, int cropX, int cropY,
+  public static VideoFrame.Buffer cropAndScaleNv12(JavaNv12Buffer src, int cropX, int cropY,
       int cropWidth, int cropHeight, int scaleWidth, int scaleHeight) {
     // Without scaling, the result is a view into the source memory with no copy.
     if (cropWidth == scaleWidth && cropHeight == scaleHeight) {

@@ -70,28 +70,28 @@ public final class ImageAvailableDispatcher implements ImageReader.OnImageAvaila
                 if (captureSource.imageReader == null) {
                     return;
                 }
-                synchronized (captureSource.stopped) {
+                synchronized (captureSource.stateLock) {
                     if (captureSource.imageReader == null) {
                         return;
                     }
                     // At most 10 frames may be in flight; further images are dropped
-                    if (captureSource.stopped.booleanValue() || captureSource.pendingFrames.get() >= 10) {
+                    if (captureSource.stateLock.booleanValue() || captureSource.pendingImages.get() >= 10) {
                         imageReader.discardFreeBuffers();
                         return;
                     }
                     // The in-flight count rises before the image is acquired. The limit of 10 is
                     // checked against this counter.
-                    captureSource.pendingFrames.getAndIncrement();
+                    captureSource.pendingImages.getAndIncrement();
                     Image acquireLatestImage2 = imageReader.acquireLatestImage();
                     if (acquireLatestImage2 == null) {
-                        MotoDesktopLog.warnNoDetail("WebRTC_DisplayCapture (" + captureSource.name + ")", "image invalid");
+                        MotoDesktopLog.warnNoDetail("WebRTC_DisplayCapture (" + captureSource.nativeHandle + ")", "image invalid");
                         return;
                     }
                     VideoFrame videoFrame = null;
                     try {
                         Image.Plane[] planes = acquireLatestImage2.getPlanes();
-                        int i2 = captureSource.width;
-                        int i3 = captureSource.height;
+                        int i2 = captureSource.requestedWidth;
+                        int i3 = captureSource.requestedHeight;
                         ByteBuffer buffer = planes[0].getBuffer();
                         int rowStride = planes[0].getRowStride();
                         ByteBuffer buffer2 = planes[1].getBuffer();
@@ -99,26 +99,26 @@ public final class ImageAvailableDispatcher implements ImageReader.OnImageAvaila
                         ByteBuffer buffer3 = planes[2].getBuffer();
                         int rowStride3 = planes[2].getRowStride();
                         boolean z = captureSource.mirror;
-                        JavaNv12Buffer wrapAndroidImage = JavaNv12Buffer.wrapAndroidImage(i2, i3, buffer, rowStride, buffer2, rowStride2, buffer3, rowStride3, z, new ScanCallbackTask(captureSource, acquireLatestImage2, 24));
+                        JavaNv12Buffer wrapAndroidImage = JavaNv12Buffer.wrapAndroidImage(i2, i3, buffer, rowStride, buffer2, rowStride2, buffer3, rowStride3, z, new ScanResultTask(captureSource, acquireLatestImage2, 24));
                         // The frame uses rotation 0 and the image's own timestamp in nanoseconds.
                         videoFrame = new VideoFrame(wrapAndroidImage, 0, acquireLatestImage2.getTimestamp());
                         if (MotoDesktopLog.enableVerbose) {
-                            captureSource.log("numCapturedFrames:" + captureSource.capturedFrameCount + ", curTimestampNs:" + videoFrame.getTimestampNs());
+                            captureSource.logMessage("numCapturedFrames:" + captureSource.timestampNs + ", curTimestampNs:" + videoFrame.getTimestampNs());
                             // The count is checked before it is incremented, so with verbose
                             // logging frames 0, 100, 200 and so on are dumped.
-                            if (captureSource.capturedFrameCount % 100 == 0) {
+                            if (captureSource.timestampNs % 100 == 0) {
                                 MediaFileUtils.dumpVideoFrame(videoFrame);
                             }
-                            captureSource.capturedFrameCount++;
+                            captureSource.timestampNs++;
                         }
                         // Report the frame size once, on the second captured frame
-                        if (captureSource.statsEnabled && captureSource.adapter != null && captureSource.statsFrames < 2) {
-                            int i4 = captureSource.statsFrames + 1;
-                            captureSource.statsFrames = i4;
+                        if (captureSource.frameReceived && captureSource.surfaceHelper != null && captureSource.frameCount < 2) {
+                            int i4 = captureSource.frameCount + 1;
+                            captureSource.frameCount = i4;
                             if (i4 == 2) {
                                 int width = videoFrame.getBuffer().getWidth();
                                 int height = videoFrame.getBuffer().getHeight();
-                                AudioStream audioStream = (AudioStream) captureSource.adapter.target;
+                                AudioStream audioStream = (AudioStream) captureSource.surfaceHelper.req;
                                 // ready is set even when there is no stats listener.
                                 audioStream.ready = true;
                                 StatsListener statsListener = audioStream.statsListener;
@@ -129,14 +129,14 @@ public final class ImageAvailableDispatcher implements ImageReader.OnImageAvaila
                         }
                         // The finally block drops this method's reference once the observer
                         // returns. An observer that keeps the frame must retain it.
-                        CapturerObserver capturerObserver = captureSource.observer;
+                        CapturerObserver capturerObserver = captureSource.capturerObserver;
                         if (capturerObserver != null) {
                             capturerObserver.onFrameCaptured(videoFrame);
                         }
                     } catch (Exception e) {
                         // The exception is logged and not rethrown, so one bad frame does not stop
                         // later frames.
-                        MotoDesktopLog.warn("WebRTC_DisplayCapture (" + captureSource.name + ")", "drawToSurface error " + e);
+                        MotoDesktopLog.warn("WebRTC_DisplayCapture (" + captureSource.nativeHandle + ")", "drawToSurface error " + e);
                     } finally {
                         if (videoFrame != null) {
                             videoFrame.release();
