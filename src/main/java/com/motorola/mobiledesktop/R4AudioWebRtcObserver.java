@@ -103,7 +103,7 @@ public final class R4AudioWebRtcObserver implements StatsListener {
                 // The id stored for the peer is used, not the callback's sessionId. A missing id
                 // sends -1, and a non-numeric one makes parseLong throw.
                 data.setSessionId(TextUtils.isEmpty(peerSessionId) ? -1L : Long.parseLong(peerSessionId));
-                data.setProtocol(1);
+                data.enableWebRTC();
                 // An empty SDP leaves the protocol data unset rather than sending an empty string.
                 if (!TextUtils.isEmpty(sdp)) {
                     data.setProtocolData(sdp);

@@ -278,9 +278,9 @@ public final class AudioHelper extends ChannelHelper {
                             if (audioWebRtcSession != null) {
                                 // Candidates for a different session are logged and dropped.
                                 if (webrtcData.getSessionId() == audioWebRtcSession.parameters.getSessionId()) {
-                                    StreamSession stream = audioWebRtcSession.stream;
+                                    StreamSession stream = audioWebRtcSession.peerSession;
                                     if (stream != null) {
-                                        stream.addIceCandidate(webrtcData.getData());
+                                        stream.handleIceCandidate2(webrtcData.getData());
                                     }
                                 } else {
                                     AssistLog.logWarning("R4AudioWebRTCService",
@@ -338,7 +338,7 @@ public final class AudioHelper extends ChannelHelper {
             if (audioWebRtcSession == null || audioWebRtcSession.recorder != null) {
                 return;
             }
-            StreamSession stream = audioWebRtcSession.stream;
+            StreamSession stream = audioWebRtcSession.peerSession;
             long sessionId;
             if (stream != null) {
                 sessionId = stream.getSessionId();
@@ -372,7 +372,7 @@ public final class AudioHelper extends ChannelHelper {
             // "1190".
             setParamData.setHb(30);
             setParamData.setEncoding(16);
-            setParamData.setProtocol(1);
+            setParamData.enableWebRTC();
             getInstance(manager.context).sendSetParameters(deviceBean,
                     setParamData);
         }
