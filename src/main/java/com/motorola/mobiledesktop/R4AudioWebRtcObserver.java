@@ -10,6 +10,7 @@ import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 import com.motorola.readyforassist.service.AudioHelper;
 
+import org.java_websocket.WebSocket;
 import org.webrtc.PeerConnection;
 
 /**
@@ -38,19 +39,19 @@ public final class R4AudioWebRtcObserver implements StatsListener {
     @Override
     public void reportDuration(long sessionId) {
         AssistLog.logInfo("R4AudioWebRTCService", "onConnected: sessionId=" + sessionId);
-        PeerConnectionClient peerSession = owner.peerSession;
+        StreamSession peerSession = owner.peerSession;
         // The stream task is only submitted when a peer session with a stream exists.
         if (!(peerSession == null || peerSession.stream == null)) {
             AppStreamManager appStreamManager = AppStreamManager.getInstance(owner.context);
             String deviceId = owner.device.getRealDeviceId();
-            WebRtcStream stream = owner.peerSession.stream;
-            PeerConnectionClient client = stream.client;
+            AudioStream stream = owner.peerSession.stream;
+            PeerConnectionClient client = stream.peerSession;
             // Stays -1 unless the stream is connected, has a peer connection and has settings
             // enabled. For example, a disconnected stream submits the task with -1.
             long stopTime = -1L;
             if (client != null && stream.connected) {
                 PeerConnection peerConnection = client.peerConnection;
-                if (peerConnection != null && client.settings.enabled) {
+                if (peerConnection != null && client.options.audioCallEnabled) {
                     stopTime = peerConnection.getSyncableAudio();
                 }
             }
@@ -95,7 +96,7 @@ public final class R4AudioWebRtcObserver implements StatsListener {
             DeviceBean device = owner.device;
             AudioHelper helper = AudioHelper.getInstance(owner.sessionHandler.service.context);
             String realDeviceId = device.getRealDeviceId();
-            RemoteEndpoint endpoint = ((MotoConnectivityManager) helper.connectivityManager).getConnectedWebSocket(realDeviceId);
+            WebSocket endpoint = ((MotoConnectivityManager) helper.first).getConnectedWebSocket(realDeviceId);
             if (endpoint != null) {
                 String peerSessionId = (String) helper.sessionIds.get(device.getRealDeviceId());
                 RFAudioData.StartSuccessfulData data = new RFAudioData.StartSuccessfulData();
@@ -109,10 +110,10 @@ public final class R4AudioWebRtcObserver implements StatsListener {
                     data.setProtocolData(sdp);
                 }
                 AssistLog.logInfo("R4AudioHelper", "sendToPeerSuccess: " + data);
-                helper.send(endpoint, 3, data);
+                helper.sendAudioMessage(endpoint, 3, data);
             } else {
                 AssistLog.logError("R4AudioHelper", "sendToPeerSuccess: " + device.getRealDeviceId() + " failed.");
-                helper.onSendFailed(device);
+                helper.disconnectAudio(device);
             }
         }
     }
@@ -134,13 +135,13 @@ public final class R4AudioWebRtcObserver implements StatsListener {
             data.setType("candidate");
             AudioHelper helper = AudioHelper.getInstance(owner.sessionHandler.service.context);
             String realDeviceId = device.getRealDeviceId();
-            RemoteEndpoint endpoint = ((MotoConnectivityManager) helper.connectivityManager).getConnectedWebSocket(realDeviceId);
+            WebSocket endpoint = ((MotoConnectivityManager) helper.first).getConnectedWebSocket(realDeviceId);
             if (endpoint != null) {
                 AssistLog.logInfo("R4AudioHelper", "sendCandidate: " + data);
-                helper.send(endpoint, 8, data);
+                helper.sendAudioMessage(endpoint, 8, data);
             } else {
                 AssistLog.logError("R4AudioHelper", "sendCandidate: " + device.getRealDeviceId() + " failed.");
-                helper.onSendFailed(device);
+                helper.disconnectAudio(device);
             }
         }
     }
