@@ -186,7 +186,7 @@ public final class R4AudioWebRtcSession {
                 .getRemoteSocketAddress().getAddress().getHostAddress();
         String ip = this.parameters.getIp();
         try {
-            srtpSessionBuilder.setRemoteAddress(InetAddress.getByName(remoteHost));
+            srtpSessionBuilder.setPhoneIp(InetAddress.getByName(remoteHost));
         } catch (UnknownHostException e) {
             TaggedLogger taggedLogger = AssistLog.logger;
             taggedLogger.debug("R4AudioWebRTCService", "UnknownHostException", e);
