@@ -134,12 +134,12 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         AudioStream.putJson(audioStream, jSONObject, "type", audioStream.sdpType);
         // The local SDP is stored before either listener is notified.
         audioStream.localSdp = jSONObject.toString();
-        ConnectivityState connectivityState = audioStream.eventListener;
+        TaggedHolder connectivityState = audioStream.listener;
         if (connectivityState != null) {
             long j2 = audioStream.sessionId;
             StreamSession r4AudioStream = (StreamSession) connectivityState.payload;
             r4AudioStream.state = 2;
-            r4AudioStream.handler.post(new AudioStreamTask(r4AudioStream, 3));
+            r4AudioStream.handler.post(new SessionTask(r4AudioStream, 3));
         }
         StatsListener statsListener = audioStream.statsListener;
         if (statsListener != null) {
@@ -189,9 +189,9 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     public void onPeerConnectionError(long j, String str) {
         AudioStream audioStream = (AudioStream) this.payload;
         // Without an event listener the error is dropped and not logged.
-        if (audioStream.eventListener != null) {
+        if (audioStream.listener != null) {
             audioStream.logEvent("onPeerConnectionError");
-            audioStream.eventListener.reportError(1, j, str);
+            audioStream.listener.postStatus(1, j, str);
         }
     }
 

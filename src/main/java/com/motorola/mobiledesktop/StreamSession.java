@@ -223,6 +223,14 @@ public final class StreamSession {
         }
     }
 
+    /**
+     * A session can take signalling (start, ICE candidates) while it has a stream attached and has
+     * not been released.
+     */
+    public final boolean isValid() {
+        return this.stream != null && this.handler != null;
+    }
+
     public final boolean isWebRtc() {
         return this.streamType == "WEBRTC";
     }
