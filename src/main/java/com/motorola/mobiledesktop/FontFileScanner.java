@@ -111,15 +111,15 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         if (MotoDesktopLog.enableDebugDetail) {
             PeerConnectionClient peerSession = audioStream.peerSession;
             if (peerSession != null) {
-                peerSession.log("enableStatsEvents: true periodMs:10000");
-                Timer statsTimer = peerSession.statsTimer;
+                peerSession.logInfo("enableStatsEvents: true periodMs:10000");
+                Timer statsTimer = peerSession.timer;
                 try {
                     // Stats start at once and repeat every 10000 ms. Timer.schedule throws
                     // IllegalStateException on a cancelled timer, and the catch turns that into a
                     // warning.
                     statsTimer.schedule(new DelayedActionTask(peerSession, 1), 0L, 10000);
                 } catch (Exception e) {
-                    MotoDesktopLog.warnWithThrowable(StringBuilders.appendSuffixed(new StringBuilder("WebRTC_PeerConnectionClient ("), ")", peerSession.instanceId), "Can not schedule statistics timer", e);
+                    MotoDesktopLog.warnWithThrowable("WebRTC_PeerConnectionClient (" + peerSession.connectionId + ")", "Can not schedule statistics timer", e);
                 }
             }
         }
@@ -134,16 +134,16 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         AudioStream.putJson(audioStream, jSONObject, "type", audioStream.sdpType);
         // The local SDP is stored before either listener is notified.
         audioStream.localSdp = jSONObject.toString();
-        ConnectivityState connectivityState = audioStream.eventListener;
+        TaggedHolder connectivityState = audioStream.listener;
         if (connectivityState != null) {
             long j2 = audioStream.sessionId;
-            R4AudioStream r4AudioStream = (R4AudioStream) connectivityState.payload;
+            StreamSession r4AudioStream = (StreamSession) connectivityState.payload;
             r4AudioStream.state = 2;
-            r4AudioStream.handler.post(new AudioStreamTask(r4AudioStream, 3));
+            r4AudioStream.handler.post(new SessionTask(r4AudioStream, 3));
         }
         StatsListener statsListener = audioStream.statsListener;
         if (statsListener != null) {
-            statsListener.onLocalSdp(j, audioStream.sdpType, jSONObject.toString());
+            statsListener.reportEvent(j, audioStream.sdpType, jSONObject.toString());
         }
         PeerConnectionClient peerSession = audioStream.peerSession;
         if (peerSession != null) {
@@ -173,7 +173,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
             } else {
                 StatsListener statsListener = ((AudioStream) this.payload).statsListener;
                 if (statsListener != null) {
-                    statsListener.onLocalCandidate(j, jSONObject.toString());
+                    statsListener.reportMessage(j, jSONObject.toString());
                 }
             }
         }
@@ -189,9 +189,9 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     public void onPeerConnectionError(long j, String str) {
         AudioStream audioStream = (AudioStream) this.payload;
         // Without an event listener the error is dropped and not logged.
-        if (audioStream.eventListener != null) {
+        if (audioStream.listener != null) {
             audioStream.logEvent("onPeerConnectionError");
-            audioStream.eventListener.reportError(1, j, str);
+            audioStream.listener.postStatus(1, j, str);
         }
     }
 
@@ -214,7 +214,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         AudioStream audioStream = (AudioStream) this.payload;
         if (audioStream.statsListener != null) {
             audioStream.logEvent("onCaptureFormatChanged");
-            audioStream.statsListener.onCaptureFormatChanged(i, i2, i3, j);
+            audioStream.statsListener.reportTimedCounter(i, i2, i3, j);
         }
     }
 

@@ -8,18 +8,18 @@ import org.json.JSONObject;
 import org.webrtc.SessionDescription;
 
 /**
- * Forwards audio session events to R4AudioSession. Both an error and a stop disconnect audio for
+ * Forwards audio session events to R4AudioWebRtcSession. Both an error and a stop disconnect audio for
  * the session's device.
  */
 public final class R4AudioSessionListener implements SessionListener2 {
-    public final R4AudioSession service;
+    public final R4AudioWebRtcSession service;
 
-    public R4AudioSessionListener(R4AudioSession r4AudioSession) {
+    public R4AudioSessionListener(R4AudioWebRtcSession r4AudioSession) {
         this.service = r4AudioSession;
     }
 
     @Override
-    public void onSessionConfigured(R4AudioStream r4AudioStream) {
+    public void onSessionConfigured(StreamSession r4AudioStream) {
         AssistLog.logInfo("R4AudioWebRTCService", "onSessionConfigured: " + r4AudioStream.getSessionId());
         this.service.peerSession = r4AudioStream;
         if (r4AudioStream.isWebRtc()) {
@@ -36,7 +36,7 @@ public final class R4AudioSessionListener implements SessionListener2 {
                     if (audioStream.peerSession != null) {
                         audioStream.logMessage("handleOffer setRemoteDescription");
                         PeerConnectionClient peerSession = audioStream.peerSession;
-                        SessionDescriptionTask task = new SessionDescriptionTask(peerSession, sessionDescription, 8);
+                        ScanTask2 task = new ScanTask2(peerSession, sessionDescription, 8);
                         // The remote description task is queued before the answer task below, on
                         // the same executor.
                         PeerConnectionClient.EXECUTOR.execute(task);
@@ -55,19 +55,19 @@ public final class R4AudioSessionListener implements SessionListener2 {
                         answerStream.handler.sendEmptyMessage(1);
                     }
                     PeerConnectionClient peerSession = answerStream.peerSession;
-                    PeerSessionTask task = new PeerSessionTask(peerSession, 6);
+                    ClientTask2 task = new ClientTask2(peerSession, 6);
                     PeerConnectionClient.EXECUTOR.execute(task);
                 }
             }
         }
-        r4AudioStream.start();
+        r4AudioStream.start4();
     }
 
     @Override
     public void onSessionError(int type, long code, String message) {
         AssistLog.logInfo("R4AudioWebRTCService", "onSessionError: " + code);
-        R4AudioSession session = this.service;
-        AudioSessionHandler handler = session.sessionHandler;
+        R4AudioWebRtcSession session = this.service;
+        R4AudioSessionHandler handler = session.sessionHandler;
         if (handler != null) {
             DeviceBean device = session.device;
             AudioHelper.getInstance(handler.service.context).disconnectAudio(device);
@@ -75,17 +75,17 @@ public final class R4AudioSessionListener implements SessionListener2 {
     }
 
     @Override
-    public void onSessionStarted(R4AudioStream r4AudioStream) {
+    public void onSessionStarted(StreamSession r4AudioStream) {
         AssistLog.logInfo("R4AudioWebRTCService", "onSessionStarted: " + r4AudioStream.getSessionId());
     }
 
     @Override
-    public void onSessionStopped(R4AudioStream r4AudioStream) {
+    public void onSessionStopped(StreamSession r4AudioStream) {
         // A null stream is only logged and disconnects nothing.
         if (r4AudioStream != null) {
             AssistLog.logInfo("R4AudioWebRTCService", "onSessionStopped: " + r4AudioStream.getSessionId());
-            R4AudioSession session = this.service;
-            AudioSessionHandler handler = session.sessionHandler;
+            R4AudioWebRtcSession session = this.service;
+            R4AudioSessionHandler handler = session.sessionHandler;
             if (handler != null) {
                 DeviceBean device = session.device;
                 AudioHelper.getInstance(handler.service.context).disconnectAudio(device);

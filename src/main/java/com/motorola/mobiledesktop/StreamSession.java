@@ -24,6 +24,9 @@ import org.webrtc.SessionDescription;
  */
 public final class StreamSession {
     public String host;
+    /** Local address and port the stream is bound to, set by the session builder. */
+    public String destinationAddress;
+    public int port;
     public final boolean powerSaveEnabled;
     public int state = 0;
     public int serviceType = -1;
@@ -88,21 +91,21 @@ public final class StreamSession {
             surfaceTextureCapture.logMessage("SurfaceTextureCapture created!");
             audioStream.capture = surfaceTextureCapture;
             ActionAdapter surfaceTextureListener = new ActionAdapter(audioStream, 23);
-            surfaceTextureCapture.callback = surfaceTextureListener;
+            surfaceTextureCapture.surfaceHelper = surfaceTextureListener;
         } else {
             AudioStream audioStream2 = this.stream;
             long sessionId2 = getSessionId();
             audioStream2.capture = new CaptureSource(sessionId2);
             ActionAdapter videoCallback = new ActionAdapter(audioStream2, 23);
-            audioStream2.capture.callback = videoCallback;
+            audioStream2.capture.surfaceHelper = videoCallback;
         }
     }
 
     public final void changeCaptureFormat(int targetWidth, int targetHeight) {
         AudioStream audioStream = this.stream;
         if (audioStream != null) {
-            ScreenInfo screenInfo = audioStream.screen;
-            int oldRotation = screenInfo.rotation;
+            VideoQuality screenInfo = audioStream.videoQuality;
+            int oldRotation = screenInfo.fps;
 
             // The old reservation is released first, so one session never holds two. Rotation is
             // carried over unchanged.
@@ -116,9 +119,9 @@ public final class StreamSession {
             this.capabilityUsageId = validUsageId;
 
             AudioStream audioStream2 = this.stream;
-            audioStream2.screen.width = targetWidth;
-            audioStream2.screen.height = targetHeight;
-            audioStream2.screen.rotation = oldRotation;
+            audioStream2.videoQuality.width = targetWidth;
+            audioStream2.videoQuality.height = targetHeight;
+            audioStream2.videoQuality.fps = oldRotation;
 
             PeerConnectionClient peerSession = audioStream2.peerSession;
             if (peerSession != null) {
@@ -220,6 +223,14 @@ public final class StreamSession {
         }
     }
 
+    /**
+     * A session can take signalling (start, ICE candidates) while it has a stream attached and has
+     * not been released.
+     */
+    public final boolean isValid() {
+        return this.stream != null && this.handler != null;
+    }
+
     public final boolean isWebRtc() {
         return this.streamType == "WEBRTC";
     }
@@ -291,14 +302,14 @@ public final class StreamSession {
     public final void resume() {
         if (isWebRtc()) {
             AudioStream audioStream = this.stream;
-            ScreenInfo screenInfo = audioStream.screen;
+            VideoQuality screenInfo = audioStream.videoQuality;
 
             // The reservation is reacquired only when leaving state 3 with power save on, which
             // mirrors pause.
             if (this.state == 3 && this.powerSaveEnabled) {
                 int targetWidth = screenInfo.width;
                 int targetHeight = screenInfo.height;
-                int oldRotation = screenInfo.rotation;
+                int oldRotation = screenInfo.fps;
 
                 if (this.capabilityUsageId != 0) {
                     CodecCapabilityManager.removeVideoCapabilityUsage(this.capabilityUsageId);
@@ -427,10 +438,10 @@ public final class StreamSession {
             }
 
             try {
-                ScreenInfo screenInfo = webRTCStream.screen;
+                VideoQuality screenInfo = webRTCStream.videoQuality;
                 int targetWidth = screenInfo.width;
                 int targetHeight = screenInfo.height;
-                int oldRotation = screenInfo.rotation;
+                int oldRotation = screenInfo.fps;
 
                 if (this.capabilityUsageId != 0) {
                     CodecCapabilityManager.removeVideoCapabilityUsage(this.capabilityUsageId);
@@ -464,11 +475,11 @@ public final class StreamSession {
         this.state = 4;
         MultiPurposeHolder holder = MultiPurposeHolder.getInstance();
         long sessionId = this.getSessionId();
-        Object myObject = holder.createSession;
+        Object myObject = holder.primary;
         synchronized (myObject) {
-            if (((HashMap) holder.createRecord).get(sessionId) != null) {
+            if (((HashMap) holder.secondary).get(sessionId) != null) {
                 MotoDesktopLog.debug("SRTP_SessionBuilder", "releaseSession sessionID: " + sessionId);
-                ((HashMap) holder.createRecord).remove(Long.valueOf(sessionId));
+                ((HashMap) holder.secondary).remove(Long.valueOf(sessionId));
             }
         }
         log("postSessionStopped" + this.getSessionId());

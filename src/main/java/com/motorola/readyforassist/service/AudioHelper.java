@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.CommonUtils;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.RFAllowList;
-import com.motorola.mobiledesktop.R4AudioStream;
+import com.motorola.mobiledesktop.StreamSession;
 import com.motorola.mobiledesktop.R4AudioWebRtcSession;
 import com.motorola.mobiledesktop.ScanTask2;
 import com.motorola.mobiledesktop.Utils;
@@ -278,9 +278,9 @@ public final class AudioHelper extends ChannelHelper {
                             if (audioWebRtcSession != null) {
                                 // Candidates for a different session are logged and dropped.
                                 if (webrtcData.getSessionId() == audioWebRtcSession.parameters.getSessionId()) {
-                                    R4AudioStream stream = audioWebRtcSession.stream;
+                                    StreamSession stream = audioWebRtcSession.peerSession;
                                     if (stream != null) {
-                                        stream.addIceCandidate(webrtcData.getData());
+                                        stream.handleIceCandidate2(webrtcData.getData());
                                     }
                                 } else {
                                     AssistLog.logWarning("R4AudioWebRTCService",
@@ -338,7 +338,7 @@ public final class AudioHelper extends ChannelHelper {
             if (audioWebRtcSession == null || audioWebRtcSession.recorder != null) {
                 return;
             }
-            R4AudioStream stream = audioWebRtcSession.stream;
+            StreamSession stream = audioWebRtcSession.peerSession;
             long sessionId;
             if (stream != null) {
                 sessionId = stream.getSessionId();
@@ -372,7 +372,7 @@ public final class AudioHelper extends ChannelHelper {
             // "1190".
             setParamData.setHb(30);
             setParamData.setEncoding(16);
-            setParamData.setProtocol(1);
+            setParamData.enableWebRTC();
             getInstance(manager.context).sendSetParameters(deviceBean,
                     setParamData);
         }
