@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.mediarouter.media.MediaRouteDescriptor
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.ImageHeaderParserUtils
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
@@ -61,7 +62,7 @@ class VirtualPhoneManager : ImageDecoder2 {
         val seed = ByteArray(n)
         System.arraycopy(encoded, 0, seed, 0, n)
         source = seed
-        val branches = arrayOfNulls<AuthPath>(branchCount)
+        val branches = arrayOfNulls<ListenerSet>(branchCount)
         target = branches
         var offset = n
         for (k in 0 until branchCount) {
@@ -74,7 +75,7 @@ class VirtualPhoneManager : ImageDecoder2 {
                 offset += n
                 part
             }
-            branches[k] = AuthPath(root, parts)
+            branches[k] = ListenerSet(root, parts)
         }
         val chunks = arrayOfNulls<MultiPurposeHolder>(chunkCount)
         extra = chunks
@@ -145,10 +146,14 @@ class VirtualPhoneManager : ImageDecoder2 {
         extra = bytePool
     }
 
-    constructor(listener: FrameListener) {
+    /**
+     * listener dispatches one animation frame; extra is the frame callback that runs it on each
+     * Choreographer frame.
+     */
+    constructor(listener: Runnable) {
         source = listener
         target = Choreographer.getInstance()
-        extra = ChoreographerCallback(this, 0)
+        extra = Choreographer.FrameCallback { listener.run() }
     }
 
     /**
@@ -227,7 +232,7 @@ class VirtualPhoneManager : ImageDecoder2 {
         return ImageHeaderParserUtils.getType(target as List<ImageHeaderParser>, position)
     }
 
-    fun build(): RouteDescriptor {
+    fun build(): MediaRouteDescriptor {
         @Suppress("UNCHECKED_CAST")
         val controlFilters = extra as ArrayList<IntentFilter>?
         val extras = source as Bundle
@@ -241,7 +246,7 @@ class VirtualPhoneManager : ImageDecoder2 {
         if (groupMembers != null) {
             extras.putStringArrayList("groupMemberIds", groupMembers)
         }
-        return RouteDescriptor(extras)
+        return MediaRouteDescriptor.fromBundle(extras)!!
     }
 
     fun checkinDataForDesktop(source: String) {
@@ -249,7 +254,7 @@ class VirtualPhoneManager : ImageDecoder2 {
             TAG,
             "checkinDataForDesktop: $source"
         )
-        CheckinReporter.getInstance(this.source as Context).checkin(source)
+        Analytics2.getInstance(this.source as Context).logEvent(source)
     }
 
     fun <T : ViewModel> get(modelClass: Class<T>): T {
@@ -319,7 +324,7 @@ class VirtualPhoneManager : ImageDecoder2 {
             var result = DISPLAY_STATUS_BAR
             // Mode 2 with displayMode 4 falls to the last branch rather than this one.
             if (mode == 2 && displayMode != 4 || mode == 1) {
-                if (!DisplayConfig.restrictedBars) {
+                if (!FeatureFlags.RESTRICTED_FEATURES) {
                     result = DISPLAY_STATUS_BAR or DISPLAY_KITKAT_BAR
                 }
             } else if (mode != 4 && displayMode != 4) {
@@ -328,7 +333,7 @@ class VirtualPhoneManager : ImageDecoder2 {
                 if (displayMode == 4) {
                     result = 0
                 }
-                if (!DisplayConfig.restrictedBars) {
+                if (!FeatureFlags.RESTRICTED_FEATURES) {
                     if (displayMode != 4) {
                         result = result or DISPLAY_KITKAT_BAR
                     }
@@ -336,7 +341,7 @@ class VirtualPhoneManager : ImageDecoder2 {
                 }
             }
 
-            if (BoardUtils.isLenovoDevice() || CommonUtils.isRestrictedDevice(context)) {
+            if (BoardUtils.isLenovoDevice() || DeviceRestrictions.isRestricted(context)) {
                 // Restricted devices keep at most the status bar bit.
                 result = result and (DISPLAY_NAVIGATION_BAR or DISPLAY_KITKAT_BAR).inv()
             }
