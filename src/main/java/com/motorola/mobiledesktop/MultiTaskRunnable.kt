@@ -19,6 +19,9 @@ import api.Api
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.EnhancedIntentService
 import com.google.gson.Gson
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.MetadataRepo
 import com.lenovo.hec.vault.views.PanelView
 import com.lenovo.nfsserver.IServerCallback
 import com.lenovo.nfsserver.smartshare.FilesObserverManager
@@ -56,6 +59,7 @@ import org.apache.xmlbeans.impl.store.Cursor
 import org.json.JSONObject
 import org.webrtc.EglBase
 import org.webrtc.EglRenderer
+import org.webrtc.GlRectDrawer
 import org.webrtc.IceCandidate
 import org.webrtc.PeerConnectionFactory
 import org.webrtc.SessionDescription
@@ -171,7 +175,7 @@ class MultiTaskRunnable(
                             haveAudioFocus
                         )
                     ) {
-                        list = manager.audioFocusByDevice[haveAudioFocus]
+                        list = manager.audioFocusByDevice[haveAudioFocus] as ArrayList<*>?
                     }
                     if (list != null && list.stream()
                             .anyMatch(AppMatchPredicate(firstArg as String?, 3))
@@ -185,7 +189,8 @@ class MultiTaskRunnable(
                 val packageName = (firstArg) as String?
                 val manager = owner as AppStreamManager
                 val context = manager.context
-                val recentApps = manager.viewModelCache
+                @Suppress("UNCHECKED_CAST")
+                val recentApps = manager.viewModelCache as java.util.concurrent.ConcurrentHashMap<String, ArrayList<AppInfo?>>
                 val appInfo = secondArg as AppInfo?
                 try {
                     val isEmpty = TextUtils.isEmpty(packageName)
@@ -335,7 +340,7 @@ class MultiTaskRunnable(
                 val version = firstArg as String
                 val options = secondArg as XmlOptions
                 val cursor = owner as Cursor
-                Cursor.L1(cursor, version, options)
+                cursor._selectPath(version, options)
             }
 
             8 -> {
@@ -348,12 +353,10 @@ class MultiTaskRunnable(
                 // below still run, so the UI can show an alias that was never saved.
                 try {
                     val pairedDeviceDao = (dbManager.database as AppDatabase).getPairedDeviceDao()
-                    val updateAlias = DaoQueryBlock(alias, realDeviceId, 3)
-                    DatabaseCalls.performBlocking(
-                        pairedDeviceDao.database as AppDatabase_Impl,
-                        false,
-                        true,
-                        updateAlias
+                    // Only the alias column of the row with this deviceId is written.
+                    pairedDeviceDao.database.openHelper.writableDatabase.execSQL(
+                        "UPDATE paired_device SET alias = ? WHERE deviceId = ?",
+                        arrayOf<Any?>(alias, realDeviceId)
                     )
                 } catch (e: Exception) {
                     MotoDesktopLog.warnWithThrowable(
@@ -395,34 +398,52 @@ class MultiTaskRunnable(
                 val context1 = firstArg as EglBase.Context
                 val glOffsets = secondArg as IntArray
                 val renderer = owner as EglRenderer
-                EglRenderer.a(renderer, context1, glOffsets)
+                renderer.init(context1, glOffsets, GlRectDrawer())
             }
 
             11 -> {
                 val repeat = firstArg as CountDownLatch
                 val runnable = secondArg as EglRenderer.FrameListener
                 val renderer = owner as EglRenderer
-                EglRenderer.b(renderer, repeat, runnable)
+                renderer.removeFrameListener(runnable)
+                repeat.countDown()
             }
 
             12 -> {
-                val holder = owner as EmojiLoadTask
-                val create = firstArg as EmojiLoadCallback
+                val holder = owner as GattCallbackSlot
+                val create = firstArg as EmojiCompat.MetadataRepoLoaderCallback
                 val fontRequest = secondArg as ThreadPoolExecutor
                 try {
                     val context1 = holder.data
-                    val provider = FontProviderFactory.getFontProvider(context1 as Context?)
+                    val provider = DefaultEmojiCompatConfig.create(context1 as Context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val fontLoader = provider.loader as FontRequestLoader
-                    // The executor is assigned under the loader's lock, so a fetch running on
-                    // another thread sees either the old executor or this one, never a partial
-                    // update.
-                    synchronized(fontLoader.lock) {
-                        fontLoader.executor = fontRequest
-                    }
-                    provider.loader.fetchFonts(ExecutorLoadCallback(create, fontRequest))
+                    // The font loader fetches on this executor.
+                    provider.setLoadingExecutor(fontRequest)
+                    // The config's loader is reachable only inside androidx.emoji2.text, so it is
+                    // read through its getter.
+                    val getLoader = EmojiCompat.Config::class.java.getDeclaredMethod("getMetadataRepoLoader")
+                    getLoader.isAccessible = true
+                    val loader = getLoader.invoke(provider) as EmojiCompat.MetadataRepoLoader
+                    // The executor is shut down once the load has succeeded or failed.
+                    loader.load(object : EmojiCompat.MetadataRepoLoaderCallback() {
+                        override fun onLoaded(metadataRepo: MetadataRepo) {
+                            try {
+                                create.onLoaded(metadataRepo)
+                            } finally {
+                                fontRequest.shutdown()
+                            }
+                        }
+
+                        override fun onFailed(throwable: Throwable?) {
+                            try {
+                                create.onFailed(throwable)
+                            } finally {
+                                fontRequest.shutdown()
+                            }
+                        }
+                    })
                 } catch (e: Throwable) {
-                    create.fail(e)
+                    create.onFailed(e)
                     fontRequest.shutdown()
                 }
             }
@@ -432,7 +453,13 @@ class MultiTaskRunnable(
                 val taskCompletionSource =
                     secondArg as TaskCompletionSource<*>
                 val service = owner as EnhancedIntentService
-                EnhancedIntentService.a(service, intent, taskCompletionSource)
+                // The task completes once the intent has been handled, also when handling threw.
+                try {
+                    service.handleIntent(intent)
+                } finally {
+                    @Suppress("UNCHECKED_CAST")
+                    (taskCompletionSource as TaskCompletionSource<Any?>).setResult(null)
+                }
             }
 
             14 -> {
@@ -811,11 +838,11 @@ class MultiTaskRunnable(
                 val keyStore = connectivityManager!!.secretKeyStore
                 val context = connectivityManager.context
                 val pairedDevices =
-                    DatabaseManager.getInstance(context).findByRealDeviceId(
+                    DatabaseManager.getInstance(context).getPairedDeviceByRealDeviceId(
                         clientRealDeviceId
                     )
                 if (pairedDevices != null) {
-                    val oldName = pairedDevices.name
+                    val oldName = pairedDevices.deviceName
                     val newName = secondArg as String
                     // The database is written and the key store reloaded only when the name
                     // actually changed. A device with no paired record is left alone.
@@ -824,7 +851,7 @@ class MultiTaskRunnable(
                             "MotoConnectivityManager",
                             "updatePairedDeviceName, newName = $newName"
                         )
-                        pairedDevices.name = newName
+                        pairedDevices.deviceName = newName
                         DatabaseManager.getInstance(context).updatePairedDevice(
                             pairedDevices
                         )
@@ -895,7 +922,7 @@ class MultiTaskRunnable(
             }
 
             else -> {
-                val observerPeer = (owner as PeerSdpObserver).client
+                val observerPeer = (owner as OpusStereoSdpObserver).owner
                 val peerConnection = observerPeer.peerConnection
                 // A closed client or a missing connection skips the call without error. The logged
                 // type comes from firstArg, while the description that is applied comes from
