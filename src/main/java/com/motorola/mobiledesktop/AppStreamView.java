@@ -39,9 +39,10 @@ public final class AppStreamView extends AppFragmentBase {
     public DashboardViewModel titleHost;
     public final boolean useGrid;
     public final AppStreamViewModel viewModel;
+    public final Handler uiHandler;
 
     public AppStreamView(Fragment fragment2) {
-        new Handler(Looper.getMainLooper());
+        this.uiHandler = new Handler(Looper.getMainLooper());
         this.fragment = fragment2;
         ArrayList arrayList = new ArrayList();
         this.recentApps = arrayList;

@@ -269,20 +269,27 @@ class MultiTaskRunnable(
             }
 
             4 -> {
-                val appStreamListView = owner as AppStreamListView
-                val items = appStreamListView.items as ArrayList<AppInfo?>
+                val appStreamListView = owner as AppStreamView
+                @Suppress("UNCHECKED_CAST")
+                val items = appStreamListView.appList as ArrayList<AppInfo?>
                 items.clear()
                 items.addAll(firstArg as List<AppInfo?>)
                 // A null entry is always appended after the given apps.
                 items.add(null)
                 (secondArg as MultiTypeListAdapter).notifyDataSetChanged()
-                if (appStreamListView.binding.contentLayout.visibility == View.VISIBLE || appStreamListView.binding.emptyLayout.visibility == View.VISIBLE) {
+                if (appStreamListView.binding.constraintContainer.visibility == View.VISIBLE || appStreamListView.binding.linearContainer.visibility == View.VISIBLE) {
                     if (items.size == 0) {
-                        appStreamListView.updateEmptyState()
+                        // The empty state: the panels are hidden, or the active intro shows
+                        // while apps are still active (never in grid mode).
+                        if (appStreamListView.useGrid || !appStreamListView.hasActiveApps()) {
+                            appStreamListView.hideAllPanels()
+                        } else {
+                            appStreamListView.showActiveIntro2()
+                        }
                     }
                 }
-                if (appStreamListView.binding.emptyLayout.visibility == View.VISIBLE) {
-                    appStreamListView.refreshLayout()
+                if (appStreamListView.binding.linearContainer.visibility == View.VISIBLE) {
+                    appStreamListView.refreshAppIcons()
                 }
             }
 

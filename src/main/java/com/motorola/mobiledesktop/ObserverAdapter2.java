@@ -13,7 +13,7 @@ import com.motorola.readyforassist.beans.DeviceBean;
 import java.util.List;
 
 /**
- * Observer whose owner and payload types depend on kind. 0 is AppStreamListView with
+ * Observer whose owner and payload types depend on kind. 0 is AppStreamView (posting to its UI handler) with
  * MultiTypeListAdapter. 1 is IotDeviceLandingActivity with ItemAdapter. 2 is QRcodeFragment with
  * DeviceBean. 3 is QuickSettingsListFragment with QuickSettingAdapter. Any other kind is
  * AppStreamView with MultiTypeListAdapter. A mismatched pairing fails with ClassCastException.
@@ -36,7 +36,7 @@ public final class ObserverAdapter2 implements Observer {
         switch (i) {
             case 0:
                 List list = (List) obj;
-                AppStreamListView appStreamListView2 = (AppStreamListView) obj2;
+                AppStreamView appStreamListView2 = (AppStreamView) obj2;
                 // The update is posted to the view's UI handler instead of running on the
                 // notifying thread.
                 appStreamListView2.uiHandler.post(new MultiTaskRunnable(appStreamListView2, 4, list, (MultiTypeListAdapter) this.payload));
