@@ -26,7 +26,6 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.ResultKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
@@ -207,7 +206,7 @@ public final class GattCallbackSlot implements ResultListener2, WindowInsetsList
     }
 
     @Override
-    public final void onResult(ResultKt callback) {
+    public final void onResult(androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback callback) {
         ThreadNameFactory threadFactory = new ThreadNameFactory("EmojiCompatInitializer");
         // Zero core threads, at most one worker and an unbounded queue, so tasks run one at a
         // time. The worker exits after 15 idle seconds.
@@ -376,7 +375,7 @@ public final class GattCallbackSlot implements ResultListener2, WindowInsetsList
     public final boolean perform(View view, androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments args) {
         // Moves the pager one page back, but only while user input is enabled on it.
         int currentItem = ((ViewPager2) view).getCurrentItem() - 1;
-        ViewPager2 viewPager2 = (ViewPager2) ((AppInfoBinding) this.data).pager;
+        ViewPager2 viewPager2 = (ViewPager2) view;
         if (viewPager2.isUserInputEnabled()) {
             viewPager2.setCurrentItem(currentItem, true);
         }

@@ -1,8 +1,8 @@
 package com.motorola.mobiledesktop;
 
-import kotlin.ResultKt;
+import androidx.emoji2.text.EmojiCompat;
 
 /** Asked to load its data; the outcome is handed to callback. */
 public interface ObjectListener {
-    void onResult(ResultKt callback);
+    void onResult(EmojiCompat.MetadataRepoLoaderCallback callback);
 }
