@@ -110,7 +110,7 @@ public class ClickDispatcher2(
       }
       3 -> {
         val holder = target as ItemViewHolder15
-        val listener = holder.callbacks.listener
+        val listener = holder.callbacks.extra
         if (listener != null) {
           (listener as ArgBoundAdapter).select(index)
         }
@@ -144,7 +144,7 @@ public class ClickDispatcher2(
       }
       5 -> {
         val adapter = target as MountedListAdapter
-        MountedListAdapter.onDeleteClick(adapter, index, view)
+        adapter.onDeleteClick(index)
       }
       6 -> {
         val selectionListener = (target as PcSettingsViewHolder).presenter.listener
@@ -195,9 +195,9 @@ public class ClickDispatcher2(
               "updatePreferExperience deviceAddr:" + display.mDeviceAddress + ", experience:" +
                   index)
           val deviceAddress = display.mDeviceAddress
-          val store = repository.displayStore
+          val store = repository.displayDataManager
           (store.executor as ExecutorService).execute(
-              DisplayStoreTask(store, deviceAddress, index, 2))
+              DeviceSettingUpdateTask(store, deviceAddress, index, 2))
         }
       }
       10 -> {
@@ -304,7 +304,7 @@ public class ClickDispatcher2(
           val featureManager = FeatureController.cache.getSharedInstance(application)
           Log.d(FeatureController.TAG, "putDisablePopupNotification")
           val featureContext = featureManager.context
-          val settingsProxy = SystemSettingsProxy.getInstance(featureContext)
+          val settingsProxy = CheckBoxItemBinding.getInstance(featureContext)
           featureContext.contentResolver
           // This writes 1 when popups are not disabled yet and 0 when they are, so each click
           // inverts the setting. The write's result decides whether the toggle UI is updated.
@@ -314,7 +314,7 @@ public class ClickDispatcher2(
         } else if (optionsListTitle == application.getString(
                 LauncherR.string.overlay_toolkit_block_call)) {
           val displayContext: Context? =
-              DisplayContextHelper.getDisplayContext(displayId, application)
+              DisplayContextCache.getDisplayContext(displayId, application)
           // A result of 0 is PERMISSION_GRANTED. Without the permission, the permission screen is
           // started instead, and only when a display context exists.
           if (application.checkCallingOrSelfPermission(
@@ -408,7 +408,7 @@ public class ClickDispatcher2(
               Log.d(FeatureController.TAG, "takeScreenShot")
             }
             val featureRegistry: FeatureRegistry = featureManager.featureRegistry
-            val featureDebug = FeatureLogFlags.isDebug
+            val featureDebug = DebugFlags.debuggable
             if (featureDebug) {
               Log.d(FeatureRegistry.TAG, "takeScreenShot")
             }
@@ -454,21 +454,21 @@ public class ClickDispatcher2(
             }
             val serviceConnection = controller.listener
             if (serviceConnection != null) {
-              val platformBinder = SystemSettingsProxy.getInstance(controllerContext)
-                  .platformServiceBinder as PlatformServiceBinder?
+              val platformBinder = CheckBoxItemBinding.getInstance(controllerContext)
+                  .secondary as TaggedHolder?
               val bindPlatformService: Boolean
               if (platformBinder != null) {
                 MotoDesktopLog.debug("NearbyDisplaysRepository",
                     "onBindPlatformService targetComponentName:" + componentName)
                 val coreManager =
-                    (platformBinder.repository as NearbyDisplaysRepository).coreManager
+                    (platformBinder.payload as NearbyDisplaysRepository).coreManager
                 // The bind counts as failed when the platform service is unsupported, when the
                 // manager is null, or when it throws. `isScreenshotActive` is set only on a
                 // successful bind.
                 bindPlatformService = try {
-                  if (PlatformFlags.isPlatformServiceSupported) {
+                  if (PlatformFeatures.platformServiceSupported) {
                     val motoDesktopManager: IMotoDesktopManager? =
-                        coreManager.mMotoDesktopManager
+                        coreManager.motoDesktopManager
                     if (motoDesktopManager != null) {
                       motoDesktopManager.bindPlatformService(componentName, serviceConnection)
                     } else {
@@ -499,7 +499,7 @@ public class ClickDispatcher2(
               2 -> "co_ss_tv"
               else -> throw IllegalArgumentException("instrumentScreenshot -> MODE_DEFAULT")
             }
-            MobileConnectionUtils.incrementCheckinEventCount(overlayService, screenshotValue)
+            AppModeUtils.incrementCheckinEventCount(overlayService, screenshotValue)
             OverlayService.hideDesktopToolkit(overlayService)
           } else {
             val isBlockCall = selectedItem == overlayService.getString(
@@ -579,7 +579,7 @@ public class ClickDispatcher2(
                 2 -> "co_sr_tv"
                 else -> throw IllegalArgumentException("instrumentScreenrecord -> MODE_DEFAULT")
               }
-              MobileConnectionUtils.incrementCheckinEventCount(overlayService, screenrecordValue)
+              AppModeUtils.incrementCheckinEventCount(overlayService, screenrecordValue)
             }
           }
         } else {

@@ -35,7 +35,13 @@ class MountedListAdapter(var context: Context) : RecyclerView.Adapter<MountedLis
         holder.port.text = item.port.toString()
         // The listener keeps the position from bind time. notifyDataSetChanged rebinds every row,
         // so positions are current again after each delete.
-        holder.deleteBTN.setOnClickListener(View.OnClickListener {
+        holder.deleteBTN.setOnClickListener(View.OnClickListener { onDeleteClick(position) })
+    }
+
+    /** Removes the mount at position: its NFS instance, its documents root and its row. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun onDeleteClick(position: Int) {
+        run {
             // The map is keyed by path, so the item's path must equal the key that recover read
             // via get_absolutePath.
             NFSHelper.nfsInstanceMap.remove(itemList[position].path)
@@ -58,7 +64,7 @@ class MountedListAdapter(var context: Context) : RecyclerView.Adapter<MountedLis
             // itemList[position].
             itemList.removeAt(position)
             this.notifyDataSetChanged()
-        })
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): URLViewHolder {
