@@ -430,7 +430,7 @@ public class ClickDispatcher2(
               animator = controller.createFadeOut(0.0f, 1.0f, screenShotBorder)
             }
             animator.addListener(IndexedAnimatorListener(controller, 4))
-            animator.addListener(BorderAnimatorListener(controller, screenShotBorder))
+            animator.addListener(FadeOutAnimationListener(controller, screenShotBorder))
             animator.start()
             if (featureDebug) {
               Log.d(ScreenshotHandler.TAG, "takeScreenShotInternal")
