@@ -450,7 +450,7 @@ public class ClickDispatcher2(
                     screenshotDisplayId + ", fullScreen: true")
               }
               controller.listener =
-                  ScreenshotServiceConnection(controller, controllerContext, screenshotDisplayId)
+                  PlatformServiceConnectionStub(controller, controllerContext, screenshotDisplayId)
             }
             val serviceConnection = controller.listener
             if (serviceConnection != null) {

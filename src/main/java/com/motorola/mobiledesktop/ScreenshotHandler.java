@@ -31,7 +31,7 @@ public final class ScreenshotHandler implements OverlayFeature {
     public final ActionBinding actionQueue;
     public final Context context;
     public int displayId;
-    public ServiceConnectionLambda1 listener;
+    public PlatformServiceConnectionStub listener;
     public final LockedPreferences helper;
     public Handler handler;
     public IBinder serviceBinder;
@@ -227,7 +227,7 @@ public final class ScreenshotHandler implements OverlayFeature {
         // does nothing.
         if (bound) {
             try {
-                MllCoreHelper.getInstance(context).unbindPlatformService(
+                CheckBoxItemBinding.getInstance(context).unbindPlatformService(
                     new ComponentName(
                         "com.android.systemui",
                         "com.android.systemui.screenshot.ScreenshotInputService"
