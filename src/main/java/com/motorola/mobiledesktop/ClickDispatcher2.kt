@@ -116,10 +116,10 @@ public class ClickDispatcher2(
         }
       }
       4 -> {
-        val adapter = target as MotoConnectDisplaysAdapter
+        val adapter = target as DisplaysAdapter
         LogUtil.appendAndLog(StringBuilder("onClick type:"), index,
             "MotoConnectDisplaysAdapter")
-        val displays: MotoConnectDisplays = adapter.mDisplays
+        val displays: DisplaysAdapter = adapter
         val extraHolder = displays.extraHolder
         // Without an extra holder, the click is logged and nothing else happens.
         if (extraHolder != null) {
@@ -128,15 +128,15 @@ public class ClickDispatcher2(
           // only logged.
           when (index) {
             0 -> {
-              displays.isMyDisplaysHeaderShown = !displays.isMyDisplaysHeaderShown
+              displays.myDisplaysHeaderShown = !displays.myDisplaysHeaderShown
               // The fragment's expanded flag is copied from the new header state before
               // `updateUI()` reads it.
-              fragment.mMyDisplayExpanded = displays.isMyDisplaysHeaderShown
+              fragment.mMyDisplayExpanded = displays.myDisplaysHeaderShown
               fragment.updateUI()
             }
             2 -> {
-              displays.isNearbyDisplaysHeaderShown = !displays.isNearbyDisplaysHeaderShown
-              fragment.mNearbyDisplayExpanded = displays.isNearbyDisplaysHeaderShown
+              displays.nearbyDisplaysHeaderShown = !displays.nearbyDisplaysHeaderShown
+              fragment.mNearbyDisplayExpanded = displays.nearbyDisplaysHeaderShown
               fragment.updateUI()
             }
           }

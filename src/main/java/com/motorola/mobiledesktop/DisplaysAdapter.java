@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public final class DisplaysAdapter extends RecyclerView.Adapter {
     public Map displaysByType;
-    public MultiPurposeAdapter extraHolder;
+    public GattCallbackRegistration extraHolder;
     public boolean myDisplaysHeaderShown;
     public boolean nearbyDisplaysHeaderShown;
     /**
