@@ -172,7 +172,7 @@ public class ClickDispatcher2(
       }
       8 -> {
         val holder = target as AppStreamViewHolder
-        val streamListener = holder.holder.callback
+        val streamListener = holder.adapter.listener
         if (streamListener != null) {
           (streamListener as ProgressCallback).onProgress(index)
         }
