@@ -110,16 +110,16 @@ public class ClickDispatcher2(
       }
       3 -> {
         val holder = target as ItemViewHolder15
-        val listener = holder.callbacks.listener
+        val listener = holder.callbacks.extra
         if (listener != null) {
           (listener as DispatchingCallback).onProgress(index)
         }
       }
       4 -> {
-        val adapter = target as MotoConnectDisplaysAdapter
+        val adapter = target as DisplaysAdapter
         LogUtil.appendAndLog(StringBuilder("onClick type:"), index,
             "MotoConnectDisplaysAdapter")
-        val displays: MotoConnectDisplays = adapter.mDisplays
+        val displays: DisplaysAdapter = adapter
         val extraHolder = displays.extraHolder
         // Without an extra holder, the click is logged and nothing else happens.
         if (extraHolder != null) {
@@ -128,15 +128,15 @@ public class ClickDispatcher2(
           // only logged.
           when (index) {
             0 -> {
-              displays.isMyDisplaysHeaderShown = !displays.isMyDisplaysHeaderShown
+              displays.myDisplaysHeaderShown = !displays.myDisplaysHeaderShown
               // The fragment's expanded flag is copied from the new header state before
               // `updateUI()` reads it.
-              fragment.mMyDisplayExpanded = displays.isMyDisplaysHeaderShown
+              fragment.mMyDisplayExpanded = displays.myDisplaysHeaderShown
               fragment.updateUI()
             }
             2 -> {
-              displays.isNearbyDisplaysHeaderShown = !displays.isNearbyDisplaysHeaderShown
-              fragment.mNearbyDisplayExpanded = displays.isNearbyDisplaysHeaderShown
+              displays.nearbyDisplaysHeaderShown = !displays.nearbyDisplaysHeaderShown
+              fragment.mNearbyDisplayExpanded = displays.nearbyDisplaysHeaderShown
               fragment.updateUI()
             }
           }
@@ -144,7 +144,7 @@ public class ClickDispatcher2(
       }
       5 -> {
         val adapter = target as MountedListAdapter
-        MountedListAdapter.onDeleteClick(adapter, index, view)
+        adapter.onDeleteClick(index)
       }
       6 -> {
         val selectionListener = (target as PcSettingsViewHolder).presenter.listener
@@ -172,7 +172,7 @@ public class ClickDispatcher2(
       }
       8 -> {
         val holder = target as AppStreamViewHolder
-        val streamListener = holder.holder.callback
+        val streamListener = holder.adapter.listener
         if (streamListener != null) {
           (streamListener as ProgressCallback).onProgress(index)
         }
@@ -195,9 +195,9 @@ public class ClickDispatcher2(
               "updatePreferExperience deviceAddr:" + display.mDeviceAddress + ", experience:" +
                   index)
           val deviceAddress = display.mDeviceAddress
-          val store = repository.displayStore
+          val store = repository.displayDataManager
           (store.executor as ExecutorService).execute(
-              DisplayStoreTask(store, deviceAddress, index, 2))
+              DeviceSettingUpdateTask(store, deviceAddress, index, 2))
         }
       }
       10 -> {
@@ -304,7 +304,7 @@ public class ClickDispatcher2(
           val featureManager = FeatureController.cache.getSharedInstance(application)
           Log.d(FeatureController.TAG, "putDisablePopupNotification")
           val featureContext = featureManager.context
-          val settingsProxy = SystemSettingsProxy.getInstance(featureContext)
+          val settingsProxy = CheckBoxItemBinding.getInstance(featureContext)
           featureContext.contentResolver
           // This writes 1 when popups are not disabled yet and 0 when they are, so each click
           // inverts the setting. The write's result decides whether the toggle UI is updated.
@@ -314,7 +314,7 @@ public class ClickDispatcher2(
         } else if (optionsListTitle == application.getString(
                 LauncherR.string.overlay_toolkit_block_call)) {
           val displayContext: Context? =
-              DisplayContextHelper.getDisplayContext(displayId, application)
+              DisplayContextCache.getDisplayContext(displayId, application)
           // A result of 0 is PERMISSION_GRANTED. Without the permission, the permission screen is
           // started instead, and only when a display context exists.
           if (application.checkCallingOrSelfPermission(
@@ -408,7 +408,7 @@ public class ClickDispatcher2(
               Log.d(FeatureController.TAG, "takeScreenShot")
             }
             val featureRegistry: FeatureRegistry = featureManager.featureRegistry
-            val featureDebug = FeatureLogFlags.isDebug
+            val featureDebug = DebugFlags.debuggable
             if (featureDebug) {
               Log.d(FeatureRegistry.TAG, "takeScreenShot")
             }
@@ -430,7 +430,7 @@ public class ClickDispatcher2(
               animator = controller.createFadeOut(0.0f, 1.0f, screenShotBorder)
             }
             animator.addListener(IndexedAnimatorListener(controller, 4))
-            animator.addListener(BorderAnimatorListener(controller, screenShotBorder))
+            animator.addListener(FadeOutAnimationListener(controller, screenShotBorder))
             animator.start()
             if (featureDebug) {
               Log.d(ScreenshotHandler.TAG, "takeScreenShotInternal")
@@ -450,25 +450,25 @@ public class ClickDispatcher2(
                     screenshotDisplayId + ", fullScreen: true")
               }
               controller.listener =
-                  ScreenshotServiceConnection(controller, controllerContext, screenshotDisplayId)
+                  PlatformServiceConnectionStub(controller, controllerContext, screenshotDisplayId)
             }
             val serviceConnection = controller.listener
             if (serviceConnection != null) {
-              val platformBinder = SystemSettingsProxy.getInstance(controllerContext)
-                  .platformServiceBinder as PlatformServiceBinder?
+              val platformBinder = CheckBoxItemBinding.getInstance(controllerContext)
+                  .secondary as TaggedHolder?
               val bindPlatformService: Boolean
               if (platformBinder != null) {
                 MotoDesktopLog.debug("NearbyDisplaysRepository",
                     "onBindPlatformService targetComponentName:" + componentName)
                 val coreManager =
-                    (platformBinder.repository as NearbyDisplaysRepository).coreManager
+                    (platformBinder.payload as NearbyDisplaysRepository).coreManager
                 // The bind counts as failed when the platform service is unsupported, when the
                 // manager is null, or when it throws. `isScreenshotActive` is set only on a
                 // successful bind.
                 bindPlatformService = try {
-                  if (PlatformFlags.isPlatformServiceSupported) {
+                  if (PlatformFeatures.platformServiceSupported) {
                     val motoDesktopManager: IMotoDesktopManager? =
-                        coreManager.mMotoDesktopManager
+                        coreManager.motoDesktopManager
                     if (motoDesktopManager != null) {
                       motoDesktopManager.bindPlatformService(componentName, serviceConnection)
                     } else {
@@ -499,7 +499,7 @@ public class ClickDispatcher2(
               2 -> "co_ss_tv"
               else -> throw IllegalArgumentException("instrumentScreenshot -> MODE_DEFAULT")
             }
-            MobileConnectionUtils.incrementCheckinEventCount(overlayService, screenshotValue)
+            AppModeUtils.incrementCheckinEventCount(overlayService, screenshotValue)
             OverlayService.hideDesktopToolkit(overlayService)
           } else {
             val isBlockCall = selectedItem == overlayService.getString(
@@ -579,7 +579,7 @@ public class ClickDispatcher2(
                 2 -> "co_sr_tv"
                 else -> throw IllegalArgumentException("instrumentScreenrecord -> MODE_DEFAULT")
               }
-              MobileConnectionUtils.incrementCheckinEventCount(overlayService, screenrecordValue)
+              AppModeUtils.incrementCheckinEventCount(overlayService, screenrecordValue)
             }
           }
         } else {
