@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
@@ -58,7 +59,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
             binding.okButton.setText(R.string.log_out);
             binding.cancelButton.setText(R.string.stay_logged_in);
 
-            var builder = new DialogBuilder(this.activity, R.style.DialogTheme);
+            var builder = new MaterialAlertDialogBuilder(this.activity, R.style.DialogTheme);
             builder.setView(binding.root);
             // Not cancelable, so the user must choose one of the two buttons.
             builder.setCancelable(false);

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -120,7 +121,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 MiscUtils.logConcatBool("setShowAutoHideFileStationDialog: ", "Utils", isChecked);
                 // The checked state is stored under show_file_station_dialog.
                 MiscUtils.savePreferenceBoolean((Context) intentArg, "mobile_desktop", 0, "show_file_station_dialog", isChecked);
-                ((AlertDialog2) infoArg).dismiss();
+                ((AlertDialog) infoArg).dismiss();
                 break;
         }
     }

@@ -188,7 +188,7 @@ public final class AppStreamView extends AppFragmentBase {
         // and false is returned when the list is missing or has no such item.
         List list = (List) this.titleHost.connectedDevices.getValue();
         if (list != null) {
-            for (QuickSettingItem quickSettingItem : new ArrayList<QuickSettingItem>(list)) {
+            for (DeviceCapability quickSettingItem : new ArrayList<DeviceCapability>(list)) {
                 if (quickSettingItem.id == 101) {
                     return quickSettingItem.isActive();
                 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.activity.result.ActivityResultLauncher;
 
 import android.app.Dialog;
@@ -233,7 +234,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             AccountSettingsActivity activity = (AccountSettingsActivity)this.target;
             MotoDesktopLog.debug("AccountSettingsActivity", "log out ret:" + activity.lenovoIdManager.logout());
             activity.updateAccountInfo();
-            ((AlertDialog2)this.payload).dismiss();
+            ((AlertDialog)this.payload).dismiss();
             return;
          }
          case 10: {
@@ -342,7 +343,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             Bundle extras = new Bundle();
             extras.putBoolean("extra_ok_back_to_dashboard", true);
             ActivityNavigator.startActivity(activity, CloudConnectSettingsActivity.class.getName(), extras);
-            ((AlertDialog2)this.payload).dismiss();
+            ((AlertDialog)this.payload).dismiss();
             return;
          }
          case 17: {
@@ -485,7 +486,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             return;
          }
          case 22:
-            DialogUtils.onOneButtonClick((Function1)this.target, (AlertDialog2)this.payload, view);
+            DialogUtils.onOneButtonClick((Function1)this.target, (AlertDialog)this.payload, view);
             return;
          case 23: {
             FilesFragmentCallback listener = ((ItemViewHolder6)this.target).presenter.listener;

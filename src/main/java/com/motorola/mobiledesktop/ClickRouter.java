@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.activity.result.ActivityResultLauncher;
 
 import android.content.Context;
@@ -310,7 +311,7 @@ public final class ClickRouter implements View.OnClickListener {
                 DialogButtonListener dialogButtonListener = (DialogButtonListener) this.receiver;
                 // The positive callback runs before the dialog is dismissed.
                 dialogButtonListener.onPositiveClick();
-                ((AlertDialog2) this.argument).dismiss();
+                ((AlertDialog) this.argument).dismiss();
                 return;
             case 20:
                 TryGetUriCoverWindow.onCoverClick((View) this.receiver, (TryGetUriCoverWindow.TryGetUrlCoverWindowListener) this.argument, view);

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
@@ -31,7 +32,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             case 0: {
                 String tag = DesktopModeLauncherActivity.TAG;
                 ((DesktopModeLauncherActivity) activity).getPreferenceManager().setSelection(false);
-                AlertDialog2 alertDialog = (AlertDialog2) ((ObjectBox) data).value;
+                AlertDialog alertDialog = (AlertDialog) ((ObjectBox) data).value;
                 // The box can still be empty when the button fires. Dismissal is then skipped, but
                 // the prompt is still closed.
                 if (alertDialog != null) {
@@ -44,7 +45,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             }
             case 1: {
                 String tag = DesktopModeLauncherActivity.TAG;
-                AlertDialog2 alertDialog = (AlertDialog2) ((ObjectBox) data).value;
+                AlertDialog alertDialog = (AlertDialog) ((ObjectBox) data).value;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }
@@ -54,7 +55,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             case 2: {
                 String tag = DesktopModeLauncherActivity.TAG;
                 ((DesktopModeLauncherActivity) activity).getPreferenceManager().setSelection(true);
-                AlertDialog2 alertDialog = (AlertDialog2) ((ObjectBox) data).value;
+                AlertDialog alertDialog = (AlertDialog) ((ObjectBox) data).value;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }

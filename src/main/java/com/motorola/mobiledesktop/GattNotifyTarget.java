@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.core.os.CancellationSignal;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
@@ -654,7 +655,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
             }
             Context context = aIFileCategoriesFragment.getContext();
             int i3 = R.style.MediumDialogTheme;
-            DialogBuilder materialAlertDialogBuilder = new DialogBuilder(context, i3);
+            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context, i3);
             AppInfoBinding inflate = AppInfoBinding.inflate(LayoutInflater.from(aIFileCategoriesFragment.getContext()));
             ClickActionHandler clickActionHandler = new ClickActionHandler(aIFileCategoriesFragment, 0);
             TextView textView = (TextView) inflate.actionButton;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -92,10 +94,10 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         }
         AutoConvertDialogHandler autoConvertDialogHandler = new AutoConvertDialogHandler(filesSettingsActivity, compoundButton, 4);
         McpSessionBleBridge bindNoticeDialog = McpSessionBleBridge.bindNoticeDialog(filesSettingsActivity.getLayoutInflater());
-        DialogBuilder dialogBuilder = new DialogBuilder(filesSettingsActivity, R.style.DialogTheme);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(filesSettingsActivity, R.style.DialogTheme);
         dialogBuilder.setView((View) bindNoticeDialog.handler);
         dialogBuilder.setCancelable(false);
-        AlertDialog2 alertDialog = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         ((TextView) bindNoticeDialog.toolRegistry).setText(R.string.dialog_disable_auto_convert_title);
         ((TextView) bindNoticeDialog.bluetoothAdapter).setText(R.string.dialog_disable_auto_convert_desc);
         int confirmText = R.string.dialog_disable_auto_convert_btn;

@@ -45,7 +45,7 @@ public final class StorageClickListener implements View.OnClickListener {
                     // When locked, this branch does nothing on click.
                     if (!avatarHolder2.locked) {
                         QuickSettingsNavigator quickSettingsNavigator2 = QuickSettingsNavigator.getForceEduInstance();
-                        QuickSettingItem quickSettingItem = new QuickSettingModelBuilder(14).build();
+                        DeviceCapability quickSettingItem = new QuickSettingModelBuilder(14).build();
                         NavController navController2 = avatarHolder2.controller;
                         quickSettingsNavigator2.getClass();
                         QuickSettingsNavigator.navigateTo(navController2, null, quickSettingItem, null);

@@ -30,7 +30,6 @@ import com.google.android.material.tabs.TabLayout
 import com.motorola.checkinSDK.InstrumentationJobService
 import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.AppModeUtils
-import com.motorola.mobiledesktop.AlertDialog2
 import com.motorola.mobiledesktop.CheckInPrefs
 import com.motorola.mobiledesktop.BuildFlags
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

@@ -7,7 +7,7 @@ import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.CallbackDispatcher3
 import com.motorola.mobiledesktop.CancelListener
 import com.motorola.mobiledesktop.CodecOptions
-import com.motorola.mobiledesktop.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.motorola.mobiledesktop.DialogShowListener
 import com.motorola.mobiledesktop.PermissionHelper
 import com.motorola.mobiledesktop.PositiveButtonListener
@@ -35,7 +35,7 @@ class PermissionActivity : AppCompatActivity() {
      * Shows the permission dialog with the given positive button text.
      */
     fun showPermissionDialog(buttonPhrase: String, finish: Boolean) {
-        val dialog = DialogBuilder(this)
+        val dialog = MaterialAlertDialogBuilder(this)
         dialog.setTitle(getString(R.string.permission))
         dialog.setMessage(rationale)
         dialog.setCancelable(true)

@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Analytics2;
-import com.motorola.mobiledesktop.QuickSettingItem;
+import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
@@ -686,7 +686,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         baseViewHolder.button.setEnabled(false);
         baseViewHolder.button.setAlpha(0.6f);
         if (!this.isEmptyTargetList) {
-            Iterator<QuickSettingItem> it = LinkState.getInstance().queryQuickSetting(pairedDevice2, false).iterator();
+            Iterator<DeviceCapability> it = LinkState.getInstance().queryQuickSetting(pairedDevice2, false).iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;

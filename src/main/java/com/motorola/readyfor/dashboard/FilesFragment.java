@@ -1,5 +1,7 @@
 package com.motorola.readyfor.dashboard;
 
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,9 +29,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DisplayItemDecoration;
-import com.motorola.mobiledesktop.DialogBuilder;
 import com.motorola.mobiledesktop.AppInfoBinding;
-import com.motorola.mobiledesktop.AlertDialog2;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.SharehubFilesNoPagingRequest;
@@ -115,7 +115,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     private DashboardViewModel mVM;
     private CloudConnectionViewModel mViewModel;
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private AlertDialog2 mAlertDialog;
+    private AlertDialog mAlertDialog;
     private RemoteClientManager mDeviceRepo = RemoteClientManager.getInstance();
     private Function2 mMountedStatusListener = new SerialNumber(this, 0);
     private Function3 mFileStatusListener = new FilesRequestCallback(this);
@@ -647,7 +647,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     }
 
     private void createCheckDeviceDialog(int openFrom, String deviceId) {
-        DialogBuilder builder = new DialogBuilder(getContext(), R.style.MediumDialogTheme);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), R.style.MediumDialogTheme);
         builder.setView(createDialogView(openFrom, deviceId));
         builder.setOnDismissListener((DialogInterface.OnDismissListener)
                 new DialogDismissListener2(this, 1));

@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.EduClickHandler;
 import com.motorola.mobiledesktop.FeatureEduViews;
-import com.motorola.mobiledesktop.QuickSettingItem;
+import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 import androidx.lifecycle.ViewModelProvider;
@@ -139,7 +139,7 @@ public class VRFeatureEduFragment extends Fragment {
     // The ViewModel is scoped to the activity, so currentQuickSetting is the one the feature list
     // set before navigating here.
     mVM = (VrDashboardViewModel) new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
-    QuickSettingItem queueId = mVM.currentQuickSetting;
+    DeviceCapability queueId = mVM.currentQuickSetting;
     // With no current quick setting there is nothing to show. It returns to qsList and skips
     // initView, which would dereference the null item.
     if (queueId == null) {

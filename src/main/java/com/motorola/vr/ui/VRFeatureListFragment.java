@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.FeatureObserver;
 import com.motorola.mobiledesktop.GlobalLayoutListener;
 import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.PairedDevice;
-import com.motorola.mobiledesktop.QuickSettingItem;
+import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TaskDispatcher3;
 import androidx.viewbinding.ViewBindings;
@@ -53,7 +53,7 @@ import java.util.concurrent.ExecutorService;
 public class VRFeatureListFragment extends Fragment {
   private final static String TAG = "VRFeatureListFragment";
 
-  private List<QuickSettingItem> mFeatureList = new ArrayList<>();
+  private List<DeviceCapability> mFeatureList = new ArrayList<>();
   public FeatureListViews mBinding;
   private VrDashboardViewModel mViewModel;
   private DeviceListAdapter mFeatureAdapter;
@@ -127,7 +127,7 @@ public class VRFeatureListFragment extends Fragment {
     mBinding.stopActivitiesLy.setOnClickListener(new ClickHandler(this, 17));
   }
 
-  private void applyFeatureList(List<QuickSettingItem> featureList) {
+  private void applyFeatureList(List<DeviceCapability> featureList) {
     mFeatureList.clear();
     mFeatureList.addAll(featureList);
     MotoDesktopLog.debug(TAG, "list:" + featureList);
@@ -135,7 +135,7 @@ public class VRFeatureListFragment extends Fragment {
 
     // The button is hidden by default and shown only when at least one listed item is active.
     mBinding.stopActivitiesLy.setVisibility(View.GONE);
-    for (QuickSettingItem quickSetting : mFeatureList) {
+    for (DeviceCapability quickSetting : mFeatureList) {
       if (quickSetting.isActive()) {
         mBinding.stopActivitiesLy.setVisibility(View.VISIBLE);
         break;
@@ -159,7 +159,7 @@ public class VRFeatureListFragment extends Fragment {
   }
 
   private void selectFeature(Object qs) {
-    QuickSettingItem quickSetting = (QuickSettingItem) qs;
+    DeviceCapability quickSetting = (DeviceCapability) qs;
     // Items that are in use or unsupported show a dialog with their errorCode and do not navigate.
     if (quickSetting.inUse || quickSetting.unsupported) {
       ActionNoticeCommonDialogActivity.showFunctionAlreadyInUseDialog(quickSetting.errorCode);

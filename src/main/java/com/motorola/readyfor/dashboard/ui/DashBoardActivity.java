@@ -1,5 +1,7 @@
 package com.motorola.readyfor.dashboard.ui;
 
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +37,6 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import androidx.lifecycle.ViewModelProvider;
-import com.motorola.mobiledesktop.AlertDialog2;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUpdateListener;
 import com.motorola.mobiledesktop.Utils;
@@ -56,7 +57,6 @@ import com.motorola.mobiledesktop.DataSourceFactory;
 import androidx.navigation.NavOptions;
 import com.motorola.mobiledesktop.DestinationChangedListener;
 import com.motorola.mobiledesktop.RdpNetworkManager;
-import com.motorola.mobiledesktop.DialogBuilder;
 import com.motorola.mobiledesktop.DismissClickListener;
 import com.motorola.mobiledesktop.DisplayEventDispatcher2;
 import com.motorola.mobiledesktop.DashboardUtils;
@@ -933,11 +933,11 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
      */
     public final void showDialog(String dialogType) {
         NearbyDisplayDialogBinding dialogBinding = NearbyDisplayDialogBinding.inflate(getLayoutInflater());
-        DialogBuilder dialogBuilder = new DialogBuilder(this, R.style.MediumDialogTheme);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this, R.style.MediumDialogTheme);
         dialogBuilder.setView(dialogBinding.root);
         // Back presses and outside touches do not close this dialog.
         dialogBuilder.setCancelable(false);
-        AlertDialog2 dialog = dialogBuilder.create();
+        AlertDialog dialog = dialogBuilder.create();
         if ("enable_cloud".equals(dialogType)) {
             dialogBinding.iconView.setImageResource(R.drawable.ic_rf5_nd_alert);
             dialogBinding.titleText.setText(R.string.enable_cloud);

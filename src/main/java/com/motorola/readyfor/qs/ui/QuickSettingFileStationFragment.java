@@ -1,5 +1,6 @@
 package com.motorola.readyfor.qs.ui;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,7 +25,6 @@ import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.CallbackDispatcher3;
 import com.motorola.mobiledesktop.CliManagerHelper;
-import com.motorola.mobiledesktop.DialogBuilder;
 import com.motorola.mobiledesktop.DialogClickListener7;
 import com.motorola.mobiledesktop.FileStationSettingsHelper;
 import com.motorola.mobiledesktop.KeyHasher;
@@ -62,7 +62,7 @@ public class QuickSettingFileStationFragment extends Fragment {
             String message = getContext().getResources().getString(R.string.file_station_manage_all_files_access_permission_desc);
             AppHelper onConfirm = new AppHelper(this, 14);
             MotoDesktopLog.debug("SwitchDialogManager", " showOkDialog");
-            DialogBuilder builder = new DialogBuilder(context, R.style.DialogTheme);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.DialogTheme);
             builder.setMessage(message);
             builder.setCancelable(false);
             builder.setPositiveButton(R.string.dialog_ok, new DialogClickListener7(onConfirm, 1));
@@ -161,7 +161,7 @@ public class QuickSettingFileStationFragment extends Fragment {
             String message = getContext().getResources().getString(R.string.file_station_overlay_permission_desc);
             KeyHasher onConfirm = new KeyHasher(this, 9, permissionIntent, false);
             MotoDesktopLog.debug("SwitchDialogManager", " showOkDialog");
-            DialogBuilder builder = new DialogBuilder(context, R.style.DialogTheme);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.DialogTheme);
             builder.setMessage(message);
             builder.setCancelable(false);
             builder.setPositiveButton(R.string.dialog_ok, new DialogClickListener7(onConfirm, 1));
