@@ -10,9 +10,9 @@ import com.motorola.leanbacklauncher.ui.HelpActivity;
 import com.motorola.leanbacklauncher.ui.SettingsActivity;
 
 /**
- * Navigation listener of the launcher's page hosts, chosen by kind: 0 the help pages
- * (HelpActivity), 1 the settings pages (SettingsActivity). Each reports the page shown under its
- * host's tag on dev builds.
+ * Navigation listener of the page hosts, chosen by kind: 0 the help pages (HelpActivity), 1 the
+ * settings pages (SettingsActivity), 2 the dashboard (DashBoardActivity). Each reports the page
+ * shown under its host's tag on dev builds.
  */
 public final class DestinationChangedListener implements NavController.OnDestinationChangedListener {
     public final int kind;
@@ -26,7 +26,7 @@ public final class DestinationChangedListener implements NavController.OnDestina
         if (!BuildFlags.isDevBuild) {
             return;
         }
-        String tag = kind == 0 ? HelpActivity.Companion.getTAG() : SettingsActivity.Companion.getLogTag();
+        String tag = kind == 0 ? HelpActivity.Companion.getTAG() : kind == 1 ? SettingsActivity.Companion.getLogTag() : "DashBoardActivity";
         Log.d(tag, "onDestinationChanged: " + destination.getLabel() + " (" + destination.getId() + ")");
     }
 }

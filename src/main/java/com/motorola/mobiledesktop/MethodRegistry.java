@@ -12,6 +12,8 @@ import java.util.concurrent.atomic.AtomicIntegerArray;
 
 public final class MethodRegistry {
   public static MethodRegistry instance;
+  /** Turns the dashboard's retained window position off; nothing sets it, so it stays on. */
+  public static boolean retainPositionDisabled;
 
   public final Object context;
 

@@ -357,4 +357,24 @@ public final class RemoteClientManager {
         ExecutorService executorService = this.executor;
         executorService.execute(switchRunnable2);
     }
+
+    /**
+     * Marks the device list as not shown while its screen is not in front (onPause).
+     */
+    public final void pause() {
+        MotoDesktopLog.debug("DeviceStateListRepository", "pause");
+        this.paused = true;
+    }
+
+    /**
+     * Back in front (onResume): the list is loaded again, as changes may have been missed while
+     * paused.
+     */
+    public final void resume() {
+        MotoDesktopLog.debug("DeviceStateListRepository", "resume");
+        if (this.paused) {
+            this.paused = false;
+            scheduleLoad();
+        }
+    }
 }

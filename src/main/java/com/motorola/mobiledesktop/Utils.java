@@ -1233,6 +1233,20 @@ public abstract class Utils {
     }
 
     /**
+     * The desktop runs on the cover (CLI) screen: the lid is supported and closed.
+     */
+    public static boolean isDesktopRunning(Context context) {
+        return CliManagerHelper.isShowOnCliScreen(context);
+    }
+
+    /**
+     * The core service reports the cover (CLI) display ready for the desktop.
+     */
+    public static boolean isDesktopReady(Context context) {
+        return MotoDesktopCoreManager.getInstance(context).isReadyForDisplay(CliManagerHelper.getCliDisplay());
+    }
+
+    /**
      * Freeform needs both a tablet and freeform support.
      */
     public static boolean isFreeformAvailable(Context context) {

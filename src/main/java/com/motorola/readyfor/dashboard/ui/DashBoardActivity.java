@@ -41,7 +41,6 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUpdateListener;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.AvatarHolder;
-import com.motorola.mobiledesktop.BaseSignatureVisitor;
 import com.motorola.mobiledesktop.BleServiceManager;
 import androidx.navigation.Navigation;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
@@ -50,7 +49,7 @@ import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.TaskRunnable;
-import com.motorola.mobiledesktop.ConnectionModeController;
+import com.motorola.mobiledesktop.UsbTetherStateMachine;
 import com.motorola.mobiledesktop.DashBoardHost;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DataSourceFactory;
@@ -333,7 +332,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 }
                                                                                                                 getSupportFragmentManager().registerFragmentLifecycleCallbacks(this.backStackListener, true);
                                                                                                                 setLabel(getString(R.string.app_name));
-                                                                                                                this.navController.addDestinationListener(new DestinationChangedListener(this, 0));
+                                                                                                                this.navController.addOnDestinationChangedListener(new DestinationChangedListener(2));
                                                                                                                 // Turns the launch intent into a navigation target.
                                                                                                                 // onNewIntent repeats most of this, with the
                                                                                                                 // differences noted there.
@@ -530,7 +529,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // identical, or the display listener stays
                                                                                                                 // registered after destroy or is unregistered
                                                                                                                 // without having been registered.
-                                                                                                                if (Utils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
+                                                                                                                if (Utils.isFreeformAvailable(this) && !MethodRegistry.retainPositionDisabled) {
                                                                                                                     MethodRegistry retainDashboardPositionHelper = MethodRegistry.getInstance();
                                                                                                                     if (retainDashboardPositionHelper.tablet) {
                                                                                                                         MotoDesktopLog.debug("RetainDashboardPositionHelper", "registerDisplayListener");
@@ -643,7 +642,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                 appUpdateManager.unregisterListener(appUpdateHelperVar.popupState);
             }
         }
-        if (Utils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
+        if (Utils.isFreeformAvailable(this) && !MethodRegistry.retainPositionDisabled) {
             MethodRegistry retainDashboardPositionHelper = MethodRegistry.getInstance();
             if (retainDashboardPositionHelper.tablet) {
                 MotoDesktopLog.debug("RetainDashboardPositionHelper", "unregisterDisplayListener");
@@ -756,13 +755,13 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public final void onPause() {
         super.onPause();
         // Stops the tracker that onResume starts; the two calls stay paired.
-        this.viewModel.tracker.stop();
+        this.viewModel.clientManager.pause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        this.viewModel.tracker.start();
+        this.viewModel.clientManager.resume();
         // "keyguard" is Context.KEYGUARD_SERVICE. A null callback means the result of the dismiss
         // request is not observed.
         KeyguardManager keyguardManager = (KeyguardManager) MobileDesktopApplication.instance.getSystemService("keyguard");
@@ -836,9 +835,10 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                 // Greater than UPSIDE_DOWN_CAKE means API 35 and later only; older versions go
                 // straight to pairing.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    ConnectionModeController modeController = RdpNetworkManager.getInstance(this).modeController;
-                    modeController.setMode(4);
-                    modeController.setState(6);
+                    // Releases the current USB network (4), then asks for a local-only USB link (6).
+                    UsbTetherStateMachine modeController = RdpNetworkManager.getInstance(this).usbController;
+                    modeController.sendMessage(4);
+                    modeController.sendMessage(6);
                 }
             }
             // Pairing starts after either branch above, but never when canSetup returned false.
