@@ -43,7 +43,7 @@ import com.motorola.mobiledesktop.DesktopEventHandler;
 import androidx.navigation.NavOptions;
 import com.motorola.mobiledesktop.DeviceDragListener;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DeviceListAdapter;
+import com.motorola.mobiledesktop.DeviceDashboardAdapter;
 import com.motorola.mobiledesktop.DevicesListNavigationListener;
 import com.motorola.mobiledesktop.DevicesListObserver;
 import com.motorola.mobiledesktop.DevicesListTask;
@@ -61,7 +61,6 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import androidx.navigation.NavController;
-import com.motorola.mobiledesktop.NavigationListener;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
@@ -107,7 +106,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     private List<DashboardDeviceAdapter> dashBoardDeviceList =
             new ArrayList<DashboardDeviceAdapter>();
     public MotoWifiDisplay mSelectedDisplay;
-    public DeviceListAdapter mDashBoardDeviceAdapter;
+    public DeviceDashboardAdapter mDashBoardDeviceAdapter;
     public FragmentDevicesListBinding mBinding;
     public boolean isEditMode;
     private int[] mToolTipsOffsets = new int[2];
@@ -122,7 +121,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
      */
     public final Executor mExecutor = Executors.newSingleThreadExecutor();
     private View.OnClickListener mBackClickListener = new ViewClickDispatcher(this, 7);
-    private NavigationListener mNavListener = new DevicesListNavigationListener(this);
+    private NavController.OnDestinationChangedListener mNavListener = new DevicesListNavigationListener(this);
     public SyncConnectViewModel mSyncConnectViewModel;
     public IotProviderBean mShowingIotProviderBean;
     public MotoWifiDisplay mShowingDisplay;
@@ -274,18 +273,18 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                                         this.mBinding.deviceListRv.setLayoutManager(gridlayoutmanager);
                                         DragState dragState = new DragState();
                                         this.mBinding.deviceListRv.addItemDecoration(dragState.itemDecoration);
-                                        DeviceListAdapter adapter = new DeviceListAdapter();
+                                        DeviceDashboardAdapter adapter = new DeviceDashboardAdapter();
                                         new ArrayList<>();
                                         // The adapter starts out sharing the fragment's list. The
                                         // first updateList() gives it its own copy.
-                                        adapter.mListDataSource = this.dashBoardDeviceList;
-                                        adapter.mDragState = dragState;
+                                        adapter.items = this.dashBoardDeviceList;
+                                        adapter.dragState = dragState;
                                         this.mDashBoardDeviceAdapter = adapter;
                                         this.mBinding.deviceListRv.setAdapter(adapter);
-                                        this.mDashBoardDeviceAdapter.mItemCallBack = new ChannelHandler(this, 6);
+                                        this.mDashBoardDeviceAdapter.itemCallback = new ChannelHandler(this, 6);
                                         this.mSyncConnectViewModel = (SyncConnectViewModel) new ViewModelProvider(this).get(SyncConnectViewModel.class);
-                                        this.mDashBoardDeviceAdapter.mTileStyleProvider = new StateHolder4(this, 6);
-                                        this.mDashBoardDeviceAdapter.mItemClickListener = new SharedStateHolder2(this, 6);
+                                        this.mDashBoardDeviceAdapter.itemClickListener = new StateHolder4(this, 6);
+                                        this.mDashBoardDeviceAdapter.tileStyle = new SharedStateHolder2(this, 6);
                                         this.mBinding.landingView.setOnPreviewBtnListener(new DesktopEventHandler(this, 7));
                                         this.mVm.flag.observe(getViewLifecycleOwner(), new FragmentLiveDataObserver(this, 1));
                                         getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackPressHandler(this, 4));
@@ -388,8 +387,8 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     }
 
     private void updateAdapterFlag(Boolean show) {
-        DeviceListAdapter deviceListAdapter = this.mDashBoardDeviceAdapter;
-        deviceListAdapter.mIsEditMode = show;
+        DeviceDashboardAdapter deviceListAdapter = this.mDashBoardDeviceAdapter;
+        deviceListAdapter.editMode = show;
         deviceListAdapter.notifyDataSetChanged();
     }
 
@@ -690,7 +689,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             // While an item is being dragged, the list is left untouched so the dragged row keeps
             // its position. The drop is expected to clear the dragging id before the next update
             // applies.
-            if (!TextUtils.isEmpty(this.mDashBoardDeviceAdapter.mCurrentDraggingItemId)) {
+            if (!TextUtils.isEmpty(this.mDashBoardDeviceAdapter.sourceId)) {
                 return;
             }
             // Reads the ViewModel's current value rather than any observer argument, so every
@@ -779,17 +778,17 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             this.dashBoardDeviceList.clear();
             this.dashBoardDeviceList.addAll(items);
             if (animate) {
-                DeviceListAdapter deviceListAdapter = this.mDashBoardDeviceAdapter;
+                DeviceDashboardAdapter deviceListAdapter = this.mDashBoardDeviceAdapter;
                 ArrayList<DashboardDeviceAdapter> newList = new ArrayList<>(items);
                 // The diff must compare against the adapter's old list, so it is computed before
                 // mListDataSource is swapped. The adapter always gets a fresh copy, never the
                 // fragment's own list.
-                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ListDiffCallback(newList, deviceListAdapter.mListDataSource));
-                deviceListAdapter.mListDataSource = newList;
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ListDiffCallback(newList, deviceListAdapter.items));
+                deviceListAdapter.items = newList;
                 diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(deviceListAdapter));
             } else {
-                DeviceListAdapter deviceListAdapter = this.mDashBoardDeviceAdapter;
-                deviceListAdapter.mListDataSource = new ArrayList<>(this.dashBoardDeviceList);
+                DeviceDashboardAdapter deviceListAdapter = this.mDashBoardDeviceAdapter;
+                deviceListAdapter.items = new ArrayList<>(this.dashBoardDeviceList);
                 deviceListAdapter.notifyDataSetChanged();
             }
             if (!items.isEmpty()) {
