@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -231,18 +232,18 @@ public abstract class BluetoothToggler {
                     dialogBuilder.setPositiveButton(R.string.miracast_turn_on, new TurnOnClickListener(activity, 1));
                     dialogBuilder.setNegativeButton(R.string.dialog_cancel, new CancelClickListener(3));
                     dialogBuilder.create().show();
-                    DialogHelper.markDialogShown();
+                    new SwitchDialogManager().showCliToastIfNeeded();
                     break;
                 case "WIFI":
                     String wifiMessage = activity.getString(R.string.miracast_wifi_off);
-                    new DialogHelper().showWifiOffDialog(activity, wifiMessage);
+                    new SwitchDialogManager().showWifiOffDialog(activity, wifiMessage);
                     break;
                 case "HOTSPOT":
-                    new DialogHelper().showHotspotOffDialog(activity, null);
+                    new SwitchDialogManager().showHotspotOnDialog(activity, null);
                     break;
                 case "LOCATION":
                     String locationMessage = activity.getString(R.string.miracast_location_off);
-                    new DialogHelper().showLocationOffDialog(activity, locationMessage);
+                    new SwitchDialogManager().showLocationOffDialog(activity, locationMessage);
                     break;
                 default:
             }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.files.phone2pc;
 
+import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -76,7 +77,7 @@ import androidx.viewbinding.ViewBindings;
 import devicestate.DeviceStateListener;
 import devicestate.DeviceStateManager;
 
-import dialog.DialogHelper;
+import com.motorola.mobiledesktop.DialogHelper;
 
 import dialogbinding.DialogFileShareExposeBinding;
 
@@ -846,7 +847,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                 // Wi-Fi is only demanded when no data transfer client with the same id and no
                 // ConnectionHelper client exist for this device.
                 if (!(dataSameDeviceId || r2 != null || ShareUnionUtils.isWifiEnabled(this))) {
-                    new DialogHelper().showOpenWifiDialog(this,
+                    new SwitchDialogManager().showWifiOffDialog(this,
                             getApplicationContext().getString(R.string.file_exchange_open_wifi_dialog));
                     return;
                 }
@@ -870,7 +871,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                         return;
                     }
                     if (!ShareUnionUtils.isLocationEnabled(this)) {
-                        new DialogHelper().showOpenLocationDialog(this,
+                        new SwitchDialogManager().showLocationOffDialog(this,
                                 getApplicationContext().getString(R.string.file_exchange_open_location_dialog));
                         return;
                     }
