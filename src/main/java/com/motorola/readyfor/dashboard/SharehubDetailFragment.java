@@ -536,9 +536,9 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
             NavController tc = NavHostFragment.findNavController(this);
             DeviceCapability capability = new QuickSettingModelBuilder(10)
                     .build();
-            tc.prepareNavigation();
-            ((HashSet) t1.shownIds).add(capability.id);
-            QuickSettingsNavigator.jumpTo2(tc, null, capability, null);
+            tc.popBackStack();
+            ((HashSet) t1.state).add(capability.type);
+            QuickSettingsNavigator.jumpFromList2(tc, null, capability, null);
         }
     }
 

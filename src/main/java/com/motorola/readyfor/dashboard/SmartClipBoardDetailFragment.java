@@ -902,7 +902,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
             DeviceCapability capability = new QuickSettingModelBuilder(8).build();
 
             controller.popBackStack();
-            ((HashSet) navigator.state).add(capability.id);
+            ((HashSet) navigator.state).add(capability.type);
             QuickSettingsNavigator.getForceEduInstance().getClass();
             QuickSettingsNavigator.jumpFromList2(controller, null, capability, null);
         }
