@@ -48,12 +48,12 @@ public final class StorageClickListener implements View.OnClickListener {
                         DeviceCapability quickSettingItem = new QuickSettingModelBuilder(14).build();
                         NavController navController2 = avatarHolder2.controller;
                         quickSettingsNavigator2.getClass();
-                        QuickSettingsNavigator.navigateTo(navController2, null, quickSettingItem, null);
+                        QuickSettingsNavigator.jumpFromList2(navController2, null, quickSettingItem, null);
                         return;
                     }
                     return;
                 }
-                ActionNoticeCommonDialogActivity.showNotice(false);
+                ActionNoticeCommonDialogActivity.showAllowAccessToAllFilesDialog(false);
                 return;
         }
     }
