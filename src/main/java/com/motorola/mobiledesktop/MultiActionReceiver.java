@@ -246,11 +246,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     boolean booleanExtra2 = intent.getBooleanExtra("configured", false);
                     boolean booleanExtra3 = intent.getBooleanExtra("rndis", false);
                     HotspotController hotspotController = (HotspotController) this.target;
-<<<<<<< HEAD
                     long usbCurrentFunctions = ((MotoDesktopCoreManager) ((GattCallbackRegistration) hotspotController.adapter).target).getUsbCurrentFunctions();
-=======
-                    long usbCurrentFunctions = ((MotoDesktopCoreManager) ((GattCallbackRegistration) hotspotController.coreManagerAdapter).target).getUsbCurrentFunctions();
->>>>>>> roles1
                     // The function counts as enabled only when the mask bit is set and the value
                     // is not -1, since -1 would match every mask.
                     boolean functionEnabled = (Constants2.USB_FUNCTION_MASK & usbCurrentFunctions) != 0 && usbCurrentFunctions != -1;

@@ -283,13 +283,8 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                                         this.mBinding.deviceListRv.setAdapter(adapter);
                                         this.mDashBoardDeviceAdapter.itemCallback = new ChannelHandler(this, 6);
                                         this.mSyncConnectViewModel = (SyncConnectViewModel) new ViewModelProvider(this).get(SyncConnectViewModel.class);
-<<<<<<< HEAD
-                                        this.mDashBoardDeviceAdapter.mTileStyleProvider = new StateHolder4(this, 6);
-                                        this.mDashBoardDeviceAdapter.mItemClickListener = new ConfigCallback(this, 6);
-=======
                                         this.mDashBoardDeviceAdapter.itemClickListener = new StateHolder4(this, 6);
-                                        this.mDashBoardDeviceAdapter.tileStyle = new SharedStateHolder2(this, 6);
->>>>>>> screens1
+                                        this.mDashBoardDeviceAdapter.tileStyle = new ConfigCallback(this, 6);
                                         this.mBinding.landingView.setOnPreviewBtnListener(new DesktopEventHandler(this, 7));
                                         this.mVm.flag.observe(getViewLifecycleOwner(), new FragmentLiveDataObserver(this, 1));
                                         getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackPressHandler(this, 4));
