@@ -59,7 +59,7 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                         Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                         throw null;
                     }
-                    ScreenShareConnection2 screenShareService = screenShareViewModel.service;
+                    ScreenShareConnection2 screenShareService = screenShareViewModel.connection;
                     if (screenShareService != null && (screenShareHelper = screenShareService.getScreenShareHelper()) != null) {
                         try {
                             // Sent as message 54, for example

@@ -26,7 +26,7 @@ public final class DisplayModeClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 {
-                    ScreenShareViewModel viewModel = screenShare.viewModel;
+                    RdpPresenter viewModel = screenShare.viewModel;
                     DisplayStatus status = (DisplayStatus) viewModel.statusData.d();
                     screenShare.displayMode = 0;
                     // The hardware is switched at once only in state 2 with mode 2. Otherwise the
@@ -54,7 +54,7 @@ public final class DisplayModeClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    ScreenShareViewModel viewModel = screenShare.viewModel;
+                    RdpPresenter viewModel = screenShare.viewModel;
                     DisplayStatus status = (DisplayStatus) viewModel.statusData.d();
                     screenShare.displayMode = 2;
                     // This is the same as action 0, but it switches only in state 2 with mode 0.
@@ -78,7 +78,7 @@ public final class DisplayModeClickListener implements View.OnClickListener {
             // currentDisplay is not changed here; the value chosen earlier is applied.
             default:
                 {
-                    ScreenShareViewModel viewModel = screenShare.viewModel;
+                    RdpPresenter viewModel = screenShare.viewModel;
                     DisplayStatus status = (DisplayStatus) viewModel.statusData.d();
                     if (status != null) {
                         int state = status.state;

@@ -116,14 +116,14 @@ public final class ReceiverInvoker extends FunctionReferenceImpl implements Func
                                 PropertyChecks.throwUninitialized("screenShareViewModel");
                                 throw null;
                             }
-                            viewModel.sendOrientationAngle(1);
+                            viewModel.updateOrientation(1);
                         } else {
                             ScreenShareViewModel viewModel = activity.screenShareViewModel;
                             if (viewModel == null) {
                                 PropertyChecks.throwUninitialized("screenShareViewModel");
                                 throw null;
                             }
-                            viewModel.sendOrientationAngle(2);
+                            viewModel.updateOrientation(2);
                         }
                         // The non-short-circuit & evaluates both sides. Neither side has side
                         // effects, so the result matches &&.

@@ -24,7 +24,7 @@ public final class ScreenShareMotionListener implements View.OnGenericMotionList
         ScreenShareActivity screenShareActivity = this.activity;
         switch (this.mode) {
             case 0: {
-                ScreenShareViewModel screenShareViewModel = screenShareActivity.viewModel;
+                ScreenShareViewModel screenShareViewModel = screenShareActivity.screenShareViewModel;
                 // The view model must be set before events arrive; a null viewModel throws instead
                 // of dropping the event.
                 if (screenShareViewModel == null) {
@@ -37,7 +37,7 @@ public final class ScreenShareMotionListener implements View.OnGenericMotionList
             default: {
                 int i = ScreenShareActivity.stableFlags;
                 screenShareActivity.notifyPointerActivity();
-                ScreenShareViewModel screenShareViewModel = screenShareActivity.viewModel;
+                ScreenShareViewModel screenShareViewModel = screenShareActivity.screenShareViewModel;
                 if (screenShareViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;

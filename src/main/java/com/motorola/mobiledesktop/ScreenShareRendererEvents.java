@@ -91,7 +91,7 @@ public final class ScreenShareRendererEvents implements RendererCommon.RendererE
             int i5 = screenShareBinding2.surfaceView.getLayoutParams().width;
             ScreenShareBinding screenShareBinding3 = this.activity.binding;
             if (screenShareBinding3 != null) {
-                screenShareViewModel.setResolution(i5, screenShareBinding3.surfaceView.getLayoutParams().height);
+                screenShareViewModel.setSurfaceSize(i5, screenShareBinding3.surfaceView.getLayoutParams().height);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -120,14 +120,14 @@ public final class ScreenShareRendererListener implements RendererCommon.Rendere
             screenShareActivity.runOnUiThread(new ScreenShareTask(screenShareActivity, 7));
             // The view model receives the truncated layout size, not the float values that were
             // logged.
-            ScreenShareViewModel screenShareViewModel = screenShareActivity.viewModel;
+            ScreenShareViewModel screenShareViewModel = screenShareActivity.screenShareViewModel;
             if (screenShareViewModel != null) {
                 ScreenShareBinding screenShareBinding2 = screenShareActivity.binding;
                 if (screenShareBinding2 != null) {
                     int i6 = screenShareBinding2.surfaceView.getLayoutParams().width;
                     ScreenShareBinding screenShareBinding3 = screenShareActivity.binding;
                     if (screenShareBinding3 != null) {
-                        screenShareViewModel.setResolution(i6, screenShareBinding3.surfaceView.getLayoutParams().height);
+                        screenShareViewModel.setSurfaceSize(i6, screenShareBinding3.surfaceView.getLayoutParams().height);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

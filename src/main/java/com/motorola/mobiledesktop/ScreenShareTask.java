@@ -121,7 +121,7 @@ public final class ScreenShareTask implements Runnable {
                 return;
             case 4:
                 ScreenShareActivity screenShareActivity4 = this.activity;
-                ScreenShareViewModel viewModel = screenShareActivity4.viewModel;
+                ScreenShareViewModel viewModel = screenShareActivity4.screenShareViewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
@@ -135,7 +135,7 @@ public final class ScreenShareTask implements Runnable {
                     LogHelper.log(screenShareActivity4.logTag, "Reconnect successful.");
                     screenShareActivity4.closeReconnectDialog();
                 }
-                ScreenShareViewModel viewModel2 = screenShareActivity4.viewModel;
+                ScreenShareViewModel viewModel2 = screenShareActivity4.screenShareViewModel;
                 if (viewModel2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;

@@ -28,7 +28,7 @@ public final class ScreenShareTouchListener implements View.OnTouchListener {
                 int flag = ScreenShareActivity.NO_FLAG;
                 // Open menus close before the touch reaches the view model.
                 screenShareActivity.closeAllMenus();
-                ScreenShareViewModel screenShareViewModel = screenShareActivity.viewModel;
+                ScreenShareViewModel screenShareViewModel = screenShareActivity.screenShareViewModel;
                 if (screenShareViewModel != null) {
                     screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.touchpadCapture);
                     // Returning true consumes every touch, so the view's own handling never runs.
@@ -41,7 +41,7 @@ public final class ScreenShareTouchListener implements View.OnTouchListener {
             default:
                 int otherFlag = ScreenShareActivity.NO_FLAG;
                 screenShareActivity.closeAllMenus();
-                ScreenShareViewModel otherViewModel = screenShareActivity.viewModel;
+                ScreenShareViewModel otherViewModel = screenShareActivity.screenShareViewModel;
                 if (otherViewModel != null) {
                     otherViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.touchpadCapture);
                     return true;

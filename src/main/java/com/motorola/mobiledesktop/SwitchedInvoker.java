@@ -34,14 +34,14 @@ public final class SwitchedInvoker implements Function0 {
          case 0: {
             ScreenShareActivity activity = (ScreenShareActivity) target;
             LogHelper.debug(activity.TAG, "handleStopScreenShareButton");
-            ScreenShareViewModel viewModel = activity.viewModel;
+            ScreenShareViewModel viewModel = activity.screenShareViewModel;
             // The throw after the property check keeps the compiler from treating viewModel as
             // possibly null.
             if (viewModel == null) {
                Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                throw null;
             }
-            ScreenShareConnection2 connection = viewModel.service;
+            ScreenShareConnection2 connection = viewModel.connection;
             if (connection != null) {
                LogHelper.debug("R4SS Connection", "screenShareSwitcher");
                ScreenShareServiceHelper helper = connection.getServiceHelper();
