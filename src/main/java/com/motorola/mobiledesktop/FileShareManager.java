@@ -299,7 +299,7 @@ public final class FileShareManager {
         synchronized (orientationManager2.lock) {
             // The enabled guard means the listener is created and enabled at most once.
             if (!orientationManager2.enabled) {
-                (orientationManager2.orientationListener = new OrientationListener(orientationManager2, orientationManager2.handler)).enable();
+                (orientationManager2.orientationListener = new OrientationListener(orientationManager2, orientationManager2.context)).enable();
                 orientationManager2.enabled = true;
                 MotoDesktopLog.info("OrientationManager", "start end");
             }

@@ -1,13 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.OrientationEventListener;
 
 public final class OrientationListener extends OrientationEventListener {
     public final OrientationHolder state;
 
-    public OrientationListener(OrientationHolder orientationHolder, MobileDesktopApplication mobileDesktopApplication) {
-        super(mobileDesktopApplication);
+    public OrientationListener(OrientationHolder orientationHolder, Context context) {
+        super(context);
         this.state = orientationHolder;
     }
 
@@ -32,10 +33,10 @@ public final class OrientationListener extends OrientationEventListener {
             }
             // Only a change reschedules the task. The pending run is cancelled first, so only the
             // latest rotation runs, after 200 ms or 800 ms.
-            if (rotation != orientationHolder.orientation) {
-                orientationHolder.orientation = rotation;
-                ((Handler) orientationHolder.handler).removeCallbacks((RotationTask) orientationHolder.rotationTask);
-                ((Handler) orientationHolder.handler).postDelayed((RotationTask) orientationHolder.rotationTask, orientationHolder.longDelay ? 800L : 200L);
+            if (rotation != orientationHolder.deviceRotation) {
+                orientationHolder.deviceRotation = rotation;
+                ((Handler) orientationHolder.handler).removeCallbacks((Runnable) orientationHolder.rotationTask);
+                ((Handler) orientationHolder.handler).postDelayed((Runnable) orientationHolder.rotationTask, orientationHolder.xiaomiTablet ? 800L : 200L);
             }
         }
     }
