@@ -162,7 +162,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             }
             case 13:
-                ((OrientationHolder) this.target).onAction(true);
+                ((PanelTooltip) this.target).onAction(true);
                 break;
             case 14: {
                 TrackpadTutorialActivity activity = (TrackpadTutorialActivity) this.target;

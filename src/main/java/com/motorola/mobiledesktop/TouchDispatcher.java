@@ -51,7 +51,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
             // Marks the holder as touched but does not consume the event, so normal handling
             // continues.
             case 2:
-                ((OrientationHolder) this.target).setTouched(true);
+                ((PanelTooltip) this.target).setTouched(true);
                 return false;
             default:
                 return WindowTouchHelper.onRootTouch((WindowTouchHelper) this.target, view, motionEvent);

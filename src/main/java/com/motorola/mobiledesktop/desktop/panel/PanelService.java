@@ -20,11 +20,11 @@ import android.widget.TextView;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ArithmeticHelper;
 import com.motorola.mobiledesktop.ArrowShape;
-import com.motorola.mobiledesktop.ClickDispatcher;
+import com.motorola.mobiledesktop.ClickHandler2;
 import com.motorola.mobiledesktop.ClipboardPanel;
 import com.motorola.mobiledesktop.DesktopWindowManager;
 import com.motorola.mobiledesktop.DisplayUtils;
-import com.motorola.mobiledesktop.OrientationHolder;
+import com.motorola.mobiledesktop.PanelTooltip;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScreenInfo;
 import com.motorola.mobiledesktop.TouchDispatcher;
@@ -38,7 +38,7 @@ import java.util.Locale;
 public class PanelService extends Service {
 
     public ClipboardPanel clipboardPanel;
-    public OrientationHolder tooltip;
+    public PanelTooltip tooltip;
 
     @Override
     public final void onCreate() {
@@ -46,7 +46,7 @@ public class PanelService extends Service {
         clipboardPanel = new ClipboardPanel();
         clipboardPanel.showing = false;
         clipboardPanel.r4Clipboard = false;
-        tooltip = new OrientationHolder(this);
+        tooltip = new PanelTooltip(this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class PanelService extends Service {
                 if (tooltip != null && !tooltip.showing) {
                     final ScreenInfo screenInfo = DisplayUtils.getScreenInfo(this);
                     if (screenInfo != null) {
-                        OrientationHolder tip = tooltip;
+                        PanelTooltip tip = tooltip;
                         String text = getString(R.string.notification_copy_files_from_pc_tool_tip_for_save);
                         int right = screenInfo.right;
                         int left = screenInfo.left;
@@ -131,7 +131,7 @@ public class PanelService extends Service {
                                 tip.rootView = group;
                                 group.setOnTouchListener(new TouchDispatcher(tip, 2));
                                 ((ViewGroup) tip.rootView).findViewById(R.id.dismiss)
-                                        .setOnClickListener(new ClickDispatcher(tip, 13));
+                                        .setOnClickListener(new ClickHandler2(tip, 13));
                                 View arrow = ((ViewGroup) tip.rootView).findViewById(R.id.arrow);
                                 ViewGroup.LayoutParams viewParams = arrow.getLayoutParams();
                                 float arrowWidth = viewParams.width;
