@@ -18,11 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.ArithmeticHelper;
-import com.motorola.mobiledesktop.ArrowShape;
+import android.graphics.drawable.shapes.PathShape;
 import com.motorola.mobiledesktop.ClickHandler2;
 import com.motorola.mobiledesktop.ClipboardPanel;
-import com.motorola.mobiledesktop.DesktopWindowManager;
+import com.motorola.mobiledesktop.SplashScreenManager;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.PanelTooltip;
 import com.motorola.mobiledesktop.R;
@@ -101,7 +100,7 @@ public class PanelService extends Service {
                         // Half the anchor width, used as the arrow's end margin. For left 100 and
                         // right 300 it is 100.
                         int halfWidth = (right - left) / 2;
-                        int centerX = ArithmeticHelper.subtractDivideAdd(right, left, 2, left);
+                        int centerX = (right - left) / 2 + left;
                         // The tooltip is anchored a fixed margin above the screen info's top edge.
                         int anchorY = screenInfo.top
                                 - getResources().getDimensionPixelSize(R.dimen.screenshot_tooltips_margin);
@@ -118,7 +117,7 @@ public class PanelService extends Service {
                                                 .getDisplay(serviceScreen.displayId));
                                 tip.windowManager = (WindowManager) context.getSystemService("window");
                                 params.packageName = service.getOpPackageName();
-                                params.type = DesktopWindowManager.getInstance(service).getOverlayWindowType();
+                                params.type = SplashScreenManager.getInstance(service.getApplication()).getOverlayWindowType();
                                 params.width = -2;
                                 params.height = -2;
                                 params.format = -3;
@@ -136,7 +135,6 @@ public class PanelService extends Service {
                                 ViewGroup.LayoutParams viewParams = arrow.getLayoutParams();
                                 float arrowWidth = viewParams.width;
                                 float arrowHeight = viewParams.height;
-                                int arrowStyle = ArrowShape.style;
                                 // Triangle pointing toward the anchor, chosen by the arrow direction
                                 Path path = new Path();
                                 // Each direction puts the triangle's apex on a different edge: 0
@@ -163,8 +161,7 @@ public class PanelService extends Service {
                                     path.lineTo(arrowWidth, 0.0F);
                                     path.close();
                                 }
-                                ArrowShape shape = new ArrowShape(path, arrowWidth, arrowHeight);
-                                shape.path = path;
+                                PathShape shape = new PathShape(path, arrowWidth, arrowHeight);
                                 ShapeDrawable drawable = new ShapeDrawable(shape);
                                 Paint paint = drawable.getPaint();
                                 paint.setColor(service.getResources().getColor(R.color.tool_tip_panel_background));
