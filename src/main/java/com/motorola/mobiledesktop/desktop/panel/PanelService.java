@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import android.graphics.drawable.shapes.PathShape;
 import com.motorola.mobiledesktop.ClickHandler2;
 import com.motorola.mobiledesktop.ClipboardPanel;
 import com.motorola.mobiledesktop.SplashScreenManager;
@@ -161,7 +160,8 @@ public class PanelService extends Service {
                                     path.lineTo(arrowWidth, 0.0F);
                                     path.close();
                                 }
-                                PathShape shape = new PathShape(path, arrowWidth, arrowHeight);
+                                TriangleShape shape = new TriangleShape(path, arrowWidth, arrowHeight);
+                                shape.path = path;
                                 ShapeDrawable drawable = new ShapeDrawable(shape);
                                 Paint paint = drawable.getPaint();
                                 paint.setColor(service.getResources().getColor(R.color.tool_tip_panel_background));
