@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 
 class ScreenShareConnection2(
-        private val eglBase: EglBase,
-        private val application: MobileDesktopApplication
+        val eglBase: EglBase,
+        val application: MobileDesktopApplication
 ) {
 
     var sessionState = 0

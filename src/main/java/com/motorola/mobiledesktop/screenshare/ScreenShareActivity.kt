@@ -45,6 +45,7 @@ import com.motorola.mobiledesktop.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.motorola.mobiledesktop.lf
 import com.motorola.mobiledesktop.DisplayUtils
+import com.motorola.mobiledesktop.DisplayUtils2
 import com.motorola.mobiledesktop.EglProvider
 import com.motorola.mobiledesktop.FeatureFlags
 import com.motorola.mobiledesktop.ClickHandler
@@ -191,7 +192,7 @@ class ScreenShareActivity : AppCompatActivity() {
     // To store Configuration changes
     val mCurrentConfiguration: android.content.res.Configuration = android.content.res.Configuration()
 
-    val mL2pm: ScreenShareConnection2? = ScreenShareConnection2.getDefaultBuffer(MobileDesktopApplication.instance);
+    val mL2pm: ScreenShareConnection2? = ScreenShareConnection2.instance;
 
     val mFeatureEnabled: Boolean = FeatureFlags.screenShareEnabled
 
@@ -214,7 +215,7 @@ class ScreenShareActivity : AppCompatActivity() {
             if (connection != null) {
                LogHelper.debug("R4SS Connection", "++++++stopScreenShare")
 
-               val serviceHelper : ScreenShareServiceHelper? =  connection.getCS()
+               val serviceHelper : ScreenShareServiceHelper? =  connection.getScreenShareHelper()
                if (serviceHelper != null) {
                   serviceHelper.stopScreenShare(false)
                }
@@ -438,7 +439,7 @@ class ScreenShareActivity : AppCompatActivity() {
             LogHelper.debug("R4SS Connection", "====sendChangedResolution---,Start, resolutionTag")
             connection.resolutionWidth = width
             connection.resolutionHeight = height
-            val msp: ScreenShareServiceHelper? = connection.getCS()
+            val msp: ScreenShareServiceHelper? = connection.getScreenShareHelper()
             if (msp != null) {
                 msp.sendResolution(width, height,  strResSwitchMode)
             }
@@ -467,7 +468,7 @@ class ScreenShareActivity : AppCompatActivity() {
         // the thread quits.
         workHandler = Handler(surfaceThread.looper)
 
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setContentView(R.layout.activity_screen_share)
 
         window.attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
@@ -493,7 +494,7 @@ class ScreenShareActivity : AppCompatActivity() {
         // Posting delays the task until after the button's first layout pass.
         binding.fabMenuConnect.post(ScreenShareTask(this, 2))
 
-        val surfaceType = SharedPrefsHelper.getInt2(MobileDesktopApplication.instance, 0, "tranMode")
+        val surfaceType = SharedPrefsHelper.getInt(MobileDesktopApplication.instance, 0, "tranMode")
         LogHelper.debug(TAG, "onCreate---surfaceType=$surfaceType")
 
         // tranMode defaults to 0. Values 0 and 1 select normal mode and any other value selects
@@ -543,7 +544,7 @@ class ScreenShareActivity : AppCompatActivity() {
                 // and the renderer listener, and no EGL context.
                 val decoderFactory = DefaultVideoDecoderFactory(null, outputSurface, placeholder, rendererListener)
                 connection.decoderFactory = decoderFactory
-                val initOptions = PeerConnectionFactory.InitializationOptions.builder(connection.context.applicationContext)
+                val initOptions = PeerConnectionFactory.InitializationOptions.builder(connection.application.applicationContext)
                     .setEnableInternalTracer(true)
                     .createInitializationOptions()
                 // WebRTC requires PeerConnectionFactory.initialize before any factory is built.
@@ -602,7 +603,7 @@ class ScreenShareActivity : AppCompatActivity() {
         screenShareViewModel.setSurfaceSize(surfaceWidth, surfaceHeight)
 
         val connection2: ScreenShareConnection2 = screenShareViewModel.connection!!
-        screenMode = connection2.mirrorOrExtend
+        screenMode = connection2.shareType
         // Mirror mode locks to landscape, sensor-based only when auto-rotate is on. Extend mode
         // follows the user's rotation setting.
         if (screenMode == "mirror") {
@@ -618,7 +619,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
         binding.fabMenuConnect.setOnClickListener(ClickHandler(this, 2))
         binding.fabMenuConnect.focusable = View.NOT_FOCUSABLE
-        binding.fabMenuConnect.setActivity(this)
+        binding.fabMenuConnect.activity = this
 
         mInitialOrientation = resources.configuration.orientation
         LogHelper.debug(TAG, "onCreate, initialOrientation : $mInitialOrientation")
@@ -649,7 +650,7 @@ class ScreenShareActivity : AppCompatActivity() {
             val connectText = intent.getStringExtra("connectText")
             if (connectText != null && connectText.isNotEmpty()) {
                 Log.d(TAG, "To call connection handleConnectionReady when receiving connectText intent")
-                val msp: ScreenShareServiceHelper? = mL2pm?.getCS()
+                val msp: ScreenShareServiceHelper? = mL2pm?.getScreenShareHelper()
                 // handleConnectionReady runs at most once, because waitingForConnectionReady is
                 // cleared first. If a helper exists but is not waiting, the notification is stale
                 // and the activity finishes. If there is no helper (null), the activity stays
@@ -932,7 +933,7 @@ class ScreenShareActivity : AppCompatActivity() {
     override fun onDestroy() {
         LogHelper.debug(TAG,"=======onDestroy-S")
         val btn: MovableFloatingActionButton? = binding.fabMenuConnect
-        btn?.setActivity(null)
+        btn?.activity = null
 
         // Reset ss version of peer device to none after Screen Share Activity is destroyed
         LogHelper.debug(TAG, "resolutionTag:When Screen share activity destroyed, to clean ss version of peer device==========")
@@ -1002,7 +1003,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
     fun hideSystemBars(v: View) {
         val actionBar = this.supportActionBar
-        actionBar?.f()
+        actionBar?.hide()
 
         v.windowInsetsController?.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
         v.windowInsetsController?.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
@@ -1052,7 +1053,7 @@ class ScreenShareActivity : AppCompatActivity() {
     fun onConnectionStatus(timeout: Int) {
         if (timeout != 0) {
             // Both the connection and its serviceHelper must be non-null here, or the !! throws.
-            val serviceHelper: ScreenShareServiceHelper = screenShareViewModel.connection!!.serviceHelper!!
+            val serviceHelper: ScreenShareServiceHelper = screenShareViewModel.connection!!.getScreenShareHelper()!!
             if (serviceHelper.wsState != 0) {
                 if (this.resetPending) {
                     this.resetPending = false
@@ -1460,7 +1461,7 @@ class ScreenShareActivity : AppCompatActivity() {
         if (connection != null) {
             LogHelper.debug("R4SS Connection", "++++++firstVideoFrameRendered")
 
-            val msp: ScreenShareServiceHelper? = connection.getCS()
+            val msp: ScreenShareServiceHelper? = connection.getScreenShareHelper()
             if (msp != null) {
                 LogHelper.info("R4SS ServiceHelper", "====firstVideoFrameRendered")
                 LogHelper.info("R4SS ServiceHelper", "mStartedByLocalUI=" + msp.mStartedByLocalUI + ", bRendered=" + bRendered)
@@ -1484,7 +1485,7 @@ class ScreenShareActivity : AppCompatActivity() {
      * counts as non-portrait.
      */
     fun computeResolution(): Resolution{
-        val displayMetrics = DisplayUtils.getRealScreenSize(MobileDesktopApplication.getContext())
+        val displayMetrics = DisplayUtils2.getDisplaySize(MobileDesktopApplication.instance)
         val currentOrientation: Int = synchronized(mSyncOrientationLock) { mInitialOrientation }
         val screenHeight: Int
         val screenWidth: Int;
