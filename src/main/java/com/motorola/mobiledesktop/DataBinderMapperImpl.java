@@ -15,6 +15,7 @@ import com.motorola.mobiledesktop.screenshare.ScreenShareFrameLayout;
 import com.motorola.mobiledesktop.screenshare.ui.MovableFloatingActionButton;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.webrtc.SurfaceViewRenderer;
@@ -104,6 +105,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         Integer tmpVal = LayoutIdLookup.keys.get(tag);
         return tmpVal == null ? 0 : tmpVal.intValue();
+    }
+
+    /**
+     * Maps the tag data binding leaves on a layout's root view ("layout/" plus the file name plus
+     * "_0") back to the R.layout id.
+     */
+    public static class LayoutIdLookup {
+        static final HashMap<String, Integer> keys = new HashMap<String, Integer>(1);
+
+        static {
+            keys.put("layout/activity_screen_share_0", R.layout.activity_screen_share);
+        }
+
+        private LayoutIdLookup() {}
     }
 
     static {
