@@ -43,7 +43,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication
 import com.motorola.mobiledesktop.MotoDesktopLog
 import com.motorola.mobiledesktop.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import com.motorola.mobiledesktop.lf
+import pub.devrel.easypermissions.AfterPermissionGranted
 import com.motorola.mobiledesktop.DisplayUtils
 import com.motorola.mobiledesktop.DisplayUtils2
 import com.motorola.mobiledesktop.EglProvider
@@ -1381,7 +1381,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
     /**
      * The fallback is reached only when every requested permission was granted. An empty result
-     * grants nothing, so nothing runs. Methods annotated with lf whose value equals requestCode
+     * grants nothing, so nothing runs. Methods annotated with AfterPermissionGranted whose value equals requestCode
      * are invoked on this activity and its superclasses, and a method that takes parameters
      * throws.
      */
@@ -1423,7 +1423,7 @@ class ScreenShareActivity : AppCompatActivity() {
             }
             while (clazz != null) {
                 for (method in clazz.declaredMethods) {
-                    val annotation = method.getAnnotation(lf::class.java)
+                    val annotation = method.getAnnotation(AfterPermissionGranted::class.java)
                     if (annotation != null && annotation.value == requestCode) {
                         if (method.parameterTypes.isNotEmpty()) {
                             throw RuntimeException(
