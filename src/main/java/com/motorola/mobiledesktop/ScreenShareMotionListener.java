@@ -8,15 +8,21 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 forwards generic motion to the view model. Any other mode first calls
- * notifyPointerActivity. Both consume the event.
+ * notifyPointerActivity. Both consume the event. As the captured-pointer listener the events go the
+ * same way as generic motion.
  */
-public final class ScreenShareMotionListener implements View.OnGenericMotionListener {
+public final class ScreenShareMotionListener implements View.OnGenericMotionListener, View.OnCapturedPointerListener {
     public final ScreenShareActivity activity;
     public final int mode;
 
     public ScreenShareMotionListener(ScreenShareActivity screenShareActivity, int i) {
         this.mode = i;
         this.activity = screenShareActivity;
+    }
+
+    @Override // android.view.View.OnCapturedPointerListener
+    public final boolean onCapturedPointer(View view, MotionEvent motionEvent) {
+        return onGenericMotion(view, motionEvent);
     }
 
     @Override // android.view.View.OnGenericMotionListener

@@ -60,7 +60,6 @@ import com.motorola.mobiledesktop.ScreenShareServiceHelper
 import com.motorola.mobiledesktop.ScreenShareViewModel
 import com.motorola.mobiledesktop.SettingsChangeObserver
 import com.motorola.mobiledesktop.SharedPrefsHelper
-import com.motorola.mobiledesktop.InputCaptureProvider
 import com.motorola.mobiledesktop.KeyCodeFilter
 import com.motorola.mobiledesktop.PointerCaptureListener
 import com.motorola.mobiledesktop.FocusPointerCaptureTask
@@ -202,7 +201,7 @@ class ScreenShareActivity : AppCompatActivity() {
     var autoRotate: Boolean = true
     val settingsObserver = SettingsChangeObserver(this, 21)
     val renderState = RequestState()
-    lateinit var inputCaptureProvider: InputCaptureProvider
+    lateinit var inputCaptureProvider: PointerCaptureListener
 
     companion object {
         /**
@@ -630,8 +629,8 @@ class ScreenShareActivity : AppCompatActivity() {
             runOnUiThread(DispatchRunnable2(this, R.string.connecting, 6))
         }
         val backgroundView: View = findViewById(R.id.backgroundView)
-        inputCaptureProvider = InputCaptureProvider(this, backgroundView)
-        backgroundView.setOnCapturedPointerListener(PointerCaptureListener(this))
+        inputCaptureProvider = PointerCaptureListener(this, backgroundView)
+        backgroundView.setOnCapturedPointerListener(ScreenShareMotionListener(this, 2))
         val rootLayout: View = findViewById(R.id.root_ss_layout)
         (rootLayout as ScreenShareFrameLayout).setOnPreImeKeyEventListener(ActivityEventListener(this, 0))
         mL2pm?.connectionState?.observe(this, ScreenShareObserver2(this, 0))
