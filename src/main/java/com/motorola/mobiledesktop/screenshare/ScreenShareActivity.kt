@@ -823,8 +823,8 @@ class ScreenShareActivity : AppCompatActivity() {
             // it was derived from.
             val request = synchronized(renderState.lock) {
                 renderState.outputStarted = true
-                renderState.placeholderRequested = false
-                renderState.buildRequest()
+                renderState.idle = false
+                renderState.createRequest()
             }
             dispatchRenderRequest(request, "onResume", attempt = 1)
 
@@ -881,8 +881,8 @@ class ScreenShareActivity : AppCompatActivity() {
 
             val request = synchronized(renderState.lock) {
                 renderState.outputStarted = false
-                renderState.placeholderRequested = true
-                renderState.buildRequest()
+                renderState.idle = true
+                renderState.createRequest()
             }
             dispatchRenderRequest(request, "onPause", attempt = 1)
         }
@@ -909,8 +909,8 @@ class ScreenShareActivity : AppCompatActivity() {
             dispatchRenderRequest(placeholderRequest, "onUserLeaveHint-placeholder-refresh", attempt = 1)
 
             val request = synchronized(renderState.lock) {
-                renderState.placeholderRequested = true
-                renderState.buildRequest()
+                renderState.idle = true
+                renderState.createRequest()
             }
             dispatchRenderRequest(request, "onUserLeaveHint", attempt = 1)
         }
@@ -1623,7 +1623,7 @@ class ScreenShareActivity : AppCompatActivity() {
                     // If the target surface is unusable, the request is dropped and the surface is
                     // marked invalid in renderState. Any different request that this produces is
                     // dispatched in its place.
-                    val nextRequest = renderState.setOutputValid(false)
+                    val nextRequest = renderState.resetOutputRequest(false)
                     updateRenderState()
                     if (nextRequest != null && nextRequest != request) {
                         dispatchRenderRequest(nextRequest, "$reason-output-invalid")
@@ -1649,7 +1649,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
             else -> return
         }
-        val preempt = request.preempt
+        val preempt = request.preemptInFlight
         logLowDelay("$reason dispatch request: gen=$generation, target=$target, decoderId=$decoderId, attempt=$attempt, preempt=$preempt")
         // A decoder id that is zero or negative is never sent to the surface thread.
         if (decoderId <= 0L) {
@@ -1682,7 +1682,7 @@ class ScreenShareActivity : AppCompatActivity() {
         val surface = binding.surfaceView.holder.surface
         mOutputSurface = surface
         val valid = surface != null && surface.isValid
-        val request = renderState.refreshOutputRequest(valid)
+        val request = renderState.resetOutputRequest(valid)
         dispatchRenderRequest(request, reason, attempt = 1)
         logLowDelay("$reason: outputSurfaceValid=$valid, decoderId=$mDecoderId, request=${request?.target}, gen=${request?.generation}")
         updateRenderState()
