@@ -430,9 +430,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     Logger logger = LogHelper.logger;
                     LogHelper.debug(screenShareActivity.TAG, "====cancelReconnect---user clicking cancel button");
                     ScreenShareViewModel screenShareViewModel = screenShareActivity.screenShareViewModel;
-                    ScreenShareHelper screenShareHelper = screenShareViewModel.screenShareHelper;
+                    ScreenShareConnection2 screenShareHelper = screenShareViewModel.connection;
                     if (screenShareHelper != null) {
-                        ScreenShareServiceHelper connectService = screenShareHelper.getConnectService();
+                        ScreenShareServiceHelper connectService = screenShareHelper.getScreenShareHelper();
                         if (connectService != null) {
                             // Marked only when both the helper and the service exist. Stopping and
                             // disconnecting happen either way.

@@ -208,6 +208,7 @@ class ScreenShareActivity : AppCompatActivity() {
          * Does nothing when there is no connection or service helper. Otherwise it asks the helper
          * to stop, passing false.
          */
+        @JvmStatic
         fun stopScreenShare(activity: ScreenShareActivity) {
             LogHelper.debug(activity.TAG, "stopScreenShare")
             val connection: ScreenShareConnection2? = activity.screenShareViewModel.connection
