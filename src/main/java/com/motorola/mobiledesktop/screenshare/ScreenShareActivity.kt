@@ -80,9 +80,9 @@ import com.motorola.mobiledesktop.WindowMode
 import com.motorola.mobiledesktop.ScreenShareResolutionDialog
 import com.motorola.mobiledesktop.LowDelaySurfaceSwitchRequest
 import com.motorola.mobiledesktop.ConnectionTimeoutTask
-import com.motorola.mobiledesktop.ConnectionCallable
-import com.motorola.mobiledesktop.SurfaceAttachTask
-import com.motorola.mobiledesktop.SurfaceRetryTask
+import com.motorola.mobiledesktop.ScreenShareCloseTask
+import com.motorola.mobiledesktop.GattDispatchTask
+import com.motorola.mobiledesktop.DeferredTask
 import com.motorola.mobiledesktop.screenshare.types.Resolution
 import com.motorola.mobiledesktop.screenshare.ui.MovableFloatingActionButton
 import com.motorola.mobiledesktop.service.DisplayService
@@ -1061,7 +1061,7 @@ class ScreenShareActivity : AppCompatActivity() {
                     val connection: ScreenShareConnection2? = screenShareViewModel.connection
                     if (connection != null) {
                         LogHelper.debug("R4SS Connection", "++++++resetConnection")
-                        val future = connection.executor.submit(ConnectionCallable(connection, 0))
+                        val future = connection.executor.submit(ScreenShareCloseTask(connection, 0))
                         val resetResult = future.get() as Boolean
                     }
 
@@ -1666,7 +1666,7 @@ class ScreenShareActivity : AppCompatActivity() {
         val action = if (attachPlaceholder) "attach-placeholder" else "attach-output"
         val prioritize = request.prioritize
         logLowDelay("queue surface op: gen=$generation, decoderId=$decoderId, action=$action, prioritize=$prioritize, preempt=$preempt")
-        val task = SurfaceAttachTask(this, request, surface, attachPlaceholder, attempt)
+        val task = GattDispatchTask(this, request, surface, attachPlaceholder, attempt)
         // Preempting or prioritized requests go to the front of the queue, so they run before
         // attach operations that are already queued. All other requests keep FIFO order.
         if (!preempt && !prioritize) {
@@ -1698,7 +1698,7 @@ class ScreenShareActivity : AppCompatActivity() {
             LogHelper.error(TAG, "scheduleAttachSurfaceRetry: exceeded max attempts for decoderId=${request.decoderId}, gen=${request.generation}")
             return
         }
-        overlaySnapshot?.postDelayed(SurfaceRetryTask(this, request, attempt, 6), 200L)
+        overlaySnapshot?.postDelayed(DeferredTask(this, request, attempt, 6), 200L)
     }
 
     fun setInputGrab(enable: Boolean) {
