@@ -637,7 +637,7 @@ class ScreenShareActivity : AppCompatActivity() {
         mL2pm?.connectionState?.observe(this, ScreenShareObserver2(this, 0))
         mL2pm?.connectionEvent?.observe(this, DelegatingObserver(1, ActivityEventListener(this, 1)))
         mL2pm?.connectionMessage?.observe(this, ScreenShareObserver2(this, 1))
-        mL2pm?.connectionError?.observe(this, ScreenShareObserver2(this, 2))
+        mL2pm?.resolutionNotifier?.observe(this, ScreenShareObserver2(this, 2))
 
         // Setup a timer if we don't get something back within 20 seconds
         uiHandler.removeCallbacksAndMessages(null)
@@ -994,7 +994,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
         mL2pm?.connectionState?.removeObservers(this)
         mL2pm?.connectionMessage?.removeObservers(this)
-        mL2pm?.connectionError?.removeObservers(this)
+        mL2pm?.resolutionNotifier?.removeObservers(this)
 
         screenShareViewModel.setWindowState(0)
 

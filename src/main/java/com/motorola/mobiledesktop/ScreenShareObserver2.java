@@ -22,12 +22,12 @@ import kotlin.jvm.internal.Intrinsics;
  * One observer class serves three data sources, chosen by observerType, and each casts obj to that
  * source's type.
  */
-public final class ScreenShareObserver implements Observer {
+public final class ScreenShareObserver2 implements Observer {
     // 0 = audio state, 1 = resolution position, otherwise resolution data
     public final int observerType;
     public final ScreenShareActivity activity;
 
-    public ScreenShareObserver(ScreenShareActivity screenShareActivity, int type) {
+    public ScreenShareObserver2(ScreenShareActivity screenShareActivity, int type) {
         this.observerType = type;
         this.activity = screenShareActivity;
     }
