@@ -1703,7 +1703,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
     fun setInputGrab(enable: Boolean) {
         val cfg: ScreenShareConfig = ScreenShareConfig.getInstance(MobileDesktopApplication.instance)
-        val peerSSVerCurrent = cfg.pcSSVersion
+        val peerSSVerCurrent = cfg.peerSsVersion
 
         LogHelper.debug(TAG, "setInputGrabState peerSSVerCurrent: " + peerSSVerCurrent)
 

@@ -50,12 +50,12 @@ class MovableFloatingActionButton(context: Context?, attrs: AttributeSet?) : Flo
     var dialogShowing = false
     val localActivity = activity
     if (localActivity != null) {
-      val menuDialog = localActivity.menuDialog
+      val menuDialog = localActivity.mDialog
       if (menuDialog != null && menuDialog.isShowing) {
         dialogShowing = true
       }
 
-      val secondaryDialog = localActivity.secondaryDialog
+      val secondaryDialog = localActivity.mSecondaryDialog
       if (!dialogShowing && secondaryDialog != null && secondaryDialog.isShowing) {
         dialogShowing = true
       }
