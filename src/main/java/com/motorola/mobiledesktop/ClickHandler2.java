@@ -66,20 +66,20 @@ public final class ClickHandler2 implements View.OnClickListener {
                     throw null;
                 }
                 View fabMenuConnect = binding.fabMenuConnect;
-                AlertDialog fabMenuDialog = activity.fabMenuDialog;
-                LogUtil.log(activity.tag, "onFabMenuClick,isShowing:" + (fabMenuDialog != null && fabMenuDialog.isShowing()));
-                AlertDialog currentMenu = activity.fabMenuDialog;
+                AlertDialog fabMenuDialog = activity.mDialog;
+                LogUtil.log(activity.TAG, "onFabMenuClick,isShowing:" + (fabMenuDialog != null && fabMenuDialog.isShowing()));
+                AlertDialog currentMenu = activity.mDialog;
                 // A click while either dialog is showing dismisses the dialogs. The menu opens
                 // only when neither dialog is shown.
                 if (currentMenu == null || !currentMenu.isShowing()) {
-                    AlertDialog optionDialog = activity.optionDialog;
+                    AlertDialog optionDialog = activity.mSecondaryDialog;
                     if (optionDialog == null || !optionDialog.isShowing()) {
-                        activity.showFabMenu();
+                        activity.showMainMenu();
                     } else {
-                        activity.dismissDialogs();
+                        activity.closeAllMenus();
                     }
                 } else {
-                    activity.dismissDialogs();
+                    activity.closeAllMenus();
                 }
                 Display display = activity.getDisplay();
                 Integer halfWidth = display != null ? Integer.valueOf(display.getWidth() / 2) : null;

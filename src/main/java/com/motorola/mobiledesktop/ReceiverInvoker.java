@@ -101,8 +101,8 @@ public final class ReceiverInvoker extends FunctionReferenceImpl implements Func
                         int orientation;
                         // initialOrientation is read under orientationLock and logged from the
                         // local copy.
-                        synchronized (activity.orientationLock) {
-                            orientation = activity.initialOrientation;
+                        synchronized (activity.mSyncOrientationLock) {
+                            orientation = activity.mInitialOrientation;
                         }
                         Logger logger = LogHelper.logger;
                         String message = ToolHelper.concatIntBetween(orientation, "onConnected, initialOrientation: ",

@@ -37,7 +37,7 @@ public final class ScreenShareMotionListener implements View.OnGenericMotionList
                     Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
                 }
-                screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.touchpadCapture);
+                screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.mTouchpadCapture);
                 return true;
             }
             default: {
@@ -48,7 +48,7 @@ public final class ScreenShareMotionListener implements View.OnGenericMotionList
                     Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
                 }
-                screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.touchpadCapture);
+                screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.mTouchpadCapture);
                 return true;
             }
         }

@@ -28,9 +28,9 @@ public final class ScreenShareRendererEvents implements RendererCommon.RendererE
     @Override
     public final void onFirstFrameRendered() {
         ScreenShareActivity screenShareActivity = this.activity;
-        LogHelper.log(screenShareActivity.tag, "SurfaceView: onFirstFrameRendered---First Video Frame Rendered, mbFirstVideoTimeout=" + screenShareActivity.timeoutFired);
+        LogHelper.log(screenShareActivity.TAG, "SurfaceView: onFirstFrameRendered---First Video Frame Rendered, mbFirstVideoTimeout=" + screenShareActivity.mTimeoutFired);
         // The first frame is reported only if the first-video timeout has not already fired.
-        if (!screenShareActivity.timeoutFired) {
+        if (!screenShareActivity.mTimeoutFired) {
             screenShareActivity.onFirstVideoFrameRendered(true);
         }
         screenShareActivity.runOnUiThread(new ScreenShareTask(screenShareActivity, 5));

@@ -63,7 +63,7 @@ public final class ScreenShareRendererListener implements RendererCommon.Rendere
         LogHelper.debug(screenShareActivity.TAG, "SurfaceView3:onFirstFrameRendered");
         // After the timeout has fired, the first-frame path is skipped. The follow-up task still
         // runs, and all pending handler work is cleared, including the timeout.
-        if (!screenShareActivity.timeoutFired) {
+        if (!screenShareActivity.mTimeoutFired) {
             screenShareActivity.onFirstVideoFrameRendered(true);
         }
         screenShareActivity.runOnUiThread(new ScreenShareTask(screenShareActivity, 5));

@@ -52,10 +52,10 @@ public final class ScreenShareTask implements Runnable {
                 reconnectController.handler = new Handler(Looper.getMainLooper());
                 reconnectController.darkTheme = isNightMode;
                 reconnectController.owner = activity;
-                activity.reconnectDialog = reconnectController;
+                activity.mReconnectDialog = reconnectController;
                 // Not cancelable, so the dialog stays until code closes it, as cases 3 and 4 do.
                 reconnectController.setCancelable(false);
-                Dialog dialog = activity.reconnectDialog;
+                Dialog dialog = activity.mReconnectDialog;
                 if (dialog != null) {
                     dialog.show();
                     return;
@@ -132,7 +132,7 @@ public final class ScreenShareTask implements Runnable {
                 // when it is true, but the reconnect command below is sent either way.
                 if (ScreenShareClient.reconnected) {
                     Logger logger = LogHelper.logger;
-                    LogHelper.log(screenShareActivity4.logTag, "Reconnect successful.");
+                    LogHelper.log(screenShareActivity4.TAG, "Reconnect successful.");
                     screenShareActivity4.closeReconnectDialog();
                 }
                 ScreenShareViewModel viewModel2 = screenShareActivity4.screenShareViewModel;
@@ -208,10 +208,10 @@ public final class ScreenShareTask implements Runnable {
                 int i4 = ScreenShareActivity.NO_FLAG;
                 Logger logger2 = LogHelper.logger;
                 ScreenShareActivity screenShareActivity6 = this.activity;
-                LogHelper.log(screenShareActivity6.logTag, "onCreate, Not receive first video frame from PC within 20s, to stop PCSS");
+                LogHelper.log(screenShareActivity6.TAG, "onCreate, Not receive first video frame from PC within 20s, to stop PCSS");
                 // Set before onFirstVideoFrameRendered(false), so that call runs with the flag
                 // already true; the share is stopped last.
-                screenShareActivity6.timeoutFired = true;
+                screenShareActivity6.mTimeoutFired = true;
                 screenShareActivity6.onFirstVideoFrameRendered(false);
                 ScreenShareActivity.stopScreenShare(screenShareActivity6);
                 return;

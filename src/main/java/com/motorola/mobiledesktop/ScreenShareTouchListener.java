@@ -30,7 +30,7 @@ public final class ScreenShareTouchListener implements View.OnTouchListener {
                 screenShareActivity.closeAllMenus();
                 ScreenShareViewModel screenShareViewModel = screenShareActivity.screenShareViewModel;
                 if (screenShareViewModel != null) {
-                    screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.touchpadCapture);
+                    screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.mTouchpadCapture);
                     // Returning true consumes every touch, so the view's own handling never runs.
                     return true;
                 }
@@ -43,7 +43,7 @@ public final class ScreenShareTouchListener implements View.OnTouchListener {
                 screenShareActivity.closeAllMenus();
                 ScreenShareViewModel otherViewModel = screenShareActivity.screenShareViewModel;
                 if (otherViewModel != null) {
-                    otherViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.touchpadCapture);
+                    otherViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.mTouchpadCapture);
                     return true;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");

@@ -48,7 +48,7 @@ import com.motorola.mobiledesktop.DisplayUtils
 import com.motorola.mobiledesktop.DisplayUtils2
 import com.motorola.mobiledesktop.EglProvider
 import com.motorola.mobiledesktop.FeatureFlags
-import com.motorola.mobiledesktop.ClickHandler
+import com.motorola.mobiledesktop.ClickHandler2
 import com.motorola.mobiledesktop.RequestState
 import com.motorola.mobiledesktop.RecoveryState
 import com.motorola.mobiledesktop.RenderTarget
@@ -131,22 +131,30 @@ class ScreenShareActivity : AppCompatActivity() {
     var autoMode: Boolean = false
     var resetPending: Boolean = false
     var dialog: Dialog? = null
+    @JvmField
     var mDialog: GaussianBlurDialog? = null
+    @JvmField
     var mSecondaryDialog: ScreenShareResolutionDialog? = null
     var measuredMenuHeight: Int = 0
+    @JvmField
     var mTouchpadCapture: Int = 0
     var mExecutor: ScheduledExecutorService? = null
     var mnTransitionMode = TransitionMode.TRANSITION_MODE_LOW_DELAY
 
+    @JvmField
     var mReconnectDialog: ReconnectDialogController? = null
+    @JvmField
     val TAG = "R4SS ScreenShareActivity"
     var mWindowMode: WindowMode = WindowMode.MAXIMIZED
 
+    @JvmField
     var mTimeoutFired: Boolean = false
 
+    @JvmField
     var mInitialOrientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE
 
     // add for orientation sync
+    @JvmField
     val mSyncOrientationLock = Any()
 
     lateinit var binding: ScreenShareBinding
@@ -182,6 +190,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
     @Volatile
     var placeholderSurfaceValid: Boolean = false
+    @JvmField
     var uiMode = -1
 
     var screenMode: String = "extend"
@@ -200,6 +209,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
     var autoRotate: Boolean = true
     val settingsObserver = SettingsChangeObserver(this, 21)
+    @JvmField
     val renderState = RequestState()
     lateinit var inputCaptureProvider: PointerCaptureListener
 
@@ -617,7 +627,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
         updateFabIcon()
 
-        binding.fabMenuConnect.setOnClickListener(ClickHandler(this, 2))
+        binding.fabMenuConnect.setOnClickListener(ClickHandler2(this, 2))
         binding.fabMenuConnect.focusable = View.NOT_FOCUSABLE
         binding.fabMenuConnect.activity = this
 
