@@ -162,8 +162,8 @@ class ScreenShareClickHandler(val owner: GaussianBlurDialog, val action: Int) : 
             2 -> {
                 // Sends setOSK false while screen sharing is flagged, true otherwise. The flag
                 // flips even when the service or helper is null and nothing is sent.
-                if (activity.isScreenSharing) activity.screenShareViewModel.service?.mScreenShareHelper?.sendMessage(62, JSONObject().put("setOSK", false).toString())
-                else activity.screenShareViewModel.service?.mScreenShareHelper?.sendMessage(62, JSONObject().put("setOSK", true).toString())
+                if (activity.isScreenSharing) activity.screenShareViewModel.connection?.getScreenShareHelper()?.sendMessage(62, JSONObject().put("setOSK", false).toString())
+                else activity.screenShareViewModel.connection?.getScreenShareHelper()?.sendMessage(62, JSONObject().put("setOSK", true).toString())
                 activity.isScreenSharing = !activity.isScreenSharing
                 activity.closeAlertDialog()
             }

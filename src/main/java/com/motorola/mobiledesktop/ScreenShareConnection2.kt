@@ -847,6 +847,7 @@ class ScreenShareConnection2(
          * Shared across all instances and read from caller threads without locking, hence
          * volatile.
          */
+        @JvmField
         @Volatile
         var peerConnectConnected = false
         @JvmStatic

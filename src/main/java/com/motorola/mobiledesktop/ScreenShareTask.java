@@ -126,11 +126,11 @@ public final class ScreenShareTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
                 }
-                ScreenShareClient client = viewModel.client;
+                ScreenShareConnection2 client = viewModel.connection;
                 Intrinsics.checkNotNull(client);
                 // Reads the static flag on the class, not on this client; the dialog closes only
                 // when it is true, but the reconnect command below is sent either way.
-                if (ScreenShareClient.reconnected) {
+                if (ScreenShareConnection2.peerConnectConnected) {
                     Logger logger = LogHelper.logger;
                     LogHelper.log(screenShareActivity4.TAG, "Reconnect successful.");
                     screenShareActivity4.closeReconnectDialog();
@@ -140,18 +140,18 @@ public final class ScreenShareTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
                 }
-                ScreenShareClient screenShareClient = viewModel2.client;
+                ScreenShareConnection2 screenShareClient = viewModel2.connection;
                 // With no client or no service helper the reconnect is skipped without any
                 // message.
                 if (screenShareClient == null) {
                     return;
                 }
-                ServiceHelper serviceHelper = screenShareClient.getServiceHelper();
+                ScreenShareServiceHelper serviceHelper = screenShareClient.getScreenShareHelper();
                 if (serviceHelper == null) {
                     return;
                 }
-                String shareType = screenShareClient.shareType;
-                boolean z2 = screenShareClient.audioEnabled;
+                String shareType = screenShareClient.getShareType();
+                boolean z2 = screenShareClient.getAudioEnabled();
                 Intrinsics.checkNotNullParameter(shareType, "shareType");
                 StringBuilder sb = new StringBuilder("startReConnect, mShareType=");
                 ToolHelper.logDebugAppend(sb, serviceHelper.shareType, "R4SS ServiceHelper");
@@ -164,7 +164,7 @@ public final class ScreenShareTask implements Runnable {
                     MotoDesktopLog.log("R4SS ServiceHelper", "startReConnect, payload:" + jSONObject);
                     String jsonStr = jSONObject.toString();
                     Intrinsics.checkNotNullExpressionValue(jsonStr, "toString(...)");
-                    serviceHelper.sendCommand(16, jsonStr);
+                    serviceHelper.sendMessage(16, jsonStr);
                     return;
                 } catch (JSONException e) {
                     MotoDesktopLog.log("R4SS ServiceHelper", "jsonException:" + e);

@@ -44,7 +44,7 @@ public final class SwitchedInvoker implements Function0 {
             ScreenShareConnection2 connection = viewModel.connection;
             if (connection != null) {
                LogHelper.debug("R4SS Connection", "screenShareSwitcher");
-               ScreenShareServiceHelper helper = connection.getServiceHelper();
+               ScreenShareServiceHelper helper = connection.getScreenShareHelper();
                if (helper != null) {
                   LogHelper.info("R4SS ServiceHelper", "====screenShareSwitcher, enable=false");
                   LogHelper.info("R4SS ServiceHelper", "mnSSState=" + helper.screenShareState);
