@@ -24,7 +24,7 @@ class ScreenShareClickHandler(val owner: GaussianBlurDialog, val action: Int) : 
                     // Minimizing pins the height to the fab's current height. Maximizing below
                     // makes it four times that, so a 60 px fab becomes 240 px.
                     layoutParams.height = activity.binding.fabMenuConnect.height
-                    activity.binding.fabMenuConnect.setLockYAxis(true)
+                    activity.binding.fabMenuConnect.lockYAxis = true
                     activity.binding.fabMenuConnect.layoutParams = layoutParams
                     activity.updateFabIcon()
                     activity.binding.fabMenuConnect.requestLayout()
@@ -35,7 +35,7 @@ class ScreenShareClickHandler(val owner: GaussianBlurDialog, val action: Int) : 
                     activity.mWindowMode = WindowMode.MAXIMIZED
                     val layoutParams = activity.binding.fabMenuConnect.layoutParams
                     layoutParams.height = activity.binding.fabMenuConnect.height * 4
-                    activity.binding.fabMenuConnect.setLockYAxis(false)
+                    activity.binding.fabMenuConnect.lockYAxis = false
                     activity.binding.fabMenuConnect.layoutParams = layoutParams
                     activity.updateFabIcon()
                     activity.binding.fabMenuConnect.requestLayout()
