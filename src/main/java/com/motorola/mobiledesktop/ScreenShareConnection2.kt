@@ -49,11 +49,21 @@ class ScreenShareConnection2(
 
     private val audioManager =
             application.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    private var sourceStatsBuffer: BooleanPredicate = PacketTable(14)
+    /**
+     * The screen-share activity's callbacks (set in ScreenShareActivity.onCreate, reset to no-ops
+     * on close): sourceStatsBuffer gets the remote video track (RemoteTrackHandler),
+     * encoderFpsWindow runs when the peer disconnects, decoderFpsWindow when the stream breaks and
+     * a reconnect starts, bitrateWindow when the peer connection is up (StatsRunnable).
+     */
+    @JvmField
+    var sourceStatsBuffer: (VideoTrack) -> Unit = {}
 
-    private var encoderFpsWindow: Producer = SizedBuffer(7)
-    private var decoderFpsWindow: Producer = SizedBuffer(7)
-    private var bitrateWindow: Producer = SizedBuffer(7)
+    @JvmField
+    var encoderFpsWindow: () -> Unit = {}
+    @JvmField
+    var decoderFpsWindow: () -> Unit = {}
+    @JvmField
+    var bitrateWindow: () -> Unit = {}
 
     val remoteCandidates = ArrayList<Any>()
     val pendingIceCandidates = ArrayList<Any>()

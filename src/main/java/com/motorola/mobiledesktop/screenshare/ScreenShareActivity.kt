@@ -583,10 +583,10 @@ class ScreenShareActivity : AppCompatActivity() {
         // onCreate aborts.
         val peerSession: ScreenShareConnection2 = screenShareViewModel.connection!!
         LogHelper.debug("R4SS Connection", "++++++start-S")
-        peerSession.onStreamAddCallback = ::onStreamAdd
-        peerSession.onDisconnectCallback = ::onDisconnect
-        peerSession.onStreamInterruptionCallback = ::onStreamInterruption
-        peerSession.onConnectedCallback = ::onConnected
+        peerSession.sourceStatsBuffer = ::onStreamAdd
+        peerSession.encoderFpsWindow = ::onDisconnect
+        peerSession.decoderFpsWindow = ::onStreamInterruption
+        peerSession.bitrateWindow = ::onConnected
         val initializePeerSsSession: Boolean
         // An already connected session gets no new timeout and no "connecting" notice (see
         // initializePeerSsSession below).
