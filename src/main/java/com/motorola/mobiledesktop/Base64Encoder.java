@@ -373,16 +373,16 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
         return created;
     }
 
-    public synchronized RtcDataChannelHolder getConnection(MobileDesktopApplication mobileDesktopApplication) {
+    public synchronized ScreenShareConnection2 getConnection(MobileDesktopApplication mobileDesktopApplication) {
         Intrinsics.checkNotNullParameter(mobileDesktopApplication, "application");
         // If no provider is available, instance stays null. Later calls then retry and may also
         // return null.
-        if (RtcDataChannelHolder.instance == null) {
-            synchronized (RtcDataChannelHolder.class) {
-                if (RtcDataChannelHolder.instance == null) {
+        if (ScreenShareConnection2.instance == null) {
+            synchronized (ScreenShareConnection2.class) {
+                if (ScreenShareConnection2.instance == null) {
                     LogHelper.debug("Connection", "*****create Connection Instance****");
-                    GattCallbackRegistration provider = GattCallbackRegistration.pool.getInstance();
-                    RtcDataChannelHolder connection;
+                    EglProvider provider = EglProvider.getInstance();
+                    ScreenShareConnection2 connection;
                     if (provider != null) {
                         // The provider's EglBase is created on first use and reused after that.
                         if ((EglBase) provider.eglBase == null) {
@@ -391,14 +391,14 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
                         }
                         EglBase eglBase = (EglBase) provider.eglBase;
                         Intrinsics.checkNotNull(eglBase);
-                        connection = new RtcDataChannelHolder(eglBase, mobileDesktopApplication);
+                        connection = new ScreenShareConnection2(eglBase, mobileDesktopApplication);
                     } else {
                         connection = null;
                     }
-                    RtcDataChannelHolder.instance = connection;
+                    ScreenShareConnection2.instance = connection;
                 }
             }
         }
-        return RtcDataChannelHolder.instance;
+        return ScreenShareConnection2.instance;
     }
 }

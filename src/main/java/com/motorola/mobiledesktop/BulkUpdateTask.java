@@ -164,7 +164,7 @@ public final class BulkUpdateTask implements Runnable {
             switch (this.opcode) {
                 case 0:
                     Logger logger = LogHelper.logger;
-                    RtcDataChannelHolder rtcDataChannelHolder = (RtcDataChannelHolder) this.owner;
+                    ScreenShareConnection2 rtcDataChannelHolder = (ScreenShareConnection2) this.owner;
                     rtcDataChannelHolder.getClass();
                     LogHelper.debug("R4SS Connection", "+++++++++++++handleIceCandidate");
                     String candidateJson = (String) this.parameter;
@@ -191,7 +191,7 @@ public final class BulkUpdateTask implements Runnable {
                 case 1:
                     IceCandidate localCandidate = (IceCandidate) this.parameter;
                     Logger logger2 = LogHelper.logger;
-                    RtcDataChannelHolder rtcDataChannelHolder2 = (RtcDataChannelHolder) this.owner;
+                    ScreenShareConnection2 rtcDataChannelHolder2 = (ScreenShareConnection2) this.owner;
                     rtcDataChannelHolder2.getClass();
                     LogHelper.debug("R4SS Connection", "onIceCandidate: ");
                     JSONObject candidateMessage = new JSONObject();

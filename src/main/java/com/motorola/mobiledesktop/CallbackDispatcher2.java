@@ -380,12 +380,12 @@ public final class CallbackDispatcher2
       String statsKey = entry.getKey();
       RTCStats stats = entry.getValue();
 
-      RtcDataChannelHolder rtcDataChannelHolder = (RtcDataChannelHolder) target;
+      ScreenShareConnection2 rtcDataChannelHolder = (ScreenShareConnection2) target;
       String videoStatsType = rtcDataChannelHolder.inboundVideoStatsType;
       String framesDroppedKey = rtcDataChannelHolder.framesDroppedKey;
       String jitterBufferKey = rtcDataChannelHolder.jitterBufferMsKey;
       if (StringReplacer.startsWith(statsKey, videoStatsType, false)) {
-        ReentrantLock reentrantLock = ((RtcDataChannelHolder) target).statsLock;
+        ReentrantLock reentrantLock = ((ScreenShareConnection2) target).statsLock;
         reentrantLock.lock();
         LogHelper.debug("R4SS Connection", "========getCodecStats---,Start");
         LogHelper.debug("R4SS Connection", "-------" + statsKey + " items");
@@ -444,7 +444,7 @@ public final class CallbackDispatcher2
             rtcDataChannelHolder.fpsSamples.add(Double.valueOf(outputFps));
           }
 
-          String renderedFpsKey = ((RtcDataChannelHolder) target).renderedFpsKey;
+          String renderedFpsKey = ((ScreenShareConnection2) target).renderedFpsKey;
 
           if (stats == null || stats.getMembers().get(renderedFpsKey) == null || String.valueOf(stats.getMembers().get(renderedFpsKey)).length() == 0) {
             LogHelper.error("R4SS Connection", "Error:Not exist the render fps item, key:" + renderedFpsKey);
@@ -479,7 +479,7 @@ public final class CallbackDispatcher2
           }
           // encoderQualityIndex is the baseline, set only while it is -1, and decodedFrameCount is
           // the latest reading. A missing key resets both to -1.
-          String framesDecodedKey = ((RtcDataChannelHolder) target).framesDecodedKey;
+          String framesDecodedKey = ((ScreenShareConnection2) target).framesDecodedKey;
           if (stats == null || stats.getMembers().get(framesDecodedKey) == null || String.valueOf(stats.getMembers().get(framesDecodedKey)).length() == 0) {
             LogHelper.debug("R4SS Connection", "Error:Not exist the total number of decoded frames of decoder, key:" + framesDecodedKey);
             rtcDataChannelHolder.encoderQualityIndex = -1;
@@ -493,7 +493,7 @@ public final class CallbackDispatcher2
           }
           // lastEncodeFps is the baseline and lastCaptureFps is the latest total decode time. Both
           // reset to -1.0 when the key is absent.
-          String totalDecodeTimeKey = ((RtcDataChannelHolder) target).totalDecodeTimeKey;
+          String totalDecodeTimeKey = ((ScreenShareConnection2) target).totalDecodeTimeKey;
           if (stats == null || stats.getMembers().get(totalDecodeTimeKey) == null || String.valueOf(stats.getMembers().get(totalDecodeTimeKey)).length() == 0) {
             LogHelper.debug("R4SS Connection", "Error:Not exist the total decoding time of decoder since the beginning at launched, key:" + totalDecodeTimeKey);
             rtcDataChannelHolder.lastEncodeFps = -1.0d;
@@ -505,7 +505,7 @@ public final class CallbackDispatcher2
               rtcDataChannelHolder.lastEncodeFps = rtcDataChannelHolder.lastCaptureFps;
             }
           }
-          String decodeMsKey = ((RtcDataChannelHolder) target).decodeMsKey;
+          String decodeMsKey = ((ScreenShareConnection2) target).decodeMsKey;
           if (stats == null || stats.getMembers().get(decodeMsKey) == null || String.valueOf(stats.getMembers().get(decodeMsKey)).length() == 0) {
             LogHelper.error("R4SS Connection", "Error:Not exist the decode time(ms) for every frame, key:" + decodeMsKey);
           } else {
@@ -529,7 +529,7 @@ public final class CallbackDispatcher2
               LogHelper.debug("R4SS Connection", "Error:the jitter buffer delay time for every frame is invalid");
             }
           }
-          String currentDelayKey = ((RtcDataChannelHolder) target).currentDelayMsKey;
+          String currentDelayKey = ((ScreenShareConnection2) target).currentDelayMsKey;
           if (stats == null || stats.getMembers().get(currentDelayKey) == null || String.valueOf(stats.getMembers().get(currentDelayKey)).length() == 0) {
             LogHelper.debug("R4SS Connection", "Error:Not exist the current delay for each frame, key:" + currentDelayKey);
           } else {

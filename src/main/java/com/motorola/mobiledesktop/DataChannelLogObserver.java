@@ -7,9 +7,9 @@ import org.webrtc.DataChannel;
  * is logged.
  */
 public final class DataChannelLogObserver implements DataChannel.Observer {
-  public final RtcDataChannelHolder connection;
+  public final ScreenShareConnection2 connection;
 
-  public DataChannelLogObserver(RtcDataChannelHolder connection) {
+  public DataChannelLogObserver(ScreenShareConnection2 connection) {
     this.connection = connection;
   }
 

@@ -852,7 +852,9 @@ class ScreenShareConnection2(
     }
 
     companion object {
-        private val defaultBuffer: Base64Encoder = Base64Encoder(23, 0.toByte())
+        /** Creates the shared session on first use (Base64Encoder.getConnection). */
+        @JvmField
+        val defaultBuffer: Base64Encoder = Base64Encoder(23, 0.toByte())
         /**
          * Shared across all instances and read from caller threads without locking, hence
          * volatile.
@@ -860,7 +862,7 @@ class ScreenShareConnection2(
         @JvmField
         @Volatile
         var peerConnectConnected = false
-        @JvmStatic
+        @JvmField
         var instance: ScreenShareConnection2? = null
     }
 }

@@ -16,13 +16,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SdpOfferCallback extends jc7 {
     public final FunctionReferenceAdapter sdpCallback;
-    public final RtcDataChannelHolder owner;
+    public final ScreenShareConnection2 owner;
     public final JobHolder resolution;
     public final int requestedWidth;
     public final int requestedHeight;
     public final int fps;
 
-    public SdpOfferCallback(RtcDataChannelHolder owner, JobHolder resolution, int requestedWidth, int requestedHeight, int fps, FunctionReferenceAdapter sdpCallback) {
+    public SdpOfferCallback(ScreenShareConnection2 owner, JobHolder resolution, int requestedWidth, int requestedHeight, int fps, FunctionReferenceAdapter sdpCallback) {
         super(13);
         this.owner = owner;
         this.resolution = resolution;
@@ -35,7 +35,7 @@ public final class SdpOfferCallback extends jc7 {
     @Override // org.webrtc.SdpObserver
     public final void onCreateSuccess(SessionDescription sdp) {
         Logger logger = LogHelper.logger;
-        RtcDataChannelHolder rtcDataChannelHolder = this.owner;
+        ScreenShareConnection2 rtcDataChannelHolder = this.owner;
         rtcDataChannelHolder.getClass();
         LogHelper.debug("R4SS Connection", "SDP offer created for the peer connection: ");
         PeerConnection peerConnection = rtcDataChannelHolder.peerConnection;
@@ -51,7 +51,7 @@ public final class SdpOfferCallback extends jc7 {
             resGfxObject.put("heightReq", this.requestedHeight);
             resGfxObject.put("fps", this.fps);
             resGfxObject.put("maxHeight", this.owner.defaultResolutionIndex);
-            RtcDataChannelHolder rtcDataChannelHolder2 = this.owner;
+            ScreenShareConnection2 rtcDataChannelHolder2 = this.owner;
             // The requested size, not the resolution value, is recorded as the current size.
             rtcDataChannelHolder2.currentWidth = this.requestedWidth;
             rtcDataChannelHolder2.currentHeight = this.requestedHeight;

@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StatsRunnable implements Runnable {
     public final int action;
 
-    public final RtcDataChannelHolder session;
+    public final ScreenShareConnection2 session;
 
-    public StatsRunnable(RtcDataChannelHolder session, int action) {
+    public StatsRunnable(ScreenShareConnection2 session, int action) {
         this.action = action;
         this.session = session;
     }
@@ -33,7 +33,7 @@ public final class StatsRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 Logger logger = LogHelper.logger;
-                RtcDataChannelHolder session2 = this.session;
+                ScreenShareConnection2 session2 = this.session;
                 // Only tells the helper the connection is down. The peer connection is not
                 // disposed here; action 5 does that.
                 LogHelper.debug("R4SS Connection", "start---to close PCSS due to WBRTC building timeout(20s)");
@@ -43,7 +43,7 @@ public final class StatsRunnable implements Runnable {
                 }
                 return;
             case 1:
-                RtcDataChannelHolder session3 = this.session;
+                ScreenShareConnection2 session3 = this.session;
                 PeerConnection peerConnection = session3.peerConnection;
                 // Stats are requested only while CONNECTED, and a null peerConnection counts as
                 // not connected. The field is read again below, so it is null-checked a second
@@ -56,7 +56,7 @@ public final class StatsRunnable implements Runnable {
                 }
                 return;
             case 2:
-                RtcDataChannelHolder session4 = this.session;
+                ScreenShareConnection2 session4 = this.session;
                 PeerConnection peerConnection2 = session4.peerConnection;
                 // Same connection guard as action 1. Without a live connection the samples are
                 // left untouched and are summarized on a later run.
@@ -309,7 +309,7 @@ public final class StatsRunnable implements Runnable {
                 statsLock.unlock();
                 return;
             case 3:
-                RtcDataChannelHolder session5 = this.session;
+                ScreenShareConnection2 session5 = this.session;
                 PeerConnection peerConnection3 = session5.peerConnection;
                 if ((peerConnection3 != null ? peerConnection3.connectionState() : null) != PeerConnection.PeerConnectionState.CONNECTED) {
                     return;
@@ -324,13 +324,13 @@ public final class StatsRunnable implements Runnable {
                 this.session.decoderFpsWindow.invoke();
                 return;
             case 5:
-                RtcDataChannelHolder session6 = this.session;
+                ScreenShareConnection2 session6 = this.session;
                 // Disposal runs before the helper is notified, so the listener sees the connection
                 // already torn down.
                 session6.disposePeerConnection();
                 // peerConnectConnected is a static flag shared by every holder. encoderFpsWindow
                 // runs only when that flag is set and this session's sessionState is 1.
-                if (RtcDataChannelHolder.peerConnectConnected == true && session6.sessionState == 1) {
+                if (ScreenShareConnection2.peerConnectConnected == true && session6.sessionState == 1) {
                     session6.encoderFpsWindow.invoke();
                 }
                 ScreenShareServiceHelper screenShareHelper2 = session6.getScreenShareHelper();
@@ -340,7 +340,7 @@ public final class StatsRunnable implements Runnable {
                 }
                 return;
             default:
-                RtcDataChannelHolder session7 = this.session;
+                ScreenShareConnection2 session7 = this.session;
                 if (session7.autoSwitchEnabled) {
                     try {
                         // never taken; lets the IOException handler below compile

@@ -200,7 +200,7 @@ class ScreenShareActivity : AppCompatActivity() {
     // To store Configuration changes
     val mCurrentConfiguration: android.content.res.Configuration = android.content.res.Configuration()
 
-    val mL2pm: ScreenShareConnection2? = ScreenShareConnection2.instance;
+    val mL2pm: ScreenShareConnection2? = ScreenShareConnection2.defaultBuffer.getConnection(MobileDesktopApplication.instance);
 
     val mFeatureEnabled: Boolean = FeatureFlags.screenShareEnabled
 
