@@ -95,7 +95,7 @@ class ScreenShareConnection2(
     @JvmField
     val shareTypeNotifier: AppViewModel2 = AppViewModel2()
 
-    private val peerObserver = PeerConnectionObserver2(this)
+    private val peerObserver = PeerConnectionObserver(this)
 
     private val inboundVideoStatsType = "RTCInboundRTPVideoStream"
     private val framesPerSecondKey = "framesPerSecond"
