@@ -583,7 +583,7 @@ public final class WebcamModel extends ViewModel {
                         // The orientation listener is disabled and dropped only when the last
                         // rotation listener is removed.
                         if (((ArrayList) holder.listeners).isEmpty()) {
-                            ((RotationEventListener) holder.orientationListener).disable();
+                            holder.orientationListener.disable();
                             holder.orientationListener = null;
                         }
                     }
