@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 
 class ScreenShareConnection2(
-        private val eglBase: EglBase,
-        private val application: MobileDesktopApplication
+        val eglBase: EglBase,
+        val application: MobileDesktopApplication
 ) {
 
     var sessionState = 0
@@ -49,11 +49,21 @@ class ScreenShareConnection2(
 
     private val audioManager =
             application.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    private var sourceStatsBuffer: BooleanPredicate = PacketTable(14)
+    /**
+     * The screen-share activity's callbacks (set in ScreenShareActivity.onCreate, reset to no-ops
+     * on close): sourceStatsBuffer gets the remote video track (RemoteTrackHandler),
+     * encoderFpsWindow runs when the peer disconnects, decoderFpsWindow when the stream breaks and
+     * a reconnect starts, bitrateWindow when the peer connection is up (StatsRunnable).
+     */
+    @JvmField
+    var sourceStatsBuffer: (VideoTrack) -> Unit = {}
 
-    private var encoderFpsWindow: Producer = SizedBuffer(7)
-    private var decoderFpsWindow: Producer = SizedBuffer(7)
-    private var bitrateWindow: Producer = SizedBuffer(7)
+    @JvmField
+    var encoderFpsWindow: () -> Unit = {}
+    @JvmField
+    var decoderFpsWindow: () -> Unit = {}
+    @JvmField
+    var bitrateWindow: () -> Unit = {}
 
     val remoteCandidates = ArrayList<Any>()
     val pendingIceCandidates = ArrayList<Any>()
@@ -85,7 +95,7 @@ class ScreenShareConnection2(
     @JvmField
     val shareTypeNotifier: AppViewModel2 = AppViewModel2()
 
-    private val peerObserver = PeerConnectionObserver2(this)
+    private val peerObserver = PeerConnectionObserver(this)
 
     private val inboundVideoStatsType = "RTCInboundRTPVideoStream"
     private val framesPerSecondKey = "framesPerSecond"
@@ -842,14 +852,17 @@ class ScreenShareConnection2(
     }
 
     companion object {
-        private val defaultBuffer: Base64Encoder = Base64Encoder(23, 0.toByte())
+        /** Creates the shared session on first use (Base64Encoder.getConnection). */
+        @JvmField
+        val defaultBuffer: Base64Encoder = Base64Encoder(23, 0.toByte())
         /**
          * Shared across all instances and read from caller threads without locking, hence
          * volatile.
          */
+        @JvmField
         @Volatile
         var peerConnectConnected = false
-        @JvmStatic
+        @JvmField
         var instance: ScreenShareConnection2? = null
     }
 }

@@ -8,9 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 forwards generic motion to the view model. Any other mode first calls
- * notifyPointerActivity. Both consume the event.
+ * notifyPointerActivity. Both consume the event. As the captured-pointer listener the events go the
+ * same way as generic motion.
  */
-public final class ScreenShareMotionListener implements View.OnGenericMotionListener {
+public final class ScreenShareMotionListener implements View.OnGenericMotionListener, View.OnCapturedPointerListener {
     public final ScreenShareActivity activity;
     public final int mode;
 
@@ -19,30 +20,35 @@ public final class ScreenShareMotionListener implements View.OnGenericMotionList
         this.activity = screenShareActivity;
     }
 
+    @Override // android.view.View.OnCapturedPointerListener
+    public final boolean onCapturedPointer(View view, MotionEvent motionEvent) {
+        return onGenericMotion(view, motionEvent);
+    }
+
     @Override // android.view.View.OnGenericMotionListener
     public final boolean onGenericMotion(View view, MotionEvent motionEvent) {
         ScreenShareActivity screenShareActivity = this.activity;
         switch (this.mode) {
             case 0: {
-                ScreenShareViewModel screenShareViewModel = screenShareActivity.viewModel;
+                ScreenShareViewModel screenShareViewModel = screenShareActivity.screenShareViewModel;
                 // The view model must be set before events arrive; a null viewModel throws instead
                 // of dropping the event.
                 if (screenShareViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
                 }
-                screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.touchpadCapture);
+                screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.mTouchpadCapture);
                 return true;
             }
             default: {
                 int i = ScreenShareActivity.stableFlags;
                 screenShareActivity.notifyPointerActivity();
-                ScreenShareViewModel screenShareViewModel = screenShareActivity.viewModel;
+                ScreenShareViewModel screenShareViewModel = screenShareActivity.screenShareViewModel;
                 if (screenShareViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
                 }
-                screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.touchpadCapture);
+                screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.mTouchpadCapture);
                 return true;
             }
         }

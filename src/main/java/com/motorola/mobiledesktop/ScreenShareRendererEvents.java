@@ -28,9 +28,9 @@ public final class ScreenShareRendererEvents implements RendererCommon.RendererE
     @Override
     public final void onFirstFrameRendered() {
         ScreenShareActivity screenShareActivity = this.activity;
-        LogHelper.log(screenShareActivity.tag, "SurfaceView: onFirstFrameRendered---First Video Frame Rendered, mbFirstVideoTimeout=" + screenShareActivity.timeoutFired);
+        LogHelper.log(screenShareActivity.TAG, "SurfaceView: onFirstFrameRendered---First Video Frame Rendered, mbFirstVideoTimeout=" + screenShareActivity.mTimeoutFired);
         // The first frame is reported only if the first-video timeout has not already fired.
-        if (!screenShareActivity.timeoutFired) {
+        if (!screenShareActivity.mTimeoutFired) {
             screenShareActivity.onFirstVideoFrameRendered(true);
         }
         screenShareActivity.runOnUiThread(new ScreenShareTask(screenShareActivity, 5));
@@ -91,7 +91,7 @@ public final class ScreenShareRendererEvents implements RendererCommon.RendererE
             int i5 = screenShareBinding2.surfaceView.getLayoutParams().width;
             ScreenShareBinding screenShareBinding3 = this.activity.binding;
             if (screenShareBinding3 != null) {
-                screenShareViewModel.setResolution(i5, screenShareBinding3.surfaceView.getLayoutParams().height);
+                screenShareViewModel.setSurfaceSize(i5, screenShareBinding3.surfaceView.getLayoutParams().height);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -52,10 +52,10 @@ public final class ScreenShareTask implements Runnable {
                 reconnectController.handler = new Handler(Looper.getMainLooper());
                 reconnectController.darkTheme = isNightMode;
                 reconnectController.owner = activity;
-                activity.reconnectDialog = reconnectController;
+                activity.mReconnectDialog = reconnectController;
                 // Not cancelable, so the dialog stays until code closes it, as cases 3 and 4 do.
                 reconnectController.setCancelable(false);
-                Dialog dialog = activity.reconnectDialog;
+                Dialog dialog = activity.mReconnectDialog;
                 if (dialog != null) {
                     dialog.show();
                     return;
@@ -121,37 +121,37 @@ public final class ScreenShareTask implements Runnable {
                 return;
             case 4:
                 ScreenShareActivity screenShareActivity4 = this.activity;
-                ScreenShareViewModel viewModel = screenShareActivity4.viewModel;
+                ScreenShareViewModel viewModel = screenShareActivity4.screenShareViewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
                 }
-                ScreenShareClient client = viewModel.client;
+                ScreenShareConnection2 client = viewModel.connection;
                 Intrinsics.checkNotNull(client);
                 // Reads the static flag on the class, not on this client; the dialog closes only
                 // when it is true, but the reconnect command below is sent either way.
-                if (ScreenShareClient.reconnected) {
+                if (ScreenShareConnection2.peerConnectConnected) {
                     Logger logger = LogHelper.logger;
-                    LogHelper.log(screenShareActivity4.logTag, "Reconnect successful.");
+                    LogHelper.log(screenShareActivity4.TAG, "Reconnect successful.");
                     screenShareActivity4.closeReconnectDialog();
                 }
-                ScreenShareViewModel viewModel2 = screenShareActivity4.viewModel;
+                ScreenShareViewModel viewModel2 = screenShareActivity4.screenShareViewModel;
                 if (viewModel2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
                 }
-                ScreenShareClient screenShareClient = viewModel2.client;
+                ScreenShareConnection2 screenShareClient = viewModel2.connection;
                 // With no client or no service helper the reconnect is skipped without any
                 // message.
                 if (screenShareClient == null) {
                     return;
                 }
-                ServiceHelper serviceHelper = screenShareClient.getServiceHelper();
+                ScreenShareServiceHelper serviceHelper = screenShareClient.getScreenShareHelper();
                 if (serviceHelper == null) {
                     return;
                 }
-                String shareType = screenShareClient.shareType;
-                boolean z2 = screenShareClient.audioEnabled;
+                String shareType = screenShareClient.getShareType();
+                boolean z2 = screenShareClient.getAudioEnabled();
                 Intrinsics.checkNotNullParameter(shareType, "shareType");
                 StringBuilder sb = new StringBuilder("startReConnect, mShareType=");
                 ToolHelper.logDebugAppend(sb, serviceHelper.shareType, "R4SS ServiceHelper");
@@ -164,7 +164,7 @@ public final class ScreenShareTask implements Runnable {
                     MotoDesktopLog.log("R4SS ServiceHelper", "startReConnect, payload:" + jSONObject);
                     String jsonStr = jSONObject.toString();
                     Intrinsics.checkNotNullExpressionValue(jsonStr, "toString(...)");
-                    serviceHelper.sendCommand(16, jsonStr);
+                    serviceHelper.sendMessage(16, jsonStr);
                     return;
                 } catch (JSONException e) {
                     MotoDesktopLog.log("R4SS ServiceHelper", "jsonException:" + e);
@@ -208,10 +208,10 @@ public final class ScreenShareTask implements Runnable {
                 int i4 = ScreenShareActivity.NO_FLAG;
                 Logger logger2 = LogHelper.logger;
                 ScreenShareActivity screenShareActivity6 = this.activity;
-                LogHelper.log(screenShareActivity6.logTag, "onCreate, Not receive first video frame from PC within 20s, to stop PCSS");
+                LogHelper.log(screenShareActivity6.TAG, "onCreate, Not receive first video frame from PC within 20s, to stop PCSS");
                 // Set before onFirstVideoFrameRendered(false), so that call runs with the flag
                 // already true; the share is stopped last.
-                screenShareActivity6.timeoutFired = true;
+                screenShareActivity6.mTimeoutFired = true;
                 screenShareActivity6.onFirstVideoFrameRendered(false);
                 ScreenShareActivity.stopScreenShare(screenShareActivity6);
                 return;

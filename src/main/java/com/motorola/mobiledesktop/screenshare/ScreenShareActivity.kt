@@ -43,11 +43,12 @@ import com.motorola.mobiledesktop.MobileDesktopApplication
 import com.motorola.mobiledesktop.MotoDesktopLog
 import com.motorola.mobiledesktop.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import com.motorola.mobiledesktop.lf
+import pub.devrel.easypermissions.AfterPermissionGranted
 import com.motorola.mobiledesktop.DisplayUtils
+import com.motorola.mobiledesktop.DisplayUtils2
 import com.motorola.mobiledesktop.EglProvider
 import com.motorola.mobiledesktop.FeatureFlags
-import com.motorola.mobiledesktop.ClickHandler
+import com.motorola.mobiledesktop.ClickHandler2
 import com.motorola.mobiledesktop.RequestState
 import com.motorola.mobiledesktop.RecoveryState
 import com.motorola.mobiledesktop.RenderTarget
@@ -59,7 +60,6 @@ import com.motorola.mobiledesktop.ScreenShareServiceHelper
 import com.motorola.mobiledesktop.ScreenShareViewModel
 import com.motorola.mobiledesktop.SettingsChangeObserver
 import com.motorola.mobiledesktop.SharedPrefsHelper
-import com.motorola.mobiledesktop.InputCaptureProvider
 import com.motorola.mobiledesktop.KeyCodeFilter
 import com.motorola.mobiledesktop.PointerCaptureListener
 import com.motorola.mobiledesktop.FocusPointerCaptureTask
@@ -80,9 +80,9 @@ import com.motorola.mobiledesktop.WindowMode
 import com.motorola.mobiledesktop.ScreenShareResolutionDialog
 import com.motorola.mobiledesktop.LowDelaySurfaceSwitchRequest
 import com.motorola.mobiledesktop.ConnectionTimeoutTask
-import com.motorola.mobiledesktop.ConnectionCallable
-import com.motorola.mobiledesktop.SurfaceAttachTask
-import com.motorola.mobiledesktop.SurfaceRetryTask
+import com.motorola.mobiledesktop.ScreenShareCloseTask
+import com.motorola.mobiledesktop.GattDispatchTask
+import com.motorola.mobiledesktop.DeferredTask
 import com.motorola.mobiledesktop.screenshare.types.Resolution
 import com.motorola.mobiledesktop.screenshare.ui.MovableFloatingActionButton
 import com.motorola.mobiledesktop.service.DisplayService
@@ -131,22 +131,30 @@ class ScreenShareActivity : AppCompatActivity() {
     var autoMode: Boolean = false
     var resetPending: Boolean = false
     var dialog: Dialog? = null
+    @JvmField
     var mDialog: GaussianBlurDialog? = null
+    @JvmField
     var mSecondaryDialog: ScreenShareResolutionDialog? = null
     var measuredMenuHeight: Int = 0
+    @JvmField
     var mTouchpadCapture: Int = 0
     var mExecutor: ScheduledExecutorService? = null
     var mnTransitionMode = TransitionMode.TRANSITION_MODE_LOW_DELAY
 
+    @JvmField
     var mReconnectDialog: ReconnectDialogController? = null
+    @JvmField
     val TAG = "R4SS ScreenShareActivity"
     var mWindowMode: WindowMode = WindowMode.MAXIMIZED
 
+    @JvmField
     var mTimeoutFired: Boolean = false
 
+    @JvmField
     var mInitialOrientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE
 
     // add for orientation sync
+    @JvmField
     val mSyncOrientationLock = Any()
 
     lateinit var binding: ScreenShareBinding
@@ -182,6 +190,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
     @Volatile
     var placeholderSurfaceValid: Boolean = false
+    @JvmField
     var uiMode = -1
 
     var screenMode: String = "extend"
@@ -191,7 +200,7 @@ class ScreenShareActivity : AppCompatActivity() {
     // To store Configuration changes
     val mCurrentConfiguration: android.content.res.Configuration = android.content.res.Configuration()
 
-    val mL2pm: ScreenShareConnection2? = ScreenShareConnection2.getDefaultBuffer(MobileDesktopApplication.instance);
+    val mL2pm: ScreenShareConnection2? = ScreenShareConnection2.defaultBuffer.getConnection(MobileDesktopApplication.instance);
 
     val mFeatureEnabled: Boolean = FeatureFlags.screenShareEnabled
 
@@ -200,21 +209,23 @@ class ScreenShareActivity : AppCompatActivity() {
 
     var autoRotate: Boolean = true
     val settingsObserver = SettingsChangeObserver(this, 21)
+    @JvmField
     val renderState = RequestState()
-    lateinit var inputCaptureProvider: InputCaptureProvider
+    lateinit var inputCaptureProvider: PointerCaptureListener
 
     companion object {
         /**
          * Does nothing when there is no connection or service helper. Otherwise it asks the helper
          * to stop, passing false.
          */
+        @JvmStatic
         fun stopScreenShare(activity: ScreenShareActivity) {
             LogHelper.debug(activity.TAG, "stopScreenShare")
             val connection: ScreenShareConnection2? = activity.screenShareViewModel.connection
             if (connection != null) {
                LogHelper.debug("R4SS Connection", "++++++stopScreenShare")
 
-               val serviceHelper : ScreenShareServiceHelper? =  connection.getCS()
+               val serviceHelper : ScreenShareServiceHelper? =  connection.getScreenShareHelper()
                if (serviceHelper != null) {
                   serviceHelper.stopScreenShare(false)
                }
@@ -438,7 +449,7 @@ class ScreenShareActivity : AppCompatActivity() {
             LogHelper.debug("R4SS Connection", "====sendChangedResolution---,Start, resolutionTag")
             connection.resolutionWidth = width
             connection.resolutionHeight = height
-            val msp: ScreenShareServiceHelper? = connection.getCS()
+            val msp: ScreenShareServiceHelper? = connection.getScreenShareHelper()
             if (msp != null) {
                 msp.sendResolution(width, height,  strResSwitchMode)
             }
@@ -467,7 +478,7 @@ class ScreenShareActivity : AppCompatActivity() {
         // the thread quits.
         workHandler = Handler(surfaceThread.looper)
 
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setContentView(R.layout.activity_screen_share)
 
         window.attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
@@ -493,7 +504,7 @@ class ScreenShareActivity : AppCompatActivity() {
         // Posting delays the task until after the button's first layout pass.
         binding.fabMenuConnect.post(ScreenShareTask(this, 2))
 
-        val surfaceType = SharedPrefsHelper.getInt2(MobileDesktopApplication.instance, 0, "tranMode")
+        val surfaceType = SharedPrefsHelper.getInt(MobileDesktopApplication.instance, 0, "tranMode")
         LogHelper.debug(TAG, "onCreate---surfaceType=$surfaceType")
 
         // tranMode defaults to 0. Values 0 and 1 select normal mode and any other value selects
@@ -543,7 +554,7 @@ class ScreenShareActivity : AppCompatActivity() {
                 // and the renderer listener, and no EGL context.
                 val decoderFactory = DefaultVideoDecoderFactory(null, outputSurface, placeholder, rendererListener)
                 connection.decoderFactory = decoderFactory
-                val initOptions = PeerConnectionFactory.InitializationOptions.builder(connection.context.applicationContext)
+                val initOptions = PeerConnectionFactory.InitializationOptions.builder(connection.application.applicationContext)
                     .setEnableInternalTracer(true)
                     .createInitializationOptions()
                 // WebRTC requires PeerConnectionFactory.initialize before any factory is built.
@@ -572,10 +583,10 @@ class ScreenShareActivity : AppCompatActivity() {
         // onCreate aborts.
         val peerSession: ScreenShareConnection2 = screenShareViewModel.connection!!
         LogHelper.debug("R4SS Connection", "++++++start-S")
-        peerSession.onStreamAddCallback = ::onStreamAdd
-        peerSession.onDisconnectCallback = ::onDisconnect
-        peerSession.onStreamInterruptionCallback = ::onStreamInterruption
-        peerSession.onConnectedCallback = ::onConnected
+        peerSession.sourceStatsBuffer = ::onStreamAdd
+        peerSession.encoderFpsWindow = ::onDisconnect
+        peerSession.decoderFpsWindow = ::onStreamInterruption
+        peerSession.bitrateWindow = ::onConnected
         val initializePeerSsSession: Boolean
         // An already connected session gets no new timeout and no "connecting" notice (see
         // initializePeerSsSession below).
@@ -602,7 +613,7 @@ class ScreenShareActivity : AppCompatActivity() {
         screenShareViewModel.setSurfaceSize(surfaceWidth, surfaceHeight)
 
         val connection2: ScreenShareConnection2 = screenShareViewModel.connection!!
-        screenMode = connection2.mirrorOrExtend
+        screenMode = connection2.shareType
         // Mirror mode locks to landscape, sensor-based only when auto-rotate is on. Extend mode
         // follows the user's rotation setting.
         if (screenMode == "mirror") {
@@ -616,9 +627,9 @@ class ScreenShareActivity : AppCompatActivity() {
 
         updateFabIcon()
 
-        binding.fabMenuConnect.setOnClickListener(ClickHandler(this, 2))
+        binding.fabMenuConnect.setOnClickListener(ClickHandler2(this, 2))
         binding.fabMenuConnect.focusable = View.NOT_FOCUSABLE
-        binding.fabMenuConnect.setActivity(this)
+        binding.fabMenuConnect.activity = this
 
         mInitialOrientation = resources.configuration.orientation
         LogHelper.debug(TAG, "onCreate, initialOrientation : $mInitialOrientation")
@@ -629,14 +640,14 @@ class ScreenShareActivity : AppCompatActivity() {
             runOnUiThread(DispatchRunnable2(this, R.string.connecting, 6))
         }
         val backgroundView: View = findViewById(R.id.backgroundView)
-        inputCaptureProvider = InputCaptureProvider(this, backgroundView)
-        backgroundView.setOnCapturedPointerListener(PointerCaptureListener(this))
+        inputCaptureProvider = PointerCaptureListener(this, backgroundView)
+        backgroundView.setOnCapturedPointerListener(ScreenShareMotionListener(this, 2))
         val rootLayout: View = findViewById(R.id.root_ss_layout)
         (rootLayout as ScreenShareFrameLayout).setOnPreImeKeyEventListener(ActivityEventListener(this, 0))
         mL2pm?.connectionState?.observe(this, ScreenShareObserver2(this, 0))
         mL2pm?.connectionEvent?.observe(this, DelegatingObserver(1, ActivityEventListener(this, 1)))
         mL2pm?.connectionMessage?.observe(this, ScreenShareObserver2(this, 1))
-        mL2pm?.connectionError?.observe(this, ScreenShareObserver2(this, 2))
+        mL2pm?.resolutionNotifier?.observe(this, ScreenShareObserver2(this, 2))
 
         // Setup a timer if we don't get something back within 20 seconds
         uiHandler.removeCallbacksAndMessages(null)
@@ -649,7 +660,7 @@ class ScreenShareActivity : AppCompatActivity() {
             val connectText = intent.getStringExtra("connectText")
             if (connectText != null && connectText.isNotEmpty()) {
                 Log.d(TAG, "To call connection handleConnectionReady when receiving connectText intent")
-                val msp: ScreenShareServiceHelper? = mL2pm?.getCS()
+                val msp: ScreenShareServiceHelper? = mL2pm?.getScreenShareHelper()
                 // handleConnectionReady runs at most once, because waitingForConnectionReady is
                 // cleared first. If a helper exists but is not waiting, the notification is stale
                 // and the activity finishes. If there is no helper (null), the activity stays
@@ -823,8 +834,8 @@ class ScreenShareActivity : AppCompatActivity() {
             // it was derived from.
             val request = synchronized(renderState.lock) {
                 renderState.outputStarted = true
-                renderState.placeholderRequested = false
-                renderState.buildRequest()
+                renderState.idle = false
+                renderState.createRequest()
             }
             dispatchRenderRequest(request, "onResume", attempt = 1)
 
@@ -881,8 +892,8 @@ class ScreenShareActivity : AppCompatActivity() {
 
             val request = synchronized(renderState.lock) {
                 renderState.outputStarted = false
-                renderState.placeholderRequested = true
-                renderState.buildRequest()
+                renderState.idle = true
+                renderState.createRequest()
             }
             dispatchRenderRequest(request, "onPause", attempt = 1)
         }
@@ -909,8 +920,8 @@ class ScreenShareActivity : AppCompatActivity() {
             dispatchRenderRequest(placeholderRequest, "onUserLeaveHint-placeholder-refresh", attempt = 1)
 
             val request = synchronized(renderState.lock) {
-                renderState.placeholderRequested = true
-                renderState.buildRequest()
+                renderState.idle = true
+                renderState.createRequest()
             }
             dispatchRenderRequest(request, "onUserLeaveHint", attempt = 1)
         }
@@ -932,7 +943,7 @@ class ScreenShareActivity : AppCompatActivity() {
     override fun onDestroy() {
         LogHelper.debug(TAG,"=======onDestroy-S")
         val btn: MovableFloatingActionButton? = binding.fabMenuConnect
-        btn?.setActivity(null)
+        btn?.activity = null
 
         // Reset ss version of peer device to none after Screen Share Activity is destroyed
         LogHelper.debug(TAG, "resolutionTag:When Screen share activity destroyed, to clean ss version of peer device==========")
@@ -993,7 +1004,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
         mL2pm?.connectionState?.removeObservers(this)
         mL2pm?.connectionMessage?.removeObservers(this)
-        mL2pm?.connectionError?.removeObservers(this)
+        mL2pm?.resolutionNotifier?.removeObservers(this)
 
         screenShareViewModel.setWindowState(0)
 
@@ -1002,7 +1013,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
     fun hideSystemBars(v: View) {
         val actionBar = this.supportActionBar
-        actionBar?.f()
+        actionBar?.hide()
 
         v.windowInsetsController?.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
         v.windowInsetsController?.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
@@ -1052,7 +1063,7 @@ class ScreenShareActivity : AppCompatActivity() {
     fun onConnectionStatus(timeout: Int) {
         if (timeout != 0) {
             // Both the connection and its serviceHelper must be non-null here, or the !! throws.
-            val serviceHelper: ScreenShareServiceHelper = screenShareViewModel.connection!!.serviceHelper!!
+            val serviceHelper: ScreenShareServiceHelper = screenShareViewModel.connection!!.getScreenShareHelper()!!
             if (serviceHelper.wsState != 0) {
                 if (this.resetPending) {
                     this.resetPending = false
@@ -1060,7 +1071,7 @@ class ScreenShareActivity : AppCompatActivity() {
                     val connection: ScreenShareConnection2? = screenShareViewModel.connection
                     if (connection != null) {
                         LogHelper.debug("R4SS Connection", "++++++resetConnection")
-                        val future = connection.executor.submit(ConnectionCallable(connection, 0))
+                        val future = connection.executor.submit(ScreenShareCloseTask(connection, 0))
                         val resetResult = future.get() as Boolean
                     }
 
@@ -1380,7 +1391,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
     /**
      * The fallback is reached only when every requested permission was granted. An empty result
-     * grants nothing, so nothing runs. Methods annotated with lf whose value equals requestCode
+     * grants nothing, so nothing runs. Methods annotated with AfterPermissionGranted whose value equals requestCode
      * are invoked on this activity and its superclasses, and a method that takes parameters
      * throws.
      */
@@ -1422,7 +1433,7 @@ class ScreenShareActivity : AppCompatActivity() {
             }
             while (clazz != null) {
                 for (method in clazz.declaredMethods) {
-                    val annotation = method.getAnnotation(lf::class.java)
+                    val annotation = method.getAnnotation(AfterPermissionGranted::class.java)
                     if (annotation != null && annotation.value == requestCode) {
                         if (method.parameterTypes.isNotEmpty()) {
                             throw RuntimeException(
@@ -1460,7 +1471,7 @@ class ScreenShareActivity : AppCompatActivity() {
         if (connection != null) {
             LogHelper.debug("R4SS Connection", "++++++firstVideoFrameRendered")
 
-            val msp: ScreenShareServiceHelper? = connection.getCS()
+            val msp: ScreenShareServiceHelper? = connection.getScreenShareHelper()
             if (msp != null) {
                 LogHelper.info("R4SS ServiceHelper", "====firstVideoFrameRendered")
                 LogHelper.info("R4SS ServiceHelper", "mStartedByLocalUI=" + msp.mStartedByLocalUI + ", bRendered=" + bRendered)
@@ -1484,7 +1495,7 @@ class ScreenShareActivity : AppCompatActivity() {
      * counts as non-portrait.
      */
     fun computeResolution(): Resolution{
-        val displayMetrics = DisplayUtils.getRealScreenSize(MobileDesktopApplication.instance)
+        val displayMetrics = DisplayUtils2.getDisplaySize(MobileDesktopApplication.instance)
         val currentOrientation: Int = synchronized(mSyncOrientationLock) { mInitialOrientation }
         val screenHeight: Int
         val screenWidth: Int;
@@ -1623,7 +1634,7 @@ class ScreenShareActivity : AppCompatActivity() {
                     // If the target surface is unusable, the request is dropped and the surface is
                     // marked invalid in renderState. Any different request that this produces is
                     // dispatched in its place.
-                    val nextRequest = renderState.setOutputValid(false)
+                    val nextRequest = renderState.resetOutputRequest(false)
                     updateRenderState()
                     if (nextRequest != null && nextRequest != request) {
                         dispatchRenderRequest(nextRequest, "$reason-output-invalid")
@@ -1649,7 +1660,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
             else -> return
         }
-        val preempt = request.preempt
+        val preempt = request.preemptInFlight
         logLowDelay("$reason dispatch request: gen=$generation, target=$target, decoderId=$decoderId, attempt=$attempt, preempt=$preempt")
         // A decoder id that is zero or negative is never sent to the surface thread.
         if (decoderId <= 0L) {
@@ -1665,7 +1676,7 @@ class ScreenShareActivity : AppCompatActivity() {
         val action = if (attachPlaceholder) "attach-placeholder" else "attach-output"
         val prioritize = request.prioritize
         logLowDelay("queue surface op: gen=$generation, decoderId=$decoderId, action=$action, prioritize=$prioritize, preempt=$preempt")
-        val task = SurfaceAttachTask(this, request, surface, attachPlaceholder, attempt)
+        val task = GattDispatchTask(this, request, surface, attachPlaceholder, attempt)
         // Preempting or prioritized requests go to the front of the queue, so they run before
         // attach operations that are already queued. All other requests keep FIFO order.
         if (!preempt && !prioritize) {
@@ -1682,7 +1693,7 @@ class ScreenShareActivity : AppCompatActivity() {
         val surface = binding.surfaceView.holder.surface
         mOutputSurface = surface
         val valid = surface != null && surface.isValid
-        val request = renderState.refreshOutputRequest(valid)
+        val request = renderState.resetOutputRequest(valid)
         dispatchRenderRequest(request, reason, attempt = 1)
         logLowDelay("$reason: outputSurfaceValid=$valid, decoderId=$mDecoderId, request=${request?.target}, gen=${request?.generation}")
         updateRenderState()
@@ -1697,12 +1708,12 @@ class ScreenShareActivity : AppCompatActivity() {
             LogHelper.error(TAG, "scheduleAttachSurfaceRetry: exceeded max attempts for decoderId=${request.decoderId}, gen=${request.generation}")
             return
         }
-        overlaySnapshot?.postDelayed(SurfaceRetryTask(this, request, attempt, 6), 200L)
+        overlaySnapshot?.postDelayed(DeferredTask(this, request, attempt, 6), 200L)
     }
 
     fun setInputGrab(enable: Boolean) {
         val cfg: ScreenShareConfig = ScreenShareConfig.getInstance(MobileDesktopApplication.instance)
-        val peerSSVerCurrent = cfg.pcSSVersion
+        val peerSSVerCurrent = cfg.peerSsVersion
 
         LogHelper.debug(TAG, "setInputGrabState peerSSVerCurrent: " + peerSSVerCurrent)
 

@@ -18,13 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.ArithmeticHelper;
-import com.motorola.mobiledesktop.ArrowShape;
-import com.motorola.mobiledesktop.ClickDispatcher;
+import com.motorola.mobiledesktop.ClickHandler2;
 import com.motorola.mobiledesktop.ClipboardPanel;
-import com.motorola.mobiledesktop.DesktopWindowManager;
+import com.motorola.mobiledesktop.SplashScreenManager;
 import com.motorola.mobiledesktop.DisplayUtils;
-import com.motorola.mobiledesktop.OrientationHolder;
+import com.motorola.mobiledesktop.PanelTooltip;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScreenInfo;
 import com.motorola.mobiledesktop.TouchDispatcher;
@@ -38,7 +36,7 @@ import java.util.Locale;
 public class PanelService extends Service {
 
     public ClipboardPanel clipboardPanel;
-    public OrientationHolder tooltip;
+    public PanelTooltip tooltip;
 
     @Override
     public final void onCreate() {
@@ -46,7 +44,7 @@ public class PanelService extends Service {
         clipboardPanel = new ClipboardPanel();
         clipboardPanel.showing = false;
         clipboardPanel.r4Clipboard = false;
-        tooltip = new OrientationHolder(this);
+        tooltip = new PanelTooltip(this);
     }
 
     @Override
@@ -94,14 +92,14 @@ public class PanelService extends Service {
                 if (tooltip != null && !tooltip.showing) {
                     final ScreenInfo screenInfo = DisplayUtils.getScreenInfo(this);
                     if (screenInfo != null) {
-                        OrientationHolder tip = tooltip;
+                        PanelTooltip tip = tooltip;
                         String text = getString(R.string.notification_copy_files_from_pc_tool_tip_for_save);
                         int right = screenInfo.right;
                         int left = screenInfo.left;
                         // Half the anchor width, used as the arrow's end margin. For left 100 and
                         // right 300 it is 100.
                         int halfWidth = (right - left) / 2;
-                        int centerX = ArithmeticHelper.subtractDivideAdd(right, left, 2, left);
+                        int centerX = (right - left) / 2 + left;
                         // The tooltip is anchored a fixed margin above the screen info's top edge.
                         int anchorY = screenInfo.top
                                 - getResources().getDimensionPixelSize(R.dimen.screenshot_tooltips_margin);
@@ -118,7 +116,7 @@ public class PanelService extends Service {
                                                 .getDisplay(serviceScreen.displayId));
                                 tip.windowManager = (WindowManager) context.getSystemService("window");
                                 params.packageName = service.getOpPackageName();
-                                params.type = DesktopWindowManager.getInstance(service).getOverlayWindowType();
+                                params.type = SplashScreenManager.getInstance(service.getApplication()).getOverlayWindowType();
                                 params.width = -2;
                                 params.height = -2;
                                 params.format = -3;
@@ -131,12 +129,11 @@ public class PanelService extends Service {
                                 tip.rootView = group;
                                 group.setOnTouchListener(new TouchDispatcher(tip, 2));
                                 ((ViewGroup) tip.rootView).findViewById(R.id.dismiss)
-                                        .setOnClickListener(new ClickDispatcher(tip, 13));
+                                        .setOnClickListener(new ClickHandler2(tip, 13));
                                 View arrow = ((ViewGroup) tip.rootView).findViewById(R.id.arrow);
                                 ViewGroup.LayoutParams viewParams = arrow.getLayoutParams();
                                 float arrowWidth = viewParams.width;
                                 float arrowHeight = viewParams.height;
-                                int arrowStyle = ArrowShape.style;
                                 // Triangle pointing toward the anchor, chosen by the arrow direction
                                 Path path = new Path();
                                 // Each direction puts the triangle's apex on a different edge: 0
@@ -163,7 +160,7 @@ public class PanelService extends Service {
                                     path.lineTo(arrowWidth, 0.0F);
                                     path.close();
                                 }
-                                ArrowShape shape = new ArrowShape(path, arrowWidth, arrowHeight);
+                                TriangleShape shape = new TriangleShape(path, arrowWidth, arrowHeight);
                                 shape.path = path;
                                 ShapeDrawable drawable = new ShapeDrawable(shape);
                                 Paint paint = drawable.getPaint();
