@@ -28,8 +28,8 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             } else {
                 MotoDesktopLog.info("MobileDesktopApplication", "lazyInit() start");
                 // Skipped when the initializer already ran, so calling it twice is avoided.
-                if (!DispatchRunnable1.isSupported()) {
-                    DispatchRunnable1.getInstance(MobileDesktopApplication.appContext).register();
+                if (!MotoDesktopCoreManager.isMotoOrLenovoDevice()) {
+                    MotoDesktopCoreManager.getInstance(MobileDesktopApplication.appContext).scheduleRefresh();
                 }
                 IotDeviceManager.getInstance(mobileDesktopApplication);
                 IotProviderHelper.register(mobileDesktopApplication);

@@ -245,6 +245,48 @@ public final class FeatureFlags {
     }
 
     /**
+     * The service ids the application looks up at start: the fixed id each service helper passes
+     * to BaseServiceHelper / SCBaseServiceHelper (32 is McpServiceHelper, 1001 FeaturesServiceHelper).
+     * TurnToTransferServiceHelper takes its id from whoever creates it and is not listed.
+     */
+    public static int[] serviceTypes = {1, 2, 3, 5, 9, 10, 13, 15, 16, 17, 19, 20, 21, 22, 24, 25, 26, 27, 29, 30,
+            32, 168, 169, 202, 204, 1001};
+
+    /**
+     * The service helpers the app has created, by service id. Each helper puts itself here from
+     * the BaseServiceHelper / SCBaseServiceHelper constructor; a later helper of the same id
+     * replaces the earlier one.
+     */
+    public static final java.util.concurrent.ConcurrentHashMap<Integer, Object> serviceHelpers =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Called by the service helpers' base constructors with their id. */
+    public static void registerServiceHelper(int serviceId, Object helper) {
+        serviceHelpers.put(serviceId, helper);
+    }
+
+    /**
+     * The helper created for serviceId, or null while none has been created (the start then
+     * creates the ones it needs).
+     */
+    public static Object getServiceHelper(int serviceId, Context context) {
+        return serviceHelpers.get(serviceId);
+    }
+
+    /**
+     * Whether the share hub cache is paused, as last read by refreshCachePauseState: the pause end
+     * time stored in "mobile_desktop" / "share_hub_cache_pause" (-1 = not paused) lies ahead.
+     */
+    public static boolean cachePaused = false;
+
+    /** Re-reads the stored share hub cache pause end time into cachePaused. */
+    public static void refreshCachePauseState(Context context) {
+        long pauseTime = context.getSharedPreferences("mobile_desktop", 0).getLong("share_hub_cache_pause", -1L);
+        cachePaused = pauseTime != -1L && pauseTime > System.currentTimeMillis();
+        Log.d(TAG, "refreshCachePauseState pauseTime=" + pauseTime + ", cachePaused=" + cachePaused);
+    }
+
+    /**
      * Hilt's switch for the fragment getContext() fix: true only when a module of the app disables
      * the fix, and no module here does.
      */

@@ -302,7 +302,7 @@ public class MobileDesktopApplication extends GlobalApp {
         if (FontFileScanner.instance == null) {
             synchronized (FontFileScanner.class) {
                 if (FontFileScanner.instance == null) {
-                    FontFileScanner.instance = new FontFileScanner(0);
+                    FontFileScanner.instance = new FontFileScanner(new CopyOnWriteArrayList(), 0);
                 }
             }
         }
@@ -364,18 +364,18 @@ public class MobileDesktopApplication extends GlobalApp {
             executor2 =
                     Executors.newSingleThreadExecutor();
 
-            // When DispatchRunnable1 is supported it is registered regardless of privacy consent.
+            // On Moto and Lenovo devices the core service bind is scheduled regardless of privacy consent.
             // When it is not, it is registered only after consent is confirmed below. Either way,
             // at most one register() call happens here.
-            if (DispatchRunnable1.isSupported()) {
-                DispatchRunnable1.getInstance(instance).register();
+            if (MotoDesktopCoreManager.isMotoOrLenovoDevice()) {
+                MotoDesktopCoreManager.getInstance(instance).scheduleRefresh();
             }
             if (Utils.isLegalPrivacyChecked(instance)) {
                 // initialized2 becomes true only when privacy consent was already given at
                 // startup. Nothing here sets it otherwise.
                 initialized2.set(true);
-                if (!DispatchRunnable1.isSupported()) {
-                    DispatchRunnable1.getInstance(instance).register();
+                if (!MotoDesktopCoreManager.isMotoOrLenovoDevice()) {
+                    MotoDesktopCoreManager.getInstance(instance).scheduleRefresh();
                 }
                 // The IoT manager and provider are set up only after privacy consent.
                 IotDeviceManager.getInstance(this);

@@ -85,6 +85,7 @@ public abstract class BaseServiceHelper {
         this.connectionNotifier = ClientRegistry.getInstance(context);
         this.connectionTracker = CacheRegistry2.tracker;
         this.powerManager = (PowerManager) this.context.getSystemService(Context.POWER_SERVICE);
+        com.motorola.mobiledesktop.FeatureFlags.registerServiceHelper(serviceId, this);
     }
 
     public void acceptConnect(RemoteClient remoteClient) {

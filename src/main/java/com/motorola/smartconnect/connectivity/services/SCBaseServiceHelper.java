@@ -59,6 +59,7 @@ public abstract class SCBaseServiceHelper extends ChannelHelper {
         ClientRegistry.getInstance(appContext);
         ConnectionStateTracker registry = CacheRegistry2.tracker;
         this.executor.execute(new TaskDispatcher2(this, 24));
+        com.motorola.mobiledesktop.FeatureFlags.registerServiceHelper(serviceId, this);
     }
 
     public void handleFailure2(RemoteClient client, int failureCode, String errorMessage) {
