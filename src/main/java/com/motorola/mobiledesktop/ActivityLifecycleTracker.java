@@ -27,7 +27,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 MotoDesktopLog.debug("MobileDesktopApplication", "lazyInit() already executed, skip");
             } else {
                 MotoDesktopLog.info("MobileDesktopApplication", "lazyInit() start");
-                // Skipped when the initializer already ran, so calling it twice is avoided.
+                // Moto and Lenovo devices scheduled the core bind at start already, so it is not repeated.
                 if (!MotoDesktopCoreManager.isMotoOrLenovoDevice()) {
                     MotoDesktopCoreManager.getInstance(MobileDesktopApplication.appContext).scheduleRefresh();
                 }

@@ -229,7 +229,7 @@ public class MobileDesktopApplication extends GlobalApp {
                 }
             }
         }
-        CodecSupport.init();
+        CodecCapabilityManager.loadCodecSupport(this);
         HandlerThread thread = new HandlerThread("CodecCapabilityManager");
         thread.start();
         // The deferred task runs on its own looper thread, so this method does not wait for it.
@@ -252,7 +252,7 @@ public class MobileDesktopApplication extends GlobalApp {
                 }
             }
         }
-        DeviceStateTracker.init();
+        RemoteClientManager.getInstance();
         Context context = instance;
         // The second null check inside the lock keeps two racing callers from each creating a
         // monitor.
@@ -365,8 +365,8 @@ public class MobileDesktopApplication extends GlobalApp {
                     Executors.newSingleThreadExecutor();
 
             // On Moto and Lenovo devices the core service bind is scheduled regardless of privacy consent.
-            // When it is not, it is registered only after consent is confirmed below. Either way,
-            // at most one register() call happens here.
+            // Elsewhere it is scheduled only after consent is confirmed below. Either way, at most
+            // one scheduleRefresh() call happens here.
             if (MotoDesktopCoreManager.isMotoOrLenovoDevice()) {
                 MotoDesktopCoreManager.getInstance(instance).scheduleRefresh();
             }
