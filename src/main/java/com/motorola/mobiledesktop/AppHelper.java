@@ -479,7 +479,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
         if (streamSession.isWebRtc()) {
             AudioStream audioStream = streamSession.stream;
             if (audioStream != null) {
-                audioStream.configure();
+                audioStream.start();
             }
         }
         ((WebcamManager) this.target).session.start4();

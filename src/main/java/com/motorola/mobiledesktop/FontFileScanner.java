@@ -107,7 +107,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     @Override
     public void onIceConnected(long j) {
         AudioStream audioStream = (AudioStream) this.payload;
-        audioStream.logDebug("onIceConnected");
+        audioStream.log("onIceConnected");
         if (MotoDesktopLog.enableDebugDetail) {
             PeerConnectionClient peerSession = audioStream.peerSession;
             if (peerSession != null) {
@@ -149,8 +149,8 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         if (peerSession != null) {
             // Three separate tasks set the max, min and start bitrate, submitted in that order. A
             // null bitrate is passed through unchanged.
-            PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, audioStream.config.maxBitrate, 2));
-            Integer num = audioStream.config.minBitrate;
+            PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, audioStream.videoQuality.maxBitrate, 2));
+            Integer num = audioStream.videoQuality.minBitrate;
             PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num, 1));
             Integer num2 = audioStream.config.startBitrate;
             PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num2, 0));
@@ -164,7 +164,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         AudioStream.putJson((AudioStream) this.payload, jSONObject, "label", iceCandidate.sdpMLineIndex);
         AudioStream.putJson((AudioStream) this.payload, jSONObject, "id", iceCandidate.sdpMid);
         AudioStream.putJson((AudioStream) this.payload, jSONObject, "candidate", iceCandidate.sdp);
-        ((AudioStream) this.payload).logDebug("onIceCandidate: " + jSONObject.toString());
+        ((AudioStream) this.payload).log("onIceCandidate: " + jSONObject.toString());
         // The lock object is read from the same field as the flag that is checked.
         synchronized (((AudioStream) this.payload).remoteDescriptionSet) {
             // Candidates are queued until the remote description is set
@@ -182,7 +182,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     @Override
     public void onIceCandidatesRemoved(long j, IceCandidate[] iceCandidateArr) {
         String str = "onIceCandidatesRemoved: " + Arrays.toString(iceCandidateArr);
-        ((AudioStream) this.payload).logDebug(str);
+        ((AudioStream) this.payload).log(str);
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         AudioStream audioStream = (AudioStream) this.payload;
         // Without an event listener the error is dropped and not logged.
         if (audioStream.listener != null) {
-            audioStream.logEvent("onPeerConnectionError");
+            audioStream.log("onPeerConnectionError");
             audioStream.listener.postStatus(1, j, str);
         }
     }
@@ -205,7 +205,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
                 sb.append(rTCStats.toString());
                 sb.append("\n");
             }
-            ((AudioStream) this.payload).logDebug("onPeerConnectionStatsReady(" + j + ") RTCStatsReport:" + ((Object) sb));
+            ((AudioStream) this.payload).log("onPeerConnectionStatsReady(" + j + ") RTCStatsReport:" + ((Object) sb));
         }
     }
 
@@ -213,7 +213,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     public void onCaptureFormatChanged(int i, int i2, int i3, long j) {
         AudioStream audioStream = (AudioStream) this.payload;
         if (audioStream.statsListener != null) {
-            audioStream.logEvent("onCaptureFormatChanged");
+            audioStream.log("onCaptureFormatChanged");
             audioStream.statsListener.reportTimedCounter(i, i2, i3, j);
         }
     }
@@ -230,7 +230,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         if (statsListener != null) {
             statsListener.onFrameReady(j);
         }
-        AbstractScreenCapturer abstractScreenCapturer = audioStream.capturer;
+        AbstractScreenCapturer abstractScreenCapturer = audioStream.capture;
         if (abstractScreenCapturer != null) {
             abstractScreenCapturer.frameReceived = true;
         }

@@ -123,7 +123,7 @@ public final class ImageAvailableDispatcher implements ImageReader.OnImageAvaila
                                 audioStream.ready = true;
                                 StatsListener statsListener = audioStream.statsListener;
                                 if (statsListener != null) {
-                                    statsListener.reportCounter(width, height, audioStream.statsKey);
+                                    statsListener.reportCounter(width, height, audioStream.sessionId);
                                 }
                             }
                         }

@@ -26,7 +26,7 @@ public final class R4AudioSessionListener implements SessionListener2 {
             AudioStream audioStream = r4AudioStream.stream;
             if (audioStream != null) {
                 String protocolData = this.service.parameters.getProtocolData();
-                audioStream.logMessage("handleOffer() offer=" + protocolData);
+                audioStream.log("handleOffer() offer=" + protocolData);
                 try {
                     // protocolData must be JSON with an "sdp" key. Malformed JSON or a missing sdp
                     // escapes this callback as a RuntimeException.
@@ -34,7 +34,7 @@ public final class R4AudioSessionListener implements SessionListener2 {
                     String type = object.optString("type");
                     SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.fromCanonicalForm(type), object.getString("sdp"));
                     if (audioStream.peerSession != null) {
-                        audioStream.logMessage("handleOffer setRemoteDescription");
+                        audioStream.log("handleOffer setRemoteDescription");
                         PeerConnectionClient peerSession = audioStream.peerSession;
                         ScanTask2 task = new ScanTask2(peerSession, sessionDescription, 8);
                         // The remote description task is queued before the answer task below, on
@@ -50,9 +50,9 @@ public final class R4AudioSessionListener implements SessionListener2 {
                     // sdpType is set to "answer" before started flips and message 1 is sent to the
                     // handler.
                     answerStream.sdpType = "answer";
-                    synchronized (answerStream.started) {
-                        answerStream.started = Boolean.TRUE;
-                        answerStream.handler.sendEmptyMessage(1);
+                    synchronized (answerStream.remoteDescriptionSet) {
+                        answerStream.remoteDescriptionSet = Boolean.TRUE;
+                        answerStream.eventHandler.sendEmptyMessage(1);
                     }
                     PeerConnectionClient peerSession = answerStream.peerSession;
                     ClientTask2 task = new ClientTask2(peerSession, 6);

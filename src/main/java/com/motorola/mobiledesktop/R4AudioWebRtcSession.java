@@ -70,7 +70,7 @@ public final class R4AudioWebRtcSession {
                 } else if (newState != 2) {
                     if (newState == 3) {
                         boolean enablePowerSave = audioStream.powerSaveEnabled;
-                        PeerConnectionClient peerConnectionClient = audioStream.peerConnectionClient;
+                        PeerConnectionClient peerConnectionClient = audioStream.peerSession;
                         if (peerConnectionClient != null) {
                             if (enablePowerSave) {
                                 peerConnectionClient.setPowerSaveMode(false);
@@ -80,13 +80,13 @@ public final class R4AudioWebRtcSession {
                         }
                         // A missing peer connection client is reported as a stream error, not
                         // thrown.
-                        audioStream.reportError("mPeerConnectionClient is null");
+                        audioStream.logError("mPeerConnectionClient is null");
                         return;
                     }
                     return;
                 } else {
                     boolean enablePowerSave2 = audioStream.powerSaveEnabled;
-                    PeerConnectionClient peerConnectionClient2 = audioStream.peerConnectionClient;
+                    PeerConnectionClient peerConnectionClient2 = audioStream.peerSession;
                     if (peerConnectionClient2 != null) {
                         if (enablePowerSave2) {
                             peerConnectionClient2.setPowerSaveMode(true);
@@ -94,7 +94,7 @@ public final class R4AudioWebRtcSession {
                         }
                         return;
                     }
-                    audioStream.reportError("mPeerConnectionClient is null");
+                    audioStream.logError("mPeerConnectionClient is null");
                     return;
                 }
             }

@@ -43,7 +43,7 @@ public final class SessionStreamListener implements SessionListener2 {
         if (streamSession.isWebRtc()) {
             AudioStream audioStream = streamSession.stream;
             if (audioStream != null) {
-                audioStream.stop();
+                audioStream.start();
             }
         }
         streamSession.start4();

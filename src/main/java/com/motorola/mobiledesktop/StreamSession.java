@@ -190,8 +190,8 @@ public final class StreamSession {
                     // The answer is applied asynchronously on EXECUTOR. With no peer session it is
                     // dropped and answerReceived stays untouched.
                     PeerConnectionClient.EXECUTOR.execute(new ScanTask2(peerSession, sdp, 8));
-                    synchronized (audioStream.answerReceived) {
-                        audioStream.answerReceived = Boolean.TRUE;
+                    synchronized (audioStream.remoteDescriptionSet) {
+                        audioStream.remoteDescriptionSet = Boolean.TRUE;
                         Handler handler = audioStream.eventHandler;
                         handler.sendEmptyMessage(1);
                     }

@@ -153,7 +153,7 @@ public final class SurfaceCapturer extends AbstractScreenCapturer implements Vid
                     session.ready = true;
                     final var callback = session.statsListener;
                     if (callback != null) {
-                        callback.reportCounter(frameWidth, frameHeight, session.statsKey);
+                        callback.reportCounter(frameWidth, frameHeight, session.sessionId);
                     }
                 }
             }

@@ -86,13 +86,13 @@ public final class TaggedHandler extends Handler {
                     final AudioStream audioStream = (AudioStream) owner;
                     // Each pending message goes to the listener if one is set. The list is cleared
                     // either way, so with no listener the messages are lost.
-                    for (final String text : (ArrayList<String>) audioStream.pendingMessages) {
+                    for (final String text : audioStream.pendingCandidates) {
                         final StatsListener statsListener = audioStream.statsListener;
                         if (statsListener != null) {
-                            statsListener.reportMessage(audioStream.streamId, text);
+                            statsListener.reportMessage(audioStream.sessionId, text);
                         }
                     }
-                    audioStream.pendingMessages.clear();
+                    audioStream.pendingCandidates.clear();
                     return;
                 }
                 super.handleMessage(msg);

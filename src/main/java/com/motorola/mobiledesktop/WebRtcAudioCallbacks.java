@@ -41,10 +41,10 @@ public final class WebRtcAudioCallbacks implements AudioPlaybackDataStateCallbac
             } else if (audioState == 3) {
                 state = 5;
             }
-            ((AudioStream) sdpParams.state).logDebug("onWebrtcAudioPlaybackCallback AudioState:".concat(LogMessageBuilder.formatState(state)));
+            ((AudioStream) sdpParams.state).log("onWebrtcAudioPlaybackCallback AudioState:".concat(LogMessageBuilder.formatState(state)));
             AudioStream stream = (AudioStream) sdpParams.state;
-            if (stream.started) {
-                WebRtcAudioHolder audioOutput = stream.playoutHolder;
+            if (stream.enabled) {
+                WebRtcAudioHolder audioOutput = stream.remoteHolder;
                 if (audioOutput != null) {
                     // State is written before the lock is taken. The check inside the lock reads
                     // it again.
@@ -101,10 +101,10 @@ public final class WebRtcAudioCallbacks implements AudioPlaybackDataStateCallbac
             } else if (audioState == 3) {
                 state = 5;
             }
-            ((AudioStream)sdpParams.state).logDebug( "onWebRtcAudioRecordCallback AudioState:".concat(LogMessageBuilder.formatState(state)));
+            ((AudioStream) sdpParams.state).log( "onWebRtcAudioRecordCallback AudioState:".concat(LogMessageBuilder.formatState(state)));
             AudioStream stream = (AudioStream) sdpParams.state;
-            if (stream.started) {
-                WebRtcAudioHolder audioInput = stream.captureHolder;
+            if (stream.enabled) {
+                WebRtcAudioHolder audioInput = stream.localHolder;
                 if (audioInput != null) {
                     audioInput.state = state;
                     // Only state 4 starts capture. Every other state falls through to stopThread.

@@ -135,7 +135,7 @@ public final class WebcamLiveDataObserver implements ChangeObserver {
 						WebcamManager webcamManager = webcamActivity.displayManager;
 						if (webcamManager != null && webcamManager.session != null) {
 							AudioStream audioStream = webcamManager.session.stream;
-							if (audioStream != null && audioStream.streaming) {
+							if (audioStream != null && audioStream.ready) {
 								MotoDesktopLog.debug("WebcamActivity_Lite", "Disconnected, webcam was streaming, finishing activity.");
 								webcamActivity.finishAffinity();
 							}

@@ -227,7 +227,7 @@ public final class AppStreamManager {
             // WebRTC data goes out only while the session has no display yet, that is, when no id
             // or -1 is mapped. Once a display exists, its id is sent instead.
             if (audioStream != null && (num == null || num.intValue() == -1)) {
-                sendSetParametersData.setWebRTCData(audioStream.webRtcData);
+                sendSetParametersData.setWebRTCData(audioStream.localSdp);
             }
             sendSetParametersData.setVideoDump(MotoDesktopLog.enableDump);
         }
@@ -347,7 +347,7 @@ public final class AppStreamManager {
                 return false;
             } else {
                 AudioStream audioStream = streamSession.stream;
-                if (audioStream == null ? false : audioStream.streaming) {
+                if (audioStream == null ? false : audioStream.ready) {
                     Integer displayId = sessionDisplayIds.get(Long.valueOf(sessionId));
                     if (displayId == null) {
                         MotoDesktopLog.warn("AppStreamManager", "display id not found for session " + sessionId);
@@ -1797,7 +1797,7 @@ public final class AppStreamManager {
                             AudioStream audioStream = streamSession.stream;
                             VideoQuality videoConfig;
                             if (audioStream != null) {
-                                videoConfig = audioStream.videoConfig;
+                                videoConfig = audioStream.videoQuality;
                             } else {
                                 videoConfig = null;
                             }

@@ -96,7 +96,7 @@ public final class RFAudioManager {
                     StreamSession session = manager.session;
                     if (session.isWebRtc()) {
                         AudioStream stream = session.stream;
-                        PeerConnectionClient peerConnectionClient = stream.peerConnectionClient;
+                        PeerConnectionClient peerConnectionClient = stream.peerSession;
                         if (peerConnectionClient != null) {
                             // Muting happens only on a connected stream, but the session state
                             // below changes either way.
@@ -119,7 +119,7 @@ public final class RFAudioManager {
                 StreamSession session = manager.session;
                 if (session.isWebRtc()) {
                     AudioStream stream = session.stream;
-                    PeerConnectionClient peerConnectionClient = stream.peerConnectionClient;
+                    PeerConnectionClient peerConnectionClient = stream.peerSession;
                     if (peerConnectionClient != null) {
                         if (stream.connected) {
                             peerConnectionClient.setMuted(false);

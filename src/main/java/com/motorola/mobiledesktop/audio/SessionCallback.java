@@ -78,7 +78,7 @@ public final class SessionCallback implements SessionListener2 {
                 setParametersData.setEncoding(16);
                 setParametersData.setFreq(48000);
                 setParametersData.enableWebRTC();
-                setParametersData.setProtocolData(audioStream.protocolData);
+                setParametersData.setProtocolData(audioStream.localSdp);
             }
         }
         setParametersData.setPCAudioPlayOutDump(MotoDesktopLog.enableMetrics);
@@ -126,7 +126,7 @@ public final class SessionCallback implements SessionListener2 {
         if (streamSession.isWebRtc()) {
             AudioStream audioStream = streamSession.stream;
             if (audioStream != null) {
-                audioStream.prepare();
+                audioStream.start();
             }
         }
         streamSession.start4();
