@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import com.bumptech.glide.load.Options;
@@ -31,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves many interfaces. The type field picks the behaviour in each switch, and any
  * type a switch does not list takes its default branch.
  */
-public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, WindowBoundsProvider, NumericFilter, LogSink, ConnectionCallback, MarkerInterface11, TypedDecoder, com.bumptech.glide.load.Encoder, MarkerInterface19, StatsObserver, CoroutineContext.Key {
+public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, ModelLoaderFactory, WindowBoundsProvider, NumericFilter, LogSink, ConnectionCallback, MarkerInterface11, TypedDecoder, com.bumptech.glide.load.Encoder, MarkerInterface19, StatsObserver, CoroutineContext.Key {
     public static final AppDatabaseHelper KIND_0 = new AppDatabaseHelper(0);
     public static final AppDatabaseHelper KIND_1 = new AppDatabaseHelper(1);
     public static final AppDatabaseHelper KIND_2 = new AppDatabaseHelper(2);
@@ -158,7 +161,7 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Wi
      * only that branch checks itemBinding.
      */
     @Override
-    public EventHandler build(ItemBinding itemBinding) {
+    public ModelLoader build(MultiModelLoaderFactory itemBinding) {
         switch (this.type) {
             case 3:
                 return AssetModelLoaderFactory.INSTANCE;
@@ -166,6 +169,10 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Wi
                 Intrinsics.checkNotNullParameter(itemBinding, "multiFactory");
                 return new AssetModelLoaderFactory(3);
         }
+    }
+
+    @Override
+    public void teardown() {
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.motorola.mobiledesktop.webcam.WebcamManager.CommandListener;
@@ -38,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
  * the object that role's methods cast and use. Calling a method meant for a different role fails
  * with ClassCastException.
  */
-public final class AppHelper implements SubMenuCallback, Resettable, Builder, TileActionCallback, LongBlockCodec, HandlerFactory, UriResolver, SessionListener2 {
+public final class AppHelper implements SubMenuCallback, Resettable, Builder, TileActionCallback, LongBlockCodec, HandlerFactory, ModelLoaderFactory, UriResolver, SessionListener2 {
     public static AppHelper INSTANCE;
     public final int type;
     public Object target;
@@ -402,8 +405,12 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
     }
 
     @Override
-    public EventHandler createController(ShareManager shareManager) {
+    public ModelLoader build(MultiModelLoaderFactory shareManager) {
         return new UriModelLoader(this);
+    }
+
+    @Override
+    public void teardown() {
     }
 
     @Override

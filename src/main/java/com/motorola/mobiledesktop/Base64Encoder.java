@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.bumptech.glide.load.Options;
@@ -23,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * from it, and the rest ignore it.
  */
 public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider, NumericFilter, SubMenuCallback,
-        SslSocketPolicy, ItemEventListener, SizeListener, ImageConsumer, HandlerFactory, CoroutineContext.Key {
+        SslSocketPolicy, ItemEventListener, SizeListener, ImageConsumer, HandlerFactory, ModelLoaderFactory, CoroutineContext.Key {
     /**
      * These shared instances come from the two-argument constructor, which sets only kind.
      */
@@ -142,7 +145,7 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
     }
 
     @Override
-    public EventHandler createFactory(ItemBinding multiFactory) {
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
         // Kind 16 and every unlisted kind build an AssetModelLoaderFactory. Kinds 17 and 18 pass
         // their own kind to AppDatabaseHelper.
         switch (this.kind) {
@@ -158,6 +161,10 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
             }
         }
         return new AssetModelLoaderFactory(2);
+    }
+
+    @Override
+    public void teardown() {
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.motorola.mobiledesktop.manager.TetheringManager;
 import android.app.Activity;
 import android.content.res.AssetManager;
@@ -32,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Implements many callback interfaces at once. Each method casts data to the one type it needs, so
  * only the methods matching how this instance was built can be called.
  */
-public final class ChannelCallback implements ResultListener2, HandlerFactory, FontLoader, ConnectionFactory, ProgressListener, RegisterCallback, ValueConstants, ResultCallback4, StoredRecord, ItemClickCallback, TetheringManager.TetheringListener {
+public final class ChannelCallback implements ResultListener2, HandlerFactory, ModelLoaderFactory, FontLoader, ConnectionFactory, ProgressListener, RegisterCallback, ValueConstants, ResultCallback4, StoredRecord, ItemClickCallback, TetheringManager.TetheringListener {
     public Object data;
     // Selects which behaviour this instance implements.
     public final int kind;
@@ -263,9 +266,13 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     }
 
     @Override
-    public final EventHandler createHandler(ItemBinding itemBinding) {
+    public final ModelLoader build(MultiModelLoaderFactory itemBinding) {
         // The item binding is not used.
         return new AssetModelLoader((AssetManager)this.data, this, 0);
+    }
+
+    @Override
+    public final void teardown() {
     }
 
     @Override

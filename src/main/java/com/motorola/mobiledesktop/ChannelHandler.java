@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import org.bouncycastle.crypto.CipherParameters;
@@ -36,7 +39,7 @@ import kotlin.jvm.functions.Function0;
  * Behaviour depends on kind and on the object in state. Each method casts state to the type its
  * constructor or init set up, and throws ClassCastException on an instance built for another role.
  */
-public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewActionListener2, ObjectFactory, BlockCipherEngine, OnCompleteListener, TaskListener, HandlerFactory, P2p_Info, PairedDeviceListener2, Marker6, MenuCallback, StringIterable, BlockCipher2 {
+public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewActionListener2, ObjectFactory, BlockCipherEngine, OnCompleteListener, TaskListener, HandlerFactory, ModelLoaderFactory, P2p_Info, PairedDeviceListener2, Marker6, MenuCallback, StringIterable, BlockCipher2 {
     public final int kind;
     public Object state;
 
@@ -306,8 +309,12 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     }
 
     @Override
-    public EventHandler newFactory(ShareManager shareManager) {
+    public ModelLoader build(MultiModelLoaderFactory shareManager) {
         return new UriModelLoader2((Context) this.state, 1);
+    }
+
+    @Override
+    public void teardown() {
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import kotlin.reflect.KClass;
 
 import android.content.ContentResolver;
@@ -51,7 +54,7 @@ import androidx.core.view.WindowInsetsCompat;
  * type it needs. A method called on an instance built for another kind fails with
  * ClassCastException.
  */
-public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsListener2, NumericFilter, ByteReader, RegisterCallback, PairedDeviceListener2, ListCallback, ArgumentVisitor, HandlerFactory, SizeListener, CipherEngine {
+public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsListener2, NumericFilter, ByteReader, RegisterCallback, PairedDeviceListener2, ListCallback, ArgumentVisitor, HandlerFactory, ModelLoaderFactory, SizeListener, CipherEngine {
     public static final String[] DATA_COLUMNS = {"_data"};
     public Object value;
 
@@ -65,8 +68,12 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
     }
 
     @Override
-    public EventHandler buildResourceLoader(ItemBinding fileProducerFactory) {
+    public ModelLoader build(MultiModelLoaderFactory fileProducerFactory) {
         return new ResourceIdLoader((Resources) this.value, fileProducerFactory.build(Uri.class, InputStream.class));
+    }
+
+    @Override
+    public void teardown() {
     }
 
     @Override

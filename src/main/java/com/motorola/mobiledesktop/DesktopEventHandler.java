@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import android.content.Context;
@@ -45,7 +48,7 @@ import org.json.JSONObject;
  * Behavior is chosen by kind, and state holds whatever object that role casts to. Calling a method
  * meant for another kind fails with ClassCastException.
  */
-public final class DesktopEventHandler implements SubMenuCallback, CloudConnCallback, HandlerFactory, HandlerMarker, PairedDeviceListener2, DevicesStatusCallback, CallbackMarker, BindableQuery, DigestKeyUpdater, AsymmetricKeyPairGenerator, Marker9 {
+public final class DesktopEventHandler implements SubMenuCallback, CloudConnCallback, HandlerFactory, ModelLoaderFactory, HandlerMarker, PairedDeviceListener2, DevicesStatusCallback, CallbackMarker, BindableQuery, DigestKeyUpdater, AsymmetricKeyPairGenerator, Marker9 {
     /**
      * Built with kind 1 and a null state. The boolean argument is ignored.
      */
@@ -187,7 +190,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     }
 
     @Override
-    public EventHandler createLoader(ItemBinding factory) {
+    public ModelLoader build(MultiModelLoaderFactory factory) {
         // Kind 6 expects an AppDatabaseHelper. Every other kind expects Resources in state.
         switch (this.kind) {
             case 6:
@@ -196,6 +199,10 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
             default:
                 return new ResourceUriLoader((Resources) this.state, factory.build(Uri.class, ParcelFileDescriptor.class));
         }
+    }
+
+    @Override
+    public void teardown() {
     }
 
     // Fills every polynomial of the matrix from the seed and its row/column index.

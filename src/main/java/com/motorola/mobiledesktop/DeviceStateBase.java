@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import org.java_websocket.WebSocket;
 
 import android.content.Context;
@@ -19,7 +22,7 @@ import androidx.appcompat.view.menu.MenuItemImpl;
  * The first and second fields change type with the constructor used. Methods below cast them, so
  * each method must only be called on an instance built with the matching shape.
  */
-public abstract class DeviceStateBase implements HandlerFactory {
+public abstract class DeviceStateBase implements HandlerFactory, ModelLoaderFactory {
     public final int kind;
     public Object first;
     public Object second;
@@ -170,13 +173,17 @@ public abstract class DeviceStateBase implements HandlerFactory {
     }
 
     @Override
-    public EventHandler build(ItemBinding binding) {
+    public ModelLoader build(MultiModelLoaderFactory binding) {
         // Used on instances whose second holds the model class and whose first holds a Context.
         Class type = (Class) this.second;
-        EventHandler fileLoader = binding.buildLoader(File.class, type);
-        EventHandler uriLoader = binding.buildLoader(Uri.class, type);
+        ModelLoader fileLoader = binding.build(File.class, type);
+        ModelLoader uriLoader = binding.build(Uri.class, type);
         Context mContext = (Context) this.first;
         return new UriModelLoaderFactory(mContext, fileLoader, uriLoader, type);
+    }
+
+    @Override
+    public void teardown() {
     }
 
     public abstract int getFlags();

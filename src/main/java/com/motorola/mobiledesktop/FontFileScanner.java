@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.Options;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -47,7 +50,7 @@ import kotlin.jvm.internal.Intrinsics;
  * payload holds the object that role works on. Each method casts payload to the type its role
  * expects, so calling a method meant for another role throws ClassCastException.
  */
-public final class FontFileScanner implements ResultListener2, HandlerFactory, FontLoader, ItemCallback2, PairedDeviceListener2, ItemProvider, ObjectFactory, OnCompleteListener, ActionObserver, SendFilesCallback, ResultCallback4, com.bumptech.glide.load.Encoder, ItemSource, StringIterable, RtcSessionObserver {
+public final class FontFileScanner implements ResultListener2, HandlerFactory, ModelLoaderFactory, FontLoader, ItemCallback2, PairedDeviceListener2, ItemProvider, ObjectFactory, OnCompleteListener, ActionObserver, SendFilesCallback, ResultCallback4, com.bumptech.glide.load.Encoder, ItemSource, StringIterable, RtcSessionObserver {
     /**
      * With kind 1, payload is the name, and toString returns it.
      */
@@ -442,7 +445,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     }
 
     @Override
-    public EventHandler createFactory(ItemBinding event) {
+    public ModelLoader build(MultiModelLoaderFactory event) {
         switch (this.kind) {
             case 4:
                 return new AssetModelLoader((AssetManager) this.payload, this, 0);
@@ -451,6 +454,10 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
             default:
                 return new UriModelLoader2((Context) this.payload, 0);
         }
+    }
+
+    @Override
+    public void teardown() {
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import android.text.TextUtils;
 
 import com.motorola.cn.shareunion.motowebsocket.ShareFile;
@@ -23,7 +26,7 @@ import org.json.JSONObject;
  * used by collect/flush. Kind 9 gives an AtomicInteger, used by createEvent. Other kinds give an
  * ArrayDeque, used by enqueue. Calling a method meant for another kind throws ClassCastException.
  */
-public abstract class JsonMessageHandler implements TypedItem, MessageVisitor, HandlerFactory, DisplayMarker, MessageTarget {
+public abstract class JsonMessageHandler implements TypedItem, MessageVisitor, HandlerFactory, ModelLoaderFactory, DisplayMarker, MessageTarget {
     public static final int NONE = 0;
     public final Object state;
 
@@ -137,8 +140,12 @@ public abstract class JsonMessageHandler implements TypedItem, MessageVisitor, H
     }
 
     @Override
-    public EventHandler createHandler(ShareManager shareManager) {
+    public ModelLoader build(MultiModelLoaderFactory shareManager) {
         return new MultiSourceModelLoader((FileHandler) this.state, 2);
+    }
+
+    @Override
+    public void teardown() {
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.fonts.Font;
@@ -28,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 public class ModeDispatcher
         implements NumericFilter,
                 SdpObserver,
-                HandlerFactory,
+                HandlerFactory, ModelLoaderFactory,
                 CipherEngine,
                 StringPredicate,
                 CoroutineContext.Key {
@@ -169,19 +172,23 @@ public class ModeDispatcher
     public void onSetFailure(String error) {}
 
     @Override
-    public EventHandler createModelLoader(ItemBinding multiFactory) {
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
         switch (mode) {
             case 18:
                 return new StringOrUrlModelLoader(
-                        multiFactory.findLoaders(Uri.class, AssetFileDescriptor.class), 0);
+                        multiFactory.build(Uri.class, AssetFileDescriptor.class), 0);
             case 19:
                 return new StringOrUrlModelLoader(
-                        multiFactory.findLoaders(Uri.class, InputStream.class), 0);
+                        multiFactory.build(Uri.class, InputStream.class), 0);
             default:
                 return new fl9(
-                        multiFactory.findLoaders(
+                        multiFactory.build(
                                 UrlKey.class, InputStream.class));
         }
+    }
+
+    @Override
+    public void teardown() {
     }
 
     public ModeDispatcher(iv8 storageManager) {

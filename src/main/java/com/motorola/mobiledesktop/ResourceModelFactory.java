@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.Options;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
@@ -8,7 +11,7 @@ import android.net.Uri;
 /**
  * build pairs the resources with a Uri-to-AssetFileDescriptor handler from the factory.
  */
-public final class ResourceModelFactory implements ElementTranscoder, HandlerFactory {
+public final class ResourceModelFactory implements ElementTranscoder, HandlerFactory, ModelLoaderFactory {
     public final Resources resources;
 
     public ResourceModelFactory(Resources resources) {
@@ -16,8 +19,12 @@ public final class ResourceModelFactory implements ElementTranscoder, HandlerFac
     }
 
     @Override
-    public EventHandler build(ShareManager factory) {
-        return new ResourceUriLoader(this.resources, factory.createHandler(Uri.class, AssetFileDescriptor.class));
+    public ModelLoader build(MultiModelLoaderFactory factory) {
+        return new ResourceUriLoader(this.resources, factory.build(Uri.class, AssetFileDescriptor.class));
+    }
+
+    @Override
+    public void teardown() {
     }
 
     @Override

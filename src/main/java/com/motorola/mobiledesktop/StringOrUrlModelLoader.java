@@ -13,24 +13,24 @@ import java.net.URL;
  * Type 0 accepts String models. Any other type accepts URL models and wraps them in a UrlKey for
  * the delegate.
  */
-public final class StringOrUrlModelLoader implements EventHandler {
+public final class StringOrUrlModelLoader implements ModelLoader {
 
    public final int type;
-   public final EventHandler delegate;
+   public final ModelLoader delegate;
 
-   public StringOrUrlModelLoader(EventHandler delegate, int type) {
+   public StringOrUrlModelLoader(ModelLoader delegate, int type) {
       this.type = type;
       this.delegate = delegate;
    }
 
    @Override
-   public final ModelLoader.LoadData createLoadData(Object model, int width, int height, Options options) {
+   public final ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
       switch(this.type) {
          default:
          {
             URL url = (URL) model;
             UrlKey key = new UrlKey(url);
-            return this.delegate.createLoadData(key, width, height, options);
+            return this.delegate.buildLoadData(key, width, height, options);
          }
          case 0: {
             String path = (String) model;
@@ -51,8 +51,8 @@ public final class StringOrUrlModelLoader implements EventHandler {
             }
 
             // Returns null when the delegate cannot handle the resulting URI.
-            if(uri != null && this.delegate.canHandle(uri)) {
-               return this.delegate.createLoadData(uri, width, height, options);
+            if(uri != null && this.delegate.handles(uri)) {
+               return this.delegate.buildLoadData(uri, width, height, options);
             }
 
             return null;
@@ -61,7 +61,7 @@ public final class StringOrUrlModelLoader implements EventHandler {
    }
 
    @Override
-   public final boolean canHandle(Object model) {
+   public final boolean handles(Object model) {
       // The casts reject models of the wrong type.
       switch(this.type) {
          default: {

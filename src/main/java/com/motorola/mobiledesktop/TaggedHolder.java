@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
@@ -46,7 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds one payload whose type depends on kind; each interface method casts payload to the type it
  * expects, so calling a method meant for another kind fails with ClassCastException.
  */
-public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, Labeled, okhttp3.Callback, KeyPairSource, PcFilesListener, NeighborSource, PairedDeviceListener2, LongBlockCodec, HandlerFactory, UriResolver, ViewActionListener2, StatsListener {
+public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, Labeled, okhttp3.Callback, KeyPairSource, PcFilesListener, NeighborSource, PairedDeviceListener2, LongBlockCodec, HandlerFactory, ModelLoaderFactory, UriResolver, ViewActionListener2, StatsListener {
 
     public static TaggedHolder INSTANCE;
     public final int kind;
@@ -123,8 +126,12 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
     }
 
     @Override
-    public EventHandler createHandler(ItemBinding itemBinding) {
+    public ModelLoader build(MultiModelLoaderFactory itemBinding) {
         return new UriModelLoader(this);
+    }
+
+    @Override
+    public void teardown() {
     }
 
     @Override

@@ -2,14 +2,15 @@ package com.motorola.mobiledesktop;
 
 import com.bumptech.glide.load.model.ModelLoader;
 
+import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Options;
 import java.util.ArrayDeque;
 
-public final class TimeoutUrlLoader implements EventHandler {
+public final class TimeoutUrlLoader implements ModelLoader {
     /**
      * Glide's timeout option key. Requests that do not override it get the 2500 ms default.
      */
-    public static final zn6 TIMEOUT_OPTION = zn6.a(2500, "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout");
+    public static final Option TIMEOUT_OPTION = Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
     public final ViewContainer modelCache;
 
     public TimeoutUrlLoader(ViewContainer viewContainer) {
@@ -17,7 +18,7 @@ public final class TimeoutUrlLoader implements EventHandler {
     }
 
     @Override
-    public final ModelLoader.LoadData a(Object obj, int i, int i2, Options sortItem) {
+    public final ModelLoader.LoadData buildLoadData(Object obj, int i, int i2, Options sortItem) {
         UrlKey urlKey = (UrlKey) obj;
         ViewContainer viewContainer = this.modelCache;
         // Without a cache, every key is used exactly as given.
@@ -39,11 +40,11 @@ public final class TimeoutUrlLoader implements EventHandler {
                 urlKey = cachedKey;
             }
         }
-        return new ModelLoader.LoadData(urlKey, new oh4(urlKey, ((Integer) sortItem.c(TIMEOUT_OPTION)).intValue()));
+        return new ModelLoader.LoadData(urlKey, new oh4(urlKey, ((Integer) sortItem.get(TIMEOUT_OPTION)).intValue()));
     }
 
     @Override
-    public final boolean b(Object obj) {
+    public final boolean handles(Object obj) {
         UrlKey urlKey = (UrlKey) obj;
         // Accepts every model.
         return true;
