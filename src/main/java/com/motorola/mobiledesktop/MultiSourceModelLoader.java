@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
 import com.bumptech.glide.load.Options;
 import java.io.File;
@@ -23,15 +24,15 @@ public final class MultiSourceModelLoader implements ModelLoader {
     switch (kind) {
       case 0: {
         byte[] bytes = (byte[]) model;
-        return new ModelLoader.LoadData(new ModelCacheKey(bytes), new ByteArrayFetcher(bytes, (TypedDecoder) source, 1));
+        return new ModelLoader.LoadData(new ObjectKey(bytes), new ByteArrayFetcher(bytes, (TypedDecoder) source, 1));
       }
       case 1: {
-        return new ModelLoader.LoadData(new ModelCacheKey(model),
+        return new ModelLoader.LoadData(new ObjectKey(model),
             new ModelFetcher(0, model.toString(), (AppDatabaseHelper) source));
       }
       default: {
         File file = (File) model;
-        return new ModelLoader.LoadData(new ModelCacheKey(file),
+        return new ModelLoader.LoadData(new ObjectKey(file),
             new ModelFetcher(1, file, (FileHandler) source));
       }
     }
