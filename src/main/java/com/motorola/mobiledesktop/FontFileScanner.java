@@ -103,6 +103,25 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
     }
 
     @Override
+    public void onConnected(long j) {
+        // The stream counts as connected from here; the statsListener hears it as reportDuration.
+        AudioStream audioStream = (AudioStream) this.payload;
+        audioStream.log("onConnected");
+        audioStream.connected = true;
+        StatsListener statsListener = audioStream.statsListener;
+        if (statsListener != null) {
+            statsListener.reportDuration(j);
+        }
+    }
+
+    @Override
+    public void onDisconnected(long j) {
+        AudioStream audioStream = (AudioStream) this.payload;
+        audioStream.log("onDisconnected");
+        audioStream.connected = false;
+    }
+
+    @Override
     public void onSignalingChange(long j) {
         ((AudioStream) this.payload).getClass();
     }
@@ -150,12 +169,12 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
         }
         PeerConnectionClient peerSession = audioStream.peerSession;
         if (peerSession != null) {
-            // Three separate tasks set the max, min and start bitrate, submitted in that order. A
-            // null bitrate is passed through unchanged.
+            // Three separate tasks set the max bitrate, the min bitrate and the max framerate,
+            // submitted in that order.
             PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, audioStream.videoQuality.maxBitrate, 2));
             Integer num = audioStream.videoQuality.minBitrate;
             PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num, 1));
-            Integer num2 = audioStream.config.startBitrate;
+            Integer num2 = audioStream.videoQuality.fps;
             PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num2, 0));
         }
     }

@@ -33,7 +33,7 @@ public final class WebcamManager {
     public CommandSink mCommandSink;
     public String mIp;
     public int mPort;
-    public StreamSession mR4AudioStream;
+    public StreamSession session;
     public long mSessionId;
     public String mSessionToken;
     public SrtpSessionBuilder streamServer;
@@ -58,7 +58,7 @@ public final class WebcamManager {
         // Port 6466 and the sink last until startHostService replaces them.
         this.lastCommand = "0xffff";
         this.mPort = 6466;
-        this.mR4AudioStream = null;
+        this.session = null;
         this.mSessionId = -1L;
         this.mIp = null;
         this.streamServer = null;
@@ -149,12 +149,12 @@ public final class WebcamManager {
      */
     public synchronized void stop() {
         MotoDesktopLog.debug(TAG, "stop()");
-        StreamSession r4AudioStream = this.mR4AudioStream;
+        StreamSession r4AudioStream = this.session;
         if (r4AudioStream != null) {
             r4AudioStream.release();
         }
         this.lastCommand = "0xffff";
-        this.mR4AudioStream = null;
+        this.session = null;
         this.mSessionId = -1L;
         this.mSessionToken = null;
     }
@@ -170,7 +170,7 @@ public final class WebcamManager {
             // it. A missing field throws JSONException and is only logged.
             if (jSONObject.getInt("cmd") == 5) {
                 int i = jSONObject.getJSONObject("data").getInt("cameraId");
-                StreamSession r4AudioStream = this.mR4AudioStream;
+                StreamSession r4AudioStream = this.session;
                 if (r4AudioStream != null) {
                     boolean primaryCamera = i == 0;
                     if (r4AudioStream.stream != null && r4AudioStream.stream.encoder != null) {
@@ -194,8 +194,8 @@ public final class WebcamManager {
     }
 
     public Surface getCodecInputSurface() {
-        MotoDesktopLog.debug(TAG, "getCodecInputSurface mSession:" + this.mR4AudioStream);
-        StreamSession r4AudioStream = this.mR4AudioStream;
+        MotoDesktopLog.debug(TAG, "getCodecInputSurface mSession:" + this.session);
+        StreamSession r4AudioStream = this.session;
         // This returns null when no session or stream exists.
         if (r4AudioStream != null && r4AudioStream.stream != null) {
             return r4AudioStream.stream.encoder.createSurface();
@@ -219,7 +219,7 @@ public final class WebcamManager {
         if (isWebcamSupport) {
             intent.setAction("com.motorola.motcameradesktop.webcam.action.START_WIRELESS_WEBCAM");
             intent.setPackage("com.motorola.motcameradesktop");
-        } else if (needFaceUnlock && (this.mR4AudioStream == null || this.mR4AudioStream.stream == null || !this.mR4AudioStream.stream.running)) {
+        } else if (needFaceUnlock && (this.session == null || this.session.stream == null || !this.session.stream.running)) {
             launchWebcamFragment();
             return;
         } else {

@@ -1170,7 +1170,7 @@ public final class AppStreamManager {
                 MotoDesktopLog.warn("AppStreamManager", "failed to find session track sessionId:" + streamSession.getSessionId());
                 return;
             } else {
-                Surface newSurface = streamSession.stream.capturer.getSurface();
+                Surface newSurface = streamSession.stream.capture.createSurface();
 
                 // 创建虚拟显示
                 newDisplayId = createVirtualDisplay(remoteClient, streamDisplayInfo, newSurface, enableMirrorRotate);
