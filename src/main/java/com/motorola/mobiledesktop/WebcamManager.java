@@ -173,8 +173,8 @@ public final class WebcamManager {
                 StreamSession r4AudioStream = this.session;
                 if (r4AudioStream != null) {
                     boolean primaryCamera = i == 0;
-                    if (r4AudioStream.stream != null && r4AudioStream.stream.encoder != null) {
-                        r4AudioStream.stream.encoder.primaryCamera = primaryCamera;
+                    if (r4AudioStream.stream != null && r4AudioStream.stream.capture != null) {
+                        r4AudioStream.stream.capture.primaryCamera = primaryCamera;
                     }
                 }
             }
@@ -198,7 +198,7 @@ public final class WebcamManager {
         StreamSession r4AudioStream = this.session;
         // This returns null when no session or stream exists.
         if (r4AudioStream != null && r4AudioStream.stream != null) {
-            return r4AudioStream.stream.encoder.createSurface();
+            return r4AudioStream.stream.capture.createSurface();
         }
         MotoDesktopLog.debug(TAG, "getCodecInputSurface mSession null");
         return null;
