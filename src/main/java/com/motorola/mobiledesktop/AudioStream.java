@@ -135,6 +135,10 @@ public final class AudioStream {
         client.captureHeight = this.videoQuality.height;
         client.captureFps = this.videoQuality.fps;
         this.peerSession = client;
+        if (this.localHolder != null) {
+            this.localHolder.session = client;
+            this.remoteHolder.session = client;
+        }
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
         options.disableNetworkMonitor = true;
         PeerConnectionClient.EXECUTOR.execute(new ScanTask2(client, options, 11));
@@ -161,6 +165,44 @@ public final class AudioStream {
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * The local audio the capture holder sends to the peer (a recorder or sink with read /
+     * getBufferSize / getAudioFormat); null detaches it and pauses the capture thread.
+     */
+    public final void setAudioSource(Object source) {
+        WebRtcAudioHolder holder = this.localHolder;
+        if (holder == null) {
+            logError("setAudioSource: no audio capture holder");
+            return;
+        }
+        synchronized (holder) {
+            holder.track = source;
+            if (holder.audioThread instanceof AudioCaptureThread) {
+                AudioCaptureThread thread = (AudioCaptureThread) holder.audioThread;
+                if (source != null) {
+                    thread.resumeCapture();
+                } else {
+                    thread.paused = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * The writer (writeAudioData) the playout holder hands the peer's audio to; null stops
+     * handing it on.
+     */
+    public final void setCaptureCallback(Object writer) {
+        WebRtcAudioHolder holder = this.remoteHolder;
+        if (holder == null) {
+            logError("setCaptureCallback: no audio playout holder");
+            return;
+        }
+        synchronized (holder) {
+            holder.track = writer;
         }
     }
 

@@ -65,7 +65,7 @@ public final class R4AudioWebRtcSession {
             AssistLog.logDebug(tag, sb2.toString());
             if (newState != 0) {
                 if (newState == 1) {
-                    audioStream.setStateListener(new CallbackDispatcher3(this, 13));
+                    audioStream.setCaptureCallback(new CallbackDispatcher3(this, 13));
                     return;
                 } else if (newState != 2) {
                     if (newState == 3) {
@@ -98,7 +98,7 @@ public final class R4AudioWebRtcSession {
                     return;
                 }
             }
-            audioStream.setStateListener(null);
+            audioStream.setCaptureCallback(null);
         }
     }
 

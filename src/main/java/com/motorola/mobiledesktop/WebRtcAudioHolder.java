@@ -17,6 +17,8 @@ public final class WebRtcAudioHolder {
     public Object session;
     public AudioStateListener listener;
     public Object callback;
+    /** Capture: the local audio source read by AudioCaptureThread; playout: the writer fed by AudioPlayoutThread. */
+    public Object track;
     public final long id;
 
     /**

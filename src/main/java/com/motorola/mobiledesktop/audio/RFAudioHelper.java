@@ -193,7 +193,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
                                             // The sink is reset before it is attached, so it
                                             // starts empty for this session.
                                             manager.mAudioSink.reset();
-                                            manager.mSession.mAudioStream.setAudioSink(manager.mAudioSink);
+                                            manager.mSession.mAudioStream.setAudioSource(manager.mAudioSink);
                                             AudioStream audioStream = manager.mSession.mAudioStream;
                                             StateHolder4 stateHolder = manager.mStateHolder;
                                             WebRtcAudioHolder webRtcAudioHolder = audioStream.mWebRtcAudioHolder;
