@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.Options;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -47,7 +50,7 @@ import kotlin.jvm.internal.Intrinsics;
  * payload holds the object that role works on. Each method casts payload to the type its role
  * expects, so calling a method meant for another role throws ClassCastException.
  */
-public final class FontFileScanner implements ResultListener2, HandlerFactory, FontLoader, ItemCallback2, PairedDeviceListener2, ItemProvider, ObjectFactory, OnCompleteListener, ActionObserver, SendFilesCallback, ResultCallback4, com.bumptech.glide.load.Encoder, ItemSource, StringIterable, RtcSessionObserver {
+public final class FontFileScanner implements ResultListener2, HandlerFactory, ModelLoaderFactory, FontLoader, ItemCallback2, PairedDeviceListener2, ItemProvider, ObjectFactory, OnCompleteListener, ActionObserver, SendFilesCallback, ResultCallback4, com.bumptech.glide.load.Encoder, ItemSource, StringIterable, RtcSessionObserver {
     /**
      * With kind 1, payload is the name, and toString returns it.
      */
@@ -100,6 +103,25 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     }
 
     @Override
+    public void onConnected(long j) {
+        // The stream counts as connected from here; the statsListener hears it as reportDuration.
+        AudioStream audioStream = (AudioStream) this.payload;
+        audioStream.log("onConnected");
+        audioStream.connected = true;
+        StatsListener statsListener = audioStream.statsListener;
+        if (statsListener != null) {
+            statsListener.reportDuration(j);
+        }
+    }
+
+    @Override
+    public void onDisconnected(long j) {
+        AudioStream audioStream = (AudioStream) this.payload;
+        audioStream.log("onDisconnected");
+        audioStream.connected = false;
+    }
+
+    @Override
     public void onSignalingChange(long j) {
         ((AudioStream) this.payload).getClass();
     }
@@ -107,7 +129,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     @Override
     public void onIceConnected(long j) {
         AudioStream audioStream = (AudioStream) this.payload;
-        audioStream.logDebug("onIceConnected");
+        audioStream.log("onIceConnected");
         if (MotoDesktopLog.enableDebugDetail) {
             PeerConnectionClient peerSession = audioStream.peerSession;
             if (peerSession != null) {
@@ -147,12 +169,12 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         }
         PeerConnectionClient peerSession = audioStream.peerSession;
         if (peerSession != null) {
-            // Three separate tasks set the max, min and start bitrate, submitted in that order. A
-            // null bitrate is passed through unchanged.
-            PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, audioStream.config.maxBitrate, 2));
-            Integer num = audioStream.config.minBitrate;
+            // Three separate tasks set the max bitrate, the min bitrate and the max framerate,
+            // submitted in that order.
+            PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, audioStream.videoQuality.maxBitrate, 2));
+            Integer num = audioStream.videoQuality.minBitrate;
             PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num, 1));
-            Integer num2 = audioStream.config.startBitrate;
+            Integer num2 = audioStream.videoQuality.fps;
             PeerConnectionClient.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num2, 0));
         }
     }
@@ -164,7 +186,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         AudioStream.putJson((AudioStream) this.payload, jSONObject, "label", iceCandidate.sdpMLineIndex);
         AudioStream.putJson((AudioStream) this.payload, jSONObject, "id", iceCandidate.sdpMid);
         AudioStream.putJson((AudioStream) this.payload, jSONObject, "candidate", iceCandidate.sdp);
-        ((AudioStream) this.payload).logDebug("onIceCandidate: " + jSONObject.toString());
+        ((AudioStream) this.payload).log("onIceCandidate: " + jSONObject.toString());
         // The lock object is read from the same field as the flag that is checked.
         synchronized (((AudioStream) this.payload).remoteDescriptionSet) {
             // Candidates are queued until the remote description is set
@@ -182,7 +204,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     @Override
     public void onIceCandidatesRemoved(long j, IceCandidate[] iceCandidateArr) {
         String str = "onIceCandidatesRemoved: " + Arrays.toString(iceCandidateArr);
-        ((AudioStream) this.payload).logDebug(str);
+        ((AudioStream) this.payload).log(str);
     }
 
     @Override
@@ -190,7 +212,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         AudioStream audioStream = (AudioStream) this.payload;
         // Without an event listener the error is dropped and not logged.
         if (audioStream.listener != null) {
-            audioStream.logEvent("onPeerConnectionError");
+            audioStream.log("onPeerConnectionError");
             audioStream.listener.postStatus(1, j, str);
         }
     }
@@ -205,7 +227,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
                 sb.append(rTCStats.toString());
                 sb.append("\n");
             }
-            ((AudioStream) this.payload).logDebug("onPeerConnectionStatsReady(" + j + ") RTCStatsReport:" + ((Object) sb));
+            ((AudioStream) this.payload).log("onPeerConnectionStatsReady(" + j + ") RTCStatsReport:" + ((Object) sb));
         }
     }
 
@@ -213,7 +235,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     public void onCaptureFormatChanged(int i, int i2, int i3, long j) {
         AudioStream audioStream = (AudioStream) this.payload;
         if (audioStream.statsListener != null) {
-            audioStream.logEvent("onCaptureFormatChanged");
+            audioStream.log("onCaptureFormatChanged");
             audioStream.statsListener.reportTimedCounter(i, i2, i3, j);
         }
     }
@@ -230,7 +252,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
         if (statsListener != null) {
             statsListener.onFrameReady(j);
         }
-        AbstractScreenCapturer abstractScreenCapturer = audioStream.capturer;
+        AbstractScreenCapturer abstractScreenCapturer = audioStream.capture;
         if (abstractScreenCapturer != null) {
             abstractScreenCapturer.frameReceived = true;
         }
@@ -442,7 +464,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     }
 
     @Override
-    public EventHandler createFactory(ItemBinding event) {
+    public ModelLoader build(MultiModelLoaderFactory event) {
         switch (this.kind) {
             case 4:
                 return new AssetModelLoader((AssetManager) this.payload, this, 0);
@@ -451,6 +473,10 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
             default:
                 return new UriModelLoader2((Context) this.payload, 0);
         }
+    }
+
+    @Override
+    public void teardown() {
     }
 
     @Override
