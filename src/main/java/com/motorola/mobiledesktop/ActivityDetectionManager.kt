@@ -74,7 +74,7 @@ class ActivityDetectionManager(
      * TaskSwitch receives this.
      */
     init {
-        LazyFactory.execute(TaskSwitch(this, 0))
+        mainHandler.post(ControllerRunnable(this, 0))
     }
 
     private var lastPackage: String = ""
@@ -85,6 +85,9 @@ class ActivityDetectionManager(
      * Registered by ActivityDetectionStarter for USER_PRESENT and the vendor USER_LOCKED action.
      */
     val mLockUnlockReciever: BroadcastReceiver = LockUnlockReceiver(this)
+
+    /** Registered with LauncherApps by ActivityDetectionStarter, unregistered by AppModeUtils. */
+    val packageChangeListener: PackageChangeReceiver? = PackageChangeReceiver(mContext)
 
     private fun companionInit() {
         whiteListedApps =
@@ -269,7 +272,21 @@ class ActivityDetectionManager(
      * Posts to the main looper, so the refresh runs later, never inline in the caller.
      */
     fun scheduleRefresh() {
-        mainHandler?.post(ScheduleRefreshRunnable(this, 1))
+        mainHandler?.post(ControllerRunnable(this, 1))
+    }
+
+    /** The refresh scheduleRefresh posts: the active mode is left for the top package. */
+    fun refresh() {
+        if (BuildFlags.isDevBuild) Log.d(TAG, "refresh, topPackage: $topPackage")
+        mModeManager.exitGameMode(topPackage)
+    }
+
+    /** After an unlock the top package is checked again, even if it was the last one checked. */
+    fun onUserPresent() {
+        lastPackage = ""
+        if (topPackage.isNotEmpty() && !isFreeformForeground(taskId, topPackage)) {
+            checkAndExecutePackage(topPackage)
+        }
     }
 
     /**

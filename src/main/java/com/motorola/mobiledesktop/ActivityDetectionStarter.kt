@@ -36,12 +36,13 @@ class ActivityDetectionStarter {
                     PackageManager.DONT_KILL_APP
                 )
             }
-            manager.getActivityMonitor().setMonitoring(true)
-            manager.getTaskWatcher().startWatching()
+            val displays = NearbyDisplaysRepository.getInstance()
+            displays.coreManager.addActivityStateChangedCallback(displays.wifiDisplayListener)
+            displays.coreManager.addMotoTaskStackListener(displays.coreListener)
 
             // Register the launcher apps callback only when no package listener is active yet.
-            val packageMonitor = manager.packageRepository?.packageMonitor
-            if (packageMonitor != null && packageMonitor.packageListeners.size <= 0) {
+            val packageMonitor = manager.packageChangeListener
+            if (packageMonitor != null && packageMonitor.listeners.size <= 0) {
                 packageMonitor.launcherApps.registerCallback(packageMonitor.launcherAppsCallback)
                 Log.d(tag, "registerPackageChangeReceiver: register package service")
             }

@@ -421,9 +421,9 @@ object AppModeUtils {
                     }
                     val packageChangeListener = detectionManager.packageChangeListener
                     if (packageChangeListener != null) {
-                        val receiver = packageChangeListener.receiver
+                        val receiver = packageChangeListener
                         // Only unregister once no listeners remain
-                        if (receiver.listeners.count <= 0) {
+                        if (receiver.listeners.size <= 0) {
                             receiver.launcherApps.unregisterCallback(receiver.launcherAppsCallback)
                             Log.d(
                                 PackageChangeReceiver.TAG,

@@ -1,0 +1,12 @@
+package com.motorola.mobiledesktop
+
+/**
+ * Which freeform package lists ActivityDetectionManager builds: only the common list, or the
+ * common list plus the list of the entered mode.
+ */
+object FreeformConfig {
+    /** True when the device property asks for the common freeform list alone. */
+    @JvmStatic
+    fun useCommonListOnly(): Boolean =
+        DataSourceFactory.getSystemProperty("ro.vendor.mot.freeform.common_only") == "true"
+}
