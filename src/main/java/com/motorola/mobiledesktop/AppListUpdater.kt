@@ -14,7 +14,8 @@ import kotlinx.coroutines.Job
 
 class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
     val repository = AppModeRepository.DEFAULT_CONFIG.getInstance(context)
-    private val appStore = AppStoreFactory.creator.invoke(context)
+    @JvmField
+    val appStore = ServiceProvider(context)
     /**
      * Must be assigned before refreshAppLists is called, or reading it throws
      * UninitializedPropertyAccessException.

@@ -13,6 +13,6 @@ public final class ServiceProvider {
      */
     public ServiceProvider(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.provider = (CheckinStoreHolder) StoreFactory.factory.invoke(context);
+        this.provider = new CheckinStoreHolder(context);
     }
 }
