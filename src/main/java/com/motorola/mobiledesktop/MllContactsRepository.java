@@ -72,6 +72,13 @@ public final class MllContactsRepository {
     }
 
     /**
+     * Whether the launcher's empty contacts view shows: true while no contact is stored.
+     */
+    public final boolean getContactsVisibility() {
+        return getAllContacts().isEmpty();
+    }
+
+    /**
      * lookUp must be non-null and goes unchanged into the query block.
      */
     public final List searchContacts(String lookUp) {

@@ -316,7 +316,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         val currentFocus = DisplayConfigHolder.getAppListViewModel().focusedRow.value?.rowId
-        val currentlyDisplayedLayout = DisplayConfigHolder.getAppListViewModel().currentLayout
+        val currentlyDisplayedLayout = DisplayConfigHolder.getAppListViewModel().lastCategoryIndex
         // Focus moves to the chooser only on DPAD_UP, with no pending selection, focus on view 106
         // and a layout from 0 to 4. The event still goes to super afterwards.
         if (DisplayConfigHolder.getAppListViewModel().selectionState.value == null &&
