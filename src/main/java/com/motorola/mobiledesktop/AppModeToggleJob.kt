@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
  */
 class AppModeToggleJob(
     private val appEntries: ConcurrentHashMap<AppKeyPair, Boolean>,
-    private val modeSource: AppModeManager,
+    private val modeSource: AppItemRepository,
     private val context: Context,
     private val appInfoStore: AppListUpdater
 ) {
 
     suspend fun run() {
-        val updater = modeSource.listUpdater
+        val updater = modeSource.appListManager
         // ConcurrentHashMap iteration is weakly consistent, so entries changed during the loop may
         // or may not be seen.
         for (entry in appEntries) {
@@ -29,7 +29,7 @@ class AppModeToggleJob(
             val info = updater.repository.repository.appInfoDao.findEntry(packageName, uid) as AppEntity?
             if (info != null) {
                 val mode = modeSource.mode
-                val tag2 = modeSource.logTag
+                val tag2 = modeSource.tag
                 val pkg = info.packageName
                 val modes: List<Int> = if (state) {
                     listOf(mode)

@@ -70,7 +70,7 @@ public final class CategoryAppsCollector extends SuspendLambda implements Functi
         mapped.addSource(categoryApps, new MapObserver(mapper, mapped));
         // Replaces the previous object, so observers still attached to the old one get no updates
         // from this list.
-        appItemRepository.categoryApps = mapped;
+        appItemRepository.appList = mapped;
         return Unit.INSTANCE;
     }
 }

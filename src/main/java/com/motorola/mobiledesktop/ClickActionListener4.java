@@ -423,7 +423,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 // that mode differs from the current one.
                 if (manageTickLayout.getVisibility() != 0 && appMode != 0) {
                     AppItemRepository repository = manageAppAdapter.repository;
-                    if (appMode != repository.currentMode) {
+                    if (appMode != repository.mode) {
                         Context context = manageAppAdapter.context;
                         // Ask for confirmation only while the target mode's setting is still on
                         if (appMode == 2 && MotorolaSettings.Global.getInt(context != null ? context.getContentResolver() : null,
@@ -455,7 +455,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                             dialog.setCancelable(false);
                             Intrinsics.checkNotNull(context);
                             // The dialog is coloured with the current mode, not the app's.
-                            int modeColor = AppModeUtils.getModeColor(repository.currentMode, context);
+                            int modeColor = AppModeUtils.getModeColor(repository.mode, context);
                             dialog.setOnShowListener(new ModeDialogShowListener(manageAppAdapter, dialog, modeColor));
                             dialog.show();
                             // Showing the dialog leaves the tick and selection untouched on this

@@ -4,7 +4,7 @@ import android.util.Log
 import kotlinx.coroutines.withContext
 
 internal class ConvertToUiAppItems(private val inputList: List<AppEntity>,
-                                   private val repository: AppModeManager,
+                                   private val repository: AppItemRepository,
                                    private val categoryId: Int
 ) {
     suspend operator fun invoke(scope: ContextHolder) {

@@ -62,7 +62,7 @@ public final class FunctionDispatcher implements Function1 {
                 List list = (List) obj;
                 // Converts the list using the repository scope's context plus the default
                 // dispatcher setting, passing the stored integer through.
-                return MatrixUtils.withContext(LazyFactory.scopeOf(appItemRepository).getCoroutineContext().plus(DispatcherHolder.defaultConfig), new ConvertToUiAppItems(list, appItemRepository, this.argument, null));
+                return MatrixUtils.withContext(androidx.lifecycle.ViewModelKt.getViewModelScope(appItemRepository).getCoroutineContext().plus(DispatcherHolder.defaultConfig), new ConvertToUiAppItems(list, appItemRepository, this.argument, null));
             // Every other case expects a DeviceType2 and returns its share code for the stored
             // integer.
             default:

@@ -56,7 +56,7 @@ public final class ManageLayoutBinding extends ManageLayoutBindingBase {
   public boolean setVariable(int variableId, Object value) {
     // 23 is the view model's variable id. Any other id is rejected by returning false.
     if (23 == variableId) {
-      setViewModel((AppModeManager)value);
+      setViewModel((AppItemRepository)value);
     } else {
       boolean bln = false;
       return bln;
@@ -65,7 +65,7 @@ public final class ManageLayoutBinding extends ManageLayoutBindingBase {
   }
 
   @Override
-  public void setViewModel(AppModeManager viewModel) {
+  public void setViewModel(AppItemRepository viewModel) {
     this.viewModel = viewModel;
     synchronized (this) {
       // Bit 0 marks a view model change. The update is synchronized because executeBindings reads
@@ -85,13 +85,13 @@ public final class ManageLayoutBinding extends ManageLayoutBindingBase {
       l = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    AppModeManager viewModel = this.viewModel;
+    AppItemRepository viewModel = this.viewModel;
     // Mask 3 covers bit 0 (view model changed) and bit 1 (invalidate all).
     if ((l & 3L) != 0L) {
       ViewGroup rootView = (ViewGroup)this.rootLayout;
       Intrinsics.checkNotNullParameter(rootView, "<this>");
       Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-      int category = viewModel.category;
+      int category = viewModel.mode;
       Drawable background;
       // Categories 1, 2 and 3 pick the game, TV and video chat backgrounds. Any other value throws
       // IllegalArgumentException.

@@ -110,7 +110,7 @@ public final class WorkPauseBinding extends DataBindingBase implements StatusCal
         AppItemRepository appItemRepository = this.viewModel;
         if ((j & 7) != 0) {
             if (appItemRepository != null) {
-                liveData = appItemRepository.allApps;
+                liveData = appItemRepository.appList;
             }
             else {
                 liveData = null;
@@ -151,7 +151,7 @@ public final class WorkPauseBinding extends DataBindingBase implements StatusCal
             Intrinsics.checkNotNullParameter(appItemRepository, "viewModel");
             // Requires a non-null view model. Category must be 1, 2 or 3; any other value throws
             // out of executeBindings.
-            int category = appItemRepository.category;
+            int category = appItemRepository.mode;
             Drawable drawable;
             if (category == 1) {
                 drawable = ReceiverCompat.getDrawable(button.getContext(), R.drawable.ic_btn_manage_game_done);

@@ -111,8 +111,8 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
         // Must run first, so the launch mode read below and given to the collector comes from the
         // intent.
         processIntent()
-        val launchMode = manageAppViewModel.launchMode
-        Log.i(manageAppViewModel.TAG, "getAllCategoryApps")
+        val launchMode = manageAppViewModel.mode
+        Log.i(manageAppViewModel.tag, "getAllCategoryApps")
         DeviceFeatures.createDeferredJobDefaults(
             manageAppViewModel.viewModelScope, null, null,
             CategoryAppsCollector(manageAppViewModel, launchMode, null), 3
@@ -135,7 +135,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
         if (BuildFlags.isDevBuild) {
             LogUtil.logIntWithPrefix(mLaunchMode, "Launch mode:", TAG)
         }
-        manageAppViewModel.launchMode = mLaunchMode
+        manageAppViewModel.mode = mLaunchMode
     }
 
     private fun setDataToAdapter(data: List<AppInfo2>) {
@@ -236,7 +236,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
                 // Launch mode code to the key expected by the dashboard
                 intent.putExtra(
                     "com.motorola.leanbacklauncher.desktopLaunchMode",
-                    when (manageAppViewModel.launchMode) {
+                    when (manageAppViewModel.mode) {
                         1 -> "game"
                         2 -> "entertainment"
                         3 -> "videochat"
@@ -360,8 +360,8 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
         // Runs on every resume, so the list is collected again and reflects app changes made while
         // paused.
         manageAppViewModel.appList.observe(requireActivity(), appListChageObserver)
-        val launchMode = manageAppViewModel.launchMode
-        Log.i(manageAppViewModel.TAG, "getAllCategoryApps")
+        val launchMode = manageAppViewModel.mode
+        Log.i(manageAppViewModel.tag, "getAllCategoryApps")
         DeviceFeatures.createDeferredJobDefaults(
             manageAppViewModel.viewModelScope, null, null,
             CategoryAppsCollector(manageAppViewModel, launchMode, null), 3

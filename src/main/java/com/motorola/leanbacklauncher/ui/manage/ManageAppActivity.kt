@@ -12,7 +12,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.AppListUpdater
-import com.motorola.mobiledesktop.AppModeManager
+import com.motorola.mobiledesktop.AppItemRepository
+import com.motorola.mobiledesktop.AppItemRepositoryFactory
 import com.motorola.mobiledesktop.AppModeUtils
 import com.motorola.mobiledesktop.DataBindingUtil
 import com.motorola.mobiledesktop.DebugFlags
@@ -31,7 +32,7 @@ class ManageAppActivity : Hilt_ManageAppActivity() {
     lateinit var tabLayout: TabLayout
     lateinit var pager2: ViewPager2
     lateinit var helper: AppListUpdater
-    private val viewModel: AppModeManager by viewModels()
+    private val viewModel: AppItemRepository by viewModels { AppItemRepositoryFactory(helper) }
 
     lateinit var binding: ManageAppActivityWorkPersonalBinding
 
@@ -45,7 +46,7 @@ class ManageAppActivity : Hilt_ManageAppActivity() {
         // The category is -1 when the extra is absent. Only 1, 2 and 3 have an indicator colour
         // below; any other value throws once the second tab is shown.
         val category = intent.getIntExtra("com.motorola.leanbacklauncher.desktopLaunchMode", -1)
-        viewModel.category = category
+        viewModel.mode = category
         binding.setViewModel(viewModel)
 
         val appListsView = binding.manageTitle
@@ -143,7 +144,7 @@ class ManageAppActivity : Hilt_ManageAppActivity() {
         if (!workProfileEnabled && profiles?.size == 2 + countUserTabs) {
             tabLayout.addTab(tabLayout.newTab().setText(R.string.work_tab_fragment))
             tabLayout.setSelectedTabIndicatorColor(
-                when (viewModel.category) {
+                when (viewModel.mode) {
                     1 -> getColor(R.color.tab_indicator_color_game)
                     2 -> getColor(R.color.tab_indicator_color_tv)
                     3 -> getColor(R.color.tab_indicator_color_vc)
