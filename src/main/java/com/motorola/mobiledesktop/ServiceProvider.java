@@ -8,8 +8,8 @@ public final class ServiceProvider {
     public final CheckinStoreHolder provider;
 
     /**
-     * Rejects a null context before the factory runs. The factory result must be a
-     * CheckinStoreHolder or the cast fails.
+     * Rejects a null context before the holder is built. The provider is a new
+     * CheckinStoreHolder over the shared checkin database.
      */
     public ServiceProvider(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
