@@ -373,6 +373,59 @@ public abstract class DeviceFeatures {
         return type != 5 && type != 6 && type != 102 && type != 4 && type != 7 && type != 13 && type != 9;
     }
 
+    /**
+     * Whether this phone offers a quick-setting feature type. The type's service
+     * (QuickSettingModelBuilder.serviceIdOf) is asked of ReadyForCapabilityManager where it keeps
+     * a bit for that service (1, 2, 3, 13, 15, 20); the share hub (10) follows its setting; a type
+     * without a service is not offered; the other services have no switch on the phone.
+     */
+    public static boolean isFeatureSupported(int type) {
+        int serviceId = QuickSettingModelBuilder.serviceIdOf(type);
+        if (serviceId == 0) {
+            return false;
+        }
+        if (type == 10) {
+            return com.syteza.continuity.board.util.BoardUtils.isShareHubEnabled(MobileDesktopApplication.instance);
+        }
+        if (isCapabilityService(serviceId)) {
+            return ReadyForCapabilityManager.getInstance(MobileDesktopApplication.instance).hasCapability(serviceId);
+        }
+        return true;
+    }
+
+    /**
+     * Whether the phone and a paired device both offer a feature type. The device's side is read
+     * from its connected client's cap (ReadyForCapabilityManager.isCapabilitySupported); with no
+     * device or no connected client only the phone's side is known.
+     */
+    public static boolean isSupported(PairedDeviceConnectStateModel device, int type) {
+        if (!isFeatureSupported(type)) {
+            return false;
+        }
+        if (device == null) {
+            return true;
+        }
+        RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(device.realDeviceId);
+        int serviceId = QuickSettingModelBuilder.serviceIdOf(type);
+        if (remoteClient == null || !isCapabilityService(serviceId)) {
+            return true;
+        }
+        return ReadyForCapabilityManager.isCapabilitySupported(remoteClient.getCap(), serviceId);
+    }
+
+    // The services ReadyForCapabilityManager keeps a capability bit for.
+    private static boolean isCapabilityService(int serviceId) {
+        return serviceId == 1 || serviceId == 2 || serviceId == 3 || serviceId == 13 || serviceId == 15 || serviceId == 20;
+    }
+
+    /**
+     * Feature types shown on the online page (QuickSettingOnlineFragment builds a view for 1, 2,
+     * 3, 101, 103 and 104); the others start a connection or open their own screen.
+     */
+    public static boolean isOnlineFeature(int type) {
+        return type == 1 || type == 2 || type == 3 || type == 101 || type == 103 || type == 104;
+    }
+
     public static void initDndListIfNotExist(Context context) {
         if (doNotDisturbList == null) {
             SharedPreferences sDesktopPrefs = context.getSharedPreferences("mobile_desktop", 0);

@@ -385,47 +385,47 @@ public final class LinkState {
         }
         // Items are added in a fixed order that sets their display order. Type 13 needs a real
         // device on the dashboard, and types 5, 8 and 10 appear only outside the dashboard.
-        if (pairedDevice2 != null && isDashBoard && FeatureFlags.isSupported(pairedDevice2, 13)) {
+        if (pairedDevice2 != null && isDashBoard && DeviceFeatures.isSupported(pairedDevice2, 13)) {
             list.add(new QuickSettingModelBuilder(13, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
-        if (FeatureFlags.isSupported(pairedDevice2, 1)) {
+        if (DeviceFeatures.isSupported(pairedDevice2, 1)) {
             list.add(new QuickSettingModelBuilder(1, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
-        if (AssistFeatureFlags.isSupported(pairedDevice2, 101)) {
+        if (DeviceFeatures.isSupported(pairedDevice2, 101)) {
             list.add(new QuickSettingModelBuilder(101, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
-        if (FeatureFlags.isSupported(pairedDevice2, 2)) {
+        if (DeviceFeatures.isSupported(pairedDevice2, 2)) {
             list.add(new QuickSettingModelBuilder(2, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
-        if (FeatureFlags.isSupported(pairedDevice2, 3)) {
+        if (DeviceFeatures.isSupported(pairedDevice2, 3)) {
             list.add(new QuickSettingModelBuilder(3, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
-        if (AssistFeatureFlags.isSupported(pairedDevice2, 104)) {
+        if (DeviceFeatures.isSupported(pairedDevice2, 104)) {
             list.add(new QuickSettingModelBuilder(104, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
-        if (AssistFeatureFlags.isSupported(pairedDevice2, 103)) {
+        if (DeviceFeatures.isSupported(pairedDevice2, 103)) {
             list.add(new QuickSettingModelBuilder(103, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
-        if (FeatureFlags.isSupported(pairedDevice2, 4)) {
+        if (DeviceFeatures.isSupported(pairedDevice2, 4)) {
             list.add(new QuickSettingModelBuilder(4, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
-        if (!isDashBoard && FeatureFlags.isSupported(pairedDevice2, 5)) {
+        if (!isDashBoard && DeviceFeatures.isSupported(pairedDevice2, 5)) {
             list.add(new QuickSettingModelBuilder(5, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
-        if (FeatureFlags.isSupported(pairedDevice2, 6)) {
+        if (DeviceFeatures.isSupported(pairedDevice2, 6)) {
             list.add(new QuickSettingModelBuilder(6, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
-        if (AssistFeatureFlags.isSupported(pairedDevice2, 102)) {
+        if (DeviceFeatures.isSupported(pairedDevice2, 102)) {
             list.add(new QuickSettingModelBuilder(102, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
-        if (FeatureFlags.isSupported(pairedDevice2, 7)) {
+        if (DeviceFeatures.isSupported(pairedDevice2, 7)) {
             list.add(new QuickSettingModelBuilder(7, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
-        if (!isDashBoard && FeatureFlags.isSupported(pairedDevice2, 8)) {
+        if (!isDashBoard && DeviceFeatures.isSupported(pairedDevice2, 8)) {
             list.add(new QuickSettingModelBuilder(8, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
-        boolean supportsUC = FeatureFlags.isSupported(pairedDevice2, 9);
-        boolean supportsExtend = FeatureFlags.isSupported(pairedDevice2, 11);
+        boolean supportsUC = DeviceFeatures.isSupported(pairedDevice2, 9);
+        boolean supportsExtend = DeviceFeatures.isSupported(pairedDevice2, 11);
         if (isDashBoard) {
             // The dashboard shows one entry for both universal control and extend
             if (supportsUC || supportsExtend) {
@@ -439,7 +439,7 @@ public final class LinkState {
                 list.add(new QuickSettingModelBuilder(11, realDeviceId, deviceName, deviceType, deviceSubType).build());
             }
         }
-        if (!isDashBoard && FeatureFlags.isSupported(pairedDevice2, 10)) {
+        if (!isDashBoard && DeviceFeatures.isSupported(pairedDevice2, 10)) {
             list.add(new QuickSettingModelBuilder(10, realDeviceId, deviceName, deviceType, deviceSubType).build());
         }
         if (pairedDevice2 != null) {
@@ -1100,8 +1100,8 @@ public final class LinkState {
      */
     public final void startLastUseUCExtend(PairedDeviceConnectStateModel pairedDevice2) {
         int latestCrossControlMode = Utils.getLatestCrossControlMode(MobileDesktopApplication.instance, pairedDevice2.realDeviceId);
-        boolean isSupportUC = FeatureFlags.isSupported(pairedDevice2, 9);
-        boolean isSupportExtend = Utils.isExtendSupported() && FeatureFlags.isSupportedExtend(pairedDevice2, 11);
+        boolean isSupportUC = DeviceFeatures.isSupported(pairedDevice2, 9);
+        boolean isSupportExtend = Utils.isExtendSupported() && DeviceFeatures.isSupported(pairedDevice2, 11);
         MotoDesktopLog.info("QuickSettingRepository", "startLastUseUCExtend() isSupportUC " + isSupportUC + ", isSupportExtend " + isSupportExtend);
         if (latestCrossControlMode == 26 && isSupportUC) {
             startConnect(26);

@@ -514,7 +514,7 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
             if (qsModel.isActive()) {
                 if (getForceEduInstance().isForceShowEdu(qsModel.type)) {
                     nav.navigate(R.id.qsEdu, bundle, null, null);
-                } else if (DeviceFeatures.opensOnlinePage(qsModel.type)) {
+                } else if (DeviceFeatures.isOnlineFeature(qsModel.type)) {
                     nav.navigate(R.id.qsOnline, bundle, null, null);
                 } else if (qsModel.serviceId == 3) {
                     MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromList() isWebcamPaused=" + repository.isConnecting());
@@ -568,7 +568,7 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
                 }
             } else if (getForceEduInstance().isForceShowEdu(qsModel.type) || !DeviceFeatures.isFeatureSupported(qsModel.type)) {
                 nav.navigate(R.id.qsEdu, bundle, null, null);
-            } else if (DeviceFeatures.opensOnlinePage(qsModel.type)) {
+            } else if (DeviceFeatures.isOnlineFeature(qsModel.type)) {
                 nav.navigate(R.id.qsOnline, bundle, null, null);
                 // Only feature 11 also starts its service when its online page opens.
                 if (qsModel.type == 11) {

@@ -28,6 +28,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureFlags2;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.IntPropertyExtractor;
 import com.motorola.mobiledesktop.LinkClickSpan;
 import com.motorola.mobiledesktop.LiveDataObserver;
@@ -291,8 +292,8 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // becomes desc_6, with app stream only desc_5, with
                                                                             // neither desc_7. All of these call set(0) and need
                                                                             // a non-empty list.
-                                                                            boolean supportCc = FeatureFlags2.isSupported(9) || FeatureFlags2.isSupported(11);
-                                                                            boolean supportAppStream = FeatureFlags2.isSupported(1);
+                                                                            boolean supportCc = DeviceFeatures.isFeatureSupported(9) || DeviceFeatures.isFeatureSupported(11);
+                                                                            boolean supportAppStream = DeviceFeatures.isFeatureSupported(1);
                                                                             if (supportCc) {
                                                                                 if (!supportAppStream) {
                                                                                     this.mDescList.set(0, getString(R.string.welcome_desc_6));

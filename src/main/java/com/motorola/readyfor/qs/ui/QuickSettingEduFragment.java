@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.DesktopCameraLauncher;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.FeatureChecker;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.InstantSharingManager;
 import com.motorola.mobiledesktop.LogUtil;
@@ -458,7 +458,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                     bundle.putString("device_id", deviceStateModel.deviceId);
                 }
                 int featureId = qsModel.featureId;
-                boolean onlineFeature = FeatureChecker.isOnlineFeature(featureId);
+                boolean onlineFeature = DeviceFeatures.isOnlineFeature(featureId);
                 Context context = requireContext();
                 // For features that are not online, a disconnected model starts a connection.
                 // Connect types 202 and 26 connect to the specific paired device, and every other
@@ -522,7 +522,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                     FileStationR4Dispatcher.getInstance().addAndShowMediumPanel(StartFrom.Files);
                 } else if (featureId == 13) {
                     EventBus.getDefault().post(new StartQsSendFilesEvent());
-                } else if (FeatureChecker.isOnlineFeature(featureId)) {
+                } else if (DeviceFeatures.isOnlineFeature(featureId)) {
                     navController.navigate(R.id.qsOnline, bundle, null, null);
                 }
             }

@@ -357,7 +357,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
                         // Fallback when the mode or the device does not support wireless webcam.
                         goToWebcamActivity(MobileDesktopApplication.instance);
                     }
-                } else if (DeviceFeatures.isOnlineTypeEnabled(mode.type)) {
+                } else if (DeviceFeatures.isOnlineFeature(mode.type)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("device_id", mRealDeviceId);
                     bundle.putInt("feature_id", mQsType);
