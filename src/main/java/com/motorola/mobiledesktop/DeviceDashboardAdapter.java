@@ -61,8 +61,8 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             // dragState must already be set. Source and target both start at index, which means
             // nothing has moved yet.
             DragState dragState = this.dragState;
-            dragState.sourcePosition = index;
-            dragState.targetPosition = index;
+            dragState.fromPosition = index;
+            dragState.toPosition = index;
             // 512 is View.DRAG_FLAG_OPAQUE. The item view is passed as local state, so drag
             // listeners in this process can reach the source view. Haptic constant 0 is
             // LONG_PRESS.
