@@ -37,7 +37,7 @@ import com.motorola.vr.ui.VRDeviceListFragment
  * 0 = AIFileImageAllDevicesFragment
  * 1 = AddDevicesActivity
  * 2 = AddOtherDevicesFragment
- * 3 = AppstreamView
+ * 3 = AppStreamListView
  * 4 = BarcodeResultActivity
  * 5 = DisplayNavFragment
  * 6 = ModeChooserFragment
@@ -92,7 +92,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
             }
             3 -> {
                 val info = value as AppStreamListInfoTemp
-                val view = receiver as AppstreamView
+                val view = receiver as AppStreamListView
                 // The scan result is handled later on the view's main handler, not inside this
                 // callback.
                 view.mainHandler.post(

@@ -316,15 +316,15 @@ public abstract class SharehubFilesUtils {
         FileStationR4Dispatcher.getInstance().getShareHubOpManager().downloadShareFiles(downloadItems, null);
     }
 
-    public static ArrayList<RemoteClient> getSupportedClients() {
+    public static ArrayList<PairedDeviceConnectStateModel> getSupportedClients() {
         // This copies the manager's list, so removeIf leaves the shared device list untouched.
-        ArrayList<RemoteClient> supportedClients = new ArrayList(RemoteClientManager.getInstance().deviceList);
+        ArrayList<PairedDeviceConnectStateModel> supportedClients = new ArrayList(RemoteClientManager.getInstance().deviceList);
         supportedClients.removeIf(new RemoteClientFilter(7));
         return supportedClients;
     }
 
-    public static ArrayList<RemoteClient> getUnsupportedClients() {
-        ArrayList<RemoteClient> unsupportedClients = new ArrayList(RemoteClientManager.getInstance().deviceList);
+    public static ArrayList<PairedDeviceConnectStateModel> getUnsupportedClients() {
+        ArrayList<PairedDeviceConnectStateModel> unsupportedClients = new ArrayList(RemoteClientManager.getInstance().deviceList);
         unsupportedClients.removeIf(new RemoteClientFilter(8));
         return unsupportedClients;
     }

@@ -169,23 +169,23 @@ public class FilesFragment extends BaseDashBoardFragment {
         List<SharehubFilesUICategoriesBean> categoryList = new ArrayList<>();
         SharehubFilesUICategoriesBean imagesBean = new SharehubFilesUICategoriesBean();
         imagesBean.title = MobileDesktopApplication.instance.getString(R.string.images);
-        imagesBean.type = 1;
+        imagesBean.category = 1;
         categoryList.add(imagesBean);
         SharehubFilesUICategoriesBean videosBean = new SharehubFilesUICategoriesBean();
         videosBean.title = MobileDesktopApplication.instance.getString(R.string.videos);
-        videosBean.type = 2;
+        videosBean.category = 2;
         categoryList.add(videosBean);
         SharehubFilesUICategoriesBean documentsBean = new SharehubFilesUICategoriesBean();
         documentsBean.title = MobileDesktopApplication.instance.getString(R.string.documents);
-        documentsBean.type = 3;
+        documentsBean.category = 3;
         categoryList.add(documentsBean);
         SharehubFilesUICategoriesBean audioBean = new SharehubFilesUICategoriesBean();
         audioBean.title = MobileDesktopApplication.instance.getString(R.string.audio);
-        audioBean.type = 4;
+        audioBean.category = 4;
         categoryList.add(audioBean);
         SharehubFilesUICategoriesBean downloadBean = new SharehubFilesUICategoriesBean();
         downloadBean.title = MobileDesktopApplication.instance.getString(R.string.downloads);
-        downloadBean.type = 5;
+        downloadBean.category = 5;
         categoryList.add(downloadBean);
         return categoryList;
     }
@@ -384,7 +384,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         DashboardUtils.updateCardVisibility(mBinding.cloudConnectionNotice, categoryList);
     }
 
-    private void onPhotoGalleryCardClick(View view) {
+    public void onPhotoGalleryCardClick(View view) {
         btnJumpPhotos();
     }
 
@@ -392,15 +392,15 @@ public class FilesFragment extends BaseDashBoardFragment {
         btnJumpPhotos();
     }
 
-    private void onPhotoGalleryTextClick(View view) {
+    public void onPhotoGalleryTextClick(View view) {
         btnJumpPhotos();
     }
 
-    private void onRecentFilesClick(View view) {
+    public void onRecentFilesClick(View view) {
         btnJumpFile(0);
     }
 
-    private void onFilesCardClick(View view) {
+    public void onFilesCardClick(View view) {
         btnJumpFile(0);
     }
 
@@ -409,7 +409,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     }
 
     public void onCategoryItemClick(SharehubFilesUICategoriesBean category) {
-        btnJumpFile(category.type);
+        btnJumpFile(category.category);
     }
 
     private void btnJumpFile(int what) {
@@ -477,7 +477,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         }
     }
 
-    private void onSendToHubClick(View view) {
+    public void onSendToHubClick(View view) {
         DeviceCapability dCap = new QuickSettingModelBuilder(8).build();
         final QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
         final NavController controller = NavHostFragment.findNavController(this);
@@ -489,7 +489,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         analytics.handler.post(new CallbackNotifier(analytics, dCap.code, dCap.name, 17));
     }
 
-    private void onShareHubClick(View view) {
+    public void onShareHubClick(View view) {
         DeviceCapability dCap = new QuickSettingModelBuilder(10).build();
         final QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
         final NavController controller = NavHostFragment.findNavController(this);
@@ -516,7 +516,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         }
     }
 
-    private void onAddDeviceClick(View view) {
+    public void onAddDeviceClick(View view) {
         Intent intent = new Intent(getActivity(), AddDevicesActivity.class);
         startActivity(intent);
     }
@@ -936,9 +936,9 @@ public class FilesFragment extends BaseDashBoardFragment {
 
         // These registries are static lists that outlive the view. Each listener added here has to
         // be removed in onDestroy, or the registry keeps this fragment reachable after it is gone.
-        DocumentRegistry.mountedStatusListeners.add(mMountedStatusListener);
-        DocumentRegistry.fileStatusListeners.add(mFileStatusListener);
-        DocumentRegistry.deviceReadyStatusListeners.add(mDeviceReadyStatusListener);
+        DocumentRegistry.callbacks.add(mMountedStatusListener);
+        DocumentRegistry.observers.add(mFileStatusListener);
+        DocumentRegistry.handlers.add(mDeviceReadyStatusListener);
         // Draws the sections from the current device lists before any request returns, so the
         // inflated layout's defaults are replaced while fetching.
         updateRecentPhotosUI();
@@ -976,9 +976,9 @@ public class FilesFragment extends BaseDashBoardFragment {
             mPhotoGalleryRequest.executor = null;
             mPhotoGalleryRequest.listener = null;
         }
-        DocumentRegistry.mountedStatusListeners.remove(mMountedStatusListener);
-        DocumentRegistry.fileStatusListeners.remove(mFileStatusListener);
-        DocumentRegistry.deviceReadyStatusListeners.remove(mDeviceReadyStatusListener);
+        DocumentRegistry.callbacks.remove(mMountedStatusListener);
+        DocumentRegistry.observers.remove(mFileStatusListener);
+        DocumentRegistry.handlers.remove(mDeviceReadyStatusListener);
         mExecutor.shutdown();
         if (mAlertDialog != null && mAlertDialog.isShowing()) {
             mAlertDialog.dismiss();
