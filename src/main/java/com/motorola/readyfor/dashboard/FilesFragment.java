@@ -190,7 +190,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         return categoryList;
     }
 
-    private void requestTopData() {
+    public void requestTopData() {
         mRecentRequest.request3();
         mPhotoGalleryRequest.request3();
     }
@@ -582,7 +582,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     /**
      * The status details are ignored; any file status change refetches both previews.
      */
-    private Unit onRequestTopDataRequested(String statusTitle, String statusSubTitle) {
+    public Unit onRequestTopDataRequested(String statusTitle, String statusSubTitle) {
         requestTopData();
         return null;
     }
@@ -662,7 +662,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     }
 
     private boolean noDevicePaired() {
-        return mDeviceRepo.pairedDeviceList.isEmpty();
+        return mDeviceRepo.deviceList.isEmpty();
     }
 
     @Override
