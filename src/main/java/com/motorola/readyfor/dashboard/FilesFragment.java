@@ -50,7 +50,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.FilesFragmentTask;
 import com.motorola.mobiledesktop.BackPressHandler;
-import com.motorola.mobiledesktop.CloudConnectionViewModel;
+import com.motorola.mobiledesktop.DevicesViewModel;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.FileItem;
 import com.motorola.mobiledesktop.FilesClickListener;
@@ -113,7 +113,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     public SharehubFilesNoPagingRequest mRecentRequest;
     public SharehubFilesNoPagingRequest mPhotoGalleryRequest;
     private DashboardViewModel mVM;
-    private CloudConnectionViewModel mViewModel;
+    private DevicesViewModel mViewModel;
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
     private AlertDialog mAlertDialog;
     private RemoteClientManager mDeviceRepo = RemoteClientManager.getInstance();
@@ -486,7 +486,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         navigator.getClass();
         QuickSettingsNavigator.jumpFromList2(controller, null, dCap, null);
         Analytics2 analytics = Analytics2.getInstance(getContext());
-        analytics.handler.post(new CallbackNotifier(analytics, dCap.code, dCap.name, 17));
+        analytics.handler.post(new CallbackNotifier(analytics, dCap.code, dCap.key, 17));
     }
 
     public void onShareHubClick(View view) {
@@ -605,15 +605,15 @@ public class FilesFragment extends BaseDashBoardFragment {
                 z = true;
             }
         }
-        TextView button = (TextView) inflate.checkButton;
+        TextView button = (TextView) inflate.actionButton;
         button.setOnClickListener((View.OnClickListener)
                 new ClickActionListener4(this, deviceId, openFrom, 3));
         int title = z ? R.string.check_device_status_title : R.string.device_are_offline;
-        ((TextView) inflate.titleText).setText(title);
+        ((TextView) inflate.titleView).setText(title);
         int des = z ? R.string.feature_offline_guide : R.string.device_are_offline_des;
-        ((TextView) inflate.descriptionText).setText(des);
+        ((TextView) inflate.descriptionView).setText(des);
         button.setText(z ? R.string.check_device_status_btn : R.string.check_for_devices);
-        return (LinearLayout) inflate.rootView;
+        return (LinearLayout) inflate.root;
     }
 
     public void onCheckDeviceButtonClick(String deviceId, int openFrom, View view) {
@@ -883,8 +883,8 @@ public class FilesFragment extends BaseDashBoardFragment {
                     recentFileNoDateView, recentFilesCompatibilityLl, recentFilesCompatibilityTv, recentFilesRv,
                     shareHubLl, sharehubAndClipboardLl);
             mVM = (DashboardViewModel) new ViewModelProvider((ViewModelStoreOwner) getActivity()).get(DashboardViewModel.class);
-            mViewModel = (CloudConnectionViewModel) new ViewModelProvider(
-                    (ViewModelStoreOwner) requireActivity()).get(CloudConnectionViewModel.class);
+            mViewModel = (DevicesViewModel) new ViewModelProvider(
+                    (ViewModelStoreOwner) requireActivity()).get(DevicesViewModel.class);
             // Returning the root view of the layout.
             return mBinding.rootView;
         }
@@ -920,8 +920,8 @@ public class FilesFragment extends BaseDashBoardFragment {
         mBinding.noDeviceLl.setOnClickListener(new FilesClickListener(this, 6));
         mVM.pairedDevices.observe(getViewLifecycleOwner(), new FilesFragmentObserver(this, 0));
 
-        if (!Utils.shouldHideCloudNotice()) {
-            mViewModel.notices.observe(getViewLifecycleOwner(), new FilesFragmentObserver(this, 1));
+        if (!Utils.hasShowedCloudConnectNotice()) {
+            mViewModel.deviceList.observe(getViewLifecycleOwner(), new FilesFragmentObserver(this, 1));
         }
 
         mBinding.photoGalleryDefaultLl.setOnClickListener(new FilesClickListener(this, 0));
