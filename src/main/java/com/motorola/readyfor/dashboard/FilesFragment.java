@@ -50,7 +50,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.FilesFragmentTask;
 import com.motorola.mobiledesktop.BackPressHandler;
-import com.motorola.mobiledesktop.CloudConnectionViewModel;
+import com.motorola.mobiledesktop.DevicesViewModel;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.FileItem;
 import com.motorola.mobiledesktop.FilesClickListener;
@@ -113,7 +113,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     public SharehubFilesNoPagingRequest mRecentRequest;
     public SharehubFilesNoPagingRequest mPhotoGalleryRequest;
     private DashboardViewModel mVM;
-    private CloudConnectionViewModel mViewModel;
+    private DevicesViewModel mViewModel;
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
     private AlertDialog mAlertDialog;
     private RemoteClientManager mDeviceRepo = RemoteClientManager.getInstance();
@@ -169,28 +169,28 @@ public class FilesFragment extends BaseDashBoardFragment {
         List<SharehubFilesUICategoriesBean> categoryList = new ArrayList<>();
         SharehubFilesUICategoriesBean imagesBean = new SharehubFilesUICategoriesBean();
         imagesBean.title = MobileDesktopApplication.instance.getString(R.string.images);
-        imagesBean.type = 1;
+        imagesBean.category = 1;
         categoryList.add(imagesBean);
         SharehubFilesUICategoriesBean videosBean = new SharehubFilesUICategoriesBean();
         videosBean.title = MobileDesktopApplication.instance.getString(R.string.videos);
-        videosBean.type = 2;
+        videosBean.category = 2;
         categoryList.add(videosBean);
         SharehubFilesUICategoriesBean documentsBean = new SharehubFilesUICategoriesBean();
         documentsBean.title = MobileDesktopApplication.instance.getString(R.string.documents);
-        documentsBean.type = 3;
+        documentsBean.category = 3;
         categoryList.add(documentsBean);
         SharehubFilesUICategoriesBean audioBean = new SharehubFilesUICategoriesBean();
         audioBean.title = MobileDesktopApplication.instance.getString(R.string.audio);
-        audioBean.type = 4;
+        audioBean.category = 4;
         categoryList.add(audioBean);
         SharehubFilesUICategoriesBean downloadBean = new SharehubFilesUICategoriesBean();
         downloadBean.title = MobileDesktopApplication.instance.getString(R.string.downloads);
-        downloadBean.type = 5;
+        downloadBean.category = 5;
         categoryList.add(downloadBean);
         return categoryList;
     }
 
-    private void requestTopData() {
+    public void requestTopData() {
         mRecentRequest.request3();
         mPhotoGalleryRequest.request3();
     }
@@ -384,7 +384,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         DashboardUtils.updateCardVisibility(mBinding.cloudConnectionNotice, categoryList);
     }
 
-    private void onPhotoGalleryCardClick(View view) {
+    public void onPhotoGalleryCardClick(View view) {
         btnJumpPhotos();
     }
 
@@ -392,15 +392,15 @@ public class FilesFragment extends BaseDashBoardFragment {
         btnJumpPhotos();
     }
 
-    private void onPhotoGalleryTextClick(View view) {
+    public void onPhotoGalleryTextClick(View view) {
         btnJumpPhotos();
     }
 
-    private void onRecentFilesClick(View view) {
+    public void onRecentFilesClick(View view) {
         btnJumpFile(0);
     }
 
-    private void onFilesCardClick(View view) {
+    public void onFilesCardClick(View view) {
         btnJumpFile(0);
     }
 
@@ -409,7 +409,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     }
 
     public void onCategoryItemClick(SharehubFilesUICategoriesBean category) {
-        btnJumpFile(category.type);
+        btnJumpFile(category.category);
     }
 
     private void btnJumpFile(int what) {
@@ -477,7 +477,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         }
     }
 
-    private void onSendToHubClick(View view) {
+    public void onSendToHubClick(View view) {
         DeviceCapability dCap = new QuickSettingModelBuilder(8).build();
         final QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
         final NavController controller = NavHostFragment.findNavController(this);
@@ -486,10 +486,10 @@ public class FilesFragment extends BaseDashBoardFragment {
         navigator.getClass();
         QuickSettingsNavigator.jumpFromList2(controller, null, dCap, null);
         Analytics2 analytics = Analytics2.getInstance(getContext());
-        analytics.handler.post(new CallbackNotifier(analytics, dCap.code, dCap.name, 17));
+        analytics.handler.post(new CallbackNotifier(analytics, dCap.code, dCap.key, 17));
     }
 
-    private void onShareHubClick(View view) {
+    public void onShareHubClick(View view) {
         DeviceCapability dCap = new QuickSettingModelBuilder(10).build();
         final QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
         final NavController controller = NavHostFragment.findNavController(this);
@@ -516,7 +516,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         }
     }
 
-    private void onAddDeviceClick(View view) {
+    public void onAddDeviceClick(View view) {
         Intent intent = new Intent(getActivity(), AddDevicesActivity.class);
         startActivity(intent);
     }
@@ -582,7 +582,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     /**
      * The status details are ignored; any file status change refetches both previews.
      */
-    private Unit onRequestTopDataRequested(String statusTitle, String statusSubTitle) {
+    public Unit onRequestTopDataRequested(String statusTitle, String statusSubTitle) {
         requestTopData();
         return null;
     }
@@ -605,15 +605,15 @@ public class FilesFragment extends BaseDashBoardFragment {
                 z = true;
             }
         }
-        TextView button = (TextView) inflate.checkButton;
+        TextView button = (TextView) inflate.actionButton;
         button.setOnClickListener((View.OnClickListener)
                 new ClickActionListener4(this, deviceId, openFrom, 3));
         int title = z ? R.string.check_device_status_title : R.string.device_are_offline;
-        ((TextView) inflate.titleText).setText(title);
+        ((TextView) inflate.titleView).setText(title);
         int des = z ? R.string.feature_offline_guide : R.string.device_are_offline_des;
-        ((TextView) inflate.descriptionText).setText(des);
+        ((TextView) inflate.descriptionView).setText(des);
         button.setText(z ? R.string.check_device_status_btn : R.string.check_for_devices);
-        return (LinearLayout) inflate.rootView;
+        return (LinearLayout) inflate.root;
     }
 
     public void onCheckDeviceButtonClick(String deviceId, int openFrom, View view) {
@@ -662,7 +662,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     }
 
     private boolean noDevicePaired() {
-        return mDeviceRepo.pairedDeviceList.isEmpty();
+        return mDeviceRepo.deviceList.isEmpty();
     }
 
     @Override
@@ -883,8 +883,8 @@ public class FilesFragment extends BaseDashBoardFragment {
                     recentFileNoDateView, recentFilesCompatibilityLl, recentFilesCompatibilityTv, recentFilesRv,
                     shareHubLl, sharehubAndClipboardLl);
             mVM = (DashboardViewModel) new ViewModelProvider((ViewModelStoreOwner) getActivity()).get(DashboardViewModel.class);
-            mViewModel = (CloudConnectionViewModel) new ViewModelProvider(
-                    (ViewModelStoreOwner) requireActivity()).get(CloudConnectionViewModel.class);
+            mViewModel = (DevicesViewModel) new ViewModelProvider(
+                    (ViewModelStoreOwner) requireActivity()).get(DevicesViewModel.class);
             // Returning the root view of the layout.
             return mBinding.rootView;
         }
@@ -920,8 +920,8 @@ public class FilesFragment extends BaseDashBoardFragment {
         mBinding.noDeviceLl.setOnClickListener(new FilesClickListener(this, 6));
         mVM.pairedDevices.observe(getViewLifecycleOwner(), new FilesFragmentObserver(this, 0));
 
-        if (!Utils.shouldHideCloudNotice()) {
-            mViewModel.notices.observe(getViewLifecycleOwner(), new FilesFragmentObserver(this, 1));
+        if (!Utils.hasShowedCloudConnectNotice()) {
+            mViewModel.deviceList.observe(getViewLifecycleOwner(), new FilesFragmentObserver(this, 1));
         }
 
         mBinding.photoGalleryDefaultLl.setOnClickListener(new FilesClickListener(this, 0));
@@ -936,9 +936,9 @@ public class FilesFragment extends BaseDashBoardFragment {
 
         // These registries are static lists that outlive the view. Each listener added here has to
         // be removed in onDestroy, or the registry keeps this fragment reachable after it is gone.
-        DocumentRegistry.mountedStatusListeners.add(mMountedStatusListener);
-        DocumentRegistry.fileStatusListeners.add(mFileStatusListener);
-        DocumentRegistry.deviceReadyStatusListeners.add(mDeviceReadyStatusListener);
+        DocumentRegistry.callbacks.add(mMountedStatusListener);
+        DocumentRegistry.observers.add(mFileStatusListener);
+        DocumentRegistry.handlers.add(mDeviceReadyStatusListener);
         // Draws the sections from the current device lists before any request returns, so the
         // inflated layout's defaults are replaced while fetching.
         updateRecentPhotosUI();
@@ -976,9 +976,9 @@ public class FilesFragment extends BaseDashBoardFragment {
             mPhotoGalleryRequest.executor = null;
             mPhotoGalleryRequest.listener = null;
         }
-        DocumentRegistry.mountedStatusListeners.remove(mMountedStatusListener);
-        DocumentRegistry.fileStatusListeners.remove(mFileStatusListener);
-        DocumentRegistry.deviceReadyStatusListeners.remove(mDeviceReadyStatusListener);
+        DocumentRegistry.callbacks.remove(mMountedStatusListener);
+        DocumentRegistry.observers.remove(mFileStatusListener);
+        DocumentRegistry.handlers.remove(mDeviceReadyStatusListener);
         mExecutor.shutdown();
         if (mAlertDialog != null && mAlertDialog.isShowing()) {
             mAlertDialog.dismiss();
