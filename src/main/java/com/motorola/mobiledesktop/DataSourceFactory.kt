@@ -249,12 +249,10 @@ abstract class DataSourceFactory {
             return sigBytes
         }
 
-        @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun <K, V> emptyOrderedMap(): PersistentStateMap<K, V> {
-            // The cast cannot fail at runtime because generics are erased, and the shared empty
-            // instance holds no keys or values.
-            return PersistentStateMap.EMPTY as PersistentStateMap<K, V>
+        fun emptyOrderedMap(): PersistentStateMap {
+            // The shared empty instance holds no keys or values.
+            return PersistentStateMap.EMPTY
         }
 
         @JvmStatic
@@ -395,8 +393,8 @@ abstract class DataSourceFactory {
             try {
                 // Under the CTA check, the service stays off until it is allowed. A running
                 // instance is never started twice.
-                if (DeviceChecks.isCtaVersion() &&
-                    !DeviceChecks.isCtaAllowed(context)
+                if (Utils.isCtaBuild() &&
+                    !Utils.isCtaAllowed(context)
                 ) {
                     MotoDesktopLog.error("MessageUtils", "startMessageService cta disable")
                     return
@@ -943,7 +941,7 @@ abstract class DataSourceFactory {
                 val getMethod = systemPropertiesClass.getMethod("get", String::class.java, String::class.java)
                 value = getMethod.invoke(null, key, "") as String
             } catch (e: Exception) {
-                Log.e(DeviceInfo.TAG, "Exception while getting system property: " + e.message)
+                Log.e("DeviceInfo", "Exception while getting system property: " + e.message)
             }
             return value
         }
@@ -1098,14 +1096,14 @@ abstract class DataSourceFactory {
 
         @JvmStatic
         fun getDeviceType(context: Context): Int {
-            if (DeviceChecks.checkDeviceMode(context)) {
+            if (Utils.isTablet(context)) {
                 // variantEnabled picks the second id of each pair, whichever check matches first.
-                return if (SharedStatics.variantEnabled) 5 else 4
+                return if (com.syteza.continuity.board.util.BoardUtils.isLenovoDevice()) 5 else 4
             }
-            if (CompatUtils.isSpecialDevice()) {
+            if (Utils.isLenovoCustomDevice()) {
                 return 11
             }
-            return if (SharedStatics.variantEnabled) 2 else 1
+            return if (com.syteza.continuity.board.util.BoardUtils.isLenovoDevice()) 2 else 1
         }
     }
 }

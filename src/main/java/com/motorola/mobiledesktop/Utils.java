@@ -755,6 +755,16 @@ public abstract class Utils {
         return hexString.toString();
     }
 
+    /** CTA (China type approval) rules apply to PRC builds. */
+    public static boolean isCtaBuild() {
+        return isPrcRegion();
+    }
+
+    /** Under CTA, data use is allowed once the user has accepted the legal/privacy notice. */
+    public static boolean isCtaAllowed(Context context) {
+        return isLegalPrivacyChecked(context);
+    }
+
     public static boolean isLegalPrivacyChecked(Context context) {
         return context.getSharedPreferences("mobile_desktop", 0).getBoolean("legal_privacy_check", false);
     }
