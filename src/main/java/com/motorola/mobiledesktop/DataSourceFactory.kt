@@ -12,7 +12,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.SavedStateHandleAttacher
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY as LIFECYCLE_SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY as LIFECYCLE_VIEW_MODEL_STORE_OWNER_KEY
+import androidx.lifecycle.DEFAULT_ARGS_KEY as LIFECYCLE_DEFAULT_ARGS_KEY
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.enableSavedStateHandles
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.savedstate.SavedStateRegistryOwner
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import com.motorola.message.MessageService
 
@@ -48,19 +58,19 @@ abstract class DataSourceFactory {
         val LOCK = Any()
 
         @JvmField
-        val PRIMARY_INDEXED_KEY = IndexedKey(9)
+        val PRIMARY_INDEXED_KEY: CreationExtras.Key<Any> = object : CreationExtras.Key<Any> {}
 
         @JvmField
-        val SECONDARY_INDEXED_KEY = IndexedKey(10)
+        val SECONDARY_INDEXED_KEY: CreationExtras.Key<Any> = object : CreationExtras.Key<Any> {}
 
         @JvmField
-        val SAVED_STATE_REGISTRY_OWNER_KEY = TypedKey(9)
+        val SAVED_STATE_REGISTRY_OWNER_KEY = LIFECYCLE_SAVED_STATE_REGISTRY_OWNER_KEY
 
         @JvmField
-        val VIEW_MODEL_STORE_OWNER_KEY = ExtrasKey(9)
+        val VIEW_MODEL_STORE_OWNER_KEY = LIFECYCLE_VIEW_MODEL_STORE_OWNER_KEY
 
         @JvmField
-        val DEFAULT_ARGS_KEY = ExtrasKey(8)
+        val DEFAULT_ARGS_KEY = LIFECYCLE_DEFAULT_ARGS_KEY
 
         @Synchronized
         @JvmStatic
@@ -79,18 +89,10 @@ abstract class DataSourceFactory {
         @JvmStatic
         fun createFragmentProvider(
             fragment: Fragment,
-            viewModelFactory: ModelFactory,
-        ): ModelProvider {
+            viewModelFactory: ViewModelProvider.Factory,
+        ): ViewModelProvider.Factory {
             // Throws if the fragment's component has no parent component.
-            Objects.requireNonNull(
-                (EntryPointLookup.get(FragmentEntryPoint::class.java, fragment)
-                    as FragmentEntryPoint as FragmentComponentImpl).parentComponent,
-            )
-            return ModelProvider(
-                Collections.emptyMap(),
-                Objects.requireNonNull(viewModelFactory),
-                ObjectFactory(28, 0.toByte()),
-            )
+            return DefaultViewModelFactories.getFragmentFactory(fragment, viewModelFactory)
         }
 
         @JvmStatic
@@ -112,20 +114,14 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun getSavedStateHandlesVM(storeOwner: ViewModelStoreOwner): HandlesViewModel {
-            val initializers = ArrayList<InitializerEntry>()
-            val viewModelClass = HandlesViewModel::class
-            initializers.add(InitializerEntry(viewModelClass.java))
-            val entries = initializers.toTypedArray()
-            val factory = InitializerFactory(*entries)
-
+        fun getSavedStateHandlesVM(storeOwner: ViewModelStoreOwner): ViewModel {
             // The key string must match on every call so each store owner gets one shared
-            // HandlesViewModel.
-            return ModelStoreProvider(storeOwner, factory)
-                .get(
-                    "androidx.lifecycle.internal.SavedStateHandlesVM",
-                    HandlesViewModel::class.java,
-                ) as HandlesViewModel
+            // handles view model (the library's own SavedStateHandlesVM, built by its no-arg
+            // constructor).
+            val viewModelClass =
+                Class.forName("androidx.lifecycle.SavedStateHandlesVM").asSubclass(ViewModel::class.java)
+            return ViewModelProvider(storeOwner, ViewModelProvider.NewInstanceFactory())
+                .get("androidx.lifecycle.internal.SavedStateHandlesVM", viewModelClass)
         }
 
         @JvmStatic
@@ -832,51 +828,10 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun createSavedStateHandle(extras: CreationExtrasHolder): ViewModelStateHolder {
-            val values = extras.valueMap
-            // The registry owner, the store owner and VIEW_MODEL_KEY are required. Default args
-            // are optional.
-            val savedStateRegistryOwner =
-                values.get(SAVED_STATE_REGISTRY_OWNER_KEY) as EnableHandles?
-                    ?: throw IllegalArgumentException(
-                        "CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`",
-                    )
-            val viewModelStoreOwner =
-                values.get(VIEW_MODEL_STORE_OWNER_KEY) as ViewModelStoreOwner?
-                    ?: throw IllegalArgumentException(
-                        "CreationExtras must have a value by `VIEW_MODEL_STORE_OWNER_KEY`",
-                    )
-            val defaultArgs = values.get(DEFAULT_ARGS_KEY) as Bundle?
-            val key =
-                values.get(ObjectFactory.VIEW_MODEL_KEY) as String?
-                    ?: throw IllegalArgumentException(
-                        "CreationExtras must have a value by `VIEW_MODEL_KEY`",
-                    )
-            // Throws unless enableSavedStateHandles registered the provider earlier on the same
-            // registry.
-            val provider: SavedStateHandlesProvider =
-                savedStateRegistryOwner.savedStateRegistry.getHandlesProvider()
-                as? SavedStateHandlesProvider
-                ?: throw IllegalStateException(
-                    "enableSavedStateHandles() wasn't called " +
-                            "prior to createSavedStateHandle() call",
-                )
-            val handles = getSavedStateHandlesVM(viewModelStoreOwner).handles
-            var handle = handles.get(key) as ViewModelStateHolder?
-            if (handle == null) {
-                // A handle is built once per key. Its restored bundle is taken out of
-                // restoredState so a later handle with the same key starts from defaultArgs only.
-                // restoredState is dropped once empty.
-                provider.performRestore()
-                val restored = provider.restoredState?.getBundle(key)
-                provider.restoredState?.remove(key)
-                if (provider.restoredState?.isEmpty == true) {
-                    provider.restoredState = null
-                }
-                handle = CommonHelpers.createHandle(restored, defaultArgs)
-                handles.put(key, handle)
-            }
-            return handle
+        fun createSavedStateHandle(extras: CreationExtras): SavedStateHandle {
+            // The registry owner, the store owner and VIEW_MODEL_KEY are required; default args
+            // are optional. Throws unless enableSavedStateHandles ran first on the same registry.
+            return extras.createSavedStateHandle()
         }
 
         /** Deletes regular files, recursing into directories; directories themselves are left in place. */
@@ -899,19 +854,10 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun enableSavedStateHandles(owner: EnableHandles) {
-            val currentState = (owner.lifecycle as LifecycleRegistry).currentState
-            // Registration is only allowed while the lifecycle is INITIALIZED or CREATED.
-            require(
-                currentState == Lifecycle.State.INITIALIZED ||
-                    currentState == Lifecycle.State.CREATED,
-            )
-            // The null check makes repeated calls register the provider and observer only once.
-            if (owner.savedStateRegistry.getHandlesProvider() == null) {
-                val handlesProvider = SavedStateHandlesProvider(owner.savedStateRegistry, owner as ViewModelStoreOwner)
-                owner.savedStateRegistry.registerProvider("androidx.lifecycle.internal.SavedStateHandlesProvider", handlesProvider)
-                owner.lifecycle.addObserver(SavedStateHandleAttacher(handlesProvider))
-            }
+        fun <T> enableSavedStateHandles(owner: T) where T : SavedStateRegistryOwner, T : ViewModelStoreOwner {
+            // Registration is only allowed while the lifecycle is INITIALIZED or CREATED; repeated
+            // calls register the provider and observer only once.
+            owner.enableSavedStateHandles()
         }
 
         @JvmStatic
@@ -996,16 +942,9 @@ abstract class DataSourceFactory {
         @JvmStatic
         fun createActivityProvider(
             activity: AppCompatActivity,
-            viewModelFactory: ModelFactory
-        ): ModelProvider {
-            Objects.requireNonNull(
-                EntryPointLookup.get(ActivityEntryPoint::class.java, activity)
-                    as ActivityEntryPoint as ActivityComponentImpl,
-            )
-            return ModelProvider(
-                    Collections.emptyMap(),
-                    Objects.requireNonNull(viewModelFactory),
-                    ObjectFactory(28, 0.toByte()))
+            viewModelFactory: ViewModelProvider.Factory
+        ): ViewModelProvider.Factory {
+            return DefaultViewModelFactories.getActivityFactory(activity, viewModelFactory)
         }
 
         // Lookups run in the same order as getOidByName, and the first table yielding parameters
