@@ -37,6 +37,27 @@ import java.util.Objects
 import java.util.Vector
 import java.util.concurrent.ExecutorService
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PossiblyInnerType
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterUtilsKt
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker
+import kotlin.reflect.jvm.internal.impl.incremental.UtilsKt
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorKt
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.LazyWrappedType
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
 
 abstract class DataSourceFactory {
 
@@ -366,13 +387,12 @@ abstract class DataSourceFactory {
 
         @JvmStatic
         fun recordLookup(
-            tracker: FailureOrigin,
-            from: ResolveOptions,
-            scopeOwner: MarkerInterface8,
-            name: ElementSource,
+            tracker: LookupTracker,
+            from: LookupLocation,
+            scopeOwner: PackageFragmentDescriptor,
+            name: Name,
         ) {
-            val packageFqName = (scopeOwner as ZeroValue2).fqName.unsafe.value
-            name.asString()
+            UtilsKt.record(tracker, from, scopeOwner, name)
         }
 
         @JvmStatic
@@ -502,17 +522,10 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun reflectionPredicate(substitution: KotlinType): KotlinType {
-            if (substitution is ArgumentSubstitution) {
-                val parameters = substitution.parameters
-                return ArgumentSubstitution(
-                        parameters,
-                        substitution.arguments.zip(parameters)
-                                .map { (argument, parameter) -> projectArgument(argument, parameter) }
-                                .toTypedArray(),
-                        true)
-            }
-            return WrappedSubstitution(substitution, true)
+        fun reflectionPredicate(substitution: TypeSubstitution): TypeSubstitution {
+            // Indexed substitutions get each argument captured against its parameter; any other
+            // substitution is wrapped so captured types are approximated.
+            return CapturedTypeConstructorKt.wrapWithCapturingSubstitution(substitution, true)
         }
 
         @JvmStatic
@@ -534,83 +547,21 @@ abstract class DataSourceFactory {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun flushWriteQueue(connection: PacketRecord, channel: ByteChannel): Boolean {
-            val sslByteChannel: SslByteChannel?
-
-            val queue = connection.outQueue
-            // The head buffer stays in the queue until it is fully written. A partial write
-            // returns false so the next call resumes from the same buffer and order is kept.
-            val buffer = queue.peek() as ByteBuffer?
-            if (buffer == null) {
-                // An SSL channel is only checked when the queue was already empty on entry. It
-                // still needs flushing while its own outgoing bytes remain or the handshake is
-                // unfinished.
-                if (channel is ReadableByteChannelStream) {
-                    sslByteChannel = channel as SslByteChannel
-                    if (sslByteChannel.outgoingBuffer.hasRemaining() || !sslByteChannel.isHandshakeComplete()) {
-                        sslByteChannel.write(sslByteChannel.outgoingBuffer)
-                    }
-                } else {
-                    sslByteChannel = null
-                }
-            } else {
-                var current: ByteBuffer = buffer
-                while (true) {
-                    channel.write(current)
-                    if (current.remaining() > 0) {
-                        return false
-                    }
-                    queue.poll()
-                    current = queue.peek() as ByteBuffer? ?: break
-                }
-                sslByteChannel = null
-            }
-
-            // The close is deferred until every queued buffer has been written, so no data is
-            // dropped by closing early.
-            if (
-                queue.isEmpty() &&
-                connection.flushAndCloseState
-            ) {
-                val draft = connection.draft
-                if (draft != null) {
-                    val handshakeType = draft.closeHandshakeType
-                    if (handshakeType != 0 && handshakeType == 2) {
-                        if (connection.closedRemotely == null) {
-                            throw IllegalStateException(
-                                "this method must be used in conjunction with flushAndClose",
-                            )
-                        }
-                        connection.closeConnection(
-                            connection.closeCode,
-                            connection.closeMessage,
-                            connection.closedRemotely,
-                        )
-                    }
-                }
-            }
-
-            // Returns true only when the queue is drained and no SSL output or handshake step is
-            // pending.
-            if (
-                sslByteChannel != null &&
-                (
-                        sslByteChannel.outgoingBuffer.hasRemaining() ||
-                                (!sslByteChannel.isHandshakeComplete())
-                        )
-            ) {
-                return false
-            }
-            return true
+        fun flushWriteQueue(connection: org.java_websocket.WebSocketImpl, channel: ByteChannel): Boolean {
+            // The head buffer stays in the queue until it is fully written; a partial write
+            // returns false so the next call resumes from the same buffer. The close is deferred
+            // until every queued buffer is written. True only when nothing (SSL output included)
+            // is pending.
+            return org.java_websocket.SocketChannelIOHelper.batch(connection, channel)
         }
 
         @JvmStatic
         fun buildOuterContext(
-            context: AnnotatedType,
-            parent: ResolvedElement?,
+            context: KotlinType,
+            parent: ClassifierDescriptorWithTypeParameters?,
             depth: Int,
-        ): HttpClientHolder? {
-            if (parent == null || ErrorTypes.isError(parent)) return null
+        ): PossiblyInnerType? {
+            if (parent == null || ErrorUtils.isError(parent)) return null
 
             val outerDepth = parent.getDeclaredTypeParameters().size + depth
 
@@ -621,16 +572,16 @@ abstract class DataSourceFactory {
                 val subList = context.getArguments().subList(depth, outerDepth)
                 val parentClassifier = parent.getContainingDeclaration()
                 val parentType =
-                    buildOuterContext(context, parentClassifier as? ResolvedElement, outerDepth)
-                return HttpClientHolder(parent, subList, parentType)
+                    buildOuterContext(context, parentClassifier as? ClassifierDescriptorWithTypeParameters, outerDepth)
+                return PossiblyInnerType(parent, subList, parentType)
             }
 
             if (outerDepth != context.getArguments().size) {
-                LoraTlvParser.checkDescriptor(parent)
+                DescriptorUtils.isLocal(parent)
             }
 
             // A non-inner class takes every remaining argument; there is no outer context.
-            return HttpClientHolder(
+            return PossiblyInnerType(
                 parent,
                 context.getArguments().subList(depth, context.getArguments().size),
                 null,
@@ -652,60 +603,10 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun collectTypeParameters(nestedClassWithTypeParams: ResolvedElement): List<*> {
-            val nestedSequence = nestedClassWithTypeParams.getDeclaredTypeParameters()
-            // Only inner classes, or classes nested in ClassDescriptorAlt, see parameters from
-            // enclosing declarations.
-            if (!nestedClassWithTypeParams.isInner() &&
-                nestedClassWithTypeParams.getContainingDeclaration() !is ClassDescriptorAlt
-            ) {
-                return nestedSequence
-            }
-
-            val parentStep = ParentLambdas.NEXT_PARENT
-            val filteredParameters =
-                SequenceOps.toList(
-                    FlatteningSequence(
-                        FilteringSequence(
-                            TakeWhileSequence(
-                                SequenceOps.drop(SequenceOps.generate(parentStep, nestedClassWithTypeParams), 1),
-                                DescriptorLambdas.TAKE_CONDITION,
-                            ),
-                            true,
-                            DescriptorLambdas.FILTER_CONDITION,
-                        ),
-                        DescriptorLambdas.FLAT_MAP_TRANSFORM,
-                        IteratorLambdas.SEQUENCE_ITERATOR,
-                    ),
-                )
-
-            val iterator =
-                SequenceOps.drop(SequenceOps.generate(parentStep, nestedClassWithTypeParams), 1).iterator()
-            var firstParamList: JavaClassDescriptor? = null
-            while (iterator.hasNext()) {
-                val next = iterator.next()
-                if (next is JavaClassDescriptor) {
-                    firstParamList = next
-                    break
-                }
-            }
-            val javaParameters =
-                firstParamList?.getTypeConstructor()?.getParameters() ?: emptyList()
-
-            if (filteredParameters.isEmpty() && javaParameters.isEmpty()) {
-                return nestedClassWithTypeParams.getDeclaredTypeParameters()
-            }
-
-            // Parameters from enclosing declarations come first, then the class's own.
-            return (javaParameters + filteredParameters)
-                .map { parameter ->
-                    KeyedIndexWrapper(
-                        parameter as TypeParameter,
-                        nestedClassWithTypeParams,
-                        nestedSequence.size,
-                    )
-                }
-                .plus(nestedSequence)
+        fun collectTypeParameters(nestedClassWithTypeParams: ClassifierDescriptorWithTypeParameters): List<*> {
+            // Only inner classes, or classes nested in a callable, see parameters from enclosing
+            // declarations; those come first, then the class's own.
+            return TypeParameterUtilsKt.computeConstructorTypeParameters(nestedClassWithTypeParams)
         }
 
         @JvmStatic
@@ -718,107 +619,29 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun readClassMetadata(klass: Class<*>): KotlinClassType? {
-            val kmClass = ClassMetadataBuilder()
-            kmClass.metadataVersion = null
-            kmClass.extraString = null
-            kmClass.extraInt = 0
-            kmClass.data = null
-            kmClass.strings = null
-            kmClass.incompatibleData = null
-            kmClass.headerKind = null
-            kmClass.extraData = null
-
-            for (annotation in klass.declaredAnnotations) {
-                val annotationClass = annotation.annotationClass.java
-                val classId = ClassNameResolver.classIdOf(annotationClass)
-                val visitor: AnnotationArgumentVisitor? = when (classId.asSingleFqName()) {
-                    FqNames.METADATA_ANNOTATION -> {
-                        ClassMetadataVisitor1(kmClass, 17)
-                    }
-                    FqNames.EXTRA_ANNOTATION -> {
-                        ClassMetadataVisitor2(kmClass, 16)
-                    }
-                    else -> {
-                        // Only the first annotation whose class id maps to a header kind sets
-                        // headerKind. Later ones are ignored.
-                        if (ClassMetadataBuilder.skipKindLookup || kmClass.headerKind != null) {
-                            null
-                        } else {
-                            val kind = ClassMetadataBuilder.HEADER_KINDS.get(classId) as HeaderKind?
-                            if (kind != null) {
-                                kmClass.headerKind = kind
-                                ClassMetadataVisitor3(kmClass)
-                            } else {
-                                null
-                            }
-                        }
-                    }
-                }
-                if (visitor != null) {
-                    StreamUtils.processAnnotationArguments(visitor, annotation, annotationClass)
-                }
-            }
-
-            val currentVersion = VersionRange.CURRENT
-            val header: BezoutState? = run buildHeader@{
-                // Returns null when no kind or no version annotation was found.
-                if (kmClass.headerKind == null || kmClass.metadataVersion == null) {
-                    return@buildHeader null
-                }
-                val metadataVersion = kmClass.metadataVersion
-                // Bit 8 of extraInt marks the version as strict for the compatibility check.
-                val strictFlag = (kmClass.extraInt and 8) != 0
-                val version = VersionRange(metadataVersion, strictFlag)
-                if (!version.isCompatibleWith(currentVersion)) {
-                    // Data from an incompatible version is moved to incompatibleData, so a header
-                    // is still built but without usable data.
-                    kmClass.incompatibleData = kmClass.data
-                    kmClass.data = null
-                } else {
-                    val kind = kmClass.headerKind
-                    if ((kind == HeaderKind.CLASS || kind == HeaderKind.FILE_FACADE ||
-                            kind == HeaderKind.MULTIFILE_CLASS_PART) && kmClass.data == null
-                    ) {
-                        return@buildHeader null
-                    }
-                }
-                val extraData = kmClass.extraData
-                if (extraData != null) {
-                    ArrayChecks.check(extraData)
-                }
-                BezoutState(
-                    kmClass.headerKind,
-                    version,
-                    kmClass.data,
-                    kmClass.incompatibleData,
-                    kmClass.strings,
-                    kmClass.extraString,
-                    kmClass.extraInt,
-                )
-            }
-
-            if (header == null) {
-                return null
-            }
-            return KotlinClassType(klass, header)
+        fun create(klass: Class<*>): ReflectKotlinClass? {
+            // Reads the class's @Metadata header; null when it has none or its kind needs data
+            // that is missing. Data from an incompatible metadata version is kept as
+            // incompatibleData.
+            val factory: ReflectKotlinClass.Factory = ReflectKotlinClass.Factory
+            return factory.create(klass)
         }
 
         @JvmStatic
-        fun projectArgument(projection: TypeProjection, parameter: TypeParameter?): TypeProjection {
+        fun projectArgument(projection: TypeProjection, parameter: TypeParameterDescriptor?): TypeProjection {
             // An invariant projection, or one with no parameter, is kept as is. A projection
             // matching the parameter's variance is unwrapped, and a star projection is resolved
             // lazily. Any other projection is captured.
-            return if (parameter == null || projection.getProjectionKind() == TypePosition.INVARIANT) {
+            return if (parameter == null || projection.getProjectionKind() == Variance.INVARIANT) {
                 projection
             } else if (parameter.getVariance() == projection.getProjectionKind()) {
                 if (projection.isStarProjection()) {
-                    ProjectionWrapper(LazyTypeWrapper(StorageManagers.NO_LOCKS, ProjectionLambda(projection, 5)))
+                    TypeProjectionImpl(LazyWrappedType(LockBasedStorageManager.NO_LOCKS) { projection.getType() })
                 } else {
-                    ProjectionWrapper(projection.getType())
+                    TypeProjectionImpl(projection.getType())
                 }
             } else {
-                ProjectionWrapper(CapturedType(projection, CapturedHolder(projection), false, AttributeMap2.EMPTY))
+                TypeProjectionImpl(CapturedTypeConstructorKt.createCapturedType(projection))
             }
         }
 
@@ -860,20 +683,21 @@ abstract class DataSourceFactory {
             owner.enableSavedStateHandles()
         }
 
+        @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
         @JvmStatic
         fun observeSingleEvent(
-            producer: ZProducer,
-            context: FlowContext?,
+            producer: kotlinx.coroutines.flow.internal.FusibleFlow<*>,
+            context: kotlin.coroutines.CoroutineContext,
             capacity: Int,
-            overflow: OverflowPolicy?,
+            overflow: kotlinx.coroutines.channels.BufferOverflow,
             defaultsMask: Int,
-        ): SharedFlowHolder {
+        ): kotlinx.coroutines.flow.Flow<*> {
             // Each set bit in defaultsMask replaces its argument with a default. Bit 1 sets the
             // context, bit 2 the capacity and bit 4 the overflow policy.
             return producer.fuse(
-                if ((defaultsMask and 1) != 0) EmptyContext.INSTANCE else context,
+                if ((defaultsMask and 1) != 0) kotlin.coroutines.EmptyCoroutineContext else context,
                 if ((defaultsMask and 2) != 0) -3 else capacity,
-                if ((defaultsMask and 4) != 0) OverflowPolicy.SUSPEND else overflow,
+                if ((defaultsMask and 4) != 0) kotlinx.coroutines.channels.BufferOverflow.SUSPEND else overflow,
             )
         }
 
@@ -976,32 +800,22 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun getExtensionOrNull(message: ExtendableMessage, extension: ExtensionDescriptor): Any? {
+        fun <M : GeneratedMessageLite.ExtendableMessage<M>, T> getExtensionOrNull(
+            message: GeneratedMessageLite.ExtendableMessage<M>,
+            extension: GeneratedMessageLite.GeneratedExtension<M, T>,
+        ): T? {
             return if (message.hasExtension(extension)) message.getExtension(extension) else null
         }
 
         @JvmStatic
-        fun getRepeatedExtension(message: ExtendableMessage, extension: ExtensionDescriptor, index: Int): Any? {
-            message.verifyExtension(extension)
-            val fieldSet = message.extensions
-            val descriptor = extension.descriptor
-            if (!descriptor.isRepeated) {
-                throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-            }
-            val fields = fieldSet.fields
-            val current = fields.get(descriptor)
-            val result: Any?
-            if (index < (if (current == null) 0 else (current as List<*>).size)) {
-                message.verifyExtension(extension)
-                if (!descriptor.isRepeated) {
-                    throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-                }
-                val values = fields.get(descriptor) ?: throw IndexOutOfBoundsException()
-                result = extension.fromFieldSetType((values as List<*>).get(index))
-            } else {
-                result = null
-            }
-            return result
+        fun <M : GeneratedMessageLite.ExtendableMessage<M>, T> getRepeatedExtension(
+            message: GeneratedMessageLite.ExtendableMessage<M>,
+            extension: GeneratedMessageLite.GeneratedExtension<M, List<T>>,
+            index: Int,
+        ): T? {
+            // Throws for a non-repeated field ("getRepeatedField() can only be called on repeated
+            // fields."); an index past the stored values gives null.
+            return if (index < message.getExtensionCount(extension)) message.getExtension(extension, index) else null
         }
 
         @JvmStatic
