@@ -231,19 +231,19 @@ abstract class DataSourceFactory {
 
         /** Packs each polynomial's coefficients into 10 bits apiece, four coefficients per five bytes. */
         @JvmStatic
-        fun packSignatureBytes(vector: PolyVector, parameters: SeedGenerator): ByteArray {
+        fun packSignatureBytes(vector: ChannelCallback, parameters: ParameterSet): ByteArray {
             // Polynomial i lands at offset i * 320, so this buffer must be at least k * 320 bytes
             // or arraycopy throws.
             val sigBytes = ByteArray(parameters.publicKeyBytes - 32)
-            for (i in 0 until parameters.k) {
-                val poly = (vector.polys as Array<Polynomial>)[i]
+            for (i in 0 until parameters.kDimension) {
+                val poly = (vector.data as Array<DilithiumPolyCodec>)[i]
                 // Each polynomial packs into 320 bytes: 64 groups of 5 bytes, each holding 4
                 // coefficients, so 256 coefficients. Coefficients are assumed to fit in 10 bits;
                 // higher bits are cut off by toByte.
                 val polyBytes = ByteArray(320)
                 for (j in 0 until 64) {
                     val offset = j * 5
-                    val coeffs = poly.coeffs as IntArray
+                    val coeffs = poly.coefficients as IntArray
                     val index = j * 4
                     val c0 = coeffs[index]
                     polyBytes[offset] = c0.toByte()
@@ -441,31 +441,31 @@ abstract class DataSourceFactory {
         }
 
         /**
-         * Expands both seeded vectors, then unpacks 13-bit coefficients (eight per
+         * Unpacks both eta-packed vectors, then unpacks 13-bit coefficients (eight per
          * thirteen bytes) into [target], storing each as 4096 minus the packed value.
          */
         @JvmStatic
         fun unpackPrivateKey(
-            target: PolyVector,
-            vectorL: PolyVectorL,
-            vectorK: PolyVector,
+            target: ChannelCallback,
+            vectorL: ChannelHandler,
+            vectorK: ChannelCallback,
             packed: ByteArray,
             seedL: ByteArray,
             seedK: ByteArray,
-            params: SeedGenerator,
+            params: ParameterSet,
         ) {
-            // Both seeded vectors use nonces i * nonceStride with their own seed. Keeping the same
-            // stride in both loops keeps the nonce order fixed.
-            for (i in 0 until params.l) {
-                (vectorL.polys as Array<Polynomial>)[i].sampleFromSeed(params.nonceStride * i, seedL)
+            // Both vectors read polynomial i at offset i * polyEtaBytes of their own packed bytes.
+            // Keeping the same stride in both loops keeps the order fixed.
+            for (i in 0 until params.lDimension) {
+                (vectorL.state as Array<DilithiumPolyCodec>)[i].unpackEta(params.polyEtaBytes * i, seedL)
             }
 
-            for (i in 0 until params.k) {
-                (vectorK.polys as Array<Polynomial>)[i].sampleFromSeed(i * params.nonceStride, seedK)
+            for (i in 0 until params.kDimension) {
+                (vectorK.data as Array<DilithiumPolyCodec>)[i].unpackEta(i * params.polyEtaBytes, seedK)
             }
 
-            for (i in 0 until params.k) {
-                val poly = (target.polys as Array<Polynomial>)[i]
+            for (i in 0 until params.kDimension) {
+                val poly = (target.data as Array<DilithiumPolyCodec>)[i]
                 // Each polynomial takes 416 bytes: 32 groups of 13 bytes, each holding eight
                 // 13-bit coefficients (8 * 13 = 104 bits = 13 bytes).
                 val offset = i * 416
@@ -478,7 +478,7 @@ abstract class DataSourceFactory {
                     // leak into the OR with the next shifted byte.
                     val b0 = packed[base].toInt() and 0xff
                     val b1 = packed[base + 1].toInt() and 0xff
-                    val coeffs = poly.coeffs as IntArray
+                    val coeffs = poly.coefficients as IntArray
                     coeffs[index] = (b0 or (b1 shl 8)) and 0x1fff
                     // A coefficient can straddle three bytes. Here c1 takes the top 3 bits of b1,
                     // all 8 of b2 and the low 2 of b3, giving 3 + 8 + 2 = 13 bits.
