@@ -166,37 +166,37 @@ abstract class DataSourceFactory {
         @JvmStatic
         fun computeTreeRoot(
             pkSeed: ChainedSignatureHelper,
-            session: SecretAgreement,
+            session: ObjectHolder,
             address: ExtendedHeaderRecord,
-        ): NodeIndex? {
+        ): HashTreeNode? {
             // The leaf count comes from params, not from wots.size. wots must hold at least
             // numLeafs rows, and at least one, or the stack access throws.
-            var numLeafs = (pkSeed.params as ZeroValue).length
-            val wots = ByteArrays.cloneRows(session.keyData as Array<ByteArray>)
-            val stack = arrayOfNulls<NodeIndex>(wots.size)
+            var numLeafs = (pkSeed.primary as LongKeyMap).size
+            val wots = org.bouncycastle.util.Arrays.clone(session.value as Array<ByteArray>)
+            val stack = arrayOfNulls<HashTreeNode>(wots.size)
             for (i in wots.indices) {
-                stack[i] = NodeIndex(0, wots[i])
+                stack[i] = HashTreeNode(0, wots[i])
             }
-            val initialBuilder = ExtendedHeaderRecordBuilder(0)
-            initialBuilder.layerAddress = address.layerAddress
-            initialBuilder.treeAddress = address.treeAddress
-            initialBuilder.lTreeAddress = address.lTreeAddress
-            initialBuilder.treeHeight = 0
-            initialBuilder.treeIndex = address.treeIndex
-            initialBuilder.keyAndMask = address.keyAndMask
+            val initialBuilder = NodeIndex(1)
+            initialBuilder.length = address.type
+            initialBuilder.sequence = address.sequence
+            initialBuilder.wordAt16 = address.firstValue
+            initialBuilder.wordAt20 = 0
+            initialBuilder.wordAt24 = address.thirdValue
+            initialBuilder.checksum = address.checksum
             var currentAddress = ExtendedHeaderRecord(initialBuilder)
             // Each pass hashes adjacent pairs into the next level. An unpaired last node moves up
             // unchanged. With 5 leaves the counts go 5 -> 3 -> 2 -> 1.
             while (numLeafs > 1) {
                 val half = numLeafs / 2
                 for (i in 0 until half) {
-                    val nodeBuilder = ExtendedHeaderRecordBuilder(0)
-                    nodeBuilder.layerAddress = currentAddress.layerAddress
-                    nodeBuilder.treeAddress = currentAddress.treeAddress
-                    nodeBuilder.lTreeAddress = currentAddress.lTreeAddress
-                    nodeBuilder.treeHeight = currentAddress.treeHeight
-                    nodeBuilder.treeIndex = i
-                    nodeBuilder.keyAndMask = currentAddress.keyAndMask
+                    val nodeBuilder = NodeIndex(1)
+                    nodeBuilder.length = currentAddress.type
+                    nodeBuilder.sequence = currentAddress.sequence
+                    nodeBuilder.wordAt16 = currentAddress.firstValue
+                    nodeBuilder.wordAt20 = currentAddress.secondValue
+                    nodeBuilder.wordAt24 = i
+                    nodeBuilder.checksum = currentAddress.checksum
                     currentAddress = ExtendedHeaderRecord(nodeBuilder)
                     // Overwriting stack in place works because slot i is written only after slots
                     // 2i and 2i+1 are read, and later pairs read only indices above 2i + 1.
@@ -215,15 +215,15 @@ abstract class DataSourceFactory {
                 }
                 // Rounds up: 5 leaves become 3 nodes, not 2.
                 numLeafs = Math.ceil((numLeafs / 2.0)).toInt()
-                val levelBuilder = ExtendedHeaderRecordBuilder(0)
-                levelBuilder.layerAddress = currentAddress.layerAddress
-                levelBuilder.treeAddress = currentAddress.treeAddress
-                levelBuilder.lTreeAddress = currentAddress.lTreeAddress
+                val levelBuilder = NodeIndex(1)
+                levelBuilder.length = currentAddress.type
+                levelBuilder.sequence = currentAddress.sequence
+                levelBuilder.wordAt16 = currentAddress.firstValue
                 // Moving up a level bumps treeHeight by one. treeIndex is reset per node inside
                 // the loop, so the value carried here is overwritten before use.
-                levelBuilder.treeHeight = currentAddress.treeHeight + 1
-                levelBuilder.treeIndex = currentAddress.treeIndex
-                levelBuilder.keyAndMask = currentAddress.keyAndMask
+                levelBuilder.wordAt20 = currentAddress.secondValue + 1
+                levelBuilder.wordAt24 = currentAddress.thirdValue
+                levelBuilder.checksum = currentAddress.checksum
                 currentAddress = ExtendedHeaderRecord(levelBuilder)
             }
             return stack[0]
@@ -275,10 +275,10 @@ abstract class DataSourceFactory {
         @JvmStatic
         fun computeTreeNode(
             pkSeed: ChainedSignatureHelper,
-            nodeLeft: NodeIndex?,
-            nodeRight: NodeIndex?,
-            address: AddressRecord,
-        ): NodeIndex {
+            nodeLeft: HashTreeNode?,
+            nodeRight: HashTreeNode?,
+            address: HeaderBlock,
+        ): HashTreeNode {
             if (nodeLeft == null) {
                 throw NullPointerException("left == null")
             }
@@ -293,96 +293,64 @@ abstract class DataSourceFactory {
             }
 
             val paddedPkSeed =
-                CommonHelpers.cloneArray(pkSeed.publicSeed as ByteArray)
+                org.bouncycastle.util.Arrays.clone(pkSeed.quaternary as ByteArray)
             var currentAddress = address
             // The same address is hashed three times with keyAndMask 0, 1 and 2. The results are
-            // the hash key, the mask for the left child and the mask for the right child. Address
-            // types other than these two are used as given.
+            // the hash key, the mask for the left child and the mask for the right child. L-tree
+            // and hash-tree addresses (both ExtendedHeaderRecord, told apart by their type word)
+            // are rebuilt with the new keyAndMask; other address types are used as given.
             if (currentAddress is ExtendedHeaderRecord) {
-                val builder = ExtendedHeaderRecordBuilder(0)
-                builder.layerAddress = currentAddress.layerAddress
-                builder.treeAddress = currentAddress.treeAddress
-                builder.lTreeAddress = currentAddress.lTreeAddress
-                builder.treeHeight = currentAddress.treeHeight
-                builder.treeIndex = currentAddress.treeIndex
-                builder.keyAndMask = 0
-                currentAddress = ExtendedHeaderRecord(builder)
-            } else if (currentAddress is TreeNodeAddress) {
-                val builder = TreeNodeAddressBuilder()
-                builder.layerAddress = currentAddress.layerAddress
-                builder.treeAddress = currentAddress.treeAddress
-                builder.treeHeight = currentAddress.treeHeight
-                builder.treeIndex = currentAddress.treeIndex
-                builder.keyAndMask = 0
-                currentAddress = TreeNodeAddress(builder)
+                currentAddress = withKeyAndMask(currentAddress, 0)
             }
-            val addressBytes = currentAddress.toByteArray()
-            val hash = pkSeed.hashFunctions as KeyedHash
-            val key = hash.prf(paddedPkSeed, addressBytes)
+            val addressBytes = currentAddress.toBytes()
+            val hash = pkSeed.secondary as GenericHolder
+            val key = hash.computeMac(paddedPkSeed, addressBytes)
 
             if (currentAddress is ExtendedHeaderRecord) {
-                val builder = ExtendedHeaderRecordBuilder(0)
-                builder.layerAddress = currentAddress.layerAddress
-                builder.treeAddress = currentAddress.treeAddress
-                builder.lTreeAddress = currentAddress.lTreeAddress
-                builder.treeHeight = currentAddress.treeHeight
-                builder.treeIndex = currentAddress.treeIndex
-                builder.keyAndMask = 1
-                currentAddress = ExtendedHeaderRecord(builder)
-            } else if (currentAddress is TreeNodeAddress) {
-                val builder = TreeNodeAddressBuilder()
-                builder.layerAddress = currentAddress.layerAddress
-                builder.treeAddress = currentAddress.treeAddress
-                builder.treeHeight = currentAddress.treeHeight
-                builder.treeIndex = currentAddress.treeIndex
-                builder.keyAndMask = 1
-                currentAddress = TreeNodeAddress(builder)
+                currentAddress = withKeyAndMask(currentAddress, 1)
             }
-            val bitmask0 = hash.prf(paddedPkSeed, currentAddress.toByteArray())
+            val bitmask0 = hash.computeMac(paddedPkSeed, currentAddress.toBytes())
 
             if (currentAddress is ExtendedHeaderRecord) {
-                val builder = ExtendedHeaderRecordBuilder(0)
-                builder.layerAddress = currentAddress.layerAddress
-                builder.treeAddress = currentAddress.treeAddress
-                builder.lTreeAddress = currentAddress.lTreeAddress
-                builder.treeHeight = currentAddress.treeHeight
-                builder.treeIndex = currentAddress.treeIndex
-                builder.keyAndMask = 2
-                currentAddress = ExtendedHeaderRecord(builder)
-            } else if (currentAddress is TreeNodeAddress) {
-                val builder = TreeNodeAddressBuilder()
-                builder.layerAddress = currentAddress.layerAddress
-                builder.treeAddress = currentAddress.treeAddress
-                builder.treeHeight = currentAddress.treeHeight
-                builder.treeIndex = currentAddress.treeIndex
-                builder.keyAndMask = 2
-                currentAddress = TreeNodeAddress(builder)
+                currentAddress = withKeyAndMask(currentAddress, 2)
             }
-            val bitmask1 = hash.prf(paddedPkSeed, currentAddress.toByteArray())
+            val bitmask1 = hash.computeMac(paddedPkSeed, currentAddress.toBytes())
 
-            val n = (pkSeed.params as ZeroValue).digestSize
+            val n = (pkSeed.primary as LongKeyMap).capacity
             // tKey is the left child XOR mask 0 followed by the right child XOR mask 1, 2n bytes
-            // in all. n comes from params and must equal hash.digestSize, or the length checks
+            // in all. n comes from params and must equal hash.size, or the length checks
             // below throw.
             val tKey = ByteArray(n * 2)
             for (j in 0 until n) {
                 tKey[j] =
-                    (ByteArrays.cloneBytes(nodeLeft.value)[j].toInt() xor bitmask0[j].toInt()).toByte()
+                    (nodeLeft.getValue()[j].toInt() xor bitmask0[j].toInt()).toByte()
             }
             for (j in 0 until n) {
                 tKey[j + n] =
-                    (ByteArrays.cloneBytes(nodeRight.value)[j].toInt() xor bitmask1[j].toInt()).toByte()
+                    (nodeRight.getValue()[j].toInt() xor bitmask1[j].toInt()).toByte()
             }
 
-            if (key.size != hash.digestSize) {
+            if (key.size != hash.size) {
                 throw IllegalArgumentException("wrong key length")
             }
-            if (tKey.size != hash.digestSize * 2) {
+            if (tKey.size != hash.size * 2) {
                 throw IllegalArgumentException("wrong in length")
             }
 
-            val thashOutput = hash.coreDigest(1, key, tKey)
-            return NodeIndex(leftHeight, thashOutput)
+            val thashOutput = hash.computeHash(1, key, tKey)
+            return HashTreeNode(leftHeight, thashOutput)
+        }
+
+        /** The same L-tree or hash-tree address (type word kept) with keyAndMask set. */
+        private fun withKeyAndMask(address: ExtendedHeaderRecord, keyAndMask: Int): ExtendedHeaderRecord {
+            val builder = NodeIndex(address.length)
+            builder.length = address.type
+            builder.sequence = address.sequence
+            builder.wordAt16 = address.firstValue
+            builder.wordAt20 = address.secondValue
+            builder.wordAt24 = address.thirdValue
+            builder.checksum = keyAndMask
+            return ExtendedHeaderRecord(builder)
         }
 
         @JvmStatic
