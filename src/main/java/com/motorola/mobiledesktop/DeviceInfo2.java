@@ -18,7 +18,7 @@ public abstract class DeviceInfo2 {
         String displayPortProperty = DataSourceFactory.getSystemProperty("ro.vendor.hw.displayport");
         // Only the exact string "true" sets isPrc.
         isPrc = isPrcProperty.equals("true");
-        StringUtils5.matches(DataSourceFactory.getSystemProperty("ro.product.name"), "smith_retcn", false);
+        kotlin.text.StringsKt.equals(DataSourceFactory.getSystemProperty("ro.product.name"), "smith_retcn", false);
         displayPortProperty.equals("true");
     }
 }
