@@ -313,7 +313,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
         // Returns null when the class cannot be loaded or yields no Kotlin class.
         Class loadedClass = MessageFormatter.tryLoadClass((ClassLoader)this.data, className);
         if (loadedClass != null) {
-            ReflectedKotlinClass kotlinClass = DataSourceFactory.create(loadedClass);
+            kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass kotlinClass = DataSourceFactory.create(loadedClass);
             if (kotlinClass != null) {
                 return new ObjectHolder(kotlinClass, 12);
             }
