@@ -93,7 +93,7 @@ public final class PackedKeyParameters extends TypedHolder {
             // After the split, objectHolder22 holds what is encoded as the public vector, and
             // objectHolder23 gets the low bits packed into parts[5].
             objectHolder22.splitInto(objectHolder23);
-            byte[] encodedPublic = FontProviderFactory.encodePublicVector(objectHolder22, parameterSet);
+            byte[] encodedPublic = DataSourceFactory.packSignatureBytes(objectHolder22, parameterSet);
             // The 64-byte hash covers the matrix seed followed by the encoded public vector.
             digest.c(0, 32, matrixSeed);
             digest.c(0, encodedPublic.length, encodedPublic);
