@@ -338,7 +338,7 @@ public final class RemoteMessageTask implements Runnable {
                                             MotoDesktopLog.debug("MessageHelper", "CMD_CHECK_SMS_SEND_AVAILABILITY");
                                             // The availability check runs without SMS permission,
                                             // as set by the gate above.
-                                            messageHelper.dispatchToClient(27, this.client, MmsAvailabilityChecker.check(messageHelper.context), true);
+                                            messageHelper.dispatchToClient(27, this.client, MmsAvailabilityChecker.checkAvailability(messageHelper.context), true);
                                             return;
                                         case 28:
                                             MotoDesktopLog.debug("MessageHelper", "CMD_GET_MESSAGE_REQUEST_PLUS");
