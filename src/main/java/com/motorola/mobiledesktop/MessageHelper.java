@@ -220,7 +220,7 @@ public final class MessageHelper extends BaseServiceHelper {
             String b64 = part.mediaData;
             if (TextUtils.isEmpty(b64)) continue;
 
-            byte[] bytes = AbstractEcPoint.decode(b64);
+            byte[] bytes = android.util.Base64.decode(b64, 0);
             String hash = sha256Hex(bytes);
             if (hash == null) continue;
 

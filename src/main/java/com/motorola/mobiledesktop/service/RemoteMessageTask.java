@@ -13,7 +13,6 @@ import com.motorola.message.beans.ContactBean;
 import com.motorola.message.beans.MessageBean;
 import com.motorola.message.beans.MessageData;
 import com.motorola.message.beans.PartBean;
-import com.motorola.mobiledesktop.AbstractEcPoint;
 import com.motorola.mobiledesktop.ByteRangeChecker;
 import com.motorola.mobiledesktop.ContactUtils;
 import com.motorola.mobiledesktop.DataSourceFactory;
@@ -161,7 +160,7 @@ public final class RemoteMessageTask implements Runnable {
                                                 // type.
                                                 for (int i = 0; i < medias.size(); i++) {
                                                     PartBean partBean = medias.get(i);
-                                                    byte[] mediaBytes = AbstractEcPoint.decode(partBean.mediaData);
+                                                    byte[] mediaBytes = android.util.Base64.decode(partBean.mediaData, 0);
                                                     sendMessage.addMedia(mediaBytes, partBean.mimeType);
                                                     if (i == 0) {
                                                         sha256Hex = MessageHelper.sha256Hex(mediaBytes);
