@@ -12,7 +12,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.SavedStateHandleAttacher
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY as LIFECYCLE_SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY as LIFECYCLE_VIEW_MODEL_STORE_OWNER_KEY
+import androidx.lifecycle.DEFAULT_ARGS_KEY as LIFECYCLE_DEFAULT_ARGS_KEY
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.enableSavedStateHandles
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.savedstate.SavedStateRegistryOwner
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import com.motorola.message.MessageService
 
@@ -27,6 +37,27 @@ import java.util.Objects
 import java.util.Vector
 import java.util.concurrent.ExecutorService
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PossiblyInnerType
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterUtilsKt
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker
+import kotlin.reflect.jvm.internal.impl.incremental.UtilsKt
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorKt
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.LazyWrappedType
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
 
 abstract class DataSourceFactory {
 
@@ -48,19 +79,19 @@ abstract class DataSourceFactory {
         val LOCK = Any()
 
         @JvmField
-        val PRIMARY_INDEXED_KEY = IndexedKey(9)
+        val PRIMARY_INDEXED_KEY: CreationExtras.Key<Any> = object : CreationExtras.Key<Any> {}
 
         @JvmField
-        val SECONDARY_INDEXED_KEY = IndexedKey(10)
+        val SECONDARY_INDEXED_KEY: CreationExtras.Key<Any> = object : CreationExtras.Key<Any> {}
 
         @JvmField
-        val SAVED_STATE_REGISTRY_OWNER_KEY = TypedKey(9)
+        val SAVED_STATE_REGISTRY_OWNER_KEY = LIFECYCLE_SAVED_STATE_REGISTRY_OWNER_KEY
 
         @JvmField
-        val VIEW_MODEL_STORE_OWNER_KEY = ExtrasKey(9)
+        val VIEW_MODEL_STORE_OWNER_KEY = LIFECYCLE_VIEW_MODEL_STORE_OWNER_KEY
 
         @JvmField
-        val DEFAULT_ARGS_KEY = ExtrasKey(8)
+        val DEFAULT_ARGS_KEY = LIFECYCLE_DEFAULT_ARGS_KEY
 
         @Synchronized
         @JvmStatic
@@ -79,18 +110,10 @@ abstract class DataSourceFactory {
         @JvmStatic
         fun createFragmentProvider(
             fragment: Fragment,
-            viewModelFactory: ModelFactory,
-        ): ModelProvider {
+            viewModelFactory: ViewModelProvider.Factory,
+        ): ViewModelProvider.Factory {
             // Throws if the fragment's component has no parent component.
-            Objects.requireNonNull(
-                (EntryPointLookup.get(FragmentEntryPoint::class.java, fragment)
-                    as FragmentEntryPoint as FragmentComponentImpl).parentComponent,
-            )
-            return ModelProvider(
-                Collections.emptyMap(),
-                Objects.requireNonNull(viewModelFactory),
-                ObjectFactory(28, 0.toByte()),
-            )
+            return DefaultViewModelFactories.getFragmentFactory(fragment, viewModelFactory)
         }
 
         @JvmStatic
@@ -112,20 +135,14 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun getSavedStateHandlesVM(storeOwner: ViewModelStoreOwner): HandlesViewModel {
-            val initializers = ArrayList<InitializerEntry>()
-            val viewModelClass = HandlesViewModel::class
-            initializers.add(InitializerEntry(viewModelClass.java))
-            val entries = initializers.toTypedArray()
-            val factory = InitializerFactory(*entries)
-
+        fun getSavedStateHandlesVM(storeOwner: ViewModelStoreOwner): ViewModel {
             // The key string must match on every call so each store owner gets one shared
-            // HandlesViewModel.
-            return ModelStoreProvider(storeOwner, factory)
-                .get(
-                    "androidx.lifecycle.internal.SavedStateHandlesVM",
-                    HandlesViewModel::class.java,
-                ) as HandlesViewModel
+            // handles view model (the library's own SavedStateHandlesVM, built by its no-arg
+            // constructor).
+            val viewModelClass =
+                Class.forName("androidx.lifecycle.SavedStateHandlesVM").asSubclass(ViewModel::class.java)
+            return ViewModelProvider(storeOwner, ViewModelProvider.NewInstanceFactory())
+                .get("androidx.lifecycle.internal.SavedStateHandlesVM", viewModelClass)
         }
 
         @JvmStatic
@@ -149,37 +166,37 @@ abstract class DataSourceFactory {
         @JvmStatic
         fun computeTreeRoot(
             pkSeed: ChainedSignatureHelper,
-            session: SecretAgreement,
+            session: ObjectHolder,
             address: ExtendedHeaderRecord,
-        ): NodeIndex? {
+        ): HashTreeNode? {
             // The leaf count comes from params, not from wots.size. wots must hold at least
             // numLeafs rows, and at least one, or the stack access throws.
-            var numLeafs = (pkSeed.params as ZeroValue).length
-            val wots = ByteArrays.cloneRows(session.keyData as Array<ByteArray>)
-            val stack = arrayOfNulls<NodeIndex>(wots.size)
+            var numLeafs = (pkSeed.primary as LongKeyMap).size
+            val wots = org.bouncycastle.util.Arrays.clone(session.value as Array<ByteArray>)
+            val stack = arrayOfNulls<HashTreeNode>(wots.size)
             for (i in wots.indices) {
-                stack[i] = NodeIndex(0, wots[i])
+                stack[i] = HashTreeNode(0, wots[i])
             }
-            val initialBuilder = ExtendedHeaderRecordBuilder(0)
-            initialBuilder.layerAddress = address.layerAddress
-            initialBuilder.treeAddress = address.treeAddress
-            initialBuilder.lTreeAddress = address.lTreeAddress
-            initialBuilder.treeHeight = 0
-            initialBuilder.treeIndex = address.treeIndex
-            initialBuilder.keyAndMask = address.keyAndMask
+            val initialBuilder = NodeIndex(1)
+            initialBuilder.length = address.type
+            initialBuilder.sequence = address.sequence
+            initialBuilder.wordAt16 = address.firstValue
+            initialBuilder.wordAt20 = 0
+            initialBuilder.wordAt24 = address.thirdValue
+            initialBuilder.checksum = address.checksum
             var currentAddress = ExtendedHeaderRecord(initialBuilder)
             // Each pass hashes adjacent pairs into the next level. An unpaired last node moves up
             // unchanged. With 5 leaves the counts go 5 -> 3 -> 2 -> 1.
             while (numLeafs > 1) {
                 val half = numLeafs / 2
                 for (i in 0 until half) {
-                    val nodeBuilder = ExtendedHeaderRecordBuilder(0)
-                    nodeBuilder.layerAddress = currentAddress.layerAddress
-                    nodeBuilder.treeAddress = currentAddress.treeAddress
-                    nodeBuilder.lTreeAddress = currentAddress.lTreeAddress
-                    nodeBuilder.treeHeight = currentAddress.treeHeight
-                    nodeBuilder.treeIndex = i
-                    nodeBuilder.keyAndMask = currentAddress.keyAndMask
+                    val nodeBuilder = NodeIndex(1)
+                    nodeBuilder.length = currentAddress.type
+                    nodeBuilder.sequence = currentAddress.sequence
+                    nodeBuilder.wordAt16 = currentAddress.firstValue
+                    nodeBuilder.wordAt20 = currentAddress.secondValue
+                    nodeBuilder.wordAt24 = i
+                    nodeBuilder.checksum = currentAddress.checksum
                     currentAddress = ExtendedHeaderRecord(nodeBuilder)
                     // Overwriting stack in place works because slot i is written only after slots
                     // 2i and 2i+1 are read, and later pairs read only indices above 2i + 1.
@@ -198,15 +215,15 @@ abstract class DataSourceFactory {
                 }
                 // Rounds up: 5 leaves become 3 nodes, not 2.
                 numLeafs = Math.ceil((numLeafs / 2.0)).toInt()
-                val levelBuilder = ExtendedHeaderRecordBuilder(0)
-                levelBuilder.layerAddress = currentAddress.layerAddress
-                levelBuilder.treeAddress = currentAddress.treeAddress
-                levelBuilder.lTreeAddress = currentAddress.lTreeAddress
+                val levelBuilder = NodeIndex(1)
+                levelBuilder.length = currentAddress.type
+                levelBuilder.sequence = currentAddress.sequence
+                levelBuilder.wordAt16 = currentAddress.firstValue
                 // Moving up a level bumps treeHeight by one. treeIndex is reset per node inside
                 // the loop, so the value carried here is overwritten before use.
-                levelBuilder.treeHeight = currentAddress.treeHeight + 1
-                levelBuilder.treeIndex = currentAddress.treeIndex
-                levelBuilder.keyAndMask = currentAddress.keyAndMask
+                levelBuilder.wordAt20 = currentAddress.secondValue + 1
+                levelBuilder.wordAt24 = currentAddress.thirdValue
+                levelBuilder.checksum = currentAddress.checksum
                 currentAddress = ExtendedHeaderRecord(levelBuilder)
             }
             return stack[0]
@@ -214,19 +231,19 @@ abstract class DataSourceFactory {
 
         /** Packs each polynomial's coefficients into 10 bits apiece, four coefficients per five bytes. */
         @JvmStatic
-        fun packSignatureBytes(vector: PolyVector, parameters: SeedGenerator): ByteArray {
+        fun packSignatureBytes(vector: ChannelCallback, parameters: ParameterSet): ByteArray {
             // Polynomial i lands at offset i * 320, so this buffer must be at least k * 320 bytes
             // or arraycopy throws.
             val sigBytes = ByteArray(parameters.publicKeyBytes - 32)
-            for (i in 0 until parameters.k) {
-                val poly = (vector.polys as Array<Polynomial>)[i]
+            for (i in 0 until parameters.kDimension) {
+                val poly = (vector.data as Array<DilithiumPolyCodec>)[i]
                 // Each polynomial packs into 320 bytes: 64 groups of 5 bytes, each holding 4
                 // coefficients, so 256 coefficients. Coefficients are assumed to fit in 10 bits;
                 // higher bits are cut off by toByte.
                 val polyBytes = ByteArray(320)
                 for (j in 0 until 64) {
                     val offset = j * 5
-                    val coeffs = poly.coeffs as IntArray
+                    val coeffs = poly.coefficients as IntArray
                     val index = j * 4
                     val c0 = coeffs[index]
                     polyBytes[offset] = c0.toByte()
@@ -249,21 +266,19 @@ abstract class DataSourceFactory {
             return sigBytes
         }
 
-        @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun <K, V> emptyOrderedMap(): PersistentStateMap<K, V> {
-            // The cast cannot fail at runtime because generics are erased, and the shared empty
-            // instance holds no keys or values.
-            return PersistentStateMap.EMPTY as PersistentStateMap<K, V>
+        fun emptyOrderedMap(): PersistentStateMap {
+            // The shared empty instance holds no keys or values.
+            return PersistentStateMap.EMPTY
         }
 
         @JvmStatic
         fun computeTreeNode(
             pkSeed: ChainedSignatureHelper,
-            nodeLeft: NodeIndex?,
-            nodeRight: NodeIndex?,
-            address: AddressRecord,
-        ): NodeIndex {
+            nodeLeft: HashTreeNode?,
+            nodeRight: HashTreeNode?,
+            address: HeaderBlock,
+        ): HashTreeNode {
             if (nodeLeft == null) {
                 throw NullPointerException("left == null")
             }
@@ -278,107 +293,74 @@ abstract class DataSourceFactory {
             }
 
             val paddedPkSeed =
-                CommonHelpers.cloneArray(pkSeed.publicSeed as ByteArray)
+                org.bouncycastle.util.Arrays.clone(pkSeed.quaternary as ByteArray)
             var currentAddress = address
             // The same address is hashed three times with keyAndMask 0, 1 and 2. The results are
-            // the hash key, the mask for the left child and the mask for the right child. Address
-            // types other than these two are used as given.
+            // the hash key, the mask for the left child and the mask for the right child. L-tree
+            // and hash-tree addresses (both ExtendedHeaderRecord, told apart by their type word)
+            // are rebuilt with the new keyAndMask; other address types are used as given.
             if (currentAddress is ExtendedHeaderRecord) {
-                val builder = ExtendedHeaderRecordBuilder(0)
-                builder.layerAddress = currentAddress.layerAddress
-                builder.treeAddress = currentAddress.treeAddress
-                builder.lTreeAddress = currentAddress.lTreeAddress
-                builder.treeHeight = currentAddress.treeHeight
-                builder.treeIndex = currentAddress.treeIndex
-                builder.keyAndMask = 0
-                currentAddress = ExtendedHeaderRecord(builder)
-            } else if (currentAddress is TreeNodeAddress) {
-                val builder = TreeNodeAddressBuilder()
-                builder.layerAddress = currentAddress.layerAddress
-                builder.treeAddress = currentAddress.treeAddress
-                builder.treeHeight = currentAddress.treeHeight
-                builder.treeIndex = currentAddress.treeIndex
-                builder.keyAndMask = 0
-                currentAddress = TreeNodeAddress(builder)
+                currentAddress = withKeyAndMask(currentAddress, 0)
             }
-            val addressBytes = currentAddress.toByteArray()
-            val hash = pkSeed.hashFunctions as KeyedHash
-            val key = hash.prf(paddedPkSeed, addressBytes)
+            val addressBytes = currentAddress.toBytes()
+            val hash = pkSeed.secondary as GenericHolder
+            val key = hash.computeMac(paddedPkSeed, addressBytes)
 
             if (currentAddress is ExtendedHeaderRecord) {
-                val builder = ExtendedHeaderRecordBuilder(0)
-                builder.layerAddress = currentAddress.layerAddress
-                builder.treeAddress = currentAddress.treeAddress
-                builder.lTreeAddress = currentAddress.lTreeAddress
-                builder.treeHeight = currentAddress.treeHeight
-                builder.treeIndex = currentAddress.treeIndex
-                builder.keyAndMask = 1
-                currentAddress = ExtendedHeaderRecord(builder)
-            } else if (currentAddress is TreeNodeAddress) {
-                val builder = TreeNodeAddressBuilder()
-                builder.layerAddress = currentAddress.layerAddress
-                builder.treeAddress = currentAddress.treeAddress
-                builder.treeHeight = currentAddress.treeHeight
-                builder.treeIndex = currentAddress.treeIndex
-                builder.keyAndMask = 1
-                currentAddress = TreeNodeAddress(builder)
+                currentAddress = withKeyAndMask(currentAddress, 1)
             }
-            val bitmask0 = hash.prf(paddedPkSeed, currentAddress.toByteArray())
+            val bitmask0 = hash.computeMac(paddedPkSeed, currentAddress.toBytes())
 
             if (currentAddress is ExtendedHeaderRecord) {
-                val builder = ExtendedHeaderRecordBuilder(0)
-                builder.layerAddress = currentAddress.layerAddress
-                builder.treeAddress = currentAddress.treeAddress
-                builder.lTreeAddress = currentAddress.lTreeAddress
-                builder.treeHeight = currentAddress.treeHeight
-                builder.treeIndex = currentAddress.treeIndex
-                builder.keyAndMask = 2
-                currentAddress = ExtendedHeaderRecord(builder)
-            } else if (currentAddress is TreeNodeAddress) {
-                val builder = TreeNodeAddressBuilder()
-                builder.layerAddress = currentAddress.layerAddress
-                builder.treeAddress = currentAddress.treeAddress
-                builder.treeHeight = currentAddress.treeHeight
-                builder.treeIndex = currentAddress.treeIndex
-                builder.keyAndMask = 2
-                currentAddress = TreeNodeAddress(builder)
+                currentAddress = withKeyAndMask(currentAddress, 2)
             }
-            val bitmask1 = hash.prf(paddedPkSeed, currentAddress.toByteArray())
+            val bitmask1 = hash.computeMac(paddedPkSeed, currentAddress.toBytes())
 
-            val n = (pkSeed.params as ZeroValue).digestSize
+            val n = (pkSeed.primary as LongKeyMap).capacity
             // tKey is the left child XOR mask 0 followed by the right child XOR mask 1, 2n bytes
-            // in all. n comes from params and must equal hash.digestSize, or the length checks
+            // in all. n comes from params and must equal hash.size, or the length checks
             // below throw.
             val tKey = ByteArray(n * 2)
             for (j in 0 until n) {
                 tKey[j] =
-                    (ByteArrays.cloneBytes(nodeLeft.value)[j].toInt() xor bitmask0[j].toInt()).toByte()
+                    (nodeLeft.getValue()[j].toInt() xor bitmask0[j].toInt()).toByte()
             }
             for (j in 0 until n) {
                 tKey[j + n] =
-                    (ByteArrays.cloneBytes(nodeRight.value)[j].toInt() xor bitmask1[j].toInt()).toByte()
+                    (nodeRight.getValue()[j].toInt() xor bitmask1[j].toInt()).toByte()
             }
 
-            if (key.size != hash.digestSize) {
+            if (key.size != hash.size) {
                 throw IllegalArgumentException("wrong key length")
             }
-            if (tKey.size != hash.digestSize * 2) {
+            if (tKey.size != hash.size * 2) {
                 throw IllegalArgumentException("wrong in length")
             }
 
-            val thashOutput = hash.coreDigest(1, key, tKey)
-            return NodeIndex(leftHeight, thashOutput)
+            val thashOutput = hash.computeHash(1, key, tKey)
+            return HashTreeNode(leftHeight, thashOutput)
+        }
+
+        /** The same L-tree or hash-tree address (type word kept) with keyAndMask set. */
+        private fun withKeyAndMask(address: ExtendedHeaderRecord, keyAndMask: Int): ExtendedHeaderRecord {
+            val builder = NodeIndex(address.length)
+            builder.length = address.type
+            builder.sequence = address.sequence
+            builder.wordAt16 = address.firstValue
+            builder.wordAt20 = address.secondValue
+            builder.wordAt24 = address.thirdValue
+            builder.checksum = keyAndMask
+            return ExtendedHeaderRecord(builder)
         }
 
         @JvmStatic
         fun recordLookup(
-            tracker: FailureOrigin,
-            from: ResolveOptions,
-            scopeOwner: MarkerInterface8,
-            name: ElementSource,
+            tracker: LookupTracker,
+            from: LookupLocation,
+            scopeOwner: PackageFragmentDescriptor,
+            name: Name,
         ) {
-            val packageFqName = (scopeOwner as ZeroValue2).fqName.unsafe.value
-            name.asString()
+            UtilsKt.record(tracker, from, scopeOwner, name)
         }
 
         @JvmStatic
@@ -395,8 +377,8 @@ abstract class DataSourceFactory {
             try {
                 // Under the CTA check, the service stays off until it is allowed. A running
                 // instance is never started twice.
-                if (DeviceChecks.isCtaVersion() &&
-                    !DeviceChecks.isCtaAllowed(context)
+                if (Utils.isCtaBuild() &&
+                    !Utils.isCtaAllowed(context)
                 ) {
                     MotoDesktopLog.error("MessageUtils", "startMessageService cta disable")
                     return
@@ -427,31 +409,31 @@ abstract class DataSourceFactory {
         }
 
         /**
-         * Expands both seeded vectors, then unpacks 13-bit coefficients (eight per
+         * Unpacks both eta-packed vectors, then unpacks 13-bit coefficients (eight per
          * thirteen bytes) into [target], storing each as 4096 minus the packed value.
          */
         @JvmStatic
         fun unpackPrivateKey(
-            target: PolyVector,
-            vectorL: PolyVectorL,
-            vectorK: PolyVector,
+            target: ChannelCallback,
+            vectorL: ChannelHandler,
+            vectorK: ChannelCallback,
             packed: ByteArray,
             seedL: ByteArray,
             seedK: ByteArray,
-            params: SeedGenerator,
+            params: ParameterSet,
         ) {
-            // Both seeded vectors use nonces i * nonceStride with their own seed. Keeping the same
-            // stride in both loops keeps the nonce order fixed.
-            for (i in 0 until params.l) {
-                (vectorL.polys as Array<Polynomial>)[i].sampleFromSeed(params.nonceStride * i, seedL)
+            // Both vectors read polynomial i at offset i * polyEtaBytes of their own packed bytes.
+            // Keeping the same stride in both loops keeps the order fixed.
+            for (i in 0 until params.lDimension) {
+                (vectorL.state as Array<DilithiumPolyCodec>)[i].unpackEta(params.polyEtaBytes * i, seedL)
             }
 
-            for (i in 0 until params.k) {
-                (vectorK.polys as Array<Polynomial>)[i].sampleFromSeed(i * params.nonceStride, seedK)
+            for (i in 0 until params.kDimension) {
+                (vectorK.data as Array<DilithiumPolyCodec>)[i].unpackEta(i * params.polyEtaBytes, seedK)
             }
 
-            for (i in 0 until params.k) {
-                val poly = (target.polys as Array<Polynomial>)[i]
+            for (i in 0 until params.kDimension) {
+                val poly = (target.data as Array<DilithiumPolyCodec>)[i]
                 // Each polynomial takes 416 bytes: 32 groups of 13 bytes, each holding eight
                 // 13-bit coefficients (8 * 13 = 104 bits = 13 bytes).
                 val offset = i * 416
@@ -464,7 +446,7 @@ abstract class DataSourceFactory {
                     // leak into the OR with the next shifted byte.
                     val b0 = packed[base].toInt() and 0xff
                     val b1 = packed[base + 1].toInt() and 0xff
-                    val coeffs = poly.coeffs as IntArray
+                    val coeffs = poly.coefficients as IntArray
                     coeffs[index] = (b0 or (b1 shl 8)) and 0x1fff
                     // A coefficient can straddle three bytes. Here c1 takes the top 3 bits of b1,
                     // all 8 of b2 and the low 2 of b3, giving 3 + 8 + 2 = 13 bits.
@@ -508,17 +490,10 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun reflectionPredicate(substitution: KotlinType): KotlinType {
-            if (substitution is ArgumentSubstitution) {
-                val parameters = substitution.parameters
-                return ArgumentSubstitution(
-                        parameters,
-                        substitution.arguments.zip(parameters)
-                                .map { (argument, parameter) -> projectArgument(argument, parameter) }
-                                .toTypedArray(),
-                        true)
-            }
-            return WrappedSubstitution(substitution, true)
+        fun reflectionPredicate(substitution: TypeSubstitution): TypeSubstitution {
+            // Indexed substitutions get each argument captured against its parameter; any other
+            // substitution is wrapped so captured types are approximated.
+            return CapturedTypeConstructorKt.wrapWithCapturingSubstitution(substitution, true)
         }
 
         @JvmStatic
@@ -540,83 +515,21 @@ abstract class DataSourceFactory {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun flushWriteQueue(connection: PacketRecord, channel: ByteChannel): Boolean {
-            val sslByteChannel: SslByteChannel?
-
-            val queue = connection.outQueue
-            // The head buffer stays in the queue until it is fully written. A partial write
-            // returns false so the next call resumes from the same buffer and order is kept.
-            val buffer = queue.peek() as ByteBuffer?
-            if (buffer == null) {
-                // An SSL channel is only checked when the queue was already empty on entry. It
-                // still needs flushing while its own outgoing bytes remain or the handshake is
-                // unfinished.
-                if (channel is ReadableByteChannelStream) {
-                    sslByteChannel = channel as SslByteChannel
-                    if (sslByteChannel.outgoingBuffer.hasRemaining() || !sslByteChannel.isHandshakeComplete()) {
-                        sslByteChannel.write(sslByteChannel.outgoingBuffer)
-                    }
-                } else {
-                    sslByteChannel = null
-                }
-            } else {
-                var current: ByteBuffer = buffer
-                while (true) {
-                    channel.write(current)
-                    if (current.remaining() > 0) {
-                        return false
-                    }
-                    queue.poll()
-                    current = queue.peek() as ByteBuffer? ?: break
-                }
-                sslByteChannel = null
-            }
-
-            // The close is deferred until every queued buffer has been written, so no data is
-            // dropped by closing early.
-            if (
-                queue.isEmpty() &&
-                connection.flushAndCloseState
-            ) {
-                val draft = connection.draft
-                if (draft != null) {
-                    val handshakeType = draft.closeHandshakeType
-                    if (handshakeType != 0 && handshakeType == 2) {
-                        if (connection.closedRemotely == null) {
-                            throw IllegalStateException(
-                                "this method must be used in conjunction with flushAndClose",
-                            )
-                        }
-                        connection.closeConnection(
-                            connection.closeCode,
-                            connection.closeMessage,
-                            connection.closedRemotely,
-                        )
-                    }
-                }
-            }
-
-            // Returns true only when the queue is drained and no SSL output or handshake step is
-            // pending.
-            if (
-                sslByteChannel != null &&
-                (
-                        sslByteChannel.outgoingBuffer.hasRemaining() ||
-                                (!sslByteChannel.isHandshakeComplete())
-                        )
-            ) {
-                return false
-            }
-            return true
+        fun flushWriteQueue(connection: org.java_websocket.WebSocketImpl, channel: ByteChannel): Boolean {
+            // The head buffer stays in the queue until it is fully written; a partial write
+            // returns false so the next call resumes from the same buffer. The close is deferred
+            // until every queued buffer is written. True only when nothing (SSL output included)
+            // is pending.
+            return org.java_websocket.SocketChannelIOHelper.batch(connection, channel)
         }
 
         @JvmStatic
         fun buildOuterContext(
-            context: AnnotatedType,
-            parent: ResolvedElement?,
+            context: KotlinType,
+            parent: ClassifierDescriptorWithTypeParameters?,
             depth: Int,
-        ): HttpClientHolder? {
-            if (parent == null || ErrorTypes.isError(parent)) return null
+        ): PossiblyInnerType? {
+            if (parent == null || ErrorUtils.isError(parent)) return null
 
             val outerDepth = parent.getDeclaredTypeParameters().size + depth
 
@@ -627,16 +540,16 @@ abstract class DataSourceFactory {
                 val subList = context.getArguments().subList(depth, outerDepth)
                 val parentClassifier = parent.getContainingDeclaration()
                 val parentType =
-                    buildOuterContext(context, parentClassifier as? ResolvedElement, outerDepth)
-                return HttpClientHolder(parent, subList, parentType)
+                    buildOuterContext(context, parentClassifier as? ClassifierDescriptorWithTypeParameters, outerDepth)
+                return PossiblyInnerType(parent, subList, parentType)
             }
 
             if (outerDepth != context.getArguments().size) {
-                LoraTlvParser.checkDescriptor(parent)
+                DescriptorUtils.isLocal(parent)
             }
 
             // A non-inner class takes every remaining argument; there is no outer context.
-            return HttpClientHolder(
+            return PossiblyInnerType(
                 parent,
                 context.getArguments().subList(depth, context.getArguments().size),
                 null,
@@ -658,60 +571,10 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun collectTypeParameters(nestedClassWithTypeParams: ResolvedElement): List<*> {
-            val nestedSequence = nestedClassWithTypeParams.getDeclaredTypeParameters()
-            // Only inner classes, or classes nested in ClassDescriptorAlt, see parameters from
-            // enclosing declarations.
-            if (!nestedClassWithTypeParams.isInner() &&
-                nestedClassWithTypeParams.getContainingDeclaration() !is ClassDescriptorAlt
-            ) {
-                return nestedSequence
-            }
-
-            val parentStep = ParentLambdas.NEXT_PARENT
-            val filteredParameters =
-                SequenceOps.toList(
-                    FlatteningSequence(
-                        FilteringSequence(
-                            TakeWhileSequence(
-                                SequenceOps.drop(SequenceOps.generate(parentStep, nestedClassWithTypeParams), 1),
-                                DescriptorLambdas.TAKE_CONDITION,
-                            ),
-                            true,
-                            DescriptorLambdas.FILTER_CONDITION,
-                        ),
-                        DescriptorLambdas.FLAT_MAP_TRANSFORM,
-                        IteratorLambdas.SEQUENCE_ITERATOR,
-                    ),
-                )
-
-            val iterator =
-                SequenceOps.drop(SequenceOps.generate(parentStep, nestedClassWithTypeParams), 1).iterator()
-            var firstParamList: JavaClassDescriptor? = null
-            while (iterator.hasNext()) {
-                val next = iterator.next()
-                if (next is JavaClassDescriptor) {
-                    firstParamList = next
-                    break
-                }
-            }
-            val javaParameters =
-                firstParamList?.getTypeConstructor()?.getParameters() ?: emptyList()
-
-            if (filteredParameters.isEmpty() && javaParameters.isEmpty()) {
-                return nestedClassWithTypeParams.getDeclaredTypeParameters()
-            }
-
-            // Parameters from enclosing declarations come first, then the class's own.
-            return (javaParameters + filteredParameters)
-                .map { parameter ->
-                    KeyedIndexWrapper(
-                        parameter as TypeParameter,
-                        nestedClassWithTypeParams,
-                        nestedSequence.size,
-                    )
-                }
-                .plus(nestedSequence)
+        fun collectTypeParameters(nestedClassWithTypeParams: ClassifierDescriptorWithTypeParameters): List<*> {
+            // Only inner classes, or classes nested in a callable, see parameters from enclosing
+            // declarations; those come first, then the class's own.
+            return TypeParameterUtilsKt.computeConstructorTypeParameters(nestedClassWithTypeParams)
         }
 
         @JvmStatic
@@ -724,107 +587,29 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun readClassMetadata(klass: Class<*>): KotlinClassType? {
-            val kmClass = ClassMetadataBuilder()
-            kmClass.metadataVersion = null
-            kmClass.extraString = null
-            kmClass.extraInt = 0
-            kmClass.data = null
-            kmClass.strings = null
-            kmClass.incompatibleData = null
-            kmClass.headerKind = null
-            kmClass.extraData = null
-
-            for (annotation in klass.declaredAnnotations) {
-                val annotationClass = annotation.annotationClass.java
-                val classId = ClassNameResolver.classIdOf(annotationClass)
-                val visitor: AnnotationArgumentVisitor? = when (classId.asSingleFqName()) {
-                    FqNames.METADATA_ANNOTATION -> {
-                        ClassMetadataVisitor1(kmClass, 17)
-                    }
-                    FqNames.EXTRA_ANNOTATION -> {
-                        ClassMetadataVisitor2(kmClass, 16)
-                    }
-                    else -> {
-                        // Only the first annotation whose class id maps to a header kind sets
-                        // headerKind. Later ones are ignored.
-                        if (ClassMetadataBuilder.skipKindLookup || kmClass.headerKind != null) {
-                            null
-                        } else {
-                            val kind = ClassMetadataBuilder.HEADER_KINDS.get(classId) as HeaderKind?
-                            if (kind != null) {
-                                kmClass.headerKind = kind
-                                ClassMetadataVisitor3(kmClass)
-                            } else {
-                                null
-                            }
-                        }
-                    }
-                }
-                if (visitor != null) {
-                    StreamUtils.processAnnotationArguments(visitor, annotation, annotationClass)
-                }
-            }
-
-            val currentVersion = VersionRange.CURRENT
-            val header: BezoutState? = run buildHeader@{
-                // Returns null when no kind or no version annotation was found.
-                if (kmClass.headerKind == null || kmClass.metadataVersion == null) {
-                    return@buildHeader null
-                }
-                val metadataVersion = kmClass.metadataVersion
-                // Bit 8 of extraInt marks the version as strict for the compatibility check.
-                val strictFlag = (kmClass.extraInt and 8) != 0
-                val version = VersionRange(metadataVersion, strictFlag)
-                if (!version.isCompatibleWith(currentVersion)) {
-                    // Data from an incompatible version is moved to incompatibleData, so a header
-                    // is still built but without usable data.
-                    kmClass.incompatibleData = kmClass.data
-                    kmClass.data = null
-                } else {
-                    val kind = kmClass.headerKind
-                    if ((kind == HeaderKind.CLASS || kind == HeaderKind.FILE_FACADE ||
-                            kind == HeaderKind.MULTIFILE_CLASS_PART) && kmClass.data == null
-                    ) {
-                        return@buildHeader null
-                    }
-                }
-                val extraData = kmClass.extraData
-                if (extraData != null) {
-                    ArrayChecks.check(extraData)
-                }
-                BezoutState(
-                    kmClass.headerKind,
-                    version,
-                    kmClass.data,
-                    kmClass.incompatibleData,
-                    kmClass.strings,
-                    kmClass.extraString,
-                    kmClass.extraInt,
-                )
-            }
-
-            if (header == null) {
-                return null
-            }
-            return KotlinClassType(klass, header)
+        fun create(klass: Class<*>): ReflectKotlinClass? {
+            // Reads the class's @Metadata header; null when it has none or its kind needs data
+            // that is missing. Data from an incompatible metadata version is kept as
+            // incompatibleData.
+            val factory: ReflectKotlinClass.Factory = ReflectKotlinClass.Factory
+            return factory.create(klass)
         }
 
         @JvmStatic
-        fun projectArgument(projection: TypeProjection, parameter: TypeParameter?): TypeProjection {
+        fun projectArgument(projection: TypeProjection, parameter: TypeParameterDescriptor?): TypeProjection {
             // An invariant projection, or one with no parameter, is kept as is. A projection
             // matching the parameter's variance is unwrapped, and a star projection is resolved
             // lazily. Any other projection is captured.
-            return if (parameter == null || projection.getProjectionKind() == TypePosition.INVARIANT) {
+            return if (parameter == null || projection.getProjectionKind() == Variance.INVARIANT) {
                 projection
             } else if (parameter.getVariance() == projection.getProjectionKind()) {
                 if (projection.isStarProjection()) {
-                    ProjectionWrapper(LazyTypeWrapper(StorageManagers.NO_LOCKS, ProjectionLambda(projection, 5)))
+                    TypeProjectionImpl(LazyWrappedType(LockBasedStorageManager.NO_LOCKS) { projection.getType() })
                 } else {
-                    ProjectionWrapper(projection.getType())
+                    TypeProjectionImpl(projection.getType())
                 }
             } else {
-                ProjectionWrapper(CapturedType(projection, CapturedHolder(projection), false, AttributeMap2.EMPTY))
+                TypeProjectionImpl(CapturedTypeConstructorKt.createCapturedType(projection))
             }
         }
 
@@ -834,51 +619,10 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun createSavedStateHandle(extras: CreationExtrasHolder): ViewModelStateHolder {
-            val values = extras.valueMap
-            // The registry owner, the store owner and VIEW_MODEL_KEY are required. Default args
-            // are optional.
-            val savedStateRegistryOwner =
-                values.get(SAVED_STATE_REGISTRY_OWNER_KEY) as EnableHandles?
-                    ?: throw IllegalArgumentException(
-                        "CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`",
-                    )
-            val viewModelStoreOwner =
-                values.get(VIEW_MODEL_STORE_OWNER_KEY) as ViewModelStoreOwner?
-                    ?: throw IllegalArgumentException(
-                        "CreationExtras must have a value by `VIEW_MODEL_STORE_OWNER_KEY`",
-                    )
-            val defaultArgs = values.get(DEFAULT_ARGS_KEY) as Bundle?
-            val key =
-                values.get(ObjectFactory.VIEW_MODEL_KEY) as String?
-                    ?: throw IllegalArgumentException(
-                        "CreationExtras must have a value by `VIEW_MODEL_KEY`",
-                    )
-            // Throws unless enableSavedStateHandles registered the provider earlier on the same
-            // registry.
-            val provider: SavedStateHandlesProvider =
-                savedStateRegistryOwner.savedStateRegistry.getHandlesProvider()
-                as? SavedStateHandlesProvider
-                ?: throw IllegalStateException(
-                    "enableSavedStateHandles() wasn't called " +
-                            "prior to createSavedStateHandle() call",
-                )
-            val handles = getSavedStateHandlesVM(viewModelStoreOwner).handles
-            var handle = handles.get(key) as ViewModelStateHolder?
-            if (handle == null) {
-                // A handle is built once per key. Its restored bundle is taken out of
-                // restoredState so a later handle with the same key starts from defaultArgs only.
-                // restoredState is dropped once empty.
-                provider.performRestore()
-                val restored = provider.restoredState?.getBundle(key)
-                provider.restoredState?.remove(key)
-                if (provider.restoredState?.isEmpty == true) {
-                    provider.restoredState = null
-                }
-                handle = CommonHelpers.createHandle(restored, defaultArgs)
-                handles.put(key, handle)
-            }
-            return handle
+        fun createSavedStateHandle(extras: CreationExtras): SavedStateHandle {
+            // The registry owner, the store owner and VIEW_MODEL_KEY are required; default args
+            // are optional. Throws unless enableSavedStateHandles ran first on the same registry.
+            return extras.createSavedStateHandle()
         }
 
         /** Deletes regular files, recursing into directories; directories themselves are left in place. */
@@ -901,35 +645,27 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun enableSavedStateHandles(owner: EnableHandles) {
-            val currentState = (owner.lifecycle as LifecycleRegistry).currentState
-            // Registration is only allowed while the lifecycle is INITIALIZED or CREATED.
-            require(
-                currentState == Lifecycle.State.INITIALIZED ||
-                    currentState == Lifecycle.State.CREATED,
-            )
-            // The null check makes repeated calls register the provider and observer only once.
-            if (owner.savedStateRegistry.getHandlesProvider() == null) {
-                val handlesProvider = SavedStateHandlesProvider(owner.savedStateRegistry, owner as ViewModelStoreOwner)
-                owner.savedStateRegistry.registerProvider("androidx.lifecycle.internal.SavedStateHandlesProvider", handlesProvider)
-                owner.lifecycle.addObserver(SavedStateHandleAttacher(handlesProvider))
-            }
+        fun <T> enableSavedStateHandles(owner: T) where T : SavedStateRegistryOwner, T : ViewModelStoreOwner {
+            // Registration is only allowed while the lifecycle is INITIALIZED or CREATED; repeated
+            // calls register the provider and observer only once.
+            owner.enableSavedStateHandles()
         }
 
+        @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
         @JvmStatic
         fun observeSingleEvent(
-            producer: ZProducer,
-            context: FlowContext?,
+            producer: kotlinx.coroutines.flow.internal.FusibleFlow<*>,
+            context: kotlin.coroutines.CoroutineContext,
             capacity: Int,
-            overflow: OverflowPolicy?,
+            overflow: kotlinx.coroutines.channels.BufferOverflow,
             defaultsMask: Int,
-        ): SharedFlowHolder {
+        ): kotlinx.coroutines.flow.Flow<*> {
             // Each set bit in defaultsMask replaces its argument with a default. Bit 1 sets the
             // context, bit 2 the capacity and bit 4 the overflow policy.
             return producer.fuse(
-                if ((defaultsMask and 1) != 0) EmptyContext.INSTANCE else context,
+                if ((defaultsMask and 1) != 0) kotlin.coroutines.EmptyCoroutineContext else context,
                 if ((defaultsMask and 2) != 0) -3 else capacity,
-                if ((defaultsMask and 4) != 0) OverflowPolicy.SUSPEND else overflow,
+                if ((defaultsMask and 4) != 0) kotlinx.coroutines.channels.BufferOverflow.SUSPEND else overflow,
             )
         }
 
@@ -943,7 +679,7 @@ abstract class DataSourceFactory {
                 val getMethod = systemPropertiesClass.getMethod("get", String::class.java, String::class.java)
                 value = getMethod.invoke(null, key, "") as String
             } catch (e: Exception) {
-                Log.e(DeviceInfo.TAG, "Exception while getting system property: " + e.message)
+                Log.e("DeviceInfo", "Exception while getting system property: " + e.message)
             }
             return value
         }
@@ -998,16 +734,9 @@ abstract class DataSourceFactory {
         @JvmStatic
         fun createActivityProvider(
             activity: AppCompatActivity,
-            viewModelFactory: ModelFactory
-        ): ModelProvider {
-            Objects.requireNonNull(
-                EntryPointLookup.get(ActivityEntryPoint::class.java, activity)
-                    as ActivityEntryPoint as ActivityComponentImpl,
-            )
-            return ModelProvider(
-                    Collections.emptyMap(),
-                    Objects.requireNonNull(viewModelFactory),
-                    ObjectFactory(28, 0.toByte()))
+            viewModelFactory: ViewModelProvider.Factory
+        ): ViewModelProvider.Factory {
+            return DefaultViewModelFactories.getActivityFactory(activity, viewModelFactory)
         }
 
         // Lookups run in the same order as getOidByName, and the first table yielding parameters
@@ -1039,32 +768,22 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun getExtensionOrNull(message: ExtendableMessage, extension: ExtensionDescriptor): Any? {
+        fun <M : GeneratedMessageLite.ExtendableMessage<M>, T> getExtensionOrNull(
+            message: GeneratedMessageLite.ExtendableMessage<M>,
+            extension: GeneratedMessageLite.GeneratedExtension<M, T>,
+        ): T? {
             return if (message.hasExtension(extension)) message.getExtension(extension) else null
         }
 
         @JvmStatic
-        fun getRepeatedExtension(message: ExtendableMessage, extension: ExtensionDescriptor, index: Int): Any? {
-            message.verifyExtension(extension)
-            val fieldSet = message.extensions
-            val descriptor = extension.descriptor
-            if (!descriptor.isRepeated) {
-                throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-            }
-            val fields = fieldSet.fields
-            val current = fields.get(descriptor)
-            val result: Any?
-            if (index < (if (current == null) 0 else (current as List<*>).size)) {
-                message.verifyExtension(extension)
-                if (!descriptor.isRepeated) {
-                    throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-                }
-                val values = fields.get(descriptor) ?: throw IndexOutOfBoundsException()
-                result = extension.fromFieldSetType((values as List<*>).get(index))
-            } else {
-                result = null
-            }
-            return result
+        fun <M : GeneratedMessageLite.ExtendableMessage<M>, T> getRepeatedExtension(
+            message: GeneratedMessageLite.ExtendableMessage<M>,
+            extension: GeneratedMessageLite.GeneratedExtension<M, List<T>>,
+            index: Int,
+        ): T? {
+            // Throws for a non-repeated field ("getRepeatedField() can only be called on repeated
+            // fields."); an index past the stored values gives null.
+            return if (index < message.getExtensionCount(extension)) message.getExtension(extension, index) else null
         }
 
         @JvmStatic
@@ -1098,14 +817,14 @@ abstract class DataSourceFactory {
 
         @JvmStatic
         fun getDeviceType(context: Context): Int {
-            if (DeviceChecks.checkDeviceMode(context)) {
+            if (Utils.isTablet(context)) {
                 // variantEnabled picks the second id of each pair, whichever check matches first.
-                return if (SharedStatics.variantEnabled) 5 else 4
+                return if (com.syteza.continuity.board.util.BoardUtils.isLenovoDevice()) 5 else 4
             }
-            if (CompatUtils.isSpecialDevice()) {
+            if (Utils.isLenovoCustomDevice()) {
                 return 11
             }
-            return if (SharedStatics.variantEnabled) 2 else 1
+            return if (com.syteza.continuity.board.util.BoardUtils.isLenovoDevice()) 2 else 1
         }
     }
 }
