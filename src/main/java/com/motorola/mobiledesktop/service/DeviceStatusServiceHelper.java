@@ -149,6 +149,8 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
 
     public final DeviceStatusData deviceStatus = new DeviceStatusData();
     public final ConcurrentHashMap remoteClients = new ConcurrentHashMap<>();
+    /** Screen on/off of each connected client, by real device id, as its status messages report it. */
+    public final ConcurrentHashMap clientScreenStates = new ConcurrentHashMap<>();
     public final ConcurrentHashMap pendingClients = new ConcurrentHashMap<>();
     public EventDispatchReceiver stateReceiver;
     public TelephonyManager telephonyManager;

@@ -392,7 +392,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
                         // 30 only when both the local and the remote screen are on
                         int screenValue = clientHelper.deviceStatus.getScreen() == 1 && screenOn ? 30 : 0;
                         RemoteClient client = (RemoteClient) remoteClients.get(clientDeviceId);
-                        RemoteClientManager clientManager = clientHelper.serverController.clientManager;
+                        RemoteClientManager clientManager = RemoteClientManager.getInstance();
                         clientManager.executor.execute(new CallbackNotifier(clientManager, client, screenValue, 15));
                     }
                 }
