@@ -37,7 +37,7 @@ import com.motorola.mobiledesktop.ConnectTimeoutTask;
 import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.ChannelCallback;
-import com.motorola.mobiledesktop.ErrorNoticeTask;
+import com.motorola.mobiledesktop.TaskDispatcher3;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 
@@ -267,7 +267,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                 if (cmd == 6 && this.connectStatus == 1) {
                     handleTetheringStopped();
                     if (hotspotData.getErrorCode() == 1312) {
-                        new Handler(Looper.getMainLooper()).post(new ErrorNoticeTask(this, 0));
+                        new Handler(Looper.getMainLooper()).post(new TaskDispatcher3(this, 24));
                     }
                 }
             } else if (this.connectStatus != 4 && this.connectStatus != 3) {
