@@ -2,7 +2,10 @@ package com.motorola.mobiledesktop;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 /**
  * The ML-KEM (Kyber) NTT twiddle table that the polynomial code reads (ObjectHolder kind 16's
@@ -70,6 +73,25 @@ public final class NotificationChannelHelper {
         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         notificationManager.createNotificationChannel(new NotificationChannel("OngoingActivity",
                 context.getString(R.string.ntf_channel_ongoing_activity), NotificationManager.IMPORTANCE_LOW));
+    }
+
+    /**
+     * Posts a notice with the given text on the "Connectivity" channel for a step that needs the
+     * user (such as granting the overlay permission from the background); tapping it opens the
+     * app's overlay-permission settings and removes the notice.
+     */
+    public static void showNotification(int textRes, Context context) {
+        createConnectivityChannel(context);
+        NotificationBuilder builder = new NotificationBuilder(context, "Connectivity");
+        builder.notification.icon = R.drawable.ic_sc1_black;
+        builder.contentTitle = NotificationBuilder.limitLength(context.getString(R.string.app_name));
+        builder.contentText = NotificationBuilder.limitLength(context.getString(textRes));
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                Uri.parse("package:" + context.getPackageName())).addFlags(268435456);
+        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE.
+        builder.contentIntent = PendingIntent.getActivity(context, textRes, intent, 201326592);
+        builder.setFlag(16, true);
+        context.getSystemService(NotificationManager.class).notify(textRes, builder.build2());
     }
 
     /**

@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoWebSocketManager;
-import com.motorola.mobiledesktop.NotificationChannels;
+import com.motorola.mobiledesktop.NotificationChannelHelper;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
@@ -341,9 +341,9 @@ public final class HotspotServiceHelper extends ChannelHelper implements Handler
         // Without app initialization and without overlay permission there is no way to prompt the
         // user. The user is notified and the pending device is disconnected instead of waiting for
         // the timeout.
-        if (!GlobalApp.isInitialized && !CommonUtils.checkAlertWindowPermission(context)) {
+        if (!GlobalApp.initialized && !CommonUtils.checkAlertWindowPermission(context)) {
             AssistLog.logInfo(TAG, "showAlertWindowPermissionNotification");
-            NotificationChannels.showNotification(R.string.service_hotspot_float_permission_tips, this.context);
+            NotificationChannelHelper.showNotification(R.string.service_hotspot_float_permission_tips, this.context);
             mainHandler.post(new ConnectRunnable(this, 1));
             disconnectDevice(pendingDevice);
             return;
@@ -356,7 +356,7 @@ public final class HotspotServiceHelper extends ChannelHelper implements Handler
         // When the app is initialized and an activity is in front, the system add-network screen
         // lets the user approve the network. Otherwise the suggestion is registered silently
         // through WifiManager.
-        boolean connectToWifi = GlobalApp.isInitialized;
+        boolean connectToWifi = GlobalApp.initialized;
 
         if (!connectToWifi) {
             AssistLog.logInfo("WifiUtils", "In background");
