@@ -32,6 +32,8 @@ import org.webrtc.VideoSink;
 public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceCallback2 {
     public AppStreamClientActivity streamActivity;
     public boolean isStreaming;
+    /** Set once stopStream has run: the stream of this app was stopped. */
+    public boolean isStopped;
     public DisplayMetrics displayMetrics;
 
     public RdpConnectionManager connectionManager;
@@ -198,6 +200,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
     @Override
     public final void stopStream() {
         DeviceBean deviceBean = this.deviceBean;
+        this.isStopped = true;
         CodecCapabilityManager.removeVideoCapabilityUsage(this.rotation);
         this.handler.sendEmptyMessage(20);
         // Any exception in this block is logged and swallowed so that the rest of the teardown
