@@ -24,7 +24,7 @@ suspend fun AccountService.getAvailableDisplay(deviceAddress: String, deviceName
     else if (!LocationHelper.isLocationEnabled(MobileDesktopApplication.instance)) {
         reason = "location is disabled"
     }
-    else if (DnsLookup.isDeviceModeActive()) {
+    else if (NetUtils.isDeviceModeActive()) {
         reason = "hotspot is enabled"
     }
     else if (!RdpServiceHelper.getInstance(MobileDesktopApplication.instance).isIdle()) {

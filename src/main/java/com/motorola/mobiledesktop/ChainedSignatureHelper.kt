@@ -76,8 +76,8 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
             throw NullPointerException("params == null")
         }
         primary = params
-        val size = params.digestSize
-        secondary = GenericHolder(params.digest as HashDigest, size)
+        val size = params.capacity
+        secondary = GenericHolder(params.table as org.bouncycastle.asn1.ASN1ObjectIdentifier, size)
         tertiary = ByteArray(size)
         quaternary = ByteArray(size)
     }
@@ -113,7 +113,7 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
                 // handled off the caller's thread.
                 primary = SharedPrefsHelper(MobileDesktopApplication.instance, "sp_file_union_switch")
                 quaternary = CopyOnWriteArraySet<Any?>()
-                val callback = SwitchCallback(this, 1)
+                val callback = CallbackDispatcher(this, 1)
                 tertiary = context.applicationContext
                 val thread = HandlerThread("FileUnionSwitchManager")
                 thread.start()
@@ -298,12 +298,12 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
             }
 
             // Continue after the end of the conflicting prefix
-            val newMask: Int = DnsLookup.prefixLengthToNetmask(overlapping.prefixLength).inv()
+            val newMask: Int = NetUtils.prefixToNetmask(overlapping.prefixLength).inv()
             // Takes the last address of the conflicting prefix (host bits all set) and clears the
             // hostMask bits. Adding 256 then moves to the next /24 boundary past the conflict, so
             // the whole conflicting range is skipped in one jump.
             val prefixEnd = (toIntAddress(overlapping) or newMask) and hostMask.inv()
-            DnsLookup.prefixLengthToNetmask(24)
+            NetUtils.prefixToNetmask(24)
             current = prefixEnd + 256
         }
     }
@@ -484,12 +484,12 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
      */
     fun computeChain(startHash: ByteArray, steps: Int, address: SizedHeaderBytes): ByteArray {
         val params = primary as LongKeyMap
-        val size = params.digestSize
+        val size = params.capacity
         if (startHash.size != size) {
             throw IllegalArgumentException(StringHelper.concat(size, "startHash needs to be ", "bytes"))
         }
-        address.toByteArray()
-        if (steps > params.winternitzParameter - 1) {
+        address.toBytes()
+        if (steps > params.threshold - 1) {
             throw IllegalArgumentException("max chain length must not be greater than w")
         }
         if (steps == 0) {
@@ -497,39 +497,39 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
         }
         val previous = computeChain(startHash, steps - 1, address)
         val keyBuilder = NodeIndex(1)
-        keyBuilder.layerAddress = address.layerAddress
-        keyBuilder.treeAddress = address.treeAddress
-        keyBuilder.otsAddress = address.otsAddress
-        keyBuilder.chainAddress = address.chainAddress
-        keyBuilder.hashAddress = steps - 1
-        keyBuilder.keyAndMask = 0
+        keyBuilder.length = address.type
+        keyBuilder.sequence = address.sequence
+        keyBuilder.wordAt16 = address.wordAt16
+        keyBuilder.wordAt20 = address.wordAt20
+        keyBuilder.wordAt24 = steps - 1
+        keyBuilder.checksum = 0
         val keyAddress = SizedHeaderBytes(keyBuilder)
         val publicSeed = quaternary as ByteArray
-        val keyAddressBytes = keyAddress.toByteArray()
+        val keyAddressBytes = keyAddress.toBytes()
         val hashFunctions = secondary as GenericHolder
-        val key = hashFunctions.prf(publicSeed, keyAddressBytes)
+        val key = hashFunctions.computeMac(publicSeed, keyAddressBytes)
         val maskBuilder = NodeIndex(1)
-        maskBuilder.layerAddress = keyAddress.layerAddress
-        maskBuilder.treeAddress = keyAddress.treeAddress
-        maskBuilder.otsAddress = keyAddress.otsAddress
-        maskBuilder.chainAddress = keyAddress.chainAddress
-        maskBuilder.hashAddress = keyAddress.hashAddress
-        maskBuilder.keyAndMask = 1
+        maskBuilder.length = keyAddress.type
+        maskBuilder.sequence = keyAddress.sequence
+        maskBuilder.wordAt16 = keyAddress.wordAt16
+        maskBuilder.wordAt20 = keyAddress.wordAt20
+        maskBuilder.wordAt24 = keyAddress.wordAt24
+        maskBuilder.checksum = 1
         val maskAddress = SizedHeaderBytes(maskBuilder)
-        val mask = hashFunctions.prf(quaternary as ByteArray, maskAddress.toByteArray())
+        val mask = hashFunctions.computeMac(quaternary as ByteArray, maskAddress.toBytes())
         val masked = ByteArray(size)
         for (i in 0 until size) {
             masked[i] = (previous[i].toInt() xor mask[i].toInt()).toByte()
         }
         val keyLength = key.size
-        val expectedSize = hashFunctions.digestSize
+        val expectedSize = hashFunctions.size
         if (keyLength != expectedSize) {
             throw IllegalArgumentException("wrong key length")
         }
         if (size != expectedSize) {
             throw IllegalArgumentException("wrong in length")
         }
-        return hashFunctions.coreDigest(0, key, masked)
+        return hashFunctions.computeHash(0, key, masked)
     }
 
     suspend fun updateRetryState(info: PackageIconInfo, userId: Int) {
@@ -576,7 +576,7 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
      * length.
      */
     fun initSeeds(c1: ByteArray, c2: ByteArray?) {
-        val size = (primary as LongKeyMap).digestSize
+        val size = (primary as LongKeyMap).capacity
         if (c1.size != size) {
             throw IllegalArgumentException("size of secretKeySeed needs to be equal to size of digest")
         }
@@ -596,11 +596,11 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
      */
     fun deriveSecretKey(seed: ByteArray, address: SizedHeaderBytes): ByteArray {
         val builder = NodeIndex(1)
-        builder.layerAddress = address.layerAddress
-        builder.treeAddress = address.treeAddress
-        builder.otsAddress = address.otsAddress
-        val addressBytes = SizedHeaderBytes(builder).toByteArray()
-        return (secondary as GenericHolder).prf(seed, addressBytes)
+        builder.length = address.type
+        builder.sequence = address.sequence
+        builder.wordAt16 = address.wordAt16
+        val addressBytes = SizedHeaderBytes(builder).toBytes()
+        return (secondary as GenericHolder).computeMac(seed, addressBytes)
     }
 
     /**
@@ -611,20 +611,20 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
     fun buildKeyPair(address1: SizedHeaderBytes): ObjectHolder {
         var address = address1
         val params = primary as LongKeyMap
-        val publicKey = arrayOfNulls<ByteArray>(params.len)
+        val publicKey = arrayOfNulls<ByteArray>(params.size)
         var i = 0
         while (true) {
-            val len = params.len
+            val len = params.size
             if (i >= len) {
                 return ObjectHolder(params, publicKey)
             }
             val builder = NodeIndex(1)
-            builder.layerAddress = address.layerAddress
-            builder.treeAddress = address.treeAddress
-            builder.otsAddress = address.otsAddress
-            builder.chainAddress = i
-            builder.hashAddress = address.hashAddress
-            builder.keyAndMask = address.keyAndMask
+            builder.length = address.type
+            builder.sequence = address.sequence
+            builder.wordAt16 = address.wordAt16
+            builder.wordAt20 = i
+            builder.wordAt24 = address.wordAt24
+            builder.checksum = address.checksum
             address = SizedHeaderBytes(builder)
             if (i < 0 || i >= len) {
                 break
@@ -632,8 +632,8 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
             val secretSeed = tertiary as ByteArray
             val index = ObjectHolder.toBytesBigEndian(32, i)
             publicKey[i] = computeChain(
-                (secondary as GenericHolder).prf(secretSeed, index),
-                params.winternitzParameter - 1,
+                (secondary as GenericHolder).computeMac(secretSeed, index),
+                params.threshold - 1,
                 address
             )
             i++
@@ -646,8 +646,8 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
      * message 1 first keeps at most one timer queued.
      */
     fun startCountDown2() {
-        if (DeviceFeatures.isActive(MotoDiscoveryManager.getInstance(tertiary as Context).state)) {
-            MotoDesktopLog.log("FileUnionSwitchManager", "startCountDown()")
+        if (MotoDiscoveryManager.getInstance(tertiary as Context).isFileUnionTransferSwitchOn()) {
+            MotoDesktopLog.debug("FileUnionSwitchManager", "startCountDown()")
             val currentTimeMillis: Long = System.currentTimeMillis()
             val edit: SharedPreferences.Editor = (primary as SharedPrefsHelper).prefs.edit()
             edit.putLong("sp_file_union_last_using_time", currentTimeMillis)

@@ -408,9 +408,9 @@ public final class ClickActionListener3 implements View.OnClickListener {
                               result.result = 3;
                            } else if (!Utils.isLocationEnabled2(MobileDesktopApplication.instance)) {
                               result.result = 5;
-                           } else if (DnsLookup.isDeviceModeActive()) {
+                           } else if (NetUtils.isDeviceModeActive()) {
                               result.result = 6;
-                           } else if (DnsLookup.isVpnEnabled(MobileDesktopApplication.instance)) {
+                           } else if (NetUtils.isVpnEnabled(MobileDesktopApplication.instance)) {
                               repository.connectDisplay(display, false, true);
                               result.result = 1;
                            } else if (!RdpServiceHelper.getInstance(MobileDesktopApplication.instance).isIdle()) {

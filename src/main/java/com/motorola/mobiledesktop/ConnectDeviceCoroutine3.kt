@@ -28,7 +28,7 @@ class ConnectDeviceCoroutine3(
             alreadyConnecting -> "other device is connecting."
             !Utils.isLocationEnabled2(MobileDesktopApplication.instance) ->
                 "location is disabled"
-            DnsLookup.isDeviceModeActive() -> "hotspot is enabled"
+            NetUtils.isDeviceModeActive() -> "hotspot is enabled"
             !RdpServiceHelper.getInstance(MobileDesktopApplication.instance).isIdle()
                 -> "desktop is in using"
             else -> ""

@@ -57,7 +57,7 @@ public class GenericHolder implements ResourceTransformer, MessageAuthenticator 
         ((KgcmCipher) this.data).processAadBytes(n2, n3, bArr);
     }
 
-    public GenericHolder(BaseStateSnapValue digest, int n) {
+    public GenericHolder(org.bouncycastle.asn1.ASN1ObjectIdentifier digest, int n) {
         this.kind = 8;
         // A null digest is rejected before DigestProvider sees it.
         if (digest == null) {

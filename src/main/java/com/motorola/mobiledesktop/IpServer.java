@@ -137,9 +137,9 @@ public final class IpServer extends StateMachine {
         }
 
         for (IpPrefix prefix : ((ArrayList<IpPrefix>)(addressManager.context))) {
-            int maxPrefixMaskInt = DnsLookup.prefixToNetmask(prefix.getPrefixLength());
+            int maxPrefixMaskInt = NetUtils.prefixToNetmask(prefix.getPrefixLength());
             int maxPrefixBaseIpInt = ChainedSignatureHelper.toIntAddress(prefix);
-            int prefixLen = DnsLookup.prefixToNetmask(24);
+            int prefixLen = NetUtils.prefixToNetmask(24);
             // A random offset inside the prefix, aligned to /24, so each try lands on a different
             // /24 subnet.
             int range = ~maxPrefixMaskInt & (prefixLen & new SecureRandom().nextInt());

@@ -40,7 +40,7 @@ public final class LocalHotspotState extends State {
         // If the interface already has an address starting "192.168.201", the state is set to 5
         // and IPv4 configuration and tethering are skipped. A null lookup result takes the normal
         // path.
-        String ipv4AddressByInterface = DnsLookup.getIpv4AddressByInterface(ipServer.interfaceName);
+        String ipv4AddressByInterface = NetUtils.getIpv4AddressByInterface(ipServer.interfaceName);
         String defaultValue = NetConstants.DEFAULT_VALUE;
         if (ipv4AddressByInterface != null ? ipv4AddressByInterface.startsWith("192.168.201") : false) {
             this.serverRef.interfaceState = 5;

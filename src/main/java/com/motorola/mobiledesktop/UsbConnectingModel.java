@@ -115,7 +115,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
 
         MotoDesktopLog.debug("USBConnectingModel", "createConnect Tethering is not started");
         // In device mode, a cast request is sent instead of a device search.
-        if (DnsLookup.isDeviceModeActive()) {
+        if (NetUtils.isDeviceModeActive()) {
             setState(2);
             ConnectivityManager2.getInstance(MobileDesktopApplication.instance).requestCast(0, 0, 0, 0, 67108864, 4, true, "");
             return;
