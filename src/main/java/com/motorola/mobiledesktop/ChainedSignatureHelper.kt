@@ -434,17 +434,17 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
 
     /**
      * Iteration runs one element ahead. The next element is fetched before the current one is
-     * returned. A LookupException from that fetch is held in primary and thrown on the following
+     * returned. A WrappedException2 from that fetch is held in primary and thrown on the following
      * call, so every element fetched earlier is still delivered first.
      */
     override fun next(): Any {
         // Move ahead first, then report the previously fetched element or error
-        val pendingError = primary as LookupException?
-        val current = secondary as ResultListener?
+        val pendingError = primary as WrappedException2?
+        val current = secondary as EntryHolder?
         try {
             primary = null
             secondary = findNextEntry()
-        } catch (e: LookupException) {
+        } catch (e: WrappedException2) {
             primary = e
             secondary = null
         }
@@ -461,17 +461,17 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
      * Entries whose lookup gives null are skipped. Null is returned only when the source iterator
      * is exhausted.
      */
-    fun findNextEntry(): ResultListener? {
+    fun findNextEntry(): EntryHolder? {
         while (true) {
             val handler = tertiary as ChannelHandler
-            if (!(handler.source as Iterator<*>).hasNext()) {
+            if (!(handler.state as Iterator<*>).hasNext()) {
                 return null
             }
             val pos = handler.next() as KeyValueEntry
             val key = pos.key
-            val value = (quaternary as ReloadingCacheMap).getEntries().resolveEntry(key, FunctionWrapper(pos, 4))
+            val value = (quaternary as ReloadingCacheMap).currentDelegate().compute(key, FunctionWrapper(pos, 4))
             if (value != null) {
-                return ResultListener(key, value, 1)
+                return EntryHolder(key, value, 1)
             }
         }
     }

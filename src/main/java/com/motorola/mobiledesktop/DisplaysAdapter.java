@@ -164,24 +164,24 @@ public final class DisplaysAdapter extends RecyclerView.Adapter {
         // Visibility 8 is GONE and 0 is VISIBLE.
         if (map == null || map.get(1) == null || ((List) emptyStateViewHolder.adapter.displaysByType.get(1)).isEmpty()) {
             if (displaysAdapter2.scanState == 0) {
-                ((ImageView) chainedSignatureHelper.imageView).setVisibility(8);
-                ((LottieAnimationView) chainedSignatureHelper.lottieView).setVisibility(0);
+                ((ImageView) chainedSignatureHelper.secondary).setVisibility(8);
+                ((LottieAnimationView) chainedSignatureHelper.tertiary).setVisibility(0);
             } else {
-                ((ImageView) chainedSignatureHelper.imageView).setVisibility(0);
-                ((LottieAnimationView) chainedSignatureHelper.lottieView).setVisibility(8);
+                ((ImageView) chainedSignatureHelper.secondary).setVisibility(0);
+                ((LottieAnimationView) chainedSignatureHelper.tertiary).setVisibility(8);
             }
         } else {
-            ((ImageView) chainedSignatureHelper.imageView).setVisibility(8);
-            ((LottieAnimationView) chainedSignatureHelper.lottieView).setVisibility(8);
+            ((ImageView) chainedSignatureHelper.secondary).setVisibility(8);
+            ((LottieAnimationView) chainedSignatureHelper.tertiary).setVisibility(8);
         }
         // A scanState outside 0 to 5 leaves the text this recycled row last had.
         int i2 = displaysAdapter2.scanState;
         if (i2 == 0) {
             if (FeatureFlags2.allDisplaysEnabled) {
-                ((TextView) chainedSignatureHelper.textView).setText(R.string.tip_scanning_all);
+                ((TextView) chainedSignatureHelper.quaternary).setText(R.string.tip_scanning_all);
                 return;
             } else {
-                ((TextView) chainedSignatureHelper.textView).setText(R.string.tip_scanning_miracast);
+                ((TextView) chainedSignatureHelper.quaternary).setText(R.string.tip_scanning_miracast);
                 return;
             }
         }
@@ -189,32 +189,32 @@ public final class DisplaysAdapter extends RecyclerView.Adapter {
             String defaultStringValue = Utils.defaultStringValue;
             // The error text depends on whether the device reports DisplayPort support.
             if ("true".equals(SystemProperties.get("ro.vendor.hw.displayport"))) {
-                ((TextView) chainedSignatureHelper.textView).setText(R.string.searching_error);
+                ((TextView) chainedSignatureHelper.quaternary).setText(R.string.searching_error);
                 return;
             } else {
-                ((TextView) chainedSignatureHelper.textView).setText(R.string.searching_error_wifi);
+                ((TextView) chainedSignatureHelper.quaternary).setText(R.string.searching_error_wifi);
                 return;
             }
         }
         if (i2 == 3) {
-            ((TextView) chainedSignatureHelper.textView).setText(R.string.main_disable_reason_admin_disable_miracast);
+            ((TextView) chainedSignatureHelper.quaternary).setText(R.string.main_disable_reason_admin_disable_miracast);
             return;
         }
         if (i2 == 4) {
-            ((TextView) chainedSignatureHelper.textView).setText(R.string.main_disable_reason_pc);
+            ((TextView) chainedSignatureHelper.quaternary).setText(R.string.main_disable_reason_pc);
             return;
         }
         if (i2 == 5) {
-            ((TextView) chainedSignatureHelper.textView).setText(R.string.main_hotspot_on);
+            ((TextView) chainedSignatureHelper.quaternary).setText(R.string.main_hotspot_on);
         } else {
             if (i2 != 1) {
                 return;
             }
-            ((ImageView) chainedSignatureHelper.imageView).setImageResource(R.drawable.sc_display_empty_state);
+            ((ImageView) chainedSignatureHelper.secondary).setImageResource(R.drawable.sc_display_empty_state);
             if (FeatureFlags2.allDisplaysEnabled) {
-                ((TextView) chainedSignatureHelper.textView).setText(R.string.all_available_displays_will_appear_here);
+                ((TextView) chainedSignatureHelper.quaternary).setText(R.string.all_available_displays_will_appear_here);
             } else {
-                ((TextView) chainedSignatureHelper.textView).setText(R.string.miracast_available_displays_will_appear_here);
+                ((TextView) chainedSignatureHelper.quaternary).setText(R.string.miracast_available_displays_will_appear_here);
             }
         }
     }

@@ -33,7 +33,7 @@ public final class LocalFileSystem extends BaseStorageFileSystem {
         // after the leading separator, so "/Photos" looks up the key "Photos".
         if (separator.equals(str)) {
             ArrayList arrayList = new ArrayList();
-            for (FileNodeEntry fileNodeEntry : (ArrayList<FileNodeEntry>) this.store.entries) {
+            for (FileNodeEntry fileNodeEntry : (ArrayList<FileNodeEntry>) this.store.secondary) {
                 arrayList.add(fileNodeEntry.node);
             }
             return arrayList;
@@ -41,7 +41,7 @@ public final class LocalFileSystem extends BaseStorageFileSystem {
         ChainedSignatureHelper chainedSignatureHelper = this.store;
         ArrayList arrayList = new ArrayList();
         if (!TextUtils.isEmpty(str) && str.startsWith(separator)) {
-            FileNodeEntry fileNodeEntry = (FileNodeEntry) ((HashMap) chainedSignatureHelper.data).get(str.substring(1));
+            FileNodeEntry fileNodeEntry = (FileNodeEntry) ((HashMap) chainedSignatureHelper.quaternary).get(str.substring(1));
             if (fileNodeEntry != null) {
                 // The children are copied while their lock is held, and the caller gets its own
                 // list. An unknown key, an empty path or a path without a leading separator gives
@@ -93,7 +93,7 @@ public final class LocalFileSystem extends BaseStorageFileSystem {
         } else {
             entryName = str.substring(1);
         }
-        FileNodeEntry fileNodeEntry = (FileNodeEntry) ((HashMap) chainedSignatureHelper.data).get(entryName);
+        FileNodeEntry fileNodeEntry = (FileNodeEntry) ((HashMap) chainedSignatureHelper.quaternary).get(entryName);
         String fileId;
         if (fileNodeEntry != null) {
             synchronized (fileNodeEntry.children) {
@@ -115,22 +115,22 @@ public final class LocalFileSystem extends BaseStorageFileSystem {
         ChainedSignatureHelper chainedSignatureHelper = this.store;
         // A non-null handler marks the store as started, so a repeated onStart does nothing until
         // onStop clears it.
-        if (chainedSignatureHelper.handler == null) {
-            chainedSignatureHelper.handler = new EntryHandler(chainedSignatureHelper, looper, 0);
-            ArrayList entries = (ArrayList) chainedSignatureHelper.entries;
+        if (chainedSignatureHelper.primary == null) {
+            chainedSignatureHelper.primary = new EntryHandler(chainedSignatureHelper, looper, 0);
+            ArrayList entries = (ArrayList) chainedSignatureHelper.secondary;
             entries.clear();
             for (int type : IntEnums.values(6)) {
                 FileNodeEntry fileNodeEntry = new FileNodeEntry(chainedSignatureHelper, type);
                 // The observer is registered with notifyForDescendants true, so changes under the
                 // entry's URI also notify it.
                 if (fileNodeEntry.observer == null) {
-                    fileNodeEntry.observer = new EntryObserver(fileNodeEntry, (EntryHandler) chainedSignatureHelper.handler, 10);
-                    Uri uri = ChainedSignatureHelper.uriFor(fileNodeEntry.type);
-                    ((Context) chainedSignatureHelper.context).getContentResolver().registerContentObserver(uri, true, fileNodeEntry.observer);
+                    fileNodeEntry.observer = new EntryObserver(fileNodeEntry, (EntryHandler) chainedSignatureHelper.primary, 10);
+                    Uri uri = ChainedSignatureHelper.getContentUri(fileNodeEntry.type);
+                    ((Context) chainedSignatureHelper.tertiary).getContentResolver().registerContentObserver(uri, true, fileNodeEntry.observer);
                 }
                 entries.add(fileNodeEntry);
-                ((HashMap) chainedSignatureHelper.data).put(fileNodeEntry.name, fileNodeEntry);
-                ((EntryHandler) chainedSignatureHelper.handler).obtainMessage(1, fileNodeEntry).sendToTarget();
+                ((HashMap) chainedSignatureHelper.quaternary).put(fileNodeEntry.name, fileNodeEntry);
+                ((EntryHandler) chainedSignatureHelper.primary).obtainMessage(1, fileNodeEntry).sendToTarget();
             }
         }
     }
@@ -141,15 +141,15 @@ public final class LocalFileSystem extends BaseStorageFileSystem {
         ChainedSignatureHelper chainedSignatureHelper = this.store;
         // Observers are unregistered before the handler is cleared. Clearing the handler lets the
         // next onStart rebuild every entry.
-        if (chainedSignatureHelper.handler != null) {
-            ArrayList entries = (ArrayList) chainedSignatureHelper.entries;
+        if (chainedSignatureHelper.primary != null) {
+            ArrayList entries = (ArrayList) chainedSignatureHelper.secondary;
             for (FileNodeEntry fileNodeEntry : (ArrayList<FileNodeEntry>) entries) {
                 if (fileNodeEntry.observer != null) {
                     ((Context) fileNodeEntry.owner.context).getContentResolver().unregisterContentObserver(fileNodeEntry.observer);
                     fileNodeEntry.observer = null;
                 }
             }
-            chainedSignatureHelper.handler = null;
+            chainedSignatureHelper.primary = null;
             entries.clear();
         }
     }

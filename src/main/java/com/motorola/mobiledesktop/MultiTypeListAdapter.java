@@ -272,17 +272,17 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 // A null entry stands for the app-drawer row and shows a right chevron. Real
                 // entries show a close chevron. The listener receives the null as well.
                 if (appDrawerItem == null){
-                    ((TextView) binding.title).setText(context.getText(R.string.app_drawer));
-                    ((ImageView) binding.icon).setImageResource(R.drawable.ic_rf5_apps);
-                    ((ImageView) binding.chevron).setImageResource(R.drawable.ic_rf5_chevron_right);
-                    ((ImageView) binding.chevron).setContentDescription(context.getString(R.string.app_drawer));
+                    ((TextView) binding.secondary).setText(context.getText(R.string.app_drawer));
+                    ((ImageView) binding.quaternary).setImageResource(R.drawable.ic_rf5_apps);
+                    ((ImageView) binding.tertiary).setImageResource(R.drawable.ic_rf5_chevron_right);
+                    ((ImageView) binding.tertiary).setContentDescription(context.getString(R.string.app_drawer));
                 }else{
-                    ((TextView) binding.title).setText(appDrawerItem.label);
-                    ((ImageView) binding.chevron).setImageResource(R.drawable.ic_rf5_close);
-                    ((ImageView) binding.icon).setImageDrawable(appDrawerItem.icon);
-                    ((ImageView) binding.chevron).setContentDescription(context.getString(R.string.close));
+                    ((TextView) binding.secondary).setText(appDrawerItem.label);
+                    ((ImageView) binding.tertiary).setImageResource(R.drawable.ic_rf5_close);
+                    ((ImageView) binding.quaternary).setImageDrawable(appDrawerItem.icon);
+                    ((ImageView) binding.tertiary).setContentDescription(context.getString(R.string.close));
                 }
-                ((TextView) binding.title).setSelected(true);
+                ((TextView) binding.secondary).setSelected(true);
                 ClickActionListener3 clickListener = new ClickActionListener3(holder11, appDrawerItem, 12);
                 ((ImageView) binding.chevron).setOnClickListener(clickListener);
             }break;
@@ -513,19 +513,19 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 // As in list 5, a null entry is the app-drawer row. It gets the fixed apps icon
                 // and a right chevron, and real apps get a close chevron.
                 if (appInfo == null) {
-                    ((TextView) binding.title).setText(MobileDesktopApplication.instance.getString(R.string.app_drawer));
-                    ((ImageView) binding.icon).setImageResource(R.drawable.ic_rf5_apps);
-                    ((ImageView) binding.chevron).setImageResource(R.drawable.ic_rf5_chevron_right);
-                    ((ImageView) binding.chevron).setContentDescription(MobileDesktopApplication.instance.getString(R.string.app_drawer));
+                    ((TextView) binding.secondary).setText(MobileDesktopApplication.instance.getString(R.string.app_drawer));
+                    ((ImageView) binding.quaternary).setImageResource(R.drawable.ic_rf5_apps);
+                    ((ImageView) binding.tertiary).setImageResource(R.drawable.ic_rf5_chevron_right);
+                    ((ImageView) binding.tertiary).setContentDescription(MobileDesktopApplication.instance.getString(R.string.app_drawer));
                 } else {
-                    ((TextView) binding.title).setText(appInfo.name);
-                    com.bumptech.glide.Glide.with((ImageView) binding.icon).load(appInfo.iconPath).error(R.drawable.ic_stream_apps).into((ImageView) binding.icon);
-                    ((ImageView) binding.chevron).setImageResource(R.drawable.ic_rf5_close);
-                    ((ImageView) binding.chevron).setContentDescription(MobileDesktopApplication.instance.getString(R.string.close));
+                    ((TextView) binding.secondary).setText(appInfo.name);
+                    com.bumptech.glide.Glide.with((ImageView) binding.quaternary).load(appInfo.iconPath).error(R.drawable.ic_stream_apps).into((ImageView) binding.quaternary);
+                    ((ImageView) binding.tertiary).setImageResource(R.drawable.ic_rf5_close);
+                    ((ImageView) binding.tertiary).setContentDescription(MobileDesktopApplication.instance.getString(R.string.close));
                 }
-                TextView titleTv = (TextView) binding.title;
+                TextView titleTv = (TextView) binding.secondary;
                 titleTv.setSelected(true);
-                ((ImageView) binding.chevron).setOnClickListener(new ClickRouter(layoutViewHolder, appInfo,1));
+                ((ImageView) binding.tertiary).setOnClickListener(new ClickRouter(layoutViewHolder, appInfo,1));
             }
             break;
             // Any viewType outside 0 to 12 is treated as the default-device list.

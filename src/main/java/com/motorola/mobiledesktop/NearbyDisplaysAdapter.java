@@ -124,17 +124,17 @@ public final class NearbyDisplaysAdapter extends RecyclerView.Adapter {
             if (list2 != null) {
                 list2.size();
             }
-            ((TextView) chainedSignatureHelper.data).setText(R.string.searching);
+            ((TextView) chainedSignatureHelper.quaternary).setText(R.string.searching);
             return;
         }
         if (i11 == 2) {
-            ((TextView) chainedSignatureHelper.data).setText(R.string.searching_error);
+            ((TextView) chainedSignatureHelper.quaternary).setText(R.string.searching_error);
         } else if (i11 == 3) {
-            ((TextView) chainedSignatureHelper.data).setText(R.string.main_disable_reason_admin_disable_miracast);
+            ((TextView) chainedSignatureHelper.quaternary).setText(R.string.main_disable_reason_admin_disable_miracast);
         } else if (i11 == 4) {
-            ((TextView) chainedSignatureHelper.data).setText(R.string.main_disable_reason_pc);
+            ((TextView) chainedSignatureHelper.quaternary).setText(R.string.main_disable_reason_pc);
         } else if (i11 == 5) {
-            ((TextView) chainedSignatureHelper.data).setText(R.string.main_hotspot_on);
+            ((TextView) chainedSignatureHelper.quaternary).setText(R.string.main_hotspot_on);
         }
     }
 

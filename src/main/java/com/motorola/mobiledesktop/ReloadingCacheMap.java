@@ -118,8 +118,8 @@ public final class ReloadingCacheMap implements MutableMultiMap {
         DefaultCacheBackend entry = (DefaultCacheBackend) this.cacheBackend;
         ChannelHandler ViewModelMapping = new ChannelHandler(entry);
         ChainedSignatureHelper pm = new ChainedSignatureHelper();
-        pm.data = this;
-        pm.context = ViewModelMapping;
+        pm.quaternary = this;
+        pm.tertiary = ViewModelMapping;
         try {
             // keeps the checked exception catchable
             if (false) {

@@ -273,8 +273,8 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             FileItem item = (FileItem) adapter.items.get(position);
             // Header positions are never null, because null items always map to type 1 or 2.
             ChainedSignatureHelper binding = holderHeader.binding;
-            ((TextView) binding.title).setText(item.header);
-            LinearLayout root = (LinearLayout) binding.root;
+            ((TextView) binding.quaternary).setText(item.header);
+            LinearLayout root = (LinearLayout) binding.primary;
             int paddingHorizontal;
             // Headers get 2 dp horizontal padding in the grid and 16 dp in the list, with no
             // vertical padding.
@@ -285,12 +285,12 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
             root.setPadding(paddingHorizontal, 0, paddingHorizontal, 0);
-            RelativeLayout selectRl = (RelativeLayout) binding.selectRl;
+            RelativeLayout selectRl = (RelativeLayout) binding.tertiary;
             if (adapter.selectionMode) {
                 // A header's own selected flag is used directly, without the section check applied
                 // to items.
                 boolean selected = item.selected;
-                ((ImageView) binding.selectCb).setSelected(selected);
+                ((ImageView) binding.secondary).setSelected(selected);
                 selectRl.setVisibility(0);
                 setAccessibilityText(adapter, root, selected, item.header);
                 root.setOnClickListener(new ClickRouter(holderHeader, item, 11));

@@ -126,7 +126,7 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
                                 ChainedSignatureHelper helper = ChainedSignatureHelper.getInstance(this);
                                 SwitchStateCallback listener = this.deviceListener;
                                 if (listener != null) {
-                                    ((CopyOnWriteArraySet) helper.listeners).add(listener);
+                                    ((CopyOnWriteArraySet) helper.quaternary).add(listener);
                                 }
                                 return;
                             }
@@ -144,7 +144,7 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
         ChainedSignatureHelper helper = ChainedSignatureHelper.getInstance(this);
         SwitchStateCallback listener = this.deviceListener;
         if (listener != null) {
-            ((CopyOnWriteArraySet) helper.listeners).remove(listener);
+            ((CopyOnWriteArraySet) helper.quaternary).remove(listener);
         }
     }
 
