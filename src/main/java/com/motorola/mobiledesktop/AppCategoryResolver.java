@@ -58,7 +58,7 @@ public final class AppCategoryResolver extends ByteOps {
     }
 
     @Override // com.motorola.mobiledesktop.ByteOps
-    public final Object resolveCategory(String str, int i, ContinuationImpl continuation) {
+    public final Object resolve(String str, int i, kotlin.coroutines.Continuation continuation) {
         DispatcherConfig defaultDispatcher = DispatcherHolder.defaultConfig;
         // Runs the PackageInfoFetcher lookup on IoDispatcherHolder.dispatcher, and the result goes
         // back through the continuation.

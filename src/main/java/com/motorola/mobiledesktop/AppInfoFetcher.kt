@@ -26,7 +26,7 @@ class AppInfoFetcher : ByteOps() {
      * Looks up the package's store info and returns its type code and icon address. Type 4 with
      * "retry" marks a transient network failure. Any other failure gives type 0.
      */
-    override fun fetchAppInfo(pkg: String, taskId: Int, conn: ConnectionWrapper): Any {
+    override suspend fun resolve(pkg: String, taskId: Int): PackageIconInfo {
         var type = 0
         val json: JSONObject
         try {
@@ -41,21 +41,21 @@ class AppInfoFetcher : ByteOps() {
             }
             // Host-lookup and timeout failures are treated as worth retrying. Every other
             // exception, including an unparsable body, falls through to "not_found".
-            return TaskResult(pkg, taskId, 4, "retry")
+            return PackageIconInfo(pkg, taskId, 4, "retry")
         } catch (e: SocketTimeoutException) {
             if (DebugFlags.debuggable) {
                 Log.e(logTag, "SocketTimeoutException ${e.message} for $pkg")
             }
-            return TaskResult(pkg, taskId, 4, "retry")
+            return PackageIconInfo(pkg, taskId, 4, "retry")
         } catch (e: Exception) {
             if (DebugFlags.debuggable) {
                 Log.e(logTag, "Exception ${e.message} for $pkg")
             }
-            return TaskResult(pkg, taskId, 0, "not_found")
+            return PackageIconInfo(pkg, taskId, 0, "not_found")
         }
         // A false "success" yields type 0 with an empty icon address.
         if (!(json.get("success") as Boolean)) {
-            return TaskResult(pkg, taskId, 0, "")
+            return PackageIconInfo(pkg, taskId, 0, "")
         }
         val dataObj = json.get("data") as JSONObject
         val appInfo = dataObj.get("appInfo") as JSONObject
@@ -78,6 +78,6 @@ class AppInfoFetcher : ByteOps() {
         } else if (bigCategory == 2 && videoKeywords.contains(typeName)) {
             type = 2
         }
-        return TaskResult(pkg, taskId, type, secureIconAddr)
+        return PackageIconInfo(pkg, taskId, type, secureIconAddr)
     }
 }

@@ -99,8 +99,8 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
             3 -> {
                 tertiary = context
                 primary = PackageCategorizer(context)
-                secondary = FallbackPackageLookup(context)
-                quaternary = if (FeatureFlags.enabled) StaticLookup() else ContextLookup(context)
+                secondary = AppCategoryResolver(context)
+                quaternary = if (FeatureFlags.enabled) AppInfoFetcher() else ContextLookup(context)
             }
             9 -> {
                 primary = null
@@ -419,7 +419,7 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
             // "retry" marks a result to be refreshed later by updateRetryState.
             return "retry"
         }
-        return (quaternary as ByteOps).resolve(bp1Name, 0).value
+        return (quaternary as ByteOps).resolve(bp1Name, 0).iconSrc
     }
 
     override fun onCancel() {
@@ -535,13 +535,13 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
     suspend fun updateRetryState(info: PackageIconInfo, userId: Int) {
         // A stored value is refreshed only when it is blank or the "retry" marker, and only while
         // the user is available.
-        if (!StringSearch.isBlank(info.value) && info.value != "retry" ||
+        if (!StringSearch.isBlank(info.iconSrc) && info.iconSrc != "retry" ||
             !UserStateChecker(tertiary as Context).isAvailable(userId)
         ) {
             return
         }
-        val result = (quaternary as ByteOps).resolve(info.name, info.userId)
-        info.value = result.value
+        val result = (quaternary as ByteOps).resolve(info.packageName, info.userId)
+        info.iconSrc = result.iconSrc
     }
 
     /**
@@ -550,19 +550,19 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
      */
     suspend fun resolveAppStatus(specName: String, userId: Int, ignoreCache: Boolean, deviceType: Int): PackageIconInfo {
         val first = (primary as PackageCategorizer).resolve(specName, userId)
-        val info = PackageIconInfo(specName, userId, first.code, first.value)
-        val code = first.code
+        val info = PackageIconInfo(specName, userId, first.category, first.iconSrc)
+        val code = first.category
         if (code == 0) {
             return info
         }
-        info.code = code
-        if (first.code == 4) {
-            val second = (secondary as FallbackPackageLookup).resolve(specName, userId)
-            info.code = second.code
-            if (second.code == 4 && UserStateChecker(tertiary as Context).isAvailable(deviceType)) {
+        info.category = code
+        if (first.category == 4) {
+            val second = (secondary as AppCategoryResolver).resolve(specName, userId)
+            info.category = second.category
+            if (second.category == 4 && UserStateChecker(tertiary as Context).isAvailable(deviceType)) {
                 val third = (quaternary as ByteOps).resolve(specName, userId)
-                info.code = third.code
-                info.value = third.value
+                info.category = third.category
+                info.iconSrc = third.iconSrc
             }
         }
         if (ignoreCache) {

@@ -28,7 +28,7 @@ public final class PackageCategorizer extends ByteOps {
      * "retry". The resource arrays are read again on every call.
      */
     @Override
-    public final Object categorizePackage(String str, int i, ContinuationImpl continuationImpl2) {
+    public final Object resolve(String str, int i, kotlin.coroutines.Continuation continuationImpl2) {
         boolean z;
         Context context = this.context;
         String[] stringArray = context.getResources().getStringArray(com.motorola.moto_features_library.R.array.skip_categorize);
