@@ -415,7 +415,7 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
     }
 
     suspend fun checkAvailability(bp1Name: String, userId: Int): String {
-        if (!UserStateChecker(tertiary as Context).isAvailable(userId)) {
+        if (!NetworkMonitor(tertiary as Context).hasNetwork(userId)) {
             // "retry" marks a result to be refreshed later by updateRetryState.
             return "retry"
         }
@@ -536,7 +536,7 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
         // A stored value is refreshed only when it is blank or the "retry" marker, and only while
         // the user is available.
         if (!StringSearch.isBlank(info.iconSrc) && info.iconSrc != "retry" ||
-            !UserStateChecker(tertiary as Context).isAvailable(userId)
+            !NetworkMonitor(tertiary as Context).hasNetwork(userId)
         ) {
             return
         }
@@ -559,7 +559,7 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
         if (first.category == 4) {
             val second = (secondary as AppCategoryResolver).resolve(specName, userId)
             info.category = second.category
-            if (second.category == 4 && UserStateChecker(tertiary as Context).isAvailable(deviceType)) {
+            if (second.category == 4 && NetworkMonitor(tertiary as Context).hasNetwork(deviceType)) {
                 val third = (quaternary as ByteOps).resolve(specName, userId)
                 info.category = third.category
                 info.iconSrc = third.iconSrc
