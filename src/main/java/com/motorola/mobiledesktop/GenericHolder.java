@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * What data and size mean depends on kind. Each method casts data to its own type, so calling it
  * on another kind throws ClassCastException.
  */
-public class GenericHolder implements ResourceTransformer, MessageAuthenticator {
+public class GenericHolder implements ResourceTransformer, org.bouncycastle.crypto.Mac {
     public final int kind;
     public Object data;
     public int size;
@@ -373,7 +373,7 @@ public class GenericHolder implements ResourceTransformer, MessageAuthenticator 
     }
 
     @Override
-    public void init(Parameters params) {
+    public void init(org.bouncycastle.crypto.CipherParameters params) {
         // The parameters must carry an IV and wrap a KeyParameter2. Size becomes the tag length in
         // bits.
         if (!(params instanceof ByteArraySlice)) {

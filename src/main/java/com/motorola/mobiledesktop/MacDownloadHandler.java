@@ -23,7 +23,7 @@ import java.util.List;
  * is a HashFunction) and a download callback (owner is an RfaListServiceHelper). Each method casts
  * the fields for its own use, so calling a method from another use fails.
  */
-public final class MacDownloadHandler implements FileTransferCallback, MessageAuthenticator {
+public final class MacDownloadHandler implements FileTransferCallback, org.bouncycastle.crypto.Mac {
     public final Object owner;
     public final Object appStreamListQueryData;
     public final Object deviceBean;
@@ -191,7 +191,7 @@ public final class MacDownloadHandler implements FileTransferCallback, MessageAu
     }
 
     @Override
-    public void init(KeyParams params) {
+    public void init(org.bouncycastle.crypto.CipherParameters params) {
         // Drops any buffered input before the new IV or key takes effect.
         reset();
         CfbChain chain = (CfbChain) this.owner;
