@@ -100,7 +100,7 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
                 tertiary = context
                 primary = PackageCategorizer(context)
                 secondary = AppCategoryResolver(context)
-                quaternary = if (FeatureFlags.enabled) AppInfoFetcher() else ContextLookup(context)
+                quaternary = if (FeatureFlags.enabled) AppInfoFetcher() else AppCategoryResolver(context)
             }
             9 -> {
                 primary = null
