@@ -440,7 +440,7 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
     override fun next(): Any {
         // Move ahead first, then report the previously fetched element or error
         val pendingError = primary as WrappedException2?
-        val current = secondary as EntryHolder?
+        val current = secondary as EntryWrapper?
         try {
             primary = null
             secondary = findNextEntry()
@@ -461,7 +461,7 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
      * Entries whose lookup gives null are skipped. Null is returned only when the source iterator
      * is exhausted.
      */
-    fun findNextEntry(): EntryHolder? {
+    fun findNextEntry(): EntryWrapper? {
         while (true) {
             val handler = tertiary as ChannelHandler
             if (!(handler.state as Iterator<*>).hasNext()) {
@@ -471,7 +471,7 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
             val key = pos.key
             val value = (quaternary as ReloadingCacheMap).currentDelegate().compute(key, FunctionWrapper(pos, 4))
             if (value != null) {
-                return EntryHolder(key, value, 1)
+                return EntryWrapper(java.util.AbstractMap.SimpleImmutableEntry(key, value), 1)
             }
         }
     }
