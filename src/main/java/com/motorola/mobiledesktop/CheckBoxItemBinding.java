@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.motorola.iotdevicestatus.listener.RegisterCallback;
@@ -31,13 +32,16 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.pqc.crypto.MessageSigner;
 
 /**
  * One class plays several unrelated roles, chosen by type. Each method casts primary and secondary
  * to the objects its own role stores, so calling a method meant for another role throws
  * ClassCastException.
  */
-public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, RegisterCallback, MacEngine, MessageSigner {
+public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, RegisterCallback, NameResolver, MessageSigner {
     public static CheckBoxItemBinding instance;
 
     // selects which of the roles below this instance plays
@@ -350,7 +354,7 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(Boolean result) {
         MotoDesktopLog.debug("IotStatusManager", "onSuccess saveStatus aBoolean:" + (Boolean) result);
         IotStatusManager2 iotStatusManager = (IotStatusManager2) this.secondary;
         // The follow-up work is submitted to the manager's executor instead of running on the
@@ -360,7 +364,7 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
     }
 
     @Override
-    public void onFailure(Object error) {
+    public void onFailure(Throwable error) {
         Throwable throwable = (Throwable) error;
         MotoDesktopLog.debug("IotStatusManager", "onFailure saveStatus throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
         IotStatusManager2.handleCaListError((IotStatusManager2) this.secondary, throwable);
@@ -377,11 +381,11 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
      * other type stores a signing key in primary or a verifying key in secondary.
      */
     @Override
-    public void init(boolean forSigning, Parameters parameters) {
+    public void init(boolean forSigning, CipherParameters parameters) {
         switch (this.type) {
             case 5: {
                 CopiedBytesWrapper withData = (CopiedBytesWrapper) (parameters instanceof RandomSourceWrapper ? ((RandomSourceWrapper) parameters).parameters : parameters);
-                Parameters keyParameters = withData.delegate;
+                CipherParameters keyParameters = withData.delegate;
                 ((BlockEngine) this.primary).init(forSigning, keyParameters);
                 byte[] data = withData.data;
                 ByteArraySlice macParameters = new ByteArraySlice(withData.delegate, data, 0, data.length);
@@ -443,8 +447,8 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
      * cleared, and insets and the back callback are refreshed last.
      */
     @Override
-    public void onDestroyActionMode(SupportActionMode mode) {
-        ((ActionModeCallback) this.primary).onDestroyActionMode(mode);
+    public void onDestroyActionMode(ActionMode mode) {
+        ((ActionMode.Callback) this.primary).onDestroyActionMode(mode);
         StateController controller = (StateController) this.secondary;
         if (controller.actionModePopup != null) {
             controller.window.getDecorView().removeCallbacks(controller.showActionModePopup);
@@ -473,23 +477,23 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
     }
 
     @Override
-    public boolean onActionItemClicked(SupportActionMode mode, MenuItem item) {
-        return ((ActionModeCallback) this.primary).onActionItemClicked(mode, item);
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        return ((ActionMode.Callback) this.primary).onActionItemClicked(mode, item);
     }
 
     @Override
-    public boolean onPrepareActionMode(SupportActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // Insets are requested before the wrapped callback prepares the menu.
         ViewGroup subDecor = ((StateController) this.secondary).subDecor;
         // reading the map makes sure ViewTagStore is initialised
         WeakHashMap animators = ViewTagStore.animatorMap;
         ViewInsetsHelper.requestApplyInsets(subDecor);
-        return ((ActionModeCallback) this.primary).onPrepareActionMode(mode, menu);
+        return ((ActionMode.Callback) this.primary).onPrepareActionMode(mode, menu);
     }
 
     @Override
-    public boolean onCreateActionMode(SupportActionMode mode, ActionMenu menu) {
-        return ((ActionModeCallback) this.primary).onCreateActionMode(mode, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        return ((ActionMode.Callback) this.primary).onCreateActionMode(mode, menu);
     }
 
     /**
