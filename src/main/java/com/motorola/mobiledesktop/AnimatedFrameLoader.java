@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
 public final class AnimatedFrameLoader {
-    public final ImageConsumer bitmapPool;
+    public final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
     public final ArrayList callbacks = new ArrayList<>();
     public boolean cleared;
     public DelayedBitmapTarget currentFrame;
@@ -32,7 +32,7 @@ public final class AnimatedFrameLoader {
 
     public AnimatedFrameLoader(com.bumptech.glide.Glide glide2, FrameSequencer sequencer, int width, int height, Bitmap firstFrame2) {
         IdentityTransformation transformation = IdentityTransformation.INSTANCE;
-        ImageConsumer pool = glide2.getBitmapPool();
+        com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool = glide2.getBitmapPool();
         RequestManager requestManager2 = com.bumptech.glide.Glide.with(glide2.getContext());
         // Frames are decoded at the given width and height and are never served from the memory
         // cache.
@@ -92,7 +92,7 @@ public final class AnimatedFrameLoader {
             if (delayedBitmapTarget.bitmap != null) {
                 // The first frame goes back to the pool once a decoded frame replaces it.
                 if (this.firstFrame != null) {
-                    this.bitmapPool.returnBitmap(this.firstFrame);
+                    this.bitmapPool.put(this.firstFrame);
                     this.firstFrame = null;
                 }
                 DelayedBitmapTarget previous = this.currentFrame;

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * from it, and the rest ignore it.
  */
 public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider, NumericFilter, SubMenuCallback,
-        SslSocketPolicy, ItemEventListener, SizeListener, ImageConsumer, HandlerFactory, CoroutineContext.Key {
+        SslSocketPolicy, ItemEventListener, SizeListener, BitmapRecycler, HandlerFactory, CoroutineContext.Key {
     /**
      * These shared instances come from the two-argument constructor, which sets only kind.
      */
@@ -171,12 +171,12 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
     }
 
     @Override
-    public void recycleBitmap(Bitmap bitmap) {
+    public void returnBitmap(Bitmap bitmap) {
         bitmap.recycle();
     }
 
     @Override
-    public void clear() {
+    public void drain() {
     }
 
     @Override
@@ -227,7 +227,7 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
     }
 
     @Override
-    public WindowMetricsInfo getWindowMetrics(Context context, MarkerInterface15 densityCompatHelper) {
+    public androidx.window.layout.WindowMetrics getWindowMetrics(Context context, MarkerInterface15 densityCompatHelper) {
         Intrinsics.checkNotNullParameter(densityCompatHelper, "densityCompatHelper");
         WindowManager windowManager;
         // Context.isUiContext needs API level 31. Non-UI contexts go through the application
@@ -240,7 +240,7 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
         Rect rect = windowManager.getCurrentWindowMetrics().getBounds();
         Intrinsics.checkNotNullExpressionValue(rect, "getBounds(...)");
         float f = windowManager.getCurrentWindowMetrics().getDensity();
-        return new WindowMetricsInfo(rect, f);
+        return new androidx.window.layout.WindowMetrics(rect, f);
     }
 
     @Override

@@ -858,12 +858,12 @@ public class ConnectCallback implements ResponseCallback,
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap result, ImageConsumer consumer) throws IOException {
+    public void onBitmapLoaded(Bitmap result, BitmapRecycler consumer) throws IOException {
 
         IOException error = ((ImageLoadResult) extra).exception;
         if (error != null) {
             if (result != null) {
-                consumer.accept(result);
+                consumer.returnBitmap(result);
             }
             throw error;
         }
