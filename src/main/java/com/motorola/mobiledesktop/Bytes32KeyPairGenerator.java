@@ -54,19 +54,19 @@ public final class Bytes32KeyPairGenerator implements AsymmetricKeyPairGenerator
     }
 
     /**
-     * Stores the generator that createCipher uses. A random that is not a SecureRandom fails the
+     * Stores the generator that generateKeyPair uses. A random that is not a SecureRandom fails the
      * cast.
      */
     @Override
-    public void setRandom(GenericHolder genericHolder) {
+    public void init(GenericHolder genericHolder) {
         this.state = (SecureRandom) genericHolder.random;
         RandomUtils.constraints.get();
     }
 
     /**
-     * Each call makes a fresh key from the stored SecureRandom, so setRandom must run first.
+     * Each call makes a fresh key from the stored SecureRandom, so init must run first.
      */
-    @Override public ListenerSet createCipher() {
+    @Override public ListenerSet generateKeyPair() {
         Bytes32Key bytes32Key = new Bytes32Key((SecureRandom) this.state);
         return new ListenerSet(bytes32Key.getKeyParameter(), bytes32Key, 2);
     }

@@ -413,15 +413,15 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     }
 
     @Override
-    public void setRandom(GenericHolder holder) {
-        // Replaces whatever state held. createKeyGenerator relies on it being a SecureRandom.
+    public void init(GenericHolder holder) {
+        // Replaces whatever state held. generateKeyPair relies on it being a SecureRandom.
         this.state = (SecureRandom) holder.random;
         ((RandomSource) RandomSources.CURRENT.get()).getClass();
     }
 
     @Override
-    public ListenerSet createKeyGenerator() {
-        // Requires setRandom to have run first. Otherwise the cast fails.
+    public ListenerSet generateKeyPair() {
+        // Requires init to have run first. Otherwise the cast fails.
         KeyPairSource seed = new KeyPairSource((SecureRandom) this.state);
         DesKeyFactory publicKey = seed.derivePublicKey();
         return new ListenerSet(publicKey, seed, 2);

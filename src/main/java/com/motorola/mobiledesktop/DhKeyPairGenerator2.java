@@ -11,7 +11,7 @@ public final class DhKeyPairGenerator2 implements AsymmetricKeyPairGenerator {
     public PrimeKeyGenerator params;
 
     @Override
-    public void initialize(GenericHolder parameters) {
+    public void init(GenericHolder parameters) {
         this.params = (PrimeKeyGenerator) parameters;
         // The modulus is checked when parameters are set, so a bad one fails here rather than
         // during generation.

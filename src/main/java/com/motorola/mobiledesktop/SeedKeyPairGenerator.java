@@ -19,7 +19,7 @@ public final class SeedKeyPairGenerator implements AsymmetricKeyPairGenerator {
     }
 
     @Override // com.motorola.mobiledesktop.AsymmetricKeyPairGenerator
-    public final void initialize(GenericHolder params) {
+    public final void init(GenericHolder params) {
         // Call initialize before generateKeyPair, or params and random stay null.
         this.params = ((KeyGenParams) params).keyType;
         this.random = (SecureRandom) params.data;

@@ -39,7 +39,7 @@ import org.webrtc.SessionDescription;
  * state, cast to a different class in each method. Calling a method that belongs to another role's
  * type fails with a ClassCastException.
  */
-public final class StateHolder4 implements PreferenceChangeListener2, ValueSupplier, PositionListener, PermissionDialogListener, AsymmetricKeyPairGenerator, MarkerInterface7, ConfigBuilder, ActivityResultFactory, RegisterOrAuthenticateDeviceCallback, KeyPairSource, Marker6, RtcSessionObserver {
+public final class StateHolder4 implements PreferenceChangeListener2, ValueSupplier, PositionListener, PermissionDialogListener, AsymmetricKeyPairGenerator, MarkerInterface7, ConfigBuilder, ActivityResultFactory, RegisterOrAuthenticateDeviceCallback, Marker6, RtcSessionObserver {
     // Selects which of the merged behaviours this instance provides.
     public final int type;
     public Object value;
@@ -357,7 +357,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     }
 
     @Override
-    public final void initialize(KeyGenSettings keyGenSettings) {
+    public final void init(GenericHolder keyGenSettings) {
         SecureKeyGenParams secureKeyGenParams = (SecureKeyGenParams) keyGenSettings;
         this.value = secureKeyGenParams;
         ActivityHelper.checkModulus(secureKeyGenParams.params.getP());

@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds one payload whose type depends on kind; each interface method casts payload to the type it
  * expects, so calling a method meant for another kind fails with ClassCastException.
  */
-public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, Labeled, okhttp3.Callback, KeyPairSource, PcFilesListener, NeighborSource, PairedDeviceListener2, LongBlockCodec, HandlerFactory, UriResolver, ViewActionListener2, StatsListener {
+public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Labeled, okhttp3.Callback, AsymmetricKeyPairGenerator, PcFilesListener, NeighborSource, PairedDeviceListener2, LongBlockCodec, HandlerFactory, UriResolver, ViewActionListener2, StatsListener {
 
     public static TaggedHolder INSTANCE;
     public final int kind;
@@ -319,14 +319,14 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
     }
 
     @Override
-    public void setRandom(GenericHolder genericHolder) {
-        // createGenerator uses this generator, so setRandom must come first.
+    public void init(GenericHolder genericHolder) {
+        // generateKeyPair uses this generator, so init must come first.
         this.payload = (SecureRandom) genericHolder.data;
         ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.constraintsRef.get()).getClass();
     }
 
     @Override
-    public ListenerSet createGenerator() {
+    public ListenerSet generateKeyPair() {
         SecretKeySigner secretKeySigner = new SecretKeySigner((SecureRandom) this.payload);
         return new ListenerSet(secretKeySigner.generateKey(), secretKeySigner, 2);
     }
