@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.ArrayList;
 
 /**
- * Defers worker.process(owner, item, list) to whichever thread runs it. The list is passed by
+ * Defers worker.onRoutesChanged(owner, item, list) to whichever thread runs it. The list is passed by
  * reference.
  */
 public final class DispatchRunnable3 implements Runnable {
@@ -32,10 +32,10 @@ public final class DispatchRunnable3 implements Runnable {
         // Both kinds make the same call, so kind does not change what runs.
         switch (this.kind) {
             case 0:
-                worker.process(owner, item, list);
+                worker.onRoutesChanged(owner, item, list);
                 break;
             default:
-                worker.process(owner, item, list);
+                worker.onRoutesChanged(owner, item, list);
                 break;
         }
 

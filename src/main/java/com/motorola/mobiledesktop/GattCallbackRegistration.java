@@ -936,7 +936,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      * are ignored.
      */
     @Override
-    public void onRoutesChanged(RouteController controller, RouteDescriptor descriptor, ArrayList list) {
+    public void onRoutesChanged(TransferHost controller, TransferItem descriptor, ArrayList list) {
         RouteManager manager = (RouteManager) this.target;
         if (controller == manager.pendingController && descriptor != null) {
             // A pending controller reported its route: replace any running transfer with a new one.

@@ -233,7 +233,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
      * Sends a controller's route list to its client, then to the MR2 session if one exists.
      */
     @Override
-    public void onDynamicRoutesChanged(TransferHost transferHost, TransferItem transferItem, ArrayList arrayList) {
+    public void onRoutesChanged(TransferHost transferHost, TransferItem transferItem, ArrayList arrayList) {
         MediaRouteProviderClient mediaRouteProviderClient = (MediaRouteProviderClient) this.value;
         SparseArray sparseArray = mediaRouteProviderClient.controllers;
         int indexOfValue = sparseArray.indexOfValue(transferHost);
