@@ -78,8 +78,8 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      * Expects a Boolean; a null value throws at booleanValue() below, after it has been logged.
      */
     @Override
-    public void onSuccess(Object o) {
-        Boolean bool = (Boolean) o;
+    public void onSuccess(Boolean o) {
+        Boolean bool = o;
         MotoDesktopLog.debug("IotStatusManager", "register onSuccess aBoolean:" + bool);
         bool.booleanValue();
         IotStatusManager iotStatusManager = (IotStatusManager) this.target;
@@ -91,8 +91,8 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      * nothing.
      */
     @Override
-    public void onFailure(Object o) {
-        Throwable th = (Throwable) o;
+    public void onFailure(Throwable o) {
+        Throwable th = o;
         StringBuilder sb = new StringBuilder("onFailure register throwable:");
         sb.append(th);
         sb.append(", getMessage:");
@@ -274,7 +274,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
     }
 
     @Override
-    public DrawableEventSink getSink() {
+    public DrawableEventSink getEventSink() {
         return (NoOpListener) this.target;
     }
 
@@ -328,7 +328,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      * IllegalStateException.
      */
     @Override
-    public GlyphPath loadGlyph(String name) throws EOFException {
+    public GlyphPath loadResource(String name) throws EOFException {
         CompactFont font = (CompactFont) this.target;
         FontCharset charset = font.charset;
         if (!charset.cidFont) {
@@ -993,7 +993,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      * to −1.
      */
     @Override
-    public void onResult(Object o) {
+    public void onItemClick(Object o) {
         DeviceEntry entry = (DeviceEntry) o;
         AIFileImageAllDevicesFragment fragment = (AIFileImageAllDevicesFragment) this.target;
         if (!AIFileImageAllDevicesFragment.getDeviceState(fragment).locked) {
