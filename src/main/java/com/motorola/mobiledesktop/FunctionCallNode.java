@@ -24,8 +24,8 @@ public final class FunctionCallNode extends NamedExpression {
         for (; i2 < registry.size; i2++) {
             // A match needs both an accepted argument count and a case-insensitive name. The first
             // registered match wins.
-            if (((MathFunction[]) registry.functions)[i2].acceptsArgCount(size) && ((String[]) registry.names)[i2].equalsIgnoreCase(functionName)) {
-                double double1 = ((MathFunction[]) registry.functions)[i2].apply(this.argValues, size);
+            if (((NumericFilter[]) registry.functions)[i2].test(size) && ((String[]) registry.names)[i2].equalsIgnoreCase(functionName)) {
+                double double1 = ((NumericFilter[]) registry.functions)[i2].compute(this.argValues, size);
                 if (this.cacheable) {
                     return -double1;
                 }

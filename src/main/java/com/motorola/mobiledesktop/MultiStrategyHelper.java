@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serving many small interfaces. kind changes the behaviour only of test, compute and
  * toString.
  */
-public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, DeserializationErrorReporter, PageEventSink, NumericFilter, MathFunction, ObjectFactory, FileHandler, Transformer2 {
+public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, DeserializationErrorReporter, PageEventSink, NumericFilter, ObjectFactory, FileHandler, Transformer2 {
     public static MultiStrategyHelper INSTANCE = null;
     public final int kind;
 
@@ -114,7 +114,7 @@ public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, D
     }
 
     @Override
-    public final void reportIncompleteHierarchy(fn1 classDescriptor, ArrayList arrayList) {
+    public final void reportIncompleteHierarchy(ClassDescriptor classDescriptor, ArrayList arrayList) {
         // The only check is for null. A non-null descriptor returns without doing anything.
         if (classDescriptor != null) {
         } else {
