@@ -2,6 +2,15 @@ package com.motorola.mobiledesktop;
 
 import android.graphics.drawable.BitmapDrawable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder;
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -9,11 +18,14 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
+import com.motorola.mobiledesktop.redkey.StreamAppInfo;
+import com.motorola.mobiledesktop.redkey.adapter.PcPanelSettingsAdapter;
+
 /**
  * The three Object fields serve two roles, depending on the constructor: panel state (status list,
- * activity holders, preferences helper) or the three objects used by o() to handle a resource.
+ * activity holders, preferences helper) or the three objects used by transcode() to handle a resource.
  */
-public final class PcPanelManager implements bw7 {
+public final class PcPanelManager implements ResourceTranscoder {
     public static PcPanelManager instance;
 
     public Object mPreferencesHelper;
@@ -27,10 +39,10 @@ public final class PcPanelManager implements bw7 {
     }
 
     /**
-     * This constructor fills the same fields for o(). argumentRange goes in mStatusList,
+     * This constructor fills the same fields for transcode(). argumentRange goes in mStatusList,
      * methodLists in mActivityList and method in mPreferencesHelper.
      */
-    public PcPanelManager(du4 argumentRange, List[] methodLists, Method method) {
+    public PcPanelManager(kotlin.ranges.IntRange argumentRange, List[] methodLists, Method method) {
         Intrinsics.checkNotNullParameter(argumentRange, "argumentRange");
         mStatusList = argumentRange;
         mActivityList = methodLists;
@@ -65,7 +77,7 @@ public final class PcPanelManager implements bw7 {
         refresh();
         ArrayList list = new ArrayList();
         for (int i = 0; i < ((ArrayList) mStatusList).size(); i++) {
-            StatusInfo info = (StatusInfo) ((ArrayList) mStatusList).get(i);
+            StreamAppInfo info = (StreamAppInfo) ((ArrayList) mStatusList).get(i);
             if (info.enabled) {
                 int serviceType = 15;
                 int stringID = R.string.stream_app;
@@ -73,25 +85,25 @@ public final class PcPanelManager implements bw7 {
                 boolean result = true;
                 int type = ConnectStateManager.getInstance(MobileDesktopApplication.instance).connectType;
 
-                if ("AppStream".equals(info.label)) {
+                if ("AppStream".equals(info.key)) {
                     serviceType = 15;
                     stringID = R.string.stream_app;
                     picID = R.drawable.ic_rf5_apps_no_support_night;
-                } else if ("FileExplorer".equals(info.label)) {
+                } else if ("FileExplorer".equals(info.key)) {
                     serviceType = 20;
                     stringID = R.string.files_activity_title;
                     picID = R.drawable.ic_rf5_file_no_support_night;
-                } else if ("MirrorPhone".equals(info.label)) {
+                } else if ("MirrorPhone".equals(info.key)) {
                     serviceType = 1;
                     stringID = R.string.mirror_phone;
                     picID = R.drawable.ic_rf5_mobile_mirror_no_support_night;
                     // Mirroring is shown as unavailable when the connect type is 2 or 3.
                     result = !(type == 2 || type == 3);
-                } else if ("WebCam".equals(info.label)) {
+                } else if ("WebCam".equals(info.key)) {
                     serviceType = 3;
                     stringID = R.string.main_service_webcam;
                     picID = R.drawable.ic_rf5_videocam_no_support_night;
-                } else if ("Miracast".equals(info.label)) {
+                } else if ("Miracast".equals(info.key)) {
                     serviceType = 11;
                     stringID = R.string.app_name;
                     picID = R.drawable.ic_rf5_tv_no_support_night;
@@ -198,44 +210,37 @@ public final class PcPanelManager implements bw7 {
             }
 
             Boolean bool = entry.getValue();
-            StatusInfo info = new StatusInfo();
+            // The list is the settings adapter's item list, so each entry is the StreamAppInfo it binds.
+            StreamAppInfo info = new StreamAppInfo(label, title, descript, icon, bool.booleanValue());
 
-            info.label = label;
-            // StatusInfo fields are reused: level holds the title string, retries the icon
-            // drawable, mode the description string.
-            info.level = title;
-            info.retries = icon;
-            info.mode = descript;
-            info.enabled = bool.booleanValue();
-
-            ((ArrayList<StatusInfo>) (mStatusList)).add(info);
+            ((ArrayList<StreamAppInfo>) (mStatusList)).add(info);
         }
 
 
         // Points each open activity's adapter at the rebuilt list and redraws it.
         for (int i = 0; i < ((ArrayList) mActivityList).size(); i++) {
             PcPanelActivityHolder holder = (PcPanelActivityHolder) ((ArrayList) mActivityList).get(i);
-            MultiTypeListAdapter adapter = holder.activity.adapter;
-            adapter.items = (ArrayList<StatusInfo>) (mStatusList);
+            PcPanelSettingsAdapter adapter = holder.activity.adapter;
+            adapter.items = (ArrayList<StreamAppInfo>) (mStatusList);
             adapter.notifyDataSetChanged();
         }
     }
 
     /**
      * Uses the fields as set through the three-object constructor. A BitmapDrawable's bitmap is
-     * wrapped and handed to mActivityList. A d54 goes to mPreferencesHelper as is. Anything else
+     * wrapped and handed to mActivityList. A GifDrawable goes to mPreferencesHelper as is. Anything else
      * yields null.
      */
     @Override
-    public av7 o(av7 resource, do6 options) {
+    public Resource transcode(Resource resource, Options options) {
         Object obj = resource.get();
         if (obj instanceof BitmapDrawable) {
-            i30 bitmapResource = i30.c((
-                    (BitmapDrawable) obj).getBitmap(), (g30) mStatusList);
-            return ((y20) mActivityList).o(bitmapResource, options);
+            BitmapResource bitmapResource = BitmapResource.obtain((
+                    (BitmapDrawable) obj).getBitmap(), (BitmapPool) mStatusList);
+            return ((BitmapBytesTranscoder) mActivityList).transcode(bitmapResource, options);
         }
-        if (obj instanceof d54) {
-            return ((e54) mPreferencesHelper).o(resource, options);
+        if (obj instanceof GifDrawable) {
+            return ((GifDrawableBytesTranscoder) mPreferencesHelper).transcode(resource, options);
         }
         return null;
     }
