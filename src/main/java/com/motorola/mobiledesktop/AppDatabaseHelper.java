@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import com.bumptech.glide.load.Options;
@@ -158,7 +160,7 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Wi
      * only that branch checks itemBinding.
      */
     @Override
-    public EventHandler build(ItemBinding itemBinding) {
+    public ModelLoader build(ItemBinding itemBinding) {
         switch (this.type) {
             case 3:
                 return AssetModelLoaderFactory.INSTANCE;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.motorola.mobiledesktop.webcam.WebcamManager.CommandListener;
@@ -402,7 +404,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
     }
 
     @Override
-    public EventHandler createController(ShareManager shareManager) {
+    public ModelLoader createController(ShareManager shareManager) {
         return new UriModelLoader(this);
     }
 

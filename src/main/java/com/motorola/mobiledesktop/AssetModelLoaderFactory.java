@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * type picks the model kind; DEFAULT is type 0, which handles any object.
  */
-public final class AssetModelLoaderFactory implements EventHandler {
+public final class AssetModelLoaderFactory implements ModelLoader {
     public static final AssetModelLoaderFactory DEFAULT = new AssetModelLoaderFactory(0);
     public final int type;
 

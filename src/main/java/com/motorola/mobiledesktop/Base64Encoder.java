@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.bumptech.glide.load.Options;
@@ -142,7 +144,7 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
     }
 
     @Override
-    public EventHandler createFactory(ItemBinding multiFactory) {
+    public ModelLoader createFactory(ItemBinding multiFactory) {
         // Kind 16 and every unlisted kind build an AssetModelLoaderFactory. Kinds 17 and 18 pass
         // their own kind to AppDatabaseHelper.
         switch (this.kind) {

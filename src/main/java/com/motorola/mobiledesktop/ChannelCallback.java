@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import com.motorola.mobiledesktop.manager.TetheringManager;
 import android.app.Activity;
 import android.content.res.AssetManager;
@@ -263,7 +265,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     }
 
     @Override
-    public final EventHandler createHandler(ItemBinding itemBinding) {
+    public final ModelLoader createHandler(ItemBinding itemBinding) {
         // The item binding is not used.
         return new AssetModelLoader((AssetManager)this.data, this, 0);
     }

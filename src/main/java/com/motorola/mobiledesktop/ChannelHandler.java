@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import org.bouncycastle.crypto.CipherParameters;
@@ -306,7 +308,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     }
 
     @Override
-    public EventHandler newFactory(ShareManager shareManager) {
+    public ModelLoader newFactory(ShareManager shareManager) {
         return new UriModelLoader2((Context) this.state, 1);
     }
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import kotlin.reflect.KClass;
 
 import android.content.ContentResolver;
@@ -65,7 +67,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
     }
 
     @Override
-    public EventHandler buildResourceLoader(ItemBinding fileProducerFactory) {
+    public ModelLoader buildResourceLoader(ItemBinding fileProducerFactory) {
         return new ResourceIdLoader((Resources) this.value, fileProducerFactory.build(Uri.class, InputStream.class));
     }
 

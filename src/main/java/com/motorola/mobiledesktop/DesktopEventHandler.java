@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import android.content.Context;
@@ -187,7 +189,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     }
 
     @Override
-    public EventHandler createLoader(ItemBinding factory) {
+    public ModelLoader createLoader(ItemBinding factory) {
         // Kind 6 expects an AppDatabaseHelper. Every other kind expects Resources in state.
         switch (this.kind) {
             case 6:

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import org.java_websocket.WebSocket;
 
 import android.content.Context;
@@ -170,11 +172,11 @@ public abstract class DeviceStateBase implements HandlerFactory {
     }
 
     @Override
-    public EventHandler build(ItemBinding binding) {
+    public ModelLoader build(ItemBinding binding) {
         // Used on instances whose second holds the model class and whose first holds a Context.
         Class type = (Class) this.second;
-        EventHandler fileLoader = binding.buildLoader(File.class, type);
-        EventHandler uriLoader = binding.buildLoader(Uri.class, type);
+        ModelLoader fileLoader = binding.buildLoader(File.class, type);
+        ModelLoader uriLoader = binding.buildLoader(Uri.class, type);
         Context mContext = (Context) this.first;
         return new UriModelLoaderFactory(mContext, fileLoader, uriLoader, type);
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import com.bumptech.glide.load.Options;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -442,7 +444,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     }
 
     @Override
-    public EventHandler createFactory(ItemBinding event) {
+    public ModelLoader createFactory(ItemBinding event) {
         switch (this.kind) {
             case 4:
                 return new AssetModelLoader((AssetManager) this.payload, this, 0);

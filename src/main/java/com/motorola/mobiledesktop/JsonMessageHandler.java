@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import android.text.TextUtils;
 
 import com.motorola.cn.shareunion.motowebsocket.ShareFile;
@@ -137,7 +139,7 @@ public abstract class JsonMessageHandler implements TypedItem, MessageVisitor, H
     }
 
     @Override
-    public EventHandler createHandler(ShareManager shareManager) {
+    public ModelLoader createHandler(ShareManager shareManager) {
         return new MultiSourceModelLoader((FileHandler) this.state, 2);
     }
 

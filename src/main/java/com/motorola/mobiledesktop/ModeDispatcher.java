@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.fonts.Font;
@@ -169,7 +171,7 @@ public class ModeDispatcher
     public void onSetFailure(String error) {}
 
     @Override
-    public EventHandler createModelLoader(ItemBinding multiFactory) {
+    public ModelLoader createModelLoader(ItemBinding multiFactory) {
         switch (mode) {
             case 18:
                 return new StringOrUrlModelLoader(

@@ -9,7 +9,7 @@ import java.io.File;
  * kind sets the model type: 0 takes byte arrays, 1 takes strings that begin with data:image, and
  * any other value takes files. source must match the cast used for that kind.
  */
-public final class MultiSourceModelLoader implements EventHandler {
+public final class MultiSourceModelLoader implements ModelLoader {
   public final int kind;
   public final Object source;
 

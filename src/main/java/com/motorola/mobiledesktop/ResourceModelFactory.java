@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import com.bumptech.glide.load.Options;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
@@ -16,7 +18,7 @@ public final class ResourceModelFactory implements ElementTranscoder, HandlerFac
     }
 
     @Override
-    public EventHandler build(ShareManager factory) {
+    public ModelLoader build(ShareManager factory) {
         return new ResourceUriLoader(this.resources, factory.createHandler(Uri.class, AssetFileDescriptor.class));
     }
 

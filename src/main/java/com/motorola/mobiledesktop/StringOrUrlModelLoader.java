@@ -13,12 +13,12 @@ import java.net.URL;
  * Type 0 accepts String models. Any other type accepts URL models and wraps them in a UrlKey for
  * the delegate.
  */
-public final class StringOrUrlModelLoader implements EventHandler {
+public final class StringOrUrlModelLoader implements ModelLoader {
 
    public final int type;
-   public final EventHandler delegate;
+   public final ModelLoader delegate;
 
-   public StringOrUrlModelLoader(EventHandler delegate, int type) {
+   public StringOrUrlModelLoader(ModelLoader delegate, int type) {
       this.type = type;
       this.delegate = delegate;
    }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
@@ -123,7 +125,7 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
     }
 
     @Override
-    public EventHandler createHandler(ItemBinding itemBinding) {
+    public ModelLoader createHandler(ItemBinding itemBinding) {
         return new UriModelLoader(this);
     }
 

@@ -5,7 +5,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.Options;
 import java.util.ArrayDeque;
 
-public final class TimeoutUrlLoader implements EventHandler {
+public final class TimeoutUrlLoader implements ModelLoader {
     /**
      * Glide's timeout option key. Requests that do not override it get the 2500 ms default.
      */

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class UriModelLoader implements EventHandler {
+public final class UriModelLoader implements ModelLoader {
     /**
      * Only file, android.resource and content URIs are accepted. A URI with no scheme is rejected.
      */

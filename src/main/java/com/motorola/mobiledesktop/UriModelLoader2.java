@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import com.bumptech.glide.load.Options;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -12,7 +14,7 @@ import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
  * kind 0 handles any media Uri. kind 1 handles media Uris without a "video" path segment, and
  * other kinds handle those with one.
  */
-public final class UriModelLoader2 implements EventHandler
+public final class UriModelLoader2 implements ModelLoader
 {
     public final int kind;
     public final Context context;

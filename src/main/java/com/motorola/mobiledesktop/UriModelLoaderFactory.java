@@ -6,13 +6,13 @@ import android.content.Context;
 import android.net.Uri;
 import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
-public final class UriModelLoaderFactory implements EventHandler {
+public final class UriModelLoaderFactory implements ModelLoader {
     public final Context appContext;
     public final Class dataClass;
-    public final EventHandler fileLoader;
-    public final EventHandler uriLoader;
+    public final ModelLoader fileLoader;
+    public final ModelLoader uriLoader;
 
-    public UriModelLoaderFactory(Context context, EventHandler eventHandler, EventHandler eventHandler2, Class cls) {
+    public UriModelLoaderFactory(Context context, ModelLoader eventHandler, ModelLoader eventHandler2, Class cls) {
         // Only the application context is kept, not the context passed in.
         this.appContext = context.getApplicationContext();
         this.uriLoader = eventHandler;
@@ -20,7 +20,7 @@ public final class UriModelLoaderFactory implements EventHandler {
         this.dataClass = cls;
     }
 
-    @Override // com.motorola.mobiledesktop.EventHandler
+    @Override // com.bumptech.glide.load.model.ModelLoader
     public final ModelLoader.LoadData buildLoadData(Object obj, int i, int i2, LoadOptions options) {
         Uri uri = (Uri) obj;
         // Every call builds a new fetcher carrying the two size arguments, the options and the
@@ -28,7 +28,7 @@ public final class UriModelLoaderFactory implements EventHandler {
         return new ModelLoader.LoadData(new xj6(uri), new UriFetcher(this.appContext, this.uriLoader, this.fileLoader, uri, i, i2, options, this.dataClass));
     }
 
-    @Override // com.motorola.mobiledesktop.EventHandler
+    @Override // com.bumptech.glide.load.model.ModelLoader
     public final boolean handles(Object obj) {
         // Only URIs accepted by DisplayUtils2.isSupportedUri are handled here.
         return MediaStoreUtil.isMediaStoreUri((Uri) obj);
