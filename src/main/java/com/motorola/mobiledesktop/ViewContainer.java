@@ -37,7 +37,7 @@ import org.apache.poi.hssf.record.SSTRecord;
  * hold. Each method casts target to the type its mode expects, so calling a method meant for
  * another mode throws ClassCastException.
  */
-public final class ViewContainer implements UriCursorQuery, ConfirmCallback, StringPredicate, ValueConsumer, MacEngine, Controller2, NFSClientMountCallback, StreamRewinder, AnnotationArgsVisitor, HandlerFactory, ResultCallback, StateListener {
+public final class ViewContainer implements UriCursorQuery, ConfirmCallback, StringPredicate, ValueConsumer, org.bouncycastle.crypto.Mac, Controller2, NFSClientMountCallback, StreamRewinder, AnnotationArgsVisitor, HandlerFactory, ResultCallback, StateListener {
 
     public static final String[] DATA_PROJECTION = {"_data"};
     public static ViewContainer sInstance;
@@ -45,7 +45,7 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     public final int mode;
 
     /**
-     * Mode 19 is not 8, so every MacEngine method takes the Skein branch for an instance built
+     * Mode 19 is not 8, so every Mac method takes the Skein branch for an instance built
      * here.
      */
     public ViewContainer(int i, int i2) {
@@ -54,7 +54,7 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         this.target = new SkeinMacCore(i, i2);
     }
 
-    @Override // com.motorola.mobiledesktop.MacEngine
+    @Override // org.bouncycastle.crypto.Mac
     public final void update(byte b) {
         switch (this.mode) {
             case 8:
@@ -101,8 +101,8 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         this.mode = mode;
     }
 
-    @Override // com.motorola.mobiledesktop.MacEngine
-    public final void init(CryptoParams params) {
+    @Override // org.bouncycastle.crypto.Mac
+    public final void init(org.bouncycastle.crypto.CipherParameters params) {
         switch (this.mode) {
             case 8:
                 if (!(params instanceof IvParams)) {
@@ -177,7 +177,7 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         lockedCounter.mark(5242880);
     }
 
-    @Override // com.motorola.mobiledesktop.MacEngine
+    @Override // org.bouncycastle.crypto.Mac
     public final void update(byte[] input, int offset, int length) {
         switch (this.mode) {
             case 8:
@@ -275,7 +275,7 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     public void destroy() {
     }
 
-    @Override // com.motorola.mobiledesktop.MacEngine
+    @Override // org.bouncycastle.crypto.Mac
     public final int doFinal(byte[] output, int offset) {
         switch (this.mode) {
             case 8:
@@ -326,7 +326,7 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         }
     }
 
-    @Override // com.motorola.mobiledesktop.MacEngine
+    @Override // org.bouncycastle.crypto.Mac
     public final String getAlgorithmName() {
         switch (this.mode) {
             case 8:
@@ -340,7 +340,7 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         }
     }
 
-    @Override // com.motorola.mobiledesktop.MacEngine
+    @Override // org.bouncycastle.crypto.Mac
     public final int getMacSize() {
         switch (this.mode) {
             case 8:
@@ -494,7 +494,7 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         throw null;
     }
 
-    @Override // com.motorola.mobiledesktop.MacEngine
+    @Override // org.bouncycastle.crypto.Mac
     public void reset() {
         switch (this.mode) {
             case 8:
