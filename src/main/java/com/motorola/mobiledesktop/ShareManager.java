@@ -60,7 +60,7 @@ import kotlinx.coroutines.CancellableContinuation;
  * instance. Each method casts them to the types it expects, so calling a method on an instance
  * built for another role fails with ClassCastException.
  */
-public final class ShareManager implements ActionModeCallback {
+public final class ShareManager implements androidx.appcompat.view.ActionMode.Callback {
     public Object first;
     public Object second;
     public Object third;
@@ -94,8 +94,8 @@ public final class ShareManager implements ActionModeCallback {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
-    @Override // com.motorola.mobiledesktop.ActionModeCallback
-    public boolean onCreateActionMode2(BaseActionMode actionMode, MenuBuilder menuModeListener) {
+    @Override // androidx.appcompat.view.ActionMode.Callback
+    public boolean onCreateActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menuModeListener) {
         Menu menu;
         ActionModeWrapper wrapper = getWrapper(actionMode);
         HolderSparseMap holderSparseMap = (HolderSparseMap) this.fourth;
@@ -103,14 +103,14 @@ public final class ShareManager implements ActionModeCallback {
         // instead of building a new one each time.
         menu = (Menu) holderSparseMap.get(menuModeListener);
         if (menu == null) {
-            menu = new MenuWrapper((Context) this.second, menuModeListener);
+            menu = new MenuWrapper((Context) this.second, (MenuBuilder) menuModeListener);
             holderSparseMap.put(menuModeListener, menu);
         }
         return ((ActionMode.Callback) this.first).onCreateActionMode(wrapper, menu);
     }
 
-    @Override // com.motorola.mobiledesktop.ActionModeCallback
-    public boolean onPrepareActionMode2(BaseActionMode actionMode, Menu menu) {
+    @Override // androidx.appcompat.view.ActionMode.Callback
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
         Menu menu2;
         ActionModeWrapper wrapper = getWrapper(actionMode);
         HolderSparseMap holderSparseMap = (HolderSparseMap) this.fourth;
@@ -274,16 +274,16 @@ public final class ShareManager implements ActionModeCallback {
     /**
      * Unlike menus, item wrappers are not cached, and a new one is made on every click.
      */
-    @Override // com.motorola.mobiledesktop.ActionModeCallback
-    public boolean onActionItemClicked2(BaseActionMode actionMode, MenuItem menuItem) {
+    @Override // androidx.appcompat.view.ActionMode.Callback
+    public boolean onActionItemClicked(androidx.appcompat.view.ActionMode actionMode, MenuItem menuItem) {
         ActionModeWrapper wrapper = getWrapper(actionMode);
         Context context = (Context) this.second;
         MenuItemWrapper wrapper2 = new MenuItemWrapper(context, (MenuItemImpl) menuItem);
         return ((ActionMode.Callback) this.first).onActionItemClicked(wrapper, wrapper2);
     }
 
-    @Override // com.motorola.mobiledesktop.ActionModeCallback
-    public void onDestroyActionMode2(BaseActionMode actionMode) {
+    @Override // androidx.appcompat.view.ActionMode.Callback
+    public void onDestroyActionMode(androidx.appcompat.view.ActionMode actionMode) {
         ActionModeWrapper wrapper = getWrapper(actionMode);
         ((ActionMode.Callback) this.first).onDestroyActionMode(wrapper);
     }
@@ -467,7 +467,7 @@ public final class ShareManager implements ActionModeCallback {
      * Reuses the wrapper whose delegate is this exact action mode (identity, not equals).
      * Otherwise it creates one and keeps it in third.
      */
-    public ActionModeWrapper getWrapper(BaseActionMode actionMode) {
+    public ActionModeWrapper getWrapper(androidx.appcompat.view.ActionMode actionMode) {
         ArrayList arrayList = (ArrayList) this.third;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
