@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Set backed by CollectionStorage. All element state lives in backing, so sets sharing one storage
  * see each other's changes.
  */
-public final class BackedSet extends AbstractMutableSet implements Serializable {
+public final class BackedSet extends kotlin.collections.AbstractMutableSet implements Serializable {
     /**
      * Every use of EMPTY shares the single EMPTY_STORAGE instance.
      */
@@ -26,8 +26,8 @@ public final class BackedSet extends AbstractMutableSet implements Serializable 
         this(new CollectionStorage());
     }
 
-    @Override
-    public final int a() {
+    @Override // kotlin.collections.AbstractMutableSet
+    public final int getSize() {
         return this.backing.size;
     }
 
