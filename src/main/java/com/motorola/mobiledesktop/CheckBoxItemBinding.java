@@ -34,6 +34,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
 import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.engines.GOST28147Engine;
+import org.bouncycastle.crypto.macs.GOST28147Mac;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.params.ParametersWithUKM;
+import org.bouncycastle.pqc.crypto.lms.LMSSigner;
 import org.bouncycastle.pqc.crypto.MessageSigner;
 
 /**
@@ -112,8 +118,8 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
         this.type = type;
         switch (type) {
             case 5:
-                primary = new BlockEngine();
-                secondary = new MacDigest();
+                primary = new GOST28147Engine();
+                secondary = new GOST28147Mac();
                 return;
             case 7:
                 return;
@@ -376,69 +382,48 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
     }
 
     /**
-     * Type 5 unwraps an optional RandomSourceWrapper. It then requires a CopiedBytesWrapper: its
-     * delegate keys the engine, and its whole data array goes to the MAC with the same key. Any
-     * other type stores a signing key in primary or a verifying key in secondary.
+     * Type 5 unwraps an optional ParametersWithRandom. It then requires a ParametersWithUKM: its
+     * key parameters key the engine, and its whole UKM goes to the MAC as IV with the same key. Any
+     * other type stores an LMS signer set up for signing in primary or for verifying in secondary.
      */
     @Override
     public void init(boolean forSigning, CipherParameters parameters) {
         switch (this.type) {
             case 5: {
-                CopiedBytesWrapper withData = (CopiedBytesWrapper) (parameters instanceof RandomSourceWrapper ? ((RandomSourceWrapper) parameters).parameters : parameters);
-                CipherParameters keyParameters = withData.delegate;
-                ((BlockEngine) this.primary).init(forSigning, keyParameters);
-                byte[] data = withData.data;
-                ByteArraySlice macParameters = new ByteArraySlice(withData.delegate, data, 0, data.length);
-                ((MacDigest) this.secondary).init(macParameters);
+                ParametersWithUKM withData = (ParametersWithUKM) (parameters instanceof ParametersWithRandom ? ((ParametersWithRandom) parameters).getParameters() : parameters);
+                CipherParameters keyParameters = withData.getParameters();
+                ((GOST28147Engine) this.primary).init(forSigning, keyParameters);
+                byte[] data = withData.getUKM();
+                ParametersWithIV macParameters = new ParametersWithIV(withData.getParameters(), data, 0, data.length);
+                ((GOST28147Mac) this.secondary).init(macParameters);
                 return;
             }
-            default:
+            default: {
+                // BouncyCastle's LMS signer makes the same checks: an HSS key is accepted only with a
+                // single level, and then its one LMS key is used. The signer made for signing is kept
+                // in primary, the one made for verifying in secondary.
+                LMSSigner signer = new LMSSigner();
+                signer.init(forSigning, parameters);
                 if (forSigning) {
-                    if (parameters instanceof MultiLevelSigningKey) {
-                        MultiLevelSigningKey signingKey = (MultiLevelSigningKey) parameters;
-                        // Only a one-level key is accepted, and its first key is used.
-                        if (signingKey.levels != 1) {
-                            throw new IllegalArgumentException("only a single level HSS key can be used with LMS");
-                        }
-                        this.primary = (SignerKey) signingKey.keys.get(0);
-                    } else {
-                        this.primary = (SignerKey) parameters;
-                    }
-                } else if (parameters instanceof MultiLevelVerifyingKey) {
-                    MultiLevelVerifyingKey verifyingKey = (MultiLevelVerifyingKey) parameters;
-                    if (verifyingKey.levels != 1) {
-                        throw new IllegalArgumentException("only a single level HSS key can be used with LMS");
-                    }
-                    this.secondary = verifyingKey.topKey;
+                    this.primary = signer;
                 } else {
-                    this.secondary = (VerifierKey) parameters;
+                    this.secondary = signer;
                 }
                 return;
+            }
         }
     }
 
     @Override
     public byte[] generateSignature(byte[] message) {
-        try {
-            // keeps the IOException handler valid for the compiler
-            if (false) {
-                throw (IOException) null;
-            }
-            SignatureContext context = ((SignerKey) this.primary).createContext();
-            context.update(message, 0, message.length);
-            return LmsSignatures.generateSignature(context).getEncoded();
-        } catch (IOException e) {
-            throw new IllegalStateException(LogFormatter2.appendMessage(e, new StringBuilder("unable to encode signature: ")));
-        }
+        // The signer throws IllegalStateException("unable to encode signature: ...") when encoding fails.
+        return ((LMSSigner) this.primary).generateSignature(message);
     }
 
     @Override
     public boolean verifySignature(byte[] message, byte[] signature) {
-        try {
-            return DeviceFeatures.verifyOtsSignature((VerifierKey) this.secondary, EncodedSignature.decode(signature), message);
-        } catch (IOException e) {
-            throw new IllegalStateException(LogFormatter2.appendMessage(e, new StringBuilder("unable to decode signature: ")));
-        }
+        // The signer throws IllegalStateException("unable to decode signature: ...") for a malformed signature.
+        return ((LMSSigner) this.secondary).verifySignature(message, signature);
     }
 
     /**
@@ -564,14 +549,14 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
 
     @Override
     public byte[] unwrap(byte[] inBuf, int inOff, int inLen) {
-        MacDigest mac = (MacDigest) this.secondary;
+        GOST28147Mac mac = (GOST28147Mac) this.secondary;
         int dataLen = inLen - 4;
         byte[] data = new byte[dataLen];
 
-        ((BlockEngine) this.primary).processBlock(inBuf, data, 0, 0);
-        ((BlockEngine) this.primary).processBlock(inBuf, data, 8, 8);
-        ((BlockEngine) this.primary).processBlock(inBuf, data, 16, 16);
-        ((BlockEngine) this.primary).processBlock(inBuf, data, 24, 24);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 0, data, 0);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 8, data, 8);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 16, data, 16);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 24, data, 24);
 
         // The MAC is computed over the decrypted data and compared with the last 4 input bytes. A
         // mismatch throws, and no data is returned.
@@ -590,15 +575,15 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
 
     @Override
     public byte[] wrap(byte[] inBuf, int inOff, int inLen) {
-        MacDigest mac = (MacDigest) this.secondary;
+        GOST28147Mac mac = (GOST28147Mac) this.secondary;
         mac.update(inBuf, 0, inLen);
 
         byte[] out = new byte[inLen + 4];
 
-        ((BlockEngine) this.primary).processBlock(inBuf, out, 0, 0);
-        ((BlockEngine) this.primary).processBlock(inBuf, out, 8, 8);
-        ((BlockEngine) this.primary).processBlock(inBuf, out, 16, 16);
-        ((BlockEngine) this.primary).processBlock(inBuf, out, 24, 24);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 0, out, 0);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 8, out, 8);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 16, out, 16);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 24, out, 24);
 
         mac.doFinal(out, inLen);
 
