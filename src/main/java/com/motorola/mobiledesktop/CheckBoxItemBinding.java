@@ -32,6 +32,9 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Triple;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.QualifiedNameTable;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.StringTable;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.engines.GOST28147Engine;
@@ -354,7 +357,7 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
      */
     @Override
     public String getString(int index) {
-        String value = (String) ((StringTable) this.primary).strings.get(index);
+        String value = ((StringTable) this.primary).getString(index);
         Intrinsics.checkNotNullExpressionValue(value, "getString(...)");
         return value;
     }
@@ -488,10 +491,10 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
      */
     @Override
     public String getQualifiedClassName(int index) {
-       ContactKey path = this.buildPath(index);
-       List packageParts = (List) path.first;
-       String className = CollectionJoiner.joinToString((List) path.second, ".", null, null, null, 62);
-       return !packageParts.isEmpty() ? CollectionJoiner.joinToString(packageParts, "/", null, null, null, 62) + "/" + className : className;
+       Triple path = this.buildPath(index);
+       List<String> packageParts = (List<String>) path.getFirst();
+       String className = String.join(".", (List<String>) path.getSecond());
+       return !packageParts.isEmpty() ? String.join("/", packageParts) + "/" + className : className;
     }
 
     /**
@@ -499,16 +502,16 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
      * Parts are added at the front, so the outermost comes first. Kind ordinals 0 and 2 add class
      * parts, 1 adds a package part, and 2 also marks the name local.
      */
-    public ContactKey buildPath(int index) {
+    public Triple buildPath(int index) {
         int i = index;
         LinkedList packageParts = new LinkedList<>();
         LinkedList classParts = new LinkedList<>();
         boolean local = false;
 
         while (i != -1) {
-            QualifiedNameEntry entry = (QualifiedNameEntry) ((QualifiedNameTable) this.secondary).entries.get(i);
-            String shortName = (String) ((StringTable) this.primary).strings.get(entry.shortNameIndex);
-            QualifiedNameKind kind = entry.kind;
+            QualifiedNameTable.QualifiedName entry = ((QualifiedNameTable) this.secondary).getQualifiedName(i);
+            String shortName = ((StringTable) this.primary).getString(entry.getShortName());
+            QualifiedNameTable.QualifiedName.Kind kind = entry.getKind();
             Intrinsics.checkNotNull(kind);
             switch (kind.ordinal()) {
                 case 0:
@@ -522,18 +525,18 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
                     local = true;
                     break;
                 default:
-                    throw new NoMatchingBranchException(7);
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
 
-            i = entry.parentIndex;
+            i = entry.getParentQualifiedName();
         }
 
-        return new ContactKey(packageParts, classParts, local);
+        return new Triple(packageParts, classParts, local);
     }
 
     @Override
     public boolean isLocalClassName(int index) {
-        return (Boolean) buildPath(index).third;
+        return (Boolean) buildPath(index).getThird();
     }
 
     /**
