@@ -230,7 +230,7 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
         TaggedHolder listener = (TaggedHolder) this.secondary;
         if (listener != null) {
             LogUtil.logInt(userId, "OnMLLCoreHelperListener onStartAppWithActivityOptions userId:", "NearbyDisplaysRepository");
-            ((NearbyDisplaysRepository) listener.repository).coreManager.startAppWithActivityOptions2(intent, options, userId);
+            ((NearbyDisplaysRepository) listener.payload).coreManager.startAppWithActivityOptions2(intent, options, userId);
         }
     }
 
@@ -242,8 +242,8 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
     public boolean callContentProvider(String method, String arg, Bundle extras) {
         TaggedHolder listener = (TaggedHolder) this.secondary;
         if (listener != null) {
-            MotoDesktopCoreManager coreManager = ((NearbyDisplaysRepository) listener.repository).coreManager;
-            boolean supported = PlatformFeatures.contentProviderSupported;
+            MotoDesktopCoreManager coreManager = ((NearbyDisplaysRepository) listener.payload).coreManager;
+            boolean supported = FeatureFlags.motoDesktopCoreEnabled;
             Bundle result = null;
             if (supported) {
                 IMotoDesktopManager manager = coreManager.motoDesktopManager;
@@ -270,8 +270,8 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
     public int getInt(int userId, int defaultValue, String name) {
         TaggedHolder listener = (TaggedHolder) this.secondary;
         if (listener != null) {
-            int value = ((NearbyDisplaysRepository) listener.repository).coreManager.getSettingInt(userId, defaultValue, name);
-            DebugLog.debugWithValue(MessageBuilder.build("OnMLLCoreHelperListener onGetInt name:", value, name, ", value:", ", defaultValue:"), defaultValue,
+            int value = ((NearbyDisplaysRepository) listener.payload).coreManager.getSettingInt(userId, defaultValue, name);
+            DebugLog.debugWithValue("OnMLLCoreHelperListener onGetInt name:" + name + ", value:" + value + ", defaultValue:", defaultValue,
                     "NearbyDisplaysRepository");
             return value;
         }
@@ -282,7 +282,7 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
         TaggedHolder listener = (TaggedHolder) this.secondary;
         if (listener != null) {
             LogUtil.debugConcat("OnMLLCoreHelperListener onPutInt name:", value, name, ", value:", "NearbyDisplaysRepository");
-            ((NearbyDisplaysRepository) listener.repository).coreManager.putSettingInt(userId, name, value);
+            ((NearbyDisplaysRepository) listener.payload).coreManager.putSettingInt(userId, name, value);
             // True only means the call was forwarded.
             return true;
         }
@@ -293,10 +293,10 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
         TaggedHolder listener = (TaggedHolder) this.secondary;
         if (listener != null) {
             MotoDesktopLog.debug("NearbyDisplaysRepository", "onUnbindPlatformService targetComponentName:" + componentName);
-            MotoDesktopCoreManager coreManager = ((NearbyDisplaysRepository) listener.repository).coreManager;
+            MotoDesktopCoreManager coreManager = ((NearbyDisplaysRepository) listener.payload).coreManager;
             // Manager failures are logged here and never rethrown.
             try {
-                if (PlatformFeatures.platformServiceSupported) {
+                if (FeatureFlags.motoDesktopCoreEnabled) {
                     IMotoDesktopManager manager = coreManager.motoDesktopManager;
                     if (manager != null) {
                         manager.unbindPlatformService(componentName);
