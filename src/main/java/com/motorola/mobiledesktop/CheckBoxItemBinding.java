@@ -327,7 +327,7 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
         }
 
         String returnDescriptor = (String) builder.returnType.first;
-        String name = builder.methodName;
+        String name = builder.name;
         Intrinsics.checkNotNullParameter(returnDescriptor, "ret");
 
         String jvmDescriptor = new StringBuilder().append(name).append('(').append(CollectionJoiner.joinToString(parameterDescriptors, "", null, null, ReflectionPredicates.descriptorTransform, 30))
@@ -349,7 +349,7 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
 
         // Registering the same signature again replaces the earlier entry. The map keeps the first
         // insertion's position.
-        methods.put(signature, new NodeCopy(returnInfo, parameterInfos, builder.metadata));
+        methods.put(signature, new NodeCopy(returnInfo, parameterInfos, builder.owner));
     }
 
     /**
@@ -376,7 +376,7 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
     public void onFailure(Throwable error) {
         Throwable throwable = (Throwable) error;
         MotoDesktopLog.debug("IotStatusManager", "onFailure saveStatus throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
-        IotStatusManager2.handleCaListError((IotStatusManager2) this.secondary, throwable);
+        IotStatusManager2.onClientError((IotStatusManager2) this.secondary, throwable);
     }
 
     @Override

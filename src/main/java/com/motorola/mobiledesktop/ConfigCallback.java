@@ -124,7 +124,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
         // obj must be a Throwable, and target must be an IotStatusManager2.
         Throwable th = (Throwable) obj;
         MotoDesktopLog.debug("IotStatusManager", "onFailure getIpPolicy throwable:" + ((Object) th) + ", getMessage:" + th.getMessage() + ", getLocalizedMessage:" + th.getLocalizedMessage());
-        IotStatusManager2.handleCaListError((IotStatusManager2) this.target, th);
+        IotStatusManager2.onClientError((IotStatusManager2) this.target, th);
     }
 
     @Override

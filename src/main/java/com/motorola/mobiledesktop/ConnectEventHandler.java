@@ -521,7 +521,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
     public void onFailure(Object obj) {
         Throwable throwable = (Throwable) obj;
         MotoDesktopLog.debug("IotStatusManager", "onFailure deleteAccount throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
-        IotStatusManager2.handleCaListError((IotStatusManager2) this.value, throwable);
+        IotStatusManager2.onClientError((IotStatusManager2) this.value, throwable);
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
         // logging.
         Throwable e = (Throwable) o;
         MotoDesktopLog.debug("IotStatusManager", "onFailure getIpPolicyList throwable:" + e + ", getMessage:" + e.getMessage() + ", getLocalizedMessage:" + e.getLocalizedMessage());
-        IotStatusManager2.handleCaListError((IotStatusManager2) this.state, e);
+        IotStatusManager2.onClientError((IotStatusManager2) this.state, e);
     }
 
     public DesktopEventHandler(Object obj, int i) {
