@@ -151,27 +151,10 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
         this.type = 4;
 
         this.primary = editText;
-        EditTextWatcher watcher = new EditTextWatcher(editText);
-        this.secondary = watcher;
-        editText.addTextChangedListener(watcher);
-        // The second check inside the lock ensures only one factory is ever created. If the class
-        // lookup fails, the factory is still published.
-        if (WatcherEditableFactory.instance == null) {
-            Object lock = WatcherEditableFactory.lock;
-            synchronized (lock) {
-                if (WatcherEditableFactory.instance == null) {
-                    WatcherEditableFactory factory = new WatcherEditableFactory();
-                    try {
-                        WatcherEditableFactory.changeWatcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false,
-                                WatcherEditableFactory.class.getClassLoader());
-                    } catch (Throwable ignored) {
-                        // the watcher class is optional
-                    }
-                    WatcherEditableFactory.instance = factory;
-                }
-            }
-        }
-        editText.setEditableFactory(WatcherEditableFactory.instance);
+        // emoji2's helper does this work: it adds its text watcher to the field and installs its one
+        // shared editable factory (created once under a lock, with DynamicLayout's ChangeWatcher
+        // class looked up if present). Its watcher is package-private, so the helper is kept.
+        this.secondary = new androidx.emoji2.viewsintegration.EmojiEditTextHelper(editText);
     }
 
     public CheckBoxItemBinding(SignatureRegistry registry, String className) {
