@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * resets its modes to [0]. Every found app is persisted and instrumented.
  */
 class AppModeToggleJob(
-    private val appEntries: ConcurrentHashMap<AppKeyPair, Boolean>,
+    private val appEntries: ConcurrentHashMap<ObjectPair, Boolean>,
     private val modeSource: AppModeManager,
     private val context: Context,
     private val appInfoStore: AppListUpdater

@@ -305,7 +305,7 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
 
         ArrayList parameters = builder.parameters;
         ArrayList parameterDescriptors = new ArrayList<>(CollectionSizes.sizeOrDefault(parameters, 10));
-        for (AppKeyPair parameter : (ArrayList<AppKeyPair>) parameters) {
+        for (ObjectPair parameter : (ArrayList<ObjectPair>) parameters) {
             parameterDescriptors.add((String) parameter.first);
         }
 
@@ -313,7 +313,7 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
         String name = builder.name;
         Intrinsics.checkNotNullParameter(returnDescriptor, "ret");
 
-        String jvmDescriptor = new StringBuilder().append(name).append('(').append(CollectionJoiner.joinToString(parameterDescriptors, "", null, null, ReflectionPredicates.descriptorTransform, 30))
+        String jvmDescriptor = new StringBuilder().append(name).append('(').append(kotlin.collections.CollectionsKt.joinToString(parameterDescriptors, "", "", "", -1, "...", ReflectionPredicates.NAME_TO_DESCRIPTOR))
                 .append(')').append(returnDescriptor.length() > 1 ? DebugLog.surround(';', "L", returnDescriptor) : returnDescriptor).toString();
 
         String internalName = (String) this.primary;
@@ -326,7 +326,7 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
         EntryMap returnInfo = (EntryMap) builder.returnType.second;
 
         ArrayList parameterInfos = new ArrayList<>(CollectionSizes.sizeOrDefault(parameters, 10));
-        for (AppKeyPair parameter : (ArrayList<AppKeyPair>) parameters) {
+        for (ObjectPair parameter : (ArrayList<ObjectPair>) parameters) {
             parameterInfos.add((EntryMap) parameter.second);
         }
 

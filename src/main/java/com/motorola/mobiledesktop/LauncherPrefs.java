@@ -49,7 +49,7 @@ public final class LauncherPrefs {
      * vc and tv key pairs, and any other mode throws. Missing keys come back as null with nothing
      * written.
      */
-    public final AppKeyPair getFreeformApps(DeviceMode toolMode) {
+    public final ObjectPair getFreeformApps(DeviceMode toolMode) {
         String app1;
         String app2;
         Intrinsics.checkNotNullParameter(toolMode, "mode");
@@ -89,7 +89,7 @@ public final class LauncherPrefs {
         if (changed) {
             setFreeformApps(app1, app2, toolMode);
         }
-        return new AppKeyPair(app1, app2);
+        return new ObjectPair(app1, app2);
     }
 
     /**

@@ -14,13 +14,13 @@ public final class MethodDescriptorBuilder {
     public final String name;
     public final String owner;
     public final ArrayList parameters;
-    public AppKeyPair returnType;
+    public ObjectPair returnType;
 
     public MethodDescriptorBuilder(CheckBoxItemBinding checkBoxItemBinding, String name, String owner) {
         this.name = name;
         this.owner = owner;
         this.parameters = new ArrayList();
-        this.returnType = new AppKeyPair("V", null);
+        this.returnType = new ObjectPair("V", null);
     }
 
     public final void addParameter(String type, ParamSpec... paramSpecArr) {
@@ -50,7 +50,7 @@ public final class MethodDescriptorBuilder {
         } else {
             entryMap = null;
         }
-        parameters.add(new AppKeyPair(type, entryMap));
+        parameters.add(new ObjectPair(type, entryMap));
     }
 
     /**
@@ -60,7 +60,7 @@ public final class MethodDescriptorBuilder {
         Intrinsics.checkNotNullParameter(typeDescriptor, "type");
         String desc = typeDescriptor.getDescriptor();
         Intrinsics.checkNotNullExpressionValue(desc, "getDesc(...)");
-        this.returnType = new AppKeyPair(desc, null);
+        this.returnType = new ObjectPair(desc, null);
     }
 
     public final void setReturnType(String type, ParamSpec... paramSpecArr) {
@@ -78,6 +78,6 @@ public final class MethodDescriptorBuilder {
             EntryPair pair = (EntryPair) mappingIterator.next();
             map.put(pair.first, (ParamSpec) pair.second);
         }
-        this.returnType = new AppKeyPair(type, new EntryMap(map));
+        this.returnType = new ObjectPair(type, new EntryMap(map));
     }
 }

@@ -130,7 +130,7 @@ class ScanEventHandler : Handler {
                         // that was just stored.
                         context.contentResolver.update(MediaOutputRouteController.UPDATE_VOLUME_URI, current_volume, null, null)
                         val audioDeviceId = MediaOutputRouteController.mCurrentOPDevice
-                        MediaOutputRouteController.volumeController = AppKeyPair(audioDeviceId, volumeLevel)
+                        MediaOutputRouteController.volumeController = ObjectPair(audioDeviceId, volumeLevel)
                     }
 
 

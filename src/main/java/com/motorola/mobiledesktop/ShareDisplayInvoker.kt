@@ -91,7 +91,7 @@ public class ShareDisplayInvoker(public val state: ScreenShareTool, public val a
                     else -> {
                         val contentBlock = state.sender
                         var content = when (error.ordinal) {
-                            2 -> contentBlock.deviceChoiceContent(state.session, String.format("Which device would you like to %s on?", replacedShareMode), clients, MapUtils.mapOf(AppKeyPair(first = "shareMode", second = replacedShareMode)))
+                            2 -> contentBlock.deviceChoiceContent(state.session, String.format("Which device would you like to %s on?", replacedShareMode), clients, MapUtils.mapOf(ObjectPair(first = "shareMode", second = replacedShareMode)))
                             1, 3 -> SmartConnectSender.errorContent(contentBlock, error.message)
                             else -> contentBlock.plainContent(error.message)
                         }
