@@ -182,7 +182,7 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
     }
 
     @Override
-    public TlsSocketAdapter createAdapter(SSLSocket sSLSocket) {
+    public SocketProtocolProvider negotiate(SSLSocket sSLSocket) {
         Class clazz;
         Class socketClass = clazz = sSLSocket.getClass();
         // Walk up to the OpenSSLSocketImpl base class.
