@@ -8,7 +8,7 @@ public interface PageEventSink {
      */
     public static final MultiStrategyHelper pool = new MultiStrategyHelper(20);
 
-    void fillList(ClassDescriptor classDescriptor, ArrayList arrayList);
+    void reportIncompleteHierarchy(ClassDescriptor classDescriptor, ArrayList arrayList);
 
-    void handleRecord(KindedCollectionHolder kindedCollectionHolder);
+    void reportCannotInferVisibility(KindedCollectionHolder kindedCollectionHolder);
 }
