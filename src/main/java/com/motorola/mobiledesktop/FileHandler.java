@@ -5,12 +5,12 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * Opens a file as a handle of getHandledType; close receives the handle openFile returned.
+ * Opens a file as a handle of getDataClass; close receives the handle openFile returned.
  */
 public interface FileHandler {
     void close(Object fd) throws IOException;
 
-    Class getHandledType();
+    Class getDataClass();
 
     Object openFile(File file) throws FileNotFoundException;
 }

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serving many small interfaces. kind changes the behaviour only of test, compute and
  * toString.
  */
-public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, PageEventSink, NumericFilter, ObjectFactory, FileHandler, Transformer2 {
+public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, PageEventSink, NumericFilter, ObjectFactory, FileHandler, Transformer2, Preference.SummaryProvider {
     public static MultiStrategyHelper INSTANCE = null;
     public final int kind;
 
