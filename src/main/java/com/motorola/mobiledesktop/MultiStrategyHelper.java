@@ -146,7 +146,7 @@ public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, P
     }
 
     @Override
-    public final yc5 getType() {
+    public final KotlinType getType() {
         // Every call throws.
         throw new IllegalStateException("This method should not be called");
     }
