@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * from it, and the rest ignore it.
  */
 public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider, NumericFilter, SubMenuCallback,
-        SslSocketPolicy, ItemEventListener, SizeListener, ImageConsumer, HandlerFactory, ModelLoaderFactory, CoroutineContext.Key {
+        SslSocketPolicy, ItemEventListener, SizeListener, BitmapRecycler, HandlerFactory, ModelLoaderFactory, CoroutineContext.Key {
     /**
      * These shared instances come from the two-argument constructor, which sets only kind.
      */
@@ -178,16 +178,16 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
     }
 
     @Override
-    public void recycleBitmap(Bitmap bitmap) {
+    public void returnBitmap(Bitmap bitmap) {
         bitmap.recycle();
     }
 
     @Override
-    public void clear() {
+    public void drain() {
     }
 
     @Override
-    public TlsSocketAdapter createAdapter(SSLSocket sSLSocket) {
+    public SocketProtocolProvider negotiate(SSLSocket sSLSocket) {
         Class clazz;
         Class socketClass = clazz = sSLSocket.getClass();
         // Walk up to the OpenSSLSocketImpl base class.
@@ -234,7 +234,7 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
     }
 
     @Override
-    public WindowMetricsInfo getWindowMetrics(Context context, MarkerInterface15 densityCompatHelper) {
+    public androidx.window.layout.WindowMetrics getWindowMetrics(Context context, MarkerInterface15 densityCompatHelper) {
         Intrinsics.checkNotNullParameter(densityCompatHelper, "densityCompatHelper");
         WindowManager windowManager;
         // Context.isUiContext needs API level 31. Non-UI contexts go through the application
@@ -247,7 +247,7 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
         Rect rect = windowManager.getCurrentWindowMetrics().getBounds();
         Intrinsics.checkNotNullExpressionValue(rect, "getBounds(...)");
         float f = windowManager.getCurrentWindowMetrics().getDensity();
-        return new WindowMetricsInfo(rect, f);
+        return new androidx.window.layout.WindowMetrics(rect, f);
     }
 
     @Override
