@@ -37,13 +37,17 @@ class AppInfoManager(context: Context) {
     companion object {
         @SuppressLint("StaticFieldLeak")
         @Volatile
-        private var instance: AppInfoManager? = null
+        @JvmField
+        var instance: AppInfoManager? = null
 
-        private val TAG = logTag()
-        private val pendingCategories = HashSet<Int>()
+        @JvmField
+        val logTag = AppInfoDefaults.TAG
+        @JvmField
+        val pendingCategories = HashSet<Int>()
 
         // 1 is NetworkCapabilities.TRANSPORT_WIFI
-        private var currentNetworkType = 1
+        @JvmField
+        var networkType = 1
 
         fun getInstance(context: Context): AppInfoManager? {
             if (instance == null) {
@@ -66,10 +70,10 @@ class AppInfoManager(context: Context) {
             networkType: Int,
         ) {
             val networkMonitor = manager.networkMonitor
-            // Nothing is registered while a network of currentNetworkType is available. The scan
+            // Nothing is registered while a network of networkType is available. The scan
             // then relies on the calls that follow.
-            if (!networkMonitor.hasNetwork(currentNetworkType)) {
-                val transportType = currentNetworkType
+            if (!networkMonitor.hasNetwork(networkType)) {
+                val transportType = networkType
                 // The flag keeps the same networkCallback from being registered twice when this
                 // runs again before a network appears.
                 if (!networkMonitor.registered) {
@@ -98,7 +102,7 @@ class AppInfoManager(context: Context) {
 
         private suspend fun saveAppInfoDB(manager: AppInfoManager, appInfo: PackageIconInfo, forceUpdate: Boolean) {
             if (DebugFlags.debuggable) {
-                Log.d(TAG, "saveAppInfoDB: appInfo: $appInfo")
+                Log.d(logTag, "saveAppInfoDB: appInfo: $appInfo")
             }
             val appEntity = manager.loadAppInfo(appInfo)
             // The insert is launched without waiting, so it can still be pending while the icon is
@@ -108,37 +112,43 @@ class AppInfoManager(context: Context) {
             // latest requested set. For example, categories {2, 5} with pending {5} gives true.
             // Because pendingCategories is read here, a refreshDatabase call made mid-scan changes
             // the result for the apps still left.
-            val isUpdate = (forceUpdate || appEntity.categories.intersect(pendingCategories).isNotEmpty())
+            val isUpdate = (forceUpdate || appEntity.modes.intersect(pendingCategories).isNotEmpty())
             val imageEntity = manager.resolveAppInfo(appInfo, isUpdate)
             manager.scope.launch { manager.appInfoDao.insert(imageEntity) }
         }
 
     }
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
 
     private var isRefreshing = false
     private val refreshState = AppViewModel2(true)
     private val prefs = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE)
-    private val appScanner = ChainedSignatureHelper(context, 3)
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val statusResolver = ChainedSignatureHelper(context, 3)
+    @JvmField
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    private val appInfoProvider = lazy { AppInfoProvider(context) }
+    private val appInfoProvider = lazy { ChainedSignatureHelper(context, 3) }
 
-    val appInfoDao = ObjectHolder(AppsDatabase.getDatabase(context.applicationContext).appDao())
+    val appInfoDao = ObjectHolder(AppsDatabase.dbHolder.getDatabase(context.applicationContext).appDao())
 
-    private val networkMonitor: NetworkMonitor = NetworkMonitor(context)
+    @JvmField
+    val networkMonitor: NetworkMonitor = NetworkMonitor(context)
     private val listeners = CopyOnWriteArrayList<PackageMode>()
     private val pendingRequests = CopyOnWriteArrayList<String>()
-    private var lastQuery = ""
-    private val resources = context.resources
+    @JvmField
+    var lastQuery = ""
+    @JvmField
+    val resources = context.resources
     private val filesDir = context.filesDir
     private val refreshFlow = flow { emit(isRefreshing) }
 
-    private val launcherApps =
+    @JvmField
+    val launcherApps: LauncherApps =
         context.applicationContext.getSystemService(LauncherApps::class.java)
 
-    private val packageCallback = AppChangeCallback(this, context, 0)
+    private val packageCallback = DispatchFunction2(this, context, 0)
     private val refreshCallback = AppInfoCallback(this, 0)
     private val iconState = AppViewModel2()
     private val updateTask = AppInfoRunnable(this, 0)
@@ -146,9 +156,9 @@ class AppInfoManager(context: Context) {
 
     private suspend fun loadAppInfo(appInfo: PackageIconInfo): AppEntity {
         val pkg = appInfo.packageName
-        val currentCategory = appInfo.currentCategory
+        val currentCategory = appInfo.userId
         val cat = appInfo.category
-        var appEntity = appInfoDao.findEntry(pkg, currentCategory)
+        var appEntity = appInfoDao.findEntry(pkg, currentCategory) as AppEntity?
         if (appEntity == null) {
             appEntity = AppInfoDefaults.createAppEntity(currentCategory, pkg)
         }
@@ -158,9 +168,9 @@ class AppInfoManager(context: Context) {
             appEntity.category = cat
             // The category set is copied and then reassigned rather than mutated in place. For
             // example, categories {4} with cat 7 becomes category 7 with categories {4, 7}.
-            val categories = HashSet(appEntity.categories)
+            val categories = HashSet(appEntity.modes)
             categories.add(cat)
-            appEntity.categories = categories
+            appEntity.modes = categories
         }
         return appEntity
     }
@@ -169,7 +179,7 @@ class AppInfoManager(context: Context) {
      * This is a case-sensitive substring test on the decimal text of value.
      */
     fun hasCategory(value: Int, cat: String) =
-        listeners.any { it.category == cat && it.modes.contains(value.toString(), false) }
+        listeners.any { it.packageName == cat && it.modes.contains(value.toString(), false) }
 
     /**
      * mkdir creates only the "icons" level under filesDir. The .webp name matches the
@@ -190,15 +200,15 @@ class AppInfoManager(context: Context) {
     ): ImageEntity {
         // An empty scanned URL is stored as the "retry" marker, and that marker is also written
         // back into appInfo.
-        val icon = appInfo.iconUrl.ifEmpty { "retry" }
-            .also { newIconData -> appInfo.iconUrl = newIconData }
+        val icon = appInfo.iconSrc.ifEmpty { "retry" }
+            .also { newIconData -> appInfo.iconSrc = newIconData }
 
-        val imgEntity = appInfoDao.findByPackageName(appInfo.packageName)
+        val imgEntity = appInfoDao.findByPackageName(appInfo.packageName) as ImageEntity?
             ?: ImageEntity(appInfo.packageName, "retry", "retry")
         // A URL already resolved in the database wins over the scanned one. Only an empty or
         // "retry" URL is overwritten.
-        if (imgEntity.iconUrl.isEmpty() || imgEntity.iconUrl == "retry") {
-            imgEntity.iconUrl = icon
+        if (imgEntity.iconURL.isEmpty() || imgEntity.iconURL == "retry") {
+            imgEntity.iconURL = icon
         }
 
         return if (cacheIcon) {
@@ -212,7 +222,7 @@ class AppInfoManager(context: Context) {
         return try {
             launcherApps.getApplicationInfo(str, 0, user).enabled
         } catch (e: PackageManager.NameNotFoundException) {
-            Log.d(TAG, "App Does not Exist current user $user")
+            Log.d(logTag, "App Does not Exist current user $user")
             false
         }
     }
@@ -229,18 +239,18 @@ class AppInfoManager(context: Context) {
         // that scan uses them for the apps it has not reached yet.
         pendingCategories.clear()
         pendingCategories.addAll(categoryImgDownload)
-        currentNetworkType = networkType
+        AppInfoManager.networkType = networkType
         // A call made while a scan runs starts no second scan.
         if (!isRefreshing) {
             isRefreshing = true
             refreshState.update(true)
             if (DebugFlags.debuggable) {
-                Log.d(TAG, "refreshDatabase: app scan started category: $categoryImgDownload networkType: $networkType")
+                Log.d(logTag, "refreshDatabase: app scan started category: $categoryImgDownload networkType: $networkType")
             }
 
             scope.launch {
-                val pIcons = appScanner.getTreeImages(categoryImgDownload, this, forceScan = force)
-                pIcons.forEach { saveAppInfoDB(this@AppInfoManager, it, force) }
+                val pIcons = flow { LauncherAppsFetcher(this@AppInfoManager)(this) }
+                pIcons.collect { saveAppInfoDB(this@AppInfoManager, it, force) }
                 // The state is cleared once every save has been attempted. Inserts launched on
                 // scope may still be in flight.
                 refreshState.update(false)
@@ -256,17 +266,17 @@ class AppInfoManager(context: Context) {
         imageEntity: ImageEntity,
         cacheIcon: Boolean,
     ): ImageEntity {
-        var appIconUrl = imageEntity.iconUrl
+        var appIconUrl = imageEntity.iconURL
         // "retry" marks an unresolved URL. The lookup is repeated using the current network type.
         if (appIconUrl == "retry") {
-            appIconUrl = appScanner.checkAvailability(imageEntity.packageName, currentNetworkType)
-            imageEntity.iconUrl = appIconUrl
+            appIconUrl = statusResolver.checkAvailability(imageEntity.packageName, networkType)
+            imageEntity.iconURL = appIconUrl
         }
         // Uri.fromFile produces a "file:" URI, so this prefix marks an icon that is already stored
         // locally.
-        val isCached = imageEntity.iconPath.startsWith("file")
+        val isCached = imageEntity.iconB64.startsWith("file")
         if (cacheIcon) {
-            if ((imageEntity.iconPath == "retry" || !isCached)) {
+            if ((imageEntity.iconB64 == "retry" || !isCached)) {
                 val icDir = getIconFile(imageEntity.packageName)
                 var imagePath = appIconUrl
                 // The "retry" and "not_found" markers are copied into iconPath unchanged, without
@@ -316,7 +326,7 @@ class AppInfoManager(context: Context) {
                         imagePath = ""
                     }
                 }
-                imageEntity.iconPath = imagePath
+                imageEntity.iconB64 = imagePath
             }
         }
 

@@ -8,7 +8,7 @@ internal class LauncherAppsFetcher(private val manager: AppInfoManager) {
     suspend operator fun invoke(collector: FlowCollector<PackageIconInfo>) {
         val launcher = manager.launcherApps
 
-        if (DebugConfig.enabled) {
+        if (DebugFlags.debuggable) {
             Log.d(AppInfoManager.logTag, "inside getLauncherApplications")
         }
 
@@ -29,9 +29,9 @@ internal class LauncherAppsFetcher(private val manager: AppInfoManager) {
             val user = info?.user!!
 
             if (!blacklisted.contains(packageName)) {
-                val userId = UserHandles.toUserId(user)
-                val appEntity = manager.appRepository.findEntry(packageName, userId)
-                val imageEntity = manager.appRepository.findByName(packageName)
+                val userId = UserHandleAccess.toUserId(user)
+                val appEntity = manager.appInfoDao.findEntry(packageName, userId) as AppEntity?
+                val imageEntity = manager.appInfoDao.findByPackageName(packageName) as ImageEntity?
                 // An app with no stored entry, or with category 4, is always emitted. Otherwise it
                 // needs pending category 5 or a shared mode. Any stored image must also not be
                 // marked "not_found" and must not have an icon URL starting with lowercase "file".
@@ -51,7 +51,7 @@ internal class LauncherAppsFetcher(private val manager: AppInfoManager) {
                     collector.emit(
                         manager.statusResolver.resolveAppStatus(
                             packageName,
-                            UserHandles.toUserId(user),
+                            UserHandleAccess.toUserId(user),
                             true,
                             AppInfoManager.networkType,
                         ),
