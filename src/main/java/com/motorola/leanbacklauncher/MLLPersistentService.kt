@@ -102,10 +102,10 @@ class MLLPersistentService : Hilt_MLLPersistentService() {
                     if (BuildFlags.isDevBuild) {
                         Log.d(ActivityDetectionManager.TAG, "handleOwnerForeground false")
                     }
-                    manager.sessionState.setPackageName("")
-                    manager.sessionState.setActive(false)
-                    manager.taskController.reset()
-                    manager.stateListener?.onStateChanged(manager)
+                    manager.mMLLPreferenceManager.setSavedGamePackageName("")
+                    manager.mMLLPreferenceManager.setIsInGameMode(false)
+                    manager.mMLLPreferenceManager.setTaskId(0)
+                    manager.scheduleRefresh()
                 }
 
                 // Going to the background only notifies the listener; the session state is left as
@@ -118,7 +118,7 @@ class MLLPersistentService : Hilt_MLLPersistentService() {
                     if (BuildFlags.isDevBuild) {
                         Log.d(ActivityDetectionManager.TAG, "handleOwnerBackground false")
                     }
-                    manager.stateListener?.onStateChanged(manager)
+                    manager.scheduleRefresh()
                 }
             }
         }
