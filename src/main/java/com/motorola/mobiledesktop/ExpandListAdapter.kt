@@ -5,6 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.motorola.leanbacklauncher.R
 import com.motorola.leanbacklauncher.ui.manage.contacts.PickerDialogActivity
@@ -15,11 +18,15 @@ import com.motorola.leanbacklauncher.ui.manage.contacts.PickerDialogActivity
  */
 class ExpandListAdapter(private val activity: PickerDialogActivity) :
     BaseExpandableListAdapter() {
-    private var pickerActivity: PickerDialogActivity? = null
+    @JvmField
+    var pickerActivity: PickerDialogActivity? = null
+    @JvmField
     val groupChecked = ArrayList<Boolean>()
+    @JvmField
     val childChecked = arrayListOf<ArrayList<Boolean>>()
     private val groupSize = 5
 
+    @JvmField
     var groups = HashMap<String, ArrayList<MimeItem>>()
 
     override fun getGroup(groupPosition: Int): Any {
@@ -126,7 +133,7 @@ class ExpandListAdapter(private val activity: PickerDialogActivity) :
         viewHolder.dummyText!!.setOnClickListener(
             ToggleClickListener(
                 this, groupPosition, isExpanded))
-        return convertView
+        return convertView!!
     }
 
     override fun getChildView(
@@ -138,26 +145,26 @@ class ExpandListAdapter(private val activity: PickerDialogActivity) :
     ): View {
         val context = activity
         var convertView = convertView
-        val viewHolder: ViewHolder
+        val viewHolder: ChildViewHolder
 
         if (convertView == null) {
             val infalInflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             convertView = infalInflater.inflate(R.layout.child_layout, null)
 
-            viewHolder = ViewHolder()
-            viewHolder.childCheckBox = convertView.findViewById(R.id.child_check_box)
+            viewHolder = ChildViewHolder()
+            viewHolder.checkBox = convertView.findViewById(R.id.child_check_box)
             viewHolder.selectedApp = convertView.findViewById(R.id.selected_app)
             viewHolder.selectedIcon = convertView.findViewById(R.id.selected_icon)
             viewHolder.childLayout = convertView.findViewById(R.id.child_layout)
 
             convertView.tag = viewHolder
         } else {
-            viewHolder = convertView.tag as ViewHolder
+            viewHolder = convertView.tag as ChildViewHolder
         }
 
         // The hover listener is attached again on every bind, recycled rows included.
-        convertView.setOnHoverListener(HoverDispatcher(this, 2))
+        convertView!!.setOnHoverListener(HoverDispatcher(this, 2))
         val selectedPkg = groups.toList()[groupPosition].second[childPosition].packageName
         val appInfo = context.packageManager.getApplicationInfo(selectedPkg, 0)
 
@@ -187,11 +194,11 @@ class ExpandListAdapter(private val activity: PickerDialogActivity) :
             else childChecked.add(list)
 
         } else {
-            viewHolder.childCheckBox!!.isChecked =
+            viewHolder.checkBox!!.isChecked =
                 childChecked[groupPosition][childPosition]
         }
 
-        viewHolder.childCheckBox!!.setOnClickListener(
+        viewHolder.checkBox!!.setOnClickListener(
             ToggleItemClickListener(
                 this, groupPosition,
                 childPosition)
@@ -204,7 +211,7 @@ class ExpandListAdapter(private val activity: PickerDialogActivity) :
                 viewHolder, this, groupPosition, childPosition)
         )
 
-        return convertView
+        return convertView!!
     }
 
     override fun getChildrenCount(groupPosition: Int): Int {
@@ -217,6 +224,14 @@ class ExpandListAdapter(private val activity: PickerDialogActivity) :
 
     override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean {
         return true
+    }
+
+    /** Views of one group row (group_layout). */
+    class ViewHolder {
+        var groupCheckBox: CheckBox? = null
+        var divider: View? = null
+        var dummyText: TextView? = null
+        var contactIcon: ImageView? = null
     }
 
 }

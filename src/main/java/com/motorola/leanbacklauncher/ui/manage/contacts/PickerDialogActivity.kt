@@ -93,7 +93,7 @@ class PickerDialogActivity : Hilt_PickerDialogActivity() {
         // mContactItem is used on resume and on every toggle.
         mContactItem = Gson().fromJson(contactString, ContactItem::class.java)
         val adapter = ExpandListAdapter(this)
-        adapter.helper = this
+        adapter.pickerActivity = this
         binding.expandableListView.setAdapter(adapter)
 
         val closeButton = findViewById<View>(R.id.dialog_close_btn) as Button
