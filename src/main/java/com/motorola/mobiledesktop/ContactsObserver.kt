@@ -23,7 +23,7 @@ class ContactsObserver(val activity: ManageContactsActivity, val kind: Int) : Ob
                     Log.d(activity.logTag, "Done click")
                     // Resetting the flag to false consumes the true value, so this branch does not
                     // handle it twice.
-                    activity.viewModel.doneClicked.setValue(false)
+                    activity.getViewModel().doneClicked.setValue(false)
                     val intent = Intent(activity, DesktopModeLauncherActivity::class.java)
                     intent.action = "com.motorola.leanbacklauncher.desktop.LAUNCH_DASHBOARD"
                     intent.putExtra("com.motorola.leanbacklauncher.desktopLaunchMode", "videochat")

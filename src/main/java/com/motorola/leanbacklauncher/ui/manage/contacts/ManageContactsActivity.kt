@@ -3,8 +3,8 @@ package com.motorola.leanbacklauncher.ui.manage.contacts
 import android.graphics.Point
 import android.os.Bundle
 import android.util.Log
-import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.FocusChangeListener
 import com.motorola.mobiledesktop.HoverDispatcher
 import com.motorola.mobiledesktop.LogUtil
 import com.motorola.mobiledesktop.MllContactsRepository
-import com.motorola.mobiledesktop.DeviceFeatures
+import com.motorola.mobiledesktop.CodecOptions
 import com.motorola.mobiledesktop.SessionContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,8 +35,9 @@ class ManageContactsActivity : Hilt_ManageContactsActivity() {
     lateinit var mAdapter: ContactListAdapter
     lateinit var contactsRepository: MllContactsRepository
     lateinit var contactsLookup: ContactsLookup
-    private val logTag = "DC_${DeviceFeatures.getTag()}"
-    private val viewModel: SessionContext by viewModels()
+    @JvmField
+    val logTag = "DC_${CodecOptions.getTag()}"
+    private val viewModel: SessionContext by lazy { ViewModelProvider(this).get(SessionContext::class.java) }
 
     fun getViewModel(): SessionContext {
         return viewModel
@@ -126,7 +127,8 @@ class ManageContactsActivity : Hilt_ManageContactsActivity() {
     }
 
     companion object {
-        var pendingUpdate = false
+        @JvmField
+        var pending = false
         var firstLaunch = true
     }
 }

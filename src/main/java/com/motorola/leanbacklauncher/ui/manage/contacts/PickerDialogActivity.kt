@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.Button
-import androidx.activity.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.motorola.leanbacklauncher.R
@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.ExpandableListBinding
 import com.motorola.mobiledesktop.MimeItem
 import com.motorola.mobiledesktop.MllContact
 import com.motorola.mobiledesktop.MllContactsRepository
-import com.motorola.mobiledesktop.DeviceFeatures
+import com.motorola.mobiledesktop.CodecOptions
 import com.motorola.mobiledesktop.SessionContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,11 +30,11 @@ class PickerDialogActivity : Hilt_PickerDialogActivity() {
     lateinit var binding: ExpandableListBinding
     lateinit var contactsRepository: MllContactsRepository
     lateinit var contactsLookup: ContactsLookup
-    private val logTag = "DC_${DeviceFeatures.getTag()}"
+    private val logTag = "DC_${CodecOptions.getTag()}"
     private val observer: Observer<Int> =
         Observer { maxLength -> viewModel.onReceiveMaxLength(maxLength) }
 
-    private val viewModel: SessionContext by viewModels()
+    private val viewModel: SessionContext by lazy { ViewModelProvider(this).get(SessionContext::class.java) }
     lateinit var mContactItem : ContactItem
 
     /**
@@ -42,9 +42,9 @@ class PickerDialogActivity : Hilt_PickerDialogActivity() {
      */
     fun toggleGroup(groupPosition: Int, isExpanded: Boolean) {
         if (isExpanded) {
-            binding.expandableListView.collapseGroup(groupPosition)
+            binding.listView.collapseGroup(groupPosition)
         } else {
-            binding.expandableListView.expandGroup(groupPosition)
+            binding.listView.expandGroup(groupPosition)
         }
     }
 
@@ -54,8 +54,8 @@ class PickerDialogActivity : Hilt_PickerDialogActivity() {
      */
     fun updateContactState(number: String, mimeItems: ArrayList<MimeItem>, contactState: Boolean) {
         for(item in mimeItems) {
-            val contactEntity = MllContact(mContactItem.ids, item.contactId,
-                mContactItem.lookup, mContactItem.id, mContactItem.family, number, item.packageName,
+            val contactEntity = MllContact(mContactItem.lookUp, item.contactId,
+                mContactItem.name, mContactItem.photoUri, mContactItem.starred, number, item.packageName,
                 0L, 0, -1L)
             if (DebugFlags.debuggable) Log.d(logTag, "Number: $number, state:$contactState, " +
                     "mllContactEntity: $contactEntity")
@@ -94,7 +94,7 @@ class PickerDialogActivity : Hilt_PickerDialogActivity() {
         mContactItem = Gson().fromJson(contactString, ContactItem::class.java)
         val adapter = ExpandListAdapter(this)
         adapter.pickerActivity = this
-        binding.expandableListView.setAdapter(adapter)
+        binding.listView.setAdapter(adapter)
 
         val closeButton = findViewById<View>(R.id.dialog_close_btn) as Button
         closeButton.setOnClickListener {
@@ -108,7 +108,7 @@ class PickerDialogActivity : Hilt_PickerDialogActivity() {
         // of the entry count.
         viewModel.contactEntriesCount.observe(this, observer)
         val value = viewModel
-        val ids = mContactItem.ids
+        val ids = mContactItem.lookUp
         // The ids are read on the main thread before the coroutine starts, and the count is then
         // queried on IO.
         value.viewModelScope.launch(Dispatchers.IO) {
