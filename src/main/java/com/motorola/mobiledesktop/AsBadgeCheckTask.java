@@ -23,7 +23,7 @@ public final class AsBadgeCheckTask implements Action2 {
             Context context = MobileDesktopApplication.instance;
             String defaultStringValue = Utils.defaultStringValue;
             if (context.getSharedPreferences("mobile_desktop", 0).getInt("as_badge_state", 0) == 0) {
-                int size = AppStreamManager.getInstance(MobileDesktopApplication.instance).getOpenedAppTasks().size();
+                int size = AppStreamManager.getInstance(MobileDesktopApplication.instance).getOpenedAppInfos().size();
                 // as_finish_num stores the highest task count seen. For example, with 3 stored and
                 // 2 open, the badge turns on. An equal count changes nothing.
                 if (size > MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getInt("as_finish_num", 0)) {

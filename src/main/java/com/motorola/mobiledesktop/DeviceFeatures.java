@@ -104,7 +104,7 @@ public abstract class DeviceFeatures {
             }
             client.setType(device.type);
             client.setSku(device.sku);
-            client.setState(ConnectivityManager2.getInstance(context).getConnectedDevice(deviceId) != null ? 1 : 0);
+            client.setState(ConnectivityManager2.getInstance(context).findConnectedRemoteClient(deviceId) != null ? 1 : 0);
         } else {
             client.setId(deviceId);
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);

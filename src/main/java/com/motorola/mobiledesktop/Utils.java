@@ -955,7 +955,7 @@ public abstract class Utils {
         int rdpState = RdpServiceHelper.getInstance(MobileDesktopApplication.instance).getConnectStatus();
         boolean hasActiveRdpService = rdpState == 1 || rdpState == 2;
         int asState = AppStreamHelper.getInstance(MobileDesktopApplication.instance).getConnectStatus();
-        boolean hasActiveAppStreamService = asState == 2 || asState == 1 || AppStreamManager.getInstance(MobileDesktopApplication.instance).getOpenedAppTasks().size() > 0;
+        boolean hasActiveAppStreamService = asState == 2 || asState == 1 || AppStreamManager.getInstance(MobileDesktopApplication.instance).getOpenedAppInfos().size() > 0;
         return hasActiveRdpService || hasActiveAppStreamService;
     }
 
