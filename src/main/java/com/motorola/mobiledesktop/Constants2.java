@@ -1,0 +1,34 @@
+package com.motorola.mobiledesktop;
+
+import android.hardware.usb.UsbManager;
+
+// Shared constants of the TLS, USB and pairing code. Values are the ones the tree uses for the
+// same thing elsewhere, or the platform's standard ones.
+public final class Constants2 {
+
+    // SSLContext algorithm names (Java standard names). The tree's other AndroidOpenSSL contexts
+    // use "TLS" the same way.
+    public static final String TLS_PROTOCOL = "TLS";
+    public static final String SSL_PROTOCOL = "SSL";
+
+    // USB functions (android.hardware.usb.UsbManager.FUNCTION_* masks). maxWaitMs of
+    // RdpNetworkManager holds the current USB functions.
+    // Tethering: the rndis function bit, as HotspotController.refresh tests it.
+    public static final long USB_FUNCTION_MASK = UsbManager.FUNCTION_RNDIS;
+    // The accessory (AOA) function; compared exactly, not as a bit.
+    public static final long FLAG_ACCESSORY = UsbManager.FUNCTION_ACCESSORY;
+    // The "acc" network needs no function or the accessory function.
+    public static final long USB_FUNC_A = UsbManager.FUNCTION_ACCESSORY;
+    // The value RdpNetworkManager.maxWaitMs starts with before any USB state is read.
+    public static final long DEFAULT_STATE = 2147483648L;
+
+    // pairedSource of a paired device: 0 paired by ReadyFor, 1 by ReadyFor Assist, 2 by both
+    // (the ReadyFor list skips 1, the Assist list skips 0, so 2 is in both).
+    public static final int PAIR_PROTOCOL_DEFAULT = 0;
+    public static final int TYPE_RF_ASSIST = 1;
+    public static final int TYPE_RF_AND_RFA = 2;
+    public static final int PAIR_PROTOCOL_RFA = TYPE_RF_AND_RFA;
+
+    private Constants2() {
+    }
+}
