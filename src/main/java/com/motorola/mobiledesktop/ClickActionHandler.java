@@ -17,12 +17,15 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.lenovo.hec.vault.activities.DialogUtilsActivity;
+import com.lenovo.hec.vault.data.ClipItemType;
 import com.lenovo.hec.vault.databinding.DeleteConfirmDialogViewBinding;
-import com.lenovo.hec.vault.views.base.ClipboardAdapter;
+import com.lenovo.hec.vault.helpers.DragDropPreferences;
+import com.lenovo.hec.vault.utils.SystemUtil;
+import com.lenovo.hec.vault.views.api.Event;
+import com.lenovo.hec.vault.views.api.EventDispatcher;
 import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
 import com.motorola.clouddrive.CloudDrivePermissionRequestActivity;
-import com.motorola.cn.shareunion.ConnectPeerDeviceActivity;
+import com.motorola.cn.shareunion.SwitchConnectionConfirmActivity;
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherAppsFragment;
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherContactFragment;
 import com.motorola.luceneandroid.DocumentListActivity;
@@ -57,6 +60,10 @@ import com.motorola.taskbar.settings.advanced.AppRestartConfiger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.greenrobot.eventbus.EventBus;
 
 // Shared click listener; kind selects which screen's action runs on target.
@@ -147,7 +154,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // The adapter is built on the first click only and reused after that.
                 // notifyDataSetChanged makes the list rebind its current data.
                 if (appRestartConfiger.mAppListAdapter == null) {
-                    appRestartConfiger.mAppListAdapter = new AppRestartAppListAdapter(appRestartConfiger, 1);
+                    appRestartConfiger.mAppListAdapter = new AppRestartAdapter(appRestartConfiger, 1);
                 }
                 appRestartConfiger.mRecyclerViewAppList.setAdapter(appRestartConfiger.mAppListAdapter);
                 appRestartConfiger.mAppListAdapter.notifyDataSetChanged();
@@ -204,7 +211,10 @@ public final class ClickActionHandler implements View.OnClickListener {
                 splashScreenManager.launchDesktopOnDisplay(displayId, "normal");
                 return;
             case 14:
-                ClipboardAdapter.ClipboardTipsViewHolder.onCloseClick((LinearLayout) obj, view);
+                // The close button of the clipboard "enable now" tips: the tips are marked as not
+                // shown and the same close event as the enable button is sent.
+                SystemUtil.INSTANCE.setIsEnableNowTipsShowed(view.getContext(), false);
+                EventDispatcher.INSTANCE.input(new Event.CloseEnableNowTips(ClipItemType.CLIP_ENABLE_NOW));
                 return;
             case 15:
                 ClipboardDowntimeView clipboardDowntimeView = (ClipboardDowntimeView) obj;
@@ -269,7 +279,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // While the keyguard is locked, opening the settings waits for the dismiss
                 // callback. When it is unlocked, the settings open at once.
                 if (keyguardManager.isKeyguardLocked()) {
-                    keyguardManager.requestDismissKeyguard(cloudDrivePermissionRequestActivity, new CloudDriveKeyguardCallback(cloudDrivePermissionRequestActivity));
+                    keyguardManager.requestDismissKeyguard(cloudDrivePermissionRequestActivity, new KeyguardDismissCallback(cloudDrivePermissionRequestActivity));
                     return;
                 } else {
                     cloudDrivePermissionRequestActivity.openAllFilesAccessSettings();
@@ -283,8 +293,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 ((CompanionAppsPlaceHolderFragment) obj).onReOpenClicked(view);
                 return;
             case 20:
-                int peerDefaultValue = ConnectPeerDeviceActivity.defaultValue;
-                ConnectPeerDeviceActivity connectPeerDeviceActivity = (ConnectPeerDeviceActivity) obj;
+                SwitchConnectionConfirmActivity connectPeerDeviceActivity = (SwitchConnectionConfirmActivity) obj;
                 connectPeerDeviceActivity.getClass();
                 // The false event is posted before the activity finishes.
                 EventBus.getDefault().post(new PeerActivityEvent(false));
@@ -318,7 +327,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                 ((DevicesDialogTTTActivity) obj).finishAndResetState();
                 return;
             case 28:
-                DialogUtilsActivity.onSkipCheckboxClicked((DeleteConfirmDialogViewBinding) obj, view);
+                // The preference is saved as soon as the checkbox is clicked.
+                DragDropPreferences.INSTANCE.setSkipDeleteConfirm(((DeleteConfirmDialogViewBinding) obj).deleteDialogCheckbox.isChecked());
                 return;
             // Every kind outside 0 to 28 ends up here, so for those values target must be a
             // DocumentListActivity.
@@ -327,7 +337,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 DocumentListActivity documentListActivity = (DocumentListActivity) obj;
                 documentListActivity.getClass();
                 // The document task is handed to the scope returned for this activity.
-                DeviceFeatures.createDeferredJobDefaults(LifecycleOwnerKt.getLifecycleScope(documentListActivity), null, null, new DocumentListTask(documentListActivity, null), 3);
+                DeviceFeatures.createDeferredJobDefaults(LifecycleOwnerKt.getLifecycleScope(documentListActivity), null, null, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> new IndexingCoroutine(documentListActivity).run(continuation), 3);
                 return;
         }
     }
