@@ -221,12 +221,12 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // When downtime is on, a click ends it by writing -1 as the end time and posting a
                 // refresh. When it is off, the click applies whichever mode radio button is
                 // checked.
-                if (clipboardDowntimeView.downtimeManager.isDowntimeEnabled()) {
-                    clipboardDowntimeView.downtimeManager.setDowntimeEnd(-1L);
+                if (clipboardDowntimeView.downtimeManager.isDowntimeActive()) {
+                    clipboardDowntimeView.downtimeManager.setDowntime(-1L);
                     TimeChangeNotifier.postRefresh();
                     return;
                 } else {
-                    clipboardDowntimeView.onModeSelected(((RadioGroup) clipboardDowntimeView.views.modeGroup).getCheckedRadioButtonId());
+                    clipboardDowntimeView.onModeSelected(((RadioGroup) clipboardDowntimeView.views.rg).getCheckedRadioButtonId());
                     return;
                 }
             case 16:
