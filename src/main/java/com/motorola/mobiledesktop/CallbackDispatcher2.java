@@ -225,7 +225,7 @@ public final class CallbackDispatcher2
         Utils.changeComponentState(applicationContext, "com.motorola.mobiledesktop.RdpReceiver", true);
         ByteRangeChecker.check(applicationContext);
         if (!Utils.isNtfServiceEnabled(applicationContext)) {
-          NotificationServiceHelper.getInstance(applicationContext).enableNtfService(true);
+          NtfServiceHelper.getInstance(applicationContext).enableNtfService(true);
         }
         // The checks for 1000 and 1002 are independent; each one runs only for its own code.
         if (((ActivityResult) value).getResultCode() == 1000) {
@@ -723,7 +723,7 @@ public final class CallbackDispatcher2
                   MobileDesktopApplication.instance.startActivity(viewIntent);
                 } catch (ActivityNotFoundException e) {
                   MotoDesktopLog.debug("ClipboardUtils", "openFile: cannot file app to open this file, toast.");
-                  ToastCompat.makeText(MobileDesktopApplication.instance, R.string.can_not_open_file_toast, 0).show();
+                  ToastHelper.makeText(MobileDesktopApplication.instance, R.string.can_not_open_file_toast, 0).show();
                 }
               }
             }
