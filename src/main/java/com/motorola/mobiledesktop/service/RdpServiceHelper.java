@@ -8,7 +8,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.motorola.mobiledesktop.AnalyticsHelper;
+import com.motorola.mobiledesktop.Analytics2;
+import com.motorola.mobiledesktop.ConnectSettingsProvider;
+import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.ConnectTimeoutTask;
 import com.motorola.mobiledesktop.ConnectionCallback;
@@ -18,7 +20,6 @@ import com.motorola.mobiledesktop.DelayedServiceAction;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.GattDataTask;
 import com.motorola.mobiledesktop.GlanceManager;
-import com.motorola.mobiledesktop.InputTracker;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -171,7 +172,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
             if (i != -1) {
                 LinkedHashMap map = new LinkedHashMap();
                 map.put("fun", String.valueOf(i));
-                AnalyticsHelper.getInstance(context).report(str, map);
+                Analytics2.getInstance(context).logEvent(str, map);
             }
             reconnectPending = false;
         }
@@ -372,7 +373,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
                         if (uiState != 1) {
                             MotoDesktopCoreManager instance2 = MotoDesktopCoreManager.getInstance(context);
                             MotoDesktopLog.debug("MotoDesktopCoreManager", "lockDevice");
-                            if (CoreFeatures.FEATURE_DISPLAY_POWER) {
+                            if (FeatureFlags.FEATURE_DISPLAY_POWER) {
                                 try {
                                     IMotoDesktopManager iMotoDesktopManager = instance2.motoDesktopManager;
                                     if (iMotoDesktopManager != null) {
@@ -409,7 +410,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
                 VirtualPhoneManager.setDisplayModeSetting(rdpData.getView() - 1, context);
                 return;
             case 32:
-                InputTracker.getInstance(context).syncPointerPosition();
+                ConnectSettingsProvider.getInstance(context).syncPointerPosition();
                 return;
             case 33:
                 // The resolution is saved only for an RDP-capable client while connected. Missing
