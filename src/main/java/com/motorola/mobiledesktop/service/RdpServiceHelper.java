@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.ConnectionRequestManager;
 import com.motorola.mobiledesktop.CoreFeatures;
 import com.motorola.mobiledesktop.DelayedServiceAction;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.GattDataTask;
+import com.motorola.mobiledesktop.RemoteTaskRunnable;
 import com.motorola.mobiledesktop.GlanceManager;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -318,7 +318,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
             case 1:
                 // Command 1 is handed to messageExecutor, so it runs outside this lock but in
                 // order with later WebSocket-close tasks.
-                this.messageExecutor.submit(new GattDataTask(this, remoteClient, rdpData, 13));
+                this.messageExecutor.submit(new RemoteTaskRunnable(this, remoteClient, rdpData, 13));
                 return;
             case 5:
                 // While the client is canceling, only the pending request is cancelled; the local
