@@ -64,7 +64,7 @@ public final class RdpServiceTask implements Runnable {
                 // the same-device check.
                 rdpServiceHelper2.packageName = remoteClient2.getDeviceId();
                 VirtualPhoneManager virtualPhoneManager = rdpServiceHelper2.virtualPhoneManager;
-                ConnectStatusTask connectStatusTask = rdpServiceHelper2.connectStatusTask;
+                RdpSessionListener connectStatusTask = rdpServiceHelper2.connectStatusTask;
                 if (connectStatusTask != null) {
                     // Additions to this set hold the set's own monitor, so other code that touches
                     // it must lock the same object.

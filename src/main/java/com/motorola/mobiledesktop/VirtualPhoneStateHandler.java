@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.DisplayServiceManager;
-import com.motorola.mobiledesktop.service.RdpService;
+import com.motorola.mobiledesktop.service.RdpServiceHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -145,17 +145,17 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                     }
                     for (RdpSessionListener listener : (ArrayList<RdpSessionListener>) arrayList) {
                         MotoDesktopLog.debug("RdpServiceHelper", "onStarted");
-                        RdpService rdpService = listener.service;
+                        RdpServiceHelper rdpService = listener.service;
                         rdpService.displayService.addInfoListener(rdpService.clientObserver);
                         listener.service.connectStatus = 4;
-                        RdpService stateService = listener.service;
+                        RdpServiceHelper stateService = listener.service;
                         stateService.notifyState(2, stateService.remoteClient.getDeviceId());
-                        RdpService startedService = listener.service;
+                        RdpServiceHelper startedService = listener.service;
                         startedService.notifyStart(startedService.remoteClient);
                         listener.service.checkin("su_phopc");
-                        RdpService connectedService = listener.service;
+                        RdpServiceHelper connectedService = listener.service;
                         connectedService.connectionNotifier.notifyConnected(1, connectedService.remoteClient);
-                        RdpService observedService = listener.service;
+                        RdpServiceHelper observedService = listener.service;
                         // When DesktopSettings.enabled is false, only the display-mode observer is
                         // skipped. This listener's earlier notifications have already run.
                         if (!DesktopSettings.enabled) {
@@ -249,11 +249,11 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
         }
         for (RdpSessionListener listener : (ArrayList<RdpSessionListener>) arrayList) {
             MotoDesktopLog.debug("RdpServiceHelper", "onStopped");
-            RdpService rdpService = listener.service;
+            RdpServiceHelper rdpService = listener.service;
             // Services with no remote client are skipped with only a debug log.
             if (rdpService.remoteClient != null) {
                 rdpService.connectionNotifier.notifyDisconnected(1, rdpService.remoteClient);
-                RdpService displayOwner = listener.service;
+                RdpServiceHelper displayOwner = listener.service;
                 DisplayServiceManager displayService = displayOwner.displayService;
                 RdpDisplayListener rdpDisplayListener = displayOwner.clientObserver;
                 // A null observer is logged and not removed, and the rest of the teardown still
@@ -267,7 +267,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                 }
                 listener.service.connectStatus = 0;
                 listener.service.connectStatusMap.clear();
-                RdpService stoppedService = listener.service;
+                RdpServiceHelper stoppedService = listener.service;
                 stoppedService.notifyStop(stoppedService.remoteClient);
                 listener.service.reset();
             } else {

@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.RdpDisplayListener;
 import com.motorola.mobiledesktop.RdpServiceTask;
 import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
-import com.motorola.mobiledesktop.StatusRunnable;
+import com.motorola.mobiledesktop.RdpSessionListener;
 import com.motorola.mobiledesktop.StringBuilderHelper;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
@@ -61,7 +61,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
     public DisplayData.DisplayInfo displayInfo;
     public volatile RemoteClient remoteClient;
     public ConnectionCallback listener = null;
-    public final StatusRunnable connectStatusTask = new StatusRunnable(this);
+    public final RdpSessionListener connectStatusTask = new RdpSessionListener(this);
     public final ConnectTimeoutTask screenModeTask = new ConnectTimeoutTask(this, 28);
     public final RdpDisplayListener clientObserver = new RdpDisplayListener(this);
     public final SettingsChangeObserver settingsObserver = new SettingsChangeObserver(this, 19);
@@ -201,7 +201,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
         // that no client is connected.
         connectionTracker.update(serviceId, null);
         VirtualPhoneManager virtualPhoneManager = this.virtualPhoneManager;
-        StatusRunnable connectStatusTask = this.connectStatusTask;
+        RdpSessionListener connectStatusTask = this.connectStatusTask;
         // The status task is removed from the virtual phone manager's set under that set's own
         // lock.
         if (connectStatusTask != null) {
