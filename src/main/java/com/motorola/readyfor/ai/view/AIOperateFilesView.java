@@ -14,6 +14,8 @@ import com.motorola.mobiledesktop.FileOperateModel;
 import com.motorola.mobiledesktop.MenuItemAdapter;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 
+import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
+
 import java.util.ArrayList;
 
 /**
@@ -23,7 +25,8 @@ public class AIOperateFilesView extends FrameLayout {
 
     public final MenuItemAdapter adapter;
 
-    public final ArrayList<FileOperateModel> items = new ArrayList<>();
+    // The files the operations act on; ShowFilesTask puts them here when the view is shown.
+    public final ArrayList<AIPluginOutputBean.AIPluginOutputFileItem> items = new ArrayList<>();
     public final RecyclerView recyclerView;
 
     public static final int DEFAULT_MODE = 0;
