@@ -23,9 +23,6 @@ public final class ShowFilesTask implements Runnable {
         AIOperateFilesView aIOperateFilesView = this.view;
         aIOperateFilesView.setVisibility(0);
         ArrayList arrayList = this.files;
-        // The operations read the shown files from the view's items.
-        aIOperateFilesView.items.clear();
-        aIOperateFilesView.items.addAll(arrayList);
         // The default action is enabled only for exactly one file, and the secondary action only
         // for 200 files or fewer, e.g. 201 files disables it.
         boolean z = arrayList.size() == 1;
