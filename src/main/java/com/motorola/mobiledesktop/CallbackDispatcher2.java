@@ -591,9 +591,9 @@ public final class CallbackDispatcher2
             FileOperateUtils.openFile(((AIOperateFilesView) this.target).getContext(), item);
             break;
           case 1:
-            FileTaskManager fileTaskManager = FileTaskManager.getInstance(MobileDesktopApplication.instance);
+            DownloadTaskManager fileTaskManager = DownloadTaskManager.getInstance(MobileDesktopApplication.instance);
             synchronized (fileTaskManager) {
-              fileTaskManager.executor.execute(new FileListTask(fileTaskManager, items));
+              fileTaskManager.executor.execute(new FilesDownloadTask(fileTaskManager, items));
             }
             break;
           case 2:
