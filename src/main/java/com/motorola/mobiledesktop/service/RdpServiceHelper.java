@@ -8,7 +8,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.motorola.mobiledesktop.AnalyticsHelper;
+import com.motorola.mobiledesktop.Analytics2;
+import com.motorola.mobiledesktop.ConnectSettingsProvider;
+import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.ConnectTimeoutTask;
 import com.motorola.mobiledesktop.ConnectionCallback;
@@ -16,9 +18,8 @@ import com.motorola.mobiledesktop.ConnectionRequestManager;
 import com.motorola.mobiledesktop.CoreFeatures;
 import com.motorola.mobiledesktop.DelayedServiceAction;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.GattDataTask;
+import com.motorola.mobiledesktop.RemoteTaskRunnable;
 import com.motorola.mobiledesktop.GlanceManager;
-import com.motorola.mobiledesktop.InputTracker;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -27,7 +28,7 @@ import com.motorola.mobiledesktop.RdpDisplayListener;
 import com.motorola.mobiledesktop.RdpServiceTask;
 import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
-import com.motorola.mobiledesktop.StatusRunnable;
+import com.motorola.mobiledesktop.RdpSessionListener;
 import com.motorola.mobiledesktop.StringBuilderHelper;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
@@ -60,7 +61,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
     public DisplayData.DisplayInfo displayInfo;
     public volatile RemoteClient remoteClient;
     public ConnectionCallback listener = null;
-    public final StatusRunnable connectStatusTask = new StatusRunnable(this);
+    public final RdpSessionListener connectStatusTask = new RdpSessionListener(this);
     public final ConnectTimeoutTask screenModeTask = new ConnectTimeoutTask(this, 28);
     public final RdpDisplayListener clientObserver = new RdpDisplayListener(this);
     public final SettingsChangeObserver settingsObserver = new SettingsChangeObserver(this, 19);
@@ -171,7 +172,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
             if (i != -1) {
                 LinkedHashMap map = new LinkedHashMap();
                 map.put("fun", String.valueOf(i));
-                AnalyticsHelper.getInstance(context).report(str, map);
+                Analytics2.getInstance(context).logEvent(str, map);
             }
             reconnectPending = false;
         }
@@ -200,7 +201,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
         // that no client is connected.
         connectionTracker.update(serviceId, null);
         VirtualPhoneManager virtualPhoneManager = this.virtualPhoneManager;
-        StatusRunnable connectStatusTask = this.connectStatusTask;
+        RdpSessionListener connectStatusTask = this.connectStatusTask;
         // The status task is removed from the virtual phone manager's set under that set's own
         // lock.
         if (connectStatusTask != null) {
@@ -317,7 +318,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
             case 1:
                 // Command 1 is handed to messageExecutor, so it runs outside this lock but in
                 // order with later WebSocket-close tasks.
-                this.messageExecutor.submit(new GattDataTask(this, remoteClient, rdpData, 13));
+                this.messageExecutor.submit(new RemoteTaskRunnable(this, remoteClient, rdpData, 13));
                 return;
             case 5:
                 // While the client is canceling, only the pending request is cancelled; the local
@@ -372,7 +373,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
                         if (uiState != 1) {
                             MotoDesktopCoreManager instance2 = MotoDesktopCoreManager.getInstance(context);
                             MotoDesktopLog.debug("MotoDesktopCoreManager", "lockDevice");
-                            if (CoreFeatures.FEATURE_DISPLAY_POWER) {
+                            if (FeatureFlags.FEATURE_DISPLAY_POWER) {
                                 try {
                                     IMotoDesktopManager iMotoDesktopManager = instance2.motoDesktopManager;
                                     if (iMotoDesktopManager != null) {
@@ -409,7 +410,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
                 VirtualPhoneManager.setDisplayModeSetting(rdpData.getView() - 1, context);
                 return;
             case 32:
-                InputTracker.getInstance(context).syncPointerPosition();
+                ConnectSettingsProvider.getInstance(context).syncPointerPosition();
                 return;
             case 33:
                 // The resolution is saved only for an RDP-capable client while connected. Missing
