@@ -75,21 +75,29 @@ class ScreenShareConnection2(
     private val statsLock = ReentrantLock(true)
     private val resolutionLock = ReentrantLock(true)
 
-    private val eventExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+    /**
+     * One thread for input events and the connection reset (ScreenShareActivity submits
+     * ScreenShareCloseTask here), so they keep their order.
+     */
+    val eventExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    init {
-        // Created but never kept
-        Handler(Looper.getMainLooper())
-    }
+    /**
+     * Holds the 20 s connection timeout (StatsRunnable kind 0) that ScreenShareActivity posts while
+     * the peer connection is not yet up.
+     */
+    @JvmField
+    val timeoutHandler = Handler(Looper.getMainLooper())
 
     var shareType = "extend"
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    /** The audio on/off state (Boolean) the activity's menu switch follows (ScreenShareObserver2 kind 0). */
     @JvmField
-    val frameRateNotifier: AppViewModel2 = AppViewModel2()
+    val audioStateNotifier: AppViewModel2 = AppViewModel2()
+    /** The selected resolution position (Int) for the resolution dialog (ScreenShareObserver2 kind 1). */
     @JvmField
-    val delayNotifier: AppViewModel2 = AppViewModel2()
+    val resolutionPositionNotifier: AppViewModel2 = AppViewModel2()
     @JvmField
     val resolutionNotifier: AppViewModel2 = AppViewModel2()
     @JvmField
@@ -145,8 +153,10 @@ class ScreenShareConnection2(
     private var lastNetworkDelay: Double = -1.0
     private var encoderLevel = -1
     private var decoderLevel = -1
-    private var currentWidth = -1
-    private var currentHeight = -1
+    @JvmField
+    var currentWidth = -1
+    @JvmField
+    var currentHeight = -1
     private var resolutionSwitchMode = ""
     private var selectedResolutionIndex = -1
     private var lastEncoderFps: Double = -1.0
@@ -176,7 +186,8 @@ class ScreenShareConnection2(
     /**
      * A height, compared against currentHeight.
      */
-    private val defaultResolutionIndex = ScreenShareConfig.getInstance(
+    @JvmField
+    val defaultResolutionIndex = ScreenShareConfig.getInstance(
             MobileDesktopApplication.instance
     ).decoderSupportedMaxHeight
     private val connectionEncoder = Base64Encoder(24, 0.toByte())
@@ -739,6 +750,25 @@ class ScreenShareConnection2(
             }
         }
         LogHelper.info("R4SS Connection", "Ignoring key/touch event")
+    }
+
+    /**
+     * The activity switched to auto resolution: the stats executors start unless the mode is
+     * already auto (the same transition notifyResolutionChange makes).
+     */
+    fun setModeAuto() {
+        if (resolutionSwitchMode != "auto") {
+            startAutoResolutionSwitching()
+        }
+        resolutionSwitchMode = "auto"
+    }
+
+    /** The activity switched to a manual resolution: auto switching stops if it was running. */
+    fun setModeManual() {
+        if (resolutionSwitchMode == "auto") {
+            stopCodecStats()
+        }
+        resolutionSwitchMode = "manual"
     }
 
     fun setScreenShareType(type: String) {

@@ -79,7 +79,7 @@ import com.motorola.mobiledesktop.TransitionMode
 import com.motorola.mobiledesktop.WindowMode
 import com.motorola.mobiledesktop.ScreenShareResolutionDialog
 import com.motorola.mobiledesktop.LowDelaySurfaceSwitchRequest
-import com.motorola.mobiledesktop.ConnectionTimeoutTask
+import com.motorola.mobiledesktop.StatsRunnable
 import com.motorola.mobiledesktop.ScreenShareCloseTask
 import com.motorola.mobiledesktop.GattDispatchTask
 import com.motorola.mobiledesktop.DeferredTask
@@ -101,6 +101,7 @@ import org.webrtc.EglBase
 import org.webrtc.PeerConnection
 import org.webrtc.PeerConnectionFactory
 import org.webrtc.VideoTrack
+import org.webrtc.audio.JavaAudioDeviceModule
 
 class ScreenShareActivity : AppCompatActivity() {
     lateinit var notificationLayout: RelativeLayout
@@ -447,8 +448,8 @@ class ScreenShareActivity : AppCompatActivity() {
         val connection: ScreenShareConnection2? = screenShareViewModel.connection
         if (connection != null) {
             LogHelper.debug("R4SS Connection", "====sendChangedResolution---,Start, resolutionTag")
-            connection.resolutionWidth = width
-            connection.resolutionHeight = height
+            connection.currentWidth = width
+            connection.currentHeight = height
             val msp: ScreenShareServiceHelper? = connection.getScreenShareHelper()
             if (msp != null) {
                 msp.sendResolution(width, height,  strResSwitchMode)
@@ -553,7 +554,7 @@ class ScreenShareActivity : AppCompatActivity() {
                 // In low-delay mode the decoder factory gets the output surface, the placeholder
                 // and the renderer listener, and no EGL context.
                 val decoderFactory = DefaultVideoDecoderFactory(null, outputSurface, placeholder, rendererListener)
-                connection.decoderFactory = decoderFactory
+                connection.videoDecoderFactory = decoderFactory
                 val initOptions = PeerConnectionFactory.InitializationOptions.builder(connection.application.applicationContext)
                     .setEnableInternalTracer(true)
                     .createInitializationOptions()
@@ -565,7 +566,7 @@ class ScreenShareActivity : AppCompatActivity() {
                     .setOptions(factoryOptions)
                     .setVideoEncoderFactory(encoderFactory)
                     .setVideoDecoderFactory(decoderFactory)
-                    .enableAudioDeviceModule(true)
+                    .setAudioDeviceModule(JavaAudioDeviceModule.builder(connection.application.applicationContext).createAudioDeviceModule())
                     .createPeerConnectionFactory()
                 LogHelper.error("R4SS Connection", "====createPeerConnectionFactoryWithSurface---,End")
             }
@@ -599,7 +600,7 @@ class ScreenShareActivity : AppCompatActivity() {
             // Removing earlier callbacks first leaves at most one pending 20 s (20000 ms)
             // connection timeout.
             timeoutHandler.removeCallbacksAndMessages(null)
-            timeoutHandler.postDelayed(ConnectionTimeoutTask(peerSession, 0), 20000)
+            timeoutHandler.postDelayed(StatsRunnable(peerSession, 0), 20000)
             LogHelper.debug("R4SS Connection", "++++++start-E, true")
             initializePeerSsSession = true
         }
@@ -644,9 +645,9 @@ class ScreenShareActivity : AppCompatActivity() {
         backgroundView.setOnCapturedPointerListener(ScreenShareMotionListener(this, 2))
         val rootLayout: View = findViewById(R.id.root_ss_layout)
         (rootLayout as ScreenShareFrameLayout).setOnPreImeKeyEventListener(ActivityEventListener(this, 0))
-        mL2pm?.connectionState?.observe(this, ScreenShareObserver2(this, 0))
-        mL2pm?.connectionEvent?.observe(this, DelegatingObserver(1, ActivityEventListener(this, 1)))
-        mL2pm?.connectionMessage?.observe(this, ScreenShareObserver2(this, 1))
+        mL2pm?.audioStateNotifier?.observe(this, ScreenShareObserver2(this, 0))
+        mL2pm?.shareTypeNotifier?.observe(this, DelegatingObserver(1, ActivityEventListener(this, 1)))
+        mL2pm?.resolutionPositionNotifier?.observe(this, ScreenShareObserver2(this, 1))
         mL2pm?.resolutionNotifier?.observe(this, ScreenShareObserver2(this, 2))
 
         // Setup a timer if we don't get something back within 20 seconds
@@ -1002,8 +1003,8 @@ class ScreenShareActivity : AppCompatActivity() {
             surfaceThread.quitSafely()
         }
 
-        mL2pm?.connectionState?.removeObservers(this)
-        mL2pm?.connectionMessage?.removeObservers(this)
+        mL2pm?.audioStateNotifier?.removeObservers(this)
+        mL2pm?.resolutionPositionNotifier?.removeObservers(this)
         mL2pm?.resolutionNotifier?.removeObservers(this)
 
         screenShareViewModel.setWindowState(0)
@@ -1071,7 +1072,7 @@ class ScreenShareActivity : AppCompatActivity() {
                     val connection: ScreenShareConnection2? = screenShareViewModel.connection
                     if (connection != null) {
                         LogHelper.debug("R4SS Connection", "++++++resetConnection")
-                        val future = connection.executor.submit(ScreenShareCloseTask(connection, 0))
+                        val future = connection.eventExecutor.submit(ScreenShareCloseTask(connection, 0))
                         val resetResult = future.get() as Boolean
                     }
 
