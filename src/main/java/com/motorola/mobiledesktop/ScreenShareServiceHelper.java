@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Connection state for the PC screen share (extend / mirror), service id 202. One instance per
@@ -47,6 +48,27 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
      * Set when the user cancels the reconnect dialog of the screen-share activity.
      */
     public boolean reconnectCancelled;
+    /**
+     * Set while a start from the peer waits for the user to open the screen-share activity from
+     * the notification; the activity clears it before handing the notification's text on.
+     */
+    public volatile boolean waitingForConnectionReady;
+    /**
+     * True when the share was started on the phone (startConnectOutSide), false for a share the
+     * PC started; only locally started shares report their first-frame result.
+     */
+    public boolean mStartedByLocalUI;
+    /**
+     * Whether the first video frame of the current share was rendered, or the 20 s wait for it
+     * ran out (set by ScreenShareActivity.onFirstVideoFrameRendered).
+     */
+    public boolean firstFrameSucceeded;
+    public boolean firstFrameFailed;
+    /**
+     * Analytics parameters of the current share, reported with its start result: "type" is the
+     * share type (extend or mirror).
+     */
+    public final LinkedHashMap<String, String> sessionInfo = new LinkedHashMap<>();
 
     public ScreenShareServiceHelper(Context context) {
         super(context, 202);
@@ -136,6 +158,7 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
             this.connectStatus = 1;
         }
         this.peerRequestedStop = false;
+        this.mStartedByLocalUI = true;
         notifyStart(remoteClient);
         this.connectionManager.setupWsForClient(remoteClient);
     }
@@ -161,6 +184,9 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
             this.shareType = storedType;
         }
         this.connectStatus = 4;
+        this.sessionInfo.put("type", this.shareType);
+        this.firstFrameSucceeded = false;
+        this.firstFrameFailed = false;
         this.connectionTracker.update(this.serviceId, current);
         notifyConnect(current);
         try {
@@ -194,6 +220,7 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
             if (this.remoteClient == null) {
                 this.remoteClient = remoteClient;
                 this.connectStatus = 2;
+                this.mStartedByLocalUI = false;
             }
         }
     }
@@ -227,6 +254,32 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
     public final void disconnect(String deviceId) {
         MotoDesktopLog.debug("R4SS ServiceHelper", "disconnect deviceId:" + deviceId);
         onSessionStart(deviceId);
+    }
+
+    /**
+     * Ends the current share from the phone: the client is dropped and listeners hear onStop (as
+     * the session stop for any device). byLocalUser is true when the user or a phone policy ended
+     * it (the stop button, DP-IN mode), false when the activity gives up (connection or first-frame
+     * timeout, reconnect cancelled).
+     */
+    public final void stopScreenShare(boolean byLocalUser) {
+        MotoDesktopLog.debug("R4SS ServiceHelper", "stopScreenShare byLocalUser:" + byLocalUser + ", status:" + getStatusName());
+        onSessionStart("");
+    }
+
+    /**
+     * Counts a share result event ("su_pc_sc_s" success, "fa_pc_sc_s" failure) with the share's
+     * parameters.
+     */
+    public final void reportStatus(String event, Map<String, String> params) {
+        Analytics2.getInstance(this.context).logEvent(event, params);
+    }
+
+    /**
+     * Counts a share event (e.g. "pcss_start") with the share's parameters.
+     */
+    public final void reportEvent(Map<String, String> params, String event) {
+        Analytics2.getInstance(this.context).logEvent(event, params);
     }
 
     /**
@@ -292,6 +345,8 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
         this.peerConnected = false;
         this.screenShareState = 0;
         this.wsState = 0;
+        this.waitingForConnectionReady = false;
+        this.mStartedByLocalUI = false;
         this.connectionTracker.update(this.serviceId, null);
     }
 

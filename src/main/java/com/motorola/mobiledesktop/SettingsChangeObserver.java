@@ -328,7 +328,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                                     if (service != null) {
 
-                                        ScreenShareServiceHelper.forceStop(service, true, 2);
+                                        service.stopScreenShare(true);
 
                                     }
 
@@ -347,7 +347,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                                 if (service != null) {
 
-                                    ScreenShareServiceHelper.forceStop(service, true, 2);
+                                    service.stopScreenShare(true);
 
                                 }
 

@@ -50,7 +50,7 @@ public final class SwitchedInvoker implements Function0 {
                   LogHelper.info("R4SS ServiceHelper", "mnSSState=" + helper.screenShareState);
                   LogHelper.info("R4SS ServiceHelper", "To stop  screen share via UI");
                   helper.screenShareState = 1;
-                  ScreenShareServiceHelper.updateSharingState(helper, true, 2);
+                  helper.stopScreenShare(true);
                }
             }
             // Disconnecting and closing the dialog happen even when there is no service connection
