@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
 import com.lenovo.hec.vault.window.helper.WindowTouchHelper;
 import com.motorola.mobiledesktop.dbg.DebugActivity;
 import com.motorola.readyfor.settings.GlobalSettingsActivity;
@@ -46,15 +45,13 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // Presses one to five and all non-down events are left unconsumed, so the view
                 // handles them normally.
                 return handled;
-            case 1:
-                return SearchView.c((SearchView) this.target, view, motionEvent);
             // Marks the holder as touched but does not consume the event, so normal handling
             // continues.
             case 2:
                 ((PanelTooltip) this.target).setTouched(true);
                 return false;
             default:
-                return WindowTouchHelper.onRootTouch((WindowTouchHelper) this.target, view, motionEvent);
+                return ((WindowTouchHelper) this.target).handleRootTouchEvent(view, motionEvent);
         }
     }
 }

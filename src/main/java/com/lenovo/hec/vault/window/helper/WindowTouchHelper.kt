@@ -157,7 +157,7 @@ class WindowTouchHelper {
      * Returns false (except for ACTION_OUTSIDE, also false) so the view's own touch handling still
      * runs.
      */
-    private fun handleRootTouchEvent(v: View, event: MotionEvent): Boolean {
+    fun handleRootTouchEvent(v: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_OUTSIDE) {
             FSLog.d(TAG, "onTouch: ACTION_OUTSIDE")
             touchCallback?.actionOutSide()
