@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.motorola.iotdevicestatus.listener.RegisterCallback;
@@ -31,13 +32,25 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Triple;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.QualifiedNameTable;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.StringTable;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.engines.GOST28147Engine;
+import org.bouncycastle.crypto.macs.GOST28147Mac;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.params.ParametersWithUKM;
+import org.bouncycastle.pqc.crypto.lms.LMSSigner;
+import org.bouncycastle.pqc.crypto.MessageSigner;
 
 /**
  * One class plays several unrelated roles, chosen by type. Each method casts primary and secondary
  * to the objects its own role stores, so calling a method meant for another role throws
  * ClassCastException.
  */
-public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, RegisterCallback, MacEngine, MessageSigner {
+public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, RegisterCallback, NameResolver, MessageSigner {
     public static CheckBoxItemBinding instance;
 
     // selects which of the roles below this instance plays
@@ -108,8 +121,8 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
         this.type = type;
         switch (type) {
             case 5:
-                primary = new BlockEngine();
-                secondary = new MacDigest();
+                primary = new GOST28147Engine();
+                secondary = new GOST28147Mac();
                 return;
             case 7:
                 return;
@@ -138,27 +151,10 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
         this.type = 4;
 
         this.primary = editText;
-        EditTextWatcher watcher = new EditTextWatcher(editText);
-        this.secondary = watcher;
-        editText.addTextChangedListener(watcher);
-        // The second check inside the lock ensures only one factory is ever created. If the class
-        // lookup fails, the factory is still published.
-        if (WatcherEditableFactory.instance == null) {
-            Object lock = WatcherEditableFactory.lock;
-            synchronized (lock) {
-                if (WatcherEditableFactory.instance == null) {
-                    WatcherEditableFactory factory = new WatcherEditableFactory();
-                    try {
-                        WatcherEditableFactory.changeWatcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false,
-                                WatcherEditableFactory.class.getClassLoader());
-                    } catch (Throwable ignored) {
-                        // the watcher class is optional
-                    }
-                    WatcherEditableFactory.instance = factory;
-                }
-            }
-        }
-        editText.setEditableFactory(WatcherEditableFactory.instance);
+        // emoji2's helper does this work: it adds its text watcher to the field and installs its one
+        // shared editable factory (created once under a lock, with DynamicLayout's ChangeWatcher
+        // class looked up if present). Its watcher is package-private, so the helper is kept.
+        this.secondary = new androidx.emoji2.viewsintegration.EmojiEditTextHelper(editText);
     }
 
     public CheckBoxItemBinding(SignatureRegistry registry, String className) {
@@ -217,7 +213,7 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
         TaggedHolder listener = (TaggedHolder) this.secondary;
         if (listener != null) {
             LogUtil.logInt(userId, "OnMLLCoreHelperListener onStartAppWithActivityOptions userId:", "NearbyDisplaysRepository");
-            ((NearbyDisplaysRepository) listener.repository).coreManager.startAppWithActivityOptions2(intent, options, userId);
+            ((NearbyDisplaysRepository) listener.payload).coreManager.startAppWithActivityOptions2(intent, options, userId);
         }
     }
 
@@ -229,8 +225,8 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
     public boolean callContentProvider(String method, String arg, Bundle extras) {
         TaggedHolder listener = (TaggedHolder) this.secondary;
         if (listener != null) {
-            MotoDesktopCoreManager coreManager = ((NearbyDisplaysRepository) listener.repository).coreManager;
-            boolean supported = PlatformFeatures.contentProviderSupported;
+            MotoDesktopCoreManager coreManager = ((NearbyDisplaysRepository) listener.payload).coreManager;
+            boolean supported = FeatureFlags.motoDesktopCoreEnabled;
             Bundle result = null;
             if (supported) {
                 IMotoDesktopManager manager = coreManager.motoDesktopManager;
@@ -257,8 +253,8 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
     public int getInt(int userId, int defaultValue, String name) {
         TaggedHolder listener = (TaggedHolder) this.secondary;
         if (listener != null) {
-            int value = ((NearbyDisplaysRepository) listener.repository).coreManager.getSettingInt(userId, defaultValue, name);
-            DebugLog.debugWithValue(MessageBuilder.build("OnMLLCoreHelperListener onGetInt name:", value, name, ", value:", ", defaultValue:"), defaultValue,
+            int value = ((NearbyDisplaysRepository) listener.payload).coreManager.getSettingInt(userId, defaultValue, name);
+            DebugLog.debugWithValue("OnMLLCoreHelperListener onGetInt name:" + name + ", value:" + value + ", defaultValue:", defaultValue,
                     "NearbyDisplaysRepository");
             return value;
         }
@@ -269,7 +265,7 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
         TaggedHolder listener = (TaggedHolder) this.secondary;
         if (listener != null) {
             LogUtil.debugConcat("OnMLLCoreHelperListener onPutInt name:", value, name, ", value:", "NearbyDisplaysRepository");
-            ((NearbyDisplaysRepository) listener.repository).coreManager.putSettingInt(userId, name, value);
+            ((NearbyDisplaysRepository) listener.payload).coreManager.putSettingInt(userId, name, value);
             // True only means the call was forwarded.
             return true;
         }
@@ -280,10 +276,10 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
         TaggedHolder listener = (TaggedHolder) this.secondary;
         if (listener != null) {
             MotoDesktopLog.debug("NearbyDisplaysRepository", "onUnbindPlatformService targetComponentName:" + componentName);
-            MotoDesktopCoreManager coreManager = ((NearbyDisplaysRepository) listener.repository).coreManager;
+            MotoDesktopCoreManager coreManager = ((NearbyDisplaysRepository) listener.payload).coreManager;
             // Manager failures are logged here and never rethrown.
             try {
-                if (PlatformFeatures.platformServiceSupported) {
+                if (FeatureFlags.motoDesktopCoreEnabled) {
                     IMotoDesktopManager manager = coreManager.motoDesktopManager;
                     if (manager != null) {
                         manager.unbindPlatformService(componentName);
@@ -309,15 +305,15 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
 
         ArrayList parameters = builder.parameters;
         ArrayList parameterDescriptors = new ArrayList<>(CollectionSizes.sizeOrDefault(parameters, 10));
-        for (AppKeyPair parameter : (ArrayList<AppKeyPair>) parameters) {
+        for (ObjectPair parameter : (ArrayList<ObjectPair>) parameters) {
             parameterDescriptors.add((String) parameter.first);
         }
 
         String returnDescriptor = (String) builder.returnType.first;
-        String name = builder.methodName;
+        String name = builder.name;
         Intrinsics.checkNotNullParameter(returnDescriptor, "ret");
 
-        String jvmDescriptor = new StringBuilder().append(name).append('(').append(CollectionJoiner.joinToString(parameterDescriptors, "", null, null, ReflectionPredicates.descriptorTransform, 30))
+        String jvmDescriptor = new StringBuilder().append(name).append('(').append(kotlin.collections.CollectionsKt.joinToString(parameterDescriptors, "", "", "", -1, "...", ReflectionPredicates.NAME_TO_DESCRIPTOR))
                 .append(')').append(returnDescriptor.length() > 1 ? DebugLog.surround(';', "L", returnDescriptor) : returnDescriptor).toString();
 
         String internalName = (String) this.primary;
@@ -330,13 +326,13 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
         EntryMap returnInfo = (EntryMap) builder.returnType.second;
 
         ArrayList parameterInfos = new ArrayList<>(CollectionSizes.sizeOrDefault(parameters, 10));
-        for (AppKeyPair parameter : (ArrayList<AppKeyPair>) parameters) {
+        for (ObjectPair parameter : (ArrayList<ObjectPair>) parameters) {
             parameterInfos.add((EntryMap) parameter.second);
         }
 
         // Registering the same signature again replaces the earlier entry. The map keeps the first
         // insertion's position.
-        methods.put(signature, new NodeCopy(returnInfo, parameterInfos, builder.metadata));
+        methods.put(signature, new NodeCopy(returnInfo, parameterInfos, builder.owner));
     }
 
     /**
@@ -344,13 +340,13 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
      */
     @Override
     public String getString(int index) {
-        String value = (String) ((StringTable) this.primary).strings.get(index);
+        String value = ((StringTable) this.primary).getString(index);
         Intrinsics.checkNotNullExpressionValue(value, "getString(...)");
         return value;
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(Boolean result) {
         MotoDesktopLog.debug("IotStatusManager", "onSuccess saveStatus aBoolean:" + (Boolean) result);
         IotStatusManager2 iotStatusManager = (IotStatusManager2) this.secondary;
         // The follow-up work is submitted to the manager's executor instead of running on the
@@ -360,10 +356,10 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
     }
 
     @Override
-    public void onFailure(Object error) {
+    public void onFailure(Throwable error) {
         Throwable throwable = (Throwable) error;
         MotoDesktopLog.debug("IotStatusManager", "onFailure saveStatus throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
-        IotStatusManager2.handleCaListError((IotStatusManager2) this.secondary, throwable);
+        IotStatusManager2.onClientError((IotStatusManager2) this.secondary, throwable);
     }
 
     @Override
@@ -372,69 +368,48 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
     }
 
     /**
-     * Type 5 unwraps an optional RandomSourceWrapper. It then requires a CopiedBytesWrapper: its
-     * delegate keys the engine, and its whole data array goes to the MAC with the same key. Any
-     * other type stores a signing key in primary or a verifying key in secondary.
+     * Type 5 unwraps an optional ParametersWithRandom. It then requires a ParametersWithUKM: its
+     * key parameters key the engine, and its whole UKM goes to the MAC as IV with the same key. Any
+     * other type stores an LMS signer set up for signing in primary or for verifying in secondary.
      */
     @Override
-    public void init(boolean forSigning, Parameters parameters) {
+    public void init(boolean forSigning, CipherParameters parameters) {
         switch (this.type) {
             case 5: {
-                CopiedBytesWrapper withData = (CopiedBytesWrapper) (parameters instanceof RandomSourceWrapper ? ((RandomSourceWrapper) parameters).parameters : parameters);
-                Parameters keyParameters = withData.delegate;
-                ((BlockEngine) this.primary).init(forSigning, keyParameters);
-                byte[] data = withData.data;
-                ByteArraySlice macParameters = new ByteArraySlice(withData.delegate, data, 0, data.length);
-                ((MacDigest) this.secondary).init(macParameters);
+                ParametersWithUKM withData = (ParametersWithUKM) (parameters instanceof ParametersWithRandom ? ((ParametersWithRandom) parameters).getParameters() : parameters);
+                CipherParameters keyParameters = withData.getParameters();
+                ((GOST28147Engine) this.primary).init(forSigning, keyParameters);
+                byte[] data = withData.getUKM();
+                ParametersWithIV macParameters = new ParametersWithIV(withData.getParameters(), data, 0, data.length);
+                ((GOST28147Mac) this.secondary).init(macParameters);
                 return;
             }
-            default:
+            default: {
+                // BouncyCastle's LMS signer makes the same checks: an HSS key is accepted only with a
+                // single level, and then its one LMS key is used. The signer made for signing is kept
+                // in primary, the one made for verifying in secondary.
+                LMSSigner signer = new LMSSigner();
+                signer.init(forSigning, parameters);
                 if (forSigning) {
-                    if (parameters instanceof MultiLevelSigningKey) {
-                        MultiLevelSigningKey signingKey = (MultiLevelSigningKey) parameters;
-                        // Only a one-level key is accepted, and its first key is used.
-                        if (signingKey.levels != 1) {
-                            throw new IllegalArgumentException("only a single level HSS key can be used with LMS");
-                        }
-                        this.primary = (SignerKey) signingKey.keys.get(0);
-                    } else {
-                        this.primary = (SignerKey) parameters;
-                    }
-                } else if (parameters instanceof MultiLevelVerifyingKey) {
-                    MultiLevelVerifyingKey verifyingKey = (MultiLevelVerifyingKey) parameters;
-                    if (verifyingKey.levels != 1) {
-                        throw new IllegalArgumentException("only a single level HSS key can be used with LMS");
-                    }
-                    this.secondary = verifyingKey.topKey;
+                    this.primary = signer;
                 } else {
-                    this.secondary = (VerifierKey) parameters;
+                    this.secondary = signer;
                 }
                 return;
+            }
         }
     }
 
     @Override
     public byte[] generateSignature(byte[] message) {
-        try {
-            // keeps the IOException handler valid for the compiler
-            if (false) {
-                throw (IOException) null;
-            }
-            SignatureContext context = ((SignerKey) this.primary).createContext();
-            context.update(message, 0, message.length);
-            return LmsSignatures.generateSignature(context).getEncoded();
-        } catch (IOException e) {
-            throw new IllegalStateException(LogFormatter2.appendMessage(e, new StringBuilder("unable to encode signature: ")));
-        }
+        // The signer throws IllegalStateException("unable to encode signature: ...") when encoding fails.
+        return ((LMSSigner) this.primary).generateSignature(message);
     }
 
     @Override
     public boolean verifySignature(byte[] message, byte[] signature) {
-        try {
-            return DeviceFeatures.verifyOtsSignature((VerifierKey) this.secondary, EncodedSignature.decode(signature), message);
-        } catch (IOException e) {
-            throw new IllegalStateException(LogFormatter2.appendMessage(e, new StringBuilder("unable to decode signature: ")));
-        }
+        // The signer throws IllegalStateException("unable to decode signature: ...") for a malformed signature.
+        return ((LMSSigner) this.secondary).verifySignature(message, signature);
     }
 
     /**
@@ -443,8 +418,8 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
      * cleared, and insets and the back callback are refreshed last.
      */
     @Override
-    public void onDestroyActionMode(SupportActionMode mode) {
-        ((ActionModeCallback) this.primary).onDestroyActionMode(mode);
+    public void onDestroyActionMode(ActionMode mode) {
+        ((ActionMode.Callback) this.primary).onDestroyActionMode(mode);
         StateController controller = (StateController) this.secondary;
         if (controller.actionModePopup != null) {
             controller.window.getDecorView().removeCallbacks(controller.showActionModePopup);
@@ -473,23 +448,23 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
     }
 
     @Override
-    public boolean onActionItemClicked(SupportActionMode mode, MenuItem item) {
-        return ((ActionModeCallback) this.primary).onActionItemClicked(mode, item);
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        return ((ActionMode.Callback) this.primary).onActionItemClicked(mode, item);
     }
 
     @Override
-    public boolean onPrepareActionMode(SupportActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // Insets are requested before the wrapped callback prepares the menu.
         ViewGroup subDecor = ((StateController) this.secondary).subDecor;
         // reading the map makes sure ViewTagStore is initialised
         WeakHashMap animators = ViewTagStore.animatorMap;
         ViewInsetsHelper.requestApplyInsets(subDecor);
-        return ((ActionModeCallback) this.primary).onPrepareActionMode(mode, menu);
+        return ((ActionMode.Callback) this.primary).onPrepareActionMode(mode, menu);
     }
 
     @Override
-    public boolean onCreateActionMode(SupportActionMode mode, ActionMenu menu) {
-        return ((ActionModeCallback) this.primary).onCreateActionMode(mode, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        return ((ActionMode.Callback) this.primary).onCreateActionMode(mode, menu);
     }
 
     /**
@@ -499,10 +474,10 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
      */
     @Override
     public String getQualifiedClassName(int index) {
-       ContactKey path = this.buildPath(index);
-       List packageParts = (List) path.first;
-       String className = CollectionJoiner.joinToString((List) path.second, ".", null, null, null, 62);
-       return !packageParts.isEmpty() ? CollectionJoiner.joinToString(packageParts, "/", null, null, null, 62) + "/" + className : className;
+       Triple path = this.buildPath(index);
+       List<String> packageParts = (List<String>) path.getFirst();
+       String className = String.join(".", (List<String>) path.getSecond());
+       return !packageParts.isEmpty() ? String.join("/", packageParts) + "/" + className : className;
     }
 
     /**
@@ -510,16 +485,16 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
      * Parts are added at the front, so the outermost comes first. Kind ordinals 0 and 2 add class
      * parts, 1 adds a package part, and 2 also marks the name local.
      */
-    public ContactKey buildPath(int index) {
+    public Triple buildPath(int index) {
         int i = index;
         LinkedList packageParts = new LinkedList<>();
         LinkedList classParts = new LinkedList<>();
         boolean local = false;
 
         while (i != -1) {
-            QualifiedNameEntry entry = (QualifiedNameEntry) ((QualifiedNameTable) this.secondary).entries.get(i);
-            String shortName = (String) ((StringTable) this.primary).strings.get(entry.shortNameIndex);
-            QualifiedNameKind kind = entry.kind;
+            QualifiedNameTable.QualifiedName entry = ((QualifiedNameTable) this.secondary).getQualifiedName(i);
+            String shortName = ((StringTable) this.primary).getString(entry.getShortName());
+            QualifiedNameTable.QualifiedName.Kind kind = entry.getKind();
             Intrinsics.checkNotNull(kind);
             switch (kind.ordinal()) {
                 case 0:
@@ -533,18 +508,18 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
                     local = true;
                     break;
                 default:
-                    throw new NoMatchingBranchException(7);
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
 
-            i = entry.parentIndex;
+            i = entry.getParentQualifiedName();
         }
 
-        return new ContactKey(packageParts, classParts, local);
+        return new Triple(packageParts, classParts, local);
     }
 
     @Override
     public boolean isLocalClassName(int index) {
-        return (Boolean) buildPath(index).third;
+        return (Boolean) buildPath(index).getThird();
     }
 
     /**
@@ -560,14 +535,14 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
 
     @Override
     public byte[] unwrap(byte[] inBuf, int inOff, int inLen) {
-        MacDigest mac = (MacDigest) this.secondary;
+        GOST28147Mac mac = (GOST28147Mac) this.secondary;
         int dataLen = inLen - 4;
         byte[] data = new byte[dataLen];
 
-        ((BlockEngine) this.primary).processBlock(inBuf, data, 0, 0);
-        ((BlockEngine) this.primary).processBlock(inBuf, data, 8, 8);
-        ((BlockEngine) this.primary).processBlock(inBuf, data, 16, 16);
-        ((BlockEngine) this.primary).processBlock(inBuf, data, 24, 24);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 0, data, 0);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 8, data, 8);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 16, data, 16);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 24, data, 24);
 
         // The MAC is computed over the decrypted data and compared with the last 4 input bytes. A
         // mismatch throws, and no data is returned.
@@ -586,15 +561,15 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
 
     @Override
     public byte[] wrap(byte[] inBuf, int inOff, int inLen) {
-        MacDigest mac = (MacDigest) this.secondary;
+        GOST28147Mac mac = (GOST28147Mac) this.secondary;
         mac.update(inBuf, 0, inLen);
 
         byte[] out = new byte[inLen + 4];
 
-        ((BlockEngine) this.primary).processBlock(inBuf, out, 0, 0);
-        ((BlockEngine) this.primary).processBlock(inBuf, out, 8, 8);
-        ((BlockEngine) this.primary).processBlock(inBuf, out, 16, 16);
-        ((BlockEngine) this.primary).processBlock(inBuf, out, 24, 24);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 0, out, 0);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 8, out, 8);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 16, out, 16);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, 24, out, 24);
 
         mac.doFinal(out, inLen);
 
