@@ -158,6 +158,6 @@ public final class ScreenShareConnectTask implements Runnable {
             peerConnection2.createOffer(new SdpOfferCallback(psc, resObj, this.$rotation, this.$offerExtra, this.$offerFlags, this.$offerCallback), constraints);
         }
         // Recorded right after the offer is requested, whether or not its callback has run yet.
-        psc.lastResolution = (Resolution) resObj.value;
+        psc.targetResolution = (Resolution) resObj.value;
     }
 }

@@ -24,30 +24,45 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 
 class ScreenShareConnection2(
+        @JvmField
         val eglBase: EglBase,
+        @JvmField
         val application: MobileDesktopApplication
 ) {
 
+    @JvmField
     var sessionState = 0
     @JvmField
     var screenShareHelper: ScreenShareServiceHelper? = null
+    @JvmField
     var targetResolution: Resolution? = null
+    @JvmField
     var transitionMode = TransitionMode.TRANSITION_MODE_LOW_DELAY
+    @JvmField
     var mediaStats: FunctionReferenceAdapter? = null
 
+    @JvmField
     var peerConnectionFactory: PeerConnectionFactory? = null
+    @JvmField
     var videoDecoderFactory: DefaultVideoDecoderFactory? = null
+    @JvmField
     var peerConnection: PeerConnection? = null
-    private var videoTrack: VideoTrack? = null
-    private var dataChannel: DataChannel? = null
+    @JvmField
+    var videoTrack: VideoTrack? = null
+    @JvmField
+    var dataChannel: DataChannel? = null
+    @JvmField
     var audioEnabled = false
 
     private var codecStatsExecutor: ScheduledExecutorService? = null
     private var statsCalcExecutor: ScheduledExecutorService? = null
-    private var scheduledExecutor: ScheduledThreadPoolExecutor? = null
-    private var autoSwitchEnabled = false
+    @JvmField
+    var scheduledExecutor: ScheduledThreadPoolExecutor? = null
+    @JvmField
+    var autoSwitchEnabled = false
 
-    private val audioManager =
+    @JvmField
+    val audioManager =
             application.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     /**
      * The screen-share activity's callbacks (set in ScreenShareActivity.onCreate, reset to no-ops
@@ -65,20 +80,25 @@ class ScreenShareConnection2(
     @JvmField
     var bitrateWindow: () -> Unit = {}
 
+    @JvmField
     val remoteCandidates = ArrayList<Any>()
+    @JvmField
     val pendingIceCandidates = ArrayList<Any>()
 
     /**
      * Fair locks: waiting threads get the lock in arrival order.
      */
+    @JvmField
     val trackLock = ReentrantLock(true)
-    private val statsLock = ReentrantLock(true)
+    @JvmField
+    val statsLock = ReentrantLock(true)
     private val resolutionLock = ReentrantLock(true)
 
     /**
      * One thread for input events and the connection reset (ScreenShareActivity submits
      * ScreenShareCloseTask here), so they keep their order.
      */
+    @JvmField
     val eventExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
     /**
@@ -88,9 +108,11 @@ class ScreenShareConnection2(
     @JvmField
     val timeoutHandler = Handler(Looper.getMainLooper())
 
+    @JvmField
     var shareType = "extend"
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
 
     /** The audio on/off state (Boolean) the activity's menu switch follows (ScreenShareObserver2 kind 0). */
     @JvmField
@@ -105,68 +127,115 @@ class ScreenShareConnection2(
 
     private val peerObserver = PeerConnectionObserver(this)
 
-    private val inboundVideoStatsType = "RTCInboundRTPVideoStream"
-    private val framesPerSecondKey = "framesPerSecond"
-    private val framesDroppedKey = "framesDropped"
-    private val decodedFpsKey = "decodedFramesPerSecond"
-    private val renderedFpsKey = "renderedFramesPerSecond"
-    private val framesDecodedKey = "framesDecoded"
-    private val totalDecodeTimeKey = "totalDecodeTime"
-    private val jitterBufferMsKey = "jitterBufferMs"
-    private val currentDelayMsKey = "currentDelayMs"
-    private val decodeMsKey = "decodeMs"
+    @JvmField
+    val inboundVideoStatsType = "RTCInboundRTPVideoStream"
+    @JvmField
+    val framesPerSecondKey = "framesPerSecond"
+    @JvmField
+    val framesDroppedKey = "framesDropped"
+    @JvmField
+    val decodedFpsKey = "decodedFramesPerSecond"
+    @JvmField
+    val renderedFpsKey = "renderedFramesPerSecond"
+    @JvmField
+    val framesDecodedKey = "framesDecoded"
+    @JvmField
+    val totalDecodeTimeKey = "totalDecodeTime"
+    @JvmField
+    val jitterBufferMsKey = "jitterBufferMs"
+    @JvmField
+    val currentDelayMsKey = "currentDelayMs"
+    @JvmField
+    val decodeMsKey = "decodeMs"
 
-    private var encoderQualityIndex = -1
+    @JvmField
+    var encoderQualityIndex = -1
     private var lastQualityIndex = -1
-    private var maxQualityIndex = -1
+    @JvmField
+    var maxQualityIndex = -1
 
-    private var lastEncodeFps: Double = -1.0
-    private var lastCaptureFps: Double = -1.0
-    private var lastEncodeTime: Double = -1.0
-    private var lastDecodeFps: Double = -1.0
-    private var lastBitrate: Double = -1.0
-    private val encodeSamples = ArrayList<Any>()
-    private var lastRenderFps: Double = -1.0
-    private var lastProducerRtt: Double = -1.0
-    private val decodeSamples = ArrayList<Any>()
-    private var jitterBufferDelay: Double = -1.0
-    private val renderSamples = ArrayList<Any>()
-    private var decoderProcessingTime: Double = -1.0
+    @JvmField
+    var lastEncodeFps: Double = -1.0
+    @JvmField
+    var lastCaptureFps: Double = -1.0
+    @JvmField
+    var lastEncodeTime: Double = -1.0
+    @JvmField
+    var lastDecodeFps: Double = -1.0
+    @JvmField
+    var lastBitrate: Double = -1.0
+    @JvmField
+    val encodeSamples = ArrayList<Any>()
+    @JvmField
+    var lastRenderFps: Double = -1.0
+    @JvmField
+    var lastProducerRtt: Double = -1.0
+    @JvmField
+    val decodeSamples = ArrayList<Any>()
+    @JvmField
+    var jitterBufferDelay: Double = -1.0
+    @JvmField
+    val renderSamples = ArrayList<Any>()
+    @JvmField
+    var decoderProcessingTime: Double = -1.0
     /**
      * -1 means no change is pending. Otherwise it holds the millisecond time of the last applied
      * resolution step.
      */
-    private var lastAdjustTime = -1L
-    private val bitrateSamples = ArrayList<Any>()
-    private var lastFrameRate: Double = -1.0
-    private var lastDecoderFps: Double = -1.0
-    private val fpsSamples = ArrayList<Any>()
-    private var lastRenderedFps: Double = -1.0
-    private var lastDecodedFps: Double = -1.0
-    private val delaySamples = ArrayList<Any>()
-    private val sampleWindowSize = 5
+    @JvmField
+    var lastAdjustTime = -1L
+    @JvmField
+    val bitrateSamples = ArrayList<Any>()
+    @JvmField
+    var lastFrameRate: Double = -1.0
+    @JvmField
+    var lastDecoderFps: Double = -1.0
+    @JvmField
+    val fpsSamples = ArrayList<Any>()
+    @JvmField
+    var lastRenderedFps: Double = -1.0
+    @JvmField
+    var lastDecodedFps: Double = -1.0
+    @JvmField
+    val delaySamples = ArrayList<Any>()
+    @JvmField
+    val sampleWindowSize = 5
     private val qualityOperation: String = ""
-    private var encoderFpsLevel = -1
-    private var decoderFpsLevel = -1
-    private var renderFpsLevel = -1
-    private val resolutionSamples = ArrayList<Any>()
-    private var lastNetworkDelay: Double = -1.0
-    private var encoderLevel = -1
-    private var decoderLevel = -1
+    @JvmField
+    var encoderFpsLevel = -1
+    @JvmField
+    var decoderFpsLevel = -1
+    @JvmField
+    var renderFpsLevel = -1
+    @JvmField
+    val resolutionSamples = ArrayList<Any>()
+    @JvmField
+    var lastNetworkDelay: Double = -1.0
+    @JvmField
+    var encoderLevel = -1
+    @JvmField
+    var decoderLevel = -1
     @JvmField
     var currentWidth = -1
     @JvmField
     var currentHeight = -1
     private var resolutionSwitchMode = ""
     private var selectedResolutionIndex = -1
-    private var lastEncoderFps: Double = -1.0
-    private var lastCaptureRate: Double = -1.0
-    private var previousEncoderFps: Double = -1.0
-    private var previousCaptureRate: Double = -1.0
-    private var encoderProcessingTime: Double = -1.0
-    private var producerRttMs: Double = -1.0
+    @JvmField
+    var lastEncoderFps: Double = -1.0
+    @JvmField
+    var lastCaptureRate: Double = -1.0
+    @JvmField
+    var previousEncoderFps: Double = -1.0
+    @JvmField
+    var previousCaptureRate: Double = -1.0
+    @JvmField
+    var encoderProcessingTime: Double = -1.0
+    @JvmField
+    var producerRttMs: Double = -1.0
     private val codecStatsPeriod = 1L
-    private val adjustIntervalSeconds = 5L
+    @JvmField
+    val adjustIntervalSeconds = 5L
     private val codecStatsInitialDelay = 5L
     /**
      * The fps level bounds used by getQualityLevel: below 20 is low, 20 to 35 inclusive is steady,
@@ -182,7 +251,8 @@ class ScreenShareConnection2(
      */
     private val minDelayMs = 50.0
     private val maxDelayMs = 80.0
-    private val qualityLevelCount = 3
+    @JvmField
+    val qualityLevelCount = 3
     /**
      * A height, compared against currentHeight.
      */

@@ -41,7 +41,7 @@ public final class ScreenShareMotionListener implements View.OnGenericMotionList
                 return true;
             }
             default: {
-                int i = ScreenShareActivity.stableFlags;
+                int i = ScreenShareActivity.NO_FLAG;
                 screenShareActivity.notifyPointerActivity();
                 ScreenShareViewModel screenShareViewModel = screenShareActivity.screenShareViewModel;
                 if (screenShareViewModel == null) {

@@ -109,9 +109,12 @@ class ScreenShareActivity : AppCompatActivity() {
     lateinit var notificationLinear: LinearLayout
 
     @Volatile
+    @JvmField
     var overlayFrameReady: Boolean = false
+    @JvmField
     var overlaySnapshot: ImageView? = null
     // Cached bitmap snapshot taken in onPause/onUserLeaveHint, displayed in onResume
+    @JvmField
     var cachedSnapshot: Bitmap? = null
     // Counter for capture requests
     var captureCounter: Int = 0
@@ -120,16 +123,20 @@ class ScreenShareActivity : AppCompatActivity() {
     var workHandler: Handler? = null
 
     val captureInFlight = AtomicBoolean(false)
+    @JvmField
     var lastRequestId: Int = 0
 
+    @JvmField
     var recoveryState: RecoveryState = RecoveryState.IDLE
 
     var overlayArmed: Boolean = false
 
     @Volatile
+    @JvmField
     var resumed: Boolean = false
 
     var autoMode: Boolean = false
+    @JvmField
     var resetPending: Boolean = false
     var dialog: Dialog? = null
     @JvmField
@@ -160,6 +167,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
     lateinit var binding: ScreenShareBinding
 
+    @JvmField
     val mainHandler = android.os.Handler(Looper.getMainLooper())
 
     /**
@@ -196,6 +204,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
     var screenMode: String = "extend"
 
+    @JvmField
     val uiHandler = Handler(Looper.getMainLooper())
 
     // To store Configuration changes
@@ -215,6 +224,9 @@ class ScreenShareActivity : AppCompatActivity() {
     lateinit var inputCaptureProvider: PointerCaptureListener
 
     companion object {
+        /** Flag value 0 (no window or pointer flags). */
+        const val NO_FLAG = 0
+
         /**
          * Does nothing when there is no connection or service helper. Otherwise it asks the helper
          * to stop, passing false.
