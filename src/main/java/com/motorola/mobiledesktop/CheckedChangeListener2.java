@@ -49,12 +49,12 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                 boolean checked = gaussianBlurDialog.mAudioSwitch.isChecked();
                 // A toggle within 2000 ms of the last accepted one is undone. Only accepted
                 // toggles update lastClickTime, and abs also covers the clock moving backwards.
-                if (Math.abs(System.currentTimeMillis() - gaussianBlurDialog.lastClickTime) < 2000) {
+                if (Math.abs(System.currentTimeMillis() - gaussianBlurDialog.mTimeStamp) < 2000) {
                     gaussianBlurDialog.mAudioSwitch.setChecked(!checked);
                     Log.d("R4SS GassianBlurDialog", "Not respond the clicking event and recover state");
                 } else {
-                    gaussianBlurDialog.lastClickTime = System.currentTimeMillis();
-                    ScreenShareViewModel screenShareViewModel = gaussianBlurDialog.owner.screenShareViewModel;
+                    gaussianBlurDialog.mTimeStamp = System.currentTimeMillis();
+                    ScreenShareViewModel screenShareViewModel = gaussianBlurDialog.mScreenShareActivity.screenShareViewModel;
                     if (screenShareViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                         throw null;

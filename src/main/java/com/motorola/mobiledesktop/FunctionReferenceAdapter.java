@@ -135,23 +135,23 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     VideoTrack videoTrack = (VideoTrack) it;
                     Intrinsics.checkNotNullParameter(videoTrack, "p0");
                     ScreenShareActivity activity = (ScreenShareActivity) this.receiver;
-                    // Cases 8, 9 and 10 all forward the track to onStreamAdd2 on the same
+                    // Cases 8, 9 and 10 all forward the track to onStreamAdd on the same
                     // activity.
-                    ScreenShareActivity.onStreamAdd2(activity, videoTrack);
+                    activity.onStreamAdd(videoTrack);
                     return Unit.INSTANCE;
                 }
             case 9:
                 {
                     VideoTrack stream = (VideoTrack) it;
                     Intrinsics.checkNotNullParameter(stream, "p0");
-                    ScreenShareActivity.onStreamAdd2((ScreenShareActivity) this.receiver, stream);
+                    ((ScreenShareActivity) this.receiver).onStreamAdd(stream);
                     return Unit.INSTANCE;
                 }
             case 10:
                 {
                     VideoTrack stream2 = (VideoTrack) it;
                     Intrinsics.checkNotNullParameter(stream2, "p0");
-                    ScreenShareActivity.onStreamAdd2((ScreenShareActivity) this.receiver, stream2);
+                    ((ScreenShareActivity) this.receiver).onStreamAdd(stream2);
                     return Unit.INSTANCE;
                 }
             case 11:

@@ -84,7 +84,7 @@ public final class GaussianBlurDialog extends AlertDialog {
         TextView textView = (TextView) menuLayout.findViewById(R.id.menu_text);
         // The entry offers the opposite of the current mode: minimize while maximized, and
         // maximize otherwise.
-        if (this.mScreenShareActivity.windowMode == WindowMode.MAXIMIZED) {
+        if (this.mScreenShareActivity.mWindowMode == WindowMode.MAXIMIZED) {
             imageView.setImageResource(R.drawable.ss_ic_menu_minimize);
             textView.setText(MobileDesktopApplication.instance.getResources().getString(R.string.screenshare_floating_menu_text_min_menu));
         } else {

@@ -47,16 +47,16 @@ public final class ScreenShareObserver2 implements Observer {
                 message.append(booleanValue);
                 Logger logger = LogHelper.logger;
                 LogHelper.debug(tag, message.toString());
-                AlertDialog menuDialog = screenShareActivity.menuDialog;
+                AlertDialog menuDialog = screenShareActivity.mDialog;
                 // The switch is touched only while the menu dialog and the blur dialog's own menu
                 // dialog are both showing. Otherwise the new audio state is just logged.
-                if (menuDialog != null && menuDialog.isShowing() && (gaussianBlurDialog = screenShareActivity.gaussianBlurDialog) != null && (alertDialog = gaussianBlurDialog.activity.menuDialog) != null && alertDialog.isShowing()) {
-                    Switch audioSwitch = gaussianBlurDialog.audioSwitch;
+                if (menuDialog != null && menuDialog.isShowing() && (gaussianBlurDialog = screenShareActivity.mDialog) != null && (alertDialog = gaussianBlurDialog.mScreenShareActivity.mDialog) != null && alertDialog.isShowing()) {
+                    Switch audioSwitch = gaussianBlurDialog.mAudioSwitch;
                     // Writes only when the switch differs from the received state. A matching
                     // state leaves the switch untouched.
                     if (audioSwitch != null && audioSwitch.isChecked() != booleanValue) {
                         Log.d("R4SS GassianBlurDialog", "update audio state");
-                        gaussianBlurDialog.audioSwitch.setChecked(booleanValue);
+                        gaussianBlurDialog.mAudioSwitch.setChecked(booleanValue);
                         return;
                     }
                     return;
@@ -73,7 +73,7 @@ public final class ScreenShareObserver2 implements Observer {
                 message.append(intValue);
                 Logger logger = LogHelper.logger;
                 LogHelper.debug(tag, message.toString());
-                ScreenShareResolutionDialog screenShareResolutionDialog = screenShareActivity.secondaryDialog;
+                ScreenShareResolutionDialog screenShareResolutionDialog = screenShareActivity.mSecondaryDialog;
                 if (screenShareResolutionDialog != null) {
                     // With no resolution dialog open, the observed position is only logged.
                     screenShareResolutionDialog.updatePosition(intValue);
@@ -93,7 +93,7 @@ public final class ScreenShareObserver2 implements Observer {
                 message.append("\"");
                 Logger logger = LogHelper.logger;
                 LogHelper.debug(tag, message.toString());
-                ScreenShareResolutionDialog resolutionDialog = screenShareActivity.secondaryDialog;
+                ScreenShareResolutionDialog resolutionDialog = screenShareActivity.mSecondaryDialog;
                 if (resolutionDialog != null) {
                     String resolutionName = "";
                     ReentrantLock reentrantLock = resolutionDialog.resolutionLock;

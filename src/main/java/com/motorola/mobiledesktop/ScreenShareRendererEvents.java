@@ -21,8 +21,8 @@ public final class ScreenShareRendererEvents implements RendererCommon.RendererE
 
     @Override
     public final void onDecoderCreated(long j2) {
-        this.activity.decoderId = j2;
-        LogHelper.log(this.activity.tag, "SurfaceView:onDecoderCreated mDecodeId:" + j2);
+        this.activity.mDecoderId = j2;
+        LogHelper.log(this.activity.TAG, "SurfaceView:onDecoderCreated mDecodeId:" + j2);
     }
 
     @Override
@@ -45,14 +45,14 @@ public final class ScreenShareRendererEvents implements RendererCommon.RendererE
 
     @Override
     public final void onFrameResolutionChanged(int i2, int i3, int i4) {
-        LogHelper.log(this.activity.tag, "SurfaceView: onFrameResolutionChanged");
+        LogHelper.log(this.activity.TAG, "SurfaceView: onFrameResolutionChanged");
         StringBuilder sb = new StringBuilder("video width:");
         sb.append(i2);
         sb.append(", height:");
-        LogHelper.log(this.activity.tag, StringHelper.appendIntPair(", rotation:", i3, i4, sb));
+        LogHelper.log(this.activity.TAG, StringHelper.appendIntPair(", rotation:", i3, i4, sb));
         ScreenShareActivity screenShareActivity = this.activity;
         Resolution resolutionComputeResolution = screenShareActivity.computeResolution();
-        String str = screenShareActivity.tag;
+        String str = screenShareActivity.TAG;
         LogHelper.log(str, "onFrameResolutionChanged,Surface width:" + resolutionComputeResolution.getWidth() + ", height:"
                 + resolutionComputeResolution.getHeight());
         // At 90 or 270 degrees the displayed width and height swap.
@@ -61,7 +61,7 @@ public final class ScreenShareRendererEvents implements RendererCommon.RendererE
             i3 = i2;
             i2 = swap;
         }
-        LogHelper.log(this.activity.tag, "After rotation video width:" + i2 + ", height:" + i3);
+        LogHelper.log(this.activity.TAG, "After rotation video width:" + i2 + ", height:" + i3);
         // Fit the video to the surface width, capped by the surface height, keeping the aspect ratio
         float fHeight = ((float) i3) / ((float) i2) * resolutionComputeResolution.getWidth();
         if (fHeight > resolutionComputeResolution.getHeight()) {

@@ -26,11 +26,11 @@ public final class ScreenShareRendererListener implements RendererCommon.Rendere
     public final void onDecoderCreated(long j) {
         Logger logger = LogHelper.logger;
         ScreenShareActivity screenShareActivity = this.activity;
-        screenShareActivity.decoderId = j;
-        LogHelper.debug(screenShareActivity.TAG, "SurfaceView3:onDecoderCreated mDecoderId:" + this.activity.decoderId);
+        screenShareActivity.mDecoderId = j;
+        LogHelper.debug(screenShareActivity.TAG, "SurfaceView3:onDecoderCreated mDecoderId:" + this.activity.mDecoderId);
         ScreenShareActivity screenShareActivity2 = this.activity;
         RequestState requestState = screenShareActivity2.renderState;
-        long j2 = screenShareActivity2.decoderId;
+        long j2 = screenShareActivity2.mDecoderId;
         LowDelaySurfaceSwitchRequest createRequest;
         // The decoder id is stored and the request built under one lock, so the request always
         // reflects that id.

@@ -76,9 +76,9 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
         // the activity's secondary dialog and reopens the main menu.
         if (position == 0) {
 
-            if (null != activity.secondaryDialog) {
-                activity.secondaryDialog.dismiss();
-                activity.secondaryDialog = null;
+            if (null != activity.mSecondaryDialog) {
+                activity.mSecondaryDialog.dismiss();
+                activity.mSecondaryDialog = null;
             }
             activity.showMainMenu();
             return;
@@ -143,7 +143,7 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
                     strResolutionItemShow, "R4SS ResolutionDialog");
 
             updateResolutionText(position, strResolutionItemShow);
-            activity.sendResolutionToPc(resolutionWidth, resolutionHeight, switchMode);
+            activity.sendResolutionToPC(resolutionWidth, resolutionHeight, switchMode);
         } else {
 
             MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:Non-Auto Item selected");
@@ -192,7 +192,7 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
             MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:position:" + position +
                     " is clicked, send width and height to pc peer");
 
-            activity.sendResolutionToPc(changedWidth, changedHeight, switchMode);
+            activity.sendResolutionToPC(changedWidth, changedHeight, switchMode);
 
             // After a manual choice the auto row loses its size suffix and shows the bare
             // localized label. This search matches only the configured label.

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
 
 import org.webrtc.VideoTrack;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -54,21 +55,21 @@ public final class ScreenShareSurfaceCallback implements SurfaceHolder.Callback 
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                LogHelper.debug(this.activity.TAG, "SurfaceView2:surfaceCreated---width :" + binding.surfaceView2.getLayoutParams().width);
+                LogHelper.debug(this.activity.TAG, "SurfaceView2:surfaceCreated---width :" + binding.surfaceViewRenderer.getLayoutParams().width);
                 ScreenShareBinding binding2 = this.activity.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                LogHelper.debug(this.activity.TAG, "SurfaceView2:surfaceCreated---height:" + binding2.surfaceView2.getLayoutParams().height);
+                LogHelper.debug(this.activity.TAG, "SurfaceView2:surfaceCreated---height:" + binding2.surfaceViewRenderer.getLayoutParams().height);
                 ScreenShareViewModel screenShareViewModel = this.activity.screenShareViewModel;
                 if (screenShareViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
                 }
                 ScreenShareActivity screenShareActivity = this.activity;
-                UnaryFunction onStreamAdd = new FunctionReferenceAdapter(1, screenShareActivity, ScreenShareActivity.class, "onStreamAdd", "onStreamAdd(Lorg/webrtc/VideoTrack;)V", 0, 8);
-                ScreenStream screenStream = screenShareViewModel.screenStream;
+                Function1 onStreamAdd = new FunctionReferenceAdapter(1, screenShareActivity, ScreenShareActivity.class, "onStreamAdd", "onStreamAdd(Lorg/webrtc/VideoTrack;)V", 0, 8);
+                ScreenShareConnection2 screenStream = screenShareViewModel.connection;
                 // A missing stream or a stream without a video track is not an error; onStreamAdd
                 // is skipped and the window setup below still runs.
                 if (screenStream != null) {
@@ -92,21 +93,21 @@ public final class ScreenShareSurfaceCallback implements SurfaceHolder.Callback 
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                LogHelper.debug(this.activity.TAG, "SurfaceView3:surfaceCreated---width :" + binding.surfaceView3.getLayoutParams().width);
+                LogHelper.debug(this.activity.TAG, "SurfaceView3:surfaceCreated---width :" + binding.surfaceView.getLayoutParams().width);
                 ScreenShareBinding binding2 = this.activity.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                LogHelper.debug(this.activity.TAG, "SurfaceView3:surfaceCreated---height:" + binding2.surfaceView3.getLayoutParams().height);
+                LogHelper.debug(this.activity.TAG, "SurfaceView3:surfaceCreated---height:" + binding2.surfaceView.getLayoutParams().height);
                 ScreenShareViewModel screenShareViewModel2 = this.activity.screenShareViewModel;
                 if (screenShareViewModel2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
                 }
                 ScreenShareActivity screenShareActivity2 = this.activity;
-                UnaryFunction onStreamAdd = new FunctionReferenceAdapter(1, screenShareActivity2, ScreenShareActivity.class, "onStreamAdd", "onStreamAdd(Lorg/webrtc/VideoTrack;)V", 0, 9);
-                ScreenStream screenStream = screenShareViewModel2.screenStream;
+                Function1 onStreamAdd = new FunctionReferenceAdapter(1, screenShareActivity2, ScreenShareActivity.class, "onStreamAdd", "onStreamAdd(Lorg/webrtc/VideoTrack;)V", 0, 9);
+                ScreenShareConnection2 screenStream = screenShareViewModel2.connection;
                 if (screenStream != null) {
                     VideoTrack videoTrack = screenStream.videoTrack;
                     if (videoTrack != null) {
@@ -119,17 +120,17 @@ public final class ScreenShareSurfaceCallback implements SurfaceHolder.Callback 
                 Surface surface = p0.getSurface();
                 // The surface is stored even when invalid, so outputSurface can be non-null but
                 // unusable until the retry or surfaceDestroyed.
-                screenShareActivity3.outputSurface = surface;
+                screenShareActivity3.mOutputSurface = surface;
                 boolean z = surface != null && surface.isValid();
                 // Foreground attach needs both a resumed activity and a valid surface; in every
                 // other case only the validity flag is updated. The request may be null.
-                LowDelaySurfaceSwitchRequest lowDelaySurfaceSwitchRequest = (screenShareActivity3.resumed && z) ? screenShareActivity3.renderState.attachForeground(true) : screenShareActivity3.renderState.updateSurfaceValid(z);
+                LowDelaySurfaceSwitchRequest lowDelaySurfaceSwitchRequest = (screenShareActivity3.resumed && z) ? screenShareActivity3.renderState.startOutputRequest(true) : screenShareActivity3.renderState.resetOutputRequest(z);
                 // Dispatched for valid and invalid surfaces alike, so the render state always
                 // learns about the new surface.
                 screenShareActivity3.dispatchRenderRequest(lowDelaySurfaceSwitchRequest, "setOutputSurface", 1);
                 if (z) {
                     StringBuilder sb = new StringBuilder("setOutputSurface valid -> reconcile decoderId=");
-                    sb.append(screenShareActivity3.decoderId);
+                    sb.append(screenShareActivity3.mDecoderId);
                     sb.append(", foreground=");
                     sb.append(screenShareActivity3.resumed);
                     sb.append(", request=");
@@ -168,10 +169,10 @@ public final class ScreenShareSurfaceCallback implements SurfaceHolder.Callback 
                 Intrinsics.checkNotNullParameter(p0, "p0");
                 // Cleared first, so the render-state update and onOutputSurfaceLost below already
                 // see no output surface.
-                this.activity.outputSurface = null;
+                this.activity.mOutputSurface = null;
                 LogHelper.debug(this.activity.TAG, "SurfaceView3: surfaceDestroyed -> PENDING_OVERLAY");
                 this.activity.setRecoveryState(RecoveryState.PENDING_OVERLAY, "surfaceView3.surfaceDestroyed");
-                this.activity.dispatchRenderRequest(this.activity.renderState.updateSurfaceValid(false), "surfaceDestroyed", 1);
+                this.activity.dispatchRenderRequest(this.activity.renderState.resetOutputRequest(false), "surfaceDestroyed", 1);
                 this.activity.onOutputSurfaceLost();
                 return;
         }

@@ -73,7 +73,7 @@ public final class ScreenShareTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                screenShareBinding.overlayView.bringToFront();
+                screenShareBinding.fabMenuConnect.bringToFront();
                 ScreenShareBinding screenShareBinding2 = screenShareActivity2.binding;
                 if (screenShareBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -82,19 +82,19 @@ public final class ScreenShareTask implements Runnable {
                 // The same value goes to translationZ and elevation, so the overlay draws above
                 // its siblings; the parent is then invalidated to redraw.
                 float f = 10001;
-                screenShareBinding2.overlayView.setTranslationZ(f);
+                screenShareBinding2.fabMenuConnect.setTranslationZ(f);
                 ScreenShareBinding screenShareBinding3 = screenShareActivity2.binding;
                 if (screenShareBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                screenShareBinding3.overlayView.setElevation(f);
+                screenShareBinding3.fabMenuConnect.setElevation(f);
                 ScreenShareBinding screenShareBinding4 = screenShareActivity2.binding;
                 if (screenShareBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ViewParent parent = screenShareBinding4.overlayView.getParent();
+                ViewParent parent = screenShareBinding4.fabMenuConnect.getParent();
                 View view = null;
                 if (parent instanceof View) {
                     view = (View) parent;
@@ -117,7 +117,7 @@ public final class ScreenShareTask implements Runnable {
                 intent.setPackage("com.motorola.mobiledesktop");
                 screenShareActivity3.startActivity(intent);
                 ScreenShareActivity.stopScreenShare(screenShareActivity3);
-                screenShareActivity3.onDisconnect2();
+                screenShareActivity3.onDisconnect();
                 return;
             case 4:
                 ScreenShareActivity screenShareActivity4 = this.activity;
@@ -182,13 +182,13 @@ public final class ScreenShareTask implements Runnable {
                         linearLayout.setVisibility(8);
                         // Only the video view for the current transition mode is made visible: the
                         // low-delay view in low-delay mode, the standard view otherwise.
-                        if (screenShareActivity5.transitionMode != TransitionMode.TRANSITION_MODE_LOW_DELAY) {
+                        if (screenShareActivity5.mnTransitionMode != TransitionMode.TRANSITION_MODE_LOW_DELAY) {
                             ScreenShareBinding screenShareBinding5 = screenShareActivity5.binding;
                             if (screenShareBinding5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            screenShareBinding5.standardVideoView.setVisibility(0);
+                            screenShareBinding5.surfaceViewRenderer.setVisibility(0);
                             return;
                         }
                         ScreenShareBinding screenShareBinding6 = screenShareActivity5.binding;
@@ -196,7 +196,7 @@ public final class ScreenShareTask implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        screenShareBinding6.lowDelayVideoView.setVisibility(0);
+                        screenShareBinding6.surfaceView.setVisibility(0);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("linearNotification");
@@ -218,7 +218,7 @@ public final class ScreenShareTask implements Runnable {
             default:
                 ScreenShareBinding screenShareBinding7 = this.activity.binding;
                 if (screenShareBinding7 != null) {
-                    screenShareBinding7.lowDelayVideoView.requestLayout();
+                    screenShareBinding7.surfaceView.requestLayout();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

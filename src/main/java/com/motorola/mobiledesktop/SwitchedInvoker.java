@@ -55,7 +55,7 @@ public final class SwitchedInvoker implements Function0 {
             }
             // Disconnecting and closing the dialog happen even when there is no service connection
             // or helper.
-            activity.onDisconnect2();
+            activity.onDisconnect();
             activity.closeAlertDialog();
             return Unit.INSTANCE;
          }

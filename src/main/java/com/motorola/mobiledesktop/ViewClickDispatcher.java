@@ -440,7 +440,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         }
                     }
                     ScreenShareActivity.stopScreenShare(screenShareActivity);
-                    screenShareActivity.onDisconnect2();
+                    screenShareActivity.onDisconnect();
                     return;
                 }
                 return;

@@ -147,12 +147,14 @@ class ScreenShareActivity : AppCompatActivity() {
     @JvmField
     var mTouchpadCapture: Int = 0
     var mExecutor: ScheduledExecutorService? = null
+    @JvmField
     var mnTransitionMode = TransitionMode.TRANSITION_MODE_LOW_DELAY
 
     @JvmField
     var mReconnectDialog: ReconnectDialogController? = null
     @JvmField
     val TAG = "R4SS ScreenShareActivity"
+    @JvmField
     var mWindowMode: WindowMode = WindowMode.MAXIMIZED
 
     @JvmField
@@ -183,10 +185,12 @@ class ScreenShareActivity : AppCompatActivity() {
     }
 
     // Decoder id
+    @JvmField
     var mDecoderId: Long = 0
     lateinit var screenShareViewModel: ScreenShareViewModel
 
     // Output surface for low-delay rendering
+    @JvmField
     var mOutputSurface: Surface? = null
 
     // Placeholder surface used while the activity is in the background (low-delay mode)
