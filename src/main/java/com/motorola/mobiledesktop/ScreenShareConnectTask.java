@@ -17,6 +17,7 @@ import org.webrtc.MediaConstraints;
 import org.webrtc.PeerConnection;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.RtcCertificatePem;
+import org.webrtc.audio.JavaAudioDeviceModule;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -84,7 +85,7 @@ public final class ScreenShareConnectTask implements Runnable {
                 PeerConnectionFactory.Options options2 = new PeerConnectionFactory.Options();
                 // WebRTC does not watch for network changes on this factory.
                 options2.disableNetworkMonitor = true;
-                psc.peerConnectionFactory = PeerConnectionFactory.builder().setOptions(options2).setVideoEncoderFactory(encoderFactory).setVideoDecoderFactory(decoderFactory).enableAudioDeviceModule(true).createPeerConnectionFactory();
+                psc.peerConnectionFactory = PeerConnectionFactory.builder().setOptions(options2).setVideoEncoderFactory(encoderFactory).setVideoDecoderFactory(decoderFactory).setAudioDeviceModule(JavaAudioDeviceModule.builder(psc.application.getApplicationContext()).createAudioDeviceModule()).createPeerConnectionFactory();
             }
             // Candidates and stats from an earlier connection are dropped so they do not carry
             // into the new one.

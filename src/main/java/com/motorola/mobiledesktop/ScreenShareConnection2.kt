@@ -150,7 +150,9 @@ class ScreenShareConnection2(
 
     @JvmField
     var encoderQualityIndex = -1
-    private var lastQualityIndex = -1
+    /** The latest total of decoded frames (codec stats); encoderQualityIndex holds the period's first. */
+    @JvmField
+    var decodedFrameCount = -1
     @JvmField
     var maxQualityIndex = -1
 

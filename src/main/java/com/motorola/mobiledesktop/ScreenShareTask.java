@@ -150,8 +150,8 @@ public final class ScreenShareTask implements Runnable {
                 if (serviceHelper == null) {
                     return;
                 }
-                String shareType = screenShareClient.getShareType();
-                boolean z2 = screenShareClient.getAudioEnabled();
+                String shareType = screenShareClient.shareType;
+                boolean z2 = screenShareClient.audioEnabled;
                 Intrinsics.checkNotNullParameter(shareType, "shareType");
                 StringBuilder sb = new StringBuilder("startReConnect, mShareType=");
                 ToolHelper.logDebugAppend(sb, serviceHelper.shareType, "R4SS ServiceHelper");

@@ -14,16 +14,15 @@ import kotlin.jvm.internal.Intrinsics;
  * When an offer is created, sets it as the local description, then sends it through sdpCallback as
  * JSON together with the resolution and the screen-share version.
  */
-public final class SdpOfferCallback extends jc7 {
+public final class SdpOfferCallback extends LoggingSdpObserver {
     public final FunctionReferenceAdapter sdpCallback;
     public final ScreenShareConnection2 owner;
-    public final JobHolder resolution;
+    public final ObjectBox resolution;
     public final int requestedWidth;
     public final int requestedHeight;
     public final int fps;
 
-    public SdpOfferCallback(ScreenShareConnection2 owner, JobHolder resolution, int requestedWidth, int requestedHeight, int fps, FunctionReferenceAdapter sdpCallback) {
-        super(13);
+    public SdpOfferCallback(ScreenShareConnection2 owner, ObjectBox resolution, int requestedWidth, int requestedHeight, int fps, FunctionReferenceAdapter sdpCallback) {
         this.owner = owner;
         this.resolution = resolution;
         this.requestedWidth = requestedWidth;
@@ -41,7 +40,7 @@ public final class SdpOfferCallback extends jc7 {
         PeerConnection peerConnection = rtcDataChannelHolder.peerConnection;
         // Without a peer connection the local description is skipped, but the offer is still sent.
         if (peerConnection != null) {
-            peerConnection.setLocalDescription(new jc7(13), sdp);
+            peerConnection.setLocalDescription(new LoggingSdpObserver(), sdp);
         }
         try {
             JSONObject resGfxObject = new JSONObject();

@@ -223,11 +223,11 @@ public final class StatsRunnable implements Runnable {
                     // to compute a difference.
                     session4.encoderFpsLevel = -1;
                     session4.decoderFpsLevel = -1;
-                    // Same -1 rule. For example, decodedFramesEnd 1500 and encoderQualityIndex
+                    // Same -1 rule. For example, decodedFrameCount 1500 and encoderQualityIndex
                     // 1200 give maxQualityIndex 300.
                     int i3 = session4.encoderQualityIndex;
                     if (-1 != i3) {
-                        int i4 = session4.decodedFramesEnd;
+                        int i4 = session4.decodedFrameCount;
                         if (-1 != i4) {
                             session4.maxQualityIndex = i4 - i3;
                             LogHelper.debug("R4SS Connection", "Decoded total frames(duration=" + j + ")        : " + session4.maxQualityIndex);
@@ -272,7 +272,7 @@ public final class StatsRunnable implements Runnable {
                     // The endpoints are cleared after use, so a period with missing readings
                     // reports -1 instead of reusing old values.
                     session4.encoderQualityIndex = -1;
-                    session4.decodedFramesEnd = -1;
+                    session4.decodedFrameCount = -1;
                     session4.lastEncodeFps = -1.0d;
                     session4.lastCaptureFps = -1.0d;
                     ArrayList arrayList7 = session4.renderSamples;
