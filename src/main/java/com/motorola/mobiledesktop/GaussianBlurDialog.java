@@ -39,7 +39,7 @@ public final class GaussianBlurDialog extends AlertDialog {
         setContentView(R.layout.screen_share_new_menu);
         this.mWindow = getWindow();
         ActionDispatcher actionDispatcher = new ActionDispatcher(this, 6);
-        getWindow().getDecorView().addOnAttachStateChangeListener(new WindowAttachState(this, actionDispatcher, 0));
+        getWindow().getDecorView().addOnAttachStateChangeListener(new WindowAttachListener(this, actionDispatcher, 0));
         getWindow().addFlags(4);
         getWindow().addFlags(2);
         LinearLayout keyboardLayout = (LinearLayout) findViewById(R.id.ll_keyboard);

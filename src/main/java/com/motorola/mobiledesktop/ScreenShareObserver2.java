@@ -130,7 +130,7 @@ public final class ScreenShareObserver2 implements Observer {
                         resolutionDialog.selectedPosition = position;
                         resolutionDialog.resolutionWidth = width;
                         resolutionDialog.resolutionHeight = height;
-                        LogOutline.logAppended(new StringBuilder("=====updateResolutionMenu----,Start, resolutionTag:mnCurPosition="), resolutionDialog.selectedPosition, "R4SS ResolutionDialog");
+                        LogHelper.logAppended(new StringBuilder("=====updateResolutionMenu----,Start, resolutionTag:mnCurPosition="), resolutionDialog.selectedPosition, "R4SS ResolutionDialog");
                         // autoMenuText is the stored auto name, searched for inside the resolution
                         // names. autoLabel is the current localized "Auto" text used for display.
                         String autoMenuText = ScreenShareConfig.getInstance(MobileDesktopApplication.instance).autoMenuText;
@@ -141,7 +141,7 @@ public final class ScreenShareObserver2 implements Observer {
                         // Find the first resolution name containing the auto menu text, -1 if none
                         int resolutionIndex = 0;
                         while (true) {
-                            ArrayList resolutionNames = config.resolutionNames;
+                            ArrayList resolutionNames = config.resolutionList;
                             if (resolutionIndex >= resolutionNames.size()) {
                                 resolutionIndex = -1;
                                 break;
@@ -152,7 +152,7 @@ public final class ScreenShareObserver2 implements Observer {
                             }
                             resolutionIndex++;
                         }
-                        MotoDesktopLog.debug("R4SS ScreenShareConfigUtils", BuilderOutline.startBuilder("getResolutionIndex keywords:", autoMenuText, "resolution:", resolutionName, ", index:").append(resolutionIndex).toString());
+                        MotoDesktopLog.debug("R4SS ScreenShareConfigUtils", LogFormatter.build("getResolutionIndex keywords:", autoMenuText, "resolution:", resolutionName, ", index:").append(resolutionIndex).toString());
                         MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:The actual auto resolution index:" + resolutionIndex);
                         LogUtil.appendAndLog(new StringBuilder("resolutionTag:mstrResolutionSwitchMode:"), resolutionDialog.switchMode, "R4SS ResolutionDialog");
                         boolean updated;
@@ -166,8 +166,8 @@ public final class ScreenShareObserver2 implements Observer {
                                 updated = false;
                             } else {
                                 // Builds the label as "<Auto> (W x H)", e.g. "Auto (1920 x 1080)".
-                                String autoItemText = TextOutline.appendAndBuild(TextOutline.startBuilder(autoLabel, " (").append(resolutionDialog.resolutionWidth).append(" x "), resolutionDialog.resolutionHeight, ")");
-                                LogOutline.logConcat("resolutionTag:Auto Item is updated to the string:", autoItemText, "R4SS ResolutionDialog");
+                                String autoItemText = LogFormatter2.appendAndBuild(MiscUtils.newBuilderPair(autoLabel, " (").append(resolutionDialog.resolutionWidth).append(" x "), resolutionDialog.resolutionHeight, ")");
+                                LogHelper.logConcat("resolutionTag:Auto Item is updated to the string:", autoItemText, "R4SS ResolutionDialog");
                                 resolutionDialog.updateResolutionText(resolutionIndex, autoItemText);
                                 MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:Transferred to auto label and make it selected");
                                 resolutionDialog.updatePosition(resolutionIndex);
@@ -213,13 +213,13 @@ public final class ScreenShareObserver2 implements Observer {
                                 updated = true;
                             }
                         }
-                        TextOutline.logFlag("resolutionTag:bUpdated=", "R4SS ResolutionDialog", updated);
+                        LogHelper.logBoolean("resolutionTag:bUpdated=", "R4SS ResolutionDialog", updated);
                         if (updated) {
                             // Preferences are saved only after a row was selected, so a rejected
                             // update leaves stored settings unchanged.
                             resolutionDialog.saveResolutionPreferences();
                         }
-                        LogOutline.logAppended(new StringBuilder("=====updateResolutionMenu----,End, resolutionTag:mnCurPosition="), resolutionDialog.selectedPosition, "R4SS ResolutionDialog");
+                        LogHelper.logAppended(new StringBuilder("=====updateResolutionMenu----,End, resolutionTag:mnCurPosition="), resolutionDialog.selectedPosition, "R4SS ResolutionDialog");
                     } else {
                         Log.e("R4SS ResolutionDialog", "resolutionTag:Failed to extract enough valid resolution info.");
                         // A failed parse clears all four fields to their unset values.

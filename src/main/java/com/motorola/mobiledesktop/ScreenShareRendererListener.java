@@ -82,7 +82,7 @@ public final class ScreenShareRendererListener implements RendererCommon.Rendere
         Logger logger = LogHelper.logger;
         ScreenShareActivity screenShareActivity = this.activity;
         LogHelper.debug(screenShareActivity.TAG, "SurfaceView3:onFrameResolutionChanged");
-        String message = ProviderUtils.appendAroundInt(", rotation:", i2, i3, new StringBuilder("video width:").append(i).append(", height:"));
+        String message = ProviderUtils.appendIntPair(", rotation:", i2, i3, new StringBuilder("video width:").append(i).append(", height:"));
         String str = screenShareActivity.TAG;
         LogHelper.debug(str, message);
         Resolution computeResolution = screenShareActivity.computeResolution();

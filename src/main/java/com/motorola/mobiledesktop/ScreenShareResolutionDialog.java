@@ -312,7 +312,7 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
 
         window = this.getWindow();
 
-        RootViewUtils rootView = new RootViewUtils(this, new TypedConsumer(this, 11), 1);
+        WindowAttachListener rootView = new WindowAttachListener(this, new TypedConsumer(this, 11), 1);
 
         this.getWindow().getDecorView().addOnAttachStateChangeListener(rootView);
 
@@ -467,9 +467,9 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
         ResolutionMenuAdapter adapter = new ResolutionMenuAdapter();
         // Pass the list of items to the adapter
         adapter.listener = this;
-        adapter.lists = resoList;
+        adapter.items = resoList;
         adapter.selectedIndex = selectedPosition;
-        adapter.layoutRtl = isRightToLeft;
+        adapter.mDeviceLayoutRTL = isRightToLeft;
 
         recyclerView.setAdapter(adapter);
         
