@@ -136,6 +136,11 @@ class ScreenShareActivity : AppCompatActivity() {
     var resumed: Boolean = false
 
     var autoMode: Boolean = false
+    /**
+     * The PC's on-screen keyboard toggle of the menu (ScreenShareClickHandler action 2): false until
+     * setOSK true is sent, then flips with each toggle.
+     */
+    var isScreenSharing: Boolean = false
     @JvmField
     var resetPending: Boolean = false
     var dialog: Dialog? = null
