@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.window.layout.adapter.sidecar.SidecarCompat;
+
 import java.lang.ref.WeakReference;
 import java.util.function.Consumer;
 import kotlin.jvm.internal.Intrinsics;
@@ -77,7 +79,7 @@ public final class WindowAttachListener implements View.OnAttachStateChangeListe
 		        }
 		        if (activity != null && token != null) {
 		            SidecarCompat sidecarCompat = (SidecarCompat) this.payload;
-		            sidecarCompat.g(token, activity);
+		            sidecarCompat.register(token, activity);
 		        }
 		        break;
 		    }
