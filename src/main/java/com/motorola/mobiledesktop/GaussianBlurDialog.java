@@ -39,7 +39,7 @@ public final class GaussianBlurDialog extends AlertDialog {
         setContentView(R.layout.screen_share_new_menu);
         this.mWindow = getWindow();
         ActionDispatcher actionDispatcher = new ActionDispatcher(this, 6);
-        getWindow().getDecorView().addOnAttachStateChangeListener(new WindowAttachState(this, actionDispatcher, 0));
+        getWindow().getDecorView().addOnAttachStateChangeListener(new WindowAttachListener(this, actionDispatcher, 0));
         getWindow().addFlags(4);
         getWindow().addFlags(2);
         LinearLayout keyboardLayout = (LinearLayout) findViewById(R.id.ll_keyboard);
@@ -84,7 +84,7 @@ public final class GaussianBlurDialog extends AlertDialog {
         TextView textView = (TextView) menuLayout.findViewById(R.id.menu_text);
         // The entry offers the opposite of the current mode: minimize while maximized, and
         // maximize otherwise.
-        if (this.mScreenShareActivity.windowMode == WindowMode.MAXIMIZED) {
+        if (this.mScreenShareActivity.mWindowMode == WindowMode.MAXIMIZED) {
             imageView.setImageResource(R.drawable.ss_ic_menu_minimize);
             textView.setText(MobileDesktopApplication.instance.getResources().getString(R.string.screenshare_floating_menu_text_min_menu));
         } else {

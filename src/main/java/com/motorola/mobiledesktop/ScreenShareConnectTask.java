@@ -17,6 +17,7 @@ import org.webrtc.MediaConstraints;
 import org.webrtc.PeerConnection;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.RtcCertificatePem;
+import org.webrtc.audio.JavaAudioDeviceModule;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -84,7 +85,7 @@ public final class ScreenShareConnectTask implements Runnable {
                 PeerConnectionFactory.Options options2 = new PeerConnectionFactory.Options();
                 // WebRTC does not watch for network changes on this factory.
                 options2.disableNetworkMonitor = true;
-                psc.peerConnectionFactory = PeerConnectionFactory.builder().setOptions(options2).setVideoEncoderFactory(encoderFactory).setVideoDecoderFactory(decoderFactory).enableAudioDeviceModule(true).createPeerConnectionFactory();
+                psc.peerConnectionFactory = PeerConnectionFactory.builder().setOptions(options2).setVideoEncoderFactory(encoderFactory).setVideoDecoderFactory(decoderFactory).setAudioDeviceModule(JavaAudioDeviceModule.builder(psc.application.getApplicationContext()).createAudioDeviceModule()).createPeerConnectionFactory();
             }
             // Candidates and stats from an earlier connection are dropped so they do not carry
             // into the new one.
@@ -158,6 +159,6 @@ public final class ScreenShareConnectTask implements Runnable {
             peerConnection2.createOffer(new SdpOfferCallback(psc, resObj, this.$rotation, this.$offerExtra, this.$offerFlags, this.$offerCallback), constraints);
         }
         // Recorded right after the offer is requested, whether or not its callback has run yet.
-        psc.lastResolution = (Resolution) resObj.value;
+        psc.targetResolution = (Resolution) resObj.value;
     }
 }

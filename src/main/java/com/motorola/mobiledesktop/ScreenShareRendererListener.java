@@ -26,11 +26,11 @@ public final class ScreenShareRendererListener implements RendererCommon.Rendere
     public final void onDecoderCreated(long j) {
         Logger logger = LogHelper.logger;
         ScreenShareActivity screenShareActivity = this.activity;
-        screenShareActivity.decoderId = j;
-        LogHelper.debug(screenShareActivity.TAG, "SurfaceView3:onDecoderCreated mDecoderId:" + this.activity.decoderId);
+        screenShareActivity.mDecoderId = j;
+        LogHelper.debug(screenShareActivity.TAG, "SurfaceView3:onDecoderCreated mDecoderId:" + this.activity.mDecoderId);
         ScreenShareActivity screenShareActivity2 = this.activity;
         RequestState requestState = screenShareActivity2.renderState;
-        long j2 = screenShareActivity2.decoderId;
+        long j2 = screenShareActivity2.mDecoderId;
         LowDelaySurfaceSwitchRequest createRequest;
         // The decoder id is stored and the request built under one lock, so the request always
         // reflects that id.
@@ -82,7 +82,7 @@ public final class ScreenShareRendererListener implements RendererCommon.Rendere
         Logger logger = LogHelper.logger;
         ScreenShareActivity screenShareActivity = this.activity;
         LogHelper.debug(screenShareActivity.TAG, "SurfaceView3:onFrameResolutionChanged");
-        String message = ProviderUtils.appendAroundInt(", rotation:", i2, i3, new StringBuilder("video width:").append(i).append(", height:"));
+        String message = ProviderUtils.appendIntPair(", rotation:", i2, i3, new StringBuilder("video width:").append(i).append(", height:"));
         String str = screenShareActivity.TAG;
         LogHelper.debug(str, message);
         Resolution computeResolution = screenShareActivity.computeResolution();

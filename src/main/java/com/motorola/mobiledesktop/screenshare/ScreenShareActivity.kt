@@ -79,7 +79,7 @@ import com.motorola.mobiledesktop.TransitionMode
 import com.motorola.mobiledesktop.WindowMode
 import com.motorola.mobiledesktop.ScreenShareResolutionDialog
 import com.motorola.mobiledesktop.LowDelaySurfaceSwitchRequest
-import com.motorola.mobiledesktop.ConnectionTimeoutTask
+import com.motorola.mobiledesktop.StatsRunnable
 import com.motorola.mobiledesktop.ScreenShareCloseTask
 import com.motorola.mobiledesktop.GattDispatchTask
 import com.motorola.mobiledesktop.DeferredTask
@@ -101,6 +101,7 @@ import org.webrtc.EglBase
 import org.webrtc.PeerConnection
 import org.webrtc.PeerConnectionFactory
 import org.webrtc.VideoTrack
+import org.webrtc.audio.JavaAudioDeviceModule
 
 class ScreenShareActivity : AppCompatActivity() {
     lateinit var notificationLayout: RelativeLayout
@@ -108,9 +109,12 @@ class ScreenShareActivity : AppCompatActivity() {
     lateinit var notificationLinear: LinearLayout
 
     @Volatile
+    @JvmField
     var overlayFrameReady: Boolean = false
+    @JvmField
     var overlaySnapshot: ImageView? = null
     // Cached bitmap snapshot taken in onPause/onUserLeaveHint, displayed in onResume
+    @JvmField
     var cachedSnapshot: Bitmap? = null
     // Counter for capture requests
     var captureCounter: Int = 0
@@ -119,16 +123,25 @@ class ScreenShareActivity : AppCompatActivity() {
     var workHandler: Handler? = null
 
     val captureInFlight = AtomicBoolean(false)
+    @JvmField
     var lastRequestId: Int = 0
 
+    @JvmField
     var recoveryState: RecoveryState = RecoveryState.IDLE
 
     var overlayArmed: Boolean = false
 
     @Volatile
+    @JvmField
     var resumed: Boolean = false
 
     var autoMode: Boolean = false
+    /**
+     * The PC's on-screen keyboard toggle of the menu (ScreenShareClickHandler action 2): false until
+     * setOSK true is sent, then flips with each toggle.
+     */
+    var isScreenSharing: Boolean = false
+    @JvmField
     var resetPending: Boolean = false
     var dialog: Dialog? = null
     @JvmField
@@ -139,12 +152,14 @@ class ScreenShareActivity : AppCompatActivity() {
     @JvmField
     var mTouchpadCapture: Int = 0
     var mExecutor: ScheduledExecutorService? = null
+    @JvmField
     var mnTransitionMode = TransitionMode.TRANSITION_MODE_LOW_DELAY
 
     @JvmField
     var mReconnectDialog: ReconnectDialogController? = null
     @JvmField
     val TAG = "R4SS ScreenShareActivity"
+    @JvmField
     var mWindowMode: WindowMode = WindowMode.MAXIMIZED
 
     @JvmField
@@ -159,6 +174,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
     lateinit var binding: ScreenShareBinding
 
+    @JvmField
     val mainHandler = android.os.Handler(Looper.getMainLooper())
 
     /**
@@ -174,10 +190,12 @@ class ScreenShareActivity : AppCompatActivity() {
     }
 
     // Decoder id
+    @JvmField
     var mDecoderId: Long = 0
     lateinit var screenShareViewModel: ScreenShareViewModel
 
     // Output surface for low-delay rendering
+    @JvmField
     var mOutputSurface: Surface? = null
 
     // Placeholder surface used while the activity is in the background (low-delay mode)
@@ -195,6 +213,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
     var screenMode: String = "extend"
 
+    @JvmField
     val uiHandler = Handler(Looper.getMainLooper())
 
     // To store Configuration changes
@@ -214,6 +233,9 @@ class ScreenShareActivity : AppCompatActivity() {
     lateinit var inputCaptureProvider: PointerCaptureListener
 
     companion object {
+        /** Flag value 0 (no window or pointer flags). */
+        const val NO_FLAG = 0
+
         /**
          * Does nothing when there is no connection or service helper. Otherwise it asks the helper
          * to stop, passing false.
@@ -447,8 +469,8 @@ class ScreenShareActivity : AppCompatActivity() {
         val connection: ScreenShareConnection2? = screenShareViewModel.connection
         if (connection != null) {
             LogHelper.debug("R4SS Connection", "====sendChangedResolution---,Start, resolutionTag")
-            connection.resolutionWidth = width
-            connection.resolutionHeight = height
+            connection.currentWidth = width
+            connection.currentHeight = height
             val msp: ScreenShareServiceHelper? = connection.getScreenShareHelper()
             if (msp != null) {
                 msp.sendResolution(width, height,  strResSwitchMode)
@@ -553,7 +575,7 @@ class ScreenShareActivity : AppCompatActivity() {
                 // In low-delay mode the decoder factory gets the output surface, the placeholder
                 // and the renderer listener, and no EGL context.
                 val decoderFactory = DefaultVideoDecoderFactory(null, outputSurface, placeholder, rendererListener)
-                connection.decoderFactory = decoderFactory
+                connection.videoDecoderFactory = decoderFactory
                 val initOptions = PeerConnectionFactory.InitializationOptions.builder(connection.application.applicationContext)
                     .setEnableInternalTracer(true)
                     .createInitializationOptions()
@@ -565,7 +587,7 @@ class ScreenShareActivity : AppCompatActivity() {
                     .setOptions(factoryOptions)
                     .setVideoEncoderFactory(encoderFactory)
                     .setVideoDecoderFactory(decoderFactory)
-                    .enableAudioDeviceModule(true)
+                    .setAudioDeviceModule(JavaAudioDeviceModule.builder(connection.application.applicationContext).createAudioDeviceModule())
                     .createPeerConnectionFactory()
                 LogHelper.error("R4SS Connection", "====createPeerConnectionFactoryWithSurface---,End")
             }
@@ -599,7 +621,7 @@ class ScreenShareActivity : AppCompatActivity() {
             // Removing earlier callbacks first leaves at most one pending 20 s (20000 ms)
             // connection timeout.
             timeoutHandler.removeCallbacksAndMessages(null)
-            timeoutHandler.postDelayed(ConnectionTimeoutTask(peerSession, 0), 20000)
+            timeoutHandler.postDelayed(StatsRunnable(peerSession, 0), 20000)
             LogHelper.debug("R4SS Connection", "++++++start-E, true")
             initializePeerSsSession = true
         }
@@ -644,9 +666,9 @@ class ScreenShareActivity : AppCompatActivity() {
         backgroundView.setOnCapturedPointerListener(ScreenShareMotionListener(this, 2))
         val rootLayout: View = findViewById(R.id.root_ss_layout)
         (rootLayout as ScreenShareFrameLayout).setOnPreImeKeyEventListener(ActivityEventListener(this, 0))
-        mL2pm?.connectionState?.observe(this, ScreenShareObserver2(this, 0))
-        mL2pm?.connectionEvent?.observe(this, DelegatingObserver(1, ActivityEventListener(this, 1)))
-        mL2pm?.connectionMessage?.observe(this, ScreenShareObserver2(this, 1))
+        mL2pm?.audioStateNotifier?.observe(this, ScreenShareObserver2(this, 0))
+        mL2pm?.shareTypeNotifier?.observe(this, DelegatingObserver(1, ActivityEventListener(this, 1)))
+        mL2pm?.resolutionPositionNotifier?.observe(this, ScreenShareObserver2(this, 1))
         mL2pm?.resolutionNotifier?.observe(this, ScreenShareObserver2(this, 2))
 
         // Setup a timer if we don't get something back within 20 seconds
@@ -1002,8 +1024,8 @@ class ScreenShareActivity : AppCompatActivity() {
             surfaceThread.quitSafely()
         }
 
-        mL2pm?.connectionState?.removeObservers(this)
-        mL2pm?.connectionMessage?.removeObservers(this)
+        mL2pm?.audioStateNotifier?.removeObservers(this)
+        mL2pm?.resolutionPositionNotifier?.removeObservers(this)
         mL2pm?.resolutionNotifier?.removeObservers(this)
 
         screenShareViewModel.setWindowState(0)
@@ -1071,7 +1093,7 @@ class ScreenShareActivity : AppCompatActivity() {
                     val connection: ScreenShareConnection2? = screenShareViewModel.connection
                     if (connection != null) {
                         LogHelper.debug("R4SS Connection", "++++++resetConnection")
-                        val future = connection.executor.submit(ScreenShareCloseTask(connection, 0))
+                        val future = connection.eventExecutor.submit(ScreenShareCloseTask(connection, 0))
                         val resetResult = future.get() as Boolean
                     }
 
