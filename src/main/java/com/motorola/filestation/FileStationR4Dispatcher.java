@@ -115,7 +115,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         public void onNotify() {
             MotoDesktopLog.debug(TAG,"onNotify()");
             if (mClipboardDowntimeView != null) {
-                mClipboardDowntimeView.updateCountdown();
+                mClipboardDowntimeView.updateView2();
             }
         }
     };
@@ -524,7 +524,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
 
     /**
      * With z false, only the timer is stopped; the view and the time listener stay registered, so
-     * later time changes still call updateCountdown. With z true, the view is released and cleared
+     * later time changes still call updateView2. With z true, the view is released and cleared
      * and the listener is removed.
      */
     @Override
@@ -533,7 +533,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         if (clipboardDowntimeView != null) {
             clipboardDowntimeView.cancelTimer();
             if (z) {
-                mClipboardDowntimeView.release();
+                mClipboardDowntimeView.unregister();
                 mClipboardDowntimeView = null;
             }
         }
@@ -650,7 +650,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
     @Override
     public String getRemoteConnectedIp(String str) {
         LogFormatter.logConcat("getRemoteConnectedIp : ", str, TAG);
-        RemoteClient remoteClient = ConnectivityManager2.getInstance(MobileDesktopApplication.instance).getRemoteClient(str);
+        RemoteClient remoteClient = ConnectivityManager2.getInstance(MobileDesktopApplication.instance).findConnectedRemoteClientByRealId(str);
         String str2 = "";
         if (remoteClient != null) {
             return getR4ConnectedIP(remoteClient);

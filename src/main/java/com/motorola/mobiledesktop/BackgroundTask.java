@@ -166,7 +166,7 @@ public final class BackgroundTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     throw null;
                 }
-                FeatureFlags.applyCachePause(context5);
+                FeatureFlags.refreshCachePauseState(context5);
                 return;
             case 21:
                 Logger log = TimeoutConfig.LOG;
