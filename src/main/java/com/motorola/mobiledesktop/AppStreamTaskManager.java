@@ -16,6 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.ColorUtils;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.alvonor.smartconnect.filesearch.PluginAiListener;
 import com.alvonor.smartconnect.plugin.PluginAIController;
@@ -32,17 +35,27 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.PriorityQueue;
 import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KClass;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 
 /**
  * Every field's meaning depends on which constructor built the instance. Each method casts fields
  * to the types its own constructor stored, so calling it on an instance built another way throws
  * ClassCastException.
  */
-public final class AppStreamTaskManager implements TypedStore, Lazy {
+public final class AppStreamTaskManager implements KotlinJvmBinaryClass.AnnotationArgumentVisitor, Lazy {
     public static final SwitchComparator boxComparator;
     public static AppStreamTaskManager instance;
+    /** The file-search indexer the auto-index variants share (made once, under the class lock). */
+    public static FileSearcherAutoIndexer sharedIndexer;
     public final Object service;
     public final Object items;
     public final Object entries;
@@ -76,12 +89,13 @@ public final class AppStreamTaskManager implements TypedStore, Lazy {
     }
 
     /**
-     * Here entries and items are the same delegate, so put/get/set and commit's flush all reach
-     * one object.
+     * kotlin-reflect's visitor for an annotation nested in an annotation argument. Here entries and
+     * items are the same delegate, so visitEnum/visitArray/visit and visitEnd reach one object;
+     * service is the outer visitor's argument map.
      */
-    public AppStreamTaskManager(HostServiceConnector delegate, HostServiceConnector valueHolder, ElementSource key, ArrayList declarations) {
+    public AppStreamTaskManager(KotlinJvmBinaryClass.AnnotationArgumentVisitor delegate, HashMap arguments, Name key, ArrayList declarations) {
         this.entries = delegate;
-        this.service = valueHolder;
+        this.service = arguments;
         this.context = key;
         this.state = declarations;
         this.items = delegate;
@@ -126,12 +140,12 @@ public final class AppStreamTaskManager implements TypedStore, Lazy {
                 this.context = context;
                 // The indexer is created once, under the class lock, from the application context,
                 // and every later instance reuses it.
-                synchronized (FontProviderFactory.class) {
-                    FileSearcherAutoIndexer fileSearcherAutoIndexer = FontProviderFactory.instance;
+                synchronized (AppStreamTaskManager.class) {
+                    FileSearcherAutoIndexer fileSearcherAutoIndexer = AppStreamTaskManager.sharedIndexer;
                     if (fileSearcherAutoIndexer == null) {
                         Context applicationContext = context.getApplicationContext();
                         fileSearcherAutoIndexer = new FileSearcherAutoIndexer(applicationContext);
-                        FontProviderFactory.instance = fileSearcherAutoIndexer;
+                        AppStreamTaskManager.sharedIndexer = fileSearcherAutoIndexer;
                     }
                     autoIndexer = fileSearcherAutoIndexer;
                 }
@@ -192,12 +206,11 @@ public final class AppStreamTaskManager implements TypedStore, Lazy {
                         AppStreamTaskManager.scaleBits(color >> 5 & 31, 5, 8),
                         AppStreamTaskManager.scaleBits(color & 31, 5, 8)
                 );
-                ThreadLocal hslCache = ColorMath.hslCache;
                 int red = Color.red(rgb);
                 int green = Color.green(rgb);
                 int blue = Color.blue(rgb);
                 float[] hsl = (float[]) this.state;
-                ColorMath.rgbToHsl(hsl, red, green, blue);
+                ColorUtils.RGBToHSL(red, green, blue, hsl);
                 // A filtered colour's count is zeroed, which drops it from the distinct count,
                 // from items and from every box.
                 if (this.isUnwantedColor(hsl)) {
@@ -518,10 +531,10 @@ public final class AppStreamTaskManager implements TypedStore, Lazy {
         // skip the producers entirely.
         ViewModel viewModel = (ViewModel) this.state;
         if (viewModel == null) {
-            TaskStore provider = (TaskStore) ((Function0) this.service).invoke();
+            ViewModelProvider.Factory provider = (ViewModelProvider.Factory) ((Function0) this.service).invoke();
             ViewModelStore registry = (ViewModelStore) ((Function0) this.entries).invoke();
-            VirtualPhoneManager manager = new VirtualPhoneManager(registry, provider, (OrderedMapHolder) ((Function0) this.context).invoke());
-            viewModel = (ViewModel) manager.getViewModelForClass(FeatureFlags.keyOf((KClass) this.items));
+            VirtualPhoneManager manager = new VirtualPhoneManager(registry, provider, (CreationExtras) ((Function0) this.context).invoke());
+            viewModel = (ViewModel) manager.get(JvmClassMappingKt.getJavaClass((KClass) this.items));
             this.state = viewModel;
         }
         return viewModel;
@@ -619,29 +632,29 @@ public final class AppStreamTaskManager implements TypedStore, Lazy {
     }
 
     @Override
-    public void commit() {
-        ((HostServiceConnector) this.entries).flush();
+    public void visitEnd() {
+        ((KotlinJvmBinaryClass.AnnotationArgumentVisitor) this.entries).visitEnd();
         {
-            Declaration last = (Declaration) CollectionUtils2.last((ArrayList) this.state);
-            TypedConstant constant = new TypedConstant(last);
-            ElementSource target = (ElementSource) this.context;
-            ((HashMap) ((HostServiceConnector) this.service).valueMap).put(target, constant);
+            AnnotationDescriptor last = (AnnotationDescriptor) CollectionsKt.single((ArrayList) this.state);
+            AnnotationValue constant = new AnnotationValue(last);
+            Name target = (Name) this.context;
+            ((HashMap) this.service).put(target, constant);
         }
     }
 
     @Override
-    public void put(ElementSource prop, PackageRelativeClassId clazz, ElementSource child) {
-        ((HostServiceConnector) this.items).put(prop, clazz, child);
+    public void visitEnum(Name prop, ClassId clazz, Name child) {
+        ((KotlinJvmBinaryClass.AnnotationArgumentVisitor) this.items).visitEnum(prop, clazz, child);
     }
 
     @Override
-    public MessageTarget get(ElementSource ptr) {
-        return ((HostServiceConnector) this.items).get(ptr);
+    public KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor visitArray(Name ptr) {
+        return ((KotlinJvmBinaryClass.AnnotationArgumentVisitor) this.items).visitArray(ptr);
     }
 
     @Override
-    public void set(ElementSource key, Object value) {
-        ((HostServiceConnector) this.items).set(key, value);
+    public void visit(Name key, Object value) {
+        ((KotlinJvmBinaryClass.AnnotationArgumentVisitor) this.items).visit(key, value);
     }
 
     public synchronized void removeDevice(GattClientHub entry) {
@@ -653,13 +666,13 @@ public final class AppStreamTaskManager implements TypedStore, Lazy {
     }
 
     @Override
-    public TypedStore child(PackageRelativeClassId prop, ElementSource key) {
-        return ((HostServiceConnector) this.items).child(prop, key);
+    public KotlinJvmBinaryClass.AnnotationArgumentVisitor visitAnnotation(Name key, ClassId prop) {
+        return ((KotlinJvmBinaryClass.AnnotationArgumentVisitor) this.items).visitAnnotation(key, prop);
     }
 
     @Override
-    public void setValueType(ElementSource key, ValueType type) {
-        ((HostServiceConnector) this.items).setValueType(key, type);
+    public void visitClassLiteral(Name key, ClassLiteralValue type) {
+        ((KotlinJvmBinaryClass.AnnotationArgumentVisitor) this.items).visitClassLiteral(key, type);
     }
 
     public synchronized void removeDeviceCache(GattClientHub entry) {
