@@ -58,7 +58,7 @@ public final class TaskDispatcher3 implements Runnable {
                 selectAppActivity.adapter.setData(selectAppActivity.appItems);
                 return;
             case 2:
-                ((ShareHubCachePauseView) this.target).updateView();
+                ((ShareHubCachePauseView) this.target).updateView3();
                 return;
             case 3:
                 ShareHubSettingsActivity shareHubSettingsActivity = (ShareHubSettingsActivity) this.target;
