@@ -25,7 +25,7 @@ public final class ClientStateManager implements ClientConnectionListener, Remot
      * Ordering comes from IndexedComparator, and the first key decides what notifyConnectState
      * reports.
      */
-    public final TreeMap<String, RemoteClient> clients = new TreeMap<>(new IndexedComparator(this, 3));
+    public final TreeMap<String, RemoteClient> clients = new TreeMap<>(new IndexedComparator(this.allowedServiceIds, 3));
 
     public ClientStateManager(Context context) {
         // coreManager is assigned before registering as a listener, because callbacks reach
