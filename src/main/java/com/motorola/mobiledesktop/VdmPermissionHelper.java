@@ -98,7 +98,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                     RemoteClient clone = remoteClient.clone();
                     if (clone != null) {
                         clone.setServiceId(8);
-                        sendMessageToRemoteClient(clone, new WebViewData(99, 148), false, false);
+                        this.connectionManager.sendDataWithSource(clone, new WebViewData(99, 148), false, false);
                     }
                 }
             }
@@ -167,7 +167,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
     public static void sendVirtualDeviceCancelConfirmation(String reason) {
         MotoDesktopCoreManager manager = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance);
         IntentSender cancelConfirmationIntent = null;
-        if (FeatureConfig.FEATURE_SMARTCONNECT_OVER_VDM) {
+        if (FeatureFlags2.FEATURE_SMARTCONNECT_OVER_VDM) {
             IVdm vdm = manager.getVdmProxy();
             // reading the field initializes VdmWrapper
             boolean associating = VdmWrapper.initialized;
@@ -213,7 +213,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
         RemoteClient clone = remoteClient.clone();
         if (clone != null) {
             clone.setServiceId(100);
-            sendMessageToRemoteClient(clone, customToastData, false, false);
+            this.connectionManager.sendDataWithSource(clone, customToastData, false, false);
         }
     }
 
@@ -224,7 +224,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
      * and timeout.
      */
     public final ScheduledExecutorService startAssociation(String realDeviceId, String displayName, VdmAssociationCallback associationCallback) {
-        LogConcatUtil.log("startToAssociate, reaalDeviceId: ", realDeviceId, "R4VdmPermissionHelper");
+        LogFormatter.logConcat("startToAssociate, reaalDeviceId: ", realDeviceId, "R4VdmPermissionHelper");
         // reading the field initializes VdmWrapper
         boolean associating = VdmWrapper.initialized;
         // 30 - 1 = 29 seconds, one second under the 30000 ms wait in vdmPermissionGrant.
@@ -232,12 +232,12 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
         MotoDesktopCoreManager manager = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance);
         associate:
         {
-            if (FeatureConfig.FEATURE_SMARTCONNECT_OVER_VDM) {
+            if (FeatureFlags2.FEATURE_SMARTCONNECT_OVER_VDM) {
                 IVdm vdm = manager.getVdmProxy();
-                LogWriter.write(LogFormat.build("associate realDeviceId=", realDeviceId,
+                LogFormat.logObject(LogFormat.build("associate realDeviceId=", realDeviceId,
                         " deviceProfile=android.app.role.COMPANION_DEVICE_APP_STREAMING displayName=", displayName,
                         " ,mCurrentRealDeviceId: "), VdmWrapper.lastKey, "VdmWrapper");
-                if (!FeatureConfig.FEATURE_SMARTCONNECT_OVER_VDM) {
+                if (!FeatureFlags2.FEATURE_SMARTCONNECT_OVER_VDM) {
                     MotoDesktopLog.warn("VdmWrapper", "FEATURE_SMARTCONNECT_OVER_VDM false");
                 } else if (vdm != null) {
                     scheduleTimeout:
@@ -260,7 +260,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                                     if (!Objects.equals(info.getDeviceProfile(),
                                             "android.app.role.COMPANION_DEVICE_APP_STREAMING")
                                             || !Objects.equals(info.getPackageName(), "com.motorola.mobiledesktop.core")
-                                            || info.getId() != AssociationPrefs.readAssociationId(MobileDesktopApplication.instance, realDeviceId)) {
+                                            || info.getId() != AssociationStore.getAssociationId(MobileDesktopApplication.instance, realDeviceId)) {
                                         continue;
                                     }
                                     if (vdm.isRoleHeld("android.app.role.COMPANION_DEVICE_APP_STREAMING")) {
@@ -305,7 +305,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                     // shutdown still lets the scheduled timeout run but accepts no new tasks.
                     // isTerminated turns true only after that task has run or been dropped.
                     ScheduledExecutorService newScheduledThreadPool = Executors.newScheduledThreadPool(1);
-                    this.timeoutFuture = newScheduledThreadPool.schedule(new TimeoutRunnable(this, 13), timeoutSeconds, TimeUnit.SECONDS);
+                    this.timeoutFuture = newScheduledThreadPool.schedule(new TaskDispatcher2(this, 13), timeoutSeconds, TimeUnit.SECONDS);
                     newScheduledThreadPool.shutdown();
                     return newScheduledThreadPool;
                 }
