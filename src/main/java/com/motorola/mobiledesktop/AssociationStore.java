@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import android.os.UserHandle;
+import android.util.ArraySet;
+
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -14,6 +17,11 @@ public final class AssociationStore {
     public static final HashMap<String, Integer> virtualDeviceIds = new HashMap<>();
     public static final HashMap<Integer, HashSet> deviceUserIds = new HashMap<>();
     public static final HashSet<String> requestedKeys = new HashSet<>();
+    /**
+     * The users a new virtual device is made for (VirtualDeviceParams' users with matching
+     * accounts); VdmWrapper copies it under its lock. Empty leaves the platform default.
+     */
+    public static final ArraySet<UserHandle> usersWithMatchingAccounts = new ArraySet<>();
 
     /** The association id for key, or -1 when none is cached or stored. */
     public static int getAssociationId(String key) {

@@ -45,10 +45,9 @@ public abstract class VdmWrapper {
             return -1;
         }
         int existingDeviceId = AssociationStore.getVirtualDeviceId(key);
-        String label = AppIcons.label;
         // Copies the shared user set under its lock so the checks below see one stable snapshot.
         ArraySet users = new ArraySet<>();
-        ArraySet sharedUsers = AppIcons.userHandles;
+        ArraySet sharedUsers = AssociationStore.usersWithMatchingAccounts;
         synchronized (sharedUsers) {
             users.addAll((Collection) sharedUsers);
         }
