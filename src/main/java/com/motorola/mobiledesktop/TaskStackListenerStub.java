@@ -471,7 +471,7 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
                         return;
                     }
                     nearbyDisplaysRepository.pendingState = taskId;
-                    nearbyDisplaysRepository.applyForceRotate();
+                    nearbyDisplaysRepository.forceRotate();
                     return;
                 }
                 return;
