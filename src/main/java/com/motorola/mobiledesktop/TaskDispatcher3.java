@@ -51,7 +51,7 @@ public final class TaskDispatcher3 implements Runnable {
         // throws ClassCastException when run() is called, not when the object is built.
         switch (this.caseId) {
             case 0:
-                SearchShowMoreFragment.runPendingAction((SearchShowMoreFragment) this.target);
+                ((SearchShowMoreFragment) this.target).runUpdateUIByStatus();
                 return;
             case 1:
                 SelectAppActivity selectAppActivity = (SelectAppActivity) this.target;

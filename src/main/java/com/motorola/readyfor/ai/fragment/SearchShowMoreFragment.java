@@ -238,7 +238,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
         initListener();
     }
 
-    private void runUpdateUIByStatus() {
+    public void runUpdateUIByStatus() {
         // Needed because the update is posted and may run after onDestroyView has cleared the
         // binding.
         if (this.mBinding == null) {
