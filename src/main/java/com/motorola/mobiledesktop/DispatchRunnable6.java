@@ -429,7 +429,7 @@ public final class DispatchRunnable6 implements Runnable {
                     RoomQueryHelper.logCodecInfo("video/x-vnd.on2.vp9");
                     RoomQueryHelper.logCodecInfo("video/av01");
                 }
-                MotoDesktopLog.debug("CodecCapabilityManager", "loadFeature mFeatures: " + CodecCapabilityManager.codecSupport);
+                MotoDesktopLog.debug("CodecCapabilityManager", "loadFeature mFeatures: " + CodecCapabilityManager.mCodecSupportMap);
                 MotoDesktopLog.debug("CodecCapabilityManager", "loadFeature sLocalSupportedMediaFormat: " + CodecCapabilityManager.sequence + ", mPreferredCodec: " + CodecCapabilityManager.pendingCodecs);
                 return;
             }

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop
 
 import android.database.Cursor
+import android.media.MediaCodecInfo
+import android.media.MediaCodecList
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -14,6 +16,51 @@ import kotlinx.coroutines.withContext
  * DbConnection, prepares its SQL into statements and steps them.
  */
 object RoomQueryHelper {
+
+    /**
+     * The regular codec list the codec probe (DispatchRunnable6 kind 18, run at start) creates once
+     * and shares.
+     */
+    @JvmField
+    var codecList: MediaCodecList? = null
+
+    private fun codecInfos(): Array<MediaCodecInfo> =
+        (codecList ?: MediaCodecList(MediaCodecList.REGULAR_CODECS).also { codecList = it }).codecInfos
+
+    /** Whether an HEVC ("video/hevc") encoder ([encoder] true) or decoder (false) is on the device. */
+    @JvmStatic
+    fun isCodecAvailable(encoder: Boolean): Boolean =
+        codecInfos().any { info -> info.isEncoder == encoder && info.supportedTypes.any { it.equals("video/hevc", ignoreCase = true) } }
+
+    /**
+     * The HEVC profile/level the codec with this canonical name reports as its best: the highest
+     * profile, and at that profile the highest level. Null when no such codec or no HEVC levels.
+     */
+    @JvmStatic
+    fun findProfileLevel(canonicalName: String): MediaCodecInfo.CodecProfileLevel? {
+        val info = codecInfos().firstOrNull { it.canonicalName == canonicalName } ?: return null
+        val levels = try {
+            info.getCapabilitiesForType("video/hevc").profileLevels
+        } catch (e: IllegalArgumentException) {
+            return null
+        }
+        return levels.maxWithOrNull(compareBy<MediaCodecInfo.CodecProfileLevel>({ it.profile }, { it.level }))
+    }
+
+    /** Logs every codec handling [mimeType]: name, direction, hardware flag and profile/levels. */
+    @JvmStatic
+    fun logCodecInfo(mimeType: String) {
+        for (info in codecInfos()) {
+            if (info.supportedTypes.none { it.equals(mimeType, ignoreCase = true) }) continue
+            val levels = try {
+                info.getCapabilitiesForType(mimeType).profileLevels.joinToString { "${it.profile}/${it.level}" }
+            } catch (e: IllegalArgumentException) {
+                ""
+            }
+            MotoDesktopLog.debug("CodecCapabilityManager", "codec " + mimeType + ": " + info.name +
+                " encoder=" + info.isEncoder + " hw=" + info.isHardwareAccelerated + " profileLevels=[" + levels + "]")
+        }
+    }
 
     /**
      * Runs [block] on the calling thread, which must not be the main thread. With [inTransaction] the
