@@ -51,14 +51,14 @@ public final class TaskDispatcher3 implements Runnable {
         // throws ClassCastException when run() is called, not when the object is built.
         switch (this.caseId) {
             case 0:
-                SearchShowMoreFragment.runPendingAction((SearchShowMoreFragment) this.target);
+                ((SearchShowMoreFragment) this.target).runUpdateUIByStatus();
                 return;
             case 1:
                 SelectAppActivity selectAppActivity = (SelectAppActivity) this.target;
                 selectAppActivity.adapter.setData(selectAppActivity.appItems);
                 return;
             case 2:
-                ((ShareHubCachePauseView) this.target).updateView();
+                ((ShareHubCachePauseView) this.target).updateView3();
                 return;
             case 3:
                 ShareHubSettingsActivity shareHubSettingsActivity = (ShareHubSettingsActivity) this.target;
