@@ -6,6 +6,10 @@ import android.content.Context;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -22,7 +26,9 @@ import java.util.ArrayList;
  *   <li>kind 6: app list row (root/container RelativeLayout, icon, name, checkBox);</li>
  *   <li>kind 7: permission row (root LinearLayout, descView, imageView, titleView);</li>
  *   <li>kind 11: connected-icon view (viewConnectedIconImg, viewConnectedIconLayout,
- *       viewConnectedIconSummary, viewConnectedIconTitle).</li>
+ *       viewConnectedIconSummary, viewConnectedIconTitle);</li>
+ *   <li>kind 12 ({@link #inflate}): the "check device status" dialog of the files screens (root
+ *       LinearLayout, titleView, descriptionView, actionButton).</li>
  * </ul>
  * Fields are untyped: each role's callers cast them to what they hold.
  */
@@ -55,11 +61,28 @@ public final class AppInfoBinding {
     public Object imageView;
     public Object titleView;
 
+    // kind 12: check device status dialog
+    public Object descriptionView;
+    public Object actionButton;
+
     // kind 11: connected icon
     public Object viewConnectedIconImg;
     public Object viewConnectedIconLayout;
     public Object viewConnectedIconSummary;
     public Object viewConnectedIconTitle;
+
+    /**
+     * Inflates the "check device status" dialog (kind 12) without a parent.
+     */
+    public static AppInfoBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.dialog_check_device_status, null, false);
+        AppInfoBinding binding = new AppInfoBinding(12);
+        binding.root = (LinearLayout) view;
+        binding.titleView = (TextView) view.findViewById(R.id.checkDeviceTitleTv);
+        binding.descriptionView = (TextView) view.findViewById(R.id.checkDeviceDescTv);
+        binding.actionButton = (TextView) view.findViewById(R.id.checkDeviceBtn);
+        return binding;
+    }
 
     public AppInfoBinding(int kind) {
         this.kind = kind;

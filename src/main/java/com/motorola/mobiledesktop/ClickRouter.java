@@ -264,14 +264,14 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 return;
             case 12:
-                FilesCallback filesCallback4 = ((DisplayViewHolder2) this.receiver).adapter.callback;
+                ResultListener2 filesCallback4 = ((DisplayViewHolder2) this.receiver).owner.listener;
                 if (filesCallback4 != null) {
-                    filesCallback4.onItemClick((SourceHolder) this.argument);
+                    filesCallback4.onItemClick((SharehubFilesUICategoriesBean) this.argument);
                     return;
                 }
                 return;
             case 13:
-                FilesCallback filesCallback5 = ((CallbackDispatcher3) this.receiver).adapter.callback;
+                ResultListener2 filesCallback5 = ((PairedDeviceAdapter.ViewHolder) this.receiver).adapter.itemClickListener;
                 if (filesCallback5 != null) {
                     filesCallback5.onItemClick((PairedDeviceConnectStateModel) this.argument);
                     return;

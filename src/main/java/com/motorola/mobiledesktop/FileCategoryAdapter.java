@@ -13,7 +13,7 @@ import java.util.List;
 
 public final class FileCategoryAdapter extends RecyclerView.Adapter {
 
-    public FilesCallback listener;
+    public ResultListener2 listener;
     public List<SharehubFilesUICategoriesBean> items;
     public int selectedType;
     public boolean locked;

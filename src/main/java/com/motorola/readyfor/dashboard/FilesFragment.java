@@ -908,7 +908,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         adapter.items = mFileCategoryItemList;
         mBinding.fileCategoriesRv.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
         mBinding.fileCategoriesRv.setAdapter(adapter);
-        adapter.itemClickListener = new FilesFragmentCallback(this, 4);
+        adapter.listener = new FilesFragmentCallback(this, 4);
 
         // Paired device
         deviceAdapter = new PairedDeviceAdapter();
