@@ -467,7 +467,7 @@ public final class CallbackNotifier implements Runnable{
                 return;
             }
             default: {
-                EventReporter eventReporter = (EventReporter) this.target;
+                Analytics2 eventReporter = (Analytics2) this.target;
                 LinkedHashMap params = new LinkedHashMap<>();
                 int type = this.arg;
                 Context context = eventReporter.context;
@@ -483,7 +483,7 @@ public final class CallbackNotifier implements Runnable{
                         str = "htspt";
                     } else if (type == 22) {
                         str = "re_loc";
-                    } else if (type == 26 && Utils.resolveServiceId(context, (String) this.payload) == 26) {
+                    } else if (type == 26 && Utils.getLatestCrossControlMode(context, (String) this.payload) == 26) {
                         params.put("fun", "3");
                         str = "pc_sc_s";
                     } else {
@@ -510,9 +510,9 @@ public final class CallbackNotifier implements Runnable{
                 }
                 // Events with no params use the plain report call.
                 if (params.isEmpty()) {
-                    eventReporter.report(str);
+                    eventReporter.logEvent(str);
                 } else {
-                    eventReporter.reportWithParams(str, params);
+                    eventReporter.logEvent(str, params);
                 }
                 return;
             }

@@ -486,7 +486,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         navigator.getClass();
         QuickSettingsNavigator.jumpFromList2(controller, null, dCap, null);
         Analytics2 analytics = Analytics2.getInstance(getContext());
-        analytics.handler.post(new CallbackNotifier(analytics, dCap.code, dCap.key, 17));
+        analytics.handler.post(new CallbackNotifier(analytics, dCap.serviceId, dCap.realDeviceId, 17));
     }
 
     public void onShareHubClick(View view) {

@@ -395,7 +395,7 @@ public class QuickSettingsListFragment extends Fragment {
                 if (!deviceCapability.isAvailable()) {
                     continue;
                 }
-                int featureCode = deviceCapability.code;
+                int featureCode = deviceCapability.serviceId;
                 // The stop button appears if any available capability has a code other than 22 or
                 // 9. Unavailable items are ignored.
                 if (featureCode != 22
@@ -429,7 +429,7 @@ public class QuickSettingsListFragment extends Fragment {
         // A tile with a non-empty key and type 1, clicked while as_badge_state is 1, opens the
         // gesture dialog once. It then moves the state to 2, so later clicks navigate normally.
         // This early return skips both navigation and analytics.
-        if (!TextUtils.isEmpty(deviceCapability.key)
+        if (!TextUtils.isEmpty(deviceCapability.realDeviceId)
                 && deviceCapability.type
                 == 1) {
             Context activity = getActivity();
@@ -448,8 +448,8 @@ public class QuickSettingsListFragment extends Fragment {
                         NavHostFragment.findNavController(this), deviceModel, deviceCapability, null);
         final Analytics2 analytics =
                 Analytics2.getInstance(getContext());
-        int i = deviceCapability.code;
-        String str = deviceCapability.key;
+        int i = deviceCapability.serviceId;
+        String str = deviceCapability.realDeviceId;
         // Analytics for the click is posted to the analytics handler rather than run on the click.
         analytics
                 .handler
