@@ -26,8 +26,8 @@ public final class ShareHubSwitchListener implements CompoundButton.OnCheckedCha
             case 0:
                 int i = ShareHubSettingsActivity.DEFAULT_VALUE;
                 shareHubSettingsActivity.cancelBlinkAnimation();
-                shareHubSettingsActivity.manager.update(2, z, true);
-                shareHubSettingsActivity.getMainExecutor().execute(new ActivityTask(shareHubSettingsActivity, 3));
+                shareHubSettingsActivity.manager.notifyStateChanged(2, z, true);
+                shareHubSettingsActivity.getMainExecutor().execute(new TaskDispatcher3(shareHubSettingsActivity, 3));
                 MotoDesktopLog.debug("ShareHubSettingsActivity", "useClipboardSwitch isChecked() :" + z);
                 return;
             case 1:

@@ -62,7 +62,7 @@ public final class TaskDispatcher3 implements Runnable {
                 return;
             case 3:
                 ShareHubSettingsActivity shareHubSettingsActivity = (ShareHubSettingsActivity) this.target;
-                FileStationR4Dispatcher.getInstance().getClipboardOpManager().onClipboardSwitchStatusUpdate(shareHubSettingsActivity.manager.mActionStateOn);
+                FileStationR4Dispatcher.getInstance().getClipboardOpManager().onClipboardSwitchStatusUpdate(shareHubSettingsActivity.manager.clipboardEnabled);
                 return;
             case 4:
                 Uri uri = (Uri) this.target;
