@@ -642,6 +642,12 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
     }
 
     /**
+     * File union switch manager (the role getInstance builds): whether the file union transfer
+     * switch is on, as the files settings screen shows it.
+     */
+    fun isEnabled(): Boolean = MotoDiscoveryManager.getInstance(tertiary as Context).isFileUnionTransferSwitchOn()
+
+    /**
      * Records the last-use time, then restarts a 600000 ms (10 minute) timer. Removing pending
      * message 1 first keeps at most one timer queued.
      */

@@ -108,8 +108,8 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         cancelButton.setText(cancelText);
         // Both buttons report to the same handler. Index 0 is wired to the confirm button and 1 to
         // cancel.
-        confirmButton.setOnClickListener(new DialogButtonListener(autoConvertDialogHandler, alertDialog, 0));
-        cancelButton.setOnClickListener(new DialogButtonListener(autoConvertDialogHandler, alertDialog, 1));
+        confirmButton.setOnClickListener(v -> { alertDialog.dismiss(); autoConvertDialogHandler.onPositive(); });
+        cancelButton.setOnClickListener(v -> { alertDialog.dismiss(); autoConvertDialogHandler.onNegative(); });
         alertDialog.show();
         return;
       }
