@@ -304,7 +304,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         FileCategoryAdapter fileCategoryAdapter = new FileCategoryAdapter();
         new ArrayList();
         fileCategoryAdapter.selectedType = -1;
-        fileCategoryAdapter.data = arrayList;
+        fileCategoryAdapter.items = arrayList;
         this.mCategoriesAdapter = fileCategoryAdapter;
         fileCategoryAdapter.selectedType = this.mFileVM.category;
         RecyclerView recyclerView = this.mBinding.categoriesRv;
@@ -696,7 +696,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     public void onCategoriesChanged(List categories) {
         FileCategoryAdapter fileCategoryAdapter = this.mCategoriesAdapter;
         if (fileCategoryAdapter != null) {
-            fileCategoryAdapter.data = categories;
+            fileCategoryAdapter.items = categories;
             fileCategoryAdapter.notifyDataSetChanged();
             this.mCategoriesAdapter.selectedType = this.mFileVM.category;
         }
