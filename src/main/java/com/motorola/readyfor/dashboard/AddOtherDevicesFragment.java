@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DatabaseManager;
 import com.motorola.mobiledesktop.DeviceDragListener;
-import com.motorola.mobiledesktop.DeviceGridDecoration;
+import com.motorola.mobiledesktop.DashedBorderDecoration;
 import com.motorola.mobiledesktop.EcosystemDevice;
 import com.motorola.mobiledesktop.EcosystemDeviceAdapter;
 import com.motorola.mobiledesktop.EcosystemDeviceRepository;
@@ -279,7 +279,7 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
         this.mVm = (DashboardViewModel) new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
         // One decoration instance is shared by the recycler, the adapter and the grid drag
         // listener.
-        final DeviceGridDecoration deviceGridDecoration = new DeviceGridDecoration();
+        final DashedBorderDecoration deviceGridDecoration = new DashedBorderDecoration();
         this.mBinding.devicesRecycler.addItemDecoration(deviceGridDecoration.itemDecoration);
         EcosystemDeviceAdapter ecosystemDeviceAdapter = new EcosystemDeviceAdapter();
         ecosystemDeviceAdapter.devices = new ArrayList<>();
