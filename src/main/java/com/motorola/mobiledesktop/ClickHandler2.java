@@ -204,7 +204,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // The switch is checked in this branch, so enabled is always false here.
                     boolean enabled = !((Switch) activity.binding.shareSwitch).isChecked();
                     activity.shareSettings.setShareEnabled(enabled);
-                    activity.runOnUiThread(new SwitchStateTask(13, enabled, activity));
+                    activity.runOnUiThread(new SwitchRunnable(13, enabled, activity));
                     // The advertise strategy defaults to 2 when the preference is missing.
                     BleAdvertiseHelper.updateAdvertise(activity,
                             activity.getSharedPreferences("moto_ble_preference", 0)

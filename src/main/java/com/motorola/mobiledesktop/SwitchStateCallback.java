@@ -32,7 +32,7 @@ public final class SwitchStateCallback implements StateListener2 {
                 boolean isFileUnionTransferEnabled = DeviceFeatures.isFileUnionTransferEnabled(unionShareSwitchActivity.shareManager.context);
                 // This branch posts the view update with runOnUiThread. The files branch sets the
                 // switch on the calling thread.
-                unionShareSwitchActivity.runOnUiThread(new ToggleUiTask(13, isFileUnionTransferEnabled, unionShareSwitchActivity));
+                unionShareSwitchActivity.runOnUiThread(new SwitchRunnable(13, isFileUnionTransferEnabled, unionShareSwitchActivity));
                 return;
             }
         }
