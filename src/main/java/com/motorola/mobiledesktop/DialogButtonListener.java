@@ -58,7 +58,7 @@ public final class DialogButtonListener extends FontProviderFactory {
                 // Declining keeps show_file_station_bar true and re-checks the switch, so the UI
                 // matches the stored value.
                 settingsHelper.preferences.putBoolean("show_file_station_bar", Boolean.TRUE);
-                ((Switch) settingsHelper.viewBinding.autoHideBarSwitch).setChecked(true);
+                ((Switch) settingsHelper.viewBinding.fourth).setChecked(true);
                 return;
             // There is no return here, so the code falls into case 5, which only returns.
             case 6:
