@@ -486,7 +486,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         navigator.getClass();
         QuickSettingsNavigator.jumpFromList2(controller, null, dCap, null);
         Analytics2 analytics = Analytics2.getInstance(getContext());
-        analytics.handler.post(new CallbackNotifier(analytics, dCap.code, dCap.key, 17));
+        analytics.handler.post(new CallbackNotifier(analytics, dCap.serviceId, dCap.realDeviceId, 17));
     }
 
     public void onShareHubClick(View view) {
@@ -908,7 +908,7 @@ public class FilesFragment extends BaseDashBoardFragment {
         adapter.items = mFileCategoryItemList;
         mBinding.fileCategoriesRv.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
         mBinding.fileCategoriesRv.setAdapter(adapter);
-        adapter.itemClickListener = new FilesFragmentCallback(this, 4);
+        adapter.listener = new FilesFragmentCallback(this, 4);
 
         // Paired device
         deviceAdapter = new PairedDeviceAdapter();
