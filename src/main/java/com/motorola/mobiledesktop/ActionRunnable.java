@@ -41,9 +41,9 @@ public final class ActionRunnable implements Runnable {
                 ShapeBinding shapeBinding = (ShapeBinding) this.target;
                 if (shapeBinding != null) {
                     FontFileScanner fontFileScanner = (FontFileScanner) this.owner;
-                    ((ScanController) fontFileScanner.payload).closingImmediately = true;
+                    ((TimedEventQueue) fontFileScanner.payload).closingImmediately = true;
                     shapeBinding.config.close(false);
-                    ((ScanController) fontFileScanner.payload).closingImmediately = false;
+                    ((TimedEventQueue) fontFileScanner.payload).closingImmediately = false;
                 }
                 MenuItemImpl menuEntry = (MenuItemImpl) this.item;
                 // The action is performed only for an entry that is both enabled and has a

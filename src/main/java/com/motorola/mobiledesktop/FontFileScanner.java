@@ -4,6 +4,11 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Handler;
@@ -50,7 +55,7 @@ import kotlin.jvm.internal.Intrinsics;
  * payload holds the object that role works on. Each method casts payload to the type its role
  * expects, so calling a method meant for another role throws ClassCastException.
  */
-public final class FontFileScanner implements ResultListener2, HandlerFactory, ModelLoaderFactory, FontLoader, ItemCallback2, PairedDeviceListener2, ItemProvider, ObjectFactory, OnCompleteListener, ActionObserver, SendFilesCallback, ResultCallback4, com.bumptech.glide.load.Encoder, ItemSource, StringIterable, RtcSessionObserver {
+public final class FontFileScanner implements ResultListener2, HandlerFactory, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, ItemCallback2, PairedDeviceListener2, ItemProvider, ObjectFactory, OnCompleteListener, ActionObserver, SendFilesCallback, ResultCallback4, com.bumptech.glide.load.Encoder, StringIterable, RtcSessionObserver {
     /**
      * With kind 1, payload is the name, and toString returns it.
      */
@@ -378,12 +383,12 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
     }
 
     @Override
-    public void onItemAdded(ItemEntry item, MenuItemData widget) {
+    public void onItemAdded(MenuBuilder item, MenuItemImpl widget) {
         ((TimedEventQueue) this.payload).handler.removeCallbacksAndMessages(item);
     }
 
     @Override
-    public void onItemRemoved(ItemEntry item, MenuItemData widget) {
+    public void onItemRemoved(MenuBuilder item, MenuItemImpl widget) {
         ShapeBinding shapeBinding;
         TimedEventQueue timedEventQueue = (TimedEventQueue) this.payload;
         // Passing null drops every pending callback and message on this handler, not only those
@@ -396,7 +401,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
             if (i >= size) {
                 i = -1;
                 break;
-            } else if (item == ((ShapeBinding) arrayList.get(i)).entry) {
+            } else if (item == ((ShapeBinding) arrayList.get(i)).config) {
                 break;
             } else {
                 i++;
@@ -411,7 +416,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
         } else {
             shapeBinding = null;
         }
-        DelayedMenuRunnable runnable = new DelayedMenuRunnable(this, shapeBinding, widget, item, 0);
+        ActionRunnable runnable = new ActionRunnable(this, shapeBinding, widget, item, 0);
         long uptimeMillis = SystemClock.uptimeMillis() + 200;
         // The item is the token, so onItemAdded for the same item within 200 ms cancels this
         // runnable. The following binding is null when the removed item was the last one.
@@ -467,7 +472,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
     public ModelLoader build(MultiModelLoaderFactory event) {
         switch (this.kind) {
             case 4:
-                return new AssetModelLoader((AssetManager) this.payload, this, 0);
+                return new AssetUriLoader((AssetManager) this.payload, this);
             case 11:
                 return new TimeoutUrlLoader((ViewContainer) this.payload);
             default:
@@ -480,7 +485,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
     }
 
     @Override
-    public ResourceFetcher loadTypeface(AssetManager assetManager, String str) {
+    public DataFetcher buildFetcher(AssetManager assetManager, String str) {
         return new AssetOpener(assetManager, str, 1);
     }
 
@@ -564,7 +569,6 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
 
     @Override
     public void onSuccess() {
-        int i = ShareMainService.defaultFlags;
         TraceLog.info("ShareMainService", "removeGroup success");
         ShareMainService shareMainService = (ShareMainService) this.payload;
         // The pending request is started first and cleared afterwards, so it is used once.
@@ -575,16 +579,15 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
 
     @Override
     public void onFailure(String reason) {
-        int i = ShareMainService.defaultFlags;
         TraceLog.debug("ShareMainService", "removeGroup failure, reason: " + reason);
         ((ShareMainService) this.payload).pendingRequest = null;
     }
 
     @Override
-    public void onShowMoreClick(Object obj) {
+    public void onItemClick(Object obj) {
         LogFormatter.logModel("setShowMoreClickListener() model ", (RemoteClient) obj, "AIRecentFilesFragment");
         AIRecentFilesFragment fragment = (AIRecentFilesFragment) this.payload;
-        UsageTracker.get(fragment.getContext()).track("files_access");
+        Analytics2.getInstance(fragment.getContext()).logEvent("files_access");
         fragment.navigator.navigate(1, null);
     }
 
@@ -855,7 +858,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
     @Override
     public boolean encode(Object io, File file, Options options) {
         InputStream dataInputStream = (InputStream) io;
-        ByteArrayPool pool = ((ByteArrayPool) this.payload);
+        ArrayPool pool = ((ArrayPool) this.payload);
         // A 65536-byte buffer is borrowed from the pool. The finally block returns it on every
         // path, including exceptions other than IOException.
         byte[] bArr = (byte[]) pool.get(65536, byte[].class);

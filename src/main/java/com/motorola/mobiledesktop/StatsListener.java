@@ -13,4 +13,11 @@ public interface StatsListener {
     void reportMessage(long j, String str);
 
     void reportTimedCounter(int i, int i2, int i3, long j);
+
+    /**
+     * A video frame of the session was rendered. No listener in the tree acts on it, so by default
+     * nothing happens.
+     */
+    default void onFrameReady(long j) {
+    }
 }
