@@ -460,7 +460,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
         // Index 5 always maps to EMPTY. Every other index shares one handler, created the first
         // time it is needed.
         if (i == 5) {
-            return EmptyItemValues.EMPTY;
+            return EmptyItem.INSTANCE;
         }
         if (this.payload == null) {
             this.payload = new MultiPurposeHandler(14);

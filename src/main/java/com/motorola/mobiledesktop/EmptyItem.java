@@ -1,0 +1,13 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * The transition that does nothing: the caller sets the new resource itself, with no animation.
+ */
+public final class EmptyItem implements ItemValue {
+    public static final EmptyItem INSTANCE = new EmptyItem();
+
+    @Override
+    public boolean transition(Object current, ViewHolderHelper adapter) {
+        return false;
+    }
+}
