@@ -1,6 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
+import org.java_websocket.SSLSocketChannel2;
+import org.java_websocket.WebSocketAdapter;
+import org.java_websocket.WebSocketImpl;
+import org.java_websocket.WebSocketServerFactory;
+import org.java_websocket.drafts.Draft;
 
 import android.widget.TextView;
 
@@ -28,7 +34,7 @@ import javax.net.ssl.SSLEngine;
  * secondary mean different things per role, and each method casts them for its own role, so
  * calling one on the wrong kind fails.
  */
-public final class MultiPurposeHolder implements SessionBuilderApi, ChannelApi, Digest {
+public final class MultiPurposeHolder implements WebSocketServerFactory, DataFetcher.DataCallback, Digest {
     public static volatile MultiPurposeHolder instance;
     public final int kind;
     public Object primary;
@@ -169,8 +175,13 @@ public final class MultiPurposeHolder implements SessionBuilderApi, ChannelApi, 
     }
 
     @Override
-    public PacketRecord createRecord(PacketSource e, List list) {
-        return new PacketRecord(e, list);
+    public WebSocketImpl createWebSocket(WebSocketAdapter e, Draft draft) {
+        return new WebSocketImpl(e, draft);
+    }
+
+    @Override
+    public WebSocketImpl createWebSocket(WebSocketAdapter e, List list) {
+        return new WebSocketImpl(e, list);
     }
 
     /**
@@ -182,7 +193,7 @@ public final class MultiPurposeHolder implements SessionBuilderApi, ChannelApi, 
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onDataReady(Object result) {
         // Kind 10: results for a handle that is no longer the context's activeHandle are dropped.
         // The comparison is by identity.
         CallContext context = (CallContext) this.secondary;
@@ -205,7 +216,7 @@ public final class MultiPurposeHolder implements SessionBuilderApi, ChannelApi, 
     }
 
     @Override
-    public void onFailure(Exception exception) {
+    public void onLoadFailed(Exception exception) {
         CallContext context = (CallContext) this.secondary;
         ModelLoader.LoadData handle = (ModelLoader.LoadData) this.primary;
         ModelLoader.LoadData activeHandle = context.activeHandle;
@@ -235,12 +246,12 @@ public final class MultiPurposeHolder implements SessionBuilderApi, ChannelApi, 
             state = new MessageState();
             state.memoizedStatus = source.memoizedStatus;
             if (source.unknownFields != null) {
-                state.unknownFields = source.unknownFields.withOptions((CodecOptions) ((ChannelHandler) this.secondary).value);
+                state.unknownFields = source.unknownFields.withOptions((CodecOptions) ((ChannelHandler) this.secondary).state);
             }
             BufferEntry[] unhandledFields = source.fieldsList;
             BufferEntry[] handledFields = new BufferEntry[unhandledFields.length];
             for (int index = 0; index < unhandledFields.length; index++) {
-                handledFields[index] = unhandledFields[index].withOptions((CodecOptions) ((ChannelHandler) this.secondary).value);
+                handledFields[index] = unhandledFields[index].withOptions((CodecOptions) ((ChannelHandler) this.secondary).state);
             }
             state.fieldsList = handledFields;
             state.memoizedHashCode = intFields;
@@ -265,14 +276,14 @@ public final class MultiPurposeHolder implements SessionBuilderApi, ChannelApi, 
      * Every connection gets a new server-mode engine.
      */
     @Override
-    public ByteChannel wrapSslChannel(SocketChannel channel, SelectionKey selectionKey) throws IOException {
+    public ByteChannel wrapChannel(SocketChannel channel, SelectionKey selectionKey) throws IOException {
         SSLEngine sSLEngine = ((SSLContext) this.primary).createSSLEngine();
         ArrayList arrayList = new ArrayList(Arrays.asList(sSLEngine.getEnabledCipherSuites()));
         // remove does nothing if this suite is not enabled.
         arrayList.remove("TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256");
         sSLEngine.setEnabledCipherSuites((String[]) arrayList.toArray(new String[arrayList.size()]));
         sSLEngine.setUseClientMode(false);
-        return new SslByteChannel(channel, sSLEngine, (ScheduledExecutorService) this.secondary, selectionKey);
+        return new SSLSocketChannel2(channel, sSLEngine, (ScheduledExecutorService) this.secondary, selectionKey);
     }
 
     @Override
