@@ -199,7 +199,7 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
                 return;
             }
         }
-        DataSourceFactory.copyArray(jArr, ((long[][]) payload)[1]);
+        org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.copy(jArr, ((long[][]) payload)[1]);
         // Entry 2k is entry k shifted left one bit across the four words, with the constant XORed
         // into word 0 when word 3's top bit was set; entry 2k+1 is entry 2k XOR entry 1. Entry 6
         // comes from entry 3, then entry 7 from entry 6.
@@ -218,7 +218,7 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
             jArr5[2] = jArr5[2] | (j4 >>> 63);
             jArr5[3] = j6 << 1;
             jArr5[3] = jArr5[3] | (j5 >>> 63);
-            DataSourceFactory.xorArrays(jArr5, ((long[][]) payload)[1], ((long[][]) payload)[i + 1]);
+            org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.add(jArr5, ((long[][]) payload)[1], ((long[][]) payload)[i + 1]);
         }
     }
 
@@ -263,7 +263,7 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
         // The input is read as 32 bytes, byte b being bits (b & 7) * 8 of word b >> 3. Byte 31,
         // the top byte of word 3, selects the starting entry; bytes 30 down to 0 follow.
         long[] jArr2 = new long[4];
-        DataSourceFactory.copyArray(((long[][]) payload)[(int) ((jArr[3] >>> 56) & 255)], jArr2);
+        org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.copy(((long[][]) payload)[(int) ((jArr[3] >>> 56) & 255)], jArr2);
         for (int i = 30; i >= 0; i--) {
             long j = jArr2[0];
             long j2 = jArr2[1];
@@ -280,10 +280,10 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
             jArr2[2] = jArr2[2] | (j2 >>> 56);
             jArr2[3] = j4 << 8;
             jArr2[3] = jArr2[3] | (j3 >>> 56);
-            DataSourceFactory.xorArrays(((long[][]) payload)[(int) ((jArr[i >>> 3] >>> ((i & 7) << 3)) & 255)], jArr2, jArr2);
+            org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.add(((long[][]) payload)[(int) ((jArr[i >>> 3] >>> ((i & 7) << 3)) & 255)], jArr2, jArr2);
         }
         // The result overwrites the input array.
-        DataSourceFactory.copyArray(jArr2, jArr);
+        org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.copy(jArr2, jArr);
     }
 
     @Override
@@ -312,13 +312,13 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
             if ((i == 2 || i == 3) && j == streamSession.getSessionId()) {
                 WebcamServiceHelper helper = WebcamServiceHelper.getInstance(((WebcamManager) this.payload).mContext);
                 LogUtils.appendAndLog(new StringBuilder("sendIceCandidate, connectStatus: "),
-                        BaseServiceHelper.STATUS_NAMES[helper.connectStatus], "WebcamServiceHelper");
+                        WebcamServiceHelper.connectStatusNames[helper.connectStatus], "WebcamServiceHelper");
                 Object obj = helper.clientLock;
                 // The remote client is read and used under clientLock; with no client the
                 // candidate is discarded.
                 synchronized (obj) {
                     if (helper.remoteClient != null) {
-                        helper.connectionManager.sendData(helper.remoteClient, new IpCameraData<>("1", 18, new IpCameraData.WebRTCData(j, "candidate", str)), false, false);
+                        helper.connectionManager.sendDataWithSource(helper.remoteClient, new IpCameraData<>("1", 18, new IpCameraData.WebRTCData(j, "candidate", str)), false, false);
                     }
                 }
             }
@@ -329,13 +329,13 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
     public void init(GenericHolder genericHolder) {
         // generateKeyPair uses this generator, so init must come first.
         this.payload = (SecureRandom) genericHolder.data;
-        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.constraintsRef.get()).getClass();
+        org.bouncycastle.crypto.CryptoServicesRegistrar.getServicesConstraints().getClass();
     }
 
     @Override
     public ListenerSet generateKeyPair() {
         SecretKeySigner secretKeySigner = new SecretKeySigner((SecureRandom) this.payload);
-        return new ListenerSet(secretKeySigner.generateKey(), secretKeySigner, 2);
+        return new ListenerSet(secretKeySigner.getKeyParams(), secretKeySigner, 2);
     }
 
     @Override
@@ -377,7 +377,7 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
     @Override
     public void onFailure(okhttp3.Call call2, IOException iOException) {
         MotoDesktopLog.log("DongleUpgradeService", "checkDongleVersion error: " + iOException.toString());
-        ((DongleUpgradeStateMachine) this.payload).notifyCheckResult(2);
+        ((DongleUpgradeStateMachine) this.payload).sendMessage(2);
     }
 
     @Override
@@ -388,7 +388,7 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
         synchronized (cachedBleDeviceManager) {
             cachedBleDeviceManager.removeStale();
             PluginRemoteClient buildRemoteClient = DeviceFeatures.buildRemoteClient(str);
-            ((HashSet) cachedBleDeviceManager.uwbDevices).forEach(new DeviceListenerNotifier(cachedBleDeviceManager, buildRemoteClient, 0));
+            ((HashSet) cachedBleDeviceManager.uwbEntries).forEach(new DeviceListenerNotifier(cachedBleDeviceManager, buildRemoteClient, 0));
         }
     }
 
@@ -398,7 +398,7 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
         synchronized (cachedBleDeviceManager) {
             cachedBleDeviceManager.removeStale();
             PluginRemoteClient buildRemoteClient = DeviceFeatures.buildRemoteClient(str);
-            ((HashSet) cachedBleDeviceManager.uwbDevices).forEach(new DeviceListenerNotifier(cachedBleDeviceManager, buildRemoteClient, 1));
+            ((HashSet) cachedBleDeviceManager.uwbEntries).forEach(new DeviceListenerNotifier(cachedBleDeviceManager, buildRemoteClient, 1));
         }
     }
 
@@ -418,18 +418,18 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
                     // The version with its dots removed becomes the number stored, so "1.2.3"
                     // gives 123.
                     dongleUpgradeStateMachine.lastCheckTime = Long.parseLong(string3.replace(".", ""));
-                    dongleUpgradeStateMachine.notifyCheckResult(1);
+                    dongleUpgradeStateMachine.sendMessage(1);
                     return;
                 }
                 MotoDesktopLog.log("DongleUpgradeService", "NOT Moto dongle type:".concat(string2));
-                dongleUpgradeStateMachine.notifyCheckResult(2);
+                dongleUpgradeStateMachine.sendMessage(2);
             } catch (JSONException e) {
                 MotoDesktopLog.log("DongleUpgradeService", "parse dongle version error: " + e.toString());
-                dongleUpgradeStateMachine.notifyCheckResult(2);
+                dongleUpgradeStateMachine.sendMessage(2);
             }
         } else {
             MotoDesktopLog.log("DongleUpgradeService", "checkDongleVersion error code: " + response2.code());
-            dongleUpgradeStateMachine.notifyCheckResult(2);
+            dongleUpgradeStateMachine.sendMessage(2);
         }
     }
 
