@@ -70,7 +70,7 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
     public TaggedHolder(String string, Parameters parameters) {
         this.kind = 6;
         this.payload = string;
-        if ((Object) parameters instanceof ServicePurpose) {
+        if ((Object) parameters instanceof org.bouncycastle.crypto.CryptoServicePurpose) {
             throw new IllegalArgumentException("params should not be CryptoServicePurpose");
         }
     }
@@ -458,13 +458,13 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
         // reported as handled.
         int currentItem = ((ViewPager2) view).getCurrentItem() + 1;
         ViewPager2 viewPager2 = (ViewPager2) ((DbHolder) this.payload).pagerView;
-        if (viewPager2.t) {
+        if (viewPager2.isUserInputEnabled()) {
             z = true;
         } else {
             z = false;
         }
         if (z) {
-            viewPager2.b(currentItem, true);
+            viewPager2.setCurrentItem(currentItem, true);
         }
         return true;
     }
