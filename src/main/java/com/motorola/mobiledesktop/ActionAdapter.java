@@ -75,7 +75,6 @@ public final class ActionAdapter implements
         IShareHubOpManager.ConvertResultListener,
         ResultListener2,
         LZ77Compressor.Callback,
-        IndexSorter.NumericDocValuesProvider,
         IndexSorter.SortedDocValuesProvider,
         IOUtils.IOConsumer,
         ValueCallback,
@@ -112,13 +111,11 @@ public final class ActionAdapter implements
         // other value falls through to the filter-reader builder.
         switch (this.setMarker) {
             case 10:
-                return UncheckedBufferedReader.Builder.b(
-                        (UncheckedBufferedReader.Builder) this.req);
+                return ((UncheckedBufferedReader.Builder) this.req).get();
             case 11:
-                return UncheckedFilterInputStream.Builder.b(
-                        (UncheckedFilterInputStream.Builder) this.req);
+                return ((UncheckedFilterInputStream.Builder) this.req).get();
             default:
-                return UncheckedFilterReader.Builder.b((UncheckedFilterReader.Builder) this.req);
+                return ((UncheckedFilterReader.Builder) this.req).get();
         }
     }
 
@@ -134,8 +131,9 @@ public final class ActionAdapter implements
                 ((Integer) object3).intValue());
     }
 
-    public NumericDocValues getNumericDocValues(LeafReader leafReader) {
-        return SortedNumericSortField.f((SortedNumericSortField) this.req, leafReader);
+    public NumericDocValues getNumericDocValues(LeafReader leafReader) throws IOException {
+        SortedNumericSortField sortField = (SortedNumericSortField) this.req;
+        return org.apache.lucene.search.SortedNumericSelector.wrap(org.apache.lucene.index.DocValues.getSortedNumeric(leafReader, sortField.getField()), sortField.getSelector(), sortField.getNumericType());
     }
 
     @Override
@@ -145,8 +143,9 @@ public final class ActionAdapter implements
     }
 
     @Override
-    public SortedDocValues get(LeafReader leafReader) {
-        return SortedSetSortField.f((SortedSetSortField) this.req, leafReader);
+    public SortedDocValues get(LeafReader leafReader) throws IOException {
+        SortedSetSortField sortField = (SortedSetSortField) this.req;
+        return org.apache.lucene.search.SortedSetSelector.wrap(org.apache.lucene.index.DocValues.getSortedSet(leafReader, sortField.getField()), sortField.getSelector());
     }
 
     /**
