@@ -46,7 +46,7 @@ public final class WsGattServerManager {
      * Builds the TLS context once and caches it. Returns null when no certificate can be made;
      * after any other failure the cache stays unset, so the next call tries again.
      */
-    public final SessionBuilderApi getWebSocketServerFactory() {
+    public final org.java_websocket.WebSocketServerFactory getWebSocketServerFactory() {
         if (this.webSocketServerFactory != null) {
             return this.webSocketServerFactory;
         }
