@@ -2,7 +2,11 @@ package com.motorola.mobiledesktop;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.motorola.mobiledesktop.db.AppDatabase;
+import com.motorola.mobiledesktop.db.AppDatabase_Impl;
 import com.motorola.mobiledesktop.db.RemoteDeviceDao_Impl;
 
 /**
@@ -72,6 +76,27 @@ public final class DatabaseManager {
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("DBManager", "getSnByRealDeviceId error!", e);
             return null;
+        }
+    }
+
+    /** Deletes the clipboard_history row with this id; a failure is only logged. */
+    public final void deleteById(int id) {
+        try {
+            ClipboardDao clipboardDao = ((AppDatabase) this.database).getWfdConnectedDeviceDao();
+            RoomQueryHelper.performBlocking((AppDatabase_Impl) clipboardDao.store, false, true, new ClipboardQueryTask(id, 1));
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("DBManager", "delete ClipboardRecord error!", e);
+        }
+    }
+
+    /** Every clipboard_history row, newest first; an empty list when the query fails. */
+    public final List loadRecords() {
+        try {
+            ClipboardDao clipboardDao = ((AppDatabase) this.database).getWfdConnectedDeviceDao();
+            return (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) clipboardDao.store, true, false, new ApiDispatchFunction(12));
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("DBManager", "query ClipboardRecord error!", e);
+            return new ArrayList();
         }
     }
 }

@@ -262,14 +262,14 @@ public final class ScanTask2 implements Runnable {
             // One failing update ends the loop and leaves later ids unmarked. The reload and
             // dispatch still run.
             try {
-                DeviceStateCache wfdConnectedDeviceDao = ((AppDatabase) databaseManager.database).getWfdConnectedDeviceDao();
+                ClipboardDao wfdConnectedDeviceDao = ((AppDatabase) databaseManager.database).getWfdConnectedDeviceDao();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     int intValue = ((Integer) it.next()).intValue();
                     wfdConnectedDeviceDao.getClass();
                     // Each id is written in its own blocking call, not in one batch.
-                    ClipboardStatement clipboardStatement = new ClipboardStatement(intValue, 2);
-                    RoomHelper.performBlocking((AppDatabase_Impl) wfdConnectedDeviceDao.database, false, true, clipboardStatement);
+                    ClipboardQueryTask clipboardStatement = new ClipboardQueryTask(intValue, 2);
+                    RoomQueryHelper.performBlocking((AppDatabase_Impl) wfdConnectedDeviceDao.store, false, true, clipboardStatement);
                 }
             } catch (Exception e) {
                 MotoDesktopLog.warnWithThrowable("DBManager", "update ClipboardRecord error!", e);
