@@ -364,7 +364,7 @@ public final class ScanTask2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((WifiDisplayController) this.owner).repository.connect((MotoWifiDisplay) this.payload, false, false);
+                ((NearbyDisplaysViewModel) this.owner).repository.connectDisplay((MotoWifiDisplay) this.payload, false, false);
                 return;
             case 1:
                 // Delivers one notification to each pending client, but only while resident memory
@@ -383,7 +383,7 @@ public final class ScanTask2 implements Runnable {
                         RemoteClient remoteClient = (RemoteClient) it.next();
                         List list = (List) ntfServiceHelper.clientMap.get(remoteClient.getDeviceId());
                         String realDeviceId = remoteClient.getRealDeviceId();
-                        boolean z = ntfServiceHelper.residentMemory.isAllowed(1, realDeviceId);
+                        boolean z = ntfServiceHelper.residentMemory.isDeviceEnabled(1, realDeviceId);
                         if (z) {
                             remoteClient.setServiceId(ntfServiceHelper.serviceId);
                             if (DeviceFeatures.isDndEnabled(ntfServiceHelper.context, remoteClient.getDeviceId())) {
@@ -400,7 +400,7 @@ public final class ScanTask2 implements Runnable {
                 return;
             case 2:
                 // Same delivery rules as case 1, gated on this helper's own enabled flag.
-                NtfWidgetServiceHelper ntfWidgetServiceHelper = (NtfWidgetServiceHelper) this.owner;
+                NtfWidgetRemoteHandler ntfWidgetServiceHelper = (NtfWidgetRemoteHandler) this.owner;
                 StringBuilder sb2 = new StringBuilder("handleNotificationComing clint size:");
                 ArrayList arrayList2 = ntfWidgetServiceHelper.pendingClients;
                 sb2.append(arrayList2.size());
@@ -410,7 +410,7 @@ public final class ScanTask2 implements Runnable {
                     Iterator it2 = arrayList2.iterator();
                     while (it2.hasNext()) {
                         RemoteClient remoteClient2 = (RemoteClient) it2.next();
-                        boolean z2 = ntfWidgetServiceHelper.residentMemory.isAllowed(1, remoteClient2.getRealDeviceId());
+                        boolean z2 = ntfWidgetServiceHelper.residentMemory.isDeviceEnabled(1, remoteClient2.getRealDeviceId());
                         if (z2) {
                             remoteClient2.setServiceId(ntfWidgetServiceHelper.serviceId);
                             if (DeviceFeatures.isDndEnabled(ntfWidgetServiceHelper.context, remoteClient2.getDeviceId())) {
