@@ -502,8 +502,8 @@ public final class ScanTask2 implements Runnable {
                 // main looper. If registration fails, initialized stays false, and a new attempt
                 // happens only when the list size is exactly one again.
                 ChooserWindow chooserWindow = (ChooserWindow) this.owner;
-                ArrayList arrayList7 = (ArrayList) chooserWindow.packageListeners;
-                PackageChangeListener packageChangeListener = (PackageChangeListener) this.payload;
+                ArrayList arrayList7 = (ArrayList) chooserWindow.owner;
+                MessageCallback packageChangeListener = (MessageCallback) this.payload;
                 if (!arrayList7.contains(packageChangeListener)) {
                     arrayList7.add(packageChangeListener);
                 }
@@ -512,7 +512,7 @@ public final class ScanTask2 implements Runnable {
                     try {
                         LauncherApps launcherApps = (LauncherApps) MobileDesktopApplication.instance.getSystemService("launcherapps");
                         if (launcherApps != null) {
-                            PackageCallback packageCallback = (PackageCallback) chooserWindow.callback;
+                            LauncherApps.Callback packageCallback = (LauncherApps.Callback) chooserWindow.holder;
                             Looper mainLooper = Looper.getMainLooper();
                             launcherApps.registerCallback(packageCallback, new Handler(mainLooper));
                             chooserWindow.initialized = true;
