@@ -889,11 +889,11 @@ public final class ScanTask2 implements Runnable {
                     DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
                     LinkedList linkedList = MobileDesktopApplication.activities;
                     if (!clientIdMatcher.isSameDevice(linkState.currentDevice.deviceId, pairedDevice22.deviceId)) {
-                        linkState.needReshow = true;
+                        linkState.enabled = true;
                     }
                 }
                 linkState.currentDevice = pairedDevice22;
-                linkState.notifyStatusChanged();
+                linkState.updateStatus();
                 return;
             case 22:
                 ConnectivityState connectivityState = (ConnectivityState) this.owner;
