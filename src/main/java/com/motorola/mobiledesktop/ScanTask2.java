@@ -788,15 +788,14 @@ public final class ScanTask2 implements Runnable {
             case 16:
                 Phone2PcFilesTransferActivity phone2PcFilesTransferActivity = (Phone2PcFilesTransferActivity) this.owner;
                 ArrayList arrayList10 = (ArrayList) this.payload;
-                int i3 = Phone2PcFilesTransferActivity.defaultFlags;
                 // Replaces the device list under the activity's lock. An empty list shows the
                 // empty view (0 is VISIBLE, 8 is GONE).
                 synchronized (phone2PcFilesTransferActivity) {
                     phone2PcFilesTransferActivity.mDevices.clear();
                     phone2PcFilesTransferActivity.mDevices.addAll(arrayList10);
-                    MotoDesktopLog.debug("Phone2PcFilesTransferActivity", "mDeviceList " + phone2PcFilesTransferActivity.pairedDevices);
+                    MotoDesktopLog.debug("Phone2PcFilesTransferActivity", "mDeviceList " + phone2PcFilesTransferActivity.mDevices);
                     phone2PcFilesTransferActivity.mAdapter.notifyDataSetChanged();
-                    if (phone2PcFilesTransferActivity.pairedDevices.size() == 0) {
+                    if (phone2PcFilesTransferActivity.mDevices.size() == 0) {
                         phone2PcFilesTransferActivity.binding.emptyView.setVisibility(0);
                         phone2PcFilesTransferActivity.binding.deviceList.setVisibility(8);
                     } else {
@@ -806,7 +805,6 @@ public final class ScanTask2 implements Runnable {
                 }
                 return;
             case 17:
-                int i4 = PkbActivity.DEFAULT_TYPE;
                 PkbActivity pkbActivity = (PkbActivity) this.owner;
                 pkbActivity.getClass();
                 PkbItem pkbItem = (PkbItem) this.payload;
