@@ -349,15 +349,16 @@ public final class ScanTask2 implements Runnable {
     }
 
     /**
-     * Disconnects by the device id carried in the R4Data payload.
+     * The peer deleted its key (DELETE_KEY): the pairing with the device id carried in the R4Data
+     * payload is deleted.
      */
     private final void disconnectDevice() {
         ConnectivityManager2 castSessionManager = (ConnectivityManager2) owner;
         castSessionManager.getClass();
         String deviceId = ((R4Data) payload).getDevice().getDeviceId();
-        CastSessionHelper castSessionHelper = castSessionManager.helper;
+        DeviceHelper castSessionHelper = castSessionManager.deviceHelper;
         Context context = castSessionManager.context;
-        castSessionHelper.disconnect(context, deviceId);
+        castSessionHelper.deletePairedDevice(context, deviceId);
     }
 
     @Override // java.lang.Runnable
