@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
 import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
 
 /**
@@ -31,5 +35,32 @@ public abstract class FileUtils4 {
             default:
                 return false;
         }
+    }
+
+    /** The column getDataColumn reads: the file path of a media row. */
+    public static final String[] QUERY_PROJECTION = {"_data"};
+
+    /**
+     * The _data column (file path) of the first row the uri yields for the selection, or null when
+     * there is none or the query fails.
+     */
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        if (uri == null) {
+            return null;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, QUERY_PROJECTION, selection, selectionArgs, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            }
+        } catch (Exception e) {
+            MotoDesktopLog.debug("FileUtils", "getDataColumn - exception:" + e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
     }
 }

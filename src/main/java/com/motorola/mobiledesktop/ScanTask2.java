@@ -909,7 +909,7 @@ public final class ScanTask2 implements Runnable {
                 releaseR4Audio();
                 return;
             case 24:
-                ImageShareIntent imageShareIntent = (ImageShareIntent) this.owner;
+                EventDispatchReceiver imageShareIntent = (EventDispatchReceiver) this.owner;
                 imageShareIntent.getClass();
                 Intent intent = (Intent) this.payload;
                 // Maps the shared image URI to a file path, keyed to its display id (-1 if
