@@ -262,14 +262,14 @@ public final class ScanTask2 implements Runnable {
             // One failing update ends the loop and leaves later ids unmarked. The reload and
             // dispatch still run.
             try {
-                DeviceStateCache wfdConnectedDeviceDao = ((AppDatabase) databaseManager.database).getWfdConnectedDeviceDao();
+                ClipboardDao wfdConnectedDeviceDao = ((AppDatabase) databaseManager.database).getWfdConnectedDeviceDao();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     int intValue = ((Integer) it.next()).intValue();
                     wfdConnectedDeviceDao.getClass();
                     // Each id is written in its own blocking call, not in one batch.
-                    ClipboardStatement clipboardStatement = new ClipboardStatement(intValue, 2);
-                    RoomHelper.performBlocking((AppDatabase_Impl) wfdConnectedDeviceDao.database, false, true, clipboardStatement);
+                    ClipboardQueryTask clipboardStatement = new ClipboardQueryTask(intValue, 2);
+                    RoomQueryHelper.performBlocking((AppDatabase_Impl) wfdConnectedDeviceDao.store, false, true, clipboardStatement);
                 }
             } catch (Exception e) {
                 MotoDesktopLog.warnWithThrowable("DBManager", "update ClipboardRecord error!", e);
@@ -349,22 +349,23 @@ public final class ScanTask2 implements Runnable {
     }
 
     /**
-     * Disconnects by the device id carried in the R4Data payload.
+     * The peer deleted its key (DELETE_KEY): the pairing with the device id carried in the R4Data
+     * payload is deleted.
      */
     private final void disconnectDevice() {
         ConnectivityManager2 castSessionManager = (ConnectivityManager2) owner;
         castSessionManager.getClass();
         String deviceId = ((R4Data) payload).getDevice().getDeviceId();
-        CastSessionHelper castSessionHelper = castSessionManager.helper;
+        DeviceHelper castSessionHelper = castSessionManager.deviceHelper;
         Context context = castSessionManager.context;
-        castSessionHelper.disconnect(context, deviceId);
+        castSessionHelper.deletePairedDevice(context, deviceId);
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((WifiDisplayController) this.owner).repository.connect((MotoWifiDisplay) this.payload, false, false);
+                ((NearbyDisplaysViewModel) this.owner).repository.connectDisplay((MotoWifiDisplay) this.payload, false, false);
                 return;
             case 1:
                 // Delivers one notification to each pending client, but only while resident memory
@@ -383,7 +384,7 @@ public final class ScanTask2 implements Runnable {
                         RemoteClient remoteClient = (RemoteClient) it.next();
                         List list = (List) ntfServiceHelper.clientMap.get(remoteClient.getDeviceId());
                         String realDeviceId = remoteClient.getRealDeviceId();
-                        boolean z = ntfServiceHelper.residentMemory.isAllowed(1, realDeviceId);
+                        boolean z = ntfServiceHelper.residentMemory.isDeviceEnabled(1, realDeviceId);
                         if (z) {
                             remoteClient.setServiceId(ntfServiceHelper.serviceId);
                             if (DeviceFeatures.isDndEnabled(ntfServiceHelper.context, remoteClient.getDeviceId())) {
@@ -400,7 +401,7 @@ public final class ScanTask2 implements Runnable {
                 return;
             case 2:
                 // Same delivery rules as case 1, gated on this helper's own enabled flag.
-                NtfWidgetServiceHelper ntfWidgetServiceHelper = (NtfWidgetServiceHelper) this.owner;
+                NtfWidgetRemoteHandler ntfWidgetServiceHelper = (NtfWidgetRemoteHandler) this.owner;
                 StringBuilder sb2 = new StringBuilder("handleNotificationComing clint size:");
                 ArrayList arrayList2 = ntfWidgetServiceHelper.pendingClients;
                 sb2.append(arrayList2.size());
@@ -410,7 +411,7 @@ public final class ScanTask2 implements Runnable {
                     Iterator it2 = arrayList2.iterator();
                     while (it2.hasNext()) {
                         RemoteClient remoteClient2 = (RemoteClient) it2.next();
-                        boolean z2 = ntfWidgetServiceHelper.residentMemory.isAllowed(1, remoteClient2.getRealDeviceId());
+                        boolean z2 = ntfWidgetServiceHelper.residentMemory.isDeviceEnabled(1, remoteClient2.getRealDeviceId());
                         if (z2) {
                             remoteClient2.setServiceId(ntfWidgetServiceHelper.serviceId);
                             if (DeviceFeatures.isDndEnabled(ntfWidgetServiceHelper.context, remoteClient2.getDeviceId())) {
@@ -502,8 +503,8 @@ public final class ScanTask2 implements Runnable {
                 // main looper. If registration fails, initialized stays false, and a new attempt
                 // happens only when the list size is exactly one again.
                 ChooserWindow chooserWindow = (ChooserWindow) this.owner;
-                ArrayList arrayList7 = (ArrayList) chooserWindow.packageListeners;
-                PackageChangeListener packageChangeListener = (PackageChangeListener) this.payload;
+                ArrayList arrayList7 = (ArrayList) chooserWindow.owner;
+                MessageCallback packageChangeListener = (MessageCallback) this.payload;
                 if (!arrayList7.contains(packageChangeListener)) {
                     arrayList7.add(packageChangeListener);
                 }
@@ -512,7 +513,7 @@ public final class ScanTask2 implements Runnable {
                     try {
                         LauncherApps launcherApps = (LauncherApps) MobileDesktopApplication.instance.getSystemService("launcherapps");
                         if (launcherApps != null) {
-                            PackageCallback packageCallback = (PackageCallback) chooserWindow.callback;
+                            LauncherApps.Callback packageCallback = (LauncherApps.Callback) chooserWindow.holder;
                             Looper mainLooper = Looper.getMainLooper();
                             launcherApps.registerCallback(packageCallback, new Handler(mainLooper));
                             chooserWindow.initialized = true;
@@ -725,7 +726,7 @@ public final class ScanTask2 implements Runnable {
                 } else {
                     options2.enableAudioDeviceModule(true);
                     peerSession4.logWarning("External OpenSLES ADM not implemented yet.");
-                    AudioDeviceModule createAudioDeviceModule = JavaAudioDeviceModule.builder(peerSession4.context).setUseHardwareAcousticEchoCanceler(true).setUseHardwareNoiseSuppressor(true).setAudioRecordErrorCallback(new AudioRecordErrorHandler(peerSession4)).setAudioTrackErrorCallback(new AudioTrackErrorHandler(peerSession4)).setAudioRecordStateCallback(new AudioRecordStateHandler(peerSession4)).setAudioTrackStateCallback(new AudioTrackStateHandler(peerSession4)).setAudioSource(1).setUseStereoInput(true).setUseStereoOutput(true).setInputSampleRate(peerOptions2.recordingSampleRate).setOutputSampleRate(peerOptions2.playoutSampleRate).setUseLowLatency(true).createAudioDeviceModule();
+                    AudioDeviceModule createAudioDeviceModule = JavaAudioDeviceModule.builder(peerSession4.context).setUseHardwareAcousticEchoCanceler(true).setUseHardwareNoiseSuppressor(true).setAudioRecordErrorCallback(new AudioRecordErrorHandler(peerSession4)).setAudioTrackErrorCallback(new AudioTrackErrorListener(peerSession4)).setAudioRecordStateCallback(new AudioRecordStateHandler(peerSession4)).setAudioTrackStateCallback(new AudioTrackStateHandler(peerSession4)).setAudioSource(1).setUseStereoInput(true).setUseStereoOutput(true).setInputSampleRate(peerOptions2.recordingSampleRate).setOutputSampleRate(peerOptions2.playoutSampleRate).setUseLowLatency(true).createAudioDeviceModule();
                     peerSession4.factory = options2.setAudioDeviceModule(createAudioDeviceModule).createPeerConnectionFactory();
                     // The factory is created before the local module reference is released.
                     createAudioDeviceModule.release();
@@ -788,15 +789,14 @@ public final class ScanTask2 implements Runnable {
             case 16:
                 Phone2PcFilesTransferActivity phone2PcFilesTransferActivity = (Phone2PcFilesTransferActivity) this.owner;
                 ArrayList arrayList10 = (ArrayList) this.payload;
-                int i3 = Phone2PcFilesTransferActivity.defaultFlags;
                 // Replaces the device list under the activity's lock. An empty list shows the
                 // empty view (0 is VISIBLE, 8 is GONE).
                 synchronized (phone2PcFilesTransferActivity) {
                     phone2PcFilesTransferActivity.mDevices.clear();
                     phone2PcFilesTransferActivity.mDevices.addAll(arrayList10);
-                    MotoDesktopLog.debug("Phone2PcFilesTransferActivity", "mDeviceList " + phone2PcFilesTransferActivity.pairedDevices);
+                    MotoDesktopLog.debug("Phone2PcFilesTransferActivity", "mDeviceList " + phone2PcFilesTransferActivity.mDevices);
                     phone2PcFilesTransferActivity.mAdapter.notifyDataSetChanged();
-                    if (phone2PcFilesTransferActivity.pairedDevices.size() == 0) {
+                    if (phone2PcFilesTransferActivity.mDevices.size() == 0) {
                         phone2PcFilesTransferActivity.binding.emptyView.setVisibility(0);
                         phone2PcFilesTransferActivity.binding.deviceList.setVisibility(8);
                     } else {
@@ -806,7 +806,6 @@ public final class ScanTask2 implements Runnable {
                 }
                 return;
             case 17:
-                int i4 = PkbActivity.DEFAULT_TYPE;
                 PkbActivity pkbActivity = (PkbActivity) this.owner;
                 pkbActivity.getClass();
                 PkbItem pkbItem = (PkbItem) this.payload;
@@ -889,11 +888,11 @@ public final class ScanTask2 implements Runnable {
                     DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
                     LinkedList linkedList = MobileDesktopApplication.activities;
                     if (!clientIdMatcher.isSameDevice(linkState.currentDevice.deviceId, pairedDevice22.deviceId)) {
-                        linkState.needReshow = true;
+                        linkState.enabled = true;
                     }
                 }
                 linkState.currentDevice = pairedDevice22;
-                linkState.notifyStatusChanged();
+                linkState.updateStatus();
                 return;
             case 22:
                 ConnectivityState connectivityState = (ConnectivityState) this.owner;
@@ -910,7 +909,7 @@ public final class ScanTask2 implements Runnable {
                 releaseR4Audio();
                 return;
             case 24:
-                ImageShareIntent imageShareIntent = (ImageShareIntent) this.owner;
+                EventDispatchReceiver imageShareIntent = (EventDispatchReceiver) this.owner;
                 imageShareIntent.getClass();
                 Intent intent = (Intent) this.payload;
                 // Maps the shared image URI to a file path, keyed to its display id (-1 if
