@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function0;
  * Behaviour depends on kind and on the object in state. Each method casts state to the type its
  * constructor or init set up, and throws ClassCastException on an instance built for another role.
  */
-public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewActionListener2, ObjectFactory, BlockCipherEngine, OnCompleteListener, TaskListener, HandlerFactory, ModelLoaderFactory, P2p_Info, PairedDeviceListener2, Marker6, MenuCallback, StringIterable, BlockCipher2 {
+public final class ChannelHandler implements SimpleIterator, org.bouncycastle.crypto.KeyParser, ViewActionListener2, ObjectFactory, BlockCipherEngine, OnCompleteListener, TaskListener, HandlerFactory, ModelLoaderFactory, P2p_Info, PairedDeviceListener2, Marker6, MenuCallback, StringIterable, org.bouncycastle.crypto.RawAgreement {
     public final int kind;
     public Object state;
 
@@ -78,7 +78,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     @Override
     public void init(CipherParameters formMarker) {
         this.state = (X25519PrivateKey) formMarker;
-        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadState.get()).getClass();
+        org.bouncycastle.crypto.CryptoServicesRegistrar.getServicesConstraints().getClass();
     }
 
     /**
@@ -132,8 +132,8 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
      */
     @Override
     public void init(boolean z, CipherParameters formMarker) {
-        if (formMarker instanceof KeyParameter2) {
-            byte[] bArr = ((KeyParameter2) formMarker).key;
+        if (formMarker instanceof org.bouncycastle.crypto.params.KeyParameter) {
+            byte[] bArr = ((org.bouncycastle.crypto.params.KeyParameter) formMarker).getKey();
             int[] iArr;
             if (z) {
                 iArr = expandKey(bArr);
@@ -179,10 +179,10 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
                 iArr[i - 6] = inverseMod3;
             }
             this.state = iArr;
-            if ((Object) formMarker instanceof CryptoServicePurpose) {
+            if ((Object) formMarker instanceof org.bouncycastle.crypto.CryptoServicePurpose) {
                 throw new IllegalArgumentException("params should not be CryptoServicePurpose");
             }
-            ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadState.get()).getClass();
+            org.bouncycastle.crypto.CryptoServicesRegistrar.getServicesConstraints().getClass();
             return;
         }
         throw new IllegalArgumentException(StringUtils4.concat("invalid parameter passed to IDEA init - ", formMarker));
@@ -201,7 +201,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
         switch (i) {
             case 10:
                 this.state = null;
-                ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadState.get()).getClass();
+                org.bouncycastle.crypto.CryptoServicesRegistrar.getServicesConstraints().getClass();
                 return;
             default:
                 this.state = new HashMap();
@@ -454,7 +454,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     public void logWithLevel(com.motorola.mobiledesktop.LogLevel logLevel, ByteUtils2 byteUtils2, com.motorola.mobiledesktop.BooleanPredicate block) {
         // The block that builds message and cause runs only when the level is enabled. Ordinals
         // 0–4 map to trace..error.
-        TreeNode4 sharedCache;
+        org.slf4j.Marker sharedCache;
         boolean z;
         Logger logger = (Logger) this.state;
         switch (logLevel.ordinal()) {
@@ -558,11 +558,11 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     }
 
     @Override
-    public boolean perform(View view, ViewCommandArguments arguments) {
+    public boolean perform(View view, androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments arguments) {
         DrawerLayout drawerLayout = (DrawerLayout) this.state;
         drawerLayout.getClass();
-        if (DrawerLayout.o(view) && drawerLayout.j(view) != 2) {
-            drawerLayout.c(view, true);
+        if ((android.view.Gravity.getAbsoluteGravity(((DrawerLayout.LayoutParams) view.getLayoutParams()).gravity, view.getLayoutDirection()) & (android.view.Gravity.LEFT | android.view.Gravity.RIGHT)) != 0 && drawerLayout.getDrawerLockMode(view) != 2) {
+            drawerLayout.closeDrawer(view, true);
             return true;
         }
         return false;
@@ -672,7 +672,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
         if (iArr == null) {
             throw new IllegalStateException("IDEA engine not initialised");
         } else if (i + 8 > bArr.length) {
-            throw new DataLengthException("input buffer too short");
+            throw new org.bouncycastle.crypto.DataLengthException("input buffer too short");
         } else if (i2 + 8 > bArr2.length) {
             throw new MessageException3("output buffer too short");
         } else {
@@ -710,7 +710,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     public void onRemoteMsg(String str, byte[] bArr) {
         String str2 = new String(bArr, StandardCharsets.UTF_8);
         LogUtil.logFields("onRemoteMsg realDeviceId:", str, ", jsonStr:", str2, "P2PChannel");
-        BaseChannel channel = (P2PChannel) this.state;
+        P2PChannel channel = (P2PChannel) this.state;
         // Messages with an empty body or no delegate are dropped.
         if (channel.delegate != null && !TextUtils.isEmpty(str2)) {
             channel.delegate.dispatchMessage(str2, 10, null, true);
@@ -719,7 +719,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
 
     // X25519 scalar multiplication (Montgomery ladder) producing the shared secret.
     @Override
-    public void agreeSecret(CipherParameters formMarker, byte[] bArr, int i) {
+    public void calculateAgreement(CipherParameters formMarker, byte[] bArr, int i) {
         X25519PrivateKey privateKey = (X25519PrivateKey) this.state;
         X25519PublicKey publicKey = (X25519PublicKey) formMarker;
         privateKey.getClass();
@@ -728,7 +728,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
         int[] iArr = new int[8];
         int i2 = 0;
         for (int i3 = 0; i3 < 8; i3++) {
-            iArr[i3] = Curve25519Field.readWordLE(i3 * 4, privateKey.scalar);
+            iArr[i3] = Curve25519Field.readWordLE(i3 * 4, privateKey.key);
         }
         // Clamping: the low three scalar bits are cleared, the top bit (255) cleared and bit 254
         // set.
@@ -833,10 +833,10 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
      * big-endian value.
      */
     @Override
-    public PublicKeyBase readPublicKey(ByteArrayInputStream byteArrayInputStream) throws IOException {
+    public org.bouncycastle.crypto.params.AsymmetricKeyParameter readKey(java.io.InputStream byteArrayInputStream) throws IOException {
         org.bouncycastle.crypto.params.DHParameters params = (org.bouncycastle.crypto.params.DHParameters) this.state;
         byte[] bArr = new byte[((params.getP().bitLength() + 7) / 8)];
-        RoomQueryHelper.readFully(byteArrayInputStream, bArr, 0, bArr.length);
+        org.bouncycastle.util.io.Streams.readFully(byteArrayInputStream, bArr, 0, bArr.length);
         return new DhPublicKey(new BigInteger(1, bArr), params);
     }
 
@@ -929,8 +929,8 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     }
 
     @Override
-    public int getKeySize() {
-        // Matches the 32 bytes agreeSecret writes.
+    public int getAgreementSize() {
+        // Matches the 32 bytes calculateAgreement writes.
         return 32;
     }
 

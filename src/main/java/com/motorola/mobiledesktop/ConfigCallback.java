@@ -69,7 +69,7 @@ import org.bouncycastle.util.Pack;
  * target to the type its role expects, so calling a method from another role fails with
  * ClassCastException.
  */
-public final class ConfigCallback implements DrawerToggleDelegate, Resettable, DigestUpdater, DeviceStatusCallback, SwitchMarker, SqlQuery, SignatureEngine2, PositionListener, KeyDecoder, BlockCipher2 {
+public final class ConfigCallback implements DrawerToggleDelegate, Resettable, DigestUpdater, DeviceStatusCallback, SwitchMarker, SqlQuery, SignatureEngine2, PositionListener, KeyDecoder, org.bouncycastle.crypto.RawAgreement {
     public static volatile ConfigCallback sharedInstance = null;
     public static final TypeUtils2 sharedPool = new TypeUtils2(17);
     public final int mode;
@@ -424,7 +424,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
     }
 
     @Override
-    public int agreementSize() {
+    public int getAgreementSize() {
         return 56;
     }
 
@@ -506,7 +506,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
     }
 
     @Override
-    public void computeAgreement(CipherParameters formMarker, byte[] bArr, int i) {
+    public void calculateAgreement(CipherParameters formMarker, byte[] bArr, int i) {
         PrivateKeyParams privateKey = (PrivateKeyParams) this.target;
         PublicKeyParams publicKey = (PublicKeyParams) formMarker;
         byte[] bArr2 = new byte[56];

@@ -3,25 +3,25 @@ package com.motorola.mobiledesktop;
 import org.bouncycastle.crypto.CipherParameters;
 import java.math.BigInteger;
 
-public final class XdhKeyAgreement implements AgreementEngine {
-    public BlockCipher2 agreement;
+public final class XdhKeyAgreement implements org.bouncycastle.crypto.BasicAgreement {
+    public org.bouncycastle.crypto.RawAgreement agreement;
     public int agreementSize = 0;
 
     @Override
-    public final int getAgreementSize() {
+    public final int getFieldSize() {
         return this.agreementSize;
     }
 
     @Override
     public final BigInteger calculateAgreement(CipherParameters formMarker) {
         byte[] bArr = new byte[this.agreementSize];
-        this.agreement.agreeSecret(formMarker, bArr, 0);
+        this.agreement.calculateAgreement(formMarker, bArr, 0);
         return new BigInteger(1, bArr);
     }
 
     @Override
     public final void init(CipherParameters formMarker) {
-        BlockCipher2 x25519Agreement;
+        org.bouncycastle.crypto.RawAgreement x25519Agreement;
         if (formMarker instanceof X25519PrivateKey) {
             this.agreementSize = 32;
             x25519Agreement = new ChannelHandler(24, false);
@@ -32,7 +32,7 @@ public final class XdhKeyAgreement implements AgreementEngine {
             throw new IllegalArgumentException("key is neither X25519 nor X448");
         }
         this.agreement = x25519Agreement;
-        AsymmetricKeyParams keyParams = (AsymmetricKeyParams) formMarker;
+        org.bouncycastle.crypto.params.AsymmetricKeyParameter keyParams = (org.bouncycastle.crypto.params.AsymmetricKeyParameter) formMarker;
         x25519Agreement.init(formMarker);
     }
 }
