@@ -41,7 +41,7 @@ public abstract class BluetoothToggler {
                 this.deviceRequestCode = new SecureRandom().nextInt(Integer.MAX_VALUE);
                 return;
             default:
-                this.switchStore = new TaskQueue();
+                this.switchStore = new kotlin.collections.ArrayDeque();
                 return;
         }
     }

@@ -38,7 +38,7 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
     @Override
     public void update(byte b) {
         try {
-            ((KgcmCipher) this.data).aadStream.write(b);
+            ((org.bouncycastle.crypto.modes.KGCMBlockCipher) this.data).processAADByte(b);
         } catch (Throwable thrown) {
             // The helper always throws, and the throw here only satisfies the compiler. Checked
             // exceptions pass through unwrapped.
@@ -48,13 +48,13 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
 
     public GenericHolder(int n, SecureRandom random) {
         this.kind = 7;
-        this.data = RandomUtils.fromSecureRandom(random);
+        this.data = org.bouncycastle.crypto.CryptoServicesRegistrar.getSecureRandom(random);
         this.size = n;
     }
 
     @Override
     public void update(byte[] bArr, int n2, int n3) {
-        ((KgcmCipher) this.data).processAadBytes(n2, n3, bArr);
+        ((org.bouncycastle.crypto.modes.KGCMBlockCipher) this.data).processAADBytes(bArr, n2, n3);
     }
 
     public GenericHolder(org.bouncycastle.asn1.ASN1ObjectIdentifier digest, int n) {
@@ -110,7 +110,7 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
         typedArray.recycle();
         try {
             int eventType = parser.getEventType();
-            LayoutState state = null;
+            ConstraintStateParser state = null;
             while (true) {
                 // Tag codes: 0 LayoutDescription, 1 StateSet, 2 State, 3 Variant, -1 other.
                 int tag = 1;
@@ -143,7 +143,7 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
                     }
                     if (tag != 2) {
                         if (tag == 3) {
-                            LayoutVariant variant = new LayoutVariant(context, parser);
+                            ConstraintVariant variant = new ConstraintVariant(context, parser);
                             // A Variant that appears before any State is built but not kept.
                             if (state != null) {
                                 state.variants.add(variant);
@@ -152,7 +152,7 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
                     } else {
                         // States are keyed by id, so a later State with the same id replaces the
                         // earlier one.
-                        state = new LayoutState(context, parser);
+                        state = new ConstraintStateParser(context, parser);
                         ((SparseArray) this.data).put(state.id, state);
                     }
                 }
@@ -178,7 +178,7 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
         this.data = arrayList;
     }
 
-    public GenericHolder(int n, FontFileSpec[] fontFileSpecArray) {
+    public GenericHolder(int n, androidx.core.provider.FontsContractCompat.FontInfo[] fontFileSpecArray) {
         this.kind = 3;
         this.size = n;
         this.data = fontFileSpecArray;
@@ -204,7 +204,7 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
      */
     public byte[] computeHash(int n2, byte[] byArray, byte[] byArray2) {
         int n6 = this.size;
-        byte[] prefix = DelayKt.encodeBigEndian(n6, n2);
+        byte[] prefix = org.bouncycastle.pqc.crypto.xmss.XMSSUtil.toBytesBigEndian(n2, n6);
         Object digest = this.data;
         ((Digest) digest).update(prefix, 0, prefix.length);
         ((Digest) digest).update(byArray, 0, byArray.length);
@@ -243,8 +243,8 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
     @Override
     public int doFinal(byte[] byArray, int n2) {
         try {
-            return ((KgcmCipher) this.data).doFinal(byArray, 0);
-        } catch (InvalidCipherDataException e) {
+            return ((org.bouncycastle.crypto.modes.KGCMBlockCipher) this.data).doFinal(byArray, 0);
+        } catch (org.bouncycastle.crypto.InvalidCipherTextException e) {
             // Cipher data errors become an unchecked IllegalStateException.
             throw new IllegalStateException(e.toString());
         }
@@ -260,7 +260,7 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
             // MAX_CHARS. Otherwise it is dropped.
             if (charArray.length + n2 < BufferLimits.MAX_CHARS) {
                 switchDelegate2.deviceRequestCode = n2 + charArray.length;
-                ((BufferDeque) switchDelegate2.switchStore).addLast(charArray);
+                ((kotlin.collections.ArrayDeque) switchDelegate2.switchStore).addLast(charArray);
             }
         }
     }
@@ -302,12 +302,12 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
         SparseArray sparseArray = (SparseArray) this.data;
         int n4 = 0;
         if (-1 == n2) {
-            LayoutState state;
+            ConstraintStateParser state;
             if (n2 == -1) {
                 // An id of -1 means the first state in the array.
-                state = (LayoutState) sparseArray.valueAt(0);
+                state = (ConstraintStateParser) sparseArray.valueAt(0);
             } else {
-                state = (LayoutState) sparseArray.get(-1);
+                state = (ConstraintStateParser) sparseArray.get(-1);
             }
             if (state != null) {
                 while (true) {
@@ -316,7 +316,7 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
                         n4 = -1;
                         break;
                     }
-                    if (((LayoutVariant) variants.get(n4)).matches(f2, f2)) {
+                    if (((ConstraintVariant) variants.get(n4)).matches(f2, f2)) {
                         break;
                     }
                     n4++;
@@ -324,22 +324,22 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
                 if (-1 == n4) {
                     return n3;
                 }
-                return n4 == -1 ? state.constraintsId : ((LayoutVariant) state.variants.get(n4)).constraintsId;
+                return n4 == -1 ? state.constraintId : ((ConstraintVariant) state.variants.get(n4)).constraintsId;
             }
         } else {
-            LayoutState state = (LayoutState) sparseArray.get(n2);
+            ConstraintStateParser state = (ConstraintStateParser) sparseArray.get(n2);
             if (state != null) {
                 while (true) {
                     ArrayList variants = state.variants;
                     if (n4 < variants.size()) {
-                        if (!((LayoutVariant) variants.get(n4)).matches(f2, f2)) {
+                        if (!((ConstraintVariant) variants.get(n4)).matches(f2, f2)) {
                             n4++;
                             continue;
                         }
                     } else {
                         n4 = -1;
                     }
-                    return n4 == -1 ? state.constraintsId : ((LayoutVariant) state.variants.get(n4)).constraintsId;
+                    return n4 == -1 ? state.constraintId : ((ConstraintVariant) state.variants.get(n4)).constraintsId;
                 }
             }
         }
@@ -348,7 +348,7 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
 
     @Override
     public String getAlgorithmName() {
-        return ((KgcmCipher) this.data).engine.getAlgorithmName() + "-KGMAC";
+        return ((org.bouncycastle.crypto.modes.KGCMBlockCipher) this.data).getUnderlyingCipher().getAlgorithmName() + "-KGMAC";
     }
 
     @Override
@@ -380,10 +380,10 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
             throw new IllegalArgumentException("KGMAC requires ParametersWithIV");
         }
         ByteArraySlice withIv = (ByteArraySlice) params;
-        byte[] byArray = withIv.iv;
-        KeyParameter2 keyParameter = (KeyParameter2) withIv.parameters;
-        AeadParams aeadParams = new AeadParams(keyParameter, this.size, byArray, null);
-        ((KgcmCipher) this.data).init(true, aeadParams);
+        byte[] byArray = withIv.bytes;
+        org.bouncycastle.crypto.params.KeyParameter keyParameter = (org.bouncycastle.crypto.params.KeyParameter) withIv.source;
+        org.bouncycastle.crypto.params.AEADParameters aeadParams = new org.bouncycastle.crypto.params.AEADParameters(keyParameter, this.size, byArray, null);
+        ((org.bouncycastle.crypto.modes.KGCMBlockCipher) this.data).init(true, aeadParams);
     }
 
     @Override
@@ -391,13 +391,13 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ((Bitmap) s.get()).compress((Bitmap.CompressFormat) this.data, this.size, byteArrayOutputStream);
         // The source resource is recycled only after its bytes are written out.
-        s.recycle();
+        s.reset();
         return new BytesResource(byteArrayOutputStream.toByteArray());
     }
 
     @Override
     public void reset() {
-        ((KgcmCipher) this.data).reset();
+        ((org.bouncycastle.crypto.modes.KGCMBlockCipher) this.data).reset();
     }
 
     @Override
