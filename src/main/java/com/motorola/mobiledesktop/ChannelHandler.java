@@ -287,7 +287,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
                     AssociationStore.removeAssociationId(str);
                     MobileDesktopApplication application = MobileDesktopApplication.instance;
                     try {
-                        SecurePreferencesHelper.getPreferences(application).edit().remove(str).apply();
+                        SecurePreferences.createEncryptedPreferences(application).edit().remove(str).apply();
                     } catch (Exception e) {
                         LogFormatter.logException(e, "Error, removeInt, initializing EncryptedSharedPreferences", "SecurePreferencesHelper");
                     }
@@ -295,7 +295,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
             } else {
                 instance.getClass();
             }
-            R4VdmPermissionHelper permissionHelper = (R4VdmPermissionHelper) this.state;
+            VdmPermissionHelper permissionHelper = (VdmPermissionHelper) this.state;
             // The held client is reset only when it is the removed device, checked under the
             // helper's lock.
             synchronized (permissionHelper.lock) {
