@@ -204,7 +204,7 @@ public final class DispatchTask implements Runnable {
         String deviceId = deviceIds.get(webSocket);
         if (!TextUtils.isEmpty(deviceId)) {
             if (((ObjectHolder) dispatchContext.statusReporter) != null) {
-                MiscUtils.logConcat5("handleRfaWsClose, deviceId=", deviceId, ", reason=", string, "WebSocketConverter");
+                LogUtil.logFields("handleRfaWsClose, deviceId=", deviceId, ", reason=", string, "WebSocketConverter");
                 // Without a remote address there is no port to clean up, so the wait is skipped
                 // and lockAcquired stays false.
                 if (webSocket.getRemoteSocketAddress() == null) {
@@ -238,7 +238,7 @@ public final class DispatchTask implements Runnable {
                     if ((existingWs == null || existingWs == webSocket) && !lockAcquired) {
                         ((ObjectHolder) dispatchContext.statusReporter).postStatus(134217728, deviceId, string);
                     } else {
-                        LogFormatHelper.logConcatBool("still has valid rfa ws or pending client connections, hasOtherWsClients: ", "WebSocketConverter", lockAcquired);
+                        MiscUtils.logConcatBool("still has valid rfa ws or pending client connections, hasOtherWsClients: ", "WebSocketConverter", lockAcquired);
                     }
                 }
             }
@@ -479,7 +479,7 @@ public final class DispatchTask implements Runnable {
                 clipboard.getClass();
                 int type = this.code;
                 String text = (String) this.extra;
-                MotoDesktopLog.debug("R4ClipboardManager", "recordClipboardHistory type:" + type + ", content:" + Utils.maskContent(text));
+                MotoDesktopLog.debug("R4ClipboardManager", "recordClipboardHistory type:" + type + ", content:" + Utils.maskString(text));
                 ClipRecord clipRecord = null;
                 for (ClipRecord record2 : (List<ClipRecord>) clipboard.records) {
                     // A record with id 0 and the same type and content is reused instead of adding
@@ -560,7 +560,7 @@ public final class DispatchTask implements Runnable {
                             // battery optimizations still apply and lite mode is on. It uses 9997
                             // as the notification id, the request code and the "ntf_id" extra, so
                             // a repeat replaces the earlier one.
-                            if (!initialized && !Utils.isIgnoringBatteryOptimizations(context) && NetUtils.isLiteMode(context)) {
+                            if (!initialized && !Utils.isIgnoringBatteryOptimizations2(context) && NetUtils.isLiteMode(context)) {
                                 ConnectNotificationManager notifications = ConnectNotificationManager.getInstance(context);
                                 notifications.getClass();
                                 MotoDesktopLog.debug("ConnectNotificationManager", "notifyLiteBgDisconnNotification");
@@ -620,7 +620,7 @@ public final class DispatchTask implements Runnable {
                                 data.setErrorCode(66);
                                 failureType = 15;
                             } else if ((0x10000 & code5) != 0) {
-                                if (!NetUtils.isHotspotEnabled()) {
+                                if (!NetUtils.isDeviceModeActive()) {
                                     data.setErrorCode(77);
                                     failureType = 3;
                                 } else {
@@ -648,8 +648,8 @@ public final class DispatchTask implements Runnable {
                                     data.setErrorCode(65);
                                     failureType = 16;
                                 }
-                            } else if (!NetUtils.isHotspotEnabled()) {
-                                if (!Utils.isWifiEnabled(context)) {
+                            } else if (!NetUtils.isDeviceModeActive()) {
+                                if (!CommonUtils.isWifiEnabled(context)) {
                                     data.setErrorCode(70);
                                     failureType = 7;
                                 } else {
