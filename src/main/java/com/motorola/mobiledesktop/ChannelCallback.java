@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Implements many callback interfaces at once. Each method casts data to the one type it needs, so
  * only the methods matching how this instance was built can be called.
  */
-public final class ChannelCallback implements ResultListener2, HandlerFactory, ModelLoaderFactory, FontLoader, ConnectionFactory, ProgressListener, RegisterCallback, ValueConstants, ResultCallback4, StoredRecord, ItemClickCallback, TetheringManager.TetheringListener {
+public final class ChannelCallback implements ResultListener2, HandlerFactory, ModelLoaderFactory, com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory, ConnectionFactory, ProgressListener, RegisterCallback, ValueConstants, ResultCallback4, StoredRecord, ItemClickCallback, TetheringManager.TetheringListener {
     public Object data;
     // Selects which behaviour this instance implements.
     public final int kind;
@@ -48,27 +48,27 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
     }
 
     @Override
-    public final void onFailure(Object object) {
+    public final void onFailure(Throwable object) {
         Throwable throwable = (Throwable)object;
         MotoDesktopLog.debug("IotStatusManager", "onFailure deleteStatus throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
         IotStatusManager2.onClientError((IotStatusManager2)this.data, throwable);
     }
 
     @Override
-    public final void onSuccess(Object object) {
+    public final void onSuccess(Boolean object) {
         MotoDesktopLog.debug("IotStatusManager", "onSuccess deleteStatus aBoolean:" + (Boolean)object);
     }
 
     /**
-     * Kind 16 holds one Polynomial per vector slot, so length equals vectorLength.
+     * Kind 16 holds one DilithiumPolyCodec per vector slot, so length equals vectorLength.
      */
     public ChannelCallback(ParameterSet parameterSet) {
         this.kind = 16;
         int count = parameterSet.vectorLength;
-        this.data = new Polynomial[count];
+        this.data = new DilithiumPolyCodec[count];
         int index = 0;
         while (index < count) {
-            ((Polynomial[])this.data)[index] = new Polynomial(parameterSet);
+            ((DilithiumPolyCodec[])this.data)[index] = new DilithiumPolyCodec(parameterSet);
             ++index;
         }
     }
@@ -231,9 +231,9 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
     // Splits each coefficient: the high part (rounded, shifted by 13) stays here, the low part goes to other.
     public void combineWith(ChannelCallback other) {
         int n = 0;
-        while (n < ((Polynomial[])this.data).length) {
-            Polynomial polynomial = ((Polynomial[])this.data)[n];
-            Polynomial otherPolynomial = ((Polynomial[])other.data)[n];
+        while (n < ((DilithiumPolyCodec[])this.data).length) {
+            DilithiumPolyCodec polynomial = ((DilithiumPolyCodec[])this.data)[n];
+            DilithiumPolyCodec otherPolynomial = ((DilithiumPolyCodec[])other.data)[n];
             int[] highParts = (int[])polynomial.coefficients;
             int[] lowParts = (int[])otherPolynomial.coefficients;
             int index = 0;
@@ -252,8 +252,8 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
     // Reduces each coefficient modulo 8380417.
     public void reduce() {
         int n = 0;
-        while (n < ((Polynomial[])this.data).length) {
-            Polynomial polynomial = ((Polynomial[])this.data)[n];
+        while (n < ((DilithiumPolyCodec[])this.data).length) {
+            DilithiumPolyCodec polynomial = ((DilithiumPolyCodec[])this.data)[n];
             int index = 0;
             while (index < 256) {
                 int[] coefficients = (int[])polynomial.coefficients;
@@ -283,8 +283,8 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
     // Adds the modulus 8380417 to every negative coefficient.
     public void normalize() {
         int n = 0;
-        while (n < ((Polynomial[])this.data).length) {
-            Polynomial polynomial = ((Polynomial[])this.data)[n];
+        while (n < ((DilithiumPolyCodec[])this.data).length) {
+            DilithiumPolyCodec polynomial = ((DilithiumPolyCodec[])this.data)[n];
             int index = 0;
             while (index < 256) {
                 int[] coefficients = (int[])polynomial.coefficients;
@@ -393,7 +393,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
     }
 
     @Override
-    public final CancellableTask loadTypeface(AssetManager assetManager, String path) {
+    public final com.bumptech.glide.load.data.DataFetcher buildFetcher(AssetManager assetManager, String path) {
         return new AssetOpener(assetManager, path, 0);
     }
 
@@ -514,10 +514,10 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
             case 16: {
                 String text = "[";
                 int n = 0;
-                while (n < ((Polynomial[])this.data).length) {
-                    String appended = text + n + " " + ((Polynomial[])this.data)[n].toString();
+                while (n < ((DilithiumPolyCodec[])this.data).length) {
+                    String appended = text + n + " " + ((DilithiumPolyCodec[])this.data)[n].toString();
                     text = appended;
-                    if (n != ((Polynomial[])this.data).length - 1) {
+                    if (n != ((DilithiumPolyCodec[])this.data).length - 1) {
                         text = LogFormatter2.concat(appended, ",\n");
                     }
                     ++n;
@@ -542,8 +542,8 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
     public void inverseTransform() {
         int n = 0;
         do {
-            if (n >= ((Polynomial[])this.data).length) return;
-            Polynomial polynomial = ((Polynomial[])this.data)[n];
+            if (n >= ((DilithiumPolyCodec[])this.data).length) return;
+            DilithiumPolyCodec polynomial = ((DilithiumPolyCodec[])this.data)[n];
             int[] source = (int[])polynomial.coefficients;
             int[] coefficients = org.bouncycastle.util.Arrays.copyOfRange(source, 0, source.length);
             int zetaIndex = 256;

@@ -104,7 +104,7 @@ public class ShareMainService extends Service {
      * replaces it with the name it carries.
      */
     public String defaultMacAddress = "02:00:00:00:00:00";
-    private final static int defaultFlags = 0;
+    public final static int defaultFlags = 0;
     private final static int defaultResult = 0;
 
     /**
