@@ -143,9 +143,9 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
             // remoteClient is checked again under the lock. clearSession runs after
             // notifyTetherFailure has received a clone taken from it.
             if (helper.remoteClient != null) {
-                helper.clientStates.clear();
-                helper.notifyTetherFailure(helper.remoteClient.clone(), 1314, "tethering start failed");
-                helper.clearSession();
+                helper.deviceStatusMap.clear();
+                helper.notifyFailure(helper.remoteClient.clone(), 1314, "tethering start failed");
+                helper.reset();
             }
         }
         // The pending flag is cleared before counting, so one reconnect is counted at most once.
@@ -173,13 +173,13 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
             MotoDesktopLog.debug("HotspotServiceHelper", "handleTetheringEnabled networkType:" + networkType + ", phoneIp:" + phoneIp + ", clientIps:" + clientIps);
             helper.connectStatus = 4;
             String deviceId = helper.remoteClient.getDeviceId();
-            ConcurrentHashMap clientStates = helper.clientStates;
+            ConcurrentHashMap clientStates = helper.deviceStatusMap;
             clientStates.clear();
             // The client state and client maps are reset so that they hold only this device.
             clientStates.put(deviceId, 2);
             String clientDeviceId = helper.remoteClient.getDeviceId();
             RemoteClient remoteClient = helper.remoteClient;
-            ConcurrentHashMap clients = helper.clients;
+            ConcurrentHashMap clients = helper.remoteClientMap;
             clients.clear();
             clients.put(clientDeviceId, remoteClient);
             if (helper.remoteClient.getNoncePhoneId() == null) {
@@ -268,7 +268,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
     @Override
     public final ModelLoader build(MultiModelLoaderFactory itemBinding) {
         // The item binding is not used.
-        return new AssetModelLoader((AssetManager)this.data, this, 0);
+        return new com.bumptech.glide.load.model.AssetUriLoader((AssetManager)this.data, this);
     }
 
     @Override
@@ -329,13 +329,13 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
     }
 
     @Override
-    public cn1 create(PackageRelativeClassId packageRelativeClassId) {
+    public ClassData create(PackageRelativeClassId packageRelativeClassId) {
         Intrinsics.checkNotNullParameter(packageRelativeClassId, "classId");
         // The first non-null class data from a ProtoPackageFragment wins. Other fragment types are
         // skipped.
         for (FragmentDescriptor descriptor : (ArrayList<FragmentDescriptor>) DeviceIdProvider.getPackageFragments((ItemSink)this.data, packageRelativeClassId.packageFqName)) {
             if (descriptor instanceof ProtoPackageFragment) {
-                cn1 classData = ((ProtoPackageFragment)descriptor).classDataFinder.create(packageRelativeClassId);
+                ClassData classData = ((ProtoPackageFragment)descriptor).classDataFinder.create(packageRelativeClassId);
                 if (classData != null) {
                     return classData;
                 }
@@ -388,7 +388,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
     }
 
     @Override
-    public final Object getStatement() {
+    public final Object unwrap() {
         return (SQLiteStatement)this.data;
     }
 
@@ -532,7 +532,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
         }
         Class<ChannelCallback> clazz = ChannelCallback.class;
         StringBuilder stringBuilder = new StringBuilder();
-        BacktickWrapper.appendClassName(clazz, stringBuilder, "[entries=");
+        LogFormat.appendClassName(clazz, stringBuilder, "[entries=");
         stringBuilder.append((HashMap)this.data);
         stringBuilder.append("]");
         return stringBuilder.toString();
