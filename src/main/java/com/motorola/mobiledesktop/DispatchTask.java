@@ -72,7 +72,7 @@ public final class DispatchTask implements Runnable {
      * Always builds a type 8 task. target is the client, payload the network, extra the PC address
      * and code the remaining try count.
      */
-    public DispatchTask(ClientEntry clientEntry, R4Network network, String pcIp, int tryCount) {
+    public DispatchTask(R4WsClient clientEntry, R4Network network, String pcIp, int tryCount) {
         this.taskType = 8;
         this.target = clientEntry;
         this.payload = network;
@@ -117,15 +117,15 @@ public final class DispatchTask implements Runnable {
     }
 
     private final void onWsFailure() {
-        WsSender wsSender = (WsSender) this.target;
+        RemoteConnectionManager wsSender = (RemoteConnectionManager) this.target;
         String deviceId = (String) this.extra;
-        List<ClientEntry> findClients = wsSender.findClients(deviceId);
-        ClientEntry clientEntry = (ClientEntry) this.payload;
-        List<ClientEntry> list = findClients;
+        List<R4WsClient> findClients = wsSender.findClients(deviceId);
+        R4WsClient clientEntry = (R4WsClient) this.payload;
+        List<R4WsClient> list = findClients;
         // With no list for the device nothing is closed, yet the code below still treats the
         // device as gone.
         if (list != null) {
-            clientEntry.close();
+            clientEntry.release();
             findClients.remove(clientEntry);
         }
         String valueOf = String.valueOf(clientEntry);
@@ -134,12 +134,12 @@ public final class DispatchTask implements Runnable {
         // Logged in binary so the flag bits can be read. For example, 0x100000 prints as 1
         // followed by 20 zeros.
         String binaryCode = Integer.toBinaryString(code);
-        HashMap<String, List<ClientEntry>> hashMap = wsSender.clientLists;
+        HashMap<String, List<R4WsClient>> hashMap = wsSender.clientLists;
         MotoDesktopLog.warnNoDetail("R4WsManager", "handleWsFailure deviceId:" + deviceId + ", r4WsClient:" + valueOf + ", remain clientList:" + clientList + ", errorCode:" + binaryCode + ", keys:" + hashMap.keySet());
         if (list == null || list.size() == 0) {
             wsSender.removeClients(deviceId);
             MotoDesktopLog.debug("R4WsManager", "handleWsFailure keys:" + hashMap.keySet());
-            ConnectionCallback callback = wsSender.callback;
+            ConnectionCallback callback = (ConnectionCallback) wsSender.callback;
             // Task type 14 has no case of its own and runs the default branch. It carries deviceId
             // as extra and an empty reason as payload.
             if (callback != null) {
@@ -211,7 +211,7 @@ public final class DispatchTask implements Runnable {
                     lockAcquired = false;
                 } else {
                     int port = webSocket.getRemoteSocketAddress().getPort();
-                    WsSender wsSender = (WsSender) dispatchContext.wsSender;
+                    RemoteConnectionManager wsSender = (RemoteConnectionManager) dispatchContext.wsSender;
                     wsSender.getClass();
                     AtomicBoolean cleanSuc = new AtomicBoolean(false);
                     // Waits at most 1 s for WsClosedTask. After a timeout or an interrupt,
@@ -694,14 +694,14 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 7: {
-                ClientEntry wsClient = (ClientEntry) this.target;
+                R4WsClient wsClient = (R4WsClient) this.target;
                 RemoteClient remoteClient = (RemoteClient) this.extra;
                 MotoDesktopLog.info("R4WsClient", "createWebSocket client:" + remoteClient);
                 remoteClient.getVer();
                 wsClient.deviceId = remoteClient.getDeviceId();
                 wsClient.deviceName = remoteClient.getDeviceName();
                 remoteClient.getFsDeviceId();
-                wsClient.bleRegistry = (BleConnectionRegistry) this.payload;
+                wsClient.wsFailureListener = (BleConnectionRegistry) this.payload;
                 wsClient.requestCode = this.code;
                 // FeatureFlags.coreReady is checked once. If it is false, the client's own
                 // rdpNetworkManager flag is polled instead.
@@ -715,9 +715,9 @@ public final class DispatchTask implements Runnable {
                         }
                         // If the core never becomes ready, connect is never called, and the empty
                         // map below closes the client.
-                        if (wsClient.rdpNetworkManager.coreReady) {
+                        if (wsClient.networkManager.coreReady) {
                             MotoDesktopLog.debug("R4WsClient", "Core is ready");
-                            wsClient.connect(remoteClient);
+                            wsClient.requestR4Network(remoteClient);
                             break;
                         }
                         MotoDesktopLog.warnNoDetail("R4WsClient", "Core is not ready, wait 200ms");
@@ -729,21 +729,21 @@ public final class DispatchTask implements Runnable {
                         j = remaining;
                     }
                 } else {
-                    wsClient.connect(remoteClient);
+                    wsClient.requestR4Network(remoteClient);
                 }
                 Map<Integer, List<WebSocketConnection>> map = wsClient.wsMap;
                 MotoDesktopLog.info("R4WsClient", "createWebSocket mWsMap:" + map);
                 // An empty map after connect, or after the wait ran out, sets 0x1000000 and closes
                 // everything.
                 if (map.isEmpty()) {
-                    wsClient.closeFlags |= 0x1000000;
-                    wsClient.handleAllWsClosed();
+                    wsClient.statusFlags |= 0x1000000;
+                    wsClient.notifyWsFailure();
                     break;
                 }
                 break;
             }
             case 8: {
-                ClientEntry wsClient = (ClientEntry) this.target;
+                R4WsClient wsClient = (R4WsClient) this.target;
                 R4Network network = (R4Network) this.payload;
                 String pcIp = (String) this.extra;
                 int tryCnt = this.code;
@@ -782,7 +782,7 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                         // A socket that already existed for this IP is never retried.
-                        wsClient.handleWsFailed(network, pcIp);
+                        wsClient.handleCreatingWsFailure(network, pcIp);
                     } else {
                         int networkType = network.type;
                         // With no socket for pcIp, types 2 and 3 retry while tryCnt > 0, and each
@@ -811,19 +811,19 @@ public final class DispatchTask implements Runnable {
                                         // retries with 0.
                                         int remainTryCnt = Math.min(tryCnt, 2);
                                         MotoDesktopLog.debug("R4WsClient", "handleWsFailure hotspot remain try cnt:" + remainTryCnt);
-                                        wsClient.retryWebSocket(network, pcIp, remainTryCnt - 1);
+                                        wsClient.createWebSocket(network, pcIp, remainTryCnt - 1);
                                         break;
                                     }
                                 }
                                 // Type 1 fails without retry when the hotspot client is another
                                 // device or the tether does not list pcIp.
-                                wsClient.handleWsFailed(network, pcIp);
+                                wsClient.handleCreatingWsFailure(network, pcIp);
                             } else {
-                                wsClient.handleWsFailed(network, pcIp);
+                                wsClient.handleCreatingWsFailure(network, pcIp);
                             }
                         } else {
                             MotoDesktopLog.debug("R4WsClient", "handleWsFailure remain try cnt:" + tryCnt);
-                            wsClient.retryWebSocket(network, pcIp, tryCnt - 1);
+                            wsClient.createWebSocket(network, pcIp, tryCnt - 1);
                         }
                     }
                 } else if (status == 1) {
@@ -858,14 +858,14 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     int networkType = network.type;
-                    RdpNetworkManager rdpService = wsClient.rdpNetworkManager;
+                    RdpNetworkManager rdpService = wsClient.networkManager;
                     // Each network type releases its own resource before its map entry is dropped.
                     // Type 1 keeps its entry until its last IP is removed.
                     if (networkType == 2) {
                         rdpService.releaseUsbNetwork();
                         wsMap.remove(Integer.valueOf(network.type));
                     } else if (networkType == 3) {
-                        rdpService.releaseWfdNetwork(wsClient.networkSession, wsClient.wfdSsid, wsClient.wfdPassphrase);
+                        rdpService.releaseWfdNetwork(wsClient.wsPort, wsClient.wifiDirectIp, wsClient.peerIp);
                         wsMap.remove(Integer.valueOf(network.type));
                     } else if (networkType == 1) {
                         MotoDesktopLog.debug("R4WsClient", "handleAvailableWsClosed pcIpList:" + ((List) network.pcIpList) + ", removeIp:" + pcIp);
@@ -875,16 +875,16 @@ public final class DispatchTask implements Runnable {
                             wsMap.remove(Integer.valueOf(network.type));
                         }
                     } else if (networkType == 7) {
-                        AccNetStateMachine accNetStateMachine = rdpService.accNetStateMachine;
-                        accNetStateMachine.sendCommand("releaseNetwork");
-                        accNetStateMachine.setState(4);
+                        AccNetworkStateMachine accNetStateMachine = rdpService.usbHelper;
+                        accNetStateMachine.logEvent("releaseNetwork");
+                        accNetStateMachine.sendMessage(4);
                         wsMap.remove(Integer.valueOf(network.type));
                     } else if (networkType == 8 || networkType == 9) {
-                        ToolHelper.logDebugAppend(new StringBuilder("handleAvailableWsClosed p2p_Disconnect:"), wsClient.p2pDeviceAddress, "R4WsClient");
-                        if (!TextUtils.isEmpty(wsClient.p2pDeviceAddress)) {
-                            P2PChannel.getInstance(wsClient.context).p2pDisconnect(wsClient.networkSession, wsClient.p2pDeviceAddress);
+                        ToolHelper.logDebugAppend(new StringBuilder("handleAvailableWsClosed p2p_Disconnect:"), wsClient.p2pDeviceId, "R4WsClient");
+                        if (!TextUtils.isEmpty(wsClient.p2pDeviceId)) {
+                            P2PChannel.getInstance(wsClient.context).p2pDisconnect(wsClient.wsPort, wsClient.p2pDeviceId);
                             // Cleared so that a later close skips the disconnect for this address.
-                            wsClient.p2pDeviceAddress = null;
+                            wsClient.p2pDeviceId = null;
                         }
                         wsMap.remove(Integer.valueOf(network.type));
                     } else {
@@ -895,8 +895,8 @@ public final class DispatchTask implements Runnable {
                     // Once no network is left, flag 0x8000000 is set before handleAllWsClosed
                     // runs.
                     if (wsMap.isEmpty()) {
-                        wsClient.closeFlags |= 0x8000000;
-                        wsClient.handleAllWsClosed();
+                        wsClient.statusFlags |= 0x8000000;
+                        wsClient.notifyWsFailure();
                         break;
                     }
                 }
