@@ -356,16 +356,16 @@ public final class DispatchTask implements Runnable {
                     break;
                 } else {
                     String daemonId = CommonUtils.randomAlphanumeric(10);
-                    CertificateGenerator certificate = null;
+                    CertificateInfo certificate = null;
                     try {
                         MotoDesktopLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt start");
-                        certificate = new CertificateGenerator(daemonId, manager.context.getFilesDir().getAbsolutePath());
+                        certificate = new CertificateInfo(daemonId, manager.context.getFilesDir().getAbsolutePath());
                         MotoDesktopLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt end");
                     } catch (Exception ex) {
                         MotoDesktopLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt Exception" + ex.toString());
                     }
                     if (certificate != null) {
-                        String fingerprintHex = CertificateGenerator.FINGERPRINT_HEX;
+                        String fingerprintHex = CertificateInfo.fingerprint;
                         char[] hexDigits = DisplayUtils.HEX_DIGITS;
                         byte[] fingerprintBytes;
                         // A null or empty fingerprint leaves the bytes null before the Base64
@@ -405,8 +405,8 @@ public final class DispatchTask implements Runnable {
                         }
                         InetSocketAddress inetSocketAddress = new InetSocketAddress(port);
                         MotoWebSocketServer wsServer = new MotoWebSocketServer(manager, daemonId, inetSocketAddress, certificate);
-                        wsServer.reuseAddress = true;
-                        SslWebSocketServerFactory factory = null;
+                        wsServer.setReuseAddr(true);
+                        org.java_websocket.server.DefaultSSLWebSocketServerFactory factory = null;
                         try {
                             KeyStore keyStore = KeyStore.getInstance("BKS");
                             // Loading with null creates an empty key store for the generated key.
@@ -421,29 +421,26 @@ public final class DispatchTask implements Runnable {
                             TrustManager[] trustManagers = new TrustManager[]{new LoggingTrustManager(2)};
                             sslcontext.init(keyManagers, trustManagers, null);
                             sslcontext.getDefaultSSLParameters().setCipherSuites(Constants2.CIPHER_SUITES);
-                            factory = new SslWebSocketServerFactory(sslcontext);
+                            factory = new org.java_websocket.server.DefaultSSLWebSocketServerFactory(sslcontext);
                         } catch (Exception ex) {
                             MotoDesktopLog.debug("MotoWebSocketManager", "getWebSocketServerFactory, error = " + ex);
                         }
-                        SessionBuilderApi oldfac = wsServer.socketFactory;
-                        // The server's previous factory is closed before it is replaced.
-                        if (oldfac != null) {
-                            oldfac.close();
-                        }
-                        wsServer.socketFactory = factory;
+                        // The server's previous factory is closed before it is replaced
+                        // (setWebSocketFactory closes it).
+                        wsServer.setWebSocketFactory(factory);
                         // A failed start is only logged. The server is still cached and handed to
                         // the callback.
                         try {
-                            wsServer.setTimeout(30);
-                            wsServer.startServer();
+                            wsServer.setConnectionLostTimeout(30);
+                            wsServer.start();
                         } catch (Exception ex) {
                             MotoDesktopLog.warn("MotoWebSocketManager", "start wsServer error = " + ex);
                         }
                         MotoWebSocketManager$ServerInfo newServerInfo = new MotoWebSocketManager$ServerInfo(manager, code3, deviceId, port, daemonId, fingerprintBase64, SystemClock.elapsedRealtime());
                         manager.servers.put(daemonId, wsServer);
                         concurrentHashMap.put(key, newServerInfo);
-                        wsServer.networkType = code3;
-                        wsServer.deviceId = deviceId;
+                        wsServer.mServiceId = code3;
+                        wsServer.mDeviceId = deviceId;
                         // The new server expires 100 s after creation unless it is reused. The
                         // message carries daemonId.
                         handler.sendMessageDelayed(handler.obtainMessage(3, daemonId), 100000L);
