@@ -253,12 +253,12 @@ public final class DispatchTask implements Runnable {
             case 0: {
                 BaseViewModel2 vm = (BaseViewModel2) this.target;
                 // Nothing is updated until the float view exists.
-                if (vm.floatView == null) {
+                if (vm.viewBinding == null) {
                     return;
                 }
                 if (vm.remoteClient != null) {
                     MotoDesktopLog.debug("BaseViewModel", "updateFloatWindowTitleBar RemoteDeviceName:" + vm.remoteClient.getDeviceName());
-                    FloatSessionView titleBar = vm.floatView;
+                    FloatSessionView titleBar = vm.viewBinding;
                     String remoteName = vm.remoteClient.getDeviceName();
                     TextView titleText = titleBar.titleText;
                     // A locked title keeps its current text.
@@ -270,7 +270,7 @@ public final class DispatchTask implements Runnable {
                 if (vm.skipDeviceInfo) {
                     return;
                 }
-                FloatSessionView view = vm.floatView;
+                FloatSessionView view = vm.viewBinding;
                 TextView tv = view.nameText;
                 tv.setVisibility(0);
                 ImageView iv = view.iconView;
@@ -872,8 +872,8 @@ public final class DispatchTask implements Runnable {
                             wsMap.remove(Integer.valueOf(network.type));
                         }
                     } else if (networkType == 7) {
-                        AccNetworkStateMachine accNetStateMachine = rdpService.usbHelper;
-                        accNetStateMachine.logEvent("releaseNetwork");
+                        AccNetStateMachine accNetStateMachine = rdpService.usbHelper;
+                        accNetStateMachine.logMessage("releaseNetwork");
                         accNetStateMachine.sendMessage(4);
                         wsMap.remove(Integer.valueOf(network.type));
                     } else if (networkType == 8 || networkType == 9) {
