@@ -166,7 +166,7 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
         }
     }
 
-    public GenericHolder(ObjectDescriptor node, int n2) {
+    public GenericHolder(kotlinx.collections.immutable.implementations.immutableMap.TrieNode node, int n2) {
         this.kind = 13;
         Intrinsics.checkNotNullParameter(node, "node");
         this.data = node;
