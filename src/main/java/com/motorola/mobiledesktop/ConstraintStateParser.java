@@ -17,7 +17,7 @@ public final class ConstraintStateParser {
 
     public int id;
 
-    public androidx.constraintlayout.widget.e constraintSet;
+    public androidx.constraintlayout.widget.ConstraintSet constraintSet;
 
     public final ArrayList variants = new ArrayList();
 
@@ -44,10 +44,10 @@ public final class ConstraintStateParser {
                 // Only a layout reference builds constraintSet. Other resource types leave it
                 // null.
                 if ("layout".equals(resourceTypeName)) {
-                    this.constraintSet = new androidx.constraintlayout.widget.e();
+                    this.constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
                     // The root of the inflated layout must be a ConstraintLayout, or the cast
                     // fails.
-                    this.constraintSet.e((ConstraintLayout) LayoutInflater.from(context).inflate(this.constraintId, null));
+                    this.constraintSet.clone((ConstraintLayout) LayoutInflater.from(context).inflate(this.constraintId, null));
                 }
             }
         }
