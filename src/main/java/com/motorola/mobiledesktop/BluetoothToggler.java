@@ -225,12 +225,12 @@ public abstract class BluetoothToggler {
                     String btMessage = activity.getString(R.string.main_bluetooth_connect_off);
                     MotoDesktopLog.debug("SwitchDialogManager",
                             " showBluetoothOffDialog mBluetoothDialog=" + (Object) null);
-                    ThemedDialogBuilder dialogBuilder = new ThemedDialogBuilder(activity, R.style.DialogTheme);
+                    androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.DialogTheme);
                     dialogBuilder.setMessage(btMessage);
                     // Not cancelable, so the dialog closes only through "turn on" or "cancel".
                     dialogBuilder.setCancelable(false);
-                    dialogBuilder.setPositiveButton(R.string.miracast_turn_on, new TurnOnClickListener(activity, 1));
-                    dialogBuilder.setNegativeButton(R.string.dialog_cancel, new CancelClickListener(3));
+                    dialogBuilder.setPositiveButton(R.string.miracast_turn_on, new DialogClickListener(activity, 1));
+                    dialogBuilder.setNegativeButton(R.string.dialog_cancel, new DialogClickListener2(3));
                     dialogBuilder.create().show();
                     new SwitchDialogManager().showCliToastIfNeeded();
                     break;
