@@ -72,7 +72,7 @@ public final class DispatchTask implements Runnable {
      * Always builds a type 8 task. target is the client, payload the network, extra the PC address
      * and code the remaining try count.
      */
-    public DispatchTask(ClientEntry clientEntry, R4Network network, String pcIp, int tryCount) {
+    public DispatchTask(R4WsClient clientEntry, R4Network network, String pcIp, int tryCount) {
         this.taskType = 8;
         this.target = clientEntry;
         this.payload = network;
@@ -117,15 +117,15 @@ public final class DispatchTask implements Runnable {
     }
 
     private final void onWsFailure() {
-        WsSender wsSender = (WsSender) this.target;
+        RemoteConnectionManager wsSender = (RemoteConnectionManager) this.target;
         String deviceId = (String) this.extra;
-        List<ClientEntry> findClients = wsSender.findClients(deviceId);
-        ClientEntry clientEntry = (ClientEntry) this.payload;
-        List<ClientEntry> list = findClients;
+        List<R4WsClient> findClients = wsSender.findClients(deviceId);
+        R4WsClient clientEntry = (R4WsClient) this.payload;
+        List<R4WsClient> list = findClients;
         // With no list for the device nothing is closed, yet the code below still treats the
         // device as gone.
         if (list != null) {
-            clientEntry.close();
+            clientEntry.release();
             findClients.remove(clientEntry);
         }
         String valueOf = String.valueOf(clientEntry);
@@ -134,12 +134,12 @@ public final class DispatchTask implements Runnable {
         // Logged in binary so the flag bits can be read. For example, 0x100000 prints as 1
         // followed by 20 zeros.
         String binaryCode = Integer.toBinaryString(code);
-        HashMap<String, List<ClientEntry>> hashMap = wsSender.clientLists;
+        HashMap<String, List<R4WsClient>> hashMap = wsSender.clientLists;
         MotoDesktopLog.warnNoDetail("R4WsManager", "handleWsFailure deviceId:" + deviceId + ", r4WsClient:" + valueOf + ", remain clientList:" + clientList + ", errorCode:" + binaryCode + ", keys:" + hashMap.keySet());
         if (list == null || list.size() == 0) {
             wsSender.removeClients(deviceId);
             MotoDesktopLog.debug("R4WsManager", "handleWsFailure keys:" + hashMap.keySet());
-            ConnectionCallback callback = wsSender.callback;
+            ConnectionCallback callback = (ConnectionCallback) wsSender.callback;
             // Task type 14 has no case of its own and runs the default branch. It carries deviceId
             // as extra and an empty reason as payload.
             if (callback != null) {
@@ -204,14 +204,14 @@ public final class DispatchTask implements Runnable {
         String deviceId = deviceIds.get(webSocket);
         if (!TextUtils.isEmpty(deviceId)) {
             if (((ObjectHolder) dispatchContext.statusReporter) != null) {
-                MiscUtils.logConcat5("handleRfaWsClose, deviceId=", deviceId, ", reason=", string, "WebSocketConverter");
+                LogUtil.logFields("handleRfaWsClose, deviceId=", deviceId, ", reason=", string, "WebSocketConverter");
                 // Without a remote address there is no port to clean up, so the wait is skipped
                 // and lockAcquired stays false.
                 if (webSocket.getRemoteSocketAddress() == null) {
                     lockAcquired = false;
                 } else {
                     int port = webSocket.getRemoteSocketAddress().getPort();
-                    WsSender wsSender = (WsSender) dispatchContext.wsSender;
+                    RemoteConnectionManager wsSender = (RemoteConnectionManager) dispatchContext.wsSender;
                     wsSender.getClass();
                     AtomicBoolean cleanSuc = new AtomicBoolean(false);
                     // Waits at most 1 s for WsClosedTask. After a timeout or an interrupt,
@@ -238,7 +238,7 @@ public final class DispatchTask implements Runnable {
                     if ((existingWs == null || existingWs == webSocket) && !lockAcquired) {
                         ((ObjectHolder) dispatchContext.statusReporter).postStatus(134217728, deviceId, string);
                     } else {
-                        LogFormatHelper.logConcatBool("still has valid rfa ws or pending client connections, hasOtherWsClients: ", "WebSocketConverter", lockAcquired);
+                        MiscUtils.logConcatBool("still has valid rfa ws or pending client connections, hasOtherWsClients: ", "WebSocketConverter", lockAcquired);
                     }
                 }
             }
@@ -253,12 +253,12 @@ public final class DispatchTask implements Runnable {
             case 0: {
                 BaseViewModel2 vm = (BaseViewModel2) this.target;
                 // Nothing is updated until the float view exists.
-                if (vm.floatView == null) {
+                if (vm.viewBinding == null) {
                     return;
                 }
                 if (vm.remoteClient != null) {
                     MotoDesktopLog.debug("BaseViewModel", "updateFloatWindowTitleBar RemoteDeviceName:" + vm.remoteClient.getDeviceName());
-                    FloatSessionView titleBar = vm.floatView;
+                    FloatSessionView titleBar = vm.viewBinding;
                     String remoteName = vm.remoteClient.getDeviceName();
                     TextView titleText = titleBar.titleText;
                     // A locked title keeps its current text.
@@ -270,7 +270,7 @@ public final class DispatchTask implements Runnable {
                 if (vm.skipDeviceInfo) {
                     return;
                 }
-                FloatSessionView view = vm.floatView;
+                FloatSessionView view = vm.viewBinding;
                 TextView tv = view.nameText;
                 tv.setVisibility(0);
                 ImageView iv = view.iconView;
@@ -356,16 +356,16 @@ public final class DispatchTask implements Runnable {
                     break;
                 } else {
                     String daemonId = CommonUtils.randomAlphanumeric(10);
-                    CertificateGenerator certificate = null;
+                    CertificateInfo certificate = null;
                     try {
                         MotoDesktopLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt start");
-                        certificate = new CertificateGenerator(daemonId, manager.context.getFilesDir().getAbsolutePath());
+                        certificate = new CertificateInfo(daemonId, manager.context.getFilesDir().getAbsolutePath());
                         MotoDesktopLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt end");
                     } catch (Exception ex) {
                         MotoDesktopLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt Exception" + ex.toString());
                     }
                     if (certificate != null) {
-                        String fingerprintHex = CertificateGenerator.FINGERPRINT_HEX;
+                        String fingerprintHex = CertificateInfo.fingerprint;
                         char[] hexDigits = DisplayUtils.HEX_DIGITS;
                         byte[] fingerprintBytes;
                         // A null or empty fingerprint leaves the bytes null before the Base64
@@ -405,8 +405,8 @@ public final class DispatchTask implements Runnable {
                         }
                         InetSocketAddress inetSocketAddress = new InetSocketAddress(port);
                         MotoWebSocketServer wsServer = new MotoWebSocketServer(manager, daemonId, inetSocketAddress, certificate);
-                        wsServer.reuseAddress = true;
-                        SslWebSocketServerFactory factory = null;
+                        wsServer.setReuseAddr(true);
+                        org.java_websocket.server.DefaultSSLWebSocketServerFactory factory = null;
                         try {
                             KeyStore keyStore = KeyStore.getInstance("BKS");
                             // Loading with null creates an empty key store for the generated key.
@@ -421,29 +421,26 @@ public final class DispatchTask implements Runnable {
                             TrustManager[] trustManagers = new TrustManager[]{new LoggingTrustManager(2)};
                             sslcontext.init(keyManagers, trustManagers, null);
                             sslcontext.getDefaultSSLParameters().setCipherSuites(Constants2.CIPHER_SUITES);
-                            factory = new SslWebSocketServerFactory(sslcontext);
+                            factory = new org.java_websocket.server.DefaultSSLWebSocketServerFactory(sslcontext);
                         } catch (Exception ex) {
                             MotoDesktopLog.debug("MotoWebSocketManager", "getWebSocketServerFactory, error = " + ex);
                         }
-                        SessionBuilderApi oldfac = wsServer.socketFactory;
-                        // The server's previous factory is closed before it is replaced.
-                        if (oldfac != null) {
-                            oldfac.close();
-                        }
-                        wsServer.socketFactory = factory;
+                        // The server's previous factory is closed before it is replaced
+                        // (setWebSocketFactory closes it).
+                        wsServer.setWebSocketFactory(factory);
                         // A failed start is only logged. The server is still cached and handed to
                         // the callback.
                         try {
-                            wsServer.setTimeout(30);
-                            wsServer.startServer();
+                            wsServer.setConnectionLostTimeout(30);
+                            wsServer.start();
                         } catch (Exception ex) {
                             MotoDesktopLog.warn("MotoWebSocketManager", "start wsServer error = " + ex);
                         }
                         MotoWebSocketManager$ServerInfo newServerInfo = new MotoWebSocketManager$ServerInfo(manager, code3, deviceId, port, daemonId, fingerprintBase64, SystemClock.elapsedRealtime());
                         manager.servers.put(daemonId, wsServer);
                         concurrentHashMap.put(key, newServerInfo);
-                        wsServer.networkType = code3;
-                        wsServer.deviceId = deviceId;
+                        wsServer.mServiceId = code3;
+                        wsServer.mDeviceId = deviceId;
                         // The new server expires 100 s after creation unless it is reused. The
                         // message carries daemonId.
                         handler.sendMessageDelayed(handler.obtainMessage(3, daemonId), 100000L);
@@ -479,7 +476,7 @@ public final class DispatchTask implements Runnable {
                 clipboard.getClass();
                 int type = this.code;
                 String text = (String) this.extra;
-                MotoDesktopLog.debug("R4ClipboardManager", "recordClipboardHistory type:" + type + ", content:" + Utils.maskContent(text));
+                MotoDesktopLog.debug("R4ClipboardManager", "recordClipboardHistory type:" + type + ", content:" + Utils.maskString(text));
                 ClipRecord clipRecord = null;
                 for (ClipRecord record2 : (List<ClipRecord>) clipboard.records) {
                     // A record with id 0 and the same type and content is reused instead of adding
@@ -560,7 +557,7 @@ public final class DispatchTask implements Runnable {
                             // battery optimizations still apply and lite mode is on. It uses 9997
                             // as the notification id, the request code and the "ntf_id" extra, so
                             // a repeat replaces the earlier one.
-                            if (!initialized && !Utils.isIgnoringBatteryOptimizations(context) && NetUtils.isLiteMode(context)) {
+                            if (!initialized && !Utils.isIgnoringBatteryOptimizations2(context) && NetUtils.isLiteMode(context)) {
                                 ConnectNotificationManager notifications = ConnectNotificationManager.getInstance(context);
                                 notifications.getClass();
                                 MotoDesktopLog.debug("ConnectNotificationManager", "notifyLiteBgDisconnNotification");
@@ -620,7 +617,7 @@ public final class DispatchTask implements Runnable {
                                 data.setErrorCode(66);
                                 failureType = 15;
                             } else if ((0x10000 & code5) != 0) {
-                                if (!NetUtils.isHotspotEnabled()) {
+                                if (!NetUtils.isDeviceModeActive()) {
                                     data.setErrorCode(77);
                                     failureType = 3;
                                 } else {
@@ -648,8 +645,8 @@ public final class DispatchTask implements Runnable {
                                     data.setErrorCode(65);
                                     failureType = 16;
                                 }
-                            } else if (!NetUtils.isHotspotEnabled()) {
-                                if (!Utils.isWifiEnabled(context)) {
+                            } else if (!NetUtils.isDeviceModeActive()) {
+                                if (!CommonUtils.isWifiEnabled(context)) {
                                     data.setErrorCode(70);
                                     failureType = 7;
                                 } else {
@@ -694,14 +691,14 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 7: {
-                ClientEntry wsClient = (ClientEntry) this.target;
+                R4WsClient wsClient = (R4WsClient) this.target;
                 RemoteClient remoteClient = (RemoteClient) this.extra;
                 MotoDesktopLog.info("R4WsClient", "createWebSocket client:" + remoteClient);
                 remoteClient.getVer();
                 wsClient.deviceId = remoteClient.getDeviceId();
                 wsClient.deviceName = remoteClient.getDeviceName();
                 remoteClient.getFsDeviceId();
-                wsClient.bleRegistry = (BleConnectionRegistry) this.payload;
+                wsClient.wsFailureListener = (BleConnectionRegistry) this.payload;
                 wsClient.requestCode = this.code;
                 // FeatureFlags.coreReady is checked once. If it is false, the client's own
                 // rdpNetworkManager flag is polled instead.
@@ -715,9 +712,9 @@ public final class DispatchTask implements Runnable {
                         }
                         // If the core never becomes ready, connect is never called, and the empty
                         // map below closes the client.
-                        if (wsClient.rdpNetworkManager.coreReady) {
+                        if (wsClient.networkManager.coreReady) {
                             MotoDesktopLog.debug("R4WsClient", "Core is ready");
-                            wsClient.connect(remoteClient);
+                            wsClient.requestR4Network(remoteClient);
                             break;
                         }
                         MotoDesktopLog.warnNoDetail("R4WsClient", "Core is not ready, wait 200ms");
@@ -729,21 +726,21 @@ public final class DispatchTask implements Runnable {
                         j = remaining;
                     }
                 } else {
-                    wsClient.connect(remoteClient);
+                    wsClient.requestR4Network(remoteClient);
                 }
                 Map<Integer, List<WebSocketConnection>> map = wsClient.wsMap;
                 MotoDesktopLog.info("R4WsClient", "createWebSocket mWsMap:" + map);
                 // An empty map after connect, or after the wait ran out, sets 0x1000000 and closes
                 // everything.
                 if (map.isEmpty()) {
-                    wsClient.closeFlags |= 0x1000000;
-                    wsClient.handleAllWsClosed();
+                    wsClient.statusFlags |= 0x1000000;
+                    wsClient.notifyWsFailure();
                     break;
                 }
                 break;
             }
             case 8: {
-                ClientEntry wsClient = (ClientEntry) this.target;
+                R4WsClient wsClient = (R4WsClient) this.target;
                 R4Network network = (R4Network) this.payload;
                 String pcIp = (String) this.extra;
                 int tryCnt = this.code;
@@ -782,7 +779,7 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                         // A socket that already existed for this IP is never retried.
-                        wsClient.handleWsFailed(network, pcIp);
+                        wsClient.handleCreatingWsFailure(network, pcIp);
                     } else {
                         int networkType = network.type;
                         // With no socket for pcIp, types 2 and 3 retry while tryCnt > 0, and each
@@ -811,19 +808,19 @@ public final class DispatchTask implements Runnable {
                                         // retries with 0.
                                         int remainTryCnt = Math.min(tryCnt, 2);
                                         MotoDesktopLog.debug("R4WsClient", "handleWsFailure hotspot remain try cnt:" + remainTryCnt);
-                                        wsClient.retryWebSocket(network, pcIp, remainTryCnt - 1);
+                                        wsClient.createWebSocket(network, pcIp, remainTryCnt - 1);
                                         break;
                                     }
                                 }
                                 // Type 1 fails without retry when the hotspot client is another
                                 // device or the tether does not list pcIp.
-                                wsClient.handleWsFailed(network, pcIp);
+                                wsClient.handleCreatingWsFailure(network, pcIp);
                             } else {
-                                wsClient.handleWsFailed(network, pcIp);
+                                wsClient.handleCreatingWsFailure(network, pcIp);
                             }
                         } else {
                             MotoDesktopLog.debug("R4WsClient", "handleWsFailure remain try cnt:" + tryCnt);
-                            wsClient.retryWebSocket(network, pcIp, tryCnt - 1);
+                            wsClient.createWebSocket(network, pcIp, tryCnt - 1);
                         }
                     }
                 } else if (status == 1) {
@@ -858,14 +855,14 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     int networkType = network.type;
-                    RdpNetworkManager rdpService = wsClient.rdpNetworkManager;
+                    RdpNetworkManager rdpService = wsClient.networkManager;
                     // Each network type releases its own resource before its map entry is dropped.
                     // Type 1 keeps its entry until its last IP is removed.
                     if (networkType == 2) {
                         rdpService.releaseUsbNetwork();
                         wsMap.remove(Integer.valueOf(network.type));
                     } else if (networkType == 3) {
-                        rdpService.releaseWfdNetwork(wsClient.networkSession, wsClient.wfdSsid, wsClient.wfdPassphrase);
+                        rdpService.releaseWfdNetwork(wsClient.wsPort, wsClient.wifiDirectIp, wsClient.peerIp);
                         wsMap.remove(Integer.valueOf(network.type));
                     } else if (networkType == 1) {
                         MotoDesktopLog.debug("R4WsClient", "handleAvailableWsClosed pcIpList:" + ((List) network.pcIpList) + ", removeIp:" + pcIp);
@@ -875,16 +872,16 @@ public final class DispatchTask implements Runnable {
                             wsMap.remove(Integer.valueOf(network.type));
                         }
                     } else if (networkType == 7) {
-                        AccNetStateMachine accNetStateMachine = rdpService.accNetStateMachine;
-                        accNetStateMachine.sendCommand("releaseNetwork");
-                        accNetStateMachine.setState(4);
+                        AccNetStateMachine accNetStateMachine = rdpService.usbHelper;
+                        accNetStateMachine.logMessage("releaseNetwork");
+                        accNetStateMachine.sendMessage(4);
                         wsMap.remove(Integer.valueOf(network.type));
                     } else if (networkType == 8 || networkType == 9) {
-                        ToolHelper.logDebugAppend(new StringBuilder("handleAvailableWsClosed p2p_Disconnect:"), wsClient.p2pDeviceAddress, "R4WsClient");
-                        if (!TextUtils.isEmpty(wsClient.p2pDeviceAddress)) {
-                            P2PChannel.getInstance(wsClient.context).p2pDisconnect(wsClient.networkSession, wsClient.p2pDeviceAddress);
+                        ToolHelper.logDebugAppend(new StringBuilder("handleAvailableWsClosed p2p_Disconnect:"), wsClient.p2pDeviceId, "R4WsClient");
+                        if (!TextUtils.isEmpty(wsClient.p2pDeviceId)) {
+                            P2PChannel.getInstance(wsClient.context).p2pDisconnect(wsClient.wsPort, wsClient.p2pDeviceId);
                             // Cleared so that a later close skips the disconnect for this address.
-                            wsClient.p2pDeviceAddress = null;
+                            wsClient.p2pDeviceId = null;
                         }
                         wsMap.remove(Integer.valueOf(network.type));
                     } else {
@@ -895,8 +892,8 @@ public final class DispatchTask implements Runnable {
                     // Once no network is left, flag 0x8000000 is set before handleAllWsClosed
                     // runs.
                     if (wsMap.isEmpty()) {
-                        wsClient.closeFlags |= 0x8000000;
-                        wsClient.handleAllWsClosed();
+                        wsClient.statusFlags |= 0x8000000;
+                        wsClient.notifyWsFailure();
                         break;
                     }
                 }
