@@ -3,13 +3,15 @@ package com.motorola.mobiledesktop
 import android.util.Log
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
 
 class AppInfoFetcher : ByteOps() {
 
     companion object {
         @JvmField
-        val logTag: String = PrefUtil.getTag()
+        val logTag: String = CodecOptions.getTag()
 
         // Type names that turn a category-2 app into type 2
         @JvmField
@@ -30,11 +32,9 @@ class AppInfoFetcher : ByteOps() {
         var type = 0
         val json: JSONObject
         try {
-            val exchange = ActivityNavigator.newRequest("https://appstore.example/ams/api/appinfo4thirdparty?cid=YOUR_CLIENT_ID&pn=$pkg")
-            val httpResponse = HttpResponse.execute(exchange.request, null)
-            exchange.response = httpResponse
-            val response = httpResponse.body()
-            json = JSONObject(response)
+            val request = Request.Builder().url("https://appstore.example/ams/api/appinfo4thirdparty?cid=YOUR_CLIENT_ID&pn=$pkg").build()
+            val response = OkHttpClient().newCall(request).execute().use { it.body?.string() }
+            json = JSONObject(response as String)
         } catch (e: UnknownHostException) {
             if (DebugFlags.debuggable) {
                 Log.e(logTag, "UnknownHostException ${e.message} for $pkg")
@@ -64,7 +64,7 @@ class AppInfoFetcher : ByteOps() {
         val iconAddr = appInfo.get("iconAddr") as String
         if (DebugFlags.debuggable) {
             LogUtil.logAppended(
-                MessageBuilder.build("getAppInfo : iconAddr -> ", bigCategory, iconAddr, ", bigCat -> ", " and typename -> "),
+                TextBuilders.start("getAppInfo : iconAddr -> ", bigCategory, iconAddr, ", bigCat -> ", " and typename -> "),
                 typeName,
                 logTag
             )

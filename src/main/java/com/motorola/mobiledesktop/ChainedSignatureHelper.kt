@@ -33,7 +33,7 @@ import org.bouncycastle.crypto.macs.HMac
 import org.bouncycastle.crypto.params.KeyParameter
 import org.bouncycastle.util.BigIntegers
 
-class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListener, SecretAgreement, SimpleIterator {
+class ChainedSignatureHelper : SecretAgreement, SimpleIterator {
 
     @JvmField
     var primary: Any? = null
@@ -422,16 +422,6 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
         return (quaternary as ByteOps).resolve(bp1Name, 0).iconSrc
     }
 
-    override fun onCancel() {
-        val fragment: View = primary as View
-        fragment.clearAnimation()
-        (secondary as ViewGroup).endViewTransition(fragment)
-        (tertiary as androidx.fragment.app.d).a()
-        if (Log.isLoggable("FragmentManager", 2)) {
-            Log.v("FragmentManager", "Animation from operation " + quaternary + " has been cancelled.")
-        }
-    }
-
     /**
      * Iteration runs one element ahead. The next element is fetched before the current one is
      * returned. A WrappedException2 from that fetch is held in primary and thrown on the following
@@ -469,7 +459,7 @@ class ChainedSignatureHelper : androidx.core.os.CancellationSignal.OnCancelListe
             }
             val pos = handler.next() as KeyValueEntry
             val key = pos.key
-            val value = (quaternary as ReloadingCacheMap).currentDelegate().compute(key, FunctionWrapper(pos, 4))
+            val value = (quaternary as ReloadingCacheMap).currentDelegate().compute(key, java.util.function.Function<Any?, Any?> { pos.value })
             if (value != null) {
                 return EntryWrapper(java.util.AbstractMap.SimpleImmutableEntry(key, value), 1)
             }

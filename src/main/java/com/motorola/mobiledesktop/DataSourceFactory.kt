@@ -229,47 +229,10 @@ abstract class DataSourceFactory {
             return stack[0]
         }
 
-        /** Packs each polynomial's coefficients into 10 bits apiece, four coefficients per five bytes. */
         @JvmStatic
-        fun packSignatureBytes(vector: ChannelCallback, parameters: ParameterSet): ByteArray {
-            // Polynomial i lands at offset i * 320, so this buffer must be at least k * 320 bytes
-            // or arraycopy throws.
-            val sigBytes = ByteArray(parameters.publicKeyBytes - 32)
-            for (i in 0 until parameters.kDimension) {
-                val poly = (vector.data as Array<DilithiumPolyCodec>)[i]
-                // Each polynomial packs into 320 bytes: 64 groups of 5 bytes, each holding 4
-                // coefficients, so 256 coefficients. Coefficients are assumed to fit in 10 bits;
-                // higher bits are cut off by toByte.
-                val polyBytes = ByteArray(320)
-                for (j in 0 until 64) {
-                    val offset = j * 5
-                    val coeffs = poly.coefficients as IntArray
-                    val index = j * 4
-                    val c0 = coeffs[index]
-                    polyBytes[offset] = c0.toByte()
-                    val c1 = coeffs[index + 1]
-                    // Byte 1 holds the top 2 bits of c0 (bits 8-9) in its low bits and the low 6
-                    // bits of c1 above them. For c0 = 0x3FF and c1 = 0, byte 0 is 0xFF and byte 1
-                    // is 0x03.
-                    polyBytes[offset + 1] = ((c0 shr 8) or (c1 shl 2)).toByte()
-                    val c2 = coeffs[index + 2]
-                    polyBytes[offset + 2] = ((c1 shr 6) or (c2 shl 4)).toByte()
-                    val c3 = coeffs[index + 3]
-                    // Byte 3 holds bits 4-9 of c2 in its low 6 bits and bits 0-1 of c3 in its top
-                    // 2. Byte 4 then takes bits 2-9 of c3.
-                    polyBytes[offset + 3] = ((c3 shl 6) or (c2 shr 4)).toByte()
-                    polyBytes[offset + 4] = (c3 shr 2).toByte()
-                }
-
-                System.arraycopy(polyBytes, 0, sigBytes, i * 320, 320)
-            }
-            return sigBytes
-        }
-
-        @JvmStatic
-        fun emptyOrderedMap(): PersistentStateMap {
-            // The shared empty instance holds no keys or values.
-            return PersistentStateMap.EMPTY
+        fun emptyOrderedMap(): kotlinx.collections.immutable.PersistentMap<Any?, Any?> {
+            // The shared empty instance holds no keys or values; it keeps keys in insertion order.
+            return kotlinx.collections.immutable.persistentMapOf()
         }
 
         @JvmStatic
@@ -405,87 +368,6 @@ abstract class DataSourceFactory {
                 }
             } else {
                 DisplayType.MIRROR
-            }
-        }
-
-        /**
-         * Unpacks both eta-packed vectors, then unpacks 13-bit coefficients (eight per
-         * thirteen bytes) into [target], storing each as 4096 minus the packed value.
-         */
-        @JvmStatic
-        fun unpackPrivateKey(
-            target: ChannelCallback,
-            vectorL: ChannelHandler,
-            vectorK: ChannelCallback,
-            packed: ByteArray,
-            seedL: ByteArray,
-            seedK: ByteArray,
-            params: ParameterSet,
-        ) {
-            // Both vectors read polynomial i at offset i * polyEtaBytes of their own packed bytes.
-            // Keeping the same stride in both loops keeps the order fixed.
-            for (i in 0 until params.lDimension) {
-                (vectorL.state as Array<DilithiumPolyCodec>)[i].unpackEta(params.polyEtaBytes * i, seedL)
-            }
-
-            for (i in 0 until params.kDimension) {
-                (vectorK.data as Array<DilithiumPolyCodec>)[i].unpackEta(i * params.polyEtaBytes, seedK)
-            }
-
-            for (i in 0 until params.kDimension) {
-                val poly = (target.data as Array<DilithiumPolyCodec>)[i]
-                // Each polynomial takes 416 bytes: 32 groups of 13 bytes, each holding eight
-                // 13-bit coefficients (8 * 13 = 104 bits = 13 bytes).
-                val offset = i * 416
-
-                for (j in 0 until 32) {
-                    val base = j * 13 + offset
-                    val index = j * 8
-                    // Every byte is masked with 0xff because Byte.toInt sign-extends. Without the
-                    // mask, a byte such as 0x80 would become -128, and its high one-bits would
-                    // leak into the OR with the next shifted byte.
-                    val b0 = packed[base].toInt() and 0xff
-                    val b1 = packed[base + 1].toInt() and 0xff
-                    val coeffs = poly.coefficients as IntArray
-                    coeffs[index] = (b0 or (b1 shl 8)) and 0x1fff
-                    // A coefficient can straddle three bytes. Here c1 takes the top 3 bits of b1,
-                    // all 8 of b2 and the low 2 of b3, giving 3 + 8 + 2 = 13 bits.
-                    val low1 = (b1 shr 5) or ((packed[base + 2].toInt() and 0xff) shl 3)
-                    val b3 = packed[base + 3].toInt() and 0xff
-                    coeffs[index + 1] = (low1 or (b3 shl 11)) and 0x1fff
-                    val b4 = packed[base + 4].toInt() and 0xff
-                    coeffs[index + 2] = ((b3 shr 2) or (b4 shl 6)) and 0x1fff
-                    val low3 = (b4 shr 7) or ((packed[base + 5].toInt() and 0xff) shl 1)
-                    val b6 = packed[base + 6].toInt() and 0xff
-                    coeffs[index + 3] = (low3 or (b6 shl 9)) and 0x1fff
-                    val low4 = (b6 shr 4) or ((packed[base + 7].toInt() and 0xff) shl 4)
-                    val b8 = packed[base + 8].toInt() and 0xff
-                    coeffs[index + 4] = (low4 or (b8 shl 12)) and 0x1fff
-                    val b9 = packed[base + 9].toInt() and 0xff
-                    coeffs[index + 5] = ((b8 shr 1) or (b9 shl 7)) and 0x1fff
-                    val low6 = (b9 shr 6) or ((packed[base + 10].toInt() and 0xff) shl 2)
-                    val b11 = packed[base + 11].toInt() and 0xff
-                    coeffs[index + 6] = (low6 or (b11 shl 10)) and 0x1fff
-                    coeffs[index + 7] = ((b11 shr 3) or ((packed[base + 12].toInt() and 0xff) shl 5)) and 0x1fff
-
-                    // The packed value p (0..8191) is stored as 4096 - p, which gives -4095..4096.
-                    // For example, p = 4096 gives 0, p = 0 gives 4096, and p = 4100 gives -4.
-                    coeffs[index] = 4096 - coeffs[index]
-
-                    coeffs[index + 1] = 4096 - coeffs[index + 1]
-
-                    coeffs[index + 2] = 4096 - coeffs[index + 2]
-
-                    coeffs[index + 3] = 4096 - coeffs[index + 3]
-
-                    coeffs[index + 4] = 4096 - coeffs[index + 4]
-
-                    coeffs[index + 5] = 4096 - coeffs[index + 5]
-
-                    coeffs[index + 6] = 4096 - coeffs[index + 6]
-
-                    coeffs[index + 7] = 4096 - coeffs[index + 7]
-                }
             }
         }
 
