@@ -3,7 +3,7 @@
 package com.motorola.mobiledesktop
 
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay
-import com.motorola.mobiledesktop.service.DesktopModeManager
+import com.motorola.mobiledesktop.service.RdpServiceHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
@@ -26,7 +26,7 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
      */
     val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     val backgroundScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    val displayStore: WifiDisplayController = WifiDisplayController.getInstance()
+    val displayStore: NearbyDisplaysRepository = NearbyDisplaysRepository.getInstance()
 
     /** Connect session currently owned by this instance, or null when none is active. */
     @Volatile
@@ -116,13 +116,13 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
             displayStore.isConnecting() -> "other device is connecting."
             !CommonUtils.isLocationEnabled(MobileDesktopApplication.instance) -> "location is disabled"
             GattCallbackSlot.getInstance().isWifiApEnabled() -> "hotspot is enabled"
-            !DesktopModeManager.getInstance(MobileDesktopApplication.instance).isAvailable() ->
+            !RdpServiceHelper.getInstance(MobileDesktopApplication.instance).isIdle() ->
                 "desktop is in using"
             else -> ""
         }
         // An empty string means none of the checks failed.
         if (bppBusy.isNotEmpty()) {
-            return ToolResult(listOf(ToolResults.errorText(bppBusy)), true)
+            return ToolResult(listOf(TextContent(bppBusy)), true)
         }
         LogUtil.d("TVConnect(mcp)", "connectDisplay")
 

@@ -102,7 +102,7 @@ class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
         if (!isClassValueAvailable()) {
             return false
         }
-        return withContext(DispatcherHolder.defaultConfig) {
+        return withContext(kotlinx.coroutines.Dispatchers.Default) {
             val file = File(query)
             // The whole file is read before truncation, so memory use follows file size, not the
             // cap.
@@ -116,7 +116,7 @@ class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
         if (!isClassValueAvailable()) {
             return false
         }
-        return withContext(DispatcherHolder.defaultConfig) {
+        return withContext(kotlinx.coroutines.Dispatchers.Default) {
             val iwriter = IndexWriter(directory, IndexWriterConfig(analyzer))
             // Matches only exact paths, because path is a StringField indexed as one untokenized
             // term.
