@@ -113,7 +113,7 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
         // Reject the request when the device cannot start a new connection.
         val bppBusy = when {
             // Checks run in this order and only the first failing reason is reported.
-            displayStore.isConnecting() -> "other device is connecting."
+            displayStore.coreManager.getConnectingWifiDisplay() != null -> "other device is connecting."
             !CommonUtils.isLocationEnabled(MobileDesktopApplication.instance) -> "location is disabled"
             GattCallbackSlot.getInstance().isWifiApEnabled() -> "hotspot is enabled"
             !RdpServiceHelper.getInstance(MobileDesktopApplication.instance).isIdle() ->
