@@ -277,7 +277,7 @@ class MultiTaskRunnable(
                 // A null entry is always appended after the given apps.
                 items.add(null)
                 (secondArg as MultiTypeListAdapter).notifyDataSetChanged()
-                if (appStreamListView.binding.constraintContainer.visibility == View.VISIBLE || appStreamListView.binding.linearContainer.visibility == View.VISIBLE) {
+                if (appStreamListView.binding.activityAppsLayout.visibility == View.VISIBLE || appStreamListView.binding.inUseIntroLayout.visibility == View.VISIBLE) {
                     if (items.size == 0) {
                         // The empty state: the panels are hidden, or the active intro shows
                         // while apps are still active (never in grid mode).
@@ -288,7 +288,7 @@ class MultiTaskRunnable(
                         }
                     }
                 }
-                if (appStreamListView.binding.linearContainer.visibility == View.VISIBLE) {
+                if (appStreamListView.binding.inUseIntroLayout.visibility == View.VISIBLE) {
                     appStreamListView.refreshAppIcons()
                 }
             }

@@ -74,7 +74,7 @@ public final class ObserverAdapter2 implements Observer {
                 appStreamView.appList.add(null);
                 ((MultiTypeListAdapter) this.payload).notifyDataSetChanged();
                 // A visibility of 0 is View.VISIBLE.
-                if ((((ConstraintLayout) appStreamView.binding.constraintContainer).getVisibility() == 0 || ((LinearLayout) appStreamView.binding.linearContainer).getVisibility() == 0) && appStreamView.appList.size() == 0) {
+                if ((((ConstraintLayout) appStreamView.binding.activityAppsLayout).getVisibility() == 0 || ((LinearLayout) appStreamView.binding.inUseIntroLayout).getVisibility() == 0) && appStreamView.appList.size() == 0) {
                     if (appStreamView.useGrid) {
                         appStreamView.hideAllPanels();
                     } else if (appStreamView.hasActiveApps()) {
@@ -83,7 +83,7 @@ public final class ObserverAdapter2 implements Observer {
                         appStreamView.hideAllPanels();
                     }
                 }
-                if (((LinearLayout) appStreamView.binding.linearContainer).getVisibility() == 0) {
+                if (((LinearLayout) appStreamView.binding.inUseIntroLayout).getVisibility() == 0) {
                     appStreamView.refreshAppIcons();
                 }
                 if (appStreamView.useGrid) {

@@ -161,7 +161,6 @@ public final class PeerConnectionClient {
     public final void setPowerSaveMode(boolean enable) {
         if (this.peerConnection != null) {
             this.logInfo("setPowerSaveMode: " + enable);
-            this.peerConnection.setPowerSaveMode(enable);
         }
     }
 
@@ -210,10 +209,6 @@ public final class PeerConnectionClient {
         configuration.keyType = PeerConnection.KeyType.ECDSA;
         configuration.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN;
 
-        // A preferPort of 0 or less keeps the library default.
-        if (this.options.preferPort > 0) {
-            configuration.preferPort = this.options.preferPort;
-        }
         if (this.options.audioCallEnabled) {
             // Caps the audio jitter buffer at 15 packets, for audio calls only.
             configuration.audioJitterBufferMaxPackets = 15;
@@ -265,18 +260,9 @@ public final class PeerConnectionClient {
                 this.peerConnection.addTrack(localVideoTrack, mediaStreamLabels);
 
             }
-            this.peerConnection.registerVideoEncoderFailureCallback(encoderFailureCallback);
         }
 
         if (this.options.audioCallEnabled) {
-            // Audio formats and stats callbacks are set before the audio track is added.
-            peerConnection.setPlayoutSampleRate(this.options.playoutSampleRate);
-            peerConnection.setPlayoutChannels(this.options.playoutChannels);
-            peerConnection.setRecordingSampleRate(this.options.recordingSampleRate);
-            peerConnection.setRecordingChannels(this.options.recordingChannels);
-            peerConnection.registerAudioPlaybackStats(new WebRtcAudioCallbacks(this));
-            peerConnection.registerAudioRecordStats(new WebRtcAudioCallbacks(this));
-
             this.audioSource = this.factory.createAudioSource(this.audioConstraints);
             this.localAudioTrack = this.factory.createAudioTrack("ARDAMSa0", this.audioSource);
             this.localAudioTrack.setEnabled(this.audioEnabled);
