@@ -6,11 +6,10 @@ import org.webrtc.GlUtil;
 import org.webrtc.TextureBufferImpl;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
-import org.webrtc.VideoSource;
 
 /**
- * Sink that dispatches on kind: kind 0 hands each frame to VideoSource.c, and every other kind
- * treats target as a WebcamModel and draws the frame into its EGL surface.
+ * Sink that dispatches on kind: every kind treats target as a WebcamModel and draws the frame into
+ * its EGL surface.
  */
 public final class FrameSinkAdapter implements VideoSink {
     public final int kind;
@@ -26,9 +25,6 @@ public final class FrameSinkAdapter implements VideoSink {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                VideoSource.c((VideoSource) obj, videoFrame);
-                return;
             default:
                 WebcamModel webcamModel = (WebcamModel) obj;
                 webcamModel.getClass();

@@ -671,21 +671,6 @@ public final class ScanTask2 implements Runnable {
                         boolean highProfile = "H264 High".equals(peerOptions2.videoCodec);
                         if (z3) {
                             videoEncoderFactory = new R4VideoEncoderFactory(eglBase.getEglBaseContext(), true, highProfile);
-                            if (MotoDesktopLog.enableStats) {
-                                try {
-                                    File externalFilesDir = MobileDesktopApplication.instance.getExternalFilesDir(null);
-                                    Objects.requireNonNull(externalFilesDir);
-                                    Path path = Paths.get(externalFilesDir.getAbsolutePath() + "/webrtc/dump/video/");
-                                    if (!Files.exists(path)) {
-                                        Files.createDirectories(path);
-                                    }
-                                    // A dump setup failure is only logged, and the factory chosen
-                                    // above is still used.
-                                    videoEncoderFactory.setEncoderDumpEnable(true, path + ("/webrtc_enc_" + j2));
-                                } catch (Exception e2) {
-                                    peerSession4.logError("createDirectories failed:" + e2);
-                                }
-                            }
                         } else {
                             videoEncoderFactory = new SoftwareVideoEncoderFactory();
                         }
@@ -697,19 +682,6 @@ public final class ScanTask2 implements Runnable {
                         VideoDecoderFactory videoDecoderFactory;
                         if (z3) {
                             videoDecoderFactory = new DefaultVideoDecoderFactory(eglBase.getEglBaseContext());
-                            if (MotoDesktopLog.enableStats) {
-                                try {
-                                    File externalFilesDir = MobileDesktopApplication.instance.getExternalFilesDir(null);
-                                    Objects.requireNonNull(externalFilesDir);
-                                    Path path = Paths.get(externalFilesDir.getAbsolutePath() + "/webrtc/dump/video/");
-                                    if (!Files.exists(path)) {
-                                        Files.createDirectories(path);
-                                    }
-                                    videoDecoderFactory.setDecoderDumpEnable(true, path + ("/webrtc_dec_" + j2));
-                                } catch (Exception e2) {
-                                    peerSession4.logError("createDirectories failed:" + e2);
-                                }
-                            }
                         } else {
                             videoDecoderFactory = new SoftwareVideoDecoderFactory();
                         }
@@ -724,7 +696,6 @@ public final class ScanTask2 implements Runnable {
                 if (!peerOptions2.audioCallEnabled || !peerOptions2.externalAdm) {
                     peerSession4.factory = options2.createPeerConnectionFactory();
                 } else {
-                    options2.enableAudioDeviceModule(true);
                     peerSession4.logWarning("External OpenSLES ADM not implemented yet.");
                     AudioDeviceModule createAudioDeviceModule = JavaAudioDeviceModule.builder(peerSession4.context).setUseHardwareAcousticEchoCanceler(true).setUseHardwareNoiseSuppressor(true).setAudioRecordErrorCallback(new AudioRecordErrorHandler(peerSession4)).setAudioTrackErrorCallback(new AudioTrackErrorListener(peerSession4)).setAudioRecordStateCallback(new AudioRecordStateHandler(peerSession4)).setAudioTrackStateCallback(new AudioTrackStateHandler(peerSession4)).setAudioSource(1).setUseStereoInput(true).setUseStereoOutput(true).setInputSampleRate(peerOptions2.recordingSampleRate).setOutputSampleRate(peerOptions2.playoutSampleRate).setUseLowLatency(true).createAudioDeviceModule();
                     peerSession4.factory = options2.setAudioDeviceModule(createAudioDeviceModule).createPeerConnectionFactory();

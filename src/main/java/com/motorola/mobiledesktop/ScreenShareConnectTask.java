@@ -103,10 +103,6 @@ public final class ScreenShareConnectTask implements Runnable {
             rtcConfig.bundlePolicy = PeerConnection.BundlePolicy.MAXBUNDLE;
             // ICE treats a connection as unwritable after 5000 ms without responses.
             rtcConfig.iceUnwritableTimeMs = 5000;
-            // A port of 0 or below leaves the port choice to WebRTC.
-            if (port > 0) {
-                rtcConfig.preferPort = port;
-            }
             LogHelper.phoneLogE("R4SS Connection", "createPeerConnection---to create peer connection with config and observer");
             LogHelper.phoneLogE("R4SS Connection", "createPeerConnection---mPCFactory=" + psc.peerConnectionFactory);
             PeerConnectionFactory peerConnectionFactory = psc.peerConnectionFactory;

@@ -19,7 +19,6 @@ public final class ScreenShareRendererEvents implements RendererCommon.RendererE
         this.activity = screenShareActivity;
     }
 
-    @Override
     public final void onDecoderCreated(long j2) {
         this.activity.mDecoderId = j2;
         LogHelper.log(this.activity.TAG, "SurfaceView:onDecoderCreated mDecodeId:" + j2);
@@ -38,7 +37,6 @@ public final class ScreenShareRendererEvents implements RendererCommon.RendererE
         screenShareActivity.uiHandler.removeCallbacksAndMessages(null);
     }
 
-    @Override
     public final void onForegroundFrameRendered() {
         this.activity.onForegroundFrameRendered("surfaceView2ForegroundFrame");
     }

@@ -22,7 +22,6 @@ public final class ScreenShareRendererListener implements RendererCommon.Rendere
         this.activity = screenShareActivity;
     }
 
-    @Override
     public final void onDecoderCreated(long j) {
         Logger logger = LogHelper.logger;
         ScreenShareActivity screenShareActivity = this.activity;
@@ -71,7 +70,6 @@ public final class ScreenShareRendererListener implements RendererCommon.Rendere
         screenShareActivity.uiHandler.removeCallbacksAndMessages((Object) null);
     }
 
-    @Override
     public final void onForegroundFrameRendered() {
         int i = ScreenShareActivity.NO_FLAG;
         this.activity.onForegroundFrameRendered("surfaceView3ForegroundFrame");

@@ -69,7 +69,6 @@ import org.apache.commons.lang3.Functions;
 import org.apache.commons.lang3.function.Failable;
 import org.apache.commons.lang3.function.FailableRunnable;
 import org.greenrobot.eventbus.EventBus;
-import org.webrtc.EglRenderer;
 
 /**
  * One Runnable for many unrelated jobs. kind picks the branch in run(), and target is cast to the
@@ -812,12 +811,6 @@ public final class SwitchRunnable2 implements Runnable {
 
                 // Runs whether or not any paired device exists.
                 ecosystemDeviceHelper.loadEcosystemDevices(true);
-
-                return;
-
-            case 10:
-
-                EglRenderer.f((EglRenderer) this.target);
 
                 return;
 
