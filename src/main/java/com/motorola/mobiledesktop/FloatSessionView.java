@@ -127,6 +127,8 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
     public final int[] viewLocation;
     public final int[] windowLocation;
     public AppStreamViewModel2 visibilityListener;
+    /** Told of the float window's surface being shown, re-created and removed (set on Quest devices). */
+    public AppStreamViewModel2 resizeListener;
 
     // Full screen state, or an RDP session shown inside the VR panel.
     public final boolean isFullScreen() {
@@ -998,11 +1000,9 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
         }
     }
 
-    @Override
     public final void onForegroundFrameRendered() {
     }
 
-    @Override
     public final void onDecoderCreated(long decoderCodec) {
     }
 }

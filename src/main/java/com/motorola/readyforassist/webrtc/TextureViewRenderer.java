@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
-import com.motorola.mobiledesktop.AppStreamViewModel;
+import com.motorola.mobiledesktop.AppStreamViewModel2;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.DeferredActionRunnable;
 import com.motorola.mobiledesktop.FloatSessionView;
@@ -171,16 +171,16 @@ public class TextureViewRenderer
             // Zero-sized surfaces are ignored.
             if (height > 0 && width > 0) {
                 // The first available surface means the float was shown; later ones mean it was re-created.
-                if (floatSessionView.surfaceWidth == 0 && floatSessionView.surfaceHeight == 0) {
-                    floatSessionView.surfaceWidth = width;
-                    floatSessionView.surfaceHeight = height;
-                    if (floatSessionView.viewModel != null) {
+                if (floatSessionView.savedWidth == 0 && floatSessionView.savedHeight == 0) {
+                    floatSessionView.savedWidth = width;
+                    floatSessionView.savedHeight = height;
+                    if (floatSessionView.resizeListener != null) {
                         AssistLog.logInfo("FloatSessionView", "onSurfaceTextureAvailable onAppFloatShown.");
                         AssistLog.logInfo("AppStreamViewModel", "onAppFloatShown Do nothing.");
                     }
-                } else if (floatSessionView.viewModel != null) {
+                } else if (floatSessionView.resizeListener != null) {
                     AssistLog.logInfo("FloatSessionView", "onSurfaceTextureAvailable onAppFloatReCreated.");
-                    AppStreamViewModel viewModel = floatSessionView.viewModel;
+                    AppStreamViewModel2 viewModel = floatSessionView.resizeListener;
                     AssistLog.logInfo("AppStreamViewModel", "onAppFloatReCreated");
                     viewModel.handleFloatRecreated();
                 }
@@ -200,7 +200,7 @@ public class TextureViewRenderer
             FloatSessionView floatSessionView = (FloatSessionView) externalListener;
             AssistLog.logInfo("FloatSessionView", " onSurfaceTextureSizeChanged callback width:" + width + ",height:" + height);
             // Size changes reach the float only while resizing is enabled.
-            if (height > 0 && width > 0 && floatSessionView.resizeEnabled) {
+            if (height > 0 && width > 0 && floatSessionView.isFocusable) {
                 floatSessionView.handler.sendEmptyMessage(200);
             }
         }
