@@ -17,7 +17,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.motorola.mobiledesktop.AppStreamSessionManager;
+import com.motorola.mobiledesktop.AppStreamManager;
 import com.motorola.mobiledesktop.AppStreamViewModel2;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DisplayUtils;
@@ -46,7 +46,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
     public int streamWidth = 0;
     public long serverSessionId = 0;
     public String realDeviceId = "";
-    public AppStreamSessionManager sessionManager;
+    public AppStreamManager sessionManager;
 
     public int appSource;
     public String appIcon;
@@ -157,21 +157,21 @@ public class AppStreamClientActivity extends AppCompatActivity {
             return;
         }
 
-        char[] chars = DisplayUtils.CHARS;
+        char[] chars = DisplayUtils.HEX_DIGITS;
         serverSessionId = extras.getLong("key_server_session_id");
         // Null when the extra is absent, replacing the "" default.
         realDeviceId = extras.getString("key_real_device_id");
-        sessionManager = AppStreamSessionManager.getInstance(this);
+        sessionManager = AppStreamManager.getInstance(this);
         AssistLog.logInfo("AppStreamClientActivity", "mServerSessionId:" + serverSessionId);
         sessionView = findViewById(R.id.sessionView);
         // Null when no session matches. Stream setup is then skipped, but the task label and icon
         // are still applied.
         streamViewModel = sessionManager.getViewModelBySessionId(serverSessionId, realDeviceId);
         if (streamViewModel != null) {
-            streamViewModel.sessionView = sessionView;
+            streamViewModel.textureView = sessionView;
             // The view model receives the view's callbacks and keeps a back-reference to this
             // activity.
-            streamViewModel.sessionView.setSessionViewListener(streamViewModel);
+            streamViewModel.textureView.setSessionViewListener(streamViewModel);
             streamViewModel.streamActivity = this;
             streamHeight = extras.getInt("key_app_stream_height");
             streamWidth = extras.getInt("key_app_stream_width");
@@ -187,7 +187,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
             // The EGL context must exist before the view and the WebRTC client are set up, since
             // both share it.
             eglBase = EglBase.create();
-            sessionView.init(this.eglBase.getEglBaseContext(), null);
+            sessionView.initialize(this.eglBase.getEglBaseContext(), null);
             sessionView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
             streamViewModel.initWebRtcClient(this, new VideoQuality(streamWidth, streamHeight), sessionView, eglBase);
 
@@ -259,7 +259,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
         AssistLog.logInfo("AppStreamClientActivity", "onPause, pause stream");
         if (this.streamViewModel != null) {
             // Uses the view model's device id, not the realDeviceId extra.
-            this.streamViewModel.streamController.pauseStream(this.serverSessionId, this.streamViewModel.device.getRealDeviceId());
+            this.streamViewModel.appStreamHelper.sendStreamPause(this.serverSessionId, this.streamViewModel.currentDevice.getRealDeviceId());
         }
     }
 
@@ -275,7 +275,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
         super.onResume();
         AssistLog.logInfo("AppStreamClientActivity", "onResume, resume stream");
         if (this.streamViewModel != null) {
-            this.streamViewModel.streamController.resumeStream(this.serverSessionId, this.streamViewModel.device.getRealDeviceId());
+            this.streamViewModel.appStreamHelper.sendStreamResume(this.serverSessionId, this.streamViewModel.currentDevice.getRealDeviceId());
         }
 
         // Metrics and zoom are refreshed on every resume, covering size changes made while hidden.
