@@ -9,22 +9,26 @@ import android.view.ViewConfiguration;
  * slop threshold.
  */
 public final class TouchEventState {
-    public float downX;
-    public float downY;
-    public MotionEvent downEvent;
+    public float lastMotionX;
+    public float lastMotionY;
+    public MotionEvent currentDownEvent;
     public final DispatchHandler handler = new DispatchHandler(this, 18);
-    public final ToastHelper listener;
+    public final SessionGestureListener listener;
     public final boolean longPressEnabled;
     public final boolean doubleTapEnabled;
-    public boolean longPressPending;
+    public boolean alwaysInTapRegion;
     public MotionEvent previousUpEvent;
-    public boolean tapPending;
+    public boolean inLongPress;
     public final int touchSlopSquare;
+    /** While set, a second pointer cancels the gesture and moves are tracked for one pointer only. */
+    public final boolean ignoreMultitouch;
 
-    public TouchEventState(Context context, ToastHelper toastHelper) {
-        this.listener = toastHelper;
+    public TouchEventState(Context context, SessionGestureListener gestureListener) {
+        this.listener = gestureListener;
         this.longPressEnabled = true;
         this.doubleTapEnabled = true;
+        // As android.view.GestureDetector: multitouch is ignored for apps targeting API 8 or later.
+        this.ignoreMultitouch = context != null && context.getApplicationInfo().targetSdkVersion >= 8;
         int i;
         // Without a context the unscaled default slop is used; with one, the value scaled for the
         // display.
@@ -45,13 +49,13 @@ public final class TouchEventState {
      * Drops pending handler messages 1 to 3 and clears the long-press and tap flags; down position
      * and events stay.
      */
-    public final void reset() {
+    public final void cancel() {
         this.handler.removeMessages(1);
         this.handler.removeMessages(2);
         this.handler.removeMessages(3);
-        this.longPressPending = false;
-        if (this.tapPending) {
-            this.tapPending = false;
+        this.alwaysInTapRegion = false;
+        if (this.inLongPress) {
+            this.inLongPress = false;
         }
     }
 }

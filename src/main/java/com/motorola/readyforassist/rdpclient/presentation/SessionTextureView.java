@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.SessionInput;
 import com.motorola.mobiledesktop.TouchEventState;
-import com.motorola.mobiledesktop.ToastHelper;
+import com.motorola.mobiledesktop.SessionGestureListener;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.beans.InputData;
 import com.motorola.readyforassist.service.InputServiceHelper;
@@ -63,7 +63,7 @@ public class SessionTextureView extends TextureViewRenderer {
         super(context, attrs);
         AssistLog.logInfo("SessionTextureView", "initSessionView");
         new Stack<>();
-        gestureDetector = new TouchEventState(context, new ToastHelper(this));
+        gestureDetector = new TouchEventState(context, new SessionGestureListener(this));
         zoom = 1.0f;
         zoomMatrix = new Matrix();
         inverseZoomMatrix = new Matrix();
@@ -169,13 +169,13 @@ public class SessionTextureView extends TextureViewRenderer {
                 // The scroll is sent only with a known real device id and a display id other than
                 // -1. It is consumed either way.
                 if (deviceBean.getRealDeviceId() != null && viewModel.displayId != -1) {
-                    viewModel.onUserInput();
-                    InputServiceHelper inputServiceHelper = viewModel.inputServiceHelper;
+                    viewModel.ensureConnection();
+                    InputServiceHelper inputServiceHelper = viewModel.streamManager;
                     String realDeviceId = deviceBean.getRealDeviceId();
                     int displayId = viewModel.displayId;
                     AssistLog.logInfo("InputServiceHelper", "sendInputScrollEvent deviceId:" + realDeviceId
                             + " displayId:" + displayId + " isScrollDown:" + isScrollDown);
-                    inputServiceHelper.sendInputEvent(realDeviceId, viewModel.inputCallback, 5,
+                    inputServiceHelper.sendInputData(realDeviceId, viewModel.connection, 5,
                             new InputData.MouseButton(displayId, (short) 4, 0, 0, isScrollDown));
                 }
             }
@@ -338,7 +338,7 @@ public class SessionTextureView extends TextureViewRenderer {
             float x = event.getX();
             int actionMasked = rawAction & MotionEvent.ACTION_MASK;
             Handler handler = detector.handler;
-            ToastHelper listener = detector.listener;
+            SessionGestureListener listener = detector.listener;
 
             if (actionMasked == MotionEvent.ACTION_DOWN) {
                 detector.lastMotionX = x;
