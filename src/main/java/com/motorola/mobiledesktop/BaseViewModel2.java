@@ -55,7 +55,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
     public boolean fullScreenMode;
     public final int highDpiScale;
     public StreamCallback streamCallback;
-    public boolean overlayState;
+    public WebRtcClient overlayState;
     public String lastKeyText;
     public boolean keyboardShown;
     public boolean isDesktopMode;
@@ -94,7 +94,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
         // 2 on high-density screens, otherwise 1.
         this.highDpiScale = DisplayUtils.isHighDensity(false) ? 2 : 1;
         this.streamCallback = null;
-        this.overlayState = false;
+        this.overlayState = null;
         this.lastKeyText = "";
         this.keyboardShown = false;
         this.isDesktopMode = false;
