@@ -572,9 +572,9 @@ class ScreenShareActivity : AppCompatActivity() {
             if (connection != null) {
                 LogHelper.error("R4SS Connection", "====createPeerConnectionFactoryWithSurface---,Start")
                 val encoderFactory = DefaultVideoEncoderFactory(connection.eglBase.eglBaseContext, false, true)
-                // In low-delay mode the decoder factory gets the output surface, the placeholder
-                // and the renderer listener, and no EGL context.
-                val decoderFactory = DefaultVideoDecoderFactory(null, outputSurface, placeholder, rendererListener)
+                // The served WebRTC SDK's decoder factory takes only the EGL context; the output
+                // surface is attached per decoder (setOutputSurfaceForDecoderAsync).
+                val decoderFactory = DefaultVideoDecoderFactory(connection.eglBase.eglBaseContext)
                 connection.videoDecoderFactory = decoderFactory
                 val initOptions = PeerConnectionFactory.InitializationOptions.builder(connection.application.applicationContext)
                     .setEnableInternalTracer(true)
