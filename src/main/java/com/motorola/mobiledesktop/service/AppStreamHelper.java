@@ -372,7 +372,7 @@ public final class AppStreamHelper extends BaseServiceHelper {
             AppStreamCheckInManager checkInManager = AppStreamCheckInManager.getInstance();
             String realDeviceId = client.getRealDeviceId();
             MotoDesktopLog.info("AppStreamCheckInManager", "countLaunchAppStream()");
-            MobileDesktopApplication application = checkInManager.application;
+            MobileDesktopApplication application = checkInManager.appContext;
             Analytics2.getInstance(application).logUsage("app_stre");
             Analytics2.getInstance(application).logEvent("app_stre");
             String packageName = launchInfo.packageName;
