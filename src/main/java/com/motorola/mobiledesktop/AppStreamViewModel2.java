@@ -35,6 +35,8 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
     /** Set once stopStream has run: the stream of this app was stopped. */
     public boolean isStopped;
     public DisplayMetrics displayMetrics;
+    /** Id of the video codec capability this stream holds (CodecCapabilityManager), released in stopStream. */
+    public int capabilityUsageId;
 
     public RdpConnectionManager connectionManager;
     public AppStreamManager appStreamManager;
@@ -172,11 +174,11 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
      * null nothing is requested.
      */
     public final void reportForegroundApp() {
-        StreamData.ReceiveStateChangeData receiveStateChangeData = this.receiveStateData;
+        StreamData.ReceiveStateChangeData receiveStateChangeData = this.receiveStateChangeData;
         DeviceBean deviceBean = this.deviceBean;
         AppStreamManager appStreamManager = this.appStreamManager;
         if (receiveStateChangeData != null) {
-            appStreamManager.requestSyncAudioFocus(deviceBean.getRealDeviceId(), this.receiveStateData.getPkg());
+            appStreamManager.requestSyncAudioFocus(deviceBean.getRealDeviceId(), this.receiveStateChangeData.getPkg());
         } else if (sendStartData != null) {
             appStreamManager.requestSyncAudioFocus(deviceBean.getRealDeviceId(), sendStartData.getPkg());
         }
@@ -201,22 +203,22 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
     public final void stopStream() {
         DeviceBean deviceBean = this.deviceBean;
         this.isStopped = true;
-        CodecCapabilityManager.removeVideoCapabilityUsage(this.rotation);
+        CodecCapabilityManager.removeVideoCapabilityUsage(this.capabilityUsageId);
         this.handler.sendEmptyMessage(20);
         // Any exception in this block is logged and swallowed so that the rest of the teardown
         // still runs.
         try {
-            StreamData.ReceiveStateChangeData receiveStateChangeData = this.receiveStateData;
+            StreamData.ReceiveStateChangeData receiveStateChangeData = this.receiveStateChangeData;
             AppStreamHelper appStreamHelper = this.appStreamHelper;
             // Without received state, session id 0 is sent in the stop message.
             if (receiveStateChangeData != null) {
-                AssistLog.logVerbose("AppStreamViewModel", "stop app stream sessionId:" + this.receiveStateData.getSessionId());
+                AssistLog.logVerbose("AppStreamViewModel", "stop app stream sessionId:" + this.receiveStateChangeData.getSessionId());
                 StreamData.SessionIdData sessionIdData = new StreamData.SessionIdData();
-                sessionIdData.setSessionId(this.receiveStateData.getSessionId());
+                sessionIdData.setSessionId(this.receiveStateChangeData.getSessionId());
                 appStreamHelper.sendStopSession(sessionIdData, deviceBean.getRealDeviceId());
                 // Dropping the cached apps keeps sendAppListData from reporting this session
                 // again.
-                this.appStreamManager.removeRunningAppsFromCache(this.receiveStateData.getSessionId(), deviceBean.getRealDeviceId());
+                this.appStreamManager.removeRunningAppsFromCache(this.receiveStateChangeData.getSessionId(), deviceBean.getRealDeviceId());
             } else {
                 AssistLog.logVerbose("AppStreamViewModel", "stop app stream without sessionId. This means that the server or client is not ready to connect.");
                 StreamData.SessionIdData sessionIdData2 = new StreamData.SessionIdData();

@@ -30,6 +30,8 @@ import org.webrtc.EglBase;
 public abstract class BaseViewModel2 implements SessionInput, SessionListener {
     public StreamConnection connection;
     public long startTime;
+    /** The server's id of this stream session (set from the peer's parameters; key_server_session_id). */
+    public long lastStateTime;
     public EglBase eglBase;
     public StreamData.ReceiveStateChangeData receiveStateChangeData;
     public StreamData.SendStartData sendStartData;

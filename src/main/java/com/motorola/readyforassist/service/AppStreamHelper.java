@@ -475,7 +475,7 @@ public final class AppStreamHelper extends ChannelHelper {
                                 int width = receiveSetParametersData.getWidth();
                                 int height = receiveSetParametersData.getHeight();
                                 Log.d("BaseViewModel", "readyToShow width:" + width + ",height:" + height);
-                                appStreamViewModel23.rotation = CodecCapabilityManager.addVideoCapabilityUsage(15, width, height, 30);
+                                appStreamViewModel23.capabilityUsageId = CodecCapabilityManager.addVideoCapabilityUsage(15, width, height, 30);
                                 Message message = new Message();
                                 message.what = 10;
                                 message.arg1 = width;
@@ -608,7 +608,7 @@ public final class AppStreamHelper extends ChannelHelper {
                                         }
                                         AssistLog.logInfo("AppStreamManager", "updateRunningApps successfully runningAppData:" + cacheRunningAppData3);
                                         AppStreamViewModel2 appStreamViewModel26 = cacheRunningAppData3.getAppStreamViewModel();
-                                        appStreamViewModel26.receiveStateData = receiveStateChangeData;
+                                        appStreamViewModel26.receiveStateChangeData = receiveStateChangeData;
                                         appStreamViewModel26.displayId = receiveStateChangeData.getDisplayId();
                                         boolean supportTouch = receiveStateChangeData.getSupportTouch();
                                         SessionTextureView textureView = appStreamViewModel26.textureView;
