@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.CodecCapabilityManager;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.FileImageBinding;
 import org.greenrobot.eventbus.EventBus;
-import com.motorola.mobiledesktop.AppPositionObserver;
+import com.motorola.mobiledesktop.RunningAppsListener;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
@@ -424,7 +424,7 @@ public final class AppStreamHelper extends ChannelHelper {
                                 cacheRunningAppData2.appInfo.setPriority(++appStreamManager2.topPriority);
                                 copyOnWriteArrayList.add(cacheRunningAppData2);
                                 appStreamManager2.refreshRunningApps(false);
-                                if (appStreamManager2.recentAppsEnabled && !appStreamViewModel22.isRdpOverAppStream) {
+                                if (appStreamManager2.isFeatureEnabled && !appStreamViewModel22.isRdpOverAppStream) {
                                     if (!TextUtils.isEmpty(str2)) {
                                         // Save as a recent app, taking icon and name from the cached app list
                                         AppInfo recentApp = new AppInfo();
@@ -465,9 +465,9 @@ public final class AppStreamHelper extends ChannelHelper {
                                 if (CommonUtils.isQuestDevice() && !appStreamViewModel22.isRdpOverAppStream) {
                                     AssistLog.logInfo("AppStreamManager", "addCacheRunningApps updateAppViewModelPosition");
                                     if (CommonUtils.isQuestDevice()) {
-                                        Iterator positionIterator = appStreamManager2.positionObservers.iterator();
+                                        Iterator positionIterator = appStreamManager2.stateListeners.iterator();
                                         while (positionIterator.hasNext()) {
-                                            ((AppPositionObserver) positionIterator.next()).onPositionChanged(str2);
+                                            ((RunningAppsListener) positionIterator.next()).onFloatWindowStateChanged(str2);
                                         }
                                     }
                                 }
