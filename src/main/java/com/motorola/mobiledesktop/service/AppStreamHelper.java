@@ -17,7 +17,7 @@ import android.view.Display;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.Analytics2;
-import com.motorola.mobiledesktop.AppIcons;
+import com.motorola.mobiledesktop.IconLoader;
 import com.motorola.mobiledesktop.AppStreamCheckInManager;
 import com.motorola.mobiledesktop.AppStreamRequest;
 import com.motorola.mobiledesktop.AsRemoteClient;
@@ -99,9 +99,9 @@ public final class AppStreamHelper extends BaseServiceHelper {
             stream = new ByteArrayOutputStream();
             Bitmap bitmap;
             if (componentName == null) {
-                bitmap = AppIcons.createPackageIcon(context, packageInfo.packageName, packageInfo.applicationInfo.loadIcon(packageManager), packageInfo.applicationInfo.targetSdkVersion, UserHandle.of(userId));
+                bitmap = IconLoader.loadIconByPackage(context, packageInfo.packageName, packageInfo.applicationInfo.loadIcon(packageManager), packageInfo.applicationInfo.targetSdkVersion, UserHandle.of(userId));
             } else {
-                bitmap = AppIcons.createComponentIcon(context, componentName, packageInfo.applicationInfo.loadIcon(packageManager), packageInfo.applicationInfo.targetSdkVersion, UserHandle.of(userId));
+                bitmap = IconLoader.loadIconByComponent(context, componentName, packageInfo.applicationInfo.loadIcon(packageManager), packageInfo.applicationInfo.targetSdkVersion, UserHandle.of(userId));
             }
             // PNG is lossless, so the quality argument of 100 does not change the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -759,7 +759,7 @@ public final class AppStreamHelper extends BaseServiceHelper {
                 // permission is cancelled and the client is reset.
                 if (appStreamData.getCmd() == 7 && MotoDesktopCoreManager.getInstance(this.context).checkAssociationInvalid(client.getRealDeviceId())) {
                     MotoDesktopLog.debug("AppStreamHelper", "client cancel");
-                    VdmPermissionHelper.getInstance().cancelPermission(client);
+                    VdmPermissionHelper.getInstance().unlockPermissionCancel(client);
                     asRemoteClient.reset();
                     return;
                 }
