@@ -30,6 +30,8 @@ import org.webrtc.EglBase;
 public abstract class BaseViewModel2 implements SessionInput, SessionListener {
     public StreamConnection connection;
     public long startTime;
+    /** The server's id of this stream session (set from the peer's parameters; key_server_session_id). */
+    public long lastStateTime;
     public EglBase eglBase;
     public StreamData.ReceiveStateChangeData receiveStateChangeData;
     public StreamData.SendStartData sendStartData;
@@ -55,7 +57,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
     public boolean fullScreenMode;
     public final int highDpiScale;
     public StreamCallback streamCallback;
-    public boolean overlayState;
+    public WebRtcClient overlayState;
     public String lastKeyText;
     public boolean keyboardShown;
     public boolean isDesktopMode;
@@ -94,7 +96,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
         // 2 on high-density screens, otherwise 1.
         this.highDpiScale = DisplayUtils.isHighDensity(false) ? 2 : 1;
         this.streamCallback = null;
-        this.overlayState = false;
+        this.overlayState = null;
         this.lastKeyText = "";
         this.keyboardShown = false;
         this.isDesktopMode = false;
