@@ -139,11 +139,11 @@ public final class DispatchTask implements Runnable {
         if (list == null || list.size() == 0) {
             wsSender.removeClients(deviceId);
             MotoDesktopLog.debug("R4WsManager", "handleWsFailure keys:" + hashMap.keySet());
-            ConnectionCallback callback = (ConnectionCallback) wsSender.callback;
+            DesktopEventHandler callback = (DesktopEventHandler) wsSender.callback;
             // Task type 14 has no case of its own and runs the default branch. It carries deviceId
             // as extra and an empty reason as payload.
             if (callback != null) {
-                ((ExecutorService) ((DispatchContext) callback.converter).executor).execute(new DispatchTask((Object) callback, (Object) deviceId, code, (Object) "", 14));
+                ((ExecutorService) ((WebSocketHub) callback.state).executor).execute(new DispatchTask((Object) callback, (Object) deviceId, code, (Object) "", 14));
             }
             // P2P channels are released only when the app is not initialized and no device is
             // still active.
@@ -188,7 +188,7 @@ public final class DispatchTask implements Runnable {
 
     private final void handleRfaWsClose() {
         boolean lockAcquired;
-        DispatchContext dispatchContext = (DispatchContext) ((ConfigCallback) this.target).target;
+        WebSocketHub dispatchContext = (WebSocketHub) ((ConfigCallback) this.target).target;
         dispatchContext.getClass();
         StringBuilder message = new StringBuilder("handleRfaWsClose, code=").append(this.code).append(", reason=");
         String string = (String) this.extra;
@@ -203,7 +203,7 @@ public final class DispatchTask implements Runnable {
         ConcurrentHashMap<WebSocket, String> deviceIds = (ConcurrentHashMap) dispatchContext.wsDeviceIds;
         String deviceId = deviceIds.get(webSocket);
         if (!TextUtils.isEmpty(deviceId)) {
-            if (((ObjectHolder) dispatchContext.statusReporter) != null) {
+            if (((ObjectHolder) dispatchContext.listener) != null) {
                 LogUtil.logFields("handleRfaWsClose, deviceId=", deviceId, ", reason=", string, "WebSocketConverter");
                 // Without a remote address there is no port to clean up, so the wait is skipped
                 // and lockAcquired stays false.
@@ -236,7 +236,7 @@ public final class DispatchTask implements Runnable {
                     // The status is posted only when no other socket is registered for the device
                     // (or the registered one is this socket) and lockAcquired is false.
                     if ((existingWs == null || existingWs == webSocket) && !lockAcquired) {
-                        ((ObjectHolder) dispatchContext.statusReporter).postStatus(134217728, deviceId, string);
+                        ((ObjectHolder) dispatchContext.listener).postStatus(134217728, deviceId, string);
                     } else {
                         MiscUtils.logConcatBool("still has valid rfa ws or pending client connections, hasOtherWsClients: ", "WebSocketConverter", lockAcquired);
                     }
@@ -728,7 +728,7 @@ public final class DispatchTask implements Runnable {
                 } else {
                     wsClient.requestR4Network(remoteClient);
                 }
-                Map<Integer, List<WebSocketConnection>> map = wsClient.wsMap;
+                Map<Integer, List<ClientInfo>> map = wsClient.wsMap;
                 MotoDesktopLog.info("R4WsClient", "createWebSocket mWsMap:" + map);
                 // An empty map after connect, or after the wait ran out, sets 0x1000000 and closes
                 // everything.
@@ -749,13 +749,13 @@ public final class DispatchTask implements Runnable {
                 // Only status 0 and status 1 act. Any other status only logs.
                 if (status == 0) {
                     Object obj = wsClient.wsMap.get(network.type);
-                    List<WebSocketConnection> wsList = (List) obj;
-                    WebSocketConnection webSocket2 = null;
+                    List<ClientInfo> wsList = (List) obj;
+                    ClientInfo webSocket2 = null;
                     if (obj != null) {
-                        Iterator<WebSocketConnection> wsIterator = wsList.iterator();
+                        Iterator<ClientInfo> wsIterator = wsList.iterator();
                         while (true) {
                             if (wsIterator.hasNext()) {
-                                WebSocketConnection next = wsIterator.next();
+                                ClientInfo next = wsIterator.next();
                                 String connKey = next.pcIp;
                                 if (pcIp.equals(connKey)) {
                                     webSocket2 = next;
@@ -825,15 +825,15 @@ public final class DispatchTask implements Runnable {
                     }
                 } else if (status == 1) {
                     MotoDesktopLog.info("R4WsClient", "handleAvailableWsClosed r4Network:" + network + ", pcIp:" + pcIp);
-                    LinkedHashMap<Integer, List<WebSocketConnection>> wsMap = wsClient.wsMap;
+                    LinkedHashMap<Integer, List<ClientInfo>> wsMap = wsClient.wsMap;
                     Object obj2 = wsMap.get(network.type);
-                    List<WebSocketConnection> wsList2 = (List) obj2;
-                    WebSocketConnection webSocket3 = null;
+                    List<ClientInfo> wsList2 = (List) obj2;
+                    ClientInfo webSocket3 = null;
                     if (obj2 != null) {
-                        Iterator<WebSocketConnection> wsIterator2 = wsList2.iterator();
+                        Iterator<ClientInfo> wsIterator2 = wsList2.iterator();
                         while (true) {
                             if (wsIterator2.hasNext()) {
-                                WebSocketConnection next2 = wsIterator2.next();
+                                ClientInfo next2 = wsIterator2.next();
                                 String connKey2 = next2.pcIp;
                                 if (pcIp.equals(connKey2)) {
                                     webSocket3 = next2;
@@ -925,7 +925,7 @@ public final class DispatchTask implements Runnable {
                 handleRfaWsClose();
                 break;
             default: {
-                DispatchContext converter = (DispatchContext) ((ConnectionCallback) this.target).converter;
+                WebSocketHub converter = (WebSocketHub) ((DesktopEventHandler) this.target).state;
                 converter.getClass();
                 StringBuilder message2 = new StringBuilder("handleR4WsFailure: errorCode=").append(this.code);
                 StringBuilder message3 = message2.append(", reason=");
@@ -933,8 +933,8 @@ public final class DispatchTask implements Runnable {
                 ToolHelper.logDebugAppend(message3, reason3, "WebSocketConverter");
                 // The status carries the code, the device id from extra and the reason from
                 // payload.
-                if (((ObjectHolder) converter.statusReporter) != null) {
-                    ObjectHolder statusReporter = (ObjectHolder) converter.statusReporter;
+                if (((ObjectHolder) converter.listener) != null) {
+                    ObjectHolder statusReporter = (ObjectHolder) converter.listener;
                     statusReporter.postStatus(this.code, (String) this.extra, reason3);
                 }
                 // Nothing is removed when connectivityManager is null.
@@ -964,7 +964,7 @@ public final class DispatchTask implements Runnable {
                         // After a fallback match this remove finds nothing, because the matched
                         // key was already removed above.
                         socketMap.remove((String) this.extra);
-                        ((ConcurrentHashMap) converter.socketDeviceIds).remove(ws);
+                        ((ConcurrentHashMap) converter.socketConnections).remove(ws);
                         break;
                     }
                 }

@@ -53,7 +53,7 @@ public final class McpStreamPump implements Runnable {
      * Mode 2 sets source to the newly available client, output to its connection, and target to
      * the string passed on to the callback.
      */
-    public McpStreamPump(RemoteConnectionManager remoteConnectionManager, String deviceId, R4WsClient r4WsClient, WebSocketConnection webSocketConnection, String str) {
+    public McpStreamPump(RemoteConnectionManager remoteConnectionManager, String deviceId, R4WsClient r4WsClient, ClientInfo webSocketConnection, String str) {
         this.mode = 2;
         this.owner = remoteConnectionManager;
         this.extra = deviceId;
@@ -185,7 +185,7 @@ public final class McpStreamPump implements Runnable {
                 RemoteConnectionManager remoteConnectionManager = (RemoteConnectionManager) this.owner;
                 String deviceId = (String) this.extra;
                 R4WsClient r4WsClient = (R4WsClient) this.source;
-                WebSocketConnection webSocketConnection = (WebSocketConnection) this.output;
+                ClientInfo webSocketConnection = (ClientInfo) this.output;
                 String str = (String) this.target;
                 // With no client list for this device, nothing is closed and the callback is not
                 // run.
@@ -206,11 +206,11 @@ public final class McpStreamPump implements Runnable {
                     // Removing after the loop avoids modifying the list while it is being
                     // iterated.
                     listFindClients.removeAll(staleClients);
-                    ConnectionCallback connectionCallback = remoteConnectionManager.callback;
+                    DesktopEventHandler connectionCallback = (DesktopEventHandler) remoteConnectionManager.callback;
                     // The callback runs on its executor rather than on this thread, and only when
                     // a client list existed.
                     if (connectionCallback != null) {
-                        ((ExecutorService) ((ExecutorHolder) connectionCallback.executors).executor).execute(new TaskRunnable7(connectionCallback, deviceId, webSocketConnection, str, 13));
+                        ((ExecutorService) ((WebSocketHub) connectionCallback.state).executor).execute(new TaskRunnable7(connectionCallback, deviceId, webSocketConnection, str, 13));
                     }
                 }
                 return;

@@ -120,7 +120,7 @@ public final class R4WsClient {
 
     public String peerIp;
 
-    public volatile WebSocketConnection currentWsSession;
+    public volatile ClientInfo currentWsSession;
 
     public String p2pDeviceId;
 
@@ -137,7 +137,7 @@ public final class R4WsClient {
      * its network type, status starts at 1, and the service versions in r4Data are cached under
      * the real device id.
      */
-    public R4WsClient(Context context, R4Data r4Data, WebSocketConnection wsSession) {
+    public R4WsClient(Context context, R4Data r4Data, ClientInfo wsSession) {
         this.context = context;
         this.networkManager = RdpNetworkManager.getInstance(context);
         r4Data.getVer();
@@ -167,7 +167,7 @@ public final class R4WsClient {
         }
     }
 
-    public static void verifyToken(WebSocketConnection webSocketConnection) {
+    public static void verifyToken(ClientInfo webSocketConnection) {
         String pcIp = webSocketConnection.pcIp;
         // limit marks that verification is in progress. A nonzero value makes this call only log,
         // and this method sets it to 1 before trying any IP.
@@ -226,7 +226,7 @@ public final class R4WsClient {
      * client ends: every entry is cleared and failure is reported, but only while the map still
      * had entries, so a second close does not report twice.
      */
-    public final void handleWsClosed(int networkType, WebSocketConnection wsSession, String ip) {
+    public final void handleWsClosed(int networkType, ClientInfo wsSession, String ip) {
         if (wsSession != null) {
             // Read before close(ip), so the check reflects the session as it was before closing.
             boolean hadRfaSocket = wsSession.rfaSocket != null;
@@ -291,12 +291,12 @@ public final class R4WsClient {
      * Only the first entry in insertion order is examined. If it is a null placeholder or an empty
      * list, the previous currentWsSession is returned unchanged, and that may be null.
      */
-    public final WebSocketConnection findActiveWsSession() {
+    public final ClientInfo findActiveWsSession() {
         Iterator iterator = this.wsMap.values().iterator();
         if (iterator.hasNext()) {
             List list = (List) iterator.next();
             if (list != null && !list.isEmpty()) {
-                this.currentWsSession = (WebSocketConnection) list.get(0);
+                this.currentWsSession = (ClientInfo) list.get(0);
             }
         }
         return this.currentWsSession;
@@ -479,7 +479,7 @@ public final class R4WsClient {
         Locale locale = Locale.ENGLISH;
         final String uri = ProviderUtils.concatWithInt("wss://", this.wsPort, s, ":", "/readyfor/");
         MotoDesktopLog.info("R4WsClient", "createWebSocket - wsUrl:".concat(uri));
-        final WebSocketConnection connection = new WebSocketConnection(r4Network.type, this.wsPort);
+        final ClientInfo connection = new ClientInfo(r4Network.type, this.wsPort);
         final URI wsUri = URI.create(uri);
         final String mFingerprint = this.fingerprint;
         final CfbParameters verifier = new CfbParameters();

@@ -49,7 +49,7 @@ public final class ReconnectingWebSocketServer extends PacketSource {
          state.cancel();
          // Giving up removes this IP, so the connection stops waiting for it.
          String ip = (String)state.ip;
-         ((WebSocketConnection)state.connection).removeIp(ip);
+         ((ClientInfo)state.connection).removeIp(ip);
       }
 
    }
@@ -64,8 +64,8 @@ public final class ReconnectingWebSocketServer extends PacketSource {
       ConnectionInfoProvider info = record.connectionInfo;
       MotoDesktopLog.info("R4WebSocket", "Server onOpen remote:" + info.getRemoteSocketAddress(record) + ", local:" + info.getLocalSocketAddress(record) + ", handshake:" + handshake);
       RetryState state = this.retryState;
-      ((Handler)((WebSocketConnection)state.connection).semaphore.handler).removeCallbacksAndMessages("server_timeout");
-      CountdownTimer timer = ((WebSocketConnection)state.connection).semaphore;
+      ((Handler)((ClientInfo)state.connection).semaphore.handler).removeCallbacksAndMessages("server_timeout");
+      CountdownTimer timer = ((ClientInfo)state.connection).semaphore;
       TaskDispatcher2 task = new TaskDispatcher2(this, 16);
       Handler handler = (Handler)timer.handler;
       // Any pending token task is dropped first, so only one runs per open.
@@ -77,7 +77,7 @@ public final class ReconnectingWebSocketServer extends PacketSource {
    public final void onStart() {
       MotoDesktopLog.debug("R4WebSocket", "Server onStart host:" + this.host);
       RetryState state = this.retryState;
-      CountdownTimer timer = ((WebSocketConnection)state.connection).semaphore;
+      CountdownTimer timer = ((ClientInfo)state.connection).semaphore;
       TaskDispatcher2 timeoutTask = (TaskDispatcher2)state.timeoutTask;
       Handler handler = (Handler)timer.handler;
       // Arms an 8 s timeout, replacing any earlier one; a successful open cancels it.
@@ -85,7 +85,7 @@ public final class ReconnectingWebSocketServer extends PacketSource {
       handler.postDelayed(timeoutTask, "server_timeout", 8000L);
       String ip = (String)state.ip;
       int port = state.port;
-      WebSocketConnection connection = (WebSocketConnection)state.connection;
+      ClientInfo connection = (ClientInfo)state.connection;
 
       // Only the first entry with a matching IP gets this fingerprint and port.
       for(IpData data : (ArrayList<IpData>)connection.ipDataList) {

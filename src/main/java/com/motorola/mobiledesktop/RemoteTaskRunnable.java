@@ -772,8 +772,8 @@ public final class RemoteTaskRunnable implements Runnable {
                for (R4WsClient candidate : (List<R4WsClient>) validClientList) {
                   if (candidate.status == 1) {
                      if (r4WsClient != null) {
-                        WebSocketConnection currentSession = r4WsClient.currentWsSession;
-                        WebSocketConnection candidateSession = candidate.currentWsSession;
+                        ClientInfo currentSession = r4WsClient.currentWsSession;
+                        ClientInfo candidateSession = candidate.currentWsSession;
                         // When either of the two compared sessions is missing, the selection is
                         // dropped and the scan goes on with the next candidate.
                         if (currentSession == null || candidateSession == null) {
@@ -826,7 +826,7 @@ public final class RemoteTaskRunnable implements Runnable {
 
          boolean ret;
          if (r4WsClient != null) {
-            WebSocketConnection session = r4WsClient.currentWsSession;
+            ClientInfo session = r4WsClient.currentWsSession;
             MotoDesktopLog.debug("R4WsManager", "sendMessage r4WebSocket:" + session);
             if (session != null) {
                int limitService = session.limitService;
@@ -878,7 +878,7 @@ public final class RemoteTaskRunnable implements Runnable {
       case 11: {
          RemoteConnectionManager connectionManager = (RemoteConnectionManager)this.target;
          R4Data r4Data = (R4Data)this.payload;
-         WebSocketConnection connection = (WebSocketConnection)this.extra;
+         ClientInfo connection = (ClientInfo)this.extra;
          R4WsClient r4WebSocket = new R4WsClient(connectionManager.context, r4Data, connection);
          String deviceId = r4Data.getDevice().getDeviceId();
          List clientList = connectionManager.findClients(deviceId);
@@ -1164,7 +1164,7 @@ public final class RemoteTaskRunnable implements Runnable {
          );
          return;
       case 21: {
-         SocketHolder holder = (SocketHolder) ((ConfigCallback) this.target).target;
+         WebSocketHub holder = (WebSocketHub) ((ConfigCallback) this.target).target;
          WebSocket session = (WebSocket) this.payload;
          // A closed socket is only logged. The message is still parsed and dispatched.
          if (!session.isOpen()) {
@@ -1180,7 +1180,7 @@ public final class RemoteTaskRunnable implements Runnable {
                manager.dispatchWsMessage(session, (String) this.extra);
             }
          } else {
-            ObjectHolder objectHolder = (ObjectHolder) holder.objectHolder;
+            ObjectHolder objectHolder = (ObjectHolder) holder.listener;
             if (objectHolder != null) {
                objectHolder.postMessage(wsData.getDeviceId(), (String) this.extra);
             }
@@ -1188,19 +1188,19 @@ public final class RemoteTaskRunnable implements Runnable {
          break;
       }
       default: {
-         SocketHolder holder = (SocketHolder) ((DesktopEventHandler) this.target).state;
+         WebSocketHub holder = (WebSocketHub) ((DesktopEventHandler) this.target).state;
          Gson gson = new Gson();
          int senderId = gson.fromJson((String) this.extra, WsData.class).getSenderId();
          String mdnsDeviceId = (String) this.payload;
          // Only sender 1 is routed to a websocket session. Other senders are posted to the object
          // holder.
          if (senderId != 1) {
-            ObjectHolder objectHolder = (ObjectHolder) holder.objectHolder;
+            ObjectHolder objectHolder = (ObjectHolder) holder.listener;
             if (objectHolder != null) {
                objectHolder.postMessage(mdnsDeviceId, (String) extra);
             }
          } else if ((MotoConnectivityManager) holder.connectivityManager != null) {
-            ConcurrentHashMap webSocketMap = (ConcurrentHashMap) holder.webSocketMap;
+            ConcurrentHashMap webSocketMap = (ConcurrentHashMap) holder.r4Sockets;
             WebSocket session = (WebSocket) webSocketMap.get(mdnsDeviceId);
             lookup:
             {

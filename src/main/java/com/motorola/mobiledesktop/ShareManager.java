@@ -698,8 +698,7 @@ public final class ShareManager implements androidx.appcompat.view.ActionMode.Ca
      */
     public boolean sendText(String str) {
         if (((WifiLongClientBean) this.second).getClientSocket() != null) {
-            WebSocketConnection clientSocket = (WebSocketConnection) ((WifiLongClientBean) this.second).getClientSocket();
-            return clientSocket.send(1, Utf8Bytes.encode(str));
+            return ((WifiLongClientBean) this.second).getClientSocket().send(str);
         }
         return false;
     }

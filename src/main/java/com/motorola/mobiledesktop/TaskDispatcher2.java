@@ -233,7 +233,7 @@ public final class TaskDispatcher2 implements Runnable {
                 VdmPermissionHelper.sendVirtualDeviceCancelConfirmation("association_timeout");
                 return;
             case 14:
-                WebSocketConnection webSocketConnection = (WebSocketConnection) this.target;
+                ClientInfo webSocketConnection = (ClientInfo) this.target;
                 MotoDesktopLog.debug("R4WebSocket", "Receive token timeout status:" + webSocketConnection.limit);
                 webSocketConnection.onVerifyFailure();
                 return;

@@ -302,7 +302,7 @@ public final class TaskRunnable7
 			case 9 : {
 				R4WsClient wsClient = (R4WsClient) owner;
 				String message = (String) data;
-				WebSocketConnection connection = (WebSocketConnection) payload;
+				ClientInfo connection = (ClientInfo) payload;
 				R4Data r4Data = (R4Data) callback;
 				MotoDesktopLog.debug("R4WsClient", "handleWsVerified status:" + wsClient.status + ", data:" + message);
 				if (wsClient.status != 0) {
@@ -325,7 +325,7 @@ public final class TaskRunnable7
 				int priorityValue = priority;
 				List pending = (List) wsClient.pendingConnections.get(priority);
 				if (pending != null && !pending.isEmpty()) {
-				for (WebSocketConnection other : (List<WebSocketConnection>) pending) {
+				for (ClientInfo other : (List<ClientInfo>) pending) {
 				if (!connection.id.equals(other.id)) {
 				other.reject("High priority ws is already verified");
 				}
@@ -462,14 +462,14 @@ public final class TaskRunnable7
 			}
 			default : {
 				DesktopEventHandler handler = (DesktopEventHandler) owner;
-				WebSocketConverter converter = (WebSocketConverter) handler.state;
+				WebSocketHub converter = (WebSocketHub) handler.state;
 				StringBuilder builder = new StringBuilder("handleR4WsAvailable: ");
 				String message = (String) callback;
 				ToolHelper.logDebugAppend(builder, message, "WebSocketConverter");
-				WebSocketConnection conn = (WebSocketConnection) payload;
+				ClientInfo conn = (ClientInfo) payload;
 				R4WebSocket ws = conn.webSocket;
 				if (ws != null && ws.engine.isOpen()) {
-				ObjectHolder msgCallback = (ObjectHolder) converter.messageHandler;
+				ObjectHolder msgCallback = (ObjectHolder) converter.listener;
 				String deviceId = (String) data;
 				if (msgCallback != null) {
 				msgCallback.postDeviceUpdate(conn, deviceId, message);
@@ -477,7 +477,7 @@ public final class TaskRunnable7
 				if ((MotoConnectivityManager) converter.connectivityManager != null) {
 				WsData msg = (WsData) BacktickWrapper.fromJson(message, WsData.class);
 				if (msg != null && msg.getSenderId() == 2) {
-				((ConcurrentHashMap) converter.deviceSockets).put(deviceId, ws);
+				((ConcurrentHashMap) converter.r4Sockets).put(deviceId, ws);
 				((ConcurrentHashMap) converter.socketConnections).put(ws, conn);
 				((MotoConnectivityManager) converter.connectivityManager).onWsAvailable(ws, message);
 				((MotoConnectivityManager) converter.connectivityManager).dispatchWsMessage(ws, message);

@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.connectivity.bean.R4Data;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.connectivity.ws.R4WebSocket;
-import com.motorola.mobiledesktop.WebSocketConnection;
+import com.motorola.mobiledesktop.ClientInfo;
 import com.motorola.mobiledesktop.MultiTaskRunnable;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AssistLog;
@@ -552,7 +552,7 @@ public final class WsMessageHandler implements Runnable {
                 if (webSocket instanceof R4WebSocket) {
                     R4PeerManager peerManager = R4PeerManager.getInstance(manager.context);
                     if (peerManager.peers.containsKey(webSocket)) {
-                        WebSocketConnection connection = peerManager.peers.get(webSocket);
+                        ClientInfo connection = peerManager.peers.get(webSocket);
                         limitService = connection != null ? connection.limitService : 0;
                     } else {
                         limitService = 0;

@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.SubProtocol;
 import com.motorola.mobiledesktop.TaskDispatcher;
 import com.motorola.mobiledesktop.TaskRunnable7;
 import com.motorola.mobiledesktop.TaskRunner;
-import com.motorola.mobiledesktop.WebSocketConnection;
+import com.motorola.mobiledesktop.ClientInfo;
 import com.motorola.mobiledesktop.WebSocketDraft;
 import com.motorola.mobiledesktop.WebSocketExtension;
 import com.motorola.mobiledesktop.WebSocketHub;
@@ -74,7 +74,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public final class R4WebSocket extends FileSyncTask implements Runnable, WebSocket {
     public OutputStream output;
-    public final WebSocketConnection wsClient;
+    public final ClientInfo wsClient;
     public URI uri = null;
     public PacketRecord engine = null;
     public Socket socket = null;
@@ -93,7 +93,7 @@ public final class R4WebSocket extends FileSyncTask implements Runnable, WebSock
      * A null serverUri is rejected at once. Connects time out after 5000 ms. A resolver is always
      * set here, so run() resolves the host itself.
      */
-    public R4WebSocket(WebSocketConnection wsClient, URI serverUri, WebSocketDraft draft) {
+    public R4WebSocket(ClientInfo wsClient, URI serverUri, WebSocketDraft draft) {
         super();
         this.notifyUnavailable = false;
         this.connectTimeout = 0;
@@ -286,7 +286,7 @@ public final class R4WebSocket extends FileSyncTask implements Runnable, WebSock
     public final void onOpen(PacketRecord conn, DisplayMarker handshake) {
         this.startConnectionLostTimer();
         HandshakeResult handshakeData = (HandshakeResult) handshake;
-        WebSocketConnection wsConnection = wsClient;
+        ClientInfo wsConnection = wsClient;
         wsConnection.webSocket = this;
         CfbParameters wsClient = wsConnection.verifier;
         if (wsClient != null) {
@@ -348,7 +348,7 @@ public final class R4WebSocket extends FileSyncTask implements Runnable, WebSock
                     networkClient.networkManager.updatePhoneIp(localPhoneIp);
                 }
             }
-            WebSocketConnection verifiedConnection = (WebSocketConnection) wsClient.connection;
+            ClientInfo verifiedConnection = (ClientInfo) wsClient.connection;
             verifiedConnection.phoneIpMap = ipMap;
             verifiedConnection.buildIpList();
             verifiedConnection.pcIp = ip;
@@ -383,7 +383,7 @@ public final class R4WebSocket extends FileSyncTask implements Runnable, WebSock
                     if (cfbParameters != null) {
                         LogFormatter2.logConcat("onVerified message:", message, "R4WsClient");
                         R4WsClient r4WsClient = (R4WsClient) cfbParameters.client;
-                        r4WsClient.execute(new TaskRunnable7(r4WsClient, message, (WebSocketConnection) cfbParameters.connection, r4Data, 9));
+                        r4WsClient.execute(new TaskRunnable7(r4WsClient, message, (ClientInfo) cfbParameters.connection, r4Data, 9));
                     }
                 }
             }
@@ -404,9 +404,9 @@ public final class R4WebSocket extends FileSyncTask implements Runnable, WebSock
                             if (bleConnectionRegistry != null) {
                                 String deviceId = r4WsClient.deviceId;
                                 RemoteConnectionManager connectHandler = (RemoteConnectionManager) bleConnectionRegistry.connectionManager;
-                                DesktopEventHandler eventManager = connectHandler.eventHandler;
+                                DesktopEventHandler eventManager = (DesktopEventHandler) connectHandler.callback;
                                 if (eventManager != null) {
-                                    ObjectHolder bleServer = (ObjectHolder) ((WebSocketHub) eventManager.webSocketHub).bleServer;
+                                    ObjectHolder bleServer = (ObjectHolder) ((WebSocketHub) eventManager.state).listener;
                                     if (bleServer != null) {
                                         ConnectivityManager2 btManager = (ConnectivityManager2) bleServer.value;
                                         // If there is no session, a session for another device, or

@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.MotoWebSocketManager;
 import com.motorola.mobiledesktop.ObjectHolder;
 import com.motorola.mobiledesktop.RemoteConnectionManager;
 import com.motorola.mobiledesktop.ConfigCallback;
-import com.motorola.mobiledesktop.WebSocketConnection;
+import com.motorola.mobiledesktop.ClientInfo;
 import com.motorola.mobiledesktop.WebSocketHub;
 import com.motorola.mobiledesktop.connectivity.bean.IpData;
 import com.motorola.mobiledesktop.connectivity.bean.R4Data;
@@ -37,11 +37,11 @@ public final class WebSocketConverter implements Runnable {
 
     @Override
     public final void run() {
-        final WebSocketHub hub = (WebSocketHub) holder.state;
+        final WebSocketHub hub = (WebSocketHub) holder.target;
         StringBuilder curDeviceIps = new StringBuilder("handleRfaWsAvailable: ");
         ToolHelper.logDebugAppend(curDeviceIps, message, "WebSocketConverter");
         if (connection != null && connection.isOpen()) {
-            MotoConnectivityManager rfaConnectivityManager = (MotoConnectivityManager) hub.rfaConnectivityManager;
+            MotoConnectivityManager rfaConnectivityManager = (MotoConnectivityManager) hub.connectivityManager;
             if (rfaConnectivityManager != null) {
                 rfaConnectivityManager.onWsAvailable(connection, message);
             }
@@ -54,9 +54,9 @@ public final class WebSocketConverter implements Runnable {
                     && wsDataReceived.getSenderId() == 1) {
                 R4Data data = (R4Data) wsDataReceived.getData();
                 String deviceId = wsDataReceived.getDeviceId();
-                WebSocketConnection wsConnection = null;
-                ((ConcurrentHashMap) hub.connectionDeviceIds).put(connection, deviceId);
-                if ((ObjectHolder) hub.bleServer != null) {
+                ClientInfo wsConnection = null;
+                ((ConcurrentHashMap) hub.wsDeviceIds).put(connection, deviceId);
+                if ((ObjectHolder) hub.listener != null) {
                     if (connection.isOpen()
                             && connection.getLocalSocketAddress() != null
                             && connection.getRemoteSocketAddress() != null) {
@@ -80,7 +80,7 @@ public final class WebSocketConverter implements Runnable {
                         }
                         String pcIp = connection.getRemoteSocketAddress().getAddress().getHostAddress();
                         int localPort = connection.getLocalSocketAddress().getPort();
-                        List<String> otherIps = new ArrayList<>();
+                        ArrayList<String> otherIps = new ArrayList<>();
                         otherIps.add(pcIp);
                         int limit = data.getLimitService();
                         // A limit of 0 from the message is replaced only when the registry holds 2
@@ -92,7 +92,7 @@ public final class WebSocketConverter implements Runnable {
                             int registeredLimit = mc.connectionRegistry.getLimitService(connection);
                             limit = registeredLimit == 2 && !CommonUtils.isKnownDevice(deviceId1) ? registeredLimit : 0;
                         }
-                        wsConnection = new WebSocketConnection(connType,
+                        wsConnection = new ClientInfo(connType,
                                 phoneInterfaceToIp,
                                 pcIp,
                                 phoneIp,
@@ -110,9 +110,9 @@ public final class WebSocketConverter implements Runnable {
                     if (wsConnection != null) {
                         String token = data.getToken();
                         ((MotoWebSocketManager) hub.webSocketManager).checkinConn(wsConnection.networkType, 1, token);
-                        RemoteConnectionManager remoteConnectionManager = (RemoteConnectionManager) hub.connectionManager;
+                        RemoteConnectionManager remoteConnectionManager = (RemoteConnectionManager) hub.wsSender;
                         remoteConnectionManager.executor.execute(new GattDataTask(remoteConnectionManager, 11, data, wsConnection));
-                        ((ObjectHolder) hub.bleServer).postDeviceUpdate(wsConnection, deviceId,  message);
+                        ((ObjectHolder) hub.listener).postDeviceUpdate(wsConnection, deviceId,  message);
                     }
                 }
             }
