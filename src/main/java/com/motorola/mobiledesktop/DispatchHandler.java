@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import java.util.ArrayList;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
@@ -119,8 +120,30 @@ public final class DispatchHandler extends Handler {
                         manager.clipboardEnabled = enabled;
                     }
                     manager.notifyRefreshTargets();
+                    // The sync listeners hear of the change unless the inhibit flag is set.
+                    if (!Boolean.TRUE.equals(msg.obj)) {
+                        ArrayList<FexListener> listeners;
+                        synchronized (manager.syncListeners) {
+                            listeners = new ArrayList<>(manager.syncListeners);
+                        }
+                        for (FexListener listener : listeners) {
+                            listener.onEnabled(msg.arg2, enabled);
+                        }
+                    }
                 } else if (msg.what == 1005) {
                     manager.updateDisabledDevice(msg.arg1, (String) msg.obj, msg.arg2 == 1);
+                    ArrayList<FexListener> listeners;
+                    synchronized (manager.syncListeners) {
+                        listeners = new ArrayList<>(manager.syncListeners);
+                    }
+                    // A disabled device is unselected for that type, an enabled one selected.
+                    for (FexListener listener : listeners) {
+                        if (msg.arg2 == 1) {
+                            listener.onUnselected(msg.arg1, (String) msg.obj);
+                        } else {
+                            listener.onSelected(msg.arg1, (String) msg.obj);
+                        }
+                    }
                 }
                 return;
             }

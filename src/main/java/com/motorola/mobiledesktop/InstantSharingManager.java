@@ -189,7 +189,7 @@ public final class InstantSharingManager {
     /**
      * Duplicates are not checked, so adding the same listener twice needs two removals.
      */
-    public final void addSyncListener(MobileDesktopFexConsumer mobileDesktopFexConsumer) {
+    public final void addSyncListener(FexListener mobileDesktopFexConsumer) {
         synchronized (this.syncListeners) {
             this.syncListeners.add(mobileDesktopFexConsumer);
         }
@@ -258,7 +258,7 @@ public final class InstantSharingManager {
         }
     }
 
-    public final void removeSyncListener(MobileDesktopFexConsumer mobileDesktopFexConsumer) {
+    public final void removeSyncListener(FexListener mobileDesktopFexConsumer) {
         synchronized (this.syncListeners) {
             this.syncListeners.remove(mobileDesktopFexConsumer);
         }

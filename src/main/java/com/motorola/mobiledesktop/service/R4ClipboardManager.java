@@ -570,14 +570,14 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
      * read the current state itself.
      */
     @Override
-    public final void onConnectionChanged(final int id, final boolean enabled) {
+    public final void onEnabled(final int id, final boolean enabled) {
         if (id == 2) {
             this.clipboardHandler.sendEmptyMessage(1005);
         }
     }
 
     @Override
-    public final void onFexFailed(int serviceId, String realId) {
+    public final void onUnselected(int serviceId, String realId) {
         if (serviceId == 2) {
             final Handler handler = this.clipboardHandler;
             handler.sendMessage(handler.obtainMessage(1008, 0, 0, realId));
@@ -585,10 +585,10 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
     }
 
     /**
-     * 1008 carries arg1 1 for ready; onFexFailed sends the same message with arg1 0.
+     * 1008 carries arg1 1 for ready; onUnselected sends the same message with arg1 0.
      */
     @Override
-    public final void onFexReady(final int featureId, final String rId) {
+    public final void onSelected(final int featureId, final String rId) {
         if (featureId == 2) {
             final Handler handler = this.clipboardHandler;
             handler.sendMessage(handler.obtainMessage(1008, 1/*allow*/, 0, rId));

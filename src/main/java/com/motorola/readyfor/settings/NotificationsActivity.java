@@ -189,7 +189,7 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
     }
 
     @Override
-    public final void onStateChanged(int state, boolean on) {
+    public final void onEnabled(int state, boolean on) {
         // Only state 1 is acted on; all other states are ignored. runOnUiThread makes the switch
         // update run on the main thread whichever thread delivers the callback.
         if (state == 1) {
@@ -198,10 +198,10 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
     }
 
     @Override
-    public final void onDeviceAdded(int state, String a) {}
+    public final void onSelected(int state, String a) {}
 
     @Override
-    public final void onDeviceRemoved(int state, String a) {}
+    public final void onUnselected(int state, String a) {}
 
     /**
      * Sets the switch, then shows the content and enables and selects the card only when enabled

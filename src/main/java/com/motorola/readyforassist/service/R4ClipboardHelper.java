@@ -553,23 +553,23 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
      * thread in arrival order.
      */
     @Override
-    public final void onChannelSyncChanged(int channel, boolean enabled) {
+    public final void onEnabled(int channel, boolean enabled) {
         if (channel == 2) {
             workerHandler.sendEmptyMessage(1001);
         }
     }
 
     @Override
-    public final void onDeviceUnchecked(int channel, String deviceId) {
+    public final void onUnselected(int channel, String deviceId) {
         if (channel == 2) {
             workerHandler.sendMessage(workerHandler.obtainMessage(1003, 0, 0, deviceId));
         }
     }
 
     @Override
-    public final void onDeviceChecked(int channel, String deviceId) {
+    public final void onSelected(int channel, String deviceId) {
         if (channel == 2) {
-            // arg1 carries the new state: 1 for checked, 0 for unchecked (see onDeviceUnchecked).
+            // arg1 carries the new state: 1 for checked, 0 for unchecked (see onUnselected).
             workerHandler.sendMessage(workerHandler.obtainMessage(1003, 1, 0, deviceId));
         }
     }
