@@ -51,7 +51,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
         // it. It becomes the item description below.
         String displayName = clipRecord.content;
         int type = clipRecord.type;
-        CapabilityManager capabilityManager = clipboardViewHolder.binding;
+        ItemClipDataRvBinding capabilityManager = clipboardViewHolder.binding;
         // Type 1 shows the image pane and type 0 the text pane. Any other type leaves both panes
         // as the previous bind of this recycled holder set them.
         if (type == 1) {
@@ -149,7 +149,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
                                     missingId = R.id.topGrayBg;
                                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.topGrayBg);
                                     if (imageView2 != null) {
-                                        return new ClipboardViewHolder(this, new CapabilityManager((ConstraintLayout) inflate, imageFilterView, relativeLayout, textView, cardView, imageView, relativeLayout2, imageView2));
+                                        return new ClipboardViewHolder(this, new ItemClipDataRvBinding((ConstraintLayout) inflate, imageFilterView, relativeLayout, textView, cardView, imageView, relativeLayout2, imageView2));
                                     }
                                 }
                             }

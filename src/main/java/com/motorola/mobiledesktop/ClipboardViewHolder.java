@@ -15,21 +15,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * drive its look.
  */
 public final class ClipboardViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
-    public final McpSessionBleBridge binding;
+    public final ItemClipDataRvBinding binding;
     public Integer lastPosition;
     public final ClipboardAdapter2 owner;
     public boolean selected;
 
-    public ClipboardViewHolder(ClipboardAdapter2 clipboardAdapter2, McpSessionBleBridge mcpSessionBleBridge) {
-        super((ConstraintLayout) mcpSessionBleBridge.handler);
+    public ClipboardViewHolder(ClipboardAdapter2 clipboardAdapter2, ItemClipDataRvBinding mcpSessionBleBridge) {
+        super((ConstraintLayout) mcpSessionBleBridge.root);
         this.owner = clipboardAdapter2;
         this.binding = mcpSessionBleBridge;
         this.selected = false;
         this.lastPosition = null;
         // The root, the preview container and the text preview all get rounded, clipped outlines.
-        applyRoundedOutline((ConstraintLayout) mcpSessionBleBridge.handler);
-        applyRoundedOutline((RelativeLayout) mcpSessionBleBridge.gatt);
-        applyRoundedOutline((TextView) mcpSessionBleBridge.connecting);
+        applyRoundedOutline((ConstraintLayout) mcpSessionBleBridge.root);
+        applyRoundedOutline((RelativeLayout) mcpSessionBleBridge.imageLayout);
+        applyRoundedOutline((TextView) mcpSessionBleBridge.textView);
     }
 
     /**
@@ -48,33 +48,33 @@ public final class ClipboardViewHolder extends androidx.recyclerview.widget.Recy
 
     public final void setItemDescription(String str, boolean z) {
         boolean z2 = this.owner.selectionMode;
-        McpSessionBleBridge mcpSessionBleBridge = this.binding;
+        ItemClipDataRvBinding mcpSessionBleBridge = this.binding;
         // In selection mode the description says whether the item is selected, for accessibility.
         if (z2) {
-            ViewGroup viewGroup = (ViewGroup) mcpSessionBleBridge.handler;
+            ViewGroup viewGroup = (ViewGroup) mcpSessionBleBridge.root;
             String string = viewGroup.getContext().getString(z ? R.string.something_is_selected : R.string.something_is_deselected);
             String str2 = String.format(string, str);
             viewGroup.setContentDescription(str2);
             return;
         }
-        ((ConstraintLayout) mcpSessionBleBridge.handler).setContentDescription(str);
+        ((ConstraintLayout) mcpSessionBleBridge.root).setContentDescription(str);
     }
 
     public final void updateSelection(boolean z, boolean z2) {
         this.selected = z;
-        McpSessionBleBridge mcpSessionBleBridge = this.binding;
-        ((ImageView) mcpSessionBleBridge.deviceAddress).setSelected(z);
-        ((ImageView) mcpSessionBleBridge.toolRegistry).setVisibility(z ? 8 : 0);
+        ItemClipDataRvBinding mcpSessionBleBridge = this.binding;
+        ((ImageView) mcpSessionBleBridge.selectCheck).setSelected(z);
+        ((ImageView) mcpSessionBleBridge.topGrayBg).setVisibility(z ? 8 : 0);
         if (z) {
-            ViewGroup viewGroup = (ViewGroup) mcpSessionBleBridge.handler;
+            ViewGroup viewGroup = (ViewGroup) mcpSessionBleBridge.root;
             viewGroup.setBackgroundColor(viewGroup.getContext().getColor(R.color.rf6_secondary_container));
         } else {
-            ((ConstraintLayout) mcpSessionBleBridge.handler).setBackground(null);
+            ((ConstraintLayout) mcpSessionBleBridge.root).setBackground(null);
         }
         Drawable drawable = z ? this.itemView.getContext().getDrawable(R.drawable.bg_clipboard_selected_primary_stroke) : null;
         // Only the currently visible preview gets the stroke; the other keeps its previous
         // foreground.
-        View view = ((RelativeLayout) mcpSessionBleBridge.gatt).getVisibility() == 0 ? (RelativeLayout) mcpSessionBleBridge.gatt : (TextView) mcpSessionBleBridge.connecting;
+        View view = ((RelativeLayout) mcpSessionBleBridge.imageLayout).getVisibility() == 0 ? (RelativeLayout) mcpSessionBleBridge.imageLayout : (TextView) mcpSessionBleBridge.textView;
         view.setForeground(drawable);
         // Selected previews shrink to 70%, so a 100 px preview becomes 70 px.
         float f = z ? 0.7f : 1.0f;
@@ -84,10 +84,10 @@ public final class ClipboardViewHolder extends androidx.recyclerview.widget.Recy
             this.itemView.post(new ScaleAnimationTask(this, f));
             return;
         }
-        RelativeLayout relativeLayout = (RelativeLayout) mcpSessionBleBridge.gatt;
+        RelativeLayout relativeLayout = (RelativeLayout) mcpSessionBleBridge.imageLayout;
         relativeLayout.setScaleX(f);
         relativeLayout.setScaleY(f);
-        TextView textView = (TextView) mcpSessionBleBridge.connecting;
+        TextView textView = (TextView) mcpSessionBleBridge.textView;
         textView.setScaleX(f);
         textView.setScaleY(f);
     }

@@ -18,9 +18,9 @@ public final class ScaleAnimationTask implements Runnable {
         ClipboardViewHolder clipboardViewHolder = this.holder;
         // Skipped when the item view has no parent, since there is nothing on screen to animate.
         if (clipboardViewHolder.itemView.getParent() != null) {
-            McpSessionBleBridge binding = clipboardViewHolder.binding;
+            ItemClipDataRvBinding binding = clipboardViewHolder.binding;
             float scale = this.scale;
-            ViewPropertyAnimator animator = ((RelativeLayout) binding.layoutView).animate();
+            ViewPropertyAnimator animator = ((RelativeLayout) binding.imageLayout).animate();
             // The layout and the text get the same factor and the same 150 ms duration, so they
             // scale together. A scale of 1.0 returns them to normal size.
             animator.scaleX(scale).scaleY(scale).setDuration(150L).start();
