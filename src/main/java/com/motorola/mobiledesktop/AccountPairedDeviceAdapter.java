@@ -233,7 +233,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
                                     // Only the presence of this view is checked; the binding does
                                     // not keep it.
                                     if ((ImageView) ViewBindings.findChildViewById(view2, missingId) != null) {
-                                        McpSessionBleBridge binding = new McpSessionBleBridge((LinearLayout) view2, deleteIv,
+                                        ItemPairedDeviceBinding binding = new ItemPairedDeviceBinding((LinearLayout) view2, deleteIv,
                                                 deviceConnectingIv, deviceNameTv, deviceStatus, iconIv, pairDeviceIv, stateCb);
                                         return new PairedDeviceHolder(this, binding);
                                     }
@@ -274,7 +274,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
                 return;
             }
             MotoDesktopLog.debug("AccountPairedDeviceAdapter", "device:" + device);
-            McpSessionBleBridge binding = pairedDeviceHolder.binding;
+            ItemPairedDeviceBinding binding = pairedDeviceHolder.binding;
             ((ImageView) binding.iconIv).setImageResource(DeviceFeatures.getDeviceIconRes(device.type, device.scType));
             Object[] objArr = new Object[1];
             objArr[0] = DateFormat.getDateFormat(pairedDeviceHolder.itemView.getContext()).format(new Date(device.timestamp));

@@ -35,7 +35,7 @@ public final class PairedDeviceCheckListener implements CompoundButton.OnChecked
       if (!button.isPressed()) {
          MotoDesktopLog.debug("AccountPairedDeviceAdapter", "CheckedBox is not pressed.");
       } else if (!paired) {
-         AccountPairedDeviceAdapter accountAdapter = holder.accountAdapter;
+         AccountPairedDeviceAdapter accountAdapter = holder.adapter;
          if (isChecked) {
             // add does not check for duplicates, so the same device can be listed twice.
             accountAdapter.checkedDevices.add(device);
