@@ -93,18 +93,18 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
           return;
         }
         AutoConvertDialogHandler autoConvertDialogHandler = new AutoConvertDialogHandler(filesSettingsActivity, compoundButton, 4);
-        McpSessionBleBridge bindNoticeDialog = McpSessionBleBridge.bindNoticeDialog(filesSettingsActivity.getLayoutInflater());
+        DialogNoticeBinding bindNoticeDialog = DialogNoticeBinding.inflate(filesSettingsActivity.getLayoutInflater());
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(filesSettingsActivity, R.style.DialogTheme);
-        dialogBuilder.setView((View) bindNoticeDialog.handler);
+        dialogBuilder.setView((View) bindNoticeDialog.root);
         dialogBuilder.setCancelable(false);
         AlertDialog alertDialog = dialogBuilder.create();
-        ((TextView) bindNoticeDialog.toolRegistry).setText(R.string.dialog_disable_auto_convert_title);
-        ((TextView) bindNoticeDialog.bluetoothAdapter).setText(R.string.dialog_disable_auto_convert_desc);
+        ((TextView) bindNoticeDialog.title).setText(R.string.dialog_disable_auto_convert_title);
+        ((TextView) bindNoticeDialog.desc).setText(R.string.dialog_disable_auto_convert_desc);
         int confirmText = R.string.dialog_disable_auto_convert_btn;
-        TextView confirmButton = (TextView) bindNoticeDialog.gattCallback;
+        TextView confirmButton = (TextView) bindNoticeDialog.confirm;
         confirmButton.setText(confirmText);
         int cancelText = R.string.cancel;
-        TextView cancelButton = (TextView) bindNoticeDialog.connecting;
+        TextView cancelButton = (TextView) bindNoticeDialog.cancel;
         cancelButton.setText(cancelText);
         // Both buttons report to the same handler. Index 0 is wired to the confirm button and 1 to
         // cancel.

@@ -31,7 +31,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.motorola.mobiledesktop.FeatureFlags;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ScanResultTask;
-import com.motorola.mobiledesktop.McpSessionBleBridge;
+import com.motorola.mobiledesktop.DialogNoticeBinding;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.UserDevicesDeleteEvent;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -299,22 +299,22 @@ public class AccountActivity extends BaseAppCompatActivity {
 
             // This local shadows the activity's binding field for the rest of this branch. Fields
             // read below come from the dialog layout, not the activity.
-            McpSessionBleBridge binding = McpSessionBleBridge.inflate(LayoutInflater.from(this));
-            dialog.getWindow().setContentView((View) binding.handler);
+            DialogNoticeBinding binding = DialogNoticeBinding.inflate(LayoutInflater.from(this));
+            dialog.getWindow().setContentView((View) binding.root);
 
-            ((ImageView) binding.gatt).setImageResource(icon);
-            ((TextView) binding.toolRegistry).setText(title);
-            ((TextView) binding.bluetoothAdapter).setText(desc);
+            ((ImageView) binding.icon).setImageResource(icon);
+            ((TextView) binding.title).setText(title);
+            ((TextView) binding.desc).setText(desc);
 
-            ((TextView) binding.gattCallback).setText(confirm);
-            ((TextView) binding.connecting).setText(cancel);
+            ((TextView) binding.confirm).setText(confirm);
+            ((TextView) binding.cancel).setText(cancel);
 
-            ((TextView) binding.gattCallback).setOnClickListener(new ClickRouter(clickListenerImp, dialog, 19));
-            ((TextView) binding.connecting).setOnClickListener(new DismissClickListener(clickListenerImp, dialog));
+            ((TextView) binding.confirm).setOnClickListener(new ClickRouter(clickListenerImp, dialog, 19));
+            ((TextView) binding.cancel).setOnClickListener(new DismissClickListener(clickListenerImp, dialog));
 
             if (CommonUtils.isQuestDevice()) {
-                ((TextView) binding.gattCallback).setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
-                ((TextView) binding.connecting).setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
+                ((TextView) binding.confirm).setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
+                ((TextView) binding.cancel).setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
             }
 
             // The toast is shown in addition to the dialog, not instead of it.

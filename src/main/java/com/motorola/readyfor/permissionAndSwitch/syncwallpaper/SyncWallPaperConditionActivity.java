@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.McpSessionBleBridge;
+import com.motorola.mobiledesktop.DialogNoticeBinding;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ViewContainer;
 import com.motorola.mobiledesktop.PermissionHelper;
@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.SyncWallPaperClickListener;
  */
 public class SyncWallPaperConditionActivity extends AppCompatActivity {
     public static final int NONE = 0;
-    public McpSessionBleBridge binding;
+    public DialogNoticeBinding binding;
     public PermissionHelper permissionHelper;
     public final ViewContainer permissionCallback = new ViewContainer(this, 20);
     public boolean pendingCheck;
@@ -45,31 +45,31 @@ public class SyncWallPaperConditionActivity extends AppCompatActivity {
     public final void refreshPermissionView() {
         if (this.permissionHelper.isRequired()) {
             if (!Environment.isExternalStorageManager()) {
-                ((View) this.binding.handler).setVisibility(0);
+                ((View) this.binding.root).setVisibility(0);
                 return;
             } else {
                 finishSelf2();
                 return;
             }
         }
-        ((View) this.binding.handler).setVisibility(8);
+        ((View) this.binding.root).setVisibility(8);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         MotoDesktopLog.debug("SyncWallPaperConditionActivity", "onCreate()");
         super.onCreate(bundle);
-        McpSessionBleBridge bindNoticeDialog = McpSessionBleBridge.bindNoticeDialog(getLayoutInflater());
+        DialogNoticeBinding bindNoticeDialog = DialogNoticeBinding.inflate(getLayoutInflater());
         this.binding = bindNoticeDialog;
-        setContentView((View) bindNoticeDialog.handler);
-        ((TextView) this.binding.toolRegistry).setText(R.string.all_files_access_required_title);
-        ((TextView) this.binding.bluetoothAdapter).setText(R.string.all_files_access_required_desc);
-        ((ImageView) this.binding.gatt).setVisibility(0);
-        ((ImageView) this.binding.gatt).setImageResource(R.drawable.ic_rf6_cta_icon);
-        ((TextView) this.binding.gattCallback).setVisibility(0);
-        ((TextView) this.binding.gattCallback).setText(R.string.take_me_there);
-        ((TextView) this.binding.connecting).setOnClickListener(new SyncWallPaperClickListener(this, 0));
-        ((TextView) this.binding.gattCallback).setOnClickListener(new SyncWallPaperClickListener(this, 1));
+        setContentView((View) bindNoticeDialog.root);
+        ((TextView) this.binding.title).setText(R.string.all_files_access_required_title);
+        ((TextView) this.binding.desc).setText(R.string.all_files_access_required_desc);
+        ((ImageView) this.binding.icon).setVisibility(0);
+        ((ImageView) this.binding.icon).setImageResource(R.drawable.ic_rf6_cta_icon);
+        ((TextView) this.binding.confirm).setVisibility(0);
+        ((TextView) this.binding.confirm).setText(R.string.take_me_there);
+        ((TextView) this.binding.cancel).setOnClickListener(new SyncWallPaperClickListener(this, 0));
+        ((TextView) this.binding.confirm).setOnClickListener(new SyncWallPaperClickListener(this, 1));
         // The callback is assigned before attach(), so it is in place from the first call the
         // helper makes.
         PermissionHelper permissionHelper = new PermissionHelper(2);
