@@ -43,7 +43,7 @@ public final class ClientInfo {
       this.mLimitService = 0;
       this.limit = 0;
       this.semaphore = new CountdownTimer(1);
-      this.timeoutTask = new TimeoutTask(this, 14);
+      this.timeoutTask = new TaskDispatcher2(this, 14);
       this.networkType = networkType;
       this.phoneIpMap = phoneIpMap;
       this.pcIp = pcIp;
@@ -64,7 +64,7 @@ public final class ClientInfo {
       this.mLimitService = 0;
       this.limit = 0;
       this.semaphore = new CountdownTimer(1);
-      this.timeoutTask = new TimeoutTask(this, 14);
+      this.timeoutTask = new TaskDispatcher2(this, 14);
       this.networkType = networkType;
       this.port = port;
    }
@@ -88,7 +88,7 @@ public final class ClientInfo {
          // closed.
          while(iterator.hasNext()) {
             MotoWebSocketServer server = (MotoWebSocketServer)iterator.next();
-            if (session == server.clientConnection) {
+            if (session == server.mClientConnection) {
                server.releaseClient();
             }
          }
