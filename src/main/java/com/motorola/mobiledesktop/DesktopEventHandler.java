@@ -1,9 +1,6 @@
 package com.motorola.mobiledesktop;
 
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import androidx.appcompat.view.menu.MenuBuilder;
+import com.bumptech.glide.load.Option;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -14,8 +11,6 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.view.Display;
 import android.widget.Switch;
-
-import androidx.appcompat.widget.ActionMenuPresenter;
 
 import api.CloudConnCallback;
 
@@ -48,7 +43,7 @@ import org.json.JSONObject;
  * Behavior is chosen by kind, and state holds whatever object that role casts to. Calling a method
  * meant for another kind fails with ClassCastException.
  */
-public final class DesktopEventHandler implements SubMenuCallback, CloudConnCallback, HandlerFactory, ModelLoaderFactory, HandlerMarker, PairedDeviceListener2, DevicesStatusCallback, CallbackMarker, BindableQuery, DigestKeyUpdater, AsymmetricKeyPairGenerator, Marker9 {
+public final class DesktopEventHandler implements CloudConnCallback, HandlerFactory, PairedDeviceListener2, DevicesStatusCallback, CallbackMarker, Option.CacheKeyUpdater, Marker9 {
     /**
      * Built with kind 1 and a null state. The boolean argument is ignored.
      */
@@ -72,7 +67,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     }
 
     @Override
-    public void onFailure(Object o) {
+    public void onFailure(Throwable o) {
         // The argument must be a Throwable; anything else throws ClassCastException before
         // logging.
         Throwable e = (Throwable) o;
@@ -83,20 +78,6 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     public DesktopEventHandler(Object obj, int i) {
         this.kind = i;
         this.state = obj;
-    }
-
-    /**
-     * Kind 17: state is an array of seed.rowCount rows, each built from the same seed. Used by
-     * expandSeed and multiplyAccumulate.
-     */
-    public DesktopEventHandler(SeedGenerator seed) {
-        this.kind = 17;
-        int count = seed.rowCount;
-        PolyVector[] rows = new PolyVector[count];
-        this.state = rows;
-        for (int j = 0; j < count; j++) {
-            rows[j] = new PolyVector(seed);
-        }
     }
 
     /**
@@ -153,110 +134,8 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
         return DesktopEventHandler.sInstance;
     }
 
-    // Reads packed 12-bit values, three bytes per pair, keeping only those below 3329.
-    public static int unpackSamples(GattNotifyTarget poly, int offset, int count, byte[] buf, int bufLength) {
-        // pos always starts at 0. offset only places output, and only slots offset to
-        // offset+count-1 are written.
-        int produced = 0;
-        int pos = 0;
-        while (produced < count) {
-            int next = pos + 3;
-            // A trailing group shorter than 3 bytes is left unread. The return value can then be
-            // below count.
-            if (next > bufLength) {
-                break;
-            }
-            short low = (short) (buf[pos] & 0xff);
-            short middle = (short) (buf[pos + 1] & 0xff);
-            // Example: bytes 0x01 0x23 0x45 give first = 0x301 (769) and second = 0x452 (1106).
-            // Both are below 3329, so both are kept.
-            short first = (short) ((low | middle << 8) & 0xfff);
-            // Advances to the third byte of the group; pos jumps to next once both values are
-            // handled.
-            pos += 2;
-            short second = (short) (((short) (buf[pos] & 0xff) << 4 | middle >> 4) & 0xfff);
-            if (first < 3329) {
-                ((short[]) poly.coefficients)[offset + produced] = first;
-                produced++;
-            }
-            // Rechecked because the first value may have just reached count.
-            if (produced < count && second < 3329) {
-                ((short[]) poly.coefficients)[offset + produced] = second;
-                produced++;
-            }
-            pos = next;
-        }
-        return produced;
-    }
-
     @Override
-    public ModelLoader build(MultiModelLoaderFactory factory) {
-        // Kind 6 expects an AppDatabaseHelper. Every other kind expects Resources in state.
-        switch (this.kind) {
-            case 6:
-                AppDatabaseHelper helper = (AppDatabaseHelper) this.state;
-                return new DelegatingLoader(helper, 1);
-            default:
-                return new ResourceUriLoader((Resources) this.state, factory.build(Uri.class, ParcelFileDescriptor.class));
-        }
-    }
-
-    @Override
-    public void teardown() {
-    }
-
-    // Fills every polynomial of the matrix from the seed and its row/column index.
-    public void expandSeed(byte[] seed) {
-        int i = 0;
-        while (true) {
-            PolyVector[] rows = (PolyVector[]) this.state;
-            if (i >= rows.length) {
-                return;
-            }
-            PolyVector row = rows[i];
-            // The row index sits in the high byte and the column in the low byte. Row 1, column 2
-            // gives nonce 0x0102.
-            int rowBase = i << 8;
-            int j = 0;
-            while (true) {
-                FileImageBinding[] polys = (FileImageBinding[]) row.value;
-                if (j >= polys.length) {
-                    break;
-                }
-                FileImageBinding poly = polys[j];
-                short nonce = (short) (rowBase + j);
-                McpToolManager symmetric = (McpToolManager) poly.symmetric;
-                // 840 bytes for the first squeeze, plus room for up to 2 carried bytes in later
-                // rounds (168 + 2).
-                byte[] buf = new byte[842];
-                XofDigest xof = (XofDigest) symmetric.xof;
-                // Reset before absorbing, so each polynomial depends only on the seed and its own
-                // nonce. Seed is absorbed before nonce, and the order changes the output.
-                xof.reset();
-                // Little-endian: nonce 0x0102 is absorbed as {0x02, 0x01}.
-                byte[] nonceBytes = {(byte) nonce, (byte) (nonce >> 8)};
-                xof.absorb(0, seed.length, seed);
-                xof.absorb(0, 2, nonceBytes);
-                int bufLength = 840;
-                xof.doOutput(buf, 0, 840);
-                for (int filled = FileImageBinding.rejectionSample(poly, 0, 256, buf, 840); filled < 256; filled += FileImageBinding.rejectionSample(poly, filled, 256 - filled, buf, bufLength)) {
-                    // Carry over the unused tail bytes before squeezing another block.
-                    int leftover = bufLength % 3;
-                    for (int k = 0; k < leftover; k++) {
-                        buf[k] = buf[bufLength - leftover + k];
-                    }
-                    xof.doOutput(buf, leftover, 168);
-                    // Later rounds sample from the carried bytes plus one fresh 168-byte block.
-                    bufLength = 168 + leftover;
-                }
-                j++;
-            }
-            i++;
-        }
-    }
-
-    @Override
-    public void updateDigest(byte[] bArr, Object obj, MessageDigest messageDigest) {
+    public void update(byte[] bArr, Object obj, MessageDigest messageDigest) {
         // A null value leaves the digest untouched; bArr is not added either.
         Integer num = (Integer) obj;
         if (num != null) {
@@ -271,29 +150,9 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
         }
     }
 
-    public synchronized ArrayList resolveAssignableTypes(Class source, Class target) {
-        ArrayList arrayList;
-        arrayList = new ArrayList<>();
-        // When target already accepts source, only target is returned and the mappings are not
-        // consulted.
-        if (target.isAssignableFrom(source)) {
-            arrayList.add(target);
-        } else {
-            ArrayList mappings = (ArrayList) this.state;
-            for (int i = 0; i < mappings.size(); i++) {
-                TypeMapping mapping = (TypeMapping) mappings.get(i);
-                // Keeps mapping order, skips duplicate result types, and may return an empty list.
-                if (mapping.fromType.isAssignableFrom(source) && target.isAssignableFrom(mapping.toType) && !arrayList.contains(mapping.toType)) {
-                    arrayList.add(mapping.toType);
-                }
-            }
-        }
-        return arrayList;
-    }
-
     public boolean isStateReady(int i) {
         // True only when the core manager reports state 2 for this display id.
-        return ((MotoDesktopCoreManager) this.state).getDisplayState(i) == 2;
+        return ((MotoDesktopCoreManager) this.state).getDisplayUiMode(i) == 2;
     }
 
     // Display types 2 and 3 are external and wireless displays.
@@ -305,7 +164,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
             int displayId = display.getDisplayId();
             boolean readyForDisplay;
             try {
-                if (FeatureConfig.desktopModeSupported) {
+                if (FeatureFlags.FEATURE_DISPLAY_UI_MODE) {
                     IMotoDesktopManager desktopManager = manager.motoDesktopManager;
                     if (desktopManager != null) {
                         readyForDisplay = desktopManager.isReadyForDisplay(displayId);
@@ -331,7 +190,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(DevicesStatus o) {
         DevicesStatus devicesStatus = (DevicesStatus) o;
         DevicesStatusResponse devicesStatusResponse = devicesStatus.getDevicesStatus();
         MotoDesktopLog.debug("IotStatusManager", "onSuccess fetchStatus devicesStatus:" + devicesStatus + ", devicesStatusResponse:" + devicesStatusResponse);
@@ -359,90 +218,14 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
         MotoDesktopLog.debug("ScreenShareView", "onMessage, deviceId: " + deviceId + " ,autoStart: " + z);
         RemoteClientManager repository = RemoteClientManager.getInstance();
         ScreenShareView view = (ScreenShareView) this.state;
-        view.contentView.getContext();
+        view.fragment.getContext();
         // deviceInfo is refreshed on every message, even when the toggle is not posted.
-        PairedDeviceConnectStateModel device = repository.getDevice(view.targetDeviceId);
+        PairedDeviceConnectStateModel device = repository.getDevice(view.deviceId);
         view.deviceInfo = device;
         // Acts only for a known device with wsFound set whose id equals the message's deviceId.
         // The switch change runs on the switch's own thread via post.
         if (device != null && device.wsFound && deviceId.equals(device.deviceId)) {
-            ((Switch) view.binding.shareSwitch).post(new DeferredAction(1, z, this));
-        }
-    }
-
-    // Multiplies each matrix row with the given vector pointwise and sums the products.
-    public void multiplyAccumulate(FontFileScanner vector, PolyVector other) {
-        int row = 0;
-        while (true) {
-            PolyVector[] rows = (PolyVector[]) this.state;
-            if (row >= rows.length) {
-                return;
-            }
-            FileImageBinding result = ((FileImageBinding[]) vector.items)[row];
-            PolyVector matrixRow = rows[row];
-            SeedGenerator engine = (SeedGenerator) result.engine;
-            int[] products = new int[256];
-            FileImageBinding first = ((FileImageBinding[]) matrixRow.value)[0];
-            FileImageBinding[] otherPolys = (FileImageBinding[]) other.value;
-            // Column 0 initializes the result row. The remaining columns are added on top.
-            result.multiplyPointwise(first, otherPolys[0]);
-            for (int k = 1; k < engine.columnCount; k++) {
-                FileImageBinding left = ((FileImageBinding[]) matrixRow.value)[k];
-                FileImageBinding right = otherPolys[k];
-                for (int n = 0; n < 256; n++) {
-                    // Each product is Montgomery-reduced before it is added. The accumulated sums
-                    // are not reduced here.
-                    products[n] = ModularReduction.montgomeryReduce((long) ((int[]) left.coeffs)[n] * ((int[]) right.coeffs)[n]);
-                }
-                for (int n = 0; n < 256; n++) {
-                    ((int[]) result.coeffs)[n] += products[n];
-                }
-            }
-            row++;
-        }
-    }
-
-    @Override
-    public boolean onSubMenuSelected(MenuBuilder subMenu) {
-        ActionMenuPresenter presenter = (ActionMenuPresenter) this.state;
-        // Selecting the root menu itself is not handled here.
-        if (subMenu == presenter.mMenu) {
-            return false;
-        }
-        // The opened submenu's item id is recorded before delegating. With no callback the result
-        // is false.
-        presenter.mOpenSubMenuId = ((NestedMenu) subMenu).getItem().getItemId();
-        SubMenuCallback callback = presenter.mCallback;
-        if (callback != null) {
-            return callback.onSubMenuSelected(subMenu);
-        }
-        return false;
-    }
-
-    @Override
-    public void init(GenericHolder holder) {
-        // Replaces whatever state held. generateKeyPair relies on it being a SecureRandom.
-        this.state = (SecureRandom) holder.random;
-        ((RandomSource) RandomSources.CURRENT.get()).getClass();
-    }
-
-    @Override
-    public ListenerSet generateKeyPair() {
-        // Requires init to have run first. Otherwise the cast fails.
-        KeyPairSource seed = new KeyPairSource((SecureRandom) this.state);
-        DesKeyFactory publicKey = seed.derivePublicKey();
-        return new ListenerSet(publicKey, seed, 2);
-    }
-
-    @Override
-    public void onCloseMenu(MenuBuilder menu, boolean z) {
-        // A submenu closes its whole root menu before the callback hears of it.
-        if (menu instanceof NestedMenu) {
-            menu.getRootMenu().close(false);
-        }
-        SubMenuCallback callback = ((ActionMenuPresenter) this.state).mCallback;
-        if (callback != null) {
-            callback.onCloseMenu(menu, z);
+            ((Switch) view.binding.autoStartSwitch).post(new DeferredAction(1, z, this));
         }
     }
 
@@ -471,7 +254,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
                     String str = receivedFile.name;
                     if (!TextUtils.isEmpty(str)) {
                         StringBuilder sbAppend = new StringBuilder("DownloadEx onComplete ");
-                        String str2 = receivedFile.directory;
+                        String str2 = receivedFile.dir;
                         MotoDesktopLog.debug("CloudReceiveManager", ToolHelper.appendAll(sbAppend, str2, "/", str, ", mime:null"));
                         arrayList2.add(str2 + "/" + str);
                     }
@@ -481,7 +264,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
             arrayList2.toArray(strArr);
             // Rescans the saved files so they appear to media apps. An empty array is passed when
             // all entries were skipped.
-            MediaScannerConnection.scanFile((Context) helper.context, strArr, null, null);
+            MediaScannerConnection.scanFile((Context) helper.root, strArr, null, null);
             arrayList2.clear();
         }
         // Completion is reported even when no file list was cached, with totalSize as both sizes.
@@ -539,7 +322,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
                     arrayList.add(fileObject.optString("name", ""));
                     // Paths are assumed to be under the download folder. onSavedFilePaths may
                     // replace them with actual paths.
-                    arrayList2.add(new ReceivedFile(fileObject.optString("name", ""), Utils.getDownloadPath((Context) helper.context)));
+                    arrayList2.add(new ReceivedFile(fileObject.optString("name", ""), Utils.getDownloadPath((Context) helper.root)));
                 }
                 ((ConcurrentHashMap) helper.secondary).put(requestId, arrayList);
                 ((ConcurrentHashMap) helper.extra).put(requestId, arrayList2);
@@ -584,7 +367,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
                     File file = new File(filePath);
                     arrayList.add(new ReceivedFile(file.getName(), file.getParent()));
                 } else if (!TextUtils.isEmpty(name)) {
-                    Context context = (Context) ((SmartConnectPluginHelper) this.state).context;
+                    Context context = (Context) ((SmartConnectPluginHelper) this.state).root;
                     String directory = TextUtils.isEmpty(Utils.getDownloadPath(context)) ? "" : Utils.getDownloadPath(context);
                     arrayList.add(new ReceivedFile(name, directory));
                 }
@@ -600,42 +383,4 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
         MotoDesktopLog.debug("CloudReceiveManager", LogFormatter.buildIntMessage("onStart requestId ", code, requestId, ",type:", ",totalSize:").append(totalSize).toString());
     }
 
-    @Override
-    public String getName() {
-        return ((BoundQuery) this.state).query;
-    }
-
-    @Override
-    public void writeFields(ArgumentBinder binder) {
-        BoundQuery query = (BoundQuery) this.state;
-        int size = query.bindingTypes.length;
-        // Slot 0 is skipped; binding indexes are 1-based, as SQLite parameter indexes are.
-        for (int i = 1; i < size; i++) {
-            // Codes 1 to 5 mean long, double, string, blob and null. Any other code binds nothing
-            // for that slot.
-            switch (query.bindingTypes[i]) {
-                case 1:
-                    binder.bindLong(i, query.longBindings[i]);
-                    break;
-                case 2:
-                    // This call takes the value before the index.
-                    binder.bindDouble(query.doubleBindings[i], i);
-                    break;
-                case 3:
-                    String str = query.stringBindings[i];
-                    // String and blob slots must hold non-null values.
-                    Intrinsics.checkNotNull(str);
-                    binder.bindString(i, str);
-                    break;
-                case 4:
-                    byte[] bArr = query.blobBindings[i];
-                    Intrinsics.checkNotNull(bArr);
-                    binder.bindBlob(i, bArr);
-                    break;
-                case 5:
-                    binder.bindNull(i);
-                    break;
-            }
-        }
-    }
 }
