@@ -311,10 +311,10 @@ public final class ClickActionHandler implements View.OnClickListener {
                 CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "preference_key_showed_cloud_connect_notice", true);
                 return;
             case 23:
-                DesktopModeLauncherAppsFragment.onEmptyViewClick((DesktopModeLauncherAppsFragment) obj, view);
+                ((DesktopModeLauncherAppsFragment) obj).setEmptyView(view);
                 return;
             case 24:
-                DesktopModeLauncherContactFragment.onManageContactClick((DesktopModeLauncherContactFragment) obj, view);
+                ((DesktopModeLauncherContactFragment) obj).onManageContactClick(view);
                 return;
             case 25:
                 ((DeviceNavFragment) obj).onToolbarAudioClicked(view);

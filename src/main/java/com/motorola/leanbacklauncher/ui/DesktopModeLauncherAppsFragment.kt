@@ -321,7 +321,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         }
     }
 
-    private fun setEmptyView(it: View) {
+    fun setEmptyView(it: View) {
         val intent = Intent(requireContext(), ManageAppActivity::class.java)
         intent.putExtra(
             "com.motorola.leanbacklauncher.desktopLaunchMode",

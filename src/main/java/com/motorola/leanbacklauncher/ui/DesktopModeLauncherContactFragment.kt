@@ -661,7 +661,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         }
     }
 
-    private fun onManageContactClick(view: View?) {
+    fun onManageContactClick(view: View?) {
         manageContactClickListener.target.invoke()
     }
 
