@@ -13,6 +13,8 @@ import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 import android.text.TextUtils;
 
+import androidx.collection.ArrayMap;
+
 import com.motorola.mobiledesktop.desktop.settings.managepcnotification.SyncNotificationClipboardActivity;
 import com.motorola.mobiledesktop.notification.NotificationMonitorService;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
@@ -32,7 +34,7 @@ public final class InstantSharingManager {
     /**
      * Maps a package to its service name. Only com.android.mms is listed.
      */
-    public static final CompactMap serviceByPackage;
+    public static final ArrayMap serviceByPackage;
     public static InstantSharingManager instance = null;
     public final Context appContext;
     public final TaskRunnable downtimeAlarm;
@@ -55,7 +57,7 @@ public final class InstantSharingManager {
     public final SettingsChangeObserver settingsObserver;
 
     static {
-        CompactMap mapBuilder = new CompactMap();
+        ArrayMap mapBuilder = new ArrayMap();
         mapBuilder.put("com.android.mms", "com.android.mms.service");
         serviceByPackage = mapBuilder;
     }
@@ -189,7 +191,7 @@ public final class InstantSharingManager {
     /**
      * Duplicates are not checked, so adding the same listener twice needs two removals.
      */
-    public final void addSyncListener(MobileDesktopFexConsumer mobileDesktopFexConsumer) {
+    public final void addSyncListener(FexListener mobileDesktopFexConsumer) {
         synchronized (this.syncListeners) {
             this.syncListeners.add(mobileDesktopFexConsumer);
         }
@@ -240,25 +242,25 @@ public final class InstantSharingManager {
             arrayList = new ArrayList(this.refreshTargets);
         }
         for (WrappedContext wrappedContext : (ArrayList<WrappedContext>) arrayList) {
-            switch (wrappedContext.kind) {
+            switch (wrappedContext.index) {
                 case 0:
                     // reading the static field makes sure the service class is initialised
-                    int serviceState = NotificationMonitorService.serviceState;
-                    ((NotificationMonitorService) wrappedContext.target).refreshShowList();
+                    int serviceState = NotificationMonitorService.DEFAULT_FLAG;
+                    ((NotificationMonitorService) wrappedContext.context).updateAllowedPackages();
                     continue;
                 case 1:
-                    SelectAppActivity selectAppActivity = (SelectAppActivity) wrappedContext.target;
+                    SelectAppActivity selectAppActivity = (SelectAppActivity) wrappedContext.context;
                     selectAppActivity.executor.submit(new AppListRunnable(selectAppActivity, 1));
                     continue;
                 default:
-                    SyncNotificationClipboardActivity syncActivity = (SyncNotificationClipboardActivity) wrappedContext.target;
+                    SyncNotificationClipboardActivity syncActivity = (SyncNotificationClipboardActivity) wrappedContext.context;
                     syncActivity.executor.submit(new SyncSettingsRunnable(syncActivity, 1));
                     continue;
             }
         }
     }
 
-    public final void removeSyncListener(MobileDesktopFexConsumer mobileDesktopFexConsumer) {
+    public final void removeSyncListener(FexListener mobileDesktopFexConsumer) {
         synchronized (this.syncListeners) {
             this.syncListeners.remove(mobileDesktopFexConsumer);
         }
