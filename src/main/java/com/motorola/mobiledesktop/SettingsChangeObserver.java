@@ -97,9 +97,9 @@ public final class SettingsChangeObserver extends ContentObserver {
                 MediaOutputRouteController routeController = (MediaOutputRouteController) this.target;
 
                 // A scan already running picks the change up afterwards
-                if (routeController.scanning) {
+                if (routeController.isScanning) {
 
-                    routeController.rescanPending = true;
+                    routeController.isConnected = true;
 
                 } else {
 
@@ -115,7 +115,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                 McpServiceHelper mcpServiceHelper = (McpServiceHelper) this.target;
 
                 // The refresh runs on the helper's executor, not on the notifying thread.
-                mcpServiceHelper.executor.execute(new ServiceHelperTask(mcpServiceHelper, 0));
+                mcpServiceHelper.executor.execute(new ConnectivityTask2(mcpServiceHelper, 0));
 
                 break;
 
@@ -222,7 +222,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                     if (webcamActivity.windowingMode.equalsIgnoreCase("freeform")) {
 
-                        webcamActivity.lockDeviceRotation = webcamActivity.viewModel.getRotation();
+                        webcamActivity.lockDeviceRotation = webcamActivity.viewModel.getDeviceRotation();
 
                     } else if (webcamActivity.windowingMode.equalsIgnoreCase("fullscreen")) {
 
@@ -241,7 +241,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                     webcamActivity.updateFrameOrientation();
 
-                    webcamActivity.updateRotationUi(webcamActivity.viewModel.getRotation());
+                    webcamActivity.updateRotationUi(webcamActivity.viewModel.getDeviceRotation());
 
                 }
 
@@ -983,7 +983,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                 // Reacts only to extra_display_mode, and only while displayMode is 4.
                 if ("extra_display_mode".equals(lastPathSegment)
-                        && rdpHelper.displayMode
+                        && rdpHelper.connectStatus
                         == 4) {
 
                     MotoDesktopLog.info("RdpServiceHelper", "display mode changed");
@@ -1008,7 +1008,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                     // out as 1.
                     RdpData rdpData = new RdpData("1.0.0", 30, resolveDisplayMode + 1);
 
-                    rdpHelper.sender.send(remoteClient, rdpData, false, false);
+                    rdpHelper.connectionManager.sendDataWithSource(remoteClient, rdpData, false, false);
 
                 }
 
