@@ -1315,7 +1315,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                     // code 8.
                     if (remoteDisplayMode != null) {
 
-                        m.applyDisplayMode(8, remoteDisplayMode);
+                        m.sendMessage(8, remoteDisplayMode);
 
                     }
 
