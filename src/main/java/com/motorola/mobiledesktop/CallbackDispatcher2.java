@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import android.app.ActivityOptions;
 import android.content.ActivityNotFoundException;
@@ -22,7 +21,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.tasks.OnCanceledListener;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.lenovo.hec.vault.clipboard.ClipboardDeleteFrom;
@@ -62,24 +60,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
-import java.util.function.IntPredicate;
 import java.util.logging.Logger;
 
-import org.apache.commons.collections4.bloomfilter.CellExtractor;
-import org.apache.commons.compress.compressors.lz4.BlockLZ4CompressorOutputStream;
-import org.apache.commons.compress.compressors.lz77support.AbstractLZ77CompressorInputStream;
-import org.apache.commons.compress.compressors.lz77support.LZ77Compressor;
-import org.apache.commons.compress.utils.ByteUtils;
-import org.apache.commons.csv.CSVParser;
-import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.input.CharSequenceInputStream;
-import org.apache.poi.poifs.crypt.ChunkedCipherOutputStream;
-import org.apache.poi.poifs.crypt.DataSpaceMapUtils;
-import org.apache.poi.poifs.filesystem.POIFSWriterEvent;
-import org.apache.poi.poifs.filesystem.POIFSWriterListener;
-import org.apache.poi.xssf.streaming.DeferredSXSSFSheet;
-import org.apache.poi.xssf.streaming.DeferredSXSSFWorkbook;
-import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 import org.webrtc.RTCStats;
 import org.webrtc.RTCStatsCollectorCallback;
 import org.webrtc.RTCStatsReport;
@@ -87,21 +69,13 @@ import org.webrtc.RTCStatsReport;
 // Shared callback implementation; {@code kind} selects which target behaviour runs.
 public final class CallbackDispatcher2
     implements ResultListener2,
-        ByteUtils.ByteSupplier,
         ResultCallback3,
         ProgressCallback,
         TimeoutListener,
-        LZ77Compressor.Callback,
-        ViewActionListener2,
-        IOSupplier,
         OnCanceledListener,
-        CellExtractor.CellPredicate,
-        POIFSWriterListener,
         RTCStatsCollectorCallback,
-        ItemClickListener,
         PcViewCallback,
-        TabLayoutMediator.TabConfigurationStrategy,
-        SXSSFWorkbook.ISheetInjector {
+        TabLayoutMediator.TabConfigurationStrategy {
   /**
    * Each callback method casts target to its own concrete type, selected by kind where a switch
    * exists. A target that does not match throws ClassCastException when the callback fires.
@@ -116,42 +90,6 @@ public final class CallbackDispatcher2
   public CallbackDispatcher2(Object target, int kind) {
     this.kind = kind;
     this.target = target;
-  }
-
-  @Override
-  public Object get() throws IOException {
-    // Kind 10 reads the next CSV record, and every other kind treats target as a
-    // CharSequenceInputStream.Builder.
-    switch (this.kind) {
-      case 10:
-        return ((CSVParser) this.target).nextRecord();
-      default:
-        return CharSequenceInputStream.Builder.b((CharSequenceInputStream.Builder) this.target);
-    }
-  }
-
-  @Override
-  public int getAsByte() throws IOException {
-    return ((AbstractLZ77CompressorInputStream) this.target).readOneByte();
-  }
-
-  @Override
-  public void processPOIFSWriterEvent(POIFSWriterEvent event) {
-    // Kind 14 passes the event to a ChunkedCipherOutputStream target. Any other kind expects
-    // target to be a byte array.
-    switch (this.kind) {
-      case 14:
-        ChunkedCipherOutputStream.e((ChunkedCipherOutputStream) this.target, event);
-        break;
-      default:
-        DataSpaceMapUtils.a((byte[]) this.target, event);
-        break;
-    }
-  }
-
-  @Override
-  public void accept(LZ77Compressor.Block block) {
-    BlockLZ4CompressorOutputStream.e((BlockLZ4CompressorOutputStream) this.target, block);
   }
 
   /**
@@ -555,12 +493,6 @@ public final class CallbackDispatcher2
   }
 
   @Override
-  public boolean perform(View view, AccessibilityViewCommand.CommandArguments baseCommon) {
-    // baseCommon is not used. Only the view is passed on.
-    return BottomSheetDragHandleView.c((BottomSheetDragHandleView) target, view);
-  }
-
-  @Override
   public void onTimeout() {
     ConnectionConfirmViewModel connectionConfirmViewModel = ((ConnectionConfirmViewModel) target);
 
@@ -762,13 +694,4 @@ public final class CallbackDispatcher2
 
   }
 
-  @Override
-  public boolean test(int index, int count) {
-    return CellExtractor.m((IntPredicate) target, index, count);
-  }
-
-  @Override
-  public void writeSheetData(OutputStream outputStream) {
-    DeferredSXSSFWorkbook.Y((DeferredSXSSFSheet) target, outputStream);
-  }
 }
