@@ -113,13 +113,13 @@ public final class CallbackDispatcher2
     // effect in Java.
     switch (this.kind) {
       case 25:
-        DesktopModeLauncherContactFragment.onPermissionResult((DesktopModeLauncherContactFragment) target, (Map) value);
+        ((DesktopModeLauncherContactFragment) target).handlePermissionResult((Map) value);
         break;
       default:
         ((DeviceSettingsFragment) target).onRenameDeviceResult((ActivityResult) value);
         break;
       case 26:
-        DeviceNavFragment.onPairedDeviceResult((DeviceNavFragment) target, (ActivityResult) value);
+        ((DeviceNavFragment) target).onActivityResultReceived((ActivityResult) value);
         break;
       case 3:
         int noneType = AccountActivity.NONE_TYPE;

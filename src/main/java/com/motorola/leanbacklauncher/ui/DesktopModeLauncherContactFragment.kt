@@ -452,7 +452,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions -> this.handlePermissionResult(permissions) }
 
-    private fun handlePermissionResult(permissions: Map<String, Boolean>) {
+    fun handlePermissionResult(permissions: Map<String, Boolean>) {
         if (BuildFlags.isDevBuild) {
             Log.d(TAG, "Permission result:$permissions")
         }

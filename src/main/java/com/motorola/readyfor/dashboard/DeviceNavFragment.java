@@ -137,7 +137,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         return transitionSet;
     }
 
-    private void onActivityResultReceived(ActivityResult o) {
+    public void onActivityResultReceived(ActivityResult o) {
         MotoDesktopLog.d(TAG, "onActivityResult resultCode:" + o.getResultCode());
         // The permission screen may have changed RECORD_AUDIO, so the menu is rebuilt to pick the
         // right audio icon.
