@@ -1015,7 +1015,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                 break;
 
             case 20:
-                AppStreamManager2 capabilityManager = (AppStreamManager2) this.target;
+                ReadyForCapabilityManager capabilityManager = (ReadyForCapabilityManager) this.target;
 
                 super.onChange(selfChange, uri);
 
@@ -1026,7 +1026,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                 // As in the device-status kind, every capability is forced off outside the owner
                 // account.
                 boolean isInOwnerAccount =
-                        UtilityHub.isInOwnerAccount(AppStreamManager2.context);
+                        UtilityHub.isInOwnerAccount(ReadyForCapabilityManager.mContext);
 
                 StringBuilder sb3 = new StringBuilder("ContentObserver changed()");
 
@@ -1042,153 +1042,153 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                 if ("ready_for_rdp".equals(value5)) {
 
-                    AppStreamManager2 appStreamManager2 = capabilityManager;
+                    ReadyForCapabilityManager appStreamManager2 = capabilityManager;
 
                     boolean isRdpEnabled =
                             isInOwnerAccount
                                     && MotoSettingsUtils.isRdpEnabled(
-                                    AppStreamManager2.context);
+                                    ReadyForCapabilityManager.mContext);
 
-                    appStreamManager2.updateCapability(1, isRdpEnabled);
+                    appStreamManager2.setCapability(1, isRdpEnabled);
 
                 } else if ("ready_for_webcam".equals(value5)) {
 
-                    capabilityManager.updateCapability(
+                    capabilityManager.setCapability(
                             3,
                             isInOwnerAccount
-                                    && MotoSettingsUtils.isWebcamEnabled(AppStreamManager2.context));
+                                    && MotoSettingsUtils.isWebcamEnabled(ReadyForCapabilityManager.mContext));
 
                 } else if ("ready_for_proxy".equals(value5)) {
 
-                    AppStreamManager2 appStreamManager22 = capabilityManager;
+                    ReadyForCapabilityManager appStreamManager22 = capabilityManager;
 
                     boolean isProxyEnabled =
                             isInOwnerAccount
                                     && MotoSettingsUtils.isProxyEnabled(
-                                    AppStreamManager2.context);
+                                    ReadyForCapabilityManager.mContext);
 
-                    appStreamManager22.updateCapability(13, isProxyEnabled);
+                    appStreamManager22.setCapability(13, isProxyEnabled);
 
                 } else if ("ready_for_file_transfer".equals(value5)) {
 
-                    AppStreamManager2 appStreamManager23 = capabilityManager;
+                    ReadyForCapabilityManager appStreamManager23 = capabilityManager;
 
                     boolean isFileTransferEnabled =
                             isInOwnerAccount
                                     && MotoSettingsUtils.isFileTransferEnabled(
-                                    AppStreamManager2.context);
+                                    ReadyForCapabilityManager.mContext);
 
                     // One setting drives both capability 2 and capability 20.
-                    appStreamManager23.updateCapability(2, isFileTransferEnabled);
+                    appStreamManager23.setCapability(2, isFileTransferEnabled);
 
-                    AppStreamManager2 appStreamManager24 = capabilityManager;
+                    ReadyForCapabilityManager appStreamManager24 = capabilityManager;
 
                     boolean isFileTransferEnabled2 =
                             isInOwnerAccount
                                     && MotoSettingsUtils.isFileTransferEnabled(
-                                    AppStreamManager2.context);
+                                    ReadyForCapabilityManager.mContext);
 
-                    appStreamManager24.updateCapability(20, isFileTransferEnabled2);
+                    appStreamManager24.setCapability(20, isFileTransferEnabled2);
 
                 } else if ("ready_for_app_stream".equals(value5)) {
 
-                    AppStreamManager2 appStreamManager25 = capabilityManager;
+                    ReadyForCapabilityManager appStreamManager25 = capabilityManager;
 
                     boolean isNearbyAppStreamingPolicyEnabled2 =
                             isInOwnerAccount
                                     && MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(
-                                    AppStreamManager2.context);
+                                    ReadyForCapabilityManager.mContext);
 
-                    appStreamManager25.updateCapability(15, isNearbyAppStreamingPolicyEnabled2);
+                    appStreamManager25.setCapability(15, isNearbyAppStreamingPolicyEnabled2);
 
                 } else if ("ready_for_pc_all".equals(value5)) {
 
                     // ready_for_pc_all updates capabilities 1, 3, 13, 2, 20, 15 and 26 in that
                     // order. Capability 22 is not among them.
-                    AppStreamManager2 appStreamManager26 = capabilityManager;
+                    ReadyForCapabilityManager appStreamManager26 = capabilityManager;
 
                     boolean isRdpEnabled2 =
                             isInOwnerAccount
                                     && MotoSettingsUtils.isRdpEnabled(
-                                    AppStreamManager2.context);
+                                    ReadyForCapabilityManager.mContext);
 
-                    appStreamManager26.updateCapability(1, isRdpEnabled2);
+                    appStreamManager26.setCapability(1, isRdpEnabled2);
 
-                    AppStreamManager2 appStreamManager27 = capabilityManager;
+                    ReadyForCapabilityManager appStreamManager27 = capabilityManager;
 
                     boolean isWebcamEnabled =
                             isInOwnerAccount
                                     && MotoSettingsUtils.isWebcamEnabled(
-                                    AppStreamManager2.context);
+                                    ReadyForCapabilityManager.mContext);
 
-                    appStreamManager27.updateCapability(3, isWebcamEnabled);
+                    appStreamManager27.setCapability(3, isWebcamEnabled);
 
-                    AppStreamManager2 appStreamManager28 = capabilityManager;
+                    ReadyForCapabilityManager appStreamManager28 = capabilityManager;
 
                     boolean isProxyEnabled2 =
                             isInOwnerAccount
                                     && MotoSettingsUtils.isProxyEnabled(
-                                    AppStreamManager2.context);
+                                    ReadyForCapabilityManager.mContext);
 
-                    appStreamManager28.updateCapability(13, isProxyEnabled2);
+                    appStreamManager28.setCapability(13, isProxyEnabled2);
 
-                    AppStreamManager2 appStreamManager29 = capabilityManager;
+                    ReadyForCapabilityManager appStreamManager29 = capabilityManager;
 
                     boolean isFileTransferEnabled3 =
                             isInOwnerAccount
                                     && MotoSettingsUtils.isFileTransferEnabled(
-                                    AppStreamManager2.context);
+                                    ReadyForCapabilityManager.mContext);
 
-                    appStreamManager29.updateCapability(2, isFileTransferEnabled3);
+                    appStreamManager29.setCapability(2, isFileTransferEnabled3);
 
-                    AppStreamManager2 appStreamManager210 = capabilityManager;
+                    ReadyForCapabilityManager appStreamManager210 = capabilityManager;
 
                     boolean isFileTransferEnabled4 =
                             isInOwnerAccount
                                     && MotoSettingsUtils.isFileTransferEnabled(
-                                    AppStreamManager2.context);
+                                    ReadyForCapabilityManager.mContext);
 
-                    appStreamManager210.updateCapability(20, isFileTransferEnabled4);
+                    appStreamManager210.setCapability(20, isFileTransferEnabled4);
 
-                    AppStreamManager2 appStreamManager211 = capabilityManager;
+                    ReadyForCapabilityManager appStreamManager211 = capabilityManager;
 
                     boolean isNearbyAppStreamingPolicyEnabled22 =
                             isInOwnerAccount
                                     && MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(
-                                    AppStreamManager2.context);
+                                    ReadyForCapabilityManager.mContext);
 
-                    appStreamManager211.updateCapability(15, isNearbyAppStreamingPolicyEnabled22);
+                    appStreamManager211.setCapability(15, isNearbyAppStreamingPolicyEnabled22);
 
-                    AppStreamManager2 appStreamManager212 = capabilityManager;
+                    ReadyForCapabilityManager appStreamManager212 = capabilityManager;
 
                     boolean isCrossControlEnabled =
                             isInOwnerAccount
                                     && MotoSettingsUtils.isCrossControlEnabled(
-                                    AppStreamManager2.context);
+                                    ReadyForCapabilityManager.mContext);
 
-                    appStreamManager212.updateCapability(26, isCrossControlEnabled);
+                    appStreamManager212.setCapability(26, isCrossControlEnabled);
 
                 } else if ("ready_for_cross_control".equals(value5)) {
 
-                    AppStreamManager2 appStreamManager213 = capabilityManager;
+                    ReadyForCapabilityManager appStreamManager213 = capabilityManager;
 
                     boolean isCrossControlEnabled2 =
                             isInOwnerAccount
                                     && MotoSettingsUtils.isCrossControlEnabled(
-                                    AppStreamManager2.context);
+                                    ReadyForCapabilityManager.mContext);
 
-                    appStreamManager213.updateCapability(26, isCrossControlEnabled2);
+                    appStreamManager213.setCapability(26, isCrossControlEnabled2);
 
                 } else if ("ready_for_pc_lock".equals(value5)) {
 
-                    AppStreamManager2 appStreamManager214 = capabilityManager;
+                    ReadyForCapabilityManager appStreamManager214 = capabilityManager;
 
                     boolean isPcLockEnabled =
                             isInOwnerAccount
                                     && MotoSettingsUtils.isPcLockEnabled(
-                                    AppStreamManager2.context);
+                                    ReadyForCapabilityManager.mContext);
 
-                    appStreamManager214.updateCapability(22, isPcLockEnabled);
+                    appStreamManager214.setCapability(22, isPcLockEnabled);
 
                 } else if ("ready_for_pc_clipboard".equals(value5)) {
 
