@@ -250,7 +250,7 @@ public final class InstantSharingManager {
                     continue;
                 case 1:
                     SelectAppActivity selectAppActivity = (SelectAppActivity) wrappedContext.context;
-                    selectAppActivity.executor.submit(new AppListRunnable(selectAppActivity, 1));
+                    selectAppActivity.executor.submit(new SelectAppTask(selectAppActivity, 1));
                     continue;
                 default:
                     SyncNotificationClipboardActivity syncActivity = (SyncNotificationClipboardActivity) wrappedContext.context;
