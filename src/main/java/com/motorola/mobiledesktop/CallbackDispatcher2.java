@@ -336,7 +336,7 @@ public final class CallbackDispatcher2
           long timeGap = Math.abs(System.currentTimeMillis() - rtcDataChannelHolder.lastAdjustTime);
           long adjustInterval = rtcDataChannelHolder.adjustIntervalSeconds;
           if (timeGap < 1000 * adjustInterval) {
-            MotoDesktopLog.warn("R4SS Connection", ToolHelper.appendExceptionMessage(timeGap, "GetStats:Not permit to get stats (often invalid), current time gap (", ") is not beyond ").append(adjustInterval).append(" seconds since last updating").toString());
+            MotoDesktopLog.warn("R4SS Connection", StringBuilderHelper.withLong(timeGap, "GetStats:Not permit to get stats (often invalid), current time gap (", ") is not beyond ").append(adjustInterval).append(" seconds since last updating").toString());
             LogHelper.debug("R4SS Connection", "========getCodecStats---,End");
             reentrantLock.unlock();
             continue;
