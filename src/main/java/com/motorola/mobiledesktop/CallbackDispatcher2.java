@@ -662,7 +662,7 @@ public final class CallbackDispatcher2
           }
         } else if (operation == 4) {
           if (clipboardItems.size() == 1) {
-            CommonFileInfoActivity.showClipboardItemInfo((ClipRecord) clipboardItems.get(0));
+            CommonFileInfoActivity.showClipboardInfo((ClipRecord) clipboardItems.get(0));
           }
         } else if (operation == 5) {
           if (clipboardItems.size() == 1) {
