@@ -19,7 +19,7 @@ public final class R4AudioWebRtcSession {
     public R4AudioInput streamConfig;
     public RFAudioData.SetParametersData parameters;
     public StreamSession peerSession;
-    public BlockCipher3 recorder;
+    public R4AudioOutput recorder;
     public final Object lock = new Object();
     public int state = 2;
     public final Context context;
@@ -35,7 +35,7 @@ public final class R4AudioWebRtcSession {
      * capture is skipped.
      */
     public final void startAudio() {
-        BlockCipher3 blockCipher3 = this.recorder;
+        R4AudioOutput blockCipher3 = this.recorder;
         if (blockCipher3 != null) {
             if (CommonUtils.checkPermission((Context) blockCipher3.context, "android.permission.RECORD_AUDIO")) {
                 AssistLog.logInfo("R4AudioOutput", "startR4AudioOutput");
@@ -117,7 +117,7 @@ public final class R4AudioWebRtcSession {
                         audioStream.setAudioSource(null);
                     }
                 }
-                BlockCipher3 blockCipher3 = this.recorder;
+                R4AudioOutput blockCipher3 = this.recorder;
                 if (blockCipher3 != null) {
                     synchronized (blockCipher3.lock) {
                         if (blockCipher3.state == 1) {
@@ -135,7 +135,7 @@ public final class R4AudioWebRtcSession {
             // Acts only in state 2. The session becomes 1 even when there is no recorder, and then
             // no source is attached.
             if (this.state == 2) {
-                BlockCipher3 blockCipher3 = this.recorder;
+                R4AudioOutput blockCipher3 = this.recorder;
                 if (blockCipher3 != null) {
                     StreamSession streamSession = this.peerSession;
                     if (streamSession != null) {
@@ -144,7 +144,7 @@ public final class R4AudioWebRtcSession {
                             audioStream.setAudioSource(blockCipher3);
                         }
                     }
-                    BlockCipher3 blockCipher32 = this.recorder;
+                    R4AudioOutput blockCipher32 = this.recorder;
                     synchronized (blockCipher32.lock) {
                         if (blockCipher32.state == 2) {
                             blockCipher32.state = 1;
@@ -176,7 +176,7 @@ public final class R4AudioWebRtcSession {
             // the channel count.
             r4AudioInput.channelMask = setParametersData.getChannels() == 2 ? 12 : 4;
             if (setParametersData.getEncoding() > 0) {
-                r4AudioInput.encoding = CommonUtils3.toAudioEncoding(setParametersData.getEncoding());
+                r4AudioInput.encoding = AudioFormatUtils.bitsToCode(setParametersData.getEncoding());
             }
         }
         this.streamConfig = r4AudioInput;
@@ -200,7 +200,7 @@ public final class R4AudioWebRtcSession {
         srtpSessionBuilder.mode = ConnectivityManager2.getServicePort(realDeviceId, "udp");
         // The receive format follows the negotiated parameters. The send format is fixed at 48000
         // Hz, 16-bit PCM.
-        AudioFormat.Builder audioFormatBuilder = new AudioFormat.Builder().setSampleRate(this.parameters.getFreq()).setEncoding(CommonUtils3.toAudioEncoding(this.parameters.getEncoding()));
+        AudioFormat.Builder audioFormatBuilder = new AudioFormat.Builder().setSampleRate(this.parameters.getFreq()).setEncoding(AudioFormatUtils.bitsToCode(this.parameters.getEncoding()));
         if (this.parameters.getChannels() == 2) {
             audioFormatBuilder.setChannelIndexMask(12);
         } else {

@@ -155,20 +155,20 @@ public final class TaskDispatcher2 implements Runnable {
                 QuickSettingsListFragment.showTipNow((QuickSettingsListFragment) this.target);
                 return;
             case 8:
-                OutputThreadHolder holder = (OutputThreadHolder) this.target;
+                R4AudioOutput holder = (R4AudioOutput) this.target;
                 // Polls once a second until this thread is interrupted. Command 1 starts recording
                 // and command 2 stops it, each only while capture is active and the recorder
                 // reports state 1 (AudioRecord.STATE_INITIALIZED). Other command values do
                 // nothing.
                 while (!Thread.interrupted()) {
                     if (!holder.active && CommonUtils.checkPermission((Context) holder.context, "android.permission.RECORD_AUDIO")) {
-                        holder.startAudioCapture();
+                        holder.startCapture();
                     }
                     AppHelper appHelper = AppHelper.getInstance();
                     AudioRecord audioRecord = (AudioRecord) appHelper.target;
                     int recordState = audioRecord == null ? 0 : audioRecord.getState();
                     if (holder.active && recordState == 1) {
-                        int i = holder.command;
+                        int i = holder.state;
                         // The command is applied again on every pass. Recording is started only
                         // when the recording state is not 3 (RECORDSTATE_RECORDING) and stopped
                         // only when it is 3, so the repeats do not restart or re-stop the
