@@ -138,7 +138,7 @@ public final class ScanTask2 implements Runnable {
         releaseSession:
         {
             R4AudioWebRtcSession r4AudioWebRtcSession;
-            BlockCipher3 blockCipher3;
+            R4AudioOutput blockCipher3;
             // Only the map updates happen under the allow-list lock. The stop request, the
             // connection close and the thread and recorder release all run after the lock is let
             // go.
@@ -162,7 +162,7 @@ public final class ScanTask2 implements Runnable {
                 AudioHelper stopHelper = AudioHelper.getInstance(rFAllowList.context);
                 stopHelper.getClass();
                 String realDeviceId = deviceBean.getRealDeviceId();
-                AssistChannel channel = ((MotoConnectivityManager) stopHelper.connectivityManager).getConnectedWebSocket(realDeviceId);
+                org.java_websocket.WebSocket channel = ((MotoConnectivityManager) stopHelper.first).getValidWebSocket(realDeviceId);
                 if (channel != null) {
                     String sessionId = (String) stopHelper.sessionIds.get(deviceBean.getRealDeviceId());
                     String requestId = (String) stopHelper.requestIds.get(deviceBean.getRealDeviceId());
@@ -172,26 +172,26 @@ public final class ScanTask2 implements Runnable {
                     stopData.setSessionId(TextUtils.isEmpty(sessionId) ? -1L : Long.parseLong(sessionId));
                     stopData.setRequestId(TextUtils.isEmpty(requestId) ? -1 : Integer.parseInt(requestId));
                     AssistLog.debug("R4AudioHelper", "requestOutputStop: " + stopData);
-                    stopHelper.sendRequest(channel, 5, stopData);
+                    stopHelper.sendAudioMessage(channel, 5, stopData);
                 } else {
                     // With no channel to the device, no stop request can be sent, so the failure
                     // callback runs instead. The local teardown below still runs either way.
                     AssistLog.error("R4AudioHelper", "requestOutputStop: " + deviceBean.getRealDeviceId() + " failed.");
-                    stopHelper.onOutputStopFailed(deviceBean);
+                    stopHelper.disconnectAudio(deviceBean);
                 }
                 String sessionDeviceId = r4AudioWebRtcSession.device.getRealDeviceId();
                 LogUtil.appendIntAndLog("Stop: ", sessionDeviceId, "R4AudioWebRTCService");
                 AppStreamManager appStreamManager = AppStreamManager.getInstance(r4AudioWebRtcSession.context);
                 appStreamManager.getClass();
                 AssistLog.debug("AppStreamManager", "notifyAudioDisconnected: " + sessionDeviceId);
-                List streams = appStreamManager.getAudioStreams(sessionDeviceId);
+                List streams = appStreamManager.getVisibleAppsForDevice(sessionDeviceId);
                 if (streams != null) {
-                    AppStreamManager.notifyDisconnected(streams);
+                    AppStreamManager.resetForegroundFlags(streams);
                 }
                 // The session state goes to 0 before the connection is closed.
-                r4AudioWebRtcSession.setState(0);
-                r4AudioWebRtcSession.closeConnection();
-                R4AudioInput audioInput = r4AudioWebRtcSession.audioInput;
+                r4AudioWebRtcSession._onStateChanged(0);
+                r4AudioWebRtcSession.stopPlayback();
+                R4AudioInput audioInput = r4AudioWebRtcSession.streamConfig;
                 if (audioInput != null) {
                     AssistLog.debug("R4AudioInput", "stopAudioTrack");
                     AudioTrack audioTrack = audioInput.audioTrack;
@@ -202,12 +202,12 @@ public final class ScanTask2 implements Runnable {
                         audioInput.audioTrack.release();
                         audioInput.audioTrack = null;
                     }
-                    r4AudioWebRtcSession.audioInput = null;
+                    r4AudioWebRtcSession.streamConfig = null;
                 }
-                AudioPeerClient peerClient = r4AudioWebRtcSession.peerClient;
+                StreamSession peerClient = r4AudioWebRtcSession.peerSession;
                 if (peerClient != null) {
                     peerClient.release();
-                    r4AudioWebRtcSession.peerClient = null;
+                    r4AudioWebRtcSession.peerSession = null;
                 }
             }
             if (blockCipher3 != null) {
@@ -223,14 +223,14 @@ public final class ScanTask2 implements Runnable {
                 Object outputLock = blockCipher3.lock;
                 synchronized (outputLock) {
                     AssistLog.debug("R4AudioOutput", "stopAudioRecord");
-                    R4AudioRecordManager recordManager = R4AudioRecordManager.getInstance();
+                    AppHelper recordManager = AppHelper.getInstance();
                     // The recorder singleton may hold no recorder; that case is only logged.
-                    if ((AudioRecord) recordManager.audioRecord == null) {
+                    if ((AudioRecord) recordManager.target == null) {
                         AssistLog.warn("R4AudioRecordManager", "releaseAudioRecord failed due to uninitialized.");
                     } else {
                         AssistLog.debug("R4AudioRecordManager", "releaseAudioRecord");
-                        ((AudioRecord) recordManager.audioRecord).release();
-                        recordManager.audioRecord = null;
+                        ((AudioRecord) recordManager.target).release();
+                        recordManager.target = null;
                     }
                     blockCipher3.running = false;
                     blockCipher3.state = 2;
