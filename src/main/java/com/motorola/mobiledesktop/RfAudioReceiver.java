@@ -17,13 +17,13 @@ import java.util.ArrayList;
 public final class RfAudioReceiver {
 
     public final AudioManager audioManager;
-    public ContentObserver contentObserver;
+    public SettingsChangeObserver contentObserver;
     public AudioRecordingCallback recordingCallback;
-    public AudioPlaybackConfigListener playbackCallback;
+    public PlaybackConfigListener playbackCallback;
     public OnModeChangedListener modeChangedListener;
     public OutputStateListener outputStateListener;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public RFAudioTrackingReceiver screenReceiver;
+    public MultiActionReceiver screenReceiver;
     public final ArrayList listeners;
     public int activeRecordCount;
     public int activePlaybackCount;
@@ -34,12 +34,12 @@ public final class RfAudioReceiver {
         context = iContext;
         audioManager = iAudioManager;
         if (contentObserver == null) {
-            contentObserver = new ContentObserver(this, 18);
+            contentObserver = new SettingsChangeObserver(this, 18);
         }
-        ContentObserver vContentObserver = contentObserver;
+        SettingsChangeObserver vContentObserver = contentObserver;
         // The observer's receiver is cast back to RfAudioReceiver to reach its context, so an
         // observer built with any other receiver type would throw ClassCastException here.
-        Context vContext = ((RfAudioReceiver) vContentObserver.receiver).context;
+        Context vContext = ((RfAudioReceiver) vContentObserver.target).context;
         ContentResolver vContentResolver = vContext.getContentResolver();
         ArrayList vUris = new ArrayList();
         Uri audioOutputUri = MotorolaSettingsCompat.getSecureUriFor("is_allow_rdp_audio_output");
@@ -64,7 +64,7 @@ public final class RfAudioReceiver {
         IntentFilter intentFilter = iIntentFilter;
         intentFilter.addAction("android.media.action.MICROPHONE_MUTE_CHANGED");
 
-        screenReceiver = new RFAudioTrackingReceiver(this, 2);
+        screenReceiver = new MultiActionReceiver(this, 2);
         // This registration is paired with unregisterReceiver in release(); the field must stay
         // set until then.
         ReceiverCompat.registerReceiver(context, screenReceiver, intentFilter, 2);
@@ -77,8 +77,8 @@ public final class RfAudioReceiver {
             AudioManager am = audioManager;
             // The handler and the main executor both deliver callbacks on the main thread.
             am.registerAudioRecordingCallback(cb, mainHandler);
-            playbackCallback = new AudioPlaybackConfigListener(this);
-            AudioPlaybackConfigListener playbackCb = playbackCallback;
+            playbackCallback = new PlaybackConfigListener(this);
+            PlaybackConfigListener playbackCb = playbackCallback;
             am.registerAudioPlaybackCallback(playbackCb, mainHandler);
             modeChangedListener = new OnModeChangedListener(this);
             OnModeChangedListener modeCb = modeChangedListener;
@@ -124,8 +124,8 @@ public final class RfAudioReceiver {
             Exception vException = null;
             try {
                 if (contentObserver != null) {
-                    ContentObserver vContentObserver = contentObserver;
-                    Context vContext = ((RfAudioReceiver) vContentObserver.receiver).context;
+                    SettingsChangeObserver vContentObserver = contentObserver;
+                    Context vContext = ((RfAudioReceiver) vContentObserver.target).context;
                     ContentResolver vContentResolver = vContext.getContentResolver();
                     vContentResolver.unregisterContentObserver(vContentObserver);
                     contentObserver = null;
@@ -165,7 +165,7 @@ public final class RfAudioReceiver {
 
         if (playbackCallback != null) {
             AudioManager am = audioManager;
-            AudioPlaybackConfigListener vListener = playbackCallback;
+            PlaybackConfigListener vListener = playbackCallback;
             AudioManager.AudioPlaybackCallback cb = vListener;
             am.unregisterAudioPlaybackCallback(cb);
             playbackCallback = null;

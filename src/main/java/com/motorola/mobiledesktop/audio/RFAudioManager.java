@@ -57,8 +57,10 @@ public final class RFAudioManager {
     public PendingStart pendingStart;
     public boolean streamStarted = false;
     public StreamSession session = null;
-    public boolean inputRequested = false;
-    public boolean outputRequested = false;
+    /** App stream service (15) connected; ServiceStateTask keeps it. */
+    public boolean ready = false;
+    /** RDP service (1) connected; ServiceStateTask keeps it. */
+    public boolean connected = false;
     public final ServiceStateListener stateListener = new ServiceStateListener(this);
     public boolean pauseBlocked = false;
     public boolean pauseRequested = false;
