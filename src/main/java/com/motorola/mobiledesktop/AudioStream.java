@@ -180,8 +180,8 @@ public final class AudioStream {
         }
         synchronized (holder) {
             holder.track = source;
-            if (holder.audioThread instanceof AudioCaptureThread) {
-                AudioCaptureThread thread = (AudioCaptureThread) holder.audioThread;
+            if (holder.workerThread instanceof AudioCaptureThread) {
+                AudioCaptureThread thread = (AudioCaptureThread) holder.workerThread;
                 if (source != null) {
                     thread.resumeCapture();
                 } else {

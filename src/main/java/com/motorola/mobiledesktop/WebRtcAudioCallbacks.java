@@ -116,7 +116,7 @@ public final class WebRtcAudioCallbacks implements AudioPlaybackDataStateCallbac
                             if (!((AudioCaptureThread) audioInput.workerThread).isAlive() && !(audioInput.session == null || audioInput.state != 4)) {
                                 audioInput.logInfo( "Starting the AudioCaptureThread...");
                                 ((AudioCaptureThread) audioInput.workerThread).start();
-                                AudioCaptureState track = (AudioCaptureState) audioInput.track;
+                                AudioRecordSource track = (AudioRecordSource) audioInput.track;
                                 // With no track, the capture thread starts paused. Otherwise it is
                                 // resumed straight away.
                                 if (track == null) {

@@ -13,13 +13,13 @@ public final class WebRtcAudioHolder {
     public final int kind;
     public final Object lock;
     public int state;
-    public Thread audioThread;
+    public Thread workerThread;
     public Object session;
     public AudioStateListener listener;
     public Object callback;
     /** Capture: the local audio source read by AudioCaptureThread; playout: the writer fed by AudioPlayoutThread. */
     public Object track;
-    public final long id;
+    public final long instanceId;
 
     /**
      * Both branches initialise the same fields to the same values. Only kind differs.
@@ -30,20 +30,20 @@ public final class WebRtcAudioHolder {
             case 1:
                 lock = new Object();
                 state = 2;
-                audioThread = null;
+                workerThread = null;
                 listener = null;
                 session = null;
                 callback = null;
-                this.id = id;
+                this.instanceId = id;
                 return;
             default:
                 lock = new Object();
                 state = 2;
-                audioThread = null;
+                workerThread = null;
                 session = null;
                 listener = null;
                 callback = null;
-                this.id = id;
+                this.instanceId = id;
                 return;
         }
     }
@@ -52,7 +52,7 @@ public final class WebRtcAudioHolder {
      * Posts the enabled flag to the controller's handler, so it is handled on that handler's
      * thread. Does nothing when no callback is set.
      */
-    public static void notifyState(WebRtcAudioHolder holder, boolean enabled) {
+    public static void postStateChange(WebRtcAudioHolder holder, boolean enabled) {
         AudioCallback callback = (AudioCallback) holder.callback;
         if (callback != null) {
             ((AudioController) callback.owner).handler.post(new StateRunnable(9, enabled, callback));
@@ -62,10 +62,10 @@ public final class WebRtcAudioHolder {
     public final void logInfo(String str) {
         switch (this.kind) {
             case 0:
-                MotoDesktopLog.debug("WebRTC_AudioCapture (" + id + ")", str);
+                MotoDesktopLog.debug("WebRTC_AudioCapture (" + instanceId + ")", str);
                 return;
             default:
-                MotoDesktopLog.debug("WebRTC_AudioTrack (" + id + ")", str);
+                MotoDesktopLog.debug("WebRTC_AudioTrack (" + instanceId + ")", str);
                 return;
         }
     }
@@ -74,7 +74,7 @@ public final class WebRtcAudioHolder {
      * Always logs under the capture tag, whatever the kind.
      */
     public void logError(String str) {
-        MotoDesktopLog.error("WebRTC_AudioCapture (" + id + ")", str);
+        MotoDesktopLog.error("WebRTC_AudioCapture (" + instanceId + ")", str);
     }
 
     public final void stopThread() {
@@ -85,39 +85,39 @@ public final class WebRtcAudioHolder {
             switch (i) {
                 case 0:
                     {
-                        AudioCaptureThread captureThread = (AudioCaptureThread) this.audioThread;
+                        AudioCaptureThread captureThread = (AudioCaptureThread) this.workerThread;
                         if (captureThread != null) {
-                            // keepAlive is cleared before interrupt and join. release runs only if
-                            // the thread had started.
-                            captureThread.keepAlive = false;
-                            if (captureThread.started) {
-                                captureThread.release();
+                            // running is cleared before interrupt and join; a live thread is woken
+                            // from its pause so it can see it.
+                            captureThread.running = false;
+                            if (captureThread.isAlive()) {
+                                captureThread.resumeCapture();
                             }
                             logInfo("Stopping the AudioCaptureThread...");
-                            ((AudioCaptureThread) this.audioThread).interrupt();
+                            ((AudioCaptureThread) this.workerThread).interrupt();
                             // Waits up to 2000 ms. On timeout the failure is logged, and the
                             // reference is cleared anyway.
-                            if (!ThreadUtils.joinUninterruptibly((AudioCaptureThread) this.audioThread, 2000L)) {
+                            if (!ThreadUtils.joinUninterruptibly((AudioCaptureThread) this.workerThread, 2000L)) {
                                 logError("Join of AudioCaptureThread timed out");
                             }
-                            this.audioThread = null;
+                            this.workerThread = null;
                         }
                         return;
                     }
                 default:
                     {
-                        AudioTrackThread trackThread = (AudioTrackThread) this.audioThread;
+                        AudioPlayoutThread trackThread = (AudioPlayoutThread) this.workerThread;
                         if (trackThread != null) {
-                            trackThread.keepAlive = false;
-                            if (trackThread.started) {
-                                trackThread.release();
+                            trackThread.running = false;
+                            if (trackThread.isAlive()) {
+                                trackThread.resumeThread();
                             }
                             logInfo("Stop the AudioTrackThread");
-                            ((AudioTrackThread) this.audioThread).interrupt();
-                            if (!ThreadUtils.joinUninterruptibly((AudioTrackThread) this.audioThread, 2000L)) {
-                                MotoDesktopLog.error("WebRTC_AudioTrack (" + id + ")", "Join of AudioTrackThread timed out");
+                            ((AudioPlayoutThread) this.workerThread).interrupt();
+                            if (!ThreadUtils.joinUninterruptibly((AudioPlayoutThread) this.workerThread, 2000L)) {
+                                MotoDesktopLog.error("WebRTC_AudioTrack (" + instanceId + ")", "Join of AudioTrackThread timed out");
                             }
-                            this.audioThread = null;
+                            this.workerThread = null;
                         }
                         break;
                     }
