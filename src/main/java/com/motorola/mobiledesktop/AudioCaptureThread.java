@@ -99,7 +99,7 @@ public final class AudioCaptureThread extends Thread implements Runnable {
             // Reading and sending happen under owner.lock, and only in state 4 with both a track
             // and a session.
             if (owner.track != null && owner.session != null && owner.state == 4) {
-                    int read = ((AudioRecordSource) owner.track).read(bufferSize, audioData);
+                    int read = ((AudioRecordSource) owner.track).readAudio(bufferSize, audioData);
 
                     if (read > 0) {
                         lastFrameTime = SystemClock.elapsedRealtime();

@@ -11,5 +11,5 @@ public interface AudioRecordSource {
     AudioFormat getAudioFormat();
 
     /** Reads up to size bytes into buffer; returns the count read, or a negative AudioRecord error. */
-    int read(int size, byte[] buffer);
+    int readAudio(int size, byte[] buffer);
 }

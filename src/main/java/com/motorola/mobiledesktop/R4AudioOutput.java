@@ -82,7 +82,7 @@ public final class R4AudioOutput implements AudioRecordSource {
     }
 
     @Override
-    public final int read(int size, byte[] buffer) {
+    public final int readAudio(int size, byte[] buffer) {
         AudioRecord audioRecord = (AudioRecord) AppHelper.getInstance().target;
         if (audioRecord == null) {
             return 0;

@@ -15,7 +15,7 @@ import java.util.Timer;
  * Plays captured audio out through readAudio(). Data flows only while rdpAudioAllowed, recording
  * and outputEnabled are all true; otherwise reads return 0.
  */
-public final class RfAudioOutput implements AudioCaptureState {
+public final class RfAudioOutput implements AudioRecordSource {
    public final Context context;
    public final AudioManager audioManager;
    public final RfAudioReceiver audioCallback;
