@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.RfAudioReceiver;
 import com.motorola.mobiledesktop.RfAudioRecorder;
 import com.motorola.mobiledesktop.SrtpSessionBuilder;
 import com.motorola.mobiledesktop.StreamSession;
-import com.motorola.mobiledesktop.TransportHelper;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.connectivity.bean.RdpWebSocket;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
@@ -374,7 +374,7 @@ public final class RFAudioManager {
                 SrtpSessionBuilder sessionBuilder = new SrtpSessionBuilder(this.appContext);
                 RemoteClient remoteClient2 = this.remoteClient;
                 // Power save needs the peer to report version 3 or higher for service 21.
-                sessionBuilder.supportPowerSave = remoteClient2 != null && RemoteVersionHelper.versionManager.getServiceVersion(21, remoteClient2.getRealDeviceId()) >= 3;
+                sessionBuilder.started = remoteClient2 != null && RemoteVersionHelper.versionManager.getServiceVersion(21, remoteClient2.getRealDeviceId()) >= 3;
                 try {
                     // If the local IP cannot be resolved, setPhoneIp is skipped and the start
                     // continues.
@@ -382,10 +382,10 @@ public final class RFAudioManager {
                 } catch (UnknownHostException e) {
                     MotoDesktopLog.debugWithThrowable("RFAudioManager", "UnknownHostException", e);
                 }
-                sessionBuilder.peerIp = clientIp;
-                sessionBuilder.serviceId = 21;
+                sessionBuilder.host = clientIp;
+                sessionBuilder.flags = 21;
                 MotoDesktopLog.debug("RFAudioManager", "startRFAudioStream: isUSBConnected=" + isUSBConnected + " localIp = " + localIp + " peerIp = " + clientIp + " port = " + port);
-                sessionBuilder.sessionKeyCallback = new SessionCallback(this, startData, localIp);
+                sessionBuilder.sessionKey = new SessionCallback(this, startData, localIp);
                 // Send format: 48000 Hz, channel index mask 12 (indices 2 and 3), encoding 2. It
                 // becomes the WebRTC send format.
                 this.audioFormat = new AudioFormat.Builder().setSampleRate(48000).setChannelIndexMask(12).setEncoding(2).build();
@@ -407,17 +407,17 @@ public final class RFAudioManager {
                         builder.setChannelIndexMask(4);
                     }
                     AudioFormat peerFormat = builder.build();
-                    sessionBuilder.enableWebRTC = true;
-                    sessionBuilder.receiveAudioFormat = peerFormat;
-                    sessionBuilder.sendAudioFormat = this.audioFormat;
-                    sessionBuilder.candidateTransform = new WebRtcCandidateListener(this);
-                    TransportHelper.getInstance(this.appContext);
+                    sessionBuilder.enabled = true;
+                    sessionBuilder.receiveFormat = peerFormat;
+                    sessionBuilder.sendFormat = this.audioFormat;
+                    sessionBuilder.transform = new WebRtcCandidateListener(this);
+                    ConnectivityManager2.getInstance(this.appContext);
                     RemoteClient helperClient = RFAudioHelper.getInstance(this.appContext).mRemoteClient;
                     // The builder's transport mode is set only when the helper has a client with a
                     // non-empty real device id.
                     if (helperClient != null && !TextUtils.isEmpty(helperClient.getRealDeviceId())) {
                         String realDeviceId = helperClient.getRealDeviceId();
-                        sessionBuilder.transportMode = TransportHelper.getTransportMode(realDeviceId, "udp");
+                        sessionBuilder.mode = ConnectivityManager2.getServicePort(realDeviceId, "udp");
                     }
                     multiPurposeHolder.createSession(sessionBuilder);
                 }
