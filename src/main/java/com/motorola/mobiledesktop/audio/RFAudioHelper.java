@@ -172,7 +172,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
                     // A success for any other session is ignored.
                     if (startSuccessfulData.getSessionId() == mOutputSessionId) {
                         if (startSuccessfulData.isWebRTC()) {
-                            StreamSession session = mRFAudioManager.mSession;
+                            StreamSession session = mRFAudioManager.session;
                             if (session != null && session.isWebRtc()) {
                                 // The WebRTC answer is applied before output is prepared.
                                 session.handleAnswer2(startSuccessfulData.getProtocolData());
@@ -184,21 +184,21 @@ public final class RFAudioHelper extends BaseServiceHelper {
                         // the set-parameters handling.
                         synchronized (RFAudioManager.class) {
                             try {
-                                if (manager.mActive) {
-                                    if (manager.mSession == null) {
+                                if (manager.streamStarted) {
+                                    if (manager.session == null) {
                                         MotoDesktopLog.w("RFAudioManager", "startRFAudio, but session is null");
                                     } else {
-                                        manager.prepareOutput(manager.mOutputParams);
-                                        if (manager.mSession.mAudioStream != null) {
+                                        manager.startInput(manager.audioFormat);
+                                        if (manager.session.stream != null) {
                                             // The sink is reset before it is attached, so it
                                             // starts empty for this session.
                                             manager.mAudioSink.reset();
-                                            manager.mSession.mAudioStream.setAudioSource(manager.mAudioSink);
-                                            AudioStream audioStream = manager.mSession.mAudioStream;
+                                            manager.session.stream.setAudioSource(manager.mAudioSink);
+                                            AudioStream audioStream = manager.session.stream;
                                             StateHolder4 stateHolder = manager.mStateHolder;
-                                            WebRtcAudioHolder webRtcAudioHolder = audioStream.mWebRtcAudioHolder;
+                                            WebRtcAudioHolder webRtcAudioHolder = audioStream.localHolder;
                                             if (webRtcAudioHolder != null) {
-                                                webRtcAudioHolder.mStateHolder = stateHolder;
+                                                webRtcAudioHolder.callback = stateHolder;
                                             }
                                         }
                                     }
@@ -246,7 +246,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
                     MotoDesktopLog.w(TAG, "CMD_WEBRTC_CANDIDATE candidate is null");
                     return;
                 }
-                StreamSession session = mRFAudioManager.mSession;
+                StreamSession session = mRFAudioManager.session;
                 // A candidate is applied only to a WebRTC session with the same id. Otherwise it
                 // is dropped.
                 if (session != null && session.isWebRtc() && session.getSessionId() == webRTCData.getSessionId()) {
@@ -268,15 +268,15 @@ public final class RFAudioHelper extends BaseServiceHelper {
                     mInputSessionId = paramsData.getSessionId();
                     RFAudioManager manager = mRFAudioManager;
                     synchronized (RFAudioManager.class) {
-                        if (manager.mActive) {
-                            manager.mPhoneAudio = new RFPhoneAudio(manager.mContext, manager.mAudioConfig, manager.mAudioCallback, paramsData);
-                            manager.mAudioSwitchNotifier = new AudioSwitchNotifier(manager.mContext, manager.mAudioConfig, manager.mAudioCallback);
+                        if (manager.streamStarted) {
+                            manager.inputSession = new RFAudioInput(manager.appContext, manager.audioManager, manager.sharedConnector, paramsData);
+                            manager.mAudioSwitchNotifier = new AudioSwitchNotifier(manager.appContext, manager.audioManager, manager.sharedConnector);
                             // Success is reported before capture starts.
-                            getInstance(manager.mContext).sendPeerSuccess();
-                            RFPhoneAudio phoneAudio = manager.mPhoneAudio;
+                            getInstance(manager.appContext).sendPeerSuccess();
+                            RFAudioInput phoneAudio = manager.inputSession;
                             phoneAudio.mListener = manager.mPhoneAudioListener;
                             phoneAudio.setMuted(false);
-                            manager.mPhoneAudio.start();
+                            manager.inputSession.start();
                         }
                     }
                 }
@@ -291,9 +291,9 @@ public final class RFAudioHelper extends BaseServiceHelper {
                 if (stateChangeData.getSessionId() == mInputSessionId) {
                     RFAudioManager manager = mRFAudioManager;
                     int state = stateChangeData.getState();
-                    StreamSession session = manager.mSession;
+                    StreamSession session = manager.session;
                     if (session != null) {
-                        AudioStream audioStream = session.mAudioStream;
+                        AudioStream audioStream = session.stream;
                         if (audioStream != null) {
                             // State 1 attaches the capture dispatcher, 0 and 2 detach it, and any
                             // other value leaves it unchanged.

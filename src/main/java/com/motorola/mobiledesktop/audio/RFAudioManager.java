@@ -114,7 +114,7 @@ public final class RFAudioManager {
                     // Pause uses 3 on the session and 2 in the notification.
                     session.state = 3;
                     session.playing = false;
-                    RFAudioHelper.getInstance(manager.appContext).notifyStreamState(2);
+                    RFAudioHelper.getInstance(manager.appContext).sendStateChange(2);
                 }
             } else if (manager.session != null) {
                 MotoDesktopLog.debug("RFAudioManager", "resume stream");
@@ -134,7 +134,7 @@ public final class RFAudioManager {
                 }
                 // Resume uses 2 on the session and 3 in the notification, the reverse of pause.
                 session.state = 2;
-                RFAudioHelper.getInstance(manager.appContext).notifyStreamState(3);
+                RFAudioHelper.getInstance(manager.appContext).sendStateChange(3);
             }
         }
     }
@@ -174,7 +174,7 @@ public final class RFAudioManager {
                 helperClient.setServiceId(21);
                 RFAudioData audioData = new RFAudioData<>("1", 1);
                 audioData.setData(startData);
-                helper.connection.sendData(helperClient, audioData);
+                helper.mMessenger.sendSimple(helperClient, audioData);
             } else {
                 MotoDesktopLog.error("RFAudioHelper", "requestRFAudioInput remoteClient is null!");
             }
@@ -264,15 +264,16 @@ public final class RFAudioManager {
                 this.session.release();
                 this.session = null;
             }
-            // Puts the helper back to idle. -1 means no session, request or start time.
+            // Puts the helper back to idle, the same fields the stop command (5) clears. -1 means no
+            // session, request or peer instance.
             RFAudioHelper helper = RFAudioHelper.getInstance(this.appContext);
             helper.connectStatus = 0;
             helper.mOutputSessionId = -1;
-            helper.outputStartTime = -1L;
+            helper.mPeerInstanceId = -1;
             helper.mOutputRequestId = -1;
             helper.mInputSessionId = -1;
-            helper.inputStartTime = -1L;
-            helper.inputStarted = false;
+            helper.mInputRequestId = -1;
+            helper.mInputIsOpen = false;
             helper.mRemoteClient = null;
             MotoDesktopCoreManager.getInstance(this.appContext).setClientDeviceInfo("", -1);
             // Clearing this lets the next startStream go ahead.
