@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.AudioFormatUtils;
 import com.motorola.mobiledesktop.AudioStateRunnable;
 import com.motorola.mobiledesktop.AudioStream;
 import com.motorola.mobiledesktop.AudioTaskRunnable;
-import com.motorola.mobiledesktop.ClientConnectionListener;
+import com.motorola.mobiledesktop.RemoteClientListener;
 import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiPurposeHolder;
 import com.motorola.mobiledesktop.PairedDevice;
-import com.motorola.mobiledesktop.PairedDeviceListener;
+import com.motorola.mobiledesktop.DeviceListListener2;
 import com.motorola.mobiledesktop.PeerConnectionClient;
 import com.motorola.mobiledesktop.RFAllowList;
 import com.motorola.mobiledesktop.RemoteVersionHelper;
@@ -72,8 +72,8 @@ public final class RFAudioManager {
     public final ExecutorService executor;
 
     public RFAudioManager(Context context) {
-        ClientConnectionListener clientListener = new ClientConnectionListener(this, 3);
-        PairedDeviceListener deviceListener = new PairedDeviceListener(this, 4);
+        RemoteClientListener clientListener = new RemoteClientListener(this, 3);
+        DeviceListListener2 deviceListener = new DeviceListListener2(this, 4);
         taskRunnable = new AudioTaskRunnable(this, 15);
         stateRunnable = new AudioStateRunnable(this, 17);
         // The application context is kept so this long-lived manager does not hold on to the
@@ -82,7 +82,7 @@ public final class RFAudioManager {
         audioManager = (AudioManager) context.getSystemService("audio");
         // One worker thread, so queued audio tasks run one at a time in submission order.
         executor = Executors.newSingleThreadExecutor();
-        ClientRegistry.getInstance(appContext).addListener(clientListener);
+        ClientRegistry.getInstance(appContext).addCallback(clientListener);
         DeviceHelper.getInstance().addListener(deviceListener);
     }
 
@@ -214,16 +214,16 @@ public final class RFAudioManager {
                 // The peer is told input is stopping before local capture stops.
                 RFAudioHelper.getInstance(this.appContext).requestInputStop();
                 RFAudioInput input = this.inputSession;
-                input.callback = null;
-                input.setActive(false);
-                input.stopCapture();
-                input.recording = false;
-                input.sending = false;
-                input.paused = false;
-                input.muted = false;
-                RfAudioReceiver receiver = input.receiver;
+                input.sessionHandle = null;
+                input.rfAudioInputSupport = false;
+                input.stopAudioTrack();
+                input.inMicRecording = false;
+                input.pcRecordingState = false;
+                input.inIPCallRecording = false;
+                input.inDialCallRecording = false;
+                RfAudioReceiver receiver = input.session;
                 if (receiver != null) {
-                    receiver.removeListener(input.receiverListener);
+                    receiver.removeListener(input.sessionCallback);
                 }
                 this.inputSession = null;
             }
@@ -232,15 +232,15 @@ public final class RFAudioManager {
                 // The activated state is cleared before playback stops.
                 MotoDesktopCoreManager.getInstance(output.context).setRdpAudioActivatedState(false);
                 MotoDesktopLog.debug("RFAudioOutput", "releaseRFAudioOutputThread");
-                output.running = false;
-                output.playing = false;
-                output.stopPlayback();
-                output.sessionId = -1;
-                RfAudioReceiver receiver = output.receiver;
+                output.waitingForOutput = false;
+                output.outputEnabled = false;
+                output.stopRecord();
+                output.outputMode = -1;
+                RfAudioReceiver receiver = output.audioCallback;
                 if (receiver != null) {
-                    receiver.removeListener(output.receiverListener);
+                    receiver.removeListener(output.modeListener);
                 }
-                output.configured = false;
+                output.pending = false;
                 output.started = false;
                 this.outputThread = null;
             }
