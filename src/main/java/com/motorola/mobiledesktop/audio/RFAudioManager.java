@@ -62,8 +62,8 @@ public final class RFAudioManager {
     /** RDP service (1) connected; ServiceStateTask keeps it. */
     public boolean connected = false;
     public final ServiceStateListener stateListener = new ServiceStateListener(this);
-    public boolean pauseBlocked = false;
-    public boolean pauseRequested = false;
+    public boolean isRecordingActive = false;
+    public boolean isIdle = false;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final AudioTaskRunnable taskRunnable;
     public final AudioStateRunnable stateRunnable;
@@ -87,12 +87,12 @@ public final class RFAudioManager {
     }
 
     /**
-     * Pauses only when a pause is requested and not blocked; in every other case it resumes. So a
-     * call made while blocked resumes even if a pause is pending. Does nothing without a session.
+     * Pauses only when the audio is idle and nothing records (SwitchRunnable kinds 9 and 10 keep
+     * both flags); in every other case it resumes. Does nothing without a session.
      */
     public static void updatePauseState(RFAudioManager manager) {
         synchronized (RFAudioManager.class) {
-            if (manager.pauseRequested && !manager.pauseBlocked) {
+            if (manager.isIdle && !manager.isRecordingActive) {
                 if (manager.session != null) {
                     MotoDesktopLog.debug("RFAudioManager", "pause stream");
                     StreamSession session = manager.session;
