@@ -103,7 +103,9 @@ public final class RFAudioManager {
                             // Muting happens only on a connected stream, but the session state
                             // below changes either way.
                             if (stream.connected) {
-                                peerConnectionClient.setMuted(true);
+                                if (peerConnectionClient.localAudioTrack != null) {
+                                    peerConnectionClient.localAudioTrack.setEnabled(false);
+                                }
                             }
                         } else {
                             stream.logError("mPeerConnectionClient is null");
@@ -113,7 +115,7 @@ public final class RFAudioManager {
                     }
                     // Pause uses 3 on the session and 2 in the notification.
                     session.state = 3;
-                    session.playing = false;
+                    session.running = false;
                     RFAudioHelper.getInstance(manager.appContext).sendStateChange(2);
                 }
             } else if (manager.session != null) {
@@ -124,7 +126,9 @@ public final class RFAudioManager {
                     PeerConnectionClient peerConnectionClient = stream.peerSession;
                     if (peerConnectionClient != null) {
                         if (stream.connected) {
-                            peerConnectionClient.setMuted(false);
+                            if (peerConnectionClient.localAudioTrack != null) {
+                                peerConnectionClient.localAudioTrack.setEnabled(true);
+                            }
                         }
                     } else {
                         stream.logError("mPeerConnectionClient is null");
