@@ -239,7 +239,7 @@ public final class SwitchRunnable implements Runnable {
                 sharedStateHolder2.getClass();
                 boolean recording = this.flag;
                 LogHelper.appendAndLog(new StringBuilder("recording active: "), "RFAudioManager", recording);
-                com.motorola.mobiledesktop.audio.RFAudioManager rFAudioManager2 = (com.motorola.mobiledesktop.audio.RFAudioManager) sharedStateHolder2.value;
+                com.motorola.mobiledesktop.audio.RFAudioManager rFAudioManager2 = (com.motorola.mobiledesktop.audio.RFAudioManager) sharedStateHolder2.target;
                 // As with the idle state, only a change reaches updatePauseState.
                 if (rFAudioManager2.isRecordingActive != recording) {
                     rFAudioManager2.isRecordingActive = recording;

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-import com.motorola.mobiledesktop.audio.AudioController;
+import com.motorola.mobiledesktop.audio.RFAudioManager;
 
 import org.webrtc.ThreadUtils;
 
@@ -53,9 +53,9 @@ public final class WebRtcAudioHolder {
      * thread. Does nothing when no callback is set.
      */
     public static void postStateChange(WebRtcAudioHolder holder, boolean enabled) {
-        AudioCallback callback = (AudioCallback) holder.callback;
+        StateHolder4 callback = (StateHolder4) holder.callback;
         if (callback != null) {
-            ((AudioController) callback.owner).handler.post(new StateRunnable(9, enabled, callback));
+            ((RFAudioManager) callback.value).mainHandler.post(new SwitchRunnable(9, enabled, callback));
         }
     }
 

@@ -195,7 +195,7 @@ public final class RFAudioHelper extends BaseServiceHelper {
                                             manager.mAudioSink.reset();
                                             manager.session.stream.setAudioSource(manager.mAudioSink);
                                             AudioStream audioStream = manager.session.stream;
-                                            StateHolder4 stateHolder = manager.mStateHolder;
+                                            StateHolder4 stateHolder = manager.stateHolder;
                                             WebRtcAudioHolder webRtcAudioHolder = audioStream.localHolder;
                                             if (webRtcAudioHolder != null) {
                                                 webRtcAudioHolder.callback = stateHolder;
@@ -270,13 +270,13 @@ public final class RFAudioHelper extends BaseServiceHelper {
                     synchronized (RFAudioManager.class) {
                         if (manager.streamStarted) {
                             manager.inputSession = new RFAudioInput(manager.appContext, manager.audioManager, manager.sharedConnector, paramsData);
-                            manager.mAudioSwitchNotifier = new AudioSwitchNotifier(manager.appContext, manager.audioManager, manager.sharedConnector);
+                            manager.audioSwitchNotifier = new AudioSwitchNotifier(manager.appContext, manager.audioManager, manager.sharedConnector);
                             // Success is reported before capture starts.
                             getInstance(manager.appContext).sendPeerSuccess();
                             RFAudioInput phoneAudio = manager.inputSession;
-                            phoneAudio.mListener = manager.mPhoneAudioListener;
-                            phoneAudio.setMuted(false);
-                            manager.inputSession.start();
+                            phoneAudio.sessionHandle = manager.sessionHandle;
+                            phoneAudio.micMuted = false;
+                            manager.inputSession.startAudioTrack();
                         }
                     }
                 }

@@ -8,9 +8,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.motorola.mobiledesktop.AudioFormatUtils;
-import com.motorola.mobiledesktop.AudioStateRunnable;
+import com.motorola.mobiledesktop.StateHolder4;
 import com.motorola.mobiledesktop.AudioStream;
-import com.motorola.mobiledesktop.AudioTaskRunnable;
+import com.motorola.mobiledesktop.AudioSwitchNotifier;
+import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.RemoteClientListener;
 import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.DeviceHelper;
@@ -65,8 +66,12 @@ public final class RFAudioManager {
     public boolean isRecordingActive = false;
     public boolean isIdle = false;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final AudioTaskRunnable taskRunnable;
-    public final AudioStateRunnable stateRunnable;
+    /** RFAudioInput's sessionHandle: its target (this) gets the PC recording state (SwitchRunnable kind 10). */
+    public final ConfigCallback sessionHandle;
+    /** The call/media output notifications of an open input. */
+    public AudioSwitchNotifier audioSwitchNotifier;
+    /** Handed to the capture holder (WebRtcAudioHolder.callback): its idle reports reach updatePauseState. */
+    public final StateHolder4 stateHolder;
     public final Context appContext;
     public final AudioManager audioManager;
     public final ExecutorService executor;
@@ -74,8 +79,8 @@ public final class RFAudioManager {
     public RFAudioManager(Context context) {
         RemoteClientListener clientListener = new RemoteClientListener(this, 3);
         DeviceListListener2 deviceListener = new DeviceListListener2(this, 4);
-        taskRunnable = new AudioTaskRunnable(this, 15);
-        stateRunnable = new AudioStateRunnable(this, 17);
+        sessionHandle = new ConfigCallback(this, 15);
+        stateHolder = new StateHolder4(this, 17);
         // The application context is kept so this long-lived manager does not hold on to the
         // caller's Activity.
         appContext = context.getApplicationContext();
