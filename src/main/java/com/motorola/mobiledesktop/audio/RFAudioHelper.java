@@ -190,10 +190,11 @@ public final class RFAudioHelper extends BaseServiceHelper {
                                     } else {
                                         manager.startInput(manager.audioFormat);
                                         if (manager.session.stream != null) {
-                                            // The sink is reset before it is attached, so it
-                                            // starts empty for this session.
-                                            manager.mAudioSink.reset();
-                                            manager.session.stream.setAudioSource(manager.mAudioSink);
+                                            // The sink (the output startInput just made) restarts
+                                            // its silence count before it is attached, so this
+                                            // session is not muted at once.
+                                            manager.outputThread.silenceCount = 0;
+                                            manager.session.stream.setAudioSource(manager.outputThread);
                                             AudioStream audioStream = manager.session.stream;
                                             StateHolder4 stateHolder = manager.stateHolder;
                                             WebRtcAudioHolder webRtcAudioHolder = audioStream.localHolder;
