@@ -55,7 +55,7 @@ public final class R4AudioWebRtcObserver implements StatsListener {
                     stopTime = peerConnection.getSyncableAudio();
                 }
             }
-            AppStreamTask task = new AppStreamTask(appStreamManager, deviceId, stopTime, 0);
+            TaskRunnable5 task = new TaskRunnable5(appStreamManager, deviceId, stopTime, 0);
             appStreamManager.executor.submit(task);
         }
         R4AudioInput streamConfig = owner.streamConfig;
