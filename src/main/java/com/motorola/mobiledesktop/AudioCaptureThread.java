@@ -134,7 +134,8 @@ public final class AudioCaptureThread extends Thread implements Runnable {
                             }
 
                             if (owner.session.peerConnection != null
-                                    && owner.session.options.audioEnabled && !owner.session.options.audioMuted) {
+                                    && owner.session.options.audioCallEnabled
+                                    && (owner.session.localAudioTrack == null || owner.session.localAudioTrack.enabled())) {
                                 sentData = owner.session.peerConnection.sendAudioRecordedData(directBuffer, toSendData);
                             }
 

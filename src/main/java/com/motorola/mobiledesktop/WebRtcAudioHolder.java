@@ -14,7 +14,8 @@ public final class WebRtcAudioHolder {
     public final Object lock;
     public int state;
     public Thread workerThread;
-    public Object session;
+    /** The stream's PeerConnectionClient (AudioStream sets it on both holders). */
+    public PeerConnectionClient session;
     public AudioStateListener listener;
     public Object callback;
     /** Capture: the local audio source read by AudioCaptureThread; playout: the writer fed by AudioPlayoutThread. */
@@ -66,6 +67,17 @@ public final class WebRtcAudioHolder {
                 return;
             default:
                 MotoDesktopLog.debug("WebRTC_AudioTrack (" + instanceId + ")", str);
+                return;
+        }
+    }
+
+    public final void logWarning(String str) {
+        switch (this.kind) {
+            case 0:
+                MotoDesktopLog.warn("WebRTC_AudioCapture (" + instanceId + ")", str);
+                return;
+            default:
+                MotoDesktopLog.warn("WebRTC_AudioTrack (" + instanceId + ")", str);
                 return;
         }
     }
