@@ -8,10 +8,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.motorola.mobiledesktop.AudioFormatUtils;
-import com.motorola.mobiledesktop.AudioStateRunnable;
+import com.motorola.mobiledesktop.StateHolder4;
 import com.motorola.mobiledesktop.AudioStream;
-import com.motorola.mobiledesktop.AudioTaskRunnable;
-import com.motorola.mobiledesktop.ClientConnectionListener;
+import com.motorola.mobiledesktop.AudioSwitchNotifier;
+import com.motorola.mobiledesktop.ConfigCallback;
+import com.motorola.mobiledesktop.RemoteClientListener;
 import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -19,7 +20,7 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiPurposeHolder;
 import com.motorola.mobiledesktop.PairedDevice;
-import com.motorola.mobiledesktop.PairedDeviceListener;
+import com.motorola.mobiledesktop.DeviceListListener2;
 import com.motorola.mobiledesktop.PeerConnectionClient;
 import com.motorola.mobiledesktop.RFAllowList;
 import com.motorola.mobiledesktop.RemoteVersionHelper;
@@ -28,7 +29,7 @@ import com.motorola.mobiledesktop.RfAudioReceiver;
 import com.motorola.mobiledesktop.RfAudioRecorder;
 import com.motorola.mobiledesktop.SrtpSessionBuilder;
 import com.motorola.mobiledesktop.StreamSession;
-import com.motorola.mobiledesktop.TransportHelper;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.connectivity.bean.RdpWebSocket;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
@@ -57,40 +58,46 @@ public final class RFAudioManager {
     public PendingStart pendingStart;
     public boolean streamStarted = false;
     public StreamSession session = null;
-    public boolean inputRequested = false;
-    public boolean outputRequested = false;
+    /** App stream service (15) connected; ServiceStateTask keeps it. */
+    public boolean ready = false;
+    /** RDP service (1) connected; ServiceStateTask keeps it. */
+    public boolean connected = false;
     public final ServiceStateListener stateListener = new ServiceStateListener(this);
-    public boolean pauseBlocked = false;
-    public boolean pauseRequested = false;
+    public boolean isRecordingActive = false;
+    public boolean isIdle = false;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final AudioTaskRunnable taskRunnable;
-    public final AudioStateRunnable stateRunnable;
+    /** RFAudioInput's sessionHandle: its target (this) gets the PC recording state (SwitchRunnable kind 10). */
+    public final ConfigCallback sessionHandle;
+    /** The call/media output notifications of an open input. */
+    public AudioSwitchNotifier audioSwitchNotifier;
+    /** Handed to the capture holder (WebRtcAudioHolder.callback): its idle reports reach updatePauseState. */
+    public final StateHolder4 stateHolder;
     public final Context appContext;
     public final AudioManager audioManager;
     public final ExecutorService executor;
 
     public RFAudioManager(Context context) {
-        ClientConnectionListener clientListener = new ClientConnectionListener(this, 3);
-        PairedDeviceListener deviceListener = new PairedDeviceListener(this, 4);
-        taskRunnable = new AudioTaskRunnable(this, 15);
-        stateRunnable = new AudioStateRunnable(this, 17);
+        RemoteClientListener clientListener = new RemoteClientListener(this, 3);
+        DeviceListListener2 deviceListener = new DeviceListListener2(this, 4);
+        sessionHandle = new ConfigCallback(this, 15);
+        stateHolder = new StateHolder4(this, 17);
         // The application context is kept so this long-lived manager does not hold on to the
         // caller's Activity.
         appContext = context.getApplicationContext();
         audioManager = (AudioManager) context.getSystemService("audio");
         // One worker thread, so queued audio tasks run one at a time in submission order.
         executor = Executors.newSingleThreadExecutor();
-        ClientRegistry.getInstance(appContext).addListener(clientListener);
+        ClientRegistry.getInstance(appContext).addCallback(clientListener);
         DeviceHelper.getInstance().addListener(deviceListener);
     }
 
     /**
-     * Pauses only when a pause is requested and not blocked; in every other case it resumes. So a
-     * call made while blocked resumes even if a pause is pending. Does nothing without a session.
+     * Pauses only when the audio is idle and nothing records (SwitchRunnable kinds 9 and 10 keep
+     * both flags); in every other case it resumes. Does nothing without a session.
      */
     public static void updatePauseState(RFAudioManager manager) {
         synchronized (RFAudioManager.class) {
-            if (manager.pauseRequested && !manager.pauseBlocked) {
+            if (manager.isIdle && !manager.isRecordingActive) {
                 if (manager.session != null) {
                     MotoDesktopLog.debug("RFAudioManager", "pause stream");
                     StreamSession session = manager.session;
@@ -101,7 +108,9 @@ public final class RFAudioManager {
                             // Muting happens only on a connected stream, but the session state
                             // below changes either way.
                             if (stream.connected) {
-                                peerConnectionClient.setMuted(true);
+                                if (peerConnectionClient.localAudioTrack != null) {
+                                    peerConnectionClient.localAudioTrack.setEnabled(false);
+                                }
                             }
                         } else {
                             stream.logError("mPeerConnectionClient is null");
@@ -111,8 +120,8 @@ public final class RFAudioManager {
                     }
                     // Pause uses 3 on the session and 2 in the notification.
                     session.state = 3;
-                    session.playing = false;
-                    RFAudioHelper.getInstance(manager.appContext).notifyStreamState(2);
+                    session.running = false;
+                    RFAudioHelper.getInstance(manager.appContext).sendStateChange(2);
                 }
             } else if (manager.session != null) {
                 MotoDesktopLog.debug("RFAudioManager", "resume stream");
@@ -122,7 +131,9 @@ public final class RFAudioManager {
                     PeerConnectionClient peerConnectionClient = stream.peerSession;
                     if (peerConnectionClient != null) {
                         if (stream.connected) {
-                            peerConnectionClient.setMuted(false);
+                            if (peerConnectionClient.localAudioTrack != null) {
+                                peerConnectionClient.localAudioTrack.setEnabled(true);
+                            }
                         }
                     } else {
                         stream.logError("mPeerConnectionClient is null");
@@ -132,7 +143,7 @@ public final class RFAudioManager {
                 }
                 // Resume uses 2 on the session and 3 in the notification, the reverse of pause.
                 session.state = 2;
-                RFAudioHelper.getInstance(manager.appContext).notifyStreamState(3);
+                RFAudioHelper.getInstance(manager.appContext).sendStateChange(3);
             }
         }
     }
@@ -172,7 +183,7 @@ public final class RFAudioManager {
                 helperClient.setServiceId(21);
                 RFAudioData audioData = new RFAudioData<>("1", 1);
                 audioData.setData(startData);
-                helper.connection.sendData(helperClient, audioData);
+                helper.mMessenger.sendSimple(helperClient, audioData);
             } else {
                 MotoDesktopLog.error("RFAudioHelper", "requestRFAudioInput remoteClient is null!");
             }
@@ -212,16 +223,16 @@ public final class RFAudioManager {
                 // The peer is told input is stopping before local capture stops.
                 RFAudioHelper.getInstance(this.appContext).requestInputStop();
                 RFAudioInput input = this.inputSession;
-                input.callback = null;
-                input.setActive(false);
-                input.stopCapture();
-                input.recording = false;
-                input.sending = false;
-                input.paused = false;
-                input.muted = false;
-                RfAudioReceiver receiver = input.receiver;
+                input.sessionHandle = null;
+                input.rfAudioInputSupport = false;
+                input.stopAudioTrack();
+                input.inMicRecording = false;
+                input.pcRecordingState = false;
+                input.inIPCallRecording = false;
+                input.inDialCallRecording = false;
+                RfAudioReceiver receiver = input.session;
                 if (receiver != null) {
-                    receiver.removeListener(input.receiverListener);
+                    receiver.removeListener(input.sessionCallback);
                 }
                 this.inputSession = null;
             }
@@ -230,15 +241,15 @@ public final class RFAudioManager {
                 // The activated state is cleared before playback stops.
                 MotoDesktopCoreManager.getInstance(output.context).setRdpAudioActivatedState(false);
                 MotoDesktopLog.debug("RFAudioOutput", "releaseRFAudioOutputThread");
-                output.running = false;
-                output.playing = false;
-                output.stopPlayback();
-                output.sessionId = -1;
-                RfAudioReceiver receiver = output.receiver;
+                output.waitingForOutput = false;
+                output.outputEnabled = false;
+                output.stopRecord();
+                output.outputMode = -1;
+                RfAudioReceiver receiver = output.audioCallback;
                 if (receiver != null) {
-                    receiver.removeListener(output.receiverListener);
+                    receiver.removeListener(output.modeListener);
                 }
-                output.configured = false;
+                output.pending = false;
                 output.started = false;
                 this.outputThread = null;
             }
@@ -262,15 +273,16 @@ public final class RFAudioManager {
                 this.session.release();
                 this.session = null;
             }
-            // Puts the helper back to idle. -1 means no session, request or start time.
+            // Puts the helper back to idle, the same fields the stop command (5) clears. -1 means no
+            // session, request or peer instance.
             RFAudioHelper helper = RFAudioHelper.getInstance(this.appContext);
             helper.connectStatus = 0;
             helper.mOutputSessionId = -1;
-            helper.outputStartTime = -1L;
+            helper.mPeerInstanceId = -1;
             helper.mOutputRequestId = -1;
             helper.mInputSessionId = -1;
-            helper.inputStartTime = -1L;
-            helper.inputStarted = false;
+            helper.mInputRequestId = -1;
+            helper.mInputIsOpen = false;
             helper.mRemoteClient = null;
             MotoDesktopCoreManager.getInstance(this.appContext).setClientDeviceInfo("", -1);
             // Clearing this lets the next startStream go ahead.
@@ -372,7 +384,7 @@ public final class RFAudioManager {
                 SrtpSessionBuilder sessionBuilder = new SrtpSessionBuilder(this.appContext);
                 RemoteClient remoteClient2 = this.remoteClient;
                 // Power save needs the peer to report version 3 or higher for service 21.
-                sessionBuilder.supportPowerSave = remoteClient2 != null && RemoteVersionHelper.versionManager.getServiceVersion(21, remoteClient2.getRealDeviceId()) >= 3;
+                sessionBuilder.started = remoteClient2 != null && RemoteVersionHelper.versionManager.getServiceVersion(21, remoteClient2.getRealDeviceId()) >= 3;
                 try {
                     // If the local IP cannot be resolved, setPhoneIp is skipped and the start
                     // continues.
@@ -380,10 +392,10 @@ public final class RFAudioManager {
                 } catch (UnknownHostException e) {
                     MotoDesktopLog.debugWithThrowable("RFAudioManager", "UnknownHostException", e);
                 }
-                sessionBuilder.peerIp = clientIp;
-                sessionBuilder.serviceId = 21;
+                sessionBuilder.host = clientIp;
+                sessionBuilder.flags = 21;
                 MotoDesktopLog.debug("RFAudioManager", "startRFAudioStream: isUSBConnected=" + isUSBConnected + " localIp = " + localIp + " peerIp = " + clientIp + " port = " + port);
-                sessionBuilder.sessionKeyCallback = new SessionCallback(this, startData, localIp);
+                sessionBuilder.sessionKey = new SessionCallback(this, startData, localIp);
                 // Send format: 48000 Hz, channel index mask 12 (indices 2 and 3), encoding 2. It
                 // becomes the WebRTC send format.
                 this.audioFormat = new AudioFormat.Builder().setSampleRate(48000).setChannelIndexMask(12).setEncoding(2).build();
@@ -405,17 +417,17 @@ public final class RFAudioManager {
                         builder.setChannelIndexMask(4);
                     }
                     AudioFormat peerFormat = builder.build();
-                    sessionBuilder.enableWebRTC = true;
-                    sessionBuilder.receiveAudioFormat = peerFormat;
-                    sessionBuilder.sendAudioFormat = this.audioFormat;
-                    sessionBuilder.candidateTransform = new WebRtcCandidateListener(this);
-                    TransportHelper.getInstance(this.appContext);
+                    sessionBuilder.enabled = true;
+                    sessionBuilder.receiveFormat = peerFormat;
+                    sessionBuilder.sendFormat = this.audioFormat;
+                    sessionBuilder.transform = new WebRtcCandidateListener(this);
+                    ConnectivityManager2.getInstance(this.appContext);
                     RemoteClient helperClient = RFAudioHelper.getInstance(this.appContext).mRemoteClient;
                     // The builder's transport mode is set only when the helper has a client with a
                     // non-empty real device id.
                     if (helperClient != null && !TextUtils.isEmpty(helperClient.getRealDeviceId())) {
                         String realDeviceId = helperClient.getRealDeviceId();
-                        sessionBuilder.transportMode = TransportHelper.getTransportMode(realDeviceId, "udp");
+                        sessionBuilder.mode = ConnectivityManager2.getServicePort(realDeviceId, "udp");
                     }
                     multiPurposeHolder.createSession(sessionBuilder);
                 }
