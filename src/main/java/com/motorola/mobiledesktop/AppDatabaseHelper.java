@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves many interfaces. The type field picks the behaviour in each switch, and any
  * type a switch does not list takes its default branch.
  */
-public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, ModelLoaderFactory, WindowBoundsProvider, NumericFilter, LogSink, ConnectionCallback, MarkerInterface11, TypedDecoder, com.bumptech.glide.load.Encoder, MarkerInterface19, StatsObserver, CoroutineContext.Key {
+public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, ModelLoaderFactory, WindowMetricsProvider, NumericFilter, org.greenrobot.eventbus.Logger, ConnectionCallback, MarkerInterface11, TypedDecoder, com.bumptech.glide.load.Encoder, MarkerInterface19, StatsObserver, CoroutineContext.Key {
     public static final AppDatabaseHelper KIND_0 = new AppDatabaseHelper(0);
     public static final AppDatabaseHelper KIND_1 = new AppDatabaseHelper(1);
     public static final AppDatabaseHelper KIND_2 = new AppDatabaseHelper(2);
@@ -51,11 +51,9 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Mo
      * Rebuilds the response with a null body. A null response, or one whose body is already null,
      * is returned as is.
      */
-    public static final HttpResponse withoutGzipEncoding(HttpResponse httpResponse) {
-        if ((httpResponse != null ? httpResponse.body : null) != null) {
-            ResponseBuilder builder = httpResponse.newBuilder();
-            builder.body = null;
-            httpResponse = builder.build();
+    public static final okhttp3.Response withoutGzipEncoding(okhttp3.Response httpResponse) {
+        if ((httpResponse != null ? httpResponse.body() : null) != null) {
+            httpResponse = httpResponse.newBuilder().body(null).build();
         }
         return httpResponse;
     }
@@ -164,7 +162,7 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Mo
     public ModelLoader build(MultiModelLoaderFactory itemBinding) {
         switch (this.type) {
             case 3:
-                return AssetModelLoaderFactory.INSTANCE;
+                return AssetModelLoaderFactory.DEFAULT;
             default:
                 Intrinsics.checkNotNullParameter(itemBinding, "multiFactory");
                 return new AssetModelLoaderFactory(3);
@@ -205,7 +203,7 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Mo
      * Level.OFF drops the message; otherwise the stack trace follows the message after a newline.
      */
     @Override
-    public void logWithThrowable(Level level, String str, Throwable th) {
+    public void log(Level level, String str, Throwable th) {
         if (level != Level.OFF) {
             Log.println(toAndroidLogPriority(level), "EventBus", MiscUtils.newBuilderPair(str, "\n").append(Log.getStackTraceString(th)).toString());
         }
@@ -258,7 +256,7 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Mo
     @Override
     public boolean encode(Object obj, File file, Options sortItem) {
         try {
-            ByteBufferUtils.writeToFile((ByteBuffer) obj, file);
+            com.bumptech.glide.util.ByteBufferUtil.toFile((ByteBuffer) obj, file);
             return true;
         } catch (IOException e) {
             if (Log.isLoggable("ByteBufferEncoder", 3)) {
@@ -273,13 +271,13 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Mo
      * display metrics.
      */
     @Override
-    public WindowBounds getWindowBounds(Context context, MarkerInterface15 markerInterface15) {
+    public androidx.window.layout.WindowMetrics getWindowMetrics(Context context, MarkerInterface15 markerInterface15) {
         Intrinsics.checkNotNullParameter(markerInterface15, "densityCompatHelper");
         WindowManager windowManager = context.getSystemService(WindowManager.class);
         float f = context.getResources().getDisplayMetrics().density;
         Rect bounds = windowManager.getCurrentWindowMetrics().getBounds();
         Intrinsics.checkNotNullExpressionValue(bounds, "getBounds(...)");
-        return new WindowBounds(bounds, f);
+        return new androidx.window.layout.WindowMetrics(bounds, f);
     }
 
     /**

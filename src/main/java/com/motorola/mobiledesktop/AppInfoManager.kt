@@ -148,11 +148,17 @@ class AppInfoManager(context: Context) {
     val launcherApps: LauncherApps =
         context.applicationContext.getSystemService(LauncherApps::class.java)
 
-    private val packageCallback = DispatchFunction2(this, context, 0)
+    @JvmField
+    val packageCallback = DispatchFunction2(this, context, 0)
     private val refreshCallback = AppInfoCallback(this, 0)
     private val iconState = AppViewModel2()
     private val updateTask = AppInfoRunnable(this, 0)
     private val cleanupTask = AppInfoRunnable(this, 1)
+
+    init {
+        // Package changes reach packageCallback through refreshCallback.
+        launcherApps.registerCallback(refreshCallback, mainHandler)
+    }
 
     private suspend fun loadAppInfo(appInfo: PackageIconInfo): AppEntity {
         val pkg = appInfo.packageName
