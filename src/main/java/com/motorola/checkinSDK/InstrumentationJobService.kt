@@ -5,11 +5,12 @@ import android.app.job.JobService
 import android.content.Context
 import android.util.Log
 import com.motorola.android.checkin.provider.CheckinEventWrapper
+import com.motorola.checkinSDK.database.CheckinDatabase_Impl
 import com.motorola.mobiledesktop.ApiDispatchFunction
 import com.motorola.mobiledesktop.CheckInPrefs
 import com.motorola.mobiledesktop.DbOperation
 import com.motorola.mobiledesktop.LogFormatter
-import com.motorola.mobiledesktop.ProviderRegistry
+import com.motorola.mobiledesktop.ServiceProvider
 import com.motorola.mobiledesktop.RoomQueryHelper
 import com.motorola.mobiledesktop.StringUtils4
 import java.util.Hashtable
@@ -81,12 +82,12 @@ class InstrumentationJobService : JobService() {
         info.putAll(rawAttributes)
 
         // Each attribute maps to its sorted packages joined by commas, kept below 256 characters
-        val repository = ProviderRegistry.factory.invoke(this).dataSource.repository
+        val repository = ServiceProvider(this).provider.store
         val sortedUsages = Hashtable<String, Any?>()
         val dao = repository.dao
-        for (attribute in RoomQueryHelper.performBlocking(dao.database, true, false, DbOperation(9)) as List<String>) {
+        for (attribute in RoomQueryHelper.performBlocking(dao.target as CheckinDatabase_Impl, true, false, ApiDispatchFunction(9)) as List<String>) {
             val packages = RoomQueryHelper.performBlocking(
-                dao.database, true, false, ApiDispatchFunction(attribute, 3)
+                dao.target as CheckinDatabase_Impl, true, false, DbOperation(attribute, 3)
             ) as List<String>
             var joined: String? = null
             val repositoryTag = repository.tag
@@ -148,12 +149,12 @@ class InstrumentationJobService : JobService() {
                 prefsEditor.remove(key).apply()
             }
         }
-        val checkinProvider = ProviderRegistry.factory.invoke(this)
+        val checkinProvider = ServiceProvider(this)
         if (CheckInPrefs.DEBUG) {
             Log.d("gm1", "Reset DB data")
         }
         // This runs only after publish, so the database is cleared once its data has been sent.
-        RoomQueryHelper.performBlocking(checkinProvider.dataSource.repository.dao.database, false, true, DbOperation(8))
+        RoomQueryHelper.performBlocking(checkinProvider.provider.store.dao.target as CheckinDatabase_Impl, false, true, ApiDispatchFunction(8))
         return false
     }
 

@@ -13,6 +13,12 @@ import com.motorola.leanbacklauncher.overlay.OverlayService;
 public abstract class CheckInPrefs {
     public static final String TAG = "CKIN.".concat(CheckInPrefs.class.getSimpleName());
     public static final String PREFIX = "CHKIN.";
+    // Log tags: "CKIN." and the caller's simple class name, cut to Log's 23-character limit.
+    public static final String TAG_PREFIX = "CKIN.";
+    public static final int MAX_TAG_LENGTH = 23;
+    public static final String DEFAULT_TAG = "CKIN";
+    // Frame 0 of Thread.getStackTrace is getStackTrace itself; frame 1 is the code building the tag.
+    public static final int STACK_INDEX = 1;
     public static final int SCHEMA_VERSION = 3;
     // Debug logging is off only on user builds whose tags lack "intcfg"
     public static final boolean DEBUG = !("user".equals(Build.TYPE) && !StringUtils3.contains(Build.TAGS, "intcfg", false));

@@ -11,20 +11,20 @@ public final class CheckinStoreHolder {
         // The application context is used so the database holds no reference to a shorter-lived
         // context.
         Context applicationContext = context.getApplicationContext();
-        CheckinDatabase database = CheckinDatabase.INSTANCE;
-        // When no shared instance exists yet, one is built under CheckinDatabase.LOCK and
-        // published to INSTANCE for later holders.
+        CheckinDatabase database = CheckinDatabase.instance;
+        // When no shared instance exists yet, one is built under CheckinDatabase.lock and
+        // published to instance for later holders.
         if (database == null) {
-            synchronized (CheckinDatabase.LOCK) {
-                DatabaseBuilder builder = DatabaseBuilders.create(
+            synchronized (CheckinDatabase.lock) {
+                androidx.room.RoomDatabase.Builder<CheckinDatabase> builder = androidx.room.Room.databaseBuilder(
                         applicationContext.getApplicationContext(), CheckinDatabase.class,
                         "checkin_database");
-                builder.optionEnabled = true;
-                database = (CheckinDatabase) builder.build();
-                CheckinDatabase.INSTANCE = database;
+                builder.allowMainThreadQueries();
+                database = builder.build();
+                CheckinDatabase.instance = database;
             }
         }
-        CheckinDao dao = database.checkinDao();
+        SharedResourceHolder dao = database.getCheckinDao();
         CheckinStore checkinStore = new CheckinStore();
         checkinStore.dao = dao;
         // The tag is the simple class name "CheckinStore".
