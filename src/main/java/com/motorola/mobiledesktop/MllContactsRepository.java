@@ -54,11 +54,11 @@ public final class MllContactsRepository {
             sb.append(mllContactsEntity);
             Log.d((String) deviceStateCache.cacheHolder, sb.toString());
         }
-        ContactsHolder contactsHolder = (ContactsHolder) deviceStateCache.store;
+        ContactDao contactsHolder = (ContactDao) deviceStateCache.store;
         contactsHolder.getClass();
         // Selector 0 here and 1 in insertContact; the rest of the path is shared.
         DispatchAdapter dispatchAdapter = new DispatchAdapter(contactsHolder, mllContactsEntity, 0);
-        RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) contactsHolder.rootView, false, true, dispatchAdapter);
+        RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) contactsHolder.database, false, true, dispatchAdapter);
     }
 
     public final List getAllContacts() {
@@ -67,8 +67,8 @@ public final class MllContactsRepository {
         if (BuildFlags.isDevBuild) {
             Log.d((String) deviceStateCache.cacheHolder, "getAllMllContacts");
         }
-        QueryBlock queryBlock = new QueryBlock(10);
-        return (List) RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) ((ContactsHolder) deviceStateCache.store).rootView, true, false, queryBlock);
+        DatabaseQueryFunction queryBlock = new DatabaseQueryFunction(10);
+        return (List) RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) ((ContactDao) deviceStateCache.store).database, true, false, queryBlock);
     }
 
     /**
@@ -90,10 +90,10 @@ public final class MllContactsRepository {
         if (BuildFlags.isDevBuild) {
             Log.d((String) deviceStateCache.cacheHolder, "getAllMllContacts");
         }
-        ContactsHolder contactsHolder = (ContactsHolder) deviceStateCache.store;
+        ContactDao contactsHolder = (ContactDao) deviceStateCache.store;
         contactsHolder.getClass();
-        LookupQueryBlock lookupQueryBlock = new LookupQueryBlock(lookUp, 20);
-        return (List) RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) contactsHolder.rootView, true, false, lookupQueryBlock);
+        DbOperation lookupQueryBlock = new DbOperation(lookUp, 20);
+        return (List) RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) contactsHolder.database, true, false, lookupQueryBlock);
     }
 
     public final void insertContact(Request mllContactsEntity) {
@@ -106,10 +106,10 @@ public final class MllContactsRepository {
             sb.append(mllContactsEntity);
             Log.d((String) deviceStateCache.cacheHolder, sb.toString());
         }
-        ContactsHolder contactsHolder = (ContactsHolder) deviceStateCache.store;
+        ContactDao contactsHolder = (ContactDao) deviceStateCache.store;
         contactsHolder.getClass();
         DispatchAdapter dispatchAdapter = new DispatchAdapter(contactsHolder, mllContactsEntity, 1);
-        RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) contactsHolder.rootView, false, true, dispatchAdapter);
+        RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) contactsHolder.database, false, true, dispatchAdapter);
     }
 
 }
