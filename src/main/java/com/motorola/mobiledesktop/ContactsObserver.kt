@@ -48,11 +48,11 @@ class ContactsObserver(val activity: ManageContactsActivity, val kind: Int) : Ob
                     activity.binding.progressBar.visibility = View.GONE
                 } else if (contactMap.size > 0) {
                     Log.i(activity.logTag, "Number of contacts:${contactMap.size}")
-                    activity.binding.recyclerView.visibility = View.VISIBLE
+                    activity.binding.contactsRecyclerView.visibility = View.VISIBLE
                     activity.binding.loadingView.visibility = View.GONE
                     // The adapter must be a ContactListAdapter or the cast throws. The whole list
                     // is redrawn.
-                    val adapter = activity.binding.recyclerView.adapter as ContactListAdapter
+                    val adapter = activity.binding.contactsRecyclerView.adapter as ContactListAdapter
                     adapter.contacts = contactMap
                     adapter.notifyDataSetChanged()
                 }

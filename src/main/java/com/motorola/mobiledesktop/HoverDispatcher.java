@@ -137,7 +137,7 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                     }
                     // With no binding set, this path always throws, because throw null raises
                     // NullPointerException, rather than ignoring the hover.
-                    ManageContactsBinding binding = manageContactsActivity.binding;
+                    ManageContactsActivityBinding binding = manageContactsActivity.binding;
                     if (binding != null) {
                         binding.focusView.requestFocus();
                     } else {
@@ -148,7 +148,7 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                     if (BuildFlags.isDevBuild) {
                         Log.d(manageContactsActivity.logTag, "Hover done: EXIT");
                     }
-                    ManageContactsBinding binding2 = manageContactsActivity.binding;
+                    ManageContactsActivityBinding binding2 = manageContactsActivity.binding;
                     if (binding2 != null) {
                         binding2.focusView.clearFocus();
                     } else {

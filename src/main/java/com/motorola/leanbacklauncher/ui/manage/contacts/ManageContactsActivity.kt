@@ -9,7 +9,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.motorola.leanbacklauncher.R
-import com.motorola.mobiledesktop.ActivityContactListBinding
 import com.motorola.mobiledesktop.ContactListAdapter
 import com.motorola.mobiledesktop.ContactsLookup
 import com.motorola.mobiledesktop.ContactsObserver
@@ -18,6 +17,7 @@ import com.motorola.mobiledesktop.DebugFlags
 import com.motorola.mobiledesktop.FocusChangeListener
 import com.motorola.mobiledesktop.HoverDispatcher
 import com.motorola.mobiledesktop.LogUtil
+import com.motorola.mobiledesktop.ManageContactsActivityBinding
 import com.motorola.mobiledesktop.MllContactsRepository
 import com.motorola.mobiledesktop.CodecOptions
 import com.motorola.mobiledesktop.SessionContext
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * resume.
  */
 class ManageContactsActivity : Hilt_ManageContactsActivity() {
-    lateinit var binding: ActivityContactListBinding
+    lateinit var binding: ManageContactsActivityBinding
     lateinit var mContactsManageRecyclerView: RecyclerView
     lateinit var layoutManager: GridLayoutManager
     lateinit var mAdapter: ContactListAdapter
@@ -55,7 +55,7 @@ class ManageContactsActivity : Hilt_ManageContactsActivity() {
 
         binding.tutorialHelp.setOnFocusChangeListener(FocusChangeListener(this, 4))
 
-        viewModel.manageLongPress.observe(this, ContactsObserver(this, 0))
+        viewModel.doneClicked.observe(this, ContactsObserver(this, 0))
 
         mContactsManageRecyclerView = binding.contactsRecyclerView
         val suggestionText = binding.manageTitle
