@@ -30,7 +30,7 @@ import okio.Buffer;
  * One class implementing many unrelated interfaces. onSuccess(Object), onFailure(Object), test,
  * evaluate and toString branch on kind; every other member ignores it.
  */
-public final class UtilityHub implements ClockSource, Builder, CipherEngine, RegisterCallback, ConfigProvider, HandlerFactory, ObjectFactory, LogSink, NumericFilter, SendResultCallback, MarkerInterface11, ItemProvider, RetryPolicy, PairPredicate, FunctionEvaluator, ArgumentValidator {
+public final class UtilityHub implements ClockSource, Builder, CipherEngine, RegisterCallback, ConfigProvider, HandlerFactory, ObjectFactory, org.greenrobot.eventbus.Logger, NumericFilter, SendResultCallback, MarkerInterface11, ItemProvider, RetryPolicy, PairPredicate, FunctionEvaluator, ArgumentValidator {
     // Answer of isUserForeground on releases that cannot query the foreground user.
     public static boolean userForegroundDefault = true;
     /**
