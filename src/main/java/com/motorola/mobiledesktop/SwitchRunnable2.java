@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Trace;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -15,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.launcher3.icons.cache.HandlerRunnable;
-import com.google.firebase.installations.FirebaseInstallations;
 import com.google.gson.Gson;
 import com.lenovo.nfsserver.filemanagement.FileChangeNotificationManager;
 import com.lenovo.nfsserver.smartshare.FilesObserverManager;
@@ -57,7 +54,6 @@ import com.motorola.smartconnect.installer.IotAppInstallActivity;
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
-import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -69,7 +65,6 @@ import org.apache.commons.lang3.Functions;
 import org.apache.commons.lang3.function.Failable;
 import org.apache.commons.lang3.function.FailableRunnable;
 import org.greenrobot.eventbus.EventBus;
-import org.webrtc.EglRenderer;
 
 /**
  * One Runnable for many unrelated jobs. kind picks the branch in run(), and target is cast to the
@@ -87,133 +82,6 @@ public final class SwitchRunnable2 implements Runnable {
         this.kind = kind;
 
         this.target = target;
-
-    }
-
-    /**
-     * Reports one outcome of a font load to whatever callback is registered at reporting time. It
-     * returns before fetching if no callback is set, and any failure, including a non-zero result
-     * code or an unreadable file, goes to onError.
-     */
-    private final void loadEmojiFonts() {
-
-        final MetadataRepoHolder metadataRepo = (MetadataRepoHolder) this.target;
-
-        // Only the null check holds the lock. The fetch and font loading below run outside it, so
-        // they never block other holders of the lock.
-        synchronized (metadataRepo.lock) {
-
-            if (metadataRepo.callback == null) {
-
-                return;
-
-            }
-
-        }
-
-        try {
-
-            FontFileSpec spec = metadataRepo.fetchFontSpec();
-
-            int code = spec.resultCode;
-
-            if (code == 2) {
-
-                synchronized (metadataRepo.lock) {
-
-                }
-
-            }
-
-            // Any result code other than 0 is a failure and reaches onError through the catch
-            // below.
-            if (code != 0) {
-
-                throw new RuntimeException("fetchFonts result is not OK. (" + code + ")");
-
-            }
-
-            Typeface typeface;
-
-            BleDeviceManager loadMetadata;
-
-            // The trace sections nest. The inner finally closes MetadataRepo.create and the outer
-            // one closes buildTypeface, so every beginSection is matched even when loading throws.
-            try {
-
-                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-
-                MultiPurposeHandler multiPurposeHandler = metadataRepo.handler;
-
-                Context context = metadataRepo.context;
-
-                multiPurposeHandler.getClass();
-
-                typeface = FontLoader2.createTypefaceFromFiles(context, new FontFileSpec[]{spec}, 0);
-
-                MappedByteBuffer loadFontBuffer = ExtensionsKt.loadFontBuffer(metadataRepo.context, spec.uri);
-
-                // Both the typeface and the mapped buffer are required. If either is missing, an
-                // error is reported instead of building a partial result.
-                if (loadFontBuffer == null || typeface == null) {
-
-                    throw new RuntimeException("Unable to open file.");
-
-                }
-
-                try {
-
-                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
-
-                    loadMetadata = new BleDeviceManager(typeface, MetadataParser.loadMetadata(loadFontBuffer));
-
-                } finally {
-
-                    Trace.endSection();
-
-                }
-
-            } finally {
-
-                Trace.endSection();
-
-            }
-
-            // The callback is read again instead of reusing the first check, so a callback cleared
-            // while the font loaded receives nothing.
-            synchronized (metadataRepo.lock) {
-
-                LoadCallback loadCallback = metadataRepo.callback;
-
-                if (loadCallback != null) {
-
-                    loadCallback.onSuccess(loadMetadata);
-
-                }
-
-            }
-
-            metadataRepo.clearCallback();
-
-        } catch (Throwable throwable) {
-
-            // This catches Throwable from every step above, including onSuccess itself, and passes
-            // it to onError. clearCallback then runs on this path as well.
-            synchronized (metadataRepo.lock) {
-
-                LoadCallback loadCallback2 = metadataRepo.callback;
-
-                if (loadCallback2 != null) {
-
-                    loadCallback2.onError(throwable);
-
-                }
-
-            }
-
-            metadataRepo.clearCallback();
-
-        }
 
     }
 
@@ -815,12 +683,6 @@ public final class SwitchRunnable2 implements Runnable {
 
                 return;
 
-            case 10:
-
-                EglRenderer.f((EglRenderer) this.target);
-
-                return;
-
             case 11:
 
                 ((ThreadLocal) this.target).remove();
@@ -930,29 +792,11 @@ public final class SwitchRunnable2 implements Runnable {
 
                 return;
 
-            case 20:
-
-                FirebaseInstallations.d((FirebaseInstallations) this.target);
-
-                return;
-
             case 21:
 
                 FirstLaunchPermissionActivity firstLaunchPermissionActivity = (FirstLaunchPermissionActivity) this.target;
 
                 firstLaunchPermissionActivity.refreshUI();
-
-                return;
-
-            case 22:
-
-                loadEmojiFonts();
-
-                return;
-
-            case 23:
-
-                ((TaskHolder) this.target).task.execute();
 
                 return;
 
