@@ -222,6 +222,27 @@ public abstract class ByteRangeChecker {
     }
 
     /*
+     * The message-sync start shares this class as well (the MessageUtils role, whose members stand
+     * in DataSourceFactory): AppInitTask calls initialize at launch, DashBoardActivity's
+     * pair-condition result calls check once onboarding is through, beside its other service starts.
+     */
+
+    /** At launch: the message sync starts when the SMS permissions are already held. */
+    public static void initialize(Context context) {
+        check(context);
+    }
+
+    /**
+     * Starts MessageService when every SMS permission is granted; startMessageService itself keeps
+     * a running service from starting twice and honours the CTA switch.
+     */
+    public static void check(Context context) {
+        if (DataSourceFactory.hasSmsPermissions(context)) {
+            DataSourceFactory.startMessageService(context);
+        }
+    }
+
+    /*
      * The device-id helpers below share this class with the MMS reader (R8 merged the two static
      * holders); callers reach them as ByteRangeChecker.hashWithNonce / getDeviceIdBytes.
      */
