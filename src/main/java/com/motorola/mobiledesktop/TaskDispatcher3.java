@@ -3,8 +3,6 @@ package com.motorola.mobiledesktop;
 import android.net.Uri;
 import android.widget.PopupWindow;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.material.textfield.TextInputLayout;
 import com.lenovo.hec.vault.window.WindowController;
 import com.lenovo.hec.vault.window.helper.WindowTouchHelper;
 import com.lenovo.hec.vault.window.main.DetectionWindow;
@@ -28,8 +26,6 @@ import java.io.IOException;
 import java.net.Socket;
 import java.util.concurrent.CountDownLatch;
 
-import org.apache.commons.lang3.concurrent.TimedSemaphore;
-import org.webrtc.VideoFileRenderer;
 
 // Runs one of several deferred actions on the target, selected by caseId.
 public final class TaskDispatcher3 implements Runnable {
@@ -76,10 +72,10 @@ public final class TaskDispatcher3 implements Runnable {
                 }
                 return;
             case 5:
-                SharehubDetailFragment.runPendingAction((SharehubDetailFragment) this.target);
+                ((SharehubDetailFragment) this.target).onShortcutPopupRequested();
                 return;
             case 6:
-                SharehubFilesUIListFragment.runPendingAction((SharehubFilesUIListFragment) this.target);
+                SharehubFilesUIListFragment.invokeResetSelectionOnBack((SharehubFilesUIListFragment) this.target);
                 return;
             case 7:
                 ((PopupWindow) this.target).dismiss();
@@ -128,12 +124,6 @@ public final class TaskDispatcher3 implements Runnable {
                 analytics2.markEvent("sc_la");
                 analytics2.logEvent("sc_la");
                 return;
-            case 13:
-                TextInputLayout.a((TextInputLayout) this.target);
-                return;
-            case 14:
-                ((TimedSemaphore) this.target).endOfPeriod();
-                return;
             case 15:
                 // The target is the binder stub, not the service. Its service field must hold a
                 // TrackpadService.
@@ -141,13 +131,10 @@ public final class TaskDispatcher3 implements Runnable {
                 trackpadService.desktopManager.refresh();
                 return;
             case 16:
-                VRFeatureListFragment.runPendingAction((VRFeatureListFragment) this.target);
+                ((VRFeatureListFragment) this.target).updateItemHeight();
                 return;
             case 17:
                 ((VRScanQRCodeActivity) this.target).finish();
-                return;
-            case 18:
-                VideoFileRenderer.c((VideoFileRenderer) this.target);
                 return;
             case 19:
                 // The target is the receiver stub. The context of its service picks the splash
@@ -158,7 +145,7 @@ public final class TaskDispatcher3 implements Runnable {
                 WebAuth.runPendingAction((WebAuth) this.target);
                 return;
             case 21:
-                WebcamFragment.runPendingAction((WebcamFragment) this.target);
+                ((WebcamFragment) this.target).handleToolsReady();
                 return;
             case 22:
                 WebcamModel webcamModel = (WebcamModel) ((GattNotifyTarget) this.target).value;
@@ -183,15 +170,10 @@ public final class TaskDispatcher3 implements Runnable {
                 WindowController.removeWindowImmediately((DetectionWindow) this.target);
                 return;
             case 27:
-                WindowTouchHelper.runPendingAction((WindowTouchHelper) this.target);
+                ((WindowTouchHelper) this.target).onLongClick();
                 return;
             case 28:
                 ((ChooserWindow) this.target).removeViewInner();
-                return;
-            // Also catches every caseId outside 0 to 28, so a wrong id fails with a cast here
-            // rather than being ignored.
-            default:
-                WorkInitializer.b((WorkInitializer) this.target);
                 return;
         }
     }

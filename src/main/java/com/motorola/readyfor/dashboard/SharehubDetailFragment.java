@@ -778,7 +778,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
         }
     }
 
-    private void onShortcutPopupRequested() {
+    public void onShortcutPopupRequested() {
         if (getToolBar() != null && getToolBar().toolbar != null) {
             View popupAnchor = getToolBar().toolbar.findViewById(R.id.menu_sharehub_pause_cache);
             if (popupAnchor != null) {

@@ -747,7 +747,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         mViewModel.toggleFacing();
     }
 
-    private void handleToolsReady() {
+    public void handleToolsReady() {
         updateTools(true);
     }
 

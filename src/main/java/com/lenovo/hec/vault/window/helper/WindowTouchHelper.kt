@@ -67,7 +67,7 @@ class WindowTouchHelper {
 
     private var isAcquiredEvent = false
 
-    private fun onLongClick() {
+    fun onLongClick() {
         inLongClick = true
         touchCallback?.onLongClick()
     }
