@@ -433,25 +433,6 @@ public final class DispatchRunnable6 implements Runnable {
                 MotoDesktopLog.debug("CodecCapabilityManager", "loadFeature sLocalSupportedMediaFormat: " + CodecCapabilityManager.sequence + ", mPreferredCodec: " + CodecCapabilityManager.pendingCodecs);
                 return;
             }
-            case 19:
-                try {
-                    ComponentActivity.access$001((ComponentActivity) this.target);
-                    return;
-                } catch (IllegalStateException e) {
-                    // Only this exact message is swallowed. Any other IllegalStateException is
-                    // rethrown, and a change in the message text would make this one rethrow too.
-                    if (TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        return;
-                    }
-                    throw e;
-                } catch (NullPointerException e) {
-                    // Only this exact NullPointerException message is ignored. All others
-                    // propagate.
-                    if (TextUtils.equals(e.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
-                        return;
-                    }
-                    throw e;
-                }
             case 20: {
                 MotoDesktopLog.debug("DashBoardTileRepository", "updateList()");
                 ArrayList deviceTiles = new ArrayList<>();
@@ -647,22 +628,14 @@ public final class DispatchRunnable6 implements Runnable {
                     dashboardLandingView.mainHandler.postDelayed(dashboardLandingView.refreshRunnable, 3600L);
                     return;
                 } else if (currentItem < dashboardLandingView.tipCount - 1) {
-                    ((ViewPager2) dashboardLandingView.binding.viewPager).c(currentItem + 1, true);
+                    ((ViewPager2) dashboardLandingView.binding.viewPager).setCurrentItem(currentItem + 1, true);
                     return;
                 } else {
                     // After the last tip the pager jumps back to the first one without animation.
                     AssistLog.logInfo("DashboardLandingView", "reset to 0");
-                    ((ViewPager2) dashboardLandingView.binding.viewPager).c(0, false);
+                    ((ViewPager2) dashboardLandingView.binding.viewPager).setCurrentItem(0, false);
                     return;
                 }
-            }
-            case 22: {
-                ViewRemovalTask viewRemovalTask = (ViewRemovalTask) this.target;
-                // The transition is ended before the listener runs, so onEnd sees the view fully
-                // detached.
-                viewRemovalTask.parent.endViewTransition(viewRemovalTask.view);
-                viewRemovalTask.listener.onEnd();
-                return;
             }
             case 23:
                 // Visibility 4 is INVISIBLE: the views keep their layout space.
@@ -704,60 +677,6 @@ public final class DispatchRunnable6 implements Runnable {
                 }
                 return;
             }
-            case 25: {
-                DialogFragment dialogFragment = (DialogFragment) this.target;
-                dialogFragment.mOnDismissListener.onDismiss(dialogFragment.mDialog);
-                return;
-            }
-            case 26: {
-                // peeks the drawer in from its edge
-                androidx.drawerlayout.widget.b peekCallback = (androidx.drawerlayout.widget.b) this.target;
-                int edgeSize = peekCallback.b.o;
-                int gravity = peekCallback.a;
-                boolean leftEdge = gravity == 3;
-                DrawerLayout drawerLayout = peekCallback.d;
-                View drawerView;
-                int childLeft;
-                if (leftEdge) {
-                    drawerView = drawerLayout.f(3);
-                    // A left drawer is placed so only edgeSize pixels show. For example, a 300 px
-                    // drawer with edgeSize 20 gets left = −280. With no left drawer the value is
-                    // just edgeSize.
-                    childLeft = (drawerView != null ? -drawerView.getWidth() : 0) + edgeSize;
-                } else {
-                    drawerView = drawerLayout.f(5);
-                    // A right drawer's left edge sits edgeSize pixels in from the layout's right
-                    // edge. For example, a 1080 px layout with edgeSize 20 gives 1060.
-                    childLeft = drawerLayout.getWidth() - edgeSize;
-                }
-                // The drawer moves only if it is currently more hidden than the peek position. A
-                // drawer already at or past that point is left alone.
-                if (drawerView != null && (leftEdge && drawerView.getLeft() < childLeft || !leftEdge && drawerView.getLeft() > childLeft)
-                        && drawerLayout.j(drawerView) == 0) {
-                    DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) drawerView.getLayoutParams();
-                    peekCallback.b.v(drawerView, childLeft, drawerView.getTop());
-                    layoutParams.c = true;
-                    drawerLayout.invalidate();
-                    View otherDrawer = drawerLayout.f(gravity == 3 ? 5 : 3);
-                    if (otherDrawer != null) {
-                        drawerLayout.c(otherDrawer, true);
-                    }
-                    if (!drawerLayout.s) {
-                        long uptimeMillis = SystemClock.uptimeMillis();
-                        // Every child gets the same synthetic ACTION_CANCEL, so touch sequences in
-                        // progress end while the drawer peeks. The event is recycled after the
-                        // loop.
-                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                        int childCount = drawerLayout.getChildCount();
-                        for (int childIndex = 0; childIndex < childCount; childIndex++) {
-                            drawerLayout.getChildAt(childIndex).dispatchTouchEvent(cancelEvent);
-                        }
-                        cancelEvent.recycle();
-                        drawerLayout.s = true;
-                    }
-                }
-                return;
-            }
             case 27: {
                 ServerSocket serverSocket = ((ServerSocketThread) this.target).serverSocket;
                 if (serverSocket != null) {
@@ -772,14 +691,6 @@ public final class DispatchRunnable6 implements Runnable {
                 } else {
                     return;
                 }
-            }
-            case 28: {
-                PopupListView popupListView = (PopupListView) this.target;
-                // The background is cleared before the drawable state refresh, so that refresh no
-                // longer applies it.
-                popupListView.popupBackground = null;
-                popupListView.drawableStateChanged();
-                return;
             }
             default: {
                 AnimationListener animationListener = (AnimationListener) this.target;
