@@ -79,16 +79,16 @@ public final class DispatchRunnable6 implements Runnable {
                 // An empty error code always hides the list. A non-empty one shows it only when
                 // there are items.
                 if (TextUtils.isEmpty(aIDevicesErrorCodeFragment.errorCode)) {
-                    ((RecyclerView) aIDevicesErrorCodeFragment.binding.recyclerView).setVisibility(8);
+                    ((RecyclerView) aIDevicesErrorCodeFragment.binding.errorCodeRv).setVisibility(8);
                     return;
                 } else {
-                    ((RecyclerView) aIDevicesErrorCodeFragment.binding.recyclerView).setVisibility(!aIDevicesErrorCodeFragment.items.isEmpty() ? 0 : 8);
+                    ((RecyclerView) aIDevicesErrorCodeFragment.binding.errorCodeRv).setVisibility(!aIDevicesErrorCodeFragment.items.isEmpty() ? 0 : 8);
                     return;
                 }
             }
             case 1: {
                 AIFileCategoriesFragment aIFileCategoriesFragment = (AIFileCategoriesFragment) this.target;
-                ((LinearLayout) aIFileCategoriesFragment.binding.layout).setVisibility(TextUtils.isEmpty(aIFileCategoriesFragment.query) ? 0 : 8);
+                ((LinearLayout) aIFileCategoriesFragment.binding.root).setVisibility(TextUtils.isEmpty(aIFileCategoriesFragment.query) ? 0 : 8);
                 if (TextUtils.isEmpty(aIFileCategoriesFragment.query)) {
                     Iterator<PairedDeviceConnectStateModel> deviceIterator = ((ArrayList<PairedDeviceConnectStateModel>) SharehubFilesUtils.getSupportedClients()).iterator();
                     boolean anyConnected = false;
@@ -99,7 +99,7 @@ public final class DispatchRunnable6 implements Runnable {
                             anyConnected = true;
                         }
                     }
-                    ((RecyclerView) aIFileCategoriesFragment.binding.recyclerView).setAlpha(anyConnected ? 1.0f : 0.38f);
+                    ((RecyclerView) aIFileCategoriesFragment.binding.fileCategoriesRv).setAlpha(anyConnected ? 1.0f : 0.38f);
                     return;
                 }
                 return;
@@ -107,7 +107,7 @@ public final class DispatchRunnable6 implements Runnable {
             case 2: {
                 AIRecentAppsFragment aIRecentAppsFragment = (AIRecentAppsFragment) this.target;
                 aIRecentAppsFragment.adapter.notifyDataSetChanged();
-                ((LinearLayout) aIRecentAppsFragment.binding.layout).setVisibility(!aIRecentAppsFragment.recentApps.isEmpty() ? 0 : 8);
+                ((LinearLayout) aIRecentAppsFragment.binding.root).setVisibility(!aIRecentAppsFragment.recentApps.isEmpty() ? 0 : 8);
                 return;
             }
             case 3: {
@@ -577,7 +577,7 @@ public final class DispatchRunnable6 implements Runnable {
                 // New tiles are numbered after the devices already ordered. For example, with 5
                 // ordered devices, two unseen tiles get order numbers 5 and 6 and start as
                 // favorites.
-                int orderNumber = ((ArrayList) EcosystemDeviceHelper.getSharedInstance().orderedDevices).size();
+                int orderNumber = ((ArrayList) EcosystemDeviceHelper.getSharedInstance().context).size();
                 ArrayList newRecords = new ArrayList<>();
                 for (DashboardDeviceAdapter dashboardDeviceAdapter5 : (ArrayList<DashboardDeviceAdapter>) deviceTiles) {
                     // A tile takes its favorite flag and order number from the first stored record
@@ -642,11 +642,11 @@ public final class DispatchRunnable6 implements Runnable {
                 ViewUtils3.setAllVisibility(4, (ArrayList) this.target);
                 return;
             case 24: {
-                DbManager dbManager = EcosystemDeviceHelper.getSharedInstance().getDbManager();
+                DatabaseManager dbManager = EcosystemDeviceHelper.getSharedInstance().getDbManager();
                 List unFavoriteDevices;
                 try {
-                    EcosystemDeviceDao ecosystemDeviceDao = ((AppDatabase) dbManager.database).ecosystemDeviceDao();
-                    DispatchFunction query = new DispatchFunction(21);
+                    EcosystemDeviceDao ecosystemDeviceDao = ((AppDatabase) dbManager.database).getEcosystemDeviceDao();
+                    ApiDispatchFunction query = new ApiDispatchFunction(21);
                     unFavoriteDevices = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) ecosystemDeviceDao.database, true, false, query);
                 } catch (Exception e) {
                     // A failed query falls back to an empty list, which ends in the "drop fail"
