@@ -216,7 +216,7 @@ public final class DispatchRunnable6 implements Runnable {
                         for (int index = size - 1; index >= 0; index--) {
                             int displayId = appStreamManager.getDisplayId(((AppStreamData.AppInfo) appInfoList.get(index)).getSessionId());
                             if (displayId != -1) {
-                                VirtualDisplayHandler virtualDisplayHandler = appStreamManager.virtualDisplayManager;
+                                VirtualDisplayManager virtualDisplayHandler = appStreamManager.virtualDisplayManager;
                                 if (virtualDisplayHandler.isMirrorMode(displayId) || virtualDisplayHandler.getDisplayMode(displayId) == 2 || virtualDisplayHandler.isDesktopMode(displayId) || FeatureFlags.enabled) {
                                     Iterator entryIterator = appStreamManager.sessionDisplayIds.entrySet().iterator();
                                     // If no session maps to displayId, sessionId stays 0, and the
