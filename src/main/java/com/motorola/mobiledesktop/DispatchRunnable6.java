@@ -176,7 +176,7 @@ public final class DispatchRunnable6 implements Runnable {
                 AirCenterView airCenterView = (AirCenterView) this.target;
                 // handled is set before the checks, so the release logic sees the press as
                 // consumed even when no gesture is sent.
-                airCenterView.handled = true;
+                airCenterView.pressHandled = true;
                 airCenterView.removeCallbacks(airCenterView.longPressRunnable2);
                 // The gesture fires only once per press and only after movement. longPressed
                 // blocks any repeat.
@@ -285,65 +285,6 @@ public final class DispatchRunnable6 implements Runnable {
             case 11:
                 ((SessionStreamListener) this.target).manager.refresh();
                 return;
-            case 12: {
-                MathUtil mathUtil = (MathUtil) this.target;
-                if (mathUtil.running) {
-                    // Each run sets needsStart to false, so the curve is reset only on the first
-                    // frame after a start request.
-                    if (mathUtil.needsStart) {
-                        mathUtil.needsStart = false;
-                        WindowAlphaCurve startCurve = mathUtil.curve;
-                        long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                        startCurve.startTime = currentAnimationTimeMillis;
-                        startCurve.fadeOutStart = -1L;
-                        startCurve.endTime = currentAnimationTimeMillis;
-                        startCurve.fadeOutRatio = 0.5f;
-                    }
-                    WindowAlphaCurve fadeCurve = mathUtil.curve;
-                    // Scrolling stops for good once the fade-out has started and its full duration
-                    // has passed. A fadeOutStart of -1, as set at start, means no fade-out is
-                    // scheduled.
-                    boolean fadedOut = fadeCurve.fadeOutStart > 0 && AnimationUtils.currentAnimationTimeMillis() > fadeCurve.fadeOutStart + fadeCurve.fadeOutDuration;
-                    if (!fadedOut && mathUtil.canScroll()) {
-                        if (mathUtil.needsCancel) {
-                            mathUtil.needsCancel = false;
-                            long uptimeMillis = SystemClock.uptimeMillis();
-                            // A synthetic ACTION_CANCEL (action 3) is sent once, so the view drops
-                            // any touch gesture it is tracking before programmatic scrolling
-                            // begins. The event is recycled right after use.
-                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                            mathUtil.view.onTouchEvent(cancelEvent);
-                            cancelEvent.recycle();
-                        }
-                        WindowAlphaCurve scrollCurve = mathUtil.curve;
-                        // endTime is also the timestamp of the previous frame. The start block
-                        // above sets it to the current time, so it is 0 only if that block never
-                        // ran for this curve.
-                        if (scrollCurve.endTime == 0) {
-                            throw new RuntimeException("Cannot compute scroll delta before calling start()");
-                        }
-                        long currentAnimationTimeMillis2 = AnimationUtils.currentAnimationTimeMillis();
-                        float computeAlpha = scrollCurve.computeAlpha(currentAnimationTimeMillis2);
-                        long elapsed = currentAnimationTimeMillis2 - scrollCurve.endTime;
-                        // endTime moves forward every frame, so the next frame's delta counts only
-                        // the time since this frame.
-                        scrollCurve.endTime = currentAnimationTimeMillis2;
-                        // Scroll step = elapsed ms × (4a − 4a²) × endScale, where a comes from
-                        // computeAlpha. The middle factor is 0 at a = 0 and a = 1 and peaks at 1
-                        // when a = 0.5. For example, a 16 ms frame with a = 0.25 and endScale 2
-                        // scrolls 16 × 0.75 × 2 = 24 px. The result is truncated toward zero.
-                        mathUtil.listView.scrollListBy((int) (elapsed * (computeAlpha * 4.0f + -4.0f * computeAlpha * computeAlpha) * scrollCurve.endScale));
-                        WeakHashMap tags = ViewTagStore.tags;
-                        // The runnable re-posts itself every animation frame until the fade ends
-                        // or canScroll() is false. The else branch then clears running, which ends
-                        // the loop.
-                        mathUtil.view.postOnAnimation(this);
-                    } else {
-                        mathUtil.running = false;
-                    }
-                }
-                return;
-            }
             case 13:
                 // Duration 1 is Toast.LENGTH_LONG.
                 ToastHelper.makeText((BarcodeFileConnectingActivity) this.target, R.string.scan_file_channel_exist, 1).show();

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.motorola.mobiledesktop.CenterGestureTask;
-import com.motorola.mobiledesktop.DispatchRunnable;
+import com.motorola.mobiledesktop.DispatchRunnable6;
 import com.motorola.mobiledesktop.DpadListener;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
@@ -28,13 +28,13 @@ public class AirCenterView extends AirCustomView {
     public boolean longPressed = false;
     public boolean moved = false;
     public float maxTranslation;
-    public final DispatchRunnable longPressRunnable2;
+    public final DispatchRunnable6 longPressRunnable2;
     public final int touchSlop;
 
     public AirCenterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Posted and removed only here, apart from the parent's longPressRunnable.
-        this.longPressRunnable2 = new DispatchRunnable(this, 8);
+        this.longPressRunnable2 = new DispatchRunnable6(this, 8);
         // Twice the system slop, so small finger jitter on a press is not taken as a drag.
         this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop() * 2;
     }
@@ -71,7 +71,7 @@ public class AirCenterView extends AirCustomView {
         int action = event.getAction();
         View view = this;
         int longPressDelay = longPressTimeout;
-        DispatchRunnable longPressTask = this.longPressRunnable2;
+        DispatchRunnable6 longPressTask = this.longPressRunnable2;
         // getAction() is not masked, so pointer down and up values match no branch and are
         // ignored.
         if (action != 0) {

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.ImageButton;
 
-import com.motorola.mobiledesktop.DispatchRunnable;
+import com.motorola.mobiledesktop.DispatchRunnable6;
 import com.motorola.mobiledesktop.DpadListener;
 
 /**
@@ -19,13 +19,13 @@ public class AirCustomView extends ImageButton {
      */
     public static final int longPressTimeout = ViewConfiguration.getLongPressTimeout();
 
-    public final DispatchRunnable longPressRunnable;
+    public final DispatchRunnable6 longPressRunnable;
     public DpadListener callback;
     public boolean pressHandled;
 
     public AirCustomView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.longPressRunnable = new DispatchRunnable(this, 9);
+        this.longPressRunnable = new DispatchRunnable6(this, 9);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class AirCustomView extends ImageButton {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        DispatchRunnable longPressTask = this.longPressRunnable;
+        DispatchRunnable6 longPressTask = this.longPressRunnable;
         // Move events are ignored, and getAction() is not masked.
         if (action != 0) {
             if (action == 1 || action == 3) {

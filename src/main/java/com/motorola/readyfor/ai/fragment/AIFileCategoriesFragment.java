@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.ActivityNavigation;
 import com.motorola.mobiledesktop.FragmentAiFileCategoriesBinding;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.GattNotifyTarget;
-import com.motorola.mobiledesktop.DispatchRunnable;
+import com.motorola.mobiledesktop.DispatchRunnable6;
 import com.motorola.mobiledesktop.CaseFilterPredicate;
 import com.motorola.mobiledesktop.AIViewInterface;
 import com.motorola.mobiledesktop.DashboardUtils;
@@ -149,7 +149,7 @@ public class AIFileCategoriesFragment extends FrameLayout implements AIViewInter
         query = str;
         // The work is posted to the main looper, so it runs after this call returns even when
         // called on the main thread.
-        handler.post(new DispatchRunnable(this, 1));
+        handler.post(new DispatchRunnable6(this, 1));
     }
 
     @Override // com.motorola.mobiledesktop.AIViewInterface
