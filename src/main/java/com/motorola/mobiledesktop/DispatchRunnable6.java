@@ -160,18 +160,6 @@ public final class DispatchRunnable6 implements Runnable {
                 android.os.Process.setThreadPriority(10);
                 ((Runnable) this.target).run();
                 return;
-            case 7: {
-                ItemBinding itemBinding = (ItemBinding) this.target;
-                // This loop never returns. It blocks on the reference queue and handles each
-                // cleared entry, so it permanently occupies the thread that runs it.
-                while (true) {
-                    try {
-                        itemBinding.onEntryCleared((CleanupRef) ((ReferenceQueue) itemBinding.third).remove());
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            }
             case 8: {
                 AirCenterView airCenterView = (AirCenterView) this.target;
                 // handled is set before the checks, so the release logic sees the press as
@@ -318,16 +306,16 @@ public final class DispatchRunnable6 implements Runnable {
             case 16: {
                 AppHelper appHelper = ((AllFilesCategoryProvider) ((AICapabilityListener) this.target).owner).callback;
                 if (appHelper != null) {
-                    ((AIFileImageGridProvider) appHelper.provider).fragment.reloadItems();
+                    ((AIFileImageGridProvider) appHelper.target).fragment.reloadItems();
                     return;
                 }
                 return;
             }
             case 17: {
                 MotoDesktopLog.debug("CategoryAllFiles", "onResultCallback()");
-                AppHelper appHelper = ((CategoryAllFilesCallback) this.target).owner.callback;
+                AppHelper appHelper = ((CategoryAllFilesCallback) this.target).provider.callback;
                 if (appHelper != null) {
-                    ((AIFileImageGridProvider) appHelper.provider).fragment.reloadData();
+                    ((AIFileImageGridProvider) appHelper.target).fragment.reloadData();
                     return;
                 }
                 return;
