@@ -365,7 +365,7 @@ public final class DispatchRunnable6 implements Runnable {
             case 20: {
                 MotoDesktopLog.debug("DashBoardTileRepository", "updateList()");
                 ArrayList deviceTiles = new ArrayList<>();
-                ArrayList pairedDevices = ((DashboardRepository) this.target).pairingRepository.devices;
+                ArrayList pairedDevices = ((DashboardRepository) this.target).tileSource.deviceList;
                 PairServiceHelper pairServiceHelper = PairServiceHelper.getInstance(MobileDesktopApplication.appContext);
                 ArrayList connectedClients;
                 // The client list is copied under its lock, so the matching loop below runs
@@ -409,9 +409,9 @@ public final class DispatchRunnable6 implements Runnable {
                     dashboardDeviceAdapter.batteryLevel = DeviceStatusServiceHelper.getInstance(MobileDesktopApplication.appContext).getBatteryLevel(pairedDevice.realDeviceId);
                     deviceTiles.add(dashboardDeviceAdapter);
                 }
-                if (!((DashboardRepository) this.target).wifiDisplays.isEmpty()) {
+                if (!((DashboardRepository) this.target).items.isEmpty()) {
                     MotoWifiDisplay motoWifiDisplay = NearbyDisplaysRepository.getInstance().usingDisplay;
-                    for (MotoWifiDisplay wifiDisplay : (List<MotoWifiDisplay>) ((DashboardRepository) this.target).wifiDisplays) {
+                    for (MotoWifiDisplay wifiDisplay : (List<MotoWifiDisplay>) ((DashboardRepository) this.target).items) {
                         DashboardDeviceAdapter dashboardDeviceAdapter2 = new DashboardDeviceAdapter();
                         dashboardDeviceAdapter2.deviceId = wifiDisplay.mDeviceAddress;
                         dashboardDeviceAdapter2.deviceName = !TextUtils.isEmpty(wifiDisplay.mDeviceAlias) ? wifiDisplay.mDeviceAlias : wifiDisplay.mDeviceName;
@@ -456,7 +456,7 @@ public final class DispatchRunnable6 implements Runnable {
                             if (companionInfo == null || !installed) {
                                 dashboardDeviceAdapter3.incompatible = false;
                             } else {
-                                dashboardDeviceAdapter3.incompatible = !AddressMasker.isCompatible(MobileDesktopApplication.appContext, companionInfo.getSignature(), companionInfo.getPkgName(), iotDeviceBean.getMinCaVersion(MobileDesktopApplication.appContext));
+                                dashboardDeviceAdapter3.incompatible = !AddressMasker.checkPkgVersion(MobileDesktopApplication.instance, companionInfo.getSignature(), companionInfo.getPkgName(), iotDeviceBean.getMinCaVersion(MobileDesktopApplication.appContext));
                             }
                             dashboardDeviceAdapter3.deviceId = iotDeviceBean.getAddress();
                             dashboardDeviceAdapter3.type = IotProviderHelper.getAppType(iotDeviceBean.getCompanionInfo().getPkgName());
@@ -494,7 +494,7 @@ public final class DispatchRunnable6 implements Runnable {
                             IotDeviceBean iotDevice = IotDeviceManager.getInstance(MobileDesktopApplication.appContext).getIotDevice(providerBean.getAddress());
                             // When the provider's address matches no known IoT device, the
                             // companion app's own minimum version is used for the check.
-                            dashboardDeviceAdapter4.incompatible = !AddressMasker.isCompatible(MobileDesktopApplication.appContext, companionApp.getSignature(), companionApp.getPkgName(),
+                            dashboardDeviceAdapter4.incompatible = !AddressMasker.checkPkgVersion(MobileDesktopApplication.instance, companionApp.getSignature(), companionApp.getPkgName(),
                                     iotDevice != null ? iotDevice.getMinCaVersion(MobileDesktopApplication.appContext) : companionApp.getMinVersion());
                         }
                         deviceTiles.add(dashboardDeviceAdapter4);
