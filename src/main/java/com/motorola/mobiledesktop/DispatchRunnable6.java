@@ -205,7 +205,7 @@ public final class DispatchRunnable6 implements Runnable {
                             int displayId = appStreamManager.getDisplayId(((AppStreamData.AppInfo) appInfoList.get(index)).getSessionId());
                             if (displayId != -1) {
                                 VirtualDisplayManager virtualDisplayHandler = appStreamManager.virtualDisplayManager;
-                                if (virtualDisplayHandler.isMirrorMode(displayId) || virtualDisplayHandler.getDisplayMode(displayId) == 2 || virtualDisplayHandler.isDesktopMode(displayId) || FeatureFlags.enabled) {
+                                if (virtualDisplayHandler.isPhoneMode(displayId) || virtualDisplayHandler.getDisplayMode(displayId) == 2 || virtualDisplayHandler.isDesktopMode(displayId) || FeatureFlags.enabled) {
                                     Iterator entryIterator = appStreamManager.sessionDisplayIds.entrySet().iterator();
                                     // If no session maps to displayId, sessionId stays 0, and the
                                     // lookup below uses key 0.
@@ -233,7 +233,7 @@ public final class DispatchRunnable6 implements Runnable {
                                         // of 0.444 is above 0.05, so this counts as a ratio
                                         // change.
                                         boolean ratioChanged = Math.abs(screenRatio - streamRatio) > 0.05d;
-                                        boolean mirrorMode = virtualDisplayHandler.isMirrorMode(displayId);
+                                        boolean mirrorMode = virtualDisplayHandler.isPhoneMode(displayId);
                                         boolean respondFoldEvent = streamDisplayInfo.respondFoldEvent;
                                         if (ratioChanged) {
                                             MotoDesktopLog.debug("AppStreamManager", "display " + displayId + " ratio changed from " + streamRatio + " to " + screenRatio + " respondFoldEvent: " + respondFoldEvent + " isMirrorMode: " + mirrorMode);
@@ -271,7 +271,7 @@ public final class DispatchRunnable6 implements Runnable {
                 return;
             }
             case 11:
-                ((SessionStreamListener) this.target).manager.refresh();
+                ((SessionStreamListener) this.target).manager.notifyListeners();
                 return;
             case 13:
                 // Duration 1 is Toast.LENGTH_LONG.
