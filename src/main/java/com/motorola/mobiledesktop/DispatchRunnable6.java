@@ -306,7 +306,7 @@ public final class DispatchRunnable6 implements Runnable {
             case 16: {
                 AppHelper appHelper = ((AllFilesCategoryProvider) ((AICapabilityListener) this.target).owner).callback;
                 if (appHelper != null) {
-                    ((AIFileImageGridProvider) appHelper.target).fragment.reloadItems();
+                    ((AIFileImageGridProvider) appHelper.target).fragment.refreshDevices();
                     return;
                 }
                 return;
@@ -315,7 +315,7 @@ public final class DispatchRunnable6 implements Runnable {
                 MotoDesktopLog.debug("CategoryAllFiles", "onResultCallback()");
                 AppHelper appHelper = ((CategoryAllFilesCallback) this.target).provider.callback;
                 if (appHelper != null) {
-                    ((AIFileImageGridProvider) appHelper.target).fragment.reloadData();
+                    ((AIFileImageGridProvider) appHelper.target).fragment.showFiles2();
                     return;
                 }
                 return;
