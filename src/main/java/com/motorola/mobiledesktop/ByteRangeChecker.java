@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -222,23 +223,34 @@ public abstract class ByteRangeChecker {
     }
 
     /*
-     * The message-sync start shares this class as well (the MessageUtils role, whose members stand
-     * in DataSourceFactory): AppInitTask calls initialize at launch, DashBoardActivity's
-     * pair-condition result calls check once onboarding is through, beside its other service starts.
+     * The network monitor's start shares this class as well: AppInitTask calls initialize right
+     * after RemoteClientManager.getInstance(), the same place initRunInExecutorService starts the
+     * monitor.
      */
-
-    /** At launch: the message sync starts when the SMS permissions are already held. */
-    public static void initialize(Context context) {
-        check(context);
-    }
 
     /**
-     * Starts MessageService when every SMS permission is granted; startMessageService itself keeps
-     * a running service from starting twice and honours the CTA switch.
+     * Creates the process-wide NetworkMonitor on first use and registers its default-network
+     * callback once; the registered flag, read and set under the monitor's lock, keeps a second
+     * start (initRunInExecutorService) from registering it again.
      */
-    public static void check(Context context) {
-        if (DataSourceFactory.hasSmsPermissions(context)) {
-            DataSourceFactory.startMessageService(context);
+    public static void initialize(Context context) {
+        if (NetworkMonitor.instance == null) {
+            synchronized (NetworkMonitor.class) {
+                if (NetworkMonitor.instance == null) {
+                    NetworkMonitor.instance = new NetworkMonitor(context.getApplicationContext());
+                }
+            }
+        }
+        NetworkMonitor monitor = NetworkMonitor.instance;
+        synchronized (monitor) {
+            if (!monitor.registered) {
+                ConnectivityManager connectivityManager = (ConnectivityManager) monitor.connectivityManager;
+                if (connectivityManager != null) {
+                    connectivityManager.registerDefaultNetworkCallback(
+                            (DefaultNetworkCallback) monitor.networkCallback);
+                    monitor.registered = true;
+                }
+            }
         }
     }
 

@@ -215,7 +215,7 @@ public final class CallbackDispatcher2
           Intent scanIntent = companionAppInfo.getScanIntent(dashBoardActivity);
           dashBoardActivity.companionAppInfo = null;
           Utils.startActivitySafely(dashBoardActivity, scanIntent);
-        } else if (Utils.hasLegacyApp(dashBoardActivity) && !"SC3.0".equals(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getString("legacy_update_edu_showed", ""))) {
+        } else if (Utils.needsLegacyUpdateEdu(dashBoardActivity) && !"SC3.0".equals(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getString("legacy_update_edu_showed", ""))) {
           dashBoardActivity.startActivity(new Intent(dashBoardActivity, LegacyUpdateEduActivity.class));
         }
         // These steps run for every result code, including 1002, so they have already happened by
@@ -223,7 +223,7 @@ public final class CallbackDispatcher2
         FileStationR4Dispatcher.getInstance().tryStartFileStation(dashBoardActivity, dashBoardActivity.startFrom);
         Context applicationContext = dashBoardActivity.getApplicationContext();
         Utils.changeComponentState(applicationContext, "com.motorola.mobiledesktop.RdpReceiver", true);
-        ByteRangeChecker.check(applicationContext);
+        BleServiceManager.getInstance(applicationContext).bindBleService();
         if (!Utils.isNtfServiceEnabled(applicationContext)) {
           NtfServiceHelper.getInstance(applicationContext).enableNtfService(true);
         }
