@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -219,6 +220,38 @@ public abstract class ByteRangeChecker {
     /** A phone number or e-mail address; the provider's "insert-address-token" placeholder is not. */
     static boolean isValidAddress(String address) {
         return !TextUtils.isEmpty(address) && !"insert-address-token".equals(address);
+    }
+
+    /*
+     * The network monitor's start shares this class as well: AppInitTask calls initialize right
+     * after RemoteClientManager.getInstance(), the same place initRunInExecutorService starts the
+     * monitor.
+     */
+
+    /**
+     * Creates the process-wide NetworkMonitor on first use and registers its default-network
+     * callback once; the registered flag, read and set under the monitor's lock, keeps a second
+     * start (initRunInExecutorService) from registering it again.
+     */
+    public static void initialize(Context context) {
+        if (NetworkMonitor.instance == null) {
+            synchronized (NetworkMonitor.class) {
+                if (NetworkMonitor.instance == null) {
+                    NetworkMonitor.instance = new NetworkMonitor(context.getApplicationContext());
+                }
+            }
+        }
+        NetworkMonitor monitor = NetworkMonitor.instance;
+        synchronized (monitor) {
+            if (!monitor.registered) {
+                ConnectivityManager connectivityManager = (ConnectivityManager) monitor.connectivityManager;
+                if (connectivityManager != null) {
+                    connectivityManager.registerDefaultNetworkCallback(
+                            (DefaultNetworkCallback) monitor.networkCallback);
+                    monitor.registered = true;
+                }
+            }
+        }
     }
 
     /*

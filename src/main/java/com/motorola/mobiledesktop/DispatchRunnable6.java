@@ -79,16 +79,16 @@ public final class DispatchRunnable6 implements Runnable {
                 // An empty error code always hides the list. A non-empty one shows it only when
                 // there are items.
                 if (TextUtils.isEmpty(aIDevicesErrorCodeFragment.errorCode)) {
-                    ((RecyclerView) aIDevicesErrorCodeFragment.binding.recyclerView).setVisibility(8);
+                    ((RecyclerView) aIDevicesErrorCodeFragment.binding.errorCodeRv).setVisibility(8);
                     return;
                 } else {
-                    ((RecyclerView) aIDevicesErrorCodeFragment.binding.recyclerView).setVisibility(!aIDevicesErrorCodeFragment.items.isEmpty() ? 0 : 8);
+                    ((RecyclerView) aIDevicesErrorCodeFragment.binding.errorCodeRv).setVisibility(!aIDevicesErrorCodeFragment.items.isEmpty() ? 0 : 8);
                     return;
                 }
             }
             case 1: {
                 AIFileCategoriesFragment aIFileCategoriesFragment = (AIFileCategoriesFragment) this.target;
-                ((LinearLayout) aIFileCategoriesFragment.binding.layout).setVisibility(TextUtils.isEmpty(aIFileCategoriesFragment.query) ? 0 : 8);
+                ((LinearLayout) aIFileCategoriesFragment.binding.root).setVisibility(TextUtils.isEmpty(aIFileCategoriesFragment.query) ? 0 : 8);
                 if (TextUtils.isEmpty(aIFileCategoriesFragment.query)) {
                     Iterator<PairedDeviceConnectStateModel> deviceIterator = ((ArrayList<PairedDeviceConnectStateModel>) SharehubFilesUtils.getSupportedClients()).iterator();
                     boolean anyConnected = false;
@@ -99,7 +99,7 @@ public final class DispatchRunnable6 implements Runnable {
                             anyConnected = true;
                         }
                     }
-                    ((RecyclerView) aIFileCategoriesFragment.binding.recyclerView).setAlpha(anyConnected ? 1.0f : 0.38f);
+                    ((RecyclerView) aIFileCategoriesFragment.binding.fileCategoriesRv).setAlpha(anyConnected ? 1.0f : 0.38f);
                     return;
                 }
                 return;
@@ -107,7 +107,7 @@ public final class DispatchRunnable6 implements Runnable {
             case 2: {
                 AIRecentAppsFragment aIRecentAppsFragment = (AIRecentAppsFragment) this.target;
                 aIRecentAppsFragment.adapter.notifyDataSetChanged();
-                ((LinearLayout) aIRecentAppsFragment.binding.layout).setVisibility(!aIRecentAppsFragment.recentApps.isEmpty() ? 0 : 8);
+                ((LinearLayout) aIRecentAppsFragment.binding.root).setVisibility(!aIRecentAppsFragment.recentApps.isEmpty() ? 0 : 8);
                 return;
             }
             case 3: {
@@ -160,23 +160,11 @@ public final class DispatchRunnable6 implements Runnable {
                 android.os.Process.setThreadPriority(10);
                 ((Runnable) this.target).run();
                 return;
-            case 7: {
-                ItemBinding itemBinding = (ItemBinding) this.target;
-                // This loop never returns. It blocks on the reference queue and handles each
-                // cleared entry, so it permanently occupies the thread that runs it.
-                while (true) {
-                    try {
-                        itemBinding.onEntryCleared((CleanupRef) ((ReferenceQueue) itemBinding.third).remove());
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            }
             case 8: {
                 AirCenterView airCenterView = (AirCenterView) this.target;
                 // handled is set before the checks, so the release logic sees the press as
                 // consumed even when no gesture is sent.
-                airCenterView.handled = true;
+                airCenterView.pressHandled = true;
                 airCenterView.removeCallbacks(airCenterView.longPressRunnable2);
                 // The gesture fires only once per press and only after movement. longPressed
                 // blocks any repeat.
@@ -216,8 +204,8 @@ public final class DispatchRunnable6 implements Runnable {
                         for (int index = size - 1; index >= 0; index--) {
                             int displayId = appStreamManager.getDisplayId(((AppStreamData.AppInfo) appInfoList.get(index)).getSessionId());
                             if (displayId != -1) {
-                                VirtualDisplayHandler virtualDisplayHandler = appStreamManager.virtualDisplayManager;
-                                if (virtualDisplayHandler.isMirrorMode(displayId) || virtualDisplayHandler.getDisplayMode(displayId) == 2 || virtualDisplayHandler.isDesktopMode(displayId) || FeatureFlags.enabled) {
+                                VirtualDisplayManager virtualDisplayHandler = appStreamManager.virtualDisplayManager;
+                                if (virtualDisplayHandler.isPhoneMode(displayId) || virtualDisplayHandler.getDisplayMode(displayId) == 2 || virtualDisplayHandler.isDesktopMode(displayId) || FeatureFlags.enabled) {
                                     Iterator entryIterator = appStreamManager.sessionDisplayIds.entrySet().iterator();
                                     // If no session maps to displayId, sessionId stays 0, and the
                                     // lookup below uses key 0.
@@ -245,7 +233,7 @@ public final class DispatchRunnable6 implements Runnable {
                                         // of 0.444 is above 0.05, so this counts as a ratio
                                         // change.
                                         boolean ratioChanged = Math.abs(screenRatio - streamRatio) > 0.05d;
-                                        boolean mirrorMode = virtualDisplayHandler.isMirrorMode(displayId);
+                                        boolean mirrorMode = virtualDisplayHandler.isPhoneMode(displayId);
                                         boolean respondFoldEvent = streamDisplayInfo.respondFoldEvent;
                                         if (ratioChanged) {
                                             MotoDesktopLog.debug("AppStreamManager", "display " + displayId + " ratio changed from " + streamRatio + " to " + screenRatio + " respondFoldEvent: " + respondFoldEvent + " isMirrorMode: " + mirrorMode);
@@ -283,67 +271,8 @@ public final class DispatchRunnable6 implements Runnable {
                 return;
             }
             case 11:
-                ((SessionStreamListener) this.target).manager.refresh();
+                ((SessionStreamListener) this.target).manager.notifyListeners();
                 return;
-            case 12: {
-                MathUtil mathUtil = (MathUtil) this.target;
-                if (mathUtil.running) {
-                    // Each run sets needsStart to false, so the curve is reset only on the first
-                    // frame after a start request.
-                    if (mathUtil.needsStart) {
-                        mathUtil.needsStart = false;
-                        WindowAlphaCurve startCurve = mathUtil.curve;
-                        long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                        startCurve.startTime = currentAnimationTimeMillis;
-                        startCurve.fadeOutStart = -1L;
-                        startCurve.endTime = currentAnimationTimeMillis;
-                        startCurve.fadeOutRatio = 0.5f;
-                    }
-                    WindowAlphaCurve fadeCurve = mathUtil.curve;
-                    // Scrolling stops for good once the fade-out has started and its full duration
-                    // has passed. A fadeOutStart of -1, as set at start, means no fade-out is
-                    // scheduled.
-                    boolean fadedOut = fadeCurve.fadeOutStart > 0 && AnimationUtils.currentAnimationTimeMillis() > fadeCurve.fadeOutStart + fadeCurve.fadeOutDuration;
-                    if (!fadedOut && mathUtil.canScroll()) {
-                        if (mathUtil.needsCancel) {
-                            mathUtil.needsCancel = false;
-                            long uptimeMillis = SystemClock.uptimeMillis();
-                            // A synthetic ACTION_CANCEL (action 3) is sent once, so the view drops
-                            // any touch gesture it is tracking before programmatic scrolling
-                            // begins. The event is recycled right after use.
-                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                            mathUtil.view.onTouchEvent(cancelEvent);
-                            cancelEvent.recycle();
-                        }
-                        WindowAlphaCurve scrollCurve = mathUtil.curve;
-                        // endTime is also the timestamp of the previous frame. The start block
-                        // above sets it to the current time, so it is 0 only if that block never
-                        // ran for this curve.
-                        if (scrollCurve.endTime == 0) {
-                            throw new RuntimeException("Cannot compute scroll delta before calling start()");
-                        }
-                        long currentAnimationTimeMillis2 = AnimationUtils.currentAnimationTimeMillis();
-                        float computeAlpha = scrollCurve.computeAlpha(currentAnimationTimeMillis2);
-                        long elapsed = currentAnimationTimeMillis2 - scrollCurve.endTime;
-                        // endTime moves forward every frame, so the next frame's delta counts only
-                        // the time since this frame.
-                        scrollCurve.endTime = currentAnimationTimeMillis2;
-                        // Scroll step = elapsed ms × (4a − 4a²) × endScale, where a comes from
-                        // computeAlpha. The middle factor is 0 at a = 0 and a = 1 and peaks at 1
-                        // when a = 0.5. For example, a 16 ms frame with a = 0.25 and endScale 2
-                        // scrolls 16 × 0.75 × 2 = 24 px. The result is truncated toward zero.
-                        mathUtil.listView.scrollListBy((int) (elapsed * (computeAlpha * 4.0f + -4.0f * computeAlpha * computeAlpha) * scrollCurve.endScale));
-                        WeakHashMap tags = ViewTagStore.tags;
-                        // The runnable re-posts itself every animation frame until the fade ends
-                        // or canScroll() is false. The else branch then clears running, which ends
-                        // the loop.
-                        mathUtil.view.postOnAnimation(this);
-                    } else {
-                        mathUtil.running = false;
-                    }
-                }
-                return;
-            }
             case 13:
                 // Duration 1 is Toast.LENGTH_LONG.
                 ToastHelper.makeText((BarcodeFileConnectingActivity) this.target, R.string.scan_file_channel_exist, 1).show();
@@ -377,16 +306,16 @@ public final class DispatchRunnable6 implements Runnable {
             case 16: {
                 AppHelper appHelper = ((AllFilesCategoryProvider) ((AICapabilityListener) this.target).owner).callback;
                 if (appHelper != null) {
-                    ((AIFileImageGridProvider) appHelper.provider).fragment.reloadItems();
+                    ((AIFileImageGridProvider) appHelper.target).fragment.refreshDevices();
                     return;
                 }
                 return;
             }
             case 17: {
                 MotoDesktopLog.debug("CategoryAllFiles", "onResultCallback()");
-                AppHelper appHelper = ((CategoryAllFilesCallback) this.target).owner.callback;
+                AppHelper appHelper = ((CategoryAllFilesCallback) this.target).provider.callback;
                 if (appHelper != null) {
-                    ((AIFileImageGridProvider) appHelper.provider).fragment.reloadData();
+                    ((AIFileImageGridProvider) appHelper.target).fragment.showFiles2();
                     return;
                 }
                 return;
@@ -433,29 +362,10 @@ public final class DispatchRunnable6 implements Runnable {
                 MotoDesktopLog.debug("CodecCapabilityManager", "loadFeature sLocalSupportedMediaFormat: " + CodecCapabilityManager.sequence + ", mPreferredCodec: " + CodecCapabilityManager.pendingCodecs);
                 return;
             }
-            case 19:
-                try {
-                    ComponentActivity.access$001((ComponentActivity) this.target);
-                    return;
-                } catch (IllegalStateException e) {
-                    // Only this exact message is swallowed. Any other IllegalStateException is
-                    // rethrown, and a change in the message text would make this one rethrow too.
-                    if (TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        return;
-                    }
-                    throw e;
-                } catch (NullPointerException e) {
-                    // Only this exact NullPointerException message is ignored. All others
-                    // propagate.
-                    if (TextUtils.equals(e.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
-                        return;
-                    }
-                    throw e;
-                }
             case 20: {
                 MotoDesktopLog.debug("DashBoardTileRepository", "updateList()");
                 ArrayList deviceTiles = new ArrayList<>();
-                ArrayList pairedDevices = ((DashboardRepository) this.target).pairingRepository.devices;
+                ArrayList pairedDevices = ((DashboardRepository) this.target).tileSource.deviceList;
                 PairServiceHelper pairServiceHelper = PairServiceHelper.getInstance(MobileDesktopApplication.appContext);
                 ArrayList connectedClients;
                 // The client list is copied under its lock, so the matching loop below runs
@@ -499,9 +409,9 @@ public final class DispatchRunnable6 implements Runnable {
                     dashboardDeviceAdapter.batteryLevel = DeviceStatusServiceHelper.getInstance(MobileDesktopApplication.appContext).getBatteryLevel(pairedDevice.realDeviceId);
                     deviceTiles.add(dashboardDeviceAdapter);
                 }
-                if (!((DashboardRepository) this.target).wifiDisplays.isEmpty()) {
+                if (!((DashboardRepository) this.target).items.isEmpty()) {
                     MotoWifiDisplay motoWifiDisplay = NearbyDisplaysRepository.getInstance().usingDisplay;
-                    for (MotoWifiDisplay wifiDisplay : (List<MotoWifiDisplay>) ((DashboardRepository) this.target).wifiDisplays) {
+                    for (MotoWifiDisplay wifiDisplay : (List<MotoWifiDisplay>) ((DashboardRepository) this.target).items) {
                         DashboardDeviceAdapter dashboardDeviceAdapter2 = new DashboardDeviceAdapter();
                         dashboardDeviceAdapter2.deviceId = wifiDisplay.mDeviceAddress;
                         dashboardDeviceAdapter2.deviceName = !TextUtils.isEmpty(wifiDisplay.mDeviceAlias) ? wifiDisplay.mDeviceAlias : wifiDisplay.mDeviceName;
@@ -546,7 +456,7 @@ public final class DispatchRunnable6 implements Runnable {
                             if (companionInfo == null || !installed) {
                                 dashboardDeviceAdapter3.incompatible = false;
                             } else {
-                                dashboardDeviceAdapter3.incompatible = !AddressMasker.isCompatible(MobileDesktopApplication.appContext, companionInfo.getSignature(), companionInfo.getPkgName(), iotDeviceBean.getMinCaVersion(MobileDesktopApplication.appContext));
+                                dashboardDeviceAdapter3.incompatible = !AddressMasker.checkPkgVersion(MobileDesktopApplication.instance, companionInfo.getSignature(), companionInfo.getPkgName(), iotDeviceBean.getMinCaVersion(MobileDesktopApplication.appContext));
                             }
                             dashboardDeviceAdapter3.deviceId = iotDeviceBean.getAddress();
                             dashboardDeviceAdapter3.type = IotProviderHelper.getAppType(iotDeviceBean.getCompanionInfo().getPkgName());
@@ -584,7 +494,7 @@ public final class DispatchRunnable6 implements Runnable {
                             IotDeviceBean iotDevice = IotDeviceManager.getInstance(MobileDesktopApplication.appContext).getIotDevice(providerBean.getAddress());
                             // When the provider's address matches no known IoT device, the
                             // companion app's own minimum version is used for the check.
-                            dashboardDeviceAdapter4.incompatible = !AddressMasker.isCompatible(MobileDesktopApplication.appContext, companionApp.getSignature(), companionApp.getPkgName(),
+                            dashboardDeviceAdapter4.incompatible = !AddressMasker.checkPkgVersion(MobileDesktopApplication.instance, companionApp.getSignature(), companionApp.getPkgName(),
                                     iotDevice != null ? iotDevice.getMinCaVersion(MobileDesktopApplication.appContext) : companionApp.getMinVersion());
                         }
                         deviceTiles.add(dashboardDeviceAdapter4);
@@ -596,7 +506,7 @@ public final class DispatchRunnable6 implements Runnable {
                 // New tiles are numbered after the devices already ordered. For example, with 5
                 // ordered devices, two unseen tiles get order numbers 5 and 6 and start as
                 // favorites.
-                int orderNumber = ((ArrayList) EcosystemDeviceHelper.getSharedInstance().orderedDevices).size();
+                int orderNumber = ((ArrayList) EcosystemDeviceHelper.getSharedInstance().context).size();
                 ArrayList newRecords = new ArrayList<>();
                 for (DashboardDeviceAdapter dashboardDeviceAdapter5 : (ArrayList<DashboardDeviceAdapter>) deviceTiles) {
                     // A tile takes its favorite flag and order number from the first stored record
@@ -647,33 +557,25 @@ public final class DispatchRunnable6 implements Runnable {
                     dashboardLandingView.mainHandler.postDelayed(dashboardLandingView.refreshRunnable, 3600L);
                     return;
                 } else if (currentItem < dashboardLandingView.tipCount - 1) {
-                    ((ViewPager2) dashboardLandingView.binding.viewPager).c(currentItem + 1, true);
+                    ((ViewPager2) dashboardLandingView.binding.viewPager).setCurrentItem(currentItem + 1, true);
                     return;
                 } else {
                     // After the last tip the pager jumps back to the first one without animation.
                     AssistLog.logInfo("DashboardLandingView", "reset to 0");
-                    ((ViewPager2) dashboardLandingView.binding.viewPager).c(0, false);
+                    ((ViewPager2) dashboardLandingView.binding.viewPager).setCurrentItem(0, false);
                     return;
                 }
-            }
-            case 22: {
-                ViewRemovalTask viewRemovalTask = (ViewRemovalTask) this.target;
-                // The transition is ended before the listener runs, so onEnd sees the view fully
-                // detached.
-                viewRemovalTask.parent.endViewTransition(viewRemovalTask.view);
-                viewRemovalTask.listener.onEnd();
-                return;
             }
             case 23:
                 // Visibility 4 is INVISIBLE: the views keep their layout space.
                 ViewUtils3.setAllVisibility(4, (ArrayList) this.target);
                 return;
             case 24: {
-                DbManager dbManager = EcosystemDeviceHelper.getSharedInstance().getDbManager();
+                DatabaseManager dbManager = EcosystemDeviceHelper.getSharedInstance().getDbManager();
                 List unFavoriteDevices;
                 try {
-                    EcosystemDeviceDao ecosystemDeviceDao = ((AppDatabase) dbManager.database).ecosystemDeviceDao();
-                    DispatchFunction query = new DispatchFunction(21);
+                    EcosystemDeviceDao ecosystemDeviceDao = ((AppDatabase) dbManager.database).getEcosystemDeviceDao();
+                    ApiDispatchFunction query = new ApiDispatchFunction(21);
                     unFavoriteDevices = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) ecosystemDeviceDao.database, true, false, query);
                 } catch (Exception e) {
                     // A failed query falls back to an empty list, which ends in the "drop fail"
@@ -704,60 +606,6 @@ public final class DispatchRunnable6 implements Runnable {
                 }
                 return;
             }
-            case 25: {
-                DialogFragment dialogFragment = (DialogFragment) this.target;
-                dialogFragment.mOnDismissListener.onDismiss(dialogFragment.mDialog);
-                return;
-            }
-            case 26: {
-                // peeks the drawer in from its edge
-                androidx.drawerlayout.widget.b peekCallback = (androidx.drawerlayout.widget.b) this.target;
-                int edgeSize = peekCallback.b.o;
-                int gravity = peekCallback.a;
-                boolean leftEdge = gravity == 3;
-                DrawerLayout drawerLayout = peekCallback.d;
-                View drawerView;
-                int childLeft;
-                if (leftEdge) {
-                    drawerView = drawerLayout.f(3);
-                    // A left drawer is placed so only edgeSize pixels show. For example, a 300 px
-                    // drawer with edgeSize 20 gets left = −280. With no left drawer the value is
-                    // just edgeSize.
-                    childLeft = (drawerView != null ? -drawerView.getWidth() : 0) + edgeSize;
-                } else {
-                    drawerView = drawerLayout.f(5);
-                    // A right drawer's left edge sits edgeSize pixels in from the layout's right
-                    // edge. For example, a 1080 px layout with edgeSize 20 gives 1060.
-                    childLeft = drawerLayout.getWidth() - edgeSize;
-                }
-                // The drawer moves only if it is currently more hidden than the peek position. A
-                // drawer already at or past that point is left alone.
-                if (drawerView != null && (leftEdge && drawerView.getLeft() < childLeft || !leftEdge && drawerView.getLeft() > childLeft)
-                        && drawerLayout.j(drawerView) == 0) {
-                    DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) drawerView.getLayoutParams();
-                    peekCallback.b.v(drawerView, childLeft, drawerView.getTop());
-                    layoutParams.c = true;
-                    drawerLayout.invalidate();
-                    View otherDrawer = drawerLayout.f(gravity == 3 ? 5 : 3);
-                    if (otherDrawer != null) {
-                        drawerLayout.c(otherDrawer, true);
-                    }
-                    if (!drawerLayout.s) {
-                        long uptimeMillis = SystemClock.uptimeMillis();
-                        // Every child gets the same synthetic ACTION_CANCEL, so touch sequences in
-                        // progress end while the drawer peeks. The event is recycled after the
-                        // loop.
-                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                        int childCount = drawerLayout.getChildCount();
-                        for (int childIndex = 0; childIndex < childCount; childIndex++) {
-                            drawerLayout.getChildAt(childIndex).dispatchTouchEvent(cancelEvent);
-                        }
-                        cancelEvent.recycle();
-                        drawerLayout.s = true;
-                    }
-                }
-                return;
-            }
             case 27: {
                 ServerSocket serverSocket = ((ServerSocketThread) this.target).serverSocket;
                 if (serverSocket != null) {
@@ -772,14 +620,6 @@ public final class DispatchRunnable6 implements Runnable {
                 } else {
                     return;
                 }
-            }
-            case 28: {
-                PopupListView popupListView = (PopupListView) this.target;
-                // The background is cleared before the drawable state refresh, so that refresh no
-                // longer applies it.
-                popupListView.popupBackground = null;
-                popupListView.drawableStateChanged();
-                return;
             }
             default: {
                 AnimationListener animationListener = (AnimationListener) this.target;
