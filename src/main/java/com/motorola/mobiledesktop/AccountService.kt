@@ -6,7 +6,6 @@ import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay
 import com.motorola.mobiledesktop.service.RdpServiceHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,14 +23,25 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
     /**
      * SupervisorJob keeps one failed child from cancelling the other jobs in this scope.
      */
+    @JvmField
     val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    @JvmField
     val backgroundScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @JvmField
     val displayStore: NearbyDisplaysRepository = NearbyDisplaysRepository.getInstance()
 
     /** Connect session currently owned by this instance, or null when none is active. */
+    @JvmField
     @Volatile
-    var activeSession: ConnectSession? = null
+    var activeSession: ConnectorSession? = null
+
+    /** A closed instance starts no more scans. */
+    @JvmField
+    @Volatile
+    var isClosed: Boolean = false
+    @JvmField
     val requestCounter = AtomicInteger(0)
+    @JvmField
     val logTag: String = "TVConnect(mcp)@" + System.identityHashCode(this)
 
     /** Looks for displays; returns what was collected so far if the 5 s window runs out. */
@@ -45,11 +55,9 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
         // The scan block fills this list as it goes, so a timeout can still return what was found.
         val list = ArrayList<MotoWifiDisplay>()
 
-        val result = withTimeoutOrNull(
-            5000L,
-            DisplayScanBlock(callerTag, this, requestId, list, null)
-                as (suspend CoroutineScope.() -> List<MotoWifiDisplay>?)
-        )
+        val result = withTimeoutOrNull(5000L) {
+            TaskRunnerCoroutine(this@AccountService, callerTag, requestId, list).invoke()
+        }
 
         // withTimeoutOrNull gives null on timeout; a null result from the block is handled the
         // same way.
@@ -65,11 +73,12 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
         requestId: String,
         requestName: String,
     ): List<MotoWifiDisplay> {
-        val result = withTimeoutOrNull(
-            5000L,
-            TriggerConnectBlock(this, requestId, requestName, null)
-                as (suspend CoroutineScope.() -> List<MotoWifiDisplay>?)
-        )
+        val result = withTimeoutOrNull(5000L) {
+            // WifiDisplayCallback resumes with the remembered displays (or the requested one).
+            runConnectFlow(false, {}) { cont, completed ->
+                WifiDisplayCallback(requestId, requestName, this@AccountService, cont, completed)
+            } as List<MotoWifiDisplay>?
+        }
         // Unlike getAvailableDisplay, a timeout here drops any partial results.
         if (result == null) {
             LogUtil.d("TVConnect(mcp)", "triggerConnect request timeout")
@@ -86,7 +95,7 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
     suspend fun connectDisplay(
         requestId: String,
         requestName: String,
-        nearbyDisplaysSnapshot: NearbyDisplaysStore?,
+        nearbyDisplaysSnapshot: TvDisplayPolicy?,
         toContent: (List<MotoWifiDisplay>) -> PolymorphicValue,
     ): ToolResult {
         val selectTarget = triggerConnect(requestId, requestName)
@@ -128,7 +137,7 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
 
         // The starter stores its job here; the finally block cancels it on return, error or
         // cancellation.
-        val connectJobRef = Ref.ObjectRef<Job?>()
+        val connectJobRef = ObjectBox()
         val displays = ArrayList<MotoWifiDisplay>()
         val mcpResultCode = AtomicBoolean(true)
         val sourceStreamRef = AtomicBoolean(false)
@@ -136,8 +145,12 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
         try {
             val result = runConnectFlow(
                 true,
-                ServiceAction(connectJobRef, this, 7),
-                ConnectStarter(
+                {
+                    // On cancellation the connect job stops and the forced display mode is reset.
+                    (connectJobRef.value as Job?)?.cancel()
+                    scope.launch(block = CancelJob(this, null) as (suspend CoroutineScope.() -> Unit))
+                },
+                ContinuationLauncher(
                     this,
                     connectJobRef,
                     displays,
@@ -147,49 +160,52 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
                     nearbyDisplaysSnapshot,
                     requestId,
                     requestName,
-                ),
+                ) as (CancellableContinuation<Any?>, AtomicBoolean) -> Any?,
             )
             // runConnectFlow returns Any?, so a result of any other type fails this cast.
             return result as ToolResult
         } finally {
-            connectJobRef.element?.cancel()
+            (connectJobRef.value as Job?)?.cancel()
         }
     }
 
     /** Answers with the display that is already connected. */
     fun connectExistingDisplay(
         display: MotoWifiDisplay,
-        nearbySnapshot: NearbyDisplaysStore?,
+        nearbySnapshot: TvDisplayPolicy?,
         toContent: (List<MotoWifiDisplay>) -> PolymorphicValue,
     ): ToolResult {
         // The task runs on the main scope without being awaited; the answer is built at once from
         // the given display.
-        scope.launch(
-            block = ExistingDisplayTask(this, nearbySnapshot, null)
-                as (suspend CoroutineScope.() -> Unit)
-        )
+        scope.launch {
+            // The tool's launch experience is applied to the display already in use.
+            if (nearbySnapshot != null) {
+                displayStore.setForceDisplayMode(nearbySnapshot.launchExperience)
+                displayStore.switchDisplayModeByPreferExp()
+            }
+        }
 
         val content = toContent(listOf(display))
         return ToolResult(listOf(content), false)
     }
 
     /** Releases [session] on the main thread, even when the caller was cancelled. */
-    suspend fun dispatchSessionUpdate(session: ConnectSession?) {
+    suspend fun dispatchSessionUpdate(session: ConnectorSession?) {
         // NonCancellable lets the release finish after the caller is cancelled; immediate skips a
         // redispatch when already on main.
         withContext(
             NonCancellable + Dispatchers.Main.immediate,
-            SessionReleaseBlock(this, session, null) as (suspend CoroutineScope.() -> Unit)
+            StoreSyncTask(this, session, null) as (suspend CoroutineScope.() -> Unit)
         )
     }
 
-    fun clearSession(session: ConnectSession?) {
+    fun clearSession(session: ConnectorSession?) {
         // A null session is a no-op.
         if (session == null) return
         // Identity check, so releasing an older session never clears a newer one.
         if (activeSession === session) activeSession = null
-        session.tag?.let { displayStore.unregisterTag(it) }
-        displayStore.unregister(session.token)
+        session.tag?.let { displayStore.stopScanByClass(it) }
+        displayStore.removeNearbyDisplayCallback(session.token)
     }
 
     /**
@@ -235,22 +251,21 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
     ): Any? {
         // The watcher fills this; the finally block releases it on every exit path, including
         // cancellation.
-        val sessionRef = Ref.ObjectRef<ConnectSession?>()
+        val sessionRef = ObjectBox()
         try {
             return suspendCancellableCoroutine<Any?> { cont ->
-                val request = start(cont, AtomicBoolean(false)) as ConnectRequest
-                val watcher = scope.launch(
-                    block = ConnectWatcher(cont, sessionRef, this@AccountService, force, request, null)
-                        as (suspend CoroutineScope.() -> Unit)
-                )
+                val request = start(cont, AtomicBoolean(false)) as NearbyDisplayCallback
+                val watcher = scope.launch {
+                    LoadAndStoreCoroutine(cont, sessionRef, this@AccountService, force, request).run()
+                }
                 // On cancellation the handler gets the watcher job and the session reference, so
                 // both can be dealt with.
                 cont.invokeOnCancellation(
-                    ConnectCancelHandler(watcher, onCancel, this@AccountService, sessionRef)
+                    CancellationHandler(watcher, onCancel, this@AccountService, sessionRef) as (Throwable?) -> Unit
                 )
             }
         } finally {
-            dispatchSessionUpdate(sessionRef.element)
+            dispatchSessionUpdate(sessionRef.value as ConnectorSession?)
         }
     }
 

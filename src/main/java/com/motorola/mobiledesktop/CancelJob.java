@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class CancelJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final WifiDisplayConnector connector;
+    public final AccountService connector;
 
-    public CancelJob(WifiDisplayConnector wifiDisplayConnector, Continuation continuation2) {
+    public CancelJob(AccountService wifiDisplayConnector, Continuation continuation2) {
         super(2, continuation2);
         this.connector = wifiDisplayConnector;
     }

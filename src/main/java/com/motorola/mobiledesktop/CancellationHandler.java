@@ -1,23 +1,27 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Runs on completion with a Throwable that it never reads, and cleans up the pending connection.
  */
 public final class CancellationHandler implements Function1 {
 
-    public final ErrorReportingScope job;
+    public final Job job;
 
     public final Function0 onCancel;
 
     public final ObjectBox resultRef;
 
-    public final WifiDisplayConnector connector;
+    public final AccountService connector;
 
-    public CancellationHandler(ErrorReportingScope errorReportingScope, Function0 invoker, WifiDisplayConnector wifiDisplayConnector, ObjectBox objectBox) {
+    public CancellationHandler(Job errorReportingScope, Function0 invoker, AccountService wifiDisplayConnector, ObjectBox objectBox) {
         this.job = errorReportingScope;
         this.onCancel = invoker;
         this.connector = wifiDisplayConnector;
@@ -31,15 +35,14 @@ public final class CancellationHandler implements Function1 {
         // both.
         this.job.cancel(null);
         this.onCancel.invoke();
-        DeviceListener deviceListener = (DeviceListener) this.resultRef.value;
-        WifiDisplayConnector wifiDisplayConnector = this.connector;
+        ConnectorSession deviceListener = (ConnectorSession) this.resultRef.value;
+        AccountService wifiDisplayConnector = this.connector;
         // With no listener captured, nothing is launched.
         if (deviceListener == null) {
             wifiDisplayConnector.getClass();
         } else {
-            // A DeviceStateCollector is started on the connector's scope with the captured
-            // listener.
-            DeviceFeatures.createDeferredJobDefaults(wifiDisplayConnector.scope, null, null, new DeviceStateCollector(wifiDisplayConnector, deviceListener, null), 3);
+            // The captured session is released on the connector's scope.
+            BuildersKt.launch(wifiDisplayConnector.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StoreSyncTask(wifiDisplayConnector, deviceListener, null));
         }
         return Unit.INSTANCE;
     }

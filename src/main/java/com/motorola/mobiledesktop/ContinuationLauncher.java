@@ -15,7 +15,7 @@ import kotlinx.coroutines.Deferred;
  * Holds captured state and starts the background job when the suspended wait begins.
  */
 public final class ContinuationLauncher implements Function2 {
-    public final WifiDisplayConnector $this_awaitCallbacks;
+    public final AccountService $this_awaitCallbacks;
     public final ObjectBox $deferred;
     public final ArrayList $pendingItems;
     public final AtomicBoolean $resumed;
@@ -25,7 +25,7 @@ public final class ContinuationLauncher implements Function2 {
     public final String $tag;
     public final String $sysTag;
 
-    public ContinuationLauncher(WifiDisplayConnector wifiDisplayConnector, ObjectBox objectBox, ArrayList arrayList, AtomicBoolean atomicBoolean, AtomicBoolean atomicBoolean2, Function1 invoker2, TvDisplayPolicy tvDisplayPolicy, String str, String str2) {
+    public ContinuationLauncher(AccountService wifiDisplayConnector, ObjectBox objectBox, ArrayList arrayList, AtomicBoolean atomicBoolean, AtomicBoolean atomicBoolean2, Function1 invoker2, TvDisplayPolicy tvDisplayPolicy, String str, String str2) {
         this.$this_awaitCallbacks = wifiDisplayConnector;
         this.$deferred = objectBox;
         this.$pendingItems = arrayList;
@@ -44,7 +44,7 @@ public final class ContinuationLauncher implements Function2 {
         // Null arguments throw here, before any job is started.
         Intrinsics.checkNotNullParameter(cancellableContinuation, "cont");
         Intrinsics.checkNotNullParameter(resumed, "isResumed");
-        WifiDisplayConnector wifiDisplayConnector = this.$this_awaitCallbacks;
+        AccountService wifiDisplayConnector = this.$this_awaitCallbacks;
         // The job and the returned callback share the same pending list and both atomic flags.
         // Each can see what the other has set.
         Deferred job = BuildersKt.async(wifiDisplayConnector.backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CrossDeviceActionResolver(this.$pendingItems, this.$resumed, wifiDisplayConnector, this.$subscriptionCancelled, cancellableContinuation, resumed, this.$onComplete, this.$this_apply, null));

@@ -7,6 +7,7 @@ import com.motorola.smartconnect.mcp.tools.DeviceResult;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -35,7 +36,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
      * Kind 2: name and owner hold the requested names, handler the continuation, and holder the
      * list refilled with usable displays.
      */
-    public DisplayListener(String displayTV, String deviceName, AccountService accountService, rg1 cancellableContinuation, AtomicBoolean resumed, ArrayList displayCandidates) {
+    public DisplayListener(String displayTV, String deviceName, AccountService accountService, CancellableContinuation cancellableContinuation, AtomicBoolean resumed, ArrayList displayCandidates) {
         this.kind = 2;
         this.name = displayTV;
         this.owner = deviceName;
@@ -99,7 +100,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                     // No paired display: answer with a prompt to open Smart Connect
                     if (!hasPairedDevices) {
                         Object companion = ToolResult.Companion;
-                        ToolResult result = new ToolResult(ByteArrayUtils.singleItemList(((ActionPromptFactory) ((GetPairedDevicesTool) this.owner).smartConnectSender.transport.getValue()).createPrompt("Huh, seems like you don’t have any devices paired with Smart Connect\nTo be available to use with [AI NAME], your devices need to be paired using Smart Connect and actively Connected. \nGo to Smart Connect?", "Smart Connect")), Boolean.FALSE);
+                        ToolResult result = new ToolResult(Collections.singletonList(((ActionPromptFactory) ((GetPairedDevicesTool) this.owner).smartConnectSender.transport.getValue()).createPrompt("Huh, seems like you don’t have any devices paired with Smart Connect\nTo be available to use with [AI NAME], your devices need to be paired using Smart Connect and actively Connected. \nGo to Smart Connect?", "Smart Connect")), Boolean.FALSE);
                         // After the prompt resumes, the code below still builds and tries to send
                         // the device list. The resumed guard turns that second resume into a
                         // no-op.
@@ -143,7 +144,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                 j25 dataSerializer = j25.d;
                 // The device list is sent even when empty, serialized into a single-item result
                 // list.
-                ToolResult result2 = new ToolResult(ByteArrayUtils.singleItemList(new g59(dataSerializer.d(new ArrayListSerializer(DeviceResult.Companion.serializer()), arrayList))), Boolean.FALSE);
+                ToolResult result2 = new ToolResult(Collections.singletonList(new g59(dataSerializer.d(new ArrayListSerializer(DeviceResult.Companion.serializer()), arrayList))), Boolean.FALSE);
                 // Every resume skips a cancelled continuation, and getAndSet lets only the first
                 // caller through.
                 if (!cancellableContinuation.isCancelled()) {
@@ -183,15 +184,15 @@ public final class DisplayListener implements NearbyDisplayCallback {
                 boolean displayTV_name = ((String) this.name).length() > 0;
 
                 AtomicBoolean resumed = (AtomicBoolean) this.flag;
-                rg1 handler = (rg1) this.handler;
+                CancellableContinuation handler = (CancellableContinuation) this.handler;
                 if (displayTV_name || ((String) this.owner).length() > 0) {
-                    MotoWifiDisplay findDisplayByRequestValue = AccountService.findDisplayByRequest((AccountService) this.extra, (String) this.name, (String) this.owner, displays);
+                    MotoWifiDisplay findDisplayByRequestValue = ((AccountService) this.extra).findDisplayByRequest((String) this.name, (String) this.owner, displays);
                     // With no match, the flow resumes with the empty value so the caller stops
                     // waiting. A match that is not yet usable returns without resuming, leaving
                     // the continuation for a later update.
                     if (findDisplayByRequestValue == null) {
                         MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "getAvailableDisplay no find the request device");
-                        Object obj = EmptyAnnotations.INSTANCE;
+                        Object obj = Collections.emptyList();
                         if (!handler.isCancelled()) {
                             if (!resumed.getAndSet(true)) {
                                 handler.resumeWith(obj);
@@ -203,7 +204,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                         return;
                     } else {
                         MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "getAvailableDisplay connectDisplay");
-                        Object obj2 = ByteArrayUtils.singleItemList(findDisplayByRequestValue);
+                        Object obj2 = Collections.singletonList(findDisplayByRequestValue);
                         if (!handler.isCancelled()) {
                             if (!resumed.getAndSet(true)) {
                                 handler.resumeWith(obj2);
@@ -219,7 +220,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                 ArrayList devices = (ArrayList) this.holder;
                 devices.clear();
                 if (displays != null) {
-                    Iterable iterable = jr1.r1(displays);
+                    Iterable iterable = displays;
                     ArrayList arrayList = new ArrayList();
                     for (Object item : iterable) {
                         MotoWifiDisplay motoWifiDisplay = (MotoWifiDisplay) item;

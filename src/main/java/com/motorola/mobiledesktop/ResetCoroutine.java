@@ -12,9 +12,9 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that resets displayStore to -1 and never suspends.
  */
 public final class ResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final WifiDisplayConnector this$0;
+    public final AccountService this$0;
 
-    public ResetCoroutine(WifiDisplayConnector connector, Continuation continuation) {
+    public ResetCoroutine(AccountService connector, Continuation continuation) {
         super(2, continuation);
         this.this$0 = connector;
     }

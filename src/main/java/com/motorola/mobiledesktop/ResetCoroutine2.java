@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class ResetCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final WifiDisplayConnector owner;
+    public final AccountService owner;
 
-    public ResetCoroutine2(WifiDisplayConnector wifiDisplayConnector, Continuation continuation) {
+    public ResetCoroutine2(AccountService wifiDisplayConnector, Continuation continuation) {
         super(2, continuation);
         this.owner = wifiDisplayConnector;
     }

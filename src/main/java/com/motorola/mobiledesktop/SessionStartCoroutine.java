@@ -9,10 +9,10 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class SessionStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean isSessionIdRequested;
-    public final SessionStateListener stateListener;
-    public final WifiDisplayConnector connector;
+    public final NearbyDisplayCallback stateListener;
+    public final AccountService connector;
 
-    public SessionStartCoroutine(WifiDisplayConnector wifiDisplayConnector, SessionStateListener listener, boolean requested, Continuation continuation) {
+    public SessionStartCoroutine(AccountService wifiDisplayConnector, NearbyDisplayCallback listener, boolean requested, Continuation continuation) {
         super(2, continuation);
         this.connector = wifiDisplayConnector;
         this.stateListener = listener;
@@ -36,9 +36,9 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
         String sessionId;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        WifiDisplayConnector owner = this.connector;
+        AccountService owner = this.connector;
         // The previous active session is cleared before a new one replaces it.
-        WifiDisplayConnector.clearSession(owner, owner.activeSession);
+        owner.clearSession(owner.activeSession);
         if (this.isSessionIdRequested) {
             // The counter advances only when an id is requested. For example, logTag "wd" with a
             // counter at 2 yields "wd#3".
@@ -47,13 +47,13 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
             sessionId = null;
         }
         session = new ConnectorSession(this.stateListener, sessionId);
-        WifiDisplayConnector target = this.connector;
+        AccountService target = this.connector;
         // The store's session id is left unchanged when no id was requested, but the listener is
         // always added.
         if (sessionId != null) {
-            target.displayStore.setSessionId(sessionId);
+            target.displayStore.startScanByClass(sessionId);
         }
-        target.displayStore.addListener(this.stateListener);
+        target.displayStore.addNearbyDisplayCallback(this.stateListener);
         target.activeSession = session;
         return session;
     }

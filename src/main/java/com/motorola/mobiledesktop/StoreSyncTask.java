@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineScope;
  * suspends.
  */
 public final class StoreSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final WifiDisplayConnector $store;
+    public final AccountService $store;
 
-    public final DeviceListener this$0;
+    public final ConnectorSession this$0;
 
-    public StoreSyncTask(WifiDisplayConnector wifiDisplayConnector, DeviceListener deviceConfigurationAdapter, Continuation continuation) {
+    public StoreSyncTask(AccountService wifiDisplayConnector, ConnectorSession deviceConfigurationAdapter, Continuation continuation) {
         super(2, continuation);
         this.$store = wifiDisplayConnector;
         this.this$0 = deviceConfigurationAdapter;
@@ -39,12 +39,12 @@ public final class StoreSyncTask extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        WifiDisplayConnector wifiDisplayConnector = this.$store;
-        DeviceListener deviceConfigurationAdapter = this.this$0;
+        AccountService wifiDisplayConnector = this.$store;
+        ConnectorSession deviceConfigurationAdapter = this.this$0;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure the continuation was resumed with is rethrown before the session is touched.
         ResultKt.throwOnFailure(obj);
-        WifiDisplayConnector.clearSession(wifiDisplayConnector, deviceConfigurationAdapter);
+        wifiDisplayConnector.clearSession(deviceConfigurationAdapter);
         return Unit.INSTANCE;
     }
 }

@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function1;
 public final class SuspendContinuation6 extends ContinuationImpl {
     public Object pendingResult;
     public Function1 sink;
-    public final WifiDisplayConnector this$0;
+    public final AccountService this$0;
     public TvDisplayPolicy callbackRecord;
     public Serializable resultValue;
     public String nameKey;
     public int label;
 
-    public SuspendContinuation6(WifiDisplayConnector wifiDisplayConnector, ContinuationImpl continuationImpl2) {
+    public SuspendContinuation6(AccountService wifiDisplayConnector, ContinuationImpl continuationImpl2) {
         super(continuationImpl2);
         this.this$0 = wifiDisplayConnector;
     }

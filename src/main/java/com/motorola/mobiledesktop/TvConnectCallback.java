@@ -25,7 +25,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
 
     public final TvDisplayPolicy tvDisplayPolicy;
 
-    public final WifiDisplayConnector connector;
+    public final AccountService connector;
 
     public final ErrorReportingScope resultSink;
 
@@ -39,7 +39,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
 
     public final ArrayList rememberedDisplays;
 
-    public TvConnectCallback(String deviceName, String deviceAddress, WifiDisplayConnector wifiDisplayConnector, ErrorReportingScope recordingScope, CancellableContinuation resumableContinuation, AtomicBoolean resumed, AtomicBoolean connectRequested, AtomicBoolean awaitingDisplay, ArrayList rememberedDisplays, TvDisplayPolicy tvDisplayPolicy, Function1 resultMapper) {
+    public TvConnectCallback(String deviceName, String deviceAddress, AccountService wifiDisplayConnector, ErrorReportingScope recordingScope, CancellableContinuation resumableContinuation, AtomicBoolean resumed, AtomicBoolean connectRequested, AtomicBoolean awaitingDisplay, ArrayList rememberedDisplays, TvDisplayPolicy tvDisplayPolicy, Function1 resultMapper) {
         this.deviceName = deviceName;
         this.deviceAddress = deviceAddress;
         this.connector = wifiDisplayConnector;
@@ -60,10 +60,10 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
         int length = name.length();
         String address = this.deviceAddress;
         if (length > 0 || address.length() > 0) {
-            WifiDisplayConnector wifiDisplayConnector = this.connector;
+            AccountService wifiDisplayConnector = this.connector;
             // A null result means no display in this update matched the request. The request then
             // fails at once; it does not wait for a later update.
-            MotoWifiDisplay findDisplayByRequest = WifiDisplayConnector.findDisplayByRequest(wifiDisplayConnector, name, address, displays);
+            MotoWifiDisplay findDisplayByRequest = AccountService.findDisplayByRequest(wifiDisplayConnector, name, address, displays);
             ErrorReportingScope errorReportingScope = this.resultSink;
             boolean shouldResume = false;
             if (findDisplayByRequest == null) {
@@ -144,7 +144,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
         SharedHelpers.requireParameter(motoWifiDisplay, "display");
         MotoDesktopLog.info("TVConnect(mcp)", "connectDisplay onDisplayConnected");
         this.resultSink.cancel(null);
-        WifiDisplayConnector wifiDisplayConnector = this.connector;
+        AccountService wifiDisplayConnector = this.connector;
         TvDisplayPolicy tvDisplayPolicy = this.tvDisplayPolicy;
         // getClass() throws NullPointerException if the connector is null, before any reporting
         // happens.
@@ -172,7 +172,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
     public final void onScanStarted() {
         MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "connectDisplay onDisplayDisconnect");
         this.resultSink.cancel(null);
-        WifiDisplayConnector wifiDisplayConnector = this.connector;
+        AccountService wifiDisplayConnector = this.connector;
         DeviceFeatures.launch(wifiDisplayConnector.scope, null, null, new ResetCoroutine2(wifiDisplayConnector, null), 3);
         Object companion = ToolResult.Companion;
         // The format string has no specifiers, so the text passes through unchanged. Adding a '%'
@@ -195,7 +195,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
     public final void onScanStopped() {
         MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "connectDisplay onDisplayConnectFailed");
         this.resultSink.cancel(null);
-        WifiDisplayConnector wifiDisplayConnector = this.connector;
+        AccountService wifiDisplayConnector = this.connector;
         DeviceFeatures.launch(wifiDisplayConnector.scope, null, null, new ResetCoroutine(wifiDisplayConnector, null), 3);
         ToolResult toolResult = new ToolResult(Collections.singletonList(wifiDisplayConnector.responseBuilder.textOf("Failed to connect to the display device.")), Boolean.TRUE);
         CancellableContinuation resumableContinuation = this.continuation;

@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that applies the target's launch experience and then connects the display.
  */
 public final class WifiDisplayConnectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final WifiDisplayConnector controller;
+    public final AccountService controller;
     public final TvDisplayPolicy target;
     public final MotoWifiDisplay display;
 
-    public WifiDisplayConnectCoroutine(WifiDisplayConnector controller, TvDisplayPolicy target, MotoWifiDisplay display, Continuation continuation2) {
+    public WifiDisplayConnectCoroutine(AccountService controller, TvDisplayPolicy target, MotoWifiDisplay display, Continuation continuation2) {
         super(2, continuation2);
         this.controller = controller;
         this.target = target;
