@@ -35,7 +35,7 @@ public final class CancelJob extends SuspendLambda implements Function2<Object, 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        this.connector.virtualDisplay.reset(-1);
+        this.connector.displayStore.setForceDisplayMode(-1);
         return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ public final class ContinuationLauncher implements Function2 {
         AccountService wifiDisplayConnector = this.$this_awaitCallbacks;
         // The job and the returned callback share the same pending list and both atomic flags.
         // Each can see what the other has set.
-        Deferred job = BuildersKt.async(wifiDisplayConnector.backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CrossDeviceActionResolver(this.$pendingItems, this.$resumed, wifiDisplayConnector, this.$subscriptionCancelled, cancellableContinuation, resumed, this.$onComplete, this.$this_apply, null));
+        Deferred job = BuildersKt.async(wifiDisplayConnector.backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CrossDeviceActionResolver(this.$pendingItems, this.$resumed, wifiDisplayConnector, this.$subscriptionCancelled, cancellableContinuation, resumed, this.$onComplete, this.$this_apply));
         // The job is published before the callback is built, so holders of the deferred box see it
         // immediately.
         this.$deferred.value = job;

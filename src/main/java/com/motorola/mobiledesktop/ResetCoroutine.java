@@ -35,7 +35,7 @@ public final class ResetCoroutine extends SuspendLambda implements Function2<Obj
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure, before the reset runs.
         ResultKt.throwOnFailure(obj);
-        this.this$0.displayStore.setValue(-1);
+        this.this$0.displayStore.setForceDisplayMode(-1);
         return Unit.INSTANCE;
     }
 }

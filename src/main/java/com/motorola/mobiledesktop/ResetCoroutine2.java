@@ -36,7 +36,7 @@ public final class ResetCoroutine2 extends SuspendLambda implements Function2<Ob
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before the display state is touched.
         ResultKt.throwOnFailure(result);
-        this.owner.displayStore.setState(-1);
+        this.owner.displayStore.setForceDisplayMode(-1);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,12 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import java.util.Collections;
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -27,7 +32,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
 
     public final AccountService connector;
 
-    public final ErrorReportingScope resultSink;
+    public final Job resultSink;
 
     public final CancellableContinuation continuation;
 
@@ -39,7 +44,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
 
     public final ArrayList rememberedDisplays;
 
-    public TvConnectCallback(String deviceName, String deviceAddress, AccountService wifiDisplayConnector, ErrorReportingScope recordingScope, CancellableContinuation resumableContinuation, AtomicBoolean resumed, AtomicBoolean connectRequested, AtomicBoolean awaitingDisplay, ArrayList rememberedDisplays, TvDisplayPolicy tvDisplayPolicy, Function1 resultMapper) {
+    public TvConnectCallback(String deviceName, String deviceAddress, AccountService wifiDisplayConnector, Job recordingScope, CancellableContinuation resumableContinuation, AtomicBoolean resumed, AtomicBoolean connectRequested, AtomicBoolean awaitingDisplay, ArrayList rememberedDisplays, TvDisplayPolicy tvDisplayPolicy, Function1 resultMapper) {
         this.deviceName = deviceName;
         this.deviceAddress = deviceAddress;
         this.connector = wifiDisplayConnector;
@@ -63,15 +68,13 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
             AccountService wifiDisplayConnector = this.connector;
             // A null result means no display in this update matched the request. The request then
             // fails at once; it does not wait for a later update.
-            MotoWifiDisplay findDisplayByRequest = AccountService.findDisplayByRequest(wifiDisplayConnector, name, address, displays);
-            ErrorReportingScope errorReportingScope = this.resultSink;
+            MotoWifiDisplay findDisplayByRequest = wifiDisplayConnector.findDisplayByRequest(name, address, displays);
+            Job errorReportingScope = this.resultSink;
             boolean shouldResume = false;
             if (findDisplayByRequest == null) {
                 MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "connectDisplay no find the request device");
                 errorReportingScope.cancel(null);
-                Object companion = ToolResult.Companion;
-                ErrorCode errorCode = ErrorCode.ERROR_CODE_DEVICE_FOUND;
-                List contents = Collections.singletonList(ResponseTexts.create(wifiDisplayConnector.responseBuilder, "To use this Cross-Device Action, pair your device in Smart Connect and try again."));
+                List contents = Collections.singletonList(new TextContent("To use this Cross-Device Action, pair your device in Smart Connect and try again."));
                 ToolResult toolResult = new ToolResult(contents, Boolean.TRUE);
                 CancellableContinuation resumableContinuation = this.continuation;
                 // Every terminal path uses this guard. The getAndSet lets only the first event
@@ -94,7 +97,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
                 // If two updates race past get(), only the one that flips the flag to false
                 // launches the connect coroutine. The other just returns.
                 if (this.connectRequested.getAndSet(false)) {
-                    DeviceFeatures.launch(wifiDisplayConnector.scope, null, null, new WifiDisplayConnectCoroutine(wifiDisplayConnector, this.tvDisplayPolicy, findDisplayByRequest, null), 3);
+                    BuildersKt.launch(wifiDisplayConnector.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WifiDisplayConnectCoroutine(wifiDisplayConnector, this.tvDisplayPolicy, findDisplayByRequest, null));
                     return;
                 }
                 return;
@@ -107,7 +110,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
         // The list is cleared even when displays is null, so a null update leaves it empty.
         this.rememberedDisplays.clear();
         if (displays != null) {
-            Iterable iterable = CollectionUtils.toIterable(displays);
+            Iterable iterable = displays;
             ArrayList remembered = new ArrayList();
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
@@ -141,7 +144,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
 
     @Override
     public final void onDeviceConnected(MotoWifiDisplay motoWifiDisplay, int code, String info, ArrayList displays) {
-        SharedHelpers.requireParameter(motoWifiDisplay, "display");
+        Intrinsics.checkNotNullParameter(motoWifiDisplay, "display");
         MotoDesktopLog.info("TVConnect(mcp)", "connectDisplay onDisplayConnected");
         this.resultSink.cancel(null);
         AccountService wifiDisplayConnector = this.connector;
@@ -149,8 +152,8 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
         // getClass() throws NullPointerException if the connector is null, before any reporting
         // happens.
         wifiDisplayConnector.getClass();
-        SharedHelpers.requireParameter(tvDisplayPolicy, "tvDisplayPolicy");
-        String caller = wifiDisplayConnector.caller;
+        Intrinsics.checkNotNullParameter(tvDisplayPolicy, "tvDisplayPolicy");
+        String caller = wifiDisplayConnector.name;
         DeviceType2 deviceType = DeviceType2.TV;
         DisplayType discoveredDisplayType = tvDisplayPolicy.telemetryDisplayType;
         TypeUtils2.reportAction("ai_invk", caller, deviceType, discoveredDisplayType);
@@ -173,12 +176,11 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
         MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "connectDisplay onDisplayDisconnect");
         this.resultSink.cancel(null);
         AccountService wifiDisplayConnector = this.connector;
-        DeviceFeatures.launch(wifiDisplayConnector.scope, null, null, new ResetCoroutine2(wifiDisplayConnector, null), 3);
-        Object companion = ToolResult.Companion;
+        BuildersKt.launch(wifiDisplayConnector.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetCoroutine2(wifiDisplayConnector, null));
         // The format string has no specifiers, so the text passes through unchanged. Adding a '%'
         // to it would require escaping.
         String format = String.format("The display device has disconnected.", Arrays.copyOf(new Object[0], 0));
-        List contents = Collections.singletonList(wifiDisplayConnector.responseBuilder.textOf(format));
+        List contents = Collections.singletonList(new TextContent(format));
         Boolean bool = Boolean.TRUE;
         ToolResult toolResult = new ToolResult(contents, bool);
         CancellableContinuation resumableContinuation = this.continuation;
@@ -196,8 +198,8 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
         MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "connectDisplay onDisplayConnectFailed");
         this.resultSink.cancel(null);
         AccountService wifiDisplayConnector = this.connector;
-        DeviceFeatures.launch(wifiDisplayConnector.scope, null, null, new ResetCoroutine(wifiDisplayConnector, null), 3);
-        ToolResult toolResult = new ToolResult(Collections.singletonList(wifiDisplayConnector.responseBuilder.textOf("Failed to connect to the display device.")), Boolean.TRUE);
+        BuildersKt.launch(wifiDisplayConnector.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetCoroutine(wifiDisplayConnector, null));
+        ToolResult toolResult = new ToolResult(Collections.singletonList(new TextContent("Failed to connect to the display device.")), Boolean.TRUE);
         CancellableContinuation resumableContinuation = this.continuation;
         boolean shouldResume = false;
         if (!resumableContinuation.isCancelled() && !this.resumed.getAndSet(true)) {

@@ -40,7 +40,7 @@ public final class WifiDisplayConnectCoroutine extends SuspendLambda implements 
         ResultKt.throwOnFailure(result);
         // The experience is updated before connectDisplay runs. Swapping these two calls changes
         // what the connection starts with.
-        controller.displayStore.updateExperience(target.launchExperience);
+        controller.displayStore.setForceDisplayMode(target.launchExperience);
         controller.displayStore.connectDisplay(display, false, false);
         return Unit.INSTANCE;
     }
