@@ -9,22 +9,22 @@ import java.util.ArrayList
  */
 suspend fun AccountService.getAvailableDisplay(deviceAddress: String, deviceName: String, params: ArrayList<Any?>): List<Any?> {
     // An empty address or name never counts as a match.
-    if (deviceAddress.isNotEmpty() && displayStore.currentDisplay?.mDeviceAddress == deviceAddress) {
+    if (deviceAddress.isNotEmpty() && displayStore.usingDisplay?.mDeviceAddress == deviceAddress) {
         return emptyList()
     }
 
-    if (deviceName.isNotEmpty() && displayStore.currentDisplay?.mDeviceName == deviceName) {
+    if (deviceName.isNotEmpty() && displayStore.usingDisplay?.mDeviceName == deviceName) {
         return emptyList()
     }
 
     val reason: String
-    if (displayStore.isConnecting()) {
+    if (displayStore.coreManager.getConnectingWifiDisplay() != null) {
         reason = "other device is connecting."
     }
-    else if (!LocationHelper.isLocationEnabled(MobileDesktopApplication.instance)) {
+    else if (!CommonUtils.isLocationEnabled(MobileDesktopApplication.instance)) {
         reason = "location is disabled"
     }
-    else if (NetUtils.isDeviceModeActive()) {
+    else if (GattCallbackSlot.getInstance().isWifiApEnabled()) {
         reason = "hotspot is enabled"
     }
     else if (!RdpServiceHelper.getInstance(MobileDesktopApplication.instance).isIdle()) {
@@ -42,5 +42,7 @@ suspend fun AccountService.getAvailableDisplay(deviceAddress: String, deviceName
 
     // The cast throws if the request yields anything but a List.
     @Suppress("UNCHECKED_CAST")
-    return runDisplayRequest(true, DisplayCallback(7), DisplayRequestTask(this, deviceAddress, deviceName, params)) as List<Any?>
+    return runConnectFlow(true, {}) { cont, resumed ->
+        DisplayListener(deviceAddress, deviceName, this, cont, resumed, params)
+    } as List<Any?>
 }
