@@ -39,7 +39,7 @@ class ReceiverTrackpad : BroadcastReceiver() {
         // While toolkit mode is active, the settings view is toggled and no toast is shown.
         if (isToolkitActive) {
             Log.i(TAG, "Send broadcast to toggle toolkit")
-            broadcastSender.send("com.motorola.leanbacklauncher.ACTION_TOGGLE_SETTINGSVIEW")
+            broadcastSender.post("com.motorola.leanbacklauncher.ACTION_TOGGLE_SETTINGSVIEW")
             return
         }
 

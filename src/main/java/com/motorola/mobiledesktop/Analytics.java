@@ -14,6 +14,8 @@ import com.motorola.readyfor.settings.AISearchSettingsActivity;
  * Kind 2: view binding of the ai_error_code row (rootLayout = the row's FrameLayout,
  * errorCodeView = its AIFileSearchErrorCodeView).
  * Kind 10: item click of SearchShowMoreFragment's three-dots menu (owner = fragment, popup).
+ * Kind 0: the launcher's action broadcaster (broadcaster = its SubscriptionBroadcaster); post hands an
+ * action string to every observer subscribed at that moment.
  * The telemetry manager is Analytics2.
  */
 public final class Analytics implements ResultListener2 {
@@ -22,9 +24,20 @@ public final class Analytics implements ResultListener2 {
     public final Object errorCodeView;
     public final Object owner;
     public final Object popup;
+    public final SubscriptionBroadcaster broadcaster;
+
+    public Analytics(SubscriptionBroadcaster broadcaster) {
+        this.kind = 0;
+        this.broadcaster = broadcaster;
+        this.rootLayout = null;
+        this.errorCodeView = null;
+        this.owner = null;
+        this.popup = null;
+    }
 
     public Analytics(Object first, Object second, int kind) {
         this.kind = kind;
+        this.broadcaster = null;
         if (kind == 2) {
             this.rootLayout = first;
             this.errorCodeView = second;
@@ -36,6 +49,11 @@ public final class Analytics implements ResultListener2 {
             this.owner = first;
             this.popup = second;
         }
+    }
+
+    /** Kind 0: posts the action to the observers subscribed now. */
+    public final void post(String action) {
+        this.broadcaster.onNext(action);
     }
 
     /**
