@@ -32,10 +32,11 @@ public final class MediaOutputRouteController {
     public ScanEventHandler handler;
     public HandlerThread handlerThread;
     public boolean isConnected;
-    public boolean isScanning;
+    public boolean scanning;
+    public boolean rescanPending;
     public final Hilt_LeanbackLauncherApplication mContext;
     public int maxVolume;
-    public final RouteObserver observerCallback;
+    public final SettingsChangeObserver observerCallback;
     public int playStatus;
     public View view;
 
@@ -57,7 +58,7 @@ public final class MediaOutputRouteController {
         this.mContext = mContext;
         // handler is still null at this point, so the observer is given null rather than a live
         // handler.
-        this.observerCallback = new RouteObserver(this, this.handler, 1);
+        this.observerCallback = new SettingsChangeObserver(this, this.handler, 1);
     }
 
     public final void scanDevices() {
