@@ -19,7 +19,7 @@ class ToastPresenter(val context: Context) {
     lateinit var mTimer: ToastTimer
 
     companion object {
-        val toastLock = ModeDispatcher(24)
+        val toastLock = Any()
         @get:JvmStatic
         @Volatile var instance: ToastPresenter? = null
             private set
