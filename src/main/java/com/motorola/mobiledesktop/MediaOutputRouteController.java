@@ -19,6 +19,11 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
 public final class MediaOutputRouteController {
+    // Message codes of the route handler (ScanEventHandler kind 0): scanDevices sends 1 and
+    // updateVolume sends 3; nothing in the tree sends the audio-route update yet.
+    public static final int MSG_SCAN_DEVICES = 1;
+    public static final int MSG_UPDATE_AUDIO_ROUTE = 2;
+    public static final int MSG_UPDATE_VOLUME = 3;
     public static String deviceId;
     public static String deviceName;
     public static ObjectPair volumeController;
@@ -34,6 +39,7 @@ public final class MediaOutputRouteController {
     public boolean isConnected;
     public boolean scanning;
     public boolean rescanPending;
+    public boolean scanCompleted;
     public final Hilt_LeanbackLauncherApplication mContext;
     public int maxVolume;
     public final SettingsChangeObserver observerCallback;
@@ -66,7 +72,7 @@ public final class MediaOutputRouteController {
         Handler handler = this.handler;
         Boolean hasPending;
         if (handler != null) {
-            hasPending = handler.hasMessages(1);
+            hasPending = handler.hasMessages(MSG_SCAN_DEVICES);
         } else {
             hasPending = null;
         }
@@ -77,7 +83,7 @@ public final class MediaOutputRouteController {
         if (!hasPending) {
             Handler handler1 = this.handler;
             if (handler1 != null) {
-                handler1.sendEmptyMessageDelayed(1, 0L);
+                handler1.sendEmptyMessageDelayed(MSG_SCAN_DEVICES, 0L);
             }
         }
     }
@@ -87,12 +93,12 @@ public final class MediaOutputRouteController {
         Handler handler = this.handler;
         if (handler != null) {
             // Drops volume updates still queued, so only the latest values get handled.
-            handler.removeMessages(3);
+            handler.removeMessages(MSG_UPDATE_VOLUME);
         }
         Handler handler1 = this.handler;
         Message message;
         if (handler1 != null) {
-            message = handler1.obtainMessage(3, values);
+            message = handler1.obtainMessage(MSG_UPDATE_VOLUME, values);
         } else {
             message = null;
         }

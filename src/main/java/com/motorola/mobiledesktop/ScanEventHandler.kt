@@ -121,7 +121,7 @@ class ScanEventHandler : Handler {
                             LogHelper.logWithInt(volumeLevel, "Current volume level:", MediaOutputRouteController.TAG)
                         }
                         if (DebugFlags.debuggable) {
-                            val deviceId = MediaOutputRouteController.mCurrentOPDevice
+                            val deviceId = MediaOutputRouteController.deviceId
                             Log.d(MediaOutputRouteController.TAG, "Current device:$deviceId")
                         }
                         Log.d(MediaOutputRouteController.TAG, "updateVolume: ")
@@ -129,7 +129,7 @@ class ScanEventHandler : Handler {
                         // The provider is written first, so volumeController records the level
                         // that was just stored.
                         context.contentResolver.update(MediaOutputRouteController.UPDATE_VOLUME_URI, current_volume, null, null)
-                        val audioDeviceId = MediaOutputRouteController.mCurrentOPDevice
+                        val audioDeviceId = MediaOutputRouteController.deviceId
                         MediaOutputRouteController.volumeController = ObjectPair(audioDeviceId, volumeLevel)
                     }
 
