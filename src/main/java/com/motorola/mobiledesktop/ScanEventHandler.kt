@@ -64,7 +64,7 @@ class ScanEventHandler : Handler {
     /**
      * Kind 4 has no case of its own and is handled by the else branch.
      */
-    constructor(component: R4DragDropHelper, looper: Looper, client: RemoteClient) : super(looper) {
+    constructor(component: R4DragDropHelper, looper: Looper, client: RemoteClient<*>) : super(looper) {
         this.kind = 4
         this.owner = component
         this.payload = client
@@ -289,14 +289,14 @@ class ScanEventHandler : Handler {
                     // The service counts as in use only when pcDriveClient exists and its non-null
                     // deviceId equals the message's. A null client means not in use.
                     val isInUse = serviceHelper.pcDriveClient?.let {
-                        it.deviceId != null && (it.deviceId == deviceId)
+                        it.remoteDeviceId != null && (it.remoteDeviceId == deviceId)
                     } ?: false
-                    val errorDevices = serviceHelper.mDriverInstallErrorDevices
+                    val errorDevices = serviceHelper.remoteClients
                     MotoDesktopLog.debug("FileExplorerServiceHelper", "isDriverInstallError mDriverInstallErrorDevices=$errorDevices")
                     // An empty error list gives false.
                     val isDriverInstallError = errorDevices
                         .any {
-                            DeviceHelper.getInstance().isSameDevice(deviceId, it)
+                            DeviceHelper.getInstance().isSameDevice(deviceId, it as String?)
                         }
                     val logBuilder = StringBuilder("checkFileExplorerKeepAlive deviceId=")
                     logBuilder.append(deviceId).append(", isServiceInUse=").append(isInUse)
@@ -306,17 +306,17 @@ class ScanEventHandler : Handler {
                     // raises mTryConnectCount by one.
                     if (!isInUse && !isDriverInstallError) {
                         MotoDesktopLog.debug("R4DragDropHelper", "startFileExplorer")
-                        val remoteClientComponent = this.payload as RemoteClient
+                        val remoteClientComponent = this.payload as RemoteClient<*>
                         val remoteClient = remoteClientComponent.clone()
                         FileExplorerServiceHelper.getInstance(dragDropHelperComponent.context)
                             .inviteConnect(remoteClient.serviceId, remoteClient)
-                        dragDropHelperComponent.mTryConnectCount++
+                        dragDropHelperComponent.connectStatus2++
                     }
-                    BacktickWrapper.appendIntAndLog(StringBuilder("checkFileExplorerKeepAlive mTryConnectCount="), dragDropHelperComponent.mTryConnectCount, "R4DragDropHelper")
+                    LogHelper.appendIntAndLog(StringBuilder("checkFileExplorerKeepAlive mTryConnectCount="), dragDropHelperComponent.connectStatus2, "R4DragDropHelper")
                     // Checking stops after a driver error or the third attempt; otherwise the next
                     // check is scheduled. For example, the third invite raises the count from 2 to
                     // 3, which removes pending what = 1 messages.
-                    if (isDriverInstallError || dragDropHelperComponent.mTryConnectCount >= 3) {
+                    if (isDriverInstallError || dragDropHelperComponent.connectStatus2 >= 3) {
                         MotoDesktopLog.debug("R4DragDropHelper", "checkFileExplorerKeepAlive removeMessages")
                         dragDropHelperComponent.fileExplorerHandler.removeMessages(1)
                     } else {
