@@ -24,8 +24,8 @@ class ScanEventHandler : Handler {
     // Selects which of the handlers sharing this class handles the messages.
     val kind: Int
     /**
-     * What owner and payload hold depends on kind. For kind 2, owner is the session id string and
-     * payload is the zw5. For kinds 1 and 3, payload is the map of pending scan paths.
+     * What owner and payload hold depends on kind. For kinds 1 and 3, payload is the map of pending
+     * scan paths.
      */
     val owner: Any?
     val payload: Any?
@@ -41,16 +41,6 @@ class ScanEventHandler : Handler {
         this.kind = 3
         this.owner = component
         this.payload = HashMap<String?, Any?>()
-    }
-
-
-    /**
-     * Binds to the calling thread's Looper, so this constructor throws if that thread has none.
-     */
-    constructor(component: zw5, sessionId: String) : super(Looper.myLooper()!!) {
-        this.kind = 2
-        this.owner = sessionId
-        this.payload = component
     }
 
 
@@ -187,72 +177,6 @@ class ScanEventHandler : Handler {
                     if (!TextUtils.isEmpty(param)) {
                         MotoDesktopLog.error("BaseStorageFileSystem", "requestScanFile: $param")
                         MediaScannerConnection.scanFile((owner as BaseStorageFileSystem).context, arrayOf(param), null, ScanCompletedListener(0))
-                    }
-                }
-            }
-
-
-            2 -> {
-                val replyTo = msg.replyTo
-                val what = msg.what
-                val arg1 = msg.arg1
-                val obj = msg.obj
-                val data = msg.data
-                val providerComponent = this.payload as zw5
-                when (what) {
-                    7 -> {
-                        // The default is -1, so a missing volume fails the < 0 check while 0 stays
-                        // a valid level.
-                        val volume = data.getInt("volume", -1)
-                        val routeId = data.getString("routeId")
-                        if (volume < 0 || routeId == null) {
-                            return
-                        }
-                        val controller = providerComponent.b(routeId)
-                        if (controller == null) {
-                            Log.w("MR2ProviderService", "setRouteVolume: Couldn't find a controller for routeId=$routeId")
-                            return
-                        }
-                        controller.g(volume)
-                    }
-
-
-                    8 -> {
-                        // Here a missing volume and a zero both return, but negative values pass
-                        // through.
-                        val volume = data.getInt("volume", 0)
-                        val routeId2 = data.getString("routeId")
-                        if (volume == 0 || routeId2 == null) {
-                            return
-                        }
-                        val controller2 = providerComponent.b(routeId2)
-                        if (controller2 == null) {
-                            Log.w("MR2ProviderService", "updateRouteVolume: Couldn't find a controller for routeId=$routeId2")
-                            return
-                        }
-                        controller2.j(volume)
-                    }
-
-
-                    9 -> {
-                        // Only an Intent payload is handled. Anything else is dropped without a
-                        // reply.
-                        if (obj is Intent) {
-                            val sessionId = this.owner as String
-                            // A missing session returns silently. A missing controller reports
-                            // failure code 3 for the request id carried in arg1.
-                            if (providerComponent.getSessionInfo(sessionId) == null) {
-                                Log.w("MR2ProviderService", "onCustomCommand: Couldn't find a session")
-                                return
-                            }
-                            val controller3 = providerComponent.c(sessionId)
-                            if (controller3 == null) {
-                                Log.w("MR2ProviderService", "onControlRequest: Couldn't find a controller")
-                                providerComponent.notifyRequestFailed(arg1.toLong(), 3)
-                                return
-                            }
-                            controller3.d(obj, ww5(sessionId, obj, replyTo, arg1))
-                        }
                     }
                 }
             }
