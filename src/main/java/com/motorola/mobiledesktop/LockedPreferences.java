@@ -15,8 +15,8 @@ public final class LockedPreferences {
     public final SharedPreferences preferences;
 
     static {
-        boolean debugEnabled = LogSettings.debug;
-        TAG = DeviceIdProvider.getLogTag();
+        boolean debugEnabled = DebugFlags.debuggable;
+        TAG = CodecOptions.logTag();
     }
 
     public LockedPreferences(Context context) {
