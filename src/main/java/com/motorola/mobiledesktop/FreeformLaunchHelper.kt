@@ -255,6 +255,6 @@ class FreeformLaunchHelper(private val context: Context) {
         @Volatile
         var instance: FreeformLaunchHelper? = null
 
-        private val TAG = DeviceIdProvider.logTag()
+        private val TAG = CodecOptions.logTag()
     }
 }
