@@ -24,8 +24,8 @@ class ScanEventHandler : Handler {
     // Selects which of the handlers sharing this class handles the messages.
     val kind: Int
     /**
-     * What owner and payload hold depends on kind. For kind 2, owner is the session id string and
-     * payload is the zw5. For kinds 1 and 3, payload is the map of pending scan paths.
+     * What owner and payload hold depends on kind. For kinds 1 and 3, payload is the map of pending
+     * scan paths.
      */
     val owner: Any?
     val payload: Any?
@@ -44,16 +44,6 @@ class ScanEventHandler : Handler {
     }
 
 
-    /**
-     * Binds to the calling thread's Looper, so this constructor throws if that thread has none.
-     */
-    constructor(component: zw5, sessionId: String) : super(Looper.myLooper()!!) {
-        this.kind = 2
-        this.owner = sessionId
-        this.payload = component
-    }
-
-
     constructor(component: MediaOutputRouteController, looper: Looper, mContext: Hilt_LeanbackLauncherApplication) : super(looper) {
         this.kind = 0
         this.owner = component
@@ -64,7 +54,7 @@ class ScanEventHandler : Handler {
     /**
      * Kind 4 has no case of its own and is handled by the else branch.
      */
-    constructor(component: R4DragDropHelper, looper: Looper, client: RemoteClient) : super(looper) {
+    constructor(component: R4DragDropHelper, looper: Looper, client: RemoteClient<*>) : super(looper) {
         this.kind = 4
         this.owner = component
         this.payload = client
@@ -121,7 +111,7 @@ class ScanEventHandler : Handler {
                             LogHelper.logWithInt(volumeLevel, "Current volume level:", MediaOutputRouteController.TAG)
                         }
                         if (DebugFlags.debuggable) {
-                            val deviceId = MediaOutputRouteController.mCurrentOPDevice
+                            val deviceId = MediaOutputRouteController.deviceId
                             Log.d(MediaOutputRouteController.TAG, "Current device:$deviceId")
                         }
                         Log.d(MediaOutputRouteController.TAG, "updateVolume: ")
@@ -129,7 +119,7 @@ class ScanEventHandler : Handler {
                         // The provider is written first, so volumeController records the level
                         // that was just stored.
                         context.contentResolver.update(MediaOutputRouteController.UPDATE_VOLUME_URI, current_volume, null, null)
-                        val audioDeviceId = MediaOutputRouteController.mCurrentOPDevice
+                        val audioDeviceId = MediaOutputRouteController.deviceId
                         MediaOutputRouteController.volumeController = ObjectPair(audioDeviceId, volumeLevel)
                     }
 
@@ -192,72 +182,6 @@ class ScanEventHandler : Handler {
             }
 
 
-            2 -> {
-                val replyTo = msg.replyTo
-                val what = msg.what
-                val arg1 = msg.arg1
-                val obj = msg.obj
-                val data = msg.data
-                val providerComponent = this.payload as zw5
-                when (what) {
-                    7 -> {
-                        // The default is -1, so a missing volume fails the < 0 check while 0 stays
-                        // a valid level.
-                        val volume = data.getInt("volume", -1)
-                        val routeId = data.getString("routeId")
-                        if (volume < 0 || routeId == null) {
-                            return
-                        }
-                        val controller = providerComponent.b(routeId)
-                        if (controller == null) {
-                            Log.w("MR2ProviderService", "setRouteVolume: Couldn't find a controller for routeId=$routeId")
-                            return
-                        }
-                        controller.g(volume)
-                    }
-
-
-                    8 -> {
-                        // Here a missing volume and a zero both return, but negative values pass
-                        // through.
-                        val volume = data.getInt("volume", 0)
-                        val routeId2 = data.getString("routeId")
-                        if (volume == 0 || routeId2 == null) {
-                            return
-                        }
-                        val controller2 = providerComponent.b(routeId2)
-                        if (controller2 == null) {
-                            Log.w("MR2ProviderService", "updateRouteVolume: Couldn't find a controller for routeId=$routeId2")
-                            return
-                        }
-                        controller2.j(volume)
-                    }
-
-
-                    9 -> {
-                        // Only an Intent payload is handled. Anything else is dropped without a
-                        // reply.
-                        if (obj is Intent) {
-                            val sessionId = this.owner as String
-                            // A missing session returns silently. A missing controller reports
-                            // failure code 3 for the request id carried in arg1.
-                            if (providerComponent.getSessionInfo(sessionId) == null) {
-                                Log.w("MR2ProviderService", "onCustomCommand: Couldn't find a session")
-                                return
-                            }
-                            val controller3 = providerComponent.c(sessionId)
-                            if (controller3 == null) {
-                                Log.w("MR2ProviderService", "onControlRequest: Couldn't find a controller")
-                                providerComponent.notifyRequestFailed(arg1.toLong(), 3)
-                                return
-                            }
-                            controller3.d(obj, ww5(sessionId, obj, replyTo, arg1))
-                        }
-                    }
-                }
-            }
-
-
             3 -> {
                 if (msg.what == 1) {
                     val param2 = msg.obj as String?
@@ -289,14 +213,14 @@ class ScanEventHandler : Handler {
                     // The service counts as in use only when pcDriveClient exists and its non-null
                     // deviceId equals the message's. A null client means not in use.
                     val isInUse = serviceHelper.pcDriveClient?.let {
-                        it.deviceId != null && (it.deviceId == deviceId)
+                        it.remoteDeviceId != null && (it.remoteDeviceId == deviceId)
                     } ?: false
-                    val errorDevices = serviceHelper.mDriverInstallErrorDevices
+                    val errorDevices = serviceHelper.remoteClients
                     MotoDesktopLog.debug("FileExplorerServiceHelper", "isDriverInstallError mDriverInstallErrorDevices=$errorDevices")
                     // An empty error list gives false.
                     val isDriverInstallError = errorDevices
                         .any {
-                            DeviceHelper.getInstance().isSameDevice(deviceId, it)
+                            DeviceHelper.getInstance().isSameDevice(deviceId, it as String?)
                         }
                     val logBuilder = StringBuilder("checkFileExplorerKeepAlive deviceId=")
                     logBuilder.append(deviceId).append(", isServiceInUse=").append(isInUse)
@@ -306,17 +230,17 @@ class ScanEventHandler : Handler {
                     // raises mTryConnectCount by one.
                     if (!isInUse && !isDriverInstallError) {
                         MotoDesktopLog.debug("R4DragDropHelper", "startFileExplorer")
-                        val remoteClientComponent = this.payload as RemoteClient
+                        val remoteClientComponent = this.payload as RemoteClient<*>
                         val remoteClient = remoteClientComponent.clone()
                         FileExplorerServiceHelper.getInstance(dragDropHelperComponent.context)
                             .inviteConnect(remoteClient.serviceId, remoteClient)
-                        dragDropHelperComponent.mTryConnectCount++
+                        dragDropHelperComponent.connectStatus2++
                     }
-                    BacktickWrapper.appendIntAndLog(StringBuilder("checkFileExplorerKeepAlive mTryConnectCount="), dragDropHelperComponent.mTryConnectCount, "R4DragDropHelper")
+                    LogHelper.appendIntAndLog(StringBuilder("checkFileExplorerKeepAlive mTryConnectCount="), dragDropHelperComponent.connectStatus2, "R4DragDropHelper")
                     // Checking stops after a driver error or the third attempt; otherwise the next
                     // check is scheduled. For example, the third invite raises the count from 2 to
                     // 3, which removes pending what = 1 messages.
-                    if (isDriverInstallError || dragDropHelperComponent.mTryConnectCount >= 3) {
+                    if (isDriverInstallError || dragDropHelperComponent.connectStatus2 >= 3) {
                         MotoDesktopLog.debug("R4DragDropHelper", "checkFileExplorerKeepAlive removeMessages")
                         dragDropHelperComponent.fileExplorerHandler.removeMessages(1)
                     } else {
