@@ -37,8 +37,7 @@ public final class MediaOutputRouteController {
     public ScanEventHandler handler;
     public HandlerThread handlerThread;
     public boolean isConnected;
-    public boolean scanning;
-    public boolean rescanPending;
+    public boolean isScanning;
     public boolean scanCompleted;
     public final Hilt_LeanbackLauncherApplication mContext;
     public int maxVolume;

@@ -97,9 +97,9 @@ public final class SettingsChangeObserver extends ContentObserver {
                 MediaOutputRouteController routeController = (MediaOutputRouteController) this.target;
 
                 // A scan already running picks the change up afterwards
-                if (routeController.scanning) {
+                if (routeController.isScanning) {
 
-                    routeController.rescanPending = true;
+                    routeController.isConnected = true;
 
                 } else {
 
