@@ -10,6 +10,6 @@ public final class ContactDao {
     public Object database;
     /** Insert adapter of mll_contacts_table rows (ListFactory kind 8). */
     public ListFactory listFactory;
-    /** Update adapter of mll_contacts_table rows (SetFactory kind 4). */
+    /** Deletion adapter of mll_contacts_table rows (SetFactory kind 4). */
     public SetFactory setFactory;
 }

@@ -3,31 +3,33 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Forwards an event and a fixed contact to one of two targets. Always returns null.
+ * A contact write run on a database connection (RoomQueryHelper.performBlocking) through one of
+ * the contact DAO's adapters: mode 0 deletes the contact, any other mode inserts it. Always
+ * returns null.
  */
 public final class DispatchAdapter implements Function1 {
     public final int mode;
-    public final FactoryHolder target;
+    public final ContactDao target;
     public final MllContact argument;
 
-    public DispatchAdapter(FactoryHolder factoryHolder, MllContact mllContact, int i) {
+    public DispatchAdapter(ContactDao contactDao, MllContact mllContact, int i) {
         this.mode = i;
-        this.target = factoryHolder;
+        this.target = contactDao;
         this.argument = mllContact;
     }
 
-    @Override // com.motorola.mobiledesktop.Invoker2
+    @Override
     public final Object invoke(Object obj) {
         int mode = this.mode;
-        DispatchEvent event = (DispatchEvent) obj;
+        DbConnection connection = (DbConnection) obj;
         switch (mode) {
-            // Mode 0 delivers to the sink.
+            // Mode 0 deletes through the deletion adapter.
             case 0:
-                ((EventSink) this.target.sink).deliver(event, this.argument);
+                this.target.setFactory.handle(connection, this.argument);
                 return null;
-            // Any other mode relays instead.
+            // Any other mode inserts.
             default:
-                ((EventRelay) this.target.relay).relay(event, this.argument);
+                this.target.listFactory.insert(connection, this.argument);
                 return null;
         }
     }

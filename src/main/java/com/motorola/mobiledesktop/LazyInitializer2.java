@@ -200,12 +200,12 @@ public final class LazyInitializer2 implements Function0 {
                 return ManageAppFragment.createViewModelFactory((ManageAppFragment) this.target);
             case 14:
                 ManageContactsActivity manageContactsActivity = (ManageContactsActivity) this.target;
-                ContactsLookup contactsLookup = manageContactsActivity.helper;
+                ContactsLookup contactsLookup = manageContactsActivity.contactsLookup;
                 if (contactsLookup == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mContactsRepository");
                     throw null;
                 }
-                MllContactsRepository mllContactsRepository = manageContactsActivity.helperTwo;
+                MllContactsRepository mllContactsRepository = manageContactsActivity.contactsRepository;
                 if (mllContactsRepository != null) {
                     return new ContactsViewModelFactory(contactsLookup, mllContactsRepository);
                 }
@@ -223,12 +223,12 @@ public final class LazyInitializer2 implements Function0 {
                 return PanelView.createAdapter((PanelView) this.target);
             case 19:
                 PickerDialogActivity pickerDialogActivity = (PickerDialogActivity) this.target;
-                ContactsLookup contactsLookup2 = pickerDialogActivity.helper;
+                ContactsLookup contactsLookup2 = pickerDialogActivity.contactsLookup;
                 if (contactsLookup2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mContactsRepository");
                     throw null;
                 }
-                MllContactsRepository mllContactsRepository2 = pickerDialogActivity.helperTwo;
+                MllContactsRepository mllContactsRepository2 = pickerDialogActivity.contactsRepository;
                 if (mllContactsRepository2 != null) {
                     return new ContactsViewModelFactory(contactsLookup2, mllContactsRepository2);
                 }

@@ -50,11 +50,14 @@ public final class ListFactory implements Function {
                 return "INSERT OR REPLACE INTO `checkin_table` (`attribute`,`package_name`,`counter`) VALUES (?,?,?)";
             case 4:
                 return "INSERT OR ABORT INTO `connected_device` (`deviceId`,`serviceId`,`deviceName`,`time`,`sn`) VALUES (?,?,?,?,?)";
+            case 8:
+                // Storing an entry again (same lookUp, mobileNumber, accountType) replaces the row.
+                return "INSERT OR REPLACE INTO `mll_contacts_table` (`lookUp`,`rawContactId`,`displayName`,`photo_uri_string`,`starred`,`mobileNumber`,`accountType`,`contact_last_updated_timestamp`,`mll_launch_count`,`last_used_time`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             case 7:
                 // id is AUTOINCREMENT: a 0 id is bound as NULL so SQLite assigns the next one.
                 return "INSERT OR ABORT INTO `clipboard_history` (`id`,`type`,`content`,`time`,`deviceId`,`realDeviceId`,`uri`,`isRead`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             default:
-                // The entity classes of kinds 3, 8, 10 and 11 are not in the tree yet.
+                // The entity classes of kinds 3, 10 and 11 are not in the tree yet.
                 throw new IllegalStateException("no insert adapter for kind " + this.kind);
         }
     }
@@ -98,6 +101,19 @@ public final class ListFactory implements Function {
                 bindNullable(statement, 6, clipRecord.realDeviceId);
                 bindNullable(statement, 7, clipRecord.uri);
                 statement.bindLong(8, clipRecord.isRead);
+                return;
+            case 8:
+                MllContact contact = (MllContact) entity;
+                bindNullable(statement, 1, contact.lookUp);
+                bindNullable(statement, 2, contact.rawContactId);
+                bindNullable(statement, 3, contact.displayName);
+                bindNullable(statement, 4, contact.photoUri);
+                statement.bindLong(5, contact.starred);
+                bindNullable(statement, 6, contact.mobileNumber);
+                bindNullable(statement, 7, contact.accountType);
+                statement.bindLong(8, contact.contactLastUpdatedTimestamp);
+                statement.bindLong(9, contact.mllLaunchCount);
+                statement.bindLong(10, contact.lastUsedTime);
                 return;
             case 12:
                 if (entity instanceof ImageEntity) {

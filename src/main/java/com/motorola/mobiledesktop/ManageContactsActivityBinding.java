@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Data binding for manage_contacts_activity (ManageContactsActivity). It holds the screen's views
- * and its SessionContext view model; the layout has no binding expressions, so executeBindings
+ * and its ContactsViewModel view model; the layout has no binding expressions, so executeBindings
  * has nothing to apply.
  */
 public final class ManageContactsActivityBinding extends androidx.databinding.ViewDataBinding {
@@ -31,7 +31,7 @@ public final class ManageContactsActivityBinding extends androidx.databinding.Vi
     public final ImageView emptyView;
     public final ProgressBar progressBar;
 
-    public SessionContext viewModel;
+    public ContactsViewModel viewModel;
 
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -72,11 +72,11 @@ public final class ManageContactsActivityBinding extends androidx.databinding.Vi
         if (23 != variableId) {
             return false;
         }
-        setViewModel((SessionContext) value);
+        setViewModel((ContactsViewModel) value);
         return true;
     }
 
-    public void setViewModel(SessionContext viewModel) {
+    public void setViewModel(ContactsViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 1L;

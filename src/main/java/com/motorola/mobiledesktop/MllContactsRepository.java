@@ -10,51 +10,34 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Contact reads and writes, all routed through one process-wide ConfigCallback and
+ * Contact reads and writes, all routed through one process-wide ContactsDataSource and
  * RoomQueryHelper.performBlocking.
  */
 public final class MllContactsRepository {
 
-    public final ConfigCallback repository;
+    public final ContactsDataSource dataSource;
 
     /**
-     * Double-checked locking on sharedPool: the second null check stops two racing constructors
-     * from each building an instance. The holder is built from the application context because it
+     * The data source is shared process-wide and built from the application context, because it
      * lives on in a static field beyond any caller.
      */
     public MllContactsRepository(Hilt_LeanbackLauncherApplication context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        TypeUtils2 typeUtils2 = ConfigCallback.sharedPool;
-        ConfigCallback instance = ConfigCallback.sharedInstance;
-        if (instance == null) {
-            synchronized (typeUtils2) {
-                instance = ConfigCallback.sharedInstance;
-                if (instance == null) {
-                    Context applicationContext = context.getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                    instance = new ConfigCallback(applicationContext);
-                    ConfigCallback.sharedInstance = instance;
-                }
-            }
-        }
-        this.repository = instance;
+        this.dataSource = ContactsDataSource.getInstance(context);
     }
 
-    public final void deleteContact(Request mllContactsEntity) {
+    public final void deleteContact(MllContact mllContactsEntity) {
         Intrinsics.checkNotNullParameter(mllContactsEntity, "mllContactsEntity");
-        ConfigCallback sharedStateHolder2 = this.repository;
-        StateHolder4 stateHolder4 = (StateHolder4) sharedStateHolder2.target;
-        DeviceStateCache deviceStateCache = (DeviceStateCache) stateHolder4.value;
-        // getClass() acts only as a null check and throws NullPointerException if the cached value
-        // is missing.
+        ContactsDataSource deviceStateCache = this.dataSource;
+        // getClass() acts only as a null check.
         deviceStateCache.getClass();
         // Entity contents reach the log only on dev builds.
         if (BuildFlags.isDevBuild) {
             StringBuilder sb = new StringBuilder("delete: ");
             sb.append(mllContactsEntity);
-            Log.d((String) deviceStateCache.cacheHolder, sb.toString());
+            Log.d(deviceStateCache.tag, sb.toString());
         }
-        ContactDao contactsHolder = (ContactDao) deviceStateCache.store;
+        ContactDao contactsHolder = deviceStateCache.dao;
         contactsHolder.getClass();
         // Selector 0 here and 1 in insertContact; the rest of the path is shared.
         DispatchAdapter dispatchAdapter = new DispatchAdapter(contactsHolder, mllContactsEntity, 0);
@@ -62,13 +45,13 @@ public final class MllContactsRepository {
     }
 
     public final List getAllContacts() {
-        DeviceStateCache deviceStateCache = (DeviceStateCache) ((StateHolder4) this.repository.target).value;
+        ContactsDataSource deviceStateCache = this.dataSource;
         deviceStateCache.getClass();
         if (BuildFlags.isDevBuild) {
-            Log.d((String) deviceStateCache.cacheHolder, "getAllMllContacts");
+            Log.d(deviceStateCache.tag, "getAllMllContacts");
         }
         DatabaseQueryFunction queryBlock = new DatabaseQueryFunction(10);
-        return (List) RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) ((ContactDao) deviceStateCache.store).database, true, false, queryBlock);
+        return (List) RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) (deviceStateCache.dao).database, true, false, queryBlock);
     }
 
     /**
@@ -83,30 +66,26 @@ public final class MllContactsRepository {
      */
     public final List searchContacts(String lookUp) {
         Intrinsics.checkNotNullParameter(lookUp, "lookUp");
-        ConfigCallback sharedStateHolder2 = this.repository;
-        StateHolder4 stateHolder4 = (StateHolder4) sharedStateHolder2.target;
-        DeviceStateCache deviceStateCache = (DeviceStateCache) stateHolder4.value;
+        ContactsDataSource deviceStateCache = this.dataSource;
         deviceStateCache.getClass();
         if (BuildFlags.isDevBuild) {
-            Log.d((String) deviceStateCache.cacheHolder, "getAllMllContacts");
+            Log.d(deviceStateCache.tag, "getAllMllContacts");
         }
-        ContactDao contactsHolder = (ContactDao) deviceStateCache.store;
+        ContactDao contactsHolder = deviceStateCache.dao;
         contactsHolder.getClass();
         DbOperation lookupQueryBlock = new DbOperation(lookUp, 20);
         return (List) RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) contactsHolder.database, true, false, lookupQueryBlock);
     }
 
-    public final void insertContact(Request mllContactsEntity) {
-        ConfigCallback sharedStateHolder2 = this.repository;
-        StateHolder4 stateHolder4 = (StateHolder4) sharedStateHolder2.target;
-        DeviceStateCache deviceStateCache = (DeviceStateCache) stateHolder4.value;
+    public final void insertContact(MllContact mllContactsEntity) {
+        ContactsDataSource deviceStateCache = this.dataSource;
         deviceStateCache.getClass();
         if (BuildFlags.isDevBuild) {
             StringBuilder sb = new StringBuilder("insert: ");
             sb.append(mllContactsEntity);
-            Log.d((String) deviceStateCache.cacheHolder, sb.toString());
+            Log.d(deviceStateCache.tag, sb.toString());
         }
-        ContactDao contactsHolder = (ContactDao) deviceStateCache.store;
+        ContactDao contactsHolder = deviceStateCache.dao;
         contactsHolder.getClass();
         DispatchAdapter dispatchAdapter = new DispatchAdapter(contactsHolder, mllContactsEntity, 1);
         RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) contactsHolder.database, false, true, dispatchAdapter);

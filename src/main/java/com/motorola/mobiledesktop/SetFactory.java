@@ -7,8 +7,9 @@ package com.motorola.mobiledesktop;
  * Kind 2: checkin_table (CheckinDatabase's DAO). Kind 3: connected_device (AppDatabase's connected
  * device DAO; the key is sn and serviceId). Kind 12: the apps database's DAO (AppDao), whose
  * entity picks the table: ImageEntity image_table, PackageMode mode_table, GameModeEntity
- * game_mode_table. Kinds 4, 5, 6 and 7 are the update adapters of DAOs whose entities the tree
- * does not hold yet.
+ * game_mode_table. Kind 4: the deletion adapter of mll_contacts_table (ContactDao; binds only the
+ * key lookUp, mobileNumber, accountType). Kinds 5, 6 and 7 are the update adapters of DAOs whose
+ * entities the tree does not hold yet.
  */
 public final class SetFactory {
     public final int kind;
@@ -23,6 +24,9 @@ public final class SetFactory {
                 return "UPDATE OR ABORT `checkin_table` SET `attribute` = ?,`package_name` = ?,`counter` = ? WHERE `attribute` = ? AND `package_name` = ?";
             case 3:
                 return "UPDATE OR ABORT `connected_device` SET `deviceId` = ?,`serviceId` = ?,`deviceName` = ?,`time` = ?,`sn` = ? WHERE `sn` = ? AND `serviceId` = ?";
+            case 4:
+                // The contact DAO's deletion adapter: the row with the entry's three-part key.
+                return "DELETE FROM `mll_contacts_table` WHERE `lookUp` = ? AND `mobileNumber` = ? AND `accountType` = ?";
             case 12:
                 if (entity instanceof ImageEntity) {
                     return "UPDATE OR ABORT `image_table` SET `package_name` = ?,`iconURL` = ?,`iconB64` = ? WHERE `package_name` = ?";
@@ -71,6 +75,12 @@ public final class SetFactory {
                 ListFactory.bindNullable(statement, 5, connectedDevice.sn);
                 ListFactory.bindNullable(statement, 6, connectedDevice.sn);
                 statement.bindLong(7, connectedDevice.serviceId);
+                return;
+            case 4:
+                MllContact contact = (MllContact) entity;
+                ListFactory.bindNullable(statement, 1, contact.lookUp);
+                ListFactory.bindNullable(statement, 2, contact.mobileNumber);
+                ListFactory.bindNullable(statement, 3, contact.accountType);
                 return;
             case 12:
                 if (entity instanceof ImageEntity) {

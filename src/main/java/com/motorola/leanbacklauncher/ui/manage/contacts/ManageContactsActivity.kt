@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.ContactListAdapter
 import com.motorola.mobiledesktop.ContactsLookup
+import com.motorola.mobiledesktop.ContactsViewModel
+import com.motorola.mobiledesktop.ContactsViewModelFactory
 import com.motorola.mobiledesktop.ContactsObserver
 import com.motorola.mobiledesktop.DataBindingUtil
 import com.motorola.mobiledesktop.DebugFlags
@@ -20,7 +22,6 @@ import com.motorola.mobiledesktop.LogUtil
 import com.motorola.mobiledesktop.ManageContactsActivityBinding
 import com.motorola.mobiledesktop.MllContactsRepository
 import com.motorola.mobiledesktop.CodecOptions
-import com.motorola.mobiledesktop.SessionContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -37,9 +38,11 @@ class ManageContactsActivity : Hilt_ManageContactsActivity() {
     lateinit var contactsLookup: ContactsLookup
     @JvmField
     val logTag = "DC_${CodecOptions.getTag()}"
-    private val viewModel: SessionContext by lazy { ViewModelProvider(this).get(SessionContext::class.java) }
+    private val viewModel: ContactsViewModel by lazy {
+        ViewModelProvider(this, ContactsViewModelFactory(contactsLookup, contactsRepository)).get(ContactsViewModel::class.java)
+    }
 
-    fun getViewModel(): SessionContext {
+    fun getViewModel(): ContactsViewModel {
         return viewModel
     }
 

@@ -11,6 +11,8 @@ import com.google.gson.Gson
 import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.ContactItem
 import com.motorola.mobiledesktop.ContactsLookup
+import com.motorola.mobiledesktop.ContactsViewModel
+import com.motorola.mobiledesktop.ContactsViewModelFactory
 import com.motorola.mobiledesktop.DebugFlags
 import com.motorola.mobiledesktop.ExpandListAdapter
 import com.motorola.mobiledesktop.ExpandableListBinding
@@ -18,7 +20,6 @@ import com.motorola.mobiledesktop.MimeItem
 import com.motorola.mobiledesktop.MllContact
 import com.motorola.mobiledesktop.MllContactsRepository
 import com.motorola.mobiledesktop.CodecOptions
-import com.motorola.mobiledesktop.SessionContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -34,7 +35,9 @@ class PickerDialogActivity : Hilt_PickerDialogActivity() {
     private val observer: Observer<Int> =
         Observer { maxLength -> viewModel.onReceiveMaxLength(maxLength) }
 
-    private val viewModel: SessionContext by lazy { ViewModelProvider(this).get(SessionContext::class.java) }
+    private val viewModel: ContactsViewModel by lazy {
+        ViewModelProvider(this, ContactsViewModelFactory(contactsLookup, contactsRepository)).get(ContactsViewModel::class.java)
+    }
     lateinit var mContactItem : ContactItem
 
     /**
