@@ -13,8 +13,7 @@ internal suspend fun AppsViewModel.loadLastUsedAppItem(contactsRepository: MllCo
     ) as AppEntity?
     // Only category 3 also considers the last used contact
     val mllContact = if (selectedCategory == 3) {
-        val contactsDao = ((contactsRepository.repository.store as MllContactRepository)
-            .dataSource as ContactsDataSource).dao as ContactDao
+        val contactsDao = contactsRepository.dataSource.dao
         RoomQueryHelper.performSuspending(
             contactsDao.database as MllContactsDatabase_Impl,
             true,

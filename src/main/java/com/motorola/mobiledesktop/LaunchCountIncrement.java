@@ -48,15 +48,13 @@ public final class LaunchCountIncrement extends SuspendLambda implements Functio
         String lookup = this.lookup;
         String accountType = this.accountType;
         ContactsDataSource dataSource = repository.dataSource;
-        ContactsStore store = (ContactsStore) dataSource.store;
-        ContactsLaunchRecorder recorder = (ContactsLaunchRecorder) store.recorder;
-        if (LogConfig.debug) {
-            Log.d((String) recorder.tag, "incrementLaunchCount");
+        if (BuildFlags.isDevBuild) {
+            Log.d(dataSource.tag, "incrementLaunchCount");
         }
-        ContactsDaoImpl dao = (ContactsDaoImpl) recorder.dao;
+        ContactDao dao = dataSource.dao;
         ContactQueryAction action = new ContactQueryAction(lookup, accountType, 1);
         // The increment runs within this call. No result is returned.
-        DatabaseRunner.runOnDatabase((MllContactsDatabase_Impl) dao.database, false, true, action);
+        RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) dao.database, false, true, action);
         return Unit.INSTANCE;
     }
 }
