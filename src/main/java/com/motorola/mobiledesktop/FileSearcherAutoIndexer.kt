@@ -109,7 +109,7 @@ class FileSearcherAutoIndexer(private val context: Context) {
                 val file = File(data)
                 // Stale media store rows whose file is gone are dropped.
                 if (!file.exists()) continue
-                ids.add(Document2(name = displayName, path = data, lastModified = file.lastModified(), size = file.length(), type = FileType.UNKNOWN, uri = ResultFactory.fileUri(file)))
+                ids.add(Document2(name = displayName, path = data, modifyTime = file.lastModified(), size = file.length(), fileType = FileType3.UNKNOWN, uri = ResultFactory.fileUri(file)))
             }
         }
         return ids

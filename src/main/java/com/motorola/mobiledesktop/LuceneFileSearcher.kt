@@ -78,12 +78,12 @@ class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
     }
 
     /**
-     * 将Lucene Document转换为SearchResult
+     * 将Lucene Document转换为Document2
      *
      * @param doc Lucene搜索结果中的Document
-     * @return 转换后的SearchResult对象
+     * @return 转换后的Document2对象
      */
-    private fun toSearchResult(doc: Document): SearchResult {
+    private fun toSearchResult(doc: Document): Document2 {
         val path = doc.get("path")
         val file = File(path)
         val fileName = Paths.get(path).fileName.toString()
@@ -91,9 +91,9 @@ class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
         // file as it is now, not from the index.
         val lastModified = doc.get("lastModified").toLong()
         val size = file.length()
-        val type = FileType.DOCUMENT
-        val icon = ResultFactory.iconFor(file)
-        return SearchResult(fileName, path, lastModified, size, type, icon)
+        val type = FileType3.DOCUMENT
+        val uri = ResultFactory.fileUri(file)
+        return Document2(fileName, path, lastModified, size, type, uri)
     }
 
     override suspend fun searchIndex(query: String): Any? {

@@ -20,4 +20,9 @@ public abstract class ResultFactory {
     public static Throwable exceptionOrNull(Object result) {
         return result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
     }
+
+    /** The file's uri as a string ("file:///..."), as search results carry it. */
+    public static String fileUri(java.io.File file) {
+        return android.net.Uri.fromFile(file).toString();
+    }
 }
