@@ -1,16 +1,23 @@
 package com.motorola.mobiledesktop
 
-class ExecuteRequestLambda(
-    private val dataSource: DataSourceFactory,
-    private val request: RequestPayload,
-    private val callback: RequestCallback,
-    private val path: String
-) : suspend (v22) -> Any? {
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-    override suspend fun invoke(scope: v22): Any? {
-        DataSourceFactory.debugEnabled
-        // Runs ExecuteRequestTask in the ir2.a context and returns its result.
-        return r56.z0(ir2.a, ExecuteRequestTask(dataSource, request, null, callback, path))
+class ExecuteRequestLambda(
+    private val source: BaseSearcher,
+    private val request: SearchScope,
+    completion: Continuation<*>?,
+    private val fileType: FileType2,
+    private val query: String
+) : suspend (CoroutineScope) -> Any? {
+
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        BaseSearcher.debugEnabled
+        // Runs the media store query (MediaVolumeLoader) on the IO dispatcher and returns its
+        // result.
+        return withContext(Dispatchers.IO, MediaVolumeLoader(source, request, null, fileType, query) as suspend CoroutineScope.() -> Any?)
     }
 
 }

@@ -68,7 +68,7 @@ public final class FeatureRegistry2
         Intrinsics.checkNotNullParameter(key, "key");
         this.logger.debug(new RegistryLogMessage(this, key, 0));
         // The result is null when no feature is registered under the key.
-        final Feature feature = (Feature) ((ListNode) this.c).get(key);
+        final Feature feature = (Feature) ((java.util.Map) this.c).get(key);
         if (feature != null) {
             this.logger.debug(new RegistryLogMessage(this, key, 1));
         }

@@ -4,7 +4,26 @@ import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/**
+ * One file search as a suspend block (FileSearchManager starts it with its result callback as
+ * completion): runs searchFiles in its own coroutine scope and returns the found files. The
+ * completion slot is the suspend-lambda form's; callers pass null.
+ */
+class FileSearchContinuation(
+  private val source: BaseSearcher,
+  private val scope: SearchScope,
+  completion: Continuation<*>?,
+  private val fileType: FileType2,
+  private val query: String,
+) : suspend () -> List<*> {
+
+  override suspend fun invoke(): List<*> =
+    coroutineScope { searchFiles(this, query, scope, fileType, source) }
+}
 
 internal suspend fun searchFiles(
   vm: CoroutineScope,
@@ -24,7 +43,7 @@ internal suspend fun searchFiles(
   return if (filter == SearchScope.ALL) {
     val deferred =
       vm.async(
-        block = SearchAllLambda(source, filter, null, sort, query),
+        block = ExecuteRequestLambda(source, filter, null, sort, query),
       )
     withContext(
       Dispatchers.Default,

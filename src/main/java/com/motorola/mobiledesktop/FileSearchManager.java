@@ -92,17 +92,15 @@ public final class FileSearchManager {
                     searchScope = SearchScope.RECENT_FILES;
                     break;
             }
-            // The cast requires the factory to return a DefaultFileSearcher. Any other searcher
-            // throws ClassCastException, which is logged below.
             FileSearchContinuation searchCont = new FileSearchContinuation(
-                    (DefaultFileSearcher) searcher,
+                    searcher,
                     searchScope,
                     null,
                     targetFileType,
                     keyword);
             FileSearchResultCallback combinedCallback = new FileSearchResultCallback(this,
                     messageId, callback, jsonString);
-            ByteOps.submit(searchCont, combinedCallback);
+            kotlin.coroutines.ContinuationKt.startCoroutine(searchCont, combinedCallback);
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable(TAG, "executeFileSearch Exception", e);
         }

@@ -36,7 +36,7 @@ public final class McpLaunchAction implements Function0 {
         switch (this.mode) {
             case 0:
                 int ordinal = ((FileType2) this.target).ordinal();
-                CoroutineScopeImpl coroutineScopeImpl = null;
+                kotlinx.coroutines.Deferred coroutineScopeImpl = null;
                 // A job starts only for ordinals 0 and 4 with a non-empty name. Otherwise invoke
                 // returns null.
                 if (ordinal == 0 || ordinal == 4) {

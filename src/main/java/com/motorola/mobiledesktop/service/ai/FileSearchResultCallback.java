@@ -102,7 +102,7 @@ public final class FileSearchResultCallback implements Continuation {
         outputBean.setData(fileOutput);
         try {
             // A send failure is only logged. The result is not retried or rethrown.
-            this.channel.callback.sendResult(this.channel.session, this.msgId, this.input, new Gson().toJson(outputBean));
+            this.channel.callback.onResult(this.channel.session, this.msgId, this.input, new Gson().toJson(outputBean));
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("LocalSCInnerAICapability", "onFileSearchResult() ", e);
         }
