@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
 import java.io.File
 import kotlin.math.max
 
-class FileSearcherAutoIndexer(private val context: Context) {
+class FileSearcherAutoIndexer(@JvmField val context: Context) {
     companion object {
         const val MESSAGE_RUN_INDEXER = 1
         /**
@@ -87,7 +87,7 @@ class FileSearcherAutoIndexer(private val context: Context) {
         }
     }
 
-    private fun queryMediaFiles(volumeName: String):ArrayList<Document2> {
+    fun queryMediaFiles(volumeName: String):ArrayList<Document2> {
         val ids = ArrayList<Document2>()
         val projection = arrayOf(
             MediaStore.MediaColumns._ID,

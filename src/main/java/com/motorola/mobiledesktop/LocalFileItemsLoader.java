@@ -46,7 +46,7 @@ public final class LocalFileItemsLoader extends SuspendLambda implements Functio
         try {
             // The combined "external" volume is tried first. If it throws, nothing was added, so
             // the fallback starts from an empty list.
-            arrayList.addAll(FileSearcherAutoIndexer.queryMediaFiles(fileSearcherAutoIndexer, "external"));
+            arrayList.addAll(fileSearcherAutoIndexer.queryMediaFiles("external"));
         } catch (Throwable th) {
             th.printStackTrace();
             // Fall back to querying each external volume separately
@@ -66,7 +66,7 @@ public final class LocalFileItemsLoader extends SuspendLambda implements Functio
                     String str = (String) it.next();
                     Log.d("FileSearcherAutoIndexer", "loadLocalFileItems volume: ".concat(str));
                     Intrinsics.checkNotNull(str);
-                    arrayList.addAll(FileSearcherAutoIndexer.queryMediaFiles(fileSearcherAutoIndexer, str));
+                    arrayList.addAll(fileSearcherAutoIndexer.queryMediaFiles(str));
                 }
             } catch (Throwable th2) {
                 th2.printStackTrace();
