@@ -92,7 +92,7 @@ public final class FileContentSearch extends SuspendLambda implements Function2<
                 for (int i = 0; i < length; ++i) {
                     final Document doc = indexSearcher.doc(array[i].doc);
                     Intrinsics.checkNotNullExpressionValue((Object) doc, "doc(...)");
-                    list.add((Object) LuceneFileSearcher.toSearchResult(searcher, doc));
+                    list.add((Object) searcher.toSearchResult(doc));
                 }
                 open.close();
                 if (LuceneFileSearcher.DEBUG) {

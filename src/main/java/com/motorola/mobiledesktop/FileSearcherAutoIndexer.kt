@@ -24,7 +24,7 @@ class FileSearcherAutoIndexer(@JvmField val context: Context) {
         private const val FileSearcherSearchApiCalled = "FileSearcherSearchApiCalled"
     }
 
-    private val prefs: SharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
     private var indexThread: HandlerThread? = null
     private var indexHandler: ScanHandler? = null
     /**
@@ -32,8 +32,10 @@ class FileSearcherAutoIndexer(@JvmField val context: Context) {
      * schedule gets no delay.
      */
     private var lastIndexTime = prefs.getLong(FileSearcherLastIndexTime, 0)
-    private var searchApiCalled = prefs.getBoolean(FileSearcherSearchApiCalled, false)
-    private var indexing = false
+    var searchApiCalled = prefs.getBoolean(FileSearcherSearchApiCalled, false)
+    var indexing = false
+    /** Search API calls counted while indexing (SearchApiRecorder reschedules every 3rd). */
+    var indexRound = 0
     private var paused = false
     private var nextIndexTime = 0L
 
@@ -115,7 +117,7 @@ class FileSearcherAutoIndexer(@JvmField val context: Context) {
         return ids
     }
 
-    private fun scheduleNextIndex(scheduleDelay:Long = -1, minScheduleDelay:Long = -1) {
+    fun scheduleNextIndex(scheduleDelay:Long = -1, minScheduleDelay:Long = -1) {
         if (paused) return
         var lastIndexDelay: Long
         // A negative scheduleDelay means derive it: 24h after the last index, e.g. last index 10h

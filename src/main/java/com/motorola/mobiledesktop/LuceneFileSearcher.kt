@@ -22,6 +22,7 @@ import org.apache.lucene.store.NIOFSDirectory
 
 class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
     companion object {
+        @JvmField
         val DEBUG = !Build.TYPE.equals("user")
         /**
          * Caps content at 1024 * 1024 chars, or at Lucene's stored-string limit if that is
@@ -37,8 +38,10 @@ class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
             }
         }
     }
-    private val analyzer = StandardAnalyzer()
-    private val directory: NIOFSDirectory
+    @JvmField
+    val analyzer = StandardAnalyzer()
+    @JvmField
+    val directory: NIOFSDirectory
 
     init {
         val directory = File(context.filesDir, "LuceneDirectory")
@@ -83,7 +86,7 @@ class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
      * @param doc Lucene搜索结果中的Document
      * @return 转换后的Document2对象
      */
-    private fun toSearchResult(doc: Document): Document2 {
+    fun toSearchResult(doc: Document): Document2 {
         val path = doc.get("path")
         val file = File(path)
         val fileName = Paths.get(path).fileName.toString()

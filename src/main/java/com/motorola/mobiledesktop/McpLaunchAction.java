@@ -42,7 +42,7 @@ public final class McpLaunchAction implements Function0 {
                 if (ordinal == 0 || ordinal == 4) {
                     String str = this.name;
                     if (str.length() != 0) {
-                        coroutineScopeImpl = DeviceFeatures.createJobWithDefaults((CoroutineScope) this.handler, null, new SearchApiRecorder((BaseSearcher) this.callback, str, null), 3);
+                        coroutineScopeImpl = DeviceFeatures.createJobWithDefaults((CoroutineScope) this.handler, null, new SearchApiRecorder((BaseSearcher) this.callback, str), 3);
                     }
                 }
                 return coroutineScopeImpl;

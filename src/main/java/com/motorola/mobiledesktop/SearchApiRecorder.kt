@@ -7,13 +7,13 @@ import kotlinx.coroutines.withContext
 class SearchApiRecorder(
     private val searcher: BaseSearcher,
     private val query: String
-) : suspend (CoroutineScope) -> List<Document> {
+) : suspend (CoroutineScope) -> List<Document2> {
 
     /**
      * The search runs on Dispatchers.IO and the caller resumes with its result. It returns empty
      * without searching while isClassValueAvailable is false.
      */
-    override suspend fun invoke(scope: CoroutineScope): List<Document> {
+    override suspend fun invoke(scope: CoroutineScope): List<Document2> {
         markSearchApiCalled()
 
         // Throws ClassCastException if searcher is any other BaseSearcher.
@@ -21,7 +21,7 @@ class SearchApiRecorder(
         return if (!LuceneFileSearcher.isClassValueAvailable()) {
             emptyList()
         } else {
-            withContext(Dispatchers.IO, FileContentSearch(query, fileSearcher))
+            withContext(Dispatchers.IO, FileContentSearch(query, fileSearcher, null) as suspend CoroutineScope.() -> List<Document2>)
         }
     }
 
@@ -31,7 +31,7 @@ class SearchApiRecorder(
      * resets to 0 and schedules with 3,600,000.
      */
     private fun markSearchApiCalled() {
-        val d = BootReceiver.autoIndexer
+        val d = AppStreamTaskManager.sharedIndexer
         if (d != null) {
             if (!d.searchApiCalled) {
                 d.searchApiCalled = true
