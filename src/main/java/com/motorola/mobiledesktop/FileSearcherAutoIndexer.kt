@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
 import java.io.File
 import kotlin.math.max
 
-class FileSearcherAutoIndexer(private val context: Context) {
+class FileSearcherAutoIndexer(@JvmField val context: Context) {
     companion object {
         const val MESSAGE_RUN_INDEXER = 1
         /**
@@ -24,7 +24,7 @@ class FileSearcherAutoIndexer(private val context: Context) {
         private const val FileSearcherSearchApiCalled = "FileSearcherSearchApiCalled"
     }
 
-    private val prefs: SharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
     private var indexThread: HandlerThread? = null
     private var indexHandler: ScanHandler? = null
     /**
@@ -32,8 +32,10 @@ class FileSearcherAutoIndexer(private val context: Context) {
      * schedule gets no delay.
      */
     private var lastIndexTime = prefs.getLong(FileSearcherLastIndexTime, 0)
-    private var searchApiCalled = prefs.getBoolean(FileSearcherSearchApiCalled, false)
-    private var indexing = false
+    var searchApiCalled = prefs.getBoolean(FileSearcherSearchApiCalled, false)
+    var indexing = false
+    /** Search API calls counted while indexing (SearchApiRecorder reschedules every 3rd). */
+    var indexRound = 0
     private var paused = false
     private var nextIndexTime = 0L
 
@@ -87,7 +89,7 @@ class FileSearcherAutoIndexer(private val context: Context) {
         }
     }
 
-    private fun queryMediaFiles(volumeName: String):ArrayList<Document2> {
+    fun queryMediaFiles(volumeName: String):ArrayList<Document2> {
         val ids = ArrayList<Document2>()
         val projection = arrayOf(
             MediaStore.MediaColumns._ID,
@@ -109,13 +111,13 @@ class FileSearcherAutoIndexer(private val context: Context) {
                 val file = File(data)
                 // Stale media store rows whose file is gone are dropped.
                 if (!file.exists()) continue
-                ids.add(Document2(name = displayName, path = data, lastModified = file.lastModified(), size = file.length(), type = FileType.UNKNOWN, uri = ResultFactory.fileUri(file)))
+                ids.add(Document2(name = displayName, path = data, modifyTime = file.lastModified(), size = file.length(), fileType = FileType3.UNKNOWN, uri = ResultFactory.fileUri(file)))
             }
         }
         return ids
     }
 
-    private fun scheduleNextIndex(scheduleDelay:Long = -1, minScheduleDelay:Long = -1) {
+    fun scheduleNextIndex(scheduleDelay:Long = -1, minScheduleDelay:Long = -1) {
         if (paused) return
         var lastIndexDelay: Long
         // A negative scheduleDelay means derive it: 24h after the last index, e.g. last index 10h

@@ -22,6 +22,7 @@ import org.apache.lucene.store.NIOFSDirectory
 
 class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
     companion object {
+        @JvmField
         val DEBUG = !Build.TYPE.equals("user")
         /**
          * Caps content at 1024 * 1024 chars, or at Lucene's stored-string limit if that is
@@ -37,8 +38,10 @@ class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
             }
         }
     }
-    private val analyzer = StandardAnalyzer()
-    private val directory: NIOFSDirectory
+    @JvmField
+    val analyzer = StandardAnalyzer()
+    @JvmField
+    val directory: NIOFSDirectory
 
     init {
         val directory = File(context.filesDir, "LuceneDirectory")
@@ -78,12 +81,12 @@ class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
     }
 
     /**
-     * 将Lucene Document转换为SearchResult
+     * 将Lucene Document转换为Document2
      *
      * @param doc Lucene搜索结果中的Document
-     * @return 转换后的SearchResult对象
+     * @return 转换后的Document2对象
      */
-    private fun toSearchResult(doc: Document): SearchResult {
+    fun toSearchResult(doc: Document): Document2 {
         val path = doc.get("path")
         val file = File(path)
         val fileName = Paths.get(path).fileName.toString()
@@ -91,9 +94,9 @@ class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
         // file as it is now, not from the index.
         val lastModified = doc.get("lastModified").toLong()
         val size = file.length()
-        val type = FileType.DOCUMENT
-        val icon = ResultFactory.iconFor(file)
-        return SearchResult(fileName, path, lastModified, size, type, icon)
+        val type = FileType3.DOCUMENT
+        val uri = ResultFactory.fileUri(file)
+        return Document2(fileName, path, lastModified, size, type, uri)
     }
 
     override suspend fun searchIndex(query: String): Any? {
