@@ -90,7 +90,13 @@ public final class ConnectivityManager2 {
         this.dbHandler = new Handler(dbThread.getLooper());
         this.workerExecutor = Executors.newFixedThreadPool(2);
         this.connectionManager = RemoteConnectionManager.getInstance(ctx);
-        this.connectionManager.callback = prefHolder;
+        // The peer link's shared context: the R4 client sockets' manager reports to it through a
+        // DesktopEventHandler, the rfa server sockets' manager through a ConfigCallback, and it
+        // hands their events on to this manager's holder.
+        WebSocketHub hub = WebSocketHub.getInstance(ctx);
+        hub.listener = prefHolder;
+        this.connectionManager.callback = new DesktopEventHandler(hub, 25);
+        hub.webSocketManager.listener = new ConfigCallback(hub, 25);
         this.deviceDao = new DownstreamConfig(ctx);
         DownstreamConfig dao = this.deviceDao;
         // Locking dao makes the listener swap and the channel walk atomic for other code

@@ -36,7 +36,7 @@ public final class GattNotificationStub extends Binder implements IGattNotificat
         if (type == 2) {
             multiPurposeAdapter = bleServicePolicy.callbackRegistration;
             if (multiPurposeAdapter != null) {
-                ((ExecutorHolder2) multiPurposeAdapter.target).executor.execute(new GattDataTask(multiPurposeAdapter, address, data, 3));
+                ((ExecutorHolder2) multiPurposeAdapter.target).executor.execute(new RemoteTaskRunnable(multiPurposeAdapter, address, data, 3));
                 return;
             }
             return;
@@ -44,7 +44,7 @@ public final class GattNotificationStub extends Binder implements IGattNotificat
         if (type == 1) {
             notificationListenerHolder = bleServicePolicy.notifyTarget;
             if (notificationListenerHolder != null) {
-                ((BleChannel) notificationListenerHolder.value).executor.execute(new GattDataTask(notificationListenerHolder, address, data, 1));
+                ((BleChannel) notificationListenerHolder.value).executor.execute(new RemoteTaskRunnable(notificationListenerHolder, address, data, 1));
                 return;
             }
             return;
@@ -52,7 +52,7 @@ public final class GattNotificationStub extends Binder implements IGattNotificat
         if (type != 3 || (taggedHolder2 = bleServicePolicy.callbackSlot) == null) {
             return;
         }
-        ((BleChannel) taggedHolder2.data).executor.execute(new GattDataTask(taggedHolder2, address, data, 2));
+        ((BleChannel) taggedHolder2.data).executor.execute(new RemoteTaskRunnable(taggedHolder2, address, data, 2));
     }
 
     @Override // android.os.Binder

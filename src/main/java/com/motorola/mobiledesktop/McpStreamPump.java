@@ -112,13 +112,13 @@ public final class McpStreamPump implements Runnable {
                     // is not closed in this mode.
                     inputStream.close();
                     outputStream.close();
-                    mcpClientProxy.shutdown();
+                    mcpClientProxy.close();
                 } catch (Exception e) {
                     MotoDesktopLog.errorWithThrowable("McpClientProxy", "Read from remote error", e);
                     try {
                         inputStream.close();
                         outputStream.close();
-                        mcpClientProxy.shutdown();
+                        mcpClientProxy.close();
                     } catch (IOException unused) {
                         MotoDesktopLog.errorWithThrowable("McpClientProxy", "close error", e);
                     }

@@ -103,10 +103,11 @@ public final class MotoWebSocketManager {
         }
         Context context = this.context;
         int reason = 0;
-        // A result of 2 is reported only for a paired device. It adds reason 14 and replaces the
-        // caller's network type with the bean's top network type.
+        // A result of 2 is reported only for a device the R4 side marked as waiting for its
+        // failed-checkin report (one-shot). It adds reason 14 and replaces the caller's network
+        // type with the bean's top network type.
         if (connSucc == 2) {
-            if (!ConnectivityManager2.getInstance(context).isDevicePaired(deviceBean.getRealDeviceId())) {
+            if (!ConnectivityManager2.getInstance(context).isWaitForCheckinConnFailed(deviceBean.getRealDeviceId())) {
                 // Returns before the remove, so the bean stays pending.
                 return;
             }
@@ -151,9 +152,9 @@ public final class MotoWebSocketManager {
         linkedHashMap.put("reason", String.valueOf(reason));
         AssistLog.logInfo("MotoWebSocketManager", "checkinConn bean:" + deviceBean + ", params:" + linkedHashMap);
         Analytics2.getInstance(context).logEvent("conn", linkedHashMap);
-        // Recovery counters skip first connections; any result other than 1, including 2, counts
-        // as a failure.
-        if (!ConnectivityManager2.getInstance(context).isFirstConnection(deviceBean.getRealDeviceId())) {
+        // Recovery counters skip devices whose last disconnect was manual; any result other than
+        // 1, including 2, counts as a failure.
+        if (!ConnectivityManager2.getInstance(context).isLastManuallyDisconnect(deviceBean.getRealDeviceId())) {
             if (connSucc == 1) {
                 Analytics2.getInstance(context).logEvent("rec_su");
             } else {
@@ -241,10 +242,9 @@ public final class MotoWebSocketManager {
         // Any exception is logged and ends teardown, so status and listeners may then be left
         // untouched.
         try {
-            ServerResources resources = server.resources;
-            ServerResources.release(resources.primary);
-            ServerResources.release(resources.secondary);
-            server.setStatus("");
+            // Java-WebSocket's stop(): every connection is closed with GOING_AWAY and the selector
+            // thread ends.
+            server.stop(0, "");
             notifyServerRefreshRequired(str);
         } catch (Exception e) {
             AssistLog.logInfo("MotoWebSocketManager", "stopServer error: " + e);

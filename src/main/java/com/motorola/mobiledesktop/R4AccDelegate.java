@@ -17,7 +17,7 @@ public final class R4AccDelegate extends AbstractChannel
 
     public final ExecutorService executor;
 
-    public final int mode; // 0: TaskDispatcher, 1: GattDataTask, 2: TaskRunnable7
+    public final int mode; // 0: TaskDispatcher, 1: RemoteTaskRunnable, 2: TaskRunnable7
 
 
     @Override
@@ -65,7 +65,7 @@ public final class R4AccDelegate extends AbstractChannel
             }
 
             case 1: {
-                GattDataTask task = new GattDataTask(remoteClient, 0, binary, callback);
+                RemoteTaskRunnable task = new RemoteTaskRunnable(remoteClient, 0, binary, callback);
                 executor.execute(task);
                 break;
             }

@@ -28,7 +28,7 @@ public class RdpReceiver extends BroadcastReceiver {
             if ("com.motorola.bleservice.action.GATT_DATA_RECEIVED".equals(action)) {
                 // A new single-thread executor per broadcast moves the GATT work off the thread
                 // that runs onReceive.
-                Executors.newSingleThreadExecutor().execute(new GattDataTask(this, 12, intent, context));
+                Executors.newSingleThreadExecutor().execute(new RemoteTaskRunnable(this, 12, intent, context));
             } else if ("com.motorola.mobiledesktop.action_change_broadcast_device_id".equals(action)) {
                 boolean isBroadcastEnabled = MotoDiscoveryManager.getInstance(context).isBleServiceSwitchOn();
                 boolean hasBluetoothPermissions = AddressFormat.hasBluetoothPermissions(context);

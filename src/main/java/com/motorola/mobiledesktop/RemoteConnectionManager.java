@@ -23,7 +23,7 @@ public final class RemoteConnectionManager {
     public final Context context;
     public final HashMap clientLists;
     public final DeviceHelper stringMatcher;
-    /** The websocket listener ConnectivityManager2 sets (an ObjectHolder holding the manager). */
+    /** The websocket listener ConnectivityManager2 sets (a DesktopEventHandler whose state is the WebSocketHub). */
     public Object callback;
     /**
      * A single worker thread, so connect, update and send tasks run one at a time in the order

@@ -855,9 +855,9 @@ public final class RemoteTaskRunnable implements Runnable {
 
          // The result is handed to the session manager's handler, so the send callback runs on
          // that handler's thread, not on this one.
-         ObjectHolder callback = (ObjectHolder) connectionManager.callback;
+         DesktopEventHandler callback = (DesktopEventHandler) connectionManager.callback;
          if (callback != null) {
-            ObjectHolder objectHolder = callback;
+            ObjectHolder objectHolder = ((WebSocketHub) callback.state).listener;
             if (objectHolder != null) {
                ConnectivityManager2 sessionManager = (ConnectivityManager2) objectHolder.value;
                sessionManager.executeHandler.post(new SendResultTask(sessionManager, ret, wsData, client, 3));

@@ -118,9 +118,9 @@ public final class TaskRunnable7
 				InputStream input = (InputStream) callback;
 				McpClientProxy proxy = (McpClientProxy) owner;
 				try {
-				proxy.verifyLatch.await(5L, TimeUnit.SECONDS);
-				MotoDesktopLog.debug("McpClientProxy", "verified:" + proxy.verified);
-				if (proxy.verified) {
+				proxy.latch.await(5L, TimeUnit.SECONDS);
+				MotoDesktopLog.debug("McpClientProxy", "verified:" + proxy.started);
+				if (proxy.started) {
 				byte[] buffer = new byte[1024];
 				int read;
 				while (true) {

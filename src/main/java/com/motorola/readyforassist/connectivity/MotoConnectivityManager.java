@@ -58,6 +58,7 @@ import com.motorola.mobiledesktop.ListenerSet;
 import com.motorola.mobiledesktop.UsbChannelManager;
 import com.motorola.mobiledesktop.UsbChannelStateRelay;
 import com.motorola.mobiledesktop.UtilityHub;
+import com.motorola.mobiledesktop.WebSocketHub;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.connectivity.bean.IpData;
@@ -148,6 +149,8 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         this.lastServiceIds = new ConcurrentHashMap();
         this.wifiDirectMgr = MotoWifiDirectMgr.getInstance(context);
         this.wsServerManager = MotoWebSocketManager.getInstance(context);
+        // The peer link's shared context forwards the rfa sockets' events here once this is set.
+        WebSocketHub.getInstance(context).connectivityManager = this;
         ClientRegistry.getInstance(context).listener = this;
         this.bleManager = BleServiceManager.getInstance(context);
         this.bleManager.registerGattNotification(1, bleNotificationCallback);

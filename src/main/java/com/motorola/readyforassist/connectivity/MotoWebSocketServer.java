@@ -5,16 +5,16 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.AssistLog;
+import com.motorola.mobiledesktop.CertificateInfo;
+import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.DispatchTask;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.ExecutorHolder;
-import com.motorola.mobiledesktop.GattDataTask;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoWebSocketManager;
-import com.motorola.mobiledesktop.WsCallback;
-import com.motorola.mobiledesktop.WsListener;
+import com.motorola.mobiledesktop.RemoteTaskRunnable;
+import com.motorola.mobiledesktop.WebSocketHub;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
-import com.motorola.mobiledesktop.connectivity.ws.AuthenticatedTask;
+import com.motorola.mobiledesktop.connectivity.ws.WebSocketConverter;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.framing.Framedata;
@@ -27,7 +27,6 @@ import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public final class MotoWebSocketServer extends WebSocketServer {
@@ -37,7 +36,8 @@ public final class MotoWebSocketServer extends WebSocketServer {
   public String mDeviceId;
   public int mConnectedCnt = 0;
   public final MotoWebSocketManager mGattServer;
-  public final WsListener mListener;
+  /** The key and certificate this server's TLS factory was built from. */
+  public final CertificateInfo mCertificate;
   public int mServiceId;
   public final String mToken;
 
@@ -124,9 +124,9 @@ public final class MotoWebSocketServer extends WebSocketServer {
       AssistLog.logInfo(TAG, "Invalid connection is closed. Ignore it.");
       return;
     }
-    WsCallback callback = this.mGattServer.mWsCallback;
+    ConfigCallback callback = this.mGattServer.listener;
     if (callback != null) {
-      ((ExecutorService) ((ExecutorHolder) callback.executorHolder).executorService)
+      ((WebSocketHub) callback.target).executor
           .execute(new DispatchTask(callback, webSocketConnection, code, reason, 13));
     }
     Handler handler = this.mGattServer.handler;
@@ -168,10 +168,10 @@ public final class MotoWebSocketServer extends WebSocketServer {
             AssistLog.logInfo("MotoWebSocketManager", "removeCacheServerInfo, " + serverInfo);
             serverInfoMap.remove(serverKey);
           }
-          WsCallback callback = this.mGattServer.mWsCallback;
+          ConfigCallback callback = this.mGattServer.listener;
           if (callback != null) {
-            ((ExecutorService) ((ExecutorHolder) callback.executorHolder).executorService)
-                .execute(new AuthenticatedTask(callback, webSocketConnection, message));
+            ((WebSocketHub) callback.target).executor
+                .execute(new WebSocketConverter(callback, webSocketConnection, message));
           }
         }
       }
@@ -184,10 +184,10 @@ public final class MotoWebSocketServer extends WebSocketServer {
     }
     // The token message itself also falls through to here, so it is dispatched with code 21 as
     // well as to AuthenticatedTask.
-    WsCallback callback = this.mGattServer.mWsCallback;
+    ConfigCallback callback = this.mGattServer.listener;
     if (callback != null) {
-      ((ExecutorService) ((ExecutorHolder) callback.executorHolder).executorService)
-          .execute(new GattDataTask(callback, 21, webSocketConnection, message));
+      ((WebSocketHub) callback.target).executor
+          .execute(new RemoteTaskRunnable(callback, 21, webSocketConnection, message));
     }
   }
 
@@ -248,6 +248,16 @@ public final class MotoWebSocketServer extends WebSocketServer {
     AssistLog.logVerbose(TAG, "One server allows only one connection.");
   }
 
+  /**
+   * Frees the server from its authenticated client before the phone closes that session itself:
+   * the server is open to a new client again, which must send the token again.
+   */
+  public final void releaseClient() {
+    AssistLog.logInfo(TAG, "releaseClient, token: " + maskToken(this.mToken));
+    this.mClientConnection = null;
+    this.mAuthenticated = false;
+  }
+
   public final void turnOnConnectionLostTimer() {
     // Reads the timeout under the library's lock. toSeconds truncates, so 30.9 s of nanoseconds
     // reads as 30.
@@ -289,13 +299,13 @@ public final class MotoWebSocketServer extends WebSocketServer {
       MotoWebSocketManager motobrgGattServer,
       String token,
       InetSocketAddress inetSocketAddress,
-      WsListener wsListener) {
+      CertificateInfo certificate) {
     // mServiceId and mDeviceId are not set here, so they keep 0 and null until assigned.
     super(inetSocketAddress);
     this.mGattServer = motobrgGattServer;
     AssistLog.logInfo(TAG, "MotoWebSocketServer, address = " + inetSocketAddress);
     this.mToken = token;
-    this.mListener = wsListener;
+    this.mCertificate = certificate;
   }
 
   // Identifies the token in logs by a short hash so the auth token itself is not written out.

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.GattDataTask;
+import com.motorola.mobiledesktop.RemoteTaskRunnable;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotoWebSocketManager;
 import com.motorola.mobiledesktop.ObjectHolder;
@@ -111,7 +111,7 @@ public final class WebSocketConverter implements Runnable {
                         String token = data.getToken();
                         ((MotoWebSocketManager) hub.webSocketManager).checkinConn(wsConnection.networkType, 1, token);
                         RemoteConnectionManager remoteConnectionManager = (RemoteConnectionManager) hub.wsSender;
-                        remoteConnectionManager.executor.execute(new GattDataTask(remoteConnectionManager, 11, data, wsConnection));
+                        remoteConnectionManager.executor.execute(new RemoteTaskRunnable(remoteConnectionManager, 11, data, wsConnection));
                         ((ObjectHolder) hub.listener).postDeviceUpdate(wsConnection, deviceId,  message);
                     }
                 }
