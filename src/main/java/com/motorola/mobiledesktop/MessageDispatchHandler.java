@@ -88,6 +88,33 @@ public final class MessageDispatchHandler extends Handler {
                         return;
                 }
             }
+            case 12: {
+                // MotoWebSocketManager's server timers. 1 (obj token): the server's client closed;
+                // 3 (obj token): the server expired 100 s after creation, unused; both stop and
+                // drop that server. 2 (obj socket): a connection opened 20 s ago never sent the
+                // token, so it is closed.
+                MotoWebSocketManager wsManager = (MotoWebSocketManager) owner;
+                if (msg.what == 2) {
+                    org.java_websocket.WebSocket pending = (org.java_websocket.WebSocket) msg.obj;
+                    AssistLog.logInfo("MotoWebSocketManager", "authenticate timeout, close " + pending);
+                    if (pending != null) {
+                        pending.close();
+                    }
+                } else if (msg.what == 1 || msg.what == 3) {
+                    String token = (String) msg.obj;
+                    AssistLog.logInfo("MotoWebSocketManager", "release server, what:" + msg.what);
+                    if (token != null) {
+                        wsManager.stopServer((com.motorola.readyforassist.connectivity.MotoWebSocketServer) wsManager.servers.remove(token));
+                        java.util.Iterator infos = wsManager.serverInfos.values().iterator();
+                        while (infos.hasNext()) {
+                            if (token.equals(((com.motorola.readyforassist.connectivity.MotoWebSocketManager$ServerInfo) infos.next()).token)) {
+                                infos.remove();
+                            }
+                        }
+                    }
+                }
+                return;
+            }
             case 21: {
                 // readyforassist RdpServiceHelper: message 1 is the 60 s connecting timeout armed by
                 // setConnectState(2); still connecting then ends the attempt.
