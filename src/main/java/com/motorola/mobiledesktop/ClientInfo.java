@@ -158,15 +158,15 @@ public final class ClientInfo {
       CfbParameters verifier = this.verifier;
       if (verifier != null) {
          MotoDesktopLog.debug("R4WsClient", "onVerifyServerFailure");
-         WsClientManager client = (WsClientManager)verifier.callback;
+         R4WsClient client = (R4WsClient)verifier.client;
          MotoDesktopLog.debug("R4WsClient", "handleVerifyingFailure");
-         List sockets = (List)client.openSockets.get(((PeerInfo)verifier.payload).deviceId);
+         List sockets = (List)client.wsMap.get(verifier.network.type);
          ClientInfo failed = null;
          if (sockets != null) {
             Iterator iterator = sockets.iterator();
             while(iterator.hasNext()) {
                ClientInfo candidate = (ClientInfo)iterator.next();
-               if (((String)verifier.key).equals(candidate.pcIp)) {
+               if (verifier.pcIp.equals(candidate.pcIp)) {
                   MotoDesktopLog.debug("R4WsClient", "handleWsFailure the opened ws become failure");
                   failed = candidate;
                   break;
@@ -188,8 +188,8 @@ public final class ClientInfo {
       CfbParameters verifier = this.verifier;
       if (verifier != null) {
          MotoDesktopLog.debug("R4WsClient", "onVerifyServerReady");
-         WsClientManager client = (WsClientManager)verifier.callback;
-         client.runOnWorker(new WsClientTask(client, (ClientInfo)verifier.owner, 0));
+         R4WsClient client = (R4WsClient)verifier.client;
+         client.execute(new WsClientTask(client, verifier.connection, 0));
       }
 
    }

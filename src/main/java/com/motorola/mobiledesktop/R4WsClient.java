@@ -243,8 +243,8 @@ public final class R4WsClient {
         }
         RdpNetworkManager mNetworkManager = this.networkManager;
         if (networkType == 7) {
-            AccNetworkStateMachine accMachine = mNetworkManager.usbHelper;
-            accMachine.logEvent("releaseNetwork");
+            AccNetStateMachine accMachine = mNetworkManager.usbHelper;
+            accMachine.logMessage("releaseNetwork");
             accMachine.sendMessage(4);
         }
         else if (networkType == 2) {
@@ -388,8 +388,8 @@ public final class R4WsClient {
         else if (type == 7) {
             this.statusFlags |= 0x20000;
             this.wsMap.remove(Integer.valueOf(7));
-            AccNetworkStateMachine accMachine = this.networkManager.usbHelper;
-            accMachine.logEvent("releaseNetwork");
+            AccNetStateMachine accMachine = this.networkManager.usbHelper;
+            accMachine.logMessage("releaseNetwork");
             accMachine.sendMessage(4);
         }
         else if (type == 8 || type == 9) {
@@ -483,10 +483,10 @@ public final class R4WsClient {
         final URI wsUri = URI.create(uri);
         final String mFingerprint = this.fingerprint;
         final CfbParameters verifier = new CfbParameters();
-        verifier.owner = this;
+        verifier.client = this;
         verifier.pcIp = s;
-        verifier.r4Network = r4Network;
-        verifier.wsConnection = connection;
+        verifier.network = r4Network;
+        verifier.connection = connection;
         verifier.limit = n;
         connection.verifier = verifier;
         final RdpNetworkManager instance = RdpNetworkManager.getInstance(MobileDesktopApplication.instance);
@@ -779,8 +779,8 @@ public final class R4WsClient {
                                         this.pcSerial = serialBuilder.toString();
                                         MotoDesktopLog.info("R4WsClient", "requestR4Network - request acc network:" + this.pcSerial);
                                         this.wsMap.put(7, null);
-                                        AccNetworkStateMachine accMachine = this.networkManager.usbHelper;
-                                        accMachine.logEvent("requestNetwork");
+                                        AccNetStateMachine accMachine = this.networkManager.usbHelper;
+                                        accMachine.logMessage("requestNetwork");
                                         accMachine.sendMessage(2);
                                         accRequested = true;
                                         wiredRequested = true;
