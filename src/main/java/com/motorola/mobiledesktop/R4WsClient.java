@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.drafts.Draft_6455;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -472,8 +473,8 @@ public final class R4WsClient {
     }
 
     /**
-     * n becomes the verifier's limit. Each call builds a fresh R4WebSocket, so the runThread check
-     * below does not trip here. The read thread is not a daemon.
+     * n becomes the verifier's limit. Each call builds a fresh R4WebSocket, so connect's reuse check
+     * does not trip here. The read thread is not a daemon.
      */
     public final void createWebSocket(final R4Network r4Network, final String s, final int n) {
         Locale locale = Locale.ENGLISH;
@@ -490,38 +491,24 @@ public final class R4WsClient {
         verifier.limit = n;
         connection.verifier = verifier;
         final RdpNetworkManager instance = RdpNetworkManager.getInstance(MobileDesktopApplication.instance);
-        final R4WebSocket r4WebSocket = new R4WebSocket(connection, wsUri, new WsDraft());
+        final R4WebSocket r4WebSocket = new R4WebSocket(connection, wsUri, new Draft_6455());
         // The socket factory is built from the fingerprint stored by requestR4Network.
-        r4WebSocket.socketFactory = NetUtils.createSocketFactory(new FingerprintVerifier(mFingerprint, 1));
+        r4WebSocket.setSocketFactory(NetUtils.createSocketFactory(new FingerprintVerifier(mFingerprint, 1)));
         // Only type 5 with a positive proxy port goes through the SOCKS proxy. Every other type
         // connects directly.
         if (connection.networkType == 5 && instance.getProxyPort() > 0) {
             MotoDesktopLog.debug("R4WebSocket", "set proxy");
-            r4WebSocket.proxy = new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(instance.getProxyPort()));
+            r4WebSocket.setProxy(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(instance.getProxyPort())));
         }
         else {
-            final Proxy noProxy = Proxy.NO_PROXY;
-            if (noProxy == null) {
-                throw new IllegalArgumentException();
-            }
-            r4WebSocket.proxy = noProxy;
+            r4WebSocket.setProxy(Proxy.NO_PROXY);
         }
-        if (r4WebSocket.headers == null) {
-            r4WebSocket.headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        }
-        r4WebSocket.headers.put("Upgrade", "websocket");
-        if (r4WebSocket.headers == null) {
-            r4WebSocket.headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        }
-        r4WebSocket.headers.put("Connection", "Upgrade");
+        r4WebSocket.addHeader("Upgrade", "websocket");
+        r4WebSocket.addHeader("Connection", "Upgrade");
         MotoDesktopLog.info("R4WebSocket", "buildWebSocket - connect to uri:" + wsUri);
-        if (r4WebSocket.runThread != null) {
-            throw new IllegalStateException("WebSocketClient objects are not reuseable");
-        }
-        r4WebSocket.runThread = new Thread(r4WebSocket);
-        r4WebSocket.runThread.setDaemon(false);
-        r4WebSocket.runThread.setName("WebSocketConnectReadThread-" + r4WebSocket.runThread.getId());
-        r4WebSocket.runThread.start();
+        // WebSocketClient.connect: a non-daemon "WebSocketConnectReadThread-<id>"; a client is
+        // not reusable.
+        r4WebSocket.connect();
     }
 
     /**

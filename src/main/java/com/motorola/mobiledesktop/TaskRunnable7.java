@@ -468,7 +468,7 @@ public final class TaskRunnable7
 				ToolHelper.logDebugAppend(builder, message, "WebSocketConverter");
 				ClientInfo conn = (ClientInfo) payload;
 				R4WebSocket ws = conn.webSocket;
-				if (ws != null && ws.engine.isOpen()) {
+				if (ws != null && ws.isOpen()) {
 				ObjectHolder msgCallback = (ObjectHolder) converter.listener;
 				String deviceId = (String) data;
 				if (msgCallback != null) {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.motorola.controller.trackpad.TrackpadActivity;
-import com.motorola.mobiledesktop.connectivity.ws.R4WebSocket;
 import com.motorola.readyfor.webcam.WebcamFragment;
 import com.motorola.readyforassist.webrtc.TextureViewRenderer;
 
@@ -35,52 +34,6 @@ public final class TaskRunner implements Runnable {
     public TaskRunner(Object obj, int i) {
         this.kind = i;
         this.target = obj;
-    }
-
-    // WebSocket write thread; the second argument is not used.
-    public TaskRunner(R4WebSocket r4WebSocket, R4WebSocket r4WebSocket2) {
-        this.kind = 13;
-        this.target = r4WebSocket;
-    }
-
-    /**
-     * A failure while closing is passed to onError rather than thrown, so callers in finally
-     * blocks are not interrupted by it.
-     */
-    public void closeSocket() {
-        R4WebSocket r4WebSocket = (R4WebSocket) this.target;
-        try {
-            Socket socket = r4WebSocket.socket;
-            if (socket != null) {
-                socket.close();
-            }
-        } catch (IOException e) {
-            r4WebSocket.onError(e);
-        }
-    }
-
-    /**
-     * Writes each buffer from index 0 to its limit, so position is ignored and buffers must be
-     * array-backed or array() throws.
-     */
-    public void writeLoop() throws IOException {
-        R4WebSocket r4WebSocket = (R4WebSocket) this.target;
-        try {
-            while (!Thread.interrupted()) {
-                ByteBuffer byteBuffer = (ByteBuffer) r4WebSocket.connection.outQueue.take();
-                r4WebSocket.output.write(byteBuffer.array(), 0, byteBuffer.limit());
-                r4WebSocket.output.flush();
-            }
-        } catch (InterruptedException unused) {
-            // Flush what is still queued before giving up the thread.
-            for (ByteBuffer byteBuffer2 : (LinkedBlockingQueue<ByteBuffer>) r4WebSocket.connection.outQueue) {
-                r4WebSocket.outputStream.write(byteBuffer2.array(), 0, byteBuffer2.limit());
-                r4WebSocket.outputStream.flush();
-            }
-            // Catching InterruptedException cleared the interrupt flag; set it again so the thread
-            // still reads as interrupted.
-            Thread.currentThread().interrupt();
-        }
     }
 
     @Override // java.lang.Runnable
@@ -223,21 +176,6 @@ public final class TaskRunner implements Runnable {
                 viewPager.setScrollState(0);
                 viewPager.q();
                 return;
-            case 13:
-                Thread.currentThread().setName("WebSocketWriteThread-" + Thread.currentThread().getId());
-                try {
-                    writeLoop();
-                    return;
-                } catch (IOException e) {
-                    R4WebSocket r4WebSocket = (R4WebSocket) this.target;
-                    if (e instanceof SSLException) {
-                        r4WebSocket.onError(e);
-                    }
-                    r4WebSocket.connection.terminate();
-                    return;
-                } finally {
-                    closeSocket();
-                }
             case 14:
                 ((WebcamFragment) this.target).updateTools(true);
                 return;
