@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 import android.os.Handler;
 
 import com.motorola.mobiledesktop.connectivity.bean.IpData;
@@ -8,7 +10,7 @@ import com.motorola.mobiledesktop.connectivity.bean.IpData;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
-public final class ReconnectingWebSocketServer extends PacketSource {
+public final class ReconnectingWebSocketServer extends WebSocketServer {
    /**
     * The peer address, used only in the error log; the bound address goes to the superclass.
     */
@@ -22,15 +24,13 @@ public final class ReconnectingWebSocketServer extends PacketSource {
    }
 
    @Override
-   public final void onClose(PacketRecord record, int code, String reason, boolean remote) {
-      ConnectionInfoProvider info = record.connectionInfo;
-      MotoDesktopLog.debug("R4WebSocket", "Server onClose remote:" + info.getRemoteSocketAddress(record) + ", local:" + info.getLocalSocketAddress(record) + ", code:" + code + ", reason:" + reason + ", remote:" + remote);
+   public final void onClose(WebSocket record, int code, String reason, boolean remote) {
+      MotoDesktopLog.debug("R4WebSocket", "Server onClose remote:" + record.getRemoteSocketAddress() + ", local:" + record.getLocalSocketAddress() + ", code:" + code + ", reason:" + reason + ", remote:" + remote);
    }
 
    @Override
-   public final void onClosing(PacketRecord record, int code, String reason, boolean remote) {
-      ConnectionInfoProvider info = record.connectionInfo;
-      MotoDesktopLog.debug("R4WebSocket", "Server onClosing remote:" + info.getRemoteSocketAddress(record) + ", local:" + info.getLocalSocketAddress(record) + ", code:" + code + ", reason:" + reason + ", remote:" + remote);
+   public final void onClosing(WebSocket record, int code, String reason, boolean remote) {
+      MotoDesktopLog.debug("R4WebSocket", "Server onClosing remote:" + record.getRemoteSocketAddress() + ", local:" + record.getLocalSocketAddress() + ", code:" + code + ", reason:" + reason + ", remote:" + remote);
    }
 
    // Retries on a new random port while retries remain, otherwise gives up on this IP.
@@ -55,14 +55,13 @@ public final class ReconnectingWebSocketServer extends PacketSource {
    }
 
    @Override
-   public final void onMessage(PacketRecord record, String message) {
-      MotoDesktopLog.debug("R4WebSocket", "Server onMessage remote:" + record.connectionInfo.getRemoteSocketAddress(record) + ", local:" + record.connectionInfo.getLocalSocketAddress(record) + ", message:" + message);
+   public final void onMessage(WebSocket record, String message) {
+      MotoDesktopLog.debug("R4WebSocket", "Server onMessage remote:" + record.getRemoteSocketAddress() + ", local:" + record.getLocalSocketAddress() + ", message:" + message);
    }
 
    @Override
-   public final void onOpen(PacketRecord record, WildcardPattern handshake) {
-      ConnectionInfoProvider info = record.connectionInfo;
-      MotoDesktopLog.info("R4WebSocket", "Server onOpen remote:" + info.getRemoteSocketAddress(record) + ", local:" + info.getLocalSocketAddress(record) + ", handshake:" + handshake);
+   public final void onOpen(WebSocket record, ClientHandshake handshake) {
+      MotoDesktopLog.info("R4WebSocket", "Server onOpen remote:" + record.getRemoteSocketAddress() + ", local:" + record.getLocalSocketAddress() + ", handshake:" + handshake);
       RetryState state = this.retryState;
       ((Handler)((ClientInfo)state.connection).semaphore.handler).removeCallbacksAndMessages("server_timeout");
       CountdownTimer timer = ((ClientInfo)state.connection).semaphore;
@@ -75,7 +74,7 @@ public final class ReconnectingWebSocketServer extends PacketSource {
 
    @Override
    public final void onStart() {
-      MotoDesktopLog.debug("R4WebSocket", "Server onStart host:" + this.host);
+      MotoDesktopLog.debug("R4WebSocket", "Server onStart host:" + getAddress());
       RetryState state = this.retryState;
       CountdownTimer timer = ((ClientInfo)state.connection).semaphore;
       TaskDispatcher2 timeoutTask = (TaskDispatcher2)state.timeoutTask;
@@ -104,11 +103,11 @@ public final class ReconnectingWebSocketServer extends PacketSource {
    }
 
    @Override
-   public final void stop(String message) {
+   public final void stop(int timeout, String message) throws InterruptedException {
       try {
          // A NullPointerException from the base stop is logged and swallowed; other exceptions
          // still propagate.
-         super.stop(message);
+         super.stop(timeout, message);
       } catch (NullPointerException e) {
          MotoDesktopLog.warnWithThrowable("R4WebSocket", "NPE in WebSocketServer.stop", e);
       }
