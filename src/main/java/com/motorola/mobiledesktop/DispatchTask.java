@@ -698,7 +698,7 @@ public final class DispatchTask implements Runnable {
                 wsClient.deviceId = remoteClient.getDeviceId();
                 wsClient.deviceName = remoteClient.getDeviceName();
                 remoteClient.getFsDeviceId();
-                wsClient.wsFailureListener = (BleConnectionRegistry) this.payload;
+                wsClient.wsFailureListener = (UnusedHolder2) this.payload;
                 wsClient.requestCode = this.code;
                 // FeatureFlags.coreReady is checked once. If it is false, the client's own
                 // rdpNetworkManager flag is polled instead.

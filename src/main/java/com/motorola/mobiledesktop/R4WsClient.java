@@ -107,7 +107,7 @@ public final class R4WsClient {
 
     public final TimeoutListener timeoutTask = new CallbackDispatcher3(this, 15);
 
-    public BleConnectionRegistry wsFailureListener;
+    public UnusedHolder2 wsFailureListener;
 
     public List policies;
 
@@ -521,12 +521,12 @@ public final class R4WsClient {
         MotoDesktopLog.debug("R4WsClient", "cancelTimer");
         this.timer.stop();
         this.status = 2;
-        final BleConnectionRegistry wsFailureListener = this.wsFailureListener;
+        final UnusedHolder2 wsFailureListener = this.wsFailureListener;
         if (wsFailureListener != null) {
             final String deviceId = this.deviceId;
             final int statusFlags = this.statusFlags;
-            final R4WsClientManager manager = (R4WsClientManager) wsFailureListener.sender;
-            DispatchTask task = new DispatchTask(manager, deviceId, (R4WsClient) wsFailureListener.client, statusFlags, 9);
+            final RemoteConnectionManager manager = wsFailureListener.target;
+            DispatchTask task = new DispatchTask(manager, deviceId, wsFailureListener.client, statusFlags, 9);
             manager.executor.execute(task);
             this.wsFailureListener = null;
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.motorola.mobiledesktop.BleConnectionRegistry;
+import com.motorola.mobiledesktop.UnusedHolder2;
 import com.motorola.mobiledesktop.CfbParameters;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.DebugLog;
@@ -202,10 +202,10 @@ public final class R4WebSocket extends WebSocketClient {
                     if (wsData.getSenderId() != 1) {
                         if (wsData.getServiceId() == 16) {
                             R4WsClient r4WsClient = (R4WsClient) wsClientStatus.client;
-                            BleConnectionRegistry bleConnectionRegistry = r4WsClient.wsFailureListener;
+                            UnusedHolder2 bleConnectionRegistry = r4WsClient.wsFailureListener;
                             if (bleConnectionRegistry != null) {
                                 String deviceId = r4WsClient.deviceId;
-                                RemoteConnectionManager connectHandler = (RemoteConnectionManager) bleConnectionRegistry.connectionManager;
+                                RemoteConnectionManager connectHandler = bleConnectionRegistry.target;
                                 DesktopEventHandler eventManager = (DesktopEventHandler) connectHandler.callback;
                                 if (eventManager != null) {
                                     ObjectHolder bleServer = (ObjectHolder) ((WebSocketHub) eventManager.state).listener;

@@ -1,0 +1,28 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+
+/**
+ * RemoteConnectionManager.updateClientAsync on the manager's thread: a new R4WsClient is built for
+ * the remote client and, on the client's own thread, takes the client's details and requests its
+ * networks (DispatchTask case 7); its failures come back to the manager through the listener.
+ */
+public final class RemoteClientTask implements Runnable {
+    public final RemoteConnectionManager manager;
+    public final boolean secure;
+    public final RemoteClient client;
+
+    public RemoteClientTask(RemoteConnectionManager manager, boolean secure, RemoteClient client) {
+        this.manager = manager;
+        this.secure = secure;
+        this.client = client;
+    }
+
+    @Override
+    public final void run() {
+        R4WsClient wsClient = new R4WsClient(this.manager.context);
+        UnusedHolder2 listener = new UnusedHolder2(this.manager, wsClient, this.secure);
+        MotoDesktopLog.debug("R4WsManager", "connect client:" + this.client + ", secure:" + this.secure);
+        wsClient.execute(new DispatchTask(wsClient, this.client, listener, 0, 7));
+    }
+}
