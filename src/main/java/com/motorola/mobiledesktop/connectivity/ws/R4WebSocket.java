@@ -129,7 +129,7 @@ public final class R4WebSocket extends WebSocketClient {
                             ipMap.put(iface, ipV4);
                             // For connType 3 the phone IP is also pushed to the network manager.
                             if (rn.type == 3) {
-                                networkClient.networkManager.updatePhoneIp(ipV4);
+                                networkClient.networkManager.setLocalWifiDirectIp(ipV4);
                             }
                         } else {
                             emptyList.add(iface);
@@ -150,7 +150,7 @@ public final class R4WebSocket extends WebSocketClient {
                 LogUtil.logKeyValues("onOpen get iface by ip, phoneIp:", localPhoneIp, ", iface:", name, "R4WsClient");
                 ipMap.put(name, localPhoneIp);
                 if (rn.type == 3) {
-                    networkClient.networkManager.updatePhoneIp(localPhoneIp);
+                    networkClient.networkManager.setLocalWifiDirectIp(localPhoneIp);
                 }
             }
             ClientInfo verifiedConnection = (ClientInfo) wsClient.connection;
@@ -222,7 +222,7 @@ public final class R4WebSocket extends WebSocketClient {
                                         } else {
                                             RemoteClient remoteDevice = btManager.cachedClient.toRemoteClient();
                                             remoteDevice.setServiceId(16);
-                                            btManager.sendToRemote(remoteDevice, message);
+                                            btManager.sendSimple(remoteDevice, message);
                                         }
                                     }
                                 }
