@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.CommonUtils;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.RemoteTaskRunnable;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -89,8 +90,9 @@ public final class WebSocketConverter implements Runnable {
                         if (limit == 0 && data.getDevice() != null) {
                             MotoConnectivityManager mc = MotoConnectivityManager.getInstance((Context) hub.context);
                             String deviceId1 = data.getDevice().getDeviceId();
-                            int registeredLimit = mc.connectionRegistry.getLimitService(connection);
-                            limit = registeredLimit == 2 && !CommonUtils.isKnownDevice(deviceId1) ? registeredLimit : 0;
+                            // The service the rfa server this socket reached was made for.
+                            int registeredLimit = mc.wsServerManager.getServerId(connection);
+                            limit = registeredLimit == 2 && DeviceHelper.getInstance().getPairedDeviceById(deviceId1) == null ? registeredLimit : 0;
                         }
                         wsConnection = new ClientInfo(connType,
                                 phoneInterfaceToIp,
