@@ -493,7 +493,7 @@ public final class R4WsClient {
         final RdpNetworkManager instance = RdpNetworkManager.getInstance(MobileDesktopApplication.instance);
         final R4WebSocket r4WebSocket = new R4WebSocket(connection, wsUri, new Draft_6455());
         // The socket factory is built from the fingerprint stored by requestR4Network.
-        r4WebSocket.setSocketFactory(NetUtils.createSocketFactory(new FingerprintVerifier(mFingerprint, 1)));
+        r4WebSocket.setSocketFactory(NetUtils.createSslSocketFactory(new CertificatePinningTrustManager(mFingerprint, 1)));
         // Only type 5 with a positive proxy port goes through the SOCKS proxy. Every other type
         // connects directly.
         if (connection.networkType == 5 && instance.getProxyPort() > 0) {
