@@ -772,10 +772,10 @@ public final class DispatchTask implements Runnable {
                     // monitor.
                     if (webSocket2 != null) {
                         synchronized (webSocket2) {
-                            if (webSocket2.activeSocket != null) {
-                                webSocket2.activeSocket = null;
-                            } else if (webSocket2.pendingSocket != null) {
-                                webSocket2.pendingSocket = null;
+                            if (webSocket2.webSocket != null) {
+                                webSocket2.webSocket = null;
+                            } else if (webSocket2.rfaSocket != null) {
+                                webSocket2.rfaSocket = null;
                             }
                         }
                         // A socket that already existed for this IP is never retried.

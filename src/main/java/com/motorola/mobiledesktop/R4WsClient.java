@@ -125,6 +125,9 @@ public final class R4WsClient {
 
     public String p2pDeviceId;
 
+    /** The code the client was started with (DispatchTask case 7). */
+    public int requestCode;
+
     /**
      * Only context and the network manager are set here. requestR4Network fills in the rest.
      */
