@@ -189,7 +189,7 @@ public final class ClientInfo {
       if (verifier != null) {
          MotoDesktopLog.debug("R4WsClient", "onVerifyServerReady");
          R4WsClient client = (R4WsClient)verifier.client;
-         client.execute(new WsClientTask(client, verifier.connection, 0));
+         client.execute(new R4WsTask(client, verifier.connection, 0));
       }
 
    }

@@ -18,11 +18,11 @@ import java.util.List;
  * a websocket that has just opened.
  */
 public final class R4WsTask implements Runnable {
-    public final ClientEntry client;
+    public final R4WsClient client;
     public final int kind;
     public final ClientInfo session;
 
-    public R4WsTask(ClientEntry clientEntry, ClientInfo clientInfo, int i) {
+    public R4WsTask(R4WsClient clientEntry, ClientInfo clientInfo, int i) {
         this.kind = i;
         this.client = clientEntry;
         this.session = clientInfo;
@@ -32,7 +32,7 @@ public final class R4WsTask implements Runnable {
     public final void run() {
         String wifiHotspotIp;
         int i = this.kind;
-        ClientEntry clientEntry = this.client;
+        R4WsClient clientEntry = this.client;
         ClientInfo clientInfo = this.session;
         // kind 0 sends the token, any other kind handles an opened websocket
         switch (i) {
@@ -41,12 +41,12 @@ public final class R4WsTask implements Runnable {
                 ServiceVersionManager serviceVersionManager = ServiceVersionHolder.INSTANCE;
                 java.util.HashMap intKeyMap = serviceVersionManager.supportedVersions;
                 java.util.HashMap intKeyMap2 = serviceVersionManager.timeouts;
-                Collection values = clientInfo.ipAddresses.values();
+                Collection values = clientInfo.phoneIpMap.values();
                 String firstIpAddress;
                 // The values are copied into a list so that index 0 can be read. An empty map
                 // gives an empty string.
                 if (!new ArrayList<>(values).isEmpty()) {
-                    Collection values2 = clientInfo.ipAddresses.values();
+                    Collection values2 = clientInfo.phoneIpMap.values();
                     firstIpAddress = (String) new ArrayList<>(values2).get(0);
                 } else {
                     firstIpAddress = "";
@@ -93,9 +93,9 @@ public final class R4WsTask implements Runnable {
                 R4Data r4Data = new R4Data(3, 0, str4, hasSecretKey, firstIpAddress, device2, intKeyMap, intKeyMap3, clientInfo.allIpsConfigured() ? clientInfo.ipDataList : null, clientEntry.limitService);
                 WsData wsData = new WsData<>(str3, 0, r4Data);
                 clientInfo.limit = 2;
-                clientInfo.sendWsMessage(wsData);
+                clientInfo.sendMessage(wsData);
                 Runnable runnable = clientInfo.timeoutTask;
-                Handler handler = (Handler) clientInfo.timeoutScheduler.handler;
+                Handler handler = (Handler) clientInfo.semaphore.handler;
                 // Clearing earlier "receive_timeout" callbacks first keeps a single 5-second reply
                 // timeout pending, so each token send restarts it.
                 handler.removeCallbacksAndMessages("receive_timeout");
@@ -109,7 +109,7 @@ public final class R4WsTask implements Runnable {
                     ((List) clientEntry.wsMap.computeIfAbsent(clientInfo.networkType, new ListFunctions(19))).add(clientInfo);
                     // A found active session triggers activation of currentWsSession.
                     if (clientEntry.findActiveWsSession() != null) {
-                        ClientEntry.activateSession(clientEntry.currentWsSession);
+                        R4WsClient.activateSession(clientEntry.currentWsSession);
                         return;
                     }
                     return;
