@@ -76,7 +76,9 @@ public final class ClientInfo {
    public final synchronized void close(String reason) {
       MotoDesktopLog.debug("R4WebSocket", "close reason:" + reason + ", mWebSocket:" + this.webSocket + ", mRfaSocket:" + this.rfaSocket);
       if (this.webSocket != null) {
-         this.webSocket.setState(0);
+         // A close asked for here is not reported as the socket becoming unavailable (R4WebSocket's
+         // once-only flag), so it starts no handleWsFailure retry.
+         this.webSocket.notifyUnavailable = true;
          this.webSocket.closeConnection(3123, reason);
          this.webSocket = null;
       } else if (this.rfaSocket != null) {

@@ -128,6 +128,9 @@ public final class R4WsClient {
     /** The code the client was started with (DispatchTask case 7). */
     public int requestCode;
 
+    /** The one service an insecure request may use (0: any), sent with the token. */
+    public int limitService;
+
     /**
      * Only context and the network manager are set here. requestR4Network fills in the rest.
      */

@@ -38,7 +38,7 @@ public final class R4WsTask implements Runnable {
         switch (i) {
             case 0:
                 DebugLog.appendAndLog(new StringBuilder("sendToken status:"), clientEntry.status, "R4WsClient");
-                ServiceVersionManager serviceVersionManager = ServiceVersionHolder.INSTANCE;
+                ServiceVersionManager serviceVersionManager = RemoteVersionHelper.versionManager;
                 java.util.HashMap intKeyMap = serviceVersionManager.supportedVersions;
                 java.util.HashMap intKeyMap2 = serviceVersionManager.timeouts;
                 Collection values = clientInfo.phoneIpMap.values();
@@ -60,8 +60,8 @@ public final class R4WsTask implements Runnable {
                     firstIpAddress = null;
                 }
                 String str2 = clientEntry.phoneId;
-                String deviceName = Utils.getDeviceName(clientEntry.context);
-                String model = MotoSettingsUtils.getModel(clientEntry.context);
+                String deviceName = MotoSettingsUtils.getDeviceName(clientEntry.context);
+                String model = Utils.getModel2();
                 short deviceType = DeviceFeatures.getFormFactor(clientEntry.context);
                 String osVersion = Build.SKU;
                 int protocolVersion = ReadyForCapabilityManager.getInstance(clientEntry.context).getFullCapability();
@@ -109,7 +109,7 @@ public final class R4WsTask implements Runnable {
                     ((List) clientEntry.wsMap.computeIfAbsent(clientInfo.networkType, new ListFunctions(19))).add(clientInfo);
                     // A found active session triggers activation of currentWsSession.
                     if (clientEntry.findActiveWsSession() != null) {
-                        R4WsClient.activateSession(clientEntry.currentWsSession);
+                        R4WsClient.verifyToken(clientEntry.currentWsSession);
                         return;
                     }
                     return;

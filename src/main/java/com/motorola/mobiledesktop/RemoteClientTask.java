@@ -22,6 +22,11 @@ public final class RemoteClientTask implements Runnable {
     public final void run() {
         R4WsClient wsClient = new R4WsClient(this.manager.context);
         UnusedHolder2 listener = new UnusedHolder2(this.manager, wsClient, this.secure);
+        // Only a client asked for the insecure way with service id 2 is limited to that service.
+        if (!this.secure && this.client.getServiceId() == 2) {
+            MotoDesktopLog.debug("R4WsManager", "Ws created via insecure way, limit using service.");
+            wsClient.limitService = this.client.getServiceId();
+        }
         MotoDesktopLog.debug("R4WsManager", "connect client:" + this.client + ", secure:" + this.secure);
         wsClient.execute(new DispatchTask(wsClient, this.client, listener, 0, 7));
     }
