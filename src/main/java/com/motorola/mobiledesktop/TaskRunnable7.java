@@ -306,60 +306,60 @@ public final class TaskRunnable7
 				R4Data r4Data = (R4Data) callback;
 				MotoDesktopLog.debug("R4WsClient", "handleWsVerified status:" + wsClient.status + ", data:" + message);
 				if (wsClient.status != 0) {
-				connection.reject("It is not under setting status");
+				connection.close("It is not under setting status");
 				} else {
 				MotoDesktopLog.debug("R4WsClient", "cancelTimer");
-				wsClient.verifyTimer.cancel();
+				wsClient.timer.stop();
 				wsClient.status = 1;
 				String realDeviceId = wsClient.realDeviceId = r4Data.getDevice().getRealDeviceId();
 				DeviceInfoRegistry registry = ServiceHolder.registry;
 				Map infoMap = DeviceInfoRegistry.toInfoMap(r4Data);
 				registry.deviceInfoMap.put(realDeviceId, infoMap);
-				if (r4Data.getConnType() != 0 && connection.connType != 9) {
-				connection.connType = r4Data.getConnType();
+				if (r4Data.getConnType() != 0 && connection.networkType != 9) {
+				connection.networkType = r4Data.getConnType();
 				}
 				wsClient.deviceSettings.onWsVerified(wsClient.connectionId);
-				ArrayList priorities = new ArrayList<>(wsClient.pendingConnections.keySet());
+				ArrayList priorities = new ArrayList<>(wsClient.wsMap.keySet());
 				for (int index = 0; index < priorities.size(); index++) {
 				Integer priority = (Integer) priorities.get(index);
 				int priorityValue = priority;
-				List pending = (List) wsClient.pendingConnections.get(priority);
+				List pending = (List) wsClient.wsMap.get(priority);
 				if (pending != null && !pending.isEmpty()) {
 				for (ClientInfo other : (List<ClientInfo>) pending) {
-				if (!connection.id.equals(other.id)) {
-				other.reject("High priority ws is already verified");
+				if (connection != other) {
+				other.close("High priority ws is already verified");
 				}
 				}
 				} else {
 				if (priorityValue == 2) {
-				wsClient.deviceSettings.disconnectQrChannel();
+				wsClient.networkManager.releaseUsbNetwork();
 				} else if (priorityValue == 3) {
-				RdpNetworkManager settings = wsClient.deviceSettings;
-				String hotspotName = wsClient.hotspotName;
-				String hotspotKey = wsClient.hotspotKey;
-				settings.disconnectHotspot(wsClient.clientTag, hotspotName, hotspotKey);
+				RdpNetworkManager settings = wsClient.networkManager;
+				String hotspotName = wsClient.wifiDirectIp;
+				String hotspotKey = wsClient.peerIp;
+				settings.releaseWfdNetwork(wsClient.wsPort, hotspotName, hotspotKey);
 				} else if (priorityValue == 7) {
-				NetworkRequester requester = wsClient.deviceSettings.networkRequester;
-				requester.log("releaseNetwork");
-				requester.setState(4);
+				AccNetStateMachine requester = wsClient.networkManager.usbHelper;
+				requester.logMessage("releaseNetwork");
+				requester.sendMessage(4);
 				} else if (priorityValue == 8 || priorityValue == 9) {
-				ToolHelper.logDebugAppend(new StringBuilder("handleWsVerified p2p_Disconnect:"), wsClient.p2pPeerId, "R4WsClient");
-				if (!TextUtils.isEmpty(wsClient.p2pPeerId)) {
+				ToolHelper.logDebugAppend(new StringBuilder("handleWsVerified p2p_Disconnect:"), wsClient.p2pDeviceId, "R4WsClient");
+				if (!TextUtils.isEmpty(wsClient.p2pDeviceId)) {
 				P2PChannel p2pChannel = P2PChannel.getInstance(wsClient.context);
-				String peerId = wsClient.p2pPeerId;
-				p2pChannel.disconnect(wsClient.clientTag, peerId);
-				wsClient.p2pPeerId = null;
+				String peerId = wsClient.p2pDeviceId;
+				p2pChannel.p2pDisconnect(wsClient.wsPort, peerId);
+				wsClient.p2pDeviceId = null;
 				}
 				}
-				wsClient.pendingConnections.remove(priority);
+				wsClient.wsMap.remove(priority);
 				}
 				}
 				LogUtil.appendIntAndLog("notifyWsAvailable:", message, "R4WsClient");
-				WsListenerHolder availableListener = wsClient.availableListener;
+				UnusedHolder2 availableListener = wsClient.wsFailureListener;
 				if (availableListener != null) {
-				String host = wsClient.host;
-				WsClientManager clientManager = (WsClientManager) availableListener.manager;
-				WsAvailableTask task = new WsAvailableTask(clientManager, host, (R4WsClient) availableListener.client, connection, message);
+				String host = wsClient.deviceId;
+				RemoteConnectionManager clientManager = availableListener.target;
+				McpStreamPump task = new McpStreamPump(clientManager, host, availableListener.client, connection, message);
 				clientManager.executor.execute(task);
 				}
 				}
