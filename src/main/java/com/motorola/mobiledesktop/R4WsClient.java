@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.java_websocket.drafts.Draft_6455;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -106,7 +107,7 @@ public final class R4WsClient {
 
     public final TimeoutListener timeoutTask = new CallbackDispatcher3(this, 15);
 
-    public BleConnectionRegistry wsFailureListener;
+    public UnusedHolder2 wsFailureListener;
 
     public List policies;
 
@@ -123,6 +124,12 @@ public final class R4WsClient {
     public volatile ClientInfo currentWsSession;
 
     public String p2pDeviceId;
+
+    /** The code the client was started with (DispatchTask case 7). */
+    public int requestCode;
+
+    /** The one service an insecure request may use (0: any), sent with the token. */
+    public int limitService;
 
     /**
      * Only context and the network manager are set here. requestR4Network fills in the rest.
@@ -243,8 +250,8 @@ public final class R4WsClient {
         }
         RdpNetworkManager mNetworkManager = this.networkManager;
         if (networkType == 7) {
-            AccNetworkStateMachine accMachine = mNetworkManager.usbHelper;
-            accMachine.logEvent("releaseNetwork");
+            AccNetStateMachine accMachine = mNetworkManager.usbHelper;
+            accMachine.logMessage("releaseNetwork");
             accMachine.sendMessage(4);
         }
         else if (networkType == 2) {
@@ -388,8 +395,8 @@ public final class R4WsClient {
         else if (type == 7) {
             this.statusFlags |= 0x20000;
             this.wsMap.remove(Integer.valueOf(7));
-            AccNetworkStateMachine accMachine = this.networkManager.usbHelper;
-            accMachine.logEvent("releaseNetwork");
+            AccNetStateMachine accMachine = this.networkManager.usbHelper;
+            accMachine.logMessage("releaseNetwork");
             accMachine.sendMessage(4);
         }
         else if (type == 8 || type == 9) {
@@ -472,8 +479,8 @@ public final class R4WsClient {
     }
 
     /**
-     * n becomes the verifier's limit. Each call builds a fresh R4WebSocket, so the runThread check
-     * below does not trip here. The read thread is not a daemon.
+     * n becomes the verifier's limit. Each call builds a fresh R4WebSocket, so connect's reuse check
+     * does not trip here. The read thread is not a daemon.
      */
     public final void createWebSocket(final R4Network r4Network, final String s, final int n) {
         Locale locale = Locale.ENGLISH;
@@ -483,45 +490,31 @@ public final class R4WsClient {
         final URI wsUri = URI.create(uri);
         final String mFingerprint = this.fingerprint;
         final CfbParameters verifier = new CfbParameters();
-        verifier.owner = this;
+        verifier.client = this;
         verifier.pcIp = s;
-        verifier.r4Network = r4Network;
-        verifier.wsConnection = connection;
+        verifier.network = r4Network;
+        verifier.connection = connection;
         verifier.limit = n;
         connection.verifier = verifier;
         final RdpNetworkManager instance = RdpNetworkManager.getInstance(MobileDesktopApplication.instance);
-        final R4WebSocket r4WebSocket = new R4WebSocket(connection, wsUri, new WsDraft());
+        final R4WebSocket r4WebSocket = new R4WebSocket(connection, wsUri, new Draft_6455());
         // The socket factory is built from the fingerprint stored by requestR4Network.
-        r4WebSocket.socketFactory = NetUtils.createSocketFactory(new FingerprintVerifier(mFingerprint, 1));
+        r4WebSocket.setSocketFactory(NetUtils.createSslSocketFactory(new CertificatePinningTrustManager(mFingerprint, 1)));
         // Only type 5 with a positive proxy port goes through the SOCKS proxy. Every other type
         // connects directly.
         if (connection.networkType == 5 && instance.getProxyPort() > 0) {
             MotoDesktopLog.debug("R4WebSocket", "set proxy");
-            r4WebSocket.proxy = new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(instance.getProxyPort()));
+            r4WebSocket.setProxy(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(instance.getProxyPort())));
         }
         else {
-            final Proxy noProxy = Proxy.NO_PROXY;
-            if (noProxy == null) {
-                throw new IllegalArgumentException();
-            }
-            r4WebSocket.proxy = noProxy;
+            r4WebSocket.setProxy(Proxy.NO_PROXY);
         }
-        if (r4WebSocket.headers == null) {
-            r4WebSocket.headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        }
-        r4WebSocket.headers.put("Upgrade", "websocket");
-        if (r4WebSocket.headers == null) {
-            r4WebSocket.headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        }
-        r4WebSocket.headers.put("Connection", "Upgrade");
+        r4WebSocket.addHeader("Upgrade", "websocket");
+        r4WebSocket.addHeader("Connection", "Upgrade");
         MotoDesktopLog.info("R4WebSocket", "buildWebSocket - connect to uri:" + wsUri);
-        if (r4WebSocket.runThread != null) {
-            throw new IllegalStateException("WebSocketClient objects are not reuseable");
-        }
-        r4WebSocket.runThread = new Thread(r4WebSocket);
-        r4WebSocket.runThread.setDaemon(false);
-        r4WebSocket.runThread.setName("WebSocketConnectReadThread-" + r4WebSocket.runThread.getId());
-        r4WebSocket.runThread.start();
+        // WebSocketClient.connect: a non-daemon "WebSocketConnectReadThread-<id>"; a client is
+        // not reusable.
+        r4WebSocket.connect();
     }
 
     /**
@@ -534,12 +527,12 @@ public final class R4WsClient {
         MotoDesktopLog.debug("R4WsClient", "cancelTimer");
         this.timer.stop();
         this.status = 2;
-        final BleConnectionRegistry wsFailureListener = this.wsFailureListener;
+        final UnusedHolder2 wsFailureListener = this.wsFailureListener;
         if (wsFailureListener != null) {
             final String deviceId = this.deviceId;
             final int statusFlags = this.statusFlags;
-            final R4WsClientManager manager = (R4WsClientManager) wsFailureListener.sender;
-            DispatchTask task = new DispatchTask(manager, deviceId, (R4WsClient) wsFailureListener.client, statusFlags, 9);
+            final RemoteConnectionManager manager = wsFailureListener.target;
+            DispatchTask task = new DispatchTask(manager, deviceId, wsFailureListener.client, statusFlags, 9);
             manager.executor.execute(task);
             this.wsFailureListener = null;
         }
@@ -779,8 +772,8 @@ public final class R4WsClient {
                                         this.pcSerial = serialBuilder.toString();
                                         MotoDesktopLog.info("R4WsClient", "requestR4Network - request acc network:" + this.pcSerial);
                                         this.wsMap.put(7, null);
-                                        AccNetworkStateMachine accMachine = this.networkManager.usbHelper;
-                                        accMachine.logEvent("requestNetwork");
+                                        AccNetStateMachine accMachine = this.networkManager.usbHelper;
+                                        accMachine.logMessage("requestNetwork");
                                         accMachine.sendMessage(2);
                                         accRequested = true;
                                         wiredRequested = true;
