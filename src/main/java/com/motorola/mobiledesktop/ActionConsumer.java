@@ -259,13 +259,13 @@ public final class ActionConsumer implements Consumer {
                 SelectAppActivity selectAppActivity = (SelectAppActivity) obj2;
                 selectAppActivity.getClass();
                 MotoDesktopLog.debug("SelectAppActivity", "loadNtfData bean=" + appInfo2);
-                SelectableAppItem selectableAppItem = new SelectableAppItem();
+                AppListItem selectableAppItem = new AppListItem();
                 selectableAppItem.icon = appInfo2.icon;
-                String pkg = selectableAppItem.pkg = appInfo2.pkg;
-                selectableAppItem.name = appInfo2.name;
+                String pkg = selectableAppItem.packageName = appInfo2.pkg;
+                selectableAppItem.title = appInfo2.name;
                 // An item is marked selected when its package is already in the activity's
                 // selectedPackages.
-                selectableAppItem.selected = selectAppActivity.selectedPackages.contains(pkg);
+                selectableAppItem.checked = selectAppActivity.selectedPackages.contains(pkg);
                 ((HashMap) object).putIfAbsent(appInfo2.pkg, selectableAppItem);
                 return;
             case 27:

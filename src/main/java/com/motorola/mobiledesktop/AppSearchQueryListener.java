@@ -18,10 +18,10 @@ public final class AppSearchQueryListener implements SearchView.OnQueryTextListe
     public final boolean onQueryTextChange(String newText) {
         // An empty query restores the full app list.
         if (android.text.TextUtils.isEmpty(newText)) {
-            activity.adapter.setItems(activity.appList);
+            activity.adapter.setItems(activity.appItems);
         } else {
             final List items = new ArrayList();
-            for (AppInfo info : (ArrayList<AppInfo>) activity.appList) {
+            for (AppListItem info : (ArrayList<AppListItem>) activity.appItems) {
                 // Case-insensitive substring match on the title. Returning false keeps the
                 // SearchView's default handling.
                 if (info.title.toLowerCase().contains(newText.toLowerCase())) {

@@ -167,16 +167,16 @@ public final class CallbackDispatcher3 implements
     }
 
     @Override
-    public final void onResult2(AppCheckState state) {
-        // The set is saved after every toggle, so the stored set matches selectedApps.
+    public final void onResult2(AppListItem state) {
+        // The set is saved after every toggle, so the stored set matches selectedPackages.
         SelectAppActivity activity = (SelectAppActivity) this.target;
-        HashSet selectedApps = activity.selectedApps;
+        HashSet selectedApps = activity.selectedPackages;
         if (state.checked) {
-            selectedApps.add(state.appKey);
+            selectedApps.add(state.packageName);
         } else {
-            selectedApps.remove(state.appKey);
+            selectedApps.remove(state.packageName);
         }
-        SelectedAppsStore.getInstance(activity).saveSelectedApps(activity, selectedApps);
+        InstantSharingManager.getInstance(activity).setNotificationPackages(activity, selectedApps);
     }
 
     /**

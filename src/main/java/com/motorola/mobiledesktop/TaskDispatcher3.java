@@ -51,7 +51,7 @@ public final class TaskDispatcher3 implements Runnable {
                 return;
             case 1:
                 SelectAppActivity selectAppActivity = (SelectAppActivity) this.target;
-                selectAppActivity.adapter.setData(selectAppActivity.appItems);
+                selectAppActivity.adapter.setItems(selectAppActivity.appItems);
                 return;
             case 2:
                 ((ShareHubCachePauseView) this.target).updateView3();
