@@ -73,6 +73,7 @@ import org.openxmlformats.schemas.spreadsheetml.x2006.main.CTWorksheetSource;
  */
 public final class ActionAdapter implements
         IShareHubOpManager.ConvertResultListener,
+        Callback,
         ResultListener2,
         LZ77Compressor.Callback,
         IndexSorter.SortedDocValuesProvider,

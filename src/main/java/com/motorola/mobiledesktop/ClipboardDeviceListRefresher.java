@@ -28,7 +28,7 @@ public final class ClipboardDeviceListRefresher implements Runnable {
         SyncNotificationClipboardActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int index = SyncNotificationClipboardActivity.instanceIndex;
+                int index = SyncNotificationClipboardActivity.DEFAULT_VALUE;
                 // The device list is skipped once the activity is going away, but the adapter
                 // refresh below still runs.
                 if (activity.isDestroyed() || activity.isFinishing()) {
@@ -46,7 +46,7 @@ public final class ClipboardDeviceListRefresher implements Runnable {
                         ((RadioGroup) activity.binding.deviceGroup).setVisibility(0);
                         for (int i = 0; i < pairedDevices.size(); ++i) {
                             CheckBoxItemBinding itemBinding = CheckBoxItemBinding.fromInflater(activity.getLayoutInflater());
-                            String deviceName = ((PairedDevice) pairedDevices.get(i)).name;
+                            String deviceName = ((PairedDevice) pairedDevices.get(i)).deviceName;
                             CheckBox checkBox = (CheckBox) itemBinding.secondary;
                             checkBox.setText(deviceName);
                             // The view id is the device's position, so a checked id maps straight
@@ -55,7 +55,7 @@ public final class ClipboardDeviceListRefresher implements Runnable {
                             // A device matches by realId, or by serial number. An empty serial
                             // never matches, so devices without serials can't match an empty
                             // selectedSn.
-                            if (((PairedDevice) pairedDevices.get(i)).realId.equals(activity.selectedRealId) || (!TextUtils.isEmpty(((PairedDevice) pairedDevices.get(i)).serialNumber) && ((PairedDevice) pairedDevices.get(i)).serialNumber.equals(activity.selectedSn))) {
+                            if (((PairedDevice) pairedDevices.get(i)).realDeviceId.equals(activity.selectedRealId) || (!TextUtils.isEmpty(((PairedDevice) pairedDevices.get(i)).sn) && ((PairedDevice) pairedDevices.get(i)).sn.equals(activity.selectedSn))) {
                                 activity.syncEnabled = false;
                                 checkBox.setChecked(true);
                             } else {
@@ -78,11 +78,11 @@ public final class ClipboardDeviceListRefresher implements Runnable {
                     }
                 }
                 // Runs for both visible and finishing activities.
-                activity.adapter.refresh(activity.notificationApps);
+                activity.eAdapter.setItems(activity.notificationApps);
                 return;
             default:
-                int defaultIndex = SyncNotificationClipboardActivity.instanceIndex;
-                activity.adapter.refresh(activity.notificationApps);
+                int defaultIndex = SyncNotificationClipboardActivity.DEFAULT_VALUE;
+                activity.eAdapter.setItems(activity.notificationApps);
         }
     }
 }

@@ -254,7 +254,7 @@ public final class InstantSharingManager {
                     continue;
                 default:
                     SyncNotificationClipboardActivity syncActivity = (SyncNotificationClipboardActivity) wrappedContext.context;
-                    syncActivity.executor.submit(new SyncSettingsRunnable(syncActivity, 1));
+                    syncActivity.executor.submit(new LoadTask(syncActivity, 1));
                     continue;
             }
         }

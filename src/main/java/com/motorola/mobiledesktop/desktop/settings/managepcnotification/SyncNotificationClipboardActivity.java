@@ -57,6 +57,9 @@ public class SyncNotificationClipboardActivity extends BaseAppCompatActivity {
     public ExecutorService executor;
     public final ArrayList notificationApps = new ArrayList();
     public boolean syncEnabled = true;
+    /** The device chosen for clipboard sync (real id) and its serial number; null when none. */
+    public String selectedRealId;
+    public String selectedSn;
     public String tempUserId;
     public String tempUserLabel;
 
@@ -105,7 +108,7 @@ public class SyncNotificationClipboardActivity extends BaseAppCompatActivity {
                                                     ((RecyclerView) this.binding.appsList).setLayoutManager(new LinearLayoutManager(this));
                                                     this.eAdapter = new MultiTypeListAdapter(7);
                                                     ((RecyclerView) this.binding.appsList).setAdapter(this.eAdapter);
-                                                    this.eAdapter.extra = new ActionAdapter(this, 6);
+                                                    this.eAdapter.listener = new ActionAdapter(this, 6);
                                                     ((RelativeLayout) this.binding.allRow).setOnClickListener(new ClickHandler2(this, 12));
                                                     ((RadioGroup) this.binding.deviceGroup).setOnCheckedChangeListener(new CheckChangeListener(this, 5));
                                                     // The executor is created only here and shut down in
