@@ -29,7 +29,7 @@ public final class AllFilesCategoryProvider extends ClientRepository {
     public ArrayList remoteClients;
     public AICapabilityListener dispatcherListener;
     public Handler handler;
-    public FilesReadyCallback callback;
+    public AppHelper callback;
     public CategoryAllFilesCallback categoryListener;
 
     @Override
@@ -72,7 +72,7 @@ public final class AllFilesCategoryProvider extends ClientRepository {
     }
 
     @Override
-    public final void sendClients(ArrayList arrayList, FilesReadyCallback filesReadyCallback) {
+    public final void sendClients(ArrayList arrayList, AppHelper filesReadyCallback) {
         this.callback = filesReadyCallback;
         RemoteClient remoteClient = new RemoteClient();
         remoteClient.setDeviceName(MotoSettingsUtils.getDeviceName(this.context));

@@ -15,6 +15,7 @@ import androidx.camera.core.o_2;
 import androidx.camera.core.impl.j_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.motorola.mobiledesktop.DpadListener;
 import com.motorola.mobiledesktop.R;
 
 import tasks.DelayedCommandTask;
@@ -27,7 +28,7 @@ import motion.SwipeGestureTask;
 /**
  * Root view of the dpad remote mode.
  */
-public class DpadRootView extends ConstraintLayout implements AirCustomView.CustomViewCallback,
+public class DpadRootView extends ConstraintLayout implements DpadListener,
         ITrackpadView, View.OnClickListener {
     public int moveSpeed = 30;
     public int dpadStep = 2;
@@ -149,7 +150,8 @@ public class DpadRootView extends ConstraintLayout implements AirCustomView.Cust
      * keycode is a view id, not a KeyEvent code. Down starts the repeating loop, up posts a single
      * command, and remote_ok acts only on up.
      */
-    public final void handleDpadKey(int keycode, boolean down) {
+    @Override
+    public final void handleKey(int keycode, boolean down) {
         boolean result = false;
         if (down) {
             if (keycode == R.id.dpad_up) {

@@ -29,7 +29,7 @@ import com.motorola.mobiledesktop.DeviceDragListener;
 import com.motorola.mobiledesktop.DashedBorderDecoration;
 import com.motorola.mobiledesktop.EcosystemDevice;
 import com.motorola.mobiledesktop.EcosystemDeviceAdapter;
-import com.motorola.mobiledesktop.EcosystemDeviceRepository;
+import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.FragmentLiveDataObserver;
 import com.motorola.mobiledesktop.GridDragListener;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -105,8 +105,8 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(ecosystemDeviceAdapter.selectedDevices);
         if (!arrayList.isEmpty()) {
-            EcosystemDeviceRepository repository = appViewModel.repository;
-            ((ExecutorService) repository.executor).execute(new ReorderTask(repository, arrayList, 0));
+            EcosystemDeviceHelper repository = appViewModel.repository;
+            ((ExecutorService) repository.actionMap).execute(new ReorderTask(repository, arrayList, 0));
         }
         QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
     }
