@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.motorola.mobiledesktop.AppDao;
+import com.motorola.mobiledesktop.ViewScreenShareBinding;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DesktopEventHandler;
 import com.motorola.mobiledesktop.DeviceHelper;
@@ -42,7 +42,7 @@ import java.util.Map;
  * action button, and a per-device auto start switch.
  */
 public final class ScreenShareView extends AppFragmentBase {
-    public AppDao binding;
+    public ViewScreenShareBinding binding;
     public final QuickSettingOnlineFragment fragment;
     public PairedDeviceConnectStateModel deviceInfo;
     public int deviceMode;
@@ -67,7 +67,7 @@ public final class ScreenShareView extends AppFragmentBase {
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         Context context;
-        this.binding = AppDao.inflate(inflater, container);
+        this.binding = ViewScreenShareBinding.inflate(inflater, container);
         RemoteClientManager deviceStateListRepository = RemoteClientManager.getInstance();
         QuickSettingOnlineFragment quickSettingOnlineFragment = this.fragment;
         quickSettingOnlineFragment.getContext();
