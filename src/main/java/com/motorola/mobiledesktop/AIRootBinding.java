@@ -33,10 +33,15 @@ public final class AIRootBinding {
     public final AIRecentAppsFragment recentAppsFg;
     public final AIRecentFilesFragment recentFilesFg;
     public final EditText searchEditText;
-    public final RelativeLayout setupGuideFg;
+    /** The talk row (R.id.talkRl), shown once a query is entered. */
+    public final RelativeLayout talkRl;
+    /** The AI search opening hint (R.id.asLl). */
+    public final LinearLayout asLl;
+    /** The search input row (R.id.inputView). */
+    public final LinearLayout inputView;
     public final ImageView threeDotsRl;
 
-    public AIRootBinding(FrameLayout root, AIDevicesErrorCodeFragment errorCodeFg, NoticeAllowAccessAllFilesView allowAccessAllFilesView, ImageView backIv, RelativeLayout closeRl, LinearLayout contentLl, NestedScrollView defaultNSL, AIFileImageFragment fileImageFg, LottieAnimationView loadingProgress, AIRecentAppsFragment recentAppsFg, AIRecentFilesFragment recentFilesFg, EditText searchEditText, RelativeLayout setupGuideFg, ImageView threeDotsRl) {
+    public AIRootBinding(FrameLayout root, AIDevicesErrorCodeFragment errorCodeFg, NoticeAllowAccessAllFilesView allowAccessAllFilesView, ImageView backIv, RelativeLayout closeRl, LinearLayout contentLl, NestedScrollView defaultNSL, AIFileImageFragment fileImageFg, LottieAnimationView loadingProgress, AIRecentAppsFragment recentAppsFg, AIRecentFilesFragment recentFilesFg, EditText searchEditText, RelativeLayout talkRl, ImageView threeDotsRl, LinearLayout asLl, LinearLayout inputView) {
         this.root = root;
         this.errorCodeFg = errorCodeFg;
         this.allowAccessAllFilesView = allowAccessAllFilesView;
@@ -49,7 +54,9 @@ public final class AIRootBinding {
         this.recentAppsFg = recentAppsFg;
         this.recentFilesFg = recentFilesFg;
         this.searchEditText = searchEditText;
-        this.setupGuideFg = setupGuideFg;
+        this.talkRl = talkRl;
+        this.asLl = asLl;
+        this.inputView = inputView;
         this.threeDotsRl = threeDotsRl;
     }
 

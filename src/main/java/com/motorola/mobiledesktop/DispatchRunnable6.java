@@ -115,26 +115,26 @@ public final class DispatchRunnable6 implements Runnable {
                 MotoDesktopLog.debug("AIRootFragment", "updateUIByStatus() " + String.valueOf(aIRootFragment.mUIStatus));
                 // The hint, search input and enter panel are hidden first, and each status
                 // re-shows what it needs. Statuses not handled below leave all three hidden.
-                aIRootFragment.mBinding.hintView.setVisibility(8);
-                aIRootFragment.mBinding.searchInput.setVisibility(8);
-                aIRootFragment.mBinding.enterPanel.setVisibility(8);
+                aIRootFragment.mBinding.asLl.setVisibility(8);
+                aIRootFragment.mBinding.searchEditText.setVisibility(8);
+                aIRootFragment.mBinding.talkRl.setVisibility(8);
                 if (aIRootFragment.mUIStatus == SearchUiStatus.DEFAULT) {
-                    aIRootFragment.mBinding.defaultPanel.setVisibility(0);
-                    aIRootFragment.mBinding.searchInput.setEnabled(true);
-                    aIRootFragment.mBinding.inputPanel.setVisibility(0);
+                    aIRootFragment.mBinding.defaultNSL.setVisibility(0);
+                    aIRootFragment.mBinding.searchEditText.setEnabled(true);
+                    aIRootFragment.mBinding.inputView.setVisibility(0);
                     return;
                 } else if (aIRootFragment.mUIStatus == SearchUiStatus.INPUTING) {
-                    aIRootFragment.mBinding.defaultPanel.setVisibility(0);
-                    aIRootFragment.mBinding.searchInput.setEnabled(true);
-                    aIRootFragment.mBinding.searchInput.setVisibility(0);
-                    aIRootFragment.mBinding.inputPanel.setVisibility(0);
+                    aIRootFragment.mBinding.defaultNSL.setVisibility(0);
+                    aIRootFragment.mBinding.searchEditText.setEnabled(true);
+                    aIRootFragment.mBinding.searchEditText.setVisibility(0);
+                    aIRootFragment.mBinding.inputView.setVisibility(0);
                     return;
                 } else if (aIRootFragment.mUIStatus == SearchUiStatus.ENTER) {
-                    aIRootFragment.mBinding.defaultPanel.setVisibility(0);
-                    aIRootFragment.mBinding.searchInput.setVisibility(0);
-                    aIRootFragment.mBinding.searchInput.setEnabled(true);
-                    aIRootFragment.mBinding.enterPanel.setVisibility(0);
-                    aIRootFragment.mBinding.inputPanel.setVisibility(0);
+                    aIRootFragment.mBinding.defaultNSL.setVisibility(0);
+                    aIRootFragment.mBinding.searchEditText.setVisibility(0);
+                    aIRootFragment.mBinding.searchEditText.setEnabled(true);
+                    aIRootFragment.mBinding.talkRl.setVisibility(0);
+                    aIRootFragment.mBinding.inputView.setVisibility(0);
                     return;
                 } else if (aIRootFragment.mUIStatus == SearchUiStatus.SHOW_MORE_DEFAULT || aIRootFragment.mUIStatus == SearchUiStatus.SHOW_MORE_SELECT) {
                     Navigation.findNavController(aIRootFragment.requireView()).navigate(R.id.showMore, null, null, null);
@@ -624,11 +624,11 @@ public final class DispatchRunnable6 implements Runnable {
             default: {
                 AnimationListener animationListener = (AnimationListener) this.target;
                 // The animation is stopped before the display mode and the finish are reported.
-                animationListener.manager.stopAnimation();
+                animationListener.manager.release();
                 SplashScreenManager splashScreenManager = animationListener.manager;
                 String mode = splashScreenManager.mode;
                 splashScreenManager.notifyDisplayModeSelected(splashScreenManager.displayId, mode);
-                SplashScreenManager.notifyAnimationFinished(animationListener.manager, true);
+                SplashScreenManager.onModeChooserAnimationStateChanged(animationListener.manager, true);
                 return;
             }
         }

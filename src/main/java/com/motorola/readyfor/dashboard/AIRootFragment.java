@@ -508,10 +508,12 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         EditText searchEditText;
         RelativeLayout talkRl;
         ImageView threeDotsRl;
+        LinearLayout asLl;
+        LinearLayout inputView;
         if ((errorCodeFg = (AIDevicesErrorCodeFragment) ViewBindings.findChildViewById(inflate, id = R.id.aiErrorCodeFg)) != null
                 && (allowAccessAllFilesView = (NoticeAllowAccessAllFilesView) ViewBindings.findChildViewById(inflate, id = R.id.allowAccessAllFilesView)) != null
                 && (ImageView) ViewBindings.findChildViewById(inflate, id = R.id.asIconIv) != null
-                && (LinearLayout) ViewBindings.findChildViewById(inflate, id = R.id.asLl) != null
+                && (asLl = (LinearLayout) ViewBindings.findChildViewById(inflate, id = R.id.asLl)) != null
                 && (TextView) ViewBindings.findChildViewById(inflate, id = R.id.asOpeningDesTv) != null
                 && (TextView) ViewBindings.findChildViewById(inflate, id = R.id.asOpeningTitleTv) != null
                 && (backIv = (ImageView) ViewBindings.findChildViewById(inflate, id = R.id.backIv)) != null
@@ -522,7 +524,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
                 && (defaultNSL = (NestedScrollView) ViewBindings.findChildViewById(inflate, id = R.id.defaultNSL)) != null
                 && (AIFileCategoriesFragment) ViewBindings.findChildViewById(inflate, id = R.id.fileCategoriesFg) != null
                 && (fileImageFg = (AIFileImageFragment) ViewBindings.findChildViewById(inflate, id = R.id.fileImageFg)) != null
-                && (LinearLayout) ViewBindings.findChildViewById(inflate, id = R.id.inputView) != null
+                && (inputView = (LinearLayout) ViewBindings.findChildViewById(inflate, id = R.id.inputView)) != null
                 && (loadingProgress = (LottieAnimationView) ViewBindings.findChildViewById(inflate, id = R.id.loadingProgress)) != null
                 && (recentAppsFg = (AIRecentAppsFragment) ViewBindings.findChildViewById(inflate, id = R.id.recentAppsFg)) != null
                 && (recentFilesFg = (AIRecentFilesFragment) ViewBindings.findChildViewById(inflate, id = R.id.recentFilesFg)) != null
@@ -536,7 +538,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
             // The layout root must be a FrameLayout, or this cast throws ClassCastException.
             mBinding = new AIRootBinding((FrameLayout) inflate, errorCodeFg, allowAccessAllFilesView, backIv, closeRl,
                     contentLl, defaultNSL, fileImageFg, loadingProgress, recentAppsFg, recentFilesFg, searchEditText,
-                    talkRl, threeDotsRl);
+                    talkRl, threeDotsRl, asLl, inputView);
             // The view model is looked up through the hosting activity, not this fragment.
             mSearchVm = (FileViewModel) new ViewModelProvider(this.getActivity()).get(FileViewModel.class);
             return mBinding.root;
