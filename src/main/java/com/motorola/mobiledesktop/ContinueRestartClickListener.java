@@ -34,11 +34,11 @@ public final class ContinueRestartClickListener implements View.OnClickListener 
         if (isSelected) {
             holder.statusView.setText(AppRestartConfiger.continueLabel);
             holder.summaryView.setText(com.motorola.taskbar.guide.R.string.app_continue_detail);
-            configer.restartChoices.set(position, "user_continue");
+            configer.restartModes.set(position, "user_continue");
         } else {
             holder.statusView.setText(AppRestartConfiger.restartLabel);
             holder.summaryView.setText(com.motorola.taskbar.guide.R.string.app_restart_detail);
-            configer.restartChoices.set(position, "user_restart");
+            configer.restartModes.set(position, "user_restart");
         }
         // Rebinds the row so its view reflects the stored choice.
         adapter.notifyItemChanged(position);

@@ -143,20 +143,20 @@ public final class SearchTextWatcher implements TextWatcher {
                     String newText = charSequence.toString();
                     AppRestartConfiger configer = (AppRestartConfiger)listener;
                     Log.d("AppRestartConfiger", "onQueryTextChange: newText = " + newText);
-                    if (configer.adapter != null) {
-                        ArrayList filteredEntries = configer.filteredEntries;
-                        filteredEntries.clear();
-                        // Case-insensitive substring match on app labels. entries is read at the
-                        // same index as activityInfos, so the two lists must stay parallel.
+                    if (configer.mAppListAdapter != null) {
+                        ArrayList displayedPackages = configer.displayedPackages;
+                        displayedPackages.clear();
+                        // Case-insensitive substring match on app labels. packageNames is read at the
+                        // same index as launcherApps, so the two lists must stay parallel.
                         String lowerText = newText.toLowerCase();
-                        ArrayList activityInfos = configer.activityInfos;
-                        for (LauncherActivityInfo info : (ArrayList<LauncherActivityInfo>)activityInfos) {
+                        ArrayList launcherApps = configer.launcherApps;
+                        for (LauncherActivityInfo info : (ArrayList<LauncherActivityInfo>)launcherApps) {
                             if (info.getLabel().toString().toLowerCase().contains(lowerText)) {
-                                int indexOf = activityInfos.indexOf(info);
-                                filteredEntries.add((String)configer.entries.get(indexOf));
+                                int indexOf = launcherApps.indexOf(info);
+                                displayedPackages.add((String)configer.packageNames.get(indexOf));
                             }
                         }
-                        configer.adapter.notifyDataSetChanged();
+                        configer.mAppListAdapter.notifyDataSetChanged();
                     }
                 }
                 searchView.i1 = charSequence.toString();
