@@ -128,7 +128,7 @@ public final class TaskDispatcher3 implements Runnable {
                 // The target is the binder stub, not the service. Its service field must hold a
                 // TrackpadService.
                 TrackpadService trackpadService = (TrackpadService) ((ServiceBinderStub) this.target).service;
-                trackpadService.desktopManager.refresh();
+                trackpadService.desktopManager.updateDesktopSplashScreen();
                 return;
             case 16:
                 ((VRFeatureListFragment) this.target).updateItemHeight();
