@@ -51,7 +51,7 @@ public final class TaskDispatcher3 implements Runnable {
                 return;
             case 1:
                 SelectAppActivity selectAppActivity = (SelectAppActivity) this.target;
-                selectAppActivity.adapter.setData(selectAppActivity.appItems);
+                selectAppActivity.adapter.setItems(selectAppActivity.appItems);
                 return;
             case 2:
                 ((ShareHubCachePauseView) this.target).updateView3();
@@ -128,7 +128,7 @@ public final class TaskDispatcher3 implements Runnable {
                 // The target is the binder stub, not the service. Its service field must hold a
                 // TrackpadService.
                 TrackpadService trackpadService = (TrackpadService) ((ServiceBinderStub) this.target).service;
-                trackpadService.desktopManager.refresh();
+                trackpadService.desktopManager.updateDesktopSplashScreen();
                 return;
             case 16:
                 ((VRFeatureListFragment) this.target).updateItemHeight();
