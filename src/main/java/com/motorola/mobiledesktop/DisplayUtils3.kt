@@ -7,7 +7,7 @@ import android.view.Display
 import motorola.wrap.android.view.WindowManager_wrap
 
 object DisplayUtils3 {
-    val logTag = DeviceIdProvider.tag()
+    val logTag = CodecOptions.tag()
 
     fun getDensityIndependentPixel(context: Context): Float
     {

@@ -47,7 +47,7 @@ class DndModeController(context: Context) : OverlayFeature {
     val prefs: LockedPreferences
     companion object {
         @JvmField
-        val TAG: String = LogTags.mcappsTag()
+        val TAG: String = CodecOptions.tag()
         @JvmField
         val ZEN_MODE_URI: Uri = Settings.Global.getUriFor("zen_mode")
     }
@@ -60,7 +60,7 @@ class DndModeController(context: Context) : OverlayFeature {
     lateinit var telephonyManager: TelephonyManager
     var telephonyCallbackRegistered: Boolean
     var volumeAdjusted: Boolean
-    val workerQueue: WorkerQueue = WorkerQueue()
+    val workerQueue: AppStreamUploadCallback = AppStreamUploadCallback()
     var zenRuleOn: Boolean
 
     init {
@@ -95,7 +95,7 @@ class DndModeController(context: Context) : OverlayFeature {
         if (DebugFlags.debuggable) {
             Log.d(TAG, "toggleState")
         }
-        workerQueue.enqueue(DndToggleTask(settings, this))
+        workerQueue.postTask(DndToggleTask(settings, this))
     }
 
     override fun restoreState(settings: Bundle) {
@@ -107,11 +107,11 @@ class DndModeController(context: Context) : OverlayFeature {
         }
         // quitSafely lets messages already due run before the looper stops. Interrupting alone
         // does not end a looper.
-        workerQueue.enqueue(ConditionalResetAction(entering, this))
-        (workerQueue.payload as HandlerThread?)?.interrupt()
-        (workerQueue.payload as HandlerThread?)?.quitSafely()
-        workerQueue.payload = null
-        workerQueue.target = null
+        workerQueue.postTask(ConditionalResetAction(entering, this))
+        (workerQueue.first as HandlerThread?)?.interrupt()
+        (workerQueue.first as HandlerThread?)?.quitSafely()
+        workerQueue.first = null
+        workerQueue.second = null
     }
 
     override fun release() {
@@ -128,11 +128,11 @@ class DndModeController(context: Context) : OverlayFeature {
         }
         // The observer is unregistered before the final work is queued, so later zen_mode changes
         // are no longer delivered.
-        workerQueue.enqueue(OnChange(this, 7))
-        (workerQueue.payload as HandlerThread?)?.interrupt()
-        (workerQueue.payload as HandlerThread?)?.quitSafely()
-        workerQueue.payload = null
-        workerQueue.target = null
+        workerQueue.postTask(LazyInitializer2(this, 7))
+        (workerQueue.first as HandlerThread?)?.interrupt()
+        (workerQueue.first as HandlerThread?)?.quitSafely()
+        workerQueue.first = null
+        workerQueue.second = null
     }
 
     override fun dispatchEvent(packageName: String, payload: Int, dispatchState: Bundle) {
@@ -141,13 +141,13 @@ class DndModeController(context: Context) : OverlayFeature {
         }
         // Without policy access nothing is queued and no zen_mode observer is registered.
         if (notificationManager.isNotificationPolicyAccessGranted()) {
-            workerQueue.enqueue(DndToggleTask(this, dispatchState))
+            workerQueue.postTask(DndToggleTask(this, dispatchState))
             if (DebugFlags.debuggable) {
                 Log.d(TAG, "registerDNDObserver")
             }
             workerQueue.ensureHandlerThread()
             // The observer posts to the worker handler, so the handler thread must exist first.
-            dndObserver = SettingsChangeObserver(this, workerQueue.target as Handler, 4)
+            dndObserver = SettingsChangeObserver(this, workerQueue.second as Handler, 4)
             val resolver = context.getContentResolver()
             val zenModeUri = ZEN_MODE_URI
             resolver.registerContentObserver(zenModeUri, false, dndObserver!!)

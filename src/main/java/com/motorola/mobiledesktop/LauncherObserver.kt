@@ -90,7 +90,7 @@ class LauncherObserver(activity: DesktopModeLauncherActivity, kind: Int) : Obser
 					}
 					// Runs whenever the launch request is true, even if no chooser component was
 					// found or the display was the default one.
-					activity.preferenceManager.updateState(0)
+					activity.mMLLPreferenceManager.setLauncherMode(0)
 				}
 			}
 
