@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.bumptech.glide.Glide
 import com.motorola.leanbacklauncher.R
-import com.motorola.mobiledesktop.ActivityFirstApplaunchBinding
+import com.motorola.mobiledesktop.FirstAppLaunchBinding
 import com.motorola.mobiledesktop.AppListUpdater
 import com.motorola.mobiledesktop.AppModeUtils
 import com.motorola.mobiledesktop.ClickActionListener4
@@ -22,7 +22,7 @@ class FirstApplaunchActivity : Hilt_FirstApplaunchActivity() {
         private const val DEFAULT_LAUNCH_MODE = 0
     }
 
-    lateinit var binding: ActivityFirstApplaunchBinding
+    lateinit var binding: FirstAppLaunchBinding
 
     lateinit var mMLLPreferenceManager: LauncherPrefs
 
@@ -57,7 +57,7 @@ class FirstApplaunchActivity : Hilt_FirstApplaunchActivity() {
             viewGroup,
             attachToParent,
             null
-        ) as ActivityFirstApplaunchBinding
+        ) as FirstAppLaunchBinding
         binding = newBinding
         setContentView(newBinding.root)
         binding.setLifecycleOwner(this)
@@ -68,7 +68,7 @@ class FirstApplaunchActivity : Hilt_FirstApplaunchActivity() {
             -1
         )
 
-        ((DisplayConfigHolder.getAppListViewModel())).launchMode = intExtra
+        ((DisplayConfigHolder.getAppListViewModel())).selectedCategory = intExtra
 
         binding.setViewModel(DisplayConfigHolder.getAppListViewModel())
 
