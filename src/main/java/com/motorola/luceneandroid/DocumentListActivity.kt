@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.motorola.filesearch.R
 import com.motorola.mobiledesktop.ClickActionHandler
+import com.motorola.mobiledesktop.DocumentItem
 import com.motorola.mobiledesktop.ItemAdapter
 import com.motorola.mobiledesktop.LoadDocumentsCoroutine
 import kotlinx.coroutines.launch
@@ -24,10 +25,10 @@ class DocumentListActivity : ComponentActivity() {
      * Nothing in this class reads or writes these lists; they start empty each time the activity
      * is created.
      */
-    val scannedDocuments = ArrayList<Any>()
-    val selectedDocuments = ArrayList<Any>()
-    val pendingDocuments = ArrayList<Any>()
-    val indexedDocuments = ArrayList<Any>()
+    val scannedDocuments = ArrayList<DocumentItem>()
+    val selectedDocuments = ArrayList<DocumentItem>()
+    val pendingDocuments = ArrayList<DocumentItem>()
+    val indexedDocuments = ArrayList<DocumentItem>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,9 +18,9 @@ class IndexingCoroutine(private val activity: DocumentListActivity) {
         var counterIt = 0
         activity.scannedDocuments.forEach {
             progressDialog.setMessage("Indexing <${it.fileItem.name}>")
-            if ((fileSearcher as LuceneFileSearcher).searchIndex(it.fileItem.path)) {
+            if ((fileSearcher as LuceneFileSearcher).searchIndex(it.fileItem.path) == true) {
                 it.state = DocumentState.DOCUMENT_STATE_INDEXED
-                activity.adapter.notifyItemChanged(counterIt)
+                activity.viewModel.notifyItemChanged(counterIt)
             }
             // Counted whether or not indexing succeeded, so the position keeps matching the
             // adapter row.
@@ -29,9 +29,9 @@ class IndexingCoroutine(private val activity: DocumentListActivity) {
 
         activity.selectedDocuments.forEach {
             progressDialog.setMessage("Updating <${it.fileItem.name}>")
-            if ((fileSearcher as LuceneFileSearcher).searchFile(it.fileItem.path)) {
+            if ((fileSearcher as LuceneFileSearcher).searchFile(it.fileItem.path) == true) {
                 it.state = DocumentState.DOCUMENT_STATE_INDEXED
-                activity.adapter.notifyItemChanged(counterIt)
+                activity.viewModel.notifyItemChanged(counterIt)
             }
             counterIt++
         }

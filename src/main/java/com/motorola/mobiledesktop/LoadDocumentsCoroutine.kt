@@ -2,11 +2,12 @@ package com.motorola.mobiledesktop
 
 import android.view.View
 import com.motorola.luceneandroid.DocumentListActivity
+import kotlinx.coroutines.coroutineScope
 
 // Loads the documents and shows them in the activity's list.
 object LoadDocumentsCoroutine {
     suspend fun run(activity: DocumentListActivity) {
-        val results = activity.loadDocuments()
+        val results = coroutineScope { loadDocuments(this, activity) } as List<*>
         val viewModel = ItemAdapter(results)
         activity.apply {
             this.viewModel = viewModel
