@@ -31,12 +31,12 @@ class AppModeToggleJob(
                 val mode = modeSource.mode
                 val tag2 = modeSource.tag
                 val pkg = info.packageName
-                val modes: List<Int> = if (state) {
-                    listOf(mode)
+                val modes: Set<Int> = if (state) {
+                    hashSetOf(mode)
                 } else {
                     if (DebugFlags.debuggable)
                         Log.d(tag2, "Remove:$pkg from mode:$mode")
-                    listOf(0)
+                    hashSetOf(0)
                 }
                 // The whole list is replaced, so the app belongs to exactly one mode afterwards.
                 info.modes = modes

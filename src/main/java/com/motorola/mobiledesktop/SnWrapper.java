@@ -1,13 +1,17 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Holds one serial number, and the reference is fixed at construction.
+ * The manage-apps screen's item click listener: holds the callback that receives the clicked app
+ * and whether it is now selected. The reference is fixed at construction.
  */
 public final class SnWrapper {
 
-    public final SerialNumber serialNumber;
+    public final Function2<AppInfo2, Boolean, Unit> clickListener;
 
-    public SnWrapper(SerialNumber serialNumber) {
-        this.serialNumber = serialNumber;
+    public SnWrapper(Function2<AppInfo2, Boolean, Unit> clickListener) {
+        this.clickListener = clickListener;
     }
 }

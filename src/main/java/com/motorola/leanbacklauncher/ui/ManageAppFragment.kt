@@ -32,13 +32,15 @@ import com.motorola.mobiledesktop.AppModeUtils
 import com.motorola.mobiledesktop.DeviceFeatures
 import com.motorola.mobiledesktop.LogUtil
 import com.motorola.mobiledesktop.ManageAppBinding
-import com.motorola.mobiledesktop.ManageAppClickListener
 import com.motorola.mobiledesktop.ManageAppsAdapter
 import com.motorola.mobiledesktop.MiscUtils
+import com.motorola.mobiledesktop.ObjectPair
+import com.motorola.mobiledesktop.SnWrapper
 import com.motorola.mobiledesktop.SpacingItemDecoration
 import com.motorola.mobiledesktop.UserHandleAccess
 import androidx.lifecycle.Observer
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.launch
 
 class ManageAppFragment : Hilt_ManageAppFragment()  {
     private lateinit var binding: ManageAppBinding
@@ -50,7 +52,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
      * latest selection wins. The map is handed to AppModeToggleJob when Done is clicked. Being
      * concurrent, that deferred job can read it while clicks still write to it.
      */
-    private val modeModifiedItems = ConcurrentHashMap<Pair<String, Int>, Boolean>()
+    private val modeModifiedItems = ConcurrentHashMap<ObjectPair, Boolean>()
     private lateinit var mGridLayoutManager: GridLayoutManager
     private lateinit var mAppsManageRecyclerView: RecyclerView
 
@@ -82,12 +84,12 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
         AppItemRepositoryFactory(mAppsListManager)
     }
 
-    private val manageAppClickListener = ManageAppClickListener { manageAppItem: AppInfo2, isSelected: Boolean ->
+    private val manageAppClickListener = SnWrapper { manageAppItem: AppInfo2, isSelected: Boolean ->
         val pkgName = manageAppItem.packageName
         if (BuildFlags.isDevBuild) {
             MiscUtils.logDebug("App Selected from list = ", pkgName, TAG)
         }
-        modeModifiedItems[Pair(pkgName, manageAppItem.userId)] =  isSelected
+        modeModifiedItems[ObjectPair(pkgName, manageAppItem.userId)] =  isSelected
     }
 
     /**
@@ -220,13 +222,12 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
                     Log.d(TAG, "Done click")
                 }
                 manageAppViewModel.apply {
-                    DeviceFeatures.createDeferredJobDefaults(
-                        viewModelScope, null, null,
+                    viewModelScope.launch {
                         AppModeToggleJob(
                             modeModifiedItems,
-                            manageAppViewModel, requireContext(), mAppsListManager, null
-                        ), 3
-                    )
+                            manageAppViewModel, requireContext(), mAppsListManager
+                        ).run()
+                    }
                 }
                 // Reset so that the latest true value, which LiveData redelivers to new or
                 // reactivated observers, does not repeat the toggle and launch.
