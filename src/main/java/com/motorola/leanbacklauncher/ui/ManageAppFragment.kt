@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.CodecOptions
 import com.motorola.mobiledesktop.AppModeUtils
 import com.motorola.mobiledesktop.DeviceFeatures
 import com.motorola.mobiledesktop.LogUtil
-import com.motorola.mobiledesktop.ManageAppBinding
+import com.motorola.mobiledesktop.DataBindingBase
 import com.motorola.mobiledesktop.ManageAppsAdapter
 import com.motorola.mobiledesktop.MiscUtils
 import com.motorola.mobiledesktop.ObjectPair
@@ -43,7 +43,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.launch
 
 class ManageAppFragment : Hilt_ManageAppFragment()  {
-    private lateinit var binding: ManageAppBinding
+    private lateinit var binding: DataBindingBase
     lateinit var mAppsListManager: AppListUpdater
     lateinit var mAdapter: ManageAppsAdapter
     private val TAG = CodecOptions.buildTag()
@@ -96,7 +96,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
      * Builds a grid of five columns with a spacing of 16 between items.
      */
     private fun initializeAppsList() {
-        mAppsManageRecyclerView = binding.appsList
+        mAppsManageRecyclerView = binding.appLayout
         mAppsManageRecyclerView.requestFocus()
             mAdapter = ManageAppsAdapter(
             requireContext(),
@@ -149,22 +149,22 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
             val kores = launcherApps?.profiles?.any {
                 context?.getSystemService(UserManager::class.java)?.isQuietModeEnabled(it)!!
             } ?: false
-            val adapter = binding.appsList.adapter as ManageAppsAdapter
+            val adapter = binding.appLayout.adapter as ManageAppsAdapter
             if (!kores) {
                 binding.emptyView.visibility = View.GONE
                 adapter.apply {
                     items = data.filter { it.userId != 0 }
                     notifyDataSetChanged()
                 }
-                binding.manageButton.visibility = View.VISIBLE
+                binding.workPauseButton.visibility = View.VISIBLE
             } else {
-                binding.appsList.visibility = View.GONE
+                binding.appLayout.visibility = View.GONE
                 adapter.apply {
                     // Always yields an empty list, so the adapter is cleared.
                     items = data.filter { false }
                     notifyDataSetChanged()
                 }
-                binding.manageButton.visibility = View.GONE
+                binding.workPauseButton.visibility = View.GONE
                 binding.emptyView.visibility = View.VISIBLE
             }
         }else {
@@ -178,7 +178,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
                     isPrivateData = false
                 }
             }
-            (binding.appsList.adapter as ManageAppsAdapter).apply {
+            (binding.appLayout.adapter as ManageAppsAdapter).apply {
                 items = if (isPrivateData) data else fItems
                 notifyDataSetChanged()
             }
@@ -188,21 +188,21 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
     private fun setManageButtons() {
         // Hovering focuses the button and leaving clears it, so pointer and focus stay in step.
         // Returning false leaves the event to default handling.
-        binding.manageButton.setOnHoverListener { _, event ->
+        binding.workPauseButton.setOnHoverListener { _, event ->
             if (event.action == MotionEvent.ACTION_HOVER_ENTER) {
                 if (BuildFlags.isDevBuild) {
                     Log.d(TAG, "Hover done: ENTER")
                 }
-                binding.manageButton.requestFocus()
+                binding.workPauseButton.requestFocus()
             } else if (event.action == MotionEvent.ACTION_HOVER_EXIT) {
                 if (BuildFlags.isDevBuild) {
                     Log.d(TAG, "Hover done: EXIT")
                 }
-                binding.manageButton.clearFocus()
+                binding.workPauseButton.clearFocus()
             }
             false
         }
-        binding.manageButton.setOnFocusChangeListener { _, hasFocus ->
+        binding.workPauseButton.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 if (BuildFlags.isDevBuild) {
                     Log.d(TAG, "Done focus remove")
@@ -325,7 +325,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
         )
 
         // Must be inflated before initializeView, which reads binding throughout.
-        binding = ManageAppBinding.inflate(inflater, container, false)
+        binding = DataBindingBase.inflate(inflater, container, false)
         val rootView: View = binding.root
         // Lets the layout's data bindings observe LiveData for this fragment's lifecycle.
         binding.lifecycleOwner = this
@@ -343,7 +343,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
                 if (workApps != null) {
                     setDataToAdapter(workApps)
                 } else {
-                    binding.appsList.visibility = View.GONE
+                    binding.appLayout.visibility = View.GONE
                     binding.emptyView.visibility = View.VISIBLE
                 }
             }
