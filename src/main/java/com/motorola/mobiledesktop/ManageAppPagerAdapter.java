@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.motorola.leanbacklauncher.ui.ManageAppFragment;
@@ -35,7 +36,7 @@ public final class ManageAppPagerAdapter extends FragmentStateAdapter {
         return this.itemCount;
     }
 
-    public ManageAppPagerAdapter(FragmentManager fragmentManager, ComponentLifecycle lifecycle) {
+    public ManageAppPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
     }
 }

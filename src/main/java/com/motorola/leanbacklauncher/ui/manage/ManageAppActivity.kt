@@ -7,7 +7,7 @@ import android.os.UserHandle
 import android.util.Log
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.motorola.leanbacklauncher.R
@@ -18,11 +18,10 @@ import com.motorola.mobiledesktop.AppModeUtils
 import com.motorola.mobiledesktop.DataBindingUtil
 import com.motorola.mobiledesktop.DebugFlags
 import com.motorola.mobiledesktop.LogUtil
-import com.motorola.mobiledesktop.ManageAppActivityWorkPersonalBinding
+import com.motorola.mobiledesktop.ManageLayoutBindingBase
 import com.motorola.mobiledesktop.ManageAppPagerAdapter
 import com.motorola.mobiledesktop.PageChange
 import com.motorola.mobiledesktop.TabSelectionListener
-import com.motorola.mobiledesktop.UserHandleCompat
 
 /**
  * Lists apps per user profile in tabs over a ViewPager2. The tab strip and title are centred on
@@ -32,9 +31,11 @@ class ManageAppActivity : Hilt_ManageAppActivity() {
     lateinit var tabLayout: TabLayout
     lateinit var pager2: ViewPager2
     lateinit var helper: AppListUpdater
-    private val viewModel: AppItemRepository by viewModels { AppItemRepositoryFactory(helper) }
+    private val viewModel: AppItemRepository by lazy {
+        ViewModelProvider(this, AppItemRepositoryFactory(helper))[AppItemRepository::class.java]
+    }
 
-    lateinit var binding: ManageAppActivityWorkPersonalBinding
+    lateinit var binding: ManageLayoutBindingBase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // System UI visibility flags for the decor view, applied before the content is set
@@ -117,10 +118,10 @@ class ManageAppActivity : Hilt_ManageAppActivity() {
         )?.profiles
         profiles?.let {
             for (profile: UserHandle in it) {
-                val userId = UserHandleCompat.getIdentifier(profile)
+                val userId = profile.identifier
                 if (userId == 0) workProfileEnabled = false
                 val isAppMode: Boolean =
-                    AppModeUtils.isAppMode(userId, applicationContext) as Boolean
+                    AppModeUtils.queryAppCloneUser(userId, applicationContext) as Boolean
                 if (isAppMode) {
                     countUserTabs++
                 }
@@ -131,8 +132,8 @@ class ManageAppActivity : Hilt_ManageAppActivity() {
         val itemAdapter = ManageAppPagerAdapter(fragmentManager, lifecycle).apply {
             // This requires that LauncherApps returned a profile list. The adapter is sized by all
             // profiles, not only those in app mode.
-            numUserProfiles = profiles!!.size
-            isAppMode = true
+            itemCount = profiles!!.size
+            reverseOrder = true
         }
 
         pager2.adapter = itemAdapter
