@@ -18,14 +18,14 @@ import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherAppsFragment
 
 class AppGridAdapter(
-    private val context: Context,
+    @JvmField val context: Context,
     private val appClickListener: Wrapper,
-    private val focusCallback: FocusCallback,
-    private val launcher: AppsViewModel,
+    @JvmField val focusCallback: FocusRequest,
+    @JvmField val launcher: AppsViewModel,
     fragment: DesktopModeLauncherAppsFragment
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val logTag: String = AppGridAdapter::class.java.simpleName
-    public var items: List<AppInfo> = emptyList()
+    public var items: List<AppInfo3> = emptyList()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding: ItemViewBinding = ItemViewBinding.inflate(
             LayoutInflater.from(context), parent, false
@@ -42,23 +42,23 @@ class AppGridAdapter(
         // Moves the default focus depending on whether the grid has any items
         if (!DesktopModeLauncherActivity.launchPending) {
             if (items.isEmpty()) {
-                if (BuildConfig.DEBUG) Log.d(logTag, "Default focus to empty used")
+                if (BuildFlags.isDevBuild) Log.d(logTag, "Default focus to empty used")
                 launcher.onRowFocusChanged(
                     context,
-                    FocusCallback(
+                    FocusRequest(
                         105,
-                        launcher.getSelectedCategory()
+                        launcher.selectedCategory
                     ),
                     null,
                     false
                 )
             } else {
-                if (BuildConfig.DEBUG) Log.d(logTag, "Default focus to last used")
+                if (BuildFlags.isDevBuild) Log.d(logTag, "Default focus to last used")
                 launcher.onRowFocusChanged(
                     context,
-                    FocusCallback(
+                    FocusRequest(
                         104,
-                        launcher.getSelectedCategory()
+                        launcher.selectedCategory
                     ),
                     null,
                     false
@@ -70,10 +70,10 @@ class AppGridAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AppViewHolder) {
-            holder.binding.itemData = items[position]
-            holder.binding.userInfo = appClickListener
-            val icon = holder.binding.appIcon
-            val cloneBadge = holder.binding.badge
+            holder.binding.setItemData(items[position])
+            holder.binding.setUserInfo(appClickListener)
+            val icon = holder.binding.thumbnailView
+            val cloneBadge = holder.binding.iconView
 
             // With the main user present, badge apps of other users that are not the clone user
             val launcherApps = context.getSystemService(LauncherApps::class.java)
@@ -144,9 +144,9 @@ class AppGridAdapter(
                     // The position is the one captured at bind time, reported with the currently
                     // selected category.
                     launcher.onRowFocusChanged(
-                        context, FocusCallback(
-                            position, launcher.getSelectedCategory()
-                        ), items[position], false
+                        context, FocusRequest(
+                            position, launcher.selectedCategory
+                        ), v, false
                     )
                     // Scales the item from 1.0 to 1.1 on both axes over 50 ms.
                     val scale = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.1f)
@@ -163,4 +163,7 @@ class AppGridAdapter(
             holder.binding.executePendingBindings()
         }
     }
+
+    /** Holds one grid item's binding; its root is the item view. */
+    class AppViewHolder(val binding: ItemViewBinding) : RecyclerView.ViewHolder(binding.root)
 }

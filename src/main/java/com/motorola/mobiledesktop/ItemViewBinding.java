@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +32,11 @@ public abstract class ItemViewBinding extends ViewDataBinding {
         this.iconView = imageView2;
         this.cardView = cardView;
         this.rootLayout = constraintLayout;
+    }
+
+    /** Inflates desktop_mode_app_item_grid and binds it (an AppItemBinding). */
+    public static ItemViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return ViewDataBinding.inflateInternal(inflater, com.motorola.leanbacklauncher.R.layout.desktop_mode_app_item_grid, parent, attachToParent, null);
     }
 
     public abstract void setItemData(AppInfo3 appInfo3);
