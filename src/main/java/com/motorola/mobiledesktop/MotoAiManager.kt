@@ -41,7 +41,7 @@ class MotoAiManager(val mContext: Context) {
     actionType: String,
     nextMeta: NextMeta,
     source: String,
-    callback: InvokeCallback
+    callback: ActionCallback2
   ) {
     MotoDesktopLog.debug(
       "MotoAiManager",
@@ -53,7 +53,7 @@ class MotoAiManager(val mContext: Context) {
       // Counts installed apps whose label appears inside the requested name, ignoring case. More
       // than one hit, as with "Maps and Chrome", is treated as a request for several apps at once
       // and is rejected.
-      if (appName != null && Utils.getFilteredAppList(0, MobileDesktopApplication.instance)
+      if (appName != null && (Utils.getFilteredAppList(0, MobileDesktopApplication.instance) as ArrayList<ResolveInfo>)
           .count { appInfo ->
             val queryAppName = appInfo.loadLabel(MobileDesktopApplication.instance.packageManager) as String
             if (appName.contains(queryAppName, true)) {
@@ -93,7 +93,7 @@ class MotoAiManager(val mContext: Context) {
         val resolveInfos = mutableListOf<ResolveInfo>()
         var maxFuzzyResult = 0.0
         var fuzzyMatchedApp: ResolveInfo? = null
-        for (appInfo in Utils.getFilteredAppList(0, MobileDesktopApplication.instance)) {
+        for (appInfo in (Utils.getFilteredAppList(0, MobileDesktopApplication.instance) as ArrayList<ResolveInfo>)) {
           val appName = appInfo.loadLabel(MobileDesktopApplication.instance.packageManager) as String
           MotoDesktopLog.debug(
             "MotoAiManager",
@@ -466,7 +466,7 @@ class MotoAiManager(val mContext: Context) {
     nextMeta: NextMeta,
     bean: NextBean?,
     source: String,
-    callback: InvokeCallback
+    callback: ActionCallback2
   ) {
     MotoDesktopLog.debug(
       "MotoAiManager",
@@ -558,10 +558,10 @@ class MotoAiManager(val mContext: Context) {
   /**
    * Code 1001. Like every report method, it also triggers the pending retry task.
    */
-  fun reportPairedNotConnected(callback: InvokeCallback) {
+  fun reportPairedNotConnected(callback: ActionCallback2) {
     val message = "Failed: Smart Connect cannot connect to your paired device at the moment. Please ensure your device is turned on and connected before trying again."
     MotoDesktopLog.debug("MotoAiManager", "callbackPairedNoConnected:${InvokeException(1001, message)}")
-    callback.onFailure(InvokeException(1001, message))
+    callback.onError(InvokeException(1001, message))
     retryPendingCast()
   }
 
@@ -569,14 +569,14 @@ class MotoAiManager(val mContext: Context) {
    * Code 100. It also records a failed invocation for analytics.
    */
   fun reportError(
-    callback: InvokeCallback,
+    callback: ActionCallback2,
     message: String,
     actionType: String,
     targetType: String,
     source: String
   ) {
     MotoDesktopLog.debug("MotoAiManager", "callbackOnError:${InvokeException(100, message)}")
-    callback.onFailure(InvokeException(100, message))
+    callback.onError(InvokeException(100, message))
     retryPendingCast()
     recordInvocation("fa_ai_invk", actionType, targetType, source)
   }
@@ -585,10 +585,10 @@ class MotoAiManager(val mContext: Context) {
    * The result is sent to the caller as JSON. With needRetry false the retry task is left on its
    * schedule.
    */
-  fun reportSuccess(bean: NextBean, callback: InvokeCallback, needRetry: Boolean) {
+  fun reportSuccess(bean: NextBean, callback: ActionCallback2, needRetry: Boolean) {
     val result = Gson().toJson(bean)
     MotoDesktopLog.debug("MotoAiManager", "callbackOnSuccess:${InvokeResult(result)}")
-    callback.onSuccess(InvokeResult(result))
+    callback.onResult(InvokeResult(result))
     if (needRetry) {
       retryPendingCast()
     }
@@ -597,11 +597,11 @@ class MotoAiManager(val mContext: Context) {
   /**
    * Code 1002. A null appName is printed as "null" in the message.
    */
-  fun reportAppNotFound(appName: String?, callback: InvokeCallback) {
+  fun reportAppNotFound(appName: String?, callback: ActionCallback2) {
     val errorMessage =
       "Failed: Hmmmm, I’m having trouble recognizing that app $appName. Please ensure the app is spelled correctly before trying again."
     MotoDesktopLog.debug("MotoAiManager", "callbackFailFoundApp:${InvokeException(1002, errorMessage)}")
-    callback.onFailure(InvokeException(1002, errorMessage))
+    callback.onError(InvokeException(1002, errorMessage))
     retryPendingCast()
   }
 
@@ -631,7 +631,7 @@ class MotoAiManager(val mContext: Context) {
    * Returns hint text only when nothing suitable is paired. Otherwise it reports failure code 1001
    * on the callback itself and returns null, so callers must not report again.
    */
-  fun getNoDeviceHint(targetType: String, callback: InvokeCallback): String? {
+  fun getNoDeviceHint(targetType: String, callback: ActionCallback2): String? {
     val serverPairedDevices = DeviceHelper.getInstance().serverPairedDevices
     val displayList = NearbyDisplaysRepository.getInstance()
     val notFoundDevices = mutableListOf<PairedDevice>()
