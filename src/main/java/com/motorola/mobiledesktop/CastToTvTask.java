@@ -10,6 +10,7 @@ import com.motorola.smartconnect.actioncore.beans.NextMeta;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Builds the cast-to-TV reply. It offers usable displays, connects directly when exactly one fits,
@@ -25,7 +26,7 @@ public final class CastToTvTask implements Runnable {
     public final String streamMode;
     public final String deviceId;
     public final String source;
-    public final IntCounter sessionInfo;
+    public final Ref.IntRef sessionInfo;
     public final ObjectBox appInfo;
     public final ObjectBox nameOverride;
     public final String actionCommand;
@@ -40,7 +41,7 @@ public final class CastToTvTask implements Runnable {
         String streamMode,
         String deviceId,
         String source,
-        IntCounter sessionInfo,
+        Ref.IntRef sessionInfo,
         ObjectBox appInfo,
         ObjectBox nameOverride,
         String actionCommand) {
@@ -112,7 +113,7 @@ public final class CastToTvTask implements Runnable {
                     if (this.nextBean == null) {
                         this.manager.mIsConnecting = true;
                         NextAction action = (NextAction) nextBean.getNextaction().get(0);
-                        int customForceMode = this.sessionInfo.value;
+                        int customForceMode = this.sessionInfo.element;
                         String appPackageName = (String) this.appInfo.value;
                         String appDisplayName = (String) this.nameOverride.value;
                         MotoWifiDisplay targetDisplay = null;

@@ -21,6 +21,7 @@ import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 
 class MotoAiManager(val mContext: Context) {
   @Volatile
@@ -229,11 +230,11 @@ class MotoAiManager(val mContext: Context) {
     // `await` returns false and the reference is still null, so the flow falls through to the
     // paired-device search. If this runs on that handler's own thread, the posted task cannot run
     // until the wait has expired.
-    var futureTargetDevice: RemoteClient? = if (!target.isNullOrEmpty()) {
+    var futureTargetDevice: RemoteClient<*>? = if (!target.isNullOrEmpty()) {
       val connectivityManager = ConnectivityManager2.getInstance(MobileDesktopApplication.instance)
-      val clientReference = AtomicReference<RemoteClient>()
+      val clientReference = AtomicReference<RemoteClient<*>>()
       val latch = CountDownLatch(1)
-      connectivityManager.executeHandler.post(ConnectivityTask(connectivityManager, target, clientReference, latch, 4))
+      connectivityManager.executeHandler.post(RemoteClientLookupTask(connectivityManager, target, clientReference, latch, 4))
       try {
         latch.await(3L, TimeUnit.SECONDS)
         clientReference.get()
@@ -264,18 +265,18 @@ class MotoAiManager(val mContext: Context) {
       "webcam" -> 3
       else -> -1
     }
-    val tabletFutureDevice = mutableListOf<PairedDeviceConnectState>()
-    val pcFutureDevice = mutableListOf<PairedDeviceConnectState>()
+    val tabletFutureDevice = mutableListOf<PairedDeviceConnectStateModel>()
+    val pcFutureDevice = mutableListOf<PairedDeviceConnectStateModel>()
     // Only devices found over WS are considered. `any` stops at the first matching quick setting,
     // so each device is added at most once. Type 4 goes to the PC list, type 2 to the tablet list,
     // and other types are skipped.
-    RemoteClientManager.getInstance().allPairedDeviceConnectStateList
+    (RemoteClientManager.getInstance().deviceList as ArrayList<PairedDeviceConnectStateModel>)
       .filter { remoteClient ->
         remoteClient.wsFound
       }
       .forEach { pairedDeviceConnectStateModel ->
         val deviceQuickSettings = LinkState.getInstance()
-          .queryQuickSettings(pairedDeviceConnectStateModel, false)
+          .queryQuickSetting(pairedDeviceConnectStateModel, false) as ArrayList<DeviceCapability>
         if (deviceQuickSettings.isEmpty()) {
         } else {
           deviceQuickSettings
@@ -411,7 +412,7 @@ class MotoAiManager(val mContext: Context) {
           "Failed: This activity can't start while you're connected to a display. Please disconnect and try again.",
           actionType, targetType, source
         )
-      } else if (CliManagerHelper.isCliMode(mContext)) {
+      } else if (CliManagerHelper.isShowOnCliScreen(mContext)) {
         reportError(
           callback,
           "Failed: Mirroring CLI is not supported. Please flip open the device and retry the action.",
@@ -512,11 +513,11 @@ class MotoAiManager(val mContext: Context) {
       )
     } else {
       val displayList = NearbyDisplaysRepository.getInstance()
-      val type = IntCounter(0)
+      val type = Ref.IntRef()
       if (actionType == "mirror") {
-        type.value = 0
+        type.element = 0
       } else if (actionType == "app_streaming") {
-        type.value = 2
+        type.element = 2
       }
       // A second TV cast is refused while a listener exists and any display is connected.
       if (mTvConnection != null && displayList.isAnyDisplayConnected) {
@@ -632,7 +633,7 @@ class MotoAiManager(val mContext: Context) {
    * on the callback itself and returns null, so callers must not report again.
    */
   fun getNoDeviceHint(targetType: String, callback: ActionCallback2): String? {
-    val serverPairedDevices = DeviceHelper.getInstance().serverPairedDevices
+    val serverPairedDevices = DeviceHelper.getInstance().serverPairedDevices as ArrayList<PairedDevice>
     val displayList = NearbyDisplaysRepository.getInstance()
     val notFoundDevices = mutableListOf<PairedDevice>()
     val tabletFutureDevice = mutableListOf<PairedDevice>()
@@ -681,7 +682,7 @@ class MotoAiManager(val mContext: Context) {
     return null
   }
 
-  fun buildDeviceAction(device: PairedDeviceConnectState, meta: NextMeta): NextAction {
+  fun buildDeviceAction(device: PairedDeviceConnectStateModel, meta: NextMeta): NextAction {
     val action = NextAction()
     action.tag = "pre_device_id-" + device.name
     action.name = device.name
@@ -692,7 +693,7 @@ class MotoAiManager(val mContext: Context) {
     action.resource = resource
     val type = device.type
     // Device type 2 maps to "tablet", 4 to "pc", and any other type to "all".
-    action.metadata = copyMetaWithDeviceType(meta, if (type != 2) (if (type != 4) "all" else "pc") else "tablet")
+    action.setMetadata(copyMetaWithDeviceType(meta, if (type != 2) (if (type != 4) "all" else "pc") else "tablet"))
     return action
   }
 
@@ -705,7 +706,7 @@ class MotoAiManager(val mContext: Context) {
     resource.titleOverlay = display.mDeviceName
     resource.subTitleOverlay = display.mDeviceName
     action.resource = resource
-    action.metadata = copyMetaWithDeviceType(meta, "tv")
+    action.setMetadata(copyMetaWithDeviceType(meta, "tv"))
     return action
   }
 
