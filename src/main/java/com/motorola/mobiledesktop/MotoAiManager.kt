@@ -684,12 +684,12 @@ class MotoAiManager(val mContext: Context) {
 
   fun buildDeviceAction(device: PairedDeviceConnectStateModel, meta: NextMeta): NextAction {
     val action = NextAction()
-    action.tag = "pre_device_id-" + device.name
-    action.name = device.name
+    action.tag = "pre_device_id-" + device.deviceName
+    action.name = device.deviceName
     action.packageName = mContext.packageName
     val resource = ActionResource()
-    resource.titleOverlay = device.name
-    resource.subTitleOverlay = device.name
+    resource.titleOverlay = device.deviceName
+    resource.subTitleOverlay = device.deviceName
     action.resource = resource
     val type = device.type
     // Device type 2 maps to "tablet", 4 to "pc", and any other type to "all".
