@@ -21,6 +21,7 @@ import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 
 class MotoAiManager(val mContext: Context) {
   @Volatile
@@ -41,7 +42,7 @@ class MotoAiManager(val mContext: Context) {
     actionType: String,
     nextMeta: NextMeta,
     source: String,
-    callback: InvokeCallback
+    callback: ActionCallback2
   ) {
     MotoDesktopLog.debug(
       "MotoAiManager",
@@ -53,7 +54,7 @@ class MotoAiManager(val mContext: Context) {
       // Counts installed apps whose label appears inside the requested name, ignoring case. More
       // than one hit, as with "Maps and Chrome", is treated as a request for several apps at once
       // and is rejected.
-      if (appName != null && Utils.getFilteredAppList(0, MobileDesktopApplication.instance)
+      if (appName != null && (Utils.getFilteredAppList(0, MobileDesktopApplication.instance) as ArrayList<ResolveInfo>)
           .count { appInfo ->
             val queryAppName = appInfo.loadLabel(MobileDesktopApplication.instance.packageManager) as String
             if (appName.contains(queryAppName, true)) {
@@ -93,7 +94,7 @@ class MotoAiManager(val mContext: Context) {
         val resolveInfos = mutableListOf<ResolveInfo>()
         var maxFuzzyResult = 0.0
         var fuzzyMatchedApp: ResolveInfo? = null
-        for (appInfo in Utils.getFilteredAppList(0, MobileDesktopApplication.instance)) {
+        for (appInfo in (Utils.getFilteredAppList(0, MobileDesktopApplication.instance) as ArrayList<ResolveInfo>)) {
           val appName = appInfo.loadLabel(MobileDesktopApplication.instance.packageManager) as String
           MotoDesktopLog.debug(
             "MotoAiManager",
@@ -229,11 +230,11 @@ class MotoAiManager(val mContext: Context) {
     // `await` returns false and the reference is still null, so the flow falls through to the
     // paired-device search. If this runs on that handler's own thread, the posted task cannot run
     // until the wait has expired.
-    var futureTargetDevice: RemoteClient? = if (!target.isNullOrEmpty()) {
+    var futureTargetDevice: RemoteClient<*>? = if (!target.isNullOrEmpty()) {
       val connectivityManager = ConnectivityManager2.getInstance(MobileDesktopApplication.instance)
-      val clientReference = AtomicReference<RemoteClient>()
+      val clientReference = AtomicReference<RemoteClient<*>>()
       val latch = CountDownLatch(1)
-      connectivityManager.executeHandler.post(ConnectivityTask(connectivityManager, target, clientReference, latch, 4))
+      connectivityManager.executeHandler.post(RemoteClientLookupTask(connectivityManager, target, clientReference, latch, 4))
       try {
         latch.await(3L, TimeUnit.SECONDS)
         clientReference.get()
@@ -264,18 +265,18 @@ class MotoAiManager(val mContext: Context) {
       "webcam" -> 3
       else -> -1
     }
-    val tabletFutureDevice = mutableListOf<PairedDeviceConnectState>()
-    val pcFutureDevice = mutableListOf<PairedDeviceConnectState>()
+    val tabletFutureDevice = mutableListOf<PairedDeviceConnectStateModel>()
+    val pcFutureDevice = mutableListOf<PairedDeviceConnectStateModel>()
     // Only devices found over WS are considered. `any` stops at the first matching quick setting,
     // so each device is added at most once. Type 4 goes to the PC list, type 2 to the tablet list,
     // and other types are skipped.
-    RemoteClientManager.getInstance().allPairedDeviceConnectStateList
+    (RemoteClientManager.getInstance().deviceList as ArrayList<PairedDeviceConnectStateModel>)
       .filter { remoteClient ->
         remoteClient.wsFound
       }
       .forEach { pairedDeviceConnectStateModel ->
         val deviceQuickSettings = LinkState.getInstance()
-          .queryQuickSettings(pairedDeviceConnectStateModel, false)
+          .queryQuickSetting(pairedDeviceConnectStateModel, false) as ArrayList<DeviceCapability>
         if (deviceQuickSettings.isEmpty()) {
         } else {
           deviceQuickSettings
@@ -411,7 +412,7 @@ class MotoAiManager(val mContext: Context) {
           "Failed: This activity can't start while you're connected to a display. Please disconnect and try again.",
           actionType, targetType, source
         )
-      } else if (CliManagerHelper.isCliMode(mContext)) {
+      } else if (CliManagerHelper.isShowOnCliScreen(mContext)) {
         reportError(
           callback,
           "Failed: Mirroring CLI is not supported. Please flip open the device and retry the action.",
@@ -466,7 +467,7 @@ class MotoAiManager(val mContext: Context) {
     nextMeta: NextMeta,
     bean: NextBean?,
     source: String,
-    callback: InvokeCallback
+    callback: ActionCallback2
   ) {
     MotoDesktopLog.debug(
       "MotoAiManager",
@@ -512,11 +513,11 @@ class MotoAiManager(val mContext: Context) {
       )
     } else {
       val displayList = NearbyDisplaysRepository.getInstance()
-      val type = IntCounter(0)
+      val type = Ref.IntRef()
       if (actionType == "mirror") {
-        type.value = 0
+        type.element = 0
       } else if (actionType == "app_streaming") {
-        type.value = 2
+        type.element = 2
       }
       // A second TV cast is refused while a listener exists and any display is connected.
       if (mTvConnection != null && displayList.isAnyDisplayConnected) {
@@ -558,10 +559,10 @@ class MotoAiManager(val mContext: Context) {
   /**
    * Code 1001. Like every report method, it also triggers the pending retry task.
    */
-  fun reportPairedNotConnected(callback: InvokeCallback) {
+  fun reportPairedNotConnected(callback: ActionCallback2) {
     val message = "Failed: Smart Connect cannot connect to your paired device at the moment. Please ensure your device is turned on and connected before trying again."
     MotoDesktopLog.debug("MotoAiManager", "callbackPairedNoConnected:${InvokeException(1001, message)}")
-    callback.onFailure(InvokeException(1001, message))
+    callback.onError(InvokeException(1001, message))
     retryPendingCast()
   }
 
@@ -569,14 +570,14 @@ class MotoAiManager(val mContext: Context) {
    * Code 100. It also records a failed invocation for analytics.
    */
   fun reportError(
-    callback: InvokeCallback,
+    callback: ActionCallback2,
     message: String,
     actionType: String,
     targetType: String,
     source: String
   ) {
     MotoDesktopLog.debug("MotoAiManager", "callbackOnError:${InvokeException(100, message)}")
-    callback.onFailure(InvokeException(100, message))
+    callback.onError(InvokeException(100, message))
     retryPendingCast()
     recordInvocation("fa_ai_invk", actionType, targetType, source)
   }
@@ -585,10 +586,10 @@ class MotoAiManager(val mContext: Context) {
    * The result is sent to the caller as JSON. With needRetry false the retry task is left on its
    * schedule.
    */
-  fun reportSuccess(bean: NextBean, callback: InvokeCallback, needRetry: Boolean) {
+  fun reportSuccess(bean: NextBean, callback: ActionCallback2, needRetry: Boolean) {
     val result = Gson().toJson(bean)
     MotoDesktopLog.debug("MotoAiManager", "callbackOnSuccess:${InvokeResult(result)}")
-    callback.onSuccess(InvokeResult(result))
+    callback.onResult(InvokeResult(result))
     if (needRetry) {
       retryPendingCast()
     }
@@ -597,11 +598,11 @@ class MotoAiManager(val mContext: Context) {
   /**
    * Code 1002. A null appName is printed as "null" in the message.
    */
-  fun reportAppNotFound(appName: String?, callback: InvokeCallback) {
+  fun reportAppNotFound(appName: String?, callback: ActionCallback2) {
     val errorMessage =
       "Failed: Hmmmm, I’m having trouble recognizing that app $appName. Please ensure the app is spelled correctly before trying again."
     MotoDesktopLog.debug("MotoAiManager", "callbackFailFoundApp:${InvokeException(1002, errorMessage)}")
-    callback.onFailure(InvokeException(1002, errorMessage))
+    callback.onError(InvokeException(1002, errorMessage))
     retryPendingCast()
   }
 
@@ -631,8 +632,8 @@ class MotoAiManager(val mContext: Context) {
    * Returns hint text only when nothing suitable is paired. Otherwise it reports failure code 1001
    * on the callback itself and returns null, so callers must not report again.
    */
-  fun getNoDeviceHint(targetType: String, callback: InvokeCallback): String? {
-    val serverPairedDevices = DeviceHelper.getInstance().serverPairedDevices
+  fun getNoDeviceHint(targetType: String, callback: ActionCallback2): String? {
+    val serverPairedDevices = DeviceHelper.getInstance().serverPairedDevices as ArrayList<PairedDevice>
     val displayList = NearbyDisplaysRepository.getInstance()
     val notFoundDevices = mutableListOf<PairedDevice>()
     val tabletFutureDevice = mutableListOf<PairedDevice>()
@@ -681,18 +682,18 @@ class MotoAiManager(val mContext: Context) {
     return null
   }
 
-  fun buildDeviceAction(device: PairedDeviceConnectState, meta: NextMeta): NextAction {
+  fun buildDeviceAction(device: PairedDeviceConnectStateModel, meta: NextMeta): NextAction {
     val action = NextAction()
-    action.tag = "pre_device_id-" + device.name
-    action.name = device.name
+    action.tag = "pre_device_id-" + device.deviceName
+    action.name = device.deviceName
     action.packageName = mContext.packageName
     val resource = ActionResource()
-    resource.titleOverlay = device.name
-    resource.subTitleOverlay = device.name
+    resource.titleOverlay = device.deviceName
+    resource.subTitleOverlay = device.deviceName
     action.resource = resource
     val type = device.type
     // Device type 2 maps to "tablet", 4 to "pc", and any other type to "all".
-    action.metadata = copyMetaWithDeviceType(meta, if (type != 2) (if (type != 4) "all" else "pc") else "tablet")
+    action.setMetadata(copyMetaWithDeviceType(meta, if (type != 2) (if (type != 4) "all" else "pc") else "tablet"))
     return action
   }
 
@@ -705,7 +706,7 @@ class MotoAiManager(val mContext: Context) {
     resource.titleOverlay = display.mDeviceName
     resource.subTitleOverlay = display.mDeviceName
     action.resource = resource
-    action.metadata = copyMetaWithDeviceType(meta, "tv")
+    action.setMetadata(copyMetaWithDeviceType(meta, "tv"))
     return action
   }
 

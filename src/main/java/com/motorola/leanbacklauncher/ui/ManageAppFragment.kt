@@ -31,17 +31,19 @@ import com.motorola.mobiledesktop.CodecOptions
 import com.motorola.mobiledesktop.AppModeUtils
 import com.motorola.mobiledesktop.DeviceFeatures
 import com.motorola.mobiledesktop.LogUtil
-import com.motorola.mobiledesktop.ManageAppBinding
-import com.motorola.mobiledesktop.ManageAppClickListener
+import com.motorola.mobiledesktop.DataBindingBase
 import com.motorola.mobiledesktop.ManageAppsAdapter
 import com.motorola.mobiledesktop.MiscUtils
+import com.motorola.mobiledesktop.ObjectPair
+import com.motorola.mobiledesktop.SnWrapper
 import com.motorola.mobiledesktop.SpacingItemDecoration
 import com.motorola.mobiledesktop.UserHandleAccess
 import androidx.lifecycle.Observer
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.launch
 
 class ManageAppFragment : Hilt_ManageAppFragment()  {
-    private lateinit var binding: ManageAppBinding
+    private lateinit var binding: DataBindingBase
     lateinit var mAppsListManager: AppListUpdater
     lateinit var mAdapter: ManageAppsAdapter
     private val TAG = CodecOptions.buildTag()
@@ -50,7 +52,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
      * latest selection wins. The map is handed to AppModeToggleJob when Done is clicked. Being
      * concurrent, that deferred job can read it while clicks still write to it.
      */
-    private val modeModifiedItems = ConcurrentHashMap<Pair<String, Int>, Boolean>()
+    private val modeModifiedItems = ConcurrentHashMap<ObjectPair, Boolean>()
     private lateinit var mGridLayoutManager: GridLayoutManager
     private lateinit var mAppsManageRecyclerView: RecyclerView
 
@@ -82,19 +84,19 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
         AppItemRepositoryFactory(mAppsListManager)
     }
 
-    private val manageAppClickListener = ManageAppClickListener { manageAppItem: AppInfo2, isSelected: Boolean ->
+    private val manageAppClickListener = SnWrapper { manageAppItem: AppInfo2, isSelected: Boolean ->
         val pkgName = manageAppItem.packageName
         if (BuildFlags.isDevBuild) {
             MiscUtils.logDebug("App Selected from list = ", pkgName, TAG)
         }
-        modeModifiedItems[Pair(pkgName, manageAppItem.userId)] =  isSelected
+        modeModifiedItems[ObjectPair(pkgName, manageAppItem.userId)] =  isSelected
     }
 
     /**
      * Builds a grid of five columns with a spacing of 16 between items.
      */
     private fun initializeAppsList() {
-        mAppsManageRecyclerView = binding.appsList
+        mAppsManageRecyclerView = binding.appLayout
         mAppsManageRecyclerView.requestFocus()
             mAdapter = ManageAppsAdapter(
             requireContext(),
@@ -147,22 +149,22 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
             val kores = launcherApps?.profiles?.any {
                 context?.getSystemService(UserManager::class.java)?.isQuietModeEnabled(it)!!
             } ?: false
-            val adapter = binding.appsList.adapter as ManageAppsAdapter
+            val adapter = binding.appLayout.adapter as ManageAppsAdapter
             if (!kores) {
                 binding.emptyView.visibility = View.GONE
                 adapter.apply {
                     items = data.filter { it.userId != 0 }
                     notifyDataSetChanged()
                 }
-                binding.manageButton.visibility = View.VISIBLE
+                binding.workPauseButton.visibility = View.VISIBLE
             } else {
-                binding.appsList.visibility = View.GONE
+                binding.appLayout.visibility = View.GONE
                 adapter.apply {
                     // Always yields an empty list, so the adapter is cleared.
                     items = data.filter { false }
                     notifyDataSetChanged()
                 }
-                binding.manageButton.visibility = View.GONE
+                binding.workPauseButton.visibility = View.GONE
                 binding.emptyView.visibility = View.VISIBLE
             }
         }else {
@@ -176,7 +178,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
                     isPrivateData = false
                 }
             }
-            (binding.appsList.adapter as ManageAppsAdapter).apply {
+            (binding.appLayout.adapter as ManageAppsAdapter).apply {
                 items = if (isPrivateData) data else fItems
                 notifyDataSetChanged()
             }
@@ -186,21 +188,21 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
     private fun setManageButtons() {
         // Hovering focuses the button and leaving clears it, so pointer and focus stay in step.
         // Returning false leaves the event to default handling.
-        binding.manageButton.setOnHoverListener { _, event ->
+        binding.workPauseButton.setOnHoverListener { _, event ->
             if (event.action == MotionEvent.ACTION_HOVER_ENTER) {
                 if (BuildFlags.isDevBuild) {
                     Log.d(TAG, "Hover done: ENTER")
                 }
-                binding.manageButton.requestFocus()
+                binding.workPauseButton.requestFocus()
             } else if (event.action == MotionEvent.ACTION_HOVER_EXIT) {
                 if (BuildFlags.isDevBuild) {
                     Log.d(TAG, "Hover done: EXIT")
                 }
-                binding.manageButton.clearFocus()
+                binding.workPauseButton.clearFocus()
             }
             false
         }
-        binding.manageButton.setOnFocusChangeListener { _, hasFocus ->
+        binding.workPauseButton.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 if (BuildFlags.isDevBuild) {
                     Log.d(TAG, "Done focus remove")
@@ -220,13 +222,12 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
                     Log.d(TAG, "Done click")
                 }
                 manageAppViewModel.apply {
-                    DeviceFeatures.createDeferredJobDefaults(
-                        viewModelScope, null, null,
+                    viewModelScope.launch {
                         AppModeToggleJob(
                             modeModifiedItems,
-                            manageAppViewModel, requireContext(), mAppsListManager, null
-                        ), 3
-                    )
+                            manageAppViewModel, requireContext(), mAppsListManager
+                        ).run()
+                    }
                 }
                 // Reset so that the latest true value, which LiveData redelivers to new or
                 // reactivated observers, does not repeat the toggle and launch.
@@ -324,7 +325,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
         )
 
         // Must be inflated before initializeView, which reads binding throughout.
-        binding = ManageAppBinding.inflate(inflater, container, false)
+        binding = DataBindingBase.inflate(inflater, container, false)
         val rootView: View = binding.root
         // Lets the layout's data bindings observe LiveData for this fragment's lifecycle.
         binding.lifecycleOwner = this
@@ -342,7 +343,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
                 if (workApps != null) {
                     setDataToAdapter(workApps)
                 } else {
-                    binding.appsList.visibility = View.GONE
+                    binding.appLayout.visibility = View.GONE
                     binding.emptyView.visibility = View.VISIBLE
                 }
             }
