@@ -17,7 +17,7 @@ import com.motorola.bleservice.device.advertise.DeviceNameContentObserver;
 import com.motorola.bleservice.device.advertise.ScreenStatusChangeReceiver;
 import com.motorola.bleservice.device.discovery.BleDeviceDiscovery.LocationReceiver;
 import com.motorola.mobiledesktop.BaseDeviceAdvertise;
-import com.motorola.mobiledesktop.BleConnectionMap;
+import com.motorola.mobiledesktop.AppStreamTaskManager;
 import com.motorola.mobiledesktop.BleDeviceManager;
 import com.motorola.mobiledesktop.BleGattServerManager;
 import com.motorola.mobiledesktop.BleLogKt;
@@ -29,9 +29,9 @@ import com.motorola.mobiledesktop.ContentObserverRegistry;
 import com.motorola.mobiledesktop.DeviceListBinding;
 import com.motorola.mobiledesktop.DispatchHandler;
 import com.motorola.mobiledesktop.FileExAdvertiser;
+import com.motorola.mobiledesktop.KeyHasher;
 import com.motorola.mobiledesktop.GattClientHub;
-import com.motorola.mobiledesktop.GattClientSession;
-import com.motorola.mobiledesktop.IndexedMap;
+import androidx.collection.ArrayMap;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoBleServiceBinder;
@@ -95,7 +95,7 @@ public class MotoBleService extends CommonForegroundService {
         super.onCreate();
         BleLogKt.debug("MotoBleService", "onCreate owner:" + UtilityHub.isInOwnerAccount(this.getApplicationContext()));
         this.bluetoothManager = (BluetoothManager) this.getSystemService(Context.BLUETOOTH_SERVICE);
-        // Shared instance. gattManager.deviceManager below is fetched with the same arguments.
+        // Shared instance. gattManager.mBleDeviceManager below is fetched with the same arguments.
         this.readyForAssistHelper = BleDeviceManager.getInstance(this.getApplicationContext(), this.bluetoothManager);
         ReadyForAdvertiseHelper advertiseHelper = ((ReadyForAdvertiseManager) this.readyForAssistHelper.readyForAdvertise).advertiseHelper;
         if (advertiseHelper != null) {
@@ -139,12 +139,12 @@ public class MotoBleService extends CommonForegroundService {
         this.gattManager = DeviceListBinding.getInstance();
         Context appContext = this.getApplicationContext();
         BluetoothManager manager = this.bluetoothManager;
-        this.gattManager.bluetoothAdapter = manager.getAdapter();
+        this.gattManager.mBluetoothAdapter = manager.getAdapter();
         // The server and the client map built below share this hub, so it must exist first.
-        this.gattManager.callbackHub = new GattClientHub(appContext);
-        this.gattManager.deviceManager = BleDeviceManager.getInstance(appContext, manager);
-        this.gattManager.gattServer = new BleGattServerManager(appContext, manager, (GattClientHub) this.gattManager.callbackHub);
-        this.gattManager.gattClients = new BleConnectionMap(appContext, manager, (GattClientHub) this.gattManager.callbackHub);
+        this.gattManager.mSecondaryView = new KeyHasher(appContext);
+        this.gattManager.mBleDeviceManager = BleDeviceManager.getInstance(appContext, manager);
+        this.gattManager.mGattServerManager = new BleGattServerManager(appContext, manager, (KeyHasher) this.gattManager.mSecondaryView);
+        this.gattManager.mAppStreamTaskManager = new AppStreamTaskManager(appContext, manager, (KeyHasher) this.gattManager.mSecondaryView);
         // Registered on the application context. onDestroy must unregister it on that same
         // context.
         this.bluetoothReceiver = new BluetoothMonitorReceiver();
@@ -208,23 +208,23 @@ public class MotoBleService extends CommonForegroundService {
         }
         DeviceListBinding gattManager = this.gattManager;
         BleLogKt.debug("MotoBleGattManager", "Release all gatt resources.");
-        BleGattServerManager gattServer = (BleGattServerManager) gattManager.gattServer;
+        BleGattServerManager gattServer = (BleGattServerManager) gattManager.mGattServerManager;
         // The server closes before its handler thread quits. quitSafely still runs messages that
         // are already due.
-        gattServer.closeServer(false);
+        gattServer.closeGattServer(false);
         gattServer.handlerThread.quitSafely();
-        BleConnectionMap gattClients = (BleConnectionMap) gattManager.gattClients;
+        AppStreamTaskManager gattClients = (AppStreamTaskManager) gattManager.mAppStreamTaskManager;
         // Under the map's lock, every pending and established session is released, then each map
         // is cleared. Clearing after the loop avoids changing a map while iterating over it.
         synchronized (gattClients) {
-            for (Map.Entry entry : (Set<Map.Entry>) ((IndexedMap) gattClients.pendingConnections).entrySet()) {
-                ((GattClientSession) entry.getValue()).release();
+            for (Map.Entry entry : (Set<Map.Entry>) ((ArrayMap) gattClients.items).entrySet()) {
+                ((GattClientHub) entry.getValue()).release();
             }
-            ((IndexedMap) gattClients.pendingConnections).clear();
-            for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) gattClients.connections).entrySet()) {
-                ((GattClientSession) entry.getValue()).release();
+            ((ArrayMap) gattClients.items).clear();
+            for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) gattClients.entries).entrySet()) {
+                ((GattClientHub) entry.getValue()).release();
             }
-            ((HashMap) gattClients.connections).clear();
+            ((HashMap) gattClients.entries).clear();
         }
     }
 
@@ -287,7 +287,7 @@ public class MotoBleService extends CommonForegroundService {
             // 4 stops the service. Any other value logs, leaves the server untouched and stays
             // sticky.
             if (advertiseStrategy == 0) {
-                ((BleGattServerManager) this.gattManager.gattServer).startGattServer();
+                ((BleGattServerManager) this.gattManager.mGattServerManager).startGattServer();
                 return 2;
             } else if (advertiseStrategy != 3 && advertiseStrategy != 2) {
                 if (advertiseStrategy == 4) {
@@ -298,7 +298,7 @@ public class MotoBleService extends CommonForegroundService {
                     return 1;
                 }
             } else {
-                ((BleGattServerManager) this.gattManager.gattServer).startGattServer();
+                ((BleGattServerManager) this.gattManager.mGattServerManager).startGattServer();
                 return 1;
             }
         }
@@ -336,19 +336,19 @@ public class MotoBleService extends CommonForegroundService {
                     }
                     DeviceListBinding gattManager = MotoBleService.this.gattManager;
                     BleLogKt.debug("MotoBleGattManager", "onBluetoothOff");
-                    ((BleGattServerManager) gattManager.gattServer).closeServer(true);
-                    BleConnectionMap gattClients = (BleConnectionMap) gattManager.gattClients;
+                    ((BleGattServerManager) gattManager.mGattServerManager).closeGattServer(true);
+                    AppStreamTaskManager gattClients = (AppStreamTaskManager) gattManager.mAppStreamTaskManager;
                     // Same release as in onDestroy. Every GATT client session is dropped because
                     // its connection cannot outlive the adapter.
                     synchronized (gattClients) {
-                        for (Map.Entry entry : (Set<Map.Entry>) ((IndexedMap) gattClients.pendingConnections).entrySet()) {
-                            ((GattClientSession) entry.getValue()).release();
+                        for (Map.Entry entry : (Set<Map.Entry>) ((ArrayMap) gattClients.items).entrySet()) {
+                            ((GattClientHub) entry.getValue()).release();
                         }
-                        ((IndexedMap) gattClients.pendingConnections).clear();
-                        for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) gattClients.connections).entrySet()) {
-                            ((GattClientSession) entry.getValue()).release();
+                        ((ArrayMap) gattClients.items).clear();
+                        for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) gattClients.entries).entrySet()) {
+                            ((GattClientHub) entry.getValue()).release();
                         }
-                        ((HashMap) gattClients.connections).clear();
+                        ((HashMap) gattClients.entries).clear();
                     }
                 } else if (bluetoothState == 12) {
                     BleLogKt.debug("MotoBleService", "onReceive bt is on owner:" + UtilityHub.isInOwnerAccount(MotoBleService.this.getApplicationContext()));
@@ -396,7 +396,7 @@ public class MotoBleService extends CommonForegroundService {
                     // The GATT server is restarted on every Bluetooth on, whatever the advertise
                     // strategy.
                     BleLogKt.debug("MotoBleGattManager", "onBluetoothOn");
-                    ((BleGattServerManager) gattManager.gattServer).startGattServer();
+                    ((BleGattServerManager) gattManager.mGattServerManager).startGattServer();
                 }
             }
 

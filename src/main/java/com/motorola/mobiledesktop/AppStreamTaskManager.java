@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.collection.ArrayMap;
 import androidx.lifecycle.ViewModelStore;
 
 import androidx.lifecycle.ViewModel;
@@ -122,7 +123,7 @@ public final class AppStreamTaskManager implements KotlinJvmBinaryClass.Annotati
      * service is the system Bluetooth manager.
      */
     public AppStreamTaskManager(Context context, BluetoothManager bluetoothManager, KeyHasher keyHasher) {
-        this.items = new BleConnectionMap();
+        this.items = new ArrayMap();
         this.entries = new HashMap();
         this.context = context;
         this.service = bluetoothManager;
@@ -462,7 +463,7 @@ public final class AppStreamTaskManager implements KotlinJvmBinaryClass.Annotati
      * removeDevice.
      */
     public synchronized ArrayList getSortedDevices() {
-        ArrayList list = new ArrayList<GattClientHub>(((BleConnectionMap) this.items).values());
+        ArrayList list = new ArrayList<GattClientHub>(((ArrayMap) this.items).values());
         Collections.sort(list, new DeviceComparator(18));
         return list;
     }
@@ -662,7 +663,7 @@ public final class AppStreamTaskManager implements KotlinJvmBinaryClass.Annotati
         if (entry == null) {
             return;
         }
-        ((BleConnectionMap) this.items).remove(entry.device.getAddress());
+        ((ArrayMap) this.items).remove(entry.device.getAddress());
     }
 
     @Override

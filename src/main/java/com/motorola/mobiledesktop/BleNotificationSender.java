@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattServer;
 
-public final class BleNotificationSender extends BleRecord {
+public final class BleNotificationSender extends BleRequestQueue {
     public BluetoothDevice device;
     public boolean notifyEnabled;
     public BluetoothGattCharacteristic rawCharacteristic;
@@ -12,7 +12,7 @@ public final class BleNotificationSender extends BleRecord {
     public BluetoothGattServer server;
     public BluetoothGattCharacteristic indicateCharacteristic = null;
 
-    @Override // com.motorola.mobiledesktop.BleRecord
+    @Override // com.motorola.mobiledesktop.BleRequestQueue
     public final void onData(int i, int i2, byte[] bArr) {
         boolean z;
         BluetoothGattCharacteristic bluetoothGattCharacteristic;
@@ -75,7 +75,7 @@ public final class BleNotificationSender extends BleRecord {
         completeRequest(37, "MotoBleClientRecord");
     }
 
-    @Override // com.motorola.mobiledesktop.BleRecord
+    @Override // com.motorola.mobiledesktop.BleRequestQueue
     public final boolean hasMoreData() {
         // Reports more data pending only while notifyEnabled is set.
         return this.notifyEnabled;

@@ -11,7 +11,7 @@ import java.util.OptionalInt;
  * onData sends the payload on the characteristic mapped to the transport. Each failure ends the
  * request through completeRequest with a code instead of throwing.
  */
-public final class BleServerRecord extends BleRecord
+public final class BleServerRecord extends BleRequestQueue
 {
   public boolean connected;
   public boolean notifying;

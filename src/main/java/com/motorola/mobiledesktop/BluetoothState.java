@@ -3,6 +3,8 @@ package com.motorola.mobiledesktop;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Iterator;
 import java.util.Map;
 
@@ -27,7 +29,7 @@ public final class BluetoothState {
         BleConnectionRegistry cache = this.cache;
         if (cache != null) {
             synchronized (cache) {
-                Iterator iterator = ((BleConnectionMap) cache.connections).entrySet().iterator();
+                Iterator iterator = ((ArrayMap) cache.connections).entrySet().iterator();
 
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
@@ -35,7 +37,7 @@ public final class BluetoothState {
                     ((BleConnection) entry.getValue()).close();
                 }
 
-                ((BleConnectionMap) cache.connections).clear();
+                ((ArrayMap) cache.connections).clear();
             }
         }
     }

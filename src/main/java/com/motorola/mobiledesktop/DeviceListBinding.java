@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.collection.ArrayMap;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -226,7 +227,7 @@ public final class DeviceListBinding {
                 if (address == null) {
                     task = null;
                 } else {
-                    task = (GattClientHub) ((AddressMap) appStreamTaskManager.connectedClients).get(address);
+                    task = (GattClientHub) ((ArrayMap) appStreamTaskManager.items).get(address);
                 }
             }
             if (task != null) {
@@ -277,11 +278,11 @@ public final class DeviceListBinding {
         synchronized (appStreamTaskManager) {
             if (device == null) {
                 BleLogKt.error("MultipleGattClientsController", "BluetoothDevice is NULL.");
-            } else if (!((HashMap) appStreamTaskManager.clients).containsKey(device.getAddress())) {
+            } else if (!((HashMap) appStreamTaskManager.entries).containsKey(device.getAddress())) {
                 gattClientHub = new GattClientHub((Context) appStreamTaskManager.context,
-                        (BluetoothManager) appStreamTaskManager.bluetoothManager,
-                        (GattClientCallback) appStreamTaskManager.clientCallback, device);
-                ((HashMap) appStreamTaskManager.clients).put(gattClientHub.device.getAddress(),
+                        (BluetoothManager) appStreamTaskManager.service,
+                        (KeyHasher) appStreamTaskManager.state, device);
+                ((HashMap) appStreamTaskManager.entries).put(gattClientHub.device.getAddress(),
                         gattClientHub);
             }
         }
@@ -322,7 +323,7 @@ public final class DeviceListBinding {
                 if (address == null) {
                     gattClientHub = null;
                 } else {
-                    gattClientHub = (GattClientHub) ((HashMap) appStreamTaskManager.clients).get(address);
+                    gattClientHub = (GattClientHub) ((HashMap) appStreamTaskManager.entries).get(address);
                 }
             }
             if (device != null && gattClientHub != null) {

@@ -21,7 +21,7 @@ import com.motorola.cn.shareunion.findble.data.BleCharacteristicBean;
 import com.motorola.cn.shareunion.motowebsocket.WifiLongClientBean;
 import com.motorola.mobiledesktop.BleConfigHolder;
 import com.motorola.mobiledesktop.BleConnection;
-import com.motorola.mobiledesktop.BleConnectionMap;
+import androidx.collection.ArrayMap;
 import com.motorola.mobiledesktop.BleConnectionRegistry;
 import com.motorola.mobiledesktop.CallbackAdapters;
 import com.motorola.mobiledesktop.CfbParameters;
@@ -476,13 +476,13 @@ public class ShareMainService extends Service {
             // Both maps are closed and cleared under the registry lock, so no other holder of the
             // lock sees a half-cleared registry.
             synchronized (registry) {
-                Iterator iterator = ((BleConnectionMap)registry.connectionMap).entrySet().iterator();
+                Iterator iterator = ((ArrayMap)registry.connectionMap).entrySet().iterator();
 
                 while(iterator.hasNext()) {
                     ((BleConnection)((Map.Entry)iterator.next()).getValue()).close();
                 }
 
-                ((BleConnectionMap)registry.connectionMap).clear();
+                ((ArrayMap)registry.connectionMap).clear();
                 iterator = ((HashMap)registry.connectionsByAddress).entrySet().iterator();
 
                 while(iterator.hasNext()) {
