@@ -245,7 +245,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 BleLogKt.info("MotoBleGattClient", "onCharacteristicWrite: address" + BleUtils.formatMacAddress(address) + " status = " + status);
                 BleServerRecord bleServerRecord = ((GattClientHub) owner).serverRecord;
                 bleServerRecord.gatt = gatt;
-                bleServerRecord.onWriteResult(status, "MotoBleGattClient");
+                bleServerRecord.completeRequest(status, "MotoBleGattClient");
                 return;
             default:
                 super.onCharacteristicWrite(gatt, characteristic, status);
@@ -377,13 +377,13 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 }
                 BleLogKt.debug("MotoBleGattClient", "onDescriptorWrite " + address);
                 BleServerRecord bleServerRecord = gattClientHub.serverRecord;
-                if (bleServerRecord.deviceType == 1 && bleServerRecord.pendingNotifications != null && !gattClientHub.serverRecord.pendingNotifications.isEmpty()) {
+                if (bleServerRecord.state == 1 && bleServerRecord.pendingNotifications != null && !gattClientHub.serverRecord.pendingNotifications.isEmpty()) {
                     ((Handler) gattClientHub.handler).sendEmptyMessage(7);
                     return;
                 }
                 BleServerRecord bleServerRecord2 = gattClientHub.serverRecord;
                 bleServerRecord2.notifying = true;
-                if (!bleServerRecord2.isMtuReady()) {
+                if (!bleServerRecord2.hasMtu()) {
                     ((Handler) gattClientHub.handler).sendEmptyMessage(9);
                     return;
                 } else if (!gattClientHub.serverRecord.hasRoomFor(gattClientHub.serverRecord.mtu)) {
@@ -430,7 +430,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 if (status != 0) {
                     BleLogKt.error("MotoBleGattClient", "Request MTU failed: address=" + BleUtils.formatMacAddress(address) + ", status=" + status);
                     ((Handler) gattClientHub.handler).sendEmptyMessage(10);
-                } else if (gattClientHub.serverRecord.isMtuReady()) {
+                } else if (gattClientHub.serverRecord.hasMtu()) {
                     BleLogKt.info("MotoBleGattClient", "Ignore this MTU: address=" + BleUtils.formatMacAddress(address) + ", mtu=" + mtu + ", current=" + gattClientHub.serverRecord.mtu);
                 } else {
                     BleLogKt.info("MotoBleGattClient", "onMtuChanged " + BleUtils.formatMacAddress(address) + " = " + mtu);
@@ -529,7 +529,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                         ((Handler) gattClientHub.handler).sendEmptyMessage(6);
                     } else {
                         BleServerRecord bleServerRecord = gattClientHub.serverRecord;
-                        int typeCode = bleServerRecord.deviceType;
+                        int typeCode = bleServerRecord.state;
                         BleLogKt.debug("MotoBleServerRecord", "discoverCharacteristics on device type = " + typeCode);
                         discovery:
                         {
@@ -573,9 +573,9 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                             }
                                             bleServerRecord.connected = true;
                                             BleLogKt.info("MotoBleGattClient", "onServicesDiscovered " + BleUtils.formatMacAddress(serverAddress));
-                                            if (gattClientHub.serverRecord.deviceType != 1 || gattClientHub.serverRecord.pendingNotifications == null || gattClientHub.serverRecord.pendingNotifications.isEmpty()) {
+                                            if (gattClientHub.serverRecord.state != 1 || gattClientHub.serverRecord.pendingNotifications == null || gattClientHub.serverRecord.pendingNotifications.isEmpty()) {
                                                 gattClientHub.serverRecord.notifying = true;
-                                                if (!gattClientHub.serverRecord.isMtuReady()) {
+                                                if (!gattClientHub.serverRecord.hasMtu()) {
                                                     ((Handler) gattClientHub.handler).sendEmptyMessage(9);
                                                 } else if (!gattClientHub.serverRecord.hasRoomFor(gattClientHub.serverRecord.mtu)) {
                                                     BleLogKt.error("MotoBleGattClient", "Discover failed: address" + BleUtils.formatMacAddress(serverAddress) + ", mtu=" + gattClientHub.serverRecord.mtu);

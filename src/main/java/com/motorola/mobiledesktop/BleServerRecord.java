@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 
+import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.OptionalInt;
 
@@ -19,6 +20,8 @@ public final class BleServerRecord extends BleRequestQueue
   public BluetoothGatt gatt;
   public HashMap descriptorTransports;
   public HashMap characteristicTransports;
+  /** Client configuration descriptors still to be written, one at a time (GATT client message 7). */
+  public final ArrayDeque pendingNotifications = new ArrayDeque();
 
   @Override
   public final void onData(int type, int transport, byte[] data)
@@ -144,6 +147,7 @@ public final class BleServerRecord extends BleRequestQueue
       {
         BleLogKt.debug("MotoBleServerRecord","put transport:" + transport);
         descriptorTransports.put(descriptor, transport);
+        pendingNotifications.add(descriptor);
       }
       BleLogKt.debug("MotoBleServerRecord",new StringBuilder().
           append("setCharacteristicNotification: ").append(result).append(", uuid: ").

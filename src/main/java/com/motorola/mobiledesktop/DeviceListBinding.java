@@ -186,7 +186,7 @@ public final class DeviceListBinding {
             final IGattRequestCallback callback) {
         BleLogKt.debug(TAG, "Send gatt request type = " + type
                 + "; transport = " + transport + "; address = " + address
-                + "; data = " + AddressFormat.toHexString(" ", data));
+                + "; data = " + BleUtils.toHexString(" ", data));
         if (callback == null) {
             BleLogKt.error(TAG, "GattRequestCallback is NULL.");
             throw new IllegalArgumentException("GattRequestCallback can not be NULL!");
@@ -218,7 +218,7 @@ public final class DeviceListBinding {
         // connection, then a new or pending client connection.
         if (((AppStreamTaskManager) mAppStreamTaskManager).containsAddress(address)) {
             BleLogKt.info(TAG,
-                    "Send request client >>> server " + AddressFormat.formatMacAddress(address));
+                    "Send request client >>> server " + BleUtils.formatMacAddress(address));
             AppStreamTaskManager appStreamTaskManager = (AppStreamTaskManager) mAppStreamTaskManager;
             GattClientHub task;
             // The lookup is repeated under the manager lock. If the client is gone by then, 37 is
@@ -242,25 +242,25 @@ public final class DeviceListBinding {
         if (transport != 2
                 && ((BleGattServerManager) mGattServerManager).isConnected(address)) {
             BleLogKt.info(TAG,
-                    "Send request server >>> client " + AddressFormat.formatMacAddress(address));
+                    "Send request server >>> client " + BleUtils.formatMacAddress(address));
             BleGattServerManager gattServerManager = (BleGattServerManager) mGattServerManager;
-            HashMap connections = gattServerManager.connections;
+            HashMap connections = gattServerManager.connectedDevices;
             synchronized (connections) {
                 BleLogKt.debug("MotoBleGattServer",
                         "sendGattRequest: type = " + type + "; transport = " + transport
                                 + "; address = " + address + "; data = "
-                                + AddressFormat.toHexString(" ", data));
+                                + BleUtils.toHexString(" ", data));
                 // The connection is looked up and used while holding the connections lock, so it
                 // cannot be removed halfway through.
-                GattRequestQueue connection =
-                        (ClientConnection) gattServerManager.connections.getOrDefault(address, null);
+                BleNotificationSender connection =
+                        (BleNotificationSender) gattServerManager.connectedDevices.getOrDefault(address, null);
                 if (connection != null) {
-                    connection.addRequest("MotoBleGattServer",
-                            new GattRequest(transport, data, callback), true);
+                    connection.enqueue("MotoBleGattServer",
+                            new GattRequest2(transport, data, callback), true);
                 } else {
                     try {
                         BleLogKt.error("MotoBleGattServer",
-                                "Client device doesn't exist " + AddressFormat.formatMacAddress(address));
+                                "Client device doesn't exist " + BleUtils.formatMacAddress(address));
                         callback.onGattRequestResult(37);
                     } catch (RemoteException e) {
                         BleLogKt.error("MotoBleGattServer", e.toString());
@@ -289,7 +289,7 @@ public final class DeviceListBinding {
         // A non-null hub means this call created it and must start the connection itself.
         if (gattClientHub != null) {
             BleLogKt.info(TAG, "Device is not connected, try to connect to: "
-                    + AddressFormat.formatMacAddress(address));
+                    + BleUtils.formatMacAddress(address));
 
             // Version 1 is used when no scanned ready-for device matches the address.
             int btVersion = 1;
@@ -311,10 +311,10 @@ public final class DeviceListBinding {
             // The first request is attached to currentRequest before connect is called, so the
             // connection starts with it queued.
             synchronized (gattClientHub) {
-                gattClientHub.currentRequest = GattClientHub.createRequest(type, btVersion, address);
-                gattClientHub.currentRequest.addRequest("MotoBleGattClient",
-                        new GattRequest(transport, data, callback), false);
-                gattClientHub.connect(gattClientHub.currentRequest, 0);
+                gattClientHub.serverRecord = GattClientHub.createRequest(type, btVersion, address);
+                gattClientHub.serverRecord.enqueue("MotoBleGattClient",
+                        new GattRequest2(transport, data, callback), false);
+                gattClientHub.connect(gattClientHub.serverRecord, 0);
             }
         } else {
             // The hub was created by an earlier call and may still be connecting; the request
