@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public final class BleGattCallback extends BluetoothGattCallback {
 
-    // Selects the owner type: 0 = BleConnection, 1 = McpSessionBleBridge, otherwise GattClientHub.
+    // Selects the owner type: 0 = BleConnection, 1 = IotBleGattSession, otherwise GattClientHub.
     public final int callbackKind;
     public final Object owner;
 
@@ -289,7 +289,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 BluetoothDevice device = gatt.getDevice();
                 String deviceAddress = device.getAddress();
                 MotoDesktopLog.debug("IotBleGatt", "onConnectionStateChange: device name = " + device.getName() + "; address = " + deviceAddress + "; status = " + status + "; newState = " + newState);
-                McpSessionBleBridge mcpSessionBleBridge = ((McpSessionBleBridge) owner);
+                IotBleGattSession mcpSessionBleBridge = ((IotBleGattSession) owner);
                 boolean sameAddress;
                 synchronized (mcpSessionBleBridge) {
                     String curDeviceAddr = (String) mcpSessionBleBridge.deviceAddress;
@@ -297,23 +297,23 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 }
 
                 if (sameAddress) {
-                    ((IotBleHandler) ((McpSessionBleBridge) owner).handler).removeMessages(102);
+                    ((Handler) ((IotBleGattSession) owner).handler).removeMessages(102);
                     if (newState == BluetoothProfile.STATE_CONNECTED) {
-                        synchronized (((McpSessionBleBridge) owner)) {
-                            if (!(Boolean) ((McpSessionBleBridge) owner).sessionStore) {
+                        synchronized (((IotBleGattSession) owner)) {
+                            if (!(Boolean) ((IotBleGattSession) owner).sessionStore) {
                                 MotoDesktopLog.debug("IotBleGatt", "GATT is connected = " + gatt.getDevice().getAddress());
-                                ((McpSessionBleBridge) owner).sessionStore = Boolean.TRUE;
+                                ((IotBleGattSession) owner).sessionStore = Boolean.TRUE;
 
-                                Message msg = ((IotBleHandler) ((McpSessionBleBridge) owner).handler).obtainMessage(100, gatt);
-                                ((IotBleHandler) ((McpSessionBleBridge) owner).handler).sendMessageDelayed(msg, 500);
+                                Message msg = ((Handler) ((IotBleGattSession) owner).handler).obtainMessage(100, gatt);
+                                ((Handler) ((IotBleGattSession) owner).handler).sendMessageDelayed(msg, 500);
                             } else {
                                 return;
                             }
                         }
 
                     } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                        if (((AtomicBoolean) ((McpSessionBleBridge) owner).connecting).get()) {
-                            ((IotBleHandler) ((McpSessionBleBridge) owner).handler).obtainMessage(101, gatt).sendToTarget();
+                        if (((AtomicBoolean) ((IotBleGattSession) owner).connecting).get()) {
+                            ((Handler) ((IotBleGattSession) owner).handler).obtainMessage(101, gatt).sendToTarget();
                         }
                     }
                 }
@@ -497,25 +497,25 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 MotoDesktopLog.debug("IotBleGatt", "onServicesDiscovered: " + address + " status = " + status);
 
                 if (BluetoothGatt.GATT_SUCCESS != status) {
-                    ((IotBleHandler) ((McpSessionBleBridge) this$0).handler).obtainMessage(101, gatt).sendToTarget();
+                    ((Handler) ((IotBleGattSession) this$0).handler).obtainMessage(101, gatt).sendToTarget();
                     return;
                 }
-                synchronized (((McpSessionBleBridge) this$0)) {
+                synchronized (((IotBleGattSession) this$0)) {
                     List<BluetoothGattService> services = gatt.getServices();
                     if (services.isEmpty()) {
                         MotoDesktopLog.warn("IotBleGatt", "discover result is empty " + AddressMasker.getMetaInfoStr(gatt.getDevice().getAddress()));
-                        ((IotBleHandler) ((McpSessionBleBridge) this$0).handler).obtainMessage(101, gatt).sendToTarget();
+                        ((Handler) ((IotBleGattSession) this$0).handler).obtainMessage(101, gatt).sendToTarget();
                         return;
                     }
                     List serviceUuids = services.stream()
                             .map(BluetoothGattService::getUuid)
                             .map(UUID::toString)
                             .collect(Collectors.toList());
-                    IotBleCallback iotBleCallback = (IotBleCallback) ((McpSessionBleBridge) this$0).gattCallback;
+                    IotBleCallback iotBleCallback = (IotBleCallback) ((IotBleGattSession) this$0).gattCallback;
                     if (iotBleCallback != null) {
                         iotBleCallback.onServicesFound(gatt.getDevice().getAddress(), serviceUuids);
                     }
-                    ((IotBleHandler) ((McpSessionBleBridge) this$0).handler).sendEmptyMessage(103);
+                    ((Handler) ((IotBleGattSession) this$0).handler).sendEmptyMessage(103);
                 }
                 break;
             default:

@@ -147,6 +147,14 @@ public final class DispatchHandler extends Handler {
                 }
                 return;
             }
+            case 22: {
+                // 102: a discovery cached while the screen was off is started again.
+                if (msg.what == 102) {
+                    IotDiscoveryRequest request = (IotDiscoveryRequest) msg.obj;
+                    ((IotBleManager) owner).discoverUuid(request.uuid, request.callback);
+                }
+                return;
+            }
             case 24: {
                 IotDeviceManager manager = (IotDeviceManager) owner;
                 if (msg.what == 1001) {

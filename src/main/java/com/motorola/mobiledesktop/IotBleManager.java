@@ -60,7 +60,7 @@ public final class IotBleManager implements ScreenStatusCallback {
         cachedRequest = null;
 
         // Restart messages are handled on the main looper, not the caller's thread.
-        restartHandler = new MainThreadHandler(this, Looper.getMainLooper(), 22);
+        restartHandler = new DispatchHandler(this, Looper.getMainLooper(), 22);
 
         powerManager = (PowerManager) MobileDesktopApplication.instance.getSystemService("power");
         screenStatusReceiver = new ScreenStatusChangeReceiver(MobileDesktopApplication.instance, this);
@@ -77,14 +77,14 @@ public final class IotBleManager implements ScreenStatusCallback {
         uuidScanner = IotBleScanner.instance;
 
         // Same lazy creation for the shared bridge.
-        if (McpSessionBleBridge.instance == null) {
-            synchronized (McpSessionBleBridge.class) {
-                if (McpSessionBleBridge.instance == null) {
-                    McpSessionBleBridge.instance = new McpSessionBleBridge(0);
+        if (IotBleGattSession.instance == null) {
+            synchronized (IotBleGattSession.class) {
+                if (IotBleGattSession.instance == null) {
+                    IotBleGattSession.instance = new IotBleGattSession();
                 }
             }
         }
-        scanCache = McpSessionBleBridge.instance;
+        scanCache = IotBleGattSession.instance;
     }
 
     //------------------------------------------------------------------------------
@@ -161,9 +161,9 @@ public final class IotBleManager implements ScreenStatusCallback {
                         MotoDesktopLog.info("IotBleManager", "Restart discover " + ((IotDiscoveryRequest) cachedRequest).uuid);
                         // The field is cleared before sending, so a repeated status change within
                         // the 5 s delay cannot post the same request twice.
-                        Message msg = ((MainThreadHandler) restartHandler).obtainMessage(102, cachedRequest);
+                        Message msg = ((DispatchHandler) restartHandler).obtainMessage(102, cachedRequest);
                         cachedRequest = null;
-                        ((MainThreadHandler) restartHandler).sendMessageDelayed(msg, 5 * 1000L);
+                        ((DispatchHandler) restartHandler).sendMessageDelayed(msg, 5 * 1000L);
                     }
                 }
                 break;
@@ -174,7 +174,7 @@ public final class IotBleManager implements ScreenStatusCallback {
                     if (discoveringRequest != null) {
                         MotoDesktopLog.info("IotBleManager", "Stop discovering " + ((IotDiscoveryRequest) discoveringRequest).uuid);
                         ((IotBleScanner) uuidScanner).stopScan();
-                        ((McpSessionBleBridge) scanCache).disconnect();
+                        ((IotBleGattSession) scanCache).disconnect();
                         // Keeping the interrupted request lets it resume. The receiver stays
                         // registered for that.
                         cachedRequest = discoveringRequest;
