@@ -35,7 +35,7 @@ import androidx.collection.ArrayMap;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoBleServiceBinder;
-import com.motorola.mobiledesktop.ReadyForAdvertiseHelper;
+import com.motorola.bleservice.device.advertise.ReadyForAdvertiseHelper;
 import com.motorola.mobiledesktop.ReadyForAdvertiseManager;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.ScanCallbackImpl;
@@ -101,15 +101,15 @@ public class MotoBleService extends CommonForegroundService {
         if (advertiseHelper != null) {
             // The flag stops the screen receiver and name observer from being registered twice
             // when onCreate runs again on the shared helper.
-            AtomicBoolean registered = (AtomicBoolean) advertiseHelper.registered;
+            AtomicBoolean registered = advertiseHelper.started;
             if (registered.get()) {
                 BleLogKt.debug("ReadyForAdvertiseHelper", "already register");
             } else {
                 registered.set(true);
-                ScreenStatusChangeReceiver screenReceiver = (ScreenStatusChangeReceiver) advertiseHelper.screenStatusReceiver;
-                Context context = (Context) advertiseHelper.context;
+                ScreenStatusChangeReceiver screenReceiver = advertiseHelper.screenStatusReceiver;
+                Context context = advertiseHelper.mContext;
                 screenReceiver.register(context);
-                ((DeviceNameContentObserver) advertiseHelper.deviceNameObserver).register(context);
+                advertiseHelper.deviceNameObserver.register(context);
             }
         }
         FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) this.readyForAssistHelper.fileExAdvertise;

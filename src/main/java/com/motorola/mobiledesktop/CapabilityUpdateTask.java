@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.bleservice.device.advertise.ReadyForAdvertiseHelper;
 import java.util.HashMap;
 
 /**
@@ -20,23 +21,23 @@ public final class CapabilityUpdateTask implements Runnable {
     }
 
     public final void run() {
-        McpSessionBleBridge mcpSessionBleBridge = host.helper;
-        CapabilityEntry capabilityEntry = null;
+        ReadyForAdvertiseHelper mcpSessionBleBridge = host.helper;
+        ReadyForAdvertiseHelper.CapabilityInfo capabilityEntry = null;
         int lastCapability = 0;
         // A zero or negative mask changes nothing and sends no notice.
         if (capabilityBits > 0) {
-            HashMap hashMap = (HashMap) mcpSessionBleBridge.deviceAddress;
+            HashMap hashMap = mcpSessionBleBridge.capabilityInfos;
             if (hashMap.containsKey(capabilityName)) {
-                capabilityEntry = (CapabilityEntry) hashMap.get(capabilityName);
+                capabilityEntry = (ReadyForAdvertiseHelper.CapabilityInfo) hashMap.get(capabilityName);
             }
             if (capabilityEntry != null) {
                 // -1 marks an entry that has never been set. On first use it is seeded from
                 // originCapability.
-                if (capabilityEntry.capability == -1) {
+                if (capabilityEntry.capabilityFromApp == -1) {
                     BleLogKt.log("ReadyForAdvertiseHelper", " changeR4Capability not set origin cap from XML");
-                    capabilityEntry.capability = capabilityEntry.originCapability;
+                    capabilityEntry.capabilityFromApp = capabilityEntry.capabilityFromXml;
                 }
-                lastCapability = capabilityEntry.capability;
+                lastCapability = capabilityEntry.capabilityFromApp;
             }
             // Example with last = 0b0101 and bits = 0b0010: enabling gives 0b0111, and disabling
             // gives 0b0101. Disabling here is unchanged, so nothing is stored.
@@ -45,11 +46,13 @@ public final class CapabilityUpdateTask implements Runnable {
             if (newCapability != lastCapability) {
                 if (capabilityEntry == null) {
                     // A missing entry is created only when there is a new value to store.
-                    capabilityEntry = new CapabilityEntry(0, newCapability);
+                    capabilityEntry = new ReadyForAdvertiseHelper.CapabilityInfo(0, newCapability);
                 }
-                capabilityEntry.capability = newCapability;
+                capabilityEntry.capabilityFromApp = newCapability;
                 hashMap.put(capabilityName, capabilityEntry);
-                mcpSessionBleBridge.notifyCapabilityChange(capabilityName);
+                if (mcpSessionBleBridge.listener != null) {
+                    mcpSessionBleBridge.listener.onCapabilityChanged();
+                }
                 return;
             }
             return;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.bleservice.device.advertise.ReadyForAdvertiseHelper;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.graphics.Typeface;
@@ -138,7 +139,7 @@ public final class DeferredTask implements Runnable {
                 break;
             case 5:
                 ReadyForAdvertiseManager manager = (ReadyForAdvertiseManager) this.second;
-                McpSessionBleBridge helper = manager.helper;
+                ReadyForAdvertiseHelper helper = manager.helper;
 
                 var cap = this.arg;
                 // Negative capabilities are rejected. A stored value below 0 is logged as unset.
@@ -147,30 +148,32 @@ public final class DeferredTask implements Runnable {
                     BleLogKt.warn("ReadyForAdvertiseHelper", " setR4Capability invalidate cap:" + cap);
                     return;
                 }
-                HashMap map = (HashMap) helper.deviceAddress;
+                HashMap map = helper.capabilityInfos;
                 var packageName = (String) this.first;
                 String s;
                 if (map.containsKey(packageName)) {
-                    CapabilityEntry update = (CapabilityEntry)map.get(packageName);
-                    if (update.capability < 0) {
+                    ReadyForAdvertiseHelper.CapabilityInfo update = (ReadyForAdvertiseHelper.CapabilityInfo) map.get(packageName);
+                    if (update.capabilityFromApp < 0) {
                         s = "not set -1";
                     } else {
-                        s = Integer.toBinaryString(update.capability);
+                        s = Integer.toBinaryString(update.capabilityFromApp);
                     }
                     s = "setR4Capability preCap:" + s + " new cap:" + Integer.toBinaryString(cap);
                     BleLogKt.debug("ReadyForAdvertiseHelper", s);
                     // An unchanged capability returns early, so listeners are notified only on a
                     // change or a new package.
-                    if (update.capability == cap) return;
-                    update.capability = cap;
+                    if (update.capabilityFromApp == cap) return;
+                    update.capabilityFromApp = cap;
                 } else {
                     BleLogKt.debug(
                         "ReadyForAdvertiseHelper",
                         new StringBuilder("setR4Capability new package:").append(packageName).append(" cap:").append(Integer.toBinaryString(cap)).toString()
                     );
-                    map.put(packageName, new CapabilityEntry(0, cap));
+                    map.put(packageName, new ReadyForAdvertiseHelper.CapabilityInfo(0, cap));
                 }
-                helper.notifyCapabilityChange(packageName);
+                if (helper.listener != null) {
+                    helper.listener.onCapabilityChanged();
+                }
 				return;
             default:
                 int i2 = this.arg;

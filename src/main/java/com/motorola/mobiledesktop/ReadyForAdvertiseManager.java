@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.bleservice.device.advertise.ReadyForAdvertiseHelper;
 import android.app.KeyguardManager;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.AdvertisingSetParameters;
@@ -23,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * and blocks restarts, 3 advertises only while unlocked, and 2 restarts on screen off.
  */
 public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
-    public CapabilityManager helper;
+    public ReadyForAdvertiseHelper helper;
 
     @Override
     public final String getLogTag() {
@@ -60,7 +61,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
 
     @Override
     public final byte[] getScanResponseBytes() {
-        return (byte[]) this.helper.gattCallback;
+        return this.helper.deviceNameBytes;
     }
 
     /**
@@ -71,10 +72,10 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
      */
     @Override
     public final byte[] getServiceDataBytes() {
-        CapabilityManager helper = this.helper;
+        ReadyForAdvertiseHelper helper = this.helper;
         ByteBuffer buffer = ByteBuffer.allocate(20);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        Context context = (Context) helper.context;
+        Context context = helper.mContext;
         // low nibble: 2 for a large screen device, 0 otherwise; high nibble is always 1
         int deviceType = DeviceTypeUtils.isPhoneType(context)
                 || !(context.getResources().getConfiguration().smallestScreenWidthDp >= 600.0F) ? 0 : 2;
@@ -84,15 +85,15 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         // Level 3 with full features gives 0x37.
         buffer.put((byte) ((DeviceInfoUtils.getCapabilityLevel(context) & 0xf) << 4
                 | (DeviceInfoUtils.isFullFeatured(context) ? 7 : 1) & 0xf));
-        HashMap capabilityMap = (HashMap) helper.capabilityMap;
+        HashMap capabilityMap = helper.capabilityInfos;
         int capabilities = 0;
         for (String pkg : (Set<String>) capabilityMap.keySet()) {
-            CapabilityEntry entry = (CapabilityEntry) capabilityMap.get(pkg);
+            ReadyForAdvertiseHelper.CapabilityInfo entry = (ReadyForAdvertiseHelper.CapabilityInfo) capabilityMap.get(pkg);
             BleLogKt.debug("ReadyForAdvertiseHelper", "getCapability pkg:" + pkg + " " + entry);
             // An override of -1 means no override. The masks of all packages are ORed together.
-            int value = entry.overrideCapabilities;
+            int value = entry.capabilityFromApp;
             if (value == -1) {
-                value = entry.capabilities;
+                value = entry.capabilityFromXml;
             }
             capabilities |= value;
         }
@@ -360,18 +361,18 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         // The pending retry is removed first so it cannot restart advertising after release.
         this.handler.removeMessages(1);
         super.stopAdvertise();
-        CapabilityManager helper = this.helper;
-        AtomicBoolean registered = (AtomicBoolean) helper.registered;
+        ReadyForAdvertiseHelper helper = this.helper;
+        AtomicBoolean registered = helper.started;
         // The atomic flags make a repeated release a no-op for both the screen receiver and the
         // name observer.
         if (!registered.get()) {
             BleLogKt.debug("ReadyForAdvertiseHelper", "already unregister");
         } else {
             registered.set(false);
-            ScreenStatusChangeReceiver screenReceiver = (ScreenStatusChangeReceiver) helper.screenReceiver;
-            Context context = (Context) helper.context;
+            ScreenStatusChangeReceiver screenReceiver = helper.screenStatusReceiver;
+            Context context = helper.mContext;
             screenReceiver.unregister(context);
-            DeviceNameContentObserver observer = (DeviceNameContentObserver) helper.deviceNameObserver;
+            DeviceNameContentObserver observer = helper.deviceNameObserver;
             AtomicBoolean observerRegistered = observer.registered;
             if (!observerRegistered.get()) {
                 BleLogKt.debug("DeviceNameContentObserver", "already unregister");

@@ -15,6 +15,8 @@ import android.os.Looper;
 
 import com.motorola.mobiledesktop.BleUtils;
 import com.motorola.mobiledesktop.DebugLog;
+import com.motorola.mobiledesktop.ScreenStatusCallback;
+import com.motorola.mobiledesktop.VoidCallback;
 import h3.DeviceNameUtils;
 
 import java.util.Arrays;
@@ -26,8 +28,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Tracks the device id, the device name bytes and each package's capabilities, and reports their
  * changes to a listener that may be null, so every callback checks it first.
  */
-public final class ReadyForAdvertiseHelper implements AdvertiseObserver.AdvertiseObserverListener, ScreenStatusChangeReceiver.onScreenStatusChangedListener {
-    public AdvertiseObserver advertiseObserver;
+public final class ReadyForAdvertiseHelper implements VoidCallback, ScreenStatusCallback {
+    public DeviceNameContentObserver deviceNameObserver;
     public byte[] deviceId;
     public byte[] deviceNameBytes;
     public OnAdvertiseChangeListener listener;
@@ -122,9 +124,10 @@ public final class ReadyForAdvertiseHelper implements AdvertiseObserver.Advertis
 
     public ReadyForAdvertiseHelper(Context context, OnAdvertiseChangeListener onAdvertiseChangeListener) {
         this.screenStatusReceiver = new ScreenStatusChangeReceiver(context, this);
-        AdvertiseObserver advertiseObserver = new AdvertiseObserver(new Handler(Looper.getMainLooper()));
-        this.advertiseObserver = advertiseObserver;
-        advertiseObserver.listener = this;
+        // The name-change receiver calls invoke (VoidCallback) on this helper.
+        DeviceNameContentObserver deviceNameObserver = new DeviceNameContentObserver();
+        this.deviceNameObserver = deviceNameObserver;
+        deviceNameObserver.listener = this;
         this.packageChangeReceiver = new PackageChangeReceiver();
         this.mContext = context;
         this.listener = onAdvertiseChangeListener;
@@ -163,7 +166,11 @@ public final class ReadyForAdvertiseHelper implements AdvertiseObserver.Advertis
         this.listener.onDeviceIdChanged();
     }
 
-    @Override // com.motorola.bleservice.device.advertise.AdvertiseObserver.AdvertiseObserverListener
+    @Override // com.motorola.mobiledesktop.VoidCallback: the device name changed
+    public final void invoke() {
+        onDeviceNameChanged();
+    }
+
     public final void onDeviceNameChanged() {
         DebugLog.info("ReadyForAdvertiseHelper", "device name change");
         this.deviceNameBytes = DeviceNameUtils.getDeviceName(this.mContext, 27);
@@ -172,7 +179,7 @@ public final class ReadyForAdvertiseHelper implements AdvertiseObserver.Advertis
         }
     }
 
-    @Override // com.motorola.bleservice.device.advertise.ScreenStatusChangeReceiver.onScreenStatusChangedListener
+    @Override // com.motorola.mobiledesktop.ScreenStatusCallback
     public final void onScreenStatusChanged(int screenStatus) {
         // A screen status of -1 is never forwarded to the listener.
         if (this.listener == null || screenStatus == -1) {
