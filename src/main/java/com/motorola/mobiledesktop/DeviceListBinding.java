@@ -295,10 +295,10 @@ public final class DeviceListBinding {
             int btVersion = 1;
             List<ReadyForDevice> readyForDeviceList = null;
             if (BluetoothAdapter.checkBluetoothAddress(address)) {
-                readyForDeviceList = ((CachedBleDeviceManager) ((BleScanController) ((BleDeviceManager) mBleDeviceManager)
-                        .controller).scanHistory)
-                        .getReadyForDevices().stream()
-                        .filter(d -> AddressFormat.isSameDevice(d.getAddress(), address))
+                readyForDeviceList = ((List<ReadyForDevice>) ((CachedBleDeviceManager) ((BleScanController) ((BleDeviceManager) mBleDeviceManager)
+                        .deviceDiscovery).scanResultStore)
+                        .getReadyForDevices()).stream()
+                        .filter(d -> address.equalsIgnoreCase(d.getBluetoothAddress()))
                         .collect(Collectors.toList());
             }
             if (readyForDeviceList != null && !readyForDeviceList.isEmpty()) {
