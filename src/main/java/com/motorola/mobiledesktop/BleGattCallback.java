@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public final class BleGattCallback extends BluetoothGattCallback {
 
-    // Selects the owner type: 0 = BleConnection, 1 = McpSessionBleBridge, otherwise GattClientHub.
+    // Selects the owner type: 0 = BleConnection, 1 = IotBleGattSession, otherwise GattClientHub.
     public final int callbackKind;
     public final Object owner;
 
@@ -245,7 +245,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 BleLogKt.info("MotoBleGattClient", "onCharacteristicWrite: address" + BleUtils.formatMacAddress(address) + " status = " + status);
                 BleServerRecord bleServerRecord = ((GattClientHub) owner).serverRecord;
                 bleServerRecord.gatt = gatt;
-                bleServerRecord.onWriteResult(status, "MotoBleGattClient");
+                bleServerRecord.completeRequest(status, "MotoBleGattClient");
                 return;
             default:
                 super.onCharacteristicWrite(gatt, characteristic, status);
@@ -289,7 +289,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 BluetoothDevice device = gatt.getDevice();
                 String deviceAddress = device.getAddress();
                 MotoDesktopLog.debug("IotBleGatt", "onConnectionStateChange: device name = " + device.getName() + "; address = " + deviceAddress + "; status = " + status + "; newState = " + newState);
-                McpSessionBleBridge mcpSessionBleBridge = ((McpSessionBleBridge) owner);
+                IotBleGattSession mcpSessionBleBridge = ((IotBleGattSession) owner);
                 boolean sameAddress;
                 synchronized (mcpSessionBleBridge) {
                     String curDeviceAddr = (String) mcpSessionBleBridge.deviceAddress;
@@ -297,23 +297,23 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 }
 
                 if (sameAddress) {
-                    ((IotBleHandler) ((McpSessionBleBridge) owner).handler).removeMessages(102);
+                    ((Handler) ((IotBleGattSession) owner).handler).removeMessages(102);
                     if (newState == BluetoothProfile.STATE_CONNECTED) {
-                        synchronized (((McpSessionBleBridge) owner)) {
-                            if (!(Boolean) ((McpSessionBleBridge) owner).sessionStore) {
+                        synchronized (((IotBleGattSession) owner)) {
+                            if (!(Boolean) ((IotBleGattSession) owner).sessionStore) {
                                 MotoDesktopLog.debug("IotBleGatt", "GATT is connected = " + gatt.getDevice().getAddress());
-                                ((McpSessionBleBridge) owner).sessionStore = Boolean.TRUE;
+                                ((IotBleGattSession) owner).sessionStore = Boolean.TRUE;
 
-                                Message msg = ((IotBleHandler) ((McpSessionBleBridge) owner).handler).obtainMessage(100, gatt);
-                                ((IotBleHandler) ((McpSessionBleBridge) owner).handler).sendMessageDelayed(msg, 500);
+                                Message msg = ((Handler) ((IotBleGattSession) owner).handler).obtainMessage(100, gatt);
+                                ((Handler) ((IotBleGattSession) owner).handler).sendMessageDelayed(msg, 500);
                             } else {
                                 return;
                             }
                         }
 
                     } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                        if (((AtomicBoolean) ((McpSessionBleBridge) owner).connecting).get()) {
-                            ((IotBleHandler) ((McpSessionBleBridge) owner).handler).obtainMessage(101, gatt).sendToTarget();
+                        if (((AtomicBoolean) ((IotBleGattSession) owner).connecting).get()) {
+                            ((Handler) ((IotBleGattSession) owner).handler).obtainMessage(101, gatt).sendToTarget();
                         }
                     }
                 }
@@ -377,13 +377,13 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 }
                 BleLogKt.debug("MotoBleGattClient", "onDescriptorWrite " + address);
                 BleServerRecord bleServerRecord = gattClientHub.serverRecord;
-                if (bleServerRecord.deviceType == 1 && bleServerRecord.pendingNotifications != null && !gattClientHub.serverRecord.pendingNotifications.isEmpty()) {
+                if (bleServerRecord.state == 1 && bleServerRecord.pendingNotifications != null && !gattClientHub.serverRecord.pendingNotifications.isEmpty()) {
                     ((Handler) gattClientHub.handler).sendEmptyMessage(7);
                     return;
                 }
                 BleServerRecord bleServerRecord2 = gattClientHub.serverRecord;
                 bleServerRecord2.notifying = true;
-                if (!bleServerRecord2.isMtuReady()) {
+                if (!bleServerRecord2.hasMtu()) {
                     ((Handler) gattClientHub.handler).sendEmptyMessage(9);
                     return;
                 } else if (!gattClientHub.serverRecord.hasRoomFor(gattClientHub.serverRecord.mtu)) {
@@ -430,7 +430,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 if (status != 0) {
                     BleLogKt.error("MotoBleGattClient", "Request MTU failed: address=" + BleUtils.formatMacAddress(address) + ", status=" + status);
                     ((Handler) gattClientHub.handler).sendEmptyMessage(10);
-                } else if (gattClientHub.serverRecord.isMtuReady()) {
+                } else if (gattClientHub.serverRecord.hasMtu()) {
                     BleLogKt.info("MotoBleGattClient", "Ignore this MTU: address=" + BleUtils.formatMacAddress(address) + ", mtu=" + mtu + ", current=" + gattClientHub.serverRecord.mtu);
                 } else {
                     BleLogKt.info("MotoBleGattClient", "onMtuChanged " + BleUtils.formatMacAddress(address) + " = " + mtu);
@@ -497,25 +497,25 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 MotoDesktopLog.debug("IotBleGatt", "onServicesDiscovered: " + address + " status = " + status);
 
                 if (BluetoothGatt.GATT_SUCCESS != status) {
-                    ((IotBleHandler) ((McpSessionBleBridge) this$0).handler).obtainMessage(101, gatt).sendToTarget();
+                    ((Handler) ((IotBleGattSession) this$0).handler).obtainMessage(101, gatt).sendToTarget();
                     return;
                 }
-                synchronized (((McpSessionBleBridge) this$0)) {
+                synchronized (((IotBleGattSession) this$0)) {
                     List<BluetoothGattService> services = gatt.getServices();
                     if (services.isEmpty()) {
                         MotoDesktopLog.warn("IotBleGatt", "discover result is empty " + AddressMasker.getMetaInfoStr(gatt.getDevice().getAddress()));
-                        ((IotBleHandler) ((McpSessionBleBridge) this$0).handler).obtainMessage(101, gatt).sendToTarget();
+                        ((Handler) ((IotBleGattSession) this$0).handler).obtainMessage(101, gatt).sendToTarget();
                         return;
                     }
                     List serviceUuids = services.stream()
                             .map(BluetoothGattService::getUuid)
                             .map(UUID::toString)
                             .collect(Collectors.toList());
-                    IotBleCallback iotBleCallback = (IotBleCallback) ((McpSessionBleBridge) this$0).gattCallback;
+                    IotBleCallback iotBleCallback = (IotBleCallback) ((IotBleGattSession) this$0).gattCallback;
                     if (iotBleCallback != null) {
                         iotBleCallback.onServicesFound(gatt.getDevice().getAddress(), serviceUuids);
                     }
-                    ((IotBleHandler) ((McpSessionBleBridge) this$0).handler).sendEmptyMessage(103);
+                    ((Handler) ((IotBleGattSession) this$0).handler).sendEmptyMessage(103);
                 }
                 break;
             default:
@@ -529,7 +529,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                         ((Handler) gattClientHub.handler).sendEmptyMessage(6);
                     } else {
                         BleServerRecord bleServerRecord = gattClientHub.serverRecord;
-                        int typeCode = bleServerRecord.deviceType;
+                        int typeCode = bleServerRecord.state;
                         BleLogKt.debug("MotoBleServerRecord", "discoverCharacteristics on device type = " + typeCode);
                         discovery:
                         {
@@ -573,9 +573,9 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                             }
                                             bleServerRecord.connected = true;
                                             BleLogKt.info("MotoBleGattClient", "onServicesDiscovered " + BleUtils.formatMacAddress(serverAddress));
-                                            if (gattClientHub.serverRecord.deviceType != 1 || gattClientHub.serverRecord.pendingNotifications == null || gattClientHub.serverRecord.pendingNotifications.isEmpty()) {
+                                            if (gattClientHub.serverRecord.state != 1 || gattClientHub.serverRecord.pendingNotifications == null || gattClientHub.serverRecord.pendingNotifications.isEmpty()) {
                                                 gattClientHub.serverRecord.notifying = true;
-                                                if (!gattClientHub.serverRecord.isMtuReady()) {
+                                                if (!gattClientHub.serverRecord.hasMtu()) {
                                                     ((Handler) gattClientHub.handler).sendEmptyMessage(9);
                                                 } else if (!gattClientHub.serverRecord.hasRoomFor(gattClientHub.serverRecord.mtu)) {
                                                     BleLogKt.error("MotoBleGattClient", "Discover failed: address" + BleUtils.formatMacAddress(serverAddress) + ", mtu=" + gattClientHub.serverRecord.mtu);
