@@ -31,16 +31,16 @@ public final class AudioRecordingHandler extends Handler {
             case 0: {
                 RfAudioOutput output = this.owner;
                 // Polls the recording state until the output stops running.
-                while (output.running) {
+                while (output.started) {
                     // Permission is checked again on every pass until it is granted. Once granted,
                     // it is reported to the core manager, and a record request follows only if the
                     // mic is enabled.
-                    if (!output.permissionGranted) {
-                        output.permissionGranted = RfAudioUtils.hasRecordAudioPermission(output.context);
-                        if (output.permissionGranted) {
-                            MotoDesktopCoreManager.getInstance(output.context).setAudioPermissionGranted(true);
-                            if (output.micEnabled) {
-                                if (RfAudioUtils.isInCommunicationMode(output.audioManager)) {
+                    if (!output.coreManagerAvailable) {
+                        output.coreManagerAvailable = StreamUtils.hasRecordAudioPermission(output.context);
+                        if (output.coreManagerAvailable) {
+                            MotoDesktopCoreManager.getInstance(output.context).setRdpAudioActivatedState(true);
+                            if (output.rdpAudioAllowed) {
+                                if (StreamUtils.isInCommunicationMode(output.audioManager)) {
                                     output.audioSourceType = 2;
                                     output.requestRecord(3);
                                 } else {
@@ -52,8 +52,8 @@ public final class AudioRecordingHandler extends Handler {
                     // In RDP mode the state check is skipped here. The state is read again after a
                     // record request further down.
                     int state = MotoDesktopCoreManager.getInstance(output.context).getAudioRecordState();
-                    if (output.active && output.micEnabled && (output.rdpMode || state == 1)) {
-                        if (output.autoStopEnabled) {
+                    if (output.waitingForOutput && output.rdpAudioAllowed && (output.mtkPlatform || state == 1)) {
+                        if (output.screenOff) {
                             AudioManager audioManager = output.audioManager;
                             int mode;
                             try {
@@ -67,7 +67,7 @@ public final class AudioRecordingHandler extends Handler {
                             // No call or communication in progress and no music playing:
                             // count idle ticks and stop recording once the limit is reached.
                             if (mode != 2 && mode != 5 && mode != 3 && mode != 6 && !output.audioManager.isMusicActive()) {
-                                int idleCount = output.idleCount;
+                                int idleCount = output.retryCount;
                                 // Idle passes sleep 40 ms each, so 1500 of them is about 60
                                 // seconds without activity before recording is stopped. idleCount
                                 // is not reset on this branch, so later idle passes reach it again
@@ -75,7 +75,7 @@ public final class AudioRecordingHandler extends Handler {
                                 if (idleCount >= 1500) {
                                     MotoDesktopCoreManager manager = MotoDesktopCoreManager.getInstance(output.context);
                                     try {
-                                        if (FeatureConfig.FEATURE_AUDIO_PERFORMANCE_OPTIMIZATION) {
+                                        if (FeatureFlags.FEATURE_AUDIO_PERFORMANCE_OPTIMIZATION) {
                                             IMotoDesktopManager desktopManager = manager.motoDesktopManager;
                                             if (desktopManager != null) {
                                                 desktopManager.stopAudioRecording();
@@ -90,15 +90,15 @@ public final class AudioRecordingHandler extends Handler {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    if (output.rdpMode) {
-                                        MotoDesktopCoreManager.getInstance(output.context).onAudioRecordingStopped();
+                                    if (output.mtkPlatform) {
+                                        MotoDesktopCoreManager.getInstance(output.context).releaseAudioRecord();
                                     }
                                     // Cleared so that in RDP mode the next active pass requests
                                     // recording again.
-                                    output.recordingStarted = false;
+                                    output.outputEnabled = false;
                                 } else {
                                     idleCount++;
-                                    output.idleCount = idleCount;
+                                    output.retryCount = idleCount;
                                 }
                                 try {
                                     Thread.sleep(40L);
@@ -111,10 +111,10 @@ public final class AudioRecordingHandler extends Handler {
                         }
                         // Any pass that is not idle restarts the idle countdown from zero. That
                         // covers auto stop turned off, a listed call mode, or music playing.
-                        output.idleCount = 0;
-                        if (output.rdpMode && !output.recordingStarted) {
-                            if (output.micEnabled) {
-                                if (RfAudioUtils.isInCommunicationMode(output.audioManager)) {
+                        output.retryCount = 0;
+                        if (output.mtkPlatform && !output.outputEnabled) {
+                            if (output.rdpAudioAllowed) {
+                                if (StreamUtils.isInCommunicationMode(output.audioManager)) {
                                     output.audioSourceType = 2;
                                     output.requestRecord(3);
                                 } else {
@@ -127,7 +127,7 @@ public final class AudioRecordingHandler extends Handler {
                         }
                         // Outside RDP mode, startAudioRecording is called on every active pass,
                         // not only the first.
-                        if (!output.rdpMode || state == 1) {
+                        if (!output.mtkPlatform || state == 1) {
                             MotoDesktopCoreManager manager = MotoDesktopCoreManager.getInstance(output.context);
                             try {
                                 IMotoDesktopManager desktopManager = manager.motoDesktopManager;
@@ -141,11 +141,11 @@ public final class AudioRecordingHandler extends Handler {
                                 e.printStackTrace();
                             }
                             // Set even when the start call threw or the manager was null.
-                            output.recordingStarted = true;
+                            output.outputEnabled = true;
                             // This file never clears rdpStartSignaled, so setRdpAudioStartRecord
                             // is sent at most once per owner from here.
-                            if (!output.rdpStartSignaled) {
-                                output.rdpStartSignaled = true;
+                            if (!output.pending) {
+                                output.pending = true;
                                 MotoDesktopLog.debug("RFAudioOutput", "setRdpAudioStartRecord");
                                 MotoDesktopCoreManager rdpManager = MotoDesktopCoreManager.getInstance(output.context);
                                 try {
@@ -169,15 +169,15 @@ public final class AudioRecordingHandler extends Handler {
                 }
                 // Runs only after running turns false. Pending worker messages are dropped before
                 // the thread is quit. Both references are cleared only when a thread existed.
-                Handler workerHandler = output.workerHandler;
+                Handler workerHandler = output.handler;
                 if (workerHandler != null) {
                     workerHandler.removeCallbacksAndMessages(null);
                 }
-                HandlerThread workerThread = output.workerThread;
+                HandlerThread workerThread = output.handlerThread;
                 if (workerThread != null) {
                     workerThread.quitSafely();
-                    output.workerThread = null;
-                    output.workerHandler = null;
+                    output.handlerThread = null;
+                    output.handler = null;
                 }
                 return;
             }
@@ -185,14 +185,14 @@ public final class AudioRecordingHandler extends Handler {
                 RfAudioOutput output = this.owner;
                 // Does nothing when the permission is already held. If starting the activity
                 // fails, the error is logged and not thrown.
-                if (!RfAudioUtils.hasRecordAudioPermission(output.context)) {
+                if (!StreamUtils.hasRecordAudioPermission(output.context)) {
                     try {
                         Intent intent = new Intent("com.motorola.mobiledesktop.core.action.REQUEST_PERMISSION");
                         // This value is FLAG_ACTIVITY_NEW_TASK, so the permission activity is
                         // launched in a task of its own.
                         intent.setFlags(268435456);
                         intent.setPackage("com.motorola.mobiledesktop.core");
-                        int displayId = Utils.getCurrentDisplayId();
+                        int displayId = Utils.getCurrentDisplayIdOnPhone2();
                         MotoDesktopLog.debug("RFAudioOutput", "requestAudioPermission displayId = " + displayId);
                         MotoDesktopCoreManager.getInstance(output.context).startActivityWithDisplayId(intent, displayId);
                     } catch (Exception e) {

@@ -290,7 +290,7 @@ public final class AudioStateListener extends ListenerAdapter {
                         MotoDesktopLog.debug("RFAudioOutput", "stopRFAudioOutput");
                         MotoDesktopLog.debug("RFAudioOutput", "releaseRFAudioOutputThread");
                         clz.started = false;
-                        clz.threadActive = false;
+                        clz.pending = false;
                         clz.stopRecord();
                     }
                 }

@@ -37,6 +37,7 @@ public final class RfAudioOutput implements AudioRecordSource {
    public boolean outputEnabled = false;
    public boolean mtkPlatform = false;
    public boolean waitingForOutput = false;
+   public boolean screenOff = false;
    public int outputMode = -1;
 
    public RfAudioOutput(Context context, AudioManager audioManager, RfAudioReceiver audioCallback, AudioFormat audioFormat) {
@@ -45,19 +46,19 @@ public final class RfAudioOutput implements AudioRecordSource {
       this.audioCallback = audioCallback;
       this.audioFormat = audioFormat;
       // Only a stored value of 1 allows output; a missing setting reads as 0 and disallows it.
-      this.rdpAudioAllowed = SettingsUtils.getSecureInt(
+      this.rdpAudioAllowed = MotorolaSettingsCompat.getSecureInt(
             context.getContentResolver(), "is_allow_rdp_audio_output", 0
          )
          == 1;
-      this.mtkPlatform = PlatformUtils.isMtkPlatform();
+      this.mtkPlatform = Utils.isMtkPlatform();
       // The forced flag sets both gates to true, ignoring the setting and the permission.
       // Otherwise, with no record permission and state 0, a message is posted to the main looper
       // after 2500 ms.
       if (FeatureFlags.forceEnabled) {
          this.coreManagerAvailable = true;
          this.rdpAudioAllowed = true;
-      } else if (!(this.coreManagerAvailable = CommonUtils.hasRecordAudioPermission(context))
-         && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).target).state == 0) {
+      } else if (!(this.coreManagerAvailable = StreamUtils.hasRecordAudioPermission(context))
+         && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).target).displayMode == 0) {
          (new AudioRecordingHandler(this, Looper.getMainLooper(), 1)).sendEmptyMessageDelayed(0, 2500L);
       }
 
@@ -247,8 +248,9 @@ public final class RfAudioOutput implements AudioRecordSource {
     * thread starts.
     */
    public void tryStartOutput() {
+      this.waitingForOutput = true;
       if (!this.coreManagerAvailable) {
-         this.coreManagerAvailable = CommonUtils.hasRecordAudioPermission(this.context);
+         this.coreManagerAvailable = StreamUtils.hasRecordAudioPermission(this.context);
       }
 
       if (this.coreManagerAvailable) {
@@ -287,14 +289,14 @@ public final class RfAudioOutput implements AudioRecordSource {
       if (this.rdpAudioAllowed) {
          LogUtils.debug("RFAudioOutput", "startRFAudioOutput");
          if (!this.coreManagerAvailable) {
-            this.coreManagerAvailable = CommonUtils.hasRecordAudioPermission(this.context);
+            this.coreManagerAvailable = StreamUtils.hasRecordAudioPermission(this.context);
          }
 
          if (this.coreManagerAvailable) {
             MotoDesktopCoreManager.getInstance(this.context).setRdpAudioActivatedState(true);
             // In a call, audioSourceType 2 is set before recording so readAudio() applies volume
             // scaling.
-            if (CommonUtils.isInCall(this.audioManager)) {
+            if (StreamUtils.isInCommunicationMode(this.audioManager)) {
                this.audioSourceType = 2;
                this.requestRecord(3);
             } else {

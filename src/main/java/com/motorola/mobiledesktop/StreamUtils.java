@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.app.Activity;
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.AudioPlaybackConfiguration;
 
@@ -82,6 +83,17 @@ public final class StreamUtils {
     /** The seven limbs of x into z from zOff. */
     public static void copyLongs7(int zOff, long[] x, long[] z) {
         System.arraycopy(x, 0, z, zOff, 7);
+    }
+
+    /** Volume scale for the call-volume levels 1..8 (the same table as RdpAudioManager's). */
+    public static final float[] LEVEL_FRACTIONS = {0.1f, 0.2f, 0.3f, 0.4f, 0.6f, 0.8f, 0.9f, 1.0f};
+
+    /**
+     * Whether the core service package holds the record-audio permission (0 is
+     * PackageManager.PERMISSION_GRANTED); the core records for the RF audio output.
+     */
+    public static boolean hasRecordAudioPermission(Context context) {
+        return context.getPackageManager().checkPermission("android.permission.RECORD_AUDIO", "com.motorola.mobiledesktop.core") == 0;
     }
 
     /**
