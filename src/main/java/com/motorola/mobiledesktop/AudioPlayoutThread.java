@@ -44,10 +44,12 @@ public final class AudioPlayoutThread extends Thread implements Runnable {
     @Override
     public final void run() {
         this.source.logInfo("Starting the AudioTrackThread...");
-        int frameSizeInBytes = ((AudioFormat) this.source.pendingCall).getFrameSizeInBytes();
+        // The engine plays out 16-bit PCM (2 bytes a sample) at the session's playout rate and channels.
+        PeerConnectionParams playoutParams = this.source.session.options;
+        int frameSizeInBytes = playoutParams.playoutChannels * 2;
         // One chunk holds 10 ms of audio. For example, 48000 Hz with 4-byte frames gives 48000 * 4
         // / 100 = 1920 bytes.
-        int chunkSize = (((AudioFormat) this.source.pendingCall).getSampleRate() * frameSizeInBytes) / 100;
+        int chunkSize = (playoutParams.playoutSampleRate * frameSizeInBytes) / 100;
         ByteBuffer byteBuffer = ByteBuffer.allocateDirect(chunkSize);
         byte[] fetchBuffer = new byte[chunkSize];
         // -19 is Process.THREAD_PRIORITY_URGENT_AUDIO.
@@ -92,7 +94,7 @@ public final class AudioPlayoutThread extends Thread implements Runnable {
                         // -1 means nothing was fetched: there is no peer connection, or the
                         // options are disabled or muted. Nothing is written to the track then.
                         int audioBytes =
-                                ((peerConnectionClient.peerConnection != null) && peerConnectionClient.options.enabled && !peerConnectionClient.options.muted) ?
+                                ((peerConnectionClient.peerConnection != null) && peerConnectionClient.options.audioCallEnabled && (peerConnectionClient.localAudioTrack == null || peerConnectionClient.localAudioTrack.enabled())) ?
                                 peerConnectionClient.peerConnection.getAudioPlayoutData
                                 (byteBuffer, chunkSize) :
                                         -1;
@@ -103,7 +105,7 @@ public final class AudioPlayoutThread extends Thread implements Runnable {
                             // Only audioBytes bytes are copied, so the fetch must never report
                             // more than chunkSize.
                             byteBuffer.get(fetchBuffer, 0, audioBytes);
-                            ((AudioTrackWriter) this.source.track).writeAudioData(audioBytes, fetchBuffer);
+                            ((CallbackDispatcher3) this.source.track).writeAudioData(audioBytes, fetchBuffer);
                         }
                         if (MotoDesktopLog.enableInfo) {
                             var now = System.currentTimeMillis();
