@@ -13,13 +13,12 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import com.emc.ecs.nfsclient.network.RequestManager;
-import com.google.android.material.search.SearchBar;
 import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
 import com.motorola.mobiledesktop.redkey.PcPanelService;
 import com.motorola.mobiledesktop.service.R4ClipboardManager;
+import com.syteza.continuity.board.util.ToastUtils;
 import com.motorola.mobiledesktop.service.RemoteClipboardHandler;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 import com.motorola.mobiledesktop.service.beans.FileSearchBean;
@@ -65,7 +64,7 @@ public final class TaskDispatcher2 implements Runnable {
                 return;
             case 1:
                 PcPanelService pcPanelService = (PcPanelService) ((ConnectionListener) this.target).owner;
-                MultiTypeListAdapter multiTypeListAdapter = pcPanelService.adapter;
+                com.motorola.mobiledesktop.redkey.adapter.PcPanelAdapter multiTypeListAdapter = pcPanelService.adapter;
                 if (multiTypeListAdapter != null) {
                     multiTypeListAdapter.items = PcPanelManager.getInstance().getStreamApps();
                     multiTypeListAdapter.notifyDataSetChanged();
@@ -95,7 +94,7 @@ public final class TaskDispatcher2 implements Runnable {
                 if (peerSession.remoteDescriptionPending) {
                     if (peerConnection2.getRemoteDescription() == null) {
                         peerSession.logInfo("Local SDP set succesfully");
-                        peerSession.events.reportSdp(peerSession.connectionId, peerSession.localDescription);
+                        peerSession.events.onLocalDescription(peerSession.connectionId, peerSession.localDescription);
                         return;
                     }
                     peerSession.logInfo("Remote SDP set succesfully");
@@ -104,7 +103,7 @@ public final class TaskDispatcher2 implements Runnable {
                 }
                 if (peerConnection2.getLocalDescription() != null) {
                     peerSession.logInfo("Local SDP set succesfully");
-                    peerSession.events.reportSdp(peerSession.connectionId, peerSession.localDescription);
+                    peerSession.events.onLocalDescription(peerSession.connectionId, peerSession.localDescription);
                     PeerConnectionClient.addPendingIceCandidates(peerSession);
                     return;
                 }
@@ -143,10 +142,10 @@ public final class TaskDispatcher2 implements Runnable {
                 // been set.
                 if (appLifecycleOwner.resumedCount == 0) {
                     appLifecycleOwner.firstStart = true;
-                    appLifecycleOwner.registry.e(Lifecycle.Event.ON_PAUSE);
+                    appLifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (appLifecycleOwner.startedCount == 0 && appLifecycleOwner.firstStart) {
-                    appLifecycleOwner.registry.e(Lifecycle.Event.ON_STOP);
+                    appLifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     appLifecycleOwner.paused = true;
                     return;
                 }
@@ -216,18 +215,18 @@ public final class TaskDispatcher2 implements Runnable {
             case 10:
                 DeviceNameReceiver deviceNameReceiver = (DeviceNameReceiver) this.target;
                 MotoDesktopLog.debug("R4ConnectivityManager", "device name changed");
-                ConnectivityManager2 castSessionManager = deviceNameReceiver.host;
+                ConnectivityManager2 castSessionManager = deviceNameReceiver.manager;
                 // The follow-up work runs on the session manager's handler thread, not on this
                 // one.
                 castSessionManager.executeHandler.post(new ConnectivityTask(castSessionManager, 5));
                 return;
             case 11:
                 Context context = ((RemoteClipboard) ((ClipboardTransferCallback) this.target).next).context;
-                NotificationChannelHelper.showToast(context, context.getString(R.string.image_is_copied));
+                ToastUtils.showToast(context, context.getString(R.string.image_is_copied));
                 return;
             case 12:
                 Context context2 = ((RemoteClipboardHandler) this.target).clipboard.context;
-                NotificationChannelHelper.showToast(context2, context2.getString(R.string.image_is_copied));
+                ToastUtils.showToast(context2, context2.getString(R.string.image_is_copied));
                 return;
             case 13:
                 VdmPermissionHelper.sendVirtualDeviceCancelConfirmation("association_timeout");
@@ -291,9 +290,6 @@ public final class TaskDispatcher2 implements Runnable {
                 return;
             case 19:
                 ((ReadyForTile) ((ConnectionListener) this.target).owner).refreshTile();
-                return;
-            case 20:
-                RequestManager.b((RequestManager) this.target);
                 return;
             case 21:
                 MethodRegistry methodRegistry = (MethodRegistry) ((DisplayEventDispatcher2) this.target).listener;
@@ -404,9 +400,6 @@ public final class TaskDispatcher2 implements Runnable {
                 if (DebugFlags.debuggable) {
                     Log.d(ScreenshotHandler.TAG, "screenshot thread quit");
                 }
-                return;
-            case 28:
-                SearchBar.r((SearchBar) this.target);
                 return;
             default:
                 FileViewModel fileViewModel = (FileViewModel) this.target;
