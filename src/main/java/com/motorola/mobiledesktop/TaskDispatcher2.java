@@ -356,7 +356,7 @@ public final class TaskDispatcher2 implements Runnable {
                 AppHelper appHelper3 = (AppHelper) appInfoBinding.listener;
                 // The items are refreshed even when no listener is set.
                 if (appHelper3 != null) {
-                    appHelper3.updateDisplays(appInfoBinding.items);
+                    appHelper3.updateDisplays((List) appInfoBinding.items);
                     return;
                 }
                 return;
