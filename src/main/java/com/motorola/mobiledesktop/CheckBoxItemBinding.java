@@ -6,16 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.ActionMode;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.motorola.iotdevicestatus.listener.RegisterCallback;
@@ -28,8 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
-import java.util.concurrent.ConcurrentLinkedQueue;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Triple;
@@ -50,7 +44,7 @@ import org.bouncycastle.pqc.crypto.MessageSigner;
  * to the objects its own role stores, so calling a method meant for another role throws
  * ClassCastException.
  */
-public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, RegisterCallback, NameResolver, MessageSigner {
+public class CheckBoxItemBinding implements KeyWrapper, RegisterCallback, NameResolver, MessageSigner {
     public static CheckBoxItemBinding instance;
 
     // selects which of the roles below this instance plays
@@ -163,16 +157,6 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
         Intrinsics.checkNotNullParameter(className, "className");
         this.secondary = registry;
         this.primary = className;
-    }
-
-    /**
-     * Type 11 keeps a concurrent queue in primary and its owner in secondary.
-     */
-    public CheckBoxItemBinding(QueueOwner owner) {
-        this.type = 11;
-
-        this.secondary = owner;
-        this.primary = new ConcurrentLinkedQueue<>();
     }
 
     /**
@@ -410,61 +394,6 @@ public class CheckBoxItemBinding implements ActionMode.Callback, KeyWrapper, Reg
     public boolean verifySignature(byte[] message, byte[] signature) {
         // The signer throws IllegalStateException("unable to decode signature: ...") for a malformed signature.
         return ((LMSSigner) this.secondary).verifySignature(message, signature);
-    }
-
-    /**
-     * Order matters here. The wrapped callback runs first, then the pending popup show is
-     * cancelled and the view fades out. Listeners are told the mode finished before actionMode is
-     * cleared, and insets and the back callback are refreshed last.
-     */
-    @Override
-    public void onDestroyActionMode(ActionMode mode) {
-        ((ActionMode.Callback) this.primary).onDestroyActionMode(mode);
-        StateController controller = (StateController) this.secondary;
-        if (controller.actionModePopup != null) {
-            controller.window.getDecorView().removeCallbacks(controller.showActionModePopup);
-        }
-
-        if (controller.actionModeView != null) {
-            // A running fade is cancelled first so two animations do not both drive alpha.
-            ViewAnimator previousAnimation = controller.fadeAnimation;
-            if (previousAnimation != null) {
-                previousAnimation.cancel();
-            }
-
-            ViewAnimator animation = ViewTagStore.animate(controller.actionModeView);
-            animation.alpha(0.0F);
-            controller.fadeAnimation = animation;
-            animation.setListener(new ViewAnimationListener(this, 2));
-        }
-
-        ((ActionModeCallbacks) controller.appCompatCallback).onSupportActionModeFinished(controller.actionMode);
-        controller.actionMode = null;
-        ViewGroup subDecor = controller.subDecor;
-        // reading the map makes sure ViewTagStore is initialised
-        WeakHashMap animators = ViewTagStore.animatorMap;
-        ViewInsetsHelper.requestApplyInsets(subDecor);
-        controller.updateBackCallback();
-    }
-
-    @Override
-    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        return ((ActionMode.Callback) this.primary).onActionItemClicked(mode, item);
-    }
-
-    @Override
-    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-        // Insets are requested before the wrapped callback prepares the menu.
-        ViewGroup subDecor = ((StateController) this.secondary).subDecor;
-        // reading the map makes sure ViewTagStore is initialised
-        WeakHashMap animators = ViewTagStore.animatorMap;
-        ViewInsetsHelper.requestApplyInsets(subDecor);
-        return ((ActionMode.Callback) this.primary).onPrepareActionMode(mode, menu);
-    }
-
-    @Override
-    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        return ((ActionMode.Callback) this.primary).onCreateActionMode(mode, menu);
     }
 
     /**
