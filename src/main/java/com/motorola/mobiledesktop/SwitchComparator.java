@@ -4,13 +4,18 @@ import androidx.mediarouter.media.MediaRouter;
 import android.util.Size;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.view.ViewCompat;
 
 import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
 
 import java.lang.reflect.Method;
 import java.util.Comparator;
-import java.util.WeakHashMap;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.reflect.KParameter;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.MemberComparator;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,63 +49,23 @@ public final class SwitchComparator implements Comparator {
     }
 
 
-    /**
-     * Ranks a descriptor for kind 3, where a higher rank sorts first. Top-priority descriptors
-     * rank 8, then initializers 7, server nodes 6 or 5, callables 4 or 3, class descriptors 2,
-     * marker contracts 1 and anything else 0.
-     */
-    public static int typeRank(TypeDescriptor typeDescriptor) {
-        if (DescriptorChecks.hasTopPriority(typeDescriptor)) {
-            return 8;
-        }
-        if (typeDescriptor instanceof InitializerDescriptor) {
-            return 7;
-        }
-        if (typeDescriptor instanceof ServerNode) {
-            // A node with no receiver ranks one above a node with a receiver. The callable branch
-            // below follows the same rule.
-            return ((ServerNode) typeDescriptor).getReceiver() == null ? 6 : 5;
-        }
-        if (typeDescriptor instanceof CallableNode) {
-            return ((CallableNode) typeDescriptor).getReceiver() == null ? 4 : 3;
-        }
-        if (typeDescriptor instanceof ClassDescriptor) {
-            return 2;
-        }
-        return typeDescriptor instanceof MarkerContract ? 1 : 0;
-    }
-
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return ((MediaRouter.RouteInfo) obj).name.compareToIgnoreCase(((MediaRouter.RouteInfo) obj2).name);
+                return ((MediaRouter.RouteInfo) obj).getName().compareToIgnoreCase(((MediaRouter.RouteInfo) obj2).getName());
             case 1:
                 MediaRouter.RouteInfo mediaRouteInfo = (MediaRouter.RouteInfo) obj;
                 MediaRouter.RouteInfo mediaRouteInfo2 = (MediaRouter.RouteInfo) obj2;
-                return mediaRouteInfo.name.compareToIgnoreCase(mediaRouteInfo2.name);
+                return mediaRouteInfo.getName().compareToIgnoreCase(mediaRouteInfo2.getName());
             case 2:
                 MediaRouter.RouteInfo mediaRouteInfo3 = (MediaRouter.RouteInfo) obj;
                 MediaRouter.RouteInfo mediaRouteInfo4 = (MediaRouter.RouteInfo) obj2;
-                return mediaRouteInfo3.name.compareToIgnoreCase(mediaRouteInfo4.name);
+                return mediaRouteInfo3.getName().compareToIgnoreCase(mediaRouteInfo4.getName());
             case 3:
-                TypeDescriptor typeDescriptor = (TypeDescriptor) obj;
-                TypeDescriptor typeDescriptor2 = (TypeDescriptor) obj2;
-                // The subtraction runs second minus first, so higher ranks sort first. Ranks stay
-                // within 0..8, so the difference cannot overflow.
-                int typeRank = typeRank(typeDescriptor2) - typeRank(typeDescriptor);
-                Integer order;
-                if (typeRank != 0) {
-                    order = typeRank;
-                } else if (DescriptorChecks.hasTopPriority(typeDescriptor) && DescriptorChecks.hasTopPriority(typeDescriptor2)) {
-                    order = 0;
-                } else {
-                    // Same rank, not both top priority: falls back to identifier order, ascending.
-                    // A zero result becomes null here and then 0 below.
-                    int compareTo = typeDescriptor.getName().identifier.compareTo(typeDescriptor2.getName().identifier);
-                    order = compareTo != 0 ? Integer.valueOf(compareTo) : null;
-                }
-                return order != null ? order.intValue() : 0;
+                // kotlin-reflect's member order: enum entries, constructors, properties, functions
+                // (those without a receiver first), classes, type aliases; ties by name.
+                return MemberComparator.NameAndTypeMemberComparator.INSTANCE.compare((DeclarationDescriptor) obj, (DeclarationDescriptor) obj2);
             case 4:
                 MotoDisplayMode motoDisplayMode = (MotoDisplayMode) obj;
                 MotoDisplayMode motoDisplayMode2 = (MotoDisplayMode) obj2;
@@ -163,29 +128,28 @@ public final class SwitchComparator implements Comparator {
                 int length2 = str2.length();
                 return length == length2 ? 0 : length < length2 ? -1 : 1;
             case 9:
-                String qualifiedName = ClassNames.fqNameOf((ClassDescriptor) obj).path.text;
-                String qualifiedName2 = ClassNames.fqNameOf((ClassDescriptor) obj2).path.text;
-                return FontProviderFactory.compareValues(qualifiedName, qualifiedName2);
+                String qualifiedName = DescriptorUtilsKt.getFqNameSafe((ClassDescriptor) obj).asString();
+                String qualifiedName2 = DescriptorUtilsKt.getFqNameSafe((ClassDescriptor) obj2).asString();
+                return ComparisonsKt.compareValues(qualifiedName, qualifiedName2);
             case 10:
                 // Larger volume first.
                 return ((ColorBox) obj2).volume() - ((ColorBox) obj).volume();
             case 11:
                 // Starred value descending, since the second pair's item comes first. Kind 12 is
                 // the same.
-                return FontProviderFactory.compareValues(((ContactItem) ((ObjectPair) obj2).second).starred, ((ContactItem) ((ObjectPair) obj).second).starred);
+                return ComparisonsKt.compareValues(((ContactItem) ((ObjectPair) obj2).second).starred, ((ContactItem) ((ObjectPair) obj).second).starred);
             case 12:
-                return FontProviderFactory.compareValues(((ContactItem) ((ObjectPair) obj2).second).starred, ((ContactItem) ((ObjectPair) obj).second).starred);
+                return ComparisonsKt.compareValues(((ContactItem) ((ObjectPair) obj2).second).starred, ((ContactItem) ((ObjectPair) obj).second).starred);
             case 13:
                 View view = (View) obj;
                 View view2 = (View) obj2;
-                WeakHashMap weakHashMap = ViewTagStore.registry;
-                float m = TransitionNames.getZ(view);
-                float m2 = TransitionNames.getZ(view2);
+                float m = ViewCompat.getZ(view);
+                float m2 = ViewCompat.getZ(view2);
                 // Views with higher Z come first.
                 return m > m2 ? -1 : m < m2 ? 1 : 0;
             case 14:
                 // Rank descending.
-                return FontProviderFactory.compareValues(((ContactInfo) obj2).rank, ((ContactInfo) obj).rank);
+                return ComparisonsKt.compareValues(((ContactInfo) obj2).rank, ((ContactInfo) obj).rank);
             case 15:
                 IndexedItem indexedItem = (IndexedItem) obj;
                 IndexedItem indexedItem2 = (IndexedItem) obj2;
@@ -193,11 +157,11 @@ public final class SwitchComparator implements Comparator {
             case 16:
                 EncoderConfig encoderConfig = (EncoderConfig) obj;
                 EncoderConfig encoderConfig2 = (EncoderConfig) obj2;
-                // Primary rank, then secondary rank, then score, all descending. Later keys matter
+                // Width, then height, then frame rate, all descending. Later keys matter
                 // only when earlier ones tie.
-                int compare5 = Integer.compare(encoderConfig2.primaryRank, encoderConfig.primaryRank);
-                int compare6 = Integer.compare(encoderConfig2.secondaryRank, encoderConfig.secondaryRank);
-                int compare7 = Double.compare(encoderConfig2.score, encoderConfig.score);
+                int compare5 = Integer.compare(encoderConfig2.width, encoderConfig.width);
+                int compare6 = Integer.compare(encoderConfig2.height, encoderConfig.height);
+                int compare7 = Double.compare(encoderConfig2.frameRate, encoderConfig.frameRate);
                 if (compare5 != 0) {
                     return compare5;
                 }
@@ -219,59 +183,28 @@ public final class SwitchComparator implements Comparator {
                     return -1;
                 }
                 return (tier != tier2 || entry.order != entry2.order) ? 1 : 0;
-            case 18:
-                PrefetchTask task = (PrefetchTask) obj;
-                PrefetchTask task2 = (PrefetchTask) obj2;
-                RecyclerView recyclerView = task.recyclerView;
-                // Tasks with a recycler view sort before tasks without one. Otherwise immediate
-                // tasks come first, then higher weight, then smaller distance.
-                if ((recyclerView == null) != (task2.recyclerView == null)) {
-                    if (recyclerView == null) {
-                        return 1;
-                    }
-                } else {
-                    boolean immediate = task.immediate;
-                    if (immediate == task2.immediate) {
-                        int diff = task2.weight - task.weight;
-                        if (diff == 0 && (diff = task.distance - task2.distance) == 0) {
-                            return 0;
-                        }
-                        return diff;
-                    } else if (!immediate) {
-                        return 1;
-                    }
-                }
-                return -1;
             case 19:
                 String name = ((Method) obj).getName();
                 String name2 = ((Method) obj2).getName();
-                return FontProviderFactory.compareValues(name, name2);
+                return ComparisonsKt.compareValues(name, name2);
             case 20:
-                NamedMember namedMember = (NamedMember) obj;
-                NamedMember namedMember2 = (NamedMember) obj2;
+                KParameter namedMember = (KParameter) obj;
+                KParameter namedMember2 = (KParameter) obj2;
                 String memberName = namedMember.getName();
                 String memberName2 = namedMember2.getName();
-                return FontProviderFactory.compareValues(memberName, memberName2);
-            case 21:
-                // Delegates to a shared compare function and unboxes its Number result.
-                return ((Number) ComparatorFunctions.compareFunction.invoke(obj, obj2)).intValue();
-            case 22:
-                PriorityItem priorityItem = (PriorityItem) obj;
-                PriorityItem priorityItem2 = (PriorityItem) obj2;
-                // Priority ascending.
-                return Integer.compare(priorityItem.priority, priorityItem2.priority);
+                return ComparisonsKt.compareValues(memberName, memberName2);
             case 23:
-                String qualifiedName3 = ClassNames.fqNameOf((ClassDescriptor) obj).path.text;
-                String qualifiedName4 = ClassNames.fqNameOf((ClassDescriptor) obj2).path.text;
-                return FontProviderFactory.compareValues(qualifiedName3, qualifiedName4);
+                String qualifiedName3 = DescriptorUtilsKt.getFqNameSafe((ClassDescriptor) obj).asString();
+                String qualifiedName4 = DescriptorUtilsKt.getFqNameSafe((ClassDescriptor) obj2).asString();
+                return ComparisonsKt.compareValues(qualifiedName3, qualifiedName4);
             case 24:
-                return FontProviderFactory.compareValues(((AppInfo2) obj).name, ((AppInfo2) obj2).name);
+                return ComparisonsKt.compareValues(((AppInfo2) obj).name, ((AppInfo2) obj2).name);
             case 25:
                 AppInfo2 appInfo = (AppInfo2) obj;
-                return FontProviderFactory.compareValues(appInfo.name, ((AppInfo2) obj2).name);
+                return ComparisonsKt.compareValues(appInfo.name, ((AppInfo2) obj2).name);
             case 26:
                 // Counter descending.
-                return FontProviderFactory.compareValues(((AppEntity) obj2).counter, ((AppEntity) obj).counter);
+                return ComparisonsKt.compareValues(((AppEntity) obj2).counter, ((AppEntity) obj).counter);
             case 27:
                 int[] point = (int[]) obj;
                 int[] point2 = (int[]) obj2;
@@ -280,10 +213,10 @@ public final class SwitchComparator implements Comparator {
                 // First element ascending, using comparisons rather than subtraction.
                 return head < head2 ? -1 : (head == head2 ? 0 : 1);
             case 28:
-                return FontProviderFactory.compareValues(((ItemAppSelection) obj).appName, ((ItemAppSelection) obj2).appName);
+                return ComparisonsKt.compareValues(((ItemAppSelection) obj).appName, ((ItemAppSelection) obj2).appName);
             default:
-                SolverVariable solverVariable = (SolverVariable) obj;
-                SolverVariable solverVariable2 = (SolverVariable) obj2;
+                androidx.constraintlayout.core.SolverVariable solverVariable = (androidx.constraintlayout.core.SolverVariable) obj;
+                androidx.constraintlayout.core.SolverVariable solverVariable2 = (androidx.constraintlayout.core.SolverVariable) obj2;
                 // Any kind above 28 orders solver variables by id, ascending.
                 return solverVariable.id - solverVariable2.id;
         }
