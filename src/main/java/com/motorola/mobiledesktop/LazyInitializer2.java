@@ -70,15 +70,10 @@ public final class LazyInitializer2 implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 return appDatabaseHelper.getDatabase(applicationContext);
             case 2:
-                return AbstractEcPoint.asList((Object[]) this.target);
-            case 3:
-                // Cases 3, 21 and 23 to 27 build log text only when invoked, so the concatenation
-                // cost is paid only if the message is requested.
-                return "Initializing MCP client with capabilities: " + ((McpClient2) this.target).capabilities;
+                return java.util.Arrays.asList((Object[]) this.target);
             case 4:
                 return ((List) this.target).iterator();
             case 5:
-                int i2 = ComponentActivity.a_2;
                 ((ComponentActivity) this.target).reportFullyDrawn();
                 return null;
             case 6:
@@ -124,68 +119,6 @@ public final class LazyInitializer2 implements Function0 {
                 return unitValue;
             case 9:
                 return DesktopModeLauncherContactFragment.onManageContactsClicked((DesktopModeLauncherContactFragment) this.target);
-            case 10:
-                InstanceRegistry instanceRegistry = (InstanceRegistry) this.target;
-                ConfigStore configStore = instanceRegistry.delegate;
-                // UNAVAILABLE is the result when there is no delegate.
-                SplitSupportStatus splitSupportStatus = SplitSupportStatus.UNAVAILABLE;
-                if (configStore != null) {
-                    // Below API 31, support is reported without a manifest check, since
-                    // PackageManager.getProperty exists only from API 31.
-                    if (Build.VERSION.SDK_INT < 31) {
-                        splitSupportStatus = SplitSupportStatus.AVAILABLE;
-                    } else {
-                        SplitSupportStatus splitSupportStatus2 = SplitSupportStatus.ERROR_SPLIT_PROPERTY_NOT_DECLARED;
-                        Context context = instanceRegistry.context;
-                        PackageManager.Property property;
-                        // A missing property and a failing lookup both return
-                        // ERROR_SPLIT_PROPERTY_NOT_DECLARED. The report mode only decides whether
-                        // this is logged.
-                        try {
-                            property = context.getPackageManager().getProperty("android.window.PROPERTY_ACTIVITY_EMBEDDING_SPLITS_ENABLED", context.getPackageName());
-                        } catch (PackageManager.NameNotFoundException unused) {
-                            if (EmbeddingLogConfig.reportMode == ReportMode.LOG) {
-                                Log.w("EmbeddingBackend", "android.window.PROPERTY_ACTIVITY_EMBEDDING_SPLITS_ENABLED must be set and enabled in AndroidManifest.xml to use splits APIs.");
-                                return splitSupportStatus2;
-                            }
-                            return splitSupportStatus2;
-                        } catch (Exception e) {
-                            if (EmbeddingLogConfig.reportMode == ReportMode.LOG) {
-                                Log.e("EmbeddingBackend", "PackageManager.getProperty is not supported", e);
-                                return splitSupportStatus2;
-                            }
-                            return splitSupportStatus2;
-                        }
-                        Intrinsics.checkNotNull(property);
-                        // A property that exists but is not boolean counts as not declared.
-                        if (!property.isBoolean()) {
-                            if (EmbeddingLogConfig.reportMode == ReportMode.LOG) {
-                                Log.w("EmbeddingBackend", "android.window.PROPERTY_ACTIVITY_EMBEDDING_SPLITS_ENABLED must have a boolean value");
-                                return splitSupportStatus2;
-                            }
-                            return splitSupportStatus2;
-                        }
-                        // A property declared as false gives UNAVAILABLE, not the error status.
-                        if (!property.getBoolean()) {
-                            return splitSupportStatus;
-                        }
-                        splitSupportStatus = SplitSupportStatus.AVAILABLE;
-                    }
-                }
-                return splitSupportStatus;
-            case 11:
-                DatabaseOpenHelper databaseOpenHelper = (DatabaseOpenHelper) this.target;
-                String str2 = databaseOpenHelper.databaseName;
-                KyberParams kyberParams = new KyberParams(9);
-                kyberParams.value = null;
-                DatabaseCallback callback = databaseOpenHelper.callback;
-                String str3 = databaseOpenHelper.databaseName;
-                Context context2 = databaseOpenHelper.context;
-                // The helper is returned unopened, so the write-ahead-logging setting is in place
-                // before any caller obtains a database from it.
-                SQLiteOpenHelper openHelper = new FrameworkOpenHelper(context2, str3, kyberParams, callback);
-                openHelper.setWriteAheadLoggingEnabled(databaseOpenHelper.writeAheadLoggingEnabled);
-                return openHelper;
             case 12:
                 // Injected fields must be set before a factory is requested. A null field is
                 // reported by name through ev4.N0, and the throw ends the case if that call
@@ -215,8 +148,6 @@ public final class LazyInitializer2 implements Function0 {
                 // The action code is 0 only when the sender's type maps to entry 1 of the switch
                 // table. Every other type gives 1.
                 return new SmartConnectAction(hv5.$SwitchMap$com$motorola$mobiledesktop$jv5[((SmartConnectSender) this.target).type.ordinal()] == 1 ? 0 : 1);
-            case 16:
-                return SerialDescriptorsKt.buildSerialDescriptor("kotlin.Unit", ObjectKind.INSTANCE, new SerialDescriptor[0], new LambdaWrapper((SingletonSerializer) this.target, 7));
             case 17:
                 return new Intent(((FifthService) this.target).context, OverlayService.class);
             case 18:
@@ -235,43 +166,17 @@ public final class LazyInitializer2 implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("mContactsListUpdater");
                 throw null;
             case 20:
-                PolymorphicTypeSerializer serializer = (PolymorphicTypeSerializer) this.target;
-                return new ContextBoundDescriptor(SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic", OpenPolymorphicKind.INSTANCE, new SerialDescriptor[0], new LambdaWrapper(serializer, 10)), serializer.baseClass);
+                // kotlinx.serialization's own polymorphic descriptor ("type" and "value" elements,
+                // bound to the base class).
+                return new kotlinx.serialization.PolymorphicSerializer(((LazyPolymorphicSerializer) this.target).baseClass).getDescriptor();
             case 21:
                 return "Sending request: " + ((Request) this.target).getMethod();
-            case 22:
-                Channel2 channel2 = (Channel2) this.target;
-                // Pending response handlers are copied before the connection is torn down, so the
-                // loop below fails a fixed list while onClosed runs.
-                List list = jr1.r1(((ListNode) channel2.responseHandlers).values());
-                // Both handler maps are swapped atomically for empty ones, so no later request or
-                // notification reaches the old handlers.
-                Channel2.REQUEST_HANDLERS.getAndSet(channel2, DataSourceFactory.emptyOrderedMap());
-                Channel2.NOTIFICATION_HANDLERS.getAndSet(channel2, DataSourceFactory.emptyOrderedMap());
-                channel2.transport = null;
-                channel2.onClosed();
-                RpcError error = new RpcError(-32000, 12, "Connection closed", null);
-                // Fail every pending response handler with the connection-closed error.
-                Iterator it = list.iterator();
-                while (it.hasNext()) {
-                    ((Function2) it.next()).invoke(null, error);
-                }
-                return unitValue;
             case 23:
                 return "Sending notification: " + ((ProtocolMessage2) this.target).getMethod();
-            case 24:
-                ProgressParams progress = ((ProgressNotification) this.target).params;
-                // Values are printed as stored, for example "progress=3/10" for progress 3 of
-                // total 10.
-                return "Received progress notification: token=" + progress.token + ", progress=" + progress.progress + "/" + progress.total;
             case 25:
                 return ((Error) this.target).getMessage();
-            case 26:
-                return "Sending request message with id: " + ((StringRequestId) this.target);
             case 27:
                 return "Missing 'method' for Request: " + ((JsonElement) this.target);
-            case 28:
-                return ((BatchCallable) this.target).call();
             default:
                 ExtensionsLoader loader = (ExtensionsLoader) this.target;
                 try {
