@@ -19,6 +19,10 @@ public final class Constants2 {
     public static final long FLAG_ACCESSORY = UsbManager.FUNCTION_ACCESSORY;
     // The "acc" network needs no function or the accessory function.
     public static final long USB_FUNC_A = UsbManager.FUNCTION_ACCESSORY;
+    // The "usb" network needs no function or one of the two tethering functions the USB state
+    // machine reads (ACTION_USB_STATE extras "rndis" and "ncm"); compared exactly.
+    public static final long USB_FUNC_D = UsbManager.FUNCTION_RNDIS;
+    public static final long USB_FUNC_F = UsbManager.FUNCTION_NCM;
     // The value RdpNetworkManager.maxWaitMs starts with before any USB state is read.
     public static final long DEFAULT_STATE = 2147483648L;
 

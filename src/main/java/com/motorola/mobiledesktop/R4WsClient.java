@@ -10,12 +10,12 @@ import android.text.TextUtils;
 import com.motorola.mobiledesktop.connectivity.bean.R4Data;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.ws.R4WebSocket;
-import com.motorola.mobiledesktop.service.AsServiceHelper;
+import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.ServiceVersionManager;
-import com.motorola.mobiledesktop.service.UcServiceHelper;
+import com.motorola.mobiledesktop.service.UniversalControlServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 
@@ -373,7 +373,7 @@ public final class R4WsClient {
                             phoneIp = NetUtils.getIpv4AddressByInterface(iface);
                         }
                         sameSubnet = NetUtils.isInSameSubnet(networkPrefixLength, phoneIp, s);
-                        LogAppender.debugWithBool(StringFormatUtils.appendIntAndString("handleCreatingWsFailure iface:", networkPrefixLength, iface, ", prefixLen:", ", isSameSubnet:"), "R4WsClient", sameSubnet);
+                        LogAppender.debugWithBool(TextBuilders.start("handleCreatingWsFailure iface:", networkPrefixLength, iface, ", prefixLen:", ", isSameSubnet:"), "R4WsClient", sameSubnet);
                     }
                 }
             }
@@ -616,7 +616,7 @@ public final class R4WsClient {
             remoteClient.getType();
             // Stored as lower-case hex of the decoded fingerprint. createWebSocket builds its
             // socket factory from it.
-            this.fingerprint = Utils.bytesToHex(ByteRangeChecker.decodeFingerprint(remoteClient.getFp())).toLowerCase();
+            this.fingerprint = Utils.bytesToHex(android.util.Base64.decode(remoteClient.getFp(), android.util.Base64.NO_WRAP)).toLowerCase();
             final RdpNetworkManager mNetworkManager = this.networkManager;
             final NetworkCallback listener = this.networkListener;
             // Registered under the manager's monitor, and notifyWsFailure removes it again.
@@ -656,7 +656,7 @@ public final class R4WsClient {
                             this.statusFlags |= 0x400000;
                         }
                         else {
-                            NetUtils.executor.execute(new BackgroundTask(13));
+                            NetUtils.sExecutor.execute(new BackgroundTask(13));
                             final P2PChannel instance = P2PChannel.getInstance(this.context);
                             final String mP2pRegion = instance.getP2pRegion();
                             if (TextUtils.isEmpty(mP2pRegion)) {
@@ -665,7 +665,7 @@ public final class R4WsClient {
                             }
                             else if (peerRegions != null && !peerRegions.isEmpty() && !((String) peerRegions.get(0)).equals(mP2pRegion)) {
                                 final StringBuilder sb = new StringBuilder("CTEST requestP2pNetWork p2p is not equal is null, peer region: ");
-                                TextAppender.appendAll(sb, (String) peerRegions.get(0), ", current region: ", mP2pRegion, ", client: ");
+                                ToolHelper.appendAll(sb, (String) peerRegions.get(0), ", current region: ", mP2pRegion, ", client: ");
                                 MotoDesktopLog.warn("R4WsClient", sb.append(remoteClient).toString());
                                 this.statusFlags |= 0x200000;
                             }
@@ -739,14 +739,14 @@ public final class R4WsClient {
                             boolean usbConnected = this.networkManager.usbConnected;
                             MotoDesktopLog.info("R4WsClient", LogUtil.formatUsbState("requestR4Network acc - usbConnected:", ", mPcSerial:", usbConnected).append(this.pcSerial).toString());
                             if (usbConnected) {
-                                final long usbFunctions = MobileDesktopCoreManager.getInstance(this.context).getUsbCurrentFunctions();
+                                final long usbFunctions = MotoDesktopCoreManager.getInstance(this.context).getUsbCurrentFunctions();
                                 MotoDesktopLog.info("R4WsClient", "requestR4Network usbFun:" + usbFunctions);
                                 // acc needs the current USB functions to be 0 or USB_FUNC_A. Any
                                 // other value skips the acc key for this policy.
                                 if (usbFunctions != 0L && usbFunctions != Constants2.USB_FUNC_A) {
                                     continue;
                                 }
-                                final String ownSerial = MobileDesktopCoreManager.getInstance(this.context).getDeviceSerial();
+                                final String ownSerial = MotoDesktopCoreManager.getInstance(this.context).getDeviceSerial();
                                 final List pcSerials = (List) policy.get(s);
                                 Objects.requireNonNull(pcSerials);
                                 boolean matched = false;
@@ -785,14 +785,14 @@ public final class R4WsClient {
                             boolean usbConnected = this.networkManager.usbConnected;
                             MotoDesktopLog.info("R4WsClient", LogUtil.formatUsbState("requestR4Network usb - usbConnected:", ", mPcSerial:", usbConnected).append(this.pcSerial).toString());
                             if (usbConnected) {
-                                final long usbFunctions = MobileDesktopCoreManager.getInstance(this.context).getUsbCurrentFunctions();
+                                final long usbFunctions = MotoDesktopCoreManager.getInstance(this.context).getUsbCurrentFunctions();
                                 MotoDesktopLog.info("R4WsClient", "requestR4Network usbFun:" + usbFunctions);
                                 // usb needs the current USB functions to be 0, USB_FUNC_D or
                                 // USB_FUNC_F. Any other value skips the usb key for this policy.
                                 if (usbFunctions != 0L && usbFunctions != Constants2.USB_FUNC_D && usbFunctions != Constants2.USB_FUNC_F) {
                                     continue;
                                 }
-                                final String ownSerial = MobileDesktopCoreManager.getInstance(this.context).getDeviceSerial();
+                                final String ownSerial = MotoDesktopCoreManager.getInstance(this.context).getDeviceSerial();
                                 final List pcSerials = (List) policy.get(s);
                                 Objects.requireNonNull(pcSerials);
                                 boolean matched = false;
@@ -808,7 +808,7 @@ public final class R4WsClient {
                                         final String tetherInterfaceName = NetUtils.getTetherInterfaceName();
                                         final String phoneUsbIp = NetUtils.getIpv4AddressByInterface(tetherInterfaceName);
                                         final List pcUsbIps = NetUtils.getPeerIpsByMac(tetherInterfaceName);
-                                        MotoDesktopLog.info("R4WsClient", StringFormatUtils.concatParts("requestR4Network iface:", tetherInterfaceName, ", phoneUsbIp:", phoneUsbIp, ", pcUsbIps:").append(pcUsbIps).toString());
+                                        MotoDesktopLog.info("R4WsClient", TextBuilders.startWithStrings("requestR4Network iface:", tetherInterfaceName, ", phoneUsbIp:", phoneUsbIp, ", pcUsbIps:").append(pcUsbIps).toString());
                                         if (TextUtils.isEmpty(phoneUsbIp)) {
                                             MotoDesktopLog.debug("R4WsClient", "requestR4Network ncm is disabled");
                                             continue;
@@ -850,7 +850,7 @@ public final class R4WsClient {
                                     this.wsMap.put(2, null);
                                     final RdpNetworkManager usbNetworkManager = this.networkManager;
                                     final List usbPolicy = (List) policy.get(s);
-                                    final UsbNetworkStateMachine usbMachine = usbNetworkManager.usbNetworkMachine;
+                                    final UsbTetherStateMachine usbMachine = usbNetworkManager.usbController;
                                     usbMachine.removeMessages(4);
                                     usbMachine.sendMessage(6);
                                     wiredRequested = true;
@@ -858,8 +858,8 @@ public final class R4WsClient {
                             }
                         }
                         else if ("wfd".equals(s)) {
-                            final boolean wfdAvailable = NetUtils.isWifiP2pAvailable(this.context);
-                            final boolean servicesInUse = ServiceUsageMonitor.getInstance().isServicesInUse();
+                            final boolean wfdAvailable = this.networkManager.wifiDirectController.isWifiDirectUsable();
+                            final boolean servicesInUse = ConnectStateManager.getInstance(this.context).connectType == 3;
                             final RemoteClient hotspotClient = HotspotServiceHelper.getInstance(this.context).remoteClient;
                             final boolean goCanBeClose = FileSendManager.getInstance(this.context).isGoCanBeClose();
                             final WifiDirectController wifiDirectController = this.networkManager.wifiDirectController;
@@ -867,13 +867,13 @@ public final class R4WsClient {
                             // A Wi-Fi Direct connect recorded less than 40 s ago counts as in
                             // progress and blocks a new one. An older record is logged and
                             // ignored.
-                            if (wifiDirectController.mConnectingPeerKey != null) {
-                                final long timeGap = SystemClock.elapsedRealtime() - wifiDirectController.currentTime;
+                            if (wifiDirectController.pendingAddress != null) {
+                                final long timeGap = SystemClock.elapsedRealtime() - wifiDirectController.mRequestedTimestamp;
                                 if (timeGap < 40000L) {
                                     wfdConnecting = true;
                                 }
                                 else {
-                                    MotoDesktopLog.warnNoDetail("RdpNetworkManager", DebugLog.builderWithInt("timeGap: ", timeGap, ", mConnectingPeerKey: ").append(wifiDirectController.mConnectingPeerKey).toString());
+                                    MotoDesktopLog.warnNoDetail("RdpNetworkManager", DebugLog.builderWithInt("timeGap: ", timeGap, ", mConnectingPeerKey: ").append(wifiDirectController.pendingAddress).toString());
                                     wfdConnecting = false;
                                 }
                             }
@@ -913,8 +913,8 @@ public final class R4WsClient {
                                     final RemoteClient rdpClient = RdpServiceHelper.getInstance(ctx).remoteClient;
                                     final RemoteClient camClient = WebcamServiceHelper.getInstance(ctx).getRemoteClient();
                                     final RemoteClient mdsClient = HotspotServiceHelper.getInstance(ctx).remoteClient;
-                                    final RemoteClient asClient = AsServiceHelper.getInstance(ctx).getInUseClientCopy();
-                                    final RemoteClient ucClient = UcServiceHelper.getInstance(ctx).getConnectedClient();
+                                    final RemoteClient asClient = AppStreamHelper.getInstance(ctx).getInUseClientCopy();
+                                    final RemoteClient ucClient = UniversalControlServiceHelper.getInstance(ctx).connectedClient;
                                     final PcDriveClient pcDriveClient = FileExplorerServiceHelper.getInstance(ctx).pcDriveClient;
                                     MotoDesktopLog.debug("FileExplorerServiceHelper", "getInUseClient mPCDriveClient=" + pcDriveClient);
                                     RemoteClient feClient;
@@ -954,8 +954,8 @@ public final class R4WsClient {
                                     }
                                     boolean asNotUsing;
                                     if (asClient != null) {
-                                        final AsSession asSession = AsServiceHelper.getInstance(ctx).getSession();
-                                        if ((asSession != null ? asSession.status : 0) == 4 || !deviceHelper.isSameDevice(deviceId2, asClient.getDeviceId())) {
+                                        final AsRemoteClient asSession = AppStreamHelper.getInstance(ctx).getInUseClient();
+                                        if ((asSession != null ? asSession.connectStatus : 0) == 4 || !deviceHelper.isSameDevice(deviceId2, asClient.getDeviceId())) {
                                             asNotUsing = false;
                                         }
                                         else {
@@ -967,7 +967,7 @@ public final class R4WsClient {
                                     }
                                     final boolean filesTransferring = ScreencastUtils.isFileTransferring(ctx);
                                     boolean ucNotUsing;
-                                    if (ucClient != null && (UcServiceHelper.getInstance(ctx).connectStatus == 4
+                                    if (ucClient != null && (UniversalControlServiceHelper.getInstance(ctx).connectStatus == 4
                                             || !deviceHelper.isSameDevice(deviceId2, ucClient.getDeviceId()))) {
                                         ucNotUsing = false;
                                     }
@@ -1003,11 +1003,11 @@ public final class R4WsClient {
                                     // The peer key and time recorded here are what the 40 s
                                     // in-progress check reads on a later request.
                                     if (wfdMdsPolicy != null && wfdMdsPolicy.size() > 0) {
-                                        ownerManager.wifiDirectActivated = false;
-                                        wfdMachine.currentTime = SystemClock.elapsedRealtime();
-                                        wfdMachine.mConnectingPeerKey = WifiDirectController.formatAddress(mWsPort, (String) wfdMdsPolicy.get(0));
+                                        ownerManager.wifiDirectEnabled = false;
+                                        wfdMachine.mRequestedTimestamp = SystemClock.elapsedRealtime();
+                                        wfdMachine.pendingAddress = WifiDirectController.formatAddress(mWsPort, (String) wfdMdsPolicy.get(0));
                                         wfdMachine.networkId = mWsPort;
-                                        MotoDesktopLog.debug("RdpNetworkManager", "{ " + wfdMachine.machineName + " } , mConnectingPeerKey:" + wfdMachine.mConnectingPeerKey + ", requestNetwork infos:" + wfdMdsPolicy);
+                                        MotoDesktopLog.debug("RdpNetworkManager", "{ " + wfdMachine.name + " } , mConnectingPeerKey:" + wfdMachine.pendingAddress + ", requestNetwork infos:" + wfdMdsPolicy);
                                         if (delayConnect) {
                                             final Handler stateHandler = (StateHandler) wfdMachine.stateHandler;
                                             if (stateHandler != null) {
@@ -1015,11 +1015,11 @@ public final class R4WsClient {
                                             }
                                         }
                                         else {
-                                            wfdMachine.startConnect(wfdMdsPolicy, 20, servicesIdle, 0);
+                                            wfdMachine.sendMessage(20, servicesIdle, 0, wfdMdsPolicy);
                                         }
                                     }
                                     else {
-                                        RdpNetworkManager.updateWifiDirectState(ownerManager, 3, wfdMachine.deviceAddress);
+                                        RdpNetworkManager.handleStateEvent(ownerManager, 3, wfdMachine.deviceAddress);
                                     }
                                 }
                             }
@@ -1030,11 +1030,11 @@ public final class R4WsClient {
                             final RdpNetworkManager networkManager2 = this.networkManager;
                             final List clientIps = (List) policy.get(s);
                             final WifiNetworkStateMachine listController = networkManager2.listController;
-                            MotoDesktopLog.debug("RdpNetworkManager", "requestNetwork machine:" + listController.machineName + ", clientIps:" + clientIps);
+                            MotoDesktopLog.debug("RdpNetworkManager", "requestNetwork machine:" + listController.name + ", clientIps:" + clientIps);
                             // Earlier callback state is cleared under its lock before the new
                             // non-empty IPs are queued. Message 3 then starts the request.
-                            synchronized (listController.clientStore.lock) {
-                                listController.clientStore.wifiCallbackState = null;
+                            synchronized (listController.owner.callbackLock) {
+                                listController.owner.wifiCallbackState = null;
                             }
                             for (String clientIp : (List<String>) clientIps) {
                                 if (!TextUtils.isEmpty(clientIp)) {
@@ -1044,8 +1044,8 @@ public final class R4WsClient {
                             listController.sendMessage(3);
                         }
                         else if ("usb_proxy".equals(s)) {
-                            MotoDesktopLog.info("R4WsClient", "requestR4Network - usb proxy, isUsbProxyConnected = " + this.networkManager.isUsbProxyConnected);
-                            if (this.networkManager.isUsbProxyConnected) {
+                            MotoDesktopLog.info("R4WsClient", "requestR4Network - usb proxy, isUsbProxyConnected = " + this.networkManager.usbProxyConnected);
+                            if (this.networkManager.usbProxyConnected) {
                                 this.wsMap.put(5, null);
                                 // usb_proxy needs no network request. A type 5 network on loopback
                                 // is built here and connected at once, and createWebSocket sends
