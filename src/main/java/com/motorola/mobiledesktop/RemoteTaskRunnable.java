@@ -840,7 +840,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   if (!ret) {
                      // A failed send only queues a follow-up task on that client. The caller still
                      // gets ret false.
-                     r4WsClient.execute(new R4WsClientTask(r4WsClient, 1));
+                     r4WsClient.execute(new ClientCloseTask(r4WsClient, 1));
                   }
                } else {
                   MotoDesktopLog.debug("R4WsManager", "It is a limit ws, create a new one.");

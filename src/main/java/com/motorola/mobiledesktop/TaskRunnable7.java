@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.connectivity.ws.R4WebSocket;
 import com.motorola.mobiledesktop.db.AppDatabase;
 import com.motorola.mobiledesktop.db.AppDatabase_Impl;
-import com.motorola.mobiledesktop.service.DeviceInfoRegistry;
+import com.motorola.mobiledesktop.service.ServiceVersionManager;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
@@ -312,13 +312,13 @@ public final class TaskRunnable7
 				wsClient.timer.stop();
 				wsClient.status = 1;
 				String realDeviceId = wsClient.realDeviceId = r4Data.getDevice().getRealDeviceId();
-				DeviceInfoRegistry registry = ServiceHolder.registry;
-				Map infoMap = DeviceInfoRegistry.toInfoMap(r4Data);
-				registry.deviceInfoMap.put(realDeviceId, infoMap);
+				ServiceVersionManager registry = RemoteVersionHelper.versionManager;
+				Map infoMap = ServiceVersionManager.getServiceVersions2(r4Data);
+				registry.deviceVersionCache.put(realDeviceId, infoMap);
 				if (r4Data.getConnType() != 0 && connection.networkType != 9) {
 				connection.networkType = r4Data.getConnType();
 				}
-				wsClient.deviceSettings.onWsVerified(wsClient.connectionId);
+				wsClient.networkManager.removeListener(wsClient.networkListener);
 				ArrayList priorities = new ArrayList<>(wsClient.wsMap.keySet());
 				for (int index = 0; index < priorities.size(); index++) {
 				Integer priority = (Integer) priorities.get(index);

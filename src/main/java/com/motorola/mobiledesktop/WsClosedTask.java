@@ -43,7 +43,7 @@ public final class WsClosedTask implements Runnable {
             }
             if (closedClient != null) {
                 // The close task is posted to the client before it is dropped from the list.
-                closedClient.post(new R4WsClientTask(closedClient, 1));
+                closedClient.execute(new ClientCloseTask(closedClient, 1));
                 clientList.remove(closedClient);
                 MotoDesktopLog.d("R4WsManager", "onRfaWsClosed deviceId:" + watchDeviceId + ", r4WsClient:" + closedClient);
             }

@@ -49,7 +49,7 @@ import com.motorola.mobiledesktop.ProxyServer;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.RemoteClientLookupTask;
 import com.motorola.mobiledesktop.ServerInfoCallback;
-import com.motorola.mobiledesktop.ServiceLocator;
+import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.SocketWorkerThread;
 import com.motorola.mobiledesktop.StringBuilderUtils;
@@ -264,7 +264,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         Context context = this.context;
         // Payload is this phone's nonce-id bytes plus one type byte (3). Example: an 8-byte id
         // gives a 9-byte buffer.
-        byte[] myNonceDeviceIdBytes = ByteRangeChecker.getNonceDeviceIdBytes(context);
+        byte[] myNonceDeviceIdBytes = ByteRangeChecker.getDeviceIdBytes(context);
         ByteBuffer byteBuffer = ByteBuffer.allocate(myNonceDeviceIdBytes.length + 1);
         byteBuffer.put(myNonceDeviceIdBytes);
         byteBuffer.put((byte) 3);
@@ -796,7 +796,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
             secretKey = "";
         }
         // The MIME table is sent only to sender id 1.
-        HashMap mimeTypeTable = (senderId == 1 ? ServiceLocator.instance.mimeTypeTable : null);
+        HashMap mimeTypeTable = (senderId == 1 ? RemoteVersionHelper.versionManager.supportedVersions : null);
         Integer num = (Integer) this.connTypes.get(deviceAction);
         int i3 = 8;
         // Connection types 8 and 9 reply 9 when mobile data is available and 8 otherwise. Any
@@ -869,7 +869,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         if (!TextUtils.isEmpty(deviceBean.getHostIp())) {
             String deviceId2 = deviceBean.getDeviceId();
             HashMap map = BleBroadcastHelper.cache;
-            byte[] myNonceDeviceIdBytes = ByteRangeChecker.getNonceDeviceIdBytes(context);
+            byte[] myNonceDeviceIdBytes = ByteRangeChecker.getDeviceIdBytes(context);
             AssistLog.logInfo("R4CipherUtils",
                     StringBuilderUtils.concat("encryptByGCM data:", data, ", phone myNonceDeviceIdBytes:").append(myNonceDeviceIdBytes.length)
                     .append(", client deviceId:").append(realDeviceId).toString());
