@@ -7,9 +7,9 @@ public final class ExtendedHeaderRecord extends HeaderBlock {
 
     public ExtendedHeaderRecord(NodeIndex nodeIndex) {
         super(nodeIndex);
-        this.firstValue = nodeIndex.firstValue;
-        this.secondValue = nodeIndex.secondValue;
-        this.thirdValue = nodeIndex.thirdValue;
+        this.firstValue = nodeIndex.wordAt16;
+        this.secondValue = nodeIndex.wordAt20;
+        this.thirdValue = nodeIndex.wordAt24;
     }
 
     @Override
