@@ -89,7 +89,7 @@ public final class LongKeyMap {
      * Ring-buffer use: table is the array, threshold the head index, capacity the tail index and
      * size the mask (length - 1), so the array length must stay a power of two.
      */
-    public void enqueue(QueuedItem entry) {
+    public void enqueue(Object entry) {
         Object[] elements = (Object[]) this.table;
         elements[this.threshold] = entry;
         this.threshold = ((this.threshold) + 1) & (this.size);
@@ -104,8 +104,8 @@ public final class LongKeyMap {
                 throw new RuntimeException("Max array capacity exceeded");
             }
             Object[] newElements = new Object[newLength];
-            ArrayHelper.copyInto(0, i, elements, length, newElements);
-            ArrayHelper.copyInto(j, 0, (Object[]) this.table, this.capacity, newElements);
+            kotlin.collections.ArraysKt.copyInto(elements, newElements, 0, i, length);
+            kotlin.collections.ArraysKt.copyInto((Object[]) this.table, newElements, j, 0, this.capacity);
             this.table = newElements;
             // After growing, live elements sit at 0..length-1, so tail resets to 0 and head points
             // just past them.
