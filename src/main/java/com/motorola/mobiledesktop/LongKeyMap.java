@@ -72,17 +72,12 @@ public final class LongKeyMap {
 
         String algorithmName = messageDigest.getAlgorithmName();
         if (algorithmName == null) {
-            Map oids = DigestOid.oidMap;
             throw new NullPointerException("algorithmName == null");
         }
-        String key = DigestOid.createKey(capacity_fewer, p, algorithmName);
         // Rejects parameter sets with no registered OID, looked up by size, digit count and
-        // algorithm name.
-        if ((DigestOid) DigestOid.oidMap.get(key) == null) {
-            throw new IllegalArgumentException(
-                    "cannot find OID for digest algorithm: "
-                            + messageDigest.getAlgorithmName());
-        }
+        // algorithm name. BouncyCastle's WOTS+ OID table is package-private; XMSSParameters runs the
+        // same lookup (WOTSPlusParameters) and throws "cannot find OID for digest algorithm: ...".
+        new org.bouncycastle.pqc.crypto.xmss.XMSSParameters(2, keyStoreRoot);
     }
 
     /**
