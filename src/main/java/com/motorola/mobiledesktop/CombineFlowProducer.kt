@@ -19,7 +19,7 @@ internal class CombineFlowProducer(
             scope = scope,
             block = IndexerTask(session)
         )
-        val dataSource = DataSourceFactory.getInstance(session.context)
+        val dataSource = LuceneFileSearcher.getInstance(session.context)
         val deviceStates = DeviceFeatures.createJobWithDefaults(
             scope = scope, block = DeviceStatusCheck(dataSource)
         )

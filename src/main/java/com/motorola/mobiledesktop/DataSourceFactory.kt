@@ -67,9 +67,6 @@ abstract class DataSourceFactory {
 
     companion object {
         @JvmField
-        var cachedInstance: LuceneFileSearcher? = null
-
-        @JvmField
         var executor: ExecutorService? = null
 
         @JvmField
@@ -92,20 +89,6 @@ abstract class DataSourceFactory {
 
         @JvmField
         val DEFAULT_ARGS_KEY = LIFECYCLE_DEFAULT_ARGS_KEY
-
-        @Synchronized
-        @JvmStatic
-        fun getInstance(context: Context): LuceneFileSearcher {
-            // Synchronized so concurrent first calls build only one instance. The application
-            // context is stored so the cache does not hold the caller's Activity.
-            var instance = cachedInstance
-            if (instance == null) {
-                val applicationContext = context.applicationContext
-                instance = LuceneFileSearcher(applicationContext)
-                cachedInstance = instance
-            }
-            return instance
-        }
 
         @JvmStatic
         fun createFragmentProvider(

@@ -80,7 +80,7 @@ public final class FileSearchManager {
                     break;
                 default:
             }
-            BaseSearcher searcher = DataSourceFactory.getInstance(application);
+            BaseSearcher searcher = LuceneFileSearcher.getInstance(application);
             SearchScope searchScope = SearchScope.ALL;
             // Only the exact value "search" searches the full scope. Any other method, including
             // an unknown one, searches recent files.

@@ -52,7 +52,7 @@ class FileSearcherAutoIndexer(@JvmField val context: Context) {
         }
 
         Log.d(TAG, "handlerIndexReally deletedDocuments: ${deletedDocuments.size}, newDocuments: ${newDocuments.size}, needUpdateDocuments: ${needUpdateDocuments.size}")
-        val finder = DataSourceFactory.getInstance(context)
+        val finder = LuceneFileSearcher.getInstance(context)
         var deletedDocumentCount = 0
         var newDocumentCount = 0
         var updateDocumentCount = 0

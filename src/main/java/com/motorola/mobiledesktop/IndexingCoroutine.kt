@@ -12,7 +12,7 @@ class IndexingCoroutine(private val activity: DocumentListActivity) {
                 show()
                 this
             }
-        val fileSearcher = DataSourceFactory.getInstance(activity)
+        val fileSearcher = LuceneFileSearcher.getInstance(activity)
 
         // adapter positions run on through scanned and then selected documents
         var counterIt = 0

@@ -16,7 +16,7 @@ internal suspend fun loadDocuments(
     cs.async(
       block = DocumentListLoadJob(activity, null),
     )
-  val instance = DataSourceFactory.getInstance(activity)
+  val instance = LuceneFileSearcher.getInstance(activity)
   val job2 = cs.async(
     block = DocumentRefreshJob(instance, null)
   )

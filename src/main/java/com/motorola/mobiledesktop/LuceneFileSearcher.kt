@@ -29,6 +29,23 @@ class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
          * smaller. A 3,000,000-char file is indexed as its first 1,048,576 chars.
          */
         val MAX_CONTENT_LENGTH = minOf(IndexWriter.MAX_STORED_STRING_LENGTH, 1024 * 1024)
+        @JvmField
+        var cachedInstance: LuceneFileSearcher? = null
+
+        @Synchronized
+        @JvmStatic
+        fun getInstance(context: Context): LuceneFileSearcher {
+            // Synchronized so concurrent first calls build only one instance. The application
+            // context is stored so the cache does not hold the caller's Activity.
+            var instance = cachedInstance
+            if (instance == null) {
+                val applicationContext = context.applicationContext
+                instance = LuceneFileSearcher(applicationContext)
+                cachedInstance = instance
+            }
+            return instance
+        }
+
         fun isClassValueAvailable(): Boolean {
             return try {
                 Class.forName("java.lang.ClassValue")
