@@ -55,8 +55,6 @@ import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 public final class AppStreamTaskManager implements KotlinJvmBinaryClass.AnnotationArgumentVisitor, Lazy {
     public static final SwitchComparator boxComparator;
     public static AppStreamTaskManager instance;
-    /** The file-search indexer the auto-index variants share (made once, under the class lock). */
-    public static FileSearcherAutoIndexer sharedIndexer;
     public final Object service;
     public final Object items;
     public final Object entries;
@@ -142,11 +140,11 @@ public final class AppStreamTaskManager implements KotlinJvmBinaryClass.Annotati
                 // The indexer is created once, under the class lock, from the application context,
                 // and every later instance reuses it.
                 synchronized (AppStreamTaskManager.class) {
-                    FileSearcherAutoIndexer fileSearcherAutoIndexer = AppStreamTaskManager.sharedIndexer;
+                    FileSearcherAutoIndexer fileSearcherAutoIndexer = FileSearcherAutoIndexer.sharedIndexer;
                     if (fileSearcherAutoIndexer == null) {
                         Context applicationContext = context.getApplicationContext();
                         fileSearcherAutoIndexer = new FileSearcherAutoIndexer(applicationContext);
-                        AppStreamTaskManager.sharedIndexer = fileSearcherAutoIndexer;
+                        FileSearcherAutoIndexer.sharedIndexer = fileSearcherAutoIndexer;
                     }
                     autoIndexer = fileSearcherAutoIndexer;
                 }

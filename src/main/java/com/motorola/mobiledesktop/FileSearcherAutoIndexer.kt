@@ -12,6 +12,9 @@ import kotlin.math.max
 
 class FileSearcherAutoIndexer(@JvmField val context: Context) {
     companion object {
+        /** The file-search indexer the auto-index variants share (made once, under AppStreamTaskManager's class lock). */
+        @JvmField
+        var sharedIndexer: FileSearcherAutoIndexer? = null
         const val MESSAGE_RUN_INDEXER = 1
         /**
          * One run's time budget of 5 minutes (300,000 ms), measured on uptime.

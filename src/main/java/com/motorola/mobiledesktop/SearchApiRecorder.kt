@@ -31,7 +31,7 @@ class SearchApiRecorder(
      * resets to 0 and schedules with 3,600,000.
      */
     private fun markSearchApiCalled() {
-        val d = AppStreamTaskManager.sharedIndexer
+        val d = FileSearcherAutoIndexer.sharedIndexer
         if (d != null) {
             if (!d.searchApiCalled) {
                 d.searchApiCalled = true
