@@ -535,21 +535,6 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun getSystemProperty(key: String): String {
-            var value = ""
-            try {
-                // SystemProperties is a hidden class reached by reflection. An empty string is
-                // returned when the key is unset or the call fails.
-                val systemPropertiesClass = Class.forName("android.os.SystemProperties")
-                val getMethod = systemPropertiesClass.getMethod("get", String::class.java, String::class.java)
-                value = getMethod.invoke(null, key, "") as String
-            } catch (e: Exception) {
-                Log.e("DeviceInfo", "Exception while getting system property: " + e.message)
-            }
-            return value
-        }
-
-        @JvmStatic
         fun mapDeviceCode(
             aux: Int,
             ver: Int,
