@@ -67,9 +67,6 @@ abstract class DataSourceFactory {
 
     companion object {
         @JvmField
-        var cachedInstance: LuceneFileSearcher? = null
-
-        @JvmField
         var executor: ExecutorService? = null
 
         @JvmField
@@ -92,20 +89,6 @@ abstract class DataSourceFactory {
 
         @JvmField
         val DEFAULT_ARGS_KEY = LIFECYCLE_DEFAULT_ARGS_KEY
-
-        @Synchronized
-        @JvmStatic
-        fun getInstance(context: Context): LuceneFileSearcher {
-            // Synchronized so concurrent first calls build only one instance. The application
-            // context is stored so the cache does not hold the caller's Activity.
-            var instance = cachedInstance
-            if (instance == null) {
-                val applicationContext = context.applicationContext
-                instance = LuceneFileSearcher(applicationContext)
-                cachedInstance = instance
-            }
-            return instance
-        }
 
         @JvmStatic
         fun createFragmentProvider(
@@ -549,21 +532,6 @@ abstract class DataSourceFactory {
                 if ((defaultsMask and 2) != 0) -3 else capacity,
                 if ((defaultsMask and 4) != 0) kotlinx.coroutines.channels.BufferOverflow.SUSPEND else overflow,
             )
-        }
-
-        @JvmStatic
-        fun getSystemProperty(key: String): String {
-            var value = ""
-            try {
-                // SystemProperties is a hidden class reached by reflection. An empty string is
-                // returned when the key is unset or the call fails.
-                val systemPropertiesClass = Class.forName("android.os.SystemProperties")
-                val getMethod = systemPropertiesClass.getMethod("get", String::class.java, String::class.java)
-                value = getMethod.invoke(null, key, "") as String
-            } catch (e: Exception) {
-                Log.e("DeviceInfo", "Exception while getting system property: " + e.message)
-            }
-            return value
         }
 
         @JvmStatic

@@ -12,6 +12,9 @@ import kotlin.math.max
 
 class FileSearcherAutoIndexer(@JvmField val context: Context) {
     companion object {
+        /** The file-search indexer the auto-index variants share (made once, under AppStreamTaskManager's class lock). */
+        @JvmField
+        var sharedIndexer: FileSearcherAutoIndexer? = null
         const val MESSAGE_RUN_INDEXER = 1
         /**
          * One run's time budget of 5 minutes (300,000 ms), measured on uptime.
@@ -52,7 +55,7 @@ class FileSearcherAutoIndexer(@JvmField val context: Context) {
         }
 
         Log.d(TAG, "handlerIndexReally deletedDocuments: ${deletedDocuments.size}, newDocuments: ${newDocuments.size}, needUpdateDocuments: ${needUpdateDocuments.size}")
-        val finder = DataSourceFactory.getInstance(context)
+        val finder = LuceneFileSearcher.getInstance(context)
         var deletedDocumentCount = 0
         var newDocumentCount = 0
         var updateDocumentCount = 0
