@@ -300,8 +300,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ImageView checkView = (ImageView) bindings[7];
             ManageAppLayoutBinding binding = new ManageAppLayoutBinding(null, view, iconContainer, nameView, iconView, cardView, badgeView, checkContainer, checkView);
             binding.mDirtyFlags = -1L;
-            binding.nameView.setTag(null);
-            binding.cardView.setTag(null);
+            binding.appName.setTag(null);
+            binding.manageButton.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;

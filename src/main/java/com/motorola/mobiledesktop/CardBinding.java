@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -9,13 +11,13 @@ import androidx.cardview.widget.CardView;
 
 public abstract class CardBinding extends androidx.databinding.ViewDataBinding {
     public static final int NO_ID;
-    public final RelativeLayout action;
-    public final TextView badge;
-    public final ImageView box;
-    public final CardView card;
-    public final ImageView container;
-    public final RelativeLayout content;
-    public final ImageView overlay;
+    public final RelativeLayout appIconLayout;
+    public final TextView appName;
+    public final ImageView badge;
+    public final CardView manageButton;
+    public final ImageView manageAppIcon;
+    public final RelativeLayout manageTickLayout;
+    public final ImageView selectedMask;
     public AppInfo2 viewModel;
 
     static {
@@ -23,18 +25,28 @@ public abstract class CardBinding extends androidx.databinding.ViewDataBinding {
     }
 
     /**
-     * Fields are assigned by argument position, not by parameter name. The first RelativeLayout
-     * becomes action, the TextView badge, the first ImageView container and the CardView card.
+     * Fields are assigned by argument position: the icon's frame, the name, the work-profile
+     * badge, the card (root, clicked as the card's button), the icon, the tick's frame and the
+     * mask shown over a selected card.
      */
-    public CardBinding(ComponentProvider bindingComponent, View root, RelativeLayout rootViewId, TextView container, ImageView action, CardView badge, ImageView overlay, RelativeLayout content, ImageView box) {
+    public CardBinding(ComponentProvider bindingComponent, View root, RelativeLayout appIconLayout, TextView appName, ImageView badge, CardView manageButton, ImageView manageAppIcon, RelativeLayout manageTickLayout, ImageView selectedMask) {
         super(bindingComponent, root, 0);
-        this.action = rootViewId;
-        this.badge = container;
-        this.container = action;
-        this.card = badge;
-        this.box = overlay;
-        this.content = content;
-        this.overlay = box;
+        this.appIconLayout = appIconLayout;
+        this.appName = appName;
+        this.badge = badge;
+        this.manageButton = manageButton;
+        this.manageAppIcon = manageAppIcon;
+        this.manageTickLayout = manageTickLayout;
+        this.selectedMask = selectedMask;
+    }
+
+    /** Inflates manage_app_layout, one card of the manage-apps grid. */
+    public static CardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.motorola.leanbacklauncher.R.layout.manage_app_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ManageAppLayoutBinding(root);
     }
 
     public abstract void setViewModel(AppInfo2 value);

@@ -391,7 +391,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 CardBinding binding = (CardBinding) this.extra;
                 int appIndex = this.position;
                 if (isDevBuild) {
-                    Log.d(manageAppAdapter.tag, "onClick:" + binding.nameView.getText() + "," + appIndex);
+                    Log.d(manageAppAdapter.tag, "onClick:" + binding.appName.getText() + "," + appIndex);
                 }
                 // Gives the clicked card focus before anything else changes.
                 if (!view.hasFocus()) {

@@ -13,6 +13,8 @@ import com.motorola.leanbacklauncher.ui.manage.contacts.ManageContactsActivity;
  * Kind 0: a card of ManageContactsActivity's grid (ContactListAdapter, ManageContactsLayoutBinding).
  * Kind 1: a row of the desktop contacts grid (ContactAdapter): focus tells the launcher's view
  * model which row has focus, as a hover does.
+ * Kind 2: a card of ManageAppFragment's app grid (ManageAppsAdapter, CardBinding): focus
+ * highlights the card as a hover does (HoverListener2 kind 1), so hover and focus match.
  * Kind 4: ManageContactsActivity's help view: focus moves the highlight to the focus view, as a
  * hover does (HoverDispatcher kind 5).
  */
@@ -56,6 +58,17 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     ContactAdapter contactAdapter = (ContactAdapter) this.owner;
                     contactAdapter.navigator.onRowFocusChanged(contactAdapter.context, contactAdapter.focusTarget, v, false);
                 }
+                return;
+            }
+            case 2: {
+                ManageAppsAdapter adapter = (ManageAppsAdapter) this.owner;
+                CardBinding cardBinding = (CardBinding) this.binding;
+                if (BuildFlags.isDevBuild) {
+                    Log.d(adapter.tag, "Focus " + hasFocus + ". Position:" + this.position + "," + cardBinding.appName.getText());
+                }
+                HoverEffects.applyHover(cardBinding.appIconLayout, hasFocus);
+                HoverEffects.applyHover(cardBinding.appName, hasFocus);
+                HoverEffects.applyTickHover(cardBinding.manageTickLayout, hasFocus);
                 return;
             }
             case 4: {

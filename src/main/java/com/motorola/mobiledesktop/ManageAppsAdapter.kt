@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.motorola.leanbacklauncher.R
 import com.motorola.leanbacklauncher.ui.ManageAppFragment
@@ -18,7 +19,8 @@ class ManageAppsAdapter(
     val mManageAppViewModel: AppItemRepository
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val logTag = MessageFormatter.buildLogTag()
+    @JvmField
+    val tag = "LCR_" + CodecOptions.tagSuffix()
     private val inflater: LayoutInflater
     /**
      * Keyed by package and user id, so the same package in two profiles keeps a separate tick.
@@ -40,14 +42,14 @@ class ManageAppsAdapter(
     override fun getItemCount(): Int {
         val size = items.size
         if (BuildFlags.isDevBuild) {
-            Log.d(logTag, MiscUtils.appendInt(size, "getItemCount:"))
+            Log.d(tag, MiscUtils.appendInt(size, "getItemCount:"))
         }
         return size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (BuildFlags.isDevBuild) {
-            Log.d(logTag, "onBindViewHolder")
+            Log.d(tag, "onBindViewHolder")
         }
 
         if (holder is BindingViewHolder2) {
@@ -69,7 +71,7 @@ class ManageAppsAdapter(
             // Stays true unless one of the profiles is the primary user (id 0)
             var noUsers: Boolean = true
             profiles?.forEach {
-                if (it.toUserId() == 0) {
+                if (UserHandleAccess.toUserId(it) == 0) {
                     noUsers = false
                 }
             }
@@ -105,11 +107,11 @@ class ManageAppsAdapter(
                 }
             }
             if (!iconSet) {
-                Log.i(logTag, "Base64Icon is null. using app icon")
+                Log.i(tag, "Base64Icon is null. using app icon")
                 icon.setImageDrawable(items[position].icon)
 
                 context?.let {
-                    icon.background = ReceiverCompat.getDrawable(it, R.drawable.rounded_square_outline_small)
+                    icon.background = ContextCompat.getDrawable(it, R.drawable.rounded_square_outline_small)
                 }
                 icon.scaleType = ImageView.ScaleType.CENTER_INSIDE
             }
@@ -125,7 +127,7 @@ class ManageAppsAdapter(
                     val appName = items[position].packageName
                     val currLaunchMode = mManageAppViewModel.mode
                     val supportedModes = items[position].modes
-                    Log.d(logTag, LogFormatter.buildMessage("manageTickIcon: App name:", currLaunchMode, appName, ", current launch mode:", ", supported modes:").append(supportedModes).toString())
+                    Log.d(tag, LogFormatter.buildMessage("manageTickIcon: App name:", currLaunchMode, appName, ", current launch mode:", ", supported modes:").append(supportedModes).toString())
                 }
                 tickLayout.visibility = View.VISIBLE
 
@@ -139,12 +141,12 @@ class ManageAppsAdapter(
             }
 
             if (BuildFlags.isDevBuild) {
-                Log.d(logTag, "onBindViewHolder:" + binding.label.text + "," + position)
+                Log.d(tag, "onBindViewHolder:" + binding.appName.text + "," + position)
             }
 
             // The listeners capture the position at bind time.
             binding.root.setOnHoverListener(HoverListener2(this, binding, position, 1));
-            binding.root.onFocusChangeListener = FocusChangeListener(this, binding, position, 2)
+            binding.root.onFocusChangeListener = FocusChangeListener(this, position, binding, 2)
             binding.manageButton.setOnClickListener(ClickActionListener4(this, binding, position, 7))
 
             binding.executePendingBindings()
@@ -153,16 +155,16 @@ class ManageAppsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (BuildFlags.isDevBuild) {
-            Log.d(logTag, "onCreateViewHolder")
+            Log.d(tag, "onCreateViewHolder")
         }
 
         val binding: CardBinding = CardBinding.inflate(inflater, parent, false)
         val maskView: View = binding.selectedMask
         // The mask is fixed when the holder is created; any mode other than 1, 2 or 3 throws.
         maskView.background = when (mManageAppViewModel.mode) {
-            1 -> ReceiverCompat.getDrawable(context!!, R.drawable.cardview_bg_game_app_selected)
-            2 -> ReceiverCompat.getDrawable(context!!, R.drawable.cardview_bg_tv_app_selected)
-            3 -> ReceiverCompat.getDrawable(context!!, R.drawable.cardview_bg_vc_app_selected)
+            1 -> ContextCompat.getDrawable(context!!, R.drawable.cardview_bg_game_app_selected)
+            2 -> ContextCompat.getDrawable(context!!, R.drawable.cardview_bg_tv_app_selected)
+            3 -> ContextCompat.getDrawable(context!!, R.drawable.cardview_bg_vc_app_selected)
             else -> {
                 throw IllegalArgumentException("initializeMaskedBackground -> Invalid Category")
             }
@@ -178,14 +180,14 @@ class ManageAppsAdapter(
         // Restore focus to the stored position
         val position = mManageAppViewModel.focusPosition.value
         if (BuildFlags.isDevBuild) {
-            Log.d(logTag, "onViewAttachedToWindow. Current focus pos: $position")
+            Log.d(tag, "onViewAttachedToWindow. Current focus pos: $position")
         }
 
         // This is the adapter position, because getItemViewType returns the position.
         val posOfAttachedItem = holder.itemViewType
         if (null != position && posOfAttachedItem == position) {
             if (BuildFlags.isDevBuild) {
-                Log.d(logTag, "Set default focus to $position")
+                Log.d(tag, "Set default focus to $position")
             }
             holder.itemView.requestFocus()
             // Setting this stops later binds from moving the stored focus position.
