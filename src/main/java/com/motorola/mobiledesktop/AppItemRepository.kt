@@ -21,6 +21,7 @@ class AppItemRepository(@JvmField val appListManager: AppListUpdater) : ViewMode
     var appList: LiveData<List<AppInfo2>> = MutableLiveData()
 
     val focusPosition = MutableLiveData<Int>(0)
+    @JvmField
     val doneClicked = MutableLiveData<Boolean>(false)
 
     fun setFocusPosition(position: Int) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -96,11 +97,11 @@ public final class ManageLayoutBinding extends ManageLayoutBindingBase {
       // Categories 1, 2 and 3 pick the game, TV and video chat backgrounds. Any other value throws
       // IllegalArgumentException.
       if (category == 1) {
-        background = ContextResources.getDrawable(rootView.getContext(), com.motorola.leanbacklauncher.R.drawable.bg_game);
+        background = ContextCompat.getDrawable(rootView.getContext(), com.motorola.leanbacklauncher.R.drawable.bg_game);
       } else if (category == 2) {
-        background = ContextResources.getDrawable(rootView.getContext(), com.motorola.leanbacklauncher.R.drawable.bg_tv);
+        background = ContextCompat.getDrawable(rootView.getContext(), com.motorola.leanbacklauncher.R.drawable.bg_tv);
       } else if (category == 3) {
-        background = ContextResources.getDrawable(rootView.getContext(), com.motorola.leanbacklauncher.R.drawable.bg_videochat);
+        background = ContextCompat.getDrawable(rootView.getContext(), com.motorola.leanbacklauncher.R.drawable.bg_videochat);
       } else {
         throw new IllegalArgumentException("initializeManageLayoutBackground -> Invalid Category");
       }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +60,7 @@ public final class WorkPauseBinding extends DataBindingBase implements StatusCal
             return;
         }
         // Does nothing until a view model is set.
-        appItemRepository.doneClicked.l(Boolean.TRUE);
+        appItemRepository.doneClicked.setValue(Boolean.TRUE);
     }
 
     private boolean onChangeViewModelGetAllApps(LiveData liveData, int i) {
@@ -154,13 +155,13 @@ public final class WorkPauseBinding extends DataBindingBase implements StatusCal
             int category = appItemRepository.mode;
             Drawable drawable;
             if (category == 1) {
-                drawable = ReceiverCompat.getDrawable(button.getContext(), R.drawable.ic_btn_manage_game_done);
+                drawable = ContextCompat.getDrawable(button.getContext(), R.drawable.ic_btn_manage_game_done);
             }
             else if (category == 2) {
-                drawable = ReceiverCompat.getDrawable(button.getContext(), R.drawable.ic_btn_manage_tv_done);
+                drawable = ContextCompat.getDrawable(button.getContext(), R.drawable.ic_btn_manage_tv_done);
             }
             else if (category == 3) {
-                drawable = ReceiverCompat.getDrawable(button.getContext(), R.drawable.ic_btn_manage_vc_done);
+                drawable = ContextCompat.getDrawable(button.getContext(), R.drawable.ic_btn_manage_vc_done);
             }
             else {
                 throw new IllegalArgumentException("initializeColorForButtonDone -> Invalid Category");
