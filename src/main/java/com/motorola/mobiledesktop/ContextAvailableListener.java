@@ -63,18 +63,12 @@ public final class ContextAvailableListener implements OnContextAvailableListene
             }
             case 5: {
                 Hilt_ManageContactsActivity activity = (Hilt_ManageContactsActivity) this.owner;
-                if (!activity.injected) {
-                    activity.injected = true;
-                    activity.generatedComponent();
-                }
+                activity.inject();
                 return;
             }
             case 6: {
                 Hilt_PickerDialogActivity activity = (Hilt_PickerDialogActivity) this.owner;
-                if (!activity.injected) {
-                    activity.injected = true;
-                    activity.generatedComponent();
-                }
+                activity.inject();
                 return;
             }
             case 7: {
