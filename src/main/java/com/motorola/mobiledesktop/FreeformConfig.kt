@@ -8,5 +8,5 @@ object FreeformConfig {
     /** True when the device property asks for the common freeform list alone. */
     @JvmStatic
     fun useCommonListOnly(): Boolean =
-        DataSourceFactory.getSystemProperty("ro.vendor.mot.freeform.common_only") == "true"
+        android.os.SystemProperties.get("ro.vendor.mot.freeform.common_only") == "true"
 }
