@@ -63,12 +63,18 @@ public final class ContextAvailableListener implements OnContextAvailableListene
             }
             case 5: {
                 Hilt_ManageContactsActivity activity = (Hilt_ManageContactsActivity) this.owner;
-                activity.inject();
+                if (!activity.injected) {
+                    activity.injected = true;
+                    activity.generatedComponent();
+                }
                 return;
             }
             case 6: {
                 Hilt_PickerDialogActivity activity = (Hilt_PickerDialogActivity) this.owner;
-                activity.inject();
+                if (!activity.injected) {
+                    activity.injected = true;
+                    activity.generatedComponent();
+                }
                 return;
             }
             case 7: {

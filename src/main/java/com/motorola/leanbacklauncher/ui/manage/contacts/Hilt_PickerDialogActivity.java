@@ -7,9 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.motorola.mobiledesktop.ComponentProvider2;
-import com.motorola.mobiledesktop.ContactsLookup;
-import com.motorola.mobiledesktop.MllContactsRepository;
-import com.motorola.mobiledesktop.SingletonComponent;
 import com.motorola.mobiledesktop.ContextAvailableListener;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -49,20 +46,6 @@ public abstract class Hilt_PickerDialogActivity extends AppCompatActivity implem
             }
         }
         return this.activityComponentManager;
-    }
-
-    /**
-     * Sets the activity's contacts repository and lookup from the application's component, as
-     * the Hilt_*Fragment classes take theirs; runs once, from the context-available callback.
-     */
-    public void inject() {
-        if (!this.injected) {
-            this.injected = true;
-            SingletonComponent dependencies = (SingletonComponent) ((ComponentProvider2) getApplication()).generatedComponent();
-            PickerDialogActivity activity = (PickerDialogActivity) this;
-            activity.contactsRepository = (MllContactsRepository) dependencies.mllContactsRepositoryProvider.get();
-            activity.contactsLookup = (ContactsLookup) dependencies.contactsLookupProvider.get();
-        }
     }
 
     @Override
