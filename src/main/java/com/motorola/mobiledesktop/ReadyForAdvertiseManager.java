@@ -77,14 +77,14 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         Context context = helper.mContext;
         // low nibble: 2 for a large screen device, 0 otherwise; high nibble is always 1
-        int deviceType = DeviceTypeUtils.isPhoneType(context)
+        int deviceType = Utils.hasTelephony(context)
                 || !(context.getResources().getConfiguration().smallestScreenWidthDp >= 600.0F) ? 0 : 2;
         // Example: a large screen gives 0x12, anything else 0x10.
         buffer.put((byte) (deviceType & 0xf | 0x10));
         // High nibble is the capability level, low nibble is 7 when full featured and 1 otherwise.
         // Level 3 with full features gives 0x37.
-        buffer.put((byte) ((DeviceInfoUtils.getCapabilityLevel(context) & 0xf) << 4
-                | (DeviceInfoUtils.isFullFeatured(context) ? 7 : 1) & 0xf));
+        buffer.put((byte) ((DeviceFeatures.getFormFactor(context) & 0xf) << 4
+                | (DeviceFeatures.isArc(context) ? 7 : 1) & 0xf));
         HashMap capabilityMap = helper.capabilityInfos;
         int capabilities = 0;
         for (String pkg : (Set<String>) capabilityMap.keySet()) {
@@ -108,7 +108,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         // A missing id is created here, so the payload always ends with some id.
         if (helper.deviceId == null) {
             BleLogKt.info("ReadyForAdvertiseHelper", "getServiceData mDeviceId is null shouldn't happen!!!");
-            helper.deviceId = DeviceIdUtils.createDeviceId(context);
+            helper.deviceId = ByteRangeChecker.getDeviceIdBytes(context);
         }
         buffer.put((byte[]) helper.deviceId);
         return buffer.array();
@@ -129,7 +129,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
 
     @Override
     public final ParcelUuid getServiceDataUuid() {
-        return BleUuidConstants.secondaryServiceUuid;
+        return new ParcelUuid(BleUuidConstants.secondaryServiceUuidRaw);
     }
 
     @Override
@@ -294,7 +294,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         sb.append(" last strategy:");
         sb.append(this.strategy);
         sb.append(" deviceId:");
-        sb.append(AddressFormat.toHexString("", deviceId));
+        sb.append(BleUtils.toHexString("", deviceId));
         BleLogKt.debug("ReadyForAdvertise", sb.toString());
         // Any strategy but 4 stores the new id and restarts. Strategy 4 cancels a pending retry
         // and clears needRestart, so nothing starts again until the strategy changes.
@@ -378,7 +378,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
                 BleLogKt.debug("DeviceNameContentObserver", "already unregister");
             } else {
                 observerRegistered.set(false);
-                ObserverRegistry.getInstance(context).unregisterObserver(observer);
+                EcosystemDeviceHelper.getInstance(context).unregisterReceiver(observer);
             }
         }
     }

@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.BleUtils;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.ScreenStatusCallback;
 import com.motorola.mobiledesktop.VoidCallback;
-import h3.DeviceNameUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public final class ReadyForAdvertiseHelper implements VoidCallback, ScreenStatus
                 }
             }
         }
-        this.deviceNameBytes = DeviceNameUtils.getDeviceName(this.mContext, 27);
+        this.deviceNameBytes = DeviceFeatures.getDeviceNameBytes(27, this.mContext);
     }
 
     public final void changeDeviceId(byte[] newDeviceId, boolean isUpdate) {
@@ -173,7 +173,7 @@ public final class ReadyForAdvertiseHelper implements VoidCallback, ScreenStatus
 
     public final void onDeviceNameChanged() {
         DebugLog.info("ReadyForAdvertiseHelper", "device name change");
-        this.deviceNameBytes = DeviceNameUtils.getDeviceName(this.mContext, 27);
+        this.deviceNameBytes = DeviceFeatures.getDeviceNameBytes(27, this.mContext);
         if (this.listener != null) {
             this.listener.onDeviceNameChanged();
         }
