@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 
 import com.motorola.bleservice.device.advertise.DeviceNameContentObserver;
+import com.motorola.bleservice.device.advertise.ReadyForAdvertiseHelper;
 import com.motorola.bleservice.device.advertise.ScreenStatusChangeReceiver;
 
 import java.nio.ByteBuffer;
@@ -61,50 +62,39 @@ public final class BleDeviceManager implements AnnotationSink, ClassDataSource {
 
     public BleDeviceManager(Context context, BluetoothManager manager) {
         this.owner = context;
-        BleAdvertiser advertiser = new BleAdvertiser(context, manager);
-        advertiser.mode = 2;
-        advertiser.running = false;
-        advertiser.paused = false;
-        advertiser.pending = false;
-        advertiser.stopped = false;
+        ReadyForAdvertiseManager advertiser = new ReadyForAdvertiseManager(context, manager);
+        advertiser.strategy = 2;
+        advertiser.needRestart = false;
+        advertiser.pendingDataUpdate = false;
+        advertiser.pendingRspUpdate = false;
+        advertiser.stopWaitPending = false;
         advertiser.powerManager = (PowerManager) advertiser.context.getSystemService("power");
         advertiser.keyguardManager = (KeyguardManager) advertiser.context.getSystemService("keyguard");
         advertiser.displayManager = (DisplayManager) advertiser.context.getSystemService("display");
         Context advertiserContext = advertiser.context;
-        AdvertiseStatusMonitor monitor = new AdvertiseStatusMonitor();
-        monitor.started = new AtomicBoolean(false);
-        HashMap packageEntries = new HashMap<>();
-        monitor.packageEntries = packageEntries;
-        monitor.screenReceiver = new ScreenStatusChangeReceiver(advertiserContext, monitor);
-        Looper mainLooper = Looper.getMainLooper();
-        new Handler(mainLooper);
-        DeviceNameContentObserver observer = new DeviceNameContentObserver();
-        monitor.nameObserver = observer;
-        observer.callback = monitor;
-        monitor.context = advertiserContext;
-        monitor.advertiser = advertiser;
-        advertiserContext.getPackageManager();
-        // The app's own package is the only entry this constructor puts into the monitor's package
+        // The helper sets up its screen receiver, name observer (calling back into the helper),
+        // package map and device name bytes (27), and reports changes to the advertiser.
+        ReadyForAdvertiseHelper monitor = new ReadyForAdvertiseHelper(advertiserContext, advertiser);
+        // The app's own package is the entry this constructor puts into the monitor's package
         // map.
-        packageEntries.put("com.motorola.mobiledesktop", new PackageEntry(7415, -1));
-        monitor.config = BleSupport.load(27, advertiserContext);
-        advertiser.statusMonitor = monitor;
+        monitor.capabilityInfos.put("com.motorola.mobiledesktop", new ReadyForAdvertiseHelper.CapabilityInfo(7415, -1));
+        advertiser.helper = monitor;
         this.module = advertiser;
-        // The secondary advertiser is created only when supported; otherwise store stays null.
-        if (BleSupport.isSecondaryAdvertiserSupported()) {
-            SecondaryAdvertiser secondary = new SecondaryAdvertiser(context, manager);
-            secondary.mode = 2;
-            secondary.running = false;
+        // The file-exchange advertiser is created only when supported; otherwise store stays null.
+        if (DeviceFeatures.isFeatureEnabled()) {
+            FileExAdvertiser secondary = new FileExAdvertiser(context, manager);
+            secondary.strategy = 2;
+            secondary.needRestart = false;
             secondary.powerManager = (PowerManager) secondary.context.getSystemService("power");
             secondary.keyguardManager = (KeyguardManager) secondary.context.getSystemService("keyguard");
             secondary.displayManager = (DisplayManager) secondary.context.getSystemService("display");
             Looper secondaryLooper = Looper.getMainLooper();
             new Handler(secondaryLooper);
-            (secondary.nameObserver = new DeviceNameContentObserver()).callback = secondary;
+            (secondary.nameObserver = new DeviceNameContentObserver()).listener = secondary;
             this.store = secondary;
         }
-        // factory holds the BLE state store; owner holds the context.
-        this.factory = new BleStateStore(context);
+        // factory holds the BLE scan controller (device discovery); owner holds the context.
+        this.factory = new BleScanController(context);
         manager.getAdapter();
     }
 

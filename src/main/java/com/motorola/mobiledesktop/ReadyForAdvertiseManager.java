@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * BLE advertiser whose start and stop follow a strategy value and screen state. Strategy 4 stops
  * and blocks restarts, 3 advertises only while unlocked, and 2 restarts on screen off.
  */
-public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
+public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise implements ReadyForAdvertiseHelper.OnAdvertiseChangeListener {
     public ReadyForAdvertiseHelper helper;
 
     @Override
@@ -179,6 +179,42 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         }
     }
 
+    /**
+     * The capability mask and the device id live in the service data, the device name in the scan
+     * response. While advertising they are updated at once; otherwise onStartAdvertising applies
+     * them when advertising starts.
+     */
+    @Override
+    public final void onCapabilityChanged() {
+        BleLogKt.debug("ReadyForAdvertise", "onCapabilityChanged state:" + this.advertising.get());
+        if (this.advertising.get()) {
+            updateAdvertisingData();
+        } else {
+            this.pendingDataUpdate = true;
+        }
+    }
+
+    @Override
+    public final void onDeviceIdChanged() {
+        BleLogKt.debug("ReadyForAdvertise", "onDeviceIdChanged state:" + this.advertising.get());
+        if (this.advertising.get()) {
+            updateAdvertisingData();
+        } else {
+            this.pendingDataUpdate = true;
+        }
+    }
+
+    @Override
+    public final void onDeviceNameChanged() {
+        BleLogKt.debug("ReadyForAdvertise", "onDeviceNameChanged state:" + this.advertising.get());
+        if (this.advertising.get()) {
+            updateScanResponseData();
+        } else {
+            this.pendingRspUpdate = true;
+        }
+    }
+
+    @Override
     public final void onScreenStatusChanged(int event) {
         String str = "ReadyForAdvertise";
         StringBuilder sb = new StringBuilder();
