@@ -43,7 +43,7 @@ import org.jsoup.select.NodeVisitor;
  * 29 result of the message permission screen (MessageSettingsActivity).
  */
 public final class BleScanCallback implements NodeVisitor, TimeoutListener, ActivityResultCallback,
-        InputConnectionCompat.OnCommitContentListener {
+        InputConnectionCompat.OnCommitContentListener, SendFilesCallback2 {
     public final int kind;
     public final Object target;
     /** The edit text a kind 0 listener hands committed content to. */
@@ -90,7 +90,8 @@ public final class BleScanCallback implements NodeVisitor, TimeoutListener, Acti
     /**
      * Kinds 3, 4, 5: the user cancelled a transfer from its tablet notification.
      */
-    public final void onSend(String requestId) {
+    @Override
+    public final void cancelDownload(String requestId) {
         switch (this.kind) {
             case 3:
                 // PC-to-phone download of the ReadyFor Assist service.

@@ -142,11 +142,11 @@ public final class CallbackDispatcher3 implements
     }
 
     @Override
-    public final void onMessage(String str) {
+    public final void cancelDownload(String str) {
         // A null target is tolerated, and the message is then dropped.
         SendFilesCallback2 sendFilesCallback2 = (SendFilesCallback2) this.target;
         if (sendFilesCallback2 != null) {
-            sendFilesCallback2.onMessage(str);
+            sendFilesCallback2.cancelDownload(str);
         }
     }
 

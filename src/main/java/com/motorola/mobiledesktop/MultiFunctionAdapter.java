@@ -150,7 +150,7 @@ final public class MultiFunctionAdapter implements Dispatcher, PrimitiveConstruc
     }
 
     @Override
-    public void cancelTransfer(String taskId) {
+    public void cancelDownload(String taskId) {
         // The task id is passed through unchanged.
         Api.fileTransfer_CancelCloudTransfer(taskId);
     }

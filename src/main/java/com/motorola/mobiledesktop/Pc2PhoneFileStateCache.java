@@ -153,7 +153,7 @@ public final class Pc2PhoneFileStateCache {
             FileTransferNotificationManager.showNotificationOnTablet(context, requestId, notificationId, bean.state,
                     completedSize, totalSize, pendingCount, channelId, progressListeners, cancelCallbacks, (cancelledRequestId) -> {
                         if (Channel2Callback != null) {
-                            Channel2Callback.onSend(cancelledRequestId);
+                            Channel2Callback.cancelDownload(cancelledRequestId);
                         }
                     });
         } else {
