@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.BleUtils;
 import com.motorola.mobiledesktop.BleUuidConstants;
 import com.motorola.mobiledesktop.ByteRangeChecker;
-import com.motorola.mobiledesktop.ContentObserverRegistry;
+import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.DeviceListBinding;
 import com.motorola.mobiledesktop.DispatchHandler;
 import com.motorola.mobiledesktop.FileExAdvertiser;
@@ -97,7 +97,7 @@ public class MotoBleService extends CommonForegroundService {
         this.bluetoothManager = (BluetoothManager) this.getSystemService(Context.BLUETOOTH_SERVICE);
         // Shared instance. gattManager.mBleDeviceManager below is fetched with the same arguments.
         this.readyForAssistHelper = BleDeviceManager.getInstance(this.getApplicationContext(), this.bluetoothManager);
-        ReadyForAdvertiseHelper advertiseHelper = ((ReadyForAdvertiseManager) this.readyForAssistHelper.readyForAdvertise).advertiseHelper;
+        ReadyForAdvertiseHelper advertiseHelper = ((ReadyForAdvertiseManager) this.readyForAssistHelper.module).helper;
         if (advertiseHelper != null) {
             // The flag stops the screen receiver and name observer from being registered twice
             // when onCreate runs again on the shared helper.
@@ -112,13 +112,13 @@ public class MotoBleService extends CommonForegroundService {
                 advertiseHelper.deviceNameObserver.register(context);
             }
         }
-        FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) this.readyForAssistHelper.fileExAdvertise;
+        FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) this.readyForAssistHelper.store;
         // Registered only when file exchange advertising is supported. onDestroy applies the same
         // check before releasing.
-        if (fileExAdvertiser != null && DeviceFeatures.isFileExAdvertiseSupported()) {
-            fileExAdvertiser.deviceNameObserver.register(fileExAdvertiser.context);
+        if (fileExAdvertiser != null && DeviceFeatures.isFeatureEnabled()) {
+            fileExAdvertiser.nameObserver.register(fileExAdvertiser.context);
         }
-        BleScanController scanController = (BleScanController) this.readyForAssistHelper.deviceDiscovery;
+        BleScanController scanController = (BleScanController) this.readyForAssistHelper.factory;
         BleDeviceDiscovery.LocationReceiver locationReceiver = (BleDeviceDiscovery.LocationReceiver) scanController.locationReceiver;
         // If either the receiver or the context is null, the location mode receiver is not
         // registered.
@@ -162,15 +162,15 @@ public class MotoBleService extends CommonForegroundService {
         // registered throws IllegalArgumentException.
         this.getApplicationContext().unregisterReceiver(this.bluetoothReceiver);
         BleDeviceManager deviceManager = this.readyForAssistHelper;
-        ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).release();
-        FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
-        if (fileExAdvertiser != null && DeviceFeatures.isFileExAdvertiseSupported()) {
+        ((ReadyForAdvertiseManager) deviceManager.module).release();
+        FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.store;
+        if (fileExAdvertiser != null && DeviceFeatures.isFeatureEnabled()) {
             BleLogKt.debug("FileExAdvertise", "release:");
             // Pending message 1 is dropped before advertising stops, so nothing queued on that
             // handler runs after release.
             fileExAdvertiser.handler.removeMessages(1);
             fileExAdvertiser.stopAdvertise();
-            DeviceNameContentObserver nameObserver = fileExAdvertiser.deviceNameObserver;
+            DeviceNameContentObserver nameObserver = fileExAdvertiser.nameObserver;
             Context context = fileExAdvertiser.context;
             AtomicBoolean observerRegistered = nameObserver.registered;
             // The flag is cleared before unregistering, so a second release only logs instead of
@@ -179,16 +179,16 @@ public class MotoBleService extends CommonForegroundService {
                 BleLogKt.debug("DeviceNameContentObserver", "already unregister");
             } else {
                 observerRegistered.set(false);
-                ContentObserverRegistry.getInstance(context).unregister(nameObserver);
+                EcosystemDeviceHelper.getInstance(context).unregisterReceiver(nameObserver);
             }
-            ScreenStatusChangeReceiver screenReceiver = fileExAdvertiser.screenStatusReceiver;
+            ScreenStatusChangeReceiver screenReceiver = fileExAdvertiser.screenReceiver;
             if (screenReceiver != null) {
                 screenReceiver.unregister(fileExAdvertiser.context);
                 // Nulled so a later release skips the unregister.
-                fileExAdvertiser.screenStatusReceiver = null;
+                fileExAdvertiser.screenReceiver = null;
             }
         }
-        BleScanController scanController = (BleScanController) deviceManager.deviceDiscovery;
+        BleScanController scanController = (BleScanController) deviceManager.factory;
         BleDeviceDiscovery.LocationReceiver locationReceiver = (BleDeviceDiscovery.LocationReceiver) scanController.locationReceiver;
         Context discoveryContext = (Context) scanController.context;
         AtomicBoolean receiverRegistered = locationReceiver.registered;
@@ -252,7 +252,7 @@ public class MotoBleService extends CommonForegroundService {
                 // A null intent, which the system sends when restarting a sticky service, or an
                 // intent without extras falls back to the values saved by the previous start.
                 advertiseStrategy = this.getApplicationContext().getSharedPreferences("moto_ble_preference", Context.MODE_PRIVATE).getInt("r4_advertise_strategy", 2);
-                deviceId = ByteRangeChecker.loadDeviceId(this.getApplicationContext());
+                deviceId = ByteRangeChecker.getDeviceIdBytes(this.getApplicationContext());
                 isFileUnionFeatureOn = DeviceFeatures.isFileUnionTransferEnabled(this.getApplicationContext());
                 // A stored id that is missing or not exactly 16 bytes forces strategy 4, and the
                 // service then stops below. Example: a 15-byte id logs 15 and gives strategy 4.
@@ -271,15 +271,15 @@ public class MotoBleService extends CommonForegroundService {
             editor.apply();
             MiscUtils.savePreferenceBoolean(this.getApplicationContext(), "moto_ble_preference", Context.MODE_PRIVATE, "file_union_transfer_switch", isFileUnionFeatureOn);
             BleDeviceManager deviceManager = this.readyForAssistHelper;
-            ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).changeStrategy(advertiseStrategy, deviceId);
-            FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
+            ((ReadyForAdvertiseManager) deviceManager.module).changeStrategy(advertiseStrategy, deviceId);
+            FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.store;
             if (fileExAdvertiser != null) {
                 // The file exchange advertiser follows the strategy only while file union transfer
                 // is enabled. Otherwise it is given 4.
-                if (DeviceFeatures.isFileUnionTransferEnabled((Context) deviceManager.context)) {
-                    fileExAdvertiser.changeStrategy(advertiseStrategy, deviceId);
+                if (DeviceFeatures.isFileUnionTransferEnabled((Context) deviceManager.owner)) {
+                    fileExAdvertiser.changeReadyForStrategy(advertiseStrategy, deviceId);
                 } else {
-                    fileExAdvertiser.changeStrategy(4, deviceId);
+                    fileExAdvertiser.changeReadyForStrategy(4, deviceId);
                 }
             }
             // Return 2 is START_NOT_STICKY and 1 is START_STICKY. Strategy 0 starts the GATT
@@ -319,12 +319,12 @@ public class MotoBleService extends CommonForegroundService {
                 if (bluetoothState == 10) {
                     BleLogKt.debug("MotoBleService", "onReceive bt is turned off owner:" + UtilityHub.isInOwnerAccount(MotoBleService.this.getApplicationContext()));
                     BleDeviceManager deviceManager = MotoBleService.this.readyForAssistHelper;
-                    ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).onBluetoothOff();
-                    BaseDeviceAdvertise advertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
-                    if (advertiser != null && DeviceFeatures.isFileExAdvertiseSupported()) {
+                    ((ReadyForAdvertiseManager) deviceManager.module).onBluetoothOff();
+                    BaseDeviceAdvertise advertiser = (FileExAdvertiser) deviceManager.store;
+                    if (advertiser != null && DeviceFeatures.isFeatureEnabled()) {
                         advertiser.stopAdvertise();
                     }
-                    BleScanController scanController = (BleScanController) deviceManager.deviceDiscovery;
+                    BleScanController scanController = (BleScanController) deviceManager.factory;
                     // Scan teardown runs only if a scan was active: the scanner is stopped, the
                     // timeout reset and state 0 reported.
                     if (((AtomicBoolean) scanController.scanning).get()) {
@@ -353,12 +353,12 @@ public class MotoBleService extends CommonForegroundService {
                 } else if (bluetoothState == 12) {
                     BleLogKt.debug("MotoBleService", "onReceive bt is on owner:" + UtilityHub.isInOwnerAccount(MotoBleService.this.getApplicationContext()));
                     BleDeviceManager deviceManager = MotoBleService.this.readyForAssistHelper;
-                    ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).onBluetoothOn();
-                    FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
-                    if (fileExAdvertiser != null && DeviceFeatures.isFileExAdvertiseSupported()) {
+                    ((ReadyForAdvertiseManager) deviceManager.module).onBluetoothOn();
+                    FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.store;
+                    if (fileExAdvertiser != null && DeviceFeatures.isFeatureEnabled()) {
                         fileExAdvertiser.resumeAdvertise();
                     }
-                    BleScanController scanController = (BleScanController) deviceManager.deviceDiscovery;
+                    BleScanController scanController = (BleScanController) deviceManager.factory;
                     AtomicBoolean scanning = (AtomicBoolean) scanController.scanning;
                     boolean isScanning = scanning.get();
                     ArrayList scanClients = (ArrayList) scanController.scanClients;

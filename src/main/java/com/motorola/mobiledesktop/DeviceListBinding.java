@@ -296,7 +296,7 @@ public final class DeviceListBinding {
             List<ReadyForDevice> readyForDeviceList = null;
             if (BluetoothAdapter.checkBluetoothAddress(address)) {
                 readyForDeviceList = ((List<ReadyForDevice>) ((CachedBleDeviceManager) ((BleScanController) ((BleDeviceManager) mBleDeviceManager)
-                        .deviceDiscovery).scanResultStore)
+                        .factory).scanResultStore)
                         .getReadyForDevices()).stream()
                         .filter(d -> address.equalsIgnoreCase(d.getBluetoothAddress()))
                         .collect(Collectors.toList());
