@@ -25,6 +25,7 @@ import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.BleUtils;
 import com.motorola.mobiledesktop.BleUuidConstants;
 import com.motorola.mobiledesktop.ByteRangeChecker;
+import com.motorola.bleservice.device.discovery.BleDeviceDiscovery;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.DeviceListBinding;
 import com.motorola.mobiledesktop.DispatchHandler;
@@ -39,7 +40,6 @@ import com.motorola.bleservice.device.advertise.ReadyForAdvertiseHelper;
 import com.motorola.mobiledesktop.ReadyForAdvertiseManager;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.ScanCallbackImpl;
-import com.motorola.mobiledesktop.ScanClientRecord;
 import com.motorola.mobiledesktop.ScanTimeoutInfo;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.UtilityHub;
@@ -200,11 +200,11 @@ public class MotoBleService extends CommonForegroundService {
         }
         // Each scan client's callback is queued for removal while the scanClients lock is held.
         // handlePendingRemovals also runs under that lock.
-        synchronized ((ArrayList) scanController.scanClients) {
-            for (ScanClientRecord client : (ArrayList<ScanClientRecord>) scanController.scanClients) {
-                ((ArrayList) scanController.removedCallbacks).add(client.callback);
+        synchronized ((ArrayList) scanController.clientRecords) {
+            for (ScanTimeoutInfo client : (ArrayList<ScanTimeoutInfo>) scanController.clientRecords) {
+                ((ArrayList) scanController.pendingRemovals).add(client.callback);
             }
-            scanController.handlePendingRemovals();
+            scanController.removePendingClients();
         }
         DeviceListBinding gattManager = this.gattManager;
         BleLogKt.debug("MotoBleGattManager", "Release all gatt resources.");
@@ -332,7 +332,7 @@ public class MotoBleService extends CommonForegroundService {
                         scanController.stopScan();
                         BleLogKt.debug("BleDeviceDiscovery", "handleScanNoDevice");
                         ((ScanTimeoutInfo) scanController.scanTimeout).reset();
-                        scanController.notifyScanState(0);
+                        scanController.notifyAllClients(0);
                     }
                     DeviceListBinding gattManager = MotoBleService.this.gattManager;
                     BleLogKt.debug("MotoBleGattManager", "onBluetoothOff");
@@ -361,7 +361,7 @@ public class MotoBleService extends CommonForegroundService {
                     BleScanController scanController = (BleScanController) deviceManager.factory;
                     AtomicBoolean scanning = (AtomicBoolean) scanController.scanning;
                     boolean isScanning = scanning.get();
-                    ArrayList scanClients = (ArrayList) scanController.scanClients;
+                    ArrayList scanClients = (ArrayList) scanController.clientRecords;
                     BleLogKt.debug("BleDeviceDiscovery", "BT is on status:" + isScanning + " client:" + scanClients.size());
                     // Restart a scan that was interrupted while Bluetooth was off.
                     if (scanning.get() && scanClients.size() > 0) {
@@ -374,12 +374,12 @@ public class MotoBleService extends CommonForegroundService {
                             // The scanner is obtained lazily. getBluetoothLeScanner returns null
                             // while Bluetooth is off, and a null scanner leaves the scan
                             // unstarted.
-                            if (scanController.scanner == null) {
-                                scanController.scanner = adapter.getBluetoothLeScanner();
+                            if (scanController.bleScanner == null) {
+                                scanController.bleScanner = adapter.getBluetoothLeScanner();
                             }
-                            if (scanController.scanner != null) {
+                            if (scanController.bleScanner != null) {
                                 ((ScanTimeoutInfo) scanController.scanTimeout).reset();
-                                BluetoothLeScanner scanner = (BluetoothLeScanner) scanController.scanner;
+                                BluetoothLeScanner scanner = (BluetoothLeScanner) scanController.bleScanner;
                                 ArrayList scanFilters = (ArrayList) scanController.scanFilters;
                                 ScanCallbackImpl scanCallback = (ScanCallbackImpl) scanController.scanCallback;
                                 scanner.startScan(scanFilters, (ScanSettings) scanController.scanSettings, scanCallback);
