@@ -26,6 +26,7 @@ import com.motorola.mobiledesktop.BleUtils;
 import com.motorola.mobiledesktop.BleUuidConstants;
 import com.motorola.mobiledesktop.ByteRangeChecker;
 import com.motorola.bleservice.device.discovery.BleDeviceDiscovery;
+import com.motorola.mobiledesktop.CachedBleDeviceManager;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.DeviceListBinding;
 import com.motorola.mobiledesktop.DispatchHandler;
@@ -329,9 +330,9 @@ public class MotoBleService extends CommonForegroundService {
                     // timeout reset and state 0 reported.
                     if (((AtomicBoolean) scanController.scanning).get()) {
                         BleLogKt.info("BleDeviceDiscovery", "bt is off and need to rescan later");
-                        scanController.stopScan();
+                        scanController.tryToStopScan();
                         BleLogKt.debug("BleDeviceDiscovery", "handleScanNoDevice");
-                        ((ScanTimeoutInfo) scanController.scanTimeout).reset();
+                        ((CachedBleDeviceManager) scanController.scanResultStore).clearAll();
                         scanController.notifyAllClients(0);
                     }
                     DeviceListBinding gattManager = MotoBleService.this.gattManager;
@@ -353,10 +354,10 @@ public class MotoBleService extends CommonForegroundService {
                 } else if (bluetoothState == 12) {
                     BleLogKt.debug("MotoBleService", "onReceive bt is on owner:" + UtilityHub.isInOwnerAccount(MotoBleService.this.getApplicationContext()));
                     BleDeviceManager deviceManager = MotoBleService.this.readyForAssistHelper;
-                    ((ReadyForAdvertiseManager) deviceManager.module).onBluetoothOn();
+                    ((ReadyForAdvertiseManager) deviceManager.module).restartIfAllowed();
                     FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.store;
                     if (fileExAdvertiser != null && DeviceFeatures.isFeatureEnabled()) {
-                        fileExAdvertiser.resumeAdvertise();
+                        fileExAdvertiser.startAdvertiseIfReady();
                     }
                     BleScanController scanController = (BleScanController) deviceManager.factory;
                     AtomicBoolean scanning = (AtomicBoolean) scanController.scanning;
@@ -378,7 +379,7 @@ public class MotoBleService extends CommonForegroundService {
                                 scanController.bleScanner = adapter.getBluetoothLeScanner();
                             }
                             if (scanController.bleScanner != null) {
-                                ((ScanTimeoutInfo) scanController.scanTimeout).reset();
+                                ((CachedBleDeviceManager) scanController.scanResultStore).clearAll();
                                 BluetoothLeScanner scanner = (BluetoothLeScanner) scanController.bleScanner;
                                 ArrayList scanFilters = (ArrayList) scanController.scanFilters;
                                 ScanCallbackImpl scanCallback = (ScanCallbackImpl) scanController.scanCallback;

@@ -370,7 +370,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise implemen
         }
     }
 
-    public final void stopAdvertise2() {
+    public final void onBluetoothOff() {
         super.stopAdvertise();
     }
 
