@@ -126,7 +126,7 @@ public class MotoBleService extends CommonForegroundService {
         if (locationReceiver != null) {
             Context context = (Context) scanController.context;
             if (context != null) {
-                AtomicBoolean registered = locationReceiver.registered;
+                AtomicBoolean registered = locationReceiver.started;
                 if (registered.get()) {
                     BleLogKt.debug("BleDeviceDiscovery", "already register ");
                 } else {
@@ -192,7 +192,7 @@ public class MotoBleService extends CommonForegroundService {
         BleScanController scanController = (BleScanController) deviceManager.factory;
         BleDeviceDiscovery.LocationReceiver locationReceiver = (BleDeviceDiscovery.LocationReceiver) scanController.locationReceiver;
         Context discoveryContext = (Context) scanController.context;
-        AtomicBoolean receiverRegistered = locationReceiver.registered;
+        AtomicBoolean receiverRegistered = locationReceiver.started;
         if (!receiverRegistered.get()) {
             BleLogKt.debug("BleDeviceDiscovery", "alread unregister");
         } else {
