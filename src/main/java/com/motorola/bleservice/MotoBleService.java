@@ -25,7 +25,9 @@ import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.BleUtils;
 import com.motorola.mobiledesktop.BleUuidConstants;
 import com.motorola.mobiledesktop.ByteRangeChecker;
-import com.motorola.mobiledesktop.ContentObserverRegistry;
+import com.motorola.bleservice.device.discovery.BleDeviceDiscovery;
+import com.motorola.mobiledesktop.CachedBleDeviceManager;
+import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.DeviceListBinding;
 import com.motorola.mobiledesktop.DispatchHandler;
 import com.motorola.mobiledesktop.FileExAdvertiser;
@@ -39,7 +41,6 @@ import com.motorola.bleservice.device.advertise.ReadyForAdvertiseHelper;
 import com.motorola.mobiledesktop.ReadyForAdvertiseManager;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.ScanCallbackImpl;
-import com.motorola.mobiledesktop.ScanClientRecord;
 import com.motorola.mobiledesktop.ScanTimeoutInfo;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.UtilityHub;
@@ -97,7 +98,7 @@ public class MotoBleService extends CommonForegroundService {
         this.bluetoothManager = (BluetoothManager) this.getSystemService(Context.BLUETOOTH_SERVICE);
         // Shared instance. gattManager.mBleDeviceManager below is fetched with the same arguments.
         this.readyForAssistHelper = BleDeviceManager.getInstance(this.getApplicationContext(), this.bluetoothManager);
-        ReadyForAdvertiseHelper advertiseHelper = ((ReadyForAdvertiseManager) this.readyForAssistHelper.readyForAdvertise).advertiseHelper;
+        ReadyForAdvertiseHelper advertiseHelper = ((ReadyForAdvertiseManager) this.readyForAssistHelper.module).helper;
         if (advertiseHelper != null) {
             // The flag stops the screen receiver and name observer from being registered twice
             // when onCreate runs again on the shared helper.
@@ -112,20 +113,20 @@ public class MotoBleService extends CommonForegroundService {
                 advertiseHelper.deviceNameObserver.register(context);
             }
         }
-        FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) this.readyForAssistHelper.fileExAdvertise;
+        FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) this.readyForAssistHelper.store;
         // Registered only when file exchange advertising is supported. onDestroy applies the same
         // check before releasing.
-        if (fileExAdvertiser != null && DeviceFeatures.isFileExAdvertiseSupported()) {
-            fileExAdvertiser.deviceNameObserver.register(fileExAdvertiser.context);
+        if (fileExAdvertiser != null && DeviceFeatures.isFeatureEnabled()) {
+            fileExAdvertiser.nameObserver.register(fileExAdvertiser.context);
         }
-        BleScanController scanController = (BleScanController) this.readyForAssistHelper.deviceDiscovery;
+        BleScanController scanController = (BleScanController) this.readyForAssistHelper.factory;
         BleDeviceDiscovery.LocationReceiver locationReceiver = (BleDeviceDiscovery.LocationReceiver) scanController.locationReceiver;
         // If either the receiver or the context is null, the location mode receiver is not
         // registered.
         if (locationReceiver != null) {
             Context context = (Context) scanController.context;
             if (context != null) {
-                AtomicBoolean registered = locationReceiver.registered;
+                AtomicBoolean registered = locationReceiver.started;
                 if (registered.get()) {
                     BleLogKt.debug("BleDeviceDiscovery", "already register ");
                 } else {
@@ -162,15 +163,15 @@ public class MotoBleService extends CommonForegroundService {
         // registered throws IllegalArgumentException.
         this.getApplicationContext().unregisterReceiver(this.bluetoothReceiver);
         BleDeviceManager deviceManager = this.readyForAssistHelper;
-        ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).release();
-        FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
-        if (fileExAdvertiser != null && DeviceFeatures.isFileExAdvertiseSupported()) {
+        ((ReadyForAdvertiseManager) deviceManager.module).release();
+        FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.store;
+        if (fileExAdvertiser != null && DeviceFeatures.isFeatureEnabled()) {
             BleLogKt.debug("FileExAdvertise", "release:");
             // Pending message 1 is dropped before advertising stops, so nothing queued on that
             // handler runs after release.
             fileExAdvertiser.handler.removeMessages(1);
             fileExAdvertiser.stopAdvertise();
-            DeviceNameContentObserver nameObserver = fileExAdvertiser.deviceNameObserver;
+            DeviceNameContentObserver nameObserver = fileExAdvertiser.nameObserver;
             Context context = fileExAdvertiser.context;
             AtomicBoolean observerRegistered = nameObserver.registered;
             // The flag is cleared before unregistering, so a second release only logs instead of
@@ -179,19 +180,19 @@ public class MotoBleService extends CommonForegroundService {
                 BleLogKt.debug("DeviceNameContentObserver", "already unregister");
             } else {
                 observerRegistered.set(false);
-                ContentObserverRegistry.getInstance(context).unregister(nameObserver);
+                EcosystemDeviceHelper.getInstance(context).unregisterReceiver(nameObserver);
             }
-            ScreenStatusChangeReceiver screenReceiver = fileExAdvertiser.screenStatusReceiver;
+            ScreenStatusChangeReceiver screenReceiver = fileExAdvertiser.screenReceiver;
             if (screenReceiver != null) {
                 screenReceiver.unregister(fileExAdvertiser.context);
                 // Nulled so a later release skips the unregister.
-                fileExAdvertiser.screenStatusReceiver = null;
+                fileExAdvertiser.screenReceiver = null;
             }
         }
-        BleScanController scanController = (BleScanController) deviceManager.deviceDiscovery;
+        BleScanController scanController = (BleScanController) deviceManager.factory;
         BleDeviceDiscovery.LocationReceiver locationReceiver = (BleDeviceDiscovery.LocationReceiver) scanController.locationReceiver;
         Context discoveryContext = (Context) scanController.context;
-        AtomicBoolean receiverRegistered = locationReceiver.registered;
+        AtomicBoolean receiverRegistered = locationReceiver.started;
         if (!receiverRegistered.get()) {
             BleLogKt.debug("BleDeviceDiscovery", "alread unregister");
         } else {
@@ -200,11 +201,11 @@ public class MotoBleService extends CommonForegroundService {
         }
         // Each scan client's callback is queued for removal while the scanClients lock is held.
         // handlePendingRemovals also runs under that lock.
-        synchronized ((ArrayList) scanController.scanClients) {
-            for (ScanClientRecord client : (ArrayList<ScanClientRecord>) scanController.scanClients) {
-                ((ArrayList) scanController.removedCallbacks).add(client.callback);
+        synchronized ((ArrayList) scanController.clientRecords) {
+            for (ScanTimeoutInfo client : (ArrayList<ScanTimeoutInfo>) scanController.clientRecords) {
+                ((ArrayList) scanController.pendingRemovals).add(client.callback);
             }
-            scanController.handlePendingRemovals();
+            scanController.removePendingClients();
         }
         DeviceListBinding gattManager = this.gattManager;
         BleLogKt.debug("MotoBleGattManager", "Release all gatt resources.");
@@ -252,7 +253,7 @@ public class MotoBleService extends CommonForegroundService {
                 // A null intent, which the system sends when restarting a sticky service, or an
                 // intent without extras falls back to the values saved by the previous start.
                 advertiseStrategy = this.getApplicationContext().getSharedPreferences("moto_ble_preference", Context.MODE_PRIVATE).getInt("r4_advertise_strategy", 2);
-                deviceId = ByteRangeChecker.loadDeviceId(this.getApplicationContext());
+                deviceId = ByteRangeChecker.getDeviceIdBytes(this.getApplicationContext());
                 isFileUnionFeatureOn = DeviceFeatures.isFileUnionTransferEnabled(this.getApplicationContext());
                 // A stored id that is missing or not exactly 16 bytes forces strategy 4, and the
                 // service then stops below. Example: a 15-byte id logs 15 and gives strategy 4.
@@ -271,15 +272,15 @@ public class MotoBleService extends CommonForegroundService {
             editor.apply();
             MiscUtils.savePreferenceBoolean(this.getApplicationContext(), "moto_ble_preference", Context.MODE_PRIVATE, "file_union_transfer_switch", isFileUnionFeatureOn);
             BleDeviceManager deviceManager = this.readyForAssistHelper;
-            ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).changeStrategy(advertiseStrategy, deviceId);
-            FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
+            ((ReadyForAdvertiseManager) deviceManager.module).changeStrategy(advertiseStrategy, deviceId);
+            FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.store;
             if (fileExAdvertiser != null) {
                 // The file exchange advertiser follows the strategy only while file union transfer
                 // is enabled. Otherwise it is given 4.
-                if (DeviceFeatures.isFileUnionTransferEnabled((Context) deviceManager.context)) {
-                    fileExAdvertiser.changeStrategy(advertiseStrategy, deviceId);
+                if (DeviceFeatures.isFileUnionTransferEnabled((Context) deviceManager.owner)) {
+                    fileExAdvertiser.changeReadyForStrategy(advertiseStrategy, deviceId);
                 } else {
-                    fileExAdvertiser.changeStrategy(4, deviceId);
+                    fileExAdvertiser.changeReadyForStrategy(4, deviceId);
                 }
             }
             // Return 2 is START_NOT_STICKY and 1 is START_STICKY. Strategy 0 starts the GATT
@@ -319,20 +320,20 @@ public class MotoBleService extends CommonForegroundService {
                 if (bluetoothState == 10) {
                     BleLogKt.debug("MotoBleService", "onReceive bt is turned off owner:" + UtilityHub.isInOwnerAccount(MotoBleService.this.getApplicationContext()));
                     BleDeviceManager deviceManager = MotoBleService.this.readyForAssistHelper;
-                    ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).onBluetoothOff();
-                    BaseDeviceAdvertise advertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
-                    if (advertiser != null && DeviceFeatures.isFileExAdvertiseSupported()) {
+                    ((ReadyForAdvertiseManager) deviceManager.module).onBluetoothOff();
+                    BaseDeviceAdvertise advertiser = (FileExAdvertiser) deviceManager.store;
+                    if (advertiser != null && DeviceFeatures.isFeatureEnabled()) {
                         advertiser.stopAdvertise();
                     }
-                    BleScanController scanController = (BleScanController) deviceManager.deviceDiscovery;
+                    BleScanController scanController = (BleScanController) deviceManager.factory;
                     // Scan teardown runs only if a scan was active: the scanner is stopped, the
                     // timeout reset and state 0 reported.
                     if (((AtomicBoolean) scanController.scanning).get()) {
                         BleLogKt.info("BleDeviceDiscovery", "bt is off and need to rescan later");
-                        scanController.stopScan();
+                        scanController.tryToStopScan();
                         BleLogKt.debug("BleDeviceDiscovery", "handleScanNoDevice");
-                        ((ScanTimeoutInfo) scanController.scanTimeout).reset();
-                        scanController.notifyScanState(0);
+                        ((CachedBleDeviceManager) scanController.scanResultStore).clearAll();
+                        scanController.notifyAllClients(0);
                     }
                     DeviceListBinding gattManager = MotoBleService.this.gattManager;
                     BleLogKt.debug("MotoBleGattManager", "onBluetoothOff");
@@ -353,15 +354,15 @@ public class MotoBleService extends CommonForegroundService {
                 } else if (bluetoothState == 12) {
                     BleLogKt.debug("MotoBleService", "onReceive bt is on owner:" + UtilityHub.isInOwnerAccount(MotoBleService.this.getApplicationContext()));
                     BleDeviceManager deviceManager = MotoBleService.this.readyForAssistHelper;
-                    ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).onBluetoothOn();
-                    FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
-                    if (fileExAdvertiser != null && DeviceFeatures.isFileExAdvertiseSupported()) {
-                        fileExAdvertiser.resumeAdvertise();
+                    ((ReadyForAdvertiseManager) deviceManager.module).restartIfAllowed();
+                    FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.store;
+                    if (fileExAdvertiser != null && DeviceFeatures.isFeatureEnabled()) {
+                        fileExAdvertiser.startAdvertiseIfReady();
                     }
-                    BleScanController scanController = (BleScanController) deviceManager.deviceDiscovery;
+                    BleScanController scanController = (BleScanController) deviceManager.factory;
                     AtomicBoolean scanning = (AtomicBoolean) scanController.scanning;
                     boolean isScanning = scanning.get();
-                    ArrayList scanClients = (ArrayList) scanController.scanClients;
+                    ArrayList scanClients = (ArrayList) scanController.clientRecords;
                     BleLogKt.debug("BleDeviceDiscovery", "BT is on status:" + isScanning + " client:" + scanClients.size());
                     // Restart a scan that was interrupted while Bluetooth was off.
                     if (scanning.get() && scanClients.size() > 0) {
@@ -374,12 +375,12 @@ public class MotoBleService extends CommonForegroundService {
                             // The scanner is obtained lazily. getBluetoothLeScanner returns null
                             // while Bluetooth is off, and a null scanner leaves the scan
                             // unstarted.
-                            if (scanController.scanner == null) {
-                                scanController.scanner = adapter.getBluetoothLeScanner();
+                            if (scanController.bleScanner == null) {
+                                scanController.bleScanner = adapter.getBluetoothLeScanner();
                             }
-                            if (scanController.scanner != null) {
-                                ((ScanTimeoutInfo) scanController.scanTimeout).reset();
-                                BluetoothLeScanner scanner = (BluetoothLeScanner) scanController.scanner;
+                            if (scanController.bleScanner != null) {
+                                ((CachedBleDeviceManager) scanController.scanResultStore).clearAll();
+                                BluetoothLeScanner scanner = (BluetoothLeScanner) scanController.bleScanner;
                                 ArrayList scanFilters = (ArrayList) scanController.scanFilters;
                                 ScanCallbackImpl scanCallback = (ScanCallbackImpl) scanController.scanCallback;
                                 scanner.startScan(scanFilters, (ScanSettings) scanController.scanSettings, scanCallback);

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * BLE advertiser whose start and stop follow a strategy value and screen state. Strategy 4 stops
  * and blocks restarts, 3 advertises only while unlocked, and 2 restarts on screen off.
  */
-public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
+public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise implements ReadyForAdvertiseHelper.OnAdvertiseChangeListener {
     public ReadyForAdvertiseHelper helper;
 
     @Override
@@ -77,14 +77,14 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         Context context = helper.mContext;
         // low nibble: 2 for a large screen device, 0 otherwise; high nibble is always 1
-        int deviceType = DeviceTypeUtils.isPhoneType(context)
+        int deviceType = Utils.hasTelephony(context)
                 || !(context.getResources().getConfiguration().smallestScreenWidthDp >= 600.0F) ? 0 : 2;
         // Example: a large screen gives 0x12, anything else 0x10.
         buffer.put((byte) (deviceType & 0xf | 0x10));
         // High nibble is the capability level, low nibble is 7 when full featured and 1 otherwise.
         // Level 3 with full features gives 0x37.
-        buffer.put((byte) ((DeviceInfoUtils.getCapabilityLevel(context) & 0xf) << 4
-                | (DeviceInfoUtils.isFullFeatured(context) ? 7 : 1) & 0xf));
+        buffer.put((byte) ((DeviceFeatures.getFormFactor(context) & 0xf) << 4
+                | (DeviceFeatures.isArc(context) ? 7 : 1) & 0xf));
         HashMap capabilityMap = helper.capabilityInfos;
         int capabilities = 0;
         for (String pkg : (Set<String>) capabilityMap.keySet()) {
@@ -108,7 +108,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         // A missing id is created here, so the payload always ends with some id.
         if (helper.deviceId == null) {
             BleLogKt.info("ReadyForAdvertiseHelper", "getServiceData mDeviceId is null shouldn't happen!!!");
-            helper.deviceId = DeviceIdUtils.createDeviceId(context);
+            helper.deviceId = ByteRangeChecker.getDeviceIdBytes(context);
         }
         buffer.put((byte[]) helper.deviceId);
         return buffer.array();
@@ -129,7 +129,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
 
     @Override
     public final ParcelUuid getServiceDataUuid() {
-        return BleUuidConstants.secondaryServiceUuid;
+        return new ParcelUuid(BleUuidConstants.secondaryServiceUuidRaw);
     }
 
     @Override
@@ -179,6 +179,42 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         }
     }
 
+    /**
+     * The capability mask and the device id live in the service data, the device name in the scan
+     * response. While advertising they are updated at once; otherwise onStartAdvertising applies
+     * them when advertising starts.
+     */
+    @Override
+    public final void onCapabilityChanged() {
+        BleLogKt.debug("ReadyForAdvertise", "onCapabilityChanged state:" + this.advertising.get());
+        if (this.advertising.get()) {
+            updateAdvertisingData();
+        } else {
+            this.pendingDataUpdate = true;
+        }
+    }
+
+    @Override
+    public final void onDeviceIdChanged() {
+        BleLogKt.debug("ReadyForAdvertise", "onDeviceIdChanged state:" + this.advertising.get());
+        if (this.advertising.get()) {
+            updateAdvertisingData();
+        } else {
+            this.pendingDataUpdate = true;
+        }
+    }
+
+    @Override
+    public final void onDeviceNameChanged() {
+        BleLogKt.debug("ReadyForAdvertise", "onDeviceNameChanged state:" + this.advertising.get());
+        if (this.advertising.get()) {
+            updateScanResponseData();
+        } else {
+            this.pendingRspUpdate = true;
+        }
+    }
+
+    @Override
     public final void onScreenStatusChanged(int event) {
         String str = "ReadyForAdvertise";
         StringBuilder sb = new StringBuilder();
@@ -294,7 +330,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         sb.append(" last strategy:");
         sb.append(this.strategy);
         sb.append(" deviceId:");
-        sb.append(AddressFormat.toHexString("", deviceId));
+        sb.append(BleUtils.toHexString("", deviceId));
         BleLogKt.debug("ReadyForAdvertise", sb.toString());
         // Any strategy but 4 stores the new id and restarts. Strategy 4 cancels a pending retry
         // and clears needRestart, so nothing starts again until the strategy changes.
@@ -334,7 +370,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         }
     }
 
-    public final void stopAdvertise2() {
+    public final void onBluetoothOff() {
         super.stopAdvertise();
     }
 
@@ -378,7 +414,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
                 BleLogKt.debug("DeviceNameContentObserver", "already unregister");
             } else {
                 observerRegistered.set(false);
-                ObserverRegistry.getInstance(context).unregisterObserver(observer);
+                EcosystemDeviceHelper.getInstance(context).unregisterReceiver(observer);
             }
         }
     }
