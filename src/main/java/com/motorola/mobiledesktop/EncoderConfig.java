@@ -15,7 +15,6 @@ public final class EncoderConfig {
     public static boolean allowExchangedResolution;
     public static double bandwidthLimit;
     public static final ArrayList encoderCapabilities = new ArrayList();
-    public static boolean initialized = false;
     /** Set at start-up from Utils.isMtkPlatform(). */
     public static boolean isMtkPlatform;
     /** Set at start-up when a non-MTK Qualcomm SoC is one of supportedChipsets. */

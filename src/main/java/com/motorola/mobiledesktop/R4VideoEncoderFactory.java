@@ -12,9 +12,9 @@ public final class R4VideoEncoderFactory extends DefaultVideoEncoderFactory {
     @Override
     public final VideoEncoder createEncoder(VideoCodecInfo videoCodecInfo) {
 
-        // When the encoder config is initialized, the minimum QP for I, P and B frames is set to
-        // 15 through vendor codec parameters.
-        if (EncoderConfig.initialized) {
+        // When the start found a supported Qualcomm SoC (EncoderConfig.needToUpdateMinQp), the
+        // minimum QP for I, P and B frames is set to 15 through vendor codec parameters.
+        if (EncoderConfig.needToUpdateMinQp) {
             MotoDesktopLog.debug("WebRTC_R4VideoEncoderFactory", "update qp to 15");
             videoCodecInfo.params.put("R4_0_vendor.qti-ext-enc-qp-range.qp-i-min", "15");
             videoCodecInfo.params.put("R4_0_vendor.qti-ext-enc-qp-range.qp-p-min", "15");
