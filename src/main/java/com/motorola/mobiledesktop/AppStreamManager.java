@@ -263,11 +263,11 @@ public final class AppStreamManager  {
                 // Each non-RDP, non-visible app shows the device's total app count, and that total
                 // includes RDP and visible apps.
                 if (!aCacheRunningApp.appStreamViewModel.isRdpOverAppStream && !aCacheRunningApp.appInfo.isVisible()) {
-                    BaseAppStreamViewModel appStreamViewModel = aCacheRunningApp.getAppStreamViewModel();
+                    AppStreamViewModel2 appStreamViewModel = aCacheRunningApp.getAppStreamViewModel();
                     int size = appsForDevice.size();
                     FloatSessionView floatSessionView = appStreamViewModel.viewBinding;
                     if (floatSessionView != null) {
-                        floatSessionView.showAppCount(size);
+                        floatSessionView.showAt(size);
                     }
                 }
             }
@@ -337,7 +337,7 @@ public final class AppStreamManager  {
             while (appIterator.hasNext()) {
                 AppStreamManager$CacheRunningAppData appData = appIterator.next();
                 if (appData.deviceId != null) {
-                    DeviceBean dbean = appData.appStreamViewModel.deviceBean;
+                    DeviceBean dbean = appData.appStreamViewModel.currentDevice;
                     if (dbean != null) {
                         concurrentHashMap.put(appData.deviceId, dbean);
                     }
@@ -368,9 +368,9 @@ public final class AppStreamManager  {
             AppStreamManager$CacheRunningAppData aCacheRunningApp = (AppStreamManager$CacheRunningAppData) it.next();
             AppStreamViewModel2 appStreamViewModel = aCacheRunningApp.appStreamViewModel;
             boolean z = appStreamViewModel.sessionStarted;
-            if (z && appStreamViewModel.audioFocusClient != null) {
+            if (z && appStreamViewModel.overlayState != null) {
                 appStreamViewModel.sessionStarted = false;
-                appStreamViewModel.audioFocusClient.syncAudioFocus(0L);
+                appStreamViewModel.overlayState.syncAudioFocus(0L);
             }
         }
     }
@@ -429,8 +429,8 @@ public final class AppStreamManager  {
                         // Other apps' flags are cleared first, so only the chosen app is marked
                         // started.
                         resetForegroundFlags(visibleAppsForDevice);
-                        BaseAppStreamViewModel appStreamViewModel2 = cacheRunningAppData.appStreamViewModel;
-                        AudioFocusClient audioFocusClient = appStreamViewModel2.audioFocusClient;
+                        AppStreamViewModel2 appStreamViewModel2 = cacheRunningAppData.appStreamViewModel;
+                        WebRtcClient audioFocusClient = appStreamViewModel2.overlayState;
                         if (audioFocusClient != null) {
                             appStreamViewModel2.sessionStarted = true;
                             audioFocusClient.syncAudioFocus(sessionId);
@@ -462,8 +462,8 @@ public final class AppStreamManager  {
         long sessionId2 = RFAllowList.getInstance(appContext).getActiveSessionId(todoappDeviceId);
         if (sessionId2 != -1L) {
             resetForegroundFlags(visibleAppsForDevice);
-            BaseAppStreamViewModel appStreamViewModel3 = cacheRunningAppData3.appStreamViewModel;
-            AudioFocusClient audioFocusClient = appStreamViewModel3.audioFocusClient;
+            AppStreamViewModel2 appStreamViewModel3 = cacheRunningAppData3.appStreamViewModel;
+            WebRtcClient audioFocusClient = appStreamViewModel3.overlayState;
             if (audioFocusClient != null) {
                 appStreamViewModel3.sessionStarted = true;
                 audioFocusClient.syncAudioFocus(sessionId2);

@@ -34,6 +34,8 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
     public boolean isStreaming;
     /** Set once stopStream has run: the stream of this app was stopped. */
     public boolean isStopped;
+    /** Set by AppStreamManager.syncForegroundApp when this app holds the synced audio focus; cleared by resetForegroundFlags. */
+    public boolean sessionStarted;
     public DisplayMetrics displayMetrics;
     /** Id of the video codec capability this stream holds (CodecCapabilityManager), released in stopStream. */
     public int capabilityUsageId;
@@ -64,7 +66,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
                 }
             }
         }
-        DeviceBean deviceBean = this.deviceBean;
+        DeviceBean deviceBean = this.currentDevice;
         // Only a resume restarts the heartbeat; a pause sends the pause message and nothing else.
         if (visible) {
             if (this.appStreamHelper != null) {
@@ -102,7 +104,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
      */
     public final void sendAppListData() {
         StreamData.AppListData appListData = new StreamData.AppListData();
-        DeviceBean deviceBean = this.deviceBean;
+        DeviceBean deviceBean = this.currentDevice;
         String deviceId = deviceBean.getRealDeviceId();
         AppStreamManager appStreamManager = this.appStreamManager;
         ArrayList runningApps = new ArrayList<>();
@@ -175,7 +177,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
      */
     public final void reportForegroundApp() {
         StreamData.ReceiveStateChangeData receiveStateChangeData = this.receiveStateChangeData;
-        DeviceBean deviceBean = this.deviceBean;
+        DeviceBean deviceBean = this.currentDevice;
         AppStreamManager appStreamManager = this.appStreamManager;
         if (receiveStateChangeData != null) {
             appStreamManager.requestSyncAudioFocus(deviceBean.getRealDeviceId(), this.receiveStateChangeData.getPkg());
@@ -201,7 +203,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
      */
     @Override
     public final void stopStream() {
-        DeviceBean deviceBean = this.deviceBean;
+        DeviceBean deviceBean = this.currentDevice;
         this.isStopped = true;
         CodecCapabilityManager.removeVideoCapabilityUsage(this.capabilityUsageId);
         this.handler.sendEmptyMessage(20);
