@@ -106,7 +106,7 @@ public final class MdnsManager implements KeyValueWriter {
                 return;
             }
             MotoDesktopLog.debug("WsGattServerManager", "restartMdns");
-            wsGattServer.handler.post(new MdnsRestartTask(wsGattServer, 2));
+            wsGattServer.handler.post(new WsServerTask(wsGattServer, 2));
             return;
         }
         MotoDesktopLog.debug("MdnsManager", "restartMdns cta disable");
@@ -283,10 +283,10 @@ public final class MdnsManager implements KeyValueWriter {
         // it. Any failed check returns with started still false.
         if (!Utils.isGoogleServicesAvailable() || Utils.isFirstTimeRequestOtherPermission(this.appContext)) {
             RdpNetworkManager deviceSetting = RdpNetworkManager.getInstance(this.appContext);
-            if (!deviceSetting.enabled || deviceSetting.isOpenWifi()) {
+            if (!deviceSetting.wifiConnected || deviceSetting.isOpenWifi()) {
                 return;
             }
-            String currentSsid = deviceSetting.listController.ssid;
+            String currentSsid = deviceSetting.listController.localIpAddress;
             if (!TextUtils.isEmpty(currentSsid)) {
                 Context context = this.appContext;
                 if (MotoDiscoveryManager.getInstance(context).isBleServiceSwitchOn()) {
@@ -322,7 +322,7 @@ public final class MdnsManager implements KeyValueWriter {
         // running is cleared even when there is no handler to post the stop task to.
         wsGattServer.running = false;
         if (wsGattServer.handler != null) {
-            wsGattServer.handler.post(new MdnsRestartTask(wsGattServer, 0));
+            wsGattServer.handler.post(new WsServerTask(wsGattServer, 0));
         }
         WsGattServerManager gattServer = this.gattServer;
         synchronized (gattServer.connections) {

@@ -10,30 +10,27 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.camera.core.t0_2;
-
-import com.motorola.mobiledesktop.connectivity.ServerStartTask;
+import com.motorola.mobiledesktop.GattServerIdleHandler;
+import com.motorola.mobiledesktop.KeyValueWriter;
+import com.motorola.mobiledesktop.TaggedHandler;
+import com.motorola.mobiledesktop.WsServerTask;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 
-import wsframe.WebSocketFrame;
+import okio.ByteString;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import gattserver.GattServerHandler;
-import gattserver.ServerIdleHandler;
 import com.motorola.mobiledesktop.WsGattServerManager;
 
-import tasks.DpadEndTask;
-
-import wsclient.WsSocket;
+import okhttp3.WebSocket;
 
 /**
  * Singleton that relays discovery events to MdnsListener entries and GATT messages to
  * msgListeners.
  */
-public final class MdnsManager implements MdnsDiscoveryManager.MdnsDiscoveryListener, WsGattMsgListener {
+public final class MdnsManager implements MdnsDiscoveryManager.MdnsDiscoveryListener, WsGattMsgListener, KeyValueWriter {
     private static final String TAG = "MdnsManager";
     public static MdnsManager instance;
     /**
@@ -105,6 +102,16 @@ public final class MdnsManager implements MdnsDiscoveryManager.MdnsDiscoveryList
         }
     }
 
+    @Override // com.motorola.mobiledesktop.KeyValueWriter
+    public final void putString(String sourceId, String content) {
+        onMessage(sourceId, content);
+    }
+
+    @Override // com.motorola.mobiledesktop.KeyValueWriter
+    public final void putBytes(String sourceId, byte[] data) {
+        onMessage(sourceId, data);
+    }
+
     @Override
     public final void onMessage(String sourceId, @NonNull String content) {
         synchronized (msgListeners) {
@@ -130,7 +137,7 @@ public final class MdnsManager implements MdnsDiscoveryManager.MdnsDiscoveryList
         if (started) {
             if (serverManager.handler != null) {
                 MotoDesktopLog.debug("WsGattServerManager", "changeDeviceId");
-                serverManager.handler.post(new t0_2(serverManager, 9));
+                serverManager.handler.post(new WsServerTask(serverManager, 2));
             }
         }
     }
@@ -144,14 +151,14 @@ public final class MdnsManager implements MdnsDiscoveryManager.MdnsDiscoveryList
         if (TextUtils.isEmpty(msg)) {
             final WsGattClientManager client = discoveryManager.gattClient;
             if (client.webSocket != null) {
-                sendSuccessful = client.webSocket.sendBytes(WebSocketFrame.of(data));
+                sendSuccessful = client.webSocket.send(ByteString.of(data));
             } else {
                 MotoDesktopLog.debug("MdnsWsGattManager", "sendData: mWebSocket is null");
             }
         } else {
-            final WsSocket socket = discoveryManager.gattClient.webSocket;
+            final WebSocket socket = discoveryManager.gattClient.webSocket;
             if (socket != null) {
-                sendSuccessful = socket.sendText(msg);
+                sendSuccessful = socket.send(msg);
             } else {
                 MotoDesktopLog.debug("MdnsWsGattManager", "sendData: mWebSocket is null");
             }
@@ -169,29 +176,19 @@ public final class MdnsManager implements MdnsDiscoveryManager.MdnsDiscoveryList
         if (started) return;
 
         final RdpNetworkManager networkManager = RdpNetworkManager.getInstance(appContext);
-        if (!networkManager.wifiConnected || networkManager.wifiState.securityOpen) return;
+        if (!networkManager.wifiConnected || networkManager.isOpenWifi()) return;
 
-        final String ipAddr = networkManager.wifiState.currentIp;
+        final String ipAddr = networkManager.listController.localIpAddress;
         if (TextUtils.isEmpty(ipAddr)) return;
         MotoDesktopLog.debug(TAG, "start");
         started = true;
-        serverManager.running = true;
-        // The handler thread is created only once. stop does not quit it, so later starts reuse
-        // it.
-        if (serverManager.handlerThread == null) {
-            MotoDesktopLog.debug("WsGattServerManager", "initThread");
-            (serverManager.handlerThread = new HandlerThread("GattServer")).start();
-            serverManager.handler = new GattServerHandler(serverManager, serverManager.handlerThread.getLooper());
-            serverManager.handlerThread.getLooper().getQueue().addIdleHandler(new ServerIdleHandler(serverManager));
-        }
-        final Handler serverHandler = serverManager.handler;
-        if (serverHandler != null) {
-            serverHandler.post(new ServerStartTask(serverManager, ipAddr, 5));
-        }
-        synchronized (serverManager.listeners) {
+        // Sets running, creates the handler thread once (stop does not quit it, so later starts
+        // reuse it) and posts the server start.
+        serverManager.startServer(ipAddr, true);
+        synchronized (serverManager.connections) {
             // Registers this instance for server messages, which onMessage then relays to
             // msgListeners.
-            serverManager.listeners.add(this);
+            serverManager.connections.add(this);
         }
         appContext.getContentResolver().registerContentObserver(
                 android.provider.Settings.Global.getUriFor("device_name"), false, deviceNameObserver);
@@ -207,10 +204,10 @@ public final class MdnsManager implements MdnsDiscoveryManager.MdnsDiscoveryList
         serverManager.running = false;
         final Handler serverHandler = serverManager.handler;
         if (serverHandler != null) {
-            serverHandler.post(new DpadEndTask(serverManager, 8));
+            serverHandler.post(new WsServerTask(serverManager, 0));
         }
-        synchronized (serverManager.listeners) {
-            serverManager.listeners.remove(this);
+        synchronized (serverManager.connections) {
+            serverManager.connections.remove(this);
         }
         appContext.getContentResolver().unregisterContentObserver(deviceNameObserver);
     }
