@@ -36,7 +36,11 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
     public boolean isStopped;
     /** Set by AppStreamManager.syncForegroundApp when this app holds the synced audio focus; cleared by resetForegroundFlags. */
     public boolean sessionStarted;
-    public DisplayMetrics displayMetrics;
+    /** Made by AppStreamService.initAppStreamViewModel; the measured bounds stay in BaseViewModel2.displayMetrics. */
+    public DisplayMetrics realDisplayMetrics;
+    /** RDP-in-VR stream size (the maximum VR panel, made even), set and read by AppStreamService. */
+    public int rdpMaxWidth;
+    public int rdpMaxHeight;
     /** Id of the video codec capability this stream holds (CodecCapabilityManager), released in stopStream. */
     public int capabilityUsageId;
 

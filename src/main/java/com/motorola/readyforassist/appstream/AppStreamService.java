@@ -368,14 +368,14 @@ public class AppStreamService extends CommonForegroundService implements Running
         (int) this.currentViewModel.appStreamService.getResources().getDimension(R.dimen.dp_32);
     int titleBarHeightOfVr =
         (int) this.currentViewModel.appStreamService.getResources().getDimension(R.dimen.dp_48);
-    boolean fullScreen = appInfo.needFullScreen || this.currentViewModel.isVrMode;
+    boolean fullScreen = appInfo.needFullScreen || this.currentViewModel.isDesktopMode;
     AssistLog.logInfo(
         "BaseViewModel",
         "titleBarHeight:" + titleBarHeight + "titleBarHeightOfVr:" + titleBarHeightOfVr);
     AppStreamViewModel2 viewModel = this.currentViewModel;
     DisplayMetrics displayMetrics = viewModel.displayMetrics;
-    boolean rdpMode = viewModel.isRdpMode;
-    if (viewModel.isVrMode && fullScreen) {
+    boolean rdpMode = viewModel.isRdpOverAppStream;
+    if (viewModel.isDesktopMode && fullScreen) {
       if (rdpMode) {
         Point rdpDefaultResolution =
             CommonUtils.getRdpDefaultResolution(viewModel.appStreamService);
@@ -423,7 +423,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     this.currentViewModel.windowHeight = DisplayUtils.roundDownToEven(this.currentViewModel.windowHeight);
     this.currentViewModel.windowWidth = DisplayUtils.roundDownToEven(this.currentViewModel.windowWidth);
     if (fullScreen) {
-      if (this.currentViewModel.isVrMode) {
+      if (this.currentViewModel.isDesktopMode) {
         AssistLog.logInfo("BaseViewModel", "app custom density:160");
         // VR full screen always uses a custom display at density 160, sized to the computed
         // window.
