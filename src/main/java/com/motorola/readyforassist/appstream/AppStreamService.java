@@ -93,7 +93,7 @@ public class AppStreamService extends CommonForegroundService implements Running
             FloatSessionView floatSessionView =
                 cacheRunningAppData.getAppStreamViewModel().viewBinding;
             if (floatSessionView != null) {
-              floatSessionView.refreshWindow();
+              floatSessionView.updatePosition();
             }
           }
         }
@@ -497,10 +497,10 @@ public class AppStreamService extends CommonForegroundService implements Running
           appInfoViewModel.windowWidth);
       this.currentViewModel.sendStartData.setDisplayHeight(
           this.currentViewModel.windowHeight);
-      this.currentViewModel.appInfoBundle.putInt("KEY_APP_SOURCE", source);
-      this.currentViewModel.appInfoBundle.putString(
+      this.currentViewModel.extras.putInt("KEY_APP_SOURCE", source);
+      this.currentViewModel.extras.putString(
           "KEY_APP_ICON", appInfo.iconPath);
-      this.currentViewModel.appInfoBundle.putString(
+      this.currentViewModel.extras.putString(
           "KEY_APP_NAME", appInfo.name);
     }
     this.currentViewModel.sendStartData.setSupportedMediaFormat(
