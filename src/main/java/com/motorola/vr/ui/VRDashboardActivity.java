@@ -21,7 +21,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.motorola.mobiledesktop.AppStreamViewModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.AppStreamController;
 import com.motorola.mobiledesktop.AppStreamViewModel2;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.BaseViewModel2;
@@ -45,7 +44,8 @@ import com.motorola.mobiledesktop.VrDashboardObserver;
 import com.motorola.mobiledesktop.VrDashboardObserver2;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
-import com.motorola.readyforassist.appstream.AppStreamManager;
+import com.motorola.mobiledesktop.AppStreamManager;
+import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppData;
 import com.motorola.readyforassist.appstream.AppStreamService;
 import com.motorola.readyforassist.service.AppStreamHelper;
 
@@ -225,13 +225,13 @@ public class VRDashboardActivity extends BaseAppCompatActivity
             AppStreamViewModel runningAppsViewModel =
                     (AppStreamViewModel) this.runningAppsViewModel;
             if (runningAppsViewModel != null) {
-                AppStreamController appStreamManager = runningAppsViewModel.appStreamManager;
+                AppStreamManager appStreamManager = runningAppsViewModel.appStreamManager;
                 if (appStreamManager != null) {
                     // Entries without a view model are skipped. Each remaining floating window is
                     // resized only when its pixel size differs.
                     Iterator it = appStreamManager.runningApps.iterator();
                     while (it.hasNext()) {
-                        AppStreamViewModel2 vm = ((AppStreamManager.CacheRunningAppData) it.next())
+                        AppStreamViewModel2 vm = ((AppStreamManager$CacheRunningAppData) it.next())
                                 .getAppStreamViewModel();
                         if (vm != null) {
                             DebugLog.appendAndLog(new StringBuilder("onActivitySizeChanged, newConfig screenWidthDp:"),
@@ -350,12 +350,12 @@ public class VRDashboardActivity extends BaseAppCompatActivity
         MotoDesktopLog.debug("VRDbActivity", "onPause");
         // Pairs with deviceRepository.resume() in onResume.
         dashboardViewModel.deviceRepository.pause();
-        AppStreamController appStreamManager = runningAppsViewModel.appStreamManager;
+        AppStreamManager appStreamManager = runningAppsViewModel.appStreamManager;
         if (appStreamManager != null) {
-            Iterator<AppStreamManager.CacheRunningAppData> iterator =
+            Iterator<AppStreamManager$CacheRunningAppData> iterator =
                     appStreamManager.runningApps.iterator();
             while (iterator.hasNext()) {
-                AppStreamManager.CacheRunningAppData next = iterator.next();
+                AppStreamManager$CacheRunningAppData next = iterator.next();
                 // Only apps not marked visible lose their floating window on pause. In onResume,
                 // only visible ones are re-shown.
                 if (!next.appInfo.isVisible()) {
@@ -375,9 +375,9 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                         }
                         // The helper is notified even when floatView is null, as long as a
                         // floating window object exists.
-                        AppStreamHelper helper = vm.streamHelper;
+                        AppStreamHelper helper = vm.appStreamHelper;
                         if (helper != null) {
-                            helper.onAppHidden(vm.appId, vm.deviceInfo.getRealDeviceId());
+                            helper.sendStreamPause(vm.lastStateTime, vm.currentDevice.getRealDeviceId());
                         }
                     }
                 }
@@ -390,17 +390,20 @@ public class VRDashboardActivity extends BaseAppCompatActivity
         super.onResume();
         MotoDesktopLog.debug("VRDbActivity", "onResume");
         dashboardViewModel.deviceRepository.resume();
-        AppStreamController appStreamManager = runningAppsViewModel.appStreamManager;
+        AppStreamManager appStreamManager = runningAppsViewModel.appStreamManager;
         if (appStreamManager != null) {
-            Iterator<AppStreamManager.CacheRunningAppData> iterator =
+            Iterator<AppStreamManager$CacheRunningAppData> iterator =
                     appStreamManager.runningApps.iterator();
             while (iterator.hasNext()) {
-                AppStreamManager.CacheRunningAppData next = iterator.next();
+                AppStreamManager$CacheRunningAppData next = iterator.next();
                 // Visible apps get their floating window shown again. Hidden ones stay removed
                 // until shown elsewhere.
                 if (next.appInfo.isVisible()) {
                     AppStreamViewModel2 appStreamViewModel2 = next.getAppStreamViewModel();
-                    appStreamViewModel2.showFloatWindow();
+                    FloatSessionView floatSessionView = appStreamViewModel2.viewBinding;
+                    if (floatSessionView != null) {
+                        floatSessionView.show();
+                    }
                 }
             }
         }
