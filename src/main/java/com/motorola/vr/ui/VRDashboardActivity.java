@@ -38,7 +38,6 @@ import com.motorola.mobiledesktop.AssistLog;
 import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.QuickSettingLifecycleLogger;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ScreenUtils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.VrDashboardObserver;
 import com.motorola.mobiledesktop.VrDashboardObserver2;
@@ -238,13 +237,11 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                     newConfig.screenWidthDp, "AppStreamViewModel");
                             if (vm.viewBinding != null) {
                                 DisplayMetrics newMetrics = new DisplayMetrics();
-                                char[] charTable = ScreenUtils.charTable;
                                 // Unit 1 is dp. The cast truncates, so 360dp at density 2.75 gives
                                 // 990px.
                                 newMetrics.widthPixels = (int) TypedValue.applyDimension(1, newConfig.screenWidthDp, getResources().getDisplayMetrics());
                                 newMetrics.heightPixels = (int) TypedValue.applyDimension(1, newConfig.screenHeightDp, getResources().getDisplayMetrics());
                                 DisplayMetrics displayMetrics = vm.displayMetrics;
-                                int widthPercent = CommonUtils.widthPercent;
                                 // vm.displayMetrics is overwritten in place. That same object is
                                 // then handed on as the new metrics for the floating window.
                                 if (displayMetrics.widthPixels != newMetrics.widthPixels || displayMetrics.heightPixels != newMetrics.heightPixels) {
@@ -257,27 +254,27 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                     DisplayMetrics displayMetrics2 = floatSessionView2.outMetrics;
                                     DisplayMetrics newDisplayMetrics = displayMetrics;
                                     AssistLog.logInfo("FloatSessionView", "onDisplayChanged old outMetrics:" + displayMetrics2 + ", new displayMetrics:" + newDisplayMetrics);
-                                    boolean isFullScreen = floatSessionView.isInFullScreen();
-                                    AssistLog.logInfo("FloatSessionView", "onDisplayChanged position:" + floatSessionView.position + ", isInFullScreen:" + isFullScreen);
+                                    boolean isFullScreen = floatSessionView.isFullScreen();
+                                    AssistLog.logInfo("FloatSessionView", "onDisplayChanged position:" + floatSessionView.positionIndex + ", isInFullScreen:" + isFullScreen);
                                     // This is a second comparison, against the window's own
                                     // outMetrics. If those already match, the layout is left as it
                                     // is.
                                     if (displayMetrics2.widthPixels != newDisplayMetrics.widthPixels || displayMetrics2.heightPixels != newDisplayMetrics.heightPixels) {
                                         displayMetrics2.setTo(newDisplayMetrics);
                                         AssistLog.logInfo("FloatSessionView", "onDisplayChanged outMetrics:" + displayMetrics2);
-                                        floatSessionView.windowWidth = displayMetrics2.widthPixels;
+                                        floatSessionView.screenWidth = displayMetrics2.widthPixels;
                                         // The usable height excludes both insets. For example,
                                         // 2400px tall with a top inset of 80 and a bottom inset of
                                         // 120 gives 2200.
-                                        floatSessionView.windowHeight = (displayMetrics2.heightPixels - floatSessionView.topInset) - floatSessionView.bottomInset;
+                                        floatSessionView.screenHeight = (displayMetrics2.heightPixels - floatSessionView.statusBarHeight) - floatSessionView.naviBarHeight;
                                         floatSessionView.refreshBounds();
-                                        boolean isFullScreen2 = floatSessionView.isInFullScreen();
+                                        boolean isFullScreen2 = floatSessionView.isFullScreen();
                                         Handler handler = floatSessionView.handler;
                                         // refreshBounds may change the result of isInFullScreen,
                                         // so it is queried again here rather than reusing
                                         // isFullScreen.
                                         if (isFullScreen2) {
-                                            BaseViewModel2 baseViewModel2 = floatSessionView.sizeListener;
+                                            BaseViewModel2 baseViewModel2 = floatSessionView.sessionResizer;
                                             if (baseViewModel2 != null && !floatSessionView.isCollapsed) {
                                                 // The full-screen size subtracts fullScreenOffset
                                                 // from the height. The resize is skipped while
