@@ -31,7 +31,6 @@ import com.motorola.mobiledesktop.CommonUtils;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.FloatSessionView;
 import com.motorola.mobiledesktop.FloatWindowBase;
-import com.motorola.mobiledesktop.FragmentCallbacksHolder;
 import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.AssistLog;
@@ -122,8 +121,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
 
                                                 // Listen for fragment lifecycle events
                                                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                                                ((CopyOnWriteArrayList) supportFragmentManager.mLifecycleCallbacksDispatcher.mLifecycleCallbacks)
-                                                        .add(new FragmentCallbacksHolder(fragmentCallbacks, true));
+                                                supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, true);
 
                                                 dashboardViewModel = new ViewModelProvider(this).get(VrDashboardViewModel.class);
                                                 runningAppsViewModel = new ViewModelProvider(this).get(AppStreamViewModel.class);
@@ -329,7 +327,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
         // Removes the wrapper added in onCreate, matched by the wrapped fragmentCallbacks
         // instance.
         getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
-        listenerRegistry.onDestinationChangedListeners.remove(deviceListener);
+        listenerRegistry.removeOnDestinationChangedListener(deviceListener);
         dashboardViewModel.connectionMonitor.stop();
         // Destroying the dashboard also stops AppStreamService.
         stopService(new Intent(this, AppStreamService.class));
