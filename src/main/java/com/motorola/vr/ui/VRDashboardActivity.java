@@ -139,10 +139,10 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                                 // Observers are bound to this activity's lifecycle,
                                                 // so they stop receiving updates once it is
                                                 // destroyed.
-                                                runningAppsViewModel.connectedDeviceAppsMap.observe(this, new VrDashboardObserver(this, 0));
-                                                dashboardViewModel.connectedDevices.observe(this, new VrDashboardObserver(this, 1));
-                                                dashboardViewModel.capabilityFeatureMap.observe(this, new VrDashboardObserver(this, 2));
-                                                dashboardViewModel.currentClientId.observe(this, new VrDashboardObserver2());
+                                                runningAppsViewModel.runningAppsData.observe(this, new VrDashboardObserver(this, 0));
+                                                dashboardViewModel.deviceLiveData.observe(this, new VrDashboardObserver(this, 1));
+                                                dashboardViewModel.tileLiveData.observe(this, new VrDashboardObserver(this, 2));
+                                                dashboardViewModel.quickSettingLiveData.observe(this, new VrDashboardObserver2());
 
                                                 getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 26));
 
