@@ -265,7 +265,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                         // 2400px tall with a top inset of 80 and a bottom inset of
                                         // 120 gives 2200.
                                         floatSessionView.screenHeight = (displayMetrics2.heightPixels - floatSessionView.statusBarHeight) - floatSessionView.naviBarHeight;
-                                        floatSessionView.refreshBounds();
+                                        floatSessionView.calcScale();
                                         boolean isFullScreen2 = floatSessionView.isFullScreen();
                                         Handler handler = floatSessionView.handler;
                                         // refreshBounds may change the result of isInFullScreen,
@@ -278,16 +278,16 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                                 // from the height. The resize is skipped while
                                                 // collapsed, and sizeUpdated is only set when a
                                                 // resize was sent.
-                                                baseViewModel2.resize(displayMetrics2.widthPixels, displayMetrics2.heightPixels - floatSessionView.fullScreenOffset);
-                                                floatSessionView.sizeUpdated = true;
+                                                baseViewModel2.resize(displayMetrics2.widthPixels, displayMetrics2.heightPixels - floatSessionView.closeButtonHeight);
+                                                floatSessionView.needNotifyResize = true;
                                             }
                                             // The what=100, arg1=4 message is posted only while
                                             // attached. It is posted for a collapsed full-screen
                                             // window and for any windowed one.
-                                            if (floatSessionView.isAttached && floatSessionView.isCollapsed) {
+                                            if (floatSessionView.isShowing && floatSessionView.isCollapsed) {
                                                 handler.sendMessage(handler.obtainMessage(100, 4, 0));
                                             }
-                                        } else if (floatSessionView.isAttached) {
+                                        } else if (floatSessionView.isShowing) {
                                             // resetLayout runs before the message is posted, so
                                             // the handler sees the new bounds.
                                             floatSessionView.resetLayout();
