@@ -278,7 +278,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                                 // from the height. The resize is skipped while
                                                 // collapsed, and sizeUpdated is only set when a
                                                 // resize was sent.
-                                                baseViewModel2.resize(displayMetrics2.widthPixels, displayMetrics2.heightPixels - floatSessionView.closeButtonHeight);
+                                                baseViewModel2.onDisplayResized(displayMetrics2.widthPixels, displayMetrics2.heightPixels - floatSessionView.closeButtonHeight);
                                                 floatSessionView.needNotifyResize = true;
                                             }
                                             // The what=100, arg1=4 message is posted only while
